@@ -1,0 +1,7 @@
+package com.braderix.appcore.utils;
+
+/**
+ * Declares no members; only the type itself is usable.
+ */
+public class CompatUtil {
+}

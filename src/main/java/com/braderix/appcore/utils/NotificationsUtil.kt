@@ -1,0 +1,4 @@
+package com.braderix.appcore.utils
+
+object NotificationsUtil {
+}

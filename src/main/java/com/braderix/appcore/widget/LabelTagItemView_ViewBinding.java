@@ -1,0 +1,46 @@
+package com.braderix.appcore.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braderix.appcore.R;
+
+/**
+ * Binds the title, title tag image, right text and arrow of a LabelTagItemView from the source
+ * view by id.
+ */
+public class LabelTagItemView_ViewBinding implements Unbinder {
+    public LabelTagItemView target;
+
+    @UiThread
+    public LabelTagItemView_ViewBinding(LabelTagItemView target, View source) {
+        this.target = target;
+
+        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.ivLabelTitleTag = Utils.c(source, R.id.ivLabelTitleTag, "field 'ivLabelTitleTag'", ImageView.class);
+        target.tvLabelRight_1 = Utils.c(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
+        target.ivLabelArrow = Utils.c(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LabelTagItemView target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared first, so a repeated call fails at the check above.
+        this.target = null;
+
+        target.tvLabelTitle = null;
+        target.ivLabelTitleTag = null;
+        target.tvLabelRight_1 = null;
+        target.ivLabelArrow = null;
+    }
+}

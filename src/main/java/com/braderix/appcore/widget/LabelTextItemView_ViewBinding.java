@@ -1,0 +1,43 @@
+package com.braderix.appcore.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braderix.appcore.R;
+
+/**
+ * Binds the title, right text and arrow of a LabelTextItemView from the source view by id.
+ */
+public class LabelTextItemView_ViewBinding implements Unbinder {
+    public LabelTextItemView target;
+
+    @UiThread
+    public LabelTextItemView_ViewBinding(LabelTextItemView target, View source) {
+        this.target = target;
+
+        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.tvLabelRight_1 = Utils.c(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
+        target.ivLabelArrow = Utils.c(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LabelTextItemView target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared first, so a repeated call fails at the check above.
+        this.target = null;
+
+        target.tvLabelTitle = null;
+        target.tvLabelRight_1 = null;
+        target.ivLabelArrow = null;
+    }
+}

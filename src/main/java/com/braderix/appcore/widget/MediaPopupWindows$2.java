@@ -1,0 +1,18 @@
+package com.braderix.appcore.widget;
+
+import android.view.View;
+
+/**
+ * Reports option 3, then closes the popup even if no listener is set.
+ */
+class MediaPopupWindows$2 implements View.OnClickListener {
+        public MediaPopupWindows popupWindow;
+
+        @Override
+        public void onClick(View v) {
+            if (MediaPopupWindows.getListener(popupWindow) != null) {
+                MediaPopupWindows.getListener(popupWindow).onOption3();
+            }
+            popupWindow.dismiss();
+        }
+    }

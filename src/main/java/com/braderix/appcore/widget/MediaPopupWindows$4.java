@@ -1,0 +1,18 @@
+package com.braderix.appcore.widget;
+
+import android.view.View;
+
+/**
+ * Reports option 1, then closes the popup even if no listener is set.
+ */
+class MediaPopupWindows$4 implements View.OnClickListener {
+        public MediaPopupWindows popupWindow;
+
+        @Override
+        public void onClick(View v) {
+            if (MediaPopupWindows.getListener(popupWindow) != null) {
+                MediaPopupWindows.getListener(popupWindow).onOption1();
+            }
+            popupWindow.dismiss();
+        }
+    }

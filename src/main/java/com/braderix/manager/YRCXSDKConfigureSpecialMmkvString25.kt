@@ -1,0 +1,12 @@
+package com.braderix.manager
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * Reads the key's string from the given MMKV, returning the default if absent.
+ */
+object YRCXSDKConfigureSpecialMmkvString25 : (MMKV, String?, String?) -> String? {
+    override operator fun invoke(managerMmkv: MMKV, managerMmkvFile: String?, managerMmkvFile2: String?): String? {
+         return managerMmkv.decodeString(managerMmkvFile, managerMmkvFile2)
+    }
+}

@@ -1,0 +1,1 @@
+package com.braderix.messagepush.push.firebase

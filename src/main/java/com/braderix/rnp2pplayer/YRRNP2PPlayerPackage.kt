@@ -1,0 +1,23 @@
+package com.braderix.rnp2pplayer
+
+import com.apeman.react.ReactPackage
+import com.apeman.react.bridge.ReactApplicationContext
+
+/**
+ * 推流视频播放
+ */
+class YRRNP2PPlayerPackage: ReactPackage {
+
+
+    /**
+     * Exposes no native modules; this package only registers the player view.
+     */
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<*> {
+        return emptyList<Any>()
+    }
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<*> {
+        // A new manager instance is built each time the package is asked for view managers.
+        return listOf(YRRNP2PPlayerViewManager())
+    }
+}

@@ -1,0 +1,6 @@
+package com.braderix.rnp2pplayer.util
+
+/**
+ * PlayerHelper has no members.
+ */
+object PlayerHelper

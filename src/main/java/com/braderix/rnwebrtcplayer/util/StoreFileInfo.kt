@@ -1,0 +1,6 @@
+package com.braderix.rnwebrtcplayer.util
+
+/**
+ * query file info from store
+ */
+class StoreFileInfo

@@ -1,0 +1,10 @@
+package com.braderix.webrtc.connection
+
+interface WebRtcConnectionInitCallback {
+
+    /**
+     * Called once initialization has completed.
+     */
+    fun onInitialized()
+
+}

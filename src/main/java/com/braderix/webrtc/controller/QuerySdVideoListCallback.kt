@@ -1,0 +1,64 @@
+package com.braderix.webrtc.controller
+
+import com.mivizo.base.utils.DataFormatUtil
+import com.mivizo.base.utils.JsonConvertUtil
+import com.mivizo.logger.YRLog
+import com.google.gson.reflect.TypeToken
+import com.braderix.webrtc.bean.SDVideoInfoList
+import com.braderix.webrtc.bean.SDVideoInfoModel
+import com.braderix.webrtc.middleservice.YRWebRtcServiceUtil
+
+/**
+ * Result callback of [WebRtcController.querySDVideoList]: turns the SD card chunk lists into an
+ * [SDVideoInfoList] response.
+ */
+internal class QuerySdVideoListCallback(
+    private val callback: (Map<String, Any>) -> Unit
+) : (Boolean, Int, Map<String, Any>) -> Unit {
+    /**
+     * A failure is reported as status 0 with no data. The code is not inspected.
+     */
+    override fun invoke(isSuccess: Boolean, code: Int, data: Map<String, Any>) {
+        if (isSuccess) {
+            val resultMap = DataFormatUtil.parseParamAsMap(data, "data")
+            // Ret is compared but the result is not acted on
+            resultMap["Ret"] == 0
+            // Starts and lengths are matched by index, as in ChunkStart[i] with ChunkLength[i].
+            val startList = DataFormatUtil.parseParamAsList(resultMap, "ChunkStart")
+            val lengthList = DataFormatUtil.parseParamAsList(resultMap, "ChunkLength")
+            val hasMore = DataFormatUtil.parseParamAsBoolean(resultMap, "HasMore")
+            val sdVideoInfoList = SDVideoInfoList()
+            sdVideoInfoList.hasMore = hasMore
+            // When the lists are empty or differ in size, no chunks are added and only hasMore is
+            // returned.
+            if (startList.isNotEmpty() && startList.size == lengthList.size) {
+                val sdVideoInfoModelList = mutableListOf<SDVideoInfoModel>()
+                for (i in startList.indices) {
+                    val model = SDVideoInfoModel()
+                    // Each element must be a Number or the cast throws; values are truncated to
+                    // Int.
+                    model.startTime = (startList[i] as Number).toInt()
+                    model.length = (lengthList[i] as Number).toInt()
+                    sdVideoInfoModelList += model
+                }
+                sdVideoInfoList.update(sdVideoInfoModelList, 1)
+            }
+
+            // Round-tripping through JSON turns the bean into a plain map for the service
+            // response.
+            val sdVideoInfoListMap = JsonConvertUtil.convertData(
+                JsonConvertUtil.convertToJson(sdVideoInfoList),
+                object : TypeToken<Map<String, Any>>() {}
+            )
+            YRLog.instance.yrLog(WebRtcController.TAG) {
+                "-->> querySDVideoList resultCallback sdVideoInfoList $sdVideoInfoListMap "
+            }
+            val response =
+                YRWebRtcServiceUtil.instance.buildResponse(1, "", sdVideoInfoListMap)
+            callback(response)
+        } else {
+            val response = YRWebRtcServiceUtil.instance.buildResponse(0, "", null)
+            callback(response)
+        }
+    }
+}

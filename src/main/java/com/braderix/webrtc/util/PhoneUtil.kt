@@ -1,0 +1,6 @@
+package com.braderix.webrtc.util
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+object PhoneUtil

@@ -1,0 +1,24 @@
+package com.braderix.websocket.middleservice
+
+import com.mivizo.base.utils.DataFormatUtil
+
+/**
+ * Reads fields out of middle-service parameter maps; a missing key yields whatever
+ * parseParamAsString returns.
+ */
+class YRWebSocketServiceUtil {
+
+    companion object {
+        val instance = YRWebSocketServiceUtil()
+    }
+
+    fun getIdentifier(params: Map<*, *>?): String {
+        return DataFormatUtil.parseParamAsString(params, "identifier")
+    }
+
+    fun getFunctionName(params: Map<*, *>?): String {
+        return DataFormatUtil.parseParamAsString(params, "YRMiddleServiceFunctionName")
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.braderix.xconfignet;
+
+public final class BuildConfig {
+}

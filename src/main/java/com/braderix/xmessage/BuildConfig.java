@@ -1,0 +1,4 @@
+package com.braderix.xmessage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.braderix.xplayer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,132 @@
+package com.braderix.xplayer.base
+
+import com.mivizo.base.MMKVNullableProperty
+import com.mivizo.base.MMKVOwner
+import com.mivizo.base.MMKVProperty
+import com.dorbevo.common.utils.configure.CountryUtil
+import com.tencent.mmkv.MMKV
+import com.braderix.YRCXSDK
+import com.braderix.xplayer.ui.helper.PlayerHelper
+
+/**
+ * Singleton whose settings persist in the MMKV instance with ID "yrxplayer", so values survive
+ * restarts and are shared by every caller in the process.
+ */
+object XpConfigureManager : MMKVOwner {
+
+    /**
+     * Changing this ID points every property at a different store, and all saved flags and lists
+     * then read back as their defaults.
+     */
+    override val kv: MMKV = MMKV.mmkvWithID("yrxplayer")
+
+    /**
+     * Plain flags and timestamps default to false or 0 until first written.
+     */
+    var ignoreUpdateInfo: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    var ignoreBubbleTip: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    var fileSpaceTime: Long by MMKVProperty(kv, MMKV::decodeLong, MMKV::encode, 0L)
+
+    var checkScreenShotTime: Long by MMKVProperty(kv, MMKV::decodeLong, MMKV::encode, 0L)
+
+    var hasReportStorageSpace: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    var hasDeleteStorageSpace: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    var hasShowPlayGuide: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    var hasShowPlaybackGuideView: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+
+    /**
+     * Nullable set properties read back null until first written, so callers must treat null as
+     * empty.
+     */
+    var checkScreenShot: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var waveoutAutoOnList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var waveoutAutoOnClickList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var waveoutAutoOnPlaybackList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var deviceConfigureCache: String? by MMKVNullableProperty(kv, MMKV::decodeString, MMKV::encode)
+
+    var openPlaybackRecordList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var openCallingMsgIdList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var playbackGuideList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var sdCardAbnormal: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    var playModeList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    /**
+     * Returns the SDK country code, or an empty string when it is null.
+     */
+    fun getSdkGrantedToken(): String = YRCXSDK.countryCode.orEmpty()
+
+    fun getSdkKeyValue(): String = YRCXSDK.identifier.orEmpty()
+
+    /**
+     * A session counts as valid only when both the country code and the client key are non-empty;
+     * the other SDK fields are not checked.
+     */
+    fun isSessionValid(): Boolean {
+        return YRCXSDK.let {
+            !it.countryCode.isNullOrEmpty() &&
+                    !it.clientKey.isNullOrEmpty()
+        }
+    }
+
+    // Falls back to the default server when no DNS URL is given
+    fun buildDnsResolutionUrl(dnsUrl: String): String = "${dnsUrl.ifEmpty {
+        "http://203.0.113.10/v2"
+        }}/dnsResolution"
+
+    fun getSdkSessionText(): String {
+        return YRCXSDK.userPassword.orEmpty()
+    }
+
+    fun getSdkAccountText(): String {
+        return YRCXSDK.clientSecret.orEmpty()
+    }
+
+    fun getSdkRegionText(): String {
+        return YRCXSDK.uid.orEmpty()
+    }
+
+    fun getEnvironment(): Int {
+        return YRCXSDK.environment
+    }
+
+    fun getCurrentTimezone(): String {
+        return CountryUtil.getCurrentTimezone()
+    }
+
+    fun getRegion(): Int {
+        return YRCXSDK.region
+    }
+
+    /**
+     * Trailing slashes are trimmed from the project ID before it is returned.
+     */
+    fun getPlayerDisplayText(): String {
+        return PlayerHelper
+            .trimTrailingSlash(YRCXSDK.projectId.orEmpty())
+    }
+
+    fun getChannel(): String {
+        return YRCXSDK.channel
+    }
+
+    fun getAuthToken(): String {
+        return YRCXSDK.authToken.orEmpty()
+    }
+
+    fun getClientKey(): String {
+        return YRCXSDK.clientKey.orEmpty()
+    }
+}

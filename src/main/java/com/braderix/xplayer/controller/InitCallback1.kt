@@ -1,0 +1,10 @@
+package com.braderix.xplayer.controller
+
+internal object InitCallback1 : ((Boolean) -> Unit) {
+    /**
+     * No-op completion handler; the result is ignored.
+     */
+    override fun invoke(value: Boolean) {
+    }
+
+}

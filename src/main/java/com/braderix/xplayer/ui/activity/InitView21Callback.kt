@@ -1,0 +1,8 @@
+package com.braderix.xplayer.ui.activity
+
+/**
+ * Ignores the result; this step needs no completion handling.
+ */
+internal object InitView21Callback : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {}
+}

@@ -1,0 +1,16 @@
+package com.braderix.xplayer.ui.activity
+
+import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
+
+/**
+ * Ignores the flag and always sets the "recording" item in both panels, keeping portrait and
+ * landscape in sync.
+ */
+internal class Observe28_3(private val activity: YRLivePlayerActivity) : (Boolean) -> Unit {
+            override fun invoke(success: Boolean) {
+                (activity.binding as ActivityYrLivePlayerBinding)
+                    .controlPanel.updateItemState("recording", 0, true)
+                (activity.binding as ActivityYrLivePlayerBinding)
+                    .controlPanelLandSpace.updateItemState("recording", 0, true)
+            }
+        }

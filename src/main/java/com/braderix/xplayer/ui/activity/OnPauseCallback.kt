@@ -1,0 +1,5 @@
+package com.braderix.xplayer.ui.activity
+
+object OnPauseCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

@@ -1,0 +1,30 @@
+package com.braderix.xplayer.ui.activity
+
+import com.braderix.xplayer.extension.showAlert
+
+class RecordingSwitchThumbnailAction(
+    private val showThumbnail: Boolean,
+    private val activity: YRLivePlayerActivity,
+    private val callback: (Boolean) -> Unit
+) : (String, Boolean) -> Unit {
+
+    /**
+     * The thumbnail shows only on success with a non-empty path; callback always gets true, even
+     * after the failure alert.
+     */
+    override fun invoke(imgPath: String, success: Boolean) {
+        val bind = activity.binding
+        if (showThumbnail && success && imgPath.isNotEmpty()) {
+            showAlert(activity, RecordingSwitchSuccessMessage(activity))
+            activity.showThumbnail(bind.xpLivePlayerThumbnail, imgPath, true)
+        }
+
+        if (showThumbnail && !success && imgPath.isNotEmpty()) {
+            showAlert(activity, RecordingSwitchFailMessage(activity))
+            callback(true)
+            return
+        }
+
+        callback(true)
+    }
+}

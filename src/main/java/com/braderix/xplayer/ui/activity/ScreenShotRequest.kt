@@ -1,0 +1,14 @@
+package com.braderix.xplayer.ui.activity
+
+import com.braderix.xplayer.ui.helper.PlayerHelper
+
+class ScreenShotRequest(private val activity: YRLivePlayerActivity) : () -> Unit {
+    override fun invoke() {
+        // SSL use is tied to the current play mode through the helper's mode check.
+        activity.tryStartScreenShot(
+            deviceUuid = activity.deviceUuid,
+            isUseSSL = PlayerHelper.isModeZeroOneOrFour(activity.currentPlayMode),
+            onScreenShot = ScreenShotResultHandler(activity)
+        )
+    }
+}

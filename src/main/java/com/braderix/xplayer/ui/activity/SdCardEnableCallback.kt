@@ -1,0 +1,8 @@
+package com.braderix.xplayer.ui.activity
+
+/**
+ * SD card enable callback that ignores its result.
+ */
+object SdCardEnableCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

@@ -1,0 +1,8 @@
+package com.braderix.xplayer.ui.activity
+
+/**
+ * Ignores its Boolean result, so the caller's completion needs no follow-up here.
+ */
+private object TimeBarView6NoOpCallback : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) = Unit
+}

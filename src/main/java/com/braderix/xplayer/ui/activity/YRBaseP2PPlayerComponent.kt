@@ -1,0 +1,8 @@
+package com.braderix.xplayer.ui.activity
+
+/**
+ * Adds no members; everything comes from YRBasePlayerComponent.
+ */
+abstract class YRBaseP2PPlayerComponent: YRBasePlayerComponent() {
+
+}

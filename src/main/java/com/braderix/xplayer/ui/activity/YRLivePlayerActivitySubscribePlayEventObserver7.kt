@@ -1,0 +1,12 @@
+package com.braderix.xplayer.ui.activity
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Accepts the Boolean result and ignores it.
+ */
+internal object YRLivePlayerActivitySubscribePlayEventObserver7 : Lambda<Unit>(1),
+    (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.braderix.xplayer.ui.activity
+
+internal class YRP2PLivePlayerActivitySetupPlayerCenterControlView1_1(
+    private val activity: YRP2PLivePlayerActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        // Both center control entries open the same cloud store page.
+        activity.openCloudStore()
+    }
+}

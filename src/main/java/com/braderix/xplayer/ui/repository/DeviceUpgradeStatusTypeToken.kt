@@ -1,0 +1,6 @@
+package com.braderix.xplayer.ui.repository
+
+import com.google.gson.reflect.TypeToken
+
+// 固件升级
+class DeviceUpgradeStatusTypeToken : TypeToken<Map<String, Any>>() {}

@@ -1,0 +1,12 @@
+package com.braderix.xplayer.ui.viewmodel
+
+private class AppIconTaskTimeoutCallback(
+    val callback: () -> Unit
+) : (Long) -> Unit {
+    override fun invoke(remaining: Long) {
+        // Fires once the countdown reaches zero or below; positive ticks are ignored.
+        if (remaining <= 0L) {
+            callback()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.braderix.xplayer.widget
+
+/**
+ * Declared with no members.
+ */
+class YRLabelListView

@@ -1,0 +1,17 @@
+package com.braderix.xplayer.widget.bubble
+
+import com.braderix.xplayer.base.XpConfigureManager
+
+object YRBubbleHelper {
+
+    /**
+     * The tip shows until updateTalkBubble sets the ignore flag, after which it stays hidden.
+     */
+    fun needShowTalkBubble() : Boolean {
+        return !XpConfigureManager.ignoreBubbleTip2
+    }
+
+    fun updateTalkBubble(){
+        XpConfigureManager.setIgnoreBubbleTip(true)
+    }
+}

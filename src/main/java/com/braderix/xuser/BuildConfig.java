@@ -1,0 +1,4 @@
+package com.braderix.xuser;
+
+public final class BuildConfig {
+}

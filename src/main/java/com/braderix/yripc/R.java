@@ -1,0 +1,4 @@
+package com.braderix.yripc;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.braderix.yripc.bean;
+
+import java.util.List;
+
+/**
+ * 设备配置信息
+ */
+public class DeviceConfig {
+
+    private List<PIRPlanConfig> PIRPlanList;
+
+    public List<PIRPlanConfig> getPIRPlanList() {
+        return PIRPlanList;
+    }
+
+    public void setPIRPlanList(List<PIRPlanConfig> PIRPlanList) {
+        this.PIRPlanList = PIRPlanList;
+    }
+}

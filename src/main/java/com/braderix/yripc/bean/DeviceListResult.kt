@@ -1,0 +1,9 @@
+package com.braderix.yripc.bean
+
+/**
+ * One page of devices together with its paging details.
+ */
+internal class DeviceListResult {
+    var page_info: PageInfo? = null
+    var data: List<DeviceInfo>? = null
+}

@@ -1,0 +1,9 @@
+package com.braderix.yripc.greendao.processor
+
+import com.google.gson.reflect.TypeToken
+import com.braderix.yripc.bean.PIRPlanConfig
+
+/**
+ * A named subclass keeps the List<PIRPlanConfig> generic type at runtime for Gson.
+ */
+class PirPlanListType : TypeToken<List<PIRPlanConfig>>() {}

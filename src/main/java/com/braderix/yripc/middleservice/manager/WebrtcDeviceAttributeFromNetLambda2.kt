@@ -1,0 +1,9 @@
+package com.braderix.yripc.middleservice.manager
+
+/**
+ * Result callback that deliberately ignores its Boolean.
+ */
+internal object WebrtcDeviceAttributeFromNetLambda2 : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.braderix.yripc.repository
+
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
+
+/**
+ * Deferred global GET that keeps path, params and headers and sends them only when invoked with a
+ * response callback.
+ */
+internal class GetGlobalRequest(
+    private val path: String,
+    private val requestParams: Map<String, Any>,
+    private val headers: Map<String, String>,
+): ((YRMiddleServiceResponse<Any?>) -> Unit) -> Unit {
+    override fun invoke(callback: (YRMiddleServiceResponse<Any?>) -> Unit) {
+        WebApi.requestGetGlobal(path, requestParams, headers, callback)
+    }
+}

@@ -1,0 +1,1 @@
+package com.braderix.yrnative.middleservice

@@ -1,0 +1,43 @@
+package com.braderix.yrxhome.helper
+
+import com.mivizo.base.MMKVNullableProperty
+import com.mivizo.base.MMKVOwner
+import com.mivizo.base.MMKVProperty
+import com.tencent.mmkv.MMKV
+
+/**
+ * All values live in the MMKV store "YRXHome", so they survive restarts and are shared by every
+ * caller of this object.
+ */
+internal object YRDataMMKVHelper : MMKVOwner {
+    override val kv: MMKV = MMKV.mmkvWithID("YRXHome")
+
+    private var appNotificationEnableReq by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
+    //用户谷歌应用商店评论上次记录时间戳
+    private var rateUsTimeStamp by MMKVNullableProperty(kv, MMKV::decodeString, MMKV::encode)
+    //用户谷歌应用商店评论上次记录时间戳是否打开了，第一次安装的
+    private var lastRateUsTimeStampCondition by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, true)
+    //用户谷歌应用商店评论记录时间间隔，用于判断弹窗等
+    private var googlePlayIntervalTime by MMKVProperty(kv, MMKV::decodeLong, MMKV::encode, 24L * 60 * 60 * 1000 * 3)
+    //用户开通了远程消息的状态记录
+    private var activeMsgStatusSet by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+
+    //MARK: - GooglePlay
+    fun isActiveMsgUser(user: String) : Boolean {
+        // An empty user never matches, and a missing set also yields false.
+        user.takeIf { it.isNotEmpty() }?.apply {
+            activeMsgStatusSet?.takeIf { it.contains(user) }?.apply {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun getActiveMsgStatusSet2() : Set<String>? = activeMsgStatusSet
+    fun getAppNotificationEnableReq2() : Boolean = appNotificationEnableReq
+    fun getGooglePlayIntervalTime2() : Long = googlePlayIntervalTime
+    fun getLastRateUsTimeStampCondition2() : Boolean = lastRateUsTimeStampCondition
+    fun getRateUsTimeStamp2() : String? = rateUsTimeStamp
+    fun setRateUsTimeStamp(s: String?) { rateUsTimeStamp = s }
+}

@@ -1,0 +1,7 @@
+package com.braderix.yrxhome.helper
+
+/**
+ * Holds no members.
+ */
+object YRRNApiConfigure {
+}

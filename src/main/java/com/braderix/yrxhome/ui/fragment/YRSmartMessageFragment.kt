@@ -1,0 +1,33 @@
+package com.braderix.yrxhome.ui.fragment
+
+import com.braderix.yrxhome.databinding.YrxhomeFragmentEmptyBinding
+
+/**
+ * Has an empty binding, since all of its content is the app_message panel.
+ */
+class YRSmartMessageFragment: YRBasePanelFragment<YrxhomeFragmentEmptyBinding>() {
+
+    private val keyTag = YRSmartMessageFragment::class.java.simpleName
+
+    override val tagKey: String
+        get() = keyTag
+
+    override fun getPosition(): Int {
+        return 2
+    }
+
+    override fun getPanelKey(): String {
+        return "app_message"
+    }
+
+    override fun getPanelUiidKey(): String {
+        // Uses YRActivityKit as its UI id key, while the panel key is app_message.
+        return "YRActivityKit"
+    }
+
+    companion object {
+        fun newInstance(): YRSmartMessageFragment {
+            return YRSmartMessageFragment()
+        }
+    }
+}

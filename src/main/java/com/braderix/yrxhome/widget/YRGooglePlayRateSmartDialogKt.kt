@@ -1,0 +1,9 @@
+package com.braderix.yrxhome.widget
+
+@Suppress("FunctionName")
+fun createGooglePlayRateDialog() = newGooglePlayRateDialog()
+
+@Suppress("FunctionName")
+fun newGooglePlayRateDialog(): YRGooglePlayRateSmartDialog {
+    return YRGooglePlayRateSmartDialog()
+}

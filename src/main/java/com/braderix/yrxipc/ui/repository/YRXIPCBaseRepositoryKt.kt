@@ -1,0 +1,7 @@
+package com.braderix.yrxipc.ui.repository
+
+/**
+ * An empty class with no members.
+ */
+class YRXIPCBaseRepositoryKt {
+}

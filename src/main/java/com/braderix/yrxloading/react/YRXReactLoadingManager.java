@@ -1,0 +1,128 @@
+package com.braderix.yrxloading.react;
+
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.apeman.react.bridge.ReactApplicationContext;
+import com.apeman.react.bridge.ReadableArray;
+import com.apeman.react.bridge.ReadableMap;
+import com.apeman.react.common.MapBuilder;
+import com.apeman.react.uimanager.SimpleViewManager;
+import com.apeman.react.uimanager.ThemedReactContext;
+import com.apeman.react.uimanager.annotations.ReactProp;
+import com.mivizo.logger.YRLog;
+import com.braderix.yrxloading.react.view.DialogView;
+
+import java.util.Map;
+
+/**
+ * Loading弹窗统一设置
+ */
+public class YRXReactLoadingManager extends SimpleViewManager<DialogView> {
+    /**
+     * Name the script side uses to reference this view; changing it breaks that lookup.
+     */
+    public static final String REACT_CLASS = "YRXLoading";
+    public static final String TAG = YRXReactLoadingManager.class.getSimpleName();
+
+    ReactApplicationContext mCallerContext;
+    /**
+     * Id sent by the command below; it must match the value in getCommandsMap.
+     */
+    public final int COMMAND_SETTIMEOUT = 1;//展示,隐藏,倒计时,自动关闭(隐藏)
+    /**
+     * One handler is shared by every view this manager creates, so clearing it cancels pending
+     * auto-dismissals for all of them.
+     */
+    private Handler handler;
+    private Runnable runnable;
+
+    public YRXReactLoadingManager(ReactApplicationContext reactContext) {
+        mCallerContext = reactContext;
+    }
+
+    @Nullable
+    @Override
+    public Map<String, Integer> getCommandsMap() {
+        return MapBuilder.of(
+                "setLoadingisShow",
+                COMMAND_SETTIMEOUT
+        );
+    }
+
+    @Override
+    public String getName() {
+        return REACT_CLASS;
+    }
+
+    @NonNull
+    @Override
+    public DialogView createViewInstance(@NonNull ThemedReactContext reactContext) {
+        return new DialogView(reactContext);
+    }
+
+    @ReactProp(name = "isShow", defaultBoolean = false)
+    public void isShowLoading(DialogView dialogView, boolean isShow) {
+        try {
+            if (isShow) {
+                dialogView.showDialog();
+            } else {
+                // Cancels any pending auto-dismiss so an older timer cannot fire after an explicit
+                // hide.
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+                dialogView.dismissDialog();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 展示完成后自动关闭
+     */
+    @Override
+    public void receiveCommand(@NonNull final DialogView root, String commandId, @Nullable ReadableArray args) {
+        super.receiveCommand(root, commandId, args);
+        YRLog.a.c(TAG, "receiveCommand commandId=" + commandId + " ReadableArray=" + args);
+        // The command id arrives as a string; a non-numeric id throws NumberFormatException here.
+        int commandIdInt = Integer.parseInt(commandId);
+        switch (commandIdInt) {
+            case COMMAND_SETTIMEOUT: {
+                YRLog.a.c(TAG, "receiveCommand COMMAND_SETTIMEOUT");
+                if (args != null && args.size() > 0) {
+                    ReadableMap agrs = args.getMap(0);
+                    if (agrs == null) {
+                        return;
+                    }
+                    boolean isShow = agrs.getBoolean("isShow");
+                    // Timeout is in seconds; 3 becomes a 3000 ms delay below.
+                    int timeout = agrs.getInt("timeout");
+                    // Created lazily on the first command, on the thread that delivers it, which
+                    // needs a Looper.
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
+                    // Drops an earlier timer so a repeated show restarts the countdown instead of
+                    // stacking dismissals.
+                    handler.removeCallbacksAndMessages(null);
+                    if (isShow) {
+                        root.showDialog();
+                        runnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                root.dismissDialog();
+                                handler.removeCallbacksAndMessages(null);
+                            }
+                        };
+                        handler.postDelayed(runnable, timeout * 1000L);
+                    } else {
+                        root.dismissDialog();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.braderix.yrxmultilive;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class anim {
+        public static int activity_theme_null = 2130771985;
+
+        private anim() {
+        }
+    }
+
+    public static final class attr {
+        public static int radius = 2130970132;
+        public static int selectColor = 2130970306;
+        public static int space = 2130970439;
+        public static int unselectedColor = 2130970958;
+        public static int unselectedFillCircle = 2130970959;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static int black = 2131099732;
+        public static int black_alpha_150 = 2131099745;
+        public static int drag_bg = 2131100010;
+        public static int dorbevo_button_edit_gray = 2131100382;
+        public static int dorbevo_mutil_landscape_bg_color = 2131100384;
+        public static int dorbevo_mutil_list_bg_color = 2131100385;
+        public static int dorbevo_text_assistant3 = 2131100388;
+        public static int playback_land_bottom_bg = 2131100503;
+        public static int purple_200 = 2131100575;
+        public static int purple_500 = 2131100579;
+        public static int purple_700 = 2131100582;
+        public static int show_device_list_bg_color = 2131100682;
+        public static int teal_200 = 2131100705;
+        public static int teal_700 = 2131100711;
+        public static int theme_green = 2131100753;
+        public static int white = 2131101979;
+
+        private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static int battery_fourty = 2131230850;
+        public static int battery_fourty_off = 2131230851;
+        public static int battery_full = 2131230852;
+        public static int battery_full_off = 2131230853;
+        public static int battery_seventy = 2131230854;
+        public static int battery_seventy_off = 2131230855;
+        public static int battery_ten = 2131230856;
+        public static int battery_ten_off = 2131230857;
+        public static int button_black_state_list_radius_5 = 2131230943;
+        public static int button_edit_gray_state_list_radius = 2131230951;
+        public static int item_device_offline_state_list_radius = 2131231610;
+        public static int dorbevo_live_player = 2131231720;
+        public static int dorbevo_live_sort_add = 2131231721;
+        public static int dorbevo_live_sort_remove = 2131231722;
+        public static int dorbevo_multi_push_bg = 2131231724;
+        public static int dorbevo_multi_rotate = 2131231725;
+        public static int dorbevo_start_play = 2131231727;
+        public static int xp_ic_control_panel_landscape_mode = 2131232453;
+        public static int xp_ic_control_panel_photo = 2131232454;
+        public static int xp_ic_control_panel_photo_on = 2131232455;
+        public static int xp_ic_control_panel_portrait_mode = 2131232456;
+        public static int xp_ic_control_panel_record = 2131232457;
+        public static int xp_ic_control_panel_record_on = 2131232458;
+        public static int xp_ic_control_panel_sound = 2131232459;
+        public static int xp_ic_control_panel_talk = 2131232460;
+        public static int yr_multi_player_push_bg = 2131232540;
+        public static int yr_xmulti_live_brand_logo = 2131232541;
+        public static int yrxmultilive_bg_btn = 2131232637;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int addHomeMenuBar = 2131361955;
+        public static int add_rv = 2131361958;
+        public static int container = 2131362234;
+        public static int containerPush0 = 2131362251;
+        public static int containerPush1 = 2131362252;
+        public static int containerPush2 = 2131362253;
+        public static int containerRotateScreen = 2131362254;
+        public static int cslRoot = 2131362283;
+        public static int ivBattery = 2131362746;
+        public static int ivCover = 2131362751;
+        public static int ivLeft = 2131362778;
+        public static int ivLeftDrag = 2131362779;
+        public static int ivMantle = 2131362786;
+        public static int ivOperate = 2131362795;
+        public static int ivPlay = 2131362799;
+        public static int ivPreview = 2131362801;
+        public static int ivRight1Drag = 2131362806;
+        public static int ivRightDrag = 2131362807;
+        public static int ivTitleDrag = 2131362826;
+        public static int landscapeCircle = 2131362969;
+        public static int player = 2131363436;
+        public static int playerMenuBar = 2131363437;
+        public static int relativeLayout = 2131363530;
+        public static int remove_rv = 2131363533;
+        public static int root = 2131363641;
+        public static int rvDeviceList = 2131363665;
+        public static int titlebar_root = 2131363994;
+        public static int tvDeviceName0 = 2131364057;
+        public static int tvDeviceName1 = 2131364058;
+        public static int tvDeviceName2 = 2131364059;
+        public static int tvName = 2131364118;
+        public static int tvPushType0 = 2131364128;
+        public static int tvPushType1 = 2131364129;
+        public static int tvPushType2 = 2131364130;
+        public static int tvRight = 2131364146;
+        public static int tvRightDrag = 2131364147;
+        public static int tvTips = 2131364196;
+        public static int tvTitle = 2131364197;
+        public static int tvTitleDrag = 2131364199;
+        public static int vLine = 2131364561;
+        public static int vRoundBg = 2131364565;
+        public static int vSettingComponentBgDrag = 2131364568;
+        public static int yr_multi_player_control_panel = 2131364842;
+        public static int yr_multi_player_control_panel_recoding_time = 2131364843;
+        public static int yr_multi_player_control_panel_recoding_time_bar = 2131364844;
+        public static int yr_multi_player_control_panel_recoding_time_dot = 2131364845;
+        public static int yr_multi_player_control_panel_view = 2131364846;
+        public static int yr_multi_player_detection_warning_container = 2131364847;
+        public static int yr_multi_player_detection_warning_title = 2131364848;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int activity_yr_multi_player = 2131558510;
+        public static int activity_yr_multi_player_sort = 2131558511;
+        public static int item_multi_live_sort = 2131558781;
+        public static int item_yr_multi_player = 2131558813;
+        public static int layout_dorbevo_multi_push = 2131558855;
+        public static int menu_bar_drag = 2131558900;
+        public static int menu_bar_sort = 2131558902;
+
+        private layout() {
+        }
+    }
+
+    public static final class string {
+        public static int yr_yrxmultilive_allow = 2131962082;
+        public static int yr_yrxmultilive_cam_setting_human_detection = 2131962083;
+        public static int yr_yrxmultilive_cancel = 2131962084;
+        public static int yr_yrxmultilive_confirm = 2131962085;
+        public static int yr_yrxmultilive_get_fail = 2131962086;
+        public static int yr_yrxmultilive_home_item_off_tip = 2131962087;
+        public static int yr_yrxmultilive_living_file_save_to_album = 2131962088;
+        public static int yr_yrxmultilive_living_photo_file_save_to_album = 2131962089;
+        public static int yr_yrxmultilive_multi_feed_stream = 2131962090;
+        public static int yr_yrxmultilive_permission_microphone_content = 2131962091;
+        public static int yr_yrxmultilive_permission_microphone_title = 2131962092;
+        public static int yr_yrxmultilive_permission_storage_content = 2131962093;
+        public static int yr_yrxmultilive_permission_storage_title = 2131962094;
+        public static int yr_yrxmultilive_photo_permission_content = 2131962095;
+        public static int yr_yrxmultilive_photo_permission_ok = 2131962096;
+        public static int yr_yrxmultilive_photo_permission_title = 2131962097;
+        public static int yr_yrxmultilive_reminder = 2131962098;
+        public static int yr_yrxmultilive_reminder_message = 2131962099;
+        public static int yr_yrxmultilive_rotate_screen_for_better_view = 2131962100;
+        public static int yr_yrxmultilive_router_save = 2131962101;
+        public static int yr_yrxmultilive_scene_edit = 2131962102;
+        public static int yr_yrxmultilive_sort_device_save_tip = 2131962103;
+        public static int yr_yrxmultilive_tips = 2131962104;
+        public static int yr_yrxmultilive_warn_message_animal = 2131962105;
+        public static int yr_yrxmultilive_warn_message_cry = 2131962106;
+        public static int yr_yrxmultilive_warn_message_face = 2131962107;
+        public static int yr_yrxmultilive_warn_message_motion = 2131962108;
+        public static int yr_yrxmultilive_warn_message_package = 2131962109;
+        public static int yr_yrxmultilive_warn_message_pir = 2131962110;
+        public static int yr_yrxmultilive_warn_message_sdcard = 2131962111;
+        public static int yr_yrxmultilive_warn_message_sound = 2131962112;
+        public static int yr_yrxmultilive_warn_message_vehicle = 2131962113;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int Theme_Osaio = 2132017879;
+        public static int yrxmultilive_sort_btn_style = 2132018343;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int LandscapeCircle_radius = 0;
+        public static int[] LandscapeCircle = {2130970132, 2130970306, 2130970439, 2130970958, 2130970959};
+        public static int LandscapeCircle_selectColor = 1;
+        public static int LandscapeCircle_space = 2;
+        public static int LandscapeCircle_unselectedColor = 3;
+        public static int LandscapeCircle_unselectedFillCircle = 4;
+
+        private styleable() {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.braderix.yrxmultilive.ui.activity
+
+/**
+ * No-op handler; the Boolean result is accepted and ignored.
+ */
+internal class ViewClickedStateCallback : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+    }
+}

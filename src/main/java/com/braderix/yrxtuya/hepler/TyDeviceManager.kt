@@ -1,0 +1,6 @@
+package com.braderix.yrxtuya.hepler
+
+/**
+ * No members yet.
+ */
+object TyDeviceManager

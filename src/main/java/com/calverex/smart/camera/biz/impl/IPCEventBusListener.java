@@ -1,0 +1,54 @@
+package com.calverex.smart.camera.biz.impl;
+
+import android.annotation.SuppressLint;
+
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
+import com.calverex.smart.ipc.panel.api.IPCEventCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class IPCEventBusListener {
+
+
+    /**
+     * Callbacks are held weakly so a registered camera object can still be collected. The
+     * copy-on-write list lets entries be removed while it is being iterated.
+     */
+    public CopyOnWriteArrayList<WeakReference<IPCEventCallback<Object>>> foreGroundList = new CopyOnWriteArrayList<>();
+
+    @SuppressLint("EventBusUsageDetector")
+    private IPCEventBusListener() {
+        // Registration happens once, when the singleton is first created, and it is never undone.
+        ThingSmartSdk.getEventBus().register(this);
+    }
+
+    public static class IPCEventBusListenerHolder {
+        static IPCEventBusListener instance = new IPCEventBusListener();
+
+        private IPCEventBusListenerHolder() {
+        }
+    }
+
+    public static IPCEventBusListener getInstance() {
+        return IPCEventBusListenerHolder.instance;
+    }
+
+    public void addWeakCallback(WeakReference<IPCEventCallback<Object>> weakCallback) {
+        foreGroundList.add(weakCallback);
+    }
+
+    public void onEvent(ForeGroundStatusModel event){
+        for (WeakReference<IPCEventCallback<Object>> weakCallback : foreGroundList) {
+            // Cleared references are pruned the next time an event arrives. Calling get twice
+            // could race with GC, so the second call may still return null.
+            if(weakCallback.get()==null){
+                foreGroundList.remove(weakCallback);
+            }else{
+                weakCallback.get().onResult(event);
+            }
+        }
+    }
+
+}

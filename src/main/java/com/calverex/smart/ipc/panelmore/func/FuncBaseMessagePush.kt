@@ -1,0 +1,41 @@
+package com.calverex.smart.ipc.panelmore.func
+
+import android.content.Context
+import com.calverex.smart.camera.base.func.DevFunc
+import com.calverex.smart.camera.base.utils.DelegateUtil
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
+import com.calverex.smart.camera.uiview.adapter.item.NormaItem
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
+
+/**
+ * Clickable settings row for message push settings; it shows no check state and reports clicks
+ * through the message id passed to DevFunc.
+ */
+class FuncBaseMessagePush(mMsgClick:Int,private val mThingCamera: IThingMqttCameraDeviceManager?):DevFunc(mMsgClick) {
+
+    override fun getDisplayableItemClassType(context: Context): MutableList<IDisplayableItem<*>> {
+        val  list = mutableListOf<IDisplayableItem<*>>()
+        DelegateUtil.generateCheckClickItem(
+            id,context.getString(nameResId),"", NormaItem.LOCATE.MIDDLE,
+            CheckClickItem.CHECK_STATUS.NONE,true).run {
+            list.add(this)
+        }
+        return list
+    }
+
+    override fun isSupport(): Boolean {
+        // Shown only when the "ipc_message_set" DP exists; a null manager counts as unsupported.
+        return mThingCamera?.querySupportByDPCode("ipc_message_set")?:false
+    }
+
+    override fun getNameResId(): Int {
+        return R.string.ipc_message_push_setting
+    }
+
+    override fun dynamicTypeName(): String {
+        return DynamicSettingItemName.NOTIFICARION.getName()
+    }
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.rnplugin.trctlifecyclemanager;
+
+public final class R {
+  private R() {}
+
+  public static final class string {
+    public static int app_name = 2131952107;
+
+    private string() {}
+  }
+}

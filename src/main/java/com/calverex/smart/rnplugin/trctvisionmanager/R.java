@@ -1,0 +1,13 @@
+package com.calverex.smart.rnplugin.trctvisionmanager;
+
+public final class R {
+
+    public static final class string {
+
+        public static int app_name = 2131952107;
+
+    }
+
+    private R() {
+    }
+}

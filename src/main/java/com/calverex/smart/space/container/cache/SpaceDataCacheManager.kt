@@ -1,0 +1,64 @@
+package com.calverex.smart.space.container.cache
+
+import com.calverex.smart.space.api.model.AbilityUIModel
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Cache of abilities per space. The map is concurrent, but each per-space list is a plain mutable
+ * list, so the check-then-add steps are not atomic.
+ */
+class SpaceDataCacheManager : IDataCache {
+
+    private val abilityMap = ConcurrentHashMap<String, MutableList<AbilityUIModel>>()
+
+    companion object {
+        // Process-wide shared cache, created once on first access.
+        val instance: SpaceDataCacheManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            SpaceDataCacheManager()
+        }
+    }
+
+    override fun addAbility(spaceId: String, ability: AbilityUIModel) {
+        val abilities = abilityMap.getOrPut(spaceId) { mutableListOf() }
+        // Only the first ability seen for an instanceId is kept; later ones with the same id are
+        // ignored.
+        val existingInstanceIds = abilities.map { it.instanceId }.toSet()
+        if (!existingInstanceIds.contains(ability.instanceId)) {
+            abilities.add(ability)
+        }
+    }
+
+    override fun addAbilities(spaceId: String, abilities: List<AbilityUIModel>) {
+        val existingAbilities = abilityMap.getOrPut(spaceId) { mutableListOf() }
+        // Duplicates inside the incoming list itself are not filtered, only those already cached,
+        // so two new items sharing an instanceId are both added.
+        val existingInstanceIds = existingAbilities.map { it.instanceId }.toSet()
+        val newAbilities = abilities.filter { it.instanceId !in existingInstanceIds }
+        existingAbilities.addAll(newAbilities)
+    }
+
+
+    override fun clearAll() {
+        abilityMap.clear()
+    }
+
+    override fun clearBySpaceId(spaceId: String) {
+        // Empties the list but keeps the key, so later adds reuse the same list.
+        abilityMap[spaceId]?.clear()
+    }
+
+    override fun getAbilitiesBySpaceId(spaceId: String): List<AbilityUIModel> {
+        val abilities = abilityMap[spaceId]
+        // Returns a copy, so callers cannot change the cached list.
+        return abilities?.toList() ?: emptyList()
+    }
+
+    override fun getAbilitiesByInstanceIds(
+        spaceId: String,
+        instanceIds: List<String>
+    ): List<AbilityUIModel> {
+        val abilities = abilityMap[spaceId] ?: return emptyList()
+        // Result follows cache order, not the order of instanceIds; unknown ids are simply absent.
+        return abilities.filter { it.instanceId in instanceIds }
+    }
+}

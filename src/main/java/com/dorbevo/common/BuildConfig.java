@@ -1,0 +1,4 @@
+package com.dorbevo.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.dorbevo.common.hardware.wifi;
+
+/**
+ * Starts a scan; results arrive asynchronously, not from this call.
+ */
+public interface IWifiManager {
+
+    void startScan();
+}

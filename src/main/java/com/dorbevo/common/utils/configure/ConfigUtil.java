@@ -1,0 +1,7 @@
+package com.dorbevo.common.utils.configure;
+
+/**
+ * Declares no members.
+ */
+public class ConfigUtil {
+}

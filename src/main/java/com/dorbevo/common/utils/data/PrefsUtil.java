@@ -1,0 +1,4 @@
+package com.dorbevo.common.utils.data;
+
+public class PrefsUtil {
+}

@@ -1,0 +1,4 @@
+package com.dorbevo.common.utils.encrypt;
+
+public class AESUtil {
+}

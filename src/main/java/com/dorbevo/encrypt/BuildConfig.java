@@ -1,0 +1,4 @@
+package com.dorbevo.encrypt;
+
+public final class BuildConfig {
+}

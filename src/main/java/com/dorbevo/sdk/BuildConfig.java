@@ -1,0 +1,4 @@
+package com.dorbevo.sdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,159 @@
+package com.dorbevo.sdk.api
+
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
+import com.mivizo.base.utils.DataFormatUtil
+import com.mivizo.base.utils.JsonConvertUtil
+import com.google.gson.reflect.TypeToken
+import com.dorbevo.sdk.api.network.base.bean.BaseResponse
+import rx.Observable
+import rx.Single
+import rx.SingleSubscriber
+
+/**
+ * Turns the callback-based WebApi calls into Rx streams that emit one BaseResponse and complete,
+ * or fail.
+ */
+object WebApiRxHelper {
+    private fun invokeBlock(
+        block: (callback: (response: YRMiddleServiceResponse<Any>) -> Unit) -> Unit,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+        callback: SingleSubscriber<in BaseResponse<Any?>>,
+    ) {
+        block { response ->
+            val baseResponse = BaseResponse<Any?>()
+            // Starts at zero so a response with no numeric code field leaves a defined value after
+            // parsing.
+            baseResponse.code = 0
+            // Only middle-service code 1000 is parsed; any other code errors the stream with an
+            // empty message and no BaseResponse.
+            if (response.code == 1000) {
+                val responseData =
+                    JsonConvertUtil.convertData<Map<String, Any>>(
+                        DataFormatUtil.parseString(response.responsed),
+                        object : TypeToken<Map<String, Any>>() {}
+                    )
+                // The server payload sits under "data" of the middle-service body, and its own
+                // "data" is nested one level deeper.
+                val baseMap = if (responseData != null) DataFormatUtil.parseParamAsMap(responseData, "data") else null
+                // A missing or unparsable code goes through parseParamAsDouble, so the result
+                // depends on its fallback before toInt truncates, e.g. 200.0 becomes 200.
+                baseResponse.code = DataFormatUtil.parseParamAsDouble(baseMap, "code").toInt()
+                if (baseMap?.get("data") != null) {
+                    // The inner data is re-serialised to JSON so it can be parsed again into the
+                    // requested type.
+                    val dataJson = JsonConvertUtil.convertToJson(baseMap?.get("data"))
+                    baseResponse.data = when {
+                        dataJson == null -> null
+                        // classT wins over jsonBlock when both are given; with neither, data stays
+                        // null even though the server sent some.
+                        classT != null -> JsonConvertUtil.convertData<Any?>(dataJson, classT)
+                        jsonBlock != null -> jsonBlock.invoke(dataJson)
+                        else -> null
+                    }
+                }
+                // Success is emitted whatever the server code is, so callers must inspect
+                // baseResponse.code themselves.
+                callback.onSuccess(baseResponse)
+            } else {
+                callback.onError(Throwable(""))
+            }
+        }
+    }
+
+    fun createObservable(
+        classT: Class<*>?,
+        block: (callback: (response: YRMiddleServiceResponse<Any>) -> Unit) -> Unit,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        // Single.create defers the request until subscription, and each new subscriber sends the
+        // request again.
+        return Single.create<BaseResponse<Any?>> { callback ->
+            invokeBlock(block, classT, jsonBlock, callback)
+        }.toObservable()
+    }
+
+    fun requestGetGlobal(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.getBase(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+
+    fun requestGetNormal(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.getWeb(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+
+    fun requestGetSecret(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.getWebSigned(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+
+    fun requestGetSecretS3(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.getS3(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+
+    fun requestPostNormal(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.postWeb(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+
+    fun requestPostSecret(
+        path: String,
+        requestParams: Map<String, Any>,
+        headers: Map<String, String>,
+        classT: Class<*>?,
+        jsonBlock: ((jsonString: String) -> Any?)?,
+    ): Observable<BaseResponse<Any?>> {
+        return createObservable(
+            classT,
+            { callback -> WebApi.postWebSigned(path, requestParams, headers, callback) },
+            jsonBlock
+        )
+    }
+}

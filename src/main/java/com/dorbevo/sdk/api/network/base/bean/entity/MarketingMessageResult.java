@@ -1,0 +1,27 @@
+package com.dorbevo.sdk.api.network.base.bean.entity;
+
+import java.util.List;
+
+/**
+ * Pairs one page of MarketingMessage items with its PageInfo. Either may be null.
+ */
+public class MarketingMessageResult {
+    private List<MarketingMessage> data;
+    private PageInfo page_info;
+
+    public List<MarketingMessage> getData() {
+        return data;
+    }
+
+    public PageInfo getPage_info() {
+        return page_info;
+    }
+
+    public void setData(List<MarketingMessage> data) {
+        this.data = data;
+    }
+
+    public void setPage_info(PageInfo page_info) {
+        this.page_info = page_info;
+    }
+}

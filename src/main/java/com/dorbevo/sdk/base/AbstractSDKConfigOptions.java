@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.base;
+
+/**
+ * Empty base type for configuration options.
+ */
+abstract class AbstractSDKConfigOptions {
+}

@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.base;
+
+/**
+ * Empty holder for constants.
+ */
+public class Constant {
+}

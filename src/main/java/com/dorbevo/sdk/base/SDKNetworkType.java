@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.base;
+
+/**
+ * Empty marker interface.
+ */
+public interface SDKNetworkType {
+}

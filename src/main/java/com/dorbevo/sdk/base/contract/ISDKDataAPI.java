@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.base.contract;
+
+/**
+ * Empty contract interface implemented by SDKDataAPI.
+ */
+public interface ISDKDataAPI {
+}

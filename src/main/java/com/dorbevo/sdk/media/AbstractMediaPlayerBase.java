@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.media;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractMediaPlayerBase {
+}

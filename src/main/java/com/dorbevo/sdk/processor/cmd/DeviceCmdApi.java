@@ -1,0 +1,582 @@
+package com.dorbevo.sdk.processor.cmd;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dorbevo.common.base.SDKGlobalData;
+import com.dorbevo.common.utils.collection.CollectionUtil;
+import com.dorbevo.common.utils.data.ByteUtil;
+import com.dorbevo.common.utils.file.FileUtil;
+import com.dorbevo.common.utils.log.DorbevoLog;
+import com.dorbevo.common.utils.tool.RxUtil;
+import com.dorbevo.sdk.api.network.base.bean.BaseResponse;
+import com.dorbevo.sdk.api.network.base.bean.StateCode;
+import com.dorbevo.sdk.api.network.base.bean.entity.BindDevice;
+import com.dorbevo.sdk.api.network.base.bean.entity.DeviceUpdateStatusResult;
+import com.dorbevo.sdk.api.network.base.bean.entity.GatewayDevice;
+import com.dorbevo.sdk.api.network.device.DeviceService;
+import com.dorbevo.sdk.base.SDKDataAPI;
+import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.DeviceComplexResult;
+import com.dorbevo.sdk.bean.DeviceComplexSetting;
+import com.dorbevo.sdk.bean.IpcType;
+import com.dorbevo.sdk.bean.cmd.SDCardRecDayResult;
+import com.dorbevo.sdk.bean.cmd.SyncTimeResult;
+import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
+import com.dorbevo.sdk.device.bean.FormatInfo;
+import com.dorbevo.sdk.device.bean.MTAreaInfo;
+import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
+import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
+import com.dorbevo.sdk.helper.DeviceHelper;
+import com.dorbevo.sdk.listener.OnActionResultListener;
+import com.dorbevo.sdk.listener.OnGetFormatInfoListener;
+import com.dorbevo.sdk.listener.OnGetMTAreaListener;
+import com.dorbevo.sdk.listener.OnGetRecDatesListener;
+import com.dorbevo.sdk.listener.OnGetTimeListener;
+import com.dorbevo.sdk.processor.cmd.listener.OnGetDeviceSetting;
+import com.dorbevo.sdk.processor.device.DeviceApi;
+import com.dorbevo.sdk.security.DorbevoSecurityCreator;
+import com.dorbevo.sdk.security.DorbevoSecurityRSAConfig;
+import com.dorbevo.sdk.security.SecurityType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observer;
+import rx.Subscription;
+
+/**
+ * Singleton that caches command parameters per device id for the logged-in account and routes
+ * device replies to listeners; the static dispatch helpers let the listener classes in this
+ * package reach its members.
+ */
+public class DeviceCmdApi implements DeviceCmdApiContract.View {
+    public int mode = 0;
+
+    public Subscription subscription;
+
+    public DeviceCmdApiContract.Presenter presenter;
+    public Map cmdParamMap;
+
+    public String defaultUser;
+
+    /**
+     * The constructor runs initialize(), so the presenter is wired and a first device load is
+     * tried as the holder class loads.
+     */
+    private DeviceCmdApi() {
+        subscription = null;
+        initialize();
+    }
+
+    public static DeviceCmdApi getInstance() {
+        return DeviceCmdApiHolder.getInstance();
+    }
+
+    public static void dispatchFormatInfo(DeviceCmdApi api, String user, String device, OnGetFormatInfoListener listener, int state, FormatInfo results, FormatInfo cacheResults) {
+        api.fetchFormatInfo(user, device, listener, state, results, cacheResults);
+    }
+
+    public static void dispatchRecDates(DeviceCmdApi api, String user, String device, OnGetRecDatesListener listener, int state, SDCardRecDayResult result, SDCardRecDayResult cacheResult) {
+        api.fetchRecDates(user, device, listener, state, result, cacheResult);
+    }
+
+    public static void dispatchMTArea(DeviceCmdApi api, String user, String device, OnGetMTAreaListener listener, int state, MTAreaInfo results, MTAreaInfo cacheResults) {
+        api.fetchMTArea(user, device, listener, state, results, cacheResults);
+    }
+
+    public static void dispatchActionResult(DeviceCmdApi api, int state, OnActionResultListener listener) {
+        api.notifyResultDirect(state, listener);
+    }
+
+    public static void dispatchUpdateStatus(DeviceCmdApi api, String device, int state, OnActionResultListener listener) {
+        api.fetchUpdateStatus(device, state, listener);
+    }
+
+    public static int getRetryCount(DeviceCmdApi api) {
+        return api.retryCount;
+    }
+
+    /**
+     * Post-decrement: returns the count before it drops, so with retryCount 3 the caller sees 3
+     * and the field becomes 2. Nothing here stops it going below zero.
+     */
+    public static int decreaseRetryCount(DeviceCmdApi api) {
+        return api.retryCount--;
+    }
+
+    public static DeviceCmdParam getCachedParam(DeviceCmdApi api, String device) {
+        return api.getParam(device);
+    }
+
+    public static void dispatchDeviceSetting(DeviceCmdApi api, DeviceCmdParam param, int state, DeviceComplexSetting deviceComplexSetting, OnGetDeviceSetting listener) {
+        api.notifyDeviceSetting(param, state, deviceComplexSetting, listener);
+    }
+
+    public static String getLoginUser(DeviceCmdApi api) {
+        return api.getLoginUserId();
+    }
+
+    public static Context getAppContext(DeviceCmdApi api) {
+        return api.getContext();
+    }
+
+    public static void dispatchState(DeviceCmdApi api, int state, boolean isOpen, OnSwitchStateListener listener) {
+        api.notifyState(state, isOpen, listener);
+    }
+
+    public static void dispatchSwitchState(DeviceCmdApi api, String user, String device, OnSwitchStateListener listener, int state, boolean open, boolean isCache) {
+        api.setSwitchState(user, device, listener, state, open, isCache);
+    }
+
+    public static void dispatchRotateState(DeviceCmdApi api, String user, String device, OnSwitchStateListener listener, int state, boolean open, boolean isCache) {
+        api.setSwitchStateRemote(user, device, listener, state, open, isCache);
+    }
+
+    public static void dispatchTime(DeviceCmdApi api, String user, String device, OnGetTimeListener listener, int state, int mode, float timeZone, int timeOffset, SyncTimeResult cacheTimeResult) {
+        api.notifyTime(user, device, listener, state, mode, timeZone, timeOffset, cacheTimeResult);
+    }
+
+    /**
+     * Entries with an empty device id or model are dropped; a later entry for the same device id
+     * replaces the earlier one. An empty or null list leaves the map as it was.
+     */
+    public void storeParams(List deviceCmdParamList) {
+        if (CollectionUtil.isEmpty(deviceCmdParamList)) {
+            return;
+        }
+
+        if (cmdParamMap == null) {
+            cmdParamMap = new HashMap();
+        }
+
+        List<DeviceCmdParam> nonNullValueList = CollectionUtil.nullToEmptyList(deviceCmdParamList);
+
+        for (DeviceCmdParam cmdParam : nonNullValueList) {
+            if (cmdParam == null) {
+                continue;
+            }
+
+            if(TextUtils.isEmpty(cmdParam.getDeviceId()) || TextUtils.isEmpty(cmdParam.getModel())) {
+                continue;
+            }
+
+            cmdParamMap.put(cmdParam.getDeviceId(), cmdParam);
+        }
+    }
+
+    /**
+     * In mode 101, with a non-empty defaultUser, that account is used for every device; the
+     * deviceId argument does not change the result.
+     */
+    public String resolveUser(String user, String deviceId) {
+        return hasDefaultUser(deviceId) ? defaultUser : user;
+    }
+
+    public boolean isSpecialMode() {
+        return mode == 101;
+    }
+
+    public boolean hasDefaultUser(String deviceId) {
+        return isSpecialMode() && !TextUtils.isEmpty(defaultUser);
+    }
+
+    public void refreshDevices(String user) {
+        if (presenter != null) {
+            presenter.loadDeviceSettings(user);
+        }
+    }
+
+    /**
+     * Maps a model string to a command family: 2 camera, 3 hub, 6 the listed standalone models,
+     * 100 unknown, 1 for every other recognised type. isValidParam rejects 100, so unknown models
+     * are never served from the cache.
+     */
+    public int getCmdType(String type) {
+        if (IpcType.getIpcType(type) == IpcType.EC810_CAM || IpcType.getIpcType(type) == IpcType.W0_CAM || IpcType.getIpcType(type) == IpcType.IPC_300_CAM) {
+            return 2;
+        } else if (IpcType.getIpcType(type) == IpcType.EC810_HUB || IpcType.getIpcType(type) == IpcType.W0_HUB || IpcType.getIpcType(type) == IpcType.IPC_300_HUB) {
+            return 3;
+        } else if (IpcType.getIpcType(type) == IpcType.EC810PRO || IpcType.getIpcType(type) == IpcType.HC320 || IpcType.getIpcType(type) == IpcType.EC810_PLUS || IpcType.getIpcType(type) == IpcType.W1 || IpcType.getIpcType(type) == IpcType.W2) {
+            return 6;
+        } else if (IpcType.getIpcType(type) == IpcType.IPC_UNKNOWN) {
+            return 100;
+        } else {
+            return 1;
+        }
+    }
+
+    /**
+     * Like getCmdType, except IPC_300 cameras and hubs get their own codes 4 and 5;
+     * DeviceSettingResultListener uses these to choose the doorbell calls.
+     */
+    public int getSubCmdType(String type) {
+        if (IpcType.getIpcType(type) == IpcType.EC810_CAM || IpcType.getIpcType(type) == IpcType.W0_CAM) {
+            return 2;
+        } else if (IpcType.getIpcType(type) == IpcType.EC810_HUB || IpcType.getIpcType(type) == IpcType.W0_HUB) {
+            return 3;
+        } else if (IpcType.getIpcType(type) == IpcType.IPC_300_CAM) {
+            return 4;
+        } else if (IpcType.getIpcType(type) == IpcType.IPC_300_HUB) {
+            return 5;
+        } else if (IpcType.getIpcType(type) == IpcType.EC810PRO || IpcType.getIpcType(type) == IpcType.HC320 || IpcType.getIpcType(type) == IpcType.EC810_PLUS || IpcType.getIpcType(type) == IpcType.W1 || IpcType.getIpcType(type) == IpcType.W2) {
+            return 6;
+        } else if (IpcType.getIpcType(type) == IpcType.IPC_UNKNOWN) {
+            return 100;
+        } else {
+            return 1;
+        }
+    }
+
+    /**
+     * Holder idiom: the JVM creates the instance once, when this class is first used.
+     */
+    public static class DeviceCmdApiHolder {
+        public static final DeviceCmdApi instance = new DeviceCmdApi();
+
+        public static DeviceCmdApi getInstance() {
+            return instance;
+        }
+    }
+
+    /**
+     * The presenter attaches itself through setPresenter in its constructor, so it has to be
+     * created before loadDevices, which returns early while presenter is null.
+     */
+    public final void initialize() {
+        cmdParamMap = new HashMap();
+        new DeviceCmdApiPresenter(this);
+        loadDevices();
+    }
+
+    public final boolean hasCachedParam(String device) {
+        if (cmdParamMap == null || !cmdParamMap.containsKey(device) || cmdParamMap.get(device) == null) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * On a miss or an invalid entry this starts a refresh and still returns null; the caller must
+     * handle null, and the cache fills in later through showDeviceResult.
+     */
+    public final DeviceCmdParam getParam(String device) {
+        if (hasCachedParam(device) && isValidParam((DeviceCmdParam) cmdParamMap.get(device))) {
+            return (DeviceCmdParam) cmdParamMap.get(device);
+        } else {
+            loadDevices();
+            return null;
+        }
+    }
+
+    public boolean isValidParam(DeviceCmdParam param) {
+        return param != null && !TextUtils.isEmpty(param.getUser()) && !TextUtils.isEmpty(param.getDeviceId()) && !TextUtils.isEmpty(param.getModel()) && param.getCmdType() != 100 && param.getSubCmdType() != 100;
+    }
+
+    public interface GetDeviceCmdResultListener {
+        void onCmdResult(DeviceCmdResultEntity cmdResultEntity);
+    }
+
+    public final void notifyState(int state, boolean isOpen, OnSwitchStateListener listener) {
+        if (listener != null) {
+            listener.onStateInfo(state, isOpen);
+        }
+    }
+
+    /**
+     * A state of 0 is reported at once. For any other state, the server update status is polled
+     * once after a 3000 ms delay, and the result is mapped to 0 on success or -1 on error or
+     * failure.
+     */
+    public final void fetchUpdateStatus(final String device, final int state, final OnActionResultListener listener) {
+        if (state == 0) {
+            notifyResultDirect(state, listener);
+            return;
+        }
+
+        RxUtil.subscribe(
+                "",
+                DeviceService.getInstance().getDeviceUpdateStatus(device).delay(3000, TimeUnit.MILLISECONDS),
+                new Observer<BaseResponse<DeviceUpdateStatusResult>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        notifyResultDirect(-1, listener);
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<DeviceUpdateStatusResult> result) {
+                        boolean isSuccess = false;
+                        if (result != null && result.getCode() == StateCode.SUCCESS.code && result.getData() != null) {
+                            DeviceUpdateStatusResult data = result.getData();
+                            isSuccess = DeviceHelper.isUpdateSuccess(data.getType());
+                        }
+                        notifyResultDirect(isSuccess ? 0 : -1, listener);
+                    }
+                }
+        );
+    }
+
+    public final void notifyResultDirect(int state, OnActionResultListener listener) {
+        if (listener != null) {
+            listener.onResult(state);
+        }
+    }
+
+    public final String getLoginUserId() {
+        return SDKGlobalData.getInstance().getAccount();
+    }
+
+    public final Context getContext() {
+        return SDKDataAPI.getInstance().getContext();
+    }
+
+    /**
+     * The comparison ignores case; an empty user or account never matches.
+     */
+    public final boolean isLoginUser(String user) {
+        return !TextUtils.isEmpty(user) && !TextUtils.isEmpty(SDKGlobalData.getInstance().getAccount()) && user.equalsIgnoreCase(SDKGlobalData.getInstance().getAccount());
+    }
+
+    /**
+     * Does nothing until a presenter exists and an account is logged in.
+     */
+    public void loadDevices() {
+        if (presenter == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(getLoginUserId())) {
+            return;
+        }
+
+        presenter.refreshDeviceSettings(getLoginUserId());
+    }
+
+    @Override
+    public void showDeviceResult(int state, String user, DeviceComplexResult result) {
+        // Replies for any account other than the one logged in now are dropped, so a reply that
+        // arrives after an account switch cannot fill the cache.
+        if (result == null || TextUtils.isEmpty(user) || !user.equalsIgnoreCase(getLoginUserId())) {
+            return;
+        }
+
+        cacheBindDevices(user, result.getBindDevices());
+
+        cacheGatewayDevices(user, result.getGatewayDevices());
+    }
+
+    /**
+     * Bind devices carry a parent id (puuid); gateway devices below do not set one.
+     */
+    public void cacheBindDevices(String user, List bindDeviceList) {
+        if (!isLoginUser(user)) {
+            return;
+        }
+
+        if (CollectionUtil.isEmpty(bindDeviceList)) {
+            return;
+        }
+
+        List list = new ArrayList();
+        List<BindDevice> nonNullValueList = CollectionUtil.nullToEmptyList(bindDeviceList);
+
+        for (BindDevice bindDevice : nonNullValueList) {
+            if(bindDevice == null) {
+                continue;
+            }
+
+            DeviceCmdParam cmdParam = new DeviceCmdParam();
+            cmdParam.setUser(user);
+            cmdParam.setDeviceId(bindDevice.getUuid());
+            cmdParam.setModel(bindDevice.getType());
+            cmdParam.setCmdType(getCmdType(bindDevice.getType()));
+            cmdParam.setSubCmdType(getSubCmdType(bindDevice.getType()));
+            cmdParam.setPDeviceId(bindDevice.getPuuid());
+            list.add(cmdParam);
+        }
+
+        storeParams(list);
+    }
+
+    public void cacheGatewayDevices(String user, List gatewayDeviceList) {
+        if (!isLoginUser(user)) {
+            return;
+        }
+
+        if (CollectionUtil.isEmpty(gatewayDeviceList)) {
+            return;
+        }
+
+        List list = new ArrayList();
+        List<GatewayDevice> nonNullValueList = CollectionUtil.nullToEmptyList(gatewayDeviceList);
+
+        for (GatewayDevice gatewayDevice : nonNullValueList) {
+            if(gatewayDevice == null) {
+                continue;
+            }
+
+            DeviceCmdParam cmdParam = new DeviceCmdParam();
+            cmdParam.setUser(user);
+            cmdParam.setDeviceId(gatewayDevice.getUuid());
+            cmdParam.setModel(gatewayDevice.getType());
+            cmdParam.setCmdType(getCmdType(gatewayDevice.getType()));
+            cmdParam.setSubCmdType(getSubCmdType(gatewayDevice.getType()));
+            list.add(cmdParam);
+        }
+
+        storeParams(list);
+    }
+
+    @Override
+    public void setPresenter(DeviceCmdApiContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * State 0 means fresh results: they are saved silently through DeviceApi and then handed to
+     * the listener. Any other state hands over the cached results, which may be null.
+     */
+    public final void fetchFormatInfo(final String user, final String device, final OnGetFormatInfoListener listener, final int state, final FormatInfo results, final FormatInfo cacheResults) {
+        if (state == 0) {
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendFormatInfo(true, user, device, results));
+            if (listener != null) {
+                listener.onGetFormatInfo(state, results);
+            }
+        } else {
+            if (listener != null) {
+                listener.onGetFormatInfo(state, cacheResults);
+            }
+        }
+    }
+
+    public final void fetchMTArea(final String user, final String device, final OnGetMTAreaListener listener, final int state, final MTAreaInfo results, final MTAreaInfo cacheResults) {
+        if (state == 0) {
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendMtAreaInfo(true, user, device, results));
+            if (listener != null) {
+                listener.onGetAreaInfoResult(state, results);
+            }
+        } else {
+            if (listener != null) {
+                listener.onGetAreaInfoResult(state, cacheResults);
+            }
+        }
+    }
+
+    /**
+     * The listener gets a null list and today 0 when the chosen result is null.
+     */
+    public final void fetchRecDates(final String user, final String device, final OnGetRecDatesListener listener, final int state, final SDCardRecDayResult result, final SDCardRecDayResult cacheResult) {
+        if (state == 0) {
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendSdCardRecDay(true, user, device, result));
+            if (listener != null) {
+                List recDates = null;
+                int today = 0;
+                if (result != null) {
+                    recDates = result.getList();
+                    today = result.getToday();
+                }
+                listener.onRecDates(state, recDates, today);
+            }
+        } else {
+            if (listener != null) {
+                List recDates = null;
+                int today = 0;
+                if (cacheResult != null) {
+                    recDates = cacheResult.getList();
+                    today = cacheResult.getToday();
+                }
+                listener.onRecDates(state, recDates, today);
+            }
+        }
+    }
+
+    /**
+     * On success, the requested value is saved and reported; on failure, the cached value isCache
+     * is reported instead.
+     */
+    public final void setSwitchState(final String user, final String device, final OnSwitchStateListener listener, final int state, final boolean open, final boolean isCache) {
+        boolean newState = open;
+        if (state == 0) {
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendLedOn(true, user, device, open));
+        } else {
+            newState = isCache;
+        }
+        notifyState(state, newState, listener);
+    }
+
+    public final void setSwitchStateRemote(final String user, final String device, final OnSwitchStateListener listener, final int state, final boolean open, final boolean isCache) {
+        boolean newState = open;
+        if (state == 0) {
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendRotate(true, user, device, open));
+        } else {
+            newState = isCache;
+        }
+        notifyState(state, newState, listener);
+    }
+
+    /**
+     * On failure, mode, timeZone and timeOffset fall back to the cached result, or to 0 when no
+     * cache exists.
+     */
+    public final void notifyTime(String user, String device, OnGetTimeListener listener, int state, int mode, float timeZone, int timeOffset, SyncTimeResult cacheTimeResult) {
+        int newMode = mode;
+        float newTimeZone = timeZone;
+        int newTimeOffset = timeOffset;
+        if (state == 0) {
+            SyncTimeResult result = new SyncTimeResult();
+            result.setMode(mode);
+            result.setTimeZone(timeZone);
+            result.setTimeOffset(timeOffset);
+            RxUtil.subscribeSilently("", DeviceApi.getInstance().sendSyncTime(true, user, device, result));
+        } else {
+            newMode = cacheTimeResult != null ? cacheTimeResult.getMode() : 0;
+            newTimeZone = cacheTimeResult != null ? cacheTimeResult.getTimeZone() : 0;
+            newTimeOffset = cacheTimeResult != null ? cacheTimeResult.getTimeOffset() : 0;
+        }
+        if (listener != null) {
+            listener.onGetTime(state, newMode, newTimeZone, newTimeOffset);
+        }
+    }
+
+    public final void notifyDeviceSetting(DeviceCmdParam param, int state, DeviceComplexSetting deviceComplexSetting, OnGetDeviceSetting listener) {
+        DeviceCmdDebugHelper.logResponse("CMD_API_GET_DEVICE_SETTING", param, state);
+        if (listener != null) {
+            listener.onDeviceSetting(state, deviceComplexSetting);
+        }
+    }
+
+    /**
+     * Number of retries left; it starts at 3, and decreaseRetryCount lowers it.
+     */
+    public int retryCount = 3;
+
+    public String encryptWithRsaBase64(String content) {
+        return ByteUtil.toBase64String(encryptWithRsa(content));
+    }
+
+    /**
+     * Reads the public key file from the app's files directory. Any exception is logged and null
+     * is returned; the Base64 wrapper above then gets that null.
+     */
+    public byte[] encryptWithRsa(String content) {
+        byte[] signatureData = null;
+        try {
+            DorbevoSecurityRSAConfig rsaConfig = new DorbevoSecurityRSAConfig(FileUtil.getFilesDirPath(getContext()) + File.separator + "rsa_victure_public.pem");
+            DorbevoSecurityCreator securityCreator = new DorbevoSecurityCreator(getContext(), SecurityType.SECURITY_TYPE_RSA, rsaConfig);
+            signatureData = securityCreator.encrypt(content);
+        } catch (Exception e) {
+            DorbevoLog.printException(e);
+        }
+        return signatureData;
+    }
+}

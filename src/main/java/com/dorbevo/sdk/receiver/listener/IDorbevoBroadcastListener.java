@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.receiver.listener;
+
+/**
+ * Empty listener marker with no members.
+ */
+public interface IDorbevoBroadcastListener {
+}

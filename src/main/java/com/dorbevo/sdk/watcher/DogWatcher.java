@@ -1,0 +1,7 @@
+package com.dorbevo.sdk.watcher;
+
+/**
+ * Has no fields or methods, so creating one does nothing.
+ */
+public class DogWatcher {
+}

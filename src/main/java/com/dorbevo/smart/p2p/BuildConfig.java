@@ -1,0 +1,4 @@
+package com.dorbevo.smart.p2p;
+
+public final class BuildConfig {
+}

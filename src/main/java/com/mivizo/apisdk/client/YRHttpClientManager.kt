@@ -1,0 +1,60 @@
+package com.mivizo.apisdk.client
+
+import com.mivizo.apisdk.retrofit.adapter.FlowCallAdapterFactory
+import kotlin.UninitializedPropertyAccessException
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object YRHttpClientManager {
+
+    private var okHttpClient: OkHttpClient? = null
+
+    /**
+     * One shared builder, so the converter and adapter factories are added each time buildRetrofit
+     * runs.
+     */
+    private val retrofitBuilder = Retrofit.Builder()
+
+    private var retrofit: Retrofit? = null
+
+    private var baseUrl:String = ""
+
+    fun setBaseUrl(baseUrl:String): YRHttpClientManager {
+        this.baseUrl = baseUrl
+        return this
+    }
+
+    fun setOkHttpClient(okHttpClient: OkHttpClient): YRHttpClientManager {
+        this.okHttpClient = okHttpClient
+        return this
+    }
+
+    /**
+     * Retrofit is built once; later calls to setBaseUrl or setOkHttpClient do not rebuild it.
+     */
+    fun ensureRetrofit(): YRHttpClientManager {
+        if (retrofit == null) {
+            buildRetrofit()
+        }
+        return this
+    }
+
+    fun createService(serviceClass: Class<out Any>): Any {
+        return retrofit?.create(serviceClass) ?: throw UninitializedPropertyAccessException("Retrofit必须先初始化")
+    }
+
+    /**
+     * Without a client set, Retrofit falls back to its own default OkHttpClient.
+     */
+    private fun buildRetrofit() {
+        okHttpClient?.let {
+            retrofitBuilder.client(it)
+        }
+        // baseUrl must be set first; Retrofit rejects the empty default.
+        retrofit = retrofitBuilder.baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(FlowCallAdapterFactory.create())
+                .build()
+    }
+}

@@ -1,0 +1,1 @@
+package com.mivizo.bluetooth.quickble.define

@@ -1,0 +1,6 @@
+package com.mivizo.bluetooth.tools
+
+/**
+ * Open, generic over two types, and declares no members of its own.
+ */
+open class SingletonHolder<T, A>

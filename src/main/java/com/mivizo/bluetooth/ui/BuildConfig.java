@@ -1,0 +1,4 @@
+package com.mivizo.bluetooth.ui;
+
+public final class BuildConfig {
+}

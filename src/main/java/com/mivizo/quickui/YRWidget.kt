@@ -1,0 +1,71 @@
+package com.mivizo.quickui
+
+import android.app.Application
+import com.mivizo.base.middleservice.YRMiddleService
+import com.mivizo.base.middleservice.YRMiddleServiceListener
+import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
+import com.mivizo.quickui.awesomefont.FontViewPumpHelper
+import com.dylanc.longan.mainThread
+
+class YRWidget: YRMiddleService() {
+
+    override fun registerSelf(application: Application?) {
+        // Registers this class under the key "yrwidget", so the manager can find it by that name.
+        YRMiddleServiceManager.registerServiceClass(
+            "yrwidget",
+            YRWidget::class.java.name,
+            "UI服务组件"
+        )
+    }
+
+    override fun request(
+        protocol: Map<String, String>?,
+        parameters: Map<String, Any?>?
+    ): YRMiddleServiceResponse<*> {
+        return dealMiddleEvent(protocol, parameters)
+    }
+
+    override fun requestAsync(
+        protocol: Map<String, String>?,
+        parameters: Map<String, Any?>?,
+        listener: YRMiddleServiceListener?
+    ) {
+        // The event is handled on the calling thread, and only the listener callback is posted to
+        // the main thread.
+        val response = dealMiddleEvent(protocol, parameters)
+        mainThread {
+            listener?.onCall(response)
+        }
+    }
+
+    override fun listening(
+        protocol: Map<String, String>?,
+        lifeCycle: Any?,
+        parameters: MutableMap<String, Any?>?,
+        listener: YRMiddleServiceListener?
+    ) {
+
+    }
+
+    private fun dealMiddleEvent(
+        protocol: Map<String, String>?,
+        parameters: Map<String, Any?>?
+    ): YRMiddleServiceResponse<*> {
+        // Only "setfontstyle" is handled; a null protocol, a missing function name or any other
+        // name falls through to the no-function error response.
+        when (protocol?.get("YRMiddleServiceFunctionName")) {
+            "setfontstyle" -> { // 设置全局字体
+                // A missing "fontAssetsPath" or a null parameters map still reaches
+                // configViewPump, because toString() on null yields the text "null" rather than
+                // failing here.
+                FontViewPumpHelper.configViewPump(parameters?.get("fontAssetsPath").toString())
+                val map = HashMap<String, Any>()
+                map["result"] = true
+                return YRMiddleService.okResponse(map)
+            }
+            else -> {}
+        }
+        return YRMiddleService.errorNoFunctionResponse()
+    }
+}

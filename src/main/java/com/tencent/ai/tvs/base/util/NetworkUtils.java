@@ -1,0 +1,8 @@
+package com.tencent.ai.tvs.base.util;
+
+/**
+ * Empty class with no members.
+ */
+public class NetworkUtils {
+
+}

@@ -1,0 +1,4 @@
+package com.tencent.ai.tvs.member.api;
+
+public interface MemberApi {
+}

@@ -1,0 +1,15 @@
+package com.tencent.ai.tvs.web.tms;
+
+import java.io.File;
+
+class WebCacheCleaner implements Runnable {
+
+  public TMSWebView webView;
+
+  public void run() {
+    File localFile = new File(webView.context.getCacheDir().getAbsolutePath() + "/webviewCache");
+    if (localFile.exists()) {
+      localFile.delete();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.tencent.yunxiaowei.base.beacon;
+
+public final class BuildConfig {
+}

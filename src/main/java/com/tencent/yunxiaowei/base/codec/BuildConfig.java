@@ -1,0 +1,4 @@
+package com.tencent.yunxiaowei.base.codec;
+
+public final class BuildConfig {
+}

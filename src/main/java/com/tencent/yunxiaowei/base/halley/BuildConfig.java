@@ -1,0 +1,4 @@
+package com.tencent.yunxiaowei.base.halley;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.yunxiaowei.base.wup;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.zalnorel.osaio;
+
+public final class BuildConfig {
+}

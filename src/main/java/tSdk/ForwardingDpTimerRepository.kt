@@ -1,0 +1,19 @@
+package tSdk
+
+import com.calverex.smart.android.ble.IThingBleManager
+import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
+import com.calverex.smart.timer.sdk.data.AbsTimerService
+
+class ForwardingDpTimerRepository(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : DpTimerRepository2(mService, mTaskName, mDevId, mGroupId) {
+    override fun getBleManager(): IThingBleManager? {
+         return getMService().getBleManager()
+    }
+
+    override fun getUTCTimerList(
+        devId: String,
+        timerIds: MutableList<Any>?,
+        callback: IThingSmartResultCallback
+    ) {
+        getMService().getUTCTimerList(devId, timerIds, callback)
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed
+
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.activator.core.kit.utils.loge
+import com.calverex.smart.sdk.bean.DeviceBean
+
+/**
+ * 无密码实现类 - FreePwdScanHandler，处理自动配网逻辑。
+ */
+internal class FreePwdScanHandler : ScanTypeHandler() {
+
+    override fun createBuilder(): ThingDeviceActiveBuilder? {
+        val token: String? = scanBuilder.token
+        // Both a null token and an empty token stop the build here.
+        if (token.isNullOrEmpty()) {
+            loge("token is null", FreePwdScanHandler::class.java.simpleName)
+            return null
+        }
+
+        val devList: List<String>? = scanBuilder.freePwdIdList
+        if (devList.isNullOrEmpty()) {
+            loge("devIdList is null", FreePwdScanHandler::class.java.simpleName)
+            return null
+        }
+
+        return ThingDeviceActiveBuilder()
+            .setActiveModel(ThingDeviceActiveModeEnum.FREE_PASS)
+            .setToken(scanBuilder.token)
+            .setDevList(scanBuilder.freePwdIdList)
+            .setTimeOut(scanBuilder.millisTimeout / 1000)
+            .setContext(scanBuilder.context)
+            .setListener(object : IThingDeviceActiveListener {
+                override fun onActiveSuccess(deviceBean: DeviceBean) {
+                    scanInnerCallback.onDeviceActivated(deviceBean)
+                }
+
+                // Limit, find and bind events are dropped; only success and error reach
+                // scanInnerCallback.
+                override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
+                }
+
+                override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
+                    scanInnerCallback.onScanFailure(
+                        ThingActivatorScanFailureBean(
+                            ThingActivatorScanType.FREE_PWD,
+                            errorBean.errCode
+                        )
+                    )
+                }
+
+                override fun onFind(devId: String) {
+                }
+
+                override fun onBind(devId: String) {
+                }
+            })
+    }
+}
