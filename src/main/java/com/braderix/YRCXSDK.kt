@@ -14,6 +14,10 @@ import com.braderix.manager.YRSDKConfigure
  * 对外暴露 API 接口，包括 init、login、release
  */
 object YRCXSDK {
+    /** For callers written against the former singleton class. */
+    val instance: YRCXSDK
+        get() = this
+
     /**
      * Falls back to an empty string when nothing is stored, so callers never receive null.
      */
@@ -21,23 +25,23 @@ object YRCXSDK {
         get() = YRCXSDKConfigure.getRegionAlias() ?: ""
 
     fun setIdentifier(identifier: String) {
-        YRCXSDKConfigure.setIpcMQTTIdentifier(identifier)
+        YRCXSDKConfigure.ipcMQTTIdentifier = identifier
     }
 
     fun setP2pKey(p2p: String) {
-        YRCXSDKConfigure.setP2p(p2p)
+        YRCXSDKConfigure.p2p = p2p
     }
 
     fun setUserAccount(userAccount: String) {
-        YRCXSDKConfigure.setUserAccount(userAccount)
+        YRCXSDKConfigure.userAccount = userAccount
     }
 
     fun setCountryCode(userCountryCode: String) {
-        YRCXSDKConfigure.setUserCountryCode(userCountryCode)
+        YRCXSDKConfigure.userCountryCode = userCountryCode
     }
 
     fun setUserPassword(userPassword: String) {
-        YRCXSDKConfigure.setUserPassword(userPassword)
+        YRCXSDKConfigure.userPassword = userPassword
     }
 
     // SDK 配置属性
@@ -49,17 +53,18 @@ object YRCXSDK {
     fun getAppSecret(): String = YRCXSDKConfigure.getWebV3Alias() ?: ""
     fun getPlatformToken(): String = YRCXSDKConfigure.getWebsocketUrl2() ?: ""
     fun getExtraConfig(): String = YRCXSDKConfigure.getExtraConfig2() ?: ""
-    fun getClientKey(): String = YRCXSDKConfigure.getApiTokenAlias() ?: ""
+    fun getClientKey(): String = YRCXSDKConfigure.apiTokenAlias ?: ""
     fun getClientSecret(): String = YRCXSDKConfigure.getAppidAlias() ?: ""
     fun getEnvironment(): Int = YRCXSDKConfigure.getCloudType2()
     fun getBaseUrl(): String = YRCXSDKConfigure.getDcUrl2() ?: ""
-    fun getTimestamp(): Long? = YRCXSDKConfigure.getExpireTimeValue()
+    fun getTimestamp(): Long? = YRCXSDKConfigure.expireTimeValue
     fun getRegion(): Int = YRCXSDKConfigure.getFreeCloudDay2()
     fun getServerHost(): String = YRCXSDKConfigure.getP2pAlias() ?: ""
     fun getAuthToken(): String = YRCXSDKConfigure.getPhoneCode2() ?: ""
-    fun getRegionName(): String = YRCXSDKConfigure.getRefreshTokenAlias() ?: ""
+    fun getRegionName(): String = YRCXSDKConfigure.refreshTokenAlias ?: ""
     fun getProductId(): String = YRCXSDKConfigure.getS3Alias() ?: ""
     fun getUid(): String = YRCXSDKConfigure.getSecretAlias() ?: ""
+    fun getProjectId(): String = YRCXSDKConfigure.hdns ?: ""
     fun getChannel(): String = YRCXSDKConfigure.getIpcMQTTIdentifier2() ?: ""
     fun isLoggedIn(): Boolean = YRCXSDKConfigure.isDebug2()
 
@@ -188,19 +193,19 @@ object YRCXSDK {
     /**
      * Left empty, so the result of the IPC init request is ignored.
      */
-    private fun onIpcInitResponse(response: YRMiddleServiceResponse) {
+    private fun onIpcInitResponse(response: YRMiddleServiceResponse<*>) {
 
     }
 
-    private fun onIpcDestroyResponse(response: YRMiddleServiceResponse) {
+    private fun onIpcDestroyResponse(response: YRMiddleServiceResponse<*>) {
 
     }
 
-    private fun onTuyaDestroyResponse(response: YRMiddleServiceResponse) {
+    private fun onTuyaDestroyResponse(response: YRMiddleServiceResponse<*>) {
 
     }
 
-    private fun onPlayerInitResponse(response: YRMiddleServiceResponse) {
+    private fun onPlayerInitResponse(response: YRMiddleServiceResponse<*>) {
 
     }
 }

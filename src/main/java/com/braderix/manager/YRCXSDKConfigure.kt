@@ -53,6 +53,7 @@ object YRCXSDKConfigure: MMKVOwner {
 
     var hdns: String? by mmkvString()
     var phoneCode: String? by mmkvString()
+    private var extraConfig: String? by mmkvString()
 
 
     val refreshTokenAlias: String?
@@ -95,6 +96,18 @@ object YRCXSDKConfigure: MMKVOwner {
     fun getSecretAlias(): String? {
         return secret
     }
+
+    fun getUserAccount2(): String? = userAccount
+    fun getUserCountryCode2(): String? = userCountryCode
+    fun getUserNickname2(): String? = userNickname
+    fun getWebsocketUrl2(): String? = websocketUrl
+    fun getExtraConfig2(): String? = extraConfig
+    fun getCloudType2(): Int = cloudType
+    fun getDcUrl2(): String? = dcUrl
+    fun getFreeCloudDay2(): Int = freeCloudDay
+    fun getPhoneCode2(): String? = phoneCode
+    fun getIpcMQTTIdentifier2(): String? = ipcMQTTIdentifier
+    fun isDebug2(): Boolean = isDebug
 
 
     fun registerListener() {

@@ -17,7 +17,7 @@ object AppEncryptHelper {
      */
     fun decodeContent(data: String): String {
 
-        val parameters = mutableMapOf<Any, Any>()
+        val parameters = mutableMapOf<String, Any>()
         parameters[DATA] = data
         parameters[KEY] = ""
 

@@ -19,7 +19,7 @@ class YRXUser : YRMiddleService() {
 
     private fun initMiddleService(application: Application?) {
         NetWorkManager.registerBroadcastReceivers()
-        XUserController.setApplication(application)
+        XUserController.initApplication(application)
     }
 
     override fun registerSelf(application: Application?) {
@@ -43,7 +43,7 @@ class YRXUser : YRMiddleService() {
         return response
     }
 
-    override fun requestAsync(protocol: MutableMap<String, String>?, parameters: MutableMap<String, Any>?, listener: YRMiddleServiceListener?) {
+    override fun requestAsync(protocol: MutableMap<String, String>?, parameters: MutableMap<String, Any>, listener: YRMiddleServiceListener?) {
         // parameters that carry a password are not logged
         if (!parameters.toString().contains("password")) {
             YRLog.debug(TAG, "requestAsync url=${protocol?.get("YRMiddleServiceProtocolURLName")} parameters=$parameters")

@@ -7,6 +7,10 @@ import com.mivizo.yruibusiness.YRUIBussinessManger
 import com.braderix.yrapputil.helper.YRAppProcessorHelper
 
 object AppUtilManager {
+    /** For callers written against the former singleton class. */
+    val instance: AppUtilManager
+        get() = this
+
     fun initProcessor() {
         YRAppProcessorHelper.init()
     }
@@ -29,24 +33,28 @@ object AppUtilManager {
     }
 
     /**
-     * Each getter makes a fresh synchronous request for the whole build config; null when the
+     * Each getter makes a fresh synchronous request for the whole build config; empty when the
      * request fails or the key is absent.
      */
-    fun getVersionCode(): String? {
+    fun getVersionCode(): String {
         return DataFormatUtil.parseParamAsString(getAppBuildConfig(), "version_code")
     }
 
-    fun getVersionName(): String? {
+    fun getVersionName(): String {
         return DataFormatUtil.parseParamAsString(getAppBuildConfig(), "version_name")
     }
 
-    fun getApplicationId(): String? {
+    fun getApplicationId(): String {
         return DataFormatUtil.parseParamAsString(getAppBuildConfig(), "application_id")
     }
 
 
     fun openHomePage(data: Map<String, Any?>? = null, callback: ((Boolean) -> Unit)? = null) {
         openPage("home_page", data, callback)
+    }
+
+    fun openMainPage(callback: ((Boolean) -> Unit)? = null) {
+        openHomePage(null, callback)
     }
 
     fun tryOpenHomePage(data: Map<String, Any?>?):Boolean {
@@ -88,7 +96,7 @@ object AppUtilManager {
 /**
  * Does nothing without a callback; a null response counts as failure.
  */
-private fun invokeIfSuccess(function: ((Boolean) -> Unit)?, data: YRMiddleServiceResponse?) {
+private fun invokeIfSuccess(function: ((Boolean) -> Unit)?, data: YRMiddleServiceResponse<*>?) {
     if (function != null) {
         val isSucess = (data != null && data.code == 1000)
         function.invoke(isSucess)

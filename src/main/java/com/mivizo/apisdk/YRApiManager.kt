@@ -32,7 +32,7 @@ object YRApiManager {
 
     private var cachedApiRequest: IYRApiRequest? = null
 
-    fun createService(serviceClass: Class<out Any>): Any {
+    fun <T> createService(serviceClass: Class<T>): T {
         // Builds Retrofit on the first call; throws UninitializedPropertyAccessException if
         // building did not produce one.
         return YRHttpClientManager.ensureRetrofit().createService(serviceClass)

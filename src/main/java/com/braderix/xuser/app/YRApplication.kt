@@ -24,7 +24,7 @@ class YRApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        YRImageLoader.clearGlideMemory()
+        YRImageLoader.trimGlideMemory()
     }
 
     override fun onTrimMemory(level: Int) {

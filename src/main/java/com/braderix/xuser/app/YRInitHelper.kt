@@ -124,14 +124,14 @@ object YRInitHelper {
     fun initPush(isMainThread: Boolean) {
         XLogHelper.log(logTag, "-->> initPush isMainThread:$isMainThread")
 
-        if (XUserHelper.isAlternatePushChannel && isMainThread) {//主线程初始化友盟
-            XLogHelper.log(logTag, "appIsStarted:${XUserConfigureManager.appIsStarted2} isLogin:${XUserHelper.isLoginReady} ")
-            if (XUserConfigureManager.appIsStarted2 || XUserHelper.isLoginReady) {
+        if (XUserHelper.isAlternatePushChannel() && isMainThread) {//主线程初始化友盟
+            XLogHelper.log(logTag, "appIsStarted:${XUserConfigureManager.getAppIsStarted2()} isLogin:${XUserHelper.isLoginReady()} ")
+            if (XUserConfigureManager.getAppIsStarted2() || XUserHelper.isLoginReady()) {
                 initPushChannel("umeng")
             }
-            XUserConfigureManager.appVersionCode =
-                AppUtilManager.versionCode
-        } else if (XUserHelper.isAlternatePushChannel) {
+            XUserConfigureManager.setAppVersionCode2(
+                AppUtilManager.getVersionCode())
+        } else if (XUserHelper.isAlternatePushChannel()) {
             initPushChannel("umeng")
         } else if (isMainThread) {
             initPushChannel("fcm")

@@ -95,7 +95,7 @@ internal object AppLifeRegister {
     /**
      * token_uid_paramters
      */
-    private fun isParamsMissing(initedData: Map<String, Any>): Boolean {
+    private fun isParamsMissing(initedData: Map<String, Any>?): Boolean {
         // The uid and api-token are nested under token_uid_paramters, while web_baseurl sits at
         // the top level.
         val param = DataFormatUtil.parseParamAsMap(initedData, "token_uid_paramters")

@@ -56,7 +56,7 @@ object XUserController {
         }
     }
 
-    fun reply(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse) {
+    fun reply(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>) {
         listener?.onCall(response)
     }
 

@@ -82,7 +82,7 @@ object XUserLoginErrorController {
         }
     }
 
-    private fun onConnectStateAdded(response: YRMiddleServiceResponse?) {
+    private fun onConnectStateAdded(response: YRMiddleServiceResponse<*>?) {
         YRLog.d(tag,"-->> registerWebsocketListener add response $response")
         val responsed = response?.responsed
         val res = responsed as? Map<*, *>
@@ -152,7 +152,7 @@ object XUserLoginErrorController {
         }
     }
 
-    private fun onConnectStateRemoved(response: YRMiddleServiceResponse?) {
+    private fun onConnectStateRemoved(response: YRMiddleServiceResponse<*>?) {
         YRLog.d(tag,"-->> registerWebsocketListener remove response $response")
     }
 
@@ -172,7 +172,7 @@ object XUserLoginErrorController {
 
     private fun onWebsocketTokenUpdated(
         block: (Boolean) -> Unit,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         YRLog.d(tag,"-->> updateWebsocketToken response $response")
         // Success means the response code is exactly 1000; a null response counts as failure.

@@ -181,7 +181,7 @@ object UserCompatible : MMKVOwner {
                 )
             }
             saveMoveData(true)
-            XUserConfigureManager.setAppIsStarted(true)
+            XUserConfigureManager.setAppIsStarted2(true)
         }
         // Runs on every call, whether or not migration happened.
         XUserConfigureManager.compatHistoryAccount()
@@ -196,22 +196,22 @@ object UserCompatible : MMKVOwner {
      */
     suspend fun updateServerData(){
         // Does nothing unless fallback is enabled.
-        if(!XUserHelper.getIsFallbackEnabled()){
+        if(!XUserHelper.isFallbackEnabled()){
             return
         }
-        val serverUrl = YRCXSDK.platformToken
+        val serverUrl = YRCXSDK.getPlatformToken()
         // Without a platform token, the server base URL is fetched again from the stored
         // credentials; collect() just drives the flow to completion.
-        if (serverUrl.isEmpty() && YRCXSDK.identifier.isNotEmpty() && YRCXSDK.userPassword.isNotEmpty()) {
+        if (serverUrl.isEmpty() && YRCXSDK.getIdentifier().isNotEmpty() && YRCXSDK.getUserPassword().isNotEmpty()) {
             YRLog.e(TAG, "-->> updateServerData server url")
-            val serverBaseUrl = YRUserRepository.getServerBaseUrl(YRCXSDK.userPassword, YRCXSDK.userAccount)
+            val serverBaseUrl = YRUserRepository.getServerBaseUrl(YRCXSDK.getUserPassword(), YRCXSDK.getUserAccount())
             serverBaseUrl.collect()
         }
         // The token is refreshed only when login is ready, the client key is exactly 32 characters
         // and the alternate push channel is off.
-        if (XUserHelper.getIsLoginReady() && YRCXSDK.clientKey.length == 32 && !XUserHelper.isAlternatePushChannel) {
+        if (XUserHelper.isLoginReady() && YRCXSDK.getClientKey().length == 32 && !XUserHelper.isAlternatePushChannel()) {
             YRLog.e(TAG, "-->> updateServerData refresh token")
-            val refreshToken = YRUserRepository.refreshToken(YRCXSDK.countryCode, YRCXSDK.regionName)
+            val refreshToken = YRUserRepository.refreshToken(YRCXSDK.getCountryCode(), YRCXSDK.getRegionName())
             refreshToken.collect()
         }
     }

@@ -70,7 +70,7 @@ object ReportExceptionHelper : MMKVOwner {
                 append("\nOS version: Android ${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})")
                 append("\nModel:${Build.MODEL}")
                 append("\nBrand:${Build.BRAND}")
-                append("\nisOnBackground:${YRActivityManager.isOnBackground()}")
+                append("\nisOnBackground:${YRActivityManager.isOnBackground}")
                 append("\nThread:${thread.name}")
                 append("\nexception\n:${exception.stackTraceToString()}")
                 append("\nexceptionMsg\n:${exception.message}")
@@ -82,7 +82,7 @@ object ReportExceptionHelper : MMKVOwner {
             lastExceptionData = errorMessage
             // In the background the process is killed without calling the previous handler; in the
             // foreground the crash goes on to it, and nothing happens if there was none.
-            if (YRActivityManager.isOnBackground()) {
+            if (YRActivityManager.isOnBackground) {
                 YRLog.e(TAG, "-->> initAppReportException in background kill process")
                 YRAppProcessorHelper.killProcessInBackground("background kill process")
             } else {
@@ -153,8 +153,8 @@ object ReportExceptionHelper : MMKVOwner {
             put("builderNum", AppUtilManager.getVersionCode())
             put(
                 "appVersion",
-                if (AppUtilManager.getVersion().isNotEmpty() && AppUtilManager.getVersionCode().isNotEmpty())
-                    "${AppUtilManager.getVersion()}_${AppUtilManager.getVersionCode()}"
+                if (AppUtilManager.getVersionName().isNotEmpty() && AppUtilManager.getVersionCode().isNotEmpty())
+                    "${AppUtilManager.getVersionName()}_${AppUtilManager.getVersionCode()}"
                 else ""
             )
         }
@@ -165,8 +165,8 @@ object ReportExceptionHelper : MMKVOwner {
             requestData
         ) { response ->
             val appInfo =
-                if (AppUtilManager.getVersion().isNotEmpty() && AppUtilManager.getVersionCode().isNotEmpty())
-                    "${AppUtilManager.getVersion()}_${AppUtilManager.getVersionCode()}"
+                if (AppUtilManager.getVersionName().isNotEmpty() && AppUtilManager.getVersionCode().isNotEmpty())
+                    "${AppUtilManager.getVersionName()}_${AppUtilManager.getVersionCode()}"
                 else ""
             // For example, brand "google" and model "Pixel 7" give "google/Pixel 7".
             val model = "${Build.BRAND}/${Build.MODEL}"

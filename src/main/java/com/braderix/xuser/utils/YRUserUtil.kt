@@ -33,7 +33,7 @@ object YRUserUtil {
      * @param token 以 "." 分隔的token字符串，第二段为Base64编码的JSON
      * @return t_id 字符串，如果解析失败则返回null
      */
-    fun convertP2PToken(token: String): String? {
+    fun extractTokenId(token: String): String? {
         return try {
             // Rejected early when there is no "." separator, since the payload is taken from the
             // second segment.
@@ -75,7 +75,7 @@ object YRUserUtil {
     fun getTuyaPassword(uid: String, password: String): String {
         // Only uid is used to derive the value; password is ignored.
         val dorbevoEncrypt = DorbevoEncryptService.getInstance()
-        val enPwd = dorbevoEncrypt.getTuyaPsd(uid)
+        val enPwd = dorbevoEncrypt.encryptUid(uid)
         return enPwd
     }
 }

@@ -40,7 +40,7 @@ object YRHttpClientManager {
         return this
     }
 
-    fun createService(serviceClass: Class<out Any>): Any {
+    fun <T> createService(serviceClass: Class<T>): T {
         return retrofit?.create(serviceClass) ?: throw UninitializedPropertyAccessException("Retrofit必须先初始化")
     }
 

@@ -40,4 +40,7 @@ object JsonConvertUtil {
             null
         }
     }
+
+    /** The same as the TypeToken form, for a target type known where it is called. */
+    inline fun <reified T> convertData(json: String?): T? = convertData(json, object : TypeToken<T>() {})
 }

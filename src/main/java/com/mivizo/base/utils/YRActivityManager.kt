@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 object YRActivityManager {
     private val activityStack: CopyOnWriteArrayList<WeakReference<Activity>> =
         CopyOnWriteArrayList<WeakReference<Activity>>()
-    private var application: Application? = null
+    internal var application: Application? = null
+        private set
     private var sCurrentActivityWeakRef: WeakReference<Activity>? = null
 
     var TAG: String = YRActivityManager::class.java.simpleName

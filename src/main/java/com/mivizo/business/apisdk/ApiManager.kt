@@ -17,12 +17,12 @@ object ApiManager {
      * Looked up on every access rather than cached here.
      */
     val apiRequestService: IYRApiRequest
-        get() = YRApiManager.getApiRequest()
+        get() = YRApiManager.apiRequest
 
     /**
      * Read from the configuration on each access, and may be null.
      */
-    val envMap: Map<String, Any>?
+    val envMap: Map<String, Any?>?
         get() = YRApiConfigure.getEnvMap()
 
     fun clearEnv() {

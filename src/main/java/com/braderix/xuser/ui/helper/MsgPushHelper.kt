@@ -43,7 +43,7 @@ object MsgPushHelper {
     }
 
     // 处理 push token 返回
-    fun onPushTokenResponse(function: (String?) -> Unit, response: YRMiddleServiceResponse) {
+    fun onPushTokenResponse(function: (String?) -> Unit, response: YRMiddleServiceResponse<*>) {
         // token 返回，去校验是否有效
         val newPriToken = DataFormatUtil.parseString(response.responsed).ifEmpty { "-1" }
         // An invalid response keeps the previously stored token, so callers still get the last

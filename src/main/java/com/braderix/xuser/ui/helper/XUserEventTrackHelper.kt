@@ -12,14 +12,14 @@ object XUserEventTrackHelper {
 
     private val TAG = XUserEventTrackHelper::class.java.simpleName
 
-    fun trackAppInfo(map: Map<String, Any>?) {
+    fun trackAppInfo(map: Map<*, *>?) {
         val params = hashMapOf<String, Any>()
         params["reg"] = YRCXSDK.getUserAccount()
         val packageManager = application.packageManager
         val packageName = application.packageName
         // Flags 0 requests no extra package data; only versionName is read.
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        params["app_v"] = packageInfo.versionName
+        params["app_v"] = packageInfo.versionName.orEmpty()
         params["app_t"] =
             application.applicationInfo.loadLabel(application.packageManager).toString()
         params["plf"] = "0"

@@ -348,7 +348,7 @@ object XUserHelper {
         }
     }
 
-    private fun onLoginResponse(callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onLoginResponse(callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         var success = true
         if (response?.code != 1000) {
             success = false
@@ -358,7 +358,7 @@ object XUserHelper {
 
     private fun onAuxiliaryCallback(
         callback: ((Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse?,
+        response: YRMiddleServiceResponse<*>?,
     ) {
         var success = true
         if (response?.code != 1000) {
@@ -391,7 +391,7 @@ object XUserHelper {
     }
 
     private fun onBaseUrlResponse(
-        callback: (Boolean) -> Unit, response: YRMiddleServiceResponse,
+        callback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>,
     ) {
         val responseData = WebApi.getResponseDataMap(response)
         val code = WebApi.getCode(responseData)
@@ -404,8 +404,8 @@ object XUserHelper {
             val cloudUrl = DataFormatUtil.parseParamAsString(data, "dc");
             val hv4 = DataFormatUtil.parseParamAsString(data, "hdns");
             YRUserDataHelper.updateParams(
-                platformToken = serverUrl + "/",
-                baseUrl = cloudUrl
+                wsUrl = serverUrl + "/",
+                dcUrl = cloudUrl
             )
             YRLog.log(tag, "-->> refreshBaseUrl data $data")
         }
@@ -459,14 +459,14 @@ object XUserHelper {
     }
 
     private fun onLoginExpiredListener(
-        result: (Boolean, Int) -> Unit, response: YRMiddleServiceResponse
+        result: (Boolean, Int) -> Unit, response: YRMiddleServiceResponse<*>
     ) {
         // expiredCode stays 1 unless the HTTP code is 200 and data.code parses. Parse errors are
         // swallowed, so the result is still delivered.
         var success = response.code == 1000
         var expiredCode = 1
         try {
-            val convertData: Map<String, Any> = JsonConvertUtil.convertData(
+            val convertData: Map<String, Any>? = JsonConvertUtil.convertData(
                 response.responsed.toString(), object : TypeToken<Map<String, Any>>() {})
             if (DataFormatUtil.parseParamAsDouble(convertData, "httpCode").toInt() == 200) {
                 val data = DataFormatUtil.parseParamAsMap(convertData, "data")
@@ -478,22 +478,22 @@ object XUserHelper {
     }
 
     private fun invokeSecurityCheckCallback(
-        result: (Boolean) -> Unit, response: YRMiddleServiceResponse?,
+        result: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>?,
     ) {
         result?.invoke(response?.code == 1000)
     }
 
-    private fun onPopupFetched(response: YRMiddleServiceResponse?) {
+    private fun onPopupFetched(response: YRMiddleServiceResponse<*>?) {
     }
 
     private fun ignoreResult(result: Boolean) {
     }
 
-    private fun onMessageInit(response: YRMiddleServiceResponse?) {
+    private fun onMessageInit(response: YRMiddleServiceResponse<*>?) {
         val code = response?.code
     }
 
-    private fun onPanelInfoLoaded(response: YRMiddleServiceResponse?) {
+    private fun onPanelInfoLoaded(response: YRMiddleServiceResponse<*>?) {
     }
 
     private fun onBaseUrlChecked(success: Boolean) {
@@ -507,7 +507,7 @@ object XUserHelper {
             { response ->onPlayerInitResponse(response)})
     }
 
-    private fun onPlayerInitResponse(response: YRMiddleServiceResponse) {
+    private fun onPlayerInitResponse(response: YRMiddleServiceResponse<*>) {
         val initSuccess = response.code == 1000
             && DataFormatUtil.parseBoolean(response.responsed)
         appInitStep = if (initSuccess) 3 else -appInitStep
@@ -519,13 +519,13 @@ object XUserHelper {
         appInitStep = if (success) 4 else -appInitStep
     }
 
-    private fun onTuyaLogout(response: YRMiddleServiceResponse?) {
+    private fun onTuyaLogout(response: YRMiddleServiceResponse<*>?) {
         val isSuccess = response != null && response.code == 1000
             && DataFormatUtil.parseBoolean(response.responsed)
         XLogHelper.e(tag, "-->> tuya logout isSuccess $isSuccess")
     }
 
-    private fun disconnectAfterRelease(response: YRMiddleServiceResponse) {
+    private fun disconnectAfterRelease(response: YRMiddleServiceResponse<*>) {
         disconnectWebsocket { success ->
             logoutSdk(success)
         }
@@ -563,7 +563,7 @@ object XUserHelper {
         )
     }
 
-    private fun onNotificationShown(response: YRMiddleServiceResponse?) {
+    private fun onNotificationShown(response: YRMiddleServiceResponse<*>?) {
         val code = response?.code
     }
 
@@ -579,7 +579,7 @@ object XUserHelper {
             put("header", mapOf<String, Any>(
                 "api_token" to YRCXSDK.getClientKey(),
                 "phone_code" to this@XUserHelper.getPhoneCode(),
-                "User-Agent" to "${YRCXSDK.getAgent()}_${AppUtilManager.getVersionName()}_${AppUtilManager.getVersionCode()}",
+                "User-Agent" to "${YRCXSDK.agent}_${AppUtilManager.getVersionName()}_${AppUtilManager.getVersionCode()}",
                 "appid" to YRCXSDK.getClientSecret(),
                 "uid" to YRCXSDK.getCountryCode()
             ))
@@ -595,7 +595,7 @@ object XUserHelper {
     }
 
     private fun onWebsocketConnected(
-        callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse
+        callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>
     ) {
         YRLog.log(tag, "-->> connnectWebsockcet response $response");
         if (response?.code == 1000) {
@@ -635,7 +635,7 @@ object XUserHelper {
     }
 
     private fun onWebsocketDisconnected(
-        callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse
+        callback: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>
     ) {
         YRLog.log(tag, "-->> disconnnectWebsockcet response $response");
         if (response?.code == 1000) {

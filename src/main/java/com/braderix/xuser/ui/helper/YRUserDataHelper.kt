@@ -88,6 +88,23 @@ object YRUserDataHelper {
         YRMiddleServiceManager.request("yrcx://yrbusiness/setparamters", params)
     }
 
+    /**
+     * The same parameters named after the YRCXSDK getters whose stored values they carry (for
+     * example phoneCode = YRCXSDK.getCountryCode(), the uid): re-sends the stored session to the
+     * business module.
+     */
+    fun updateParams(
+        phoneCode: String?, clientKey: String?, identifier: String?, productId: String?,
+        appSecret: String?, sdkKey: String?, platformToken: String?, baseUrl: String?,
+        projectId: String?, timestamp: Long, xuserRegionName: String?
+    ) {
+        updateParams(
+            uid = phoneCode, token = clientKey, webUrl = identifier, s3Url = productId,
+            webUrl3 = appSecret, region = sdkKey, wsUrl = platformToken, dcUrl = baseUrl,
+            hdns = projectId, expireTime = timestamp, refreshToken = xuserRegionName
+        )
+    }
+
     fun setToken(
         uid: String?, token: String?, expireTime: Long, refreshToken: String?
     ) {

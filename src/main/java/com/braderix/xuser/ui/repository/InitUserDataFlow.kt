@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Boolean>.collectInitUserData() {
         identifier = sdk.getIdentifier(),
         productId = sdk.getProductId(),
         appSecret = sdk.getAppSecret(),
-        sdkKey = sdk.getSdkKey(),
+        sdkKey = sdk.sdkKey,
         platformToken = sdk.getPlatformToken(),
         baseUrl = sdk.getBaseUrl(),
         projectId = sdk.getProjectId(),
@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Boolean>.collectInitUserData() {
     )
     UserCompatible.updateServerData()
     // An invalid refresh token forces logout, then waits 500 ms before reporting success.
-    if (!userHelper.isRefreshTokenValid(YRCXSDK.getClientKey())) {
+    if (!userHelper.checkRefreshTokenValid(YRCXSDK.getClientKey())) {
         userHelper.logout()
         delay(500)
     }

@@ -13,6 +13,10 @@ import com.braderix.util.LogManger
 import com.braderix.xuser.ui.helper.MsgPushHelper
 import com.braderix.xuser.ui.helper.XUserHelper
 import com.braderix.xuser.ui.helper.YRUserDataHelper
+import com.braderix.xuser.ui.repository.bean.YRLoginAuthRequestBody
+import com.braderix.xuser.ui.repository.bean.YRLoginRequestBody
+import com.braderix.xuser.ui.repository.bean.YRRegisterRequestBody
+import com.braderix.xuser.ui.repository.bean.YRUpdateActiveMsgStatusRequestBody
 import com.braderix.yrapputil.web.WebApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -83,7 +87,7 @@ object YRUserRepository {
         flow {
             // firstOrNull gives null for an empty flow, which is converted the same way as a
             // failure.
-            val response = userApi.login(params).firstOrNull()
+            val response = userApi.login(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -95,9 +99,7 @@ object YRUserRepository {
         country: String
     ): Flow<Map<String, Any?>> =
         flow {
-            // The argument order here (account, country, password) differs from this function's
-            // parameter order.
-            val response = userApi.loginProtocol(account, country, password).firstOrNull()
+            val response = userApi.login(YRLoginRequestBody(account = account, password = password, country = country)).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -105,7 +107,7 @@ object YRUserRepository {
 
     fun loginAuth(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.loginAuth(params).firstOrNull()
+            val response = userApi.loginAuth(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -118,9 +120,7 @@ object YRUserRepository {
         country: String
     ): Flow<Map<String, Any?>> =
         flow {
-            // The call receives account, country, authCode, password in that order, not in this
-            // function's parameter order.
-            val response = userApi.loginAuthProtocol(account, country, authCode, password).firstOrNull()
+            val response = userApi.loginAuth(YRLoginAuthRequestBody(account = account, code = authCode, country = country)).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -128,7 +128,7 @@ object YRUserRepository {
 
     fun register(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.register(params).firstOrNull()
+            val response = userApi.register(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -141,8 +141,7 @@ object YRUserRepository {
         code: String,
     ): Flow<Map<String, Any?>> =
         flow {
-            // The call receives account, country, password, code in that order.
-            val response = userApi.registerProtocol(account, country, password, code).firstOrNull()
+            val response = userApi.register(YRRegisterRequestBody(account = account, password = password, country = country, code = code)).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -154,7 +153,7 @@ object YRUserRepository {
     //region -----------验证注册邮箱验证码
     fun verifyCodeToRegister(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.verifyCodeToRegister(params).firstOrNull()
+            val response = userApi.verifyCodeToRegister(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -165,7 +164,7 @@ object YRUserRepository {
 
     fun sendCodeToRegister(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.sendCodeToRegister(params).firstOrNull()
+            val response = userApi.sendCodeToRegister(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -176,7 +175,7 @@ object YRUserRepository {
 
     fun reset(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.reset(params).firstOrNull()
+            val response = userApi.reset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -188,7 +187,7 @@ object YRUserRepository {
 
     fun sendCodeToReset(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.sendCodeToReset(params).firstOrNull()
+            val response = userApi.sendCodeToReset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -198,7 +197,7 @@ object YRUserRepository {
     //region -----------验证
     fun verifyCodeToReset(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.verifyCodeToReset(params).firstOrNull()
+            val response = userApi.verifyCodeToReset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -208,7 +207,7 @@ object YRUserRepository {
     //region -----------发送安全验证码
     fun sendCodeToAuth(params: Map<String, Any>): Flow<Map<String, Any?>> =
         flow {
-            val response = userApi.sendCodeToAuth(params).firstOrNull()
+            val response = userApi.sendCodeToAuth(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
         }.catch {
             emit(covertApiResponseMap(null))
@@ -231,7 +230,7 @@ object YRUserRepository {
             val response = userApi.refreshToken(uid, refreshToken).firstOrNull()
             // Emits true only for a non-null response that isSuccess accepts. Empty flows and
             // exceptions both give false.
-            emit(response != null && isSuccess(response))
+            emit(response != null && response.isSuccess())
         }.catch {
             emit(false)
         }
@@ -261,8 +260,7 @@ object YRUserRepository {
 
     //region -----------初始化接口
     fun initUserData(): Flow<Boolean> = flow {
-        val response = userApi.initUserData().firstOrNull()
-        emit(response != null && isSuccess(response))
+        collectInitUserData()
     }.catch {
         emit(false)
     }
@@ -272,7 +270,7 @@ object YRUserRepository {
     fun cancelAccountDeleting(): Flow<Map<String, Any>> =
         flow {
             val response = userApi.cancelAccountDeleting().firstOrNull()
-            val success = if (response != null) isSuccess(response) else false
+            val success = if (response != null) response.isSuccess() else false
             // Maps the outcome onto result_code 100 for success and 102 for failure. An exception
             // also gives 102.
             emit(mapOf("result_code" to if (success) 100 else 102))
@@ -297,7 +295,7 @@ object YRUserRepository {
 
     //region -----------消息标记已读
     fun updateActiveMsgStatus(msgId: String): Flow<Map<String, Any?>> = flow {
-        val response = userApi.updateActiveMsgStatus(msgId).firstOrNull()
+        val response = userApi.updateActiveMsgStatus(YRUpdateActiveMsgStatusRequestBody(msgId)).firstOrNull()
         emit(covertApiResponseMap(response))
     }.catch {
         emit(covertApiResponseMap(null))
@@ -412,7 +410,7 @@ object YRUserRepository {
                     Pair("signType", "2"),
                     Pair(
                         "requestParam",
-                        XUserHelper.buildPushParams(pushToken)
+                        XUserHelper.buildPushParams(pushToken ?: "")
                     )
                 )
             ) { resultCallBack ->
@@ -459,7 +457,11 @@ object YRUserRepository {
      * data is overwritten by the response message. A null response gives a map with "code" and
      * "message" both null.
      */
-    private fun covertApiResponseMap(apiResponse: ApiResponse<Any?>?): Map<String, Any?> {
+    /** The body of type T filled from [params], whose keys are the body's field names. */
+    private inline fun <reified T : Any> Map<String, Any>.toBody(): T =
+        JsonConvertUtil.convertData(JsonConvertUtil.convertToJson(this), T::class.java) ?: T::class.java.newInstance()
+
+    private fun covertApiResponseMap(apiResponse: ApiResponse<*>?): Map<String, Any?> {
         val map = mutableMapOf<String, Any?>()
         map["code"] = apiResponse?.code
         // Null data adds no keys, so callers see only "code" and "message".
@@ -470,4 +472,81 @@ object YRUserRepository {
         map["message"] = apiResponse?.message
         return map
     }
+}
+
+/**
+ * Keys for request and result maps; changing a string changes what the other side must read.
+ */
+const val YR_API_KEY_PARAM_ACCOUNT: String = "account"
+const val YR_API_KEY_PARAM_PASSWORD: String = "password"
+const val YR_API_KEY_PARAM_COUNTRY: String = "country"
+const val YR_API_KEY_PARAM_ERROR: String = "error"
+const val YR_API_KEY_PARAM_EXTRA: String = "extra"
+const val YR_API_KEY_PARAM_UID: String = "uid"
+const val YR_API_KEY_PARAM_API_TOKEN: String = "api_token"
+const val YR_API_KEY_PARAM_REFRESH_TOKEN: String = "refresh_token"
+const val YR_API_KEY_PARAM_EXPIRE_TIME: String = "expire_time"
+const val YR_API_KEY_PARAM_REGISTER_COUNTRY: String = "register_country"
+
+const val YR_API_KEY_PARAM_PHONE_BRAND: String = "phone_brand"
+const val YR_API_KEY_PARAM_PHONE_NAME: String = "phone_name"
+const val YR_API_KEY_PARAM_PHONE_MODEL: String = "phone_model"
+const val YR_API_KEY_PARAM_CODE: String = "code"
+const val YR_API_KEY_PARAM_TYPE: String = "type"
+const val YR_API_KEY_PARAM_DEVICE_TYPE: String = "device_type"
+const val YR_API_KEY_PARAM_APP_VERSION: String = "app_version"
+
+/**
+ * Response Key Param
+ */
+const val YR_API_KEY_PARAM_RESP_CODE: String = "resp_code"
+const val YR_API_KEY_PARAM_ERROR_MSG: String = "error_msg"
+
+/**
+ * User Defined Param
+ */
+const val YR_API_KEY_PARAM_RESULT_CODE: String = "result_code"
+const val YR_API_KEY_PARAM_MESSAGE: String = "message"
+const val YR_API_KEY_PARAM_RESULT_DATA: String = "result_data"
+
+/**
+ * User Defined Param
+ */
+const val YR_API_KEY_PARAM_LOGIN_DATA: String = "loginData"
+const val YR_API_KEY_PARAM_LOGIN_IS_LOGIN_SUCCESS: String = "isLoginSuccess"
+
+
+/**
+ * Result codes reported to callers; only 100 means success, and 102 is the generic failure.
+ */
+const val YR_RESULT_CODE_SUCCESS: Int = 100
+
+const val YR_RESULT_CODE_FAIL: Int = 102
+
+const val YR_RESULT_CODE_SERVER_BASE_URL_INVALID: Int = 121
+const val YR_RESULT_CODE_LOGIN_EXCEPTION: Int = 122
+const val YR_RESULT_CODE_TUYA_LOGIN_FAIL: Int = 123
+const val YR_RESULT_CODE_REGISTER_EXCEPTION: Int = 124
+
+
+
+/**
+ * Unlike the positive result codes, this one is negative.
+ */
+const val YR_RESULT_CODE_LOGIN_EXCEPTION_ERROR: Int = -1
+
+/**
+ * Returns data only when the response passes isSuccess, so a failed call yields null even if the
+ * server filled data; null can also mean a success with no data.
+ */
+fun <T> ApiResponse<T>.getSuccessData(): T? {
+    return if(isSuccess()) data else null
+}
+
+/**
+ * Success here is only the server code 1000, which is a different scale from the YR_RESULT_CODE
+ * values such as 100 and 102.
+ */
+fun <T> ApiResponse<T>.isSuccess(): Boolean {
+    return this.code == 1000
 }

@@ -44,7 +44,7 @@ class YRSplashViewModel : ViewModel() {
         }
 
         // 需要登录处理
-        val appIsStarted = XUserConfigureManager.appIsStarted2
+        val appIsStarted = XUserConfigureManager.getAppIsStarted2()
         // A started app maps to LOGIN_REQUIRED (2), otherwise REGISTER_REQUIRED (3).
         callback.invoke(if(appIsStarted) LOGIN_REQUIRED else REGISTER_REQUIRED)
     }
@@ -68,7 +68,7 @@ class YRSplashViewModel : ViewModel() {
      * 更新主动消息状态
      * @param callback 回调结果
      * */
-    fun updateActiveMsgStatus(msgId: String, callback: (Map<String, Any>?) -> Unit) {
+    fun updateActiveMsgStatus(msgId: String, callback: (Map<String, Any?>?) -> Unit) {
         viewModelScope.launch {
             YRUserRepository.updateActiveMsgStatus(msgId).flowOn(Dispatchers.IO)
                 .collect {

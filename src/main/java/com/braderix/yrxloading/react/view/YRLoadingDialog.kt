@@ -23,8 +23,8 @@ class YRLoadingDialog constructor(context: Context) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.yr_theme_dialog_loading)
         created = true
-        val  ivLoading =findViewById<ImageView>(R.id.ivLoading)
-         ivBg = findViewById(R.id.ivBg)
+        val  ivLoading =findViewById<ImageView>(R.id.ivLoading)!!
+         ivBg = findViewById(R.id.ivBg)!!
          // Both settings are read here, so changes made after onCreate do not affect this dialog.
          ivLoading.loadApng(YRXLoadingManger.loadingResId)
        ivBg.visibility = YRXLoadingManger.visibility

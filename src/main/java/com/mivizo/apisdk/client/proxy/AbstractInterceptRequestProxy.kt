@@ -28,9 +28,9 @@ abstract class AbstractInterceptRequestProxy : InterceptRequestProxy {
         return result
     }
 
-    abstract fun convertRequest(baseUrlName: String?, request: Request?): Request
+    abstract fun convertRequest(baseUrlName: String?, request: Request?): Request?
 
-    abstract fun processRequest(request: Request): Request?
+    abstract fun processRequest(request: Request?): Request?
 
     abstract fun processChain(chain: Interceptor.Chain): Interceptor.Chain
 }

@@ -5,7 +5,7 @@ class YRApiConfigureModel {
     /**
      * Starts as null until a map is assigned.
      */
-    var envMap: Map<String, Any>? = null
+    var envMap: MutableMap<String, Any?>? = null
 
     override fun toString(): String {
         return super.toString()

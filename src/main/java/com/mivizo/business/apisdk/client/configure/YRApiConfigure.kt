@@ -2,6 +2,8 @@ package com.mivizo.business.apisdk.client.configure
 
 import com.mivizo.base.MMKVOwner
 import com.mivizo.base.MMKVProperty
+import com.mivizo.base.mmkvBool
+import com.mivizo.base.mmkvLong
 import com.mivizo.business.apisdk.client.bean.YRApiConfigureModel
 import com.mivizo.logger.YRLog
 import com.tencent.mmkv.MMKV

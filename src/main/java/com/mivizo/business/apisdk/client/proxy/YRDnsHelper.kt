@@ -49,10 +49,10 @@ object YRDnsHelper {
             while(!suc && count <= 2){
                 var request = Request.Builder()
                     .url(builder.build())
-                    .addHeader("timestamp", YRApiConfigure.serverTimeValue.toString())
+                    .addHeader("timestamp", YRApiConfigure.getServerTimeValue().toString())
                     .build()
                 // Blocking call; must not run on the main thread.
-                var response = YROkHttpHelper.okHttpClient.newCall(request).execute()
+                var response = YROkHttpHelper.getOkHttpClient().newCall(request).execute()
 
                 // A non-2xx status gives an empty body, which fails to parse and so counts as a
                 // retry.
@@ -102,7 +102,7 @@ object YRDnsHelper {
         requestStatus = 1
 
         try {
-            var url = "${YRApiConfigure.dnsUrlValue}dnsResolution".toHttpUrlOrNull()
+            var url = "${YRApiConfigure.getDnsUrlValue()}dnsResolution".toHttpUrlOrNull()
             var builder = url?.newBuilder()
             builder?.addQueryParameter("domain",hostname)
             // This path sends "phoneCode" while the synchronous path sends "phone_code".
@@ -116,10 +116,10 @@ object YRDnsHelper {
             }
             var request = Request.Builder()
                 .url(builder.build())
-                .addHeader("timestamp", YRApiConfigure.serverTimeValue.toString())
+                .addHeader("timestamp", YRApiConfigure.getServerTimeValue().toString())
                 .build()
 
-            YROkHttpHelper.okHttpClient.newCall(request).enqueue(object : Callback{
+            YROkHttpHelper.getOkHttpClient().newCall(request).enqueue(object : Callback{
                 override fun onFailure(call: Call, e: IOException) {
                     this@YRDnsHelper.updateHostNameRequestTask(hostname, false)
                     callback.invoke(requestStatus, false)

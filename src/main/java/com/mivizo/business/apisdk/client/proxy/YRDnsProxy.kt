@@ -8,6 +8,6 @@ class YRDnsProxy: AbstractDnsProxy() {
      * Null means no cached IP is available and the hostname is left unchanged.
      */
     override fun processHostname(hostname: String): String? {
-        return YRDnsHelper.getIpDnsResolution(hostname, YRApiConfigure.phoneCodeValue)
+        return YRDnsHelper.getIpDnsResolution(hostname, YRApiConfigure.getPhoneCodeValue())
     }
 }

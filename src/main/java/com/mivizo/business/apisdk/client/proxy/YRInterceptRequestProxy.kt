@@ -11,16 +11,16 @@ import java.util.concurrent.TimeUnit
 
 class YRInterceptRequestProxy: AbstractInterceptRequestProxy() {
     private fun getBaseUrl(): String {
-        return YRApiConfigure.baseUrlValue
+        return YRApiConfigure.getBaseUrlValue()
     }
     private fun getGlobalUrl(): String {
-        return YRApiConfigure.baseUrlValue
+        return YRApiConfigure.getBaseUrlValue()
     }
     private fun getS3Url(): String {
-        return YRApiConfigure.s3UrlValue
+        return YRApiConfigure.getS3UrlValue()
     }
     private fun getWebUrl(): String {
-        return YRApiConfigure.webUrlValue
+        return YRApiConfigure.getWebUrlValue()
     }
     private fun getRequestUrl(urlName: String): String? {
         return YRApiConfigure.getUrlValue(urlName)
@@ -98,22 +98,22 @@ class YRInterceptRequestProxy: AbstractInterceptRequestProxy() {
 
         // 添加公共请求头部
         with(YRApiConfigure) {
-            builderRequest.addHeader("appid", appIdValue)
-            builderRequest.addHeader("timestamp", serverTimeValue.toString())
+            builderRequest.addHeader("appid", getAppIdValue())
+            builderRequest.addHeader("timestamp", getServerTimeValue().toString())
 
             if (signType != null) {
                 // 添加公共动态参数
                 when (signType) {
                     "1" -> {
-                        builderRequest.addHeader("sign", EncryptUtil.signWithoutToken(appSecretValue, appIdValue, serverTimeValue))
+                        builderRequest.addHeader("sign", EncryptUtil.signWithoutToken(getAppSecretValue(), getAppIdValue(), getServerTimeValue()))
                     }
                     "2" -> {
-                        builderRequest.addHeader("sign", EncryptUtil.signWithToken(appSecretValue, appIdValue, serverTimeValue, uidValue, apiTokenValue))
-                        builderRequest.addHeader("uid", uidValue)
-                        builderRequest.addHeader("api-token", apiTokenValue)
+                        builderRequest.addHeader("sign", EncryptUtil.signWithToken(getAppSecretValue(), getAppIdValue(), getServerTimeValue(), getUidValue(), getApiTokenValue()))
+                        builderRequest.addHeader("uid", getUidValue())
+                        builderRequest.addHeader("api-token", getApiTokenValue())
                     }
                     "auth" -> {
-                        builderRequest.addHeader("Authorization", headerAuthorizationValue)
+                        builderRequest.addHeader("Authorization", getHeaderAuthorizationValue())
                     }
                 }
             }

@@ -22,13 +22,13 @@ object YRRefreshTokenProxy {
     //刷新token, uid + token + refresh + 过期时间
     @Synchronized
     fun refreshToken(msgTag: String = "") {
-        var refreshTokenStr = YRApiConfigure.refreshTokenValue
-        var isHaveToken = YRApiConfigure.uidValue.isNotEmpty() && YRApiConfigure.apiTokenValue.isNotEmpty() && YRApiConfigure.webUrlValue.isNotEmpty()
+        var refreshTokenStr = YRApiConfigure.getRefreshTokenValue()
+        var isHaveToken = YRApiConfigure.getUidValue().isNotEmpty() && YRApiConfigure.getApiTokenValue().isNotEmpty() && YRApiConfigure.getWebUrlValue().isNotEmpty()
         var isTimeExpired = false
 
         // The token fields take priority; the stored expireTimeValue is used only when exp,
         // ref_exp and ref_tok are all present in the token.
-        val tempMap = YRApiSdkUtil.parseToken(YRApiConfigure.apiTokenValue)
+        val tempMap = YRApiSdkUtil.parseToken(YRApiConfigure.getApiTokenValue())
         if (tempMap != null && tempMap.isNotEmpty() && tempMap.containsKey("exp") && tempMap.containsKey("ref_exp") && tempMap.containsKey("ref_tok")) {
             //使用token中解析出的参数
             refreshTokenStr = DataFormatUtil.parseParamAsString(tempMap, "ref_tok")
@@ -36,9 +36,9 @@ object YRRefreshTokenProxy {
             val refIat = DataFormatUtil.parseParamAsDouble(tempMap, "ref_exp").toLong()
             //token已过期且刷新token未过期时, 需要刷新token
             isTimeExpired =
-                (1L <= iat && iat < refIat && iat <= YRApiConfigure.serverTimeValue && YRApiConfigure.serverTimeValue < refIat)
+                (1L <= iat && iat < refIat && iat <= YRApiConfigure.getServerTimeValue() && YRApiConfigure.getServerTimeValue() < refIat)
         } else {
-            isTimeExpired = YRApiConfigure.expireTimeValue > 0 && YRApiConfigure.serverTimeValue >= YRApiConfigure.expireTimeValue
+            isTimeExpired = YRApiConfigure.getExpireTimeValue() > 0 && YRApiConfigure.getServerTimeValue() >= YRApiConfigure.getExpireTimeValue()
         }
 
         // Nothing is sent if credentials are missing, the token is not yet due, there is no
@@ -48,9 +48,9 @@ object YRRefreshTokenProxy {
         }
         try {
             val urlBuilder =
-                YRApiConfigure.webUrlValue.plus("user/refresh").toHttpUrlOrNull()?.newBuilder()
+                YRApiConfigure.getWebUrlValue().plus("user/refresh").toHttpUrlOrNull()?.newBuilder()
             if (urlBuilder != null) {
-                urlBuilder.addQueryParameter("uid", YRApiConfigure.uidValue)
+                urlBuilder.addQueryParameter("uid", YRApiConfigure.getUidValue())
             }
             if (urlBuilder != null) {
                 urlBuilder.addQueryParameter("refresh_token", refreshTokenStr)
@@ -63,18 +63,18 @@ object YRRefreshTokenProxy {
                 while (morePackage && retryCount < 3) {
                     retryCount++
                     val request = Request.Builder().url(urlBuilder.build()).also {
-                        val requestBuilder = it.addHeader("appid", YRApiConfigure.appIdValue)
-                            .addHeader("timestamp", YRApiConfigure.serverTimeValue.toString())
+                        val requestBuilder = it.addHeader("appid", YRApiConfigure.getAppIdValue())
+                            .addHeader("timestamp", YRApiConfigure.getServerTimeValue().toString())
                             .addHeader(
                                 "sign", EncryptUtil.signWithoutToken(
-                                    YRApiConfigure.appSecretValue,
-                                    YRApiConfigure.appIdValue,
-                                    YRApiConfigure.serverTimeValue
+                                    YRApiConfigure.getAppSecretValue(),
+                                    YRApiConfigure.getAppIdValue(),
+                                    YRApiConfigure.getServerTimeValue()
                                 )
                             )
 
-                        if(YRApiConfigure.extensionHeaders["User-Agent"] is String){
-                            val userAgent = (YRApiConfigure.extensionHeaders["User-Agent"] as String)
+                        if(YRApiConfigure.getExtensionHeaders()["User-Agent"] is String){
+                            val userAgent = (YRApiConfigure.getExtensionHeaders()["User-Agent"] as String)
                             if(userAgent.isNotEmpty()){
                                 requestBuilder.addHeader("User-Agent", userAgent)
                             }
@@ -93,9 +93,9 @@ object YRRefreshTokenProxy {
                         JsonConvertUtil.convertData(responseResult, apiResponseType)
                     if (refreshTokenResult != null && refreshTokenResult.code == 1000 && !refreshTokenResult.data?.api_token.isNullOrEmpty()) {
                         updateApiSdkParam(
-                            YRApiConfigure.uidValue,
+                            YRApiConfigure.getUidValue(),
                             refreshTokenResult.data?.api_token,
-                            (refreshTokenResult.data?.expire_time ?: 0L) + YRApiConfigure.serverTimeValue,
+                            (refreshTokenResult.data?.expire_time ?: 0L) + YRApiConfigure.getServerTimeValue(),
                             refreshTokenResult.data?.refresh_token
                         )
                         morePackage = false

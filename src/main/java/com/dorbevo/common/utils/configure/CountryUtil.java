@@ -1,0 +1,58 @@
+package com.dorbevo.common.utils.configure;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Country codes (ISO 3166 alpha-2, upper case) and the time zone of this phone.
+ */
+public class CountryUtil {
+
+    /**
+     * Country of the locale the app runs in now; null when that locale names no country.
+     */
+    public static String getCurrentCountryCode(Context context) {
+        Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
+        String country = locale == null ? null : locale.getCountry();
+        return TextUtils.isEmpty(country) ? null : country.toUpperCase(Locale.US);
+    }
+
+    /**
+     * Country of the SIM card, else of the mobile network; null when the phone knows neither.
+     */
+    public static String getCountryCode(Context context) {
+        TelephonyManager tm = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return null;
+        }
+        String country = tm.getSimCountryIso();
+        if (TextUtils.isEmpty(country)) {
+            country = tm.getNetworkCountryIso();
+        }
+        return TextUtils.isEmpty(country) ? null : country.toUpperCase(Locale.US);
+    }
+
+    /**
+     * The phone's country (getCountryCode), else that of the current locale; empty when neither is
+     * known.
+     */
+    public static String getDefaultCountryCode(Context context) {
+        String country = getCountryCode(context);
+        if (country == null) {
+            country = getCurrentCountryCode(context);
+        }
+        return country == null ? "" : country;
+    }
+
+    /**
+     * Offset of the phone's time zone from UTC now, in hours (daylight saving included), e.g. 8.0
+     * or -3.5.
+     */
+    public static float getZone() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
+    }
+}

@@ -1,0 +1,55 @@
+package com.mivizo.quickui.superdialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.mivizo.quickui.R
+
+/**
+ * A message dialog with a positive and an optional negative button. A button without a listener
+ * closes the dialog; one with a listener leaves closing to it. The negative button shows only
+ * when it has a text.
+ */
+class SmartDialog : BaseActionSuperDialog() {
+    private var contentText: CharSequence? = null
+    private var positiveText: CharSequence? = null
+    private var negativeText: CharSequence? = null
+    private var onPositive: ((BaseActionSuperDialog) -> Unit)? = null
+    private var onNegative: ((BaseActionSuperDialog) -> Unit)? = null
+
+    fun setContentText(text: CharSequence?) = apply { contentText = text }
+
+    fun setPositiveTextName_2(text: CharSequence?) = apply { positiveText = text }
+
+    fun setNegativeTextName_2(text: CharSequence?) = apply { negativeText = text }
+
+    fun setOnPositive(action: (BaseActionSuperDialog) -> Unit) = apply { onPositive = action }
+
+    fun setOnNegative(action: (BaseActionSuperDialog) -> Unit) = apply { onNegative = action }
+
+    override fun inflateLayout(): Int = R.layout.awesome_dilaog_ios_style
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.txt_content)?.text = contentText
+        bindButton(view, R.id.ll_positive, R.id.txt_positive, positiveText, onPositive)
+        bindButton(view, R.id.ll_negative, R.id.txt_negative, negativeText, onNegative)
+    }
+
+    private fun bindButton(root: View, buttonId: Int, textId: Int, text: CharSequence?, action: ((BaseActionSuperDialog) -> Unit)?) {
+        val button = root.findViewById<View>(buttonId) ?: return
+        button.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        root.findViewById<TextView>(textId)?.text = text
+        button.setOnClickListener { action?.invoke(this) ?: dismiss() }
+    }
+
+    companion object {
+        /** A dialog shown through [manager], whose positive button reads "OK" until set. */
+        fun build(manager: FragmentManager, context: Context): SmartDialog = SmartDialog().apply {
+            setManager(manager)
+            positiveText = context.getString(android.R.string.ok)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.braderix.xuser
+
+import android.os.Looper
+import android.view.ViewGroup
+import com.braderix.xuser.app.YRApplication
+import com.braderix.xuser.ui.activity.YRSplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The program starts through its manifest: the splash opens with its own layout and routes by the app state. */
+@RunWith(RobolectricTestRunner::class)
+class YRSplashStartTest {
+
+    @Test
+    fun splashOpensWithItsLayoutAndRoutesByAppState() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is YRApplication)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(YRSplashActivity::class.java.name, launch.component!!.className)
+
+        val splash = Robolectric.buildActivity(YRSplashActivity::class.java, launch).setup().get()
+        val content = splash.findViewById<ViewGroup>(android.R.id.content)!!
+        assertSame(splash.binding.root, content.getChildAt(0))
+        for (id in listOf(R.id.yr_xuser_splash_logo_iv, R.id.yr_xuser_splash_logo_bg_iv, R.id.yr_xuser_splash_logo_tv, R.id.guideline)) {
+            assertNotNull(splash.findViewById(id))
+        }
+
+        val requested = listOf(1, 3, 2).associateWith { state ->
+            RouteTap.around(setOf("yrxhome", "yrxpanel")) {
+                splash.handleLaunchState(mapOf("state" to state))
+                shadowOf(Looper.getMainLooper()).idle()
+                RouteTap.calls.single()
+            }
+        }
+        assertEquals("yrcx://yrxhome/open_page", requested.getValue(1).url)
+        assertEquals("home_page", requested.getValue(1).params!!["pageKey"])
+        for (state in listOf(3, 2)) assertEquals("yrcx://yrxpanel/openpage", requested.getValue(state).url)
+        assertEquals(mapOf("local_panel" to true), requested.getValue(3).params!!["requestParam"])
+        assertEquals(mapOf("type" to 101, "local_panel" to true), requested.getValue(2).params!!["requestParam"])
+        // The routing's answer closes the splash.
+        assertTrue(splash.isFinishing)
+    }
+}
