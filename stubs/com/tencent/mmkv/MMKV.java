@@ -49,10 +49,6 @@ public class MMKV {
         return rootDir;
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
-    }
-
     public static MMKV mmkvWithID(String mmapID) {
         return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }
@@ -72,10 +68,7 @@ public class MMKV {
     public boolean encode(String key, boolean value) { return put(key, value); }
     public boolean encode(String key, int value) { return put(key, value); }
     public boolean encode(String key, long value) { return put(key, value); }
-    public boolean encode(String key, float value) { return put(key, value); }
-    public boolean encode(String key, double value) { return put(key, value); }
     public boolean encode(String key, String value) { return put(key, value); }
-    public boolean encode(String key, byte[] value) { return put(key, value == null ? null : value.clone()); }
     public boolean encode(String key, Set<String> value) { return put(key, value == null ? null : new HashSet<>(value)); }
 
     public boolean decodeBool(String key, boolean defaultValue) {
@@ -90,33 +83,14 @@ public class MMKV {
         Object v = get(key);
         return v instanceof Number ? ((Number) v).longValue() : defaultValue;
     }
-    public float decodeFloat(String key, float defaultValue) {
-        Object v = get(key);
-        return v instanceof Number ? ((Number) v).floatValue() : defaultValue;
-    }
-    public double decodeDouble(String key, double defaultValue) {
-        Object v = get(key);
-        return v instanceof Number ? ((Number) v).doubleValue() : defaultValue;
-    }
-    public String decodeString(String key) { return decodeString(key, null); }
     public String decodeString(String key, String defaultValue) {
         Object v = get(key);
         return v instanceof String ? (String) v : defaultValue;
-    }
-    public byte[] decodeBytes(String key) {
-        Object v = get(key);
-        return v instanceof byte[] ? ((byte[]) v).clone() : null;
     }
     @SuppressWarnings("unchecked")
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         Object v = get(key);
         return v instanceof Set ? new HashSet<>((Set<String>) v) : defaultValue;
-    }
-
-    public boolean containsKey(String key) {
-        synchronized (values) {
-            return values.containsKey(key);
-        }
     }
 
     /** Removes every key of this store. */
@@ -125,10 +99,6 @@ public class MMKV {
             values.clear();
             save();
         }
-    }
-
-    public void removeValueForKey(String key) {
-        put(key, null);
     }
 
     private Object get(String key) {
@@ -156,10 +126,7 @@ public class MMKV {
                 if (v instanceof Boolean) { out.writeByte('Z'); out.writeBoolean((Boolean) v); }
                 else if (v instanceof Integer) { out.writeByte('I'); out.writeInt((Integer) v); }
                 else if (v instanceof Long) { out.writeByte('J'); out.writeLong((Long) v); }
-                else if (v instanceof Float) { out.writeByte('F'); out.writeFloat((Float) v); }
-                else if (v instanceof Double) { out.writeByte('D'); out.writeDouble((Double) v); }
                 else if (v instanceof String) { out.writeByte('S'); writeString(out, (String) v); }
-                else if (v instanceof byte[]) { out.writeByte('B'); out.writeInt(((byte[]) v).length); out.write((byte[]) v); }
                 else {
                     Set<?> set = (Set<?>) v;
                     out.writeByte('T');
@@ -183,10 +150,7 @@ public class MMKV {
                     case 'Z': v = in.readBoolean(); break;
                     case 'I': v = in.readInt(); break;
                     case 'J': v = in.readLong(); break;
-                    case 'F': v = in.readFloat(); break;
-                    case 'D': v = in.readDouble(); break;
                     case 'S': v = readString(in); break;
-                    case 'B': { byte[] b = new byte[in.readInt()]; in.readFully(b); v = b; break; }
                     default: {
                         Set<String> set = new HashSet<>();
                         for (int m = in.readInt(); m > 0; m--) set.add(readString(in));

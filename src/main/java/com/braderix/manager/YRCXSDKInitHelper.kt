@@ -72,11 +72,11 @@ object YRCXSDKInitHelper {
         }
     }
 
-    /** The P2P SDK's global setup: BLE on (state 1), default advertising interval (level 0), logs beside the app's. */
+    /** The P2P SDK's global setup, with its logs beside the app's. */
     fun initP2pGlobal() {
         YRMiddleServiceManager.requestAsync(
             "yrcx://yripc/p2pglobalinit",
-            mapOf("state" to 1, "level" to 0, "path" to LogManger.instance.createLogDirectory())
+            mapOf("path" to LogManger.instance.createLogDirectory())
         ) { response ->
             YRLog.d(TAG, "-->> p2pglobalinit code=${response.code}")
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.time.Duration
 
@@ -22,6 +24,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 class StartProgram {
 
@@ -35,10 +38,9 @@ class StartProgram {
 
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
-        val controller = Robolectric.buildActivity(launcher, launch).setup()
-        val splash = controller.get()
+        val splash = onMain { Robolectric.buildActivity(launcher, launch).setup().get() }
         println("START shown: ${splash.javaClass.name}")
-        val shot = screenshot(splash)
+        val shot = onMain { screenshot(splash) }
         println("START screenshot: ${shot.absolutePath}")
 
         // The splash checks the app state (its data loads off the main thread), waits one second on
@@ -58,12 +60,20 @@ class StartProgram {
         println("START splash finished: ${splash.isFinishing}")
     }
 
+    /** The main looper runs on its own thread, as on a device (the start nests Looper.loop() in a posted task). */
+    private fun <T> onMain(block: () -> T): T {
+        var result: Result<T>? = null
+        InstrumentationRegistry.getInstrumentation().runOnMainSync { result = runCatching(block) }
+        return result!!.getOrThrow()
+    }
+
     /** Draws the window's decor view into a PNG beside the test classes (BUILD/start-screenshot.png). */
     private fun screenshot(activity: Activity): File {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val build = File(StartProgram::class.java.protectionDomain.codeSource.location.toURI()).parentFile
+        val me = ClassLoader.getSystemResource("com/braderix/xuser/StartProgram.class")
+        val build = File(me.toURI()).parentFile.parentFile.parentFile.parentFile.parentFile
         val file = File(build, "start-screenshot.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

@@ -2,6 +2,7 @@ package com.braderix.xuser
 
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
 import org.junit.Assert.assertEquals
@@ -14,9 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 
 /** The program starts through its manifest: the splash opens with its own layout and routes by the app state. */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRSplashStartTest {
 
     @Test
@@ -26,7 +29,7 @@ class YRSplashStartTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(YRSplashActivity::class.java.name, launch.component!!.className)
 
-        val splash = Robolectric.buildActivity(YRSplashActivity::class.java, launch).setup().get()
+        val splash = onMain { Robolectric.buildActivity(YRSplashActivity::class.java, launch).setup().get() }
         val content = splash.findViewById<ViewGroup>(android.R.id.content)!!
         assertSame(splash.binding.root, content.getChildAt(0))
         for (id in listOf(R.id.yr_xuser_splash_logo_iv, R.id.yr_xuser_splash_logo_bg_iv, R.id.yr_xuser_splash_logo_tv, R.id.guideline)) {
@@ -35,7 +38,7 @@ class YRSplashStartTest {
 
         val requested = listOf(1, 3, 2).associateWith { state ->
             RouteTap.around(setOf("yrxhome", "yrxpanel")) {
-                splash.handleLaunchState(mapOf("state" to state))
+                onMain { splash.handleLaunchState(mapOf("state" to state)) }
                 shadowOf(Looper.getMainLooper()).idle()
                 RouteTap.calls.single()
             }
@@ -47,5 +50,12 @@ class YRSplashStartTest {
         assertEquals(mapOf("type" to 101, "local_panel" to true), requested.getValue(2).params!!["requestParam"])
         // The routing's answer closes the splash.
         assertTrue(splash.isFinishing)
+    }
+
+    /** The main looper runs on its own thread, as on a device (the start nests Looper.loop() in a posted task). */
+    private fun <T> onMain(block: () -> T): T {
+        var result: Result<T>? = null
+        InstrumentationRegistry.getInstrumentation().runOnMainSync { result = runCatching(block) }
+        return result!!.getOrThrow()
     }
 }

@@ -11,15 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** A handler like the app's own: it answers by function name and keeps listeners per function name. */
+/** A handler like the app's own: it answers by function name and keeps its listeners by caller. */
 class RouterTestService : YRMiddleService() {
-    private var listeners: YRMultiplesListen? = null
+    private var listeners: MutableMap<Any, YRMiddleServiceListener>? = null
 
     override fun configurationInitialization() {
-        listeners = YRMultiplesListen()
+        listeners = ConcurrentHashMap()
     }
 
     override fun registerSelf(application: Application?) {
@@ -35,7 +36,7 @@ class RouterTestService : YRMiddleService() {
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("later", protocol) ->
                 Thread { listener?.onCall(okResponse(parameters?.get("value"))) }.start()
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("notify", protocol) ->
-                listeners?.callBack("state", okResponse(parameters?.get("state")))
+                listeners?.values?.forEach { it.onCall(okResponse(parameters?.get("state"))) }
             else -> listener?.onCall(errorNoFunctionResponse())
         }
     }
@@ -43,9 +44,9 @@ class RouterTestService : YRMiddleService() {
     override fun listening(protocol: Map<String?, String?>?, lifeCycle: Any?, parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {
         when {
             YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("state/add", protocol) && lifeCycle != null && listener != null ->
-                listeners?.addListen("state", lifeCycle, listener)
+                listeners?.put(lifeCycle, listener)
             YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("state/remove", protocol) && lifeCycle != null ->
-                listeners?.removeListen("state", lifeCycle)
+                listeners?.remove(lifeCycle)
             else -> listener?.onCall(errorParametersResponse("unknown listening"))
         }
     }
