@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.mivizo.base.MMKVOwner
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.mmkvBool
-import com.mivizo.base.utils.CollectionUtil
+import com.dorbevo.common.utils.collection.CollectionUtil
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.base.utils.YRActivityManager
 import com.mivizo.logger.YRLog

@@ -1,6 +1,7 @@
 package com.mivizo.base.utils
 
 import android.app.Activity
+import com.dorbevo.common.utils.collection.CollectionUtil
 import android.app.Application
 import android.content.Context
 import android.content.Intent
