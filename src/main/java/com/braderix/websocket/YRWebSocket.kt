@@ -33,9 +33,9 @@ class YRWebSocket : YRMiddleService() {
         // Only the synchronous functions are handled here; connect, disconnect and send are
         // available only through requestAsync.
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("update_configure", protocol)) {
-            response = okResponse(YRWebSocketController.updateConfigure(parameters))
+            response = okResponse(YRWebSocketController.configure(parameters))
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("queryinfo", protocol)) {
-            response = okResponse(YRWebSocketController.queryInfo(parameters))
+            response = okResponse(YRWebSocketController.getConnectionStatistics(parameters))
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("analytics_report", protocol)) {
             response = okResponse(YRWebSocketAnalytics.getStatsSnapshot())
         } else {
@@ -73,12 +73,12 @@ class YRWebSocket : YRMiddleService() {
             // Unlike the queryinfo and analytics branches, the configuration update itself also
             // runs on the main thread.
             runOnMainThread {
-                val result = YRWebSocketController.updateConfigure(parameters)
+                val result = YRWebSocketController.configure(parameters)
                 listener?.onCall(okResponse(result))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("queryinfo", protocol)) {
             // The query runs and answers on the calling thread, with no hop to the main thread.
-            val result = YRWebSocketController.queryInfo(parameters)
+            val result = YRWebSocketController.getConnectionStatistics(parameters)
             listener?.onCall(okResponse(result))
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("analytics_report", protocol)) {
             val result = YRWebSocketAnalytics.getStatsSnapshot()
@@ -87,7 +87,7 @@ class YRWebSocket : YRMiddleService() {
             runOnMainThread {
                 // An unknown function still answers the listener, with an error response, so the
                 // caller is not left waiting.
-                YRWebSocketController.callListener(listener, errorNoFunctionResponse())
+                YRWebSocketController.invokeListener(listener, errorNoFunctionResponse())
             }
         }
     }
@@ -101,17 +101,17 @@ class YRWebSocket : YRMiddleService() {
         // These keys are matched with the all-function check against paths such as
         // "connectstate/add", unlike the single-name checks in request and requestAsync.
         if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("connectstate/add", protocol)) {
-            YRWebSocketController.addConnectStateListener(protocol, parameters, lifeCycle, listener)
+            YRWebSocketController.addConnectionEventListener(protocol, parameters, lifeCycle, listener)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("connectstate/remove", protocol)) {
-            YRWebSocketController.removeConnectStateListener(protocol, parameters, lifeCycle, listener)
+            YRWebSocketController.removeConnectionEventListener(protocol, parameters, lifeCycle, listener)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("receivemsg/add", protocol)) {
-            YRWebSocketController.addReceiveMessageListener(protocol, parameters, lifeCycle, listener)
+            YRWebSocketController.addMessageEventListener(protocol, parameters, lifeCycle, listener)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("receivemsg/remove", protocol)) {
-            YRWebSocketController.removeReceiveMessageListener(protocol, parameters, lifeCycle, listener)
+            YRWebSocketController.removeMessageEventListener(protocol, parameters, lifeCycle, listener)
         } else {
             // Listening has no listener to answer, so an unknown path is reported through the
             // parameters instead.
-            YRWebSocketController.sendResponse(parameters, errorNoFunctionResponse())
+            YRWebSocketController.invokeListenResponseScCallback(parameters, errorNoFunctionResponse())
         }
     }
 }

@@ -24,7 +24,7 @@ object YRWebSocketController {
     private val webSocketModels = mutableMapOf<String, WebSocketModel>()
 
     // === Internal Helper Methods ===
-    fun invokeListenResponseScCallback(parameters: Map<String, Any?>?, response: YRMiddleServiceResponse<Any>) {
+    fun invokeListenResponseScCallback(parameters: Map<String, Any?>?, response: YRMiddleServiceResponse<*>) {
         // The scCallBack_ entry in parameters carries the reply for add/remove requests. It is
         // delivered on the main thread, and silently skipped when absent or of another type.
         runOnMainThread {
@@ -32,7 +32,7 @@ object YRWebSocketController {
         }
     }
 
-    fun invokeListener(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<Any>?) {
+    fun invokeListener(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>?) {
         listener?.onCall(response)
     }
 
@@ -75,7 +75,7 @@ object YRWebSocketController {
         pingInterval: Long,
         retryCount: Int,
         retryInterval: Int,
-        headers: Map<String, Any>?
+        headers: Map<String, Any?>?
     ): WsConnectionModel {
         return WsConnectionModel(context).apply {
             this.identifier = identifier

@@ -46,7 +46,7 @@ object YRWebSocketManager {
      * 管理类不存在时返回false
      */
     fun configure( key: String,
-        configure: Map<String, Any>?): Boolean {
+        configure: Map<String, Any?>?): Boolean {
         // Returns false without applying anything when no manager exists for the key.
         getManager(key) ?: return false
         getManager(key)?.applyConfigure(configure)
@@ -109,9 +109,9 @@ object YRWebSocketManager {
         // A missing manager is reported to analytics as a send failure before returning false.
         if (getManager(key) == null){
             YRWebSocketAnalytics.onSendFailed(
-                key = key,
+                identifier = key,
                 messageId = null,
-                errorMessage = "WebSocket manager not found"
+                errorMsg = "WebSocket manager not found"
             )
             return false
         }
@@ -146,10 +146,10 @@ object YRWebSocketManager {
 
         // 记录断开连接事件
         YRWebSocketAnalytics.onDisconnected(
-            key = key,
+            identifier = key,
             reason = "manual disconnect",
             code = 1000,
-            wasClean = true
+            isManual = true
         )
 
         // 销毁客户端

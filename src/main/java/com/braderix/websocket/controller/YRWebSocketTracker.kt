@@ -107,12 +107,12 @@ object YRWebSocketTracker {
 
         // 连接健康检查
         YRWebSocketAnalyticsHelper.checkConnectionHealth(identifierId) { health ->
-            YRLog.i(TAG , "-->> 连接健康状态:\n $health")
+            YRLog.info(TAG , "-->> 连接健康状态:\n $health")
         }
 
         // 生成连接性能优化建议
         YRWebSocketAnalyticsHelper.generateQualitySuggestion(identifierId) { suggestion ->
-            YRLog.i(TAG , "-->> 连接性能建议:\n $suggestion")
+            YRLog.info(TAG , "-->> 连接性能建议:\n $suggestion")
         }
     }
 

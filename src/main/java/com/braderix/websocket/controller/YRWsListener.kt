@@ -15,7 +15,7 @@ import okio.ByteString
  * keyed by wsKey.
  */
 class YRWsListener(key: String) : WrappedWebSocketListener() {
-    private val logTag = YRWebSocketManager.instance.buildLogTag(this::class.java.simpleName)
+    private val logTag = YRWebSocketManager.buildLogTag(this::class.java.simpleName)
     var wsKey: String = key
 
     override fun onConnected(response: Response?) {
@@ -23,23 +23,23 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
         logMessage("onConnected")
         
         // 上报连接建立事件
-        YRWebSocketTracker.instance.updateConnectedTime(wsKey)
+        YRWebSocketTracker.updateConnectedTime(wsKey)
         // When no response is present, the connection is counted with code 200.
-        YRWebSocketAnalytics.instance.onConnected(wsKey, response?.code() ?: 200)
+        YRWebSocketAnalytics.onConnected(wsKey, response?.code ?: 200)
         
-        YRWebSocketController.instance.reportState(
+        YRWebSocketController.dispatchConnectionEvent(
             wsKey,
             "connected",
-            mapOf("connection" to (YRWebSocketTracker.instance.getConnectionInfo(wsKey) ?: emptyMap()))
+            mapOf("connection" to (YRWebSocketTracker.getConnectionInfo(wsKey) ?: emptyMap()))
         )
     }
 
     override fun onConnectFailed(t: Throwable?, response: Response?) {
         super.onConnectFailed(t, response)
-        logMessage("onConnectFailed error $t response ${response?.code()}")
+        logMessage("onConnectFailed error $t response ${response?.code}")
 
         // A missing response is reported as code 0, and a missing throwable as an empty message.
-        val responseCode = response?.code() ?: 0
+        val responseCode = response?.code ?: 0
         val errorMsg = t?.toString() ?: ""
 
         // 仅在有响应或出现非封装层异常时上报
@@ -48,12 +48,12 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
         }
 
         // 上报连接断开事件
-        YRWebSocketAnalytics.instance.onDisconnected(wsKey, errorMsg, responseCode, false)
-        YRWebSocketAnalytics.instance.onConnectionError(wsKey, errorMsg, responseCode)
+        YRWebSocketAnalytics.onDisconnected(wsKey, errorMsg, responseCode, false)
+        YRWebSocketAnalytics.onConnectionError(wsKey, errorMsg, responseCode)
 
         // 获取连接质量数据
-        val qualityReport = YRWebSocketAnalyticsHelper.instance.queryConnectionDetails(wsKey)
-        XLogHelper.instance.writeLog(logTag, "-->> 连接质量报告:\n ${DataFormatUtil.parseParamAsString(qualityReport,"report")}")
+        val qualityReport = YRWebSocketAnalyticsHelper.getConnectionReport(wsKey)
+        XLogHelper.log(logTag, "-->> 连接质量报告:\n ${DataFormatUtil.parseParamAsString(qualityReport,"report")}")
         // The tracker is read here before the disconnect time and error are recorded below, so the
         // report's connection info reflects the state before this failure.
         val errMap = buildConnectReport(
@@ -61,11 +61,11 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
             errorMsg = errorMsg,
             qualityReport = qualityReport
         )
-        YRWebSocketTracker.instance.updateDisconnectedTime(wsKey)
-        YRWebSocketTracker.instance.updateErrorInfo(wsKey, errorMsg)
+        YRWebSocketTracker.updateDisconnectedTime(wsKey)
+        YRWebSocketTracker.updateErrorInfo(wsKey, errorMsg)
         // A reported connect failure resets the reconnect attempt count for this key.
-        YRWebSocketAnalytics.instance.resetReconnectAttempts(wsKey)
-        YRWebSocketController.instance.reportState(
+        YRWebSocketAnalytics.resetReconnectAttempts(wsKey)
+        YRWebSocketController.dispatchConnectionEvent(
             wsKey,
             "disconnected",
             errMap
@@ -77,8 +77,8 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
         logMessage("onDisconnect code $code reason $reason")
 
         // 上报连接断开事件
-        YRWebSocketAnalytics.instance.onDisconnected(wsKey, reason ?: "", code, false)
-        YRWebSocketController.instance.reportState(
+        YRWebSocketAnalytics.onDisconnected(wsKey, reason ?: "", code, false)
+        YRWebSocketController.dispatchConnectionEvent(
             wsKey,
             "disconnected",
             mapOf("errorMsg" to (reason ?: ""))
@@ -92,7 +92,7 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
     override fun onCountReport(count: Int) {
         super.onCountReport(count)
         // Forwards the wrapper's attempt count as a reconnect attempt for this key.
-        YRWebSocketAnalytics.instance.onReconnectAttempt(wsKey, count)
+        YRWebSocketAnalytics.onReconnectAttempt(wsKey, count)
     }
 
     /**
@@ -106,8 +106,8 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
         return mapOf(
             "responseCode" to responseCode,
             "errorMsg" to errorMsg,
-            "wsInfo" to (YRWebSocketManager.instance.getManager(wsKey)?.getWsInfo() ?: emptyMap()),
-            "connection" to (YRWebSocketTracker.instance.getConnectionInfo(wsKey) ?: emptyMap()),
+            "wsInfo" to (YRWebSocketManager.getManager(wsKey)?.getWsInfo() ?: emptyMap()),
+            "connection" to (YRWebSocketTracker.getConnectionInfo(wsKey) ?: emptyMap()),
             "qualityReport" to qualityReport
         )
     }
@@ -117,20 +117,20 @@ class YRWsListener(key: String) : WrappedWebSocketListener() {
         // Size is counted in bytes of the platform default encoding, not characters; null text
         // counts as 0.
         val messageSize = text?.toByteArray()?.size ?: 0
-        YRWebSocketAnalytics.instance.onMessageReceived(wsKey, messageSize, "text")
+        YRWebSocketAnalytics.onMessageReceived(wsKey, messageSize, "text")
         // Only text messages are dispatched; binary messages are measured and logged but never
         // passed on.
-        YRWebSocketController.instance.dispatchMessage(wsKey, text ?: "")
+        YRWebSocketController.dispatchMessageEvent(wsKey, text ?: "")
     }
 
     override fun onBinaryMessage(text: ByteString?) {
         super.onBinaryMessage(text)
         logMessage("onMessage \n${text}")
         val messageSize = text?.size ?: 0
-        YRWebSocketAnalytics.instance.onMessageReceived(wsKey, messageSize, "binary")
+        YRWebSocketAnalytics.onMessageReceived(wsKey, messageSize, "binary")
     }
 
     fun logMessage(msg: String) {
-        YRLog.instance.e(logTag, "-->> key $wsKey ${msg}")
+        YRLog.e(logTag, "-->> key $wsKey ${msg}")
     }
 }

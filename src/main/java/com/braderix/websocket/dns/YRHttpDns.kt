@@ -28,12 +28,12 @@ class YRHttpDns : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         try {
             val ipList = proxy?.interceptHostname(hostname)
-            YRLog.instance.printLog(logTag, "-->> lookup ip $ipList")
+            YRLog.log(logTag, "-->> lookup ip $ipList")
             // An empty or null proxy result, an empty address list or any exception all fall
             // through to Dns.SYSTEM.
             if (!ipList.isNullOrEmpty()) {
                 val list = InetAddress.getAllByName(ipList).toList()
-                YRLog.instance.printLog(logTag, "-->> lookup ipList $list")
+                YRLog.log(logTag, "-->> lookup ipList $list")
                 if (list.isNotEmpty()) return list
             }
         } catch (e: Exception) {

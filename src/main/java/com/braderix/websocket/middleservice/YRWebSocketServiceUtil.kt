@@ -6,11 +6,9 @@ import com.mivizo.base.utils.DataFormatUtil
  * Reads fields out of middle-service parameter maps; a missing key yields whatever
  * parseParamAsString returns.
  */
-class YRWebSocketServiceUtil {
+object YRWebSocketServiceUtil {
 
-    companion object {
-        val instance = YRWebSocketServiceUtil()
-    }
+    val instance get() = this
 
     fun getIdentifier(params: Map<*, *>?): String {
         return DataFormatUtil.parseParamAsString(params, "identifier")

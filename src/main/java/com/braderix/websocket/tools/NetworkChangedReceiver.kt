@@ -16,7 +16,7 @@ class NetworkChangedReceiver: BroadcastReceiver() {
     /**
      * log tag
      */
-    private val logTag = YRWebSocketManager.instance.buildLogTag(this::class.java.simpleName)
+    private val logTag = YRWebSocketManager.buildLogTag(this::class.java.simpleName)
 
     /**
      * 网络状态更新回调（关注者）
@@ -76,21 +76,21 @@ class NetworkChangedReceiver: BroadcastReceiver() {
                         // passed on to listeners below.
                         when (networkInfo.type) {
                             ConnectivityManager.TYPE_WIFI -> {
-                                YRLog.w(TAG = logTag, MESSAGE = "网络连接发生变化，当前WiFi连接可用，正在尝试重连。")
+                                YRLog.log(logTag, "网络连接发生变化，当前WiFi连接可用，正在尝试重连。")
                             }
                             ConnectivityManager.TYPE_MOBILE -> {
-                                YRLog.w(TAG = logTag, MESSAGE = "网络连接发生变化，当前移动连接可用，正在尝试重连。")
+                                YRLog.log(logTag, "网络连接发生变化，当前移动连接可用，正在尝试重连。")
                             }
                         }
                         notifyListeners(isConnected = true, networkType = networkInfo.type)
                     } else {
-                        YRLog.w(TAG = logTag, MESSAGE = "当前没有可用网络")
+                        YRLog.log(logTag, "当前没有可用网络")
                         // -1 is sent as the network type whenever the connection is not available.
                         notifyListeners(isConnected = false, networkType = -1)
                     }
                 }
             } catch (e: Exception) {
-                YRLog.w(TAG = logTag, MESSAGE = "网络状态获取错误")
+                YRLog.log(logTag, "网络状态获取错误")
             }
         }
     }

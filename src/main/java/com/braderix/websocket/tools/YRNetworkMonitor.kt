@@ -17,7 +17,7 @@ object YRNetworkMonitor {
     /**
      * 当前类名 Tag 
      */
-    private val TAG = YRWebSocketManager.instance.buildLogTag(this::class.java.simpleName)
+    private val TAG = YRWebSocketManager.buildLogTag(this::class.java.simpleName)
 
     /**
      * 添加网络状态监听器
@@ -32,7 +32,7 @@ object YRNetworkMonitor {
      */
     fun register(context: Context?) {
         if (context == null) {
-            YRLog.w(TAG = TAG, MESSAGE = "context 不能为空")
+            YRLog.log(TAG, "context 不能为空")
             return
         }
         if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
@@ -49,12 +49,12 @@ object YRNetworkMonitor {
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                 context.registerReceiver(receiver, intentFilter)
             }catch (e: Exception) {
-                YRLog.w(TAG = TAG, MESSAGE = "网络监听广播注册失败：")
+                YRLog.log(TAG, "网络监听广播注册失败：")
             }
         }else {
             // Without the network state permission nothing is registered, and later addListener
             // calls stay no-ops if no receiver exists yet.
-            YRLog.i(TAG = TAG, MESSAGE = "未获取到网络状态权限，广播监听器无法注册")
+            YRLog.info(TAG, "未获取到网络状态权限，广播监听器无法注册")
         }
     }
 
@@ -63,7 +63,7 @@ object YRNetworkMonitor {
      */
     fun unregister(context: Context?) {
         if (context == null) {
-            YRLog.w(TAG = TAG, MESSAGE = "context 不能为空")
+            YRLog.log(TAG, "context 不能为空")
             return
         }
         receiver?.let {

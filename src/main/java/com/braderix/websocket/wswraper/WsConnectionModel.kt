@@ -9,7 +9,7 @@ data class WsConnectionModel(
     val context: Context,
     var identifier: String = "",
     var url: String = "",
-    var headers: Map<String, String>? = null,
+    var headers: Map<String, Any?>? = null,
     var connectTimeout: Long = 10 * 1000,
     var pingInterval: Long = 5 * 1000,
     var retryCount: Int = 2, // 连接失败重连次数

@@ -16,7 +16,7 @@ object WsOkHttpManager {
         YRHttpDns.instance.setProxy(YRWsDnsProxy())
         return OkHttpClient.Builder().connectTimeout(model.connectTimeout, TimeUnit.MILLISECONDS)
             .pingInterval(model.pingInterval, TimeUnit.MILLISECONDS)
-            .addInterceptor(HttpLoggingInterceptor { message -> YRLog.w(TAG = TAG, MESSAGE = message) }.setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor { message -> YRLog.log(TAG, message) }.setLevel(HttpLoggingInterceptor.Level.BODY))
             .proxy(Proxy.NO_PROXY) // 禁止使用代理
             .dns(YRHttpDns.instance) // 使用 YRHttpDns 解析域名
             .build()

@@ -31,7 +31,7 @@ class YRWsDnsProxy : AbstractDnsProxy() {
     }
 
     private fun requestDnsResolutionModel(url: String): Map<*, *>? {
-        XLogHelper.instance.e(logTag, "-->> getDnsResolutionModel url $url")
+        XLogHelper.e(logTag, "-->> getDnsResolutionModel url $url")
         val resMap = mutableMapOf<String, Any>("url" to url)
         val response = YRMiddleServiceManager.request(
             "yrcx://yrxplayer/get_dns_resolution_model",
@@ -45,7 +45,7 @@ class YRWsDnsProxy : AbstractDnsProxy() {
     }
 
     private fun refreshDnsResolutionModel(url: String) {
-        XLogHelper.instance.e(logTag, "-->> refreshDnsResolutionModel url $url")
+        XLogHelper.e(logTag, "-->> refreshDnsResolutionModel url $url")
 
         val resMap = mutableMapOf<String, Any>("url" to url)
         val response = YRMiddleServiceManager.request(
@@ -61,7 +61,7 @@ class YRWsDnsProxy : AbstractDnsProxy() {
             // milliseconds.
             val currentTime = System.currentTimeMillis() / 1000L
             val ttlTime = expireTime - currentTime
-            XLogHelper.instance.e(logTag, "-->> refreshDnsResolutionModel url $url ip $ip ttlTime $ttlTime forever $forever")
+            XLogHelper.e(logTag, "-->> refreshDnsResolutionModel url $url ip $ip ttlTime $ttlTime forever $forever")
             if (ip.isNotEmpty() && !forever) {//dns未过期，则使用快过期前的时间加dns请求
                 // Refreshes at expiry but never sooner than 5 s; e.g. ttl 120 s gives 120000 ms,
                 // while an expired ttl of -30 gives 5000 ms. A forever result or empty ip stops
