@@ -17,7 +17,7 @@ class YRWebRtc : YRMiddleService() {
      */
     private fun initMidlleSerivce(application: Application?) {
         application?.run {
-            WebRtcController.instance.initWebRtcSdk()
+            WebRtcController.instance.initWebRtcSDK()
             WebRtcController.instance.registerHeadsetReceiver(application)
         }
     }
@@ -162,7 +162,7 @@ class YRWebRtc : YRMiddleService() {
                 protocol
             )
         ) {
-            WebRtcController.instance.querySdVideoList(parameters) {
+            WebRtcController.instance.querySDVideoList(parameters) {
                 mainThread {
                     listener?.onCall(okResponse(it))
                 }
@@ -261,7 +261,7 @@ class YRWebRtc : YRMiddleService() {
                 protocol
             )
         ) {
-            WebRtcController.instance.trackPlayEvent(parameters) {
+            WebRtcController.instance.playEventTrack(parameters) {
                 mainThread {
                     listener?.onCall(okResponse(it))
                 }
@@ -362,7 +362,7 @@ class YRWebRtc : YRMiddleService() {
 
                     // The stats map is forwarded as-is, under "onEnvironmentChanged", without
                     // copying or filtering.
-                    override fun onStatsReport(data: Map<String, Any>) {
+                    override fun onStatsReport(data: MutableMap<*, *>) {
                         mainThread {
                             listener?.onCall(
                                 okResponse(

@@ -8,7 +8,7 @@ import com.braderix.YRCXSDK
 internal object WRConfigureManager {
 
     fun getAppBuildConfig(): Map<*, *>? {
-        val yrMiddleServiceResponse: YRMiddleServiceResponse =
+        val yrMiddleServiceResponse: YRMiddleServiceResponse<*> =
             YRMiddleServiceManager.request("yrcx://yrmainapp/get_app_build_config", mapOf<String, Any>()) ?: return null
         // Only response code 1000 counts as success; any other code, a missing response or a
         // non-map payload all yield null.
@@ -37,7 +37,7 @@ internal object WRConfigureManager {
     }
 
     fun getSdkVersion(): String? {
-        return YRCXSDK.channel
+        return YRCXSDK.getChannel()
     }
 
 }

@@ -9,7 +9,7 @@ internal class IceCandidateSendReporterB(
     private val connection: WebRtcConnection,
 ) : (Boolean, Map<String, Any>) -> Unit {
     override fun invoke(isSuccess: Boolean, data: Map<String, Any>) {
-        EventTrackController.reportEvent(
+        EventTrackController.trackCallEvent(
             WebRtcConnection.getDeviceId(connection),
             WebRtcConnection.getCallId(connection),
             "send_ice_candidate",

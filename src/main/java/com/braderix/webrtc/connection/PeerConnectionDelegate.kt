@@ -78,7 +78,7 @@ class PeerConnectionDelegate(deviceId: String) {
         peerConnection?.restartIce()
         //在线程内部释放
 
-        YRCoroutineHelper.createTask(block = {
+        YRCoroutineHelper.createTask(action = {
             YRLog.e(tag) {
                 "-->> createSdpOffer callAction release peerConnectionId $peerConnectionId dispose start"
             }
@@ -87,7 +87,7 @@ class PeerConnectionDelegate(deviceId: String) {
                 "-->> createSdpOffer callAction release peerConnectionId $peerConnectionId dispose end"
             }
             true
-        }, onComplete = { _, _ ->
+        }, callback = { _, _ ->
             peerConnection = null
         })
         // The track fields are cleared at once. peerConnection becomes null only when the async
@@ -99,4 +99,13 @@ class PeerConnectionDelegate(deviceId: String) {
     }
 
 
+    /**
+     * An ICE server URL as PeerConnection takes it: "stun:", "turn:" and "turns:" URLs as given,
+     * a bare "host:port" as a TURN URL, and "" for a blank one (which callers drop).
+     */
+    fun formatIceUrl(url: String): String {
+        val u = url.trim()
+        if (u.isEmpty()) return ""
+        return if (u.startsWith("stun:") || u.startsWith("turn:") || u.startsWith("turns:")) u else "turn:$u"
+    }
 }

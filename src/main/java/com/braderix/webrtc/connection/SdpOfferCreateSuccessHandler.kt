@@ -21,14 +21,14 @@ class SdpOfferCreateSuccessHandler(
 ) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        YRLog.i(connection.TAG, "-->> create offer onCreateSuccess ")
+        YRLog.info(connection.TAG, "-->> create offer onCreateSuccess ")
         // Without a session description there is nothing to apply or send.
         sessionDescription ?: return
-        val sdpStr = connection.connectionDelegate.getPeerConnection()?.setLocalSdpOffer(
+        val sdpStr = connection.connectionDelegate.peerConnection?.setLocalSdpOffer(
             object : ConnectionSdpObserver(
                 "setLocalDescription", connection.deviceId, connection.callId
             ) {
-                override fun onCreateFailure(error: String) {
+                override fun onCreateFailure(error: String?) {
                     // Each callback checks the call id so that events from a call that has since
                     // been replaced do nothing.
                     runWithChecking(connection.callId) {
@@ -40,7 +40,7 @@ class SdpOfferCreateSuccessHandler(
                     }
                 }
 
-                override fun onCreateSuccess(sessionDescription: SessionDescription) {
+                override fun onCreateSuccess(sessionDescription: SessionDescription?) {
                     runWithChecking(connection.callId) {
                         YRLog.e(
                             connection.TAG,
@@ -49,7 +49,7 @@ class SdpOfferCreateSuccessHandler(
                     }
                 }
 
-                override fun onSetFailure(error: String) {
+                override fun onSetFailure(error: String?) {
                     runWithChecking(connection.callId) {
                         YRLog.e(
                             connection.TAG,
@@ -112,7 +112,7 @@ class SdpOfferCreateSuccessHandler(
         // The result only feeds event tracking; a failed send does not report a connection failure
         // here.
         connection.webrtcMsgHandler.sendSdpOffer(sendData) { isSuccessRes, data ->
-            EventTrackController.trackEvent(
+            EventTrackController.trackCallEvent(
                 connection.deviceId, connection.callId, "send_sdp_offer",
                 mapOf("callAction" to callAction, "isSuccess" to isSuccessRes)
             )

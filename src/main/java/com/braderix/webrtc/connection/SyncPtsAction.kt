@@ -16,8 +16,8 @@ private class SyncPtsAction(
             )
             // The controller is synced with both timestamp and pts before the renderer gets the
             // pts.
-            connection.getPlayerViewController().syncTimestampAndPts(timestamp.element, pts.element)
-            val videoView = connection.getPlayerViewController().getVideoRenderer()
+            connection.playerViewController?.setTimeStamps(timestamp.element, pts.element)
+            val videoView = connection.playerViewController?.renderer
             // With no video renderer only the controller sync happens; any exception here is
             // swallowed so the handler keeps running.
             videoView?.setSyncTimeStampNsAndPts(pts.element)

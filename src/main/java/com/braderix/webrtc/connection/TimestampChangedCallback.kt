@@ -7,7 +7,7 @@ internal class TimestampChangedCallback(
         // Every registered player callback gets the same timestamp; with none registered nothing
         // happens.
         WebRtcConnection.getPlayerCallbacks(connection).values.forEach { callback ->
-            callback.onTimestampChanged(timestamp)
+            callback.onTimeStamp(timestamp)
         }
     }
 }

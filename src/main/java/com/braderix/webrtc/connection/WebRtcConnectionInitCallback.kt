@@ -5,6 +5,6 @@ interface WebRtcConnectionInitCallback {
     /**
      * Called once initialization has completed.
      */
-    fun onInitialized()
+    fun onWebRtcInitEnd()
 
 }

@@ -216,7 +216,7 @@ class WetRtcPlayerViewController(context: Context) {
         playerContainer?.setLoadingVisible(displayLoading)
     }
 
-    fun handleAction(action: String, params: Map<String, Any>) {
+    fun handleAction(action: String, params: Map<String, Any?>) {
         // Only the first key present is applied, checked in the order landSpace, rect,
         // player_rect.
         if (action == "update_player_view_size") {
@@ -457,7 +457,7 @@ class WetRtcPlayerViewController(context: Context) {
         this.pts = pts
     }
 
-    private fun setScaleMode(scalingType: Int, scene: String) {
+    fun setScaleMode(scalingType: Int, scene: String) {
         XLogHelper.e(
             tag, "-->> setPlayerViewScaleMode $scene mode $scalingType"
         )
@@ -487,7 +487,7 @@ class WetRtcPlayerViewController(context: Context) {
             "-->> onBuriedDataCallBack dataType $dataType info $buriedData"
         )
         // Buried data is forwarded with the current deviceId, read at callback time.
-        EventTrackController.trackBuriedData(deviceId, dataType, buriedData)
+        EventTrackController.postSdkEvent(deviceId, dataType, buriedData)
     }
 
     /**

@@ -36,7 +36,7 @@ internal class ConnectWebRtcCallback(
                 "connectWebRtc callAction $webRtcCallAction isUpdated $isUpdated"
             )
             // Session was updated — start it with the current action
-            EventTrackController.instance.trackEvent(
+            EventTrackController.startConnectionEvent(
                 deviceId,
                 System.currentTimeMillis(),
                 modelId
@@ -44,13 +44,13 @@ internal class ConnectWebRtcCallback(
             // Only action 0 records a start time on the update path; actions 1 and 2 track the
             // event alone.
             if (webRtcCallAction == 0) {
-                EventTrackController.instance.recordStartTime(
+                EventTrackController.startPlayEvent(
                     deviceId,
                     System.currentTimeMillis()
                 )
             }
             // The startSession result is not awaited; callback(true) follows right away.
-            WebRtcConnectionManager.instance.getConnection(deviceId)?.startSession(
+            WebRtcConnectionManager.getConnection(deviceId)?.startSession(
                 webRtcCallAction, timeStamp,
                 from = "connectWebRtc update"
             )
@@ -59,12 +59,12 @@ internal class ConnectWebRtcCallback(
             controller.logForDevice(
                 deviceId,
                 "connectWebRtc callAction $webRtcCallAction playerIsPrepared " +
-                        "${WebRtcConnectionManager.instance.getConnection(deviceId)?.checkTimeoutAndIsActive()}"
+                        "${WebRtcConnectionManager.getConnection(deviceId)?.checkTimeoutAndIsActive()}"
             )
             // Action 2 prepares without playing; any other value takes the play branch.
             if (webRtcCallAction == 2) {
                 // Prepare action
-                val activeConn = WebRtcConnectionManager.instance.getConnection(deviceId)
+                val activeConn = WebRtcConnectionManager.getConnection(deviceId)
                 // An active connection whose timeout check passes counts as prepared, so no
                 // reconnect happens.
                 if (activeConn != null && activeConn.checkTimeoutAndIsActive()) {
@@ -80,15 +80,15 @@ internal class ConnectWebRtcCallback(
                     )
                     // The connection is looked up again inside the block because it may have been
                     // replaced or removed by then.
-                    WebRtcConnectionManager.instance.getConnection(deviceId)?.connectAndRun(
+                    WebRtcConnectionManager.getConnection(deviceId)?.connectAndRun(
                         "connectWebRtc prepare"
                     ) {
-                        EventTrackController.instance.trackEvent(
+                        EventTrackController.startConnectionEvent(
                             deviceId,
                             System.currentTimeMillis(),
                             modelId
                         )
-                        WebRtcConnectionManager.instance.getConnection(deviceId)
+                        WebRtcConnectionManager.getConnection(deviceId)
                             ?.startSession(
                                 2, timeStamp,
                                 from = "connectWebRtc prepare"
@@ -98,7 +98,7 @@ internal class ConnectWebRtcCallback(
                 }
             } else {
                 // Play actions
-                val activeConn = WebRtcConnectionManager.instance.getConnection(deviceId)
+                val activeConn = WebRtcConnectionManager.getConnection(deviceId)
                 // Same readiness test as the prepare branch, but here a ready player starts
                 // playback or live at once.
                 if (activeConn != null && activeConn.checkTimeoutAndIsActive()) {
@@ -111,16 +111,16 @@ internal class ConnectWebRtcCallback(
                     // live.
                     if (webRtcCallAction == 1) {
                         // The callback fires only when startPlayback calls its completion block.
-                        WebRtcConnectionManager.instance.getConnection(deviceId)?.startPlayback(
+                        WebRtcConnectionManager.getConnection(deviceId)?.startPlayback(
                             timeStamp
                         ) { callback(true) }
                     } else {
                         // Live
-                        EventTrackController.instance.recordStartTime(
+                        EventTrackController.startPlayEvent(
                             deviceId,
                             System.currentTimeMillis()
                         )
-                        WebRtcConnectionManager.instance.getConnection(deviceId)?.startLive {
+                        WebRtcConnectionManager.getConnection(deviceId)?.startLive {
                             callback(true)
                         }
                     }
@@ -130,28 +130,28 @@ internal class ConnectWebRtcCallback(
                         deviceId,
                         "connectWebRtc callAction $webRtcCallAction connect and play"
                     )
-                    WebRtcConnectionManager.instance.getConnection(deviceId)?.connectAndRun(
+                    WebRtcConnectionManager.getConnection(deviceId)?.connectAndRun(
                         "connectWebRtc connect and play"
                     ) {
                         // After connecting, action 1 starts a playback session, and any other
                         // action starts a live session with action 0.
                         if (webRtcCallAction == 1) {
-                            WebRtcConnectionManager.instance.getConnection(deviceId)
+                            WebRtcConnectionManager.getConnection(deviceId)
                                 ?.startSession(
                                     1, timeStamp,
                                     from = "connectWebRtc play"
                                 )
                         } else {
-                            EventTrackController.instance.trackEvent(
+                            EventTrackController.startConnectionEvent(
                                 deviceId,
                                 System.currentTimeMillis(),
                                 modelId
                             )
-                            EventTrackController.instance.recordStartTime(
+                            EventTrackController.startPlayEvent(
                                 deviceId,
                                 System.currentTimeMillis()
                             )
-                            WebRtcConnectionManager.instance.getConnection(deviceId)
+                            WebRtcConnectionManager.getConnection(deviceId)
                                 ?.startSession(
                                     0, timeStamp,
                                     from = "connectWebRtc play"

@@ -1,7 +1,6 @@
 package com.braderix.webrtc.controller
 
 import com.mivizo.base.utils.DateTimeUtil
-import com.mivizo.base.utils.TimeZoneUtil
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -12,7 +11,8 @@ data class ConnectionEvent(
     var connectedTime: Long = 0,
     var playEvents: CopyOnWriteArrayList<PlayEvent>? = null,
     var model: String = "",
-    var version: String = "",
+    var deviceVer: String = "",
+    var callRecords: ConcurrentHashMap<String, MutableMap<String, Any?>>? = ConcurrentHashMap(),
     var uploaded: Boolean = false,
     var callId: String = "",
     var localCandidateType: String = "",
@@ -32,7 +32,7 @@ data class ConnectionEvent(
     val timeZoneName: String
         get() {
             return try {
-                TimeZoneUtil.getCurrentTimeZone().toString()
+                java.util.TimeZone.getDefault().id
             } catch (e: Exception) {
                 ""
             }
@@ -51,11 +51,11 @@ data class ConnectionEvent(
         sb.append("id $id\n")
         sb.append("callId $callId\n")
 
-        sb.append("startTime ${DateTimeUtil.getUtcTimeString(startTime, "yyyy-MM-dd HH:mm:ss")}\n")
+        sb.append("startTime ${DateTimeUtil.getTimeString(startTime, "yyyy-MM-dd HH:mm:ss")}\n")
         // A zero connectedTime means the event has not connected yet, so the length is measured up
         // to now. For example, started 2000 ms ago gives length 2000.
         if (connectedTime > 0) {
-            sb.append("connectedTime ${DateTimeUtil.getUtcTimeString(connectedTime, "yyyy-MM-dd HH:mm:ss")}\n")
+            sb.append("connectedTime ${DateTimeUtil.getTimeString(connectedTime, "yyyy-MM-dd HH:mm:ss")}\n")
             sb.append("length ${(connectedTime - startTime)}\n")
         } else {
             sb.append("connectedTime 0\n")
@@ -71,9 +71,9 @@ data class ConnectionEvent(
         // A null list writes only the header line.
         playEvents?.forEach { pe ->
             sb.append("  id ${pe.id}\n")
-            sb.append("  startVideoTime ${DateTimeUtil.getUtcTimeString(pe.startVideoTime, "yyyy-MM-dd HH:mm:ss")}\n")
-            sb.append("  firstFrameTime ${DateTimeUtil.getUtcTimeString(pe.firstFrameTime, "yyyy-MM-dd HH:mm:ss")}\n")
-            sb.append("  stopVideoTime ${DateTimeUtil.getUtcTimeString(pe.stopVideoTime, "yyyy-MM-dd HH:mm:ss")}\n")
+            sb.append("  startVideoTime ${DateTimeUtil.getTimeString(pe.startVideoTime, "yyyy-MM-dd HH:mm:ss")}\n")
+            sb.append("  firstFrameTime ${DateTimeUtil.getTimeString(pe.firstFrameTime, "yyyy-MM-dd HH:mm:ss")}\n")
+            sb.append("  stopVideoTime ${DateTimeUtil.getTimeString(pe.stopVideoTime, "yyyy-MM-dd HH:mm:ss")}\n")
             sb.append("  loadingTimeList ${pe.loadingTimeList}\n")
             // The time to the first frame, e.g. start 1000 and first frame 1800 gives 800.
             sb.append("  length ${pe.firstFrameTime - pe.startVideoTime}\n")
@@ -83,10 +83,8 @@ data class ConnectionEvent(
         // Each entry is formatted with the "translationDescription" key passed in as a list.
         translation.forEach { map ->
             sb.append(
-                "connection translation:" + EventTrackController.instance.formatTranslation(
-                    deviceId,
-                    map.key,
-                    map.value,
+                "connection translation:" + EventTrackController.filterTranslationResult(
+                    map.value as? Map<String, Any?>,
                     listOf("translationDescription")
                 ) + "\n"
             )

@@ -13,11 +13,11 @@ internal class DisconnectWebRtcCallback(
      * The result is ignored: the connection is always removed and the caller always gets true.
      */
     override fun invoke(result: Boolean) {
-        WebRtcConnectionManager.instance.removeConnection(deviceId)
+        WebRtcConnectionManager.removeConnection(deviceId)
         // The log checks whether removal really cleared the device's connection.
         WebRtcController.instance.logForDevice(
             deviceId,
-            "disconnectWebRtc destroy isSuccess ${!WebRtcConnectionManager.instance.hasConnection(deviceId)}"
+            "disconnectWebRtc destroy isSuccess ${!WebRtcConnectionManager.hasConnection(deviceId)}"
         )
         callback(true)
     }

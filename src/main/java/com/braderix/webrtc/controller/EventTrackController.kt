@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal object EventTrackController {
 
-    private val TAG = javaClass.simpleName
+    internal val TAG = javaClass.simpleName
     private var connectionSeq = 0
     private var sidSeq = 0
     private var playSeq = 0
@@ -117,13 +117,13 @@ internal object EventTrackController {
 
                     // The stored translation is attached only when it belongs to the current call
                     // id. Otherwise an empty string is sent in place of a map.
-                    val callInfo = if (translation.isNullOrEmpty() || translation?.get("callid") != callId) {
+                    val callInfo = if (translation.isNullOrEmpty() || translation?.containsKey(callId) != true) {
                             ""
                         } else {
                             translation ?: emptyMap<String, Any?>()
                         }
                     trackMap["callInfo"] = callInfo
-                    trackMap["webSocketIsConnected"] = WebRtcController.checkWebsocketConnected()
+                    trackMap["webSocketIsConnected"] = WebRtcController.instance.checkWebsocketConnected()
 
                     val map = buildTranslation(
                         event.deviceId,
@@ -214,7 +214,7 @@ internal object EventTrackController {
                         trackMap["happ"] = if (playEvent.firstFrameTime > 0) 1 else 0
                         trackMap["callid"] = callId
                         trackMap["num"] = playEvent.loadingTimeList?.size ?: 0
-                        trackMap["list"] = playEvent.loadingTimeList ?: emptyList()
+                        trackMap["list"] = playEvent.loadingTimeList ?: emptyList<Any>()
 
                         // 反馈切换时延的数据
                         trackMap["translation"] = JsonConvertUtil.convertToJson(playEvent.translation).orEmpty()
@@ -276,13 +276,13 @@ internal object EventTrackController {
             trackMap["sta"] = if (connectRet == 0) 0 else -1
             trackMap["callid"] = callId
 
-            val callInfo = if (translation.isNullOrEmpty() || translation?.get("callid") != callId) {
+            val callInfo = if (translation.isNullOrEmpty() || translation?.containsKey(callId) != true) {
                     ""
                 } else {
                     translation ?: emptyMap<String, Any?>()
                 }
             trackMap["callInfo"] = callInfo
-            trackMap["webSocketIsConnected"] = WebRtcController.checkWebsocketConnected()
+            trackMap["webSocketIsConnected"] = WebRtcController.instance.checkWebsocketConnected()
 
             val map = buildTranslation(
                 event.deviceId,
@@ -405,11 +405,11 @@ internal object EventTrackController {
             // sid counts 10070 events within this process. It is not a server session id.
             sidSeq++
             val trackMap: MutableMap<String, Any?> = mutableMapOf()
-            trackMap["uid"] = YRCXSDK.uid
+            trackMap["uid"] = YRCXSDK.getUid()
             trackMap["st_ts"] = startingTime
             trackMap["sta"] = if (connectedTime > 0) 0 else -1
             trackMap["sid"] = sidSeq.toString()
-            trackMap["app_v"] = "${WRConfigureManager.versionName}_${WRConfigureManager.versionCode}"
+            trackMap["app_v"] = "${WRConfigureManager.getVersionName()}_${WRConfigureManager.getVersionCode()}"
             trackMap["plf"] = 0
             trackMap["err_msg"] = errorMsg
             // On disconnect the end is the disconnect time. On connect it is the connect time.
@@ -487,14 +487,14 @@ internal object EventTrackController {
                 it.firstFrameTime = 0
                 it.stopVideoTime = 0
 
-                it.loadingTimeList?.add(System.currentTimeMillis())
+                it.loadingTimeList?.add(mapOf("st" to System.currentTimeMillis()))
             }
         } else {
             updatePlayEventWith(deviceId) {
                 if (it.loadingTimeList == null) {
                     it.loadingTimeList = mutableListOf()
                 }
-                it.loadingTimeList?.add(System.currentTimeMillis())
+                it.loadingTimeList?.add(mapOf("st" to System.currentTimeMillis()))
             }
         }
     }
@@ -551,7 +551,7 @@ internal object EventTrackController {
                     trackMap["happ"] = if (playEvent.firstFrameTime > 0) 1 else 0
                     trackMap["callid"] = event.callId
                     trackMap["num"] = playEvent.loadingTimeList?.size ?: 0
-                    trackMap["list"] = playEvent.loadingTimeList ?: emptyList()
+                    trackMap["list"] = playEvent.loadingTimeList ?: emptyList<Any>()
 
                     trackMap["translation"] = JsonConvertUtil.convertToJson(playEvent.translation).orEmpty()
                     val trackInfo = buildSwitchSpend(playEvent.translation, listOf("switchSpend")).toMutableMap()
@@ -569,7 +569,7 @@ internal object EventTrackController {
                     // Loading times and translation are cleared after posting. A shared PlayEvent
                     // instance therefore carries no stale data if it is reused.
                     playEvent.loadingTimeList?.clear()
-                    playEvent.translation = null
+                    playEvent.translation.clear()
                 }
 
                 connectionEventMap[deviceId]?.playEvents?.clear()
@@ -626,7 +626,7 @@ internal object EventTrackController {
                 trackMap["con"] = connectionEvent.connectionType
                 trackMap["fw_v"] = connectionEvent.deviceVer
                 trackMap["fw_m"] = connectionEvent.model
-                trackMap["app_v"] = "${WRConfigureManager.versionName}_${WRConfigureManager.versionCode}"
+                trackMap["app_v"] = "${WRConfigureManager.getVersionName()}_${WRConfigureManager.getVersionCode()}"
                 trackMap["plf"] = 0
                 postPlayerEventTrack(10040, connectionEvent.deviceId, trackMap) { result ->
                     if (result) {
@@ -665,7 +665,7 @@ internal object EventTrackController {
         val currentTime = System.currentTimeMillis()
         trackMap["pointTimestamp"] = currentTime
         trackMap["pointTime"] =
-            DateTimeUtil.getUtcTimeString(currentTime, "yyyy-MM-dd HH:mm:ss.SSS")
+            DateTimeUtil.getTimeString(currentTime, "yyyy-MM-dd HH:mm:ss.SSS")
 
         // A point is stored only if addCallRecord created a record for this call id. Otherwise it
         // is silently dropped.
@@ -708,9 +708,9 @@ internal object EventTrackController {
     ) {
         // If there is no websocket handler for the device, neither callback runs, so the pending
         // track is never posted.
-        WebSocketHandlerManager.getWebSocketHandler(deviceId)?.getDeviceAtr(
-            { version, model -> callback.invoke(true, version, model) },
-            { callback.invoke(false, "", "") }
+        WebSocketHandlerManager.getHandler(deviceId)?.getDeviceInfo(
+            { if (!it) callback.invoke(false, "", "") },
+            SendGetDeviceAtrResponse(QueryDeviceAtrCallback(QueryDeviceVersionCallback { version, model -> callback.invoke(true, version, model) }))
         )
     }
 
@@ -1068,7 +1068,7 @@ internal object EventTrackController {
                 val currentTime = System.currentTimeMillis()
                 trackMap["pointTimestamp"] = currentTime
                 trackMap["pointTime"] =
-                    DateTimeUtil.getUtcTimeString(currentTime, "yyyy-MM-dd HH:mm:ss.SSS")
+                    DateTimeUtil.getTimeString(currentTime, "yyyy-MM-dd HH:mm:ss.SSS")
 
                 record.value[key] = trackMap
             }
@@ -1108,9 +1108,9 @@ internal object EventTrackController {
     ) {
         // The parameter map is built in the coroutine helper, and the request is sent from its
         // callback.
-        YRCoroutineHelper.launch(
-            block = { mapOf("eventType" to type, "uuid" to deviceId, "data" to data, "scene" to scene) },
-            callback = { eventParams -> putEventTrack(eventParams, callback) }
+        YRCoroutineHelper.createTask(
+            action = { mapOf("eventType" to type, "uuid" to deviceId, "data" to data, "scene" to scene) },
+            callback = PostPlayerEventTrackCallback(callback)
         )
     }
 

@@ -27,7 +27,7 @@ internal class InitWebRtcCallback(
         actualParams["action"] = 2
 
         WebRtcController.instance.connectWebRtc(actualParams) { isSuccess ->
-            callback(isSuccess)
+            callback(isSuccess == true)
         }
     }
 }

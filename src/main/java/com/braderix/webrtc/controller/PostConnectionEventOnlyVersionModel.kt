@@ -15,16 +15,16 @@ internal class PostConnectionEventOnlyVersionModel(
     override fun invoke(version: String, model: String) {
         XLogHelper.e(EventTrackController.TAG, "-->> postConnectionEventOnly scene $scene version $version model $model")
         // Fields already set on the event are never overwritten by the queried values.
-        if (connectionEvent.version.isEmpty()) {
-            connectionEvent.version = version
+        if (connectionEvent.deviceVer.isEmpty()) {
+            connectionEvent.deviceVer = version
         }
         if (connectionEvent.model.isEmpty()) {
             connectionEvent.model = model
         }
         // These keys are overwritten in the shared map on every call.
-        connectionEventData["fw_v"] = connectionEvent.version
+        connectionEventData["fw_v"] = connectionEvent.deviceVer
         connectionEventData["fw_m"] = connectionEvent.model
-        EventTrackController.postEvent(
+        EventTrackController.postPlayerEventTrack(
             10010,
             deviceId,
             connectionEventData,

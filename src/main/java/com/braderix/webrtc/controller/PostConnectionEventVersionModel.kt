@@ -11,17 +11,17 @@ internal class PostConnectionEventVersionModel(
      */
     override fun invoke(version: String, model: String) {
         // Only empty fields are filled, so values already set on the event are kept.
-        if (connectionEvent.version.isEmpty()) {
-            connectionEvent.version = version
+        if (connectionEvent.deviceVer.isEmpty()) {
+            connectionEvent.deviceVer = version
         }
         if (connectionEvent.model.isEmpty()) {
             connectionEvent.model = model
         }
         // Written from the event, not the arguments, so an existing value wins over the queried
         // one.
-        connectionEventData["fw_v"] = connectionEvent.version
+        connectionEventData["fw_v"] = connectionEvent.deviceVer
         connectionEventData["fw_m"] = connectionEvent.model
-        EventTrackController.postEvent(
+        EventTrackController.postPlayerEventTrack(
             10010,
             deviceId,
             connectionEventData,

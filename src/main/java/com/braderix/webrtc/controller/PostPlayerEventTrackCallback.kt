@@ -10,7 +10,7 @@ internal class PostPlayerEventTrackCallback(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(data: Any?, exception: java.lang.Exception?) {
         (data as? Map<String, Any>)?.let {
-            EventTrackController.sendPlayerEvent(it, callback)
+            EventTrackController.putEventTrack(it, callback)
         }
     }
 }

@@ -15,20 +15,20 @@ internal class PostSdkEventVersionModel(
      * Builds a fresh payload per call, so the caller's info map is never changed.
      */
     override fun invoke(version: String, model: String) {
-        if (connectionEvent.version.isEmpty()) {
-            connectionEvent.version = version
+        if (connectionEvent.deviceVer.isEmpty()) {
+            connectionEvent.deviceVer = version
         }
         if (connectionEvent.model.isEmpty()) {
             connectionEvent.model = model
         }
         val connectionEventData = mutableMapOf<String, Any>(
-            "fw_v" to connectionEvent.version,
+            "fw_v" to connectionEvent.deviceVer,
             "fw_m" to connectionEvent.model,
-            "app_v" to "${WRConfigureManager.versionName}_${WRConfigureManager.versionCode}",
+            "app_v" to "${WRConfigureManager.getVersionName()}_${WRConfigureManager.getVersionCode()}",
         )
         // Added last, so info keys named fw_v, fw_m or app_v replace the values above.
         connectionEventData.putAll(infoMap.element)
-        EventTrackController.postEvent(
+        EventTrackController.postPlayerEventTrack(
             eventType,
             deviceId,
             connectionEventData,

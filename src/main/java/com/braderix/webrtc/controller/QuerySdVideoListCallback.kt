@@ -13,19 +13,19 @@ import com.braderix.webrtc.middleservice.YRWebRtcServiceUtil
  * [SDVideoInfoList] response.
  */
 internal class QuerySdVideoListCallback(
-    private val callback: (Map<String, Any>) -> Unit
-) : (Boolean, Int, Map<String, Any>) -> Unit {
+    private val callback: (Map<String, Any?>) -> Unit
+) : (Boolean, Int, Map<String, Any?>) -> Unit {
     /**
      * A failure is reported as status 0 with no data. The code is not inspected.
      */
-    override fun invoke(isSuccess: Boolean, code: Int, data: Map<String, Any>) {
+    override fun invoke(isSuccess: Boolean, code: Int, data: Map<String, Any?>) {
         if (isSuccess) {
             val resultMap = DataFormatUtil.parseParamAsMap(data, "data")
             // Ret is compared but the result is not acted on
             resultMap["Ret"] == 0
             // Starts and lengths are matched by index, as in ChunkStart[i] with ChunkLength[i].
-            val startList = DataFormatUtil.parseParamAsList(resultMap, "ChunkStart")
-            val lengthList = DataFormatUtil.parseParamAsList(resultMap, "ChunkLength")
+            val startList = (resultMap["ChunkStart"] as? List<*>).orEmpty()
+            val lengthList = (resultMap["ChunkLength"] as? List<*>).orEmpty()
             val hasMore = DataFormatUtil.parseParamAsBoolean(resultMap, "HasMore")
             val sdVideoInfoList = SDVideoInfoList()
             sdVideoInfoList.hasMore = hasMore
@@ -37,8 +37,8 @@ internal class QuerySdVideoListCallback(
                     val model = SDVideoInfoModel()
                     // Each element must be a Number or the cast throws; values are truncated to
                     // Int.
-                    model.startTime = (startList[i] as Number).toInt()
-                    model.length = (lengthList[i] as Number).toInt()
+                    model.startTime = (startList[i] as Number).toLong()
+                    model.length = (lengthList[i] as Number).toLong()
                     sdVideoInfoModelList += model
                 }
                 sdVideoInfoList.update(sdVideoInfoModelList, 1)
@@ -50,14 +50,14 @@ internal class QuerySdVideoListCallback(
                 JsonConvertUtil.convertToJson(sdVideoInfoList),
                 object : TypeToken<Map<String, Any>>() {}
             )
-            YRLog.instance.yrLog(WebRtcController.TAG) {
+            YRLog.d(WebRtcController::class.java.simpleName) {
                 "-->> querySDVideoList resultCallback sdVideoInfoList $sdVideoInfoListMap "
             }
             val response =
-                YRWebRtcServiceUtil.instance.buildResponse(1, "", sdVideoInfoListMap)
+                YRWebRtcServiceUtil.buildResponse(1, "", sdVideoInfoListMap)
             callback(response)
         } else {
-            val response = YRWebRtcServiceUtil.instance.buildResponse(0, "", null)
+            val response = YRWebRtcServiceUtil.buildResponse(0, "", null)
             callback(response)
         }
     }

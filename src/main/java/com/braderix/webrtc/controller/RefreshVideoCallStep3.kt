@@ -9,7 +9,7 @@ class RefreshVideoCallStep3(private val deviceId: String, private val callback: 
      * finished.
      */
     override fun invoke(success: Boolean) {
-        WebRtcController.delegateUpdateVideoCall(deviceId){
+        WebRtcController.instance.updateVideoCall(deviceId){
             mainThread {
                 callback.invoke(it,true)
             }

@@ -9,7 +9,7 @@ import com.braderix.webrtc.util.WebRtcDataUtil
 
 class RefreshVideoSessionResult(private val deviceId: String, private val sessionId: String, private val callback: (success: Boolean) -> Unit) : (Map<String, Any?>) -> Unit {
     override fun invoke(result: Map<String, Any?>) {
-        YRLog.e(WebRtcController.TAG,"-->> refresh video session result $result")
+        YRLog.e(WebRtcController::class.java.simpleName,"-->> refresh video session result $result")
         mainThread {
             // All parsing and the callback run on the main thread, so the callback never fires on
             // the network thread.
@@ -28,7 +28,7 @@ class RefreshVideoSessionResult(private val deviceId: String, private val sessio
                 // chain stops here.
                 if (WebRtcConnectionManager.getConnection(deviceId)?.isSessionIdValid(sessionId) == true) {
                     val refreshTime = WebRtcDataUtil.calculateRefreshTime(expired)
-                    WebRtcController.delegateAddRefreshTask(deviceId, sessionId, refreshTime)
+                    WebRtcController.instance.addRefreshVideoSessionTask(deviceId, sessionId, refreshTime)
                 }
             }
             // Reports only HTTP success, even when no further refresh was scheduled.

@@ -17,6 +17,6 @@ internal class ResetConnectionEventOfReconnecting(
         connectionEvent.startTime = startTime
         // Zero marks it unconnected, so the next update records the connect time.
         connectionEvent.connectedTime = 0
-        connectionEvent.isUploaded = false
+        connectionEvent.uploaded = false
     }
 }

@@ -10,6 +10,7 @@ internal class SendGetDeviceAtrResponse(
         // Code 1000 means success; the data map is passed on even when that check fails.
         val isSuccess = DataFormatUtil.parseParamAsDouble(payloadMap, "code").toInt() == 1000
         val atr = DataFormatUtil.parseParamAsMap(payloadMap, "data")
-        callback(isSuccess, 2, atr)
+        @Suppress("UNCHECKED_CAST")
+        callback(isSuccess, 2, atr as Map<String, Any>)
     }
 }

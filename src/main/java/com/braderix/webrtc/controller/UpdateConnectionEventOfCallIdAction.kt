@@ -7,9 +7,9 @@ class UpdateConnectionEventOfCallIdAction(
     override fun invoke(connectionEvent: ConnectionEvent) {
         // The call id is only replaced before the connection completes or after the event was
         // uploaded, so a live unsent event keeps its id.
-        if (connectionEvent.connectedTime == 0L || connectionEvent.isUploaded) {
+        if (connectionEvent.connectedTime == 0L || connectionEvent.uploaded) {
             connectionEvent.callId = callId
-            EventTrackController.onCallIdChanged(deviceId, callId)
+            EventTrackController.updatePlayEventCallId(deviceId, callId)
         }
     }
 }

@@ -13,7 +13,7 @@ class UpdatePlayEventTranslationAction(
         val currentTimeMillis = System.currentTimeMillis()
         map["pointTimestamp"] = currentTimeMillis
         // The same millisecond value feeds both fields, so they always agree.
-        map["pointTime"] = DateTimeUtil.getUtcTimeString(currentTimeMillis, "yyyy-MM-dd HH:mm:ss.SSS")
+        map["pointTime"] = DateTimeUtil.getTimeString(currentTimeMillis, "yyyy-MM-dd HH:mm:ss.SSS")
 
         if (!playEvent.translation.containsKey(callId)) {
             playEvent.translation[callId] = mutableMapOf()

@@ -11,7 +11,7 @@ import com.braderix.webrtc.util.WebRtcDataUtil
 
 class UpdateVideoCallResult(private val deviceId: String, private val callback: (success: Boolean) -> Unit) : (Map<String, Any?>) -> Unit{
     override fun invoke(result: Map<String, Any?>) {
-        WebRtcController.delegateLogForDevice(deviceId, "updateVideoCall videoCall result $result")
+        WebRtcController.instance.logForDevice(deviceId, "updateVideoCall videoCall result $result")
         mainThread {
             var success = WebApi.isHttpOk(result)
             if (success) {
@@ -35,7 +35,7 @@ class UpdateVideoCallResult(private val deviceId: String, private val callback: 
                     val expired = connectionModel.videoCallModel?.expired ?: 0L
                     val sessionId = videoCallModel?.session_id ?: ""
                     val refreshTime = WebRtcDataUtil.calculateRefreshTime(expired)
-                    WebRtcController.delegateAddRefreshTask(deviceId, sessionId, refreshTime)
+                    WebRtcController.instance.addRefreshVideoSessionTask(deviceId, sessionId, refreshTime)
                 }
             }
             // Reports HTTP success even when the model was rejected or no refresh was scheduled.

@@ -46,9 +46,9 @@ object WebRTCNetworkController {
             // value for every failure.
             var state = 14
             getApplicationWifiManager()?.let {
-                state = DataFormatUtil.parseInt(
+                state = DataFormatUtil.parseDouble(
                     it::class.java.getMethod("getWifiApState").invoke(it)
-                )
+                ).toInt()
                 YRLog.d(className, "getWifiApState WifiApState: $state")
             }
             state

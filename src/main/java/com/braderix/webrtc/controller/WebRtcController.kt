@@ -62,7 +62,7 @@ class WebRtcController private constructor() {
 
         private const val stepConnecting = 1
 
-        private const val stepConnected = 2
+        const val stepConnected = 2
 
         /**
          * Per device step: stepConnecting from the start of connectWebRtc until the connect
@@ -96,7 +96,7 @@ class WebRtcController private constructor() {
     fun captureImage(json: Map<String, Any?>?, callback: (Boolean?, String?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val path = parseParamAsString(json, "path")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (manager.hasConnection(cid) && path.isNotEmpty()) {
             var folder: File? = null;
             try {
@@ -109,7 +109,7 @@ class WebRtcController private constructor() {
                 return
             }
             val localPath =
-                path + File.separator + WebRtcDataUtil.instance.generateTimestampedName("jpg")
+                path + File.separator + WebRtcDataUtil.generateTimestampedName("jpg")
             val connection = manager.getConnection(cid)
             // If the connection vanished between the check and the get, the callback is never
             // invoked.
@@ -135,7 +135,7 @@ class WebRtcController private constructor() {
             callback.invoke(false)
             return
         }
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         val exist = manager.hasConnection(deviceId)
         if (!exist) {
             logForDevice(deviceId, "initWebRtc init")
@@ -196,7 +196,7 @@ class WebRtcController private constructor() {
         setConnectStep(deviceId, stepConnecting)
         refreshVideoCall(
             deviceId,
-            callback = connectWebRtcCallback(deviceId,webRtcCallAction,modelId,timestamp,callback)
+            callback = ConnectWebRtcCallback(deviceId,webRtcCallAction,callback,modelId,timestamp)
         )
     }
 
@@ -208,7 +208,7 @@ class WebRtcController private constructor() {
         val action = parseParamAsString(json, "action")
         val data = parseParamAsMap(json, "data")
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid) || action.isEmpty() || data.isEmpty()) {
             return false
         }
@@ -231,7 +231,7 @@ class WebRtcController private constructor() {
             deviceId,
             "createPlayerView modelId:$modelId deviceId:$deviceId protocolVersion:$protocolVersion strategy: $strategy"
         )
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(deviceId)) {
             val application = YRActivityManager.application
             if (application != null) {
@@ -254,9 +254,9 @@ class WebRtcController private constructor() {
     /**
      * The callback gets null when the device has no connection.
      */
-    fun querySDVideoList(json: Map<String, Any?>?, callback: (List<String>?) -> Unit) {
+    fun querySDVideoList(json: Map<String, Any?>?, callback: (Map<String, Any?>?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(null)
             return
@@ -271,19 +271,19 @@ class WebRtcController private constructor() {
         params["Limited"] = parseParamAsInt(json, "limited")
         val connection = manager.getConnection(cid)
 
-        connection?.requireWebrtcMsgHandler()?.sendGetSDVideo(params, querySdVideoListCallback(callback))
+        connection?.requireWebrtcMsgHandler()?.sendGetSDVideo(params, QuerySdVideoListCallback(callback))
     }
 
     fun seekVideo(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
         }
         val timestamp = parseParamAsLong(json, "timestamp")
         val connection = manager.getConnection(cid)
-        connection?.startSeekVideo(timestamp, seekVideoCallback(callback))
+        connection?.startSeekVideo(timestamp, SeekVideoCallback(callback))
     }
 
     /**
@@ -292,7 +292,7 @@ class WebRtcController private constructor() {
     fun startRecordVideo(json: Map<String, Any?>?, callback: (Boolean?, String?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val path = parseParamAsString(json, "path")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (manager.hasConnection(cid) && path.isNotEmpty()) {
             var folder: File? = null;
             try {
@@ -305,10 +305,10 @@ class WebRtcController private constructor() {
                 return
             }
             val localPath =
-                path + File.separator + WebRtcDataUtil.instance.generateTimestampedName("mp4")
+                path + File.separator + WebRtcDataUtil.generateTimestampedName("mp4")
 
             val connection = manager.getConnection(cid)
-            connection?.startRecorder(localPath, startRecordVideoCallback(callback))
+            connection?.startRecorder(localPath, StartRecordVideoCallback(callback))
         } else {
             callback.invoke(false, "")
         }
@@ -320,63 +320,63 @@ class WebRtcController private constructor() {
      * playing.
      */
     fun playEventTrack(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
-        XLogHelper.info(tag, "-->> playEventTrack parameters $json")
+        XLogHelper.log(tag, "-->> playEventTrack parameters $json")
         val cid = parseParamAsString(json, "deviceId")
         val eid = parseParamAsString(json, "eventId")
         val type = parseParamAsInt(json, "type")
-        val controller = EventTrackController.instance
+        val controller = EventTrackController
         when (type) {
             1 -> {
-                controller.trackEventStart(cid, eid)
+                controller.startPlayTimeEvent(cid, eid)
             }
 
             2 -> {
-                controller.trackEventEnd(cid, eid)
+                controller.stopPlayTimeEvent(cid, eid)
             }
 
             3 -> {
                 val version = parseParamAsString(json, "version")
                 val model = parseParamAsString(json, "model")
                 val protocol = parseParamAsString(json, "protocol")
-                controller.trackDeviceInfo(cid, System.currentTimeMillis(), model, version, protocol)
+                controller.startConnectionEvent(cid, System.currentTimeMillis(), model, version, protocol)
             }
 
             4 -> {
-                controller.trackPlayRequest(cid)
+                controller.startPlayEvent(cid, System.currentTimeMillis())
             }
 
             5 -> {
-                controller.trackConnectStart(cid, System.currentTimeMillis(), 0)
+                controller.updateConnectionEvent(cid, System.currentTimeMillis(), 0)
             }
 
             6 -> {
                 val ctyp = parseParamAsInt(json, "connectType")
-                controller.trackConnectType(cid, ctyp, null)
+                controller.updateConnectionEventOfConnectionInfo(cid, ctyp, null)
             }
 
             7 -> {
-                controller.trackConnectResult(cid)
+                controller.postConnectionEvent(cid)
             }
 
             8 -> {
-                controller.trackFirstFrame(cid, System.currentTimeMillis())
+                controller.updatePlayEventFirstFrame(cid, System.currentTimeMillis())
             }
 
             9 -> {
-                controller.trackStopTime(cid, System.currentTimeMillis())
+                controller.stopPlayEvent(cid, System.currentTimeMillis())
             }
 
             10 -> {
-                controller.trackResumeTime(cid , System.currentTimeMillis())
+                controller.startPlayEvent(cid , System.currentTimeMillis())
             }
 
             11 -> {
                 val status = parseParamAsInt(json, "state")
-                controller.trackPlayState(cid, status == 1)
+                controller.updatePlayEventActive(cid, status == 1)
             }
 
             12 -> {
-                controller.clearTrackData(cid)
+                controller.clearConnectionEvent(cid)
             }
         }
         callback.invoke(true)
@@ -392,7 +392,7 @@ class WebRtcController private constructor() {
         callback: WebRtcPlayerMergeCallback
     ): Boolean {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             return false
         }
@@ -403,7 +403,7 @@ class WebRtcController private constructor() {
 
     fun unregisterPlayerCallback(key: Any, json: Map<String, Any?>?): Boolean {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             return false
         }
@@ -415,40 +415,40 @@ class WebRtcController private constructor() {
     fun switchAlarm(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val enable = parseParamAsBoolean(json, "enableAlarm")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
         }
         val connection = manager.getConnection(cid)
-        connection?.enableAlarm(enable, switchAlarmCallback(callback))
+        connection?.enableAlarm(enable, SwitchAlarmCallback(callback))
     }
 
     fun talkAndWaveout(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val enableSpeaker = parseParamAsBoolean(json, "enableSpeaker")
         val enableMic = parseParamAsBoolean(json, "enableMic")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
         }
         val connection = manager.getConnection(cid)
         connection?.enableTalkAndWaveout(
-            enableSpeaker, enableMic, talkAndWaveoutCallback(callback)
+            enableSpeaker, enableMic, TalkAndWaveoutCallback(callback)
         )
     }
 
     fun talkSwitch(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val enableSpeaker = parseParamAsBoolean(json, "enableSpeaker")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
         }
         val connection = manager.getConnection(cid)
-        connection?.enableTalk(enableSpeaker, talkSwitchCallback(callback))
+        connection?.enableTalk(enableSpeaker, TalkSwitchCallback(callback))
     }
 
     /**
@@ -457,8 +457,8 @@ class WebRtcController private constructor() {
      * never registered twice.
      */
     fun registerHeadsetReceiver(context: Context) {
-        if (AudioUtil.instance.isAudioDeviceCallbackEnabled()) {
-            AudioUtil.instance.registerAudioDeviceCallback(context)
+        if (AudioUtil.supportsModeChangeListener()) {
+            AudioUtil.addAudioDeviceCallback(context)
             return
         }
         unregisterHeadsetReceiver(context)
@@ -490,9 +490,9 @@ class WebRtcController private constructor() {
         val enableMic = parseParamAsBoolean(json, "enableMic")
         YRActivityManager.application?.let {
             if (!enableMic && !enableSpeaker) {
-                AudioUtil.instance.resetAudioMode(it)
+                AudioUtil.closeAudio(it)
             } else {
-                AudioUtil.instance.setAudioMode(it, enableSpeaker)
+                AudioUtil.openAudio(it, enableSpeaker)
             }
         }
         callback.invoke(true)
@@ -501,13 +501,13 @@ class WebRtcController private constructor() {
     fun waveoutSwitch(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
         val enableMic = parseParamAsBoolean(json, "enableMic")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
         }
         val connection = manager.getConnection(cid)
-        connection?.enableWaveout(enableMic, waveoutSwitchCallback(callback))
+        connection?.enableWaveout(enableMic, WaveoutSwitchCallback(callback))
     }
 
     /**
@@ -516,17 +516,17 @@ class WebRtcController private constructor() {
      */
     fun getConnectionInfo(json: Map<String, Any?>?): Map<String, Any?>? {
         val cid = parseParamAsString(json, "uuid")
-        return WebRtcConnectionManager.instance.getConnection(cid)?.buildConnectionInfo(cid)
+        return WebRtcConnectionManager.getConnection(cid)?.buildConnectionInfo(cid)
     }
 
     fun getEventTrackData(json: Map<String, Any?>?): Map<String, Any?> {
         val cid = parseParamAsString(json, "deviceId")
-        return EventTrackController.instance.getTrackData(cid)
+        return EventTrackController.getConnectionInfo(cid) ?: emptyMap()
     }
 
     fun clearEventTrack(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
-        EventTrackController.instance.clearTrackData(cid)
+        EventTrackController.clearConnectionEvent(cid)
         callback.invoke(true)
     }
 
@@ -539,8 +539,8 @@ class WebRtcController private constructor() {
         val currentConnected = checkWebsocketConnected()
         connected = currentConnected
         val params = mapOf(
-            "identifier" to WRConfigureManager.instance.sdkVersion, "scCallBack_" to YRMiddleServiceListener { response: YRMiddleServiceResponse? ->
-                XLogHelper.info(tag, "-->> init scCallBack_ response $response")
+            "identifier" to WRConfigureManager.getSdkVersion(), "scCallBack_" to YRMiddleServiceListener { response: YRMiddleServiceResponse<*>? ->
+                XLogHelper.log(tag, "-->> init scCallBack_ response $response")
                 var code = response?.code ?: -1
                 callback.invoke(code == 1000)
             }
@@ -574,7 +574,7 @@ class WebRtcController private constructor() {
      */
     fun stopStream(json: Map<String, Any?>?, callback: (Boolean?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false)
             return
@@ -586,13 +586,13 @@ class WebRtcController private constructor() {
 
     fun stopRecordVideo(json: Map<String, Any?>?, callback: (Boolean?, String?) -> Unit) {
         val cid = parseParamAsString(json, "deviceId")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             callback.invoke(false, "")
             return
         }
         val connection = manager.getConnection(cid)
-        connection?.stopRecorder(stopRecordVideoCallback(callback))
+        connection?.stopRecorder(StopRecordVideoCallback(callback))
     }
 
     /**
@@ -604,16 +604,16 @@ class WebRtcController private constructor() {
         val cid = parseParamAsString(json, "deviceId")
         val callAction = parseParamAsInt(json, "action")
         logForDevice(cid, "disconnectWebRtc callAction $callAction")
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         if (!manager.hasConnection(cid)) {
             return
         }
         if (callAction == -1) {
             cancelRefreshTask(cid)
             val connection = manager.getConnection(cid)
-            connection?.releaseConnection(disconnectWebRtcCallback(cid,callback))
+            connection?.releaseConnection(DisconnectWebRtcCallback(cid,callback))
         } else {
-            EventTrackController.instance.trackStopTime(cid, System.currentTimeMillis())
+            EventTrackController.stopPlayEvent(cid, System.currentTimeMillis())
             val connection = manager.getConnection(cid)
             // Nothing to stop, so success is reported without calling stopLive.
             if (connection?.isConnectStateEmpty() == true) {
@@ -621,16 +621,16 @@ class WebRtcController private constructor() {
                 return
             }
             val connection1 = manager.getConnection(cid)
-            connection1?.stopLive(disconnectWebRtcStopCallback(callback))
+            connection1?.stopLive(DisconnectDoneCallback(callback))
         }
     }
 
     /**
      * Asks the websocket service whether it is currently connected.
      */
-    private fun checkWebsocketConnected(): Boolean {
+    fun checkWebsocketConnected(): Boolean {
         val params = mutableMapOf<String, Any?>(
-            "identifier" to WRConfigureManager.instance.sdkVersion
+            "identifier" to WRConfigureManager.getSdkVersion()
         )
         val response = YRMiddleServiceManager.request("yrcx://yrwebsocket/queryinfo", params)
         // Any failure, missing response or empty state counts as disconnected.
@@ -639,20 +639,20 @@ class WebRtcController private constructor() {
         }
         val data = response.responsed as? Map<String, Any?>
         val wsState = parseParamAsString(data, "state")
-        XLogHelper.info(tag, "-->> checkWebsocketConnected state $wsState")
+        XLogHelper.log(tag, "-->> checkWebsocketConnected state $wsState")
         if (wsState.isEmpty()) {
             return false
         }
         val parseIsConnected = parseString(wsState) == "connected"
-        XLogHelper.info(tag, "-->> checkWebsocketConnected webSocketIsConnected $parseIsConnected")
+        XLogHelper.log(tag, "-->> checkWebsocketConnected webSocketIsConnected $parseIsConnected")
         return parseIsConnected
     }
 
-    private fun updateVideoCall(deviceId: String, callback: (Boolean?) -> Unit) {
+    fun updateVideoCall(deviceId: String, callback: (Boolean) -> Unit) {
         val params = mutableMapOf<String, Any>()
         params["device_id"] = deviceId
         logForDevice(deviceId, "updateVideoCall videoCall start")
-        WebRtcApi.instance.videoCall(params, updateVideoCallResult(deviceId,callback))
+        WebRtcApi.videoCall(params, UpdateVideoCallResult(deviceId,callback))
     }
 
     /**
@@ -665,14 +665,14 @@ class WebRtcController private constructor() {
         deviceId: String,
         forceRefresh: Boolean = false,
         closeAble: Boolean = true,
-        callback: (Boolean?, Int?) -> Unit
+        callback: (Boolean, Boolean) -> Unit
     ) {
-        val manager = WebRtcConnectionManager.instance
+        val manager = WebRtcConnectionManager
         val videoCallModel =
             manager.getConnection(deviceId)?.connectionModel?.videoCallModel
 
         if (videoCallModel == null) {
-            updateVideoCall(deviceId, refreshVideoCallMissing(callback))
+            updateVideoCall(deviceId, RefreshVideoCallCallback(callback))
             return
         }
 
@@ -681,7 +681,7 @@ class WebRtcController private constructor() {
         // The cache shortcut needs a connection and no forceRefresh. The condition as written
         // takes the cached path when isVideoCallValid() is false.
         if (callConnection != null && !callConnection.isVideoCallValid() && !forceRefresh) {
-            mainThread(refreshVideoCallCached(callback))
+            mainThread(func = RefreshVideoCallFallbackCallback(callback))
             return
         }
 
@@ -690,28 +690,28 @@ class WebRtcController private constructor() {
         if (closeAble && (manager.getConnection(deviceId)?.hasPlayerAndConnection() == true)) {
             val connection = manager.getConnection(deviceId)
             connection?.resetAll(
-                "refreshVideoCall", callback = refreshVideoCallClose(deviceId,callback)
+                "refreshVideoCall", callback = RefreshVideoCallStep3(deviceId,callback)
             )
         } else {
-            updateVideoCall(deviceId, refreshVideoCallRetry(callback))
+            updateVideoCall(deviceId, RefreshVideoCallStep4(callback))
         }
     }
 
-    private fun setConnectStep(deviceId: String, step: Int) {
+    fun setConnectStep(deviceId: String, step: Int) {
         connectStepMap[deviceId] = step
     }
 
     private fun handleWebsocketState(state: String, wsData: Map<String, Any?>?) {
         when (state) {
             "disconnected" -> {
-                val eventTrackController = EventTrackController.instance
-                eventTrackController.trackWebsocketState(false, wsData ?: mapOf())
-                eventTrackController.trackEvent("websocket_disconnected", mapOf("ws" to (wsData ?: mapOf())))
+                val eventTrackController = EventTrackController
+                eventTrackController.postWebSocketConnectionEvent(false, wsData ?: mapOf())
+                eventTrackController.addEventTrackToAll("websocket_disconnected", mapOf("ws" to (wsData ?: mapOf())))
             }
 
             "connected" -> {
-                val eventTrackController = EventTrackController.instance
-                eventTrackController.trackWebsocketState(true, wsData ?: mapOf())
+                val eventTrackController = EventTrackController
+                eventTrackController.postWebSocketConnectionEvent(true, wsData ?: mapOf())
             }
 
             "start_connecting" -> {}
@@ -722,22 +722,22 @@ class WebRtcController private constructor() {
      * Schedules a one-shot session refresh after delayTime ms on the main thread. An earlier
      * pending task for the same device is cancelled first. Empty ids are ignored.
      */
-    private fun addRefreshVideoSessionTask(cid: String, sessionId: String, delayTime: Long) {
+    fun addRefreshVideoSessionTask(cid: String, sessionId: String, delayTime: Long) {
         if (cid.isEmpty() || sessionId.isEmpty()) {
             return
         }
         cancelRefreshTask(cid)
-        val task = refreshVideoSessionTask(cid,sessionId)
+        val task = RefreshVideoSessionTask(cid,sessionId)
         refreshTasks[cid] = task
         mainHandler.postDelayed(task, delayTime)
     }
 
-    private fun refreshVideoSession(
+    fun refreshVideoSession(
         cid: String, sessionId: String, callback: (Boolean?) -> Unit
     ) {
         val params = mutableMapOf<String, Any?>()
         params["session_id"] = sessionId
-        WebRtcApi.instance.refreshVideoSession(params, refreshVideoSessionResult(cid,sessionId,callback))
+        WebRtcApi.refreshVideoSession(params, RefreshVideoSessionResult(cid,sessionId,callback))
     }
 
     /**
@@ -795,7 +795,7 @@ class WebRtcController private constructor() {
             builder.setEnableInternalTracer(true)
             builder.setFieldTrials("WebRTC-SendNackDelayMs/20/")
             builder.setInjectableLogger(
-                WebRtcControllerInjectableLogger(), Logging.Severity.LS_INFO
+                WebRtcLogger(), Logging.Severity.LS_INFO
             )
             val options = builder.createInitializationOptions()
             PeerConnectionFactory.initialize(options)
@@ -819,7 +819,7 @@ class WebRtcController private constructor() {
         }
     }
 
-    private fun logForDevice(cid: String, message: String) {
-        XLogHelper.debug("$tag-$cid", "-->> $message")
+    fun logForDevice(cid: String, message: String) {
+        XLogHelper.d("$tag-$cid", "-->> $message")
     }
 }

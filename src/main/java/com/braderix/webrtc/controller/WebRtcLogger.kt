@@ -15,6 +15,6 @@ internal class WebRtcLogger : Loggable {
      * as an empty string.
      */
     override fun onLogMessage(msg: String?, level: Logging.Severity?, source: String?) {
-        YRLog.instance.yrLog("WebRtc-$source") { msg ?: "" }
+        YRLog.d("WebRtc-$source") { msg ?: "" }
     }
 }

@@ -7,10 +7,10 @@ import com.mivizo.logger.YRLog
 
 object WebApi {
     private fun handleResponse(
-        callback: (YRMiddleServiceResponse<Any>) -> Unit,
-        it: YRMiddleServiceResponse<Any>,
+        callback: (YRMiddleServiceResponse<*>) -> Unit,
+        it: YRMiddleServiceResponse<*>,
     ) {
-        YRLog.w(javaClass.name, "-->> debug WebApi requestAsync code ${it.code} response ${it.responsed} ")
+        YRLog.log(javaClass.name, "-->> debug WebApi requestAsync code ${it.code} response ${it.responsed} ")
         callback(it)
     }
 
@@ -22,7 +22,7 @@ object WebApi {
         path: String,
         requestParams: Map<String, Any?>,
         headers: Map<String, Any?>,
-        callback: (YRMiddleServiceResponse<Any>) -> Unit
+        callback: (YRMiddleServiceResponse<*>) -> Unit
     ) {
         // The middle service reads these key names, so renaming any key breaks the request even
         // though it still compiles.
@@ -44,7 +44,7 @@ object WebApi {
         path: String,
         requestParams: Map<String, Any?>,
         headers: Map<String, Any?> = emptyMap(),
-        callback: (YRMiddleServiceResponse<Any>) -> Unit
+        callback: (YRMiddleServiceResponse<*>) -> Unit
     ) {
         // Fixes the signature type "2", the host strategy "web_baseurl" and version "v2" for every
         // POST here.

@@ -87,7 +87,7 @@ object AudioUtil {
             try {
                 block(it)
             } catch (e: Exception) {
-                YRLog.c(TAG, "-->> runWithAudioManager e: \n${e.message}")
+                YRLog.e(TAG, "-->> runWithAudioManager e: \n${e.message}")
                 e.printStackTrace()
             }
         }
@@ -127,7 +127,7 @@ object AudioUtil {
                 if (supportsModeChangeListener()) {
                     audioManager.addOnModeChangedListener(
                         Executors.newSingleThreadExecutor(),
-                        { mode -> YRLog.c(TAG, "-->> onModeChanged mode $mode") }
+                        { mode -> YRLog.e(TAG, "-->> onModeChanged mode $mode") }
                     )
                 }
             }
@@ -240,7 +240,7 @@ object AudioUtil {
         return try {
             context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         } catch (e: Exception) {
-            YRLog.c(TAG, "-->> getAudioManager e: \n${e.message}")
+            YRLog.e(TAG, "-->> getAudioManager e: \n${e.message}")
             e.printStackTrace()
             null
         }
@@ -304,7 +304,7 @@ object AudioUtil {
         return try {
             (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isBluetoothA2dpOn
         } catch (e: Exception) {
-            YRLog.c(TAG, "-->> isWiredHeadsetOn e: \n${e.message}")
+            YRLog.e(TAG, "-->> isWiredHeadsetOn e: \n${e.message}")
             e.printStackTrace()
             false
         }
@@ -317,7 +317,7 @@ object AudioUtil {
         return try {
             (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn
         } catch (e: Exception) {
-            YRLog.c(TAG, "-->> isWiredHeadsetOn e: \n${e.message}")
+            YRLog.e(TAG, "-->> isWiredHeadsetOn e: \n${e.message}")
             e.printStackTrace()
             false
         }

@@ -36,7 +36,7 @@ class HeadsetPlugReceiver : BroadcastReceiver() {
                 AudioUtil.updateDeviceMode(context, false, false)
             }
         } catch (e: Exception) {
-            YRLog.c(logTag, "-->> onReceive e: \n${e.message}")
+            YRLog.e(logTag, "-->> onReceive e: \n${e.message}")
             e.printStackTrace()
         }
     }
@@ -44,13 +44,13 @@ class HeadsetPlugReceiver : BroadcastReceiver() {
     fun updateBluetoothIndication(context: Context, bluetoothHeadsetState: Int) {
         try {
             if (bluetoothHeadsetState == BluetoothHeadset.STATE_CONNECTED) {
-                YRLog.c(logTag, "BluetoothProfile.STATE_CONNECTED")
+                YRLog.e(logTag, "BluetoothProfile.STATE_CONNECTED")
                 AudioUtil.updateDeviceMode(context, true, false)
             } else {
                 AudioUtil.updateDeviceMode(context, false, false)
             }
         } catch (e: Exception) {
-            YRLog.c(logTag, "-->> updateBluetoothIndication e: \n${e.message}")
+            YRLog.e(logTag, "-->> updateBluetoothIndication e: \n${e.message}")
             e.printStackTrace()
         }
     }

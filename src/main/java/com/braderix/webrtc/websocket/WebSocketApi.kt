@@ -90,7 +90,7 @@ object WebSocketApi {
         // The outer map carries the SDK identifier, and the nested "data" map is the message body,
         // so the command payload ends up one level deeper under its own "data" key.
         val params = mutableMapOf<String, Any>()
-        params["identifier"] = WRConfigureManager.getSdkVersion()
+        params["identifier"] = WRConfigureManager.getSdkVersion() ?: ""
         params["data"] = mapOf(
             "method" to method,
             "msg_id" to msgId,

@@ -18,7 +18,7 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val keyTimeouts: MutableMap<String, Runnable> = mutableMapOf()
     private val payloadTimeouts: MutableMap<String, MutableMap<String, Runnable>> = mutableMapOf()
-    private val listeners: MutableList<(Any?) -> Unit> = mutableListOf()
+    private val listeners: MutableList<(Map<String, Any?>?) -> Unit> = mutableListOf()
 
     /**
      * The handler subscribes to incoming websocket messages as soon as it is built. Replies are
@@ -39,7 +39,7 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
         }
     }
 
-    fun addListener(callback: (Any?) -> Unit) {
+    fun addListener(callback: (Map<String, Any?>?) -> Unit) {
         // Duplicates are skipped, so the same callback instance is never notified twice per
         // message.
         if (listeners.contains(callback)) {
@@ -49,7 +49,7 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
         listeners.add(callback)
     }
 
-    fun removeListener(callback: (Any?) -> Unit) {
+    fun removeListener(callback: (Map<String, Any?>?) -> Unit) {
         if (!listeners.contains(callback)) {
             return
         }
@@ -244,7 +244,7 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
         ) { callback.invoke(it) }
     }
 
-    private fun handleMessageResponse(response: YRMiddleServiceResponse) {
+    private fun handleMessageResponse(response: YRMiddleServiceResponse<*>) {
         YRLog.a.a(tag, "-->> addMessageCallback response $response")
 
         // Only responses with code 1000 are forwarded. Any other code is logged above and dropped.
@@ -287,93 +287,93 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
     }
 
     fun getDeviceInfo(
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit)
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit)
     ) {
         // Queries three attributes in one request. The reply arrives through resultCallback keyed
         // by the generated payload id.
         val key = listOf("FirmwareVer", "ProductName", "OnlineStatus")
-        this.getAtr(deviceId, model, key, callback, resultCallback)
+        this.getAtr(deviceId, model, key, onActionCallback, onResultCallback)
     }
 
     fun setAlarmOnOff(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit),
-        respKey: String,
-        respResultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit),
+        responseMethod: String,
+        onResponseCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "AlarmOnOff", params, callback, resultCallback, respKey, respResultCallback)
+        this.service(deviceId, model, "AlarmOnOff", params, onActionCallback, onResultCallback, responseMethod, onResponseCallback)
     }
 
     fun sendClose(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "Close", params, callback, resultCallback)
+        this.service(deviceId, model, "Close", params, onActionCallback, onResultCallback)
     }
 
     fun sendSdpOffer(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "SdpOffer", params, callback, resultCallback)
+        this.service(deviceId, model, "SdpOffer", params, onActionCallback, onResultCallback)
     }
 
     fun sendIceCandidate(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "IceCandidate", params, callback, resultCallback)
+        this.service(deviceId, model, "IceCandidate", params, onActionCallback, onResultCallback)
     }
 
-    fun sendIceCandidateWithSuffix(params: Map<String, Any>, suffix: String,callback: ((Boolean) -> Unit),
-                       resultCallback: ((String, Map<String, Any>) -> Unit)
+    fun sendIceCandidateWithSuffix(params: Map<String, Any?>, suffix: String,onActionCallback: ((Boolean) -> Unit),
+                       onResultCallback: ((String, Map<String, Any>) -> Unit)
     ){
         // The suffix is appended directly to "IceCandidate" with no separator.
-        this.service(deviceId, model, "IceCandidate$suffix", params, callback, resultCallback)
+        this.service(deviceId, model, "IceCandidate$suffix", params, onActionCallback, onResultCallback)
     }
 
     fun getLocalVideoTime(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit),
-        respKey: String,
-        respResultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit),
+        responseMethod: String,
+        onResponseCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "GetLocalVideoTime", params, callback, resultCallback, respKey, respResultCallback)
+        this.service(deviceId, model, "GetLocalVideoTime", params, onActionCallback, onResultCallback, responseMethod, onResponseCallback)
     }
 
     fun sendSeek(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit),
-        respKey: String,
-        respResultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit),
+        responseMethod: String,
+        onResponseCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "Seek", params, callback, resultCallback, respKey, respResultCallback)
+        this.service(deviceId, model, "Seek", params, onActionCallback, onResultCallback, responseMethod, onResponseCallback)
     }
 
     fun sendSwitch(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit),
-        respKey: String,
-        respResultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit),
+        responseMethod: String,
+        onResponseCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "Switch", params, callback, resultCallback, respKey, respResultCallback)
+        this.service(deviceId, model, "Switch", params, onActionCallback, onResultCallback, responseMethod, onResponseCallback)
     }
 
     fun sendTalk(
-        params: Map<String, Any>,
-        callback: ((Boolean) -> Unit),
-        resultCallback: ((String, Map<String, Any>) -> Unit),
-        respKey: String,
-        respResultCallback: ((String, Map<String, Any>) -> Unit)
+        params: Map<String, Any?>,
+        onActionCallback: ((Boolean) -> Unit),
+        onResultCallback: ((String, Map<String, Any>) -> Unit),
+        responseMethod: String,
+        onResponseCallback: ((String, Map<String, Any>) -> Unit)
     ) {
-        this.service(deviceId, model, "Talk", params, callback, resultCallback, respKey, respResultCallback)
+        this.service(deviceId, model, "Talk", params, onActionCallback, onResultCallback, responseMethod, onResponseCallback)
     }
 }
