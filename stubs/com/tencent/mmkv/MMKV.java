@@ -93,6 +93,12 @@ public class MMKV {
         return v instanceof Set ? new HashSet<>((Set<String>) v) : defaultValue;
     }
 
+    /** Removes one key of this store. */
+    public MMKV remove(String key) {
+        put(key, null);
+        return this;
+    }
+
     /** Removes every key of this store. */
     public void clearAll() {
         synchronized (values) {

@@ -30,7 +30,7 @@ class YRNative : YRMiddleService() {
     var wifiScanResultFunctionKey: String? = "";
     var wifiConnectResultFunctionKey: String? = "";
 
-    private val CALLBACK_JSON = "{\"result\":%s, \"msg\":%s, \"data\":%s}"
+    internal val CALLBACK_JSON = "{\"result\":%s, \"msg\":%s, \"data\":%s}"
 
     override fun configurationInitialization() {
         super.configurationInitialization()
@@ -52,8 +52,8 @@ class YRNative : YRMiddleService() {
     }
 
     override fun requestAsync(
-        protocol: Map<String?, String?>?,
-        parameters: Map<String?, Any?>?,
+        protocol: Map<String, String>?,
+        parameters: Map<String, Any>?,
         listener: YRMiddleServiceListener?
     ) {
 
@@ -105,7 +105,7 @@ class YRNative : YRMiddleService() {
 
             checkServiceFunctionNameAssignable("locationenable", protocol) -> {// 判断位置服务是否可用
                 val isLocationServiceEnable = YRNativeServiceController.isLocationServiceEnabled
-                YRLog.e(YRNativeServiceController.tag, "-->> isLocationServiceEnable 006 result $isLocationServiceEnable")
+                YRLog.e(YRNativeServiceController.TAG, "-->> isLocationServiceEnable 006 result $isLocationServiceEnable")
                 mainThread { invokeResponse(protocol, listener, okResponse(isLocationServiceEnable)) }
             }
 
@@ -138,10 +138,10 @@ class YRNative : YRMiddleService() {
                 YRNativeServiceController.startWifiScan(parameters, {
                     mainThread { invokeResponse(protocol, listener, okResponse(it)) }
                 }, object : WifiScanHelper.WifiScanResultCallback {
-                    override fun onWifiScanResult(list: MutableList<*>, cacheList: MutableList<*>) {
+                    override fun onWifiScanResult(list: List<Map<String, Any>>, cacheList: List<Map<String, Any>>) {
                         wifiScanResultFunctionKey?.let { key ->
                             mainThread {
-                                mulListener?.invokeListen(
+                                mulListener?.callBack(
                                     key,
                                     okResponse(ResponseData.okData(mapOf("mode" to mode, "list" to list, "cacheList" to cacheList)))
                                 )
@@ -163,7 +163,7 @@ class YRNative : YRMiddleService() {
                     },
                     { data ->
                         wifiConnectResultFunctionKey?.let { key ->
-                            mainThread { mulListener?.invokeListen(key, okResponse(ResponseData.okData(data))) }
+                            mainThread { mulListener?.callBack(key, okResponse(ResponseData.okData(data))) }
                         }
                     }
                 )
@@ -272,7 +272,7 @@ class YRNative : YRMiddleService() {
         }
     }
 
-    override fun request(protocol: Map<String?, String?>?, parameters: Map<String?, Any?>?): YRMiddleServiceResponse<*> {
+    override fun request(protocol: Map<String, String>?, parameters: Map<String, Any>?): YRMiddleServiceResponse<*> {
         YRLog.d(TAG, "request url=${protocol?.get("YRMiddleServiceProtocolURLName")} parameters=$parameters")
 
         when {
@@ -316,7 +316,7 @@ class YRNative : YRMiddleService() {
             checkServiceFunctionNameAssignable("locationenable", protocol) -> {
                 // 判断是否开启定位服务
                 val isLocationServiceEnable = YRNativeServiceController.isLocationServiceEnabled
-                YRLog.e(YRNativeServiceController.tag, "-->> isLocationServiceEnable 007 result $isLocationServiceEnable")
+                YRLog.e(YRNativeServiceController.TAG, "-->> isLocationServiceEnable 007 result $isLocationServiceEnable")
                 return invokeResponse(protocol, okResponse(isLocationServiceEnable))
             }
 
@@ -389,7 +389,7 @@ class YRNative : YRMiddleService() {
         }
     }
 
-    override fun listening(protocol: Map<String?, String?>?, lifeCycle: Any?, parameters: Map<String?, Any?>?, listener: YRMiddleServiceListener?) {
+    override fun listening(protocol: Map<String, String>?, lifeCycle: Any?, parameters: Map<String, Any>?, listener: YRMiddleServiceListener?) {
         if (listener == null) return
         YRLog.i(TAG, "listening url=${protocol?.get("YRMiddleServiceProtocolURLName")} lifeCycle=$lifeCycle parameters=$parameters")
         if (lifeCycle == null) {
@@ -402,7 +402,7 @@ class YRNative : YRMiddleService() {
                 protocol?.let {
                     it["YRMiddleServiceFunctionName"]?.let { it2 ->
                         wifiScanResultFunctionKey = it2
-                        mulListener?.addListen(hashKey = it2, lifeCycle = lifeCycle, scCallBack = listener)
+                        mulListener?.addListen(it2, lifeCycle, listener)
                     }
                 }
                 mainThread {
@@ -437,7 +437,7 @@ class YRNative : YRMiddleService() {
                 protocol?.let {
                     it["YRMiddleServiceFunctionName"]?.let { it2 ->
                         wifiConnectResultFunctionKey = it2
-                        mulListener?.addListen(hashKey = it2, lifeCycle = lifeCycle, scCallBack = listener)
+                        mulListener?.addListen(it2, lifeCycle, listener)
                     }
                 }
                 mainThread {
@@ -447,7 +447,7 @@ class YRNative : YRMiddleService() {
             }
 
             checkServiceAllFunctionNameAssignable("wificonnectstate/remove", protocol) -> {
-                protocol?.let { it["YRMiddleServiceFunctionName"]?.let { it2 -> mulListener?.removeListen(hashKey = it2, lifeCycle = lifeCycle) } }
+                protocol?.let { it["YRMiddleServiceFunctionName"]?.let { it2 -> mulListener?.removeListen(it2, lifeCycle) } }
                 mainThread {
                     invokeListenResponseScCallback(parameters)
                     listener.onCall(okResponse(ResponseData.okData("")))
@@ -462,31 +462,31 @@ class YRNative : YRMiddleService() {
 
 
     //回调parameters中携带的scCallBack_
-    private fun invokeListenResponseScCallback(parameters: Map<String?, Any?>?, response: YRMiddleServiceResponse<Any>) {
+    private fun invokeListenResponseScCallback(parameters: Map<String, Any>?, response: YRMiddleServiceResponse<*>) {
         val scCallBack = parameters?.get("scCallBack_") as? YRMiddleServiceListener
         scCallBack?.onCall(response)
     }
 
-    private fun invokeListenResponseScCallback(parameters: Map<String?, Any?>?) {
+    private fun invokeListenResponseScCallback(parameters: Map<String, Any>?) {
         val scCallBack = parameters?.get("scCallBack_") as? YRMiddleServiceListener
         scCallBack?.onCall(okResponse(true))
     }
 
-    private fun invokeResponse(protocol: Map<String?, String?>?, listener: YRMiddleServiceListener?, result: YRMiddleServiceResponse<Any>) {
+    internal fun invokeResponse(protocol: Map<String, String>?, listener: YRMiddleServiceListener?, result: YRMiddleServiceResponse<*>) {
         if (!result.toString().contains("password")) {
             YRLog.v(TAG, "-->> invokeResponse protocol $protocol result $result")
         }
         listener?.onCall(result)
     }
 
-    private fun invokeResponse(protocol: Map<String?, String?>?, result: YRMiddleServiceResponse<Any>): YRMiddleServiceResponse<Any> {
+    internal fun invokeResponse(protocol: Map<String, String>?, result: YRMiddleServiceResponse<*>): YRMiddleServiceResponse<*> {
         if (!result.toString().contains("password")) {
             YRLog.v(TAG, "-->> invokeOkResponse protocol $protocol result $result")
         }
         return result
     }
 
-    private fun loadpannel(isReturnVC: Boolean, parameters: Map<String?, Any?>?, listener: YRMiddleServiceListener?) {
+    private fun loadpannel(isReturnVC: Boolean, parameters: Map<String, Any>?, listener: YRMiddleServiceListener?) {
         val type = DataFormatUtil.parseParamAsString(parameters, "type")
         val protocol = DataFormatUtil.parseParamAsString(parameters, "protocol")
         val pageMapParams = DataFormatUtil.parseParamAsMap(parameters, "page_parames")
@@ -496,11 +496,11 @@ class YRNative : YRMiddleService() {
                 url = "yrcx://yrpannelkit/loadpannel/v2"
             }
             YRMiddleServiceManager.requestAsync(url, pageMapParams) { data ->
-                if (data != null && data.getCode() == 1000) {
+                if (data != null && data.code == 1000) {
                     if (isReturnVC) {
                         mainThread { listener?.onCall(data) }
                     } else {
-                        val responsed = data.getResponsed()
+                        val responsed = data.responsed
                         if (responsed is Map<*, *>) {
                             val intentData = responsed["data"]
                             if (intentData is Intent) {
@@ -557,6 +557,6 @@ class YRNative : YRMiddleService() {
             } else {
                 mainThread { listener?.onCall(okResponse(String.format(CALLBACK_JSON, false, "\"\"", "null"))) }
             }
-        }
+        } else mainThread(YRNativeLoadpannel_4(listener, this))
     }
 }

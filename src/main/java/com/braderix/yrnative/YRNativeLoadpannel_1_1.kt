@@ -10,7 +10,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceResponse
  */
 internal class YRNativeLoadpannel_1_1(
     private val listener: YRMiddleServiceListener?,
-    private val response: YRMiddleServiceResponse
+    private val response: YRMiddleServiceResponse<*>
 ) : () -> Unit {
     override fun invoke() {
         listener?.onCall(

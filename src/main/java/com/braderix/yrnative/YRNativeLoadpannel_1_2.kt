@@ -8,7 +8,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceResponse
  */
 internal class YRNativeLoadpannel_1_2(
     private val listener: YRMiddleServiceListener?,
-    private val response: YRMiddleServiceResponse
+    private val response: YRMiddleServiceResponse<*>
 ) : () -> Unit {
     override fun invoke() {
         listener?.onCall(response)

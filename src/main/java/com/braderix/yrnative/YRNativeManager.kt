@@ -28,10 +28,10 @@ object YRNativeManager {
             val googlePlay =
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$applicationId"))
             googlePlay.setPackage("com.android.vending")
-            YRActivityManager.currentActivity?.startActivity(googlePlay)
+            YRActivityManager.getCurrentActivity()?.startActivity(googlePlay)
         } catch (e: Exception) {
             // Both starts are skipped with no error when there is no current activity.
-            YRActivityManager.currentActivity?.startActivity(
+            YRActivityManager.getCurrentActivity()?.startActivity(
                 Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=".plus(
                         applicationId
@@ -86,7 +86,7 @@ object YRNativeManager {
     fun setScreenBrightness(level:Int) {
         // Window attributes are changed on the main thread.
         mainThread {
-            val activity=YRActivityManager.currentActivity
+            val activity=YRActivityManager.getCurrentActivity()
             if(activity!=null) {
                 val window = activity.window
                 val layoutParams = window.attributes

@@ -32,5 +32,16 @@ class YRLog private constructor() {
         fun e(tag: String, msg: () -> String) = e(tag, msg())
 
         fun a(tag: String, msg: String) = e(tag, msg)
+
+        fun v(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_VERBOSE, tag, msg)
+
+        fun i(tag: String, msg: String) = log(tag, msg)
+
+        fun w(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_WARNING, tag, msg)
+
+        /** The short-named forms some callers use: b at debug level, c at info level. */
+        fun b(tag: String, msg: String) = d(tag, msg)
+
+        fun c(tag: String, msg: String) = log(tag, msg)
     }
 }

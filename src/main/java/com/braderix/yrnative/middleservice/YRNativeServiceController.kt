@@ -35,7 +35,7 @@ object YRNativeServiceController {
     }
 
 
-    fun getSystemInfo(): Map<String, Any> {
+    val systemInfo: Map<String, Any?> get() {
         // If there is no application instance, the result is an empty map rather than null.
         return YRActivityManager.getApplication()?.let {
             SystemToolUtil.getDeviceInfo(it)
@@ -47,7 +47,7 @@ object YRNativeServiceController {
     }
 
 
-    fun getPermissionGroups(): Map<String, List<String>> {
+    val permissionGroups: Map<String, List<String>> get() {
         val map = mutableMapOf<String, List<String>>()
         // Before Android 12 (S), Bluetooth scanning required the location permissions. From S on,
         // the dedicated Bluetooth permissions replace them.
@@ -95,12 +95,12 @@ object YRNativeServiceController {
     }
 
     fun requestPermissions(parameters: Map<String, Any>?, callback: TopCallback) {
-        val list = DataFormatUtil.parseParamAsList(parameters, "permissions")
+        val list = DataFormatUtil.parseParamAsList<String>(parameters, "permissions")
         NativePermissionManager.requestCurrentActivityPermission(list, callback)
     }
 
-    fun checkPermissions(parameters: Map<String, Any>?): Map<String, List<String>> {
-        val list = DataFormatUtil.parseParamAsList(parameters, "permissions")
+    fun checkPermissions(parameters: Map<String, Any>?): Map<String, String>? {
+        val list = DataFormatUtil.parseParamAsList<String>(parameters, "permissions")
         return NativePermissionManager.checkCurrentActivityPermissions(list)
     }
 
@@ -109,7 +109,7 @@ object YRNativeServiceController {
 
         try {
             val isKeepTop = DataFormatUtil.parseParamAsBoolean(parameters, "isKeepTop")
-            val keepActivitys = DataFormatUtil.parseParamAsList(parameters, "keepActivitys")
+            val keepActivitys = DataFormatUtil.parseParamAsList<String>(parameters, "keepActivitys").mapNotNull { name -> runCatching { Class.forName(name).asSubclass(android.app.Activity::class.java) }.getOrNull() }
             // isKeepTop takes precedence over keepActivitys. The list is used only when isKeepTop
             // is false and the list is non-empty. With neither set, every activity is finished.
             if (isKeepTop) {
@@ -128,7 +128,7 @@ object YRNativeServiceController {
         }
     }
 
-    fun getWifiSsid(): String {
+    val wifiSsid: String get() {
         // Any failure while reading the SSID yields an empty string.
         return try {
             NetUtil.getSSIDAuto(application)
@@ -137,7 +137,7 @@ object YRNativeServiceController {
         }
     }
 
-    fun isLocationServiceEnabled(): Boolean {
+    val isLocationServiceEnabled: Boolean get() {
         YRLog.e(TAG, "-->> isLocationServiceEnable 001 application ${application}")
         try {
             // A missing LocationManager, or any exception, yields false rather than an error.
@@ -234,7 +234,7 @@ object YRNativeServiceController {
         WifiTools.getInstance().disconnect()
     }
 
-    fun isWifiEnabled():Boolean {
+    val isWifiEnabled: Boolean get() {
         // Any failure while querying the Wi-Fi state is reported as disabled.
         return try{
             NetUtil.isWifiEnable(application)

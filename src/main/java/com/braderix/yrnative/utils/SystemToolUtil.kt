@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Build
-import com.braderix.YRCXSDK
+import com.braderix.manager.YRCXSDKConfigure
 
 /**
  *
@@ -64,7 +64,7 @@ object SystemToolUtil {
             "app_version" to appVersionName,
             "app_version_code" to appVersionCode.toString(),
             "app_name" to appName,
-            "phone_code" to YRCXSDK.instance.authToken,
+            "phone_code" to YRCXSDKConfigure.getPhoneCode2().orEmpty(),
             "phone_name" to Build.DEVICE,
         )
     }
@@ -73,14 +73,14 @@ object SystemToolUtil {
      * The flags are set before block runs, so block can replace or extend them. Returns false for
      * an empty action or when no activity can be started.
      */
-    fun startAction(context: Context, action: String, block: Intent.() -> Unit): Boolean {
+    fun startAction(context: Context, action: String, block: (Intent) -> Unit): Boolean {
         if (action.isEmpty()) {
             return false
         }
         try {
             Intent(action).apply {
                 this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                block()
+                block(this)
                 context.startActivity(this)
             }
         } catch (e: Exception) {

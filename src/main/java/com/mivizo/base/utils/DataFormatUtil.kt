@@ -46,6 +46,13 @@ object DataFormatUtil {
 
     fun parseParamAsDouble(map: Map<*, *>?, key: String): Double = parseDouble(map?.get(key))
 
+    fun parseParamAsFloat(map: Map<*, *>?, key: String): Float = parseDouble(map?.get(key)).toFloat()
+
+    /** The list itself when the value is a list; otherwise an empty list. Elements are not converted. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> =
+        map?.get(key) as? List<T> ?: emptyList()
+
     fun parseParamAsBoolean(map: Map<*, *>?, key: String): Boolean = parseBoolean(map?.get(key))
 
     /** The value itself when it is a number; a numeric string is read as a Long or a Double. */

@@ -3,6 +3,7 @@ package com.mivizo.base.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
 
 object NetUtil {
 
@@ -14,5 +15,16 @@ object NetUtil {
         val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    /** Whether the phone's Wi-Fi radio is on. */
+    fun isWifiEnable(context: Context): Boolean =
+        (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
+
+    /** The SSID of the Wi-Fi network the phone is joined to, without quotes; "" when none is known. */
+    fun getSSIDAuto(context: Context): String {
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val ssid = wifiManager.connectionInfo?.ssid.orEmpty().removeSurrounding("\"")
+        return if (ssid == WifiManager.UNKNOWN_SSID.removeSurrounding("\"")) "" else ssid
     }
 }

@@ -26,7 +26,7 @@ object WifiScanManager {
             if (success) {
                 val data = mutableMapOf<String, WifiScanResult>()
 
-                val curActivity = YRActivityManager.currentActivity
+                val curActivity = YRActivityManager.getCurrentActivity()
                 // Results are read only with fine location granted for the current activity;
                 // otherwise nothing is sent.
                 if ((curActivity != null)
