@@ -24,13 +24,16 @@ object YRApiManager {
      */
     val apiRequest: IYRApiRequest
         get() {
-            if (cachedApiRequest == null) {
+            if (cachedApiRequest == null || cachedRetrofit !== YRHttpClientManager.ensureRetrofit().currentRetrofit()) {
                 cachedApiRequest = createService(IYRApiRequest::class.java) as IYRApiRequest
+                cachedRetrofit = YRHttpClientManager.currentRetrofit()
             }
             return cachedApiRequest!!
         }
 
     private var cachedApiRequest: IYRApiRequest? = null
+
+    private var cachedRetrofit: retrofit2.Retrofit? = null
 
     fun <T> createService(serviceClass: Class<T>): T {
         // Builds Retrofit on the first call; throws UninitializedPropertyAccessException if

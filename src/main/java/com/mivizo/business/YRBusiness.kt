@@ -87,7 +87,7 @@ class YRBusiness : YRMiddleService()  {
         else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getparamters", protocol)) {
             // Returns the env map as JSON, built from whatever setparamters merged in since the
             // last clearparamters.
-            return okResponse(JsonConvertUtil.convertToJson(ApiManager.getEnvMap()))
+            return okResponse(JsonConvertUtil.convertToJson(ApiManager.envMap))
         }
         else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("clearparamters", protocol)) {
             ApiManager.clearEnv()
@@ -131,7 +131,7 @@ class YRBusiness : YRMiddleService()  {
 
         }
         else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getparamters", protocol)) {
-            listener?.onCall(okResponse(JsonConvertUtil.convertToJson(ApiManager.getEnvMap())))
+            listener?.onCall(okResponse(JsonConvertUtil.convertToJson(ApiManager.envMap)))
         }
         else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("clearparamters", protocol)) {
             ApiManager.clearEnv()
@@ -193,7 +193,7 @@ class YRBusiness : YRMiddleService()  {
                                 ApiManager.apiRequestService.requestGet(
                                     url = requestUrl,
                                     headers = realHeaders,
-                                    queryParams = YRBusinessUtil.parseParamForParamsGet(parameters) ?: emptyMap(),
+                                    paramMap = YRBusinessUtil.parseParamForParamsGet(parameters) ?: emptyMap(),
                                 ).transformAsResponseModelAsync()
                                     .catch { e: Throwable ->
                                         this.emit(convertExceptionResponse(requestUrl, e))
@@ -204,7 +204,7 @@ class YRBusiness : YRMiddleService()  {
                                 ApiManager.apiRequestService.requestGet(
                                     url = requestUrl,
                                     headers = realHeaders,
-                                    queryParams = YRBusinessUtil.parseParamForParamsGet(parameters) ?: emptyMap(),
+                                    paramMap = YRBusinessUtil.parseParamForParamsGet(parameters) ?: emptyMap(),
                                 ).transformResponseContentAsync()
                                     .catch { e: Throwable ->
                                         this.emit(convertExceptionResponse(requestUrl, e))
@@ -463,7 +463,7 @@ class YRBusiness : YRMiddleService()  {
     private fun convertExceptionResponse(requestUrl: String?, e: Throwable): String {
         // The error model is serialized to a JSON string, so error and success payloads both reach
         // the listener as strings.
-        return JsonConvertUtil.convertToJson(convertExceptionResponseModel(requestUrl, e))
+        return JsonConvertUtil.convertToJson(convertExceptionResponseModel(requestUrl, e)).orEmpty()
     }
 
     private fun convertExceptionResponseModel(requestUrl: String?, e: Throwable): ResponseModel {

@@ -21,9 +21,13 @@ object YRHttpClientManager {
     private var baseUrl:String = ""
 
     fun setBaseUrl(baseUrl:String): YRHttpClientManager {
+        // A new base URL takes effect on the next request: Retrofit is built again against it.
+        if (this.baseUrl != baseUrl) retrofit = null
         this.baseUrl = baseUrl
         return this
     }
+
+    fun currentRetrofit(): Retrofit? = retrofit
 
     fun setOkHttpClient(okHttpClient: OkHttpClient): YRHttpClientManager {
         this.okHttpClient = okHttpClient

@@ -2,6 +2,7 @@ package com.mivizo.business.apisdk
 
 import com.mivizo.apisdk.YRApiManager
 import com.mivizo.apisdk.api.IYRApiRequest
+import com.mivizo.apisdk.client.YRHttpClientManager
 import com.mivizo.business.apisdk.client.configure.YRApiConfigure
 import com.mivizo.business.apisdk.client.observer.IApiGlobalObserver
 import com.mivizo.business.apisdk.client.observer.YRApiObserverManager
@@ -71,6 +72,9 @@ object ApiManager {
     fun updateEnvMap(envMap: Map<String, Any>?): ApiManager {
         debugInfo("before updateEnvMap")
         YRApiConfigure.updateEnvMap(envMap ?: emptyMap())
+        // The env map's "baseurl" is the host the requests go to: the client resolves against it.
+        YRApiConfigure.getBaseUrlValue().takeIf { it.startsWith("http://", true) || it.startsWith("https://", true) }
+            ?.let { YRHttpClientManager.setBaseUrl(it) }
         debugInfo("after updateEnvMap")
         return this
     }

@@ -35,7 +35,7 @@ object YRBusinessUtil {
     }
 
     fun parseParamForHeaders(params: Map<String, Any?>?): MutableMap<String, String> {
-        return DataFormatUtil.parseParamAsMap(params, YR_MIDDLE_SERVICE_PARAM_REQUEST_HEADERS)
+        return DataFormatUtil.parseParamAsMap(params, YR_MIDDLE_SERVICE_PARAM_REQUEST_HEADERS).toMutableMap() as MutableMap<String, String>
     }
 
     fun parseParamForHostTag(params: Map<String, Any?>?): String {
@@ -43,7 +43,7 @@ object YRBusinessUtil {
     }
 
     fun parseParamForParams(params: Map<String, Any?>?): MutableMap<String, String> {
-        return DataFormatUtil.parseParamAsMap(params, YR_MIDDLE_SERVICE_PARAM_REQUEST_PARAMS)
+        return DataFormatUtil.parseParamAsMap(params, YR_MIDDLE_SERVICE_PARAM_REQUEST_PARAMS).toMutableMap() as MutableMap<String, String>
     }
 
     fun parseParamForParamsGet(params: Map<String, Any?>?): MutableMap<String, String> {

@@ -47,7 +47,7 @@ inline fun Flow<ResponseBody?>.transformResponseContentAsync(): Flow<String?> {
 }
 
 inline fun Flow<ResponseBody?>.transformResponseContent(): Flow<String?> {
-    return flow {
+    return flow<String?> {
         collect {
             val body = it?.string() ?: return@collect
             emit(body)
@@ -75,6 +75,6 @@ inline fun Flow<ResponseBody?>.transformAsResponseModel(): Flow<String> {
             emit(String.format(responseModel, it.string()))
         }
     }.catch { exception ->
-                emit(JsonConvertUtil.convertToJson(YRApiSdkUtil.convertResponseModel(exception)))
+                emit(JsonConvertUtil.convertToJson(YRApiSdkUtil.convertResponseModel(exception)).orEmpty())
             }
 }
