@@ -1,0 +1,56 @@
+package standin.cloud
+
+import java.util.UUID
+
+/**
+ * The cloud stand-in's paths for the WebRTC engine and the WebSocket client (part rtc):
+ * - GET account/get-baseurl: the base URLs, with "ws" = state["rtc.ws_url"] (the WebSocket
+ *   stand-in's URL a test gives); error 10404 when none is given.
+ * - POST webrtcsession/user/videocall {device_id}: a new session for a camera listed in
+ *   state["rtc.devices"] (ids), valid for an hour: session_id, expired (epoch seconds), the ICE
+ *   servers in state["rtc.ices"] (maps iceurl/username/password) for user and device, and
+ *   rtcconfig (sdpanswertimeout from state["rtc.sdpanswertimeout"], seconds, default 10);
+ *   error 10003 for an unknown camera.
+ * - POST webrtcsession/user/refresh {session_id}: pushes that session's expiry an hour on;
+ *   error 10004 for an unknown session.
+ * Sessions given out are kept in state["rtc.sessions"] (session id -> device id).
+ */
+object RtcPaths {
+    private const val HOUR = 3600L
+
+    fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/account/get-baseurl") { _ ->
+            val ws = cloud.state["rtc.ws_url"] as? String ?: throw CloudError(10404, "no websocket server")
+            mapOf("ws" to ws, "url" to cloud.baseUrl, "region" to (cloud.state["rtc.region"] ?: "us"))
+        }
+        cloud.route("POST", "/webrtcsession/user/videocall") { call ->
+            val deviceId = call.param("device_id").orEmpty()
+            val devices = (cloud.state["rtc.devices"] as? Collection<*>).orEmpty().map { it.toString() }
+            if (deviceId.isEmpty() || deviceId !in devices) throw CloudError(10003, "unknown device $deviceId")
+            val sessionId = UUID.randomUUID().toString()
+            sessions(cloud)[sessionId] = deviceId
+            val ices = (cloud.state["rtc.ices"] as? List<*>).orEmpty()
+            mapOf(
+                "session_id" to sessionId,
+                "expired" to System.currentTimeMillis() / 1000 + HOUR,
+                "user_ices" to ices,
+                "device_ices" to ices,
+                "rtcconfig" to mapOf(
+                    "sdpanswertimeout" to (cloud.state["rtc.sdpanswertimeout"] ?: 10),
+                    "responsetimeout" to 10,
+                    "framestimeout" to 10
+                )
+            )
+        }
+        cloud.route("POST", "/webrtcsession/user/refresh") { call ->
+            val sessionId = call.param("session_id").orEmpty()
+            if (sessions(cloud)[sessionId] == null) throw CloudError(10004, "unknown session $sessionId")
+            mapOf("session_id" to sessionId, "expired" to System.currentTimeMillis() / 1000 + HOUR)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sessions(cloud: CloudStandIn): MutableMap<String, String> = synchronized(cloud.state) {
+        cloud.state.getOrPut("rtc.sessions") { java.util.concurrent.ConcurrentHashMap<String, String>() } as MutableMap<String, String>
+    }
+}
