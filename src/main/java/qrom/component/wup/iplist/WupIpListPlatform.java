@@ -113,13 +113,13 @@ public class WupIpListPlatform extends BasePlatformService {
 
         IpListResponse ipListResponse = new IpListResponse();
 
-        ipListResponse.dns = Stream.of(result.getResult().dnsList)
+        ipListResponse.dnsList = Stream.of(result.getResult().dnsList)
                 .map(WupIpListPlatform::convertDns).toList();
         //相同IP列表去重
-        for (int i = ipListResponse.dns.size() - 1; i > 0; --i) {
+        for (int i = ipListResponse.dnsList.size() - 1; i > 0; --i) {
             for (int j = i - 1; j >= 0; --j) {
-                if (TextUtils.equals(ipListResponse.dns.get(i).ip, ipListResponse.dns.get(j).ip)) {
-                    ipListResponse.dns.remove(i);
+                if (TextUtils.equals(ipListResponse.dnsList.get(i).ip, ipListResponse.dnsList.get(j).ip)) {
+                    ipListResponse.dnsList.remove(i);
                     break;
                 }
             }

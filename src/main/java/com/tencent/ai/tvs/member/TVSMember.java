@@ -13,7 +13,7 @@ public final class TVSMember {
    * Built once, when the class is initialized, from the delegate that exists at that moment. A
    * later change to the delegate is not picked up.
    */
-  public final static MemberApi memberApi = MemberApiFactory.create(LoginProxy.z().w());
+  public final static MemberApi memberApi = MemberApiFactory.create(LoginProxy.getInstance().getAuthDelegate());
 
   public static class MemberApiFactory {
     /**

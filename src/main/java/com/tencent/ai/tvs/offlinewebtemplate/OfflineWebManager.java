@@ -430,4 +430,100 @@ public class OfflineWebManager implements Handler.Callback {
             }
         }).execute(new Void[0]);
     }
+    /**
+     * Loads the templates from rootPath/webtemplate in the background; then builds the template
+     * web views and tells the callback whether templates are ready (asking for a package update
+     * when they are not).
+     */
+    public void loadTemplates() {
+        final OfflineWebManager manager = this;
+        (new AsyncTask<Void, Integer, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                manager.templateReady = manager.parseConfigFile(manager.rootPath + "/webtemplate");
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                if (manager.callback != null) {
+                    manager.createWebViews();
+                    manager.callback.onTemplateLoaded(manager.templateReady);
+                }
+                // Without usable local templates, ask for a package update
+                if (!manager.templateReady) {
+                    manager.scheduleUpdate();
+                }
+            }
+        }).execute(new Void[0]);
+    }
+
+    /** Tells the page the playing media's status (tmpl_getPlayingMediaStatus). */
+    public void notifyPlayingMediaStatus(final String mediaId, final String playStatus, final String parentId) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject jsonData = new JSONObject();
+                try {
+                    jsonData.put("mediaid", mediaId);
+                    jsonData.put("playstatus", playStatus);
+                    jsonData.put("parentid", parentId);
+                    execCallbackFunction("tmpl_getPlayingMediaStatus", 0, jsonData.toString(), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Tells the page the speech output's status (tmpl_ttsstatus). */
+    public void notifyTtsStatus(final String dialogRequestId, final String ttsStatus) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject jsonData = new JSONObject();
+                try {
+                    jsonData.put("ttsstatus", ttsStatus);
+                    jsonData.put("dialogrequestid", dialogRequestId);
+                    execCallbackFunction("tmpl_ttsstatus", 0, jsonData.toString(), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Tells the page the speech recognition's status (tmpl_recognizestatus). */
+    public void notifyRecognizeStatus(final String dialogRequestId, final String recognizeStatus, final String errorMessage) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject jsonData = new JSONObject();
+                try {
+                    jsonData.put("recogizestatus", recognizeStatus);
+                    jsonData.put("dialogrequestid", dialogRequestId);
+                    jsonData.put("errormsg", errorMessage);
+                    execCallbackFunction("tmpl_recognizestatus", 0, jsonData.toString(), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Tells the page its window is closed (tmpl_windowdestroy). */
+    public void notifyWindowDestroy(final String dialogRequestId) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject jsonData = new JSONObject();
+                try {
+                    jsonData.put("dialogrequestid", dialogRequestId);
+                    execCallbackFunction("tmpl_windowdestroy", 0, jsonData.toString(), "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
 }

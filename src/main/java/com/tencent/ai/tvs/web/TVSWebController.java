@@ -190,7 +190,7 @@ public class TVSWebController {
 
         public final void reqCloudDDAuth() {
             if (tskm != null) {
-                tskm.requestAuth(device, getRunningActivityName(), extraParam);
+                tskm.send(device, getRunningActivityName(), extraParam);
             }
         }
 

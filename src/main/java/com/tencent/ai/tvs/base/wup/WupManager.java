@@ -279,7 +279,7 @@ public class WupManager {
      * The type parameter is unused; onSuccess receives a plain Object.
      */
     public interface WupOneOneCallback<T> {
-        void onSuccess(Object resp);
+        void onSuccess(T resp);
 
         void onError(int errorCode, String errorMessage);
     }

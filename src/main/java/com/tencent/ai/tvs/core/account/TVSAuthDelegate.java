@@ -122,7 +122,7 @@ public class TVSAuthDelegate implements AuthDelegate {
         final UserInfoManager userInfoManager = loginProxy.getUserInfoManager();
 
         TVSUserInfo tvsUserInfo = new TVSUserInfo();
-        tvsUserInfo.setNickName(userInfoManager.getNickName());
+        tvsUserInfo.setNickName(userInfoManager.getNickname());
         tvsUserInfo.setHeadImgUrl(userInfoManager.getHeadImgUrl());
         // 0 for WeChat, 1 for every other platform, including null.
         tvsUserInfo.setIdType(loginProxy.getAccountInfoManager().getPlatform() == ELoginPlatform.WX ? 0 : 1);

@@ -23,4 +23,10 @@ public class TVSAISpeechItem {
    * Speed and volume overrides for this utterance; may be left null.
    */
   public TVSTTSConfig ttsConfig;
+
+  public String speechId;
+
+  public String speechName;
+
+  public String isDefaultOption;
 }

@@ -10,7 +10,7 @@ public interface TVSCallback1<R1> {
    * 成功时的回调
    * @param r1 返回参数1
    */
-  void onSuccess(Object r1);
+  void onSuccess(R1 r1);
 
   /**
    * 失败时的回调

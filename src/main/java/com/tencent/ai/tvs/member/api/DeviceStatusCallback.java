@@ -37,7 +37,7 @@ class DeviceStatusCallback implements
   }
 
   @Override
-  public void onSuccess(Object o) {
+  public void onSuccess(QueryDeviceStatusRsp o) {
     this.handleDeviceStatus((QueryDeviceStatusRsp)o);
   }
 

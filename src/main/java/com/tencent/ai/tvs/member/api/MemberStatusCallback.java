@@ -59,7 +59,7 @@ class MemberStatusCallback implements
   }
 
   @Override
-  public void onSuccess(Object o) {
+  public void onSuccess(QueryMemberStatusRsp o) {
     this.handleMemberStatus((QueryMemberStatusRsp)o);
   }
 

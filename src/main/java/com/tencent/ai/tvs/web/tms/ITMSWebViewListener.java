@@ -34,5 +34,5 @@ public interface ITMSWebViewListener {
 
   boolean onJsBridgeMessage(String operName, JSONObject data);
 
-  boolean onShowFileChooser(ValueCallback valueCallback, String type);
+  boolean onShowFileChooser(ValueCallback<android.net.Uri[]> valueCallback, String type);
 }

@@ -24,7 +24,7 @@ public interface PlatformService {
      * @param requestHosts 请求服务Host
      * @return 包含列表信息拉取结果相关的响应对象
      */
-    IpListResponse fetchIpList(String[] requestHosts);
+    IpListResponse fetchIpList(String[] requestHosts) throws IOException;
 
     /**
      * Echo test
@@ -52,6 +52,6 @@ public interface PlatformService {
      * @param host 待规范化目标域名
      * @return 规范化后的域名
      */
-    String normalizeHost(String host);
+    String normalizeHost(String host) throws java.io.IOException;
 
 }

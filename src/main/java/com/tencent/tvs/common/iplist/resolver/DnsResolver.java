@@ -22,10 +22,10 @@ import java.util.Map;
 public final class DnsResolver extends BaseResolver {
     public static boolean forceDnsFailure = false;
     public final Map<String, ServiceEntry> services = new HashMap<>();
-    public final HostPortProvider.FailureCallback failureListener;
+    public final HostPortProvider.FindNewCandidateCallback failureListener;
     public final ResolveCallback listener;
 
-    public DnsResolver(String hostInCloud, PlatformService platformService, HostPortProvider.FailureCallback failureListener, ResolveCallback listener) {
+    public DnsResolver(String hostInCloud, PlatformService platformService, HostPortProvider.FindNewCandidateCallback failureListener, ResolveCallback listener) {
         super(hostInCloud, platformService);
         this.failureListener = failureListener;
         this.listener = listener;
@@ -66,9 +66,9 @@ public final class DnsResolver extends BaseResolver {
                 AppLogger.verbose("DnsResolver", "getResolvedIpPort: no resolved IP found");
                 return null;
             } else {
-                ResolvedIpPort resolvedIpPort = new ResolvedIpPort(host, serviceEntry.entry.ip,
+                ResolvedIpPort resolvedIpPort = new ResolvedIpPort(host, serviceEntry.entry.host,
                         serviceEntry.entry.port,
-                        serviceEntry.entry.tag,
+                        serviceEntry.entry.isp,
                         "dns");
                 AppLogger.verbose("DnsResolver", "getResolvedIpPort: ret = " + resolvedIpPort);
                 return resolvedIpPort;
@@ -133,7 +133,7 @@ public final class DnsResolver extends BaseResolver {
         public final void run() {
             AppLogger.info("DnsResolver", "ResolveRunnable: DNS Update starts; mNotifyOnFailure = " + this.mNotifyOnFailure + ", mFailureTimeout = " + this.mFailureTimeout);
             AppLogger.debug("DnsResolver", "ResolveRunnable: DNS Timer cleared");
-            DnsResolver.this.taskRunner.cancel(1);
+            DnsResolver.this.taskRunner.cancelMessages(1);
             if (DnsResolver.this.platformService.isNetworkDisconnected()) {
                 AppLogger.debug("DnsResolver", "ResolveRunnable: no network");
                 return;
@@ -155,7 +155,7 @@ public final class DnsResolver extends BaseResolver {
                 };
             }
 
-            DnsResolver.this.taskRunner.executeAll(tasks);
+            DnsResolver.this.taskRunner.executeAllAndWait(tasks);
             List<String> failedHosts = new ArrayList<>();
             boolean serviceFailure = false;
             boolean success = false;
@@ -200,11 +200,11 @@ public final class DnsResolver extends BaseResolver {
                     AppLogger
                             .verbose("DnsResolver", "ResolveRunnable: DNS Timer cleared because we're " +
                                     "starting a new one");
-                    DnsResolver.this.taskRunner.cancel(1);
+                    DnsResolver.this.taskRunner.cancelMessages(1);
                     AppLogger
                             .debug("DnsResolver", "ResolveRunnable: DNS Timer scheduled in " + currentTimeout +
                                     "ms");
-                    DnsResolver.this.taskRunner.schedule(this, currentTimeout, 1);
+                    DnsResolver.this.taskRunner.executeDelayed(this, currentTimeout, 1);
 
                 } else if (success) {
                     long callAfter = ttlSeconds.value * 1000;
@@ -212,11 +212,11 @@ public final class DnsResolver extends BaseResolver {
                     AppLogger
                             .verbose("DnsResolver", "ResolveRunnable: DNS Timer cleared because we're " +
                                     "starting a new one");
-                    DnsResolver.this.taskRunner.cancel(1);
+                    DnsResolver.this.taskRunner.cancelMessages(1);
                     AppLogger
                             .debug("DnsResolver", "ResolveRunnable: DNS Timer scheduled in " + callAfter +
                                     "ms");
-                    DnsResolver.this.taskRunner.schedule(DnsResolver.this.new ResolveRunnable(false),
+                    DnsResolver.this.taskRunner.executeDelayed(DnsResolver.this.new ResolveRunnable(false),
                             callAfter, 1);
                 }
             }
@@ -318,7 +318,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     private static String formatEntry(Map.Entry<String, ServiceEntry> e) {
-        return "Domain = " + e.getKey() + ", IP list = " + '[' + (e.getValue().entry == null ? "null" : e.getValue().entry.ip) + ']';
+        return "Domain = " + e.getKey() + ", IP list = " + '[' + (e.getValue().entry == null ? "null" : e.getValue().entry.host) + ']';
     }
 
     public final String dumpIpList() {

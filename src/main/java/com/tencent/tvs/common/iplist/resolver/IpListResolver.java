@@ -57,15 +57,15 @@ public final class IpListResolver extends BaseResolver {
 	public long mLastUpdated;
 
 	public final InvalidationListener mInvalidateListener;
-	public final HostPortProvider.FailureCallback mFailureListener;
+	public final HostPortProvider.FindNewCandidateCallback mFailureListener;
 
 	public IpListResolver(String profileId, PlatformService platformService, boolean bypassDnsCheck,
-			HostPortProvider.FailureCallback failureListener, InvalidationListener invalidationListener) {
+			HostPortProvider.FindNewCandidateCallback failureListener, InvalidationListener invalidationListener) {
 		super(profileId, platformService);
 		mBypassDnsCheck = bypassDnsCheck;
 
 		// Setup file path
-		mCacheFile = new File(platformService.context().getFilesDir(), "ip_list/" + mName + ".json");
+		mCacheFile = new File(platformService.context().getFilesDir(), "ip_list/" + name + ".json");
 		AppLogger.debug(LOG_TAG, "OnlineResolver: Cache file path is " + mCacheFile.getAbsolutePath());
 
 		// Setup parent directory path
@@ -92,13 +92,13 @@ public final class IpListResolver extends BaseResolver {
 	}
 
 	public final String dumpIpList() {
-		return "Dump IP list:\n" + Stream.f(mServices.entrySet())
-				.e(entry -> "Domain = " + entry.getKey() + ", IP list = ["
-						+ Stream.f(entry.getValue().entries)
-						.e(entry2 -> entry2.host)
-						.i(null, (left, right) -> left == null ? right : left + ", " + right)
+		return "Dump IP list:\n" + Stream.of(mServices.entrySet())
+				.map(entry -> "Domain = " + entry.getKey() + ", IP list = ["
+						+ Stream.of(entry.getValue().entries)
+						.map(entry2 -> entry2.host)
+						.reduce(null, (left, right) -> left == null ? right : left + ", " + right)
 						+ "]")
-				.i(null, (left, right) -> left == null ? right : left + "\n" + right);
+				.reduce(null, (left, right) -> left == null ? right : left + "\n" + right);
 	}
 
 	// Update the IP list with next time
@@ -227,9 +227,9 @@ public final class IpListResolver extends BaseResolver {
 	@Override
 	public final void update(List<DomainWithPreset> domains) {
 		// 1. collect domain information
-		String[] domainStr = Stream.f(domains)
-				.e(domainPort -> domainPort.domain)
-				.m(String[]::new);
+		String[] domainStr = Stream.of(domains)
+				.map(domainPort -> domainPort.domain)
+				.toArray(String[]::new);
 
 		// 2. build domain to localList built from preset file
 		synchronized (IpListResolver.this) {
@@ -401,8 +401,8 @@ public final class IpListResolver extends BaseResolver {
 				// Ensure we have the latest list of domains
 				// although this would only be changed when
 				// update is called
-				domains = Stream.f(getServices(IpListResolver.this).keySet())
-						.m(String[]::new);
+				domains = Stream.of(getServices(IpListResolver.this).keySet())
+						.toArray(String[]::new);
 				changedDomains = null;
 				result = null;
 			}
@@ -435,13 +435,13 @@ public final class IpListResolver extends BaseResolver {
 					final String domain = domains[index];
 
 					// 2.1 Find DNS list entries belongs to current domain
-					List<IpListResponse.DNS> validDnsList = Stream.f(result.dnsList)
-							.c(check -> TextUtils.equals(check.domain, domain))
-							.p();
+					List<IpListResponse.DNS> validDnsList = Stream.of(result.dnsList)
+							.filter(check -> TextUtils.equals(check.domain, domain))
+							.toList();
 
 					AppLogger.verbose(LOG_TAG, "InvalidateCacheRunnable: unchecked DNS list " +
-							"for domain " + domain + ": " + Stream.f(validDnsList)
-							.i("", (left, right) -> left + ", " + right));
+							"for domain " + domain + ": " + Stream.of(validDnsList)
+							.reduce("", (left, right) -> left + ", " + right));
 
 					// 2.2 Check the DNS entries
 					runnables[index] = () -> checkValidDnsParallel(domain, validDnsList, lock, validDnsMap);
@@ -475,9 +475,9 @@ public final class IpListResolver extends BaseResolver {
 					}
 
 					sl.entries.clear();
-					sl.entries.addAll(Stream.f(validDnsList)
-							.e(dns -> new IpListEntry(dns.host, dns.port, dns.isp))
-							.p());
+					sl.entries.addAll(Stream.of(validDnsList)
+							.map(dns -> new IpListEntry(dns.host, dns.port, dns.isp))
+							.toList());
 					ipListUpdated = true;
 				}
 
@@ -488,9 +488,9 @@ public final class IpListResolver extends BaseResolver {
 					AppLogger.info(LOG_TAG, "onIpListUpdateUnsafe: " + dumpIpListOf(IpListResolver.this));
 
 					writeCacheFileOf(IpListResolver.this);
-					changedDomains = Stream.g(domains)
-							.x()
-							.m(String[]::new);
+					changedDomains = Stream.of(domains)
+							.withoutNulls()
+							.toArray(String[]::new);
 				}
 
 				// A single domain without valid entries forces the shorter retry, even when others
@@ -550,15 +550,15 @@ public final class IpListResolver extends BaseResolver {
 				taskRunner.executeAllAndWait(checkerTasks);
 
 				// Sort the reachable entries by their measured time
-				validDnsList = Stream.f(validList)
-						.j(p -> p.second)
-						.e(p -> p.first)
-						.p();
+				validDnsList = Stream.of(validList)
+						.sortBy(p -> p.second)
+						.map(p -> p.first)
+						.toList();
 			}
 
 			AppLogger.verbose(LOG_TAG, "InvalidateCacheRunnable: valid DNS list " +
-					"for domain " + domain + ": " + Stream.f(validDnsList)
-					.i("", (left, right) -> left + ", " + right));
+					"for domain " + domain + ": " + Stream.of(validDnsList)
+					.reduce("", (left, right) -> left + ", " + right));
 			// Several domains are checked in parallel and share one HashMap, so writes go through
 			// the common lock.
 			synchronized (lock) {

@@ -1,5 +1,6 @@
 package com.tencent.tvs.common.iplist.resolver;
 
+import com.tencent.tvs.common.iplist.data.DomainWithPreset;
 import com.tencent.tvs.common.iplist.data.ResolvedIpPort;
 
 import java.util.List;
@@ -14,5 +15,5 @@ public interface IpResolver {
 
     void reset();
 
-    void update(List list);
+    void update(List<DomainWithPreset> list);
 }

@@ -15,12 +15,12 @@ public final class OnlineResolverHook {
      */
     private static void setForceFetchIpListFailure(boolean forceFetchIpListFailure) {
         AppLogger.w(TAG, "setForceFetchIpListFailure() called with: forceFetchIpListFailure = [" + forceFetchIpListFailure + "]");
-        IpListResolver.forceFetchFailure = forceFetchIpListFailure;
+        IpListResolver.sForceFetchFailure = forceFetchIpListFailure;
     }
 
     private static void setForceCacheFileUnavailable(boolean forceCacheFileUnavailable) {
         AppLogger.w(TAG, "setForceCacheFileUnavailable() called with: forceCacheFileUnavailable = [" + forceCacheFileUnavailable + "]");
-        IpListResolver.forceCacheFileUnavailable = forceCacheFileUnavailable;
+        IpListResolver.sForceCacheFileUnavailable = forceCacheFileUnavailable;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class OnlineResolverHook {
      */
     private static void setForceTimeoutMillisecond(long forceTimeoutMillisecond) {
         AppLogger.w(TAG, "setForceTimeoutMillisecond() called with: forceTimeoutMillisecond = [" + forceTimeoutMillisecond + "]");
-        IpListResolver.successRefreshMs = forceTimeoutMillisecond;
+        IpListResolver.sSuccessRefreshMs = forceTimeoutMillisecond;
     }
 
     /**
@@ -36,6 +36,6 @@ public final class OnlineResolverHook {
      */
     private static void setForceRetryMillisecond(long forceRetryMillisecond) {
         AppLogger.w(TAG, "setForceRetryMillisecond() called with: forceRetryMillisecond = [" + forceRetryMillisecond + "]");
-        IpListResolver.failureRetryMs = forceRetryMillisecond;
+        IpListResolver.sFailureRetryMs = forceRetryMillisecond;
     }
 }

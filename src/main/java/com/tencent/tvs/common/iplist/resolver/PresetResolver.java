@@ -28,15 +28,15 @@ public final class PresetResolver extends BaseResolver {
     }
 
     private String dumpIpList() {
-        return "Dump IP list:\n" + Stream.f(domains.entrySet()).e(PresetResolver::describeEntry).i(null, PresetResolver::joinLines);
+        return "Dump IP list:\n" + Stream.of(domains.entrySet()).map(PresetResolver::describeEntry).reduce(null, PresetResolver::joinLines);
     }
 
     private static String describeEntry(Map.Entry entry) {
-        return "Domain = " + (String)entry.getKey() + ", IP list = [" + Stream.f((List<IpListEntry>) ((ServiceIpGroup)entry.getValue()).entries).e(PresetResolver::ipOf).i(null, PresetResolver::joinComma) + "]";
+        return "Domain = " + (String)entry.getKey() + ", IP list = [" + Stream.of((List<IpListEntry>) ((ServiceIpGroup)entry.getValue()).entries).map(PresetResolver::ipOf).reduce(null, PresetResolver::joinComma) + "]";
     }
 
     private static String ipOf(IpListEntry entry) {
-        return entry.ip;
+        return entry.host;
     }
 
     private static String joinComma(String s, String s2) {
@@ -152,7 +152,7 @@ public final class PresetResolver extends BaseResolver {
             } else {
                 // Always hands out the head of the list. For a list of A, B, C, after A fails and
                 // rotates the next call returns B.
-                ResolvedIpPort ret = new ResolvedIpPort(service, ((IpListEntry)group.entries.get(0)).ip, ((IpListEntry)group.entries.get(0)).port, "", "preset");
+                ResolvedIpPort ret = new ResolvedIpPort(service, ((IpListEntry)group.entries.get(0)).host, ((IpListEntry)group.entries.get(0)).port, "", "preset");
                 AppLogger.debug("PresetResolver", "getResolvedIpPort: ret = " + ret);
                 return ret;
             }
@@ -168,13 +168,13 @@ public final class PresetResolver extends BaseResolver {
             for (DomainWithPreset preset : (List<DomainWithPreset>) entries) {
                 // A null preset list becomes an empty list, so resolve returns null instead of
                 // failing. A duplicate domain keeps its last entry.
-                this.domains.put(preset.domain, new ServiceIpGroup(preset.domain, preset.port, preset.presets != null ? preset.presets : new ArrayList<>()));
+                this.domains.put(preset.domain, new ServiceIpGroup(preset.domain, preset.port, preset.presets != null ? Stream.of(preset.presets).map(ip -> new IpListEntry(ip, preset.port, "")).toList() : new ArrayList<>()));
             }
             AppLogger.info("PresetResolver", "onIpListUpdateUnsafe: " + dumpIpList());
         }
         // Every domain in the update is reported, even an unchanged one. This runs outside the
         // lock, so listeners see the new map.
-        notifyInvalidDomains((String[]) Stream.f((List<DomainWithPreset>) entries).e(PresetResolver::domainOf).m(PresetResolver::newStringArray));
+        notifyInvalidDomains((String[]) Stream.of((List<DomainWithPreset>) entries).map(PresetResolver::domainOf).toArray(PresetResolver::newStringArray));
     }
 
     public interface DomainInvalidListener {
