@@ -70,9 +70,10 @@ public class LoginProxy {
         return INSTANCE;
     }
 
+    /** Sets the proxy up for the application; a second call for the same application throws. */
     public synchronized void init(Context context, String wxAppId, String qqOpenAppId, AuthDelegate authDelegate)
             throws AlreadyInitializedException {
-        if (this.context != null) {
+        if (this.context != null && this.context == context.getApplicationContext()) {
             throw new AlreadyInitializedException("LoginProxy is already initialized");
         }
         DMLog.logInfo("LoginProxy", "init: wxAppId = [" + wxAppId + "], qqOpenAppId = [" + qqOpenAppId + "]");
