@@ -2,6 +2,10 @@ package com.calverex.smart.framework.config;
 
 import androidx.annotation.Keep;
 
+import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
+import com.calverex.smart.thingmodule_annotation.ThingRouter;
+import com.calverex.smart.thingmodule_annotation.ThingService;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +86,14 @@ public class ModuleConfigClazzCache {
     }
 
     public void initModuleMap() {
+        for (Class<?> clazz : AnnotatedClassIndex.annotated()) {
+            ThingRouter router = clazz.getAnnotation(ThingRouter.class);
+            if (router != null) {
+                for (String target : router.value()) {
+                    moduleMap.put(target, clazz);
+                }
+            }
+        }
     }
 
     public Map<String, RoutePageModel> getPageRouteMap() {
@@ -92,7 +104,14 @@ public class ModuleConfigClazzCache {
         return pageRouteMap;
     }
 
-    public void initPageRouteMap() {}
+    public void initPageRouteMap() {
+        for (Class<?> clazz : AnnotatedClassIndex.annotated()) {
+            ThingPageRoute page = clazz.getAnnotation(ThingPageRoute.class);
+            if (page != null) {
+                pageRouteMap.put(page.path(), new RoutePageModel(page.path(), clazz));
+            }
+        }
+    }
 
     public Map<Class<?>, List<Class<?>>> getPipeLineDep() {
         if (!isPipeLineDepMapInit) {
@@ -142,6 +161,12 @@ public class ModuleConfigClazzCache {
     }
 
     public void initServiceMap() {
+        for (Class<?> clazz : AnnotatedClassIndex.annotated()) {
+            ThingService service = clazz.getAnnotation(ThingService.class);
+            if (service != null) {
+                serviceMap.put(service.value(), clazz);
+            }
+        }
     }
 
     /**

@@ -1,0 +1,155 @@
+package com.calverex.smart.android.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device SDK's client of its cloud. A call is an HTTP POST to the server url (the setting
+ * {@link #setServerUrl}) with the query a=apiName&v=version and a JSON body holding the post data,
+ * the session id and the home id; the answer is {success, result, errorCode, errorMsg}. Calls run
+ * on the I/O thread and the listener is called on the main thread.
+ */
+public class Business {
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse bizResponse, T result, String apiName);
+
+        void onSuccess(BusinessResponse bizResponse, T result, String apiName);
+    }
+
+    private static final String PREFS = "thing_sdk_network";
+    private static final String KEY_SERVER_URL = "server_url";
+    private static Context context;
+    private static volatile String sessionId;
+
+    /** The SDK's Application, where the server url setting is kept. */
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    /** The setting: where the device cloud answers. */
+    public static void setServerUrl(Context ctx, String url) {
+        prefs(ctx).edit().putString(KEY_SERVER_URL, url).commit();
+    }
+
+    public static String getServerUrl() {
+        return context == null ? null : prefs(context).getString(KEY_SERVER_URL, null);
+    }
+
+    public static void setSessionId(String sid) {
+        sessionId = sid;
+    }
+
+    public static String getSessionId() {
+        return sessionId;
+    }
+
+    private static SharedPreferences prefs(Context ctx) {
+        return ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        ThreadEnv.io().execute(() -> {
+            BusinessResponse response = syncRequest(params);
+            T result = null;
+            if (response.isSuccess() && response.getResult() != null && clazz != null) {
+                if (clazz == String.class) {
+                    result = clazz.cast(response.getResult());
+                } else {
+                    result = JSON.parseObject(response.getResult(), clazz);
+                }
+            }
+            deliver(listener, response, result);
+        });
+    }
+
+    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        ThreadEnv.io().execute(() -> {
+            BusinessResponse response = syncRequest(params);
+            ArrayList<T> result = null;
+            if (response.isSuccess() && response.getResult() != null) {
+                List<T> list = JSON.parseArray(response.getResult(), clazz);
+                result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+            }
+            deliver(listener, response, result);
+        });
+    }
+
+    private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result) {
+        if (listener == null) return;
+        ThreadEnv.ui().execute(() -> {
+            if (response.isSuccess()) {
+                listener.onSuccess(response, result, response.getApiName());
+            } else {
+                listener.onFailure(response, result, response.getApiName());
+            }
+        });
+    }
+
+    /** Makes the call on the calling thread. */
+    public static BusinessResponse syncRequest(ApiParams params) {
+        BusinessResponse response = new BusinessResponse();
+        response.setApiName(params.getApiName());
+        String server = getServerUrl();
+        if (server == null || server.isEmpty()) {
+            response.setErrorCode("NETWORK_ERROR");
+            response.setErrorMsg("no server url set");
+            return response;
+        }
+        try {
+            JSONObject body = new JSONObject();
+            body.put("postData", params.getPostData());
+            if (sessionId != null) body.put("sid", sessionId);
+            if (params.getGid() != -1) body.put("gid", params.getGid());
+            String base = server.endsWith("/") ? server : server + "/";
+            URL url = new URL(base + "api.json?a=" + URLEncoder.encode(params.getApiName(), "UTF-8")
+                    + "&v=" + URLEncoder.encode(params.getApiVersion(), "UTF-8"));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+                in.close();
+            }
+            JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
+            response.setSuccess(answer.getBooleanValue("success"));
+            response.setErrorCode(answer.getString("errorCode"));
+            response.setErrorMsg(answer.getString("errorMsg"));
+            Object result = answer.get("result");
+            if (result != null) {
+                response.setResult(result instanceof String ? (String) result : JSON.toJSONString(result));
+            }
+        } catch (Exception e) {
+            response.setSuccess(false);
+            response.setErrorCode("NETWORK_ERROR");
+            response.setErrorMsg(String.valueOf(e.getMessage()));
+        }
+        return response;
+    }
+}

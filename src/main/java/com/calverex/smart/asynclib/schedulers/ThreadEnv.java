@@ -1,0 +1,72 @@
+package com.calverex.smart.asynclib.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The program's thread kinds: the main thread, I/O work, computation and a global pool. */
+public final class ThreadEnv {
+    private static final Scheduler UI = new Scheduler() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable runnable) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                handler.post(runnable);
+            }
+        }
+
+        @Override
+        public void executeDelay(Runnable runnable, long delayMillis) {
+            handler.postDelayed(runnable, delayMillis);
+        }
+    };
+    private static final Scheduler IO = pool("thing-io", 8);
+    private static final Scheduler COMPUTATION = pool("thing-computation", Math.max(2, Runtime.getRuntime().availableProcessors()));
+    private static final Scheduler GLOBAL = pool("thing-global", 4);
+
+    private ThreadEnv() {
+    }
+
+    public static Scheduler ui() {
+        return UI;
+    }
+
+    public static Scheduler io() {
+        return IO;
+    }
+
+    public static Scheduler computation() {
+        return COMPUTATION;
+    }
+
+    public static Scheduler global() {
+        return GLOBAL;
+    }
+
+    private static Scheduler pool(String name, int size) {
+        AtomicInteger count = new AtomicInteger();
+        ScheduledExecutorService executor = Executors.newScheduledThreadPool(size, r -> {
+            Thread t = new Thread(r, name + "-" + count.incrementAndGet());
+            t.setDaemon(true);
+            return t;
+        });
+        return new Scheduler() {
+            @Override
+            public void execute(Runnable runnable) {
+                executor.execute(runnable);
+            }
+
+            @Override
+            public void executeDelay(Runnable runnable, long delayMillis) {
+                executor.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
+            }
+        };
+    }
+}

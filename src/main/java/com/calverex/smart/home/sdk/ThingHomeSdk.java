@@ -1,0 +1,384 @@
+package com.calverex.smart.home.sdk;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.api.IThingUser;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IMultiModeActivator;
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingMessage;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.message.MessageBean;
+import com.calverex.smart.sdk.bean.message.MessageListBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The device SDK's entry: the account, homes, devices, messages and the activator, all over the
+ * device cloud (Business, whose server url is a setting). Devices loaded with a home's detail or
+ * added by activation are kept, so getDataInstance answers from them.
+ */
+public final class ThingHomeSdk {
+    private static final String TAG = "ThingHomeSdk";
+    private static volatile Application application;
+    private static volatile boolean debugMode;
+    private static final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
+    private static final Map<String, List<IDevListener>> devListeners = new ConcurrentHashMap<>();
+    private static final List<IThingHomeChangeListener> homeListeners = new CopyOnWriteArrayList<>();
+    private static final UserImpl USER = new UserImpl();
+
+    private ThingHomeSdk() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+        L.setLogOn(debug);
+    }
+
+    public static void init(Application app) {
+        application = app;
+        Business.init(app);
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static IThingUser getUserInstance() {
+        return USER;
+    }
+
+    public static IThingHomeDataManager getDataInstance() {
+        return devices::get;
+    }
+
+    public static IThingHomeManager getHomeManagerInstance() {
+        return new HomeManagerImpl();
+    }
+
+    public static IThingHome newHomeInstance(long homeId) {
+        return callback -> {
+            ApiParams params = new ApiParams("thing.m.location.get", "1.0");
+            params.putPostData("gid", homeId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, HomeBean.class, new Business.ResultListener<HomeBean>() {
+                @Override
+                public void onFailure(BusinessResponse response, HomeBean result, String apiName) {
+                    if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+
+                @Override
+                public void onSuccess(BusinessResponse response, HomeBean result, String apiName) {
+                    keep(result.getDeviceList(), false);
+                    keep(result.getSharedDeviceList(), true);
+                    if (callback != null) callback.onSuccess(result);
+                }
+            });
+        };
+    }
+
+    public static IThingDevice newDeviceInstance(String devId) {
+        return new DeviceImpl(devId);
+    }
+
+    public static IThingMessage getMessageInstance() {
+        return new MessageImpl();
+    }
+
+    public static IThingActivator getActivator() {
+        return () -> (IMultiModeActivator) ThingHomeSdk::startWifiEnable;
+    }
+
+    private static void keep(List<DeviceBean> list, boolean shared) {
+        if (list == null) {
+            return;
+        }
+        for (DeviceBean bean : list) {
+            bean.setShare(shared || bean.isShare());
+            devices.put(bean.getDevId(), bean);
+        }
+    }
+
+    private static <T> Business.ResultListener<T> listener(SuccessAction<T> success, ErrorAction error) {
+        return new Business.ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse response, T result, String apiName) {
+                L.e(TAG, apiName + " failed: " + response.getErrorCode() + " " + response.getErrorMsg());
+                error.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, T result, String apiName) {
+                success.onSuccess(result);
+            }
+        };
+    }
+
+    private interface SuccessAction<T> {
+        void onSuccess(T result);
+    }
+
+    private interface ErrorAction {
+        void onError(String code, String message);
+    }
+
+    private static void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+        ApiParams params = new ApiParams("thing.m.device.wifi.enable", "1.0");
+        params.putPostData("devId", bean.getDevId());
+        params.putPostData("ssid", bean.getSsid());
+        params.putPostData("pwd", bean.getPwd());
+        params.putPostData("timeout", bean.getTimeout());
+        params.setSessionRequire(true);
+        new Business().asyncRequest(params, DeviceBean.class, ThingHomeSdk.<DeviceBean>listener(device -> {
+            DeviceBean known = devices.get(device.getDevId());
+            if (known != null) device.setShare(known.isShare());
+            devices.put(device.getDevId(), device);
+            listener.onSuccess(device);
+        }, (code, message) -> listener.onFailure(parseCode(code), message, null)));
+    }
+
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static final class UserImpl implements IThingUser {
+        private volatile User user;
+
+        @Override
+        public boolean isLogin() {
+            return user != null;
+        }
+
+        @Override
+        public User getUser() {
+            return user;
+        }
+
+        @Override
+        public void loginWithUid(String countryCode, String uid, String passwd, ILoginCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.uid.login", "1.0");
+            params.putPostData("countryCode", countryCode);
+            params.putPostData("uid", uid);
+            params.putPostData("passwd", passwd);
+            new Business().asyncRequest(params, User.class, ThingHomeSdk.<User>listener(result -> {
+                user = result;
+                Business.setSessionId(result.getSid());
+                callback.onSuccess(result);
+            }, callback::onError));
+        }
+
+        @Override
+        public void logout(ILogoutCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.logout", "1.0");
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                user = null;
+                Business.setSessionId(null);
+                devices.clear();
+                callback.onSuccess();
+            }, callback::onError));
+        }
+
+        @Override
+        public void updateNickName(String nickName, IReNickNameCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.nick.update", "1.0");
+            params.putPostData("nickName", nickName);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                User current = user;
+                if (current != null) current.setNickName(nickName);
+                callback.onSuccess();
+            }, callback::onError));
+        }
+    }
+
+    private static final class HomeManagerImpl implements IThingHomeManager {
+        private final List<IThingHomeChangeListener> mine = new ArrayList<>();
+
+        @Override
+        public void queryHomeList(IThingGetHomeListCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.list", "1.0");
+            params.setSessionRequire(true);
+            new Business().asyncArrayList(params, HomeBean.class,
+                    ThingHomeSdk.<ArrayList<HomeBean>>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void createHome(String name, double lon, double lat, String geoName, List<String> rooms,
+                               IThingHomeResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.add", "1.0");
+            params.putPostData("name", name);
+            params.putPostData("lon", lon);
+            params.putPostData("lat", lat);
+            params.putPostData("geoName", geoName);
+            params.putPostData("rooms", rooms);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, HomeBean.class, ThingHomeSdk.<HomeBean>listener(home -> {
+                callback.onSuccess(home);
+                for (IThingHomeChangeListener listener : homeListeners) listener.onHomeAdded(home.getHomeId());
+            }, callback::onError));
+        }
+
+        @Override
+        public void registerThingHomeChangeListener(IThingHomeChangeListener listener) {
+            homeListeners.add(listener);
+            mine.add(listener);
+        }
+
+        @Override
+        public void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener) {
+            homeListeners.remove(listener);
+            mine.remove(listener);
+        }
+
+        @Override
+        public void onDestroy() {
+            homeListeners.removeAll(mine);
+            mine.clear();
+        }
+    }
+
+    private static final class DeviceImpl implements IThingDevice {
+        private final String devId;
+        private IDevListener listener;
+
+        DeviceImpl(String devId) {
+            this.devId = devId;
+        }
+
+        @Override
+        public void registerDevListener(IDevListener devListener) {
+            unRegisterDevListener();
+            listener = devListener;
+            devListeners.computeIfAbsent(devId, k -> new CopyOnWriteArrayList<>()).add(devListener);
+        }
+
+        @Override
+        public void unRegisterDevListener() {
+            List<IDevListener> list = devListeners.get(devId);
+            if (list != null && listener != null) list.remove(listener);
+            listener = null;
+        }
+
+        /** Sends the data points (a JSON object by dp id) to the device; on success they are its state. */
+        @Override
+        public void publishDps(String dps, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.dp.publish", "1.0");
+            params.putPostData("devId", devId);
+            params.putPostData("dps", dps);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                DeviceBean bean = devices.get(devId);
+                if (bean != null) {
+                    Map<String, Object> merged = bean.getDps() == null ? new LinkedHashMap<>() : new LinkedHashMap<>(bean.getDps());
+                    JSONObject sent = JSON.parseObject(dps);
+                    if (sent != null) merged.putAll(sent);
+                    bean.setDps(merged);
+                }
+                if (callback != null) callback.onSuccess();
+                List<IDevListener> list = devListeners.get(devId);
+                if (list != null) for (IDevListener l : list) l.onDpUpdate(devId, dps);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void renameDevice(String name, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.rename", "1.0");
+            params.putPostData("devId", devId);
+            params.putPostData("name", name);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                DeviceBean bean = devices.get(devId);
+                if (bean != null) bean.setName(name);
+                if (callback != null) callback.onSuccess();
+                List<IDevListener> list = devListeners.get(devId);
+                if (list != null) for (IDevListener l : list) l.onDevInfoUpdate(devId);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void removeDevice(IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.remove", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                devices.remove(devId);
+                if (callback != null) callback.onSuccess();
+                List<IDevListener> list = devListeners.get(devId);
+                if (list != null) for (IDevListener l : list) l.onRemoved(devId);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void onDestroy() {
+            unRegisterDevListener();
+        }
+    }
+
+    private static final class MessageImpl implements IThingMessage {
+        @Override
+        public void getMessageList(IThingDataCallback<List<MessageBean>> callback) {
+            ApiParams params = new ApiParams("thing.m.msg.list", "1.0");
+            params.setSessionRequire(true);
+            new Business().asyncArrayList(params, MessageBean.class,
+                    ThingHomeSdk.<ArrayList<MessageBean>>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void getMessageList(int offset, int limit, IThingDataCallback<MessageListBean> callback) {
+            ApiParams params = new ApiParams("thing.m.msg.page", "1.0");
+            params.putPostData("offset", offset);
+            params.putPostData("limit", limit);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, MessageListBean.class,
+                    ThingHomeSdk.<MessageListBean>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void deleteMessages(List<String> ids, IBooleanCallback callback) {
+            ApiParams params = new ApiParams("thing.m.msg.remove", "1.0");
+            params.putPostData("ids", ids);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class,
+                    ThingHomeSdk.<String>listener(result -> callback.onSuccess(), callback::onError));
+        }
+    }
+}

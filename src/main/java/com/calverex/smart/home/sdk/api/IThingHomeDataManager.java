@@ -1,0 +1,8 @@
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+/** What the SDK holds of the devices it has loaded. */
+public interface IThingHomeDataManager {
+    DeviceBean getDeviceBean(String devId);
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.sdk.api;
+
+/** One device: its listener, its data points, its name. */
+public interface IThingDevice {
+    void registerDevListener(IDevListener listener);
+
+    void unRegisterDevListener();
+
+    void publishDps(String dps, IResultCallback callback);
+
+    void renameDevice(String name, IResultCallback callback);
+
+    void removeDevice(IResultCallback callback);
+
+    void onDestroy();
+}

@@ -1,0 +1,151 @@
+package com.calverex.smart.sdk.bean;
+
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
+
+import java.util.List;
+import java.util.Map;
+
+/** A device as the SDK keeps it: its product, its data points (dps, by dp id) and its meta. */
+public class DeviceBean {
+    public String devId;
+    public String name;
+    public String productId;
+    public String uuid;
+    public String iconUrl;
+    public Boolean isOnline;
+    public boolean isShare;
+    public Map<String, Object> dps;
+    public Map<String, Object> meta;
+    public ProductBean productBean;
+    public long i18nTime;
+    public String localKey;
+    public String ssid;
+    public List<String> onlineLinks;
+    public long homeId;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public boolean isShare() {
+        return isShare;
+    }
+
+    public void setShare(boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
+    }
+
+    public Map<String, Object> getMeta() {
+        return meta;
+    }
+
+    public void setMeta(Map<String, Object> meta) {
+        this.meta = meta;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public List<String> getOnlineLinks() {
+        return onlineLinks;
+    }
+
+    public void setOnlineLinks(List<String> onlineLinks) {
+        this.onlineLinks = onlineLinks;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline != null && isOnline;
+    }
+
+    /** Whether the device is reachable over the given link (named in onlineLinks). */
+    public boolean getCommunicationOnline(CommunicationEnum communication) {
+        return onlineLinks != null && onlineLinks.contains(communication.name());
+    }
+
+}
