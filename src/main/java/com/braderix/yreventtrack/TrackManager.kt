@@ -105,15 +105,15 @@ class TrackManager {
                             // survive.
                             executor.execute(TaskTrackDeleteRunnable(tracks))
                         } else {
-                            YRLog.error(TAG, "-->> event track trace upload failed 2, code = $code data \n ${requestParam}")
+                            YRLog.e(TAG, "-->> event track trace upload failed 2, code = $code data \n ${requestParam}")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace();
-                        YRLog.error(TAG, "-->> event track trace upload failed, exception = $e data ${requestParam}")
+                        YRLog.e(TAG, "-->> event track trace upload failed, exception = $e data ${requestParam}")
                     }
                     XLogHelper.flush(false)
                 } else {
-                    YRLog.error(TAG, "-->> event track trace upload failed 1, code = ${it.code} data \n ${requestParam}")
+                    YRLog.e(TAG, "-->> event track trace upload failed 1, code = ${it.code} data \n ${requestParam}")
                 }
             }
         }
@@ -140,7 +140,7 @@ class TrackManager {
                     instance.getTrackDao().delete(list)
                 } catch (e: Exception) {
                     e.printStackTrace();
-                    YRLog.error(TAG, "-->> event track trace TaskTrackDeleteRunnable failed, exception = $e data ${list}")
+                    YRLog.e(TAG, "-->> event track trace TaskTrackDeleteRunnable failed, exception = $e data ${list}")
                 }
             }
         }

@@ -47,7 +47,7 @@ object YRUpgradeManager {
         // The callback runs outside the main thread, so every dialog and every listener call below
         // is wrapped in mainThread.
         YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { response: YRMiddleServiceResponse ->
-            YRLog.log(logTag, "------>>checkUpgrade response=$response platform=$platform upgradeVersion=${UpgradeMMKV.instance.getUpgradeVersion()} isFromAbout=$isFromAbout")
+            YRLog.log(logTag, "------>>checkUpgrade response=$response platform=$platform upgradeVersion=${UpgradeMMKV.upgradeVersion} isFromAbout=$isFromAbout")
             // 1000 is the middle service's own success code. It is checked before the HTTP
             // envelope inside the payload is parsed.
             if (response.code == 1000 && response.responsed != null) {
@@ -75,7 +75,7 @@ object YRUpgradeManager {
                                 1 -> { //force
                                     if (platform == "dorbevo"){
                                         mainThread {
-                                            DialogNewStyleUtil.showInformationDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false) {
+                                            DialogNewStyleUtil.showInformationDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false) {
                                                 // The store is opened before the listener fires, so
                                                 // the caller sees the response after the store
                                                 // intent has been sent.
@@ -87,7 +87,7 @@ object YRUpgradeManager {
                                         }
                                     }else if (platform == "osaio"){
                                         mainThread {
-                                            DialogUtils.showInformationDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false,false) {
+                                            DialogUtils.showInformationDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false,false) {
                                                 openOsaioMarket()
                                                 mainThread {
                                                     listener?.onCall(YRMiddleService.okResponse(null))
@@ -97,24 +97,24 @@ object YRUpgradeManager {
                                     }
                                 }
                                 2 -> { //no force
-                                    YRLog.log(logTag, "------>>checkUpgrade state222 versionCode=$upgradeVersion upgradeVersion=${UpgradeMMKV.instance.getUpgradeVersion()}")
+                                    YRLog.log(logTag, "------>>checkUpgrade state222 versionCode=$upgradeVersion upgradeVersion=${UpgradeMMKV.upgradeVersion}")
                                     // The stored version is the last one the user was told about.
                                     // Only a version string that differs from it turns the red
                                     // point and the upgrade prompt back on. An optional prompt
                                     // dismissed for one version therefore returns when the server
                                     // reports the next one. A repeat of the same version leaves
                                     // the stored flags untouched.
-                                    if(upgradeVersion != UpgradeMMKV.instance.getUpgradeVersion()){
-                                        UpgradeMMKV.instance.setUpgradeVersion(upgradeVersion)
-                                        UpgradeMMKV.instance.setShowRedPoint(true)
-                                        UpgradeMMKV.instance.setShowUpgrade(true)
+                                    if(upgradeVersion != UpgradeMMKV.upgradeVersion){
+                                        UpgradeMMKV.upgradeVersion = upgradeVersion
+                                        UpgradeMMKV.isShowRedPoint = true
+                                        UpgradeMMKV.isShowUpgrade = true
                                     }
                                     // From About the dialog shows whatever the flag says, because
                                     // the user asked for the check explicitly.
                                     if (isFromAbout){
                                         if (platform == "dorbevo"){
                                             mainThread {
-                                                DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false,false,true,false, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
+                                                DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false,false,true,false, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
                                                     override fun onConfirmClick() {
                                                         openDorbevoMarket()
                                                         mainThread {
@@ -124,7 +124,7 @@ object YRUpgradeManager {
                                                     override fun onCloseClick() {
                                                         // Closing clears the flag so later automatic checks
                                                         // stay quiet until a different version arrives.
-                                                        UpgradeMMKV.instance.setShowUpgrade(false)
+                                                        UpgradeMMKV.isShowUpgrade = false
                                                         mainThread {
                                                             listener?.onCall(YRMiddleService.okResponse(null))
                                                         }
@@ -142,7 +142,7 @@ object YRUpgradeManager {
                                             }
                                         }else if (platform == "osaio"){
                                             mainThread {
-                                                DialogUtils.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false,false,true,false, object : DialogUtils.OnClickUpgradeDialogListener{
+                                                DialogUtils.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false,false,true,false, object : DialogUtils.OnClickUpgradeDialogListener{
                                                     override fun onConfirmClick() {
                                                         openOsaioMarket()
                                                         mainThread {
@@ -150,7 +150,7 @@ object YRUpgradeManager {
                                                         }
                                                     }
                                                     override fun onCloseClick() {
-                                                        UpgradeMMKV.instance.setShowUpgrade(false)
+                                                        UpgradeMMKV.isShowUpgrade = false
                                                         mainThread {
                                                             listener?.onCall(YRMiddleService.okResponse(null))
                                                         }
@@ -168,10 +168,10 @@ object YRUpgradeManager {
                                         // dialog only while the show-upgrade flag is still set.
                                         // Close and don't-remind both clear it here, so the dialog
                                         // appears at most once per new version.
-                                        if (UpgradeMMKV.instance.isShowUpgrade()){
+                                        if (UpgradeMMKV.isShowUpgrade){
                                             if (platform == "dorbevo"){
                                                 mainThread {
-                                                    DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false,true,true,false, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
+                                                    DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false,true,true,false, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
                                                         override fun onConfirmClick() {
                                                             openDorbevoMarket()
                                                             mainThread {
@@ -179,13 +179,13 @@ object YRUpgradeManager {
                                                             }
                                                         }
                                                         override fun onCloseClick() {
-                                                            UpgradeMMKV.instance.setShowUpgrade(false)
+                                                            UpgradeMMKV.isShowUpgrade = false
                                                             mainThread {
                                                                 listener?.onCall(YRMiddleService.okResponse(null))
                                                             }
                                                         }
                                                         override fun onDontRemindClick() {
-                                                            UpgradeMMKV.instance.setShowUpgrade(false)
+                                                            UpgradeMMKV.isShowUpgrade = false
                                                             mainThread {
                                                                 listener?.onCall(YRMiddleService.okResponse(null))
                                                             }
@@ -194,7 +194,7 @@ object YRUpgradeManager {
                                                 }
                                             }else if (platform == "osaio"){
                                                 mainThread {
-                                                    DialogUtils.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, upgradeLog, YRActivityManager.currentActivity?.getString(R.string.update_now), false,true,true,false, object : DialogUtils.OnClickUpgradeDialogListener{
+                                                    DialogUtils.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, upgradeLog, YRActivityManager.getCurrentActivity()?.getString(R.string.update_now), false,true,true,false, object : DialogUtils.OnClickUpgradeDialogListener{
                                                         override fun onConfirmClick() {
                                                             openOsaioMarket()
                                                             mainThread {
@@ -202,13 +202,13 @@ object YRUpgradeManager {
                                                             }
                                                         }
                                                         override fun onCloseClick() {
-                                                            UpgradeMMKV.instance.setShowUpgrade(false)
+                                                            UpgradeMMKV.isShowUpgrade = false
                                                             mainThread {
                                                                 listener?.onCall(YRMiddleService.okResponse(null))
                                                             }
                                                         }
                                                         override fun onDontRemindClick() {
-                                                            UpgradeMMKV.instance.setShowUpgrade(false)
+                                                            UpgradeMMKV.isShowUpgrade = false
                                                             mainThread {
                                                                 listener?.onCall(YRMiddleService.okResponse(null))
                                                             }
@@ -237,7 +237,7 @@ object YRUpgradeManager {
                                                 // The log text is replaced by the up-to-date string
                                                 // and the button reads ok. Every button only answers
                                                 // the listener and never opens the store.
-                                                DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, YRActivityManager.currentActivity?.getString(R.string.key_app_upgrade_version), YRActivityManager.currentActivity?.getString(R.string.ok), false,false,false,true, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
+                                                DialogNewStyleUtil.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, YRActivityManager.getCurrentActivity()?.getString(R.string.key_app_upgrade_version), YRActivityManager.getCurrentActivity()?.getString(R.string.ok), false,false,false,true, object : DialogNewStyleUtil.OnClickUpgradeDialogListener{
                                                     override fun onConfirmClick() {
                                                         mainThread {
                                                             listener?.onCall(YRMiddleService.okResponse(null))
@@ -257,7 +257,7 @@ object YRUpgradeManager {
                                             }
                                         }else if (platform == "osaio"){
                                             mainThread {
-                                                DialogUtils.showUpgradeDialog(YRActivityManager.currentActivity, upgradeVersion, YRActivityManager.currentActivity?.getString(R.string.key_app_upgrade_version), YRActivityManager.currentActivity?.getString(R.string.ok), false,false,false,true, object : DialogUtils.OnClickUpgradeDialogListener{
+                                                DialogUtils.showUpgradeDialog(YRActivityManager.getCurrentActivity(), upgradeVersion, YRActivityManager.getCurrentActivity()?.getString(R.string.key_app_upgrade_version), YRActivityManager.getCurrentActivity()?.getString(R.string.ok), false,false,false,true, object : DialogUtils.OnClickUpgradeDialogListener{
                                                     override fun onConfirmClick() {
                                                         mainThread {
                                                             listener?.onCall(YRMiddleService.okResponse(null))
@@ -325,12 +325,12 @@ object YRUpgradeManager {
             // Without setPackage, another app that handles market URIs could take the intent
             // instead of the Play Store.
             marketIntent.setPackage("com.android.vending")
-            YRActivityManager.currentActivity?.startActivity(marketIntent)
+            YRActivityManager.getCurrentActivity()?.startActivity(marketIntent)
         } catch (anf: ActivityNotFoundException) {
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zalnorel.osaio"))
             // This fallback is not inside a try. If no browser exists either, the exception
             // reaches the dialog's click handler.
-            YRActivityManager.currentActivity?.startActivity(webIntent)
+            YRActivityManager.getCurrentActivity()?.startActivity(webIntent)
         }
     }
 
@@ -342,10 +342,10 @@ object YRUpgradeManager {
         try {
             val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dorbevo.home"))
             marketIntent.setPackage("com.android.vending")
-            YRActivityManager.currentActivity?.startActivity(marketIntent)
+            YRActivityManager.getCurrentActivity()?.startActivity(marketIntent)
         } catch (anf: ActivityNotFoundException) {
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dorbevo.home"))
-            YRActivityManager.currentActivity?.startActivity(webIntent)
+            YRActivityManager.getCurrentActivity()?.startActivity(webIntent)
         }
     }
 }

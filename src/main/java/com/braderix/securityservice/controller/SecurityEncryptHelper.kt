@@ -17,7 +17,7 @@ internal object SecurityEncryptHelper {
 
     fun encrypt(
         data: String,
-        encrypt: Map<String, Any>
+        encrypt: Map<String, Any?>
     ): String {
         // An unset instance and empty input both yield an empty string, so callers cannot tell a
         // failure from an empty result.
@@ -29,7 +29,7 @@ internal object SecurityEncryptHelper {
 
     fun decrypt(
         data: String,
-        encrypt: Map<String, Any>
+        encrypt: Map<String, Any?>
     ): String {
         if (nativeInstance == null || data.isEmpty()) return ""
         return nativeInstance?.nativeDecrypt(data, "") ?: ""

@@ -8,20 +8,20 @@ import com.braderix.securityservice.middleservice.YRSecurityServiceUtil
  */
 internal object SecurityServiceController {
 
-    fun encrypt(parameters: Map<String, Any>?): String {
+    fun encrypt(parameters: Map<String, Any?>?): String {
         val data = YRSecurityServiceUtil.getData(parameters)
         val encrypt = YRSecurityServiceUtil.getEncrypt(parameters)
         return SecurityEncryptHelper.encrypt(data, encrypt)
     }
 
-    fun decrypt(parameters: Map<String, Any>?): String {
+    fun decrypt(parameters: Map<String, Any?>?): String {
         val data = YRSecurityServiceUtil.getData(parameters)
         val encrypt = YRSecurityServiceUtil.getEncrypt(parameters)
         return SecurityEncryptHelper.decrypt(data, encrypt)
     }
 
     fun encryptFile(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         isStream: Boolean = false,
         callback: (Map<String, Any>) -> Unit,
     ) {
@@ -33,7 +33,7 @@ internal object SecurityServiceController {
         SecurityEncryptHelper.encryptFile(src, dest, key, isStream, callback)
     }
 
-    fun encryptFileFromContent(parameters: Map<String, Any>?, callback: (Map<String, Any>) -> Unit) {
+    fun encryptFileFromContent(parameters: Map<String, Any?>?, callback: (Map<String, Any>) -> Unit) {
         // The content to encrypt is read through getData, the same getter encrypt uses for its
         // input string.
         val content = YRSecurityServiceUtil.getData(parameters)
@@ -43,7 +43,7 @@ internal object SecurityServiceController {
     }
 
     fun decryptFile(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         isStream: Boolean = false,
         callback: (Map<String, Any>) -> Unit,
     ) {
@@ -57,14 +57,14 @@ internal object SecurityServiceController {
      * parameters is not used; the result depends only on SecurityEncryptHelper, which always
      * reports true.
      */
-    fun checkEnvironment(parameters: Map<String, Any>?, callback: (Boolean) -> Unit) {
+    fun checkEnvironment(parameters: Map<String, Any?>?, callback: (Boolean) -> Unit) {
         SecurityEncryptHelper.checkEnvironment(callback)
     }
 
     /**
      * parameters is not used; this is null until a native instance has been set.
      */
-    fun getInitMap(parameters: Map<String, Any>?): Map<String, Any>? {
+    fun getInitMap(parameters: Map<String, Any?>?): Map<String, Any>? {
         return SecurityEncryptHelper.getInitMap()
     }
 }

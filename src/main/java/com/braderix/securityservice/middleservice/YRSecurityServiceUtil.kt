@@ -6,26 +6,26 @@ object YRSecurityServiceUtil {
     /**
      * Reads the "encrypt" entry of the request parameters as a nested map.
      */
-    fun getEncrypt(parameters: Map<String?, Any?>): Map<String?, Any?> {
+    fun getEncrypt(parameters: Map<String, Any?>?): Map<String, Any?> {
         return DataFormatUtil.parseParamAsMap(parameters, "encrypt")
     }
 
     /**
      * Each getter reads one named key from the same parameter map.
      */
-    fun getData(parameters: Map<String?, Any?>): String? {
+    fun getData(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, "data")
     }
 
-    fun getKey(parameters: Map<String?, Any?>): String? {
+    fun getKey(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, "key")
     }
 
-    fun getSrc(parameters: Map<String?, Any?>): String? {
+    fun getSrc(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, "src")
     }
 
-    fun getDest(parameters: Map<String?, Any?>): String? {
+    fun getDest(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, "dest")
     }
 }

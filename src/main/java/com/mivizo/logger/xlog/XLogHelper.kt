@@ -37,6 +37,9 @@ object XLogHelper {
 
     fun log(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
+    /** Lines are written as they come, so there is nothing buffered to flush. */
+    fun flush(isSync: Boolean) = Unit
+
     internal fun write(level: LogLevel, tag: String, msg: String) {
         val c = config
         if (!c.logEnable || level.level < c.logLevel.level || c.logLevel == LogLevel.LEVEL_NONE) return

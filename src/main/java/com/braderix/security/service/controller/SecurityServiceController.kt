@@ -12,7 +12,7 @@ internal object SecurityServiceController {
      * 加密参数
      * */
     fun encryptParams(
-        parameters: Map<String, Any?>
+        parameters: Map<String, Any?>?
     ): String {
         val data = YRSecurityServiceUtil.getData(parameters)
         // The encrypt value is passed along, but SecurityEncryptHelper.encrypt does not use it.
@@ -27,7 +27,7 @@ internal object SecurityServiceController {
      * 解密参数
      * */
     fun decryptParams(
-        parameters: Map<String, Any?>
+        parameters: Map<String, Any?>?
     ): String {
         val data = YRSecurityServiceUtil.getData(parameters)
         // As with encryptParams, the encrypt value passed along here does not affect the result.
@@ -42,7 +42,7 @@ internal object SecurityServiceController {
      * 加密文件
      * */
     fun encryptFile(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any?>?,
         isStream: Boolean = false,
         callback: (result: Map<String, Any?>) -> Unit
     ) {
@@ -63,7 +63,7 @@ internal object SecurityServiceController {
      * 加密内容到文件
      * */
     fun encryptContentToFile(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any?>?,
         callback: (result: Map<String, Any?>) -> Unit
     ) {
         val data = YRSecurityServiceUtil.getData(parameters)
@@ -81,7 +81,7 @@ internal object SecurityServiceController {
      * 解密文件
      * */
     fun decryptFile(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any?>?,
         isStream: Boolean = false,
         callback: (result: Map<String, Any?>) -> Unit
     ) {
@@ -100,12 +100,12 @@ internal object SecurityServiceController {
     /**
      * 获取 init map
      * */
-    fun getInitMap(parameters: Map<String, Any?>): Map<String, Any?>? {
+    fun getInitMap(parameters: Map<String, Any?>?): Map<String, Any?>? {
         // parameters is not used; the init map does not depend on the request.
         return SecurityEncryptHelper.getInitMap()
     }
 
-    fun startEnvCheck(parameters: Map<String, Any?>, callback: (res: Boolean) -> Unit) {
+    fun startEnvCheck(parameters: Map<String, Any?>?, callback: (res: Boolean) -> Unit) {
         // The callback always gets true; see SecurityEncryptHelper.startEnvCheck.
         SecurityEncryptHelper.startEnvCheck(callback)
     }
@@ -114,7 +114,7 @@ internal object SecurityServiceController {
      * 解码 jpeg
      * */
     fun decryptJpeg(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any?>?,
         callback: (res: Boolean, src: String, dest: String) -> Unit
     ) {
         val src = YRSecurityServiceUtil.getSrc(parameters)

@@ -7,26 +7,26 @@ import com.mivizo.base.utils.DataFormatUtil
  */
 object YRSecurityServiceUtil {
 
-    fun getData(parameters: MutableMap<Any, Any>): String? {
+    fun getData(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, DATA)
     }
 
-    fun getDest(parameters: MutableMap<Any, Any>): String? {
+    fun getDest(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, DEST)
     }
 
     /**
      * Unlike the other getters, this reads a nested map rather than a string.
      */
-    fun getEncrypt(parameters: MutableMap<Any, Any>): MutableMap<Any, Any>? {
+    fun getEncrypt(parameters: Map<String, Any?>?): Map<String, Any?> {
         return DataFormatUtil.parseParamAsMap(parameters, ENCRYPT)
     }
 
-    fun getKey(parameters: MutableMap<Any, Any>): String? {
+    fun getKey(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, KEY)
     }
 
-    fun getSrc(parameters: MutableMap<Any, Any>): String? {
+    fun getSrc(parameters: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(parameters, SRC)
     }
 }
