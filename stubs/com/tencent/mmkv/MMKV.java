@@ -49,6 +49,11 @@ public class MMKV {
         return rootDir;
     }
 
+    /** The store MMKV opens when no ID is given ("mmkv.default"). */
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
+    }
+
     public static MMKV mmkvWithID(String mmapID) {
         return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }

@@ -1,7 +1,7 @@
 package com.braderix.rnp2pplayer
 
-import com.apeman.react.ReactPackage
-import com.apeman.react.bridge.ReactApplicationContext
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.ReactApplicationContext
 
 /**
  * 推流视频播放

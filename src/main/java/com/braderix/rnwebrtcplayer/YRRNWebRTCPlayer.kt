@@ -1,7 +1,7 @@
 package com.braderix.rnwebrtcplayer
 
 import android.widget.LinearLayout
-import com.apeman.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ThemedReactContext
 import com.mivizo.logger.YRLog
 
 /**

@@ -2,14 +2,14 @@ package com.braderix.rnwebrtcplayer
 
 import android.content.Context
 import android.content.ContextWrapper
-import com.apeman.react.bridge.Arguments
-import com.apeman.react.bridge.ReactContext
-import com.apeman.react.bridge.ReadableArray
-import com.apeman.react.bridge.WritableMap
-import com.apeman.react.common.MapBuilder
-import com.apeman.react.uimanager.SimpleViewManager
-import com.apeman.react.uimanager.ThemedReactContext
-import com.apeman.react.uimanager.events.RCTEventEmitter
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.mivizo.logger.YRLog
 import com.dylanc.longan.TAG
 

@@ -1,8 +1,8 @@
 package com.braderix.rnwebrtcplayer
 
 import android.content.pm.ActivityInfo
-import com.apeman.react.bridge.ReadableMap
-import com.apeman.react.uimanager.ThemedReactContext
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.uimanager.ThemedReactContext
 import com.mivizo.base.utils.YRActivityManager
 
 class YRRNWebRTCPlayerViewManagerImpl {

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.apeman.react.bridge.Arguments
-import com.apeman.react.bridge.ReactContext
-import com.apeman.react.bridge.WritableNativeMap
-import com.apeman.react.uimanager.events.RCTEventEmitter
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.base.utils.JsonConvertUtil

@@ -3,14 +3,14 @@ package com.braderix.yrrnbridge
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.apeman.react.bridge.Arguments
-import com.apeman.react.bridge.LifecycleEventListener
-import com.apeman.react.bridge.Promise
-import com.apeman.react.bridge.ReactApplicationContext
-import com.apeman.react.bridge.ReactContextBaseJavaModule
-import com.apeman.react.bridge.ReactMethod
-import com.apeman.react.bridge.ReadableMap
-import com.apeman.react.modules.core.DeviceEventManagerModule
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.LifecycleEventListener
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.mivizo.base.middleservice.YRMiddleServiceListener
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
@@ -104,7 +104,7 @@ class YRRNBridgeManager(context: ReactApplicationContext) : ReactContextBaseJava
         }
         if(map != null)
         {
-            newParams =  changeNativeMapToHashMap(map)
+            newParams =  changeNativeMapToHashMap(map) as MutableMap<String, Any?>
             // The callback is only added when JS passed a map; with a null map the service gets an
             // empty map and no "scCallBack_" entry.
             newParams.put("scCallBack_",listener)
@@ -117,7 +117,7 @@ class YRRNBridgeManager(context: ReactApplicationContext) : ReactContextBaseJava
                 // The converted map is discarded; postListeningEvent converts pmMap again when
                 // emitting.
                 Arguments.makeNativeMap(pmMap)
-                postListeningEvent(protocol,lifeCycle,pmMap)
+                postListeningEvent(protocol,lifeCycle,pmMap as HashMap<String, Any?>)
             })
     }
 

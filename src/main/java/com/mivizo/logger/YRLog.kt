@@ -32,5 +32,17 @@ class YRLog private constructor() {
         fun e(tag: String, msg: () -> String) = e(tag, msg())
 
         fun a(tag: String, msg: String) = e(tag, msg)
+
+        fun v(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_VERBOSE, tag, msg)
+
+        fun verbose(tag: String, msg: String) = v(tag, msg)
+
+        fun i(tag: String, msg: String) = log(tag, msg)
+
+        fun w(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_WARNING, tag, msg)
+
+        fun warn(tag: String, msg: String) = w(tag, msg)
+
+        fun error(tag: String, msg: String) = e(tag, msg)
     }
 }

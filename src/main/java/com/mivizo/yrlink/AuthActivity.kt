@@ -14,17 +14,17 @@ class AuthActivity : AppCompatActivity() {
     /**
      * Code 1000 is treated as success; anything else, including a null response, is only logged.
      */
-    private fun onSkillsOpenResult(it: YRMiddleServiceResponse<Any>?) {
+    private fun onSkillsOpenResult(it: YRMiddleServiceResponse<*>?) {
         if (it?.code != 1000) {
             YRLog.w(logTag, "${it?.errorMsg}" )
         }
     }
 
-    private fun onPayEventResult(it: YRMiddleServiceResponse<Any>?) {
+    private fun onPayEventResult(it: YRMiddleServiceResponse<*>?) {
         YRLog.d(logTag, "postCloudEvent  link result $it")
     }
 
-    private fun onProtocolEventResult(it: YRMiddleServiceResponse<Any>?) {
+    private fun onProtocolEventResult(it: YRMiddleServiceResponse<*>?) {
         YRLog.d(logTag, "postevent  link result $it")
     }
 

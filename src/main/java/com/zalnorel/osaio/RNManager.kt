@@ -80,14 +80,14 @@ object RNManager {
         }
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrsmarthomekit/getdevicelist", request
-        ) { response: YRMiddleServiceResponse ->
+        ) { response: YRMiddleServiceResponse<*> ->
             parseDeviceList(scCallback, response)
         }
 
     }
 
-    fun parseDeviceList(scCallback: ((List<String>?) -> Unit), response: YRMiddleServiceResponse?) {
-        XLogHelper.a.b(javaClass.name, "-->> getDeviceList YRXHomeRepository $response")
+    fun parseDeviceList(scCallback: ((List<String>?) -> Unit), response: YRMiddleServiceResponse<*>?) {
+        XLogHelper.d(javaClass.name, "-->> getDeviceList YRXHomeRepository $response")
         try {
             // Any code other than 1000, a missing "ipc" entry, or a cast or parse exception
             // reports null rather than an empty list. Callers can therefore tell failure apart
@@ -102,7 +102,7 @@ object RNManager {
                 scCallback.invoke(null)
                 return
             }
-            val ipcList = DataFormatUtil.parseParamAsList(responsed, "ipc")
+            val ipcList = DataFormatUtil.parseParamAsList<Any?>(responsed, "ipc")
             for (i in ipcList) {
                 i as Map<String, Any?>
                 // Devices without a productId are skipped rather than failing the whole list.
@@ -190,12 +190,12 @@ object RNManager {
                 "os_type" to 1,
                 "app_version" to appVersion,
                 "model" to categoryList,
-                "appid" to YRCXSDK.a.f()
+                "appid" to YRCXSDK.getClientSecret()
             )
             params["requestParam"] = requestParam
             params["version"] = "v2"
             params["path"] = path
-            YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { responseResult: YRMiddleServiceResponse ->
+            YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { responseResult: YRMiddleServiceResponse<*> ->
                 mainThread {
                     if (responseResult.code == 1000 && responseResult.responsed != null) {
                         //解析数据
@@ -203,7 +203,7 @@ object RNManager {
                             // The response body is re-parsed from its string form. Gson reads JSON
                             // numbers as Double, which is why httpCode and code are read as
                             // doubles and then truncated to Int.
-                            val response: Map<String, Any?> = JsonConvertUtil.convertData(responseResult.responsed.toString(), object : TypeToken<Map<String, Any>>() {})
+                            val response: Map<String, Any?>? = JsonConvertUtil.convertData(responseResult.responsed.toString(), object : TypeToken<Map<String, Any>>() {})
                             val code = DataFormatUtil.parseParamAsDouble(response, "httpCode").toInt()
                             if (code == 200) {
                                 val dataMap = DataFormatUtil.parseParamAsMap(response, "data")
@@ -238,7 +238,7 @@ object RNManager {
     }
 
     fun getAppVersion(): String {
-        val appVersion = Util.b()
+        val appVersion = Util.getVersionName()
         if (!TextUtils.isEmpty(appVersion)) {
             // Only a trailing "_debug" triggers the strip, but replace removes every occurrence.
             // For example, "2.1.0_debug" becomes "2.1.0".
@@ -256,7 +256,7 @@ object RNManager {
         model: String,
         callback: ((Boolean, MutableMap<String, Any>) -> Unit)?
     ) {
-        YRLog.a.c(
+        YRLog.d(
             TAG,
             "------>>>>getPanelMap1111 " + "params=$params panelkey=$panelKey appVersion=$appVersion"
         )
@@ -286,7 +286,7 @@ object RNManager {
                                     if (key == "url") {
                                         hashMap[key] = panelUrl
                                     } else {
-                                        hashMap[key] = value
+                                        (hashMap as MutableMap<String, Any?>)[key] = value
                                     }
                                 }
 
@@ -321,7 +321,7 @@ object RNManager {
                                 if (key == "url") {
                                     hashMap[key] = panelUrl
                                 } else {
-                                    hashMap[key] = value
+                                    (hashMap as MutableMap<String, Any?>)[key] = value
                                 }
                             }
 
@@ -357,18 +357,18 @@ object RNManager {
         parameters?.let { para ->
             getPanelInfo(appVersion, "", "") { map ->
                 map?.let { m ->
-                    val panelKeyMapList = DataFormatUtil.parseParamAsList(para, "panelList")
+                    val panelKeyMapList = DataFormatUtil.parseParamAsList<String>(para, "panelList")
                     val appMapInner = DataFormatUtil.parseParamAsMap(m, "app")
 
                     for (panelKey in panelKeyMapList) {
                         val itemMap = DataFormatUtil.parseParamAsMap(appMapInner, panelKey)
                         itemMap.forEach { (itemKey, itemValue) ->
-                            panelMap[itemKey] = itemValue
+                            (panelMap as MutableMap<String, Any?>)[itemKey] = itemValue
                         }
                         panelList.add(panelMap)
                     }
                 }
-                YRLog.a.c("dddd", "----->>>panelList=====$panelList")
+                YRLog.d("dddd", "----->>>panelList=====$panelList")
                 callback.invoke(panelList)
             }
         } ?: callback.invoke(panelList)
@@ -388,12 +388,12 @@ object RNManager {
             params["version"] = "v2"
             params["path"] = path
 
-            YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { responseResult: YRMiddleServiceResponse ->
+            YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { responseResult: YRMiddleServiceResponse<*> ->
                 mainThread {
                     if (responseResult.code == 1000 && responseResult.responsed != null) {
                         //解析数据
                         try {
-                            val response: Map<String, Any?> = JsonConvertUtil.convertData(responseResult.responsed.toString(), object : TypeToken<Map<String, Any>>() {})
+                            val response: Map<String, Any?>? = JsonConvertUtil.convertData(responseResult.responsed.toString(), object : TypeToken<Map<String, Any>>() {})
                             val code = DataFormatUtil.parseParamAsDouble(response, "httpCode").toInt()
                             if (code == 200) {
                                 val dataMap = DataFormatUtil.parseParamAsMap(response, "data")
@@ -440,7 +440,7 @@ object RNManager {
             val pageParams = DataFormatUtil.parseParamAsMap(map, "page_parames")
             if (success) {
                 YRMiddleServiceManager.requestAsync("yrcx://yrpannelkit/obtainrnview", pageParams) {
-                    YRLog.a.c("dddd", "---->>>>getPanelView map22222=$it")
+                    YRLog.d("dddd", "---->>>>getPanelView map22222=$it")
                     if (it != null && it.code == 1000) {
                         // Results are delivered on the main thread here. The fallback request
                         // below calls the listener on whatever thread the service replies on.
@@ -472,7 +472,7 @@ object RNManager {
                     }
 
                     YRMiddleServiceManager.requestAsync("yrcx://yrpannelkit/obtainrnview", innerMap) { it ->
-                        YRLog.a.c("ddd", "----->>>>--> getPanelView===$it")
+                        YRLog.d("ddd", "----->>>>--> getPanelView===$it")
                         listener?.onCall(it)
                     }
                 }
@@ -503,7 +503,7 @@ object RNManager {
         val uiid = getKitName(panelKey)
         // A missing or non-map config entry becomes an empty map, so pageParams then holds only
         // initParams.
-        val config = PanelConst.a.a()[uiid] as Map<String, Any>? ?: mutableMapOf()
+        val config = PanelConst.panelConfigs[uiid] as Map<String, Any>? ?: mutableMapOf()
         val pageParams = mutableMapOf<String, Any>()
         pageParams.putAll(config)
         params?.let {
@@ -522,8 +522,8 @@ object RNManager {
         }
     }
 
-    private fun handleIsHaveValidPanel(scCallback: ((isShow: Boolean) -> Unit), params: MutableMap<String, Any>, response: YRMiddleServiceResponse?) {
-        XLogHelper.a.b(
+    private fun handleIsHaveValidPanel(scCallback: ((isShow: Boolean) -> Unit), params: MutableMap<String, Any>, response: YRMiddleServiceResponse<*>?) {
+        XLogHelper.d(
             javaClass.name,
             "-->> isHaveValidPanel response:$response params:$params " + ""
         )
@@ -561,11 +561,11 @@ object RNManager {
         }
     }
 
-    private fun logResponse(response: YRMiddleServiceResponse) {
-        YRLog.a.b(TAG, response.toString())
+    private fun logResponse(response: YRMiddleServiceResponse<*>) {
+        YRLog.d(TAG, response.toString())
     }
 
-    private fun notifyListener(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse?) {
+    private fun notifyListener(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>?) {
         listener?.onCall(response)
     }
 

@@ -24,7 +24,7 @@ object YRDorbevoAppManager {
         if (s_token.isEmpty()) {
             s_token = "us"
         }
-        val wifiStr = String.format("WIFI:U:%s;Z:%s;R:%s;T:WPA;P:\"%s\";S:%s;", YRCXSDK.countryCode, phoneCountryCode, s_token.uppercase(Locale.getDefault()), password, ssid)
+        val wifiStr = String.format("WIFI:U:%s;Z:%s;R:%s;T:WPA;P:\"%s\";S:%s;", YRCXSDK.getCountryCode(), phoneCountryCode, s_token.uppercase(Locale.getDefault()), password, ssid)
         // 前缀为密码、ssid 和 wifi 串的 UTF-8 字节长度
         val result = String.format(Locale.ENGLISH, "L:%d;%d;%d;", StringHelper.getByteLength(password, "UTF-8"), StringHelper.getByteLength(ssid, "UTF-8"), StringHelper.getByteLength(wifiStr, "UTF-8")) + wifiStr
         // Only the length is logged, because the result contains the Wi-Fi password.

@@ -69,7 +69,7 @@ class YRDorbevoAppService: YRMiddleService() {
         if (protocol?.get("YRMiddleServiceFunctionName") ==  METHOD_COUNTRY_CODE) {
             // Returns the SDK user account as the country code reply, the same as the main app
             // service.
-            return okResponse(YRCXSDK.userAccount)
+            return okResponse(YRCXSDK.getUserAccount())
         } else if (protocol?.get("YRMiddleServiceFunctionName") ==  METHOD_ROUTER_HELPER) {
             val map = mutableMapOf<String, Any>()
             map["pageKey"] = "router_helper_page"

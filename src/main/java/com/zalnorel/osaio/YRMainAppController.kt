@@ -81,19 +81,24 @@ object YRMainAppController {
         return DataFormatUtil.parseParamAsString(parameters, "YRMiddleServiceFunctionName")
     }
 
-    private fun respondTo(callback: YRMiddleServiceListener?, response: YRMiddleServiceResponse) {
+    fun respondTo(callback: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>) {
         if (callback != null) {
             callback.onCall(response)
         }
     }
 
     // Replies through the listener carried in the parameters, on the main thread.
-    private fun postResponse(parameters: Map<String, Any?>?, response: YRMiddleServiceResponse) = mainThread {
+    private fun postResponse(parameters: Map<String, Any?>?, response: YRMiddleServiceResponse<*>) = mainThread {
         (parameters?.get("scCallBack_") as? YRMiddleServiceListener)?.onCall(response)
     }
 
     fun dispatchAction(parameters: Map<String, Any?>?, callback: YRMiddleServiceListener?) {
-        DataFormatUtil.parseParamAsString(parameters, "action")
+        val action = DataFormatUtil.parseParamAsString(parameters, "action")
+        if (action == "open_panel") {
+            @Suppress("UNCHECKED_CAST")
+            val params = (parameters?.get("params") as? Map<String, Any>)?.toMutableMap()
+            return RNManager.openPanelPage(DataFormatUtil.parseParamAsString(parameters, "panel_key"), params, callback)
+        }
         // Every action is currently answered with an unknown action error; the parsed action value
         // is not used.
         respondTo(callback, YRMiddleService.errorParametersResponse("unknown action"))
@@ -111,8 +116,8 @@ object YRMainAppController {
             } else {
                 lastExitTime = System.currentTimeMillis()
                 ToastUtil.showToast(
-                    YRActivityManager.currentActivity,
-                    YRActivityManager.currentActivity?.getString(R.string.exit_app_tip)
+                    YRActivityManager.getCurrentActivity(),
+                    YRActivityManager.getCurrentActivity()?.getString(R.string.exit_app_tip)
                 )
             }
         } catch (e: Exception) {
@@ -131,7 +136,7 @@ object YRMainAppController {
         }
     }
 
-    fun getAppInfo(): YRMiddleServiceResponse {
+    fun getAppInfo(): YRMiddleServiceResponse<*> {
         val info = mutableMapOf<String, Any>()
         info["application_id"] = "com.zalnorel.osaio"
         info["version_name"] = "4.1.1"
@@ -155,7 +160,7 @@ object YRMainAppController {
      */
     private suspend fun getCacheSize(): Long = withContext(Dispatchers.IO) {
         try {
-            FileUtil.getCacheSize(YRActivityManager.application, YRCXSDK.getUserPassword())
+            FileUtil.getCacheSize(YRActivityManager.getApplication(), YRCXSDK.getUserPassword())
         } catch (e: Exception) {
             0
         }
@@ -174,11 +179,11 @@ object YRMainAppController {
     }
 
     private suspend fun clearCache() = withContext(Dispatchers.IO) {
-        GlideUtil.clearDiskCache()
-        FileUtil.clearCache(YRActivityManager.application, YRCXSDK.getUserPassword())
+        GlideUtil.clearDiskCache2()
+        FileUtil.clearCache(YRActivityManager.getApplication(), YRCXSDK.getUserPassword())
         // With no external files directory, the panel files step is skipped and clearing still
         // succeeds.
-        val fileDir = YRActivityManager.application?.getExternalFilesDir("")
+        val fileDir = YRActivityManager.getApplication()?.getExternalFilesDir("")
         if (fileDir != null) {
             val path = fileDir.absolutePath + "/YRPannel"
             val isDelete = YRFileManager.deleteFile(path)

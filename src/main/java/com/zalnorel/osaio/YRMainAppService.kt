@@ -33,7 +33,9 @@ class YRMainAppService: YRMiddleService() {
         // The synchronous path only answers the build-config query and device-change
         // notifications; every other action is only reachable through requestAsync.
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("get_app_build_config", protocol)) {
-            return YRMainAppController.appInfo
+            return YRMainAppController.getAppInfo()
+        } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getlocalpanelinfo", protocol)) {
+            return YRMiddleServiceManager.request("yrcx://yrxpanel/getlocalpanelinfo", parameters)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_MAIN_APP_ON_DEVICE_CHANGED, protocol)) {
             // Same handling as the async branch, but the result is returned directly instead of
             // being passed to a listener.
@@ -57,8 +59,10 @@ class YRMainAppService: YRMiddleService() {
         // for its branch to be reachable.
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_MAIN_FRAME_OPERATION, protocol)) {
             YRMainAppController.dispatchAction(parameters, listener)
+        } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getpanelinfo", protocol)) {
+            YRMiddleServiceManager.requestAsync("yrcx://yrxpanel/getpanelinfo", parameters, listener)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_MAIN_POST_EVENT, protocol)) {
-            YRMainAppController.runMessagePushCallback(parameters, listener)
+            YRMainAppController.handleMessagePush(parameters, listener)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_BACK_PRESS_EXIT_APP, protocol)) {
             YRMainAppController.exitApp(listener)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_APP_SET_PASSWORD, protocol)) {
@@ -66,7 +70,7 @@ class YRMainAppService: YRMiddleService() {
             val password = DataFormatUtil.parseParamAsString(parameters, "password")
             // The password is handed to the SDK before the account history is updated, and success
             // is reported without checking either step.
-            YRCXSDK.updateUserPassword(password)
+            YRCXSDK.setUserPassword(password)
             YRMainAppController.updateHistoryAccount(account)
             // Replies are posted to the main thread so listeners may touch UI directly.
             mainThread {
@@ -80,7 +84,7 @@ class YRMainAppService: YRMiddleService() {
             YRMainAppController.logout(listener)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_APP_GET_IDENTIFIER, protocol)) {
             mainThread {
-                listener?.onCall(okResponse(YRCXSDK.channel))
+                listener?.onCall(okResponse(YRCXSDK.getChannel()))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_MAIN_APP_ON_DEVICE_CHANGED, protocol)) {
             val result = YRMainAppController.handleDeviceChange(parameters)
@@ -91,12 +95,12 @@ class YRMainAppService: YRMiddleService() {
             mainThread {
                 // The countrycode action replies with the SDK user account, not a separate country
                 // value.
-                listener?.onCall(okResponse(YRCXSDK.userAccount))
+                listener?.onCall(okResponse(YRCXSDK.getUserAccount()))
             }
         }else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable(ACTION_PHONE_COUNTRY_CODE, protocol)) {
             // With no application instance the reply falls back to the Char '1', so the listener
             // may get a Char while other paths may yield a String.
-            val phoneCountryCode = YRActivityManager.application?.let { CountryUtil.getPhoneCountryCode(it) } ?: '1'
+            val phoneCountryCode = YRActivityManager.getApplication()?.let { CountryUtil.getPhoneCountryCode(it) } ?: '1'
             mainThread {
                 listener?.onCall(okResponse(phoneCountryCode))
             }
@@ -154,13 +158,13 @@ class YRMainAppService: YRMiddleService() {
     override fun listening(protocol: MutableMap<String, String>?, lifeCycle: Any?, parameters: MutableMap<String, Any>?, listener: YRMiddleServiceListener?) {
         // Listener actions are matched with the all-function-name check, unlike the request paths.
         if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable(ACTION_MAIN_RECEIVE_EVENT_ADD, protocol)) {
-            YRMainAppController.addMessagePushListener(protocol, lifeCycle, parameters, listener)
+            YRMainAppController.messagePushListenerAdd(protocol, lifeCycle, parameters, listener)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable(ACTION_MAIN_RECEIVE_EVENT_REMOVE, protocol)) {
-            YRMainAppController.removeMessagePushListener(protocol, lifeCycle, parameters, listener)
+            YRMainAppController.messagePushListenerRemove(protocol, lifeCycle, parameters, listener)
         }else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable(ACTION_APP_ON_DEVICE_CHANGED_ADD, protocol)) {
-            YRMainAppController.addMessageEventListener(protocol, parameters, lifeCycle, listener)
+            YRMainAppController.deviceChangeListenerAdd(protocol, parameters, lifeCycle, listener)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable(ACTION_APP_ON_DEVICE_CHANGED_REMOVE, protocol)) {
-            YRMainAppController.removeMessageEventListener(protocol, parameters, lifeCycle, listener)
+            YRMainAppController.deviceChangeListenerRemove(protocol, parameters, lifeCycle, listener)
         } else {
             // Unknown listening actions report an error through the listener rather than being
             // ignored.

@@ -34,6 +34,9 @@ class YRXPanel: YRMiddleService() {
         parameters: Map<String, Any?>?
     ): YRMiddleServiceResponse<*> {
         // Every synchronous request returns an error response; only requestAsync serves functions.
+        if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getlocalpanelinfo", protocol)) {
+            return okResponse(YRXPanelManager.getLocalPanelInfo(parameters))
+        }
         val responsed = errorNoFunctionResponse()
         return responsed
     }

@@ -29,7 +29,7 @@ object YRXPanelInfoHelper {
         callback: (Boolean) -> Unit,
         value: Boolean,
     ) {
-        YRMMKVManager.setHasClearPanel(true)
+        YRMMKVManager.hasClearPanel = true
         callback(value)
     }
 
@@ -37,7 +37,7 @@ object YRXPanelInfoHelper {
         callback: (Boolean) -> Unit,
         response: YRMiddleServiceResponse<out Any?>,
     ) {
-        YRLog.i(logTag, response.toString())
+        YRLog.info(logTag, response.toString())
         // Only middle service code 1000 counts as success.
         if (response.code == 1000) {
             callback(true)
@@ -75,7 +75,7 @@ object YRXPanelInfoHelper {
         // keeps the old cache.
         if (response.code == 1000 && response.responsed != null) {
             try {
-                val responseResult: Map<String, Any?> =
+                val responseResult: Map<String, Any?>? =
                     JsonConvertUtil.convertData(
                         response.responsed.toString(),
                         object : TypeToken<Map<String, Any>>() {},
@@ -99,7 +99,7 @@ object YRXPanelInfoHelper {
                 }
             } catch (e: Exception) {
                 callback?.invoke(null)
-                YRLog.i(logTag, "-->> getPanelInfoFromNet Exception=" + e.message)
+                YRLog.info(logTag, "-->> getPanelInfoFromNet Exception=" + e.message)
             }
         } else {
             callback?.invoke(null)
@@ -155,7 +155,7 @@ object YRXPanelInfoHelper {
 
     fun cleanIfNeeded(callback: (Boolean) -> Unit) {
         // Reads getHasClearPanel2, while clearCacheAndNotify writes setHasClearPanel.
-        val hasClear: Boolean = YRMMKVManager.getHasClearPanel2()
+        val hasClear: Boolean = YRMMKVManager.hasClearPanel
         if (!hasClear) {
             // The persisted flag is set even when the clean request fails, so the clean is
             // attempted only once.

@@ -24,7 +24,7 @@ object YRXPanelManager {
      */
     private val loadingFactory: LoadingFactory by lazy(LazyThreadSafetyMode.NONE) { createLoadingFactory() }
 
-    fun openPanel(parameters: Map<String, Any>?, listener: YRMiddleServiceListener?) {
+    fun openPanel(parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {
         val uiid = DataFormatUtil.parseParamAsString(parameters, "uiid")
         val requestParam = DataFormatUtil.parseParamAsMap(parameters, "requestParam")
 
@@ -42,7 +42,7 @@ object YRXPanelManager {
 
     private fun openPageWithInfo(
         uiid: String,
-        requestParam: Map<String, Any>?,
+        requestParam: Map<String, Any?>?,
         listener: YRMiddleServiceListener?,
         needDownload: Boolean
     ) {
@@ -55,7 +55,7 @@ object YRXPanelManager {
 
     private fun openPageWithPanelInfo(
         uiid: String,
-        requestParam: Map<String, Any>?,
+        requestParam: Map<String, Any?>?,
         listener: YRMiddleServiceListener?,
         netPanelInfoMap: Map<String, Any>?
     ) {
@@ -134,7 +134,7 @@ object YRXPanelManager {
      * 处理打开页面的回调状态
      */
     private fun handleOpenPageResponse(
-        needDownload: Boolean, uiid: String, listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse
+        needDownload: Boolean, uiid: String, listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>
     ) {
         XLogHelper.e(logTag, "-->>#V2 openPageProtocol uiid:$uiid response:$response ")
         // The download runs after the page is opened, so the current open uses what is already on
@@ -168,7 +168,7 @@ object YRXPanelManager {
            loadingFactory.show(getActivity(),"")
         } catch (err: Exception) {
             err.printStackTrace()
-            XLogHelper.error(logTag, "-->> showLoading error:${err.message}")
+            XLogHelper.e(logTag, "-->> showLoading error:${err.message}")
         }
     }
 
@@ -177,8 +177,8 @@ object YRXPanelManager {
      */
     private fun getActivity(): Activity {
         // Falls back to topActivity when the manager tracks no current activity.
-        return if (YRActivityManager.currentActivity != null) {
-            YRActivityManager.currentActivity!!
+        return if (YRActivityManager.getCurrentActivity() != null) {
+            YRActivityManager.getCurrentActivity()!!
         } else {
             topActivity
         }
@@ -206,7 +206,7 @@ object YRXPanelManager {
      * 请求面板列表信息
      */
     fun queryPanelInfo(
-        parameters: Map<String, Any>?, callback: (Map<String, Any>?) -> Unit
+        parameters: Map<String, Any?>?, callback: (MutableList<Map<String, Any>>) -> Unit
     ) {
         YRXPanelInfoHelper.loadPanelList(parameters, callback)
     }
@@ -214,15 +214,29 @@ object YRXPanelManager {
     /**
      * 加载最新的面板信息
      */
-    private fun loadPanelInfo(callback: (Map<String, Any>?) -> Unit) {
+    fun loadPanelInfo(callback: (Map<String, Any>?) -> Unit) {
         YRXPanelInfoHelper.requestPanelInfoFromNet(callback)
+    }
+
+    /**
+     * The open-panel parameters of panelKey's panel (e.g. "app_me"): with formAsset, the bundled
+     * PanelConst entry; without it, the cloud's info already held, under the kit's field names.
+     */
+    fun getLocalPanelInfo(parameters: Map<String, Any?>?): Map<String, Any> {
+        val panelKey = DataFormatUtil.parseParamAsString(parameters, "panelKey")
+        val uiid = YRXPanelInfoHelper.uiidToPanelName[panelKey] ?: return emptyMap()
+        if (DataFormatUtil.parseParamAsBoolean(parameters, "formAsset")) {
+            return PanelConst.panelConfigs[uiid] ?: emptyMap()
+        }
+        val info = YRXPanelInfoHelper.buildPanelInfo(uiid)
+        return if (hasDownloadUrl(info)) convertToRemoteParams(info) else emptyMap()
     }
 
     /**
      * 检查面板是否存在
      */
     private fun isPanelNotLoaded(uiid: String): Boolean {
-        return !YRXPanelInfoHelper.getPanelNames().contains(uiid)
+        return !YRXPanelInfoHelper.panelNames.contains(uiid)
     }
 
     /**

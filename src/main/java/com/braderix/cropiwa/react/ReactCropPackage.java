@@ -1,7 +1,7 @@
 package com.braderix.cropiwa.react;
 
-import com.apeman.react.ReactPackage;
-import com.apeman.react.bridge.ReactApplicationContext;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.util.Collections;
 import java.util.List;

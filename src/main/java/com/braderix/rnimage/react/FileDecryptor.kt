@@ -15,7 +15,7 @@ object FileDecryptor {
         params["src"] = sourcePath
         params["dest"] = destPath
         XLogHelper.e(tag, "-->> yrrnimage decryptFile params $params")
-        YRMiddleServiceManager.requestAsync("yrcx://yrsecurityservice/decode_jpeg", params) { resp: YRMiddleServiceResponse? ->
+        YRMiddleServiceManager.requestAsync("yrcx://yrsecurityservice/decode_jpeg", params) { resp: YRMiddleServiceResponse<*>? ->
             val dataMap = mutableMapOf<String, Any?>()
             dataMap["src"] = sourcePath
             dataMap["dest"] = destPath

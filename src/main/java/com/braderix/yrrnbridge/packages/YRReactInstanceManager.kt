@@ -3,8 +3,8 @@ package com.braderix.yrrnbridge.packages
 import android.app.Activity
 import android.app.Application
 
-import com.apeman.react.ReactPackage
-import com.apeman.react.shell.MainReactPackage
+import com.facebook.react.ReactPackage
+import com.facebook.react.shell.MainReactPackage
 
 /**
  * 描述　: RN实例管理类
@@ -12,7 +12,7 @@ import com.apeman.react.shell.MainReactPackage
 object YRReactInstanceManager {
 
     // 存放RN实例的Map
-    private val instanceMap = LinkedHashMap<String, com.apeman.react.ReactInstanceManager>()
+    private val instanceMap = LinkedHashMap<String, com.facebook.react.ReactInstanceManager>()
 
     /**
      * A fresh package list is built for every instance, so package objects are never shared
@@ -99,18 +99,18 @@ object YRReactInstanceManager {
      */
     fun getReactInstanceManager(
         application: Application?, activity: Activity?, savePath: String,
-        modulePath: String, useDeveloperSupport: Boolean
-    ): com.apeman.react.ReactInstanceManager {
+        modulePath: String, useDeveloperSupport: Boolean = false
+    ): com.facebook.react.ReactInstanceManager {
         // Each call builds a new instance; nothing here stores it in instanceMap, so destroyAll
         // only reaches instances put there elsewhere.
-        return com.apeman.react.ReactInstanceManager.builder()
+        return com.facebook.react.ReactInstanceManager.builder()
             .setApplication(application)
             .setCurrentActivity(activity)
             .setJSBundleFile(savePath)
             .setJSMainModulePath(modulePath)
             .addPackages(getPackages())
             .setUseDeveloperSupport(useDeveloperSupport)
-            .setInitialLifecycleState(com.apeman.react.common.LifecycleState.RESUMED)
+            .setInitialLifecycleState(com.facebook.react.common.LifecycleState.RESUMED)
             .build()
 
     }

@@ -1,6 +1,6 @@
 package com.braderix.yrrnbridge.utils
 
-import com.apeman.react.bridge.NativeMap
+import com.facebook.react.bridge.NativeMap
 import com.mivizo.logger.YRLog
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -47,7 +47,7 @@ object MapUtils {
      * NativeMap 转hashMap
      * @param [map]
      */
-    fun changeNativeMapToHashMap(map: com.apeman.react.bridge.ReadableMap): HashMap<String, Any> {
+    fun changeNativeMapToHashMap(map: com.facebook.react.bridge.ReadableMap): HashMap<String, Any> {
 
         val hashMap = HashMap<String, Any>()
         val iterator = map.entryIterator
@@ -60,7 +60,7 @@ object MapUtils {
             } else if (entry.value is NativeMap) {
 
                 hashMap[entry.key] =
-                    changeNativeMapToHashMap(entry.value as com.apeman.react.bridge.ReadableMap)
+                    changeNativeMapToHashMap(entry.value as com.facebook.react.bridge.ReadableMap)
             } else if (entry.value is Number) {
                 //数字需要转成int类型返回
                 val numberText = entry.value.toString()

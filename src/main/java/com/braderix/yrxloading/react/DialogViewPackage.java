@@ -1,9 +1,9 @@
 package com.braderix.yrxloading.react;
 
-import com.apeman.react.ReactPackage;
-import com.apeman.react.bridge.NativeModule;
-import com.apeman.react.bridge.ReactApplicationContext;
-import com.apeman.react.uimanager.ViewManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -5,13 +5,13 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.apeman.react.bridge.ReactApplicationContext;
-import com.apeman.react.bridge.ReadableArray;
-import com.apeman.react.bridge.ReadableMap;
-import com.apeman.react.common.MapBuilder;
-import com.apeman.react.uimanager.SimpleViewManager;
-import com.apeman.react.uimanager.ThemedReactContext;
-import com.apeman.react.uimanager.annotations.ReactProp;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.mivizo.logger.YRLog;
 import com.braderix.yrxloading.react.view.DialogView;
 
@@ -86,12 +86,12 @@ public class YRXReactLoadingManager extends SimpleViewManager<DialogView> {
     @Override
     public void receiveCommand(@NonNull final DialogView root, String commandId, @Nullable ReadableArray args) {
         super.receiveCommand(root, commandId, args);
-        YRLog.a.c(TAG, "receiveCommand commandId=" + commandId + " ReadableArray=" + args);
+        YRLog.a.d(TAG, "receiveCommand commandId=" + commandId + " ReadableArray=" + args);
         // The command id arrives as a string; a non-numeric id throws NumberFormatException here.
         int commandIdInt = Integer.parseInt(commandId);
         switch (commandIdInt) {
             case COMMAND_SETTIMEOUT: {
-                YRLog.a.c(TAG, "receiveCommand COMMAND_SETTIMEOUT");
+                YRLog.a.d(TAG, "receiveCommand COMMAND_SETTIMEOUT");
                 if (args != null && args.size() > 0) {
                     ReadableMap agrs = args.getMap(0);
                     if (agrs == null) {

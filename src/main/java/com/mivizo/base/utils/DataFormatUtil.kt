@@ -30,6 +30,9 @@ object DataFormatUtil {
     /**
      * true for true, for "true" in any case and for a non-zero number or numeric string.
      */
+    /** A number or numeric string truncated toward zero; 0 for anything else. */
+    fun parseInt(value: Any?): Int = parseDouble(value).toInt()
+
     fun parseBoolean(value: Any?): Boolean = when (value) {
         is Boolean -> value
         is Number -> value.toDouble() != 0.0
@@ -59,4 +62,12 @@ object DataFormatUtil {
     @Suppress("UNCHECKED_CAST")
     fun parseParamAsMap(map: Map<*, *>?, key: String): Map<String, Any?> =
         map?.get(key) as? Map<String, Any?> ?: emptyMap()
+
+    /** The list itself when the value is a list (an array is turned into one); otherwise an empty list. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> = when (val value = map?.get(key)) {
+        is List<*> -> value as List<T>
+        is Array<*> -> value.toList() as List<T>
+        else -> emptyList()
+    }
 }

@@ -17,3 +17,6 @@ fun mainThread(delay: Long = 0, func: () -> Unit) {
         mainThreadHandler.postDelayed(func, delay.coerceAtLeast(0))
     }
 }
+
+/** Whether the caller runs on the main thread. */
+fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()

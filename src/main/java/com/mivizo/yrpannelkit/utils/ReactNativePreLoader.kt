@@ -3,9 +3,9 @@ package com.mivizo.yrpannelkit.utils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.apeman.react.ReactInstanceManager
-import com.apeman.react.ReactRootView
-import com.apeman.react.modules.core.DefaultHardwareBackBtnHandler
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactRootView
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.mivizo.logger.YRLog
 import com.dylanc.longan.application
 import com.tencent.mmkv.MMKV
@@ -73,7 +73,7 @@ class ReactNativePreLoader(private val activity: Activity) {
         jsPath: String,
         initParams: String?
     ): ReactRootView? {
-        val id = YRCXSDK.getId()
+        val id = YRCXSDK.getUid()
         // Key is the SDK id and the JS path joined by "_", e.g. "7_main" for id "7" and path
         // "main".
         val cacheKey = id + "_" + jsPath

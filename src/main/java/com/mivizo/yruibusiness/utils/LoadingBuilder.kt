@@ -10,4 +10,7 @@ object LoadingBuilder {
     fun setLoadingDialogFactory(factory: LoadingDialogFactory) {
         loadingDialogFactory = factory
     }
+
+    /** A new loading dialog holder for one screen or manager. */
+    fun create(): LoadingFactory = LoadingFactory()
 }

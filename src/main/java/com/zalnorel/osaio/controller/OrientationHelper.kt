@@ -52,12 +52,12 @@ object OrientationHelper {
             lastIsPortrait = isPortrait
             if (isPortrait) {
                 // 接近竖屏
-                YRActivityManager.currentActivity?.setRequestedOrientation(
+                YRActivityManager.getCurrentActivity()?.setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 )
             } else {
                 // 接近横屏
-                YRActivityManager.currentActivity?.setRequestedOrientation(
+                YRActivityManager.getCurrentActivity()?.setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 )
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.apeman.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.mivizo.logger.YRLog;
 
 import java.util.Objects;
@@ -45,14 +45,14 @@ public class DialogView extends FrameLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            YRLog.a.c(tag, "setDimAmount exception e=" + e);
+            YRLog.a.d(tag, "setDimAmount exception e=" + e);
         }
     }
 
     public void dismissDialog() {
         try {
             if (dialog == null) {
-                YRLog.a.c(tag, "dismissDialog is null!!!!");
+                YRLog.a.d(tag, "dismissDialog is null!!!!");
                 return;
             }
             // Dismiss is skipped while the activity is finishing; a destroyed activity is not
@@ -62,20 +62,20 @@ public class DialogView extends FrameLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            YRLog.a.c(tag, "dismissDialog exception e=" + e);
+            YRLog.a.d(tag, "dismissDialog exception e=" + e);
         }
     }
 
     public void showDialog() {
         try {
             if (dialog == null) {
-                YRLog.a.c(tag, "showDialog is null!!!!");
+                YRLog.a.d(tag, "showDialog is null!!!!");
                 return;
             }
             // Showing a dialog on a finishing or destroyed activity fails, so the call returns
             // early instead.
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                YRLog.a.c(tag, "showDialog: activity is finishing or destroyed");
+                YRLog.a.d(tag, "showDialog: activity is finishing or destroyed");
                 return;
             }
             // The caller may be off the main thread; the window work is posted to the UI thread.
@@ -90,13 +90,13 @@ public class DialogView extends FrameLayout {
                         }
                         dialog.show();
                     } catch (Exception e) {
-                        YRLog.a.c(tag, "showDialog exception e=" + e);
+                        YRLog.a.d(tag, "showDialog exception e=" + e);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            YRLog.a.c(tag, "showDialog exception e=" + e);
+            YRLog.a.d(tag, "showDialog exception e=" + e);
         }
     }
 

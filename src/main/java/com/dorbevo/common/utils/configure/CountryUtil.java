@@ -55,4 +55,21 @@ public class CountryUtil {
     public static float getZone() {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
     }
+
+    /**
+     * Whole hours of the phone's time zone offset from UTC now, e.g. "8", "-5" (see getZone).
+     */
+    public static String getRegionCode() {
+        return String.valueOf((int) getZone());
+    }
+
+    /**
+     * International calling code of the phone's country (getDefaultCountryCode), e.g. "1" for US
+     * and "86" for CN; "1" when the country is unknown.
+     */
+    public static String getPhoneCountryCode(Context context) {
+        int code = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+                .getCountryCodeForRegion(getDefaultCountryCode(context));
+        return code == 0 ? "1" : String.valueOf(code);
+    }
 }
