@@ -44,5 +44,9 @@ class YRLog private constructor() {
         fun warn(tag: String, msg: String) = w(tag, msg)
 
         fun error(tag: String, msg: String) = e(tag, msg)
+        /** The short-named forms some callers use: b at debug level, c at info level. */
+        fun b(tag: String, msg: String) = d(tag, msg)
+
+        fun c(tag: String, msg: String) = log(tag, msg)
     }
 }

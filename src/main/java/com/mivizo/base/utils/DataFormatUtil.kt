@@ -49,6 +49,13 @@ object DataFormatUtil {
 
     fun parseParamAsDouble(map: Map<*, *>?, key: String): Double = parseDouble(map?.get(key))
 
+    fun parseParamAsFloat(map: Map<*, *>?, key: String): Float = parseDouble(map?.get(key)).toFloat()
+
+    /** The list itself when the value is a list; otherwise an empty list. Elements are not converted. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> =
+        map?.get(key) as? List<T> ?: emptyList()
+
     fun parseParamAsBoolean(map: Map<*, *>?, key: String): Boolean = parseBoolean(map?.get(key))
 
     /** The value itself when it is a number; a numeric string is read as a Long or a Double. */
@@ -62,12 +69,4 @@ object DataFormatUtil {
     @Suppress("UNCHECKED_CAST")
     fun parseParamAsMap(map: Map<*, *>?, key: String): Map<String, Any?> =
         map?.get(key) as? Map<String, Any?> ?: emptyMap()
-
-    /** The list itself when the value is a list (an array is turned into one); otherwise an empty list. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> = when (val value = map?.get(key)) {
-        is List<*> -> value as List<T>
-        is Array<*> -> value.toList() as List<T>
-        else -> emptyList()
-    }
 }
