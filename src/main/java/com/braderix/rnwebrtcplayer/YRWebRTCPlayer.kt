@@ -141,7 +141,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         map["eventId"] = playTimeEventId
         map["type"] = 2 //  1:开始统计 2：停止统计
         YRMiddleServiceManager.requestAsync(
-            "yrcx://yrwebrtc/play_time_event_track",
+            "yrcx://yrwebrtc/play_event_track",
             map,
         ) { response ->
             YRLog.instance.info(
@@ -399,7 +399,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         map["eventId"] = playTimeEventId
         map["type"] = 1 //  1:开始统计 2：停止统计
         YRMiddleServiceManager.requestAsync(
-            "yrcx://yrwebrtc/play_time_event_track",
+            "yrcx://yrwebrtc/play_event_track",
             map,
         ) { response ->
             YRLog.instance.info(

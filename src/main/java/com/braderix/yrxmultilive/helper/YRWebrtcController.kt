@@ -87,7 +87,7 @@ object YRWebrtcController {
             put("type", 1)
         }
         YRMiddleServiceManager.requestAsync(
-            "yrcx://yrwebrtc/play_time_event_track",
+            "yrcx://yrwebrtc/play_event_track",
             params
         ) {}
     }
@@ -101,7 +101,7 @@ object YRWebrtcController {
             put("type", 2)
         }
         YRMiddleServiceManager.requestAsync(
-            "yrcx://yrwebrtc/play_time_event_track",
+            "yrcx://yrwebrtc/play_event_track",
             params
         ) {}
     }
