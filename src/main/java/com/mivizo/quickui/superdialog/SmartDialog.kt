@@ -12,7 +12,7 @@ import com.mivizo.quickui.R
  * closes the dialog; one with a listener leaves closing to it. The negative button shows only
  * when it has a text.
  */
-class SmartDialog : BaseActionSuperDialog() {
+open class SmartDialog : BaseActionSuperDialog() {
     private var contentText: CharSequence? = null
     private var positiveText: CharSequence? = null
     private var negativeText: CharSequence? = null
