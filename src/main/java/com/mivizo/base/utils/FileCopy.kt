@@ -2,14 +2,16 @@ package com.mivizo.base.utils
 
 import java.io.File
 
-/** Copies files by path. */
+/** Copies one file to another path. */
 object FileCopy {
-    /** Copies srcPath over destPath; false when either path is missing or the copy fails. */
+    /** Copies [srcPath] to [destPath] (replacing it); false when either is missing or the copy fails. */
     @JvmStatic
     fun copyFile(srcPath: String?, destPath: String?): Boolean {
         if (srcPath.isNullOrEmpty() || destPath.isNullOrEmpty()) return false
+        val src = File(srcPath)
+        if (!src.isFile) return false
         return try {
-            File(srcPath).copyTo(File(destPath), overwrite = true)
+            src.copyTo(File(destPath), overwrite = true)
             true
         } catch (e: Exception) {
             false

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivizo.base.utils.CollectionUtil;
+import com.dorbevo.common.utils.collection.CollectionUtil;
 import com.mivizo.logger.YRLog;
 import com.mivizo.quickui.R;
 import com.mivizo.quickui.flexbox.bean.FlexboxBean;
