@@ -15,7 +15,7 @@ object WebApi {
         response: YRMiddleServiceResponse<Any>,
     ) {
         // Logs every response before handing it on, so the callback runs only after logging.
-        YRLog.debug { "-->> debug WebApi requestAsync code ${response.code} response ${response.responsed} " }
+        YRLog.d("WebApi") { "-->> debug WebApi requestAsync code ${response.code} response ${response.responsed} " }
         callback(response)
     }
 
@@ -45,7 +45,8 @@ object WebApi {
             "yrcx://yrbusiness/network/$requestType",
             requestData,
         ) { response ->
-            handleResponse(callback, response)
+            @Suppress("UNCHECKED_CAST")
+            handleResponse(callback, response as YRMiddleServiceResponse<Any>)
         }
     }
 

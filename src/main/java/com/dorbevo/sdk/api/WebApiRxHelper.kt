@@ -47,7 +47,7 @@ object WebApiRxHelper {
                         dataJson == null -> null
                         // classT wins over jsonBlock when both are given; with neither, data stays
                         // null even though the server sent some.
-                        classT != null -> JsonConvertUtil.convertData<Any?>(dataJson, classT)
+                        classT != null -> JsonConvertUtil.convertData(dataJson, classT as Class<Any?>)
                         jsonBlock != null -> jsonBlock.invoke(dataJson)
                         else -> null
                     }
@@ -73,87 +73,93 @@ object WebApiRxHelper {
         }.toObservable()
     }
 
-    fun requestGetGlobal(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestGetGlobal(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.getBase(path, requestParams, headers, callback) },
+            { callback -> WebApi.getBase(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 
-    fun requestGetNormal(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestGetNormal(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.getWeb(path, requestParams, headers, callback) },
+            { callback -> WebApi.getWeb(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 
-    fun requestGetSecret(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestGetSecret(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.getWebSigned(path, requestParams, headers, callback) },
+            { callback -> WebApi.getWebSigned(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 
-    fun requestGetSecretS3(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestGetSecretS3(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.getS3(path, requestParams, headers, callback) },
+            { callback -> WebApi.getS3(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 
-    fun requestPostNormal(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestPostNormal(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.postWeb(path, requestParams, headers, callback) },
+            { callback -> WebApi.postWeb(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 
-    fun requestPostSecret(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> requestPostSecret(
         path: String,
-        requestParams: Map<String, Any>,
-        headers: Map<String, String>,
+        requestParams: Map<String, *>,
+        headers: Map<String, *>,
         classT: Class<*>?,
         jsonBlock: ((jsonString: String) -> Any?)?,
-    ): Observable<BaseResponse<Any?>> {
+    ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            { callback -> WebApi.postWebSigned(path, requestParams, headers, callback) },
+            { callback -> WebApi.postWebSigned(path, requestParams as Map<String, Any>, headers as Map<String, String>, callback) },
             jsonBlock
-        )
+        ) as Observable<BaseResponse<T>>
     }
 }

@@ -9,6 +9,9 @@ object AppEncryptHelper {
 
     val cache = HashMap<Any, Any>()
 
+    /** The names kept in [cache] (header and extra names), read by the interceptor and the account-move broadcast. */
+    fun getKeyMap(): Map<Any, Any> = cache
+
     // 调用安全组件的解密方法
     fun decodeContent(data: String): String {
         val cryptData = YRMiddleServiceManager.request(

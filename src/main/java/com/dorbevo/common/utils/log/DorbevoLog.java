@@ -13,6 +13,18 @@ public class DorbevoLog {
         Log.d(TAG, caller() + msg);
     }
 
+    public static void infoCaller(String msg) {
+        Log.i(TAG, caller() + msg);
+    }
+
+    public static void warnCaller(String msg) {
+        Log.w(TAG, caller() + msg);
+    }
+
+    public static void errorCaller(String msg) {
+        Log.e(TAG, caller() + msg);
+    }
+
     public static void printException(Throwable e) {
         Log.e(TAG, caller() + Log.getStackTraceString(e));
     }

@@ -33,7 +33,7 @@ class DeviceCmdApi$13 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // This goes through dispatchSwitchStateRemote rather than
                         // dispatchSwitchState, unlike the LED handler, so the two must not be
                         // swapped when the handlers are unified.
-                        DeviceCmdApi.dispatchSwitchStateRemote(DeviceCmdApi$13.this.cmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
+                        DeviceCmdApi$13.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
                     }
                 });
                 return;
@@ -45,7 +45,7 @@ class DeviceCmdApi$13 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetVidRotate(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
-                        DeviceCmdApi.dispatchSwitchStateRemote(DeviceCmdApi$13.this.cmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
+                        DeviceCmdApi$13.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
                     }
                 });
                 return;

@@ -25,7 +25,7 @@ class DeviceCmdApi$25 implements DeviceCmdApi.GetDeviceCmdResultListener {
         }
         final FormatInfo formatInfoCache = formatInfo;
         // deliver the cached value before querying the device
-        DeviceCmdApi.getFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+        DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
         // The device is addressed by resolveUser(deviceUid, ""), not by the raw uid as
         // DeviceCmdApi$26 does.
         DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceCmdApi.resolveUser(this.deviceUid, ""), new OnDeviceFormatInfoListener() {
@@ -33,7 +33,7 @@ class DeviceCmdApi$25 implements DeviceCmdApi.GetDeviceCmdResultListener {
             public void onDeviceFormatInfo(int result, FormatInfo formatInfo) {
                 // The cache is passed along with the result code, so getFormatInfo can choose
                 // between the fresh value and the cached one.
-                DeviceCmdApi.getFormatInfo(DeviceCmdApi$25.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$25.this.deviceCmdApi), DeviceCmdApi$25.this.deviceUid, DeviceCmdApi$25.this.listener, result, formatInfo, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$25.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$25.this.deviceCmdApi), DeviceCmdApi$25.this.deviceUid, DeviceCmdApi$25.this.listener, result, formatInfo, formatInfoCache);
             }
         });
     }

@@ -35,22 +35,22 @@ class DeviceCmdApi$26 implements DeviceCmdApi.GetDeviceCmdResultListener {
             if (param.getCmdType() == 1) {
                 // The cached value goes out first with code 101 and a null fresh value. Both
                 // branches then forward the device answer with the same cache.
-                DeviceCmdApi.getFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceUid, new OnDeviceFormatInfoListener() {
                     @Override
                     public void onDeviceFormatInfo(int result, FormatInfo formatInfo) {
-                        DeviceCmdApi.getFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
+                        DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
                     }
                 });
             } else if (param.getCmdType() == 2 || param.getCmdType() == 3 || param.getCmdType() == 6) {
-                DeviceCmdApi.getFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
                 // This path answers through OnGetFormatInfoListener rather than
                 // OnDeviceFormatInfoListener, but it is funnelled into the same getFormatInfo
                 // helper.
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).hubSDcardStatus(this.deviceUid, new OnGetFormatInfoListener() {
                     @Override
                     public void onGetFormatInfo(int result, FormatInfo formatInfo) {
-                        DeviceCmdApi.getFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
+                        DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
                     }
                 });
             } else if (this.listener != null) {

@@ -25,7 +25,7 @@ class DeviceCmdApi$28 implements DeviceCmdApi.GetDeviceCmdResultListener {
         }
         final SDCardRecDayResult sdCardRecDayResultCache = sDCardRecDayResult;
         // deliver the cached value before querying the device
-        DeviceCmdApi.getRecDates(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, sdCardRecDayResultCache);
+        DeviceCmdApi.dispatchRecDates(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, sdCardRecDayResultCache);
         DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSDcardRecDay(this.deviceCmdApi.resolveUser(this.deviceUid, ""), new OnGetRecDatesListener() {
             @Override
             public void onRecDates(int result, int[] recDays, int today) {
@@ -35,7 +35,7 @@ class DeviceCmdApi$28 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 SDCardRecDayResult sdCardRecDayResult = new SDCardRecDayResult();
                 sdCardRecDayResult.setToday(today);
                 sdCardRecDayResult.setList(DeviceHelper.toList(recDays));
-                DeviceCmdApi.getRecDates(DeviceCmdApi$28.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$28.this.deviceCmdApi), DeviceCmdApi$28.this.deviceUid, DeviceCmdApi$28.this.listener, result, sdCardRecDayResult, sdCardRecDayResultCache);
+                DeviceCmdApi.dispatchRecDates(DeviceCmdApi$28.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$28.this.deviceCmdApi), DeviceCmdApi$28.this.deviceUid, DeviceCmdApi$28.this.listener, result, sdCardRecDayResult, sdCardRecDayResultCache);
             }
         });
     }

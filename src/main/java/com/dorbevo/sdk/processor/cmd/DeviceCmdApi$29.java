@@ -50,7 +50,7 @@ class DeviceCmdApi$29 implements DeviceCmdApi.GetDeviceCmdResultListener {
                     SDCardRecDayResult sdCardRecDayResult = new SDCardRecDayResult();
                     sdCardRecDayResult.setToday(today);
                     sdCardRecDayResult.setList(DeviceHelper.convertRecDates(dates));
-                    DeviceCmdApi.getRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, ret, sdCardRecDayResult, cachedResult);
+                    DeviceCmdApi.dispatchRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, ret, sdCardRecDayResult, cachedResult);
                 }
             });
         } else if (param.getCmdType() == 2 || param.getCmdType() == 6) {
@@ -66,13 +66,13 @@ class DeviceCmdApi$29 implements DeviceCmdApi.GetDeviceCmdResultListener {
                     SDCardRecDayResult sdCardRecDayResult = new SDCardRecDayResult();
                     sdCardRecDayResult.setToday(today);
                     sdCardRecDayResult.setList(DeviceHelper.convertRecDates(dates));
-                    DeviceCmdApi.getRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, ret, sdCardRecDayResult, cachedResult);
+                    DeviceCmdApi.dispatchRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, ret, sdCardRecDayResult, cachedResult);
                 }
             });
         } else {
             // Any other command type skips the device query and passes -1 with no fresh or cached
             // data to getRecDates.
-            DeviceCmdApi.getRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, -1, null, null);
+            DeviceCmdApi.dispatchRecDates(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, recDatesListener, -1, null, null);
         }
     }
 }

@@ -39,12 +39,12 @@ class DeviceCmdApi$30 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 public void onGetAreaInfoResult(int ret, MTAreaInfo areaInfo) {
                     // Both the fresh and the cached info go to getMTArea, which decides what the
                     // listener finally gets.
-                    DeviceCmdApi.getMTArea(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, areaInfoListener, ret, areaInfo, cachedInfo);
+                    DeviceCmdApi.dispatchMTArea(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, areaInfoListener, ret, areaInfo, cachedInfo);
                 }
             });
         } else {
             // Other command types call getMTArea with -1 and no data, without querying the device.
-            DeviceCmdApi.getMTArea(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, areaInfoListener, -1, null, null);
+            DeviceCmdApi.dispatchMTArea(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, areaInfoListener, -1, null, null);
         }
     }
 }

@@ -11,6 +11,6 @@ class DeviceCmdApi$31 implements OnActionResultListener {
 
     @Override
     public void onResult(int result) {
-        DeviceCmdApi.notifyResult(cmdApi, result, resultListener);
+        DeviceCmdApi.dispatchActionResult(cmdApi, result, resultListener);
     }
 }

@@ -12,6 +12,6 @@ class DeviceCmdApi$32 implements OnActionResultListener {
 
     @Override
     public void onResult(int result) {
-        DeviceCmdApi.checkUpdateStatus(cmdApi, deviceUid, result, resultListener);
+        DeviceCmdApi.dispatchUpdateStatus(cmdApi, deviceUid, result, resultListener);
     }
 }

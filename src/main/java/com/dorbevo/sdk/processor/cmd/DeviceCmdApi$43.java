@@ -20,7 +20,7 @@ class DeviceCmdApi$43 implements DeviceCmdApi.GetDeviceCmdResultListener {
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_QUICK_REPLY_LIST", cmdParam);
         // Without a command param nothing is sent; the listener gets -1 and a null list.
         if (cmdParam == null) {

@@ -19,7 +19,7 @@ class DeviceCmdApi$44 implements DeviceCmdApi.GetDeviceCmdResultListener {
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_PIR_DISTANCE", cmdParam);
         // With no command param the listener gets -1 and 0. No default is read from the cache.
         if (cmdParam == null) {

@@ -18,7 +18,7 @@ class DeviceCmdApi$45 implements DeviceCmdApi.GetDeviceCmdResultListener {
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_TAMPER_STATE", cmdParam);
         // The -1 paths go through dispatchState, not the listener directly, so any null handling
         // is left to that helper.

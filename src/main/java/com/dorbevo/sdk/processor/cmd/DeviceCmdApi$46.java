@@ -20,7 +20,7 @@ class DeviceCmdApi$46 implements DeviceCmdApi.GetDeviceCmdResultListener {
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_PD_ZONE", cmdParam);
         if (cmdParam == null) {
             if (listener != null) {

@@ -18,7 +18,7 @@ class DeviceCmdApi$47 implements DeviceCmdApi.GetDeviceCmdResultListener {
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_POWER_FREQ", cmdParam);
         // Missing command param: -1 and 0, no cache lookup.
         if (cmdParam == null) {

@@ -26,7 +26,7 @@ class DeviceCmdApi$49 implements DeviceCmdApi.GetDeviceCmdResultListener {
             defState = cmdResultEntity.getIsPowerOnAudioPlayOn();
         }
         final boolean finalDefState = defState;
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_POWER_ON_AUDIO_PLAY", cmdParam);
         if (cmdParam == null) {
             if (listener != null) {

@@ -26,7 +26,7 @@ class DeviceCmdApi$50 implements DeviceCmdApi.GetDeviceCmdResultListener {
             batteryInfo = cmdResultEntity.getBatteryInfo();
         }
         final BatteryInfo finalBatteryInfo = batteryInfo;
-        final DeviceCmdParam cmdParam = DeviceCmdApi.getCmdParam(deviceCmdApi, deviceId);
+        final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
         DeviceCmdDebugHelper.logRequest("CMD_API_GET_BATTERY_LEVEL", cmdParam);
         if (cmdParam == null) {
             if (listener != null) {

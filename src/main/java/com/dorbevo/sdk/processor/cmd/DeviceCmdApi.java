@@ -479,7 +479,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
         if (state == 0) {
             RxUtil.subscribeSilently("", DeviceApi.getInstance().sendSdCardRecDay(true, user, device, result));
             if (listener != null) {
-                List recDates = null;
+                int[] recDates = null;
                 int today = 0;
                 if (result != null) {
                     recDates = result.getList();
@@ -489,7 +489,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
             }
         } else {
             if (listener != null) {
-                List recDates = null;
+                int[] recDates = null;
                 int today = 0;
                 if (cacheResult != null) {
                     recDates = cacheResult.getList();

@@ -1,7 +1,12 @@
 package com.dorbevo.sdk.processor.user;
 
+import rx.Observable;
+
 /**
- * Package-private marker interface with no members; nothing in this package implements it yet.
+ * What UserApi offers as the SDK's account entry: masking an account for logs and signing out.
  */
 interface IUserApi {
+    String maskAccount(String account);
+
+    Observable logout(boolean isForceLogout);
 }

@@ -15,7 +15,7 @@ class UserApi$17 implements Func1<BaseResponse<BrainTimeResult>, Observable<Base
     public Observable call(BaseResponse response) {
         // the login stays valid while more than a day is left before the token expires
         boolean isLoginValid = (SDKGlobalData.getInstance().getExpireTime() - (System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L)) / 1000L > 24 * 60 * 60;
-        DorbevoLog.debug("-->> UserApi autoLogin 1002 gapTime=" + SDKGlobalData.getInstance().getGapTime() + " isLoginValid=" + isLoginValid);
+        DorbevoLog.debugCaller("-->> UserApi autoLogin 1002 gapTime=" + SDKGlobalData.getInstance().getGapTime() + " isLoginValid=" + isLoginValid);
         if (isLoginValid) {
             return Observable.just(null);
         }

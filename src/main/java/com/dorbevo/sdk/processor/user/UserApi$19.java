@@ -11,13 +11,13 @@ class UserApi$19 implements Func1<Observable<? extends Throwable>, Observable<?>
     public UserApi userApi;
     @Override
     public Observable<?> call(Observable<? extends Throwable> observable) {
-        DorbevoLog.debug("-->> UserApi autoLogin 1008");
+        DorbevoLog.debugCaller("-->> UserApi autoLogin 1008");
         return observable.delay(1, TimeUnit.SECONDS).flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
             public Observable<?> call(Throwable e) {
-                DorbevoLog.debug("-->> UserApi autoLogin 1009 mAutoLoginRetryCount=" + UserApi.getAutoLoginRetryCountOf(UserApi$19.this.userApi));
+                DorbevoLog.debugCaller("-->> UserApi autoLogin 1009 mAutoLoginRetryCount=" + UserApi.getAutoLoginRetryCountOf(UserApi$19.this.userApi));
                 if (UserApi.getAutoLoginRetryCountOf(UserApi$19.this.userApi) > 0 && e != null && e instanceof UserApi.RetryLoginException) {
-                    DorbevoLog.debug("-->> UserApi autoLogin 1010");
+                    DorbevoLog.debugCaller("-->> UserApi autoLogin 1010");
                     UserApi.decrementAutoLoginRetryCountOf(UserApi$19.this.userApi);
                     return Observable.just("");
                 }

@@ -11,14 +11,14 @@ class UserApi$20 implements Func1<Boolean, Observable<Boolean>> {
 
     @Override
     public Observable<Boolean> call(Boolean isLoginSuccess) {
-        DorbevoLog.debug("-->> UserApi autoLogin 1005");
+        DorbevoLog.debugCaller("-->> UserApi autoLogin 1005");
         if (!shouldRetry) {
             return Observable.just(isLoginSuccess);
         } else if (isLoginSuccess) {
-            DorbevoLog.debug("-->> UserApi autoLogin 1006");
+            DorbevoLog.debugCaller("-->> UserApi autoLogin 1006");
             return Observable.just(isLoginSuccess);
         } else {
-            DorbevoLog.debug("-->> UserApi autoLogin 1007");
+            DorbevoLog.debugCaller("-->> UserApi autoLogin 1007");
             return Observable.error(userApi.new RetryLoginException(1));
         }
     }

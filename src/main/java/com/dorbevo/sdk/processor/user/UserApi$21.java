@@ -17,12 +17,12 @@ class UserApi$21 implements Func1<BaseResponse<RefreshTokenResult>, Observable<B
     @Override
     public Observable<Boolean> call(BaseResponse response) {
         if (response != null && response.getCode() == StateCode.SUCCESS.code && response.getData() != null && !TextUtils.isEmpty(((RefreshTokenResult)response.getData()).getApi_token())) {
-            DorbevoLog.debug("-->> UserApi autoLogin 1003");
+            DorbevoLog.debugCaller("-->> UserApi autoLogin 1003");
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + ((RefreshTokenResult)response.getData()).getExpire_time() * 1000L;
             UserInfoService.getInstance().updateToken(SDKGlobalData.getInstance().getAccount(), ((RefreshTokenResult)response.getData()).getApi_token(), ((RefreshTokenResult)response.getData()).getRefresh_token(), expireTime);
-            SDKGlobalData.getInstance().updateTokenBundle(UserApi.buildTokenBundleOf(this.userApi, ((RefreshTokenResult)response.getData()).getApi_token(), ((RefreshTokenResult)response.getData()).getRefresh_token(), expireTime));
+            SDKGlobalData.getInstance().loadTokenInfo(UserApi.buildTokenBundleOf(this.userApi, ((RefreshTokenResult)response.getData()).getApi_token(), ((RefreshTokenResult)response.getData()).getRefresh_token(), expireTime));
         } else if (response != null && response.getCode() != StateCode.SUCCESS.code) {
-            DorbevoLog.debug("-->> UserApi autoLogin 1004");
+            DorbevoLog.debugCaller("-->> UserApi autoLogin 1004");
             return Observable.just(false);
         }
 

@@ -17,7 +17,7 @@ class UserApi$23 implements Func1<BaseResponse<LoginResult>, Observable<BaseResp
 
     @Override
     public Observable call(BaseResponse response) {
-        DorbevoLog.debug("-->> UserApi twoAuthLogin 1006");
+        DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1006");
         if (response != null && response.getCode() == StateCode.SUCCESS.code) {
             return UserApi.reportUserInfoWithCountryOf(userApi, this.account, this.password, this.reportUserRequest, response);
         }

@@ -21,24 +21,24 @@ class UserApi$24 implements Func1<BaseResponse<LoginResult>, Observable<BaseResp
     @Override
     public Observable call(BaseResponse response) {
         if (response != null && response.getCode() == StateCode.SUCCESS.code && response.getData() != null) {
-            DorbevoLog.debug("-->> UserApi twoAuthLogin 1004");
+            DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1004");
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + ((LoginResult)response.getData()).getExpire_time() * 1000;
             UserInfoService.getInstance().saveUserInfo(this.account, this.password, ((LoginResult)response.getData()).getUid(), ((LoginResult)response.getData()).getApi_token(), 1, ((LoginResult)response.getData()).getRefresh_token(), expireTime, 1, new String(), 0);
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", this.account);
             accountBundle.putString("password", this.password);
-            SDKGlobalData.getInstance().setAccountBundle(accountBundle);
-            SDKGlobalData.getInstance().setThirdPartyBundle(UserApi.buildThirdPartyLoginBundleOf(this.userApi, 1, new String(), 0));
+            SDKGlobalData.getInstance().loadAccount(accountBundle);
+            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(this.userApi, 1, new String(), 0));
             Bundle tokenBundle = new Bundle();
             tokenBundle.putString("uid", ((LoginResult)response.getData()).getUid());
             tokenBundle.putString("token", ((LoginResult)response.getData()).getApi_token());
             tokenBundle.putString("refresh_token", ((LoginResult)response.getData()).getRefresh_token());
             tokenBundle.putLong("expire_time", expireTime);
-            SDKGlobalData.getInstance().setLoginTokenBundle(tokenBundle);
-            YRPlatformManager.INSTANCE.setUserInfo(((LoginResult)response.getData()).getUid(), ((LoginResult)response.getData()).getApi_token());
+            SDKGlobalData.getInstance().loadTokenInfo(tokenBundle);
+            YRPlatformManager.INSTANCE.updateUserToken(((LoginResult)response.getData()).getUid(), ((LoginResult)response.getData()).getApi_token());
         } else {
-            DorbevoLog.debug("-->> UserApi twoAuthLogin 1005");
-            ServerNodeService.getInstance().deleteServerNode(this.account);
+            DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1005");
+            ServerNodeService.getInstance().deleteByAccount(this.account);
         }
         return Observable.just(response);
     }

@@ -33,7 +33,7 @@ class UserApi$25 implements Func1<BaseResponse<BrainUrlResult>, Observable<BaseR
                 response != null && response.getCode() == StateCode.SUCCESS.code && response.getData() != null
                 ? (!TextUtils.isEmpty(((BrainUrlResult)response.getData()).getWeb()) && !TextUtils.isEmpty(((BrainUrlResult)response.getData()).getS3()) && !TextUtils.isEmpty(((BrainUrlResult)response.getData()).getP2p()))
                 : false;
-        DorbevoLog.debug("-->> UserApi twoAuthLogin 1003 isObtainBrainSuccess=" + isObtainBrainSuccess);
+        DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1003 isObtainBrainSuccess=" + isObtainBrainSuccess);
         if (!isObtainBrainSuccess) {
             return Observable.error(new Throwable(""));
         }
@@ -48,15 +48,15 @@ class UserApi$25 implements Func1<BaseResponse<BrainUrlResult>, Observable<BaseR
         urlBundle.putString("ws_url", ((BrainUrlResult)response.getData()).getWs());
         urlBundle.putString("dc_url", ((BrainUrlResult)response.getData()).getDc());
         urlBundle.putString("region", ((BrainUrlResult)response.getData()).getRegion());
-        SDKGlobalData.getInstance().setServerUrlBundle(urlBundle);
-        YRPlatformManager.INSTANCE.setServerUrls(((BrainUrlResult) response.getData()).getWeb(), ((BrainUrlResult) response.getData()).getS3(),
+        SDKGlobalData.getInstance().loadUrls(urlBundle);
+        YRPlatformManager.INSTANCE.updateUrls(((BrainUrlResult) response.getData()).getWeb(), ((BrainUrlResult) response.getData()).getS3(),
                 ((BrainUrlResult) response.getData()).getRegion(), ((BrainUrlResult) response.getData()).getWs(),
                 ((BrainUrlResult) response.getData()).getDc(), ((BrainUrlResult) response.getData()).getHdns());
-        CountryCodeEntity region = UserRegionService.getInstance().getCountryCodeEntity(this.account);
+        CountryCodeEntity region = UserRegionService.getInstance().queryByAccount(this.account);
         String country = region != null && !TextUtils.isEmpty(region.getCountryCode()) ? region.getCountryCode() : this.defaultCountryCode;
         String phone_brand = reportUserRequest != null && reportUserRequest.body != null ? reportUserRequest.body.phone_brand : "";
         String phone_model = reportUserRequest != null && reportUserRequest.body != null ? reportUserRequest.body.phone_model : "";
         String phone_name = reportUserRequest != null && reportUserRequest.body != null ? reportUserRequest.body.phone_name : "";
-        return AccountService.getInstance().twoAuthLogin(this.account, country, CountryUtil.getCurrentTimeZone(), this.clientId, UserApi.getDeviceUuidOf(this.userApi), phone_brand, phone_model, phone_name);
+        return AccountService.getInstance().twoAuthLogin(this.account, country, CountryUtil.getZone(), this.clientId, UserApi.getPhoneIdOf(this.userApi), phone_brand, phone_model, phone_name);
     }
 }

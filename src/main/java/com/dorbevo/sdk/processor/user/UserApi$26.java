@@ -21,11 +21,11 @@ class UserApi$26 implements Func1<BaseResponse<BrainTimeResult>, Observable<Base
 
     @Override
     public Observable call(BaseResponse response) {
-        CountryCodeEntity region = UserRegionService.getInstance().getCountryCodeEntity(this.account);
+        CountryCodeEntity region = UserRegionService.getInstance().queryByAccount(this.account);
         String country = region != null && !TextUtils.isEmpty(region.getCountryCode()) ? region.getCountryCode() : defaultCountryCode;
-        DorbevoLog.debug("-->> UserApi twoAuthLogin 1002 gapTime=" + SDKGlobalData.getInstance().getGapTime() + " country=" + country);
+        DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1002 gapTime=" + SDKGlobalData.getInstance().getGapTime() + " country=" + country);
 
-        Observable<BaseResponse<BrainUrlResult>> brainUrlApi = BrainService.getInstance().getBrainUrl(userApi.getBrainHost(this.account), country);
+        Observable<BaseResponse<BrainUrlResult>> brainUrlApi = BrainService.getInstance().getBrainUrlByAccountOrCountry(this.account, country);
         return brainUrlApi;
     }
 }

@@ -15,7 +15,7 @@ class UserApi$27 implements Func1<ThirdLoginComplexResult, Observable<ThirdLogin
     public Observable call(ThirdLoginComplexResult complexResult) {
         if (complexResult != null && complexResult.isLoginSuccess()) {
             String account = ((UserInfoResult)complexResult.getUserResponse().getData()).getAccount();
-            return UserApi.reportUserInfoObservableOf(this.userApi, account, this.reportUserRequest, complexResult);
+            return UserApi.reportUserInfoOf(this.userApi, account, this.reportUserRequest, complexResult);
         } else {
             return Observable.just(complexResult);
         }

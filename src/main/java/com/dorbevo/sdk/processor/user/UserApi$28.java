@@ -33,8 +33,8 @@ class UserApi$28 implements Func1<ThirdLoginComplexResult, Observable<ThirdLogin
             urlBundle.putString("ws_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getWs());
             urlBundle.putString("dc_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getDc());
             urlBundle.putString("region", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getRegion());
-            SDKGlobalData.getInstance().setServerUrlBundle(urlBundle);
-            YRPlatformManager.INSTANCE.setServerUrls(((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWeb(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getS3(),
+            SDKGlobalData.getInstance().loadUrls(urlBundle);
+            YRPlatformManager.INSTANCE.updateUrls(((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWeb(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getS3(),
                     ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getRegion(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWs(),
                     ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getDc(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getHdns());
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + ((LoginResult)complexResult.getLoginResponse().getData()).getExpire_time() * 1000;
@@ -42,17 +42,17 @@ class UserApi$28 implements Func1<ThirdLoginComplexResult, Observable<ThirdLogin
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", account);
             accountBundle.putString("password", new String());
-            SDKGlobalData.getInstance().setAccountBundle(accountBundle);
-            SDKGlobalData.getInstance().setThirdPartyBundle(UserApi.buildThirdPartyLoginBundleOf(this.userApi, 2, this.thirdPartyId, this.thirdPartyType));
+            SDKGlobalData.getInstance().loadAccount(accountBundle);
+            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(this.userApi, 2, this.thirdPartyId, this.thirdPartyType));
             Bundle tokenBundle = new Bundle();
             tokenBundle.putString("uid", ((LoginResult)complexResult.getLoginResponse().getData()).getUid());
             tokenBundle.putString("token", ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
             tokenBundle.putString("refresh_token", ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token());
             tokenBundle.putLong("expire_time", expireTime);
-            SDKGlobalData.getInstance().setLoginTokenBundle(tokenBundle);
-            YRPlatformManager.INSTANCE.setUserInfo(((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
+            SDKGlobalData.getInstance().loadTokenInfo(tokenBundle);
+            YRPlatformManager.INSTANCE.updateUserToken(((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
         } else {
-            SDKGlobalData.getInstance().clearLoginData();
+            SDKGlobalData.getInstance().clearData();
         }
         return Observable.just(complexResult);
     }

@@ -9,7 +9,7 @@ class UserApi$29 implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.
     public int loginType;
 
     public rx.Observable<com.dorbevo.sdk.bean.ThirdLoginComplexResult> call(BaseResponse<BrainUrlResult> brainUrlResultBaseResponse) {
-        return UserApi.loginAfterBrainUrlOf(userApi, account, loginType, brainUrlResultBaseResponse);
+        return UserApi.thirdAccountLoginForBrainOf(userApi, account, loginType, brainUrlResultBaseResponse);
     }
 
 }

@@ -11,7 +11,7 @@ class UserApi$33 implements rx.functions.Func1<com.dorbevo.sdk.bean.LoginAndThir
     public rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> call(com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult loginAndThirdBindComplexResult) {
         DorbevoLog.debugCaller("-->> UserApi login 1006");
         if (loginAndThirdBindComplexResult != null && loginAndThirdBindComplexResult.isLoginAndBindSuccess()) {
-            return UserApi.reportUserInfoObservableOf(userApi, account, request, loginAndThirdBindComplexResult);
+            return UserApi.reportUserInfoOf(userApi, account, request, loginAndThirdBindComplexResult);
         } else {
             UserApi.clearLocalDataOf(userApi);
             return rx.Observable.just(loginAndThirdBindComplexResult);

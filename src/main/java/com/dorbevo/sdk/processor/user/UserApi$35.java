@@ -53,7 +53,7 @@ class UserApi$35 implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.
             }
             String phoneBrand = request != null && request.body != null ? request.body.phone_brand : "";
             // login
-            return com.dorbevo.sdk.api.network.account.AccountService.getInstance().login(account, com.dorbevo.common.utils.encrypt.MD5Util.md5(password), countryCode, UserApi.getPhoneIdOf(userApi), com.dorbevo.common.utils.configure.CountryUtil.getLocaleCode(), phoneBrand);
+            return com.dorbevo.sdk.api.network.account.AccountService.getInstance().login(account, com.dorbevo.common.utils.encrypt.MD5Util.md5(password), countryCode, UserApi.getPhoneIdOf(userApi), com.dorbevo.common.utils.configure.CountryUtil.getZone(), phoneBrand);
         }
     }
 

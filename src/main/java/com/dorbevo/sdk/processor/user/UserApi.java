@@ -121,7 +121,7 @@ public class UserApi implements IUserApi {
         if (!SDKDataAPI.getInstance().isEnabled()) {
             return account;
         }
-        String protectedAccount = DeviceCmdApi.getInstance().convertAccount(account);
+        String protectedAccount = DeviceCmdApi.getInstance().encryptWithRsaBase64(account);
         if (TextUtils.isEmpty(protectedAccount)) {
             return account;
         }

@@ -46,20 +46,20 @@ public class AccountService {
         HashMap<String, String> header = new HashMap<>();
         // Each empty header map is a new instance so that helper changes do not leak between
         // calls; the last argument is always null here.
-        return WebApiRxHelper.instance.getSecret(AccountModule.USER_INFORMATION_BY_UID, query, header, AccountOfTuyaResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret(AccountModule.USER_INFORMATION_BY_UID, query, header, AccountOfTuyaResult.class, null);
     }
 
     public Observable getUidByAccount(String account) {
         HashMap<String, Object> query = new HashMap<>();
         query.put("account", account);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.getNormal(AccountModule.USER_INFORMATION_BY_ACCOUNT, query, header, UidResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetNormal(AccountModule.USER_INFORMATION_BY_ACCOUNT, query, header, UidResult.class, null);
     }
 
     public Observable getUserInfo() {
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.getSecret(AccountModule.USER_INFORMATION, param, header, UserInfoResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret(AccountModule.USER_INFORMATION, param, header, UserInfoResult.class, null);
     }
 
     /**
@@ -76,14 +76,14 @@ public class AccountService {
         HashMap<String, String> header = new HashMap<>();
         // Login has no session yet, so it uses the normal path; logout and user updates use the
         // secret one.
-        return WebApiRxHelper.instance.postNormal(AccountModule.LOGIN, param, header, LoginResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.LOGIN, param, header, LoginResult.class, null);
     }
 
     public Observable logout() {
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, String> header = new HashMap<>();
         // A null result class means the response body is not decoded; only the status counts.
-        return WebApiRxHelper.instance.postSecret(AccountModule.LOGIN_OUT, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret(AccountModule.LOGIN_OUT, param, header, null, null);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AccountService {
         param.put("package_name", body.package_name);
         param.put("phone_name", body.phone_name);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postSecret(AccountModule.USER_REPORT_INFORMATION, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret(AccountModule.USER_REPORT_INFORMATION, param, header, null, null);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AccountService {
         param.put("uid", uid);
         param.put("refresh_token", token);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.getNormal(AccountModule.USER_REFRESH_TOKEN, param, header, RefreshTokenResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetNormal(AccountModule.USER_REFRESH_TOKEN, param, header, RefreshTokenResult.class, null);
     }
 
     public Observable register(String account, String password, String code, String country) {
@@ -131,7 +131,7 @@ public class AccountService {
         param.put("code", code);
         param.put("country", country);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postNormal(AccountModule.REGISTER, param, header, RegisterResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.REGISTER, param, header, RegisterResult.class, null);
     }
 
     public Observable resetPasswordByCode(String account, String newPassword, String verificationCode) {
@@ -141,7 +141,7 @@ public class AccountService {
         param.put("code", verificationCode);
         HashMap<String, String> header = new HashMap<>();
         // The key is password, not new_password, matching what the login flow sends.
-        return WebApiRxHelper.instance.postNormal(AccountModule.RESET_NEW_PASSWORD, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.RESET_NEW_PASSWORD, param, header, null, null);
     }
 
     public Observable bindThirdAccount(int userType, String openId, String type, String nickname, String photo) {
@@ -153,7 +153,7 @@ public class AccountService {
         // The photo argument is sent under the key avatar, not photo.
         param.put("avatar", photo);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postSecret(AccountModule.THIRD_PARTY_BIND, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret(AccountModule.THIRD_PARTY_BIND, param, header, null, null);
     }
 
     public Observable thirdAccountLogin(String openId, int userType) {
@@ -161,7 +161,7 @@ public class AccountService {
         param.put("user_type", userType);
         param.put("open_id", openId);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postNormal(AccountModule.THIRD_PARTY_LOGIN, param, header, LoginResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.THIRD_PARTY_LOGIN, param, header, LoginResult.class, null);
     }
 
     public Observable twoAuthEmail(String account, String country) {
@@ -169,7 +169,7 @@ public class AccountService {
         param.put("account", account);
         param.put("country", country);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postNormal(AccountModule.TWO_AUTH_EMAIL, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.TWO_AUTH_EMAIL, param, header, null, null);
     }
 
     /**
@@ -186,14 +186,14 @@ public class AccountService {
         param.put("phone_model", phoneModel);
         param.put("phone_name", phoneName);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postNormal(AccountModule.TWO_AUTH_LOGIN, param, header, LoginResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestPostNormal(AccountModule.TWO_AUTH_LOGIN, param, header, LoginResult.class, null);
     }
 
     public Observable updateNickName(String nickname) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("nickname", nickname);
         HashMap<String, String> header = new HashMap<>();
-        return WebApiRxHelper.instance.postSecret(AccountModule.USER_UPDATE, param, header, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret(AccountModule.USER_UPDATE, param, header, null, null);
     }
 
 }

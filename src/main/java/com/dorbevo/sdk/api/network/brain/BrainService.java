@@ -36,7 +36,7 @@ public class BrainService {
         HashMap<String, Object> headers = new HashMap<>();
         // Empty params and headers are passed rather than null, so the helper gets maps it can
         // iterate or fill.
-        return WebApiRxHelper.instance.getGlobal("global/time", params, headers, BrainTimeResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetGlobal("global/time", params, headers, BrainTimeResult.class, null);
     }
 
     public Observable getBaseUrlByOpenId(String openId, int userType) {
@@ -46,7 +46,7 @@ public class BrainService {
         // value.
         params.put(Constant.REQUEST_PARAM_FIELD_USER_TYPE, userType);
         HashMap<String, Object> headers = new HashMap<>();
-        return WebApiRxHelper.instance.getGlobal("open/base", params, headers, BrainUrlResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetGlobal("open/base", params, headers, BrainUrlResult.class, null);
     }
 
     public Observable getBrainUrlByAccountOrCountry(String account, String country) {
@@ -54,7 +54,7 @@ public class BrainService {
         params.put(Constant.REQUEST_PARAM_FIELD_ACCOUNT, account);
         params.put(Constant.REQUEST_PARAM_FIELD_COUNTRY, country);
         HashMap<String, Object> headers = new HashMap<>();
-        return WebApiRxHelper.instance.getGlobal("account/get-baseurl", params, headers, BrainUrlResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetGlobal("account/get-baseurl", params, headers, BrainUrlResult.class, null);
     }
 
 }

@@ -44,7 +44,7 @@ public class CloudService {
 
     public final CloudModule getCloudModule() {
         // This may return null. The upload builders check for null and fall back to an inert Call.
-        return DorbevoServiceManager.getInstance().createDefaultService(CloudModule.class);
+        return (CloudModule) DorbevoServiceManager.getInstance().createDefaultService(CloudModule.class);
     }
 
     public Call createUploadCall(String url, String conType, String taggings, File file) {
@@ -165,7 +165,7 @@ public class CloudService {
         params.put("filename", fileName);
         params.put("filesize", fileSize);
         HashMap<String, Object> headers = new HashMap<>();
-        return WebApiRxHelper.instance.getSecretS3("photoput_presignurl", params, headers, AwsFilePreSign.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecretS3("photoput_presignurl", params, headers, AwsFilePreSign.class, null);
     }
 
     public Observable getPhotoUploadPresignUrlWithAcl(String userId, String userName, String fileName, int fileSize, String acl) {
@@ -178,7 +178,7 @@ public class CloudService {
         params.put("acl", acl);
         params.put("filesize", fileSize);
         HashMap<String, Object> headers = new HashMap<>();
-        return WebApiRxHelper.instance.getSecretS3("photoput_presignurl", params, headers, AwsFilePreSign.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecretS3("photoput_presignurl", params, headers, AwsFilePreSign.class, null);
     }
 
     public Observable getUploadPrinterFilePresignUrl(String userId, String userName, int fileSize, String fileExtension, int fileNum, String uploadTarget, String fileMd5) {
@@ -193,7 +193,7 @@ public class CloudService {
         HashMap<String, Object> headers = new HashMap<>();
         // The endpoint is the same one as CloudModule.getUploadPrinterFilePresignUrl, but this
         // call goes through the helper's secret S3 channel instead of the Retrofit proxy.
-        return WebApiRxHelper.instance.getSecretS3("put_userfilepresignurl", params, headers, AwsFilePreSign.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecretS3("put_userfilepresignurl", params, headers, AwsFilePreSign.class, null);
     }
 
     public Observable getDownloadFilePresignUrl(String deviceId, String userId, long startTime, String fileType, int expiration, int bindType, String filePrefix) {
@@ -207,7 +207,7 @@ public class CloudService {
         params.put(Constant.REQUEST_PARAM_FIELD_FILE_PREFIX, filePrefix);
         params.put(Constant.REQUEST_PARAM_FIELD_EXPIRATION, expiration);
         HashMap<String, Object> headers = new HashMap<>();
-        return WebApiRxHelper.instance.getSecretS3("fileget_presignurl", params, headers, AwsFilePreSign.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecretS3("fileget_presignurl", params, headers, AwsFilePreSign.class, null);
     }
 
 }

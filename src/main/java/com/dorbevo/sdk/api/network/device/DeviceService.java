@@ -47,7 +47,7 @@ public class DeviceService {
         // The headers map is always empty. It is passed because postSecret requires one.
         Map<String, String> headers = new HashMap<>();
         // The reply is parsed as BindDeviceResult, and no converter is given.
-        return WebApiRxHelper.INSTANCE.postSecret("device/delete", params, headers, BindDeviceResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret("device/delete", params, headers, BindDeviceResult.class, null);
     }
 
     public Observable bindAppDevice(String uuid) {
@@ -55,7 +55,7 @@ public class DeviceService {
         params.put("uuid", uuid);
         Map<String, String> headers = new HashMap<>();
         // Both the result class and the converter are null, so this call gives no typed data.
-        return WebApiRxHelper.INSTANCE.postSecret("device/app-bind", params, headers, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret("device/app-bind", params, headers, null, null);
     }
 
     public Observable deleteGatewayDevice(String uuid) {
@@ -63,7 +63,7 @@ public class DeviceService {
         params.put("uuid", uuid);
         Map<String, String> headers = new HashMap<>();
         // This sends the same uuid-only body shape as deleteDevice, to the gateway path.
-        return WebApiRxHelper.INSTANCE.postSecret("device/del-gateway", params, headers, null, null);
+        return WebApiRxHelper.INSTANCE.requestPostSecret("device/del-gateway", params, headers, null, null);
     }
 
     public Observable getDeviceUpdateStatus(String uuid) {
@@ -71,7 +71,7 @@ public class DeviceService {
         params.put("uuid", uuid);
         Map<String, String> headers = new HashMap<>();
         // This is the signed form of DeviceModule.getDeviceUpdateStatus.
-        return WebApiRxHelper.INSTANCE.getSecret("device/upgrade-status", params, headers, DeviceUpdateStatusResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret("device/upgrade-status", params, headers, DeviceUpdateStatusResult.class, null);
     }
     
     public Observable getTuyaModel(String modelCode) {
@@ -79,7 +79,7 @@ public class DeviceService {
         params.put("model_code", modelCode);
         Map<String, String> headers = new HashMap<>();
         // The parameter name model_code matches the query name in DeviceModule.getTuyaModel.
-        return WebApiRxHelper.INSTANCE.getSecret("model/info", params, headers, BindTyDeviceResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret("model/info", params, headers, BindTyDeviceResult.class, null);
     }
 
     public Observable getBindDevices(int page, int pageSize) {
@@ -88,7 +88,7 @@ public class DeviceService {
         params.put("page", page);
         params.put("per_page", pageSize);
         Map<String, String> headers = new HashMap<>();
-        return WebApiRxHelper.INSTANCE.getSecret("device/list", params, headers, BindDeviceResult.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret("device/list", params, headers, BindDeviceResult.class, null);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DeviceService {
         Map<String, String> headers = new HashMap<>();
         // A converter is passed instead of a class because the reply is a JSON array. A plain
         // Class cannot carry List<GatewayDevice>.
-        return WebApiRxHelper.INSTANCE.getSecret("device/level-list", params, headers, null, new Function1<String, List<GatewayDevice>>() {
+        return WebApiRxHelper.INSTANCE.requestGetSecret("device/level-list", params, headers, null, new Function1<String, List<GatewayDevice>>() {
             @Override
             public List<GatewayDevice> invoke(String data) {
                 JsonConvertUtil jsonConvertUtil = JsonConvertUtil.INSTANCE;
@@ -117,6 +117,6 @@ public class DeviceService {
         params.put("uuid", uuid);
         Map<String, String> headers = new HashMap<>();
         // The reply is parsed as a single BindDevice object.
-        return WebApiRxHelper.INSTANCE.getSecret("device/info", params, headers, BindDevice.class, null);
+        return WebApiRxHelper.INSTANCE.requestGetSecret("device/info", params, headers, BindDevice.class, null);
     }
 }

@@ -1,0 +1,60 @@
+package com.dorbevo.common.utils.file;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** The app's own folders. */
+public class FileUtil {
+
+    /** The app's internal files folder. */
+    public static String getFilesDirPath(Context context) {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
+    /** The app's external files folder when there is one, else its internal files folder. */
+    public static String getRootDir(Context context) {
+        File external = context.getExternalFilesDir(null);
+        return external != null ? external.getAbsolutePath() : getFilesDirPath(context);
+    }
+
+    /**
+     * Copies the file or folder at src into the folder destDir (made when missing). An existing
+     * file is replaced only when overwrite is true. True when everything was copied.
+     */
+    public static boolean copyFile(Context context, String src, String destDir, boolean overwrite) {
+        if (src == null || destDir == null) {
+            return false;
+        }
+        return copy(new File(src), new File(destDir), overwrite);
+    }
+
+    private static boolean copy(File src, File destDir, boolean overwrite) {
+        if (!src.exists() || (!destDir.exists() && !destDir.mkdirs())) {
+            return false;
+        }
+        File target = new File(destDir, src.getName());
+        if (src.isDirectory()) {
+            boolean ok = true;
+            File[] children = src.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    ok &= copy(child, target, overwrite);
+                }
+            }
+            return ok;
+        }
+        if (target.exists() && !overwrite) {
+            return true;
+        }
+        try {
+            Files.copy(src.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

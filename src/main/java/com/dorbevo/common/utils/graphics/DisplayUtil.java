@@ -1,0 +1,4 @@
+package com.dorbevo.common.utils.graphics;
+
+public class DisplayUtil {
+}

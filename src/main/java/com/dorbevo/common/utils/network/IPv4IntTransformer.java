@@ -1,0 +1,4 @@
+package com.dorbevo.common.utils.network;
+
+public class IPv4IntTransformer {
+}

@@ -1,0 +1,4 @@
+package com.dorbevo.sdk.api.network.base.bean.entity;
+
+public class DoorbellAccessResult {
+}

@@ -1,0 +1,6 @@
+package com.dorbevo.sdk.listener;
+
+
+public interface OnActionResultListener {
+    void onResult(int code);
+}
