@@ -30,6 +30,9 @@ object DataFormatUtil {
     /**
      * true for true, for "true" in any case and for a non-zero number or numeric string.
      */
+    /** A number or numeric string truncated toward zero; 0 for anything else. */
+    fun parseInt(value: Any?): Int = parseDouble(value).toInt()
+
     fun parseBoolean(value: Any?): Boolean = when (value) {
         is Boolean -> value
         is Number -> value.toDouble() != 0.0
@@ -45,6 +48,13 @@ object DataFormatUtil {
     fun parseParamAsLong(map: Map<*, *>?, key: String): Long = parseParamAsNumber(map, key).toLong()
 
     fun parseParamAsDouble(map: Map<*, *>?, key: String): Double = parseDouble(map?.get(key))
+
+    fun parseParamAsFloat(map: Map<*, *>?, key: String): Float = parseDouble(map?.get(key)).toFloat()
+
+    /** The list itself when the value is a list; otherwise an empty list. Elements are not converted. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> =
+        map?.get(key) as? List<T> ?: emptyList()
 
     fun parseParamAsBoolean(map: Map<*, *>?, key: String): Boolean = parseBoolean(map?.get(key))
 
