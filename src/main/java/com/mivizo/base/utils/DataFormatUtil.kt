@@ -30,6 +30,9 @@ object DataFormatUtil {
     /**
      * true for true, for "true" in any case and for a non-zero number or numeric string.
      */
+    /** A number or numeric string truncated toward zero; 0 for anything else. */
+    fun parseInt(value: Any?): Int = parseDouble(value).toInt()
+
     fun parseBoolean(value: Any?): Boolean = when (value) {
         is Boolean -> value
         is Number -> value.toDouble() != 0.0
