@@ -21,6 +21,12 @@ import java.util.Map;
 
 public final class DnsResolver extends BaseResolver {
     public static boolean forceDnsFailure = false;
+
+    /**
+     * The HTTP DNS server ("host" or "host:port") asked before the system DNS; a setting the app
+     * gives. Empty: no HTTP DNS, the system DNS answers.
+     */
+    public static String httpDnsServer = "";
     public final Map<String, ServiceEntry> services = new HashMap<>();
     public final HostPortProvider.FindNewCandidateCallback failureListener;
     public final ResolveCallback listener;
@@ -238,7 +244,7 @@ public final class DnsResolver extends BaseResolver {
             try {
                 String httpResult = null;
                 String hostname = DnsResolver.this.platformService
-                        .normalizeHost("http://" + "119.29.29.29" + "/d?dn=" + host + "&ttl=1");
+                        .normalizeHost("http://" + httpDnsServer + "/d?dn=" + host + "&ttl=1");
                 AppLogger.info("DnsResolver", "ResolveRunnable: HTTP DNS [" + host + "] response: " + hostname);
 
                 String[] fields = hostname.split(",");
