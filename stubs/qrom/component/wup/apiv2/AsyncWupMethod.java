@@ -6,9 +6,13 @@ public abstract class AsyncWupMethod extends WupMethod {
         super(servantName, funcName, option);
     }
 
-    public abstract void onError(int resultCode, String resultMessage);
+    /** The call failed (a method that handles errors itself overrides handleError instead). */
+    public void onError(int resultCode, String resultMessage) {
+    }
 
-    public abstract void onFinished();
+    /** The answer was read (a method that handles it itself overrides handleFinished instead). */
+    public void onFinished() {
+    }
 
     @Override
     protected void handleError(int code, String message) {
