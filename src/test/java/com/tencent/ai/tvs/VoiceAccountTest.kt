@@ -5,6 +5,7 @@ import SmartService.AIPushMapInfoResp
 import android.app.Application
 import com.tencent.ai.tvs.base.wup.WupManager
 import com.tencent.ai.tvs.core.account.TVSAccountInfo
+import com.tencent.ai.tvs.core.account.QQLoginActivity
 import com.tencent.ai.tvs.core.account.TVSAuthDelegate
 import com.tencent.ai.tvs.core.binding.api.WupBindingApi
 import com.tencent.ai.tvs.core.common.TVSCallback
@@ -21,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import qrom.component.wup.dispatch.WupDispatcher
@@ -77,6 +80,23 @@ class VoiceAccountTest {
         assertEquals(0, awaitAnswer<Int> { answer -> proxy.requestTokenVerify(callback(answer)) })
         assertEquals(cloud.accounts["wx-open-1"]!!.accessToken, proxy.authDelegate.accountInfo.accessToken)
         assertTrue(issued.accessToken.isNotEmpty())
+    }
+
+    @Test
+    fun qqSignInGoesThroughTheLoginActivity() {
+        signInApp.user = SignInAppStandIn.User("qq-open-7")
+        val code = awaitAnswer<Int> { answer ->
+            TVSAuthDelegate().tvsQQOpenLogin(callback(answer))
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(QQLoginActivity::class.java.name, started.component!!.className)
+            Robolectric.buildActivity(QQLoginActivity::class.java, started).create()
+        }
+        assertEquals(0, code)
+        assertEquals(listOf("qq:qq-app-id"), signInApp.requests)
+        val account = proxy.authDelegate.accountInfo
+        assertEquals(ELoginPlatform.QQOpen, account.platform)
+        assertEquals("qq-open-7", account.openID)
+        assertEquals(cloud.accounts["qq-open-7"]!!.tvsId, account.tvsID)
     }
 
     @Test

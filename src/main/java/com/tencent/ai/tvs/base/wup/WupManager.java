@@ -276,7 +276,7 @@ public class WupManager {
     }
 
     /**
-     * The type parameter is unused; onSuccess receives a plain Object.
+     * onSuccess receives the answer struct read under the response name.
      */
     public interface WupOneOneCallback<T> {
         void onSuccess(T resp);
