@@ -785,6 +785,22 @@ public final class R {
   }
 
   public static final class string {
+    public static int cancel_normal=0x7f133001;
+
+    public static int activatedevice__activation_complete=0x7f133002;
+
+    public static int activatedevice_please_wait=0x7f133003;
+
+    public static int activatedevice_cancel_activation=0x7f133004;
+
+    public static int activatedevice_cancel_dialog_msg=0x7f133005;
+
+    public static int alert_action_not_now=0x7f133006;
+
+    public static int activatedevice_device_activation=0x7f133007;
+
+    public static int activate_all=0x7f133008;
+
     public static int AES_KEY_LOAD_ERROR=0x7f130000;
 
     public static int CATEGORY_ICON_ELECTRICAL_APPLIANCES=0x7f130009;
@@ -1662,4 +1678,10 @@ public final class R {
         public static int TeckinRoundProgressBar_rpb_sweepStrokeColor = 12;
         public static int TeckinRoundProgressBar_rpb_sweepStrokeWidth = 13;
     }
+  public static final class color {
+    public static int colorPrimary=0x7f0600b5;
+
+    public static int theme_color=0x7f06044c;
+
+  }
 }

@@ -42,7 +42,7 @@ internal object YRXTuyaManager {
     fun getTopActivity(): Activity {
         // Prefers the activity tracked by YRActivityManager and falls back to the library's top
         // activity when that is null.
-        return YRActivityManager.getCurrentActivity() ?: com.dylanc.longan.getTopActivity()
+        return YRActivityManager.getCurrentActivity() ?: com.dylanc.longan.topActivity
     }
 
     /**
@@ -146,13 +146,13 @@ internal object YRXTuyaManager {
         val result = mutableMapOf<String, Any?>()
         // The value is whatever TuyaRepository.getSelectedHomeId returns at the moment of the
         // call. It is not re-read later.
-        result["homeId"] = TuyaRepository.getSelectedHomeId()
+        result["homeId"] = TuyaRepository.selectedHomeId
         scCallback(result)
     }
 
     fun getInfo(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
-        result["homeId"] = TuyaRepository.getSelectedHomeId()
+        result["homeId"] = TuyaRepository.selectedHomeId
         return result
     }
 

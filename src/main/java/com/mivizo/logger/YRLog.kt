@@ -32,5 +32,17 @@ class YRLog private constructor() {
         fun e(tag: String, msg: () -> String) = e(tag, msg())
 
         fun a(tag: String, msg: String) = e(tag, msg)
+
+        fun i(tag: String, msg: String) = log(tag, msg)
+
+        /** Business-flow lines (info level); the one-argument form logs under the tag "YRLog". */
+        fun b(tag: String, msg: String) = log(tag, msg)
+
+        fun b(msg: String) = log("YRLog", msg)
+
+        /** Call-trace lines (debug level). */
+        fun c(tag: String, msg: String) = d(tag, msg)
+
+        fun e(msg: String) = e("YRLog", msg)
     }
 }

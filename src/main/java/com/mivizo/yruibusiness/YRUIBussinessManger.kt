@@ -1,5 +1,6 @@
 package com.mivizo.yruibusiness
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Process
@@ -23,5 +24,18 @@ object YRUIBussinessManger {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
         Process.killProcess(Process.myPid())
+    }
+
+    /** [liveFlag] value that marks the UI state as reclaimed by the system (screens must start afresh). */
+    const val FLAG_RECLAIMED = -1
+
+    /**
+     * True when an activity is being rebuilt after the system reclaimed the UI state ([liveFlag] is
+     * [FLAG_RECLAIMED]); then the app is started afresh from its launcher.
+     */
+    fun checkIsRestartActivity(reason: String, activity: Activity?): Boolean {
+        if (liveFlag != FLAG_RECLAIMED) return false
+        restartApp(activity, reason)
+        return true
     }
 }

@@ -64,7 +64,7 @@ object YRTyManager {
                     // An unknown device id is dropped silently: nothing opens and the URL is not
                     // continued.
                     if (deviceBean != null) {
-                        LampSettingActivity.start(YRXTuyaManager.topActivity, it, deviceBean.isShare)
+                        LampSettingActivity.start(YRXTuyaManager.getTopActivity(), it, deviceBean.isShare)
                     }
                 }
             } else {

@@ -12,7 +12,7 @@ object YRXTuyaExtraManager {
     /**
      * 打开涂鸦页面
      */
-    fun openYRXTyPage(parameters: Map<String, Any>?, callback: (result: Boolean) -> Unit) {
+    fun openYRXTyPage(parameters: Map<String, Any?>?, callback: (result: Boolean) -> Unit) {
         // Only two page keys are handled; any other key, or missing parameters, reports false to
         // the caller.
         val pageKey = DataFormatUtil.parseParamAsString(parameters, "pageKey")

@@ -103,7 +103,7 @@ object YRXTuyaHelper {
         // A selected id of 0 means nothing is selected yet, so the cached home id is used instead.
         var homeId: Long? = TuyaRepository.selectedHomeId
         if (homeId == 0L) {
-            homeId = TuyaRepository.homeIdFromCache
+            homeId = TuyaRepository.getHomeIdFromCache()
         }
         // Throws if homeBean is null, even though the parameter type allows null.
         return homeId == homeBean!!.homeId

@@ -32,7 +32,7 @@ object PanelHelper {
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrxpanel/openpage",
             map,
-            listener = listener
+            listener
         )
     }
 

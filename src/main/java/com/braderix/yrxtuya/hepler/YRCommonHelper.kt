@@ -16,7 +16,7 @@ object YRCommonHelper {
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrrnbridge/postevent",
             map,
-            listener = YRMiddleServiceListener {  }
+            YRMiddleServiceListener {  }
         )
     }
 

@@ -36,7 +36,7 @@ object TuyaRepository : Logger {
     }
 
     fun getHomeIdFromCache(): Long {
-        val homeAccount = YRDataMMKVHelper.getHomeAccount(YRCXSDK.instance.countryCode)
+        val homeAccount = YRDataMMKVHelper.getHomeAccount(YRCXSDK.instance.getCountryCode())
         return homeAccount?.homeId ?: 0
     }
 
@@ -102,7 +102,7 @@ object TuyaRepository : Logger {
         selectedHomeId = homeId
         selectedHomeName = "Default"
         selectedHomeBean = null
-        YRDataMMKVHelper.updateHomeAccount(YRCXSDK.instance.countryCode, homeId)
+        YRDataMMKVHelper.updateHomeAccount(YRCXSDK.instance.getCountryCode(), homeId)
         TyDevListenerManager.clear()
         deviceListCache.clear()
         groupListCache.clear()
@@ -124,7 +124,7 @@ object TuyaRepository : Logger {
                     val service
                             = MicroServiceManager.getInstance().findServiceByInterface<AbsBizBundleFamilyService>(AbsBizBundleFamilyService::class.java.name)
                     service.shiftCurrentFamily(selectedHomeId, selectedHomeName)
-                    YRDataMMKVHelper.updateHomeAccount(YRCXSDK.instance.countryCode, homeId)
+                    YRDataMMKVHelper.updateHomeAccount(YRCXSDK.instance.getCountryCode(), homeId)
                     // Listeners are refreshed from deviceListCache before the caller refills it,
                     // so they track the devices cached for the previously loaded detail.
                     TyDevListenerManager.refreshDeviceListenerList(deviceListCache)
@@ -169,7 +169,7 @@ object TuyaRepository : Logger {
                 XLogHelper.e(TAG, "-->> getHomeDetailForQueryDeviceList getHomeDetail origin homeId:$homeId homeId:${it.homeId}")
                 // The stored id is dropped before retrying so the retry falls through to the home
                 // list instead of reusing the same stale id.
-                YRDataMMKVHelper.deleteHistoryAccount(YRCXSDK.instance.countryCode)
+                YRDataMMKVHelper.deleteHistoryAccount(YRCXSDK.instance.getCountryCode())
                 if (!needEnd) {
                     queryDeviceList(true, errorCallback, scCallback)
                 } else {

@@ -59,4 +59,22 @@ object DataFormatUtil {
     @Suppress("UNCHECKED_CAST")
     fun parseParamAsMap(map: Map<*, *>?, key: String): Map<String, Any?> =
         map?.get(key) as? Map<String, Any?> ?: emptyMap()
+
+    /** A number (truncated toward zero) or a numeric string; anything else gives 0. */
+    fun parseInt(value: Any?): Int = when (value) {
+        is Number -> value.toInt()
+        is String -> value.trim().let { it.toIntOrNull() ?: it.toDoubleOrNull()?.toInt() ?: 0 }
+        else -> 0
+    }
+
+    /** The list's entries written as strings (as parseString does) when the value is a collection or an array; otherwise an empty list. */
+    fun parseParamAsList(map: Map<*, *>?, key: String): List<String> = when (val value = map?.get(key)) {
+        is Collection<*> -> value.map { parseString(it) }
+        is Array<*> -> value.map { parseString(it) }
+        else -> emptyList()
+    }
+
+    /** [parseParamAsLong] on this map. */
+    @JvmName("parseParamAsLongOf")
+    fun Map<*, *>.parseParamAsLong(key: String): Long = parseParamAsLong(this, key)
 }

@@ -37,6 +37,14 @@ object XLogHelper {
 
     fun log(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
+    fun i(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
+
+    /** Business-flow lines (info level). */
+    fun b(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
+
+    /** Call-trace lines (debug level). */
+    fun c(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
+
     internal fun write(level: LogLevel, tag: String, msg: String) {
         val c = config
         if (!c.logEnable || level.level < c.logLevel.level || c.logLevel == LogLevel.LEVEL_NONE) return

@@ -10,4 +10,7 @@ object LoadingBuilder {
     fun setLoadingDialogFactory(factory: LoadingDialogFactory) {
         loadingDialogFactory = factory
     }
+
+    /** A new loading controller for one screen, on the registered factory (or the default one). */
+    fun create(): LoadingFactory = LoadingFactory(loadingDialogFactory ?: LoadingDialogFactory())
 }

@@ -127,7 +127,7 @@ class DeviceActivatingActivity : BaseActivity<ActivityDeviceActivatingBinding>()
                     PanelHelper.openHomePage(null)
                 } else {
                     // ask before leaving an unfinished activation
-                    DialogUtils.showConfirmDialog(context,
+                    DialogUtils.showConfirmDialog(this@DeviceActivatingActivity,
                         R.string.activatedevice_cancel_activation,
                         R.string.activatedevice_cancel_dialog_msg,
                         R.string.alert_action_not_now,

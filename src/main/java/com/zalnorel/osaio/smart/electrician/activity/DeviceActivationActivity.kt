@@ -32,7 +32,7 @@ class DeviceActivationActivity : BaseActivity<ActivityDeviceActivationBinding>()
             btnActivate.text = getString(R.string.activate_all)
             btnActivate.setOnClickListener {
                 // Passes every id on, so "activate all" covers the whole list.
-                InputWiFiPsdActivity.start(context, 1, "add_device", ids)
+                InputWiFiPsdActivity.start(this@DeviceActivationActivity, 1, "add_device", ids)
             }
         }
     }

@@ -32,60 +32,65 @@ public class InputWiFiPsdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.a(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
+        target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.ivRight = Utils.c(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-        target.tvInputWifiPsdTip = Utils.c(source, R.id.tvInputWifiPsdTip, "field 'tvInputWifiPsdTip'", TextView.class);
-        target.etSsid = Utils.c(source, R.id.etSsid, "field 'etSsid'", AutoCompleteTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+        target.tvInputWifiPsdTip = Utils.findRequiredViewAsType(source, R.id.tvInputWifiPsdTip, "field 'tvInputWifiPsdTip'", TextView.class);
+        target.etSsid = Utils.findRequiredViewAsType(source, R.id.etSsid, "field 'etSsid'", AutoCompleteTextView.class);
         // vSSidLine is bound as a plain View without a type check, so any view type with
         // ssid_divider is accepted.
-        target.vSSidLine = Utils.b(source, R.id.ssid_divider, "field 'vSSidLine'");
+        target.vSSidLine = Utils.findRequiredView(source, R.id.ssid_divider, "field 'vSSidLine'");
         // Field names differ from their ids here: tvPwdTitle uses tvInputTitle and etPwd uses
         // etInput, so renaming an id needs the matching line changed.
-        target.tvPwdTitle = Utils.c(source, R.id.tvInputTitle, "field 'tvPwdTitle'", TextView.class);
-        target.etPwd = Utils.c(source, R.id.etInput, "field 'etPwd'", AutoCompleteTextView.class);
+        target.tvPwdTitle = Utils.findRequiredViewAsType(source, R.id.tvInputTitle, "field 'tvPwdTitle'", TextView.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'etPwd'", AutoCompleteTextView.class);
         // The password visibility toggle is an ImageView under the btnInput id; it is both the
         // ivShowPwd field and a click target.
-        view = Utils.b(source, R.id.btnInput, "field 'ivShowPwd' and method 'onViewClicked'");
-        target.ivShowPwd = Utils.a(view, R.id.btnInput, "field 'ivShowPwd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnInput, "field 'ivShowPwd' and method 'onViewClicked'");
+        target.ivShowPwd = Utils.castView(view, R.id.btnInput, "field 'ivShowPwd'", ImageView.class);
         btnInputView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // btnDone is both a typed Button field and a click target, so the layout view must be a
         // Button.
-        view = Utils.b(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
-        target.btnDone = Utils.a(view, R.id.btnDone, "field 'btnDone'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
+        target.btnDone = Utils.castView(view, R.id.btnDone, "field 'btnDone'", Button.class);
         btnDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivWifi = Utils.c(source, R.id.ivWifi, "field 'ivWifi'", ImageView.class);
-        target.tvWifi = Utils.c(source, R.id.tvWifi, "field 'tvWifi'", TextView.class);
-        target.ivWifiList = Utils.c(source, R.id.ivWifiList, "field 'ivWifiList'", ImageView.class);
-        target.clInputWifiPsdContainer = Utils.c(source, R.id.clInputWifiPsdContainer, "field 'clInputWifiPsdContainer'", ConstraintLayout.class);
+        target.ivWifi = Utils.findRequiredViewAsType(source, R.id.ivWifi, "field 'ivWifi'", ImageView.class);
+        target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tvWifi, "field 'tvWifi'", TextView.class);
+        target.ivWifiList = Utils.findRequiredViewAsType(source, R.id.ivWifiList, "field 'ivWifiList'", ImageView.class);
+        target.clInputWifiPsdContainer = Utils.findRequiredViewAsType(source, R.id.clInputWifiPsdContainer, "field 'clInputWifiPsdContainer'", ConstraintLayout.class);
         // tvSsidChange has no field and is reached only through onViewClicked.
-        view = Utils.b(source, R.id.tvSsidChange, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvSsidChange, "method 'onViewClicked'");
         tvSsidChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

@@ -35,14 +35,14 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
   @UiThread
   public LampSettingActivity_ViewBinding(LampSettingActivity target, View source) {
     this.target = target;
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     // The description string appears in the error raised when the id is missing from the inflated
     // layout, so a renamed id must be renamed here too. Otherwise the screen fails while it is
     // being bound.
     View view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClick'");
     // The lookup above returns a plain View, and this call casts it to ImageView. If the layout
     // declares another widget type under this id, binding fails here rather than at first use.
-    target.ivLeft = Utils.a(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
     leftIconView = view;
     // All clickable rows share one handler, which tells them apart by the clicked view's id. The
     // debouncing base class drops taps that follow too closely, so rapid double taps do not open a
@@ -62,7 +62,7 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.tvNickName = Utils.c(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
     // Dividers are bound only as fields without listeners, so the activity can hide or show each
     // one along with its row.
     target.nameDivider = Utils.findRequiredView(source, R.id.name_divider, "field 'nameDivider'");
@@ -112,7 +112,7 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
     // Only this view carries the firmware click, while the current firmware text next to it stays
     // passive.
     view = Utils.findRequiredView(source, R.id.tvFirmware, "field 'tvFirmware' and method 'onViewClick'");
-    target.tvFirmware = Utils.a(view, R.id.tvFirmware, "field 'tvFirmware'", TextView.class);
+    target.tvFirmware = Utils.castView(view, R.id.tvFirmware, "field 'tvFirmware'", TextView.class);
     firmwareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,11 +120,11 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.tvCurrentFirmware = Utils.c(source, R.id.tvCurrentFirmware, "field 'tvCurrentFirmware'", TextView.class);
+    target.tvCurrentFirmware = Utils.findRequiredViewAsType(source, R.id.tvCurrentFirmware, "field 'tvCurrentFirmware'", TextView.class);
     target.firwareDivider = Utils.findRequiredView(source, R.id.firmware_divider, "field 'firwareDivider'");
     // The remove button is cast to FButton, so the layout must use that widget under this id.
     view = Utils.findRequiredView(source, R.id.btnDeviceRemove, "field 'btnDeviceRemove' and method 'onViewClick'");
-    target.btnDeviceRemove = Utils.a(view, R.id.btnDeviceRemove, "field 'btnDeviceRemove'", FButton.class);
+    target.btnDeviceRemove = Utils.castView(view, R.id.btnDeviceRemove, "field 'btnDeviceRemove'", FButton.class);
     removeDeviceButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.tvResetFactory = Utils.c(source, R.id.tvResetFactory, "field 'tvResetFactory'", TextView.class);
+    target.tvResetFactory = Utils.findRequiredViewAsType(source, R.id.tvResetFactory, "field 'tvResetFactory'", TextView.class);
     // The third-party control container is passive, and the three assistant rows inside it each
     // get their own click listener below.
     target.containerThirdControl = Utils.findRequiredView(source, R.id.containerThirdControl, "field 'containerThirdControl'");
@@ -163,5 +163,10 @@ public class LampSettingActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

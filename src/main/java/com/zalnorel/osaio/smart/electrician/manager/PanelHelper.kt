@@ -29,8 +29,8 @@ object PanelHelper {
         parameters["local_panel"] = true
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrmainapp/main_operation",
-            parameters as Map<String?, Any?>?
-        ) { response: YRMiddleServiceResponse? ->
+            parameters as Map<String, Any?>?
+        ) { response: YRMiddleServiceResponse<*>? ->
             handleMeResponse(
                 callback,
                 response
@@ -45,7 +45,7 @@ object PanelHelper {
     fun openHelpCenter(callback: ((Boolean) -> Unit)?) {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["panel_key"] = helpCenterPanelKey
-        requestOpenPanel(params) { response: YRMiddleServiceResponse? ->
+        requestOpenPanel(params) { response: YRMiddleServiceResponse<*>? ->
            handleHelpCenterResponse(
                 callback,
                 response
@@ -81,7 +81,7 @@ object PanelHelper {
 
     private fun handleMeResponse(
         callback: ((Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         // A null response or any code other than 1000 reports false.
         callback?.invoke(response?.code == 1000)
@@ -89,7 +89,7 @@ object PanelHelper {
 
     private fun handleHelpCenterResponse(
         callback: ((Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         callback?.invoke(response?.code == 1000)
     }

@@ -41,7 +41,7 @@ object TuyaHelper {
             } else 0
     }
 
-    private fun callListener(listener: YRMiddleServiceListener, response: YRMiddleServiceResponse) {
+    private fun callListener(listener: YRMiddleServiceListener, response: YRMiddleServiceResponse<*>) {
         listener.onCall(response)
     }
 

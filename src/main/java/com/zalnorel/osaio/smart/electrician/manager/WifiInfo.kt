@@ -71,6 +71,7 @@ object WifiInfo : MMKVOwner {
         setWifiInfo(saved.toString())
     }
 
+    @JvmName("storeWifiInfo")
     fun setWifiInfo(info: String?) {
         wifiInfo = info
     }

@@ -1,0 +1,13 @@
+package com.mivizo.resource;
+
+/** Resources of the app's shared resource module (declared in res/values/smart_colors.xml and res/drawable). */
+public final class R {
+    public static final class color {
+        public static int theme_background_color = 0x7f060443;
+        public static int theme_color = 0x7f06044c;
+    }
+
+    public static final class drawable {
+        public static int common_ic_nav_return_off = 0x7f081001;
+    }
+}
