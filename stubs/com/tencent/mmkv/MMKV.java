@@ -49,6 +49,11 @@ public class MMKV {
         return rootDir;
     }
 
+    /** The store MMKV opens when no ID is given ("mmkv.default"). */
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
+    }
+
     public static MMKV mmkvWithID(String mmapID) {
         return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }
@@ -91,6 +96,12 @@ public class MMKV {
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         Object v = get(key);
         return v instanceof Set ? new HashSet<>((Set<String>) v) : defaultValue;
+    }
+
+    /** Removes one key of this store. */
+    public MMKV remove(String key) {
+        put(key, null);
+        return this;
     }
 
     /** Removes every key of this store. */

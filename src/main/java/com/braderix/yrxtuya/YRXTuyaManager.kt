@@ -244,7 +244,7 @@ internal object YRXTuyaManager {
         } else {
             // Only "plug", "light" and "tuya" are recognised. Other names are skipped silently and
             // get no key in the result.
-            val paramCategoryList = DataFormatUtil.parseParamAsList(parameters, "category")
+            val paramCategoryList = DataFormatUtil.parseParamAsList<String>(parameters, "category")
             if (paramCategoryList.isEmpty()) {
                 errorParamCallback("-->> category is empty")
             } else {

@@ -33,15 +33,24 @@ class YRLog private constructor() {
 
         fun a(tag: String, msg: String) = e(tag, msg)
 
+        fun v(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_VERBOSE, tag, msg)
+
+        fun verbose(tag: String, msg: String) = v(tag, msg)
+
         fun i(tag: String, msg: String) = log(tag, msg)
 
-        /** Business-flow lines (info level); the one-argument form logs under the tag "YRLog". */
-        fun b(tag: String, msg: String) = log(tag, msg)
+        fun w(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_WARNING, tag, msg)
 
-        fun b(msg: String) = log("YRLog", msg)
+        fun warn(tag: String, msg: String) = w(tag, msg)
 
-        /** Call-trace lines (debug level). */
-        fun c(tag: String, msg: String) = d(tag, msg)
+        fun error(tag: String, msg: String) = e(tag, msg)
+        /** The short-named forms some callers use: b at debug level, c at info level. */
+        fun b(tag: String, msg: String) = d(tag, msg)
+
+        fun c(tag: String, msg: String) = log(tag, msg)
+
+        /** The one-argument forms log under the tag "YRLog". */
+        fun b(msg: String) = b("YRLog", msg)
 
         fun e(msg: String) = e("YRLog", msg)
     }

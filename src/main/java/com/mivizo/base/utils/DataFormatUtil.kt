@@ -30,6 +30,9 @@ object DataFormatUtil {
     /**
      * true for true, for "true" in any case and for a non-zero number or numeric string.
      */
+    /** A number or numeric string truncated toward zero; 0 for anything else. */
+    fun parseInt(value: Any?): Int = parseDouble(value).toInt()
+
     fun parseBoolean(value: Any?): Boolean = when (value) {
         is Boolean -> value
         is Number -> value.toDouble() != 0.0
@@ -46,6 +49,13 @@ object DataFormatUtil {
 
     fun parseParamAsDouble(map: Map<*, *>?, key: String): Double = parseDouble(map?.get(key))
 
+    fun parseParamAsFloat(map: Map<*, *>?, key: String): Float = parseDouble(map?.get(key)).toFloat()
+
+    /** The list itself when the value is a list; otherwise an empty list. Elements are not converted. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parseParamAsList(map: Map<*, *>?, key: String): List<T> =
+        map?.get(key) as? List<T> ?: emptyList()
+
     fun parseParamAsBoolean(map: Map<*, *>?, key: String): Boolean = parseBoolean(map?.get(key))
 
     /** The value itself when it is a number; a numeric string is read as a Long or a Double. */
@@ -59,20 +69,6 @@ object DataFormatUtil {
     @Suppress("UNCHECKED_CAST")
     fun parseParamAsMap(map: Map<*, *>?, key: String): Map<String, Any?> =
         map?.get(key) as? Map<String, Any?> ?: emptyMap()
-
-    /** A number (truncated toward zero) or a numeric string; anything else gives 0. */
-    fun parseInt(value: Any?): Int = when (value) {
-        is Number -> value.toInt()
-        is String -> value.trim().let { it.toIntOrNull() ?: it.toDoubleOrNull()?.toInt() ?: 0 }
-        else -> 0
-    }
-
-    /** The list's entries written as strings (as parseString does) when the value is a collection or an array; otherwise an empty list. */
-    fun parseParamAsList(map: Map<*, *>?, key: String): List<String> = when (val value = map?.get(key)) {
-        is Collection<*> -> value.map { parseString(it) }
-        is Array<*> -> value.map { parseString(it) }
-        else -> emptyList()
-    }
 
     /** [parseParamAsLong] on this map. */
     @JvmName("parseParamAsLongOf")

@@ -37,6 +37,9 @@ object XLogHelper {
 
     fun log(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
+    /** Lines are written as they come, so there is nothing buffered to flush. */
+    fun flush(isSync: Boolean) = Unit
+
     fun i(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
     /** Business-flow lines (info level). */
