@@ -42,7 +42,7 @@ internal object YRXTuyaManager {
     fun getTopActivity(): Activity {
         // Prefers the activity tracked by YRActivityManager and falls back to the library's top
         // activity when that is null.
-        return YRActivityManager.getCurrentActivity() ?: com.dylanc.longan.getTopActivity()
+        return YRActivityManager.getCurrentActivity() ?: com.dylanc.longan.topActivity
     }
 
     /**
@@ -146,13 +146,13 @@ internal object YRXTuyaManager {
         val result = mutableMapOf<String, Any?>()
         // The value is whatever TuyaRepository.getSelectedHomeId returns at the moment of the
         // call. It is not re-read later.
-        result["homeId"] = TuyaRepository.getSelectedHomeId()
+        result["homeId"] = TuyaRepository.selectedHomeId
         scCallback(result)
     }
 
     fun getInfo(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
-        result["homeId"] = TuyaRepository.getSelectedHomeId()
+        result["homeId"] = TuyaRepository.selectedHomeId
         return result
     }
 
@@ -244,7 +244,7 @@ internal object YRXTuyaManager {
         } else {
             // Only "plug", "light" and "tuya" are recognised. Other names are skipped silently and
             // get no key in the result.
-            val paramCategoryList = DataFormatUtil.parseParamAsList(parameters, "category")
+            val paramCategoryList = DataFormatUtil.parseParamAsList<String>(parameters, "category")
             if (paramCategoryList.isEmpty()) {
                 errorParamCallback("-->> category is empty")
             } else {

@@ -48,5 +48,10 @@ class YRLog private constructor() {
         fun b(tag: String, msg: String) = d(tag, msg)
 
         fun c(tag: String, msg: String) = log(tag, msg)
+
+        /** The one-argument forms log under the tag "YRLog". */
+        fun b(msg: String) = b("YRLog", msg)
+
+        fun e(msg: String) = e("YRLog", msg)
     }
 }
