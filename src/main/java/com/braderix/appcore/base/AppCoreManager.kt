@@ -20,8 +20,8 @@ object AppCoreManager {
 
     fun getUserAgent(): String = buildUserAgent(
         platformName,
-        AppUtilManager.versionName,
-        AppUtilManager.versionCode
+        AppUtilManager.getVersionName(),
+        AppUtilManager.getVersionCode()
     )
 
     fun clearSession(): Boolean {

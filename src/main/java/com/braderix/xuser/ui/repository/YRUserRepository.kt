@@ -83,7 +83,7 @@ object YRUserRepository {
      * API flow is used, and any exception, including an unset userApi, becomes
      * covertApiResponseMap(null), so collectors always get exactly one map.
      */
-    fun login(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun login(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             // firstOrNull gives null for an empty flow, which is converted the same way as a
             // failure.
@@ -105,7 +105,7 @@ object YRUserRepository {
             emit(covertApiResponseMap(null))
         }
 
-    fun loginAuth(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun loginAuth(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.loginAuth(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -126,7 +126,7 @@ object YRUserRepository {
             emit(covertApiResponseMap(null))
         }
 
-    fun register(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun register(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.register(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -151,7 +151,7 @@ object YRUserRepository {
     //endregion
 
     //region -----------验证注册邮箱验证码
-    fun verifyCodeToRegister(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun verifyCodeToRegister(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.verifyCodeToRegister(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -162,7 +162,7 @@ object YRUserRepository {
 
     //region -----------重发验证码
 
-    fun sendCodeToRegister(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun sendCodeToRegister(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.sendCodeToRegister(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -173,7 +173,7 @@ object YRUserRepository {
 
     //region -----------重置密码
 
-    fun reset(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun reset(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.reset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -185,7 +185,7 @@ object YRUserRepository {
 
     //region -----------发送重置密码邮箱验证码
 
-    fun sendCodeToReset(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun sendCodeToReset(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.sendCodeToReset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -195,7 +195,7 @@ object YRUserRepository {
     //endregion
 
     //region -----------验证
-    fun verifyCodeToReset(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun verifyCodeToReset(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.verifyCodeToReset(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -205,7 +205,7 @@ object YRUserRepository {
     //endregion
 
     //region -----------发送安全验证码
-    fun sendCodeToAuth(params: Map<String, Any>): Flow<Map<String, Any?>> =
+    fun sendCodeToAuth(params: Map<String, Any?>): Flow<Map<String, Any?>> =
         flow {
             val response = userApi.sendCodeToAuth(params.toBody()).firstOrNull()
             emit(covertApiResponseMap(response))
@@ -458,7 +458,7 @@ object YRUserRepository {
      * "message" both null.
      */
     /** The body of type T filled from [params], whose keys are the body's field names. */
-    private inline fun <reified T : Any> Map<String, Any>.toBody(): T =
+    private inline fun <reified T : Any> Map<String, Any?>.toBody(): T =
         JsonConvertUtil.convertData(JsonConvertUtil.convertToJson(this), T::class.java) ?: T::class.java.newInstance()
 
     private fun covertApiResponseMap(apiResponse: ApiResponse<*>?): Map<String, Any?> {

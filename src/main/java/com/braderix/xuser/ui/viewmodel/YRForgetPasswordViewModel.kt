@@ -13,7 +13,7 @@ class YRForgetPasswordViewModel : ViewModel() {
     /**
      * The repository receives the request as a map with the keys "account" and "country".
      */
-    fun sendCodeToReset(account: String, country: String, callback: (Map<String, Any>) -> Unit) {
+    fun sendCodeToReset(account: String, country: String, callback: (Map<String, Any?>) -> Unit) {
         val params = mutableMapOf<String, Any>()
         params["account"] = account
         params["country"] = country

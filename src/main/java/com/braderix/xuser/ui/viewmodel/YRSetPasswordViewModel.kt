@@ -25,12 +25,12 @@ class YRSetPasswordViewModel : ViewModel() {
         password: String,
         country: String,
         code: String,
-        callBack: (resultMap: Map<String, Any>) -> Unit
+        callBack: (resultMap: Map<String, Any?>) -> Unit
     ) {
         // The callback runs on the main dispatcher, because only the upstream flow is moved to IO
         // by flowOn. Work stops if the ViewModel is cleared.
         viewModelScope.launch {
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, Any?>()
             params["account"] = account
             params["password"] = password
             params["country"] = country
@@ -67,10 +67,10 @@ class YRSetPasswordViewModel : ViewModel() {
         account: String,
         password: String,
         code: String,
-        callBack: (resultMap: Map<String, Any>) -> Unit
+        callBack: (resultMap: Map<String, Any?>) -> Unit
     ) {
         viewModelScope.launch {
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, Any?>()
             params["account"] = account
             params["password"] = password
             params["code"] = code
@@ -87,7 +87,7 @@ class YRSetPasswordViewModel : ViewModel() {
         country: String,
         uid: String,
         password: String,
-        callBack: (resultMap: Map<String, Any>) -> Unit
+        callBack: (resultMap: Map<String, Any?>) -> Unit
     ) {
         viewModelScope.launch {
             // The login is attempted through retryTuyaLogin, so it may be retried before a result
@@ -100,10 +100,10 @@ class YRSetPasswordViewModel : ViewModel() {
                 val resultCode = DataFormatUtil.parseParamAsInt(it, "result_code")
                 if (resultCode == 100) {
                     //登录完成后需要调用这两个方法
-                    XUserEventTrackHelper.instance.registerParamsListener()
-                    XUserHelper.instance.init()
+                    XUserEventTrackHelper.registerParamsListener()
+                    XUserHelper.init()
                 }
-                val params = mutableMapOf<String, Any>()
+                val params = mutableMapOf<String, Any?>()
                 // The flag is set first, so a key of the same name in the result overwrites it in
                 // putAll.
                 params["isTuyaLogin"] = true

@@ -139,7 +139,7 @@ class YRSignInViewModel : ViewModel() {
         // in seconds), which stores an absolute expiry. For example, 1,700,000,000 s plus 86400
         // stores 1,700,086,400. The Int cast holds until 2038.
         val expireTime = (System.currentTimeMillis() / 1000).toInt() +
-                DataFormatUtil.parseParamAsInt(resultData, "expire_time")
+                DataFormatUtil.parseParamAsLong(resultData, "expire_time")
         // The token is written before the password and before uploadUserInfo, so the upload runs
         // with the new session already in place.
         YRUserDataHelper.apply {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class YRVerifyViewModel : ViewModel() {
 
-    fun sendCode(account: String, country: String, type: Int, callback: (result: Map<String, Any>?) -> Unit) {
+    fun sendCode(account: String, country: String, type: Int, callback: (result: Map<String, Any?>?) -> Unit) {
         viewModelScope.launch {
             // Keys are kept in insertion order: account first, then country.
             val params = LinkedHashMap<String, String>()
@@ -36,7 +36,7 @@ class YRVerifyViewModel : ViewModel() {
         }
     }
 
-    fun verifyCode(account: String, code: String, type: Int, callback: (result: Map<String, Any>?) -> Unit) {
+    fun verifyCode(account: String, code: String, type: Int, callback: (result: Map<String, Any?>?) -> Unit) {
         viewModelScope.launch {
             // Keys are kept in insertion order: account first, then code.
             val params = LinkedHashMap<String, String>()

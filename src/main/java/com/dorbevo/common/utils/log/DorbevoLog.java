@@ -13,6 +13,14 @@ public class DorbevoLog {
         Log.d(TAG, caller() + msg);
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void printException(Throwable e) {
         Log.e(TAG, caller() + Log.getStackTraceString(e));
     }
