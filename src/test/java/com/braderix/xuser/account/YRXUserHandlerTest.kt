@@ -1,0 +1,92 @@
+package com.braderix.xuser.account
+
+import com.mivizo.business.apisdk.client.observer.YRApiObserverManager
+import android.os.Looper
+import com.braderix.xuser.RouteTap
+import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The account handler yrcx://yrxuser from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXUserHandlerTest {
+
+    private fun ask(url: String, params: Map<String, Any?> = emptyMap()): YRMiddleServiceResponse<*> {
+        val latch = CountDownLatch(1)
+        var answer: YRMiddleServiceResponse<*>? = null
+        YRMiddleServiceManager.requestAsync(url, params) { r -> if (answer == null) { answer = r; latch.countDown() } }
+        assertTrue("no answer to $url", latch.await(15, TimeUnit.SECONDS))
+        return answer!!
+    }
+
+    private fun isLogin() = YRMiddleServiceManager.request("yrcx://yrxuser/isLogin", emptyMap()).responsed
+
+    private fun signIn() {
+        val saved = ask(
+            "yrcx://yrxuser/updatelogindata",
+            mapOf("loginData" to mapOf("uid" to "u-42", "api_token" to "tok-42", "refresh_token" to "ref-42", "expire_time" to 3600))
+        )
+        assertEquals(true, saved.responsed)
+        val tuya = ask("yrcx://yrxuser/tuyalogin", mapOf("uid" to "u-42", "password" to "pw", "country" to "US"))
+        assertEquals(1000, tuya.code)
+    }
+
+    @Test
+    fun loginThenIsLoginThenLogout() {
+        RuntimeEnvironment.getApplication()
+        SmartDeviceFake.install()
+        assertEquals(false, isLogin())
+        signIn()
+        assertEquals("u-42", SmartDeviceFake.loggedInUid)
+        assertEquals(true, isLogin())
+
+        assertEquals(true, ask("yrcx://yrxuser/logout").responsed)
+        assertEquals(false, isLogin())
+    }
+
+    @Test
+    fun loginWithoutPasswordIsRefusedInItsAnswer() {
+        RuntimeEnvironment.getApplication()
+        val answer = ask("yrcx://yrxuser/login", mapOf("account" to "a@b.c", "password" to ""))
+        assertEquals(false, (answer.responsed as Map<*, *>)["isLoginSuccess"])
+    }
+
+    @Test
+    fun moduleOperationConvertsP2PTokenAndRefusesUnknownAction() {
+        RuntimeEnvironment.getApplication()
+        val unknown = ask("yrcx://yrxuser/module_operation", mapOf("action" to "nothing"))
+        assertEquals(1002, unknown.code)
+        val history = ask("yrcx://yrxuser/module_operation", mapOf("action" to "updateHistoryAccount", "data" to mapOf("account" to "a@b.c", "password" to "pw")))
+        assertEquals(true, history.responsed)
+    }
+
+    @Test
+    fun tokenExpiryLogsOutAndOpensTheLoginPanel() {
+        val app = RuntimeEnvironment.getApplication()
+        SmartDeviceFake.install()
+        signIn()
+        assertEquals(true, isLogin())
+        RouteTap.around(setOf("yrxpanel")) {
+            // The API client's answer for an expired token.
+            YRApiObserverManager.sendResponseCodeBroadCast("token_invalid")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (RouteTap.calls.isEmpty() && System.currentTimeMillis() < deadline) {
+                org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            val open = RouteTap.calls.first()
+            assertEquals("yrcx://yrxpanel/openpage", open.url)
+            assertEquals(101, (open.params!!["requestParam"] as Map<*, *>)["type"])
+        }
+        assertEquals(false, isLogin())
+    }
+}
