@@ -32,7 +32,7 @@ object YRCXSDKInitHelper {
         "com.braderix.messagepush.push.YRMessagePush", "com.braderix.yrrnbridge.YRRNBridge",
         "com.braderix.xmessage.YRXMessage", "com.braderix.websocket.YRWebSocket", "com.braderix.webrtc.YRWebRtc",
         "com.braderix.xuser.YRXUser", "com.braderix.security.service.YRSecurity", "com.braderix.yrnative.YRNative",
-        "com.braderix.yrxappupgrade.YRAppUpgrade"
+        "com.braderix.yrxappupgrade.YRAppUpgrade", "com.mivizo.yrpannelkit.YRPannelKit"
     )
 
     /**

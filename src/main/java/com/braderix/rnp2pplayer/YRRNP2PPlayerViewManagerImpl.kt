@@ -40,9 +40,9 @@ class YRRNP2PPlayerViewManagerImpl {
         if (isLandscape) {
             // With no current activity the orientation request is silently skipped, yet the
             // callback below still reports true.
-            YRActivityManager.currentActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            YRActivityManager.getCurrentActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
-            YRActivityManager.currentActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            YRActivityManager.getCurrentActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         callback(true)
     }
@@ -54,7 +54,7 @@ class YRRNP2PPlayerViewManagerImpl {
     fun sendCommand(view: YRP2PPlayer, params: ReadableMap?, callback: (String) -> Unit) {
         // A null params map is passed on as an empty map instead of null.
         val map = params?.toHashMap() ?: mapOf()
-        view.startSingleVideo(map, callback)
+        view.startSingleVideo(map) { callback(it.toString()) }
     }
 
     /**
@@ -68,7 +68,7 @@ class YRRNP2PPlayerViewManagerImpl {
     }
 
     fun startScreenShot(view: YRP2PPlayer, callback: (String) -> Unit) {
-        view.takeScreenshot {
+        view.takeSnapshot {
             callback(it)
         }
     }

@@ -95,20 +95,20 @@ class YRRNWebRTCPlayerViewManager : SimpleViewManager<YRRNWebRTCPlayer>() {
             COMMAND_INITCAMERA -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.initCamera(root, map.getMap(0))
+                        viewManagerImpl?.setDeviceInfo(root, map.getMap(0))
                     }
                 }
             }
             COMMAND_STARTLIVE -> {
-                viewManagerImpl?.startLive(root)
+                viewManagerImpl?.startPlayer(root)
             }
             COMMAND_FINISHLIVE -> {
-                viewManagerImpl?.finishLive(root)
+                viewManagerImpl?.detachView(root)
             }
             COMMAND_SNAPSHOT -> {
                 // The result arrives asynchronously and is sent back to JS as a bubbling event
                 // keyed by this view's id.
-                viewManagerImpl?.snapShot(root){ path->
+                viewManagerImpl?.startScreenShot(root){ path->
                     YRLog.d(TAG, "COMMAND_SCREENSHOT path=$path")
                     val map: WritableMap = Arguments.createMap()
                     map.putString("imgPath", path)
@@ -156,26 +156,26 @@ class YRRNWebRTCPlayerViewManager : SimpleViewManager<YRRNWebRTCPlayer>() {
             COMMAND_TALKSWITCH -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setSpeaker(root, map.getMap(0)) {  }
+                        viewManagerImpl?.talkSwitch(root, map.getMap(0)) {  }
                     }
                 }
             }
             COMMAND_WAVEOUTSWITCH -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setMic(root, map.getMap(0)) {  }
+                        viewManagerImpl?.waveoutSwitch(root, map.getMap(0)) {  }
                     }
                 }
             }
             COMMAND_SETSCREENORIENTATION ->{
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setScreenOrientation(root, map.getMap(0)){}
+                        viewManagerImpl?.setOrientation(root, map.getMap(0)){}
                     }
                 }
             }
             COMMAND_DESTROYDATA->{
-                viewManagerImpl?.destroyData(root)
+                viewManagerImpl?.releaseView(root)
             }
         }
     }

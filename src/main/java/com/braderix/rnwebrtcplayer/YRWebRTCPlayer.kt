@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 @SuppressLint("ViewConstructor")
-class YRWebRTCPlayer @JvmOverloads constructor(
+open class YRWebRTCPlayer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
@@ -60,9 +60,9 @@ class YRWebRTCPlayer @JvmOverloads constructor(
 
     fun addListeners() {
         val options = mutableMapOf<String, Any>()
-        options["identifier"] = YRCXSDK.instance.channel
+        options["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening("yrcx://yrwebsocket/receivemsg/add", this, options) {
-            YRLog.instance.debug(
+            YRLog.debug(
                 tag,
                 "----->>initListener websocket receiveMsg====${it}",
             )
@@ -80,7 +80,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
                     // while the view is hosted by React Native; any other context throws here.
                     val rnContext = context as ReactContext
                     val params: WritableNativeMap = Arguments.makeNativeMap(extraMap)
-                    YRLog.instance.debug(tag, "----->>initListener websocket receiveMsg1111====$params")
+                    YRLog.debug(tag, "----->>initListener websocket receiveMsg1111====$params")
                     // Both listeners forward to JS under the same event name, onRecvData, so JS
                     // must tell websocket payloads and player events apart by their content.
                     rnContext.getJSModule(RCTEventEmitter::class.java)
@@ -93,7 +93,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         // just the identifier.
         options["deviceId"] = deviceId
         YRMiddleServiceManager.listening("yrcx://yrwebrtc/player_listen/add", this, options) { response ->
-            YRLog.instance.debug(tag, "----->>initListener player listener====${response}")
+            YRLog.debug(tag, "----->>initListener player listener====${response}")
             response?.run {
                 if (code == 1000 && responsed != null) {
                     val data = responsed as? Map<*, *>
@@ -105,8 +105,8 @@ class YRWebRTCPlayer @JvmOverloads constructor(
                     }
 
                     val rnContext = context as ReactContext
-                    val params: WritableNativeMap = Arguments.makeNativeMap(data)
-                    YRLog.instance.debug(tag, "----->>initListener player listener1111====$params")
+                    val params: WritableNativeMap = Arguments.makeNativeMap(data as Map<String, Any?>?)
+                    YRLog.debug(tag, "----->>initListener player listener1111====$params")
                     rnContext.getJSModule(RCTEventEmitter::class.java)
                         ?.receiveEvent(this@YRWebRTCPlayer.getId(), "onRecvData", params)
                 }
@@ -116,9 +116,9 @@ class YRWebRTCPlayer @JvmOverloads constructor(
 
     fun removeListeners() {
         val options = mutableMapOf<String, Any>()
-        options["identifier"] = YRCXSDK.instance.channel
+        options["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening("yrcx://yrwebsocket/receivemsg/remove", this, options) {
-            YRLog.instance.debug(
+            YRLog.debug(
                 tag,
                 "----->>removeListener websocket listener====${it}",
             )
@@ -128,7 +128,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         // added.
         options["deviceId"] = deviceId
         YRMiddleServiceManager.listening("yrcx://yrwebrtc/player_listen/remove", this, options) {
-            YRLog.instance.debug(tag, "----->>removeListener player listener====${it}")
+            YRLog.debug(tag, "----->>removeListener player listener====${it}")
         }
     }
 
@@ -144,7 +144,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             "yrcx://yrwebrtc/play_time_event_track",
             map,
         ) { response ->
-            YRLog.instance.info(
+            YRLog.info(
                 tag,
                 "------>>>>webRTCPlayer removePlayTimeEvent uuid=$deviceId response=$response",
             )
@@ -155,7 +155,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
      * 开始连接
      */
     fun startPlayer(callback: (Boolean) -> Unit) {
-        XLogHelper.instance.info(tag, "-->> startPlayer deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> startPlayer deviceId $deviceId model $model")
         val map = mutableMapOf<String, Any>()
         map["deviceId"] = deviceId
         map["action"] = 0
@@ -176,7 +176,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
     fun startRecording(isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val map = mutableMapOf<String, Any>()
         map["deviceId"] = deviceId
-        val path = PlayerFileUtil.instance.getRecordingDir(
+        val path = PlayerFileUtil.getRecordingDir(
             application,
             deviceId,
             isPrivateForce,
@@ -188,7 +188,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         ) {
             // A failed request gives an empty string, so callers treat "" as failure.
             val filePath = if (it?.code == 1000) DataFormatUtil.parseString(it.responsed) else ""
-            XLogHelper.instance.debug(tag, "-->> startRecording path $filePath")
+            XLogHelper.d(tag, "-->> startRecording path $filePath")
             callback(filePath)
         }
     }
@@ -199,7 +199,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
     fun startScreenShot(isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val map = mutableMapOf<String, Any>()
         map["deviceId"] = deviceId
-        val path = PlayerFileUtil.instance.getScreenshotDir(
+        val path = PlayerFileUtil.getScreenshotDir(
             application,
             deviceId,
             isPrivateForce,
@@ -210,18 +210,18 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             map,
         ) {
             val filePath = if (it?.code == 1000) DataFormatUtil.parseString(it.responsed) else ""
-            XLogHelper.instance.debug(tag, "-->> startScreenShot path $filePath")
+            XLogHelper.d(tag, "-->> startScreenShot path $filePath")
             //insert mediaStore
             mainThread(500) {
                 // On Android 10 and later the file goes into MediaStore through the current
                 // activity's lifecycle scope. If that activity is not an AppCompatActivity,
                 // nothing is inserted, but the callback still fires.
-                if (PermissionHelper.instance.isAndroid10OrLater()) {
+                if (PermissionHelper.isAndroid10OrLater()) {
                     val currentActivity = YRActivityManager.getCurrentActivity()
                     if (currentActivity is AppCompatActivity) {
                         syncMediaStore(
                             "image/jpeg", filePath,
-                            PlayerFileUtil.instance.getScreenshotPath(
+                            PlayerFileUtil.getScreenshotPath(
                                 application,
                                 deviceId,
                             ) ?: "",
@@ -229,7 +229,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
                         )
                     }
                 } else {
-                    PlayerFileUtil.instance.scanMediaFile(
+                    PlayerFileUtil.scanMediaFile(
                         application,
                         filePath,
                     )
@@ -245,7 +245,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
      * 停止播放
      */
     fun stopPlayer(callback: (Boolean) -> Unit) {
-        XLogHelper.instance.info(tag, "-->> stopPlayer deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> stopPlayer deviceId $deviceId model $model")
         val map = mutableMapOf<String, Any>()
         map["deviceId"] = deviceId
         YRMiddleServiceManager.requestAsync(
@@ -272,10 +272,10 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             map,
         ) {
             val filePath = if (it?.code == 1000) DataFormatUtil.parseString(it.responsed) else ""
-            XLogHelper.instance.debug(tag, "-->> stopRecording path $filePath")
+            XLogHelper.d(tag, "-->> stopRecording path $filePath")
             // 插入到MediaStore
             mainThread(500) {
-                if (PermissionHelper.instance.isAndroid10OrLater()) {
+                if (PermissionHelper.isAndroid10OrLater()) {
                     val currentActivity = YRActivityManager.getCurrentActivity()
                     if (currentActivity is AppCompatActivity) {
                         // This sync uses the image MIME type and the screenshot folder for a
@@ -283,12 +283,12 @@ class YRWebRTCPlayer @JvmOverloads constructor(
                         syncMediaStore(
                             "image/jpeg",
                             filePath,
-                            PlayerFileUtil.instance.getScreenshotPath(application, deviceId) ?: "",
+                            PlayerFileUtil.getScreenshotPath(application, deviceId) ?: "",
                             currentActivity,
                         )
                     }
                 } else {
-                    PlayerFileUtil.instance.scanMediaFile(application, filePath)
+                    PlayerFileUtil.scanMediaFile(application, filePath)
                 }
                 callback(filePath)
             }
@@ -308,14 +308,14 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         // save is running, the save is cancelled.
         lifecycleOwner.lifecycleScope.launch {
             flow {
-                YRLog.instance.debug(
+                YRLog.debug(
                     tag,
                     "---->>>mediaType=$mediaType path=$path relativeSubFolder=$relativeSubFolder life=$lifecycleOwner",
                 )
                 // Only "image/jpeg" and "video/mp4" are saved; any other type just emits the path
                 // without writing anything.
                 if (mediaType == "image/jpeg") {
-                    MediaStoreUtil.instance.saveImage(
+                    MediaStoreUtil.saveImage(
                         application,
                         path,
                         relativeSubFolder,
@@ -325,7 +325,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
                         "",
                     )
                 } else if (mediaType == "video/mp4") {
-                    MediaStoreUtil.instance.saveVideo(
+                    MediaStoreUtil.saveVideo(
                         application,
                         path,
                         relativeSubFolder,
@@ -371,7 +371,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
         scene: String,
         callback: (Boolean) -> Unit,
     ) {
-        XLogHelper.instance.debug(
+        XLogHelper.d(
             tag,
             "-->> AudioUtil updateAudio $scene enableSpeaker $enableSpeaker enableMic $enableMic",
         )
@@ -402,7 +402,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             "yrcx://yrwebrtc/play_time_event_track",
             map,
         ) { response ->
-            YRLog.instance.info(
+            YRLog.info(
                 tag,
                 "------>>>>webRTCPlayer addPlayTime uuid=$deviceId response=$response",
             )
@@ -413,7 +413,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
      * 初始化播放器传输元素
      */
     fun initPlayer(deviceId: String, model: String) {
-        XLogHelper.instance.info(tag, "-->> initPlayer deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> initPlayer deviceId $deviceId model $model")
         this.model = model
         this.deviceId = deviceId
 
@@ -431,7 +431,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             )
             pv.layoutParams = lp
             addView(pv, lp)
-            XLogHelper.instance.info(tag, "-->> initPlayer playerView added immediately")
+            XLogHelper.log(tag, "-->> initPlayer playerView added immediately")
         }
     }
 
@@ -446,7 +446,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
      * 创建视图
      */
     fun createPlayerView() {
-        XLogHelper.instance.info(tag, "-->> createPlayerView deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> createPlayerView deviceId $deviceId model $model")
         val map = mutableMapOf<String, Any>()
         map["modelId"] = model
         map["deviceId"] = deviceId
@@ -456,7 +456,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             "yrcx://yrwebrtc/create_player_view",
             map,
         )?.let {
-            XLogHelper.instance.info(tag, "-->> createPlayerView deviceId $deviceId model $model response $it")
+            XLogHelper.log(tag, "-->> createPlayerView deviceId $deviceId model $model response $it")
             if (it.code == 1000) {
                 it.responsed as? View
             } else {
@@ -469,15 +469,15 @@ class YRWebRTCPlayer @JvmOverloads constructor(
      * 移除视图
      */
     fun detachView() {
-        XLogHelper.instance.info(tag, "-->> detachView deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> detachView deviceId $deviceId model $model")
         // 只移除子视图，保留 playerView，可重新 attachView
         removeAllViews()
     }
 
     fun attachView() {
-        XLogHelper.instance.info(tag, "-->> attachView deviceId $deviceId model $model")
+        XLogHelper.log(tag, "-->> attachView deviceId $deviceId model $model")
         playerView?.let {
-            XLogHelper.instance.info(tag, "-->> playerView parent is null==${it.parent == null} attached=${it.isAttachedToWindow} width=${it.width} height=${it.height}")
+            XLogHelper.log(tag, "-->> playerView parent is null==${it.parent == null} attached=${it.isAttachedToWindow} width=${it.width} height=${it.height}")
             // The view is added only when it has no parent; calling attachView twice therefore
             // does not add it twice.
             if (it.parent == null) {
@@ -493,7 +493,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             val heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
             it.measure(widthSpec, heightSpec)
             it.layout(0, 0, width, height)
-            XLogHelper.instance.info(tag, "-->> attachView after layout: playerView width=${it.width} height=${it.height}")
+            XLogHelper.log(tag, "-->> attachView after layout: playerView width=${it.width} height=${it.height}")
         }
     }
 
@@ -504,7 +504,7 @@ class YRWebRTCPlayer @JvmOverloads constructor(
             "yrcx://yrwebrtc/post_connection_event",
             map,
         ) { response ->
-            YRLog.instance.info(
+            YRLog.info(
                 tag,
                 "------>>>>webRTCPlayer postConnectionEvent uuid=$deviceId response=$response",
             )

@@ -71,7 +71,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
 
             return areaRect;
         } catch (Exception e) {
-            YRLog.logger.debug("debug", "convertAreaRect Exception=" + e);
+            YRLog.a.debug("debug", "convertAreaRect Exception=" + e);
             return null;
         }
     }
@@ -94,7 +94,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
             selectZoneRectF.bottom = ver1 * areaRect.bottom;
             return selectZoneRectF;
         } catch (Exception e) {
-            YRLog.logger.debug("debug", "convertSelectZoneRect Exception=" + e);
+            YRLog.a.debug("debug", "convertSelectZoneRect Exception=" + e);
             return null;
         }
     }
@@ -116,7 +116,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
 
     @ReactProp(name = "setCropImgPoint")
     public void setCropImgPoint(CropView cropView, @Nullable ReadableMap readableMap) {
-        YRLog.logger.debug(TAG, "setCropImgPoint=" + readableMap);
+        YRLog.a.debug(TAG, "setCropImgPoint=" + readableMap);
         if (readableMap != null) {
             // Float keys take precedence over integer keys; getInt throws when neither key is
             // present.
@@ -141,14 +141,14 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
 
     @ReactProp(name = "imgPath")
     public void setImagePath(CropView cropView, @Nullable String imgPath) {
-        YRLog.logger.debug(TAG, "setImagePath=" + imgPath);
+        YRLog.a.debug(TAG, "setImagePath=" + imgPath);
         cropView.setImage(imgPath);
     }
 
     @Override
     public void receiveCommand(@NonNull CropView root, String commandId, @Nullable ReadableArray args) {
         super.receiveCommand(root, commandId, args);
-        YRLog.logger.debug(TAG, "receiveCommand commandId=" + commandId + " ReadableArray=" + args);
+        YRLog.a.debug(TAG, "receiveCommand commandId=" + commandId + " ReadableArray=" + args);
         // A non-numeric command id throws NumberFormatException.
         switch (Integer.parseInt(commandId)) {
             case COMMAND_GETCROPIMGPOINT:// 获取选择区域
@@ -203,7 +203,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
      */
     @ReactProp(defaultBoolean = true, name = "isEdit")
     public void setEditStatus(CropView cropView, boolean isEdit) {
-        YRLog.logger.debug(TAG, "isEdit=" + isEdit);
+        YRLog.a.debug(TAG, "isEdit=" + isEdit);
         cropView.setEditStatus(isEdit);
     }
 
@@ -220,7 +220,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
             @Override
             public void onBoundsChange(RectF zoneRect, int horMaxSteps, int verMaxSteps) {
                 if (zoneRect != null) {
-                    YRLog.logger.debug(TAG, "-->> onBoundsChange bounds left=" + zoneRect.left
+                    YRLog.a.debug(TAG, "-->> onBoundsChange bounds left=" + zoneRect.left
                             + " top=" + zoneRect.top
                             + " right=" + zoneRect.right
                             + " bottom=" + zoneRect.bottom
@@ -235,13 +235,13 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
                     AreaRect areaRect = convertAreaRect(mHorMaxSteps - 1, mVerMaxSteps - 1, zoneRectF);
                     if (areaRect != null) {
                         mAreaRect = areaRect;
-                        YRLog.logger.debug(TAG, "-->> onBoundsChange zoneRectF =" + zoneRectF.left
+                        YRLog.a.debug(TAG, "-->> onBoundsChange zoneRectF =" + zoneRectF.left
                                 + " top=" + zoneRectF.top
                                 + " right=" + zoneRectF.right
                                 + " bottom=" + zoneRectF.bottom
                                 + " AreaRect:" + areaRect.toString());
                     } else {
-                        YRLog.logger.debug(TAG, "-->> onBoundsChange zoneRectF =" + zoneRectF.left
+                        YRLog.a.debug(TAG, "-->> onBoundsChange zoneRectF =" + zoneRectF.left
                                 + " top=" + zoneRectF.top
                                 + " right=" + zoneRectF.right
                                 + " bottom=" + zoneRectF.bottom);
@@ -279,7 +279,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
      * working.
      */
     private void onReceiveNativeEvent(CropView cropView, AreaRect areaRect) {
-        YRLog.logger.debug(TAG, "onReceiveNativeEvent areaRect=" + areaRect);
+        YRLog.a.debug(TAG, "onReceiveNativeEvent areaRect=" + areaRect);
         WritableMap event = Arguments.createMap();
         event.putInt("lx", (int) areaRect.left);
         event.putInt("ly", (int) areaRect.top);

@@ -11,6 +11,6 @@ object LoadingBuilder {
         loadingDialogFactory = factory
     }
 
-    /** A new loading dialog holder for one screen or manager. */
-    fun create(): LoadingFactory = LoadingFactory()
+    /** A new loading controller for one screen, on the registered factory (or the default one). */
+    fun create(): LoadingFactory = LoadingFactory(loadingDialogFactory ?: LoadingDialogFactory())
 }
