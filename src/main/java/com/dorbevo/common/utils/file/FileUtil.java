@@ -57,4 +57,62 @@ public class FileUtil {
             return false;
         }
     }
+
+    /** Bytes held by the cache folders: internal, external, and the account's files/<account>/cache. */
+    public static long getCacheSize(Context context, String account) {
+        long size = 0;
+        for (File dir : cacheDirs(context, account)) {
+            size += sizeOf(dir);
+        }
+        return size;
+    }
+
+    /** Empties the cache folders (the folders themselves stay). */
+    public static void clearCache(Context context, String account) {
+        for (File dir : cacheDirs(context, account)) {
+            File[] children = dir.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    delete(child);
+                }
+            }
+        }
+    }
+
+    private static java.util.List<File> cacheDirs(Context context, String account) {
+        java.util.List<File> dirs = new java.util.ArrayList<>();
+        if (context == null) {
+            return dirs;
+        }
+        File[] all = {context.getCacheDir(), context.getExternalCacheDir(),
+                account == null || account.isEmpty() ? null : new File(new File(context.getFilesDir(), account), "cache")};
+        for (File dir : all) {
+            if (dir != null && dir.exists()) {
+                dirs.add(dir);
+            }
+        }
+        return dirs;
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0;
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }
