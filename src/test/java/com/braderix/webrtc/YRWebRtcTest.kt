@@ -51,6 +51,12 @@ class YRWebRtcTest {
 
     @After
     fun tearDown() {
+        // Release the calls (their stand-in peer connections stop sending frames).
+        for (deviceId in listOf("cam-1", "cam-mute", "cam-x")) {
+            if (state(deviceId) != null) {
+                CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
+            }
+        }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
         ws.close()
         cloud.close()
