@@ -94,6 +94,35 @@ class YRWebRtcTest {
     }
 
     @Test
+    fun firstFrameIsHeardAndDeviceCommandsReachTheCamera() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        initConnectLater("cam-1")
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val owner = Any()
+        CloudProgram.onMain {
+            YRMiddleServiceManager.listening("yrcx://yrwebrtc/player_listen/add", owner, mapOf("deviceId" to "cam-1")) { r ->
+                ((r.responsed as? Map<*, *>)?.get("event") as? String)?.let { events.add(it) }
+            }
+        }
+        CloudProgram.requestAsync("yrcx://yrwebrtc/connect", mapOf("modelId" to "m1", "deviceId" to "cam-1", "action" to 0))
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        assertTrue(events.toString(), ws.await { "onReceiveFirstFrame" in events })
+
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrwebrtc/talk_and_waveout",
+            mapOf("deviceId" to "cam-1", "enableSpeaker" to true, "enableMic" to true)).responsed)
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrwebrtc/switch_alarm", mapOf("deviceId" to "cam-1", "enableAlarm" to true)).responsed)
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrwebrtc/seek_video", mapOf("deviceId" to "cam-1", "timestamp" to 1700000000L)).responsed)
+        val sent = camera.commands.associateBy { it.getString("method") }
+        assertEquals(true, sent.getValue("service.Talk").getJSONObject("data").getBoolean("EnableSpeaker"))
+        assertEquals(1, sent.getValue("service.AlarmOnOff").getJSONObject("data").getInt("Enable"))
+        assertEquals(1700000000L, sent.getValue("service.Seek").getJSONObject("data").getLong("Timestamp"))
+
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-1", "action" to -1)).responsed)
+        assertEquals(null, state("cam-1"))
+        assertTrue(ws.await { camera.commands.any { it.getString("method") == "service.Close" } })
+    }
+
+    @Test
     fun aCameraThatDoesNotAnswerEndsFailed() {
         initConnectLater("cam-mute")
         val connect = CloudProgram.requestAsync("yrcx://yrwebrtc/connect", mapOf("modelId" to "m1", "deviceId" to "cam-mute", "action" to 0))
