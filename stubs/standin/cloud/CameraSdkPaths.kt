@@ -1,0 +1,96 @@
+package standin.cloud
+
+// The camera SDK's cloud paths (com.dorbevo.sdk.api.network.*, reached through the yrbusiness
+// gateway by com.dorbevo.sdk.api.WebApi; paths are relative to the gateway's host tags
+// "baseurl"/"web_baseurl"/"s3_baseurl"). The SDK reads the stand-in's answer data as its own inner
+// envelope {"code": 1000, "data": ...}, so each route answers in that shape.
+// State kept in CloudStandIn.state:
+//   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind)
+//   "camsdk.gateways" uuid -> gateway fields (what the test places there)
+//   "camsdk.users"    account -> user fields (account, uid, country)
+object CamsdkPaths {
+    private const val OK = 1000
+    /** The SDK's code for an unknown device or account (StateCode in the SDK uses 1000 for success). */
+    private const val NOT_FOUND = 1103
+
+    private fun ok(data: Any?) = mapOf("code" to OK, "data" to data)
+    private fun fail(code: Int) = mapOf("code" to code, "data" to null)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun table(cloud: CloudStandIn, key: String): MutableMap<String, MutableMap<String, Any?>> =
+        synchronized(cloud.state) {
+            cloud.state.getOrPut(key) { java.util.Collections.synchronizedMap(LinkedHashMap<String, MutableMap<String, Any?>>()) }
+        } as MutableMap<String, MutableMap<String, Any?>>
+
+    fun devices(cloud: CloudStandIn) = table(cloud, "camsdk.devices")
+    fun gateways(cloud: CloudStandIn) = table(cloud, "camsdk.gateways")
+    fun users(cloud: CloudStandIn) = table(cloud, "camsdk.users")
+
+    fun install(cloud: CloudStandIn) {
+        // ---- devices ----
+        cloud.route("POST", "/device/app-bind") { call ->
+            val uuid = call.param("uuid") ?: throw CloudError(1002, "uuid missing")
+            val device = devices(cloud).getOrPut(uuid) { LinkedHashMap() }
+            device["uuid"] = uuid
+            device.putIfAbsent("name", call.param("name") ?: uuid)
+            device.putIfAbsent("type", call.param("type") ?: "")
+            device.putIfAbsent("online", 1)
+            ok(null)
+        }
+        cloud.route("GET", "/device/list") { call ->
+            val all = devices(cloud).values.toList()
+            val perPage = call.param("per_page")?.toIntOrNull()?.takeIf { it > 0 } ?: all.size.coerceAtLeast(1)
+            val page = call.param("page")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
+            val slice = all.drop((page - 1) * perPage).take(perPage)
+            val totalPage = (all.size + perPage - 1) / perPage
+            ok(mapOf("data" to slice, "page_info" to mapOf("total" to all.size, "current_page" to page, "total_page" to totalPage)))
+        }
+        cloud.route("GET", "/device/info") { call ->
+            val device = devices(cloud)[call.param("uuid")] ?: return@route fail(NOT_FOUND)
+            ok(device)
+        }
+        cloud.route("POST", "/device/delete") { call ->
+            val removed = devices(cloud).remove(call.param("uuid")) ?: return@route fail(NOT_FOUND)
+            ok(mapOf("data" to listOf(removed)))
+        }
+        cloud.route("POST", "/device/del-gateway") { call ->
+            gateways(cloud).remove(call.param("uuid")) ?: return@route fail(NOT_FOUND)
+            ok(null)
+        }
+        cloud.route("GET", "/device/level-list") { _ ->
+            ok(gateways(cloud).values.map { gw ->
+                LinkedHashMap(gw).apply { put("child", devices(cloud).values.filter { it["puuid"] == gw["uuid"] }) }
+            })
+        }
+        cloud.route("GET", "/device/upgrade-status") { call ->
+            val device = devices(cloud)[call.param("uuid")] ?: return@route fail(NOT_FOUND)
+            ok(mapOf("type" to (device["upgrade_type"] ?: 0)))
+        }
+        cloud.route("GET", "/model/info") { call ->
+            ok(mapOf("list" to devices(cloud).values.filter { it["type"] == call.param("model_code") }
+                .map { mapOf("category" to it["type"], "level" to 1) }))
+        }
+        // ---- brain (server addresses and time) ----
+        cloud.route("GET", "/global/time") { _ -> ok(mapOf("time" to System.currentTimeMillis() / 1000)) }
+        val urls: (CloudCall) -> Any? = { call ->
+            val base = cloud.baseUrl
+            ok(mapOf("web" to base, "s3" to base, "p2p" to base, "ss" to base, "ws" to base.replace("http", "ws"),
+                "dc" to base, "hdns" to base, "region" to (call.param("country") ?: "US"),
+                "exist" to if (users(cloud).containsKey(call.param("account"))) 1 else 0))
+        }
+        cloud.route("GET", "/account/get-baseurl", urls)
+        cloud.route("GET", "/open/base", urls)
+        // ---- users ----
+        cloud.route("GET", "/user/read") { call ->
+            val account = call.headers["account"] ?: call.param("account")
+            val user = users(cloud)[account] ?: users(cloud).values.firstOrNull() ?: return@route fail(NOT_FOUND)
+            ok(user)
+        }
+        cloud.route("POST", "/user/update") { call ->
+            val account = call.param("account") ?: users(cloud).keys.firstOrNull() ?: return@route fail(NOT_FOUND)
+            val user = users(cloud).getOrPut(account) { linkedMapOf("account" to account) }
+            call.json().keys().forEach { k -> user[k] = call.json().get(k) }
+            ok(null)
+        }
+    }
+}
