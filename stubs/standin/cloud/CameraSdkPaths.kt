@@ -2,19 +2,18 @@ package standin.cloud
 
 // The camera SDK's cloud paths (com.dorbevo.sdk.api.network.*, reached through the yrbusiness
 // gateway by com.dorbevo.sdk.api.WebApi; paths are relative to the gateway's host tags
-// "baseurl"/"web_baseurl"/"s3_baseurl"). The SDK reads the stand-in's answer data as its own inner
-// envelope {"code": 1000, "data": ...}, so each route answers in that shape.
+// "baseurl"/"web_baseurl"/"s3_baseurl"). The SDK reads the envelope's code as its StateCode
+// (1000 success, 1103 unknown device or account) and the envelope's data as the typed result.
 // State kept in CloudStandIn.state:
 //   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind)
 //   "camsdk.gateways" uuid -> gateway fields (what the test places there)
 //   "camsdk.users"    account -> user fields (account, uid, country)
 object CamsdkPaths {
-    private const val OK = 1000
     /** The SDK's code for an unknown device or account (StateCode in the SDK uses 1000 for success). */
     private const val NOT_FOUND = 1103
 
-    private fun ok(data: Any?) = mapOf("code" to OK, "data" to data)
-    private fun fail(code: Int) = mapOf("code" to code, "data" to null)
+    private fun ok(data: Any?) = data
+    private fun fail(code: Int): Nothing = throw CloudError(code, "not found")
 
     @Suppress("UNCHECKED_CAST")
     private fun table(cloud: CloudStandIn, key: String): MutableMap<String, MutableMap<String, Any?>> =
@@ -46,15 +45,15 @@ object CamsdkPaths {
             ok(mapOf("data" to slice, "page_info" to mapOf("total" to all.size, "current_page" to page, "total_page" to totalPage)))
         }
         cloud.route("GET", "/device/info") { call ->
-            val device = devices(cloud)[call.param("uuid")] ?: return@route fail(NOT_FOUND)
+            val device = devices(cloud)[call.param("uuid")] ?: fail(NOT_FOUND)
             ok(device)
         }
         cloud.route("POST", "/device/delete") { call ->
-            val removed = devices(cloud).remove(call.param("uuid")) ?: return@route fail(NOT_FOUND)
+            val removed = devices(cloud).remove(call.param("uuid")) ?: fail(NOT_FOUND)
             ok(mapOf("data" to listOf(removed)))
         }
         cloud.route("POST", "/device/del-gateway") { call ->
-            gateways(cloud).remove(call.param("uuid")) ?: return@route fail(NOT_FOUND)
+            gateways(cloud).remove(call.param("uuid")) ?: fail(NOT_FOUND)
             ok(null)
         }
         cloud.route("GET", "/device/level-list") { _ ->
@@ -63,7 +62,7 @@ object CamsdkPaths {
             })
         }
         cloud.route("GET", "/device/upgrade-status") { call ->
-            val device = devices(cloud)[call.param("uuid")] ?: return@route fail(NOT_FOUND)
+            val device = devices(cloud)[call.param("uuid")] ?: fail(NOT_FOUND)
             ok(mapOf("type" to (device["upgrade_type"] ?: 0)))
         }
         cloud.route("GET", "/model/info") { call ->
@@ -83,11 +82,11 @@ object CamsdkPaths {
         // ---- users ----
         cloud.route("GET", "/user/read") { call ->
             val account = call.headers["account"] ?: call.param("account")
-            val user = users(cloud)[account] ?: users(cloud).values.firstOrNull() ?: return@route fail(NOT_FOUND)
+            val user = users(cloud)[account] ?: users(cloud).values.firstOrNull() ?: fail(NOT_FOUND)
             ok(user)
         }
         cloud.route("POST", "/user/update") { call ->
-            val account = call.param("account") ?: users(cloud).keys.firstOrNull() ?: return@route fail(NOT_FOUND)
+            val account = call.param("account") ?: users(cloud).keys.firstOrNull() ?: fail(NOT_FOUND)
             val user = users(cloud).getOrPut(account) { linkedMapOf("account" to account) }
             call.json().keys().forEach { k -> user[k] = call.json().get(k) }
             ok(null)
