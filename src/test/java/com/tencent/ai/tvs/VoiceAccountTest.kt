@@ -14,6 +14,7 @@ import com.tencent.ai.tvs.core.common.TVSDevice
 import com.tencent.ai.tvs.core.common.TVSDeviceBindType
 import com.tencent.ai.tvs.env.ELoginPlatform
 import com.tencent.ai.tvs.tskm.TVSTSKM
+import com.tencent.ai.tvs.tskm.internal.ThirdPartyAuthBridge
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,6 +161,20 @@ class VoiceAccountTest {
             })
         }
         assertEquals(-11, after)
+    }
+
+    @Test
+    fun cloudAuthRequestCarriesTheAccountAndDevice() {
+        assertEquals(0, signIn(ELoginPlatform.QQOpen, SignInAppStandIn.User("qq-open-3")))
+        ThirdPartyAuthBridge().send(speaker(), "com.example.SpeakerActivity", "https://back.example/done")
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.tencent.ai.dobby", intent.`package`)
+        val uri = intent.data!!
+        assertEquals("dingdang", uri.scheme)
+        assertEquals("qq-open-3", JSONObject(uri.getQueryParameter("acct")!!).getString("acctopenid"))
+        assertEquals("dsn-0042", JSONObject(uri.getQueryParameter("devinfo")!!).getString("devdsn"))
+        assertEquals("https://back.example/done", uri.getQueryParameter("ddAuthRedirectUrl"))
     }
 
     private fun blobCallback(answer: (String) -> Unit) = object : TVSCallback1<String> {

@@ -5,7 +5,12 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.tencent.ai.tvs.core.common.TVSDevice
+import com.tencent.ai.tvs.core.common.TVSCallback1
 import com.tencent.ai.tvs.env.EnvManager
+import com.tencent.ai.tvs.tskm.TVSThirdPartyAuth
+import com.tencent.ai.tvs.tskm.thirdpartyauth.CpAuthAgent
+import com.tencent.ai.tvs.tskm.thirdpartyauth.CpConfiguration
+import com.tencent.ai.tvs.tskm.thirdpartyauth.ThirdPartyCp
 import com.tencent.ai.tvs.offlinewebtemplate.IOfflineWebUniAccessCallback
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebCallback
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebManager
@@ -102,5 +107,19 @@ class VoiceWebTest {
         val json = JSONObject(script.removePrefix("javascript:onAccount(").substringBeforeLast(", '7')"))
         assertEquals("speaker-app-key:speaker-token", json.getString("productid"))
         assertEquals("dsn-0042", json.getString("devid"))
+
+        // Third-party authorisation: the page asks for the QQ Music sign-in; the agent the app
+        // registered answers, and its tokens go back to the page.
+        TVSThirdPartyAuth.setup()
+        TVSThirdPartyAuth.registerAgent(ThirdPartyCp.QQ_MUSIC, object : CpAuthAgent {
+            override fun requestAuth(configuration: CpConfiguration, callback: TVSCallback1<String>) {
+                callback.onSuccess(JSONObject().put(configuration.openIdKey, "music-open-1").toString())
+            }
+        })
+        val cpCall = "tmsjsbridge://" + JSONArray().put("DDApi.reqCpAuth")
+            .put(JSONObject().put("cp", "QQ_MUSIC").put("callback", "onCpAuth").put("id", "8"))
+        assertTrue(chrome.onJsPrompt(webView, webView.url, "", cpCall, result))
+        val cpScript = shadowOf(webView as WebView).lastEvaluatedJavascript
+        assertEquals("javascript:onCpAuth(0, {\"QQMusicOpenId\":\"music-open-1\"}, '8')", cpScript)
     }
 }
