@@ -6,9 +6,12 @@ import TRom.IPListReq
 import com.qq.jce.wup.UniPacket
 import com.qq.taf.jce.JceInputStream
 import com.qq.taf.jce.JceOutputStream
+import com.qq.taf.jce.JceStruct
+import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The JCE data classes write themselves to a JCE stream and read themselves back; a WUP packet carries them by name. */
@@ -46,6 +49,42 @@ class JceWireTest {
         ipBack.readFrom(JceInputStream(os2.toByteArray()))
         assertEquals(ipReq, ipBack)
         assertArrayEquals(byteArrayOf(1, 2, 3), ipBack.vGUID)
+    }
+
+    @Test
+    fun everyDataClassReadsBackWhatItWrites() {
+        val structs = listOf("SmartService", "TRom", "TRom/log", "TVS", "dravebex").flatMap { pkg ->
+            val dir = File(javaClass.classLoader!!.getResource(pkg)!!.toURI())
+            dir.listFiles()!!.filter { it.name.endsWith(".class") && !it.name.contains('$') }
+                .map { Class.forName(pkg.replace('/', '.') + "." + it.name.removeSuffix(".class")) }
+                .filter { JceStruct::class.java.isAssignableFrom(it) && it.declaredConstructors.any { c -> c.parameterCount == 0 } }
+        }
+        assertTrue(structs.size > 90)
+        // Fields left null by a no-argument constructor get an empty value (as a caller sets them).
+        fun filled(type: Class<*>, depth: Int = 0): JceStruct {
+            val struct = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance() as JceStruct
+            for (f in type.declaredFields) {
+                if (java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
+                f.isAccessible = true
+                if (f.get(struct) != null) continue
+                when {
+                    f.type == String::class.java -> f.set(struct, "s-" + f.name)
+                    JceStruct::class.java.isAssignableFrom(f.type) && depth < 3 -> f.set(struct, filled(f.type, depth + 1))
+                    f.type == ByteArray::class.java -> f.set(struct, byteArrayOf(9, 8))
+                    f.type.isAssignableFrom(ArrayList::class.java) -> f.set(struct, ArrayList<Any>())
+                    f.type.isAssignableFrom(HashMap::class.java) -> f.set(struct, HashMap<Any, Any>())
+                }
+            }
+            return struct
+        }
+        for (type in structs) {
+            val ctor = type.getDeclaredConstructor().apply { isAccessible = true }
+            val written = filled(type)
+            val bytes = written.toByteArray()
+            val read = ctor.newInstance() as JceStruct
+            read.readFrom(JceInputStream(bytes))
+            assertArrayEquals(type.name, bytes, read.toByteArray())
+        }
     }
 
     @Test
