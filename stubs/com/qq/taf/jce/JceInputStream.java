@@ -240,7 +240,9 @@ public class JceInputStream {
         if (h.type != JceType.STRUCT_BEGIN) throw new JceDecodeException("type mismatch, tag: " + tag + ", type: " + h.type);
         JceStruct s;
         try {
-            s = proto.getClass().getDeclaredConstructor().newInstance();
+            java.lang.reflect.Constructor<? extends JceStruct> c = proto.getClass().getDeclaredConstructor();
+            c.setAccessible(true);
+            s = c.newInstance();
         } catch (ReflectiveOperationException e) {
             throw new JceDecodeException("cannot create " + proto.getClass().getName() + ": " + e);
         }
