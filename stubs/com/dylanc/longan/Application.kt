@@ -14,9 +14,14 @@ private var app: Application? = null
 internal val activityCache = LinkedList<Activity>()
 
 val application: Application
-  get() = app ?: synchronized(activityCache) {
-    app ?: (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
-      ?: throw IllegalStateException("No Application is running")).also {
+  get() = synchronized(activityCache) {
+    val running = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+    // A new running Application (a restarted process) starts a new activity stack.
+    if (running != null && running !== app) {
+      activityCache.clear()
+      app = null
+    }
+    app ?: (running ?: throw IllegalStateException("No Application is running")).also {
       it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
         override fun onActivityStarted(activity: Activity) {}

@@ -18,6 +18,8 @@ class SmartProgram : AutoCloseable {
     val cloud = SmartCloudStandIn().start()
 
     init {
+        // Longan starts tracking activities from the app's start on a device (its startup initializer).
+        com.dylanc.longan.application
         Business.setServerUrl(app, cloud.baseUrl)
         requestAsync("yrcx://yrxtuya/destroy_data")
     }
