@@ -9,6 +9,7 @@ import com.calverex.smart.api.service.RedirectService
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.braderix.yrxtuya.helper.YRTyManager
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -88,6 +89,28 @@ class YRXTuyaBridgeTest {
             ShadowLog.clear()
             p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "no_such_route")) }
             assertTrue(ShadowLog.getLogsForTag("router not implement").any { it.type == Log.ERROR && it.msg.startsWith("no_such_route") })
+        }
+    }
+
+    @Test
+    fun aDeviceListenerHearsTheDataPointsSwitchEventSets() {
+        SmartProgram().use { p ->
+            p.login("user-e")
+            val home = p.cloud.addHome("user-e", "Cabin")
+            p.cloud.addDevice(home.homeId, "plug-e", "Kettle plug", "yrx_plug", mapOf("1" to false))
+            val heard = java.util.concurrent.LinkedBlockingQueue<Map<*, *>>()
+            val owner = Any()
+            YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/add", owner, emptyMap()) { response ->
+                (response.responsed as? Map<*, *>)?.takeIf { it["event"] != null }?.let { heard.add(HashMap(it)) }
+            }
+            // The listeners follow the devices of the home detail loaded before, so the list is loaded twice.
+            repeat(2) { p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug"))) }
+            p.requestAsync("yrcx://yrxtuya/switch_event", mapOf("uuid" to "plug-e", "value" to true))
+            val event = heard.poll(10, java.util.concurrent.TimeUnit.SECONDS)!!
+            assertEquals("onDpUpdate", event["event"])
+            assertEquals("plug-e", event["uuid"])
+            assertEquals("{\"1\":true}", event["dpStr"])
+            YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/remove", owner, emptyMap()) { }
         }
     }
 }
