@@ -9,6 +9,8 @@ public class ProductBean {
     public String icon;
     public SchemaInfo schemaInfo;
     public long i18nTime;
+    public String productVer;
+    public UiInfo uiInfo;
 
     public String getId() {
         return id;
@@ -56,6 +58,22 @@ public class ProductBean {
 
     public void setI18nTime(long i18nTime) {
         this.i18nTime = i18nTime;
+    }
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
     }
 
     /** The product's data points, as the cloud's JSON list in schema. */
