@@ -23,8 +23,8 @@ public class LabelSwItemView_ViewBinding implements Unbinder {
     public LabelSwItemView_ViewBinding(LabelSwItemView target, View source) {
         this.target = target;
 
-        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
-        target.swLabelRight = Utils.c(source, R.id.swLabelRight, "field 'swLabelRight'", SwitchButton.class);
+        target.tvLabelTitle = Utils.findRequiredViewAsType(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.swLabelRight = Utils.findRequiredViewAsType(source, R.id.swLabelRight, "field 'swLabelRight'", SwitchButton.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class LabelTagItemView_ViewBinding implements Unbinder {
     public LabelTagItemView_ViewBinding(LabelTagItemView target, View source) {
         this.target = target;
 
-        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
-        target.ivLabelTitleTag = Utils.c(source, R.id.ivLabelTitleTag, "field 'ivLabelTitleTag'", ImageView.class);
-        target.tvLabelRight_1 = Utils.c(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
-        target.ivLabelArrow = Utils.c(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
+        target.tvLabelTitle = Utils.findRequiredViewAsType(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.ivLabelTitleTag = Utils.findRequiredViewAsType(source, R.id.ivLabelTitleTag, "field 'ivLabelTitleTag'", ImageView.class);
+        target.tvLabelRight_1 = Utils.findRequiredViewAsType(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
+        target.ivLabelArrow = Utils.findRequiredViewAsType(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class LabelTextIconItemView_ViewBinding implements Unbinder {
     public LabelTextIconItemView_ViewBinding(LabelTextIconItemView target, View source) {
         this.target = target;
 
-        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
-        target.ivLabelArrow = Utils.c(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
+        target.tvLabelTitle = Utils.findRequiredViewAsType(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.ivLabelArrow = Utils.findRequiredViewAsType(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
     }
 
     @Override

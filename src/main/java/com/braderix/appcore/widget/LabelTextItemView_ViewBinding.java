@@ -22,9 +22,9 @@ public class LabelTextItemView_ViewBinding implements Unbinder {
     public LabelTextItemView_ViewBinding(LabelTextItemView target, View source) {
         this.target = target;
 
-        target.tvLabelTitle = Utils.c(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
-        target.tvLabelRight_1 = Utils.c(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
-        target.ivLabelArrow = Utils.c(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
+        target.tvLabelTitle = Utils.findRequiredViewAsType(source, R.id.tvLabelTitle, "field 'tvLabelTitle'", TextView.class);
+        target.tvLabelRight_1 = Utils.findRequiredViewAsType(source, R.id.tvLabelRight_1, "field 'tvLabelRight_1'", TextView.class);
+        target.ivLabelArrow = Utils.findRequiredViewAsType(source, R.id.ivLabelArrow, "field 'ivLabelArrow'", ImageView.class);
     }
 
     @Override

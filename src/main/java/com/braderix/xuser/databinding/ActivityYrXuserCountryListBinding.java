@@ -24,21 +24,21 @@ public final class ActivityYrXuserCountryListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CountryListView countryList;
+  public final CountryListView yrCountryListCountryRv;
 
   @NonNull
-  public final SmartEditBox searchEdit;
+  public final SmartEditBox yrCountryListSearchEv;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView yrCountryListSearchIconIv;
 
   public ActivityYrXuserCountryListBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final CountryListView countryList, @NonNull final SmartEditBox searchEdit,
-      @NonNull final ImageView searchIcon) {
+      @NonNull final CountryListView yrCountryListCountryRv, @NonNull final SmartEditBox yrCountryListSearchEv,
+      @NonNull final ImageView yrCountryListSearchIconIv) {
     this.rootView = rootView;
-    this.countryList = countryList;
-    this.searchEdit = searchEdit;
-    this.searchIcon = searchIcon;
+    this.yrCountryListCountryRv = yrCountryListCountryRv;
+    this.yrCountryListSearchEv = yrCountryListSearchEv;
+    this.yrCountryListSearchIconIv = yrCountryListSearchIconIv;
   }
 
   @Override
@@ -72,27 +72,27 @@ public final class ActivityYrXuserCountryListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_country_list_country_rv;
-      final CountryListView countryList = ViewBindings.findChildViewById(rootView, id);
-      if (countryList == null) {
+      final CountryListView yrCountryListCountryRv = ViewBindings.findChildViewById(rootView, id);
+      if (yrCountryListCountryRv == null) {
         break missingId;
       }
 
       id = R.id.yr_country_list_search_ev;
-      final SmartEditBox searchEdit = ViewBindings.findChildViewById(rootView, id);
-      if (searchEdit == null) {
+      final SmartEditBox yrCountryListSearchEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrCountryListSearchEv == null) {
         break missingId;
       }
 
       id = R.id.yr_country_list_search_icon_iv;
-      final ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
+      final ImageView yrCountryListSearchIconIv = ViewBindings.findChildViewById(rootView, id);
+      if (yrCountryListSearchIconIv == null) {
         break missingId;
       }
 
       // The cast assumes the layout's root element is a ConstraintLayout; any other root type
       // throws ClassCastException here.
-      return new ActivityYrXuserCountryListBinding((ConstraintLayout) rootView, countryList, searchEdit,
-          searchIcon);
+      return new ActivityYrXuserCountryListBinding((ConstraintLayout) rootView, yrCountryListCountryRv, yrCountryListSearchEv,
+          yrCountryListSearchIconIv);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

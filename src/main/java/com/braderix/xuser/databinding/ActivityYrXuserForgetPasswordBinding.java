@@ -22,17 +22,17 @@ public final class ActivityYrXuserForgetPasswordBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final YRAutoCompleteEditBox accountEdit;
+  public final YRAutoCompleteEditBox yrForgetPasswordAccountEv;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton yrForgetPasswordConfirmBtn;
 
   public ActivityYrXuserForgetPasswordBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final YRAutoCompleteEditBox accountEdit,
-      @NonNull final AppCompatButton confirmButton) {
+      @NonNull final YRAutoCompleteEditBox yrForgetPasswordAccountEv,
+      @NonNull final AppCompatButton yrForgetPasswordConfirmBtn) {
     this.rootView = rootView;
-    this.accountEdit = accountEdit;
-    this.confirmButton = confirmButton;
+    this.yrForgetPasswordAccountEv = yrForgetPasswordAccountEv;
+    this.yrForgetPasswordConfirmBtn = yrForgetPasswordConfirmBtn;
   }
 
   @Override
@@ -65,21 +65,21 @@ public final class ActivityYrXuserForgetPasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_forget_password_account_ev;
-      final YRAutoCompleteEditBox accountEdit = ViewBindings.findChildViewById(rootView, id);
-      if (accountEdit == null) {
+      final YRAutoCompleteEditBox yrForgetPasswordAccountEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrForgetPasswordAccountEv == null) {
         break missingId;
       }
 
       id = R.id.yr_forget_password_confirm_btn;
-      final AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      final AppCompatButton yrForgetPasswordConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrForgetPasswordConfirmBtn == null) {
         break missingId;
       }
 
       // Fails with ClassCastException if the layout's root element is no longer a
       // ConstraintLayout.
-      return new ActivityYrXuserForgetPasswordBinding((ConstraintLayout) rootView, accountEdit,
-          confirmButton);
+      return new ActivityYrXuserForgetPasswordBinding((ConstraintLayout) rootView, yrForgetPasswordAccountEv,
+          yrForgetPasswordConfirmBtn);
     }
     // Only reached by a break, that is when a required child is absent; the exception carries the
     // full resource name.

@@ -23,26 +23,26 @@ public final class ActivityYrXuserSetPasswordBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton yrSetPasswordConfirmBtn;
 
   @NonNull
-  public final SmartEditBox confirmPasswordEdit;
+  public final SmartEditBox yrSetPasswordConfirmPasswordEv;
 
   @NonNull
-  public final SmartEditBox passwordEdit;
+  public final SmartEditBox yrSetPasswordPasswordEv;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView yrSetPasswordTipTv;
 
   public ActivityYrXuserSetPasswordBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatButton confirmButton,
-      @NonNull final SmartEditBox confirmPasswordEdit, @NonNull final SmartEditBox passwordEdit,
-      @NonNull final TextView tipText) {
+      @NonNull final AppCompatButton yrSetPasswordConfirmBtn,
+      @NonNull final SmartEditBox yrSetPasswordConfirmPasswordEv, @NonNull final SmartEditBox yrSetPasswordPasswordEv,
+      @NonNull final TextView yrSetPasswordTipTv) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
-    this.confirmPasswordEdit = confirmPasswordEdit;
-    this.passwordEdit = passwordEdit;
-    this.tipText = tipText;
+    this.yrSetPasswordConfirmBtn = yrSetPasswordConfirmBtn;
+    this.yrSetPasswordConfirmPasswordEv = yrSetPasswordConfirmPasswordEv;
+    this.yrSetPasswordPasswordEv = yrSetPasswordPasswordEv;
+    this.yrSetPasswordTipTv = yrSetPasswordTipTv;
   }
 
   @Override
@@ -75,35 +75,35 @@ public final class ActivityYrXuserSetPasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_set_password_confirm_btn;
-      final AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      final AppCompatButton yrSetPasswordConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrSetPasswordConfirmBtn == null) {
         break missingId;
       }
 
       id = R.id.yr_set_password_confirm_password_ev;
-      final SmartEditBox confirmPasswordEdit = ViewBindings.findChildViewById(rootView, id);
-      if (confirmPasswordEdit == null) {
+      final SmartEditBox yrSetPasswordConfirmPasswordEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSetPasswordConfirmPasswordEv == null) {
         break missingId;
       }
 
       // The layout must give these two edit boxes distinct IDs; each field is bound from its own
       // ID only.
       id = R.id.yr_set_password_password_ev;
-      final SmartEditBox passwordEdit = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEdit == null) {
+      final SmartEditBox yrSetPasswordPasswordEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSetPasswordPasswordEv == null) {
         break missingId;
       }
 
       id = R.id.yr_set_password_tip_tv;
-      final TextView tipText = ViewBindings.findChildViewById(rootView, id);
-      if (tipText == null) {
+      final TextView yrSetPasswordTipTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSetPasswordTipTv == null) {
         break missingId;
       }
 
       // Every lookup succeeded, so all fields are non-null; the cast needs the root element to be
       // a ConstraintLayout.
-      return new ActivityYrXuserSetPasswordBinding((ConstraintLayout) rootView, confirmButton,
-          confirmPasswordEdit, passwordEdit, tipText);
+      return new ActivityYrXuserSetPasswordBinding((ConstraintLayout) rootView, yrSetPasswordConfirmBtn,
+          yrSetPasswordConfirmPasswordEv, yrSetPasswordPasswordEv, yrSetPasswordTipTv);
     }
     // Reached only after a break; id still holds the ID whose view was null, so the message names
     // it.

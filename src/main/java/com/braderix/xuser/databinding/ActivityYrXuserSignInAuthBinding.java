@@ -24,35 +24,35 @@ public final class ActivityYrXuserSignInAuthBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView tvTip;
 
   @NonNull
-  public final TextView countdownText;
+  public final TextView yrCountdownTime;
 
   @NonNull
-  public final TextView accountContentText;
+  public final TextView yrSignInAuthAccountContentTv;
 
   @NonNull
-  public final TextView accountTitleText;
+  public final TextView yrSignInAuthAccountTitleTv;
 
   @NonNull
-  public final YRVerificationCodeView codeView;
+  public final YRVerificationCodeView yrSignInAuthCodeEv;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton yrSignInAuthConfirmBtn;
 
   public ActivityYrXuserSignInAuthBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final TextView tipText, @NonNull final TextView countdownText,
-      @NonNull final TextView accountContentText, @NonNull final TextView accountTitleText,
-      @NonNull final YRVerificationCodeView codeView,
-      @NonNull final AppCompatButton confirmButton) {
+      @NonNull final TextView tvTip, @NonNull final TextView yrCountdownTime,
+      @NonNull final TextView yrSignInAuthAccountContentTv, @NonNull final TextView yrSignInAuthAccountTitleTv,
+      @NonNull final YRVerificationCodeView yrSignInAuthCodeEv,
+      @NonNull final AppCompatButton yrSignInAuthConfirmBtn) {
     this.rootView = rootView;
-    this.tipText = tipText;
-    this.countdownText = countdownText;
-    this.accountContentText = accountContentText;
-    this.accountTitleText = accountTitleText;
-    this.codeView = codeView;
-    this.confirmButton = confirmButton;
+    this.tvTip = tvTip;
+    this.yrCountdownTime = yrCountdownTime;
+    this.yrSignInAuthAccountContentTv = yrSignInAuthAccountContentTv;
+    this.yrSignInAuthAccountTitleTv = yrSignInAuthAccountTitleTv;
+    this.yrSignInAuthCodeEv = yrSignInAuthCodeEv;
+    this.yrSignInAuthConfirmBtn = yrSignInAuthConfirmBtn;
   }
 
   @Override
@@ -87,45 +87,45 @@ public final class ActivityYrXuserSignInAuthBinding implements ViewBinding {
       // This ID has no layout-specific prefix, so a view with the same ID elsewhere under the root
       // would be matched as long as it is a TextView.
       id = R.id.tv_tip;
-      final TextView tipText = ViewBindings.findChildViewById(rootView, id);
-      if (tipText == null) {
+      final TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.yr_countdown_time;
-      final TextView countdownText = ViewBindings.findChildViewById(rootView, id);
-      if (countdownText == null) {
+      final TextView yrCountdownTime = ViewBindings.findChildViewById(rootView, id);
+      if (yrCountdownTime == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_auth_account_content_tv;
-      final TextView accountContentText = ViewBindings.findChildViewById(rootView, id);
-      if (accountContentText == null) {
+      final TextView yrSignInAuthAccountContentTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInAuthAccountContentTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_auth_account_title_tv;
-      final TextView accountTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (accountTitleText == null) {
+      final TextView yrSignInAuthAccountTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInAuthAccountTitleTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_auth_code_ev;
-      final YRVerificationCodeView codeView = ViewBindings.findChildViewById(rootView, id);
-      if (codeView == null) {
+      final YRVerificationCodeView yrSignInAuthCodeEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInAuthCodeEv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_auth_confirm_btn;
-      final AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      final AppCompatButton yrSignInAuthConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInAuthConfirmBtn == null) {
         break missingId;
       }
 
       // Reached only when all six views were found; the root must be a ConstraintLayout or the
       // cast throws.
-      return new ActivityYrXuserSignInAuthBinding((ConstraintLayout) rootView, tipText,
-          countdownText, accountContentText, accountTitleText, codeView, confirmButton);
+      return new ActivityYrXuserSignInAuthBinding((ConstraintLayout) rootView, tvTip,
+          yrCountdownTime, yrSignInAuthAccountContentTv, yrSignInAuthAccountTitleTv, yrSignInAuthCodeEv, yrSignInAuthConfirmBtn);
     }
     // The exception names the first missing ID in lookup order; lookups after it never ran.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import com.mivizo.quickui.label.YRLabelTabBar;
 import com.braderix.xuser.R;
 
 /**
- * Holds both the sign-in and the register views of one layout, each side with its own container,
+ * Holds both the sign-in and the register views of one layout, each side with its own yrSignInContainer,
  * account field and confirm button; all twenty-one views must exist for binding to succeed.
  */
 public final class ActivityYrXuserSignInBinding implements ViewBinding {
@@ -27,107 +27,107 @@ public final class ActivityYrXuserSignInBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final YRAutoCompleteEditBox accountEdit;
+  public final YRAutoCompleteEditBox yrSignInAccountEv;
 
   @NonNull
-  public final AppCompatButton confirmButton;
+  public final AppCompatButton yrSignInConfirmBtn;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout yrSignInContainer;
 
   @NonNull
-  public final TextView customerServiceText;
+  public final TextView yrSignInCustomerServiceTv;
 
   @NonNull
-  public final TextView forgotPasswordText;
+  public final TextView yrSignInForgotPasswordTv;
 
   @NonNull
-  public final TextView helpText;
+  public final TextView yrSignInHelpTv;
 
   @NonNull
-  public final YRLabelTabBar tabBar;
+  public final YRLabelTabBar yrSignInLabelTabBar;
 
   @NonNull
-  public final TextView logoText;
+  public final TextView yrSignInLogoIv;
 
   @NonNull
-  public final SmartEditBox passwordEdit;
+  public final SmartEditBox yrSignInPasswordEv;
 
   @NonNull
-  public final TextView privacyText;
+  public final TextView yrSignInPrivacyTv;
 
   @NonNull
-  public final YRAutoCompleteEditBox registerAccountEdit;
+  public final YRAutoCompleteEditBox yrSignInRegisterAccountEv;
 
   @NonNull
-  public final AppCompatButton registerConfirmButton;
+  public final AppCompatButton yrSignInRegisterConfirmBtn;
 
   @NonNull
-  public final ConstraintLayout registerContainer;
+  public final ConstraintLayout yrSignInRegisterContainer;
 
   @NonNull
-  public final SmartEditBox registerCountryEdit;
+  public final SmartEditBox yrSignInRegisterCountryEv;
 
   @NonNull
-  public final TextView registerCustomerServiceText;
+  public final TextView yrSignInRegisterCustomerServiceTv;
 
   @NonNull
-  public final TextView registerHelpText;
+  public final TextView yrSignInRegisterHelpTv;
 
   @NonNull
-  public final AnimatedCheckBox registerPrivacyCheckBox;
+  public final AnimatedCheckBox yrSignInRegisterPrivacyCb;
 
   @NonNull
-  public final TextView registerPrivacyText;
+  public final TextView yrSignInRegisterPrivacyTv;
 
   @NonNull
-  public final AnimatedCheckBox rememberPasswordCheckBox;
+  public final AnimatedCheckBox yrSignInRememberPasswordCb;
 
   @NonNull
-  public final TextView rememberPasswordText;
+  public final TextView yrSignInRememberPasswordTv;
 
   @NonNull
-  public final TextView sloganText;
+  public final TextView yrSignInSloganTv;
 
   public ActivityYrXuserSignInBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final YRAutoCompleteEditBox accountEdit,
-      @NonNull final AppCompatButton confirmButton, @NonNull final ConstraintLayout container,
-      @NonNull final TextView customerServiceText, @NonNull final TextView forgotPasswordText,
-      @NonNull final TextView helpText, @NonNull final YRLabelTabBar tabBar,
-      @NonNull final TextView logoText, @NonNull final SmartEditBox passwordEdit,
-      @NonNull final TextView privacyText,
-      @NonNull final YRAutoCompleteEditBox registerAccountEdit,
-      @NonNull final AppCompatButton registerConfirmButton,
-      @NonNull final ConstraintLayout registerContainer,
-      @NonNull final SmartEditBox registerCountryEdit,
-      @NonNull final TextView registerCustomerServiceText,
-      @NonNull final TextView registerHelpText,
-      @NonNull final AnimatedCheckBox registerPrivacyCheckBox,
-      @NonNull final TextView registerPrivacyText,
-      @NonNull final AnimatedCheckBox rememberPasswordCheckBox,
-      @NonNull final TextView rememberPasswordText, @NonNull final TextView sloganText) {
+      @NonNull final YRAutoCompleteEditBox yrSignInAccountEv,
+      @NonNull final AppCompatButton yrSignInConfirmBtn, @NonNull final ConstraintLayout yrSignInContainer,
+      @NonNull final TextView yrSignInCustomerServiceTv, @NonNull final TextView yrSignInForgotPasswordTv,
+      @NonNull final TextView yrSignInHelpTv, @NonNull final YRLabelTabBar yrSignInLabelTabBar,
+      @NonNull final TextView yrSignInLogoIv, @NonNull final SmartEditBox yrSignInPasswordEv,
+      @NonNull final TextView yrSignInPrivacyTv,
+      @NonNull final YRAutoCompleteEditBox yrSignInRegisterAccountEv,
+      @NonNull final AppCompatButton yrSignInRegisterConfirmBtn,
+      @NonNull final ConstraintLayout yrSignInRegisterContainer,
+      @NonNull final SmartEditBox yrSignInRegisterCountryEv,
+      @NonNull final TextView yrSignInRegisterCustomerServiceTv,
+      @NonNull final TextView yrSignInRegisterHelpTv,
+      @NonNull final AnimatedCheckBox yrSignInRegisterPrivacyCb,
+      @NonNull final TextView yrSignInRegisterPrivacyTv,
+      @NonNull final AnimatedCheckBox yrSignInRememberPasswordCb,
+      @NonNull final TextView yrSignInRememberPasswordTv, @NonNull final TextView yrSignInSloganTv) {
     this.rootView = rootView;
-    this.accountEdit = accountEdit;
-    this.confirmButton = confirmButton;
-    this.container = container;
-    this.customerServiceText = customerServiceText;
-    this.forgotPasswordText = forgotPasswordText;
-    this.helpText = helpText;
-    this.tabBar = tabBar;
-    this.logoText = logoText;
-    this.passwordEdit = passwordEdit;
-    this.privacyText = privacyText;
-    this.registerAccountEdit = registerAccountEdit;
-    this.registerConfirmButton = registerConfirmButton;
-    this.registerContainer = registerContainer;
-    this.registerCountryEdit = registerCountryEdit;
-    this.registerCustomerServiceText = registerCustomerServiceText;
-    this.registerHelpText = registerHelpText;
-    this.registerPrivacyCheckBox = registerPrivacyCheckBox;
-    this.registerPrivacyText = registerPrivacyText;
-    this.rememberPasswordCheckBox = rememberPasswordCheckBox;
-    this.rememberPasswordText = rememberPasswordText;
-    this.sloganText = sloganText;
+    this.yrSignInAccountEv = yrSignInAccountEv;
+    this.yrSignInConfirmBtn = yrSignInConfirmBtn;
+    this.yrSignInContainer = yrSignInContainer;
+    this.yrSignInCustomerServiceTv = yrSignInCustomerServiceTv;
+    this.yrSignInForgotPasswordTv = yrSignInForgotPasswordTv;
+    this.yrSignInHelpTv = yrSignInHelpTv;
+    this.yrSignInLabelTabBar = yrSignInLabelTabBar;
+    this.yrSignInLogoIv = yrSignInLogoIv;
+    this.yrSignInPasswordEv = yrSignInPasswordEv;
+    this.yrSignInPrivacyTv = yrSignInPrivacyTv;
+    this.yrSignInRegisterAccountEv = yrSignInRegisterAccountEv;
+    this.yrSignInRegisterConfirmBtn = yrSignInRegisterConfirmBtn;
+    this.yrSignInRegisterContainer = yrSignInRegisterContainer;
+    this.yrSignInRegisterCountryEv = yrSignInRegisterCountryEv;
+    this.yrSignInRegisterCustomerServiceTv = yrSignInRegisterCustomerServiceTv;
+    this.yrSignInRegisterHelpTv = yrSignInRegisterHelpTv;
+    this.yrSignInRegisterPrivacyCb = yrSignInRegisterPrivacyCb;
+    this.yrSignInRegisterPrivacyTv = yrSignInRegisterPrivacyTv;
+    this.yrSignInRememberPasswordCb = yrSignInRememberPasswordCb;
+    this.yrSignInRememberPasswordTv = yrSignInRememberPasswordTv;
+    this.yrSignInSloganTv = yrSignInSloganTv;
   }
 
   @Override
@@ -160,147 +160,147 @@ public final class ActivityYrXuserSignInBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_sign_in_account_ev;
-      final YRAutoCompleteEditBox accountEdit = ViewBindings.findChildViewById(rootView, id);
-      if (accountEdit == null) {
+      final YRAutoCompleteEditBox yrSignInAccountEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInAccountEv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_confirm_btn;
-      final AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      final AppCompatButton yrSignInConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInConfirmBtn == null) {
         break missingId;
       }
 
-      // This container is looked up under the same root as the register container, so both sets of
+      // This yrSignInContainer is looked up under the same root as the register yrSignInContainer, so both sets of
       // views must live in this one layout.
       id = R.id.yr_sign_in_container;
-      final ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      final ConstraintLayout yrSignInContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_customer_service_tv;
-      final TextView customerServiceText = ViewBindings.findChildViewById(rootView, id);
-      if (customerServiceText == null) {
+      final TextView yrSignInCustomerServiceTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInCustomerServiceTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_forgot_password_tv;
-      final TextView forgotPasswordText = ViewBindings.findChildViewById(rootView, id);
-      if (forgotPasswordText == null) {
+      final TextView yrSignInForgotPasswordTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInForgotPasswordTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_help_tv;
-      final TextView helpText = ViewBindings.findChildViewById(rootView, id);
-      if (helpText == null) {
+      final TextView yrSignInHelpTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInHelpTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_label_tab_bar;
-      final YRLabelTabBar tabBar = ViewBindings.findChildViewById(rootView, id);
-      if (tabBar == null) {
+      final YRLabelTabBar yrSignInLabelTabBar = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInLabelTabBar == null) {
         break missingId;
       }
 
       // The ID ends in _iv but is bound as a TextView; if the layout gives it a type that is not a
       // TextView, the assignment fails with ClassCastException.
       id = R.id.yr_sign_in_logo_iv;
-      final TextView logoText = ViewBindings.findChildViewById(rootView, id);
-      if (logoText == null) {
+      final TextView yrSignInLogoIv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInLogoIv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_password_ev;
-      final SmartEditBox passwordEdit = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEdit == null) {
+      final SmartEditBox yrSignInPasswordEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInPasswordEv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_privacy_tv;
-      final TextView privacyText = ViewBindings.findChildViewById(rootView, id);
-      if (privacyText == null) {
+      final TextView yrSignInPrivacyTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInPrivacyTv == null) {
         break missingId;
       }
 
       // The register fields are separate views from the sign-in fields; each gets its own ID and
       // none are shared.
       id = R.id.yr_sign_in_register_account_ev;
-      final YRAutoCompleteEditBox registerAccountEdit = ViewBindings.findChildViewById(rootView, id);
-      if (registerAccountEdit == null) {
+      final YRAutoCompleteEditBox yrSignInRegisterAccountEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterAccountEv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_confirm_btn;
-      final AppCompatButton registerConfirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (registerConfirmButton == null) {
+      final AppCompatButton yrSignInRegisterConfirmBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterConfirmBtn == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_container;
-      final ConstraintLayout registerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (registerContainer == null) {
+      final ConstraintLayout yrSignInRegisterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_country_ev;
-      final SmartEditBox registerCountryEdit = ViewBindings.findChildViewById(rootView, id);
-      if (registerCountryEdit == null) {
+      final SmartEditBox yrSignInRegisterCountryEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterCountryEv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_customer_service_tv;
-      final TextView registerCustomerServiceText = ViewBindings.findChildViewById(rootView, id);
-      if (registerCustomerServiceText == null) {
+      final TextView yrSignInRegisterCustomerServiceTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterCustomerServiceTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_help_tv;
-      final TextView registerHelpText = ViewBindings.findChildViewById(rootView, id);
-      if (registerHelpText == null) {
+      final TextView yrSignInRegisterHelpTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterHelpTv == null) {
         break missingId;
       }
 
       // The check boxes are AnimatedCheckBox views; their checked state is not read here, only the
       // view references.
       id = R.id.yr_sign_in_register_privacy_cb;
-      final AnimatedCheckBox registerPrivacyCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (registerPrivacyCheckBox == null) {
+      final AnimatedCheckBox yrSignInRegisterPrivacyCb = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterPrivacyCb == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_register_privacy_tv;
-      final TextView registerPrivacyText = ViewBindings.findChildViewById(rootView, id);
-      if (registerPrivacyText == null) {
+      final TextView yrSignInRegisterPrivacyTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRegisterPrivacyTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_remember_password_cb;
-      final AnimatedCheckBox rememberPasswordCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (rememberPasswordCheckBox == null) {
+      final AnimatedCheckBox yrSignInRememberPasswordCb = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRememberPasswordCb == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_remember_password_tv;
-      final TextView rememberPasswordText = ViewBindings.findChildViewById(rootView, id);
-      if (rememberPasswordText == null) {
+      final TextView yrSignInRememberPasswordTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInRememberPasswordTv == null) {
         break missingId;
       }
 
       id = R.id.yr_sign_in_slogan_tv;
-      final TextView sloganText = ViewBindings.findChildViewById(rootView, id);
-      if (sloganText == null) {
+      final TextView yrSignInSloganTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrSignInSloganTv == null) {
         break missingId;
       }
 
       // Argument order must match the constructor's parameter order; several parameters share the
       // type TextView, so a swap would still compile and bind the wrong views.
-      return new ActivityYrXuserSignInBinding((ConstraintLayout) rootView, accountEdit,
-          confirmButton, container, customerServiceText, forgotPasswordText, helpText, tabBar,
-          logoText, passwordEdit, privacyText, registerAccountEdit, registerConfirmButton,
-          registerContainer, registerCountryEdit, registerCustomerServiceText, registerHelpText,
-          registerPrivacyCheckBox, registerPrivacyText, rememberPasswordCheckBox,
-          rememberPasswordText, sloganText);
+      return new ActivityYrXuserSignInBinding((ConstraintLayout) rootView, yrSignInAccountEv,
+          yrSignInConfirmBtn, yrSignInContainer, yrSignInCustomerServiceTv, yrSignInForgotPasswordTv, yrSignInHelpTv, yrSignInLabelTabBar,
+          yrSignInLogoIv, yrSignInPasswordEv, yrSignInPrivacyTv, yrSignInRegisterAccountEv, yrSignInRegisterConfirmBtn,
+          yrSignInRegisterContainer, yrSignInRegisterCountryEv, yrSignInRegisterCustomerServiceTv, yrSignInRegisterHelpTv,
+          yrSignInRegisterPrivacyCb, yrSignInRegisterPrivacyTv, yrSignInRememberPasswordCb,
+          yrSignInRememberPasswordTv, yrSignInSloganTv);
     }
     // Reached only after a break; getResourceName turns the numeric id into its resource name for
     // the message.

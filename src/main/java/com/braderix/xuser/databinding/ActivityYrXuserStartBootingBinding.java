@@ -24,65 +24,65 @@ public final class ActivityYrXuserStartBootingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView disagreeTips;
+  public final TextView yrStartBootingDisagreeTips;
 
   @NonNull
-  public final ConstraintLayout guideContainer;
+  public final ConstraintLayout yrStartBootingGuideContainer;
 
   @NonNull
-  public final TextView guideCopyRightTv;
+  public final TextView yrStartBootingGuideCopyRightTv;
 
   @NonNull
-  public final ImageView guideLogoIv;
+  public final ImageView yrStartBootingGuideLogoIv;
 
   @NonNull
-  public final AppCompatButton guideNextBtn;
+  public final AppCompatButton yrStartBootingGuideNextBtn;
 
   @NonNull
-  public final TextView guideSloganTv;
+  public final TextView yrStartBootingGuideSloganTv;
 
   @NonNull
-  public final TextView guideWelcomeTv;
+  public final TextView yrStartBootingGuideWelcomeTv;
 
   @NonNull
-  public final AppCompatButton privacyAgreeBtn;
+  public final AppCompatButton yrStartBootingPrivacyAgreeBtn;
 
   @NonNull
-  public final ConstraintLayout privacyContainer;
+  public final ConstraintLayout yrStartBootingPrivacyContainer;
 
   @NonNull
-  public final TextView privacyContentTv;
+  public final TextView yrStartBootingPrivacyContentTv;
 
   @NonNull
-  public final TextView privacyRejectBtn;
+  public final TextView yrStartBootingPrivacyRejectBtn;
 
   @NonNull
-  public final TextView privacyTitleTv;
+  public final TextView yrStartBootingPrivacyTitleTv;
 
   /**
    * Takes each view already found; bind is the only place here that checks they exist, so a direct
    * caller must pass real views itself.
    */
   public ActivityYrXuserStartBootingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView disagreeTips, @NonNull ConstraintLayout guideContainer,
-      @NonNull TextView guideCopyRightTv, @NonNull ImageView guideLogoIv,
-      @NonNull AppCompatButton guideNextBtn, @NonNull TextView guideSloganTv,
-      @NonNull TextView guideWelcomeTv, @NonNull AppCompatButton privacyAgreeBtn,
-      @NonNull ConstraintLayout privacyContainer, @NonNull TextView privacyContentTv,
-      @NonNull TextView privacyRejectBtn, @NonNull TextView privacyTitleTv) {
+      @NonNull TextView yrStartBootingDisagreeTips, @NonNull ConstraintLayout yrStartBootingGuideContainer,
+      @NonNull TextView yrStartBootingGuideCopyRightTv, @NonNull ImageView yrStartBootingGuideLogoIv,
+      @NonNull AppCompatButton yrStartBootingGuideNextBtn, @NonNull TextView yrStartBootingGuideSloganTv,
+      @NonNull TextView yrStartBootingGuideWelcomeTv, @NonNull AppCompatButton yrStartBootingPrivacyAgreeBtn,
+      @NonNull ConstraintLayout yrStartBootingPrivacyContainer, @NonNull TextView yrStartBootingPrivacyContentTv,
+      @NonNull TextView yrStartBootingPrivacyRejectBtn, @NonNull TextView yrStartBootingPrivacyTitleTv) {
     this.rootView = rootView;
-    this.disagreeTips = disagreeTips;
-    this.guideContainer = guideContainer;
-    this.guideCopyRightTv = guideCopyRightTv;
-    this.guideLogoIv = guideLogoIv;
-    this.guideNextBtn = guideNextBtn;
-    this.guideSloganTv = guideSloganTv;
-    this.guideWelcomeTv = guideWelcomeTv;
-    this.privacyAgreeBtn = privacyAgreeBtn;
-    this.privacyContainer = privacyContainer;
-    this.privacyContentTv = privacyContentTv;
-    this.privacyRejectBtn = privacyRejectBtn;
-    this.privacyTitleTv = privacyTitleTv;
+    this.yrStartBootingDisagreeTips = yrStartBootingDisagreeTips;
+    this.yrStartBootingGuideContainer = yrStartBootingGuideContainer;
+    this.yrStartBootingGuideCopyRightTv = yrStartBootingGuideCopyRightTv;
+    this.yrStartBootingGuideLogoIv = yrStartBootingGuideLogoIv;
+    this.yrStartBootingGuideNextBtn = yrStartBootingGuideNextBtn;
+    this.yrStartBootingGuideSloganTv = yrStartBootingGuideSloganTv;
+    this.yrStartBootingGuideWelcomeTv = yrStartBootingGuideWelcomeTv;
+    this.yrStartBootingPrivacyAgreeBtn = yrStartBootingPrivacyAgreeBtn;
+    this.yrStartBootingPrivacyContainer = yrStartBootingPrivacyContainer;
+    this.yrStartBootingPrivacyContentTv = yrStartBootingPrivacyContentTv;
+    this.yrStartBootingPrivacyRejectBtn = yrStartBootingPrivacyRejectBtn;
+    this.yrStartBootingPrivacyTitleTv = yrStartBootingPrivacyTitleTv;
   }
 
   @Override
@@ -118,81 +118,81 @@ public final class ActivityYrXuserStartBootingBinding implements ViewBinding {
     // were.
     missingId: {
       id = R.id.yr_start_booting_disagree_tips;
-      TextView disagreeTips = ViewBindings.findChildViewById(rootView, id);
-      if (disagreeTips == null) {
+      TextView yrStartBootingDisagreeTips = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingDisagreeTips == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_container;
-      ConstraintLayout guideContainer = ViewBindings.findChildViewById(rootView, id);
-      if (guideContainer == null) {
+      ConstraintLayout yrStartBootingGuideContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_copy_right_tv;
-      TextView guideCopyRightTv = ViewBindings.findChildViewById(rootView, id);
-      if (guideCopyRightTv == null) {
+      TextView yrStartBootingGuideCopyRightTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideCopyRightTv == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_logo_iv;
-      ImageView guideLogoIv = ViewBindings.findChildViewById(rootView, id);
-      if (guideLogoIv == null) {
+      ImageView yrStartBootingGuideLogoIv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideLogoIv == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_next_btn;
-      AppCompatButton guideNextBtn = ViewBindings.findChildViewById(rootView, id);
-      if (guideNextBtn == null) {
+      AppCompatButton yrStartBootingGuideNextBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideNextBtn == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_slogan_tv;
-      TextView guideSloganTv = ViewBindings.findChildViewById(rootView, id);
-      if (guideSloganTv == null) {
+      TextView yrStartBootingGuideSloganTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideSloganTv == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_guide_welcome_tv;
-      TextView guideWelcomeTv = ViewBindings.findChildViewById(rootView, id);
-      if (guideWelcomeTv == null) {
+      TextView yrStartBootingGuideWelcomeTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingGuideWelcomeTv == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_privacy_agree_btn;
-      AppCompatButton privacyAgreeBtn = ViewBindings.findChildViewById(rootView, id);
-      if (privacyAgreeBtn == null) {
+      AppCompatButton yrStartBootingPrivacyAgreeBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingPrivacyAgreeBtn == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_privacy_container;
-      ConstraintLayout privacyContainer = ViewBindings.findChildViewById(rootView, id);
-      if (privacyContainer == null) {
+      ConstraintLayout yrStartBootingPrivacyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingPrivacyContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_privacy_content_tv;
-      TextView privacyContentTv = ViewBindings.findChildViewById(rootView, id);
-      if (privacyContentTv == null) {
+      TextView yrStartBootingPrivacyContentTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingPrivacyContentTv == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_privacy_reject_btn;
-      TextView privacyRejectBtn = ViewBindings.findChildViewById(rootView, id);
-      if (privacyRejectBtn == null) {
+      TextView yrStartBootingPrivacyRejectBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingPrivacyRejectBtn == null) {
         break missingId;
       }
 
       id = R.id.yr_start_booting_privacy_title_tv;
-      TextView privacyTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (privacyTitleTv == null) {
+      TextView yrStartBootingPrivacyTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrStartBootingPrivacyTitleTv == null) {
         break missingId;
       }
 
-      return new ActivityYrXuserStartBootingBinding((ConstraintLayout) rootView, disagreeTips,
-          guideContainer, guideCopyRightTv, guideLogoIv, guideNextBtn, guideSloganTv,
-          guideWelcomeTv, privacyAgreeBtn, privacyContainer, privacyContentTv, privacyRejectBtn,
-          privacyTitleTv);
+      return new ActivityYrXuserStartBootingBinding((ConstraintLayout) rootView, yrStartBootingDisagreeTips,
+          yrStartBootingGuideContainer, yrStartBootingGuideCopyRightTv, yrStartBootingGuideLogoIv, yrStartBootingGuideNextBtn, yrStartBootingGuideSloganTv,
+          yrStartBootingGuideWelcomeTv, yrStartBootingPrivacyAgreeBtn, yrStartBootingPrivacyContainer, yrStartBootingPrivacyContentTv, yrStartBootingPrivacyRejectBtn,
+          yrStartBootingPrivacyTitleTv);
     }
     // id still holds the lookup that failed, so the message names the exact missing view.
     String missingId = rootView.getResources().getResourceName(id);

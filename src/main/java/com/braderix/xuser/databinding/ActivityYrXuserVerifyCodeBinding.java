@@ -27,31 +27,31 @@ public final class ActivityYrXuserVerifyCodeBinding implements ViewBinding {
   public final TextView tvTip;
 
   @NonNull
-  public final TextView countdownTime;
+  public final TextView yrCountdownTime;
 
   @NonNull
-  public final TextView accountContentTv;
+  public final TextView yrVerifyCodeAccountContentTv;
 
   @NonNull
-  public final TextView accountTitleTv;
+  public final TextView yrVerifyCodeAccountTitleTv;
 
   @NonNull
-  public final YRVerificationCodeView inputCodeEv;
+  public final YRVerificationCodeView yrVerifyCodeCodeEv;
 
   @NonNull
   public final AppCompatButton yrVerifyCodeConfirmBtn;
 
   public ActivityYrXuserVerifyCodeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvTip, @NonNull TextView countdownTime,
-      @NonNull TextView accountContentTv, @NonNull TextView accountTitleTv,
-      @NonNull YRVerificationCodeView inputCodeEv,
+      @NonNull TextView tvTip, @NonNull TextView yrCountdownTime,
+      @NonNull TextView yrVerifyCodeAccountContentTv, @NonNull TextView yrVerifyCodeAccountTitleTv,
+      @NonNull YRVerificationCodeView yrVerifyCodeCodeEv,
       @NonNull AppCompatButton yrVerifyCodeConfirmBtn) {
     this.rootView = rootView;
     this.tvTip = tvTip;
-    this.countdownTime = countdownTime;
-    this.accountContentTv = accountContentTv;
-    this.accountTitleTv = accountTitleTv;
-    this.inputCodeEv = inputCodeEv;
+    this.yrCountdownTime = yrCountdownTime;
+    this.yrVerifyCodeAccountContentTv = yrVerifyCodeAccountContentTv;
+    this.yrVerifyCodeAccountTitleTv = yrVerifyCodeAccountTitleTv;
+    this.yrVerifyCodeCodeEv = yrVerifyCodeCodeEv;
     this.yrVerifyCodeConfirmBtn = yrVerifyCodeConfirmBtn;
   }
 
@@ -92,26 +92,26 @@ public final class ActivityYrXuserVerifyCodeBinding implements ViewBinding {
       }
 
       id = R.id.yr_countdown_time;
-      TextView countdownTime = ViewBindings.findChildViewById(rootView, id);
-      if (countdownTime == null) {
+      TextView yrCountdownTime = ViewBindings.findChildViewById(rootView, id);
+      if (yrCountdownTime == null) {
         break missingId;
       }
 
       id = R.id.yr_verify_code_account_content_tv;
-      TextView accountContentTv = ViewBindings.findChildViewById(rootView, id);
-      if (accountContentTv == null) {
+      TextView yrVerifyCodeAccountContentTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrVerifyCodeAccountContentTv == null) {
         break missingId;
       }
 
       id = R.id.yr_verify_code_account_title_tv;
-      TextView accountTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (accountTitleTv == null) {
+      TextView yrVerifyCodeAccountTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (yrVerifyCodeAccountTitleTv == null) {
         break missingId;
       }
 
       id = R.id.yr_verify_code_code_ev;
-      YRVerificationCodeView inputCodeEv = ViewBindings.findChildViewById(rootView, id);
-      if (inputCodeEv == null) {
+      YRVerificationCodeView yrVerifyCodeCodeEv = ViewBindings.findChildViewById(rootView, id);
+      if (yrVerifyCodeCodeEv == null) {
         break missingId;
       }
 
@@ -122,7 +122,7 @@ public final class ActivityYrXuserVerifyCodeBinding implements ViewBinding {
       }
 
       return new ActivityYrXuserVerifyCodeBinding((ConstraintLayout) rootView, tvTip,
-          countdownTime, accountContentTv, accountTitleTv, inputCodeEv, yrVerifyCodeConfirmBtn);
+          yrCountdownTime, yrVerifyCodeAccountContentTv, yrVerifyCodeAccountTitleTv, yrVerifyCodeCodeEv, yrVerifyCodeConfirmBtn);
     }
     // Turns the failing int id into its resource name so the exception text is readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -4,6 +4,7 @@ import com.mivizo.business.apisdk.client.observer.YRApiObserverManager
 import android.os.Looper
 import com.braderix.xuser.RouteTap
 import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.base.utils.YRActivityManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +74,8 @@ class YRXUserHandlerTest {
     fun tokenExpiryLogsOutAndOpensTheLoginPanel() {
         val app = RuntimeEnvironment.getApplication()
         SmartDeviceFake.install()
+        // No screen of an earlier test stands as the current page (a pre-login page stops the handling).
+        YRActivityManager::class.java.getDeclaredField("sCurrentActivityWeakRef").apply { isAccessible = true }.set(YRActivityManager, null)
         signIn()
         assertEquals(true, isLogin())
         RouteTap.around(setOf("yrxpanel")) {
