@@ -1,0 +1,40 @@
+package com.zalnorel.osaio
+
+import com.braderix.YRCXSDK
+import com.mivizo.business.testsupport.CloudProgram
+import com.dorbevo.common.utils.configure.CountryUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** yrcx://yrnooieapp and yrcx://yrmainapp from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRMainAppServicesTest {
+
+    @Test
+    fun getEncryptionWifiBuildsTheCameraPairingString() {
+        CloudProgram.startProgram()
+        val answer = CloudProgram.request("yrcx://yrnooieapp/getencryptionwifi", mapOf("ssid" to "Home Net", "password" to "pä55"))
+        assertEquals(1000, answer.code)
+        val text = answer.responsed as String
+        val token = YRCXSDK.sdkKey.ifEmpty { "us" }.uppercase()
+        val wifi = "WIFI:U:${YRCXSDK.getCountryCode()};Z:${CountryUtil.getRegionCode()}.00;R:$token;T:WPA;P:\"pä55\";S:Home Net;"
+        // lengths in UTF-8 bytes: "pä55" is 5, "Home Net" is 8
+        assertEquals("L:5;8;${wifi.toByteArray(Charsets.UTF_8).size};$wifi", text)
+    }
+
+    @Test
+    fun mainAppAnswersBuildConfigAndUnknownNames() {
+        CloudProgram.startProgram()
+        val config = CloudProgram.request("yrcx://yrmainapp/get_app_build_config").responsed as Map<*, *>
+        assertEquals("com.zalnorel.osaio", config["application_id"])
+        assertEquals(1001, CloudProgram.request("yrcx://yrmainapp/nosuch").code)
+        assertEquals(1001, CloudProgram.requestAsync("yrcx://yrnooieapp/nosuch").code)
+        val phoneCode = CloudProgram.requestAsync("yrcx://yrmainapp/phonecountrycode").responsed.toString()
+        assertTrue(phoneCode, phoneCode.toInt() > 0)
+    }
+}
