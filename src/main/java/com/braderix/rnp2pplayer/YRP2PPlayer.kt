@@ -274,7 +274,7 @@ class YRP2PPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // from a skipped initPlayer still goes through that path.
         YRLog.e(logTag) { "-->> startPlayer deviceId $deviceId model $model modelType=${DeviceHelper.d(IpcType.getIpcType(model), model)}" }
         playerView?.startDorbevoLive(
-            deviceId, 0, DeviceHelper.d(IpcType.getIpcType(model), model), 0
+            deviceId, 0, DeviceHelper.d(IpcType.getIpcType(model), model).toIntOrNull() ?: 0, 0
         ) { }
     }
 
