@@ -13,6 +13,9 @@ import java.util.UUID
  *   error 10003 for an unknown camera.
  * - POST webrtcsession/user/refresh {session_id}: pushes that session's expiry an hour on;
  *   error 10004 for an unknown session.
+ * - POST device/attr/get {method, msg_id, uuid, data: [names]} (the WebSocket client's HTTP
+ *   fallback): the device message answering it, with the named attributes of
+ *   state["rtc.device_attrs"][uuid] (a map per device); error 10003 for an unknown device.
  * Sessions given out are kept in state["rtc.sessions"] (session id -> device id).
  */
 object RtcPaths {
@@ -40,6 +43,17 @@ object RtcPaths {
                     "responsetimeout" to 10,
                     "framestimeout" to 10
                 )
+            )
+        }
+        cloud.route("POST", "/device/attr/get") { call ->
+            val body = call.json()
+            val uuid = body.optString("uuid")
+            val attrs = (cloud.state["rtc.device_attrs"] as? Map<*, *>)?.get(uuid) as? Map<*, *>
+                ?: throw CloudError(10003, "unknown device $uuid")
+            val names = body.optJSONArray("data")?.let { a -> (0 until a.length()).map { a.getString(it) } }
+            mapOf(
+                "method" to body.optString("method"), "msg_id" to body.optString("msg_id"), "uuid" to uuid, "code" to 1000,
+                "data" to if (names == null) attrs else attrs.filterKeys { it in names }
             )
         }
         cloud.route("POST", "/webrtcsession/user/refresh") { call ->

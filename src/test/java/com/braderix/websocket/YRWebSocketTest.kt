@@ -89,6 +89,28 @@ class YRWebSocketTest {
     }
 
     @Test
+    fun withTheSocketDownAnAttributeQueryGoesThroughTheHttpFallback() {
+        val cloud = com.mivizo.business.testsupport.CloudProgram.start()
+        try {
+            cloud.state["rtc.device_attrs"] = mapOf("cam-9" to mapOf("FirmwareVer" to "2.1", "ProductName" to "Cam"))
+            val gone = WebSocketStandIn().start().also { it.close() }
+            connect(gone.url, mapOf("isSupportHttp" to true))
+            assertTrue(server.await { "disconnected" in states })
+            val sent = call("yrcx://yrwebsocket/send", mapOf("identifier" to id, "data" to mapOf(
+                "method" to "atr.get", "msg_id" to "h-1", "uuid" to "cam-9", "data" to listOf("FirmwareVer"))))
+            assertEquals(true, sent.responsed)
+            assertTrue(messages.toString(), server.await { messages.any { it.contains("h-1") } })
+            // The listener gets the cloud's answer body (the gateway's "data"), holding the device message.
+            val reply = JSONObject(messages.first { it.contains("h-1") })
+            assertEquals(1000, reply.getInt("code"))
+            assertEquals("2.1", reply.getJSONObject("data").getJSONObject("data").getString("FirmwareVer"))
+            assertTrue(cloud.received.any { it.path.endsWith("device/attr/get") })
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
     fun unknownFunctionAndBadParametersAreRefused() {
         assertEquals(1001, call("yrcx://yrwebsocket/nothing", mapOf("identifier" to id)).code)
         assertEquals(false, call("yrcx://yrwebsocket/connect", mapOf("identifier" to id)).responsed)
