@@ -21,7 +21,7 @@ object XMultiLiveController {
      */
     fun invokeResponse(
         listener: YRMiddleServiceListener?,
-        response: YRMiddleServiceResponse<Any>?
+        response: YRMiddleServiceResponse<*>?
     ) {
         listener?.onCall(response)
     }
@@ -88,10 +88,10 @@ object XMultiLiveController {
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/update_audio",
             parameters
-        ) { response: YRMiddleServiceResponse<Any>? ->
+        ) { response: YRMiddleServiceResponse<*>? ->
             callback(
-                response != null && response.getCode() == 1000 && DataFormatUtil.parseBoolean(
-                    response.getResponsed()
+                response != null && response.code == 1000 && DataFormatUtil.parseBoolean(
+                    response.responsed
                 )
             )
         }

@@ -22,7 +22,7 @@ object MultiMsgPushHelper {
         }
         val currentUserAccount = DataFormatUtil.parseParamAsString(messageData, "user_account")
         // An empty account is rejected even when the compared value is also empty.
-        if (currentUserAccount.isEmpty() || currentUserAccount != YRCXSDK.instance.userPassword) {
+        if (currentUserAccount.isEmpty() || currentUserAccount != YRCXSDK.instance.getUserPassword()) {
             return
         }
         // Codes other than the three detection codes fall through the when and produce nothing.

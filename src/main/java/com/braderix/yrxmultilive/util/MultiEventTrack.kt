@@ -1,6 +1,7 @@
 package com.braderix.yrxmultilive.util
 
 import com.mivizo.base.MMKVOwner
+import com.tencent.mmkv.MMKV
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import com.mivizo.base.utils.DataFormatUtil
@@ -13,6 +14,7 @@ import com.dylanc.longan.TAG
  * so callers are expected to use them from one thread.
  */
 object MultiEventTrack : MMKVOwner {
+    override val kv: MMKV = MMKV.mmkvWithID("MultiEventTrack")
     private val mStartLiveTime = HashMap<String, Long>()
     private val mStartLoadingTime = HashMap<String, Long>()
     private val mPreviewCount = HashMap<String, Int>()
@@ -23,7 +25,7 @@ object MultiEventTrack : MMKVOwner {
 
     // 获取应用的构建配置
     private fun getAppBuildConfig(): Map<String, Any>? {
-        val response: YRMiddleServiceResponse? = YRMiddleServiceManager.request(
+        val response: YRMiddleServiceResponse<*>? = YRMiddleServiceManager.request(
             "yrcx://yrmainapp/get_app_build_config",
             emptyMap()
         )

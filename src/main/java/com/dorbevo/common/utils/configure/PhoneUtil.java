@@ -26,4 +26,9 @@ public class PhoneUtil {
         }
         return id;
     }
+
+    /** The phone's model name (e.g. "SM-G9600"). */
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
 }
