@@ -64,7 +64,44 @@ def sync_sources():
         shutil.copy2(path, dest)
 
 
-STAMP = "2"  # bump when unpack_aars extracts more, so that old unpacks are redone
+STAMP = "4"  # bump when unpack_aars extracts more, so that old unpacks are redone
+
+# Jetifier's job: a few AARs (SmartRefreshLayout 2.x) are published against the old support library and
+# rely on the Android build to point them at AndroidX; their class files' names are rewritten so.
+JETIFY = [(b"android/support/annotation/", b"androidx/annotation/"),
+          (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+          (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+          (b"android/support/v4/content/", b"androidx/core/content/"),
+          (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+          (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+          (b"android/support/v4/view/", b"androidx/core/view/"),
+          (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+          (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
+
+
+def jetify(data):
+    """The class file with the support-library names of its constant pool's UTF-8 entries mapped to AndroidX."""
+    if b"android/support/" not in data:
+        return data
+    out, at = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    index = 1
+    while index < count:
+        tag = data[at]
+        if tag == 1:
+            length = int.from_bytes(data[at + 1:at + 3], "big")
+            text = data[at + 3:at + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            at += 3 + length
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 9: 4, 10: 4, 11: 4, 12: 4, 17: 4, 18: 4, 15: 3}[tag]
+            out += data[at:at + 1 + size]
+            at += 1 + size
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[at:])
 
 
 def unpack_aars():
@@ -89,7 +126,10 @@ def unpack_aars():
                             # .kotlin_module files index a Kotlin library's top-level functions (bundleOf, ...)
                             if (item.endswith(".class") and not item.startswith("META-INF/versions/")) \
                                     or (item.startswith("META-INF/") and item.endswith(".kotlin_module")):
-                                jar.extract(item, classes)
+                                target = os.path.join(classes, item)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                with open(target, "wb") as out:
+                                    out.write(jetify(jar.read(item)) if item.endswith(".class") else jar.read(item))
         with open(stamp, "w") as f:
             f.write(STAMP)
 

@@ -13,10 +13,18 @@ private var app: Application? = null
 
 internal val activityCache = LinkedList<Activity>()
 
+private fun runningApplication(): Application? =
+  Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+
+// The running Application is looked up on each use: a test run may start several, one after another, in one
+// process, and the activities are tracked for the one that runs now.
 val application: Application
-  get() = app ?: synchronized(activityCache) {
-    app ?: (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
-      ?: throw IllegalStateException("No Application is running")).also {
+  get() {
+    val running = runningApplication() ?: app ?: throw IllegalStateException("No Application is running")
+    if (running === app) return running
+    synchronized(activityCache) {
+      if (running !== app) running.also {
+      activityCache.clear()
       it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
         override fun onActivityStarted(activity: Activity) {}
@@ -28,4 +36,6 @@ val application: Application
       })
       app = it
     }
+    }
+    return running
   }

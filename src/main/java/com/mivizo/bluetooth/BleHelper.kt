@@ -8,6 +8,8 @@ import com.mivizo.logger.YRLog
 import com.dylanc.longan.TAG
 
 object BleHelper {
+    /** For callers written against the former singleton class. */
+    val instance: BleHelper get() = this
 
     fun parseScanResult(mapResult: Map<String, Any>): DeviceBleInfoBean {
         YRLog.e(TAG,"-->> yrBluetoothScanResultListenerAdd scanResul2=$mapResult")

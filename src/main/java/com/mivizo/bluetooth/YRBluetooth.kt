@@ -36,48 +36,48 @@ class YRBluetooth : YRMiddleService() {
     override fun listening(
         serviceProtocol: Map<String, String>?,
         lifecycle: Any?,
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any>,
         serviceListener: YRMiddleServiceListener?
     ) {
         YRLog.d(TAG, "-->> listening url=" + serviceProtocol?.get("YRMiddleServiceProtocolURLName") + " lifeCycle=" + lifecycle + " parameters=" + parameters)
         // Uses the "AllFunctionName" check, unlike request and requestAsync, so listener names
         // carry an add/remove suffix such as "scanresult/add".
         if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("scanresult/add", serviceProtocol)) {
-            YRBluetoothServiceController.addScanResultListener(lifecycle){
+            YRBluetoothServiceController.listenScanCallbackAdd(lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             // The acknowledgement is sent straight after the call, so it does not wait for the
             // controller's callback to fire.
             invokeListenResponseScCallback(parameters)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("scanresult/remove", serviceProtocol)) {
-            YRBluetoothServiceController.removeScanResultListener(lifecycle){
+            YRBluetoothServiceController.removeScanListener(lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
         }else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("connectstate/add", serviceProtocol)) {
             // Connect-state and receive-data listeners also get parameters, while scan-result and
             // ble-state listeners take only the lifecycle.
-            YRBluetoothServiceController.addConnectStateListener(parameters,lifecycle){
+            YRBluetoothServiceController.listenConnectionCallbackAdd(parameters,lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("connectstate/remove", serviceProtocol)) {
-            YRBluetoothServiceController.removeConnectStateListener(parameters,lifecycle){
+            YRBluetoothServiceController.removeConnectionListener(parameters,lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("receivedata/add", serviceProtocol)) {
-            YRBluetoothServiceController.addReceiveDataListener(parameters,lifecycle){
+            YRBluetoothServiceController.listenDataReceivedCallbackAdd(parameters,lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("receivedata/remove", serviceProtocol)) {
-            YRBluetoothServiceController.removeReceiveDataListener(parameters,lifecycle){
+            YRBluetoothServiceController.removeDataReceivedListener(parameters,lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
         } else if (YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable("blestate/add", serviceProtocol)) {
-            YRBluetoothServiceController.addBleStateListener(lifecycle){
+            YRBluetoothServiceController.listenBleStateActionCallbackAdd(lifecycle){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
             invokeListenResponseScCallback(parameters)
@@ -96,10 +96,10 @@ class YRBluetooth : YRMiddleService() {
      * Synchronous path: only "getblestate" and "setblestate" are handled; every other name returns
      * the no-function response without calling the controller.
      */
-    override fun request(serviceProtocol: Map<String, String>?, parameters: Map<String, Any>?): YRMiddleServiceResponse<*> {
+    override fun request(serviceProtocol: Map<String, String>?, parameters: Map<String, Any>): YRMiddleServiceResponse<*> {
         YRLog.d(TAG, "-->> request url=" + serviceProtocol?.get("YRMiddleServiceProtocolURLName") + " parameters=" + parameters)
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getblestate", serviceProtocol)) {
-            val okResponse = okResponse<Any>(YRBluetoothServiceController.queryBleState())
+            val okResponse = okResponse<Any>(YRBluetoothServiceController.getBleState())
             return invokeResponse(serviceProtocol, okResponse)
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("setblestate", serviceProtocol)) {
             val okResponse = okResponse<Any>(YRBluetoothServiceController.setBleState(parameters))
@@ -116,7 +116,7 @@ class YRBluetooth : YRMiddleService() {
      */
     override fun requestAsync(
         serviceProtocol: Map<String, String>?,
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any>,
         serviceListener: YRMiddleServiceListener?
     ) {
         YRLog.d(TAG, "-->> requestAsync url=" + serviceProtocol?.get("YRMiddleServiceProtocolURLName") + " parameters=" + parameters)
@@ -141,11 +141,11 @@ class YRBluetooth : YRMiddleService() {
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("write", serviceProtocol)) {
-            YRBluetoothServiceController.write(parameters){
+            YRBluetoothServiceController.writeData(parameters){
                 invokeResponse(serviceProtocol,serviceListener,okResponse(it))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getblestate", serviceProtocol)) {
-            invokeResponse(serviceProtocol,serviceListener,okResponse(YRBluetoothServiceController.queryBleState()))
+            invokeResponse(serviceProtocol,serviceListener,okResponse(YRBluetoothServiceController.getBleState()))
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("setblestate", serviceProtocol)) {
             invokeResponse(serviceProtocol,serviceListener,okResponse(YRBluetoothServiceController.setBleState(parameters)))
         } else {
@@ -184,7 +184,7 @@ class YRBluetooth : YRMiddleService() {
      * Only logs, then returns the response unchanged, so request callers get exactly what the
      * branch built.
      */
-    private fun invokeResponse(serviceProtocol: Map<String,String>?, response: YRMiddleServiceResponse<Any>): YRMiddleServiceResponse<Any> {
+    private fun invokeResponse(serviceProtocol: Map<String,String>?, response: YRMiddleServiceResponse<*>): YRMiddleServiceResponse<*> {
         YRLog.e(TAG,  "-->> invokeOkResponse protocol $serviceProtocol result $response")
         return response
     }
@@ -193,7 +193,7 @@ class YRBluetooth : YRMiddleService() {
      * Logs at error level even for ok results; the log line is the only effect when
      * serviceListener is null.
      */
-    private fun invokeResponse(serviceProtocol: Map<String,String>?, serviceListener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<Any>) {
+    private fun invokeResponse(serviceProtocol: Map<String,String>?, serviceListener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>) {
         YRLog.e(TAG, "-->> invokeResponse protocol $serviceProtocol result $response")
         serviceListener?.onCall(response)
     }

@@ -55,7 +55,7 @@ class YRXBluetooth : YRMiddleService() {
                 "yrcx://yrbluetooth/startscan",
                 parameters
             ) { result ->
-                XLogHelper.record(
+                XLogHelper.log(
                     TAG,
                     "-->> yrxbluetooth startScan $result"
                 )
@@ -72,7 +72,7 @@ class YRXBluetooth : YRMiddleService() {
                 "yrcx://yrbluetooth/stopscan",
                 emptyMap<String, Any>()
             ) { result ->
-                XLogHelper.record(
+                XLogHelper.log(
                     TAG,
                     "-->> yrxbluetooth stopScan $result"
                 )
@@ -87,9 +87,9 @@ class YRXBluetooth : YRMiddleService() {
     private fun invokeResponse(
         protocol: Map<String, String>?,
         listener: YRMiddleServiceListener?,
-        responsed: YRMiddleServiceResponse<Any>?
+        responsed: YRMiddleServiceResponse<*>?
     ) {
-        XLogHelper.write(
+        XLogHelper.log(
             TAG,
             "-->> invokeResponse protocol $protocol result $responsed"
         )
@@ -119,9 +119,9 @@ class YRXBluetooth : YRMiddleService() {
 
     private fun invokeResponse(
         protocol: Map<String, String>?,
-        result: YRMiddleServiceResponse<Any>
-    ): YRMiddleServiceResponse<Any> {
-        XLogHelper.write(
+        result: YRMiddleServiceResponse<*>
+    ): YRMiddleServiceResponse<*> {
+        XLogHelper.log(
             TAG,
             "-->> invokeOkResponse protocol $protocol result $result"
         )
@@ -131,7 +131,7 @@ class YRXBluetooth : YRMiddleService() {
     @JvmOverloads
     private fun invokeListenResponseScCallback(
         parameters: Map<String, Any?>?,
-        result: YRMiddleServiceResponse<Any>? = null
+        result: YRMiddleServiceResponse<*>? = null
     ) {
         // The listener is taken from the "scCallBack_" parameter when it holds a
         // YRMiddleServiceListener. Otherwise nothing is called.
@@ -171,7 +171,7 @@ class YRXBluetooth : YRMiddleService() {
                     // The payload is assumed to be a list of maps. A payload of another type
                     // throws a ClassCastException inside this callback.
                     val scanResults =
-                        result.responsed as List<MutableMap<String?, Any?>?>?
+                        result.responsed as List<MutableMap<String, Any>?>?
                     YRLog.log(
                         TAG,
                         "-->>yrxbluetooth ListenerAdd scanResul=$scanResults"
@@ -200,7 +200,7 @@ class YRXBluetooth : YRMiddleService() {
                                     invokeResponse(
                                         protocol,
                                         listener,
-                                        YRMiddleService.okResponse<Any>(
+                                        YRMiddleService.okResponse<Any?>(
                                             JsonConvertUtil.convertToJson(scanResult2)
                                         )
                                     )
@@ -210,7 +210,7 @@ class YRXBluetooth : YRMiddleService() {
                                     invokeResponse(
                                         protocol,
                                         listener,
-                                        YRMiddleService.okResponse<Any>(
+                                        YRMiddleService.okResponse<Any?>(
                                             JsonConvertUtil.convertToJson(scanResult2)
                                         )
                                     )

@@ -43,5 +43,7 @@ class YRLog private constructor() {
         fun b(tag: String, msg: String) = d(tag, msg)
 
         fun c(tag: String, msg: String) = log(tag, msg)
+
+        fun error(tag: String, msg: String) = e(tag, msg)
     }
 }

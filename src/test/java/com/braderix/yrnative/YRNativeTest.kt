@@ -112,12 +112,12 @@ class YRNativeTest {
         val answer = call(
             "yrcx://yrnative/openpage", mapOf(
                 "type" to "Native",
-                "page_parames" to mapOf("uiid" to "com.braderix.xuser.ui.activity.YRSplashActivity", "initParams" to mapOf("from" to "panel"))
+                "page_parames" to mapOf("uiid" to "com.mivizo.bluetooth.ui.BlueToothScanDeviceActivity", "initParams" to mapOf("from" to "panel"))
             )
         )
         assertTrue(answer.responsed.toString().contains("\"result\":true"))
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity", started.component!!.className)
+        assertEquals("com.mivizo.bluetooth.ui.BlueToothScanDeviceActivity", started.component!!.className)
         assertEquals("panel", started.getStringExtra("from"))
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivizo.base.utils.CollectionUtil;
+import com.dorbevo.common.utils.collection.CollectionUtil;
 import com.mivizo.base.utils.YRActivityManager;
 import com.mivizo.bluetooth.bean.DeviceBleInfoBean;
 import com.mivizo.bluetooth.ui.R;
@@ -70,7 +70,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     @Override
     public int getItemCount() {
         // Counts a null list as empty, so the RecyclerView sees zero rows instead of a crash.
-        return CollectionUtil.safeFor(dataList).size();
+        return CollectionUtil.nullToEmptyList(dataList).size();
     }
 
     /**
@@ -80,7 +80,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     public void setDataList(List<DeviceBleInfoBean> dataList) {
         if (this.dataList == null) this.dataList = new ArrayList<>();
         this.dataList.clear();
-        this.dataList.addAll(CollectionUtil.safeFor(dataList));
+        this.dataList.addAll(CollectionUtil.nullToEmptyList(dataList));
         notifyDataSetChanged();
     }
 

@@ -8,9 +8,10 @@ import android.bluetooth.BluetoothGatt
  * failures carry a reason code instead.
  */
 interface BleConnectionCallback {
-    fun onDeviceConnected(device: BluetoothDevice, gatt: BluetoothGatt, isReconnect: Boolean)
-    fun onDeviceInitialized(device: BluetoothDevice, isReconnect: Boolean)
-    fun onDeviceReady(device: BluetoothDevice, gatt: BluetoothGatt, isReconnect: Boolean)
+    fun onDeviceConnecting(device: BluetoothDevice, isReconnect: Boolean)
+    fun onDeviceConnected(device: BluetoothDevice, gatt: BluetoothGatt?, isReconnect: Boolean)
+    fun onDeviceInitialized(device: BluetoothDevice, isReconnect: Boolean) {}
+    fun onDeviceReady(device: BluetoothDevice, gatt: BluetoothGatt?, isReconnect: Boolean)
     fun onDeviceDisconnected(device: BluetoothDevice, reason: Int)
     fun onDeviceDisconnecting(device: BluetoothDevice)
     fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int)

@@ -15,4 +15,9 @@ interface BleStateActionCallback {
 
     fun onStopped()
 
+    /** A Bluetooth device linked to or unlinked from the phone (ACL); nothing to do by default. */
+    fun onDeviceConnected() {}
+
+    fun onDeviceDisconnected() {}
+
 }

@@ -94,9 +94,9 @@ object YRBluetoothServiceController {
     /**
      * 监听蓝牙开关
      */
-    fun listenBleStateActionCallbackAdd(key: Any, callback: (Map<String, Any>) -> Unit) {
+    fun listenBleStateActionCallbackAdd(key: Any?, callback: (Map<String, Any>) -> Unit) {
         // The key identifies this callback so removeBleStateListener can drop it later.
-        QuickBleCore.bleStateActionObserver.addCallback(key, object : BleStateActionCallback {
+        QuickBleCore.getBleStateActionObserver().registerCallback(key, object : BleStateActionCallback {
             override fun onStarted() {
             }
 
@@ -123,8 +123,8 @@ object YRBluetoothServiceController {
      * 取消监听蓝牙开关
      */
 
-    fun removeBleStateListener(key: Any, callback: (Any) -> Unit) {
-        QuickBleCore.bleStateActionObserver.removeCallback(key)
+    fun removeBleStateListener(key: Any?, callback: (Any) -> Unit) {
+        QuickBleCore.getBleStateActionObserver().unregisterCallback(key)
         callback(true)
     }
 
@@ -134,7 +134,7 @@ object YRBluetoothServiceController {
     /**
      * 添加蓝牙连接状态监听
      */
-    fun listenConnectionCallbackAdd(parameters: Map<String, Any>, key: Any, callback: (Map<String, Any>) -> Unit) {
+    fun listenConnectionCallbackAdd(parameters: Map<String, Any>, key: Any?, callback: (Map<String, Any>) -> Unit) {
         // One callback is registered per peripheral ID, all under the same key.
         val listPeripherals = YRBluetoothServiceUtil.parsePeripheralIds(parameters).toMutableList()
         // An empty ID list registers under the empty peripheral ID instead. The remove methods
@@ -185,7 +185,7 @@ object YRBluetoothServiceController {
     /**
      * 删除蓝牙连接状态的监听
      */
-    fun removeConnectionListener(parameters: Map<String, Any>, key: Any, callback: (Any) -> Unit) {
+    fun removeConnectionListener(parameters: Map<String, Any>, key: Any?, callback: (Any) -> Unit) {
         val listPeripherals = YRBluetoothServiceUtil.parsePeripheralIds(parameters).toMutableList()
         // Mirrors the empty-list substitution in listenConnectionCallbackAdd so this removes the
         // callback that was registered under the empty ID.
@@ -201,7 +201,7 @@ object YRBluetoothServiceController {
     /**
      * 添加蓝牙数据接收监听
      */
-    fun listenDataReceivedCallbackAdd(parameters: Map<String, Any>, key: Any, callback: (Map<String, Any>) -> Unit) {
+    fun listenDataReceivedCallbackAdd(parameters: Map<String, Any>, key: Any?, callback: (Map<String, Any>) -> Unit) {
         val listPeripherals = YRBluetoothServiceUtil.parsePeripheralIds(parameters).toMutableList()
         // The empty list becomes the empty peripheral ID, matching the substitution in
         // removeDataReceivedListener.
@@ -229,7 +229,7 @@ object YRBluetoothServiceController {
     /**
      * 删除蓝牙数据接收监听
      */
-    fun removeDataReceivedListener(parameters: Map<String, Any>, key: Any, callback: (Any) -> Unit) {
+    fun removeDataReceivedListener(parameters: Map<String, Any>, key: Any?, callback: (Any) -> Unit) {
         val listPeripherals = YRBluetoothServiceUtil.parsePeripheralIds(parameters).toMutableList()
         // Mirrors the empty-list substitution used when the data callback was added.
         if (listPeripherals.isEmpty()) listPeripherals.add("")
@@ -244,7 +244,7 @@ object YRBluetoothServiceController {
     /**
      * 添加蓝牙扫描设备监听
      */
-    fun listenScanCallbackAdd(key: Any, callback: (Any) -> Unit) {
+    fun listenScanCallbackAdd(key: Any?, callback: (Any?) -> Unit) {
         QuickBleScanManager.addScanCallback(key, object : ScanBleDeviceCallback {
             override fun onDevicesFound(results: List<ScanResult>) {
                 logMessage("listenScanCallbackAdd onBatchScanResultsByFilter results $results")
@@ -261,7 +261,7 @@ object YRBluetoothServiceController {
     /**
      * 删除蓝牙扫描设备监听
      */
-    fun removeScanListener(key: Any, callback: (Any) -> Unit) {
+    fun removeScanListener(key: Any?, callback: (Any) -> Unit) {
         QuickBleScanManager.removeScanCallback(key)
         callback(true)
     }
@@ -284,7 +284,7 @@ object YRBluetoothServiceController {
         // it is enabled.
         return if (!BleCoreUtil.isBluetoothSupported()) {
             "unavailable"
-        } else if (BleCoreUtil.isBluetoothEnabled()) {
+        } else if (BleCoreUtil.isBluetoothEnabled) {
             "on"
         } else {
             "off"
@@ -342,7 +342,7 @@ object YRBluetoothServiceController {
 
     //开始扫描
     fun startScan(parameters: Map<String, Any>, callback: (Any?) -> Unit) {
-        val services = DataFormatUtil.parseParamAsList(parameters, "serviceUUIDs")
+        val services = DataFormatUtil.parseParamAsList<String>(parameters, "serviceUUIDs")
         // Seconds become milliseconds. Any value below one second falls back to ten seconds, e.g.
         // 0 -> 10000 ms and 5 -> 5000 ms.
         var scanTimeOut = DataFormatUtil.parseParamAsInt(parameters, "scanTimeOut") * 1000L
@@ -351,7 +351,7 @@ object YRBluetoothServiceController {
         // The rate is already scaled by 1000, so any whole second passes unchanged. Only zero or
         // negative input is below 100 and becomes 1000 ms, e.g. 2 -> 2000 ms.
         val rate = if (scanRate < 100L) 1000L else scanRate
-        QuickBleScanManager.startScan(scanTimeOut, rate, serviceUUIDs = services) {
+        QuickBleScanManager.startScan(scanTimeOut, rate, filterServiceUuids = services) {
             logMessage("-->> startScan time out")
         }
         // Reports true as soon as the scan is requested. Found devices arrive through

@@ -16,6 +16,6 @@ object YRBluetoothServiceUtil {
      */
     fun parsePeripheralIds(
         params: Map<String, Any>,
-    ): List<String> = DataFormatUtil.parseParamAsList(params, PERIPHERAL_IDS)
+    ): List<String> = DataFormatUtil.parseParamAsList<String>(params, PERIPHERAL_IDS)
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivizo.base.middleservice.YRMiddleServiceListener;
 import com.mivizo.base.middleservice.YRMiddleServiceManager;
 import com.mivizo.base.middleservice.YRMiddleServiceResponse;
-import com.mivizo.base.utils.CollectionUtil;
+import com.dorbevo.common.utils.collection.CollectionUtil;
 import com.mivizo.base.utils.JsonConvertUtil;
 import com.mivizo.base.utils.YRActivityManager;
 import com.mivizo.logger.YRLog;
@@ -37,7 +37,7 @@ class AddBleBindClickListener implements View.OnClickListener {
             List panelList = new ArrayList();
             panelList.add("app_bind_device");
             params.put("panelList", panelList);
-            YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/getpanelinfo", params, new YRMiddleServiceListener() {
+            YRMiddleServiceManager.requestAsync("yrcx://yrxpanel/getpanelinfo", params, new YRMiddleServiceListener() {
 
                 @Override // com.mivizo.base.middleservice.YRMiddleServiceListener
                 public void onCall(YRMiddleServiceResponse response) {
@@ -95,7 +95,7 @@ class AddBleBindClickListener implements View.OnClickListener {
                             YRMiddleServiceManager.requestAsync("yrcx://yrnative/openpage", pageParams, new YRMiddleServiceListener() {
                                 @Override // com.mivizo.base.middleservice.YRMiddleServiceListener
                                 public void onCall(YRMiddleServiceResponse response) {
-                                    YRLog.logger.log("AddTuYaBlePopupWindows", "--->>AddBlePopupWindows=" + response);
+                                    YRLog.a.log("AddTuYaBlePopupWindows", "--->>AddBlePopupWindows=" + response);
                                     if (AddBlePopupWindows.getLoadingDialog(AddBleBindClickListener.this.popupWindows) != null) {
                                         AddBlePopupWindows.getLoadingDialog(AddBleBindClickListener.this.popupWindows).dismiss();
                                     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivizo.base.middleservice.YRMiddleServiceListener;
 import com.mivizo.base.middleservice.YRMiddleServiceManager;
 import com.mivizo.base.middleservice.YRMiddleServiceResponse;
-import com.mivizo.base.utils.CollectionUtil;
+import com.dorbevo.common.utils.collection.CollectionUtil;
 import com.mivizo.base.utils.JsonConvertUtil;
 import com.mivizo.base.utils.YRActivityManager;
 import com.mivizo.bluetooth.BleHelper;
@@ -117,7 +117,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
         YRMiddleServiceManager.listening("yrcx://yrbluetooth/scanresult/add", this, params, new YRMiddleServiceListener() {
             @Override
             public void onCall(YRMiddleServiceResponse response) {
-                YRLog.INSTANCE.d(tag, "-->>BlueToothScanDeviceActivity initBle=" + response.toString());
+                YRLog.a.d(tag, "-->>BlueToothScanDeviceActivity initBle=" + response.toString());
                 // Any callback ends the pull-to-refresh spinner, even one with an error code.
                 stopRefresh();
                 if (response.getCode() == 1000 && response.getResponsed() != null) {
@@ -129,7 +129,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                     // empty list.
                     deviceList.clear();
                     List dataList = (List) response.getResponsed();
-                    YRLog.INSTANCE.d(tag, "-->>BlueToothScanDeviceActivity initBle11111=" + dataList);
+                    YRLog.a.d(tag, "-->>BlueToothScanDeviceActivity initBle11111=" + dataList);
                     if (CollectionUtil.isNotEmpty(dataList)) {
                         for (int i = 0; i < dataList.size(); i++) {
                             Map mapItem = (Map) dataList.get(i);
@@ -307,7 +307,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/getpanelinfo", conditionParams, new YRMiddleServiceListener() {
+        YRMiddleServiceManager.requestAsync("yrcx://yrxpanel/getpanelinfo", conditionParams, new YRMiddleServiceListener() {
             @Override
             public void onCall(YRMiddleServiceResponse response) {
                 if (response == null || response.getCode() != 1000 || response.getResponsed() == null) {
@@ -336,7 +336,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                 YRMiddleServiceManager.requestAsync("yrcx://yrnative/openpage", openPageParams, new YRMiddleServiceListener() {
                     @Override
                     public void onCall(YRMiddleServiceResponse response) {
-                        YRLog.INSTANCE.d(tag, "--->>openBleConfigPage=" + response);
+                        YRLog.a.d(tag, "--->>openBleConfigPage=" + response);
                         // The dialog is dismissed on every open-page reply, including a null one.
                         // A toast is shown only for a non-null reply with a non-1000 code.
                         if (loadingDialog != null) {
@@ -365,7 +365,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/getpanelinfo", conditionParams, new YRMiddleServiceListener() {
+        YRMiddleServiceManager.requestAsync("yrcx://yrxpanel/getpanelinfo", conditionParams, new YRMiddleServiceListener() {
             @Override
             public void onCall(YRMiddleServiceResponse response) {
                 if (response == null || response.getCode() != 1000 || response.getResponsed() == null) {
@@ -389,7 +389,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                 YRMiddleServiceManager.requestAsync("yrcx://yrnative/openpage", openPageParams, new YRMiddleServiceListener() {
                     @Override
                     public void onCall(YRMiddleServiceResponse response) {
-                        YRLog.INSTANCE.d(tag, "--->>openConfigPage=" + response);
+                        YRLog.a.d(tag, "--->>openConfigPage=" + response);
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -410,7 +410,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
         YRMiddleServiceManager.listening("yrcx://yrbluetooth/scanresult/remove", this, params, new YRMiddleServiceListener() {
             @Override
             public void onCall(YRMiddleServiceResponse response) {
-                YRLog.INSTANCE.d(tag, "-->>BlueToothScanDeviceActivity releaseBle=" + response.toString());
+                YRLog.a.d(tag, "-->>BlueToothScanDeviceActivity releaseBle=" + response.toString());
             }
         });
     }
@@ -428,7 +428,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
             @Override
             public void onCall(YRMiddleServiceResponse response) {
                 if (response != null && response.getCode() == 1000 && response.getResponsed() != null) {
-                    YRLog.INSTANCE.d(tag, "-->>BlueToothScanDeviceActivity startScanBleDevice=" + response.getResponsed());
+                    YRLog.a.d(tag, "-->>BlueToothScanDeviceActivity startScanBleDevice=" + response.getResponsed());
                 }
             }
         });
@@ -439,7 +439,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
             @Override
             public void onCall(YRMiddleServiceResponse response) {
                 if (response != null && response.getCode() == 1000 && response.getResponsed() != null) {
-                    YRLog.INSTANCE.d(tag, "-->>BlueToothScanDeviceActivity stopScanBleDevice=" + response.getResponsed());
+                    YRLog.a.d(tag, "-->>BlueToothScanDeviceActivity stopScanBleDevice=" + response.getResponsed());
                 }
             }
         });
@@ -475,9 +475,9 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
     public final void stopRefresh() {
         // This logs refreshLayout.isRefreshing() before the null check below, so a null
         // refreshLayout would throw here first.
-        YRLog.INSTANCE.d(tag, "------>>>stopRefresh1111=" + refreshLayout.isRefreshing());
+        YRLog.a.d(tag, "------>>>stopRefresh1111=" + refreshLayout.isRefreshing());
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
-            YRLog.INSTANCE.d(tag, "------>>>stopRefresh2222");
+            YRLog.a.d(tag, "------>>>stopRefresh2222");
             refreshLayout.finishRefresh();
         }
     }

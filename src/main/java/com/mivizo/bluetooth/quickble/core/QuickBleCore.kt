@@ -13,6 +13,9 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult
 object QuickBleCore {
     private val className = this::class.java.name
 
+    /** For callers written against the former singleton class. */
+    val instance: QuickBleCore get() = this
+
     private var initialized = false
 
     private lateinit var manager: QuickBleManager
@@ -42,7 +45,7 @@ object QuickBleCore {
         bleStateActionObserver = QuickBleStateActionObserver(context)
     }
 
-    fun getDefaultManager() = manager
+    internal fun getDefaultManager() = manager
 
     fun getBleStateActionObserver() = bleStateActionObserver
 

@@ -68,7 +68,7 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
                 // registered after connecting still receive later events.
                 for (map in getConnectionCallbacks(device.address)) {
                     for (item in (map as MutableMap<*, *>).entries) {
-                        (item.value as BleConnectionCallback).onConnected(
+                        (item.value as BleConnectionCallback).onDeviceConnected(
                             device,
                             gatt,
                             isReconnect
@@ -85,7 +85,7 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
                 connecting = true
                 for (map in getConnectionCallbacks(device.address)) {
                     for (item in (map as MutableMap<*, *>).entries) {
-                        (item.value as BleConnectionCallback).onConnecting(
+                        (item.value as BleConnectionCallback).onDeviceConnecting(
                             device,
                             isReconnect
                         )
@@ -141,7 +141,7 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
                 connecting = false
                 for (map in getConnectionCallbacks(device.address)) {
                     for (item in (map as MutableMap<*, *>).entries) {
-                        (item.value as BleConnectionCallback).onReady(device, gatt, isReconnect)
+                        (item.value as BleConnectionCallback).onDeviceReady(device, gatt, isReconnect)
                     }
                 }
             }
@@ -245,9 +245,9 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
             }
             // A characteristic that is only readable gets the same characteristic_unsupport error
             // as one that is neither readable nor writable.
-            if (BleGattUtil.isCharacteristicWritable(characteristic.properties)) { // 可写特征
+            if (BleGattUtil.isWritable(characteristic.properties)) { // 可写特征
                 writeData(peripheralID, serviceID, characteristicID, byteData, callback)
-            } else if (BleGattUtil.isCharacteristicReadable(characteristic.properties)) { // 可读特征
+            } else if (BleGattUtil.isReadable(characteristic.properties)) { // 可读特征
                 result["result_error"] = "characteristic_unsupport"
                 callback?.invoke(result)
             } else { // 不可读写特征
@@ -283,7 +283,7 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
                 callback?.invoke(result)
                 return
             }
-            if (!BleGattUtil.isCharacteristicWritable(characteristic.properties)) {
+            if (!BleGattUtil.isWritable(characteristic.properties)) {
                 result["result_error"] = "characteristic_unsupport"
                 callback?.invoke(result)
                 return
@@ -361,7 +361,7 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
         return mtu
     }
 
-    inner class GattCallback : BleManagerGattCallback() {
+    private inner class GattCallback : BleManagerGattCallback() {
         /**
          * Besides checking support, this stores the gatt used later by sendData, writeData and
          * initialize. It accepts the device as soon as any service has at least one
@@ -403,11 +403,11 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
             gatt?.let { gatt ->
                 gatt.services.forEach { service ->
                     service.characteristics.forEach { characteristic ->
-                        if (BleGattUtil.isCharacteristicNotifiable(characteristic.properties)) {
+                        if (BleGattUtil.isNotifiable(characteristic.properties)) {
                             enableNotification(characteristic)
                         }
 
-                        if (BleGattUtil.isCharacteristicIndicatable(characteristic.properties)) {
+                        if (BleGattUtil.isIndicatable(characteristic.properties)) {
                             enableIndication(characteristic)
                         }
                     }

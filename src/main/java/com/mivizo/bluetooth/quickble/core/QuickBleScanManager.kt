@@ -131,7 +131,7 @@ internal object QuickBleScanManager {
             scanResults.add(scanResult)
         }
         scanBleDeviceCallbacks.forEach { (_, u) ->
-            u.onScanResults(scanResults)
+            u.onDevicesFound(scanResults)
         }
     }
 
@@ -154,7 +154,7 @@ internal object QuickBleScanManager {
             scanResults.add(it)
         }
         scanBleDeviceCallbacks.forEach { (_, u) ->
-            u.onScanResults(scanResults)
+            u.onDevicesFound(scanResults)
         }
     }
 
@@ -194,7 +194,7 @@ internal object QuickBleScanManager {
         if (scanning) {
             log("正在扫描中...回调已经扫描的列表")
             scanBleDeviceCallbacks.forEach { (_, u) ->
-                u.onScanResults(scanResults)
+                u.onDevicesFound(scanResults)
             }
             result["result_code"] = 1000
             callback?.invoke(result)

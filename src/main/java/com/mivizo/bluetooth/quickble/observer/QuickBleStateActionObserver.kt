@@ -169,13 +169,13 @@ class QuickBleStateActionObserver(context: Context) {
 
     private fun dispatchBluetoothOn() {
         callbacks.forEach {
-            it.value.onBluetoothOn()
+            it.value.onEnabled()
         }
     }
 
     private fun dispatchBluetoothOff() {
         callbacks.forEach {
-            it.value.onBluetoothOff()
+            it.value.onDisabled()
         }
     }
 
