@@ -2,14 +2,14 @@ package com.braderix.rnwebrtcplayer
 
 import android.content.Context
 import android.content.ContextWrapper
-import com.apeman.react.bridge.Arguments
-import com.apeman.react.bridge.ReactContext
-import com.apeman.react.bridge.ReadableArray
-import com.apeman.react.bridge.WritableMap
-import com.apeman.react.common.MapBuilder
-import com.apeman.react.uimanager.SimpleViewManager
-import com.apeman.react.uimanager.ThemedReactContext
-import com.apeman.react.uimanager.events.RCTEventEmitter
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.mivizo.logger.YRLog
 import com.dylanc.longan.TAG
 
@@ -95,20 +95,20 @@ class YRRNWebRTCPlayerViewManager : SimpleViewManager<YRRNWebRTCPlayer>() {
             COMMAND_INITCAMERA -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.initCamera(root, map.getMap(0))
+                        viewManagerImpl?.setDeviceInfo(root, map.getMap(0))
                     }
                 }
             }
             COMMAND_STARTLIVE -> {
-                viewManagerImpl?.startLive(root)
+                viewManagerImpl?.startPlayer(root)
             }
             COMMAND_FINISHLIVE -> {
-                viewManagerImpl?.finishLive(root)
+                viewManagerImpl?.detachView(root)
             }
             COMMAND_SNAPSHOT -> {
                 // The result arrives asynchronously and is sent back to JS as a bubbling event
                 // keyed by this view's id.
-                viewManagerImpl?.snapShot(root){ path->
+                viewManagerImpl?.startScreenShot(root){ path->
                     YRLog.d(TAG, "COMMAND_SCREENSHOT path=$path")
                     val map: WritableMap = Arguments.createMap()
                     map.putString("imgPath", path)
@@ -156,26 +156,26 @@ class YRRNWebRTCPlayerViewManager : SimpleViewManager<YRRNWebRTCPlayer>() {
             COMMAND_TALKSWITCH -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setSpeaker(root, map.getMap(0)) {  }
+                        viewManagerImpl?.talkSwitch(root, map.getMap(0)) {  }
                     }
                 }
             }
             COMMAND_WAVEOUTSWITCH -> {
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setMic(root, map.getMap(0)) {  }
+                        viewManagerImpl?.waveoutSwitch(root, map.getMap(0)) {  }
                     }
                 }
             }
             COMMAND_SETSCREENORIENTATION ->{
                 args?.let { map ->
                     if(map.size()>0){
-                        viewManagerImpl?.setScreenOrientation(root, map.getMap(0)){}
+                        viewManagerImpl?.setOrientation(root, map.getMap(0)){}
                     }
                 }
             }
             COMMAND_DESTROYDATA->{
-                viewManagerImpl?.destroyData(root)
+                viewManagerImpl?.releaseView(root)
             }
         }
     }

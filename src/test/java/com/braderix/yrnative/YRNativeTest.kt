@@ -86,6 +86,20 @@ class YRNativeTest {
     }
 
     @Test
+    fun networkStateListenerReportsTheNetworkComingAndGoing() {
+        val owner = Any()
+        val events = listen("yrcx://yrnative/network_state/add", owner)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val phone = shadowOf(connectivity).networkCallbacks.single()
+        onMain { phone.onAvailable(ShadowNetwork.newInstance(7)) }
+        assertEquals(mapOf("state" to "connected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
+        onMain { phone.onLost(ShadowNetwork.newInstance(7)) }
+        assertEquals(mapOf("state" to "disconnected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
+        listen("yrcx://yrnative/network_state/remove", owner)
+        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
+    }
+
+    @Test
     fun setcacheThenGetcache() {
         val params = mapOf("moduleName" to "panel_test", "key" to "volume")
         assertEquals(1000, YRMiddleServiceManager.request("yrcx://yrnative/setcache", params + ("value" to "7")).code)

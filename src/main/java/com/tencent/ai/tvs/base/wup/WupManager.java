@@ -276,10 +276,10 @@ public class WupManager {
     }
 
     /**
-     * The type parameter is unused; onSuccess receives a plain Object.
+     * onSuccess receives the answer struct read under the response name.
      */
     public interface WupOneOneCallback<T> {
-        void onSuccess(Object resp);
+        void onSuccess(T resp);
 
         void onError(int errorCode, String errorMessage);
     }
