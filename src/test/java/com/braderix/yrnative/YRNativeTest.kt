@@ -100,6 +100,21 @@ class YRNativeTest {
     }
 
     @Test
+    fun thePhonesSettingsAndInfo() {
+        startActivity()
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
+        assertEquals(50, YRMiddleServiceManager.request("yrcx://yrnative/brightness/get", emptyMap()).responsed)
+        assertEquals(true, YRMiddleServiceManager.request("yrcx://yrnative/volume/set", mapOf("volume" to 3)).responsed)
+        assertTrue((YRMiddleServiceManager.request("yrcx://yrnative/volume/get", emptyMap()).responsed as Map<*, *>).isNotEmpty())
+        val info = YRMiddleServiceManager.request("yrcx://yrnative/get_device_info", emptyMap()).responsed as Map<*, *>
+        assertEquals(android.os.Build.VERSION.SDK_INT, info["system_version"])
+        val groups = YRMiddleServiceManager.request("yrcx://yrnative/getpermissions", emptyMap()).responsed as Map<*, *>
+        assertEquals(listOf(Manifest.permission.CAMERA), groups["camera"])
+        assertEquals(true, call("yrcx://yrnative/opensetting", mapOf("uri" to "setting_wifi")).responsed)
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun setcacheThenGetcache() {
         val params = mapOf("moduleName" to "panel_test", "key" to "volume")
         assertEquals(1000, YRMiddleServiceManager.request("yrcx://yrnative/setcache", params + ("value" to "7")).code)
@@ -151,5 +166,8 @@ class YRNativeTest {
         assertNotNull(answer.responsed)
         assertTrue(answer.responsed.toString().contains("-8000"))
         assertEquals(1001, call("yrcx://yrnative/nosuchfunction", emptyMap()).code)
+        // An RN page goes to the panel kit, which answers for itself (1003 while it is not in the build).
+        val rn = call("yrcx://yrnative/openpage", mapOf("type" to "RN", "page_parames" to mapOf("uiid" to "x")))
+        if ("yrpannelkit" !in com.braderix.xuser.RouteTap.registered()) assertEquals(1003, rn.code)
     }
 }
