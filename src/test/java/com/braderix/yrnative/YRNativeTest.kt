@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import androidx.test.platform.app.InstrumentationRegistry
@@ -133,6 +134,28 @@ class YRNativeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val after = YRMiddleServiceManager.request("yrcx://yrnative/checkpermission", params).responsed as Map<*, *>
         assertEquals("granted", after[Manifest.permission.CAMERA])
+    }
+
+    @Test
+    fun requestpermissionAsksTheSystemForWhatIsMissing() {
+        val activity = startActivity()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val granted = call("yrcx://yrnative/requestpermission", mapOf("permissions" to listOf(Manifest.permission.CAMERA))).responsed as Map<*, *>
+        assertEquals("granted", granted[Manifest.permission.CAMERA])
+        // A missing one goes to the system's permission dialog; the user's answer comes back to the request.
+        val answers = LinkedBlockingQueue<YRMiddleServiceResponse<*>>()
+        YRMiddleServiceManager.requestAsync("yrcx://yrnative/requestpermission", mapOf("permissions" to listOf(Manifest.permission.RECORD_AUDIO))) { answers.put(it) }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.action)
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        onMain {
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.RECORD_AUDIO))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        }
+        assertEquals(mapOf(Manifest.permission.RECORD_AUDIO to "granted"), answers.poll(5, TimeUnit.SECONDS)!!.responsed)
     }
 
     @Test
