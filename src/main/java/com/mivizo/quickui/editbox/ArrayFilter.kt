@@ -132,7 +132,7 @@ internal class ArrayFilter(listener: ((Map<String, Any?>) -> Unit)?) : Filter() 
             }
             return results
         } catch (e: Exception) {
-            YRLog.i { "-->> performFiltering e:$e" }
+            YRLog.i("ArrayFilter", "-->> performFiltering e:$e")
             val results = FilterResults()
             results.values = originalValues
             results.count = originalValues.size

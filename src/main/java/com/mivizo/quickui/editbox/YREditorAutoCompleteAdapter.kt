@@ -55,7 +55,7 @@ class YREditorAutoCompleteAdapter(context: Context, originalValues: List<String>
         // Inflates a spare row and measures it with unspecified specs to get simpleItemHeight;
         // with no inflater the height stays 0.
         var view: View = inflater?.inflate(R.layout.layout_yr_editor_auto_complete, null, false) ?: return
-        view = view.findViewById<ConstraintLayout>(R.id.yr_editor_auto_complete_container)
+        view = view.findViewById<ConstraintLayout>(R.id.yr_editor_auto_complete_container)!!
         view.measure(0, 0)
         simpleItemHeight = view.measuredHeight
     }

@@ -67,7 +67,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexboxA
             mFlexboxList = new ArrayList<>();
         }
         mFlexboxList.clear();
-        mFlexboxList.addAll(CollectionUtil.safeFor(flexboxList));
+        mFlexboxList.addAll(CollectionUtil.nullToEmptyList(flexboxList));
         notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexboxA
         // The cslFlow background must be a GradientDrawable or this cast throws; recoloring it
         // changes the shared drawable state for this view.
         GradientDrawable drawable = (GradientDrawable) holder.view.getBackground();
-        YRLog.getInstance().d("debug", flexboxBean.toString());
+        YRLog.DEFAULT.d("debug", flexboxBean.toString());
         String title = flexboxBean.getTag();
         // An empty tag leaves the previous text in place, so a recycled holder can show the text
         // of another item.

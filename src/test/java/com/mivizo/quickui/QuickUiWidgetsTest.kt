@@ -1,0 +1,129 @@
+package com.mivizo.quickui
+
+import android.app.AlertDialog
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.RuntimeEnvironment
+import com.mivizo.quickui.databinding.LayoutEditBoxBinding
+import com.mivizo.quickui.editbox.SmartEditBox
+import com.mivizo.quickui.superdialog.LoadingDialog
+import com.mivizo.quickui.superdialog.SmartDialog
+import com.mivizo.quickui.utils.DialogNewStyleUtil
+import com.mivizo.quickui.utils.DialogUtils
+import com.mivizo.yruibusiness.base.BaseComponentActivity
+import com.mivizo.yruibusiness.ui.toolbar.findToolbarView
+import com.mivizo.yruibusiness.ui.toolbar.setToolbar
+import com.mivizo.yruibusiness.ui.toolbar.updateToolbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+
+/** The UI kit's dialogs, edit box, loading dialog and title bar, shown on a screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class QuickUiWidgetsTest {
+
+    class HostActivity : AppCompatActivity()
+
+    /** A screen on the kit's base class, with the edit box layout as its binding. */
+    class EditScreen : BaseComponentActivity<LayoutEditBoxBinding>()
+
+    private fun host(): AppCompatActivity = Robolectric.buildActivity(HostActivity::class.java).also {
+        it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+    }.setup().get()
+
+    @Test
+    fun newStyleConfirmAlertCallsTheRightButton() {
+        val activity = host()
+        var clicked = ""
+        val dialog = DialogNewStyleUtil.showConfirmWithSubMsgDialog(activity, "Delete", "Remove the camera?",
+            android.R.string.cancel, android.R.string.ok, object : DialogNewStyleUtil.OnClickConfirmButtonListener {
+                override fun onClickLeft() { clicked = "left" }
+                override fun onClickRight() { clicked = "right" }
+            })
+        assertTrue(dialog.isShowing)
+        assertEquals("Remove the camera?", dialog.findViewById<TextView>(R.id.tvMessage)!!.text.toString())
+        dialog.findViewById<Button>(R.id.btnOk)!!.performClick()
+        assertEquals("right", clicked)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun iosStyleSmartDialogShowsItsTextAndRunsThePositiveAction() {
+        val activity = host()
+        var positive = false
+        val dialog = SmartDialog.build(activity.supportFragmentManager, activity)
+            .setContentText("Firmware 2.1 is ready")
+            .setPositiveTextName_2("Update")
+            .setOnPositive { positive = true; it.dismiss() }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = dialog.requireView()
+        assertEquals("Firmware 2.1 is ready", root.findViewById<TextView>(R.id.txt_content)!!.text.toString())
+        assertEquals("Update", root.findViewById<TextView>(R.id.txt_positive)!!.text.toString())
+        root.findViewById<android.view.View>(R.id.ll_positive)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(positive)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun loadingDialogShowsTheKitsAnimationImage() {
+        val activity = host()
+        val dialog = DialogUtils.showLoadingDialog(activity)!!
+        assertTrue(dialog is LoadingDialog)
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById<ImageView>(R.id.ivLoading)!!.drawable)
+        dialog.dismiss()
+    }
+
+    @Test
+    fun editBoxShowsErrorsAndReportsChanges() {
+        val box = SmartEditBox(RuntimeEnvironment.getApplication())
+        val seen = mutableListOf<String>()
+        box.title = "Password"
+        box.addOnTextChanged { _, text -> seen += text }
+        box.text = "secret1"
+        assertEquals(listOf("secret1"), seen)
+        assertEquals("secret1", box.text)
+        box.showError("Too short")
+        assertTrue(box.isErrorShown)
+        assertEquals("Too short", box.errorText)
+        box.hideError()
+        assertFalse(box.isErrorShown)
+    }
+
+    @Test
+    fun baseScreenShowsLoadingAndItsTitleBar() {
+        val screen = Robolectric.buildActivity(EditScreen::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        assertNotNull(screen.binding.editText)
+
+        screen.showLoading()
+        assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        screen.hideLoading()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        var backs = 0
+        screen.setToolbar { title = "Devices"; leftIcon(0) { backs++ } }
+        screen.updateToolbar { setTitle("Cameras") }
+        val bar = screen.findToolbarView()!!
+        assertEquals("Cameras", bar.titleView.text.toString())
+        bar.leftButton.performClick()
+        assertEquals(1, backs)
+        assertTrue(screen.binding.root.parent != null)
+    }
+}
