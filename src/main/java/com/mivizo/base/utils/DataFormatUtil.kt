@@ -69,4 +69,8 @@ object DataFormatUtil {
     @Suppress("UNCHECKED_CAST")
     fun parseParamAsMap(map: Map<*, *>?, key: String): Map<String, Any?> =
         map?.get(key) as? Map<String, Any?> ?: emptyMap()
+
+    /** [parseParamAsLong] on this map. */
+    @JvmName("parseParamAsLongOf")
+    fun Map<*, *>.parseParamAsLong(key: String): Long = parseParamAsLong(this, key)
 }

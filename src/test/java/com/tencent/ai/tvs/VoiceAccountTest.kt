@@ -5,6 +5,7 @@ import SmartService.AIPushMapInfoResp
 import android.app.Application
 import com.tencent.ai.tvs.base.wup.WupManager
 import com.tencent.ai.tvs.core.account.TVSAccountInfo
+import com.tencent.ai.tvs.core.account.QQLoginActivity
 import com.tencent.ai.tvs.core.account.TVSAuthDelegate
 import com.tencent.ai.tvs.core.binding.api.WupBindingApi
 import com.tencent.ai.tvs.core.common.TVSCallback
@@ -13,6 +14,7 @@ import com.tencent.ai.tvs.core.common.TVSDevice
 import com.tencent.ai.tvs.core.common.TVSDeviceBindType
 import com.tencent.ai.tvs.env.ELoginPlatform
 import com.tencent.ai.tvs.tskm.TVSTSKM
+import com.tencent.ai.tvs.tskm.internal.ThirdPartyAuthBridge
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import qrom.component.wup.dispatch.WupDispatcher
@@ -77,6 +81,23 @@ class VoiceAccountTest {
         assertEquals(0, awaitAnswer<Int> { answer -> proxy.requestTokenVerify(callback(answer)) })
         assertEquals(cloud.accounts["wx-open-1"]!!.accessToken, proxy.authDelegate.accountInfo.accessToken)
         assertTrue(issued.accessToken.isNotEmpty())
+    }
+
+    @Test
+    fun qqSignInGoesThroughTheLoginActivity() {
+        signInApp.user = SignInAppStandIn.User("qq-open-7")
+        val code = awaitAnswer<Int> { answer ->
+            TVSAuthDelegate().tvsQQOpenLogin(callback(answer))
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(QQLoginActivity::class.java.name, started.component!!.className)
+            Robolectric.buildActivity(QQLoginActivity::class.java, started).create()
+        }
+        assertEquals(0, code)
+        assertEquals(listOf("qq:qq-app-id"), signInApp.requests)
+        val account = proxy.authDelegate.accountInfo
+        assertEquals(ELoginPlatform.QQOpen, account.platform)
+        assertEquals("qq-open-7", account.openID)
+        assertEquals(cloud.accounts["qq-open-7"]!!.tvsId, account.tvsID)
     }
 
     @Test
@@ -140,6 +161,20 @@ class VoiceAccountTest {
             })
         }
         assertEquals(-11, after)
+    }
+
+    @Test
+    fun cloudAuthRequestCarriesTheAccountAndDevice() {
+        assertEquals(0, signIn(ELoginPlatform.QQOpen, SignInAppStandIn.User("qq-open-3")))
+        ThirdPartyAuthBridge().send(speaker(), "com.example.SpeakerActivity", "https://back.example/done")
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.tencent.ai.dobby", intent.`package`)
+        val uri = intent.data!!
+        assertEquals("dingdang", uri.scheme)
+        assertEquals("qq-open-3", JSONObject(uri.getQueryParameter("acct")!!).getString("acctopenid"))
+        assertEquals("dsn-0042", JSONObject(uri.getQueryParameter("devinfo")!!).getString("devdsn"))
+        assertEquals("https://back.example/done", uri.getQueryParameter("ddAuthRedirectUrl"))
     }
 
     private fun blobCallback(answer: (String) -> Unit) = object : TVSCallback1<String> {
