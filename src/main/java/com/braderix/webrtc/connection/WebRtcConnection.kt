@@ -4,6 +4,7 @@ import android.app.Application
 import com.braderix.webrtc.bean.WebRtcConnectionModel
 import com.braderix.webrtc.bean.WebRtcConnectionOption
 import com.braderix.webrtc.controller.EventTrackController
+import com.braderix.webrtc.controller.WebRtcController
 import com.braderix.webrtc.websocket.WebSocketApi
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.base.utils.mainThread
@@ -78,6 +79,10 @@ class WebRtcConnection(
         }
         initWetRtcMsgHandler()
         refreshDeviceAttributes()
+        // When yrwebsocket comes back, the call refreshes the camera's attributes and reconnects if it had dropped.
+        WebRtcController.instance.addConnectStateCallback(deviceId) { connected ->
+            mainThread(func = WebSocketConnectionStateAction(connected == true, this))
+        }
     }
 
     // === signalling ===
@@ -406,6 +411,7 @@ class WebRtcConnection(
         stopLive {}
         resetAll("releaseConnection") {}
         webrtcMsgHandler.release()
+        WebRtcController.instance.removeConnectStateCallback(deviceId)
         mainThread {
             playerViewController?.release()
             playerViewController = null
