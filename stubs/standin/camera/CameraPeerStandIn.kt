@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - service.IceCandidate: the candidate is kept ([candidates]) and accepted.
  * - service.Switch / Seek / Talk / AlarmOnOff: accepted, then response.SwitchResp / SeekResp /
  *   TalkResp / AlarmOnOff carrying what was asked.
- * - service.GetLocalVideoTime {Start, Duration}: the clips of [recordings] (start s, length s) that
- *   fall in the window, then response.GetLocalVideoTimeResp with ChunkStart/ChunkLength.
+ * - service.GetLocalVideoTime {Start, Duration}: accepted, then response.GetLocalVideoTimeResp with the
+ *   clips of [recordings] (start s, length s) that fall in the window as ChunkStart/ChunkLength.
  * - service.Close: accepted; the call ends ([activeCall] is cleared).
  * Anything else gets code 1001.
  */
@@ -82,7 +82,7 @@ class CameraPeerStandIn(
                 val clips = recordings.filter { (s, _) -> s >= start && (end == start || s < end) }
                 val list = JSONObject().put("Ret", 0).put("HasMore", false)
                     .put("ChunkStart", JSONArray(clips.map { it.first })).put("ChunkLength", JSONArray(clips.map { it.second }))
-                listOf(WebSocketStandIn.Answer(list), WebSocketStandIn.Answer(list, method = "response.GetLocalVideoTimeResp"))
+                listOf(ok, WebSocketStandIn.Answer(list, method = "response.GetLocalVideoTimeResp"))
             }
             "service.Close" -> {
                 activeCall = null

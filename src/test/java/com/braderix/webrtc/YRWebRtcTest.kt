@@ -117,6 +117,16 @@ class YRWebRtcTest {
         assertEquals(1, sent.getValue("service.AlarmOnOff").getJSONObject("data").getInt("Enable"))
         assertEquals(1700000000L, sent.getValue("service.Seek").getJSONObject("data").getLong("Timestamp"))
 
+        // The SD-card list comes with the camera's GetLocalVideoTimeResp (the first answer is the command's acceptance).
+        camera.recordings.add(1700000000L to 60L)
+        camera.recordings.add(1700000600L to 30L)
+        val lists = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/get_sd_video_list",
+            mapOf("deviceId" to "cam-1", "timestamp" to 1699999999L, "duration" to 3600, "order" to 0, "limited" to 10)) { lists.add(it.responsed) }
+        assertTrue(ws.await { lists.size == 2 })
+        val clips = ((lists.last() as Map<*, *>)["data"] as Map<*, *>)["videoInfoList"] as List<*>
+        assertEquals(listOf(60.0, 30.0), clips.map { (it as Map<*, *>)["length"] })
+
         assertEquals(true, CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-1", "action" to -1)).responsed)
         assertEquals(null, state("cam-1"))
         assertTrue(ws.await { camera.commands.any { it.getString("method") == "service.Close" } })

@@ -1109,7 +1109,7 @@ internal object EventTrackController {
         // The parameter map is built in the coroutine helper, and the request is sent from its
         // callback.
         YRCoroutineHelper.createTask(
-            action = { mapOf("eventType" to type, "uuid" to deviceId, "data" to data, "scene" to scene) },
+            action = PostPlayerEventTrackData(type, deviceId, data, scene),
             callback = PostPlayerEventTrackCallback(callback)
         )
     }

@@ -6,7 +6,7 @@ import com.mivizo.logger.YRLog
 internal class PostPlayerEventTrackData(
     private val type: Int,
     private val deviceId: String,
-    private val data: Map<String, Any>,
+    private val data: Map<String, Any?>,
     private val scene: String,
 ) : () -> Map<String, Any> {
 
