@@ -77,7 +77,6 @@ object CamsdkPaths {
                 "dc" to base, "hdns" to base, "region" to (call.param("country") ?: "US"),
                 "exist" to if (users(cloud).containsKey(call.param("account"))) 1 else 0))
         }
-        cloud.route("GET", "/account/get-baseurl", urls)
         cloud.route("GET", "/open/base", urls)
         // ---- users ----
         cloud.route("GET", "/user/read") { call ->
