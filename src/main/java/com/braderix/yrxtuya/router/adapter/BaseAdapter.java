@@ -52,7 +52,7 @@ public class BaseAdapter<T, L, VH extends RecyclerView.ViewHolder> extends Recyc
         } else {
             mDatasList = new ArrayList<>();
         }
-        mDatasList.addAll(CollectionUtil.safeList(datas));
+        mDatasList.addAll(CollectionUtil.nullToEmptyList(datas));
         notifyDataSetChanged();
     }
 
@@ -71,7 +71,7 @@ public class BaseAdapter<T, L, VH extends RecyclerView.ViewHolder> extends Recyc
 
     @Override
     public int getItemCount() {
-        return CollectionUtil.safeList(mDatasList).size();
+        return CollectionUtil.nullToEmptyList(mDatasList).size();
     }
 
     public View createVHView(int resId, ViewGroup parent) {
