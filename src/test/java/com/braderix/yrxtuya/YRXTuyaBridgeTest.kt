@@ -113,4 +113,16 @@ class YRXTuyaBridgeTest {
             YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/remove", owner, emptyMap()) { }
         }
     }
+
+    @Test
+    fun theUserModulesTuyaLoginReachesTheBridgeAndSignsInOnTheCloud() {
+        SmartProgram().use { p ->
+            val answer = p.requestAsync("yrcx://yrxuser/tuyalogin", mapOf("uid" to "user-g", "password" to "pw", "country" to "1"))
+            assertEquals(1000, answer.code)
+            val login = p.cloud.received.last { it.api == "thing.m.user.uid.login" }
+            assertEquals("user-g", login.postData.getString("uid"))
+            assertEquals("user-g", p.cloud.sessions.values.last())
+            assertEquals(true, p.requestAsync("yrcx://yrxtuya/islogin").responsed)
+        }
+    }
 }
