@@ -74,7 +74,7 @@ class YRStartBootingActivity : BaseComponentActivity<ActivityYrXuserStartBooting
         // before tapping next.
         binding.yrStartBootingPrivacyAgreeBtn.setOnClickListener {
             // 设置app已经启动标识
-            XUserConfigureManager.setAppIsStarted(true)
+            XUserConfigureManager.setAppIsStarted2(true)
             showGuideView()
         }
     }
