@@ -209,6 +209,7 @@ public final class R {
     public static int activity_yr_xuser_verify_code = 2131558525;
 
     public static int yr_xwidget_layout_dialog_bottom_button_style_1 = 2131559374;
+    public static int yr_xwidget_layout_dialog_style_1 = 2131583001;
 
     public static int yrxuser_dialog_splash_tips = 2131559381;
   }

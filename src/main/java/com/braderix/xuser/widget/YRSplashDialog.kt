@@ -15,7 +15,7 @@ import com.braderix.xuser.R
 import com.braderix.xuser.ui.helper.XUserHelper
 
 class YRSplashDialog : BaseActionSuperDialog() {
-    companion object
+    companion object {}
 
     override fun inflateLayout(): Int = R.layout.yrxuser_dialog_splash_tips
 
