@@ -13,10 +13,15 @@ private var app: Application? = null
 
 internal val activityCache = LinkedList<Activity>()
 
+// A process (or a test run that makes a new Application per test) whose running Application is no
+// longer the one taken is followed to the new one.
 val application: Application
-  get() = app ?: synchronized(activityCache) {
-    app ?: (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+  get() = (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?)
+    .let { running -> app?.takeIf { running == null || it === running } } ?: synchronized(activityCache) {
+    app?.takeIf { it === Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) } ?:
+    (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
       ?: throw IllegalStateException("No Application is running")).also {
+      activityCache.clear()
       it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
         override fun onActivityStarted(activity: Activity) {}
