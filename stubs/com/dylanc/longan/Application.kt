@@ -13,15 +13,15 @@ private var app: Application? = null
 
 internal val activityCache = LinkedList<Activity>()
 
-// A process (or a test run that makes a new Application per test) whose running Application is no
-// longer the one taken is followed to the new one.
 val application: Application
-  get() = (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?)
-    .let { running -> app?.takeIf { running == null || it === running } } ?: synchronized(activityCache) {
-    app?.takeIf { it === Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) } ?:
-    (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
-      ?: throw IllegalStateException("No Application is running")).also {
+  get() = synchronized(activityCache) {
+    val running = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+    // A new running Application (a restarted process) starts a new activity stack.
+    if (running != null && running !== app) {
       activityCache.clear()
+      app = null
+    }
+    app ?: (running ?: throw IllegalStateException("No Application is running")).also {
       it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
         override fun onActivityStarted(activity: Activity) {}
