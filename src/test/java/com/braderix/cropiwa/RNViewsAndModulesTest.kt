@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The crop view (JS YRImageCrop) and the geolocation module (JS RNFusedLocation) as JavaScript uses them. */
+/** The crop view (JS YRImageCrop), the loading view (JS YRXLoading) and the geolocation module (JS RNFusedLocation) as JavaScript uses them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = Application::class,
@@ -84,5 +84,22 @@ class RNViewsAndModulesTest {
         val coords = (position as Map<*, *>)["coords"] as Map<*, *>
         assertEquals(48.85, coords["latitude"] as Double, 1e-9)
         assertEquals(2.35, coords["longitude"] as Double, 1e-9)
+    }
+
+    @Test
+    fun loadingViewShowsAndHidesItsDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val reactContext = ReactTestHost.newContext(app)
+        reactContext.onHostResume(activity)
+        val manager = com.braderix.yrxloading.react.YRXReactLoadingManager(reactContext)
+        val view = manager.createView(9, ThemedReactContext(reactContext, activity), null, null, JSResponderHandler())
+        manager.receiveCommand(view, manager.commandsMap!!.getValue("setLoadingisShow").toString(),
+            JavaOnlyArray.of(JavaOnlyMap.of("isShow", true, "timeout", 0)))
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(com.braderix.yrxloading.react.view.YRLoadingDialog::class.java, dialog.javaClass)
+        assertEquals(true, dialog.isShowing)
+        manager.isShowLoading(view, false)
+        assertEquals(false, dialog.isShowing)
     }
 }
