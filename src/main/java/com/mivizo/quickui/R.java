@@ -110,7 +110,7 @@ public final class R {
     public static int superToolbar = 0x7f0a6a26;
     public static int take_photo = 0x7f0a6a27;
     public static int textTitle = 0x7f0a6a28;
-    public static int tvAlertContent = 0x7f0a6a29;
+    public static int tvAlertContent = 0x7f0a601c;
     public static int tvLabelTextDetail = 0x7f0a6a2a;
     public static int tvLabelTextInfo = 0x7f0a6a2b;
     public static int tvLabelTextSelection_1 = 0x7f0a6a2c;
@@ -148,7 +148,7 @@ public final class R {
     public static int viewLine = 0x7f0a6a44;
     public static int viewSelected = 0x7f0a6a45;
     public static int viewSwitch = 0x7f0a6a46;
-    public static int webView = 0x7f0a6a47;
+    public static int webView = 0x7f0a602b;
     public static int yr_editor_auto_complete_container = 0x7f0a6a48;
     public static int yr_editor_auto_complete_content_tv = 0x7f0a6a49;
     public static int yr_editor_auto_complete_delete_iv = 0x7f0a6a4a;

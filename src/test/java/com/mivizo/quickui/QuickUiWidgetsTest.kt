@@ -126,4 +126,19 @@ class QuickUiWidgetsTest {
         assertEquals(1, backs)
         assertTrue(screen.binding.root.parent != null)
     }
+
+    @Test
+    fun labelRowShowsItsConfigureAndReportsTheSwitch() {
+        val activity = host()
+        val row = com.mivizo.quickui.label.LabelTextSwitchBtnView(activity, Robolectric.buildAttributeSet().build())
+        val changes = mutableListOf<Boolean>()
+        row.mListener = { changes += it }
+        row.configure { text = "Night mode"; switchOn = true }
+        val binding = row.getBinding()!!
+        assertEquals("Night mode", binding.tvLabelTextTitle.text.toString())
+        assertTrue(binding.sbLabelText.isChecked)
+        assertEquals(emptyList<Boolean>(), changes)
+        binding.sbLabelText.isChecked = false
+        assertEquals(listOf(false), changes)
+    }
 }
