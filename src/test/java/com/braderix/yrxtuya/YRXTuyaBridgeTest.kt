@@ -125,4 +125,22 @@ class YRXTuyaBridgeTest {
             assertEquals(true, p.requestAsync("yrcx://yrxtuya/islogin").responsed)
         }
     }
+
+    @Test
+    fun theMessageCentreListsAndDeletesTheCloudsMessages() {
+        SmartProgram().use { p ->
+            p.login("user-m")
+            val first = p.cloud.addMessage("user-m", "Plug went offline")
+            p.cloud.addMessage("user-m", "Lamp updated")
+            p.cloud.addMessage("someone-else", "Not yours")
+
+            val listed = p.requestAsync("yrcx://yrxtuya/getsysmsglist", mapOf("type" to 1)).responsed as String
+            val data = com.alibaba.fastjson.JSON.parseObject(listed).getJSONArray("data")
+            assertEquals(listOf("Plug went offline", "Lamp updated"), data.map { (it as Map<*, *>)["msgContent"] })
+
+            val deleted = p.requestAsync("yrcx://yrxtuya/deletesysmsg", mapOf("msgIds" to listOf(first.id)))
+            assertEquals("ok", (deleted.responsed as Map<*, *>)["data"])
+            assertEquals(listOf("Lamp updated", "Not yours"), p.cloud.messages.map { it.content })
+        }
+    }
 }
