@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import androidx.test.platform.app.InstrumentationRegistry
@@ -86,6 +87,35 @@ class YRNativeTest {
     }
 
     @Test
+    fun networkStateListenerReportsTheNetworkComingAndGoing() {
+        val owner = Any()
+        val events = listen("yrcx://yrnative/network_state/add", owner)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val phone = shadowOf(connectivity).networkCallbacks.single()
+        onMain { phone.onAvailable(ShadowNetwork.newInstance(7)) }
+        assertEquals(mapOf("state" to "connected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
+        onMain { phone.onLost(ShadowNetwork.newInstance(7)) }
+        assertEquals(mapOf("state" to "disconnected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
+        listen("yrcx://yrnative/network_state/remove", owner)
+        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
+    }
+
+    @Test
+    fun thePhonesSettingsAndInfo() {
+        startActivity()
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
+        assertEquals(50, YRMiddleServiceManager.request("yrcx://yrnative/brightness/get", emptyMap()).responsed)
+        assertEquals(true, YRMiddleServiceManager.request("yrcx://yrnative/volume/set", mapOf("volume" to 3)).responsed)
+        assertTrue((YRMiddleServiceManager.request("yrcx://yrnative/volume/get", emptyMap()).responsed as Map<*, *>).isNotEmpty())
+        val info = YRMiddleServiceManager.request("yrcx://yrnative/get_device_info", emptyMap()).responsed as Map<*, *>
+        assertEquals(android.os.Build.VERSION.SDK_INT, info["system_version"])
+        val groups = YRMiddleServiceManager.request("yrcx://yrnative/getpermissions", emptyMap()).responsed as Map<*, *>
+        assertEquals(listOf(Manifest.permission.CAMERA), groups["camera"])
+        assertEquals(true, call("yrcx://yrnative/opensetting", mapOf("uri" to "setting_wifi")).responsed)
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun setcacheThenGetcache() {
         val params = mapOf("moduleName" to "panel_test", "key" to "volume")
         assertEquals(1000, YRMiddleServiceManager.request("yrcx://yrnative/setcache", params + ("value" to "7")).code)
@@ -107,17 +137,39 @@ class YRNativeTest {
     }
 
     @Test
+    fun requestpermissionAsksTheSystemForWhatIsMissing() {
+        val activity = startActivity()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val granted = call("yrcx://yrnative/requestpermission", mapOf("permissions" to listOf(Manifest.permission.CAMERA))).responsed as Map<*, *>
+        assertEquals("granted", granted[Manifest.permission.CAMERA])
+        // A missing one goes to the system's permission dialog; the user's answer comes back to the request.
+        val answers = LinkedBlockingQueue<YRMiddleServiceResponse<*>>()
+        YRMiddleServiceManager.requestAsync("yrcx://yrnative/requestpermission", mapOf("permissions" to listOf(Manifest.permission.RECORD_AUDIO))) { answers.put(it) }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.action)
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        onMain {
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.RECORD_AUDIO))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        }
+        assertEquals(mapOf(Manifest.permission.RECORD_AUDIO to "granted"), answers.poll(5, TimeUnit.SECONDS)!!.responsed)
+    }
+
+    @Test
     fun openpageNativeStartsTheNamedActivity() {
         val activity = startActivity()
         val answer = call(
             "yrcx://yrnative/openpage", mapOf(
                 "type" to "Native",
-                "page_parames" to mapOf("uiid" to "com.braderix.xuser.ui.activity.YRSplashActivity", "initParams" to mapOf("from" to "panel"))
+                "page_parames" to mapOf("uiid" to "com.mivizo.bluetooth.ui.BlueToothScanDeviceActivity", "initParams" to mapOf("from" to "panel"))
             )
         )
         assertTrue(answer.responsed.toString().contains("\"result\":true"))
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity", started.component!!.className)
+        assertEquals("com.mivizo.bluetooth.ui.BlueToothScanDeviceActivity", started.component!!.className)
         assertEquals("panel", started.getStringExtra("from"))
     }
 
@@ -137,5 +189,8 @@ class YRNativeTest {
         assertNotNull(answer.responsed)
         assertTrue(answer.responsed.toString().contains("-8000"))
         assertEquals(1001, call("yrcx://yrnative/nosuchfunction", emptyMap()).code)
+        // An RN page goes to the panel kit, which answers for itself (1003 while it is not in the build).
+        val rn = call("yrcx://yrnative/openpage", mapOf("type" to "RN", "page_parames" to mapOf("uiid" to "x")))
+        if ("yrpannelkit" !in com.braderix.xuser.RouteTap.registered()) assertEquals(1003, rn.code)
     }
 }
