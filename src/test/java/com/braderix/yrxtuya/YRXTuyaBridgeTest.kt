@@ -113,4 +113,34 @@ class YRXTuyaBridgeTest {
             YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/remove", owner, emptyMap()) { }
         }
     }
+
+    @Test
+    fun theUserModulesTuyaLoginReachesTheBridgeAndSignsInOnTheCloud() {
+        SmartProgram().use { p ->
+            val answer = p.requestAsync("yrcx://yrxuser/tuyalogin", mapOf("uid" to "user-g", "password" to "pw", "country" to "1"))
+            assertEquals(1000, answer.code)
+            val login = p.cloud.received.last { it.api == "thing.m.user.uid.login" }
+            assertEquals("user-g", login.postData.getString("uid"))
+            assertEquals("user-g", p.cloud.sessions.values.last())
+            assertEquals(true, p.requestAsync("yrcx://yrxtuya/islogin").responsed)
+        }
+    }
+
+    @Test
+    fun theMessageCentreListsAndDeletesTheCloudsMessages() {
+        SmartProgram().use { p ->
+            p.login("user-m")
+            val first = p.cloud.addMessage("user-m", "Plug went offline")
+            p.cloud.addMessage("user-m", "Lamp updated")
+            p.cloud.addMessage("someone-else", "Not yours")
+
+            val listed = p.requestAsync("yrcx://yrxtuya/getsysmsglist", mapOf("type" to 1)).responsed as String
+            val data = com.alibaba.fastjson.JSON.parseObject(listed).getJSONArray("data")
+            assertEquals(listOf("Plug went offline", "Lamp updated"), data.map { (it as Map<*, *>)["msgContent"] })
+
+            val deleted = p.requestAsync("yrcx://yrxtuya/deletesysmsg", mapOf("msgIds" to listOf(first.id)))
+            assertEquals("ok", (deleted.responsed as Map<*, *>)["data"])
+            assertEquals(listOf("Lamp updated", "Not yours"), p.cloud.messages.map { it.content })
+        }
+    }
 }
