@@ -14,6 +14,31 @@ public final class R {
     public static int yr_alerter_show = 0x7f016a01;
   }
 
+  public static final class attr {
+    private attr() {
+    }
+
+    public static int arrow_icon = 0x7f046a00;
+    public static int button_gravity = 0x7f046a01;
+    public static int clear_icon = 0x7f046a02;
+    public static int cursor_drawable = 0x7f046a03;
+    public static int error_edit_background = 0x7f046a04;
+    public static int eye_off_icon = 0x7f046a05;
+    public static int eye_on_icon = 0x7f046a06;
+    public static int focus_edit_background = 0x7f046a07;
+    public static int hint = 0x7f046a08;
+    public static int hintcolor = 0x7f046a09;
+    public static int normal_edit_background = 0x7f046a0a;
+    public static int right_text = 0x7f046a0b;
+    public static int right_text_color = 0x7f046a0c;
+    public static int show_password_visible = 0x7f046a0d;
+    public static int textColor = 0x7f046a0e;
+    public static int textSize = 0x7f046a0f;
+    public static int theme_icon = 0x7f046a10;
+    public static int titleColor = 0x7f046a11;
+    public static int titleSize = 0x7f046a12;
+  }
+
   public static final class color {
     private color() {
     }
@@ -233,6 +258,38 @@ public final class R {
     }
 
     public static int transparent_background_dialog = 0x7f14048a;
+  }
+
+  public static final class styleable {
+    private styleable() {
+    }
+
+    public static final int[] SmartEditBox = {0x010100af, 0x01010153, 0x01010154, 0x0101015d, 0x01010220, 0x7f046000, 0x7f046a00, 0x7f046a01, 0x7f046a02, 0x7f046a03, 0x7f046a04, 0x7f046a05, 0x7f046a06, 0x7f046a07, 0x7f046a08, 0x7f046a09, 0x7f046a0a, 0x7f046a0b, 0x7f046a0c, 0x7f046a0d, 0x7f046a0e, 0x7f046a0f, 0x7f046a10, 0x7f046a11, 0x7f046a12};
+    public static final int SmartEditBox_android_gravity = 0;
+    public static final int SmartEditBox_android_maxLines = 1;
+    public static final int SmartEditBox_android_lines = 2;
+    public static final int SmartEditBox_android_singleLine = 3;
+    public static final int SmartEditBox_android_inputType = 4;
+    public static final int SmartEditBox_title = 5;
+    public static final int SmartEditBox_arrow_icon = 6;
+    public static final int SmartEditBox_button_gravity = 7;
+    public static final int SmartEditBox_clear_icon = 8;
+    public static final int SmartEditBox_cursor_drawable = 9;
+    public static final int SmartEditBox_error_edit_background = 10;
+    public static final int SmartEditBox_eye_off_icon = 11;
+    public static final int SmartEditBox_eye_on_icon = 12;
+    public static final int SmartEditBox_focus_edit_background = 13;
+    public static final int SmartEditBox_hint = 14;
+    public static final int SmartEditBox_hintcolor = 15;
+    public static final int SmartEditBox_normal_edit_background = 16;
+    public static final int SmartEditBox_right_text = 17;
+    public static final int SmartEditBox_right_text_color = 18;
+    public static final int SmartEditBox_show_password_visible = 19;
+    public static final int SmartEditBox_textColor = 20;
+    public static final int SmartEditBox_textSize = 21;
+    public static final int SmartEditBox_theme_icon = 22;
+    public static final int SmartEditBox_titleColor = 23;
+    public static final int SmartEditBox_titleSize = 24;
   }
 
 }

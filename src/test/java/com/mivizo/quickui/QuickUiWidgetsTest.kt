@@ -141,4 +141,18 @@ class QuickUiWidgetsTest {
         binding.sbLabelText.isChecked = false
         assertEquals(listOf(false), changes)
     }
+
+    @Test
+    fun autoCompleteEditBoxReportsChangesAndShowsErrors() {
+        val activity = host()
+        val box = com.mivizo.quickui.editbox.YRAutoCompleteEditBox(activity)
+        val seen = mutableListOf<String>()
+        box.addOnTextChanged { _, text -> seen += text }
+        box.setTitle("Account")
+        box.setText("me@example.com")
+        assertEquals("me@example.com", box.getText())
+        assertEquals("me@example.com", seen.last())
+        box.showError("Unknown account", false)
+        box.hideError()
+    }
 }

@@ -135,17 +135,17 @@ class YRAutoCompleteEditBox @JvmOverloads constructor(
         val rootView = LayoutInflater.from(context)
             .inflate(R.layout.layout_yr_auto_complete_edit_box, this, true)
 
-        editRoot = rootView.findViewById(R.id.edit_root)
-        imgLeft = rootView.findViewById(R.id.img_left)
-        editText = rootView.findViewById(R.id.edit_text)
-        rightBtnGroup = rootView.findViewById(R.id.right_btn_group)
-        imgVisible = rootView.findViewById(R.id.img_visible)
-        imgClear = rootView.findViewById(R.id.img_clear)
-        imgArrowDown = rootView.findViewById(R.id.img_arrow_down)
-        txtTips = rootView.findViewById(R.id.txt_tips)
-        txtTitle = rootView.findViewById(R.id.txt_title)
-        txtTitleStatus = rootView.findViewById(R.id.txt_title_status)
-        txtRight = rootView.findViewById(R.id.right_text)
+        editRoot = rootView.findViewById(R.id.edit_root)!!
+        imgLeft = rootView.findViewById(R.id.img_left)!!
+        editText = rootView.findViewById(R.id.edit_text)!!
+        rightBtnGroup = rootView.findViewById(R.id.right_btn_group)!!
+        imgVisible = rootView.findViewById(R.id.img_visible)!!
+        imgClear = rootView.findViewById(R.id.img_clear)!!
+        imgArrowDown = rootView.findViewById(R.id.img_arrow_down)!!
+        txtTips = rootView.findViewById(R.id.txt_tips)!!
+        txtTitle = rootView.findViewById(R.id.txt_title)!!
+        txtTitleStatus = rootView.findViewById(R.id.txt_title_status)!!
+        txtRight = rootView.findViewById(R.id.right_text)!!
 
         if (attrs != null) {
             val array =
@@ -536,7 +536,7 @@ class YRAutoCompleteEditBox @JvmOverloads constructor(
         adapter.setData(dataList)
     }
 
-    fun setAutoCompleteListener(callback: ((Map<String, Any>) -> Unit)?) {
+    fun setAutoCompleteListener(callback: ((Map<String, Any?>) -> Unit)?) {
         adapter.setListener(callback)
     }
 
