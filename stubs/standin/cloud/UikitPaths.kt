@@ -1,7 +1,9 @@
 package standin.cloud
 
 // The cloud stand-in's paths that the gateway itself calls (com.mivizo.business.apisdk):
-// GET user/refresh?uid=&refresh_token= (YRRefreshTokenProxy). The stand-in keeps the refresh tokens
+// GET user/refresh?uid=&refresh_token= (YRRefreshTokenProxy) and GET dnsResolution?domain=&phone_code=&net=
+// (YRDnsHelper, the HTTP DNS behind the gateway's DNS proxy), which answers from state["dns"] (host -> ip).
+// The stand-in keeps the refresh tokens
 // it issued in state["refresh_tokens"] (refresh token -> uid) and the api tokens in
 // state["api_tokens"] (api token -> uid); an unknown or used refresh token gets code 1006.
 object UikitPaths {
@@ -21,7 +23,16 @@ object UikitPaths {
         return token
     }
 
+    /** Makes the stand-in's HTTP DNS answer [ip] for [host]. */
+    fun addDnsEntry(cloud: CloudStandIn, host: String, ip: String) {
+        tokens(cloud, "dns")[host] = ip
+    }
+
     fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/dnsResolution") { call ->
+            val ip = tokens(cloud, "dns")[call.query["domain"].orEmpty()] ?: throw CloudError(1999, "unknown domain")
+            mapOf("ip" to ip, "ttl" to 600)
+        }
         cloud.route("GET", "/user/refresh") { call ->
             val uid = call.query["uid"].orEmpty()
             val refresh = call.query["refresh_token"].orEmpty()

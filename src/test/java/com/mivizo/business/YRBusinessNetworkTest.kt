@@ -137,4 +137,30 @@ class YRBusinessNetworkTest {
         val answer = CloudProgram.requestAsync("yrcx://yrbusiness/network/post", mapOf("signType" to "1"))
         assertEquals(1002, answer.code)
     }
+
+    @Test
+    fun aCloudHostNameIsResolvedThroughTheHttpDns() {
+        val cloud = CloudProgram.start().also { cloud = it }
+        val port = cloud.baseUrl.substringAfterLast(':').trimEnd('/')
+        UikitPaths.addDnsEntry(cloud, "cloud.standin.test", "127.0.0.1")
+        CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
+            "dns_baseurl" to cloud.baseUrl,
+            "baseurl" to "http://cloud.standin.test:$port/",
+            "web_baseurl" to "http://cloud.standin.test:$port/",
+        ))
+        cloud.route("GET", "/v2/ping") { mapOf("pong" to true) }
+
+        var json = JSONObject()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            val answer = CloudProgram.requestAsync("yrcx://yrbusiness/network/get", mapOf("path" to "v2/ping", "signType" to "1"))
+            json = runCatching { JSONObject(answer.responsed as String) }.getOrDefault(JSONObject())
+            if (json.optInt("code") == 1000) break
+            Thread.sleep(200)
+        }
+        assertEquals(1000, json.getInt("code"))
+        val dns = cloud.received.first { it.path == "/dnsResolution" }
+        assertEquals("cloud.standin.test", dns.query["domain"])
+        assertEquals("cloud.standin.test:$port", cloud.received.last().headers["Host"])
+    }
 }
