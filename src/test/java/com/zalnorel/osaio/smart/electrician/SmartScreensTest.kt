@@ -129,4 +129,24 @@ class SmartScreensTest {
             assertTrue(true)
         }
     }
+
+    @Test
+    fun aDeviceTheCloudNoLongerKnowsIsShownAsFailedToActivate() {
+        SmartProgram().use { p ->
+            p.homeWith("user-y", "plug-gone" to "yrx_plug")
+            p.cloud.devices.remove("plug-gone")
+            p.host()
+            p.onMain { DeviceActivatingActivity.start("HomeNet", "secret-pass", arrayOf("plug-gone")) }
+            val activating = p.open(DeviceActivatingActivity::class.java)
+            waitFor("the activation shown as done") {
+                p.onMain { activating.findViewById<TextView>(R.id.btn_action)!!.text.toString() } == activating.getString(R.string.action_done)
+            }
+            val row = p.onMain { activating.findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(0)!!.itemView }
+            assertEquals(View.VISIBLE, p.onMain { row.findViewById<View>(R.id.iv_status)!!.visibility })
+            assertEquals(View.GONE, p.onMain { row.findViewById<View>(R.id.iv_status_loading)!!.visibility })
+            assertEquals(R.drawable.status_failed,
+                p.onMain { shadowOf(row.findViewById<android.widget.ImageView>(R.id.iv_status)!!.drawable).createdFromResId })
+            assertEquals("plug-gone", p.cloud.received.last { it.api == "thing.m.device.wifi.enable" }.postData.getString("devId"))
+        }
+    }
 }
