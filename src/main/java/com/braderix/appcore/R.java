@@ -23,8 +23,8 @@ public final class R {
         public static final int default_preview = 2131255296;
     }
     public static final class id {
-        public static int btnCancel = 0x7f0a0121;
-        public static int btnInput = 0x7f0a012a;
+        public static final int btnCancel = 0x7f0a0121;
+        public static final int btnInput = 0x7f0a012a;
         public static final int btnSelectFri = 2131386368;
         public static final int btnSelectMon = 2131386369;
         public static final int btnSelectSat = 2131386370;
@@ -34,12 +34,12 @@ public final class R {
         public static final int btnSelectWed = 2131386374;
         public static final int btnTxtInput = 2131386375;
         public static final int connectionSearchView = 2131386376;
-        public static int containerBtn = 0x7f0a01bc;
-        public static int containerTitle = 0x7f0a01d3;
-        public static int etInput = 0x7f0a0270;
+        public static final int containerBtn = 0x7f0a01bc;
+        public static final int containerTitle = 0x7f0a01d3;
+        public static final int etInput = 0x7f0a0270;
         public static final int givScanFrame = 2131386377;
-        public static int guideline1 = 0x7f0a032c;
-        public static int guideline2 = 0x7f0a032d;
+        public static final int guideline1 = 0x7f0a032c;
+        public static final int guideline2 = 0x7f0a032d;
         public static final int guideline3 = 2131386378;
         public static final int guideline4 = 2131386379;
         public static final int ivArrow = 2131362745;
@@ -52,20 +52,20 @@ public final class R {
         public static final int ivLeft = 2131362778;
         public static final int ivMedia = 2131386386;
         public static final int ivRight = 2131362804;
-        public static int ivRight1 = 0x7f0a03f5;
+        public static final int ivRight1 = 0x7f0a03f5;
         public static final int ivTextIcon = 2131386387;
-        public static int ivTitle = 0x7f0a0409;
+        public static final int ivTitle = 0x7f0a0409;
         public static final int ivTitleLeftIcon = 2131386388;
-        public static int ivTitleRightIcon = 0x7f0a040c;
+        public static final int ivTitleRightIcon = 0x7f0a040c;
         public static final int ivYoutube = 2131386389;
         public static final int iv_simple_item = 2131386390;
         public static final int mbDividerLine = 2131386391;
-        public static int menuBar = 0x7f0a0575;
+        public static final int menuBar = 0x7f0a0575;
         public static final int rvMedia = 2131386392;
         public static final int swLabelRight = 2131386393;
         public static final int topBarView = 2131386394;
         public static final int tvAction = 2131386395;
-        public static final int tvAlertContent = 2131386396;
+        public static final int tvAlertContent = 0x7f0a6a29;
         public static final int tvCommunity = 2131386397;
         public static final int tvContact = 2131386398;
         public static final int tvInputTitle = 2131364088;
@@ -83,7 +83,7 @@ public final class R {
         public static final int tv_simple_item = 2131386408;
         public static final int vLabelBottomLine = 2131386409;
         public static final int vSettingComponentBg = 2131386410;
-        public static final int webView = 2131386411;
+        public static final int webView = 0x7f0a6a47;
     }
     public static final class layout {
         public static final int item_faq = 2131582976;

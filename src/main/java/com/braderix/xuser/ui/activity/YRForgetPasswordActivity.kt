@@ -32,18 +32,18 @@ class YRForgetPasswordActivity : YRBaseForgetPasswordActivity<ActivityYrXuserFor
         }
         window.statusBarColor = getCompatColor(com.mivizo.resource.R.color.theme_background_color)
 
-        binding.accountEdit.setTitle(getString(R.string.yr_xuser_email))
+        binding.yrForgetPasswordAccountEv.setTitle(getString(R.string.yr_xuser_email))
 
-        binding.accountEdit.enableSpace(false)
-        binding.accountEdit.addOnTextChanged { _, _ ->
+        binding.yrForgetPasswordAccountEv.enableSpace(false)
+        binding.yrForgetPasswordAccountEv.addOnTextChanged { _, _ ->
             updateConfirmButton()
             // Any shown error is cleared as soon as the user edits the account.
-            binding.accountEdit.hideError()
+            binding.yrForgetPasswordAccountEv.hideError()
         }
 
         // Prefilling from the intent triggers the text listener, so the button state matches the
         // initial text.
-        binding.accountEdit.setText(obtainAccount())
+        binding.yrForgetPasswordAccountEv.setText(obtainAccount())
 
         binding.yrForgetPasswordConfirmBtn.setOnClickListener {
             sendCode()
@@ -59,7 +59,7 @@ class YRForgetPasswordActivity : YRBaseForgetPasswordActivity<ActivityYrXuserFor
 
     override fun getAccountText(): String {
         // Whitespace is trimmed first, then every match of specialChars is removed.
-        var text = binding.accountEdit.text.trim()
+        var text = binding.yrForgetPasswordAccountEv.text.trim()
         // Each entry in specialChars is used as a regex alternative, so entries holding regex
         // metacharacters are matched as patterns, not as literal text.
         val p = Pattern.compile(specialChars.joinToString("|"))
@@ -72,11 +72,11 @@ class YRForgetPasswordActivity : YRBaseForgetPasswordActivity<ActivityYrXuserFor
         when (respCode) {
             1055 -> {
                 val title = getString(R.string.yr_xuser_error_email_not_register)
-                binding.accountEdit.showError(title, true)
+                binding.yrForgetPasswordAccountEv.showError(title, true)
             }
             1052 -> {
                 val title = getString(R.string.yr_xuser_limit_email)
-                binding.accountEdit.showError(title, true)
+                binding.yrForgetPasswordAccountEv.showError(title, true)
             }
             else -> {
                 alertInfo { convertErrorMsg(respCode, remainingTimes) }

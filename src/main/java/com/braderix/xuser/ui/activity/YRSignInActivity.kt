@@ -27,13 +27,13 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
      */
     override val signInAccountText get() = binding.yrSignInAccountEv.text.trim().replace(specialChars.joinToString("|").toRegex(), "")
 
-    override val signInPasswordText get() = binding.passwordEdit.text.trim()
+    override val signInPasswordText get() = binding.yrSignInPasswordEv.text.trim()
 
     /**
      * The sign-up account is cleaned the same way as the sign-in account. Both tabs then validate
      * and submit text with no surrounding spaces and no listed control characters.
      */
-    override val signUpAccountText get() = binding.registerAccountEdit.text.trim().replace(specialChars.joinToString("|").toRegex(), "")
+    override val signUpAccountText get() = binding.yrSignInRegisterAccountEv.text.trim().replace(specialChars.joinToString("|").toRegex(), "")
 
     private fun initView() {
         setupTabBar()
@@ -50,7 +50,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
             YR_SIGN_IN_VA_REFRESH_COUNTRY -> {
                 // A null selection falls back to an empty string, so the field is cleared rather
                 // than left showing a stale country.
-                binding.registerCountryEdit.setText(selectedCountry?.countryName ?: "")
+                binding.yrSignInRegisterCountryEv.setText(selectedCountry?.countryName ?: "")
             }
         }
     }
@@ -62,7 +62,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
         // onViewCreated does not run again.
         setupHistoryAccount(
             accountEdit = binding.yrSignInAccountEv,
-            passwordEdit = binding.passwordEdit.editText,
+            passwordEdit = binding.yrSignInPasswordEv.editText,
             rememberPasswordCheckBox = binding.yrSignInRememberPasswordCb
         )
     }
@@ -91,7 +91,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
             enableSpace(false)
             addOnTextChanged { _, textChanged ->
                 if (textChanged.isEmpty()) {
-                    binding.passwordEdit.editText.setText("")
+                    binding.yrSignInPasswordEv.editText.setText("")
                 }
                 updateSignInButtonState()
                 hideError()
@@ -114,14 +114,14 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
                     // together with the remember-password checkbox.
                     val pw = DataFormatUtil.parseParamAsString(it, "item_content_on_click")
                     fillPassword(
-                        passwordEdit = binding.passwordEdit.editText,
+                        passwordEdit = binding.yrSignInPasswordEv.editText,
                         rememberPasswordCheckBox = binding.yrSignInRememberPasswordCb,
                         pw = pw
                     )
                 }
             }
         }
-        binding.passwordEdit.apply {
+        binding.yrSignInPasswordEv.apply {
             setTitle(getString(com.braderix.xuser.R.string.yr_xuser_password))
             setImgClearVisible(false)
             addOnTextChanged { smartEditBox, textChanged ->
@@ -132,7 +132,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
         }
         setupHistoryAccount(
             accountEdit = binding.yrSignInAccountEv,
-            passwordEdit = binding.passwordEdit.editText,
+            passwordEdit = binding.yrSignInPasswordEv.editText,
             rememberPasswordCheckBox = binding.yrSignInRememberPasswordCb
         )
         setupPrivacyView(
@@ -146,7 +146,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
             XLogHelper.e(TAG, "-->> setupEditView sign in start")
             signIn()
         }
-        binding.registerCountryEdit.apply {
+        binding.yrSignInRegisterCountryEv.apply {
             setTitle(getString(com.braderix.xuser.R.string.yr_xuser_country))
             setText(selectedCountry?.countryName ?: "")
             setImgClearVisible(false)
@@ -175,7 +175,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
                 )
             }
         }
-        binding.registerAccountEdit.apply {
+        binding.yrSignInRegisterAccountEv.apply {
             setTitle(getString(com.braderix.xuser.R.string.yr_xuser_email))
             enableSpace(false)
             addOnTextChanged { _, textChanged ->
@@ -194,7 +194,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
         binding.yrSignInRegisterConfirmBtn.setOnClickListener {
             // Agreement is read at click time and passed on. This listener does not block the
             // request itself.
-            val isAgreePrivacy = binding.registerPrivacyCheckBox.isChecked
+            val isAgreePrivacy = binding.yrSignInRegisterPrivacyCb.isChecked
             XLogHelper.e(TAG, "-->> setupEditView sign up isAgreePrivacy $isAgreePrivacy")
             signUp(isAgreePrivacy)
         }
@@ -208,7 +208,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
     }
 
     fun setupTabBar() {
-        binding.tabBar
+        binding.yrSignInLabelTabBar
             .setTagOneText(getString(com.braderix.xuser.R.string.yr_xuser_sign_in))
             .setTagTwoText(getString(com.braderix.xuser.R.string.yr_xuser_sign_up))
             .setTagTextColor(getCompatColor(R.color.theme_text_color))
@@ -218,12 +218,12 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
 
         // The tab bar starts on label 1 and the sign-in container is shown, so the visible form
         // matches the selected tab before any listener fires.
-        binding.tabBar.switchTabBarLabel(1)
+        binding.yrSignInLabelTabBar.switchTabBarLabel(1)
         binding.yrSignInContainer.visibility = View.VISIBLE
         binding.yrSignInRegisterContainer.visibility = View.GONE
 
         // Label 2 is the sign-up tab
-        binding.tabBar.setListener { index ->
+        binding.yrSignInLabelTabBar.setListener { index ->
             selectRegister = index == 2
             binding.yrSignInContainer.visibility = if (selectRegister) View.GONE else View.VISIBLE
             binding.yrSignInRegisterContainer.visibility = if (selectRegister) View.VISIBLE else View.GONE
@@ -236,7 +236,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
                 val message = getString(com.braderix.xuser.R.string.yr_xuser_limit_email)
                 // Code 1052 marks the account field of whichever tab is currently visible.
                 if (selectRegister) {
-                    binding.registerAccountEdit.showError(message, true)
+                    binding.yrSignInRegisterAccountEv.showError(message, true)
                 } else {
                     binding.yrSignInAccountEv.showError(message, true)
                 }
@@ -244,7 +244,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
             1053 -> {
                 // Code 1053 both marks the password field and shows an alert built from
                 // remainingTimes.
-                binding.passwordEdit.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_password_incorrect), showRedDot = true)
+                binding.yrSignInPasswordEv.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_password_incorrect), showRedDot = true)
                 alertInfo {
                     convertErrorMsg(respCode, remainingTimes)
                 }

@@ -67,7 +67,7 @@ class YRVerifyCodeActivity : YRBaseVerifyCodeActivity<ActivityYrXuserVerifyCodeB
         // 停止倒计时
         cancelCountdownDisplay()
         // 显示初始倒计时
-        binding.countdownTime.text = String.format(formatter, timeLength)
+        binding.yrCountdownTime.text = String.format(formatter, timeLength)
         // 开始新的倒计时
         CountDownTask().also { countdownTask = it }.startCountdown(
             timeLength * 1000L,
@@ -93,20 +93,20 @@ class YRVerifyCodeActivity : YRBaseVerifyCodeActivity<ActivityYrXuserVerifyCodeB
         // Under one second left counts as finished: the label turns to the resend text in the
         // active color. For example, 59500 ms shows 59 and 800 ms shows the resend text.
         val value = if (remainingTime < 1000L) {
-            binding.countdownTime.setTextColor(activeColor)
+            binding.yrCountdownTime.setTextColor(activeColor)
             ending
         } else {
-            binding.countdownTime.setTextColor(normalColor)
+            binding.yrCountdownTime.setTextColor(normalColor)
             String.format(formatter, remainingTime / 1000L)
         }
-        binding.countdownTime.text = value
+        binding.yrCountdownTime.text = value
     }
 
     private fun cancelCountdownDisplay() {
         countdownTask?.cancelCountdown()
         // Clearing the text also makes resend clicks do nothing until a new countdown reaches its
         // end.
-        binding.countdownTime.text = ""
+        binding.yrCountdownTime.text = ""
     }
 
     private fun initView() {
@@ -116,7 +116,7 @@ class YRVerifyCodeActivity : YRBaseVerifyCodeActivity<ActivityYrXuserVerifyCodeB
         val backColor = getCompatColor(com.mivizo.resource.R.color.theme_background_color)
         window.statusBarColor = backColor
         // 设置电话邮箱
-        binding.accountContentTv.text = obtainAccount()
+        binding.yrVerifyCodeAccountContentTv.text = obtainAccount()
         // 设置验证码输入框
         binding.yrVerifyCodeCodeEv.addTextChangedListener { editable ->
             onVerifyCodeChanged(editable)
@@ -124,7 +124,7 @@ class YRVerifyCodeActivity : YRBaseVerifyCodeActivity<ActivityYrXuserVerifyCodeB
         // Setting empty text fires the listener once, so the confirm button starts disabled.
         binding.yrVerifyCodeCodeEv.setText("")
         // 设置验证码倒计时按钮
-        binding.countdownTime.setOnClickListener {
+        binding.yrCountdownTime.setOnClickListener {
             onResendClick(it)
         }
         startResendCountdown()
@@ -173,7 +173,7 @@ class YRVerifyCodeActivity : YRBaseVerifyCodeActivity<ActivityYrXuserVerifyCodeB
     private fun onResendClick(v: View?) {
         // Resend is allowed only while the label shows the resend text, that is, once the
         // countdown has ended.
-        if (binding.countdownTime.text == getString(R.string.yr_xuser_resend)) {
+        if (binding.yrCountdownTime.text == getString(R.string.yr_xuser_resend)) {
             resendCode()
         }
     }
