@@ -1,7 +1,10 @@
 package com.braderix.yrnative
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
 import android.net.Uri
 import android.provider.Settings
 import android.view.WindowManager
@@ -60,6 +63,23 @@ object YRNativeManager {
         }
     }
 
+
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /**
+     * Reports the phone's default network coming ("connected") and going ("disconnected") to [onState];
+     * null stops reporting. One reporter at a time.
+     */
+    fun listenNetworkState(onState: ((String) -> Unit)?) {
+        val manager = resolveApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        networkCallback?.let { runCatching { manager.unregisterNetworkCallback(it) } }
+        networkCallback = null
+        onState ?: return
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = onState("connected")
+            override fun onLost(network: Network) = onState("disconnected")
+        }.also { manager.registerDefaultNetworkCallback(it) }
+    }
 
     /**
      * 获取屏幕亮度
