@@ -41,7 +41,7 @@ object AccountPaths {
                 cloud.state["force_upgrade"] == true -> 1
                 else -> 2
             }
-            mapOf("status" to status, "version_code" to latest, "version_log" to (cloud.state["latest_log"] ?: ""))
+            mapOf("status" to status, "version_code" to latest, "log" to (cloud.state["latest_log"] ?: ""))
         }
     }
 

@@ -65,7 +65,7 @@ public final class R {
         public static final int swLabelRight = 2131386393;
         public static final int topBarView = 2131386394;
         public static final int tvAction = 2131386395;
-        public static final int tvAlertContent = 0x7f0a6a29;
+        public static final int tvAlertContent = 0x7f0a601c;
         public static final int tvCommunity = 2131386397;
         public static final int tvContact = 2131386398;
         public static final int tvInputTitle = 2131364088;
@@ -83,7 +83,7 @@ public final class R {
         public static final int tv_simple_item = 2131386408;
         public static final int vLabelBottomLine = 2131386409;
         public static final int vSettingComponentBg = 2131386410;
-        public static final int webView = 0x7f0a6a47;
+        public static final int webView = 0x7f0a602b;
     }
     public static final class layout {
         public static final int item_faq = 2131582976;

@@ -46,7 +46,7 @@ object YRUpgradeManager {
         params["path"] = "version/soft"
         // The callback runs outside the main thread, so every dialog and every listener call below
         // is wrapped in mainThread.
-        YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { response: YRMiddleServiceResponse ->
+        YRMiddleServiceManager.requestAsync("yrcx://yrbusiness/network/get", params) { response: YRMiddleServiceResponse<*> ->
             YRLog.log(logTag, "------>>checkUpgrade response=$response platform=$platform upgradeVersion=${UpgradeMMKV.upgradeVersion} isFromAbout=$isFromAbout")
             // 1000 is the middle service's own success code. It is checked before the HTTP
             // envelope inside the payload is parsed.
@@ -54,7 +54,7 @@ object YRUpgradeManager {
                 try {
                     // Gson maps every JSON number to Double, which is why httpCode, code and
                     // status are all read as doubles and then truncated with toInt.
-                    val responseMap: Map<String, Any> = JsonConvertUtil.convertData(response.responsed.toString(), object : TypeToken<Map<String, Any>>() {
+                    val responseMap: Map<String, Any>? = JsonConvertUtil.convertData(response.responsed.toString(), object : TypeToken<Map<String, Any>>() {
                     })
                     if (DataFormatUtil.parseParamAsDouble(responseMap, "httpCode").toInt() == 200) {
                         val dataMap = DataFormatUtil.parseParamAsMap(responseMap, "data")
