@@ -79,6 +79,11 @@ class YRPannelKitTest {
         assertEquals("{\"a\":1}", intent.getStringExtra(YRPannelActivity.EXTRA_INIT_PARAMS))
         assertEquals(YRPannelActivity::class.java.name, YRMiddleServiceManager.request("yrcx://yrpannelkit/getactivityname", emptyMap()).responsed)
 
+        // The bundle is there, but React Native's JS engine cannot load on the JVM: the host says so.
+        val host = org.robolectric.Robolectric.buildActivity(YRPannelActivity::class.java, intent).setup().get()
+        assertEquals("YRTestPannel", host.title.toString())
+        assertTrue(host.problem!!, host.problem!!.startsWith("The panel could not start"))
+
         YRMiddleServiceManager.listening("yrcx://yrpannelkit/remove/progress", owner, emptyMap(), null)
         assertEquals(1000, requestAsync("cleanallpannel", emptyMap()).code)
         assertEquals(false, valid())
