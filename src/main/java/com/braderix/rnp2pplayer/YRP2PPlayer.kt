@@ -17,6 +17,7 @@ import com.dylanc.longan.mainThread
 import com.dorbevo.sdk.bean.IpcType
 import com.dorbevo.sdk.device.bean.SurfaceScaleType
 import com.dorbevo.sdk.helper.DeviceHelper
+import com.braderix.yrxmultilive.helper.YRMultiHelper
 import com.dorbevo.sdk.listener.OnPlayerListener
 import com.dorbevo.sdk.media.DorbevoMediaPlayer
 import com.braderix.rnp2pplayer.util.MediaStoreUtil
@@ -274,7 +275,7 @@ class YRP2PPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // from a skipped initPlayer still goes through that path.
         YRLog.e(logTag) { "-->> startPlayer deviceId $deviceId model $model modelType=${DeviceHelper.d(IpcType.getIpcType(model), model)}" }
         playerView?.startDorbevoLive(
-            deviceId, 0, DeviceHelper.d(IpcType.getIpcType(model), model).toIntOrNull() ?: 0, 0
+            deviceId, 0, YRMultiHelper.convertDorbevoModel(DeviceHelper.d(IpcType.getIpcType(model), model)), 0
         ) { }
     }
 
