@@ -9,16 +9,69 @@ import com.braderix.xplayer.R
 import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.databinding.ActivityYrXplayerP2pLivePlayerBinding
 import com.braderix.xplayer.ui.helper.PlayerHelper
+import android.view.MotionEvent
+import androidx.core.view.isVisible
+import com.mivizo.base.utils.mainThread as baseMainThread
+import com.dylanc.longan.mainThread as longanMainThread
+import com.braderix.xplayer.base.isIgnoredDevice
+import com.braderix.xplayer.base.isPinnedDevice
+import com.braderix.xplayer.extension.showAlert
+import com.braderix.xplayer.track.YREventTrackHelper
+import com.braderix.xplayer.widget.datebar.NormalDateModel
+import androidx.lifecycle.Observer
+import com.braderix.xplayer.widget.YRRockerLandView
+import com.braderix.xplayer.widget.YRRockerView
+import com.braderix.xplayer.bean.EventAllMsgItemModel
+import com.braderix.xplayer.controller.XPlayerController
+import com.dylanc.longan.mainThread
+import com.braderix.xplayer.base.getPlayBackMode
+import com.braderix.xplayer.base.getPlayMode
+import com.braderix.xplayer.base.hasDevicePlayConfig
+import com.braderix.xplayer.ui.viewmodel.PlaybackVideoListResponse
+import com.mivizo.base.utils.DataFormatUtil
+import com.braderix.xplayer.log.YRLogHelper
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorbevo.sdk.media.DorbevoMediaPlayer
+import com.braderix.xplayer.bean.CloudFilePreSignRequest
+import com.braderix.xplayer.ui.repository.YRDeviceManager
+import com.braderix.xplayer.ui.viewmodel.toCloudFilePreSignRequestFromMsg
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xplayer.widget.P2PPlayerContainerView
+import com.braderix.xplayer.widget.YRPlaybackGuideView
+import com.braderix.xplayer.widget.YRPlaybackMsgListView
+import com.braderix.xplayer.widget.YRRoundedMaskView
+import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import android.os.Bundle
+import android.view.KeyEvent
+import com.braderix.xplayer.base.saveDevicePlayMode
+import com.braderix.xplayer.log.StorgeSpaceHelper
+import com.braderix.xplayer.base.addIgnoredDevice
+import com.braderix.xplayer.base.removeIgnoredDevice
+import com.braderix.xplayer.bean.EventMsgModel
+import com.braderix.xplayer.bean.checkValidEventMsg
+import com.braderix.xplayer.base.addPinnedDevice
+import com.braderix.xplayer.base.removePinnedDevice
 
-open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLivePlayerBinding>() {
-    var TAG = javaClass.simpleName
+/**
+ * Live and recorded playback screen for one device: wires the control panels, message-item clicks,
+ * talk/wave-out and white-light attributes to the shared P2P player base, and tears the player
+ * down on pause and destroy.
+ */
+class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLivePlayerBinding>() {
+    /**
+     * The tag is taken from the runtime class, so a subclass logs under its own name.
+     */
+    private val TAG = javaClass.simpleName
     private var lastLandSpace: Boolean? = null
-    private var needShowUploadLogView = false
-    var whiteLightState = 0
+    private var needShowUploadLogView: Boolean = false
+    private var whiteLightState: Int = 0
     private var talkAndWaveoutIsClicked = false
-    var devicePlayLiveIsSwitching = false
+    private var devicePlayLiveIsSwitching = false
     private var isRecordSuccess = false
-
     private fun loadOwnerFeature() {
         // The upgrade lock is checked first; a locked device shows the warning and skips the
         // owner-only steps.
@@ -39,7 +92,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         }
     }
-
     /**
      * Both portrait and landscape control panels are updated together so the recording item state
      * stays the same across orientations; state 1 is used when starting and 2 when stopping.
@@ -98,8 +150,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         displayRecordingTimeBar()
         updateLandSpaceControlsVisibility(checkIsLandSpace(), false)
     }
-
-
     /**
      * Runnables posted for later check isDestroyed first so they do not touch views after the
      * activity is gone.
@@ -110,7 +160,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
         alarmSwitchUI(false)
     }
-
     private fun refreshNavigationBar(landSpace: Boolean) {
         var navRightIconId: Int
         var navEnableVisible = View.VISIBLE
@@ -170,7 +219,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         binding.navigationBar.setNavShareIcon(navShareIconResId)
         emptyHook()
     }
-
     private fun refreshDatePicker() {
         binding.playerBackHeaderControlPanel.updateDateList(
             createCurrentDateList(
@@ -181,14 +229,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // works in milliseconds.
         binding.playerBackHeaderControlPanel.updateSelectDate(DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000L))
     }
-
     private val hideLandSpaceUITask = Runnable {
         if (isDestroyed) {
             return@Runnable
         }
         updateLandSpaceControlsVisibility(checkIsLandSpace(), false)
     }
-
     private fun refreshUI(landSpace: Boolean) {
         YRLog.v(
             TAG,
@@ -247,7 +293,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
         checkShowPlaybackGuideView(currentPlayMode)
     }
-
     /**
      * Events with an empty name or device id are ignored; only "remove" and "update" are handled.
      */
@@ -276,8 +321,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         }
     }
-
-
     private val retryResumePlayerOfOnLineTask = Runnable {
         if (isDestroyed) {
             return@Runnable
@@ -321,7 +364,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             refreshTopBottomStatus(currentPlayMode, "OnlineStatus")
         }
     }
-
     companion object {
         /**
          * 设置时间线的分钟刻度。
@@ -447,6 +489,3389 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         @JvmStatic
         fun accept22(consumer: (Any?) -> Unit, obj: Any?) {
             consumer.invoke(obj)
+        }
+    }
+    private fun handleDateSwitch(mode: Int, it: Long) {
+        resetMsgClickState()
+        updateCurrentTimestamp(it, "dateSwitch")
+        when {
+            // The branches are checked in order: while the playback mode is three or four, the
+            // event list is reset and the player is not resumed, even if mode is one or two.
+            PlayerHelper.instance.isModeFourOrThree(currentPlaybackMode) -> {
+                // The player is released only if it is also playing mode three or four; otherwise
+                // the list resets without touching the running player.
+                if (PlayerHelper.instance.isModeFourOrThree(currentPlayMode)) {
+                    releasePlayer(currentPlayMode, " msg event dateSwitch") {
+                        enableControlPanelBtn(false, "msg event dateSwitch")
+                    }
+                }
+                // The message list is emptied before autoRefresh so items from the old date are
+                // not shown while the new day loads.
+                p2pPlayerComponent.playbackController().msgItemList().value = mutableListOf()
+                binding.playerBackEventMsgList.updateList(emptyList())
+                binding.playerBackEventMsgList.autoRefresh()
+                resetPlaybackViewModel()
+                currentMsgItemModel = null
+                // 1 shl 0 is the same flag the mode one branch passes, and 1 shl 1 the one the
+                // mode two branch passes.
+                resetPlaybackListForMode(1 shl 0, "dateSwitch msg event")
+            }
+
+            PlayerHelper.instance.isModeTwo(mode) -> {
+                resetPlaybackListForMode(1 shl 1, "dateSwitch cloud")
+                // Resume runs inside the release callback so the new date plays only after the old
+                // session has been released.
+                releasePlayer(mode, "data switch") {
+                    enableControlPanelBtn(false, "date switch")
+                    tryResumePlayer(mode, "data switch") { }
+                }
+            }
+
+            PlayerHelper.instance.isModeOne(mode) -> {
+                resetPlaybackListForMode(1 shl 0, "dateSwitch sdCard")
+                releasePlayer(mode, "data switch") {
+                    enableControlPanelBtn(false, "date switch")
+                    tryResumePlayer(mode, "data switch") { }
+                }
+            }
+        }
+    }
+    private fun switchToDateModel(mode: Int, it: NormalDateModel) {
+        it.date?.let { date ->
+            handleDateSwitch(mode, date.timeInMillis / 1000 + getDefaultSeekTime())
+        }
+    }
+    private fun handlePlayEvent(s: String) {
+        when {
+            "start_video" == s -> {
+                enableControlPanelBtn(true, "first frame")
+                binding.xpLivePlayerPtzControlPanelLandSpace.run {
+                    isEnabled = true
+                    alpha = 1.0f
+                }
+                stopUploadLogTask("first frame")
+                when {
+                    PlayerHelper.instance.isModeZero(currentPlayMode) -> {
+                        if (XpConfigureManager.instance.isIgnoredDevice(deviceUuid)) {
+                            // The 500 ms delayed waveout is checked against isPause when it runs,
+                            // so audio is not turned on if the screen paused in between.
+                            longanMainThread(500) {
+                                when {
+                                    !isPause -> {
+                                        XLogHelper.e(TAG, "-->> waveout after first frame")
+                                        waveoutLiveSwitch(true) { }
+                                    }
+                                }
+                            }
+                        }
+
+                        // First frame ,auto save preview picture
+                        savePreviewPicture { }
+
+                        // savePreviewPicture is started before onFirstFrame and its callback is
+                        // not awaited.
+                        p2pPlayerComponent.onFirstFrame(deviceUuid, "first frame")
+                        //初次加载第一帧 设置白光灯状态
+                        onPlaybackStateChanged(whiteLightState)
+                    }
+
+                    PlayerHelper.instance.isModeTwo(currentPlayMode) || PlayerHelper.instance.isModeThree(
+                        currentPlayMode
+                    ) -> {
+                        // Speed is queried on every first frame of mode two or three and then sent
+                        // back to the device.
+                        p2pPlayerComponent.queryPlaySpeed(deviceUuid) {
+                            requestPlaySpeedP2P(
+                                deviceUuid,
+                                it
+                            ) { }
+                        }
+                        if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                            YREventTrackHelper.instance.trackCloudPlay(deviceUuid, true)
+                        }
+                    }
+
+                    PlayerHelper.instance.isModeOne(currentPlayMode) || PlayerHelper.instance.isModeFour(
+                        currentPlayMode
+                    ) -> {
+                        if (XpConfigureManager.instance.isPinnedDevice(deviceUuid)) {
+                            baseMainThread(500) {
+                                when {
+                                    !isPause -> {
+                                        XLogHelper.e(TAG, "-->> waveout after first frame")
+                                        waveoutPlaybackSwitch(true) { }
+                                    }
+                                }
+                            }
+                        }
+                        // Modes one and four report false here; only mode two reports true above.
+                        YREventTrackHelper.instance.trackCloudPlay(deviceUuid, false)
+                    }
+
+                }
+            }
+
+            "reload_video" == s -> {
+                when {
+                    PlayerHelper.instance.isModeZero(currentPlayMode) -> {
+                        // On reload, controls are disabled and talk and alarm are turned off with
+                        // disable = true; mode zero also restarts the log upload countdown that
+                        // the first frame or stop_loading stops.
+                        switchPreview(false, false) {
+                            enableControlPanelBtn(false, "player reload")
+                        }
+                        talkSwitch(false, disable = true) { }
+                        alarmSwitch(false, disable = true) { }
+                        p2pPlayerComponent.onPlayerReload(deviceUuid, "player reload")
+
+                        startUploadLogCountDown("reload_video")
+                    }
+
+                    else -> {
+                        switchPreview(false, false) {
+                            enableControlPanelBtn(false, "player reload")
+                        }
+                        waveoutPlaybackSwitch(false, false) { }
+                    }
+                }
+            }
+
+            "playback_one_finish" == s -> {
+
+            }
+
+            "playback_finish" == s -> {
+                // The low power task and log upload are stopped before the alert so nothing more
+                // runs for the finished session.
+                p2pPlayerComponent.playbackController().stopLowPowerPlayTask("playback finish")
+                stopUploadLogTask("playback finish")
+                showAlert {
+                    getString(R.string.yr_xplayer_playback_finish)
+                }
+                resetPlaybackViewModel()
+                // The view model is reset before the player is released, and the panel is disabled
+                // only once release has completed.
+                releasePlayer(currentPlayMode, "playback finish") {
+                    enableControlPanelBtn(false, "playback finish")
+                }
+            }
+
+            "playback_damaged_file" == s -> {
+                showAlert {
+                    getString(R.string.yr_xplayer_playback_damaged_file)
+                }
+            }
+        }
+    }
+    private fun handleLoadingEvent(s: String) {
+        when {
+            "start_loading" == s -> {
+                when {
+                    PlayerHelper.instance.isModeZero(currentPlayMode) -> {
+                        // In mode zero, start_loading starts the log upload countdown and
+                        // stop_loading stops it; other modes only track the play state.
+                        startUploadLogCountDown("start_loading")
+                    }
+
+                    PlayerHelper.instance.isModeTwo(currentPlayMode) -> {
+                        YREventTrackHelper.instance.trackPlayState(
+                            deviceUuid,
+                            true,
+                            true
+                        )
+                    }
+
+                    PlayerHelper.instance.isModeOne(currentPlayMode) || PlayerHelper.instance.isModeFour(
+                        currentPlayMode
+                    ) -> {
+                        YREventTrackHelper.instance.trackPlayState(deviceUuid, true, false)
+                    }
+                }
+            }
+
+            "stop_loading" == s -> {
+                when {
+                    PlayerHelper.instance.isModeZero(currentPlayMode) -> {
+                        stopUploadLogTask("stop_loading")
+                    }
+
+                    PlayerHelper.instance.isModeTwo(currentPlayMode) -> {
+                        YREventTrackHelper.instance.trackPlayState(
+                            deviceUuid,
+                            false,
+                            true
+                        )
+                    }
+
+                    PlayerHelper.instance.isModeOne(currentPlayMode) || PlayerHelper.instance.isModeFour(
+                        currentPlayMode
+                    ) -> {
+                        YREventTrackHelper.instance.trackPlayState(deviceUuid, false, false)
+                    }
+                }
+            }
+        }
+    }
+    private fun initData() {
+        XLogHelper.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
+        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
+        // TAG gets the device uuid only after initDevice has run, so the log line in initData
+        // still uses the bare class name.
+        TAG = "$TAG-$deviceUuid"
+        addDefaultWaveoutState()
+        // Any non empty open source counts as opening from home history, in which case the
+        // selected message time is not set in initView.
+        fromHomeHistory = obtainOpenSource().isNotEmpty()
+        basePlayerVM.playModeData().value = obtainPlayMode()
+    }
+    private fun initView() {
+        initBasePlayer(deviceUuid)
+        updatePlayerViewSize(deviceUuid, false)
+        if (!fromHomeHistory) {
+            setSelectMsgItemTime(obtainTimestamp())
+        }
+        updateCurrentTimestamp(
+            if (obtainTimestamp() > 0) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(),
+            "initView"
+        )
+        changePlayerContainerMiniHeight(isLand = checkIsLandSpace())
+        setupNavigationBar()
+        setupControlPanel()
+        setupMsgEvent()
+        setupPlaybackHeaderControlPanel()
+        setupPlayerCenterControlView()
+        setupViewClickListener()
+        hideAppNameAfterDelay()
+        setupPlaybackGuideView()
+        setupWifiView()
+        setupBatteryView()
+        updateSleepViewVisibility()
+
+        // Tapping the player toggles the land space control panel
+        binding.screenMask.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View, event: MotionEvent?): Boolean {
+                event?.let {
+                    when (it.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            if (binding.xpLivePlayerControlPanelLandSpace.isVisible) {
+                                displayControlPanel(checkIsLandSpace(), false)
+                                cancelUiTask(hideLandSpaceUITask)
+                            } else {
+                                displayControlPanel(checkIsLandSpace())
+                                // Showing the panel schedules hideLandSpaceUITask with 4 as its
+                                // argument, so it hides again by itself; hiding it by tap cancels
+                                // that task so it cannot fire on a panel that is already hidden.
+                                runUiTask(hideLandSpaceUITask, 4)
+                            }
+                        }
+                    }
+                }
+                // Returning false leaves the touch unconsumed, so views under the mask still get
+                // the event; only ACTION_DOWN toggles the panel and other actions are ignored.
+                return false
+            }
+        })
+    }
+    /**
+     * Landscape controls are shown only when both lanSpace and isVisible are true. In portrait the
+     * navigation bar always stays visible.
+     */
+    private fun updateLandSpaceControlsVisibility(lanSpace: Boolean, isVisible: Boolean) {
+        // 更新遮罩
+        binding.screenMask.setBackgroundResource(if (isVisible && lanSpace) R.drawable.xp_bg_screen_mask else 0)
+        // 更新导航栏
+        binding.xpLivePlayerNavigationBar.visibility = if (lanSpace && !isVisible) View.GONE else View.VISIBLE
+        // 更新横屏控制面板
+        binding.xpLivePlayerControlPanelLandSpace.visibility = if (lanSpace && isVisible) View.VISIBLE else View.GONE
+        binding.xpLivePlayerLandscapeNavigationBar.visibility = if (lanSpace && isVisible) View.VISIBLE else View.GONE
+        // 更新PTZ控制面板
+        updatePtzControlPanelVisibility(lanSpace && isVisible)
+        updateWhiteLightSettingVisibility(lanSpace && isVisible)
+        // The calendar is always hidden in landscape, whatever isVisible is.
+        if (lanSpace) {
+            hideCalendarView()
+        }
+    }
+    private fun setupControlPanel() {
+        // Both option lists are cleared before refilling, so repeated setup does not duplicate
+        // entries. The message event list below is appended without clearing.
+        liveControlFuncList.clear()
+        liveControlFuncList.addAll(
+            PlayerHelper.buildControlOptionList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportPTZ(),checkIsSupportAlarm())
+        )
+        liveControlFuncLandScapeList.clear()
+        liveControlFuncLandScapeList.addAll(
+            PlayerHelper.buildControlTypeList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportAlarm())
+        )
+        // 设置msgEventControlPanel
+        msgEventControlFuncList.addAll(PlayerHelper.buildSettingsOptions(checkIsOwner()))
+
+        // 默认禁用控制功能
+        enableControlPanelBtn(false, "set up")
+        // 给选项列表赋值
+        binding.controlPanel.initSupportView(liveControlFuncList)
+        // 横屏底部的控制面板
+        binding.xpLivePlayerControlPanelLandSpace.initSupportView(liveControlFuncLandScapeList)
+        // The landscape PTZ rocker starts disabled and dimmed, matching
+        // enableControlPanelBtn(false). It is enabled together with the other controls.
+        binding.xpLivePlayerPtzControlPanelLandSpace.isEnabled = false
+        binding.xpLivePlayerPtzControlPanelLandSpace.alpha = 0.5f
+        // One listener serves both the portrait and the landscape panel. Toggle states for alarm,
+        // waveout and white light are still read from the portrait controlPanel.
+        val controlListener = { code: String ->
+            when (code) {
+                "speed" -> {
+                    // A missing speed value counts as 0, which sends it to the query branch
+                    // instead of opening the speed picker.
+                    val playbackSpeed = p2pPlayerComponent.playerVM().playSpeed().value ?: 0.0f
+                    if (playbackSpeed > 0) {
+                        onSpeed(playbackSpeed)
+                    } else {
+                        // There is no cached speed yet, so the device is asked for it and the
+                        // picker does not open on this click.
+                        p2pPlayerComponent.queryPlaySpeed(deviceUuid) { }
+                    }
+                }
+
+                "recording" -> {
+                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = { })
+                }
+
+                "waveout" -> {
+                    if (PlayerHelper.isLiveMode(currentPlayMode)) {
+                        handleTalkAndWaveoutClick(0)
+                    } else if (PlayerHelper.isSdPlaybackMode(currentPlayMode) || PlayerHelper.isSdEventPlaybackMode(currentPlayMode)) {
+                        if (!checkPlaySpeedChanged()) {
+                            // Toggles are sent as the inverse of the portrait panel's current
+                            // state.
+                            waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                        } else {
+                            waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                        }
+                    } else if (PlayerHelper.isCloudPlaybackMode(currentPlayMode)) {
+                        waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                    }
+                }
+
+                "talk" -> {
+                    this@YRP2PLivePlayerActivity.checkAudioPermission(callback = { })
+                }
+
+                "screen_shot" -> {
+                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = { })
+                }
+
+                "download" -> {
+                    handleOnMsgDownload()
+                }
+
+                "alarm" -> {
+                    alarmSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, onCallback = { })
+                }
+
+                "delete" -> {
+                    this@YRP2PLivePlayerActivity.showDeleteMsgConfirmDialog(callback = { })
+                }
+
+                "orientation" -> {
+                    if (!checkIsLandSpace()) {
+                        setLandscapeOrientation(true)
+                    } else {
+                        setPortraitOrientation(true)
+                    }
+                }
+
+                "white_light_switch" -> {
+                    whiteLightSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, onCallback = { })
+                }
+
+            }
+        }
+        binding.controlPanel.setListener(controlListener)
+        binding.xpLivePlayerControlPanelLandSpace.setListener(controlListener)
+        updatePtzControlPanelVisibility(checkIsLandSpace())
+        // Called after enableControlPanelBtn(false), so the disabled panel state is set before the
+        // player state update.
+        p2pPlayerComponent.playerVM().updateState(2, "set up")
+        // 监听云台方向控制
+        val ptzControlListener = YRRockerView.OnDirectionChangedListener { direction: YRRockerView.Direction ->
+            onPtzDirectionChanged(direction)
+        }
+        // 监听横屏云台方向控制
+        val ptzControlLandScapeListener = YRRockerLandView.OnDirectionChangedListener { direction: YRRockerLandView.Direction ->
+            onPtzLandDirectionChanged(direction)
+        }
+        binding.controlPanel.setOnDirectionChangedListener(ptzControlListener)
+        binding.xpLivePlayerPtzControlPanelLandSpace.setOnDirectionChangedListener(ptzControlLandScapeListener)
+        binding.xpLivePlayerPtzControlPanelLandSpace.setOnTouchListener { view, event ->
+            onPtzLandTouch(view, event)
+            // Returning false lets the rocker view still receive the event and detect direction
+            // changes.
+            false
+        }
+        binding.xpLivePlayerRecodingTimeBar.doOnClick { }
+        binding.xpLivePlayerControlLandScapeOrientation.doOnClick { }
+        p2pPlayerComponent.playerVM().streamQuality().observe(this, Observer { quality->
+            updateQualityText(quality)
+        })
+        resetLayoutForOrientation()
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.doOnClick { }
+        binding.xpLiveUploadLog.doOnClick { }
+        updateWhiteLightSettingBtn(!checkIsLandSpace())
+        updateWhiteLightSettingVisibility(checkIsLandSpace())
+        binding.whiteLightSettingButton.setListener { onClick, data ->
+            when (onClick) {
+                1 -> whiteLightSettingSwitch(binding.whiteLightSettingButton.checkItemIsOn().not(), enableCallback = true, onCallback = { })
+                3 -> updateWhiteLightSettingLevel(data)
+            }
+        }
+        binding.landSpaceWhiteLightSettingButton.setListener { onClick, data ->
+            when (onClick) {
+                // The landscape button reads its on/off state from the portrait
+                // whiteLightSettingButton, so both buttons toggle the same value.
+                1 -> whiteLightSettingSwitch(binding.whiteLightSettingButton.checkItemIsOn().not(), enableCallback = true, onCallback = { })
+                3 -> updateWhiteLightSettingLevel(data)
+            }
+        }
+    }
+    /**
+     * The direction is checked against the device's supported directions before any PTZ command is
+     * sent. An unsupported direction only shows a tip.
+     */
+    private fun onPtzDirectionChanged(direction: YRRockerView.Direction) {
+        val ptzDirection = PlayerHelper.getRockerDirectionCode(direction)
+        YRLog.e(TAG, "-->> ptz OnDirectionChangedListener ptzDirection $ptzDirection")
+        if (!checkIsSupportDefinedDirection(ptzDirection)) {
+            showPlayerControlPtzUnsupportedTips(ptzDirection)
+            return
+        }
+        val ptzControlType = PlayerHelper.getRockerPtzControlType(direction)
+        p2pPlayerComponent.playerVM().ptzControl(deviceUuid, ptzControlType)
+    }
+    fun enableControlPanelBtn(enable: Boolean, scene: String) {
+        YRLog.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
+        // The panels take item state 2 for enabled and 0 for disabled. The same value drives the
+        // white light buttons.
+        val state = if (enable) 2 else 0
+        binding.controlPanel.updateItemsState(state)
+        binding.xpLivePlayerControlPanelLandSpace.updateItemsState(state)
+        binding.xpLivePlayerPtzControlPanelLandSpace.isEnabled = enable
+        binding.xpLivePlayerPtzControlPanelLandSpace.alpha = if (enable) 1f else 0.5f
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.isEnabled = enable
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.alpha = if (enable) 1f else 0.5f
+        binding.whiteLightSettingButton.enableItemState(state)
+        binding.landSpaceWhiteLightSettingButton.enableItemState(state)
+        binding.xpLivePlayerBitRate.visibility = if (enable) View.VISIBLE else View.GONE
+        if (enable) {
+            // The speed item is refreshed only on enable, so it reflects a customized speed once
+            // controls become usable.
+            updateSpeedItemState(isSpeedCustomized())
+            updateLiveInfoVisibility(currentPlayMode, true)
+        } else {
+            updateLiveInfoVisibility(currentPlayMode, false)
+            // Disabling the controls also closes any open intercom notice dialog.
+            hideIntercomNoticeDialog()
+        }
+    }
+    /**
+     * This is the landscape counterpart of onPtzDirectionChanged and uses the land-specific code
+     * and control-type mappings.
+     */
+    private fun onPtzLandDirectionChanged(direction: YRRockerLandView.Direction) {
+        val ptzDirection = PlayerHelper.getLandDirectionCode(direction)
+        if (!checkIsSupportDefinedDirection(ptzDirection)) {
+            showPlayerControlPtzUnsupportedTips(ptzDirection)
+            return
+        }
+        val ptzControlType = PlayerHelper.getLandPtzControlType(direction)
+        p2pPlayerComponent.playerVM().ptzControl(deviceUuid, ptzControlType)
+    }
+    private fun requestPlaySpeedP2P(deviceId: String, speed: Float, callback: ((Any?) -> Unit)) {
+        updatePlaySpeedP2P(deviceId, speed, callback)
+    }
+    private fun onPtzLandTouch(view: View, event: MotionEvent?): Boolean {
+        YRLog.e(TAG, "-->> xpLivePlayerPtzControlPanelLandSpace onTouch action " + event?.action)
+        // A null event matches none of these branches, so a null touch leaves the auto-hide timer
+        // untouched.
+        if (event?.action == MotionEvent.ACTION_DOWN || event?.action == MotionEvent.ACTION_MOVE) {
+            // The hide timer is paused only while the landscape panel is shown, so touching the
+            // rocker while the panel is hidden never schedules a hide.
+            if (binding.xpLivePlayerControlPanelLandSpace.visibility == View.VISIBLE) {
+                cancelUiTask(hideLandSpaceUITask)
+            }
+        } else if (event?.action == MotionEvent.ACTION_UP) {
+            if (binding.xpLivePlayerControlPanelLandSpace.visibility == View.VISIBLE) {
+                // Releasing the rocker restarts the landscape auto-hide with a delay of 5, so the
+                // panel stays up while the joystick is in use.
+                runUiTask(hideLandSpaceUITask, 5)
+            }
+        }
+        return false
+    }
+    private fun switchWaveOutOrTalkP2P(deviceId: String, enable: Boolean, callback: ((error: Any?) -> Unit)) {
+        // Only SD playback uses waveOutP2P. Every other mode goes through talkAndWaveOut with the
+        // talk flag false.
+        if (PlayerHelper.isSdPlaybackMode(currentPlayMode)) {
+            waveOutP2P(deviceId, enable, callback)
+        } else {
+            talkAndWaveOut(deviceId, false, enable, callback)
+        }
+    }
+    private fun onMsgTopViewClick(view: View) {
+        // Scrolling to the top and clearing the selection keeps the list consistent with the reset
+        // to today's default seek time.
+        binding.playerBackEventMsgList.scrollToTop()
+        binding.playerBackEventMsgList.resetSelectStatus()
+        // Start of today in UTC is divided by 1000 to give seconds, then the default seek offset
+        // is added. For example, 1700006400000 ms becomes 1700006400 s, and an offset of 0 leaves
+        // that value unchanged.
+        val timestamp = DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime()
+        updateCurrentTimestamp(timestamp, "setupMsgTopView")
+        // The SD and cloud playback modes map to playback mode values 3 and 4. Any other mode
+        // leaves the value unchanged.
+        if (PlayerHelper.isSdPlaybackMode(currentPlaybackMode)) {
+            basePlayerVM.playbackMode().value = 3
+        } else if (PlayerHelper.isCloudPlaybackMode(currentPlaybackMode)) {
+            basePlayerVM.playbackMode().value = 4
+        }
+        // Playback switches only after the timestamp and mode are updated, so the switch uses the
+        // reset values.
+        playbackSwitch(currentPlayMode, 0, "msg top click to live")
+    }
+    private fun setupNavigationBar() {
+        binding.navigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
+        binding.navigationBar.setNavText(deviceName)
+        // Share shows only for the owner in portrait; the share and right actions are also ignored
+        // in landscape.
+        setNavShareVisible(checkIsOwner() && !checkIsLandSpace())
+        binding.navigationBar.setListener { s ->
+            when (s) {
+                "nav_left" -> finishPage("navigation bar return")
+                "nav_share" -> if (!checkIsLandSpace()) {
+                    openDeviceSetting(6)
+                }
+
+                "nav_right" -> if (!checkIsLandSpace()) {
+                    openDeviceSetting(1)
+                }
+            }
+        }
+        binding.landscapeNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return_white)
+        binding.landscapeNavigationBar.setNavText(deviceName)
+        binding.landscapeNavigationBar.setNavTextColor(this.getColor(R.color.theme_white))
+        binding.landscapeNavigationBar.setNavRightVisibility(View.GONE)
+        // In landscape only the left action is handled, and it returns to portrait instead of
+        // closing the page.
+        binding.landscapeNavigationBar.setListener { action ->
+            if (action == "nav_left") {
+                // Switch to portrait.
+                setPortraitOrientation(true)
+            }
+        }
+    }
+    private fun savePreviewPicture(next: (Any?) -> Unit) {
+        // When checkIsEnable() is false, next still runs, with null, so callers always get a
+        // result.
+        if (!checkIsEnable()) {
+            next.invoke(null)
+            return
+        }
+        p2pPlayerComponent.capturePreviewPicture(deviceUuid, true, object : PreviewPictureCallback{
+            override fun onResult(success: Boolean, data: Any?) {
+                // Passes data on whatever success says; a failed capture may give null.
+                next(data)
+            }
+        })
+    }
+    /**
+     * Opens the speed dialog at curSpeed, then sends the picked speed to the device over P2P.
+     */
+    fun handleOnSpeedDialog(curSpeed: Float) {
+        showPlaySpeedDialog(curSpeed) { model ->
+            val isPaidModelChanged =
+                checkPlaySpeedChanged() && !checkPlaySpeedChanged(model.speed)
+            requestPlaySpeedP2P(
+                deviceUuid,
+                model.speed,
+                PlaySpeedCallback(isPaidModelChanged, this)
+            )
+        }
+    }
+    // Debug panel: each code simulates a device state and logs the resulting check
+    fun initTestView() {
+        binding.xpTestView.setListener {
+            when (it) {
+                1 -> {
+                    p2pPlayerComponent.viewModel().cloudEnableState().value = mapOf("enable" to true)
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_HAVE_CLOUD ${checkCloudEnable()} ${
+                            p2pPlayerComponent.viewModel().cloudEnableState().value
+                        }"
+                    )
+                }
+
+                2 -> {
+                    p2pPlayerComponent.viewModel().cloudEnableState().value = mapOf("enable" to false)
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_NOT_CLOUD ${checkCloudEnable()} ${
+                            p2pPlayerComponent.viewModel().cloudEnableState().value
+                        }"
+                    )
+                }
+
+                3 -> {
+                    p2pPlayerComponent.viewModel().sdCardEnableState().value = true
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_HAVE_SDCARD ${checkSDCardEnable(true)} ${
+                            p2pPlayerComponent.viewModel().sdCardEnableState().value
+                        }"
+                    )
+                }
+
+                4 -> {
+                    p2pPlayerComponent.viewModel().sdCardEnableState().value = false
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_NOT_SDCARD ${checkSDCardEnable(true)} ${
+                            p2pPlayerComponent.viewModel().sdCardEnableState().value
+                        }"
+                    )
+                }
+
+                5 -> {
+                    // The debug edits mutate the current deviceConfigure value in place instead of
+                    // posting a new one, so observers are not notified. If the value is null,
+                    // nothing changes and the log prints null.
+                    basePlayerViewModel.deviceConfigure().value?.apply { isOwner = true }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure().value?.isOwner}"
+                    )
+                }
+
+                6 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { isOwner = false }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_NOT_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure().value?.isOwner}"
+                    )
+                }
+
+                7 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { supportNc = true }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure().value?.supportNc}"
+                    )
+                }
+
+                8 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { supportNc = false }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_NOT_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure().value?.supportNc}"
+                    )
+                }
+
+                9 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { open = false }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.open}"
+                    )
+                }
+
+                10 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { open = true }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_NOT_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.open}"
+                    )
+                }
+
+                11 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { online = true }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.online}"
+                    )
+                }
+
+                12 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { online = false }
+                    YRLog.e(
+                        TAG,
+                        "-->> initTestView TEST_IS_NOT_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.online}"
+                    )
+                }
+
+                13 -> {
+                    // Codes 13 to 15 change battery and play-limit values without logging
+                    // anything.
+                    basePlayerViewModel.deviceConfigure().value?.apply { batteryPrecent = 40 }
+                }
+
+                14 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { batteryPrecent = 10 }
+                }
+
+                15 -> {
+                    basePlayerViewModel.deviceConfigure().value?.apply { limitPlayTime = 60 }
+                }
+
+                16 -> {
+                    // Code 16 hides the debug panel until the view is shown again.
+                    binding.xpTestView.visibility = View.GONE
+                }
+            }
+        }
+    }
+    fun syncDeviceState() {
+        // This holds only "WhiteLightSetting" at most. With no white light support an empty list
+        // is sent, which replaces any earlier capacities.
+        val deviceAbilities: MutableList<String> = mutableListOf()
+
+        if (checkIsSupportWhiteLightSetting()) {
+            deviceAbilities.add("WhiteLightSetting")
+        }
+
+        // The owner state is always pushed, whether or not the device is online. Capacities are
+        // pushed only when it is online, so an offline device keeps whatever capacity list was
+        // last sent.
+        p2pPlayerComponent.viewModel()
+            .updateOwnerState(deviceUuid = deviceUuid, isOwner = checkIsOwner())
+
+        if (checkIsOnline()) {
+            p2pPlayerComponent.viewModel()
+                .updateDeviceCapacities(deviceUuid = deviceUuid, deviceCapacities = deviceAbilities)
+        }
+
+        p2pPlayerComponent.viewModel()
+            .updateOnlineState(deviceUuid = deviceUuid, isOnline = checkIsOnline())
+
+        // Only owners get the config-mode-one flag, and non-owners receive no update for it at
+        // all.
+        if (checkIsOwner()) {
+            p2pPlayerComponent.viewModel().updateHasConfigModeOne(
+                deviceUuid = deviceUuid,
+                hasConfigModeOne = XPlayerController.hasConfigModeOne()
+            )
+        }
+    }
+    /**
+     * 播放模式切换
+     * @param currentMode 当前播放模式
+     * @param mode 切换到的播放模式
+     * @param url 切换到的播放模式时所需播放的URL
+     * @param scene 当前场景
+     */
+    fun switchPlayMode(currentMode: Int, mode: Int, url: String, scene: String) {
+        YRLog.e(TAG, "-->> playModeSwitch currentMode:$currentMode  mode:$mode url:$url")
+        // Asking for the mode already playing does nothing: the player is not released and the
+        // views are not reset.
+        if (currentMode == mode) {
+            return
+        }
+        // Switching away from mode two or mode one is refused while the view model reports a
+        // request in flight. Both branches read the same requestingState, so this check cannot
+        // tell the two kinds of request apart.
+        val currentModeReqIngCheck = when {
+            //云录像播放中，并且有请求中的云录像请求时，不能切换
+            PlayerHelper.isModeTwo(currentMode) -> p2pPlayerComponent.viewModel()
+                .requestingState().value == true
+
+            //SD录像播放中，并且有请求中的SD录像请求时，不能切换
+            PlayerHelper.isModeOne(currentMode) -> p2pPlayerComponent.viewModel()
+                .requestingState().value == true
+
+            else -> false
+        }
+        if (currentModeReqIngCheck) {
+            YRLog.e(
+                TAG,
+                "-->> playModeSwitch isCloudRequesting:${PlayerHelper.isModeTwo(
+                    currentMode
+                ) && p2pPlayerComponent.viewModel().requestingState().value == true}" +
+                        "  isSDCardRequestIng:${PlayerHelper.isModeOne(
+                            currentMode
+                        ) && p2pPlayerComponent.viewModel().requestingState().value == true}"
+            )
+            return
+        }
+
+        // The selected message item survives only when the target mode is three or four. Every
+        // other mode drops it, so a later return to message mode starts with no selection.
+        if (!PlayerHelper.isModeFourOrThree(mode)) {
+            currentMsgItemModel = null
+        }
+
+        // The new mode is written, and its views are reset and switched, only inside the release
+        // callback. This keeps the view setup from running while the old player is still torn
+        // down. If the callback never fires, playMode keeps the old value.
+        releasePlayer(currentMode = currentMode, scene = scene, callback = {
+            basePlayerVM.playMode().value = mode
+            resetModeView(mode, scene)
+            switchModeView(mode, scene)
+            handleOnPlay(mode, scene, url)
+        })
+    }
+    fun refreshEventMsgList(list: List<EventAllMsgItemModel>) {
+        binding.playerBackEventMsgList.updateList(list)
+        binding.playerBackEventMsgList.closeHeaderOrFooter()
+        // Load-more is turned off when the refreshed list is empty and on otherwise.
+        binding.playerBackEventMsgList.setEnableLoadMore(list.isNotEmpty())
+
+        // 消息进入事件处理，只能处理一次，防止列表刷新时都必须操作
+        val first = list.firstOrNull { it.isSelected }
+        first?.let {
+            // A selected item opened from a message click is handled only once. resetNeedDealMsg
+            // clears the flag first, so the next list refresh with the same selection skips this
+            // block.
+            if (it.formMessageClick && needDealMsgForMsgEnter) {
+                resetNeedDealMsg()
+                currentMsgItemModel = it
+                updateNeedDealWithMsgClick(
+                    flag = true,
+                    reason = "refreshEventMsgView"
+                )
+                handleOnMsgItemClick2(msgItem = it)
+            }
+        }
+        //消息模式刷新 TopView 可见性
+        if (PlayerHelper.isModeFourOrThree(currentPlayMode)) {
+            refreshTopBottomStatus(
+                mode = currentPlayMode,
+                scene = "refreshEventMsgView"
+            )
+        }
+    }
+    fun updateFreeCloudView() {
+        binding.playerBackEventMsgList.setFreeCloudViewVisible(checkHasFreeCloud())
+    }
+    fun updateMsgTopView() {
+        // Landscape hides the message top view before any mode check. Outside mode zero it is
+        // always shown. In mode zero it is shown only when the playback mode is three or four and
+        // the list asks for it.
+        if (checkIsLandSpace()) {
+            binding.yrXplayerMsgTop.visibility = View.GONE
+            return
+        }
+        if (!PlayerHelper.isModeZero(currentPlayMode)) {
+            binding.yrXplayerMsgTop.visibility = View.VISIBLE
+            return
+        }
+
+        binding.yrXplayerMsgTop.visibility =
+            if (PlayerHelper.isModeThreeOrFour(currentPlaybackMode) && binding.playerBackEventMsgList.needShowTopView()) View.VISIBLE else View.GONE
+    }
+    /*****************************************************************************************************************************************
+     *****************************************************************************************************************************************
+     ********************************************  1.PlaybackMode--Observe
+     *****************************************************************************************************************************************
+     *****************************************************************************************************************************************/
+    fun refreshPlaybackUI(mode: Int) {
+        YRLog.e(TAG, "-->> refreshPlaybackUI mode:" + mode + " ")
+        // Modes 1 and 2 show the timeline; 3 and 4 show the event list; any other value changes
+        // nothing.
+        when (mode) {
+            3 -> {
+                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
+                binding!!.xpPlaybackTimeLineBar.setVisibility(View.GONE)
+                // The list is cleared and reloaded only when it becomes visible, so repeated calls
+                // in the same mode keep the loaded events.
+                if (binding!!.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
+                    //events消息
+                    p2pPlayerComponent.getPlaybackVM().getEventMsgListData().setValue(ArrayList())
+                    binding!!.xpPlayerBackEventMsgList.updateList(emptyList())
+
+                    // Delayed so the cleared list is applied before the refresh starts; the
+                    // destroyed check stops a late callback from touching the binding after the
+                    // activity is gone.
+                    mainThread(200) {
+                        if (this@YRP2PLivePlayerActivity.isDestroyed) {
+                            return@mainThread
+                        }
+                        binding!!.xpPlayerBackEventMsgList.autoRefresh()
+                    }
+                }
+                binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+            }
+
+            1 -> {
+                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
+                binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                binding!!.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
+            }
+
+            2 -> {
+                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
+                binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                binding!!.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
+            }
+
+            4 -> {
+                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
+                binding!!.xpPlaybackTimeLineBar.setVisibility(View.GONE)
+
+                val isOnline = checkIsOnline()
+                val sDCardAbnormal = checkSDCardAbnormal()
+                val isOpen = checkIsOpen()
+                val isSdCardEnable = checkSDCardEnable(true)
+                val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+
+                YRLog.e(
+                    TAG,
+                    "-->> refreshPlaybackUI sdcard isOnline:" + isOnline + " isOpen:" + isOpen + " isSdCardEnable:" + isSdCardEnable + " hasQuerySDCardInfo:" + hasQuerySDCardInfo + " sDCardAbnormal:" + sDCardAbnormal
+                )
+
+                // Order sets priority: unknown SD card state hides the list with no status, then
+                // offline, abnormal card, closed device and disabled card each show their own
+                // status mode in that order; only a usable card shows the event list.
+                if (!checkHasQuerySDCardInfo()) {
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                } else if (!isOnline) {
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(3)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                } else if (sDCardAbnormal) {
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(1)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                } else if (!isOpen) {
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(4)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                } else if (!isSdCardEnable) {
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(0)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                } else {
+                    if (binding!!.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
+                        //events消息
+                        p2pPlayerComponent.getPlaybackVM().getEventMsgListData().setValue(ArrayList())
+                        binding!!.xpPlayerBackEventMsgList.updateList(emptyList())
+
+                        mainThread(200) {
+                            if (this@YRP2PLivePlayerActivity.isDestroyed) {
+                                return@mainThread
+                            }
+                            binding!!.xpPlayerBackEventMsgList.autoRefresh()
+                        }
+                    }
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+    fun updateLiveInfoVisibility(mode: Int, visible: Boolean) {
+        // Live info shows only in mode zero, with the device open and the caller asking for it;
+        // any one failing hides it.
+        binding!!.xpLivePlayerLiveInfo.visibility =
+            if (PlayerHelper.instance.isModeZero(mode) && checkIsOpen() && visible) View.VISIBLE else View.GONE
+    }
+    fun updateQualityText(quality: Int) {
+        binding!!.switchQualityButton.text = PlayerHelper.instance.getQualityLabel(quality)
+    }
+    fun updateRecordingIndicator(time: Int) {
+        // The dot blinks once per second: shown on even seconds, hidden (space kept) on odd ones,
+        // so the time text does not shift.
+        binding!!.recordingTimeBar.setDotVisible(if (time % 2 == 0) View.VISIBLE else View.INVISIBLE)
+        binding!!.recordingTimeBar.setDotColorFilter(
+            CompatUtil.getColor(
+                this.getApplicationContext(),
+                R.color.theme_warning_color
+            )
+        )
+        binding!!.recordingTimeBar.setRecodingTime(PlayerHelper.instance.formatTimeHms(time))
+    }
+    /*****************************************************************************************************************************************
+     *****************************************************************************************************************************************
+     ********************************************  Operation
+     *****************************************************************************************************************************************
+     *****************************************************************************************************************************************/
+    fun addTimeLineBarListeners() {
+        binding!!.xpPlaybackTimeLineBar.setOnScrollEndListener { duration, onOffset, time, event ->
+            if (duration != 0L) {
+                // Duration is in milliseconds and onOffset in seconds, so the sum is a seek target
+                // in seconds; a zero duration means no position was chosen and no seek is made.
+                trySeekOnEventItemSelected(duration / 1000L + onOffset, "onScrollFinish")
+            }
+        }
+
+        //请求回放事件视频缩略图
+        binding!!.xpPlaybackTimeLineBar.setOnThumbnailLoadRequest { startTime, eventsNeedLoad ->
+            p2pPlayerComponent.getPlaybackVM()
+                .loadEventThumbnails(deviceUuid, startTime, eventsNeedLoad)
+        }
+    }
+    fun refreshTimelineBarView(response: PlaybackVideoListResponse, scene: String) {
+        // Taken once up front so the day passed to setEvents and the later cursor position use the
+        // same timestamp even if currentTimestamp changes before the delayed post runs.
+        var currentTimeStamp = this.currentTimestamp
+        val instance = PlayerHelper.instance
+
+        val playbackEvents = instance.convertToTimelineEvents(deviceUuid, response.videoList ?: emptyList())
+        // The day start is computed from milliseconds, so the seconds timestamp is multiplied by
+        // 1000 here and the result divided by 1000 below.
+        binding!!.xpPlaybackTimeLineBar.setEvents(
+            DateTimeUtil.getUtcDayStartTimeStamp(currentTimeStamp * 1000),
+            playbackEvents,
+            scene
+        )
+
+        mainThread {
+            binding!!.xpPlaybackTimeLineBar.postDelayed({
+                // Posted 100 ms later so the bar has laid out the events set above before it is
+                // scrolled; the offset is seconds since UTC midnight, e.g. a timestamp of 90061
+                // gives 90061 - 86400 = 3661.
+                binding!!.xpPlaybackTimeLineBar.setCurrentTime(
+                    (currentTimeStamp - DateTimeUtil.getUtcDayStartTimeStamp(
+                        currentTimeStamp * 1000
+                    ) / 1000L).toInt()
+                )
+            }, 100)
+        }
+    }
+    //region PlaybackMode
+
+    fun observePlaybackMode() {
+        val modeZero = obtainPlayMode()
+        // Mode two forces playback mode 2 and ignores any cached per-device setting.
+        if (PlayerHelper.instance.isModeTwo(modeZero)) {
+            basePlayerVM.getPlaybackModeData().setValue(2)
+        } else if (XpConfigureManager.hasDevicePlayConfig(deviceUuid)) {
+            val cachePlayMode = XpConfigureManager.getPlayBackMode(deviceUuid)
+            val cachePlaybackMode = XpConfigureManager.getPlayMode(deviceUuid)
+
+            YRLog.e(
+                TAG,
+                "-->> observe playbackMode cachePlayMode:" + cachePlayMode + " cachePlaybackMode:" + cachePlaybackMode
+            )
+
+            // Only 1 and 2 are copied into the play mode, so a missing or other cached value
+            // leaves the current play mode unchanged.
+            if ((cachePlayMode == 1) || (cachePlayMode == 2)) {
+                basePlayerVM.getPlayModeData().setValue(cachePlayMode!!)
+            }
+            // The cached playback mode is applied even when the cached play mode was rejected
+            // above.
+            basePlayerVM.getPlaybackModeData().setValue(cachePlaybackMode)
+        } else {
+            //是否开启了sdcard
+            if (!checkCloudEnable() && checkSDCardEnable(true)) {
+                basePlayerVM.getPlaybackModeData().setValue(4)
+            } else {
+                basePlayerVM.getPlaybackModeData().setValue(3)
+            }
+        }
+    }
+    //endregion
+    fun refreshTopBottomStatus(mode: Int, scene: String) {
+        YRLog.e(TAG, "-->> refreshTopBottomStatus mode:$mode scene:$scene ")
+        val helper = PlayerHelper
+        if (helper.isModeZero(mode)) {
+            val lowPower =
+                p2pPlayerComponent.playerViewModel().lowPowerState().value != 1 && checkIsLowPower()
+            val isOnline = checkIsOnline()
+            val isClose = !checkIsOpen()
+            val statusCode = helper.getDeviceStatusCode(
+                isOnline,
+                isClose,
+                checkIsOwner(),
+                lowPower,
+                checkIsCellular(),
+                checkIsCellularTrafficDisEnable()
+            )
+            binding.centerControlView.updateMode(statusCode, scene)
+            binding.xpPlaybackSdStatus.updateMode(5)
+            binding.xpPlaybackSdStatus.visibility = View.GONE
+            // The sleep notice shows only for a device that is online but closed; offline or open
+            // devices hide it.
+            binding.xpLivePlayerSleepInfo.visibility = if (isOnline && isClose) View.VISIBLE else View.GONE
+        } else if (helper.isModeThree(mode)) {
+            // A null event list is not treated as empty here, so the cloud and storage branches
+            // below still run before any list arrives.
+            if (p2pPlayerComponent.playerViewModel().eventMsgList().value?.isEmpty() == true) {
+                binding.centerControlView.updateMode(5, scene)
+            } else if (checkCloudEnable()) {
+                // With cloud enabled but no video URL on the current message, the mode falls back
+                // by SD card first, then NC support, then 8.
+                if (currentMsgItemModel?.videoUrl.isNullOrEmpty()) {
+                    if (checkSDCardEnable(true)) {
+                        binding.centerControlView.updateMode(6, scene)
+                    } else if (checkIsSupportNC()) {
+                        binding.centerControlView.updateMode(7, scene)
+                    } else {
+                        binding.centerControlView.updateMode(8, scene)
+                    }
+                } else {
+                    binding.centerControlView.updateMode(0, scene)
+                }
+            } else if (!checkCloudEnable()) {
+                if (checkIsSupportNC()) {
+                    if (checkIsOwner()) {
+                        binding.centerControlView.updateMode(9, scene)
+                    } else {
+                        binding.centerControlView.updateMode(10, scene)
+                    }
+                } else {
+                    // 判断是否支持sd卡存储
+                    if (checkSDCardEnable(true)) {
+                        binding.centerControlView.updateMode(11, scene)
+                    } else if (checkIsOwner()) {
+                        binding.centerControlView.updateMode(12, scene)
+                    } else {
+                        binding.centerControlView.updateMode(13, scene)
+                    }
+                }
+            } else {
+                binding.centerControlView.updateMode(0, scene)
+            }
+            binding.xpPlaybackSdStatus.updateMode(5, scene)
+
+            binding.xpPlaybackSdStatus.visibility = View.GONE
+            binding.xpLivePlayerSleepInfo.visibility = View.GONE
+        } else if (helper.isModeFour(mode)) {
+            if (p2pPlayerComponent.playerViewModel().eventMsgList().value?.isEmpty() == true) {
+                binding.centerControlView.updateMode(5, scene)
+            } else if (checkSDCardEnable(true)) {
+                // A found SD record wins over cloud; cloud only decides the mode when the SD card
+                // has no record for this message.
+                if (currentMsgItemModel?.findSdRecord == true) {
+                    binding.centerControlView.updateMode(0, scene)
+                } else if (checkCloudEnable()) {
+                    binding.centerControlView.updateMode(6, scene)
+                } else {
+                    if (checkIsOwner()) {
+                        binding.centerControlView.updateMode(11, scene)
+                    } else {
+                        binding.centerControlView.updateMode(13, scene)
+                    }
+                }
+            } else if (!checkSDCardEnable(true)) {
+                if (checkCloudEnable()) {
+                    binding.centerControlView.updateMode(6, scene)
+                } else {
+                    if (checkIsSupportNC()) {
+                        if (checkIsOwner()) {
+                            binding.centerControlView.updateMode(9, scene)
+                        } else {
+                            binding.centerControlView.updateMode(10, scene)
+                        }
+                    } else {
+                        if (checkIsOwner()) {
+                            binding.centerControlView.updateMode(12, scene)
+                        } else {
+                            binding.centerControlView.updateMode(13, scene)
+                        }
+                    }
+                }
+            }
+            binding.xpPlaybackSdStatus.updateMode(5, scene)
+
+            binding.xpPlaybackSdStatus.visibility = View.GONE
+            binding.xpLivePlayerSleepInfo.visibility = View.GONE
+        } else if (helper.isModeTwo(mode)) {
+            // With cloud disabled the center shows mode 5 and the SD status view shows state 6;
+            // cloud list state is not consulted.
+            if (!checkCloudEnable()) {
+                binding.centerControlView.updateMode(5, scene)
+
+                binding.xpPlaybackSdStatus.updateMode(6, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else if (checkNeedQueryCloudListInfo() || cloudVideoList.isNotEmpty()) {
+                binding.centerControlView.updateMode(0, scene)
+                binding.xpPlaybackSdStatus.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.visibility = View.GONE
+            } else {
+                binding.centerControlView.updateMode(5, scene)
+
+                binding.xpPlaybackSdStatus.updateMode(2, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            }
+
+            binding.xpLivePlayerSleepInfo.visibility = View.GONE
+        } else if (helper.isModeOne(mode)) {
+            val isOnline = checkIsOnline()
+            val isOpen = checkIsOpen()
+            val isSDCardEnable = checkSDCardEnable(true)
+            val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+            YRLog.e(TAG, "-->> checkNeedQuerySdListInfo():${checkNeedQuerySdListInfo()} ${sdCardVideoList.isEmpty()} hasQuerySDCardInfo:$hasQuerySDCardInfo ")
+            // Order sets priority: offline, then SD abnormal, then no card, then closed, then no
+            // videos; the first match decides both views.
+            if (!isOnline) { // 离线
+                binding.centerControlView.updateMode(1, scene)
+                binding.xpPlaybackSdStatus.updateMode(3, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else if (checkSDCardAbnormal()) {// SD卡不可用
+                binding.centerControlView.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.updateMode(1, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else if (hasQuerySDCardInfo && !isSDCardEnable) {// SD卡未插入
+                binding.centerControlView.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.updateMode(0, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else if (!isOpen) { // 免打扰
+                binding.centerControlView.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.updateMode(4, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else if (!checkNeedQuerySdListInfo() && sdCardVideoList.isEmpty()) {// 无视频
+                binding.centerControlView.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.updateMode(2, scene)
+                binding.xpPlaybackSdStatus.visibility = View.VISIBLE
+            } else {
+                binding.centerControlView.updateMode(0, scene)
+                binding.xpPlaybackSdStatus.updateMode(5, scene)
+                binding.xpPlaybackSdStatus.visibility = View.GONE
+            }
+            binding.xpLivePlayerSleepInfo.visibility = View.GONE
+        }
+    }
+    /**
+     * The callback always runs once: false at once when alarm is unsupported, otherwise with the
+     * device's reported state.
+     */
+    fun switchAlarm(on: Boolean, loadingEnable: Boolean, disable: Boolean, callback: (Boolean) -> Unit) {
+        if (!checkIsSupportAlarm()) {
+            callback.invoke(false)
+            return
+        }
+        if (loadingEnable) {
+            showLoadingIfNeeded()
+            showLoading()
+        }
+        // The pending close task is cancelled before sending, so an earlier alarm's close cannot
+        // fire during this request.
+        cancelUiTask(closeAlarmUITask)
+        sendAlarm(deviceUuid, on) { alarmIsOn, needCloseTalk ->
+            if (needCloseTalk) {
+                talkSwitchUI(false, false)
+            }
+            if (alarmIsOn) {
+                // The close task is started again only when the device confirms the alarm is on.
+                runUiTask(closeAlarmUITask, 50)
+                updateAlarmItemState(on, disable)
+            }
+            showLoadingIfNeeded()
+            callback.invoke(alarmIsOn)
+        }
+    }
+    /**
+     * Item state 1 is on, 2 is off, and 0 is off and disabled; disable has no effect while on.
+     */
+    fun updateAlarmItemState(on: Boolean, disable: Boolean) {
+        var state = if (on) 1 else 2
+        if (state == 2 && disable) {
+            state = 0
+        }
+        if (on) {
+            binding.xpLivePlayerControlPanel.updateItemState("alarm", state)
+            binding.xpLivePlayerControlPanelLandSpace.updateItemState("alarm", state)
+        } else {
+            binding.xpLivePlayerControlPanel.updateItemState("alarm", state)
+            binding.xpLivePlayerControlPanelLandSpace.updateItemState("alarm", state)
+        }
+    }
+    fun setPlayerQuality(quality: Int) {
+        // The player restarts only when the quality really changes; setting the same value again
+        // does not reload the stream.
+        if (p2pPlayerComponent.playerViewModel().qualityState().value != quality) {
+            p2pPlayerComponent.playerViewModel().qualityState().value = quality
+            retryResumePlayer("change player quality")
+        }
+    }
+    fun updateWhiteLightSetting(setting: Map<String, Any>) {
+        if (!checkIsSupportWhiteLightSetting()) {
+            return
+        }
+        // The same brightness index drives both the portrait and the landscape buttons so they
+        // stay in step.
+        val brightnessIndex = DataFormatUtil.parseParamAsInt(setting, "lightLevel")
+        binding.whiteLightSettingButton.updateSelector(brightnessIndex)
+        binding.landSpaceWhiteLightSettingButton.updateSelector(brightnessIndex)
+    }
+    fun isRecordingOn(): Boolean {
+        // Recording state is read from the portrait control panel only.
+        return binding.xpLivePlayerControlPanel.checkItemIsOn("recording")
+    }
+    fun onPlaybackStateChanged(state: Int) = Unit
+    fun showSdCardAbnormalIfNeeded(scene: String) {
+        checkShowSDCardAbnormal(checkIsOwner(), currentPlayMode, checkSDCardAbnormal(), scene)
+    }
+    fun releasePlayer(mode: Int, scene: String, params: Map<String, Any>, callback: (Any?) -> Unit) {
+        YRLog.e(TAG, "-->> releasePlayer $scene params $params")
+        // The low-power play task is kept alive only when params carries keepLowPowerTask as true.
+        if (!DataFormatUtil.parseParamAsBoolean(params, "keepLowPowerTask")) {
+            p2pPlayerComponent.playerViewModel().stopLowPowerPlayTask(scene)
+        }
+        hideLowPowerPlayDialog()
+        hidePlayerQualitySelector()
+        setScreenMask(false, true, callback = {})
+        val helper = PlayerHelper
+        // Only mode zero turns off talk, alarm and white light and stops the device stream here;
+        // the other modes only change tracking.
+        if (helper.isModeZero(mode)) {
+            talkSwitch(false, disable = true, callback = {})
+            alarmSwitch(false, disable = true, callback = {})
+            whiteLightSwitch(false, disable = true, callback = {})
+            whiteLightSettingSwitch(false, disable = true, callback = {})
+            YREventTrackHelper.trackDeviceType9(deviceUuid)
+            p2pPlayerComponent.stopPlayer(deviceUuid, "stop player")
+        } else if (helper.isModeTwo(mode)) {
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
+        } else if (helper.isModeOne(mode) || helper.isModeFour(mode)) {
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
+        }
+        // Every mode ends by stopping the P2P player, and the caller's callback gets that result.
+        stopP2pPlayer(scene, callback = { callback.invoke(it) })
+    }
+    fun isSpeedCustomized(): Boolean {
+        // A missing speed reads as 0, so both unset and 1x count as normal speed.
+        val speed = p2pPlayerComponent.playerViewModel().playbackSpeedState().value ?: 0f
+        return speed != 0f && speed != 1f
+    }
+    fun clearScrollEndListener() {
+        binding.playbackTimeLineBar.setOnScrollEndListener(null)
+    }
+    fun setupPlaybackHeaderControlPanel() {
+        binding.playerBackHeaderControlPanel.updateDateList(
+            createCurrentDateList(currentPlayMode)
+        )
+        binding.playerBackHeaderControlPanel.updatePlayMode(3)
+        binding.playerBackHeaderControlPanel.updateSdCardSupport(!checkIsSupportNC())
+        binding.playerBackHeaderControlPanel.setListener { _, type ->
+            when (type) {
+                "date_choose" -> {
+                    showDateCalendar()
+                }
+                "play_mode_event" -> {
+                    handleOnHeadEvent()
+                }
+                "play_mode_event_filter" -> {
+                    showEventFilterDialog()
+                }
+                "play_mode_event_cloud" -> {
+                    handleOnHeadCloud()
+                }
+                "play_mode_event_sd" -> {
+                    handleOnHeadSD()
+                }
+            }
+        }
+
+        binding.playerBackHeaderControlPanel.setDataListener { _, model ->
+            if (model != null) {
+                switchToDateModel(currentPlayMode, model)
+            }
+        }
+    }
+    fun handleOnMsgItemClick() {
+        // Modes three, four and zero hold a running player that has to be released before message
+        // playback; the control buttons stay disabled until the release completes.
+        if (PlayerHelper.isModeThree(currentPlayMode)
+            || PlayerHelper.isModeFour(currentPlayMode)
+            || PlayerHelper.isModeZero(currentPlayMode)
+        ) {
+            releasePlayer(
+                currentPlayMode,
+                "handleOnMsgItemClick"
+            ) {
+                enableControlPanelBtn(false, "handleOnMsgItemClick")
+            }
+        }
+
+        // After a release from mode zero the switch still runs, and the target mode is three when
+        // the playback mode is three, otherwise four.
+        if (!PlayerHelper.isModeThree(currentPlayMode)
+            && !PlayerHelper.isModeFour(currentPlayMode)
+        ) {
+            switchPlayMode(
+                currentPlayMode,
+                if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+                    3
+                } else {
+                    4
+                },
+                "",
+                "handleOnMsgItemClick"
+            )
+        }
+    }
+    fun resetModeView(mode: Int, scene: String) {
+        YRLog.d(TAG, "-->> resetModeView mode:$mode scene:$scene")
+        // Setting option 2 ends the low power play state, so a pending low power task sees the
+        // change and does not stop playback itself.
+        p2pPlayerComponent.getPlayerViewModel().updatePlayerPlayOption(2, scene)
+        cancelUiTask(retryResumePlayerOfOnLineTask)
+        enableControlPanelBtn(false, scene)
+        stopUploadLogTask(scene)
+        resetPlaybackViewModel()
+        XPlayerController.removeDeviceCallback(deviceUuid)
+        XPlayerController.dismissRateDialog()
+        hideTrafficDisableDialog()
+        hideLowPowerPlayDialog()
+        hideCalendarView()
+    }
+    fun showDateCalendar() {
+        // The timestamp is in seconds and is formatted in UTC, so 86400 gives 1970-01-02 whatever
+        // the device time zone.
+        var currentDate = DateTimeUtil.getUtcTimeString(
+            currentTimestamp * 1000L,
+            "yyyy-MM-dd"
+        )
+
+        var dayCount = binding.playerBackHeaderControlPanel.dayCount
+        YRLog.d(TAG, "-->> showCalendarView currentDate:${currentDate} dayCount:${dayCount}")
+
+        // Mode two lists the days that have recordings; any other playback mode lists the
+        // selectable days, and an unset value becomes an empty list.
+        var timeList = if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+            p2pPlayerComponent.getPlayerViewModel().getRecordDateLiveData().value
+                ?: listOf()
+        } else {
+            p2pPlayerComponent.getPlayerViewModel().getCloudSelectLiveData().value
+                ?: listOf()
+        }
+
+        showCalendarView(dayCount, currentDate, timeList) {
+            // The calendar callback can arrive after the activity is destroyed, when the binding
+            // views must not be touched.
+            if (!isDestroyed) {
+                binding.playerBackHeaderControlPanel.selectDateByYMD(it)
+            }
+        }
+    }
+    fun onPlayerClickButton() {
+        startLowPowerPlayCheck("player click btn")
+    }
+    fun resetMsgClickState() {
+        updateNeedDealWithMsgClick(false, "resetMsgClickValue")
+        p2pPlayerComponent.getPlayerViewModel().getMsgOptLiveDataForMsg().value = false
+        YREventBarViewRepository.clearVideoListForMsg()
+        YREventBarViewRepository.clearSDVideoListForMsg()
+    }
+    fun updateSpeedItemState(isSpeed: Boolean) {
+        // Item state 1 marks speed on and 2 marks it off; portrait and landscape panels are
+        // updated together so they match after rotation.
+        var speedState = if (isSpeed) {
+            1
+        } else {
+            2
+        }
+        binding.xpLivePlayerControlPanel.updateItemState("speed", speedState)
+        binding.xpLivePlayerControlPanelLandSpace.updateItemState(
+            "speed",
+            speedState
+        )
+    }
+    fun handleTalkAndWaveoutClick(index: Int) {
+        // The flag drops any click that arrives while a talk or waveout switch is still running;
+        // only the completion callback clears it, so a callback that never fires leaves both
+        // buttons ignored.
+        synchronized(this) {
+            if (talkAndWaveoutIsClicked) {
+                return
+            }
+
+            talkAndWaveoutIsClicked = true
+            if (index == 1) {
+                // In full duplex the waveout follows the talk switch
+                var waveoutOn = !checkIsHalfCommunication()
+                        && (!binding.xpLivePlayerControlPanel.checkItemIsOn("talk")
+                        || binding.xpLivePlayerControlPanel.checkItemIsOn("waveout"))
+
+                talkSwitch(
+                    !binding.xpLivePlayerControlPanel.checkItemIsOn("talk"),
+                    true,
+                    waveoutOn = waveoutOn
+                ) {
+                    talkAndWaveoutIsClicked = false
+                }
+            } else {
+                // Turning the speaker off in full duplex also closes an open talk session; half
+                // duplex never closes talk from here.
+                var needCloseTalk =
+                    if (checkIsHalfCommunication()) false
+                    else binding.xpLivePlayerControlPanel.checkItemIsOn("talk")
+                switchWaveoutLive(
+                    !binding.xpLivePlayerControlPanel.checkItemIsOn("waveout"),
+                    true,
+                    true,
+                    needCloseTalk
+                ) {
+                    talkAndWaveoutIsClicked = false
+                }
+            }
+        }
+    }
+    fun resetPlaybackViewModel() {
+        p2pPlayerComponent.getPlayerViewModel().clearRecordDateMap()
+    }
+    fun startUploadLogCountDown(scene: String) {
+        // The upload log view stays hidden until the countdown ends, which takes 15 for low power
+        // devices and 10 otherwise.
+        binding.xpLiveUploadLog.visibility = View.GONE
+        YRLogHelper.startLoadingTask(
+            (if (checkIsLowPower()) {
+                15
+            } else {
+                10
+            }), scene
+        ) {
+            if (!isDestroyed) {
+                needShowUploadLogView = true
+                binding.xpLiveUploadLog.visibility = View.VISIBLE
+            }
+        }
+    }
+    fun resetLayoutForOrientation() {
+        hidePlayerQualitySelector()
+        updateSwitchQualityButtonVisibility(checkIsLandSpace())
+        p2pPlayerComponent.getPlayerViewModel().getCallingStateLiveData().value = 0
+    }
+    /**
+     * 开始纯直播功能
+     */
+    fun startLivePlayback(scene: String) {
+        // The countdown starts whether or not the player starts, because the empty callback
+        // ignores the result.
+        startPlayer(deviceUuid, scene) { }
+        startUploadLogCountDown(scene)
+    }
+    fun resetPlaybackListForMode(mode: Int, scene: String) {
+        // Mode two clears the cloud list and mode one the SD list; both empty the timeline, and
+        // any other mode leaves everything as it is.
+        when (mode) {
+            2 -> {
+                cloudVideoList.clear()
+                p2pPlayerComponent.getPlayerViewModel().getAudioLiveData().value = true
+                binding.playbackTimeLineBar.setEvents(
+                    0,
+                    arrayListOf(),
+                    scene
+                )
+            }
+
+            1 -> {
+                sdCardVideoList.clear()
+                p2pPlayerComponent.getPlayerViewModel().getEnabledLiveData().value = true
+                binding.playbackTimeLineBar.setEvents(
+                    0,
+                    arrayListOf(),
+                    scene
+                )
+            }
+        }
+    }
+    fun startLowPowerPlayCheck(scene: String) {
+        var currentOption = p2pPlayerComponent.getPlayerViewModel().getPlayOptionLiveData().value
+        // A null option counts as not started, so the first click also starts the low power task;
+        // a repeat click while option 1 is active does nothing.
+        if (currentOption == null || currentOption != 1) {
+            p2pPlayerComponent.getPlayerViewModel().updatePlayerPlayOption(1, scene)
+            p2pPlayerComponent.getPlayerViewModel().startLowPowerPlayTask(deviceLimitPlayTime, scene) {
+                if (!isDestroyed) {
+                    // The option is read again when the task ends because resetModeView may have
+                    // set it to 2 meanwhile, and then playback must not be stopped a second time.
+                    var currentOption = p2pPlayerComponent.getPlayerViewModel().getPlayOptionLiveData().value
+                    if (currentOption != null && currentOption == 1) {
+                        YRLog.d(
+                            TAG,
+                            "-->> stopLowPowerPlay hasShowLowBatteryDialog:${hasShowLowBatteryDialog} low20:${checkBatteryPrecentLow20Precent()}"
+                        )
+                        // The low battery stop runs only once per activity, and only below twenty
+                        // percent; otherwise playback simply continues past the time limit.
+                        if (!hasShowLowBatteryDialog && checkBatteryPrecentLow20Precent()) {
+                            hasShowLowBatteryDialog = true
+                            p2pPlayerComponent.getPlayerViewModel()
+                                .updatePlayerPlayOption(2, "player time end")
+                            releasePlayer(
+                                currentPlayMode,
+                                "player click stop"
+                            ) { }
+                        }
+                    }
+                }
+            }
+            reloadPlayer("$scene task start")
+        }
+    }
+    fun showEventFilterDialog() {
+        showEventTypeDialog {
+            p2pPlayerComponent.getPlayerViewModel().getEventAllLiveData().value = arrayListOf()
+            binding.playerBackEventMsgList.updateList(listOf())
+            binding.playerBackEventMsgList.autoRefresh()
+        }
+    }
+    fun resumePlayer(
+        mode: Int,
+        scene: String,
+        value: String,
+        result: (Any?) -> Unit
+    ) {
+        YRLog.d(
+            TAG,
+            "-->> resumePlayer mode:$mode scene:$scene isDestroyed ${isDestroyed} findSdRecord:${currentMsgItemModel?.findSdRecord}"
+        )
+        // A destroyed activity returns without calling result, so callers must not wait on it.
+        if (isDestroyed) {
+            return
+        }
+
+        if (PlayerHelper.isModeThree(mode)) {
+            // An empty value means no cloud item was chosen, and nothing is played.
+            if (value.isNotEmpty()) {
+                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
+                startSingleCloudPlayback(value)
+            }
+        } else if (PlayerHelper.isModeFour(mode)) {
+            if (checkSDCardEnable(true) && checkHasSDCardRecord()) {
+                // A message item with no SD record found leaves mode four idle instead of starting
+                // a guess at the time.
+                if (currentMsgItemModel?.findSdRecord == true) {
+                    // A running SD stream is only moved to the new time, to avoid reopening the
+                    // P2P session.
+                    if (!isPlaying()) {
+                        p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
+                        startPlayerSDVideo(
+                            deviceUuid,
+                            currentTimestamp,
+                            scene
+                        ) { }
+                    } else {
+                        seekSDVideo(
+                            deviceUuid,
+                            currentTimestamp
+                        ) { }
+                    }
+                }
+            }
+        } else if (PlayerHelper.isModeTwo(mode)) {
+            // A missing cloud list is queried first; playback starts from the list only when it is
+            // already loaded and not empty.
+            if (checkNeedQueryCloudListInfo()) {
+                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
+                p2pPlayerComponent.getPlayerViewModel().queryCloudRecordList(
+                    deviceUuid,
+                    currentTimestamp,
+                    checkIsOwner()
+                )
+            } else if (checkHasCloudRecord()) {
+                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
+                startP2pPlayerCloudVideo(
+                    deviceUuid,
+                    currentTimestamp,
+                    "start play video list",
+                    checkIsPlaybackViewModeEvent()
+                ) { }
+            }
+        } else if (PlayerHelper.isModeOne(mode)) {
+            // The SD card state is checked in both branches because a disabled card stops both the
+            // query and the playback.
+            if (checkNeedQuerySdListInfo() && checkSDCardEnable(true)) {
+                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
+                p2pPlayerComponent.getPlayerViewModel().querySdRecordList(
+                    deviceUuid,
+                    currentTimestamp
+                )
+            } else if (checkSDCardEnable(true) && checkHasSDCardRecord()) {
+                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
+                startPlayerSDVideo(
+                    deviceUuid,
+                    currentTimestamp,
+                    "start play video list"
+                ) { }
+            }
+        } else if (PlayerHelper.isModeZero(mode)) {
+            handleOnPlayByPowerState(scene)
+        }
+    }
+    fun startPlaybackSeek(mode: Int, time: Long) {
+        updateCurrentTimestamp(time)
+        // The timestamp is updated before the pause check so the shown time follows the seek even
+        // while paused, but no playback starts.
+        if (isPause()) return
+        if (PlayerHelper.isModeTwo(mode)) {
+            // seek cloud
+            if (!p2pPlayerComponent.playerViewModel.hasCloudRecordAt(time)) {
+                showAlert {
+                    getString(R.string.yr_xplayer_no_video_found)
+                }
+                return
+            }
+            // A running player seeks in place; otherwise a merge callback is registered before
+            // starting so the new stream is attached to this device's view.
+            if (isPlaying()) {
+                seekP2PCloudVideo(time) {}
+            } else {
+                p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid(), false)
+                startP2pPlayerCloudVideo(getDeviceUuid(), time, "seek", checkIsPlaybackViewModeEvent()) {}
+            }
+        } else {
+            // seek sd card
+            if (!p2pPlayerComponent.playerViewModel.hasSdRecordAt(time)) {
+                showAlert {
+                    getString(R.string.yr_xplayer_no_video_found)
+                }
+                return
+            }
+            if (isPlaying()) {
+                seekSDVideo(getDeviceUuid(), time) {}
+            } else {
+                // The boolean passed to the merge callback is true for the SD card path and false
+                // for the cloud path.
+                p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid(), true)
+                startPlayerSDVideo(getDeviceUuid(), time, "seek") {}
+            }
+        }
+    }
+    fun dealShowPlayerQualitySelector(quality: Int) {
+        showPlayerQualitySelector(quality) {
+            setPlayerQuality(it.quality)
+        }
+    }
+    fun retryResumePlayer(tip: String) {
+        YRLog.e(TAG, "-->> retryResumePlayer $tip")
+        val extra = mutableMapOf<String, Any>()
+        extra["keepLowPowerTask"] = checkIsSupportSwitchQuality()
+        // The player is fully stopped before resuming; the low power task is kept only when
+        // quality switching is supported.
+        stopPlayer(currentPlayMode, "retryResumePlayer $tip", extra) { _ ->
+            enableControlPanelBtn(false, "retryResumePlayer $tip")
+            resumePlayer(currentPlayMode, "retryResumePlayer $tip") {}
+        }
+    }
+    fun deferStartSingleCloudPlayback(currentMsgItemVideoUrl: String, function: String) {
+        // Starts the cloud playback after a 500 ms delay on the main thread.
+        mainThread(500L) {
+            startSingleCloudPlayback(currentMsgItemVideoUrl, function) {}
+        }
+    }
+    fun dealShowUpgradeDialog(upgradeLog: String) {
+        // In landscape the dialog is skipped and the next queued popup is shown instead.
+        if (checkIsLandSpace()) {
+            queryPopupWindowList()
+            return
+        }
+        showUpgradeDialog(upgradeLog, {
+            loading()
+            PlayerHelper.openCameraSettingKitDefault(getDeviceUuid(), getDeviceModel(), XpConfigureManager.getSdkTextC()) {
+                dealOpenCameraSettingKitCallBack(it)
+            }
+        }, {
+            queryPopupWindowList()
+        }, {
+        }, {
+            YRLog.e(TAG, "-->> addBackPressDismissDialogListener")
+            queryPopupWindowList()
+        })
+    }
+    fun sendCloseSleep() {
+        loading()
+        p2pPlayerComponent.closeSleep(getDeviceUuid()) {
+            // The callback can arrive after the screen is closed, so no UI or player work is done
+            // then.
+            if (isDestroyed) return@closeSleep
+            stopLoadingIfNeeded()
+            // Only a successful wake refreshes the device and resumes; on failure just the loading
+            // indicator is removed.
+            if (it) {
+                YRDeviceManager.refreshDevice(getDeviceUuid())
+                basePlayerVM.loadDeviceInfo(getDeviceUuid())
+                refreshTopBottomStatus(currentPlayMode, "sendCloseSleep success")
+                resumePlayer(currentPlayMode, "sendCloseSleep success") {
+
+                }
+            }
+        }
+    }
+    fun stopUploadLogTask(token: String) {
+        needShowUploadLogView = false
+        binding.xpLiveUploadLog.visibility = View.GONE
+        YRLogHelper.stopLoadingTask("$token task stop")
+    }
+    fun handleOnCloudEnableMsgItemClick(it: EventAllMsgItemModel) {
+        YRLog.e(TAG, "-->> handleOnMsgItemClick handleOnCloudEnableMsgItemClick msgItem:$it")
+        // 检查是否又录像
+        if (it.videoUrl.isNotEmpty()) {
+            if (PlayerHelper.isModeThree(currentPlayMode)) {
+                releasePlayer(currentPlayMode, "handleOnMsgItemClick") { _ ->
+                    enableControlPanelBtn(false, "handleOnMsgItemClick")
+                    playCloudVideo(currentPlayMode, "handleOnMsgItemClick", it.videoUrl) {
+
+                    }
+                }
+            } else {
+                switchPlayMode(currentPlayMode, 3, it.videoUrl, "msg item click")
+            }
+            updateNeedDealWithMsgClick(false, "cloud find record")
+            // Playback mode is set to 3 only when it differs, avoiding a redundant observer
+            // update.
+            if (!PlayerHelper.isModeThree(currentPlaybackMode)) {
+                basePlayerVM.playbackModeData.value = 3
+            }
+            binding.centerControlView.updateMode(0, "find cloud")
+        } else {
+            // With no video URL, mode 4 reports no recording; mode 3 falls back to the SD card
+            // when it is usable. Other playback modes do nothing.
+            if (PlayerHelper.isModeFour(currentPlaybackMode)) {
+                toastCommonNoVideoRecording()
+                binding.centerControlView.updateMode(6, "handleOnMsgItemClick")
+                updateNeedDealWithMsgClick(false, "cloud sd not find record")
+                handleOnMsgItemClick()
+            } else if (PlayerHelper.isModeThree(currentPlaybackMode)){
+                // When the SD card check fails the click is marked handled so it is not processed
+                // again.
+                if (checkSDCardEnable(true)) {
+                    handleOnSdCardEnableMsgItemClick()
+                } else {
+                    toastCommonNoVideoRecording()
+                    binding.centerControlView.updateMode(8, "handleOnMsgItemClick")
+                    updateNeedDealWithMsgClick(false, "cloud not find record")
+                    handleOnMsgItemClick()
+                }
+            }
+        }
+    }
+    fun updatePtzControlPanelVisibility(visible: Boolean) {
+        // The landscape PTZ panel appears only in mode 0 and only for devices that support PTZ.
+        binding.xpLivePlayerPtzControlPanelLandSpace.visibility =
+            if (visible && checkIsSupportPTZ() && PlayerHelper.isModeZero(currentPlayMode)) View.VISIBLE else View.GONE
+    }
+    override fun getPlayerContainersView(): ConstraintLayout? {
+        return binding.xpLivePlayerViewContainers
+    }
+    override fun getPlayerContainer(): ViewGroup {
+        return binding.xpLivePlayerViewContainers
+    }
+    override fun getP2PPlayerContainer(): P2PPlayerContainerView? {
+        return binding.p2pPlayerContainer
+    }
+    override fun getP2PPlayer(): DorbevoMediaPlayer? {
+        return binding.p2pPlayerContainer.getPlayerView()
+    }
+    override fun getBatteryView(): ImageView? {
+        return binding.batteryIcon
+    }
+    override fun getMaskView(): YRRoundedMaskView? {
+        return binding.maskView
+    }
+    fun reloadPlayer(reason: String) {
+        p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid())
+        startLivePlayback(reason)
+    }
+    /**
+     * Returns null when no event fragment covers the time or the message list is absent or for
+     * another device.
+     */
+    fun findEventRecFragmentForDownloadParam(time: Long): CloudFilePreSignRequest? {
+        val eventRecFragment: RecFragment? = PlayerHelper.findEventRecFragment(time, YREventBarViewRepository.sourcePlaybackVideoListForMsg)
+        eventRecFragment?.let {
+            val startTimeStamp =
+                DateTimeUtil.getUtcDayStartTimeStamp(time * 1000L) / 1000L + it.startTime
+            val playbackVideoListForMsgBean = p2pPlayerComponent.playerViewModel.playbackVideoListForMsg.value
+            playbackVideoListForMsgBean?.let playbackVideoListForMsgBean@{ bean ->
+                if (bean.deviceId == getDeviceUuid()) {
+                    return toCloudFilePreSignRequestFromMsg(
+                        bean,
+                        listOf(startTimeStamp),
+                        PlayerFileUtil.getDownloadDir(application, getDeviceUuid(), true) ?: ""
+                    )
+                }
+            }
+        }
+        return null
+    }
+    fun dealWithNCNoCloud() {
+        if (checkIsOwner()) {
+            showCloudSubScribeNCDialog {
+                openCloudStore()
+            }
+        } else {
+            showNCRecordingInvalidShareHelpDialog()
+        }
+    }
+    override fun getPlaybackProgressBar(): ProgressBar? {
+        return binding.playbackProgressBar
+    }
+    override fun getPlaybackGuideView(): YRPlaybackGuideView? {
+        return binding.playbackGuide
+    }
+    override fun getMsgEventListView(): YRPlaybackMsgListView? {
+        return binding.playerBackEventMsgList
+    }
+    fun updateSwitchQualityButtonVisibility(visible: Boolean) {
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility =
+            if (visible && checkIsSupportSwitchQuality()) View.VISIBLE else View.GONE
+    }
+    fun updateWhiteLightSettingVisibility(visible: Boolean) {
+        // The selector is closed each time visibility changes so a stale open selector is never
+        // shown.
+        binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.setSelectorVisible(false)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.visibility =
+            if (visible && checkIsSupportWhiteLightSetting()) View.VISIBLE else View.GONE
+    }
+    fun switchModeView(mode: Int, scene: String) {
+        YRLog.e(
+            TAG,
+            "-->> switchModeView mode:$mode playbackMode:$currentPlaybackMode scene:$scene"
+        )
+        // Modes 1 and 2 pass their own value to the header panel, while 3 and 4 pass the current
+        // playback mode. Unknown modes change nothing.
+        when (mode) {
+            0 -> {
+                updateControlFuncList(0, scene)
+                refreshTopBottomStatus(mode, scene)
+            }
+
+            1 -> {
+                updateControlFuncList(1, scene)
+                binding.playerBackHeaderControlPanel.updatePlayMode(1)
+                refreshTopBottomStatus(1, scene)
+            }
+
+            2 -> {
+                updateControlFuncList(2, scene)
+                binding.playerBackHeaderControlPanel.updatePlayMode(2)
+                refreshTopBottomStatus(mode, scene)
+            }
+
+            3 -> {
+                updateControlFuncList(mode, scene)
+                binding.playerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
+                refreshTopBottomStatus(mode, scene)
+            }
+            4 -> {
+                updateControlFuncList(mode, scene)
+                binding.playerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
+                refreshTopBottomStatus(mode, scene)
+            }
+        }
+    }
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        super.onViewCreated(savedInstanceState)
+        initData()
+        initView()
+        initTestView()
+        setupObservers()
+        StorgeSpaceHelper.logSavePathsAndCleanup()
+
+        // 首次加载，手动调用一次
+        updateLandControlViewSize(
+            binding.xpLivePlayerLandscapeNavigationBar,
+            binding.xpLivePlayerPtzControlPanelLandSpace,
+            binding.xpLivePlayerControlPanelLandSpace
+        )
+        observePlaybackMode()
+        setupPlayGuide()
+    }
+    fun updateSleepViewVisibility() {
+        binding.streamTag.isVisible = !checkIsOnlineSleep()
+    }
+    fun updateWhiteLightSettingBtn(visible: Boolean) {
+        // The button shows only when asked to and the device supports white-light setting; its
+        // selector is always hidden.
+        val supportList =
+            if (visible) checkIsSupportWhiteLightSetting() else false
+        binding.yrXplayerLivePlayerWhiteLightSettingBtn.setSelectorVisible(false)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtn.isVisible = supportList
+    }
+    /**
+     * 这里处理Talk，WaveOut
+     */
+    fun switchTalk(
+        isOpen: Boolean,
+        needLoading: Boolean,
+        disableWaveOut: Boolean,
+        isWaveOutOpen: Boolean,
+        callback: (isSuccess: Boolean) -> Unit,
+    ) {
+        if (needLoading) {
+            showLoadingIfNeeded()
+            showLoading()
+        }
+        if (isOpen) {
+            talkAndWaveOut(deviceUuid, true, isWaveOutOpen) {
+                if (it) {
+                    // A pending alarm-close UI task is cancelled on a successful talk open, so it
+                    // cannot fire and reset the alarm item afterwards.
+                    cancelUiTask(closeAlarmUITask)
+                    updateAlarmItemState(false, disableWaveOut)
+                    updateTalkWaveOutState(isOpen, isWaveOutOpen, disableWaveOut)
+                }
+                // Called on both success and failure so a loading view started above does not stay
+                // on screen.
+                showLoadingIfNeeded()
+                callback(it)
+            }
+        } else {
+            talkAndWaveOut(deviceUuid, false, isWaveOutOpen) {
+                if (it) {
+                    updateTalkWaveOutState(isOpen, isWaveOutOpen, disableWaveOut)
+                }
+                showLoadingIfNeeded()
+                callback(it)
+            }
+        }
+    }
+    fun hideAppNameAfterDelay() {
+        p2pPlayerComponent.playerViewModel().postDelayTask(5.0) {
+            hideAppNameView(binding.xpLivePlayerAppIcon)
+        }
+    }
+    // Item states: 1 = on, 2 = off, 0 = disabled
+    fun updateTalkWaveOutState(
+        talkOpen: Boolean,
+        waveOutOpen: Boolean,
+        disableWaveOut: Boolean
+    ) {
+        // Talk and wave-out share one rule: open maps to 1, closed to 2, and a closed item becomes
+        // 0 only when wave-out is disabled. For example talkOpen=false with disableWaveOut=true
+        // gives 0, while talkOpen=true stays 1 either way.
+        var talkState = if (talkOpen) 1 else 2
+        if (talkState == 2 && disableWaveOut) {
+            talkState = 0
+        }
+        var waveOutState = if (waveOutOpen) 1 else 2
+        if (waveOutState == 2 && disableWaveOut) {
+            waveOutState = 0
+        }
+        // Portrait and landscape panels are both updated so rotating the screen never shows a
+        // stale item state.
+        binding.xpLivePlayerControlPanel.updateItemState("talk", talkState)
+        binding.xpLivePlayerControlPanel.updateItemState("waveout", waveOutState)
+        binding.xpLivePlayerControlPanelLandSpace.updateItemState("talk", talkState)
+        binding.xpLivePlayerControlPanelLandSpace.updateItemState("waveout", waveOutState)
+        // The intercom notice is tied to the talk state alone, shown while talk is on and hidden
+        // otherwise.
+        if (talkState == 1){
+            showIntercomNoticeDialog { }
+        }else{
+            hideIntercomNoticeDialog()
+        }
+    }
+    fun displayRecordingTimeBar() {
+        updateLandSpaceLayout(checkIsLandSpace())
+        // The recording bar is shown 500 ms later, after the layout update, and only while
+        // recording is on and has succeeded.
+        mainThread(500) {
+            binding.xpLivePlayerRecodingTimeBar.isVisible = isRecordingOn() && isRecordSuccess
+        }
+    }
+    /**
+     * 尝试进行重新播放
+     */
+    fun tryResumePlayer(
+        mode: Int,
+        scene: String,
+        playUrl: String?,
+        callback: (isSuccess: Boolean) -> Unit
+    ) {
+        YRLog.e(TAG, "-->> tryResumePlayer mode:$mode scene:$scene isDestroyed $isDestroyed")
+        // A resume callback may arrive after destroy; starting playback then would act on a
+        // released player.
+        if (isDestroyed) {
+            return
+        }
+        resumePlayer(mode, scene, playUrl, callback)
+    }
+    fun setNavShareVisible(isVisible: Boolean) {
+        binding.navigationBar.setNavShareVisibility(if (isVisible) View.VISIBLE else View.GONE)
+    }
+    /**
+     * Modes 1 and 4 share the SD function lists; an unknown mode leaves both panels as they were.
+     */
+    fun updateControlFuncList(mode: Int, scene: String) {
+        when (mode) {
+            0 -> {
+                binding.xpLivePlayerControlPanel.initSupportView(liveControlFuncList)
+                binding.xpLivePlayerControlPanelLandSpace.initSupportView(liveControlFuncLandScapeList)
+            }
+
+            1, 4 -> {
+                binding.xpLivePlayerControlPanel.initSupportView(sdControlFuncList)
+                binding.xpLivePlayerControlPanelLandSpace.initSupportView(sdControlFuncLandScapeList)
+            }
+
+            2 -> {
+                binding.xpLivePlayerControlPanel.initSupportView(cloudControlFuncList)
+                binding.xpLivePlayerControlPanelLandSpace.initSupportView(cloudControlFuncLandScapeList)
+            }
+
+            3 -> {
+                binding.xpLivePlayerControlPanel.initSupportView(msgEventControlFuncList)
+                binding.xpLivePlayerControlPanelLandSpace.initSupportView(msgEventControlFuncLandScapeList)
+            }
+        }
+    }
+    /**
+     * 尝试定位到准确播放
+     */
+    fun trySeekOnEventItemSelected(seekTime: Long, scene: String) {
+        YRLog.e(
+            TAG,
+            "-->> trySeekOnEventItemSelected seekTime:$seekTime scene:$scene playMode:$currentPlayMode playbackMode:$currentPlaybackMode"
+        )
+        // In mode 0 the seek target is stored as the current timestamp and applied by switching
+        // playback to mode 2 or 1; other play modes seek in place. A mode 0 playback mode that is
+        // neither 2 nor 1 does nothing.
+        if (PlayerHelper.isModeZero(currentPlayMode)) {
+            if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+                updateCurrentTimestamp(seekTime, "startPlaybackSeek")
+                playbackSwitch(currentPlayMode, 2)
+            } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
+                updateCurrentTimestamp(seekTime, "startPlaybackSeek")
+                playbackSwitch(currentPlayMode, 1)
+            }
+        } else {
+            startPlaybackSeek(currentPlayMode, seekTime)
+        }
+    }
+    fun handleOnCloudMsgItemClick() {
+        // A fresh cloud list lets the message click resolve a signed URL now; otherwise the list
+        // is requested first and its timestamp recorded for the staleness check.
+        if (checkHasRequestCloudForMsg() && !PlayerHelper.isTimeStale(requestCloudListForMsgTime)) {
+            this.queryFilePreSignUrlForMsg(currentTimestamp) {
+                // The URL arrives asynchronously, so the click is dropped if it was cancelled, the
+                // screen was destroyed or the selected item was cleared meanwhile.
+                if (!needDealWithMsgClick || isDestroyed || currentMsgItemModel == null) {
+                    return@queryFilePreSignUrlForMsg
+                }
+                val deviceTime: Long
+                if (it == null || it.isEmpty()) {
+                    // An empty answer still completes the click, with the video URL cleared so an
+                    // earlier URL is not replayed.
+                    currentMsgItemModel?.videoUrl = ""
+                    handleOnCloudEnableMsgItemClick(currentMsgItemModel!!)
+                    return@queryFilePreSignUrlForMsg
+                }
+                deviceTime = DataFormatUtil.parseParamAsLong(it, "deviceTime")
+                val url = DataFormatUtil.parseParamAsString(it, "url")
+                // The URL is attached only when its deviceTime matches the selected item, so an
+                // answer for an older click cannot attach its video to a newer item. The click is
+                // handled either way.
+                if (url.isNotEmpty() && deviceTime == currentMsgItemModel?.deviceTime) {
+                    currentMsgItemModel?.videoUrl = url
+                    handleOnCloudEnableMsgItemClick(currentMsgItemModel!!)
+                } else {
+                    handleOnCloudEnableMsgItemClick(currentMsgItemModel!!)
+                }
+            }
+        } else {
+            requestCloudListForMsgTime = System.currentTimeMillis()
+            p2pPlayerComponent.playerViewModel().cloudMsgLoadState().value = false
+            p2pPlayerComponent.playerViewModel().queryCloudListForMsg(deviceUuid, currentTimestamp, checkIsOwner())
+        }
+    }
+    /**
+     * 处理Record无录像点击
+     */
+    fun handleOnNoVideoRecordingMsgClick() {
+        // NC-capable devices take this branch alone, with modes 9 and 10 for owner and share;
+        // modes 12 and 13 cover the rest. Every path clears the pending click and reports it
+        // handled.
+        if (checkIsSupportNC()) {
+            if (checkIsOwner()){
+                binding.centerControlView.updateMode(
+                    9,
+                    "handleOnMsgItemClick"
+                )
+                toastOwnerNCNoVideoRecording()
+            } else {
+                binding.centerControlView.updateMode(
+                    10,
+                    "handleOnMsgItemClick"
+                )
+                toastShareNCNoVideoRecording()
+            }
+            updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
+            onMsgItemClickHandled()
+            return
+        }
+        if (checkIsOwner()) {
+            binding.centerControlView.updateMode(
+                12,
+                "handleOnMsgItemClick"
+            )
+            updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
+            toastOwnerNoVideoRecording()
+            onMsgItemClickHandled()
+        } else {
+            binding.centerControlView.updateMode(
+                13,
+                "handleOnMsgItemClick"
+            )
+            toastShareNoVideoRecording()
+            updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
+            onMsgItemClickHandled()
+        }
+    }
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Back goes through finishPage so the page's exit handling runs instead of the default
+        // finish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishPage("onKeyDown KEYCODE_BACK")
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+    override fun onDestroySafe() {
+        super.onDestroySafe()
+        // The device-change callback is removed first so a late change event cannot call finish on
+        // this destroyed screen.
+        YRDeviceManager.removeDeviceOnChangeCallback(deviceOnChangeCallback)
+        stopUploadLogTask("onDestroySafe")
+        destroyP2pPlayer()
+        releaseBasePlayer()
+        YREventBarViewRepository.clearEventTypeListInfo()
+        StorgeSpaceHelper.scheduleSingleShotCleanup()
+    }
+    override fun onPause() {
+        super.onPause()
+        YRLog.e(TAG, "-->> permission pause")
+        // A permission dialog pauses the activity without leaving it, so the player is kept
+        // running; onResume skips its restart under the same flag.
+        if (permissionRequesting) {
+            return
+        }
+        clearScrollEndListener()
+        resetModeView(currentPlayMode, "pause")
+        releasePlayer(currentPlayMode, "pause") {
+            enableControlPanelBtn(false, "pause")
+        }
+        p2pPlayerComponent.pauseDevice(deviceUuid) { }
+        resetMsgClickState()
+        if (PlayerHelper.isModeFourOrThree(currentPlaybackMode)) {
+            p2pPlayerComponent.playerViewModel().playbackActiveState().value = false
+        }
+        resetNeedDealMsg()
+        // The play mode and playback mode are saved on every real pause so the next open of this
+        // device can return to the same view.
+        XpConfigureManager.saveDevicePlayMode(deviceUuid, currentPlayMode, currentPlaybackMode)
+    }
+    override fun onResume() {
+        super.onResume()
+        YRLog.e(
+            TAG,
+            "-->> permission resume devicePlayLiveIsSwitching $devicePlayLiveIsSwitching permissionRequesting $permissionRequesting"
+        )
+        // A live switch in progress or a pending permission request already own the player, so
+        // restarting playback here would run a second start alongside them.
+        if (devicePlayLiveIsSwitching || permissionRequesting) {
+            return
+        }
+        addTimeLineBarListeners()
+        resetModeView(currentPlayMode, "resume")
+        switchModeView(currentPlayMode, "resume")
+        handleOnPlay(currentPlayMode, "resume")
+        syncDeviceState()
+        refreshOnResume()
+    }
+    fun applyDeviceAttributes(deviceAtrMap: Map<String, Any?>) {
+        // WhiteLightSw and WhiteLightSetting are applied only when present and supported by the
+        // device; an empty map changes nothing.
+        if (deviceAtrMap.isEmpty()) {
+            return
+        }
+        if (deviceAtrMap.containsKey("WhiteLightSw") && checkIsSupportWhiteLightSw()) {
+            // The switch value is parsed as a double and truncated, so a value such as 1.0 becomes
+            // state 1.
+            whiteLightState =
+                DataFormatUtil.parseParamAsDouble(deviceAtrMap, "WhiteLightSw").toInt()
+            onPlaybackStateChanged(whiteLightState)
+        }
+        if (deviceAtrMap.containsKey("WhiteLightSetting") && checkIsSupportWhiteLightSetting()) {
+            val whiteLightSettingData =
+                DataFormatUtil.parseParamAsMap(deviceAtrMap, "WhiteLightSetting")
+            updateWhiteLightSetting(whiteLightSettingData)
+        }
+    }
+    // 监听消息流（列表）事件、上下刷新、消息item点击事件
+    fun setupMsgEvent() {
+        binding.playerBackEventMsgList.setListener { what, obj ->
+            when (what) {
+                1 -> {
+                    updateMsgTopView()
+                }
+
+                2 -> {
+                    // 播放消息里面的视频
+                    val msgItem = if (obj is EventAllMsgItemModel) obj else null
+                    msgItem?.apply {
+                        currentMsgItemModel = msgItem
+                        updateNeedDealWithMsgClick(true, "msg item click")
+                        handleOnMsgItemClick2(msgItem)
+                    }
+                }
+
+                // 下拉刷新
+                3 -> {
+                    // A positive selectMsgItemTime means the page was opened from a message, so
+                    // the first pull-down runs the recursive load aimed at that time. It is then
+                    // reset to 0 so later pull-downs do a plain reload.
+                    if (selectMsgItemTime > 0) {
+                        needDealMsgForMsgEnter = true
+                        // 进入消息播放页面第一次打开先定位
+                        p2pPlayerComponent.componentViewModel.loadMsgEventItemListRecursion(deviceUuid, deviceName, currentTimestamp, "", selectMsgItemTime, true)
+                        selectMsgItemTime = 0
+                    } else {
+                        resetNeedDealMsg()
+                        p2pPlayerComponent.componentViewModel.loadMsgEventItemList(deviceUuid, deviceName, currentTimestamp, "", selectMsgItemTime, YREventBarViewRepository.msgTypes, true)
+                    }
+                }
+
+                // 上拉加载更多
+                4 -> {
+                    resetNeedDealMsg()
+                    val list = p2pPlayerComponent.componentViewModel.eventAllLiveData.value as? List<EventAllMsgItemModel>
+                    // With nothing loaded there is no last msgId to page from, so the footer is
+                    // just closed and the list does not stay in its loading state.
+                    if (list.isNullOrEmpty()) {
+                        binding.playerBackEventMsgList.closeHeaderOrFooter()
+                    } else {
+                        // Paging continues from the msgId of the last loaded item, and an empty
+                        // string is passed when that id is null. The time argument is 0 here,
+                        // unlike the pull-down case.
+                        p2pPlayerComponent.componentViewModel.loadMsgEventItemList(deviceUuid, deviceName, currentTimestamp, list.last().msgId ?: "", 0, YREventBarViewRepository.msgTypes, false)
+                    }
+                }
+
+                5 -> {
+                    openCloudStore(false)
+                }
+
+                6 -> {
+                    openDetectPage(deviceUuid, deviceModel, XpConfigureManager.sdkTextC) {}
+                }
+            }
+        }
+
+    }
+    fun refreshExtraViews() {}
+    // 云/SD 回放加载中时保留 loading，否则隐藏 loading
+    fun showLoadingIfNeeded() {
+        // Loading is kept only in playback modes one and two while playbackLoadingLiveData is
+        // true. In every other case it is hidden.
+        if ((PlayerHelper.isModeTwo(currentPlayMode) || PlayerHelper.isModeOne(currentPlayMode))
+            && p2pPlayerComponent.componentViewModel.playbackLoadingLiveData.value == true
+        ) {
+            YRLog.e(TAG, "-->> cloud/sd loading show ")
+            return
+        }
+        hideLoading()
+    }
+    fun setupMsgTopView() {
+        binding.msgTopView.setOnClickListener { view -> onMsgTopViewClick(this, view) }
+    }
+    // 更新时间轴缩略图（批量版本 - 一次性更新所有事件标记）
+    fun updateTimeLineBarThumbnails(eventMsgList: List<EventMsgModel>) {
+        if (eventMsgList.isEmpty()) {
+            YRLog.w(TAG, "-->> updateTimeLineBarThumbnails: empty list")
+            return
+        }
+
+        YRLog.e(TAG, "-->> updateTimeLineBarThumbnails: received ${eventMsgList.size} messages")
+
+        // 构建批量更新数据 (Map<String, String>: key -> thumbnailUrl)
+        val updates = mutableMapOf<String, String>()
+
+        eventMsgList.forEach { eventMsg ->
+            if (eventMsg.thumbnailKey.isNotBlank() && eventMsg.thumbnailUrl.isNotBlank()) {
+                updates[eventMsg.thumbnailKey] = eventMsg.thumbnailUrl
+                YRLog.v(
+                    TAG,
+                    "-->> Prepared thumbnail: key=${eventMsg.thumbnailKey}, deviceTime=${eventMsg.deviceTime}"
+                )
+            }
+        }
+
+        // The time-line bar is not called at all when no message had usable thumbnail data.
+        if (updates.isNotEmpty()) {
+            // 批量更新到时间轴
+            binding.playbackTimeLineBar.updateEventThumbnailUrls(updates)
+            YRLog.e(TAG, "-->> Batch updated ${updates.size} thumbnails")
+        }
+    }
+    /**
+     * 云文件播放，获取下载链接
+     */
+    fun queryFilePreSignUrlForMsg(currentTime: Long, callback: (obj: Map<String, Any?>?) -> Unit) {
+        // With no download params the callback gets null at once, on the caller's thread. The
+        // pre-sign result is always delivered on the main thread.
+        val params = findEventRecFragmentForDownloadParam(currentTime)
+        if (params == null) {
+            callback.invoke(null)
+            return
+        }
+        // A missing current message item sends deviceTime 0.
+        p2pPlayerComponent.componentViewModel.queryFilePreSignUrlForMsg(currentMsgItemModel?.deviceTime ?: 0L, params) { preSignUrl ->
+            YRLog.e(TAG, "-->> handleOnMsgItemClick queryFilePreSignUrl:$preSignUrl needDealWithMsgClick:${needDealWithMsgClick}")
+            mainThread {
+                callback.invoke(preSignUrl)
+            }
+        }
+    }
+    /**
+     * handleOnHeadEvent 回放按钮的[事件]点击处理
+     */
+    fun handleOnHeadEvent() {
+        YRLog.e(TAG, "-->> handleOnHeadEvent click currentPlayMode:$currentPlayMode  currentPlaybackMode:${currentPlaybackMode}")
+        resetMsgClickState()
+        // The head event button moves from an event mode to its matching plain playback mode
+        // (three to two, four to one), and from a plain mode to its event mode (two to three, one
+        // to four). Switching into an event mode first moves the timestamp to the UTC start of
+        // today, in seconds, plus the default seek time.
+        if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+            // 处理ncv1的非法eventCloud
+            if (checkIsSupportNC() && !checkCloudEnable()) {
+                dealWithNCNoCloud()
+                return
+            }
+            // three to two
+            resetPlaybackListForMode(2, "handleOnHeadEvent eventCloud")
+            // 改变ui
+            basePlayerVM.modeLiveData.value = 2
+            playbackSwitch(currentPlayMode, 2, scene = "event mode switch")
+
+        } else if (PlayerHelper.isModeFour(currentPlaybackMode)) {
+            // 处理nc的非法eventCloud
+            if (checkIsSupportNC()) {
+                return
+            }
+            resetPlaybackListForMode(1, "handleOnHeadEvent eventSd")
+            basePlayerVM.modeLiveData.value = 1
+            playbackSwitch(currentPlayMode, 1, scene = "event mode switch")
+
+
+        } else if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+            // cloud to three
+            // [切绿区] 切换到绿区：cloud -> event
+            updateCurrentTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(), "handleOnHeadEvent")
+            resetPlaybackListForMode(2, "handleOnHeadEvent cloud")
+            basePlayerVM.modeLiveData.value = 3
+            // Both event modes pass 0 as the target mode to playbackSwitch, while the plain modes
+            // pass 2 or 1.
+            playbackSwitch(currentPlayMode, 0, scene = "event mode switch")
+
+
+        } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
+            // [切绿区] 切换到绿区：sd -> event
+            updateCurrentTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(), "handleOnHeadEvent")
+            resetPlaybackListForMode(1, "handleOnHeadEvent sdcard")
+            basePlayerVM.modeLiveData.value = 4
+            playbackSwitch(currentPlayMode, 0, scene = "event mode switch")
+
+        }
+    }
+    /**
+     * handleOnHeadCloud 回放按钮的[云]点击处理
+     */
+    fun handleOnHeadCloud() {
+        YRLog.e(TAG, "-->> handleOnHeadCloud current playback mode:$currentPlaybackMode ")
+        if (PlayerHelper.isModeFour(currentPlaybackMode)) {
+            // Going from mode four to three only changes the UI mode value. No playback switch is
+            // started and the playback list is not reset.
+            basePlayerVM.modeLiveData.value = 3
+
+        } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
+            resetMsgClickState()
+            resetPlaybackListForMode(2, "handleOnHeadCloud")
+            basePlayerVM.modeLiveData.value = 2
+            playbackSwitch(currentPlayMode, 2, scene = "handleOnHeadCloud")
+        }
+    }
+    fun updateWhiteLightSettingLevel(level: Int) {
+        // Nothing is sent and no loading is shown unless the device supports white light settings.
+        if (!checkIsSupportWhiteLightSetting()) {
+            return
+        }
+        showLoading()
+        sendWhiteLightSettingLevel(deviceUuid, level) { success ->
+            showLoadingIfNeeded()
+            if (success) {
+                // Both the portrait and landscape selectors are updated, and only when the command
+                // succeeds, so a failure leaves the old level shown.
+                binding.whiteLightSelector.updateSelector(level)
+                binding.landWhiteLightSelector.updateSelector(level)
+            }
+        }
+    }
+    /**
+     * handleOnHeadSD 回放按钮的[SD]点击处理
+     */
+    fun handleOnHeadSD() {
+        // NC devices never switch into SD modes from this button.
+        if (checkIsSupportNC()) {
+            return
+        }
+        YRLog.e(TAG, "-->> handleOnHeadSD current playback mode:$currentPlaybackMode ")
+        if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+            // Going from mode three to four only changes the UI mode value, with no playback
+            // switch.
+            basePlayerVM.modeLiveData.value = 4
+
+        } else if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+            resetMsgClickState()
+            resetPlaybackListForMode(1, "handleOnHeadSD")
+            basePlayerVM.modeLiveData.value = 1
+            playbackSwitch(currentPlayMode, 1, scene = "handleOnHeadSD")
+        }
+    }
+    /**
+     * waveout ui 切换
+     */
+    fun waveoutLiveSwitch(on: Boolean, rememberState: Boolean, loadingEnable: Boolean, talkOn: Boolean, callback: (Boolean) -> Unit) {
+        if (loadingEnable) {
+            showLoadingIfNeeded()
+            // showLoadingIfNeeded may hide a loading view left from an earlier call before
+            // showLoading shows it again; if cloud or SD playback is still loading, that loading
+            // view stays.
+            showLoading()
+        }
+        if (on) {
+            talkAndWaveOut(deviceUuid, talkOn, on) { success ->
+                if (success) {
+                    // 删除alarm ui task
+                    cancelUiTask(closeAlarmUITask)
+                    alarmSwitchUI(false)
+                    updateWaveoutAndTalkState(on)
+                }
+                showLoadingIfNeeded()
+                callback.invoke(success)
+            }
+            // The ignored-device set is changed right after the request is sent, not when it
+            // succeeds, so it follows the requested state even if talkAndWaveOut later reports
+            // failure.
+            XpConfigureManager.addIgnoredDevice(deviceUuid)
+        } else {
+            talkAndWaveOut(deviceUuid, talkOn, on) { success ->
+                // 改变按钮状态
+                if (success) {
+                    updateWaveoutAndTalkState(on)
+                }
+                showLoadingIfNeeded()
+                callback.invoke(success)
+            }
+            XpConfigureManager.removeIgnoredDevice(deviceUuid)
+        }
+
+    }
+    /**
+     * 中心控制视图的点击处理
+     */
+    fun setupPlayerCenterControlView() {
+        binding.centerControlView.setListener { what ->
+            when (what) {
+                2 -> {
+                    onPlayerClickButton()
+                }
+
+                3 -> {
+                    sendCloseSleep()
+                }
+
+                9 -> {
+                    showCloudSubScribeNCDialog { openCloudStore(false) }
+                }
+
+                10 -> {
+                    showNCRecordingInvalidShareHelpDialog()
+                }
+
+                12 -> {
+                    showCloudSubScribeDialog(getString(R.string.yr_xplayer_video_storage_desc)) { openCloudStore(false) }
+                }
+
+                13 -> {
+                    toastShareNoVideoRecording()
+                }
+
+                // 录像失效类帮助提示
+                6, 7, 8, 11 -> {
+                    getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_recording_failure).let {
+                        showRecordingInvalidHelpConfirmDialog(it)
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Registers every LiveData observer and the device callbacks for this screen; each observer is
+     * bound to this activity's lifecycle, so updates stop once it is destroyed. The device change
+     * callback and the "atr.post" subscription are added here and are not tied to the lifecycle.
+     */
+    fun setupObservers() {
+        this.p2pPlayerComponent.playerViewModel().bitRate()
+            .observe(this) { netSpeed ->
+                YRLog.e(TAG, "-->> bitRate $netSpeed ")
+                // A null or empty speed string shows "0.0KB/s"; otherwise the unit is appended, so
+                // "12.5" becomes "12.5KB/s".
+                this.binding.bitRate.text = netSpeed?.takeIf { it.isNotEmpty() }?.let { "${it}KB/s" } ?: "0.0KB/s"
+            }
+
+        // A recording status can arrive after the activity is destroyed, so the destroyed check
+        // runs before any view is touched, and a null status is ignored.
+        this.p2pPlayerComponent.playerViewModel().recordingStatus()
+            .observe(this) { status: Int? ->
+                if (isDestroyed) {
+                    return@observe
+                }
+                status?.let {
+                    updateRecordingIndicator(it)
+                }
+            }
+        this.p2pPlayerComponent.playerViewModel().deviceAttributes()
+            .observe(this) { dataMap ->
+                applyDeviceAttributes(dataMap ?: emptyMap())
+            }
+
+        p2pPlayerComponent.playerViewModel().upgradeInfo()
+            .observe(this) {
+                // An upgrade dialog takes the place of the popup window query; the popup list is
+                // queried only when there is no upgradeable info.
+                if (it != null && it.upgradeAble) {
+                    val content =
+                        String.format(getString(R.string.yr_xplayer_upgrade_content), it.version, it.log)
+                    dealShowUpgradeDialog(content)
+                } else {
+                    queryPopupWindowList()
+                }
+            }
+        p2pPlayerComponent.playerViewModel().sdStorageInfo()
+            .observe(this) {
+                // Nothing is refreshed until the SD card info has been queried at least once.
+                if (!checkHasQuerySDCardInfo()) return@observe
+                p2pPlayerComponent.playerViewModel().refreshSDCardData(deviceUuid)
+                if (PlayerHelper.isSDCardMode(currentPlayMode)) {
+                    refreshTopBottomStatus(currentPlayMode, "sdStorageInfo")
+                    // Playback is resumed only when the card is usable and the player is neither
+                    // playing nor paused, so a paused user stays paused when storage info
+                    // refreshes.
+                    if (checkSDCardEnable(true) && !isPlaying() && !isPause()) {
+                        resumePlayer(
+                            currentPlayMode,
+                            "sdStorageInfo",
+                            callback = { }
+                        )
+                    }
+                }
+                if (PlayerHelper.isSDCardPlaybackMode(currentPlaybackMode)) {
+                    //刷新一下UI
+                    refreshPlaybackUI(currentPlaybackMode)
+                }
+            }
+
+        p2pPlayerComponent.playerViewModel().cloudStatus()
+            .observe(this) {
+                // The playback day list is re-queried only when cloud is enabled and the update
+                // carries a "dayNum" key.
+                if (checkCloudEnable()) {
+                    if (it.containsKey("dayNum")) {
+                        queryCloudPlayBackDay()
+                    }
+                }
+
+                if (checkCloudEnable()) {
+                    binding.playerBackEventMsgList.setFreeCloudViewVisible(false)
+                }
+                refreshDetectView(deviceUuid, checkCloudEnable())
+                // 首次事件列表刷新或云状态变化时，需要重新创建事件列表
+                if (!hasInitEvent || preCloudStatus != checkIsEnable()) {
+                    YREventBarViewRepository.createEventTypeList(
+                        checkIsLowPower(),
+                        checkIsAICloud(),
+                        checkIsSupportCryDetect()
+                    )
+                }
+                preCloudStatus = checkIsEnable()
+            }
+        p2pPlayerComponent.playerViewModel().connectionState()
+            .observe(this) {
+                if (it.isNullOrEmpty()) {
+                    return@observe
+                }
+
+                val uuid = DataFormatUtil.parseParamAsString(it, "deviceId")
+                val state = DataFormatUtil.parseParamAsString(it, "state")
+                //只处理当前设备
+                if (uuid.equals(this.deviceUuid, ignoreCase = true)) {
+                    if (state == "connected") {
+
+                    } else {
+
+                    }
+                }
+            }
+
+        // The interval is set before playerEvent is observed, so the first events use it.
+        p2pPlayerComponent.playerViewModel().setPlayTimeInterval(DEFAULT_PLAY_TIME_INTERVAL)
+        p2pPlayerComponent.playerViewModel().playerEvent()
+            .observe(this) {
+                handlePlayEvent(it)
+            }
+        p2pPlayerComponent.playerViewModel().playerLoadingEvent()
+            .observe(this) {
+                YRLog.e(TAG, "-->> handlePlayerEvent playerLoadingEvent :$it")
+                handleLoadingEvent(it)
+            }
+        basePlayerVM.screenOrientation()
+            .observe(this) {
+                updateOrientationLayout(checkIsLandSpace())
+            }
+
+        p2pPlayerComponent.playerViewModel().loadDeviceData(deviceUuid)
+
+        YRDeviceManager.addDeviceOnChangeCallback(deviceOnChangeCallback)
+        basePlayerVM.deviceMsgHandler()?.addSubscribeCallback("atr.post") {
+            handleOnReceiveWsPostMsg(it)
+        }
+
+        p2pPlayerComponent.playerViewModel().loadingOnShow()
+            .observe(this) {
+                YRLog.e(TAG, "-->> loadingOnShow cloud observe show $it")
+                displayLoading(it == true)
+            }
+        p2pPlayerComponent.playerViewModel().playerPlayOption()
+            .observe(this) {
+                if (PlayerHelper.isLiveMode(currentPlayMode) || PlayerHelper.isSDCardMode(currentPlayMode)) {
+                    refreshTopBottomStatus(currentPlayMode, "playerPlayOption")
+                }
+            }
+        basePlayerVM.playMode()
+            .observe(this) {
+                YRLog.e(TAG, "-->> observe playMode:$it")
+                it?.let {
+                    handlePlayModeChanged()
+                    updateMsgTopView()
+                    // A pending online retry-resume task is cancelled on every mode change, so it
+                    // cannot resume a stream in a mode that is no longer current.
+                    cancelUiTask(retryResumePlayerOfOnLineTask)
+                    checkShowPlaybackGuideView(currentPlayMode)
+                    // 如果是SD卡播放且需要显示异常弹窗
+                    if (PlayerHelper.isSDCardMode(it)) {
+                        showSdCardAbnormalIfNeeded("playMode")
+                    }
+                    //如果不是回放模式，重置需要处理消息
+                    if (!PlayerHelper.isPlaybackMode(it)) {
+                        resetNeedDealMsg()
+                    }
+                }
+            }
+
+        basePlayerVM.playbackMode()
+            .observe(this) {
+                YRLog.e(TAG, "-->> observe playbackMode:$it")
+                it?.let {
+                    refreshPlaybackUI(it)
+                }
+            }
+
+        p2pPlayerComponent.playerViewModel().recordResult()
+            .observe(this) {
+                // A failed recording result sets the portrait recording item to state 2, and only
+                // the portrait panel; the time bar is refreshed either way.
+                isRecordSuccess = it
+
+                if (!it) {
+                    binding.xpLivePlayerControlPanel.updateItemState(
+                        "recording",
+                        2
+                    )
+                }
+                displayRecordingTimeBar()
+            }
+        p2pPlayerComponent.playerViewModel().eventMsgList()
+            .observe(this) {
+                refreshEventMsgList(it)
+            }
+        p2pPlayerComponent.playerViewModel().playbackRecordDays()
+            .observe(this) {
+                YRLog.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$it")
+            }
+        p2pPlayerComponent.playerViewModel().sdCardAbnormal()
+            .observe(this) {
+                if (it) {
+                    checkShowSDCardAbnormal()
+                } else {
+                    hideSDCardAbnormalDialog()
+                }
+            }
+        p2pPlayerComponent.playerViewModel().playbackSDCardRecordDays()
+            .observe(this) {
+                YRLog.e(TAG, "-->> playbackSDCardRecordDays  p2pPlayerComponent:$it")
+            }
+        p2pPlayerComponent.playerViewModel().needQueryCloudListInfo()
+            .observe(this) {
+                YRLog.e(TAG, "-->> needQueryCloudListInfo:$it")
+            }
+        p2pPlayerComponent.playerViewModel().playSpeed()
+            .observe(this) {
+                // Only positive speeds are handled, and only in cloud or speed-adjustable modes.
+                if (it > 0) {
+                    if (PlayerHelper.isCloudMode(currentPlayMode) || PlayerHelper
+                            .isSpeedAdjustableMode(currentPlayMode)
+                    ) {
+                        val waveoutOn = binding.xpLivePlayerControlPanel.checkItemIsOn("waveout")
+                        // At a customized speed, waveout and recording are switched off if they
+                        // are on; if they are already off, both panels set them to state 0 with
+                        // the extra flag. At normal speed, any item that is off goes back to state
+                        // 2 on both panels.
+                        if (checkPlaySpeedChanged()) {
+                            //自定义倍速模式下，关闭波形与录制
+                            if (waveoutOn) {
+                                waveoutPlaybackSwitch(
+                                    false,
+                                    false,
+                                    false,
+                                    true,
+                                    true,
+                                    { }
+                                )
+                            } else {
+                                binding.xpLivePlayerControlPanel.updateItemState(
+                                    "waveout",
+                                    0,
+                                    true
+                                )
+                                binding.xpLivePlayerControlPanelLandSpace.updateItemState(
+                                    "waveout",
+                                    0,
+                                    true
+                                )
+                            }
+                            if (isRecordingOn()) {
+                                stopRecording(
+                                    forceStop = false,
+                                    followPause = true,
+                                    { }
+                                )
+                            } else {
+                                binding.xpLivePlayerControlPanel.updateItemState(
+                                    "recording",
+                                    0,
+                                    true
+                                )
+                                binding.xpLivePlayerControlPanelLandSpace.updateItemState(
+                                    "recording",
+                                    0,
+                                    true
+                                )
+                            }
+                        } else {
+                            if (!waveoutOn) {
+                                binding.xpLivePlayerControlPanel.updateItemState(
+                                    "waveout",
+                                    2
+                                )
+                                binding.xpLivePlayerControlPanelLandSpace.updateItemState(
+                                    "waveout",
+                                    2
+                                )
+                            }
+                            if (!isRecordingOn()) {
+                                binding.xpLivePlayerControlPanel.updateItemState(
+                                    "recording",
+                                    2
+                                )
+
+                                binding.xpLivePlayerControlPanelLandSpace.updateItemState(
+                                    "recording",
+                                    2
+                                )
+                            }
+                        }
+                        // The speed item is refreshed last, after waveout and recording have been
+                        // updated.
+                        updateSpeedItemState(isSpeedCustomized())
+                    }
+                }
+            }
+        p2pPlayerComponent.playerViewModel().updateTimeInfo()
+            .observe(this) {
+                // Outside playback mode an empty map is passed, so the time observer gets no time
+                // data.
+                if (PlayerHelper.isPlaybackMode(currentPlayMode)) {
+                    subscribeUpdateTimeObserver(it)
+                } else {
+                    subscribeUpdateTimeObserver(mapOf())
+                }
+            }
+        p2pPlayerComponent.playerViewModel().freeCloudStatus()
+            .observe(this) {
+                updateFreeCloudView()
+            }
+        p2pPlayerComponent.playerViewModel().abTestCloudModel()
+            .observe(this) {
+                updateFreeCloudView()
+            }
+        p2pPlayerComponent.playerViewModel().playbackCloudVideoListResponseForMsg()
+            .observe(this) {
+                // Responses for message clicks are ignored unless the playback mode is a playback
+                // mode.
+                if (!PlayerHelper.isPlaybackMode(currentPlaybackMode)) return@observe
+                YRLog.e(TAG, "-->> playbackCloudVideoListResponseForMsg:$it ")
+                // State 1 with videos updates the message video list before the click is handled.
+                // State 1 with no videos, or state 2, still handles a pending click, so the
+                // selected message is processed either way.
+                if (it?.state == 1 && !it.videoList.isNullOrEmpty()) {
+                    YREventBarViewRepository.updateVideoListForMsg(
+                        PlayerHelper.convertVideoEventList(deviceUuid, it.videoList ?: emptyList(), false, false)
+                    )
+                    if (currentMsgItemModel != null) {
+                        handleOnCloudMsgItemClick()
+                    }
+                } else if (it?.state == 1 || it?.state == 2) {
+                    if (currentMsgItemModel != null) {
+                        handleOnCloudMsgItemClick()
+                    }
+                }
+            }
+
+        p2pPlayerComponent.playerViewModel().playbackCloudVideoListResponse()
+            .observe(this) {
+                YRLog.e(TAG, "-->> playbackCloudVideoListResponse:$it")
+                // The list response is dropped unless the player is in cloud mode, so a late reply
+                // cannot start cloud playback in another mode.
+                if (!PlayerHelper.isCloudMode(currentPlayMode)) {
+                    return@observe
+                }
+                // The timestamp is set before the list and timeline, so that playback starts at
+                // seekTime. The list is cleared before it is filled, so it holds only this
+                // response.
+                if (it?.state == 1 && !it.videoList.isNullOrEmpty()) {
+                    updateCurrentTimestamp(it.seekTime, "playbackCloudVideoListResponse")
+                    cloudVideoList.clear()
+                    cloudVideoList.addAll(it.videoList!!)
+                    updateNeedShowPlaybackGuide(true)
+                    refreshTimelineBarView(it, "playbackCloudVideoListResponse")
+                    //直接播放
+                    startP2pPlayerCloudVideo(
+                        deviceUuid,
+                        it.seekTime,
+                        "start play video list",
+                        this.checkIsPlaybackViewModeEvent(),
+                        callback = { }
+                    )
+                } else if (it?.state == 2) {
+                    // State 2, and state 1 with an empty list, both clear the cloud list and hide
+                    // the playback guide.
+                    cloudVideoList.clear()
+                    updateNeedShowPlaybackGuide(false)
+                } else if (it?.state == 1) {
+                    cloudVideoList.clear()
+                    updateNeedShowPlaybackGuide(false)
+                }
+                // The top and bottom bars and the guide are refreshed for every response that
+                // reaches this point, whatever its state.
+                refreshTopBottomStatus(currentPlayMode, "playbackCloudVideoListResponse")
+                checkShowPlaybackGuideView(currentPlayMode)
+            }
+
+        p2pPlayerComponent.playerViewModel().playbackVideoListResponse()
+            .observe(this) {
+                YRLog.e(TAG, "-->> observe currentPlayMode:$currentPlayMode currentPlaybackMode:$currentPlaybackMode formMsgClick:${it.formMsgClick} needDealWithMsgClick:$needDealWithMsgClick playbackVideoListResponse:$it")
+                //如果需要处理消息点击，并且当前是回放模式
+                if (needDealWithMsgClick && PlayerHelper.isPlaybackMode(currentPlaybackMode) && it.formMsgClick) {
+                    //更新消息对应的视频List
+                    if (!it.videoList.isNullOrEmpty()) {
+                        YREventBarViewRepository.updateSDVideoListForMsg(
+                            PlayerHelper.convertVideoEventList(deviceUuid, it.videoList ?: emptyList(), false, false)
+                        )
+                        sdCardVideoList.clear()
+                        sdCardVideoList.addAll(it.videoList!!)
+                    } else {
+                        //没有视频List，需要清空
+                        sdCardVideoList.clear()
+                        YREventBarViewRepository.clearSDVideoListForMsg()
+                    }
+                    // 处理SD卡消息点击
+                    if (currentMsgItemModel != null) {
+                        handleOnSdCardEnableMsgItemClick("sd list observe")
+                    }
+                } else {
+                    // Normal SD list responses are dropped outside SD card mode.
+                    if (!PlayerHelper.isSDCardMode(currentPlayMode)) {
+                        return@observe
+                    }
+                    // With videos, playback starts at seekTime after the list and timeline are
+                    // updated; an empty list only clears the list and hides the guide.
+                    if (!it.videoList.isNullOrEmpty()) {
+                        updateCurrentTimestamp(it.seekTime, "playbackVideoListResponse")
+                        sdCardVideoList.clear()
+                        sdCardVideoList.addAll(it.videoList!!)
+                        updateNeedShowPlaybackGuide(true)
+                        refreshTimelineBarView(it, "playbackVideoListResponse")
+                        startPlayerSDVideo(
+                            deviceUuid, it.seekTime, "start play video list",
+                            callback = { }
+                        )
+                    }else{
+                        sdCardVideoList.clear()
+                        updateNeedShowPlaybackGuide(false)
+                    }
+                    refreshTopBottomStatus(currentPlayMode, "playbackVideoListResponse")
+                    checkShowPlaybackGuideView(currentPlayMode)
+                }
+            }
+
+        p2pPlayerComponent.playerViewModel().msgList()
+            .observe(this) { msgList ->
+                msgList?.takeIf { it.isNotEmpty() }?.let {
+                    //不同回放模式、设备下只显示对应的消息
+                    val validMsgList =
+                        msgList.filter {
+                            // Thumbnails come only from messages valid for this device and for the
+                            // current source, cloud or SD card.
+                            it.checkValidEventMsg(
+                                deviceUuid,
+                                PlayerHelper.isCloudMode(currentPlayMode)
+                            )
+                        }
+                    updateTimeLineBarThumbnails(validMsgList)
+                }
+            }
+    }
+    fun updateWaveoutAndTalkState(on: Boolean) {
+        val state = (if (on) 1 else 2)
+        this.binding.xpLivePlayerControlPanel.updateItemState("waveout", state)
+        this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("waveout", state)
+        if (on) {
+            // On a half-duplex device, turning audio output on forces the talk item to state 2, so
+            // both are never shown active together.
+            if (this.checkIsHalfCommunication()) {
+                this.binding.xpLivePlayerControlPanel.updateItemState("talk", 2)
+                this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("talk", 2)
+            }
+        }
+    }
+    fun handleOnMsgDelete() {
+        val model = this.currentMsgItemModel
+        if (model != null && model.msgId.isNotEmpty()) {
+            // The model captured before the request is the one passed on, even if the current
+            // message changes meanwhile. The result is handled on the main thread.
+            this.p2pPlayerComponent.p2pViewModel.deleteDeviceMsg(model.msgId, this.deviceUuid) { result ->
+                mainThread { this.handleOnMsgDeleteResult(result, model) }
+            }
+        }
+    }
+    fun waveoutPlaybackSwitch(
+        on: Boolean,
+        rememberState: Boolean,
+        loadingEnable: Boolean,
+        disable: Boolean,
+        force: Boolean,
+        callback: (Boolean) -> Unit
+    ) {
+        if (loadingEnable) {
+            this.showLoadingIfNeeded()
+            this.showLoading()
+        }
+        if (on) {
+            // The pinned-device entry below is written at once, without waiting for this result,
+            // so it is kept even if the switch fails.
+            this.switchWaveOutOrTalkP2P(this.deviceUuid, true) { result ->
+                if (result) {
+                    this.applyWaveoutState(on, disable, force)
+                }
+                // Called on success and failure alike, so the loading state started above is
+                // settled either way before the caller hears the result.
+                this.showLoadingIfNeeded()
+                callback.invoke(result)
+            }
+            if (rememberState) {
+                XpConfigureManager.instance.addPinnedDevice(this.deviceUuid)
+            }
+        } else {
+            this.switchWaveOutOrTalkP2P(this.deviceUuid, false) { result ->
+                if (result) {
+                    this.applyWaveoutState(on, disable, force)
+                }
+                this.showLoadingIfNeeded()
+                callback.invoke(result)
+            }
+            if (rememberState) {
+                XpConfigureManager.instance.removePinnedDevice(this.deviceUuid)
+            }
+        }
+    }
+    fun handleOnMsgItemClick(msgItem: EventAllMsgItemModel) {
+        // Clicks are dropped while message handling is off. Each successful path below turns it
+        // off again through updateNeedDealWithMsgClick.
+        if (!this.needDealWithMsgClick) {
+            YRLog.e(TAG, "-->> needDealWithMsgClick false")
+            return
+        } else {
+            this.resetPlaybackViewModel()
+            updateCurrentTimestamp(msgItem.deviceTime, "handleOnMsgItemClick")
+            if (!PlayerHelper.isModeThree(this.currentPlayMode) &&
+                PlayerHelper.isModeFour(this.currentPlayMode)) {
+                updateControlView(currentPlaybackMode)
+            }
+            // With neither cloud nor a usable SD card, the click ends in the no-recording handler.
+            if (!checkCloudEnable() && !checkSDCardEnable(true)) {
+                this.handleOnNoVideoRecordingMsgClick()
+                return
+            } else {
+                if (PlayerHelper.isModeThree(this.currentPlaybackMode)) {
+                    if (checkCloudEnable()) {
+                        this.handleOnCloudMsgItemClick()
+                        return
+                    } else if (checkSDCardEnable(true)) {
+                        this.handleOnSdCardEnableMsgItemClick(scene = "msg item click")
+                        return
+                    }
+                } else if (PlayerHelper.isModeFour(this.currentPlaybackMode)) {
+                    if (checkSDCardEnable(true)) {
+                        this.handleOnSdCardEnableMsgItemClick()
+                        return
+                    } else if (checkCloudEnable()) {
+                        this.handleOnSdCardEnableMsgItemClick(scene = "msg item click")
+                        return
+                    }
+                }
+                return
+            }
+        }
+
+    }
+    fun applyWaveoutState(
+        on: Boolean,
+        disable: Boolean,
+        force: Boolean
+    ) {
+        // Item state: on gives 1, off gives 2, and off with disable gives 0. For example, on=false
+        // and disable=true give 0. Disable has no effect when on is true.
+        val state = (if (on) 1 else 2).let { itemState ->
+            if (itemState == 2 && disable) 0 else itemState
+        }
+        if (on) {
+            this.binding.xpLivePlayerControlPanel.updateItemState("waveout", state, force)
+            this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("waveout", state, force)
+        } else {
+            this.binding.xpLivePlayerControlPanel.updateItemState("waveout", state, force)
+            this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("waveout", state, force)
+        }
+    }
+    fun handleOnPlay(mode: Int, scene: String, url: String) {
+        YRLog.e(TAG, "-->> handleOnPlay isDestroyed $isDestroyed mode:$mode scene:$scene url:$url")
+        if (!this.isDestroyed) {
+            // Modes other than 0 to 4 are ignored. Modes 1 and 2 take the same resume path.
+            when (mode) {
+                0 -> {
+                    this.handleOnPlayLive()
+                }
+                1 -> {
+                    this.tryResumePlayer(mode, scene, url) { }
+                }
+                2 -> {
+                    this.tryResumePlayer(mode, scene, url) { }
+                }
+                3 -> {
+                    this.playRecordVideo(
+                        mode,
+                        scene,
+                        url.ifEmpty { this.currentMsgItemModel?.videoUrl ?: "" }
+                    ) { }
+                }
+                4 -> {
+                    this.playRecordVideo(mode, scene, url) { }
+                }
+            }
+        }
+
+    }
+    fun whiteLightSettingSwitch(
+        on: Boolean,
+        loadingEnable: Boolean,
+        disable: Boolean,
+        callback: (Boolean) -> Unit
+    ) {
+        // An unsupported device gets false at once, with no loading shown and no command sent.
+        if (!this.checkIsSupportWhiteLightSetting()) {
+            callback.invoke(false)
+            return
+        }
+        if (loadingEnable) {
+            this.showLoadingIfNeeded()
+            this.showLoading()
+        }
+        this.sendWhiteLightSwitch(this.deviceUuid, on) {result ->
+            if (result) {
+                // This field stores 1 or 0, not the 1/2/0 item state that the buttons use.
+                this.whiteLightState = (if (on) 1 else 0)
+                this.updateWhiteLightSettingState(on, disable)
+            }
+            this.showLoadingIfNeeded()
+            callback.invoke(result)
+        }
+    }
+    fun handleOnPlayByPowerState(scene: String) {
+        // Low-power devices go through a power check before playing. Other devices reload
+        // directly, and nothing happens when the device is not enabled.
+        if (this.checkIsLowPower() && this.checkIsEnable()) {
+            this.startLowPowerPlayCheck(scene)
+        } else {
+            if (this.checkIsEnable()) {
+                this.reloadPlayer(scene)
+            }
+        }
+    }
+    fun updateWhiteLightSettingState(on: Boolean, disable: Boolean) {
+        // Same mapping as the waveout item: 1 on, 2 off, 0 off and disabled.
+        val state = (if (on) 1 else 2).let { itemState ->
+            if (itemState == 2 && disable) 0 else itemState
+        }
+        this.binding.yrXplayerLivePlayerWhiteLightSettingBtn.updateItemState(
+            state
+        )
+        this.binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.updateItemState(
+            state
+        )
+    }
+    fun handleOnReceiveWsPostMsg(dataMap: Map<*, *>) {
+        if (this.isDestroyed) {
+            return
+        }
+        YRLog.e(TAG, "-->> handleOnReceiveWsPostMsg atr.post dataMap $dataMap")
+        val uuid = DataFormatUtil.parseParamAsString(dataMap, "uuid")
+        YRLog.e(TAG, "-->> handleOnReceiveWsPostMsg uuid $uuid")
+        // Messages with no uuid, or meant for another device, are ignored before the payload is
+        // parsed.
+        if (uuid.isEmpty() || this.deviceUuid != uuid) {
+            return
+        } else {
+            val paramMap = DataFormatUtil.parseParamAsMap(dataMap, "data")
+            if (paramMap.containsKey("OnlineStatus")) {
+                // OnlineStatus arrives as a number and is read as a double, then truncated, so 1
+                // and 1.0 count as online and every other value counts as offline.
+                val isOnline = DataFormatUtil.parseParamAsDouble(paramMap, "OnlineStatus")
+                    .toInt() == 1
+                this.basePlayerViewModel.deviceConfigureLiveData.value?.online = isOnline
+                YRDeviceManager.refreshDevice(this.deviceUuid, needSort = true)
+                YRLog.e(TAG, "-->> handleOnReceiveWsPostMsg uuid $uuid online $isOnline deviceOnline ${this.checkIsOnline()}")
+                // Only live mode, while the screen is neither paused nor destroyed, reacts to an
+                // online change. In other modes only the stored online flag and the device list
+                // are refreshed.
+                if (PlayerHelper.isModeZero(this.currentPlayMode)
+                    && !this.isPause
+                    && !this.isDestroyed
+                ) {
+                    if (isOnline) {
+                        this.cancelUiTask(this.retryResumePlayerOfOnLineTask)
+                        // Cancelling first means repeated online messages restart one delayed
+                        // retry instead of queueing several.
+                        this.runUiTask(this.retryResumePlayerOfOnLineTask, 5)
+                    } else {
+                        // On going offline, the log upload stops and the player is released.
+                        // Control buttons are disabled only once the release callback runs.
+                        this.stopUploadLogTask("OnlineStatus")
+                        this.releasePlayer(this.currentPlayMode) {
+                            this.enableControlPanelBtn(false, "OnlineStatus")
+                        }
+                        this.refreshTopBottomStatus(
+                            this.currentPlayMode,
+                            "OnlineStatus"
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+    fun handleOnSdCardEnableMsgItemClick(scene: String = "none") {
+        YRLog.e(TAG, "-->> handleOnSdCardEnableMsgItemClick needQuerySdListInfo:${this.checkNeedQuerySdListInfo()} scene:${scene}")
+        // Returns after starting the query. needPlayVideo asks for playback once the SD list has
+        // loaded, at the same timestamp.
+        if (this.checkNeedQuerySdListInfo()) {
+            this.p2pPlayerComponent.p2pViewModel.querySdListInfo(this.deviceUuid, time = this.currentTimestamp, needPlayVideo = true)
+            return
+        } else {
+            val fragment: RecFragment? = PlayerHelper.findEventRecFragment(
+                timestamp = this.currentTimestamp,
+                YREventBarViewRepository.getSourcePlaybackSDVideoListForMsg()
+            )
+            // Set on every pass, so a previous true is cleared when no fragment covers the
+            // timestamp.
+            this.currentMsgItemModel?.findSdRecord = (fragment != null)
+            if (fragment != null) {
+                if (!PlayerHelper.isModeFour(this.currentPlayMode)) {
+                    // Playback mode is set to 4 before the player is switched, so the switch below
+                    // sees the SD mode.
+                    this.basePlayerVM.playbackModeLiveData.value = 4
+                }
+                // If already in mode 4, the player resumes in place instead of being switched
+                // again.
+                if (PlayerHelper.isModeFour(this.currentPlayMode)) {
+                    this.resumePlayer(
+                        this.currentPlayMode,
+                        "handleOnSdCardEnableMsgItemClick"
+                    ) { }
+                } else {
+                    this.playbackSwitch(this.currentPlayMode, 4)
+                }
+                this.updateNeedDealWithMsgClick(false, "sd find record")
+                this.binding.centerControlView.updateMode(0, "find sd card")
+            } else if (PlayerHelper.isModeThree(this.currentPlaybackMode)) {
+                this.toastCommonNoVideoRecording()
+                this.binding.centerControlView.updateMode(6, "handleOnSdCardEnableMsgItemClick")
+                this.updateNeedDealWithMsgClick(false, "sd cloud not find record")
+                this.finishMsgItemClick()
+            } else if (PlayerHelper.isModeFour(this.currentPlaybackMode)) {
+                if (this.checkCloudEnable()) {
+                    this.handleOnCloudMsgItemClick()
+                } else {
+                    this.toastCommonNoVideoRecording()
+                    this.binding.centerControlView.updateMode(11, "handleOnSdCardEnableMsgItemClick")
+                    this.updateNeedDealWithMsgClick(false, "sd not find record")
+                    this.finishMsgItemClick()
+                }
+            }
+        }
+    }
+    fun whiteLightSwitch(
+        on: Boolean,
+        loadingEnable: Boolean,
+        disable: Boolean,
+        callback: (Boolean) -> Unit
+    ) {
+        // An unsupported device gets false at once, with no loading shown and no command sent.
+        if (!this.checkIsSupportWhiteLightSw()) {
+            callback.invoke(false)
+            return
+        }
+        if (loadingEnable) {
+            this.showLoadingIfNeeded()
+            this.showLoading()
+        }
+        this.sendWhiteLightSwitch(this.deviceUuid, on) {result ->
+            if (result) {
+                this.whiteLightState = (if (on) 1 else 0)
+                this.updateWhiteLightSwitchState(on, disable)
+            }
+            this.showLoadingIfNeeded()
+            callback.invoke(result)
+        }
+    }
+    fun updateWhiteLightSwitchState(on: Boolean, disable: Boolean) {
+        // Same mapping as the other items: 1 on, 2 off, 0 off and disabled.
+        val state = (if (on) 1 else 2).let { itemState ->
+            if (itemState == 2 && disable) 0 else itemState
+        }
+        if (on) {
+            this.binding.xpLivePlayerControlPanel.updateItemState("white_light_switch", state)
+            this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("white_light_switch", state)
+        } else {
+            this.binding.xpLivePlayerControlPanel.updateItemState("white_light_switch", state)
+            this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("white_light_switch", state)
         }
     }
 }

@@ -12,23 +12,61 @@ import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.widget.datebar.NormalDateModel
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.eventbar.EventBarScrollListener
+import android.content.Intent
+import android.util.Log
+import androidx.core.os.bundleOf
+import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import com.mivizo.base.utils.DataFormatUtil
+import com.braderix.xplayer.bean.EventAllMsgModel
+import com.braderix.xplayer.bean.checkValidEventMsg
+import com.braderix.xplayer.extension.showAlert
+import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import android.view.MotionEvent
+import com.mivizo.base.utils.mainThread
+import com.mivizo.logger.xlog.XLogHelper
+import com.braderix.xplayer.base.isPinnedDevice
+import com.braderix.xplayer.controller.XPlayerController
+import com.braderix.xplayer.base.addPinnedDevice
+import com.braderix.xplayer.base.removePinnedDevice
+import com.braderix.xplayer.bean.NeedUpdateTimestamp
+import androidx.core.view.isVisible
+import com.braderix.xplayer.base.isUserDeviceKeyAdded
+import com.braderix.xplayer.widget.itemdelegate.YRPlayerTimeSelectingModel
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.ViewGroup
+import com.mivizo.quickui.utils.ScreenUtil
+import com.dorbevo.sdk.media.DorbevoMediaPlayer
+import com.braderix.xplayer.ui.viewmodel.hasFilterType
+import com.braderix.xplayer.ui.viewmodel.toCloudFilePreSignRequest
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xplayer.widget.P2PPlayerContainerView
+import kotlin.math.abs
 
 open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pPlaybackPlayerBinding>() {
-
-
     private var devicePlaybackIsSwitching: Boolean = false
     private var hasSendWithCloud: Boolean = false
     private var hasSendPlaySDCard: Boolean = false
     private var hasDealWithCloud: Boolean = false
     private var hasDealWithSDCard: Boolean = false
     private var lastLandSpace: Boolean? = null
-    private var eventVideoListListener: ((Int, Any?) -> Unit)? = null
-    private var eventBarViewRepositoryListener: ((Int, Any?) -> Unit)? = null
+    private var eventVideoListListener: ((Int?, Any?) -> Unit)? = { eventKey: Int?, data: Any? ->
+        if (!checkIsPlaybackViewModeEvent()) {
+            when (eventKey) {
+                EventKey.EVENT_KEY_RECORDING_TIME -> {
+                    onRecordingTimeChanged(data as? Int)
+                }
+                EventKey.EVENT_KEY_VIDEO_LIST_BTN_CLICK -> tryShowEventTypeDialog()
+            }
+        }
+    }
+    private var eventBarViewRepositoryListener: ((type: Int, params: Any?) -> Unit)? = null
     private var eventBarScrollListener: EventBarScrollListener? = null
     private var eventTypeDialog: YREventTypeDialogFragment? = null
     private var isRecordSuccess: Boolean = false
     private var TAG: String = this::class.java.simpleName;
-
     internal fun switchRecording(on: Boolean, showThumbnail: Boolean, callback: (Any?) -> Unit) {
         if (on) {
             // Recording item state 1 is set on both panels on start and 2 on stop, before the
@@ -48,7 +86,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         refreshNavigationThenDelay()
         applyPanelVisibility(checkIsLandSpace(), false)
     }
-
     private fun refreshNavigationBar(landSpace: Boolean) {
         var textIconResId = 0
         val defaultNavLeftIcon = R.drawable.xp_ic_nav_return
@@ -101,7 +138,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isModeTwo(currentPlayMode) )
         updateNavigationExtras()
     }
-
     private fun refreshDateList() {
         val playMode = currentPlayMode
         val dateList = createCurrentDateList(playMode)
@@ -111,8 +147,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         val selectDate = DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000L)
         binding.dateBar.updateSelectDate(selectDate)
     }
-
-
     private fun refreshForPlayMode(mode: Int) {
         refreshNavigationBar(checkIsLandSpace())
         // The date list is rebuilt only when the refreshed mode is the active one; the navigation
@@ -121,12 +155,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             refreshDateList()
         }
     }
-
-
     private fun applyTimestamp(timestamp: Long) {
         updateCurrentTimestamp(timestamp)
     }
-
     private fun applyPlayModeUi(mode: Int) {
         val isModeTwo = PlayerHelper.isModeTwo(mode)
         binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(isModeTwo)
@@ -141,8 +172,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         updateDayPlayVisibility(false)
         refreshPlaybackPanel()
     }
-
-
     /**
      * Recording is always stopped first, even when the mode cannot play, so no recording outlives
      * the player. The callback fires with false when the mode cannot play, and with true only when
@@ -172,7 +201,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         }
 
     }
-
     private fun updateRecordingBlink(time: Int) {
         // The dot shows on even seconds and hides on odd ones, so it blinks once per two seconds.
         binding.recodingTimeDot.visibility = if (time % 2 == 0) View.VISIBLE else View.INVISIBLE
@@ -180,15 +208,12 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         binding.recodingTime.text = PlayerHelper.formatTimeHms(time)
 
     }
-
     internal fun isRecording(): Boolean {
         return binding.xpPlaybackPlayerControlPanel.checkItemIsOn("recording")
     }
-
     private fun resetPlayerComponent() {
         p2pPlayerComponent.playbackController().resetPlaybackData()
     }
-
     private fun resumePlayerForMode(mode: Int, scene: String, callback: (Boolean) -> Unit) {
         YRLog.e(TAG, "-->> resumePlayer $scene isDestroyed $isDestroyed")
         // A destroyed activity returns without invoking the callback.
@@ -222,7 +247,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             refreshDeviceState()
         }
     }
-
     private fun onDateSelected4(mode: Int, dateModel: NormalDateModel) {
         val timestamp = dateModel.date?.timeInMillis
 
@@ -234,7 +258,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             onPlaybackDateSelected(mode, newTimestamp)
         }
     }
-
     private fun onPlaybackDateSelected(mode: Int, timestamp: Long) {
         updateDayPlayVisibility(false)
         val isModeTwo = PlayerHelper.isModeTwo(mode)
@@ -252,8 +275,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             updateCloudBugVisibility(mode)
         }
     }
-
-
     private fun refreshUI(landSpace: Boolean, fastRefresh: Boolean) {
         YRLog.info(
             TAG,
@@ -278,7 +299,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             updatePetFeedTabBarVisibility(!landSpace);
         }
     }
-
     /**
      * Shared as one instance so refreshUI can schedule it after every orientation change, then it
      * hides the panels and mask for whatever orientation holds when it runs.
@@ -288,7 +308,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             applyPanelVisibility(landSpace = checkIsLandSpace(), isVisible = false)
         }
     }
-
     private fun applyPanelVisibility(landSpace: Boolean, isVisible: Boolean) {
         binding.screenMask.setBackgroundResource(if (isVisible) R.drawable.xp_bg_screen_mask else 0)
         // In landscape the portrait control panel is always gone and the navigation bar follows
@@ -305,8 +324,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             hideCalendarView()
         }
     }
-
-
     private fun refreshNavigationThenDelay() {
         refreshNavigationBar(checkIsLandSpace())
         // The record bar visibility is updated half a second later, after the recording state
@@ -315,5 +332,1923 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             updateRecordBarVisibility(this)
         }, 500L)
     }
+    private val setupControlPanelCallback3: (Boolean) -> Unit = { success: Boolean ->
+        if (!success) {
+            Log.e("YR.", "closeRecord 失败")
+        }
+    }
+    /**
+     * The bar shows only while recording is active and the start has been reported as successful,
+     * so a failed start leaves it hidden.
+     */
+    private fun updateRecordBarVisibility() {
+        binding.xpPlaybackPlayerRecodingTimeBar.visibility =
+            if (isRecording() && isRecordSuccess) View.VISIBLE else View.GONE
+    }
+    private fun setupControlPanel() {
+        binding.controlPanel.updateItemModel("talk", setupControlPanelItem1)
+        binding.landSpaceControlPanel.updateItemModel("talk", setupControlPanelItem2)
 
+        // Buttons start disabled until playback is set up.
+        enableControlPanelBtn(false, "set up")
+
+        // Each panel gets its own orientation state and both hide the talk item, so the portrait
+        // and landscape panels begin in the same state.
+        binding.controlPanel.updateItemState("orientation", 2, true)
+        binding.controlPanel.setItemsVisible(mapOf("talk" to false))
+        binding.landSpaceControlPanel.updateItemState("orientation", 1, true)
+        binding.landSpaceControlPanel.setItemsVisible(mapOf("talk" to false))
+        binding.landSpaceControlPanel.setPanelOrientation(false)
+
+        val controlPanelListener: (String) -> Unit = { key ->
+            when (key) {
+                "orientation" -> {
+                    if (!checkIsLandSpace()) {
+                        setLandscapeOrientation(true)
+                    } else {
+                        setPortraitOrientation(true)
+                    }
+                }
+                "screen_shot" -> {
+                    checkStoragePermission(
+                        callback = screenShotCallback()
+                    )
+                }
+                "talk" -> {
+                    // A progress above zero is taken to mean playback speed is already known, so
+                    // the dialog opens at once; otherwise the speed is fetched from the device
+                    // first and the dialog opens from the callback.
+                    val progress =
+                        p2pPlayerComponent.componentViewModel().progressLiveData.value ?: 0f
+                    if (progress > 0f) {
+                        showPlaySpeedDialog(
+                            progress,
+                            playSpeedCallback
+                        )
+                    } else {
+                        p2pPlayerComponent.fetchPlaySpeed(
+                            deviceUuid,
+                            talkCallback()
+                        )
+                    }
+                }
+                "recording" -> {
+                    // 录制
+                    checkStoragePermission(
+                        callback = recordingCallback()
+                    )
+                }
+                "waveout" -> {
+                    // Only in this mode is the audio switch gated by a play speed check; if the
+                    // speed has changed the tap does nothing, and each branch reports through its
+                    // own callback.
+                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                        if (!checkPlaySpeedChanged()) {
+                            waveoutSwitch(
+                                enabled =!binding.controlPanel.checkItemIsOn("waveout"),
+                                checkAudioSupported = true,
+                                checkDeviceOnline = true,
+                                callback = waveoutCallback
+                            )
+                        }
+                    }else{
+                        waveoutSwitch(
+                            enabled =!binding.controlPanel.checkItemIsOn("waveout"),
+                            checkAudioSupported = true,
+                            checkDeviceOnline = true,
+                            callback = waveoutCallback1
+                        )
+                    }
+                }
+                "alarm" -> {}
+            }
+        }
+        // One listener serves both panels, so a key behaves the same whatever the orientation.
+        binding.controlPanel.setListener(controlPanelListener)
+        binding.landSpaceControlPanel.setListener(controlPanelListener)
+
+        binding.xpPlaybackPlayerRecodingTimeBar.setOnClickListener {
+            // Tapping the timer bar stops recording; a failed stop is only logged by the callback.
+            switchRecording(false,true,setupControlPanelCallback3)
+        }
+
+        binding.dayPlayButton.setOnClickListener {
+            // The day start is computed in milliseconds and divided back to seconds, so the day
+            // player receives a seconds timestamp; for example, 1700000000 becomes the UTC
+            // midnight of that day.
+            val args = bundleOf(
+                "modelId" to deviceModel,
+                "deviceId" to deviceUuid,
+                "timestamp" to
+                        (DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000L),
+                "playMode" to 2
+            )
+            startActivity(
+                Intent(this, YRDayPlaybackPlayerActivity::class.java).putExtras(args)
+            )
+        }
+    }
+    private fun setupDatePanel() {
+        // 7 天可供选择
+        binding.dateBar.updateDateList(PlayerHelper.createDateList(7))
+        // 默认选择当前时间所在的日期
+        binding.dateBar.updateSelectDate(
+            DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000)
+        )
+        // A calendar tap opens the full calendar; a date tap with no model is ignored.
+        binding.dateBar.setDateItemListener { isCalendar, dateModel ->
+            if (isCalendar) {
+                showCalendar()
+            } else if (dateModel != null) {
+                onDateSelected4(
+                    currentPlayMode,
+                    dateModel
+                )
+            }
+        }
+
+        binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setOnClickListener {
+            if (checkIsPlaybackViewModeEvent()) {
+                // 切换到普通
+                basePlayerVM.playbackViewMode().value = 0
+                p2pPlayerComponent.componentViewModel().markRecordEnable(
+                    YREventBarViewRepository.sourcePlaybackVideoList
+                )
+                refreshTimeSelectingBarPosition("click mode view")
+                // Checked after the mode is reset to 0 and the record list is re-marked, so the
+                // mode change only follows when no filtered event videos exist for that source.
+                if (PlayerHelper.isModeTwo(currentPlayMode) && YREventBarViewRepository.videoListAfterFilter.isEmpty()) {
+                    changePlaybackViewMode("click mode view")
+                }
+            } else {
+                //切换到事件模式
+                basePlayerVM.playbackViewMode().value = 1
+
+                // 刷新已过滤列表
+                p2pPlayerComponent.componentViewModel().markRecordEnable(
+                    YREventBarViewRepository.videoListAfterFilter
+                )
+
+                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    // The event bar moves only when the current timestamp has to change; the video
+                    // list is still updated either way so its highlight follows the current time.
+                    val needUpdateTimestamp = checkNeedUpdate(currentTimestamp)
+                    if (needUpdateTimestamp.needUpdateTimestamp) {
+                        // 更新 显示的进度条位置
+                        binding.eventBar.setValue(needUpdateTimestamp.timeOffset)
+
+                    }
+                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+                    changePlaybackViewMode("click mode view")
+                } else {
+                    val needUpdateTimestamp = checkNeedUpdate(currentTimestamp)
+                    // 如果需要更新时间戳,需要 seek
+                    if (needUpdateTimestamp.needUpdateTimestamp) {
+                        binding.eventBar.setValue(needUpdateTimestamp.timeOffset)
+                        // 模式 1 只需要 seek
+                        seekSDVideo(deviceUuid, currentTimestamp, setupDatePanelCallback)
+                    }
+
+                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+
+                }
+                // Both branches end by repositioning the time bar, so the bar matches the mode
+                // that was just set.
+                refreshTimeSelectingBarPosition("click mode view")
+            }
+        }
+        binding.yrXplayerPlayerDatePanelPlaybackEventIcon.setOnClickListener {
+            showEventTypeDialog2()
+        }
+    }
+    private fun setupNavigationBar() {
+        binding.xpPlaybackPlayerNavigationBar.apply {
+            setNavLeftIcon(R.drawable.xp_ic_nav_return)
+            setNavText(deviceName)
+            setNavTextIcon(R.drawable.ic_arrow_down)
+
+            setListener { action ->
+                when (action) {
+                    "nav_left" -> finish()
+                    "nav_right" -> {
+                        // Settings open only in portrait. The loading indicator is dismissed only
+                        // on success; on failure a toast is shown instead.
+                        if (!checkIsLandSpace()) {
+                            showLoading()
+                            PlayerHelper.openCameraSettingKitWithType(
+                                deviceUuid,
+                                deviceModel,
+                                XpConfigureManager.sdkTextC,
+                                1
+                            ) { success ->
+                                if (success) dismissLoading() else showToast(R.string.xp_common_function_not_support)
+                            }
+                        }
+                    }
+                    "nav_text" -> {}
+                    "nav_sd" -> switchPlaybackMode(currentPlayMode, 1)
+                    "nav_cloud" -> switchPlaybackMode(currentPlayMode, 2)
+                }
+            }
+        }
+    }
+    // Wires the event bar, the video list, the view model observers and the help button.
+    private fun setupTimeBarView() {
+        eventBarScrollListener = object : EventBarScrollListener {
+            override fun onDrawTime(seekTime: Int) {
+            }
+
+            override fun onDownloadVideo(timeBase: Long, eventItem: RecFragment?, position: Int) {
+                YRLog.e(
+                    tag = TAG,
+                    message = "-->> onDownloadVideo timeBase $timeBase position $position eventItem $eventItem"
+                )
+                eventItem?.run {
+                    // timeBase is in milliseconds and startTime is an offset in seconds from it,
+                    // so downTime is a timestamp in seconds.
+                    val downTime = timeBase / 1000 + eventItem.startTime
+                    tryDownloadVideo(deviceUuid, downTime, this, position)
+                }
+            }
+
+            override fun onNeedLoadThumbnail(
+                startTime: Int,
+                reallyStartTime: Int,
+                cnt: Int,
+                items: List<EventAllMsgModel>
+            ) {
+                YRLog.e(
+                    tag = TAG,
+                    message = "-->> onNeedLoadThumbnail startTime $startTime reallyStartTime:$reallyStartTime cnt $cnt"
+                )
+                p2pPlayerComponent.viewModel.loadEventMsgList(
+                    deviceUuid,
+                    startTime,
+                    reallyStartTime,
+                    100,
+                    items,
+                )
+            }
+
+            override fun onScrollFinish(timeBase: Long, timeOffset: Int) {
+                YRLog.e(
+                    tag = TAG,
+                    message = "-->> onScrollFinish timeBase ${
+                        DateTimeUtil.getUtcTimeString(
+                            timeBase,
+                            "yyyy-MM-dd HH:mm:ss"
+                        )
+                    } timeOffset $timeOffset seekTime ${
+                        DateTimeUtil.getUtcTimeString(
+                            timeBase + timeOffset * 1000L,
+                            "yyyy-MM-dd HH:mm:ss"
+                        )
+                    }"
+                )
+                // timeBase is in milliseconds and timeOffset in seconds, so the seek target is a
+                // timestamp in seconds. For example, timeBase 1700000000000 with timeOffset 90
+                // gives 1700000090.
+                val timeOffsetMillis = timeBase / 1000 + timeOffset.toLong()
+                seekToEventItem(timeOffsetMillis, "onScrollFinish")
+            }
+        }
+
+        eventVideoListListener = eventVideoListListener@{ type, params ->
+            val map = params as? Map<String, Any>
+            val recFragment = params as? RecFragment
+            when (type) {
+                1 -> {
+                    recFragment?.run {
+                        val timeOffsetMillis = recFragment.dayStartTime + recFragment.startTime
+                        // A negative startTime means the fragment began before dayStartTime. In
+                        // that case the seek goes to one full day (86400 s) past dayStartTime, not
+                        // to the sum.
+                        val seekTime = if (recFragment.startTime < 0) {
+                            recFragment.dayStartTime + 3600 * 24 //add one day
+                        } else {
+                            timeOffsetMillis
+                        }
+                        seekToEventItem(seekTime, "video list click")
+                        // The event bar takes no negative position, so a fragment starting before
+                        // the day is pinned to 0.
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(PlayerHelper.instance.clampNonNegative(recFragment.startTime))
+                    }
+                }
+
+                2 -> {
+                    map?.run {
+                        // The "start_time" value is read as a Long and narrowed to Int for the
+                        // loader.
+                        val startTime = DataFormatUtil.parseParamAsLong(this, "start_time").toInt()
+                        val eventMsgList =
+                            DataFormatUtil
+                                .parseParamAsList(this, "data_list")
+                        YRLog.e(
+                            tag = TAG,
+                            message = "-->> setupTimeBarView eventVideoListListener load event msg startTime $startTime"
+                        )
+                        p2pPlayerComponent.viewModel.loadEventMsgList(
+                            deviceUuid,
+                            startTime,
+                            0,
+                            100,
+                            eventMsgList,
+                        )
+                    }
+                }
+
+                3 -> {
+                    recFragment?.run {
+                        val date = recFragment.dayStartTime + recFragment.startTime
+                        // Here a negative startTime is added to the next day's start. With
+                        // dayStartTime D and startTime -300, downTime is D + 86400 - 300.
+                        val downTime = if (recFragment.startTime < 0) {
+                            recFragment.dayStartTime + 3600 * 24 + recFragment.startTime //add one day
+                        } else {
+                            date
+                        }
+                        tryDownloadVideo(deviceUuid, downTime, this, 0)
+                    }
+                }
+            }
+        }
+
+        eventBarViewRepositoryListener = eventBarViewRepositoryListener@{ type: Int, params: Any? ->
+            when (type) {
+                1, 2 -> {
+                    // A payload that is not a list is treated as an empty list, so the type bar is
+                    // still refreshed. Type 1 and type 2 differ only in the flag passed on.
+                    val list = params as? List<EventAllMsgModel> ?: listOf()
+                    refreshEventTypeBar(list, type == 1)
+                }
+
+                else -> {}
+            }
+        }.also {
+            // The listener is registered on the shared repository, which holds it beyond this
+            // method.
+            YREventBarViewRepository.addListener(it)
+        }
+
+        // The bar and the list are cleared before any observer delivers data, so nothing stale is
+        // shown.
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(listOf(), 0, false, false, 0)
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(0)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
+
+        p2pPlayerComponent.viewModel
+            .playbackVideoLiveData
+            .observe(this) { response ->
+
+                if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                    return@observe
+                }
+
+                if (response.videoList.isNullOrEmpty()) {
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(listOf(), response.seekTime, false, false, 0)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
+                    p2pPlayerComponent.viewModel.clearTimeSelection()
+
+                    // Playback is paused only for these empty-list states: state 1 with rspType 2,
+                    // or state 2. Other empty responses just clear the views.
+                    if ((response.state == 1 && response.rspType == 2)
+                        || response.state == 2
+                    ) {
+                        if (isPlaying()) {
+                            pausePlayer(currentPlayMode) { }
+                        }
+                    }
+
+                    updatePlaybackStatusView()
+
+                    return@observe
+                }
+                applyTimestamp(response.seekTime)
+                // seekTime is in seconds, so it is scaled to milliseconds to find the UTC day
+                // start.
+                val dayBase = DateTimeUtil.getUtcDayStartTimeStamp(response.seekTime * 1000L)
+                refreshTimeBar(
+                    PlayerHelper.instance.filterEventList(
+                        deviceUuid,
+                        response.videoList ?: listOf(),
+                        true
+                    ),
+                    dayBase,
+                    false,
+                    response.seekTime,
+                    true,
+                )
+                val timeSecond = calculateModeEvent()
+                // A pending timestamp from calculateModeEvent takes priority over the response's
+                // seekTime.
+                val startTime =
+                    if (timeSecond?.needUpdateTimestamp == true) timeSecond.updateTimestamp else response.seekTime.toLong()
+                startPlayerSDVideo(
+                    deviceUuid,
+                    startTime,
+                    "start play video list",
+                    { }
+                )
+
+                // The missing-video alert is shown at most once, because the flag is cleared
+                // before showing it.
+                if (warningOfVideoIsFoundEnable && !response.videoIsFound) {
+                    warningOfVideoIsFoundEnable = false
+                    showAlert(this) { }
+                }
+                // This uses currentTimestamp, which applyTimestamp set above, so the event
+                // messages match the new position.
+                p2pPlayerComponent.viewModel.loadAllEventMsgList(
+                    deviceUuid,
+                    currentTimestamp,
+                    PlayerHelper.instance.filterEventList(deviceUuid, response.videoList ?: listOf())
+                )
+                updatePlaybackStatusView()
+            }
+
+        p2pPlayerComponent.viewModel
+            .cloudVideoListLiveData
+            .observe(this) { response ->
+
+                if (!PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                    return@observe
+                }
+
+                if (response?.state == 1) {
+                    if (response.videoList.isNullOrEmpty()) {
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(listOf(), response.seekTime, false, false, 0)
+                        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
+                        p2pPlayerComponent.viewModel.clearTimeSelection()
+                        updatePlaybackStatusView()
+                    } else {
+                        applyTimestamp(response.seekTime)
+                        val dayBase = DateTimeUtil.getUtcDayStartTimeStamp(response.seekTime * 1000L)
+                        refreshTimeBar(
+                            PlayerHelper.instance.filterEventList(
+                                deviceUuid,
+                                response.videoList ?: listOf(),
+                                false,
+                                checkCloudRecordTypeIsEvent()
+                            ),
+                            dayBase,
+                            true,
+                            response.seekTime,
+                            true,
+                        )
+                        val timeSecond = calculateModeEvent()
+                        val startTime =
+                            if (timeSecond?.needUpdateTimestamp == true) timeSecond.updateTimestamp else response.seekTime.toLong()
+                        startP2pPlayerCloudVideo(
+                            deviceUuid,
+                            startTime,
+                            "start play video list",
+                            checkIsPlaybackViewModeEvent(),
+                            { },
+                        )
+
+                        if (warningOfVideoIsFoundEnable && !response.videoIsFound) {
+                            warningOfVideoIsFoundEnable = false
+                            showAlert(this) { }
+                        }
+
+                        updatePlaybackStatusView()
+                    }
+                } else if (response?.state == 2) {
+                    updatePlaybackStatusView()
+                }
+                // The day-play control is shown only for state 1 with a non-empty list. A null
+                // response hides it.
+                updateDayPlayVisibility(response?.state == 1 && !response.videoList.isNullOrEmpty())
+            }
+
+        p2pPlayerComponent.viewModel
+            .eventMsgListLiveData
+            .observe(this) { eventMsgList ->
+                if (eventMsgList.isNullOrEmpty()) {
+                    return@observe
+                }
+                updateEventThumbnails(
+                    eventMsgList.filter {
+                        // Messages are checked against the device and the current mode before
+                        // display.
+                        checkValidEventMsg(
+                            it,
+                            deviceUuid,
+                            PlayerHelper.instance.isModeTwo(currentPlayMode)
+                        )
+                    }
+                )
+            }
+
+        p2pPlayerComponent.viewModel
+            .eventMsgNcLiveData
+            .observe(this) { eventAllMsgList ->
+                if (eventAllMsgList.isNullOrEmpty()) {
+                    // With no event messages in event view mode, records are marked from the
+                    // repository's filtered video list instead.
+                    if (checkIsPlaybackViewModeEvent()) {
+                        p2pPlayerComponent.viewModel.markRecordEnable(
+                            YREventBarViewRepository.videoListAfterFilter
+                        )
+                    }
+                    return@observe
+                }
+                refreshAllEventMsg(
+                    eventAllMsgList.filter {
+                        checkValidEventMsg(
+                            it,
+                            deviceUuid,
+                            PlayerHelper.instance.isModeTwo(currentPlayMode)
+                        )
+                    }
+                )
+            }
+
+        binding.yrXplayerPlaybackPlayerPlaybackPanelHelpBtn.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                // The help page does not open while the status overlay is visible.
+                if (binding.xpPlaybackPlayerStatus.visibility == View.VISIBLE) {
+                    return
+                }
+                openPlaybackHelpPage { }
+            }
+        })
+
+    }
+    private fun initData() {
+        YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
+        getBasePlayerVM().fetchDeviceInfo(obtainDeviceId(), obtainModelId())
+        TAG += "-${getDeviceUuid()}"
+        addDefaultWaveoutState()
+
+        if (obtainOpenSource().isEmpty()) {
+            setWarningOfVideoIsFoundEnable(true)
+        } else {
+            setWarningOfVideoIsFoundEnable(false)
+        }
+
+        YREventBarViewRepository.reset()
+
+        getBasePlayerVM().deviceStorageMode.value =
+            PlayerHelper.getDeviceStorageMode(getDeviceUuid(), obtainPlayMode(), checkIsOwner(), checkIsSupportSD())
+    }
+    fun enableControlPanelBtn(enable: Boolean, scene: String = "") {
+        YRLog.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
+        // Item state passed to both control panels: 2 when enabled, 0 when disabled.
+        val newState = if (enable) {
+            2
+        } else {
+            0
+        }
+        getBinding().controlPanel.updateItemsState(newState)
+        getBinding().landSpaceControlPanel.updateItemsState(newState)
+    }
+    private fun initView() {
+        // The player is created before the view size and timestamp are set, since the later steps
+        // use it.
+        initBasePlayer(getDeviceUuid())
+        updatePlayerViewSize(getDeviceUuid(), false)
+        // Start at the given timestamp, or at the start of today (seconds)
+        val initPlaybackTimestamp =
+            if (obtainTimestamp() > 0) {
+                obtainTimestamp()
+            } else {
+                // The millisecond start of the UTC day is divided by 1000 to get seconds; for
+                // example, 1700006400000 ms becomes 1700006400.
+                DateTimeUtil.getUtcTodayStartTimeStamp() / 1000
+            }
+        updateCurrentTimestamp(initPlaybackTimestamp)
+        changePlayerContainerMiniHeight(checkIsLandSpace())
+        setupNavigationBar()
+        setupControlPanel()
+        setupDatePanel()
+        setupTimeBarView()
+        setupTimeSelectingBar()
+        setupPetFeedTabBar()
+        setupOverlayClickListener()
+        setupCloudBugView()
+        val landControlPanel = binding.xpPlaybackPlayerControlPanelLandSpace
+        updateLandControlViewSize(landControlPanel)
+
+        binding.statusView.initNeedChangeColor(checkNeedChangeColor())
+
+        // A tap shows the hidden control panel and hides it again later; otherwise it hides the panel now
+        binding.screenMask.setOnTouchListener { view, motionEvent ->
+            if (motionEvent?.action == MotionEvent.ACTION_DOWN) {
+                // The panel counts as hidden only if both the portrait and landscape panels are
+                // not visible; a tap then shows it and schedules it to hide again.
+                if (binding.xpPlaybackPlayerControlPanel.visibility != View.VISIBLE &&
+                    binding.xpPlaybackPlayerControlPanelLandSpace.visibility != View.VISIBLE
+                ) {
+                    displayControlPanel(checkIsLandSpace())
+                    runUiTask(hideLandSpaceUITask, 5)
+                } else {
+                    applyPanelVisibility(checkIsLandSpace(), false)
+                    // The pending auto-hide is cancelled so it cannot act again after the panel
+                    // was hidden by hand.
+                    cancelUiTask(hideLandSpaceUITask)
+                }
+            }
+            // Returning false leaves the touch unconsumed, so views under the mask still receive
+            // it.
+            return@setOnTouchListener false
+        }
+        p2pPlayerComponent.viewModel.bitRateText().observe(this) { setBitRateText(it) }
+        p2pPlayerComponent.viewModel.updateTimeInfo().observe(this) {
+            subscribeUpdateTimeObserver(it)
+        }
+        p2pPlayerComponent.viewModel.recordingTime().observe(this) {
+            it?.apply {
+                updateRecordingBlink(it)
+            }
+            onRecordingTimeChanged(it)
+        }
+        p2pPlayerComponent.viewModel.playEvent().observe(this) { handlePlayEvent(it) }
+        p2pPlayerComponent.viewModel.loadingEvent().observe(this) { handleLoadingEvent(it) }
+        p2pPlayerComponent.viewModel.abTestCloudModel().observe(this) {
+            refreshCloudMode()
+        }
+        basePlayerVM.uiRefresh().observe(this) {
+            refreshUI(checkIsLandSpace())
+        }
+        basePlayerVM.playModeUi().observe(this) {
+            it?.apply {
+                applyPlayModeUi(this)
+            }
+        }
+        basePlayerVM.playbackViewMode().observe(this) {
+            it?.apply {
+                applyPlaybackViewMode(it)
+            }
+        }
+        p2pPlayerComponent.viewModel.playbackRecordDays().observe(this@YRP2PPlaybackPlayerActivity) {
+            YRLog.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$it")
+        }
+        p2pPlayerComponent.viewModel.playbackSDCardRecordDays().observe(this@YRP2PPlaybackPlayerActivity) {
+            YRLog.e(TAG, "-->> playbackSDCardRecordDays  p2pPlayerComponent:$it")
+        }
+        p2pPlayerComponent.viewModel.sdCardAbnormal().observe(this@YRP2PPlaybackPlayerActivity) {
+                isSync ->
+            if (isSync) {
+                showSdCardAbnormalIfNeeded()
+            } else {
+                hideSDCardAbnormalDialog()
+            }
+        }
+        p2pPlayerComponent.viewModel.localStorageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+                localStorageInfo ->
+            YRLog.e(
+                TAG,
+                "-->> queryStorageInfo p2pPlayerComponent localStorageInfo:$localStorageInfo hasSendPlaySDCard:$hasSendPlaySDCard hasCard:${checkSDCardEnable(true)} hasDealWithSDCard:$hasDealWithSDCard checkHasQuerySDCardInfo:${checkHasQuerySDCardInfo()}"
+            )
+            // SD 卡信息是否已返回
+            if (!checkHasQuerySDCardInfo()) {
+                return@observe
+            }
+            refreshForPlayMode(1)
+            // hasDealWithSDCard makes sure queryStorageInfo is sent at most once, even though this
+            // observer runs again each time localStorageInfo emits, including when that same query
+            // returns.
+            if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
+                hasDealWithSDCard = true
+                p2pPlayerComponent.viewModel.queryStorageInfo(getDeviceUuid())
+            }
+            // Playback is resumed at most once per activity, and only when the local-storage value
+            // is exactly true; a null or false value leaves the flag unset, so a later true still
+            // triggers it.
+            if (!hasSendPlaySDCard && localStorageInfo == true) {
+                hasSendPlaySDCard = true
+                // SD 卡 - 播放
+                if (PlayerHelper.instance.isModeOne(getCurrentPlayMode())) {
+                    resumePlayerForMode(
+                        getCurrentPlayMode(),
+                        "query sdcard storage info",
+                        { },
+                    )
+                }
+            }
+            updateCloudBugVisibility(getCurrentPlayMode())
+            showPlaybackHelpIfNeeded()
+        }
+        p2pPlayerComponent.viewModel.cloudStorageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+                cloudStorageInfo ->
+            YRLog.e(
+                TAG,
+                "-->> queryStorageInfo p2pPlayerComponent cloudStorageInfo:$cloudStorageInfo hasSendWithCloud:$hasSendWithCloud hasCloud:${checkCloudEnable()} checkHasQueryCloudInfo:${checkHasQueryCloudInfo()}"
+            )
+            // 云存储信息是否已返回
+            if (!checkHasQueryCloudInfo()) {
+                return@observe
+            }
+            refreshForPlayMode(2)
+            // Cloud playback days are fetched only once, and only after the storage info holds a
+            // "dayNum" key; a map without it leaves hasDealWithCloud false so a later emission can
+            // still fetch.
+            if (!hasDealWithCloud && checkCloudEnable() &&
+                cloudStorageInfo.containsKey("dayNum")
+            ) {
+                hasDealWithCloud = true
+                queryCloudPlayBackDay()
+            }
+            // Unlike the SD-card branch, the cloud resume depends only on checkCloudEnable() and
+            // not on the emitted value, so the first emission that passes the query check resumes
+            // cloud playback.
+            if (!hasSendWithCloud && checkCloudEnable()) {
+                hasSendWithCloud = true
+                // 云 - 播放
+                if (PlayerHelper.instance.isModeTwo(getCurrentPlayMode())) {
+                    resumePlayerForMode(
+                        getCurrentPlayMode(),
+                        "query cloud storage info",
+                        { },
+                    )
+                }
+            }
+            updateCloudBugVisibility(getCurrentPlayMode())
+            showPlaybackHelpIfNeeded()
+        }
+        p2pPlayerComponent.viewModel.storageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+                storageInfo ->
+            YRLog.e(TAG, "-->> queryStorageInfo p2pPlayerComponent storageInfo:$storageInfo hasQueryStorageInfo:${checkHasQueryStorageInfo()}")
+        }
+        p2pPlayerComponent.viewModel.playSpeed().observe(this) { progress ->
+            if (progress > 0 && PlayerHelper.instance.isModeTwo(getCurrentPlayMode())) {
+                val hasWaveoutOn = binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout")
+                // When the speed has changed in cloud mode, sound and recording are turned off, or
+                // their items are reset to state 0, and the observer returns early so the state-2
+                // updates below are skipped.
+                if (checkPlaySpeedChanged()) {
+                    // 开启播放声音，需要关闭
+                    if (hasWaveoutOn) {
+                        waveoutSwitch(false, false, false, true, true, { })
+                    } else {
+                        binding.xpPlaybackPlayerControlPanel.updateItemState("waveout", 0, true)
+                        binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            "waveout",
+                            0,
+                            true,
+                        )
+                    }
+                    // 当前是否在录像中
+                    if (isRecording()) {
+                        switchRecording(
+                            false,
+                            true,
+                            { },
+                        )
+                    } else {
+                        binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 0, true)
+                        binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 0, true)
+                    }
+                    return@observe
+                }
+
+                // Sound and recording items are set to state 2 only when they are not already
+                // active, so a running recording or sound is left as it is.
+                if (!hasWaveoutOn) {
+                    binding.xpPlaybackPlayerControlPanel.updateItemState(
+                        "waveout",
+                        2,
+                    )
+                    binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                        "waveout",
+                        2,
+                    )
+                }
+                // 当前是否在录像中
+                if (!isRecording()) {
+                    binding.xpPlaybackPlayerControlPanel.updateItemState(
+                        "recording",
+                        2,
+                    )
+                    binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                        "recording",
+                        2,
+                    )
+                }
+            }
+        }
+        p2pPlayerComponent.viewModel.loadingOnShow().observe(this) {
+            YRLog.e(TAG, "-->> loadingOnShow cloud observe show $it")
+            displayLoading(it == true)
+        }
+        p2pPlayerComponent.viewModel.recordResult().observe(this) {
+            isRecordSuccess = it
+            // On a failed recording, both the portrait and landscape recording items are updated
+            // together so they stay in the same state.
+            if (!it) {
+                binding.xpPlaybackPlayerControlPanel.updateItemState(
+                    "recording",
+                    2,
+                )
+                binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                    "recording",
+                    2,
+                )
+            }
+            refreshNavigationThenDelay()
+        }
+        p2pPlayerComponent.viewModel.oneDayFreeCloudStatus().observe(this) {
+            binding.cloudBuyView.updateOneDayFreeCloudStatus(it)
+        }
+    }
+    private fun showCalendarView() {
+        // currentTimestamp is in seconds and is converted to milliseconds here; for example,
+        // 1700000000 becomes 1700000000000 and is formatted as a UTC date.
+        val date = DateTimeUtil.getUtcTimeString(
+            currentTimestamp * 1000L,
+            "yyyy-MM-dd"
+        )
+        val size = binding.dateBar.getDayCount()
+
+        XLogHelper.e(TAG, "-->> showCalendarView currentDate:$date dayCount:$size")
+
+        // Mode two marks the dates from the cloud event list, and every other mode uses the cloud
+        // selection list; a null value gives an empty list.
+        val recordDates = if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            p2pPlayerComponent.viewModel.getCloudEventLiveData().value ?: emptyList()
+        } else {
+            p2pPlayerComponent.viewModel.getCloudSelectLiveData().value ?: emptyList()
+        }
+
+        showCalendarView(size, date, recordDates) { selectDate ->
+            if (isDestroyed()) return@showCalendarView
+
+            binding.dateBar.selectDateByYMD(selectDate)
+        }
+    }
+    private fun startPlayback(mode: Int) {
+        XLogHelper.e(TAG, "-->> startPlayback mode:$mode")
+        // Cloud playback; otherwise the SD card recordings are loaded
+        if (PlayerHelper.isModeTwo(mode)) {
+            p2pPlayerComponent.viewModel.queryCloudRecords(deviceUuid, currentTimestamp, checkIsOwner())
+        } else {
+            // SD recordings are requested only when the device is online and supports SD;
+            // otherwise nothing loads and no error is shown.
+            if (checkIsOnline() && checkIsSupportSD()) {
+                p2pPlayerComponent.viewModel.loadSDVideoList(deviceUuid, currentTimestamp)
+            }
+        }
+    }
+    private fun startPlaybackSeek(mode: Int, seekTime: Long) {
+        updateCurrentTimestamp(seekTime)
+        // The timestamp is stored even while paused, so a later resume starts from the chosen
+        // time; only the actual seek or start is skipped.
+        if (isPause) return
+        if (PlayerHelper.isModeTwo(mode)) {
+            // Cloud seeks are checked only against the cached cloud day, and SD seeks against the
+            // loaded video list; a time outside them shows "no video found" and leaves the player
+            // untouched.
+            if (!p2pPlayerComponent.viewModel.hasCachedCloudDay(seekTime)) {
+                showAlert { getString(R.string.yr_xplayer_no_video_found) }
+                return
+            }
+
+            // While playing, the current stream seeks in place; otherwise the source is set first
+            // (false for cloud, true for SD) and then a new stream is started at seekTime.
+            if (isPlaying()) {
+                seekP2PCloudVideo(seekTime) { }
+            } else {
+                p2pPlayerComponent.setPlaybackSource(deviceUuid, false)
+                startP2pPlayerCloudVideo(deviceUuid, seekTime, "seek", checkIsPlaybackViewModeEvent()) { }
+            }
+        } else {
+            if (!p2pPlayerComponent.viewModel.hasVideoAt(seekTime)) {
+                showAlert { getString(R.string.yr_xplayer_no_video_found) }
+                return
+            }
+
+            if (isPlaying()) {
+                seekSDVideo(deviceUuid, seekTime) { }
+            } else {
+                p2pPlayerComponent.setPlaybackSource(deviceUuid, true)
+                startPlayerSDVideo(deviceUuid, seekTime, "seek") { }
+            }
+        }
+    }
+    private fun setBitRateText(bitRate: String?) {
+        // A null or empty rate is shown as "0.0KB/s"; otherwise the raw string gets the unit
+        // appended, e.g. "12.5" becomes "12.5KB/s".
+        binding.bitRate.text = if (bitRate.isNullOrEmpty()) {
+            "0.0KB/s"
+        } else {
+            bitRate + "KB/s"
+        }
+    }
+    private fun subscribePlayEventObserver(action: String?) {
+        if ("start_video" == action) {
+            YREventTrackHelper.trackCloudPlay(deviceUuid, PlayerHelper.isModeTwo(currentPlayMode))
+            enableControlPanelBtn(true, "first frame")
+            if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                p2pPlayerComponent.subscribePlayEvent(deviceUuid) { speed ->
+                    updatePlaySpeed(deviceUuid, speed.toFloat()) { }
+                }
+            } else {
+                if (XpConfigureManager.isPinnedDevice(deviceUuid)) {
+                    // The waveout switch runs 500 ms after the first frame, and only if the player
+                    // is still not paused by then, since a pause in that window would otherwise
+                    // turn audio back on.
+                    mainThread(500L) {
+                        if (!isPause) {
+                            XLogHelper.e(TAG, "-->> waveout after first frame")
+                            waveoutSwitch(true, false, false, false, false) { }
+                        }
+                    }
+                }
+            }
+        } else if ("playback_finish" == action) {
+            // At the end of playback the event progress is reset before the player stops, and the
+            // control buttons are disabled only once the stop callback fires.
+            resetEventProgress()
+            showAlert { getString(R.string.yr_xplayer_playback_finish) }
+            pausePlayer(currentPlayMode) {
+                enableControlPanelBtn(false, "playback finish")
+            }
+        } else if ("playback_damaged_file" == action) {
+            showAlert { getString(R.string.yr_xplayer_playback_damaged_file) }
+        } else if ("reload_video" == action) {
+            // On reload, recording is switched off and the control buttons are disabled, and audio
+            // output is switched separately without waiting for that callback.
+            recordingSwitch(false, false) {
+                enableControlPanelBtn(false, "player reload")
+            }
+            waveoutSwitch(false, false, false, true, false) { }
+        }
+    }
+    private fun handleLoadingEvent(action: String?) {
+        if ("start_loading" == action) {
+            YREventTrackHelper.trackPlayState(deviceUuid, true, PlayerHelper.isModeTwo(currentPlayMode))
+        } else if ("stop_loading" == action) {
+            YREventTrackHelper.trackPlayState(deviceUuid, false, PlayerHelper.isModeTwo(currentPlayMode))
+        }
+    }
+    private fun trySeekOnEventItemSelected(seekTime: Long, from: String = "") {
+        // The seek runs first, so the bar and list below read the currentTimestamp that it has
+        // just updated.
+        startPlaybackSeek(currentPlayMode, seekTime)
+        refreshTimeSelectingBarPosition(from)
+        // The video list follows the new time only in the event view mode.
+        if (checkIsPlaybackViewModeEvent()) {
+            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+        }
+    }
+    private fun startRecordingForDevice(deviceId: String?, callback: (Any?) -> Unit) {
+        startRecordingP2P(deviceId, callback)
+    }
+    private fun tryStopRecording(deviceId: String?, callback: (Any?, Any?) -> Unit) {
+        XLogHelper.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isModeTwo(currentPlayMode)} ")
+        stopRecordingP2P(deviceId, callback)
+    }
+    private fun updatePlaySpeed(deviceId: String?, speed: Float, callback: (Any?) -> Unit) {
+        updatePlaySpeedP2P(deviceId, speed, callback)
+    }
+    private fun switchWaveOut(deviceId: String?, enable: Boolean, callback: (Any?) -> Unit) {
+        // Mode two uses the plain P2P wave-out; other modes go through the combined talk and
+        // wave-out call with talk set to false.
+        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            waveOutP2P(deviceId, enable, callback)
+        } else {
+            talkAndWaveOut(deviceId, false, enable, callback)
+        }
+    }
+    private fun refreshDeviceState() {
+        // The SD card is queried only when supported, and the mode-one config flag is sent only by
+        // the owner; the cloud storage query always runs.
+        if (checkIsSupportSD()) p2pPlayerComponent.viewModel.getSDCardInfo(deviceUuid, checkIsOnline())
+        p2pPlayerComponent.viewModel.queryCloudStorageInfo(deviceUuid, checkIsOwner())
+        if (checkIsOwner()) p2pPlayerComponent.viewModel.setHasConfigModeOne(deviceUuid, XPlayerController.hasConfigModeOne())
+    }
+    private fun placeholder() {
+
+    }
+    private fun pausePlayer(mode: Int, callback: (Boolean) -> Unit) {
+        // Recording is stopped before the stream stops. Mode two stops device tracking, while
+        // other modes clear it.
+        recordingSwitch(false, true) { }
+        if (PlayerHelper.isModeTwo(mode)) {
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
+        } else {
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
+        }
+        stopP2pPlayer("pause player") { callback(it) }
+    }
+    companion object {
+        /**
+         * Each relay function passes its argument straight to the callback, unchanged.
+         */
+        @JvmStatic
+        fun relayToResume(functionCallback: (Any?) -> Unit, s: Any?): Unit = functionCallback(s)
+
+        @JvmStatic
+        fun relayToPause(callback: (Any?) -> Unit, playerResult: Any?): Unit {
+            callback(playerResult)
+        }
+
+        @JvmStatic
+        fun relayToPlay(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        fun relayToTime(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        fun relayToWave(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        fun relayToRecord(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        fun relayToLoading(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        fun relayToEvent(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToSpeed(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToSeek(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToStart(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToDate(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToCalendar(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+
+        @JvmStatic
+        private fun relayToRelease(callback: (Any?) -> Unit, s: Any?): Unit = callback(s)
+    }
+    private fun switchWaveout(
+        on: Boolean,
+        rememberState: Boolean,
+        loadingEnable: Boolean,
+        disable: Boolean,
+        force: Boolean,
+        callback: (open: Boolean) -> Unit
+    ) {
+        // The loading dialog is dismissed first, then made cancellable. It is dismissed again in
+        // the switch callback, whatever the result.
+        if (loadingEnable) {
+            LoadingEvent@ this.dismissLoading()
+            LoadingEvent@ this.setLoadingCancelEnable()
+        }
+        if (on) {
+            switchWaveOut(deviceUuid, true) { success ->
+                if (success) {
+                    updateWaveoutState(on, disable, force)
+                }
+                LoadingEvent@ this.dismissLoading()
+                callback(success)
+            }
+            // The pinned-device setting is written as soon as the switch is requested, without
+            // waiting for the switch to succeed. The UI state only changes on success.
+            if (rememberState) {
+                XpConfigureManager.addPinnedDevice(deviceUuid)
+            }
+        } else {
+            switchWaveOut(deviceUuid, false) { success ->
+                if (success) {
+                    updateWaveoutState(on, disable, force)
+                }
+                LoadingEvent@ this.dismissLoading()
+                callback(success)
+            }
+            if (rememberState) {
+                XpConfigureManager.removePinnedDevice(deviceUuid)
+            }
+        }
+    }
+    fun switchPlaybackMode(currentMode: Int, mode: Int) {
+        YRLog.e(TAG, "-->> playbackSwitch currentMode:$currentMode  mode:$mode")
+        // Nothing happens when the mode is unchanged, or when the requested mode is 0.
+        if (currentMode == mode || mode == 0) {
+            return
+        }
+        val isModelTwo = PlayerHelper.isModeTwo(currentMode)
+        // Both branches test the same busy flag, so the switch is refused whenever the playback
+        // controller is busy, whatever the current mode.
+        if ((isModelTwo && p2pPlayerComponent.playbackController().busyState().value == true)
+            || (!isModelTwo && p2pPlayerComponent.playbackController().busyState().value == true)
+        ) {
+            return
+        }
+
+        setWarningOfVideoIsFoundEnable(false)
+
+        // The event bar and the video list are cleared before the release, so entries from the old
+        // mode are not shown while the new mode loads.
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, isModelTwo, false, 0)
+        binding.videoList.updateVideoList(emptyList(), 0)
+
+        p2pPlayerComponent.playbackController().resetPlaybackState()
+        releasePlayerForMode(currentMode, "playback switch") {
+            // Runs only after the old mode's player is released. If the loaded day is not in the
+            // new mode's date list, it falls back to today's UTC start plus the default seek time.
+            // currentTimestamp is in seconds, so it is scaled to milliseconds for the day lookup,
+            // and today's start is scaled back to seconds.
+            if (!PlayerHelper.containsDate(DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000), createCurrentDateList(mode))) {
+                applyTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime())
+            }
+
+            basePlayerVM.playModeData().value = mode
+            updateCloudBugVisibility(mode)
+            enableControlPanelBtn(false,"playback switch")
+            resumePlayerForMode(mode, "playback switch") { }
+        }
+        showPlaybackHelpIfNeeded()
+    }
+    fun updateWaveoutState(on: Boolean, disable: Boolean, force: Boolean) {
+        // 1 = on, 2 = off, 0 = off and disabled
+        var state = if (on) 1 else 2
+        // The off state becomes 0 (off and disabled) only when disable is set. An on state ignores
+        // disable.
+        if (state == 2 && disable) {
+            state = 0
+        }
+        if (on) {
+            binding.controlPanel.updateItemState("waveout", state, force)
+            binding.landSpaceControlPanel.updateItemState("waveout", state, force)
+        } else {
+            binding.controlPanel.updateItemState("waveout", state, force)
+            binding.landSpaceControlPanel.updateItemState("waveout", state, force)
+        }
+    }
+    fun refreshCloudMode() {
+        binding.cloudBuyView.updateCloudMode(aBTestCloudMode, XpConfigureManager.getSdkIntB())
+    }
+    fun refreshEventTypeBar(videoEventList: List<Video>, isReset: Boolean, scene: String) {
+        YRLog.e(TAG, "-->> refreshEventTypeBar scene $scene isEmpty ${videoEventList.isEmpty()}")
+        val types = PlayerHelper.collectEventAllTypes(videoEventList)
+        YREventBarViewRepository.updateDateList(types, isReset)
+    }
+    fun refreshModeEvent() {
+        if (!checkIsPlaybackViewModeEvent()) {
+            return
+        }
+        p2pPlayerComponent.playbackController().updateVideoEventList(YREventBarViewRepository.getVideoListAfterFilter())
+        // This can move currentTimestamp onto an entry of the filtered list. In that case the bar,
+        // the list and the selecting bar are realigned, and a seek starts at the new time.
+        val needUpDatePosition = checkNeedUpdate(currentTimestamp)
+        if (needUpDatePosition.needUpdateTimestamp) {
+            binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpDatePosition.timeOffset)
+            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            refreshTimeSelectingBarPosition("refreshModeEvent")
+            YRP2PPlaybackPlayerActivity@ this.startPlaybackSeek(currentPlayMode, currentTimestamp)
+        }
+    }
+    /**
+     * Returns null outside event view mode. Unlike refreshModeEvent, it does not start a seek, so
+     * the caller decides whether to seek.
+     */
+    fun calculateModeEvent(): NeedUpdateTimestamp? {
+        if (!checkIsPlaybackViewModeEvent()) {
+            return null
+        }
+        val needUpDatePosition = checkNeedUpdate(currentTimestamp)
+        if (needUpDatePosition.needUpdateTimestamp) {
+            // The bar value is set after 250 ms, and skipped if the activity was destroyed in the
+            // meantime. The video list and the selecting bar are updated at once.
+            mainThread(250) {
+                if (YRP2PPlaybackPlayerActivity@ this.isDestroyed()) {
+                    return@mainThread
+                }
+                binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpDatePosition.timeOffset)
+            }
+            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            refreshTimeSelectingBarPosition("calculateModeEvent")
+
+        }
+        return needUpDatePosition
+    }
+    fun changePlaybackViewMode(scene: String) {
+        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            releasePlayerForMode(currentPlayMode, scene) {
+                enableControlPanelBtn(false, scene)
+            }
+            // The new player is prepared 200 ms after the release is requested, and not at all if
+            // the activity is destroyed or paused by then. The scroll and list listeners are
+            // attached again before playback restarts at currentTimestamp.
+            mainThread(200) {
+                if (YRP2PPlaybackPlayerActivity@ this.isDestroyed() || YRP2PPlaybackPlayerActivity@ this.isPause()) {
+                    return@mainThread
+                }
+                enableControlPanelBtn(false, scene)
+                binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+                binding.videoList.setListener(eventVideoListListener)
+
+                p2pPlayerComponent.preparePlayer(deviceUuid, PlayerHelper.isModeOne(currentPlayMode))
+                resetPlayerComponent()
+
+                YRP2PPlaybackPlayerActivity@ this.startP2pPlayerCloudVideo(
+                    deviceUuid, currentTimestamp, scene, checkIsPlaybackViewModeEvent()) { }
+            }
+        }
+    }
+    fun applyPlaybackViewMode(mode: Int) {
+        // Mode 1 shows the video list and hides the event bar. Any other value shows the event
+        // bar.
+        if (mode == 1) {
+            binding.xpPlaybackPlayerPlaybackPanelEventBar.setVisibility(View.GONE)
+            binding.videoList.setVisibility(View.VISIBLE)
+            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
+        } else {
+            binding.xpPlaybackPlayerPlaybackPanelEventBar.setVisibility(View.VISIBLE)
+            binding.videoList.setVisibility(View.GONE)
+            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
+        }
+    }
+    // 检测是否能播放
+    fun checkCanPlay(mode: Int): Boolean {
+        // Checks run in a fixed order: network, then future time, then mode. Mode one requires the
+        // SD card and any other mode requires cloud.
+        if(!checkNetwork()){
+            return false
+        }
+        // 检测时间是不是 未来时间
+        if (timeIsTheFuture()) {
+            XLogHelper.instance.e(TAG, "-->> pp: 未来的视频")
+            return false
+        }
+
+        if (PlayerHelper.instance.isModeOne(mode)) {
+            return checkSDCardEnable()
+        }else{
+            return checkCloudEnable()
+        }
+
+    }
+    fun refreshTimeBar(videoEventList: List<Video>, baseTime: Long, isCloud: Boolean, seekTime: Long, isSyncSeekTime: Boolean) {
+        val maxTitleLength = PlayerHelper.getMaxTitleLength(videoEventList)
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+            videoEventList, baseTime, isCloud, false,
+            maxTitleLength,
+            null,
+            checkIsSupportDayPlayback() && checkIsSupportDownload(),
+            PlayerHelper.getCloudEventMode(isCloud, checkCloudRecordTypeIsEvent())
+        )
+        p2pPlayerComponent.playbackController().updateVideoEventList(videoEventList)
+        refreshTimeSelectingBarPosition("refreshTimeBar")
+
+        if (isSyncSeekTime) {
+            mainThread(250) {
+                if (YRP2PPlaybackPlayerActivity@ this.isDestroyed()) {
+                    return@mainThread
+                }
+                // seekTime is in seconds and baseTime in milliseconds, so baseTime is divided by
+                // 1000 before taking the offset. For example, a seekTime of 3600 seconds past a
+                // baseTime of 0 sets the bar to 3600.
+                binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue((seekTime - baseTime / 1000).toInt())
+            }
+        }
+
+        binding.videoList.updateVideoList(videoEventList, currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
+    }
+    fun checkNeedUpdate(timestamp: Long) : NeedUpdateTimestamp{
+        val needUpDatePosition = PlayerHelper.checkNeedUpdateTimestamp(
+            timestamp,
+            YREventBarViewRepository.getVideoListAfterFilter()
+        )
+        YRLog.e(TAG, "-->> checkNeedUpdate needUpdateTimestamp:$needUpDatePosition ")
+        if (needUpDatePosition.needUpdateTimestamp) {
+            // Only the stored timestamp is changed here. Moving the views to match is left to the
+            // caller.
+            updateCurrentTimestamp(needUpDatePosition.updateTimestamp)
+        }
+        return needUpDatePosition
+    }
+    fun refreshAllEventMsg(eventAllMsgList: List<Video>) {
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(eventAllMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+        binding.videoList.updateAllEventMsg(eventAllMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+        // The list is emptied here and is not refilled in this method. refreshModeEvent then
+        // realigns the position against the filtered events.
+        binding.videoList.updateVideoList(emptyList(), currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
+        refreshModeEvent()
+    }
+    fun checkShowSDCardAbnormal() {
+        XLogHelper.debug(
+            TAG,
+            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.obtainUserKey(), obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
+        )
+        // The dialog is shown only to the owner, outside mode two, when SD is supported and
+        // abnormal, and only if this user/device key has not yet been recorded.
+        if (!haveShowSDCardAbnormal && checkIsOwner() && !PlayerHelper.isModeTwo(currentPlayMode) && checkIsSupportSD() && checkSDCardAbnormal() && XpConfigureManager.isUserDeviceKeyAdded(
+                XpConfigureManager.obtainUserKey(),
+                obtainDeviceId()
+            ) == false
+        ) {
+            showSDCardAbnormalDialog {
+                // The loading dialog covers the time until the settings kit returns through
+                // sdCardAbnormalCallback.
+                showLoadingDialog()
+                PlayerHelper.openCameraSettingKitWithType(
+                    deviceUuid,
+                    deviceModel,
+                    XpConfigureManager.sdkTextC,
+                    4,
+                    sdCardAbnormalCallback(this)
+                )
+            }
+        }
+    }
+    fun updateEventThumbnails(eventMsgList: List<PlaybackEventMsg>) {
+        binding.eventBar.updateThumbnails(eventMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+        binding.videoList.updateThumbnails(eventMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+    }
+    fun refreshTimeSelectingBarPosition(scene: String) {
+        XLogHelper.error(
+            TAG,
+            "-->> refreshTimeSelectingBarPosition scene $scene"
+        )
+        val time =
+            (currentTimestamp - (DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000)) / 3600
+        binding.timeSelectingBar.updateSelectTime(time, currentTimestamp, 1)
+    }
+    fun dealWithTimeBarScroll(offsetTime: Int) {
+        // In event view mode this scroll handler does nothing at all.
+        if (!checkIsPlaybackViewModeEvent()) {
+            val oldDayStartTime =
+                DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000
+            // offsetTime is a count of seconds from the UTC start of the day that is currently
+            // shown, not from the moment now playing.
+            val selectingTime = oldDayStartTime + offsetTime
+            /// 当前日历选择的时间
+            XLogHelper.error(
+                TAG,
+                "-->> setupTimeSelectingBar dealWithTimeBarScroll  selectingTime ${
+                    DateTimeUtil.getUtcTimeString(
+                        selectingTime * 1000,
+                        "yyyy-MM-dd HH:mm:ss"
+                    )
+                }"
+            )
+            val playableRecFragment = PlayerHelper.findPlayableRecFragment(
+                selectingTime,
+                YREventBarViewRepository.sourcePlaybackVideoList
+            )
+            playableRecFragment?.let {
+                // Snaps to the start of the nearest playable fragment rather than to the exact
+                // scrolled time. The current timestamp is updated first because the bar refresh
+                // and the seek below both read it.
+                updateCurrentTimestamp(playableRecFragment.dayStartTime + playableRecFragment.startTime)
+                binding.eventBar.value = playableRecFragment.startTime
+                binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+                refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
+                startPlaybackSeek(currentPlayMode, currentTimestamp)
+                XLogHelper.error(
+                    TAG,
+                    "-->> setupTimeSelectingBar seekTime ${
+                        DateTimeUtil.getUtcTimeString(
+                            currentTimestamp,
+                            "yyyy-MM-dd HH:mm:ss"
+                        )
+                    }"
+                )
+            }
+        }
+    }
+    fun dealWithTimeBarSelect(timeSelectingModel: YRPlayerTimeSelectingModel) {
+        val oldDayStartTime =
+            DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000
+        /// 当前日历选择的时间
+        val selectingTime = oldDayStartTime + timeSelectingModel.time * 3600
+        XLogHelper.error(
+            TAG,
+            "-->> setupTimeSelectingBar time ${timeSelectingModel.time} selectingTime ${
+                DateTimeUtil.getUtcTimeString(
+                    selectingTime * 1000,
+                    "yyyy-MM-dd HH:mm:ss"
+                )
+            }"
+        )
+        /// 当前日历选择时间所在的那天的回放事件总列表
+        val timeTable = if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            p2pPlayerComponent.obtainPlaybackVM().cloudVideoListData().value?.videoList
+                ?: emptyList()
+        } else {
+            p2pPlayerComponent.obtainPlaybackVM().sdCardVideoListData().value?.videoList
+                ?: emptyList()
+        }
+        // Looks for a recording that overlaps the one-hour window starting at the selected hour,
+        // in milliseconds; with no overlap nothing is sought and the bars keep their old position.
+        val offsetOfSelectedTime =
+            PlayerHelper.findOverlappingPeriod(
+                timeTable,
+                selectingTime * 1000,
+                3600000L,
+                false
+            )
+                ?: return
+        var seekTime =
+            offsetOfSelectedTime.startTime.timeInMillis / 1000
+        // A negative relativeStart means the recording begins before the selected hour, so the
+        // seek moves forward by that many seconds to land inside the hour; the minus sign turns
+        // the negative offset into a positive shift.
+        if (offsetOfSelectedTime.relativeStart < 0) {
+            seekTime =
+                (offsetOfSelectedTime.startTime.timeInMillis - offsetOfSelectedTime.relativeStart * 1000) / 1000
+        }
+        // This is the offset in seconds from the start of the day, which is the unit
+        // binding.eventBar.value expects.
+        val seekTimeOffset =
+            (seekTime - oldDayStartTime)
+                .toInt()
+        binding.eventBar.value = seekTimeOffset
+        binding.videoList.updateCurrentTimestamp(
+            seekTime,
+            checkIsPlaybackViewModeEvent()
+        )
+        XLogHelper.error(
+            TAG,
+            "-->> setupTimeSelectingBar time ${timeSelectingModel.time} seekTimeOffset ${seekTimeOffset}  seekTime ${
+                DateTimeUtil.getUtcTimeString(
+                    seekTime * 1000,
+                    "yyyy-MM-dd HH:mm:ss"
+                )
+            }"
+        )
+        startPlaybackSeek(currentPlayMode, seekTime)
+        refreshTimeSelectingBarPosition("dealWithTimeBarSelect")
+    }
+    fun resetEvntProgress() {
+        // An event that has started is filled to its end before the reset. A bar still at zero is
+        // left as it is.
+        if (binding.progressBar.progress > 0) {
+            binding.progressBar.progress = binding.progressBar.max
+        }
+        // The reset is put off by 500 ms so the full bar can be seen. It is skipped if the
+        // activity is destroyed by then, so the component of a finished screen is never touched.
+        mainThread(500L) {
+            if (isDestroyed) {
+                return@mainThread
+            }
+            resetPlayerComponent()
+        }
+    }
+    fun dealWithTimeBarSelectForModeEvent(timeSelectingModel: YRPlayerTimeSelectingModel) {
+        val oldDayStartTime =
+            DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000
+        val selectingTime = oldDayStartTime + timeSelectingModel.time * 3600
+        XLogHelper.error(
+            TAG,
+            "-->> setupTimeSelectingBar time ${timeSelectingModel.time} selectingTime ${
+                DateTimeUtil.getUtcTimeString(
+                    selectingTime * 1000,
+                    "yyyy-MM-dd HH:mm:ss"
+                )
+            }"
+        )
+        val playableRecFragment =
+            PlayerHelper.findPlayableRecFragment(selectingTime, YREventBarViewRepository.videoListAfterFilter)
+        playableRecFragment?.let {
+            updateCurrentTimestamp(playableRecFragment.dayStartTime + playableRecFragment.startTime)
+            binding.eventBar.value = playableRecFragment.startTime
+            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
+            startPlaybackSeek(currentPlayMode, currentTimestamp)
+            XLogHelper.error(
+                TAG,
+                "-->> setupTimeSelectingBar time ${timeSelectingModel.time}  seekTime ${
+                    DateTimeUtil.getUtcTimeString(
+                        currentTimestamp,
+                        "yyyy-MM-dd HH:mm:ss"
+                    )
+                }"
+            )
+        }
+    }
+    fun updateCloudBugVisibility(mode: Int) {
+        // In mode two, the buy banner is shown only once cloud info has been queried and cloud
+        // turns out not to be enabled. Every other mode always hides it.
+        if (PlayerHelper.isModeTwo(mode)) {
+            binding.cloudBuyView.isVisible = !checkCloudEnable() && checkHasQueryCloudInfo()
+            displayStatusView()
+        } else {
+            displayStatusView()
+            binding.cloudBuyView.isVisible = false
+        }
+    }
+    fun updateDayPlayVisibility(visible: Boolean) {
+        // Both views share one condition so the day-play button and its background always show or
+        // hide together. They stay hidden in landscape.
+        binding.dayPlayButton.isVisible =
+            visible && checkIsSupportDayPlayback() && checkIsSupportDorbevoDay() && checkIsLandSpace() == false
+        binding.timeBg.isVisible =
+            visible && checkIsSupportDayPlayback() && checkIsSupportDorbevoDay() && checkIsLandSpace() == false
+    }
+    fun setPetFeedPanel() {
+        updatePetFeedTabBarVisibility(true)
+        binding.xpPlaybackPlayerPetFeedTabBar.switchTabBarLabel(false)
+        binding.xpPlaybackPlayerPetFeedTabBar.setListener { action: String ->
+            if ("tab_bar_left" == action) {
+                finish()
+            }
+        }
+    }
+    fun updatePetFeedTabBarVisibility(show: Boolean) {
+        // product type 4 is the pet feeder
+        val isFeedDevice = basePlayerVM.deviceConfigureData().value?.productType == 4
+        binding.xpPlaybackPlayerPetFeedTabBar.isVisible = isFeedDevice && show
+    }
+    fun setupCloudBugView() {
+        binding.cloudBuyView.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
+        binding.cloudBuyView.updateSupportABTest(XPlayerController.hasConfigModeOne())
+        binding.cloudBuyView.setListener { action: Int ->
+            when (action) {
+                1 -> {
+                    openCloudStore()
+                }
+
+                2 -> {
+                    YRCloudHelperActivity.startIfPossible()
+                }
+
+                3 -> {
+                    showAbTestOneDayFreeCloudDialog(abTestOneDayFreeCloudCallback(this))
+                }
+            }
+        }
+    }
+    fun displayStatusView() {
+        // In landscape the status view is always hidden, and the overlay state is left as it is.
+        if (checkIsLandSpace()) {
+            binding.xpPlaybackPlayerStatus.isVisible = false
+            return
+        }
+
+        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            val hasQueryCloudInfo = checkHasQueryCloudInfo()
+            val cloudEnable = checkCloudEnable()
+            val hasCloudRecord = checkHasCloudRecord()
+            XLogHelper.error(
+                TAG,
+                "-->> displayStatusView checkHasQueryCloudInfo:$hasQueryCloudInfo checkCloudEnable:$cloudEnable checkHasCloudRecord():$hasCloudRecord"
+            )
+            // Cloud mode shows the "no record" state (2) only after the list query, when cloud is
+            // enabled yet empty. This avoids flashing it while the query is still loading.
+            if (checkCloudEnable() && checkHasQueryCloudList() && !checkHasCloudRecord()) {
+                setOverlayVisible(true)
+                binding.xpPlaybackPlayerStatus.updateMode(2)
+                binding.xpPlaybackPlayerStatus.isVisible = true
+            } else {
+                setOverlayVisible(false)
+                binding.xpPlaybackPlayerStatus.isVisible = false
+            }
+        } else {
+            val connectDeviceOnline = checkIsOnline()
+            val isOpen = checkIsOpen()
+            // The argument passed here is true; checkSDCardEnable is not shown, so what it changes
+            // is left open.
+            val sdCardEnable = checkSDCardEnable(true)
+            val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+            val hasQuerySDCardList = checkHasQuerySDCardList()
+            val hasSDCardRecord = checkHasSDCardRecord()
+            XLogHelper.error(
+                TAG,
+                "-->> displayStatusView isOnline:${connectDeviceOnline} isOpen:$isOpen isSdCardEnable:${sdCardEnable} hasQuerySDCardInfo:$hasQuerySDCardInfo hasQuerySDCardList:$hasQuerySDCardList hasSDCardRecord:$hasSDCardRecord "
+            )
+            // The order sets the priority: offline (3), then SD unusable once queried (0), then
+            // camera closed (4), then an empty SD list (2). Only the first state that matches is
+            // shown.
+            if (!connectDeviceOnline) {
+                setOverlayVisible(true)
+                binding.xpPlaybackPlayerStatus.updateMode(3)
+                binding.xpPlaybackPlayerStatus.isVisible = true
+            } else if (hasQuerySDCardInfo && !sdCardEnable) {
+                setOverlayVisible(true)
+                binding.xpPlaybackPlayerStatus.updateMode(0)
+                binding.xpPlaybackPlayerStatus.isVisible = true
+            } else if (!isOpen) {
+                setOverlayVisible(true)
+                binding.xpPlaybackPlayerStatus.updateMode(4)
+                binding.xpPlaybackPlayerStatus.isVisible = true
+            } else if (sdCardEnable && hasQuerySDCardList && !hasSDCardRecord) {
+                setOverlayVisible(true)
+                binding.xpPlaybackPlayerStatus.updateMode(2)
+                binding.xpPlaybackPlayerStatus.isVisible = true
+            } else {
+                setOverlayVisible(false)
+                binding.xpPlaybackPlayerStatus.isVisible = false
+            }
+        }
+    }
+    fun setOverlayVisible(show: Boolean) {
+        binding.videoNotView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+    fun onTimeSelected(offsetTime: Int, timeSelectingModel: YRPlayerTimeSelectingModel?) {
+        if (checkIsPlaybackViewModeEvent()) {
+            XLogHelper.instance.e(TAG, "-->>timeSelectingModel:$timeSelectingModel   ")
+            // A missing model falls back to -3, which takes the "near the start" branch and
+            // scrolls the bar to position 4.
+            val x = timeSelectingModel?.id ?: -3
+            // 选中块靠近两端时，把时间选择条滚动回可见范围
+            if(x < 5){
+                binding.timeSelectingBar.scrollToPosition(4, 100)
+            }else if( x > 28){
+                binding.timeSelectingBar.scrollToPosition(24, 100)
+            }
+            return
+        }
+
+        // An offset of -1000 is treated as a marker rather than a real offset: it only re-marks
+        // the selected block and never seeks.
+        if (offsetTime == -1000) {
+            refreshTimeSelectingBarPosition("isScroll offsetTime:$offsetTime")
+        } else {
+            seekByTimeBarScroll(offsetTime)
+        }
+    }
+    private fun tryShowEventTypeDialog() {
+        frozenEventListOnShowEventTypeDialog()
+        showEventTypeDialog()
+    }
+    // 应用事件条上选中的事件时间，并清除选中状态
+    fun applySelectedEventData() {
+        val selectedEventData = YREventBarViewRepository.selectedEventData
+        if (selectedEventData != null) {
+            // The event time is stored as a day start plus an offset within that day. Only a
+            // positive sum is applied, and the selection is cleared in either case so it is used
+            // at most once.
+            val timestamp = selectedEventData.dayStartTime + selectedEventData.startTime
+            if (timestamp > 0L) {
+                updateCurrentTimestamp(timestamp)
+                onCurrentTimestampUpdated()
+            }
+        }
+        YREventBarViewRepository.selectedEventData = null
+    }
+    fun setupTimeSelectingBar() {
+        binding.timeSelectingBar.setListener { isScroll: Boolean, model: YRPlayerTimeSelectingModel?, offsetTime: Int ->
+            if (isScroll) {
+                if (!isDestroyed) {
+                    onTimeSelected(offsetTime, model)
+                }
+            } else if (!isDestroyed && model != null) {
+                if (!checkIsPlaybackViewModeEvent()) {
+                    seekToSelectedHour(model)
+                } else {
+                    seekToFilteredEvent(model)
+                }
+            }
+        }
+        p2pPlayerComponent.playerViewModel.timeSelectingModelListLive.observe(this) { list: List<YRPlayerTimeSelectingModel>? ->
+            if (!isDestroyed && list != null) {
+                binding.timeSelectingBar.updateDateList(list)
+            }
+        }
+        // The bar is seeded with the default list, and the observer above forwards later lists.
+        p2pPlayerComponent.playerViewModel.timeSelectingModelListLive.value =
+            PlayerHelper.instance.getDefaultTimeSelectingModelList()
+    }
+    fun showEventTypeDialog() {
+        // Any open dialog is hidden first. The fragment is built only once and keeps the size
+        // chosen at that time, even if the orientation changes later.
+        hideEventTypeDialog()
+        if (eventTypeDialog == null) {
+            val fragment = if (checkIsLandSpace()) {
+                // In landscape the dialog is 372dp wide and full height; in portrait it is full
+                // width and 80% of the screen height.
+                val ww = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    372f,
+                    Resources.getSystem().displayMetrics
+                ).toInt()
+                YREventTypeDialogFragment(true, ww, ViewGroup.LayoutParams.MATCH_PARENT)
+            } else {
+                YREventTypeDialogFragment(false, ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtil.getScreenHeight(this) * 0.8).toInt())
+            }
+            eventTypeDialog = fragment
+
+            fragment.setListener { dataList: Any ->
+                val set = (dataList as? Set<Int>) ?: return@setListener
+                binding.xpPlaybackPlayerPlaybackPanelEventBar.refreshUIOnFilterEventChanged(set)
+                binding.videoList.refreshUIOnFilterEventChanged(set)
+
+                // Filtering only re-seeks in the filtered-event view. In mode two the player is
+                // rebuilt, otherwise the SD video seeks to the current time.
+                if (checkIsPlaybackViewModeEvent()) {
+                    p2pPlayerComponent.playerViewModel.updateEventList(YREventBarViewRepository.videoListAfterFilter)
+                    // The event bar is moved only when the current time still falls inside the
+                    // refreshed, filtered data range.
+                    val v = checkNeedUpdate(currentTimestamp)
+                    if (v.needUpdateTimestamp) {
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(v.timeOffset)
+                    }
+                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true);
+                    refreshTimeSelectingBarPosition("event type dialog click")
+                    if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                        changePlaybackViewMode("event type dialog click")
+                    } else {
+                        seekSDVideo(deviceUuid, currentTimestamp) {}
+                    }
+                }
+            }
+        }
+
+        eventTypeDialog?.show(supportFragmentManager, this.javaClass.simpleName)
+    }
+    // 模式二根据时间选择条滚动刷新视频
+    fun seekByTimeBarScroll(offsetTime: Int) {
+        XLogHelper.instance.d(TAG, "-->> seekByTimeBarScroll offsetTime: $offsetTime")
+        // No seek happens when the current time has no data range for the selected index.
+        val dataRangeBySelectedIndex = getPlaybackViewDataRangeBySelectedIndex(currentTimestamp)
+        if (dataRangeBySelectedIndex == null) {
+            return
+        }
+        // The new time is the start of the day for offsetTime plus its hour in seconds; minutes
+        // and seconds are dropped.
+        val newTimestamp = offsetTime.getDayStartTime() + offsetTime.getHour() * 3600L
+        // 显示的时间的改变
+        updateCurrentTimestamp(newTimestamp)
+        // The date list is rebuilt only when the new time moves to another day.
+        if (needChangeDate()) {  // 跨天播放才能看到
+            refreshDateList()
+        }
+        p2pPlayerComponent.playerViewModel.updateSelectedTimestamp(timestamp = newTimestamp)
+        updateRecordingBlink(0)
+    }
+    // 选中某个 时间选择块
+    fun seekToSelectedHour(timeSelectingModel: YRPlayerTimeSelectingModel) {
+        XLogHelper.instance.e(TAG, "-->> 应用选中的小时段： [${timeSelectingModel.startTimeFormat()}-${timeSelectingModel.endTimeFormat()}]")
+
+        updateCurrentTimestampByHour(timeSelectingModel)
+        refreshEventData(currentTimestamp)
+        // The bar position is refreshed only when the manual-mode result equals the code of 'P'.
+        if (applyManualModeEventIfPossible() == 'P'.code) {
+            refreshTimeSelectingBarPosition("seekToSelectedHour")
+        }
+    }
+    // 根据筛选的视频来执行跳转（如果点在筛选的数据上就滚动到那里）
+    fun seekToFilteredEvent(timeSelectingModel: YRPlayerTimeSelectingModel) {
+
+        val newTimestamp = timeSelectingModel.getSelectedTimestampByTimeSelectingModel(currentTimestamp)
+        // 和当前时间小于52秒的  不进行处理
+        if (abs(newTimestamp - currentTimestamp) <= 52) {
+            XLogHelper.instance.e(TAG, "-->> 时间差100秒内,不进行推流")
+            return
+        }
+        XLogHelper.instance.e(TAG, "-->> seekToFilteredEvent 执行　newTimestamp:${newTimestamp}")
+        updateCurrentTimestamp(newTimestamp)
+        binding.videoList.updateCurrentTimestamp(newTimestamp, "seekToFilteredEvent　newTimestamp:${newTimestamp}")
+        p2pPlayerComponent.playerViewModel.updateSelectedTimestamp(newTimestamp, true)
+        updateRecordingBlink(0)
+    }
+    override fun onDestroySafe() {
+        super.onDestroySafe()
+        hidePermissionDialog()
+        hidePermissionDesDialog()
+        hideSDCardAbnormalDialog()
+        hideSDCardHelperDialog()
+        hideAbTestOneDayFreeCloudDialog()
+        releaseCalendarView()
+        // 清除播放器数据
+        releaseBasePlayer()
+        destroyP2pPlayer()
+        resetPlayerComponent()
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.clearData()
+        // 清除监听
+        eventBarViewRepositoryListener?.let { YREventBarViewRepository.removeListener(it) }
+        // 清除数据
+        setHaveShowSDCardAbnormal(false)
+
+    }
+    override fun onPause() {
+        super.onPause()
+        XLogHelper.instance.e(TAG, "-->> permission pause")
+        // While a permission request is in progress, pause and resume leave listeners and the
+        // player alone, so the permission dialog does not tear down playback.
+        if (permissionRequesting) {
+            return
+        }
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(null)
+        binding.videoList.setListener(null)
+        // Listeners are detached and lists emptied before the player is released, so late
+        // callbacks cannot refresh views with stale data.
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
+        binding.videoList.updateVideoList(emptyList(), 0)
+        releasePlayerForMode(currentPlayMode, "pause") {
+            enableControlPanelBtn(false, "pause release player")
+        }
+        hideCalendarView()
+        resetPlayerComponent()
+    }
+    override fun onResume() {
+        super.onResume()
+        XLogHelper.instance.e(TAG, "-->> permission resume devicePlaybackIsSwitching ${devicePlaybackIsSwitching} permissionRequesting ${permissionRequesting}")
+        if (permissionRequesting) {
+            return
+        }
+
+        checkPortraitNavigationBarColor()
+
+        // Controls stay disabled on resume until playback is ready again.
+        enableControlPanelBtn(false, "resume")
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+        binding.videoList.setListener(eventVideoListListener)
+        resumePlayback(currentPlayMode)
+    }
+    override fun onUpdateIntent() {
+        super.onUpdateIntent()
+        // 应用选中的游标时间
+        updateCurrentTimestamp(if (obtainTimestamp() > 0L) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L)
+        // 切换模式
+        switchPlaybackMode(currentPlayMode, obtainPlayMode())
+    }
+    override val currentPlayMode: Int
+        get() {
+            // When no mode has been set yet, mode 1 is used, matching the default in
+            // obtainPlayMode.
+            return basePlayerVM.playModeLive.value ?: 1
+        }
+    override fun obtainPlayMode(): Int {
+        return intent?.getIntExtra("playMode", 1)
+            ?: 1
+    }
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        super.onViewCreated(savedInstanceState)
+        initData()
+        initView()
+    }
+    override val playerContainer: ViewGroup
+        get() = binding.xpPlaybackPlayerViewContainers
+    override val p2PPlayer: DorbevoMediaPlayer?
+        get() = binding.p2pContainer.playerView
+    override val p2PPlayerContainer: P2PPlayerContainerView?
+        get() = binding.p2pContainer
+    fun setupOverlayClickListener() {
+        setOverlayVisible(false)
+        // 处理 SD 卡异常帮助按钮点击事件
+        binding.videoNotView.setOnClickListener {
+            toSDCardHelp()
+            XLogHelper.instance.e(
+                TAG,
+                "-->> SD_ACTION_NONE onRetryClicked mode:${currentPlayMode},  sn:${deviceUuid}"
+            )
+        }
+    }
+    fun onRecordingTimeChanged(recordingTime: Int?) {
+        if (recordingTime != null) {
+            updateRecordingTime(recordingTime)
+        }
+    }
+    // 尝试下载视频
+    fun tryDownloadVideo(deviceId: String, startTime: Long, eventItem: RecFragment, position: Int) {
+        val playbackVideoListResponse =
+            p2pPlayerComponent.playerViewModel.playbackVideoListLive.value
+        val request =
+            if (playbackVideoListResponse != null && playbackVideoListResponse.deviceId == deviceId) {
+                playbackVideoListResponse.toCloudFilePreSignRequest(
+                    listOf(startTime),
+                    PlayerFileUtil.instance.getDeviceFilePath(application, deviceId, true) ?: ""
+                )
+            } else null
+        if (request != null) {
+            p2pPlayerComponent.playerViewModel.requestDownload(
+                request,
+                { totalSize: Long ->
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setMax(
+                        (totalSize / 1024).toInt(),
+                        eventItem,
+                        position
+                    )
+                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                },
+                { currentDownloadBtYes: Long ->
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setCurrentProgress(
+                        (currentDownloadBtYes / 1024).toInt(),
+                        eventItem,
+                        position
+                    )
+                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                },
+                { success: Boolean, path: String ->
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setDownFinish(0, eventItem, position, success && path.isNotEmpty())
+                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                }
+            )
+        }
+    }
+    // 云回放时，回放列表包含默认录像类型才支持按天回放
+    open fun checkIsSupportDayPlayback(): Boolean {
+        // Day playback needs mode two and a list that contains the default record types; a missing
+        // list counts as unsupported.
+        return PlayerHelper.instance.isModeTwo(currentPlayMode) &&
+            p2pPlayerComponent.playerViewModel.playbackVideoListLive.value?.hasFilterType(
+                PlayerHelper.instance.getDefaultRecordTypeValues()
+            ) == true
+    }
+    fun takeScreenShotP2P(deviceId: String, callback: (success: Boolean, imagePath: String) -> Unit) {
+        startScreenShotP2P(deviceId, callback)
+    }
+    fun showPlaybackHelpIfNeeded() {
+        if (PlayerHelper.instance.isModeTwo(currentPlayMode) && checkCloudEnable()) {
+            dealShowPlaybackHelpDialog()
+        } else if (PlayerHelper.instance.isModeOne(currentPlayMode) && checkSDCardEnable(true)) {
+            dealShowPlaybackHelpDialog()
+        }
+    }
+    open fun checkIsSupportDownload(): Boolean = true
+    open fun checkIsSupportDorbevoDay(): Boolean = true
+    open fun checkNeedChangeColor(): Boolean = false
 }
