@@ -37,20 +37,20 @@ class YRXAdvertisement : YRMiddleService() {
         // branches; its callback result is passed through as the response payload.
         if(YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable( "fetch/popup", protocol)) {
             // an empty system language falls back to English
-            YRXAdvertisementManager.instance.queryPopupWindowList(sdkValue = YRXpConfigureManager.getSdkValue(), null, language = (LanguageUtil.getLocal(YRXAdvertisementManager.instance.getApplication()).language ?: "").ifEmpty { "en" })
+            YRXAdvertisementManager.queryPopupWindowList(sdkValue = YRXpConfigureManager.getSdkValue(), null, language = (LanguageUtil.getLocal(YRXAdvertisementManager.yRXAdvertisementApplication).language ?: "").ifEmpty { "en" })
             {
                 // Every listener callback in this method is posted to the main thread, so callers
                 // can touch UI directly in onCall.
                 mainThread { listener?.onCall(YRMiddleService.okResponse(it)) }
             }
         }else if(YRMiddleServiceUtil.checkServiceFunctionNameAssignable("enterpage" , protocol)) {
-            YRXAdvertisementManager.instance.enterPage(parameters = parameters) {
+            YRXAdvertisementManager.enterPage(parameters = parameters) {
                 mainThread { listener?.onCall(YRMiddleService.okResponse(true)) }
             }
         } else if(YRMiddleServiceUtil.checkServiceFunctionNameAssignable("hideactivedialog" , protocol)) {
             // Hiding the dialog runs on the main thread before the listener is told it succeeded.
             mainThread {
-                YRXAdvertisementManager.instance.hideCloudActiveDialog()
+                YRXAdvertisementManager.hideCloudActiveDialog()
                 listener?.onCall(YRMiddleService.okResponse(true))
             }
         } else {
@@ -71,7 +71,7 @@ class YRXAdvertisement : YRMiddleService() {
 
 
     private fun initMiddleService(application: Application?) {
-        YRXAdvertisementManager.instance.setApplication(application)
+        YRXAdvertisementManager.setApplication(application)
     }
 
     /**

@@ -52,7 +52,7 @@ class YRXPlayer: YRMiddleService() {
             return okResponse(XPlayerController.instance.resolveDnsUrl(parameters))
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("get_dns_resolution_model",
                 protocol)) {
-            return okResponse(XPlayerController.instance.resolveDnsMap(parameters))
+            return okResponse(XPlayerController.instance.resolveDnsUrlInfo(parameters))
         }
         else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("show_device_rate",
                 protocol)) {
@@ -76,7 +76,7 @@ class YRXPlayer: YRMiddleService() {
         YRLog.e(TAG, "-->> requestAsync protocol $protocol parameters $parameters")
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("init",
                 protocol)) {
-            XPlayerController.instance.initOrRelease(parameters) {
+            XPlayerController.instance.init(parameters) {
                 listener?.onCall(okResponse(it))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("open_page",
@@ -120,7 +120,7 @@ class YRXPlayer: YRMiddleService() {
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("get_preview_picture",
                 protocol)) {
-            XPlayerController.instance.getPreviewPictureAsync(parameters) {
+            XPlayerController.instance.getPreviewPictureBySync(parameters) {
                 listener?.onCall(okResponse(it))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("get_dns_resolution",
@@ -133,7 +133,7 @@ class YRXPlayer: YRMiddleService() {
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("get_dns_resolution_model",
                 protocol)) {
             mainThread {
-                listener?.onCall(okResponse(XPlayerController.instance.resolveDnsMap(parameters)))
+                listener?.onCall(okResponse(XPlayerController.instance.resolveDnsUrlInfo(parameters)))
             }
         } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("show_device_rate",
                 protocol)) {
@@ -144,7 +144,7 @@ class YRXPlayer: YRMiddleService() {
                 protocol)) {
             // The empty lambda is passed for the first callback and is ignored; only the final
             // result is forwarded, on the main thread, as a map under the "result" key.
-            XPlayerController.instance.downloadVideoFile(parameters, {}) {
+            XPlayerController.instance.download(parameters, {}) {
                 mainThread { listener?.onCall(okResponse(mapOf( "result" to it))) }
             }
         } else {

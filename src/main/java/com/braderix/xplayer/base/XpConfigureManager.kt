@@ -66,9 +66,9 @@ object XpConfigureManager : MMKVOwner {
     /**
      * Returns the SDK country code, or an empty string when it is null.
      */
-    fun getSdkGrantedToken(): String = YRCXSDK.countryCode.orEmpty()
+    fun getSdkGrantedToken(): String = YRCXSDK.getCountryCode().orEmpty()
 
-    fun getSdkKeyValue(): String = YRCXSDK.identifier.orEmpty()
+    fun getSdkKeyValue(): String = YRCXSDK.getIdentifier().orEmpty()
 
     /**
      * A session counts as valid only when both the country code and the client key are non-empty;
@@ -76,8 +76,8 @@ object XpConfigureManager : MMKVOwner {
      */
     fun isSessionValid(): Boolean {
         return YRCXSDK.let {
-            !it.countryCode.isNullOrEmpty() &&
-                    !it.clientKey.isNullOrEmpty()
+            !it.getCountryCode().isNullOrEmpty() &&
+                    !it.getClientKey().isNullOrEmpty()
         }
     }
 
@@ -87,19 +87,19 @@ object XpConfigureManager : MMKVOwner {
         }}/dnsResolution"
 
     fun getSdkSessionText(): String {
-        return YRCXSDK.userPassword.orEmpty()
+        return YRCXSDK.getUserPassword().orEmpty()
     }
 
     fun getSdkAccountText(): String {
-        return YRCXSDK.clientSecret.orEmpty()
+        return YRCXSDK.getClientSecret().orEmpty()
     }
 
     fun getSdkRegionText(): String {
-        return YRCXSDK.uid.orEmpty()
+        return YRCXSDK.getUid().orEmpty()
     }
 
     fun getEnvironment(): Int {
-        return YRCXSDK.environment
+        return YRCXSDK.getEnvironment()
     }
 
     fun getCurrentTimezone(): String {
@@ -107,7 +107,7 @@ object XpConfigureManager : MMKVOwner {
     }
 
     fun getRegion(): Int {
-        return YRCXSDK.region
+        return YRCXSDK.getRegion()
     }
 
     /**
@@ -115,18 +115,18 @@ object XpConfigureManager : MMKVOwner {
      */
     fun getPlayerDisplayText(): String {
         return PlayerHelper
-            .trimTrailingSlash(YRCXSDK.projectId.orEmpty())
+            .trimTrailingSlash(YRCXSDK.getProjectId().orEmpty())
     }
 
     fun getChannel(): String {
-        return YRCXSDK.channel
+        return YRCXSDK.getChannel()
     }
 
     fun getAuthToken(): String {
-        return YRCXSDK.authToken.orEmpty()
+        return YRCXSDK.getAuthToken().orEmpty()
     }
 
     fun getClientKey(): String {
-        return YRCXSDK.clientKey.orEmpty()
+        return YRCXSDK.getClientKey().orEmpty()
     }
 }

@@ -47,7 +47,9 @@ import com.braderix.xplayer.websocket.WebSocketApi
 
 object XPlayerController {
 
-    private val TAG = this::class.java.simpleName
+    val TAG = this::class.java.simpleName
+    val instance get() = this
+    fun getInstance() = this
 
     private var connected = false
     private val deviceCallbacks = LinkedHashMap<String, (Boolean) -> Unit>()
