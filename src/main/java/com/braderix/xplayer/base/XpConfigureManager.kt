@@ -103,7 +103,7 @@ object XpConfigureManager : MMKVOwner {
     }
 
     fun getCurrentTimezone(): String {
-        return CountryUtil.getCurrentTimezone()
+        return CountryUtil.getCurrentTimeZone()
     }
 
     fun getRegion(): Int {

@@ -9,14 +9,14 @@ fun XpConfigureManager.addMsgId(
 ) {
     // An empty id is never stored, and the matching check returns false for it.
     if (msgId.isNotEmpty()) {
-        val cacheSet = openCallingMsgIdList2
+        val cacheSet = openCallingMsgIdList
         // A duplicate id returns early, so nothing is written again.
         if (cacheSet != null && cacheSet.contains(msgId)) {
             return
         }
         // A copy is built and the whole set is assigned back, so the property setter runs and
         // persists the change; editing the returned set in place would not be stored.
-        val set = (openCallingMsgIdList2 ?: setOf()).toMutableSet()
+        val set = (openCallingMsgIdList ?: setOf()).toMutableSet()
         set.add(msgId)
         openCallingMsgIdList = set
     }
@@ -26,11 +26,11 @@ fun XpConfigureManager.addDeviceId(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheSet = openPlaybackRecordList2
+        val cacheSet = openPlaybackRecordList
         if (cacheSet != null && cacheSet.contains(deviceId)) {
             return
         }
-        val set = (openPlaybackRecordList2 ?: setOf()).toMutableSet()
+        val set = (openPlaybackRecordList ?: setOf()).toMutableSet()
         set.add(deviceId)
         openPlaybackRecordList = set
     }
@@ -40,11 +40,11 @@ fun XpConfigureManager.addUserId(
     userId: String,
 ) {
     if (userId.isNotEmpty()) {
-        val cacheSet = playbackGuideList2
+        val cacheSet = playbackGuideList
         if (cacheSet != null && cacheSet.contains(userId)) {
             return
         }
-        val set = (playbackGuideList2 ?: setOf()).toMutableSet()
+        val set = (playbackGuideList ?: setOf()).toMutableSet()
         set.add(userId)
         playbackGuideList = set
     }
@@ -53,19 +53,19 @@ fun XpConfigureManager.addUserId(
 fun XpConfigureManager.isMsgIdAdded(
     msgId: String,
 ): Boolean {
-    return msgId.isNotEmpty() && (openCallingMsgIdList2?.contains(msgId) ?: false)
+    return msgId.isNotEmpty() && (openCallingMsgIdList?.contains(msgId) ?: false)
 }
 
 fun XpConfigureManager.isUserIdAdded(
     userId: String,
 ): Boolean {
-    return userId.isNotEmpty() && (playbackGuideList2?.contains(userId) ?: false)
+    return userId.isNotEmpty() && (playbackGuideList?.contains(userId) ?: false)
 }
 
 fun XpConfigureManager.isDeviceIdAdded(
     deviceId: String,
 ): Boolean {
-    return deviceId.isNotEmpty() && (openPlaybackRecordList2?.contains(deviceId) ?: false)
+    return deviceId.isNotEmpty() && (openPlaybackRecordList?.contains(deviceId) ?: false)
 }
 
 /**
@@ -73,7 +73,7 @@ fun XpConfigureManager.isDeviceIdAdded(
  */
 fun XpConfigureManager.loadDeviceInfoMap(): Map<String, Map<String, Any>>? {
     return JsonConvertUtil.convertData(
-        deviceConfigureCache2, object : TypeToken<Map<String, Map<String, Any>>>() {}
+        deviceConfigureCache, object : TypeToken<Map<String, Map<String, Any>>>() {}
     )
 }
 
@@ -116,11 +116,11 @@ fun XpConfigureManager.addIgnoredDevice(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheDeviceIdSet = waveoutAutoOnList2
+        val cacheDeviceIdSet = waveoutAutoOnList
         if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains(deviceId)) {
             return
         }
-        val set = (waveoutAutoOnList2 ?: setOf()).toMutableSet()
+        val set = (waveoutAutoOnList ?: setOf()).toMutableSet()
         set.add(deviceId)
         waveoutAutoOnList = set
     }
@@ -130,10 +130,10 @@ fun XpConfigureManager.removeIgnoredDevice(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheDeviceIdSet = waveoutAutoOnList2
+        val cacheDeviceIdSet = waveoutAutoOnList
         if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains(deviceId)) {
             // Removal writes back only if the id is present; otherwise nothing is stored.
-            val set = (waveoutAutoOnList2 ?: setOf()).toMutableSet()
+            val set = (waveoutAutoOnList ?: setOf()).toMutableSet()
             set.remove(deviceId)
             waveoutAutoOnList = set
         }
@@ -143,18 +143,18 @@ fun XpConfigureManager.removeIgnoredDevice(
 fun XpConfigureManager.isIgnoredDevice(
     deviceId: String,
 ): Boolean {
-    return deviceId.isNotEmpty() && (waveoutAutoOnList2?.contains(deviceId) ?: false)
+    return deviceId.isNotEmpty() && (waveoutAutoOnList?.contains(deviceId) ?: false)
 }
 
 fun XpConfigureManager.addHiddenDevice(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheDeviceIdSet = waveoutAutoOnClickList2
+        val cacheDeviceIdSet = waveoutAutoOnClickList
         if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains(deviceId)) {
             return
         }
-        val set = (waveoutAutoOnClickList2 ?: setOf()).toMutableSet()
+        val set = (waveoutAutoOnClickList ?: setOf()).toMutableSet()
         set.add(deviceId)
         waveoutAutoOnClickList = set
     }
@@ -163,18 +163,18 @@ fun XpConfigureManager.addHiddenDevice(
 fun XpConfigureManager.isHiddenDevice(
     deviceId: String,
 ): Boolean {
-    return deviceId.isNotEmpty() && (waveoutAutoOnClickList2?.contains(deviceId) ?: false)
+    return deviceId.isNotEmpty() && (waveoutAutoOnClickList?.contains(deviceId) ?: false)
 }
 
 fun XpConfigureManager.addPinnedDevice(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheDeviceIdSet = waveoutAutoOnPlaybackList2
+        val cacheDeviceIdSet = waveoutAutoOnPlaybackList
         if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains(deviceId)) {
             return
         }
-        val set = (waveoutAutoOnPlaybackList2 ?: setOf()).toMutableSet()
+        val set = (waveoutAutoOnPlaybackList ?: setOf()).toMutableSet()
         set.add(deviceId)
         waveoutAutoOnPlaybackList = set
     }
@@ -184,9 +184,9 @@ fun XpConfigureManager.removePinnedDevice(
     deviceId: String,
 ) {
     if (deviceId.isNotEmpty()) {
-        val cacheDeviceIdSet = waveoutAutoOnPlaybackList2
+        val cacheDeviceIdSet = waveoutAutoOnPlaybackList
         if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains(deviceId)) {
-            val set = (waveoutAutoOnPlaybackList2 ?: setOf()).toMutableSet()
+            val set = (waveoutAutoOnPlaybackList ?: setOf()).toMutableSet()
             set.remove(deviceId)
             waveoutAutoOnPlaybackList = set
         }
@@ -196,7 +196,7 @@ fun XpConfigureManager.removePinnedDevice(
 fun XpConfigureManager.isPinnedDevice(
     deviceId: String,
 ): Boolean {
-    return deviceId.isNotEmpty() && (waveoutAutoOnPlaybackList2?.contains(deviceId) ?: false)
+    return deviceId.isNotEmpty() && (waveoutAutoOnPlaybackList?.contains(deviceId) ?: false)
 }
 
 fun XpConfigureManager.addUserDeviceKey(
@@ -205,13 +205,13 @@ fun XpConfigureManager.addUserDeviceKey(
 ) {
     if (userId.isNotEmpty()) {
         if (deviceId.isNotEmpty()) {
-            val cacheDeviceIdSet = sdCardAbnormal2
+            val cacheDeviceIdSet = sdCardAbnormal
             // The key is the user id and device id joined with no separator, so "ab"+"c" and
             // "a"+"bc" give the same entry.
             if (cacheDeviceIdSet != null && cacheDeviceIdSet.contains("${userId}${deviceId}")) {
                 return
             }
-            val set = (sdCardAbnormal2 ?: setOf()).toMutableSet()
+            val set = (sdCardAbnormal ?: setOf()).toMutableSet()
             set.add("${userId}${deviceId}")
             sdCardAbnormal = set
         }
@@ -224,7 +224,7 @@ fun XpConfigureManager.isUserDeviceKeyAdded(
 ): Boolean {
     // Only the device id is checked for emptiness here; an empty user id still looks up the device
     // id alone, though addUserDeviceKey never stores such a key.
-    return deviceId.isNotEmpty() && (sdCardAbnormal2?.contains("${userId}${deviceId}") ?: false)
+    return deviceId.isNotEmpty() && (sdCardAbnormal?.contains("${userId}${deviceId}") ?: false)
 }
 
 fun XpConfigureManager.hasDevicePlayConfig(
@@ -259,13 +259,13 @@ fun XpConfigureManager.saveDevicePlayMode(
     map[deviceId] = DevicePlayConfig(playMode, playBackMode)
     // The storage key starts with sdkGrantedToken, so each token value sees its own play mode map;
     // changing that prefix hides configs already saved.
-    kv.encode("${sdkGrantedToken}device_play_mode_map", Gson().toJson(map))
+    kv.encode("${getSdkGrantedToken()}device_play_mode_map", Gson().toJson(map))
 }
 
 private fun XpConfigureManager.loadDevicePlayConfigs(): Map<String, DevicePlayConfig> {
     // The read uses the same token-prefixed key as saveDevicePlayMode, and the two must stay in
     // step.
-    val json = kv.decodeString("${sdkGrantedToken}device_play_mode_map", "")
+    val json = kv.decodeString("${getSdkGrantedToken()}device_play_mode_map", "")
     if (json.isNullOrEmpty()) return emptyMap()
     // Broken or mistyped JSON gives an empty map rather than an exception, so the next save
     // overwrites whatever was stored.

@@ -19,7 +19,7 @@ object PermissionHelper {
 
     private fun handleOpenSettingResponse(
         callback: (Boolean) -> Unit,
-        response: YRMiddleServiceResponse?,
+        response: YRMiddleServiceResponse<*>?,
     ) {
         val result = DataFormatUtil.parseBoolean(response?.responsed)
         callback(result)
@@ -27,7 +27,7 @@ object PermissionHelper {
 
     private fun handleRequestPermissionResponse(
         callback: (Map<*, *>?) -> Unit,
-        response: YRMiddleServiceResponse?,
+        response: YRMiddleServiceResponse<*>?,
     ) {
         // A missing response, any code other than 1000, or a payload that is not a map all give
         // the callback null.
@@ -58,8 +58,8 @@ object PermissionHelper {
      */
     fun requestPermissions(permissions: List<String>, callback: (Map<*, *>?) -> Unit) {
         YRMiddleServiceManager.requestAsync(
-            uri = "yrcx://yrnative/requestpermission",
-            properties = mapOf("permissions" to permissions)
+            url = "yrcx://yrnative/requestpermission",
+            params = mapOf("permissions" to permissions)
         ) { response ->
             handleRequestPermissionResponse(callback, response)
         }
@@ -72,8 +72,8 @@ object PermissionHelper {
         // Unlike requestPermissions, this uses the synchronous request call and returns the result
         // to the caller directly.
         val response = YRMiddleServiceManager.request(
-            uri = "yrcx://yrnative/checkpermission",
-            properties = mapOf("permissions" to permissions)
+            url = "yrcx://yrnative/checkpermission",
+            params = mapOf("permissions" to permissions)
         )
         return if (response == null || response.code != 1000) {
             null
@@ -89,8 +89,8 @@ object PermissionHelper {
      */
     fun openAppSettings(uri: String, callback: (Boolean) -> Unit) {
         YRMiddleServiceManager.requestAsync(
-            uri = "yrcx://yrnative/opensetting",
-            properties = mapOf("uri" to uri)
+            url = "yrcx://yrnative/opensetting",
+            params = mapOf("uri" to uri)
         ) { response -> handleOpenSettingResponse(callback, response) }
     }
 

@@ -35,6 +35,14 @@ object XLogHelper {
 
     fun e(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
+    /** Other names the player module calls the levels by. */
+    val instance: XLogHelper get() = this
+    fun error(tag: String, msg: String) = e(tag, msg)
+    fun debug(tag: String, msg: String) = d(tag, msg)
+    fun v(tag: String, msg: String) = write(LogLevel.LEVEL_VERBOSE, tag, msg)
+    fun w(tag: String, msg: String) = write(LogLevel.LEVEL_WARNING, tag, msg)
+    fun a(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
+
     fun log(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
     /** Lines are written as they come, so there is nothing buffered to flush. */

@@ -56,6 +56,11 @@ public class CountryUtil {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
     }
 
+    /** The same offset as text, e.g. "8.0" or "-3.5" (the players send it as the zone). */
+    public static String getCurrentTimeZone() {
+        return String.valueOf(getZone());
+    }
+
     /**
      * Whole hours of the phone's time zone offset from UTC now, e.g. "8", "-5" (see getZone).
      */
