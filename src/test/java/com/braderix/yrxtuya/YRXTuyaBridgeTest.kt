@@ -119,6 +119,7 @@ class YRXTuyaBridgeTest {
         SmartProgram().use { p ->
             val answer = p.requestAsync("yrcx://yrxuser/tuyalogin", mapOf("uid" to "user-g", "password" to "pw", "country" to "1"))
             assertEquals(1000, answer.code)
+            assertEquals(true, (answer.responsed as Map<*, *>)["isLoginSuccess"])
             val login = p.cloud.received.last { it.api == "thing.m.user.uid.login" }
             assertEquals("user-g", login.postData.getString("uid"))
             assertEquals("user-g", p.cloud.sessions.values.last())

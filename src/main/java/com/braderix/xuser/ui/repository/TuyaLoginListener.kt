@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 internal class TuyaLoginListener(
     private val emitter: Continuation<Map<String, Any?>>,
 ) : YRMiddleServiceListener {
-    override fun onCall(response: YRMiddleServiceResponse?) {
+    override fun onCall(response: YRMiddleServiceResponse<*>?) {
         YRLog.e(YRUserRepository.TAG, "-->> tuyaLogin response $response")
         @Suppress("UNCHECKED_CAST")
         val responseResult =

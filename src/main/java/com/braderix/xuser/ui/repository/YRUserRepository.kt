@@ -26,7 +26,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object YRUserRepository {
-    private val TAG = YRUserRepository::class.java.simpleName
+    val TAG = YRUserRepository::class.java.simpleName
 
     // API服务实例
     private lateinit var userApi: YRUserApiInterface
@@ -55,15 +55,9 @@ object YRUserRepository {
                 // IllegalStateException.
                 YRMiddleServiceManager.requestAsync("yrcx://yrxtuya/login",
                     mutableMapOf<String, Any?>(Pair("countryCode", country),
-                        Pair("uid", uid), Pair("passwd", password))
-                ) { response ->
-                    continuation.resume(
-                        mapOf<String, Any?>(
-                            Pair("result_code", response.code),
-                            Pair("result", response.responsed)
-                        )
-                    )
-                }
+                        Pair("uid", uid), Pair("passwd", password)),
+                    TuyaLoginListener(continuation)
+                )
             } catch (e: Exception) {
                 // Only exceptions thrown while the request is being issued are caught here. The
                 // failure map uses result_code 123 and error_msg instead of the result key the
