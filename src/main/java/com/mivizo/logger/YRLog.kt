@@ -53,5 +53,40 @@ class YRLog private constructor() {
         fun b(msg: String) = b("YRLog", msg)
 
         fun e(msg: String) = e("YRLog", msg)
+
+        /** The other names callers log under: logd/logi/logInfo/print/printLog (debug/info), logError, logIPC (info) and logIPCError. */
+        fun logd(tag: String, msg: String) = d(tag, msg)
+
+        fun logi(tag: String, msg: String) = log(tag, msg)
+
+        fun logInfo(tag: String, msg: String) = log(tag, msg)
+
+        fun logError(tag: String, msg: String) = e(tag, msg)
+
+        fun logIPC(tag: String, msg: String) = log(tag, msg)
+
+        fun logIPCError(tag: String, msg: String) = e(tag, msg)
+
+        fun print(tag: String, msg: String) = d(tag, msg)
+
+        fun printLog(tag: String, msg: String) = log(tag, msg)
+
+        /** A logger bound to [tag]: `YRLog.tag(TAG).e("...")`. */
+        fun tag(tag: String): Tagged = Tagged(tag)
+
+        /** The logger itself, for callers that reach it through an instance (`YRLog.instance.log`, Java `YRLog.INSTANCE.d`). */
+        @JvmField
+        val INSTANCE: a = this
+
+        val instance: a
+            get() = this
+    }
+
+    /** Log lines under one tag. */
+    class Tagged(val tag: String) {
+        fun d(msg: String) = a.d(tag, msg)
+        fun i(msg: String) = a.log(tag, msg)
+        fun w(msg: String) = a.w(tag, msg)
+        fun e(msg: String) = a.e(tag, msg)
     }
 }

@@ -21,6 +21,15 @@ object DataFormatUtil {
         else -> value.toString()
     }
 
+    /** A number or numeric string as a Long (a fraction is dropped); anything else gives 0. */
+    fun parseLong(value: Any?): Long = when (value) {
+        is Number -> value.toLong()
+        is String -> value.trim().let { it.toLongOrNull() ?: it.toDoubleOrNull()?.toLong() } ?: 0L
+        else -> 0L
+    }
+
+    fun parseFloat(value: Any?): Float = parseDouble(value).toFloat()
+
     fun parseDouble(value: Any?): Double = when (value) {
         is Number -> value.toDouble()
         is String -> value.trim().toDoubleOrNull() ?: 0.0

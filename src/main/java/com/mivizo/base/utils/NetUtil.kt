@@ -17,6 +17,16 @@ object NetUtil {
         return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
     }
 
+    /** True when the active network goes over Wi-Fi (the name some callers use for [isWifi]). */
+    fun isWifiConnected(context: Context?): Boolean = isWifi(context)
+
+    /** True when there is an active network that reaches the internet. */
+    fun isOnline(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
     /** Whether the phone's Wi-Fi radio is on. */
     fun isWifiEnable(context: Context): Boolean =
         (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled

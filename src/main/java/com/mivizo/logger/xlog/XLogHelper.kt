@@ -48,6 +48,18 @@ object XLogHelper {
     /** Call-trace lines (debug level). */
     fun c(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
 
+    fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
+
+    fun error(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
+
+    fun v(tag: String, msg: String) = write(LogLevel.LEVEL_VERBOSE, tag, msg)
+
+    fun w(tag: String, msg: String) = write(LogLevel.LEVEL_WARNING, tag, msg)
+
+    fun logDebug(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
+
+    fun logError(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
+
     internal fun write(level: LogLevel, tag: String, msg: String) {
         val c = config
         if (!c.logEnable || level.level < c.logLevel.level || c.logLevel == LogLevel.LEVEL_NONE) return
