@@ -148,12 +148,12 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
 
     override fun onStart() {
         super.onStart()
-        XLogHelper.debug(TAG, "-->> debug BaseActivity onStart:")
+        XLogHelper.d(TAG, "-->> debug BaseActivity onStart:")
     }
 
     override fun onStop() {
         super.onStop()
-        XLogHelper.debug(TAG, "-->> debug BaseActivity onStop:")
+        XLogHelper.d(TAG, "-->> debug BaseActivity onStop:")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -280,9 +280,9 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
      */
     fun initGlobalData() {
         YRCXSDK.apply {
-            mUid = countryCode
-            mToken = clientKey
-            mUserAccount = userPassword
+            mUid = getCountryCode()
+            mToken = getClientKey()
+            mUserAccount = getUserPassword()
         }
     }
 
@@ -333,7 +333,7 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
 
     override fun onDestroy() {
 
-        XLogHelper.debug(TAG, "-->> debug BaseActivity onDestroy:")
+        XLogHelper.d(TAG, "-->> debug BaseActivity onDestroy:")
         // The dialog is dismissed before super.onDestroy so it is not left attached to a dying
         // window.
         hideLoading()
@@ -347,7 +347,7 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        XLogHelper.debug(TAG, "-->> debug BaseActivity onNewIntent:")
+        XLogHelper.d(TAG, "-->> debug BaseActivity onNewIntent:")
         // A null new intent falls back to the original launch intent, so currentIntent stays
         // non-null after create.
         currentIntent = intent ?: getIntent()
@@ -559,10 +559,10 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
 
     open fun requestPermissions(perms: Array<String>) {
         if (EasyPermissions.hasPermissions(this, *perms)) {
-            XLogHelper.info(TAG, "-->> homeActivity 无权限  permissionsGranted")
+            XLogHelper.log(TAG, "-->> homeActivity 无权限  permissionsGranted")
             permissionsGranted()
         } else {
-            XLogHelper.info(TAG, "-->> homeActivity 无权限  系统弹窗EasyPermission")
+            XLogHelper.log(TAG, "-->> homeActivity 无权限  系统弹窗EasyPermission")
             // Shows the system prompt with a string rationale and request code 100, with no custom
             // dialog theme.
             EasyPermissions.requestPermissions(this, resources!!.getString(R.string.permissions_required), 100, *perms)
@@ -640,7 +640,7 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
         // Re-lays out the content only while the keyboard is shown. Any exception is ignored.
         try {
             if (mInputIsVisible && findViewById<View>(android.R.id.content) != null) {
-                findViewById<View>(android.R.id.content).requestLayout()
+                findViewById<View>(android.R.id.content)?.requestLayout()
             }
         } catch (e: Exception) {
         }
