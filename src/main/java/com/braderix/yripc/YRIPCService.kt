@@ -58,7 +58,7 @@ class YRIPCService : YRMiddleService() {
      * Adds or removes a listener tied to a lifeCycle; "list/add" and "list/remove" are matched on
      * the full function path.
      */
-    override fun listening(protocol: Map<String, String?>?, lifeCycle: Any?, parameters: Map<String, Any>?, listener: YRMiddleServiceListener?) {
+    override fun listening(protocol: Map<String, String?>?, lifeCycle: Any?, parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {
         // With no listener there is nobody to answer, so the call is dropped without any response.
         listener ?: return
         YRLog.d(TAG, "listening url=${protocol?.get("YRMiddleServiceProtocolURLName")} lifeCycle=$lifeCycle parameters=$parameters")
@@ -80,17 +80,17 @@ class YRIPCService : YRMiddleService() {
         }
         // An unknown function is reported through the callback held in parameters, not through the
         // given listener.
-        YRIPCController.invokeScCallback(parameters, errorNoFunctionResponse())
+        YRIPCController.invokeListenResponseScCallback(parameters, errorNoFunctionResponse())
     }
 
     /**
      * Synchronous lookups served from the device cache or the manager's config maps; the first
      * matching branch wins.
      */
-    override fun request(protocol: Map<String, String?>?, parameters: Map<String, Any>?): YRMiddleServiceResponse<out Any?>? {
+    override fun request(protocol: Map<String, String?>?, parameters: Map<String, Any?>?): YRMiddleServiceResponse<out Any?>? {
         when {
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getdeviceinfo", protocol) -> {
-                return invokeResponse(protocol, okResponse(YRDeviceCacheManager.getDeviceInfoSync(parameters)))
+                return invokeResponse(protocol, okResponse(YRDeviceCacheManager.getDeviceInfoSync(parameters) ?: emptyMap<String, Any?>()))
             }
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getdevicelist", protocol) -> {
                 return invokeResponse(protocol, okResponse(YRDeviceCacheManager.getDeviceListSync(parameters)))
@@ -110,7 +110,7 @@ class YRIPCService : YRMiddleService() {
                 return invokeResponse(protocol, okResponse(YRIPCServiceManager.getDeviceConfigureMap()))
             }
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getbleconfig", protocol)-> {
-                return invokeResponse(protocol, okResponse(YRIPCServiceManager.getBleConfigMap()))
+                return invokeResponse(protocol, okResponse(YRIPCServiceManager.getBleConfigureMap()))
             }
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getdeviceproduceidlist", protocol)-> {
                 return invokeResponse(protocol, okResponse(YRIPCServiceManager.getDeviceProductIdList()))
@@ -126,7 +126,7 @@ class YRIPCService : YRMiddleService() {
     /**
      * Asynchronous calls; each result is posted to the listener on the main thread unless noted.
      */
-    override fun requestAsync(protocol: Map<String, String?>?, parameters: Map<String, Any>?, listener: YRMiddleServiceListener?) {
+    override fun requestAsync(protocol: Map<String, String?>?, parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {
         YRLog.i(TAG, "requestAsync url=${protocol?.get("YRMiddleServiceProtocolURLName")} parameters=$parameters")
         when {
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("init_data", protocol) -> {
@@ -145,7 +145,7 @@ class YRIPCService : YRMiddleService() {
             // only logged.
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("p2pglobalinit", protocol) -> {
                 // 初始化p2p
-                YRIPCServiceManager.initP2pGlobal(parameters) { result, errorMsg ->
+                YRIPCServiceManager.p2pGlobalInit(parameters) { result, errorMsg ->
                     if (result) {
                         mainThread { listener?.onCall(okResponse(true)) }
                     } else {
@@ -162,7 +162,7 @@ class YRIPCService : YRMiddleService() {
             // Like p2pglobalinit, failure answers ok(false) and the message goes only to the log.
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("p2pconnsettoken", protocol) -> {
                 // 初始化token等参数
-                YRIPCServiceManager.setP2pConnToken(parameters) { result, errorMsg ->
+                YRIPCServiceManager.p2pConnSetToken(parameters) { result, errorMsg ->
                     if (result) {
                         mainThread { listener?.onCall(okResponse(true)) }
                     } else {
@@ -219,7 +219,7 @@ class YRIPCService : YRMiddleService() {
             }
             // Same pattern as getdeviceinfo: an empty map on error, the result on success.
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getdevicesetinfo", protocol) -> {
-                YRIPCServiceManager.getDeviceSetInfo(parameters, { result, errorMsg ->
+                YRIPCServiceManager.getSettingInfo(parameters, { result, errorMsg ->
                     mainThread { listener?.onCall(okResponse(mutableMapOf<String, Any?>())) }
                 }, { result ->
                     mainThread { listener?.onCall(okResponse(result)) }
@@ -305,7 +305,7 @@ class YRIPCService : YRMiddleService() {
             YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getbleconfig", protocol) -> {
                 // 获取蓝牙配置
                 mainThread {
-                    listener?.onCall(okResponse(YRIPCServiceManager.getBleConfigMap()))
+                    listener?.onCall(okResponse(YRIPCServiceManager.getBleConfigureMap()))
                 }
             }
             else -> {

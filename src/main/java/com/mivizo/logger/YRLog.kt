@@ -12,10 +12,21 @@ class YRLog private constructor() {
 
     fun d(tag: String, msg: String) = a.d(tag, msg)
 
+    fun i(tag: String, msg: String) = a.i(tag, msg)
+
+    fun log(tag: String, msg: String) = a.log(tag, msg)
+
     companion object a {
         /** The shared instance, for callers that log through an object. */
         @JvmField
         val DEFAULT = YRLog()
+
+        /** The shared instance under the names Java callers use. */
+        @JvmField
+        val INSTANCE = DEFAULT
+
+        @JvmField
+        val instance = DEFAULT
 
         fun d(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_DEBUG, tag, msg)
 
@@ -44,6 +55,11 @@ class YRLog private constructor() {
         fun warn(tag: String, msg: String) = w(tag, msg)
 
         fun error(tag: String, msg: String) = e(tag, msg)
+
+        /** The camera part's log lines (yripc). */
+        fun logIPC(tag: String, msg: String) = log(tag, msg)
+
+        fun logIPCError(tag: String, msg: String) = e(tag, msg)
         /** The short-named forms some callers use: b at debug level, c at info level. */
         fun b(tag: String, msg: String) = d(tag, msg)
 

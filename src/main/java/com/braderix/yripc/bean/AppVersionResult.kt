@@ -3,7 +3,7 @@ package com.braderix.yripc.bean
 /**
  * Version check result; every string field starts as an empty string rather than null.
  */
-internal class AppVersionResult {
+class AppVersionResult {
     var type: String? = ""
     var model: String? = ""
     var version_code: String? = ""

@@ -1,5 +1,7 @@
 package com.braderix.yripc.bean;
 
+import com.dorbevo.sdk.api.network.base.bean.entity.PIRPlanConfig;
+
 import java.util.List;
 
 /**

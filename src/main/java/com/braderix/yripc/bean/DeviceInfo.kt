@@ -4,7 +4,7 @@ package com.braderix.yripc.bean
  * Device record from the server; numeric fields default to zero, so zero can also mean the field
  * was missing.
  */
-internal class DeviceInfo {
+class DeviceInfo {
     var id: Int = 0
     var uid: String? = "" //设备序列号，扫描二维码后的uid
     var account: String? = ""
@@ -23,8 +23,8 @@ internal class DeviceInfo {
     var hb_port: Int = 0    // 用于服务器PORT
     var secret: String? = ""
     var model: String? = "" //显示名称
-    var sim_data: Map<String, Any>? = null
-    var data_package: List<Map<String, Any>>? = null
+    var sim_data: Map<String, Any?>? = null
+    var data_package: List<Map<String, Any?>>? = null
     var alarm_status: Int = 0 //设备的消息推送开关（0代表开启 1代表关闭）
     var is_alexa: Int = 0
     var sort: Int = 0 //排序字段--------服务器自动排序

@@ -3,7 +3,7 @@ package com.braderix.yripc.bean
 /**
  * One page of devices together with its paging details.
  */
-internal class DeviceListResult {
+class DeviceListResult {
     var page_info: PageInfo? = null
     var data: List<DeviceInfo>? = null
 }

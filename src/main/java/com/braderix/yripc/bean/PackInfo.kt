@@ -3,7 +3,7 @@ package com.braderix.yripc.bean
 /**
  * Cloud storage package for one device; start and end times default to zero.
  */
-internal class PackInfo {
+class PackInfo {
     var id: Int = 0
     var uid: String? = "" //设备序列号
     var owner: String? = ""

@@ -110,7 +110,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
                         // Compared against the cache's own entry, so this holds as long as the
                         // entry is still present and its sub uuids are unchanged.
                         if(DeviceConnectionCache.this.isConnectionReady(deviceConnInfo)) {
-                            DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication2()).removeConnDevice(deviceConnInfo.getUuid());
+                            DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication()).removeConnDevice(deviceConnInfo.getUuid());
                             return Observable.just(deviceConnInfo);
                         } else {
                             return Observable.just((DeviceConnInfo) null);
@@ -318,7 +318,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
      */
     public void removeConnection(String deviceId) {
         this.removeCacheById(deviceId);
-        DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication2()).removeConnDevice(deviceId);
+        DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication()).removeConnDevice(deviceId);
     }
 
     /**

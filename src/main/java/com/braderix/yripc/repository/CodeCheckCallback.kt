@@ -11,7 +11,7 @@ import rx.SingleSubscriber
  */
 internal class CodeCheckCallback(
     private val key: String,
-    private val callback: SingleSubscriber<in Map<String, Any>>,
+    private val callback: SingleSubscriber<in Map<String, Any?>>,
 
     ) : (YRMiddleServiceResponse<Any?>) -> Unit {
     override fun invoke(response: YRMiddleServiceResponse<Any?>) {

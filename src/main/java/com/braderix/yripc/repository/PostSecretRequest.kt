@@ -8,7 +8,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceResponse
  */
 internal class PostSecretRequest(
     private val path: String,
-    private val requestParams: Map<String, Any>,
+    private val requestParams: Map<String, Any?>,
     private val headers: Map<String, String>,
 ): ((YRMiddleServiceResponse<Any?>) -> Unit) -> Unit {
     override fun invoke(callback: (YRMiddleServiceResponse<Any?>) -> Unit) {

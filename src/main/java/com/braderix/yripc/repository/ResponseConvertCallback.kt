@@ -24,7 +24,7 @@ internal class ResponseConvertCallback(
         // success, with res.code carrying that inner value.
         if (1000 == response.code) {
             val utilString = DataFormatUtil.parseString(response.responsed)
-            val givenType = CreateObservableResponseDataType()
+            val givenType = CreateObservableResponseData()
             responseDataMap =
                 MapHelper.convertData<MutableMap<String, Any?>>(utilString, givenType)
             // The payload is nested under "data", which carries its own "code" and "data"

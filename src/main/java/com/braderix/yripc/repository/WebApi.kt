@@ -6,7 +6,7 @@ import com.mivizo.base.utils.DataFormatUtil
 
 object WebApi {
 
-    fun checkRspIsSuccess(params: Map<String, Any>): Boolean {
+    fun checkRspIsSuccess(params: Map<String, Any?>): Boolean {
         // httpCode is read as a double and truncated to Int before the comparison, so 200.0 and
         // 200.9 both count as success.
         return DataFormatUtil.parseParamAsDouble(params, "httpCode").toInt() == 200
@@ -20,8 +20,8 @@ object WebApi {
     fun requestAsync(
         requestType: String,
         signType: String, hostTag: String, version: String, path: String,
-        requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         // Values are passed by key to the middle service; the key names must match what the
         // network module reads.
@@ -41,23 +41,23 @@ object WebApi {
 
     fun requestGet(
         signType: String, hostTag: String, version: String, path: String,
-        requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         requestAsync("get", signType, hostTag, version, path, requestParams, headers, callback)
     }
 
     fun requestPost(
         signType: String, hostTag: String, version: String, path: String,
-        requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         requestAsync("post", signType, hostTag, version, path, requestParams, headers, callback)
     }
 
     fun requestGetGlobal(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         // Global GET: sign type "1" against the generic "baseurl" host rather than web_baseurl.
         val signType = "1"
@@ -69,8 +69,8 @@ object WebApi {
     }
 
     fun requestPostSecret(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         // Secret requests use sign type "2" on web_baseurl; the S3 variant below differs only in
         // its host tag.
@@ -83,8 +83,8 @@ object WebApi {
     }
 
     fun requestGetSecret(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         val signType = "2"
         val hostTag =
@@ -95,8 +95,8 @@ object WebApi {
     }
 
     fun requestGetSecretS3(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         val signType = "2"
         val hostTag =
@@ -107,8 +107,8 @@ object WebApi {
     }
 
     fun requestGetNormal(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
 
         // Normal requests use sign type "1" on web_baseurl, differing from requestGetGlobal only
@@ -122,8 +122,8 @@ object WebApi {
     }
 
     fun requestPostNormal(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         val signType = "1"
         val hostTag =
@@ -134,8 +134,8 @@ object WebApi {
     }
 
     fun requestGetAuth(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
 
         // Auth requests use sign type "auth" and target iot_core_baseurl, unlike the numeric sign
@@ -149,8 +149,8 @@ object WebApi {
     }
 
     fun requestPostAuth(
-        path: String, requestParams: Map<String, Any>, headers: Map<String, String> = mapOf(),
-        callback: (response: YRMiddleServiceResponse<Any>) -> Unit
+        path: String, requestParams: Map<String, Any?>, headers: Map<String, String> = mapOf(),
+        callback: (response: YRMiddleServiceResponse<Any?>) -> Unit
     ) {
         val signType = "auth"
         val hostTag =

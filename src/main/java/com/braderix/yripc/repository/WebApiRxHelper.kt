@@ -29,12 +29,12 @@ object WebApiRxHelper {
     private fun getDeviceAttrFail(
         cmdKey: String,
         error: String
-    ): MutableMap<String, Any> {
-        val map = mutableMapOf<String, Any>()
+    ): MutableMap<String, Any?> {
+        val map = mutableMapOf<String, Any?>()
         val attrMap = mutableMapOf<String, Any>()
         // A motion-detect key is answered by one request for all ten detection keys, so a failure
         // must mark all ten as failed, not just the key asked for.
-        if (YRIPCHelper.instance.isMotionDetectKey(cmdKey)) {
+        if (YRIPCHelper.instance.isDetectSwitchKey(cmdKey)) {
 
             // The ten entries share this one mutable map, so changing it through one key changes
             // it for all of them.
@@ -71,7 +71,7 @@ object WebApiRxHelper {
         YRSettingInfoManager.instance.mergeDeviceSettingInfo(deviceId, map)
         val blocking = DeviceSettingApi.updateDeviceSettingInfo(
             true,
-            YRCXSDK.instance.userPassword,
+            YRCXSDK.getUserPassword(),
             false,
             deviceId,
             map
@@ -80,7 +80,7 @@ object WebApiRxHelper {
         // still stands.
         blocking?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(UpdateAttrSubscriber())
+            ?.subscribe(UpdateAttrObserver())
     }
 
     /**
@@ -88,20 +88,20 @@ object WebApiRxHelper {
      */
     private fun createGetRxObservable(
         cmdKey: String, deviceId: String,
-        block: ((YRMiddleServiceResponse<Any>) -> Unit) -> Unit
-    ): Observable<Map<String, Any>> {
-        return Single.create<Map<String, Any>> { subscriber ->
+        block: ((YRMiddleServiceResponse<Any?>) -> Unit) -> Unit
+    ): Observable<Map<String, Any?>> {
+        return Single.create<Map<String, Any?>> { subscriber ->
             block {
                 // Starts empty and is replaced by a failure map on each error path, so onSuccess
                 // always gets a map.
-                var mapResult: MutableMap<String, Any> = mutableMapOf()
+                var mapResult: MutableMap<String, Any?> = mutableMapOf()
                 if (it.code == 1000) {
 
                     // The raw response is turned into a string and then a map; the useful payload
                     // sits two levels down, at body.data.data.
-                    val result = DataFormatUtil.parseString(it.getResponsed())
+                    val result = DataFormatUtil.parseString(it.responsed)
 
-                    val cody = MapHelper.convertData(result, object : TypeToken<Map<String,Any>>(){})
+                    val cody = MapHelper.convertData(result, object : TypeToken<Map<String, Any?>>(){})
                     val data = cody?.let { body -> DataFormatUtil.parseParamAsMap(body, "data") }
 
                     val codeInt = DataFormatUtil.parseParamAsInt(data, "code")
@@ -283,11 +283,11 @@ object WebApiRxHelper {
      */
     private fun <T> createObservable(
         classT: Class<T>?,
-        block: ((YRMiddleServiceResponse<Any>) -> Unit) -> Unit,
+        block: ((YRMiddleServiceResponse<Any?>) -> Unit) -> Unit,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return Single.create<BaseResponse<T>> { subscriber ->
-            block(CreateObservableCallback(subscriber, classT, jsonBlock))
+            @Suppress("UNCHECKED_CAST") block(ResponseConvertCallback(subscriber as rx.SingleSubscriber<in BaseResponse<Any?>>, classT, jsonBlock as ((String?) -> Any?)?))
         }.toObservable()
     }
 
@@ -296,10 +296,10 @@ object WebApiRxHelper {
      */
     private fun createRxObservable(
         cmdKey: String,
-        block: ((YRMiddleServiceResponse<Any>) -> Unit) -> Unit
-    ): Observable<Map<String, Any>> {
-        return Single.create<Map<String, Any>> { subscriber ->
-            block(CreateRxObservableCallback(cmdKey, subscriber))
+        block: ((YRMiddleServiceResponse<Any?>) -> Unit) -> Unit
+    ): Observable<Map<String, Any?>> {
+        return Single.create<Map<String, Any?>> { subscriber ->
+            block(CodeCheckCallback(cmdKey, subscriber))
         }.toObservable()
     }
 
@@ -309,14 +309,14 @@ object WebApiRxHelper {
      */
     fun <T> requestGetGlobal(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestGetGlobalBlock(path, requestParams, headers), jsonBlock
+            GetGlobalRequest(path, requestParams, headers), jsonBlock
         )
     }
 
@@ -325,14 +325,14 @@ object WebApiRxHelper {
      */
     fun <T> requestGetNormal(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestGetNormalBlock(path, requestParams, headers), jsonBlock
+            GetNormalRequest(path, requestParams, headers), jsonBlock
         )
     }
 
@@ -341,14 +341,14 @@ object WebApiRxHelper {
      */
     fun <T> requestGetSecret(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestGetSecretBlock(path, requestParams, headers), jsonBlock
+            GetSecretRequest(path, requestParams, headers), jsonBlock
         )
     }
 
@@ -358,14 +358,14 @@ object WebApiRxHelper {
      */
     fun <T> requestGetSecretS3(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestGetSecretS3Block(path, requestParams, headers), jsonBlock
+            GetSecretS3Request(path, requestParams, headers), jsonBlock
         )
     }
 
@@ -375,13 +375,13 @@ object WebApiRxHelper {
     fun requestGetSecretRxAttr(
         key: String, deviceId: String,
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf()
-    ): Observable<Map<String, Any>> {
+    ): Observable<Map<String, Any?>> {
         return createGetRxObservable(
             key,
             deviceId,
-            RequestGetSecretRxAttrBlock(path, requestParams, headers)
+            GetSecretRxAttrRequest(path, requestParams, headers)
         )
     }
 
@@ -390,14 +390,14 @@ object WebApiRxHelper {
      */
     fun <T> requestPostNormal(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestPostNormalBlock(path, requestParams, headers), jsonBlock
+            PostNormalRequest(path, requestParams, headers), jsonBlock
         )
     }
 
@@ -406,27 +406,27 @@ object WebApiRxHelper {
      */
     fun <T> requestPostSecret(
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf(),
         classT: Class<T>?,
         jsonBlock: ((json: String) -> T)? = null
     ): Observable<BaseResponse<T>> {
         return createObservable(
             classT,
-            RequestPostSecretBlock(path, requestParams, headers), jsonBlock
+            PostSecretRequest(path, requestParams, headers), jsonBlock
         )
     }
 
     fun requestPostSecretRxAttr(
         key: String, deviceId: String,
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf()
-    ): Observable<Map<String, Any>> {
+    ): Observable<Map<String, Any?>> {
         return createGetRxObservable(
             key,
             deviceId,
-            RequestPostSecretRxAttrBlock(path, requestParams, headers)
+            PostSecretRxAttrRequest(path, requestParams, headers)
         )
     }
 
@@ -436,32 +436,32 @@ object WebApiRxHelper {
     fun requestRxAttr(
         key: String,
         path: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         headers: Map<String, String> = mapOf()
-    ): Observable<Map<String, Any>> {
+    ): Observable<Map<String, Any?>> {
         return createRxObservable(
             key,
-            RequestRxAttrBlock(path, requestParams, headers)
+            RxAttrRequest(path, requestParams, headers)
         )
     }
 
     /**
      * 更新属性
      */
-    private fun updateAttr(deviceId: String, data: Map<String, Any>?) {
+    private fun updateAttr(deviceId: String, data: Map<String, Any?>?) {
         // 保存本地
         if (data != null) {
             YRSettingInfoManager.instance.mergeDeviceSettingInfo(deviceId, data)
             val blocking = DeviceSettingApi.updateDeviceSettingInfo(
                 true,
-                YRCXSDK.instance.userPassword,
+                YRCXSDK.getUserPassword(),
                 false,
                 deviceId,
                 data
             )
             blocking?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(UpdateAttrMapSubscriber())
+                ?.subscribe(UpdateAttrInnerObserver())
         }
     }
 }

@@ -83,7 +83,7 @@ object WebSocketApi {
         version: String,
         callback: (success: Boolean) -> Unit
     ) {
-        val params: MutableMap<String, Any> = mutableMapOf()
+        val params: MutableMap<String, Any?> = mutableMapOf()
         // The top-level map carries only the channel identifier and the nested message under
         // "data"; the payload itself sits one level deeper, under the same "data" key inside the
         // message.

@@ -23,17 +23,17 @@ class WebSocketHandler(deviceId: String, model: String) {
     var model = model
 
     private val sendDataResultCallbacks =
-        mutableMapOf<String, ((payloadId: String, result: Map<String, Any>) -> Unit)>()
+        mutableMapOf<String, ((payloadId: String, result: Map<String, Any?>) -> Unit)>()
 
     private val sendDataRespResultCallbacks =
-        mutableMapOf<String, MutableMap<String, ((payloadId: String, result: Map<String, Any>) -> Unit)>>()
+        mutableMapOf<String, MutableMap<String, ((payloadId: String, result: Map<String, Any?>) -> Unit)>>()
     private var msgCount: Int = 0
     private val messageHandler = Handler(Looper.getMainLooper())
     private val sendDataTimeoutRunnable = mutableMapOf<String, Runnable>()
     private val sendDataRespTimeoutRunnable = mutableMapOf<String, MutableMap<String, Runnable>>()
 
     // 接收到的数据回调列表
-    private val receivedDataResultCallbacks: MutableList<((result: Map<String, Any>) -> Unit)> =
+    private val receivedDataResultCallbacks: MutableList<((result: Map<String, Any?>) -> Unit)> =
         arrayListOf()
 
     init {
@@ -51,9 +51,9 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     private fun createObservable(
         cmd: Any,
-        block: (callback: ((payloadId: String, result: Map<String, Any>) -> Unit)) -> Unit
-    ): Observable<Map<String, Any>> {
-        return Single.create<Map<String, Any>> { ob ->
+        block: (callback: ((payloadId: String, result: Map<String, Any?>) -> Unit)) -> Unit
+    ): Observable<Map<String, Any?>> {
+        return Single.create<Map<String, Any?>> { ob ->
             block { id, result ->
                 val map = mutableMapOf<String, Any>()
                 // Success here means only that the reply has a "data" field. Every key of cmd is
@@ -62,7 +62,7 @@ class WebSocketHandler(deviceId: String, model: String) {
                 // so it maps every key to false.
                 val isSuccess = result.containsKey("data")
                 // cmd must be a Map at runtime, otherwise the cast throws inside Single.create.
-                for ((key, value) in cmd as Map<String, Any>) {
+                for ((key, value) in cmd as Map<String, Any?>) {
                     map[key] = isSuccess
                 }
                 // The first call to onSuccess wins. A later reply or timeout passed to the same
@@ -74,9 +74,9 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     private fun createServiceObservable(
         cmd: Any,
-        block: (callback: ((payloadId: String, result: Map<String, Any>) -> Unit)) -> Unit
-    ): Observable<Map<String, Any>> {
-        return Single.create<Map<String, Any>> { ob ->
+        block: (callback: ((payloadId: String, result: Map<String, Any?>) -> Unit)) -> Unit
+    ): Observable<Map<String, Any?>> {
+        return Single.create<Map<String, Any?>> { ob ->
             block { id, result ->
                 val map = mutableMapOf<String, Any>()
                 // Only code 1000 counts as success. A timeout result has no "code", so it maps
@@ -84,7 +84,7 @@ class WebSocketHandler(deviceId: String, model: String) {
                 // missing key.
                 val code = DataFormatUtil.parseParamAsDouble(result, "code").toInt()
                 var isSuccess: Boolean = code == 1000
-                for ((key, value) in cmd as Map<String, Any>) {
+                for ((key, value) in cmd as Map<String, Any?>) {
                     map[key] = isSuccess
                 }
                 ob.onSuccess(map)
@@ -167,12 +167,12 @@ class WebSocketHandler(deviceId: String, model: String) {
     /**
      * 根据 payloadId 通知工作TB发送的ad数据的结果
      */
-    private fun notifySendDataResultCallback(result: Map<String, Any>?) {
+    private fun notifySendDataResultCallback(result: Map<String, Any?>?) {
         if (result != null && result.isNotEmpty()) {
             if (result.containsKey("data")) {
                 val data = JsonConvertUtil.convertData(
                     DataFormatUtil.parseParamAsString(result, "data"),
-                    object : TypeToken<Map<String, Any>>() {}
+                    object : TypeToken<Map<String, Any?>>() {}
                 )
                 val uuid = DataFormatUtil.parseParamAsString(data, "uuid")
                 // Replies whose uuid is missing, whose deviceId is empty, or whose uuid differs
@@ -204,7 +204,7 @@ class WebSocketHandler(deviceId: String, model: String) {
                 // accepted reply, including ones already consumed by the per-message callbacks
                 // above.
                 for (callback in receivedDataResultCallbacks) {
-                    callback(data)
+                    callback(data ?: emptyMap())
                 }
             }
         }
@@ -212,11 +212,11 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     // 配置重启
     private fun sendReboot(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit),
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit),
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -233,11 +233,11 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     // 恢复出厂设置
     private fun sendResetFactory(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit),
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit),
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -254,11 +254,11 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     private fun sendServiceCmd(
         cmdKey: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit),
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit),
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -274,11 +274,11 @@ class WebSocketHandler(deviceId: String, model: String) {
     }
 
     private fun sendSyncTime(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit),
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit),
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -300,9 +300,9 @@ class WebSocketHandler(deviceId: String, model: String) {
         val data = mutableMapOf<String, Any>()
         data["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening(
-            eventUrl = "yrcx://yrwebsocket/connectstate/add",
-            consumer = this,
-            inParams = data
+            route = "yrcx://yrwebsocket/connectstate/add",
+            caller = this,
+            parames = data
         ) {
             XLogHelper.log(
                 TAG,
@@ -319,15 +319,15 @@ class WebSocketHandler(deviceId: String, model: String) {
         val data = mutableMapOf<String, Any>()
         data["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening(
-            eventUrl = "yrcx://yrwebsocket/receivemsg/add",
-            consumer = this,
-            inParams = data
+            route = "yrcx://yrwebsocket/receivemsg/add",
+            caller = this,
+            parames = data
         ) {
             // Only responses with code 1000 are routed. The same map goes both to this handler's
             // callbacks and to the process-wide WebSocketProcessHelper.
             if (it.code == 1000) {
-                notifySendDataResultCallback(it.responsed as? Map<String, Any>)
-                WebSocketProcessHelper.notifyMessageResultCallback(it.responsed as? Map<String, Any>)
+                notifySendDataResultCallback(it.responsed as? Map<String, Any?>)
+                WebSocketProcessHelper.notifyMessageResultCallback(it.responsed as? Map<String, Any?>)
             }
         }
     }
@@ -335,7 +335,7 @@ class WebSocketHandler(deviceId: String, model: String) {
     /**
      * 添加  接收到的消息数据回调
      */
-    fun addReceiveDataResultCallback(callback: ((result: Map<String, Any>) -> Unit)) {
+    fun addReceiveDataResultCallback(callback: ((result: Map<String, Any?>) -> Unit)) {
         // Duplicate registration of the same lambda instance is ignored, so each listener is
         // called at most once per reply.
         if (receivedDataResultCallbacks.contains(callback)) {
@@ -350,7 +350,7 @@ class WebSocketHandler(deviceId: String, model: String) {
     fun addSendDataRespResultCallback(
         key: String,
         payloadId: String,
-        callback: (payloadId: String, result: Map<String, Any>) -> Unit
+        callback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         // An empty respKey (the default in service) means no response callback is wanted, so
         // nothing is stored.
@@ -369,7 +369,7 @@ class WebSocketHandler(deviceId: String, model: String) {
     fun addSendDataRespTimeout(
         key: String,
         payloadId: String,
-        callback: (payloadId: String, result: Map<String, Any>) -> Unit
+        callback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         // With an empty respKey or payloadId no response timeout is posted at all.
         if (key.isEmpty() || payloadId.isEmpty()) {
@@ -396,7 +396,7 @@ class WebSocketHandler(deviceId: String, model: String) {
      */
     fun addSendDataResultCallback(
         key: String,
-        callback: (payloadId: String, result: Map<String, Any>) -> Unit
+        callback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         // A second call with the same key replaces the earlier callback without warning. Keys from
         // createMsgId stay distinct through the counter suffix.
@@ -408,7 +408,7 @@ class WebSocketHandler(deviceId: String, model: String) {
      */
     fun addSendDataTimeout(
         key: String,
-        callback: (payloadId: String, result: Map<String, Any>) -> Unit
+        callback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         // This overwrites any Runnable already stored under key without cancelling it, so the
         // older Runnable would still fire.
@@ -436,7 +436,7 @@ class WebSocketHandler(deviceId: String, model: String) {
         model: String,
         cmd: Any,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit)
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit)
     ) {
         // This uses the same ordering as service: the timeout and callback are registered before
         // the request goes out.
@@ -449,14 +449,14 @@ class WebSocketHandler(deviceId: String, model: String) {
     fun getAttr(
         cmd: Any,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit)
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit)
     ) {
         getAtr(deviceId, model, cmd, callback, resultCallback)
     }
 
     fun getDeviceSetting(
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit)
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit)
     ) {
         // This requests every attribute in getAllSettingAttribute in one message under one msg_id.
         getAtr(deviceId, model, getAllSettingAttribute(), callback, resultCallback)
@@ -473,9 +473,9 @@ class WebSocketHandler(deviceId: String, model: String) {
         val data = mutableMapOf<String, Any>()
         data["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening(
-            eventUrl = "yrcx://yrwebsocket/connectstate/remove",
-            consumer = this,
-            inParams = data
+            route = "yrcx://yrwebsocket/connectstate/remove",
+            caller = this,
+            parames = data
         ) {
             XLogHelper.log(
                 TAG,
@@ -492,9 +492,9 @@ class WebSocketHandler(deviceId: String, model: String) {
         val data = mutableMapOf<String, Any>()
         data["identifier"] = YRCXSDK.getChannel()
         YRMiddleServiceManager.listening(
-            eventUrl = "yrcx://yrwebsocket/receivemsg/remove",
-            consumer = this,
-            inParams = data
+            route = "yrcx://yrwebsocket/receivemsg/remove",
+            caller = this,
+            parames = data
         ) {
 
         }
@@ -503,7 +503,7 @@ class WebSocketHandler(deviceId: String, model: String) {
     /**
      * 删除  接收到的消息数据回调
      */
-    fun removeReceiveDataResultCallback(callback: ((result: Map<String, Any>) -> Unit)) {
+    fun removeReceiveDataResultCallback(callback: ((result: Map<String, Any?>) -> Unit)) {
         if (receivedDataResultCallbacks.contains(callback).not()) {
             return
         }
@@ -587,11 +587,11 @@ class WebSocketHandler(deviceId: String, model: String) {
      * 设备部分设置项
      */
     fun sendAlarm(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -607,19 +607,19 @@ class WebSocketHandler(deviceId: String, model: String) {
     }
 
     fun sendCloseVideo(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         service(deviceId, model, "Close", params, callback, resultCallback)
     }
 
     fun sendGetSDVideo(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -636,28 +636,28 @@ class WebSocketHandler(deviceId: String, model: String) {
 
     // 发送 IceCandidate
     fun sendIceCandidate(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         service(deviceId, model, "IceCandidate", params, callback, resultCallback)
     }
 
     // 发送 SDPOffer
     fun sendSdpOffer(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit
     ) {
         service(deviceId, model, "SdpOffer", params, callback, resultCallback)
     }
 
     fun sendSeekVideo(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -673,11 +673,11 @@ class WebSocketHandler(deviceId: String, model: String) {
     }
 
     fun sendSwitchVideo(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -693,11 +693,11 @@ class WebSocketHandler(deviceId: String, model: String) {
     }
 
     fun sendTalkAndWaveout(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         service(
@@ -726,9 +726,9 @@ class WebSocketHandler(deviceId: String, model: String) {
         cmd: String,
         param: Any,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: (payloadId: String, result: Map<String, Any>) -> Unit,
+        resultCallback: (payloadId: String, result: Map<String, Any?>) -> Unit,
         respKey: String = "",
-        respResultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit) = { _, _ ->
+        respResultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit) = { _, _ ->
         }
     ) {
         // Timeouts and callbacks are registered before sending, so a reply that arrives quickly on
@@ -757,7 +757,7 @@ class WebSocketHandler(deviceId: String, model: String) {
         model: String,
         cmd: Any,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit)
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit)
     ) {
         // This uses the same ordering as service: the timeout and callback are registered before
         // the request goes out.
@@ -770,12 +770,12 @@ class WebSocketHandler(deviceId: String, model: String) {
     fun setAttr(
         cmd: Any,
         callback: (complete: Boolean) -> Unit,
-        resultCallback: ((payloadId: String, result: Map<String, Any>) -> Unit)
+        resultCallback: ((payloadId: String, result: Map<String, Any?>) -> Unit)
     ) {
         setAtr(deviceId, model, cmd, callback, resultCallback)
     }
 
-    fun setRxAttr(cmd: Any): Observable<Map<String, Any>> {
+    fun setRxAttr(cmd: Any): Observable<Map<String, Any?>> {
         // 在 Mehtod中包装
         return createObservable(cmd) {
             // The completion callback is ignored. The Observable emits only once the reply or the
@@ -787,7 +787,7 @@ class WebSocketHandler(deviceId: String, model: String) {
     /**
      * 设备部分设置项
      */
-    fun setServiceAttr(key: String, params: Map<String, Any>): Observable<Map<String, Any>> {
+    fun setServiceAttr(key: String, params: Map<String, Any?>): Observable<Map<String, Any?>> {
         val dic = mutableMapOf<String, Any>()
         // cmd is wrapped as {key: params} so the emitted map has the single entry key mapped to
         // the success flag.

@@ -12,7 +12,7 @@ import com.braderix.yripc.middleservice.helper.YRIPCHelper
 object WebSocketProcessHelper {
 
     fun notifyMessageResultCallback(
-        result: Map<String, Any>?,
+        result: Map<String, Any?>?,
     ) {
         // A null, empty or "data"-less result is ignored without any update.
         result?.let {
@@ -22,7 +22,7 @@ object WebSocketProcessHelper {
 
             // The "data" entry holds a JSON string, so it is parsed again to reach the inner
             // method, uuid and data fields.
-            val payloadMap = JsonConvertUtil.convertData<Map<String, Any>>(DataFormatUtil.parseParamAsString(result, "data"), object : TypeToken<Map<String, Any>>() {})
+            val payloadMap = JsonConvertUtil.convertData<Map<String, Any?>>(DataFormatUtil.parseParamAsString(result, "data"), object : TypeToken<Map<String, Any?>>() {})
 
             val method = DataFormatUtil.parseParamAsString(payloadMap, "method")
             val data = DataFormatUtil.parseParamAsMap(payloadMap, "data")
@@ -39,7 +39,7 @@ object WebSocketProcessHelper {
                     YRIPCHelper.instance.updateAttr(thingTopic, data.toMutableMap())
 
                     // 需要更新的设备信息
-                    val updateMap: MutableMap<String, Any> = mutableMapOf()
+                    val updateMap: MutableMap<String, Any?> = mutableMapOf()
 
                     // Only keys present in data are copied, so absent fields leave the stored
                     // device info unchanged.

@@ -15,7 +15,7 @@ import com.mivizo.base.utils.LanguageUtil
 import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.application
 import com.braderix.YRCXSDK
-import com.braderix.yrxhome.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType
 import com.braderix.yrxhome.bean.YRPlatformDevice
 import kotlin.math.ceil
 

@@ -2,8 +2,8 @@ package com.braderix.yrxipc.helper
 
 import com.mivizo.base.utils.DataFormatUtil
 import com.braderix.yrxipc.R
-import com.braderix.yrxipc.bean.IpcType
-import com.braderix.yrxipc.bean.IpcType.*
+import com.dorbevo.sdk.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType.*
 import com.braderix.yrxipc.bean.YRPlatformDevice
 
 /**

@@ -132,7 +132,7 @@ public class DeviceInfoEntityServiceDao {
         try {
             // A null list from getDeviceInfoList is passed on as is to the helper.
             List<DeviceInfoEntity> localList = getDeviceInfoList(user);
-            return YRIPCHelper.instance.getDevicesByParentId(localList, pUuid);
+            return YRIPCHelper.INSTANCE.getDevicesByParentId(localList, pUuid);
         } catch (Exception e) {
             e.printStackTrace();
         }

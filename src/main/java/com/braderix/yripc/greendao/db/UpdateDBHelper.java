@@ -7,6 +7,8 @@ import com.braderix.yripc.greendao.entity.DeviceInfoEntityDao;
 import com.braderix.yripc.greendao.entity.GatewayEntityDao;
 import com.braderix.yripc.greendao.entity.SettingInfoEntityDao;
 
+import com.dorbevo.sdk.db.base.core.MigrationHelper;
+
 import org.greenrobot.greendao.database.Database;
 
 /**

@@ -105,7 +105,7 @@ public class DeviceCmdApiPresenter {
                 + " uid=" + uid + " account=" + account + " onLine=" + isDeviceOnline);
         if(isDeviceOnline && mRetryUnbindDeviceTime < RETRY_UNBIND_DEVICE_MAX_TIME) {
             mRetryUnbindDeviceTime++;
-            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
             // The command result code is only logged. The server delete follows whatever the
             // device answers, so a failed unbind does not block removal.
             deviceCmdService.unbindDevice(deviceId, uid, new OnActionResultListener() {
@@ -129,7 +129,7 @@ public class DeviceCmdApiPresenter {
                 + " account=" + account + " isOnline=" + isDeviceOnline);
         if(isDeviceOnline && mRetryUnbindHubDeviceTime < RETRY_UNBIND_DEVICE_MAX_TIME) {
             mRetryUnbindHubDeviceTime++;
-            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
             deviceCmdService.hubUnbind(deviceId, uid, new OnActionResultListener() {
                 @Override
                 public void onResult(int code) {
@@ -153,7 +153,7 @@ public class DeviceCmdApiPresenter {
                 + " uid=" + uid + " account=" + account + " isOnline=" + isDeviceOnline);
         if(isDeviceOnline && mRetryUnbindLpDeviceTime < RETRY_UNBIND_DEVICE_MAX_TIME) {
             mRetryUnbindLpDeviceTime++;
-            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
             deviceCmdService.hubUnbind(deviceId, uid, new OnActionResultListener() {
                 @Override
                 public void onResult(int code) {
@@ -176,7 +176,7 @@ public class DeviceCmdApiPresenter {
                 + " uid=" + uid + " account=" + account + " isOnline=" + isDeviceOnline + " pDeviceId=" + pDeviceId);
         if(isDeviceOnline && mRetryUnbindSubDeviceTime < RETRY_UNBIND_DEVICE_MAX_TIME) {
             mRetryUnbindSubDeviceTime++;
-            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
             deviceCmdService.camUnbind(deviceId, uid, new OnActionResultListener() {
                 @Override
                 public void onResult(int code) {
@@ -232,7 +232,7 @@ public class DeviceCmdApiPresenter {
                         // and any other device has its cached connection dropped.
                         if(response != null && (response.getCode() == 1000 || response.getCode() == 1103)) {
                             if(isSubDevice) {
-                                DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+                                DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
                                 deviceCmdService.hubRemoveSubDev(deviceId, pDeviceId);
                             } else {
                                 DeviceConnectionCache.getInstance().removeConnection(deviceId);
@@ -404,7 +404,7 @@ public class DeviceCmdApiPresenter {
                         if(response != null && response.getCode() == 1103 && listener != null) {
                             YRLog.INSTANCE.d(TAG, "-->> DeviceCmdApiPresenter removeDevice startQueryDevice onNext success deviceId=" + deviceId
                                     + " account=" + account);
-                            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication());
+                            DeviceCmdService deviceCmdService = DeviceCmdService.getInstance(YRIPCServiceManager.INSTANCE.getApplication());
                             deviceCmdService.hubRemoveSubDev(deviceId, pDeviceId);
                             listener.onResult(0);
                         } else {

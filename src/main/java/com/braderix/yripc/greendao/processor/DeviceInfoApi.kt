@@ -32,7 +32,7 @@ object DeviceInfoApi {
         user: String?,
         forceUpdate: Boolean,
         deviceId: String?,
-        valueMap: MutableMap<String?, Any?>?
+        valueMap: MutableMap<String, Any?>?
     ) {
         // Missing or empty user or device id makes this a silent no-op.
         if (user == null || user.isEmpty() || deviceId == null || deviceId.isEmpty()) {

@@ -6,7 +6,7 @@ import com.dylanc.longan.TAG
 import com.dorbevo.sdk.device.DeviceCmdService
 import com.dorbevo.sdk.listener.OnActionResultListener
 import com.braderix.yripc.bean.BaseResponse
-import com.braderix.yripc.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType
 import com.braderix.yripc.cache.DeviceConnectionCache
 import com.braderix.yripc.middleservice.helper.YRDeviceAttrHelper
 import com.braderix.yripc.middleservice.helper.YRIPCHelper
@@ -99,7 +99,7 @@ object DeviceRemoveApi {
                 uid
             )
         ) {
-            DeviceCmdService.getInstance(YRIPCServiceManager.application)
+            DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                 .unbindDevice(deviceId, uid, listener)
         } else if (!TextUtils.isEmpty(deviceId))  {
             // Otherwise reports code 0 at once, but stays silent when deviceId is empty.
@@ -123,16 +123,16 @@ object DeviceRemoveApi {
             ) && !TextUtils.isEmpty(uid)
         ) {
             YRLog.log(TAG,"-->> unbindSubDevice deviceId"+deviceId)
-            DeviceCmdService.getInstance(YRIPCServiceManager.application)
+            DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                 .camUnbind(deviceId, uid,
                     OnActionResultListener { code ->
                         YRLog.log(TAG,"-->> {r deviceId=${deviceId} onResult code=${code}")
                         // The hub removal runs whatever code camUnbind returns.
-                        DeviceCmdService.getInstance(YRIPCServiceManager.application)
+                        DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                             .hubRemoveSubDev(deviceId, pDeviceId)
                     })
         } else if (isRemoveDeviceSuccess) {
-            DeviceCmdService.getInstance(YRIPCServiceManager.application)
+            DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                 .hubRemoveSubDev(deviceId, pDeviceId)
         }
     }
@@ -145,7 +145,7 @@ object DeviceRemoveApi {
         deviceId: String,
         uid: String,
         account: String,
-        deviceMap: Map<String, Any>,
+        deviceMap: Map<String, Any?>,
         callback: (Boolean,String)->Unit,
     ){
         // Both flags count only when the attribute equals exactly 1.

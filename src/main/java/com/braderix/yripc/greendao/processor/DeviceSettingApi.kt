@@ -15,14 +15,14 @@ object DeviceSettingApi {
     }
 
     fun getSettingInfoList(user: String?): MutableList<SettingInfoEntity>? {
-        return SettingInfoEntityService.getSettingInfoList(user)
+        return SettingInfoEntityService.getSettingInfoList(user)?.toMutableList()
     }
 
     /**
      * With isAsync the write happens only when the returned Observable is subscribed; without
      * isAsync it runs now and the result is always null.
      */
-    fun updateDeviceSettingInfo(isAsync: Boolean, user: String?, forceUpdate: Boolean, deviceId: String?, valueMap: Map<String, Any>?) : Observable<Boolean>? {
+    fun updateDeviceSettingInfo(isAsync: Boolean, user: String?, forceUpdate: Boolean, deviceId: String?, valueMap: Map<String, Any?>?) : Observable<Boolean>? {
         // Missing user, device id or values skip the write: async callers get a false Observable,
         // sync callers get null.
         if(user.isNullOrEmpty() || deviceId.isNullOrEmpty() || valueMap.isNullOrEmpty() ) {

@@ -11,14 +11,14 @@ object GatewayApi {
     }
 
     fun getGatewayList(user: String?): MutableList<GatewayEntity>? {
-        return GatewayEntityService.getGatewayList(user)
+        return GatewayEntityService.getGatewayList(user)?.toMutableList()
     }
 
     /**
      * Same contract as the settings update: async defers the write until subscription, sync writes
      * immediately and returns null.
      */
-    fun updateGateway(isAsync: Boolean, user: String?, forceUpdate: Boolean, deviceId: String?, valueMap: MutableMap<String, Any>?) : Observable<Boolean>? {
+    fun updateGateway(isAsync: Boolean, user: String?, forceUpdate: Boolean, deviceId: String?, valueMap: MutableMap<String, Any?>?) : Observable<Boolean>? {
         // Empty input never reaches the service; the async form still emits false so subscribers
         // complete.
         if(user.isNullOrEmpty() || deviceId.isNullOrEmpty() || valueMap.isNullOrEmpty() ) {

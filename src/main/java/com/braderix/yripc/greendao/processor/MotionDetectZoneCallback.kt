@@ -13,11 +13,11 @@ internal class MotionDetectZoneCallback(
     private val cmdKey: String,
     private val areaRect: AreaRect,
     private val deviceId: String,
-    private val resultCallback: ((Map<String, Any>) -> Unit)
-) : (Map<String, Any>) -> Unit {
-    override fun invoke(mtAreaInfoMap: Map<String, Any>) {
+    private val resultCallback: ((Map<String, Any?>) -> Unit)
+) : (Map<String, Any?>) -> Unit {
+    override fun invoke(mtAreaInfoMap: Map<String, Any?>) {
         // Throws if cmdKey is missing or not a map; the reply must be keyed by the same cmdKey.
-        val mtAreaInfoInnerMap = mtAreaInfoMap[cmdKey] as Map<String, Any>
+        val mtAreaInfoInnerMap = mtAreaInfoMap[cmdKey] as Map<String, Any?>
         val state = DataFormatUtil.parseParamAsBoolean(mtAreaInfoInnerMap, "state")
         if (state) {
             val mtAreaInfo = mtAreaInfoInnerMap["data"] as YRMTAreaInfo
@@ -32,11 +32,11 @@ internal class MotionDetectZoneCallback(
             mtAreaInfoParam.state = mtAreaInfo.state
             DeviceCmdApi.setMTAreaInfo(deviceId, cmdKey, mtAreaInfoParam, resultCallback)
         } else {
-            val failCallbackMap : MutableMap<String, Any> = mutableMapOf()
+            val failCallbackMap : MutableMap<String, Any?> = mutableMapOf()
             failCallbackMap["state"] = false
             // Failure is reported in the same cmdKey-keyed shape as a success.
             failCallbackMap["msg"] = "cmdKey:${cmdKey} getMTAreaInfo fail ${mtAreaInfoMap}"
-            val outerMap : MutableMap<String, Any> = mutableMapOf()
+            val outerMap : MutableMap<String, Any?> = mutableMapOf()
             outerMap[cmdKey] = failCallbackMap
             resultCallback.invoke(outerMap)
         }

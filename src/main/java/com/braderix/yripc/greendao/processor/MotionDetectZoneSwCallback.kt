@@ -12,10 +12,10 @@ internal class MotionDetectZoneSwCallback(
     private val cmdKey: String,
     private val open: Boolean,
     private val deviceId: String,
-    private val resultCallback: ((Map<String, Any>) -> Unit)
-) : (Map<String, Any>) -> Unit {
-    override fun invoke(mtAreaInfoMap: Map<String, Any>) {
-        val mtAreaInfoInnerMap = mtAreaInfoMap[cmdKey] as Map<String, Any>
+    private val resultCallback: ((Map<String, Any?>) -> Unit)
+) : (Map<String, Any?>) -> Unit {
+    override fun invoke(mtAreaInfoMap: Map<String, Any?>) {
+        val mtAreaInfoInnerMap = mtAreaInfoMap[cmdKey] as Map<String, Any?>
         val state = DataFormatUtil.parseParamAsBoolean(mtAreaInfoInnerMap, "state")
         if (state) {
             val mtAreaInfo = mtAreaInfoInnerMap["data"] as YRMTAreaInfo
@@ -30,11 +30,11 @@ internal class MotionDetectZoneSwCallback(
             mtAreaInfoParam.state = open
             DeviceCmdApi.setMTAreaInfo(deviceId, cmdKey, mtAreaInfoParam, resultCallback)
         } else {
-            val failCallbackMap : MutableMap<String, Any> = mutableMapOf()
+            val failCallbackMap : MutableMap<String, Any?> = mutableMapOf()
             failCallbackMap["state"] = false
             // Failure keeps the cmdKey-keyed shape so callers parse both outcomes alike.
             failCallbackMap["msg"] = "cmdKey:${cmdKey} getMTAreaInfo fail ${mtAreaInfoMap}"
-            val outerMap : MutableMap<String, Any> = mutableMapOf()
+            val outerMap : MutableMap<String, Any?> = mutableMapOf()
             outerMap[cmdKey] = failCallbackMap
             resultCallback.invoke(outerMap)
         }

@@ -65,7 +65,7 @@ object P2PConnectManger {
   private fun tryStartPreConnection(tag: String, deviceConnInfos: List<DeviceConnInfo>?) {
     if (CollectionUtil.isNotEmpty(deviceConnInfos)) {
       DeviceConnectionCache.getInstance().log(tag, deviceConnInfos)
-      DeviceCmdService.getInstance(YRIPCServiceManager.instance.application2)
+      DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
         .connecDorbevoDevice(deviceConnInfos)
       DeviceConnectionCache.getInstance().addConnections(deviceConnInfos)
     }
@@ -87,7 +87,7 @@ object P2PConnectManger {
    * Removes filtered devices from the caller's list in place, so the list must be mutable and will
    * change.
    */
-  fun tryConnectionToDevice(list: MutableList<MutableMap<String, Any?>?>?, isForceConnect: Boolean) {
+  fun tryConnectionToDevice(list: MutableList<out Map<String, Any?>?>?, isForceConnect: Boolean) {
     if (list.isNullOrEmpty()) {
       return
     }
@@ -117,12 +117,12 @@ object P2PConnectManger {
    * Unlike the common path, entries with an empty uuid are skipped and only unconnected gateways
    * are requested.
    */
-  fun tryConnectionToGatewayDevice(list: List<Map<String, Any>>?, isForceConnect: Boolean) {
+  fun tryConnectionToGatewayDevice(list: List<Map<String, Any?>>?, isForceConnect: Boolean) {
     if (list.isNullOrEmpty()) {
       return
     }
 
-    val tempList = mutableListOf<Map<String, Any>>()
+    val tempList = mutableListOf<Map<String, Any?>>()
     for (item in list) {
       val deviceId = YRDeviceAttrHelper.getUuid(item)
       if (deviceId.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.braderix.yripc.greendao.processor
 
 import com.google.gson.reflect.TypeToken
-import com.braderix.yripc.bean.PIRPlanConfig
+import com.dorbevo.sdk.api.network.base.bean.entity.PIRPlanConfig
 
 /**
  * A named subclass keeps the List<PIRPlanConfig> generic type at runtime for Gson.

@@ -38,7 +38,7 @@ internal class SetLightBrightnessHandler(
                 // unchanged in the write.
                 ledBrightness.mode = brightnessValue
                 
-                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication2())
+                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                     .setLightBrightness(deviceId, ledBrightness) { resultCode ->
                         if (resultCode == 0) {
                             dataMap["data"] = brightnessValue

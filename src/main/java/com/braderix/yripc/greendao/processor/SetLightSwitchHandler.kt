@@ -35,7 +35,7 @@ internal class SetLightSwitchHandler(
                 // Other fields, such as mode, keep their values from the read, so only the switch
                 // changes.
                 ledBrightness.status = newStatus
-                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication2())
+                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
                     .setLightBrightness(deviceId, ledBrightness) { resultCode ->
                         if (resultCode == 0) {
                             dataMap["data"] = newStatus

@@ -15,13 +15,13 @@ import com.braderix.yripc.middleservice.manager.YRIPCServiceManager
  */
 internal class SetPirCallback(
     private val cmdKey: String,
-    private val dataMap: MutableMap<String, Any>,
-    private val resultMap: MutableMap<String, Any>,
-    private val resultCallback: ((Map<String, Any>) -> Unit),
-    private val requestMap: Map<String, Any>,
+    private val dataMap: MutableMap<String, Any?>,
+    private val resultMap: MutableMap<String, Any?>,
+    private val resultCallback: ((Map<String, Any?>) -> Unit),
+    private val requestMap: Map<String, Any?>,
     private val deviceId: String
-) : (Map<String, Any>) -> Unit {
-    override fun invoke(it: Map<String, Any>) {
+) : (Map<String, Any?>) -> Unit {
+    override fun invoke(it: Map<String, Any?>) {
         XLogHelper.log(DeviceCmdApi.TAG, "-->> get camGetPIRMode result: $it")
         // cmdKey is matched case-insensitively below but must match exactly here as a map key.
         val internalData = DataFormatUtil.parseParamAsMap(it, cmdKey)
@@ -75,7 +75,7 @@ internal class SetPirCallback(
                 return
             }
             val deviceCmdService =
-                DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication2())
+                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
             // Replies arrive asynchronously; dataMap and resultMap are shared and mutated here, so
             // one instance serves one request.
             deviceCmdService.camSetPIRMode(deviceId, pirState) { code ->

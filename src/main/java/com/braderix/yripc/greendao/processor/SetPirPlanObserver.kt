@@ -2,7 +2,7 @@ package com.braderix.yripc.greendao.processor
 
 import com.braderix.yripc.bean.BaseResponse
 import com.braderix.yripc.bean.DeviceConfig
-import com.braderix.yripc.bean.PIRPlanConfig
+import com.dorbevo.sdk.api.network.base.bean.entity.PIRPlanConfig
 import com.braderix.yripc.middleservice.helper.PirScheduleHelper
 import com.braderix.yripc.middleservice.helper.YRIPCHelper
 
@@ -15,8 +15,8 @@ import rx.Observer
 class SetPirPlanObserver(
     private val dataMap: MutableMap<String, Any?>,
     private val cmdKey: String,
-    private val resultMap: MutableMap<String, Any>,
-    private val resultCallback: (Map<String, Any>) -> Unit,
+    private val resultMap: MutableMap<String, Any?>,
+    private val resultCallback: (Map<String, Any?>) -> Unit,
     private val deviceId: String,
     private val pirPlanList: List<PIRPlanConfig>,
     private val deviceConfig: DeviceConfig,

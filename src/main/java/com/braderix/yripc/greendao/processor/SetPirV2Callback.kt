@@ -14,13 +14,13 @@ import com.braderix.yripc.middleservice.manager.YRIPCServiceManager
  */
 internal class SetPirV2Callback(
     private val cmdKey: String,
-    private val dataMap: MutableMap<String, Any>,
-    private val resultMap: MutableMap<String, Any>,
-    private val resultCallback: ((Map<String, Any>) -> Unit),
-    private val requestMap: Map<String, Any>,
+    private val dataMap: MutableMap<String, Any?>,
+    private val resultMap: MutableMap<String, Any?>,
+    private val resultCallback: ((Map<String, Any?>) -> Unit),
+    private val requestMap: Map<String, Any?>,
     private val deviceId: String
-) : (Map<String, Any>) -> Unit {
-    override fun invoke(it: Map<String, Any>) {
+) : (Map<String, Any?>) -> Unit {
+    override fun invoke(it: Map<String, Any?>) {
         XLogHelper.log(DeviceCmdApi.TAG, "-->> getPirV2 result: $it")
         val internalData = DataFormatUtil.parseParamAsMap(it, cmdKey)
         val state = DataFormatUtil.parseParamAsBoolean(internalData, "state")
@@ -73,7 +73,7 @@ internal class SetPirV2Callback(
                 return
             }
             val deviceCmdService =
-                DeviceCmdService.getInstance(YRIPCServiceManager.instance.getApplication2())
+                DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
             // The callback may run later; dataMap and resultMap are reused, so each instance
             // handles a single request.
             deviceCmdService.setPirV2(deviceId, pirState) { code ->

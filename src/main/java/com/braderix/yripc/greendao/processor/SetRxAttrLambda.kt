@@ -11,8 +11,8 @@ internal class SetRxAttrLambda(
     private val cmdKey: String,
     private val requestMap: Map<String, Any?>
 ) : Lambda<Unit>(1),
-    Function1<(Map<String, Any>) -> Unit, Unit> {
-    override fun invoke(resultCallback: (Map<String, Any>) -> Unit) {
+    Function1<(Map<String, Any?>) -> Unit, Unit> {
+    override fun invoke(resultCallback: (Map<String, Any?>) -> Unit) {
         DeviceCmdApi.setAttr(deviceId, cmdKey, requestMap, resultCallback)
     }
 }

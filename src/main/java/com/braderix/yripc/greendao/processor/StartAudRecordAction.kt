@@ -17,14 +17,14 @@ internal class StartAudRecordAction(
     private val requestMap:Map<String, Any?>,
     private val cmdKey:String,
     private val dataMap:MutableMap<String, Any?>,
-    private val resultMap:MutableMap<String, Any>,
-    private val resultCallback:(Map<String, Any>) -> Unit
+    private val resultMap:MutableMap<String, Any?>,
+    private val resultCallback:(Map<String, Any?>) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // audioPath is stored on DeviceCmdApi so that StartAudioPlayAction later plays the file
         // recorded here.
         DeviceCmdApi.audioPath = FileHelper.getAudioFilePath(
-            YRIPCServiceManager.instance.application, deviceId, YRCXSDK.instance.userPassword)
+            YRIPCServiceManager.getApplication(), deviceId, YRCXSDK.getUserPassword())
         YRLog.d(
             DeviceCmdApi.TAG,
             ("-->> startAudRecord audioPath:" + DeviceCmdApi.audioPath)

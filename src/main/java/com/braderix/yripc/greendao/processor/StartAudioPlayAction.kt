@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal class StartAudioPlayAction(
     private val dataMap:MutableMap<String, Any?>,
-    private val resultMap:MutableMap<String, Any>,
+    private val resultMap:MutableMap<String, Any?>,
     private val cmdKey:String,
-    private val resultCallback:(Map<String, Any>) -> Unit
+    private val resultCallback:(Map<String, Any?>) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         YRLog.d(
@@ -23,7 +23,7 @@ internal class StartAudioPlayAction(
         // If no recording has started yet, audioPath is whatever DeviceCmdApi holds by default.
         val startAudioPlayRst = DorbevoSmartAudService.getInstance()
             .startAudioPlay(
-                YRIPCServiceManager.instance.application, DeviceCmdApi.audioPath
+                YRIPCServiceManager.getApplication(), DeviceCmdApi.audioPath
             )
 
         dataMap["state"] = startAudioPlayRst

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal class StopAudPlayAction(
     private val dataMap:MutableMap<String, Any?>,
-    private val resultMap:MutableMap<String, Any>,
+    private val resultMap:MutableMap<String, Any?>,
     private val cmdKey:String,
-    private val resultCallback:(Map<String, Any>) -> Unit
+    private val resultCallback:(Map<String, Any?>) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Starts as false, so a thrown exception leaves the reported result as failure.

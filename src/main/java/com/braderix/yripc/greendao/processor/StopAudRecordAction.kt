@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal class StopAudRecordAction(
     private val dataMap:MutableMap<String, Any?>,
-    private val resultMap:MutableMap<String, Any>,
+    private val resultMap:MutableMap<String, Any?>,
     private val cmdKey:String,
-    private val resultCallback:(Map<String, Any>) -> Unit
+    private val resultCallback:(Map<String, Any?>) -> Unit
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val stopAudSrvRst =

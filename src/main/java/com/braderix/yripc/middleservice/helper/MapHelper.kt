@@ -13,8 +13,8 @@ object MapHelper {
     val TAG: String = MapHelper::class.java.simpleName
 
      @Throws(JSONException::class)
-     fun  JsonToMap(j: JSONObject):Map<String,Any>{
-        val map = HashMap<String, Any>()
+     fun  JsonToMap(j: JSONObject):Map<String, Any?>{
+        val map = HashMap<String, Any?>()
 
         val iterator: Iterator<String> = j.keys()
         while (iterator.hasNext()) {
@@ -43,12 +43,12 @@ object MapHelper {
     /**
      * 通过 Fastjson 将 Json 字符串 转换为 Map
      */
-    fun fastJsonParseMap(str: String): HashMap<String, Any> {
-        val map = HashMap<String, Any>()
+    fun fastJsonParseMap(str: String): HashMap<String, Any?> {
+        val map = HashMap<String, Any?>()
         // 最外层解析
         val json = JSON.parse(str)
         // Throws ClassCastException if the top level is not a JSON object, for example an array.
-        for ((key, value1) in (json as Map<String, Any>).entries) {
+        for ((key, value1) in (json as Map<String, Any?>).entries) {
             map[key] = value1
         }
         return map
@@ -70,7 +70,7 @@ object MapHelper {
     fun parseString(str: String): Any {
         try {
             val gson = Gson()
-            return gson.fromJson(str, object : TypeToken<HashMap<String, Any>>() {}.type)
+            return gson.fromJson(str, object : TypeToken<HashMap<String, Any?>>() {}.type)
 
         } catch (e: JsonSyntaxException) {
             YRLog.error("jsonStrToMap", "jsonStrToMap----" + e.message)
@@ -80,8 +80,8 @@ object MapHelper {
         return str
     }
 
-    fun responseToMap(bean: Any): HashMap<String, Any> {
-        val bodyMap = hashMapOf<String, Any>()
+    fun responseToMap(bean: Any): HashMap<String, Any?> {
+        val bodyMap = hashMapOf<String, Any?>()
         val emptyDefMap = hashMapOf<String, Any>()
         // declaredFields lists only this class's own fields, not inherited ones. A field that
         // fails to read is logged and left out of the map.

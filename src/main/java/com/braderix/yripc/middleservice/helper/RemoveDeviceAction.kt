@@ -9,7 +9,7 @@ internal class RemoveDeviceAction(private val deviceId: String) : (String) -> Ob
      * emitted.
      */
     override fun invoke(p1: String): Observable<out Boolean> {
-        YRIPCHelper.invokeRemoveDeviceSync(deviceId)
+        YRIPCHelper.removeDeviceSync(deviceId)
         return Observable.just(true)
     }
 }

@@ -8,7 +8,7 @@ internal class RemoveGatewayAction(private val deviceId: String) : (String) -> O
      * Ignores its argument, removes the gateway for the stored id synchronously, then emits true.
      */
     override fun invoke(p1: String): Observable<out Boolean> {
-        YRIPCHelper.invokeRemoveGatewaySync(deviceId)
+        YRIPCHelper.removeGatewaySync(deviceId)
         return Observable.just(true)
     }
 }

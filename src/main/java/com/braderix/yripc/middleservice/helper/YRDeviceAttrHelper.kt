@@ -4,93 +4,98 @@ import com.mivizo.base.utils.DataFormatUtil
 
 @Suppress("UNCHECKED_CAST")
 object YRDeviceAttrHelper {
+    val instance: YRDeviceAttrHelper get() = this
 
     /**
      * Each getter reads one key through DataFormatUtil, which decides the value returned when the
      * key is missing or has another type.
      */
-    fun getOpenCloud(map: Map<String, Any>): Boolean = DataFormatUtil.parseParamAsBoolean(map, "openCloud")
+    fun getOpenCloud(map: Map<String, Any?>?): Boolean = DataFormatUtil.parseParamAsBoolean(map, "openCloud")
 
-    fun getOpenStatus(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "open_status")
+    fun getOpenStatus(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "open_status")
 
-    fun getProductCode(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "product_code")
+    fun getProductCode(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "product_code")
 
-    fun getPuuid(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "puuid")
+    fun getPuuid(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "puuid")
 
-    fun getSdCardState(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "sdCardState")
+    fun getSdCardState(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "sdCardState")
 
-    fun getSecret(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "secret")
+    fun getSecret(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "secret")
 
-    fun getSimData(map: Map<String, Any>): Map<String, Any> = DataFormatUtil.parseParamAsMap(map, "sim_data")
+    fun getSimData(map: Map<String, Any?>?): Map<String, Any?> = DataFormatUtil.parseParamAsMap(map, "sim_data")
 
-    fun getSort(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "sort")
+    fun getSort(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "sort")
 
-    fun getType(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "type")
+    fun getType(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "type")
 
-    fun getUpgradingVersion(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "upgradingVersion")
+    fun getUpgradingVersion(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "upgradingVersion")
 
-    fun getUuid(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "uuid")
+    fun getUuid(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "uuid")
 
-    fun getVerControl(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "ver_control")
+    fun getSsid(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "ssid")
 
-    fun getVersion(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "version")
+    fun getNotificationSw(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "is_notice")
 
-    fun getWifiLevel(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "wifi_level")
+    fun getVerControl(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "ver_control")
 
-    fun getWifiName(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "wifi_name")
+    fun getVersion(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "version")
+
+    fun getWifiLevel(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "wifi_level")
+
+    fun getWifiName(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "wifi_name")
 
     /**
      * Read as Float, so a fractional zone such as 5.5 is kept.
      */
-    fun getZone(map: Map<String, Any>): Float = DataFormatUtil.parseParamAsFloat(map, "zone")
+    fun getZone(map: Map<String, Any?>?): Float = DataFormatUtil.parseParamAsFloat(map, "zone")
 
 
-    fun getAccount(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "account")
+    fun getAccount(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "account")
 
-    fun getAlarmStatus(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "alarm_status")
+    fun getAlarmStatus(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "alarm_status")
 
-    fun getBatteryLevel(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "battery_level")
+    fun getBatteryLevel(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "battery_level")
 
-    fun getBindType(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "bind_type")
+    fun getBindType(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "bind_type")
 
-    fun getCharging(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "charging")
+    fun getCharging(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "charging")
 
-    fun getChild(map: Map<String, Any>): List<Any> = DataFormatUtil.parseParamAsList(map, "child")
+    fun getChild(map: Map<String, Any?>?): List<Map<String, Any?>> = DataFormatUtil.parseParamAsList(map, "child")
 
-    fun getDelayRelay(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "delay_relay")
+    fun getDelayRelay(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "delay_relay")
 
-    fun getDeviceConfig(map: Map<String, Any>): Map<String, Any> = DataFormatUtil.parseParamAsMap(map, "device_config")
+    fun getDeviceConfig(map: Map<String, Any?>?): Map<String, Any?> = DataFormatUtil.parseParamAsMap(map, "device_config")
 
-    fun getHbDomain(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "hb_domain")
+    fun getHbDomain(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "hb_domain")
 
-    fun getHbPort(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "hb_port")
+    fun getHbPort(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "hb_port")
 
     /**
      * Read as Long, unlike hb_port, which is read as Int.
      */
-    fun getHbServer(map: Map<String, Any>): Long = DataFormatUtil.parseParamAsLong(map, "hb_server")
+    fun getHbServer(map: Map<String, Any?>?): Long = DataFormatUtil.parseParamAsLong(map, "hb_server")
 
-    fun getIconUrl(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "iconUrl")
+    fun getIconUrl(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "iconUrl")
 
-    fun getId(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "id")
+    fun getId(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "id")
 
-    fun isEvent(map: Map<String, Any>): Boolean = DataFormatUtil.parseParamAsBoolean(map, "isEvent")
+    fun isEvent(map: Map<String, Any?>?): Boolean = DataFormatUtil.parseParamAsBoolean(map, "isEvent")
 
-    fun getIsNotice(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "is_notice")
+    fun getIsNotice(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "is_notice")
 
-    fun isRenewal(map: Map<String, Any>): Boolean = DataFormatUtil.parseParamAsBoolean(map, "isRenewal")
+    fun isRenewal(map: Map<String, Any?>?): Boolean = DataFormatUtil.parseParamAsBoolean(map, "isRenewal")
 
-    fun getLightingStatus(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "lighting_status")
-
-
+    fun getLightingStatus(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "lighting_status")
 
 
-    fun getLiveTime(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "live_time")
 
-    fun getLocalIp(map: Map<String, Any>): Long {
+
+    fun getLiveTime(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "live_time")
+
+    fun getLocalIp(map: Map<String, Any?>?): Long {
         // The numeric field may arrive as Long, Int or Double depending on how the map was parsed,
         // so each case is widened to Long.
-        return when (map["local_ip"]) {
+        return when (map?.get("local_ip")) {
             is Long -> {
                 DataFormatUtil.parseParamAsLong(map, "local_ip")
             }
@@ -110,19 +115,19 @@ object YRDeviceAttrHelper {
 
 
 
-    fun getLowBatteryStatus(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "low_battery_status")
+    fun getLowBatteryStatus(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "low_battery_status")
 
-    fun getMac(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "mac")
+    fun getMac(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "mac")
 
-    fun getModel(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "model")
+    fun getModel(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "model")
 
-    fun getModelType(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "model_type")
+    fun getModelType(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "model_type")
 
-    fun getName(map: Map<String, Any>): String = DataFormatUtil.parseParamAsString(map, "name")
+    fun getName(map: Map<String, Any?>?): String = DataFormatUtil.parseParamAsString(map, "name")
 
-    fun getOnline(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "online")
+    fun getOnline(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "online")
 
-    fun getOnlineType(map: Map<String, Any>): Int = DataFormatUtil.parseParamAsInt(map, "online_type")
+    fun getOnlineType(map: Map<String, Any?>?): Int = DataFormatUtil.parseParamAsInt(map, "online_type")
 
 
 }

@@ -12,7 +12,7 @@ import com.dorbevo.sdk.device.DeviceCmdService
 import com.dorbevo.sdk.device.bean.FormatInfo
 import com.braderix.YRCXSDK
 import com.braderix.yripc.bean.DeviceInfo
-import com.braderix.yripc.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType
 import com.braderix.yripc.bean.PackInfo
 import com.braderix.yripc.cache.DeviceConnectionCache
 import com.braderix.yripc.greendao.entity.DeviceInfoEntity
@@ -33,6 +33,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 object YRIPCHelper {
+    val instance: YRIPCHelper get() = this
 
     /*
      监听报警侦测开关属性列表
@@ -52,7 +53,7 @@ object YRIPCHelper {
         "DelDevice", "FrequentLocation", "ResetFactory", "MovePTZ"
     )
 
-    private val attrDescriptions: MutableMap<String, Map<String, Any>> = mutableMapOf()
+    private val attrDescriptions: MutableMap<String, Map<String, Any?>> = mutableMapOf()
 
     private val TAG = this::class.java.simpleName
 
@@ -197,7 +198,7 @@ object YRIPCHelper {
         if (puuid.isNullOrEmpty()) return null
 
         val result = deviceList.filter { deviceInfo ->
-            val deviceInfoMap = MapHelper.convertData(deviceInfo.data, object : TypeReference<Map<String, Any?>>() {})
+            val deviceInfoMap = deviceInfo.data?.let { MapHelper.fastJsonParseMap(it) }
             // The puuid comparison ignores case, and entries whose data cannot be parsed are
             // skipped.
             deviceInfoMap != null && deviceInfoMap.containsKey("puuid")
@@ -240,13 +241,13 @@ object YRIPCHelper {
         )
     }
 
-    private fun handleBooleanResponse(fn: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse) {
+    private fun handleBooleanResponse(fn: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>) {
         // A response that is not a Boolean counts as false, so a failed or odd cache query is
         // treated as "not cached".
         fn?.invoke(response.responsed as? Boolean ?: false)
     }
 
-    private fun handleSuccessResponse(fn: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun handleSuccessResponse(fn: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         // Only code 1000 counts as success; a null response gives false.
         fn?.invoke(response?.code == 1000)
     }
@@ -377,14 +378,14 @@ object YRIPCHelper {
      * setting info for that device is dropped in the background so it is rebuilt for the new
      * connection type.
      */
-    private fun judgeOnlineType(map: Map<String, Any?>) {
+    internal fun judgeOnlineType(map: Map<String, Any?>) {
         val uuid = YRDeviceAttrHelper.getUuid(map)
         if (uuid.isEmpty()) {
             return
         }
 
         // Devices not yet known locally are left alone.
-        if (YRDeviceInfoManager.hasDevice(uuid)) {
+        if (YRDeviceInfoManager.containsDevice(uuid)) {
             val deviceOnlineType = YRDeviceAttrHelper.getOnlineType(map)
             val localOnlineType = YRDeviceInfoManager.getStatus(uuid)
             if (deviceOnlineType != localOnlineType) {
@@ -653,7 +654,7 @@ object YRIPCHelper {
      * Success means response code 1000; the second callback argument is the raw response payload,
      * which may be null.
      */
-    fun setSettingsAsync(deviceId: String, isRequestHttp: Boolean, keyList: List<String>?, callback: (Boolean, Any?) -> Unit) {
+    fun setSettingsAsync(deviceId: String, isRequestHttp: Boolean, keyList: List<Any?>?, callback: (Boolean, Any?) -> Unit) {
         val params = mutableMapOf<String, Any?>()
         params["deviceId"] = deviceId
         params["isRequestHttp"] = isRequestHttp
@@ -1138,7 +1139,7 @@ object YRIPCHelper {
     /**
      * Websocket handlers are added only for WebRTC devices (onlineType 1).
      */
-    private fun addWebSocketHandler(deviceMap: Map<String, Any?>) {
+    internal fun addWebSocketHandler(deviceMap: Map<String, Any?>) {
         val onlineType = YRDeviceAttrHelper.getOnlineType(deviceMap)
 
         if (onlineType == 1) {
@@ -1158,7 +1159,7 @@ object YRIPCHelper {
         YRDeviceInfoManager.getAllDevices().forEach {
             val onlineType = YRDeviceAttrHelper.getOnlineType(it)
             if (onlineType == 1) {
-                deviceList.add(it)
+                deviceList.add(it.toMutableMap())
             }
         }
 
@@ -1181,7 +1182,7 @@ object YRIPCHelper {
         )
     }
 
-    private fun onWebrtcDisconnectResponse(fn: ((Boolean, String) -> Unit)?, disconnectResponse: YRMiddleServiceResponse?){
+    private fun onWebrtcDisconnectResponse(fn: ((Boolean, String) -> Unit)?, disconnectResponse: YRMiddleServiceResponse<*>?){
         YRLog.e(TAG, "-->> webrtc disconnect response$disconnectResponse")
         // Success means code 1000; the message always carries the full response text, including
         // when it is null.

@@ -15,13 +15,14 @@ import com.dorbevo.sdk.device.bean.hub.DoorbellHubInfo
 import com.dorbevo.sdk.device.bean.hub.DoorbellInfo
 import com.dorbevo.sdk.device.bean.hub.HubInfo
 import com.braderix.YRCXSDK
-import com.braderix.yripc.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType
 import com.braderix.yripc.cache.DeviceConnectionCache
 import com.braderix.yripc.greendao.processor.DeviceComplexSetting
 import com.braderix.yripc.middleservice.manager.YRDeviceInfoManager
 import com.braderix.yripc.middleservice.manager.YRGatewayManager
 
 object YRP2PHelper {
+    val instance: YRP2PHelper get() = this
     val TAG: String = YRP2PHelper::class.java.simpleName
 
     /**
@@ -32,11 +33,11 @@ object YRP2PHelper {
     fun getDeviceSettings(deviceId: String, deviceComplexSetting: DeviceComplexSetting?): Map<String, Any?> {
         return when {
             deviceComplexSetting == null -> emptyMap()
-            deviceComplexSetting.devAllSettingsV2 != null -> getDevAllSettings(deviceId, deviceComplexSetting.devAllSettingsV2)
-            deviceComplexSetting.cameraInfo != null -> getCameraSettings(deviceId, deviceComplexSetting.cameraInfo)
-            deviceComplexSetting.hubInfo != null -> getHubSettings(deviceId, deviceComplexSetting.hubInfo)
-            deviceComplexSetting.doorbellInfo != null -> getDoorbellSettings(deviceId, deviceComplexSetting.doorbellInfo)
-            deviceComplexSetting.doorbellHubInfo != null -> getDoorbellHubSettings(deviceId, deviceComplexSetting.doorbellHubInfo)
+            deviceComplexSetting.devAllSettingsV2 != null -> getDevAllSettings(deviceId, deviceComplexSetting.devAllSettingsV2!!)
+            deviceComplexSetting.cameraInfo != null -> getCameraSettings(deviceId, deviceComplexSetting.cameraInfo!!)
+            deviceComplexSetting.hubInfo != null -> getHubSettings(deviceId, deviceComplexSetting.hubInfo!!)
+            deviceComplexSetting.doorbellInfo != null -> getDoorbellSettings(deviceId, deviceComplexSetting.doorbellInfo!!)
+            deviceComplexSetting.doorbellHubInfo != null -> getDoorbellHubSettings(deviceId, deviceComplexSetting.doorbellHubInfo!!)
             else -> emptyMap()
         }
     }
@@ -344,6 +345,12 @@ object YRP2PHelper {
      * The four hub models are matched by their type strings, ignoring case. A null or empty model
      * is false.
      */
+    /**
+     * Models whose light switch is known without the configure table; none is fixed in the app, so
+     * the table's supportLightSwitch flag decides.
+     */
+    fun isLightSwitchModel(type: String?): Boolean = false
+
     fun isHubModel(model: String?): Boolean {
         return !model.isNullOrEmpty() && (model.equals(IpcType.W0_HUB.type, ignoreCase = true)
                 || model.equals(IpcType.IPC_300_HUB.type, ignoreCase = true)
@@ -372,7 +379,7 @@ object YRP2PHelper {
         val connInfoList = ArrayList<DeviceConnInfo>()
         // Without a country code there is no user name for the connection, so nothing is built at
         // all.
-        if (list.isEmpty() || YRCXSDK.countryCode.isEmpty()) {
+        if (list.isEmpty() || YRCXSDK.getCountryCode().isEmpty()) {
             return connInfoList
         }
         // Any exception stops the loop. Entries added before it are still returned.
@@ -390,7 +397,7 @@ object YRP2PHelper {
                             )
                         ) else YRDeviceAttrHelper.getHbDomain(map)
                     deviceConnInfo.hbPort = YRDeviceAttrHelper.getHbPort(map)
-                    deviceConnInfo.userName = YRCXSDK.countryCode
+                    deviceConnInfo.userName = YRCXSDK.getCountryCode()
                     deviceConnInfo.modeType = convertModelType(
                         IpcType.getIpcType(YRDeviceAttrHelper.getType(map)),
                         YRDeviceAttrHelper.getType(map)
@@ -440,7 +447,7 @@ object YRP2PHelper {
 
     // Sub-devices are grouped into one hub connection per parent (up to four sub uuids);
     // every other device gets its own connection unless one already exists.
-    fun getConnInfoList(devices: MutableList<MutableMap<String, Any?>?>): MutableList<DeviceConnInfo> {
+    fun getConnInfoList(devices: List<Map<String, Any?>?>): MutableList<DeviceConnInfo> {
         DeviceConnectionCache.getInstance().filterInvalidConnection(devices)
         val connInfoList: MutableList<DeviceConnInfo> = ArrayList<DeviceConnInfo>()
         try {
@@ -450,7 +457,7 @@ object YRP2PHelper {
             // sub-device seen for a parent creates that entry and takes sub1UUID. Later ones fill
             // the first empty slot from sub1UUID to sub4UUID, a fifth is dropped, and one already
             // listed is skipped through matchesSubUuid.
-            for (map in CollectionUtil.nullToEmptyList(devices)) {
+            for (map in CollectionUtil.nullToEmptyList(devices) as List<MutableMap<String, Any?>?>) {
                 if (map != null && isSubDevice(
                         YRDeviceAttrHelper.getPuuid(map),
                         YRDeviceAttrHelper.getType(map)
@@ -491,7 +498,7 @@ object YRP2PHelper {
                                 )
                                 hbPort = YRDeviceAttrHelper.getHbPort(map)
                                 userName = StringHelper.nullToEmpty(
-                                    YRCXSDK.countryCode
+                                    YRCXSDK.getCountryCode()
                                 )
                                 modeType = convertModelType(
                                     IpcType.getIpcType(YRDeviceAttrHelper.getType(map)),
@@ -556,7 +563,7 @@ object YRP2PHelper {
                                 map
                             )
                         hbPort = YRDeviceAttrHelper.getHbPort(map)
-                        userName = StringHelper.nullToEmpty(YRCXSDK.countryCode)
+                        userName = StringHelper.nullToEmpty(YRCXSDK.getCountryCode())
                         modeType = convertModelType(
                             IpcType.getIpcType(YRDeviceAttrHelper.getType(map)),
                             YRDeviceAttrHelper.getType(map)

@@ -280,7 +280,7 @@ object YRXHomeHelper {
         val simMap = YRDeviceAttrHelper.getSimData(dataMap)
 
         deviceInfo4gData["sim_type"] = DataFormatUtil.parseParamAsInt(simMap, "sim_type")
-        val dataPackageList = DataFormatUtil.parseParamAsList(dataMap, "data_package")
+        val dataPackageList = DataFormatUtil.parseParamAsList<Any?>(dataMap, "data_package")
         // 如果没有流量卡，则判断是否有通用流量包
         deviceInfo4gData["no_flow"] = (DataFormatUtil.parseParamAsInt(simMap, "sim_type") == 0 && dataPackageList.isEmpty())
         // 只保留未过期的流量包
@@ -328,7 +328,7 @@ object YRXHomeHelper {
         // Any response that does not yield a String falls back to an empty string, so callers get
         // "" rather than null when no preview is available.
         return YRMiddleServiceManager.request("yrcx://yrxplayer/get_preview_picture", param)
-            .getResponsed<String>() ?: ""
+            .responsed as? String ?: ""
     }
 
     /**
@@ -372,7 +372,7 @@ object YRXHomeHelper {
         }
         // 查询设备配置表
         val deviceConfigure = YRIPCServiceManager.getDeviceConfigureMap()
-        val deviceKernal = DataFormatUtil.parseParamAsMap(deviceConfigure, type)
+        val deviceKernal = DataFormatUtil.parseParamAsMap(deviceConfigure, type ?: "")
         if (deviceKernal.isEmpty()) {
             return false
         }

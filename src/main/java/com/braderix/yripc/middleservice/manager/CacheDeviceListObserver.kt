@@ -11,11 +11,11 @@ class CacheDeviceListObserver(
     private val allowNetFallback: Boolean,
     private val account: String,
     private val callback: (Boolean, String) -> Unit,
-    private val listCallback: (List<Map<String, Any>>) -> Unit,
-    private val homeListCallback: (List<Map<String, Any>>) -> Unit,
-    private val extraCallback: (Map<String, Any>) -> Unit
-) : Observer<List<Map<String, Any>>> {
-    override fun onNext(result: List<Map<String, Any>>) {
+    private val listCallback: (List<Map<String, Any?>>) -> Unit,
+    private val homeListCallback: (List<Map<String, Any?>>) -> Unit,
+    private val extraCallback: (Map<String, Any?>) -> Unit
+) : Observer<List<Map<String, Any?>>> {
+    override fun onNext(result: List<Map<String, Any?>>) {
         YRLog.logIPC(YRDeviceCacheManager.TAG, "-->> getDeviceListFromCache result $result ")
         // An empty cache counts as a miss only when net fallback is allowed. Otherwise an empty
         // list is delivered as a real result.

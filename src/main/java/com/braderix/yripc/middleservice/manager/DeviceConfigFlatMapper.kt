@@ -9,8 +9,8 @@ import rx.Observable
  */
 internal class DeviceConfigFlatMapper(
     private val account: String,
-    private val listenerCallback: (List<Map<String, Any>>) -> Unit,
-    private val processCallback: (Map<String, Any>) -> Unit
+    private val listenerCallback: (List<Map<String, Any?>>) -> Unit,
+    private val processCallback: (Map<String, Any?>) -> Unit
 ) : (List<DeviceInfo>?) -> Observable<out List<DeviceInfo>?> {
     override fun invoke(deviceInfoList: List<DeviceInfo>?): Observable<out List<DeviceInfo>?> {
         // Connecting and sending close-sleep run only for a non-empty list. A null or empty list
@@ -21,7 +21,7 @@ internal class DeviceConfigFlatMapper(
             YRIPCHelper.sendCloseSleep(deviceMapList)
         }
         return if (deviceInfoList != null && deviceInfoList.isNotEmpty()) {
-            YRDeviceCacheManager.getAllDeviceConfig(account, deviceInfoList, listenerCallback, processCallback)
+            YRDeviceCacheManager.getAllDeviceConfig(account, deviceInfoList.toMutableList(), listenerCallback, processCallback)
         } else {
             Observable.just(ArrayList())
         }

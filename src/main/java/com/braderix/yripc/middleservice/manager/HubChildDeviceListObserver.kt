@@ -9,10 +9,10 @@ import rx.Observer
  */
 class HubChildDeviceListObserver(
     private val errorCallback: (Boolean, String) -> Unit,
-    private val successCallback: (List<Map<String, Any>>) -> Unit
-) : Observer<List<Map<String, Any>>> {
-    override fun onNext(result: List<Map<String, Any>>) {
-        val childrenInfo = ArrayList<Map<String, Any>>()
+    private val successCallback: (List<Map<String, Any?>>) -> Unit
+) : Observer<List<Map<String, Any?>>> {
+    override fun onNext(result: List<Map<String, Any?>>) {
+        val childrenInfo = ArrayList<Map<String, Any?>>()
         for (item in result) {
             // Result items serve only as uuid sources. Items whose uuid is missing from the device
             // store are dropped, so the output can be shorter than the input.

@@ -12,9 +12,9 @@ class NetDeviceListObserver(
     private val allowCacheFallback: Boolean,
     private val account: String,
     private val callback: (Boolean, String) -> Unit,
-    private val listCallback: (List<Map<String, Any>>) -> Unit,
-    private val homeListCallback: (List<Map<String, Any>>) -> Unit,
-    private val extraCallback: (Map<String, Any>) -> Unit
+    private val listCallback: (List<Map<String, Any?>>) -> Unit,
+    private val homeListCallback: (List<Map<String, Any?>>) -> Unit,
+    private val extraCallback: (Map<String, Any?>) -> Unit
 ) : Observer<List<DeviceInfo>> {
     override fun onNext(deviceInfoList: List<DeviceInfo>?) {
         // Set before any callback so that callers reading haveRequestCloud during them see the

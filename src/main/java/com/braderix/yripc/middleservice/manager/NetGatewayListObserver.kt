@@ -10,10 +10,10 @@ class NetGatewayListObserver(
     private val allowCacheFallback: Boolean,
     private val account: String,
     private val callback: (Boolean, String) -> Unit,
-    private val listCallback: (List<Map<String, Any>>) -> Unit,
-    private val homeListCallback: (List<Map<String, Any>>) -> Unit
-) : Observer<List<Map<String, Any>>> {
-    override fun onNext(result: List<Map<String, Any>>) {
+    private val listCallback: (List<Map<String, Any?>>) -> Unit,
+    private val homeListCallback: (List<Map<String, Any?>>) -> Unit
+) : Observer<List<Map<String, Any?>>> {
+    override fun onNext(result: List<Map<String, Any?>>) {
         // A first element carrying "reqFail" marks a failed request. It is retried from cache only
         // when fallback is allowed; otherwise it goes to listCallback as is.
         if (result.isNotEmpty() && result[0].containsKey("reqFail") && allowCacheFallback) {

@@ -8,9 +8,9 @@ import rx.Observer
  */
 class P2PDeviceAttributeObserver(
     private val errorCallback: (Boolean, String) -> Unit,
-    private val successCallback: (Map<String, Any>) -> Unit
-) : Observer<Map<String, Any>> {
-    override fun onNext(resultMap: Map<String, Any>) {
+    private val successCallback: (Map<String, Any?>) -> Unit
+) : Observer<Map<String, Any?>> {
+    override fun onNext(resultMap: Map<String, Any?>) {
         YRLog.logIPC(YRDeviceCacheManager.TAG, "-->> getP2PDeviceAttributeFromCmd resultMap $resultMap")
         successCallback.invoke(resultMap)
     }

@@ -8,7 +8,7 @@ internal class P2PSettingInfoErrorHandler(
     private val account: String,
     private val deviceId: String,
     private val callback: (Boolean, String) -> Unit,
-    private val resultCallback: (Map<String, Any>) -> Unit
+    private val resultCallback: (Map<String, Any?>) -> Unit
 ) : (Boolean, String) -> Unit {
     override fun invoke(success: Boolean, error: String) {
         // Only a first request falls back to cache. The retry passes false, so a second failure

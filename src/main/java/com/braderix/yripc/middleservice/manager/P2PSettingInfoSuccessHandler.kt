@@ -10,7 +10,7 @@ import com.braderix.yripc.middleservice.helper.YRP2PHelper
  */
 internal class P2PSettingInfoSuccessHandler(
     private val deviceId: String,
-    private val resultCallback: (Map<String, Any>) -> Unit,
+    private val resultCallback: (Map<String, Any?>) -> Unit,
     private val account: String
 ) : (DeviceComplexSetting?) -> Unit {
     override fun invoke(complexSetting: DeviceComplexSetting?) {
@@ -26,6 +26,6 @@ internal class P2PSettingInfoSuccessHandler(
         // those stores may still hold old settings.
         resultCallback.invoke(resultMap)
         YRSettingInfoManager.updateSettingInfo(deviceId, resultMap)
-        YRIPCHelper.updateDeviceSettingInDb(account, deviceId, resultMap)
+        YRIPCHelper.updateDeviceSettingInfoInDb(account, deviceId, resultMap)
     }
 }

@@ -8,10 +8,10 @@ import rx.Observer
  * 获取 P2P 设备存储信息的 Observer 适配类。
  */
 class P2pDeviceStorageObserver(
-    private val emptyCallback: (Map<String, Any>) -> Unit,
-    private val homeListCallback: (List<Map<String, Any>>) -> Unit
-) : Observer<Map<String, Any>> {
-    override fun onNext(resultMap: Map<String, Any>) {
+    private val emptyCallback: (Map<String, Any?>) -> Unit,
+    private val homeListCallback: (List<Map<String, Any?>>) -> Unit
+) : Observer<Map<String, Any?>> {
+    override fun onNext(resultMap: Map<String, Any?>) {
         // The storage result is discarded. Listeners only get an empty map and a fresh home list.
         emptyCallback.invoke(emptyMap())
         homeListCallback.invoke(YRXHomeHelper.getHomeDeviceList())

@@ -45,7 +45,7 @@ internal class WebrtcDeviceAttributeFromNetLambda3(
                     val v1 = v as? Map<*, *>
                     if (v1 != null) {
                         // 获取 sdCardState 信息
-                        val sdCardState = YRIPCHelper.parseSdCardStatus(v1)
+                        val sdCardState = YRIPCHelper.parseSdCardStatus(v1 as Map<String, Any?>)
                         YRIPCHelper.updateDeviceInfoMap(
                             true,
                             YRCXSDK.getUserPassword(),
@@ -67,7 +67,7 @@ internal class WebrtcDeviceAttributeFromNetLambda3(
             YRSettingInfoManager.updateSettingInfo(deviceId, mutableDeviceSettingInfo)
 
             // 更新到数据库
-            YRIPCHelper.updateDeviceSettingInDb(
+            YRIPCHelper.updateDeviceSettingInfoInDb(
                 account, deviceId, YRSettingInfoManager.getDeviceSettingInfo(deviceId)
             )
         }

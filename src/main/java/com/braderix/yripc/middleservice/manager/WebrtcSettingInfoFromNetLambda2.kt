@@ -52,7 +52,7 @@ internal class WebrtcSettingInfoFromNetLambda2(
             YRSettingInfoManager.updateSettingInfo(deviceId, mutableDeviceSettingInfo)
 
             // 更新到数据库
-            YRIPCHelper.updateDeviceSettingInDb(
+            YRIPCHelper.updateDeviceSettingInfoInDb(
                 account, deviceId, YRSettingInfoManager.getDeviceSettingInfo(deviceId)
             )
         }

@@ -34,14 +34,15 @@ import rx.schedulers.Schedulers
  * 设备缓存关系管理
  */
 object YRDeviceCacheManager {
+    val instance: YRDeviceCacheManager get() = this
     val TAG: String = YRDeviceCacheManager::class.java.simpleName
     private var mNextPage = 1
     private const val PAGE_MAX_DEVICE_NUM = 100  // 每页获取的设备数量
     private var successRequest = false
     private var haveRequestListFinish = true
-    private var haveRequestCloud = false
-    private var haveRequestFirmware = false
-    private var haveRequestWebrtcSDCard = false
+    internal var haveRequestCloud = false
+    internal var haveRequestFirmware = false
+    internal var haveRequestWebrtcSDCard = false
 
     private fun createGetObservable(block: (YRMiddleServiceListener) -> Unit): Observable<MutableMap<String, Any?>> {
         return Single.create<MutableMap<String, Any?>> { subscriber ->
@@ -321,7 +322,7 @@ object YRDeviceCacheManager {
         Observable.zip(observableList) { any ->
             val allResultMap: MutableMap<String, Any?> = mutableMapOf()
             any?.forEach { argMap ->
-                argMap as MutableMap<String, Any>
+                argMap as MutableMap<String, Any?>
                 argMap.keys.forEach { key ->
                     val commandMap = argMap[key]!!
                     allResultMap[key] = commandMap
@@ -369,7 +370,7 @@ object YRDeviceCacheManager {
         Observable.zip(observableList) { any ->
             val allResultMap: MutableMap<String, Any?> = mutableMapOf()
             any?.forEach { argMap ->
-                argMap as MutableMap<String, Any>
+                argMap as MutableMap<String, Any?>
                 argMap.keys.forEach { key ->
                     val commandMap = argMap[key]!!
                     allResultMap[key] = commandMap
@@ -398,16 +399,16 @@ object YRDeviceCacheManager {
 
     internal fun getDeviceAttr(uuid: String, listener: YRMiddleServiceListener) {
         YRMiddleServiceManager.requestAsync(
-            action = "yrcx://yripc/getdevicesetinfo",
-            param = mapOf("deviceId" to uuid, "isRequestHttp" to true),
+            url = "yrcx://yripc/getdevicesetinfo",
+            params = mapOf("deviceId" to uuid, "isRequestHttp" to true),
             listener
         )
     }
 
     internal fun getDeviceAttrForP2pSDCard(uuid: String, listener: YRMiddleServiceListener) {
         YRMiddleServiceManager.requestAsync(
-            action = "yrcx://yripc/settings/get",
-            param = mapOf(
+            url = "yrcx://yripc/settings/get",
+            params = mapOf(
                 "deviceId" to uuid, "isRequestHttp" to true,
                 "keyList" to listOf("SdCardInfo")
             ),
@@ -696,7 +697,7 @@ object YRDeviceCacheManager {
                         account, deviceInfos.toMutableList(), false
                     )
                     //5.8 更新设备ssid和是否打开通知，
-                    YRIPCHelper.instance.updateSsidAndNotification(newList)
+                    YRIPCHelper.instance.updateDeviceBaseAttrs(newList)
                 } else {
                     listenerCallback.invoke(listOf())
                 }
@@ -807,7 +808,7 @@ object YRDeviceCacheManager {
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
-            } else if (YRIPCHelper.instance.isAiKey(key)) {
+            } else if (YRIPCHelper.instance.isDetectSwitchKey(key)) {
                 if (!sendAiAttri) {
                     try {
                         observableList.add(
@@ -1008,7 +1009,7 @@ object YRDeviceCacheManager {
             // Without a registered handler for the device nothing is sent and no callback is ever
             // invoked.
             handler?.getAttr(requestList, {
-            }, { result ->
+            }, { _, result ->
                 if (result.isNullOrEmpty() && isFirstRequest) {
                     getDeviceAttributeFromCache(
                         account, deviceId, modelId, requestList, false, callback, resultCallback
@@ -1026,7 +1027,7 @@ object YRDeviceCacheManager {
     ) {
         val handler: WebSocketHandler? = WebSocketHandlerManager.getHandler(deviceId)
         handler?.getDeviceSetting({
-        }, { settingInfo ->
+        }, { _, settingInfo ->
             if (settingInfo.isNullOrEmpty() && isFirstRequest) {
                 getSettingInfoFromCache(account, deviceId, false, callback, resultCallback)
             } else {
@@ -1055,11 +1056,11 @@ object YRDeviceCacheManager {
     }
 
     private fun setP2PDeviceAttribute(
-        account: String, deviceId: String, requestList: MutableList<MutableMap<String, Any>>,
+        account: String, deviceId: String, requestList: MutableList<MutableMap<String, Any?>>,
         callback: (Boolean, String) -> Unit, resultCallback: (Map<String, Any?>) -> Unit
     ) {
         val observableList: MutableList<Observable<*>> = mutableListOf()
-        val allRequestMap = mutableMapOf<String, Any>()
+        val allRequestMap = mutableMapOf<String, Any?>()
         requestList.forEach { commonMap ->
             commonMap.forEach {
                 // Every key is recorded, but only DeviceName and NotificationSW go to the HTTP
@@ -1088,7 +1089,7 @@ object YRDeviceCacheManager {
                 } else {
                     try {
                         observableList.add(
-                            DeviceCmdApi.setRxAttr(deviceId, it.key, it.value as Map<String, Any>)
+                            DeviceCmdApi.setRxAttr(deviceId, it.key, it.value as Map<String, Any?>)
                         )
                     } catch (exception: Exception) {
                         YRLog.e(TAG, "-->> setP2PDeviceAttribute dataMap error:${exception.message}")
@@ -1103,7 +1104,7 @@ object YRDeviceCacheManager {
             // results but still emits what was merged so far.
             try {
                 it?.forEach { arg ->
-                    val argMap = arg as MutableMap<String, Any>
+                    val argMap = arg as MutableMap<String, Any?>
                     argMap.keys.forEach { key ->
                         dataMap[key] = argMap[key]!!
                     }
@@ -1129,12 +1130,12 @@ object YRDeviceCacheManager {
 
     private fun setWebrtcDeviceAttribute(
         account: String, deviceId: String,
-        requestList: MutableList<MutableMap<String, Any>>, callback: (Boolean, String) -> Unit,
+        requestList: MutableList<MutableMap<String, Any?>>, callback: (Boolean, String) -> Unit,
         resultCallback: (Map<String, Any?>) -> Unit
     ) {
         val observableList: MutableList<Observable<*>?> = mutableListOf()
-        val rxAttrParams = mutableMapOf<String, Any>() // rxattr命令写法
-        val allRequestMap: MutableMap<String, Any> = mutableMapOf()
+        val rxAttrParams = mutableMapOf<String, Any?>() // rxattr命令写法
+        val allRequestMap: MutableMap<String, Any?> = mutableMapOf()
 
         requestList.forEach { commonMap ->
             commonMap.forEach {
@@ -1145,7 +1146,7 @@ object YRDeviceCacheManager {
                     val handler: WebSocketHandler? = WebSocketHandlerManager.getHandler(deviceId)
                     // With no handler a null is added to the list, which the zip cannot take.
                     observableList.add(
-                        handler?.setServiceAttr(it.key, it.value as Map<String, Any>),
+                        handler?.setServiceAttr(it.key, it.value as Map<String, Any?>),
                     )
                 } else if (it.key.equals("DeviceName", true)) {
                     try {
@@ -1159,7 +1160,7 @@ object YRDeviceCacheManager {
                     }
                 } else {
                     try {
-                        rxAttrParams.putAll(it.value as Map<String, Any>)
+                        rxAttrParams.putAll(it.value as Map<String, Any?>)
                     } catch (error: java.lang.Exception) {
                         error.printStackTrace()
                     }
@@ -1181,7 +1182,7 @@ object YRDeviceCacheManager {
         ) {
             val dataMap: MutableMap<String, Any?> = mutableMapOf()
             it?.forEach { arg ->
-                val argMap = arg as MutableMap<String, Any>
+                val argMap = arg as MutableMap<String, Any?>
                 argMap.keys.forEach { key ->
                     dataMap[key] = argMap[key]!!
                 }
@@ -1243,7 +1244,7 @@ object YRDeviceCacheManager {
         // Online devices are removed through the webrtc path; all others go through the p2p
         // removal using country code and password.
         if (YRDeviceInfoManager.instance.isOnline(deviceId)) {
-            DeviceRemoveApi.deleteWebrtcDevice(deviceId, callback)
+            DeviceRemoveApi.deleteWebrtcDevice(deviceId) { ok, msg -> callback(ok, msg ?: "") }
         } else {
             DeviceRemoveApi.deleteDevice(deviceId, uid, userPassword, deviceInfo) { state, message ->
                 callback(state, message)
@@ -1293,7 +1294,7 @@ object YRDeviceCacheManager {
     ) {
         val account = YRCXSDK.instance.getUserPassword()
         val deviceId = DataFormatUtil.parseString(parameters?.get("deviceId"))
-        val requestList = DataFormatUtil.parseParamAsList(parameters, "keyList")
+        val requestList = DataFormatUtil.parseParamAsList<String>(parameters, "keyList")
         val isRequestHttp = DataFormatUtil.parseBoolean(parameters?.get("isRequestHttp"))
         val syncRequestHttp = DataFormatUtil.parseBoolean(parameters?.get("syncRequestHttp"))
         var deviceInfo = YRDeviceInfoManager.instance.getDevice(deviceId)
@@ -1337,7 +1338,7 @@ object YRDeviceCacheManager {
     fun getDeviceAttributeSync(parameters: Map<String, Any?>?): Map<String, Any?> {
         val result: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
         val deviceId = DataFormatUtil.parseString(parameters?.get("deviceId"))
-        val requestList = DataFormatUtil.parseParamAsList(parameters, "keyList")
+        val requestList = DataFormatUtil.parseParamAsList<String>(parameters, "keyList")
 
         if (deviceId.isEmpty() || requestList.isEmpty()) {
             YRLog.e(TAG, "-->> getDeviceAttributeSync deviceId/requestList ")
@@ -1601,7 +1602,7 @@ object YRDeviceCacheManager {
     ) {
         val account = YRCXSDK.instance.getUserPassword()
         val deviceId = DataFormatUtil.parseString(parameters?.get("deviceId"))
-        val requestList = DataFormatUtil.parseParamAsList(parameters, "keyList")
+        val requestList = DataFormatUtil.parseParamAsList<MutableMap<String, Any?>>(parameters, "keyList").toMutableList()
         if (account.isEmpty() || deviceId.isEmpty() || requestList.isEmpty()) {
             callback.invoke(false, "deviceId || account || set attr is empty")
             return

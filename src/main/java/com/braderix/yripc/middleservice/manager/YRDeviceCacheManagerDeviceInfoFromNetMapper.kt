@@ -16,11 +16,11 @@ import rx.Observable
 private class YRDeviceCacheManagerDeviceInfoFromNetMapper(
     private val account: String,
     private val deviceId: String
-) : (BaseResponse<Map<String, Any>>?) -> Observable<out Map<String, Any>> {
+) : (BaseResponse<Map<String, Any?>>?) -> Observable<out Map<String, Any?>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(response: BaseResponse<Map<String, Any>>?): Observable<out Map<String, Any>> {
-        var resultMap: MutableMap<String, Any> = mutableMapOf()
+    override fun invoke(response: BaseResponse<Map<String, Any?>>?): Observable<out Map<String, Any?>> {
+        var resultMap: MutableMap<String, Any?> = mutableMapOf()
         val isHubModel: Boolean
         var loadPackInfo = false
         // Any code other than 1000, or missing data, marks the result with reqFail so the observer
@@ -30,7 +30,7 @@ private class YRDeviceCacheManagerDeviceInfoFromNetMapper(
             isHubModel = false
         } else {
             // Uses the response map itself, so later writes to resultMap change the response data.
-            resultMap = response.data as MutableMap<String, Any>
+            resultMap = response.data as MutableMap<String, Any?>
             isHubModel = YRP2PHelper.isHubModel(YRDeviceAttrHelper.getType(resultMap))
             // A hub is saved only when its account matches the current one, ignoring case.
             if (isHubModel && account.equals(YRDeviceAttrHelper.getAccount(resultMap), ignoreCase = true)) {

@@ -14,8 +14,8 @@ class YRDeviceCacheManagerDeviceInfoObserver(
     private val account: String,
     private val deviceId: String,
     private val onFail: (Boolean, String) -> Unit,
-    private val onResult: (Map<String, Any>) -> Unit
-) : Observer<Map<String, Any>> {
+    private val onResult: (Map<String, Any?>) -> Unit
+) : Observer<Map<String, Any?>> {
 
     override fun onCompleted() = Unit
 
@@ -28,7 +28,7 @@ class YRDeviceCacheManagerDeviceInfoObserver(
         }
     }
 
-    override fun onNext(resultMap: Map<String, Any>) {
+    override fun onNext(resultMap: Map<String, Any?>) {
         XLogHelper.info(YRDeviceCacheManager.TAG, "-->> getDeviceInfoFromNet onNext $resultMap ")
         // A flagged failure without cache returns an empty map, not onFail.
         if (DataFormatUtil.parseParamAsBoolean(resultMap, "reqFail")) {
@@ -45,7 +45,7 @@ class YRDeviceCacheManagerDeviceInfoObserver(
             return
         }
         // Copies into a new map so adding gw2Info leaves the emitted map unchanged.
-        val resultWithGw = mutableMapOf<String, Any>()
+        val resultWithGw = mutableMapOf<String, Any?>()
         resultWithGw.putAll(resultMap)
         resultWithGw["gw2Info"] = YRXHomeHelper.build4gInfo(resultMap)
         onResult(resultWithGw)

@@ -9,10 +9,10 @@ import rx.Observer
  * Marks firmware as requested on both success and error so callers never wait on it again.
  */
 class YRDeviceCacheManagerFirmwareObserver(
-    private val onEmpty: (Map<String, Any>) -> Unit,
+    private val onEmpty: (Map<String, Any?>) -> Unit,
     private val haveNeedUpgrade: Ref.BooleanRef,
     private val onNeedUpgrade: (Any?) -> Unit
-) : Observer<List<Map<String, Any>>> {
+) : Observer<List<Map<String, Any?>>> {
 
     override fun onCompleted() = Unit
 
@@ -23,7 +23,7 @@ class YRDeviceCacheManagerFirmwareObserver(
         onEmpty(emptyMap())
     }
 
-    override fun onNext(firmwareList: List<Map<String, Any>>?) {
+    override fun onNext(firmwareList: List<Map<String, Any?>>?) {
         YRDeviceCacheManager.haveRequestFirmware = true
         // Fires before the upgrade check; the list contents are not inspected here.
         onEmpty(emptyMap())

@@ -3,6 +3,6 @@ package com.braderix.yripc.middleservice.manager
 /**
  * Ignores the map and just re-runs the list parameter check.
  */
-private val YRDeviceCacheManagerListParamTrigger: (Map<String, Any>) -> Unit = {
+private val YRDeviceCacheManagerListParamTrigger: (Map<String, Any?>) -> Unit = {
     YRDeviceCacheManager.judgeListParam()
 }

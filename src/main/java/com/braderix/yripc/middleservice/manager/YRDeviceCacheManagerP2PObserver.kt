@@ -13,10 +13,10 @@ import rx.Observer
 internal class YRDeviceCacheManagerP2PObserver(
     private val callbackError: (Boolean, String) -> Unit,
     private val onResultMap: (Map<String, Any?>) -> Unit,
-    private val attrs: Map<String, Any>,
+    private val attrs: Map<String, Any?>,
     private val uuid: String,
     private val deviceId: String
-) : Observer<Map<String, Any>> {
+) : Observer<Map<String, Any?>> {
 
     override fun onCompleted() {
     }
@@ -25,7 +25,7 @@ internal class YRDeviceCacheManagerP2PObserver(
         callbackError(false, "onError error ${e.message}")
     }
 
-    override fun onNext(resultMap: Map<String, Any>) {
+    override fun onNext(resultMap: Map<String, Any?>) {
         YRLog.d(YRDeviceCacheManager.TAG, "-->> setP2PDeviceAttribute onNext resultMap $resultMap")
         // Called before the cache updates, so the listener may see the result before the device
         // info reflects it.
@@ -39,17 +39,17 @@ internal class YRDeviceCacheManagerP2PObserver(
                 // 储存当前值
                 val currentValue = DataFormatUtil.parseParamAsMap(it, item.key)
                 if (item.key.equals("DeviceName", true)) {
-                    YRIPCHelper.updateDeviceInfo(true, uuid, deviceId, mutableMapOf<String, Any>(
+                    YRIPCHelper.updateDeviceInfoMap(true, uuid, deviceId, mutableMapOf<String, Any>(
                         "name" to DataFormatUtil.parseParamAsString(currentValue, "DeviceName")
                     ))
                 } else if (item.key.equals("NotificationSW", true)) {
                     // Reads NotificationSW from attrs directly rather than from currentValue, and
                     // the same int goes to both the attr store and is_notice.
                     val notificationValue = DataFormatUtil.parseParamAsMap(it, "NotificationSW")
-                    YRIPCHelper.updateAttr(deviceId, mutableMapOf<String, Any>(
+                    YRIPCHelper.updateAttr(deviceId, mutableMapOf<String, Any?>(
                         "NotificationSW" to DataFormatUtil.parseParamAsInt(notificationValue, "NotificationSW")
                     ))
-                    YRIPCHelper.updateDeviceInfo(true, uuid, deviceId, mapOf(
+                    YRIPCHelper.updateDeviceInfoMap(true, uuid, deviceId, mapOf(
                         "is_notice" to DataFormatUtil.parseParamAsInt(notificationValue, "NotificationSW")
                     ))
                 } else if (item.key.equals("ResetFactory", true)) {

@@ -3,4 +3,4 @@ package com.braderix.yripc.middleservice.manager
 /**
  * Removal result is ignored; the cache clear is best effort after a successful delete.
  */
-private val YRDeviceCacheManagerRemoveCacheCallback: (Boolean) -> Unit = {}
+internal val YRDeviceCacheManagerRemoveCacheCallback: (Boolean) -> Unit = {}

@@ -14,8 +14,8 @@ internal class YRDeviceCacheManagerWebrtcObserver(
     private val deviceId: String,
     private val uuid: String,
     private val onResultMap: (Map<String, Any?>) -> Unit,
-    private val attrs: Map<String, Any>
-) : Observer<Map<String, Any>> {
+    private val attrs: Map<String, Any?>
+) : Observer<Map<String, Any?>> {
 
     override fun onCompleted() {
     }
@@ -24,7 +24,7 @@ internal class YRDeviceCacheManagerWebrtcObserver(
         callbackError(false, "request error ${e.message}")
     }
 
-    override fun onNext(resultMap: Map<String, Any>) {
+    override fun onNext(resultMap: Map<String, Any?>) {
         // 1. 直接缓存
         val updatedResultMap = mutableMapOf<String, Any>()
 
@@ -41,13 +41,13 @@ internal class YRDeviceCacheManagerWebrtcObserver(
                 // 储存当前值
                 val currentValue = DataFormatUtil.parseParamAsMap(it, item.key)
                 if (item.key.equals("DeviceName", true)) {
-                    YRIPCHelper.updateDeviceInfo(true, uuid, deviceId, mutableMapOf<String, Any>(
+                    YRIPCHelper.updateDeviceInfoMap(true, uuid, deviceId, mutableMapOf<String, Any>(
                             "name" to DataFormatUtil.parseParamAsString(currentValue, "DeviceName")
                     ))
                     // DeviceName only updates device info and is kept out of the settings table.
                     continue
                 } else if (item.key.equals("CameraOnOff", true)) {
-                    YRIPCHelper.updateDeviceInfo(true, uuid, deviceId, mutableMapOf<String, Any>(
+                    YRIPCHelper.updateDeviceInfoMap(true, uuid, deviceId, mutableMapOf<String, Any>(
                         "open_status" to DataFormatUtil.parseParamAsInt(currentValue, "CameraOnOff")
                     ))
                     // Throws if attrs held a map without this key; CameraOnOff and LightSW go to
@@ -55,7 +55,7 @@ internal class YRDeviceCacheManagerWebrtcObserver(
                     updatedResultMap[item.key] = currentValue[item.key]!!
                     continue
                 } else if (item.key.equals("LightSW", true)) {
-                    YRIPCHelper.updateDeviceInfo(true, uuid, deviceId, mutableMapOf<String, Any>(
+                    YRIPCHelper.updateDeviceInfoMap(true, uuid, deviceId, mutableMapOf<String, Any>(
                         "lighting_status" to DataFormatUtil.parseParamAsInt(currentValue, "LightSW")
                     ))
                     updatedResultMap[item.key] = currentValue[item.key]!!
@@ -65,7 +65,7 @@ internal class YRDeviceCacheManagerWebrtcObserver(
                     // Motion and PIR switches are saved as a motion config through
                     // updateDeviceInfo with the user password, not the uuid, and skip the settings
                     // table.
-                    YRIPCHelper.updateDeviceInfo(true, YRCXSDK.getUserPassword(), deviceId,
+                    YRIPCHelper.updateDeviceInfoMap(true, YRCXSDK.getUserPassword(), deviceId,
                         deviceId.let { id ->
                             currentValue.let {
                                 // A switch value of 1 means on; any other int means off.
@@ -76,7 +76,7 @@ internal class YRDeviceCacheManagerWebrtcObserver(
                     continue
                 } else if (item.key.equals("PirDetectSW", true) &&
                     item.value == true) {
-                    YRIPCHelper.updateDeviceInfo(true, YRCXSDK.getUserPassword(), deviceId,
+                    YRIPCHelper.updateDeviceInfoMap(true, YRCXSDK.getUserPassword(), deviceId,
                         deviceId.let { id ->
                             currentValue.let {
                                 YRIPCHelper.buildMotionSwitchConfig(id, DataFormatUtil.parseParamAsInt(it, "PirDetectSW") == 1)
@@ -98,7 +98,7 @@ internal class YRDeviceCacheManagerWebrtcObserver(
             YRSettingInfoManager.mergeDeviceSettingInfo(deviceId, updatedResultMap)
             // Writes the merged table, not just this write's changes, so the DB copy matches the
             // in-memory cache.
-            YRIPCHelper.updateDeviceSettingInDb(uuid, deviceId, YRSettingInfoManager.getDeviceSettingInfo(deviceId))
+            YRIPCHelper.updateDeviceSettingInfoInDb(uuid, deviceId, YRSettingInfoManager.getDeviceSettingInfo(deviceId))
         }
         // Called last, after the caches are updated, the reverse of the P2P observer.
         onResultMap(resultMap)

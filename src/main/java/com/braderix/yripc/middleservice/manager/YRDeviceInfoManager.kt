@@ -7,6 +7,7 @@ import com.braderix.yripc.middleservice.helper.YRDeviceAttrHelper
  * 缓存设备列表
  */
 internal object YRDeviceInfoManager {
+    val instance: YRDeviceInfoManager get() = this
     // 设备
     private var devices = mutableMapOf<String, Any>()
 
@@ -22,7 +23,7 @@ internal object YRDeviceInfoManager {
      *
      * needClearAll 是否直接清空
      */
-    fun loadDeviceList(dataList: List<Map<String, Any>>?, needClearAll: Boolean) {
+    fun loadDeviceList(dataList: List<Map<String, Any?>>?, needClearAll: Boolean) {
         if (needClearAll) {
             clear()
         }
@@ -44,7 +45,7 @@ internal object YRDeviceInfoManager {
         // Rebuilds the map with the kept devices instead of removing in place while iterating.
         val mappedDevice = mutableMapOf<String, Any>()
         devices.forEach { item ->
-            val device = item.value as MutableMap<String, Any>
+            val device = item.value as MutableMap<String, Any?>
             // An empty pUuid or "1" keeps every device; otherwise only devices whose puuid
             // matches, ignoring case, are removed.
             if (pUuid.isEmpty() || !YRDeviceAttrHelper.getPuuid(device)
@@ -60,15 +61,15 @@ internal object YRDeviceInfoManager {
         deviceId.isNotEmpty() && devices.get(deviceId) != null
 
     // 取出
-    fun getDevice(deviceId: String): MutableMap<String, Any>? {
+    fun getDevice(deviceId: String): MutableMap<String, Any?>? {
         if (deviceId.isEmpty()) return null
         // The cast fails if a non-map value was stored through putDevice.
-        return if (containsDevice(deviceId)) devices.get(deviceId)!! as MutableMap<String, Any> else null
+        return if (containsDevice(deviceId)) devices.get(deviceId)!! as MutableMap<String, Any?> else null
     }
 
     // 全部列表
-    fun getAllDevices(): List<Map<String, Any>> = mutableListOf<Map<String, Any>>().apply {
-        devices.forEach { add(it.value as Map<String, Any>) }
+    fun getAllDevices(): List<Map<String, Any?>> = mutableListOf<Map<String, Any?>>().apply {
+        devices.forEach { add(it.value as Map<String, Any?>) }
     }
 
     // id列表
@@ -76,7 +77,7 @@ internal object YRDeviceInfoManager {
         // Lists the getType value of each device, not its key; non-map entries are skipped.
         return mutableListOf<String>().apply {
             devices.values.forEach {
-                val device = it as? Map<String, Any>
+                val device = it as? Map<String, Any?>
                 val model = device?.let { YRDeviceAttrHelper.getType(device) }
                 model?.let { add(model) }
             }
@@ -125,10 +126,10 @@ internal object YRDeviceInfoManager {
     }
 
     // 更新
-    fun updateDevice(deviceId: String?, valueMap: Map<String, Any>?) {
+    fun updateDevice(deviceId: String?, valueMap: Map<String, Any?>?) {
         if (deviceId.isNullOrEmpty() || valueMap.isNullOrEmpty()) return
         if (containsDevice(deviceId)) {
-            val model = devices[deviceId]!! as MutableMap<String, Any>
+            val model = devices[deviceId]!! as MutableMap<String, Any?>
             // Merges into the stored map in place, so callers holding that map from getDevice see
             // the change.
             valueMap.forEach { model[it.key] = it.value }
@@ -137,7 +138,7 @@ internal object YRDeviceInfoManager {
     }
 
     // 保存
-    fun saveDevice(deviceId: String?, valueMap: Map<String, Any>?) {
+    fun saveDevice(deviceId: String?, valueMap: Map<String, Any?>?) {
         if (deviceId.isNullOrEmpty() || valueMap.isNullOrEmpty()) return
         if (!containsDevice(deviceId)) {
             // The caller's map is stored as is; later updateDevice calls cast it to MutableMap.
@@ -147,7 +148,7 @@ internal object YRDeviceInfoManager {
         }
     }
 
-    fun saveDeviceList(devices: List<Map<String, Any>>?) {
+    fun saveDeviceList(devices: List<Map<String, Any?>>?) {
         if (devices == null) return
         for (item in devices) {
             // Entries with an empty uuid fall through to putDevice, which drops them.

@@ -7,6 +7,7 @@ import com.braderix.yripc.middleservice.helper.YRDeviceAttrHelper
  * 缓存网关列表
  */
 internal object YRGatewayManager {
+    val instance: YRGatewayManager get() = this
     // 数据源
     private var gateways = mutableMapOf<String, Any>()
 
@@ -21,7 +22,7 @@ internal object YRGatewayManager {
      *
      * needClearAll 是否直接清空
      */
-    fun loadGatewayList(dataList: List<Map<String, Any>>?, needClearAll: Boolean) {
+    fun loadGatewayList(dataList: List<Map<String, Any?>>?, needClearAll: Boolean) {
         if (needClearAll) {
             clear()
         }
@@ -48,7 +49,7 @@ internal object YRGatewayManager {
         return mutableListOf<String>().apply {
             gateways.forEach {
                 // Returns the getType value of each gateway; non-map entries are skipped.
-                val model = (it.value as? Map<String, Any>)?.let { device ->
+                val model = (it.value as? Map<String, Any?>)?.let { device ->
                     YRDeviceAttrHelper.getType(device) }
                 model?.let { model -> add(model) }
             }
@@ -56,15 +57,15 @@ internal object YRGatewayManager {
     }
 
     // 取出
-    fun getGateway(deviceId: String): MutableMap<String, Any>? {
+    fun getGateway(deviceId: String): MutableMap<String, Any?>? {
         if (deviceId.isEmpty()) return null
         // The cast fails if a non-map value was stored through putGateway.
-        return if (containsGateway(deviceId)) gateways[deviceId]!! as MutableMap<String, Any> else null
+        return if (containsGateway(deviceId)) gateways[deviceId]!! as MutableMap<String, Any?> else null
     }
 
     // 全部列表
-    fun getAllGateways(): MutableList<Map<String, Any>> = mutableListOf<Map<String, Any>>().apply {
-        gateways.forEach { add(it.value as Map<String, Any>) }
+    fun getAllGateways(): MutableList<Map<String, Any?>> = mutableListOf<Map<String, Any?>>().apply {
+        gateways.forEach { add(it.value as Map<String, Any?>) }
     }
 
     // 移除
@@ -75,11 +76,11 @@ internal object YRGatewayManager {
     }
 
     // 更新
-    fun updateGateway(deviceId: String, valueMap: Map<String, Any>?) {
+    fun updateGateway(deviceId: String, valueMap: Map<String, Any?>?) {
         if (deviceId.isEmpty()) return
         if (valueMap.isNullOrEmpty()) return
         if (containsGateway(deviceId)) {
-            val model = gateways[deviceId]!! as MutableMap<String, Any>
+            val model = gateways[deviceId]!! as MutableMap<String, Any?>
             // Merges into the stored map in place; existing keys are overwritten and others kept.
             valueMap.forEach { model[it.key] = it.value }
             if (model.isNotEmpty()) {
@@ -89,7 +90,7 @@ internal object YRGatewayManager {
     }
 
     // 保存
-    fun saveGateway(deviceId: String?, valueMap: Map<String, Any>?) {
+    fun saveGateway(deviceId: String?, valueMap: Map<String, Any?>?) {
         if (deviceId.isNullOrEmpty() || valueMap.isNullOrEmpty()) return
         // New ids store the caller's map as is; known ids merge into the existing entry.
         if (containsGateway(deviceId)) {

@@ -19,10 +19,11 @@ import com.braderix.yripc.middleservice.helper.YRP2PHelper
  */
 @SuppressLint("StaticFieldLeak")
 object YRIPCServiceManager {
+    val instance: YRIPCServiceManager get() = this
 
     val TAG = YRIPCServiceManager::class.java.simpleName
-    private var deviceConfigureMap = mutableMapOf<String,Map<String,Any>>()
-    private var bleConfigureMap = mutableMapOf<String,Map<String,Any>>()
+    private var deviceConfigureMap = mutableMapOf<String,Map<String, Any?>>()
+    private var bleConfigureMap = mutableMapOf<String,Map<String, Any?>>()
     private lateinit var yrIPCApplication:Application
     /**
      * Registers both "ipc" and "petfeed" with the same device-list URL. Only the "category"
@@ -56,8 +57,8 @@ object YRIPCServiceManager {
     }
 
     private fun logRegisterCategory(
-        hashMap: Map<String, Any>,
-        it: YRMiddleServiceResponse
+        hashMap: Map<String, Any?>,
+        it: YRMiddleServiceResponse<*>
     ) {
         val log = YRLog
         log.debug(TAG, "-->> registerCategory" + "  hashMap: $hashMap   response:$it")
@@ -78,15 +79,15 @@ object YRIPCServiceManager {
     fun notifyDeviceOnChanged() {
         val arrayListOf = mutableMapOf<String,Any>().apply {
             this["event"] = "refresh"
-            this["data"] = mapOf("ipc" to YRDeviceInfoManager.getDeviceInfoList())
+            this["data"] = mapOf("ipc" to YRDeviceInfoManager.getAllDevices())
         }
         YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/notifyDeviceOnChanged", arrayListOf, ::ignoreResponse)
     }
 
-    private fun ignoreResponse(it: YRMiddleServiceResponse){
+    private fun ignoreResponse(it: YRMiddleServiceResponse<*>){
 
     }
-    fun connect(params: Map<String, Any?>?, callback: (Any?, Any?) -> Unit) {
+    fun connect(params: Map<String, Any?>?, callback: (Boolean, String) -> Unit) {
         YRDeviceCacheManager.connect(params, callback)
     }
 
@@ -115,15 +116,15 @@ object YRIPCServiceManager {
 
     fun getDeviceAttribute(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        resultCallback: (Map<String, Any>) -> Unit
+        callback: (Boolean, String) -> Unit,
+        resultCallback: (Map<String, Any?>) -> Unit
     ) {
         // A null conversion result becomes an empty map. resultCallback therefore always receives
         // a non-null map.
         YRDeviceCacheManager.getDeviceAttribute(params, callback) {
-            var resultMap: Map<String, Any>? = MapHelper.convertData(
+            var resultMap: Map<String, Any?>? = MapHelper.convertData(
                 JsonConvertUtil.convertToJson(it),
-                object : TypeToken<Map<String, Any>>() {})
+                object : TypeToken<Map<String, Any?>>() {})
             if (resultMap == null)
                 resultMap = mutableMapOf()
             resultCallback.invoke(resultMap)
@@ -132,22 +133,22 @@ object YRIPCServiceManager {
 
     fun getDeviceInfo(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        scCallback: (Map<String?, Any?>?) -> Unit
+        callback: (Boolean, String) -> Unit,
+        scCallback: (Map<String, Any?>) -> Unit
     ) {
         YRDeviceCacheManager.getDeviceInfo(params, callback, scCallback)
     }
 
     fun getDeviceList(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        scCallback: (List<Map<String, Any>>) -> Unit,
-        listenerCallback: (MutableMap<String?, Any?>?) -> Unit
+        callback: (Boolean, String) -> Unit,
+        scCallback: (List<Map<String, Any?>>) -> Unit,
+        listenerCallback: (List<Map<String, Any?>>) -> Unit
     ) {
         // Hub models are dropped from the list handed to scCallback. Hub children are fetched
         // separately through getHubChildDeviceList.
         YRDeviceCacheManager.getDeviceList(params,callback,{
-            val listFiltered = mutableListOf<Map<String,Any>>()
+            val listFiltered = mutableListOf<Map<String,Any?>>()
             for (deviceMap in it) {
               if(!YRP2PHelper.isHubModel(YRDeviceAttrHelper.getType(deviceMap))){
                   listFiltered.add(deviceMap)
@@ -167,7 +168,7 @@ object YRIPCServiceManager {
 
     fun setDeviceAttribute(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
+        callback: (Boolean, String) -> Unit,
         resultCallback: (Any?) -> Unit
     ) {
         YRDeviceCacheManager.setDeviceAttribute(params, callback, resultCallback)
@@ -175,8 +176,8 @@ object YRIPCServiceManager {
 
     fun getHubChildDeviceList(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        scCallback: (List<Map<String, Any>>) -> Unit
+        callback: (Boolean, String) -> Unit,
+        scCallback: (List<Map<String, Any?>>) -> Unit
     ) {
         YRDeviceCacheManager.getHubChildDeviceList(params, callback, {
             val log = YRLog
@@ -194,31 +195,31 @@ object YRIPCServiceManager {
 
     fun getSettingInfo(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        resultCallback: (Map<String, Any>) -> Unit
+        callback: (Boolean, String) -> Unit,
+        resultCallback: (Map<String, Any?>) -> Unit
     ) {
         YRDeviceCacheManager.getSettingInfo(params, callback) {
             val resultMap = MapHelper.convertData(
                 JsonConvertUtil.convertToJson(it),
-                object : TypeToken<Map<String, Any>>() {
+                object : TypeToken<Map<String, Any?>>() {
             })
             // The cast needs convertData to return a non-null map for this payload.
-            resultCallback.invoke(resultMap as Map<String, Any>)
+            resultCallback.invoke(resultMap as Map<String, Any?>)
         }
     }
 
     fun getGatewayList(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit,
-        scCallback: (Any?) -> Unit,
-        listenerCallback: (Any?) -> Unit
+        callback: (Boolean, String) -> Unit,
+        scCallback: (List<Map<String, Any?>>) -> Unit,
+        listenerCallback: (List<Map<String, Any?>>) -> Unit
     ) {
         YRDeviceCacheManager.getGatewayList(params, callback, scCallback, listenerCallback)
     }
 
     fun deleteDevice(
         params: Map<String, Any?>?,
-        callback: (Any?, Any?) -> Unit
+        callback: (Boolean, String) -> Unit
     ) {
         YRDeviceCacheManager.delete(params, callback)
     }
@@ -227,7 +228,7 @@ object YRIPCServiceManager {
         YRDeviceCacheManager.initData(params, callback)
     }
 
-    fun disconnect(params: Map<String, Any?>?, callback: (Any?, Any?) -> Unit) {
+    fun disconnect(params: Map<String, Any?>?, callback: (Boolean, String) -> Unit) {
        YRDeviceCacheManager.disConnect(params, callback)
     }
 
@@ -239,11 +240,11 @@ object YRIPCServiceManager {
         DbManager.getInstance().init(application)
     }
 
-    fun p2pGlobalInit(params: Map<String, Any?>?, callback: (Any?, Any?) -> Unit) {
+    fun p2pGlobalInit(params: Map<String, Any?>?, callback: (Boolean, String) -> Unit) {
         YRDeviceCacheManager.p2pGlobalInit(params, callback)
     }
 
-    fun p2pConnSetToken(params: Map<String, Any?>?, callback: (Any?, Any?) -> Unit) {
+    fun p2pConnSetToken(params: Map<String, Any?>?, callback: (Boolean, String) -> Unit) {
         YRDeviceCacheManager.p2pConnSetToken(params, callback)
     }
 
@@ -259,7 +260,7 @@ object YRIPCServiceManager {
             inputStream.read(bytes)
             inputStream.close()
             val data = bytes.toString(Charsets.UTF_8)
-            val convertData = JsonConvertUtil.convertData(data, object : TypeToken<Map<String, Map<String, Any>>>() {})
+            val convertData = JsonConvertUtil.convertData(data, object : TypeToken<Map<String, Map<String, Any?>>>() {})
             // A null parse result leaves the existing map untouched instead of clearing it.
             convertData?.let {
                 this.deviceConfigureMap = it.toMutableMap()
@@ -290,7 +291,7 @@ object YRIPCServiceManager {
             inputStream.read(bytes)
             inputStream.close()
             val data = bytes.toString(Charsets.UTF_8)
-            val convertData = JsonConvertUtil.convertData(data, object : TypeToken<Map<String, Map<String, Any>>>() {})
+            val convertData = JsonConvertUtil.convertData(data, object : TypeToken<Map<String, Map<String, Any?>>>() {})
             convertData?.let {
                 this.bleConfigureMap = it.toMutableMap()
             }
@@ -312,12 +313,15 @@ object YRIPCServiceManager {
      * This returns the stored map itself, typed read-only, so a later init call replaces what new
      * callers see.
      */
-    fun getDeviceConfigureMap(): Map<String, Map<String, Any>> {
+    fun getDeviceConfigureMap(): Map<String, Map<String, Any?>> {
         return deviceConfigureMap
     }
 
 
-    fun getBleConfigureMap(): Map<String, Map<String, Any>> {
+    /** The product ids of the cameras the app knows (the keys of ipc_function.json). */
+    fun getDeviceProductIdList(): List<String> = deviceConfigureMap.keys.toList()
+
+    fun getBleConfigureMap(): Map<String, Map<String, Any?>> {
         return bleConfigureMap
     }
 

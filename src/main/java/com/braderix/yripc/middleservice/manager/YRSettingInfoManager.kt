@@ -6,8 +6,9 @@ import com.mivizo.base.utils.DataFormatUtil
  * 管理器类，用于存储设备ID和对应的设置信息。
  */
 object YRSettingInfoManager {
+    val instance: YRSettingInfoManager get() = this
     // 存储设备ID和设置信息的映射
-    private var settingInfoMap = mutableMapOf<String, Map<String,Any>>()
+    private var settingInfoMap = mutableMapOf<String, Map<String, Any?>>()
 
     /**
      * 更新指定设备的设置信息，已存在时合并。
@@ -15,7 +16,7 @@ object YRSettingInfoManager {
      * @param deviceId 设备的唯一标识符
      * @param value 设备的设置信息
      */
-    fun updateSettingInfo(deviceId: String, value: Map<String,Any>) {
+    fun updateSettingInfo(deviceId: String, value: Map<String, Any?>) {
         // An empty id is never stored.
         if (deviceId.isEmpty()) return
 
@@ -29,7 +30,7 @@ object YRSettingInfoManager {
     }
 
     // 按 uuid 逐个保存设置信息
-    fun saveSettingInfoList(deviceInfoList: List<Map<String, Any>>) {
+    fun saveSettingInfoList(deviceInfoList: List<Map<String, Any?>>) {
         // Entries without a non-empty "uuid" are skipped. Entries that share a uuid are merged,
         // with later values winning per key.
         if (deviceInfoList.isEmpty()) return
@@ -67,10 +68,10 @@ object YRSettingInfoManager {
      * @param deviceId 设备的唯一标识符
      * @return 返回对应设备ID的设置信息，如果设备ID不存在或信息不是可变Map，则返回null
      */
-    fun getDeviceSettingInfo(deviceId: String): Map<String, Any>? {
+    fun getDeviceSettingInfo(deviceId: String): MutableMap<String, Any?>? {
         if (deviceId.isEmpty() || !containsDevice(deviceId)) return null
         // Returns null when the stored map is not a MutableMap, even though the device exists.
-        return settingInfoMap[deviceId] as? MutableMap<String, Any>
+        return settingInfoMap[deviceId] as? MutableMap<String, Any?>
     }
 
     /**
@@ -85,13 +86,13 @@ object YRSettingInfoManager {
     }
 
     // 将新的设置项合并到已有的设置信息中，已有信息不是可变Map时重新创建
-    fun mergeDeviceSettingInfo(deviceId: String, valueMap: Map<String,Any>?) {
+    fun mergeDeviceSettingInfo(deviceId: String, valueMap: Map<String, Any?>?) {
         // A null or empty update is a no-op, so keys can be added or overwritten here but never
         // removed.
         if (deviceId.isEmpty() || valueMap.isNullOrEmpty()) return
 
 
-        val oldValue = settingInfoMap[deviceId] as? MutableMap<String, Any>
+        val oldValue = settingInfoMap[deviceId] as? MutableMap<String, Any?>
 
         // The existing mutable map is changed in place, so earlier callers holding it see the new
         // keys. Example: {a=1} merged with {a=2, b=3} gives {a=2, b=3}.

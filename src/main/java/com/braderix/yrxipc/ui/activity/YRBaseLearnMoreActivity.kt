@@ -24,7 +24,7 @@ import com.mivizo.quickui.utils.ToastUtil
 import com.mivizo.yruibusiness.base.BaseComponentActivity
 import com.dylanc.longan.safeIntentExtras
 import com.braderix.yrxipc.R
-import com.braderix.yrxipc.bean.IpcType
+import com.dorbevo.sdk.bean.IpcType
 import com.braderix.yrxipc.helper.OnClickConfirmButtonListener
 import com.braderix.yrxipc.helper.YRXIPCDialogHelper
 import com.braderix.yrxipc.helper.YRXIPCHelper

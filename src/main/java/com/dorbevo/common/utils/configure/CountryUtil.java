@@ -52,6 +52,11 @@ public class CountryUtil {
      * Offset of the phone's time zone from UTC now, in hours (daylight saving included), e.g. 8.0
      * or -3.5.
      */
+    /** The id of the phone's time zone, such as "Europe/Berlin". */
+    public static String getTimeZoneId() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
     public static float getZone() {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
     }
