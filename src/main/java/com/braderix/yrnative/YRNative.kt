@@ -454,6 +454,29 @@ class YRNative : YRMiddleService() {
                 }
             }
 
+            // The phone's network coming and going ({"state": "connected" | "disconnected"}), for the P2P connections.
+            checkServiceAllFunctionNameAssignable("network_state/add", protocol) -> {
+                protocol?.get("YRMiddleServiceFunctionName")?.let { key ->
+                    mulListener?.addListen(key, lifeCycle, listener)
+                    YRNativeManager.listenNetworkState { state -> mainThread { mulListener?.callBack(key, okResponse(mapOf("state" to state))) } }
+                }
+                mainThread {
+                    invokeListenResponseScCallback(parameters)
+                    listener.onCall(okResponse(ResponseData.okData("")))
+                }
+            }
+
+            checkServiceAllFunctionNameAssignable("network_state/remove", protocol) -> {
+                protocol?.get("YRMiddleServiceFunctionName")?.let { key ->
+                    mulListener?.removeListen(key, lifeCycle)
+                    if (mulListener?.getKeySize(key) == 0) YRNativeManager.listenNetworkState(null)
+                }
+                mainThread {
+                    invokeListenResponseScCallback(parameters)
+                    listener.onCall(okResponse(ResponseData.okData("")))
+                }
+            }
+
             else -> {
                 mainThread { invokeListenResponseScCallback(parameters, errorNoFunctionResponse()) }
             }
