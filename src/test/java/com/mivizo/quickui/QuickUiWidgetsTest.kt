@@ -126,4 +126,33 @@ class QuickUiWidgetsTest {
         assertEquals(1, backs)
         assertTrue(screen.binding.root.parent != null)
     }
+
+    @Test
+    fun labelRowShowsItsConfigureAndReportsTheSwitch() {
+        val activity = host()
+        val row = com.mivizo.quickui.label.LabelTextSwitchBtnView(activity, Robolectric.buildAttributeSet().build())
+        val changes = mutableListOf<Boolean>()
+        row.mListener = { changes += it }
+        row.configure { text = "Night mode"; switchOn = true }
+        val binding = row.getBinding()!!
+        assertEquals("Night mode", binding.tvLabelTextTitle.text.toString())
+        assertTrue(binding.sbLabelText.isChecked)
+        assertEquals(emptyList<Boolean>(), changes)
+        binding.sbLabelText.isChecked = false
+        assertEquals(listOf(false), changes)
+    }
+
+    @Test
+    fun autoCompleteEditBoxReportsChangesAndShowsErrors() {
+        val activity = host()
+        val box = com.mivizo.quickui.editbox.YRAutoCompleteEditBox(activity)
+        val seen = mutableListOf<String>()
+        box.addOnTextChanged { _, text -> seen += text }
+        box.setTitle("Account")
+        box.setText("me@example.com")
+        assertEquals("me@example.com", box.getText())
+        assertEquals("me@example.com", seen.last())
+        box.showError("Unknown account", false)
+        box.hideError()
+    }
 }
