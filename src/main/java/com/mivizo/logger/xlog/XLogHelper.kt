@@ -58,12 +58,6 @@ object XLogHelper {
 
     fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
-    fun error(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
-
-    fun v(tag: String, msg: String) = write(LogLevel.LEVEL_VERBOSE, tag, msg)
-
-    fun w(tag: String, msg: String) = write(LogLevel.LEVEL_WARNING, tag, msg)
-
     fun logDebug(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
 
     fun logError(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
