@@ -143,9 +143,12 @@ class QuickUiWidgetsTest {
     }
 
     @Test
-    fun autoCompleteEditBoxReportsChangesAndShowsErrors() {
+    fun autoCompleteEditBoxReadsItsAttributesReportsChangesAndShowsErrors() {
         val activity = host()
-        val box = com.mivizo.quickui.editbox.YRAutoCompleteEditBox(activity)
+        val hintAttr = R.styleable.SmartEditBox[R.styleable.SmartEditBox_hint]
+        val attrs = Robolectric.buildAttributeSet().addAttribute(hintAttr, "Email").build()
+        val box = com.mivizo.quickui.editbox.YRAutoCompleteEditBox(activity, attrs)
+        assertEquals("Email", box.editText.hint.toString())
         val seen = mutableListOf<String>()
         box.addOnTextChanged { _, text -> seen += text }
         box.setTitle("Account")
