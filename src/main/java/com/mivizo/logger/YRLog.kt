@@ -12,6 +12,10 @@ class YRLog private constructor() {
 
     fun d(tag: String, msg: String) = a.d(tag, msg)
 
+    fun i(tag: String, msg: String) = a.i(tag, msg)
+
+    fun log(tag: String, msg: String) = a.log(tag, msg)
+
     companion object a {
         /** The shared instance, for callers that log through an object. */
         @JvmField
@@ -44,6 +48,8 @@ class YRLog private constructor() {
         fun warn(tag: String, msg: String) = w(tag, msg)
 
         fun error(tag: String, msg: String) = e(tag, msg)
+
+
         /** The short-named forms some callers use: b at debug level, c at info level. */
         fun b(tag: String, msg: String) = d(tag, msg)
 
@@ -78,8 +84,8 @@ class YRLog private constructor() {
         @JvmField
         val INSTANCE: a = this
 
-        val instance: a
-            get() = this
+        @JvmField
+        val instance: a = this
     }
 
     /** Log lines under one tag. */

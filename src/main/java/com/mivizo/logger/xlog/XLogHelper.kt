@@ -35,7 +35,7 @@ object XLogHelper {
 
     fun e(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
-    /** Other names the player module calls the levels by. */
+    /** Other names callers use for the levels, and the former singleton's instance. */
     val instance: XLogHelper get() = this
     fun error(tag: String, msg: String) = e(tag, msg)
     fun debug(tag: String, msg: String) = d(tag, msg)
@@ -44,6 +44,8 @@ object XLogHelper {
     fun a(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
     fun log(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
+
+    fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
     /** Lines are written as they come, so there is nothing buffered to flush. */
     fun flush(isSync: Boolean) = Unit
@@ -55,8 +57,6 @@ object XLogHelper {
 
     /** Call-trace lines (debug level). */
     fun c(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
-
-    fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
     fun logDebug(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
 
