@@ -2,10 +2,7 @@ package com.mivizo.quickui.recyclerview
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
 
-/**
- * The UI kit's refresh container around a list. (The served SmartRefreshLayout 2.x classes are built
- * against the old android.support library, which this build does not have, so it cannot be the base.)
- */
-open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+/** The UI kit's refresh container around a list: the served SmartRefreshLayout under the kit's name. */
+open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    com.scwang.smart.refresh.layout.SmartRefreshLayout(context, attrs)
