@@ -47,12 +47,6 @@ object XLogHelper {
 
     fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
-    fun error(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
-
-    /** For callers written against the former singleton class. */
-    val instance: XLogHelper
-        get() = this
-
     /** Lines are written as they come, so there is nothing buffered to flush. */
     fun flush(isSync: Boolean) = Unit
 
