@@ -33,6 +33,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.RtcPaths",
             "standin.cloud.SmartPaths",
             "standin.cloud.VoicePaths",
+            "standin.cloud.HomePaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -1555,7 +1555,7 @@ object YRDeviceCacheManager {
         val lastResultObserver = Observable.just("").flatMap {
             // Only reports whether parameters were given; the work runs off the main thread and
             // the callback on it.
-            Observable.just(parameters != null)
+            if (parameters != null) InitDataLambda(parameters).invoke(it) else Observable.just(false)
         }
         lastResultObserver.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<Boolean>() {

@@ -1,0 +1,45 @@
+package com.braderix.yripc
+
+import com.braderix.YRCXSDK
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.cloud.CamsdkPaths
+import standin.cloud.CloudStandIn
+
+/** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRIPCServiceTest {
+    private lateinit var cloud: CloudStandIn
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        YRCXSDK.setUserAccount("cam@home.test")
+        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+    }
+
+    @After
+    fun stop() = cloud.close()
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun initDataThenDeviceListFromTheCloud() {
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to "")).responsed)
+        val answer = CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertEquals(1000, answer.code)
+        val list = answer.responsed as List<Map<String, Any?>>
+        assertEquals(listOf("C100"), list.map { it["uuid"] })
+        assertTrue(cloud.received.any { it.path == "/device/list" })
+        // The device is now in the cache: the synchronous list and info read it.
+        val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
+        assertEquals("Porch", cached.single()["name"])
+    }
+}
