@@ -132,7 +132,7 @@ object YRSmartHomeKitManager {
             return
         }
 
-        val mapList = DataFormatUtil.parseParamAsList(parameters, "category")
+        val mapList = DataFormatUtil.parseParamAsList<Map<String, Any?>>(parameters, "category")
         if (mapList.isEmpty()) {
             callback(false, "params is null")
             return
@@ -283,12 +283,12 @@ object YRSmartHomeKitManager {
                 if (index > 0) {
                     var baseParamMap = DataFormatUtil.parseParamAsMap(baseMap, "param").toMutableMap()
                     var baseCategoryList =
-                        DataFormatUtil.parseParamAsList(baseParamMap, "category").toMutableList()
+                        DataFormatUtil.parseParamAsList<Any?>(baseParamMap, "category").toMutableList()
 
                     var currentParamMap =
                         DataFormatUtil.parseParamAsMap(map, "param").toMutableMap()
                     var currentCategoryList =
-                        DataFormatUtil.parseParamAsList(currentParamMap, "category").toMutableList()
+                        DataFormatUtil.parseParamAsList<Any?>(currentParamMap, "category").toMutableList()
 
                     // Category lists are merged only when both sides are non-empty. Example: base
                     // ["a"] plus current ["b","c"] gives ["a","b","c"]; base [] plus current ["b"]
@@ -296,7 +296,7 @@ object YRSmartHomeKitManager {
                     if (baseCategoryList.isNotEmpty() && currentCategoryList.isNotEmpty()) {
                         baseCategoryList.addAll(currentCategoryList)
 
-                        var resultBaseParamMap = mutableMapOf<String, Any>().apply {
+                        var resultBaseParamMap = mutableMapOf<String, Any?>().apply {
                             putAll(baseParamMap)
                             put("category", baseCategoryList)
                         }

@@ -48,9 +48,9 @@ class YRSmartHomeKitService : YRMiddleService() {
             val sendParams = mapOf<String, Any>().toMutableMap()
             sendParams.putAll(parameters ?: mapOf())
             if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("list", protocol)){
-                val categoryArray = DataFormatUtil.parseParamAsList(parameters, "categoryList")
+                val categoryArray = DataFormatUtil.parseParamAsList<Any?>(parameters, "categoryList")
                 val pamesMap = DataFormatUtil.parseParamAsMap(parameters, "parames")
-                val mapArray = arrayListOf<Map<String , Any>>()
+                val mapArray = arrayListOf<Map<String , Any?>>()
                 // Each category is paired with the same "parames" map, e.g. categories [a, b] give
                 // [{category:a,param:P},{category:b,param:P}]. An empty categoryList yields an
                 // empty "category" list.

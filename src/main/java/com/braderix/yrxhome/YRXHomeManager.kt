@@ -37,10 +37,10 @@ object YRXHomeManager {
         // A second press inside WAIT_TIME exits; otherwise the press time is recorded and a hint
         // toast is shown. The listener is answered in both cases.
         if (System.currentTimeMillis() - TOUCH_TIME < WAIT_TIME) {
-            YRActivityManager.currentActivity?.finish()
+            YRActivityManager.getCurrentActivity()?.finish()
         } else {
             TOUCH_TIME = System.currentTimeMillis()
-            ToastUtil.showToast(YRActivityManager.currentActivity,YRActivityManager.currentActivity?.getString(R.string.yr_yrxhome_exit_app_tip))
+            ToastUtil.showToast(YRActivityManager.getCurrentActivity(),YRActivityManager.getCurrentActivity()?.getString(R.string.yr_yrxhome_exit_app_tip))
         }
 
         listener?.onCall(YRMiddleService.okResponse(result = null))
@@ -63,7 +63,7 @@ object YRXHomeManager {
         listener?.onCall(YRMiddleService.okResponse(result = data.toMap() ))
     }
 
-    private fun openPanelView(uiid: String ,paramsMap : Map<String,Any>, isLocalPage: Boolean, callback : (map : Map<String,Any>) -> Unit) {
+    private fun openPanelView(uiid: String ,paramsMap : Map<String,Any?>, isLocalPage: Boolean, callback : (map : Map<String,Any>) -> Unit) {
         // Runs on GlobalScope, so the request is not cancelled with any screen; collection runs
         // its upstream on IO and callback may fire once per emitted value.
         GlobalScope.launch {

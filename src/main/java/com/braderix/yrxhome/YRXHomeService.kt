@@ -54,7 +54,7 @@ class YRXHomeService : YRMiddleService() {
     }
 
     override fun request(protocol: MutableMap<String, String>?, parameters: MutableMap<String, Any>?): YRMiddleServiceResponse<*>? {
-        var response: YRMiddleServiceResponse<Any>? = null
+        var response: YRMiddleServiceResponse<*>? = null
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("open_page", protocol)) {
             response = okResponse(YRXHomeManager.openHome(parameters))
         }
@@ -84,7 +84,7 @@ class YRXHomeService : YRMiddleService() {
             invokeListenResponseScCallback(parameters, errorNoFunctionResponse())
         }
     }
-    private fun invokeListenResponseScCallback(parameters: MutableMap<String, Any>?, response: YRMiddleServiceResponse<Any>) {
+    private fun invokeListenResponseScCallback(parameters: MutableMap<String, Any>?, response: YRMiddleServiceResponse<*>) {
         val scCallback = parameters?.get("scCallBack_")
         // Any value under "scCallBack_" that is not a listener is ignored.
         val callback = if (scCallback is YRMiddleServiceListener) scCallback else null

@@ -42,4 +42,25 @@ class YRIPCServiceTest {
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals("Porch", cached.single()["name"])
     }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun settingsSetThenGet() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100",
+            "keyList" to listOf(mapOf("DeviceName" to mapOf("DeviceName" to "Garden")), mapOf("LedOnOff" to mapOf("LedOnOff" to 1)))))
+        assertEquals(1000, set.code)
+        // The name went to the cloud, the LED switch through the camera command.
+        assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
+        val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "C100", "keyList" to listOf("LedOnOff"))).responsed as Map<String, Any?>
+        assertTrue("got $got", got.containsKey("LedOnOff"))
+    }
+
+    @Test
+    fun unknownDeviceSettingsAnswerEmpty() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "NOPE", "keyList" to listOf("LedOnOff"), "isRequestHttp" to true))
+        assertEquals(emptyMap<String, Any?>(), got.responsed)
+    }
 }

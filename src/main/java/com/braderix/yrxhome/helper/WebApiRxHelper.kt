@@ -14,7 +14,7 @@ import rx.Single
 object WebApiRxHelper {
     fun <T> requestGet(
         url: String,
-        requestParams: Map<String, Any>,
+        requestParams: Map<String, Any?>,
         classT: Class<T>?,
         jsonBlock: (String.() -> T)? = null
     ): Observable<BaseResponse<T>> {
@@ -26,7 +26,7 @@ object WebApiRxHelper {
     url:请求的api,
      paramsMap:请求参数
      */
-    fun getDeviceList(url: String, paramsMap: Map<String, Any>): Observable<BaseResponse<Map<*,*>>> {
+    fun getDeviceList(url: String, paramsMap: Map<String, Any?>): Observable<BaseResponse<Map<*,*>>> {
         return requestGet(url, paramsMap, Map::class.java, null)
     }
 
@@ -34,7 +34,7 @@ object WebApiRxHelper {
      * 进行网络请求 对于响应数据进行处理，讲最外层结构去除，返回整体bean
      * 由于目前泛型还无法进行类型推测 请优先选择block 作为传参方法，除非内部提供的类型已经可以满足，否则可能需要为其指定泛型 此时block 方法无效
      */
-    private fun <T> createObservable(classT: Class<T>?,block:(finish:(YRMiddleServiceResponse<Any>) -> Unit)->Unit,jsonBlock:(String.()->T?)?=null): Observable<BaseResponse<T>> {
+    private fun <T> createObservable(classT: Class<T>?,block:(finish:(YRMiddleServiceResponse<Any?>) -> Unit)->Unit,jsonBlock:(String.()->T?)?=null): Observable<BaseResponse<T>> {
         return Single.create<BaseResponse<T>> { emitter ->
             block {
                 val baseResponse = BaseResponse<T>().apply {
@@ -43,9 +43,9 @@ object WebApiRxHelper {
                     code = 0
                     if (it.code == 1000) {
                         code = 1000
-                        var responseMap: Map<String, Any>? = null
+                        var responseMap: Map<String, Any?>? = null
                         val responseStr = JsonConvertUtil.convertToJson(it.responsed)
-                        responseMap = MapHelper.convertData(responseStr,object:TypeToken<Map<String, Any>>(){})
+                        responseMap = MapHelper.convertData(responseStr,object:TypeToken<Map<String, Any?>>(){})
                         // Only the "data" entry of the response is used; the outer wrapper is
                         // discarded.
                         val dataMap = responseMap?.run {
@@ -88,7 +88,7 @@ object WebApiRxHelper {
     /**
      * 请求数据
      */
-    fun request(url: String, paramsMap: Map<String, Any>, callback: (YRMiddleServiceResponse<Any>) -> Unit) {
+    fun request(url: String, paramsMap: Map<String, Any?>, callback: (YRMiddleServiceResponse<Any?>) -> Unit) {
         YRMiddleServiceManager.requestAsync(
             url,
             paramsMap

@@ -10,6 +10,7 @@ import com.tencent.mmkv.MMKV
  * caller of this object.
  */
 internal object YRDataMMKVHelper : MMKVOwner {
+    val instance: YRDataMMKVHelper get() = this
     override val kv: MMKV = MMKV.mmkvWithID("YRXHome")
 
     private var appNotificationEnableReq by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
@@ -39,5 +40,6 @@ internal object YRDataMMKVHelper : MMKVOwner {
     fun getGooglePlayIntervalTime2() : Long = googlePlayIntervalTime
     fun getLastRateUsTimeStampCondition2() : Boolean = lastRateUsTimeStampCondition
     fun getRateUsTimeStamp2() : String? = rateUsTimeStamp
+    @JvmName("setRateUsTimeStampValue")
     fun setRateUsTimeStamp(s: String?) { rateUsTimeStamp = s }
 }

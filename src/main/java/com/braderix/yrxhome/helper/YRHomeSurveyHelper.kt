@@ -6,6 +6,7 @@ import com.tencent.mmkv.MMKV
 import com.braderix.YRCXSDK
 
 internal object YRHomeSurveyHelper : MMKVOwner {
+    val instance: YRHomeSurveyHelper get() = this
     override val kv: MMKV = MMKV.mmkvWithID("SurveyHelper")
 
     //是否是测试数据

@@ -6,6 +6,7 @@ import java.util.Date
 import java.util.Locale
 
 internal object YRRateUsDialogCheck {
+    val instance: YRRateUsDialogCheck get() = this
     private val TAG = javaClass.simpleName
 
     /**

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 object YRXHomeRepository {
+    val instance: YRXHomeRepository get() = this
 
     fun openPanelView(paramsMap: Map<String, Any?>): Flow<Map<String, Any>> {
 
@@ -65,10 +66,10 @@ object YRXHomeRepository {
      * Suspends until the listener fires; resuming twice would throw, so onCall must be called
      * once.
      */
-    private suspend fun getPanelInfoFlow(params: Map<String, Any?>) = suspendCoroutine<YRMiddleServiceResponse?> {
+    private suspend fun getPanelInfoFlow(params: Map<String, Any?>) = suspendCoroutine<YRMiddleServiceResponse<*>?> {
         YRMiddleServiceManager.requestAsync("yrcx://yrxpanel/openpage", params, object : YRMiddleServiceListener {
 
-            override fun onCall(response: YRMiddleServiceResponse?) {
+            override fun onCall(response: YRMiddleServiceResponse<*>?) {
                 YRLog.d(YRXHomeRepository.TAG, "-->> getPanelViewFlow ${response}")
                 it.resume(response)
             }

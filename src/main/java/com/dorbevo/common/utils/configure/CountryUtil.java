@@ -57,6 +57,11 @@ public class CountryUtil {
         return java.util.TimeZone.getDefault().getID();
     }
 
+    /** The phone's time-zone offset in whole hours. */
+    public static int xGetTimeZoneOffset() {
+        return (int) getZone();
+    }
+
     public static float getZone() {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f;
     }
