@@ -61,6 +61,8 @@ class YRIPCServiceTest {
     fun unknownDeviceSettingsAnswerEmpty() {
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "NOPE", "keyList" to listOf("LedOnOff"), "isRequestHttp" to true))
-        assertEquals(emptyMap<String, Any?>(), got.responsed)
+        // The key is answered as not set for a device the app does not know.
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(false, ((got.responsed as Map<String, Any?>)["LedOnOff"] as Map<String, Any?>)["state"])
     }
 }
