@@ -35,7 +35,7 @@ object XLogHelper {
 
     fun e(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
-    /** Other names the player module calls the levels by. */
+    /** Other names callers use for the levels, and the former singleton's instance. */
     val instance: XLogHelper get() = this
     fun error(tag: String, msg: String) = e(tag, msg)
     fun debug(tag: String, msg: String) = d(tag, msg)
@@ -57,6 +57,10 @@ object XLogHelper {
 
     /** Call-trace lines (debug level). */
     fun c(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
+
+    fun logDebug(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
+
+    fun logError(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
     internal fun write(level: LogLevel, tag: String, msg: String) {
         val c = config
