@@ -67,7 +67,7 @@ class YRMessagePush: YRMiddleService() {
         // "init" is the only synchronous function; every other name returns a no-function error.
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("init", protocol)) {
             MessagePushManager.init(parameters)
-            return okResponse<Any>(null)
+            return okResponse<Any?>(null)
         }
 
         return errorNoFunctionResponse()
@@ -80,9 +80,11 @@ class YRMessagePush: YRMiddleService() {
         listener: YRMiddleServiceListener?
     ) {
         // The token may be null; it is passed to the listener as returned by the push client.
-        if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getpushtoken", protocol)) {
+        if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("init", protocol)) {
+            listener?.onCall(request(protocol, parameters))
+        } else if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getpushtoken", protocol)) {
             val schema = MessagePushServiceUtil.getPushSchema(parameters)
-            MessagePushManager.getPushClient(schema).fetchToken { token ->
+            MessagePushManager.getPushClient(schema ?: "").fetchToken { token ->
                 listener?.onCall(okResponse(token))
             }
         } else {

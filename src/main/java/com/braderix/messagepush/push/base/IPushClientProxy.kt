@@ -6,4 +6,6 @@ package com.braderix.messagepush.push.base
  */
 interface IPushClientProxy {
     fun fetchToken(block:(token: String?) -> Unit)
+
+    fun release()
 }

@@ -18,7 +18,7 @@ object FirebasePushClient : IPushClientProxy {
      * The callback runs once the token task completes, and it always receives a string. "-1"
      * stands for failure or an empty token.
      */
-    override fun fetchToken(block: (String) -> Unit) {
+    override fun fetchToken(block: (String?) -> Unit) {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { handleTokenResult(block, it) }
     }
 
@@ -32,7 +32,7 @@ object FirebasePushClient : IPushClientProxy {
         // whatever the cause of failure.
         var fetchedToken = "-1"
         if (task.isSuccessful && !task.result.isNullOrEmpty()) {
-            fetchedToken = task.result
+            fetchedToken = task.result!!
         }
         // 更新内存缓存
         token = fetchedToken
@@ -57,7 +57,7 @@ internal class GetTokenAsyncListener : OnCompleteListener<String> {
         XLogHelper.e(FirebasePushClient.tag, "->> debug FirebasePushClient getTokenAsync task $task")
         var token = "-1"
         if (task.isSuccessful && !task.result.isNullOrEmpty()) {
-            token = task.result
+            token = task.result!!
         }
         FirebasePushClient.token = token
         // Resuming a continuation a second time throws, so each listener instance must serve one

@@ -10,7 +10,7 @@ object MessagePushServiceUtil {
         return MessagePushUtil.getStringParam(params, "pushSchema")
     }
 
-    fun getMiddleServiceFunctionName(params: Map<String, Any?>?): String? {
+    fun getMiddleServiceFunctionName(params: Map<String, Any?>?): String {
         return DataFormatUtil.parseParamAsString(params, "YRMiddleServiceFunctionName")
     }
 }
