@@ -1,0 +1,68 @@
+package com.braderix.yripc
+
+import com.braderix.YRCXSDK
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.cloud.CamsdkPaths
+import standin.cloud.CloudStandIn
+
+/** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRIPCServiceTest {
+    private lateinit var cloud: CloudStandIn
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        YRCXSDK.setUserAccount("cam@home.test")
+        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+    }
+
+    @After
+    fun stop() = cloud.close()
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun initDataThenDeviceListFromTheCloud() {
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to "")).responsed)
+        val answer = CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertEquals(1000, answer.code)
+        val list = answer.responsed as List<Map<String, Any?>>
+        assertEquals(listOf("C100"), list.map { it["uuid"] })
+        assertTrue(cloud.received.any { it.path == "/device/list" })
+        // The device is now in the cache: the synchronous list and info read it.
+        val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
+        assertEquals("Porch", cached.single()["name"])
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun settingsSetThenGet() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100",
+            "keyList" to listOf(mapOf("DeviceName" to mapOf("DeviceName" to "Garden")), mapOf("LedOnOff" to mapOf("LedOnOff" to 1)))))
+        assertEquals(1000, set.code)
+        // The name went to the cloud, the LED switch through the camera command.
+        assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
+        val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "C100", "keyList" to listOf("LedOnOff"))).responsed as Map<String, Any?>
+        assertTrue("got $got", got.containsKey("LedOnOff"))
+    }
+
+    @Test
+    fun unknownDeviceSettingsAnswerEmpty() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "NOPE", "keyList" to listOf("LedOnOff"), "isRequestHttp" to true))
+        // The key is answered as not set for a device the app does not know.
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(false, ((got.responsed as Map<String, Any?>)["LedOnOff"] as Map<String, Any?>)["state"])
+    }
+}
