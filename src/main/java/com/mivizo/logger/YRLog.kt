@@ -12,10 +12,21 @@ class YRLog private constructor() {
 
     fun d(tag: String, msg: String) = a.d(tag, msg)
 
+    fun i(tag: String, msg: String) = a.i(tag, msg)
+
+    fun log(tag: String, msg: String) = a.log(tag, msg)
+
     companion object a {
         /** The shared instance, for callers that log through an object. */
         @JvmField
         val DEFAULT = YRLog()
+
+        /** The shared instance under the names Java callers use. */
+        @JvmField
+        val INSTANCE = DEFAULT
+
+        @JvmField
+        val instance = DEFAULT
 
         fun d(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_DEBUG, tag, msg)
 
@@ -44,6 +55,11 @@ class YRLog private constructor() {
         fun warn(tag: String, msg: String) = w(tag, msg)
 
         fun error(tag: String, msg: String) = e(tag, msg)
+
+        /** The camera part's log lines (yripc). */
+        fun logIPC(tag: String, msg: String) = log(tag, msg)
+
+        fun logIPCError(tag: String, msg: String) = e(tag, msg)
         /** The short-named forms some callers use: b at debug level, c at info level. */
         fun b(tag: String, msg: String) = d(tag, msg)
 
@@ -53,5 +69,40 @@ class YRLog private constructor() {
         fun b(msg: String) = b("YRLog", msg)
 
         fun e(msg: String) = e("YRLog", msg)
+
+        /** The other names callers log under: logd/logi/logInfo/print/printLog (debug/info), logError, logIPC (info) and logIPCError. */
+        fun logd(tag: String, msg: String) = d(tag, msg)
+
+        fun logi(tag: String, msg: String) = log(tag, msg)
+
+        fun logInfo(tag: String, msg: String) = log(tag, msg)
+
+        fun logError(tag: String, msg: String) = e(tag, msg)
+
+        fun logIPC(tag: String, msg: String) = log(tag, msg)
+
+        fun logIPCError(tag: String, msg: String) = e(tag, msg)
+
+        fun print(tag: String, msg: String) = d(tag, msg)
+
+        fun printLog(tag: String, msg: String) = log(tag, msg)
+
+        /** A logger bound to [tag]: `YRLog.tag(TAG).e("...")`. */
+        fun tag(tag: String): Tagged = Tagged(tag)
+
+        /** The logger itself, for callers that reach it through an instance (`YRLog.instance.log`, Java `YRLog.INSTANCE.d`). */
+        @JvmField
+        val INSTANCE: a = this
+
+        val instance: a
+            get() = this
+    }
+
+    /** Log lines under one tag. */
+    class Tagged(val tag: String) {
+        fun d(msg: String) = a.d(tag, msg)
+        fun i(msg: String) = a.log(tag, msg)
+        fun w(msg: String) = a.w(tag, msg)
+        fun e(msg: String) = a.e(tag, msg)
     }
 }
