@@ -40,7 +40,8 @@ class YRSplashStartTest {
             RouteTap.around(setOf("yrxhome", "yrxpanel")) {
                 onMain { splash.handleLaunchState(mapOf("state" to state)) }
                 shadowOf(Looper.getMainLooper()).idle()
-                RouteTap.calls.single()
+                // The splash's own request comes first (yrxhome then opens its panel through yrxpanel).
+                RouteTap.calls.first()
             }
         }
         assertEquals("yrcx://yrxhome/open_page", requested.getValue(1).url)
