@@ -21,13 +21,6 @@ class YRLog private constructor() {
         @JvmField
         val DEFAULT = YRLog()
 
-        /** The shared instance under the names Java callers use. */
-        @JvmField
-        val INSTANCE = DEFAULT
-
-        @JvmField
-        val instance = DEFAULT
-
         fun d(tag: String, msg: String) = XLogHelper.write(LogLevel.LEVEL_DEBUG, tag, msg)
 
         fun d(tag: String, msg: () -> String) = d(tag, msg())
@@ -56,10 +49,7 @@ class YRLog private constructor() {
 
         fun error(tag: String, msg: String) = e(tag, msg)
 
-        /** The camera part's log lines (yripc). */
-        fun logIPC(tag: String, msg: String) = log(tag, msg)
 
-        fun logIPCError(tag: String, msg: String) = e(tag, msg)
         /** The short-named forms some callers use: b at debug level, c at info level. */
         fun b(tag: String, msg: String) = d(tag, msg)
 
@@ -94,8 +84,8 @@ class YRLog private constructor() {
         @JvmField
         val INSTANCE: a = this
 
-        val instance: a
-            get() = this
+        @JvmField
+        val instance: a = this
     }
 
     /** Log lines under one tag. */

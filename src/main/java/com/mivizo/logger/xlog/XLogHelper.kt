@@ -35,7 +35,7 @@ object XLogHelper {
 
     fun e(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
 
-    /** Other names the player module calls the levels by. */
+    /** Other names callers use for the levels, and the former singleton's instance. */
     val instance: XLogHelper get() = this
     fun error(tag: String, msg: String) = e(tag, msg)
     fun debug(tag: String, msg: String) = d(tag, msg)
@@ -47,12 +47,6 @@ object XLogHelper {
 
     fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
 
-    fun error(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
-
-    /** For callers written against the former singleton class. */
-    val instance: XLogHelper
-        get() = this
-
     /** Lines are written as they come, so there is nothing buffered to flush. */
     fun flush(isSync: Boolean) = Unit
 
@@ -63,14 +57,6 @@ object XLogHelper {
 
     /** Call-trace lines (debug level). */
     fun c(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
-
-    fun info(tag: String, msg: String) = write(LogLevel.LEVEL_INFO, tag, msg)
-
-    fun error(tag: String, msg: String) = write(LogLevel.LEVEL_ERROR, tag, msg)
-
-    fun v(tag: String, msg: String) = write(LogLevel.LEVEL_VERBOSE, tag, msg)
-
-    fun w(tag: String, msg: String) = write(LogLevel.LEVEL_WARNING, tag, msg)
 
     fun logDebug(tag: String, msg: String) = write(LogLevel.LEVEL_DEBUG, tag, msg)
 
