@@ -13,15 +13,20 @@ import com.mivizo.quickui.R
  * when it has a text.
  */
 open class SmartDialog : BaseActionSuperDialog() {
+    private var titleText: CharSequence? = null
     private var contentText: CharSequence? = null
     private var positiveText: CharSequence? = null
     private var negativeText: CharSequence? = null
     private var onPositive: ((BaseActionSuperDialog) -> Unit)? = null
     private var onNegative: ((BaseActionSuperDialog) -> Unit)? = null
 
+    fun setTitle(text: CharSequence?) = apply { titleText = text }
+
     fun setContentText(text: CharSequence?) = apply { contentText = text }
 
     fun setPositiveTextName_2(text: CharSequence?) = apply { positiveText = text }
+
+    fun setPositiveTextName(text: CharSequence?) = setPositiveTextName_2(text)
 
     fun setNegativeTextName_2(text: CharSequence?) = apply { negativeText = text }
 
@@ -33,6 +38,7 @@ open class SmartDialog : BaseActionSuperDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.txt_title)?.let { it.text = titleText; it.visibility = if (titleText.isNullOrEmpty()) View.GONE else View.VISIBLE }
         view.findViewById<TextView>(R.id.txt_content)?.text = contentText
         bindButton(view, R.id.ll_positive, R.id.txt_positive, positiveText, onPositive)
         bindButton(view, R.id.ll_negative, R.id.txt_negative, negativeText, onNegative)

@@ -139,9 +139,9 @@ class YRHybridWebViewActivity : BaseComponentActivity<YrXAppUtilActivityHybridWe
 
     private fun showWXUninstallDialog() {
         SmartDialog.build(supportFragmentManager, this)
-                // SmartDialog (UI kit) has no title yet: .setTitle(getString(R.string.yr_app_util_dialog_tip_title))
+                .setTitle(getString(R.string.yr_app_util_dialog_tip_title))
                 .setContentText(getString(R.string.yr_app_util_hybrid_wx_uninstall_content))
-                .setPositiveTextName_2(getString(R.string.yr_app_util_hybrid_wx_uninstall_install))
+                .setPositiveTextName(getString(R.string.yr_app_util_hybrid_wx_uninstall_install))
                 .setOnPositive {
                     it.dismiss()
                 }
