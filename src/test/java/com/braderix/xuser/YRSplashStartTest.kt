@@ -48,7 +48,9 @@ class YRSplashStartTest {
         for (state in listOf(3, 2)) assertEquals("yrcx://yrxpanel/openpage", requested.getValue(state).url)
         assertEquals(mapOf("local_panel" to true), requested.getValue(3).params!!["requestParam"])
         assertEquals(mapOf("type" to 101, "local_panel" to true), requested.getValue(2).params!!["requestParam"])
-        // The routing's answer closes the splash.
+        // The routing's answer closes the splash (the home handler answers once the panel has answered, off the main thread).
+        val until = System.currentTimeMillis() + 10_000
+        while (!splash.isFinishing && System.currentTimeMillis() < until) Thread.sleep(50)
         assertTrue(splash.isFinishing)
     }
 
