@@ -40,8 +40,12 @@ class YRSplashStartTest {
             RouteTap.around(setOf("yrxhome", "yrxpanel")) {
                 onMain { splash.handleLaunchState(mapOf("state" to state)) }
                 shadowOf(Looper.getMainLooper()).idle()
-                // The splash's own request comes first (yrxhome then opens its panel through yrxpanel).
-                RouteTap.calls.first()
+                // The splash's own request comes first; yrxhome answers it once it has opened its panel through
+                // yrxpanel, off the main thread: wait for that, so that its requests don't fall into the next state's.
+                val own = RouteTap.calls.first()
+                val until = System.currentTimeMillis() + 10_000
+                while (own.answer == null && System.currentTimeMillis() < until) Thread.sleep(50)
+                own
             }
         }
         assertEquals("yrcx://yrxhome/open_page", requested.getValue(1).url)
