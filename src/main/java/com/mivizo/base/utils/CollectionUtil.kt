@@ -14,12 +14,6 @@ object CollectionUtil {
     @JvmStatic
     fun isIndexSafe(index: Int, size: Int): Boolean = index >= 0 && index < size
 
-    @JvmStatic
-    fun <T> nullToEmptyList(list: List<T>?): List<T> = list ?: emptyList()
-
-    @JvmStatic
-    fun <T> safeList(list: List<T>?): List<T> = list ?: emptyList()
-
     /** The list to loop over: itself, or an empty list for null. */
     @JvmStatic
     fun <T> safeFor(list: List<T>?): List<T> = list ?: emptyList()
