@@ -8,6 +8,7 @@ package standin.cloud
 //   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind)
 //   "camsdk.gateways" uuid -> gateway fields (what the test places there)
 //   "camsdk.users"    account -> user fields (account, uid, country)
+//   "camsdk.files"    name -> the text put to PUT files/{name} (the S3 stand-in of CloudService uploads)
 object CamsdkPaths {
     /** The SDK's code for an unknown device or account (StateCode in the SDK uses 1000 for success). */
     private const val NOT_FOUND = 1103
@@ -24,6 +25,11 @@ object CamsdkPaths {
     fun devices(cloud: CloudStandIn) = table(cloud, "camsdk.devices")
     fun gateways(cloud: CloudStandIn) = table(cloud, "camsdk.gateways")
     fun users(cloud: CloudStandIn) = table(cloud, "camsdk.users")
+
+    @Suppress("UNCHECKED_CAST")
+    fun files(cloud: CloudStandIn): MutableMap<String, String> = synchronized(cloud.state) {
+        cloud.state.getOrPut("camsdk.files") { java.util.Collections.synchronizedMap(LinkedHashMap<String, String>()) }
+    } as MutableMap<String, String>
 
     fun install(cloud: CloudStandIn) {
         // ---- devices ----
@@ -65,9 +71,26 @@ object CamsdkPaths {
             val device = devices(cloud)[call.param("uuid")] ?: fail(NOT_FOUND)
             ok(mapOf("type" to (device["upgrade_type"] ?: 0)))
         }
+        cloud.route("GET", "/device/wake") { call ->
+            val device = devices(cloud)[call.param("uuid")] ?: fail(NOT_FOUND)
+            if (device["online"] == 0) throw CloudError(NOT_FOUND, "device offline")
+            ok(null)
+        }
         cloud.route("GET", "/model/info") { call ->
             ok(mapOf("list" to devices(cloud).values.filter { it["type"] == call.param("model_code") }
                 .map { mapOf("category" to it["type"], "level" to 1) }))
+        }
+        // ---- S3 (CloudService's Retrofit module on the gateway's "s3_baseurl") ----
+        cloud.route("GET", "/get_awstoken") { call ->
+            devices(cloud)[call.param("deviceid")] ?: fail(NOT_FOUND)
+            ok(mapOf("deviceid" to call.param("deviceid"), "userid" to call.param("userid")))
+        }
+        cloud.route("PUT", "/files/{name}") { call ->
+            files(cloud)[call.pathParams.getValue("name")] = call.body
+            ok(null)
+        }
+        cloud.route("GET", "/files/{name}") { call ->
+            files(cloud)[call.pathParams.getValue("name")] ?: throw CloudError(NOT_FOUND, "no such file", 404)
         }
         // ---- brain (server addresses and time) ----
         cloud.route("GET", "/global/time") { _ -> ok(mapOf("time" to System.currentTimeMillis() / 1000)) }

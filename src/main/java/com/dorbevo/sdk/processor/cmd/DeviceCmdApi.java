@@ -1,5 +1,56 @@
 package com.dorbevo.sdk.processor.cmd;
 
+import com.dorbevo.sdk.bean.RetryException;
+import com.dorbevo.sdk.bean.cmd.DetectPlanResult;
+import com.dorbevo.sdk.bean.cmd.DoorbellQuickReplyMsgListResult;
+import com.dorbevo.sdk.bean.cmd.PDZoneResult;
+import com.dorbevo.sdk.bean.cmd.PirPlanResult;
+import com.dorbevo.sdk.device.DeviceCmdService;
+import com.dorbevo.sdk.device.bean.AlertPlanItem;
+import com.dorbevo.sdk.device.bean.BatteryInfo;
+import com.dorbevo.sdk.device.bean.DevAllSettingsV2;
+import com.dorbevo.sdk.device.bean.ICRMode;
+import com.dorbevo.sdk.device.bean.MotionDetectLevel;
+import com.dorbevo.sdk.device.bean.PirStateV2;
+import com.dorbevo.sdk.device.bean.RecordFragment;
+import com.dorbevo.sdk.device.bean.SoundDetectLevel;
+import com.dorbevo.sdk.device.bean.SpeakerInfo;
+import com.dorbevo.sdk.device.bean.WifiSingleInfo;
+import com.dorbevo.sdk.device.bean.hub.CameraInfo;
+import com.dorbevo.sdk.device.bean.hub.DoorbellHubInfo;
+import com.dorbevo.sdk.device.bean.hub.DoorbellInfo;
+import com.dorbevo.sdk.device.bean.hub.HubInfo;
+import com.dorbevo.sdk.device.bean.hub.IRMode;
+import com.dorbevo.sdk.device.bean.hub.PirState;
+import com.dorbevo.sdk.device.bean.hub.ZoneRect;
+import com.dorbevo.sdk.device.listener.OnDeviceFormatInfoListener;
+import com.dorbevo.sdk.device.listener.OnICRModeListener;
+import com.dorbevo.sdk.device.listener.OnIRModeListener;
+import com.dorbevo.sdk.device.listener.OnMotionDetectLevelListener;
+import com.dorbevo.sdk.device.listener.OnMotionDetectPlanListener;
+import com.dorbevo.sdk.device.listener.OnSoundDetectLevelListener;
+import com.dorbevo.sdk.device.listener.OnSoundDetectPlanListener;
+import com.dorbevo.sdk.listener.OnGetAllSettingsV2Listener;
+import com.dorbevo.sdk.listener.OnGetBatteryListener;
+import com.dorbevo.sdk.listener.OnGetDoorbellHubInfoListener;
+import com.dorbevo.sdk.listener.OnGetDoorbellInfoListener;
+import com.dorbevo.sdk.listener.OnGetHubInfoListener;
+import com.dorbevo.sdk.listener.OnGetPirPlanListener;
+import com.dorbevo.sdk.listener.OnGetPirStateListener;
+import com.dorbevo.sdk.listener.OnGetPirStateV2Listener;
+import com.dorbevo.sdk.listener.OnGetQuickReplyMsgListResultListener;
+import com.dorbevo.sdk.listener.OnGetSdcardRecordListener;
+import com.dorbevo.sdk.listener.OnGetSpeakerInfoListener;
+import com.dorbevo.sdk.listener.OnGetStateListener;
+import com.dorbevo.sdk.listener.OnGetSubCamInfoListener;
+import com.dorbevo.sdk.listener.OnGetWifiSingleInfoListener;
+import com.dorbevo.sdk.listener.OnGetZoneInfoListener;
+import rx.Observable;
+import rx.functions.Func1;
+import com.dorbevo.sdk.db.dao.DeviceCmdResultService;
+import com.dorbevo.sdk.api.WebApiRxHelper;
+import com.dorbevo.sdk.device.bean.hub.ComboUpgradeInfo;
+import com.dorbevo.sdk.device.bean.hub.PirPlan;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -578,5 +629,514 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
             DorbevoLog.printException(e);
         }
         return signatureData;
+    }
+
+    // ---- Device commands: cached result first (state 101), then the camera's answer ----
+
+    /**
+     * Loads the stored command results of this device for the user on the io thread and hands
+     * them (null when none are stored) to resultListener.
+     */
+    public final void getDeviceCmdResult(final String user, final String device, GetDeviceCmdResultListener resultListener) {
+        DeviceCmdApi$58 observer = new DeviceCmdApi$58();
+        observer.resultListener = resultListener;
+        final String owner = resolveUser(user, device);
+        RxUtil.subscribe("", Observable.defer(() -> Observable.just(DeviceCmdResultService.getInstance().findCmdResult(owner, device))), observer);
+    }
+
+    private DeviceCmdService cmdService() {
+        return DeviceCmdService.getInstance(getContext());
+    }
+
+    public void getSdcardRecordList(String user, String device, long recordDate, OnGetSdcardRecordListener listener) {
+        DeviceCmdParam param = getParam(device);
+        if (param != null && (param.getCmdType() == 2 || param.getCmdType() == 6)) {
+            DeviceCmdApi$3 wrapper = new DeviceCmdApi$3();
+            wrapper.listener = listener;
+            cmdService().camGetRecList(device, (int) recordDate, wrapper);
+            return;
+        }
+        DeviceCmdApi$2 wrapper = new DeviceCmdApi$2();
+        wrapper.listener = listener;
+        cmdService().getSDcardRecordList(device, recordDate, wrapper);
+    }
+
+    public void getCamRecordList(String device, int time, OnGetSdcardRecordListener listener) {
+        DeviceCmdApi$4 wrapper = new DeviceCmdApi$4();
+        wrapper.listener = listener;
+        cmdService().camGetRecList(device, time, wrapper);
+    }
+
+    /** The stored record list of the device, answered with requestId as its state. */
+    public void getCachedSdcardRecordList(String user, final String device, int requestId, OnGetSdcardRecordListener listener) {
+        DeviceCmdApi$5 observer = new DeviceCmdApi$5();
+        observer.listener = listener;
+        observer.requestId = requestId;
+        final String owner = resolveUser(user, device);
+        RxUtil.subscribe("", Observable.defer(() -> Observable.just(DeviceCmdResultService.getInstance().findCmdResult(owner, device))), observer);
+    }
+
+    public void getAllSettingsV2(String device, OnGetDeviceSetting listener) {
+        DeviceCmdApi$6 wrapper = new DeviceCmdApi$6();
+        wrapper.deviceSettingListener = listener;
+        cmdService().getCamAllSettingsV2(device, wrapper);
+    }
+
+    public void getDeviceSetting(String user, String device, OnGetDeviceSetting listener) {
+        DeviceCmdApi$7 handler = new DeviceCmdApi$7();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.deviceSettingListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSubCamSetting(String device, OnGetDeviceSetting listener) {
+        DeviceCmdApi$8 wrapper = new DeviceCmdApi$8();
+        wrapper.deviceSettingListener = listener;
+        cmdService().camGetInfo(device, wrapper);
+    }
+
+    /** The camera's settings without the stored ones first. */
+    public void refreshDeviceSetting(String device, OnGetDeviceSetting listener) {
+        DeviceCmdApi$9 wrapper = new DeviceCmdApi$9();
+        wrapper.deviceSettingListener = listener;
+        cmdService().getCamAllSettingsV2(device, wrapper);
+    }
+
+    public void getRecordAudio(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$11 handler = new DeviceCmdApi$11();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getLed(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$12 handler = new DeviceCmdApi$12();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getRotate(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$13 handler = new DeviceCmdApi$13();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getLoopRecord(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$14 handler = new DeviceCmdApi$14();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSleep(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$15 handler = new DeviceCmdApi$15();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    /** The camera's ICR mode as an IR mode, without the stored one first. */
+    public void getIcrDirect(String device, OnIRModeListener listener) {
+        DeviceCmdApi$16 wrapper = new DeviceCmdApi$16();
+        wrapper.listener = listener;
+        cmdService().getIcr(device, wrapper);
+    }
+
+    public void getIRMode(String user, String device, OnIRModeListener listener) {
+        DeviceCmdApi$17 handler = new DeviceCmdApi$17();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getTime(String user, String device, OnGetTimeListener listener) {
+        DeviceCmdApi$18 handler = new DeviceCmdApi$18();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getMotionTrack(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$19 handler = new DeviceCmdApi$19();
+        handler.cmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getMotionDetectLevel(String user, String device, OnMotionDetectLevelListener listener) {
+        DeviceCmdApi$20 handler = new DeviceCmdApi$20();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSoundDetectLevel(String user, String device, OnSoundDetectLevelListener listener) {
+        DeviceCmdApi$21 handler = new DeviceCmdApi$21();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getMotionDetectPlan(String user, String device, OnMotionDetectPlanListener listener) {
+        DeviceCmdApi$22 handler = new DeviceCmdApi$22();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSoundDetectPlan(String user, String device, OnSoundDetectPlanListener listener) {
+        DeviceCmdApi$23 handler = new DeviceCmdApi$23();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSpeakerInfo(String user, String device, OnGetSpeakerInfoListener listener) {
+        DeviceCmdApi$24 handler = new DeviceCmdApi$24();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    /** In the default-user mode the camera is asked whatever its cached type; else by type. */
+    public void getFormatInfo(String user, String device, OnGetFormatInfoListener listener) {
+        if (hasDefaultUser(device)) {
+            DeviceCmdApi$25 handler = new DeviceCmdApi$25();
+            handler.deviceCmdApi = this;
+            handler.deviceUid = device;
+            handler.listener = listener;
+            getDeviceCmdResult(user, device, handler);
+            return;
+        }
+        DeviceCmdApi$26 handler = new DeviceCmdApi$26();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getWifiSingleInfo(String user, String device, OnGetWifiSingleInfoListener listener) {
+        DeviceCmdApi$27 handler = new DeviceCmdApi$27();
+        handler.deviceCmdApi = this;
+        handler.deviceUid = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getSdCardRecDay(String user, String device, OnGetRecDatesListener listener) {
+        if (hasDefaultUser(device)) {
+            DeviceCmdApi$28 handler = new DeviceCmdApi$28();
+            handler.deviceCmdApi = this;
+            handler.deviceUid = device;
+            handler.listener = listener;
+            getDeviceCmdResult(user, device, handler);
+            return;
+        }
+        DeviceCmdApi$29 handler = new DeviceCmdApi$29();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.recDatesListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getMTAreaInfo(String user, String device, OnGetMTAreaListener listener) {
+        DeviceCmdApi$30 handler = new DeviceCmdApi$30();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.areaInfoListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void formatSdCard(String device, OnActionResultListener listener) {
+        DeviceCmdApi$31 wrapper = new DeviceCmdApi$31();
+        wrapper.cmdApi = this;
+        wrapper.resultListener = listener;
+        DeviceCmdParam param = getParam(device);
+        if (param != null && param.getCmdType() == 3) {
+            cmdService().hubSDcardFmt(device, wrapper);
+        } else {
+            cmdService().formatSdCard(device, wrapper);
+        }
+    }
+
+    /** The upgrades below report a failed command only after the cloud's upgrade status says so. */
+    public void camUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
+        DeviceCmdApi$32 wrapper = new DeviceCmdApi$32();
+        wrapper.cmdApi = this;
+        wrapper.deviceUid = device;
+        wrapper.resultListener = listener;
+        cmdService().camUpgrade(device, mode, version, pkt, md5, wrapper);
+    }
+
+    public void hubUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
+        DeviceCmdApi$33 wrapper = new DeviceCmdApi$33();
+        wrapper.cmdApi = this;
+        wrapper.deviceUid = device;
+        wrapper.resultListener = listener;
+        cmdService().hubUpgrade(device, mode, version, pkt, md5, wrapper);
+    }
+
+    public void hubComboUpgrade(String device, ComboUpgradeInfo info, OnActionResultListener listener) {
+        DeviceCmdApi$34 wrapper = new DeviceCmdApi$34();
+        wrapper.cmdApi = this;
+        wrapper.deviceUid = device;
+        wrapper.resultListener = listener;
+        cmdService().hubComboUpgrade(device, info, wrapper);
+    }
+
+    public void upgrade(String device, String alias, String version, String versionFilePath, OnActionResultListener listener) {
+        DeviceCmdApi$35 wrapper = new DeviceCmdApi$35();
+        wrapper.cmdApi = this;
+        wrapper.deviceUid = device;
+        wrapper.resultListener = listener;
+        cmdService().upgrade(device, alias, version, versionFilePath, wrapper);
+    }
+
+    public void getRingtoneIndex(String user, String device, OnGetStateListener listener) {
+        DeviceCmdApi$37 handler = new DeviceCmdApi$37();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.stateListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getRingtoneVolume(String user, String device, OnGetStateListener listener) {
+        DeviceCmdApi$38 handler = new DeviceCmdApi$38();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.stateListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPirState(String user, String device, OnGetPirStateListener listener) {
+        DeviceCmdApi$39 handler = new DeviceCmdApi$39();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.pirStateListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPirPlan(String user, String device, OnGetPirPlanListener listener) {
+        DeviceCmdApi$40 handler = new DeviceCmdApi$40();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.pirPlanListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPirAi(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$41 handler = new DeviceCmdApi$41();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.switchListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getDoorbellPressAudio(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$42 handler = new DeviceCmdApi$42();
+        handler.cmdApi = this;
+        handler.deviceUid = device;
+        handler.switchListener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getQuickReplyMsgList(String user, String device, OnGetQuickReplyMsgListResultListener listener) {
+        DeviceCmdApi$43 handler = new DeviceCmdApi$43();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPirDistance(String user, String device, OnGetStateListener listener) {
+        DeviceCmdApi$44 handler = new DeviceCmdApi$44();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getTamper(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$45 handler = new DeviceCmdApi$45();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPdZone(String user, String device, OnGetZoneInfoListener listener) {
+        DeviceCmdApi$46 handler = new DeviceCmdApi$46();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getPowerFreq(String user, String device, OnGetStateListener listener) {
+        DeviceCmdApi$47 handler = new DeviceCmdApi$47();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void reboot(String device, OnActionResultListener listener) {
+        DeviceCmdApi$48 wrapper = new DeviceCmdApi$48();
+        wrapper.listener = listener;
+        DeviceCmdParam param = getParam(device);
+        if (param != null && param.getCmdType() == 3) {
+            cmdService().hubReboot(device, wrapper);
+        } else {
+            cmdService().camReboot(device, wrapper);
+        }
+    }
+
+    public void getPowerOnAudioPlay(String user, String device, OnSwitchStateListener listener) {
+        DeviceCmdApi$49 handler = new DeviceCmdApi$49();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getBatteryLevel(String user, String device, OnGetBatteryListener listener) {
+        DeviceCmdApi$50 handler = new DeviceCmdApi$50();
+        handler.deviceCmdApi = this;
+        handler.deviceId = device;
+        handler.listener = listener;
+        getDeviceCmdResult(user, device, handler);
+    }
+
+    public void getImgsDates(String device, OnGetRecDatesListener listener) {
+        DeviceCmdApi$51 wrapper = new DeviceCmdApi$51();
+        wrapper.listener = listener;
+        cmdService().getImgsDates(device, wrapper);
+    }
+
+    public void getCamRecDates(String device, OnGetRecDatesListener listener) {
+        DeviceCmdApi$52 wrapper = new DeviceCmdApi$52();
+        wrapper.listener = listener;
+        cmdService().camGetRecDates(device, wrapper);
+    }
+
+    public void getPirStateV2(String device, OnGetPirStateV2Listener listener) {
+        DeviceCmdApi$53 wrapper = new DeviceCmdApi$53();
+        wrapper.listener = listener;
+        cmdService().camGetPIRMode(device, wrapper);
+    }
+
+    /**
+     * Asks the cloud to wake the device; with shouldRetry a failed answer is asked again while
+     * retries are left. The listener gets 0 when the device is awake, else -1.
+     */
+    public void wakeDevice(String device, boolean shouldRetry, OnActionResultListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uuid", device);
+        DeviceCmdApi$57 onError = new DeviceCmdApi$57();
+        onError.deviceId = device;
+        DeviceCmdApi$56 toState = new DeviceCmdApi$56();
+        toState.deviceId = device;
+        toState.shouldRetry = shouldRetry;
+        DeviceCmdApi$55 retry = new DeviceCmdApi$55();
+        retry.deviceId = device;
+        retry.deviceCmdApi = this;
+        DeviceCmdApi$54 observer = new DeviceCmdApi$54();
+        observer.deviceId = device;
+        observer.listener = listener;
+        Observable wake = WebApiRxHelper.INSTANCE.requestGetSecret("device/wake", params, new HashMap<String, String>(), null, null);
+        RxUtil.subscribe("", wake.onErrorReturn(onError).flatMap(toState).retryWhen(retry), observer);
+    }
+
+    // ---- Settings: each command goes to the camera as DeviceCmdService builds it ----
+
+    public void setMotionDetectLevel(String device, MotionDetectLevel level, OnActionResultListener listener) {
+        cmdService().setMotionDetectLevel(device, level, listener);
+    }
+
+    public void setSoundDetectLevel(String device, SoundDetectLevel level, OnActionResultListener listener) {
+        cmdService().setSoundDetectLevel(device, level, listener);
+    }
+
+    public void setMotionDetectPlan(String device, List<AlertPlanItem> plans, OnActionResultListener listener) {
+        cmdService().setMotionAlertPlanV2(device, plans, listener);
+    }
+
+    public void setSoundDetectPlan(String device, List<AlertPlanItem> plans, OnActionResultListener listener) {
+        cmdService().setSoundAlertPlanV2(device, plans, listener);
+    }
+
+    public void setLed(String device, boolean isOn, OnActionResultListener listener) {
+        DeviceCmdParam param = getParam(device);
+        if (param != null && (param.getCmdType() == 3 || param.getCmdType() == 6)) {
+            cmdService().hubSetLed(device, isOn, listener);
+        } else {
+            cmdService().setLED(device, isOn, listener);
+        }
+    }
+
+    public void setIcr(String device, ICRMode mode, OnActionResultListener listener) {
+        cmdService().setIcr(device, mode, listener);
+    }
+
+    public void setIRMode(String device, IRMode mode, OnActionResultListener listener) {
+        cmdService().camSetIR(device, mode, listener);
+    }
+
+    public void setTime(String device, int mode, float timeZone, int timeOffset, OnActionResultListener listener) {
+        DeviceCmdParam param = getParam(device);
+        if (param != null && (param.getCmdType() == 3 || param.getCmdType() == 6)) {
+            cmdService().hubSetTime(device, mode, timeZone, timeOffset, listener);
+        } else {
+            cmdService().setTime(device, mode, timeZone, timeOffset, listener);
+        }
+    }
+
+    public void setPirState(String device, PirState pirState, OnActionResultListener listener) {
+        cmdService().camSetPIRMode(device, pirState, listener);
+    }
+
+    public void setPirPlan(String device, PirPlan pirPlan, OnActionResultListener listener) {
+        cmdService().camSetPIRPlan(device, pirPlan, listener);
+    }
+
+    public void setRecordAudio(String device, boolean isOn, OnActionResultListener listener) {
+        cmdService().setCamRecordWithAudio(device, isOn, listener);
+    }
+
+    public void setLoopRecord(String device, boolean isOn, OnActionResultListener listener) {
+        DeviceCmdParam param = getParam(device);
+        if (param != null && (param.getCmdType() == 3 || param.getCmdType() == 6)) {
+            cmdService().hubSetLoopRec(device, isOn, listener);
+        } else {
+            cmdService().setLoopRecord(device, isOn, listener);
+        }
+    }
+
+    public void setSleep(String device, boolean isSleep, OnActionResultListener listener) {
+        cmdService().setSleep(device, isSleep, listener);
+    }
+
+    public void setMotionTrack(String device, boolean isOn, OnActionResultListener listener) {
+        cmdService().setMotionTrack(device, isOn, listener);
+    }
+
+    public void setRotate(String device, boolean isRotate, OnActionResultListener listener) {
+        cmdService().setRotateImg(device, isRotate, listener);
     }
 }

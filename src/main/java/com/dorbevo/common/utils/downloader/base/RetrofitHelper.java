@@ -1,5 +1,10 @@
 package com.dorbevo.common.utils.downloader.base;
 
+import android.text.TextUtils;
+
+import com.dorbevo.sdk.api.network.base.core.DorbevoServiceManager;
+import com.mivizo.business.apisdk.client.configure.YRApiConfigure;
+
 import retrofit2.Retrofit;
 
 public class RetrofitHelper {
@@ -27,6 +32,11 @@ public class RetrofitHelper {
     }
 
     public Retrofit getRetrofit() {
+        // Nothing assigns retrofit: the SDK's Retrofit on the gateway's base URL serves the downloads.
+        String baseUrl = YRApiConfigure.INSTANCE.getBaseUrlValue();
+        if (retrofit == null && !TextUtils.isEmpty(baseUrl)) {
+            retrofit = DorbevoServiceManager.getInstance().buildRetrofit(baseUrl);
+        }
         return retrofit;
     }
 }

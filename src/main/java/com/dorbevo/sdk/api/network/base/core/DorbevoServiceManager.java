@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.dorbevo.common.base.SDKGlobalData;
 import com.dorbevo.common.utils.log.DorbevoLog;
+import com.mivizo.business.apisdk.client.configure.YRApiConfigure;
+import com.mivizo.business.apisdk.client.proxy.YROkHttpHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class DorbevoServiceManager {
     public Map retrofitCache;
-    public OkHttpClient.Builder clientBuilder;
+    // The program's OkHttp set-up is the gateway's (timeouts, logging, TLS); the SDK builds on it.
+    public OkHttpClient.Builder clientBuilder = YROkHttpHelper.INSTANCE.createOkHttpClient().newBuilder();
 
     private DorbevoServiceManager() {
         this.retrofitCache = new HashMap();
@@ -47,6 +50,9 @@ public class DorbevoServiceManager {
                 baseUrl = SDKGlobalData.getInstance().getS3Url();
                 if (!TextUtils.isEmpty(baseUrl)) {
                     baseUrl = NetConfigure.getInstance().appendSlash(baseUrl);
+                } else {
+                    // The account part keeps the S3 address in the gateway's setting "s3_baseurl" (slash included).
+                    baseUrl = YRApiConfigure.INSTANCE.getS3UrlValue();
                 }
                 break;
             case 3:
