@@ -89,6 +89,11 @@ class DeviceCmdServiceTest {
     }
 
     @Test
+    fun localFindWithNoCameraFindsNone() {
+        assertEquals(emptyList<String>(), DorbevoLocalFindService.getInstance(app).getAllLocalDevice().map { it.deviceID })
+    }
+
+    @Test
     fun aCameraNotOnTheNetworkRefusesTheConnection() {
         assertEquals("disconnected cam-x", connect("cam-x"))
         assertFalse(service.isConnected("cam-x"))

@@ -8,6 +8,7 @@ import com.dorbevo.sdk.jni.DorbevoPlayerNative
 import com.dorbevo.sdk.listener.OnPlayerListener
 import com.dorbevo.sdk.media.DorbevoMediaPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +95,44 @@ class RecordToMp4Test {
         val bytes = out.readBytes()
         assertEquals(0, bytes.size % frameSize)
         assertTrue("frames: ${bytes.size / frameSize}", bytes.size / frameSize >= DorbevoNative.FRAME_RATE)
+    }
+
+    @Test
+    fun aCameraNotConnectedGivesNoVideoAndNoRecording() {
+        installEncoder()
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("cam-off")
+        val app = RuntimeEnvironment.getApplication()
+        val events = LinkedBlockingQueue<String>()
+        val player = DorbevoPlayerNative(app)
+        player.setPlayerListener(object : OnPlayerListener {
+            override fun onSnapShot(p: DorbevoMediaPlayer?, ok: Boolean, path: String?) {}
+            override fun onBitrate(p: DorbevoMediaPlayer?, bitRate: Double) {}
+            override fun onFps(p: DorbevoMediaPlayer?, fps: Int) {}
+            override fun onAudioStart(p: DorbevoMediaPlayer?) {}
+            override fun onAudioStop(p: DorbevoMediaPlayer?) {}
+            override fun onVideoStart(p: DorbevoMediaPlayer?) { events.put("video start") }
+            override fun onVideoStop(p: DorbevoMediaPlayer?) { events.put("video stop") }
+            override fun onRecordStart(p: DorbevoMediaPlayer?, ok: Boolean, fileName: String?) { events.put("record start $ok") }
+            override fun onRecordStop(p: DorbevoMediaPlayer?, ok: Boolean, fileName: String?) { events.put("record stop $ok $fileName") }
+            override fun onRecordTimer(p: DorbevoMediaPlayer?, second: Int) {}
+            override fun onTalkingStart(p: DorbevoMediaPlayer?) {}
+            override fun onTalkingStop(p: DorbevoMediaPlayer?) {}
+            override fun onUpdateTime(p: DorbevoMediaPlayer?, subPlayId: Int, second: Int, totalSecond: Long) {}
+            override fun onPlayFinish(p: DorbevoMediaPlayer?) {}
+            override fun onPlayFileBad(p: DorbevoMediaPlayer?) {}
+            override fun onPlayOneFinish(p: DorbevoMediaPlayer?) {}
+            override fun onBufferingStart(p: DorbevoMediaPlayer?) {}
+            override fun onBufferingStop(p: DorbevoMediaPlayer?) {}
+        })
+        player.setSource(null, 0, 0, 0, 0, null, "cam-off", null, null, null, 0, 0, 0L, 0, 0, 0,
+            null, null, null, null, null, 0, 0, null, null, null, null)
+        player.start()
+        assertEquals("video stop", events.poll(10, TimeUnit.SECONDS))
+
+        val out = File(app.filesDir, "off.mp4")
+        player.startRecord(out.absolutePath)
+        assertEquals("record start false", events.poll(10, TimeUnit.SECONDS))
+        assertFalse(out.exists())
     }
 }

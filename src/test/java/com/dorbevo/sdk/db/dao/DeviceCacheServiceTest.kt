@@ -35,4 +35,12 @@ class DeviceCacheServiceTest {
         cache.deleteDevice("me@home", "cam-9")
         assertNull(cache.findDevice("me@home", "cam-9"))
     }
+
+    @Test
+    fun anotherAccountDoesNotSeeTheCachedDevice() {
+        val cache = DeviceCacheService.getInstance()
+        cache.saveDeviceInfo("me@home", "cam-8", Bundle().apply { putString("KEY_NAME", "Yard") })
+        assertNull(cache.findDevice("you@home", "cam-8"))
+        assertEquals(0, cache.getBindDeviceList("you@home").size)
+    }
 }
