@@ -125,4 +125,10 @@ public class SmartEditBox extends LinearLayout {
     public View getTitleView() {
         return binding.txtTitle;
     }
+
+    /** Shows the drop-down arrow; a tap on it calls [listener] with the arrow and this box. */
+    public void addOnArrowClick(Function2<? super View, ? super SmartEditBox, Unit> listener) {
+        binding.imgArrowDown.setVisibility(listener == null ? GONE : VISIBLE);
+        binding.imgArrowDown.setOnClickListener(listener == null ? null : v -> listener.invoke(v, this));
+    }
 }

@@ -46,8 +46,8 @@ abstract class YRBaseCountryListActivity<VB : ViewBinding> : YRXUserBaseActivity
             setOnItemClickListener { _, _, position, _ ->
                 val dataList = baseVM.countryLiveData.value
                 val currentCountry = dataList?.getOrNull(position) as? CountryViewBean
-                XUserHelper.countryBean = currentCountry
-                XUserHelper.countryBean?.let { bean ->
+                XUserHelper.setCountryBean(currentCountry)
+                XUserHelper.getCountryBean()?.let { bean ->
                     Intent().apply {
                         putExtra("country_code", bean.number)
                         putExtra("country_name", bean.countryName)

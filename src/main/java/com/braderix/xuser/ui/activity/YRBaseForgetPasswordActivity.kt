@@ -63,7 +63,7 @@ abstract class YRBaseForgetPasswordActivity<VB : ViewBinding> : YRXUserBaseActiv
         loadingStart()
         hideInputMethod()
         // The stored country code is used when set. Otherwise the device's country is used.
-        val country = XUserHelper.countryCode.ifEmpty { CountryUtil.getCountryCode(applicationContext) }
+        val country = XUserHelper.getCountryCode().ifEmpty { CountryUtil.getCountryCode(applicationContext) }
         baseVm.sendCodeToReset(accountText, country) {
             loadingStop()
             val code = DataFormatUtil.parseParamAsInt(it, "result_code")

@@ -37,11 +37,11 @@ abstract class YRBaseSetPasswordActivity<VB : ViewBinding> : YRXUserBaseActivity
 
     fun obtainCountry(): String = intent?.getStringExtra("country").orEmpty()
 
-    abstract fun getPasswordText(): String
+    abstract val passwordText: String
 
-    abstract fun getConfirmPasswordText(): String
+    abstract val confirmPasswordText: String
 
-    abstract fun handleViewAction(action: String, params: Map<String, Any>?)
+    abstract fun handleViewAction(action: String, params: Map<String, Any?>?)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         YRLog.d(TAG, "-->> onCreate")
@@ -73,26 +73,26 @@ abstract class YRBaseSetPasswordActivity<VB : ViewBinding> : YRXUserBaseActivity
         }
         // A mismatch returns without starting loading or touching the flag, so the user can
         // correct the fields and submit again.
-        if (getPasswordText() != getConfirmPasswordText()) {
+        if (passwordText != confirmPasswordText) {
             return
         }
         // Set before the request starts and cleared only in the result handlers, so taps made
         // while a request is in flight return early at the top instead of sending a second
         // request.
         submitIsStarting = true
-        startLoadingEvent()
+        loadingStart()
         hideInputMethod()
         // Type 1 means reset password. Every other value, including the default 0 when the extra
         // is absent, goes through phone registration, which also sends the country.
         if (obtainType() == 1) {
-            baseVm.resetPassword(obtainAccount(), getPasswordText(), obtainCode(), processResultFun = {
+            baseVm.reset(obtainAccount(), passwordText, obtainCode()) {
                 handleResetPasswordResult(this, it)
-            })
+            }
         } else {
             NotificationUtil.cancelAllNotification(applicationContext)
-            baseVm.registerByPhone(obtainAccount(), getPasswordText(), obtainCountry(), obtainCode(), processResultFun = {
+            baseVm.register(obtainAccount(), passwordText, obtainCountry(), obtainCode()) {
                 handleRegisterResult(this, it)
-            })
+            }
         }
     }
 
@@ -102,13 +102,13 @@ abstract class YRBaseSetPasswordActivity<VB : ViewBinding> : YRXUserBaseActivity
          * The handlers are static and get the activity passed in, so the lambdas in setPassword
          * pass this explicitly.
          */
-        private fun handleResetPasswordResult(activity: YRBaseSetPasswordActivity<*>, resultMap: Map<String, Any>) {
-            activity.stopLoadingEvent()
+        private fun handleResetPasswordResult(activity: YRBaseSetPasswordActivity<*>, resultMap: Map<String, Any?>) {
+            activity.loadingStop()
             val errorCode = DataFormatUtil.parseParamAsInt(resultMap, "result_code")
             val resultData = DataFormatUtil.parseParamAsMap(resultMap, "result_data")
             if (errorCode == 100) {
                 // 保存历史账号，国家码置空
-                XUserConfigureManager.instance.saveHistoryAccount(xAccount = activity.obtainAccount(), xCountryCode = "")
+                XUserConfigureManager.saveHistoryAccount(activity.obtainAccount(), "")
 
                 val bundle = bundleOf("account" to activity.obtainAccount())
                 val intent = Intent(activity, YRSignInActivity::class.java).putExtras(bundle)
@@ -131,21 +131,21 @@ abstract class YRBaseSetPasswordActivity<VB : ViewBinding> : YRXUserBaseActivity
             XLogHelper.e(activity.TAG, "-->> set password end")
         }
 
-        private fun handleRegisterResult(activity: YRBaseSetPasswordActivity<*>, resultMap: Map<String, Any>) {
-            activity.stopLoadingEvent()
+        private fun handleRegisterResult(activity: YRBaseSetPasswordActivity<*>, resultMap: Map<String, Any?>) {
+            activity.loadingStop()
             val errorCode = DataFormatUtil.parseParamAsInt(resultMap, "result_code")
             val resultData = DataFormatUtil.parseParamAsMap(resultMap, "result_data")
             if (errorCode == 100) {
                 // 注册成功，更新昵称
-                YRUserRepository.updateNickName(XUserHelper.instance.getExtraInfo())
+                YRUserRepository.updateNickName(XUserHelper.getExtraInfo())
 
                 // 更新历史记录
-                XUserConfigureManager.instance.saveHistoryAccount(activity.obtainAccount(), xCountryCode = "")
+                XUserConfigureManager.saveHistoryAccount(activity.obtainAccount(), "")
 
                 // 注册成功之后，打开首页
-                AppUtilManager.instance.openHomePage(onAppStart = { _ ->
+                AppUtilManager.openHomePage { _ ->
                     activity.finish()
-                })
+                }
             } else {
                 val netCode = DataFormatUtil.parseParamAsInt(resultData, "resp_code")
                 activity.alertInfo {

@@ -72,7 +72,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
     }
 
     // 加载历史账号
-    fun setupHistoryAccount(ev: YRAutoCompleteEditBox, passwordEv: EditText, rememberPasswordCb: AnimatedCheckBox) {
+    fun setupHistoryAccount(accountEdit: YRAutoCompleteEditBox, passwordEdit: EditText, rememberPasswordCheckBox: AnimatedCheckBox) {
         // The launch intent's account comes first. Without one, the last saved history entry is
         // used, and the field is left empty when no history exists.
         val historyAccounts = XUserConfigureManager.loadHistoryAccounts()
@@ -83,25 +83,26 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
                 account = items.lastOrNull() ?: ""
             }
 
-            ev.editText.setText(account)
-            fillPassword(passwordEv, rememberPasswordCb, account)
+            accountEdit.editText.setText(account)
+            fillPassword(passwordEdit, rememberPasswordCheckBox, account)
 
-            ev.setAutoCompleteData(items)
+            accountEdit.setAutoCompleteData(items)
         }
     }
 
     // 填充密码
-    fun fillPassword(passwordEv: EditText, rememberPasswordCb: AnimatedCheckBox, account: String) {
-        val ha = XUserConfigureManager.findHistoryAccount(account)
+    fun fillPassword(passwordEdit: EditText, rememberPasswordCheckBox: AnimatedCheckBox, pw: String) {
+        val ha = XUserConfigureManager.findHistoryAccount(pw)
         ha?.let {
-            passwordEv.setText(ha.password)
+            passwordEdit.setText(ha.password)
             // The remember box is ticked only when a non-empty password was stored, which matches
             // saveHistoryAccount storing "" when remembering is off.
-            rememberPasswordCb.isChecked = ha.password.isNotEmpty()
+            rememberPasswordCheckBox.isChecked = ha.password.isNotEmpty()
         }
     }
 
-    fun setupPrivacyView(privacyTv: TextView, tipContentFormatter: String, color: Int = com.mivizo.resource.R.color.theme_color) {
+    fun setupPrivacyView(tip: TextView, terms: String, color: Int = com.mivizo.resource.R.color.theme_color) {
+        val tipContentFormatter = terms
         val terms: String = getString(R.string.yr_xuser_terms_service)
         val policy: String = getString(R.string.yr_xuser_privacy_policy)
         val formattedText =
@@ -121,7 +122,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         )
         // Each map links the terms or policy text inside the formatted string to its colour and
         // click handler. The formatter takes the terms first, then the policy.
-        privacyTv.setMultiSpan(items, formattedText)
+        tip.setMultiSpan(items, formattedText)
     }
 
     /**
@@ -155,9 +156,9 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
     }
 
     // 联系客服
-    fun setupCustomerServiceView(customerServiceLinkTv: TextView, color: Int = com.mivizo.resource.R.color.theme_color) {
-        customerServiceLinkTv.paintFlags = customerServiceLinkTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        customerServiceLinkTv.setOnClickListener {
+    fun setupCustomerServiceView(tip: TextView, color: Int = com.mivizo.resource.R.color.theme_color) {
+        tip.paintFlags = tip.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        tip.setOnClickListener {
             // The help panel answers asynchronously, so the callback checks isDestroyed again
             // before touching the UI.
             if (!isDestroyed) {
@@ -168,7 +169,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
 
                     hideLoading()
                     if (!success) {
-                        alertInfo(context = this) { getString(com.mivizo.resource.R.string.key_base_network_error) }
+                        alertInfo { getString(com.mivizo.resource.R.string.key_base_network_error) }
                     }
                 }
             }
@@ -190,7 +191,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
             countryCode = CountryUtil.getCountryNumber(applicationContext)
         }
 
-        baseVm.signIn(getSignInAccountText(), getSignInPasswordText(), countryCode) { result, callback ->
+        baseVm.signIn(signInAccountText, signInPasswordText, countryCode) { result, callback ->
             handleSignInResponse(result, callback)
         }
     }
@@ -205,7 +206,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         // the flag and the user can tap again once they agree.
         if (signUpIsStarting) return
         if (!isAgreePrivacy) {
-            alertInfo(context = this) { buildTermsUncheckedMessage() }
+            alertInfo { buildTermsUncheckedMessage() }
             return
         }
         signUpIsStarting = true
@@ -215,7 +216,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         if (countryNumber == null) {
             countryNumber = CountryUtil.getCountryNumber(applicationContext)
         }
-        baseVm.sendCodeToRegister(getSignUpAccountText(), countryNumber) { result ->
+        baseVm.sendCodeToRegister(signUpAccountText, countryNumber) { result ->
             handleSignUpResponse(countryNumber, result)
         }
     }
@@ -223,7 +224,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
     fun dorbevoCNSignUp(isAgreePrivacy: Boolean, nickName: String, account: String) {
         if (signUpIsStarting) return
         if (!isAgreePrivacy) {
-            alertInfo(context = this) { buildDorbevoTermsUncheckedMessage() }
+            alertInfo { buildDorbevoTermsUncheckedMessage() }
             return
         }
         // Nicknames longer than 20 characters are rejected. Digits-only accounts must be exactly
@@ -245,7 +246,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         if (cCode == null) {
             cCode = CountryUtil.getCountryNumber(applicationContext)
         }
-        baseVm.sendCodeToRegister(getSignUpAccountText(), cCode) { result ->
+        baseVm.sendCodeToRegister(signUpAccountText, cCode) { result ->
             handleDorbevoSignUpResponse(nickName, cCode, result)
         }
     }
@@ -278,7 +279,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         cancelAccountDeletingDialog = null
     }
 
-    private fun handleSignUpResponse(countryNumber: String, result: Map<String, Any>) {
+    private fun handleSignUpResponse(countryNumber: String, result: Map<String, Any?>) {
         hideLoading()
 
         val respCode = DataFormatUtil.parseParamAsInt(result, "result_code")
@@ -288,7 +289,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
             // times.
             if (respCode == 121 || respCode == 1999 || respCode == 5000) {
                 // 提示发送邮箱失败
-                alertInfo(context = this) { getSendEmailFailMessage() }
+                alertInfo { getSendEmailFailMessage() }
             } else {
                 val data = DataFormatUtil.parseParamAsMap(result, "result_data")
                 // 解析失败信息
@@ -298,21 +299,21 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         } else {
             // On success the account and the country number used for the code request are handed
             // to the verification screen.
-            val params = bundleOf(Pair("account", getSignUpAccountText()), Pair("country", countryNumber))
+            val params = bundleOf(Pair("account", signUpAccountText), Pair("country", countryNumber))
             val intent = Intent(this@YRBaseSignInActivity, YRVerifyCodeActivity::class.java).putExtras(params)
             startActivity(intent)
         }
         signUpIsStarting = false
     }
 
-    private fun handleDorbevoSignUpResponse(nickName: String, countryNumber: String, result: Map<String, Any>) {
+    private fun handleDorbevoSignUpResponse(nickName: String, countryNumber: String, result: Map<String, Any?>) {
         hideLoading()
 
         val respCode = DataFormatUtil.parseParamAsInt(result, "result_code")
         if (respCode != 100) {
             if (respCode == 121 || respCode == 1999 || respCode == 5000) {
                 // 提示发送邮箱失败
-                alertInfo(context = this) { getDorbevoSendEmailFailMessage() }
+                alertInfo { getDorbevoSendEmailFailMessage() }
             } else {
                 val data = DataFormatUtil.parseParamAsMap(result, "result_data")
                 // 解析失败信息
@@ -324,7 +325,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
             // code step is done.
             XUserHelper.setExtraInfo(nickName)
 
-            val params = bundleOf(Pair("account", getSignUpAccountText()), Pair("country", countryNumber))
+            val params = bundleOf(Pair("account", signUpAccountText), Pair("country", countryNumber))
             val intent = Intent(this@YRBaseSignInActivity, YRVerifyCodeActivity::class.java).putExtras(params)
             startActivity(intent)
         }
@@ -361,11 +362,11 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
 
     abstract fun rememberPasswordIsSelected(): Boolean
 
-    abstract fun getSignUpAccountText(): String
+    abstract val signUpAccountText: String
 
-    abstract fun getSignInAccountText(): String
+    abstract val signInAccountText: String
 
-    abstract fun getSignInPasswordText(): String
+    abstract val signInPasswordText: String
 
     abstract fun showCancelAccountDeletingDialog(uid: String, tuyaPassword: String, country: String, callback: ((success: Boolean) -> Unit)?)
 
@@ -391,7 +392,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
         return getString(R.string.yr_xuser_send_email_fail)
     }
 
-    private fun handleSignInResponse(result: Map<String, Any>, callback: ((success: Boolean) -> Unit)?) {
+    private fun handleSignInResponse(result: Map<String, Any?>, callback: ((success: Boolean) -> Unit)?) {
         hideLoading()
 
         val respCode = DataFormatUtil.parseParamAsInt(result, "result_code")
@@ -410,7 +411,7 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
             // 再判断是否在注销中
             val uid = DataFormatUtil.parseParamAsString(data, "uid")
             val registerCountry = DataFormatUtil.parseParamAsString(data, "register_country")
-            showCancelAccountDeletingDialog(uid, YRUserUtil.getTuyaPassword(uid, getSignInPasswordText()), registerCountry, callback)
+            showCancelAccountDeletingDialog(uid, YRUserUtil.getTuyaPassword(uid, signInPasswordText), registerCountry, callback)
         } else {
             // Any failed sign-in logs out first, so no half-finished session outlives the error
             // shown below.
@@ -423,8 +424,8 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
             if (respCode == 1077) {
                 // 转到登录验证页面
                 val params = bundleOf(
-                    Pair("account", getSignInAccountText()),
-                    Pair("password", getSignInPasswordText()),
+                    Pair("account", signInAccountText),
+                    Pair("password", signInPasswordText),
                     Pair("remember_password", rememberPasswordIsSelected())
                 )
                 val intent = Intent(this@YRBaseSignInActivity, YRSignInAuthActivity::class.java).putExtras(params)
@@ -456,9 +457,9 @@ abstract class YRBaseSignInActivity<VB: ViewBinding> : YRXUserBaseActivity<VB>()
      */
     fun saveHistoryAccount() {
         if (rememberPasswordIsSelected()) {
-            XUserConfigureManager.saveHistoryAccount(getSignInAccountText(), getSignInPasswordText())
+            XUserConfigureManager.saveHistoryAccount(signInAccountText, signInPasswordText)
         } else {
-            XUserConfigureManager.saveHistoryAccount(getSignInAccountText(), "")
+            XUserConfigureManager.saveHistoryAccount(signInAccountText, "")
         }
     }
 }

@@ -64,7 +64,7 @@ abstract class YRBaseSignInAuthActivity<VB : ViewBinding> : YRXUserBaseActivity<
         super.onCreate(savedInstanceState)
     }
 
-    abstract fun handleViewAction(action: String, params: Map<String, Any>?)
+    abstract fun handleViewAction(action: String, params: Map<String, Any?>?)
 
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ abstract class YRBaseSignInAuthActivity<VB : ViewBinding> : YRXUserBaseActivity<
         }
         val account = obtainAccount()
         val password = obtainPassword()
-        baseVm.signInAuth(account, password, country, getAuthCodeText()) { resultMap, function ->
+        baseVm.signInAuth(account, password, country, authCodeText) { resultMap, function ->
             hideLoading()
             val resultCode = DataFormatUtil.parseParamAsInt(resultMap, "result_code")
             val resultData = DataFormatUtil.parseParamAsMap(resultMap, "result_data")
@@ -134,7 +134,7 @@ abstract class YRBaseSignInAuthActivity<VB : ViewBinding> : YRXUserBaseActivity<
         }
     }
 
-    abstract fun getAuthCodeText(): String
+    abstract val authCodeText: String
 
     abstract fun showCancelAccountDeletingDialog(
         uid: String,

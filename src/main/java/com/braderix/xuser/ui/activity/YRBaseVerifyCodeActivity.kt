@@ -24,7 +24,7 @@ abstract class YRBaseVerifyCodeActivity<VB : ViewBinding> : YRXUserBaseActivity<
 
     abstract fun handleViewAction(action: String, params: Map<String, Any>?)
 
-    abstract fun getVerifyCodeText(): String
+    abstract val verifyCodeText: String
 
     /**
      * Input listening is active only between resume and pause, so it is removed whenever the
@@ -56,7 +56,7 @@ abstract class YRBaseVerifyCodeActivity<VB : ViewBinding> : YRXUserBaseActivity<
         showLoading()
         hideInputMethod()
 
-        baseVm.verifyCode(obtainAccount(), getVerifyCodeText(), obtainType()) { map ->
+        baseVm.verifyCode(obtainAccount(), verifyCodeText, obtainType()) { map ->
             hideLoading()
 
             val code = DataFormatUtil.parseParamAsInt(map, "result_code")
@@ -68,7 +68,7 @@ abstract class YRBaseVerifyCodeActivity<VB : ViewBinding> : YRXUserBaseActivity<
                 val bindles = bundleOf(
                     "account" to obtainAccount(),
                     "country" to obtainCountry(),
-                    "code" to getVerifyCodeText(),
+                    "code" to verifyCodeText,
                     "type" to obtainType()
                 )
                 val intent = Intent(this, YRSetPasswordActivity::class.java).putExtras(bindles)

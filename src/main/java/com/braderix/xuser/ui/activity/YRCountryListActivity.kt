@@ -18,7 +18,7 @@ class YRCountryListActivity : YRBaseCountryListActivity<ActivityYrXuserCountryLi
         finish()
     }
 
-    override fun handleViewAction(action: String, params: Map<String, Any>?) {
+    override fun handleViewAction(action: String, params: Map<String, Any?>?) {
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class YRCountryListActivity : YRBaseCountryListActivity<ActivityYrXuserCountryLi
     /**
      * Leading and trailing whitespace is dropped before the text is used as a search query.
      */
-    override fun getSearchText(): String {
+    override val searchText: String get() {
         return binding.yrCountryListSearchEv.text.trim()
     }
 

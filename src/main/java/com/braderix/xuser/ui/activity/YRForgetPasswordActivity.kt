@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 
 class YRForgetPasswordActivity : YRBaseForgetPasswordActivity<ActivityYrXuserForgetPasswordBinding>() {
 
-    override fun handleViewAction(action: String, params: Map<String, Any>?) {
+    override fun handleViewAction(action: String, params: Map<String, Any?>?) {
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -52,14 +52,14 @@ class YRForgetPasswordActivity : YRBaseForgetPasswordActivity<ActivityYrXuserFor
 
     fun updateConfirmButton() {
         // The button stays disabled, at half opacity, until the cleaned account text is non-empty.
-        val enable = getAccountText().isNotEmpty()
+        val enable = accountText.isNotEmpty()
         binding.yrForgetPasswordConfirmBtn.isEnabled = enable
         binding.yrForgetPasswordConfirmBtn.alpha = if (enable) 1f else 0.5f
     }
 
-    override fun getAccountText(): String {
+    override val accountText: String get() {
         // Whitespace is trimmed first, then every match of specialChars is removed.
-        var text = binding.yrForgetPasswordAccountEv.text.trim()
+        var text = binding.yrForgetPasswordAccountEv.getText().trim()
         // Each entry in specialChars is used as a regex alternative, so entries holding regex
         // metacharacters are matched as patterns, not as literal text.
         val p = Pattern.compile(specialChars.joinToString("|"))

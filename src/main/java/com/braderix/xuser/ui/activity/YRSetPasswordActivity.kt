@@ -32,30 +32,30 @@ class YRSetPasswordActivity : YRBaseSetPasswordActivity<ActivityYrXuserSetPasswo
         /*
          * 密码输入
          */
-        getBinding().passwordEdit.title = getString(com.braderix.xuser.R.string.yr_xuser_password)
+        getBinding().yrSetPasswordPasswordEv.title = getString(com.braderix.xuser.R.string.yr_xuser_password)
         /*
          * 关闭删除按钮
          */
-        getBinding().passwordEdit.isImgClearVisible = false
-        getBinding().passwordEdit.addOnTextChanged { _, textChanged ->
+        getBinding().yrSetPasswordPasswordEv.isImgClearVisible = false
+        getBinding().yrSetPasswordPasswordEv.addOnTextChanged { _, textChanged ->
             validateInputs()
         }
         // Setting empty text after the listener is attached runs validateInputs once, so the
         // button starts disabled at half alpha.
-        getBinding().passwordEdit.text = ""
+        getBinding().yrSetPasswordPasswordEv.text = ""
 
         /*
          * 确认密码输入
          */
-        getBinding().confirmPasswordEdit.title = getString(com.braderix.xuser.R.string.yr_xuser_confirm_password)
+        getBinding().yrSetPasswordConfirmPasswordEv.title = getString(com.braderix.xuser.R.string.yr_xuser_confirm_password)
         /*
          * 关闭删除按钮
          */
-        getBinding().confirmPasswordEdit.isImgClearVisible = false
-        getBinding().confirmPasswordEdit.addOnTextChanged { _, textChanged ->
+        getBinding().yrSetPasswordConfirmPasswordEv.isImgClearVisible = false
+        getBinding().yrSetPasswordConfirmPasswordEv.addOnTextChanged { _, textChanged ->
             validateInputs()
         }
-        getBinding().confirmPasswordEdit.text = ""
+        getBinding().yrSetPasswordConfirmPasswordEv.text = ""
 
         getBinding().yrSetPasswordConfirmBtn.setOnClickListener {
             setPassword()
@@ -75,22 +75,22 @@ class YRSetPasswordActivity : YRBaseSetPasswordActivity<ActivityYrXuserSetPasswo
         // The length error shows only once something is typed, so an empty field starts without an
         // error.
         if (passwordText.isNotEmpty() && (passwordText.length < 6 || passwordText.length > 20)) {
-            getBinding().passwordEdit.showError(
+            getBinding().yrSetPasswordPasswordEv.showError(
                 getString(com.braderix.xuser.R.string.yr_xuser_limit_password),
                 false
             )
         } else {
-            getBinding().passwordEdit.hideError()
+            getBinding().yrSetPasswordPasswordEv.hideError()
         }
         // The mismatch error waits until both fields hold text, so typing the first field alone
         // never flags the second.
         if (passwordText.isNotEmpty() && confirmPasswordText.isNotEmpty() && passwordText != confirmPasswordText) {
-            getBinding().confirmPasswordEdit.showError(
+            getBinding().yrSetPasswordConfirmPasswordEv.showError(
                 getString(com.braderix.xuser.R.string.yr_xuser_password_inconsistent),
                 false
             )
         } else {
-            getBinding().confirmPasswordEdit.hideError()
+            getBinding().yrSetPasswordConfirmPasswordEv.hideError()
         }
     }
 
@@ -103,12 +103,12 @@ class YRSetPasswordActivity : YRBaseSetPasswordActivity<ActivityYrXuserSetPasswo
     /**
      * Trimmed, so leading or trailing spaces never count toward the 6 to 20 length or the match.
      */
-    override fun getPasswordText(): String {
-        return getBinding().passwordEdit.text.trim()
+    override val passwordText: String get() {
+        return getBinding().yrSetPasswordPasswordEv.text.trim()
     }
 
-    override fun getConfirmPasswordText(): String {
-        return getBinding().confirmPasswordEdit.text.trim()
+    override val confirmPasswordText: String get() {
+        return getBinding().yrSetPasswordConfirmPasswordEv.text.trim()
     }
 
 }

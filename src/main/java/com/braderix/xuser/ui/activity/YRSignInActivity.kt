@@ -25,7 +25,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
      * The pattern is built by joining specialChars with "|", so each entry is one regex
      * alternative. An entry with a regex metacharacter would need escaping before it is added.
      */
-    override val signInAccountText get() = binding.yrSignInAccountEv.text.trim().replace(specialChars.joinToString("|").toRegex(), "")
+    override val signInAccountText get() = binding.yrSignInAccountEv.getText().trim().replace(specialChars.joinToString("|").toRegex(), "")
 
     override val signInPasswordText get() = binding.yrSignInPasswordEv.text.trim()
 
@@ -33,7 +33,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
      * The sign-up account is cleaned the same way as the sign-in account. Both tabs then validate
      * and submit text with no surrounding spaces and no listed control characters.
      */
-    override val signUpAccountText get() = binding.yrSignInRegisterAccountEv.text.trim().replace(specialChars.joinToString("|").toRegex(), "")
+    override val signUpAccountText get() = binding.yrSignInRegisterAccountEv.getText().trim().replace(specialChars.joinToString("|").toRegex(), "")
 
     private fun initView() {
         setupTabBar()
@@ -223,7 +223,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
         binding.yrSignInRegisterContainer.visibility = View.GONE
 
         // Label 2 is the sign-up tab
-        binding.yrSignInLabelTabBar.setListener { index ->
+        binding.yrSignInLabelTabBar.listener = { index ->
             selectRegister = index == 2
             binding.yrSignInContainer.visibility = if (selectRegister) View.GONE else View.VISIBLE
             binding.yrSignInRegisterContainer.visibility = if (selectRegister) View.VISIBLE else View.GONE
@@ -244,13 +244,13 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
             1053 -> {
                 // Code 1053 both marks the password field and shows an alert built from
                 // remainingTimes.
-                binding.yrSignInPasswordEv.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_password_incorrect), showRedDot = true)
+                binding.yrSignInPasswordEv.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_password_incorrect), true)
                 alertInfo {
                     convertErrorMsg(respCode, remainingTimes)
                 }
             }
             1055 -> {
-                binding.yrSignInAccountEv.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_email_not_register), showRedDot = true)
+                binding.yrSignInAccountEv.showError(getString(com.braderix.xuser.R.string.yr_xuser_error_email_not_register), true)
             }
             else -> {
                 alertInfo {
@@ -280,7 +280,7 @@ class YRSignInActivity : YRBaseSignInActivity<ActivityYrXuserSignInBinding>() {
                 callback?.let {
                     it(true)
                 }
-                baseVm.cancelAccount(uid, tuyaPassword, country) { map ->
+                baseVm.cancelDeletingAccount(uid, tuyaPassword, country) { map ->
                     hideLoading()
                     // Only result code 100 saves the account and opens the home page. Any other
                     // code shows a network error and logs out.

@@ -47,7 +47,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
 
     private fun stopCountdown() {
         countdownTask?.cancelCountdown()
-        getBinding().countdownText.text = ""
+        getBinding().yrCountdownTime.text = ""
     }
 
     private fun startCountdownTimer(
@@ -60,7 +60,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
         // Cancels any earlier task first so two timers never write to the same text view.
         stopCountdown()
         // Shows the full count at once instead of waiting for the first one-second tick.
-        getBinding().countdownText.text = String.format(countdownFormat, timeLength)
+        getBinding().yrCountdownTime.text = String.format(countdownFormat, timeLength)
         countdownTask = CountDownTask().apply {
             startCountdown(
                 timeLength * 1000L,
@@ -72,12 +72,12 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
                 // division.
                 if (remainingTime < 1000) {
                     text = countdownEnd
-                    getBinding().countdownText.setTextColor(doneColor)
+                    getBinding().yrCountdownTime.setTextColor(doneColor)
                 } else {
                     text = String.format(countdownFormat, remainingTime / 1000)
-                    getBinding().countdownText.setTextColor(timeColor)
+                    getBinding().yrCountdownTime.setTextColor(timeColor)
                 }
-                getBinding().countdownText.text = text
+                getBinding().yrCountdownTime.text = text
             }
         }
     }
@@ -90,7 +90,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
         }
         window.statusBarColor = getCompatColor(com.mivizo.resource.R.color.theme_background_color)
 
-        getBinding().accountContentText.text = obtainAccount()
+        getBinding().yrSignInAuthAccountContentTv.text = obtainAccount()
 
         /*
          * 验证码
@@ -112,10 +112,10 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
         /*
          * 重新发送事件
          */
-        getBinding().countdownText.setOnClickListener {
+        getBinding().yrCountdownTime.setOnClickListener {
             // Resend works only when the countdown has finished and shows the resend label; taps
             // during the countdown are ignored.
-            if (getBinding().countdownText.text == getString(R.string.yr_xuser_resend)) {
+            if (getBinding().yrCountdownTime.text == getString(R.string.yr_xuser_resend)) {
                 resendCode()
             }
         }
@@ -158,7 +158,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
         initView()
     }
 
-    override fun getAuthCodeText(): String {
+    override val authCodeText: String get() {
         return getBinding().yrSignInAuthCodeEv.text.toString().trim()
     }
 
@@ -171,7 +171,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
         // Any earlier dialog is dismissed first so only one is stored and shown.
         hideCancelAccountDeletingDialog()
         val dialog = SmartDialog.build(supportFragmentManager, this)
-        setCancelAccountDeletingDialog(
+        cancelAccountDeletingDialog = (
             dialog.setTitle(getString(R.string.yr_xuser_delete_account_pop_up_title))
                 .setContentText(getString(R.string.yr_xuser_delete_account_pop_up_description))
                 .setPositiveTextName_2(getString(R.string.yr_xuser_delete_account_pop_up_continue))
@@ -180,7 +180,7 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
                     it.dismiss()
                     showLoading()
                     callback?.invoke(true)
-                    baseVm.cancelAccountDeleting(uid, tuyaPassword, country) {
+                    baseVm.cancelDeletingAccount(uid, tuyaPassword, country) {
                         hideLoading()
                         // A result_code of 100 means the deletion was cancelled; the account is
                         // kept in history before the main page opens. Any other result alerts and
@@ -204,6 +204,6 @@ class YRSignInAuthActivity : YRBaseSignInAuthActivity<ActivityYrXuserSignInAuthB
                     XUserHelper.logout()
                 }
         )
-        getCancelAccountDeletingDialog()?.show()
+        cancelAccountDeletingDialog?.show()
     }
 }

@@ -87,4 +87,37 @@ public class CountryUtil {
                 .getCountryCodeForRegion(getDefaultCountryCode(context));
         return code == 0 ? "1" : String.valueOf(code);
     }
+    /** ISO key of the phone's country, e.g. "US" (getDefaultCountryCode). */
+    public static String getCountryKey(Context context) {
+        return getDefaultCountryCode(context);
+    }
+
+    /** Calling code of the phone's country, e.g. "1" (getPhoneCountryCode). */
+    public static String getCountryNumber(Context context) {
+        return getPhoneCountryCode(context);
+    }
+
+    /** Name of the phone's country in the app's language; empty when the country is unknown. */
+    public static String getCountryName(Context context) {
+        String key = getDefaultCountryCode(context);
+        return key.isEmpty() ? "" : new Locale("", key).getDisplayCountry(displayLocale(context));
+    }
+
+    /** Every country with a calling code, named in the app's language (unsorted). */
+    public static java.util.List<com.dorbevo.common.widget.contact.ContactItemInterface> getCountryList(Context context) {
+        Locale display = displayLocale(context);
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        java.util.List<com.dorbevo.common.widget.contact.ContactItemInterface> list = new java.util.ArrayList<>();
+        for (String region : util.getSupportedRegions()) {
+            String name = new Locale("", region).getDisplayCountry(display);
+            list.add(new com.dorbevo.common.bean.CountryViewBean(region, name,
+                    String.valueOf(util.getCountryCodeForRegion(region)), "", context));
+        }
+        return list;
+    }
+
+    private static Locale displayLocale(Context context) {
+        Locale locale = context == null ? null : context.getResources().getConfiguration().getLocales().get(0);
+        return locale == null ? Locale.getDefault() : locale;
+    }
 }
