@@ -7,9 +7,109 @@ package com.braderix.yrxipc;
   */
 
 public final class R {
-	public static final class string {
-		public static int yr_yrxipc_open_panel_fail_tip=0x7f1328e1;
-
-		private string() {}
-	}
+    public static final class color {
+        public static int yrxipc_theme_background = 0x7f066c00;
+        public static int yrxipc_theme_text_color = 0x7f066c01;
+    }
+    public static final class drawable {
+        public static int common_ic_nav_return_off = 0x7f081001;
+        public static int device_small_cam_w2 = 0x7f086c13;
+        public static int device_small_icon = 0x7f086c14;
+        public static int device_small_icon_360 = 0x7f086c15;
+        public static int device_small_icon_ec810_plus = 0x7f086c16;
+        public static int device_small_icon_gl1 = 0x7f086c17;
+        public static int device_small_icon_lp_810 = 0x7f086c18;
+        public static int device_small_icon_lp_hc_320 = 0x7f086c19;
+        public static int device_small_icon_mc120 = 0x7f086c1a;
+        public static int device_small_icon_outdoor = 0x7f086c1b;
+        public static int device_small_icon_pc770 = 0x7f086c1c;
+        public static int device_small_icon_sc100 = 0x7f086c1d;
+        public static int device_small_icon_sc210 = 0x7f086c1e;
+        public static int device_small_icon_sc220 = 0x7f086c1f;
+        public static int device_small_icon_tc100 = 0x7f086c20;
+        public static int device_small_icon_tr100 = 0x7f086c21;
+        public static int device_small_icon_ts100 = 0x7f086c22;
+        public static int device_small_icon_ts200 = 0x7f086c23;
+        public static int yrxipc_dorbevo_nb2_sort = 0x7f086c40;
+        public static int yrxipc_dorbevo_reset_cam_360 = 0x7f086c41;
+        public static int yrxipc_dorbevo_reset_cam_card_dorbevo = 0x7f086c42;
+        public static int yrxipc_dorbevo_reset_cam_doorbell = 0x7f086c43;
+        public static int yrxipc_dorbevo_reset_cam_nb2 = 0x7f086c44;
+        public static int yrxipc_dorbevo_reset_cam_outdoor = 0x7f086c45;
+        public static int yrxipc_dorbevo_reset_cam_super = 0x7f086c46;
+        public static int yrxipc_dorbevo_sort_1080 = 0x7f086c47;
+        public static int yrxipc_dorbevo_sort_360 = 0x7f086c48;
+        public static int yrxipc_dorbevo_sort_doorbell = 0x7f086c49;
+        public static int yrxipc_dorbevo_sort_outdoor = 0x7f086c4a;
+        public static int yrxipc_dorbevo_sort_super_cam = 0x7f086c4b;
+        public static int yrxipc_osaio_reset_cam_360 = 0x7f086c4c;
+        public static int yrxipc_osaio_reset_cam_card = 0x7f086c4d;
+        public static int yrxipc_osaio_reset_cam_outdoor = 0x7f086c4e;
+        public static int yrxipc_osaio_reset_lp_device = 0x7f086c4f;
+        public static int yrxipc_osaio_reset_w2 = 0x7f086c50;
+        public static int yrxipc_osiao_reset_ec810_plus = 0x7f086c51;
+        public static int yrxipc_theme_confirm = 0x7f086c52;
+    }
+    public static final class id {
+        public static int btnCancel = 0x7f0a0121;
+        public static int btnOk = 0x7f0a012f;
+        public static int container = 0x7f0a01ba;
+        public static int ivDeviceIcon = 0x7f0a03c3;
+        public static int ivReset = 0x7f0a6c04;
+        public static int ivRightArrow = 0x7f0a6c05;
+        public static int ivSort = 0x7f0a6c06;
+        public static int linearlayout_delete = 0x7f0a6c07;
+        public static int rvDeviceList = 0x7f0a0751;
+        public static int scrollView = 0x7f0a0780;
+        public static int textView1 = 0x7f0a6c0a;
+        public static int textView2 = 0x7f0a6c0b;
+        public static int textView3 = 0x7f0a6c0c;
+        public static int textView4 = 0x7f0a6c0d;
+        public static int textView5 = 0x7f0a6c0e;
+        public static int textView6 = 0x7f0a6c0f;
+        public static int textView7 = 0x7f0a6c10;
+        public static int textView8 = 0x7f0a6c11;
+        public static int tvApn = 0x7f0a6c13;
+        public static int tvApnTip = 0x7f0a6c14;
+        public static int tvCharge = 0x7f0a6c15;
+        public static int tvChargeTip = 0x7f0a6c16;
+        public static int tvDeviceName = 0x7f0a08d8;
+        public static int tvFeedBack = 0x7f0a6c18;
+        public static int tvGoSetting = 0x7f0a6c19;
+        public static int tvMessage = 0x7f0a0912;
+        public static int tvTitle = 0x7f0a0965;
+        public static int vDeviceShadowBottom = 0x7f0a6c1d;
+    }
+    public static final class layout {
+        public static int yrxipc_activity_camera_sort = 0x7f0d6c07;
+        public static int yrxipc_activity_detect_list = 0x7f0d6c08;
+        public static int yrxipc_activity_learn_more = 0x7f0d6c09;
+        public static int yrxipc_activity_learn_more_4g = 0x7f0d6c0a;
+        public static int yrxipc_dialog_confirm_with_submessage = 0x7f0d6c0b;
+        public static int yrxipc_item_detect = 0x7f0d6c0c;
+        public static int yrxipc_item_detect_empty = 0x7f0d6c0d;
+        public static int yrxipc_item_device_drag = 0x7f0d6c0e;
+    }
+    public static final class string {
+        public static int yr_yrxipc_4gcam_error_set_apn = 0x7f136c35;
+        public static int yr_yrxipc_4gcam_error_user_set_apn = 0x7f136c36;
+        public static int yr_yrxipc_4gcam_top_up = 0x7f136c37;
+        public static int yr_yrxipc_4gcam_use_user_inquiry = 0x7f136c38;
+        public static int yr_yrxipc_cam_offline_check_network_description_cb201 = 0x7f136c39;
+        public static int yr_yrxipc_cam_offline_check_power_supply_description_cb201 = 0x7f136c3a;
+        public static int yr_yrxipc_cam_offline_help_title = 0x7f136c3b;
+        public static int yr_yrxipc_cam_offline_still_need_help_description = 0x7f136c3c;
+        public static int yr_yrxipc_cancel = 0x7f136c3d;
+        public static int yr_yrxipc_ipc_title_label_cameralist = 0x7f136c3e;
+        public static int yr_yrxipc_ipc_title_open_motion_detection = 0x7f136c3f;
+        public static int yr_yrxipc_open_panel_fail_tip = 0x7f1328e1;
+        public static int yr_yrxipc_remove = 0x7f136c40;
+        public static int yr_yrxipc_remove_device_pop_up_description = 0x7f136c41;
+        public static int yr_yrxipc_remove_device_pop_up_subscribe_description = 0x7f136c42;
+        public static int yr_yrxipc_remove_device_pop_up_title = 0x7f136c43;
+        public static int yr_yrxipc_send_us_message = 0x7f136c44;
+    }
+    public static final class style {
+        public static int yrxipc_transparent_background_dialog = 0x7f146c00;
+    }
 }

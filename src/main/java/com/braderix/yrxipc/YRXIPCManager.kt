@@ -1,5 +1,6 @@
 package com.braderix.yrxipc
 
+import com.braderix.yrxipc.ui.activity.YRCameraSortActivity
 import android.app.Activity
 import android.app.Application
 import com.mivizo.base.middleservice.YRMiddleServiceManager
@@ -26,6 +27,8 @@ object YRXIPCManager {
     /**
      * A null argument is ignored, so an already stored application is never cleared.
      */
+    fun getContext(): Application? = application
+
     fun setApplication(application: Application?) {
         if (application != null) {
             this.application = application
@@ -34,7 +37,7 @@ object YRXIPCManager {
 
     //设备列表项点击
     fun clickDeviceItem(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         errorParamCallback: (errorMsg: String) -> Unit,
         scCallback: (Boolean) -> Unit
     ) {
@@ -354,7 +357,7 @@ object YRXIPCManager {
 
     //设置指示灯
     fun setLightSwitch(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         errorParamCallback: (errorMsg: String) -> Unit,
         scCallback: (Boolean) -> Unit
     ) {
@@ -384,7 +387,7 @@ object YRXIPCManager {
 
     //设置相机隐私
     fun setCameraOnOff(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         errorParamCallback: (errorMsg: String) -> Unit,
         scCallback: (Boolean) -> Unit
     ) {
@@ -413,7 +416,7 @@ object YRXIPCManager {
 
     //通用get列表
     fun fetchDeviceListAsync(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         callback: (isSuc: Boolean, msg: String) -> Unit,
         scCallback: (Map<String, Any>) -> Unit
     ) {
@@ -423,7 +426,7 @@ object YRXIPCManager {
         GlobalScope.launch {
             // A null or empty parameter map is replaced by an empty one so the flow always
             // receives a non-null map.
-            deviceListFlow(if (parameters.isNullOrEmpty()) mutableMapOf<String, Any>() else parameters).collect {
+            deviceListFlow(if (parameters.isNullOrEmpty()) mutableMapOf<String, Any?>() else parameters).collect {
                 val resultMap = mutableMapOf<String, Any>()
                 resultMap["ipc"] = it
                 scCallback(resultMap)
@@ -433,7 +436,7 @@ object YRXIPCManager {
 
     //通用执行操作
     fun openPage(
-        parameters: Map<String, Any>?,
+        parameters: Map<String, Any?>?,
         callback: (isSuc: Boolean, msg: String) -> Unit
     ) {
         val pageKey = DataFormatUtil.parseParamAsString(parameters, "pageKey")
@@ -444,12 +447,13 @@ object YRXIPCManager {
             "hub_add_page" -> handleHubAddPage(callback)
             "live_page" -> openLivePage(dataMap, callback)
             "playback_page" -> openPlaybackPage(dataMap, callback)
+            "camera_sort_page" -> { YRCameraSortActivity.start(); callback(true, "") }
             else -> callback(false, "-->> pageKey:$pageKey not support")
         }
     }
 
     private fun openPlaybackPage(
-        dataMap: Map<String, Any>,
+        dataMap: Map<String, Any?>,
         scCallback: (isSuc: Boolean, msg: String) -> Unit
     ) {
         val deviceId = DataFormatUtil.parseParamAsString(dataMap, "deviceId")
@@ -503,7 +507,7 @@ object YRXIPCManager {
     }
 
     private fun openLivePage(
-        dataMap: Map<String, Any>,
+        dataMap: Map<String, Any?>,
         scCallback: (isSuc: Boolean, msg: String) -> Unit
     ) {
         val deviceId = DataFormatUtil.parseParamAsString(dataMap, "deviceId")
@@ -554,14 +558,14 @@ object YRXIPCManager {
     /**
      * 对返回结果的处理
      */
-    private fun onNotifyResult(response: YRMiddleServiceResponse) {
+    private fun onNotifyResult(response: YRMiddleServiceResponse<*>) {
     }
 
-    private fun onP2pPlaybackResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse) {
+    private fun onP2pPlaybackResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>) {
         scCallback(response.code == 1000)
     }
 
-    private fun onP2pLiveResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onP2pLiveResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         // Live success needs both code 1000 and a responsed value that parses as true. Playback
         // results only check the code.
         scCallback(
@@ -570,11 +574,11 @@ object YRXIPCManager {
         )
     }
 
-    private fun onPlaybackResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse) {
+    private fun onPlaybackResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>) {
         scCallback(response.code == 1000)
     }
 
-    private fun onLiveResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onLiveResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         scCallback(
             response != null && response.code == 1000
                     && DataFormatUtil.parseBoolean(response.responsed)
@@ -583,7 +587,7 @@ object YRXIPCManager {
 
     private fun onDeviceInfoResult(
         scCallback: (Map<String, Any>?) -> Unit,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         // Success requires code 1000 and a non-null payload. The unchecked cast is erased at
         // runtime, so the catch only sees a payload that is not a Map at all. Element types are
@@ -600,7 +604,7 @@ object YRXIPCManager {
         }
     }
 
-    private fun onHubClickResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse) {
+    private fun onHubClickResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>) {
         YRLog.e(TAG, "-->> dealWithHubClick main_operation $response")
         if (response.code == 1000 && response.responsed != null) {
             val originalParams =
@@ -627,13 +631,13 @@ object YRXIPCManager {
 
     private fun onCameraSettingResult(
         scCallback: (Boolean) -> Unit,
-        response: YRMiddleServiceResponse
+        response: YRMiddleServiceResponse<*>
     ) {
         YRLog.e(TAG, "-->> dealWithDetectClick open panel result $response")
         scCallback(response.code == 1000)
     }
 
-    private fun onSimSubscriberResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse) {
+    private fun onSimSubscriberResult(scCallback: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>) {
         YRLog.e(TAG, "-->> dealWith4gCloudQueryClick open panel result $response")
         scCallback(response.code == 1000)
     }
@@ -641,7 +645,7 @@ object YRXIPCManager {
     private fun onCameraSwitchResult(
         scCallback: (Boolean) -> Unit,
         deviceId: String,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         YRLog.d(TAG, "-->> debug YRXIPCManager dealWithSwitch $response")
         // Success means code 1000 and the echoed CameraOnOff value is true. Turning the camera off
@@ -675,7 +679,7 @@ object YRXIPCManager {
     private fun onLightSwitchResult(
         scCallback: (Boolean) -> Unit,
         deviceId: String,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         YRLog.d(TAG, "-->> debug YRXIPCManager dealWithLightSwitch $response")
         // Same rule as the camera switch: only an echoed LightSW of true counts as success and
@@ -707,7 +711,7 @@ object YRXIPCManager {
      * Wraps the device data under "ipc" in a "refresh" event for the main app. The response is
      * passed to onNotifyResult, which does nothing with it.
      */
-    private fun notifyDeviceChanged(data: Any) {
+    private fun notifyDeviceChanged(data: Any?) {
         val transformedParams = mutableMapOf<String, Any>()
         transformedParams["event"] = "refresh"
         transformedParams["data"] = mapOf("ipc" to data)
@@ -721,9 +725,9 @@ object YRXIPCManager {
     }
 
     private suspend fun requestMiddleServiceAwait(
-        requestMap: Map<String, Any>,
+        requestMap: Map<String, Any?>,
         url: String,
-    ): YRMiddleServiceResponse {
+    ): YRMiddleServiceResponse<*> {
         // Turns the callback-style requestAsync into a suspend call. It assumes the callback fires
         // exactly once: if it never fires the coroutine stays suspended for good, and a second
         // call makes resume throw.
@@ -740,10 +744,10 @@ object YRXIPCManager {
      * hub devices. A failed or null page is skipped, so one list can still be emitted when the
      * other source fails. If both fail, the emitted list is empty.
      */
-    private fun deviceListFlow(parameters: Map<String, Any>): Flow<List<Map<String, Any>>> {
+    private fun deviceListFlow(parameters: Map<String, Any?>): Flow<List<Map<String, Any>>> {
         return flow {
             val allList = mutableListOf<Map<String, Any>>()
-            var pageRes: YRMiddleServiceResponse?
+            var pageRes: YRMiddleServiceResponse<*>?
             pageRes = requestMiddleServiceAwait(parameters, "yrcx://yripc/getdevicelist")
             if (pageRes.code == 1000 && pageRes.responsed != null) {
                 // The response is round-tripped through JSON so whatever object type the service

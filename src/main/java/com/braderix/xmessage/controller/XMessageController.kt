@@ -35,7 +35,7 @@ object XMessageController {
          initParams: Map<String, Any?>?,
          callback: YRMiddleServiceListener?,
      ) {
-         PushManager.initPush()
+         PushManager.createNotificationChannels()
          PushManager.addPushListener {}
          MsgConfigureManager.ensureMessageTemplates()
          addAppStateListener()
@@ -187,8 +187,8 @@ object XMessageController {
          // Defaults to 0 when missing, which falls into the else branch with alarmStatus 2.
          val pushCode = getNumberParam(data, "pushCode").toInt()
          val extraParams = parseParamAsMap(data, "extraParams")
-         val param = mutableMapOf<String, Any>()
-         val requestParam = mutableMapOf<String, Any>().apply {
+         val param = mutableMapOf<String, Any?>()
+         val requestParam = mutableMapOf<String, Any?>().apply {
              put("uuid", parseParamAsString(data, "uuid"))
              put("cameraName", parseParamAsString(data, "deviceName"))
              put("uid", parseParamAsString(data, "uid"))
@@ -210,7 +210,7 @@ object XMessageController {
                          put("countdownTime", getNumberParam(data, "handlerTime").toInt())
                      }
 
-                     PushNotificationHelper.onArmAlarmPanelOpen()
+                     PushNotificationHelper.playAlarmSound()
                  }
 
                  2912 -> {
@@ -246,8 +246,8 @@ object XMessageController {
          val extraParams = parseParamAsMap(data, "extraParams")
          val pushData = parseParamAsMap(data, "pushData")
          val fromClickPush = parseParamAsDouble(data, "fromClickPush")
-         val param = mutableMapOf<String, Any>()
-         val requestParam = mutableMapOf<String, Any>().apply {
+         val param = mutableMapOf<String, Any?>()
+         val requestParam = mutableMapOf<String, Any?>().apply {
              put("pushData", pushData)
              put("fromClickPush", fromClickPush)
 

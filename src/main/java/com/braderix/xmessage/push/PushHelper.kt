@@ -136,31 +136,31 @@ internal object PushHelper {
         return DataFormatUtil.parseInt(DataFormatUtil.parseParamAsString(params, CODE))
     }
 
-    fun getMsgTitle(params: Map<*, Any?>): String? {
+    fun getMsgTitle(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, MSG_TITLE)
     }
 
-    fun getMsgContent(params: Map<*, Any?>): String? {
+    fun getMsgContent(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, MSG_CONTENT)
     }
 
     
-    fun getTitle(params: Map<*, Any?>): String? {
+    fun getTitle(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, TITLE)
     }
 
     
-    fun getMsg2(params: Map<*, Any?>): String? {
+    fun getMsg(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, MSG)
     }
 
     
-    fun getDevice(params: Map<*, Any?>): String? {
+    fun getDevice(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, DEVICE)
     }
 
     
-    fun getName(params: Map<*, Any?>): String? {
+    fun getName(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, NAME)
     }
 
@@ -175,52 +175,52 @@ internal object PushHelper {
     }
 
     
-    fun getAlarmId(params: Map<*, Any?>): String? {
+    fun getAlarmId(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, ALARM_ID)
     }
 
     
-    fun getEventId(params: Map<*, Any?>): String? {
+    fun getEventId(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, EVENT_ID)
     }
 
     
-    fun getDeviceId(params: Map<*, Any?>): String? {
+    fun getDeviceId(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, DEVICE_ID)
     }
 
     
-    fun getContentUrl(params: Map<*, Any?>): String? {
+    fun getContentUrl(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, CONTENT_URL)
     }
 
     
-    fun getSnapshotUrl(params: Map<*, Any?>): String? {
+    fun getSnapshotUrl(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, SNAPSHOT_URL)
     }
 
     
-    fun getVideoUrl(params: Map<*, Any?>): String? {
+    fun getVideoUrl(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, VIDEO_URL)
     }
 
     
-    fun getUid(params: Map<*, Any?>): String? {
+    fun getUid(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, UID)
     }
 
     
-    fun getUuid(params: Map<*, Any?>): String? {
+    fun getUuid(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, UUID)
     }
 
     
-    fun getAccount(params: Map<*, Any?>): String? {
+    fun getAccount(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, ACCOUNT)
     }
 
     
-    fun getUserAccount(params: Map<*, Any?>): String? {
+    fun getUserAccount(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, USER_ACCOUNT)
     }
 
@@ -229,7 +229,7 @@ internal object PushHelper {
      * Parsed as a double before truncating to Long, so a value like "1700000000.9" becomes
      * 1700000000 instead of failing as an integer parse.
      */
-    fun getCreatedTime2(params: Map<*, Any?>): Long {
+    fun getCreatedTime(params: Map<*, Any?>): Long {
         return DataFormatUtil.parseDouble(DataFormatUtil.parseParamAsString(params, CREATED_TIME)).toLong()
     }
 
@@ -239,7 +239,7 @@ internal object PushHelper {
     }
 
     
-    fun getClickUrl(params: Map<*, Any?>): String? {
+    fun getClickUrl(params: Map<*, Any?>): String {
         return DataFormatUtil.parseParamAsString(params, CLICK_URL)
     }
 
@@ -253,7 +253,7 @@ internal object PushHelper {
      * Same double-then-truncate rule as the other id and time fields, tolerating ids sent with a
      * decimal part.
      */
-    fun getMsgId2(params: Map<*, Any?>): Long {
+    fun getMsgId(params: Map<*, Any?>): Long {
         return DataFormatUtil.parseDouble(DataFormatUtil.parseParamAsString(params, MSG_ID)).toLong()
     }
 
@@ -268,7 +268,7 @@ internal object PushHelper {
     }
 
     
-    fun getHandlerTime2(params: Map<*, Any?>): Long {
+    fun getHandlerTime(params: Map<*, Any?>): Long {
         return DataFormatUtil.parseDouble(DataFormatUtil.parseParamAsString(params, HANDLER_TIME)).toLong()
     }
 

@@ -35,11 +35,11 @@ object PushManager {
             // Only a valid token overwrites the stored one, so a failed request keeps the
             // previously saved token.
             if (isValidPushToken(token)) {
-                MsgConfigureManager.setMsgPushToken(token)
+                MsgConfigureManager.msgPushToken = token
             }
             // The callback always gets the stored token, which may be an older value when this
             // request failed.
-            callback.invoke(MsgConfigureManager.msgPushToken2)
+            callback.invoke(MsgConfigureManager.msgPushToken)
         }
     }
 
@@ -50,7 +50,7 @@ object PushManager {
         // Fires an async refresh but returns immediately, so the result is the stored token from
         // before this refresh completes.
         this.requestPushToken {}
-        return MsgConfigureManager.msgPushToken2
+        return MsgConfigureManager.msgPushToken
     }
 
     /**
@@ -61,9 +61,9 @@ object PushManager {
         // registrations for this sender.
         PushManager.removePushListener {}
         YRMiddleServiceManager.listening(
-            path = "yrcx://yrmessagepush/pushingListener/add",
-            anySender = this,
-            requestCallbacks = mutableMapOf(
+            route = "yrcx://yrmessagepush/pushingListener/add",
+            caller = this,
+            parames = mutableMapOf(
                 "scCallBack_" to YRMiddleServiceListener { response ->
                     val isSucceed = DataFormatUtil.parseBoolean(response?.responsed)
                     callback.invoke(isSucceed)
@@ -71,9 +71,9 @@ object PushManager {
             listener = { response ->
                 if (response != null && response.code == 1000) {
                     // A payload that is not a map reaches the receiver as null.
-                    val messageData = response.responsed as? Map<*, Any?>
+                    val messageData = response.responsed as? Map<String, Any?>
                     XLogHelper.e(tag, "-->> pushListenerAdd messageData \n $messageData")
-                    this.receiver?.onMessageReceived(messageData)
+                    messageData?.let { this.receiver?.onMessageReceived(it) }
                 }
             }
         )
@@ -84,9 +84,9 @@ object PushManager {
      * */
     fun removePushListener(callback: (Boolean) -> Unit) {
         YRMiddleServiceManager.listening(
-            path = "yrcx://yrmessagepush/pushingListener/remove",
-            anySender = this,
-            requestCallbacks = mutableMapOf(
+            route = "yrcx://yrmessagepush/pushingListener/remove",
+            caller = this,
+            parames = mutableMapOf(
                 "scCallBack_" to YRMiddleServiceListener { response ->
                     val isSucceed = DataFormatUtil.parseBoolean(response?.responsed)
                     callback.invoke(isSucceed)

@@ -29,7 +29,7 @@ import com.braderix.xmessage.util.PermissionHelper
 object PushNotificationHelper {
     private val TAG = javaClass.simpleName
 
-    fun showNormalNotification(messageMap: Map<String, Any>?) {
+    fun showNormalNotification(messageMap: Map<String, Any?>?) {
         XLogHelper.d(TAG, "-->> debug PushNotificationHelper showNormalNotification messageMap $messageMap")
         if (messageMap.isNullOrEmpty()) return
         val pushUserAccount = PushHelper.getUserAccount(messageMap)
@@ -44,7 +44,7 @@ object PushNotificationHelper {
      * Unlike showNormalNotification, this uses the push code as request code and notification id,
      * so a later push with the same code replaces the earlier one.
      */
-    fun showNotification(messageMap: Map<String, Any>?) {
+    fun showNotification(messageMap: Map<String, Any?>?) {
         XLogHelper.d(TAG, "-->> debug PushNotificationHelper showNotification messageMap $messageMap")
         if (messageMap.isNullOrEmpty()) return
         val pushCode = PushHelper.getCode(messageMap)
@@ -137,7 +137,7 @@ object PushNotificationHelper {
         }
     }
 
-    fun buildOpenMessageIntent(messageMap: Map<String, Any>?): Intent {
+    fun buildOpenMessageIntent(messageMap: Map<String, Any?>?): Intent {
         XLogHelper.e(TAG, "-->> firebase origin data ${JsonConvertUtil.convertToJson(messageMap)}")
         val intent = Intent()
         if (messageMap.isNullOrEmpty()) return intent
@@ -271,7 +271,7 @@ object PushNotificationHelper {
 
     fun getPendingIntentFlags(): Int {
         // FLAG_IMMUTABLE exists from API 23. Newer platforms require an explicit mutability flag.
-        return if (PermissionHelper.isMarshmallowOrLater())
+        return if (PermissionHelper.isMarshmallowOrLater)
             (android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_CANCEL_CURRENT)
         else
             android.app.PendingIntent.FLAG_CANCEL_CURRENT

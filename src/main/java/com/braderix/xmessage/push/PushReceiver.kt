@@ -282,7 +282,7 @@ class PushReceiver {
     }
 
     private fun tryFeedbackDeviceSharing(msgId: Long, shareId: Long, isAccepted: Boolean) {
-        presenter.sendFeedback(msgId, shareId, isAccepted) { code ->
+        presenter.feedbackDeviceSharing(msgId, shareId, isAccepted) { code ->
             if (code) {
                 postAcceptSharing()
             }

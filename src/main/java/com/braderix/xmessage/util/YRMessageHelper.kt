@@ -5,12 +5,12 @@ import com.braderix.xmessage.bean.MsgInboxBean
 import com.braderix.xmessage.bean.YRPlatformDevice
 
 object YRMessageHelper {
-    private val pairCache: MutableMap<Any?, Any?> = mutableMapOf()
-    val cache: Map<Any?, Any?>
+    private val pairCache: MutableMap<String?, String?> = mutableMapOf()
+    val cache: Map<String?, String?>
         get() = pairCache
 
 
-    fun getNumberParam(params: Map<String?, Any?>?, name: String): Number {
+    fun getNumberParam(params: Map<String, Any?>?, name: String): Number {
         if (params == null || params.isEmpty()) return 0
         if (name.isEmpty()) return 0
         if (params.containsKey(name)) {

@@ -31,7 +31,7 @@ class MessageInboxItemView(context: Context, attrs: AttributeSet) : LinearLayout
             }
             binding.itemThumbnail.setImageResource(icon)
             binding.itemName.text = msgInboxBean.name
-            binding.ivMessageInboxItemUnread.visibility = if (msgInboxBean.unreadCount > 0) VISIBLE else GONE
+            binding.itemUnreadIcon.visibility = if (msgInboxBean.unreadCount > 0) VISIBLE else GONE
         }
     }
 }

@@ -49,9 +49,9 @@ object YRXIPCDialogHelper {
         val alertDialog: AlertDialog =
             AlertDialog.Builder(ctx, R.style.yrxipc_transparent_background_dialog)
                 .setView(view).create()
-        val titleView = view.findViewById<TextView>(R.id.tvTitle)
+        val titleView = view.findViewById<TextView>(R.id.tvTitle)!!
         titleView.text = title
-        val messageView = view.findViewById<TextView>(R.id.tvMessage)
+        val messageView = view.findViewById<TextView>(R.id.tvMessage)!!
 
         messageView.text = message
         textFitsOneLine(ctx, message, messageView.textSize, 78)
@@ -63,7 +63,7 @@ object YRXIPCDialogHelper {
             messageView.gravity = Gravity.START
         }
 
-        val btCancel = view.findViewById<Button>(R.id.btnCancel)
+        val btCancel = view.findViewById<Button>(R.id.btnCancel)!!
         btCancel.text = leftBtn
         btCancel.setOnClickListener {
             onLeftButtonClick(
@@ -72,7 +72,7 @@ object YRXIPCDialogHelper {
                 it
             )
         }
-        val btOk = view.findViewById<Button>(R.id.btnOk)
+        val btOk = view.findViewById<Button>(R.id.btnOk)!!
         btOk.text = rightBtn
         btOk.setOnClickListener {
             onRightButtonClick(

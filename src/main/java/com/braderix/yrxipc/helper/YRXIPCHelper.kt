@@ -12,6 +12,8 @@ import com.braderix.yrxipc.bean.YRPlatformDevice
  * first calls may both fill the same map; the puts are idempotent, so the result is the same.
  */
 object YRXIPCHelper {
+    val instance get() = this
+
     private val resetIconMap: MutableMap<String, Int> = mutableMapOf() // 产品重置icon
     private val placeholderIconMap: MutableMap<String, Int> = mutableMapOf()
     private val sortIconMap: MutableMap<String, Int> = mutableMapOf() // 设备列表、信息页、分享等展示的icon

@@ -24,6 +24,8 @@ open class SmartDialog : BaseActionSuperDialog() {
 
     fun setContentText(text: CharSequence?) = apply { contentText = text }
 
+    fun setCanAbleDismiss(able: Boolean) = apply { isCancelable = able }
+
     fun setPositiveTextName_2(text: CharSequence?) = apply { positiveText = text }
 
     fun setPositiveTextName(text: CharSequence?) = setPositiveTextName_2(text)

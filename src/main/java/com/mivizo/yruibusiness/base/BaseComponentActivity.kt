@@ -79,6 +79,12 @@ abstract class BaseComponentActivity<VB : ViewBinding> : AppCompatActivity() {
 
     open fun loadingStop() = dismissLoading(0)
 
+    open fun enterLoading() = showLoading()
+
+    open fun exitLoading() = dismissLoading(0)
+
+    fun getActivity(): android.app.Activity = this
+
     /** Lets the user close the loading dialog that is showing with the back key. */
     open fun setLoadingCancelEnable() {
         loadingFactory.setCancelable(true)

@@ -28,7 +28,7 @@ public class MatchLpCameraFailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.a(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class MatchLpCameraFailActivity_ViewBinding implements Unbinder {
       }
     });
     // Utils.c is used where no click handler is needed, so no view reference is kept for these.
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvGuideTitle = Utils.c(source, R.id.tvGuideTitle, "field 'tvGuideTitle'", TextView.class);
-    target.tvGuideTip = Utils.c(source, R.id.tvGuideTip, "field 'tvGuideTip'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvGuideTitle = Utils.findRequiredViewAsType(source, R.id.tvGuideTitle, "field 'tvGuideTitle'", TextView.class);
+    target.tvGuideTip = Utils.findRequiredViewAsType(source, R.id.tvGuideTip, "field 'tvGuideTip'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ object PanelHelper {
     ) {
         // Success is taken to mean response code 1000; a null response or any other code reports
         // false.
-        function?.invoke(response?.getCode() == 1000)
+        function?.invoke(response?.code == 1000)
     }
 
     fun openHomePanel(callback: ((Boolean) -> Unit)?) {

@@ -10,7 +10,7 @@ object YRConfignetApi {
      */
     fun listGatewayDevice(callback: ((code: Int, infos: List<*>?) -> Unit)?) {
         // Takes no request parameters; the response is unpacked into a code and a data field.
-        WebApi.request(METHOD_GET_GATEWAY_DEVICE_LIST, emptyMap<String, Any>()) { response ->
+        WebApi.requestWebGet(METHOD_GET_GATEWAY_DEVICE_LIST, emptyMap<String, Any>()) { response ->
             val rt = WebApi.getResponseDataMap(response)
             val code = WebApi.getCode(rt)
 

@@ -286,7 +286,7 @@ abstract class YRBaseLearnMoreActivity<VB : ViewBinding> : BaseComponentActivity
     companion object {
         private fun notifyResultSuccess(
             callback: ((Boolean) -> Unit)?,
-            response: YRMiddleServiceResponse?
+            response: YRMiddleServiceResponse<*>?
         ) {
             callback?.invoke(response?.code == 1000)
         }

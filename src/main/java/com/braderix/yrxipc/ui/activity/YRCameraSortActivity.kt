@@ -49,7 +49,7 @@ class YRCameraSortActivity : BaseComponentActivity<YrxipcActivityCameraSortBindi
     fun dealWithSort() {
         deviceSortComponent?.let { deviceSortComponent ->
             showLoading()
-            val devices = deviceSortComponent.getChangedSortMap()
+            val devices = deviceSortComponent.changedSortMap
             XLogHelper.log(YRCameraSortActivity::class.java.name, "-->> dealWithSort devices:$devices")
             // Nothing was reordered, so the screen closes without calling the view model.
             if (devices.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class YRCameraSortActivity : BaseComponentActivity<YrxipcActivityCameraSortBindi
                 finish()
                 return@let
             }
-            val map = deviceSortComponent.getBindIdMap()
+            val map = deviceSortComponent.bindIdMap
             getViewModel().updateDeviceSort(devices, map) {
                 hideLoading()
                 val code: Int = DataFormatUtil.parseParamAsInt(it,"result_code")
@@ -135,7 +135,7 @@ class YRCameraSortActivity : BaseComponentActivity<YrxipcActivityCameraSortBindi
         deviceSortComponent?.cloneDeviceList()
 
         adapter?.setListener(object : YRDeviceSortAdapter.OnItemClickListener {
-            override fun onItemClick(holder: RecyclerView.ViewHolder) {
+            override fun onItemClick(holder: RecyclerView.ViewHolder?) {
                 // Clicking an item starts a drag on its holder, so reordering also works from a
                 // click rather than only from a long press.
                 deviceSortComponent?.startDrag(holder)

@@ -52,7 +52,7 @@ class YRDetectListActivity : BaseComponentActivity<YrxipcActivityDetectListBindi
             // Only result code 100 replaces the list; on any other code the previously shown
             // devices stay as they are.
             if (resultCode == 100) {
-                val list = DataFormatUtil.parseParamAsList(it,"result_data")
+                val list = DataFormatUtil.parseParamAsList<Any?>(it,"result_data")
                 // Cleared before adding so repeated loads from onResume do not duplicate entries.
                 deviceList.clear()
                 @Suppress("UNCHECKED_CAST")
@@ -119,7 +119,8 @@ class YRDetectListActivity : BaseComponentActivity<YrxipcActivityDetectListBindi
     fun setupDeviceListView() {
         adapter = YRDetectListAdapter().apply {
             setListener(object : YRDetectListAdapter.OnItemClickListener {
-                override fun onItemClick(position: Int, device: YRPlatformDevice) {
+                override fun onItemClick(position: Int, device: YRPlatformDevice?) {
+                    device ?: return
                     XLogHelper.i(javaClass.name, "-->> onGoSetting position:$position device:$device")
                     openSettingPanel(device.uuid, device.productId)
                 }

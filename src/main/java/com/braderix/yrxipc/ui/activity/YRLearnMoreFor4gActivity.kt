@@ -117,11 +117,11 @@ class YRLearnMoreFor4gActivity : BaseComponentActivity<YrxipcActivityLearnMore4g
         // dialogs.
         dismissDeleteDialog()
         deleteDialog = YRXIPCDialogHelper.showConfirmDialog(
-            activity = this,
+            ctx = this,
             title = getString(R.string.yr_yrxipc_remove_device_pop_up_title),
-            description = if (isOwner && isRenewal) getString(R.string.yr_yrxipc_remove_device_pop_up_subscribe_description) else getString(R.string.yr_yrxipc_remove_device_pop_up_description),
-            leftBtnText =   getString(R.string.yr_yrxipc_cancel),
-            rightBtnText =  getString(R.string.yr_yrxipc_remove),
+            message = if (isOwner && isRenewal) getString(R.string.yr_yrxipc_remove_device_pop_up_subscribe_description) else getString(R.string.yr_yrxipc_remove_device_pop_up_description),
+            leftBtn =   getString(R.string.yr_yrxipc_cancel),
+            rightBtn =  getString(R.string.yr_yrxipc_remove),
             object: OnClickConfirmButtonListener{
                 override fun onClickLeft() {
                 }

@@ -31,7 +31,7 @@ public class YRBaseAdapter<T,L,VH extends RecyclerView.ViewHolder> extends Recyc
             this.dataList = new ArrayList();
         }
         this.dataList.clear();
-        this.dataList.addAll(CollectionUtil.safeList(dataList));
+        this.dataList.addAll(CollectionUtil.nullToEmptyList(dataList));
         notifyDataSetChanged();
     }
 

@@ -30,7 +30,7 @@ class YRDetectListAdapter : YRBaseAdapter<YRPlatformDevice, YRDetectListAdapter.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The empty-state holder has no data to bind, so only device rows are filled in.
         if (holder is CameraDetectViewHolder) {
-            val device: YRPlatformDevice? = data[position]
+            val device: YRPlatformDevice? = data[position] as? YRPlatformDevice
             if (device == null) {
                 return
             }

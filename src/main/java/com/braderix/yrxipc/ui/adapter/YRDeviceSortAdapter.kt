@@ -67,11 +67,11 @@ class YRDeviceSortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class DeviceDragViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val container: View = itemView.findViewById(R.id.container)
-        val iconView: ImageView = itemView.findViewById(R.id.ivDeviceIcon)
-        val nameView: TextView = itemView.findViewById(R.id.tvDeviceName)
-        val sortView: ImageView = itemView.findViewById(R.id.ivSort)
-        val shadowView: View = itemView.findViewById(R.id.vDeviceShadowBottom)
+        val container: View = itemView.findViewById<View>(R.id.container)!!
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.ivDeviceIcon)!!
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tvDeviceName)!!
+        val sortView: ImageView = itemView.findViewById<ImageView>(R.id.ivSort)!!
+        val shadowView: View = itemView.findViewById<View>(R.id.vDeviceShadowBottom)!!
     }
 
     interface OnItemClickListener {

@@ -28,7 +28,7 @@ open class YRXIPCBaseRepository {
          */
         private val yrxipcApi = ApiManager.getService(YRXIPCApiInterface::class.java)
 
-        fun getDeviceList(parameters: MutableMap<String, Any>): Flow<MutableMap<String, Any>> {
+        fun getDeviceList(parameters: Map<String, Any>): Flow<MutableMap<String, Any>> {
             // Each of these flows emits exactly one map: result_code 100 on success, or 102 with
             // error_msg. The catch turns any upstream exception into such a map, so collectors
             // never see that exception. An exception thrown by the collector itself is not caught.
@@ -43,7 +43,7 @@ open class YRXIPCBaseRepository {
                 // A code of 1000 from the middle service or the API is mapped to result_code 100.
                 // Every other code is mapped to 102.
                 if (deviceResponse.code == 1000) {
-                    val data: Map<String, Any> = DataFormatUtil.parseParamAsMap(
+                    val data: Map<String, Any?> = DataFormatUtil.parseParamAsMap(
                         deviceResponse.responsed as Map<String, Any>, "data"
                     )
 
@@ -71,7 +71,7 @@ open class YRXIPCBaseRepository {
                     result["result_code"] = 102
 
                     result["error_msg"] =
-                        deviceResponse.errorMsg
+                        deviceResponse.errorMsg ?: ""
                     emit(result)
                 }
 
@@ -85,14 +85,14 @@ open class YRXIPCBaseRepository {
         }
 
 
-        private suspend fun getDeviceListFromXIPC(parameters: MutableMap<String, Any>) =
-            suspendCoroutine<YRMiddleServiceResponse> { continuation ->
+        private suspend fun getDeviceListFromXIPC(parameters: Map<String, Any>) =
+            suspendCoroutine<YRMiddleServiceResponse<*>> { continuation ->
 
                 YRMiddleServiceManager.requestAsync(
                     "yrcx://yrxipc/getdevicelist",
                     parameters,
                     object : YRMiddleServiceListener {
-                        override fun onCall(response: YRMiddleServiceResponse) {
+                        override fun onCall(response: YRMiddleServiceResponse<*>) {
 
                             XLogHelper.log(this@Companion.javaClass.name, "-->> getDeviceList YRXIPCBaseRepository $response")
 
@@ -106,13 +106,13 @@ open class YRXIPCBaseRepository {
 
 
         private suspend fun getPanelInfoFlow(params: MutableMap<String, Any>) =
-            suspendCoroutine<YRMiddleServiceResponse> { continuation ->
+            suspendCoroutine<YRMiddleServiceResponse<*>> { continuation ->
 
                 YRMiddleServiceManager.requestAsync(
                     "yrcx://yrmainapp/main_operation",
                     params,
                     object : YRMiddleServiceListener {
-                        override fun onCall(response: YRMiddleServiceResponse) {
+                        override fun onCall(response: YRMiddleServiceResponse<*>) {
 
                             YRLog.log(this@Companion.TAG, "-->> getPanelViewFlow $response")
 
@@ -229,7 +229,7 @@ open class YRXIPCBaseRepository {
                     result["result_code"] = 102
 
                     result["error_msg"] =
-                        removeResponse.errorMsg
+                        removeResponse.errorMsg ?: ""
 
                     emit(result)
                 }
@@ -244,13 +244,13 @@ open class YRXIPCBaseRepository {
 
 
         private suspend fun removeDevice(params: MutableMap<String, Any>) =
-            suspendCoroutine<YRMiddleServiceResponse> { continuation ->
+            suspendCoroutine<YRMiddleServiceResponse<*>> { continuation ->
 
                 YRMiddleServiceManager.requestAsync(
                     "yrcx://yripc/delete",
                     params,
                     object : YRMiddleServiceListener {
-                        override fun onCall(response: YRMiddleServiceResponse) {
+                        override fun onCall(response: YRMiddleServiceResponse<*>) {
 
                             XLogHelper.log(this@Companion.javaClass.name, "-->> removeDevice $response")
 
@@ -305,8 +305,8 @@ open class YRXIPCBaseRepository {
         }
 
         fun updateDeviceSort(
-            devices: MutableMap<String, Int>?,
-            bindIdAndDeviceIdMap: MutableMap<String, Any>?
+            devices: Map<String?, Int?>?,
+            bindIdAndDeviceIdMap: Map<String?, Any?>?
         ): Flow<MutableMap<String, Any>> {
             return flow {
 

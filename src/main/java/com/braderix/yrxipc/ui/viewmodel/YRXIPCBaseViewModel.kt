@@ -30,7 +30,7 @@ open class  YRXIPCBaseViewModel : ViewModel() {
                         // later, when the elements are read as YRPlatformDevice.
                         val data = result["result_data"] as Map<String, MutableList<YRPlatformDevice>>
                         val dataList =
-                            DataFormatUtil.parseParamAsList(data, "ipc") as Iterable<YRPlatformDevice>
+                            DataFormatUtil.parseParamAsList<YRPlatformDevice>(data, "ipc") as Iterable<YRPlatformDevice>
                         // Hubs are dropped, then only devices passing isOpenMtDetect are kept
                         val list = dataList.filter { !YRXIPCHelper.instance.isHub(it) }
                         // An empty list after filtering still reports 100, with an empty
@@ -94,7 +94,7 @@ open class  YRXIPCBaseViewModel : ViewModel() {
         viewModelScope.launch {
             val map = mutableMapOf<String, Any>()
             map["deviceId"] = deviceId
-            YRXIPCBaseRepository.removeDevice(map).flowOn(
+            YRXIPCBaseRepository.removeDelete(map).flowOn(
                 Dispatchers.IO
             ).collect { result ->
                 callback.invoke(result)
@@ -119,7 +119,7 @@ open class  YRXIPCBaseViewModel : ViewModel() {
     /**
      * Both maps may be null; they are passed through unchanged for the repository to handle.
      */
-    fun updateDeviceSort(devices: Map<String, Int>?, bindIdAndDeviceIdMap: Map<String, String>?,callback: (Map<String, Any>) -> Unit) {
+    fun updateDeviceSort(devices: Map<String?, Int?>?, bindIdAndDeviceIdMap: Map<String?, String?>?,callback: (Map<String, Any>) -> Unit) {
         viewModelScope.launch {
             YRXIPCBaseRepository.updateDeviceSort(devices, bindIdAndDeviceIdMap).flowOn(
                 Dispatchers.IO
