@@ -27,6 +27,8 @@ object YRXHomeManager {
     private var TOUCH_TIME: Long = 0
     private var yrXHomeApplication : Application?   = null
     private var homePanelIsOpening = false;
+    val application: Application get() = yrXHomeApplication!!
+    fun getTopActivity() = YRActivityManager.getCurrentActivity()
     fun initApplication(application: Application?) {
 
         // A null application leaves any earlier stored application unchanged.

@@ -19,4 +19,21 @@ public class SwitchButton extends com.kyleduo.switchbutton.SwitchButton {
     public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Told when the switch is turned, with the switch itself (the form yrxhome's device cards use). */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(SwitchButton view, boolean isChecked);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        if (listener == null) {
+            super.setOnCheckedChangeListener(null);
+        } else {
+            super.setOnCheckedChangeListener((button, checked) -> listener.onCheckedChanged(this, checked));
+        }
+    }
+
+    public void toggleChecked() {
+        toggle();
+    }
 }

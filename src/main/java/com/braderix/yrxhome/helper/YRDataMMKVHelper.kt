@@ -40,6 +40,27 @@ internal object YRDataMMKVHelper : MMKVOwner {
     fun getGooglePlayIntervalTime2() : Long = googlePlayIntervalTime
     fun getLastRateUsTimeStampCondition2() : Boolean = lastRateUsTimeStampCondition
     fun getRateUsTimeStamp2() : String? = rateUsTimeStamp
+    private var homeSelectedIndexValue by MMKVProperty(kv, MMKV::decodeInt, MMKV::encode, 0)
+    private var tySelectedIndex by MMKVProperty(kv, MMKV::decodeInt, MMKV::encode, 0)
+    private var detectTipClosedSet by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+    private var subscribedSet by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
+
+    fun saveHomeSelectedIndex(index: Int) { homeSelectedIndexValue = index }
+    fun getHomeSelectedIndex(): Int = homeSelectedIndexValue
+    /** The tab the home screen last showed (saved by saveHomeSelectedIndex) decides which panel is refreshed. */
+    fun getPanelType(): Int = homeSelectedIndexValue
+    fun getSelectedIndex(): Int = tySelectedIndex
+    fun setSelectedIndex(index: Int) { tySelectedIndex = index }
+    fun isDetectTipClosed(user: String): Boolean = detectTipClosedSet?.contains(user) == true
+    fun closeDetectTip(user: String) { detectTipClosedSet = (detectTipClosedSet ?: emptySet()) + user }
+    fun activeMsgStatusIsOn(user: String): Boolean = isActiveMsgUser(user)
+    fun turnOnActiveMsgStatus(user: String) { activeMsgStatusSet = (activeMsgStatusSet ?: emptySet()) + user }
+    fun turnOffActiveMsgStatus(user: String) { activeMsgStatusSet = (activeMsgStatusSet ?: emptySet()) - user }
+    fun markSubscribed(user: String) { subscribedSet = (subscribedSet ?: emptySet()) + user }
+    fun getRateInterval(): Long = googlePlayIntervalTime
+    fun setRateInterval(interval: Long) { googlePlayIntervalTime = interval }
+    @JvmName("setLastRateUsTimeStampConditionValue")
+    fun setLastRateUsTimeStampCondition(enabled: Boolean) { lastRateUsTimeStampCondition = enabled }
     @JvmName("setRateUsTimeStampValue")
     fun setRateUsTimeStamp(s: String?) { rateUsTimeStamp = s }
 }

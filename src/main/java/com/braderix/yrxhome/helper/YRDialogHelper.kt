@@ -111,21 +111,21 @@ object YRDialogHelper {
         val dialog = AlertDialog.Builder(ctx, R.style.yrxhome_transparent_background_dialog)
             .setView(view)
             .create()
-        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
         tvTitle.text = title
-        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
+        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)!!
         tvMessage.text = tip
         // The result here is discarded; the gravity call below measures again.
         fitsInOneLine(ctx, tip, tvMessage.textSize, 78)
         tvMessage.setGravity(
             if (fitsInOneLine(ctx, tip, tvMessage.textSize, 78)) Gravity.CENTER else Gravity.START
         )
-        val btnLeft = view.findViewById<Button>(R.id.btnCancel)
+        val btnLeft = view.findViewById<Button>(R.id.btnCancel)!!
         btnLeft.text = textLeft
         btnLeft.setOnClickListener { v ->
             onLeftButtonClick(listener, autoDismissWhenClick, dialog, v)
         }
-        val btnRight = view.findViewById<Button>(R.id.btnOk)
+        val btnRight = view.findViewById<Button>(R.id.btnOk)!!
         btnRight.text = textRight
         btnRight.setOnClickListener { v ->
             onRightButtonClick(

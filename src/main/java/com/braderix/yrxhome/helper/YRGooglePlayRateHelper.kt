@@ -8,6 +8,7 @@ import com.braderix.yrxhome.R
 import com.braderix.yrxhome.YRXHomeManager
 import com.braderix.yrxhome.ui.activity.YRHomeActivity
 import com.braderix.yrxhome.widget.YRGooglePlayRateSmartDialog
+import com.braderix.yrxhome.widget.setCanAbleDismiss
 
 object YRGooglePlayRateHelper {
     private val logTag = YRGooglePlayRateHelper::class.java.simpleName
@@ -49,13 +50,13 @@ object YRGooglePlayRateHelper {
                                 YRRateUsDialogCheck.markRemindLater()
                                 YRRateUsDialogCheck.setShowRateDialogEnabled(true)
                             }
+                            ?.setCanAbleDismiss(true)
                             ?.addShowOnDialogDismiss {
                                 callback?.invoke(true)
                                 // Clearing the reference on dismiss stops a later hide from
                                 // dismissing a finished dialog.
                                 rateDialog = null
                             }
-                            ?.setCanAbleDismiss(true)
                     }
 
             rateDialog?.show()

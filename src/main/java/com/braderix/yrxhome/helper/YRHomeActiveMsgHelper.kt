@@ -1,6 +1,7 @@
 package com.braderix.yrxhome.helper
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,14 +19,18 @@ import com.braderix.YRCXSDK
 import com.braderix.yrapputil.helper.EventTrackUtil
 import com.braderix.yrxhome.R
 import com.braderix.yrxhome.YRXHomeManager
-import com.braderix.yrxhome.ui.repository.YRActiveMessageResult
+import com.braderix.yrxhome.repository.YRActiveMessageResult
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
+import com.braderix.yrxhome.widget.addDismissOnTouchOutside
+import com.braderix.yrxhome.widget.setCanAbleDismiss
+import com.braderix.yrxhome.widget.setOnRemindEvent
+import com.braderix.yrxhome.widget.showRemind
 
 object YRHomeActiveMsgHelper {
     private val TAG = this.javaClass.simpleName
     private var activeMessage: YRActiveMessageResult? = null
     private var activeMsgDialog: YRActiveMsgSmartDialog? = null
-    private var loadingDialog: AlertDialog? = null
+    private var loadingDialog: Dialog? = null
 
     /**
      * 检测是否开启了活动消息  检测是否获取到了数据，数据是否完整
@@ -45,7 +50,7 @@ object YRHomeActiveMsgHelper {
                 "version" to "v2",
                 "requestParam" to mapOf(
                     "language_code" to YRXHomeHelper.getLanguageCode(
-                        YRXHomeManager.getApplication()
+                        YRXHomeManager.application
                     )
                 )
             )
@@ -55,7 +60,7 @@ object YRHomeActiveMsgHelper {
                 val dataMap: Map<String, Any> = JsonConvertUtil.convertData<Map<String, Any>>(
                     it.responsed.toString(),
                     object : TypeToken<Map<String, Any>>() {}
-                )
+                )!!
                 // httpCode 200 only means the request reached the server. The business result is
                 // checked separately via data.code == 1000.
                 val isUnRead = DataFormatUtil.parseParamAsDouble(dataMap, "httpCode").toInt() == 200
@@ -141,7 +146,7 @@ object YRHomeActiveMsgHelper {
             }
 
             2 -> {
-                gotoBrowser(YRXHomeManager.getApplication(), url)
+                gotoBrowser(YRXHomeManager.application, url)
             }
 
             else -> {
@@ -304,7 +309,7 @@ object YRHomeActiveMsgHelper {
     private fun trackActiveMsgEvent(event: String) {
         // Events are only sent while a message is held. With no message, nothing is tracked.
         activeMessage?.apply {
-            EventTrackUtil.trackEvent(
+            EventTrackUtil.reportEvent(
                 10080,
                 "",
                 mapOf<String, Any>(
@@ -314,7 +319,7 @@ object YRHomeActiveMsgHelper {
                     "app" to "android",
                     "ver" to application.packageManager.getPackageInfo(
                         application.packageName, 0
-                    ).versionName,
+                    ).versionName!!,
                     "ext_info" to mapOf(
                         "act_id" to message_user_id
                     )

@@ -35,7 +35,7 @@ object YRHomeDetectHelper {
         hasMotion = false
         hasPir = false
         // 用户已选择不再提示
-        if (YRDataMMKVHelper.isDetectTipClosed(YRCXSDK.getUserId())) {
+        if (YRDataMMKVHelper.isDetectTipClosed(YRCXSDK.getUid())) {
             callback?.invoke(false)
             return
         }
@@ -227,7 +227,7 @@ object YRHomeDetectHelper {
             object : OnClickConfirmButtonListener {
                 override fun onClickLeft() {
                     // 本地存储 永久不再提示
-                    YRDataMMKVHelper.closeDetectTip(YRCXSDK.getUserId())
+                    YRDataMMKVHelper.closeDetectTip(YRCXSDK.getUid())
                     callback?.invoke(true)
                     scCallback?.invoke(true)
                 }

@@ -14,8 +14,9 @@ import com.braderix.yrxhome.bean.YRPlatformDevice
  * found in each device's eventSchema, and reports the outcome through a callback.
  */
 object YRHomeProcessor {
+    val instance get() = this
 
-    private fun onDeviceItemClickResponse(callback: (success: Boolean, msg: String) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onDeviceItemClickResponse(callback: (success: Boolean, msg: String) -> Unit, response: YRMiddleServiceResponse<*>?) {
         kotlin.run {
             YRLog.run {
                 XLogHelper.log(
@@ -41,7 +42,7 @@ object YRHomeProcessor {
         }
     }
 
-    private fun onLightSwitchResponse(callback: (success: Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onLightSwitchResponse(callback: (success: Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         YRLog.run {
             XLogHelper.log(
                 tag = YRHomeProcessor::class.java.name,
@@ -72,7 +73,7 @@ object YRHomeProcessor {
         callback(success)
     }
 
-    private fun onSliderItemClickResponse(callback: (success: Boolean, msg: String) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onSliderItemClickResponse(callback: (success: Boolean, msg: String) -> Unit, response: YRMiddleServiceResponse<*>?) {
         kotlin.run {
             YRLog.run {
                 XLogHelper.log(
@@ -94,7 +95,7 @@ object YRHomeProcessor {
         }
     }
 
-    private fun onSwitchDeviceResponse(callback: (success: Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onSwitchDeviceResponse(callback: (success: Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         YRLog.run {
             XLogHelper.log(
                 tag = YRHomeProcessor::class.java.name,
@@ -152,7 +153,7 @@ object YRHomeProcessor {
         // the device's schema.
         paramsMap["value"] = type
 
-        YRMiddleServiceManager.requestAsync(url, paramsMap) { response -> onDeviceItemClickResponse(callback, response) }
+        YRMiddleServiceManager.requestAsync(url, paramsMap as Map<String, Any?>) { response -> onDeviceItemClickResponse(callback, response) }
     }
 
     fun lightSwitchDevice(device: YRPlatformDevice, on: Boolean, callback: (success: Boolean) -> Unit) {
@@ -186,7 +187,7 @@ object YRHomeProcessor {
             )
         }
 
-        YRMiddleServiceManager.requestAsync(url, paramsMap) { response -> onLightSwitchResponse(callback, response) }
+        YRMiddleServiceManager.requestAsync(url, paramsMap as Map<String, Any?>) { response -> onLightSwitchResponse(callback, response) }
     }
 
     fun sliderItemClick(device: YRPlatformDevice, progress: Int, callback: (success: Boolean, msg: String) -> Unit) {
@@ -211,7 +212,7 @@ object YRHomeProcessor {
         }
 
         paramsMap["value"] = progress
-        YRMiddleServiceManager.requestAsync(url, paramsMap) { response -> onSliderItemClickResponse(callback, response) }
+        YRMiddleServiceManager.requestAsync(url, paramsMap as Map<String, Any?>) { response -> onSliderItemClickResponse(callback, response) }
     }
 
     fun switchDevice(device: YRPlatformDevice, on: Boolean, callback: (success: Boolean) -> Unit) {
@@ -245,6 +246,6 @@ object YRHomeProcessor {
             )
         }
 
-        YRMiddleServiceManager.requestAsync(url, paramsMap) { response -> onSwitchDeviceResponse(callback, response) }
+        YRMiddleServiceManager.requestAsync(url, paramsMap as Map<String, Any?>) { response -> onSwitchDeviceResponse(callback, response) }
     }
 }

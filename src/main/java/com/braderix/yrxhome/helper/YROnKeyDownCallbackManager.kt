@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * earlier callback.
  */
 object YROnKeyDownCallbackManager {
+    val instance get() = this
 
     val callbacks = ConcurrentHashMap<String, OnKeyDownCallback>()
 

@@ -77,7 +77,7 @@ object YRPermissionHelper {
     /**
      * The callback receives null both on a failed request and when the payload is not a map.
      */
-    private fun onPermissionRequestResponse(callback: (permissionStates: Map<*, *>?) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onPermissionRequestResponse(callback: (permissionStates: Map<*, *>?) -> Unit, response: YRMiddleServiceResponse<*>?) {
         val success = response?.code == 1000
         if (success) {
             val responseMap = response.responsed as? Map<*, *>

@@ -8,6 +8,7 @@ import com.braderix.yrxhome.bean.YRPlatformDevice
  * false or 0 when the device, the map or the key is absent.
  */
 object YRPlatformExtraHelper {
+    val instance get() = this
     /**
      * True only when the "switch" schema entry exists and is non-empty, so an empty entry counts
      * as no switch.

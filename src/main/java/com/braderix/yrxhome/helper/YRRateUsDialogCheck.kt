@@ -57,6 +57,15 @@ internal object YRRateUsDialogCheck {
         }
     }
 
+    fun shouldShowRateDialog(): Boolean = isShowRateUsDialog()
+
+    /** "Remind me later": the interval starts again from now. */
+    fun markRemindLater() = saveInstallTime()
+
+    fun setShowRateDialogEnabled(enabled: Boolean) = YRDataMMKVHelper.setLastRateUsTimeStampCondition(enabled)
+
+    fun setRateInterval(interval: Long) = YRDataMMKVHelper.setRateInterval(interval)
+
     fun saveInstallTime() {
         val currentTime = System.currentTimeMillis()
         val timestampString = currentTime.toString()

@@ -23,6 +23,7 @@ import kotlin.math.ceil
  * Utility methods for the YRXHome module.
  */
 object YRXHomeHelper {
+    val instance get() = this
     @JvmField
     val tag: String = javaClass.simpleName
 
@@ -74,23 +75,23 @@ object YRXHomeHelper {
     }
 
     fun getSdkPlatformId(): String {
-        return YRCXSDK.getPlatformId()
+        return YRCXSDK.getPlatformToken()
     }
 
     fun getSdkAppKey(): String {
-        return YRCXSDK.getAppKey()
+        return YRCXSDK.sdkKey
     }
 
     fun getSdkUserToken(): String {
-        return YRCXSDK.getUserToken()
+        return YRCXSDK.getClientKey()
     }
 
     fun getSdkRegion(): String {
-        return YRCXSDK.getRegion()
+        return YRCXSDK.getCountryCode()
     }
 
     fun getSdkAccessKey(): String {
-        return YRCXSDK.getAccessKey()
+        return YRCXSDK.getIdentifier()
     }
 
     fun getSdkAppSecret(): String {
@@ -98,8 +99,14 @@ object YRXHomeHelper {
     }
 
     fun getSdkAppId(): String {
-        return YRCXSDK.getAppId()
+        return YRCXSDK.getClientSecret()
     }
+
+    fun getUid(): String = YRCXSDK.getUid()
+
+    fun getToken(): String = YRCXSDK.getClientKey()
+
+    fun isLoggedIn(): Boolean = YRCXSDK.isLoggedIn()
 
     fun isSdkConfigured(): Boolean {
         // The app key, app id and app secret must all be non-empty. The platform id, region, token
@@ -136,9 +143,9 @@ object YRXHomeHelper {
      */
     fun setLightSwitchState(device: YRPlatformDevice?, open: Boolean): YRPlatformDevice? {
         return device?.apply {
-            val extra = getExtra()?.toMutableMap()
+            val extra = extra?.toMutableMap()
             extra?.put("lightswitch", open)
-            setExtra(extra)
+            this.extra = extra
         }
     }
 
@@ -165,8 +172,8 @@ object YRXHomeHelper {
         try {
             // An empty language from the locale falls back to "en". Only the listed languages are
             // passed through, and any other language maps to "en".
-            language = if (!TextUtils.isEmpty(LanguageUtil.getLocal(context).language)) {
-                LanguageUtil.getLocal(context).language
+            language = if (!TextUtils.isEmpty(LanguageUtil.getLocal(context!!).language)) {
+                LanguageUtil.getLocal(context!!).language
             } else {
                 "en"
             }
@@ -353,7 +360,7 @@ object YRXHomeHelper {
         param["scCallBack_"] = YRMiddleServiceListener {
             onRemoveDeviceListenerResult(callback, it)
         }
-        YRMiddleServiceManager.listening("yrcx://yrmainapp/devicelistener/remove", listenerKey, param) {
+        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceonchanged/remove", listenerKey, param) {
             onDeviceListenerRemoveResponse(it)
         }
     }
@@ -385,7 +392,7 @@ object YRXHomeHelper {
         }
     }
 
-    private fun onMainPostEventResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onMainPostEventResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         // Code 1000 is the only code treated as success. A null response counts as failure. All
         // the Boolean result handlers below follow the same rule.
         listener?.invoke((response?.code == 1000))
@@ -409,7 +416,7 @@ object YRXHomeHelper {
 
     fun isDeviceActivated(deviceModel: YRPlatformDevice?): Boolean {
         // Missing device or missing extra both mean not activated.
-        val extra = deviceModel?.getExtra() ?: return false
+        val extra = deviceModel?.extra ?: return false
         val isActivated = DataFormatUtil.parseParamAsBoolean(extra, "isActivate")
         return isActivated
     }
@@ -425,7 +432,7 @@ object YRXHomeHelper {
 
     private fun extractMapResponse(
         listener: (Map<String, Any>?) -> Unit,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         // A response that is not a map, or a null response, reaches the listener as null.
         @Suppress("UNCHECKED_CAST")
@@ -434,28 +441,28 @@ object YRXHomeHelper {
 
     private fun extractMapResponseForEvent(
         listener: (Map<String, Any>?) -> Unit,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         @Suppress("UNCHECKED_CAST")
         listener(response?.responsed as? Map<String, Any>)
     }
 
-    private fun onRemoveMainEventListenerResult(listener: (Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onRemoveMainEventListenerResult(listener: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         listener.invoke((response?.code == 1000))
     }
 
-    private fun onRemoveDeviceListenerResult(listener: (Boolean) -> Unit, response: YRMiddleServiceResponse?) {
+    private fun onRemoveDeviceListenerResult(listener: (Boolean) -> Unit, response: YRMiddleServiceResponse<*>?) {
         listener.invoke((response?.code == 1000))
     }
 
     // The responses of these registrations are ignored.
-    private fun onMainEventRemoveResponse(response: YRMiddleServiceResponse?) {
+    private fun onMainEventRemoveResponse(response: YRMiddleServiceResponse<*>?) {
     }
 
-    private fun onDeviceListenerRemoveResponse(response: YRMiddleServiceResponse?) {
+    private fun onDeviceListenerRemoveResponse(response: YRMiddleServiceResponse<*>?) {
     }
 
-    private fun onMainEventAddResponse(response: YRMiddleServiceResponse?) {
+    private fun onMainEventAddResponse(response: YRMiddleServiceResponse<*>?) {
     }
 
     // ==================== Bluetooth Helper ====================
@@ -494,7 +501,7 @@ object YRXHomeHelper {
         val packageInfo = pm.getPackageInfo(context.packageName, 0)
         // versionName can be null on Android, and storing it in this non-null map fails at runtime
         // in that case.
-        params["version"] = packageInfo.versionName
+        params["version"] = packageInfo.versionName!!
         params["isFromAbout"] = false
         YRMiddleServiceManager.requestAsync("yrcx://yrxappupgrade/checkappupgrade", params, {
             onUpgradeCheckResult(callback, it)
@@ -567,36 +574,36 @@ object YRXHomeHelper {
         })
     }
 
-    private fun dispatchScanResult(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse?) {
+    private fun dispatchScanResult(listener: YRMiddleServiceListener?, response: YRMiddleServiceResponse<*>?) {
         listener?.onCall(response)
     }
 
     private fun dispatchScanRemoveResult(
         listener: YRMiddleServiceListener?,
-        response: YRMiddleServiceResponse?,
+        response: YRMiddleServiceResponse<*>?,
     ) {
         listener?.onCall(response)
     }
 
     private fun onListenParamsRemoveResult(
         listener: ((Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse?,
+        response: YRMiddleServiceResponse<*>?,
     ) {
         listener?.invoke((response?.code == 1000))
     }
 
-    private fun onStartScanResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onStartScanResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         XLogHelper.d(tag, "-->> yrBluetooth startScan $response")
         val success = (response?.code == 1000)
         listener?.invoke(success)
     }
 
-    private fun onStopScanResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onStopScanResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         XLogHelper.d(tag, "-->> yrBluetooth stopscan $response")
         listener?.invoke((response?.code == 1000))
     }
 
-    private fun onUpgradeCheckResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onUpgradeCheckResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         listener?.invoke((response?.code == 1000))
     }
 
@@ -604,7 +611,7 @@ object YRXHomeHelper {
      * A non-1000 code gives false. Otherwise the response is re-parsed as JSON, and only a literal
      * true counts as uploading.
      */
-    private fun onUserInfoUploadingResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse) {
+    private fun onUserInfoUploadingResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>) {
         if (response.code == 1000) {
             val uploading = JsonConvertUtil.convertData(
                 JsonConvertUtil.convertToJson(response.responsed),
@@ -616,28 +623,28 @@ object YRXHomeHelper {
         listener?.invoke(false)
     }
 
-    private fun onOpenIpcPageResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onOpenIpcPageResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         listener?.invoke((response?.code == 1000))
     }
-    private fun onOpenTuyaPageResult(listener: ((Boolean) -> Unit)?, paramsMap: Map<String, Any?>?, response: YRMiddleServiceResponse?) {
+    private fun onOpenTuyaPageResult(listener: ((Boolean) -> Unit)?, paramsMap: Map<String, Any?>?, response: YRMiddleServiceResponse<*>?) {
         XLogHelper.d(tag, "-->> openYRXTuyaPage paramsMap:$paramsMap  result:$response")
         listener?.invoke((response?.code == 1000))
     }
-    private fun onOpenMultiLiveResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onOpenMultiLiveResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         listener?.invoke((response?.code == 1000))
     }
 
-    private fun onRefreshMeResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onRefreshMeResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         listener?.invoke((response?.code == 1000))
     }
 
-    private fun onRefreshMessageResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse?) {
+    private fun onRefreshMessageResult(listener: ((Boolean) -> Unit)?, response: YRMiddleServiceResponse<*>?) {
         listener?.invoke((response?.code == 1000))
     }
 
     private fun onDeviceBeanResponse(
         listener: ((YRPlatformDevice?) -> Unit?)?,
-        response: YRMiddleServiceResponse,
+        response: YRMiddleServiceResponse<*>,
     ) {
         // The listener gets null on a non-1000 code or a null payload. Otherwise the payload is
         // round-tripped through JSON into a YRPlatformDevice.

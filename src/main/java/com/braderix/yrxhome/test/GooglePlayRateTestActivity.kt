@@ -87,7 +87,7 @@ class GooglePlayRateTestActivity : BaseActivity<ActivityTestGooglePlayRateBindin
         }
     }
     fun copyAccountToClipboard(){
-        val account = "\u0010" + YRCXSDK.getAccount() + "\u0010"
+        val account = "\u0010" + YRCXSDK.getUserAccount() + "\u0010"
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("label", account)
         clipboard.setPrimaryClip(clip)

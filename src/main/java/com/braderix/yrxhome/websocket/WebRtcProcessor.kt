@@ -12,10 +12,10 @@ class WebRtcProcessor {
         // Registers under listenerKey; the "scCallBack_" entry only swallows the registration
         // reply, while the trailing lambda receives each change event.
         YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceOnChanged/add", listenerKey, mutableMapOf<String, Any>(
-            "scCallBack_" to YRMiddleServiceListener { response: YRMiddleServiceResponse? ->
+            "scCallBack_" to YRMiddleServiceListener { response: YRMiddleServiceResponse<*>? ->
                 ignoreAddResponse(response)
             },
-        )) { response: YRMiddleServiceResponse? ->
+        )) { response: YRMiddleServiceResponse<*>? ->
             deliverMapResponse(callback, response)
         }
     }
@@ -24,14 +24,14 @@ class WebRtcProcessor {
         listenerKey: Any,
         callback: (Boolean) -> Unit
     ) {
-        val listener = YRMiddleServiceListener { response: YRMiddleServiceResponse? ->
+        val listener = YRMiddleServiceListener { response: YRMiddleServiceResponse<*>? ->
             deliverSuccessResponse(callback, response)
         }
         // Here the roles are swapped: the "scCallBack_" listener reports the removal result, and
         // the trailing lambda's replies are ignored.
         YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceOnChanged/remove", listenerKey, mutableMapOf<String, Any>(
             "scCallBack_" to listener
-        )) { response: YRMiddleServiceResponse? ->
+        )) { response: YRMiddleServiceResponse<*>? ->
             ignoreRemoveResponse(response)
         }
     }
@@ -39,13 +39,13 @@ class WebRtcProcessor {
     companion object {
         val instance = WebRtcProcessor()
 
-        private fun ignoreAddResponse(response: YRMiddleServiceResponse?) = Unit
+        private fun ignoreAddResponse(response: YRMiddleServiceResponse<*>?) = Unit
 
-        private fun ignoreRemoveResponse(response: YRMiddleServiceResponse?) = Unit
+        private fun ignoreRemoveResponse(response: YRMiddleServiceResponse<*>?) = Unit
 
         private fun deliverMapResponse(
             callback: (Map<*, *>?) -> Unit,
-            response: YRMiddleServiceResponse?
+            response: YRMiddleServiceResponse<*>?
         ) {
             // Any non-map payload, or a null response, reaches the caller as null rather than
             // failing.
@@ -55,7 +55,7 @@ class WebRtcProcessor {
 
         private fun deliverSuccessResponse(
             callback: (Boolean) -> Unit,
-            response: YRMiddleServiceResponse?
+            response: YRMiddleServiceResponse<*>?
         ) {
             // A null response counts as failure; only code 1000 reports true.
             callback(response?.code == 1000)

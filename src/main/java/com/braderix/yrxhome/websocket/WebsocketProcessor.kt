@@ -10,6 +10,7 @@ import com.mivizo.logger.YRLog
 import com.mivizo.logger.xlog.XLogHelper
 import com.dorbevo.common.utils.configure.CountryUtil
 import com.braderix.YRCXSDK
+import com.braderix.manager.YRCXSDKConfigure
 import com.braderix.yrxhome.YRXHomeManager
 import com.braderix.yrxhome.helper.YRXHomeHelper
 
@@ -36,7 +37,7 @@ class WebsocketProcessor {
                     javaClass.name,
                     "-->> connectWebSocket params ${requestAsyncDataMap.filterKeys { it != "header" }}"
                 )
-                YRMiddleServiceManager.requestAsync<Map<*, *>?>(
+                YRMiddleServiceManager.requestAsync(
                     "yrcx://yrwebsocket/connect",
                     requestAsyncDataMap
                 ) { response ->
@@ -68,7 +69,7 @@ class WebsocketProcessor {
                     javaClass.name,
                     "-->> connectWebSocket account/get-baseurl params $requestAsyncDataMap"
                 )
-                YRMiddleServiceManager.requestAsync<Map<*, *>?>(
+                YRMiddleServiceManager.requestAsync(
                     "yrcx://yrbusiness/network/get",
                     getBaseUrlDataMap
                 ) { resp ->
@@ -98,7 +99,7 @@ class WebsocketProcessor {
                                 val wsUrl = DataFormatUtil.parseParamAsString(respData,"ws")
                                 // The URL is saved first and then read back through the helper, so
                                 // the connect uses the stored value rather than the local wsUrl.
-                                YRCXSDK.instance.saveWsUrl(wsUrl)
+                                YRCXSDKConfigure.websocketUrl = wsUrl
                                 val helper = YRXHomeHelper.instance
                                 XLogHelper.logError(
                                     TAG,
@@ -144,7 +145,7 @@ class WebsocketProcessor {
         // Headers are nested under "data" for update_configure, unlike the flat "header" key used
         // by connect.
         dataMap["data"] = mapOf<String, Any>("headers" to headerMap)
-        YRMiddleServiceManager.requestAsync<Map<*, *>?>(
+        YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebsocket/update_configure",
             dataMap
         ) { response ->
@@ -168,11 +169,11 @@ class WebsocketProcessor {
         dataMap["identifier"] = YRXHomeHelper.instance.getSdkAccessKey()
         // Registration is tied to the lifecycle owner; each state change is forwarded to the
         // listener unchanged.
-        YRMiddleServiceManager.listening<Map<*, *>?>(
+        YRMiddleServiceManager.listening(
             "yrcx://yrwebsocket/connectstate/add",
             lifecycle,
             dataMap
-        ) { response: YRMiddleServiceResponse? ->
+        ) { response: YRMiddleServiceResponse<*>? ->
             YRLog.logInfo(
                 TAG,
                 "-->> webSocket connectState add response $response"
@@ -193,11 +194,11 @@ class WebsocketProcessor {
         dataMap["identifier"] = YRXHomeHelper.instance.getSdkAccessKey()
         // Removal is sent through the listening channel too, and its reply is passed to the same
         // listener.
-        YRMiddleServiceManager.listening<Map<*, *>?>(
+        YRMiddleServiceManager.listening(
             "yrcx://yrwebsocket/connectstate/remove",
             lifecycle,
             dataMap
-        ) { response: YRMiddleServiceResponse? ->
+        ) { response: YRMiddleServiceResponse<*>? ->
             YRLog.logInfo(
                 TAG,
                 "-->> webSocket connectState add response $response"
@@ -212,11 +213,11 @@ class WebsocketProcessor {
     ) {
         val dataMap = mutableMapOf<String, Any>()
         dataMap["identifier"] = YRXHomeHelper.instance.getSdkAccessKey()
-        YRMiddleServiceManager.listening<Map<*, *>?>(
+        YRMiddleServiceManager.listening(
             "yrcx://yrwebsocket/receivemsg/add",
             lifecycle,
             dataMap
-        ) { response: YRMiddleServiceResponse? ->
+        ) { response: YRMiddleServiceResponse<*>? ->
             listener?.onCall(response)
             // The raw response goes to the listener first; then only code 1000 map payloads are
             // parsed and broadcast.
@@ -240,11 +241,11 @@ class WebsocketProcessor {
     ) {
         val dataMap = mutableMapOf<String, Any>()
         dataMap["identifier"] = YRXHomeHelper.instance.getSdkAccessKey()
-        YRMiddleServiceManager.listening<Map<*, *>?>(
+        YRMiddleServiceManager.listening(
             "yrcx://yrwebsocket/receivemsg/remove",
             lifecycle,
             dataMap
-        ) { response: YRMiddleServiceResponse? ->
+        ) { response: YRMiddleServiceResponse<*>? ->
             YRLog.logInfo(
                 TAG,
                 "-->> webSocket receiveMsg remove response $response"

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 
-import com.mivizo.quickui.superdialog.BaseActionSuperDialog
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.ly.genjidialog.other.DialogOptions
 import com.ly.genjidialog.other.ViewHolder
 import com.braderix.yrxhome.R
 
-class YRGooglePlayRateSmartDialog : BaseActionSuperDialog() {
+class YRGooglePlayRateSmartDialog : SmartDialog() {
     override fun inflateLayout(): Int {
         return R.layout.yrxhome_dialog_google_play_rate
     }
@@ -24,7 +24,7 @@ class YRGooglePlayRateSmartDialog : BaseActionSuperDialog() {
     override fun initView(viewHolder: ViewHolder) {
         super.initView(viewHolder)
         // The layout may lack txt_extra, so a missing view is tolerated and skipped.
-        val view = viewHolder.getView<View?>(R.id.txt_extra) as AppCompatTextView?
+        val view = viewHolder.getView<View>(R.id.txt_extra) as AppCompatTextView?
         view?.text = getString(R.string.yr_yrxhome_app_store_rate_no_thanks)
         // Declining only closes the dialog; no other action is taken.
         view?.setOnClickListener {
@@ -57,4 +57,12 @@ class YRGooglePlayRateSmartDialog : BaseActionSuperDialog() {
             dialog.setManager(manager)
         }
     }
+}
+
+@Suppress("FunctionName")
+fun createGooglePlayRateDialog() = newGooglePlayRateDialog()
+
+@Suppress("FunctionName")
+fun newGooglePlayRateDialog(): YRGooglePlayRateSmartDialog {
+    return YRGooglePlayRateSmartDialog()
 }

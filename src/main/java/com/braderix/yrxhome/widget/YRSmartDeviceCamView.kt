@@ -318,7 +318,7 @@ class YRSmartDeviceCamView : LinearLayout {
             batteryLevelText?.visibility = View.GONE
         }else {
             if (isLowerPower) {
-                if(YRXHomeHelper.isIpc300Series(productId)) {
+                if(YRXHomeHelper.isIpc300Or500Model(productId)) {
                     // abs keeps the text positive for readings below 2800. The icon from
                     // getBatteryIcon still uses the signed value, so that reading shows the lowest
                     // icon.
@@ -331,7 +331,7 @@ class YRSmartDeviceCamView : LinearLayout {
                     // integer text. The "%" is removed again to parse it, and toInt throws on
                     // anything else.
                     val batterySb = StringBuilder()
-                    batterySb.append(YRXHomeHelper.getBatteryPercentByModel(productId, batteryLevel))
+                    batterySb.append(YRXHomeHelper.getBatteryPercentByModel(productId, batteryLevel.toFloat()))
                     batterySb.append("%")
                     batteryLevelText?.text = batterySb
                     val batteryValueStr = batterySb.deleteCharAt(batterySb.length - 1).toString()

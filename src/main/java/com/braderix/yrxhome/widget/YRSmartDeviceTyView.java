@@ -197,7 +197,7 @@ public class YRSmartDeviceTyView extends LinearLayout {
             // Listeners are removed so a recycled row for an unknown platform cannot report switch
             // changes for a device it no longer shows.
             switchButton.setListener(null);
-            toggleSwitch.setOnCheckedChangeListener(null);
+            toggleSwitch.setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) null);
         }
     }
 

@@ -11,7 +11,7 @@ class BusinessParameterListenerAddCallback: (Boolean) -> Unit{
        // A successful parameter update reconnects the websocket with the current uid and token;
        // failure does nothing.
        if(isSuccess) {
-           WebsocketProcessor.reconnectWebSocket(YRXHomeHelper.getUid(),
+           WebsocketProcessor.instance.updateConfigure(YRXHomeHelper.getUid(),
                YRXHomeHelper.getToken(),{
 
                })

@@ -15,14 +15,14 @@ class WebSocketConnectTryCallback(private val activity: YRBaseHomeActivity<ViewB
         // in this decision.
         val connectAble = YRXHomeHelper.isLoggedIn() && YRXHomeHelper.getToken().isNotEmpty()
         // The token is logged only as "empty" or masked.
-        XLogHelper.info(activity.getTAG(), "-->> uid:${YRCXSDK.getUid()} token:${if (YRCXSDK.getToken().isNullOrEmpty()) "empty" else "***"}  connectAble $connectAble")
+        XLogHelper.info(activity.TAG, "-->> uid:${YRCXSDK.getUid()} token:${if (YRCXSDK.getClientKey().isNullOrEmpty()) "empty" else "***"}  connectAble $connectAble")
         if(connectAble) {
-            WebsocketProcessor.connectWebSocket(
+            WebsocketProcessor.instance.connectWebSocket(
                 YRXHomeHelper.getUid(),
                 YRXHomeHelper.getToken(),
                 {
                     XLogHelper.debug(
-                        activity.getTAG(),
+                        activity.TAG,
                         "-->> tryConnectWebSocket connectWebSocket result $it"
                     )
                 })

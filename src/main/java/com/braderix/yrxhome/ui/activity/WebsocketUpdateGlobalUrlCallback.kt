@@ -11,7 +11,7 @@ class WebsocketUpdateGlobalUrlCallback(private val activity: YRBaseHomeActivity<
      * Logs the outcome, then passes both values unchanged to the wrapped callback.
      */
     override fun invoke(isSuccess: Boolean, code: Int) {
-        XLogHelper.info(activity.getTAG(), "-->> websocketUpdateGlobalUrl isSuccess $isSuccess code $code")
+        XLogHelper.info(activity.TAG, "-->> websocketUpdateGlobalUrl isSuccess $isSuccess code $code")
         callback.invoke(isSuccess,code)
 
     }

@@ -16,8 +16,8 @@ import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBinding
-import com.apeman.react.modules.core.PermissionAwareActivity
-import com.apeman.react.modules.core.PermissionListener
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.base.utils.JsonConvertUtil
 import com.mivizo.base.utils.NetUtil
@@ -84,7 +84,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
         observeHomeViewModel()
         registerSocketListeners()
         addMainPostEventListener()
-        getHomeViewModel().initData()
+        homeViewModel.initData()
         setRnCallback()
         registerRnReceiver()
     }
@@ -99,22 +99,22 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     fun observeHomeViewModel() {
         // Three count streams all feed one updateMessageStatus call; each observer drops updates
         // once the activity is destroyed.
-        getHomeViewModel().messageCountData().observe(this) {
+        homeViewModel.messageCountData().observe(this) {
             if (isDestroyed) return@observe
             updateMessageStatus()
         }
-        getHomeViewModel().unreadCountData().observe(this) {
+        homeViewModel.unreadCountData().observe(this) {
             if (isDestroyed) return@observe
             updateMessageStatus()
         }
-        getHomeViewModel().countData().observe(this) {
+        homeViewModel.countData().observe(this) {
             if (isDestroyed) return@observe
             updateMessageStatus()
         }
         // Any change to the pending-dialog map re-runs dealWithDialog, which decides which queued
         // home dialog to show.
-        getHomeViewModel().dialogMapData().observe(this) { dialogMap->
-            XLogHelper.info(getTAG(), "-->> dialogMap isDestroyed:$isDestroyed observe : $dialogMap ")
+        homeViewModel.dialogMapData().observe(this) { dialogMap->
+            XLogHelper.info(TAG, "-->> dialogMap isDestroyed:$isDestroyed observe : $dialogMap ")
             if (isDestroyed) return@observe
             dealWithDialog()
         }
@@ -128,7 +128,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     override fun onResume() {
         super.onResume()
-        XLogHelper.info(getTAG(), "-->> YRBaseHomeActivity onResume")
+        XLogHelper.info(TAG, "-->> YRBaseHomeActivity onResume")
         reportUserInfo()
         addBluetoothScanListener()
         // The home dialog checks wait 600 ms, then run only after the upgrade check returns, so an
@@ -149,7 +149,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
         }
         // Re-applies the tab remembered by the view model; with no stored value nothing is
         // selected here.
-        val index = getHomeViewModel().selectedTabData().value
+        val index = homeViewModel.selectedTabData().value
         index?.let {
             onTabSelectedEvent(index)
         }
@@ -170,7 +170,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        XLogHelper.info(getTAG(), "-->> onActivityResult requestCode:$requestCode resultCode:$resultCode  data:$data")
+        XLogHelper.info(TAG, "-->> onActivityResult requestCode:$requestCode resultCode:$resultCode  data:$data")
         // Forwards results to the React instance hosted in the "me" tab; the cast assumes that
         // position always holds a YRSmartMeFragment.
         with((mPagerAdapter?.getItem(getYRSmartMeFragmentPosition()) as YRSmartMeFragment)) {
@@ -191,11 +191,11 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
             if (isPanelFragment) {
                 // Panel tabs are looked up at fixed position 3, not at the selected index.
                 val fragment = mPagerAdapter?.getItem(3) as YRPanelFragment<*>
-                val tagKey = fragment.getTagKey()
+                val tagKey = fragment.tagKey
                 YROnKeyDownCallbackManager.dispatchKeyDown(tagKey, keyCode, event)
             } else {
                 val fragment = mPagerAdapter!!.getItem(mNavigationController?.getSelected()!!) as YRBaseFragment<*>
-                val tagKey = fragment.getTagKey()
+                val tagKey = fragment.tagKey
                 YROnKeyDownCallbackManager.dispatchKeyDown(tagKey, keyCode, event)
             }
             return true
@@ -283,11 +283,11 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
         if(isOpenPaneling) return
         isOpenPaneling = true
         showLoading()
-        getSmartPanelViewModel().openPanel(key,params){result ->
+        smartPanelViewModel.openPanelView(key,params){result ->
             hideLoading()
            isOpenPaneling = false
             if(result["result_code"] != 100) {
-                ToastUtil.showToast(getActivity(), getString(R.string.yr_yrxhome_open_panel_fail_tip))
+                ToastUtil.showToast(this, getString(R.string.yr_yrxhome_open_panel_fail_tip))
             }
         }
     }
@@ -307,13 +307,13 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     }
 
     fun removeWebRtcDeviceListener(){
-        WebRtcProcessor.removeDeviceChangedListener(this){
+        WebRtcProcessor.instance.removeDeviceChangedListener(this){
 
         }
     }
 
     fun removeWebsocketListener(){
-        WebsocketProcessor.removeConnectStateListener(this){
+        WebsocketProcessor.instance.removeConnectStateListener(this){
 
         }
     }
@@ -332,7 +332,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
                 LocalBroadcastManager.getInstance(YRXHomeManager.application).registerReceiver(rnBroadcastReceiver, filter)
             }
         }catch (e:java.lang.Exception){
-            YRLog.error(getTAG(),e.toString())
+            YRLog.error(TAG,e.toString())
             e.printStackTrace()
         }
     }
@@ -346,7 +346,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
                 LocalBroadcastManager.getInstance(YRXHomeManager.application).unregisterReceiver(rnBroadcastReceiver)
             }
         }catch (e:java.lang.Exception){
-            YRLog.error(getTAG(),e.toString())
+            YRLog.error(TAG,e.toString())
             e.printStackTrace()
         }
     }
@@ -381,17 +381,17 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     fun addBluetoothScanListener(){
         YRXHomeHelper.addScanResultListener(this){ scanResult->
-            YRLog.info(getTAG(),"-->> yrBluetoothScanResultListenerAdd isDestroyed:$isDestroyed scanResult=$scanResult")
+            YRLog.info(TAG,"-->> yrBluetoothScanResultListenerAdd isDestroyed:$isDestroyed scanResult=$scanResult")
             if(isDestroyed) return@addScanResultListener
             // Only scan results with code 1000 and a response body are parsed; a parsed device
             // queues the BLE search dialog instead of showing it at once.
-            if(scanResult == null || scanResult.getCode() != 1000) return@addScanResultListener
+            if(scanResult == null || scanResult.code != 1000) return@addScanResultListener
             scanResult?.let{
-                if (it.getResponsed() != null) {
-                    deviceBleInfoBean = JsonConvertUtil.convertData(it.getResponsed().toString(), DeviceBleInfoBean::class.java)
-                    YRLog.info(getTAG(),"-->>yrBluetoothScanResultListenerAdd scanResult3=${deviceBleInfoBean}")
+                if (it.responsed != null) {
+                    deviceBleInfoBean = JsonConvertUtil.convertData(it.responsed.toString(), DeviceBleInfoBean::class.java)
+                    YRLog.info(TAG,"-->>yrBluetoothScanResultListenerAdd scanResult3=${deviceBleInfoBean}")
                     deviceBleInfoBean?.let {
-                        getHomeViewModel().addDialog("dialog_home_ble_search")
+                        homeViewModel.addDialog("dialog_home_ble_search")
                     }
                 }
             }
@@ -415,7 +415,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
             yrBluetoothScanStop()
            return
         }
-        XLogHelper.debug(getTAG(), "-->> debug begin scan search ")
+        XLogHelper.debug(TAG, "-->> debug begin scan search ")
         showBlePopupWindows()
         startBluetoothScan()
     }
@@ -429,16 +429,16 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
             }
 
-            override fun onDeviceClick(deviceBleInfoBean: DeviceBleInfoBean) {
+            override fun onDeviceSelected(deviceBleInfoBean: DeviceBleInfoBean) {
 
             }
 
-            override fun onDeviceListUpdate(list: MutableList<DeviceBleInfoBean>) {
+            override fun onDevicesSelected(list: List<DeviceBleInfoBean>) {
             }
 
             // The popup appears on the first device with a non-empty name, and scanning stops then
             // so it is not shown again for further results.
-            override fun onDeviceFound(deviceBleInfoBean: DeviceBleInfoBean) {
+            fun onDeviceFound(deviceBleInfoBean: DeviceBleInfoBean) {
                 if(isDestroyed){
                     XLogHelper.info(TAG,"-->> showBlePopupWindows isDestroyed:${isDestroyed}")
                     return
@@ -467,23 +467,23 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
      */
     fun canBluetoothScan():Boolean{
         if(mNavigationController?.getSelected() != 0){
-            XLogHelper.info(getTAG(), "-->> canBluetoothScan not home first tab")
+            XLogHelper.info(TAG, "-->> canBluetoothScan not home first tab")
             return false
         }
         if (!YRPermissionHelper.arePermissionsGranted(
                 YRPermissionHelper.getLocationOrBluetoothPermissions()
             )) {
-            XLogHelper.info(getTAG(), "-->> canBluetoothScan not permission")
+            XLogHelper.info(TAG, "-->> canBluetoothScan not permission")
             return false
         }
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             if (!YRXHomeHelper.isLocationEnabled(applicationContext)) {
-                XLogHelper.info(getTAG(), "-->> canBluetoothScan isLocationEnabled false")
+                XLogHelper.info(TAG, "-->> canBluetoothScan isLocationEnabled false")
                 return false
             }
         }
         if (!YRXHomeHelper.isBluetoothEnabled()) {
-            XLogHelper.info(getTAG(), "-->> canBluetoothScan isBluetoothOn false")
+            XLogHelper.info(TAG, "-->> canBluetoothScan isBluetoothOn false")
             return false
         }
         return true
@@ -516,9 +516,9 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
 
     fun startNetworkDetector() {
-        XLogHelper.info(getTAG(), "-->> startNetworkDetector begin")
-        getHomeViewModel().startNetworkDetector detect@{ result ->
-            XLogHelper.info(getTAG(), "-->> startNetworkDetector result:$result")
+        XLogHelper.info(TAG, "-->> startNetworkDetector begin")
+        homeViewModel.startNetworkDetector detect@{ result ->
+            XLogHelper.info(TAG, "-->> startNetworkDetector result:$result")
             if (isDestroyed) return@detect
             if (DataFormatUtil.parseParamAsInt(result, "result_code") == 100) {
                 val isNetWorkConnected = DataFormatUtil.parseParamAsBoolean(result, "result_data")
@@ -528,24 +528,24 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     }
 
     fun addWebsocketListener(){
-        WebsocketProcessor.addConnectStateListener(this){
+        WebsocketProcessor.instance.addConnectStateListener(this){
         }
     }
 
     fun addWebRtcDeviceListener(){
-        WebRtcProcessor.addDeviceChangedListener(this){
+        WebRtcProcessor.instance.addDeviceChangedListener(this){
 
         }
     }
 
     fun addWebsocketErrorListener(){
-        WebsocketProcessor.addReceiveMsgListener(this){
+        WebsocketProcessor.instance.websocketReceiveMsgAdd(this){
 
         }
     }
 
     fun resetHomeDialogs() {
-        getHomeViewModel().resetDialogs()
+        homeViewModel.resetDialogs()
     }
 
     /**
@@ -553,10 +553,10 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
      * it is dismissed in the callback.
      */
     fun checkAppUpgrade(callback: ((Boolean) -> Unit)? = null) {
-        getHomeViewModel().setDialogShowing("dialog_home_app_upgrade", true)
+        homeViewModel.setDialogShowing("dialog_home_app_upgrade", true)
         YRXHomeHelper.checkAppUpgrade(checkAppUpdateKey()) { result ->
-            XLogHelper.info(getTAG(), "-->> checkAppUpgrade result:$result ")
-            getHomeViewModel().dismissDialog("dialog_home_app_upgrade")
+            XLogHelper.info(TAG, "-->> checkAppUpgrade result:$result ")
+            homeViewModel.dismissDialog("dialog_home_app_upgrade")
             callback?.invoke(result)
         }
     }
@@ -565,8 +565,8 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
      * 开启网络变化通知
      */
     fun addNetworkChangeCallback() {
-        NetWorkManager.addNetworkChangeCallback(getTAG()) { result: String ->
-            XLogHelper.info(getTAG(), "-->> addNetworkChangeCallback result:$result")
+        NetWorkManager.addNetworkChangeCallback(TAG) { result: String ->
+            XLogHelper.info(TAG, "-->> addNetworkChangeCallback result:$result")
             // A "disconnected" event is trusted only if NetUtil also reports offline, so a drop of
             // one network while another remains is not reported.
             if ("connected".equals(result, true)) {
@@ -580,7 +580,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     }
 
     fun removeNetworkChangeCallback() {
-        NetWorkManager.removeNetworkChangeCallback(getTAG())
+        NetWorkManager.removeNetworkChangeCallback(TAG)
     }
 
     fun removeMainPostEventListener(){
@@ -605,37 +605,37 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     fun checkActiveMessage() {
         YRHomeActiveMsgHelper.checkIsShowActiveMsg { result ->
-            XLogHelper.info(getTAG(), "-->> YRHomeActiveMsgHelper checkAdActive result:$result")
+            XLogHelper.info(TAG, "-->> YRHomeActiveMsgHelper checkAdActive result:$result")
             if(result){
-                getHomeViewModel().addDialog("dialog_home_ad_message")
+                homeViewModel.addDialog("dialog_home_ad_message")
             }
         }
     }
 
     fun checkMsgUnread(){
-        getHomeViewModel().checkMsgUnread(isFirstLaunch)
+        homeViewModel.checkMsgUnread(isFirstLaunch)
     }
 
     fun checkGooglePlayRate(){
         YRGooglePlayRateHelper.checkShouldRateUs { result ->
-            XLogHelper.info(getTAG(), "-->> checkIsGooglePlay result:$result")
+            XLogHelper.info(TAG, "-->> checkIsGooglePlay result:$result")
             if(result){
-                getHomeViewModel().addDialog("dialog_home_google_play_rate")
+                homeViewModel.addDialog("dialog_home_google_play_rate")
             }
         }
     }
 
     fun checkSurvey(){
         YRHomeSurveyHelper.checkSurvey { result ->
-            XLogHelper.info(getTAG(), "-->> checkSurvey result:$result")
+            XLogHelper.info(TAG, "-->> checkSurvey result:$result")
             if(result){
-                getHomeViewModel().addDialog("dialog_home_survey")
+                homeViewModel.addDialog("dialog_home_survey")
             }
         }
     }
 
     open fun showBleSearchDialog(){
-        XLogHelper.info(getTAG(), "-->> showBleSearchDialog index:${mNavigationController?.getSelected()} deviceBleInfoBean:$deviceBleInfoBean addBlePopupWindows:$addBlePopupWindows")
+        XLogHelper.info(TAG, "-->> showBleSearchDialog index:${mNavigationController?.getSelected()} deviceBleInfoBean:$deviceBleInfoBean addBlePopupWindows:$addBlePopupWindows")
         // With no device, no popup, or a tab other than 0, the queued BLE dialog is dismissed so
         // the queue can move on.
         deviceBleInfoBean ?: return dismissBleSearchDialog()
@@ -646,11 +646,13 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
                 return
             }
             showDevice(deviceBleInfoBean)
+            // The popup names no found-device callback, so it is shown here, at the bottom of the home screen.
+            showAtLocation(findBlePopRootView(), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
 
     fun dismissBleSearchDialog(){
-        getHomeViewModel().dismissDialog("dialog_home_ble_search")
+        homeViewModel.dismissDialog("dialog_home_ble_search")
     }
 
     fun dismissNotificationDialog(){
@@ -673,16 +675,16 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
                 NotificationUtil.openNotificationSettings(applicationContext)
             }
         })
-        notificationEnableDialog?.setOnDismissListener { getHomeViewModel().dismissDialog("dialog_home_notification") }
+        notificationEnableDialog?.setOnDismissListener { homeViewModel.dismissDialog("dialog_home_notification") }
     }
 
     fun updateMessageStatus(id: String, type: Int) {
-        getHomeViewModel().updateMessageStatus(id, type)
+        homeViewModel.updateMessageStatus(id, type)
     }
 
     open fun showDetectDialog(){
         YRHomeDetectHelper.showDetectionDialog(this, {
-            getHomeViewModel().dismissDialog("dialog_home_could_detect")
+            homeViewModel.dismissDialog("dialog_home_could_detect")
         }, {
 
         })
@@ -690,16 +692,16 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     open fun showActiveMsgDialog(){
         YRHomeActiveMsgHelper.showActiveMsgDialog(this){
-          getHomeViewModel().dismissDialog("dialog_home_ad_message")
+          homeViewModel.dismissDialog("dialog_home_ad_message")
         }
     }
 
     open fun showGooglePlayRateDialog(activity: YRHomeActivity) {
         if (isDestroyed) return
         YRGooglePlayRateHelper.showGooglePlayRateDialog(activity) { result ->
-            XLogHelper.info(getTAG(), "-->> showGooglePlayRateDialog result:$result")
+            XLogHelper.info(TAG, "-->> showGooglePlayRateDialog result:$result")
             if(result){
-                getHomeViewModel().dismissDialog("dialog_home_google_play_rate")
+                homeViewModel.dismissDialog("dialog_home_google_play_rate")
             }
         }
 
@@ -707,9 +709,9 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     open fun showSurveyDialog(){
         YRHomeSurveyHelper.showSurveyDialog { result ->
-            XLogHelper.info(getTAG(), "-->> showSurveyDialog result:$result")
+            XLogHelper.info(TAG, "-->> showSurveyDialog result:$result")
             if(result){
-                getHomeViewModel().dismissDialog("dialog_home_survey")
+                homeViewModel.dismissDialog("dialog_home_survey")
             }
         }
     }
@@ -717,10 +719,10 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     fun postNetworkChange(isNetWorkConnected: Boolean) {
         // Broadcast under module "YRXHome", event "networkChange", with the connected flag under
         // "data".
-        YRXHomeHelper.postEvent("YRXHome", "networkChange", mapOf("data" to isNetWorkConnected))
+        YRXHomeHelper.postMainEvent("YRXHome", "networkChange", mapOf("data" to isNetWorkConnected))
     }
 
     fun stopNetworkDetector() {
-        getHomeViewModel().stopNetworkDetector { }
+        homeViewModel.stopNetworkDetector { }
     }
 }

@@ -64,16 +64,16 @@ abstract class YRBaseHomeUIActivity<VB : ViewBinding> : BaseComponentActivity<VB
         Handler().postDelayed({
             when(YRDataMMKVHelper.instance.getPanelType()){
                 0 -> {
-                    YRXHomeHelper.instance.sendRequest("YRXHome" ,"ipc_device_auto_refresh", emptyMap())
+                    YRXHomeHelper.instance.postMainEvent("YRXHome" ,"ipc_device_auto_refresh", emptyMap())
                 }
                 3 -> {
-                    YRXHomeHelper.instance.sendRequest("YRXHome" , "loadPanel", mapOf("panel" to "YRMePanel"))
+                    YRXHomeHelper.instance.postMainEvent("YRXHome" , "loadPanel", mapOf("panel" to "YRMePanel"))
                 }
                 2 -> {
-                    YRXHomeHelper.instance.sendRequest("YRXHome" , "loadPanel", mapOf("panel" to "YRActivityKit"))
+                    YRXHomeHelper.instance.postMainEvent("YRXHome" , "loadPanel", mapOf("panel" to "YRActivityKit"))
                 }
                 1 -> {
-                    YRXHomeHelper.instance.sendRequest("YRXHome" ,"tuya_device_auto_refresh", emptyMap())
+                    YRXHomeHelper.instance.postMainEvent("YRXHome" ,"tuya_device_auto_refresh", emptyMap())
                 }
             }
         }, 800L)

@@ -13,7 +13,7 @@ import com.braderix.yrxhome.databinding.YrxhomeActivityHomeBinding
 import com.braderix.yrxhome.helper.CommonUtil
 import com.braderix.yrxhome.helper.YRPermissionHelper
 import com.braderix.yrxhome.helper.YRXHomeHelper
-import com.braderix.yrxhome.helper.applyTitleBarColor
+import com.braderix.yrxhome.helper.setStatusBarColor
 import com.braderix.yrxhome.ui.adapter.YRFixedFragmentPagerAdapter
 import com.braderix.yrxhome.ui.fragment.YRSmartDeviceFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
@@ -35,13 +35,13 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
             return try {
                 // With a live activity it starts a normal activity; otherwise it starts from the
                 // application context, which needs FLAG_ACTIVITY_NEW_TASK.
-                if (manager.currentActivity != null) {
-                    val currentActivity = manager.currentActivity ?: return false
+                if (manager.getCurrentActivity() != null) {
+                    val currentActivity = manager.getCurrentActivity() ?: return false
                     val intent = Intent(currentActivity, YRHomeActivity::class.java).putExtras(bundleOf(*pairs))
                     currentActivity.startActivity(intent)
                     YRLog.e(manager.TAG, "-->> startActivity with activity params ${pairs.toMap()}")
                 } else {
-                    val application = manager.application ?: return false
+                    val application = manager.getApplication() ?: return false
                     val intent = Intent(application, YRHomeActivity::class.java).putExtras(bundleOf(*pairs))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     application.startActivity(intent)
@@ -64,7 +64,7 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
                 if (isDestroyed()) {
                     return
                 }
-                applyTitleBarColor(getTitleBarColor())
+                setStatusBarColor(getTitleBarColor())
             }
         })
     }
@@ -148,9 +148,9 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
             // Marks tab 2 as unread when the three counts add up to more than zero. Each count is
             // force-unwrapped, so this throws if any of them has no value yet.
             mNavigationController!!.d(2,
-                    getHomeViewModel().getMsgUnreadCount().value!!.toInt()
-                            + getHomeViewModel().getSystemUnreadCount().value!!.toInt()
-                            + getHomeViewModel().getActivityUnreadCount().value!!.toInt() > 0
+                    homeViewModel.getMsgUnreadCount().value!!.toInt()
+                            + homeViewModel.getSystemUnreadCount().value!!.toInt()
+                            + homeViewModel.getActivityUnreadCount().value!!.toInt() > 0
             )
         }
     }
@@ -160,12 +160,12 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
 
     }
 
-    override fun findBlePopRootView(): ConstraintLayout = binding.yrHomeRoot
+    override fun findBlePopRootView(): ConstraintLayout = binding.rootLayout
 
     override fun dealWithDialog()
     {
         // A missing dialog map counts as empty, so no dialog is shown.
-        val resultValue = (getHomeViewModel().getDialogMap().value ?: mapOf()) as Map<String, Any>
+        val resultValue = (homeViewModel.getDialogMap().value ?: mapOf()) as Map<String, Any>
         YRLog.d(javaClass.name, "-->> dealDialog resultValue:$resultValue")
         // Nothing is shown once the activity is destroyed.
         if (isDestroyed)
@@ -187,13 +187,13 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
         if (resultValue.contains("dialog_home_notification_permission"))
         {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_NOTIFICATION_PERMISSION false $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_notification_permission", true)
+            homeViewModel.setDialogShown("dialog_home_notification_permission", true)
 
             // The notification dialog is dismissed in the permission callback whatever result
             // comes back.
             YRPermissionHelper.requestPermissions(YRPermissionHelper.getNotificationPermissions()) { _ ->
                 YRLog.e(TAG, "-->> permission request callback")
-                getHomeViewModel().dismissDialog("dialog_home_notification_permission")
+                homeViewModel.dismissDialog("dialog_home_notification_permission")
             }
             return
         }
@@ -201,7 +201,7 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
         if (resultValue.contains("dialog_home_notification"))
         {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_NOTIFICATION false $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_notification", true)
+            homeViewModel.setDialogShown("dialog_home_notification", true)
             showNotificationEnableDialog()
             return
         }
@@ -209,7 +209,7 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
         if (resultValue.contains("dialog_home_ad_message"))
         {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_AD_MESSAGE false $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_ad_message", true)
+            homeViewModel.setDialogShown("dialog_home_ad_message", true)
             showActiveMsgDialog()
             return
         }
@@ -220,21 +220,21 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
             && binding.viewPage.getCurrentItem() == 0
         ) {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_COULD_DETECT $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_could_detect", true)
+            homeViewModel.setDialogShown("dialog_home_could_detect", true)
             showDetectDialog()
         }
 
         if (resultValue.contains("dialog_home_survey"))
         {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_SURVEY $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_survey", true)
+            homeViewModel.setDialogShown("dialog_home_survey", true)
             showSurveyDialog()
             return
         }
 
         if (resultValue.contains("dialog_home_google_play_rate")) {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_GOOGLE_PLAY_RATE $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_google_play_rate", true)
+            homeViewModel.setDialogShown("dialog_home_google_play_rate", true)
             showGooglePlayRateDialog(
                 this,
             )
@@ -244,7 +244,7 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
         if (resultValue.contains("dialog_home_ble_search"))
         {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_BLE_SEARCH $resultValue")
-            getHomeViewModel().setDialogShown("dialog_home_ble_search", true)
+            homeViewModel.setDialogShown("dialog_home_ble_search", true)
             showBleSearchDialog()
             return
         }
@@ -254,34 +254,34 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
     {
         // The title bar colour is refreshed on every tab change, because tab 3 uses a different
         // colour.
-        applyTitleBarColor(getTitleBarColor())
+        setStatusBarColor(getTitleBarColor())
         when (position) {
             0 -> {
                 // Bluetooth scanning runs only on tab 0; every other tab stops it.
                 checkBeforeScanningBluetooth()
-                YRXHomeHelper.sendEvent("YRXHome", "ipc_device_refresh", mapOf())
+                YRXHomeHelper.postMainEvent("YRXHome", "ipc_device_refresh", mapOf())
             }
 
             1 -> {
                 yrBluetoothScanStop()
-                YRXHomeHelper.sendEvent("YRXHome", "tuya_device_refresh", mapOf())
+                YRXHomeHelper.postMainEvent("YRXHome", "tuya_device_refresh", mapOf())
             }
 
             2 -> {
                 YRLog.d(javaClass.name, "-->> getMsgUnread HOME_INDEX_THIRD")
-                YRXHomeHelper.sendEvent("YRXHome", "loadPanel", mapOf("panel" to "YRActivityKit"))
+                YRXHomeHelper.postMainEvent("YRXHome", "loadPanel", mapOf("panel" to "YRActivityKit"))
 
                 checkMsgUnread()
                 yrBluetoothScanStop()
                 YRXHomeHelper.refreshMessageAfterDelay {}
-                YRXHomeHelper.sendEvent("YRXHome", "tabChange", mapOf("position" to 2))
+                YRXHomeHelper.postMainEvent("YRXHome", "tabChange", mapOf("position" to 2))
             }
 
             3 -> {
-                YRXHomeHelper.sendEvent("YRXHome", "loadPanel", mapOf("panel" to "YRMePanel"))
+                YRXHomeHelper.postMainEvent("YRXHome", "loadPanel", mapOf("panel" to "YRMePanel"))
                 yrBluetoothScanStop()
                 YRXHomeHelper.refreshMeAfterDelay {}
-                YRXHomeHelper.sendEvent("YRXHome", "tabChange", mapOf("position" to 3))
+                YRXHomeHelper.postMainEvent("YRXHome", "tabChange", mapOf("position" to 3))
             }
         }
     }

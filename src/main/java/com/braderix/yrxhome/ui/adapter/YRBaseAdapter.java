@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorbevo.common.utils.collection.CollectionUtil;
+import com.mivizo.base.utils.CollectionUtil;
 import com.braderix.yrxhome.YRXHomeManager;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class YRBaseAdapter<T, L, VH extends RecyclerView.ViewHolder> extends Rec
         }
 
         this.dataList.clear();
-        this.dataList.addAll(CollectionUtil.safeList(list));
+        this.dataList.addAll(CollectionUtil.safeFor(list));
         this.notifyDataSetChanged();
     }
 }

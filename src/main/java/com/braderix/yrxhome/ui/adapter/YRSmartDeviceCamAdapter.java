@@ -172,7 +172,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "-->> debug dealOnItemClick vSmartNormalDeviceItem ivLightSwitch CamDevice");
                         // The new light state is the inverse of the device's stored state; the
                         // view is updated first so the icon changes before the listener reacts.
-                        boolean lightOn = !YRPlatformExtraHelper.instance.isLightSwitchOn(device);
+                        boolean lightOn = !YRPlatformExtraHelper.INSTANCE.isLightSwitchOn(device);
                         deviceHolder.deviceView.setLightSwitch(lightOn);
                         ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onLightSwitchBtnClick(device, lightOn);
                     }

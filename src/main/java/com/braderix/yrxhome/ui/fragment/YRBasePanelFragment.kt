@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.get
 import androidx.viewbinding.ViewBinding
-import com.apeman.react.ReactRootView
+import com.facebook.react.ReactRootView
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import com.mivizo.base.utils.DataFormatUtil
@@ -48,7 +48,7 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         // The listener is registered before the root view exists; events arriving before then find
         // rootView null and do not load, yet they still clear the first-load flag.
         addMainPostEventListener()
@@ -66,7 +66,7 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
             )
 
         }
-        return rootView
+        return rootView!!
     }
 
     override fun onDestroyView() {
@@ -121,7 +121,7 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
 
     fun addMainPostEventListener() {
         YRXHomeHelper.addMainEventListener(this) { stringMap ->
-            if (isDestroy()) {
+            if (isDestroy) {
                 return@addMainEventListener
             }
             if (stringMap.isNullOrEmpty()) {
@@ -248,7 +248,7 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
         panelFragment: YRBasePanelFragment<*>,
         rootView: LinearLayout,
     ) {
-        if (panelFragment.isDestroy()) return
+        if (panelFragment.isDestroy) return
         for (i in 0 until rootView.childCount){
             val childView = rootView.getChildAt(i)
             if (childView is ReactRootView) {
@@ -265,11 +265,11 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
     }
 
 
-    private fun logPanelDownloadResponse(panelFragment: YRBasePanelFragment<*>, response: YRMiddleServiceResponse?) {
+    private fun logPanelDownloadResponse(panelFragment: YRBasePanelFragment<*>, response: YRMiddleServiceResponse<*>?) {
         YRLog.d(panelFragment.javaClass.name, "-->> downloadPanel panelKey:${panelFragment.panelKey}  response:$response ")
     }
 
-    fun requestLoadPanel(panelMap: Map<String, Any>) {
+    fun requestLoadPanel(panelMap: Map<String, Any?>) {
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrpannelkit/loadpannel",
             panelMap
@@ -279,14 +279,14 @@ abstract class YRBasePanelFragment<VB : ViewBinding> : YRPanelFragment<VB>() {
     }
 
     private fun loadNetPanel(panelFragment: YRBasePanelFragment<*>) {
-        if (panelFragment.isDestroy()) {
+        if (panelFragment.isDestroy) {
             return
         }
         panelFragment.panelViewModel.getPanelDownloadInfo(panelFragment.panelKey) { panelMap ->
             YRLog.d(panelFragment.javaClass.name, "-->> getPanelView panelKey: ${panelFragment.panelKey} loadNetPanel panelMap:$panelMap")
             // Checked again inside the callback because the download info arrives asynchronously
             // and the fragment may be destroyed by then.
-            if (panelFragment.isDestroy()) {
+            if (panelFragment.isDestroy) {
                 return@getPanelDownloadInfo
             }
             val isSuccess = DataFormatUtil.parseParamAsInt(panelMap, "result_code") == 100

@@ -103,7 +103,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
      * refresh events all force an HTTP reload.
      */
     open fun dealWithMainPostEvent(eventMap: Map<String, Any?>) {
-        if (isDestroy()) return
+        if (isDestroy) return
         val moduleName: String? =
             DataFormatUtil.parseParamAsString(eventMap, "module_name")
         val event: String? = DataFormatUtil.parseParamAsString(eventMap, "event")
@@ -171,14 +171,14 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
      * No-op body passed when removing the websocket listener. Removal is keyed on this fragment,
      * not on the lambda.
      */
-    private fun ignoreWebsocketResponse(response: YRMiddleServiceResponse?) {}
+    private fun ignoreWebsocketResponse(response: YRMiddleServiceResponse<*>?) {}
 
     /**
      * 处理 websocket 推送的消息，设备状态变化时刷新设备列表
      */
-    protected fun handleWebsocketAddMsg(response: YRMiddleServiceResponse?) {
-        if (isDestroy()) {
-            XLogHelper.info(TAG, "-->> websocketReceiveMsgAdd isDestroy:" + isDestroy())
+    protected fun handleWebsocketAddMsg(response: YRMiddleServiceResponse<*>?) {
+        if (isDestroy) {
+            XLogHelper.info(TAG, "-->> websocketReceiveMsgAdd isDestroy:" + isDestroy)
             return
         }
         var needRefreshDeviceList = false
@@ -188,15 +188,15 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
             val responsed = response.responsed
             if (responsed is Map<*, *>) {
                 val dataMap: MutableMap<String, Any> = responsed as MutableMap<String, Any>
-                val onlineDataMap: Map<String, Any?> = JsonConvertUtil.convertData(
+                val onlineDataMap: Map<String, Any?>? = JsonConvertUtil.convertData(
                     dataMap["data"].toString(),
                     object : TypeToken<Map<String, Any?>>() {}
                 )
                 // Online-status and light-switch pushes both lead to one HTTP reload. Other
                 // messages are only logged.
-                if (WebsocketProcessorHelper.isOnlineStatusMessage(onlineDataMap)) {
+                if (WebsocketProcessorHelper.instance.isOnlineStatusMessage(onlineDataMap)) {
                     needRefreshDeviceList = true
-                } else if (WebsocketProcessorHelper.isLightSwitchMessage(onlineDataMap)) {
+                } else if (WebsocketProcessorHelper.instance.isLightSwitchMessage(onlineDataMap)) {
                     needRefreshDeviceList = true
                 }
                 XLogHelper.info(
@@ -213,7 +213,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     }
 
     fun updateMultiLiveAndSortViews() {
-        if (isDestroy()) return
+        if (isDestroy) return
         val deviceList: List<YRPlatformDevice>? = smartDeviceViewModel.deviceList.value
         val isShowMultiLiveView = updateMultiDeviceList(deviceList)
         findIvMultiLiveView().setVisibility(
@@ -225,22 +225,22 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     }
 
     protected fun autoRefreshDelayed() {
-        if (isDestroy()) return
+        if (isDestroy) return
         this.autoRefreshLayout()
     }
 
     fun autoRefreshLayout() {
-        if (isDestroy()) return
+        if (isDestroy) return
         findRefreshLayoutView().autoRefresh()
     }
 
     fun refreshHomeData() {
-        if (isDestroy()) return
+        if (isDestroy) return
         homeViewModel.fetchMsgUnread(false)
     }
 
     fun closeRefreshHeaderOrFooter() {
-        if (isDestroy()) return
+        if (isDestroy) return
         findRefreshLayoutView().closeHeaderOrFooter()
     }
 
@@ -250,13 +250,13 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     fun refreshDeviceList(isRequestHttp: Boolean) {
 
         val param = mapOf("category" to "ipc", "param" to mapOf("isRequestHttp" to isRequestHttp))
-        smartDeviceViewModel.loadDeviceList(
+        smartDeviceViewModel.getDeviceList(
             listOf(
                 param
             )
         ) {
-            if (isDestroy()) {
-                return@loadDeviceList
+            if (isDestroy) {
+                return@getDeviceList
             }
 
             if (isRequestHttp) {
@@ -264,8 +264,8 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
 
                 // This second isDestroy check repeats the one above with no work in between. It is
                 // kept as written.
-                if (isDestroy()) {
-                    return@loadDeviceList
+                if (isDestroy) {
+                    return@getDeviceList
                 }
                 refreshHomeData()
             }
@@ -355,11 +355,11 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
 
     fun checkChargeBeePromotion() {
         // The language code is passed as the unionId argument of the promotion check.
-        val unionId = YRXHomeHelper.getLanguageCode(YRXHomeManager.getApplication())
+        val unionId = YRXHomeHelper.getLanguageCode(YRXHomeManager.application)
         smartDeviceViewModel.chargeBeePromotionCheck(unionId,
-            object : Function1<Map<String, Any>, Unit> {
-                override fun invoke(dataMap: Map<String, Any>) {
-                    val hasResponse = !isDestroy()
+            object : Function1<Map<String, Any?>, Unit> {
+                override fun invoke(dataMap: Map<String, Any?>) {
+                    val hasResponse = !isDestroy
                     if (!hasResponse) {
                         return
                     }
@@ -389,7 +389,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
                 override fun invoke(needShow: Boolean) {
                     XLogHelper.info(
                         TAG,
-                        "-->> checkIsShowDetectDialog needShow:" + needShow + " isDestroy:" + isDestroy()
+                        "-->> checkIsShowDetectDialog needShow:" + needShow + " isDestroy:" + isDestroy
                     )
                     // needShow only queues a dialog flag on the home view model. The view itself
                     // is not touched, so this runs even if the fragment was destroyed.
@@ -412,7 +412,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
         }
         // On success the adapter row gets the device with its light state set to on. On failure it
         // gets the unchanged device, which puts the row back to its old state.
-        YRHomeProcessor.setLightSwitch(device, on, object : Function1<Boolean, Unit> {
+        YRHomeProcessor.lightSwitchDevice(device, on, object : Function1<Boolean, Unit> {
             override fun invoke(result: Boolean) {
                 XLogHelper.info(TAG, "-->> dealOnLightSwitchClick result:$result")
                 if (result) {
@@ -435,7 +435,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
         }
         // The type codes reach the processor as given. Cam list: 1 item, 2 more button, 3 history,
         // 5 detect, 6 4G charge. Hub list: 4.
-        YRHomeProcessor.sendDeviceItemClick(device, type) { result: Boolean, error: String -> }
+        YRHomeProcessor.deviceItemClick(device, type) { result: Boolean, error: String -> }
     }
 
     /**
@@ -449,7 +449,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
         }
         // A failed switch restores the row from the unchanged device. A success reloads the list
         // without HTTP instead of patching the row.
-        YRHomeProcessor.setSwitch(device, on, object : Function1<Boolean, Unit> {
+        YRHomeProcessor.switchDevice(device, on, object : Function1<Boolean, Unit> {
             override fun invoke(result: Boolean) {
                 if (!result) {
                     removeDeviceFromAdapter(device)
@@ -481,14 +481,14 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     }
 
     fun updateIpcTitleVisibility() {
-        if (isDestroy()) return
+        if (isDestroy) return
         val deviceList: List<YRPlatformDevice>? = smartDeviceViewModel.deviceList.value
         findCslIpcTitleView().visibility =
             if (deviceList.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun updateHubTitleVisibility() {
-        if (isDestroy()) return
+        if (isDestroy) return
         val subDeviceList: List<YRPlatformDevice>? =
             smartDeviceViewModel.subDeviceList.value
         val visibility =
@@ -500,54 +500,54 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     fun initDeviceAdapter() {
         deviceAdapter = YRSmartDeviceCamAdapter()
         deviceAdapter!!.setCamListener(object : YRSmartDeviceCamListener {
-            override fun onItemClick(device: YRPlatformDevice) {
-                YRLog.info(getTagKey(), "-->> debug dealOnItemClick onItemClick device: $device")
+            override fun onItemClick(device: YRPlatformDevice?) {
+                YRLog.info(tagKey, "-->> debug dealOnItemClick onItemClick device: $device")
                 dealOnItemClick(device, 1)
             }
 
-            override fun onLinearMoreBtnClick(device: YRPlatformDevice) {
-                YRLog.info(getTagKey(), "-->> debug dealOnItemClick onLinearMoreBtnClick ")
+            override fun onLinearMoreBtnClick(device: YRPlatformDevice?) {
+                YRLog.info(tagKey, "-->> debug dealOnItemClick onLinearMoreBtnClick ")
                 dealOnItemClick(device, 2)
             }
 
-            override fun onLightSwitchBtnClick(device: YRPlatformDevice, on: Boolean) {
+            override fun onLightSwitchBtnClick(device: YRPlatformDevice?, on: Boolean) {
                 YRLog.info(
-                    getTagKey(),
+                    tagKey,
                     "-->> debug dealOnItemClick onLightSwitchBtnClick on:$on device: $device"
                 )
                 dealOnLightSwitchClick(device, on)
             }
 
-            override fun onSwitchBtnClick(device: YRPlatformDevice, on: Boolean) {
-                YRLog.info(getTagKey(), "-->> debug dealOnItemClick onSwitchBtnClick on:$on device: $device")
+            override fun onSwitchBtnClick(device: YRPlatformDevice?, on: Boolean) {
+                YRLog.info(tagKey, "-->> debug dealOnItemClick onSwitchBtnClick on:$on device: $device")
                 dealOnSwitchClick(device, on)
             }
 
-            override fun onHistoryViewBtnClick(device: YRPlatformDevice) {
+            override fun onHistoryViewBtnClick(device: YRPlatformDevice?) {
                 YRLog.info(
-                    getTagKey(),
+                    tagKey,
                     "-->> debug dealOnItemClick onHistoryViewBtnClick: $device "
                 )
                 dealOnItemClick(device, 3)
             }
 
-            override fun onGotoDetectClick(device: YRPlatformDevice) {
+            override fun onGotoDetectClick(device: YRPlatformDevice?) {
                 YRLog.info(
-                    getTagKey(),
+                    tagKey,
                     "-->> debug onGotoDetectClick onHistoryViewBtnClick: $device "
                 )
                 dealOnItemClick(device, 5)
             }
 
-            override fun on4gChargeQueryClick(device: YRPlatformDevice) {
+            override fun on4gChargeQueryClick(device: YRPlatformDevice?) {
                 YRLog.info(
-                    getTagKey(), "-->> debug onGotoDetectClick on4gChargeQueryClick: $device "
+                    tagKey, "-->> debug onGotoDetectClick on4gChargeQueryClick: $device "
                 )
                 dealOnItemClick(device, 6)
             }
 
             override fun onAddDeviceBtnClick() {
-                YRLog.info(getTagKey(), "-->> debug dealOnItemClick onAddDeviceBtnClick ")
+                YRLog.info(tagKey, "-->> debug dealOnItemClick onAddDeviceBtnClick ")
                 openAddDevicePanel()
             }
         })
@@ -561,7 +561,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     fun initHubAdapter() {
         smartHubAdapter = YRSmartDeviceHubAdapter()
         smartHubAdapter!!.setHubListener(object : YRSmartDeviceHubListener {
-            override fun onItemClick(position: Int, platformDevice: YRPlatformDevice) {
+            override fun onItemClick(position: Int, platformDevice: YRPlatformDevice?) {
                 dealOnItemClick(
                     platformDevice,
                     4
@@ -582,7 +582,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
      * 刷新RefreshLayout初始化
      */
     fun initRefreshLayout() {
-        if (isDestroy()) return
+        if (isDestroy) return
         // The cast assumes any header set on the layout is a ClassicsHeader. Any other header type
         // would throw here.
         if (findRefreshLayoutView().refreshHeader != null) {
@@ -597,7 +597,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     }
 
     protected fun onRefreshLayout(layout: RefreshLayout) {
-        YRLog.debug(getTagKey(), "-->> YRSmartDeviceFragment onRefresh startRefreshData ")
+        YRLog.debug(tagKey, "-->> YRSmartDeviceFragment onRefresh startRefreshData ")
         refreshDeviceList(true)
     }
 
@@ -608,7 +608,7 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
                 override fun invoke(eventMap: Map<String, Any?>?) {
                     // Null or empty events are dropped before they reach dealWithMainPostEvent.
                     if (eventMap.isNullOrEmpty()) return
-                    if (isDestroy()) return
+                    if (isDestroy) return
                     dealWithMainPostEvent(eventMap)
                 }
             })
@@ -619,13 +619,13 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
     }
 
     fun registerWebsocketListener() {
-        WebsocketProcessor.addReceiveMsgListener(this) { response ->
+        WebsocketProcessor.instance.websocketReceiveMsgAdd(this) { response ->
             handleWebsocketAddMsg(response)
         }
     }
 
     fun unregisterWebsocketListener() {
-        WebsocketProcessor.removeReceiveMsgListener(this,
+        WebsocketProcessor.instance.removeReceiveMsgListener(this,
             { p1 -> ignoreWebsocketResponse(p1) })
     }
 
@@ -670,8 +670,8 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
         // view is recreated.
         smartDeviceViewModel.subDeviceList.observe(this@YRBaseSmartDeviceFragment.viewLifecycleOwner,
             { hubList ->
-                if (isDestroy()) {
-                    XLogHelper.info(TAG, "-->> hubList isDestroy:" + isDestroy())
+                if (isDestroy) {
+                    XLogHelper.info(TAG, "-->> hubList isDestroy:" + isDestroy)
                     return@observe
                 }
                 smartHubAdapter?.setDataList(hubList)
@@ -680,8 +680,8 @@ abstract class YRBaseSmartDeviceFragment<VB : ViewBinding> : YRBaseFragment<VB>(
 
         smartDeviceViewModel.deviceList.observe(this@YRBaseSmartDeviceFragment.viewLifecycleOwner,
             { deviceList: List<YRPlatformDevice>? ->
-                if (isDestroy()) {
-                    XLogHelper.info(TAG, "-->> deviceList isDestroy:" + isDestroy())
+                if (isDestroy) {
+                    XLogHelper.info(TAG, "-->> deviceList isDestroy:" + isDestroy)
                     return@observe
                 }
                 // Every device-list emission also runs the promotion network check and the

@@ -38,19 +38,19 @@ abstract class YRBaseSmartTyDetailFragment<VB : ViewBinding> : YRBaseFragment<VB
      */
     fun dealOnItemClick(device: YRPlatformDevice?, param: Int){
         device?.let {
-            YRHomeProcessor.instance.sendDeviceItemClick(it, param){success, message ->  }
+            YRHomeProcessor.instance.deviceItemClick(it, param){success, message ->  }
         }
     }
 
     fun dealOnSwitchClick(device: YRPlatformDevice?, p1: Boolean) {
         device?.let {
-            YRHomeProcessor.instance.setSwitch(it, p1){}
+            YRHomeProcessor.instance.switchDevice(it, p1){}
         }
     }
 
     fun sliderItemClick(device: YRPlatformDevice ?, p1: Int) {
         device?.let {
-            YRHomeProcessor.instance.setSliderProgress(it, p1) {success, message -> }
+            YRHomeProcessor.instance.sliderItemClick(it, p1) {success, message -> }
         }
     }
 

@@ -41,9 +41,9 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
     abstract fun refreshHomeList()
 
     fun observeTabPosition(viewPager: ViewPager) {
-        smartTyViewModel.loadSelectedIndex()
-        smartTyViewModel.getSelectedIndex().observe(viewLifecycleOwner) { value ->
-            if (isDestroy()) return@observe
+        smartTyViewModel.getSelectedIndex()
+        smartTyViewModel.getSelectedIndexLiveData().observe(viewLifecycleOwner) { value ->
+            if (isDestroy) return@observe
             val lastPosition = viewPager.currentItem
             // Pages only when the stored index differs. onPageSelected writes the index back, so
             // paging unconditionally would feed that loop.
@@ -98,7 +98,7 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
 
         // The id list is refreshed before this check, so openActivatePage still sends current ids
         // even if the view was gone when the result arrived.
-        if (isDestroy()) return
+        if (isDestroy) return
         // The banner appears only when at least one device counts as activated. For example, 2
         // activated of 5 devices shows the tip with "2".
         if (activeCount > 0) {
@@ -120,8 +120,8 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
                 "param" to mapOf("isRequestHttp" to true),
             ),
         )
-        smartTyViewModel.fetchDeviceList(params) { result ->
-            if (isDestroy()) return@fetchDeviceList
+        smartTyViewModel.getDeviceList(params) { result ->
+            if (isDestroy) return@getDeviceList
             // 100 is the only code treated as success. Any other result still posts a refresh-end
             // event so listeners can stop their refresh state.
             if (result["result_code"] == 100) {
@@ -164,7 +164,7 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
         tabFragment.add(YRSmartTyDetailFragment.newInstance(2))
         // Child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.
-        tabAdapter = YRDeviceTypeAdapter(childFragmentManager, tabTitleList, tabFragment)
+        tabAdapter = YRDeviceTypeAdapter(childFragmentManager, tabTitleList, tabFragment as List<androidx.fragment.app.Fragment>)
         findViewPagerView().adapter = tabAdapter
         // The limit equals the page count, so all three detail fragments stay alive instead of
         // being recreated on swipes.
@@ -178,7 +178,7 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
     }
 
     fun onTabPositionChanged(position: Int) {
-        val lastIndex = smartTyViewModel.getSelectedIndex().value
+        val lastIndex = smartTyViewModel.getSelectedIndexLiveData().value
         // Writes only on a real change, which stops the LiveData observer and the page listener
         // from re-triggering each other.
         if (lastIndex == null || position != lastIndex) {
@@ -208,7 +208,7 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
 
     fun addMainPostEventListener() {
         YRXHomeHelper.addMainEventListener(this) { render ->
-            if (isDestroy()) return@addMainEventListener
+            if (isDestroy) return@addMainEventListener
             val moduleName = DataFormatUtil.parseParamAsString(render, "module_name")
             val event = DataFormatUtil.parseParamAsString(render, "event")
             if ("YRXHome".equals(

@@ -74,7 +74,7 @@ class YRSmartDeviceFragment: YRBaseSmartDeviceFragment<YrxhomeFragmentSmartDevic
         return binding.tvHubTitle
     }
 
-    override fun getOpenCloudParams(): Map<String, Any> {
+    override val openCloudParams: Map<String, Any> get() {
         // Cloud panel type for this screen, unlike the type 4 used by openCloudPanel.
         return mapOf("type" to 6)
     }
@@ -92,10 +92,10 @@ class YRSmartDeviceFragment: YRBaseSmartDeviceFragment<YrxhomeFragmentSmartDevic
         super.initView()
 
         binding.tvTitle.text = getString(R.string.yr_yrxhome_home_title_label_cameralist)
-        binding.ivAdd.setImageResource(R.drawable.yrxhome_menu_bar_add)
-        binding.ivAdd.setOnClickListener { openAddDevicePanel() }
-        binding.ivHelp.setImageResource(R.drawable.yrxhome_menu_bar_help)
-        binding.ivHelp.setOnClickListener { openHelpPanel() }
+        binding.ivRight.setImageResource(R.drawable.yrxhome_menu_bar_add)
+        binding.ivRight.setOnClickListener { openAddDevicePanel() }
+        binding.ivSecondRight.setImageResource(R.drawable.yrxhome_menu_bar_help)
+        binding.ivSecondRight.setOnClickListener { openHelpPanel() }
     }
 
     /**

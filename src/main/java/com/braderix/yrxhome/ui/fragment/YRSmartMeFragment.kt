@@ -12,16 +12,16 @@ class YRSmartMeFragment: YRBasePanelFragment<YrxhomeFragmentSmartMeBinding>() {
     /**
      * Returns position 3, and YRSmartMessageFragment returns 2.
      */
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return 3
     }
 
-    override fun getPanelKey(): String {
+    override val panelKey: String get() {
         // Opens the app_me panel, with YRMePannel as its UI id key.
         return "app_me"
     }
 
-    override fun getPanelUiidKey(): String {
+    override val panelUiidKey: String get() {
         return "YRMePannel"
     }
 

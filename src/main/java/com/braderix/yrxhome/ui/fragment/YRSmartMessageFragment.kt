@@ -12,15 +12,15 @@ class YRSmartMessageFragment: YRBasePanelFragment<YrxhomeFragmentEmptyBinding>()
     override val tagKey: String
         get() = keyTag
 
-    override fun getPosition(): Int {
+    override val position: Int get() {
         return 2
     }
 
-    override fun getPanelKey(): String {
+    override val panelKey: String get() {
         return "app_message"
     }
 
-    override fun getPanelUiidKey(): String {
+    override val panelUiidKey: String get() {
         // Uses YRActivityKit as its UI id key, while the panel key is app_message.
         return "YRActivityKit"
     }

@@ -30,7 +30,7 @@ class YRSmartTyDetailFragment :
     // 是否自动刷新
     private var haveAutoRefresh = false
 
-    override fun getTagKey() = keyTag
+    override val tagKey: String get() = keyTag
 
     override fun onViewCreated(root: View) {
         super.onViewCreated(root)
@@ -45,12 +45,12 @@ class YRSmartTyDetailFragment :
         YRXHomeHelper.fetchDeviceBean(deviceId) {
             // The lookup answers asynchronously, so the fragment may already be destroyed when the
             // callback runs.
-            if (isDestroy()) {
+            if (isDestroy) {
                 return@fetchDeviceBean
             }
             // A null result leaves the existing adapter row unchanged.
             if (it != null) {
-                deviceAdapter?.updateDevice(device = it)
+                deviceAdapter?.updateDevice(it)
             }
         }
     }
@@ -58,13 +58,13 @@ class YRSmartTyDetailFragment :
     /**
      * 处理事件
      */
-    override fun dealWithMainPostEvent(it: Map<String, Any?>) {
-        if (isDestroy()) {
+    override fun dealWithMainPostEvent(it: Map<String, Any>) {
+        if (isDestroy) {
             return
         }
 
-        val evtModuleName = DataFormatUtil.parseParamAsString(params = it, key = "module_name")
-        val evtName = DataFormatUtil.parseParamAsString(params = it, key = "event")
+        val evtModuleName = DataFormatUtil.parseParamAsString(it, "module_name")
+        val evtName = DataFormatUtil.parseParamAsString(it, "event")
         // Module and event names match case-insensitively, so "yrxhome" and "YRXHome" are treated
         // the same.
         if ("YRXHome".equals(
@@ -103,15 +103,15 @@ class YRSmartTyDetailFragment :
 
     // 结束刷新
     private fun finishRefresh() {
-        binding.refreshLayout.closeHeaderOrFooter()
+        binding.rflSmartDeviceList.closeHeaderOrFooter()
     }
 
     // 自动刷新列表
     private fun autoRefreshList() {
-        if (isDestroy()) {
+        if (isDestroy) {
             return
         }
-        binding.refreshLayout.autoRefresh()
+        binding.rflSmartDeviceList.autoRefresh()
     }
 
     // 下拉刷新
@@ -122,16 +122,16 @@ class YRSmartTyDetailFragment :
         YRLog.i(tag = keyTag, msg = "-->> YRSmartDeviceFragment onRefresh startRefreshData ")
         // The pull-down only posts a request; the header stays open until a list or refresh-end
         // event calls finishRefresh.
-        YRXHomeHelper.postEvent(
+        YRXHomeHelper.postMainEvent(
             moduleName = "YRXHome",
             event = "tuya_device_refresh",
-            params = emptyMap()
+            date = emptyMap()
         )
     }
 
     // 刷新装置列表
     private fun updateDeviceList(resultMap: Map<String, Any>) {
-        if (isDestroy()) {
+        if (isDestroy) {
             return
         }
         // The list is rebuilt from scratch on each event, so devices missing from the new result
@@ -141,19 +141,19 @@ class YRSmartTyDetailFragment :
         // other position leaves the list empty after the clear above.
         when (position) {
             0 -> {
-                val deviceList = DataFormatUtil.parseParamAsList(resultMap, "tuya")
-                val petList = DataFormatUtil.parseParamAsList(resultMap, "petfeed")
+                val deviceList = DataFormatUtil.parseParamAsList<YRPlatformDevice>(resultMap, "tuya")
+                val petList = DataFormatUtil.parseParamAsList<YRPlatformDevice>(resultMap, "petfeed")
                 dataList.addAll(deviceList)
                 dataList.addAll(petList)
             }
 
             1 -> {
-                val deviceList = DataFormatUtil.parseParamAsList(resultMap, "plug")
+                val deviceList = DataFormatUtil.parseParamAsList<YRPlatformDevice>(resultMap, "plug")
                 dataList.addAll(deviceList)
             }
 
             2 -> {
-                val deviceList = DataFormatUtil.parseParamAsList(resultMap, "light")
+                val deviceList = DataFormatUtil.parseParamAsList<YRPlatformDevice>(resultMap, "light")
                 dataList.addAll(deviceList)
             }
         }
@@ -166,11 +166,11 @@ class YRSmartTyDetailFragment :
     private fun initRefreshLayout() {
         // The cast assumes the layout's header is a ClassicsHeader; any other header type would
         // throw here.
-        if (binding.refreshLayout.refreshHeader != null) {
-            val header = binding.refreshLayout.refreshHeader as ClassicsHeader
+        if (binding.rflSmartDeviceList.refreshHeader != null) {
+            val header = binding.rflSmartDeviceList.refreshHeader as ClassicsHeader
             header.setEnableLastTime(false)
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.rflSmartDeviceList.setOnRefreshListener {
             onRefreshDevices(this@YRSmartTyDetailFragment, it)
         }
     }
@@ -180,18 +180,18 @@ class YRSmartTyDetailFragment :
         deviceAdapter = YRSmartDeviceTyAdapter()
         deviceAdapter?.setListener(object :YRSmartDeviceTyListener{
             // Brightness changes are ignored on this screen.
-            override fun onBrightChangeClick(device: YRPlatformDevice, brightness: Int) {
+            override fun onBrightChangeClick(device: YRPlatformDevice?, brightness: Int) {
             }
 
-            override fun onSwitchBtnClick(device: YRPlatformDevice, isOpen: Boolean) {
+            override fun onSwitchBtnClick(device: YRPlatformDevice?, isOpen: Boolean) {
                 YRLog.d(tag = keyTag, msg = "-->> debug dealOnItemClick onSwitchBtnClick device: $device")
-                dealOnSwitchClick(data = device, isOpen = isOpen)
+                dealOnSwitchClick(device, isOpen)
             }
 
-            override fun onItemClick(device: YRPlatformDevice) {
+            override fun onItemClick(device: YRPlatformDevice?) {
                 YRLog.d(tag = keyTag, msg = "-->> debug dealOnItemClick onItemClick device: $device")
                 // Item clicks always pass pos 1, whatever the row's index.
-                dealOnItemClick(data = device, pos = 1)
+                dealOnItemClick(device, 1)
             }
 
             override fun onAddDeviceBtnClick() {
@@ -201,7 +201,7 @@ class YRSmartTyDetailFragment :
 
         })
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = deviceAdapter
+        binding.rvSmartDeviceList.layoutManager = LinearLayoutManager(context)
+        binding.rvSmartDeviceList.adapter = deviceAdapter
     }
 }

@@ -12,7 +12,7 @@ class YRSmartTyFragment : YRBaseSmartTyFragment<YrxhomeFragmentSmartTyBinding>()
 
     private val keyTag = YRSmartTyFragment::class.java.simpleName
 
-    override fun getTagKey() = keyTag
+    override val tagKey: String get() = keyTag
 
     // 首页列表刷新
     override fun refreshHomeList() {

@@ -8,15 +8,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 // Logs the homekit device list answer and resumes the waiting call with it.
-internal class HomekitDeviceListListener(private val continuation: Continuation<YRMiddleServiceResponse<Any>>) :
+internal class HomekitDeviceListListener(private val continuation: Continuation<YRMiddleServiceResponse<*>>) :
     YRMiddleServiceListener {
-    override fun onCall(response: YRMiddleServiceResponse<Any>) {
+    override fun onCall(response: YRMiddleServiceResponse<*>?) {
         // The tag is the repository's class name, not this listener's.
         YRLog.d(
             YRXHomeRepository::class.java.name,
             "-->> getDeviceList YRXHomeRepository $response"
         )
         // Resuming a continuation twice throws, so onCall must fire once per wait.
-        continuation.resume(response)
+        continuation.resume(response!!)
     }
 }

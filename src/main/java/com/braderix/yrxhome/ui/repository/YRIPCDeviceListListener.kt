@@ -9,9 +9,9 @@ import kotlin.coroutines.resume
 /**
  * Hands the middle-service answer to the suspended caller; onCall must run only once.
  */
-internal class YRIPCDeviceListListener(private val continuation: Continuation<YRMiddleServiceResponse<Any>>) :
+internal class YRIPCDeviceListListener(private val continuation: Continuation<YRMiddleServiceResponse<*>>) :
     YRMiddleServiceListener {
-    override fun onCall(response: YRMiddleServiceResponse<Any>) {
-        continuation.resume(response)
+    override fun onCall(response: YRMiddleServiceResponse<*>?) {
+        continuation.resume(response!!)
     }
 }

@@ -58,7 +58,7 @@ class YRSmartPanelViewModel : ViewModel() {
         }
     }
 
-    fun openPanelView(panelKey: String, paramsMap: Map<String, Any>, callback:(Map<String, Any>)->Unit){
+    fun openPanelView(panelKey: String, paramsMap: Map<String, Any?>, callback:(Map<String, Any>)->Unit){
         viewModelScope.launch {
             val panelViewMap = mutableMapOf<String, Any>()
             panelViewMap["action"] = "open_panel"
