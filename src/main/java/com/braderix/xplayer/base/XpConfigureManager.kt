@@ -63,6 +63,12 @@ object XpConfigureManager : MMKVOwner {
 
     var playModeList: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
 
+    // The DNS-resolution service's base (…/v2); empty means the default in buildDnsResolutionUrl.
+    // Callers reach the manager as XpConfigureManager.instance as well.
+    val instance: XpConfigureManager get() = this
+
+    var dnsUrl: String? by MMKVNullableProperty(kv, MMKV::decodeString, MMKV::encode)
+
     /**
      * Returns the SDK country code, or an empty string when it is null.
      */

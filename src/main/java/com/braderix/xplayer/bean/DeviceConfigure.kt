@@ -33,7 +33,7 @@ data class DeviceConfigure(
     var imei: String = "",
     var simId: String = "",
     var communicationMode: Int = 0,
-    var protocolVersion: Map<String, Any> = mutableMapOf(),
+    var protocolVersion: Map<String, Any?> = mutableMapOf(),
     var supportNc: Boolean = false,
     var supportCryDetect: Boolean = false
 )
@@ -68,7 +68,7 @@ fun DeviceConfigure.isSupportBatteryStatus(): Boolean {
 }
 
 fun DeviceConfigure.isLowPower(): Boolean {
-    return PlayerHelper.instance.isSpecialProductType(productType)
+    return PlayerHelper.isLowPowerDevice(productType)
 }
 
 /**
@@ -82,7 +82,7 @@ fun DeviceConfigure.isHalfCommunication(): Boolean {
  * 是否是低功耗：直接播放
  */
 fun DeviceConfigure.isLowPowerDirectPlay(): Boolean {
-    return PlayerHelper.instance.isProductType23(productType)
+    return PlayerHelper.isProductType23(productType)
 }
 
 /**

@@ -8,6 +8,6 @@ data class PlatformDeviceModel(
     var deviceId : String = "",
     var name : String = "",
     var online: Boolean = false,
-    var extra: Map<String, Any>? = null,
-    var eventSchema: Map<String, Any>? = null,
+    var extra: Map<String, Any?>? = null,
+    var eventSchema: Map<String, Any?>? = null,
 )

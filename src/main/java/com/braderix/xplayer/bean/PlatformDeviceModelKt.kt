@@ -33,8 +33,12 @@ fun PlatformDeviceModel.checkIsP2PProtocol(): Boolean{
 fun PlatformDeviceModel.checkIsCellular(): Boolean{
     // The model string is mapped to a product type, and only type 22 counts as cellular.
     return PlayerHelper.isProductType22(
-        PlayerHelper.getProductTypeForModel(
+        PlayerHelper.getProductType(
             getDeviceModel()
         )
     )
 }
+
+// The device's model, as the callers read it (same as getDeviceModel()).
+val PlatformDeviceModel.deviceModel: String
+    @JvmName("deviceModelOf") get() = getDeviceModel()

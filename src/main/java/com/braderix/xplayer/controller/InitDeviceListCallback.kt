@@ -15,7 +15,7 @@ object InitDeviceListCallback : ((Map<String, Any>?) -> Unit) {
         when (event) {
             "add", "refresh" -> {
                 // A failed conversion yields an empty list, so refresh then leaves no devices.
-                val deviceModels = PlayerHelper.convertToPlatformDevices(payload)
+                val deviceModels = PlayerHelper.convertPlatformDeviceList(payload)
                     ?: emptyList()
                 // On refresh the list is cleared first so devices missing from the new payload
                 // disappear; on add the existing ones stay.

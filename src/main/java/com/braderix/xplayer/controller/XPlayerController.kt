@@ -63,7 +63,7 @@ object XPlayerController {
         "YRP2PLivePlayerActivity"
     )
 
-    fun handleBusinessResponse(call: YRMiddleServiceResponse?) {
+    fun handleBusinessResponse(call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> addYRBusinessListener code ${call?.code}")
         // Only code 1000 is treated as success. Any other code, or a null response, is logged and
         // otherwise ignored.
@@ -88,20 +88,20 @@ object XPlayerController {
                 // The new api token is pushed to the web socket together with the current auth
                 // token from YRCXSDK. The same api token is then converted for P2P use.
                 WebSocketApi.updateConfigure(yrToken, YRCXSDK.getAuthToken()) { }
-                PlayerHelper.convertP2pToken(yrToken) { }
+                PlayerHelper.convertP2PToken(yrToken) { }
             }
         }
     }
 
-    private fun onYrwebrtcInitResponse(call: YRMiddleServiceResponse?) {
+    private fun onYrwebrtcInitResponse(call: YRMiddleServiceResponse<*>?) {
         call?.code
     }
 
-    fun onAddDeviceChangeResponse(call: YRMiddleServiceResponse?) {
+    fun onAddDeviceChangeResponse(call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> addDeviceChangeListener scCallBack_ response $call")
     }
 
-    fun onDeviceChangeCallback(notifySuccess: (Map<*, *>?) -> Unit, call: YRMiddleServiceResponse?) {
+    fun onDeviceChangeCallback(notifySuccess: (Map<*, *>?) -> Unit, call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> addDeviceChangeListener callback response $call")
         val response = call?.responsed
         // Listeners receive the payload only when it is a map. Any other type, or a missing
@@ -109,7 +109,7 @@ object XPlayerController {
         notifySuccess(if (response is Map<*, *>) response else null)
     }
 
-    fun onConnectStateResponse(call: YRMiddleServiceResponse?) {
+    fun onConnectStateResponse(call: YRMiddleServiceResponse<*>?) {
         YRLog.d(TAG, "-->> addWebSocketConnectStateListener response $call")
         val responseObj = call?.responsed
         if (call?.code == 1000) {
@@ -129,37 +129,37 @@ object XPlayerController {
         }
     }
 
-    fun onConnectStateCallback(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse?) {
+    fun onConnectStateCallback(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> addWebSocketConnectStateListener scCallBack_ response $call")
         // This reports whether registration succeeded, using code 1000 as the test. It does not
         // report the connection state itself.
         notifySuccess.invoke(call?.code == 1000)
     }
 
-    fun onRemoveBusinessResponse(call: YRMiddleServiceResponse?) {
+    fun onRemoveBusinessResponse(call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> removeYRBusinessListener code ${call?.code}")
     }
 
-    fun onRemoveDeviceChangeResult(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse?) {
+    fun onRemoveDeviceChangeResult(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> removeDeviceChangeListener scCallBack_ response $call")
         notifySuccess(call?.code == 1000)
     }
 
-    fun onRemoveDeviceChangeCallback(call: YRMiddleServiceResponse?) {
+    fun onRemoveDeviceChangeCallback(call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> removeDeviceChangeListener callback response $call")
     }
 
-    fun onRemoveConnectStateResult(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse?) {
+    fun onRemoveConnectStateResult(notifySuccess: (Boolean) -> Unit, call: YRMiddleServiceResponse<*>?) {
         YRLog.e(TAG, "-->> removeWebSocketConnectStateListener scCallBack_ response $call")
         notifySuccess(call?.code == 1000)
     }
 
-    fun onRemoveConnectStateCallback(call: YRMiddleServiceResponse?) {
+    fun onRemoveConnectStateCallback(call: YRMiddleServiceResponse<*>?) {
         YRLog.d(TAG, "-->> removeWebSocketConnectStateListener response $call")
     }
 
     fun isConfigTypeOne(): Boolean {
-        return XpConfigureManager.getConfigType() == 1
+        return XpConfigureManager.configType == 1
     }
 
     private fun isOnExcludedPage(): Boolean {
@@ -211,7 +211,7 @@ object XPlayerController {
             .setTitle(title)
             .setContentText(content)
             .setPositiveTextName(operationTypePositive)
-            .setNegativeTextName(operationTypeNegative)
+            .negativeTextName = operationTypeNegative
             .setOnPositive {
                 // The callback receives the dialog type so that one handler can serve several
                 // dialog kinds. The boolean marks accept (true) or reject (false).
@@ -230,7 +230,7 @@ object XPlayerController {
     private fun getPlaybackOffsetSeconds(playMode: Int): Int {
         // These are offsets in seconds from the start of the UTC day. 86340 s is 23:59:00 and
         // 86280 s is 23:58:00.
-        return if (PlayerHelper.isModeTwo(playMode)) 86340 else 86280 // seconds after day start, shortly before midnight
+        return if (PlayerHelper.isMode2(playMode)) 86340 else 86280 // seconds after day start, shortly before midnight
     }
 
     fun resolveDnsUrl(parameters: Map<String, Any>?): String? {
@@ -238,13 +238,13 @@ object XPlayerController {
         if (url.isEmpty()) return null
         // Returns null for a missing or empty url. Otherwise the url is resolved against the DNS
         // configuration currently stored in XpConfigureManager.
-        return YRDnsController.resolveUrl(url, XpConfigureManager.getDnsConfig())
+        return YRDnsController.resolveUrl(url, XpConfigureManager.dnsConfig)
     }
 
     fun resolveDnsUrlInfo(parameters: Map<String, Any>?): Map<String, Any>? {
         val url = parameters.parseParamAsString("url")
         if (url.isEmpty()) return null
-        return YRDnsController.resolveUrlInfo(url, XpConfigureManager.getDnsConfig())
+        return YRDnsController.resolveUrlInfo(url, XpConfigureManager.dnsConfig)
     }
 
     private fun openBrowser(context: Context, url: String) {
@@ -839,7 +839,7 @@ object XPlayerController {
         val urlMap = mapOf(DateTimeUtil.getTimeString(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss") to url)
         val dirPath = PlayerFileUtil.getDownloadDirPath(getApplication(), deviceId, true)
         val param: DownloadParam? =
-            PlayerHelper.createDownloadParams(urlMap, dirPath ?: "", suffix = ".mov").firstOrNull()
+            PlayerHelper.convertDownloadParams(urlMap, dirPath ?: "", suffix = ".mov").firstOrNull()
         if (param != null) {
             FileDownloadManager.startDownloadCloudFile(
                 param,

@@ -47,7 +47,7 @@ object YRDnsController {
         // The cached ip stays usable until 60 seconds after expireTime, a grace window that
         // overlaps the refresh window in isRefreshNeeded. Example: expireTime = now - 30 gives -30
         // + 60 = 30 > 0, so it is still valid. isForever skips the time check.
-        if (model != null && model.ip.isNotEmpty() && (model.isForever || (model.expireTime - (System.currentTimeMillis() / 1000)) + 60 > 0)) {
+        if (model != null && model.ip.isNotEmpty() && (model.forever || (model.expireTime - (System.currentTimeMillis() / 1000)) + 60 > 0)) {
             return true
         }
         return false
@@ -221,7 +221,7 @@ object YRDnsController {
             request["phoneCode"] = phoneCode
             request["net"] = getNetType()
 
-            WebApi.requestGetNoneFull(XpConfigureManager.buildUrl(XpConfigureManager.getDnsResolutionPath()), request, mapOf(), { rsp ->
+            WebApi.requestGetNoneFull(XpConfigureManager.buildDnsResolutionUrl(XpConfigureManager.dnsUrl.orEmpty()), request, mapOf(), { rsp ->
                 YRLog.e(YRDnsController.tag, "-->> requestDnsResolutionAsync $tag response success $rsp ")
                 if (rsp.code == 1000) {
                     try {
@@ -248,7 +248,7 @@ object YRDnsController {
                                 hostNameIpModel.expireTime = (System.currentTimeMillis() / 1000) + 7 * 24 * 3600L
                                 // The week is 604800 seconds. Because isForever is set, neither
                                 // cache check looks at this expiry.
-                                hostNameIpModel.isForever = true
+                                hostNameIpModel.forever = true
                             }
                             putHostModel(hostname, hostNameIpModel)
                         }
@@ -274,7 +274,7 @@ object YRDnsController {
         // Refresh is needed when there is no usable ip, or when fewer than 60 seconds remain
         // before expiry. isForever entries never refresh. With expireTime = now + 30 this returns
         // true, yet isIpCacheValid still serves the cached ip.
-        if (cachedModel == null || cachedModel.ip.isEmpty() || ((cachedModel.expireTime - (System.currentTimeMillis() / 1000)) < 60 && !cachedModel.isForever)) {
+        if (cachedModel == null || cachedModel.ip.isEmpty() || ((cachedModel.expireTime - (System.currentTimeMillis() / 1000)) < 60 && !cachedModel.forever)) {
             return true
         }
         return false

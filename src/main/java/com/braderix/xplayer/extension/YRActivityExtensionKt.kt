@@ -11,15 +11,15 @@ fun Activity.showAlertWithDuration(
     timeLength: Long,
     block: () -> String
 ) {
-    alertOsaioInfo(this, title, resId, timeLength) { block() }
+    alertOsaioInfo(title, resId, timeLength) { block() }
 }
 
 fun Activity.showAlertWithResId(title: String, resId: Int, block: () -> String) {
-    alertOsaioInfo(this, title, resId) { block() }
+    alertOsaioInfo(title, resId) { block() }
 }
 
 fun Activity.showAlert(block: () -> String) {
-    alertOsaioInfo(this) { block() }
+    alertOsaioInfo { block() }
 }
 
 /**
@@ -29,7 +29,7 @@ fun Activity.setOrientationSafely(orientation: Int) {
     try {
         this.requestedOrientation = orientation
     } catch (e: Exception) {
-        YRLog.d { "-->> safeSetRequestedOrientation e:\n$e" }
+        YRLog.d("YRActivityExtension", "-->> safeSetRequestedOrientation e:\n$e")
     }
 }
 
@@ -62,4 +62,14 @@ fun Activity.setStatusBarStyle(
 
     // Nothing applies until init runs, so every setting above must come first.
     immersionBar.init()
+}
+
+/** The status bar (and navigation bar) in the colour resource [colorRes], dark font; see setStatusBarStyle. */
+fun Activity.setStatusBar(colorRes: Int) {
+    setStatusBarStyle(androidx.core.content.ContextCompat.getColor(this, colorRes))
+}
+
+/** A short toast with the text [block] gives. */
+fun Activity.toast(block: () -> String) {
+    android.widget.Toast.makeText(this, block(), android.widget.Toast.LENGTH_SHORT).show()
 }

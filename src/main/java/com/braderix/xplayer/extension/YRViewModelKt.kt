@@ -66,3 +66,10 @@ fun <T> MutableLiveData<T>.setValueOnMainThread(data: T) {
     // Assigning value off the main thread throws, so the write is posted there.
     mainThread { this.value = data }
 }
+
+/** The two-argument form the view models call: posts [data] into [liveData] on the main thread. */
+@JvmName("setValueOnMainThreadOf")
+fun <T> setValueOnMainThread(liveData: MutableLiveData<T>, data: T) = liveData.setValueOnMainThread(data)
+
+/** Same as [setValueOnMainThread] (YRCloudAISearchViewModel's name for it). */
+fun <T> setLiveDataValue(liveData: MutableLiveData<T>, data: T) = liveData.setValueOnMainThread(data)

@@ -39,7 +39,7 @@ object YRLogHelper {
         software: String,
         callId: String,
         function: ((pReport: Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse
+        response: YRMiddleServiceResponse<*>
     ) {
         YRLog.d(TAG, "-->> uploadYRLog fileUpload result==$response")
 
@@ -65,7 +65,7 @@ object YRLogHelper {
 
     private fun handlePutLogResult(
         function: ((pReport: Boolean) -> Unit)?,
-        response: YRMiddleServiceResponse
+        response: YRMiddleServiceResponse<*>
     ) {
         YRLog.d(TAG, "-->> uploadYRLog putLogRecord result==$response")
 
@@ -159,7 +159,7 @@ object YRLogHelper {
     fun findZipLogs(uid: String): MutableList<String> {
         val files = mutableListOf<String>()
         try {
-            val logs = LogManger.instance.listLogFiles()
+            val logs = File(LogManger.instance.logDirPath).listFiles()?.toList()
             CollectionUtil.safeFor(logs).forEach { logFile ->
                 if (null != logFile && !TextUtils.isEmpty(logFile.name)) {
                     if (logFile.name.contains("zip") && logFile.name.contains(uid)) {
@@ -194,7 +194,7 @@ object YRLogHelper {
         GlobalScope.launch {
             val yrLog = zipLog(listOf(filePath))
             YRLog.e(TAG, "-->> uploadYRLog zipLog result: $yrLog")
-            val userId = YRCXSDK.instance.countryCode
+            val userId = YRCXSDK.getCountryCode()
             val files = findZipLogs(userId)
             if (files.isEmpty()) {
                 callback?.invoke(false)
@@ -207,8 +207,8 @@ object YRLogHelper {
                 data["path"] = "app/logput_presignurl"
                 data["version"] = "v2"
                 data["requestParam"] = mapOf(
-                    "userid" to YRCXSDK.instance.countryCode,
-                    "username" to YRCXSDK.instance.userPassword,
+                    "userid" to YRCXSDK.getCountryCode(),
+                    "username" to YRCXSDK.getUserPassword(),
                     "filename" to zFile.name,
                     "filesize" to zFile.length().toInt()
                 )
@@ -248,7 +248,7 @@ object YRLogHelper {
                                     deviceId,
                                     mUrl1,
                                     zipFilePath,
-                                    "username=${YRCXSDK.instance.userPassword}",
+                                    "username=${YRCXSDK.getUserPassword()}",
                                     software,
                                     callId,
                                     callback
@@ -307,7 +307,7 @@ object YRLogHelper {
             val crashLogZipPath = StringBuilder()
             crashLogZipPath.append(platform)
             crashLogZipPath.append(separator)
-            crashLogZipPath.append(YRCXSDK.instance.countryCode)
+            crashLogZipPath.append(YRCXSDK.getCountryCode())
             crashLogZipPath.append(separator)
             crashLogZipPath.append(
                 DateTimeUtil.getTimeString(

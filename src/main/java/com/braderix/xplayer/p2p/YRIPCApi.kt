@@ -20,7 +20,7 @@ internal object YRIPCApi {
         // Async get; isRequestHttp and keyList are passed through unchanged, so the receiving
         // service decides what they mean.
         YRMiddleServiceManager.requestAsync(
-            uri = "yrcx://yripc/settings/get",
+            url = "yrcx://yripc/settings/get",
             params = mutableMapOf<String, Any?>(
                 "deviceId" to deviceId,
                 "isRequestHttp" to isRequestHttp,
@@ -40,7 +40,7 @@ internal object YRIPCApi {
         // Unlike the get path, the params map here is non-null typed, so every value must be
         // non-null.
         YRMiddleServiceManager.requestAsync(
-            uri = "yrcx://yripc/settings/set",
+            url = "yrcx://yripc/settings/set",
             params = mutableMapOf<String, Any>(
                 "deviceId" to deviceId,
                 "isRequestHttp" to isRequestHttp,
@@ -57,7 +57,7 @@ internal object YRIPCApi {
      */
     fun getSettings(deviceId: String, keyList: List<String>, callback: (Boolean, Any?) -> Unit) {
         val resp = YRMiddleServiceManager.request(
-            uri = "yrcx://yripc/settings/get",
+            url = "yrcx://yripc/settings/get",
             params = mutableMapOf("deviceId" to deviceId, "keyList" to keyList)
         )
         // Success here also requires a non-null payload, stricter than the async get, which
@@ -69,7 +69,7 @@ internal object YRIPCApi {
         }
     }
 
-    private fun onGetAtrResponse(callback: (Boolean, Any?) -> Unit, res: YRMiddleServiceResponse?) {
+    private fun onGetAtrResponse(callback: (Boolean, Any?) -> Unit, res: YRMiddleServiceResponse<*>?) {
         YRLog.d(logTag, "-->> getAtr response $res")
         // A null response counts as failure and yields a null payload.
         if (res == null || res.code != 1000) {
@@ -79,7 +79,7 @@ internal object YRIPCApi {
         }
     }
 
-    private fun onSetAtrResponse(callback: (Boolean, Any?) -> Unit, res: YRMiddleServiceResponse?) {
+    private fun onSetAtrResponse(callback: (Boolean, Any?) -> Unit, res: YRMiddleServiceResponse<*>?) {
         YRLog.d(logTag, "-->> setAtr response $res")
         // A null res makes the safe call give null, which is not 1000, so it falls into the
         // failure branch.

@@ -19,7 +19,7 @@ internal object YRP2PConnectionManager {
 
     private val connections: MutableMap<String, YRP2PConnection> = mutableMapOf()
 
-    private val p2pConnectStateListener = object : OnConnectStateChangedListener() {
+    private val p2pConnectStateListener = object : OnConnectStateChangedListener {
         override fun onChangeServer(uuid: String?) {
             YRLog.e(logTag, "-->> onChangeServer uuid $uuid")
         }
@@ -85,9 +85,9 @@ internal object YRP2PConnectionManager {
 
     private fun registerNetworkListener() {
         YRMiddleServiceManager.listening(
-            uri = "yrcx://yrnative/network_state/add",
-            owner = this,
-            params = emptyMap()
+            route = "yrcx://yrnative/network_state/add",
+            caller = this,
+            parames = emptyMap()
         ) { res ->
             onNetworkStateChanged(res)
         }
@@ -96,19 +96,19 @@ internal object YRP2PConnectionManager {
     private fun unregisterNetworkListener() {
         // Removal goes through listening rather than a one-shot request; the callback only logs.
         YRMiddleServiceManager.listening(
-            uri = "yrcx://yrnative/network_state/remove",
-            owner = this,
-            params = emptyMap()
+            route = "yrcx://yrnative/network_state/remove",
+            caller = this,
+            parames = emptyMap()
         ) { res ->
             onNetworkListenerUnregistered(res)
         }
     }
 
-    private fun onNetworkStateChanged(res: YRMiddleServiceResponse?) {
+    private fun onNetworkStateChanged(res: YRMiddleServiceResponse<*>?) {
         YRLog.e(logTag, "-->> registerNetworkListener response $res")
         // Only a response that is itself a Map is understood; anything else makes state null and
         // the event is dropped.
-        val resMap = res as? Map<*, *>
+        val resMap = res?.responsed as? Map<*, *>
         val state = resMap?.let { DataFormatUtil.parseParamAsString(it, "state") }
         state ?: return
         // States other than connected and disconnected are ignored.
@@ -128,7 +128,7 @@ internal object YRP2PConnectionManager {
         }
     }
 
-    private fun onNetworkListenerUnregistered(res: YRMiddleServiceResponse?) {
+    private fun onNetworkListenerUnregistered(res: YRMiddleServiceResponse<*>?) {
         YRLog.e(logTag, "-->> unregisterNetworkListener response $res")
     }
 

@@ -23,7 +23,7 @@ import com.braderix.xplayer.ui.repository.YRDeviceManager
  * Standard means a special product type that is not also the remote-playable type 22.
  */
 internal fun YRP2PDeviceCmdInfo.isStandardPlayable(): Boolean {
-    return PlayerHelper.isSpecialProductType(this.productType) && !this.isRemotePlayable()
+    return PlayerHelper.isLowPowerDevice(this.productType) && !this.isRemotePlayable()
 }
 
 internal fun YRP2PDeviceCmdInfo.isRemotePlayable(): Boolean {
@@ -80,7 +80,7 @@ object YRP2PDeviceCmdApi {
         devices.forEach { model ->
             //按型号前缀匹配 models 列表中的设备配置
             val profile: Map<String, Any?>? = deviceProfiles.firstOrNull { profile ->
-                val profileModels = profile.parseParamAsList("models")
+                val profileModels = profile.parseParamAsList<String>("models")
                 val hasModel: Boolean = profileModels.any { modelCode ->
                     model.deviceModel.startsWith(modelCode, true)
                 }
@@ -108,7 +108,7 @@ object YRP2PDeviceCmdApi {
      * On a cache miss the device list is rescanned once; the result can still be null when the
      * device is unknown or has no id or model.
      */
-    fun getCmdInfo(deviceId: String): YRP2PDeviceCmdInfo? {
+    internal fun getCmdInfo(deviceId: String): YRP2PDeviceCmdInfo? {
         if (hasDeviceCmdInfo(deviceId)) {
             return deviceCache[deviceId]
         } else {
@@ -121,7 +121,7 @@ object YRP2PDeviceCmdApi {
      * Requires a special product type and excludes type 22.
      */
     fun isSupportedType(productType: Int): Boolean =
-        PlayerHelper.isSpecialProductType(productType) && !PlayerHelper.isProductType22(productType)
+        PlayerHelper.isLowPowerDevice(productType) && !PlayerHelper.isProductType22(productType)
 
     fun controlPtz(
         deviceId: String,
@@ -155,7 +155,7 @@ object YRP2PDeviceCmdApi {
         // Named isLocal, but true only when the device is neither locally playable nor a
         // "GL1"-prefixed model; such devices get the plain on/off setLight call and skip the
         // read-modify-write below.
-        val isLocal = !isLocalPlayable(deviceInfo) && !deviceInfo.model.startsWith("GL1")
+        val isLocal = !deviceInfo.isLocalPlayable() && !deviceInfo.model.startsWith("GL1")
         if (isLocal) {
             application.let {
                 DeviceCmdService.getInstance(it).setLight(deviceId, on) { code ->
@@ -172,7 +172,7 @@ object YRP2PDeviceCmdApi {
                 if (isSuccessCode(toResultCode(code)) && info != null) {
                     // Locally playable devices switch by mode (5 on, 6 off); the rest, including
                     // GL1 models, switch by status (1 on, 0 off).
-                    if (isLocalPlayable(deviceInfo)) {
+                    if (deviceInfo.isLocalPlayable()) {
                         info.mode = if (on) 5 else 6
                     } else {
                         info.status = if (on) 1 else 0
@@ -245,7 +245,7 @@ object YRP2PDeviceCmdApi {
                 // Without "formatStatus" the response still counts as success (0), but the storage
                 // map passed on is null.
                 val sdCard = if (dataMap.containsKey("formatStatus")) {
-                    PlayerHelper.buildStorageInfoMap(
+                    PlayerHelper.getSDStatusValue(
                         dataMap.parseParamAsInt("formatStatus"),
                         dataMap.parseParamAsInt("free"),
                         dataMap.parseParamAsInt("total")
@@ -264,14 +264,14 @@ object YRP2PDeviceCmdApi {
         YRIPCApi.requestSettingsAsync(
             deviceId,
             isRequestHttp = true,
-            params = listOf("SdCardInfo")
+            atrList = listOf("SdCardInfo")
         ) { isSuccess, response ->
             YRLog.e(TAG, "-->> getSDCardInfo getSDInfo isRequestHttp:true isSuccess $isSuccess response $response ")
             if (isSuccess) {
                 val responseMap = response as? Map<String, Any?>
                 val dataMap = responseMap.parseParamAsMap("SdCardInfo").parseParamAsMap("data")
                 val sdCard = if (dataMap.containsKey("formatStatus")) {
-                    PlayerHelper.buildStorageInfoMap(
+                    PlayerHelper.getSDStatusValue(
                         dataMap.parseParamAsInt("formatStatus"),
                         dataMap.parseParamAsInt("free"),
                         dataMap.parseParamAsInt("total")
@@ -298,7 +298,7 @@ object YRP2PDeviceCmdApi {
         }
         // Standard-playable devices use the dedicated start and stop alarm commands; others use
         // one alarm-sound request whose fields are all set from the on flag.
-        if (isStandardPlayable(deviceInfo)) {
+        if (deviceInfo.isStandardPlayable()) {
             if (on) {
                 application.let { DeviceCmdService.getInstance(it).camStartAlarm(deviceId) { code ->
                     callback(toResultCode(code))
@@ -340,7 +340,7 @@ object YRP2PDeviceCmdApi {
                 // The reply is round-tripped through JSON into a map so its CameraOnOff value can
                 // be read as a boolean; a success from the request can therefore still report
                 // false.
-                val dataMap = data.convertToJson().convertData(object : TypeToken<Map<String, Any?>>() {})
+                val dataMap = convertData(convertToJson(data), object : TypeToken<Map<String, Any?>>() {})
                 callback(dataMap.parseParamAsBoolean("CameraOnOff"))
             } else {
                 callback(false)
@@ -378,7 +378,7 @@ object YRP2PDeviceCmdApi {
             callback(1, null)
             return
         }
-        if (isStandardPlayable(deviceInfo)) {
+        if (deviceInfo.isStandardPlayable()) {
             // This path takes the timestamp as Int, so values beyond Int range wrap; the other
             // path passes the Long unchanged.
             application.let { DeviceCmdService.getInstance(it).camGetRecList(deviceId, timeStamp.toInt()) { code, recordFragments ->

@@ -75,9 +75,9 @@ object YREventTrackController {
                     // The result callback is ignored, so a failed post is neither retried nor
                     // logged here.
                     YREventTrackHelper.postPlayerEventTrack(
-                        rType = it.type,
-                        rTarget = it.deviceId,
-                        rParams = params
+                        type = it.type,
+                        deviceId = it.deviceId,
+                        data = params
                     ) { _: Boolean ->
                     }
                 }

@@ -108,7 +108,7 @@ object YREventTrackHelper {
     fun postPlayerEventTrack(
         type: Int,
         deviceId: String,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         scene: String = "",
         callback: (Boolean) -> Unit
     ) {
@@ -150,7 +150,7 @@ object YREventTrackHelper {
     }
 
     fun trackPlayState(deviceId: String, active: Boolean, isCloudPlay: Boolean) {
-        YREventTrackController.updatePlaybackLoading(deviceId, active, isCloudPlay)
+        YREventTrackController.updatePlaybackLoadingEventInfo(deviceId, active, isCloudPlay)
     }
 
     fun trackCloudPlay(deviceId: String, isCloudPlay: Boolean) {
@@ -165,7 +165,7 @@ object YREventTrackHelper {
         val protocol = if (YRDeviceManager.getDevice(deviceId)?.checkIsWebRTCProtocol() == true)
             "webrtc" else "p2p"
         // Reads the host app's versionName from its own package info at each call.
-        val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
         YREventTrackController.startSDCardPlayback(deviceId, protocol, model, appVersion, version)
     }
 
@@ -173,7 +173,7 @@ object YREventTrackHelper {
      * Ends the SD card playback tracking started by postDeviceTrack for the same device id.
      */
     fun clearDeviceTrack(deviceId: String) {
-        YREventTrackController.stopSDCardPlayback(deviceId)
+        YREventTrackController.stopSDCardPlaybackEvent(deviceId)
     }
 
     fun putDeviceTrack(deviceId: String) {
@@ -181,7 +181,7 @@ object YREventTrackHelper {
         val version = YRDeviceManager.getDevice(deviceId)?.getDeviceVersion() ?: ""
         val protocol = if (YRDeviceManager.getDevice(deviceId)?.checkIsWebRTCProtocol() == true)
             "webrtc" else "p2p"
-        val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName.orEmpty()
         YREventTrackController.startCloudPlayback(deviceId, protocol, model, appVersion, version)
     }
 
@@ -189,7 +189,7 @@ object YREventTrackHelper {
      * Ends the cloud playback tracking started by putDeviceTrack for the same device id.
      */
     fun stopDeviceTrack(deviceId: String) {
-        YREventTrackController.stopCloudPlayback(deviceId)
+        YREventTrackController.stopCloudPlaybackEvent(deviceId)
     }
 
     /**
@@ -197,7 +197,7 @@ object YREventTrackHelper {
      */
     private fun dispatchResult(
         callback: (Boolean) -> Unit,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         // Success means a non-null response whose code is exactly 1000; a null response or any
         // other code reports false.
@@ -209,7 +209,7 @@ object YREventTrackHelper {
      */
     private fun notifyListener(
         listener: YRMiddleServiceListener?,
-        response: YRMiddleServiceResponse?
+        response: YRMiddleServiceResponse<*>?
     ) {
         // With no listener the response is dropped.
         listener?.onCall(response)

@@ -87,7 +87,7 @@ object WebSocketApi {
         val request = mutableMapOf<String, Any>().apply {
             // Both websocket routes send the same identifier from XpConfigureManager next to their
             // payload.
-            this["identifier"] = XpConfigureManager.instance.getSdkTextC()
+            this["identifier"] = XpConfigureManager.instance.getSdkKeyValue()
             this["data"] = dataMap
         }
         YRMiddleServiceManager.requestAsync("yrcx://yrwebsocket/send", request) { response ->
@@ -135,7 +135,7 @@ object WebSocketApi {
         )
 
         val request = mutableMapOf<String, Any>().apply {
-            this["identifier"] = XpConfigureManager.instance.getSdkTextC()
+            this["identifier"] = XpConfigureManager.instance.getSdkKeyValue()
             this["data"] = config
         }
         YRMiddleServiceManager.requestAsync("yrcx://yrwebsocket/update_configure", request){response ->

@@ -95,14 +95,14 @@ class WebSocketHandler(private val deviceId: String, private var model: String) 
         YRMiddleServiceManager.listening(
             "yrcx://yrwebsocket/receivemsg/add", this,
             mapOf(
-                "identifier" to XpConfigureManager.getSdkTextC()
+                "identifier" to XpConfigureManager.getSdkKeyValue()
             )
         ) { resp ->
             handleMessage(resp)
         }
     }
 
-    private fun handleMessage(response: YRMiddleServiceResponse) {
+    private fun handleMessage(response: YRMiddleServiceResponse<*>) {
         when (response.code) {
             1000 -> {
                 // Only code 1000 is handled; other responses and non-map payloads are ignored, and

@@ -66,15 +66,15 @@ class YRPlaybackGuideView @JvmOverloads constructor(
         binding.b.apply {
             // The false argument is passed so the banner does not wrap around, matching the
             // disabled auto loop below.
-            setAdapter(guideViewAdapter, false)
+            adapter = guideViewAdapter, false
             isAutoLoop(false)
-            setIndicator(CircleIndicator(context))
-            setIndicatorNormalWidth(32)
-            setIndicatorSelectedWidth(32)
-            setIndicatorSpace(35)
-            setIndicatorNormalColor(Color.parseColor("#D9D9D9"))
-            setIndicatorSelectedColor(Color.parseColor("#453875"))
-            setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, 60))
+            indicator = CircleIndicator(context)
+            indicatorNormalWidth = 32
+            indicatorSelectedWidth = 32
+            indicatorSpace = 35
+            indicatorNormalColor = Color.parseColor("#D9D9D9")
+            indicatorSelectedColor = Color.parseColor("#453875")
+            indicatorMargins = IndicatorConfig.Margins(0, 0, 0, 60)
         }
         // The first two pages advance the banner, the last one notifies the listener
         guideViewAdapter.setOnButtonClickListener { index, bean ->

@@ -68,7 +68,7 @@ class YRPlaybackMsgListView(
                 // Exactly one message ends up selected; a position outside the list clears every
                 // selection.
                 playbackVideoList.forEachIndexed { index, playbackVideoItemModel ->
-                    playbackVideoItemModel.setSelected(index == msgListPos)
+                    playbackVideoItemModel.selected = index == msgListPos
                 }
                 refreshItems()
                 // The scroll helper adds the header count back itself, so it takes the list index,
@@ -256,7 +256,7 @@ class YRPlaybackMsgListView(
 
     // 刷新列表显示
     private fun refreshItems() {
-        adapter.setItems(buildItems())
+        adapter.items = buildItems()
         // The whole list is rebound because header rows and selection flags change together.
         adapter.notifyDataSetChanged()
         binding.yrXplayerMsgEmpty.visibility = if (playbackVideoList.isEmpty()) View.VISIBLE else View.GONE

@@ -39,7 +39,7 @@ class YRPlayerCloudSDView : LinearLayout {
      * value, including the initial 0 unless PlayerHelper says otherwise, gives false.
      */
     fun validMode():Boolean{
-        return PlayerHelper.instance.isModeTwo(playMode) || PlayerHelper.instance.isModeOne(playMode)
+        return PlayerHelper.instance.isMode2(playMode) || PlayerHelper.instance.isMode1(playMode)
     }
 
 }

@@ -146,7 +146,7 @@ class YRPlayerPlaybackEventMsgListView constructor(context: Context, attrs: Attr
         // Seconds since UTC midnight of the same day, which is the scale item startTime uses. For
         // example, timestamp 2*86400 + 3725 gives 3725.
         val deviceTimeStamp = timestamp - DateTimeUtil.getUtcDayStartTimeStamp(timestamp * 1000) / 1000
-        val foundItem = PlayerHelper.findEventMsgItemAtTime(deviceTimeStamp, playbackVideoList)
+        val foundItem = PlayerHelper.findEventAllMsgItemByTime(deviceTimeStamp, playbackVideoList)
         XLogHelper.e(TAG, "-->> updateCurrentTimestamp foundItem $foundItem")
         if (foundItem == null) return
         var foundIndex = -1

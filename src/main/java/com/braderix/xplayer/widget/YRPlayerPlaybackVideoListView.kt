@@ -42,7 +42,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
     private val itemDelegate = YRPlayerEventItemDelegate { eventTypeItem, position ->
         // update select state
         playbackVideoList.forEachIndexed { tempPosition, item ->
-            item.setSelected(tempPosition == position)
+            item.selected = tempPosition == position
         }
         adapter.notifyDataSetChanged()
         listener?.invoke(PLAYBACK_VIDEO_LIST_VIEW_ACTION_CLICK, eventTypeItem)
@@ -89,9 +89,9 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
             val time = DateTimeUtil.getUtcTimeString(timeStamp * 1000, "HH:mm:ss")
             val hourTime = time.substringBefore(":")
             // Rows are grouped by hour, e.g. 14:37:05 gets the title "14:00".
-            recFragment.setDateTitle("$hourTime:00")
+            recFragment.dateTitle = "$hourTime:00"
             if (index == 0) {
-                recFragment.setNeedShowDateTitle(true)
+                recFragment.needShowDateTitle = true
             } else {
                 // Despite its name this is the previous item; a title is shown only when the hour
                 // differs from the one above, so each hour heads its first row.
@@ -103,7 +103,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
                 }
                 val nextTime =
                     DateTimeUtil.getUtcTimeString(nextTimeStamp * 1000, "HH:mm:ss").substringBefore(":")
-                recFragment.setNeedShowDateTitle(!hourTime.equals(nextTime, true))
+                recFragment.needShowDateTitle = !hourTime.equals(nextTime, true)
             }
             newList.add(recFragment)
         }
@@ -189,7 +189,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
     }
 
     fun updateVideoList(videoList: List<RecFragment>, timestamp: Long, isSupportDownload: Boolean = false, isSyncData: Boolean = false) {
-        itemDelegate.setSupportDownload(isSupportDownload)
+        itemDelegate.isSupportDownload = isSupportDownload
         if (isSyncData) {
             YREventBarViewRepository.updateVideoList(videoList)
         }
@@ -217,7 +217,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
         // gives 3725. The binary search below compares this against startTime values.
         val todayStamp = timestamp - DateTimeUtil.getUtcDayStartTimeStamp(timestamp * 1000) / 1000
         val timeValue = todayStamp.toInt()
-        val foundItem = PlayerHelper.instance.binarySearchRecFragment(timeValue, playbackVideoList)
+        val foundItem = PlayerHelper.instance.findRecFragment(timeValue, playbackVideoList)
         XLogHelper.e(TAG, "-->> updateCurrentTimestamp foundItem $foundItem")
         if (foundItem == null) {
             return
@@ -238,7 +238,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
         }
         if (itemIndex >= 0 && itemIndex < adapter.items.size) {
             playbackVideoList.forEachIndexed { index, recFragment ->
-                recFragment.setSelected(itemIndex == index)
+                recFragment.selected = itemIndex == index
             }
             refreshUI(playbackVideoList)
         }
@@ -261,7 +261,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
     fun refreshItemUIOnDataChanged(videoItem: RecFragment) {
         // Items without a thumbnail key cannot be matched, so they are ignored; only the first
         // item with an equal key is redrawn.
-        if (adapter.items.isEmpty() || videoItem.getThumbnailCacheKey()
+        if (adapter.items.isEmpty() || videoItem.thumbnailCacheKey
                 .isEmpty()
         ) {
             return
@@ -269,7 +269,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
         var index = -1
         for (itemIndex in 0 until adapter.items.size) {
             val item = adapter.items[itemIndex]
-            if ((item as? RecFragment)?.getThumbnailCacheKey() == videoItem.getThumbnailCacheKey()) {
+            if ((item as? RecFragment)?.thumbnailCacheKey == videoItem.thumbnailCacheKey) {
                 index = itemIndex
                 break
             }

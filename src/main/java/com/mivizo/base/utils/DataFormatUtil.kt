@@ -82,4 +82,20 @@ object DataFormatUtil {
     /** [parseParamAsLong] on this map. */
     @JvmName("parseParamAsLongOf")
     fun Map<*, *>.parseParamAsLong(key: String): Long = parseParamAsLong(this, key)
+
+    /** The member forms above on a (nullable) receiver map: `map.parseParamAsInt(key)` (player callers). */
+    @JvmName("parseParamAsStringOf")
+    fun Map<*, *>?.parseParamAsString(key: String): String = parseParamAsString(this, key)
+
+    @JvmName("parseParamAsIntOf")
+    fun Map<*, *>?.parseParamAsInt(key: String): Int = parseParamAsInt(this, key)
+
+    @JvmName("parseParamAsBooleanOf")
+    fun Map<*, *>?.parseParamAsBoolean(key: String): Boolean = parseParamAsBoolean(this, key)
+
+    @JvmName("parseParamAsMapOf")
+    fun Map<*, *>?.parseParamAsMap(key: String): Map<String, Any?> = parseParamAsMap(this, key)
+
+    @JvmName("parseParamAsListOf")
+    fun <T> Map<*, *>?.parseParamAsList(key: String): List<T> = parseParamAsList(this, key)
 }

@@ -17,6 +17,7 @@ object DateTimeUtil {
     const val PATTERN_HMS = "HH:mm:ss"
 
     /** Formats [time] (ms) with [pattern] in UTC; the same as [DateTimeFormatUtil.getUtcTimeString]. */
+    @JvmStatic
     fun getUtcTimeString(time: Long, pattern: String): String =
         DateTimeFormatUtil.getUtcTimeString(time, pattern)
 

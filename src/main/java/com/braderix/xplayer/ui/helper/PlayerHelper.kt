@@ -55,6 +55,9 @@ import kotlin.math.abs
 
 object PlayerHelper {
 
+    // Callers reach the helper as PlayerHelper.instance as well.
+    val instance: PlayerHelper get() = this
+
     @JvmField
     val TAG: String = javaClass.simpleName
     @JvmField
@@ -117,7 +120,7 @@ object PlayerHelper {
                     // mutable map with the source record.
                     val map = mutableMapOf<String, Int>()
                     map.putAll(sdVideoInfoModel.eventMap ?: emptyMap())
-                    temp.eventMap = map.toMap()
+                    temp.eventMap = map
                 }
                 tempStartTime += temp.length
                 result.add(temp)
@@ -251,7 +254,7 @@ object PlayerHelper {
             // The first argument is clamped to 0..86400 for drawing, while the second keeps the
             // raw, possibly negative, offset.
             timelineEventList.add(TimelineEvent(dayOffset.coerceIn(0, 86400), dayOffset, length,
-                key = buildRecordKey(deviceId, (periodTime.startTime.timeInMillis) / 1000),
+                thumbnailKey = buildRecordKey(deviceId, (periodTime.startTime.timeInMillis) / 1000),
                 isEvent = periodTime.checkIsEventType()))
             forwardPeriodTime = periodTime
         }
@@ -749,15 +752,15 @@ object PlayerHelper {
         }
         // exact model first, then "<model>_" prefixes, then plain prefixes
         deviceProfiles.firstOrNull { profile ->
-            DataFormatUtil.parseParamAsList(profile, "models").any { model.equals(it as String, true) }
+            DataFormatUtil.parseParamAsList<Any?>(profile, "models").any { model.equals(it as String, true) }
         }?.let { return it }
         // The second pass lets "X1_PRO" use the "X1" profile before a looser plain-prefix profile
         // can claim it.
         deviceProfiles.firstOrNull { profile ->
-            DataFormatUtil.parseParamAsList(profile, "models").any { model.startsWith((it as String) + "_", true) }
+            DataFormatUtil.parseParamAsList<Any?>(profile, "models").any { model.startsWith((it as String) + "_", true) }
         }?.let { return it }
         return deviceProfiles.firstOrNull { profile ->
-            DataFormatUtil.parseParamAsList(profile, "models").any { model.startsWith(it as String, true) }
+            DataFormatUtil.parseParamAsList<Any?>(profile, "models").any { model.startsWith(it as String, true) }
         }
     }
 
@@ -834,7 +837,7 @@ object PlayerHelper {
     }
 
     fun getSelectedDetectTypes(dateList: List<FlexboxBean>): String {
-        return dateList.filter { it.isSelect }.joinToString(",") { it.text }
+        return dateList.filter { it.isSelect }.joinToString(",") { it.detectType }
     }
 
     fun toPlaySpeed(speed: Float): PlaySpeed {
@@ -903,7 +906,7 @@ object PlayerHelper {
             val imei = DataFormatUtil.parseParamAsString(simData, "imei")
             val simId = DataFormatUtil.parseParamAsString(simData, "sim_id")
             val isSim = DataFormatUtil.parseParamAsInt(simData, "sim_type")
-            val packageData = DataFormatUtil.parseParamAsList(item, "data_package")
+            val packageData = DataFormatUtil.parseParamAsList<Map<String, Any?>>(item, "data_package")
             // trafficType is 1 when a package with a valid range (end after start) has data_type
             // 1. It is 0 when a valid package has any other data_type. Otherwise it is 0 for SIM
             // devices and -1 for the rest.
@@ -972,7 +975,7 @@ object PlayerHelper {
 
     fun convertDeviceConfigure(device: PlatformDeviceModel): DeviceConfigure {
         val configure = DeviceConfigure(device.deviceId)
-        configure.isOnline = device.online
+        configure.online = device.online
         configure.name = device.name
         val model = DataFormatUtil.parseParamAsString(device.extra, "model")
         val isOwner = DataFormatUtil.parseParamAsBoolean(device.extra, "isOwner")
@@ -984,7 +987,7 @@ object PlayerHelper {
         val zone = if (device.extra != null && device.extra!!.containsKey("zone")) {
             DataFormatUtil.parseParamAsFloat(device.extra, "zone")
         } else {
-            DataFormatUtil.parseFloat(XpConfigureManager.getZone())
+            DataFormatUtil.parseFloat(XpConfigureManager.getCurrentTimezone())
         }
         val limitPlayTime = DataFormatUtil.parseParamAsInt(device.extra, "limitPlayTime")
         // A missing trafficType is reported as -1, the same value convertPlatformDeviceList uses
@@ -1008,7 +1011,7 @@ object PlayerHelper {
         configure.dataPackageValidTime = DataFormatUtil.parseParamAsInt(device.extra, "dataPackageValidTime")
         configure.imei = DataFormatUtil.parseParamAsString(device.extra, "imei")
         configure.simId = DataFormatUtil.parseParamAsString(device.extra, "simId")
-        configure.isOpen = DataFormatUtil.parseParamAsBoolean(
+        configure.open = DataFormatUtil.parseParamAsBoolean(
             DataFormatUtil.parseParamAsMap(device.eventSchema, "switch"), "value")
         if (!isOwner) {
             configure.points.addAll(DataFormatUtil.parseParamAsList(sdCardPoints, "points"))
@@ -1053,12 +1056,12 @@ object PlayerHelper {
         } else {
             val profile = findDeviceProfileByModel(model)
             if (profile != null) {
-                configure.points.addAll(DataFormatUtil.parseParamAsList(profile, "points"))
+                configure.points.addAll(DataFormatUtil.parseParamAsList<String>(profile, "points"))
                 configure.modelType = DataFormatUtil.parseParamAsInt(profile, "modelType")
                 configure.productType = DataFormatUtil.parseParamAsInt(profile, "productType")
                 configure.aspectRatio = DataFormatUtil.parseParamAsFloat(profile, "aspectRatio")
-                configure.qualities.addAll(DataFormatUtil.parseParamAsList(profile, "qualities"))
-                configure.directions.addAll(DataFormatUtil.parseParamAsList(profile, "directions"))
+                configure.qualities.addAll(DataFormatUtil.parseParamAsList<Int>(profile, "qualities"))
+                configure.directions.addAll(DataFormatUtil.parseParamAsList<Int>(profile, "directions"))
                 configure.communicationMode = DataFormatUtil.parseParamAsInt(profile, "communicationMode")
                 configure.communicationMode = DataFormatUtil.parseParamAsInt(profile, "communicationMode")
                 configure.protocolVersion = DataFormatUtil.parseParamAsMap(profile, "protocolVersion")
@@ -1237,7 +1240,7 @@ object PlayerHelper {
                 // merge the AI types of all messages sharing the same thumbnail
                 val aiTypes = result?.aiTypes?.toMutableList()
                 msgModel.aiTypes?.let { aiTypes?.addAll(it) }
-                result?.aiTypes = aiTypes?.distinct()?.sorted()
+                result?.aiTypes = aiTypes?.distinct()?.sorted()?.toMutableList()
             }
         }
         return result
@@ -1246,7 +1249,7 @@ object PlayerHelper {
     fun findEventMsgModelByKey(key: String, eventMsgList: List<EventMsgModel>): EventMsgModel? {
         // Among the matches, the earliest by time is returned.
         val list = eventMsgList.filter { key.isNotEmpty() && key.equals(it.thumbnailKey, true) }
-            .sortedBy { it.time }
+            .sortedBy { it.deviceTime }
         return if (list.isNotEmpty()) list[0] else null
     }
 
@@ -1462,7 +1465,7 @@ object PlayerHelper {
             val today = NormalDateModel(null, 1, true)
             result.add(today)
         } else {
-            result.lastOrNull()?.isSelected = true
+            result.lastOrNull()?.selected = true
         }
         return result
     }
@@ -1878,23 +1881,23 @@ object PlayerHelper {
     }
 
     fun isNote8OrLgG7Device(): Boolean {
-        return PhoneUtil.deviceModel().startsWith("SM-N9500", true)
-                || PhoneUtil.deviceModel().equals("LM-G710", true)
+        return android.os.Build.MODEL.orEmpty().startsWith("SM-N9500", true)
+                || android.os.Build.MODEL.orEmpty().equals("LM-G710", true)
     }
 
     fun isSmS901bDevice(): Boolean {
-        return PhoneUtil.deviceModel().startsWith("SM-S901B", true)
+        return android.os.Build.MODEL.orEmpty().startsWith("SM-S901B", true)
     }
 
     fun isSmAOrSimilarDevice(): Boolean {
-        return PhoneUtil.deviceModel().startsWith("SM-A", true)
-                || PhoneUtil.deviceModel().equals("23124RA7EO", true)
-                || PhoneUtil.deviceModel().equals("moto g54 5G", true)
+        return android.os.Build.MODEL.orEmpty().startsWith("SM-A", true)
+                || android.os.Build.MODEL.orEmpty().equals("23124RA7EO", true)
+                || android.os.Build.MODEL.orEmpty().equals("moto g54 5G", true)
                 || isSmG8750Device()
     }
 
     fun isSmG8750Device(): Boolean {
-        return PhoneUtil.deviceModel().equals("SM-G8750", true)
+        return android.os.Build.MODEL.orEmpty().equals("SM-G8750", true)
     }
 
     fun convertP2PToken(token: String, callback: (String) -> Unit) {

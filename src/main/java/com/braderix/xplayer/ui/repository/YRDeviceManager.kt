@@ -151,7 +151,7 @@ object YRDeviceManager {
             val device = it?.responsed as? Map<String, *>
             XLogHelper.e(logTag, "-->> refreshDevice device $device")
             device?.let {
-                PlayerHelper.convertToPlatformDevices(listOf(it))?.forEach { device->
+                PlayerHelper.convertPlatformDeviceList(listOf(it))?.forEach { device->
                     addDevice(device)
                 }
             }

@@ -502,9 +502,9 @@ object YRPlatformApi {
     }
 // 查询最新一条呼叫消息
     fun getLastCallingMessage(): Flow<Map<String, Any?>> = flow<Map<String, Any?>> {
-        getLastCallingMessageFlow()
+        lastCallingMessageFlow
     }.catch {
-        getLastCallingMessageError()
+        lastCallingMessageError
     }
 
     /**

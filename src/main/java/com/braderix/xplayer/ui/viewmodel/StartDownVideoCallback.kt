@@ -75,7 +75,7 @@ class StartDownVideoCallback(
                             )
                             // A null or empty decrypted path is a failure even if decryption
                             // reported success.
-                            if (decryptIsSuccess && decryptFilePath != null && decryptFilePath.isNotEmpty()) {
+                            if (decryptIsSuccess && decryptFilePath != null && decryptFilePath.notEmpty) {
                                 // mp4 保存到相册
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     // Above Android P the file is inserted through MediaStore

@@ -77,7 +77,7 @@ open class YRBaseP2PPlayerComponentViewModel : YRBasePlayerComponentViewModel() 
                 emit(null)
             }.collect { quickMessages ->
                 val finalQuickMessages = quickMessages?.filter { !it.name.isNullOrEmpty() }?.map {
-                    it.name = PlayerHelper.decodeBase64Text(it.name ?: "")
+                    it.name = PlayerHelper.decodeBasicAuth(it.name ?: "")
                     it
                 }
                 // The two built-in messages always come first, sorted 1 and 2, and remain the only

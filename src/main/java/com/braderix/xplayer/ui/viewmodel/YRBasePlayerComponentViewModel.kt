@@ -481,14 +481,14 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     // With device_time 1,700,003,600 and a day start of 1,700,000,000, realStart
                     // is 3600.
                     val realStart = (deviceTime - dayUtcStartTime).toInt()
-                    val currentIndex = PlayerHelper.binarySearchRecFragment(realStart, items ?: emptyList())
+                    val currentIndex = PlayerHelper.findRecFragment(realStart, items ?: emptyList())
                     val thumbnailCacheKey = currentIndex?.thumbnailCacheKey
                     EventAllMsgModel(
                         deviceId = deviceId,
                         deviceTime = deviceTime,
                         dayUtcStartTime = dayUtcStartTime,
-                        aiTypes = PlayerHelper.normalizeAiTypes(aiTypes),
-                        eventType = PlayerHelper.resolveEventTypeForAi(type, aiTypes),
+                        aiTypes = PlayerHelper.normalizeAiTypeList(aiTypes),
+                        eventType = PlayerHelper.getEventApiType(type, aiTypes),
                         cacheKey = thumbnailCacheKey ?: ""
                     )
                 }
@@ -560,7 +560,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
                 // 存入缓存
                 val dateStr = DateTimeUtil.getUtcTimeString(dayStartTime, "yyyy-MM-dd")
-                var dayList = PlayerHelper.convertMapsToPeriodTimes(mapFileInfo, dayStartTime)
+                var dayList = PlayerHelper.convertCloudVideoPeriodTimes(mapFileInfo, dayStartTime)
                 // The filter is applied before caching, so the cache holds only the filtered
                 // periods for that date.
                 if (!filterTypes.isNullOrEmpty()) {
@@ -575,12 +575,12 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                 }
                 fileInfo = cloudDayCache[dateStr]
 
-                targetPeriod = PlayerHelper.findPeriodAtTime(fileInfo ?: emptyList(), timestamp * 1000L)
+                targetPeriod = PlayerHelper.findPeriodTime(fileInfo ?: emptyList(), timestamp * 1000L)
                 // The seek stays at the requested time when it lies inside the found period.
                 // Otherwise it moves to the period's start. With no period, seekTime stays 0.
                 if (targetPeriod != null) {
                     seekTime = timestamp * 1000L
-                    if (!PlayerHelper.isTimeInPeriod(seekTime, targetPeriod)) {
+                    if (!PlayerHelper.isBetweenPeriodTime(seekTime, targetPeriod)) {
                         seekTime = targetPeriod.startTime.timeInMillis
                     }
                 }
@@ -607,7 +607,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         deviceId = deviceId,
                         userId = uid,
                         bindType = bindType,
-                        targetPeriod = PlayerHelper.isVideoFound(timestamp, targetPeriod)
+                        targetPeriod = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
                     )
                 )
             } else {
@@ -621,7 +621,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     response.deviceId = deviceId
                     response.userId = uid
                     response.bindType = bindType
-                    response.targetPeriod = PlayerHelper.isVideoFound(timestamp, targetPeriod)
+                    response.targetPeriod = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
                 })
             }
             YRLog.d(TAG, "-->> loadingOnShow loadCloudVideoList end")
@@ -670,7 +670,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
                 // 存入缓存
                 val dateStr = DateTimeUtil.getUtcTimeString(dayStartTime, "yyyy-MM-dd")
-                var dayList = PlayerHelper.convertMapsToPeriodTimes(mapFileInfo, dayStartTime)
+                var dayList = PlayerHelper.convertCloudVideoPeriodTimes(mapFileInfo, dayStartTime)
                 if (!filterTypes.isNullOrEmpty()) {
                     dayList = dayList.filter {
                         it.checkFilterTypeExist(filterTypes)
@@ -681,10 +681,10 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                 }
                 fileInfo = msgDayCache[dateStr]
 
-                val targetPeriod = PlayerHelper.findPeriodAtTime(fileInfo ?: emptyList(), timestamp * 1000L)
+                val targetPeriod = PlayerHelper.findPeriodTime(fileInfo ?: emptyList(), timestamp * 1000L)
                 if (targetPeriod != null) {
                     seekTime = timestamp * 1000L
-                    if (!PlayerHelper.isTimeInPeriod(seekTime, targetPeriod)) {
+                    if (!PlayerHelper.isBetweenPeriodTime(seekTime, targetPeriod)) {
                         seekTime = targetPeriod.startTime.timeInMillis
                     }
                 }
@@ -795,7 +795,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     }
                     val type = DataFormatUtil.parseParamAsDouble(item, "type").toInt()
                     val realStart = (deviceTime - dayStartTime / 1000L).toInt()
-                    val currentIndex = PlayerHelper.binarySearchRecFragment(realStart, items ?: emptyList())
+                    val currentIndex = PlayerHelper.findRecFragment(realStart, items ?: emptyList())
                     val thumbnailCacheKey = currentIndex?.thumbnailCacheKey
                     EventMsgModel(
                         group = deviceId,
@@ -906,7 +906,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     // Merges the message's type with its ai_types, removing duplicates and
                     // sorting. For example, type 3 with ai_types [5, 3] gives [3, 5].
                     val allTypes = listOf(type).plus(aiTypes).distinct().sorted().toMutableList()
-                    val msgIds = PlayerHelper.mapMsgTypesToCodeSet(allTypes)
+                    val msgIds = PlayerHelper.convertMsgTypesToEventTypeSet(allTypes)
                     YRLog.i(
                         TAG,
                         "-->> loadMsgEventItemList deviceId ${deviceId} deviceTime ${deviceTime} ${
@@ -916,7 +916,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                             )
                         } aiTypes:$aiTypes type：$type allTypes:$allTypes dayUtcStartTime:$dayUtcStartTime"
                     )
-                    val hour = PlayerHelper.getHourOfDay(deviceTime * 1000L)
+                    val hour = PlayerHelper.getHour(deviceTime * 1000L)
                     dataList.add(
                         EventAllMsgItemModel(
                             deviceId = deviceId,
@@ -926,9 +926,9 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                                 "device"
                             ),
                             targetText = YRActivityManager.getApplication()?.let { application ->
-                                PlayerHelper.joinAiTypeTitles(
+                                PlayerHelper.getEventTitleText(
                                     application,
-                                    PlayerHelper.mapAiTypesToAltTitleRes(PlayerHelper.normalizeAiTypes(aiTypes))
+                                    PlayerHelper.getMsgTypeTitles(PlayerHelper.normalizeAiTypeList(aiTypes))
                                 )
                             } ?: "",
                             aiText = DataFormatUtil.parseParamAsString(
@@ -939,15 +939,15 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                             dayUtcStartTime = dayUtcStartTime,
                             relativeSec = (deviceTime - dayUtcStartTime).toInt(),
                             hourOfDay = hour,
-                            displayTime = PlayerHelper.formatHourLabel(deviceTime * 1000L),
-                            createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + PlayerHelper.shortenDeviceName(
+                            displayTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
+                            createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + PlayerHelper.getShortName(
                                 deviceName
                             ),
-                            eventType = PlayerHelper.normalizeEventType(type),
-                            aiList = PlayerHelper.normalizeAiTypes(aiTypes),
-                            aiTypeList = PlayerHelper.normalizeAiTypes(aiTypes),
+                            eventType = PlayerHelper.getEventType(type),
+                            aiList = PlayerHelper.normalizeAiTypeList(aiTypes),
+                            aiTypeList = PlayerHelper.normalizeAiTypeList(aiTypes),
                             msgOrderIds = msgIds,
-                            aiIconList = PlayerHelper.mapAiTypesToAltIconRes(allTypes),
+                            aiIconList = PlayerHelper.getMsgTypeIcons(allTypes),
                             files = DataFormatUtil.parseParamAsString(
                                 item,
                                 "files"
@@ -1026,7 +1026,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         (ai as Number).toDouble().toInt()
                     }.toMutableList()
                     val allTypes = listOf(type).plus(aiTypes).distinct().sorted().toMutableList()
-                    val msgIds = PlayerHelper.mapMsgTypesToCodeSet(allTypes)
+                    val msgIds = PlayerHelper.convertMsgTypesToEventTypeSet(allTypes)
                     YRLog.i(
                         TAG,
                         "-->> loadMsgEventItemList deviceId ${deviceId} deviceTime ${deviceTime} ${
@@ -1036,7 +1036,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                             )
                         } aiTypes:$aiTypes type：$type allTypes:${allTypes} dayUtcStartTime:$dayUtcStartTime"
                     )
-                    val hour = PlayerHelper.getHourOfDay(deviceTime * 1000L)
+                    val hour = PlayerHelper.getHour(deviceTime * 1000L)
                     val dataList = msgListCache
                     val it1 = EventAllMsgItemModel(
                         deviceId = deviceId,
@@ -1046,9 +1046,9 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                             "device"
                         ),
                         targetText = YRActivityManager.getApplication()?.let { application ->
-                            PlayerHelper.joinAiTypeTitles(
+                            PlayerHelper.getEventTitleText(
                                 application,
-                                PlayerHelper.mapAiTypesToAltTitleRes(PlayerHelper.normalizeAiTypes(aiTypes))
+                                PlayerHelper.getMsgTypeTitles(PlayerHelper.normalizeAiTypeList(aiTypes))
                             )
                         } ?: "",
                         aiText = DataFormatUtil.parseParamAsString(
@@ -1059,15 +1059,15 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         dayUtcStartTime = dayUtcStartTime,
                         relativeSec = (deviceTime - dayUtcStartTime).toInt(),
                         hourOfDay = hour,
-                        displayTime = PlayerHelper.formatHourLabel(deviceTime * 1000L),
-                        createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + (PlayerHelper.shortenDeviceName(
+                        displayTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
+                        createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + (PlayerHelper.getShortName(
                             deviceName
                         )),
-                        eventType = PlayerHelper.normalizeEventType(type),
-                        aiList = PlayerHelper.normalizeAiTypes(aiTypes),
-                        aiTypeList = PlayerHelper.normalizeAiTypes(aiTypes),
+                        eventType = PlayerHelper.getEventType(type),
+                        aiList = PlayerHelper.normalizeAiTypeList(aiTypes),
+                        aiTypeList = PlayerHelper.normalizeAiTypeList(aiTypes),
                         msgOrderIds = msgIds,
-                        aiIconList = PlayerHelper.mapAiTypesToAltIconRes(allTypes),
+                        aiIconList = PlayerHelper.getMsgTypeIcons(allTypes),
                         files = DataFormatUtil.parseParamAsString(
                             item,
                             "files"
@@ -1255,23 +1255,23 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     }
 
                     val allTypes = aiTypes.distinct().sorted().toMutableList()
-                    val displayAiTypes = PlayerHelper.resolveDisplayAiTypes(allTypes)
-                    val msgIds = PlayerHelper.mapMsgTypesToCodeSet(allTypes)
-                    val hour = PlayerHelper.getHourOfDay(deviceTime)
+                    val displayAiTypes = PlayerHelper.getAiCrossTypeList(allTypes)
+                    val msgIds = PlayerHelper.convertMsgTypesToEventTypeSet(allTypes)
+                    val hour = PlayerHelper.getHour(deviceTime)
                     val group = DataFormatUtil.parseParamAsString(item, "device")
                     val targetText = YRActivityManager.getApplication()?.let { application ->
-                        PlayerHelper.joinAiTypeTitles(
+                        PlayerHelper.getEventTitleText(
                             application,
-                            PlayerHelper.mapAiTypesToTitleRes(displayAiTypes)
+                            PlayerHelper.getEventTypeTitles(displayAiTypes)
                         )
                     } ?: ""
                     val aiText = DataFormatUtil.parseParamAsString(item, "ai_text")
                     val relativeSec = (deviceTime - dayUtcStartTime).toInt()
-                    val displayTime = PlayerHelper.formatHourLabel(deviceTime)
+                    val displayTime = PlayerHelper.formatHourWithAmPm(deviceTime)
                     val createdTimeString = DateTimeUtil.getUtcTimeString(deviceTime, DateTimeUtil.PATTERN_HMS)
-                    val aiList = PlayerHelper.normalizeAiTypes(allTypes)
-                    val eventType = PlayerHelper.resolveEventTypeForAi(msgType, allTypes)
-                    val aiIconList = PlayerHelper.mapAiTypesToIconRes(displayAiTypes)
+                    val aiList = PlayerHelper.normalizeAiTypeList(allTypes)
+                    val eventType = PlayerHelper.getEventApiType(msgType, allTypes)
+                    val aiIconList = PlayerHelper.getEventTypeIcons(displayAiTypes)
                     val files = DataFormatUtil.parseParamAsString(item, "files")
                     list.add(
                         EventAllMsgItemModel(
@@ -1310,7 +1310,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         val timeMs = timestamp * 1000L
         val dateKey = DateTimeUtil.getUtcTimeString(timeMs, "yyyy-MM-dd")
         val foundPeriod = cloudDayCache[dateKey]?.let { list ->
-            PlayerHelper.findPeriodAtTime(list, timeMs)
+            PlayerHelper.findPeriodTime(list, timeMs)
         }
         val isFound = foundPeriod != null
         return isFound
@@ -1602,7 +1602,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     // dayStartTime is in milliseconds here, so it is divided by 1000 to give
                     // seconds from the start of the UTC day.
                     val relativeSec = (deviceTime - dayStartTime / 1000L).toInt()
-                    val matchResult = PlayerHelper.binarySearchTimelineEvent(relativeSec, listOf(fragment))
+                    val matchResult = PlayerHelper.findTimelineEvent(relativeSec, listOf(fragment))
 
                     if (matchResult != null && files.isNotBlank()) {
                         // Fragments that share a thumbnailKey produce one model only. The first

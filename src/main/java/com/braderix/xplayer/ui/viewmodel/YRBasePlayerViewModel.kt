@@ -40,7 +40,7 @@ open class YRBasePlayerViewModel : ViewModel() {
     fun applyPlatformDevice(platformDeviceModel: PlatformDeviceModel) {
         // The built configure is stored before the handler is recreated, so observers see the new
         // device even if the handler setup below is skipped.
-        deviceConfigure.value = PlayerHelper.buildDeviceConfigure(platformDeviceModel)
+        deviceConfigure.value = PlayerHelper.convertDeviceConfigure(platformDeviceModel)
         val configure = deviceConfigure.value ?: return
         // 初始化消息处理器（释放旧的）
         releaseMsgHandler()
@@ -87,7 +87,7 @@ open class YRBasePlayerViewModel : ViewModel() {
     fun refreshDeviceConfigure(deviceId: String) {
         // A cache miss leaves the current configure unchanged rather than clearing it.
         val platformDevice = YRDeviceManager.getDevice(deviceId) ?: return
-        deviceConfigure.value = PlayerHelper.buildDeviceConfigure(platformDevice)
+        deviceConfigure.value = PlayerHelper.convertDeviceConfigure(platformDevice)
     }
 
 }

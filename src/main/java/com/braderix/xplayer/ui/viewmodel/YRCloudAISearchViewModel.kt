@@ -36,12 +36,12 @@ class YRCloudAISearchViewModel : ViewModel() {
             pageNumVal = 1
         }
 
-        setLiveDataValue(loading, true)
+        liveDataValue = loading, true
         YRPlatformApi.queryAIDeviceList(
             deviceId = deviceId,
             date = date,
             sortType = "desc",
-            timeZone = CountryUtil.getTimeZone(),
+            timeZone = CountryUtil.timeZone,
             rows = rows,
             keyword = keyWord,
             pageNum = pageNumVal,
@@ -76,15 +76,15 @@ class YRCloudAISearchViewModel : ViewModel() {
                                 "dayStartTime $dayStartTimeStamp  startTime: $startTimeOfTheDay "
                     )
 
-                    val typeList = PlayerHelper.convertTypes(aiTypes)
-                    val typeSet = PlayerHelper.convertTypeSet(aiTypes)
+                    val typeList = PlayerHelper.convertMsgTypesToEventTypes(aiTypes)
+                    val typeSet = PlayerHelper.convertMsgTypesToEventTypeSet(aiTypes)
                     val typeNameText = YRActivityManager.getApplication()?.let {
-                        PlayerHelper.getTypeNameText(
-                            it, PlayerHelper.getTypeNames(typeList)
+                        PlayerHelper.getEventTitleText(
+                            it, PlayerHelper.getMsgTypeTitles(typeList)
                         )
                     } ?: ""
-                    val typeIcons = PlayerHelper.getTypeIcons(typeList)
-                    val typePriority = PlayerHelper.getPriority(typeList)
+                    val typeIcons = PlayerHelper.getMsgTypeIcons(typeList)
+                    val typePriority = PlayerHelper.getEventCodeText(typeList)
 
                     RecFragment(
                         startTime = startTimeOfTheDay,
@@ -120,7 +120,7 @@ class YRCloudAISearchViewModel : ViewModel() {
             }
             // Loading is cleared whatever the response code, so a failed query never leaves the
             // flag stuck on.
-            setLiveDataValue(loading, false)
+            liveDataValue = loading, false
         }
     }
 
@@ -154,7 +154,7 @@ class YRCloudAISearchViewModel : ViewModel() {
                     map["enable"] = false
                 }
             }
-            setLiveDataValue(cloudStorageInfo, map)
+            liveDataValue = cloudStorageInfo, map
         }
 
     }

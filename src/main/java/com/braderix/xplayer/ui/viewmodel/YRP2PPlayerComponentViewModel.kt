@@ -157,7 +157,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
                 DeviceUpgradeInfo(
                     version,
                     DataFormatUtil.parseParamAsString(dataMap, "log"),
-                    PlayerHelper.compareVersions(version, deviceVersion) > 0
+                    PlayerHelper.compareVersion(version, deviceVersion) > 0
                 )
             } else {
                 null
@@ -216,7 +216,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
             }
             // Runs even when the query failed or returned nothing, so callers always get a
             // non-null list split into pieces of at most 60 by PlayerHelper.
-            result.update(PlayerHelper.splitSdVideoInfoList(result.videoInfoList ?: emptyList(), 60), 1)
+            result.update(PlayerHelper.splitSDVideoInfoList(result.videoInfoList ?: emptyList(), 60), 1)
             // Code 2 marks this as the complete SD list response; loadSDVideoList caches periods
             // only for code 2 together with a success flag.
             callbackFn.invoke(2, YRP2PDeviceCmdApi.isSuccessCode(code), result)
@@ -250,7 +250,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
             val dateStr =
                 DateTimeUtil.getUtcTimeString(dayStartTime, "yyyy-MM-dd")
             var seekTime = 0L
-            val dataList = PlayerHelper.convertSdVideoInfoToPeriods(
+            val dataList = PlayerHelper.convertSDVideoPeriodTimes(
                 result?.videoInfoList,
                 startTimeSecond
             )
@@ -263,12 +263,12 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
             val periods = dayPeriodMap[dateStr]
             // If no period contains the requested time, seekTime stays 0 and videoIsFound is
             // false.
-            val periodOnTime = PlayerHelper.findPeriodAtTime(periods ?: emptyList(), timestamp * 1000L, false)
+            val periodOnTime = PlayerHelper.findPeriodTime(periods ?: emptyList(), timestamp * 1000L, false)
             if (periodOnTime != null) {
                 // When the found period does not contain the requested instant, playback seeks to
                 // that period's start instead; videoIsFound is true only when the seek lands
                 // exactly on the requested second.
-                seekTime = if (!PlayerHelper.isTimeInPeriod(timestamp * 1000L, periodOnTime)) {
+                seekTime = if (!PlayerHelper.isBetweenPeriodTime(timestamp * 1000L, periodOnTime)) {
                     periodOnTime.startTime.timeInMillis
                 } else {
                     timestamp * 1000L
@@ -355,7 +355,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
     fun hasVideoAt(timestamp: Long): Boolean {
         val dateStr = DateTimeUtil.getUtcTimeString(timestamp * 1000L, "yyyy-MM-dd")
         val periods = dayPeriodMap[dateStr] ?: return false
-        val period = PlayerHelper.findPeriodAtTime(periods, timestamp * 1000L, false)
+        val period = PlayerHelper.findPeriodTime(periods, timestamp * 1000L, false)
         return period != null
     }
 
@@ -388,7 +388,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
             if (YRP2PDeviceCmdApi.isSuccessCode(code)) {
                 // A failed query publishes an empty list so observers can show no record days
                 // instead of stale ones.
-                cloudSelectLiveData.postValue(PlayerHelper.parseRecordDays(list))
+                cloudSelectLiveData.postValue(PlayerHelper.convertRecordDays(list))
             } else {
                 cloudSelectLiveData.postValue(emptyList())
             }

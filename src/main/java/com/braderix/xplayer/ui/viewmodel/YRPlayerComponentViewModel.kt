@@ -152,7 +152,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
         // device.
         val currentSelectedDaySdVideo = dayVideoListMap[date]
         val currentPeriodTime = currentSelectedDaySdVideo?.let {
-            PlayerHelper.instance.findPeriodAtTime(it, midnightOffset, false)
+            PlayerHelper.instance.findPeriodTime(it, midnightOffset, false)
         }
         return currentPeriodTime != null
     }
@@ -298,7 +298,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                         val data = DataFormatUtil.parseParamAsMap(upgradeInfoResponse, "data")
                         val versionCode = DataFormatUtil.parseParamAsString(data, "version_code")
                         val log = DataFormatUtil.parseParamAsString(data, "log")
-                        val diff = PlayerHelper.instance.compareVersions(versionCode, version) > 0
+                        val diff = PlayerHelper.instance.compareVersion(versionCode, version) > 0
                         // An update is offered only when the server version is newer and OTA
                         // status is neither 1 nor 2.
                         val enableUpdate = diff && otaStatus != 1 && otaStatus != 2
@@ -339,7 +339,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                 YRLog.tag(TAG).e("-->> loadSDVideoList isSuccess $isSuccess result $result")
                 setValueOnMainThread(isRecordLiveData, true)
                 val dateStr = DateTimeUtil.getUtcTimeString(dayStartTime,"yyyy-MM-dd")
-                val periodList = PlayerHelper.instance.convertSdVideoInfoToPeriods(
+                val periodList = PlayerHelper.instance.convertSDVideoPeriodTimes(
                     result?.videoInfoList, dayStartTime / 1000L
                 )
                 if (callbackType == 2 && isSuccess) {
@@ -349,13 +349,13 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                     dayVideoListMap[dateStr] = periodList
                 }
                 val videoInfoList = dayVideoListMap[dateStr]
-                val currentPeriodTime = PlayerHelper.instance.findPeriodAtTime(
+                val currentPeriodTime = PlayerHelper.instance.findPeriodTime(
                     videoInfoList ?: emptyList(), timestamp * 1000L, false
                 )
                 val currentSeekTime = currentPeriodTime?.let {
                     // Inside a recorded period the requested time is kept; otherwise playback
                     // seeks to the start of the period found for that time.
-                    if (PlayerHelper.instance.isTimeInPeriod(timestamp * 1000L, it)) {
+                    if (PlayerHelper.instance.isBetweenPeriodTime(timestamp * 1000L, it)) {
                         timestamp * 1000L
                     } else {
                         it.startTime.timeInMillis
@@ -373,7 +373,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                             }, seekTime = currentSeekTime / 1000L,
                             videoList = videoInfoList,
                             rspType = callbackType,
-                            videoIsFound = PlayerHelper.instance.isVideoFound(timestamp, currentPeriodTime),
+                            videoIsFound = PlayerHelper.instance.checkVideoIsFound(timestamp, currentPeriodTime),
                             formMsgClick = formClickMsg
                         )
                     } else {
@@ -386,7 +386,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                             it.seekTime = currentSeekTime / 1000L
                             it.videoList = videoInfoList
                             it.rspType = callbackType
-                            it.videoIsFound = PlayerHelper.instance.isVideoFound(timestamp, currentPeriodTime)
+                            it.videoIsFound = PlayerHelper.instance.checkVideoIsFound(timestamp, currentPeriodTime)
                             it.formMsgClick = formClickMsg
                         }
                         // Reassigning the same object makes LiveData notify observers again,
@@ -428,7 +428,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                     val chunkLengthLst = DataFormatUtil.parseParamAsList(payload, "ChunkLength")
                     val hasMore = DataFormatUtil.parseParamAsBoolean(payload, "HasMore")
                     val videoInfoList = SDVideoInfoList().apply {
-                        setHasMore(hasMore = hasMore)
+                        hasMore = hasMore = hasMore
                     }
                     // Starts and lengths are paired by index; if the lists are empty or differ in
                     // size, no chunks are built and the list only carries HasMore.
@@ -436,12 +436,12 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                         val list = mutableListOf<SDVideoInfoModel>()
                         for (i in chunkStartLst.indices) {
                             val sdVideoModel = SDVideoInfoModel().apply {
-                                setStartTime(chunkStartLst[i].toInt())
-                                setLength(chunkLengthLst[i].toInt())
+                                startTime = chunkStartLst[i].toInt()
+                                length = chunkLengthLst[i].toInt()
                                 if(isHuman) {
                                     // In human mode every chunk is tagged with a "human" event so
                                     // later filtering treats it as one.
-                                    setEventMap(mapOf(("human" to 0)))
+                                    eventMap = mapOf(("human" to 0))
                                 }
                             }
                             list.add(sdVideoModel)
@@ -450,7 +450,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                     }
                     // Chunks are cut into pieces of at most 60 seconds before reaching the caller;
                     // for example, a 150 s chunk becomes 60 + 60 + 30.
-                    val splitSdVideoInfoList = PlayerHelper.instance.splitSdVideoInfoList(
+                    val splitSdVideoInfoList = PlayerHelper.instance.splitSDVideoInfoList(
                         videoList = videoInfoList.videoInfoList ?: emptyList(),
                         interval = 60
                     )

@@ -12,6 +12,6 @@ object YRBubbleHelper {
     }
 
     fun updateTalkBubble(){
-        XpConfigureManager.setIgnoreBubbleTip(true)
+        XpConfigureManager.ignoreBubbleTip = true
     }
 }

@@ -149,7 +149,7 @@ class PlaySpeedDialogFragment(
         // Items are appended, so a second initView on the same instance would list each speed
         // twice.
         playSpeedModelList.addAll(playSpeedList)
-        adapter.setItems(playSpeedModelList)
+        adapter.items = playSpeedModelList
         // Exact float comparison; the default 0f matches no item, so nothing starts selected.
         selectPlaySpeed(defaultSpeed)
         if (isLandScape) {
@@ -180,7 +180,7 @@ class PlaySpeedDialogFragment(
             // Exactly one item stays selected when speed matches, none otherwise.
             it.selected = it.speed == speed
         }
-        adapter.setItems(playSpeedModelList)
+        adapter.items = playSpeedModelList
         // Full refresh is needed because setItems with the same list does not notify by itself.
         adapter.notifyDataSetChanged()
     }

@@ -46,7 +46,7 @@ class PlayerQualityDialogFragment(
         setAdapter(adapter, LinearLayoutManager(context))
         val playerQualityList = createPlayerQualityModelList()
         playerQualityModelList.addAll(playerQualityList)
-        adapter.setItems(playerQualityModelList)
+        adapter.items = playerQualityModelList
         // Matches on the quality value, not the list position; an unknown value leaves nothing
         // selected.
         selectPlaySpeed(defaultQuality)
@@ -59,7 +59,7 @@ class PlayerQualityDialogFragment(
             // below.
             it.selected = it.quality == quality
         }
-        adapter.setItems(playerQualityModelList)
+        adapter.items = playerQualityModelList
         adapter.notifyDataSetChanged()
     }
 }

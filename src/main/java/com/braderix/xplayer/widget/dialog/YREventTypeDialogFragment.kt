@@ -57,7 +57,7 @@ class YREventTypeDialogFragment(
             } else {
                 0.5f
             }
-            setTextColor(resources.getColor(if (canConfirm) R.color.xp_theme_text_color else R.color.xp_theme_clean_text_color))
+            textColor = resources.getColor(if (canConfirm) R.color.xp_theme_text_color else R.color.xp_theme_clean_text_color)
         }
         binding.yrXplayerEventTypeBarFilterConfirm.apply {
             isEnabled = canConfirm
@@ -66,7 +66,7 @@ class YREventTypeDialogFragment(
             } else {
                 0.5f
             }
-            setBackgroundResource(if (canConfirm) R.drawable.xp_player_theme_bg_btn_style_one else R.drawable.xp_player_theme_bg_btn_style_one_enable_not)
+            backgroundResource = if (canConfirm) R.drawable.xp_player_theme_bg_btn_style_one else R.drawable.xp_player_theme_bg_btn_style_one_enable_not
         }
     }
 
@@ -120,7 +120,7 @@ class YREventTypeDialogFragment(
             YREventBarViewRepository.updateDateList(list = deviceList)
             // The listener gets the message types the repository derives from the list it was just
             // given, so it must run after the update.
-            listener?.invoke(YREventBarViewRepository.getMsgTypes())
+            listener?.invoke(YREventBarViewRepository.msgTypes)
         }
 
         binding.xpLayoutDialogListPanelClearAll.setOnClickListener {

@@ -99,7 +99,7 @@ open class YRSmartLandScapeDialog : BaseActionSuperDialog() {
                 }
             }
             return newYRSmartLandScapeDialog().apply {
-                setManager(manager)
+                manager = manager
             }
         }
 
@@ -118,7 +118,7 @@ open class YRSmartLandScapeDialog : BaseActionSuperDialog() {
             }
             return newYRSmartLandScapeDialog()
                 .apply {
-                    setManager(manager)
+                    manager = manager
                     addLifeCycleOwner(owner)
                 }
         }

@@ -73,6 +73,9 @@ internal object EventBarHelper {
      * @param dpvalue 需要转化的值
      * @return 转化后的结果
      */
+    // The callers pass whole dp values as well.
+    fun dpToPx(context: Context, dpvalue: Int): Int = dpToPx(context, dpvalue.toFloat())
+
     fun dpToPx(context: Context, dpvalue: Float): Int {
         val scale = context.resources.displayMetrics.density
         // Adding 0.5 rounds to nearest, e.g. 10dp at density 2.625 gives 26.75 and then 26.

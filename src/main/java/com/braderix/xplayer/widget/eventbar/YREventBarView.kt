@@ -56,7 +56,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     private var BASELINE_OFFSET_DP = 80
     private val DUR_HOUR_NO_RECORD_LINE_DP = 10
 
-    private var BASELINE_OFFSET_PX = 0
+    internal var BASELINE_OFFSET_PX = 0
     private var DUR_HOUR_NO_RECORD_PX = 0
     private var DUR_HOUR_NO_RECORD_LINE_PX = 0
 
@@ -66,7 +66,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     private var FULL_HOUR_RECORD_INTERVAL_MIN_DP = 1
     private var FULL_HOUR_RECORD_INTERVAL_MAX_DP = 3
 
-    private var RECORD_INTERVAL_MAX_PX = 60
+    internal var RECORD_INTERVAL_MAX_PX = 60
     private var DEFALUT_VERTICAL_INTERVAL = 30
     private var DEFALUT_VERTICAL_INTERVAL_PX = 0
     private val DEFALUT_HOUR_NO_RECORD_FULL_HOUR_RECORD_INTERVAL_DP = 5
@@ -153,7 +153,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     private var isCalculated = false
 
     //1秒的长度
-    private var DURATION_SCALE = 0
+    internal var DURATION_SCALE = 0
     private var SDCARD_DURATION_SCALE = 1.0
 
     private var mMinimumVelocity = 0
@@ -567,18 +567,18 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     fun setValue(timeOffset: Int) {
         var y = 0
         if (timeOffset >= 0) {
-            for (i in 0 until YREventBarViewRepository.getSourcePlaybackVideoList().size) {
-                val fragment = YREventBarViewRepository.getSourcePlaybackVideoList()[i]
-                if (fragment.getStartTime() <= timeOffset && fragment.getStartTime() + fragment.getDuration() >= timeOffset) {
+            for (i in 0 until YREventBarViewRepository.sourcePlaybackVideoList.size) {
+                val fragment = YREventBarViewRepository.sourcePlaybackVideoList[i]
+                if (fragment.startTime <= timeOffset && fragment.startTime + fragment.duration >= timeOffset) {
                     // Fragment i holds timeOffset, so the baseline goes to the y inside it that
                     // matches the offset. Items run from startY (latest time) to endY, so y =
                     // startY + (end time - timeOffset) * DURATION_SCALE. If the item list is
                     // shorter than the source list, y stays 0.
                     y = if (mInnerScrollerItemList.size > i) mInnerScrollerItemList[i].startY
-                            .plus((mInnerScrollerItemList[i].startTime + mInnerScrollerItemList[i].getDuration() - timeOffset) * DURATION_SCALE) else 0
+                            .plus((mInnerScrollerItemList[i].startTime + mInnerScrollerItemList[i].duration - timeOffset) * DURATION_SCALE) else 0
                     mSelectedTimeOffset = timeOffset
                     break
-                } else if (i - 1 >= 0 && YREventBarViewRepository.getSourcePlaybackVideoList()[i - 1].getStartTime() + YREventBarViewRepository.getSourcePlaybackVideoList()[i - 1].getDuration() > timeOffset && fragment.getStartTime() < timeOffset) {
+                } else if (i - 1 >= 0 && YREventBarViewRepository.sourcePlaybackVideoList[i - 1].startTime + YREventBarViewRepository.sourcePlaybackVideoList[i - 1].duration > timeOffset && fragment.startTime < timeOffset) {
                     y = if (mInnerScrollerItemList.size > i) mInnerScrollerItemList[i].endY else 0
                     mSelectedTimeOffset = timeOffset
                     break
@@ -639,13 +639,13 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         SDCARD_DURATION_SCALE = if (isCloudPlayback) 1.0 else 0.5
         mSelectedTimeOffset = 0
         if (!l.isNullOrEmpty()) {
-            mSelectedTimeOffset = l[0].getStartTime()
+            mSelectedTimeOffset = l[0].startTime
         }
         // This forces parseData to rebuild even when the width is unchanged.
         isCalculated = false
         this.timeBase = timeBase
         YREventBarViewRepository.updateVideoList(l)
-        parseData(YREventBarViewRepository.getSourcePlaybackVideoList())
+        parseData(YREventBarViewRepository.sourcePlaybackVideoList)
         setBaseOffset()
         calcTrackFrame()
         invalidate()
@@ -722,7 +722,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         }
 
         //3. 绘制事件数据
-        val filterEventList = filterEventItemList(mInnerScrollerItemList, YREventBarViewRepository.getFilterEventTypeList())
+        val filterEventList = filterEventItemList(mInnerScrollerItemList, YREventBarViewRepository.filterEventTypeList)
         for (i in 0 until filterEventList.size) {
             val item = filterEventList[i]
             if (item.endY - scrollY < -drawOverflow || item.startY - scrollY > mHeight + drawOverflow) continue
@@ -735,7 +735,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             )
             // One shared paint is recoloured for each item, so its colour is only valid until the
             // next call.
-            val paint = convertEventTrackPaint(item.getEventAllType())
+            val paint = convertEventTrackPaint(item.eventAllType)
             if (paint != null) canvas.drawRect(part2Rect, paint)
         }
 
@@ -781,7 +781,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         for (item in mInnerScrollerItemList) {
             // The card is shown for the first selected item that passes the current filter.
             // Selected items that are filtered out get no card.
-            if (item.getSelected() &&  filterEventItem(item, YREventBarViewRepository.getFilterEventTypeList())){
+            if (item.selected &&  filterEventItem(item, YREventBarViewRepository.filterEventTypeList)){
                 selectedInnerScrollerItem = item
                 break
             }
@@ -791,7 +791,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             canvas.drawRoundRect(cardRect, 10f, 10f, imgCardPaint!!)
 
             // 绘制事件title
-            drawText(canvas, selectedEvent.getEventTitle(), eventTextX, iconX, baseLine, eventTitlePaint!!)
+            drawText(canvas, selectedEvent.eventTitle, eventTextX, iconX, baseLine, eventTitlePaint!!)
 
             // 绘制开始时间
             canvas.drawText(
@@ -824,14 +824,14 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
             // 绘制下载图标
             if (isSupportDownloadVideo) {
-                if (selectedEvent.getDownload()) {
+                if (selectedEvent.download) {
                     val bm = BitmapFactory.decodeResource(
                         resources,
                         R.drawable.xp_event_download_finish
                     )
                     canvas.drawBitmap(bm, Rect(0, 0, bm.width, bm.height), linkRect, iconPaint)
                 } else {
-                    if (selectedEvent.getCurrentProgress() == 0) {
+                    if (selectedEvent.currentProgress == 0) {
                         val bm = BitmapFactory.decodeResource(
                             resources,
                             R.drawable.xp_event_download
@@ -847,7 +847,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             //绘制事件icon
             drawEventAIIcon(
                 canvas,
-                selectedEvent.getEventAITypeIcons() ?: emptyList(),
+                selectedEvent.eventAITypeIcons ?: emptyList(),
                 eventTextX,
                 cardTopY + (cardBottomY - cardTopY) / 2f,
                 cardRightX - thumbnailRightX,
@@ -860,7 +860,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             val bodyStartY = cardRect.bottom + cardLeftPadding
             val bodyEndX = cardRect.right - iconMargin
             val bodyEndY = cardRect.bottom + timeTextH * 4.0f
-            val descText = selectedEvent.getEventInfo()
+            val descText = selectedEvent.eventInfo
 
             drawMultiText(
                 canvas,
@@ -949,7 +949,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     private fun filterEventItem(item: InnerScrollerItem, filterEvents: Set<Int>): Boolean {
         // An item is shown only if it has at least one type and not every one of its types is
         // filtered out. Items with no types are always hidden.
-        return !item.getEventAllType().isNullOrEmpty() && !containsAllSet(item.getEventAllType(), filterEvents)
+        return !item.eventAllType.isNullOrEmpty() && !containsAllSet(item.eventAllType, filterEvents)
     }
 
     private fun containsAllSet(eventAllType: Set<Int>?, filterEvents: Set<Int>): Boolean {
@@ -1073,47 +1073,47 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             // The order of these tests sets priority when an item has several types. The first
             // type in this order that is not filtered out picks the colour. If all its types are
             // filtered out, the background colour stays.
-            if (it.contains(6) && !YREventBarViewRepository.getFilterEventTypeList().contains(6)) {
+            if (it.contains(6) && !YREventBarViewRepository.filterEventTypeList.contains(6)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_cry
                 )
-            } else if (it.contains(1) && !YREventBarViewRepository.getFilterEventTypeList().contains(1)) {
+            } else if (it.contains(1) && !YREventBarViewRepository.filterEventTypeList.contains(1)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_human
                 )
-            } else if (it.contains(2) && !YREventBarViewRepository.getFilterEventTypeList().contains(2)) {
+            } else if (it.contains(2) && !YREventBarViewRepository.filterEventTypeList.contains(2)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_face
                 )
-            } else if (it.contains(8) && !YREventBarViewRepository.getFilterEventTypeList().contains(8)) {
+            } else if (it.contains(8) && !YREventBarViewRepository.filterEventTypeList.contains(8)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_pkg
                 )
-            } else if (it.contains(3) && !YREventBarViewRepository.getFilterEventTypeList().contains(3)) {
+            } else if (it.contains(3) && !YREventBarViewRepository.filterEventTypeList.contains(3)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_vehicle
                 )
-            } else if (it.contains(7) && !YREventBarViewRepository.getFilterEventTypeList().contains(7)) {
+            } else if (it.contains(7) && !YREventBarViewRepository.filterEventTypeList.contains(7)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_animal
                 )
-            } else if (it.contains(4) && !YREventBarViewRepository.getFilterEventTypeList().contains(4)) {
+            } else if (it.contains(4) && !YREventBarViewRepository.filterEventTypeList.contains(4)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_motion
                 )
-            } else if (it.contains(9) && !YREventBarViewRepository.getFilterEventTypeList().contains(9)) {
+            } else if (it.contains(9) && !YREventBarViewRepository.filterEventTypeList.contains(9)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_pir
                 )
-            } else if (it.contains(5) && !YREventBarViewRepository.getFilterEventTypeList().contains(5)) {
+            } else if (it.contains(5) && !YREventBarViewRepository.filterEventTypeList.contains(5)) {
                 color = CompatUtil.getColor(
                     context.applicationContext,
                     R.color.yr_xplayer_event_bar_track_color_sound
@@ -1144,12 +1144,12 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             (downloadAreaRect.top + downloadAreaRect.bottom) / 2 + (downloadAreaRect.right - downloadAreaRect.left) / 2
         )
         mPaintRound!!.style = Paint.Style.STROKE
-        if (item.getMaxProgress() == 0) {
+        if (item.maxProgress == 0) {
             return
         }
         // The multiplication happens before the division, so current * 360 has to fit in an Int. A
         // max of 0 returns earlier with only the background ring drawn.
-        val percent = (item.getCurrentProgress() * 360 / item.getMaxProgress()).toFloat()
+        val percent = (item.currentProgress * 360 / item.maxProgress).toFloat()
         canvas.drawArc(rectF, 0f, percent, false, mPaintRound!!)
     }
 
@@ -1163,22 +1163,22 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         
         mPaintRound!!.color = mProgressBgColor
         canvas.drawCircle(
-            (item.getThumbnailDownLoadRt()!!.left + item.getThumbnailDownLoadRt()!!.right) / 2f, (item.getThumbnailDownLoadRt()!!.top + item.getThumbnailDownLoadRt()!!.bottom) / 2f,
-            (item.getThumbnailDownLoadRt()!!.right - item.getThumbnailDownLoadRt()!!.left) / 2f, mPaintRound!!
+            (item.thumbnailDownLoadRt!!.left + item.thumbnailDownLoadRt!!.right) / 2f, (item.thumbnailDownLoadRt!!.top + item.thumbnailDownLoadRt!!.bottom) / 2f,
+            (item.thumbnailDownLoadRt!!.right - item.thumbnailDownLoadRt!!.left) / 2f, mPaintRound!!
         )
 
         mPaintRound!!.color = mProgressColor
         val rectF = RectF(
-            (item.getThumbnailDownLoadRt()!!.left + item.getThumbnailDownLoadRt()!!.right) / 2f - (item.getThumbnailDownLoadRt()!!.right - item.getThumbnailDownLoadRt()!!.left) / 2f,
-            (item.getThumbnailDownLoadRt()!!.top + item.getThumbnailDownLoadRt()!!.bottom) / 2f - (item.getThumbnailDownLoadRt()!!.right - item.getThumbnailDownLoadRt()!!.left) / 2f,
-            (item.getThumbnailDownLoadRt()!!.left + item.getThumbnailDownLoadRt()!!.right) / 2f + (item.getThumbnailDownLoadRt()!!.right - item.getThumbnailDownLoadRt()!!.left) / 2f,
-            (item.getThumbnailDownLoadRt()!!.top + item.getThumbnailDownLoadRt()!!.bottom) / 2f + (item.getThumbnailDownLoadRt()!!.right - item.getThumbnailDownLoadRt()!!.left) / 2f
+            (item.thumbnailDownLoadRt!!.left + item.thumbnailDownLoadRt!!.right) / 2f - (item.thumbnailDownLoadRt!!.right - item.thumbnailDownLoadRt!!.left) / 2f,
+            (item.thumbnailDownLoadRt!!.top + item.thumbnailDownLoadRt!!.bottom) / 2f - (item.thumbnailDownLoadRt!!.right - item.thumbnailDownLoadRt!!.left) / 2f,
+            (item.thumbnailDownLoadRt!!.left + item.thumbnailDownLoadRt!!.right) / 2f + (item.thumbnailDownLoadRt!!.right - item.thumbnailDownLoadRt!!.left) / 2f,
+            (item.thumbnailDownLoadRt!!.top + item.thumbnailDownLoadRt!!.bottom) / 2f + (item.thumbnailDownLoadRt!!.right - item.thumbnailDownLoadRt!!.left) / 2f
         )
         mPaintRound!!.style = Paint.Style.STROKE
-        if (item.getMaxProgress() == 0) {
+        if (item.maxProgress == 0) {
             return
         }
-        val percent = (item.getCurrentProgress() * 360 / item.getMaxProgress()).toFloat()
+        val percent = (item.currentProgress * 360 / item.maxProgress).toFloat()
         canvas.drawArc(rectF, 0f, percent, false, mPaintRound!!)
     }
 
@@ -1221,7 +1221,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         //获取选择的item
         var selectedItem: InnerScrollerItem? = null
         for (item in mInnerScrollerItemList) {
-            if (item.getSelected()) {
+            if (item.selected) {
                 selectedItem = item
                 break
             }
@@ -1231,7 +1231,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             // + duration - (y - startY) / DURATION_SCALE. With startTime 3600, duration 60, scale
             // 2 and y 20 px below startY, offset is 3600 + 60 - 10 = 3650, shown as 01:00:50.
             // Integer division drops any fraction of a second.
-            offset = selectedItem.startTime + selectedItem.getDuration() - (y - selectedItem.startY) / DURATION_SCALE
+            offset = selectedItem.startTime + selectedItem.duration - (y - selectedItem.startY) / DURATION_SCALE
             hour = offset / 3600
             minute = (offset - 3600 * hour) / 60
             // Seconds come from offset % 60 directly, which gives the same result as the remainder
@@ -1250,7 +1250,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
     private val mKeyList: MutableList<String> = ArrayList()
     private var mThumbnailList: MutableMap<String, Bitmap>? = null
-    private var timeBase: Long = 0
+    internal var timeBase: Long = 0
 
     private fun loadDefaultThumbnail(iconResId: Int) {
         val options = BitmapFactory.Options()
@@ -1298,9 +1298,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             val item = list[i]
             // A key that is already cached is not requested again. The callback checks again
             // because results arrive in any order.
-            if (mThumbnailList != null && !mThumbnailList!!.containsKey(item.getThumbnailKey())) {
+            if (mThumbnailList != null && !mThumbnailList!!.containsKey(item.thumbnailKey)) {
                 val task = DorbevoLoadImgTask(
-                    item.getThumbnailKey(), item.getThumbnail(),
+                    item.thumbnailKey, item.thumbnail,
                     THUMBNAIL_WIDTH_IMAGE, THUMBNAIL_HEIGHT_IMAGE
                 )
                 task.setNeedRadius(true)
@@ -1351,10 +1351,10 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             // The range is inclusive at both ends, so a y on a shared edge selects both touching
             // items. Readers pick the first selected item.
             if (y in item.startY..item.endY) {
-                mInnerScrollerItemList[i].setSelected(true)
+                mInnerScrollerItemList[i].selected = true
                 selectedIndex = i
             } else {
-                mInnerScrollerItemList[i].setSelected(false)
+                mInnerScrollerItemList[i].selected = false
             }
         }
 
@@ -1422,12 +1422,12 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
         // parseData has to run before calcTrackFrame, because the frame rectangles use
         // mRealHeight.
-        parseData(YREventBarViewRepository.getSourcePlaybackVideoList())
+        parseData(YREventBarViewRepository.sourcePlaybackVideoList)
         setBaseOffset()
         calcTrackFrame()
         lineWidth =
-            if (mInnerScrollerItemList.firstOrNull()?.getThumbnailRt() != null) mInnerScrollerItemList.first()
-                .getThumbnailRt()!!.right.toInt() else mWidth * 7 / 8
+            if (mInnerScrollerItemList.firstOrNull()?.thumbnailRt != null) mInnerScrollerItemList.first()
+                .thumbnailRt!!.right.toInt() else mWidth * 7 / 8
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -1477,11 +1477,11 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
                 if (allTimeDownLoadClicked) {
                     val selectedItem = mInnerScrollerItemList.firstOrNull { item ->
-                        item.getSelected() && !item.getDownload() && item.getCurrentProgress() == 0
+                        item.selected && !item.download && item.currentProgress == 0
                     }
 
                     val eventItem = selectedItem?.let {
-                        YREventBarViewRepository.getVideoItem(it.getThumbnailKey())
+                        YREventBarViewRepository.getVideoItem(it.thumbnailKey)
                     }
 
                     if (eventItem != null && isSupportDownloadVideo) {
@@ -1523,9 +1523,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
                             val indexDownload = checkClickDownloadItem(result)
 
                             var downloadItem: RecFragment? = null
-                            if (mListener != null && indexDownload >= 0 && !mInnerScrollerItemList[indexDownload].getDownload() && mInnerScrollerItemList[indexDownload].getCurrentProgress() == 0) {
+                            if (mListener != null && indexDownload >= 0 && !mInnerScrollerItemList[indexDownload].download && mInnerScrollerItemList[indexDownload].currentProgress == 0) {
                                 downloadItem =
-                                    if (indexDownload < YREventBarViewRepository.getSourcePlaybackVideoList().size) YREventBarViewRepository.getSourcePlaybackVideoList()[indexDownload] else null
+                                    if (indexDownload < YREventBarViewRepository.sourcePlaybackVideoList.size) YREventBarViewRepository.sourcePlaybackVideoList[indexDownload] else null
                                 if (isSupportDownloadVideo) {
                                     mListener!!.onDownloadVideo(timeBase, downloadItem, indexDownload)
                                 }
@@ -1629,15 +1629,15 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
         if (mInnerScrollerItemList.isNotEmpty() && downloadIndex >= 0 && downloadIndex <= mInnerScrollerItemList.size - 1) {
             val downloadTempKey = DateTimeUtil.getUtcTimeString(
-                timeBase + eventItem.getStartTime() * 1000L,
+                timeBase + eventItem.startTime * 1000L,
                 "yyyyMMdd_HHmmss"
             )
 
             val downloadKeyList = mutableListOf<String>()
             downloadKeyList.add(downloadTempKey)
             updateDownloadList(downloadKeyList, false)
-            mInnerScrollerItemList[downloadIndex].setCurrentProgress(currentProgress)
-            mInnerScrollerItemList[downloadIndex].setDownload(downloadIsSuccess)
+            mInnerScrollerItemList[downloadIndex].currentProgress = currentProgress
+            mInnerScrollerItemList[downloadIndex].download = downloadIsSuccess
             postInvalidate()
             YREventBarViewRepository.updateVideItem(103, eventItem, downloadIsSuccess)
         }
@@ -1647,7 +1647,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     private fun findDownloadPosition(dst:RecFragment?): Int {
         if (dst == null) return -1
         mInnerScrollerItemList.forEachIndexed { index, item ->
-            if (dst.getStartTime() == item.getReallyStartTime()) return index
+            if (dst.startTime == item.reallyStartTime) return index
         }
         return -1
     }
@@ -1659,7 +1659,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     fun setCurrentProgress(currentProgress: Int, eventItem: RecFragment, position: Int) {
         val downloadIndex = findDownloadPosition(eventItem)
         if (mInnerScrollerItemList.isNotEmpty() && downloadIndex >= 0 && downloadIndex <= mInnerScrollerItemList.size - 1) {
-            mInnerScrollerItemList[downloadIndex].setCurrentProgress(currentProgress)
+            mInnerScrollerItemList[downloadIndex].currentProgress = currentProgress
             postInvalidate()
             YREventBarViewRepository.updateVideItem(102, eventItem, currentProgress)
         }
@@ -1680,7 +1680,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
         val findDownloadPosition = findDownloadPosition(eventItem)
         if (mInnerScrollerItemList.isNotEmpty() && findDownloadPosition >= 0 && findDownloadPosition <= mInnerScrollerItemList.size - 1) {
-            mInnerScrollerItemList[findDownloadPosition].setMaxProgress(maxProgress)
+            mInnerScrollerItemList[findDownloadPosition].maxProgress = maxProgress
             YREventBarViewRepository.updateVideItem(101, eventItem, maxProgress)
         }
     }
@@ -1787,7 +1787,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         val checkY = clickY + BASELINE_OFFSET_PX //检查的位置
         for (i in 0 until mInnerScrollerItemList.size) {
             val item = mInnerScrollerItemList[i]
-            if (checkY >= item.getStartY() && checkY <= item.getEndY()) {
+            if (checkY >= item.startY && checkY <= item.endY) {
                 indexItem = i
                 break
             }
@@ -1811,7 +1811,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         val checkY = clickY + scrollY //检查的位置
         for (i in 0 until mInnerScrollerItemList.size) {
             val curClickItem = mInnerScrollerItemList[i]
-            if (isSupportDownloadVideo && curClickItem.getThumbnailDownLoadRt() != null && curClickItem.getThumbnailDownLoadRt()!!.contains(
+            if (isSupportDownloadVideo && curClickItem.thumbnailDownLoadRt != null && curClickItem.thumbnailDownLoadRt!!.contains(
                     clickX.toFloat(),
                     checkY.toFloat()
                 )
@@ -1822,37 +1822,37 @@ class YREventBarView : DorbevoBaseRelativeLayout {
                 // thumbnail test.
                 return -(curClickItem.endY + 2)
             }
-            if (curClickItem.getThumbnailRt() != null
-                && checkY >= curClickItem.getThumbnailRt()!!.top && checkY <= curClickItem.getThumbnailRt()!!.bottom && curClickItem.selected
+            if (curClickItem.thumbnailRt != null
+                && checkY >= curClickItem.thumbnailRt!!.top && checkY <= curClickItem.thumbnailRt!!.bottom && curClickItem.selected
             ) {
                 // -1000 means the selected item's thumbnail was hit, and the caller then does
                 // nothing more.
                 return -1000
             }
-            if (clickX > trackRt!!.right && i == 0 && checkY < curClickItem.getStartY()) {
+            if (clickX > trackRt!!.right && i == 0 && checkY < curClickItem.startY) {
                 curClickItem.print()
                 //点击位置大于第一个片段头，直接定到第一个片段的结尾
-                return curClickItem.getEndY() + 2
+                return curClickItem.endY + 2
             }
-            if (clickX > trackRt!!.right && checkY >= curClickItem.getStartY() && checkY <= curClickItem.getEndY()) {
+            if (clickX > trackRt!!.right && checkY >= curClickItem.startY && checkY <= curClickItem.endY) {
                 curClickItem.print()
                 // The +2 moves the target just past endY, and callers take it off again with their
                 // "- 2".
-                return curClickItem.getEndY() + 2
+                return curClickItem.endY + 2
             }
             if (clickX > trackRt!!.right && i > 0 && lastClickItem != null && EventBarHelper.haveIntersection(
-                    checkY, lastClickItem.getEndY(), curClickItem.getStartY()
+                    checkY, lastClickItem.endY, curClickItem.startY
                 )
             ) {
                 //根据数据区间记性就近判断
-                val absL = abs((checkY - lastClickItem.getEndY()).toDouble()) //距离上一个的值
-                val absR = abs((curClickItem.getStartY() - checkY).toDouble()) //距离下一个的
+                val absL = abs((checkY - lastClickItem.endY).toDouble()) //距离上一个的值
+                val absR = abs((curClickItem.startY - checkY).toDouble()) //距离下一个的
                 var nearItemY = if (absL < absR) {
                     lastClickItem.print()
-                    lastClickItem.getEndY()
+                    lastClickItem.endY
                 } else {
                     curClickItem.print()
-                    curClickItem.getEndY()
+                    curClickItem.endY
                 }
                 nearItemY += 2
                 return nearItemY
@@ -1866,8 +1866,8 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         mDownloadKeyList.clear()
     }
 
-    private var mListener: EventBarScrollListener? = null
-    private var mSelectedTimeOffset = 0
+    internal var mListener: EventBarScrollListener? = null
+    internal var mSelectedTimeOffset = 0
 
     //修复异常数据
     private fun filterInvalidRecord(l: List<RecFragment>): List<RecFragment> {
@@ -1876,7 +1876,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             // This keeps the last index whose start time is later than the one before it, and
             // drops everything before that index. A list in strictly falling order is returned
             // whole.
-            if (i > 0 && l[i].getStartTime() > l[i - 1].getStartTime()) {
+            if (i > 0 && l[i].startTime > l[i - 1].startTime) {
                 YRLog.info(TAG, " -->> InnerScrollerItem initData findIndex:$i")
                 findIndex = i
             }
@@ -1924,10 +1924,10 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             var recordHourInterval = 0
             if (i == 0) {
                 //第一个无法计算间隔,使用最大配置,并且小时前为无,起始时间是第一个片段时间
-                recordHourInterval = 23 - l[i].getStartTime() / 3600
+                recordHourInterval = 23 - l[i].startTime / 3600
             } else {
-                val lastRecordHour = l[i - 1].getStartTime() / 3600
-                val recordHour = l[i].getStartTime() / 3600
+                val lastRecordHour = l[i - 1].startTime / 3600
+                val recordHour = l[i].startTime / 3600
                 // The list runs from newest to oldest, so the previous item's hour is the higher
                 // one. Items 10:xx then 07:xx give 10 - 7 - 1 = 2 empty hours. Items in the same
                 // hour, or in rising order, add no gap.
@@ -1938,24 +1938,24 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             }
 
             item = InnerScrollerItem(
-                this, i, l[i].getTitle(),
-                l[i].getStartTime(), l[i].getDuration(),
-                l[i].getType(), offsetY, baseRight, l[i].getThumbnail(),
-                l[i].getThumbnailCacheKey(), mWidth, recordHourInterval, totalHourInterval,
-                if (i == 0) null else mInnerScrollerItemList[i - 1], l[i].isLowPowerDevice(),
-                l[i].getEventAITypeIconList(), l[i].getEventAllType(), l[i].getEventType()
+                this, i, l[i].title,
+                l[i].startTime, l[i].duration,
+                l[i].type, offsetY, baseRight, l[i].thumbnail,
+                l[i].thumbnailCacheKey, mWidth, recordHourInterval, totalHourInterval,
+                if (i == 0) null else mInnerScrollerItemList[i - 1], l[i].isLowPowerDevice,
+                l[i].eventAITypeIconList, l[i].eventAllType, l[i].eventType
             )
 
-            item.setDownload(checkDownloadKeyExist(timeBase + item.startTime * 1000L))
+            item.download = checkDownloadKeyExist(timeBase + item.startTime * 1000L)
 
             mInnerScrollerItemList.add(item)
             // offsetY grows by the raw duration in seconds, not pixels. InnerScrollerItem works
             // out the pixel position from it, from the hour gaps and from the previous item.
-            offsetY += l[i].getDuration()
+            offsetY += l[i].duration
         }
 
         //重新计算高度
-        mRealHeight = if (mInnerScrollerItemList.size > 0) mInnerScrollerItemList[mInnerScrollerItemList.size - 1].getEndY() + DUR_HOUR_NO_RECORD_PX * 24 else DUR_HOUR_NO_RECORD_PX * 24
+        mRealHeight = if (mInnerScrollerItemList.size > 0) mInnerScrollerItemList[mInnerScrollerItemList.size - 1].endY + DUR_HOUR_NO_RECORD_PX * 24 else DUR_HOUR_NO_RECORD_PX * 24
         // The content is never shorter than the view, so with an empty list mRealHeight is at
         // least mHeight.
         mRealHeight = max(mHeight.toDouble(), mRealHeight.toDouble()).toInt()
@@ -2028,14 +2028,14 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         // item is counted twice.
         for (index in copyInnerScrollerersItemList.indices) {
             val item = copyInnerScrollerersItemList[index]
-            if (item.getSelected()) selectIndex = index
+            if (item.selected) selectIndex = index
             if (selectIndex != -1) {
                 if (checkedCount >= THUMBNAIL_LOAD_SIZE_PER_TIME) {
                     break
                 }
-                if (TextUtils.isEmpty(item.getThumbnail())) {
+                if (TextUtils.isEmpty(item.thumbnail)) {
                     nextNeedPos = item.startTime
-                    nextNeedReallyPos = item.getReallyStartTime()
+                    nextNeedReallyPos = item.reallyStartTime
                     needLoadCount++ //加入需要记录的部分
                 } else {
                     loadList.add(item) //需要加载的片段列表
@@ -2051,7 +2051,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
                 if (curDrawPos >= THUMBNAIL_LOAD_SIZE_PER_TIME) {
                     break
                 }
-                if (TextUtils.isEmpty(item.getThumbnail())) {
+                if (TextUtils.isEmpty(item.thumbnail)) {
                     needLoadCount++ //加入需要记录的部分
                 } else {
                     loadList.add(item) //需要加载的片段列表
@@ -2070,7 +2070,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
                 nextNeedPos + (timeBase / 1000L).toInt(),
                 nextNeedReallyPos,
                 THUMBNAIL_LOAD_SIZE_PER_TIME * 3 + 10,
-                YREventBarViewRepository.getSourcePlaybackVideoList()
+                YREventBarViewRepository.sourcePlaybackVideoList
             )
         }
     }
@@ -2087,15 +2087,15 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         if (eventMsgList.isEmpty()) return
         YREventBarViewRepository.updateVideoListByAllMsgList(eventMsgList, isCloud)
         val videoListMap = YREventBarViewRepository.getVideoListMap()
-        mInnerScrollerItemList.filter { it.getThumbnailKey().isNotEmpty() }.forEach { item ->
-            val fragment = videoListMap[item.getThumbnailKey()]
+        mInnerScrollerItemList.filter { it.thumbnailKey.isNotEmpty() }.forEach { item ->
+            val fragment = videoListMap[item.thumbnailKey]
             // Event labels are only copied for local data. Cloud data updates the repository but
             // not the items on screen.
             if (fragment != null && !isCloud) {
-                item.setEventType(fragment.getEventType())
-                item.setEventTitle(fragment.getTitle())
-                item.setEventAITypeIcons(fragment.getEventAITypeIconList())
-                item.setEventAllType(fragment.getEventAllType())
+                item.eventType = fragment.eventType
+                item.eventTitle = fragment.title
+                item.eventAITypeIcons = fragment.eventAITypeIconList
+                item.eventAllType = fragment.eventAllType
             }
         }
         startRunStepTask(12)
@@ -2109,18 +2109,18 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         val loadList: MutableList<InnerScrollerItem> = ArrayList()
         for (i in mInnerScrollerItemList.indices) {
             val item = mInnerScrollerItemList[i]
-            YRLog.warn(TAG, "-->> updateRecListThumbnail item key " + item.getThumbnailKey())
+            YRLog.warn(TAG, "-->> updateRecListThumbnail item key " + item.thumbnailKey)
             if (keyToUrlMap.isEmpty()) {
                 break
             }
-            if (keyToUrlMap.containsKey(item.getThumbnailKey())) {
+            if (keyToUrlMap.containsKey(item.thumbnailKey)) {
                 // Each key is consumed once and removed, so only the first item with a key gets
                 // its URL, and the loop stops early once every key is used.
-                mInnerScrollerItemList[i].setThumbnail(keyToUrlMap[item.getThumbnailKey()] ?: "")
+                mInnerScrollerItemList[i].thumbnail = keyToUrlMap[item.thumbnailKey] ?: ""
                 if (i < mSrcList.size) {
-                    mSrcList[i].setThumbnail(keyToUrlMap[item.getThumbnailKey()] ?: "")
+                    mSrcList[i].thumbnail = keyToUrlMap[item.thumbnailKey] ?: ""
                 }
-                keyToUrlMap.remove(item.getThumbnailKey())
+                keyToUrlMap.remove(item.thumbnailKey)
                 loadList.add(item)
             }
         }
@@ -2132,14 +2132,14 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         YREventBarViewRepository.updateVideoListByMsgList(eventMsgList, isCloud)
         val videoListMap = YREventBarViewRepository.getVideoListMap()
         val loadList: MutableList<InnerScrollerItem> = ArrayList()
-        mInnerScrollerItemList.filter { it.getThumbnailKey().isNotEmpty() }.forEach { item ->
-            val fragment = videoListMap[item.getThumbnailKey()]
+        mInnerScrollerItemList.filter { it.thumbnailKey.isNotEmpty() }.forEach { item ->
+            val fragment = videoListMap[item.thumbnailKey]
             if (fragment != null) {
-                if (item.getThumbnail().isEmpty() && fragment.getThumbnail().isNotEmpty()) {
-                    item.setThumbnail(fragment.getThumbnail())
+                if (item.thumbnail.isEmpty() && fragment.thumbnail.isNotEmpty()) {
+                    item.thumbnail = fragment.thumbnail
                 }
-                if (isCloud && item.getEventInfo().isEmpty()) {
-                    item.setEventInfo(fragment.getEventInfo())
+                if (isCloud && item.eventInfo.isEmpty()) {
+                    item.eventInfo = fragment.eventInfo
                 }
                 loadList.add(item)
             }
@@ -2209,7 +2209,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         //根据中间显示的那条线,选择第一个选中的片段,去计算当前选中的时间戳
         var selectedItem: InnerScrollerItem? = null
         for (item in mInnerScrollerItemList) {
-            if (item.getSelected()) {
+            if (item.selected) {
                 selectedItem = item
                 break
             }
@@ -2400,7 +2400,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
     /************************************************************************************
      * 关联用的属性
      */
-    private var mInnerScrollerItemList: MutableList<InnerScrollerItem> = ArrayList() //数据源列表
+    internal var mInnerScrollerItemList: MutableList<InnerScrollerItem> = ArrayList() //数据源列表
     private var mSrcList: MutableList<RecFragment> = ArrayList()
 
     //轨道的四周对比的间距,判断滑动范围.

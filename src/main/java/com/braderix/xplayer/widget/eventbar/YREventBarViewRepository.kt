@@ -289,7 +289,7 @@ object YREventBarViewRepository {
     fun updateDateList(list: List<FlexboxBean>) {
         this.filterEventTypeDialogList.clear()
         this.filterEventTypeDialogList.addAll(list)
-        this.msgTypes = PlayerHelper.joinSelectedDetectTypes(this.filterEventTypeDialogList)
+        this.msgTypes = PlayerHelper.getSelectedDetectTypes(this.filterEventTypeDialogList)
     }
 
     fun clearEventTypeListInfo() {
@@ -324,8 +324,8 @@ object YREventBarViewRepository {
                     YR_EVENT_BAR_VIEW_REPOSITORY_ACTION_TYPE_UPDATE_VIDEO_ITEM_IS_DOWNLOAD -> {
                         if (data is Boolean) {
                             // A download result sets both flags to the same value.
-                            this.download = data
-                            this.clickDown = data
+                            this.isDownload = data
+                            this.isClickDown = data
                         }
                     }
                 }
@@ -428,7 +428,7 @@ object YREventBarViewRepository {
         }
         sourcePlaybackVideoList.forEach { recordVideoModel ->
             var eventMsgModel =
-                PlayerHelper.findFirstEventMsgByKey(recordVideoModel.thumbnailCacheKey, eventMsgList)
+                PlayerHelper.findEventMsgModelByKey(recordVideoModel.thumbnailCacheKey, eventMsgList)
             if (recordVideoModel.thumbnail.isEmpty() && null != eventMsgModel) {
                 recordVideoModel.thumbnail = eventMsgModel.thumbnailUrl
             }
@@ -536,23 +536,23 @@ object YREventBarViewRepository {
         sourcePlaybackVideoList.forEach { recordVideoModel ->
 
             val eventMsgModel =
-                PlayerHelper.mergeAiTypesByThumbnailKey(
+                PlayerHelper.findEventAllMsgModelByKey(
                     recordVideoModel.thumbnailCacheKey,
                     eventAllMsgList
                 )
             eventMsgModel?.aiTypes?.let { types ->
-                var msgTypeList = PlayerHelper.mapMsgTypesToIconCodes(types)
-                var msgTypeSet = PlayerHelper.mapMsgTypesToCodeSet(types)
+                var msgTypeList = PlayerHelper.convertMsgTypesToEventTypes(types)
+                var msgTypeSet = PlayerHelper.convertMsgTypesToEventTypeSet(types)
 
                 recordVideoModel.eventType =
-                    PlayerHelper.getEventCodeFromTypes(eventMsgModel.aiTypes ?: emptyList())
+                    PlayerHelper.getEventCodeText(eventMsgModel.aiTypes ?: emptyList())
                 // The title stays empty when no Application is available.
                 var title = ""
                 YRActivityManager.getApplication()?.let {
-                    title = PlayerHelper.joinAiTypeTitles( it, PlayerHelper.mapAiTypesToTitleRes(msgTypeList))
+                    title = PlayerHelper.getEventTitleText( it, PlayerHelper.getEventTypeTitles(msgTypeList))
                 }
                 recordVideoModel.title = title
-                recordVideoModel.eventAITypeIconList = PlayerHelper.mapAiTypesToIconRes(msgTypeList)
+                recordVideoModel.eventAITypeIconList = PlayerHelper.getEventTypeIcons(msgTypeList)
                 // eventAllType is the set that the filters check against filterEventTypeList.
                 recordVideoModel.eventAllType = msgTypeSet
             }

@@ -311,7 +311,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
     private fun checkClickDownloadItem(scrollY: Int): Int {
         val y = scrollY + BASELINE_OFFSET_PX
         for ((index, i) in mInnerScrollerItemList.withIndex()) {
-            if (y >= i.getStartY() && y <= i.getEndY()) {
+            if (y >= i.startY && y <= i.endY) {
                 return index
             }
         }
@@ -392,26 +392,26 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             if (isSupportDownloadVideo && i.thumbnailDownLoadRt != null && i.thumbnailDownLoadRt!!.contains(clickX.toFloat(), y.toFloat())
             ) {
                 i.print()
-                return -(i.getEndY() + 2)
+                return -(i.endY + 2)
             } else if (i.thumbnailRt != null && y >= i.thumbnailRt!!.top && y <= i.thumbnailRt!!.bottom && i.selected) {
                 return -1000
-            } else if (clickX > trackRt!!.right && index == 0 && y < i.getStartY()) {
+            } else if (clickX > trackRt!!.right && index == 0 && y < i.startY) {
                 i.print()
-                return i.getEndY() + 2
-            } else if (clickX > trackRt!!.right && y >= i.getStartY() && y <= i.getEndY()) {
+                return i.endY + 2
+            } else if (clickX > trackRt!!.right && y >= i.startY && y <= i.endY) {
                 i.print()
-                return i.getEndY() + 2
+                return i.endY + 2
             } else if (clickX > trackRt!!.right && index > 0) {
                 if (lastItem != null) {
                     // In a gap between two items, the nearer edge decides which item is picked. A
                     // tie goes to the later item in the list.
-                    if (EventBarHelper.haveIntersection(y, lastItem.getEndY(), i.getStartY())) {
-                        return if (Math.abs(y - lastItem.getEndY()) < Math.abs(i.getStartY() - y)) {
+                    if (EventBarHelper.haveIntersection(y, lastItem.endY, i.startY)) {
+                        return if (Math.abs(y - lastItem.endY) < Math.abs(i.startY - y)) {
                             lastItem.print()
-                            1 + (lastItem.getEndY() + 1)
+                            1 + (lastItem.endY + 1)
                         } else {
                             i.print()
-                            1 + (i.getEndY() + 1)
+                            1 + (i.endY + 1)
                         }
                     }
                 }
@@ -531,16 +531,16 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
         for (i in 0 until mInnerScrollerItemList.size) {
             val item = mInnerScrollerItemList[i]
             // Items wholly outside the visible window, plus a drawOverflow margin, are skipped.
-            if (item.getEndY() - scrollY < -drawOverflow || item.getStartY() - scrollY > mHeight + drawOverflow) {
+            if (item.endY - scrollY < -drawOverflow || item.startY - scrollY > mHeight + drawOverflow) {
                 continue
             }
             canvas.drawRect(
                 RectF(
                     allTimeTrackRt!!.left.toFloat() + trackPadding,
-                    item.getStartY()
+                    item.startY
                         .toFloat(),
                     allTimeTrackRt!!.right.toFloat() - trackPadding,
-                    item.getEndY()
+                    item.endY
                         .toFloat()
                 ), trackSdPaint!!
             )
@@ -552,17 +552,17 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
         for (i in 0 until filterList.size) {
             val item = filterList[i]
 
-            if (item.getEndY() - scrollY < -drawOverflow || item.getStartY() - scrollY > mHeight + drawOverflow) {
+            if (item.endY - scrollY < -drawOverflow || item.startY - scrollY > mHeight + drawOverflow) {
                 continue
             }
             convertEventTrackPaint(item.eventAllType)?.let {
                 canvas.drawRect(
                     RectF(
                         eventTrackRt!!.left.toFloat() + trackPadding,
-                        item.getStartY()
+                        item.startY
                             .toFloat(),
                         eventTrackRt!!.right.toFloat() - trackPadding,
-                        item.getEndY()
+                        item.endY
                             .toFloat()
                     ), it
                 )
@@ -1992,7 +1992,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             return
         }
         YREventBarViewRepository.updateVideoListByAllMsgList(eventMsgList,isCloud)
-        val map = YREventBarViewRepository.videoListMap
+        val map = YREventBarViewRepository.getVideoListMap()
         // 过滤出 thumbnailKey 不为空的项
         val thumbnailKeyItemList = mutableListOf<YRInnerScrollerItem>()
         for (item in mInnerScrollerItemList) {
@@ -2032,7 +2032,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
                 break
             }
             if (map.containsKey(item.thumbnailKey)) {
-                mInnerScrollerItemList[i].setThumbnail(map[item.thumbnailKey] ?: "")
+                mInnerScrollerItemList[i].thumbnail = map[item.thumbnailKey] ?: ""
                 if (i < mSrcList.size) {
                     mSrcList[i].thumbnail = map[item.thumbnailKey] ?: ""
                 }
@@ -2048,7 +2048,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             return
         }
         YREventBarViewRepository.updateVideoListByMsgList(eventMsgList, isCloud)
-        val map = YREventBarViewRepository.videoListMap
+        val map = YREventBarViewRepository.getVideoListMap()
         val needLoadThumbnailList = arrayListOf<YRInnerScrollerItem>()
         // 过滤出 thumbnailKey 不为空的项
         val itemThumbnailKeyList = mutableListOf<YRInnerScrollerItem>()
@@ -2062,8 +2062,8 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             val value = map[item.thumbnailKey]
             if (value != null) {
                 // An existing thumbnail URL is never overwritten.
-                if (item.getThumbnail().isEmpty() && value.thumbnail.isNotEmpty()){
-                    item.setThumbnail(value.thumbnail)
+                if (item.thumbnail.isEmpty() && value.thumbnail.isNotEmpty()){
+                    item.thumbnail = value.thumbnail
                 }
                 if (isCloud && item.eventInfo.isEmpty()){
                     item.eventInfo = value.eventInfo

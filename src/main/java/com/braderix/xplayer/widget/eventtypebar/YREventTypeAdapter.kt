@@ -46,7 +46,7 @@ class YREventTypeAdapter : YRBaseAdapter<FlexboxBean, YREventTypeAdapter.NormalD
         // The listener captures the bind-time position; a later insert or removal without
         // rebinding would make it toggle the wrong item.
         holder.binding.rootContainer.setOnClickListener { v ->
-            dataList[position].setSelect(!flexboxBean.isSelect)
+            dataList[position].select = !flexboxBean.isSelect
             // Rebinds only this row so its background and check icon match the new selection
             // before the listener runs.
             notifyItemChanged(position)

@@ -27,7 +27,7 @@ class PlayerQualityItemDelegate constructor(
     ) {
         // The label comes from PlayerHelper, so the text shown for a given quality int is set
         // there, not here.
-        holder.binding.tvSpeed.text = PlayerHelper.instance.getQualityLabel(item.quality)
+        holder.binding.tvSpeed.text = PlayerHelper.instance.getQualityText(item.quality)
         holder.binding.ivSpeedDot.setImageResource(
             if (item.selected) {
                 R.drawable.yr_xplayer_shape_select_dots

@@ -164,7 +164,7 @@ class YRPlayBackMsgItemDelegate(private val listener: OnItemClickListener<EventA
                 // or its item removed by then.
                 val position: Int = holder.adapterPosition
                 if (checkItemIndexValid(position)) {
-                    listener.onItemClick(getAdapterItems().get(position) as EventAllMsgItemModel, position)
+                    listener.onItemClick(adapterItems.get(position) as EventAllMsgItemModel, position)
                 }
             }
         })

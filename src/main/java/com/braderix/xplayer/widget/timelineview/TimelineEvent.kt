@@ -15,5 +15,7 @@ data class TimelineEvent(
     val thumbnailUrl: String = "",
     val thumbnailKey: String = "",
     // 是否显示缩略图，默认 true
-    val showThumbnail: Boolean = true
+    val showThumbnail: Boolean = true,
+    // 是否事件录像 (PlayerHelper sets it from the record's types)
+    val isEvent: Boolean = false
 )

@@ -143,9 +143,9 @@ class YRTimeSelectingBarView @JvmOverloads constructor(context: Context, attrs: 
         // still gets called with it.
         var targetModel = if (adapter?.items.isNullOrEmpty() || targetPosition < 0 || targetPosition >= adapter!!.items!!.size) null else adapter?.items!![targetPosition] as YRPlayerTimeSelectingModel
 
-        val startTime = PlayerHelper.calcTimeFromScroll(targetPosition, targetOffset, targetModel, halfItemHeight)
+        val startTime = PlayerHelper.compareTimes(targetPosition, targetOffset, targetModel, halfItemHeight)
 
-        YRLog.e(TAG,"-->> 目标位置: $targetPosition, halfItemHeight:$halfItemHeight 偏移量: $targetOffset selectingModel:$targetModel startTime:$startTime ${PlayerHelper.formatDurationHms(startTime)} ")
+        YRLog.e(TAG,"-->> 目标位置: $targetPosition, halfItemHeight:$halfItemHeight 偏移量: $targetOffset selectingModel:$targetModel startTime:$startTime ${PlayerHelper.hh_mm_ss_from_d(startTime)} ")
 
         // true marks a scroll-driven selection carrying a computed start time; item taps send
         // false and 0.

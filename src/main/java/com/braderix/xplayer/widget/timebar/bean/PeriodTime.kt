@@ -1,22 +1,27 @@
 package com.braderix.xplayer.widget.timebar.bean
 
 import com.braderix.xplayer.R
+import java.util.Calendar
 
 // 录影时间条数据
+// The shape PlayerHelper builds and every caller reads: start/stop as Calendars, the mark colour,
+// the main record type, whether the record began the day before, the start relative to the day
+// (seconds), the record types, and the AI event types set after construction.
 data class PeriodTime(
-    // 起始时间戳，精确到日
-    val startLimit: Long,
-    // 截止时间戳，精确到日
-    val endLimit: Long,
-    // 起始时间戳，精确到秒
-    val start: Long,
-    // 截止时间戳，精确到秒
-    val end: Long,
+    // 起始时间
+    val startTime: Calendar,
+    // 截止时间
+    val stopTime: Calendar,
+    val color: Int,
+    val recordType: RecordType,
+    val haveBeforeDayRecord: Boolean,
+    val relativeStart: Long,
     // 录影类型
-    val recordTypes: Set<RecordType>,
+    val recordTypes: MutableList<RecordType>,
+) {
     // ai事件
-    val eventAITypes: Set<EventAIType>,
-)
+    var eventAITypes: List<EventAIType> = emptyList()
+}
 
 /**
  * 转换录像类型对应的标题
