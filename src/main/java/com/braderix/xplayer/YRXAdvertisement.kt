@@ -37,7 +37,7 @@ class YRXAdvertisement : YRMiddleService() {
         // branches; its callback result is passed through as the response payload.
         if(YRMiddleServiceUtil.checkServiceAllFunctionNameAssignable( "fetch/popup", protocol)) {
             // an empty system language falls back to English
-            YRXAdvertisementManager.queryPopupWindowList(sdkValue = YRXpConfigureManager.getSdkValue(), null, language = (LanguageUtil.getLocal(YRXAdvertisementManager.yRXAdvertisementApplication).language ?: "").ifEmpty { "en" })
+            YRXAdvertisementManager.queryPopupWindowList(uid = YRXpConfigureManager.getSdkValue(), null, language = (LanguageUtil.getLocal(YRXAdvertisementManager.yRXAdvertisementApplication).language ?: "").ifEmpty { "en" })
             {
                 // Every listener callback in this method is posted to the main thread, so callers
                 // can touch UI directly in onCall.

@@ -90,7 +90,7 @@ object YRXAdvertisementManager {
 
         // Iterates over a copy because removeActiveByMessageId changes YRCloudActiveManager.list
         // during the loop.
-        YRCloudActiveManager.list.toList().forEach { map: Map<String, Any?> ->
+        YRCloudActiveManager.getList().toList().forEach { map: Map<String, Any?> ->
             val messageId = YRCloudActiveHelper.getCode(map)
             val buttons = YRCloudActiveHelper.isButtonsEmpty(map)
             // Entries with no buttons, or already marked shown under shownActivityKey, are dropped
@@ -267,9 +267,9 @@ object YRXAdvertisementManager {
                     object : TypeToken<Map<String, Any?>>() {}
                 )
                 val dataMap = responseMap?.let { DataFormatUtil.parseParamAsMap(it, "data") }
-                val dataList = DataFormatUtil.parseParamAsList(dataMap, "data")
+                val dataList = DataFormatUtil.parseParamAsList<Map<String, Any?>>(dataMap, "data")
                 // Replaces the pending list wholesale with the server result.
-                YRCloudActiveManager.list = dataList
+                YRCloudActiveManager.setList(dataList)
                 callback.invoke(true)
             } else {
                 callback.invoke(false)

@@ -36,7 +36,7 @@ object YRCloudActiveHelper{
      * ClassCastException.
      */
     fun parseButtonList(data: Map<String, Any?>): MutableList<CloudActiveButton> {
-        return DataFormatUtil.parseParamAsList(data, "buttons").map {
+        return DataFormatUtil.parseParamAsList<Any?>(data, "buttons").map {
             it as Map<String,Any?>
             CloudActiveButton(
                 name = getName(it).ifEmpty { "" },

@@ -11,7 +11,7 @@ object YRURLQParameterProcessorHelper {
      * Returns an empty map when no substitution values are given or the URL has no query, even if
      * the URL has parameters.
      */
-    fun parseUrlParams(url: String, paramsMap: Map<String, Any>?): Map<String, Any> {
+    fun parseUrlParams(url: String, paramsMap: Map<String, Any?>?): Map<String, Any> {
 
         if (paramsMap.isNullOrEmpty()) {
             return emptyMap()
@@ -64,7 +64,7 @@ object YRURLQParameterProcessorHelper {
      * Only a whole string starting with "$" is a placeholder: "$city" looks up "city", and an
      * unknown key keeps "$city" as is.
      */
-    fun replaceContentPlaceholders(value: Any?, contentDictionary: Map<String, Any>): Any? {
+    fun replaceContentPlaceholders(value: Any?, contentDictionary: Map<String, Any?>): Any? {
         return when (value) {
             is String -> {
                 if (value.startsWith("$")) {

@@ -11,6 +11,9 @@ object YRXpConfigureManager : MMKVOwner {
      */
     override val kv: MMKV = MMKV.mmkvWithID("yrxadvertisement")
 
+    /** The key the shown popups are marked under. */
+    const val shownActivityKey = "cloudActiveShown"
+
     var cloudActiveShow: Set<String>? by MMKVNullableProperty(kv, MMKV::decodeStringSet, MMKV::encode)
 
     fun getSdkValue():String{

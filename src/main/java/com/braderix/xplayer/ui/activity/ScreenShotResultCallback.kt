@@ -12,7 +12,7 @@ internal class ScreenShotResultCallback(private val activity: YRPlaybackPlayerAc
             activity.showAlert(ScreenShotSuccessText(activity))
             activity.showThumbnail(activity.binding.xpPlaybackPlayerViewContainers, activity.binding.xpPlaybackPlayerThumbnail, path, false)
         } else if (!status && path.isNotEmpty()) {
-            activity.showAlert(RecordingFailText(activity))
+            activity.showAlert(PlaybackRecordingFailText(activity))
         }
     }
 }

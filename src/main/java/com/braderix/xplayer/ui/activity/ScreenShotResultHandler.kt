@@ -11,7 +11,7 @@ class ScreenShotResultHandler(private val activity: YRLivePlayerActivity) : (Str
             activity.showThumbnail(activity.binding.xpLivePlayerThumbnail, path, false)
         } else if (!p2 && path.isNotEmpty()) {
             // A failure with a non-empty path reuses the recording-failure message.
-            showAlert(activity, RecordingFailText(activity))
+            showAlert(activity, LiveRecordingFailText(activity))
         }
     }
 }

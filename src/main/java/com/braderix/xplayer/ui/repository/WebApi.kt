@@ -41,7 +41,7 @@ object WebApi {
         YRMiddleServiceManager.requestAsync(deeplink, params) {
             // The log line includes the full response body.
             YRLog.d(javaClass.name, "-->> debug WebApi requestAsync code ${it.code} response ${it.responsed} ")
-            callback.invoke(it)
+            callback.invoke(it as YRMiddleServiceResponse<Any>)
         }
     }
 

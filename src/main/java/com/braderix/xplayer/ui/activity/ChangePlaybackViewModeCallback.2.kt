@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result, so a mode change reports nothing back to the caller.
- */
-internal object ChangePlaybackViewModeCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {}
-}

@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores its result, so playback view mode changes need no follow-up here.
- */
-internal object ChangePlaybackViewModeCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {
-    }
-}

@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result; a date switch needs no completion handling here.
- */
-internal object DateSwitchCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {}
-}

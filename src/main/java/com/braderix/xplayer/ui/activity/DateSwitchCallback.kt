@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result, so a failed date switch triggers nothing here.
- */
-internal object DateSwitchCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {
-    }
-}

@@ -1,0 +1,14 @@
+package com.braderix.xplayer.ui.activity
+
+import com.braderix.xplayer.R
+
+/**
+ * Resolves the success text only when the alert asks for it.
+ */
+internal class P2PPlaybackRecordingSuccessMessage(
+    private val activity: YRP2PPlaybackPlayerActivity
+) : () -> String {
+    override fun invoke(): String {
+        return activity.getString(R.string.yr_xplayer_recording_success)
+    }
+}

@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result, so pausing has no follow-up action here.
- */
-internal object PausePlayerCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {
-    }
-}

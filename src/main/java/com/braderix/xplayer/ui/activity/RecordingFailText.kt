@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-import com.braderix.xplayer.R
-
-class RecordingFailText(private val activity: YRLivePlayerActivity) : () -> String {
-    override fun invoke(): String {
-        return activity.getString(R.string.yr_xplayer_recording_fail)
-    }
-}

@@ -1,7 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Delegates invocation to the wrapped lambda, so the result flag reaches the caller's callback
- * unchanged.
- */
-internal class ReleasePlayerCallback(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit by callback

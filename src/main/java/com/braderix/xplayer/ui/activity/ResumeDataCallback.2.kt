@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result flag; resuming data needs no follow-up on success or failure.
- */
-internal object ResumeDataCallback : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {}
-}

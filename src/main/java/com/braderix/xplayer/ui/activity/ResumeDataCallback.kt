@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the result, so resuming data has no follow-up here.
- */
-internal object ResumeDataCallback : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {
-    }
-}
