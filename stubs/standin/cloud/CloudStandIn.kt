@@ -34,6 +34,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.SmartPaths",
             "standin.cloud.VoicePaths",
             "standin.cloud.HomePaths",
+            "standin.cloud.AdvertisementPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -43,7 +43,7 @@ class YRCloudHelperActivity : BaseComponentActivity<ActivityYrXplayerCloudHelper
             val params = emptyArray<Pair<String, Any?>>()
             return try {
                 // Prefers the current activity so the screen opens in its existing task.
-                val activity = YRActivityManager.currentActivity
+                val activity = YRActivityManager.getCurrentActivity()
                 if (activity != null) {
                     activity.startActivity(
                         Intent(

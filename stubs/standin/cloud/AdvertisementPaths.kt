@@ -1,0 +1,25 @@
+package standin.cloud
+
+/**
+ * The cloud stand-in's paths for the operations popups (part playerscreens, yrcx://yrxadvertisement):
+ * - GET popup-window/list {uid, language, location?}: the popups a test put in state["ad.popups"]
+ *   (a list of maps: code, name, location, content, buttons [{name, event_type, click_type,
+ *   click_url}], and optionally language), keeping those for the requested location (when sent) and
+ *   language (when the popup names one); error 10002 when uid or language is missing.
+ *   The last query is kept in state["ad.last_query"].
+ */
+object AdvertisementPaths {
+
+    fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/popup-window/list") { call ->
+            val language = call.param("language").orEmpty()
+            if (call.param("uid") == null || language.isEmpty()) throw CloudError(10002, "uid and language are required")
+            val location = call.param("location")
+            cloud.state["ad.last_query"] = call.query
+            (cloud.state["ad.popups"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().filter { popup ->
+                (location == null || popup["location"]?.toString().equals(location, true)) &&
+                    (popup["language"] == null || popup["language"] == language)
+            }
+        }
+    }
+}
