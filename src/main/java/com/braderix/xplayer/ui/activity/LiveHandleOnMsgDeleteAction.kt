@@ -26,7 +26,7 @@ class LiveHandleOnMsgDeleteAction(
         activity.binding.centerControlView.updateMode(0, "handleOnMsgDelete")
         // Playback restarts at position 0 in the current mode because the deleted message may have
         // been playing.
-        activity.playbackSwitch(activity.getCurrentPlayMode(), 0, "delete msg")
+        activity.playbackSwitch(activity.currentPlayMode, 0, "delete msg")
         activity.toastDeleteSuccess()
     }
 }

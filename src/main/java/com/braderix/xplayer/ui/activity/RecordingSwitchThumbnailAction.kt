@@ -16,7 +16,7 @@ class RecordingSwitchThumbnailAction(
         val bind = activity.binding
         if (showThumbnail && success && imgPath.isNotEmpty()) {
             showAlert(activity, RecordingSwitchSuccessMessage(activity))
-            activity.showThumbnail(bind.xpLivePlayerThumbnail, imgPath, true)
+            activity.showThumbnail(bind.thumbnail, imgPath, true)
         }
 
         if (showThumbnail && !success && imgPath.isNotEmpty()) {

@@ -6,9 +6,9 @@ class ScreenShotRequest(private val activity: YRLivePlayerActivity) : () -> Unit
     override fun invoke() {
         // SSL use is tied to the current play mode through the helper's mode check.
         activity.tryStartScreenShot(
-            deviceUuid = activity.deviceUuid,
-            isUseSSL = PlayerHelper.isModeZeroOneOrFour(activity.currentPlayMode),
-            onScreenShot = ScreenShotResultHandler(activity)
+            deviceId = activity.deviceUuid,
+            webrtcCmd = PlayerHelper.isModeZeroOneOrFour(activity.currentPlayMode),
+            callback = ScreenShotResultHandler(activity)
         )
     }
 }

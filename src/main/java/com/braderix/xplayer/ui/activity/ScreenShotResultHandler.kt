@@ -8,7 +8,7 @@ class ScreenShotResultHandler(private val activity: YRLivePlayerActivity) : (Str
         // thumbnail.
         if (p2 && path.isNotEmpty()) {
             showAlert(activity, ScreenShotSuccessText(activity))
-            activity.showThumbnail(activity.binding.xpLivePlayerThumbnail, path, false)
+            activity.showThumbnail(activity.binding.thumbnail, path, false)
         } else if (!p2 && path.isNotEmpty()) {
             // A failure with a non-empty path reuses the recording-failure message.
             showAlert(activity, LiveRecordingFailText(activity))

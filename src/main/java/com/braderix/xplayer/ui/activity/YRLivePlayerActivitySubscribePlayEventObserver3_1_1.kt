@@ -12,7 +12,7 @@ internal class YRLivePlayerActivitySubscribePlayEventObserver3_1_1(
     () -> Unit {
     override fun invoke() {
         // Skips the switch when paused, so audio output never starts on a backgrounded page.
-        if (!activity.isPause()) {
+        if (!activity.isPause) {
             YRLog.e(activity.TAG, { "-->> waveout p2p after first frame" })
             activity.waveoutPlaybackSwitch(
                 true,

@@ -1,0 +1,326 @@
+package com.braderix.xplayer.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.mivizo.logger.xlog.XLogHelper
+import com.dylanc.longan.mainThread
+import com.braderix.xplayer.R
+import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.bean.EventAllMsgItemModel
+import com.braderix.xplayer.bean.PlatformDeviceModel
+import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
+import com.braderix.xplayer.ui.helper.PlayerHelper
+import com.braderix.xplayer.widget.P2PPlayerContainerView
+import com.braderix.xplayer.widget.YRPlaybackGuideView
+import com.braderix.xplayer.widget.YRPlaybackMsgListView
+import com.braderix.xplayer.widget.YRRoundedMaskView
+
+/**
+ * The WebRTC live screen (the base of YRXLivePlayerActivity): the live picture of one camera with
+ * its control panel (record, snapshot, talk, speaker, siren, lights, speed), the events list, share,
+ * log upload and the low-power wake. Its P2P sibling is YRP2PLivePlayerActivity; the pieces it hands
+ * to the views live in the YRLivePlayerActivity* / Live* helper classes of this package.
+ */
+open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBinding>() {
+
+    val TAG: String = "YRLivePlayerActivity"
+
+    /** 0 off, 1 on, for the device's light, white light and siren. */
+    var lightState: Int = 0
+    var whiteLightState: Int = 0
+    var alarmOnOffState: Int = 0
+
+    /** True while a switch to another device releases this one and starts the other. */
+    var devicePlayLiveIsSwitching = false
+
+    private var isRecordingStart = false
+    private var talkOn = false
+    private var waveoutOn = false
+
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        super.onViewCreated(savedInstanceState)
+        XLogHelper.e(TAG, "-->> onViewCreated device $deviceUuid")
+        initBasePlayer(deviceUuid)
+        displayPlayerContainer(true)
+        setupNavigationBar()
+        setupControlPanel()
+        setupPlayerCenterControlView()
+        refreshDeviceViews()
+        enableControlPanelBtn(false, "create")
+        handleOnPlay(currentPlayMode, "create", "")
+    }
+
+    override fun getPlayerContainersView(): ConstraintLayout? = binding.viewContainers
+
+    override fun getPlayerContainer(): ViewGroup = binding.playerContainer
+
+    override fun getP2PPlayerContainer(): P2PPlayerContainerView? = binding.p2pPlayer
+
+    override fun getBatteryView(): ImageView? = binding.batteryIcon
+
+    override fun getMaskView(): YRRoundedMaskView? = binding.maskView
+
+    override fun getPlaybackProgressBar(): ProgressBar? = binding.playbackProgressBar
+
+    override fun getPlaybackGuideView(): YRPlaybackGuideView? = binding.playbackGuide
+
+    override fun getMsgEventListView(): YRPlaybackMsgListView? = binding.playbackMsgList
+
+    private fun setupNavigationBar() {
+        binding.navigationBar.setNavText(deviceName)
+        binding.landscapeNavigationBar.setNavText(deviceName)
+        setNavShareVisible(checkIsOwner() && !checkIsLandSpace())
+        binding.landscapeOrientationIcon.setOnClickListener(LandscapeClickListener(true, 500, this))
+        binding.uploadLogView.setOnClickListener(UploadLogClickListener(true, 1000, this))
+    }
+
+    private fun setupPlayerCenterControlView() {
+        binding.centerControlView.setOnClickListener { handlePlayerClick() }
+    }
+
+    private fun setupControlPanel() {
+        val listener: (String) -> Unit = { type -> onControlItemClick(type) }
+        binding.controlPanel.listener = listener
+        binding.controlPanelLandSpace.listener = listener
+    }
+
+    /** A control panel button, by its type. */
+    fun onControlItemClick(type: String) {
+        XLogHelper.e(TAG, "-->> control item $type")
+        when (type) {
+            "recording" -> ControlPanelListener1_2(this).invoke()
+            "talk" -> onTalkAndWaveoutClick(1)
+            "waveout" -> onTalkAndWaveoutClick(0)
+            "speed" -> ControlPanelListener1_7(this).invoke(PlayerHelper.getPlaySpeed(deviceUuid))
+            "screen_shot" -> ScreenShotRequest(this).invoke()
+            "delete" -> ControlPanelListener1_12(this).invoke()
+            "orientation" -> setLandscapeOrientation(true)
+            "alarm" -> switchAlarm(alarmOnOffState != 1)
+            "light_switch" -> switchLight(lightState != 1)
+            "white_light_switch" -> switchWhiteLight(whiteLightState != 1)
+        }
+    }
+
+    fun setNavShareVisible(isVisible: Boolean) {
+        binding.navigationBar.setNavShareVisibility(if (isVisible) View.VISIBLE else View.GONE)
+    }
+
+    fun refreshDeviceViews() {
+        binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        binding.controlPanel.updateItemState("alarm", alarmOnOffState)
+        binding.controlPanel.updateItemState("light_switch", lightState)
+        binding.controlPanel.updateItemState("white_light_switch", whiteLightState)
+    }
+
+    fun updateLandSpaceViews(landSpace: Boolean) {
+        binding.navigationBar.visibility = if (landSpace) View.GONE else View.VISIBLE
+        binding.controlPanel.visibility = if (landSpace) View.GONE else View.VISIBLE
+        binding.landscapeNavigationBar.visibility = if (landSpace) View.VISIBLE else View.GONE
+        binding.controlPanelLandSpace.visibility = if (landSpace) View.VISIBLE else View.GONE
+        binding.ptzControlPanelLandSpace.visibility = if (landSpace) View.VISIBLE else View.GONE
+        binding.controlPanelLandSpace.updateLandSpaceValue(landSpace)
+    }
+
+    fun enableControlPanelBtn(enable: Boolean, scene: String) {
+        XLogHelper.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
+        val state = if (enable) 2 else 0
+        binding.controlPanel.updateItemsState(state)
+        binding.controlPanelLandSpace.updateItemsState(state)
+        binding.ptzControlPanelLandSpace.isEnabled = enable
+        binding.ptzControlPanelLandSpace.alpha = if (enable) 1f else 0.5f
+        binding.bitRate.visibility = if (enable) View.VISIBLE else View.GONE
+    }
+
+    fun printLog(text: String) {
+        XLogHelper.e(TAG, "-->> $text")
+    }
+
+    /*====================================================================================*/
+
+    /** Plays [mode] (0 live; other modes are the playback screens'). */
+    fun handleOnPlay(mode: Int, scene: String, url: String) {
+        XLogHelper.e(TAG, "-->> handleOnPlay mode:$mode scene:$scene url:$url")
+        if (isDestroyed) return
+        showLoading()
+        startPlayer(deviceUuid, scene) { connected ->
+            mainThread {
+                if (isDestroyed) return@mainThread
+                dismissLoading()
+                if (connected) {
+                    attachPlayerView(scene)
+                    enableControlPanelBtn(true, scene)
+                } else {
+                    enableControlPanelBtn(false, scene)
+                    showAlert(this) { getString(R.string.yr_xplayer_network_not_available) }
+                }
+            }
+        }
+    }
+
+    /** A tap on the picture: wakes a sleeping low-power device, else plays again. */
+    fun handlePlayerClick() {
+        if (checkIsOnlineSleep()) {
+            sendCloseSleepCommand(deviceUuid) { ok -> if (ok) mainThread { handleOnPlay(currentPlayMode, "wake", "") } }
+        } else if (!isPlaying) {
+            handleOnPlay(currentPlayMode, "player click", "")
+        }
+    }
+
+    /** Switches the live stream to [mode] ([index] the step, [scene] for the log). */
+    fun playbackSwitch(mode: Int, index: Int, scene: String) {
+        XLogHelper.e(TAG, "-->> playbackSwitch mode $mode index $index scene $scene")
+        stopPlayer(deviceUuid) { handleOnPlay(mode, scene, "") }
+    }
+
+    /*====================================================================================*/
+
+    fun isRecordingItemOn(): Boolean = isRecordingStart
+
+    /** Starts ([on]) or stops recording; a stop shows the clip's thumbnail. */
+    fun recordingSwitch(on: Boolean, callback: (Boolean) -> Unit) {
+        if (on) {
+            binding.controlPanel.updateItemState("recording", 1)
+            binding.controlPanelLandSpace.updateItemState("recording", 1)
+            tryStartRecording(deviceUuid, true) { path ->
+                isRecordingStart = path.isNotEmpty()
+                if (!isRecordingStart) {
+                    Observe28_3(this).invoke(false)
+                    showAlert(this, RecordingSwitchFailMessage(this))
+                }
+                callback(isRecordingStart)
+            }
+        } else {
+            switchRecording(needAlert = false, postAlert = true, action = callback)
+        }
+    }
+
+    /** Stops a running recording; [postAlert] shows the result and the clip's thumbnail. */
+    fun switchRecording(needAlert: Boolean, postAlert: Boolean, action: (Boolean) -> Unit) {
+        if (!isRecordingStart) {
+            action(true)
+            return
+        }
+        XLogHelper.e(TAG, "-->> switchRecording needAlert $needAlert")
+        tryStopRecording(deviceUuid, true) { path, success ->
+            isRecordingStart = false
+            Observe28_3(this).invoke(success)
+            RecordingSwitchThumbnailAction(postAlert, this, action).invoke(path, success)
+        }
+    }
+
+    /** 1 talk, 0 speaker. */
+    fun onTalkAndWaveoutClick(index: Int) {
+        if (index == 1) {
+            val on = !talkOn
+            talkSwitch(deviceUuid, on || waveoutOn, on) { ok ->
+                if (ok) {
+                    talkOn = on
+                    mainThread {
+                        binding.controlPanel.updateItemState("talk", if (on) 1 else 2)
+                        binding.controlPanelLandSpace.updateItemState("talk", if (on) 1 else 2)
+                    }
+                }
+            }
+        } else {
+            waveoutPlaybackSwitch(!waveoutOn, callback = {})
+        }
+    }
+
+    /** Turns the speaker on or off, remembering the choice for the device. */
+    fun waveoutPlaybackSwitch(on: Boolean, callback: (Boolean) -> Unit) {
+        waveoutSwitch(deviceUuid, on, talkOn) { ok ->
+            if (ok) {
+                waveoutOn = on
+                if (on) XpConfigureManager.instance.addPinnedDevice(deviceUuid)
+                else XpConfigureManager.instance.removePinnedDevice(deviceUuid)
+                mainThread {
+                    binding.controlPanel.updateItemState("waveout", if (on) 1 else 2)
+                    binding.controlPanelLandSpace.updateItemState("waveout", if (on) 1 else 2)
+                }
+            }
+            callback(ok)
+        }
+    }
+
+    fun handleOnSpeedDialog(curSpeed: Float) {
+        val playSpeedIsReset = checkPlaySpeedChanged()
+        showPlaySpeedDialog(curSpeed) { model ->
+            sendPlaySpeed(deviceUuid, model.speed, HandleOnSpeedDialogAction(playSpeedIsReset && !checkPlaySpeedChanged(model.speed), this))
+        }
+    }
+
+    private fun switchAlarm(on: Boolean) {
+        sendAlarm(deviceUuid, on) { ok ->
+            if (ok) {
+                alarmOnOffState = if (on) 1 else 0
+                mainThread { refreshDeviceViews() }
+            }
+        }
+    }
+
+    private fun switchLight(on: Boolean) {
+        sendLightSwitch(deviceUuid, on) { ok ->
+            if (ok) {
+                lightState = if (on) 1 else 0
+                mainThread { refreshDeviceViews() }
+            }
+        }
+    }
+
+    private fun switchWhiteLight(on: Boolean) {
+        sendWhiteLightSwitch(deviceUuid, on) { ok ->
+            if (ok) {
+                whiteLightState = if (on) 1 else 0
+                mainThread { refreshDeviceViews() }
+            }
+        }
+    }
+
+    /*====================================================================================*/
+
+    fun refreshEventMessages(list: List<EventAllMsgItemModel>) {
+        binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Deletes the selected event message. */
+    fun handleOnMsgDelete() {
+        val model = currentMsgItemModel ?: return
+        if (model.msgId.isEmpty()) return
+        p2pPlayerComponent.p2pViewModel.deleteDeviceMsg(model.msgId, deviceUuid) { result ->
+            mainThread(LiveHandleOnMsgDeleteAction(result, this, model))
+        }
+    }
+
+    /** Switches the screen to another camera. */
+    fun switchDevicePlayLive(platformDeviceModel: PlatformDeviceModel?) {
+        if (platformDeviceModel == null || devicePlayLiveIsSwitching) return
+        devicePlayLiveIsSwitching = true
+        stopPlayer(deviceUuid) { YRLivePlayerActivitySwitchDevicePlayLive2(this, platformDeviceModel).invoke(it) }
+    }
+
+    /** Stops a low-power device's play: retry on tap, leave on a cellular network. */
+    fun stopLowPowerPlay(scene: String) {
+        stopPlayer(deviceUuid) {
+            mainThread {
+                StopLowPowerPlay2_2(this, scene).invoke()
+                binding.centerControlView.setOnClickListener { StopLowPowerPlay2_1(this).invoke() }
+            }
+        }
+    }
+
+    fun uploadLog() {
+        UploadLogClickListener(true, 1000, this).onPreventFastClick(binding.uploadLogView)
+    }
+
+    override fun onDestroySafe() {
+        switchRecording(needAlert = false, postAlert = false) {}
+        super.onDestroySafe()
+        releaseBasePlayer()
+        destroyPlayer()
+    }
+}
