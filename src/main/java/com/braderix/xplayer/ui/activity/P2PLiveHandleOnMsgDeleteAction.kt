@@ -37,7 +37,7 @@ class P2PLiveHandleOnMsgDeleteAction(
                 centerControlView.updateMode(0, "handleOnMsgDelete") 
             }
 
-            activity.getCurrentMsgItemModel()
+            activity.currentMsgItemModel
             
             activity.refreshEventMsgList(newList)
 

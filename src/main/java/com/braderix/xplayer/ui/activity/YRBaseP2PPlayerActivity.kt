@@ -76,7 +76,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         return eventType == 1
     }
 
-    fun checkFreeCloudStatus(): Boolean = p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getFreeCloudStatus() ?: false
+    fun checkFreeCloudStatus(): Boolean = p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.freeCloudStatus ?: false
 
     fun checkHasCloudRecord(): Boolean {
         val list = p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList
@@ -135,7 +135,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     override fun checkOrientationShouldChange(): Boolean {
         // Changes when the sensor flag differs from the last one, or when the orientation change
         // state is 3, whatever the sensor says.
-        return getLastSensorFlag() != getSensorFlag() || getOrientationChangeState() == 3
+        return lastSensorFlag != sensorFlag || orientationChangeState == 3
     }
 
     fun checkSDCardAbnormal(): Boolean {
@@ -178,14 +178,14 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
      */
     fun refreshRecordAlbums() {
         try {
-            val list = getVideoRecordUrlMap().entries
+            val list = videoRecordUrlMap.entries
             list.forEach { entry ->
                 val deviceId = entry.key
                 entry.value.forEach { url ->
                     refreshSystemAlbum(deviceId, url)
                 }
             }
-            getVideoRecordUrlMap().clear()
+            videoRecordUrlMap.clear()
         } catch (e: Exception) {
             XLogHelper.e(TAG, "-->> refreshVIVAlbum error :${e.message}")
         }
@@ -194,9 +194,8 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     override val baseP2PPlayerComponent: YRP2PPlayerComponent
         get() = p2pPlayerComponent
 
-    override fun getBasePlayerViewModel(): YRBasePlayerViewModel {
-        return basePlayerVM
-    }
+    override val basePlayerViewModel: YRBasePlayerViewModel
+        get() = basePlayerVM
 
     fun getABTestCloudMode(): Int {
         return p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() ?: 0
@@ -281,12 +280,12 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     fun openCloudStore(fromDialog: Boolean = true) {
         showLoading()
         PlayerHelper.openCloudStorePage(
-            getDeviceUuid(),
+            deviceUuid,
             getABTestCloudMode(),
             checkHasOneDayFreeCloud(),
             fromDialog,
-            getDeviceModel(),
-            getDeviceName(),
+            deviceModel,
+            deviceName,
             "playback"
         ) { success ->
             hideLoading()
@@ -304,8 +303,8 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     fun openDeviceSetting(type: Int) {
         showLoading()
         PlayerHelper.openDeviceSettingPage(
-            getDeviceUuid(),
-            getDeviceModel(),
+            deviceUuid,
+            deviceModel,
             XpConfigureManager.sdkTextC,
             type
         ) { success ->
@@ -326,7 +325,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             // createCurrentDateList.
             val dayNum = if (intercept <= 0) 7 else intercept
             p2pPlayerComponent.playerViewModel.getCloudRecDay(
-                getDeviceUuid(),
+                deviceUuid,
                 getCurrentTimestamp(),
                 dayNum = dayNum,
                 needCheckIsOwner = checkIsOwner()
@@ -344,7 +343,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
      * 重置消息加载进度
      */
     fun resetNeedDealMsg() {
-        setNeedDealMsgForMsgEnter(false)
+        needDealMsgForMsgEnter = false
         // Only runs after a successful setNeedDealMsgForMsgEnter(false) call; the load-canceled
         // flag is reset to true.
         p2pPlayerComponent.playerViewModel.resetLoadCanceled(true)
@@ -375,15 +374,15 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     fun startPlayer(deviceId: String, scene: String = "", callback: (Boolean) -> Unit) {
         XLogHelper.e(
             TAG,
-            "-->> startPlayer scene $scene modelType ${getPlayerModelType()} productType${getDeviceProductType()}"
+            "-->> startPlayer scene $scene modelType ${playerModelType} productType${deviceProductType}"
         )
-        setStartPlayTime(System.currentTimeMillis())
+        startPlayTime = System.currentTimeMillis()
         setPlaying(true)
         p2pPlayerComponent.startLive(
             deviceId,
-            getPlayerModelType(),
+            playerModelType,
             getPlayerQuality(),
-            getDeviceProductType(),
+            deviceProductType,
             callback
         )
     }
@@ -405,7 +404,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         }
         setPlaying(true)
         p2pPlayerComponent.startPlayback(
-            deviceId, timeStamp, getPlayerModelType(), getDeviceProductType(), callback
+            deviceId, timeStamp, playerModelType, deviceProductType, callback
         )
     }
 
@@ -480,7 +479,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     }
 
     override fun updatePlayerViewSize(deviceId: String, landSpace: Boolean): Boolean =
-        p2pPlayerComponent.updatePlayerViewSize(landSpace, getPlayerAspectRatio())
+        p2pPlayerComponent.updatePlayerViewSize(landSpace, playerAspectRatio)
 
     fun prepare(){}
 

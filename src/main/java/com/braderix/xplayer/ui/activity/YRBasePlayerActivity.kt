@@ -53,9 +53,11 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
      */
     private var TAG = this.javaClass.simpleName
 
-    override fun getBaseP2PPlayerComponent(): YRP2PPlayerComponent = p2pPlayerComponent
+    override val baseP2PPlayerComponent: YRP2PPlayerComponent
+        get() = p2pPlayerComponent
 
-    override fun getBasePlayerViewModel(): YRBasePlayerViewModel = basePlayerVM
+    override val basePlayerViewModel: YRBasePlayerViewModel
+        get() = basePlayerVM
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         setStatusBarStyle(R.color.xp_theme_background_color)
@@ -68,7 +70,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     fun openDeviceSetting(requestType: Int) {
         showLoading()
-        PlayerHelper.openCameraSettingKitWithType(getDeviceUuid(), getDeviceModel(), XpConfigureManager.sdkTextC, requestType) {
+        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.sdkTextC, requestType) {
             // The settings callback can come back after the activity is finished; returning early
             // avoids touching the loading view or showing an alert on a destroyed window.
             if(isDestroyed) return@openCameraSettingKitWithType
@@ -81,7 +83,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     fun openCloudStore(isFromCloudDialog:Boolean=true) {
         showLoading()
-        PlayerHelper.openCloudPanel(getDeviceUuid(), getABTestCloudMode(), checkHasOneDayFreeCloud(),isFromCloudDialog, getDeviceModel(), getDeviceName(), "playback") {
+        PlayerHelper.openCloudPanel(deviceUuid, getABTestCloudMode(), checkHasOneDayFreeCloud(),isFromCloudDialog, deviceModel, deviceName, "playback") {
            hideLoading()
             if (!it) {
                 showAlert { getString(R.string.yr_xplayer_feature_unsupported) }
@@ -106,7 +108,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             if (dayNum <= 0) {
                 dayNum = 7
             }
-            p2pPlayerComponent.playerViewModel.getCloudRecDay(getDeviceUuid(), getCurrentTimestamp(), dayNum,checkIsOwner())
+            p2pPlayerComponent.playerViewModel.getCloudRecDay(deviceUuid, getCurrentTimestamp(), dayNum,checkIsOwner())
         }
     }
 
@@ -282,10 +284,10 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                     playerComponent.playerVM.syncMediaStore(
                         "image/jpeg",
                         it,
-                        PlayerFileUtil.getPicturePath(getApplication(), deviceId) ?: ""
+                        PlayerFileUtil.getPicturePath(application, deviceId) ?: ""
                     )
                 } else {
-                    PlayerFileUtil.scanMediaFile(getApplication(), it)
+                    PlayerFileUtil.scanMediaFile(application, it)
                 }
                 callback.invoke(it, result)
             }
@@ -299,7 +301,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         }
         // The second argument true marks this as a preview capture; when checkIsEnable is false
         // the callback gets null and no capture is taken.
-        playerComponent.takeScreenShot(getDeviceUuid(), true) {
+        playerComponent.takeScreenShot(deviceUuid, true) {
             callback.invoke(it)
         }
     }
@@ -370,10 +372,10 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                     if (PermissionHelper.hasStoragePermission()) {
                         playerComponent.playerVM.syncMediaStore(
                             "video/mp4", path,
-                            PlayerFileUtil.getVideoPath(getApplication(), deviceId) ?: ""
+                            PlayerFileUtil.getVideoPath(application, deviceId) ?: ""
                         )
                     } else {
-                        PlayerFileUtil.scanMediaFile(getApplication(), path)
+                        PlayerFileUtil.scanMediaFile(application, path)
                     }
                     callback.invoke(it, true)
                     recordingPath = ""
@@ -388,10 +390,10 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                     if (PermissionHelper.hasStoragePermission()) {
                         playerComponent.playerVM.syncMediaStore(
                             "video/mp4", path,
-                            PlayerFileUtil.getVideoPath(getApplication(), deviceId) ?: ""
+                            PlayerFileUtil.getVideoPath(application, deviceId) ?: ""
                         )
                     } else {
-                        PlayerFileUtil.scanMediaFile(getApplication(), path)
+                        PlayerFileUtil.scanMediaFile(application, path)
                     }
                     callback.invoke(it, result)
                     recordingPath = ""
@@ -506,9 +508,9 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     override fun checkOrientationShouldChange(): Boolean {
-        return getLastSensorFlag() != getSensorFlag()
-                || getForceUpdatePlayerView()
-                || getOrientationChangeState() == 3
+        return lastSensorFlag != sensorFlag
+                || forceUpdatePlayerView
+                || orientationChangeState == 3
     }
 
     /*====================================================================================*/
@@ -544,14 +546,14 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             return
         }
         playerComponent.attachPlayerView(scene)
-        updatePlayerViewSize(getDeviceUuid(), checkIsLandSpace())
+        updatePlayerViewSize(deviceUuid, checkIsLandSpace())
     }
 
     fun releaseBasePlayer() {
         unregisterRotationListener()
-        // The listener is removed under getDeviceUuid(), so that must match the deviceId that
+        // The listener is removed under deviceUuid, so that must match the deviceId that
         // initBasePlayer registered.
-        playerComponent.playerVM.removePlayerListener(getDeviceUuid())
+        playerComponent.playerVM.removePlayerListener(deviceUuid)
         basePlayerVM.disconnect()
     }
 
@@ -726,7 +728,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     fun checkFreeCloudStatus():Boolean{
-        return  p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getFreeCloudStatus() ?: false
+        return  p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.freeCloudStatus ?: false
     }
 
     fun checkSDCardAbnormal():Boolean{
@@ -804,7 +806,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     fun resetNeedDealMsg(){
-        setNeedDealMsgForMsgEnter(false)
+        needDealMsgForMsgEnter = false
         p2pPlayerComponent.playerViewModel.resetLoadCanceled(true)
     }
 }

@@ -44,15 +44,15 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun initData() {
         XLogHelper.e(TAG, "-->> initData deviceId " + obtainDeviceId() + " modelId " + obtainModelId())
-        getBasePlayerVM().initDevice(obtainDeviceId(), obtainModelId())
+        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
 
         // Appended after initDevice so later log lines can be told apart per device.
-        TAG += "-" + getDeviceUuid()
+        TAG += "-" + deviceUuid
     }
 
     private fun initView() {
-        initBasePlayer(getDeviceUuid())
-        updatePlayerViewSize(getDeviceUuid(), false)
+        initBasePlayer(deviceUuid)
+        updatePlayerViewSize(deviceUuid, false)
         // Timestamps here are in seconds; a missing or non-positive start time falls back to the
         // start of today in UTC, and the millisecond result is divided by 1000 to match.
         updateCurrentTimestamp(if(obtainTimestamp() > 0) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp()/1000)
@@ -64,7 +64,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
         // Setting the mode before the observers are attached means switchStorageIcon does not run
         // for this value until the observer below is registered, which then delivers it.
-        getBasePlayerVM().playModeLiveData.value = 2
+        basePlayerVM.playModeLiveData.value = 2
 
         binding.screenMask.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -85,28 +85,28 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             }
         })
 
-        getP2pPlayerComponent().getViewModel().labelLiveData.observe(this, ::showBitRate)
-        getP2pPlayerComponent().getViewModel().dateLiveData.observe(this, ::subscribePlayEventObserver)
-        getP2pPlayerComponent().getViewModel().titleLiveData.observe(this, ::handleLoadingEvent)
-        getBasePlayerVM().orientationLiveData.observe(this, {
+        p2pPlayerComponent.getViewModel().labelLiveData.observe(this, ::showBitRate)
+        p2pPlayerComponent.getViewModel().dateLiveData.observe(this, ::subscribePlayEventObserver)
+        p2pPlayerComponent.getViewModel().titleLiveData.observe(this, ::handleLoadingEvent)
+        basePlayerVM.orientationLiveData.observe(this, {
             refreshUI(checkIsLandSpace())
         })
-        getBasePlayerVM().playModeLiveData.observe(this, {
+        basePlayerVM.playModeLiveData.observe(this, {
             if ((it != null)) {
                 switchStorageIcon(it)
             }
         })
-        getP2pPlayerComponent().getViewModel().cloudInfoLiveData.observe(this, {
+        p2pPlayerComponent.getViewModel().cloudInfoLiveData.observe(this, {
             refreshPlayerMode(2)
         })
-        getP2pPlayerComponent().getViewModel().progressLiveData.observe(this, {
+        p2pPlayerComponent.getViewModel().progressLiveData.observe(this, {
             // A positive progress value in mode two with a changed play speed forces audio output
             // off, with force and disable set, so audio is not left on at the altered speed.
             if(it > 0f && PlayerHelper.isModeTwo(getCurrentPlayMode()) && checkPlaySpeedChanged()) {
                 waveoutSwitch(false, disable = true, force = true) {}
             }
         })
-        getP2pPlayerComponent().getViewModel().loadingLiveData.observe(this, {
+        p2pPlayerComponent.getViewModel().loadingLiveData.observe(this, {
             XLogHelper.e(TAG, "-->> loadingOnShow cloud observe show $it")
             displayLoading(it == true)
         })
@@ -131,7 +131,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
     }
 
     private fun setupTimeBarView() {
-        getP2pPlayerComponent().getViewModel().cloudVideoListLiveData.observe(this, {
+        p2pPlayerComponent.getViewModel().cloudVideoListLiveData.observe(this, {
             // The cloud list is acted on only in mode two; the same LiveData is ignored in any
             // other mode.
             if(PlayerHelper.isModeTwo(getCurrentPlayMode())) {
@@ -141,7 +141,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
                 if(it?.state == 1) {
                     if(!it.videoList.isNullOrEmpty()) {
                         updateCurrentTimestamp2(it.seekTime)
-                        startP2pPlayerCloudVideo(getDeviceUuid(), it.seekTime, "start play video list", checkIsPlaybackViewModeEvent()) {}
+                        startP2pPlayerCloudVideo(deviceUuid, it.seekTime, "start play video list", checkIsPlaybackViewModeEvent()) {}
                     } else {
                         showAlert { getString(R.string.yr_xplayer_no_video_found) }
                     }
@@ -165,7 +165,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun setupNavigationBar() {
         binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavLeftIcon(null)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavText(getDeviceName())
+        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavText(deviceName)
         binding.yrXplayerDayPlaybackPlayerNavigationBar.setListener {
             when(it) {
                 "nav_left" -> {
@@ -199,17 +199,14 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         XLogHelper.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
     }
 
-    override fun getP2PPlayer(): DorbevoMediaPlayer? {
-        return binding.p2p.getPlayerView()
-    }
+    override val p2PPlayer: DorbevoMediaPlayer?
+        get() = binding.p2p.playerView
 
-    override fun getPlayerContainer(): ViewGroup {
-        return binding.yrXplayerDayPlaybackPlayerViewContainers
-    }
+    override val playerContainer: ViewGroup
+        get() = binding.yrXplayerDayPlaybackPlayerViewContainers
 
-    override fun getP2PPlayerContainer(): P2PPlayerContainerView? {
-        return binding.p2p
-    }
+    override val p2PPlayerContainer: P2PPlayerContainerView?
+        get() = binding.p2p
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         super.onViewCreated(savedInstanceState)
@@ -271,12 +268,12 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun subscribePlayEventObserver(event: String?) {
         if("start_video" == event) {
-            YREventTrackHelper.trackCloudPlay(getDeviceUuid(), true)
+            YREventTrackHelper.trackCloudPlay(deviceUuid, true)
             enableControlPanelBtn(true, "first frame")
             if(PlayerHelper.isModeTwo(getCurrentPlayMode())) {
                 // In mode two the play speed is set to 2 before the delayed audio switch-off, so
                 // the switch runs only once the speed callback returns.
-                updatePlaySpeed(getDeviceUuid(), 2F) {
+                updatePlaySpeed(deviceUuid, 2F) {
                     // The 500 ms delay lets the stream settle after the first frame before audio
                     // output is turned off; the isPause check stops a late callback from touching
                     // the player after onPause has released it.
@@ -316,9 +313,9 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun handleLoadingEvent(event: String?) {
         if ("start_loading" == event) {
-            YREventTrackHelper.trackPlayState(getDeviceUuid(), true, true)
+            YREventTrackHelper.trackPlayState(deviceUuid, true, true)
         } else if ("stop_loading" == event) {
-            YREventTrackHelper.trackPlayState(getDeviceUuid(), false, true)
+            YREventTrackHelper.trackPlayState(deviceUuid, false, true)
         }
     }
 
@@ -331,15 +328,15 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         resumePlayer(mode, "resume data") {
 
         }
-        getP2pPlayerComponent().getViewModel()
-            .queryCloudStorageInfo(getDeviceUuid(), checkIsOwner())
+        p2pPlayerComponent.getViewModel()
+            .queryCloudStorageInfo(deviceUuid, checkIsOwner())
 
     }
 
     private fun seekPlayer(mode: Int) {
         if(PlayerHelper.isModeTwo(mode)) {
-            getP2pPlayerComponent().getViewModel().loadCloudVideoList(
-                getDeviceUuid(),
+            p2pPlayerComponent.getViewModel().loadCloudVideoList(
+                deviceUuid,
                 getCurrentTimestamp(),
                 checkIsOwner(),
                 PlayerHelper.getDefaultRecordTypeValues()
@@ -348,8 +345,8 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             // SD-card lists are requested only when the device is online and supports SD;
             // otherwise nothing is loaded.
             if(checkIsOnline() && checkIsSupportSD()) {
-                getP2pPlayerComponent().getViewModel().loadSdVideoList(
-                    getDeviceUuid(),
+                p2pPlayerComponent.getViewModel().loadSdVideoList(
+                    deviceUuid,
                     getCurrentTimestamp()
                 )
             }
@@ -363,7 +360,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         recordingSwitch(false, true) {
 
         }
-        YREventTrackHelper.stopDeviceTrack(getDeviceUuid())
+        YREventTrackHelper.stopDeviceTrack(deviceUuid)
         stopP2pPlayer(scene) {
             callback(true)
         }
@@ -373,7 +370,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         recordingSwitch(false, true) {
 
         }
-        YREventTrackHelper.stopDeviceTrack(getDeviceUuid())
+        YREventTrackHelper.stopDeviceTrack(deviceUuid)
         stopP2pPlayer("pause player") {
             callback(true)
         }
@@ -388,7 +385,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         }
         // The player is prepared before the list is requested, so playback can start when
         // cloudVideoListLiveData reports the list.
-        getP2pPlayerComponent().preparePlayer( getDeviceUuid(), false)
+        p2pPlayerComponent.preparePlayer( deviceUuid, false)
         seekPlayer(mode)
         callback(true)
     }
@@ -500,11 +497,11 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
      */
     fun waveoutSwitch(on: Boolean, rememberState: Boolean = false, loadingEnable: Boolean = false, disable: Boolean = false, force: Boolean = false, callback: (Boolean) -> Unit) {
         if(on) {
-            setWaveOut(getDeviceUuid(), true) {
+            setWaveOut(deviceUuid, true) {
                 callback(it)
             }
         } else {
-            setWaveOut(getDeviceUuid(), false) {
+            setWaveOut(deviceUuid, false) {
                 callback(it)
             }
         }
@@ -512,18 +509,18 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun recordingSwitch(on: Boolean, showThumbnail: Boolean = false, callback: (Boolean) -> Unit) {
         if(on) {
-            startRecording(getDeviceUuid()) {
+            startRecording(deviceUuid) {
                 callback(true)
             }
         } else {
-            stopRecording(getDeviceUuid()) { _, _ ->
+            stopRecording(deviceUuid) { _, _ ->
                 callback(true)
             }
         }
     }
 
     private fun refreshUI(landSpace: Boolean, force: Boolean = false) {
-        YRLog.d(TAG, "-->> refreshUI landSpace ${landSpace} lastLandSpace ${lastLandSpace} requestedOrientation $requestedOrientation orientation ${getBasePlayerVM().orientationLiveData.value}")
+        YRLog.d(TAG, "-->> refreshUI landSpace ${landSpace} lastLandSpace ${lastLandSpace} requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientationLiveData.value}")
         // Layout is rebuilt only when the orientation changes, or when force is set, so repeated
         // orientation events do not redo the work.
         if(force || lastLandSpace != landSpace) {

@@ -54,21 +54,29 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         handleOnPlay(currentPlayMode, "create", "")
     }
 
-    override fun getPlayerContainersView(): ConstraintLayout? = binding.viewContainers
+    override val playerContainersView: ConstraintLayout?
+        get() = binding.viewContainers
 
-    override fun getPlayerContainer(): ViewGroup = binding.playerContainer
+    override val playerContainer: ViewGroup
+        get() = binding.playerContainer
 
-    override fun getP2PPlayerContainer(): P2PPlayerContainerView? = binding.p2pPlayer
+    override val p2PPlayerContainer: P2PPlayerContainerView?
+        get() = binding.p2pPlayer
 
-    override fun getBatteryView(): ImageView? = binding.batteryIcon
+    override val batteryView: ImageView?
+        get() = binding.batteryIcon
 
-    override fun getMaskView(): YRRoundedMaskView? = binding.maskView
+    override val maskView: YRRoundedMaskView?
+        get() = binding.maskView
 
-    override fun getPlaybackProgressBar(): ProgressBar? = binding.playbackProgressBar
+    override val playbackProgressBar: ProgressBar?
+        get() = binding.playbackProgressBar
 
-    override fun getPlaybackGuideView(): YRPlaybackGuideView? = binding.playbackGuide
+    override val playbackGuideView: YRPlaybackGuideView?
+        get() = binding.playbackGuide
 
-    override fun getMsgEventListView(): YRPlaybackMsgListView? = binding.playbackMsgList
+    override val msgEventListView: YRPlaybackMsgListView?
+        get() = binding.playbackMsgList
 
     private fun setupNavigationBar() {
         binding.navigationBar.setNavText(deviceName)

@@ -61,17 +61,14 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         }
     }
 
-    override fun getP2PPlayer(): DorbevoMediaPlayer? {
-        return binding.p2p.playerView;
-    }
+    override val p2PPlayer: DorbevoMediaPlayer?
+        get() = binding.p2p.playerView;
 
-    override fun getP2PPlayerContainer(): P2PPlayerContainerView? {
-        return binding.p2p
-    }
+    override val p2PPlayerContainer: P2PPlayerContainerView?
+        get() = binding.p2p
 
-    override fun getPlayerContainer(): ViewGroup {
-        return binding.yrXplayerCallPlayerViewContainers
-    }
+    override val playerContainer: ViewGroup
+        get() = binding.yrXplayerCallPlayerViewContainers
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -728,7 +728,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         initBasePlayer(deviceUuid)
         updatePlayerViewSize(deviceUuid, false)
         if (!fromHomeHistory) {
-            setSelectMsgItemTime(obtainTimestamp())
+            selectMsgItemTime = obtainTimestamp()
         }
         updateCurrentTimestamp(
             if (obtainTimestamp() > 0) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(),
@@ -1910,7 +1910,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         YRLog.d(TAG, "-->> resetModeView mode:$mode scene:$scene")
         // Setting option 2 ends the low power play state, so a pending low power task sees the
         // change and does not stop playback itself.
-        p2pPlayerComponent.getPlayerViewModel().updatePlayerPlayOption(2, scene)
+        p2pPlayerComponent.playerViewModel.updatePlayerPlayOption(2, scene)
         cancelUiTask(retryResumePlayerOfOnLineTask)
         enableControlPanelBtn(false, scene)
         stopUploadLogTask(scene)
@@ -1935,10 +1935,10 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         // Mode two lists the days that have recordings; any other playback mode lists the
         // selectable days, and an unset value becomes an empty list.
         var timeList = if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
-            p2pPlayerComponent.getPlayerViewModel().getRecordDateLiveData().value
+            p2pPlayerComponent.playerViewModel.getRecordDateLiveData().value
                 ?: listOf()
         } else {
-            p2pPlayerComponent.getPlayerViewModel().getCloudSelectLiveData().value
+            p2pPlayerComponent.playerViewModel.getCloudSelectLiveData().value
                 ?: listOf()
         }
 
@@ -1955,7 +1955,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
     }
     fun resetMsgClickState() {
         updateNeedDealWithMsgClick(false, "resetMsgClickValue")
-        p2pPlayerComponent.getPlayerViewModel().getMsgOptLiveDataForMsg().value = false
+        p2pPlayerComponent.playerViewModel.getMsgOptLiveDataForMsg().value = false
         YREventBarViewRepository.clearVideoListForMsg()
         YREventBarViewRepository.clearSDVideoListForMsg()
     }
@@ -2014,7 +2014,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         }
     }
     fun resetPlaybackViewModel() {
-        p2pPlayerComponent.getPlayerViewModel().clearRecordDateMap()
+        p2pPlayerComponent.playerViewModel.clearRecordDateMap()
     }
     fun startUploadLogCountDown(scene: String) {
         // The upload log view stays hidden until the countdown ends, which takes 15 for low power
@@ -2036,7 +2036,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
     fun resetLayoutForOrientation() {
         hidePlayerQualitySelector()
         updateSwitchQualityButtonVisibility(checkIsLandSpace())
-        p2pPlayerComponent.getPlayerViewModel().getCallingStateLiveData().value = 0
+        p2pPlayerComponent.playerViewModel.getCallingStateLiveData().value = 0
     }
     /**
      * 开始纯直播功能
@@ -2053,7 +2053,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         when (mode) {
             2 -> {
                 cloudVideoList.clear()
-                p2pPlayerComponent.getPlayerViewModel().getAudioLiveData().value = true
+                p2pPlayerComponent.playerViewModel.getAudioLiveData().value = true
                 binding.playbackTimeLineBar.setEvents(
                     0,
                     arrayListOf(),
@@ -2063,7 +2063,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
 
             1 -> {
                 sdCardVideoList.clear()
-                p2pPlayerComponent.getPlayerViewModel().getEnabledLiveData().value = true
+                p2pPlayerComponent.playerViewModel.getEnabledLiveData().value = true
                 binding.playbackTimeLineBar.setEvents(
                     0,
                     arrayListOf(),
@@ -2073,16 +2073,16 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         }
     }
     fun startLowPowerPlayCheck(scene: String) {
-        var currentOption = p2pPlayerComponent.getPlayerViewModel().getPlayOptionLiveData().value
+        var currentOption = p2pPlayerComponent.playerViewModel.getPlayOptionLiveData().value
         // A null option counts as not started, so the first click also starts the low power task;
         // a repeat click while option 1 is active does nothing.
         if (currentOption == null || currentOption != 1) {
-            p2pPlayerComponent.getPlayerViewModel().updatePlayerPlayOption(1, scene)
-            p2pPlayerComponent.getPlayerViewModel().startLowPowerPlayTask(deviceLimitPlayTime, scene) {
+            p2pPlayerComponent.playerViewModel.updatePlayerPlayOption(1, scene)
+            p2pPlayerComponent.playerViewModel.startLowPowerPlayTask(deviceLimitPlayTime, scene) {
                 if (!isDestroyed) {
                     // The option is read again when the task ends because resetModeView may have
                     // set it to 2 meanwhile, and then playback must not be stopped a second time.
-                    var currentOption = p2pPlayerComponent.getPlayerViewModel().getPlayOptionLiveData().value
+                    var currentOption = p2pPlayerComponent.playerViewModel.getPlayOptionLiveData().value
                     if (currentOption != null && currentOption == 1) {
                         YRLog.d(
                             TAG,
@@ -2092,7 +2092,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
                         // percent; otherwise playback simply continues past the time limit.
                         if (!hasShowLowBatteryDialog && checkBatteryPrecentLow20Precent()) {
                             hasShowLowBatteryDialog = true
-                            p2pPlayerComponent.getPlayerViewModel()
+                            p2pPlayerComponent.playerViewModel
                                 .updatePlayerPlayOption(2, "player time end")
                             releasePlayer(
                                 currentPlayMode,
@@ -2107,7 +2107,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
     }
     fun showEventFilterDialog() {
         showEventTypeDialog {
-            p2pPlayerComponent.getPlayerViewModel().getEventAllLiveData().value = arrayListOf()
+            p2pPlayerComponent.playerViewModel.getEventAllLiveData().value = arrayListOf()
             binding.playerBackEventMsgList.updateList(listOf())
             binding.playerBackEventMsgList.autoRefresh()
         }
@@ -2160,7 +2160,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
             // already loaded and not empty.
             if (checkNeedQueryCloudListInfo()) {
                 p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
-                p2pPlayerComponent.getPlayerViewModel().queryCloudRecordList(
+                p2pPlayerComponent.playerViewModel.queryCloudRecordList(
                     deviceUuid,
                     currentTimestamp,
                     checkIsOwner()
@@ -2179,7 +2179,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
             // query and the playback.
             if (checkNeedQuerySdListInfo() && checkSDCardEnable(true)) {
                 p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
-                p2pPlayerComponent.getPlayerViewModel().querySdRecordList(
+                p2pPlayerComponent.playerViewModel.querySdRecordList(
                     deviceUuid,
                     currentTimestamp
                 )
@@ -2213,8 +2213,8 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
             if (isPlaying()) {
                 seekP2PCloudVideo(time) {}
             } else {
-                p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid(), false)
-                startP2pPlayerCloudVideo(getDeviceUuid(), time, "seek", checkIsPlaybackViewModeEvent()) {}
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
+                startP2pPlayerCloudVideo(deviceUuid, time, "seek", checkIsPlaybackViewModeEvent()) {}
             }
         } else {
             // seek sd card
@@ -2225,12 +2225,12 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
                 return
             }
             if (isPlaying()) {
-                seekSDVideo(getDeviceUuid(), time) {}
+                seekSDVideo(deviceUuid, time) {}
             } else {
                 // The boolean passed to the merge callback is true for the SD card path and false
                 // for the cloud path.
-                p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid(), true)
-                startPlayerSDVideo(getDeviceUuid(), time, "seek") {}
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, true)
+                startPlayerSDVideo(deviceUuid, time, "seek") {}
             }
         }
     }
@@ -2264,7 +2264,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         }
         showUpgradeDialog(upgradeLog, {
             loading()
-            PlayerHelper.openCameraSettingKitDefault(getDeviceUuid(), getDeviceModel(), XpConfigureManager.getSdkTextC()) {
+            PlayerHelper.openCameraSettingKitDefault(deviceUuid, deviceModel, XpConfigureManager.getSdkTextC()) {
                 dealOpenCameraSettingKitCallBack(it)
             }
         }, {
@@ -2277,7 +2277,7 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
     }
     fun sendCloseSleep() {
         loading()
-        p2pPlayerComponent.closeSleep(getDeviceUuid()) {
+        p2pPlayerComponent.closeSleep(deviceUuid) {
             // The callback can arrive after the screen is closed, so no UI or player work is done
             // then.
             if (isDestroyed) return@closeSleep
@@ -2285,8 +2285,8 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
             // Only a successful wake refreshes the device and resumes; on failure just the loading
             // indicator is removed.
             if (it) {
-                YRDeviceManager.refreshDevice(getDeviceUuid())
-                basePlayerVM.loadDeviceInfo(getDeviceUuid())
+                YRDeviceManager.refreshDevice(deviceUuid)
+                basePlayerVM.loadDeviceInfo(deviceUuid)
                 refreshTopBottomStatus(currentPlayMode, "sendCloseSleep success")
                 resumePlayer(currentPlayMode, "sendCloseSleep success") {
 
@@ -2347,26 +2347,20 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
         binding.xpLivePlayerPtzControlPanelLandSpace.visibility =
             if (visible && checkIsSupportPTZ() && PlayerHelper.isModeZero(currentPlayMode)) View.VISIBLE else View.GONE
     }
-    override fun getPlayerContainersView(): ConstraintLayout? {
-        return binding.xpLivePlayerViewContainers
-    }
-    override fun getPlayerContainer(): ViewGroup {
-        return binding.xpLivePlayerViewContainers
-    }
-    override fun getP2PPlayerContainer(): P2PPlayerContainerView? {
-        return binding.p2pPlayerContainer
-    }
-    override fun getP2PPlayer(): DorbevoMediaPlayer? {
-        return binding.p2pPlayerContainer.getPlayerView()
-    }
-    override fun getBatteryView(): ImageView? {
-        return binding.batteryIcon
-    }
-    override fun getMaskView(): YRRoundedMaskView? {
-        return binding.maskView
-    }
+    override val playerContainersView: ConstraintLayout?
+        get() = binding.xpLivePlayerViewContainers
+    override val playerContainer: ViewGroup
+        get() = binding.xpLivePlayerViewContainers
+    override val p2PPlayerContainer: P2PPlayerContainerView?
+        get() = binding.p2pPlayerContainer
+    override val p2PPlayer: DorbevoMediaPlayer?
+        get() = binding.p2pPlayerContainer.playerView
+    override val batteryView: ImageView?
+        get() = binding.batteryIcon
+    override val maskView: YRRoundedMaskView?
+        get() = binding.maskView
     fun reloadPlayer(reason: String) {
-        p2pPlayerComponent.addPlayerMergeCallback(getDeviceUuid())
+        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         startLivePlayback(reason)
     }
     /**
@@ -2380,11 +2374,11 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
                 DateTimeUtil.getUtcDayStartTimeStamp(time * 1000L) / 1000L + it.startTime
             val playbackVideoListForMsgBean = p2pPlayerComponent.playerViewModel.playbackVideoListForMsg.value
             playbackVideoListForMsgBean?.let playbackVideoListForMsgBean@{ bean ->
-                if (bean.deviceId == getDeviceUuid()) {
+                if (bean.deviceId == deviceUuid) {
                     return toCloudFilePreSignRequestFromMsg(
                         bean,
                         listOf(startTimeStamp),
-                        PlayerFileUtil.getDownloadDir(application, getDeviceUuid(), true) ?: ""
+                        PlayerFileUtil.getDownloadDir(application, deviceUuid, true) ?: ""
                     )
                 }
             }
@@ -2400,15 +2394,12 @@ class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLive
             showNCRecordingInvalidShareHelpDialog()
         }
     }
-    override fun getPlaybackProgressBar(): ProgressBar? {
-        return binding.playbackProgressBar
-    }
-    override fun getPlaybackGuideView(): YRPlaybackGuideView? {
-        return binding.playbackGuide
-    }
-    override fun getMsgEventListView(): YRPlaybackMsgListView? {
-        return binding.playerBackEventMsgList
-    }
+    override val playbackProgressBar: ProgressBar?
+        get() = binding.playbackProgressBar
+    override val playbackGuideView: YRPlaybackGuideView?
+        get() = binding.playbackGuide
+    override val msgEventListView: YRPlaybackMsgListView?
+        get() = binding.playerBackEventMsgList
     fun updateSwitchQualityButtonVisibility(visible: Boolean) {
         binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility =
             if (visible && checkIsSupportSwitchQuality()) View.VISIBLE else View.GONE

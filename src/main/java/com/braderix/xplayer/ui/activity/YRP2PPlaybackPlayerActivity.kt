@@ -269,7 +269,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // before release, so resume starts from the chosen day and not from stale events.
         releasePlayerForMode(mode, "data switch") {
             enableControlPanelBtn(false, "date switch");
-            setWarningOfVideoIsFoundEnable(false)
+            warningOfVideoIsFoundEnable = false
             resumePlayerForMode(mode, "data switch") {
             }
             updateCloudBugVisibility(mode)
@@ -877,20 +877,20 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun initData() {
         YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        getBasePlayerVM().fetchDeviceInfo(obtainDeviceId(), obtainModelId())
-        TAG += "-${getDeviceUuid()}"
+        basePlayerVM.fetchDeviceInfo(obtainDeviceId(), obtainModelId())
+        TAG += "-${deviceUuid}"
         addDefaultWaveoutState()
 
         if (obtainOpenSource().isEmpty()) {
-            setWarningOfVideoIsFoundEnable(true)
+            warningOfVideoIsFoundEnable = true
         } else {
-            setWarningOfVideoIsFoundEnable(false)
+            warningOfVideoIsFoundEnable = false
         }
 
         YREventBarViewRepository.reset()
 
-        getBasePlayerVM().deviceStorageMode.value =
-            PlayerHelper.getDeviceStorageMode(getDeviceUuid(), obtainPlayMode(), checkIsOwner(), checkIsSupportSD())
+        basePlayerVM.deviceStorageMode.value =
+            PlayerHelper.getDeviceStorageMode(deviceUuid, obtainPlayMode(), checkIsOwner(), checkIsSupportSD())
     }
     fun enableControlPanelBtn(enable: Boolean, scene: String = "") {
         YRLog.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
@@ -906,8 +906,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private fun initView() {
         // The player is created before the view size and timestamp are set, since the later steps
         // use it.
-        initBasePlayer(getDeviceUuid())
-        updatePlayerViewSize(getDeviceUuid(), false)
+        initBasePlayer(deviceUuid)
+        updatePlayerViewSize(deviceUuid, false)
         // Start at the given timestamp, or at the start of today (seconds)
         val initPlaybackTimestamp =
             if (obtainTimestamp() > 0) {
@@ -1011,7 +1011,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // returns.
             if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
                 hasDealWithSDCard = true
-                p2pPlayerComponent.viewModel.queryStorageInfo(getDeviceUuid())
+                p2pPlayerComponent.viewModel.queryStorageInfo(deviceUuid)
             }
             // Playback is resumed at most once per activity, and only when the local-storage value
             // is exactly true; a null or false value leaves the flag unset, so a later true still
@@ -1435,8 +1435,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             return
         }
 
-        setWarningOfVideoIsFoundEnable(false)
-
+        warningOfVideoIsFoundEnable = false
         // The event bar and the video list are cleared before the release, so entries from the old
         // mode are not shown while the new mode loads.
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, isModelTwo, false, 0)
@@ -2110,8 +2109,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // 清除监听
         eventBarViewRepositoryListener?.let { YREventBarViewRepository.removeListener(it) }
         // 清除数据
-        setHaveShowSDCardAbnormal(false)
-
+        haveShowSDCardAbnormal = false
     }
     override fun onPause() {
         super.onPause()

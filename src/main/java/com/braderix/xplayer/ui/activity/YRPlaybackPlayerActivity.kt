@@ -1105,7 +1105,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // the mode stays the same.
             if (PlayerHelper.instance.isModeTwo(currentMode) && p2pPlayerComponent.cloudPlayer().cloudBusyState().value == true) return
             if (!PlayerHelper.instance.isModeTwo(currentMode) && playerComponent.corePlayer().busyState().value == true) return
-            setWarningOfVideoIsFoundEnable(false)
+            warningOfVideoIsFoundEnable = false
             binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
                 emptyList(), 0L, PlayerHelper.instance.isModeTwo(currentMode), false, 0
             )
@@ -1208,7 +1208,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         applyPlaybackTimestamp(timestamp)
         releasePlayer(mode, "data switch") {
             enableControlPanelButtons(false, scene = "date switch")
-            setWarningOfVideoIsFoundEnable(false)
+            warningOfVideoIsFoundEnable = false
             playerComponent.corePlayer().updatePlayState(2, "date switch")
             tryResumePlayer(mode, "data switch") { }
             updateControlVisibility(mode)
@@ -1227,7 +1227,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun tryDownloadVideo(deviceId: String, utcSeconds: Long, eventItem: RecFragment, itemPosition: Int) {
 
-        val currentData = getP2pPlayerComponent().getP2pViewModel().getPlaybackVideoListData().value
+        val currentData = p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value
         // The request is only built when the loaded list belongs to this device. Otherwise nothing
         // is downloaded and no callbacks fire. A null download dir becomes an empty path.
         val preSignRequestBean = if (currentData != null && currentData.deviceId == deviceId) {
@@ -1239,7 +1239,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
         if (preSignRequestBean != null) {
             // Sizes arrive in bytes and are shown in KB
-            getP2pPlayerComponent().getP2pViewModel().downloadVideo(preSignRequestBean,
+            p2pPlayerComponent.getP2pViewModel().downloadVideo(preSignRequestBean,
                 { totalLength ->
                     val totalLengthK = totalLength / 1024
                     binding.playbackEventBar.setMax(totalLengthK.toInt(), eventItem, itemPosition)
@@ -1299,7 +1299,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(getCurrentEventTimestamp(), true)
         refreshSelectTime()
         // The view model gets the list last, after the on-screen list and selection are updated.
-        getPlayerComponent().getPlaybackViewModel().updateEventMsgList(eventMsgList)
+        playerComponent.getPlaybackViewModel().updateEventMsgList(eventMsgList)
     }
     private fun onTimeSelected(it: YRPlayerTimeSelectingModel) {
         // it.time counts in hours. The day start is computed in milliseconds and divided back to
@@ -1315,7 +1315,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // The window is one hour in milliseconds (3,600,000), starting at seekTime converted
             // to milliseconds to match the units this lookup takes.
             PlayerHelper.findOverlappingPeriod(
-                getP2pPlayerComponent().getP2pViewModel().getPlaybackVideoListData().value?.videoList
+                p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value?.videoList
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1323,7 +1323,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             )
         } else {
             PlayerHelper.findOverlappingPeriod(
-                getPlayerComponent().getPlaybackViewModel().getVideoListData().value?.videoList
+                playerComponent.getPlaybackViewModel().getVideoListData().value?.videoList
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1405,7 +1405,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (!checkIsPlaybackViewModeEvent()) {
             return
         }
-        getPlayerComponent().getPlaybackViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
+        playerComponent.getPlaybackViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
         val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
         // The seek happens only when checkNeedUpdateTimestamp reports that the current time has to
         // move, for example when the filter removed the fragment being played.
@@ -2783,7 +2783,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         eventBarViewRepositoryListener?.let {
             YREventBarViewRepository.removeListener(it)
         }
-        setHaveShowSDCardAbnormal(false)
+        haveShowSDCardAbnormal = false
     }
     override fun onPause() {
         super.onPause()
