@@ -50,7 +50,6 @@ import com.braderix.xplayer.widget.itemdelegate.PlayerQualityModel
 import java.util.Calendar
 
 abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerActivity<VB>() {
-    private val TAG = javaClass.simpleName
 
     private var downLoadDialog: YRDownloadDialog? = null // 下载弹框
     private var haveShowDetectView = false

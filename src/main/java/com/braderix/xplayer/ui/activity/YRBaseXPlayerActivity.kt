@@ -724,12 +724,12 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             Resources.getSystem().displayMetrics
         )
         thumbnail.showThumbnail(
-            systemPath = path,
+            imagePath = path,
             isVideo = isVideo,
             viewWidth = viewWidth,
             viewHeight = viewHeight,
-            placeholder = R.drawable.common_ic_default_preview_thumbnail,
-            cornerDip = roundRadius.toInt()
+            defaultThumbnailResId = R.drawable.common_ic_default_preview_thumbnail,
+            pivotMargin = roundRadius.toInt()
         )
     }
 
@@ -765,7 +765,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             deviceId = deviceId,
             timeStamp = timeStamp,
             isOwner = checkIsOwner(),
-            playerModelType = playerModelType,
+            modelType = playerModelType,
             productType = deviceProductType,
             isEventModel = isEventModel,
             callback = callback
@@ -921,12 +921,12 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             Resources.getSystem().displayMetrics
         )
         thumbnail.showThumbnail(
-            systemPath = path,
+            imagePath = path,
             isVideo = isVideo,
             viewWidth = viewWidth,
             viewHeight = viewHeight,
-            placeholder = R.drawable.common_ic_default_preview_thumbnail,
-            cornerDip = roundRadius.toInt()
+            defaultThumbnailResId = R.drawable.common_ic_default_preview_thumbnail,
+            pivotMargin = roundRadius.toInt()
         )
     }
 

@@ -24,7 +24,7 @@ import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import java.io.File
 
-class YRP2PPlayerComponent(
+open class YRP2PPlayerComponent(
     modelId: String,
     deviceId: String,
     verControl: Int,

@@ -319,7 +319,7 @@ class YRPlayerComponent(
     /**
      * A non-1000 code or a null response yields an empty path, so callers treat "" as failure.
      */
-    private fun onStopRecordResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+    private fun onStopRecordResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
         return { response ->
             val path = if (response?.code == 1000) DataFormatUtil.parseString(response.responsed) else ""
             YRLog.e(TAG, "-->> stopRecording path $path")
@@ -327,7 +327,7 @@ class YRPlayerComponent(
         }
     }
 
-    private fun onScreenShotResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+    private fun onScreenShotResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
         return { response ->
             val path = if (response?.code == 1000) DataFormatUtil.parseString(response.responsed) else ""
             YRLog.e(TAG, "-->> startScreenShot path $path")
@@ -335,7 +335,7 @@ class YRPlayerComponent(
         }
     }
 
-    private fun onStartRecordResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+    private fun onStartRecordResult(callback: (String) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
         return { response ->
             val path = if (response?.code == 1000) DataFormatUtil.parseString(response.responsed) else ""
             YRLog.e(TAG, "-->> startRecording path $path")
@@ -347,7 +347,7 @@ class YRPlayerComponent(
      * Success needs both code 1000 and a payload that parses as true; a 1000 response with a false
      * or missing payload still reports false.
      */
-    private fun onSwitchAlarm(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+    private fun onSwitchAlarm(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
         return { response ->
             val isSuccess =
                 response?.code == 1000 && DataFormatUtil.parseBoolean(response.responsed)
@@ -361,55 +361,55 @@ class YRPlayerComponent(
      * null response always maps to failure.
      */
     companion object {
-        private fun onWaveoutResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onWaveoutResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 val isSuccess = response?.code == 1000 && DataFormatUtil.parseBoolean(response.responsed)
                 callback(isSuccess)
             }
         }
 
-        private fun onTalkResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onTalkResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 val isSuccess = response?.code == 1000 && DataFormatUtil.parseBoolean(response.responsed)
                 callback(isSuccess)
             }
         }
 
-        private fun onTalkAndWaveOutResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onTalkAndWaveOutResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 val isSuccess = response?.code == 1000 && DataFormatUtil.parseBoolean(response.responsed)
                 callback(isSuccess)
             }
         }
 
-        private fun onDisconnectResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onDisconnectResult(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 callback(response?.code == 1000)
             }
         }
 
-        private fun onConnectWithTimestamp(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
-            return { response ->
-                val code = response?.code
-                callback(response?.code == 1000)
-            }
-        }
-
-        private fun onConnect(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onConnectWithTimestamp(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 val code = response?.code
                 callback(response?.code == 1000)
             }
         }
 
-        private fun onForceReconnect(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onConnect(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 val code = response?.code
                 callback(response?.code == 1000)
             }
         }
 
-        private fun onSeekVideo(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onForceReconnect(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
+            return { response ->
+                val code = response?.code
+                callback(response?.code == 1000)
+            }
+        }
+
+        private fun onSeekVideo(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 callback(response?.code == 1000)
             }
@@ -419,13 +419,13 @@ class YRPlayerComponent(
          * The map is passed even on failure when the payload is a Map, and is null whenever the
          * payload is not a Map, so check the Boolean first.
          */
-        private fun onSdVideoList(callback: (Boolean, Map<*, *>?) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onSdVideoList(callback: (Boolean, Map<*, *>?) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 callback(response?.code == 1000, response?.responsed as? Map<*, *>)
             }
         }
 
-        private fun onPostConnectionEvent(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse?, Unit> {
+        private fun onPostConnectionEvent(callback: (Boolean) -> Unit): Function1<YRMiddleServiceResponse<*>?, Unit> {
             return { response ->
                 callback(response?.code == 1000)
             }
