@@ -231,6 +231,16 @@ public final class R {
     }
 
     public static final class id {
+        public static final int search_header_bar = 0x7f0a7800;
+        public static final int layout_search_history = 0x7f0a7801;
+        public static final int rv_search_history = 0x7f0a7802;
+        public static final int btn_clear_history = 0x7f0a7803;
+        public static final int layout_search_result = 0x7f0a7804;
+        public static final int tv_search_result = 0x7f0a7805;
+        public static final int btn_select_date = 0x7f0a7806;
+        public static final int refresh_layout = 0x7f0a7807;
+        public static final int rv_event_list = 0x7f0a7808;
+        public static final int layout_empty = 0x7f0a7809;
         public static final int alerterText = 2131361979;
         public static final int alerterTitle = 2131361980;
         public static final int buttonPanel_include = 2131362138;
@@ -517,6 +527,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_yr_xplayer_cloud_ai_search = 0x7f0d7800;
         public static final int activity_yr_live_player = 0x7f0d7000;
         public static final int activity_yr_playback_player = 0x7f0d7001;
         public static final int activity_yr_xplayer_cloud_helper = 0x7f0d7002;

@@ -194,7 +194,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         playerComponent.getSdVideoList(deviceId, timestamp, offset, wakeEn, recMaxDay) { success, result ->
-            callback.invoke(success, result)
+            callback.invoke(success, result as Map<String, Any?>?)
         }
     }
 
