@@ -17,4 +17,11 @@ public final class R {
 
         public static int provider_paths = 2132213763;
     }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static int thing_activity_browser = 0x7f0d6f01;
+    }
 }

@@ -1,18 +1,60 @@
 package com.calverex.smart.businessinject;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
-/** Hands the business modules the SDK's caches (the devices the SDK has loaded). */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The caches of the SDK that business code reads: devices and groups, and what a home (relation) holds. */
 public final class BusinessInjectManager {
     private static final BusinessInjectManager INSTANCE = new BusinessInjectManager();
 
-    /** The device cache the business modules read. */
     public interface DeviceCoreCache {
         DeviceBean getDeviceBean(String devId);
+
+        GroupBean getGroupBean(long groupId);
+
+        List<DeviceBean> getGroupDeviceList(long groupId);
     }
 
-    private final DeviceCoreCache deviceCoreCache = devId -> ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    public interface RelationCache {
+        List<DeviceBean> getDeviceListByGid(long gid);
+
+        List<BlueMeshBean> getMeshListByGid(long gid);
+    }
+
+    /** The SDK keeps no groups (its cloud has none) and no meshes. */
+    private final DeviceCoreCache deviceCoreCache = new DeviceCoreCache() {
+        @Override
+        public DeviceBean getDeviceBean(String devId) {
+            return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        }
+
+        @Override
+        public GroupBean getGroupBean(long groupId) {
+            return null;
+        }
+
+        @Override
+        public List<DeviceBean> getGroupDeviceList(long groupId) {
+            return new ArrayList<>();
+        }
+    };
+
+    private final RelationCache relationCache = new RelationCache() {
+        @Override
+        public List<DeviceBean> getDeviceListByGid(long gid) {
+            return ThingHomeSdk.getDataInstance().getHomeDeviceList(gid);
+        }
+
+        @Override
+        public List<BlueMeshBean> getMeshListByGid(long gid) {
+            return new ArrayList<>();
+        }
+    };
 
     private BusinessInjectManager() {
     }
@@ -23,5 +65,9 @@ public final class BusinessInjectManager {
 
     public DeviceCoreCache getDeviceCoreCache() {
         return deviceCoreCache;
+    }
+
+    public RelationCache getRelationCacheByGid() {
+        return relationCache;
     }
 }

@@ -24,6 +24,7 @@ import com.calverex.smart.panelcaller.event.type.PanelLoadCancelEventModel;
 import com.calverex.smart.panelcaller.event.type.PanelPreLoadErrorEventModel;
 import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.panelcaller.utils.RNPanelUtils;
+import com.calverex.smart.panelcaller.utils.MyActivityLifecycleCallbacks;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.Api35E2EUtil;
 

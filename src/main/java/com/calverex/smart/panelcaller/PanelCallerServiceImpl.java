@@ -602,17 +602,17 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
             // Assigning replaces mDisposable without disposing a previous poll. A second
             // concurrent wait leaves the first one running, and cancelDisposable can no longer
             // reach it.
-            mDisposable = Observable.p(0L, 500L, 0, 100, TimeUnit.MILLISECONDS)
-                    .s(new Function<Long, Long>() {
+            mDisposable = Observable.intervalRange(0L, 500L, 0, 100, TimeUnit.MILLISECONDS)
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             // Shifts the emitted value up by one so the counter starts at 1.
                             return aLong + 1;
                         }
                     })
-                    .E(Schedulers.c())
-                    .u(AndroidSchedulers.a())
-                    .A(new Consumer<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Stops polling before navigating, so the panel opens at most once.

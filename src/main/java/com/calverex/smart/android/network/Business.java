@@ -90,8 +90,10 @@ public class Business {
         });
     }
 
+    private volatile boolean destroyed;
+
     private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result) {
-        if (listener == null) return;
+        if (listener == null || destroyed) return;
         ThreadEnv.ui().execute(() -> {
             if (response.isSuccess()) {
                 listener.onSuccess(response, result, response.getApiName());
@@ -99,6 +101,11 @@ public class Business {
                 listener.onFailure(response, result, response.getApiName());
             }
         });
+    }
+
+    /** Answers still arriving for this object are dropped. */
+    public void onDestroy() {
+        destroyed = true;
     }
 
     /** Makes the call on the calling thread. */

@@ -50,6 +50,25 @@ public final class ThreadEnv {
         return GLOBAL;
     }
 
+    private static volatile java.util.concurrent.ExecutorService ioExecutor;
+
+    /** An executor for I/O work handed to libraries that take one (daemon threads). */
+    public static java.util.concurrent.ExecutorService ioExecutor() {
+        if (ioExecutor == null) {
+            synchronized (ThreadEnv.class) {
+                if (ioExecutor == null) {
+                    AtomicInteger count = new AtomicInteger();
+                    ioExecutor = Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "thing-io-exec-" + count.incrementAndGet());
+                        t.setDaemon(true);
+                        return t;
+                    });
+                }
+            }
+        }
+        return ioExecutor;
+    }
+
     private static Scheduler pool(String name, int size) {
         AtomicInteger count = new AtomicInteger();
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(size, r -> {

@@ -66,6 +66,7 @@ public final class ThingHomeSdk {
     public static void init(Application app) {
         application = app;
         Business.init(app);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
     }
 
     public static Application getApplication() {
@@ -77,7 +78,26 @@ public final class ThingHomeSdk {
     }
 
     public static IThingHomeDataManager getDataInstance() {
-        return devices::get;
+        return new IThingHomeDataManager() {
+            @Override
+            public DeviceBean getDeviceBean(String devId) {
+                return devId == null ? null : devices.get(devId);
+            }
+
+            @Override
+            public List<DeviceBean> getHomeDeviceList(long homeId) {
+                List<DeviceBean> list = new ArrayList<>();
+                for (DeviceBean bean : devices.values()) {
+                    if (bean.getHomeId() == homeId) list.add(bean);
+                }
+                return list;
+            }
+        };
+    }
+
+    /** The devices the SDK keeps. */
+    static java.util.Collection<DeviceBean> devicesKept() {
+        return devices.values();
     }
 
     public static IThingHomeManager getHomeManagerInstance() {

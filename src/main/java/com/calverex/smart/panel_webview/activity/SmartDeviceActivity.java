@@ -107,7 +107,7 @@ public class SmartDeviceActivity extends BrowserActivity implements ISmartDevice
             menu.clear();
             for (GWDetailMenuBean bean : liMenuBeans) {
                 mMenuIdActionHashMap.put(bean.getId(), bean.getUrl());
-                menu.add(MenuItem.NONE, bean.getId(), bean.getOrder(), bean.getName());
+                menu.add(Menu.NONE, bean.getId(), bean.getOrder(), bean.getName());
             }
         }
     }

@@ -14,7 +14,7 @@ import com.calverex.smart.panelcaller.utils.ConfigUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.statapi.StatService;
-import com.calverex.smart.theme.ThingTheme;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.uispecs.component.ProgressView;
 import com.calverex.stencil.event.PanelDownloadEvent;
 import com.calverex.stencil.event.type.PanelDownloadEventModel;
@@ -145,7 +145,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
      * Listener for the devId variant of startDownload; other listeners get no call from that
      * variant.
      */
-    public interface OnInfoPanelLoadListetener extends OnPanelLoadListener {
+    public interface OnInfoPanelLoadListetener<T> extends OnPanelLoadListener {
 
         void startDownload(String devId, long groupId, UiInfo uiInfo);
     }
@@ -160,9 +160,9 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
 
         //显示组件
         PanelLoadProgressViewManager.init(mActivity,
-                ThingTheme.INSTANCE.getM1(),
-                ThingTheme.INSTANCE.B4().getN1(),
-                ThingTheme.INSTANCE.B4().getN7(),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_m1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n7),
                 "",
                 mActivity.getResources().getString(R.string.loading),
                 mFinishListener);
@@ -196,9 +196,9 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
         }
         //显示loading组件
         PanelLoadProgressViewManager.init(mActivity,
-                ThingTheme.INSTANCE.getM1(),
-                ThingTheme.INSTANCE.B4().getN1(),
-                ThingTheme.INSTANCE.B4().getN7(),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_m1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n7),
                 "",
                 mActivity.getResources().getString(R.string.loading),
                 mFinishListener);
@@ -251,9 +251,9 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
         }
         //显示loading组件
         PanelLoadProgressViewManager.init(mActivity,
-                ThingTheme.INSTANCE.getM1(),
-                ThingTheme.INSTANCE.B4().getN1(),
-                ThingTheme.INSTANCE.B4().getN7(),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_m1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n1),
+                ContextCompat.getColor(mActivity, com.calverex.smart.theme.R.color.thing_theme_color_b4_n7),
                 "",
                 mActivity.getResources().getString(R.string.loading),
                 mFinishListener);

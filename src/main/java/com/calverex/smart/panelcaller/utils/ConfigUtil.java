@@ -14,6 +14,11 @@ public final class ConfigUtil {
      * The UI type and version of a panel from its ui string "type_version" (e.g. "h5_1.0.3" gives
      * ("h5", "1.0.3")); a ui without a version gives an empty version.
      */
+    /** The phone has Bluetooth LE. */
+    public static boolean hasSupportBLE(android.content.Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
     public static Pair<String, String> getUiInfos(UiInfo uiInfo) {
         if (uiInfo == null || TextUtils.isEmpty(uiInfo.getUi())) {
             return new Pair<>("", "");

@@ -148,4 +148,46 @@ public class DeviceBean {
         return onlineLinks != null && onlineLinks.contains(communication.name());
     }
 
+    public String productVer;
+    public int accessType;
+    public long attribute;
+    public String verSw;
+    public String pv;
+    public boolean supportGroup;
+    public Boolean isLocalOnline;
+    public String appRnVersion;
+    public ThingSmartThingModel thingModel;
+    public com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+    /** Kinds of link: "wifi" (the default), "ble", "beacon". */
+    public String linkType;
+
+    public String getProductVer() {
+        return productVer != null ? productVer : (productBean == null ? null : productBean.getProductVer());
+    }
+
+    public void setProductVer(String productVer) { this.productVer = productVer; }
+    public int getAccessType() { return accessType; }
+    public void setAccessType(int accessType) { this.accessType = accessType; }
+    public long getAttribute() { return attribute; }
+    public void setAttribute(long attribute) { this.attribute = attribute; }
+    public String getVerSw() { return verSw; }
+    public void setVerSw(String verSw) { this.verSw = verSw; }
+    public String getPv() { return pv; }
+    public void setPv(String pv) { this.pv = pv; }
+    public boolean isSupportGroup() { return supportGroup; }
+    public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
+    public boolean getIsShare() { return isShare; }
+    public Boolean getIsLocalOnline() { return isLocalOnline != null && isLocalOnline; }
+    public void setIsLocalOnline(Boolean isLocalOnline) { this.isLocalOnline = isLocalOnline; }
+    public String getAppRnVersion() { return appRnVersion; }
+    public void setAppRnVersion(String appRnVersion) { this.appRnVersion = appRnVersion; }
+    public ThingSmartThingModel getThingModel() { return thingModel; }
+    public void setThingModel(ThingSmartThingModel thingModel) { this.thingModel = thingModel; }
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
+    public void setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; }
+    public String getLinkType() { return linkType; }
+    public void setLinkType(String linkType) { this.linkType = linkType; }
+    public boolean isBluetooth() { return "ble".equals(linkType); }
+    public boolean isSingleBle() { return isBluetooth(); }
+    public boolean isBeacon() { return "beacon".equals(linkType); }
 }

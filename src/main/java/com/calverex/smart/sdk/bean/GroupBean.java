@@ -63,4 +63,20 @@ public class GroupBean {
         return isOnline;
     }
 
+    public int groupType;
+    public boolean isShare;
+    public boolean standard;
+    public String meshId;
+
+    /** 0 Wi-Fi, 1 mesh, 2 Zigbee, 3 SIG mesh, 4 beacon, ... */
+    public int getGroupType() { return groupType; }
+    public void setGroupType(int groupType) { this.groupType = groupType; }
+    public boolean isShare() { return isShare; }
+    public void setShare(boolean share) { isShare = share; }
+    public boolean isStandard() { return standard; }
+    public void setStandard(boolean standard) { this.standard = standard; }
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
+    public boolean isBeaconGroup() { return groupType == 4; }
+    public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
 }

@@ -77,6 +77,22 @@ public class ProductBean {
     }
 
     /** The product's data points, as the cloud's JSON list in schema. */
+    /** Communication kinds of the product, e.g. "wifi", "ble". */
+    public java.util.List<String> capability;
+
+    public java.util.List<String> getCapability() { return capability; }
+    public void setCapability(java.util.List<String> capability) { this.capability = capability; }
+
+    /** The product's schema text, null before it was fetched. */
+    public String getsSchema() {
+        return schemaInfo == null ? null : schemaInfo.getSchema();
+    }
+
+    /** A product connects over Wi-Fi unless its capabilities name other links only. */
+    public boolean hasWifi() {
+        return capability == null || capability.isEmpty() || capability.contains("wifi");
+    }
+
     public static class SchemaInfo {
         public String schema;
 

@@ -5,4 +5,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 /** What the SDK holds of the devices it has loaded. */
 public interface IThingHomeDataManager {
     DeviceBean getDeviceBean(String devId);
+
+    /** The devices of home homeId the SDK has loaded. */
+    java.util.List<DeviceBean> getHomeDeviceList(long homeId);
 }

@@ -1,0 +1,17 @@
+package com.calverex.smart.android.common.utils;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public final class ThingUtil {
+    private ThingUtil() {
+    }
+
+    /** The app's language as the cloud names it, e.g. "en" or "zh_CN". */
+    public static String getLang(Context context) {
+        Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
+        String country = locale.getCountry();
+        return country == null || country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+    }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.android.mvp.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** A presenter with a main-thread handler it can message itself through. */
+public class BasePresenter implements Handler.Callback {
+    protected final Handler mHandler = new Handler(Looper.getMainLooper(), this);
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}

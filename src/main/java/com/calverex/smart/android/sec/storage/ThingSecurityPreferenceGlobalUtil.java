@@ -1,0 +1,34 @@
+package com.calverex.smart.android.sec.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calverex.smart.api.MicroContext;
+
+/** The SDK's global key-value store. */
+public final class ThingSecurityPreferenceGlobalUtil {
+    private static final String NAME = "thing_security_global";
+
+    private ThingSecurityPreferenceGlobalUtil() {
+    }
+
+    private static SharedPreferences prefs() {
+        return MicroContext.getApplication().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void set(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void set(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString(String key) {
+        return prefs().getString(key, null);
+    }
+
+    public static boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+}

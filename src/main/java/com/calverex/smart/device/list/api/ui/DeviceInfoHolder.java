@@ -1,0 +1,5 @@
+package com.calverex.smart.device.list.api.ui;
+
+/** The style of the device items. */
+public interface DeviceInfoHolder {
+}

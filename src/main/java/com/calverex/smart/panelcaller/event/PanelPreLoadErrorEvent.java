@@ -1,0 +1,7 @@
+package com.calverex.smart.panelcaller.event;
+
+import com.calverex.smart.panelcaller.event.type.PanelPreLoadErrorEventModel;
+
+public interface PanelPreLoadErrorEvent {
+    void onEventMainThread(PanelPreLoadErrorEventModel event);
+}

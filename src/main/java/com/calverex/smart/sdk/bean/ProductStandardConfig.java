@@ -1,0 +1,10 @@
+package com.calverex.smart.sdk.bean;
+
+/** A product's standard-instruction configuration. */
+public class ProductStandardConfig {
+    public String productId;
+    private String functions;
+
+    public String getFunctions() { return functions; }
+    public void setFunctions(String functions) { this.functions = functions; }
+}

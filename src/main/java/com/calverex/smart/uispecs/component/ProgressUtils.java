@@ -1,0 +1,47 @@
+package com.calverex.smart.uispecs.component;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/** The full-page loading dialog; one shows at a time. */
+public final class ProgressUtils {
+    private static Dialog loading;
+
+    private ProgressUtils() {
+    }
+
+    public static Dialog showLoadingViewFullPageWithDialog(Context context) {
+        hideLoadingViewFullPage();
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return null;
+        }
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCancelable(true);
+        dialog.show();
+        loading = dialog;
+        return dialog;
+    }
+
+    public static void showLoadingViewFullPage(Context context) {
+        showLoadingViewFullPageWithDialog(context);
+    }
+
+    public static boolean isShowLoading() {
+        return loading != null && loading.isShowing();
+    }
+
+    public static void hideLoadingViewFullPage() {
+        if (loading != null) {
+            try {
+                loading.dismiss();
+            } catch (RuntimeException ignored) {
+            }
+            loading = null;
+        }
+    }
+}

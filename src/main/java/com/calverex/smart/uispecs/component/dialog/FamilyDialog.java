@@ -1,0 +1,58 @@
+package com.calverex.smart.uispecs.component.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+/** The UI kit's dialog, put together from a title part and a footer part. */
+public class FamilyDialog {
+    private final Builder builder;
+
+    private FamilyDialog(Builder builder) {
+        this.builder = builder;
+    }
+
+    public AlertDialog show(Context context) {
+        AlertDialog.Builder b = new AlertDialog.Builder(context).setCancelable(builder.cancelable && builder.backCancelable);
+        if (builder.title != null) builder.title.apply(b);
+        if (builder.footer != null) builder.footer.apply(b);
+        AlertDialog dialog = b.create();
+        dialog.setCanceledOnTouchOutside(builder.cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    public static class Builder {
+        private TitleManager title;
+        private IFooterManager footer;
+        private boolean cancelable = true;
+        private boolean backCancelable = true;
+
+        public static Builder create() {
+            return new Builder();
+        }
+
+        public Builder TitleBuild(TitleManager title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder FooterBuild(IFooterManager footer) {
+            this.footer = footer;
+            return this;
+        }
+
+        public Builder CancelBuild(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder BackCancelBuild(boolean backCancelable) {
+            this.backCancelable = backCancelable;
+            return this;
+        }
+
+        public FamilyDialog build() {
+            return new FamilyDialog(this);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+/** The UI kit's confirm and choose dialogs, shown as plain alert dialogs. */
+public final class FamilyDialogUtils {
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public interface SingleChooseListener {
+        void onChoose(int which);
+
+        void onCancelClick();
+    }
+
+    private FamilyDialogUtils() {
+    }
+
+    private static AlertDialog.Builder builder(Context context, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        if (!TextUtils.isEmpty(message)) builder.setMessage(message);
+        return builder;
+    }
+
+    /** A message with one confirm button. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmListener listener) {
+        AlertDialog dialog = builder(context, title, message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        AlertDialog dialog = builder(context, title, message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = builder(context, title, message).setCancelable(cancelable);
+        if (confirmText != null) {
+            builder.setPositiveButton(confirmText, (d, w) -> {
+                if (listener != null) listener.onConfirm(null);
+            });
+        }
+        if (cancelText != null) {
+            builder.setNegativeButton(cancelText, (d, w) -> {
+                if (listener != null) listener.onCancel(null);
+            });
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmAndCancelDialogWithCancleAble(Activity activity, String title, String message, String confirmText,
+                                                                  String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showConfirmAndCancelDialogWithCancleAble(Activity activity, String title, String message, String confirmText,
+                                                                  String cancelText, boolean cancelable, boolean outsideCancelable,
+                                                                  BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
+        dialog.setCanceledOnTouchOutside(outsideCancelable);
+        return dialog;
+    }
+
+    /** The same dialog from the bottom of the screen; the colours are the buttons' text colours. */
+    public static Dialog showBottomConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                          String cancelText, int confirmColor, int cancelColor, boolean cancelable,
+                                                          BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items, String cancelText,
+                                                SingleChooseListener listener) {
+        AlertDialog dialog = builder(context, title, null)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.upgrade.update;
+
+public enum UpdateCheckStatusEnum {
+    NONEWVERSION, UNDOWNLOADING, DOWNLOADING, DOWNLOADED
+}

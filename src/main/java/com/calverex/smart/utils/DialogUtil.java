@@ -1,0 +1,50 @@
+package com.calverex.smart.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/** The web container's plain dialogs. */
+public final class DialogUtil {
+    private DialogUtil() {
+    }
+
+    /** A message with one button (BUTTON_POSITIVE). */
+    public static AlertDialog simpleTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A message with confirm (BUTTON_POSITIVE) and cancel (BUTTON_NEGATIVE). */
+    public static AlertDialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static AlertDialog simpleSmartDialog(Context context, int messageId, DialogInterface.OnClickListener listener) {
+        return simpleTipDialog(context, context.getString(messageId), listener);
+    }
+
+    /** A titled message with up to three buttons (a null text leaves its button out). */
+    public static AlertDialog customDialog(Context context, String title, String message, String positive, String negative,
+                                           String neutral, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false);
+        if (positive != null) builder.setPositiveButton(positive, listener);
+        if (negative != null) builder.setNegativeButton(negative, listener);
+        if (neutral != null) builder.setNeutralButton(neutral, listener);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+}

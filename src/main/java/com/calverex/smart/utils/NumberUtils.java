@@ -1,0 +1,25 @@
+package com.calverex.smart.utils;
+
+public final class NumberUtils {
+    private NumberUtils() {
+    }
+
+    public static int toInt(String value, int defaultValue) {
+        if (value == null) return defaultValue;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The number a string holds, 0 when it holds none. */
+    public static long toLong(String value) {
+        if (value == null) return 0L;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.widget.loading.api;
+
+public interface IThingLoadingToastController {
+    void dismiss();
+}

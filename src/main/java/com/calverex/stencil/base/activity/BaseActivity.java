@@ -1,0 +1,80 @@
+package com.calverex.stencil.base.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * The web container's screen base: portrait unless a screen says otherwise, its system bar colour, and the
+ * toolbar (mToolBar) a screen's layout may hold, with its title and menu.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Toolbar mToolBar;
+
+    public abstract String getPageName();
+
+    /** True when the screen sets its own theme instead of the container's. */
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
+    /** True when the screen keeps the default (portrait) orientation. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    public void initSystemBarColor() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        initSystemBarColor();
+    }
+
+    /** Takes the toolbar the layout holds, if any. */
+    protected void initToolbar(Toolbar toolbar) {
+        mToolBar = toolbar;
+        if (mToolBar != null) {
+            mToolBar.setTitle(getTitle());
+            mToolBar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public void showToolBarView() {
+        if (mToolBar != null) mToolBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideToolBarView() {
+        if (mToolBar != null) mToolBar.setVisibility(View.GONE);
+    }
+
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar != null) {
+            mToolBar.getMenu().clear();
+            mToolBar.inflateMenu(menuRes);
+            mToolBar.setOnMenuItemClickListener(listener);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolBar != null) mToolBar.setTitle(title);
+    }
+
+    /** The screen opens and closes without the default transition. */
+    public void closeDefaultAni() {
+        overridePendingTransition(0, 0);
+    }
+}

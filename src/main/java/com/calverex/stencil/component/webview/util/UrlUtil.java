@@ -1,0 +1,17 @@
+package com.calverex.stencil.component.webview.util;
+
+import android.net.Uri;
+
+public final class UrlUtil {
+    private UrlUtil() {
+    }
+
+    /** The URL names an HTML page (its path ends in .html/.htm or has no file extension). */
+    public static boolean isHtml(String url) {
+        if (url == null) return false;
+        String path = Uri.parse(url).getPath();
+        if (path == null || path.isEmpty() || path.endsWith("/")) return true;
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        return last.endsWith(".html") || last.endsWith(".htm") || !last.contains(".");
+    }
+}
