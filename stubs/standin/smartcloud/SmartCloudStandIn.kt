@@ -33,6 +33,10 @@ class SmartCloudStandIn : AutoCloseable {
 
   class Message(val id: String, val uid: String, val content: String, val time: Long)
 
+  /** A product and its panel: the panel's UI "name_id", its type (H5, RN, ...) and the files of its package. */
+  class Product(val productId: String, var ui: String, var uiType: String = "H5", var i18nTime: Long = 0,
+                val files: MutableMap<String, String> = linkedMapOf())
+
   private class Refused(val code: String, message: String) : RuntimeException(message)
 
   private var server: HttpServer? = null
@@ -44,12 +48,28 @@ class SmartCloudStandIn : AutoCloseable {
   val homes = linkedMapOf<Long, Home>()
   val devices = linkedMapOf<String, Device>()
   val messages = CopyOnWriteArrayList<Message>()
+  val products = linkedMapOf<String, Product>()
+  /** The paths of the panel packages downloaded, in order. */
+  val downloads: MutableList<String> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
 
   fun start(): SmartCloudStandIn {
     val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    http.createContext("/ui/") { exchange ->
+      val name = exchange.requestURI.path.removePrefix("/ui/").removeSuffix(".tar.gz")
+      downloads.add(exchange.requestURI.path)
+      val product = synchronized(this) { products.values.firstOrNull { it.ui == name } }
+      if (product == null) {
+        exchange.sendResponseHeaders(404, -1)
+        exchange.close()
+      } else {
+        val bytes = tarGz(product.files)
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+      }
+    }
     http.createContext("/") { exchange ->
       val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
         .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
@@ -97,6 +117,55 @@ class SmartCloudStandIn : AutoCloseable {
   fun addDevice(homeId: Long, devId: String, name: String, productId: String, dps: Map<String, Any?> = emptyMap(),
                 schema: String = "[]", online: Boolean = true, meta: Map<String, Any?> = emptyMap()): Device = synchronized(this) {
     Device(devId, name, productId, homeId, LinkedHashMap(dps), online, LinkedHashMap(meta), schema).also { devices[devId] = it }
+  }
+
+  fun addProduct(productId: String, ui: String, uiType: String = "H5", files: Map<String, String> = emptyMap()): Product =
+    synchronized(this) { Product(productId, ui, uiType, System.currentTimeMillis(), LinkedHashMap(files)).also { products[productId] = it } }
+
+  /** The package of a panel: a gzip-compressed (ustar) tar of its files. */
+  fun tarGz(files: Map<String, String>): ByteArray {
+    val out = java.io.ByteArrayOutputStream()
+    java.util.zip.GZIPOutputStream(out).use { gz ->
+      for ((name, text) in files) {
+        val data = text.toByteArray(Charsets.UTF_8)
+        val header = ByteArray(512)
+        name.toByteArray(Charsets.UTF_8).copyInto(header, 0)
+        "0000644".toByteArray().copyInto(header, 100)
+        "0000000".toByteArray().copyInto(header, 108)
+        "0000000".toByteArray().copyInto(header, 116)
+        String.format("%011o", data.size).toByteArray().copyInto(header, 124)
+        String.format("%011o", 0L).toByteArray().copyInto(header, 136)
+        header[156] = '0'.code.toByte()
+        "ustar".toByteArray().copyInto(header, 257)
+        "00".toByteArray().copyInto(header, 263)
+        for (i in 148 until 156) header[i] = ' '.code.toByte()
+        val sum = header.sumOf { it.toInt() and 0xff }
+        String.format("%06o", sum).toByteArray().copyInto(header, 148)
+        header[154] = 0
+        gz.write(header)
+        gz.write(data)
+        gz.write(ByteArray(((512 - data.size % 512) % 512)))
+      }
+      gz.write(ByteArray(1024))
+    }
+    return out.toByteArray()
+  }
+
+  private fun pids(call: Call): List<String> {
+    val raw = call.postData["pids"] ?: return emptyList()
+    val array = if (raw is String) JSON.parseArray(raw) else raw as JSONArray
+    return array.map { it.toString() }
+  }
+
+  private fun panelInfoJson(product: Product) = JSONObject().apply {
+    this["productId"] = product.productId
+    this["i18nTime"] = product.i18nTime
+    this["uiInfo"] = JSONObject().apply {
+      this["ui"] = product.ui
+      this["type"] = product.uiType
+      this["name"] = product.ui.substringBefore("_")
+      this["phase"] = "release"
+    }
   }
 
   fun addMessage(uid: String, content: String): Message = synchronized(this) {
@@ -215,6 +284,43 @@ class SmartCloudStandIn : AutoCloseable {
       val ids = call.postData.getJSONArray("ids")?.map { it.toString() }.orEmpty()
       messages.removeIf { it.uid == account.uid && it.id in ids }
       true
+    }
+    "thing.m.product.ui.info.batch.get" -> {
+      user(call)
+      JSONArray(pids(call).mapNotNull { products[it] }.map { panelInfoJson(it) })
+    }
+    "thing.m.product.ext.prop.batch.get" -> {
+      user(call)
+      JSONArray(pids(call).mapNotNull { products[it] }.map { JSONObject().apply { this["productId"] = it.productId } })
+    }
+    "thing.m.api.batch.invoke" -> {
+      val apis = call.postData.getJSONArray("apis") ?: JSONArray()
+      JSONArray(apis.map { item ->
+        val api = item as JSONObject
+        val sub = Call(api.getString("a") ?: "", api.getString("v") ?: "", api.getJSONObject("postData") ?: JSONObject(), call.sid, call.gid)
+        JSONObject().apply {
+          this["api"] = sub.api
+          try {
+            this["result"] = JSON.toJSONString(answer(sub))
+            this["success"] = true
+          } catch (e: Refused) {
+            this["success"] = false
+            this["errorCode"] = e.code
+            this["errorMsg"] = e.message
+          }
+        }
+      })
+    }
+    "thing.m.ui.download.get" -> {
+      user(call)
+      val uiId = call.postData.getString("uiId") ?: throw Refused("PARAM_ERROR", "uiId missing")
+      val product = products.values.firstOrNull { it.ui.substringBefore("_") == uiId } ?: throw Refused("UI_NOT_EXIST", "no panel $uiId")
+      val bytes = tarGz(product.files)
+      JSONObject().apply {
+        this["content"] = baseUrl + "ui/" + product.ui + ".tar.gz"
+        this["fileSize"] = bytes.size.toString()
+        this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
+      }
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -26,8 +26,8 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingSmartDeviceIn
 
     /** Panel infos fetched in this run, by product key. */
     private final Map<String, ProductPanelInfoBean> fetched = new ConcurrentHashMap<>();
-    /** Panel infos ever fetched, kept across runs in memory of the process. */
-    private static final Map<String, ProductPanelInfoBean> KEPT = new ConcurrentHashMap<>();
+    /** Panel infos fetched before, kept for the SDK's lifetime (ThingHomeSdk.init makes a new plugin). */
+    private final Map<String, ProductPanelInfoBean> KEPT = new ConcurrentHashMap<>();
 
     private static String key(String productId, String productVer) {
         return productId + "@" + (productVer == null ? "" : productVer);
