@@ -95,7 +95,7 @@ public final class R {
 		public static int ivRight=0x7f0a03f4;
 		public static int ivRightCloud=0x7f0a6d1b;
 		public static int ivSecondRight=0x7f0a6d1c;
-		public static int ivSort=0x7f0a6d1d;
+		public static int ivSort=0x7f0a6c06;
 		public static int ivThumbnail=0x7f0a6d1e;
 		public static int ivTopRightCloud=0x7f0a6d1f;
 		public static int ivWifiMark=0x7f0a6d20;
@@ -123,7 +123,7 @@ public final class R {
 		public static int tvBatteryLevel=0x7f0a6d2f;
 		public static int tvCamTitle=0x7f0a6d30;
 		public static int tvCameraLeftTime=0x7f0a6d31;
-		public static int tvCharge=0x7f0a6d32;
+		public static int tvCharge=0x7f0a6c15;
 		public static int tvDetectSetting=0x7f0a6d33;
 		public static int tvHubTitle=0x7f0a6d34;
 		public static int tvItemSmartNormalDeviceName=0x7f0a08fb;
