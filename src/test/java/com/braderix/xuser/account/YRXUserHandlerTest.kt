@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
+import standin.cloud.AccountPaths
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -43,15 +44,21 @@ class YRXUserHandlerTest {
 
     @Test
     fun loginThenIsLoginThenLogout() {
-        RuntimeEnvironment.getApplication()
-        SmartDeviceFake.install()
-        assertEquals(false, isLogin())
-        signIn()
-        assertEquals("u-42", SmartDeviceFake.loggedInUid)
-        assertEquals(true, isLogin())
+        AccountProgram().use { p ->
+            AccountPaths.addAccount(p.cloud, "fay@example.com", "secret-4")
+            ask("yrcx://yrxuser/logout") // no one signed in from an earlier test
+            assertEquals(false, p.await("signed out") { isLogin().takeIf { it == false } })
+            val login = ask("yrcx://yrxuser/login", mapOf("account" to "fay@example.com", "password" to "secret-4")).responsed as Map<*, *>
+            assertEquals(true, login["isLoginSuccess"])
+            // The caller then signs the same user in on the smart-device side, as the sign-in screen does.
+            val uid = ((p.cloud.state["accounts"] as Map<*, *>)["fay@example.com"] as Map<*, *>)["uid"]
+            assertEquals(1000, ask("yrcx://yrxuser/tuyalogin", mapOf("uid" to uid, "password" to "secret-4", "country" to "US")).code)
+            assertEquals(true, isLogin())
 
-        assertEquals(true, ask("yrcx://yrxuser/logout").responsed)
-        assertEquals(false, isLogin())
+            assertEquals(true, ask("yrcx://yrxuser/logout").responsed)
+            // The smart-device side signs out with its cloud, after the answer.
+            assertEquals(false, p.await("signed out") { isLogin().takeIf { it == false } })
+        }
     }
 
     @Test

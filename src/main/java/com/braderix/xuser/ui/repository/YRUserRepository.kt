@@ -51,21 +51,14 @@ object YRUserRepository {
     val TAG = YRUserRepository::class.java.simpleName
 
     // API服务实例
-    internal lateinit var userApi: YRUserApiInterface
-
     /**
-     * If getService throws, the exception is only logged and userApi stays unset. Every later
-     * access then throws UninitializedPropertyAccessException, which the flow builders below turn
-     * into their failure value through catch.
+     * Taken from the gateway on each use, so that it follows the gateway's base URL setting (a
+     * service created earlier keeps the Retrofit it was made from). If getService throws, the
+     * flow builders below turn the exception into their failure value through catch.
      */
-    init {
-        try {
-            userApi = ApiManager.getService(YRUserApiInterface::class.java)
-        } catch (e: Exception) {
-            // 处理ApiManager初始化失败的情况
-            XLogHelper.d(TAG, "-->> init exception \n ${e.stackTraceToString()}")
-        }
-    }
+    internal val userApi: YRUserApiInterface
+        get() = ApiManager.getService(YRUserApiInterface::class.java)
+
     //region -----------登录相关
 
     suspend fun tuyaLogin(country: String, uid: String, password: String): Map<String, Any?> =

@@ -1,0 +1,96 @@
+package com.braderix.xuser.account
+
+import android.view.ViewGroup
+import com.braderix.xuser.R
+import com.braderix.xuser.RouteTap
+import com.braderix.xuser.ui.activity.YRSignInActivity
+import com.braderix.xuser.ui.activity.YRSignInAuthActivity
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.cloud.AccountPaths
+
+/** The native sign-in screen against the cloud stand-in: the main page, the second-factor path, its checks. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRSignInTest {
+    private lateinit var p: AccountProgram
+
+    @Before
+    fun setUp() {
+        p = AccountProgram()
+    }
+
+    @After
+    fun tearDown() = p.close()
+
+    private fun signInScreen(email: String, password: String): YRSignInActivity {
+        val screen = p.open(YRSignInActivity::class.java)
+        p.onMain {
+            screen.binding.yrSignInAccountEv.editText.setText(email)
+            screen.binding.yrSignInPasswordEv.editText.setText(password)
+        }
+        return screen
+    }
+
+    /** Clicks [click] and gives the first yrcx:// request to the home module that follows. */
+    private fun homeRequestAfter(click: () -> Unit): RouteTap.Call = RouteTap.around(setOf("yrxhome", "yrxpanel")) {
+        p.onMain(click)
+        p.await("the main page requested") { RouteTap.calls.firstOrNull { it.url.startsWith("yrcx://yrxhome/") } }
+    }
+
+    private fun uid(email: String) = ((p.cloud.state["accounts"] as Map<*, *>)[email] as Map<*, *>)["uid"]
+
+    @Test
+    fun signingInOpensTheMainPage() {
+        AccountPaths.addAccount(p.cloud, "ann@example.com", "secret-1")
+        val screen = signInScreen("ann@example.com", "secret-1")
+        assertSame(screen.binding.root, screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+
+        val open = homeRequestAfter { screen.binding.yrSignInConfirmBtn.performClick() }
+        assertEquals("yrcx://yrxhome/open_page", open.url)
+        assertEquals("home_page", open.params!!["pageKey"])
+        val login = p.cloud.received.single { it.path == "/login/login" }
+        assertEquals((AccountPaths.md5("secret-1")), login.json().getString("password"))
+        // The smart-device cloud signed the same user in, and the app counts itself logged in.
+        assertEquals(uid("ann@example.com"), p.smart.cloud.received.last { it.api == "thing.m.user.uid.login" }.postData.getString("uid"))
+        assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+
+    @Test
+    fun aSignInThatNeedsTheMailedCodeCompletesOnTheAuthScreen() {
+        AccountPaths.addAccount(p.cloud, "bob@example.com", "secret-2", twoAuth = true)
+        val screen = signInScreen("bob@example.com", "secret-2")
+        p.onMain { screen.binding.yrSignInConfirmBtn.performClick() }
+        val auth = p.follow(screen, YRSignInAuthActivity::class.java)
+        assertEquals("bob@example.com", auth.binding.yrSignInAuthAccountContentTv.text.toString())
+
+        val code = (p.cloud.state["codes"] as Map<*, *>)["auth:bob@example.com"].toString()
+        val open = homeRequestAfter { auth.binding.yrSignInAuthCodeEv.setText(code) }
+        assertEquals("home_page", open.params!!["pageKey"])
+        assertEquals(code, p.cloud.received.single { it.path == "/login/two_auth" }.json().getString("code"))
+        assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+
+    @Test
+    fun anEmptyEmailKeepsSignInOffAndAnUnknownOneIsNamed() {
+        val screen = signInScreen("", "secret-3")
+        assertFalse(screen.binding.yrSignInConfirmBtn.isEnabled)
+
+        p.onMain { screen.binding.yrSignInAccountEv.editText.setText("nobody@example.com") }
+        p.onMain { screen.binding.yrSignInPasswordEv.editText.setText("secret-3") }
+        assertTrue(screen.binding.yrSignInConfirmBtn.isEnabled)
+        p.onMain { screen.binding.yrSignInConfirmBtn.performClick() }
+        val notRegistered = screen.getString(R.string.yr_xuser_error_email_not_register)
+        p.await("the not-registered error") { p.shownTexts(screen).firstOrNull { it == notRegistered } }
+        assertEquals(false, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+}
