@@ -57,6 +57,21 @@ class YRIPCServiceTest {
         assertTrue("got $got", got.containsKey("LedOnOff"))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun deleteUnbindsTheDeviceOnTheCloudAndDropsItFromTheCache() {
+        // Signed in: the gateway's setting carries the account's uid and token.
+        CloudProgram.pointAt(cloud, mapOf("token_uid_paramters" to mapOf("uid" to "u-9", "api-token" to "tok-9")))
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val deleted = CloudProgram.requestAsync("yrcx://yripc/delete", mapOf("deviceId" to "C100"))
+        assertEquals(1000, deleted.code)
+        assertTrue(cloud.received.any { it.path == "/device/delete" })
+        assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C100"))
+        val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
+        assertEquals(emptyList<String>(), cached.map { it["uuid"] })
+    }
+
     @Test
     fun unknownDeviceSettingsAnswerEmpty() {
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))

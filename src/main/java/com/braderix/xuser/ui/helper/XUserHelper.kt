@@ -85,6 +85,7 @@ object XUserHelper {
         initIotCore()
         fetchPopupAdvertisement()
         loadPanelInfo()
+        initMessage()
     }
 
     fun fetchPopupAdvertisement() {
