@@ -1,6 +1,9 @@
 package com.braderix.yrxipc
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.yrxipc.ui.activity.YRCameraSortActivity
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
@@ -9,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -41,6 +46,22 @@ class YRXIPCServiceTest {
         assertEquals("yrcx://yrmainapp/main_operation", call.url)
         assertEquals("device_camera_setting", call.params!!["panel_key"])
         assertEquals(mapOf("type" to 3, "deviceId" to "C200", "deviceModel" to "PC530"), call.params!!["params"])
+    }
+
+    @Test
+    fun cameraSortPageOpensWithTheCachedCameras() {
+        CamsdkPaths.devices(cloud)["C201"] = linkedMapOf("uuid" to "C201", "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrxipc/open_page", mapOf("pageKey" to "camera_sort_page")).responsed)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRCameraSortActivity::class.java.name }
+        val page = CloudProgram.onMain { Robolectric.buildActivity(YRCameraSortActivity::class.java, started).setup().get() }
+        val list = page.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+        CloudProgram.onMain { list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDeviceName)!!.text.toString() }
+        assertEquals(setOf("Gate", "Yard"), names.toSet())
     }
 
     @Test
