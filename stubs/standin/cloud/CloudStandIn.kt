@@ -35,6 +35,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.VoicePaths",
             "standin.cloud.HomePaths",
             "standin.cloud.AdvertisementPaths",
+            "standin.cloud.HomeScreenPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -1,0 +1,94 @@
+package com.braderix.yrxhome
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.braderix.yrxhome.ui.activity.YRHomeActivity
+import com.braderix.yrxhome.ui.fragment.YRSmartDeviceFragment
+import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
+import com.braderix.yrxhome.ui.fragment.YRSmartMessageFragment
+import com.braderix.yrxhome.ui.fragment.YRSmartTyFragment
+import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.cloud.CloudStandIn
+import java.time.Duration
+
+/** The native home screen, opened as the React Native side opens a native page (yrcx://yrnative/openpage). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRHomeActivityTest {
+
+    /** Runs the main looper's clock on (the screen's delayed steps) until [get] gives a value. */
+    private fun <T> waitFor(what: String, timeoutMs: Long = 15_000, get: () -> T?): T {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < until) {
+            get()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $what within $timeoutMs ms")
+    }
+
+    private fun openHome(cloud: CloudStandIn): YRHomeActivity {
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        val answer = CloudProgram.requestAsync("yrcx://yrnative/openpage", mapOf("type" to "Native",
+            "page_parames" to mapOf("uiid" to YRHomeActivity::class.java.name)))
+        assertTrue("$answer", answer.responsed.toString().contains("\"result\":true"))
+        val started = waitFor<Intent>("home intent") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == YRHomeActivity::class.java.name }
+        }
+        return CloudProgram.onMain { Robolectric.buildActivity(YRHomeActivity::class.java, started).setup().get() }
+    }
+
+    @Test
+    fun homeOpensWithItsFourTabsAndShowsTheCloudsActivityMessage() {
+        val cloud = CloudProgram.start()
+        try {
+            cloud.state["homescreens.active_msgs"] = mutableListOf(mapOf("message_user_id" to 41, "title" to "Spring offer",
+                "abstract" to "Half off cloud plans", "button1" to "Learn more", "button2" to "Later", "is_exist" to true,
+                "content_url" to "", "click_type" to 1, "click_url" to "", "click_level" to 1))
+            val home = openHome(cloud)
+
+            val content = home.findViewById<ViewGroup>(android.R.id.content)!!
+            assertSame(home.binding.root, content.getChildAt(0))
+            val pages = CloudProgram.onMain { (0 until home.mPagerAdapter!!.count).map { home.mPagerAdapter!!.getItem(it).javaClass } }
+            assertEquals(listOf(YRSmartDeviceFragment::class.java, YRSmartTyFragment::class.java,
+                YRSmartMessageFragment::class.java, YRSmartMeFragment::class.java), pages)
+            val tabs = CloudProgram.onMain { (0 until home.binding.navBottomBar.childCount).map { (home.binding.navBottomBar.getChildAt(it) as TextView).text.toString() } }
+            assertEquals(listOf(R.string.yr_yrxhome_home_tab_label_camera, R.string.yr_yrxhome_home_tab_label_device,
+                R.string.yr_yrxhome_home_tab_label_message, R.string.yr_yrxhome_home_tab_label_me).map { home.getString(it) }, tabs)
+
+            // On resume: the upgrade check, then the activity message, shown and reported seen.
+            waitFor("upgrade check") { cloud.received.firstOrNull { it.path == "/version/soft" } }
+            val asked = waitFor("activity message request") { cloud.received.firstOrNull { it.path == "/activity-msg/get-last-active/unread" } }
+            assertEquals("en", asked.param("language_code"))
+            val dialog = waitFor("activity message dialog") {
+                CloudProgram.onMain { home.supportFragmentManager.fragments.filterIsInstance<YRActiveMsgSmartDialog>().firstOrNull { it.dialog?.isShowing == true } }
+            }
+            val texts = CloudProgram.onMain { allText(dialog.dialog!!.window!!.decorView) }
+            assertTrue(texts, texts.contains("Spring offer") && texts.contains("Half off cloud plans"))
+            val seen = waitFor("seen report") { cloud.received.firstOrNull { it.path == "/activity-msg/status" } }
+            assertEquals("41", seen.param("message_user_ids"))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    private fun allText(view: android.view.View): String = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).joinToString(" ") { allText(view.getChildAt(it)) }
+        else -> ""
+    }
+}
