@@ -29,7 +29,7 @@ object StorgeSpaceHelper {
     // 清除文件夹的间隔 30天
     private const val expireMillis = oneDayMillis * 30
 
-    private val logDir = LogManger.getInstance().createLogDirectory()
+    private val logDir = LogManger.instance.createLogDirectory()
     private val pannelDir = XPlayerController.getInstance().getApplication().filesDir.toString() + "/YRPannel"
 
     private val screenShotSavePath = PlayerFileUtil.getScreenShotSavePath(XPlayerController.getInstance().getApplication())
@@ -107,7 +107,7 @@ object StorgeSpaceHelper {
         }
         // The time is saved before the thread starts, so a second call within 30 days is skipped
         // even if the cleanup fails.
-        XpConfigureManager.getInstance().setCheckScreenShotTime(System.currentTimeMillis())
+        XpConfigureManager.setCheckScreenShotTime(System.currentTimeMillis())
         val thread = Thread(Runnable {
             deleteScreenShotFiles()
         })
@@ -127,7 +127,7 @@ object StorgeSpaceHelper {
         XLogHelper.instance.e(logTag, "-->> recordingSavePath:$recordingSavePath")
         XLogHelper.instance.e(logTag, "-->> downloadSavePath:$downloadSavePath")
         // 标记
-        XpConfigureManager.getInstance().setIgnoreBubbleTips(true)
+        XpConfigureManager.setIgnoreBubbleTips(true)
         // Deletion runs on a plain background thread; callers get no completion signal and calls
         // are not serialized.
         val thread = Thread(Runnable {
@@ -209,10 +209,10 @@ object StorgeSpaceHelper {
      * Without storage permission no cleanup happens and the once-only flag stays unset.
      */
     private fun canCheckStorage(): Boolean {
-        if (!PermissionHelper.getInstance().hasStoragePermission()) {
+        if (!PermissionHelper.hasStoragePermission()) {
             return false
         }
-        if (!XpConfigureManager.getInstance().getIgnoreBubbleTipValue()) {
+        if (!XpConfigureManager.getIgnoreBubbleTipValue()) {
             return true
         } else {
             XLogHelper.instance.e(logTag,"-->> needCheck: hasDeleteStorageSpace true")
@@ -222,7 +222,7 @@ object StorgeSpaceHelper {
 
     // 从未检查过或距上次检查已超过 30 天
     private fun isScreenShotCheckExpired(): Boolean {
-        val lastTime = XpConfigureManager.getInstance().checkScreenShotTime
+        val lastTime = XpConfigureManager.checkScreenShotTime
         // A stored 0 means never checked. For example, a last check 31 days ago gives a gap above
         // 2,592,000,000 ms, so the check is due again.
         return lastTime == 0L || System.currentTimeMillis() - lastTime > expireMillis

@@ -49,7 +49,7 @@ object YRP2PDeviceCmdApi {
      */
     private fun toResultCode(code: Int): Int = if (code == 0) 0 else 1
 
-    private fun isSuccessCode(code: Int): Boolean = code == 0
+    internal fun isSuccessCode(code: Int): Boolean = code == 0
 
     /**
      * An entry counts only if its model is non-empty; an empty id is never looked up.

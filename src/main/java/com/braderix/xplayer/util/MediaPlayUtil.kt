@@ -74,7 +74,7 @@ object MediaPlayUtil {
         }
     }
 
-    private fun releaseSoundPool() {
+    internal fun releaseSoundPool() {
         soundPool?.let {
             it.autoPause()
             // loadedSoundId is reset so that a stale id is not unloaded again by the next release.

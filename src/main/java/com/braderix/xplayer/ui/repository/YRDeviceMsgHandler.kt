@@ -10,7 +10,7 @@ import com.braderix.xplayer.websocket.WebSocketHandlerManager
 class YRDeviceMsgHandler(private val deviceId: String, private val model: String) {
 
     // Declared before init so the callback set during construction is not reset afterwards
-    private var receivedDataResultCallback: ((Map<String, Any?>?) -> Unit)? = null
+    private var receivedDataResultCallback: ((Any?) -> Unit)? = null
 
     private val logTag: String = YRDeviceMsgHandler::class.java.simpleName
     private val subscribeCallbacks = mutableMapOf<String, (Map<String, Any?>) -> Unit>()
@@ -25,7 +25,8 @@ class YRDeviceMsgHandler(private val deviceId: String, private val model: String
 
     private fun addMessageCallback() {
         if (receivedDataResultCallback == null) {
-            receivedDataResultCallback = { result ->
+            receivedDataResultCallback = { data ->
+                val result = data as? Map<String, Any?>
                 val deviceIdInResponse = DataFormatUtil.parseParamAsString(result, "uuid")
                 if (result?.containsKey("data") == true && deviceId.isNotEmpty() && deviceIdInResponse.isNotEmpty() && deviceId.equals(other = deviceIdInResponse, ignoreCase = true)) {
 

@@ -127,27 +127,21 @@ object YRPlatformApi {
      * The service is created once, when the object is first accessed, and shared by every call on
      * it. Only checkCallingMessage uses it.
      */
-    private val platformApi = YRApiManager.createService(YRPlatformApiInterface::class.java)
+    internal val platformApi = YRApiManager.createService(YRPlatformApiInterface::class.java)
 
     /**================================= 获取设备列表 ======================================= */
     fun queryDeviceList(page: Int, pageCount: Int, callback: (data: Map<String, Any?>) -> Unit) {
         val queryParams = mutableMapOf<String, Any>()
         queryParams["page"] = page
         queryParams["per_page"] = pageCount
-        WebApi.requestGetSecret("device/list", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("device/list", queryParams) { QueryDeviceListCallback(callback)(it) }
     }
 
     /**================================= 查询设备信息 ======================================= */
     fun queryDeviceInfo(deviceId: String, callback: (data: Map<String, Any?>) -> Unit) {
         val queryParams = mutableMapOf<String, Any>()
         queryParams["uuid"] = deviceId
-        WebApi.requestGetSecret("device/info", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("device/info", queryParams) { QueryDeviceInfoCallback(callback)(it) }
     }
 
     /**================================= 查询云存储信息 ======================================= */
@@ -156,18 +150,12 @@ object YRPlatformApi {
         queryParams["uuid"] = deviceId
         // Owners and users of a shared device query different paths with the same uuid parameter.
         val path = if (isOwner) "pack/info" else "pack/share-get"
-        WebApi.requestGetSecret(path, queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret(path, queryParams) { QueryCloudStorageInfoCallback(callback)(it) }
     }
 
     /** =============================== 查询用户信息 ========================================= */
     fun queryUserInfo(callback: (data: Map<String, Any?>) -> Unit) {
-        WebApi.requestGetSecret("user/read", mapOf()) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("user/read", mapOf()) { YRPlatformApiQueryUserInfoCallback(callback)(it) }
 
     }
 
@@ -176,19 +164,13 @@ object YRPlatformApi {
     fun queryDeviceUpgradeInfo(model: String, callback: (data: Map<String, Any?>) -> Unit) {
         val queryParams = mutableMapOf<String, Any>()
         queryParams["model"] = model
-        WebApi.requestGetSecret("version/hard", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("version/hard", queryParams) { DeviceUpgradeInfoCallback(callback)(it) }
     }
 
     fun queryDeviceUpgradeStatus(deviceId: String, callback: (data: Map<String, Any?>) -> Unit) {
         val queryParams = mutableMapOf<String, Any>()
         queryParams["uuid"] = deviceId
-        WebApi.requestGetSecret("device/upgrade-status", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("device/upgrade-status", queryParams) { DeviceUpgradeStatusCallback(callback)(it) }
     }
 
     /**================================ 查询事件消息 ======================================== */
@@ -237,10 +219,7 @@ object YRPlatformApi {
         val startUTCTime = getDayTimeMillis(startDate).div(1000).toInt()
         YRLog.d(TAG, "--->>>startDate=${startDate} startUTCTime===$startUTCTime")
         queryParams.put("device_time", startUTCTime)
-        WebApi.requestGetSecret("msg/ai-device-list", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("msg/ai-device-list", queryParams) { QueryAIDeviceListCallback(callback)(it) }
     }
 
     fun queryEventMsgList(deviceId: String, deviceTime: Int,
@@ -263,10 +242,7 @@ object YRPlatformApi {
         queryParams.put("types", typesValue)
         queryParams.put("rows", rows)
         queryParams.put("sort", sort)
-        WebApi.requestGetSecret("msg/device-time-list", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("msg/device-time-list", queryParams) { EventMsgListCallback(callback)(it) }
     }
 
     fun queryPlaybackEventMsgList(deviceId: String, beginTime: Long, endTime: Long,
@@ -275,10 +251,7 @@ object YRPlatformApi {
         queryParams.put("uuid", deviceId)
         queryParams.put("begin_time", beginTime)
         queryParams.put("end_time", endTime)
-        WebApi.requestGetSecret("msg/device/all", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("msg/device/all", queryParams) { PlaybackEventMsgListCallback(callback)(it) }
     }
 
     /**
@@ -287,10 +260,7 @@ object YRPlatformApi {
      */
     fun queryAllEventMsgList(requestParams : Map<String, Any>,
                           callback: (data: Map<String, Any?>) -> Unit) {
-        WebApi.requestGetSecret("msg/device/all", requestParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("msg/device/all", requestParams) { QueryAllEventMsgListAltCallback(callback)(it) }
     }
 
     /**
@@ -302,10 +272,7 @@ object YRPlatformApi {
         queryParams.put("uuid", deviceId)
         queryParams.put("begin_time", beginTime)
         queryParams.put("end_time", endTime)
-        WebApi.requestGetSecret("msg/device/all", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("msg/device/all", queryParams) { QueryAllEventMsgListCallback(callback)(it) }
     }
 
     /**================================== 删除设备消息 ==================================== */
@@ -315,10 +282,7 @@ object YRPlatformApi {
         params["uuid"] = deviceId
         // type is always 2 for this call. msgIds is passed through as given, as a single string.
         params["type"] = 2
-        WebApi.requestPostSecret("msg/del", params) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestPostSecret("msg/del", params) { YRPlatformApiDeleteDeviceMsgCallback(callback)(it) }
     }
 
     /** *************************** 开通免费云存储 ************************* */
@@ -327,19 +291,13 @@ object YRPlatformApi {
             "free/trial/check", mapOf(
                 "uuid" to deviceId
             )
-        ) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        ) { HaveFreeCloudCallback(callback)(it) }
     }
 
     fun queryFreeCloudExist(deviceId: String, callback: (Map<String, Any?>) -> Unit) {
         val params = mutableMapOf<String, Any?>()
         params["uuid"] = deviceId
-        WebApi.requestGetSecret("free/cloud/exist", params) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("free/cloud/exist", params) { FreeCloudExistCallback(callback)(it) }
     }
 
     fun freeCloudCreate(deviceId: String, callback: (Map<String, Any?>) -> Unit) {
@@ -347,20 +305,14 @@ object YRPlatformApi {
         params["uuid"] = deviceId
         // The currency is always USD for this call.
         params["currency"] = "USD"
-        WebApi.requestPostSecret("free/cloud/create", params) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestPostSecret("free/cloud/create", params) { YRPlatformApiFreeCloudCreateCallback(callback)(it) }
     }
 
     /** ************************* AB测试：查询最后订阅消息 ************************* */
     fun queryLastAbTestSubscribe(callback: (Map<String, Any?>) -> Unit) {
         WebApi.requestGetSecret(
             "absubscribe/last", mapOf()
-        ) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        ) { LastAbTestSubscribeCallback(callback)(it) }
     }
 
     /** 设置设备评价状态 */
@@ -368,10 +320,7 @@ object YRPlatformApi {
         val params = mutableMapOf<String, Any>()
         params["uuid"] = deviceId
         params["comment_status"] = status
-        WebApi.requestPostSecret("device/report/comment/status", params) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestPostSecret("device/report/comment/status", params) { YRPlatformApiUpdateDeviceRateStateCallback(callback)(it) }
     }
 
     /** 查询设备评价状态 */
@@ -391,10 +340,7 @@ object YRPlatformApi {
         params["device_name"] = deviceName
         WebApi.requestGetSecret(
             "user/invite/comment/url", params
-        ) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        ) { DeviceRateInfoCallback(callback)(it) }
     }
 
     fun queryCloudVideoList(
@@ -412,10 +358,7 @@ object YRPlatformApi {
         // This call and the next two go through the S3 request variant rather than the regular
         // platform request, and their parameter names differ from the other calls, for example
         // deviceid and userid here versus uuid and uid elsewhere.
-        WebApi.requestGetSecretS3("app/fetch/file_event", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecretS3("app/fetch/file_event", queryParams) { QueryCloudVideoListCallback(callback)(it) }
     }
 
     fun getFilePreSignUrl(
@@ -438,10 +381,7 @@ object YRPlatformApi {
         queryParams.put("file_prefix", filePrefix)
         WebApi.requestGetSecretS3(
             "fileget_presignurl", queryParams
-        ) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        ) { YRPlatformApiGetFilePreSignUrlCallback(callback)(it) }
     }
 
     fun getCloudRecDay( // s3 云声接口: 获取云视频日历记录天数
@@ -459,10 +399,7 @@ object YRPlatformApi {
         queryParams.put("file_time", fileTime)
         // bind_type is sent as a string, while bindtype in the other S3 calls is sent as an Int.
         queryParams.put("bind_type", bindType.toString())
-        WebApi.requestGetSecretS3("file/info/playback", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecretS3("file/info/playback", queryParams) { YRPlatformApiGetCloudRecDayCallback(callback)(it) }
     }
 
     fun queryPopupWindowList(uid: String, language: String, callback: (data: Map<String, Any?>) -> Unit) {
@@ -470,20 +407,14 @@ object YRPlatformApi {
         queryParams.put("uid", uid)
         queryParams.put("location", "live") //固定location=live
         queryParams.put("language", language)
-        WebApi.requestGetSecret("popup-window/list", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("popup-window/list", queryParams) { PopupWindowListCallback(callback)(it) }
     }
 
     fun querySimDataCloudList(simId: String, filterStatus: Int, callback: (data: Map<String, Any?>) -> Unit) {
         val queryParams = mutableMapOf<String, Any>()
         queryParams.put("sim_id", simId)
         queryParams.put("filter_status", filterStatus)
-        WebApi.requestGetSecret("simdata/cloudlist", queryParams) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("simdata/cloudlist", queryParams) { SimDataCloudListCallback(callback)(it) }
     }
 
     // 设备主人为1，分享设备为2
@@ -495,16 +426,13 @@ object YRPlatformApi {
 
     fun getLastCallingMessage(callback: (data: Map<String, Any?>) -> Unit) {
         val params = mutableMapOf<String, Any>()
-        WebApi.requestGetSecret("access/last", params) { result ->
-            val responsedData = Gson().fromJson<Map<String, Any?>>(result, object : TypeToken<Map<String, Any?>>() {}.type)
-            callback(responsedData)
-        }
+        WebApi.requestGetSecret("access/last", params) { YRPlatformApiGetLastCallingMessageCallback(callback)(it) }
     }
 // 查询最新一条呼叫消息
     fun getLastCallingMessage(): Flow<Map<String, Any?>> = flow<Map<String, Any?>> {
-        lastCallingMessageFlow
+        emitLastCallingMessage()
     }.catch {
-        lastCallingMessageError
+        emitLastCallingMessageError(it)
     }
 
     /**
@@ -513,20 +441,20 @@ object YRPlatformApi {
      */
     fun noticeQuickMessage(uuid: String, msgId: Long, sort: Int): Flow<Boolean> = flow<Boolean> {
         noticeQuickMessageFlow(uuid, msgId, sort)
-    }.catch { noticeQuickMessageError() }
+    }.catch { noticeQuickMessageError(it) }
 
     // 获取快速回复列表
-    fun listQuickMessage(uuid: String): Flow<List<YRQuickMessageModel>> = flow<List<YRQuickMessageModel>> {
-        listQuickMessageFlow(uuid)
-    }.catch { listQuickMessageError() }
+    fun listQuickMessage(uuid: String): Flow<List<YRQuickMessageModel>?> = flow<List<YRQuickMessageModel>?> {
+        emitQuickMessages(uuid)
+    }.catch { emitQuickMessagesError(it) }
 
     // 更新呼叫消息状态
     fun updateCallingMessageStatus(uuid: String, msgId: Long, status: Int): Flow<Map<String, Any?>> = flow<Map<String, Any?>> {
         // The arguments are passed as msgId, uuid, status, which differs from the order of this
         // function's own parameters.
-        updateCallingMessageStatusFlow(msgId, uuid, status)
+        YRPlatformApiUpdateCallingMessageStatus(msgId, uuid, status)
     }.catch {
-        updateCallingMessageStatusError()
+        YRPlatformApiUpdateCallingMessageStatusFailure(it)
     }
 
     // 检测呼叫消息状态

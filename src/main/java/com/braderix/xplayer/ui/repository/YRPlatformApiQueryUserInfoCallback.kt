@@ -20,10 +20,10 @@ class YRPlatformApiQueryUserInfoCallback(private val callback: (Map<String, Any?
             val responseString = DataFormatUtil.parseString(response.responsed)
             // The TypeToken subclass keeps the Map type arguments at runtime, which a plain class
             // literal would erase.
-            val responseMap: Map<String, Any>? =
-                JsonConvertUtil.convertData<Map<String, Any>>(
+            val responseMap: Map<String, Any?>? =
+                JsonConvertUtil.convertData(
                     responseString,
-                    QueryUserInfoResponsedDataType()
+                    UserInfoTypeToken()
                 )
             // A null parse result yields an empty map rather than an exception.
             resultMap.putAll(responseMap?.let { DataFormatUtil.parseParamAsMap(it, "data") } ?: emptyMap())

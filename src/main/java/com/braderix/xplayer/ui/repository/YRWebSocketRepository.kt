@@ -19,7 +19,7 @@ object YRWebSocketRepository {
         // If no handler exists for deviceId the call does nothing and the callback never fires.
         // Method 1 reports only the send result with an empty map; method 2 carries the parsed
         // reply.
-        WebSocketHandlerManager.instance.getHandler(deviceId)?.getDeviceInfo(
+        WebSocketHandlerManager.getHandler(deviceId)?.getDeviceInfo(
             { success ->
                 callback.invoke(success, 1, emptyMap())
             }
@@ -43,7 +43,7 @@ object YRWebSocketRepository {
     ) {
         // Same two-stage callback contract as sendGetDeviceAtr: 1 for the send result, 2 for the
         // reply.
-        WebSocketHandlerManager.instance.getHandler(deviceId)?.getOtaStatus(
+        WebSocketHandlerManager.getHandler(deviceId)?.getOtaStatus(
             { success ->
                 callback.invoke(success, 1, emptyMap())
             }
@@ -61,24 +61,24 @@ object YRWebSocketRepository {
      */
     fun sendGetSDVideo(
         deviceId: String,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         callback: (success: Boolean, method: Int, Map<String, Any?>) -> Unit
     ) {
         // The method code in each callback tells the caller which stage answered: 1 is the first
         // response carrying "code"/"data", 2 is the follow-up payload.
-        WebSocketHandlerManager.instance.getHandler(deviceId)?.getLocalVideoTime(
-            videoParam = params,
-            sendCallback = {
+        WebSocketHandlerManager.getHandler(deviceId)?.getLocalVideoTime(
+            params = params,
+            callback = {
             },
-            receiveFirstCallback = { key, payloadMap ->
+            resultCallback = { key, payloadMap ->
                 // 返回码 1000 表示成功
                 val retCode = DataFormatUtil.parseParamAsDouble(payloadMap, "code").toInt()
                 val success = retCode == 1000
                 val data = DataFormatUtil.parseParamAsMap(payloadMap, "data")
                 callback.invoke(success, 1, data)
             },
-            WebSocketApi.buildResponseMethod("GetLocalVideoTimeResp"),
-            receiveSecondCallback = { key, payloadMap ->
+            respKey = WebSocketApi.buildResponseMethod("GetLocalVideoTimeResp"),
+            respResultCallback = { key, payloadMap ->
                 val success = payloadMap.isNotEmpty()
                 val msgId = DataFormatUtil.parseParamAsString(payloadMap, "msg_id")
                 if (msgId.equals(key, true)) {

@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.viewmodel
 import com.mivizo.base.utils.DataFormatUtil
 import com.braderix.xplayer.bean.ABtestCloudModel
 
-private class AbTestFreeCloudStatusCallback(
+internal class AbTestFreeCloudStatusCallback(
     private val abTestCloudModel: ABtestCloudModel,
     val viewModel: YRBasePlayerComponentViewModel
 ) : (Map<String, Any?>) -> Unit {

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.viewmodel
 
-private class AppIconTaskTimeoutCallback(
+internal class AppIconTaskTimeoutCallback(
     val callback: () -> Unit
 ) : (Long) -> Unit {
     override fun invoke(remaining: Long) {

@@ -5,7 +5,7 @@ import com.mivizo.base.utils.DataFormatUtil
 /**
  * Wraps the presign response so callers get the url together with the deviceTime they asked for.
  */
-private class FilePreSignUrlCallback(
+internal class FilePreSignUrlCallback(
     val callback: (Map<String, Any?>?) -> Unit,
     private val deviceTime: Long
 ) : (Map<String, Any?>) -> Unit {

@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.viewmodel
 import com.mivizo.base.utils.DataFormatUtil
 import com.braderix.xplayer.bean.ABtestCloudModel
 
-private class FreeCloudStatusCallback(
+internal class FreeCloudStatusCallback(
     private val abTestCloudModel: ABtestCloudModel,
     val viewModel: YRBasePlayerComponentViewModel
 ) : (Map<String, Any?>) -> Unit {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * abTestUser is a shared Ref, so a failed user info query keeps whatever value it held before.
  */
-private class FreeCloudUserInfoCallback(
+internal class FreeCloudUserInfoCallback(
     private val abTestUser: Ref.BooleanRef,
     val viewModel: YRBasePlayerComponentViewModel,
     private val deviceId: String,
@@ -23,7 +23,7 @@ private class FreeCloudUserInfoCallback(
             val freeCloudStatus = DataFormatUtil.parseParamAsDouble(data, "free_cloud_status").toInt()
             // Only cloud_type 1 marks an AB test user.
             abTestUser.element = cloudType == 1
-            viewModel.updateDebugParams(cloudType, freeCloudDay, freeCloudStatus)
+            viewModel.updateDebug(cloudType, freeCloudDay, freeCloudStatus)
         }
 
         // Runs even on a non-1000 code, branching on the earlier value of abTestUser.

@@ -6,7 +6,7 @@ import com.braderix.xplayer.ui.repository.YRPlatformApi
 /**
  * Marks the model as queried under the AB test and posts it at once when a package exists.
  */
-private class HaveFreeCloudAbTestCallback(
+internal class HaveFreeCloudAbTestCallback(
     private val abTestCloudModel: ABtestCloudModel,
     val viewModel: YRBasePlayerComponentViewModel,
     private val deviceId: String

@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.viewmodel
 import com.braderix.xplayer.bean.ABtestCloudModel
 import com.braderix.xplayer.ui.repository.YRPlatformApi
 
-private class LastAbTestSubscribeCallback(
+internal class LastAbTestSubscribeCallback(
     private val abTestCloudModel: ABtestCloudModel,
     val viewModel: YRBasePlayerComponentViewModel,
     private val deviceId: String

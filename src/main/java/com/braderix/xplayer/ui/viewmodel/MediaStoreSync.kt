@@ -16,21 +16,21 @@ suspend fun FlowCollector<String>.syncMediaStoreAndEmit(absolutePath: String, mi
         if (mimeType == "image/jpeg") {
             MediaStoreUtil.saveImageToGallery(
                 context = it,
-                absolutePath = absolutePath,
-                subFolderPath = subFolderPath,
-                title = "",
+                targetFilePath = absolutePath,
+                relativeSubFolder = subFolderPath,
+                displayName = "",
                 description = "",
-                mimeType = mimeType,
+                mediaType = mimeType,
                 ""
             )
         } else if (mimeType == "video/mp4") {
             MediaStoreUtil.saveVideoToGallery(
                 context = it,
-                absolutePath = absolutePath,
-                subFolderPath = subFolderPath,
-                title = "",
+                targetFilePath = absolutePath,
+                relativeSubFolder = subFolderPath,
+                displayName = "",
                 description = "",
-                mimeType = mimeType,
+                mediaType = mimeType,
                 ""
             )
         }

@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.viewmodel
 import com.mivizo.base.utils.DataFormatUtil
 import com.braderix.xplayer.advertisement.helper.YRCloudActiveManager
 
-private class PopupWindowListCallback(
+internal class PopupWindowListCallback(
     val callback: (isQueryPopupSuccess: Boolean) -> Unit
 ) : (Map<String, Any?>) -> Unit {
     override fun invoke(response: Map<String, Any?>) {

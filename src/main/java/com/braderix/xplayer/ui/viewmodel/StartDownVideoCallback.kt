@@ -40,7 +40,7 @@ class StartDownVideoCallback(
                 processCallback = downloadProcessCallback(viewModel, processCallback)
             ) { _, cause, _ ->
                 YRLog.d(
-                    viewModel.tag, "-->> startDownVideo onTaskEndBlock cause $cause"
+                    viewModel.TAG, "-->> startDownVideo onTaskEndBlock cause $cause"
                 )
                 // Any end cause other than COMPLETED counts as failure, including cancellation.
                 val downloadIsSuccess = cause == EndCause.COMPLETED
@@ -52,7 +52,7 @@ class StartDownVideoCallback(
                 // Stays empty, so a failed download reports an empty path to the caller.
                 val mp4FilePath = ""
                 YRLog.d(
-                    viewModel.tag, "-->> startDownVideo onTaskEndBlock downloadIsSuccess $downloadIsSuccess"
+                    viewModel.TAG, "-->> startDownVideo onTaskEndBlock downloadIsSuccess $downloadIsSuccess"
                 )
                 if (downloadIsSuccess) {
                     // With no application context the end callback is never invoked after a
@@ -63,14 +63,14 @@ class StartDownVideoCallback(
                         val originalVideoPath = "${downloadParam.savePath}${File.separator}${downloadParam.fileName}"
 
                         YRLog.d(
-                            viewModel.tag, "-->> startDownVideo onTaskEndBlock downloadIsSuccess $downloadIsSuccess"
+                            viewModel.TAG, "-->> startDownVideo onTaskEndBlock downloadIsSuccess $downloadIsSuccess"
                         )
                         // The decrypted path only gates success; the original download path is
                         // what gets published and reported.
                         PlayerFileUtil.decryptFile(originalVideoPath) { decryptIsSuccess, decryptFilePath ->
                             // 解密回调
                             YRLog.d(
-                                viewModel.tag,
+                                viewModel.TAG,
                                 "-->> startDownVideo onTaskEndBlock decryptIsSuccess $decryptIsSuccess decryptFilePath $decryptFilePath"
                             )
                             // A null or empty decrypted path is a failure even if decryption

@@ -117,7 +117,7 @@ open class YRBaseP2PPlayerComponentViewModel : YRBasePlayerComponentViewModel() 
             }.collect {
                 // Results are applied only for code 1000 and when the account matches the current
                 // SDK session; otherwise callingInfo and playerCalling stay unchanged.
-                if (it?.code == 1000 && it.data?.account == XpConfigureManager.sdkSessionText) {
+                if (it?.code == 1000 && it.data?.account == XpConfigureManager.getSdkSessionText()) {
                     it.data?.let { data ->
                         // 状态2、3、4表示呼叫已结束
                         val isCalling = data.status != 3 && data.status != 2 && data.status != 4
@@ -137,7 +137,7 @@ open class YRBaseP2PPlayerComponentViewModel : YRBasePlayerComponentViewModel() 
     }
     fun startPlayRing() {
         YRActivityManager.getApplication()?.let {
-            MediaPlayUtil.playSound(it, rawResId = R.raw.yr_xplayer_call_ring) {}
+            MediaPlayUtil.loadSound(it, resId = R.raw.yr_xplayer_call_ring) {}
         }
     }
     fun stopRingtone() {

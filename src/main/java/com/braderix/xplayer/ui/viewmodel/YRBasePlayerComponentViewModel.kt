@@ -159,8 +159,8 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         if (!timeSelectingLiveData.value.isNullOrEmpty()) {
             timeSelectingLiveData.value =
                 timeSelectingLiveData.value?.map {
-                    it.isEnable = false
-                    it.isSelected = false
+                    it.enable = false
+                    it.selected = false
                     it
                 }
         }
@@ -230,7 +230,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                 val mapData = DataFormatUtil.parseParamAsMap(map, "data")
                 val url = DataFormatUtil.parseParamAsString(mapData, "url")
                 YRLog.d(TAG, "-->> queryFilePreSignUrl url $url")
-                callback(mapOf(PlayerFileUtil.buildFileName(startTime * 1000L, "") to url))
+                callback(mapOf(PlayerFileUtil.buildUtcTimestampFileName(startTime * 1000L, "") to url))
             } else {
                 callback(null)
             }
@@ -255,7 +255,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
             if (code == 1000) {
                 val mapData = DataFormatUtil.parseParamAsMap(map, "data")
                 val url = DataFormatUtil.parseParamAsString(mapData, "url")
-                callback(mapOf(PlayerFileUtil.buildFileName(deviceTime * 1000L, "") to url))
+                callback(mapOf(PlayerFileUtil.buildUtcTimestampFileName(deviceTime * 1000L, "") to url))
             } else {
                 callback(null)
             }
@@ -283,14 +283,14 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         val abTestCloudModel = ABtestCloudModel(deviceId)
         if (isABTest) {
             YRPlatformApi.queryLastAbTestSubscribe { response ->
-                abTestCloudModel.isAbSubscribe = checkAbSubscribe(response)
+                abTestCloudModel.hasPackage = checkAbSubscribe(response)
             }
             queryFreeCloudExist(deviceId)
             return
         }
         YRPlatformApi.queryUserInfo { response ->
             abTest = checkAbSubscribe(response)
-            abTestCloudModel.isAbSubscribe = abTest
+            abTestCloudModel.hasPackage = abTest
             if (abTest) {
                 queryFreeCloudExist(deviceId)
             }
@@ -359,7 +359,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
     fun syncMediaStore(mediaType: String, path: String, relativeSubFolder: String) {
         viewModelScope.launch {
-            PlayerFileUtil.syncMediaStore(path, mediaType, relativeSubFolder)
+            syncMediaStore(path, mediaType, relativeSubFolder)
         }
     }
 
@@ -375,7 +375,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         if (videoList.isNullOrEmpty()) {
             timeSelectingLiveData.value =
                 timeSelectingLiveData.value?.map {
-                    it.isEnable = false
+                    it.enable = false
                     it
                 }
             return
@@ -391,7 +391,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         (hourStart >= fragment.startTime && hourStart < (fragment.startTime + fragment.duration)) ||
                         (hourEnd >= fragment.startTime && hourEnd < (fragment.startTime + fragment.duration))
             }
-            it.isEnable = hasOverlap
+            it.enable = hasOverlap
             it
         }
     }
@@ -404,7 +404,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         if (eventAllMsgItemModelList.isNullOrEmpty()) {
             eventTimeLiveData.value =
                 eventTimeLiveData.value?.map {
-                    it.isEnable = false
+                    it.enable = false
                     it
                 }
             return
@@ -419,7 +419,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         (hourStart >= fragment.startTime && hourStart < fragment.startTime) ||
                         (hourEnd >= fragment.startTime && hourEnd < fragment.startTime)
             }
-            it.isEnable = hasOverlap
+            it.enable = hasOverlap
             it
         }
     }
@@ -428,7 +428,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
      * An AB subscription is valid only if code is 1000, the cloud info is not marked deleted, and
      * end_time (in seconds) is still in the future.
      */
-    private fun checkAbSubscribe(map: Map<String, Any>): Boolean {
+    internal fun checkAbSubscribe(map: Map<String, Any?>): Boolean {
         val code = DataFormatUtil.parseParamAsDouble(map, "code").toInt()
         if (code != 1000) {
             return false
@@ -486,10 +486,10 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     EventAllMsgModel(
                         deviceId = deviceId,
                         deviceTime = deviceTime,
-                        dayUtcStartTime = dayUtcStartTime,
-                        aiTypes = PlayerHelper.normalizeAiTypeList(aiTypes),
-                        eventType = PlayerHelper.getEventApiType(type, aiTypes),
-                        cacheKey = thumbnailCacheKey ?: ""
+                        dayStartTime = dayUtcStartTime,
+                        aiTypes = PlayerHelper.normalizeAiTypeList(aiTypes).toMutableList(),
+                        type = PlayerHelper.getEventApiType(type, aiTypes),
+                        thumbnailKey = thumbnailCacheKey ?: ""
                     )
                 }
                 eventMsgNcLiveData.setValueOnMainThread(list)
@@ -529,7 +529,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
     ) {
         val dayStartTime = DateTimeUtil.getUtcDayStartTimeStamp(1000L * timestamp)
         val bindType = YRPlatformApi.convertBindType(isOwner)
-        val uid = XpConfigureManager.instance.sdkGrantedToken
+        val uid = XpConfigureManager.getSdkGrantedToken()
         YRLog.d(TAG, "-->> loadingOnShow loadCloudVideoList start")
         loadingLiveData.setValueOnMainThread(true)
 
@@ -607,7 +607,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         deviceId = deviceId,
                         userId = uid,
                         bindType = bindType,
-                        targetPeriod = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
+                        videoIsFound = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
                     )
                 )
             } else {
@@ -621,7 +621,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     response.deviceId = deviceId
                     response.userId = uid
                     response.bindType = bindType
-                    response.targetPeriod = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
+                    response.videoIsFound = PlayerHelper.checkVideoIsFound(timestamp, targetPeriod)
                 })
             }
             YRLog.d(TAG, "-->> loadingOnShow loadCloudVideoList end")
@@ -641,7 +641,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
     ) {
         val dayStartTime = DateTimeUtil.getUtcDayStartTimeStamp(1000L * timestamp)
         val bindType = YRPlatformApi.convertBindType(isOwner)
-        val uid = XpConfigureManager.instance.sdkGrantedToken
+        val uid = XpConfigureManager.getSdkGrantedToken()
         YRLog.d(TAG, "-->> loadingOnShow loadCloudVideoList start")
         loadingLiveData.setValueOnMainThread(true)
 
@@ -732,7 +732,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
     }
 
     fun getCloudRecDay(deviceId: String, timestamp: Long, fileTime: Int, isOwner: Boolean) {
-        val uid = XpConfigureManager.instance.sdkGrantedToken
+        val uid = XpConfigureManager.getSdkGrantedToken()
         val bindType = YRPlatformApi.convertBindType(isOwner)
         val fileDate = DateTimeUtil.getUtcTimeString(DateTimeUtil.getUtcDayStartTimeStamp(timestamp * 1000L), "yyyy-MM-dd")
         YRPlatformApi.getCloudRecDay(
@@ -798,13 +798,13 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     val currentIndex = PlayerHelper.findRecFragment(realStart, items ?: emptyList())
                     val thumbnailCacheKey = currentIndex?.thumbnailCacheKey
                     EventMsgModel(
-                        group = deviceId,
+                        deviceId = deviceId,
                         deviceTime = deviceTime,
-                        fileUrl = files,
+                        thumbnailUrl = files,
                         thumbnailKey = thumbnailCacheKey ?: "",
-                        targetText = aiText,
-                        aiTypes = aiTypes,
-                        aiEventType = type
+                        aiInfo = aiText,
+                        aiTypes = aiTypes.toMutableList(),
+                        type = type
                     )
                 }
                 eventMsgListLiveData.setValueOnMainThread(list)
@@ -843,9 +843,9 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     val deviceTime = DataFormatUtil.parseParamAsDouble(item, "device_time").toLong()
                     val files = DataFormatUtil.parseParamAsString(item, "files")
                     EventMsgModel(
-                        group = deviceId,
+                        deviceId = deviceId,
                         deviceTime = deviceTime,
-                        fileUrl = files,
+                        thumbnailUrl = files,
                         thumbnailKey = deviceId + "-" + deviceTime
                     )
                 }
@@ -921,11 +921,11 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         EventAllMsgItemModel(
                             deviceId = deviceId,
                             msgId = DataFormatUtil.parseParamAsDouble(item, "id").toLong().toString(),
-                            group = DataFormatUtil.parseParamAsString(
+                            deviceName = DataFormatUtil.parseParamAsString(
                                 item,
                                 "device"
                             ),
-                            targetText = YRActivityManager.getApplication()?.let { application ->
+                            title = YRActivityManager.getApplication()?.let { application ->
                                 PlayerHelper.getEventTitleText(
                                     application,
                                     PlayerHelper.getMsgTypeTitles(PlayerHelper.normalizeAiTypeList(aiTypes))
@@ -936,19 +936,18 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                                 "ai_text"
                             ),
                             deviceTime = deviceTime,
-                            dayUtcStartTime = dayUtcStartTime,
-                            relativeSec = (deviceTime - dayUtcStartTime).toInt(),
-                            hourOfDay = hour,
-                            displayTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
-                            createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + PlayerHelper.getShortName(
+                            dayStartTime = dayUtcStartTime,
+                            startTime = (deviceTime - dayUtcStartTime).toInt(),
+                            hourInt = hour,
+                            dateTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
+                            eventInfo = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + PlayerHelper.getShortName(
                                 deviceName
                             ),
-                            eventType = PlayerHelper.getEventType(type),
-                            aiList = PlayerHelper.normalizeAiTypeList(aiTypes),
-                            aiTypeList = PlayerHelper.normalizeAiTypeList(aiTypes),
-                            msgOrderIds = msgIds,
-                            aiIconList = PlayerHelper.getMsgTypeIcons(allTypes),
-                            files = DataFormatUtil.parseParamAsString(
+                            type = PlayerHelper.getEventType(type),
+                            aiTypes = PlayerHelper.normalizeAiTypeList(aiTypes).toMutableList(),
+                            allTypes = PlayerHelper.normalizeAiTypeList(aiTypes).toMutableList(),
+                            eventAITypeIconList = PlayerHelper.getMsgTypeIcons(allTypes).toMutableList(),
+                            thumbnail = DataFormatUtil.parseParamAsString(
                                 item,
                                 "files"
                             )
@@ -1041,11 +1040,11 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     val it1 = EventAllMsgItemModel(
                         deviceId = deviceId,
                         msgId = DataFormatUtil.parseParamAsDouble(item, "id").toLong().toString(),
-                        group = DataFormatUtil.parseParamAsString(
+                        deviceName = DataFormatUtil.parseParamAsString(
                             item,
                             "device"
                         ),
-                        targetText = YRActivityManager.getApplication()?.let { application ->
+                        title = YRActivityManager.getApplication()?.let { application ->
                             PlayerHelper.getEventTitleText(
                                 application,
                                 PlayerHelper.getMsgTypeTitles(PlayerHelper.normalizeAiTypeList(aiTypes))
@@ -1056,24 +1055,22 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                             "ai_text"
                         ),
                         deviceTime = deviceTime,
-                        dayUtcStartTime = dayUtcStartTime,
-                        relativeSec = (deviceTime - dayUtcStartTime).toInt(),
-                        hourOfDay = hour,
-                        displayTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
-                        createdTimeString = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + (PlayerHelper.getShortName(
+                        dayStartTime = dayUtcStartTime,
+                        startTime = (deviceTime - dayUtcStartTime).toInt(),
+                        hourInt = hour,
+                        dateTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L),
+                        eventInfo = PlayerHelper.formatTimeWithAmPm(1000 * deviceTime) + "\u00b7" + (PlayerHelper.getShortName(
                             deviceName
                         )),
-                        eventType = PlayerHelper.getEventType(type),
-                        aiList = PlayerHelper.normalizeAiTypeList(aiTypes),
-                        aiTypeList = PlayerHelper.normalizeAiTypeList(aiTypes),
-                        msgOrderIds = msgIds,
-                        aiIconList = PlayerHelper.getMsgTypeIcons(allTypes),
-                        files = DataFormatUtil.parseParamAsString(
+                        type = PlayerHelper.getEventType(type),
+                        aiTypes = PlayerHelper.normalizeAiTypeList(aiTypes).toMutableList(),
+                        allTypes = PlayerHelper.normalizeAiTypeList(aiTypes).toMutableList(),
+                        eventAITypeIconList = PlayerHelper.getMsgTypeIcons(allTypes).toMutableList(),
+                        thumbnail = DataFormatUtil.parseParamAsString(
                             item,
                             "files"
                         ),
                         isSelected = deviceTime == selectMsgItemTime,
-                        isLoading = true,
                     )
                     dataList.add(it1)
                 }
@@ -1113,7 +1110,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
      * publishes enable=false.
      */
     fun queryCloudStorageInfo(deviceId: String, isOwner: Boolean) {
-        YRIPCApi.instance.getAttrSync(deviceId, listOf("CloudInfo")) { isSuccess, result ->
+        YRIPCApi.getSettings(deviceId, listOf("CloudInfo")) { isSuccess, result ->
             YRLog.d(TAG, "-->> queryCloudStorageInfo getAttrSync: $result")
             cloudLoadedLiveData.setValueOnMainThread(true)
             autoPlayLiveData.setValueOnMainThread(true)
@@ -1129,7 +1126,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                 }
             }
         }
-        YRIPCApi.instance.getAttr(deviceId, true, listOf("CloudInfo")) { isSuccess, result ->
+        YRIPCApi.requestSettingsAsync(deviceId, true, listOf("CloudInfo")) { isSuccess, result ->
             cloudLoadedLiveData.setValueOnMainThread(true)
             autoPlayLiveData.setValueOnMainThread(true)
             YRLog.d(TAG, "-->> queryCloudStorageInfo getAtr: $result")
@@ -1158,10 +1155,10 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
             YRDeviceManager.getDevices()
                 .filter {
                     it.deviceId.equals(deviceId, ignoreCase = true).not() &&
-                            PlayerHelper.mapProductTypeToAiFlags(getDeviceModel(it)) != 4
+                            PlayerHelper.getProductType(it.getDeviceModel()) != 4
                 }
                 .sortedByDescending {
-                    it.isOnline
+                    it.online
                 }
     }
 
@@ -1276,20 +1273,19 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     list.add(
                         EventAllMsgItemModel(
                             deviceId = deviceId,
-                            group = group,
-                            targetText = targetText,
+                            deviceName = group,
+                            title = targetText,
                             aiText = aiText,
                             deviceTime = deviceTime,
-                            dayUtcStartTime = dayUtcStartTime,
-                            relativeSec = relativeSec,
-                            hourOfDay = hour,
-                            displayTime = displayTime,
-                            createdTimeString = createdTimeString,
-                            eventType = eventType,
-                            aiList = aiList,
-                            msgOrderIds = msgIds,
-                            files = files,
-                            aiIconList = aiIconList
+                            dayStartTime = dayUtcStartTime,
+                            startTime = relativeSec,
+                            hourInt = hour,
+                            dateTime = displayTime,
+                            eventInfo = createdTimeString,
+                            type = eventType,
+                            aiTypes = aiList.toMutableList(),
+                            thumbnail = files,
+                            eventAITypeIconList = aiIconList.toMutableList()
                         )
                     )
                 }
@@ -1610,9 +1606,9 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         if (matchedModels.none { it.thumbnailKey == fragment.thumbnailKey }) {
                             matchedModels.add(
                                 EventMsgModel(
-                                    group = deviceId,
+                                    deviceId = deviceId,
                                     deviceTime = deviceTime,
-                                    fileUrl = files,
+                                    thumbnailUrl = files,
                                     thumbnailKey = fragment.thumbnailKey
                                 )
                             )

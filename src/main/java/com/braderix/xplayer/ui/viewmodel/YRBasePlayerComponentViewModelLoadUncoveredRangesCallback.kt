@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Counts finished range loads shared through a Ref so every range callback sees one counter;
  * onComplete fires once, when the count reaches totalCount.
  */
-private class YRBasePlayerComponentViewModelLoadUncoveredRangesCallback(
+internal class YRBasePlayerComponentViewModelLoadUncoveredRangesCallback(
     val completedCount: Ref.IntRef,
     val viewModel: YRBasePlayerComponentViewModel,
     val totalCount: Int,
@@ -15,10 +15,10 @@ private class YRBasePlayerComponentViewModelLoadUncoveredRangesCallback(
 ) : () -> Unit {
     override fun invoke() {
         completedCount.element++
-        XLogHelper.e(viewModel.tag, "loadUncoveredRanges: completed ${completedCount.element}/$totalCount ranges")
+        XLogHelper.e(viewModel.TAG, "loadUncoveredRanges: completed ${completedCount.element}/$totalCount ranges")
         // Equality, not >=, so onComplete is never repeated; with totalCount 0 it never fires.
         if (completedCount.element == totalCount) {
-            XLogHelper.e(viewModel.tag, "loadUncoveredRanges: all ranges completed, calling onComplete")
+            XLogHelper.e(viewModel.TAG, "loadUncoveredRanges: all ranges completed, calling onComplete")
             onComplete()
         }
     }

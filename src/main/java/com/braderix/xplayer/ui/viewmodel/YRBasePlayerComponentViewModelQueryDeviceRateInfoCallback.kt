@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.viewmodel
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.xlog.XLogHelper
 
-private class YRBasePlayerComponentViewModelQueryDeviceRateInfoCallback(
+internal class YRBasePlayerComponentViewModelQueryDeviceRateInfoCallback(
     private val viewModel: YRBasePlayerComponentViewModel
 ) : (Map<String, Any?>) -> Unit {
     override fun invoke(rateInfoResponse: Map<String, Any?>) {
@@ -12,7 +12,7 @@ private class YRBasePlayerComponentViewModelQueryDeviceRateInfoCallback(
         // On any other code nothing is posted, so observers keep their previous value.
         if (code == 1000) { // success code
             val rateInfoData = DataFormatUtil.parseParamAsMap(rateInfoResponse, "data")
-            XLogHelper.e(viewModel.tag, "-->> queryDeviceRateInfo rateInfoData $rateInfoData")
+            XLogHelper.e(viewModel.TAG, "-->> queryDeviceRateInfo rateInfoData $rateInfoData")
             viewModel.msgItemListLiveData.postValue(rateInfoData)
         }
     }

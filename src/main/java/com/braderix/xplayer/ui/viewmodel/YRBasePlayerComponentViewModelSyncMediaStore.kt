@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
  * consumed; emitted values are discarded.
  */
 suspend fun YRBasePlayerComponentViewModel.syncMediaStore(path: String, mediaType: String, relativeSubFolder: String) {
-    syncMediaStoreFlow(path, mediaType, relativeSubFolder)
+    kotlinx.coroutines.flow.flow<String> { syncMediaStoreAndEmit(path, mediaType, relativeSubFolder) }
         .flowOn(Dispatchers.IO)
         .collect {}
 }

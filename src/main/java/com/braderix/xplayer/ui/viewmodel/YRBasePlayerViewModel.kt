@@ -61,8 +61,8 @@ open class YRBasePlayerViewModel : ViewModel() {
         val device = cachedModel ?: PlatformDeviceModel(
             deviceId = deviceId,
             name = "View",
-            isConnected = true,
-            attrs = mapOf("model" to model, "isOwner" to true)
+            online = true,
+            extra = mapOf("model" to model, "isOwner" to true)
         )
         applyPlatformDevice(device)
     }

@@ -12,10 +12,8 @@ open class YRBaseWebRtcPlayerComponentViewModel : YRBasePlayerComponentViewModel
             // 仅处理升级状态的回复
             if (code == 2) {
                 val isUpgrading = if(success){
-                    val updateStatus = with(DataFormatUtil) {
-                        data.parseParamAsMap("OTAStatus")
-                            .parseParamAsDouble("UpdateStatus").toInt()
-                    }
+                    val updateStatus = DataFormatUtil.parseParamAsDouble(
+                        DataFormatUtil.parseParamAsMap(data, "OTAStatus"), "UpdateStatus").toInt()
                     // Only UpdateStatus 1 or 2 counts as upgrading; a value such as 2.7 truncates
                     // to 2, and 3 does not count.
                     val status = updateStatus in 1..2

@@ -36,15 +36,15 @@ class YRCloudAISearchViewModel : ViewModel() {
             pageNumVal = 1
         }
 
-        liveDataValue = loading, true
+        setLiveDataValue(loading, true)
         YRPlatformApi.queryAIDeviceList(
             deviceId = deviceId,
             date = date,
-            sortType = "desc",
-            timeZone = CountryUtil.timeZone,
+            direction = "desc",
+            zone = CountryUtil.getZone(),
             rows = rows,
-            keyword = keyWord,
-            pageNum = pageNumVal,
+            keyWord = keyWord,
+            page = pageNumVal,
             dayNum = dayNum
         ) {
             // Only code 1000 updates results, paging and totals; other codes change nothing but
@@ -52,7 +52,7 @@ class YRCloudAISearchViewModel : ViewModel() {
             val code = DataFormatUtil.parseParamAsDouble(it, "code").toInt()
             if (code == 1000) {
                 val data = DataFormatUtil.parseParamAsMap(it, "data")
-                val list = DataFormatUtil.parseParamAsList(data, "list")
+                val list = DataFormatUtil.parseParamAsList<Map<String, Any?>>(data, "list")
                 val total = DataFormatUtil.parseParamAsDouble(data, "total").toInt()
                 totalCount.postValue(total)
                 val fragments = list.map { item ->
@@ -60,7 +60,7 @@ class YRCloudAISearchViewModel : ViewModel() {
                     val aiFile = DataFormatUtil.parseParamAsString(item, "files")
                     val deviceId = DataFormatUtil.parseParamAsString(item, "uuid")
                     val aiText = DataFormatUtil.parseParamAsString(item, "ai_text")
-                    val aiTypes = DataFormatUtil.parseParamAsList(item, "ai_types")
+                    val aiTypes = DataFormatUtil.parseParamAsList<Double>(item, "ai_types")
                         .map { typeDouble -> typeDouble.toInt() }
                     // Device time is in seconds; it is scaled to milliseconds for the UTC
                     // day-start lookup and the result is scaled back to seconds.
@@ -88,13 +88,13 @@ class YRCloudAISearchViewModel : ViewModel() {
 
                     RecFragment(
                         startTime = startTimeOfTheDay,
-                        url = aiFile,
-                        strategyNames = typeNameText,
-                        aiText = aiText,
-                        startTimeStamp = dayStartTimeStamp,
-                        typesSet = typeSet,
-                        typeIcons = typeIcons,
-                        maxPriority = typePriority
+                        thumbnail = aiFile,
+                        title = typeNameText,
+                        eventInfo = aiText,
+                        dayStartTime = dayStartTimeStamp,
+                        eventAllType = typeSet,
+                        eventAITypeIconList = typeIcons,
+                        eventType = typePriority
                     )
                 }
                 // The page counter advances only on a 1000 response, so a failed request retries
@@ -120,7 +120,7 @@ class YRCloudAISearchViewModel : ViewModel() {
             }
             // Loading is cleared whatever the response code, so a failed query never leaves the
             // flag stuck on.
-            liveDataValue = loading, false
+            setLiveDataValue(loading, false)
         }
     }
 
@@ -154,7 +154,7 @@ class YRCloudAISearchViewModel : ViewModel() {
                     map["enable"] = false
                 }
             }
-            liveDataValue = cloudStorageInfo, map
+            setLiveDataValue(cloudStorageInfo, map)
         }
 
     }

@@ -46,7 +46,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
     override fun clearState() {
         super.clearState()
         msgItemListLiveData.value = null
-        msgLoadingFlagLiveData.value = mapOf()
+        msgLoadingFlagLiveData.value = mapOf<String, Any?>()
         clearRecordDateMap()
     }
 
@@ -144,7 +144,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
     fun loadDeviceUpgradeInfo(deviceId: String) {
         // Skips the query when update info is globally ignored or an upgrade result is already
         // held, so it is fetched at most once per non-null result.
-        if (XpConfigureManager.ignoreUpdateInfo2 || msgSelectLiveData.value != null) {
+        if (XpConfigureManager.ignoreUpdateInfo || msgSelectLiveData.value != null) {
             return
         }
         val device = YRDeviceManager.getDevice(deviceId) ?: return
@@ -200,14 +200,14 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
             val result: SDVideoInfoList = SDVideoInfoList()
             if (YRP2PDeviceCmdApi.isSuccessCode(code)) {
                 if (!rsp.isNullOrEmpty()) {
-                    val videoInfoList = rsp.map {
+                    val videoInfoList = rsp.filterNotNull().map {
                         SDVideoInfoModel().apply {
-                            startTime = it.start
-                            length = it.len
+                            startTime = it.start.toLong()
+                            length = it.len.toLong()
                             // With human filtering on, every record is tagged with a "human" event
                             // count of 0.
                             if (isFilterHuman) {
-                                eventMap = mapOf(Pair("human", 0))
+                                eventMap = mutableMapOf(Pair("human", 0))
                             }
                         }
                     }
@@ -390,7 +390,7 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
                 // instead of stale ones.
                 cloudSelectLiveData.postValue(PlayerHelper.convertRecordDays(list))
             } else {
-                cloudSelectLiveData.postValue(emptyList())
+                cloudSelectLiveData.postValue(emptyList<Any>())
             }
         }
     }

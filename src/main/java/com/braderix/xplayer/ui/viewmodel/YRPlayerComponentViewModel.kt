@@ -111,7 +111,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
     override fun clearState() {
         super.clearState()
         msgItemListLiveData.value = null
-        msgLoadingFlagLiveData.value = emptyMap()
+        msgLoadingFlagLiveData.value = emptyMap<String, Any?>()
         clearRecordDateMap()
     }
 
@@ -120,7 +120,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
      */
     fun refreshEventSessionId(deviceId: String) {
         eventSessionId = UUID.randomUUID().toString()
-        YREventTrackHelper.instance.trackEvent(deviceId, eventSessionId)
+        YREventTrackHelper.trackEvent(deviceId, eventSessionId)
     }
 
     fun addPlayerListener(deviceId: String) {
@@ -165,7 +165,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
 
 
     fun getSDCardInfo(deviceId: String) {
-        YRIPCApi.instance.getSettings(
+        YRIPCApi.getSettings(
             deviceId,
             listOf("SdCardInfo")
         ) { isSuccess: Boolean, response: Any? ->
@@ -187,9 +187,9 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                 // the earlier values stay.
                 if (state) {
                     val sdCardInfo = AnimalModel(
-                        key = "SdCardInfo",
-                        data = data,
-                        status = true
+                        identifier = "SdCardInfo",
+                        properties = data,
+                        webrtc = true
                     )
                     setValueOnMainThread(cloudInitLiveData, true)
                     setValueOnMainThread(playingLiveData, sdCardInfo.hasSDCard())
@@ -198,10 +198,10 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
         }
 
         // With no handler for this device, only the settings request above runs.
-        val connectedHandler = WebSocketHandlerManager.instance.getHandler(deviceId)
+        val connectedHandler = WebSocketHandlerManager.getHandler(deviceId)
         connectedHandler?.getSdCardInfo(
-            preStart = {},
-            postEnd = { key: String, result: Map<String, Any> ->
+            callback = {},
+            resultCallback = { key: String, result: Map<String, Any> ->
                 YRLog.tag(TAG).e("-->> getSDCardInfo key $key result $result")
                 mainThread {
                     setValueOnMainThread(cloudInitLiveData, true)
@@ -224,12 +224,10 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                     cloudReadyLiveData.value = if (result.containsKey("data")
                         && DataFormatUtil.parseParamAsMap(result, "data").containsKey("SdCardInfo")
                     ) {
-                         SDCardAbnormal(
                             AnimalModel(
                                 "SdCardInfo",
                                 DataFormatUtil.parseParamAsMap(result, "data")["SdCardInfo"], true
-                            )
-                        )
+                            ).SDCardAbnormal()
                     } else {
                         cloudReadyLiveData.value
                     }
@@ -238,10 +236,10 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
     }
 
     fun getSdcardRecDay(deviceId: String) {
-        val connectedHandler = WebSocketHandlerManager.instance.getHandler(deviceId)
+        val connectedHandler = WebSocketHandlerManager.getHandler(deviceId)
         connectedHandler?.getRecordDays(
-            preStart = {},
-            postEnd = { key: String, result: Map<String, Any> ->
+            callback = {},
+            resultCallback = { key: String, result: Map<String, Any> ->
                 YRLog.tag(TAG).e("-->> getSdcardRecDay deviceId:$deviceId key $key result $result")
                 if (result.containsKey("data")
                     && DataFormatUtil.parseParamAsMap(result, "data").containsKey("RecordDays")
@@ -258,7 +256,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                 } else {
                     setValueOnMainThread(
                         cloudSelectLiveData,
-                        emptyList()
+                        emptyList<Any>()
                     )
                 }
             })
@@ -271,7 +269,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
     }
 
     fun loadDeviceUpgradeInfo(deviceId: String) {
-        val ignoreUpdateInfo= XpConfigureManager.instance.ignoreUpdateInfo2
+        val ignoreUpdateInfo= XpConfigureManager.ignoreUpdateInfo
         if (ignoreUpdateInfo) {
             return
         }
@@ -302,7 +300,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                         // An update is offered only when the server version is newer and OTA
                         // status is neither 1 nor 2.
                         val enableUpdate = diff && otaStatus != 1 && otaStatus != 2
-                        DeviceUpgradeInfo(Version = versionCode, Desc = log, Enable = enableUpdate)
+                        DeviceUpgradeInfo(version = versionCode, log = log, upgradeAble = enableUpdate)
                     } else {
                         null
                     }
@@ -419,16 +417,16 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
         YRWebSocketRepository.sendGetSDVideo(
             deviceId,
             data
-        ) { isSuccess: Boolean, rspType:Int,result: Map<String, Any> ->
+        ) { isSuccess: Boolean, rspType:Int,result: Map<String, Any?> ->
             if (isSuccess) {
                 if(rspType==2){
                     val payload = DataFormatUtil.parseParamAsMap(result, "data")
                     payload["Ret"] == 0
-                    val chunkStartLst = DataFormatUtil.parseParamAsList(payload, "ChunkStart")
-                    val chunkLengthLst = DataFormatUtil.parseParamAsList(payload, "ChunkLength")
+                    val chunkStartLst = DataFormatUtil.parseParamAsList<Number>(payload, "ChunkStart")
+                    val chunkLengthLst = DataFormatUtil.parseParamAsList<Number>(payload, "ChunkLength")
                     val hasMore = DataFormatUtil.parseParamAsBoolean(payload, "HasMore")
                     val videoInfoList = SDVideoInfoList().apply {
-                        hasMore = hasMore = hasMore
+                        this.hasMore = hasMore
                     }
                     // Starts and lengths are paired by index; if the lists are empty or differ in
                     // size, no chunks are built and the list only carries HasMore.
@@ -436,12 +434,12 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                         val list = mutableListOf<SDVideoInfoModel>()
                         for (i in chunkStartLst.indices) {
                             val sdVideoModel = SDVideoInfoModel().apply {
-                                startTime = chunkStartLst[i].toInt()
-                                length = chunkLengthLst[i].toInt()
+                                startTime = chunkStartLst[i].toLong()
+                                length = chunkLengthLst[i].toLong()
                                 if(isHuman) {
                                     // In human mode every chunk is tagged with a "human" event so
                                     // later filtering treats it as one.
-                                    eventMap = mapOf(("human" to 0))
+                                    eventMap = mutableMapOf(("human" to 0))
                                 }
                             }
                             list.add(sdVideoModel)
@@ -451,8 +449,8 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
                     // Chunks are cut into pieces of at most 60 seconds before reaching the caller;
                     // for example, a 150 s chunk becomes 60 + 60 + 30.
                     val splitSdVideoInfoList = PlayerHelper.instance.splitSDVideoInfoList(
-                        videoList = videoInfoList.videoInfoList ?: emptyList(),
-                        interval = 60
+                        infoList = videoInfoList.videoInfoList ?: emptyList(),
+                        videoLength = 60
                     )
                     videoInfoList.update(splitSdVideoInfoList, 1)
                     callback.invoke(rspType,isSuccess,videoInfoList)
@@ -464,10 +462,10 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
         }
     }
 
-    fun queryDeviceAtr(deviceId: String, callback: (response: Map<String, Any>) -> Unit) {
+    fun queryDeviceAtr(deviceId: String, callback: (response: Map<String, Any?>) -> Unit) {
         YRWebSocketRepository.sendGetDeviceAtr(
             deviceId
-        ) { isSuccess: Boolean, rspType: Int, result: Map<String, Any> ->
+        ) { isSuccess: Boolean, rspType: Int, result: Map<String, Any?> ->
             if (rspType != 2) {
                 return@sendGetDeviceAtr
             }
@@ -486,7 +484,7 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
      * twice.
      */
     fun trackPlayTimeEvent(deviceId: String) {
-        YREventTrackHelper.instance.trackEventWithListener(
+        YREventTrackHelper.trackEventWithListener(
             deviceId, eventSessionId
         ) {
             //发送后重置
@@ -508,23 +506,23 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
     }
 
     fun sendMovePTZ(deviceId: String, direction: Int) {
-        val connectedHandler = WebSocketHandlerManager.instance.getHandler(deviceId)
+        val connectedHandler = WebSocketHandlerManager.getHandler(deviceId)
         connectedHandler?.sendMovePtz(
             direction = direction,
-            preStart = {},
-            postEnd = { key: String, result: Map<String, Any> ->
+            callback = {},
+            resultCallback = { key: String, result: Map<String, Any> ->
                 YRLog.tag(TAG).e("-->> sendMovePTZ key $key result $result")
             })
     }
 
     fun sendPlaySpeed(deviceId: String, speed: Float, callback: (Boolean) -> Unit) {
-        val connectedHandler = WebSocketHandlerManager.instance.getHandler(deviceId)
+        val connectedHandler = WebSocketHandlerManager.getHandler(deviceId)
         // The callback reports true whenever a reply arrives, whatever the result holds; with no
         // handler it is never called.
         connectedHandler?.setPtzSpeed(
-            speedValue = speed,
-            preStart = {},
-            postEnd = { key: String, result: Map<String, Any> ->
+            speed = speed,
+            callback = {},
+            resultCallback = { key: String, result: Map<String, Any> ->
                 YRLog.tag(TAG).e("-->> sendPlaySpeed key $key result $result")
                 callback(true)
             }

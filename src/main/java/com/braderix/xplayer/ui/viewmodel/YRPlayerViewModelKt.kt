@@ -1,6 +1,7 @@
 package com.braderix.xplayer.ui.viewmodel
 
 import com.braderix.xplayer.bean.CloudFilePreSignRequest
+import com.braderix.xplayer.widget.timebar.bean.PeriodTime
 import com.braderix.xplayer.widget.timebar.bean.checkFilterTypeExist
 
 // ==================== 扩展方法 ====================
@@ -11,7 +12,7 @@ import com.braderix.xplayer.widget.timebar.bean.checkFilterTypeExist
 fun PlaybackVideoListResponse.hasFilterType(filterTypes: List<Int>): Boolean {
     // A null videoList yields false, and so does an empty one.
     return videoList?.any { fileInfo ->
-        checkFilterTypeExist(fileInfo, filterTypes)
+        (fileInfo as? PeriodTime)?.checkFilterTypeExist(filterTypes) == true
     } == true
 }
 
@@ -29,10 +30,10 @@ fun PlaybackVideoListResponse.toCloudFilePreSignRequest(
         userId = userId,
         fileType = fileType,
         filePrefix = filePrefix,
-        storageLength = storageLength,
+        storage = storageLength,
         bindType = bindType,
-        testStartTimeList = startTimeList,
-        pl = folderPath
+        startTimeList = startTimeList,
+        folderPath = folderPath
     )
 }
 
@@ -50,9 +51,9 @@ fun PlaybackVideoListResponseForMsg.toCloudFilePreSignRequestFromMsg(
         userId = userId,
         fileType = fileType,
         filePrefix = filePrefix,
-        storageLength = storageLength,
+        storage = storageLength,
         bindType = bindType,
-        testStartTimeList = startTimeList,
-        pl = folderPath
+        startTimeList = startTimeList,
+        folderPath = folderPath
     )
 }
