@@ -64,6 +64,8 @@ object YRCXSDK {
     fun getRegionName(): String = YRCXSDKConfigure.refreshTokenAlias ?: ""
     fun getProductId(): String = YRCXSDKConfigure.getS3Alias() ?: ""
     fun getUid(): String = YRCXSDKConfigure.getSecretAlias() ?: ""
+    /** The prefix of the per-user cache keys: the signed-in user's id. */
+    fun getCacheKeyPrefix(): String = getUid()
     fun getProjectId(): String = YRCXSDKConfigure.hdns ?: ""
     fun getChannel(): String = YRCXSDKConfigure.getIpcMQTTIdentifier2() ?: ""
     fun isLoggedIn(): Boolean = YRCXSDKConfigure.isDebug2()

@@ -39,6 +39,7 @@ public final class R {
         public static int teal_700 = 2131100711;
         public static int theme_green = 2131100753;
         public static int white = 2131101979;
+        public static int theme_gray = 2131127808;
 
         private color() {
         }
@@ -73,6 +74,9 @@ public final class R {
         public static int yr_multi_player_push_bg = 2131232540;
         public static int yr_xmulti_live_brand_logo = 2131232541;
         public static int yrxmultilive_bg_btn = 2131232637;
+        public static int common_ic_edit = 2131258880;
+        public static int common_ic_nav_confirm_on = 2131258881;
+        public static int left_arrow_icon_state_list = 2131258882;
 
         private drawable() {
         }
@@ -147,6 +151,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int yr_xplayer_low_power_play_timeout_title = 2131979776;
+        public static int yr_xplayer_low_power_play_timeout_unlimited_content = 2131979777;
         public static int yr_yrxmultilive_allow = 2131962082;
         public static int yr_yrxmultilive_cam_setting_human_detection = 2131962083;
         public static int yr_yrxmultilive_cancel = 2131962084;

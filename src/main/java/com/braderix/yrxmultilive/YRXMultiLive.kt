@@ -89,7 +89,7 @@ class YRXMultiLive : YRMiddleService() {
             val dataParam2 = DataFormatUtil.parseParamAsBoolean(data, YR_XMULTILIVE_KEY_ISHAVE4GDEVICE)
             val deviceIds = DataFormatUtil.parseParamAsString(data, YR_XMULTILIVE_KEY_DEVICE_ID_LIST)
             // With no current activity nothing opens, yet ok is still returned.
-            val currentActivity = YRActivityManager.currentActivity
+            val currentActivity = YRActivityManager.getCurrentActivity()
             currentActivity?.let {
                 val intent = Intent(it, YRXMultiPlayerActivity::class.java)
                 // The extras keep the same string and boolean names the player activity reads;

@@ -3,7 +3,7 @@ package com.braderix.xplayer.p2p
 /**
  * Per-device fan-out point: one listener per owner key, events go to all of them.
  */
-internal class YRP2PConnection(deviceId: String) {
+class YRP2PConnection(deviceId: String) {
 
     var deviceId = ""
 

@@ -13,7 +13,7 @@ import com.braderix.xplayer.track.YREventTrackHelper
  * Process-wide registry of device connections keyed by deviceId, bridging SDK connect-state and
  * network events to them.
  */
-internal object YRP2PConnectionManager {
+object YRP2PConnectionManager {
 
     private val logTag = YRP2PConnectionManager::class.java.simpleName
 

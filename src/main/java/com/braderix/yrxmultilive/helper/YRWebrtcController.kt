@@ -135,8 +135,8 @@ object YRWebrtcController {
     fun getPreviewPicture(deviceId: String, callback: (String) -> Unit) {
         // The callback gets "" when no application is available. The call is synchronous despite
         // the callback form.
-        callback.invoke(YRActivityManager.application?.let {
-            PlayerFileUtil.getPreviewPicturePath(it, deviceId)
+        callback.invoke(YRActivityManager.getApplication()?.let {
+            PlayerFileUtil.getLatestScreenshotPath(it, deviceId)
         } ?: "")
     }
 
@@ -145,11 +145,9 @@ object YRWebrtcController {
      *
      */
     fun startPlayer(deviceId: String,scene:String="", callback: (Boolean) -> Unit) {
-        YRLog.e({
-            TAG
-        }, {
+        YRLog.e(getLogTag(TAG, deviceId)) {
             "-->> startPlayer scene $scene"
-        }, getLogTag=getLogTag(TAG, deviceId))
+        }
         val params = mutableMapOf<String, Any>().apply {
             put("deviceId", deviceId)
             // Action 0 with timestamp 0 is the only connect form sent from here.
@@ -168,11 +166,9 @@ object YRWebrtcController {
      * 结束播放
      */
     fun stopPlayer(deviceId: String,scene:String="", callback: (Boolean) -> Unit) {
-        YRLog.e({
-            TAG
-        }, {
+        YRLog.e(getLogTag(TAG, deviceId)) {
             "-->> stopPlayer scene $scene"
-        }, getLogTag=getLogTag(TAG, deviceId))
+        }
         // Speaker and mic are switched off before the disconnect is sent. updateAudio carries no
         // deviceId, so this affects audio globally, not just this device.
         updateAudio(false, false, "stop player") { }
@@ -257,7 +253,7 @@ object YRWebrtcController {
             put("deviceId", deviceId)
             put(
                 "path",
-                YRActivityManager.application?.let { PlayerFileUtil.getRecordFilePath(it, deviceId, isPrivateForce) }
+                YRActivityManager.getApplication()?.let { PlayerFileUtil.getRecordingFolder(it, deviceId, isPrivateForce) }
                     ?: ""
             )
         }
@@ -298,7 +294,7 @@ object YRWebrtcController {
             put("deviceId", deviceId)
             put(
                 "path",
-                YRActivityManager.application?.let { PlayerFileUtil.getScreenShotFilePath(it, deviceId, isPrivateForce) }
+                YRActivityManager.getApplication()?.let { PlayerFileUtil.getScreenshotFolder(it, deviceId, isPrivateForce) }
                     ?: ""
             )
         }

@@ -19,7 +19,7 @@ object MultiLiveMMKV : MMKVOwner {
     var devicePreviewFile: String? by MMKVNullableProperty<String>(kv, MMKV::decodeString, MMKV::encode)
 
     fun getCache(moduleName: String, key: String): Any? {
-        val response: YRMiddleServiceResponse? = YRMiddleServiceManager.request(
+        val response: YRMiddleServiceResponse<*>? = YRMiddleServiceManager.request(
             "yrcx://yrnative/getcache",
             mapOf("moduleName" to moduleName, "key" to key)
         )
@@ -27,32 +27,24 @@ object MultiLiveMMKV : MMKVOwner {
     }
 
     fun setCache(moduleName: String, key: String, value: String): Any? {
-        // This uses the same getcache route as getCache and passes the value in the parameters, so
-        // whether it is stored depends on that route.
-        val response: YRMiddleServiceResponse? = YRMiddleServiceManager.request(
-            "yrcx://yrnative/getcache",
+        val response: YRMiddleServiceResponse<*>? = YRMiddleServiceManager.request(
+            "yrcx://yrnative/setcache",
             mapOf("moduleName" to moduleName, "key" to key, "value" to value)
         )
         return response?.responsed
     }
 
-    fun getMultiLiveSortAdd(): String? {
+    var multiLiveSortAdd: String?
         // The key is prefixed with the SDK cache prefix so lists are kept apart per prefix. A
         // non-String cached value reads as null.
-        val cache = getCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_ACTIVE_LIST")
-        return cache as? String
-    }
+        get() = getCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_ACTIVE_LIST") as? String
+        set(listStr) {
+            setCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_ACTIVE_LIST", listStr ?: "")
+        }
 
-    fun getMultiLiveSortRemove(): String? {
-        val cache = getCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_REMOVED_LIST")
-        return cache as? String
-    }
-
-    fun setMultiLiveSortAdd(listStr: String) {
-        setCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_ACTIVE_LIST", listStr)
-    }
-
-    fun setMultiLiveSortRemove(listStr: String) {
-        setCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_REMOVED_LIST", listStr)
-    }
+    var multiLiveSortRemove: String?
+        get() = getCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_REMOVED_LIST") as? String
+        set(listStr) {
+            setCache("YRHomePannel", "${YRCXSDK.getCacheKeyPrefix()}_YR_MULTI_PLAYER_REMOVED_LIST", listStr ?: "")
+        }
 }

@@ -15,7 +15,7 @@ abstract class PlayerControlButton(context: Context, attrs: AttributeSet?)
     : AppCompatImageButton(context, attrs) {
 
     val normalColor = CompatUtil.getColor(context.applicationContext, R.color.theme_white)
-    val disabledColor = CompatUtil.getColor(context.applicationContext, R.color.theme_gray)
+    val disabledColor = CompatUtil.getColor(context.applicationContext, com.braderix.yrxmultilive.R.color.theme_gray)
     val activeColor = CompatUtil.getColor(context.applicationContext, R.color.theme_color)
 
     var normalIconRes = 0

@@ -234,7 +234,7 @@ class YRP2PPlayer {
     }
 
     fun startScreenShot(deviceId: String, callback: (String) -> Unit) {
-        val folderPath = PlayerFileUtil.getScreenShotPath(
+        val folderPath = PlayerFileUtil.getScreenshotFolder(
             application,
             deviceId,
             false
@@ -242,7 +242,7 @@ class YRP2PPlayer {
         // A null folder path leaves an empty prefix, so the path starts with the separator. The
         // path is handed back at once, before any onSnapShot result.
         val filePath =
-            "${folderPath ?: ""}${File.separator}${PlayerFileUtil.getFileName("jpg")}"
+            "${folderPath ?: ""}${File.separator}${PlayerFileUtil.buildTimestampFileName("jpg")}"
         playContainerView?.playerView?.snapShot(filePath)
         YRLog.e(tag, "-->> startScreenShot filePath $filePath")
         callback(filePath)
@@ -253,7 +253,7 @@ class YRP2PPlayer {
      * callback receives the file path
      */
     fun startRecord(deviceId: String, callback: (String) -> Unit) {
-        val folderPath = PlayerFileUtil.getRecordingPath(
+        val folderPath = PlayerFileUtil.getRecordingFolder(
             application,
             deviceId,
             false
@@ -261,7 +261,7 @@ class YRP2PPlayer {
         // The path is kept in recordVideoPath so that stopRecord can return the same file. If
         // stopRecord runs without a start, it returns the empty default.
         recordVideoPath =
-            "${folderPath ?: ""}${File.separator}${PlayerFileUtil.getFileName("mp4")}"
+            "${folderPath ?: ""}${File.separator}${PlayerFileUtil.buildTimestampFileName("mp4")}"
         playContainerView?.playerView?.startRecord(recordVideoPath)
         callback(recordVideoPath)
     }
@@ -322,7 +322,7 @@ class YRP2PPlayer {
         param["enableSpeaker"] = enableSpeaker
         param["enableMic"] = enableMic
         YRMiddleServiceManager.requestAsync(
-            agent = "yrcx://yrwebrtc/update_audio",
+            url = "yrcx://yrwebrtc/update_audio",
             params = param,
         ) {
             // Success needs a non-null response, code 1000, and a responsed value that parses as
@@ -334,7 +334,7 @@ class YRP2PPlayer {
     private fun updateDeviceConfigure(data: String) {
         // An unknown model leaves modelType and productType at their earlier values, not reset. On
         // a reused instance, those are the values of the previous model.
-        PlayerHelper.findModelConfigMap(data)?.let {
+        PlayerHelper.findDeviceProfileByModel(data)?.let {
             modelType = DataFormatUtil.parseParamAsInt(it, "modelType")
             productType = DataFormatUtil.parseParamAsInt(it, "productType")
         }

@@ -51,36 +51,36 @@ private var screenshotButton: MomentaryControlButton? = null
         val portraitButton = addMomentaryButton(R.drawable.xp_ic_control_panel_portrait_mode)
         // The portrait button is a plain MomentaryControlButton and is not stored in a field, so
         // setButtonState cannot reach it.
-        portraitButton.setBtnUnDisable(true)
+        portraitButton.isBtnUnDisable = true
         // 绑定按钮回调
-        screenshotButton?.setCallback {
+        screenshotButton?.callback = {
             callback?.invoke(mapOf("action" to "screen_shot"))
         }
-        recordButton?.setCallback { isOn ->
-            if (PermissionHelper.o()) {
-                if (!PermissionHelper.c() && !PermissionHelper.e(PermissionHelper.j())) {
+        recordButton?.callback = { isOn ->
+            if (PermissionHelper.isAndroid6OrLater()) {
+                if (!PermissionHelper.isAndroid11OrLater() && !PermissionHelper.arePermissionsGranted(PermissionHelper.getMediaPermissions())) {
                     recordButton?.setState(false) // 切换回关闭
                 }
             }
             callback?.invoke(mapOf("action" to "record", "data" to isOn))
         }
-        speakerButton?.setCallback { isOn ->
-            if (PermissionHelper.o()) {
-                if (!PermissionHelper.e(PermissionHelper.h())) {
+        speakerButton?.callback = { isOn ->
+            if (PermissionHelper.isAndroid6OrLater()) {
+                if (!PermissionHelper.arePermissionsGranted(PermissionHelper.getAudioPermissions())) {
                     speakerButton?.setState(false) // 切换回关闭
                 }
             }
             callback?.invoke(mapOf("action" to "speaker", "data" to isOn))
         }
-        micButton?.setCallback { isOn ->
-            if (PermissionHelper.o()) {
-                if (!PermissionHelper.e(PermissionHelper.h())) {
+        micButton?.callback = { isOn ->
+            if (PermissionHelper.isAndroid6OrLater()) {
+                if (!PermissionHelper.arePermissionsGranted(PermissionHelper.getAudioPermissions())) {
                     micButton?.setState(false) // 切换回关闭
                 }
             }
             callback?.invoke(mapOf("action" to "mic", "data" to isOn))
         }
-        portraitButton.setCallback {
+        portraitButton.callback = {
             callback?.invoke(mapOf("action" to "switch_portrait"))
         }
     }
@@ -129,7 +129,7 @@ private var screenshotButton: MomentaryControlButton? = null
     fun addMomentaryButton(@DrawableRes iconRes: Int): MomentaryControlButton {
         val spacingInPx = (buttonSpacing * resources.displayMetrics.density).toInt()
         val button = MomentaryControlButton(context).apply {
-            setNormalIconRes(iconRes)
+            normalIconRes = iconRes
             setImageResource(iconRes)
             layoutParams = LayoutParams(
                 0,
@@ -159,7 +159,7 @@ private var screenshotButton: MomentaryControlButton? = null
     fun addToggleButton(@DrawableRes iconRes: Int): ToggleControlButton {
         val spacingInPx = (buttonSpacing * resources.displayMetrics.density).toInt()
         val button = ToggleControlButton(context).apply {
-            setNormalIconRes(iconRes)
+            normalIconRes = iconRes
             setImageResource(iconRes)
             layoutParams = LayoutParams(
                 0,

@@ -21,6 +21,18 @@ abstract class BaseActionSuperDialog : GenjiDialog() {
         dismissListeners += listener
     }
 
+    private val backPressListeners = mutableListOf<() -> Unit>()
+
+    /** [listener] is told when the dialog is closed with the back key (cancelled). */
+    fun addBackPressDismissDialogListener(listener: () -> Unit) {
+        backPressListeners += listener
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        backPressListeners.toList().forEach { it() }
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         dismissListeners.toList().forEach { it(this) }

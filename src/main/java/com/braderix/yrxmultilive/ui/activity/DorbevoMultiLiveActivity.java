@@ -153,7 +153,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         intent.putExtra("INTENT_KEY_DATA_PARAM_1", deviceListJsonStr);
         activity.startActivity(intent);
         // An empty transition is used on the phones these two checks select.
-        if (PhoneUtil.d() || isSamsung_G9600()) {
+        if (PhoneUtil.isSpecialModel() || isSamsung_G9600()) {
             activity.overridePendingTransition(R.anim.activity_theme_null, R.anim.activity_theme_null);
         }
     }
@@ -330,7 +330,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
     }
 
     private static boolean isSamsung_G9600() {
-        return PhoneUtil.b().equalsIgnoreCase("SM-G9600");
+        return PhoneUtil.getDeviceModel().equalsIgnoreCase("SM-G9600");
     }
 
     private void setupDorbevoMultiPushListener() {
@@ -362,7 +362,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         // initialize new animator
         mDorbevoItemAnimator = new DorbevoDefaultItemAnimator();
         mDorbevoItemAnimator.setRemoveDuration(RECYCLERVIEW_ITEM_REMOVE_TIME);
-        mDorbevoItemAnimator.d(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
+        mDorbevoItemAnimator.setOnAnimationsFinishedListener(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
             @Override
             public void OnAnimationsFinished() {
                 DorbevoLog.a("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);

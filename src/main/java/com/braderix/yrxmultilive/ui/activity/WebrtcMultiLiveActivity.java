@@ -439,7 +439,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         // Remove animations finish in two passes. In the first (count 0) the list is rebuilt from
         // the stored sort and remove strings without notifying the adapter. In the second the
         // adapter is refreshed, input is re-enabled and portrait playback resumes.
-        mDorbevoItemAnimator.d(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
+        mDorbevoItemAnimator.setOnAnimationsFinishedListener(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
             @Override
             public void OnAnimationsFinished() {
                 DorbevoLog.a("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);
@@ -669,13 +669,13 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         from.startActivity(intent);
         // These devices skip the activity transition animation by using the null animation for
         // both enter and exit.
-        if (PhoneUtil.d() || isSamsung_G9600()) {
+        if (PhoneUtil.isSpecialModel() || isSamsung_G9600()) {
             from.overridePendingTransition(R.anim.activity_theme_null, R.anim.activity_theme_null);
         }
     }
 
     private static boolean isSamsung_G9600() {
-        return PhoneUtil.b().equalsIgnoreCase("SM-G9600");
+        return PhoneUtil.getDeviceModel().equalsIgnoreCase("SM-G9600");
     }
 
     @Override

@@ -291,28 +291,28 @@ abstract class YRBaseMultiPlayerActivity<VB : ViewBinding> : BaseActivity<VB>() 
 
     fun checkStoragePermission(callback: () -> Unit) {
         val permissionHelper = PermissionHelper
-        if (permissionHelper.needCheckPermission()) {
+        if (permissionHelper.isAndroid6OrLater()) {
             // Storage access that is already available skips the runtime request entirely.
-            if (!permissionHelper.isStorageAccessible()) {
-                if (!permissionHelper.hasPermissions(permissionHelper.storagePermissions())) {
+            if (!permissionHelper.isAndroid11OrLater()) {
+                if (!permissionHelper.arePermissionsGranted(permissionHelper.getMediaPermissions())) {
                     XLogHelper.e(TAG, "-->> permission request")
                     // Marks that a system permission prompt is in progress. Other code can read
                     // this public flag.
                     permissionRequesting = true
-                    permissionHelper.requestPermissions(permissionHelper.storagePermissions()) { grantResults ->
+                    permissionHelper.requestPermissions(permissionHelper.getMediaPermissions()) { grantResults ->
                         XLogHelper.e(TAG, "-->> permission request callback")
-                        if (permissionHelper.isAllGranted(grantResults)) {
+                        if (permissionHelper.allPermissionsGranted(grantResults)) {
                             callback()
                         } else {
                             // The explanation dialog appears only when the user can no longer be
                             // prompted. Its positive button points them to app settings. A plain
                             // denial just drops the callback.
-                            if (permissionHelper.isPermanentlyDenied(grantResults)) {
+                            if (permissionHelper.hasBlockedPermission(grantResults)) {
                                 XLogHelper.e(TAG, "-->> permission show dialog")
                                 showPermissionDialog(
                                     onPositiveCallback = {
                                         XLogHelper.e(TAG, "-->> permission hide Dialog")
-                                        permissionHelper.openSettings("app_detail") { _ ->
+                                        permissionHelper.openAppSettings("app_detail") { _ ->
                                         }
                                     },
                                     onNegativeCallback = {
@@ -341,22 +341,22 @@ abstract class YRBaseMultiPlayerActivity<VB : ViewBinding> : BaseActivity<VB>() 
 
     fun checkAudioPermission(callback: () -> Unit) {
         val permissionHelper = PermissionHelper
-        if (permissionHelper.needCheckPermission()) {
-            if (!permissionHelper.hasPermissions(permissionHelper.audioPermissions())) {
+        if (permissionHelper.isAndroid6OrLater()) {
+            if (!permissionHelper.arePermissionsGranted(permissionHelper.getAudioPermissions())) {
                 XLogHelper.e(TAG, "-->> permission request")
                 permissionRequesting = true
                 // Same flow as checkStoragePermission, without the storage-accessibility shortcut.
-                permissionHelper.requestPermissions(permissionHelper.audioPermissions()) { grantResults ->
+                permissionHelper.requestPermissions(permissionHelper.getAudioPermissions()) { grantResults ->
                     XLogHelper.e(TAG, "-->> permission request callback")
-                    if (permissionHelper.isAllGranted(grantResults)) {
+                    if (permissionHelper.allPermissionsGranted(grantResults)) {
                         callback()
                     } else {
-                        if (permissionHelper.isPermanentlyDenied(grantResults)) {
+                        if (permissionHelper.hasBlockedPermission(grantResults)) {
                             XLogHelper.e(TAG, "-->> permission show dialog")
                             showPermissionDialog(
                                 onPositiveCallback = {
                                     XLogHelper.e(TAG, "-->> permission hide Dialog")
-                                    permissionHelper.openSettings("app_detail") { _ ->
+                                    permissionHelper.openAppSettings("app_detail") { _ ->
                                     }
                                 },
                                 onNegativeCallback = {

@@ -30,7 +30,7 @@ abstract class YRBaseMultiPlayerComponent : YRMultiPlayerComponentInterface {
         return configure?.let { configure.get("status") as? Boolean == true } ?: false
     }
 
-    private fun getDeviceControlConfigure(deviceId: String, controlKey: String): Map<String, Any>? {
+    private fun getDeviceControlConfigure(deviceId: String, controlKey: String): Map<String, Any?>? {
         if (deviceId.isEmpty() || controlKey.isEmpty()) return null
         // An unknown device never gets a control map here; only setDevices creates one.
         if (!deviceControlConfigures.keys.contains(deviceId)) return null
@@ -115,12 +115,12 @@ abstract class YRBaseMultiPlayerComponent : YRMultiPlayerComponentInterface {
         // save finishes.
         YRActivityManager.getApplication()?.let {
             var mimeType = if (isVideo) "video/mp4" else "image/jpeg"
-            if (PermissionHelper.isAndroidQ()) {
+            if (PermissionHelper.isSdkAbove(28)) {
                 // The sync callback is ignored; success does not wait for it.
-                multiPlayerVM.syncMediaStore(mimeType, path, PlayerFileUtil.getLivestreamPath(it, deviceId) ?: "") {
+                multiPlayerVM.syncMediaStore(mimeType, path, (if (isVideo) PlayerFileUtil.getRecordingRelativeFolder(it, deviceId) else PlayerFileUtil.getScreenshotRelativeFolder(it, deviceId)) ?: "") {
                 }
             } else {
-                PlayerFileUtil.saveFile(it, path)
+                PlayerFileUtil.scanMediaFile(it, path)
             }
         }
         callback(true)

@@ -106,12 +106,12 @@ class YRMultiPlayerSortActivity : BaseActivity<ActivityYrMultiPlayerSortBinding>
     }
 
     private fun initView() {
-        binding.addHomeMenuBar.ivRightDrag.setImageResource(com.braderix.xplayer.R.drawable.common_ic_nav_confirm_on)
+        binding.addHomeMenuBar.ivRightDrag.setImageResource(com.braderix.yrxmultilive.R.drawable.common_ic_nav_confirm_on)
         mAddAdapter = LiveAddSortAdapter(0, mAddDeviceList)
         // Dragging reorders mAddDeviceList in place, which is why save() reads the order straight
         // from that list.
         mAddAdapter?.draggableModule?.apply {
-            r(true)
+            isDragEnabled = true
             // 设置拖拽监听
             setOnItemDragListener(object : OnItemDragListener {
                 override fun onItemDragStart(

@@ -39,7 +39,7 @@ class YRP2PMultiPlayerComponent : YRBaseMultiPlayerComponent() {
         YRP2PPlayerController.clearPlayers()
     }
 
-    override fun setDevices(devices: MutableList<MultiPlatformDevice>) {
+    override fun setDevices(devices: List<MultiPlatformDevice>) {
         super.setDevices(devices.filter {
             //把所有是webrtc 的设备排除
             !YRMultiHelper.checkIsWebRTCDevice(it)

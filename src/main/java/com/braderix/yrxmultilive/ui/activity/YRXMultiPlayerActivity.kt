@@ -125,7 +125,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        YRLog.log(TAG, "-->> onActivityResult isLandscape ${isLandscape()} isAnimating ${rvDeviceList.isAnimating}")
+        YRLog.log(TAG, "-->> onActivityResult isLandscape ${isLandscape} isAnimating ${rvDeviceList.isAnimating}")
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == RESULT_CODE_SORT && data != null) {
                 val sortStr = data.getStringExtra("INTENT_KEY_DATA_PARAM_2") ?: ""
@@ -192,9 +192,9 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
 
     override fun onPause() {
         super.onPause()
-        mAdapter?.setPause(isPause())
+        mAdapter?.isPause = isPause
 
-        YRLog.log(TAG, "-->> onPause permissionRequesting ${getPermissionRequesting()}")
+        YRLog.log(TAG, "-->> onPause permissionRequesting ${permissionRequesting}")
 
         MultiMsgPushHelper.pushListenerRemove { }
         hideAllWarning()
@@ -203,7 +203,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
 
         // Same guard as in onResume: a permission dialog pausing the activity must not stop the
         // players.
-        if (!getPermissionRequesting()) {
+        if (!permissionRequesting) {
             YRMultiPlayerEventTrackHelper.postMultiPlayEvent(mDeviceList.map { it.uuid })
             clearKeepScreenLongLight()
             stopLowPowerTask()
@@ -221,12 +221,12 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         }
         sortUuidsStr = MultiLiveMMKV.multiLiveSortAdd ?: ""
         removeUuidsStr = MultiLiveMMKV.multiLiveSortRemove ?: ""
-        mAdapter?.setPause(isPause())
+        mAdapter?.isPause = isPause
 
         // While a permission request is open, the pause and resume caused by the system dialog
         // leave playback, screen light and the low-power task as they are; onPause skips stopping
         // them as well.
-        if (getPermissionRequesting()) {
+        if (permissionRequesting) {
             return
         }
 
@@ -254,13 +254,13 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
 
     override fun screenOrientationChanged(landscape: Boolean) {
         YRLog.log(TAG, "-->> screenOrientationChanged landscape $landscape mIsNeedShowRemoveAnimate $mIsNeedShowRemoveAnimate")
-        if (isPause() || isDestroyed || checkViewBindingIsUnInit()) {
+        if (isPause || isDestroyed || checkViewBindingIsUnInit()) {
             return
         }
-        playerMenuBar.root.visibility = if (isLandscape()) View.GONE else View.VISIBLE
-        containerRotateScreen.visibility = if (isLandscape()) View.GONE else View.VISIBLE
+        playerMenuBar.root.visibility = if (isLandscape) View.GONE else View.VISIBLE
+        containerRotateScreen.visibility = if (isLandscape) View.GONE else View.VISIBLE
 
-        if (isLandscape()) {
+        if (isLandscape) {
             switchPlayerListViewType(1)
         } else {
             switchPlayerListViewType(0)
@@ -305,7 +305,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         // shown list from it later.
         mDeviceOriginList.clear()
         mDeviceOriginList.addAll(sortDeviceList(sortDeviceIdList, totalDeviceList))
-        getPlayerComponent().updateDevices(mDeviceOriginList)
+        playerComponent.updateDevices(mDeviceOriginList)
 
         mDeviceList.clear()
         mDeviceList.addAll(filterRemoveDeviceList(removeDeviceList, mDeviceOriginList))
@@ -329,13 +329,13 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
 
     private fun initView() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
-        ivLeft.setImageResource(com.braderix.appcore.R.drawable.left_arrow_icon_state_list)
+        ivLeft.setImageResource(R.drawable.left_arrow_icon_state_list)
         tvTitle.text = getString(R.string.yr_yrxmultilive_multi_feed_stream)
         tvTitle.setTextColor(resources.getColor(com.braderix.xplayer.R.color.theme_white))
         tvRight.visibility = View.VISIBLE
         tvRight.text = ""
 
-        val editIcon = getDrawable(com.braderix.xplayer.R.drawable.common_ic_edit)
+        val editIcon = getDrawable(R.drawable.common_ic_edit)
         editIcon?.setColorFilter(CompatUtil.getColor(applicationContext, com.braderix.xplayer.R.color.theme_white), PorterDuff.Mode.SRC_ATOP)
         tvRight.background = editIcon
 
@@ -350,7 +350,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
                 YRLog.log(TAG, "-->> onScreenOrientationChange isPortrait $isPortrait")
                 // When the sensor orientation no longer matches the current layout, the lock is
                 // set back so the user's rotation setting applies again.
-                if (isPortrait == isLandscape()) {
+                if (isPortrait == isLandscape) {
                     // Let the user's orientation setting decide again
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
                 }
@@ -402,7 +402,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
                     rvDeviceList.isEnabled = true // After the sorting is completed, you can continue to respond to the click event
                     mIsNeedShowRemoveAnimate = false
 
-                    isLandscape()
+                    isLandscape
                 } else {
                     // Callbacks from ordinary animations only reset the counter, so a stale count
                     // cannot make the next removal skip its re-sort step.
@@ -411,8 +411,8 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
             }
         }
 
-        mAdapter = YRMultiPlayerAdapter(getPlayerComponent())
-        mAdapter?.setTaskExecutor { delayTime, taskAction ->
+        mAdapter = YRMultiPlayerAdapter(playerComponent)
+        mAdapter?.taskExecutor = { delayTime, taskAction ->
             createTask(delayTime, taskAction)
         }
 
@@ -421,7 +421,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         rvDeviceList.layoutManager = mLinearLayoutManager
         rvDeviceList.adapter = mAdapter
         mAdapter?.setData(mDeviceList)
-        mAdapter?.setItemOnClickCallback { arg ->
+        mAdapter?.itemOnClickCallback = { arg ->
             val action = DataFormatUtil.parseParamAsString(arg, "action")
             val viewType = DataFormatUtil.parseParamAsInt(arg, "viewType")
 
@@ -451,7 +451,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
                 }
 
                 "click_control_panel" -> {
-                    if (isLandscape() && viewType == 1) {
+                    if (isLandscape && viewType == 1) {
                         switchPlayerListViewType(2)
                         val touchItemPosition = DataFormatUtil.parseParamAsInt(arg, "position")
                         scrollToPlayerView(touchItemPosition)
@@ -594,10 +594,10 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
             return
         }
         mAdapter?.setLowPowerStartingEnable(true)
-        getMultiPlayerVM().startLowPowerPlayTask(lowPowerPlayLimitTime, scene) {
+        multiPlayerVM.startLowPowerPlayTask(lowPowerPlayLimitTime, scene) {
             // The end callback may arrive after the screen has gone; in that case the adapter
             // state is left alone.
-            if (isDestroyed || isPause()) {
+            if (isDestroyed || isPause) {
                 return@startLowPowerPlayTask
             }
             mAdapter?.setLowPowerStartingEnable(false)
@@ -610,7 +610,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
             return
         }
         mAdapter?.setLowPowerStartingEnable(false)
-        getMultiPlayerVM().stopLowPowerPlayTask()
+        multiPlayerVM.stopLowPowerPlayTask()
     }
 
     private fun stopAll() {
@@ -625,14 +625,14 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         for (index in 0 until itemCount) {
             val itemView = layoutManager.findViewByPosition(index)
             if (itemView != null) {
-                val playerView: LinearLayout = itemView.findViewById(R.id.player)
+                val playerView: LinearLayout = itemView.findViewById(R.id.player)!!
                 if (index >= mDeviceList.size) {
                     break
                 }
-                getPlayerComponent().stopPlayer(mDeviceList[index].uuid, "player activity stop all") { }
-                getPlayerComponent().detachPlayerView(playerView, mDeviceList[index].uuid)
-                val ivCover: ImageView = itemView.findViewById(R.id.ivCover)
-                val ivMantle: ImageView = itemView.findViewById(R.id.ivMantle)
+                playerComponent.stopPlayer(mDeviceList[index].uuid, "player activity stop all") { }
+                playerComponent.detachPlayerView(playerView, mDeviceList[index].uuid)
+                val ivCover: ImageView = itemView.findViewById(R.id.ivCover)!!
+                val ivMantle: ImageView = itemView.findViewById(R.id.ivMantle)!!
                 ivCover.visibility = View.VISIBLE
                 ivMantle.visibility = View.VISIBLE
 
@@ -655,12 +655,12 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
             YRWebrtcController.postConnectionEvent(it.uuid)
         }
 
-        getPlayerComponent().release()
+        playerComponent.release()
         YRLog.log(TAG, "-->> destroyAll finish")
     }
 
     private fun refreshCoverImg(iconUrl: String?, ivCover: ImageView) {
-        Glide.with(AppCoreManager.getContext()).load(iconUrl)
+        Glide.with(AppCoreManager.getApplication()).load(iconUrl)
             .apply(RequestOptions().dontTransform()
                 .transform(MultiTransformation(
                     CenterCrop(),
@@ -689,8 +689,8 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         }
         // The pointer is shown only in landscape when there is more than one page; portrait always
         // hides it and returns before the page number or count are touched.
-        landscapeCircle.visibility = if (pageSize <= 1 || !isLandscape()) View.GONE else View.VISIBLE
-        if (!isLandscape()) {
+        landscapeCircle.visibility = if (pageSize <= 1 || !isLandscape) View.GONE else View.VISIBLE
+        if (!isLandscape) {
             return
         }
 
@@ -701,7 +701,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         // Position and count are only written when the page changes or the pointer sits at page 0,
         // so idle scroll events on the same page do not redraw it.
         if (landscapeCircle.position == 0 || currentPosition != landscapeCircle.position) {
-            landscapeCircle.number = pageSize
+            landscapeCircle.setNumber(pageSize)
             landscapeCircle.position = currentPosition
         }
     }
@@ -709,7 +709,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
     private fun scrollToPlayerView(position: Int) {
         XLogHelper.e(TAG, "-->> scrollToPlayerView position $position")
         mainThread(500L) {
-            if (isPause() || isDestroyed) {
+            if (isPause || isDestroyed) {
                 return@mainThread
             }
             if (position >= 0 && position < mDeviceList.size) {
@@ -894,7 +894,7 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
                 addWarningHidingTask(msg.device_id) {
                     // A hide timer that fires while paused leaves the view alone; onPause has
                     // already hidden every warning.
-                    if (isPause()) {
+                    if (isPause) {
                         return@addWarningHidingTask
                     }
                     findViewById<View>(R.id.yr_multi_player_detection_warning_container)?.visibility = View.GONE
@@ -929,16 +929,16 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         // Any earlier dialog is dismissed first, so only one low-power dialog is ever kept.
         hideLowPowerPlayDialog()
 
-        val content = getString(com.braderix.xplayer.R.string.yr_xplayer_low_power_play_timeout_unlimited_content)
+        val content = getString(R.string.yr_xplayer_low_power_play_timeout_unlimited_content)
 
         val negativeTxt = getString(com.braderix.xplayer.R.string.yr_xplayer_low_power_play_cancel)
 
         lowPowerPlayDialog = SmartDialog.build(supportFragmentManager, this)
         lowPowerPlayDialog?.apply {
-            setTitle(getString(com.braderix.xplayer.R.string.yr_xplayer_low_power_play_timeout_title))
+            setTitle(getString(R.string.yr_xplayer_low_power_play_timeout_title))
                 .setContentText(content)
                 .setPositiveTextName(getString(com.braderix.xplayer.R.string.yr_xplayer_low_power_play_confirm))
-                .setNegativeTextName(negativeTxt)
+                .setNegativeTextName_2(negativeTxt)
                 .setOnPositive { confirmCallback() }
                 .setOnNegative { cancelCallback() }
             // Dismissing with back counts as cancel, so the caller's cancel path also runs.

@@ -148,7 +148,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 holder.displayPlayerControlPanel(showing)
             }
         }
-        holder.playerControlPanelView.setCallback {
+        holder.playerControlPanelView.callback = {
             handlePlayerControlCallback(holder, device.uuid, it)
             itemOnClickCallback?.invoke(it)
         }
@@ -158,10 +158,10 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
         val action = DataFormatUtil.parseParamAsString(dataMap, "action")
         when (action) {
             "record" -> {
-                val permissionHelper = PermissionHelper.instance
+                val permissionHelper = PermissionHelper
                 // Recording needs storage access; when a permission request is required and
                 // neither access check passes, the action is dropped without feedback.
-                if (permissionHelper.needRequestPermission() && !permissionHelper.isStorageAccessGranted() && !permissionHelper.checkPermissions(permissionHelper.getStoragePermissions())) {
+                if (permissionHelper.isAndroid6OrLater() && !permissionHelper.isAndroid11OrLater() && !permissionHelper.arePermissionsGranted(permissionHelper.getMediaPermissions())) {
                     return
                 }
                 val recordState = DataFormatUtil.parseParamAsBoolean(dataMap, "data")
@@ -175,8 +175,8 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 holder.refreshItem(deviceId)
             }
             "screen_shot" -> {
-                val permissionHelper = PermissionHelper.instance
-                if (permissionHelper.needRequestPermission() && !permissionHelper.isStorageAccessGranted() && !permissionHelper.checkPermissions(permissionHelper.getStoragePermissions())) {
+                val permissionHelper = PermissionHelper
+                if (permissionHelper.isAndroid6OrLater() && !permissionHelper.isAndroid11OrLater() && !permissionHelper.arePermissionsGranted(permissionHelper.getMediaPermissions())) {
                     return
                 }
                 playerComponent.startScreenShot(deviceId, true) {
@@ -184,10 +184,10 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 }
             }
             "mic" -> {
-                val permissionHelper = PermissionHelper.instance
+                val permissionHelper = PermissionHelper
                 // Mic and speaker need audio permission; without it the toggle is ignored and the
                 // button state is not refreshed.
-                if (permissionHelper.needRequestPermission() && !permissionHelper.checkPermissions(permissionHelper.getAudioPermissions())) {
+                if (permissionHelper.isAndroid6OrLater() && !permissionHelper.arePermissionsGranted(permissionHelper.getAudioPermissions())) {
                     return
                 }
                 val micState = DataFormatUtil.parseParamAsBoolean(dataMap, "data")
@@ -196,8 +196,8 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 }
             }
             "speaker" -> {
-                val permissionHelper = PermissionHelper.instance
-                if (permissionHelper.needRequestPermission() && !permissionHelper.checkPermissions(permissionHelper.getAudioPermissions())) {
+                val permissionHelper = PermissionHelper
+                if (permissionHelper.isAndroid6OrLater() && !permissionHelper.arePermissionsGranted(permissionHelper.getAudioPermissions())) {
                     return
                 }
                 val speakerState = DataFormatUtil.parseParamAsBoolean(dataMap, "data")
@@ -360,7 +360,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                     "onRecordTimestampChanged" -> {
                         // The timestamp is read as a Long and narrowed to Int seconds for display.
                         val total = DataFormatUtil.parseParamAsLong(dataMap, "timeStamp").toInt()
-                        recodingTime.text = PlayerHelper.instance.formatTimeHms(total)
+                        recodingTime.text = PlayerHelper.getPlayTime(total)
                     }
                     "onReceiveFirstFrame" -> {
                         playState = "start_video"
@@ -564,7 +564,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 )
             )
             recodingTimeBar.isVisible = recordState
-            recodingTime.text = PlayerHelper.instance.formatTimeHms(0)
+            recodingTime.text = PlayerHelper.getPlayTime(0)
 
         }
 
@@ -677,7 +677,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
             YRLog.e(TAG, "-->> refreshViewOnPlayStateChanged scene $scene enable $enable")
             playerControlPanelView.setAllButtonsEnabled(enable)
             recodingTimeBar.isVisible = false
-            recodingTime.text = PlayerHelper.instance.formatTimeHms(0)
+            recodingTime.text = PlayerHelper.getPlayTime(0)
         }
 
         private fun updateStartPlayerTaskOfPlayState(deviceId: String, task: Any?) {

@@ -31,4 +31,9 @@ public class PhoneUtil {
     public static String getDeviceModel() {
         return Build.MODEL;
     }
+
+    /** A phone whose model the camera SDK treats apart (the Honor 7X): screens open on it without animation. */
+    public static boolean isSpecialModel() {
+        return com.dorbevo.sdk.util.PhoneUtil.isHuaWeiHonor7X();
+    }
 }

@@ -1,0 +1,76 @@
+package com.braderix.yrxmultilive
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.YRCXSDK
+import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
+import com.mivizo.business.testsupport.CloudProgram
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraPeerStandIn
+import standin.cloud.CloudStandIn
+import standin.websocket.WebSocketStandIn
+
+/** yrcx://yrxmultilive/open_page after the program's start: the multi-live screen with a tile for each of the stand-in's cameras. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXMultiLiveTest {
+    private lateinit var cloud: CloudStandIn
+    private lateinit var ws: WebSocketStandIn
+    private val channel = "rtc-channel"
+
+    @Before
+    fun setUp() {
+        ws = WebSocketStandIn().start()
+        cloud = CloudProgram.start()
+        cloud.state["rtc.ws_url"] = ws.url
+        cloud.state["rtc.devices"] = listOf("cam-1", "cam-2")
+        YRCXSDK.setIdentifier(channel)
+        val baseUrl = CloudProgram.requestAsync("yrcx://yrbusiness/network/get",
+            mapOf("path" to "account/get-baseurl", "version" to "v2", "requestParam" to mapOf("account" to "a", "country" to "US")))
+        val wsUrl = JSONObject(baseUrl.responsed.toString()).getJSONObject("data").getJSONObject("data").getString("ws")
+        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getChannel(), "url" to wsUrl, "timeout" to 3))
+        assertTrue(ws.await { ws.openConnections().size == 1 })
+    }
+
+    @After
+    fun tearDown() {
+        CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
+        ws.close()
+        cloud.close()
+    }
+
+    @Test
+    fun openPageShowsATileForEachCameraAndTheTilesCallThem() {
+        val cameras = listOf("cam-1", "cam-2").map { CameraPeerStandIn(it, ws).attach() }
+        CloudProgram.launchSplash()
+        val devices = """[{"uuid":"cam-1","name":"Front door","online":true,"extra":{"online_type":1}},
+            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}}]"""
+        val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
+            mapOf("pageKey" to "multi_live", "data" to mapOf("deviceListJsonStr" to devices)))
+        assertEquals(1000, answer.code)
+
+        val app = CloudProgram.startProgram()
+        // (the splash may have routed first)
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
+        val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
+        val names = CloudProgram.onMain {
+            val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
+        }
+        assertEquals(listOf("Front door", "Garden"), names)
+        // Each tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
+        assertTrue(ws.await(8000) { cameras.all { it.offers.isNotEmpty() } })
+    }
+}
