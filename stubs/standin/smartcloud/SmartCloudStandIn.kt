@@ -254,6 +254,14 @@ class SmartCloudStandIn : AutoCloseable {
       device.dps.putAll(JSON.parseObject(call.postData.getString("dps") ?: "{}"))
       true
     }
+    "thing.m.device.get" -> {
+      val account = user(call)
+      val device = device(call, account)
+      deviceJson(device, account.uid in device.sharedWith).apply {
+        this["ip"] = device.meta["ip"]
+        this["mac"] = device.meta["mac"]
+      }
+    }
     "thing.m.device.rename" -> { device(call, user(call)).name = call.postData.getString("name") ?: ""; true }
     "thing.m.device.remove" -> { val device = device(call, user(call)); devices.remove(device.devId); true }
     "thing.m.device.wifi.enable" -> {

@@ -785,6 +785,11 @@ public final class R {
   }
 
   public static final class string {
+    public static int information=0x7f136f08;
+    public static int device_id=0x7f136f09;
+    public static int hide_upper_case=0x7f136f0a;
+    public static int copy_upper_case=0x7f136f0b;
+    public static int copy_success=0x7f136f0c;
     public static int cancel_normal=0x7f133001;
 
     public static int activatedevice__activation_complete=0x7f133002;
@@ -1679,6 +1684,7 @@ public final class R {
         public static int TeckinRoundProgressBar_rpb_sweepStrokeWidth = 13;
     }
   public static final class color {
+    public static int yrxtuya_theme_background=0x7f066f01;
     public static int colorPrimary=0x7f0600b5;
 
     public static int theme_color=0x7f06044c;

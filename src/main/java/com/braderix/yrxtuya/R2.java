@@ -16,6 +16,21 @@ public final class R2 {
      * run begins at 5812, the very next number, so a sixth style here would need 5812. That number
      * is already held by DateSelect_isHorizontal below.
      */
+    /** The ids DeviceInfoActivity's ButterKnife annotations name, at their R values. */
+    public static final class id {
+        public static final int containerInfoDeviceId = 2131362242;
+        public static final int containerInfoModel = 2131362244;
+        public static final int ivLeft = 2131362778;
+        public static final int model_thin = 2131363216;
+        public static final int tvInfoDeviceId = 2131364082;
+        public static final int tvInfoIp = 2131364083;
+        public static final int tvInfoModel = 2131364084;
+        public static final int tvInfoName = 2131364085;
+        public static final int tvInfoOwner = 2131364086;
+        public static final int tvMac = 2131364109;
+        public static final int tvTitle = 2131364197;
+    }
+
     public static final class style {
         @StyleRes
         public static final int MyEditText = 5807;

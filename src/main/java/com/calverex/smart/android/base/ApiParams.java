@@ -8,7 +8,7 @@ public class ApiParams {
     private final String apiName;
     private final String apiVersion;
     private final Map<String, Object> postData = new LinkedHashMap<>();
-    private boolean sessionRequire;
+    public boolean sessionRequire;
     private long gid = -1;
 
     public ApiParams(String apiName, String apiVersion) {

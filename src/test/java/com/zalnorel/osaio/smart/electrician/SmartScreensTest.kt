@@ -15,6 +15,7 @@ import com.braderix.yrxtuya.ui.devicewrong.YRXTuyaWrongDeviceActivity
 import com.calverex.smart.api.router.UrlRouter
 import com.zalnorel.osaio.smart.electrician.activity.DeviceActivatingActivity
 import com.zalnorel.osaio.smart.electrician.activity.DeviceActivationActivity
+import com.zalnorel.osaio.smart.electrician.activity.DeviceInfoActivity
 import com.zalnorel.osaio.smart.electrician.activity.InputWiFiPsdActivity
 import com.zalnorel.osaio.smart.electrician.activity.LampSettingActivity
 import org.junit.Assert.assertEquals
@@ -98,6 +99,30 @@ class SmartScreensTest {
             }
             waitFor("the new name on the cloud") { p.cloud.devices.getValue("lamp-7").name == "Bedside lamp" }
             waitFor("the new name on screen") { p.onMain { settings.findViewById<TextView>(R.id.tvNickName)!!.text.toString() } == "Bedside lamp" }
+        }
+    }
+
+    @Test
+    fun theLampSettingsInformationRowOpensTheDevicesDetailsFromTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-i")
+            val home = p.cloud.addHome("user-i", "Home of user-i")
+            p.cloud.addDevice(home.homeId, "plug-3", "Desk plug", "octeoqhuayzof69q", mapOf("1" to false),
+                meta = mapOf("ip" to "10.1.2.3", "mac" to "a4:cf:12:00:00:03"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.host()
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(host, "panel_more").putString("extra_panel_dev_id", "plug-3")) }
+            val settings = p.open(LampSettingActivity::class.java)
+            p.onMain { settings.findViewById<View>(R.id.containerInformation)!!.performClick() }
+
+            val info = p.open(DeviceInfoActivity::class.java)
+            fun text(id: Int) = p.onMain { info.findViewById<TextView>(id)!!.text.toString() }
+            assertEquals("SP01", text(R.id.tvInfoModel))
+            assertEquals("Desk plug", text(R.id.tvInfoName))
+            assertEquals("plug-3", text(R.id.tvInfoDeviceId))
+            waitFor("the device's address from the cloud") { text(R.id.tvInfoIp) == "10.1.2.3" }
+            assertEquals("a4:cf:12:00:00:03", text(R.id.tvMac))
+            assertEquals("plug-3", p.cloud.received.last { it.api == "thing.m.device.get" }.postData.getString("devId"))
         }
     }
 

@@ -15,41 +15,42 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalnorel.osaio.smart.electrician.bean.DeviceInfoBean;
+import com.calverex.smart.device.info.DeviceInfoBean;
 import com.zalnorel.osaio.smart.electrician.presenter.DeviceInfoPresenter;
 import com.zalnorel.osaio.smart.electrician.presenter.IDeviceInfoPresenter;
-import com.zalnorel.osaio.smart.electrician.util.DialogUtil;
+import com.zalnorel.osaio.smart.electrician.util.DialogUtils;
 import com.zalnorel.osaio.smart.electrician.view.IDeviceInfoView;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.braderix.appcore.base.ui.BaseActivity;
 import com.braderix.appcore.utils.ToastUtil;
 import com.braderix.yrxtuya.R;
+import com.braderix.yrxtuya.R2;
 
 /**
  * Screen that shows one device's model, name, owner field, id, IP and MAC, filled in by an
  * IDeviceInfoPresenter as data arrives.
  */
 public class DeviceInfoActivity extends BaseActivity implements IDeviceInfoView {
-    @BindView(R.id.tvTitle)
+    @BindView(R2.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.tvInfoModel)
+    @BindView(R2.id.tvInfoModel)
     TextView tvInfoModel;
-    @BindView(R.id.tvInfoName)
+    @BindView(R2.id.tvInfoName)
     TextView tvInfoName;
-    @BindView(R.id.tvInfoOwner)
+    @BindView(R2.id.tvInfoOwner)
     TextView tvInfoOwner;
-    @BindView(R.id.tvInfoDeviceId)
+    @BindView(R2.id.tvInfoDeviceId)
     TextView tvInfoDeviceId;
-    @BindView(R.id.tvInfoIp)
+    @BindView(R2.id.tvInfoIp)
     TextView tvInfoIp;
-    @BindView(R.id.containerInfoModel)
+    @BindView(R2.id.containerInfoModel)
     LinearLayout containerInfoModel;
-    @BindView(R.id.model_thin)
+    @BindView(R2.id.model_thin)
     View modelThin;
 
-    @BindView(R.id.ivLeft)
+    @BindView(R2.id.ivLeft)
     ImageView ivLeft;
-    @BindView(R.id.tvMac)
+    @BindView(R2.id.tvMac)
     TextView tvMac;
 
     /**
@@ -112,7 +113,7 @@ public class DeviceInfoActivity extends BaseActivity implements IDeviceInfoView 
      * Shows the full device id with a hide button on the left and a copy button on the right.
      */
     public final void showCopyDeviceIdDialog() {
-        DialogUtil.showConfirmDialog(this, getResources().getString(R.string.device_id), deviceId, R.string.hide_upper_case, R.string.copy_upper_case, new DialogUtil.OnClickConfirmButtonListener() {
+        DialogUtils.showConfirmDialog(this, getResources().getString(R.string.device_id), deviceId, R.string.hide_upper_case, R.string.copy_upper_case, new DialogUtils.OnClickConfirmButtonListener() {
             @Override
             public void onClickLeft() {
             }
@@ -140,7 +141,7 @@ public class DeviceInfoActivity extends BaseActivity implements IDeviceInfoView 
     /**
      * Both clicks arrive through the debounced listeners set up in the generated binding class.
      */
-    @OnClick({R.id.containerInfoDeviceId, R.id.ivLeft})
+    @OnClick({R2.id.containerInfoDeviceId, R2.id.ivLeft})
     public void onViewClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.containerInfoDeviceId) {

@@ -96,12 +96,7 @@ public class LampSettingActivity extends AppCompatActivity {
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> rename(input.getText().toString().trim()))
                     .show();
         } else if (id == R.id.containerInformation) {
-            DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-            new AlertDialog.Builder(this)
-                    .setTitle(bean == null ? devId : bean.getName())
-                    .setMessage(devId + (bean == null ? "" : "\n" + bean.getProductId()))
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
+            DeviceInfoActivity.start(this, devId);
         } else if (id == R.id.btnDeviceRemove) {
             ThingHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
                 @Override

@@ -21,6 +21,16 @@ object DialogUtils {
         @StringRes left: Int,
         @StringRes right: Int,
         listener: OnClickConfirmButtonListener?
+    ): AlertDialog = showConfirmDialog(context, context.getString(title), context.getString(message), left, right, listener)
+
+    @JvmStatic
+    fun showConfirmDialog(
+        context: Context,
+        title: String,
+        message: String,
+        @StringRes left: Int,
+        @StringRes right: Int,
+        listener: OnClickConfirmButtonListener?
     ): AlertDialog = AlertDialog.Builder(context)
         .setTitle(title)
         .setMessage(message)
