@@ -5,7 +5,8 @@ import java.util.UUID
 /**
  * The cloud stand-in's paths for the WebRTC engine and the WebSocket client (part rtc):
  * - GET account/get-baseurl: the base URLs, with "ws" = state["rtc.ws_url"] (the WebSocket
- *   stand-in's URL a test gives); error 10404 when none is given.
+ *   stand-in's URL a test gives) and the stand-in itself as the web, S3 and P2P server (without the
+ *   closing slash, which the camera SDK's login adds); error 10404 when none is given.
  * - POST webrtcsession/user/videocall {device_id}: a new session for a camera listed in
  *   state["rtc.devices"] (ids), valid for an hour: session_id, expired (epoch seconds), the ICE
  *   servers in state["rtc.ices"] (maps iceurl/username/password) for user and device, and
@@ -24,7 +25,9 @@ object RtcPaths {
     fun install(cloud: CloudStandIn) {
         cloud.route("GET", "/account/get-baseurl") { _ ->
             val ws = cloud.state["rtc.ws_url"] as? String ?: throw CloudError(10404, "no websocket server")
-            mapOf("ws" to ws, "url" to cloud.baseUrl, "region" to (cloud.state["rtc.region"] ?: "us"))
+            val server = cloud.baseUrl.trimEnd('/')
+            mapOf("ws" to ws, "url" to cloud.baseUrl, "region" to (cloud.state["rtc.region"] ?: "us"),
+                "web" to server, "s3" to server, "p2p" to server)
         }
         cloud.route("POST", "/webrtcsession/user/videocall") { call ->
             val deviceId = call.param("device_id").orEmpty()

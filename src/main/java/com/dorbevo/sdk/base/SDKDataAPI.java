@@ -23,7 +23,8 @@ public class SDKDataAPI implements ISDKDataAPI {
     }
 
     /**
-     * Public and never set in this class, so getContext returns null until someone assigns it.
+     * The application context, handed on when the SDK's DeviceCmdService is created (the yripc
+     * module's P2P start at the program's start).
      */
     public Context context;
 

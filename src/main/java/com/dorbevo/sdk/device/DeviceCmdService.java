@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import com.dorbevo.sdk.base.SDKDataAPI;
 import com.dorbevo.sdk.device.bean.DeviceConnInfo;
 import com.dorbevo.sdk.device.bean.hub.CameraInfo;
 import com.dorbevo.sdk.device.bean.hub.DoorbellInfo;
@@ -154,6 +155,8 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
      */
     private DeviceCmdService(Context ctx) {
         this.ctx = ctx;
+        // the SDK's context for the jobs that read it (DeviceCmdApi, the presenter, the connection cache)
+        SDKDataAPI.getInstance().context = ctx.getApplicationContext();
         apConnList = new ArrayList<>();
         cmdNative = new DorbevoCmdNative(ctx);
         cmdNative.setOnConnectStateChangedListener(this);

@@ -11,7 +11,7 @@ import rx.functions.Func1;
 
 class UserApi$23 implements Func1<BaseResponse<LoginResult>, Observable<BaseResponse<LoginResult>>> {
     public String account;
-    public String password;
+    public String countryCode;
     public ReportUserRequest reportUserRequest;
     public UserApi userApi;
 
@@ -19,7 +19,7 @@ class UserApi$23 implements Func1<BaseResponse<LoginResult>, Observable<BaseResp
     public Observable call(BaseResponse response) {
         DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1006");
         if (response != null && response.getCode() == StateCode.SUCCESS.code) {
-            return UserApi.reportUserInfoWithCountryOf(userApi, this.account, this.password, this.reportUserRequest, response);
+            return UserApi.reportUserInfoWithCountryOf(userApi, this.account, this.countryCode, this.reportUserRequest, response);
         }
 
         return Observable.just(response);

@@ -34,7 +34,7 @@ class UserApi$24 implements Func1<BaseResponse<LoginResult>, Observable<BaseResp
             tokenBundle.putString("token", ((LoginResult)response.getData()).getApi_token());
             tokenBundle.putString("refresh_token", ((LoginResult)response.getData()).getRefresh_token());
             tokenBundle.putLong("expire_time", expireTime);
-            SDKGlobalData.getInstance().loadTokenInfo(tokenBundle);
+            SDKGlobalData.getInstance().loadUserInfo(tokenBundle);
             YRPlatformManager.INSTANCE.updateUserToken(((LoginResult)response.getData()).getUid(), ((LoginResult)response.getData()).getApi_token());
         } else {
             DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1005");

@@ -49,7 +49,7 @@ class UserApi$28 implements Func1<ThirdLoginComplexResult, Observable<ThirdLogin
             tokenBundle.putString("token", ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
             tokenBundle.putString("refresh_token", ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token());
             tokenBundle.putLong("expire_time", expireTime);
-            SDKGlobalData.getInstance().loadTokenInfo(tokenBundle);
+            SDKGlobalData.getInstance().loadUserInfo(tokenBundle);
             YRPlatformManager.INSTANCE.updateUserToken(((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
         } else {
             SDKGlobalData.getInstance().clearData();

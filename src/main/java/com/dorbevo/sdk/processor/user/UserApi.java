@@ -1,5 +1,6 @@
 package com.dorbevo.sdk.processor.user;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -16,6 +17,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.UserInfoResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest;
 import com.dorbevo.sdk.api.network.base.bean.request.ThirdAccountBindRequest;
+import com.dorbevo.sdk.api.network.brain.BrainService;
 import com.dorbevo.sdk.base.SDKDataAPI;
 import com.dorbevo.sdk.base.YRPlatformManager;
 import com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult;
@@ -114,6 +116,109 @@ public class UserApi implements IUserApi {
 
     public static Observable thirdAccountLoginForBrainOf(UserApi api, String openId, int loginType, BaseResponse brainUrlResponse) {
         return api.thirdAccountLoginForBrain(openId, loginType, brainUrlResponse);
+    }
+
+    /**
+     * Signs the account in: the server time, then the account's server addresses (kept as its
+     * server node and handed to the gateway's settings), then the login, whose tokens are kept for
+     * auto login, then the user report. Emits the login response.
+     */
+    public Observable login(String account, String password, String defaultCountryCode, ReportUserRequest request) {
+        DorbevoLog.debugCaller("-->> UserApi login 1001 account=" + account);
+        UserApi$4 brainUrl = new UserApi$4();
+        brainUrl.account = account;
+        brainUrl.defaultCountryCode = defaultCountryCode;
+        brainUrl.userApi = this;
+        UserApi$3 login = new UserApi$3();
+        login.account = account;
+        login.password = password;
+        login.request = request;
+        login.defaultCountryCode = defaultCountryCode;
+        login.userApi = this;
+        UserApi$2 keep = new UserApi$2();
+        keep.account = account;
+        keep.password = password;
+        keep.userApi = this;
+        UserApi$1 report = new UserApi$1();
+        report.account = account;
+        report.countryCode = defaultCountryCode;
+        report.request = request;
+        report.userApi = this;
+        return BrainService.getInstance().getBrainTime().flatMap(brainUrl).flatMap(login).flatMap(keep).flatMap(report);
+    }
+
+    /**
+     * The second step of a two-factor login: the same steps as login, with the code the server
+     * mailed (twoAuthEmail) in place of the password check.
+     */
+    public Observable twoAuthLogin(String account, String password, String verificationCode, String defaultCountryCode, ReportUserRequest request) {
+        DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1001 account=" + account);
+        UserApi$26 brainUrl = new UserApi$26();
+        brainUrl.account = account;
+        brainUrl.defaultCountryCode = defaultCountryCode;
+        brainUrl.userApi = this;
+        UserApi$25 login = new UserApi$25();
+        login.account = account;
+        login.clientId = verificationCode;
+        login.defaultCountryCode = defaultCountryCode;
+        login.reportUserRequest = request;
+        login.userApi = this;
+        UserApi$24 keep = new UserApi$24();
+        keep.account = account;
+        keep.password = password;
+        keep.userApi = this;
+        UserApi$23 report = new UserApi$23();
+        report.account = account;
+        report.countryCode = defaultCountryCode;
+        report.reportUserRequest = request;
+        report.userApi = this;
+        return BrainService.getInstance().getBrainTime().flatMap(brainUrl).flatMap(login).flatMap(keep).flatMap(report);
+    }
+
+    /**
+     * Signs in with a third-party account (open id and its user type): the addresses for the open
+     * id, the login and the user's info, then the user report. Emits a ThirdLoginComplexResult.
+     */
+    public Observable thirdAccountLogin(String openId, int userType, ReportUserRequest request) {
+        DorbevoLog.debugCaller("-->> UserApi thirdAccountLogin 1001 userType=" + userType);
+        UserApi$29 login = new UserApi$29();
+        login.account = openId;
+        login.loginType = userType;
+        login.userApi = this;
+        UserApi$28 keep = new UserApi$28();
+        keep.thirdPartyId = openId;
+        keep.thirdPartyType = userType;
+        keep.userApi = this;
+        UserApi$27 report = new UserApi$27();
+        report.reportUserRequest = request;
+        report.userApi = this;
+        return BrainService.getInstance().getBaseUrlByOpenId(openId, userType).flatMap(login).flatMap(keep).flatMap(report);
+    }
+
+    /**
+     * Restores the saved login and its server addresses (false when there is none), then refreshes
+     * its token once less than a day is left; with needRetry a failure is tried again while
+     * autoLoginRetryCount lasts. Emits whether the account is signed in.
+     */
+    public Observable autoLogin(Context context, String account, boolean needRetry) {
+        DorbevoLog.debugCaller("-->> UserApi autoLogin 1001 needRetry=" + needRetry);
+        UserApi$11 restore = new UserApi$11();
+        restore.account = account;
+        restore.context = context;
+        restore.userApi = this;
+        final UserApi$16 keep = new UserApi$16();
+        keep.userApi = this;
+        UserApi$15 check = new UserApi$15();
+        check.needRetry = needRetry;
+        check.userApi = this;
+        UserApi$14 retry = new UserApi$14();
+        retry.userApi = this;
+        return Observable.just("").flatMap(restore).flatMap(new Func1<Boolean, Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call(Boolean restored) {
+                return restored ? BrainService.getInstance().getBrainTime().flatMap(new UserApi$17()).flatMap(keep) : Observable.just(false);
+            }
+        }).flatMap(check).retryWhen(retry);
     }
 
     @Override

@@ -37,9 +37,8 @@ class DeviceCmdApiDetectionTest {
 
     @Before
     fun setUp() {
-        val app = CloudProgram.startProgram()
+        CloudProgram.startProgram()
         CameraStandIn.get().reset()
-        DeviceCmdService.getInstance(app)
         val cloud = CloudProgram.start().also { cloud = it }
         CamsdkPaths.devices(cloud)["cam-7"] = linkedMapOf("uuid" to "cam-7", "name" to "Porch", "type" to "PC530", "online" to 1)
         SDKGlobalData.getInstance().setAccount(user)
