@@ -36,6 +36,7 @@ class UserApiLoginTest {
 
     @After
     fun stop() {
+        UserApi.getInstance().clearLocalData()
         cloud.close()
     }
 
@@ -73,5 +74,15 @@ class UserApiLoginTest {
         assertNull(ServerNodeService.getInstance().queryByAccount("me@home"))
         assertEquals(listOf("GET /global/time", "GET /account/get-baseurl", "POST /login/login"),
             cloud.received.map { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun aTwoFactorLoginSignsInWithTheMailedCode() {
+        CamsdkPaths.users(cloud)["me@home"]!!["code"] = "4321"
+        @Suppress("UNCHECKED_CAST")
+        val answer = UserApi.getInstance().twoAuthLogin("me@home", "secret", "4321", "US", report()).toBlocking().first() as BaseResponse<LoginResult>
+        assertEquals(1000, answer.code)
+        assertEquals(listOf("me@home", "u-7"), listOf(SDKGlobalData.getInstance().account, SDKGlobalData.getInstance().uid))
+        assertEquals("4321", cloud.received.single { it.path == "/login/two_auth" }.param("code"))
     }
 }
