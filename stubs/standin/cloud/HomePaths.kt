@@ -16,9 +16,12 @@ object HomePaths {
             cloud.state.getOrPut(key) { java.util.Collections.synchronizedMap(LinkedHashMap<String, MutableMap<String, Any?>>()) }
         } as MutableMap<String, MutableMap<String, Any?>>
 
+    /** The cloud-storage packs, uuid -> pack fields (end_time, is_event, status, zone, ...). */
+    fun packs(cloud: CloudStandIn) = table(cloud, "home.packs")
+
     fun install(cloud: CloudStandIn) {
         val devices = { CamsdkPaths.devices(cloud) }
-        val packs = { table(cloud, "home.packs") }
+        val packs = { packs(cloud) }
         // One device's pack, or an empty answer when it has none.
         cloud.route("GET", "/pack/info") { call ->
             val uuid = call.param("uuid") ?: throw CloudError(1002, "uuid missing")

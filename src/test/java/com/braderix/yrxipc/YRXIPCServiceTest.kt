@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.yrxipc.ui.activity.YRCameraSortActivity
+import com.braderix.yrxipc.ui.activity.YRDetectListActivity
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
+import standin.cloud.HomePaths
 
 /** yrcx://yrxipc after the program's start: a camera tile's click reaches its target. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,35 @@ class YRXIPCServiceTest {
         CloudProgram.onMain { list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDeviceName)!!.text.toString() }
         assertEquals(setOf("Gate", "Yard"), names.toSet())
+    }
+
+    @Test
+    fun detectListShowsTheCamerasWithDetectionOffAndATapOpensTheSettingPanel() {
+        // C200 keeps its detection on; C202 has an event cloud-storage pack but its motion detection is off.
+        CamsdkPaths.devices(cloud)["C202"] = linkedMapOf("uuid" to "C202", "name" to "Shed", "type" to "PC420", "online" to 1, "version" to "1.0.0",
+            "device_config" to mapOf("MotionDetectSW" to 0))
+        HomePaths.packs(cloud)["C202"] = linkedMapOf("end_time" to System.currentTimeMillis() / 1000 + 86_400, "is_event" to 1, "status" to 1, "zone" to 0)
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.onMain { YRDetectListActivity.start("Motion") }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRDetectListActivity::class.java.name }
+        val page = CloudProgram.onMain { Robolectric.buildActivity(YRDetectListActivity::class.java, started).setup().get() }
+        val list = page.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (CloudProgram.onMain { list.adapter!!.itemCount != 1 || list.adapter!!.getItemViewType(0) != 0 } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        CloudProgram.onMain { list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
+        val row = CloudProgram.onMain { list.getChildAt(0) }
+        assertEquals("Shed", row.findViewById<TextView>(R.id.tvDeviceName)!!.text.toString())
+        val call = RouteTap.around(setOf("yrmainapp")) {
+            CloudProgram.onMain { row.findViewById<TextView>(R.id.tvGoSetting)!!.performClick() }
+            while (RouteTap.calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.single()
+        }
+        assertEquals("yrcx://yrmainapp/main_operation", call.url)
+        assertEquals("device_camera_setting", call.params!!["panel_key"])
+        assertEquals("C202", (call.params!!["params"] as Map<*, *>)["deviceId"])
     }
 
     @Test
