@@ -1,6 +1,11 @@
 package com.braderix.xconfignet
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.braderix.xconfignet.ui.activity.AddGatewayCompleteActivity
+import com.braderix.xconfignet.ui.activity.AddLpCameraActivity
 import com.braderix.xconfignet.ui.activity.MatchLpCameraFailActivity
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.Assert.assertEquals
@@ -31,5 +36,21 @@ class YRXConfigNetTest {
         assertEquals(app.getString(R.string.match_lp_camera_fail_guide_tip), page.tvGuideTip.text.toString())
         CloudProgram.onMain { page.findViewById<android.view.View>(R.id.ivLeft)!!.performClick() }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun gatewayCompleteDoneOpensTheCameraGuideWhoseLinkOpensTheHelpPage() {
+        val app = CloudProgram.startProgram()
+        val start = Intent(app, AddGatewayCompleteActivity::class.java).putExtra("INTENT_KEY_START_PARAM", bundleOf("model" to "PC420"))
+        val complete = CloudProgram.onMain { Robolectric.buildActivity(AddGatewayCompleteActivity::class.java, start).setup().get() }
+        assertEquals(app.getString(R.string.add_gateway_title), complete.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        CloudProgram.onMain { complete.findViewById<View>(R.id.btnDone)!!.performClick() }
+        val guideIntent = shadowOf(complete).nextStartedActivity
+        assertEquals(AddLpCameraActivity::class.java.name, guideIntent.component?.className)
+        assertEquals("PC420", guideIntent.getStringExtra("model"))
+        val guide = CloudProgram.onMain { Robolectric.buildActivity(AddLpCameraActivity::class.java, guideIntent).setup().get() }
+        assertEquals(app.getString(R.string.add_lp_camera_title), guide.tvTitle.text.toString())
+        CloudProgram.onMain { guide.tvDeviceLinkPage.performClick() }
+        assertEquals(MatchLpCameraFailActivity::class.java.name, shadowOf(guide).nextStartedActivity.component?.className)
     }
 }
