@@ -2,6 +2,8 @@ package com.braderix.yrxhome
 
 import android.app.Application
 import com.braderix.xuser.RouteTap
+import com.braderix.yrxhome.helper.YRXHomeHelper
+import com.braderix.yrxhome.websocket.WebRtcProcessor
 import com.mivizo.base.middleservice.YRMiddleService
 import com.mivizo.base.middleservice.YRMiddleServiceListener
 import com.mivizo.base.middleservice.YRMiddleServiceManager
@@ -57,6 +59,44 @@ class YRXHomeServicesTest {
         }
         assertEquals("yrcx://yrxpanel/openpage", call.url)
         assertEquals("YRHomePannel", call.params!!["uiid"])
+    }
+
+    private fun heard(events: List<Map<String, Any>?>, count: Int): List<Map<String, Any>?> {
+        val until = System.currentTimeMillis() + 10_000
+        while (events.size < count && System.currentTimeMillis() < until) Thread.sleep(20)
+        Thread.sleep(200)
+        return events.toList()
+    }
+
+    @Test
+    fun aSmartDeviceListenerRemovedThroughTheHelperHearsNoMoreChanges() {
+        CloudProgram.startProgram()
+        val owner = Any()
+        val events = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any>?>())
+        YRXHomeHelper.addDeviceListener(owner) { if (it?.get("event") != null) events.add(it) }
+        CloudProgram.requestAsync("yrcx://yrxtuya/notifydevicechange", mapOf("event" to "onDpUpdate", "uuid" to "plug-1"))
+        assertEquals("plug-1", heard(events, 1).single()!!["uuid"])
+        val removed = java.util.concurrent.LinkedBlockingQueue<Boolean>()
+        YRXHomeHelper.removeDeviceListener(owner) { removed.add(it) }
+        assertEquals(true, removed.poll(10, java.util.concurrent.TimeUnit.SECONDS))
+        CloudProgram.requestAsync("yrcx://yrxtuya/notifydevicechange", mapOf("event" to "onDpUpdate", "uuid" to "plug-2"))
+        assertEquals(1, heard(events, 2).size)
+    }
+
+    @Test
+    fun theWebRtcProcessorHearsDeviceChangesUntilRemoved() {
+        CloudProgram.startProgram()
+        val owner = Any()
+        val events = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any>?>())
+        @Suppress("UNCHECKED_CAST")
+        WebRtcProcessor.instance.addDeviceChangedListener(owner) { if (it != null) events.add(it as Map<String, Any>) }
+        assertEquals(true, CloudProgram.request("yrcx://yrmainapp/notifydeviceonchanged", mapOf("data" to mapOf("deviceId" to "cam-7"))).responsed)
+        assertEquals(mapOf("deviceId" to "cam-7"), heard(events, 1).single()!!["data"])
+        val removed = java.util.concurrent.LinkedBlockingQueue<Boolean>()
+        WebRtcProcessor.instance.removeDeviceChangedListener(owner) { removed.add(it) }
+        assertEquals(true, removed.poll(10, java.util.concurrent.TimeUnit.SECONDS))
+        CloudProgram.request("yrcx://yrmainapp/notifydeviceonchanged", mapOf("data" to mapOf("deviceId" to "cam-8")))
+        assertEquals(1, heard(events, 2).size)
     }
 
     @Test

@@ -360,7 +360,7 @@ object YRXHomeHelper {
         param["scCallBack_"] = YRMiddleServiceListener {
             onRemoveDeviceListenerResult(callback, it)
         }
-        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceonchanged/remove", listenerKey, param) {
+        YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/remove", listenerKey, param) {
             onDeviceListenerRemoveResponse(it)
         }
     }

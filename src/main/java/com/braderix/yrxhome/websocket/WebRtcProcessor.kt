@@ -11,7 +11,7 @@ class WebRtcProcessor {
     ) {
         // Registers under listenerKey; the "scCallBack_" entry only swallows the registration
         // reply, while the trailing lambda receives each change event.
-        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceOnChanged/add", listenerKey, mutableMapOf<String, Any>(
+        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceonchanged/add", listenerKey, mutableMapOf<String, Any>(
             "scCallBack_" to YRMiddleServiceListener { response: YRMiddleServiceResponse<*>? ->
                 ignoreAddResponse(response)
             },
@@ -29,7 +29,7 @@ class WebRtcProcessor {
         }
         // Here the roles are swapped: the "scCallBack_" listener reports the removal result, and
         // the trailing lambda's replies are ignored.
-        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceOnChanged/remove", listenerKey, mutableMapOf<String, Any>(
+        YRMiddleServiceManager.listening("yrcx://yrmainapp/deviceonchanged/remove", listenerKey, mutableMapOf<String, Any>(
             "scCallBack_" to listener
         )) { response: YRMiddleServiceResponse<*>? ->
             ignoreRemoveResponse(response)
