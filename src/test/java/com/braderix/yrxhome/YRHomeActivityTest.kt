@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import com.braderix.yrxhome.helper.YRXHomeHelper
 import com.braderix.yrxhome.ui.activity.YRHomeActivity
 import com.braderix.yrxhome.ui.fragment.YRSmartDeviceFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
@@ -81,6 +82,35 @@ class YRHomeActivityTest {
             assertTrue(texts, texts.contains("Spring offer") && texts.contains("Half off cloud plans"))
             val seen = waitFor("seen report") { cloud.received.firstOrNull { it.path == "/activity-msg/status" } }
             assertEquals("41", seen.param("message_user_ids"))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun aTabChosenLoadsItsPanelAndTheNextHomeOpensOnIt() {
+        val cloud = CloudProgram.start()
+        try {
+            val home = openHome(cloud)
+            val events = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any>>())
+            YRXHomeHelper.addMainEventListener(this) { if (it != null) events.add(it) }
+            CloudProgram.onMain { home.binding.navBottomBar.getChildAt(2).performClick() }
+            assertEquals(2, CloudProgram.onMain { home.binding.viewPage.currentItem })
+            waitFor("tab events") { events.takeIf { e -> e.any { it["event"] == "tabChange" } } }
+            assertEquals(listOf("loadPanel" to mapOf("panel" to "YRActivityKit"), "tabChange" to mapOf("position" to 2)),
+                events.filter { it["module_name"] == "YRXHome" && it["event"] in setOf("loadPanel", "tabChange") }.map { it["event"] to it["data"] })
+            YRXHomeHelper.removeMainEventListener(this) {}
+            CloudProgram.onMain { home.finish() }
+
+            val next = openHome(cloud)
+            assertEquals(2, CloudProgram.onMain { next.binding.viewPage.currentItem })
+            // Back on a tab asks once (the exit tip), and a second back within two seconds closes the home.
+            val back = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)
+            CloudProgram.onMain { next.onKeyDown(back.keyCode, back) }
+            assertEquals(next.getString(R.string.yr_yrxhome_exit_app_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals(false, next.isFinishing)
+            CloudProgram.onMain { next.onKeyDown(back.keyCode, back) }
+            assertTrue(next.isFinishing)
         } finally {
             cloud.close()
         }
