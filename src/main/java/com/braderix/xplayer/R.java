@@ -524,6 +524,43 @@ public final class R {
         public static final int yr_xplayer_white_light_setting_level_line_2 = 0x7f0a70fb;
         public static final int yr_xplayer_white_light_setting_switch_btn = 0x7f0a70fc;
         public static final int yr_xplayer_white_light_setting_switch_level_selector = 0x7f0a70fd;
+        public static final int xp_layout_play_speeditem_root = 0x7f0a7400;
+        public static final int tv_speed = 0x7f0a7401;
+        public static final int iv_speed_dot = 0x7f0a7402;
+        public static final int xp_layout_play_speed_land = 0x7f0a7403;
+        public static final int xp_date_bar_item_container = 0x7f0a7404;
+        public static final int xp_date_bar_item_indicator = 0x7f0a7405;
+        public static final int xp_date_bar_item_date = 0x7f0a7406;
+        public static final int xp_date_bar_list = 0x7f0a7407;
+        public static final int xp_date_bar_back = 0x7f0a7408;
+        public static final int xp_date_bar_date = 0x7f0a7409;
+        public static final int xp_date_bar_forward = 0x7f0a740a;
+        public static final int yr_xplayer_event_type_bar_list = 0x7f0a740b;
+        public static final int xp_playback_guide_banner = 0x7f0a740c;
+        public static final int yr_xplayer_search_header_left = 0x7f0a740d;
+        public static final int yr_xplayer_search_header_box = 0x7f0a740e;
+        public static final int yr_xplayer_search_header_input = 0x7f0a740f;
+        public static final int yr_xplayer_search_header_right = 0x7f0a7410;
+        public static final int yr_xplayer_search_header_line = 0x7f0a7411;
+        public static final int tv_have_cloud = 0x7f0a7412;
+        public static final int tv_not_cloud = 0x7f0a7413;
+        public static final int tv_have_sd_card = 0x7f0a7414;
+        public static final int tv_not_sd_card = 0x7f0a7415;
+        public static final int tv_is_owner = 0x7f0a7416;
+        public static final int tv_is_not_owner = 0x7f0a7417;
+        public static final int tv_is_nc_device = 0x7f0a7418;
+        public static final int tv_is_not_nc_device = 0x7f0a7419;
+        public static final int tv_is_sleep = 0x7f0a741a;
+        public static final int tv_is_online = 0x7f0a741b;
+        public static final int tv_is_not_online = 0x7f0a741c;
+        public static final int tv_battery_level_over20 = 0x7f0a741d;
+        public static final int tv_battery_level_low20 = 0x7f0a741e;
+        public static final int tv_low_power_play_time = 0x7f0a741f;
+        public static final int tv_test_close = 0x7f0a7420;
+        public static final int tv4g_expried = 0x7f0a7421;
+        public static final int tv4g_expried60 = 0x7f0a7422;
+        public static final int tv4g_un_expried = 0x7f0a7423;
+        public static final int tv4g_expried_at_once = 0x7f0a7424;
     }
 
     public static final class layout {
@@ -588,6 +625,13 @@ public final class R {
         public static final int yr_xplayer_layout_upgrade_cloud_button = 0x7f0d7038;
         public static final int yr_xplayer_layout_upgrade_cloud_dialog = 0x7f0d7039;
         public static final int yr_xplayer_layout_white_light_setting_view = 0x7f0d703a;
+        public static final int xp_layout_play_speed_item = 0x7f0d7400;
+        public static final int xp_layout_date_bar = 0x7f0d7401;
+        public static final int xp_layout_yr_date_bar = 0x7f0d7402;
+        public static final int yr_xplayer_layout_event_type_bar = 0x7f0d7403;
+        public static final int xp_layout_playback_guide = 0x7f0d7404;
+        public static final int yr_xplayer_layout_search_header = 0x7f0d7405;
+        public static final int xp_layout_test = 0x7f0d7406;
     }
 
     public static final class raw {

@@ -16,7 +16,7 @@ import com.braderix.xplayer.R;
 
 /**
  * Binding for the xp_layout_device_item layout, holding a label, left and right icons, and the
- * root LinearLayout exposed twice, as rootView and as root.
+ * yrXplayerLivePlayerDeviceItemContainer LinearLayout exposed twice, as rootView and as yrXplayerLivePlayerDeviceItemContainer.
  */
 public final class XpLayoutDeviceItemBinding implements ViewBinding {
   @NonNull
@@ -32,15 +32,15 @@ public final class XpLayoutDeviceItemBinding implements ViewBinding {
   public final ImageView rightIcon;
 
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout yrXplayerLivePlayerDeviceItemContainer;
 
   public XpLayoutDeviceItemBinding(@NonNull LinearLayout rootView, @NonNull TextView label,
-      @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull LinearLayout root) {
+      @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull LinearLayout yrXplayerLivePlayerDeviceItemContainer) {
     this.rootView = rootView;
     this.label = label;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
-    this.root = root;
+    this.yrXplayerLivePlayerDeviceItemContainer = yrXplayerLivePlayerDeviceItemContainer;
   }
 
   @Override
@@ -59,11 +59,11 @@ public final class XpLayoutDeviceItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets the parent give layout params without adding the view, and
     // addView below adds it only when attachToParent is true.
-    View root = inflater.inflate(R.layout.xp_layout_device_item, parent, false);
+    View yrXplayerLivePlayerDeviceItemContainer = inflater.inflate(R.layout.xp_layout_device_item, parent, false);
     if (attachToParent) {
-      parent.addView(root);
+      parent.addView(yrXplayerLivePlayerDeviceItemContainer);
     }
-    return bind(root);
+    return bind(yrXplayerLivePlayerDeviceItemContainer);
   }
 
   @NonNull
@@ -88,12 +88,12 @@ public final class XpLayoutDeviceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast rather than looked up, so root and rootView refer to the same view, and a
-      // root that is not a LinearLayout throws ClassCastException here.
-      LinearLayout root = (LinearLayout) rootView;
+      // The yrXplayerLivePlayerDeviceItemContainer is cast rather than looked up, so yrXplayerLivePlayerDeviceItemContainer and rootView refer to the same view, and a
+      // yrXplayerLivePlayerDeviceItemContainer that is not a LinearLayout throws ClassCastException here.
+      LinearLayout yrXplayerLivePlayerDeviceItemContainer = (LinearLayout) rootView;
 
       return new XpLayoutDeviceItemBinding((LinearLayout) rootView, label, leftIcon, rightIcon,
-          root);
+          yrXplayerLivePlayerDeviceItemContainer);
     }
     // Only the first view that could not be found is named, since each failed lookup leaves the
     // block at once.

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.braderix.xplayer.R;
 
 /**
- * Binding for the xp_layout_dialog_list_panel layout, holding a label, a RecyclerView and a
- * confirm text view, with the root ConstraintLayout held both as rootView and as root.
+ * Binding for the xp_layout_dialog_list_panel layout, holding a xpLayoutDialogListPanelLabel, a RecyclerView and a
+ * confirm text view, with the panelLayout ConstraintLayout held both as rootView and as panelLayout.
  */
 public final class XpLayoutDialogListPanelBinding implements ViewBinding {
   @NonNull
@@ -27,26 +27,26 @@ public final class XpLayoutDialogListPanelBinding implements ViewBinding {
   public final AppCompatTextView confirm;
 
   @NonNull
-  public final TextView label;
+  public final TextView xpLayoutDialogListPanelLabel;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout panelLayout;
 
   /**
-   * The constructor order (rootView, root, label, recyclerView, confirm) differs from the field
+   * The constructor order (rootView, panelLayout, xpLayoutDialogListPanelLabel, recyclerView, confirm) differs from the field
    * order, so callers that pass views by position must follow the parameters.
    */
   public XpLayoutDialogListPanelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout root, @NonNull TextView label,
+      @NonNull ConstraintLayout panelLayout, @NonNull TextView xpLayoutDialogListPanelLabel,
       @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView confirm) {
     this.rootView = rootView;
     this.confirm = confirm;
-    this.label = label;
+    this.xpLayoutDialogListPanelLabel = xpLayoutDialogListPanelLabel;
     this.recyclerView = recyclerView;
-    this.root = root;
+    this.panelLayout = panelLayout;
   }
 
   @Override
@@ -63,24 +63,24 @@ public final class XpLayoutDialogListPanelBinding implements ViewBinding {
   @NonNull
   public static XpLayoutDialogListPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.xp_layout_dialog_list_panel, parent, false);
+    View panelLayout = inflater.inflate(R.layout.xp_layout_dialog_list_panel, parent, false);
     if (attachToParent) {
-      parent.addView(root);
+      parent.addView(panelLayout);
     }
-    return bind(root);
+    return bind(panelLayout);
   }
 
   @NonNull
   public static XpLayoutDialogListPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The cast comes before any lookup, so a root that is not a ConstraintLayout throws
+      // The cast comes before any lookup, so a panelLayout that is not a ConstraintLayout throws
       // ClassCastException, not the missing-view exception.
-      ConstraintLayout root = (ConstraintLayout) rootView;
+      ConstraintLayout panelLayout = (ConstraintLayout) rootView;
 
       id = R.id.xp_layout_dialog_list_panel_label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView xpLayoutDialogListPanelLabel = ViewBindings.findChildViewById(rootView, id);
+      if (xpLayoutDialogListPanelLabel == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class XpLayoutDialogListPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new XpLayoutDialogListPanelBinding((ConstraintLayout) rootView, root, label,
+      return new XpLayoutDialogListPanelBinding((ConstraintLayout) rootView, panelLayout, xpLayoutDialogListPanelLabel,
           recyclerView, confirm);
     }
     // Only the first ID that fails is named, since each lookup breaks out on null.

@@ -19,7 +19,7 @@ import com.braderix.xplayer.widget.NormalImageButton;
 
 /**
  * Binding for the xp_layout_dialog_list_panel_event_type layout. All fifteen child views are
- * required, and the root ConstraintLayout appears as both rootView and root.
+ * required, and the eventTypeLayout ConstraintLayout appears as both rootView and eventTypeLayout.
  */
 public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBinding {
   @NonNull
@@ -32,13 +32,13 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
   public final TextView aiTitle;
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout eventTypeLayout;
 
   @NonNull
   public final TextView clearAll;
 
   @NonNull
-  public final TextView label;
+  public final TextView xpLayoutDialogListPanelLabel;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -75,8 +75,8 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
    * aiPackage and aiVehicle must be NormalImageButton views in the layout.
    */
   public XpLayoutDialogListPanelEventTypeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView aiContent, @NonNull TextView aiTitle, @NonNull ConstraintLayout root,
-      @NonNull TextView clearAll, @NonNull TextView label, @NonNull RecyclerView recyclerView,
+      @NonNull TextView aiContent, @NonNull TextView aiTitle, @NonNull ConstraintLayout eventTypeLayout,
+      @NonNull TextView clearAll, @NonNull TextView xpLayoutDialogListPanelLabel, @NonNull RecyclerView recyclerView,
       @NonNull ScrollView scrollView, @NonNull NormalImageButton aiAnimal,
       @NonNull TextView cloudUpgrade, @NonNull NormalImageButton aiHuman,
       @NonNull NormalImageButton aiPackage, @NonNull NormalImageButton aiVehicle,
@@ -85,9 +85,9 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
     this.rootView = rootView;
     this.aiContent = aiContent;
     this.aiTitle = aiTitle;
-    this.root = root;
+    this.eventTypeLayout = eventTypeLayout;
     this.clearAll = clearAll;
-    this.label = label;
+    this.xpLayoutDialogListPanelLabel = xpLayoutDialogListPanelLabel;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
     this.aiAnimal = aiAnimal;
@@ -114,11 +114,11 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
   @NonNull
   public static XpLayoutDialogListPanelEventTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.xp_layout_dialog_list_panel_event_type, parent, false);
+    View eventTypeLayout = inflater.inflate(R.layout.xp_layout_dialog_list_panel_event_type, parent, false);
     if (attachToParent) {
-      parent.addView(root);
+      parent.addView(eventTypeLayout);
     }
-    return bind(root);
+    return bind(eventTypeLayout);
   }
 
   @NonNull
@@ -139,9 +139,9 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
         break missingId;
       }
 
-      // The cast sits between lookups, so a wrong root type fails only after tv_ai_content and
+      // The cast sits between lookups, so a wrong eventTypeLayout type fails only after tv_ai_content and
       // tv_ai_title have been found, and throws ClassCastException.
-      ConstraintLayout root = (ConstraintLayout) rootView;
+      ConstraintLayout eventTypeLayout = (ConstraintLayout) rootView;
 
       id = R.id.xp_layout_dialog_list_panel_clear_all;
       TextView clearAll = ViewBindings.findChildViewById(rootView, id);
@@ -150,8 +150,8 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
       }
 
       id = R.id.xp_layout_dialog_list_panel_label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView xpLayoutDialogListPanelLabel = ViewBindings.findChildViewById(rootView, id);
+      if (xpLayoutDialogListPanelLabel == null) {
         break missingId;
       }
 
@@ -211,7 +211,7 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
         break missingId;
       }
 
-      // cloudUpdate is a ConstraintLayout nested in the root and is separate from cloudUpgrade,
+      // cloudUpdate is a ConstraintLayout nested in the eventTypeLayout and is separate from cloudUpgrade,
       // which is a TextView with the ID xp_player_event_ai_cloud_upgrade.
       id = R.id.yr_xplayer_event_type_cloud_update;
       ConstraintLayout cloudUpdate = ViewBindings.findChildViewById(rootView, id);
@@ -220,7 +220,7 @@ public final class XpLayoutDialogListPanelEventTypeBinding implements ViewBindin
       }
 
       return new XpLayoutDialogListPanelEventTypeBinding((ConstraintLayout) rootView, aiContent,
-          aiTitle, root, clearAll, label, recyclerView, scrollView, aiAnimal, cloudUpgrade,
+          aiTitle, eventTypeLayout, clearAll, xpLayoutDialogListPanelLabel, recyclerView, scrollView, aiAnimal, cloudUpgrade,
           aiHuman, aiPackage, aiVehicle, filterCancel, filterConfirm, cloudUpdate);
     }
     // The resource name gives package, type and entry, which shows which view the layout lacks.

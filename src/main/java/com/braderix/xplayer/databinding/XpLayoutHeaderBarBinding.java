@@ -27,26 +27,26 @@ public final class XpLayoutHeaderBarBinding implements ViewBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final ImageButton navLeft;
+  public final ImageButton xpHeaderBarNavLeft;
 
   @NonNull
-  public final ImageButton navRight;
+  public final ImageButton xpHeaderBarNavRight;
 
   @NonNull
-  public final TextView navText;
+  public final TextView xpHeaderBarNavText;
 
   @NonNull
-  public final ImageView share;
+  public final ImageView xpPlaybackHeaderBarNavShare;
 
   public XpLayoutHeaderBarBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout headerLayout, @NonNull ImageButton navLeft,
-      @NonNull ImageButton navRight, @NonNull TextView navText, @NonNull ImageView share) {
+      @NonNull ConstraintLayout headerLayout, @NonNull ImageButton xpHeaderBarNavLeft,
+      @NonNull ImageButton xpHeaderBarNavRight, @NonNull TextView xpHeaderBarNavText, @NonNull ImageView xpPlaybackHeaderBarNavShare) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.navLeft = navLeft;
-    this.navRight = navRight;
-    this.navText = navText;
-    this.share = share;
+    this.xpHeaderBarNavLeft = xpHeaderBarNavLeft;
+    this.xpHeaderBarNavRight = xpHeaderBarNavRight;
+    this.xpHeaderBarNavText = xpHeaderBarNavText;
+    this.xpPlaybackHeaderBarNavShare = xpPlaybackHeaderBarNavShare;
   }
 
   @Override
@@ -81,33 +81,33 @@ public final class XpLayoutHeaderBarBinding implements ViewBinding {
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
       id = R.id.xp_header_bar_nav_left;
-      ImageButton navLeft = ViewBindings.findChildViewById(rootView, id);
-      if (navLeft == null) {
+      ImageButton xpHeaderBarNavLeft = ViewBindings.findChildViewById(rootView, id);
+      if (xpHeaderBarNavLeft == null) {
         break missingId;
       }
 
       id = R.id.xp_header_bar_nav_right;
-      ImageButton navRight = ViewBindings.findChildViewById(rootView, id);
-      if (navRight == null) {
+      ImageButton xpHeaderBarNavRight = ViewBindings.findChildViewById(rootView, id);
+      if (xpHeaderBarNavRight == null) {
         break missingId;
       }
 
       id = R.id.xp_header_bar_nav_text;
-      TextView navText = ViewBindings.findChildViewById(rootView, id);
-      if (navText == null) {
+      TextView xpHeaderBarNavText = ViewBindings.findChildViewById(rootView, id);
+      if (xpHeaderBarNavText == null) {
         break missingId;
       }
 
-      // The share view uses an xp_playback prefix unlike the other header IDs, and it is still
+      // The xpPlaybackHeaderBarNavShare view uses an xp_playback prefix unlike the other header IDs, and it is still
       // required, so every layout bound here must define it.
       id = R.id.xp_playback_header_bar_nav_share;
-      ImageView share = ViewBindings.findChildViewById(rootView, id);
-      if (share == null) {
+      ImageView xpPlaybackHeaderBarNavShare = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlaybackHeaderBarNavShare == null) {
         break missingId;
       }
 
-      return new XpLayoutHeaderBarBinding((ConstraintLayout) rootView, headerLayout, navLeft,
-          navRight, navText, share);
+      return new XpLayoutHeaderBarBinding((ConstraintLayout) rootView, headerLayout, xpHeaderBarNavLeft,
+          xpHeaderBarNavRight, xpHeaderBarNavText, xpPlaybackHeaderBarNavShare);
     }
     // Only the first missing view is reported, since each lookup breaks out on null and leaves id
     // holding its ID.

@@ -15,7 +15,7 @@ import com.braderix.xplayer.R;
 import com.braderix.xplayer.widget.NormalImageButton;
 
 /**
- * Binds xp_layout_player_back_header_bar. headerBarLayout is the root ConstraintLayout under a
+ * Binds xp_layout_player_back_header_bar. containerLayout is the root ConstraintLayout under a
  * second name, not a separate child.
  */
 public final class XpLayoutPlayerBackHeaderBarBinding implements ViewBinding {
@@ -23,42 +23,42 @@ public final class XpLayoutPlayerBackHeaderBarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout headerBarLayout;
+  public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final NormalImageButton xpPlaybackHeaderBarNavCloud;
+  public final NormalImageButton navCloud;
 
   @NonNull
   public final ConstraintLayout xpPlaybackHeaderBarNavCloudSd;
 
   @NonNull
-  public final TextView xpPlaybackHeaderBarNavDate;
+  public final TextView navDate;
 
   @NonNull
   public final NormalImageButton xpPlaybackHeaderBarNavEventFilter;
 
   @NonNull
-  public final NormalImageButton xpPlaybackHeaderBarNavPlayMode;
+  public final NormalImageButton navPlayMode;
 
   @NonNull
-  public final NormalImageButton xpPlaybackHeaderBarNavSd;
+  public final NormalImageButton navSd;
 
   public XpLayoutPlayerBackHeaderBarBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout headerBarLayout,
-      @NonNull NormalImageButton xpPlaybackHeaderBarNavCloud,
+      @NonNull ConstraintLayout containerLayout,
+      @NonNull NormalImageButton navCloud,
       @NonNull ConstraintLayout xpPlaybackHeaderBarNavCloudSd,
-      @NonNull TextView xpPlaybackHeaderBarNavDate,
+      @NonNull TextView navDate,
       @NonNull NormalImageButton xpPlaybackHeaderBarNavEventFilter,
-      @NonNull NormalImageButton xpPlaybackHeaderBarNavPlayMode,
-      @NonNull NormalImageButton xpPlaybackHeaderBarNavSd) {
+      @NonNull NormalImageButton navPlayMode,
+      @NonNull NormalImageButton navSd) {
     this.rootView = rootView;
-    this.headerBarLayout = headerBarLayout;
-    this.xpPlaybackHeaderBarNavCloud = xpPlaybackHeaderBarNavCloud;
+    this.containerLayout = containerLayout;
+    this.navCloud = navCloud;
     this.xpPlaybackHeaderBarNavCloudSd = xpPlaybackHeaderBarNavCloudSd;
-    this.xpPlaybackHeaderBarNavDate = xpPlaybackHeaderBarNavDate;
+    this.navDate = navDate;
     this.xpPlaybackHeaderBarNavEventFilter = xpPlaybackHeaderBarNavEventFilter;
-    this.xpPlaybackHeaderBarNavPlayMode = xpPlaybackHeaderBarNavPlayMode;
-    this.xpPlaybackHeaderBarNavSd = xpPlaybackHeaderBarNavSd;
+    this.navPlayMode = navPlayMode;
+    this.navSd = navSd;
   }
 
   @Override
@@ -94,8 +94,8 @@ public final class XpLayoutPlayerBackHeaderBarBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.xp_playback_header_bar_nav_cloud;
-      NormalImageButton xpPlaybackHeaderBarNavCloud = ViewBindings.findChildViewById(rootView, id);
-      if (xpPlaybackHeaderBarNavCloud == null) {
+      NormalImageButton navCloud = ViewBindings.findChildViewById(rootView, id);
+      if (navCloud == null) {
         break missingId;
       }
 
@@ -108,8 +108,8 @@ public final class XpLayoutPlayerBackHeaderBarBinding implements ViewBinding {
       }
 
       id = R.id.xp_playback_header_bar_nav_date;
-      TextView xpPlaybackHeaderBarNavDate = ViewBindings.findChildViewById(rootView, id);
-      if (xpPlaybackHeaderBarNavDate == null) {
+      TextView navDate = ViewBindings.findChildViewById(rootView, id);
+      if (navDate == null) {
         break missingId;
       }
 
@@ -120,21 +120,21 @@ public final class XpLayoutPlayerBackHeaderBarBinding implements ViewBinding {
       }
 
       id = R.id.xp_playback_header_bar_nav_play_mode;
-      NormalImageButton xpPlaybackHeaderBarNavPlayMode = ViewBindings.findChildViewById(rootView, id);
-      if (xpPlaybackHeaderBarNavPlayMode == null) {
+      NormalImageButton navPlayMode = ViewBindings.findChildViewById(rootView, id);
+      if (navPlayMode == null) {
         break missingId;
       }
 
       id = R.id.xp_playback_header_bar_nav_sd;
-      NormalImageButton xpPlaybackHeaderBarNavSd = ViewBindings.findChildViewById(rootView, id);
-      if (xpPlaybackHeaderBarNavSd == null) {
+      NormalImageButton navSd = ViewBindings.findChildViewById(rootView, id);
+      if (navSd == null) {
         break missingId;
       }
 
       return new XpLayoutPlayerBackHeaderBarBinding((ConstraintLayout) rootView, rootView2,
-          xpPlaybackHeaderBarNavCloud, xpPlaybackHeaderBarNavCloudSd, xpPlaybackHeaderBarNavDate,
-          xpPlaybackHeaderBarNavEventFilter, xpPlaybackHeaderBarNavPlayMode,
-          xpPlaybackHeaderBarNavSd);
+          navCloud, xpPlaybackHeaderBarNavCloudSd, navDate,
+          xpPlaybackHeaderBarNavEventFilter, navPlayMode,
+          navSd);
     }
     // id still holds the ID whose lookup returned null. Its resource name becomes the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,17 +22,17 @@ public final class XpLayoutPlayerBatteryViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView xpLivePlayerBattery;
+  public final AppCompatImageView battery;
 
   @NonNull
-  public final AppCompatTextView xpLivePlayerBatteryDes;
+  public final AppCompatTextView batteryDes;
 
   public XpLayoutPlayerBatteryViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView xpLivePlayerBattery,
-      @NonNull AppCompatTextView xpLivePlayerBatteryDes) {
+      @NonNull AppCompatImageView battery,
+      @NonNull AppCompatTextView batteryDes) {
     this.rootView = rootView;
-    this.xpLivePlayerBattery = xpLivePlayerBattery;
-    this.xpLivePlayerBatteryDes = xpLivePlayerBatteryDes;
+    this.battery = battery;
+    this.batteryDes = batteryDes;
   }
 
   @Override
@@ -64,19 +64,19 @@ public final class XpLayoutPlayerBatteryViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.xp_live_player_battery;
-      AppCompatImageView xpLivePlayerBattery = ViewBindings.findChildViewById(rootView, id);
-      if (xpLivePlayerBattery == null) {
+      AppCompatImageView battery = ViewBindings.findChildViewById(rootView, id);
+      if (battery == null) {
         break missingId;
       }
 
       id = R.id.xp_live_player_battery_des;
-      AppCompatTextView xpLivePlayerBatteryDes = ViewBindings.findChildViewById(rootView, id);
-      if (xpLivePlayerBatteryDes == null) {
+      AppCompatTextView batteryDes = ViewBindings.findChildViewById(rootView, id);
+      if (batteryDes == null) {
         break missingId;
       }
 
-      return new XpLayoutPlayerBatteryViewBinding((ConstraintLayout) rootView, xpLivePlayerBattery,
-          xpLivePlayerBatteryDes);
+      return new XpLayoutPlayerBatteryViewBinding((ConstraintLayout) rootView, battery,
+          batteryDes);
     }
     // The message names the ID that failed, the icon or the description, whichever was looked up
     // last.

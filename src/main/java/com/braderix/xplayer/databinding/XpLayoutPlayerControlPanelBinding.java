@@ -14,7 +14,7 @@ import com.braderix.xplayer.R;
 import com.braderix.xplayer.widget.NormalImageButton;
 
 /**
- * Binds xp_layout_player_control_panel. xpPlayerControlPanelBtns and rootView are the same
+ * Binds xp_layout_player_control_panel. containerLayout and rootView are the same
  * LinearLayout.
  */
 public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
@@ -25,7 +25,7 @@ public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
   public final NormalImageButton xpPlayerControlPanelAlarm;
 
   @NonNull
-  public final LinearLayout xpPlayerControlPanelBtns;
+  public final LinearLayout containerLayout;
 
   @NonNull
   public final NormalImageButton xpPlayerControlPanelLightSw;
@@ -50,7 +50,7 @@ public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
 
   public XpLayoutPlayerControlPanelBinding(@NonNull LinearLayout rootView,
       @NonNull NormalImageButton xpPlayerControlPanelAlarm,
-      @NonNull LinearLayout xpPlayerControlPanelBtns,
+      @NonNull LinearLayout containerLayout,
       @NonNull NormalImageButton xpPlayerControlPanelLightSw,
       @NonNull NormalImageButton xpPlayerControlPanelOrientation,
       @NonNull NormalImageButton xpPlayerControlPanelRecording,
@@ -60,7 +60,7 @@ public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
       @NonNull NormalImageButton xpPlayerControlPanelWhiteLightSw) {
     this.rootView = rootView;
     this.xpPlayerControlPanelAlarm = xpPlayerControlPanelAlarm;
-    this.xpPlayerControlPanelBtns = xpPlayerControlPanelBtns;
+    this.containerLayout = containerLayout;
     this.xpPlayerControlPanelLightSw = xpPlayerControlPanelLightSw;
     this.xpPlayerControlPanelOrientation = xpPlayerControlPanelOrientation;
     this.xpPlayerControlPanelRecording = xpPlayerControlPanelRecording;
@@ -107,7 +107,7 @@ public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
       // The container is the root, reached by cast rather than lookup. It sits between the alarm
       // and light_sw lookups, but the order is immaterial because a cast cannot break out of the
       // block.
-      LinearLayout xpPlayerControlPanelBtns = (LinearLayout) rootView;
+      LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.xp_player_control_panel_light_sw;
       NormalImageButton xpPlayerControlPanelLightSw = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +155,7 @@ public final class XpLayoutPlayerControlPanelBinding implements ViewBinding {
       // The constructor's argument order must match its parameter list, since most parameters
       // share the NormalImageButton type and a swap would still compile.
       return new XpLayoutPlayerControlPanelBinding((LinearLayout) rootView,
-          xpPlayerControlPanelAlarm, xpPlayerControlPanelBtns, xpPlayerControlPanelLightSw,
+          xpPlayerControlPanelAlarm, containerLayout, xpPlayerControlPanelLightSw,
           xpPlayerControlPanelOrientation, xpPlayerControlPanelRecording,
           xpPlayerControlPanelScreenshot, xpPlayerControlPanelTalk, xpPlayerControlPanelWaveout,
           xpPlayerControlPanelWhiteLightSw);

@@ -22,21 +22,21 @@ public final class XpLayoutRecordingTimeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView xpLivePlayerRecodingTime;
+  public final TextView recordingTime;
 
   @NonNull
-  public final ImageView xpLivePlayerRecodingTimeDot;
+  public final ImageView recordingTimeDot;
 
   @NonNull
   public final ConstraintLayout recordingTimeLayout;
 
   public XpLayoutRecordingTimeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView xpLivePlayerRecodingTime,
-      @NonNull ImageView xpLivePlayerRecodingTimeDot,
+      @NonNull TextView recordingTime,
+      @NonNull ImageView recordingTimeDot,
       @NonNull ConstraintLayout recordingTimeLayout) {
     this.rootView = rootView;
-    this.xpLivePlayerRecodingTime = xpLivePlayerRecodingTime;
-    this.xpLivePlayerRecodingTimeDot = xpLivePlayerRecodingTimeDot;
+    this.recordingTime = recordingTime;
+    this.recordingTimeDot = recordingTimeDot;
     this.recordingTimeLayout = recordingTimeLayout;
   }
 
@@ -69,14 +69,14 @@ public final class XpLayoutRecordingTimeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.xp_live_player_recoding_time;
-      TextView xpLivePlayerRecodingTime = ViewBindings.findChildViewById(rootView, id);
-      if (xpLivePlayerRecodingTime == null) {
+      TextView recordingTime = ViewBindings.findChildViewById(rootView, id);
+      if (recordingTime == null) {
         break missingId;
       }
 
       id = R.id.xp_live_player_recoding_time_dot;
-      ImageView xpLivePlayerRecodingTimeDot = ViewBindings.findChildViewById(rootView, id);
-      if (xpLivePlayerRecodingTimeDot == null) {
+      ImageView recordingTimeDot = ViewBindings.findChildViewById(rootView, id);
+      if (recordingTimeDot == null) {
         break missingId;
       }
 
@@ -84,8 +84,8 @@ public final class XpLayoutRecordingTimeBinding implements ViewBinding {
       // rather than the missing-view error.
       ConstraintLayout recordingTimeLayout = (ConstraintLayout) rootView;
 
-      return new XpLayoutRecordingTimeBinding((ConstraintLayout) rootView, xpLivePlayerRecodingTime,
-          xpLivePlayerRecodingTimeDot, recordingTimeLayout);
+      return new XpLayoutRecordingTimeBinding((ConstraintLayout) rootView, recordingTime,
+          recordingTimeDot, recordingTimeLayout);
     }
     // Only the two child lookups can reach this point, so the name is one of the two recoding_time
     // IDs.

@@ -25,145 +25,145 @@ public final class XpLayoutYrPlayerControlPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final YRRockerView ptzControlPanel;
+  public final YRRockerView xpLivePlayerPtzControlPanel;
 
   @NonNull
-  public final NormalImageButton alarmButton;
+  public final NormalImageButton xpPlayerControlPanelAlarm;
 
   @NonNull
-  public final View alarmLine;
+  public final View xpPlayerControlPanelAlarmLine;
 
   @NonNull
-  public final LinearLayout controlContainer;
+  public final LinearLayout xpPlayerControlPanelContainer;
 
   @NonNull
-  public final NormalImageButton deleteButton;
+  public final NormalImageButton xpPlayerControlPanelDelete;
 
   @NonNull
-  public final View deleteLine;
+  public final View xpPlayerControlPanelDeleteLine;
 
   @NonNull
-  public final NormalImageButton downloadButton;
+  public final NormalImageButton xpPlayerControlPanelDownload;
 
   @NonNull
-  public final View downloadLine;
+  public final View xpPlayerControlPanelDownloadLine;
 
   @NonNull
-  public final NormalImageButton lightSwButton;
+  public final NormalImageButton xpPlayerControlPanelLightSw;
 
   @NonNull
-  public final View lightSwLine;
+  public final View xpPlayerControlPanelLightSwLine;
 
   @NonNull
-  public final NormalImageButton nextButton;
+  public final NormalImageButton xpPlayerControlPanelNext;
 
   @NonNull
-  public final NormalImageButton orientationButton;
+  public final NormalImageButton xpPlayerControlPanelOrientation;
 
   @NonNull
-  public final NormalImageButton preButton;
+  public final NormalImageButton xpPlayerControlPanelPre;
 
   @NonNull
-  public final NormalImageButton ptzButton;
+  public final NormalImageButton xpPlayerControlPanelPtz;
 
   @NonNull
-  public final View ptzLine;
+  public final View xpPlayerControlPanelPtzLine;
 
   @NonNull
-  public final NormalImageButton recordingButton;
+  public final NormalImageButton xpPlayerControlPanelRecording;
 
   @NonNull
-  public final View recordingLine;
+  public final View xpPlayerControlPanelRecordingLine;
 
   /**
    * Same object as rootView; it is kept as its own field because the root layout carries an id of
    * its own.
    */
   @NonNull
-  public final ConstraintLayout rootRef;
+  public final ConstraintLayout xpPlayerControlPanelScrollContent;
 
   @NonNull
-  public final NormalImageButton screenshotButton;
+  public final NormalImageButton xpPlayerControlPanelScreenshot;
 
   @NonNull
-  public final View screenshotLine;
+  public final View xpPlayerControlPanelScreenshotLine;
 
   @NonNull
-  public final HorizontalScrollView scrollView;
+  public final HorizontalScrollView xpPlayerControlPanelScrollView;
 
   @NonNull
-  public final NormalImageButton speedButton;
+  public final NormalImageButton xpPlayerControlPanelSpeed;
 
   @NonNull
-  public final View speedLine;
+  public final View xpPlayerControlPanelSpeedLine;
 
   @NonNull
-  public final NormalImageButton talkButton;
+  public final NormalImageButton xpPlayerControlPanelTalk;
 
   @NonNull
-  public final View talkLine;
+  public final View xpPlayerControlPanelTalkLine;
 
   @NonNull
-  public final NormalImageButton waveOutButton;
+  public final NormalImageButton xpPlayerControlPanelWaveout;
 
   @NonNull
-  public final View waveOutLine;
+  public final View xpPlayerControlPanelWaveoutLine;
 
   @NonNull
-  public final NormalImageButton whiteLightSwButton;
+  public final NormalImageButton xpPlayerControlPanelWhiteLightSw;
 
   @NonNull
-  public final View whiteLightSwLine;
+  public final View xpPlayerControlPanelWhiteLightSwLine;
 
   /**
    * Arguments follow the field order and are stored without checks, so direct callers must pass
    * views from one inflated panel.
    */
   public XpLayoutYrPlayerControlPanelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull YRRockerView ptzControlPanel, @NonNull NormalImageButton alarmButton,
-      @NonNull View alarmLine, @NonNull LinearLayout controlContainer,
-      @NonNull NormalImageButton deleteButton, @NonNull View deleteLine,
-      @NonNull NormalImageButton downloadButton, @NonNull View downloadLine,
-      @NonNull NormalImageButton lightSwButton, @NonNull View lightSwLine,
-      @NonNull NormalImageButton nextButton, @NonNull NormalImageButton orientationButton,
-      @NonNull NormalImageButton preButton, @NonNull NormalImageButton ptzButton,
-      @NonNull View ptzLine, @NonNull NormalImageButton recordingButton,
-      @NonNull View recordingLine, @NonNull ConstraintLayout rootRef,
-      @NonNull NormalImageButton screenshotButton, @NonNull View screenshotLine,
-      @NonNull HorizontalScrollView scrollView, @NonNull NormalImageButton speedButton,
-      @NonNull View speedLine, @NonNull NormalImageButton talkButton, @NonNull View talkLine,
-      @NonNull NormalImageButton waveOutButton, @NonNull View waveOutLine,
-      @NonNull NormalImageButton whiteLightSwButton, @NonNull View whiteLightSwLine) {
+      @NonNull YRRockerView xpLivePlayerPtzControlPanel, @NonNull NormalImageButton xpPlayerControlPanelAlarm,
+      @NonNull View xpPlayerControlPanelAlarmLine, @NonNull LinearLayout xpPlayerControlPanelContainer,
+      @NonNull NormalImageButton xpPlayerControlPanelDelete, @NonNull View xpPlayerControlPanelDeleteLine,
+      @NonNull NormalImageButton xpPlayerControlPanelDownload, @NonNull View xpPlayerControlPanelDownloadLine,
+      @NonNull NormalImageButton xpPlayerControlPanelLightSw, @NonNull View xpPlayerControlPanelLightSwLine,
+      @NonNull NormalImageButton xpPlayerControlPanelNext, @NonNull NormalImageButton xpPlayerControlPanelOrientation,
+      @NonNull NormalImageButton xpPlayerControlPanelPre, @NonNull NormalImageButton xpPlayerControlPanelPtz,
+      @NonNull View xpPlayerControlPanelPtzLine, @NonNull NormalImageButton xpPlayerControlPanelRecording,
+      @NonNull View xpPlayerControlPanelRecordingLine, @NonNull ConstraintLayout xpPlayerControlPanelScrollContent,
+      @NonNull NormalImageButton xpPlayerControlPanelScreenshot, @NonNull View xpPlayerControlPanelScreenshotLine,
+      @NonNull HorizontalScrollView xpPlayerControlPanelScrollView, @NonNull NormalImageButton xpPlayerControlPanelSpeed,
+      @NonNull View xpPlayerControlPanelSpeedLine, @NonNull NormalImageButton xpPlayerControlPanelTalk, @NonNull View xpPlayerControlPanelTalkLine,
+      @NonNull NormalImageButton xpPlayerControlPanelWaveout, @NonNull View xpPlayerControlPanelWaveoutLine,
+      @NonNull NormalImageButton xpPlayerControlPanelWhiteLightSw, @NonNull View xpPlayerControlPanelWhiteLightSwLine) {
     this.rootView = rootView;
-    this.ptzControlPanel = ptzControlPanel;
-    this.alarmButton = alarmButton;
-    this.alarmLine = alarmLine;
-    this.controlContainer = controlContainer;
-    this.deleteButton = deleteButton;
-    this.deleteLine = deleteLine;
-    this.downloadButton = downloadButton;
-    this.downloadLine = downloadLine;
-    this.lightSwButton = lightSwButton;
-    this.lightSwLine = lightSwLine;
-    this.nextButton = nextButton;
-    this.orientationButton = orientationButton;
-    this.preButton = preButton;
-    this.ptzButton = ptzButton;
-    this.ptzLine = ptzLine;
-    this.recordingButton = recordingButton;
-    this.recordingLine = recordingLine;
-    this.rootRef = rootRef;
-    this.screenshotButton = screenshotButton;
-    this.screenshotLine = screenshotLine;
-    this.scrollView = scrollView;
-    this.speedButton = speedButton;
-    this.speedLine = speedLine;
-    this.talkButton = talkButton;
-    this.talkLine = talkLine;
-    this.waveOutButton = waveOutButton;
-    this.waveOutLine = waveOutLine;
-    this.whiteLightSwButton = whiteLightSwButton;
-    this.whiteLightSwLine = whiteLightSwLine;
+    this.xpLivePlayerPtzControlPanel = xpLivePlayerPtzControlPanel;
+    this.xpPlayerControlPanelAlarm = xpPlayerControlPanelAlarm;
+    this.xpPlayerControlPanelAlarmLine = xpPlayerControlPanelAlarmLine;
+    this.xpPlayerControlPanelContainer = xpPlayerControlPanelContainer;
+    this.xpPlayerControlPanelDelete = xpPlayerControlPanelDelete;
+    this.xpPlayerControlPanelDeleteLine = xpPlayerControlPanelDeleteLine;
+    this.xpPlayerControlPanelDownload = xpPlayerControlPanelDownload;
+    this.xpPlayerControlPanelDownloadLine = xpPlayerControlPanelDownloadLine;
+    this.xpPlayerControlPanelLightSw = xpPlayerControlPanelLightSw;
+    this.xpPlayerControlPanelLightSwLine = xpPlayerControlPanelLightSwLine;
+    this.xpPlayerControlPanelNext = xpPlayerControlPanelNext;
+    this.xpPlayerControlPanelOrientation = xpPlayerControlPanelOrientation;
+    this.xpPlayerControlPanelPre = xpPlayerControlPanelPre;
+    this.xpPlayerControlPanelPtz = xpPlayerControlPanelPtz;
+    this.xpPlayerControlPanelPtzLine = xpPlayerControlPanelPtzLine;
+    this.xpPlayerControlPanelRecording = xpPlayerControlPanelRecording;
+    this.xpPlayerControlPanelRecordingLine = xpPlayerControlPanelRecordingLine;
+    this.xpPlayerControlPanelScrollContent = xpPlayerControlPanelScrollContent;
+    this.xpPlayerControlPanelScreenshot = xpPlayerControlPanelScreenshot;
+    this.xpPlayerControlPanelScreenshotLine = xpPlayerControlPanelScreenshotLine;
+    this.xpPlayerControlPanelScrollView = xpPlayerControlPanelScrollView;
+    this.xpPlayerControlPanelSpeed = xpPlayerControlPanelSpeed;
+    this.xpPlayerControlPanelSpeedLine = xpPlayerControlPanelSpeedLine;
+    this.xpPlayerControlPanelTalk = xpPlayerControlPanelTalk;
+    this.xpPlayerControlPanelTalkLine = xpPlayerControlPanelTalkLine;
+    this.xpPlayerControlPanelWaveout = xpPlayerControlPanelWaveout;
+    this.xpPlayerControlPanelWaveoutLine = xpPlayerControlPanelWaveoutLine;
+    this.xpPlayerControlPanelWhiteLightSw = xpPlayerControlPanelWhiteLightSw;
+    this.xpPlayerControlPanelWhiteLightSwLine = xpPlayerControlPanelWhiteLightSwLine;
   }
 
   @Override
@@ -204,187 +204,187 @@ public final class XpLayoutYrPlayerControlPanelBinding implements ViewBinding {
     // the code after the block turns that id into a resource name.
     missingId: {
       id = R.id.xp_live_player_ptz_control_panel;
-      YRRockerView ptzControlPanel = ViewBindings.findChildViewById(rootView, id);
-      if (ptzControlPanel == null) {
+      YRRockerView xpLivePlayerPtzControlPanel = ViewBindings.findChildViewById(rootView, id);
+      if (xpLivePlayerPtzControlPanel == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_alarm;
-      NormalImageButton alarmButton = ViewBindings.findChildViewById(rootView, id);
-      if (alarmButton == null) {
+      NormalImageButton xpPlayerControlPanelAlarm = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelAlarm == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_alarm_line;
-      View alarmLine = ViewBindings.findChildViewById(rootView, id);
-      if (alarmLine == null) {
+      View xpPlayerControlPanelAlarmLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelAlarmLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_container;
-      LinearLayout controlContainer = ViewBindings.findChildViewById(rootView, id);
-      if (controlContainer == null) {
+      LinearLayout xpPlayerControlPanelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelContainer == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_delete;
-      NormalImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (deleteButton == null) {
+      NormalImageButton xpPlayerControlPanelDelete = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelDelete == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_delete_line;
-      View deleteLine = ViewBindings.findChildViewById(rootView, id);
-      if (deleteLine == null) {
+      View xpPlayerControlPanelDeleteLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelDeleteLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_download;
-      NormalImageButton downloadButton = ViewBindings.findChildViewById(rootView, id);
-      if (downloadButton == null) {
+      NormalImageButton xpPlayerControlPanelDownload = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelDownload == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_download_line;
-      View downloadLine = ViewBindings.findChildViewById(rootView, id);
-      if (downloadLine == null) {
+      View xpPlayerControlPanelDownloadLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelDownloadLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_light_sw;
-      NormalImageButton lightSwButton = ViewBindings.findChildViewById(rootView, id);
-      if (lightSwButton == null) {
+      NormalImageButton xpPlayerControlPanelLightSw = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelLightSw == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_light_sw_line;
-      View lightSwLine = ViewBindings.findChildViewById(rootView, id);
-      if (lightSwLine == null) {
+      View xpPlayerControlPanelLightSwLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelLightSwLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_next;
-      NormalImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
-      if (nextButton == null) {
+      NormalImageButton xpPlayerControlPanelNext = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelNext == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_orientation;
-      NormalImageButton orientationButton = ViewBindings.findChildViewById(rootView, id);
-      if (orientationButton == null) {
+      NormalImageButton xpPlayerControlPanelOrientation = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelOrientation == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_pre;
-      NormalImageButton preButton = ViewBindings.findChildViewById(rootView, id);
-      if (preButton == null) {
+      NormalImageButton xpPlayerControlPanelPre = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelPre == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_ptz;
-      NormalImageButton ptzButton = ViewBindings.findChildViewById(rootView, id);
-      if (ptzButton == null) {
+      NormalImageButton xpPlayerControlPanelPtz = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelPtz == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_ptz_line;
-      View ptzLine = ViewBindings.findChildViewById(rootView, id);
-      if (ptzLine == null) {
+      View xpPlayerControlPanelPtzLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelPtzLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_recording;
-      NormalImageButton recordingButton = ViewBindings.findChildViewById(rootView, id);
-      if (recordingButton == null) {
+      NormalImageButton xpPlayerControlPanelRecording = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelRecording == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_recording_line;
-      View recordingLine = ViewBindings.findChildViewById(rootView, id);
-      if (recordingLine == null) {
+      View xpPlayerControlPanelRecordingLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelRecordingLine == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout throws ClassCastException here rather than the
       // missing-view exception, and only once every lookup above it has found its view.
-      ConstraintLayout rootRef = (ConstraintLayout) rootView;
+      ConstraintLayout xpPlayerControlPanelScrollContent = (ConstraintLayout) rootView;
 
       id = R.id.xp_player_control_panel_screenshot;
-      NormalImageButton screenshotButton = ViewBindings.findChildViewById(rootView, id);
-      if (screenshotButton == null) {
+      NormalImageButton xpPlayerControlPanelScreenshot = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelScreenshot == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_screenshot_line;
-      View screenshotLine = ViewBindings.findChildViewById(rootView, id);
-      if (screenshotLine == null) {
+      View xpPlayerControlPanelScreenshotLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelScreenshotLine == null) {
         break missingId;
       }
 
-      // The scroll view and controlContainer are both looked up from the root, so either may be
+      // The scroll view and xpPlayerControlPanelContainer are both looked up from the root, so either may be
       // nested anywhere below it and the bind still succeeds.
       id = R.id.xp_player_control_panel_scrollview;
-      HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      HorizontalScrollView xpPlayerControlPanelScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelScrollView == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_speed;
-      NormalImageButton speedButton = ViewBindings.findChildViewById(rootView, id);
-      if (speedButton == null) {
+      NormalImageButton xpPlayerControlPanelSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelSpeed == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_speed_line;
-      View speedLine = ViewBindings.findChildViewById(rootView, id);
-      if (speedLine == null) {
+      View xpPlayerControlPanelSpeedLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelSpeedLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_talk;
-      NormalImageButton talkButton = ViewBindings.findChildViewById(rootView, id);
-      if (talkButton == null) {
+      NormalImageButton xpPlayerControlPanelTalk = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelTalk == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_talk_line;
-      View talkLine = ViewBindings.findChildViewById(rootView, id);
-      if (talkLine == null) {
+      View xpPlayerControlPanelTalkLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelTalkLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_waveout;
-      NormalImageButton waveOutButton = ViewBindings.findChildViewById(rootView, id);
-      if (waveOutButton == null) {
+      NormalImageButton xpPlayerControlPanelWaveout = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelWaveout == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_waveout_line;
-      View waveOutLine = ViewBindings.findChildViewById(rootView, id);
-      if (waveOutLine == null) {
+      View xpPlayerControlPanelWaveoutLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelWaveoutLine == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_white_light_sw;
-      NormalImageButton whiteLightSwButton = ViewBindings.findChildViewById(rootView, id);
-      if (whiteLightSwButton == null) {
+      NormalImageButton xpPlayerControlPanelWhiteLightSw = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelWhiteLightSw == null) {
         break missingId;
       }
 
       id = R.id.xp_player_control_panel_white_light_sw_line;
-      View whiteLightSwLine = ViewBindings.findChildViewById(rootView, id);
-      if (whiteLightSwLine == null) {
+      View xpPlayerControlPanelWhiteLightSwLine = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlayerControlPanelWhiteLightSwLine == null) {
         break missingId;
       }
 
-      // The root is cast a second time here; rootRef was cast earlier, so both reference the same
+      // The root is cast a second time here; xpPlayerControlPanelScrollContent was cast earlier, so both reference the same
       // instance.
-      return new XpLayoutYrPlayerControlPanelBinding((ConstraintLayout) rootView, ptzControlPanel,
-          alarmButton, alarmLine, controlContainer, deleteButton, deleteLine, downloadButton,
-          downloadLine, lightSwButton, lightSwLine, nextButton, orientationButton, preButton,
-          ptzButton, ptzLine, recordingButton, recordingLine, rootRef, screenshotButton,
-          screenshotLine, scrollView, speedButton, speedLine, talkButton, talkLine, waveOutButton,
-          waveOutLine, whiteLightSwButton, whiteLightSwLine);
+      return new XpLayoutYrPlayerControlPanelBinding((ConstraintLayout) rootView, xpLivePlayerPtzControlPanel,
+          xpPlayerControlPanelAlarm, xpPlayerControlPanelAlarmLine, xpPlayerControlPanelContainer, xpPlayerControlPanelDelete, xpPlayerControlPanelDeleteLine, xpPlayerControlPanelDownload,
+          xpPlayerControlPanelDownloadLine, xpPlayerControlPanelLightSw, xpPlayerControlPanelLightSwLine, xpPlayerControlPanelNext, xpPlayerControlPanelOrientation, xpPlayerControlPanelPre,
+          xpPlayerControlPanelPtz, xpPlayerControlPanelPtzLine, xpPlayerControlPanelRecording, xpPlayerControlPanelRecordingLine, xpPlayerControlPanelScrollContent, xpPlayerControlPanelScreenshot,
+          xpPlayerControlPanelScreenshotLine, xpPlayerControlPanelScrollView, xpPlayerControlPanelSpeed, xpPlayerControlPanelSpeedLine, xpPlayerControlPanelTalk, xpPlayerControlPanelTalkLine, xpPlayerControlPanelWaveout,
+          xpPlayerControlPanelWaveoutLine, xpPlayerControlPanelWhiteLightSw, xpPlayerControlPanelWhiteLightSwLine);
     }
     // This line runs only after a break, so id is always the id of the view that failed.
     // getResourceName throws its own exception if the id has no name.

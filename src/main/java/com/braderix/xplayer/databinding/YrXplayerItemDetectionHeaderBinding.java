@@ -32,16 +32,16 @@ public final class YrXplayerItemDetectionHeaderBinding implements ViewBinding {
   public final ImageView detectionCloseIcon;
 
   @NonNull
-  public final TextView detectionContent;
+  public final TextView tvDetectionContent;
 
   public YrXplayerItemDetectionHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootRef, @NonNull ImageView detectionIcon,
-      @NonNull ImageView detectionCloseIcon, @NonNull TextView detectionContent) {
+      @NonNull ImageView detectionCloseIcon, @NonNull TextView tvDetectionContent) {
     this.rootView = rootView;
     this.rootRef = rootRef;
     this.detectionIcon = detectionIcon;
     this.detectionCloseIcon = detectionCloseIcon;
-    this.detectionContent = detectionContent;
+    this.tvDetectionContent = tvDetectionContent;
   }
 
   @Override
@@ -92,13 +92,13 @@ public final class YrXplayerItemDetectionHeaderBinding implements ViewBinding {
       }
 
       id = R.id.tv_detection_content;
-      TextView detectionContent = ViewBindings.findChildViewById(rootView, id);
-      if (detectionContent == null) {
+      TextView tvDetectionContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetectionContent == null) {
         break missingId;
       }
 
       return new YrXplayerItemDetectionHeaderBinding((ConstraintLayout) rootView, rootRef,
-          detectionIcon, detectionCloseIcon, detectionContent);
+          detectionIcon, detectionCloseIcon, tvDetectionContent);
     }
     // id is the last id assigned before the break, which names the missing child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,38 +22,38 @@ public final class YrXplayerLayoutCenterControlViewBinding implements ViewBindin
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout emptyQuestion;
+  public final LinearLayout yrXplayerLiveMsgEmptyQuestion;
 
   /**
-   * The field names expired_4gText and whithoutRecordText are kept exactly as they are, because
+   * The field names yrXplayerLivePlayer4gExpired and yrXplayerNoRecordValid are kept exactly as they are, because
    * callers refer to these names.
    */
   @NonNull
-  public final TextView expired_4gText;
+  public final TextView yrXplayerLivePlayer4gExpired;
 
   @NonNull
-  public final TextView offlineText;
+  public final TextView yrXplayerLivePlayerOffline;
 
   @NonNull
-  public final TextView playText;
+  public final TextView yrXplayerLivePlayerPlay;
 
   @NonNull
-  public final TextView sleepSwitchText;
+  public final TextView yrXplayerLivePlayerSleepSwitch;
 
   @NonNull
-  public final TextView whithoutRecordText;
+  public final TextView yrXplayerNoRecordValid;
 
   public YrXplayerLayoutCenterControlViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout emptyQuestion, @NonNull TextView expired_4gText,
-      @NonNull TextView offlineText, @NonNull TextView playText,
-      @NonNull TextView sleepSwitchText, @NonNull TextView whithoutRecordText) {
+      @NonNull LinearLayout yrXplayerLiveMsgEmptyQuestion, @NonNull TextView yrXplayerLivePlayer4gExpired,
+      @NonNull TextView yrXplayerLivePlayerOffline, @NonNull TextView yrXplayerLivePlayerPlay,
+      @NonNull TextView yrXplayerLivePlayerSleepSwitch, @NonNull TextView yrXplayerNoRecordValid) {
     this.rootView = rootView;
-    this.emptyQuestion = emptyQuestion;
-    this.expired_4gText = expired_4gText;
-    this.offlineText = offlineText;
-    this.playText = playText;
-    this.sleepSwitchText = sleepSwitchText;
-    this.whithoutRecordText = whithoutRecordText;
+    this.yrXplayerLiveMsgEmptyQuestion = yrXplayerLiveMsgEmptyQuestion;
+    this.yrXplayerLivePlayer4gExpired = yrXplayerLivePlayer4gExpired;
+    this.yrXplayerLivePlayerOffline = yrXplayerLivePlayerOffline;
+    this.yrXplayerLivePlayerPlay = yrXplayerLivePlayerPlay;
+    this.yrXplayerLivePlayerSleepSwitch = yrXplayerLivePlayerSleepSwitch;
+    this.yrXplayerNoRecordValid = yrXplayerNoRecordValid;
   }
 
   @Override
@@ -86,43 +86,43 @@ public final class YrXplayerLayoutCenterControlViewBinding implements ViewBindin
     // so a layout missing several IDs shows one error at a time.
     missingId: {
       id = R.id.yr_xplayer_live_msg_empty_question;
-      LinearLayout emptyQuestion = ViewBindings.findChildViewById(rootView, id);
-      if (emptyQuestion == null) {
+      LinearLayout yrXplayerLiveMsgEmptyQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerLiveMsgEmptyQuestion == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_live_player_4g_expired;
-      TextView expired_4gText = ViewBindings.findChildViewById(rootView, id);
-      if (expired_4gText == null) {
+      TextView yrXplayerLivePlayer4gExpired = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerLivePlayer4gExpired == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_live_player_offline;
-      TextView offlineText = ViewBindings.findChildViewById(rootView, id);
-      if (offlineText == null) {
+      TextView yrXplayerLivePlayerOffline = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerLivePlayerOffline == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_live_player_play;
-      TextView playText = ViewBindings.findChildViewById(rootView, id);
-      if (playText == null) {
+      TextView yrXplayerLivePlayerPlay = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerLivePlayerPlay == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_live_player_sleep_switch;
-      TextView sleepSwitchText = ViewBindings.findChildViewById(rootView, id);
-      if (sleepSwitchText == null) {
+      TextView yrXplayerLivePlayerSleepSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerLivePlayerSleepSwitch == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_no_record_valid;
-      TextView whithoutRecordText = ViewBindings.findChildViewById(rootView, id);
-      if (whithoutRecordText == null) {
+      TextView yrXplayerNoRecordValid = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerNoRecordValid == null) {
         break missingId;
       }
 
-      return new YrXplayerLayoutCenterControlViewBinding((ConstraintLayout) rootView, emptyQuestion,
-          expired_4gText, offlineText, playText, sleepSwitchText, whithoutRecordText);
+      return new YrXplayerLayoutCenterControlViewBinding((ConstraintLayout) rootView, yrXplayerLiveMsgEmptyQuestion,
+          yrXplayerLivePlayer4gExpired, yrXplayerLivePlayerOffline, yrXplayerLivePlayerPlay, yrXplayerLivePlayerSleepSwitch, yrXplayerNoRecordValid);
     }
     // getResourceName turns the numeric ID into its resource name for the message, for example a
     // name ending in yr_xplayer_no_record_valid.

@@ -26,64 +26,64 @@ public final class YrXplayerLayoutEventItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout aiIconList;
+  public final LinearLayout yrXplayerEventItemAiIconList;
 
   @NonNull
-  public final ScrollView aiIconListContainer;
+  public final ScrollView yrXplayerEventItemAiIconListContainer;
 
   @NonNull
-  public final ImageView aiIconMotion;
+  public final ImageView yrXplayerEventItemAiIconMotion;
 
   @NonNull
-  public final ConstraintLayout bg;
+  public final ConstraintLayout yrXplayerEventItemBg;
 
   @NonNull
-  public final TextView date;
+  public final TextView yrXplayerEventItemDate;
 
   @NonNull
-  public final ImageView download;
+  public final ImageView yrXplayerEventItemDownload;
 
   @NonNull
-  public final ConstraintLayout downloadContainer;
+  public final ConstraintLayout yrXplayerEventItemDownloadContainer;
 
   @NonNull
-  public final YRProgressView downloadProcess;
+  public final YRProgressView yrXplayerEventItemDownloadProcess;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView yrXplayerEventItemIcon;
 
   @NonNull
-  public final TextView info;
+  public final TextView yrXplayerEventItemInfo;
 
   @NonNull
-  public final TextView name;
+  public final TextView yrXplayerEventItemName;
 
   @NonNull
-  public final TextView timeLength;
+  public final TextView yrXplayerEventItemTimeLength;
 
   @NonNull
-  public final TextView timeTitle;
+  public final TextView yrXplayerEventItemTimeTitle;
 
   public YrXplayerLayoutEventItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout aiIconList, @NonNull ScrollView aiIconListContainer,
-      @NonNull ImageView aiIconMotion, @NonNull ConstraintLayout bg, @NonNull TextView date,
-      @NonNull ImageView download, @NonNull ConstraintLayout downloadContainer,
-      @NonNull YRProgressView downloadProcess, @NonNull ImageView icon, @NonNull TextView info,
-      @NonNull TextView name, @NonNull TextView timeLength, @NonNull TextView timeTitle) {
+      @NonNull LinearLayout yrXplayerEventItemAiIconList, @NonNull ScrollView yrXplayerEventItemAiIconListContainer,
+      @NonNull ImageView yrXplayerEventItemAiIconMotion, @NonNull ConstraintLayout yrXplayerEventItemBg, @NonNull TextView yrXplayerEventItemDate,
+      @NonNull ImageView yrXplayerEventItemDownload, @NonNull ConstraintLayout yrXplayerEventItemDownloadContainer,
+      @NonNull YRProgressView yrXplayerEventItemDownloadProcess, @NonNull ImageView yrXplayerEventItemIcon, @NonNull TextView yrXplayerEventItemInfo,
+      @NonNull TextView yrXplayerEventItemName, @NonNull TextView yrXplayerEventItemTimeLength, @NonNull TextView yrXplayerEventItemTimeTitle) {
     this.rootView = rootView;
-    this.aiIconList = aiIconList;
-    this.aiIconListContainer = aiIconListContainer;
-    this.aiIconMotion = aiIconMotion;
-    this.bg = bg;
-    this.date = date;
-    this.download = download;
-    this.downloadContainer = downloadContainer;
-    this.downloadProcess = downloadProcess;
-    this.icon = icon;
-    this.info = info;
-    this.name = name;
-    this.timeLength = timeLength;
-    this.timeTitle = timeTitle;
+    this.yrXplayerEventItemAiIconList = yrXplayerEventItemAiIconList;
+    this.yrXplayerEventItemAiIconListContainer = yrXplayerEventItemAiIconListContainer;
+    this.yrXplayerEventItemAiIconMotion = yrXplayerEventItemAiIconMotion;
+    this.yrXplayerEventItemBg = yrXplayerEventItemBg;
+    this.yrXplayerEventItemDate = yrXplayerEventItemDate;
+    this.yrXplayerEventItemDownload = yrXplayerEventItemDownload;
+    this.yrXplayerEventItemDownloadContainer = yrXplayerEventItemDownloadContainer;
+    this.yrXplayerEventItemDownloadProcess = yrXplayerEventItemDownloadProcess;
+    this.yrXplayerEventItemIcon = yrXplayerEventItemIcon;
+    this.yrXplayerEventItemInfo = yrXplayerEventItemInfo;
+    this.yrXplayerEventItemName = yrXplayerEventItemName;
+    this.yrXplayerEventItemTimeLength = yrXplayerEventItemTimeLength;
+    this.yrXplayerEventItemTimeTitle = yrXplayerEventItemTimeTitle;
   }
 
   @Override
@@ -117,90 +117,90 @@ public final class YrXplayerLayoutEventItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_xplayer_event_item_ai_icon_list;
-      LinearLayout aiIconList = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconList == null) {
+      LinearLayout yrXplayerEventItemAiIconList = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconList == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_ai_icon_list_container;
-      ScrollView aiIconListContainer = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconListContainer == null) {
+      ScrollView yrXplayerEventItemAiIconListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconListContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_ai_icon_motion;
-      ImageView aiIconMotion = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconMotion == null) {
+      ImageView yrXplayerEventItemAiIconMotion = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconMotion == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_bg;
-      ConstraintLayout bg = ViewBindings.findChildViewById(rootView, id);
-      if (bg == null) {
+      ConstraintLayout yrXplayerEventItemBg = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemBg == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
+      TextView yrXplayerEventItemDate = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemDate == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_download;
-      ImageView download = ViewBindings.findChildViewById(rootView, id);
-      if (download == null) {
+      ImageView yrXplayerEventItemDownload = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemDownload == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_download_container;
-      ConstraintLayout downloadContainer = ViewBindings.findChildViewById(rootView, id);
-      if (downloadContainer == null) {
+      ConstraintLayout yrXplayerEventItemDownloadContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemDownloadContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_download_process;
-      YRProgressView downloadProcess = ViewBindings.findChildViewById(rootView, id);
-      if (downloadProcess == null) {
+      YRProgressView yrXplayerEventItemDownloadProcess = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemDownloadProcess == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView yrXplayerEventItemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemIcon == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_info;
-      TextView info = ViewBindings.findChildViewById(rootView, id);
-      if (info == null) {
+      TextView yrXplayerEventItemInfo = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemInfo == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView yrXplayerEventItemName = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemName == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_time_length;
-      TextView timeLength = ViewBindings.findChildViewById(rootView, id);
-      if (timeLength == null) {
+      TextView yrXplayerEventItemTimeLength = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemTimeLength == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_time_title;
-      TextView timeTitle = ViewBindings.findChildViewById(rootView, id);
-      if (timeTitle == null) {
+      TextView yrXplayerEventItemTimeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemTimeTitle == null) {
         break missingId;
       }
 
       // The root cast assumes the layout's top element is a ConstraintLayout; any other root
       // throws ClassCastException here.
-      return new YrXplayerLayoutEventItemBinding((ConstraintLayout) rootView, aiIconList,
-          aiIconListContainer, aiIconMotion, bg, date, download, downloadContainer,
-          downloadProcess, icon, info, name, timeLength, timeTitle);
+      return new YrXplayerLayoutEventItemBinding((ConstraintLayout) rootView, yrXplayerEventItemAiIconList,
+          yrXplayerEventItemAiIconListContainer, yrXplayerEventItemAiIconMotion, yrXplayerEventItemBg, yrXplayerEventItemDate, yrXplayerEventItemDownload, yrXplayerEventItemDownloadContainer,
+          yrXplayerEventItemDownloadProcess, yrXplayerEventItemIcon, yrXplayerEventItemInfo, yrXplayerEventItemName, yrXplayerEventItemTimeLength, yrXplayerEventItemTimeTitle);
     }
-    // Turns the numeric ID into its resource name so the error message names the layout entry that
+    // Turns the numeric ID into its resource yrXplayerEventItemName so the error message names the layout entry that
     // is absent.
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view is reported as NullPointerException, not as a null result, so callers can

@@ -26,47 +26,47 @@ public final class YrXplayerLayoutMsgItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout aiIconList;
+  public final LinearLayout yrXplayerEventItemAiIconList;
 
   @NonNull
-  public final ScrollView aiIconListContainer;
+  public final ScrollView yrXplayerEventItemAiIconListContainer;
 
   @NonNull
-  public final ImageView aiIconMotion;
+  public final ImageView yrXplayerEventItemAiIconMotion;
 
   @NonNull
-  public final ConstraintLayout bg;
+  public final ConstraintLayout yrXplayerEventItemBg;
 
   @NonNull
-  public final TextView date;
+  public final TextView yrXplayerEventItemDate;
 
   @NonNull
-  public final RoundedImageView icon;
+  public final RoundedImageView yrXplayerEventItemIcon;
 
   @NonNull
-  public final View line;
+  public final View yrXplayerEventItemLine;
 
   @NonNull
-  public final TextView name;
+  public final TextView yrXplayerEventItemName;
 
   @NonNull
-  public final TextView timeTitle;
+  public final TextView yrXplayerEventItemTimeTitle;
 
   public YrXplayerLayoutMsgItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout aiIconList, @NonNull ScrollView aiIconListContainer,
-      @NonNull ImageView aiIconMotion, @NonNull ConstraintLayout bg, @NonNull TextView date,
-      @NonNull RoundedImageView icon, @NonNull View line, @NonNull TextView name,
-      @NonNull TextView timeTitle) {
+      @NonNull LinearLayout yrXplayerEventItemAiIconList, @NonNull ScrollView yrXplayerEventItemAiIconListContainer,
+      @NonNull ImageView yrXplayerEventItemAiIconMotion, @NonNull ConstraintLayout yrXplayerEventItemBg, @NonNull TextView yrXplayerEventItemDate,
+      @NonNull RoundedImageView yrXplayerEventItemIcon, @NonNull View yrXplayerEventItemLine, @NonNull TextView yrXplayerEventItemName,
+      @NonNull TextView yrXplayerEventItemTimeTitle) {
     this.rootView = rootView;
-    this.aiIconList = aiIconList;
-    this.aiIconListContainer = aiIconListContainer;
-    this.aiIconMotion = aiIconMotion;
-    this.bg = bg;
-    this.date = date;
-    this.icon = icon;
-    this.line = line;
-    this.name = name;
-    this.timeTitle = timeTitle;
+    this.yrXplayerEventItemAiIconList = yrXplayerEventItemAiIconList;
+    this.yrXplayerEventItemAiIconListContainer = yrXplayerEventItemAiIconListContainer;
+    this.yrXplayerEventItemAiIconMotion = yrXplayerEventItemAiIconMotion;
+    this.yrXplayerEventItemBg = yrXplayerEventItemBg;
+    this.yrXplayerEventItemDate = yrXplayerEventItemDate;
+    this.yrXplayerEventItemIcon = yrXplayerEventItemIcon;
+    this.yrXplayerEventItemLine = yrXplayerEventItemLine;
+    this.yrXplayerEventItemName = yrXplayerEventItemName;
+    this.yrXplayerEventItemTimeTitle = yrXplayerEventItemTimeTitle;
   }
 
   @Override
@@ -97,65 +97,65 @@ public final class YrXplayerLayoutMsgItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yr_xplayer_event_item_ai_icon_list;
-      LinearLayout aiIconList = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconList == null) {
+      LinearLayout yrXplayerEventItemAiIconList = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconList == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_ai_icon_list_container;
-      ScrollView aiIconListContainer = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconListContainer == null) {
+      ScrollView yrXplayerEventItemAiIconListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconListContainer == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_ai_icon_motion;
-      ImageView aiIconMotion = ViewBindings.findChildViewById(rootView, id);
-      if (aiIconMotion == null) {
+      ImageView yrXplayerEventItemAiIconMotion = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemAiIconMotion == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_bg;
-      ConstraintLayout bg = ViewBindings.findChildViewById(rootView, id);
-      if (bg == null) {
+      ConstraintLayout yrXplayerEventItemBg = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemBg == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
+      TextView yrXplayerEventItemDate = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemDate == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_icon;
       // The view with this ID must be a RoundedImageView here, unlike the plain ImageView in the
       // event item layout.
-      RoundedImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      RoundedImageView yrXplayerEventItemIcon = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemIcon == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_line;
       // Fetched as a plain View, so any view type under this ID is accepted.
-      View line = ViewBindings.findChildViewById(rootView, id);
-      if (line == null) {
+      View yrXplayerEventItemLine = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemLine == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView yrXplayerEventItemName = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemName == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_event_item_time_title;
-      TextView timeTitle = ViewBindings.findChildViewById(rootView, id);
-      if (timeTitle == null) {
+      TextView yrXplayerEventItemTimeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerEventItemTimeTitle == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a ConstraintLayout, otherwise ClassCastException.
-      return new YrXplayerLayoutMsgItemBinding((ConstraintLayout) rootView, aiIconList,
-          aiIconListContainer, aiIconMotion, bg, date, icon, line, name, timeTitle);
+      return new YrXplayerLayoutMsgItemBinding((ConstraintLayout) rootView, yrXplayerEventItemAiIconList,
+          yrXplayerEventItemAiIconListContainer, yrXplayerEventItemAiIconMotion, yrXplayerEventItemBg, yrXplayerEventItemDate, yrXplayerEventItemIcon, yrXplayerEventItemLine, yrXplayerEventItemName, yrXplayerEventItemTimeTitle);
     }
     // id still holds the ID whose lookup returned null, so the message names the view that is
     // absent.

@@ -25,25 +25,25 @@ public final class YrXplayerLayoutPlaybackMsgListBinding implements ViewBinding 
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final YRPlaybackStatusView statusView;
+  public final YRPlaybackStatusView xpPlaybackMsgSdStatus;
 
   @NonNull
-  public final TextView emptyMessage;
+  public final TextView yrXplayerMsgEmpty;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView videoList;
+  public final RecyclerView yrXplayerPlaybackVideoListRv;
 
   public YrXplayerLayoutPlaybackMsgListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull YRPlaybackStatusView statusView, @NonNull TextView emptyMessage,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView videoList) {
+      @NonNull YRPlaybackStatusView xpPlaybackMsgSdStatus, @NonNull TextView yrXplayerMsgEmpty,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView yrXplayerPlaybackVideoListRv) {
     this.rootView = rootView;
-    this.statusView = statusView;
-    this.emptyMessage = emptyMessage;
+    this.xpPlaybackMsgSdStatus = xpPlaybackMsgSdStatus;
+    this.yrXplayerMsgEmpty = yrXplayerMsgEmpty;
     this.refreshLayout = refreshLayout;
-    this.videoList = videoList;
+    this.yrXplayerPlaybackVideoListRv = yrXplayerPlaybackVideoListRv;
   }
 
   @Override
@@ -78,14 +78,14 @@ public final class YrXplayerLayoutPlaybackMsgListBinding implements ViewBinding 
     // view that was not found.
     missingId: {
       id = R.id.xp_playback_msg_sd_status;
-      YRPlaybackStatusView statusView = ViewBindings.findChildViewById(rootView, id);
-      if (statusView == null) {
+      YRPlaybackStatusView xpPlaybackMsgSdStatus = ViewBindings.findChildViewById(rootView, id);
+      if (xpPlaybackMsgSdStatus == null) {
         break missingId;
       }
 
       id = R.id.yr_xplayer_msg_empty;
-      TextView emptyMessage = ViewBindings.findChildViewById(rootView, id);
-      if (emptyMessage == null) {
+      TextView yrXplayerMsgEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerMsgEmpty == null) {
         break missingId;
       }
 
@@ -96,15 +96,15 @@ public final class YrXplayerLayoutPlaybackMsgListBinding implements ViewBinding 
       }
 
       id = R.id.yr_xplayer_playback_video_list_rv;
-      RecyclerView videoList = ViewBindings.findChildViewById(rootView, id);
-      if (videoList == null) {
+      RecyclerView yrXplayerPlaybackVideoListRv = ViewBindings.findChildViewById(rootView, id);
+      if (yrXplayerPlaybackVideoListRv == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a ConstraintLayout; a different root type throws
       // ClassCastException here.
-      return new YrXplayerLayoutPlaybackMsgListBinding((ConstraintLayout) rootView, statusView,
-          emptyMessage, refreshLayout, videoList);
+      return new YrXplayerLayoutPlaybackMsgListBinding((ConstraintLayout) rootView, xpPlaybackMsgSdStatus,
+          yrXplayerMsgEmpty, refreshLayout, yrXplayerPlaybackVideoListRv);
     }
     // Resolves the ID to its resource name so the exception names the missing view rather than a
     // raw integer.

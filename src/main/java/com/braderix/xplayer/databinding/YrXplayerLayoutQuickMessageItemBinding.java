@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.braderix.xplayer.R;
 
 /**
- * Binding for one quick message item row: a label with an icon on each side, rooted in a
+ * Binding for one quick message item row: a quickMsgTv with an icon on each side, rooted in a
  * LinearLayout.
  */
 public final class YrXplayerLayoutQuickMessageItemBinding implements ViewBinding {
@@ -23,7 +23,7 @@ public final class YrXplayerLayoutQuickMessageItemBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView quickMsgTv;
 
   @NonNull
   public final ImageView leftIcon;
@@ -32,9 +32,9 @@ public final class YrXplayerLayoutQuickMessageItemBinding implements ViewBinding
   public final ImageView rightIcon;
 
   public YrXplayerLayoutQuickMessageItemBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView label, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon) {
+      @NonNull TextView quickMsgTv, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon) {
     this.rootView = rootView;
-    this.label = label;
+    this.quickMsgTv = quickMsgTv;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
   }
@@ -72,8 +72,8 @@ public final class YrXplayerLayoutQuickMessageItemBinding implements ViewBinding
     // that view's ID for the error message.
     missingId: {
       id = R.id.yr_xplayer_quick_message_item_label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView quickMsgTv = ViewBindings.findChildViewById(rootView, id);
+      if (quickMsgTv == null) {
         break missingId;
       }
 
@@ -90,7 +90,7 @@ public final class YrXplayerLayoutQuickMessageItemBinding implements ViewBinding
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new YrXplayerLayoutQuickMessageItemBinding((LinearLayout) rootView, label, leftIcon,
+      return new YrXplayerLayoutQuickMessageItemBinding((LinearLayout) rootView, quickMsgTv, leftIcon,
           rightIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);

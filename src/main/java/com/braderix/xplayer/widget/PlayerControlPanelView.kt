@@ -103,7 +103,7 @@ class PlayerControlPanelView : LinearLayout {
 
         screenShotModel = PlayerControlItemModel(
             type = "screen_shot",
-            title = "Snap Shot",
+            name = "Snap Shot",
             onIconRes = R.drawable.xp_ic_btn_screen_shot, offIconRes = R.drawable.xp_ic_btn_screen_shot,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_photo_shot,
             state = 0,
@@ -111,7 +111,7 @@ class PlayerControlPanelView : LinearLayout {
         )
 
         recordingModel = PlayerControlItemModel(
-            type = "recording", title = "Recording",
+            type = "recording", name = "Recording",
             onIconRes = R.drawable.xp_ic_control_panel_record_on,
             offIconRes = R.drawable.yr_xp_ic_control_panel_record,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_record,
@@ -120,7 +120,7 @@ class PlayerControlPanelView : LinearLayout {
         )
 
         alarmModel = PlayerControlItemModel(
-            type = "alarm", title = "Alarm",
+            type = "alarm", name = "Alarm",
             onIconRes = R.drawable.yr_xp_ic_control_panel_alarm,
             offIconRes = R.drawable.yr_xp_ic_control_panel_alarm,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_alarm,
@@ -129,7 +129,7 @@ class PlayerControlPanelView : LinearLayout {
         )
 
         talkModel = PlayerControlItemModel(
-            type = "talk", title = "Talk",
+            type = "talk", name = "Talk",
             onIconRes = R.drawable.yr_xp_ic_control_panel_talk,
             offIconRes = R.drawable.yr_xp_ic_control_panel_talk,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_talk,
@@ -138,7 +138,7 @@ class PlayerControlPanelView : LinearLayout {
         )
 
         waveoutModel = PlayerControlItemModel(
-            type = "waveout", title = "Wave",
+            type = "waveout", name = "Wave",
             onIconRes = R.drawable.yr_xp_ic_control_panel_sound,
             offIconRes = R.drawable.yr_xp_ic_control_panel_waveout_off,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_waveout_off,
@@ -148,7 +148,7 @@ class PlayerControlPanelView : LinearLayout {
 
         whiteLightSwModel = PlayerControlItemModel(
             type = "white_light_switch",
-            title = "WhiteLightSwitch",
+            name = "WhiteLightSwitch",
             onIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
             offIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
@@ -158,7 +158,7 @@ class PlayerControlPanelView : LinearLayout {
 
         lightSwModel = PlayerControlItemModel(
             type = "light_switch",
-            title = "LightSwitch",
+            name = "LightSwitch",
             onIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
             offIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_white_light_switch,
@@ -170,7 +170,7 @@ class PlayerControlPanelView : LinearLayout {
         // start at 0 and show the disabled look.
         orientationModel = PlayerControlItemModel(
             type = "orientation",
-            title = "Orientation",
+            name = "Orientation",
             onIconRes = R.drawable.yr_xp_ic_control_panel_portrait_mode,
             offIconRes = R.drawable.yr_xp_ic_control_panel_landscape_mode,
             disableIconRes = R.drawable.yr_xp_ic_control_panel_landscape_mode,

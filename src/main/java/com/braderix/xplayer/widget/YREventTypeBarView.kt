@@ -187,9 +187,9 @@ class YREventTypeBarView @JvmOverloads constructor(
 
         adapter = FlexboxAdapter(context)
         // A null list from the adapter is treated as empty, which reports an empty set.
-        adapter?.setListener(listener = { data, obj ->
+        adapter?.setListener { data, obj ->
             handleOnDataChange(data ?: emptyList())
-        })
+        }
         binding.b.layoutManager = FlexboxLayoutManager(context)
         binding.b.adapter = adapter
     }
@@ -209,7 +209,7 @@ class YREventTypeBarView @JvmOverloads constructor(
      * state.
      */
     fun updateDateList(eventTypeList: Set<Int>, isReset: Boolean = true) {
-        YRLog.i(TAG) { "-->> YREventTypeBarView updateDateList eventTypeList:$eventTypeList isReset:$isReset " }
+        YRLog.i(TAG, "-->> YREventTypeBarView updateDateList eventTypeList:$eventTypeList isReset:$isReset ")
 
         if (isReset) {
             eventTypeDataList.clear()
@@ -233,7 +233,7 @@ class YREventTypeBarView @JvmOverloads constructor(
             eventTypeDataList.addAll(createEventTypeList(temp.toSet()))
         }
 
-        YRLog.i(TAG) { "-->> YREventTypeBarView updateDateList eventTypeDataList:$eventTypeDataList  " }
+        YRLog.i(TAG, "-->> YREventTypeBarView updateDateList eventTypeDataList:$eventTypeDataList  ")
         // The same mutable list instance is passed on every call.
         adapter?.setData(eventTypeDataList)
     }

@@ -37,23 +37,23 @@ class YRPlaybackGuideView @JvmOverloads constructor(
             BannerBean(
                 R.drawable.xp_ic_playback_guide_layer,
                 title = getString(R.string.yr_xplayer_swipe_up),
-                message = getString(R.string.yr_xplayer_swipe_up_msg),
-                buttonStr = getString(R.string.yr_xplayer_live_pinch_guide_next),
-                false
+                content = getString(R.string.yr_xplayer_swipe_up_msg),
+                button = getString(R.string.yr_xplayer_live_pinch_guide_next),
+                finish = false
             ),
             BannerBean(
                 R.drawable.xp_ic_playback_guide_layer,
                 title = getString(R.string.yr_xplayer_b2live),
-                message = getString(R.string.yr_xplayer_b2live_msg),
-                buttonStr = getString(R.string.yr_xplayer_live_pinch_guide_next),
-                false
+                content = getString(R.string.yr_xplayer_b2live_msg),
+                button = getString(R.string.yr_xplayer_live_pinch_guide_next),
+                finish = false
             ),
             BannerBean(
                 R.drawable.xp_ic_playback_guide,
                 title = getString(R.string.yr_xplayer_live_pinch_guide_title),
-                message = getString(R.string.yr_xplayer_live_pinch_guide_subtitle),
-                buttonStr = getString(R.string.yr_xplayer_try_now),
-                true
+                content = getString(R.string.yr_xplayer_live_pinch_guide_subtitle),
+                button = getString(R.string.yr_xplayer_try_now),
+                finish = true
             )
         )
     }
@@ -66,15 +66,15 @@ class YRPlaybackGuideView @JvmOverloads constructor(
         binding.b.apply {
             // The false argument is passed so the banner does not wrap around, matching the
             // disabled auto loop below.
-            adapter = guideViewAdapter, false
+            setAdapter(guideViewAdapter, false)
             isAutoLoop(false)
             indicator = CircleIndicator(context)
-            indicatorNormalWidth = 32
-            indicatorSelectedWidth = 32
-            indicatorSpace = 35
-            indicatorNormalColor = Color.parseColor("#D9D9D9")
-            indicatorSelectedColor = Color.parseColor("#453875")
-            indicatorMargins = IndicatorConfig.Margins(0, 0, 0, 60)
+            setIndicatorNormalWidth(32)
+            setIndicatorSelectedWidth(32)
+            setIndicatorSpace(35)
+            setIndicatorNormalColor(Color.parseColor("#D9D9D9"))
+            setIndicatorSelectedColor(Color.parseColor("#453875"))
+            setIndicatorMargins(IndicatorConfig.Margins(0, 0, 0, 60))
         }
         // The first two pages advance the banner, the last one notifies the listener
         guideViewAdapter.setOnButtonClickListener { index, bean ->

@@ -68,7 +68,7 @@ class YRPlaybackMsgListView(
                 // Exactly one message ends up selected; a position outside the list clears every
                 // selection.
                 playbackVideoList.forEachIndexed { index, playbackVideoItemModel ->
-                    playbackVideoItemModel.selected = index == msgListPos
+                    playbackVideoItemModel.isSelected = index == msgListPos
                 }
                 refreshItems()
                 // The scroll helper adds the header count back itself, so it takes the list index,
@@ -176,7 +176,7 @@ class YRPlaybackMsgListView(
     }
 
     fun resetSelectStatus() {
-        playbackVideoList.forEach { it.setSelected(false) }
+        playbackVideoList.forEach { it.isSelected = false }
         refreshItems()
     }
 

@@ -65,7 +65,7 @@ class YRPlaybackStatusView : LinearLayout {
             PLAYBACK_NOT_SDCARD -> {
                 binding.ivStatus.setImageResource(R.drawable.xp_xplayer_status_sdcard)
                 binding.tvStatus.text =
-                    this.getString( R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_no_sd_card)
+                    getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_no_sd_card)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()
@@ -73,7 +73,7 @@ class YRPlaybackStatusView : LinearLayout {
             }
             PLAYBACK_NOT_SDCARD_DAMAGE -> {
                 binding.ivStatus.setImageResource(R.drawable.xp_xplayer_status_sdcard)
-                binding.tvStatus.text = this.getString(R.string.yr_xplayer_sd_card_damaged)
+                binding.tvStatus.text = getString(R.string.yr_xplayer_sd_card_damaged)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()
@@ -82,7 +82,7 @@ class YRPlaybackStatusView : LinearLayout {
 
             PLAYBACK_NOT_RECORD -> {
                 binding.ivStatus.setImageResource(R.drawable.xp_xplayer_status_record)
-                binding.tvStatus.text = this.getString(R.string.yr_xplayer_no_recording)
+                binding.tvStatus.text = getString(R.string.yr_xplayer_no_recording)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()
@@ -91,7 +91,7 @@ class YRPlaybackStatusView : LinearLayout {
 
             PLAYBACK_IS_OFFLINE -> {
                 binding.ivStatus.setImageResource(R.drawable.yr_xplayer_status_offline)
-                binding.tvStatus.text = this.getString( R.string.yr_xplayer_sd_offline)
+                binding.tvStatus.text = getString(R.string.yr_xplayer_sd_offline)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()
@@ -100,7 +100,7 @@ class YRPlaybackStatusView : LinearLayout {
 
             PLAYBACK_IS_SLEEP -> {
                 binding.ivStatus.setImageResource(R.drawable.yr_xplayer_status_sleep)
-                binding.tvStatus.text = this.getString( R.string.yr_xplayer_device_sleeping)
+                binding.tvStatus.text = getString(R.string.yr_xplayer_device_sleeping)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()
@@ -115,7 +115,7 @@ class YRPlaybackStatusView : LinearLayout {
             }
             PLAYBACK_NOT_CLOUD -> {
                 binding.ivStatus.setImageResource(R.drawable.xp_xplayer_status_cloud)
-                binding.tvStatus.text = this.getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_device_not_enabled)
+                binding.tvStatus.text = getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_device_not_enabled)
                 binding.tvStatus.setTextColor(this.getCompatColor(R.color.yr_xplayer_playback_status_color))
                 if (needChangeColor) {
                     colorFilter()

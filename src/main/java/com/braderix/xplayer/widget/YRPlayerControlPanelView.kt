@@ -388,29 +388,29 @@ class YRPlayerControlPanelView constructor(
      * separator lines start as GONE.
      */
     private fun hideInitAllItemUI() {
-        orientationModel.isSupport = false
+        orientationModel.support = false
         orientationModel.visible = false
-        waveoutModel.isSupport = false
+        waveoutModel.support = false
         waveoutModel.visible = false
-        talkModel.isSupport = false
+        talkModel.support = false
         talkModel.visible = false
-        alarmModel.isSupport = false
+        alarmModel.support = false
         alarmModel.visible = false
-        speedModel.isSupport = false
+        speedModel.support = false
         speedModel.visible = false
-        screenShotModel.isSupport = false
+        screenShotModel.support = false
         screenShotModel.visible = false
-        recordingModel.isSupport = false
+        recordingModel.support = false
         recordingModel.visible = false
-        ptzModel.isSupport = false
+        ptzModel.support = false
         ptzModel.visible = false
-        whiteLightSwModel.isSupport = false
+        whiteLightSwModel.support = false
         whiteLightSwModel.visible = false
-        lightSwModel.isSupport = false
+        lightSwModel.support = false
         lightSwModel.visible = false
-        downloadModel.isSupport = false
+        downloadModel.support = false
         downloadModel.visible = false
-        deleteModel.isSupport = false
+        deleteModel.support = false
         deleteModel.visible = false
 
         refreshItemUI(waveoutModel)
@@ -882,73 +882,73 @@ class YRPlayerControlPanelView constructor(
             var hitModel: YRPlayerControlItemModel? = null
             when(it.type){
                 "orientation"->{
-                    orientationModel.isSupport = isSupport
+                    orientationModel.support = isSupport
                     orientationModel.visible = isSupport
                     hitModel = orientationModel
                     orientationModel.state = 0
                 }
                 "delete"->{
-                    deleteModel.isSupport = isSupport
+                    deleteModel.support = isSupport
                     deleteModel.visible = isSupport
                     hitModel = deleteModel
                     deleteModel.state = 0
                 }
                 "screen_shot"->{
-                    screenShotModel.isSupport = isSupport
+                    screenShotModel.support = isSupport
                     screenShotModel.visible = isSupport
                     hitModel = screenShotModel
                     screenShotModel.state = 0
                 }
                 "ptz" ->{
-                    ptzModel.isSupport = isSupport
+                    ptzModel.support = isSupport
                     ptzModel.visible = isSupport
                     hitModel = ptzModel
                     ptzModel.state = 0
                 }
                 "talk"->{
-                    talkModel.isSupport = isSupport
+                    talkModel.support = isSupport
                     talkModel.visible = isSupport
                     hitModel = talkModel
                     talkModel.state = 0
                 }
                 "alarm" ->{
-                    alarmModel.isSupport = isSupport
+                    alarmModel.support = isSupport
                     alarmModel.visible = isSupport
                     hitModel = alarmModel
                     alarmModel.state = 0
                 }
                 "speed"->{
-                    speedModel.isSupport = isSupport
+                    speedModel.support = isSupport
                     speedModel.visible = isSupport
                     hitModel = speedModel
                     speedModel.state = 0
                 }
                 "recording" ->{
-                    recordingModel.isSupport = isSupport
+                    recordingModel.support = isSupport
                     recordingModel.visible = isSupport
                     hitModel = recordingModel
                     recordingModel.state = 0
                 }
                 "waveout" ->{
-                    waveoutModel.isSupport = isSupport
+                    waveoutModel.support = isSupport
                     waveoutModel.visible = isSupport
                     hitModel = waveoutModel
                     waveoutModel.state = 0
                 }
                 "light_switch" ->{
-                    lightSwModel.isSupport = isSupport
+                    lightSwModel.support = isSupport
                     lightSwModel.visible = isSupport
                     hitModel = lightSwModel
                     lightSwModel.state = 0
                 }
                 "white_light_switch" ->{
-                    whiteLightSwModel.isSupport = isSupport
+                    whiteLightSwModel.support = isSupport
                     whiteLightSwModel.visible = isSupport
                     hitModel = whiteLightSwModel
                     whiteLightSwModel.state = 0
                 }
                 "download" ->{
-                    downloadModel.isSupport = isSupport
+                    downloadModel.support = isSupport
                     downloadModel.visible = isSupport
                     hitModel = downloadModel
                     downloadModel.state = 0

@@ -42,7 +42,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
     private val itemDelegate = YRPlayerEventItemDelegate { eventTypeItem, position ->
         // update select state
         playbackVideoList.forEachIndexed { tempPosition, item ->
-            item.selected = tempPosition == position
+            item.isSelected = tempPosition == position
         }
         adapter.notifyDataSetChanged()
         listener?.invoke(PLAYBACK_VIDEO_LIST_VIEW_ACTION_CLICK, eventTypeItem)
@@ -154,7 +154,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
         binding.videoList.layoutManager = LinearLayoutManager(context)
         binding.videoList.adapter = adapter
         binding.videoList.addOnScrollListener(itemScrollListener)
-        itemDelegate.setDownloadOnClickListener {
+        itemDelegate.downloadOnClickListener = {
             // Download is reported only for an item that is neither already downloaded nor already
             // pressed.
             if (!it.isClickDown && !it.isDownload) {
@@ -238,7 +238,7 @@ class YRPlayerPlaybackVideoListView(context: Context, attrs: AttributeSet?) :
         }
         if (itemIndex >= 0 && itemIndex < adapter.items.size) {
             playbackVideoList.forEachIndexed { index, recFragment ->
-                recFragment.selected = itemIndex == index
+                recFragment.isSelected = itemIndex == index
             }
             refreshUI(playbackVideoList)
         }

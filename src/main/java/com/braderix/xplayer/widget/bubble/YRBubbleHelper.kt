@@ -8,7 +8,7 @@ object YRBubbleHelper {
      * The tip shows until updateTalkBubble sets the ignore flag, after which it stays hidden.
      */
     fun needShowTalkBubble() : Boolean {
-        return !XpConfigureManager.ignoreBubbleTip2
+        return !XpConfigureManager.ignoreBubbleTip
     }
 
     fun updateTalkBubble(){

@@ -44,7 +44,7 @@ class DateBarView : LinearLayout {
     fun selectDateByYMD(dateStr:String) {
         // Matches by the UTC yyyy-MM-dd string, so dateStr must use that format and UTC; items
         // without a date never match. Only the first match is taken.
-        var dateModel = adapter.dataList.find {
+        var dateModel = adapter.getDataList().find {
             return@find it.date?.let { d-> DateTimeUtil.getUtcTimeString(d.timeInMillis, "yyyy-MM-dd") } == dateStr
         }
 
@@ -62,7 +62,7 @@ class DateBarView : LinearLayout {
      * The list is used as given, not copied; later changes to it show up in the bar.
      */
     fun updateDateList(dateList: MutableList<NormalDateModel>) {
-        adapter.dataList = dateList
+        adapter.setDataList(dateList)
     }
 
     /**

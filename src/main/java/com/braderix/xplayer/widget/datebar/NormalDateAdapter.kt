@@ -21,7 +21,7 @@ class NormalDateAdapter() : YRBaseAdapter<NormalDateModel, NormalDateAdapter.Nor
     private var PATTERN_MD_1 = "MM/dd"
 
     private fun updateSelectDateModel(dateModel: NormalDateModel) {
-        dataList.forEach {
+        getDataList().forEach {
             // Matches on exact milliseconds, so two dateless items count as equal and both get
             // selected.
             if (dateModel.date?.timeInMillis == it.date?.timeInMillis) {
@@ -36,7 +36,7 @@ class NormalDateAdapter() : YRBaseAdapter<NormalDateModel, NormalDateAdapter.Nor
 
     fun updateSelectDate(dateTime: Long):Int {
         var index:Int = -1
-        dataList.forEachIndexed { position, it ->
+        getDataList().forEachIndexed { position, it ->
             if (dateTime / 1000 == (it.date?.timeInMillis?:0L) / 1000) {
                 it.selected = true
                 index = position
@@ -50,7 +50,7 @@ class NormalDateAdapter() : YRBaseAdapter<NormalDateModel, NormalDateAdapter.Nor
     }
 
     override fun onBindViewHolder(holder: NormalDateBarVH, position: Int) {
-        val data = dataList[position]
+        val data = getDataList()[position]
 
         // type 1 marks the live entry
         if(data.type == 1) {
@@ -99,7 +99,7 @@ class NormalDateAdapter() : YRBaseAdapter<NormalDateModel, NormalDateAdapter.Nor
         return NormalDateBarVH(view)
     }
 
-    override fun getItemCount() = dataListSize
+    override fun getItemCount() = getDataListSize()
 
     class NormalDateBarVH(view: View) : YRBaseAdapterVH<XpLayoutDateBarItemBinding>(view) {
         override fun createBinding(view: View) = XpLayoutDateBarItemBinding.bind(view)

@@ -59,7 +59,7 @@ class YRCloudNcDialog : BaseActionSuperDialog() {
         } else {
             newYRCloudNcDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
         }
 
         fun build(
@@ -71,7 +71,7 @@ class YRCloudNcDialog : BaseActionSuperDialog() {
         } else {
             newYRCloudNcDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
             // Binds the dialog to the owner's lifecycle as well as to the fragment manager.
             addLifeCycleOwner(owner)
         }

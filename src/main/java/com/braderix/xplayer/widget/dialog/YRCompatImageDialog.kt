@@ -108,7 +108,7 @@ class YRCompatImageDialog : BaseActionSuperDialog() {
         } else {
             newSmartDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
         }
 
         fun build(
@@ -120,7 +120,7 @@ class YRCompatImageDialog : BaseActionSuperDialog() {
         } else {
             newSmartDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
             addLifeCycleOwner(owner)
         }
     }

@@ -24,7 +24,7 @@ class YRDownloadDialog : BaseActionSuperDialog() {
         } else {
             newSmartDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
         }
 
         fun build(
@@ -36,7 +36,7 @@ class YRDownloadDialog : BaseActionSuperDialog() {
         } else {
             newSmartDialog()
         }.apply {
-            this.manager = manager
+            setManager(manager)
             // Binds the dialog to the owner's lifecycle as well as to the fragment manager.
             addLifeCycleOwner(owner)
         }

@@ -50,29 +50,28 @@ class YREventTypeDialogFragment(
      */
     private fun updateConfirmView(dataList: List<FlexboxBean>) {
         val canConfirm = canConfirm(dataList)
-        binding.xpLayoutDialogListPanelClearAll.apply {
+        binding.clearAll.apply {
             isEnabled = canConfirm
             alpha = if (canConfirm) {
                 1.0f
             } else {
                 0.5f
             }
-            textColor = resources.getColor(if (canConfirm) R.color.xp_theme_text_color else R.color.xp_theme_clean_text_color)
+            setTextColor(resources.getColor(if (canConfirm) R.color.xp_theme_text_color else R.color.xp_theme_clean_text_color))
         }
-        binding.yrXplayerEventTypeBarFilterConfirm.apply {
+        binding.filterConfirm.apply {
             isEnabled = canConfirm
             alpha = if (canConfirm) {
                 1.0f
             } else {
                 0.5f
             }
-            backgroundResource = if (canConfirm) R.drawable.xp_player_theme_bg_btn_style_one else R.drawable.xp_player_theme_bg_btn_style_one_enable_not
+            setBackgroundResource(if (canConfirm) R.drawable.xp_player_theme_bg_btn_style_one else R.drawable.xp_player_theme_bg_btn_style_one_enable_not)
         }
     }
 
 
-    override val cancelable: Boolean
-        get() = true
+    override fun getCancelable() = true
 
 
     /**
@@ -111,8 +110,8 @@ class YREventTypeDialogFragment(
         super.setAdapter(adapter, LinearLayoutManager(context))
         // Give the adapter a deep copy so toggling items before confirm leaves the repository list
         // untouched; cancel then needs no rollback.
-        adapter.setDataList(YREventBarViewRepository.eventTypeList.deepCopy())
-        binding.yrXplayerEventTypeBarFilterConfirm.setOnClickListener {
+        adapter.setDataList(YREventBarViewRepository.getEventTypeList().deepCopy())
+        binding.filterConfirm.setOnClickListener {
             safeDismiss()
             // Read the selection after dismissing; the adapter still holds its list, so the order
             // is harmless.
@@ -123,7 +122,7 @@ class YREventTypeDialogFragment(
             listener?.invoke(YREventBarViewRepository.msgTypes)
         }
 
-        binding.xpLayoutDialogListPanelClearAll.setOnClickListener {
+        binding.clearAll.setOnClickListener {
             adapter.clearAll()
             // Refresh buttons after clearing, since clearing leaves nothing selected and both
             // actions must disable.
@@ -131,8 +130,8 @@ class YREventTypeDialogFragment(
         }
 
         adapter.setListener(object : ItemListener {
-            override fun onItemClick(list: List<FlexboxBean>, position: Int) {
-                updateConfirmView(list)
+            override fun onItemClick(list: List<FlexboxBean?>, position: Int) {
+                updateConfirmView(list.filterNotNull())
             }
         })
     }

@@ -98,8 +98,8 @@ open class YRSmartLandScapeDialog : BaseActionSuperDialog() {
                     setManager(manager)
                 }
             }
-            return newYRSmartLandScapeDialog().apply {
-                manager = manager
+            return YRSmartLandScapeDialog().apply {
+                setManager(manager)
             }
         }
 
@@ -116,9 +116,9 @@ open class YRSmartLandScapeDialog : BaseActionSuperDialog() {
                     setManager(manager)
                 }
             }
-            return newYRSmartLandScapeDialog()
+            return YRSmartLandScapeDialog()
                 .apply {
-                    manager = manager
+                    setManager(manager)
                     addLifeCycleOwner(owner)
                 }
         }

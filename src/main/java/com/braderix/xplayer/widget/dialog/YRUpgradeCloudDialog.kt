@@ -86,7 +86,7 @@ class YRUpgradeCloudDialog: BaseActionSuperDialog() {
 
     /**
      * Replaces the text of txt_not_remind with the ignore string. Tapping it calls
-     * XpConfigureManager.w(true), then closes the dialog. If the layout has no such view, neither
+     * XpConfigureManager.ignoreUpdateInfo = true, then closes the dialog. If the layout has no such view, neither
      * step happens.
      */
     override fun initView(viewHolder: ViewHolder) {
@@ -94,7 +94,7 @@ class YRUpgradeCloudDialog: BaseActionSuperDialog() {
         val textView = viewHolder.getView<AppCompatTextView>(R.id.txt_not_remind)
         textView?.text = getString(R.string.yr_xplayer_cloud_upgrade_ignore)
         textView?.setOnClickListener {
-            XpConfigureManager.w(true)
+            XpConfigureManager.ignoreUpdateInfo = true
             dismiss()
         }
     }

@@ -24,7 +24,7 @@ class YREventTypeAdapter : YRBaseAdapter<FlexboxBean, YREventTypeAdapter.NormalD
     }
 
     override fun getItemCount(): Int {
-        return dataListSize
+        return getDataListSize()
     }
 
     fun setListener(listener: ItemListener) {
@@ -32,7 +32,7 @@ class YREventTypeAdapter : YRBaseAdapter<FlexboxBean, YREventTypeAdapter.NormalD
     }
 
     override fun onBindViewHolder(holder: NormalDateBarVH, position: Int) {
-        val flexboxBean = dataList[position]
+        val flexboxBean = getDataList()[position]
 
         // An empty or null tag leaves the previous title in place on a recycled row.
         if (!flexboxBean.tag.isNullOrEmpty()) {
@@ -46,12 +46,12 @@ class YREventTypeAdapter : YRBaseAdapter<FlexboxBean, YREventTypeAdapter.NormalD
         // The listener captures the bind-time position; a later insert or removal without
         // rebinding would make it toggle the wrong item.
         holder.binding.rootContainer.setOnClickListener { v ->
-            dataList[position].select = !flexboxBean.isSelect
+            getDataList()[position].isSelect = !flexboxBean.isSelect
             // Rebinds only this row so its background and check icon match the new selection
             // before the listener runs.
             notifyItemChanged(position)
             if (mListener != null) {
-                mListener!!.onItemClick(dataList, position)
+                mListener!!.onItemClick(getDataList(), position)
             }
         }
     }

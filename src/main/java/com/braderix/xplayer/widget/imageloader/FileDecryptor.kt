@@ -37,6 +37,18 @@ object FileDecryptor {
         }
     }
 
+    /** The outcome of decryptFile: the decrypted file's path, or an error. */
+    interface DecryptFileCallback {
+        fun onSuccess(outputPath: String?)
+        fun onError(errorCode: String?, errorMsg: String?)
+    }
+
+    fun decryptFile(sourcePath: String, destPath: String, callback: DecryptFileCallback) {
+        decryptFile(sourcePath, destPath) { result ->
+            if (result["result"] == true) callback.onSuccess(destPath) else callback.onError("-1", "decrypt failed")
+        }
+    }
+
     /**
      * The callback receives the destination file on every path except a failure before it is
      * created, where it gets null. Success is not signalled separately, so callers must check the

@@ -57,7 +57,7 @@ class DeviceItemDelegate(private val listener: OnItemClickListener<PlatformDevic
             // The position can be NO_POSITION or stale during removal animations, so it is checked
             // before indexing adapterItems.
             if (checkItemIndexValid(position)) {
-                listener.onItemClick(adapterItems[position], position)
+                listener.onItemClick(adapterItems[position] as PlatformDeviceModel, position)
             }
         }
         return holder

@@ -138,7 +138,7 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
         holder.binding.yrXplayerEventItemDownload.setOnClickListener(null)
         holder.binding.yrXplayerEventItemDownload.setOnClickListener {
             downloadOnClickListener?.invoke(item1)
-            item1.clickDown = true
+            item1.isClickDown = true
         }
         holder.binding.yrXplayerEventItemAiIconList.setOnClickListener(null)
         holder.binding.yrXplayerEventItemAiIconList.setOnClickListener {
@@ -168,7 +168,7 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
             // of range while the adapter is changing.
             val position = holder.adapterPosition
             if (checkItemIndexValid(position)) {
-                listener.onItemClick(adapterItems[position], position)
+                listener.onItemClick(adapterItems[position] as RecFragment, position)
             }
         }
         return holder

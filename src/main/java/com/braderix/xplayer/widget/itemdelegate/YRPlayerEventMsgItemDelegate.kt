@@ -143,7 +143,7 @@ class YRPlayerEventMsgItemDelegate constructor(private val listener: OnItemClick
             // changes.
             val position = holder.adapterPosition
             if (checkItemIndexValid(position)) {
-                listener.onItemClick(adapterItems[position], position)
+                listener.onItemClick(adapterItems[position] as EventAllMsgItemModel, position)
             }
         }
         return holder

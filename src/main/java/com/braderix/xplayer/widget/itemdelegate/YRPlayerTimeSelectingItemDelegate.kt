@@ -79,7 +79,7 @@ class YRPlayerTimeSelectingItemDelegate constructor(
                 // Position can be stale or NO_POSITION while the list changes, so it is checked
                 // before indexing adapterItems.
                 if (checkItemIndexValid(adapterPosition)) {
-                    listener.onItemClick(adapterItems[adapterPosition], adapterPosition)
+                    listener.onItemClick(adapterItems[adapterPosition] as YRPlayerTimeSelectingModel, adapterPosition)
                 }
             }
         }
