@@ -36,6 +36,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.HomePaths",
             "standin.cloud.AdvertisementPaths",
             "standin.cloud.HomeScreenPaths",
+            "standin.cloud.PlayerPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -1,0 +1,38 @@
+package standin.cloud
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The cloud stand-in's paths for the player (part player):
+ * - GET app/fetch/file_event {deviceid, userid, filedate (yyyyMMdd, UTC), bindtype}: the cloud
+ *   recordings of that UTC day among those a test put in state["player.recordings"] (device id ->
+ *   list of maps start (epoch seconds) and length (seconds)), as the player reads them:
+ *   {filedate, filetype "mp4", file_prefix "<deviceid>/", storage 7, fileinfo [{s: seconds after
+ *   the day's start, l: length}]}; a device with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
+ */
+object PlayerPaths {
+
+    fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/app/fetch/file_event") { call ->
+            val deviceId = call.param("deviceid").orEmpty()
+            val fileDate = call.param("filedate").orEmpty()
+            if (deviceId.isEmpty() || fileDate.isEmpty()) throw CloudError(10002, "deviceid and filedate are required")
+            val day = SimpleDateFormat("yyyyMMdd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val dayStart = day.parse(fileDate)!!.time / 1000L
+            val recordings = (cloud.state["player.recordings"] as? Map<*, *>)?.get(deviceId) as? List<*>
+            val fileInfo = recordings.orEmpty().filterIsInstance<Map<*, *>>()
+                .map { (it["start"] as Number).toLong() to (it["length"] as Number).toLong() }
+                .filter { (start, _) -> start >= dayStart && start < dayStart + 86_400L }
+                .map { (start, length) -> mapOf("s" to start - dayStart, "l" to length) }
+            mapOf(
+                "filedate" to fileDate.toLong(),
+                "filetype" to "mp4",
+                "file_prefix" to "$deviceId/",
+                "storage" to 7,
+                "fileinfo" to fileInfo
+            )
+        }
+    }
+}
