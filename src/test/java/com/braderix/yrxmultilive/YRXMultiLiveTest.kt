@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
+import com.braderix.yrxmultilive.util.MultiEventTrack
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
 import org.junit.After
@@ -72,5 +73,16 @@ class YRXMultiLiveTest {
         assertEquals(listOf("Front door", "Garden"), names)
         // Each tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
         assertTrue(ws.await(8000) { cameras.all { it.offers.isNotEmpty() } })
+    }
+
+    @Test
+    fun moduleOperationKeepsTheTileConnectionTypeAndRefusesOtherActions() {
+        val kept = CloudProgram.requestAsync("yrcx://yrxmultilive/module_operation",
+            mapOf("action" to "updateDeviceConnectionType", "uuid" to "cam-1", "connectType" to 2, "sessionId" to 7))
+        assertEquals(true, kept.responsed)
+        assertEquals(2, MultiEventTrack.getConnectType("cam-1"))
+        assertEquals(7, MultiEventTrack.getSessionID("cam-1"))
+        val other = CloudProgram.requestAsync("yrcx://yrxmultilive/module_operation", mapOf("action" to "nothing"))
+        assertTrue(other.code != 1000)
     }
 }
