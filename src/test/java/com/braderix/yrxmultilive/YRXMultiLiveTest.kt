@@ -55,7 +55,8 @@ class YRXMultiLiveTest {
         val cameras = listOf("cam-1", "cam-2").map { CameraPeerStandIn(it, ws).attach() }
         CloudProgram.launchSplash()
         val devices = """[{"uuid":"cam-1","name":"Front door","online":true,"extra":{"online_type":1}},
-            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}}]"""
+            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}},
+            {"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]"""
         val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
             mapOf("pageKey" to "multi_live", "data" to mapOf("deviceListJsonStr" to devices)))
         assertEquals(1000, answer.code)
@@ -70,8 +71,9 @@ class YRXMultiLiveTest {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
         }
-        assertEquals(listOf("Front door", "Garden"), names)
-        // Each tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
+        // A P2P camera's tile stands beside the WebRTC ones.
+        assertEquals(listOf("Front door", "Garden", "Garage"), names)
+        // Each WebRTC tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
         assertTrue(ws.await(8000) { cameras.all { it.offers.isNotEmpty() } })
     }
 
