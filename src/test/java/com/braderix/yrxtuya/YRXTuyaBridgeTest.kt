@@ -84,6 +84,22 @@ class YRXTuyaBridgeTest {
     }
 
     @Test
+    fun theRouterHelperPageOpensTheHelpPanelAndAnUnknownPageIsRefused() {
+        SmartProgram().use { p ->
+            RouteTap.around(setOf("yrxpanel")) {
+                assertEquals(true, p.requestAsync("yrcx://yrxtuya/open_page", mapOf("pageKey" to "router_helper_page")).responsed)
+                val open = RouteTap.calls.single()
+                assertEquals("yrcx://yrxpanel/openpage", open.url)
+                assertEquals("YRHelpPannel", open.params!!["uiid"])
+                assertEquals(mapOf("type" to 9), open.params!!["requestParam"])
+
+                assertEquals(false, p.requestAsync("yrcx://yrxtuya/open_page", mapOf("pageKey" to "no_such_page")).responsed)
+                assertEquals(1, RouteTap.calls.size)
+            }
+        }
+    }
+
+    @Test
     fun aRouteNothingDeclaresReachesTheWrappersFallback() {
         SmartProgram().use { p ->
             ShadowLog.clear()

@@ -65,7 +65,7 @@ class SmartScreensTest {
     }
 
     @Test
-    fun aDeviceOfAnUnlistedProductOpensTheWrongDevicePageWhichRemovesIt() {
+    fun aDeviceOfAnUnlistedProductOpensTheWrongDevicePageWhichRemovesItAndGoesHome() {
         SmartProgram().use { p ->
             p.homeWith("user-w", "alien-1" to "other_brand_plug")
             val host = p.host()
@@ -75,6 +75,7 @@ class SmartScreensTest {
             assertEquals("alien-1", page.intent.getStringExtra("device_id"))
             p.onMain { page.findViewById<View>(R.id.btnRemove)!!.performClick() }
             waitFor("the device's removal") { "alien-1" !in p.cloud.devices }
+            waitFor("the home page opened and the page closed") { page.isFinishing }
         }
     }
 
