@@ -7,8 +7,8 @@ package standin.cloud
 // State kept in CloudStandIn.state:
 //   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind)
 //   "camsdk.gateways" uuid -> gateway fields (what the test places there)
-//   "camsdk.users"    account -> user fields (account, uid, country; for sign-in "password", the mailed
-//                     2FA "code" or a third-party "open_id"; the report of user/put is kept here)
+//   "camsdk.users"    account -> user fields (account, uid, country; a third-party "open_id"; the report
+//                     of user/put is kept here); password sign-in is AccountPaths' (state["accounts"])
 //   "camsdk.files"    name -> the text put to PUT files/{name} (the S3 stand-in of CloudService uploads)
 object CamsdkPaths {
     /** The SDK's code for an unknown device or account (StateCode in the SDK uses 1000 for success). */
@@ -33,15 +33,9 @@ object CamsdkPaths {
     } as MutableMap<String, String>
 
     private const val TOKEN_EXPIRED = 1006
-    private const val VERIFY_FAILED = 1051
-    private const val PASSWORD_ERROR = 1053
-    private const val ACCOUNT_NOT_EXIST = 1055
     private const val OPEN_ID_INVALID = 1073
 
     private fun uidOf(user: Map<String, Any?>) = (user["uid"] ?: user["account"]).toString()
-
-    private fun md5(text: String) = java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray())
-        .joinToString("") { "%02x".format(it) }
 
     /** A sign-in answer for [user]: new api and refresh tokens (kept as UikitPaths keeps them) for its uid. */
     private fun signIn(cloud: CloudStandIn, user: Map<String, Any?>): Any {
@@ -122,17 +116,7 @@ object CamsdkPaths {
                 "exist" to if (users(cloud).containsKey(call.param("account"))) 1 else 0))
         }
         cloud.route("GET", "/open/base", urls)
-        // ---- sign-in (a user placed with "password", "code" (the mailed 2FA code) or "open_id") ----
-        cloud.route("POST", "/login/login") { call ->
-            val user = users(cloud)[call.param("account")] ?: throw CloudError(ACCOUNT_NOT_EXIST, "account not exist")
-            if (md5(user["password"]?.toString().orEmpty()) != call.param("password")) throw CloudError(PASSWORD_ERROR, "password error")
-            signIn(cloud, user)
-        }
-        cloud.route("POST", "/login/two_auth") { call ->
-            val user = users(cloud)[call.param("account")] ?: throw CloudError(ACCOUNT_NOT_EXIST, "account not exist")
-            if (user["code"] == null || user["code"].toString() != call.param("code")) throw CloudError(VERIFY_FAILED, "code error")
-            signIn(cloud, user)
-        }
+        // ---- sign-in: /login/login and /login/two_auth are AccountPaths' (one account store); a user placed with "open_id" ----
         cloud.route("POST", "/third-party/login") { call ->
             val user = users(cloud).values.firstOrNull { it["open_id"] != null && it["open_id"] == call.param("open_id") }
                 ?: throw CloudError(OPEN_ID_INVALID, "open id invalid")

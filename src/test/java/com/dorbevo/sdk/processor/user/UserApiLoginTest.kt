@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import standin.cloud.AccountPaths
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 
@@ -30,7 +31,8 @@ class UserApiLoginTest {
     fun setUp() {
         cloud = CloudProgram.start()
         cloud.state["rtc.ws_url"] = cloud.baseUrl.replace("http", "ws")
-        CamsdkPaths.users(cloud)["me@home"] = linkedMapOf("account" to "me@home", "uid" to "u-7", "password" to "secret")
+        AccountPaths.addAccount(cloud, "me@home", "secret")
+        CamsdkPaths.users(cloud)["me@home"] = linkedMapOf("account" to "me@home", "uid" to uid())
         SDKGlobalData.getInstance().clearData()
     }
 
@@ -39,6 +41,8 @@ class UserApiLoginTest {
         UserApi.getInstance().clearLocalData()
         cloud.close()
     }
+
+    private fun uid() = ((cloud.state["accounts"] as Map<*, *>)["me@home"] as Map<*, *>)["uid"].toString()
 
     private fun report() = ReportUserRequest(1, 2, "push-1", "osaio", "US", 1f, "", "", "1.0", "1", "", "brand", "", "", "en", "", "")
 
@@ -50,10 +54,10 @@ class UserApiLoginTest {
     fun signingInKeepsTheAccountItsTokensAndItsServerAddresses() {
         val answer = login("secret")
         assertEquals(1000, answer.code)
-        assertEquals("u-7", answer.data.uid)
+        assertEquals(uid(), answer.data.uid)
 
         val global = SDKGlobalData.getInstance()
-        assertEquals(listOf("me@home", "u-7", answer.data.api_token, "push-1"), listOf(global.account, global.uid, global.token, global.pushToken))
+        assertEquals(listOf("me@home", uid(), answer.data.api_token, "push-1"), listOf(global.account, global.uid, global.token, global.pushToken))
         // the addresses the cloud gave: the SDK's, the server node kept for the account, the gateway's setting
         val server = cloud.baseUrl.trimEnd('/')
         assertEquals(server, global.webUrl)
@@ -78,11 +82,12 @@ class UserApiLoginTest {
 
     @Test
     fun aTwoFactorLoginSignsInWithTheMailedCode() {
-        CamsdkPaths.users(cloud)["me@home"]!!["code"] = "4321"
+        AccountPaths.addAccount(cloud, "me@home", "secret", twoAuth = true)
+        cloud.state["codes"] = java.util.Collections.synchronizedMap(linkedMapOf<String, Any?>("auth:me@home" to "4321"))
         @Suppress("UNCHECKED_CAST")
         val answer = UserApi.getInstance().twoAuthLogin("me@home", "secret", "4321", "US", report()).toBlocking().first() as BaseResponse<LoginResult>
         assertEquals(1000, answer.code)
-        assertEquals(listOf("me@home", "u-7"), listOf(SDKGlobalData.getInstance().account, SDKGlobalData.getInstance().uid))
+        assertEquals(listOf("me@home", uid()), listOf(SDKGlobalData.getInstance().account, SDKGlobalData.getInstance().uid))
         assertEquals("4321", cloud.received.single { it.path == "/login/two_auth" }.param("code"))
     }
 }
