@@ -14,23 +14,26 @@ private var app: Application? = null
 internal val activityCache = LinkedList<Activity>()
 
 val application: Application
-  get() = synchronized(activityCache) {
+  get() {
+    // Asked before taking the lock: the platform's answer may wait for an Application being created on another thread.
     val running = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
-    // A new running Application (a restarted process) starts a new activity stack.
-    if (running != null && running !== app) {
-      activityCache.clear()
-      app = null
-    }
-    app ?: (running ?: throw IllegalStateException("No Application is running")).also {
-      it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) { activityCache.remove(activity) }
-      })
-      app = it
+    return synchronized(activityCache) {
+      // A new running Application (a restarted process) starts a new activity stack.
+      if (running != null && running !== app) {
+        activityCache.clear()
+        app = null
+      }
+      app ?: (running ?: throw IllegalStateException("No Application is running")).also {
+        it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+          override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activityCache.add(activity) }
+          override fun onActivityStarted(activity: Activity) {}
+          override fun onActivityResumed(activity: Activity) {}
+          override fun onActivityPaused(activity: Activity) {}
+          override fun onActivityStopped(activity: Activity) {}
+          override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+          override fun onActivityDestroyed(activity: Activity) { activityCache.remove(activity) }
+        })
+        app = it
+      }
     }
   }

@@ -10,6 +10,7 @@ import com.braderix.yrxhome.ui.fragment.YRSmartDeviceFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMessageFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartTyFragment
+import com.braderix.yrxhome.ui.repository.YRXHomeRepository
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class YRHomeActivityTest {
     }
 
     private fun openHome(cloud: CloudStandIn): YRHomeActivity {
+        YRXHomeRepository.pingAddresses = listOf("127.0.0.1")
         val app = CloudProgram.startProgram()
         CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrnative/openpage", mapOf("type" to "Native",

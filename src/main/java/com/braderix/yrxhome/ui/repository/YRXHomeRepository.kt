@@ -73,6 +73,9 @@ object YRXHomeRepository {
 
     private val homeApi = ApiManager.getService(YRHomeApiInterface::class.java)
 
+    /** The addresses the network check pings, in order (a setting: Google's DNS servers). */
+    var pingAddresses = listOf("8.8.8.8", "8.8.4.4")
+
     /**
      * Bridges the callback API into a suspend call; the callback must fire exactly once, since a
      * second resume throws and no callback leaves the caller suspended forever.
@@ -158,7 +161,7 @@ object YRXHomeRepository {
         // Tries each address in order and stops at the first exit code 0; IO or interrupt errors
         // end the loop and yield false.
         var process: Process? = null
-        val targetAddresses = listOf("8.8.8.8", "8.8.4.4")
+        val targetAddresses = pingAddresses
         try {
             for (targetAddress in targetAddresses) {
                 process = Runtime.getRuntime()
