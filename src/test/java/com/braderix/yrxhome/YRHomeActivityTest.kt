@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import com.braderix.YRCXSDK
 import com.braderix.yrxhome.helper.YRXHomeHelper
+import com.braderix.yrxhome.ui.adapter.YRSmartDeviceCamAdapter
 import com.braderix.yrxhome.ui.activity.YRHomeActivity
 import com.braderix.yrxhome.ui.fragment.YRSmartDeviceFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import java.time.Duration
 
@@ -60,6 +63,11 @@ class YRHomeActivityTest {
             cloud.state["homescreens.active_msgs"] = mutableListOf(mapOf("message_user_id" to 41, "title" to "Spring offer",
                 "abstract" to "Half off cloud plans", "button1" to "Learn more", "button2" to "Later", "is_exist" to true,
                 "content_url" to "", "click_type" to 1, "click_url" to "", "click_level" to 1))
+            // A signed-in user's camera, cached as the sign-in caches it.
+            YRCXSDK.setUserAccount("cam@home.test")
+            CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+            CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+            CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
             val home = openHome(cloud)
 
             val content = home.findViewById<ViewGroup>(android.R.id.content)!!
@@ -70,6 +78,13 @@ class YRHomeActivityTest {
             val tabs = CloudProgram.onMain { (0 until home.binding.navBottomBar.childCount).map { (home.binding.navBottomBar.getChildAt(it) as TextView).text.toString() } }
             assertEquals(listOf(R.string.yr_yrxhome_home_tab_label_camera, R.string.yr_yrxhome_home_tab_label_device,
                 R.string.yr_yrxhome_home_tab_label_message, R.string.yr_yrxhome_home_tab_label_me).map { home.getString(it) }, tabs)
+
+            // The camera tab lists the cached camera.
+            val cameras = home.mPagerAdapter!!.getItem(0) as YRSmartDeviceFragment
+            val listed = waitFor("camera row") {
+                CloudProgram.onMain { (cameras.binding.rvSmartDeviceList.adapter as? YRSmartDeviceCamAdapter)?.data?.map { it.uuid }?.takeIf { it.isNotEmpty() } }
+            }
+            assertEquals(listOf("C100"), listed)
 
             // On resume: the upgrade check, then the activity message, shown and reported seen.
             waitFor("upgrade check") { cloud.received.firstOrNull { it.path == "/version/soft" } }

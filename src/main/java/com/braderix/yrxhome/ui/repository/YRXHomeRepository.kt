@@ -260,38 +260,25 @@ object YRXHomeRepository {
     }
 
     /**
-     * Does no request; it wraps an already obtained response as result_data with code 100.
+     * Does no request; an already obtained response gives its "data" (the panel's intent) as result_data with code 100.
      */
     fun getAssetsPanelViewFlow(
         params: Map<String, Any>?,
         panelViewResponse: YRMiddleServiceResponse<*>
     ): Flow<Map<String, Any>> = flow {
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
-        result["result_data"] = panelViewResponse
-        emit(result)
+        emitAssetsPanelView(params, panelViewResponse)
     }.catch { e ->
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 102
-        result["error_msg"] = e.toString()
-        emit(result)
+        emitAssetsPanelViewFailure(e)
     }
 
     /**
-     * Result codes used throughout: 100 success with result_data, 102 failure with error_msg taken
-     * from the thrown exception. A failed middle-service response still counts as 100 here, since
-     * only exceptions reach catch.
+     * Result codes used throughout: 100 success with result_data, 102 failure with error_msg. The
+     * device list gives the registered categories' devices as YRPlatformDevice lists.
      */
     fun getDeviceList(parameters: List<Map<String, Any>>): Flow<Map<String, Any>> = flow {
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
-        result["result_data"] = getDeviceListFromHomekit(parameters)
-        emit(result)
+        emitDeviceList(parameters)
     }.catch { e ->
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 102
-        result["error_msg"] = e.toString()
-        emit(result)
+        emitDeviceListFailure(e)
     }
 
     fun getHomeList(): Flow<Map<String, Any>> = flow {
