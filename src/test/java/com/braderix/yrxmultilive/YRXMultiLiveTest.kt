@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
 import com.braderix.yrxmultilive.util.MultiEventTrack
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
 import org.junit.After
@@ -45,6 +46,11 @@ class YRXMultiLiveTest {
 
     @After
     fun tearDown() {
+        // Release the tiles' calls (their stand-in peer connections stop sending frames).
+        for (deviceId in listOf("cam-1", "cam-2")) {
+            val info = YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed
+            if (info != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
+        }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
         ws.close()
         cloud.close()
@@ -57,20 +63,7 @@ class YRXMultiLiveTest {
         val devices = """[{"uuid":"cam-1","name":"Front door","online":true,"extra":{"online_type":1}},
             {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}},
             {"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]"""
-        val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
-            mapOf("pageKey" to "multi_live", "data" to mapOf("deviceListJsonStr" to devices)))
-        assertEquals(1000, answer.code)
-
-        val app = CloudProgram.startProgram()
-        // (the splash may have routed first)
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
-        val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
-        val names = CloudProgram.onMain {
-            val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
-        }
+        val names = openAndReadTiles(devices)
         // A P2P camera's tile stands beside the WebRTC ones.
         assertEquals(listOf("Front door", "Garden", "Garage"), names)
         // Each WebRTC tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
@@ -86,5 +79,39 @@ class YRXMultiLiveTest {
         assertEquals(7, MultiEventTrack.getSessionID("cam-1"))
         val other = CloudProgram.requestAsync("yrcx://yrxmultilive/module_operation", mapOf("action" to "nothing"))
         assertTrue(other.code != 1000)
+    }
+
+    @Test
+    fun tilesFollowTheSavedOrderWithoutTheRemovedCameras() {
+        // The panel's sort page saves both lists in yrnative's cache under the user's prefix.
+        val prefix = YRCXSDK.getCacheKeyPrefix()
+        for ((list, ids) in listOf("ACTIVE" to "[\"cam-b\",\"cam-a\"]", "REMOVED" to "[\"cam-c\"]")) {
+            CloudProgram.request("yrcx://yrnative/setcache", mapOf("moduleName" to "YRHomePannel",
+                "key" to "${prefix}_YR_MULTI_PLAYER_${list}_LIST", "value" to "{\"uuids\":$ids}"))
+        }
+        CloudProgram.launchSplash()
+        val devices = """[{"uuid":"cam-a","name":"Front door","online":true,"extra":{"online_type":1}},
+            {"uuid":"cam-b","name":"Garden","online":true,"extra":{"online_type":1}},
+            {"uuid":"cam-c","name":"Porch","online":true,"extra":{"online_type":1}}]"""
+        // The saved lists keep only the ids of the user's devices (deviceIdList).
+        assertEquals(listOf("Garden", "Front door"), openAndReadTiles(devices, """["cam-a","cam-b","cam-c"]"""))
+    }
+
+    /** Opens the screen as the router does and reads the names on its tiles. */
+    private fun openAndReadTiles(devices: String, deviceIds: String = "[]"): List<String> {
+        val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
+            mapOf("pageKey" to "multi_live", "data" to mapOf("deviceListJsonStr" to devices, "deviceIdList" to deviceIds)))
+        assertEquals(1000, answer.code)
+
+        val app = CloudProgram.startProgram()
+        // (the splash may have routed first)
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
+        val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
+        return CloudProgram.onMain {
+            val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
+        }
     }
 }
