@@ -37,6 +37,9 @@ object XpConfigureManager : MMKVOwner {
 
     var hasShowPlayGuide: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
 
+    // The players' config mode (1: the cloud offer's mode one); 0 until set.
+    var configType: Int by MMKVProperty(kv, MMKV::decodeInt, MMKV::encode, 0)
+
     var hasShowPlaybackGuideView: Boolean by MMKVProperty(kv, MMKV::decodeBool, MMKV::encode, false)
 
     /**

@@ -71,7 +71,7 @@ object XPlayerController {
             // The response payload is parsed from its string form into a map. The keys are read
             // through the parseParam helpers, so a missing map or key gives empty values rather
             // than an exception.
-            val responseParamMap = DataFormatUtil.parseString(call?.responsed).convertData<Map<String, Any>>()
+            val responseParamMap = convertData<Map<String, Any>>(DataFormatUtil.parseString(call?.responsed))
             YRLog.e(TAG, "-->> addYRBusinessListener paramMap keys ${responseParamMap?.keys}")
             // The uid and api-token sit inside the nested "token_uid_paramters" map, while
             // refresh_token is read from the top level of the response.
@@ -158,7 +158,7 @@ object XPlayerController {
         YRLog.d(TAG, "-->> removeWebSocketConnectStateListener response $call")
     }
 
-    fun isConfigTypeOne(): Boolean {
+    fun hasConfigModeOne(): Boolean {
         return XpConfigureManager.configType == 1
     }
 
@@ -211,7 +211,7 @@ object XPlayerController {
             .setTitle(title)
             .setContentText(content)
             .setPositiveTextName(operationTypePositive)
-            .negativeTextName = operationTypeNegative
+            .setNegativeTextName_2(operationTypeNegative)
             .setOnPositive {
                 // The callback receives the dialog type so that one handler can serve several
                 // dialog kinds. The boolean marks accept (true) or reject (false).
@@ -238,13 +238,13 @@ object XPlayerController {
         if (url.isEmpty()) return null
         // Returns null for a missing or empty url. Otherwise the url is resolved against the DNS
         // configuration currently stored in XpConfigureManager.
-        return YRDnsController.resolveUrl(url, XpConfigureManager.dnsConfig)
+        return YRDnsController.getIpDnsResolutionByUrl(url, XpConfigureManager.getSdkGrantedToken())
     }
 
-    fun resolveDnsUrlInfo(parameters: Map<String, Any>?): Map<String, Any>? {
+    fun resolveDnsUrlInfo(parameters: Map<String, Any>?): Map<String, Any?>? {
         val url = parameters.parseParamAsString("url")
         if (url.isEmpty()) return null
-        return YRDnsController.resolveUrlInfo(url, XpConfigureManager.dnsConfig)
+        return YRDnsController.getIpDnsResolutionModelByUrl(url, XpConfigureManager.getSdkGrantedToken())
     }
 
     private fun openBrowser(context: Context, url: String) {
@@ -268,7 +268,8 @@ object XPlayerController {
      */
     private fun openPageByKey(bundleMap: Map<String, Any>?, callback: (Any) -> Unit) {
         val keyPage = bundleMap.parseParamAsString("pageKey")
-        val paramMap = bundleMap.parseParamAsMap("data")
+        @Suppress("UNCHECKED_CAST")
+        val paramMap = bundleMap.parseParamAsMap("data") as Map<String, Any>
         when (keyPage) {
             "live_page" -> openLivePlayer(0, paramMap, callback)
             "live_p2p_page" -> openLiveP2PPlayer(0, paramMap, callback)
@@ -283,8 +284,8 @@ object XPlayerController {
     fun openCallP2PPlayer(parameters: Map<String, Any>?, callback: (Any) -> Unit) {
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
-        val timestamp = parameters.parseParamAsLong("timestamp")
-        val msgId = parameters.parseParamAsLong("msgId")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
+        val msgId = DataFormatUtil.parseParamAsLong(parameters, "msgId")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
         YRLog.e(TAG, "-->> openPlayerCallP2P deviceId $deviceId modelId $modelId")
         if (deviceId.isEmpty()) callback.invoke(false)
@@ -295,7 +296,7 @@ object XPlayerController {
             "deviceId" to deviceId,
             "timestamp" to timestamp,
             "url" to url,
-            "params" to (params.convertToJson() ?: ""),
+            "params" to (convertToJson(params) ?: ""),
             "msgId" to msgId,
         )
         // The flag becomes true only after startActivity returned without throwing. A launch
@@ -347,7 +348,7 @@ object XPlayerController {
     fun openDayPlaybackPlayer(parameters: Map<String, Any>?, callback: (Any) -> Unit) {
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
-        val timestamp = parameters.parseParamAsLong("timestamp")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val playMode = parameters.parseParamAsInt("playMode")
         if (deviceId.isEmpty()) callback.invoke(false)
         val activityParams = arrayOf(
@@ -405,7 +406,7 @@ object XPlayerController {
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
         val verControl = parameters.parseParamAsInt("verControl")
-        val timestamp = parameters.parseParamAsLong("timestamp")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val openSource = parameters.parseParamAsString("openSource")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
         if (deviceId.isEmpty()) callback.invoke(false)
@@ -419,7 +420,7 @@ object XPlayerController {
             "openSource" to openSource,
             "playMode" to playMode,
             "url" to url,
-            "params" to (params.convertToJson() ?: ""),
+            "params" to (convertToJson(params) ?: ""),
         )
         var needShowDialog = false
         try {
@@ -470,7 +471,7 @@ object XPlayerController {
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
         val verControl = parameters.parseParamAsInt("verControl")
-        val timestamp = parameters.parseParamAsLong("timestamp")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val openSource = parameters.parseParamAsString("openSource")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
         YRLog.e(TAG, "-->> openPlayerLiveP2P deviceId $deviceId modelId $modelId")
@@ -485,7 +486,7 @@ object XPlayerController {
             "openSource" to openSource,
             "playMode" to playMode,
             "url" to url,
-            "params" to (params.convertToJson() ?: ""),
+            "params" to (convertToJson(params) ?: ""),
         )
         var needShowDialog = false
         try {
@@ -533,7 +534,7 @@ object XPlayerController {
         YRLog.e(TAG, "-->> openPlayerPlayback  parameters:$parameters")
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
-        val timestamp = parameters.parseParamAsLong("timestamp")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val playMode = parameters.parseParamAsInt("playMode")
         val openSource = parameters.parseParamAsString("openSource")
         val storageRecordType = parameters.parseParamAsInt("storageRecordType")
@@ -603,7 +604,7 @@ object XPlayerController {
         YRLog.e(TAG, "-->> openPlayerPlaybackP2P  parameters:$parameters")
         val modelId = parameters.parseParamAsString("modelId")
         val deviceId = parameters.parseParamAsString("deviceId")
-        val timestamp = parameters.parseParamAsLong("timestamp")
+        val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val playMode = parameters.parseParamAsInt("playMode")
         val openSource = parameters.parseParamAsString("openSource")
         val storageRecordType = parameters.parseParamAsInt("storageRecordType")
@@ -730,7 +731,7 @@ object XPlayerController {
         if (devId.isEmpty()) return ""
 
         val url = YRActivityManager.getApplication()?.let {
-            PlayerFileUtil.getPreviewPicturePath(it, devId)
+            PlayerFileUtil.getLatestScreenshotPath(it, devId)
         }
 
         return url.orEmpty()
@@ -739,11 +740,11 @@ object XPlayerController {
     fun getPreviewPictureBySync(parameters: Map<String, Any>?, callback: (Any) -> Unit) {
         // The path lookup may touch the file system, so it runs inside a coroutine task, and the
         // result is delivered to the callback.
-        YRCoroutineHelper.createTask({
+        YRCoroutineHelper.createTask(action = {
             val url: String? = getPreviewPicturePath(parameters)
-            return@createTask url
-        }, {
-            callback.invoke(it)
+            url
+        }, callback = { url, _ ->
+            callback.invoke(url ?: "")
         })
     }
 
@@ -751,9 +752,7 @@ object XPlayerController {
         val deviceModelsJsonStr = parameters.parseParamAsString("data")
         // The "data" string is parsed as a JSON list of device maps. Parse failure leaves the list
         // null, and an empty list is reported.
-        val jsonArray = deviceModelsJsonStr.run {
-            convertData<List<Map<String, Any>>?>()
-        }?.map { paramMap ->
+        val jsonArray = convertData<List<Map<String, Any>>>(deviceModelsJsonStr)?.map { paramMap ->
             val uuid = paramMap.parseParamAsString("uuid")
             val type = paramMap.parseParamAsString("type")
             val name = paramMap.parseParamAsString("name")
@@ -763,7 +762,7 @@ object XPlayerController {
             val online = paramMap.parseParamAsInt("online") == 1
             val isOwner = paramMap.parseParamAsInt("bind_type") == 1
             val open = paramMap.parseParamAsInt("open_status") == 1
-            val zone = paramMap.parseParamAsDouble("zone").toFloat()
+            val zone = DataFormatUtil.parseParamAsDouble(paramMap, "zone").toFloat()
             val protocol = if (paramMap.parseParamAsInt("online_type") == 1) "webrtc" else "p2p"
             PlatformDeviceModel(
                 uuid,
@@ -837,15 +836,17 @@ object XPlayerController {
         // Each download is named after the current time in seconds. Two downloads started within
         // the same second would share a key and a name.
         val urlMap = mapOf(DateTimeUtil.getTimeString(System.currentTimeMillis(), "yyyy-MM-dd-HH-mm-ss") to url)
-        val dirPath = PlayerFileUtil.getDownloadDirPath(getApplication(), deviceId, true)
+        val dirPath = PlayerFileUtil.getDownloadFolder(getApplication(), deviceId, true)
         val param: DownloadParam? =
-            PlayerHelper.convertDownloadParams(urlMap, dirPath ?: "", suffix = ".mov").firstOrNull()
+            PlayerHelper.convertDownloadParams(urlMap, dirPath ?: "", filePrefix = ".mov").firstOrNull()
         if (param != null) {
             FileDownloadManager.startDownloadCloudFile(
                 param,
-                onReady = { readyCallback(it) },
-                onProgress = { processCallback(it) },
-                onEnd = { isSuccess -> endCallback(isSuccess, param.filePath) }
+                onInfoReadyBlock = { _, totalLength -> readyCallback(totalLength) },
+                onProcessBlock = { currentOffset, _, _ -> processCallback(currentOffset) },
+                onTaskEndBlock = { _, cause, _ ->
+                    endCallback(cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED, "${param.savePath}/${param.fileName}")
+                }
             )
         } else {
             endCallback.invoke(false, "")
@@ -868,7 +869,7 @@ object XPlayerController {
             "yrcx://yrwebsocket/connectstate/add",
             this,
             mutableMapOf<String, Any>(
-                "identifier" to XpConfigureManager.SDK_TEXT_C,
+                "identifier" to XpConfigureManager.getSdkKeyValue(),
                 "scCallBack_" to YRMiddleServiceListener {
                     onConnectStateCallback(callback, it)
                 }
@@ -925,7 +926,7 @@ object XPlayerController {
             "yrcx://yrwebsocket/connectstate/remove",
             this,
             mutableMapOf<String, Any>(
-                "identifier" to XpConfigureManager.SDK_TEXT_C,
+                "identifier" to XpConfigureManager.getSdkKeyValue(),
                 "scCallBack_" to YRMiddleServiceListener {
                     onRemoveConnectStateResult(callback, it)
                 }
