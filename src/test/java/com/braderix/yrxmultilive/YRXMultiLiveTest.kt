@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
+import com.braderix.yrxmultilive.util.MultiEventTrack
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
 import org.junit.After
@@ -54,7 +55,8 @@ class YRXMultiLiveTest {
         val cameras = listOf("cam-1", "cam-2").map { CameraPeerStandIn(it, ws).attach() }
         CloudProgram.launchSplash()
         val devices = """[{"uuid":"cam-1","name":"Front door","online":true,"extra":{"online_type":1}},
-            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}}]"""
+            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}},
+            {"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]"""
         val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
             mapOf("pageKey" to "multi_live", "data" to mapOf("deviceListJsonStr" to devices)))
         assertEquals(1000, answer.code)
@@ -69,8 +71,20 @@ class YRXMultiLiveTest {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
         }
-        assertEquals(listOf("Front door", "Garden"), names)
-        // Each tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
+        // A P2P camera's tile stands beside the WebRTC ones.
+        assertEquals(listOf("Front door", "Garden", "Garage"), names)
+        // Each WebRTC tile starts its camera's live view through yrwebrtc: the offer reaches the camera stand-in.
         assertTrue(ws.await(8000) { cameras.all { it.offers.isNotEmpty() } })
+    }
+
+    @Test
+    fun moduleOperationKeepsTheTileConnectionTypeAndRefusesOtherActions() {
+        val kept = CloudProgram.requestAsync("yrcx://yrxmultilive/module_operation",
+            mapOf("action" to "updateDeviceConnectionType", "uuid" to "cam-1", "connectType" to 2, "sessionId" to 7))
+        assertEquals(true, kept.responsed)
+        assertEquals(2, MultiEventTrack.getConnectType("cam-1"))
+        assertEquals(7, MultiEventTrack.getSessionID("cam-1"))
+        val other = CloudProgram.requestAsync("yrcx://yrxmultilive/module_operation", mapOf("action" to "nothing"))
+        assertTrue(other.code != 1000)
     }
 }
