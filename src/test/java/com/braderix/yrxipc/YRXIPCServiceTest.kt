@@ -1,10 +1,12 @@
 package com.braderix.yrxipc
 
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.yrxipc.ui.activity.YRCameraSortActivity
 import com.braderix.yrxipc.ui.activity.YRDetectListActivity
+import com.braderix.yrxipc.ui.activity.YRLearnMoreActivity
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -93,6 +96,30 @@ class YRXIPCServiceTest {
         assertEquals("yrcx://yrmainapp/main_operation", call.url)
         assertEquals("device_camera_setting", call.params!!["panel_key"])
         assertEquals("C202", (call.params!!["params"] as Map<*, *>)["deviceId"])
+    }
+
+    @Test
+    fun offlineHelpRemoveDeletesTheCameraAndTellsTheMainApp() {
+        // Signed in: the gateway's setting carries the account's uid and token.
+        CloudProgram.pointAt(cloud, mapOf("token_uid_paramters" to mapOf("uid" to "u-9", "api-token" to "tok-9")))
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.onMain { YRLearnMoreActivity.start("C200", "PC530", false, true) }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRLearnMoreActivity::class.java.name }
+        val page = CloudProgram.onMain { Robolectric.buildActivity(YRLearnMoreActivity::class.java, started).setup().get() }
+        assertTrue(page.binding.textView8.text.contains(app.getString(R.string.yr_yrxipc_send_us_message)))
+        val event = RouteTap.around(setOf("yrmainapp")) {
+            CloudProgram.onMain { page.binding.linearLayoutDelete.performClick() }
+            val dialog = CloudProgram.onMain { ShadowDialog.getLatestDialog() }
+            CloudProgram.onMain { dialog.findViewById<Button>(R.id.btnOk)!!.performClick() }
+            val deadline = System.currentTimeMillis() + 10_000
+            while (RouteTap.calls.none { it.url.endsWith("/main_post_event") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.single { it.url.endsWith("/main_post_event") }
+        }
+        assertEquals("ipc_device_remove", event.params!!["event"])
+        assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C200"))
+        assertTrue(page.isFinishing)
     }
 
     @Test

@@ -120,9 +120,10 @@ object DeviceCmdApi {
     }
 
     /** A shared or offline device is not asked: only the local command parameters go. */
+    /** Deletes a device the camera cannot unbind (offline or shared) on the cloud; [callback] gets 0 once it is gone. */
     fun removeDeviceForOffLineOrShared(deviceId: String, uid: String, account: String, isSubDevice: Boolean, pDeviceId: String, callback: (Int) -> Unit) {
         deviceParams.remove(deviceId)
-        callback(0)
+        DeviceCmdApiPresenter().removeDeviceForOffLineOrShared(deviceId, uid, account, isSubDevice, pDeviceId, OnActionResultListener { callback(it) })
     }
 
     /** The device's cloud-storage pack from the cloud, answered through [QueryCloudStorageInfoHandler]. */
