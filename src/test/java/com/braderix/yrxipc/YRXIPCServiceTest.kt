@@ -7,6 +7,7 @@ import com.braderix.YRCXSDK
 import com.braderix.yrxipc.ui.activity.YRCameraSortActivity
 import com.braderix.yrxipc.ui.activity.YRDetectListActivity
 import com.braderix.yrxipc.ui.activity.YRLearnMoreActivity
+import com.braderix.yrxipc.ui.activity.YRLearnMoreFor4gActivity
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
@@ -120,6 +121,25 @@ class YRXIPCServiceTest {
         assertEquals("ipc_device_remove", event.params!!["event"])
         assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C200"))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun offlineHelpFor4gChargeOpensTheSimSubscriberPanel() {
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.onMain { YRLearnMoreFor4gActivity.start("C200", "PC530", false, true, "SIM-7") }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRLearnMoreFor4gActivity::class.java.name }
+        val page = CloudProgram.onMain { Robolectric.buildActivity(YRLearnMoreFor4gActivity::class.java, started).setup().get() }
+        val call = RouteTap.around(setOf("yrmainapp")) {
+            CloudProgram.onMain { page.binding.tvCharge.performClick() }
+            val deadline = System.currentTimeMillis() + 10_000
+            while (RouteTap.calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.single()
+        }
+        assertEquals("yrcx://yrmainapp/main_operation", call.url)
+        assertEquals("app_sim_subscriber", call.params!!["panel_key"])
+        assertEquals("SIM-7", (call.params!!["params"] as Map<*, *>)["simId"])
     }
 
     @Test
