@@ -35,6 +35,8 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.VoicePaths",
             "standin.cloud.HomePaths",
             "standin.cloud.AdvertisementPaths",
+            "standin.cloud.HomeScreenPaths",
+            "standin.cloud.PlayerPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */
