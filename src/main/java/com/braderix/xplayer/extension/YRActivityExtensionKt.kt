@@ -66,7 +66,7 @@ fun Activity.setStatusBarStyle(
 
 /** The status bar (and navigation bar) in the colour resource [colorRes], dark font; see setStatusBarStyle. */
 fun Activity.setStatusBar(colorRes: Int) {
-    setStatusBarStyle(androidx.core.content.ContextCompat.getColor(this, colorRes))
+    setStatusBarStyle(colorRes)
 }
 
 /** A short toast with the text [block] gives. */

@@ -40,7 +40,7 @@ class YRCalendarView(private val context: Context, private val model: Int): Popu
         // Treats a touch released above the top of the root view as a tap outside the panel and
         // closes the popup; every touch is consumed.
         mMenuView.setOnTouchListener { v, event ->
-            val top = mMenuView.findViewById<View>(R.id.root).top
+            val top = mMenuView.findViewById<View>(R.id.root)!!.top
             val y = event.y.toInt()
             if (event.action == MotionEvent.ACTION_UP) {
                 if (y < top) {
@@ -64,8 +64,8 @@ class YRCalendarView(private val context: Context, private val model: Int): Popu
     }
 
     private fun initView() {
-        mRoot = mMenuView.findViewById(R.id.root)
-        calendarView = mMenuView.findViewById(R.id.calendarView)
+        mRoot = mMenuView.findViewById<ConstraintLayout>(R.id.root)!!
+        calendarView = mMenuView.findViewById<MaterialCalendarView>(R.id.calendarView)!!
         calendarView.setOnDateChangedListener { widget, date, selected ->
             YRLog.e(TAG, "-->> showCalendarView day:${date.date}  isSelected:$selected  select day:${widget.selectedDates}")
             // The listener receives the full current selection, not just the date that changed.

@@ -12,6 +12,7 @@ import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.YRLog
 import com.mivizo.logger.xlog.XLogHelper
 import com.mivizo.quickui.calendarview.CalendarDay
+import com.mivizo.quickui.calendarview.DayViewDecorator
 import com.mivizo.quickui.flexbox.adapter.FlexboxAdapter
 import com.mivizo.quickui.flexbox.bean.FlexboxBean
 import com.mivizo.yruibusiness.base.BaseComponentActivity
@@ -45,7 +46,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         YRLog.info(TAG, "position=$position item=$playerEvent")
         // Choosing an event hands it to the shared event bar repository and closes the search
         // screen.
-        YREventBarViewRepository.setSelectedEventData(playerEvent)
+        YREventBarViewRepository.selectedEventData = playerEvent
         finish()
     }
 
@@ -134,7 +135,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
     }
 
     fun setupNavigationBar() {
-        binding.searchHeaderBar.setListener {
+        binding.searchHeaderBar.listener = {
             if (it == "nav_left") {
                 finish()
             } else if (it == "nav_search") {
@@ -143,7 +144,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
                 hideKeyboard()
             }
         }
-        binding.searchHeaderBar.setEditorActionListener { _, actionId, event ->
+        binding.searchHeaderBar.editorActionListener = { _, actionId, event ->
             YRLog.info(TAG, "------->>>>search content===${binding.searchHeaderBar.getNavText().trim()} actionId=$actionId keyEvent=$event")
             // A search runs on the IME Go action or on any Enter key event. A hardware Enter may
             // send both down and up events, so this can trigger more than once.
@@ -166,7 +167,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
                 }
             }
         }
-        val flexboxLayoutManager = FlexboxLayoutManager(getContext())
+        val flexboxLayoutManager = FlexboxLayoutManager(this)
         binding.rvSearchHistory.layoutManager = flexboxLayoutManager
         binding.rvSearchHistory.adapter = flexboxAdapter
         // An empty history leaves the adapter without data. Each history entry becomes a
@@ -227,7 +228,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         if (calendarView == null) {
             calendarView = YRCalendarView(this, 2)
             calendarView?.setListener(object : YRCalendarView.CalendarListener {
-                override fun onChoose(dataList: MutableList<CalendarDay>?) {
+                override fun onChoose(dataList: List<CalendarDay>?) {
                     // The chosen days are joined as comma-separated dates, for example "2 days"
                     // gives "d1,d2". An empty or null selection yields an empty string.
                     val date = dataList?.map { it?.date.toString() }?.joinToString(",")
@@ -249,7 +250,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
                     }
                 }
 
-                override fun onDateSelected(dataList: MutableList<CalendarDay>?) {
+                override fun onDateSelected(dataList: List<CalendarDay>?) {
                 }
 
                 override fun onReset() {
@@ -259,7 +260,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         }
         // Decorators are built from dayNum each time the calendar opens, so they follow the latest
         // cloudStorageInfo value.
-        val decoratorList = ArrayList<Any>()
+        val decoratorList = ArrayList<DayViewDecorator>()
         decoratorList.add(YRCloudDateDecorator(dayNum))
         decoratorList.add(YRCloudDateUnSelectedDecorator(dayNum))
         calendarView?.addDecorators(decoratorList)
@@ -297,8 +298,8 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         calendarView = null
     }
 
-    fun setVideoList(videoList: MutableList<RecFragment>) {
-        adapter.setItems(videoList)
+    fun setVideoList(videoList: List<RecFragment>) {
+        adapter.items = videoList
         adapter.notifyDataSetChanged()
     }
 
@@ -306,7 +307,7 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         adapter = MultiTypeAdapter().apply {
             register(RecFragment::class.java, itemDelegate)
         }
-        binding.rvEventList.layoutManager = LinearLayoutManager(getContext())
+        binding.rvEventList.layoutManager = LinearLayoutManager(this)
         binding.rvEventList.adapter = adapter
     }
 
