@@ -7,6 +7,6 @@ internal typealias UnitTextCallback = () -> String
 /**
  * Resolves the text on each call, so it follows the activity's current locale resources.
  */
-internal class ScreenShotSuccessText(private val activity: YRPlaybackPlayerActivity) : UnitTextCallback {
+internal class PlaybackScreenShotSuccessText(private val activity: YRPlaybackPlayerActivity) : UnitTextCallback {
     override fun invoke(): String = activity.getString(R.string.yr_xplayer_screen_shot_success)
 }

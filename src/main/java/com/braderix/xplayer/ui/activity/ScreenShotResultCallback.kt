@@ -9,7 +9,7 @@ internal class ScreenShotResultCallback(private val activity: YRPlaybackPlayerAc
     override fun invoke(path: String, status: Boolean) {
         // Success with a file: alert, then show the saved image as a thumbnail.
         if (status && path.isNotEmpty()) {
-            activity.showAlert(ScreenShotSuccessText(activity))
+            activity.showAlert(PlaybackScreenShotSuccessText(activity))
             activity.showThumbnail(activity.binding.xpPlaybackPlayerViewContainers, activity.binding.xpPlaybackPlayerThumbnail, path, false)
         } else if (!status && path.isNotEmpty()) {
             activity.showAlert(PlaybackRecordingFailText(activity))

@@ -61,7 +61,7 @@ import com.braderix.xplayer.base.removePinnedDevice
  * talk/wave-out and white-light attributes to the shared P2P player base, and tears the player
  * down on pause and destroy.
  */
-class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLivePlayerBinding>() {
+open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pLivePlayerBinding>() {
     /**
      * The tag is taken from the runtime class, so a subclass logs under its own name.
      */
