@@ -64,8 +64,8 @@ class YRCalendarView(private val context: Context, private val model: Int): Popu
     }
 
     private fun initView() {
-        mRoot = mMenuView.findViewById<ConstraintLayout>(R.id.root)!!
-        calendarView = mMenuView.findViewById<MaterialCalendarView>(R.id.calendarView)!!
+        mRoot = mMenuView.findViewById(R.id.root)!!
+        calendarView = mMenuView.findViewById(R.id.calendarView)!!
         calendarView.setOnDateChangedListener { widget, date, selected ->
             YRLog.e(TAG, "-->> showCalendarView day:${date.date}  isSelected:$selected  select day:${widget.selectedDates}")
             // The listener receives the full current selection, not just the date that changed.
