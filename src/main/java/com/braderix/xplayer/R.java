@@ -241,11 +241,6 @@ public final class R {
         public static final int refresh_layout = 0x7f0a7807;
         public static final int rv_event_list = 0x7f0a7808;
         public static final int layout_empty = 0x7f0a7809;
-        public static final int search_nav_left = 0x7f0a780a;
-        public static final int search_box = 0x7f0a780b;
-        public static final int search_nav_search = 0x7f0a780c;
-        public static final int search_edit = 0x7f0a780d;
-        public static final int search_vertical_bar = 0x7f0a780e;
         public static final int alerterText = 2131361979;
         public static final int alerterTitle = 2131361980;
         public static final int buttonPanel_include = 2131362138;
@@ -570,7 +565,6 @@ public final class R {
 
     public static final class layout {
         public static final int activity_yr_xplayer_cloud_ai_search = 0x7f0d7800;
-        public static final int yr_xplayer_layout_search_header = 0x7f0d7801;
         public static final int activity_yr_live_player = 0x7f0d7000;
         public static final int activity_yr_playback_player = 0x7f0d7001;
         public static final int activity_yr_xplayer_cloud_helper = 0x7f0d7002;

@@ -42,30 +42,30 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
     override fun onBindViewHolder(holder: BindingViewHolder<YrXplayerLayoutEventItemBinding>, item: RecFragment) {
         val item1 = item
         val position = holder.bindingAdapterPosition
-        holder.binding.name.text = item1.title
-        holder.binding.name.requestFocus()
-        holder.binding.name.isSelected = true
+        holder.binding.yrXplayerEventItemName.text = item1.title
+        holder.binding.yrXplayerEventItemName.requestFocus()
+        holder.binding.yrXplayerEventItemName.isSelected = true
         if (item1.thumbnail.isNotEmpty()) {
-            holder.binding.icon.loadImage(
+            holder.binding.yrXplayerEventItemIcon.loadImage(
                 item1.thumbnail,
                 R.drawable.xp_event_thumbnail,
                 R.drawable.xp_event_thumbnail
             )
         } else {
-            holder.binding.icon.setImageResource(R.drawable.xp_event_thumbnail)
+            holder.binding.yrXplayerEventItemIcon.setImageResource(R.drawable.xp_event_thumbnail)
         }
-        holder.binding.downloadContainer.visibility =
+        holder.binding.yrXplayerEventItemDownloadContainer.visibility =
             if (isSupportDownload) View.VISIBLE else View.GONE
-        holder.binding.download.visibility =
+        holder.binding.yrXplayerEventItemDownload.visibility =
             if (item1.currentProgress == 0 || item1.currentProgress == item1.maxProgress) View.VISIBLE else View.GONE
-        holder.binding.download.setImageResource(if (item1.isDownload) R.drawable.xp_event_download_finish else R.drawable.xp_event_download)
-        holder.binding.downloadProcess.visibility = if (item1.currentProgress > 0 && item1.currentProgress < item1.maxProgress) View.VISIBLE else View.GONE
-        holder.binding.downloadProcess.max = item1.maxProgress
-        holder.binding.downloadProcess.progress = item1.currentProgress
+        holder.binding.yrXplayerEventItemDownload.setImageResource(if (item1.isDownload) R.drawable.xp_event_download_finish else R.drawable.xp_event_download)
+        holder.binding.yrXplayerEventItemDownloadProcess.visibility = if (item1.currentProgress > 0 && item1.currentProgress < item1.maxProgress) View.VISIBLE else View.GONE
+        holder.binding.yrXplayerEventItemDownloadProcess.max = item1.maxProgress
+        holder.binding.yrXplayerEventItemDownloadProcess.progress = item1.currentProgress
 
         //resource里面图片
         //先移除之前添加的布局
-        holder.binding.aiIconList.removeAllViews()
+        holder.binding.yrXplayerEventItemAiIconList.removeAllViews()
         // Views were cleared first because holders are recycled. Without that, icons from the
         // earlier item would pile up. A null list leaves the row with no icons.
         item1.eventAITypeIconList?.forEach { eventTypeIcon ->
@@ -103,7 +103,7 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
                 imageView.layoutParams = layoutParams
                 imageView.setImageResource(icon)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                holder.binding.aiIconList.addView(imageView)
+                holder.binding.yrXplayerEventItemAiIconList.addView(imageView)
             }
         }
         val startTime = item1.reallyStartTime
@@ -111,11 +111,11 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
         // 如果录像开始时间比dayStartTime早 那么录像起始时间就是 dayStartTime
         val utcTimeString =
             DateTimeUtil.getUtcTimeString((if(startTime >= 0) dayStartTime+item1.startTime  else dayStartTime) * 1000L, "HH:mm:ss")
-        holder.binding.date.text = utcTimeString
-        holder.binding.timeTitle.text = item1.dateTitle
-        holder.binding.timeTitle.isVisible = item1.needShowDateTitle
+        holder.binding.yrXplayerEventItemDate.text = utcTimeString
+        holder.binding.yrXplayerEventItemTimeTitle.text = item1.dateTitle
+        holder.binding.yrXplayerEventItemTimeTitle.isVisible = item1.needShowDateTitle
         val backgroundShape =
-            holder.binding.bg.background as GradientDrawable
+            holder.binding.yrXplayerEventItemBg.background as GradientDrawable
         XLogHelper.e(holder.binding.TAG, "-->> item.isSelected:${item1.isSelected}")
         if (item1.isSelected) {
             backgroundShape.setColor(
@@ -129,19 +129,19 @@ class YRPlayerEventItemDelegate constructor(private val listener: OnItemClickLis
             )
         }
 
-        holder.binding.timeLength.isVisible = false // 隐藏掉最右边显示的录像长度
-        holder.binding.timeLength.text = "${item1.duration}s"
-        holder.binding.info.text = item1.eventInfo
-        holder.binding.info.isVisible = item1.eventInfo.isNotEmpty()
+        holder.binding.yrXplayerEventItemTimeLength.isVisible = false // 隐藏掉最右边显示的录像长度
+        holder.binding.yrXplayerEventItemTimeLength.text = "${item1.duration}s"
+        holder.binding.yrXplayerEventItemInfo.text = item1.eventInfo
+        holder.binding.yrXplayerEventItemInfo.isVisible = item1.eventInfo.isNotEmpty()
         // The flag is set after the callback runs, so the callback sees clickDown as it was before
         // this click.
-        holder.binding.download.setOnClickListener(null)
-        holder.binding.download.setOnClickListener {
+        holder.binding.yrXplayerEventItemDownload.setOnClickListener(null)
+        holder.binding.yrXplayerEventItemDownload.setOnClickListener {
             downloadOnClickListener?.invoke(item1)
             item1.isClickDown = true
         }
-        holder.binding.aiIconList.setOnClickListener(null)
-        holder.binding.aiIconList.setOnClickListener {
+        holder.binding.yrXplayerEventItemAiIconList.setOnClickListener(null)
+        holder.binding.yrXplayerEventItemAiIconList.setOnClickListener {
             // The position is captured at bind time and can go stale after inserts or removals.
             // The item view listener reads the position at click time instead.
             listener.onItemClick(item1, position)

@@ -45,7 +45,7 @@ class YRCloudAISearchActivityTest {
             assertNotNull(screen.findViewById(R.id.search_header_bar))
 
             onMain {
-                val field = screen.findViewById<TextView>(R.id.search_edit)!!
+                val field = screen.findViewById<TextView>(R.id.yr_xplayer_search_header_input)!!
                 field.text = "dog"
                 // the keyboard's Go key
                 field.onEditorAction(EditorInfo.IME_ACTION_GO)
