@@ -246,13 +246,13 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
 
     fun checkIsLowPower(): Boolean {
         return this.basePlayerViewModel.deviceConfigure.value?.let {
-            isLowPower(it)
+            it.isLowPower()
         } ?: false
     }
 
     fun checkIsLowPowerDirectPlay(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isLowPowerDirectPlay(it)
+            it.isLowPowerDirectPlay()
         } ?: false
     }
 
@@ -426,7 +426,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
     }
 
     fun checkIsLandSpace(): Boolean {
-        return PlayerHelper.instance.isPortraitOrientation(basePlayerViewModel.playState.value
+        return PlayerHelper.instance.isLandscape(basePlayerViewModel.playState.value
                 ?: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
@@ -492,7 +492,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
     }
 
     fun checkIsCellular(): Boolean {
-        return basePlayerViewModel.deviceConfigure.value?.is4gDevice() ?: false
+        return basePlayerViewModel.deviceConfigure.value?.is4gDevice ?: false
     }
 
     /**
@@ -563,16 +563,16 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
      * The activity finishes only after the home panel reports back.
      */
     fun gotoHomePage() {
-        PlayerHelper.instance.openHomePanel {
+        PlayerHelper.instance.openPanelPage("YRHomePannel", null) {
             finish()
         }
     }
 
     fun openPlaybackHelpPage(callback: () -> Unit) {
         showLoading()
-        PlayerHelper.instance.openPlaybackHelpPanel { success ->
+        PlayerHelper.instance.openHelpPanel { success: Boolean ->
             if (isDestroyed) {
-                return@openPlaybackHelpPanel
+                return@openHelpPanel
             }
             hideLoading()
             if (!success) {
@@ -591,7 +591,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
         )
         // Popup windows are queried only for the owner, and only while checkIsLandSpace is false.
         if (checkIsOwner() && !checkIsLandSpace()) {
-            PlayerHelper.instance.queryPopupWindowList(
+            PlayerHelper.instance.enterAdvertisementPage(
                 mapOf(
                     "uuid" to obtainDeviceId(),
                     "model" to obtainModelId(),
@@ -819,25 +819,25 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
 
     fun checkIsSupportSD(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportSD(deviceConfigure = it)
+            it.isSupportSD()
         } ?: false
     }
 
     fun checkIsSupportAlarm(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportAlarm(deviceConfigure = it) && checkIsOwner()
+            it.isSupportAlarm() && checkIsOwner()
         } ?: false
     }
 
     fun checkIsSupportLightSw(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportLightSw(deviceConfigure = it) && checkIsOwner()
+            it.isSupportLightSw() && checkIsOwner()
         } ?: false
     }
 
     fun checkIsSupportPTZ(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportPTZ(deviceConfigure = it)
+            it.isSupportPTZ()
         } ?: false
     }
 
@@ -845,7 +845,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
         // The inner return leaves the function with the check result. The elvis fallback only
         // applies when no configuration is loaded.
         return basePlayerViewModel.deviceConfigure.value?.let {
-            return isSupportDefinedDirection(deviceConfigure = it, direction = orientation)
+            return it.isSupportDefinedDirection(orientation)
         } ?: false
     }
 
@@ -855,7 +855,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
 
     fun checkIsSupportSwitchQuality(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportSwitchQuality(deviceConfigure = it)
+            it.isSupportSwitchQuality()
         } ?: false
     }
 
@@ -865,37 +865,37 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
 
     fun checkIsSupportWhiteLightSetting(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportWhiteLightSetting(deviceConfigure = it) && checkIsOwner()
+            it.isSupportWhiteLightSetting() && checkIsOwner()
         } ?: false
     }
 
     fun checkIsSupportWhiteLightSw(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportWhiteLightSw(deviceConfigure = it) && checkIsOwner()
+            it.isSupportWhiteLightSw() && checkIsOwner()
         } ?: false
     }
 
     fun checkIsSupportSetting(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportWhiteLightSetting(deviceConfigure = it) && checkIsOwner()
+            it.isSupportWhiteLightSetting() && checkIsOwner()
         } ?: false
     }
 
     fun checkIsSupportBatteryStatus(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isSupportBatteryStatus(deviceConfigure = it)
+            it.isSupportBatteryStatus()
         } ?: false
     }
 
     fun checkIsHalfCommunication(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-            isHalfCommunication(deviceConfigure = it)
+            it.isHalfCommunication()
         } ?: false
     }
 
     fun checkIsAlarmB3(): Boolean {
         return basePlayerViewModel.deviceConfigure.value?.let {
-                isAlarmVersionB3(deviceConfigure = it)
+                it.isAlarmVersionB3()
         } ?: false
     }
 
