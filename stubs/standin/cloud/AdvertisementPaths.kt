@@ -8,9 +8,7 @@ package standin.cloud
  *   language (when the popup names one); error 10002 when uid or language is missing.
  *   The last query is kept in state["ad.last_query"].
  *
- * and the cloud AI search's (YRCloudAISearchActivity):
- * - GET pack/info {uuid}: the device's cloud plan from state["cloud.packs"] (uuid -> map of end_time,
- *   file_time, status, is_event); error 1212 for a device without one.
+ * and the cloud AI search's (YRCloudAISearchActivity; its device's cloud plan is HomePaths' pack/info):
  * - GET msg/ai-device-list {uuid, keyword, page, rows}: the device's recognised events from
  *   state["ai.events"] (maps of uuid, device_time, files, ai_text, ai_types) whose ai_text holds the
  *   keyword (any case), latest first, as {list, total} for the page asked.
@@ -27,9 +25,6 @@ object AdvertisementPaths {
                 (location == null || popup["location"]?.toString().equals(location, true)) &&
                     (popup["language"] == null || popup["language"] == language)
             }
-        }
-        cloud.route("GET", "/pack/info") { call ->
-            (cloud.state["cloud.packs"] as? Map<*, *>)?.get(call.param("uuid")) ?: throw CloudError(1212, "no cloud plan")
         }
         cloud.route("GET", "/msg/ai-device-list") { call ->
             val keyword = call.param("keyword").orEmpty()

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import standin.cloud.CamsdkPaths
+import standin.cloud.HomePaths
 
 /** The cloud AI search, opened for a device as its caller opens it (deviceId, isOwner), searching the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +35,8 @@ class YRCloudAISearchActivityTest {
         val cloud = CloudProgram.start()
         try {
             val now = System.currentTimeMillis() / 1000
-            cloud.state["cloud.packs"] = mapOf("cam-1" to mapOf("end_time" to now + 86400, "file_time" to 7, "status" to 1, "is_event" to 0))
+            CamsdkPaths.devices(cloud)["cam-1"] = linkedMapOf("uuid" to "cam-1", "name" to "Yard")
+            HomePaths.packs(cloud)["cam-1"] = linkedMapOf("end_time" to now + 86400, "file_time" to 7, "status" to 1, "is_event" to 0)
             cloud.state["ai.events"] = listOf(
                 mapOf("uuid" to "cam-1", "device_time" to now - 3600, "files" to "", "ai_text" to "A dog in the yard", "ai_types" to emptyList<Int>()),
                 mapOf("uuid" to "cam-1", "device_time" to now - 7200, "files" to "", "ai_text" to "A person at the door", "ai_types" to emptyList<Int>()),
