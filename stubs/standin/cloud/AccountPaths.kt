@@ -9,7 +9,8 @@ import org.json.JSONObject
  * (email -> map of "password" (its MD5, as the app sends it), "country", "uid" and "two_auth",
  * true when a sign-in needs a mailed code); a test puts an account there with [addAccount].
  * The codes the cloud mails are kept in state["codes"] ("<purpose>:<email>" -> code; purposes
- * auth and reset). Errors: 1051 wrong code, 1053 wrong password, 1055 no such account, 1077 the
+ * auth, reset and register). Errors: 1051 wrong code, 1053 wrong password, 1054 the account is
+ * already registered, 1055 no such account, 1077 the
  * sign-in needs the code it has just mailed.
  */
 object AccountPaths {
@@ -24,8 +25,10 @@ object AccountPaths {
 
     /** Puts an account on the cloud (what signing up on another phone would have left there). */
     fun addAccount(cloud: CloudStandIn, email: String, password: String, country: String = "US", twoAuth: Boolean = false) {
-        cloud.map("accounts")[email] = mapOf("password" to md5(password), "country" to country, "uid" to "u-" + email.hashCode().toUInt(), "two_auth" to twoAuth)
+        cloud.map("accounts")[email] = mapOf("password" to md5(password), "country" to country, "uid" to uidOf(email), "two_auth" to twoAuth)
     }
+
+    private fun uidOf(email: String) = "u-" + email.hashCode().toUInt()
 
     /** The password as the app sends it (MD5, lower-case hex). */
     fun md5(text: String): String =
@@ -77,6 +80,25 @@ object AccountPaths {
             cloud.account(email)
             cloud.checkCode("auth", email, call.param("code"))
             cloud.map("codes").remove("auth:$email")
+            cloud.session(email)
+        }
+        cloud.route("POST", "/register/send") { call ->
+            val email = call.param("account").orEmpty()
+            if (cloud.map("accounts").containsKey(email)) throw CloudError(1054, "account already registered")
+            cloud.mailCode("register", email)
+            null
+        }
+        cloud.route("POST", "/register/verify") { call ->
+            cloud.checkCode("register", call.param("account").orEmpty(), call.param("code"))
+            null
+        }
+        cloud.route("POST", "/register/register") { call ->
+            val email = call.param("account").orEmpty()
+            cloud.checkCode("register", email, call.param("code"))
+            if (cloud.map("accounts").containsKey(email)) throw CloudError(1054, "account already registered")
+            cloud.map("codes").remove("register:$email")
+            cloud.map("accounts")[email] =
+                mapOf("password" to call.param("password"), "country" to call.param("country"), "uid" to uidOf(email), "two_auth" to false)
             cloud.session(email)
         }
         cloud.route("POST", "/login/send") { call ->

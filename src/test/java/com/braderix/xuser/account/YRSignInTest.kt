@@ -1,10 +1,13 @@
 package com.braderix.xuser.account
 
+import android.view.View
 import android.view.ViewGroup
 import com.braderix.xuser.R
 import com.braderix.xuser.RouteTap
 import com.braderix.xuser.ui.activity.YRSignInActivity
+import com.braderix.xuser.ui.activity.YRSetPasswordActivity
 import com.braderix.xuser.ui.activity.YRSignInAuthActivity
+import com.braderix.xuser.ui.activity.YRVerifyCodeActivity
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.cloud.AccountPaths
 
-/** The native sign-in screen against the cloud stand-in: the main page, the second-factor path, its checks. */
+/** The native sign-in screen against the cloud stand-in: the main page, the second-factor path, signing up, its checks. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRSignInTest {
@@ -77,6 +80,31 @@ class YRSignInTest {
         val open = homeRequestAfter { auth.binding.yrSignInAuthCodeEv.setText(code) }
         assertEquals("home_page", open.params!!["pageKey"])
         assertEquals(code, p.cloud.received.single { it.path == "/login/two_auth" }.json().getString("code"))
+        assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+
+    @Test
+    fun signingUpThroughTheCodeAndPasswordScreensOpensTheMainPage() {
+        val screen = p.open(YRSignInActivity::class.java)
+        p.onMain {
+            val signUpTab = ArrayList<View>()
+            screen.binding.yrSignInLabelTabBar.findViewsWithText(signUpTab, screen.getString(R.string.yr_xuser_sign_up), View.FIND_VIEWS_WITH_TEXT)
+            signUpTab.single().performClick()
+            screen.binding.yrSignInRegisterAccountEv.editText.setText("gus@example.com")
+            screen.binding.yrSignInRegisterPrivacyCb.isChecked = true
+            screen.binding.yrSignInRegisterConfirmBtn.performClick()
+        }
+        assertEquals(View.VISIBLE, screen.binding.yrSignInRegisterContainer.visibility)
+        val verify = p.follow(screen, YRVerifyCodeActivity::class.java)
+        p.onMain { verify.binding.yrVerifyCodeCodeEv.setText((p.cloud.state["codes"] as Map<*, *>)["register:gus@example.com"].toString()) }
+        val set = p.follow(verify, YRSetPasswordActivity::class.java)
+        p.onMain {
+            set.binding.yrSetPasswordPasswordEv.editText.setText("secret-5")
+            set.binding.yrSetPasswordConfirmPasswordEv.editText.setText("secret-5")
+        }
+        val open = homeRequestAfter { set.binding.yrSetPasswordConfirmBtn.performClick() }
+        assertEquals("home_page", open.params!!["pageKey"])
+        assertEquals(AccountPaths.md5("secret-5"), ((p.cloud.state["accounts"] as Map<*, *>)["gus@example.com"] as Map<*, *>)["password"])
         assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
     }
 
