@@ -1,13 +1,16 @@
 package com.braderix.xuser.account
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.braderix.xuser.R
 import com.braderix.xuser.RouteTap
 import com.braderix.xuser.ui.activity.YRSignInActivity
+import com.braderix.xuser.ui.activity.YRCountryListActivity
 import com.braderix.xuser.ui.activity.YRSetPasswordActivity
 import com.braderix.xuser.ui.activity.YRSignInAuthActivity
 import com.braderix.xuser.ui.activity.YRVerifyCodeActivity
+import com.dorbevo.common.bean.CountryViewBean
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,11 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.cloud.AccountPaths
 
-/** The native sign-in screen against the cloud stand-in: the main page, the second-factor path, signing up, its checks. */
+/** The native sign-in screen against the cloud stand-in: the main page, the second-factor path, signing up with the picked country, its checks. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRSignInTest {
@@ -106,6 +110,29 @@ class YRSignInTest {
         assertEquals("home_page", open.params!!["pageKey"])
         assertEquals(AccountPaths.md5("secret-5"), ((p.cloud.state["accounts"] as Map<*, *>)["gus@example.com"] as Map<*, *>)["password"])
         assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+
+    @Test
+    fun theCountryPickedFromTheListIsTheSignUpsCountry() {
+        val controller = p.onMain { Robolectric.buildActivity(YRSignInActivity::class.java, Intent(p.app, YRSignInActivity::class.java)).setup() }
+        val screen = controller.get()
+        p.onMain { screen.binding.yrSignInRegisterCountryEv.editText.performClick() }
+        val list = p.follow(screen, YRCountryListActivity::class.java)
+        p.onMain { list.binding.yrCountryListSearchEv.editText.setText("germany") }
+        p.await("the list searched") { list.binding.yrCountryListCountryRv.adapter?.takeIf { it.count == 1 } }
+        val picked = p.onMain { list.binding.yrCountryListCountryRv.adapter.getItem(0) as CountryViewBean }
+        p.onMain { list.binding.yrCountryListCountryRv.performItemClick(null, 0, 0) }
+        assertTrue(list.isFinishing)
+
+        p.onMain { controller.pause().resume() }
+        assertEquals(picked.countryName, screen.binding.yrSignInRegisterCountryEv.text)
+        p.onMain {
+            screen.binding.yrSignInRegisterAccountEv.editText.setText("hal@example.com")
+            screen.binding.yrSignInRegisterPrivacyCb.isChecked = true
+            screen.binding.yrSignInRegisterConfirmBtn.performClick()
+        }
+        p.follow(screen, YRVerifyCodeActivity::class.java)
+        assertEquals(picked.number, p.cloud.received.single { it.path == "/register/send" }.json().getString("country"))
     }
 
     @Test
