@@ -13,6 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.braderix.xuser.R
+import com.braderix.xuser.ui.activity.YRForgetPasswordActivity
+import com.mivizo.business.testsupport.CloudProgram
+import org.robolectric.Robolectric
 import standin.cloud.AccountPaths
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -98,5 +106,30 @@ class YRXUserHandlerTest {
             assertEquals(101, (open.params!!["requestParam"] as Map<*, *>)["type"])
         }
         assertEquals(false, isLogin())
+    }
+
+    @Test
+    fun aServerTimeErrorShowsItsDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = CloudProgram.onMain {
+            Robolectric.buildActivity(YRForgetPasswordActivity::class.java, Intent(app, YRForgetPasswordActivity::class.java)).setup().get()
+        }
+        // The API client's answer when the phone's clock is off.
+        YRApiObserverManager.sendResponseCodeBroadCast("update_server_time")
+        val deadline = System.currentTimeMillis() + 10_000
+        var dialog: DialogFragment? = null
+        while (dialog == null && System.currentTimeMillis() < deadline) {
+            dialog = CloudProgram.onMain { page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true } }
+            Thread.sleep(50)
+        }
+        val window = dialog!!.dialog!!.window!!.decorView
+        val texts = ArrayList<View>()
+        CloudProgram.onMain { window.findViewsWithText(texts, page.getString(R.string.yr_xuser_server_time_error_content), View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, texts.size)
+
+        CloudProgram.onMain {
+            assertEquals(page.getString(R.string.yr_xuser_server_time_error_confirm),
+                window.findViewById<TextView>(com.mivizo.quickui.R.id.txt_positive)!!.text.toString())
+        }
     }
 }
