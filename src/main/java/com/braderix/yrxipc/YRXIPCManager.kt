@@ -717,7 +717,7 @@ object YRXIPCManager {
         transformedParams["data"] = mapOf("ipc" to data)
         YRLog.e(TAG, "-->> transformDevice params$transformedParams")
         YRMiddleServiceManager.requestAsync(
-            "yrcx://yrmainapp/notifyDeviceOnChanged",
+            "yrcx://yrmainapp/notifydeviceonchanged",
             transformedParams
         ) {
             onNotifyResult(it)

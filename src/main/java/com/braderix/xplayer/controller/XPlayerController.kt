@@ -881,7 +881,7 @@ object XPlayerController {
 
     private fun removeDeviceChangeListener(callback: (Boolean) -> Unit) {
         YRMiddleServiceManager.listening(
-            "yrcx://yrmainapp/deviceOnChanged/remove",
+            "yrcx://yrmainapp/deviceonchanged/remove",
             this,
             mutableMapOf<String, Any>(
                 "scCallBack_" to YRMiddleServiceListener {
@@ -895,7 +895,7 @@ object XPlayerController {
 
     private fun addDeviceChangeListener(callback: (Map<*, *>?) -> Unit) {
         YRMiddleServiceManager.listening(
-            "yrcx://yrmainapp/deviceOnChanged/add",
+            "yrcx://yrmainapp/deviceonchanged/add",
             this,
             mutableMapOf<String, Any>(
                 "scCallBack_" to YRMiddleServiceListener {

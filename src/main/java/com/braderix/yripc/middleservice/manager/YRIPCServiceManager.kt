@@ -81,7 +81,7 @@ object YRIPCServiceManager {
             this["event"] = "refresh"
             this["data"] = mapOf("ipc" to YRDeviceInfoManager.getAllDevices())
         }
-        YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/notifyDeviceOnChanged", arrayListOf, ::ignoreResponse)
+        YRMiddleServiceManager.requestAsync("yrcx://yrmainapp/notifydeviceonchanged", arrayListOf, ::ignoreResponse)
     }
 
     private fun ignoreResponse(it: YRMiddleServiceResponse<*>){
