@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dylanc.longan.application
 import com.mivizo.base.utils.getCompatColor
 import com.mivizo.yruibusiness.utils.viewbinding.BindingViewHolder
 import com.mivizo.yruibusiness.utils.viewbinding.OnItemClickListener
 import com.braderix.xplayer.R
-import com.braderix.xplayer.controller.XPlayerController
 import com.braderix.xplayer.databinding.XpLayoutPlaySpeedItemBinding
 
 /**
@@ -27,10 +27,10 @@ class PlaySpeedItemDelegate constructor(
         // shown, chosen by isLandScape for every row of this delegate.
         holder.binding.xpLayoutPlaySpeedLand.text = "${item.speed}x"
         holder.binding.xpLayoutPlaySpeedLand.visibility = if (isLandScape) View.VISIBLE else View.GONE
-        // Colour is resolved through the controller's application context, not the holder's, so it
+        // Colour is resolved through the application context, not the holder's, so it
         // follows the application theme.
         holder.binding.xpLayoutPlaySpeedLand.setTextColor(
-            XPlayerController.instance.application.getCompatColor(
+            application.getCompatColor(
                 if (item.selected) {
                     R.color.yr_xplayer_calendar_selected_color
                 } else {

@@ -14,10 +14,10 @@ import android.widget.LinearLayout
 import com.mivizo.yruibusiness.utils.viewbinding.BindingViewHolder
 import com.mivizo.yruibusiness.utils.viewbinding.OnItemClickListener
 import com.drakeet.multitype.MultiTypeAdapter
+import com.dylanc.longan.application
 import com.dylanc.longan.getCompatColor
 import com.braderix.xplayer.R
 import com.braderix.xplayer.bean.EventAllMsgItemModel
-import com.braderix.xplayer.controller.XPlayerController
 import com.braderix.xplayer.databinding.YrXplayerLayoutMsgItemBinding
 import com.braderix.xplayer.extension.loadImage
 
@@ -98,7 +98,7 @@ class YRPlayBackMsgItemDelegate(private val listener: OnItemClickListener<EventA
             binding.yrXplayerEventItemAiIconList.removeAllViews()
             // One filter is built per bind and shared by all icons of this row, tinting each one
             // to the selected-icon colour.
-            val cf = PorterDuffColorFilter(XPlayerController.getApplication().getCompatColor(R.color.yr_yrxplayer_item_select_icon_color), PorterDuff.Mode.SRC_IN)
+            val cf = PorterDuffColorFilter(application.getCompatColor(R.color.yr_yrxplayer_item_select_icon_color), PorterDuff.Mode.SRC_IN)
             for (resID in item.eventAITypeIconList ?: emptyList()) {
                 // The context comes from onCreateViewHolder; until a holder has been created it is
                 // null and no icons are added.
@@ -121,22 +121,22 @@ class YRPlayBackMsgItemDelegate(private val listener: OnItemClickListener<EventA
             binding.yrXplayerEventItemLine.visibility = if (isHideLine) View.GONE else View.VISIBLE
             when (backGroundType) {
                 1 -> binding.yrXplayerEventItemBg.setBackground(
-                    XPlayerController.getApplication().getDrawable(
+                    application.getDrawable(
                         if (item.isSelected) R.drawable.xp_bg_event_msg_select_top_round_corner else R.drawable.xp_bg_event_msg_normal_top_round_corner)
                 )
 
                 2 -> binding.yrXplayerEventItemBg.setBackground(
-                    XPlayerController.getApplication().getDrawable(
+                    application.getDrawable(
                         if (item.isSelected) R.drawable.xp_bg_event_msg_select_bottom_round_corner else R.drawable.xp_bg_event_msg_normal_bottom_round_corner)
                 )
 
                 3 -> binding.yrXplayerEventItemBg.setBackground(
-                    XPlayerController.getApplication().getDrawable(
+                    application.getDrawable(
                         if (item.isSelected) R.drawable.xp_bg_event_msg_select_top_bottom_round_corner else R.drawable.xp_bg_event_msg_normal_top_bottom_round_corner)
                 )
 
                 0 -> binding.yrXplayerEventItemBg.setBackground(
-                    XPlayerController.getApplication().getDrawable(
+                    application.getDrawable(
                         if (item.isSelected) R.drawable.xp_bg_event_msg_select_rectangle_corner else R.drawable.xp_bg_event_msg_normal_rectangle_corner)
                 )
             }
