@@ -561,6 +561,23 @@ public final class R {
         public static final int tv4g_expried60 = 0x7f0a7422;
         public static final int tv4g_un_expried = 0x7f0a7423;
         public static final int tv4g_expried_at_once = 0x7f0a7424;
+        public static final int xp_cloud_bug_ai_services = 0x7f0a7425;
+        public static final int xp_cloud_bug_discount_tip = 0x7f0a7426;
+        public static final int xp_cloud_bug_warranty_tip = 0x7f0a7427;
+        public static final int xp_cloud_bug_free_trial_tip = 0x7f0a7428;
+        public static final int xp_cloud_bug_submit = 0x7f0a7429;
+        public static final int xp_cloud_bug_abtest_panel = 0x7f0a742a;
+        public static final int xp_cloud_bug_one_day_device_name = 0x7f0a742b;
+        public static final int xp_cloud_bug_one_day_device_img = 0x7f0a742c;
+        public static final int xp_cloud_bug_one_day_panel = 0x7f0a742d;
+        public static final int xp_cloud_bug_normal_panel = 0x7f0a742e;
+        public static final int xp_cloud_bug_abtest_submit = 0x7f0a742f;
+        public static final int xp_cloud_bug_abtest_trial_tip = 0x7f0a7430;
+        public static final int xp_cloud_bug_one_day_button = 0x7f0a7431;
+        public static final int xp_cloud_bug_one_day_line = 0x7f0a7432;
+        public static final int xp_cloud_bug_brand_plus = 0x7f0a7433;
+        public static final int xp_cloud_bug_ai_summary = 0x7f0a7434;
+        public static final int xp_cloud_bug_ai_detections = 0x7f0a7435;
     }
 
     public static final class layout {
@@ -632,6 +649,7 @@ public final class R {
         public static final int xp_layout_playback_guide = 0x7f0d7404;
         public static final int yr_xplayer_layout_search_header = 0x7f0d7405;
         public static final int xp_layout_test = 0x7f0d7406;
+        public static final int xp_layout_playback_cloud_bug = 0x7f0d7407;
     }
 
     public static final class raw {

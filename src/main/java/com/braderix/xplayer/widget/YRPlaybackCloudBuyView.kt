@@ -21,11 +21,11 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.mivizo.logger.xlog.XLogHelper
 import com.bumptech.glide.Glide
+import com.dylanc.longan.application
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.braderix.xplayer.R
-import com.braderix.xplayer.controller.XPlayerController
 import com.braderix.xplayer.databinding.XpLayoutPlaybackCloudBugBinding
 
         /**
@@ -197,7 +197,7 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
             //learn more 点击事件，点击区域从图标开始
             builder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    XLogHelper.a.e(TAG, "-->> 点击了")
+                    XLogHelper.instance.e(TAG, "-->> 点击了")
                     listener?.invoke(2)
                 }
 
@@ -217,7 +217,7 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
         } catch (e: Exception) {
             // Any span index error or missing resource only logs. The AI text view then keeps
             // whatever text it had from the layout.
-            XLogHelper.a.c(TAG, "-->> initAiView error:${e.message}")
+            XLogHelper.instance.c(TAG, "-->> initAiView error:${e.message}")
         }
     }
 
@@ -249,7 +249,7 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
             )
             binding.x.text = builder
         } catch (e: Exception) {
-            XLogHelper.a.c(TAG, "-->> initBrandPlus error:${e.message}")
+            XLogHelper.instance.c(TAG, "-->> initBrandPlus error:${e.message}")
         }
 
     }
@@ -354,7 +354,6 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
             1 -> {
                 // Colors and the drawable come from the application context, so the current theme
                 // of this view's context is not applied to them.
-                val application = XPlayerController.application
                 binding.u.setTextColor(application.getColor(R.color.theme_white))
                 binding.u.text = application.getString(R.string.yr_xplayer_free_free_cloud)
                 binding.u.background =
@@ -366,7 +365,6 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
             }
 
             2 -> {
-                val application = XPlayerController.application
                 binding.u.setTextColor(application.getColor(R.color.theme_color))
                 binding.u.text = context.getString(R.string.yr_xplayer_free_in_trial)
                 binding.u.background =
@@ -384,7 +382,7 @@ class YRPlaybackCloudBuyView(mContext: Context, attrs: AttributeSet) :
      */
     fun updateOneDayImg(deviceModel: String, imgUrl: String, deviceName: String) {
         binding.h.text = deviceName
-        XLogHelper.a.e(TAG, "-->> updateOneDayImg deviceModel:$deviceModel imgUrl:$imgUrl")
+        XLogHelper.instance.e(TAG, "-->> updateOneDayImg deviceModel:$deviceModel imgUrl:$imgUrl")
         // An empty imgUrl loads a fixed default device picture. The image is decoded as RGB_565
         // with no transform, to save memory.
         var requestBuilder = Glide.with(context)
