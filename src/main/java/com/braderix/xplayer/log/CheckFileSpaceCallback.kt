@@ -11,7 +11,7 @@ object CheckFileSpaceCallback : Function1<Boolean, Unit> {
     override fun invoke(result: Boolean) {
         XLogHelper.instance.e(StorgeSpaceHelper.logTag, "-->> StorgeSpaceHelper result:${result}")
         if (result) {
-            XpConfigureManager.setHasReport(true)
+            XpConfigureManager.hasReportStorageSpace = true
         }
     }
 }

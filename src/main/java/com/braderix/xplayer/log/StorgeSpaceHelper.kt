@@ -1,9 +1,9 @@
 package com.braderix.xplayer.log
 
+import com.dylanc.longan.application
 import com.mivizo.logger.xlog.XLogHelper
 import com.braderix.util.LogManger
 import com.braderix.xplayer.base.XpConfigureManager
-import com.braderix.xplayer.controller.XPlayerController
 import com.braderix.xplayer.util.PermissionHelper
 import com.braderix.xplayer.util.PlayerFileUtil
 import java.io.File
@@ -13,8 +13,8 @@ import java.util.Locale
 
 /**
  * Cleans the screenshot, recording and download folders, keeping only the newest files in each
- * leaf folder. All paths are read once, when the object is first used, so the controller's
- * application must be set by then.
+ * leaf folder. All paths are read once, when the object is first used, so the
+ * application must be running by then.
  */
 object StorgeSpaceHelper {
     internal val logTag = this.javaClass.simpleName
@@ -30,13 +30,13 @@ object StorgeSpaceHelper {
     private const val expireMillis = oneDayMillis * 30
 
     private val logDir = LogManger.instance.createLogDirectory()
-    private val pannelDir = XPlayerController.getInstance().getApplication().filesDir.toString() + "/YRPannel"
+    private val pannelDir = application.filesDir.toString() + "/YRPannel"
 
-    private val screenShotSavePath = PlayerFileUtil.getScreenShotSavePath(XPlayerController.getInstance().getApplication())
+    private val screenShotSavePath = PlayerFileUtil.getScreenshotFolder(application)
 
-    private val recordingSavePath = PlayerFileUtil.getRecordingSavePath(XPlayerController.getInstance().getApplication())
+    private val recordingSavePath = PlayerFileUtil.getRecordingFolder(application)
 
-    private val downloadSavePath = PlayerFileUtil.getDownloadSavePath(XPlayerController.getInstance().getApplication())
+    private val downloadSavePath = PlayerFileUtil.getDownloadFolder(application)
 
     /**
      * Screenshots only; run at most once per 30 days by deleteSingleShotFile.
@@ -107,7 +107,7 @@ object StorgeSpaceHelper {
         }
         // The time is saved before the thread starts, so a second call within 30 days is skipped
         // even if the cleanup fails.
-        XpConfigureManager.setCheckScreenShotTime(System.currentTimeMillis())
+        XpConfigureManager.checkScreenShotTime = System.currentTimeMillis()
         val thread = Thread(Runnable {
             deleteScreenShotFiles()
         })
@@ -127,7 +127,7 @@ object StorgeSpaceHelper {
         XLogHelper.instance.e(logTag, "-->> recordingSavePath:$recordingSavePath")
         XLogHelper.instance.e(logTag, "-->> downloadSavePath:$downloadSavePath")
         // 标记
-        XpConfigureManager.setIgnoreBubbleTips(true)
+        XpConfigureManager.ignoreBubbleTip = true
         // Deletion runs on a plain background thread; callers get no completion signal and calls
         // are not serialized.
         val thread = Thread(Runnable {
@@ -209,10 +209,10 @@ object StorgeSpaceHelper {
      * Without storage permission no cleanup happens and the once-only flag stays unset.
      */
     private fun canCheckStorage(): Boolean {
-        if (!PermissionHelper.hasStoragePermission()) {
+        if (!PermissionHelper.arePermissionsGranted(PermissionHelper.getMediaPermissions())) {
             return false
         }
-        if (!XpConfigureManager.getIgnoreBubbleTipValue()) {
+        if (!XpConfigureManager.ignoreBubbleTip) {
             return true
         } else {
             XLogHelper.instance.e(logTag,"-->> needCheck: hasDeleteStorageSpace true")
