@@ -2048,4 +2048,20 @@ object PlayerHelper {
         openPanelPage(pageKey, mapOf("uuid" to deviceId, "model" to model, "deviceName" to name,
             "type" to type, "sourcePath" to sourcePath), callback)
     }
+
+    /** The play-mode checks of the player screens (1 SD card, 2 cloud, as getDefaultPlayMode picks them). */
+    fun isModeZero(mode: Int): Boolean = mode == 0
+
+    fun isModeOne(mode: Int): Boolean = mode == 1
+
+    fun isModeFour(mode: Int): Boolean = mode == 4
+
+    fun isModeFourOrThree(mode: Int): Boolean = mode == 3 || mode == 4
+
+    fun isCloudPlayMode(mode: Int): Boolean = mode == 2
+
+    /** The PTZ directions up (3) and down (4), as getRockerDirection gives them. */
+    fun isThreeOrFourDirection(direction: Int): Boolean = direction == 3 || direction == 4
+
+    fun isSamsungG8750(): Boolean = android.os.Build.MODEL.equals("SM-G8750", ignoreCase = true)
 }
