@@ -5,7 +5,7 @@ import com.mivizo.base.middleservice.YRMiddleService
 import com.mivizo.base.middleservice.YRMiddleServiceListener
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Test helper: while [around] runs, each yrcx:// request to the given modules is recorded and then
@@ -19,7 +19,7 @@ object RouteTap {
         override fun toString() = "$url $params -> ${answer ?: "(no answer yet)"}"
     }
 
-    val calls: MutableList<Call> = Collections.synchronizedList(mutableListOf())
+    val calls: MutableList<Call> = CopyOnWriteArrayList()
     private val savedNames = HashMap<String, String?>()
     private val savedServices = HashMap<String, YRMiddleService?>()
 

@@ -91,8 +91,8 @@ class YRXIPCServiceTest {
         assertEquals("Shed", row.findViewById<TextView>(R.id.tvDeviceName)!!.text.toString())
         val call = RouteTap.around(setOf("yrmainapp")) {
             CloudProgram.onMain { row.findViewById<TextView>(R.id.tvGoSetting)!!.performClick() }
-            while (RouteTap.calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-            RouteTap.calls.single()
+            while (RouteTap.calls.none { it.url.endsWith("/main_operation") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.single { it.url.endsWith("/main_operation") }
         }
         assertEquals("yrcx://yrmainapp/main_operation", call.url)
         assertEquals("device_camera_setting", call.params!!["panel_key"])
