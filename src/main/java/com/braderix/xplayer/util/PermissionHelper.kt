@@ -49,6 +49,9 @@ object PermissionHelper {
      */
     fun isAndroid6OrLater(): Boolean = isSdkAbove(22)
 
+    /** True from Android 11 on when the app holds all-files access. */
+    fun isAllFilesAccessGranted(): Boolean = isAndroid11OrLater() && android.os.Environment.isExternalStorageManager()
+
     fun getTargetSdkVersion(context: Context): Int {
         return context.applicationInfo.targetSdkVersion
     }

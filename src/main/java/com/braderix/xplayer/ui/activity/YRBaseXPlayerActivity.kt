@@ -279,12 +279,12 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
      * that points to app settings. Cancelling the explanation runs nothing.
      */
     fun checkStoragePermission(landScape: Boolean = false, callback: () -> Unit) {
-        val manager = PermissionHelper.instance
-        if (!manager.needsPermissionCheck() || manager.isAllFilesAccessGranted()) {
+        val manager = PermissionHelper
+        if (!manager.isAndroid6OrLater() || manager.isAllFilesAccessGranted()) {
             callback()
             return
         }
-        if (manager.hasPermissions(manager.storagePermissions)) {
+        if (manager.arePermissionsGranted(manager.getMediaPermissions())) {
             callback()
         } else {
             showPermissionDesDialog(
@@ -293,9 +293,9 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
                     confirmCallback = {
                         XLogHelper.instance.e(TAG, "-->> permission request")
                         permissionRequesting = true
-                        manager.requestPermissions(manager.storagePermissions) { granted ->
+                        manager.requestPermissions(manager.getMediaPermissions()) { result ->
                             permissionRequesting = false
-                            if (granted) {
+                            if (manager.allPermissionsGranted(result)) {
                                 callback()
                             } else {
                                 showPermissionBlockedDialog()
@@ -383,21 +383,21 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
      * is granted.
      */
     fun checkAudioPermission(callback: () -> Unit) {
-        val manager = PermissionHelper.instance
-        if (!manager.needsPermissionCheck()) {
+        val manager = PermissionHelper
+        if (!manager.isAndroid6OrLater()) {
             callback()
             return
         }
-        if (!manager.hasPermissions(manager.getMicrophonePermissions())) {
+        if (!manager.arePermissionsGranted(manager.getAudioPermissions())) {
             showPermissionDesDialog(
                     title = getString(R.string.yr_xplayer_permission_microphone_title),
                     content = getString(R.string.yr_xplayer_permission_microphone_content),
                     confirmCallback = {
                         XLogHelper.instance.e(TAG, "-->> permission request")
                         permissionRequesting = true
-                        manager.requestPermissions(manager.getMicrophonePermissions()) { granted ->
+                        manager.requestPermissions(manager.getAudioPermissions()) { result ->
                             permissionRequesting = false
-                            if (granted) {
+                            if (manager.allPermissionsGranted(result)) {
                                 callback()
                             } else {
                                 showPermissionBlockedDialog()
@@ -805,7 +805,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
 
     fun checkPlaySpeedChanged(): Boolean {
         // With no reported value yet, the speed is taken as normal (1.0).
-        val playSpeed = baseP2PPlayerComponent.playerViewModel.progressLiveData.value ?: 1.0f
+        val playSpeed = baseP2PPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f
         return checkPlaySpeedChanged(playSpeed)
     }
 
@@ -949,14 +949,14 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
         // On API 28 and below, and on the one device model checked by PlayerHelper, the album is
         // refreshed from the file path. Newer systems instead sync the file into MediaStore under
         // the directory resolved for the device. A null directory is passed on as an empty string.
-        if (Build.VERSION.SDK_INT <= 28 || PlayerHelper.instance.isSamsungG8750()) {
-            PlayerFileUtil.instance.refreshAlbum(application, url)
+        if (Build.VERSION.SDK_INT <= 28 || PlayerHelper.instance.isSmG8750Device()) {
+            PlayerFileUtil.scanMediaFile(application, url)
         } else {
-            val mediaPath = PlayerFileUtil.instance.resolveMediaPath(application, deviceId) ?: ""
+            val mediaPath = PlayerFileUtil.getRecordingRelativeFolder(application, deviceId) ?: ""
             baseP2PPlayerComponent.playerViewModel.syncMediaStore(
-                mimeType = "video/mp4",
-                savePath = url,
-                mediaDir = mediaPath,
+                mediaType = "video/mp4",
+                path = url,
+                relativeSubFolder = mediaPath,
             )
         }
     }
@@ -1007,7 +1007,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             cancelCallback: () -> Unit,
     ) {
         val configureManager = XpConfigureManager.instance
-        if (configureManager.isUserIdAdded(configureManager.userId)) {
+        if (configureManager.isUserIdAdded(configureManager.getSdkGrantedToken())) {
             return
         }
         hidePlaybackHelpDialog()
@@ -1022,7 +1022,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             ?.setOnPositive {
                 it.dismiss()
                 val manager = XpConfigureManager.instance
-                manager.addUserId(manager.userId)
+                manager.addUserId(manager.getSdkGrantedToken())
                 openPlaybackHelpPage(callback = {
                     confirmCallback()
                 })
@@ -1136,7 +1136,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
     fun showPermissionBlockedDialog(landScape: Boolean = false) {
         showPermissionDialog(confirmCallback = {
             XLogHelper.instance.e(TAG, "-->> permission hide Dialog")
-            PermissionHelper.instance.openAppDetail("app_detail") {}
+            PermissionHelper.openAppSettings("app_detail") {}
         },
             cancelCallback = {
                 XLogHelper.instance.e(TAG, "-->> permission hideDialog")

@@ -58,7 +58,7 @@ open class YRP2PPlayerComponent(
     fun updatePlaySpeed(deviceId: String, callback: (Float) -> Unit) {
         // Falls back to 1.0 when no speed has been stored yet, and also replaces any stored value
         // below 0.25; the corrected value is written back before the callback sees it.
-        var playbackSpeed = playerViewModel.progressLiveData.value ?: 1.0f
+        var playbackSpeed = playerViewModel.progressLiveData.value as? Float ?: 1.0f
         if (playbackSpeed < 0.25f) {
             playbackSpeed = 1.0f
         }
@@ -128,7 +128,7 @@ open class YRP2PPlayerComponent(
         // turned into fragments relative to the day start. A missing cloud list yields null here.
         val videoFragmentList = if(!isEventModel) {
             playerViewModel.cloudVideoListLiveData.value?.videoList?.let{
-                PlayerHelper.convertPeriodsToRecordFragments(it, targetDayTimeStamp)
+                PlayerHelper.getRecordFragments(it, targetDayTimeStamp)
             }
         } else {
             YREventBarViewRepository.getVideoRecordListAfterFilter()
@@ -144,7 +144,7 @@ open class YRP2PPlayerComponent(
         val prefix = playbackVideoListResponse?.filePrefix ?: ""
         // Falls back to 7 when the response or its storageLength is absent.
         val cloudType = playbackVideoListResponse?.storageLength ?: 7
-        val keyValueString = XpConfigureManager.sdkKeyValue
+        val keyValueString = XpConfigureManager.getSdkKeyValue()
         // Host info is only derived when the configured value ends with "/v2/"; the substring
         // keeps everything up to and including the first "/" of that segment. Otherwise host is
         // empty and port falls back to 443.
@@ -173,7 +173,7 @@ open class YRP2PPlayerComponent(
                 deviceId,
                 modelType,
                 videoFragmentList,
-                XpConfigureManager.sdkGrantedToken,
+                XpConfigureManager.getSdkGrantedToken(),
                 fileType,
                 host,
                 port,
@@ -182,15 +182,15 @@ open class YRP2PPlayerComponent(
                 0,
                 cloudType,
                 ssl,
-                XpConfigureManager.sdkAccountText,
+                XpConfigureManager.getSdkAccountText(),
                 XpConfigureManager.sdkTextE,
-                XpConfigureManager.sdkRegionText,
+                XpConfigureManager.getSdkRegionText(),
                 prefix,
                 deviceServer,
                 targetOffset.toInt(),
-                XpConfigureManager.playerDisplayText,
+                XpConfigureManager.getPlayerDisplayText(),
                 XpConfigureManager.sdkTextD,
-                YRDnsHelper.networkType,
+                YRDnsHelper.getNetworkType(),
             ) { result ->
                 callback(result == 0)
             }
@@ -199,7 +199,7 @@ open class YRP2PPlayerComponent(
                 deviceId,
                 modelType,
                 videoFragmentList,
-                XpConfigureManager.sdkGrantedToken,
+                XpConfigureManager.getSdkGrantedToken(),
                 fileType,
                 host,
                 port,
@@ -208,15 +208,15 @@ open class YRP2PPlayerComponent(
                 0,
                 cloudType,
                 ssl,
-                XpConfigureManager.sdkAccountText,
+                XpConfigureManager.getSdkAccountText(),
                 XpConfigureManager.sdkTextE,
-                XpConfigureManager.sdkRegionText,
+                XpConfigureManager.getSdkRegionText(),
                 prefix,
                 deviceServer,
                 targetOffset.toInt(),
-                XpConfigureManager.playerDisplayText,
+                XpConfigureManager.getPlayerDisplayText(),
                 XpConfigureManager.sdkTextD,
-                YRDnsHelper.networkType,
+                YRDnsHelper.getNetworkType(),
             ) { result ->
                 callback(result == 0)
             }
@@ -228,17 +228,17 @@ open class YRP2PPlayerComponent(
      */
     private var recordVideoPath = ""
     fun startRecording(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
-        val recordDataDir = PlayerFileUtil.getRecordDir(application, deviceId, isPrivateForce)
+        val recordDataDir = PlayerFileUtil.getRecordingFolder(application, deviceId, isPrivateForce)
         // A null record directory yields a path starting with the separator rather than failing.
-        recordVideoPath = (recordDataDir ?: "") + File.separator + PlayerFileUtil.newFileName("mp4")
+        recordVideoPath = (recordDataDir ?: "") + File.separator + PlayerFileUtil.buildTimestampFileName("mp4")
         mediaPlayer?.startRecord(recordVideoPath)
         callback(recordVideoPath)
     }
 
     fun startScreenShot(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
-        val snapshotDataDir = PlayerFileUtil.getSnapshotDir(application, deviceId, isPrivateForce)
+        val snapshotDataDir = PlayerFileUtil.getScreenshotFolder(application, deviceId, isPrivateForce)
         val filePath =
-            (snapshotDataDir ?: "") + File.separator + PlayerFileUtil.newFileName("jpg")
+            (snapshotDataDir ?: "") + File.separator + PlayerFileUtil.buildTimestampFileName("jpg")
         mediaPlayer?.snapShot(filePath)
         YRLog.e(tag2, "-->> startScreenShot filePath $filePath")
         callback(filePath)
@@ -292,7 +292,7 @@ open class YRP2PPlayerComponent(
         var result = false;
         if (null != mediaPlayer) {
             mediaPlayer?.setSpeed(playSpeed)
-            YRDeviceConfigureCacheManager.updateDeviceConfigureCache(deviceId, "speed", PlayerHelper.getSpeedMultiplier(playSpeed))
+            YRDeviceConfigureCacheManager.updateDeviceConfigureCache(deviceId, "speed", PlayerHelper.toSpeedValue(playSpeed))
 
             result = true
             playerViewModel.progressLiveData.value = speed
@@ -430,7 +430,7 @@ open class YRP2PPlayerComponent(
         if(ip.isNullOrEmpty()){
             return ""
         }
-        val ipAddress = YRDnsController.resolveIpFromUrl(ip, XpConfigureManager.sdkTextD)
+        val ipAddress = YRDnsController.getIpDnsResolution(ip, XpConfigureManager.sdkTextD)
         if(ipAddress.isNullOrEmpty()){
             return ""
         }
