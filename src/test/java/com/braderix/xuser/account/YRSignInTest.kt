@@ -118,6 +118,8 @@ class YRSignInTest {
         val screen = controller.get()
         p.onMain { screen.binding.yrSignInRegisterCountryEv.editText.performClick() }
         val list = p.follow(screen, YRCountryListActivity::class.java)
+        // the whole list first, as a user sees it before typing
+        p.await("the list shown") { list.binding.yrCountryListCountryRv.adapter?.takeIf { it.count > 1 } }
         p.onMain { list.binding.yrCountryListSearchEv.editText.setText("germany") }
         p.await("the list searched") { list.binding.yrCountryListCountryRv.adapter?.takeIf { it.count == 1 } }
         val picked = p.onMain { list.binding.yrCountryListCountryRv.adapter.getItem(0) as CountryViewBean }
