@@ -2,6 +2,7 @@ package com.mivizo.quickui.superdialog
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -15,6 +16,7 @@ import com.mivizo.quickui.R
 open class SmartDialog : BaseActionSuperDialog() {
     private var titleText: CharSequence? = null
     private var contentText: CharSequence? = null
+    private var contentTextSizeRes = 0
     private var positiveText: CharSequence? = null
     private var negativeText: CharSequence? = null
     private var onPositive: ((BaseActionSuperDialog) -> Unit)? = null
@@ -23,6 +25,9 @@ open class SmartDialog : BaseActionSuperDialog() {
     fun setTitle(text: CharSequence?) = apply { titleText = text }
 
     fun setContentText(text: CharSequence?) = apply { contentText = text }
+
+    /** [sizeRes] is a dimension resource; the content text takes its size in pixels. */
+    fun setContentTextSize(sizeRes: Int) = apply { contentTextSizeRes = sizeRes }
 
     fun setCanAbleDismiss(able: Boolean) = apply { isCancelable = able }
 
@@ -41,7 +46,7 @@ open class SmartDialog : BaseActionSuperDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.txt_title)?.let { it.text = titleText; it.visibility = if (titleText.isNullOrEmpty()) View.GONE else View.VISIBLE }
-        view.findViewById<TextView>(R.id.txt_content)?.text = contentText
+        view.findViewById<TextView>(R.id.txt_content)?.let { it.text = contentText; if (contentTextSizeRes != 0) it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(contentTextSizeRes)) }
         bindButton(view, R.id.ll_positive, R.id.txt_positive, positiveText, onPositive)
         bindButton(view, R.id.ll_negative, R.id.txt_negative, negativeText, onNegative)
     }

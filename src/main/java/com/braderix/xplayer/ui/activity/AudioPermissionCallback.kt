@@ -6,7 +6,7 @@ import com.braderix.xplayer.util.PermissionHelper
 
 /** Handles audio permission results and resets request state afterwards. */
 internal class AudioPermissionCallback(
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
     private val callback: () -> Unit,
 ) : (Map<*, *>?) -> Unit {
     override fun invoke(result: Map<*, *>?) {

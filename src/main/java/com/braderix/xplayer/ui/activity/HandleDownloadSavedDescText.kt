@@ -6,7 +6,7 @@ import com.braderix.xplayer.R
  * 消息下载已保存的提示文字：
  * 用于 YRBaseControlXPlayerActivity.handleOnMsgDownload
  */
-internal class HandleDownloadSavedDescText(private val activity: YRBaseControlXPlayerActivity) : () -> String {
+internal class HandleDownloadSavedDescText(private val activity: YRBaseControlXPlayerActivity<*>) : () -> String {
     /**
      * Looked up on each call, so the text comes from current resources.
      */

@@ -6,7 +6,7 @@ import com.braderix.xplayer.R
  * 4G套餐购买不可用的提示文字：
  * 用于 YRBaseControlXPlayerActivity.open4gPackageBuy
  */
-internal class Open4gPackageBuyUnsupportedText(private val activity: YRBaseControlXPlayerActivity) : () -> String {
+internal class Open4gPackageBuyUnsupportedText(private val activity: YRBaseControlXPlayerActivity<*>) : () -> String {
     /**
      * Shares the same unsupported-feature string as the other unsupported notices.
      */

@@ -9,7 +9,7 @@ import com.mivizo.quickui.superdialog.BaseActionSuperDialog
  */
 internal class OpenPlaybackHelpCancelAction(
     private val cancelCallback: () -> Unit,
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
 ) : (BaseActionSuperDialog) -> Unit {
     /**
      * Cancelling always leads straight on to the ignore-help dialog, after the cancel callback has

@@ -6,7 +6,7 @@ import com.braderix.xplayer.R
  * Supplies the "feature unsupported" message text.
  */
 internal class PlaybackHelpTextAction(
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
 ) : () -> String {
     /**
      * Read on each call, so the text follows the activity's current locale resources.

@@ -6,7 +6,7 @@ import android.view.OrientationEventListener
 /** Forwards hardware orientation changes to the activity. */
 class RotationListener(
     context: Context,
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
 ) : OrientationEventListener(context) {
     /**
      * The raw orientation value, including the unknown-orientation value, is forwarded unfiltered;

@@ -6,7 +6,7 @@ import com.braderix.xplayer.util.PlayerFileUtil
 class ScreenShotP2PAction(
     private val path: String,
     private val callback: (String, Boolean) -> Unit,
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
     private val deviceId: String
 ) : Function0<Unit> {
     override fun invoke() {

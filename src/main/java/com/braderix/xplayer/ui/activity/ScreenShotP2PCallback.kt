@@ -4,7 +4,7 @@ import com.mivizo.base.utils.mainThread
 
 class ScreenShotP2PCallback(
     private val callback: (String, Boolean) -> Unit,
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
     private val deviceId: String
 ) : Function1<String, Unit> {
     override fun invoke(

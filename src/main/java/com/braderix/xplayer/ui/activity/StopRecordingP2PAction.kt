@@ -6,7 +6,7 @@ import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.util.PlayerFileUtil
 
 class StopRecordingP2PAction(
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
     private val deviceId: String,
     private val path: String,
     private val callback: (String, Boolean) -> Unit

@@ -9,7 +9,7 @@ import com.braderix.xplayer.util.PermissionHelper
  * Executes main callback if granted, shows dialog if blocked.
  */
 internal class StoragePermissionCallback(
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
     private val callback: () -> Unit,
 ) : (Map<*, *>?) -> Unit {
     override fun invoke(result: Map<*, *>?) {

@@ -4,7 +4,7 @@ package com.braderix.xplayer.ui.activity
  * Resets the permission-requesting flag.
  */
 internal class StoragePermissionResetAction(
-    private val activity: YRBaseXPlayerActivity,
+    private val activity: YRBaseXPlayerActivity<*>,
 ) : () -> Unit {
     /**
      * Clearing the flag allows the next storage permission request to start.

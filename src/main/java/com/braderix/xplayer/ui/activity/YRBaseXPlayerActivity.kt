@@ -962,11 +962,11 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
     }
 
     fun startScreenShotP2P(deviceId: String, callback: (String, Boolean) -> Unit) {
-        baseP2PPlayerComponent.captureScreenShot(
+        baseP2PPlayerComponent.startScreenShot(
             deviceId = deviceId,
-            callback = { imagePath, success ->
+            callback = { imagePath ->
                 refreshSystemAlbum(deviceId, imagePath)
-                callback(imagePath, success)
+                callback(imagePath, imagePath.isNotEmpty())
             }
         )
     }

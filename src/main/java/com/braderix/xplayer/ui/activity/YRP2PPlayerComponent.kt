@@ -22,6 +22,7 @@ import com.braderix.xplayer.ui.viewmodel.YRP2PPlayerComponentViewModel
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import com.braderix.xplayer.widget.timebar.bean.PeriodTime
 import java.io.File
 
 open class YRP2PPlayerComponent(
@@ -128,7 +129,7 @@ open class YRP2PPlayerComponent(
         // turned into fragments relative to the day start. A missing cloud list yields null here.
         val videoFragmentList = if(!isEventModel) {
             playerViewModel.cloudVideoListLiveData.value?.videoList?.let{
-                PlayerHelper.getRecordFragments(it, targetDayTimeStamp)
+                PlayerHelper.getRecordFragments(it.filterIsInstance<PeriodTime>(), targetDayTimeStamp)
             }
         } else {
             YREventBarViewRepository.getVideoRecordListAfterFilter()
@@ -183,13 +184,13 @@ open class YRP2PPlayerComponent(
                 cloudType,
                 ssl,
                 XpConfigureManager.getSdkAccountText(),
-                XpConfigureManager.sdkTextE,
+                XpConfigureManager.getClientKey(),
                 XpConfigureManager.getSdkRegionText(),
                 prefix,
                 deviceServer,
                 targetOffset.toInt(),
                 XpConfigureManager.getPlayerDisplayText(),
-                XpConfigureManager.sdkTextD,
+                XpConfigureManager.getAuthToken(),
                 YRDnsHelper.getNetworkType(),
             ) { result ->
                 callback(result == 0)
@@ -209,13 +210,13 @@ open class YRP2PPlayerComponent(
                 cloudType,
                 ssl,
                 XpConfigureManager.getSdkAccountText(),
-                XpConfigureManager.sdkTextE,
+                XpConfigureManager.getClientKey(),
                 XpConfigureManager.getSdkRegionText(),
                 prefix,
                 deviceServer,
                 targetOffset.toInt(),
                 XpConfigureManager.getPlayerDisplayText(),
-                XpConfigureManager.sdkTextD,
+                XpConfigureManager.getAuthToken(),
                 YRDnsHelper.getNetworkType(),
             ) { result ->
                 callback(result == 0)
@@ -430,7 +431,7 @@ open class YRP2PPlayerComponent(
         if(ip.isNullOrEmpty()){
             return ""
         }
-        val ipAddress = YRDnsController.getIpDnsResolution(ip, XpConfigureManager.sdkTextD)
+        val ipAddress = YRDnsController.getIpDnsResolution(ip, XpConfigureManager.getAuthToken())
         if(ipAddress.isNullOrEmpty()){
             return ""
         }

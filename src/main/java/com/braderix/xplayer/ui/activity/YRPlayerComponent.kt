@@ -11,6 +11,7 @@ import com.braderix.xplayer.ui.viewmodel.YRPlayerComponentViewModel
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.websocket.WebSocketHandler
 import com.braderix.xplayer.websocket.WebSocketHandlerManager
+import java.io.File
 
 class YRPlayerComponent(
     modelId: String,
@@ -26,9 +27,9 @@ class YRPlayerComponent(
     lateinit var playerVM: YRPlayerComponentViewModel
 
     init {
-        this.modelId = modelId
-        this.deviceId = deviceId
-        this.verControl = verControl
+        this.deviceUuid = modelId
+        this.sessionToken = deviceId
+        this.state = verControl
         this.playerContainer = playerContainer
         this.playerVM = playerVM
     }
@@ -61,9 +62,9 @@ class YRPlayerComponent(
      */
     fun createPlayerView() {
         val param = mutableMapOf<String, Any>(
-            "modelId" to modelId,
-            "deviceId" to deviceId,
-            "protocolVersion" to verControl
+            "modelId" to deviceUuid,
+            "deviceId" to sessionToken,
+            "protocolVersion" to state
         )
         // verControl is sent under the key "protocolVersion".
         val result = YRMiddleServiceManager.request("yrcx://yrwebrtc/create_player_view", param)
@@ -212,7 +213,7 @@ class YRPlayerComponent(
         val param = mutableMapOf<String, Any>("deviceId" to deviceId)
         // A null path is sent as an empty string because the map holds only non-null values; the
         // result of the service decides success.
-        val path = PlayerFileUtil.getRecordPath(application, deviceId, isPrivateForce)
+        val path = PlayerFileUtil.getRecordingFolder(application, deviceId, isPrivateForce)?.let { it + File.separator + PlayerFileUtil.buildTimestampFileName("mp4") }
         param["path"] = path ?: ""
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/start_record",
@@ -223,7 +224,7 @@ class YRPlayerComponent(
 
     fun takeScreenShot(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val param = mutableMapOf<String, Any>("deviceId" to deviceId)
-        val path = PlayerFileUtil.getScreenShotPath(application, deviceId, isPrivateForce)
+        val path = PlayerFileUtil.getScreenshotFolder(application, deviceId, isPrivateForce)?.let { it + File.separator + PlayerFileUtil.buildTimestampFileName("jpg") }
         param["path"] = path ?: ""
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/screen_shot",

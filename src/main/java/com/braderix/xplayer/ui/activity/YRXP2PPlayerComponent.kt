@@ -23,7 +23,7 @@ class YRXP2PPlayerComponent(
         defaultAlarmOn: Boolean = false,
         callback: (Boolean, Boolean) -> Unit
     ) {
-        YRP2PDeviceCmdApi.getSpeakerInfo(deviceId) { code: Int, info: SpeakerInfo? ->
+        YRP2PDeviceCmdApi.getSpeakerInfo2(sessionToken) { code: Int, info: SpeakerInfo? ->
             if (YRP2PDeviceCmdApi.isSuccessCode(code)) {
                 // A success code with no info reads as both sounds off.
                 val talkSoundOpen = info?.talkSoundOpen ?: false
@@ -144,7 +144,7 @@ class YRXP2PPlayerComponent(
             return
         }
         YREventTrackHelper.trackDeviceType8(deviceId)
-        if (YRP2PDeviceCmdApi.isMhDevice(productType)) {
+        if (YRP2PDeviceCmdApi.isSupportedType(productType)) {
             // The channel is always 0; a result of 0 counts as success.
             mediaPlayer?.startMhLive(deviceId, 0, modelType, quality) {
                 callback.invoke(it == 0)
@@ -168,7 +168,7 @@ class YRXP2PPlayerComponent(
             return
         }
         YREventTrackHelper.postDeviceTrack(deviceId)
-        if (YRP2PDeviceCmdApi.isMhDevice(productType)) {
+        if (YRP2PDeviceCmdApi.isSupportedType(productType)) {
             // The timestamp is narrowed to Int before being passed to the player.
             mediaPlayer?.startMhSDPlayback(deviceId, 0, modelType, timeStamp.toInt()) {
                 callback.invoke(it == 0)

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.mivizo.quickui.superdialog.BaseActionSuperDialog
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.ly.genjidialog.GenjiDialog
 import com.ly.genjidialog.listener.OnKeyListener
 import com.ly.genjidialog.other.DialogGravity
@@ -14,7 +14,7 @@ import com.ly.genjidialog.other.DialogOptions
 import com.ly.genjidialog.other.ViewHolder
 import com.braderix.xplayer.R
 
-class YRCloudNcDialog : BaseActionSuperDialog() {
+class YRCloudNcDialog : SmartDialog() {
 
     override fun extendsOptions(): DialogOptions? {
         return super.extendsOptions()?.apply {

@@ -2,7 +2,7 @@ package com.braderix.xplayer.widget.dialog
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.mivizo.quickui.superdialog.BaseActionSuperDialog
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.ly.genjidialog.GenjiDialog
 import com.ly.genjidialog.other.DialogOptions
 import com.braderix.xplayer.R
@@ -10,7 +10,7 @@ import com.braderix.xplayer.R
 /**
  * Help dialog with a fixed layout and no view setup of its own.
  */
-class YRSDCardHelperDialog : BaseActionSuperDialog() {
+class YRSDCardHelperDialog : SmartDialog() {
 
     override fun isDarkMode(isDarkMode: Boolean, dialogOptions: DialogOptions) {
     }

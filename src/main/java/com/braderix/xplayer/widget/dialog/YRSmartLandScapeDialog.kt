@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.mivizo.logger.YRLog
-import com.mivizo.quickui.superdialog.BaseActionSuperDialog
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.quickui.utils.DisplayHelper
 import com.mivizo.quickui.utils.ScreenUtil
 import com.mivizo.quickui.utils.getScreenWidthPx
@@ -18,7 +18,7 @@ import com.braderix.xplayer.R
 /**
  * Dialog whose width leaves wider side margins when flagged as landscape.
  */
-open class YRSmartLandScapeDialog : BaseActionSuperDialog() {
+open class YRSmartLandScapeDialog : SmartDialog() {
 
     private var landScape = false
 
