@@ -31,12 +31,6 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.download.FileDownloadManager
 import com.braderix.xplayer.download.bean.DownloadParam
 import com.braderix.xplayer.p2p.YRP2PConnectionManager
-import com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity
-import com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity
-import com.braderix.xplayer.ui.activity.YRXLivePlayerActivity
-import com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity
-import com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity
-import com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity
 import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.ui.repository.YRDeviceManager
 import com.braderix.xplayer.ui.repository.YRPlatformApi
@@ -49,7 +43,6 @@ object XPlayerController {
 
     val TAG = this::class.java.simpleName
     val instance get() = this
-    fun getInstance() = this
 
     private var connected = false
     private val deviceCallbacks = LinkedHashMap<String, (Boolean) -> Unit>()
@@ -309,7 +302,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRP2PCallPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -324,7 +317,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRP2PCallPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -363,7 +356,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRDayPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -378,7 +371,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRDayPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -428,7 +421,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRXLivePlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXLivePlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -443,7 +436,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRXLivePlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXLivePlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -494,7 +487,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRXP2PLivePlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -509,7 +502,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRXP2PLivePlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -565,7 +558,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRXPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -580,7 +573,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRXPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -631,7 +624,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent(this, YRXP2PPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -646,7 +639,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent(this, YRXP2PPlaybackPlayerActivity::class.java)
+                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity")
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK

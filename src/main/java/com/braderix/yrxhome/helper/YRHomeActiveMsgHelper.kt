@@ -23,8 +23,6 @@ import com.braderix.yrxhome.repository.YRActiveMessageResult
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
 import com.braderix.yrxhome.widget.addDismissOnTouchOutside
 import com.braderix.yrxhome.widget.setCanAbleDismiss
-import com.braderix.yrxhome.widget.setOnRemindEvent
-import com.braderix.yrxhome.widget.showRemind
 
 object YRHomeActiveMsgHelper {
     private val TAG = this.javaClass.simpleName

@@ -2,32 +2,12 @@ package com.braderix.yrxhome.widget
 
 import androidx.fragment.app.FragmentManager
 
-import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import com.mivizo.quickui.superdialog.BaseActionSuperDialog
 import com.mivizo.quickui.superdialog.SmartDialog
 import com.ly.genjidialog.other.DialogOptions
 import com.braderix.yrxhome.R
 
 class YRActiveMsgSmartDialog : SmartDialog() {
-    internal var remindText: CharSequence? = null
-    internal var remindListener: ((Boolean) -> Unit)? = null
-    private var remindOn = false
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val remind = view.findViewById<View>(R.id.root_remind) ?: return
-        remind.visibility = if (remindText == null) View.GONE else View.VISIBLE
-        view.findViewById<TextView>(R.id.txt_reminds)?.text = remindText
-        remind.setOnClickListener {
-            remindOn = !remindOn
-            remind.isSelected = remindOn
-            remindListener?.invoke(remindOn)
-        }
-    }
-
-
     override fun inflateLayout(): Int {
         return R.layout.yrxhome_dialog_push_active_new
     }
@@ -71,16 +51,6 @@ fun createActiveMsgDialog() = newActiveMsgDialog()
 @Suppress("FunctionName")
 fun newActiveMsgDialog(): YRActiveMsgSmartDialog {
     return YRActiveMsgSmartDialog()
-}
-
-/** Shows the "don't remind me again" row of an active-message dialog with [text]. */
-fun SmartDialog.showRemind(show: Boolean, text: CharSequence?): SmartDialog = apply {
-    (this as? YRActiveMsgSmartDialog)?.remindText = if (show) text else null
-}
-
-/** [listener] gets true when "don't remind me again" is ticked, false when it is unticked. */
-fun SmartDialog.setOnRemindEvent(listener: (Boolean) -> Unit): SmartDialog = apply {
-    (this as? YRActiveMsgSmartDialog)?.remindListener = listener
 }
 
 fun SmartDialog.setCanAbleDismiss(able: Boolean): SmartDialog = apply { isCancelable = able }

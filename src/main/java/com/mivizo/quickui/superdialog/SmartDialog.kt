@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.mivizo.quickui.R
@@ -21,6 +22,10 @@ open class SmartDialog : BaseActionSuperDialog() {
     private var negativeText: CharSequence? = null
     private var onPositive: ((BaseActionSuperDialog) -> Unit)? = null
     private var onNegative: ((BaseActionSuperDialog) -> Unit)? = null
+    private var headImageRes = 0
+    private var remindText: CharSequence? = null
+    private var remindListener: ((Boolean) -> Unit)? = null
+    private var remindOn = false
 
     fun setTitle(text: CharSequence?) = apply { titleText = text }
 
@@ -41,6 +46,14 @@ open class SmartDialog : BaseActionSuperDialog() {
 
     fun setOnNegative(action: (BaseActionSuperDialog) -> Unit) = apply { onNegative = action }
 
+    fun setHeadImage(resId: Int) = apply { headImageRes = resId }
+
+    /** Shows the "don't remind me again" row with [text]. */
+    fun showRemind(show: Boolean, text: CharSequence?) = apply { remindText = if (show) text else null }
+
+    /** [listener] gets true when "don't remind me again" is ticked, false when it is unticked. */
+    fun setOnRemindEvent(listener: (Boolean) -> Unit) = apply { remindListener = listener }
+
     override fun inflateLayout(): Int = R.layout.awesome_dilaog_ios_style
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,6 +62,15 @@ open class SmartDialog : BaseActionSuperDialog() {
         view.findViewById<TextView>(R.id.txt_content)?.let { it.text = contentText; if (contentTextSizeRes != 0) it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(contentTextSizeRes)) }
         bindButton(view, R.id.ll_positive, R.id.txt_positive, positiveText, onPositive)
         bindButton(view, R.id.ll_negative, R.id.txt_negative, negativeText, onNegative)
+        if (headImageRes != 0) view.findViewById<ImageView>(R.id.img_header)?.setImageResource(headImageRes)
+        val remind = view.findViewById<View>(R.id.root_remind) ?: return
+        remind.visibility = if (remindText == null) View.GONE else View.VISIBLE
+        view.findViewById<TextView>(R.id.txt_reminds)?.text = remindText
+        remind.setOnClickListener {
+            remindOn = !remindOn
+            remind.isSelected = remindOn
+            remindListener?.invoke(remindOn)
+        }
     }
 
     private fun bindButton(root: View, buttonId: Int, textId: Int, text: CharSequence?, action: ((BaseActionSuperDialog) -> Unit)?) {
