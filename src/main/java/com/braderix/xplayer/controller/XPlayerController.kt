@@ -811,10 +811,9 @@ object XPlayerController {
                 callback.invoke(false)
                 return
             }
-            // Only the final file path reaches the caller. The success flag is dropped, so a
-            // failed download still reports param.filePath.
-            startDownVideo(devId, url, { }, processCallback) { _, filePath ->
-                callback.invoke(filePath)
+            // The caller gets the saved file's path, or false when the download failed.
+            startDownVideo(devId, url, { }, processCallback) { success, filePath ->
+                callback.invoke(if (success) filePath else false)
             }
         }
     }
@@ -836,7 +835,7 @@ object XPlayerController {
             FileDownloadManager.startDownloadCloudFile(
                 param,
                 onInfoReadyBlock = { _, totalLength -> readyCallback(totalLength) },
-                onProcessBlock = { currentOffset, _, _ -> processCallback(currentOffset) },
+                onProcessBlock = { currentOffset, total, _ -> processCallback(if (total > 0) (currentOffset * 100 / total).toInt() else 0) },
                 onTaskEndBlock = { _, cause, _ ->
                     endCallback(cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED, "${param.savePath}/${param.fileName}")
                 }

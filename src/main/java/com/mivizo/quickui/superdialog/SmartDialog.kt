@@ -23,6 +23,10 @@ open class SmartDialog : BaseActionSuperDialog() {
     private var onPositive: ((BaseActionSuperDialog) -> Unit)? = null
     private var onNegative: ((BaseActionSuperDialog) -> Unit)? = null
     private var headImageRes = 0
+    private var positiveImageRes = 0
+    private var negativeImageRes = 0
+    private var positiveTextColorRes = 0
+    private var negativeTextColorRes = 0
     private var remindText: CharSequence? = null
     private var remindListener: ((Boolean) -> Unit)? = null
     private var remindOn = false
@@ -48,6 +52,15 @@ open class SmartDialog : BaseActionSuperDialog() {
 
     fun setHeadImage(resId: Int) = apply { headImageRes = resId }
 
+    fun setPositiveImageRes(resId: Int) = apply { positiveImageRes = resId }
+
+    fun setNegativeImageRes(resId: Int) = apply { negativeImageRes = resId }
+
+    /** [colorRes] is a colour resource for the positive button's text. */
+    fun setPositiveTextColor(colorRes: Int) = apply { positiveTextColorRes = colorRes }
+
+    fun setNegativeTextColor(colorRes: Int) = apply { negativeTextColorRes = colorRes }
+
     /** Shows the "don't remind me again" row with [text]. */
     fun showRemind(show: Boolean, text: CharSequence?) = apply { remindText = if (show) text else null }
 
@@ -63,6 +76,10 @@ open class SmartDialog : BaseActionSuperDialog() {
         bindButton(view, R.id.ll_positive, R.id.txt_positive, positiveText, onPositive)
         bindButton(view, R.id.ll_negative, R.id.txt_negative, negativeText, onNegative)
         if (headImageRes != 0) view.findViewById<ImageView>(R.id.img_header)?.setImageResource(headImageRes)
+        if (positiveImageRes != 0) view.findViewById<ImageView>(R.id.iv_positive)?.setImageResource(positiveImageRes)
+        if (negativeImageRes != 0) view.findViewById<ImageView>(R.id.iv_negative)?.setImageResource(negativeImageRes)
+        if (positiveTextColorRes != 0) view.findViewById<TextView>(R.id.txt_positive)?.setTextColor(view.context.getColor(positiveTextColorRes))
+        if (negativeTextColorRes != 0) view.findViewById<TextView>(R.id.txt_negative)?.setTextColor(view.context.getColor(negativeTextColorRes))
         val remind = view.findViewById<View>(R.id.root_remind) ?: return
         remind.visibility = if (remindText == null) View.GONE else View.VISIBLE
         view.findViewById<TextView>(R.id.txt_reminds)?.text = remindText

@@ -14,6 +14,6 @@ internal class CheckSdCardAbnormalResultHandler(private val activity: YRBaseCont
         activity.hideLoading()
         // A passing check needs no alert.
         if (normal) return
-        showAlert(activity, CheckSdCardFeatureUnsupportedText(activity))
+        activity.showAlert(CheckSdCardFeatureUnsupportedText(activity))
     }
 }

@@ -181,20 +181,19 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
         }
         // Only chargeStatus 1 counts as charging; every other value is drawn as not charging.
         if (chargeStatus == 1) isCharge = true
-        batteryView?.setImageResource(PlayerHelper.getBatteryIconRes(formWebrtcAttr, deviceMode, isCharge, value))
+        batteryView?.setImageResource(PlayerHelper.getBatteryIcon(formWebrtcAttr, deviceMode, isCharge, value))
     }
 
     fun setupPlaybackGuideView() {
-        playbackGuideView?.setListener {
+        playbackGuideView?.listener = {
             playbackGuideView?.visibility = View.GONE
         }
     }
 
     fun setupPlayGuide() {
         val config = XpConfigureManager
-        // The check reads hasShowPlayGuide2 but the write sets hasShowPlayGuide. Whether the guide
-        // appears only once depends on how XpConfigureManager relates these two properties.
-        if (!config.hasShowPlayGuide2) {
+        // The guide appears once: the flag is set when it is shown.
+        if (!config.hasShowPlayGuide) {
             showPlayGuideDialog()
             config.hasShowPlayGuide = true
         }
@@ -250,7 +249,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
             } else {
                 PlayerQualityDialogFragment(screenOrientation, -1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 372f, Resources.getSystem().displayMetrics).toInt(), quality)
             }
-            playerQualitySelector?.setListener { item ->
+            playerQualitySelector?.listener = { item ->
                 listener(item)
             }
         }
@@ -281,7 +280,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                 // quality selector.
                 PlaySpeedDialogFragment(screenOrientation, -1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 450f, Resources.getSystem().displayMetrics).toInt(), speed)
             }
-            playSpeedDialog?.setListener { speedModel ->
+            playSpeedDialog?.listener = { speedModel ->
                 listener.invoke(speedModel)
                 // Picking a speed closes the dialog after the listener runs. The quality and
                 // event-type listeners leave dismissal to the caller.
@@ -306,7 +305,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                 // screen gives 1920 px.
                 YREventTypeDialogFragment(false, -1, (ScreenUtil.getScreenHeight(this) * 0.8).toInt())
             }
-            eventTypeDialog?.setListener { msgType: String ->
+            eventTypeDialog?.listener = { msgType: String ->
                 XLogHelper.e(TAG, "-->> showEventTypeDialog msgType:$msgType")
                 listener.invoke(msgType)
             }
@@ -366,7 +365,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
         // The guide is wanted only when there is playback data and the stored flag says it hasn't
         // been shown yet. The flag is persisted only in checkShowPlaybackGuideView, when the guide
         // actually becomes visible.
-        needShowPlaybackGuide = !XpConfigureManager.hasShowPlaybackGuideView2 && hasData
+        needShowPlaybackGuide = !XpConfigureManager.hasShowPlaybackGuideView && hasData
         XLogHelper.e(TAG, "-->> PlaybackGuide hasData:$hasData needShowPlaybackGuide:$needShowPlaybackGuide")
     }
 
@@ -402,7 +401,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
         scene: String = ""
     ) {
         XLogHelper.d(TAG, "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal isOwner:$isOwner playMode:$playMode sdCardAbnormal:$sdCardAbnormal sdCardAbnormalExist:${
-            XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.sdkGrantedToken, obtainDeviceId())
+            XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())
         } sdCardAbnormalDialog:${sdCardAbnormalDialog == null} scene:$scene")
         // The prompt appears at most once per activity (the haveShowSDCardAbnormal flag), only for
         // owners in mode one, and never after the user picked "not now" for this token and device
@@ -411,14 +410,14 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
             isOwner &&
             PlayerHelper.isModeOne(playMode) &&
             sdCardAbnormal &&
-            !XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.sdkGrantedToken, obtainDeviceId())
+            !XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())
         ) {
             showSDCardAbnormalDialog {
                 this.showLoading()
-                PlayerHelper.openCameraSettingKitWithType(
+                PlayerHelper.openLocalCameraSettingPage(
                     deviceUuid,
                     deviceModel,
-                    XpConfigureManager.sdkTextC,
+                    XpConfigureManager.getChannel(),
                     4
                 ) {
                     hideLoading()
@@ -447,7 +446,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                         .setOnNegative {
                             it.dismiss()
                             XpConfigureManager.addUserDeviceKey(
-                                XpConfigureManager.sdkGrantedToken,
+                                XpConfigureManager.getSdkGrantedToken(),
                                 obtainDeviceId()
                             )
                         }
@@ -598,7 +597,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                         cancelCallback()
                     }
                     .showRemind(true, this.getString(R.string.yr_xplayer_upgrade_remind_label))
-                    .setOnRemindEvent { _, topRemind ->
+                    .setOnRemindEvent { topRemind ->
                         onRemindEvent.invoke(topRemind)
                     }
                 dialog.addBackPressDismissDialogListener {
@@ -753,22 +752,22 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
 
     fun open4gPackageBuy() {
         showLoading()
-        PlayerHelper.reportSimInfo(this.simId, this.imei) { success ->
+        PlayerHelper.openSimHelpPanel(this.simId, this.imei) { success ->
             this.hideLoading()
             if (!success) {
                 // On failure the alert shows an empty message.
-                showAlert(this@YRBaseControlXPlayerActivity) { "" }
+                showAlert { "" }
             }
         }
     }
 
     fun openDetectPage(deviceId: String, model: String, identifier: String, callback: (Boolean) -> Unit) {
         showLoading()
-        PlayerHelper.openDetectPage(deviceId, model, identifier) { success ->
+        PlayerHelper.openCameraSetting(deviceId, model, identifier) { success ->
             this.hideLoading()
             callback.invoke(success)
             if (!success) {
-                showAlert(this@YRBaseControlXPlayerActivity) { "" }
+                showAlert { "" }
             }
         }
     }
@@ -804,9 +803,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
 
     // 展示无视频时的分享动态逻辑
     fun showShareCloudTip() {
-        showAlertWithDuration(
-            this,
-            getString(R.string.yr_xplayer_no_clolud_storage),
+        showAlertWithDuration(getString(R.string.yr_xplayer_no_clolud_storage),
             R.drawable.yr_xplayer_dialog_header_subscribe,
             5 * 1000L
         ) {
@@ -816,9 +813,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
 
     // 展示无录像时的分享动态逻辑
     fun showShareSDCloudTip() {
-        showAlertWithDuration(
-            this,
-            getString(R.string.yr_xplayer_no_clolud_storage),
+        showAlertWithDuration(getString(R.string.yr_xplayer_no_clolud_storage),
             R.drawable.yr_xplayer_dialog_header_subscribe,
             5 * 1000L
         ) {
@@ -830,9 +825,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     fun toastOwnerNoVideoRecording() {
         val mainTitle =
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_recording)
-        showAlertWithResId(
-            this,
-            mainTitle,
+        showAlertWithResId(mainTitle,
             R.drawable.yr_xplayer_dialog_header_subscribe
         ) {
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_view_recordings)
@@ -843,9 +836,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     fun toastShareNoVideoRecording() {
         val mainTitle =
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_recording)
-        showAlertWithResId(
-            this,
-            mainTitle,
+        showAlertWithResId(mainTitle,
             R.drawable.yr_xplayer_dialog_header_subscribe
         ) {
             getString(
@@ -858,9 +849,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     fun toastOwnerNCNoVideoRecording() {
         val mainTitle =
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_storage)
-        showAlertWithResId(
-            this,
-            mainTitle,
+        showAlertWithResId(mainTitle,
             R.drawable.yr_xplayer_dialog_header_subscribe
         ) {
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_storage_plan)
@@ -871,9 +860,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     fun toastShareNCNoVideoRecording() {
         val mainTitle =
             getString(R.string.yr_xplayer_player_open_playback_alert_no_cloud_expired_data_no_video_recording)
-        showAlertWithResId(
-            this,
-            mainTitle,
+        showAlertWithResId(mainTitle,
             R.drawable.yr_xplayer_dialog_header_subscribe
         ) {
             getString(
@@ -886,9 +873,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     fun toastCommonNoVideoRecording() {
         val mainTitle =
             getString(R.string.yr_xplayer_playback_video_not_found)
-        showAlertWithResId(
-            this,
-            mainTitle,
+        showAlertWithResId(mainTitle,
             R.drawable.xp_ic_toast_error
         ) {
             getString(
@@ -905,7 +890,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
             val deta = System.currentTimeMillis() - toastPTZSupportTime
             if (deta < 3000) return
             toastPTZSupportTime = System.currentTimeMillis()
-            showAlert(this) {
+            showAlert {
                 getString(R.string.yr_xplayer_ptz_vertical_direction_unsupported_tips)
             }
         }
@@ -1295,22 +1280,22 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
         // An empty videoUrl aborts before any dialog is shown. A null model does the same.
         if (model.videoUrl.isNotEmpty().not()) return
         showDownLoadDialog()
-        XPlayerController.downloadVideoFile(
+        XPlayerController.download(
             mapOf(
                 "uuid" to deviceUuid,
                 "url" to model.videoUrl),
             {
-                updateDownloadProgress(it)
+                updateDownloadProgress(it as Int)
             },
             {
                 // Both outcomes close the progress dialog before alerting.
-                if (it) {
+                if (it != false) {
                     hideDownLoadDialog()
-                    showAlertWithResId(this, getString(R.string.yr_xplayer_download_complete),
+                    showAlertWithResId(getString(R.string.yr_xplayer_download_complete),
                         R.drawable.xp_ic_toast_download) { "" }
                 } else {
                     hideDownLoadDialog()
-                    showAlert(this) { "" }
+                    showAlert { "" }
                 }
             }
         )
@@ -1368,7 +1353,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                 Calendar.SUNDAY
             ).apply {
                 setListener(object : YRCalendarView.CalendarListener {
-                    override fun onDateSelected(selectedDates: MutableList<out CalendarDay>?) {
+                    override fun onDateSelected(selectedDates: List<CalendarDay>?) {
                         XLogHelper.e(
                             TAG,
                             "-->> showCalendarView onDateSelected dataList $selectedDates"
@@ -1402,7 +1387,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
                         }
                     }
 
-                    override fun onChoose(date: MutableList<out CalendarDay>?) {
+                    override fun onChoose(date: List<CalendarDay>?) {
                     }
 
                     override fun onReset() {
@@ -1411,8 +1396,8 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
             }
         }
         with(PlayerHelper) {
-            val recordDates = convertToCalendarDays(recordDays).toMutableList()
-            val date = parseCalendarDay(
+            val recordDates = convertCalendarDays(recordDays).toMutableList()
+            val date = convertCalendarDay(
                 date
             )
             // Decorators are added on every show call; any removal of earlier ones depends on
@@ -1460,9 +1445,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
     }
 
     fun toastDeleteSuccess() {
-        showAlertWithResId(
-            this,
-            getString(R.string.yr_xplayer_delete),
+        showAlertWithResId(getString(R.string.yr_xplayer_delete),
             R.drawable.yr_xplayer_ic_nav_delete_white
         ) {
             getString(R.string.yr_xplayer_delete_success)

@@ -60,7 +60,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             // 竖屏时按 16:9 计算最小高度
             (ScreenUtil.getScreenWHByOrientation(applicationContext, false).first.toFloat() * 0.5625f).toInt()
         }
-        getPlayerContainer().minimumHeight = minHeight
+        playerContainer.minimumHeight = minHeight
     }
 
     /**
@@ -219,11 +219,11 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     }
 
     fun getCurrentEventTimestamp(): Long {
-        return p2pPlayerComponent.getLastTimestamp()
+        return p2pPlayerComponent.lastTimestamp
     }
 
     fun getCurrentTimestamp(): Long {
-        return p2pPlayerComponent.getStartTimestamp()
+        return p2pPlayerComponent.startTimestamp
     }
 
     fun getPlayerQuality(): Int {
@@ -250,14 +250,14 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             deviceId,
             obtainVerControl(),
             p2pPlayerVM,
-            getP2PPlayer(),
-            getP2PPlayerContainer()
+            p2PPlayer,
+            p2PPlayerContainer
         )
     }
 
     override fun onPause() {
         super.onPause()
-        setPause(true)
+        isPause = true
         clearKeepScreenLongLight()
         // Runs on every pause so recordings show in the gallery even if the activity is never
         // resumed.
@@ -266,7 +266,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     override fun onResume() {
         super.onResume()
-        setPause(false)
+        isPause = false
         keepScreenLongLight()
         checkNetwork()
     }
@@ -305,7 +305,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         PlayerHelper.openDeviceSettingPage(
             deviceUuid,
             deviceModel,
-            XpConfigureManager.sdkTextC,
+            XpConfigureManager.getChannel(),
             type
         ) { success ->
             hideLoading()
@@ -377,7 +377,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             "-->> startPlayer scene $scene modelType ${playerModelType} productType${deviceProductType}"
         )
         startPlayTime = System.currentTimeMillis()
-        setPlaying(true)
+        isPlaying = true
         p2pPlayerComponent.startLive(
             deviceId,
             playerModelType,
@@ -402,7 +402,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         if (this@YRBaseP2PPlayerActivity.isPause || this@YRBaseP2PPlayerActivity.isPlaying) {
             return callback(true)
         }
-        setPlaying(true)
+        isPlaying = true
         p2pPlayerComponent.startPlayback(
             deviceId, timeStamp, playerModelType, deviceProductType, callback
         )
@@ -420,7 +420,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         // Unlike the other start methods, a paused activity returns without ever calling the
         // callback.
         if (this@YRBaseP2PPlayerActivity.isPause) return
-        setPlaying(true)
+        isPlaying = true
         p2pPlayerComponent.playUrl(url, 0, callback)
     }
 
@@ -446,12 +446,12 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     }
 
     fun updateCurrentEventTimestamp(timeStamp: Long) {
-        p2pPlayerComponent.setLastTimestamp(timeStamp)
+        p2pPlayerComponent.lastTimestamp = timeStamp
     }
 
     fun updateCurrentTimestamp(timeStamp: Long, scene: String = "") {
         XLogHelper.e(TAG, "-->> updateCurrentTimestamp timeStamp:$timeStamp scene:$scene")
-        p2pPlayerComponent.setStartTimestamp(timeStamp)
+        p2pPlayerComponent.startTimestamp = timeStamp
     }
 
     fun updateLandControlViewSize(playerControlPanelView: PlayerControlPanelView) {

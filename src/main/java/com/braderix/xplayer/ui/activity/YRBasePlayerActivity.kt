@@ -70,7 +70,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     fun openDeviceSetting(requestType: Int) {
         showLoading()
-        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.sdkTextC, requestType) {
+        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.getChannel(), requestType) {
             // The settings callback can come back after the activity is finished; returning early
             // avoids touching the loading view or showing an alert on a destroyed window.
             if(isDestroyed) return@openCameraSettingKitWithType
@@ -130,7 +130,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         if (isPause) {
             return
         }
-        setPlaying(true)
+        isPlaying = true
         playerComponent.connect(deviceId) {
             callback.invoke(it)
         }
@@ -155,7 +155,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             callback.invoke(true)
             return
         }
-        setPlaying(true)
+        isPlaying = true
         YREventTrackHelper.postDeviceTrack(deviceId)
         playerComponent.connectWithTimestamp(deviceId, timeStamp) {
             callback.invoke(it)
@@ -168,7 +168,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         if (isPause) {
             return
         }
-        setPlaying(true)
+        isPlaying = true
         // The URL is played from offset 0; while paused the callback is never invoked, the same as
         // startPlayer.
         p2pPlayerComponent.playUrl(url, 0) {
@@ -237,7 +237,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     fun stopPlayer(deviceId: String, callback: (Boolean) -> Unit) {
         // The playing flag is cleared before the stop request, so a start issued during the stop
         // is not rejected as already playing.
-        setPlaying(false)
+        isPlaying = false
         playerComponent.stopPlayer(deviceId) {
             callback.invoke(it)
         }
@@ -480,7 +480,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             obtainModelId(),
             deviceId,
             obtainVerControl(),
-            getPlayerContainer(),
+            playerContainer,
             playerViewModel
         )
         // The player view must be recreated before it is read into playerView, otherwise
@@ -493,8 +493,8 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             deviceId,
             obtainVerControl(),
             p2pPlayerViewModel,
-            getP2PPlayer(),
-            getP2PPlayerContainer()
+            p2PPlayer,
+            p2PPlayerContainer
         )
     }
 
@@ -565,11 +565,11 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     /*切换 webrtc / p2p 播放容器的显示*/
     fun displayPlayerContainer(isWebrtc: Boolean) {
         if (isWebrtc) {
-            getP2PPlayerContainer()?.visibility = View.GONE
-            getPlayerContainer().visibility = View.VISIBLE
+            p2PPlayerContainer?.visibility = View.GONE
+            playerContainer.visibility = View.VISIBLE
         } else {
-            getPlayerContainer().visibility = View.GONE
-            getP2PPlayerContainer()?.visibility = View.VISIBLE
+            playerContainer.visibility = View.GONE
+            p2PPlayerContainer?.visibility = View.VISIBLE
         }
     }
 
@@ -582,14 +582,14 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     override fun onResume() {
         super.onResume()
-        setPause(false)
+        isPause = false
         keepScreenLongLight()
         checkNetwork()
     }
 
     override fun onPause() {
         super.onPause()
-        setPause(true)
+        isPause = true
         clearKeepScreenLongLight()
     }
 
@@ -770,9 +770,9 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     fun getRecordDays():List<String>{
-        return if(PlayerHelper.isModeZero(getCurrentPlayMode())||PlayerHelper.isModeFourOrThree(getCurrentPlayMode())){
+        return if(PlayerHelper.isModeZero(currentPlayMode)||PlayerHelper.isModeFourOrThree(currentPlayMode)){
             emptyList()
-        }else if(PlayerHelper.isModeTwo(getCurrentPlayMode())){
+        }else if(PlayerHelper.isModeTwo(currentPlayMode)){
             p2pPlayerComponent.playerViewModel.recordDaysLiveData.value?: emptyList()
         }else{
             playerComponent.playerVM.recordDaysLiveData.value?: emptyList()

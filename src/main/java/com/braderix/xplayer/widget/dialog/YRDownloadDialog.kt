@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.mivizo.logger.xlog.XLogHelper
-import com.mivizo.quickui.superdialog.BaseActionSuperDialog
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.ly.genjidialog.GenjiDialog
 import com.ly.genjidialog.other.DialogOptions
 import com.ly.genjidialog.other.ViewHolder
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.YRProgressView
 
-class YRDownloadDialog : BaseActionSuperDialog() {
+class YRDownloadDialog : SmartDialog() {
 
     private var TAG = YRDownloadDialog::class.java.simpleName
 
