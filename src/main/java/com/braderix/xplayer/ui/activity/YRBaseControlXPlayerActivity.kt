@@ -51,6 +51,7 @@ import java.util.Calendar
 
 abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerActivity<VB>() {
 
+    private val TAG = javaClass.simpleName
     private var downLoadDialog: YRDownloadDialog? = null // 下载弹框
     private var haveShowDetectView = false
     private var needShowPlaybackGuide = false

@@ -11,6 +11,7 @@ import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.xlog.XLogHelper
 import com.mivizo.quickui.utils.ScreenUtil
 import com.braderix.xplayer.R
+import com.braderix.xplayer.bean.ABtestCloudModel
 import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.extension.setStatusBarStyle
 import com.braderix.xplayer.extension.showAlert
@@ -67,7 +68,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
      * True only when the cloud info map parses "enable" as true.
      */
     fun checkCloudEnable() =
-        DataFormatUtil.parseParamAsBoolean(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "enable")
+        DataFormatUtil.parseParamAsBoolean((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "enable")
 
     fun checkCloudRecordTypeIsEvent(): Boolean {
         // Uses the eventType from cloud info when present, else falls back to
@@ -76,7 +77,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         return eventType == 1
     }
 
-    fun checkFreeCloudStatus(): Boolean = p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.freeCloudStatus ?: false
+    fun checkFreeCloudStatus(): Boolean = (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.freeCloudStatus ?: false
 
     fun checkHasCloudRecord(): Boolean {
         val list = p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList
@@ -108,7 +109,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     fun checkHasQueryStorageInfo() = p2pPlayerComponent.playerViewModel.recCountLiveData.value ?: false
 
-    fun checkHasRequestCloudForMsg() = p2pPlayerComponent.playerViewModel.msgOptLiveDataForMsg.value == true
+    fun checkHasRequestCloudForMsg() = p2pPlayerComponent.playerViewModel.msgVideoListLiveData.value != null
 
     fun checkHasSDCardRecord(): Boolean {
         val list = p2pPlayerComponent.playerViewModel.playbackVideoListLiveData.value?.videoList
@@ -117,20 +118,20 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     fun checkHasUserFreeCloud(): Boolean {
         // Cloud models 1 and 4 count as user free cloud; a null msgOpt value gives false.
-        return p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() == 1 || p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() == 4
+        return (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel == 1 || (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel == 4
     }
 
     fun checkIsAICloud(): Boolean {
         // "level" is checked both as an int and as a double truncated to int, so either encoding
         // of the value passes when it is 3 or more.
-        return DataFormatUtil.parseParamAsInt(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "level") >= 3 ||
-                DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "level")
+        return DataFormatUtil.parseParamAsInt((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "level") >= 3 ||
+                DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "level")
                     .toInt() >= 3
     }
 
     fun checkNeedQueryCloudListInfo(): Boolean = p2pPlayerComponent.playerViewModel.audioOnLiveData.value == true
 
-    fun checkNeedQuerySdListInfo(): Boolean = p2pPlayerComponent.playerViewModel.needQuerySdListLiveData.value == true
+    fun checkNeedQuerySdListInfo(): Boolean = p2pPlayerComponent.playerViewModel.enabledLiveData.value == true
 
     override fun checkOrientationShouldChange(): Boolean {
         // Changes when the sensor flag differs from the last one, or when the orientation change
@@ -154,10 +155,10 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         // Default of 7 days, kept for mode two when cloud is off or dayNum is missing or not
         // positive.
         var interceptDay = 7
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isCloudPlayMode(mode)) {
             if (checkCloudEnable()) {
                 val intercept =
-                    DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum")
+                    DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum")
                         .toInt()
                 if (intercept > 0) {
                     interceptDay = intercept
@@ -169,7 +170,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         } else if (PlayerHelper.isModeOne(mode)) {
             interceptDay = 90
         }
-        return PlayerHelper.buildNormalDateList(interceptDay)
+        return PlayerHelper.getCalendarList(interceptDay)
     }
 
     /**
@@ -198,15 +199,15 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
         get() = basePlayerVM
 
     fun getABTestCloudMode(): Int {
-        return p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() ?: 0
+        return (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel ?: 0
     }
 
     fun getCloudFileDay(): Int {
         val dayValue1 = DataFormatUtil.parseParamAsDouble(
-            p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value,
+            (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>),
             "dayNum"
         ).toInt()
-        val dayValue2 = DataFormatUtil.parseParamAsInt(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum")
+        val dayValue2 = DataFormatUtil.parseParamAsInt((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum")
         // dayNum is parsed as both double and int and the larger wins, covering either encoding.
         return max(dayValue2, dayValue1)
     }
@@ -214,7 +215,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     fun getCloudLevel(): Int? {
         // Null when there is no cloud info or no "level" key; otherwise the value is parsed as a
         // double and truncated.
-        return p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value?.get("level")
+        return (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>)?.get("level")
             ?.let { DataFormatUtil.parseDouble(it).toInt() }
     }
 
@@ -232,7 +233,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     }
 
     fun getStorageEventType(): Int? {
-        return p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value?.get("eventType")
+        return (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>)?.get("eventType")
             ?.let { DataFormatUtil.parseDouble(it).toInt() }
     }
 
@@ -279,7 +280,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     fun openCloudStore(fromDialog: Boolean = true) {
         showLoading()
-        PlayerHelper.openCloudStorePage(
+        PlayerHelper.openCloudPage(
             deviceUuid,
             getABTestCloudMode(),
             checkHasOneDayFreeCloud(),
@@ -302,7 +303,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     fun openDeviceSetting(type: Int) {
         showLoading()
-        PlayerHelper.openDeviceSettingPage(
+        PlayerHelper.openLocalCameraSettingPage(
             deviceUuid,
             deviceModel,
             XpConfigureManager.getChannel(),
@@ -318,7 +319,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     fun queryCloudPlayBackDay() {
         if (checkCloudEnable()) {
             val intercept = DataFormatUtil.parseParamAsDouble(
-                    p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value,
+                    (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>),
                     "dayNum"
                 ).toInt()
             // A missing or non-positive dayNum falls back to 7 days, matching
@@ -327,8 +328,8 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             p2pPlayerComponent.playerViewModel.getCloudRecDay(
                 deviceUuid,
                 getCurrentTimestamp(),
-                dayNum = dayNum,
-                needCheckIsOwner = checkIsOwner()
+                fileTime = dayNum,
+                isOwner = checkIsOwner()
             )
         }
     }
@@ -455,9 +456,9 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
     }
 
     fun updateLandControlViewSize(playerControlPanelView: PlayerControlPanelView) {
-        // The margin change applies only on the devices PlayerHelper.isSamsungNoteOrLgDevice()
+        // The margin change applies only on the devices PlayerHelper.isNote8OrLgG7Device()
         // reports; other devices keep their layout.
-        if (!PlayerHelper.isSamsungNoteOrLgDevice()) {
+        if (!PlayerHelper.isNote8OrLgG7Device()) {
             return
         }
         playerControlPanelView.layoutParams?.apply {

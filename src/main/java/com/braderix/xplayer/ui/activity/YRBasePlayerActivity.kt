@@ -13,6 +13,7 @@ import com.mivizo.logger.xlog.XLogHelper
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.braderix.xplayer.R
+import com.braderix.xplayer.bean.ABtestCloudModel
 import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.extension.setStatusBarStyle
 import com.braderix.xplayer.extension.showAlert
@@ -63,17 +64,17 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         setStatusBarStyle(R.color.xp_theme_background_color)
         // Binding the device here means the P2P view model already knows its device id before
         // initBasePlayer builds the components.
-        p2pPlayerViewModel.bindDevice(obtainDeviceId())
+        p2pPlayerViewModel.setTag(obtainDeviceId())
     }
 
     /*====================================================================================*/
 
     fun openDeviceSetting(requestType: Int) {
         showLoading()
-        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.getChannel(), requestType) {
+        PlayerHelper.openLocalCameraSettingPage(deviceUuid, deviceModel, XpConfigureManager.getChannel(), requestType) {
             // The settings callback can come back after the activity is finished; returning early
             // avoids touching the loading view or showing an alert on a destroyed window.
-            if(isDestroyed) return@openCameraSettingKitWithType
+            if(isDestroyed) return@openLocalCameraSettingPage
             hideLoading()
             if (!it) {
                 showAlert { getString(R.string.yr_xplayer_feature_unsupported) }
@@ -83,7 +84,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     fun openCloudStore(isFromCloudDialog:Boolean=true) {
         showLoading()
-        PlayerHelper.openCloudPanel(deviceUuid, getABTestCloudMode(), checkHasOneDayFreeCloud(),isFromCloudDialog, deviceModel, deviceName, "playback") {
+        PlayerHelper.openCloudPage(deviceUuid, getABTestCloudMode(), checkHasOneDayFreeCloud(),isFromCloudDialog, deviceModel, deviceName, "playback") {
            hideLoading()
             if (!it) {
                 showAlert { getString(R.string.yr_xplayer_feature_unsupported) }
@@ -103,7 +104,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             // dayNum comes from the cloud info map as a double and is truncated; a missing, zero
             // or negative value falls back to 7 days.
             var dayNum =
-                DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum")
+                DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum")
                     .toInt()
             if (dayNum <= 0) {
                 dayNum = 7
@@ -217,7 +218,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         // startTimestamp is the playback position that getCurrentTimestamp returns; it is also
         // pushed to the P2P component so both players agree.
         playerComponent.startTimestamp = timestamp
-        p2pPlayerComponent.updateTimestamp(timestamp)
+        p2pPlayerComponent.startTimestamp = timestamp
     }
 
     fun updateCurrentEventTimestamp(timestamp: Long) {
@@ -271,7 +272,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
             // Screenshot handling waits 500 ms on the main thread before checking the file, giving
             // the writer time to finish.
             mainThread(500) {
-                val result = PlayerFileUtil.checkFileValid(it, false)
+                val result = PlayerFileUtil.isMediaValid(it, false)
                 // An invalid file goes straight to the callback with false and is never added to
                 // the media store.
                 if (!result) {
@@ -280,11 +281,11 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                 }
                 // With storage permission the image is synced into the media store under the
                 // device's picture folder; otherwise it is only media-scanned in place.
-                if (PermissionHelper.hasStoragePermission()) {
+                if (PermissionHelper.arePermissionsGranted(PermissionHelper.getMediaPermissions())) {
                     playerComponent.playerVM.syncMediaStore(
                         "image/jpeg",
                         it,
-                        PlayerFileUtil.getPicturePath(application, deviceId) ?: ""
+                        PlayerFileUtil.getScreenshotRelativeFolder(application, deviceId) ?: ""
                     )
                 } else {
                     PlayerFileUtil.scanMediaFile(application, it)
@@ -364,15 +365,15 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                 val path = recordingPath.ifEmpty {
                     it
                 }
-                val isCompatDevice = PlayerHelper.isCompatDevice()
+                val isCompatDevice = PlayerHelper.isSmAOrSimilarDevice()
                 // Compat devices skip the file check and always report success; other devices
                 // check the file first, and an invalid file keeps recordingPath set because the
                 // early return skips the reset.
                 if (isCompatDevice) {
-                    if (PermissionHelper.hasStoragePermission()) {
+                    if (PermissionHelper.arePermissionsGranted(PermissionHelper.getMediaPermissions())) {
                         playerComponent.playerVM.syncMediaStore(
                             "video/mp4", path,
-                            PlayerFileUtil.getVideoPath(application, deviceId) ?: ""
+                            PlayerFileUtil.getRecordingRelativeFolder(application, deviceId) ?: ""
                         )
                     } else {
                         PlayerFileUtil.scanMediaFile(application, path)
@@ -380,17 +381,17 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                     callback.invoke(it, true)
                     recordingPath = ""
                 } else {
-                    val result = PlayerFileUtil.checkFileValid(it, isDynamicDetection = true)
+                    val result = PlayerFileUtil.isMediaValid(it, true)
                     XLogHelper.e(TAG, "-->> stopRecording path $it fileIsValid $result ")
                     if (!result) {
                         callback.invoke(it, result)
                         return@mainThread
                     }
                     XLogHelper.e(TAG, "-->> stopRecording path $it syncMediaStore ")
-                    if (PermissionHelper.hasStoragePermission()) {
+                    if (PermissionHelper.arePermissionsGranted(PermissionHelper.getMediaPermissions())) {
                         playerComponent.playerVM.syncMediaStore(
                             "video/mp4", path,
-                            PlayerFileUtil.getVideoPath(application, deviceId) ?: ""
+                            PlayerFileUtil.getRecordingRelativeFolder(application, deviceId) ?: ""
                         )
                     } else {
                         PlayerFileUtil.scanMediaFile(application, path)
@@ -521,11 +522,11 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         // not positive), modes zero, three and four use 750, mode one uses 90, and any other mode
         // keeps 7.
         var cloudDayOfMonth = 7
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
             //云存储模式下最近可显示天数
             if(checkCloudEnable()) {
                 cloudDayOfMonth =
-                    DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum")
+                    DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum")
                         .toInt()
                 if(cloudDayOfMonth<=0){
                     cloudDayOfMonth=7
@@ -536,7 +537,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
         }else if (PlayerHelper.isModeOne(currentPlayMode)) {
             cloudDayOfMonth = 90
         }
-        return PlayerHelper.buildDateList(cloudDayOfMonth)
+        return PlayerHelper.getCalendarList(cloudDayOfMonth)
     }
 
     fun attachPlayerView(scene: String = "") {
@@ -598,7 +599,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     fun updateLandControlViewSize(playerControlPanelView: PlayerControlPanelView) {
         // The 60 dp end margin applies only to the devices PlayerHelper matches; it is converted
         // with system display metrics, for example 60 dp at density 3.0 gives 180 px.
-        if (!PlayerHelper.isSamsungNoteOrLgDevice()) return
+        if (!PlayerHelper.isNote8OrLgG7Device()) return
         val layoutParams = playerControlPanelView.layoutParams
         val params = layoutParams as? ConstraintLayout.LayoutParams
         if (params != null) {
@@ -627,13 +628,13 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
 
     fun checkHasUserFreeCloud():Boolean{
         // Cloud model 1 or 4 counts as user free cloud; a null msgOpt value gives false.
-        var result = p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() == 1
-                ||p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel() == 4
+        var result = (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel == 1
+                ||(p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel == 4
         return result
     }
 
     fun checkHasRequestCloudForMsg():Boolean{
-        return p2pPlayerComponent.playerViewModel.msgOptLiveDataForMsg.value==true
+        return p2pPlayerComponent.playerViewModel.msgVideoListLiveData.value != null
     }
 
     fun checkHasQueryMsgItemList():Boolean{
@@ -686,11 +687,11 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     fun checkHasCloud():Boolean{
-        return DataFormatUtil.parseParamAsBoolean(playerComponent.playerVM.cloudInfoLiveData.value,"has_cloud")
+        return DataFormatUtil.parseParamAsBoolean((playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>),"has_cloud")
     }
 
     fun checkIsFreeCloud():Boolean{
-        return DataFormatUtil.parseParamAsBoolean(playerComponent.playerVM.cloudInfoLiveData.value,"is_free_cloud")
+        return DataFormatUtil.parseParamAsBoolean((playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>),"is_free_cloud")
     }
 
     fun checkNeedQuerySdListInfo():Boolean{
@@ -709,30 +710,30 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
      * false 正常情况
      * */
     fun checkFreeCloudPending():Boolean{
-        return  DataFormatUtil.parseParamAsBoolean(playerComponent.playerVM.cloudInfoLiveData.value,"free_cloud_pending")
+        return  DataFormatUtil.parseParamAsBoolean((playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>),"free_cloud_pending")
     }
 
     fun checkIsAICloud():Boolean{
         // level may be stored as an int or as a double, so both parses are tried and either one
         // reaching 3 counts as AI cloud.
-        return  DataFormatUtil.parseParamAsInt(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value,"level")>=3
-                || DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value,"level").toInt()>=3
+        return  DataFormatUtil.parseParamAsInt((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>),"level")>=3
+                || DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>),"level").toInt()>=3
     }
 
     fun checkCloudEnable(isP2P: Boolean = true):Boolean{
        return if(isP2P) {
-           DataFormatUtil.parseParamAsBoolean(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "enable")
+           DataFormatUtil.parseParamAsBoolean((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "enable")
        }else{
-           DataFormatUtil.parseParamAsBoolean(playerComponent.playerVM.cloudInfoLiveData.value, "enable")
+           DataFormatUtil.parseParamAsBoolean((playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>), "enable")
        }
     }
 
     fun checkFreeCloudStatus():Boolean{
-        return  p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.freeCloudStatus ?: false
+        return  (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.freeCloudStatus ?: false
     }
 
     fun checkSDCardAbnormal():Boolean{
-        return playerComponent.playerVM.sdCardAbnormalLiveData.value == true
+        return playerComponent.playerVM.cloudReadyLiveData.value == true
     }
 
     fun checkSDCardEnable(storageOnly:Boolean = false):Boolean{
@@ -759,23 +760,23 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     }
 
     fun getABTestCloudMode():Int{
-        return p2pPlayerComponent.playerViewModel.msgOptLiveData.value?.getCloudModel()?:0
+        return (p2pPlayerComponent.playerViewModel.msgOptLiveData.value as? ABtestCloudModel)?.cloudModel?:0
     }
 
     fun getCloudFileDay(): Int {
-        var hasOpen =  DataFormatUtil.parseParamAsDouble(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum").toInt()
+        var hasOpen =  DataFormatUtil.parseParamAsDouble((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum").toInt()
         // Takes the larger of the double and int parses of dayNum, so whichever form is stored
         // gives the value.
-        return hasOpen.coerceAtLeast( DataFormatUtil.parseParamAsInt(p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value, "dayNum"))
+        return hasOpen.coerceAtLeast( DataFormatUtil.parseParamAsInt((p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>), "dayNum"))
     }
 
     fun getRecordDays():List<String>{
         return if(PlayerHelper.isModeZero(currentPlayMode)||PlayerHelper.isModeFourOrThree(currentPlayMode)){
             emptyList()
-        }else if(PlayerHelper.isModeTwo(currentPlayMode)){
-            p2pPlayerComponent.playerViewModel.recordDaysLiveData.value?: emptyList()
+        }else if(PlayerHelper.isCloudPlayMode(currentPlayMode)){
+            (p2pPlayerComponent.playerViewModel.cloudRecDayLiveData.value as? List<*>)?.map { it.toString() } ?: emptyList()
         }else{
-            playerComponent.playerVM.recordDaysLiveData.value?: emptyList()
+            (playerComponent.playerVM.cloudSelectLiveData.value as? List<*>)?.map { it.toString() } ?: emptyList()
         }
     }
 
@@ -784,9 +785,9 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
      * */
     fun getStorageEventType(isP2P: Boolean = true): Int?{
         return if (isP2P){
-            p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value?.get("eventType")
+            (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>)?.get("eventType")
         }else{
-            playerComponent.playerVM.cloudInfoLiveData.value?.get("eventType")
+            (playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>)?.get("eventType")
         }?.let { DataFormatUtil.parseDouble(it).toInt() }
     }
 
@@ -795,9 +796,9 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
      * */
     fun getCloudLevel(isP2P: Boolean = true): Int?{
         return if (isP2P){
-            p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value
+            (p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value as? Map<*, *>)
         }else{
-            playerComponent.playerVM.cloudInfoLiveData.value
+            (playerComponent.playerVM.cloudInfoLiveData.value as? Map<*, *>)
         }?.get("level")?.let { DataFormatUtil.parseDouble(it).toInt() }
     }
 

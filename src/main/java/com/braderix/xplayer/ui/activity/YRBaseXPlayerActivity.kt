@@ -63,7 +63,7 @@ import com.braderix.xplayer.widget.dialog.YRSmartLandScapeDialog
 import com.braderix.xplayer.widget.timebar.bean.PeriodTime
 
 abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<VB>() {
-    protected val TAG = javaClass.simpleName
+    private val TAG = javaClass.simpleName
 
     val DEFAULT_SEEK_TIME_LENGTH_SD = 2 * 60
     val DEFAULT_SEEK_TIME_LENGTH_CLOUD = 60
