@@ -133,6 +133,23 @@ class YRHomeActivityTest {
         }
     }
 
+    @Test
+    fun aSubscriptionThePanelPostsMarksTheUserSubscribed() {
+        val cloud = CloudProgram.start()
+        try {
+            YRCXSDK.setUserAccount("sub@home.test")
+            val home = openHome(cloud)
+            // The React Native panel reports the purchase through yrcx://yrrnbridge/postevent.
+            CloudProgram.requestAsync("yrcx://yrrnbridge/postevent", mapOf("type" to "SubscriptionSuccess"))
+            val kv = com.tencent.mmkv.MMKV.mmkvWithID("YRXHome")
+            val subscribed = waitFor("subscribed user") { kv.decodeStringSet("subscribedSet", null)?.takeIf { it.contains(YRCXSDK.getUid()) } }
+            assertTrue(subscribed.isNotEmpty())
+            CloudProgram.onMain { home.finish() }
+        } finally {
+            cloud.close()
+        }
+    }
+
     private fun allText(view: android.view.View): String = when (view) {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).joinToString(" ") { allText(view.getChildAt(it)) }

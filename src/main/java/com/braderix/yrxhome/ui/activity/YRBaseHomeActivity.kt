@@ -323,14 +323,8 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
         try {
             val filter  = IntentFilter()
             filter.addAction(RNBroadcastReceiver.ACTION_RN_SEND_POSTEVENT)
-            // From API 33 the receiver is registered app-wide with RECEIVER_NOT_EXPORTED; below
-            // that it goes through LocalBroadcastManager, and unregisterRnReceiver must use the
-            // same branch to find it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                YRXHomeManager.application.registerReceiver(rnBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-            } else {
-                LocalBroadcastManager.getInstance(YRXHomeManager.application).registerReceiver(rnBroadcastReceiver, filter)
-            }
+            // YRRNBridgeManager.sendBroadcast sends through LocalBroadcastManager on every API level.
+            LocalBroadcastManager.getInstance(YRXHomeManager.application).registerReceiver(rnBroadcastReceiver, filter)
         }catch (e:java.lang.Exception){
             YRLog.error(TAG,e.toString())
             e.printStackTrace()
@@ -340,11 +334,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
     @SuppressLint("NewApi")
     fun unregisterRnReceiver() {
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                YRXHomeManager.application.unregisterReceiver(rnBroadcastReceiver)
-            } else {
-                LocalBroadcastManager.getInstance(YRXHomeManager.application).unregisterReceiver(rnBroadcastReceiver)
-            }
+            LocalBroadcastManager.getInstance(YRXHomeManager.application).unregisterReceiver(rnBroadcastReceiver)
         }catch (e:java.lang.Exception){
             YRLog.error(TAG,e.toString())
             e.printStackTrace()
