@@ -231,13 +231,13 @@ object XPlayerController {
         if (url.isEmpty()) return null
         // Returns null for a missing or empty url. Otherwise the url is resolved against the DNS
         // configuration currently stored in XpConfigureManager.
-        return YRDnsController.getIpDnsResolutionByUrl(url, XpConfigureManager.getSdkGrantedToken())
+        return YRDnsController.getIpDnsResolutionByUrl(url, XpConfigureManager.getAuthToken())
     }
 
     fun resolveDnsUrlInfo(parameters: Map<String, Any>?): Map<String, Any?>? {
         val url = parameters.parseParamAsString("url")
         if (url.isEmpty()) return null
-        return YRDnsController.getIpDnsResolutionModelByUrl(url, XpConfigureManager.getSdkGrantedToken())
+        return YRDnsController.getIpDnsResolutionModelByUrl(url, XpConfigureManager.getAuthToken())
     }
 
     private fun openBrowser(context: Context, url: String) {

@@ -221,7 +221,7 @@ object YRDnsController {
             request["phoneCode"] = phoneCode
             request["net"] = getNetType()
 
-            WebApi.requestGetNoneFull(XpConfigureManager.buildDnsResolutionUrl(XpConfigureManager.dnsUrl.orEmpty()), request, mapOf(), { rsp ->
+            WebApi.requestGetNoneFull(XpConfigureManager.buildDnsResolutionUrl(XpConfigureManager.getPlayerDisplayText()), request, mapOf(), { rsp ->
                 YRLog.e(YRDnsController.tag, "-->> requestDnsResolutionAsync $tag response success $rsp ")
                 if (rsp.code == 1000) {
                     try {
