@@ -1,0 +1,157 @@
+package com.braderix.xplayer
+
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xuser.RouteTap
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.cloud.CloudStandIn
+import standin.cloud.UikitPaths
+import java.io.File
+import java.net.ServerSocket
+
+/** The player module's handler jobs that need no screen, asked as the other modules ask them: yrcx://yrxplayer/... */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXPlayerHandlerTest {
+
+    private fun <T : Any> waitFor(what: String, get: () -> T?): T {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            get()?.let { return it }
+            Thread.sleep(100)
+        }
+        error("$what: not there in 10 s")
+    }
+
+    @Test
+    fun initHandsTheSignedInUsersNewApiTokenToTheWebSocketAndP2PUntilReleased() {
+        CloudProgram.startProgram()
+        RouteTap.around(setOf("yrwebrtc", "yrwebsocket", "yrxuser")) {
+            assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/init").responsed)
+            assertEquals(false, RouteTap.calls.first { it.url == "yrcx://yrwebrtc/init" }.params!!["release"])
+
+            CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
+                "token_uid_paramters" to mapOf("uid" to "u-7", "api-token" to "at-new"), "refresh_token" to "rt-7"))
+            val ws = waitFor("update_configure") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrwebsocket/update_configure" } }
+            assertEquals("at-new", ((ws.params!!["data"] as Map<*, *>)["headers"] as Map<*, *>)["api_token"])
+            val p2p = waitFor("convertP2PToken") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrxuser/module_operation" } }
+            assertEquals(mapOf("token" to "at-new"), p2p.params!!["data"])
+
+            // Released, the player no longer follows token changes.
+            assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/init", mapOf("release" to true)).responsed)
+            RouteTap.calls.clear()
+            CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
+                "token_uid_paramters" to mapOf("uid" to "u-7", "api-token" to "at-newer"), "refresh_token" to "rt-8"))
+            Thread.sleep(500)
+            assertTrue(RouteTap.calls.toString(), RouteTap.calls.none { it.url == "yrcx://yrwebsocket/update_configure" })
+        }
+    }
+
+    @Test
+    fun thePreviewPictureIsTheDevicesNewestScreenshot() {
+        val app = CloudProgram.startProgram()
+        val folder = File(PlayerFileUtil.getScreenshotFolder(app, "cam-pp", true)!!).apply { mkdirs() }
+        val older = File(folder, "a.jpg").apply { writeText("a"); setLastModified(1_000_000L) }
+        val newest = File(folder, "b.jpg").apply { writeText("b"); setLastModified(3_000_000L) }
+        File(folder, "c.mp4").apply { writeText("c"); setLastModified(5_000_000L) }
+        File(folder, "d.jpg").apply { writeText("d"); setLastModified(2_000_000L) }
+
+        assertEquals(newest.absolutePath,
+            CloudProgram.request("yrcx://yrxplayer/get_preview_picture", mapOf("deviceId" to "cam-pp")).responsed)
+        assertEquals(newest.absolutePath,
+            CloudProgram.requestAsync("yrcx://yrxplayer/get_preview_picture", mapOf("deviceId" to "cam-pp")).responsed)
+        // A device without screenshots, or no device id, has no picture.
+        assertEquals("", CloudProgram.requestAsync("yrcx://yrxplayer/get_preview_picture", mapOf("deviceId" to "cam-none")).responsed)
+        assertEquals("", CloudProgram.request("yrcx://yrxplayer/get_preview_picture").responsed)
+        assertTrue(older.exists())
+    }
+
+    /** Points the app's DNS setting (dns_baseurl) and phone code at [cloud]. */
+    private fun dnsAt(cloud: CloudStandIn) {
+        CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf("dns_baseurl" to cloud.baseUrl, "phone_code" to "86"))
+    }
+
+    @Test
+    fun aHostNameIsResolvedThroughTheHttpDns() {
+        val cloud = CloudProgram.start()
+        try {
+            dnsAt(cloud)
+            UikitPaths.addDnsEntry(cloud, "cam.standin.test", "127.0.0.7")
+            // The first answer may come before the DNS has answered; the next ones read the cache.
+            val ip = waitFor("resolved ip") {
+                CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution",
+                    mapOf("url" to "wss://cam.standin.test:8443/live?x=1")).responsed as? String
+            }
+            assertEquals("127.0.0.7", ip)
+            val asked = cloud.received.filter { it.path.endsWith("/dnsResolution") }
+            assertEquals(1, asked.size)
+            assertEquals("cam.standin.test", asked[0].query["domain"])
+            assertEquals("86", asked[0].query["phoneCode"])
+            // The synchronous form answers from the same cache.
+            assertEquals("127.0.0.7", CloudProgram.request("yrcx://yrxplayer/get_dns_resolution",
+                mapOf("url" to "https://cam.standin.test/a")).responsed)
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun theResolutionModelCarriesTheHostItsIpAndWhenItExpires() {
+        val cloud = CloudProgram.start()
+        try {
+            dnsAt(cloud)
+            UikitPaths.addDnsEntry(cloud, "model.standin.test", "127.0.0.8")
+            val before = System.currentTimeMillis() / 1000
+            val model = waitFor("resolution model") {
+                CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution_model",
+                    mapOf("url" to "http://model.standin.test:80/x")).responsed as? Map<*, *>
+            }
+            assertEquals("model.standin.test", model["hostname"])
+            assertEquals("127.0.0.8", model["ip"])
+            assertEquals(false, model["forever"])
+            // The stand-in gives a ttl of 600 s.
+            val expire = (model["expireTime"] as Number).toLong()
+            assertTrue("$expire", expire in before + 600..before + 630)
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun anIpAddressOrADomainTheDnsDoesNotKnowIsNotResolved() {
+        val cloud = CloudProgram.start()
+        try {
+            dnsAt(cloud)
+            assertNull(CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution", mapOf("url" to "http://10.1.2.3:80/x")).responsed)
+            repeat(3) {
+                assertNull(CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution", mapOf("url" to "http://nowhere.standin.test/x")).responsed)
+                Thread.sleep(200)
+            }
+            val asked = cloud.received.filter { it.path.endsWith("/dnsResolution") }.map { it.query["domain"] }
+            assertTrue(asked.toString(), asked.isNotEmpty() && asked.all { it == "nowhere.standin.test" })
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun aDownloadFromAnUnreachableAddressAnswersFalse() {
+        CloudProgram.startProgram()
+        // On a device the downloader's provider (manifest) is created at start; Robolectric creates it when asked.
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java,
+            "com.zalnorel.osaio.com.liulishuo.okdownload")
+        val closedPort = ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/download",
+            mapOf("uuid" to "cam-dl", "url" to "http://127.0.0.1:$closedPort/clip.mov"), timeoutSeconds = 30)
+        assertEquals(mapOf("result" to false), answer.responsed)
+        // Without an address nothing is downloaded either.
+        assertEquals(mapOf("result" to false),
+            CloudProgram.requestAsync("yrcx://yrxplayer/download", mapOf("uuid" to "cam-dl")).responsed)
+    }
+}
