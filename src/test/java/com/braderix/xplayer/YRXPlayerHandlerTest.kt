@@ -8,7 +8,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.braderix.xplayer.ui.repository.YRDeviceManager
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.mivizo.base.utils.DateTimeUtil
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowStatFs
+import java.net.InetSocketAddress
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CloudStandIn
 import standin.cloud.UikitPaths
@@ -36,12 +43,16 @@ class YRXPlayerHandlerTest {
             assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/init").responsed)
             assertEquals(false, RouteTap.calls.first { it.url == "yrcx://yrwebrtc/init" }.params!!["release"])
 
+            // The user is signed in (u-7), then the gateway renews the api token.
+            CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
+                "token_uid_paramters" to mapOf("uid" to "u-7", "api-token" to "at-1"), "refresh_token" to "rt-1"))
             CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
                 "token_uid_paramters" to mapOf("uid" to "u-7", "api-token" to "at-new"), "refresh_token" to "rt-7"))
-            val ws = waitFor("update_configure") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrwebsocket/update_configure" } }
-            assertEquals("at-new", ((ws.params!!["data"] as Map<*, *>)["headers"] as Map<*, *>)["api_token"])
-            val p2p = waitFor("convertP2PToken") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrxuser/module_operation" } }
-            assertEquals(mapOf("token" to "at-new"), p2p.params!!["data"])
+            fun apiToken(call: RouteTap.Call) = ((call.params!!["data"] as Map<*, *>)["headers"] as Map<*, *>)["api_token"]
+            waitFor("update_configure") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrwebsocket/update_configure" && apiToken(it) == "at-new" } }
+            waitFor("convertP2PToken") {
+                RouteTap.calls.firstOrNull { it.url == "yrcx://yrxuser/module_operation" && it.params!!["data"] == mapOf("token" to "at-new") }
+            }
 
             // Released, the player no longer follows token changes.
             assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/init", mapOf("release" to true)).responsed)
@@ -140,12 +151,54 @@ class YRXPlayerHandlerTest {
         }
     }
 
+    /** On a device the downloader's provider (manifest) is created at start; Robolectric creates it when asked. */
+    private fun downloaderProvider() {
+        try {
+            Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.zalnorel.osaio.com.liulishuo.okdownload")
+        } catch (_: Exception) {
+        }
+    }
+
+    @Test
+    fun aRecordingIsDownloadedIntoTheDevicesDownloadFolder() {
+        val app = CloudProgram.startProgram()
+        downloaderProvider()
+        val clip = ByteArray(32 * 1024) { (it % 249).toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/clip.mov") { ex ->
+            // A plain file server, answering byte ranges as a CDN does.
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+            val from = range?.groupValues?.get(1)?.toInt() ?: 0
+            val body = clip.copyOfRange(from, clip.size)
+            ex.responseHeaders.add("Accept-Ranges", "bytes")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+            val head = ex.requestMethod == "HEAD"
+            ex.sendResponseHeaders(if (range != null) 206 else 200, if (head) -1 else body.size.toLong())
+            if (!head) ex.responseBody.use { it.write(body) } else ex.close()
+        }
+        server.start()
+        try {
+            // The phone has room (Robolectric reports no free space otherwise); the file is named after the second it starts.
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "cam-dl", true)!!).apply { mkdirs() }
+            val now = System.currentTimeMillis()
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            for (s in 0..10) ShadowStatFs.registerStats(File(folder,
+                DateTimeUtil.getTimeString(now + s * 1000, "yyyy-MM-dd-HH-mm-ss") + ".mov"), 100_000, 100_000, 100_000)
+
+            val answer = CloudProgram.requestAsync("yrcx://yrxplayer/download",
+                mapOf("uuid" to "cam-dl", "url" to "http://127.0.0.1:${server.address.port}/clip.mov"), timeoutSeconds = 30)
+            val path = (answer.responsed as Map<*, *>)["result"] as String
+            assertEquals(folder.absolutePath, File(path).parent)
+            assertTrue(path, File(path).readBytes().contentEquals(clip))
+        } finally {
+            server.stop(0)
+        }
+    }
+
     @Test
     fun aDownloadFromAnUnreachableAddressAnswersFalse() {
         CloudProgram.startProgram()
-        // On a device the downloader's provider (manifest) is created at start; Robolectric creates it when asked.
-        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java,
-            "com.zalnorel.osaio.com.liulishuo.okdownload")
+        downloaderProvider()
         val closedPort = ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/download",
             mapOf("uuid" to "cam-dl", "url" to "http://127.0.0.1:$closedPort/clip.mov"), timeoutSeconds = 30)
@@ -153,5 +206,31 @@ class YRXPlayerHandlerTest {
         // Without an address nothing is downloaded either.
         assertEquals(mapOf("result" to false),
             CloudProgram.requestAsync("yrcx://yrxplayer/download", mapOf("uuid" to "cam-dl")).responsed)
+    }
+
+    @Test
+    fun transformedDevicesReplaceTheKnownDevices() {
+        CloudProgram.startProgram()
+        val two = """[{"uuid":"cam-a","type":"C1","name":"Door","online":1,"bind_type":1,"open_status":1,"zone":8,"online_type":1},
+            {"uuid":"cam-b","type":"C2","name":"Yard","online":0,"bind_type":0,"open_status":0,"zone":0,"online_type":0}]"""
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to two)).responsed as List<*>
+        assertEquals(2, answer.size)
+        val door = YRDeviceManager.getDevice("cam-a")!!
+        assertTrue(door.online)
+        assertEquals("webrtc", door.extra!!["protocol"])
+        assertEquals(true, door.extra!!["isOwner"])
+        assertEquals("p2p", YRDeviceManager.getDevice("cam-b")!!.extra!!["protocol"])
+
+        CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to """[{"uuid":"cam-b","type":"C2","name":"Yard","online":1}]"""))
+        assertNull(YRDeviceManager.getDevice("cam-a"))
+        assertTrue(YRDeviceManager.getDevice("cam-b")!!.online)
+    }
+
+    @Test
+    fun theRateDialogRequestAnswersWhetherItHasADeviceAndAnAddress() {
+        CloudProgram.startProgram()
+        assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate",
+            mapOf("deviceId" to "cam-r", "deviceName" to "Door", "url" to "https://rate.example/cam-r")).responsed)
+        assertEquals(false, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", mapOf("deviceId" to "cam-r")).responsed)
     }
 }
