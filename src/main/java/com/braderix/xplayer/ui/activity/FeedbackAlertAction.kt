@@ -7,6 +7,6 @@ class FeedbackAlertAction(private val activity: YRLivePlayerActivity, private va
         // The upload can finish after the activity is gone, so the alert is skipped to avoid
         // showing it on a destroyed activity.
         if (activity.isDestroyed) return
-        showAlert(activity, FeedbackMessage(result, activity))
+        activity.showAlert(FeedbackMessage(result, activity))
     }
 }

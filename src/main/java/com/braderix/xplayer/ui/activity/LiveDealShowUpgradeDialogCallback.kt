@@ -13,7 +13,7 @@ class LiveDealShowUpgradeDialogCallback(
     override fun invoke(toBeUpgrade: Boolean) {
         activity.dismissLoading()
         if (!toBeUpgrade) {
-            showAlert(activity, LiveDealShowUpgradeDialogMessage(activity))
+            activity.showAlert(LiveDealShowUpgradeDialogMessage(activity))
         }
     }
 }

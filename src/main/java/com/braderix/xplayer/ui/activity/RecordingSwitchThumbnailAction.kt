@@ -15,12 +15,12 @@ class RecordingSwitchThumbnailAction(
     override fun invoke(imgPath: String, success: Boolean) {
         val bind = activity.binding
         if (showThumbnail && success && imgPath.isNotEmpty()) {
-            showAlert(activity, RecordingSwitchSuccessMessage(activity))
+            activity.showAlert(RecordingSwitchSuccessMessage(activity))
             activity.showThumbnail(bind.thumbnail, imgPath, true)
         }
 
         if (showThumbnail && !success && imgPath.isNotEmpty()) {
-            showAlert(activity, RecordingSwitchFailMessage(activity))
+            activity.showAlert(RecordingSwitchFailMessage(activity))
             callback(true)
             return
         }

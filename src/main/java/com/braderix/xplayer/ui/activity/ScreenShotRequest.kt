@@ -7,7 +7,7 @@ class ScreenShotRequest(private val activity: YRLivePlayerActivity) : () -> Unit
         // SSL use is tied to the current play mode through the helper's mode check.
         activity.tryStartScreenShot(
             deviceId = activity.deviceUuid,
-            webrtcCmd = PlayerHelper.isModeZeroOneOrFour(activity.currentPlayMode),
+            webrtcCmd = PlayerHelper.isMode0Or1Or4(activity.currentPlayMode),
             callback = ScreenShotResultHandler(activity)
         )
     }

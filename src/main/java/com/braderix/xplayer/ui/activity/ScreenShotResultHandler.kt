@@ -7,11 +7,11 @@ class ScreenShotResultHandler(private val activity: YRLivePlayerActivity) : (Str
         // An empty path shows nothing either way, and only a success with a path shows the
         // thumbnail.
         if (p2 && path.isNotEmpty()) {
-            showAlert(activity, ScreenShotSuccessText(activity))
+            activity.showAlert(ScreenShotSuccessText(activity))
             activity.showThumbnail(activity.binding.thumbnail, path, false)
         } else if (!p2 && path.isNotEmpty()) {
             // A failure with a non-empty path reuses the recording-failure message.
-            showAlert(activity, LiveRecordingFailText(activity))
+            activity.showAlert(LiveRecordingFailText(activity))
         }
     }
 }

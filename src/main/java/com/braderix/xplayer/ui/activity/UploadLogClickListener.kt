@@ -22,12 +22,12 @@ class UploadLogClickListener(
         val deviceUuid = activity.deviceUuid
         // Falls back to an empty version when the device is unknown, so the upload still runs.
         val appVer = YRDeviceManager.getDevice(activity.deviceUuid)
-            ?.let { getDeviceVersion(it) }
+            ?.getDeviceVersion()
             ?: ""
-        val callId = PlayerHelper.getConnectionCallId(activity.deviceUuid)
+        val callId = PlayerHelper.getConnectionInfo(activity.deviceUuid)
         YRLogHelper.uploadLog(
-            deviceUuid = deviceUuid,
-            appVer = appVer,
+            deviceId = deviceUuid,
+            software = appVer,
             callId = callId,
             callback = UploadLogCallback(activity)
         )

@@ -10,9 +10,12 @@ import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.mainThread
 import com.braderix.xplayer.R
 import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.base.addPinnedDevice
+import com.braderix.xplayer.base.removePinnedDevice
 import com.braderix.xplayer.bean.EventAllMsgItemModel
 import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
+import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
@@ -103,7 +106,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             "recording" -> ControlPanelListener1_2(this).invoke()
             "talk" -> onTalkAndWaveoutClick(1)
             "waveout" -> onTalkAndWaveoutClick(0)
-            "speed" -> ControlPanelListener1_7(this).invoke(PlayerHelper.getPlaySpeed(deviceUuid))
+            "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
             "delete" -> ControlPanelListener1_12(this).invoke()
             "orientation" -> setLandscapeOrientation(true)
@@ -164,7 +167,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                     enableControlPanelBtn(true, scene)
                 } else {
                     enableControlPanelBtn(false, scene)
-                    showAlert(this) { getString(R.string.yr_xplayer_network_not_available) }
+                    showAlert { getString(R.string.yr_xplayer_network_not_available) }
                 }
             }
         }
@@ -198,7 +201,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                 isRecordingStart = path.isNotEmpty()
                 if (!isRecordingStart) {
                     Observe28_3(this).invoke(false)
-                    showAlert(this, RecordingSwitchFailMessage(this))
+                    showAlert(RecordingSwitchFailMessage(this))
                 }
                 callback(isRecordingStart)
             }
@@ -299,7 +302,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun handleOnMsgDelete() {
         val model = currentMsgItemModel ?: return
         if (model.msgId.isEmpty()) return
-        p2pPlayerComponent.p2pViewModel.deleteDeviceMsg(model.msgId, deviceUuid) { result ->
+        p2pPlayerComponent.playerViewModel.deleteDeviceMsg(model.msgId, deviceUuid) { result ->
             mainThread(LiveHandleOnMsgDeleteAction(result, this, model))
         }
     }

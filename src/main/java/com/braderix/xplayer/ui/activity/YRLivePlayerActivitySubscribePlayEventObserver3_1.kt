@@ -14,10 +14,7 @@ internal class YRLivePlayerActivitySubscribePlayEventObserver3_1(
     (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         //首帧播放成功
-        if (activity.checkPlaySpeedChanged() || !isPinnedDevice(
-                XpConfigureManager,
-                activity.deviceUuid
-            )
+        if (activity.checkPlaySpeedChanged() || !XpConfigureManager.isPinnedDevice(activity.deviceUuid)
         ) {
             return
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class YRLivePlayerActivitySwitchDevicePlayLive2(
     private val activity: YRLivePlayerActivity,
-    private val platformDeviceModel: PlatformDeviceModel?
+    private val platformDeviceModel: PlatformDeviceModel
 ) : Lambda<Unit>(
     1
 ), (Boolean) -> Unit {
@@ -28,11 +28,7 @@ internal class YRLivePlayerActivitySwitchDevicePlayLive2(
         activity.releaseBasePlayer()
 
         //切换设备重置
-        activity.basePlayerVM.updateDeviceModel(this.platformDeviceModel)
-        // Clears live controller state so the previous device's flags don't carry over.
-        activity.playerComponent
-            .getLiveController()
-            .resetState()
+        activity.basePlayerVM.applyPlatformDevice(this.platformDeviceModel)
         // Light, white light and alarm states reset to 0 for the new device.
         activity.lightState = 0
         activity.whiteLightState = 0
@@ -66,13 +62,9 @@ internal class YRLivePlayerActivitySwitchDevicePlayLive2(
         // Controls stay disabled until the new stream plays.
         activity.enableControlPanelBtn(false, "switch release player")
         activity.updateLandSpaceViews(activity.checkIsLandSpace())
-        activity.playerComponent.getLiveController().updatePlayState(2, "switch release player")
 
         (activity.binding as ActivityYrLivePlayerBinding).ptzControlPanelLandSpace.isEnabled = false
         (activity.binding as ActivityYrLivePlayerBinding).ptzControlPanelLandSpace.alpha = 0.5f
-
-        // The controller gets the new uuid before playback starts.
-        activity.playerComponent.getLiveController().updateDeviceUuid(activity.deviceUuid)
 
         //开始播放
         activity.handleOnPlay(activity.currentPlayMode, "switch device", "")
