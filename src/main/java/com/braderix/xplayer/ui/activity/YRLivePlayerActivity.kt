@@ -46,6 +46,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         super.onViewCreated(savedInstanceState)
+        // The device as the player's device list holds it (a minimal one when the list lacks it).
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
         XLogHelper.e(TAG, "-->> onViewCreated device $deviceUuid")
         initBasePlayer(deviceUuid)
         displayPlayerContainer(true)
