@@ -37,14 +37,13 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         }
     }
 
-    override fun getCurrentPlayMode(): Int {
-        // Always mode 2; the mode-two branches throughout this class rely on this value.
-        return 2;
-    }
+    // Always mode 2; the mode-two branches throughout this class rely on this value.
+    override val currentPlayMode: Int
+        get() = 2
 
     private fun initData() {
         XLogHelper.e(TAG, "-->> initData deviceId " + obtainDeviceId() + " modelId " + obtainModelId())
-        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
 
         // Appended after initDevice so later log lines can be told apart per device.
         TAG += "-" + deviceUuid
@@ -64,14 +63,14 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
         // Setting the mode before the observers are attached means switchStorageIcon does not run
         // for this value until the observer below is registered, which then delivers it.
-        basePlayerVM.playModeLiveData.value = 2
+        basePlayerVM.connectState.value = 2
 
         binding.screenMask.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // Only ACTION_DOWN toggles the panel. Returning false leaves the event unconsumed,
                 // so views below the mask still get the touch.
                 if(event?.action == MotionEvent.ACTION_DOWN) {
-                    if(binding.yrXplayerDayPlaybackPlayerNavigationBar.visibility == View.VISIBLE) {
+                    if(binding.navigationBar.visibility == View.VISIBLE) {
                         displayControlPanel(checkIsLandSpace(), false)
                         cancelUiTask(hideLandSpaceUITask)
                     } else {
@@ -85,28 +84,28 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             }
         })
 
-        p2pPlayerComponent.getViewModel().labelLiveData.observe(this, ::showBitRate)
-        p2pPlayerComponent.getViewModel().dateLiveData.observe(this, ::subscribePlayEventObserver)
-        p2pPlayerComponent.getViewModel().titleLiveData.observe(this, ::handleLoadingEvent)
-        basePlayerVM.orientationLiveData.observe(this, {
+        p2pPlayerComponent.playerViewModel.labelLiveData.observe(this) { showBitRate(it as? String) }
+        p2pPlayerComponent.playerViewModel.dateLiveData.observe(this) { subscribePlayEventObserver(it as? String) }
+        p2pPlayerComponent.playerViewModel.titleLiveData.observe(this) { handleLoadingEvent(it as? String) }
+        basePlayerVM.playState.observe(this, {
             refreshUI(checkIsLandSpace())
         })
-        basePlayerVM.playModeLiveData.observe(this, {
+        basePlayerVM.connectState.observe(this, {
             if ((it != null)) {
                 switchStorageIcon(it)
             }
         })
-        p2pPlayerComponent.getViewModel().cloudInfoLiveData.observe(this, {
+        p2pPlayerComponent.playerViewModel.cloudInfoLiveData.observe(this, {
             refreshPlayerMode(2)
         })
-        p2pPlayerComponent.getViewModel().progressLiveData.observe(this, {
+        p2pPlayerComponent.playerViewModel.progressLiveData.observe(this, {
             // A positive progress value in mode two with a changed play speed forces audio output
             // off, with force and disable set, so audio is not left on at the altered speed.
-            if(it > 0f && PlayerHelper.isModeTwo(getCurrentPlayMode()) && checkPlaySpeedChanged()) {
+            if((it as? Float ?: 0f) > 0f && PlayerHelper.isMode2(currentPlayMode) && checkPlaySpeedChanged()) {
                 waveoutSwitch(false, disable = true, force = true) {}
             }
         })
-        p2pPlayerComponent.getViewModel().loadingLiveData.observe(this, {
+        p2pPlayerComponent.playerViewModel.loadingLiveData.observe(this, {
             XLogHelper.e(TAG, "-->> loadingOnShow cloud observe show $it")
             displayLoading(it == true)
         })
@@ -115,7 +114,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
     private fun setupDatePanel() {
         // Seven date entries are built at setup; refreshDatePanel later replaces them with the
         // list for the current mode.
-        binding.dateBar.updateDateList(PlayerHelper.buildDateModels(7))
+        binding.dateBar.updateDateList(PlayerHelper.getCalendarList(7).toMutableList())
         binding.dateBar.updateSelectDate(
             DateTimeUtil.getUtcDayStartTimeStamp(
                 getCurrentTimestamp() * 1000
@@ -124,17 +123,17 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         binding.dateBar.setDateItemListener { selected, model ->
             if(!selected) {
                 model?.let {
-                    onDateSelected2(getCurrentPlayMode(), model)
+                    onDateSelected2(currentPlayMode, model)
                 }
             }
         }
     }
 
     private fun setupTimeBarView() {
-        p2pPlayerComponent.getViewModel().cloudVideoListLiveData.observe(this, {
+        p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.observe(this, {
             // The cloud list is acted on only in mode two; the same LiveData is ignored in any
             // other mode.
-            if(PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+            if(PlayerHelper.isMode2(currentPlayMode)) {
                 // State 1 with a non-empty list starts cloud playback at the list's seek time;
                 // state 1 with an empty list and state 2 both show the no-video alert. Other
                 // states are ignored.
@@ -157,16 +156,16 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         // panel shows.
         binding.screenMask.setBackgroundResource(if(landSpace && isVisible) R.drawable.xp_bg_screen_mask else 0)
         // The navigation bar is hidden only in landscape while the panel is hidden
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setVisibility(if(landSpace && !isVisible) View.GONE else View.VISIBLE)
-        binding.yrXplayerDayPlaybackPlayerControlLandScapeOrientation.setVisibility(View.VISIBLE)
+        binding.navigationBar.setVisibility(if(landSpace && !isVisible) View.GONE else View.VISIBLE)
+        binding.landScapeOrientation.setVisibility(View.VISIBLE)
         // In landscape the close button is hidden and the navigation bar handles leaving the page.
-        binding.yrXplayerDayPlaybackPlayerControlClosePage.setVisibility(if(landSpace) View.GONE else View.VISIBLE)
+        binding.closePage.setVisibility(if(landSpace) View.GONE else View.VISIBLE)
     }
 
     private fun setupNavigationBar() {
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavLeftIcon(null)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavText(deviceName)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setListener {
+        binding.navigationBar.setNavLeftIcon(null)
+        binding.navigationBar.setNavText(deviceName)
+        binding.navigationBar.listener = {
             when(it) {
                 "nav_left" -> {
                     finish()
@@ -179,14 +178,14 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
                 }
             }
         }
-        binding.yrXplayerDayPlaybackPlayerControlClosePage.setOnClickListener {
+        binding.closePage.setOnClickListener {
             finish()
         }
     }
 
     private fun setupControlButton() {
         enableControlPanelBtn(false, "set up")
-        binding.yrXplayerDayPlaybackPlayerControlLandScapeOrientation.setOnClickListener {
+        binding.landScapeOrientation.setOnClickListener {
             if(!checkIsLandSpace()) {
                 setLandscapeOrientation(true)
             } else {
@@ -203,7 +202,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         get() = binding.p2p.playerView
 
     override val playerContainer: ViewGroup
-        get() = binding.yrXplayerDayPlaybackPlayerViewContainers
+        get() = binding.viewContainers
 
     override val p2PPlayerContainer: P2PPlayerContainerView?
         get() = binding.p2p
@@ -227,7 +226,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         XLogHelper.e(TAG, "-->> permission pause")
         // The player is released on every pause and rebuilt in onResume, so nothing keeps
         // streaming in the background.
-        releasePlayer(getCurrentPlayMode(), "pause") {
+        releasePlayer(currentPlayMode, "pause") {
             enableControlPanelBtn(false, "pause release player")
         }
     }
@@ -237,7 +236,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         XLogHelper.e(TAG, "-->> permission resume")
         enableControlPanelBtn(false, "resume")
         // Buttons stay disabled from resume until the first-frame event enables them.
-        resumeData(getCurrentPlayMode())
+        resumeData(currentPlayMode)
     }
 
     private fun onDateSelected2(mode: Int, dateModel: NormalDateModel) {
@@ -270,7 +269,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         if("start_video" == event) {
             YREventTrackHelper.trackCloudPlay(deviceUuid, true)
             enableControlPanelBtn(true, "first frame")
-            if(PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+            if(PlayerHelper.isMode2(currentPlayMode)) {
                 // In mode two the play speed is set to 2 before the delayed audio switch-off, so
                 // the switch runs only once the speed callback returns.
                 updatePlaySpeed(deviceUuid, 2F) {
@@ -278,7 +277,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
                     // output is turned off; the isPause check stops a late callback from touching
                     // the player after onPause has released it.
                     mainThread(500) {
-                        if (!isPause()) {
+                        if (!isPause) {
                             XLogHelper.e(TAG, "-->> waveout off p2p after first frame")
                             waveoutSwitch(false) {}
                         }
@@ -286,7 +285,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
                 }
             } else {
                 mainThread(500) {
-                    if (!isPause()) {
+                    if (!isPause) {
                         XLogHelper.e(TAG, "-->> waveout off after first frame")
                         waveoutSwitch(false) {}
                     }
@@ -296,7 +295,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             showAlert { getString(R.string.yr_xplayer_playback_finish) }
             // After playback finishes the stream is stopped and the control buttons disabled until
             // a new first frame.
-            pausePlayer(getCurrentPlayMode()) {
+            pausePlayer(currentPlayMode) {
                 enableControlPanelBtn(false, "playback finish")
             }
         } else if ("playback_damaged_file" == event) {
@@ -321,31 +320,31 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
 
     private fun showBitRate(bitRate: String?) {
         // A null or empty rate shows as zero; any other value gets the unit appended as received.
-        binding.yrXplayerDayPlaybackPlayerBitRate.setText(if(bitRate.isNullOrEmpty()) "0.0KB/s" else bitRate + "KB/s")
+        binding.bitRate.setText(if(bitRate.isNullOrEmpty()) "0.0KB/s" else bitRate + "KB/s")
     }
 
     private fun resumeData(mode: Int) {
         resumePlayer(mode, "resume data") {
 
         }
-        p2pPlayerComponent.getViewModel()
+        p2pPlayerComponent.playerViewModel
             .queryCloudStorageInfo(deviceUuid, checkIsOwner())
 
     }
 
     private fun seekPlayer(mode: Int) {
-        if(PlayerHelper.isModeTwo(mode)) {
-            p2pPlayerComponent.getViewModel().loadCloudVideoList(
+        if(PlayerHelper.isMode2(mode)) {
+            p2pPlayerComponent.playerViewModel.loadCloudVideoList(
                 deviceUuid,
                 getCurrentTimestamp(),
                 checkIsOwner(),
-                PlayerHelper.getDefaultRecordTypeValues()
+                PlayerHelper.getDefaultEventTags()
             )
         } else {
             // SD-card lists are requested only when the device is online and supports SD;
             // otherwise nothing is loaded.
             if(checkIsOnline() && checkIsSupportSD()) {
-                p2pPlayerComponent.getViewModel().loadSdVideoList(
+                p2pPlayerComponent.playerViewModel.loadSDVideoList(
                     deviceUuid,
                     getCurrentTimestamp()
                 )
@@ -385,7 +384,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         }
         // The player is prepared before the list is requested, so playback can start when
         // cloudVideoListLiveData reports the list.
-        p2pPlayerComponent.preparePlayer( deviceUuid, false)
+        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         seekPlayer(mode)
         callback(true)
     }
@@ -394,14 +393,14 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         refreshNavigationBar(checkIsLandSpace())
         // The date panel is rebuilt only when the refreshed mode is the current one; the
         // navigation bar is refreshed either way.
-        if(mode == getCurrentPlayMode()) {
+        if(mode == currentPlayMode) {
             refreshDatePanel()
         }
     }
 
     private fun switchStorageIcon(mode: Int) {
-        val isCloud = PlayerHelper.isModeTwo(mode)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.switchNavPlaybackLabel(isCloud)
+        val isCloud = PlayerHelper.isMode2(mode)
+        binding.navigationBar.switchNavPlaybackLabel(isCloud)
         if(isCloud) {
             binding.streamTag.setBackgroundResource(R.drawable.xp_ic_cloud_on)
         } else {
@@ -413,7 +412,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
     }
 
     private fun refreshDatePanel() {
-        binding.dateBar.updateDateList(createCurrentDateList(getCurrentPlayMode()))
+        binding.dateBar.updateDateList(createCurrentDateList(currentPlayMode).toMutableList())
         // The current time is converted to milliseconds so the day start can be matched against
         // the date models.
         binding.dateBar.updateSelectDate(
@@ -453,26 +452,26 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             showCtIcon = 0
         }
         XLogHelper.e(TAG, "-->> refreshNavigationBar landSpace $landSpace natTextIconResId $showNavTextIcon ")
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavLeftEnable(showNavLeftEnable)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavLeftIcon(showCtIcon, showCtIconTint)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavLeftVisibility(showLeftIcon)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavTextColor(showNavTextColor)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavTextIcon(showNavTextIcon)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavTextVisibility(showNavText)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavTextEnable(navTextEnable)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavRightVisibility(showRightIcon)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavRightEnable(showNavRightEnable)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavRightIcon(showCrIcon)
+        binding.navigationBar.setNavLeftEnable(showNavLeftEnable)
+        binding.navigationBar.setNavLeftIcon(showCtIcon, showCtIconTint)
+        binding.navigationBar.setNavLeftVisibility(showLeftIcon)
+        binding.navigationBar.setNavTextColor(showNavTextColor)
+        binding.navigationBar.setNavTextIcon(showNavTextIcon)
+        binding.navigationBar.setNavTextVisibility(showNavText)
+        binding.navigationBar.setNavTextEnable(navTextEnable)
+        binding.navigationBar.setNavRightVisibility(showRightIcon)
+        binding.navigationBar.setNavRightEnable(showNavRightEnable)
+        binding.navigationBar.setNavRightIcon(showCrIcon)
         // The playback label is hidden but still switched to the current source, so it is correct
         // if shown again.
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.setNavPlaybackLabelVisibility(View.GONE)
-        binding.yrXplayerDayPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isModeTwo(getCurrentPlayMode()))
+        binding.navigationBar.setNavPlaybackLabelVisibility(View.GONE)
+        binding.navigationBar.switchNavPlaybackLabel(PlayerHelper.isMode2(currentPlayMode))
     }
 
     private fun setWaveOut(sn: String, isWaveOut: Boolean, callback: (Boolean) -> Unit) {
         // Mode two sets audio output through the P2P call; other modes use talkAndWaveOut with
         // talking set to false.
-        if(PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        if(PlayerHelper.isMode2(currentPlayMode)) {
             waveOutP2P(sn, isWaveOut, callback)
         } else {
             talkAndWaveOut(sn, false, isWaveOut, callback)
@@ -488,7 +487,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
     }
 
     private fun stopRecording(sn: String, callback: (String, Boolean) -> Unit) {
-        XLogHelper.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isModeTwo(getCurrentPlayMode())} ")
+        XLogHelper.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isMode2(currentPlayMode)} ")
         stopRecordingP2P(sn, callback)
     }
 
@@ -520,7 +519,7 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
     }
 
     private fun refreshUI(landSpace: Boolean, force: Boolean = false) {
-        YRLog.d(TAG, "-->> refreshUI landSpace ${landSpace} lastLandSpace ${lastLandSpace} requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientationLiveData.value}")
+        YRLog.d(TAG, "-->> refreshUI landSpace ${landSpace} lastLandSpace ${lastLandSpace} requestedOrientation $requestedOrientation orientation ${basePlayerVM.playState.value}")
         // Layout is rebuilt only when the orientation changes, or when force is set, so repeated
         // orientation events do not redo the work.
         if(force || lastLandSpace != landSpace) {
@@ -528,11 +527,11 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
             // Recorded before the views change, so the next orientation event compares against
             // this one.
             lastLandSpace = landSpace
-            binding.yrXplayerDayPlaybackPlayerTopView.visibility =
+            binding.topView.visibility =
                 if (!landSpace) View.VISIBLE else View.GONE
-            binding.yrXplayerDayPlaybackPlayerDatePanel.visibility =
+            binding.datePanel.visibility =
                 if (!landSpace) View.VISIBLE else View.GONE
-            binding.yrXplayerDayPlaybackPlayerBitRate.visibility = View.GONE
+            binding.bitRate.visibility = View.GONE
             displayControlPanel(landSpace, false)
             refreshNavigationBar(landSpace)
         }

@@ -73,7 +73,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun setupControlPanel() {
         binding.controlPanel.updateItemModel("talk") { }
-        binding.controlPanelLandSpace.updateItemModel(
+        binding.controlPanelLand.updateItemModel(
             "talk"
         ) { }
         // Buttons start disabled and are set up before the listeners below are attached.
@@ -82,9 +82,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // icon can reflect which panel is on screen.
         binding.controlPanel.updateItemState("orientation", 2, true)
         binding.controlPanel.setItemsVisible(mapOf("talk" to false))
-        binding.controlPanelLandSpace.updateItemState("orientation", 1, true)
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("talk" to false))
-        binding.controlPanelLandSpace.setPanelOrientation(false)
+        binding.controlPanelLand.updateItemState("orientation", 1, true)
+        binding.controlPanelLand.setItemsVisible(mapOf("talk" to false))
+        binding.controlPanelLand.setPanelOrientation(false)
 
         // One callback serves both panels, so portrait and landscape clicks behave identically.
         val clickCallback: (String) -> Unit = { key: String ->
@@ -112,7 +112,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "waveout" -> {
                     // In mode two, the waveout toggle is skipped whenever checkPlaySpeedChanged
                     // returns true. In every other mode it toggles unconditionally.
-                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         // This is the only place in the handler that gates a waveout toggle on the
                         // play-speed check.
                         if (!checkPlaySpeedChanged()) {
@@ -134,7 +134,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "talk" -> {
                     // A missing or non-positive cached speed counts as unknown. The speed is then
                     // queried from the device, and the dialog opens only from that callback.
-                    val frameRate = p2pPlayerComponent.p2pViewModel().playSpeed().getValue() ?: 0f
+                    val frameRate = p2pPlayerComponent.playerViewModel.progressLiveData.getValue() ?: 0f
                     if (frameRate.toFloat() > 0.0f) {
                         showPlaySpeedDialog2(frameRate.toFloat())
                     } else {
@@ -159,11 +159,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
         binding.controlPanel.setListener(clickCallback)
-        binding.controlPanelLandSpace.setListener(clickCallback)
+        binding.controlPanelLand.setListener(clickCallback)
 
-        playerComponent.viewModel().updatePlayerPlayOption(2, "set up")
+        playerComponent.playerVM.updatePlayerPlayOption(2, "set up")
         // Tapping the recording time bar always stops recording rather than toggling it.
-        binding.xpPlaybackPlayerRecodingTimeBar.setOnClickListener { recordingSwitch(false, true) { } }
+        binding.recodingTimeBar.setOnClickListener { recordingSwitch(false, true) { } }
         binding.yrXplayerPlaybackPlayerPlayBtn.setOnClickListener {
             clickPlayBtn()
         }
@@ -216,35 +216,35 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // list.
             if (checkIsPlaybackViewModeEvent()) {
                 basePlayerVM.playbackViewMode().setValue(0)
-                playerComponent.viewModel().markRecordEnable(YREventBarViewRepository.sourcePlaybackVideoList)
+                playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.sourcePlaybackVideoList)
                 refreshTimeSelectingBarPosition("click mode view")
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     // Event playback is refreshed here only when the filtered list is empty, so an
                     // already filled list is not reloaded.
-                    if (YREventBarViewRepository.videoListAfterFilter.isEmpty()) {
+                    if (YREventBarViewRepository.getVideoListAfterFilter().isEmpty()) {
                         refreshEventPlayback("click mode view")
                     }
                 }
             } else {
                 basePlayerVM.playbackViewMode().setValue(1)
-                playerComponent.viewModel().markRecordEnable(YREventBarViewRepository.videoListAfterFilter)
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     // 可能需要弄新定位时间
                     val updateResult = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (updateResult.needUpdateTimestamp) {
-                        binding.playbackEventBar.setValue(updateResult.timeOffset)
+                        binding.playbackPanelEventBar.setValue(updateResult.timeOffset)
                     }
-                    binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
                     refreshEventPlayback("click mode view")
                 } else {
                     val updateResult = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (updateResult.needUpdateTimestamp) {
-                        binding.playbackEventBar.setValue(updateResult.timeOffset)
+                        binding.playbackPanelEventBar.setValue(updateResult.timeOffset)
                         // The SD video is seeked only when the position actually moved. Mode two
                         // reloads through refreshEventPlayback instead.
                         seekSDVideo(deviceUuid, getCurrentTimestamp()) { }
                     }
-                    binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
                 }
                 // The bar position is refreshed last, after the event bar and video list have
                 // taken the new timestamp.
@@ -260,10 +260,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun setupNavigationBar() {
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
-        binding.xpPlaybackPlayerNavigationBar.setNavText(deviceName)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextIcon(R.drawable.ic_arrow_down)
-        binding.xpPlaybackPlayerNavigationBar.setListener { tag: String ->
+        binding.navigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
+        binding.navigationBar.setNavText(deviceName)
+        binding.navigationBar.setNavTextIcon(R.drawable.ic_arrow_down)
+        binding.navigationBar.setListener { tag: String ->
             when (tag) {
                 "nav_text" -> {
                 }
@@ -350,7 +350,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     TAG,
                     "-->> onNeedLoadThumbnail startTime $startTime reallyStartTime:$reallyStartTime cnt $cnt"
                 )
-                p2pPlayerComponent.viewModel.loadEventMsgList(
+                p2pPlayerComponent.playerViewModel.loadEventMsgList(
                     deviceUuid,
                     startTime,
                     reallyStartTime,
@@ -378,8 +378,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
                         // The event bar takes a non-negative offset, so a fragment that started
                         // the previous day is pinned to 0.
-                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(
-                            PlayerHelper.instance.clampNonNegative(
+                        binding.playbackPanelEventBar.setValue(
+                            PlayerHelper.clampNonNegative(
                                 recFragment.startTime
                             )
                         )
@@ -393,7 +393,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
                         val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView eventVideoListListener load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.viewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList)
                     }
                 }
 
@@ -435,7 +435,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
                         val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView loadEventMsgListForNC load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.viewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList)
                     }
                 }
             }
@@ -459,7 +459,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         YREventBarViewRepository.addListener(eventBarViewRepositoryListener!!)
 
         // 初始化时间刻度和视频区间
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+        binding.playbackPanelEventBar.setEventList(
             emptyList(),
             0L,
             false,
@@ -467,21 +467,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             0
         )
         // The bar and list start empty with a zero base until a list observer supplies data.
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(0)
+        binding.playbackPanelEventBar.setValue(0)
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
 
         // 监听回放视频列表
-        playerComponent.playbackViewModel.playbackVideoListLiveData.observe(this) {
+        playerComponent.playerVM.videoListLiveData.observe(this) {
             // In mode two the cloud list observer drives playback, so SD list updates are ignored
             // here.
-            if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+            if (PlayerHelper.isMode2(currentPlayMode)) {
                 // 事件模式下不用处理
             } else {
                 if (!it.videoList.isNullOrEmpty()) {
                     updateLastTimestamp(it.seekTime)
                     // 更新视频列表
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.instance.buildEventItems(
+                        videoEventList = PlayerHelper.buildEventItems(
                             deviceUuid,
                             it.videoList ?: emptyList(),
                             true
@@ -518,14 +518,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
                     // Event messages are requested after playback starts so that
                     // getCurrentTimestamp reflects the position just chosen.
-                    p2pPlayerComponent.viewModel
+                    p2pPlayerComponent.playerViewModel
                         .loadAllEventMsgList(deviceUuid, getCurrentTimestamp(),
-                            PlayerHelper.instance.buildEventItems(deviceUuid, it.videoList
+                            PlayerHelper.buildEventItems(deviceUuid, it.videoList
                                 ?: emptyList()))
 
 
                 } else {
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+                    binding.playbackPanelEventBar.setEventList(
                         emptyList(),
                         it.seekTime,
                         false,
@@ -533,11 +533,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playbackViewModel.clearVideoListState()
+                    playerComponent.playerVM.clearVideoListState()
                     // 如果因为没有录像导致状态为needRecordStorage时，停止低功耗心跳
                     if ((it.state == 1 && it.rspType == 2) || it.state == 2) {
-                        playerComponent.playbackViewModel.stopLowPowerPlayTask("playback sd empty")
-                        if (isPlaying()) {
+                        playerComponent.playerVM.stopLowPowerPlayTask("playback sd empty")
+                        if (isPlaying) {
                             // Pausing is skipped when nothing is playing, so emptySdCardAction
                             // runs only after an active pause.
                             pausePlayer(currentPlayMode) { emptySdCardAction() }
@@ -548,16 +548,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
 
-        p2pPlayerComponent.viewModel.cloudVideoListLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.observe(this) {
             // The cloud list only matters in mode two; the SD observer covers the other modes.
-            if (!PlayerHelper.instance.isModeTwo(currentPlayMode)) return@observe
+            if (!PlayerHelper.isMode2(currentPlayMode)) return@observe
             // State 1 carries a list (possibly empty); state 2 only refreshes the status view; a
             // null value changes neither.
             if (it != null && it.state == 1) {
                 if (!it.videoList.isNullOrEmpty()) {
                     updateLastTimestamp(it.seekTime)
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.instance.buildEventItems(
+                        videoEventList = PlayerHelper.buildEventItems(
                             deviceUuid,
                             it.videoList ?: emptyList(),
                             isEvent = checkCloudRecordTypeIsEvent()
@@ -591,7 +591,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
                     updateStatusView()
                 } else {
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+                    binding.playbackPanelEventBar.setEventList(
                         emptyList(),
                         it.seekTime,
                         false,
@@ -599,7 +599,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playbackViewModel.clearVideoListState()
+                    playerComponent.playerVM.clearVideoListState()
                     updateStatusView()
                 }
             } else if (it != null && it.state == 2) {
@@ -613,7 +613,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             )
         }
 
-        p2pPlayerComponent.viewModel.eventMsgListLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.eventMsgListLiveData.observe(this) {
             // Empty or null results are dropped so existing thumbnails are not cleared.
             if (it.isNullOrEmpty()) return@observe
             // Each message is filtered against the device and current mode before thumbnails are
@@ -622,41 +622,41 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 checkValidEventMsg(
                     it,
                     deviceUuid,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
             })
         }
 
-        p2pPlayerComponent.viewModel.eventAllLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) {
             if (!it.isNullOrEmpty()) {
                 updateEventMessages(it.filter {
                     checkValidEventMsg(
                         it,
                         deviceUuid,
-                        PlayerHelper.instance.isModeTwo(currentPlayMode)
+                        PlayerHelper.isMode2(currentPlayMode)
                     )
                 })
             } else {
                 // With no event messages in event view mode, recording is marked from the
                 // repository's filtered video list instead.
                 if (checkIsPlaybackViewModeEvent()) {
-                    playerComponent.playbackViewModel.markRecordEnable(YREventBarViewRepository.videoListAfterFilter)
+                    playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                 }
             }
         }
 
-        p2pPlayerComponent.viewModel.eventMsgLiveData.observe(this) { updateEventThumbnails(it) }
-        p2pPlayerComponent.viewModel.eventAllMsgItemLiveData.observe(this) { refreshEventMessageList(it) }
+        p2pPlayerComponent.playerViewModel.eventMsgLiveData.observe(this) { updateEventThumbnails(it) }
+        p2pPlayerComponent.playerViewModel.eventMsgNcLiveData.observe(this) { refreshEventMessageList(it) }
 
         binding.yrXplayerPlaybackPlayerPlaybackPanelHelpBtn.setOnClickListener {
             // The help page opens only while the status overlay is not visible.
-            if (binding.xpPlaybackPlayerStatus.visibility != View.VISIBLE) {
+            if (binding.statusView.visibility != View.VISIBLE) {
                 openPlaybackHelpPage { }
             }
         }
     }
     private fun setupTimeSelectingBar() {
-        binding.timeSelectingBar.setListener { isScrolling, model, pixelTime ->
+        binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.setListener { isScrolling, model, pixelTime ->
             if (isScrolling) {
                 // Listener callbacks can arrive after destruction, so each path returns early
                 // instead of touching views.
@@ -673,15 +673,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
         }
-        playerComponent.playerViewModel().timeSelectingListData().observe(this) {
+        playerComponent.playerVM.timeSelectingLiveData.observe(this) {
             if (isDestroyed) return@observe
             it?.let {
-                binding.timeSelectingBar.updateDateList(it)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.updateDateList(it)
             }
         }
         // The default list is set after the observer is registered, so the bar receives it through
         // the observer.
-        playerComponent.playerViewModel().timeSelectingListData().value = (PlayerHelper.getDefaultTimeSelectingList())
+        playerComponent.playerVM.timeSelectingLiveData.value = (PlayerHelper.getDefaultTimeSelectingList())
 
     }
     private fun setupSdHelperPanel() {
@@ -691,7 +691,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.sdCardHelperEntry.setOnClickListener {
             showSDCardHelperDialog(
                 PlayerHelper.isCloudPlayMode(
-                    getCurrentPlayMode()
+                    currentPlayMode
                 )
             )
         }
@@ -700,15 +700,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds and formatted
         // as a UTC date, e.g. 0 gives "1970-01-01".
         val currentDate = DateTimeUtil.getUtcTimeString(getCurrentTimestamp() * 1000, "yyyy-MM-dd")
-        val dayCount = binding.dateSelectBar.dayCount
+        val dayCount = binding.dateBar.dayCount
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
         val monthList: List<String>
         // The calendar marks days from the cloud date list in cloud mode and from the SD date list
         // otherwise; a missing list becomes empty.
-        if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) {
-            monthList = p2pPlayerComponent.p2pViewModel().cloudDateListData().value ?: listOf()
+        if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
+            monthList = getRecordDays()
         } else {
-            monthList = playerComponent.playerViewModel().sdDateListData().value ?: listOf()
+            monthList = getRecordDays()
         }
         showCalendarView(
             dayCount,
@@ -716,7 +716,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             monthList
         ) {
             if (isDestroyed) return@showCalendarView
-            binding.dateSelectBar.selectDateByYMD(it)
+            binding.dateBar.selectDateByYMD(it)
         }
     }
     private fun calculateModeEvent(): NeedUpdateTimestamp? {
@@ -730,9 +730,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // between.
                 mainThread(250) {
                     if (isDestroyed) return@mainThread
-                    binding.eventBar.value = needUpdateTimestamp.timeOffset
+                    binding.playbackPanelEventBar.value = needUpdateTimestamp.timeOffset
                 }
-                binding.playbackPanelVideoList.updateCurrentTimestamp(
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                     getCurrentTimestamp(), true
                 )
                 refreshTimeSelectingBarPosition("calculateModeEvent")
@@ -768,28 +768,28 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // a wrong payload cannot reach the filter refresh.
                 val typeList = it as? Set<String> ?: return@setListener
 
-                binding.eventBar.refreshUIOnFilterEventChanged(typeList)
-                binding.playbackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
+                binding.playbackPanelEventBar.refreshUIOnFilterEventChanged(typeList)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
 
                 //重新找到当前选择的时间戳，刷新ui以及底层数据
                 if (checkIsPlaybackViewModeEvent()) {
                     // The filtered list must be pushed to the view model before
                     // checkNeedUpdateTimestamp, so the current timestamp is matched against the
                     // filtered events.
-                    playerComponent.playerViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
+                    playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                     //查找需要刷新的时间
                     val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (needUpdateTimestamp.needUpdateTimestamp) {
-                        binding.eventBar.value = needUpdateTimestamp.timeOffset
+                        binding.playbackPanelEventBar.value = needUpdateTimestamp.timeOffset
                     }
-                    binding.playbackPanelVideoList.updateCurrentTimestamp(
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                         getCurrentTimestamp(), true
                     )
                     refreshTimeSelectingBarPosition("event type dialog click")
 
                     // Cloud playback rebuilds the whole playback view for the new filter, while SD
                     // playback only seeks the device to the current timestamp.
-                    if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) {
+                    if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
                         changePlaybackViewMode("event type dialog click")
                     } else {
                         seekSDVideo(
@@ -806,9 +806,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun showPlaybackHelpDialogIfNeeded() {
         // The help dialog is shown only when the current mode's storage is enabled.
-        if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode()) && checkCloudEnable()) {
+        if (PlayerHelper.isCloudPlayMode(currentPlayMode) && checkCloudEnable()) {
             dealShowPlaybackHelpDialog()
-        } else if (PlayerHelper.isSdPlayMode(getCurrentPlayMode())
+        } else if (PlayerHelper.isMode1(currentPlayMode)
             && checkSDCardEnable(true)
         ) {
             dealShowPlaybackHelpDialog()
@@ -819,21 +819,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * second call returns before starting another timer.
      */
     private fun startPlayOptionTask(scene: String) {
-        if (playerComponent.playerViewModel().playOptionStateData().value != 1) {
-            playerComponent.playerViewModel().updatePlayOptionState(1, "$scene task start")
+        if (playerComponent.playerVM.playOptionLiveData.value != 1) {
+            playerComponent.playerVM.updatePlayerPlayOption(1, "$scene task start")
         } else {
             return
         }
         // When the device time limit expires, the callback moves the state from 1 to 2, records
         // the pause in isLowerPause and releases the player; it does nothing if the state already
         // left 1.
-        playerComponent.playerViewModel().startLowPowerPlayTask(deviceLimitPlayTime, scene) {
+        playerComponent.playerVM.startLowPowerPlayTask(deviceLimitPlayTime, scene) {
             if (isDestroyed) return@startLowPowerPlayTask
 
-            if (playerComponent.playerViewModel().playOptionStateData().value == 1) {
-                playerComponent.playerViewModel().updatePlayOptionState(2, "$scene task stop")
+            if (playerComponent.playerVM.playOptionLiveData.value == 1) {
+                playerComponent.playerVM.updatePlayerPlayOption(2, "$scene task stop")
                 isLowerPause = true
-                releasePlayer(getCurrentPlayMode(), "$scene task stop") {
+                releasePlayer(currentPlayMode, "$scene task stop") {
                     if (isDestroyed) return@releasePlayer
                     // Only the "event mode" scene restores the play mode after the low-power
                     // release; other scenes stay paused.
@@ -846,20 +846,20 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun changePlaybackViewMode(scene: String) {
         // Only cloud playback is rebuilt here; in SD mode this method does nothing.
-        if (!PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) return
+        if (!PlayerHelper.isCloudPlayMode(currentPlayMode)) return
 
         // Release first, then wait 200 ms before preparing the device again; the delayed block is
         // skipped if the activity was destroyed or paused meanwhile.
-        releasePlayer(getCurrentPlayMode(), scene) {
+        releasePlayer(currentPlayMode, scene) {
             enableControlPanelButtons(false, scene)
         }
         mainThread(200) {
             if (isDestroyed || isPause) return@mainThread
             enableControlPanelButtons(false, scene)
 
-            binding.eventBar.setVerticalScrollListener(eventBarScrollListener)
-            binding.playbackPanelVideoList.setListener(eventVideoListListener)
-            p2pPlayerComponent.prepareDevice(deviceUuid, PlayerHelper.isSdPlayMode(getCurrentPlayMode()))
+            binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(eventVideoListListener)
+            p2pPlayerComponent.prepareDevice(deviceUuid, PlayerHelper.isMode1(currentPlayMode))
 
             resetPlayerComponents()
 
@@ -873,29 +873,29 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (checkIsSupportSD() &&
             (!checkIsCellular() || checkIsTrafficEnable())
         ) {
-            playerComponent.playerViewModel().fetchSdCardEvents(deviceUuid)
+            playerComponent.playerVM.getSDCardInfo(deviceUuid)
         }
         //云存储状态拉取
-        p2pPlayerComponent.p2pViewModel().fetchCloudStatus(
+        p2pPlayerComponent.playerViewModel.queryCloudStorageInfo(
             deviceUuid, checkIsOwner()
         )
         // Cloud config is fetched only for the owner, while cloud status is fetched for every
         // user.
         if (checkIsOwner()) {
-            p2pPlayerComponent.p2pViewModel()
+            p2pPlayerComponent.playerViewModel
                 .fetchCloudConfig(deviceUuid, XPlayerController.hasConfigModeOne())
         }
     }
     private fun loadPlaybackData(mode: Int) {
         if (PlayerHelper.isCloudPlayMode(mode)) {
-            p2pPlayerComponent.p2pViewModel().requestCloudVideoList(
+            p2pPlayerComponent.playerViewModel.loadCloudVideoList(
                 deviceUuid, getCurrentTimestamp(), checkIsOwner()
             )
         } else {
             // SD lists are requested only when the device is online and supports SD; the cloud
             // list has no such check.
             if (checkIsOnline() && checkIsSupportSD()) {
-                playerComponent.playerViewModel().requestSdVideoList(
+                playerComponent.playerVM.loadSDVideoList(
                     deviceUuid, getCurrentTimestamp()
                 )
             }
@@ -906,7 +906,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * on and with a usable SD card, and all three are evaluated so the log shows each one.
      */
     private fun checkCanPlay(mode: Int): Boolean {
-        return if (PlayerHelper.instance.isModeTwo(mode)) {
+        return if (PlayerHelper.isMode2(mode)) {
             // 没有云服务，不可播放
             checkCloudEnable()
         } else {
@@ -926,10 +926,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     private fun startPlaybackSeek(mode: Int, timestamp: Long) {
         updateCurrentTimestamp(timestamp)
-        if (isPause()) {
+        if (isPause) {
             return
         }
-        if (PlayerHelper.instance.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             playerComponent.corePlayer().printLog("startPlaybackSeek cloud")
             // If no cloud video covers the timestamp, the user gets an alert and no player is
             // started or seeked.
@@ -939,7 +939,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
             // A running cloud player is seeked in place; otherwise the cloud player is reset and
             // restarted at the timestamp.
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekP2PCloudVideo(timestamp) { }
             } else {
                 p2pPlayerComponent.resetCloudPlayer(deviceUuid, false)
@@ -959,7 +959,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     .printLog("checkSDVideoExist timestamp:$timestamp not recording found")
                 return
             }
-            if (isPlaying()) {
+            if (isPlaying) {
                 playerComponent.corePlayer().seekSDVideo(
                     1.2,
                     "seekSDVideo  deviceId:$deviceUuid timestamp:$timestamp"
@@ -978,10 +978,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     fun isRecording(): Boolean {
-        return binding.xpPlaybackPlayerControlPanel.checkItemIsOn("recording")
+        return binding.controlPanel.checkItemIsOn("recording")
     }
     private fun showBitRate(bitRate: String?) {
-        binding.bitRateText.text = if (bitRate.isNullOrEmpty()) "0.0KB/s" else "${bitRate}KB/s"
+        binding.bitRate.text = if (bitRate.isNullOrEmpty()) "0.0KB/s" else "${bitRate}KB/s"
     }
     /**
      * 检查是否需要更新时间戳，需要时更新当前时间戳
@@ -990,7 +990,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The timestamp is checked against the filtered video list, and the current timestamp is
         // replaced only when the helper asks for it; the caller gets the full result either way.
         val needUpdateTimestamp = PlayerHelper.instance
-            .checkNeedUpdateTimestamp(timestamp, YREventBarViewRepository.videoListAfterFilter)
+            .checkNeedUpdateTimestamp(timestamp, YREventBarViewRepository.getVideoListAfterFilter())
         YRLog.e(TAG, "-->> checkNeedUpdate needUpdateTimestamp:$needUpdateTimestamp ")
         if (needUpdateTimestamp.needUpdateTimestamp) {
             updateCurrentTimestamp(needUpdateTimestamp.updateTimestamp)
@@ -1002,13 +1002,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * still flow. Cloud mode stops the track, SD mode clears it.
      */
     private fun pausePlayer(mode: Int, callback: (Boolean) -> Unit) {
-        if (PlayerHelper.instance.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             recordingSwitch(false, showThumbnail = true) { }
-            YREventTrackHelper.instance.stopDeviceTrack(deviceUuid)
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
             stopP2pPlayer { callback(it) }
         } else {
             recordingSwitch(false, showThumbnail = true) { }
-            YREventTrackHelper.instance.clearDeviceTrack(deviceUuid)
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
             stopPlayer(deviceUuid) { callback(it) }
         }
     }
@@ -1016,9 +1016,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         when (event) {
             "start_video" -> {
                 YREventTrackHelper.instance
-                    .trackCloudPlay(deviceUuid, PlayerHelper.instance.isModeTwo(currentPlayMode))
+                    .trackCloudPlay(deviceUuid, PlayerHelper.isMode2(currentPlayMode))
                 enableControlPanelButtons(true, scene = "first frame")
-                if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     //cloud playback
                     p2pPlayerComponent.requestPlaySpeed(deviceUuid) {
                         changePlaySpeed(
@@ -1032,7 +1032,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // On pinned devices, audio output is turned on half a second after the
                         // first SD frame, and only if the user has not paused in the meantime.
                         mainThread(500) {
-                            if (!isPause()) {
+                            if (!isPause) {
                                 YRLog.e(TAG, "-->> waveout after first frame")
                                 waveoutSwitch(true) { }
                             }
@@ -1072,20 +1072,20 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun checkShowSDCardAbnormal() {
         YRLog.d(
             TAG,
-            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.instance.sdkGrantedToken, obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
+            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
         )
         // The SD-card dialog shows once, for owners in SD mode with SD support and an abnormal
         // card, and only while the user/device key is not yet stored.
         if (!haveShowSDCardAbnormal &&
             checkIsOwner() &&
-            !PlayerHelper.instance.isModeTwo(currentPlayMode) &&
+            !PlayerHelper.isMode2(currentPlayMode) &&
             checkIsSupportSD() &&
             checkSDCardAbnormal() &&
-            !XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.instance.sdkGrantedToken, obtainDeviceId())
+            !XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())
         ) {
             showSDCardAbnormalDialog {
                 showLoading()
-                PlayerHelper.instance.openCameraSettingKitWithType(
+                PlayerHelper.openCameraSettingKitWithType(
                     deviceUuid,
                     deviceModel,
                     XpConfigureManager.instance.sdkTextC,
@@ -1103,11 +1103,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // Components are reset before these checks, so a busy player in the current mode
             // leaves the switch half done: state is reset but the old player is not released and
             // the mode stays the same.
-            if (PlayerHelper.instance.isModeTwo(currentMode) && p2pPlayerComponent.cloudPlayer().cloudBusyState().value == true) return
-            if (!PlayerHelper.instance.isModeTwo(currentMode) && playerComponent.corePlayer().busyState().value == true) return
+            if (PlayerHelper.isMode2(currentMode) && p2pPlayerComponent.cloudPlayer().cloudBusyState().value == true) return
+            if (!PlayerHelper.isMode2(currentMode) && playerComponent.corePlayer().busyState().value == true) return
             warningOfVideoIsFoundEnable = false
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
-                emptyList(), 0L, PlayerHelper.instance.isModeTwo(currentMode), false, 0
+            binding.playbackPanelEventBar.setEventList(
+                emptyList(), 0L, PlayerHelper.isMode2(currentMode), false, 0
             )
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
             playerComponent.corePlayer().clearPlaybackData()
@@ -1116,7 +1116,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // the default seek time. The timestamp is in seconds while the date helpers work in
             // milliseconds, hence the ×1000 and ÷1000.
             releasePlayer(currentMode, "playback switch") {
-                if (!PlayerHelper.instance.containsDate(
+                if (!PlayerHelper.containsDate(
                         DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L),
                         createCurrentDateList(mode)
                     )
@@ -1146,14 +1146,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 .trackPlayState(
                     deviceUuid,
                     true,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
         } else if ("stop_loading" == event) {
             YREventTrackHelper.instance
                 .trackPlayState(
                     deviceUuid,
                     false,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
         }
     }
@@ -1174,12 +1174,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun recordingSwitch(on: Boolean, showThumbnail: Boolean, callback: (Boolean) -> Unit) {
         if (on) {
-            binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 1)
-            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 1)
+            binding.controlPanel.updateItemState("recording", 1)
+            binding.controlPanelLand.updateItemState("recording", 1)
             startRecordingByMode(deviceUuid) { callback(it) }
         } else {
-            binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 2)
-            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 2)
+            binding.controlPanel.updateItemState("recording", 2)
+            binding.controlPanelLand.updateItemState("recording", 2)
             stopRecordingForPlayMode(
                 deviceUuid
             ) { result, _ -> callback(result) }
@@ -1200,8 +1200,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun dateSwitch(mode: Int, timestamp: Long) {
         updateDayPlayButtonVisibility(false)
         resetPlayerComponents()
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
-            emptyList(), 0L, PlayerHelper.instance.isModeTwo(mode), false, 0
+        binding.playbackPanelEventBar.setEventList(
+            emptyList(), 0L, PlayerHelper.isMode2(mode), false, 0
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
         playerComponent.corePlayer().clearPlaybackData()
@@ -1227,7 +1227,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun tryDownloadVideo(deviceId: String, utcSeconds: Long, eventItem: RecFragment, itemPosition: Int) {
 
-        val currentData = p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value
+        val currentData = p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value
         // The request is only built when the loaded list belongs to this device. Otherwise nothing
         // is downloaded and no callbacks fire. A null download dir becomes an empty path.
         val preSignRequestBean = if (currentData != null && currentData.deviceId == deviceId) {
@@ -1239,19 +1239,19 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
         if (preSignRequestBean != null) {
             // Sizes arrive in bytes and are shown in KB
-            p2pPlayerComponent.getP2pViewModel().downloadVideo(preSignRequestBean,
+            p2pPlayerComponent.playerViewModel.startDownVideo(preSignRequestBean,
                 { totalLength ->
                     val totalLengthK = totalLength / 1024
-                    binding.playbackEventBar.setMax(totalLengthK.toInt(), eventItem, itemPosition)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    binding.playbackPanelEventBar.setMax(totalLengthK.toInt(), eventItem, itemPosition)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { progressLength ->
                     val progressLengthK = progressLength / 1024
-                    binding.playbackEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    binding.playbackPanelEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { success, filePath ->
                     val successFlagTrue = success && filePath.isNotEmpty()
-                    binding.playbackEventBar.setDownFinish(0, eventItem, itemPosition, successFlagTrue)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    binding.playbackPanelEventBar.setDownFinish(0, eventItem, itemPosition, successFlagTrue)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 })
         }
     }
@@ -1271,10 +1271,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             val fragment = PlayerHelper.findPlayableRecFragment(seekTime, YREventBarViewRepository.sourcePlaybackVideoList)
             if (fragment != null) {
                 updateCurrentTimestamp(fragment.startTime + fragment.dayStartTime)
-                binding.playbackEventBar.setValue(fragment.startTime)
-                binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                binding.playbackPanelEventBar.setValue(fragment.startTime)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
                 refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
-                startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+                startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
                 YRLog.e(
                     TAG,
                     "-->> setupTimeSelectingBar seekTime ${
@@ -1285,7 +1285,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshEventMessageList(eventMsgList: List<EventAllMsgItemModel>) {
-        updateControlVisibility(getCurrentPlayMode())
+        updateControlVisibility(currentPlayMode)
         binding.yrXplayerPlaybackEventMsgList.updateList(eventMsgList)
         binding.yrXplayerPlaybackEventMsgList.handleOnScrollFinish(0)
         // The event timestamp starts from the playback position and then snaps to the nearest
@@ -1299,7 +1299,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(getCurrentEventTimestamp(), true)
         refreshSelectTime()
         // The view model gets the list last, after the on-screen list and selection are updated.
-        playerComponent.getPlaybackViewModel().updateEventMsgList(eventMsgList)
+        playerComponent.playerVM.updateEventMsgList(eventMsgList)
     }
     private fun onTimeSelected(it: YRPlayerTimeSelectingModel) {
         // it.time counts in hours. The day start is computed in milliseconds and divided back to
@@ -1311,11 +1311,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         )
         // Mode two reads the P2P view model's list and other modes read the playback view model's
         // list. A null list becomes empty, so no period is found and nothing seeks.
-        val timePeriod = if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        val timePeriod = if (PlayerHelper.isMode2(currentPlayMode)) {
             // The window is one hour in milliseconds (3,600,000), starting at seekTime converted
             // to milliseconds to match the units this lookup takes.
             PlayerHelper.findOverlappingPeriod(
-                p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value?.videoList
+                p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1323,7 +1323,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             )
         } else {
             PlayerHelper.findOverlappingPeriod(
-                playerComponent.getPlaybackViewModel().getVideoListData().value?.videoList
+                playerComponent.playerVM.videoListLiveData.value?.videoList
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1344,8 +1344,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // the event bar takes seconds-into-day. Example: day start 1,700,000,000 and match
             // 1,700,036,000 give an offset of 36,000.
             val seekOffsetTime = matchSeekTime - (DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000) / 1000)
-            binding.playbackEventBar.setValue(seekOffsetTime.toInt())
-            binding.videoList.updateCurrentTimestamp(matchSeekTime, checkIsPlaybackViewModeEvent())
+            binding.playbackPanelEventBar.setValue(seekOffsetTime.toInt())
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(matchSeekTime, checkIsPlaybackViewModeEvent())
             YRLog.e(
                 TAG,
                 "-->> setupTimeSelectingBar time ${it.time} seekTimeOffset $seekOffsetTime  seekTime ${
@@ -1355,7 +1355,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     )
                 }"
             )
-            startPlaybackSeek(getCurrentPlayMode(), matchSeekTime)
+            startPlaybackSeek(currentPlayMode, matchSeekTime)
             refreshTimeSelectingBarPosition("dealWithTimeBarSelect")
         }
     }
@@ -1367,10 +1367,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         YREventBarViewRepository.updateDateList(eventAllTypes, isReset)
     }
     private fun seekToTime(seekTime: Long, scene: String) {
-        startPlaybackSeek(getCurrentPlayMode(), seekTime)
+        startPlaybackSeek(currentPlayMode, seekTime)
         refreshTimeSelectingBarPosition(scene)
         if (checkIsPlaybackViewModeEvent()) {
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
         }
     }
     private fun onEventTimeSelected(timeSelectingModel: YRPlayerTimeSelectingModel) {
@@ -1389,10 +1389,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // The current timestamp is set before the bar, list and seek read it back through
             // getCurrentTimestamp().
             updateCurrentTimestamp(result.startTime + result.dayStartTime)
-            binding.playbackEventBar.setValue(result.startTime)
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.playbackPanelEventBar.setValue(result.startTime)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
             refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
-            startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+            startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
             YRLog.e(
                 TAG, "-->> setupTimeSelectingBar time ${timeSelectingModel.time}  seekTime ${
                     DateTimeUtil.getUtcTimeString(getCurrentTimestamp() * 1000, "yyyy-MM-dd HH:mm:ss")
@@ -1405,21 +1405,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (!checkIsPlaybackViewModeEvent()) {
             return
         }
-        playerComponent.getPlaybackViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
+        playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
         val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
         // The seek happens only when checkNeedUpdateTimestamp reports that the current time has to
         // move, for example when the filter removed the fragment being played.
         if (needUpdateTimestamp.needUpdateTimestamp) {
-            binding.playbackEventBar.setValue(needUpdateTimestamp.timeOffset)
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
             refreshTimeSelectingBarPosition("refreshModeEvent")
-            startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+            startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
         }
     }
     private fun startRecordingByMode(deviceId: String, callBack: (Long) -> Unit) {
         // Mode two records over P2P and every other mode uses the standard recorder. Screenshots
         // follow the same split.
-        if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             startRecordingP2P(deviceId,callBack)
         } else {
             startRecording(deviceId,callBack)
@@ -1427,23 +1427,23 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
     }
     private fun updateControlVisibility(from:Int) {
-        if (PlayerHelper.isModeTwo(from)) {
+        if (PlayerHelper.isMode2(from)) {
             val showNcView = needShowNcView()
             // The cloud purchase view needs three things: cloud is not enabled, cloud info has
             // been queried, and the NC view is hidden. It never shows together with the NC view.
             binding.cloudBuyView.visibility = if (!checkCloudEnable() && checkHasQueryCloudInfo() && !showNcView) View.VISIBLE else View.GONE
             binding.eventMsgPanel.visibility = if (showNcView) View.VISIBLE else View.GONE
-            binding.playbackEventImage.visibility = if (showNcView) View.VISIBLE else View.GONE
+            binding.yrXplayerPlaybackEventMsgImgView.visibility = if (showNcView) View.VISIBLE else View.GONE
             binding.playbackPanel.visibility = if (showNcView) View.GONE else View.VISIBLE
-            binding.viewModeIcon.visibility = if (showNcView) View.GONE else View.VISIBLE
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.visibility = if (showNcView) View.GONE else View.VISIBLE
 
         } else {
             // Modes other than two never show the cloud or event-message panels.
             binding.cloudBuyView.visibility = View.GONE
             binding.eventMsgPanel.visibility = View.GONE
-            binding.playbackEventImage.visibility = View.GONE
+            binding.yrXplayerPlaybackEventMsgImgView.visibility = View.GONE
             binding.playbackPanel.visibility = View.VISIBLE
-            binding.viewModeIcon.visibility = View.VISIBLE
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.visibility = View.VISIBLE
         }
         updateStatusView()
     }
@@ -1480,21 +1480,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         YRLog.e(
             TAG, "-->> refreshNavigationBar landSpace ${landSpace} natTextIconResId ${natTextIconResId}  navPlaybackLabelVisibility ${navPlaybackLabelVisibility}"
         )
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftEnable(navLeftEnable)
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftIcon(navLeftIcon)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextColor(navLeftColor)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextIcon(natTextIconResId)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextVisibility(navTextVisibility)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextEnable(true)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightVisibility(navRightVisibility)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightEnable(navRightEnable)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightIcon(navRightIconResId)
-        binding.xpPlaybackPlayerNavigationBar.setNavPlaybackLabelVisibility(navPlaybackLabelVisibility)
-        binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isModeTwo(getCurrentPlayMode()))
+        binding.navigationBar.setNavLeftEnable(navLeftEnable)
+        binding.navigationBar.setNavLeftIcon(navLeftIcon)
+        binding.navigationBar.setNavTextColor(navLeftColor)
+        binding.navigationBar.setNavTextIcon(natTextIconResId)
+        binding.navigationBar.setNavTextVisibility(navTextVisibility)
+        binding.navigationBar.setNavTextEnable(true)
+        binding.navigationBar.setNavRightVisibility(navRightVisibility)
+        binding.navigationBar.setNavRightEnable(navRightEnable)
+        binding.navigationBar.setNavRightIcon(navRightIconResId)
+        binding.navigationBar.setNavPlaybackLabelVisibility(navPlaybackLabelVisibility)
+        binding.navigationBar.switchNavPlaybackLabel(PlayerHelper.isMode2(currentPlayMode))
         doNothing()
     }
     internal fun startScreenShotByMode(deviceId: String, callBack: (Boolean, String) -> Unit) {
-        if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             startScreenShotP2P(deviceId,callBack)
         } else {
             startScreenShot(deviceId,callBack)
@@ -1512,13 +1512,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
         // The portrait panel shows only in portrait with controls visible; the landscape panel
         // only in landscape with controls visible.
-        binding.xpPlaybackPlayerControlPanel.visibility =
+        binding.controlPanel.visibility =
             if (!landSpace && isVisible) View.VISIBLE else View.GONE
         // The navigation bar hides only in landscape with controls hidden; portrait always keeps
         // it.
-        binding.xpPlaybackPlayerNavigationBar.visibility =
+        binding.navigationBar.visibility =
             if (landSpace && !isVisible) View.GONE else View.VISIBLE
-        binding.xpPlaybackPlayerControlPanelLandSpace.visibility =
+        binding.controlPanelLand.visibility =
             if (landSpace && isVisible) View.VISIBLE else View.GONE
         // The day-play button may show in portrait, or in landscape while controls are visible,
         // and still needs both day-playback checks and a non-landscape check.
@@ -1530,7 +1530,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshCalendarDates() {
-        binding.dateBar.updateDateList(createCurrentDateList(getCurrentPlayMode()))
+        binding.dateBar.updateDateList(createCurrentDateList(currentPlayMode))
         val dayStartTimeStamp = DateTimeUtil.getUtcDayStartTimeStamp(
             getCurrentTimestamp() * 1000L
         )
@@ -1540,10 +1540,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         deviceId: String,
         callback: ((ExecuteResult, Any?) -> Unit)?
     ) {
-        YRLog.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isModeTwo(getCurrentPlayMode())} ")
+        YRLog.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isMode2(currentPlayMode)} ")
 
         when {
-            PlayerHelper.isModeTwo(getCurrentPlayMode()) -> stopRecordingP2P(
+            PlayerHelper.isMode2(currentPlayMode) -> stopRecordingP2P(
                 deviceId,
                 callback
             )
@@ -1579,7 +1579,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         when {
             // Calendar dates are refreshed only when the changed mode is the one currently
             // playing.
-            mode == getCurrentPlayMode() -> refreshCalendarDates()
+            mode == currentPlayMode -> refreshCalendarDates()
         }
     }
     private fun changePlaySpeed(
@@ -1588,7 +1588,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         callback: ((ExecuteResult?) -> Unit)?
     ) {
         when {
-            PlayerHelper.isModeTwo(getCurrentPlayMode()) -> updatePlaySpeedP2P(
+            PlayerHelper.isMode2(currentPlayMode) -> updatePlaySpeedP2P(
                 deviceId,
                 speed,
                 callback
@@ -1617,7 +1617,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun initView() {
         // The player area keeps a 16:9 ratio of the screen width
-        binding.playerContainer.minimumHeight =
+        binding.container.minimumHeight =
             (0.5625f * ScreenUtil.getScreenWidth(
                 applicationContext
             )).toInt()
@@ -1638,14 +1638,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         initEventListView()
         initClickListeners()
 
-        updateLandControlViewSize(binding.xpPlaybackPlayerControlPanelLandSpace)
+        updateLandControlViewSize(binding.controlPanelLand)
 
         binding.statusView.initNeedChangeColor(checkNeedChangeColor())
         // A tap on the video hides a shown control panel, or shows it and hides it again after a delay
         binding.screenMask.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
                 if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
-                    if (binding.xpPlaybackPlayerControlPanel.visibility == View.VISIBLE || binding.xpPlaybackPlayerControlPanelLandSpace.visibility == View.VISIBLE) {
+                    if (binding.controlPanel.visibility == View.VISIBLE || binding.controlPanelLand.visibility == View.VISIBLE) {
                         updateControlPanelVisibility(checkIsLandSpace(), false)
                         // The pending hide task is cancelled so it cannot fire after the panel has
                         // already been hidden by hand.
@@ -1665,46 +1665,46 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Each event below has one observer per component. The playerComponent observer acts only
         // in mode one and the p2pPlayerComponent observer only in mode two, so the component that
         // is not shown cannot change the UI.
-        playerComponent.playerViewModel.bitRate
+        playerComponent.playerVM.labelLiveData
             .observe(this) { bitRate ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
                     updateBitRate(bitRate)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.bitRate
+        p2pPlayerComponent.playerViewModel.labelLiveData
             .observe(this) { bitRate ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     updateBitRate(bitRate)
                 }
             }
 
-        playerComponent.playerViewModel.updateTime
+        playerComponent.playerVM.recordDateMapLiveData
             .observe(this) { data ->
                 subscribeSDUpdateTimeObserver(data)
             }
 
-        p2pPlayerComponent.playerViewModel.updateTime
+        p2pPlayerComponent.playerViewModel.recordDateMapLiveData
             .observe(this) {
                 subscribeUpdateTimeObserver(it)
             }
 
-        playerComponent.playerViewModel.recordingTime
+        playerComponent.playerVM.indexLiveData
             .observe(this) { recordingTime ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
                     updateRecordingTime(recordingTime)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.recordingTime
+        p2pPlayerComponent.playerViewModel.indexLiveData
             .observe(this) { recordingTime ->
                 recordingTime?.let { updateCloudRecordingTime(it) }
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     updateRecordingTime(recordingTime)
                 }
             }
 
-        playerComponent.playerViewModel.connectionState
+        playerComponent.playerVM.deviceMapLiveData
             .observe(this) { data ->
                 if (!data.isNullOrEmpty()) {
                     val deviceId = DataFormatUtil.parseParamAsString(data, "deviceId")
@@ -1715,35 +1715,35 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
 
-        playerComponent.playerViewModel.errorEvent
+        playerComponent.playerVM.dateLiveData
             .observe(this) { error ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
                     handleErrorEvent(error)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.errorEvent
+        p2pPlayerComponent.playerViewModel.dateLiveData
             .observe(this) { error ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     handleErrorEvent(error)
                 }
             }
 
-        playerComponent.playerViewModel.warningEvent
+        playerComponent.playerVM.playerTitleLiveData
             .observe(this) { warning ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
                     handleWarningEvent(warning)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.warningEvent
+        p2pPlayerComponent.playerViewModel.playerTitleLiveData
             .observe(this) { warning ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     handleWarningEvent(warning)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.abTestCloudModel
+        p2pPlayerComponent.playerViewModel.msgOptLiveData
             .observe(this) {
                 refreshCloudMode()
             }
@@ -1769,10 +1769,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // release is done.
         basePlayerVM.deviceMsgHandler?.addSubscribeCallback(WebSocketApi.buildEventMethod("SimDataRunOut")) {
             XLogHelper.e(TAG, "-->> initView addSubscribeCallback result $it")
-            if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            if (PlayerHelper.isMode2(currentPlayMode)) {
                 return@addSubscribeCallback
             }
-            playerComponent.playerViewModel.stopPlay(2, "traffic disable")
+            playerComponent.playerVM.updatePlayerPlayOption(2, "traffic disable")
             releasePlayer(
                 currentPlayMode,
                 "traffic disable"
@@ -1781,17 +1781,17 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
 
-        p2pPlayerComponent.playerViewModel.playbackRecordDays
+        p2pPlayerComponent.playerViewModel.cloudRecDayLiveData
             .observe(this) { list ->
                 XLogHelper.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$list")
             }
 
-        playerComponent.playerViewModel.playbackSDCardRecordDays
+        playerComponent.playerVM.cloudSelectLiveData
             .observe(this) { list ->
                 XLogHelper.e(TAG, "-->> playbackSDCardRecordDays playerComponent:$list")
             }
 
-        playerComponent.playerViewModel.sdCardAbnormal
+        playerComponent.playerVM.cloudReadyLiveData
             .observe(this) { enable ->
                 XLogHelper.e(TAG, "-->> playbackSDCardRecordDays playerComponent:$enable")
                 if (enable) {
@@ -1801,7 +1801,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
 
-        playerComponent.playerViewModel.localStorageInfo
+        playerComponent.playerVM.playingLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1823,7 +1823,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // is online, supports SD and has an enabled card.
                 if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
                     hasDealWithSDCard = true
-                    playerComponent.playerViewModel.querySDCardRecordDays(deviceUuid)
+                    playerComponent.playerVM.getSdcardRecDay(deviceUuid)
                 }
                 if (!hasSendPlaySDCard) {
                     // The flag takes the result of sendPlayCommand, so a send that returns false
@@ -1846,7 +1846,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 refreshPlaybackView()
             }
 
-        p2pPlayerComponent.playerViewModel.cloudStorageInfo
+        p2pPlayerComponent.playerViewModel.cloudInfoLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1872,7 +1872,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // two is current.
                 if (!hasSendWithCloud && checkCloudEnable()) {
                     hasSendWithCloud = true
-                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         tryResumePlayer(
                             currentPlayMode,
                             "query cloud storage info"
@@ -1883,7 +1883,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 refreshPlaybackView()
             }
 
-        p2pPlayerComponent.playerViewModel.storageInfo
+        p2pPlayerComponent.playerViewModel.cloudLoadedLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1891,13 +1891,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 )
             }
 
-        p2pPlayerComponent.playerViewModel.playSpeed
+        p2pPlayerComponent.playerViewModel.progressLiveData
             .observe(this) {
                 // Only positive speeds in mode two are handled. Both the portrait and landscape
                 // panels are always updated together so their item states stay in step.
-                if (it > 0 && PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (it > 0 && PlayerHelper.isMode2(currentPlayMode)) {
                     val waveOutOpen =
-                        binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout")
+                        binding.controlPanel.checkItemIsOn("waveout")
                     // When the speed has changed, an open waveout and a running recording are
                     // switched off first. If they are already off, their items are set to state 0
                     // directly.
@@ -1910,12 +1910,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                                 waveoutCallback = { }
                             )
                         } else {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "waveout",
                                 0,
                                 true
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "waveout",
                                 0,
                                 true
@@ -1927,16 +1927,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                                 false,
                                 true
                             ) {
-                                binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 0, true)
-                                binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 0, true)
+                                binding.controlPanel.updateItemState("recording", 0, true)
+                                binding.controlPanelLand.updateItemState("recording", 0, true)
                             }
                         } else {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "recording",
                                 0,
                                 true
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "recording",
                                 0,
                                 true
@@ -1946,22 +1946,22 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // When the speed has not changed, only items not in use are set to state
                         // 2, so an open waveout or a running recording keeps its current state.
                         if (!waveOutOpen) {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "waveout",
                                 2
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "waveout",
                                 2
                             )
                         }
 
                         if (!isRecording()) {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "recording",
                                 2
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "recording",
                                 2
                             )
@@ -1970,38 +1970,38 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
 
-        playerComponent.playerViewModel.loadingOnShow
+        playerComponent.playerVM.loadingLiveData
             .observe(this) {
                 XLogHelper.e(TAG, "-->> loadingOnShow sd observe show $it")
                 // A null value counts as false and hides the loading view.
                 displayLoading(it == true)
             }
 
-        p2pPlayerComponent.playerViewModel.loadingOnShow
+        p2pPlayerComponent.playerViewModel.loadingLiveData
             .observe(this) {
                 XLogHelper.e(TAG, "-->> loadingOnShow cloud observe show $it")
                 displayLoading(it == true)
             }
 
-        playerComponent.playerViewModel.playState
+        playerComponent.playerVM.playState
             .observe(this) {
                 val currentIsCloudVideo =
-                    PlayerHelper.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 // The play button is shown only outside mode two, when the state is not 1, the SD
                 // card is enabled and the no-video panel is gone.
                 val needShow =
-                    !currentIsCloudVideo && (it != 1) && checkSDCardEnable(false) && binding.videoNotViewPanel.visibility == View.GONE
+                    !currentIsCloudVideo && (it != 1) && checkSDCardEnable(false) && binding.videoNotView.visibility == View.GONE
                 updatePlayButtonVisibility(needShow)
             }
 
-        playerComponent.playerViewModel.needSeekSD
+        playerComponent.playerVM.needSeekSD
             .observe(this) { needSeekSD ->
                 if (needSeekSD == true && checkCanSeekSD()) {
                     seekSDVideo(deviceUuid, getCurrentTimestamp()) { }
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.oneDayFreeCloudStatus
+        p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData
             .observe(this) {
                 binding.cloudBuyView.updateOneDayFreeCloudStatus(it)
             }
@@ -2010,22 +2010,22 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val value: DeviceConfigure? = basePlayerVM.deviceConfigure.value
         // 仅 productType 为 4 的设备显示喂食标签栏
         val isPetFeeder = value?.productType == 4
-        binding.xpPlaybackPlayerPetFeedTabBar.visibility =
+        binding.petFeedTabBar.visibility =
             if (isPetFeeder && show) View.VISIBLE else View.GONE
     }
     private fun applyPlayMode(mode: Int) {
         // Mode two is treated as cloud playback; any other mode uses the SD card and shows its
         // badge.
-        val isCloud = PlayerHelper.isModeTwo(mode)
+        val isCloud = PlayerHelper.isMode2(mode)
         updatePlayerViewVisibility(isCloud)
         binding.navigationBar.switchNavPlaybackLabel(isCloud)
         // The talk item is shown only in cloud mode, on both the portrait and landscape panels.
         binding.controlPanel.setItemsVisible(mapOf("talk" to isCloud))
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("talk" to isCloud))
+        binding.controlPanelLand.setItemsVisible(mapOf("talk" to isCloud))
         if (isCloud) {
-            binding.streamTagText.setBackgroundResource(R.drawable.xp_ic_cloud_on)
+            binding.streamTag.setBackgroundResource(R.drawable.xp_ic_cloud_on)
         } else {
-            binding.streamTagText.setBackgroundResource(R.drawable.xp_ic_sd_on)
+            binding.streamTag.setBackgroundResource(R.drawable.xp_ic_sd_on)
         }
         refreshCalendarDates()
         updateDayPlayButtonVisibility(false)
@@ -2038,7 +2038,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     ) {
         // Cloud mode switches wave-out over P2P. Other modes go through talkAndWaveOut with the
         // talk flag false.
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             waveOutP2P(deviceId, on, callback)
         } else {
             talkAndWaveOut(deviceId, false, on, callback)
@@ -2047,13 +2047,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun switchPlaybackPanelMode(mode: Int) {
         // 0: 时间轴模式, 1: 事件模式.
         if (mode == 1) {
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.visibility = View.GONE
+            binding.playbackPanelEventBar.visibility = View.GONE
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.visibility = View.VISIBLE
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
         } else {
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.visibility = View.VISIBLE
+            binding.playbackPanelEventBar.visibility = View.VISIBLE
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.visibility = View.GONE
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
         }
     }
     private fun doNothing() = Unit
@@ -2061,7 +2061,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         updateNavigationBar(checkIsLandSpace())
         // The navigation bar is updated first so its layout matches the current orientation before
         // the bar is shown or hidden.
-        binding.xpPlaybackPlayerRecodingTimeBar.visibility = if (isRecording()) View.VISIBLE else View.GONE
+        binding.recodingTimeBar.visibility = if (isRecording()) View.VISIBLE else View.GONE
     }
     /***************************************************************************************************
      *  录像(闪烁)呼吸灯
@@ -2069,13 +2069,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun blinkRecordingIndicator(time: Int) {
         // The dot shows on even seconds and hides on odd ones, so it blinks once every two
         // seconds. INVISIBLE keeps its space so the text does not shift.
-        binding.recordingTimeDot.visibility =
+        binding.recodingTimeDot.visibility =
             if (time % 2 == 0) View.VISIBLE else View.INVISIBLE
         // 录像时间圆圈颜色
-        binding.recordingTimeDot.setColorFilter(
+        binding.recodingTimeDot.setColorFilter(
             CompatUtil.getColor(applicationContext, R.color.theme_warning_color)
         )
-        binding.recordingTimeText.text = PlayerHelper.formatTimeHms(time)
+        binding.recodingTime.text = PlayerHelper.formatTimeHms(time)
     }
     private fun switchWaveOutState(
         on: Boolean,
@@ -2121,10 +2121,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun updateStatusView() {
         // In landscape the status view is always hidden, whatever the mode or card state.
         if (checkIsLandSpace()) {
-            binding.xpPlaybackPlayerStatus.visibility = View.GONE
+            binding.statusView.visibility = View.GONE
             return
         }
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             XLogHelper.e(
                 TAG,
                 "-->> displayStatusView checkHasQueryCloudInfo:${checkHasQueryCloudInfo()} " +
@@ -2135,15 +2135,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             if (checkCloudEnable()) {
                 if (checkHasQueryCloudList() && !checkHasCloudRecord()) {
                     setStatusViewVisible(true)
-                    binding.xpPlaybackPlayerStatus.updateMode(2)
-                    binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                    binding.statusView.updateMode(2)
+                    binding.statusView.visibility = View.VISIBLE
                 } else {
                     setStatusViewVisible(false)
-                    binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                    binding.statusView.visibility = View.GONE
                 }
             } else {
                 setStatusViewVisible(false)
-                binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                binding.statusView.visibility = View.GONE
             }
         } else {
             val isOnline = checkIsOnline()
@@ -2161,23 +2161,23 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // wins.
             if (!isOnline) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(3)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(3)
+                binding.statusView.visibility = View.VISIBLE
             } else if (hasQuerySDCardInfo && !isSdCardEnable) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(0)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(0)
+                binding.statusView.visibility = View.VISIBLE
             } else if (!isOpen) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(4)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(4)
+                binding.statusView.visibility = View.VISIBLE
             } else if (isSdCardEnable && hasQuerySDCardList && !hasSDCardRecord) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(2)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(2)
+                binding.statusView.visibility = View.VISIBLE
             } else {
                 setStatusViewVisible(false)
-                binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                binding.statusView.visibility = View.GONE
             }
         }
     }
@@ -2189,7 +2189,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         isSyncSeekTime: Boolean,
     ) {
         val titleLength = PlayerHelper.getMaxTitleLength(videoEventList)
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+        binding.playbackPanelEventBar.setEventList(
             videoEventList, baseTime, isCloud, false, titleLength, null,
             checkIsSupportDayPlayback() && checkIsSupportDownload(),
             PlayerHelper.getCloudEventMode(
@@ -2205,7 +2205,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // Both timestamps are in seconds once baseTime is divided by 1000, e.g. seekTime
                 // 1700003600 with baseTime 1700000000000 sets the bar to 3600. The 250 ms delay
                 // lets the event bar take the list set above before it is moved.
-                binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue((seekTime - baseTime / 1000).toInt())
+                binding.playbackPanelEventBar.setValue((seekTime - baseTime / 1000).toInt())
             }
         }
 
@@ -2225,14 +2225,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             binding.controlPanel.updateItemState(
                 "waveout", state, force
             )
-            binding.controlPanelLandSpace.updateItemState(
+            binding.controlPanelLand.updateItemState(
                 "waveout", state, force
             )
         } else {
             binding.controlPanel.updateItemState(
                 "waveout", state, force
             )
-            binding.controlPanelLandSpace.updateItemState(
+            binding.controlPanelLand.updateItemState(
                 "waveout", state, force
             )
         }
@@ -2241,17 +2241,17 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * 控制窗口显示
      */
     private fun setStatusViewVisible(show: Boolean) {
-        binding.videoNotViewPanel.visibility =
+        binding.videoNotView.visibility =
             if (show) View.VISIBLE else View.GONE
     }
     private fun updateEventMessages(eventAllMsgList: List<AllEventList>) {
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(
+        binding.playbackPanelEventBar.updateAllEventMsg(
             eventAllMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateAllEventMsg(
             eventAllMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         // The list is cleared here. The new events come in through refreshPlaybackEvents.
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(
@@ -2262,7 +2262,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (PlayerHelper.isModeOne(currentPlayMode)) {
             // Thumbnail loading runs only in mode one, 500 ms later, after the event bar has taken
             // the new messages.
-            mainThread(500) { binding.xpPlaybackPlayerPlaybackPanelEventBar.runLoadThumbnailTask() }
+            mainThread(500) { binding.playbackPanelEventBar.runLoadThumbnailTask() }
         }
         refreshEventMode()
     }
@@ -2288,13 +2288,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun updateEventThumbnails2(eventMsgList: List<AllEventList>) {
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateThumbnails(
+        binding.playbackPanelEventBar.updateThumbnails(
             eventMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateThumbnails(
             eventMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
     }
     fun enableControlPanelButtons(enable: Boolean, scene: String) {
@@ -2302,7 +2302,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // All panel items become 2 when enabled and 0 when disabled, the same values
         // updateWaveOutItems uses for one item.
         binding.controlPanel.updateItemsState(if (enable) 2 else 0)
-        binding.controlPanelLandSpace.updateItemsState(if (enable) 2 else 0)
+        binding.controlPanelLand.updateItemsState(if (enable) 2 else 0)
     }
     /**
      * 更新时间(视图) bar
@@ -2349,11 +2349,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             return
         }
         lastLandSpace = landSpace
-        binding.xpPlaybackPlayerTopView.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
-        binding.xpPlaybackPlayerDatePanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
-        binding.xpPlaybackPlayerPlaybackPanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.topView.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.datePanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.playbackPanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
         // The bit rate view is hidden in both orientations.
-        binding.xpPlaybackPlayerBitRate.setVisibility(View.GONE)
+        binding.bitRate.setVisibility(View.GONE)
         displayControlPanel(landSpace)
         // The control panel is shown first and then hidden again by hideLandSpaceUITask after a
         // delay of 5, in whatever unit runUiTask uses.
@@ -2375,13 +2375,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The low power play task is stopped unless params carries keepLowPowerTask as true, which
         // lets a caller keep it across a release.
         if (!DataFormatUtil.parseParamAsBoolean(params, "keepLowPowerTask")) {
-            playerComponent.playbackVM.stopLowPowerPlayTask(scene)
+            playerComponent.playerVM.stopLowPowerPlayTask(scene)
         }
         hideLowPowerPlayDialog()
         detachPlayerView(scene)
         // Both branches turn recording off before stopping, so a recording never outlives the
         // stream it was taken from.
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             recordingSwitch(
                 on = false,
                 showThumbnail = true,
@@ -2394,7 +2394,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 return
             }
             // The mode-two branch stops the device event track, while the other branch clears it.
-            YREventTrackHelper.instance.stopDeviceTrack(deviceUuid)
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
             stopP2pPlayer(
                 callback = { callback(it) }
             )
@@ -2409,7 +2409,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 YRLog.d(TAG, "-->> releasePlayer $scene checkCanPlay false ")
                 return
             }
-            YREventTrackHelper.instance.clearDeviceTrack(deviceUuid)
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
             stopPlayer(
                 deviceUuid = deviceUuid,
                 callback = { callback(it) }
@@ -2419,11 +2419,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     /** 进度条拉满后延时重置播放器组件 */
     private fun resetEvntProgress() {
 
-        val progress = binding.progressBar.getProgress()
+        val progress = binding.xpPlaybackProgressBar.getProgress()
         // A bar that has started is filled to its maximum before the reset; a bar at zero stays
         // empty.
         if (progress > 0) {
-            binding.progressBar.setProgress(binding.progressBar.getMax())
+            binding.xpPlaybackProgressBar.setProgress(binding.xpPlaybackProgressBar.getMax())
         }
 
         // The reset waits 500 ms so the full bar stays visible, and it is skipped if the activity
@@ -2437,8 +2437,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     /** 重置播放器组件状态 */
     private fun resetPlayerComponents() {
-        playerComponent.playbackVM.resetPlayback()
-        p2pPlayerComponent.p2pPlaybackVM.resetPlayback()
+        playerComponent.playerVM.clearState()
+        p2pPlayerComponent.playerViewModel.clearState()
     }
     /** 恢复数据，已查询存储信息时尝试继续播放 */
     private fun resumeData(mode: Int) {
@@ -2487,7 +2487,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.yrXplayerPlaybackEventMsgImgView.setOnClickListener {
             openCloudStore()
         }
-        binding.eventMsgSelectingBar.setListener { isSelected, item, index ->
+        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.setListener { isSelected, item, index ->
             if (isDestroyed) {
                 return@setListener
             }
@@ -2499,7 +2499,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L + timeSeconds
             val eventAllMsgItemModel = PlayerHelper.findNearestEventMsgItem(
                 eventTime,
-                binding.playbackEventList.getDataList()
+                binding.yrXplayerPlaybackEventMsgList.getDataList()
             )
             if (eventAllMsgItemModel != null) {
                 // The selected event's absolute time is its day start plus its start offset, in
@@ -2508,13 +2508,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     eventAllMsgItemModel.getDayStartTime() + eventAllMsgItemModel.getStartTime()
                 updateCurrentEventTimestamp(currentEventTimestamp)
             }
-            binding.playbackEventList.updateCurrentTimestamp(
+            binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(
                 getCurrentEventTimestamp(),
                 true,
                 true
             )
         }
-        playerComponent.playbackVM.timeSelectingModelList.observe(this) { playbackTimeSelectingMsgItemModelList ->
+        playerComponent.playerVM.eventTimeLiveData.observe(this) { playbackTimeSelectingMsgItemModelList ->
             YRLog.d(
                 TAG,
                 "-->> playbackTimeSelectingMsgItemModelList debug $playbackTimeSelectingMsgItemModelList"
@@ -2524,12 +2524,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
             // A null list is ignored, so the bar keeps its last dates.
             playbackTimeSelectingMsgItemModelList ?: return@observe
-            binding.eventMsgSelectingBar.updateDateList(playbackTimeSelectingMsgItemModelList)
+            binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateDateList(playbackTimeSelectingMsgItemModelList)
         }
         val hoursSelectingList = PlayerHelper.buildHourSelectingModels()
         // The hour list is set after the observer is added, so the bar gets the hour entries on
         // the first update.
-        playerComponent.playbackVM.timeSelectingModelList.setValue(hoursSelectingList)
+        playerComponent.playerVM.eventTimeLiveData.setValue(hoursSelectingList)
     }
     /** 显示日历 */
     fun showBottomCalendarView() {
@@ -2537,10 +2537,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val dayCount = binding.dateBar.getDayCount()
         // Mode two marks days from the record day list and other modes from the event day list; a
         // null list gives no highlighted days.
-        val eventDays = if (PlayerHelper.isModeTwo(currentPlayMode)) {
-            p2pPlayerComponent.p2pPlaybackVM.recordDayList.getValue() ?: emptyList()
+        val eventDays = if (PlayerHelper.isMode2(currentPlayMode)) {
+            p2pPlayerComponent.playerViewModel.cloudRecDayLiveData.getValue() ?: emptyList()
         } else {
-            playerComponent.playbackVM.eventDayList.getValue() ?: emptyList()
+            playerComponent.playerVM.cloudSelectLiveData.getValue() ?: emptyList()
         }
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
         val highlightedDates = PlayerHelper.convertToCalendarDays(eventDays).toMutableList()
@@ -2552,9 +2552,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             YRCloudDateUnSelectedDecorator(dayCount),
         )
         // The decorators are added to the calendar each time it is shown.
-        binding.xpPlaybackPlayerCalendarView.addDecorators(decorators)
-        binding.xpPlaybackPlayerCalendarView.setSelectedDate(now)
-        binding.xpPlaybackPlayerCalendarView.setVisibility(View.VISIBLE)
+        binding.calendarView.addDecorators(decorators)
+        binding.calendarView.setSelectedDate(now)
+        binding.calendarView.setVisibility(View.VISIBLE)
         showCloudNcDialog(
             {
                 openCloudStore()
@@ -2587,7 +2587,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // A restart cancels the pending playback requests, then runs the intent update
                 // again, which re-reads the timestamp and switches playback.
                 if (needStopRequest) {
-                    activity.p2pPlayerComponent.playbackViewModel().cancelRequests()
+                    activity.p2pPlayerComponent.playerViewModel.cancelRequests()
                     activity.onUpdateIntent()
                 }
                 activity.refreshTitle()
@@ -2598,7 +2598,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     open fun checkNeedChangeColor() = false
     open fun checkIsSupportDownload() = true
-    open fun checkIsSupportDayPlayback() = PlayerHelper.isModeTwo(currentPlayMode) && p2pPlayerComponent.playbackViewModel().playbackVideoList().value?.hasFilterType(PlayerHelper.DEFAULT_RECORD_TYPE_VALUES) == true
+    open fun checkIsSupportDayPlayback() = PlayerHelper.isMode2(currentPlayMode) && p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.hasFilterType(PlayerHelper.DEFAULT_RECORD_TYPE_VALUES) == true
     open fun checkIsSupportDorbevoDay() = true
     /**
      * 显示播放速度弹框
@@ -2636,7 +2636,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun requestNcRecords() {
         if (checkIsSupportNC()) {
-            p2pPlayerComponent.playbackViewModel().queryNcRecords(deviceUuid, getCurrentTimestamp())
+            p2pPlayerComponent.playerViewModel.queryNcRecords(deviceUuid, getCurrentTimestamp())
         }
     }
     /**
@@ -2646,7 +2646,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // 支持夜摄，只要没开云录就显示夜摄文案
         if (checkIsSupportNC() && !checkCloudEnable()) {
             val hasQueryMsgItemList = checkHasQueryMsgItemList()
-            val hasEventMsgNotEmpty = p2pPlayerComponent.playbackViewModel().eventMsgList().value.isNullOrEmpty()
+            val hasEventMsgNotEmpty = p2pPlayerComponent.playerViewModel.eventMsgList().value.isNullOrEmpty()
             XLogHelper.e(TAG, "-->> needShowNcView hasQueryMsgItemList:$hasQueryMsgItemList  hasEventMsgNotEmpty:$hasEventMsgNotEmpty ")
             // True when no message query has been made yet, or when one was made and the event
             // message list holds at least one item. Note that hasEventMsgNotEmpty is true for a
@@ -2660,8 +2660,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * 更新事件文件的预览图
      */
     fun updateEventThumbnails(list: List<YRDisplayItemInfo>?) {
-        binding.playbackEventList.updateThumbnails(list)
-        val url = PlayerHelper.findFirstThumbnail(binding.playbackEventList.dataList)
+        binding.yrXplayerPlaybackEventMsgList.updateThumbnails(list)
+        val url = PlayerHelper.findFirstThumbnail(binding.yrXplayerPlaybackEventMsgList.dataList)
         if (!url.isNullOrEmpty()) {
             loadImage(binding.yrXplayerPlaybackEventMsgImgView, url, R.drawable.xp_event_thumbnail_big, R.drawable.xp_event_thumbnail_big)
         } else {
@@ -2688,12 +2688,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         XLogHelper.e(TAG, "-->> tryResumePlayer $scene isDestroyed $isDestroyed")
         if (isDestroyed) return
         // 低频设备，没开启流量播放，直接阻止播放
-        if (!PlayerHelper.isModeTwo(mode) && checkIsLowPower() && !checkIsLowPowerDirectPlay()) {
+        if (!PlayerHelper.isMode2(mode) && checkIsLowPower() && !checkIsLowPowerDirectPlay()) {
             callback.invoke(true)
             return
         }
         // 流量或低功耗直连时，先停止再按当前模式恢复
-        if ((checkIsCellular() || checkIsLowPowerDirectPlay()) && !PlayerHelper.isModeTwo(mode)) {
+        if ((checkIsCellular() || checkIsLowPowerDirectPlay()) && !PlayerHelper.isMode2(mode)) {
             // On cellular or low-power direct play, the player is stopped first and then resumed
             // in the current mode, not the given mode. The caller's callback is never called on
             // this path.
@@ -2711,7 +2711,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (isDestroyed) return
         // Mode two resumes the P2P player; every other mode attaches the normal player view before
         // the play check.
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             p2pPlayerComponent.resumeP2P(deviceUuid, false)
         } else {
             attachPlayerView(scene)
@@ -2743,11 +2743,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun updatePlayerViewVisibility(isP2pPlayer: Boolean) {
         if (isP2pPlayer) {
-            binding.xpPlaybackPlayerP2p.visibility = View.VISIBLE
-            binding.xpPlaybackPlayerContainer.setBackgroundColor(getCompatColor(R.color.black))
+            binding.p2pContainer.visibility = View.VISIBLE
+            binding.container.setBackgroundColor(getCompatColor(R.color.black))
         } else {
-            binding.xpPlaybackPlayerP2p.visibility = View.GONE
-            binding.xpPlaybackPlayerContainer.setBackgroundColor(getCompatColor(R.color.black))
+            binding.p2pContainer.visibility = View.GONE
+            binding.container.setBackgroundColor(getCompatColor(R.color.black))
         }
     }
     open override fun obtainPlayMode(): Int {
@@ -2758,11 +2758,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     open override val currentPlayMode
         get() = basePlayerVM.playMode().value ?: 1
     open override val playerContainer: ViewGroup
-        get() = binding.xpPlaybackPlayerContainer
+        get() = binding.container
     override val p2PPlayerContainer: P2PPlayerContainerView?
-        get() = binding.xpPlaybackPlayerP2p
+        get() = binding.p2pContainer
     open override val p2PPlayer: DorbevoMediaPlayer?
-        get() = binding.xpPlaybackPlayerP2p.playerView
+        get() = binding.p2pContainer.playerView
     override fun onDestroySafe() {
         super.onDestroySafe()
         hidePermissionDialog()
@@ -2779,7 +2779,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         releaseBasePlayer()
         destroyP2pPlayer()
         resetPlayerComponents()
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.clearData()
+        binding.playbackPanelEventBar.clearData()
         eventBarViewRepositoryListener?.let {
             YREventBarViewRepository.removeListener(it)
         }
@@ -2794,10 +2794,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         isLowerPause = false
         playerComponent.subscriber().unsubscribe(2, "pause")
         // 释放展示用的数据
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(null)
-        binding.videoList.setListener(null)
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
-        binding.videoList.updateVideoList(emptyList(), 0)
+        binding.playbackPanelEventBar.setVerticalScrollListener(null)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(null)
+        binding.playbackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0)
 
         releasePlayer(currentPlayMode, "pause") {
             enableControlPanelButtons(false, "pause release player")
@@ -2820,9 +2820,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // 先禁用控制面板按钮
         enableControlPanelButtons(false, "resume")
 
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-        binding.videoList.setListener(eventVideoListListener)
-        binding.playbackEventList.setListener(eventMsgListListener)
+        binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(eventVideoListListener)
+        binding.yrXplayerPlaybackEventMsgList.setListener(eventMsgListListener)
         playerComponent.subscriber().subscribe("onResume")
         // Control panel buttons stay disabled until restoreAndResume brings playback back in the
         // current mode.
@@ -2848,9 +2848,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // integer division, which is hour 1.
         val dayStart = DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L
         val selectTime = (currentEventTimestamp - dayStart) / 3600L
-        binding.eventMsgSelectingBar.updateSelectTime(selectTime)
+        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateSelectTime(selectTime)
     }
     fun hideCalendarPanel() {
-        binding.xpPlaybackPlayerCalendarView.visibility = View.GONE
+        binding.calendarView.visibility = View.GONE
     }
 }
