@@ -16,6 +16,8 @@ import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.YRLog
 import com.braderix.xplayer.bean.EventAllMsgItemModel
 import com.braderix.xplayer.bean.checkValidEventMsg
+import com.braderix.xplayer.bean.EventMsgModel
+import com.braderix.xplayer.bean.EventAllMsgModel
 import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import android.content.res.Resources
@@ -52,7 +54,7 @@ import com.braderix.xplayer.ui.viewmodel.hasFilterType
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 
 open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPlayerBinding>() {
-    internal val TAG: String = javaClass.simpleName
+    internal var TAG: String = javaClass.simpleName
     private var lastLandSpace: Boolean? = null
     //存储低电量播放暂停状态
     private var isLowerPause: Boolean = false
@@ -81,9 +83,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Each panel shows a different orientation state, 2 in portrait and 1 in landscape, so the
         // icon can reflect which panel is on screen.
         binding.controlPanel.updateItemState("orientation", 2, true)
-        binding.controlPanel.setItemsVisible(mapOf("talk" to false))
+        binding.controlPanel.setItemsVisible(mutableMapOf("talk" to false))
         binding.controlPanelLand.updateItemState("orientation", 1, true)
-        binding.controlPanelLand.setItemsVisible(mapOf("talk" to false))
+        binding.controlPanelLand.setItemsVisible(mutableMapOf("talk" to false))
         binding.controlPanelLand.setPanelOrientation(false)
 
         // One callback serves both panels, so portrait and landscape clicks behave identically.
@@ -92,20 +94,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "recording" -> {
                     // Recording and screenshots run only after storage permission is granted. A
                     // denial does nothing.
-                    checkStoragePermission { granted ->
-                        if (granted) {
-                            // The new recording state is read from the portrait panel, even when
-                            // the click came from the landscape one.
-                            recordingSwitch(!binding.controlPanel.checkItemIsOn("recording"), true) { }
-                        }
+                    checkStoragePermission {
+                        // The new recording state is read from the portrait panel, even when
+                        // the click came from the landscape one.
+                        recordingSwitch(!binding.controlPanel.checkItemIsOn("recording"), true) { }
                     }
                 }
 
                 "screen_shot" -> {
-                    checkStoragePermission { granted ->
-                        if (granted) {
-                            screenShot()
-                        }
+                    checkStoragePermission {
+                        startScreenShotByMode(deviceUuid) { _, _ -> }
                     }
                 }
 
@@ -116,17 +114,17 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // This is the only place in the handler that gates a waveout toggle on the
                         // play-speed check.
                         if (!checkPlaySpeedChanged()) {
-                            waveoutSwitch(
+                            switchWaveOutState(
                                 !binding.controlPanel.checkItemIsOn("waveout"),
                                 true,
-                                true
+                                true, false, false
                             ) { }
                         }
                     } else {
-                        waveoutSwitch(
+                        switchWaveOutState(
                             !binding.controlPanel.checkItemIsOn("waveout"),
                             true,
-                            true
+                            true, false, false
                         ) { }
                     }
                 }
@@ -134,11 +132,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "talk" -> {
                     // A missing or non-positive cached speed counts as unknown. The speed is then
                     // queried from the device, and the dialog opens only from that callback.
-                    val frameRate = p2pPlayerComponent.playerViewModel.progressLiveData.getValue() ?: 0f
+                    val frameRate = p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 0f
                     if (frameRate.toFloat() > 0.0f) {
                         showPlaySpeedDialog2(frameRate.toFloat())
                     } else {
-                        p2pPlayerComponent.queryPlaySpeed(
+                        p2pPlayerComponent.updatePlaySpeed(
                             deviceUuid
                         ) { speed: Float -> showPlaySpeedDialog2(speed) }
                     }
@@ -158,8 +156,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
         }
-        binding.controlPanel.setListener(clickCallback)
-        binding.controlPanelLand.setListener(clickCallback)
+        binding.controlPanel.listener = clickCallback
+        binding.controlPanelLand.listener = clickCallback
 
         playerComponent.playerVM.updatePlayerPlayOption(2, "set up")
         // Tapping the recording time bar always stops recording rather than toggling it.
@@ -185,7 +183,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The number of dates listed depends on whether the NC check passes: 30 entries if it
         // does, 7 otherwise.
         val capacity = if (checkIsSupportNC()) 30 else 7
-        binding.dateBar.updateDateList(PlayerHelper.buildDateModelList(capacity))
+        binding.dateBar.updateDateList(PlayerHelper.getCalendarList(capacity).toMutableList())
         // The selected date is the UTC day start in milliseconds, unlike the seconds value placed
         // in the day-playback bundle.
         binding.dateBar.updateSelectDate(
@@ -195,11 +193,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         )
         binding.dateBar.setDateItemListener { isMore, dateModel ->
             if (needShowNcView()) {
-                showCalendarView2()
+                refreshCalendarView()
                 return@setDateItemListener
             }
             if (isMore) {
-                onMoreDateClick()
+                refreshCalendarView()
             } else {
                 if (dateModel != null) {
                     // Picking a concrete date clears the lower-pause flag before selection, so the
@@ -215,18 +213,18 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // playback video list. Any other mode switches to 1 and records against the filtered
             // list.
             if (checkIsPlaybackViewModeEvent()) {
-                basePlayerVM.playbackViewMode().setValue(0)
+                basePlayerVM.muteState.value = 0
                 playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.sourcePlaybackVideoList)
                 refreshTimeSelectingBarPosition("click mode view")
                 if (PlayerHelper.isMode2(currentPlayMode)) {
                     // Event playback is refreshed here only when the filtered list is empty, so an
                     // already filled list is not reloaded.
                     if (YREventBarViewRepository.getVideoListAfterFilter().isEmpty()) {
-                        refreshEventPlayback("click mode view")
+                        changePlaybackViewMode("click mode view")
                     }
                 }
             } else {
-                basePlayerVM.playbackViewMode().setValue(1)
+                basePlayerVM.muteState.value = 1
                 playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                 if (PlayerHelper.isMode2(currentPlayMode)) {
                     // 可能需要弄新定位时间
@@ -235,7 +233,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         binding.playbackPanelEventBar.setValue(updateResult.timeOffset)
                     }
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
-                    refreshEventPlayback("click mode view")
+                    changePlaybackViewMode("click mode view")
                 } else {
                     val updateResult = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (updateResult.needUpdateTimestamp) {
@@ -263,7 +261,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.navigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
         binding.navigationBar.setNavText(deviceName)
         binding.navigationBar.setNavTextIcon(R.drawable.ic_arrow_down)
-        binding.navigationBar.setListener { tag: String ->
+        binding.navigationBar.listener = { tag: String ->
             when (tag) {
                 "nav_text" -> {
                 }
@@ -276,8 +274,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // Settings open only in portrait. Loading is hidden from the callback once the
                     // kit returns.
                     if (!checkIsLandSpace()) {
-                        showLoading()
-                        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.getSdkTextC(), 1) { hideLoading() }
+                        openDeviceSetting(1)
                     }
                 }
 
@@ -344,7 +341,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 startTime: Int,
                 reallyStartTime: Int,
                 cnt: Int,
-                items: List<*>?
+                items: MutableList<RecFragment>?,
             ) {
                 YRLog.e(
                     TAG,
@@ -379,9 +376,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // The event bar takes a non-negative offset, so a fragment that started
                         // the previous day is pinned to 0.
                         binding.playbackPanelEventBar.setValue(
-                            PlayerHelper.clampNonNegative(
-                                recFragment.startTime
-                            )
+                            maxOf(0, recFragment.startTime)
                         )
                     }
                 }
@@ -391,9 +386,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     if (resultMap != null) {
                         // start_time is read as a Long and narrowed to Int for the loader.
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
-                        val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
+                        val dataList = DataFormatUtil.parseParamAsList<Any?>(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView eventVideoListListener load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.playerViewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList.filterIsInstance<RecFragment>())
                     }
                 }
 
@@ -433,9 +428,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     val resultMap = data as? Map<*, *>
                     if (resultMap != null) {
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
-                        val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
+                        val dataList = DataFormatUtil.parseParamAsList<Any?>(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView loadEventMsgListForNC load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.playerViewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList.filterIsInstance<RecFragment>())
                     }
                 }
             }
@@ -446,11 +441,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 1 -> {
                     // A non-list payload is treated as an empty list, so the bar is cleared rather
                     // than the call failing.
-                    refreshEventTypeBar(data as? List<*> ?: emptyList<Any>(), true)
+                    refreshEventTypeBar((data as? List<*>)?.filterIsInstance<RecFragment>() ?: emptyList(), true, "repository")
                 }
 
                 2 -> {
-                    refreshEventTypeBar(data as? List<*> ?: emptyList<Any>(), false)
+                    refreshEventTypeBar((data as? List<*>)?.filterIsInstance<RecFragment>() ?: emptyList(), false, "repository")
                 }
             }
         }
@@ -478,12 +473,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // 事件模式下不用处理
             } else {
                 if (!it.videoList.isNullOrEmpty()) {
-                    updateLastTimestamp(it.seekTime)
+                    updateCurrentTimestamp(it.seekTime)
                     // 更新视频列表
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.buildEventItems(
+                        videoEventList = PlayerHelper.convertVideoEventList(
                             deviceUuid,
-                            it.videoList ?: emptyList(),
+                            it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
                             true
                         ),
                         baseTime = DateTimeUtil.getUtcDayStartTimeStamp(it.seekTime * 1000L),
@@ -492,7 +487,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         isSyncSeekTime = true
                     )
                     // 请求p2p接口获取第一条视频，开始播放
-                    val needUpdateTimestampInfo = getNeedUpdateTimestampInfo()
+                    val needUpdateTimestampInfo = calculateModeEvent()
                     // A pending timestamp from getNeedUpdateTimestampInfo takes priority over the
                     // list's seekTime, so a position chosen earlier is kept when the list reloads.
                     val seekTimestamp =
@@ -511,7 +506,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // appears at most once until something sets it again.
                     if (warningOfVideoIsFoundEnable && !it.videoIsFound) {
                         warningOfVideoIsFoundEnable = false
-                        showAlert { videoNotFoundAlert() }
+                        showAlert { getString(R.string.yr_xplayer_no_video_found) }
                     }
 
                     updateStatusView()
@@ -520,8 +515,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // getCurrentTimestamp reflects the position just chosen.
                     p2pPlayerComponent.playerViewModel
                         .loadAllEventMsgList(deviceUuid, getCurrentTimestamp(),
-                            PlayerHelper.buildEventItems(deviceUuid, it.videoList
-                                ?: emptyList()))
+                            PlayerHelper.convertVideoEventList(deviceUuid, it.videoList
+                                ?.filterIsInstance<PeriodTime>() ?: emptyList()))
 
 
                 } else {
@@ -533,14 +528,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playerVM.clearVideoListState()
+                    playerComponent.playerVM.updateTimeSelectingEnable(emptyList())
                     // 如果因为没有录像导致状态为needRecordStorage时，停止低功耗心跳
                     if ((it.state == 1 && it.rspType == 2) || it.state == 2) {
                         playerComponent.playerVM.stopLowPowerPlayTask("playback sd empty")
                         if (isPlaying) {
                             // Pausing is skipped when nothing is playing, so emptySdCardAction
                             // runs only after an active pause.
-                            pausePlayer(currentPlayMode) { emptySdCardAction() }
+                            pausePlayer(currentPlayMode) { enableControlPanelButtons(false, "playback sd empty") }
                         }
                     }
                     updateStatusView()
@@ -555,19 +550,19 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // null value changes neither.
             if (it != null && it.state == 1) {
                 if (!it.videoList.isNullOrEmpty()) {
-                    updateLastTimestamp(it.seekTime)
+                    updateCurrentTimestamp(it.seekTime)
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.buildEventItems(
+                        videoEventList = PlayerHelper.convertVideoEventList(
                             deviceUuid,
-                            it.videoList ?: emptyList(),
-                            isEvent = checkCloudRecordTypeIsEvent()
+                            it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
+                            isEventVideo = checkCloudRecordTypeIsEvent()
                         ),
                         baseTime = DateTimeUtil.getUtcDayStartTimeStamp(it.seekTime * 1000L),
                         isCloud = true,
                         seekTime = it.seekTime,
                         isSyncSeekTime = true
                     )
-                    val needUpdateTimestampInfo = getNeedUpdateTimestampInfo()
+                    val needUpdateTimestampInfo = calculateModeEvent()
                     // Same priority as for SD playback: a pending timestamp wins over the cloud
                     // list's seekTime.
                     val seekTimestamp =
@@ -586,7 +581,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // Cleared before alerting so the cloud warning shows at most once.
                     if (warningOfVideoIsFoundEnable && !it.videoIsFound) {
                         warningOfVideoIsFoundEnable = false
-                        showAlert { cloudVideoNotFoundAlert() }
+                        showAlert { getString(R.string.yr_xplayer_no_video_found) }
                     }
 
                     updateStatusView()
@@ -599,7 +594,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playerVM.clearVideoListState()
+                    playerComponent.playerVM.updateTimeSelectingEnable(emptyList())
                     updateStatusView()
                 }
             } else if (it != null && it.state == 2) {
@@ -608,30 +603,29 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // Runs for every emission, including null, so the day play button hides unless state
             // is 1 with a non-empty list.
             updateDayPlayButtonVisibility(
-                it != null && it.state == 1 &&
-                        (it.videoList != null && it.videoList.isNotEmpty())
+                it != null && it.state == 1 && !it.videoList.isNullOrEmpty()
             )
         }
 
-        p2pPlayerComponent.playerViewModel.eventMsgListLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.eventMsgListLiveData.observe(this) { data ->
+            val list = (data as? List<*>)?.filterIsInstance<EventMsgModel>()
             // Empty or null results are dropped so existing thumbnails are not cleared.
-            if (it.isNullOrEmpty()) return@observe
+            if (list.isNullOrEmpty()) return@observe
             // Each message is filtered against the device and current mode before thumbnails are
             // updated.
-            updateEventThumbnails2(it.filter {
-                checkValidEventMsg(
-                    it,
+            updateEventThumbnails2(list.filter {
+                it.checkValidEventMsg(
                     deviceUuid,
                     PlayerHelper.isMode2(currentPlayMode)
                 )
             })
         }
 
-        p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) {
-            if (!it.isNullOrEmpty()) {
-                updateEventMessages(it.filter {
-                    checkValidEventMsg(
-                        it,
+        p2pPlayerComponent.playerViewModel.eventMsgNcLiveData.observe(this) { data ->
+            val list = (data as? List<*>)?.filterIsInstance<EventAllMsgModel>()
+            if (!list.isNullOrEmpty()) {
+                updateEventMessages(list.filter {
+                    it.checkValidEventMsg(
                         deviceUuid,
                         PlayerHelper.isMode2(currentPlayMode)
                     )
@@ -645,8 +639,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
 
-        p2pPlayerComponent.playerViewModel.eventMsgLiveData.observe(this) { updateEventThumbnails(it) }
-        p2pPlayerComponent.playerViewModel.eventMsgNcLiveData.observe(this) { refreshEventMessageList(it) }
+        p2pPlayerComponent.playerViewModel.eventMsgLiveData.observe(this) { updateEventThumbnails((it as? List<*>)?.filterIsInstance<EventMsgModel>()) }
+        p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) { refreshEventMessageList(it ?: emptyList()) }
 
         binding.yrXplayerPlaybackPlayerPlaybackPanelHelpBtn.setOnClickListener {
             // The help page opens only while the status overlay is not visible.
@@ -656,14 +650,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun setupTimeSelectingBar() {
-        binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.setListener { isScrolling, model, pixelTime ->
+        binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.listener = listener@{ isScrolling, model, pixelTime ->
             if (isScrolling) {
                 // Listener callbacks can arrive after destruction, so each path returns early
                 // instead of touching views.
-                if (isDestroyed) return@setListener
+                if (isDestroyed) return@listener
                 scrollTimeSelectingBar(pixelTime, model)
             } else {
-                if (isDestroyed) return@setListener
+                if (isDestroyed) return@listener
                 model?.let {
                     if (!checkIsPlaybackViewModeEvent()) {
                         onTimeSelected(it)
@@ -681,14 +675,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
         // The default list is set after the observer is registered, so the bar receives it through
         // the observer.
-        playerComponent.playerVM.timeSelectingLiveData.value = (PlayerHelper.getDefaultTimeSelectingList())
+        playerComponent.playerVM.timeSelectingLiveData.value = (PlayerHelper.getHourTimeSelectingList())
 
     }
     private fun setupSdHelperPanel() {
         //设备 sd 检查相关面板是否可见
         setStatusViewVisible(false)
         //点击展示sd卡帮助弹窗
-        binding.sdCardHelperEntry.setOnClickListener {
+        binding.statusView.setOnClickListener {
             showSDCardHelperDialog(
                 PlayerHelper.isCloudPlayMode(
                     currentPlayMode
@@ -700,7 +694,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds and formatted
         // as a UTC date, e.g. 0 gives "1970-01-01".
         val currentDate = DateTimeUtil.getUtcTimeString(getCurrentTimestamp() * 1000, "yyyy-MM-dd")
-        val dayCount = binding.dateBar.dayCount
+        val dayCount = binding.dateBar.getDayCount()
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
         val monthList: List<String>
         // The calendar marks days from the cloud date list in cloud mode and from the SD date list
@@ -730,7 +724,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // between.
                 mainThread(250) {
                     if (isDestroyed) return@mainThread
-                    binding.playbackPanelEventBar.value = needUpdateTimestamp.timeOffset
+                    binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
                 }
                 binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                     getCurrentTimestamp(), true
@@ -763,10 +757,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     (ScreenUtil.getScreenHeight(this) * 0.8).toInt()
                 )
             }
-            eventTypeDialog?.setListener {
-                // The listener result is untyped; anything that is not a Set<String> is ignored so
-                // a wrong payload cannot reach the filter refresh.
-                val typeList = it as? Set<String> ?: return@setListener
+            eventTypeDialog?.listener = {
+                // The dialog has stored the chosen types in the repository before it calls back.
+                val typeList = YREventBarViewRepository.filterEventTypeList.toSet()
 
                 binding.playbackPanelEventBar.refreshUIOnFilterEventChanged(typeList)
                 binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
@@ -780,7 +773,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     //查找需要刷新的时间
                     val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (needUpdateTimestamp.needUpdateTimestamp) {
-                        binding.playbackPanelEventBar.value = needUpdateTimestamp.timeOffset
+                        binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
                     }
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                         getCurrentTimestamp(), true
@@ -838,7 +831,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // Only the "event mode" scene restores the play mode after the low-power
                     // release; other scenes stay paused.
                     if (scene == "event mode") {
-                        checkLowerPlayModeRestore()
+                        tryResumePlayer(currentPlayMode, "$scene restore") { }
                     }
                 }
             }
@@ -858,8 +851,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             enableControlPanelButtons(false, scene)
 
             binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(eventVideoListListener)
-            p2pPlayerComponent.prepareDevice(deviceUuid, PlayerHelper.isMode1(currentPlayMode))
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
+            p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
 
             resetPlayerComponents()
 
@@ -883,7 +876,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // user.
         if (checkIsOwner()) {
             p2pPlayerComponent.playerViewModel
-                .fetchCloudConfig(deviceUuid, XPlayerController.hasConfigModeOne())
+                .queryHaveFreeCloud(deviceUuid, XPlayerController.hasConfigModeOne())
         }
     }
     private fun loadPlaybackData(mode: Int) {
@@ -930,10 +923,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             return
         }
         if (PlayerHelper.isMode2(mode)) {
-            playerComponent.corePlayer().printLog("startPlaybackSeek cloud")
+            XLogHelper.e(TAG, "startPlaybackSeek cloud")
             // If no cloud video covers the timestamp, the user gets an alert and no player is
             // started or seeked.
-            if (!p2pPlayerComponent.cloudPlayer().checkCloudVideoExist(timestamp)) {
+            if (PlayerHelper.findPeriodTime(
+                    p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
+                    timestamp * 1000L, false) == null) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
                 return
             }
@@ -942,7 +937,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             if (isPlaying) {
                 seekP2PCloudVideo(timestamp) { }
             } else {
-                p2pPlayerComponent.resetCloudPlayer(deviceUuid, false)
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
                 startP2pPlayerCloudVideo(
                     deviceUuid,
                     timestamp,
@@ -953,17 +948,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         } else {
             // If no SD recording covers the timestamp, the user gets an alert and the lookup is
             // logged, with no seek or start.
-            if (!playerComponent.corePlayer().checkSDVideoExist(timestamp)) {
+            if (!playerComponent.playerVM.hasVideoAt(timestamp)) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
-                playerComponent.corePlayer()
-                    .printLog("checkSDVideoExist timestamp:$timestamp not recording found")
+                XLogHelper.e(TAG, "checkSDVideoExist timestamp:$timestamp not recording found")
                 return
             }
             if (isPlaying) {
-                playerComponent.corePlayer().seekSDVideo(
-                    1.2,
-                    "seekSDVideo  deviceId:$deviceUuid timestamp:$timestamp"
-                ) { }
+                seekSDVideo(deviceUuid, timestamp) { }
             } else {
                 // A stopped SD player is only started here when auto-play is allowed, so a seek
                 // alone may just move the position.
@@ -989,8 +980,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun checkNeedUpdateTimestamp(timestamp: Long): NeedUpdateTimestamp {
         // The timestamp is checked against the filtered video list, and the current timestamp is
         // replaced only when the helper asks for it; the caller gets the full result either way.
-        val needUpdateTimestamp = PlayerHelper.instance
-            .checkNeedUpdateTimestamp(timestamp, YREventBarViewRepository.getVideoListAfterFilter())
+        val needUpdateTimestamp = PlayerHelper
+            .refreshFragmentTitle(timestamp, YREventBarViewRepository.getVideoListAfterFilter())
         YRLog.e(TAG, "-->> checkNeedUpdate needUpdateTimestamp:$needUpdateTimestamp ")
         if (needUpdateTimestamp.needUpdateTimestamp) {
             updateCurrentTimestamp(needUpdateTimestamp.updateTimestamp)
@@ -1015,12 +1006,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun handlePlayEvent(event: String) {
         when (event) {
             "start_video" -> {
-                YREventTrackHelper.instance
+                YREventTrackHelper
                     .trackCloudPlay(deviceUuid, PlayerHelper.isMode2(currentPlayMode))
                 enableControlPanelButtons(true, scene = "first frame")
                 if (PlayerHelper.isMode2(currentPlayMode)) {
                     //cloud playback
-                    p2pPlayerComponent.requestPlaySpeed(deviceUuid) {
+                    p2pPlayerComponent.updatePlaySpeed(deviceUuid) {
                         changePlaySpeed(
                             deviceUuid,
                             it
@@ -1034,7 +1025,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         mainThread(500) {
                             if (!isPause) {
                                 YRLog.e(TAG, "-->> waveout after first frame")
-                                waveoutSwitch(true) { }
+                                switchWaveOutState(true, false, false, false, false) { }
                             }
                         }
                     }
@@ -1048,8 +1039,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             "playback_finish" -> {
                 // Progress and the low-power play task are reset before pausing, and the control
                 // buttons are disabled only once the stop callback runs.
-                resetEventProgressBar()
-                playerComponent.corePlayer().stopLowPowerPlayTask("playback finish")
+                resetEvntProgress()
+                playerComponent.playerVM.stopLowPowerPlayTask("playback finish")
                 showAlert { getString(R.string.yr_xplayer_playback_finish) }
                 pausePlayer(currentPlayMode) {
                     enableControlPanelButtons(false, scene = "playback finish")
@@ -1064,7 +1055,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // On reload, recording and audio are switched off and buttons disabled until the
                 // next first frame enables them again.
                 recordingSwitch(false, showThumbnail = false) { }
-                waveoutSwitch(false, isClear = true) { }
+                switchWaveOutState(false, false, false, true, false) { }
                 enableControlPanelButtons(false, scene = "player reload")
             }
         }
@@ -1084,13 +1075,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             !XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())
         ) {
             showSDCardAbnormalDialog {
-                showLoading()
-                PlayerHelper.openCameraSettingKitWithType(
-                    deviceUuid,
-                    deviceModel,
-                    XpConfigureManager.instance.sdkTextC,
-                    4
-                ) { hideLoading() }
+                openDeviceSetting(4)
             }
         }
     }
@@ -1103,14 +1088,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // Components are reset before these checks, so a busy player in the current mode
             // leaves the switch half done: state is reset but the old player is not released and
             // the mode stays the same.
-            if (PlayerHelper.isMode2(currentMode) && p2pPlayerComponent.cloudPlayer().cloudBusyState().value == true) return
-            if (!PlayerHelper.isMode2(currentMode) && playerComponent.corePlayer().busyState().value == true) return
+            if (PlayerHelper.isMode2(currentMode) && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true) return
+            if (!PlayerHelper.isMode2(currentMode) && playerComponent.playerVM.loadingLiveData.value == true) return
             warningOfVideoIsFoundEnable = false
             binding.playbackPanelEventBar.setEventList(
                 emptyList(), 0L, PlayerHelper.isMode2(currentMode), false, 0
             )
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
-            playerComponent.corePlayer().clearPlaybackData()
+            YREventBarViewRepository.clearVideoList()
             // The new mode is committed only after release finishes. If the current day has no
             // entry in the new mode's date list, the position falls back to today's UTC start plus
             // the default seek time. The timestamp is in seconds while the date helpers work in
@@ -1123,33 +1108,33 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 ) {
                     val timestamp =
                         DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime()
-                    applyPlaybackTimestamp(timestamp)
+                    applyCurrentTimestamp(timestamp)
                 }
-                basePlayerVM.currentMode().value = mode
+                basePlayerVM.connectState.value = mode
                 updateControlVisibility(mode)
                 enableControlPanelButtons(false, scene = "playback switch")
                 // Play state 2 is set before the resume attempt, as in dateSwitch.
-                playerComponent.corePlayer().updatePlayState(2, "playback switch")
+                playerComponent.playerVM.updatePlayerPlayOption(2, "playback switch")
                 tryResumePlayer(mode, "playback switch") { }
             }
             if (mode == 2) {
-                playerComponent.corePlayer().printLog("playbackSwitch mode:$mode")
+                XLogHelper.e(TAG, "playbackSwitch mode:$mode")
             }
             // This runs straight away, before the asynchronous release callback has committed the
             // new mode.
-            onPlaybackModeSwitched()
+            applyPlayMode(mode)
         }
     }
     private fun handleLoadingEvent(event: String) {
         if ("start_loading" == event) {
-            YREventTrackHelper.instance
+            YREventTrackHelper
                 .trackPlayState(
                     deviceUuid,
                     true,
                     PlayerHelper.isMode2(currentPlayMode)
                 )
         } else if ("stop_loading" == event) {
-            YREventTrackHelper.instance
+            YREventTrackHelper
                 .trackPlayState(
                     deviceUuid,
                     false,
@@ -1161,7 +1146,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * isLowerPause is cleared only after the resume call has been issued.
      */
     fun clickPlayBtn() {
-        onUserPlayAction("player click btn")
+        startPlayOptionTask("player click btn")
         resumePlayer(
             currentPlayMode, "player click btn task start",
             false
@@ -1176,13 +1161,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (on) {
             binding.controlPanel.updateItemState("recording", 1)
             binding.controlPanelLand.updateItemState("recording", 1)
-            startRecordingByMode(deviceUuid) { callback(it) }
+            startRecordingByMode(deviceUuid) { callback(it.isNotEmpty()) }
         } else {
             binding.controlPanel.updateItemState("recording", 2)
             binding.controlPanelLand.updateItemState("recording", 2)
             stopRecordingForPlayMode(
                 deviceUuid
-            ) { result, _ -> callback(result) }
+            ) { _, result -> callback(result) }
         }
         updateRecordingTimeBar()
         updateControlPanelVisibility(
@@ -1204,12 +1189,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             emptyList(), 0L, PlayerHelper.isMode2(mode), false, 0
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
-        playerComponent.corePlayer().clearPlaybackData()
-        applyPlaybackTimestamp(timestamp)
+        YREventBarViewRepository.clearVideoList()
+        applyCurrentTimestamp(timestamp)
         releasePlayer(mode, "data switch") {
             enableControlPanelButtons(false, scene = "date switch")
             warningOfVideoIsFoundEnable = false
-            playerComponent.corePlayer().updatePlayState(2, "date switch")
+            playerComponent.playerVM.updatePlayerPlayOption(2, "date switch")
             tryResumePlayer(mode, "data switch") { }
             updateControlVisibility(mode)
         }
@@ -1223,7 +1208,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshCloudMode() {
-        binding.cloudBuyView.updateCloudMode(getABTestCloudMode(), XpConfigureManager.sdkIntB)
+        binding.cloudBuyView.updateCloudMode(getABTestCloudMode())
     }
     private fun tryDownloadVideo(deviceId: String, utcSeconds: Long, eventItem: RecFragment, itemPosition: Int) {
 
@@ -1232,7 +1217,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // is downloaded and no callbacks fire. A null download dir becomes an empty path.
         val preSignRequestBean = if (currentData != null && currentData.deviceId == deviceId) {
             val timestamps = listOf(utcSeconds)
-            currentData.toCloudFilePreSignRequest(timestamps, PlayerFileUtil.getDownloadDir(application, deviceId, true) ?: "")
+            currentData.toCloudFilePreSignRequest(timestamps, PlayerFileUtil.getDownloadFolder(application, deviceId, true) ?: "")
         } else {
             null
         }
@@ -1240,16 +1225,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (preSignRequestBean != null) {
             // Sizes arrive in bytes and are shown in KB
             p2pPlayerComponent.playerViewModel.startDownVideo(preSignRequestBean,
-                { totalLength ->
-                    val totalLengthK = totalLength / 1024
-                    binding.playbackPanelEventBar.setMax(totalLengthK.toInt(), eventItem, itemPosition)
+                { _ ->
+                    // The pre-signed address is ready; progress is counted in percent from here.
+                    binding.playbackPanelEventBar.setMax(100, eventItem, itemPosition)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { progressLength ->
                     val progressLengthK = progressLength / 1024
                     binding.playbackPanelEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { success, filePath ->
-                    val successFlagTrue = success && filePath.isNotEmpty()
+                    val successFlagTrue = success && (filePath as? String).orEmpty().isNotEmpty()
                     binding.playbackPanelEventBar.setDownFinish(0, eventItem, itemPosition, successFlagTrue)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 })
@@ -1268,7 +1253,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         (seekTime * 1000), "yyyy-MM-dd HH:mm:ss")
                 }"
             )
-            val fragment = PlayerHelper.findPlayableRecFragment(seekTime, YREventBarViewRepository.sourcePlaybackVideoList)
+            val fragment = PlayerHelper.findEventRecFragment(seekTime, YREventBarViewRepository.sourcePlaybackVideoList)
             if (fragment != null) {
                 updateCurrentTimestamp(fragment.startTime + fragment.dayStartTime)
                 binding.playbackPanelEventBar.setValue(fragment.startTime)
@@ -1292,14 +1277,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // event message when one exists.
         updateCurrentEventTimestamp(getCurrentTimestamp())
 
-        val matchEventMessage = PlayerHelper.findNearestEventMsgItem(getCurrentEventTimestamp(), eventMsgList)
+        val matchEventMessage = PlayerHelper.findNearestEventAllMsgItem(getCurrentEventTimestamp(), eventMsgList)
         if (matchEventMessage != null) {
             updateCurrentEventTimestamp(matchEventMessage.dayStartTime + matchEventMessage.startTime)
         }
         binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(getCurrentEventTimestamp(), true)
         refreshSelectTime()
         // The view model gets the list last, after the on-screen list and selection are updated.
-        playerComponent.playerVM.updateEventMsgList(eventMsgList)
+        YREventBarViewRepository.updateEventMsgList(eventMsgList)
     }
     private fun onTimeSelected(it: YRPlayerTimeSelectingModel) {
         // it.time counts in hours. The day start is computed in milliseconds and divided back to
@@ -1314,16 +1299,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val timePeriod = if (PlayerHelper.isMode2(currentPlayMode)) {
             // The window is one hour in milliseconds (3,600,000), starting at seekTime converted
             // to milliseconds to match the units this lookup takes.
-            PlayerHelper.findOverlappingPeriod(
-                p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList
+            PlayerHelper.findSelectedPeriodTime(
+                p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
                 false
             )
         } else {
-            PlayerHelper.findOverlappingPeriod(
-                playerComponent.playerVM.videoListLiveData.value?.videoList
+            PlayerHelper.findSelectedPeriodTime(
+                playerComponent.playerVM.videoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1361,7 +1346,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun refreshEventTypeBar(videoEventList: List<RecFragment>, isReset: Boolean, scene: String ) {
         YRLog.e(TAG, "-->> refreshEventTypeBar scene ${scene} isEmpty ${videoEventList.isEmpty()}")
-        val eventAllTypes = PlayerHelper.collectEventAllTypes(videoEventList)
+        val eventAllTypes = PlayerHelper.getAllEventTypes(videoEventList)
         // isReset is passed through to the repository. The types are gathered from the given
         // fragments, so an empty list yields no types.
         YREventBarViewRepository.updateDateList(eventAllTypes, isReset)
@@ -1384,7 +1369,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val player = PlayerHelper
         // Unlike a time bar scroll, this searches the filtered list, so only fragments that pass
         // the current event-type filter can be chosen.
-        val result = player.findPlayableRecFragment(targetTime, YREventBarViewRepository.getVideoListAfterFilter())
+        val result = player.findEventRecFragment(targetTime, YREventBarViewRepository.getVideoListAfterFilter())
         if (result != null) {
             // The current timestamp is set before the bar, list and seek read it back through
             // getCurrentTimestamp().
@@ -1416,7 +1401,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
         }
     }
-    private fun startRecordingByMode(deviceId: String, callBack: (Long) -> Unit) {
+    private fun startRecordingByMode(deviceId: String, callBack: (String) -> Unit) {
         // Mode two records over P2P and every other mode uses the standard recorder. Screenshots
         // follow the same split.
         if (PlayerHelper.isMode2(currentPlayMode)) {
@@ -1493,7 +1478,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.navigationBar.switchNavPlaybackLabel(PlayerHelper.isMode2(currentPlayMode))
         doNothing()
     }
-    internal fun startScreenShotByMode(deviceId: String, callBack: (Boolean, String) -> Unit) {
+    internal fun startScreenShotByMode(deviceId: String, callBack: (String, Boolean) -> Unit) {
         if (PlayerHelper.isMode2(currentPlayMode)) {
             startScreenShotP2P(deviceId,callBack)
         } else {
@@ -1530,7 +1515,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshCalendarDates() {
-        binding.dateBar.updateDateList(createCurrentDateList(currentPlayMode))
+        binding.dateBar.updateDateList(createCurrentDateList(currentPlayMode).toMutableList())
         val dayStartTimeStamp = DateTimeUtil.getUtcDayStartTimeStamp(
             getCurrentTimestamp() * 1000L
         )
@@ -1538,7 +1523,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun stopRecordingForPlayMode(
         deviceId: String,
-        callback: ((ExecuteResult, Any?) -> Unit)?
+        callback: (String, Boolean) -> Unit
     ) {
         YRLog.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isMode2(currentPlayMode)} ")
 
@@ -1585,7 +1570,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun changePlaySpeed(
         deviceId: String,
         speed: Float,
-        callback: ((ExecuteResult?) -> Unit)?
+        callback: (Boolean) -> Unit
     ) {
         when {
             PlayerHelper.isMode2(currentPlayMode) -> updatePlaySpeedP2P(
@@ -1599,7 +1584,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun initData() {
         YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
         // The tag gets the device UUID appended after initDevice, so later logs carry it; earlier
         // logs do not.
         TAG += "-$deviceUuid"
@@ -1608,7 +1593,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         warningOfVideoIsFoundEnable = obtainOpenSource().isEmpty()
         //重置事件栏数据
         YREventBarViewRepository.reset()
-        basePlayerVM.getStorageModeData().value = PlayerHelper.getDeviceStorageMode(
+        basePlayerVM.connectState.value = PlayerHelper.getDefaultPlayMode(
             deviceUuid,
             obtainPlayMode(),
             checkIsOwner(),
@@ -1622,21 +1607,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 applicationContext
             )).toInt()
         initBasePlayer(deviceUuid)
-        p2pPlayerComponent.preparePlayer(false)
+        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         // If no timestamp was passed in, the start of today in UTC is used. It is divided by 1000
         // to match the seconds that updateCurrentTimestamp takes.
         updateCurrentTimestamp(
             if (obtainTimestamp() > 0L) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
         )
-        initTitleBar()
-        initPlayerView()
-        initControlPanel()
-        initTimeline()
-        initCalendarView()
-        initVideoSourceTabs()
-        initCloudBuyView()
-        initEventListView()
-        initClickListeners()
+        setupNavigationBar()
+        setPetFeedPanel()
+        setupControlPanel()
+        setupTimeBarView()
+        setupDatePanel()
+        setupTimeSelectingBar()
+        setupCloudBugView()
+        setupTimeSelectingEventMsgBar()
+        setupSdHelperPanel()
 
         updateLandControlViewSize(binding.controlPanelLand)
 
@@ -1651,7 +1636,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // already been hidden by hand.
                         cancelUiTask(hideLandSpaceUITask)
                     } else {
-                        displayControlPanel(checkIsLandSpace())
+                        updateControlPanelVisibility(checkIsLandSpace(), true)
                         // Each tap that shows the panel schedules a new hide with a delay of 5.
                         runUiTask(hideLandSpaceUITask, 5)
                     }
@@ -1668,44 +1653,45 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         playerComponent.playerVM.labelLiveData
             .observe(this) { bitRate ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    updateBitRate(bitRate)
+                    showBitRate(bitRate as? String)
                 }
             }
 
         p2pPlayerComponent.playerViewModel.labelLiveData
             .observe(this) { bitRate ->
                 if (PlayerHelper.isMode2(currentPlayMode)) {
-                    updateBitRate(bitRate)
+                    showBitRate(bitRate as? String)
                 }
             }
 
         playerComponent.playerVM.recordDateMapLiveData
             .observe(this) { data ->
-                subscribeSDUpdateTimeObserver(data)
+                (data as? Map<*, *>)?.let { updateProgressByPlayTime(it) }
             }
 
         p2pPlayerComponent.playerViewModel.recordDateMapLiveData
-            .observe(this) {
-                subscribeUpdateTimeObserver(it)
+            .observe(this) { data ->
+                @Suppress("UNCHECKED_CAST")
+                (data as? Map<String, Any>)?.let { subscribeUpdateTimeObserver(it) }
             }
 
         playerComponent.playerVM.indexLiveData
             .observe(this) { recordingTime ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    updateRecordingTime(recordingTime)
+                    updateRecordingTime(recordingTime as? Int)
                 }
             }
 
         p2pPlayerComponent.playerViewModel.indexLiveData
             .observe(this) { recordingTime ->
-                recordingTime?.let { updateCloudRecordingTime(it) }
                 if (PlayerHelper.isMode2(currentPlayMode)) {
-                    updateRecordingTime(recordingTime)
+                    updateRecordingTime(recordingTime as? Int)
                 }
             }
 
         playerComponent.playerVM.deviceMapLiveData
-            .observe(this) { data ->
+            .observe(this) { value ->
+                val data = value as? Map<*, *>
                 if (!data.isNullOrEmpty()) {
                     val deviceId = DataFormatUtil.parseParamAsString(data, "deviceId")
                     val state = DataFormatUtil.parseParamAsString(data, "state")
@@ -1718,28 +1704,28 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         playerComponent.playerVM.dateLiveData
             .observe(this) { error ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    handleErrorEvent(error)
+                    handlePlayEvent(error as? String ?: "")
                 }
             }
 
         p2pPlayerComponent.playerViewModel.dateLiveData
             .observe(this) { error ->
                 if (PlayerHelper.isMode2(currentPlayMode)) {
-                    handleErrorEvent(error)
+                    handlePlayEvent(error as? String ?: "")
                 }
             }
 
         playerComponent.playerVM.playerTitleLiveData
             .observe(this) { warning ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    handleWarningEvent(warning)
+                    XLogHelper.e(TAG, "-->> network state $warning")
                 }
             }
 
         p2pPlayerComponent.playerViewModel.playerTitleLiveData
             .observe(this) { warning ->
                 if (PlayerHelper.isMode2(currentPlayMode)) {
-                    handleWarningEvent(warning)
+                    XLogHelper.e(TAG, "-->> network state $warning")
                 }
             }
 
@@ -1748,20 +1734,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 refreshCloudMode()
             }
 
-        basePlayerVM.refreshUIEvent
+        basePlayerVM.playState
             .observe(this) {
                 refreshUI(checkIsLandSpace())
 
             }
 
-        basePlayerVM.onlineState
-            .observe(this) { online ->
-                online?.let { updateOnlineState(it) }
-            }
-
-        basePlayerVM.sdSupportState
-            .observe(this) { support ->
-                support?.let { isSDSupport(it) }
+        basePlayerVM.deviceConfigure
+            .observe(this) {
+                updateNavigationBar(checkIsLandSpace())
+                updateControlVisibility(currentPlayMode)
             }
 
         // On SimDataRunOut the callback does nothing in mode two; otherwise it stops
@@ -1794,8 +1776,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         playerComponent.playerVM.cloudReadyLiveData
             .observe(this) { enable ->
                 XLogHelper.e(TAG, "-->> playbackSDCardRecordDays playerComponent:$enable")
-                if (enable) {
-                    showSDCardAbnormalDialog()
+                if (enable == true) {
+                    checkShowSDCardAbnormal()
                 } else {
                     hideSDCardAbnormalDialog()
                 }
@@ -1818,7 +1800,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
                 // Video source 1 goes with the SD storage info here, and source 2 with the cloud
                 // info below.
-                updateVideoSource(1)
+                onPlayModeChanged(1)
                 // The record-day query is sent at most once per activity, and only when the device
                 // is online, supports SD and has an enabled card.
                 if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
@@ -1826,9 +1808,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     playerComponent.playerVM.getSdcardRecDay(deviceUuid)
                 }
                 if (!hasSendPlaySDCard) {
-                    // The flag takes the result of sendPlayCommand, so a send that returns false
-                    // is tried again on the next emission.
-                    hasSendPlaySDCard = sendPlayCommand(1)
+                    hasSendPlaySDCard = true
                     XLogHelper.e(
                         TAG,
                         "-->> hasSendPlaySDCard:$hasSendPlaySDCard "
@@ -1842,8 +1822,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
-                updatePlayModeView(currentPlayMode)
-                refreshPlaybackView()
+                applyPlayMode(currentPlayMode)
+                switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
         p2pPlayerComponent.playerViewModel.cloudInfoLiveData
@@ -1857,11 +1837,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 if (!checkHasQueryCloudInfo()) {
                     return@observe
                 }
-                updateVideoSource(2)
+                onPlayModeChanged(2)
                 // queryCloudPlayBackDay runs on every emission that passes the check above. The
                 // flag only marks the first one where cloud is enabled and the map holds a
                 // "dayNum" key.
-                if (!hasDealWithCloud && checkCloudEnable() && it.containsKey("dayNum")) {
+                if (!hasDealWithCloud && checkCloudEnable() && (it as? Map<*, *>)?.containsKey("dayNum") == true) {
                     hasDealWithCloud = true
                     queryCloudPlayBackDay()
                 } else {
@@ -1879,8 +1859,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
-                updatePlayModeView(currentPlayMode)
-                refreshPlaybackView()
+                applyPlayMode(currentPlayMode)
+                switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
         p2pPlayerComponent.playerViewModel.cloudLoadedLiveData
@@ -1895,7 +1875,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             .observe(this) {
                 // Only positive speeds in mode two are handled. Both the portrait and landscape
                 // panels are always updated together so their item states stay in step.
-                if (it > 0 && PlayerHelper.isMode2(currentPlayMode)) {
+                if ((it as? Float ?: 0f) > 0 && PlayerHelper.isMode2(currentPlayMode)) {
                     val waveOutOpen =
                         binding.controlPanel.checkItemIsOn("waveout")
                     // When the speed has changed, an open waveout and a running recording are
@@ -1903,12 +1883,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // directly.
                     if (checkPlaySpeedChanged()) {
                         if (waveOutOpen) {
-                            waveoutSwitch(
-                                turnOn = false,
-                                confirmRecording = true,
-                                immediateCallback = true,
-                                waveoutCallback = { }
-                            )
+                            switchWaveOutState(false, true, true, false, false) { }
                         } else {
                             binding.controlPanel.updateItemState(
                                 "waveout",
@@ -1983,7 +1958,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 displayLoading(it == true)
             }
 
-        playerComponent.playerVM.playState
+        playerComponent.playerVM.playOptionLiveData
             .observe(this) {
                 val currentIsCloudVideo =
                     PlayerHelper.isMode2(currentPlayMode)
@@ -1994,16 +1969,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 updatePlayButtonVisibility(needShow)
             }
 
-        playerComponent.playerVM.needSeekSD
-            .observe(this) { needSeekSD ->
-                if (needSeekSD == true && checkCanSeekSD()) {
-                    seekSDVideo(deviceUuid, getCurrentTimestamp()) { }
-                }
-            }
-
         p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData
             .observe(this) {
-                binding.cloudBuyView.updateOneDayFreeCloudStatus(it)
+                binding.cloudBuyView.updateOneDayFreeCloudStatus(it as? Int ?: 0)
             }
     }
     private fun updatePetFeedTabBarVisibility(show: Boolean) {
@@ -2020,8 +1988,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         updatePlayerViewVisibility(isCloud)
         binding.navigationBar.switchNavPlaybackLabel(isCloud)
         // The talk item is shown only in cloud mode, on both the portrait and landscape panels.
-        binding.controlPanel.setItemsVisible(mapOf("talk" to isCloud))
-        binding.controlPanelLand.setItemsVisible(mapOf("talk" to isCloud))
+        binding.controlPanel.setItemsVisible(mutableMapOf("talk" to isCloud))
+        binding.controlPanelLand.setItemsVisible(mutableMapOf("talk" to isCloud))
         if (isCloud) {
             binding.streamTag.setBackgroundResource(R.drawable.xp_ic_cloud_on)
         } else {
@@ -2029,7 +1997,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
         refreshCalendarDates()
         updateDayPlayButtonVisibility(false)
-        checkShowSDCardAbnormal2()
+        checkShowSDCardAbnormal()
     }
     private fun switchWaveOut(
         deviceId: String,
@@ -2075,7 +2043,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.recodingTimeDot.setColorFilter(
             CompatUtil.getColor(applicationContext, R.color.theme_warning_color)
         )
-        binding.recodingTime.text = PlayerHelper.formatTimeHms(time)
+        binding.recodingTime.text = PlayerHelper.hh_mm_ss_from_d(time)
     }
     private fun switchWaveOutState(
         on: Boolean,
@@ -2182,22 +2150,22 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshPlaybackEvents(
-        videoEventList: List<EventContent>,
+        videoEventList: List<RecFragment>,
         baseTime: Long,
         isCloud: Boolean,
         seekTime: Long,
         isSyncSeekTime: Boolean,
     ) {
-        val titleLength = PlayerHelper.getMaxTitleLength(videoEventList)
+        val titleLength = PlayerHelper.getMaxNameLength(videoEventList)
         binding.playbackPanelEventBar.setEventList(
             videoEventList, baseTime, isCloud, false, titleLength, null,
             checkIsSupportDayPlayback() && checkIsSupportDownload(),
-            PlayerHelper.getCloudEventMode(
+            PlayerHelper.getCloudServiceStatus(
                 isCloud,
                 checkCloudRecordTypeIsEvent()
             )
         )
-        this.playerComponent.getPlaybackComponent().updateVideoEventList(videoEventList)
+        YREventBarViewRepository.updateVideoList(videoEventList)
         refreshTimeSelectingBarPosition("refreshTimeBar")
         // 延时将事件条同步到 seek 时间
         if (isSyncSeekTime) {
@@ -2244,7 +2212,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.videoNotView.visibility =
             if (show) View.VISIBLE else View.GONE
     }
-    private fun updateEventMessages(eventAllMsgList: List<AllEventList>) {
+    private fun updateEventMessages(eventAllMsgList: List<EventAllMsgModel>) {
         binding.playbackPanelEventBar.updateAllEventMsg(
             eventAllMsgList,
             PlayerHelper.isMode2(currentPlayMode)
@@ -2287,7 +2255,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
     }
-    private fun updateEventThumbnails2(eventMsgList: List<AllEventList>) {
+    private fun updateEventThumbnails2(eventMsgList: List<EventMsgModel>) {
         binding.playbackPanelEventBar.updateThumbnails(
             eventMsgList,
             PlayerHelper.isMode2(currentPlayMode)
@@ -2341,7 +2309,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun refreshUI(landSpace: Boolean, force: Boolean = false) {
         YRLog.i(
             TAG,
-            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientation.value}"
+            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.playState.value}"
         )
         // A repeated call with the same orientation does nothing unless force is set, so layout
         // changes and the hide timer run once per orientation change.
@@ -2354,7 +2322,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.playbackPanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
         // The bit rate view is hidden in both orientations.
         binding.bitRate.setVisibility(View.GONE)
-        displayControlPanel(landSpace)
+        updateControlPanelVisibility(landSpace, true)
         // The control panel is shown first and then hidden again by hideLandSpaceUITask after a
         // delay of 5, in whatever unit runUiTask uses.
         runUiTask(hideLandSpaceUITask, 5)
@@ -2362,7 +2330,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         updateControlVisibility(currentPlayMode)
         hidePlaySpeedDialog()
         hideEventTypeDialog()
-        updatePetFeedTabBar(!landSpace)
+        updatePetFeedTabBarVisibility(!landSpace)
     }
     // 释放播放器
     private fun releasePlayer(
@@ -2410,10 +2378,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 return
             }
             YREventTrackHelper.clearDeviceTrack(deviceUuid)
-            stopPlayer(
-                deviceUuid = deviceUuid,
-                callback = { callback(it) }
-            )
+            stopPlayer(deviceUuid) { callback(it) }
         }
     }
     /** 进度条拉满后延时重置播放器组件 */
@@ -2449,13 +2414,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (checkHasQueryStorageInfo()) {
             tryResumePlayer(mode = mode, scene = "resume data", callback = {})
         } else {
-            queryStorageInfo()
+            refreshDeviceStatus()
         }
     }
     private fun setPetFeedPanel() {
-        updatePetFeedTabBar(true)
+        updatePetFeedTabBarVisibility(true)
         binding.petFeedTabBar.switchTabBarLabel(false)
-        binding.petFeedTabBar.setListener { action ->
+        binding.petFeedTabBar.listener = { action ->
             when (action) {
                 "tab_bar_left" -> {
                     finish()
@@ -2466,14 +2431,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun setupCloudBugView() {
         binding.cloudBuyView.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
         binding.cloudBuyView.updateSupportABTest(XPlayerController.instance.hasConfigModeOne())
-        binding.cloudBuyView.setListener { action ->
+        binding.cloudBuyView.listener = { action ->
             when (action) {
                 1 -> {
                     openCloudStore()
                 }
 
                 2 -> {
-                    YRCloudHelperActivity.startIfPossible()
+                    YRCloudHelperActivity.start()
                 }
 
                 3 -> {
@@ -2487,17 +2452,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.yrXplayerPlaybackEventMsgImgView.setOnClickListener {
             openCloudStore()
         }
-        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.setListener { isSelected, item, index ->
+        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.listener = listener@{ isSelected, item, index ->
             if (isDestroyed) {
-                return@setListener
+                return@listener
             }
-            item ?: return@setListener
             // item.getTime() is treated as an hour of the UTC day, so 3 becomes 10800 seconds past
             // midnight.
-            val timeSeconds = item.getTime() * 3600L
+            val timeSeconds = item.time * 3600L
             val eventTime: Long =
                 DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L + timeSeconds
-            val eventAllMsgItemModel = PlayerHelper.findNearestEventMsgItem(
+            val eventAllMsgItemModel = PlayerHelper.findNearestEventAllMsgItem(
                 eventTime,
                 binding.yrXplayerPlaybackEventMsgList.getDataList()
             )
@@ -2505,7 +2469,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // The selected event's absolute time is its day start plus its start offset, in
                 // the same seconds unit as eventTime.
                 val currentEventTimestamp =
-                    eventAllMsgItemModel.getDayStartTime() + eventAllMsgItemModel.getStartTime()
+                    eventAllMsgItemModel.dayStartTime + eventAllMsgItemModel.startTime
                 updateCurrentEventTimestamp(currentEventTimestamp)
             }
             binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(
@@ -2526,7 +2490,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             playbackTimeSelectingMsgItemModelList ?: return@observe
             binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateDateList(playbackTimeSelectingMsgItemModelList)
         }
-        val hoursSelectingList = PlayerHelper.buildHourSelectingModels()
+        val hoursSelectingList = PlayerHelper.getHourTimeSelectingList()
         // The hour list is set after the observer is added, so the bar gets the hour entries on
         // the first update.
         playerComponent.playerVM.eventTimeLiveData.setValue(hoursSelectingList)
@@ -2537,14 +2501,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val dayCount = binding.dateBar.getDayCount()
         // Mode two marks days from the record day list and other modes from the event day list; a
         // null list gives no highlighted days.
-        val eventDays = if (PlayerHelper.isMode2(currentPlayMode)) {
-            p2pPlayerComponent.playerViewModel.cloudRecDayLiveData.getValue() ?: emptyList()
-        } else {
-            playerComponent.playerVM.cloudSelectLiveData.getValue() ?: emptyList()
-        }
+        val eventDays = getRecordDays()
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
-        val highlightedDates = PlayerHelper.convertToCalendarDays(eventDays).toMutableList()
-        val now = PlayerHelper.parseCalendarDay(currentDate)
+        val highlightedDates = PlayerHelper.convertCalendarDays(eventDays).toMutableList()
+        val now = PlayerHelper.convertCalendarDay(currentDate)
         val decorators = listOf(
             YRCloudDateDecorator(dayCount),
             YRCloudRecDayDecorator(now, highlightedDates),
@@ -2587,18 +2547,18 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // A restart cancels the pending playback requests, then runs the intent update
                 // again, which re-reads the timestamp and switches playback.
                 if (needStopRequest) {
-                    activity.p2pPlayerComponent.playerViewModel.cancelRequests()
+                    activity.p2pPlayerComponent.playerViewModel.resetLoadCanceled(true)
                     activity.onUpdateIntent()
                 }
-                activity.refreshTitle()
+                activity.updateNavigationBar(activity.checkIsLandSpace())
             } else {
-                activity.showToast(activity.localizedString(R.string.play_set_fail))
+                activity.showAlert { activity.getString(R.string.play_set_fail) }
             }
         }
     }
     open fun checkNeedChangeColor() = false
     open fun checkIsSupportDownload() = true
-    open fun checkIsSupportDayPlayback() = PlayerHelper.isMode2(currentPlayMode) && p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.hasFilterType(PlayerHelper.DEFAULT_RECORD_TYPE_VALUES) == true
+    open fun checkIsSupportDayPlayback() = PlayerHelper.isMode2(currentPlayMode) && p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.hasFilterType(PlayerHelper.getDefaultEventTags()) == true
     open fun checkIsSupportDorbevoDay() = true
     /**
      * 显示播放速度弹框
@@ -2619,7 +2579,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 val heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 450F, Resources.getSystem().displayMetrics)
                 PlaySpeedDialogFragment(false, -1, heightPx.toInt(), speed)
             }
-            playSpeedDialog?.setListener { speedItem ->
+            playSpeedDialog?.listener = { speedItem ->
                 XLogHelper.i(TAG, "-->> showPlaySpeedDialog select item $speedItem")
                 hidePlaySpeedDialog()
                 // Asks for a request restart only when a speed change was already in effect and
@@ -2636,7 +2596,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun requestNcRecords() {
         if (checkIsSupportNC()) {
-            p2pPlayerComponent.playerViewModel.queryNcRecords(deviceUuid, getCurrentTimestamp())
+            p2pPlayerComponent.playerViewModel.loadAllEventMsgItemList(deviceUuid, getCurrentTimestamp())
         }
     }
     /**
@@ -2646,7 +2606,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // 支持夜摄，只要没开云录就显示夜摄文案
         if (checkIsSupportNC() && !checkCloudEnable()) {
             val hasQueryMsgItemList = checkHasQueryMsgItemList()
-            val hasEventMsgNotEmpty = p2pPlayerComponent.playerViewModel.eventMsgList().value.isNullOrEmpty()
+            val hasEventMsgNotEmpty = p2pPlayerComponent.playerViewModel.eventAllLiveData.value.isNullOrEmpty()
             XLogHelper.e(TAG, "-->> needShowNcView hasQueryMsgItemList:$hasQueryMsgItemList  hasEventMsgNotEmpty:$hasEventMsgNotEmpty ")
             // True when no message query has been made yet, or when one was made and the event
             // message list holds at least one item. Note that hasEventMsgNotEmpty is true for a
@@ -2659,11 +2619,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     /**
      * 更新事件文件的预览图
      */
-    fun updateEventThumbnails(list: List<YRDisplayItemInfo>?) {
-        binding.yrXplayerPlaybackEventMsgList.updateThumbnails(list)
-        val url = PlayerHelper.findFirstThumbnail(binding.yrXplayerPlaybackEventMsgList.dataList)
+    fun updateEventThumbnails(list: List<EventMsgModel>?) {
+        binding.yrXplayerPlaybackEventMsgList.updateThumbnails(list ?: emptyList())
+        val url = PlayerHelper.findFirstThumbnail(binding.yrXplayerPlaybackEventMsgList.getDataList())
         if (!url.isNullOrEmpty()) {
-            loadImage(binding.yrXplayerPlaybackEventMsgImgView, url, R.drawable.xp_event_thumbnail_big, R.drawable.xp_event_thumbnail_big)
+            binding.yrXplayerPlaybackEventMsgImgView.loadImage(url, R.drawable.xp_event_thumbnail_big, R.drawable.xp_event_thumbnail_big)
         } else {
             binding.yrXplayerPlaybackEventMsgImgView.setImageResource(R.drawable.xp_event_thumbnail_big)
         }
@@ -2675,7 +2635,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val curTime = DataFormatUtil.parseParamAsInt(data, "playTime")
         // The play time is mapped onto the shared source playback video list to find the fragment
         // that holds it. That fragment's event flag, duration and position drive the progress bar.
-        val fragmentInfo = PlayerHelper.buildFragmentInfoMap(curTime, YREventBarViewRepository.sourcePlaybackVideoList)
+        val fragmentInfo = PlayerHelper.getPlayProgressInfo(curTime, YREventBarViewRepository.sourcePlaybackVideoList)
         val isEvent = DataFormatUtil.parseParamAsBoolean(fragmentInfo, "isEvent")
         val dur = DataFormatUtil.parseParamAsInt(fragmentInfo, "dur")
         val pos = DataFormatUtil.parseParamAsInt(fragmentInfo, "pos")
@@ -2697,7 +2657,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // On cellular or low-power direct play, the player is stopped first and then resumed
             // in the current mode, not the given mode. The caller's callback is never called on
             // this path.
-            stopPlayerForScene(scene)
+            stopPlayer(deviceUuid) { }
             resumePlayer(currentPlayMode, "$scene task start", true, { })
         } else { // 直接恢复播放
             resumePlayer(mode, scene, true, callback)
@@ -2712,7 +2672,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Mode two resumes the P2P player; every other mode attaches the normal player view before
         // the play check.
         if (PlayerHelper.isMode2(mode)) {
-            p2pPlayerComponent.resumeP2P(deviceUuid, false)
+            p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         } else {
             attachPlayerView(scene)
         }
@@ -2728,7 +2688,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (PlayerHelper.isModeOne(mode) && !needStartPlay) {
             startPlayerSDVideo(deviceUuid, getCurrentTimestamp(), "$scene start play video list", { })
         } else {
-            startPlay(mode)
+            loadPlaybackData(mode)
         }
         callback.invoke(true)
     }
@@ -2756,7 +2716,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     /** 当前的播放模式，默认 1 */
     open override val currentPlayMode
-        get() = basePlayerVM.playMode().value ?: 1
+        get() = basePlayerVM.connectState.value ?: 1
     open override val playerContainer: ViewGroup
         get() = binding.container
     override val p2PPlayerContainer: P2PPlayerContainerView?
@@ -2792,10 +2752,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // system permission dialog from tearing down and rebuilding the player.
         if (permissionRequesting) return
         isLowerPause = false
-        playerComponent.subscriber().unsubscribe(2, "pause")
+        playerComponent.playerVM.removePlayerListener(deviceUuid)
         // 释放展示用的数据
         binding.playbackPanelEventBar.setVerticalScrollListener(null)
-        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(null)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = null
         binding.playbackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0)
 
@@ -2821,12 +2781,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         enableControlPanelButtons(false, "resume")
 
         binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setListener(eventVideoListListener)
-        binding.yrXplayerPlaybackEventMsgList.setListener(eventMsgListListener)
-        playerComponent.subscriber().subscribe("onResume")
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
+        binding.yrXplayerPlaybackEventMsgList.listener = eventMsgListListener
+        playerComponent.playerVM.addPlayerListener(deviceUuid)
         // Control panel buttons stay disabled until restoreAndResume brings playback back in the
         // current mode.
-        restoreAndResume(currentPlayMode)
+        resumeData(currentPlayMode)
 
     }
     override fun onUpdateIntent() {
@@ -2847,7 +2807,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // milliseconds. For example, an event 5400s after the day start gives 5400 / 3600 = 1 by
         // integer division, which is hour 1.
         val dayStart = DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L
-        val selectTime = (currentEventTimestamp - dayStart) / 3600L
+        val selectTime = (getCurrentEventTimestamp() - dayStart) / 3600L
         binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateSelectTime(selectTime)
     }
     fun hideCalendarPanel() {
