@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * Starts playback as if the user pressed the play button.
  */
-private class PlayOptionTaskClickPlayAction(
+internal class PlayOptionTaskClickPlayAction(
     private val activity: YRPlaybackPlayerActivity
 ) : () -> Unit {
     override fun invoke() {

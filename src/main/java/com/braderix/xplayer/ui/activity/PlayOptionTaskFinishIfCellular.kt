@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-private class PlayOptionTaskFinishIfCellular(
+internal class PlayOptionTaskFinishIfCellular(
     private val activity: YRPlaybackPlayerActivity
 ) : () -> Unit {
     /**

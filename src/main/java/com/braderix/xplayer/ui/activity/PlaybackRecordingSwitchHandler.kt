@@ -16,10 +16,10 @@ internal class PlaybackRecordingSwitchHandler(
         if (showThumbnail && bSuccess && path.isNotEmpty()) {
             activity.showAlert(PlaybackRecordingSuccessMessage(activity))
             activity.showThumbnail(
-                activity.binding.xpPlaybackPlayerViewContainers,
-                activity.binding.xpPlaybackPlayerThumbnail,
+                activity.binding.viewContainers,
+                activity.binding.thumbnailView,
                 path,
-                isRecording = true
+                true
             )
         } else if (showThumbnail && !bSuccess && path.isNotEmpty()) {
             activity.showAlert(PlaybackRecordingFailMessage(activity))

@@ -7,6 +7,6 @@ internal class RecordingStateCallback(private val activity: YRPlaybackPlayerActi
     override fun invoke(bValue: Boolean) {
         // Portrait and landscape panels are updated together so they stay in step.
         activity.binding.controlPanel.updateItemState("recording", 0, true)
-        activity.binding.controlPanelLandSpace.updateItemState("recording", 0, true)
+        activity.binding.controlPanelLand.updateItemState("recording", 0, true)
     }
 }

@@ -10,7 +10,7 @@ internal class ScreenShotResultCallback(private val activity: YRPlaybackPlayerAc
         // Success with a file: alert, then show the saved image as a thumbnail.
         if (status && path.isNotEmpty()) {
             activity.showAlert(PlaybackScreenShotSuccessText(activity))
-            activity.showThumbnail(activity.binding.xpPlaybackPlayerViewContainers, activity.binding.xpPlaybackPlayerThumbnail, path, false)
+            activity.showThumbnail(activity.binding.viewContainers, activity.binding.thumbnailView, path, false)
         } else if (!status && path.isNotEmpty()) {
             activity.showAlert(PlaybackRecordingFailText(activity))
         }

@@ -8,13 +8,13 @@ internal class TrafficDisableHandler(private val activity: YRPlaybackPlayerActiv
     override fun invoke(result: Boolean) {
         // A destroyed activity must not touch views or open dialogs.
         if (activity.isDestroyed) return
-        activity.enableControlPanelButtons(request = false, via = "traffic disable")
+        activity.enableControlPanelButtons(false, "traffic disable")
 
         // Skips the dialog while paused, leaving buttons disabled.
-        if (activity.isPause()) return
+        if (activity.isPause) return
 
         activity.showTrafficDisableDialog(
-            doneCallback = TrafficDisableGoHome(activity),
+            confirmCallback = TrafficDisableGoHome(activity),
             cancelCallback = TrafficDisableGoHomeCancel(activity)
         )
     }
