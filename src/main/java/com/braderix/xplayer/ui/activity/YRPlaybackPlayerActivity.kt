@@ -1822,7 +1822,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
-                applyPlayMode(currentPlayMode)
+                updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
@@ -1859,7 +1859,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
-                applyPlayMode(currentPlayMode)
+                updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
