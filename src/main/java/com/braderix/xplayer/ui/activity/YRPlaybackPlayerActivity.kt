@@ -16,6 +16,8 @@ import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.YRLog
 import com.braderix.xplayer.bean.EventAllMsgItemModel
 import com.braderix.xplayer.bean.checkValidEventMsg
+import com.braderix.xplayer.bean.EventMsgModel
+import com.braderix.xplayer.bean.EventAllMsgModel
 import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import android.content.res.Resources
@@ -52,7 +54,7 @@ import com.braderix.xplayer.ui.viewmodel.hasFilterType
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 
 open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPlayerBinding>() {
-    internal val TAG: String = javaClass.simpleName
+    internal var TAG: String = javaClass.simpleName
     private var lastLandSpace: Boolean? = null
     //存储低电量播放暂停状态
     private var isLowerPause: Boolean = false
@@ -73,7 +75,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun setupControlPanel() {
         binding.controlPanel.updateItemModel("talk") { }
-        binding.controlPanelLandSpace.updateItemModel(
+        binding.controlPanelLand.updateItemModel(
             "talk"
         ) { }
         // Buttons start disabled and are set up before the listeners below are attached.
@@ -81,10 +83,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Each panel shows a different orientation state, 2 in portrait and 1 in landscape, so the
         // icon can reflect which panel is on screen.
         binding.controlPanel.updateItemState("orientation", 2, true)
-        binding.controlPanel.setItemsVisible(mapOf("talk" to false))
-        binding.controlPanelLandSpace.updateItemState("orientation", 1, true)
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("talk" to false))
-        binding.controlPanelLandSpace.setPanelOrientation(false)
+        binding.controlPanel.setItemsVisible(mutableMapOf("talk" to false))
+        binding.controlPanelLand.updateItemState("orientation", 1, true)
+        binding.controlPanelLand.setItemsVisible(mutableMapOf("talk" to false))
+        binding.controlPanelLand.setPanelOrientation(false)
 
         // One callback serves both panels, so portrait and landscape clicks behave identically.
         val clickCallback: (String) -> Unit = { key: String ->
@@ -92,41 +94,37 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "recording" -> {
                     // Recording and screenshots run only after storage permission is granted. A
                     // denial does nothing.
-                    checkStoragePermission { granted ->
-                        if (granted) {
-                            // The new recording state is read from the portrait panel, even when
-                            // the click came from the landscape one.
-                            recordingSwitch(!binding.controlPanel.checkItemIsOn("recording"), true) { }
-                        }
+                    checkStoragePermission {
+                        // The new recording state is read from the portrait panel, even when
+                        // the click came from the landscape one.
+                        recordingSwitch(!binding.controlPanel.checkItemIsOn("recording"), true) { }
                     }
                 }
 
                 "screen_shot" -> {
-                    checkStoragePermission { granted ->
-                        if (granted) {
-                            screenShot()
-                        }
+                    checkStoragePermission {
+                        startScreenShotByMode(deviceUuid) { _, _ -> }
                     }
                 }
 
                 "waveout" -> {
                     // In mode two, the waveout toggle is skipped whenever checkPlaySpeedChanged
                     // returns true. In every other mode it toggles unconditionally.
-                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         // This is the only place in the handler that gates a waveout toggle on the
                         // play-speed check.
                         if (!checkPlaySpeedChanged()) {
-                            waveoutSwitch(
+                            switchWaveOutState(
                                 !binding.controlPanel.checkItemIsOn("waveout"),
                                 true,
-                                true
+                                true, false, false
                             ) { }
                         }
                     } else {
-                        waveoutSwitch(
+                        switchWaveOutState(
                             !binding.controlPanel.checkItemIsOn("waveout"),
                             true,
-                            true
+                            true, false, false
                         ) { }
                     }
                 }
@@ -134,11 +132,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 "talk" -> {
                     // A missing or non-positive cached speed counts as unknown. The speed is then
                     // queried from the device, and the dialog opens only from that callback.
-                    val frameRate = p2pPlayerComponent.p2pViewModel().playSpeed().getValue() ?: 0f
+                    val frameRate = p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 0f
                     if (frameRate.toFloat() > 0.0f) {
                         showPlaySpeedDialog2(frameRate.toFloat())
                     } else {
-                        p2pPlayerComponent.queryPlaySpeed(
+                        p2pPlayerComponent.updatePlaySpeed(
                             deviceUuid
                         ) { speed: Float -> showPlaySpeedDialog2(speed) }
                     }
@@ -158,12 +156,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
         }
-        binding.controlPanel.setListener(clickCallback)
-        binding.controlPanelLandSpace.setListener(clickCallback)
+        binding.controlPanel.listener = clickCallback
+        binding.controlPanelLand.listener = clickCallback
 
-        playerComponent.viewModel().updatePlayerPlayOption(2, "set up")
+        playerComponent.playerVM.updatePlayerPlayOption(2, "set up")
         // Tapping the recording time bar always stops recording rather than toggling it.
-        binding.xpPlaybackPlayerRecodingTimeBar.setOnClickListener { recordingSwitch(false, true) { } }
+        binding.recodingTimeBar.setOnClickListener { recordingSwitch(false, true) { } }
         binding.yrXplayerPlaybackPlayerPlayBtn.setOnClickListener {
             clickPlayBtn()
         }
@@ -185,7 +183,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The number of dates listed depends on whether the NC check passes: 30 entries if it
         // does, 7 otherwise.
         val capacity = if (checkIsSupportNC()) 30 else 7
-        binding.dateBar.updateDateList(PlayerHelper.buildDateModelList(capacity))
+        binding.dateBar.updateDateList(PlayerHelper.getCalendarList(capacity).toMutableList())
         // The selected date is the UTC day start in milliseconds, unlike the seconds value placed
         // in the day-playback bundle.
         binding.dateBar.updateSelectDate(
@@ -195,11 +193,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         )
         binding.dateBar.setDateItemListener { isMore, dateModel ->
             if (needShowNcView()) {
-                showCalendarView2()
+                refreshCalendarView()
                 return@setDateItemListener
             }
             if (isMore) {
-                onMoreDateClick()
+                refreshCalendarView()
             } else {
                 if (dateModel != null) {
                     // Picking a concrete date clears the lower-pause flag before selection, so the
@@ -215,36 +213,36 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // playback video list. Any other mode switches to 1 and records against the filtered
             // list.
             if (checkIsPlaybackViewModeEvent()) {
-                basePlayerVM.playbackViewMode().setValue(0)
-                playerComponent.viewModel().markRecordEnable(YREventBarViewRepository.sourcePlaybackVideoList)
+                basePlayerVM.muteState.value = 0
+                playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.sourcePlaybackVideoList)
                 refreshTimeSelectingBarPosition("click mode view")
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     // Event playback is refreshed here only when the filtered list is empty, so an
                     // already filled list is not reloaded.
-                    if (YREventBarViewRepository.videoListAfterFilter.isEmpty()) {
-                        refreshEventPlayback("click mode view")
+                    if (YREventBarViewRepository.getVideoListAfterFilter().isEmpty()) {
+                        changePlaybackViewMode("click mode view")
                     }
                 }
             } else {
-                basePlayerVM.playbackViewMode().setValue(1)
-                playerComponent.viewModel().markRecordEnable(YREventBarViewRepository.videoListAfterFilter)
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                basePlayerVM.muteState.value = 1
+                playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     // 可能需要弄新定位时间
                     val updateResult = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (updateResult.needUpdateTimestamp) {
-                        binding.playbackEventBar.setValue(updateResult.timeOffset)
+                        binding.playbackPanelEventBar.setValue(updateResult.timeOffset)
                     }
-                    binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
-                    refreshEventPlayback("click mode view")
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                    changePlaybackViewMode("click mode view")
                 } else {
                     val updateResult = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (updateResult.needUpdateTimestamp) {
-                        binding.playbackEventBar.setValue(updateResult.timeOffset)
+                        binding.playbackPanelEventBar.setValue(updateResult.timeOffset)
                         // The SD video is seeked only when the position actually moved. Mode two
                         // reloads through refreshEventPlayback instead.
                         seekSDVideo(deviceUuid, getCurrentTimestamp()) { }
                     }
-                    binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
                 }
                 // The bar position is refreshed last, after the event bar and video list have
                 // taken the new timestamp.
@@ -260,10 +258,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun setupNavigationBar() {
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
-        binding.xpPlaybackPlayerNavigationBar.setNavText(deviceName)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextIcon(R.drawable.ic_arrow_down)
-        binding.xpPlaybackPlayerNavigationBar.setListener { tag: String ->
+        binding.navigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
+        binding.navigationBar.setNavText(deviceName)
+        binding.navigationBar.setNavTextIcon(R.drawable.ic_arrow_down)
+        binding.navigationBar.listener = { tag: String ->
             when (tag) {
                 "nav_text" -> {
                 }
@@ -276,8 +274,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // Settings open only in portrait. Loading is hidden from the callback once the
                     // kit returns.
                     if (!checkIsLandSpace()) {
-                        showLoading()
-                        PlayerHelper.openCameraSettingKitWithType(deviceUuid, deviceModel, XpConfigureManager.getSdkTextC(), 1) { hideLoading() }
+                        openDeviceSetting(1)
                     }
                 }
 
@@ -344,13 +341,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 startTime: Int,
                 reallyStartTime: Int,
                 cnt: Int,
-                items: List<*>?
+                items: MutableList<RecFragment>?,
             ) {
                 YRLog.e(
                     TAG,
                     "-->> onNeedLoadThumbnail startTime $startTime reallyStartTime:$reallyStartTime cnt $cnt"
                 )
-                p2pPlayerComponent.viewModel.loadEventMsgList(
+                p2pPlayerComponent.playerViewModel.loadEventMsgList(
                     deviceUuid,
                     startTime,
                     reallyStartTime,
@@ -378,10 +375,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
                         // The event bar takes a non-negative offset, so a fragment that started
                         // the previous day is pinned to 0.
-                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(
-                            PlayerHelper.instance.clampNonNegative(
-                                recFragment.startTime
-                            )
+                        binding.playbackPanelEventBar.setValue(
+                            maxOf(0, recFragment.startTime)
                         )
                     }
                 }
@@ -391,9 +386,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     if (resultMap != null) {
                         // start_time is read as a Long and narrowed to Int for the loader.
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
-                        val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
+                        val dataList = DataFormatUtil.parseParamAsList<Any?>(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView eventVideoListListener load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.viewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgList(deviceUuid, targetStartTime, 0, 100, dataList.filterIsInstance<RecFragment>())
                     }
                 }
 
@@ -433,9 +428,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     val resultMap = data as? Map<*, *>
                     if (resultMap != null) {
                         val targetStartTime = DataFormatUtil.parseParamAsLong(resultMap, "start_time").toInt()
-                        val dataList = DataFormatUtil.parseParamAsList(resultMap, "data_list")
+                        val dataList = DataFormatUtil.parseParamAsList<Any?>(resultMap, "data_list")
                         YRLog.e(TAG, "-->> setupTimeBarView loadEventMsgListForNC load event msg startTime $targetStartTime")
-                        p2pPlayerComponent.viewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList)
+                        p2pPlayerComponent.playerViewModel.loadEventMsgListForNC(deviceUuid, targetStartTime, 0, 100, dataList.filterIsInstance<RecFragment>())
                     }
                 }
             }
@@ -446,11 +441,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 1 -> {
                     // A non-list payload is treated as an empty list, so the bar is cleared rather
                     // than the call failing.
-                    refreshEventTypeBar(data as? List<*> ?: emptyList<Any>(), true)
+                    refreshEventTypeBar((data as? List<*>)?.filterIsInstance<RecFragment>() ?: emptyList(), true, "repository")
                 }
 
                 2 -> {
-                    refreshEventTypeBar(data as? List<*> ?: emptyList<Any>(), false)
+                    refreshEventTypeBar((data as? List<*>)?.filterIsInstance<RecFragment>() ?: emptyList(), false, "repository")
                 }
             }
         }
@@ -459,7 +454,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         YREventBarViewRepository.addListener(eventBarViewRepositoryListener!!)
 
         // 初始化时间刻度和视频区间
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+        binding.playbackPanelEventBar.setEventList(
             emptyList(),
             0L,
             false,
@@ -467,23 +462,23 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             0
         )
         // The bar and list start empty with a zero base until a list observer supplies data.
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(0)
+        binding.playbackPanelEventBar.setValue(0)
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
 
         // 监听回放视频列表
-        playerComponent.playbackViewModel.playbackVideoListLiveData.observe(this) {
+        playerComponent.playerVM.videoListLiveData.observe(this) {
             // In mode two the cloud list observer drives playback, so SD list updates are ignored
             // here.
-            if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+            if (PlayerHelper.isMode2(currentPlayMode)) {
                 // 事件模式下不用处理
             } else {
                 if (!it.videoList.isNullOrEmpty()) {
-                    updateLastTimestamp(it.seekTime)
+                    updateCurrentTimestamp(it.seekTime)
                     // 更新视频列表
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.instance.buildEventItems(
+                        videoEventList = PlayerHelper.convertVideoEventList(
                             deviceUuid,
-                            it.videoList ?: emptyList(),
+                            it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
                             true
                         ),
                         baseTime = DateTimeUtil.getUtcDayStartTimeStamp(it.seekTime * 1000L),
@@ -492,7 +487,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         isSyncSeekTime = true
                     )
                     // 请求p2p接口获取第一条视频，开始播放
-                    val needUpdateTimestampInfo = getNeedUpdateTimestampInfo()
+                    val needUpdateTimestampInfo = calculateModeEvent()
                     // A pending timestamp from getNeedUpdateTimestampInfo takes priority over the
                     // list's seekTime, so a position chosen earlier is kept when the list reloads.
                     val seekTimestamp =
@@ -511,21 +506,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // appears at most once until something sets it again.
                     if (warningOfVideoIsFoundEnable && !it.videoIsFound) {
                         warningOfVideoIsFoundEnable = false
-                        showAlert { videoNotFoundAlert() }
+                        showAlert { getString(R.string.yr_xplayer_no_video_found) }
                     }
 
                     updateStatusView()
 
                     // Event messages are requested after playback starts so that
                     // getCurrentTimestamp reflects the position just chosen.
-                    p2pPlayerComponent.viewModel
+                    p2pPlayerComponent.playerViewModel
                         .loadAllEventMsgList(deviceUuid, getCurrentTimestamp(),
-                            PlayerHelper.instance.buildEventItems(deviceUuid, it.videoList
-                                ?: emptyList()))
+                            PlayerHelper.convertVideoEventList(deviceUuid, it.videoList
+                                ?.filterIsInstance<PeriodTime>() ?: emptyList()))
 
 
                 } else {
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+                    binding.playbackPanelEventBar.setEventList(
                         emptyList(),
                         it.seekTime,
                         false,
@@ -533,14 +528,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playbackViewModel.clearVideoListState()
+                    playerComponent.playerVM.updateTimeSelectingEnable(emptyList())
                     // 如果因为没有录像导致状态为needRecordStorage时，停止低功耗心跳
                     if ((it.state == 1 && it.rspType == 2) || it.state == 2) {
-                        playerComponent.playbackViewModel.stopLowPowerPlayTask("playback sd empty")
-                        if (isPlaying()) {
+                        playerComponent.playerVM.stopLowPowerPlayTask("playback sd empty")
+                        if (isPlaying) {
                             // Pausing is skipped when nothing is playing, so emptySdCardAction
                             // runs only after an active pause.
-                            pausePlayer(currentPlayMode) { emptySdCardAction() }
+                            pausePlayer(currentPlayMode) { enableControlPanelButtons(false, "playback sd empty") }
                         }
                     }
                     updateStatusView()
@@ -548,26 +543,26 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
 
-        p2pPlayerComponent.viewModel.cloudVideoListLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.observe(this) {
             // The cloud list only matters in mode two; the SD observer covers the other modes.
-            if (!PlayerHelper.instance.isModeTwo(currentPlayMode)) return@observe
+            if (!PlayerHelper.isMode2(currentPlayMode)) return@observe
             // State 1 carries a list (possibly empty); state 2 only refreshes the status view; a
             // null value changes neither.
             if (it != null && it.state == 1) {
                 if (!it.videoList.isNullOrEmpty()) {
-                    updateLastTimestamp(it.seekTime)
+                    updateCurrentTimestamp(it.seekTime)
                     refreshPlaybackEvents(
-                        videoEventList = PlayerHelper.instance.buildEventItems(
+                        videoEventList = PlayerHelper.convertVideoEventList(
                             deviceUuid,
-                            it.videoList ?: emptyList(),
-                            isEvent = checkCloudRecordTypeIsEvent()
+                            it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
+                            isEventVideo = checkCloudRecordTypeIsEvent()
                         ),
                         baseTime = DateTimeUtil.getUtcDayStartTimeStamp(it.seekTime * 1000L),
                         isCloud = true,
                         seekTime = it.seekTime,
                         isSyncSeekTime = true
                     )
-                    val needUpdateTimestampInfo = getNeedUpdateTimestampInfo()
+                    val needUpdateTimestampInfo = calculateModeEvent()
                     // Same priority as for SD playback: a pending timestamp wins over the cloud
                     // list's seekTime.
                     val seekTimestamp =
@@ -586,12 +581,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     // Cleared before alerting so the cloud warning shows at most once.
                     if (warningOfVideoIsFoundEnable && !it.videoIsFound) {
                         warningOfVideoIsFoundEnable = false
-                        showAlert { cloudVideoNotFoundAlert() }
+                        showAlert { getString(R.string.yr_xplayer_no_video_found) }
                     }
 
                     updateStatusView()
                 } else {
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+                    binding.playbackPanelEventBar.setEventList(
                         emptyList(),
                         it.seekTime,
                         false,
@@ -599,7 +594,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         0
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList<RecFragment>(), 0L)
-                    playerComponent.playbackViewModel.clearVideoListState()
+                    playerComponent.playerVM.updateTimeSelectingEnable(emptyList())
                     updateStatusView()
                 }
             } else if (it != null && it.state == 2) {
@@ -608,62 +603,61 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // Runs for every emission, including null, so the day play button hides unless state
             // is 1 with a non-empty list.
             updateDayPlayButtonVisibility(
-                it != null && it.state == 1 &&
-                        (it.videoList != null && it.videoList.isNotEmpty())
+                it != null && it.state == 1 && !it.videoList.isNullOrEmpty()
             )
         }
 
-        p2pPlayerComponent.viewModel.eventMsgListLiveData.observe(this) {
+        p2pPlayerComponent.playerViewModel.eventMsgListLiveData.observe(this) { data ->
+            val list = (data as? List<*>)?.filterIsInstance<EventMsgModel>()
             // Empty or null results are dropped so existing thumbnails are not cleared.
-            if (it.isNullOrEmpty()) return@observe
+            if (list.isNullOrEmpty()) return@observe
             // Each message is filtered against the device and current mode before thumbnails are
             // updated.
-            updateEventThumbnails2(it.filter {
-                checkValidEventMsg(
-                    it,
+            updateEventThumbnails2(list.filter {
+                it.checkValidEventMsg(
                     deviceUuid,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
             })
         }
 
-        p2pPlayerComponent.viewModel.eventAllLiveData.observe(this) {
-            if (!it.isNullOrEmpty()) {
-                updateEventMessages(it.filter {
-                    checkValidEventMsg(
-                        it,
+        p2pPlayerComponent.playerViewModel.eventMsgNcLiveData.observe(this) { data ->
+            val list = (data as? List<*>)?.filterIsInstance<EventAllMsgModel>()
+            if (!list.isNullOrEmpty()) {
+                updateEventMessages(list.filter {
+                    it.checkValidEventMsg(
                         deviceUuid,
-                        PlayerHelper.instance.isModeTwo(currentPlayMode)
+                        PlayerHelper.isMode2(currentPlayMode)
                     )
                 })
             } else {
                 // With no event messages in event view mode, recording is marked from the
                 // repository's filtered video list instead.
                 if (checkIsPlaybackViewModeEvent()) {
-                    playerComponent.playbackViewModel.markRecordEnable(YREventBarViewRepository.videoListAfterFilter)
+                    playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                 }
             }
         }
 
-        p2pPlayerComponent.viewModel.eventMsgLiveData.observe(this) { updateEventThumbnails(it) }
-        p2pPlayerComponent.viewModel.eventAllMsgItemLiveData.observe(this) { refreshEventMessageList(it) }
+        p2pPlayerComponent.playerViewModel.eventMsgLiveData.observe(this) { updateEventThumbnails((it as? List<*>)?.filterIsInstance<EventMsgModel>()) }
+        p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) { refreshEventMessageList(it ?: emptyList()) }
 
         binding.yrXplayerPlaybackPlayerPlaybackPanelHelpBtn.setOnClickListener {
             // The help page opens only while the status overlay is not visible.
-            if (binding.xpPlaybackPlayerStatus.visibility != View.VISIBLE) {
+            if (binding.statusView.visibility != View.VISIBLE) {
                 openPlaybackHelpPage { }
             }
         }
     }
     private fun setupTimeSelectingBar() {
-        binding.timeSelectingBar.setListener { isScrolling, model, pixelTime ->
+        binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.listener = listener@{ isScrolling, model, pixelTime ->
             if (isScrolling) {
                 // Listener callbacks can arrive after destruction, so each path returns early
                 // instead of touching views.
-                if (isDestroyed) return@setListener
+                if (isDestroyed) return@listener
                 scrollTimeSelectingBar(pixelTime, model)
             } else {
-                if (isDestroyed) return@setListener
+                if (isDestroyed) return@listener
                 model?.let {
                     if (!checkIsPlaybackViewModeEvent()) {
                         onTimeSelected(it)
@@ -673,25 +667,25 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
         }
-        playerComponent.playerViewModel().timeSelectingListData().observe(this) {
+        playerComponent.playerVM.timeSelectingLiveData.observe(this) {
             if (isDestroyed) return@observe
             it?.let {
-                binding.timeSelectingBar.updateDateList(it)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.updateDateList(it)
             }
         }
         // The default list is set after the observer is registered, so the bar receives it through
         // the observer.
-        playerComponent.playerViewModel().timeSelectingListData().value = (PlayerHelper.getDefaultTimeSelectingList())
+        playerComponent.playerVM.timeSelectingLiveData.value = (PlayerHelper.getHourTimeSelectingList())
 
     }
     private fun setupSdHelperPanel() {
         //设备 sd 检查相关面板是否可见
         setStatusViewVisible(false)
         //点击展示sd卡帮助弹窗
-        binding.sdCardHelperEntry.setOnClickListener {
+        binding.statusView.setOnClickListener {
             showSDCardHelperDialog(
                 PlayerHelper.isCloudPlayMode(
-                    getCurrentPlayMode()
+                    currentPlayMode
                 )
             )
         }
@@ -700,15 +694,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds and formatted
         // as a UTC date, e.g. 0 gives "1970-01-01".
         val currentDate = DateTimeUtil.getUtcTimeString(getCurrentTimestamp() * 1000, "yyyy-MM-dd")
-        val dayCount = binding.dateSelectBar.dayCount
+        val dayCount = binding.dateBar.getDayCount()
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
         val monthList: List<String>
         // The calendar marks days from the cloud date list in cloud mode and from the SD date list
         // otherwise; a missing list becomes empty.
-        if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) {
-            monthList = p2pPlayerComponent.p2pViewModel().cloudDateListData().value ?: listOf()
+        if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
+            monthList = getRecordDays()
         } else {
-            monthList = playerComponent.playerViewModel().sdDateListData().value ?: listOf()
+            monthList = getRecordDays()
         }
         showCalendarView(
             dayCount,
@@ -716,7 +710,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             monthList
         ) {
             if (isDestroyed) return@showCalendarView
-            binding.dateSelectBar.selectDateByYMD(it)
+            binding.dateBar.selectDateByYMD(it)
         }
     }
     private fun calculateModeEvent(): NeedUpdateTimestamp? {
@@ -730,9 +724,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // between.
                 mainThread(250) {
                     if (isDestroyed) return@mainThread
-                    binding.eventBar.value = needUpdateTimestamp.timeOffset
+                    binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
                 }
-                binding.playbackPanelVideoList.updateCurrentTimestamp(
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                     getCurrentTimestamp(), true
                 )
                 refreshTimeSelectingBarPosition("calculateModeEvent")
@@ -763,33 +757,32 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     (ScreenUtil.getScreenHeight(this) * 0.8).toInt()
                 )
             }
-            eventTypeDialog?.setListener {
-                // The listener result is untyped; anything that is not a Set<String> is ignored so
-                // a wrong payload cannot reach the filter refresh.
-                val typeList = it as? Set<String> ?: return@setListener
+            eventTypeDialog?.listener = {
+                // The dialog has stored the chosen types in the repository before it calls back.
+                val typeList = YREventBarViewRepository.filterEventTypeList.toSet()
 
-                binding.eventBar.refreshUIOnFilterEventChanged(typeList)
-                binding.playbackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
+                binding.playbackPanelEventBar.refreshUIOnFilterEventChanged(typeList)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
 
                 //重新找到当前选择的时间戳，刷新ui以及底层数据
                 if (checkIsPlaybackViewModeEvent()) {
                     // The filtered list must be pushed to the view model before
                     // checkNeedUpdateTimestamp, so the current timestamp is matched against the
                     // filtered events.
-                    playerComponent.playerViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
+                    playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                     //查找需要刷新的时间
                     val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
                     if (needUpdateTimestamp.needUpdateTimestamp) {
-                        binding.eventBar.value = needUpdateTimestamp.timeOffset
+                        binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
                     }
-                    binding.playbackPanelVideoList.updateCurrentTimestamp(
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
                         getCurrentTimestamp(), true
                     )
                     refreshTimeSelectingBarPosition("event type dialog click")
 
                     // Cloud playback rebuilds the whole playback view for the new filter, while SD
                     // playback only seeks the device to the current timestamp.
-                    if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) {
+                    if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
                         changePlaybackViewMode("event type dialog click")
                     } else {
                         seekSDVideo(
@@ -806,9 +799,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun showPlaybackHelpDialogIfNeeded() {
         // The help dialog is shown only when the current mode's storage is enabled.
-        if (PlayerHelper.isCloudPlayMode(getCurrentPlayMode()) && checkCloudEnable()) {
+        if (PlayerHelper.isCloudPlayMode(currentPlayMode) && checkCloudEnable()) {
             dealShowPlaybackHelpDialog()
-        } else if (PlayerHelper.isSdPlayMode(getCurrentPlayMode())
+        } else if (PlayerHelper.isMode1(currentPlayMode)
             && checkSDCardEnable(true)
         ) {
             dealShowPlaybackHelpDialog()
@@ -819,26 +812,26 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * second call returns before starting another timer.
      */
     private fun startPlayOptionTask(scene: String) {
-        if (playerComponent.playerViewModel().playOptionStateData().value != 1) {
-            playerComponent.playerViewModel().updatePlayOptionState(1, "$scene task start")
+        if (playerComponent.playerVM.playOptionLiveData.value != 1) {
+            playerComponent.playerVM.updatePlayerPlayOption(1, "$scene task start")
         } else {
             return
         }
         // When the device time limit expires, the callback moves the state from 1 to 2, records
         // the pause in isLowerPause and releases the player; it does nothing if the state already
         // left 1.
-        playerComponent.playerViewModel().startLowPowerPlayTask(deviceLimitPlayTime, scene) {
+        playerComponent.playerVM.startLowPowerPlayTask(deviceLimitPlayTime, scene) {
             if (isDestroyed) return@startLowPowerPlayTask
 
-            if (playerComponent.playerViewModel().playOptionStateData().value == 1) {
-                playerComponent.playerViewModel().updatePlayOptionState(2, "$scene task stop")
+            if (playerComponent.playerVM.playOptionLiveData.value == 1) {
+                playerComponent.playerVM.updatePlayerPlayOption(2, "$scene task stop")
                 isLowerPause = true
-                releasePlayer(getCurrentPlayMode(), "$scene task stop") {
+                releasePlayer(currentPlayMode, "$scene task stop") {
                     if (isDestroyed) return@releasePlayer
                     // Only the "event mode" scene restores the play mode after the low-power
                     // release; other scenes stay paused.
                     if (scene == "event mode") {
-                        checkLowerPlayModeRestore()
+                        tryResumePlayer(currentPlayMode, "$scene restore") { }
                     }
                 }
             }
@@ -846,20 +839,20 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun changePlaybackViewMode(scene: String) {
         // Only cloud playback is rebuilt here; in SD mode this method does nothing.
-        if (!PlayerHelper.isCloudPlayMode(getCurrentPlayMode())) return
+        if (!PlayerHelper.isCloudPlayMode(currentPlayMode)) return
 
         // Release first, then wait 200 ms before preparing the device again; the delayed block is
         // skipped if the activity was destroyed or paused meanwhile.
-        releasePlayer(getCurrentPlayMode(), scene) {
+        releasePlayer(currentPlayMode, scene) {
             enableControlPanelButtons(false, scene)
         }
         mainThread(200) {
             if (isDestroyed || isPause) return@mainThread
             enableControlPanelButtons(false, scene)
 
-            binding.eventBar.setVerticalScrollListener(eventBarScrollListener)
-            binding.playbackPanelVideoList.setListener(eventVideoListListener)
-            p2pPlayerComponent.prepareDevice(deviceUuid, PlayerHelper.isSdPlayMode(getCurrentPlayMode()))
+            binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
+            p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
 
             resetPlayerComponents()
 
@@ -873,29 +866,29 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (checkIsSupportSD() &&
             (!checkIsCellular() || checkIsTrafficEnable())
         ) {
-            playerComponent.playerViewModel().fetchSdCardEvents(deviceUuid)
+            playerComponent.playerVM.getSDCardInfo(deviceUuid)
         }
         //云存储状态拉取
-        p2pPlayerComponent.p2pViewModel().fetchCloudStatus(
+        p2pPlayerComponent.playerViewModel.queryCloudStorageInfo(
             deviceUuid, checkIsOwner()
         )
         // Cloud config is fetched only for the owner, while cloud status is fetched for every
         // user.
         if (checkIsOwner()) {
-            p2pPlayerComponent.p2pViewModel()
-                .fetchCloudConfig(deviceUuid, XPlayerController.hasConfigModeOne())
+            p2pPlayerComponent.playerViewModel
+                .queryHaveFreeCloud(deviceUuid, XPlayerController.hasConfigModeOne())
         }
     }
     private fun loadPlaybackData(mode: Int) {
         if (PlayerHelper.isCloudPlayMode(mode)) {
-            p2pPlayerComponent.p2pViewModel().requestCloudVideoList(
+            p2pPlayerComponent.playerViewModel.loadCloudVideoList(
                 deviceUuid, getCurrentTimestamp(), checkIsOwner()
             )
         } else {
             // SD lists are requested only when the device is online and supports SD; the cloud
             // list has no such check.
             if (checkIsOnline() && checkIsSupportSD()) {
-                playerComponent.playerViewModel().requestSdVideoList(
+                playerComponent.playerVM.loadSDVideoList(
                     deviceUuid, getCurrentTimestamp()
                 )
             }
@@ -906,7 +899,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * on and with a usable SD card, and all three are evaluated so the log shows each one.
      */
     private fun checkCanPlay(mode: Int): Boolean {
-        return if (PlayerHelper.instance.isModeTwo(mode)) {
+        return if (PlayerHelper.isMode2(mode)) {
             // 没有云服务，不可播放
             checkCloudEnable()
         } else {
@@ -926,23 +919,25 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     private fun startPlaybackSeek(mode: Int, timestamp: Long) {
         updateCurrentTimestamp(timestamp)
-        if (isPause()) {
+        if (isPause) {
             return
         }
-        if (PlayerHelper.instance.isModeTwo(mode)) {
-            playerComponent.corePlayer().printLog("startPlaybackSeek cloud")
+        if (PlayerHelper.isMode2(mode)) {
+            XLogHelper.e(TAG, "startPlaybackSeek cloud")
             // If no cloud video covers the timestamp, the user gets an alert and no player is
             // started or seeked.
-            if (!p2pPlayerComponent.cloudPlayer().checkCloudVideoExist(timestamp)) {
+            if (PlayerHelper.findPeriodTime(
+                    p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(),
+                    timestamp * 1000L, false) == null) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
                 return
             }
             // A running cloud player is seeked in place; otherwise the cloud player is reset and
             // restarted at the timestamp.
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekP2PCloudVideo(timestamp) { }
             } else {
-                p2pPlayerComponent.resetCloudPlayer(deviceUuid, false)
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
                 startP2pPlayerCloudVideo(
                     deviceUuid,
                     timestamp,
@@ -953,17 +948,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         } else {
             // If no SD recording covers the timestamp, the user gets an alert and the lookup is
             // logged, with no seek or start.
-            if (!playerComponent.corePlayer().checkSDVideoExist(timestamp)) {
+            if (!playerComponent.playerVM.hasVideoAt(timestamp)) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
-                playerComponent.corePlayer()
-                    .printLog("checkSDVideoExist timestamp:$timestamp not recording found")
+                XLogHelper.e(TAG, "checkSDVideoExist timestamp:$timestamp not recording found")
                 return
             }
-            if (isPlaying()) {
-                playerComponent.corePlayer().seekSDVideo(
-                    1.2,
-                    "seekSDVideo  deviceId:$deviceUuid timestamp:$timestamp"
-                ) { }
+            if (isPlaying) {
+                seekSDVideo(deviceUuid, timestamp) { }
             } else {
                 // A stopped SD player is only started here when auto-play is allowed, so a seek
                 // alone may just move the position.
@@ -978,10 +969,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     fun isRecording(): Boolean {
-        return binding.xpPlaybackPlayerControlPanel.checkItemIsOn("recording")
+        return binding.controlPanel.checkItemIsOn("recording")
     }
     private fun showBitRate(bitRate: String?) {
-        binding.bitRateText.text = if (bitRate.isNullOrEmpty()) "0.0KB/s" else "${bitRate}KB/s"
+        binding.bitRate.text = if (bitRate.isNullOrEmpty()) "0.0KB/s" else "${bitRate}KB/s"
     }
     /**
      * 检查是否需要更新时间戳，需要时更新当前时间戳
@@ -989,8 +980,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun checkNeedUpdateTimestamp(timestamp: Long): NeedUpdateTimestamp {
         // The timestamp is checked against the filtered video list, and the current timestamp is
         // replaced only when the helper asks for it; the caller gets the full result either way.
-        val needUpdateTimestamp = PlayerHelper.instance
-            .checkNeedUpdateTimestamp(timestamp, YREventBarViewRepository.videoListAfterFilter)
+        val needUpdateTimestamp = PlayerHelper
+            .refreshFragmentTitle(timestamp, YREventBarViewRepository.getVideoListAfterFilter())
         YRLog.e(TAG, "-->> checkNeedUpdate needUpdateTimestamp:$needUpdateTimestamp ")
         if (needUpdateTimestamp.needUpdateTimestamp) {
             updateCurrentTimestamp(needUpdateTimestamp.updateTimestamp)
@@ -1002,25 +993,25 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * still flow. Cloud mode stops the track, SD mode clears it.
      */
     private fun pausePlayer(mode: Int, callback: (Boolean) -> Unit) {
-        if (PlayerHelper.instance.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             recordingSwitch(false, showThumbnail = true) { }
-            YREventTrackHelper.instance.stopDeviceTrack(deviceUuid)
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
             stopP2pPlayer { callback(it) }
         } else {
             recordingSwitch(false, showThumbnail = true) { }
-            YREventTrackHelper.instance.clearDeviceTrack(deviceUuid)
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
             stopPlayer(deviceUuid) { callback(it) }
         }
     }
     private fun handlePlayEvent(event: String) {
         when (event) {
             "start_video" -> {
-                YREventTrackHelper.instance
-                    .trackCloudPlay(deviceUuid, PlayerHelper.instance.isModeTwo(currentPlayMode))
+                YREventTrackHelper
+                    .trackCloudPlay(deviceUuid, PlayerHelper.isMode2(currentPlayMode))
                 enableControlPanelButtons(true, scene = "first frame")
-                if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     //cloud playback
-                    p2pPlayerComponent.requestPlaySpeed(deviceUuid) {
+                    p2pPlayerComponent.updatePlaySpeed(deviceUuid) {
                         changePlaySpeed(
                             deviceUuid,
                             it
@@ -1032,9 +1023,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // On pinned devices, audio output is turned on half a second after the
                         // first SD frame, and only if the user has not paused in the meantime.
                         mainThread(500) {
-                            if (!isPause()) {
+                            if (!isPause) {
                                 YRLog.e(TAG, "-->> waveout after first frame")
-                                waveoutSwitch(true) { }
+                                switchWaveOutState(true, false, false, false, false) { }
                             }
                         }
                     }
@@ -1048,8 +1039,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             "playback_finish" -> {
                 // Progress and the low-power play task are reset before pausing, and the control
                 // buttons are disabled only once the stop callback runs.
-                resetEventProgressBar()
-                playerComponent.corePlayer().stopLowPowerPlayTask("playback finish")
+                resetEvntProgress()
+                playerComponent.playerVM.stopLowPowerPlayTask("playback finish")
                 showAlert { getString(R.string.yr_xplayer_playback_finish) }
                 pausePlayer(currentPlayMode) {
                     enableControlPanelButtons(false, scene = "playback finish")
@@ -1064,7 +1055,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // On reload, recording and audio are switched off and buttons disabled until the
                 // next first frame enables them again.
                 recordingSwitch(false, showThumbnail = false) { }
-                waveoutSwitch(false, isClear = true) { }
+                switchWaveOutState(false, false, false, true, false) { }
                 enableControlPanelButtons(false, scene = "player reload")
             }
         }
@@ -1072,25 +1063,19 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun checkShowSDCardAbnormal() {
         YRLog.d(
             TAG,
-            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.instance.sdkGrantedToken, obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
+            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
         )
         // The SD-card dialog shows once, for owners in SD mode with SD support and an abnormal
         // card, and only while the user/device key is not yet stored.
         if (!haveShowSDCardAbnormal &&
             checkIsOwner() &&
-            !PlayerHelper.instance.isModeTwo(currentPlayMode) &&
+            !PlayerHelper.isMode2(currentPlayMode) &&
             checkIsSupportSD() &&
             checkSDCardAbnormal() &&
-            !XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.instance.sdkGrantedToken, obtainDeviceId())
+            !XpConfigureManager.instance.isUserDeviceKeyAdded(XpConfigureManager.getSdkGrantedToken(), obtainDeviceId())
         ) {
             showSDCardAbnormalDialog {
-                showLoading()
-                PlayerHelper.instance.openCameraSettingKitWithType(
-                    deviceUuid,
-                    deviceModel,
-                    XpConfigureManager.instance.sdkTextC,
-                    4
-                ) { hideLoading() }
+                openDeviceSetting(4)
             }
         }
     }
@@ -1103,57 +1088,57 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // Components are reset before these checks, so a busy player in the current mode
             // leaves the switch half done: state is reset but the old player is not released and
             // the mode stays the same.
-            if (PlayerHelper.instance.isModeTwo(currentMode) && p2pPlayerComponent.cloudPlayer().cloudBusyState().value == true) return
-            if (!PlayerHelper.instance.isModeTwo(currentMode) && playerComponent.corePlayer().busyState().value == true) return
+            if (PlayerHelper.isMode2(currentMode) && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true) return
+            if (!PlayerHelper.isMode2(currentMode) && playerComponent.playerVM.loadingLiveData.value == true) return
             warningOfVideoIsFoundEnable = false
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
-                emptyList(), 0L, PlayerHelper.instance.isModeTwo(currentMode), false, 0
+            binding.playbackPanelEventBar.setEventList(
+                emptyList(), 0L, PlayerHelper.isMode2(currentMode), false, 0
             )
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
-            playerComponent.corePlayer().clearPlaybackData()
+            YREventBarViewRepository.clearVideoList()
             // The new mode is committed only after release finishes. If the current day has no
             // entry in the new mode's date list, the position falls back to today's UTC start plus
             // the default seek time. The timestamp is in seconds while the date helpers work in
             // milliseconds, hence the ×1000 and ÷1000.
             releasePlayer(currentMode, "playback switch") {
-                if (!PlayerHelper.instance.containsDate(
+                if (!PlayerHelper.containsDate(
                         DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L),
                         createCurrentDateList(mode)
                     )
                 ) {
                     val timestamp =
                         DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime()
-                    applyPlaybackTimestamp(timestamp)
+                    applyCurrentTimestamp(timestamp)
                 }
-                basePlayerVM.currentMode().value = mode
+                basePlayerVM.connectState.value = mode
                 updateControlVisibility(mode)
                 enableControlPanelButtons(false, scene = "playback switch")
                 // Play state 2 is set before the resume attempt, as in dateSwitch.
-                playerComponent.corePlayer().updatePlayState(2, "playback switch")
+                playerComponent.playerVM.updatePlayerPlayOption(2, "playback switch")
                 tryResumePlayer(mode, "playback switch") { }
             }
             if (mode == 2) {
-                playerComponent.corePlayer().printLog("playbackSwitch mode:$mode")
+                XLogHelper.e(TAG, "playbackSwitch mode:$mode")
             }
             // This runs straight away, before the asynchronous release callback has committed the
             // new mode.
-            onPlaybackModeSwitched()
+            applyPlayMode(mode)
         }
     }
     private fun handleLoadingEvent(event: String) {
         if ("start_loading" == event) {
-            YREventTrackHelper.instance
+            YREventTrackHelper
                 .trackPlayState(
                     deviceUuid,
                     true,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
         } else if ("stop_loading" == event) {
-            YREventTrackHelper.instance
+            YREventTrackHelper
                 .trackPlayState(
                     deviceUuid,
                     false,
-                    PlayerHelper.instance.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 )
         }
     }
@@ -1161,7 +1146,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * isLowerPause is cleared only after the resume call has been issued.
      */
     fun clickPlayBtn() {
-        onUserPlayAction("player click btn")
+        startPlayOptionTask("player click btn")
         resumePlayer(
             currentPlayMode, "player click btn task start",
             false
@@ -1174,15 +1159,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun recordingSwitch(on: Boolean, showThumbnail: Boolean, callback: (Boolean) -> Unit) {
         if (on) {
-            binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 1)
-            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 1)
-            startRecordingByMode(deviceUuid) { callback(it) }
+            binding.controlPanel.updateItemState("recording", 1)
+            binding.controlPanelLand.updateItemState("recording", 1)
+            startRecordingByMode(deviceUuid) { callback(it.isNotEmpty()) }
         } else {
-            binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 2)
-            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 2)
+            binding.controlPanel.updateItemState("recording", 2)
+            binding.controlPanelLand.updateItemState("recording", 2)
             stopRecordingForPlayMode(
                 deviceUuid
-            ) { result, _ -> callback(result) }
+            ) { _, result -> callback(result) }
         }
         updateRecordingTimeBar()
         updateControlPanelVisibility(
@@ -1200,16 +1185,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun dateSwitch(mode: Int, timestamp: Long) {
         updateDayPlayButtonVisibility(false)
         resetPlayerComponents()
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
-            emptyList(), 0L, PlayerHelper.instance.isModeTwo(mode), false, 0
+        binding.playbackPanelEventBar.setEventList(
+            emptyList(), 0L, PlayerHelper.isMode2(mode), false, 0
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
-        playerComponent.corePlayer().clearPlaybackData()
-        applyPlaybackTimestamp(timestamp)
+        YREventBarViewRepository.clearVideoList()
+        applyCurrentTimestamp(timestamp)
         releasePlayer(mode, "data switch") {
             enableControlPanelButtons(false, scene = "date switch")
             warningOfVideoIsFoundEnable = false
-            playerComponent.corePlayer().updatePlayState(2, "date switch")
+            playerComponent.playerVM.updatePlayerPlayOption(2, "date switch")
             tryResumePlayer(mode, "data switch") { }
             updateControlVisibility(mode)
         }
@@ -1223,35 +1208,35 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshCloudMode() {
-        binding.cloudBuyView.updateCloudMode(getABTestCloudMode(), XpConfigureManager.sdkIntB)
+        binding.cloudBuyView.updateCloudMode(getABTestCloudMode())
     }
     private fun tryDownloadVideo(deviceId: String, utcSeconds: Long, eventItem: RecFragment, itemPosition: Int) {
 
-        val currentData = p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value
+        val currentData = p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value
         // The request is only built when the loaded list belongs to this device. Otherwise nothing
         // is downloaded and no callbacks fire. A null download dir becomes an empty path.
         val preSignRequestBean = if (currentData != null && currentData.deviceId == deviceId) {
             val timestamps = listOf(utcSeconds)
-            currentData.toCloudFilePreSignRequest(timestamps, PlayerFileUtil.getDownloadDir(application, deviceId, true) ?: "")
+            currentData.toCloudFilePreSignRequest(timestamps, PlayerFileUtil.getDownloadFolder(application, deviceId, true) ?: "")
         } else {
             null
         }
 
         if (preSignRequestBean != null) {
             // Sizes arrive in bytes and are shown in KB
-            p2pPlayerComponent.getP2pViewModel().downloadVideo(preSignRequestBean,
-                { totalLength ->
-                    val totalLengthK = totalLength / 1024
-                    binding.playbackEventBar.setMax(totalLengthK.toInt(), eventItem, itemPosition)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+            p2pPlayerComponent.playerViewModel.startDownVideo(preSignRequestBean,
+                { _ ->
+                    // The pre-signed address is ready; progress is counted in percent from here.
+                    binding.playbackPanelEventBar.setMax(100, eventItem, itemPosition)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { progressLength ->
                     val progressLengthK = progressLength / 1024
-                    binding.playbackEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    binding.playbackPanelEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { success, filePath ->
-                    val successFlagTrue = success && filePath.isNotEmpty()
-                    binding.playbackEventBar.setDownFinish(0, eventItem, itemPosition, successFlagTrue)
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    val successFlagTrue = success && (filePath as? String).orEmpty().isNotEmpty()
+                    binding.playbackPanelEventBar.setDownFinish(0, eventItem, itemPosition, successFlagTrue)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 })
         }
     }
@@ -1268,13 +1253,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         (seekTime * 1000), "yyyy-MM-dd HH:mm:ss")
                 }"
             )
-            val fragment = PlayerHelper.findPlayableRecFragment(seekTime, YREventBarViewRepository.sourcePlaybackVideoList)
+            val fragment = PlayerHelper.findEventRecFragment(seekTime, YREventBarViewRepository.sourcePlaybackVideoList)
             if (fragment != null) {
                 updateCurrentTimestamp(fragment.startTime + fragment.dayStartTime)
-                binding.playbackEventBar.setValue(fragment.startTime)
-                binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+                binding.playbackPanelEventBar.setValue(fragment.startTime)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
                 refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
-                startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+                startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
                 YRLog.e(
                     TAG,
                     "-->> setupTimeSelectingBar seekTime ${
@@ -1285,21 +1270,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshEventMessageList(eventMsgList: List<EventAllMsgItemModel>) {
-        updateControlVisibility(getCurrentPlayMode())
+        updateControlVisibility(currentPlayMode)
         binding.yrXplayerPlaybackEventMsgList.updateList(eventMsgList)
         binding.yrXplayerPlaybackEventMsgList.handleOnScrollFinish(0)
         // The event timestamp starts from the playback position and then snaps to the nearest
         // event message when one exists.
         updateCurrentEventTimestamp(getCurrentTimestamp())
 
-        val matchEventMessage = PlayerHelper.findNearestEventMsgItem(getCurrentEventTimestamp(), eventMsgList)
+        val matchEventMessage = PlayerHelper.findNearestEventAllMsgItem(getCurrentEventTimestamp(), eventMsgList)
         if (matchEventMessage != null) {
             updateCurrentEventTimestamp(matchEventMessage.dayStartTime + matchEventMessage.startTime)
         }
         binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(getCurrentEventTimestamp(), true)
         refreshSelectTime()
         // The view model gets the list last, after the on-screen list and selection are updated.
-        playerComponent.getPlaybackViewModel().updateEventMsgList(eventMsgList)
+        YREventBarViewRepository.updateEventMsgList(eventMsgList)
     }
     private fun onTimeSelected(it: YRPlayerTimeSelectingModel) {
         // it.time counts in hours. The day start is computed in milliseconds and divided back to
@@ -1311,19 +1296,19 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         )
         // Mode two reads the P2P view model's list and other modes read the playback view model's
         // list. A null list becomes empty, so no period is found and nothing seeks.
-        val timePeriod = if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        val timePeriod = if (PlayerHelper.isMode2(currentPlayMode)) {
             // The window is one hour in milliseconds (3,600,000), starting at seekTime converted
             // to milliseconds to match the units this lookup takes.
-            PlayerHelper.findOverlappingPeriod(
-                p2pPlayerComponent.getP2pViewModel().getPlaybackVideoListData().value?.videoList
+            PlayerHelper.findSelectedPeriodTime(
+                p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
                 false
             )
         } else {
-            PlayerHelper.findOverlappingPeriod(
-                playerComponent.getPlaybackViewModel().getVideoListData().value?.videoList
+            PlayerHelper.findSelectedPeriodTime(
+                playerComponent.playerVM.videoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList<PeriodTime>(),
                 seekTime * 1000,
                 3600000,
@@ -1344,8 +1329,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // the event bar takes seconds-into-day. Example: day start 1,700,000,000 and match
             // 1,700,036,000 give an offset of 36,000.
             val seekOffsetTime = matchSeekTime - (DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000) / 1000)
-            binding.playbackEventBar.setValue(seekOffsetTime.toInt())
-            binding.videoList.updateCurrentTimestamp(matchSeekTime, checkIsPlaybackViewModeEvent())
+            binding.playbackPanelEventBar.setValue(seekOffsetTime.toInt())
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(matchSeekTime, checkIsPlaybackViewModeEvent())
             YRLog.e(
                 TAG,
                 "-->> setupTimeSelectingBar time ${it.time} seekTimeOffset $seekOffsetTime  seekTime ${
@@ -1355,22 +1340,22 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                     )
                 }"
             )
-            startPlaybackSeek(getCurrentPlayMode(), matchSeekTime)
+            startPlaybackSeek(currentPlayMode, matchSeekTime)
             refreshTimeSelectingBarPosition("dealWithTimeBarSelect")
         }
     }
     private fun refreshEventTypeBar(videoEventList: List<RecFragment>, isReset: Boolean, scene: String ) {
         YRLog.e(TAG, "-->> refreshEventTypeBar scene ${scene} isEmpty ${videoEventList.isEmpty()}")
-        val eventAllTypes = PlayerHelper.collectEventAllTypes(videoEventList)
+        val eventAllTypes = PlayerHelper.getAllEventTypes(videoEventList)
         // isReset is passed through to the repository. The types are gathered from the given
         // fragments, so an empty list yields no types.
         YREventBarViewRepository.updateDateList(eventAllTypes, isReset)
     }
     private fun seekToTime(seekTime: Long, scene: String) {
-        startPlaybackSeek(getCurrentPlayMode(), seekTime)
+        startPlaybackSeek(currentPlayMode, seekTime)
         refreshTimeSelectingBarPosition(scene)
         if (checkIsPlaybackViewModeEvent()) {
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
         }
     }
     private fun onEventTimeSelected(timeSelectingModel: YRPlayerTimeSelectingModel) {
@@ -1384,15 +1369,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val player = PlayerHelper
         // Unlike a time bar scroll, this searches the filtered list, so only fragments that pass
         // the current event-type filter can be chosen.
-        val result = player.findPlayableRecFragment(targetTime, YREventBarViewRepository.getVideoListAfterFilter())
+        val result = player.findEventRecFragment(targetTime, YREventBarViewRepository.getVideoListAfterFilter())
         if (result != null) {
             // The current timestamp is set before the bar, list and seek read it back through
             // getCurrentTimestamp().
             updateCurrentTimestamp(result.startTime + result.dayStartTime)
-            binding.playbackEventBar.setValue(result.startTime)
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.playbackPanelEventBar.setValue(result.startTime)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
             refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
-            startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+            startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
             YRLog.e(
                 TAG, "-->> setupTimeSelectingBar time ${timeSelectingModel.time}  seekTime ${
                     DateTimeUtil.getUtcTimeString(getCurrentTimestamp() * 1000, "yyyy-MM-dd HH:mm:ss")
@@ -1405,21 +1390,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (!checkIsPlaybackViewModeEvent()) {
             return
         }
-        playerComponent.getPlaybackViewModel().updateVideoList(YREventBarViewRepository.getVideoListAfterFilter())
+        playerComponent.playerVM.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
         val needUpdateTimestamp = checkNeedUpdateTimestamp(getCurrentTimestamp())
         // The seek happens only when checkNeedUpdateTimestamp reports that the current time has to
         // move, for example when the filter removed the fragment being played.
         if (needUpdateTimestamp.needUpdateTimestamp) {
-            binding.playbackEventBar.setValue(needUpdateTimestamp.timeOffset)
-            binding.videoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
+            binding.playbackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(getCurrentTimestamp(), true)
             refreshTimeSelectingBarPosition("refreshModeEvent")
-            startPlaybackSeek(getCurrentPlayMode(), getCurrentTimestamp())
+            startPlaybackSeek(currentPlayMode, getCurrentTimestamp())
         }
     }
-    private fun startRecordingByMode(deviceId: String, callBack: (Long) -> Unit) {
+    private fun startRecordingByMode(deviceId: String, callBack: (String) -> Unit) {
         // Mode two records over P2P and every other mode uses the standard recorder. Screenshots
         // follow the same split.
-        if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             startRecordingP2P(deviceId,callBack)
         } else {
             startRecording(deviceId,callBack)
@@ -1427,23 +1412,23 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
 
     }
     private fun updateControlVisibility(from:Int) {
-        if (PlayerHelper.isModeTwo(from)) {
+        if (PlayerHelper.isMode2(from)) {
             val showNcView = needShowNcView()
             // The cloud purchase view needs three things: cloud is not enabled, cloud info has
             // been queried, and the NC view is hidden. It never shows together with the NC view.
             binding.cloudBuyView.visibility = if (!checkCloudEnable() && checkHasQueryCloudInfo() && !showNcView) View.VISIBLE else View.GONE
             binding.eventMsgPanel.visibility = if (showNcView) View.VISIBLE else View.GONE
-            binding.playbackEventImage.visibility = if (showNcView) View.VISIBLE else View.GONE
+            binding.yrXplayerPlaybackEventMsgImgView.visibility = if (showNcView) View.VISIBLE else View.GONE
             binding.playbackPanel.visibility = if (showNcView) View.GONE else View.VISIBLE
-            binding.viewModeIcon.visibility = if (showNcView) View.GONE else View.VISIBLE
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.visibility = if (showNcView) View.GONE else View.VISIBLE
 
         } else {
             // Modes other than two never show the cloud or event-message panels.
             binding.cloudBuyView.visibility = View.GONE
             binding.eventMsgPanel.visibility = View.GONE
-            binding.playbackEventImage.visibility = View.GONE
+            binding.yrXplayerPlaybackEventMsgImgView.visibility = View.GONE
             binding.playbackPanel.visibility = View.VISIBLE
-            binding.viewModeIcon.visibility = View.VISIBLE
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.visibility = View.VISIBLE
         }
         updateStatusView()
     }
@@ -1480,21 +1465,21 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         YRLog.e(
             TAG, "-->> refreshNavigationBar landSpace ${landSpace} natTextIconResId ${natTextIconResId}  navPlaybackLabelVisibility ${navPlaybackLabelVisibility}"
         )
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftEnable(navLeftEnable)
-        binding.xpPlaybackPlayerNavigationBar.setNavLeftIcon(navLeftIcon)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextColor(navLeftColor)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextIcon(natTextIconResId)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextVisibility(navTextVisibility)
-        binding.xpPlaybackPlayerNavigationBar.setNavTextEnable(true)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightVisibility(navRightVisibility)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightEnable(navRightEnable)
-        binding.xpPlaybackPlayerNavigationBar.setNavRightIcon(navRightIconResId)
-        binding.xpPlaybackPlayerNavigationBar.setNavPlaybackLabelVisibility(navPlaybackLabelVisibility)
-        binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isModeTwo(getCurrentPlayMode()))
+        binding.navigationBar.setNavLeftEnable(navLeftEnable)
+        binding.navigationBar.setNavLeftIcon(navLeftIcon)
+        binding.navigationBar.setNavTextColor(navLeftColor)
+        binding.navigationBar.setNavTextIcon(natTextIconResId)
+        binding.navigationBar.setNavTextVisibility(navTextVisibility)
+        binding.navigationBar.setNavTextEnable(true)
+        binding.navigationBar.setNavRightVisibility(navRightVisibility)
+        binding.navigationBar.setNavRightEnable(navRightEnable)
+        binding.navigationBar.setNavRightIcon(navRightIconResId)
+        binding.navigationBar.setNavPlaybackLabelVisibility(navPlaybackLabelVisibility)
+        binding.navigationBar.switchNavPlaybackLabel(PlayerHelper.isMode2(currentPlayMode))
         doNothing()
     }
-    internal fun startScreenShotByMode(deviceId: String, callBack: (Boolean, String) -> Unit) {
-        if (PlayerHelper.isModeTwo(getCurrentPlayMode())) {
+    internal fun startScreenShotByMode(deviceId: String, callBack: (String, Boolean) -> Unit) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             startScreenShotP2P(deviceId,callBack)
         } else {
             startScreenShot(deviceId,callBack)
@@ -1512,13 +1497,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
         // The portrait panel shows only in portrait with controls visible; the landscape panel
         // only in landscape with controls visible.
-        binding.xpPlaybackPlayerControlPanel.visibility =
+        binding.controlPanel.visibility =
             if (!landSpace && isVisible) View.VISIBLE else View.GONE
         // The navigation bar hides only in landscape with controls hidden; portrait always keeps
         // it.
-        binding.xpPlaybackPlayerNavigationBar.visibility =
+        binding.navigationBar.visibility =
             if (landSpace && !isVisible) View.GONE else View.VISIBLE
-        binding.xpPlaybackPlayerControlPanelLandSpace.visibility =
+        binding.controlPanelLand.visibility =
             if (landSpace && isVisible) View.VISIBLE else View.GONE
         // The day-play button may show in portrait, or in landscape while controls are visible,
         // and still needs both day-playback checks and a non-landscape check.
@@ -1530,7 +1515,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
     }
     private fun refreshCalendarDates() {
-        binding.dateBar.updateDateList(createCurrentDateList(getCurrentPlayMode()))
+        binding.dateBar.updateDateList(createCurrentDateList(currentPlayMode).toMutableList())
         val dayStartTimeStamp = DateTimeUtil.getUtcDayStartTimeStamp(
             getCurrentTimestamp() * 1000L
         )
@@ -1538,12 +1523,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun stopRecordingForPlayMode(
         deviceId: String,
-        callback: ((ExecuteResult, Any?) -> Unit)?
+        callback: (String, Boolean) -> Unit
     ) {
-        YRLog.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isModeTwo(getCurrentPlayMode())} ")
+        YRLog.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isMode2(currentPlayMode)} ")
 
         when {
-            PlayerHelper.isModeTwo(getCurrentPlayMode()) -> stopRecordingP2P(
+            PlayerHelper.isMode2(currentPlayMode) -> stopRecordingP2P(
                 deviceId,
                 callback
             )
@@ -1579,16 +1564,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         when {
             // Calendar dates are refreshed only when the changed mode is the one currently
             // playing.
-            mode == getCurrentPlayMode() -> refreshCalendarDates()
+            mode == currentPlayMode -> refreshCalendarDates()
         }
     }
     private fun changePlaySpeed(
         deviceId: String,
         speed: Float,
-        callback: ((ExecuteResult?) -> Unit)?
+        callback: (Boolean) -> Unit
     ) {
         when {
-            PlayerHelper.isModeTwo(getCurrentPlayMode()) -> updatePlaySpeedP2P(
+            PlayerHelper.isMode2(currentPlayMode) -> updatePlaySpeedP2P(
                 deviceId,
                 speed,
                 callback
@@ -1599,7 +1584,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun initData() {
         YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
         // The tag gets the device UUID appended after initDevice, so later logs carry it; earlier
         // logs do not.
         TAG += "-$deviceUuid"
@@ -1608,7 +1593,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         warningOfVideoIsFoundEnable = obtainOpenSource().isEmpty()
         //重置事件栏数据
         YREventBarViewRepository.reset()
-        basePlayerVM.getStorageModeData().value = PlayerHelper.getDeviceStorageMode(
+        basePlayerVM.connectState.value = PlayerHelper.getDefaultPlayMode(
             deviceUuid,
             obtainPlayMode(),
             checkIsOwner(),
@@ -1617,41 +1602,41 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     private fun initView() {
         // The player area keeps a 16:9 ratio of the screen width
-        binding.playerContainer.minimumHeight =
+        binding.container.minimumHeight =
             (0.5625f * ScreenUtil.getScreenWidth(
                 applicationContext
             )).toInt()
         initBasePlayer(deviceUuid)
-        p2pPlayerComponent.preparePlayer(false)
+        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         // If no timestamp was passed in, the start of today in UTC is used. It is divided by 1000
         // to match the seconds that updateCurrentTimestamp takes.
         updateCurrentTimestamp(
             if (obtainTimestamp() > 0L) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
         )
-        initTitleBar()
-        initPlayerView()
-        initControlPanel()
-        initTimeline()
-        initCalendarView()
-        initVideoSourceTabs()
-        initCloudBuyView()
-        initEventListView()
-        initClickListeners()
+        setupNavigationBar()
+        setPetFeedPanel()
+        setupControlPanel()
+        setupTimeBarView()
+        setupDatePanel()
+        setupTimeSelectingBar()
+        setupCloudBugView()
+        setupTimeSelectingEventMsgBar()
+        setupSdHelperPanel()
 
-        updateLandControlViewSize(binding.xpPlaybackPlayerControlPanelLandSpace)
+        updateLandControlViewSize(binding.controlPanelLand)
 
         binding.statusView.initNeedChangeColor(checkNeedChangeColor())
         // A tap on the video hides a shown control panel, or shows it and hides it again after a delay
         binding.screenMask.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
                 if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
-                    if (binding.xpPlaybackPlayerControlPanel.visibility == View.VISIBLE || binding.xpPlaybackPlayerControlPanelLandSpace.visibility == View.VISIBLE) {
+                    if (binding.controlPanel.visibility == View.VISIBLE || binding.controlPanelLand.visibility == View.VISIBLE) {
                         updateControlPanelVisibility(checkIsLandSpace(), false)
                         // The pending hide task is cancelled so it cannot fire after the panel has
                         // already been hidden by hand.
                         cancelUiTask(hideLandSpaceUITask)
                     } else {
-                        displayControlPanel(checkIsLandSpace())
+                        updateControlPanelVisibility(checkIsLandSpace(), true)
                         // Each tap that shows the panel schedules a new hide with a delay of 5.
                         runUiTask(hideLandSpaceUITask, 5)
                     }
@@ -1665,47 +1650,48 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Each event below has one observer per component. The playerComponent observer acts only
         // in mode one and the p2pPlayerComponent observer only in mode two, so the component that
         // is not shown cannot change the UI.
-        playerComponent.playerViewModel.bitRate
+        playerComponent.playerVM.labelLiveData
             .observe(this) { bitRate ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    updateBitRate(bitRate)
+                    showBitRate(bitRate as? String)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.bitRate
+        p2pPlayerComponent.playerViewModel.labelLiveData
             .observe(this) { bitRate ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
-                    updateBitRate(bitRate)
+                if (PlayerHelper.isMode2(currentPlayMode)) {
+                    showBitRate(bitRate as? String)
                 }
             }
 
-        playerComponent.playerViewModel.updateTime
+        playerComponent.playerVM.recordDateMapLiveData
             .observe(this) { data ->
-                subscribeSDUpdateTimeObserver(data)
+                (data as? Map<*, *>)?.let { updateProgressByPlayTime(it) }
             }
 
-        p2pPlayerComponent.playerViewModel.updateTime
-            .observe(this) {
-                subscribeUpdateTimeObserver(it)
+        p2pPlayerComponent.playerViewModel.recordDateMapLiveData
+            .observe(this) { data ->
+                @Suppress("UNCHECKED_CAST")
+                (data as? Map<String, Any>)?.let { subscribeUpdateTimeObserver(it) }
             }
 
-        playerComponent.playerViewModel.recordingTime
+        playerComponent.playerVM.indexLiveData
             .observe(this) { recordingTime ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    updateRecordingTime(recordingTime)
+                    updateRecordingTime(recordingTime as? Int)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.recordingTime
+        p2pPlayerComponent.playerViewModel.indexLiveData
             .observe(this) { recordingTime ->
-                recordingTime?.let { updateCloudRecordingTime(it) }
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
-                    updateRecordingTime(recordingTime)
+                if (PlayerHelper.isMode2(currentPlayMode)) {
+                    updateRecordingTime(recordingTime as? Int)
                 }
             }
 
-        playerComponent.playerViewModel.connectionState
-            .observe(this) { data ->
+        playerComponent.playerVM.deviceMapLiveData
+            .observe(this) { value ->
+                val data = value as? Map<*, *>
                 if (!data.isNullOrEmpty()) {
                     val deviceId = DataFormatUtil.parseParamAsString(data, "deviceId")
                     val state = DataFormatUtil.parseParamAsString(data, "state")
@@ -1715,53 +1701,49 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
 
-        playerComponent.playerViewModel.errorEvent
+        playerComponent.playerVM.dateLiveData
             .observe(this) { error ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    handleErrorEvent(error)
+                    handlePlayEvent(error as? String ?: "")
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.errorEvent
+        p2pPlayerComponent.playerViewModel.dateLiveData
             .observe(this) { error ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
-                    handleErrorEvent(error)
+                if (PlayerHelper.isMode2(currentPlayMode)) {
+                    handlePlayEvent(error as? String ?: "")
                 }
             }
 
-        playerComponent.playerViewModel.warningEvent
+        playerComponent.playerVM.playerTitleLiveData
             .observe(this) { warning ->
                 if (PlayerHelper.isModeOne(currentPlayMode)) {
-                    handleWarningEvent(warning)
+                    XLogHelper.e(TAG, "-->> network state $warning")
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.warningEvent
+        p2pPlayerComponent.playerViewModel.playerTitleLiveData
             .observe(this) { warning ->
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
-                    handleWarningEvent(warning)
+                if (PlayerHelper.isMode2(currentPlayMode)) {
+                    XLogHelper.e(TAG, "-->> network state $warning")
                 }
             }
 
-        p2pPlayerComponent.playerViewModel.abTestCloudModel
+        p2pPlayerComponent.playerViewModel.msgOptLiveData
             .observe(this) {
                 refreshCloudMode()
             }
 
-        basePlayerVM.refreshUIEvent
+        basePlayerVM.playState
             .observe(this) {
                 refreshUI(checkIsLandSpace())
 
             }
 
-        basePlayerVM.onlineState
-            .observe(this) { online ->
-                online?.let { updateOnlineState(it) }
-            }
-
-        basePlayerVM.sdSupportState
-            .observe(this) { support ->
-                support?.let { isSDSupport(it) }
+        basePlayerVM.deviceConfigure
+            .observe(this) {
+                updateNavigationBar(checkIsLandSpace())
+                updateControlVisibility(currentPlayMode)
             }
 
         // On SimDataRunOut the callback does nothing in mode two; otherwise it stops
@@ -1769,10 +1751,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // release is done.
         basePlayerVM.deviceMsgHandler?.addSubscribeCallback(WebSocketApi.buildEventMethod("SimDataRunOut")) {
             XLogHelper.e(TAG, "-->> initView addSubscribeCallback result $it")
-            if (PlayerHelper.isModeTwo(currentPlayMode)) {
+            if (PlayerHelper.isMode2(currentPlayMode)) {
                 return@addSubscribeCallback
             }
-            playerComponent.playerViewModel.stopPlay(2, "traffic disable")
+            playerComponent.playerVM.updatePlayerPlayOption(2, "traffic disable")
             releasePlayer(
                 currentPlayMode,
                 "traffic disable"
@@ -1781,27 +1763,27 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
 
-        p2pPlayerComponent.playerViewModel.playbackRecordDays
+        p2pPlayerComponent.playerViewModel.cloudRecDayLiveData
             .observe(this) { list ->
                 XLogHelper.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$list")
             }
 
-        playerComponent.playerViewModel.playbackSDCardRecordDays
+        playerComponent.playerVM.cloudSelectLiveData
             .observe(this) { list ->
                 XLogHelper.e(TAG, "-->> playbackSDCardRecordDays playerComponent:$list")
             }
 
-        playerComponent.playerViewModel.sdCardAbnormal
+        playerComponent.playerVM.cloudReadyLiveData
             .observe(this) { enable ->
                 XLogHelper.e(TAG, "-->> playbackSDCardRecordDays playerComponent:$enable")
-                if (enable) {
-                    showSDCardAbnormalDialog()
+                if (enable == true) {
+                    checkShowSDCardAbnormal()
                 } else {
                     hideSDCardAbnormalDialog()
                 }
             }
 
-        playerComponent.playerViewModel.localStorageInfo
+        playerComponent.playerVM.playingLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1818,17 +1800,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
                 // Video source 1 goes with the SD storage info here, and source 2 with the cloud
                 // info below.
-                updateVideoSource(1)
+                onPlayModeChanged(1)
                 // The record-day query is sent at most once per activity, and only when the device
                 // is online, supports SD and has an enabled card.
                 if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
                     hasDealWithSDCard = true
-                    playerComponent.playerViewModel.querySDCardRecordDays(deviceUuid)
+                    playerComponent.playerVM.getSdcardRecDay(deviceUuid)
                 }
                 if (!hasSendPlaySDCard) {
-                    // The flag takes the result of sendPlayCommand, so a send that returns false
-                    // is tried again on the next emission.
-                    hasSendPlaySDCard = sendPlayCommand(1)
+                    hasSendPlaySDCard = true
                     XLogHelper.e(
                         TAG,
                         "-->> hasSendPlaySDCard:$hasSendPlaySDCard "
@@ -1842,11 +1822,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
-                updatePlayModeView(currentPlayMode)
-                refreshPlaybackView()
+                updateControlVisibility(currentPlayMode)
+                switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
-        p2pPlayerComponent.playerViewModel.cloudStorageInfo
+        p2pPlayerComponent.playerViewModel.cloudInfoLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1857,11 +1837,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 if (!checkHasQueryCloudInfo()) {
                     return@observe
                 }
-                updateVideoSource(2)
+                onPlayModeChanged(2)
                 // queryCloudPlayBackDay runs on every emission that passes the check above. The
                 // flag only marks the first one where cloud is enabled and the map holds a
                 // "dayNum" key.
-                if (!hasDealWithCloud && checkCloudEnable() && it.containsKey("dayNum")) {
+                if (!hasDealWithCloud && checkCloudEnable() && (it as? Map<*, *>)?.containsKey("dayNum") == true) {
                     hasDealWithCloud = true
                     queryCloudPlayBackDay()
                 } else {
@@ -1872,18 +1852,18 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // two is current.
                 if (!hasSendWithCloud && checkCloudEnable()) {
                     hasSendWithCloud = true
-                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         tryResumePlayer(
                             currentPlayMode,
                             "query cloud storage info"
                         ) { }
                     }
                 }
-                updatePlayModeView(currentPlayMode)
-                refreshPlaybackView()
+                updateControlVisibility(currentPlayMode)
+                switchPlaybackPanelMode(currentPlaybackViewMode)
             }
 
-        p2pPlayerComponent.playerViewModel.storageInfo
+        p2pPlayerComponent.playerViewModel.cloudLoadedLiveData
             .observe(this) {
                 XLogHelper.e(
                     TAG,
@@ -1891,31 +1871,26 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 )
             }
 
-        p2pPlayerComponent.playerViewModel.playSpeed
+        p2pPlayerComponent.playerViewModel.progressLiveData
             .observe(this) {
                 // Only positive speeds in mode two are handled. Both the portrait and landscape
                 // panels are always updated together so their item states stay in step.
-                if (it > 0 && PlayerHelper.isModeTwo(currentPlayMode)) {
+                if ((it as? Float ?: 0f) > 0 && PlayerHelper.isMode2(currentPlayMode)) {
                     val waveOutOpen =
-                        binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout")
+                        binding.controlPanel.checkItemIsOn("waveout")
                     // When the speed has changed, an open waveout and a running recording are
                     // switched off first. If they are already off, their items are set to state 0
                     // directly.
                     if (checkPlaySpeedChanged()) {
                         if (waveOutOpen) {
-                            waveoutSwitch(
-                                turnOn = false,
-                                confirmRecording = true,
-                                immediateCallback = true,
-                                waveoutCallback = { }
-                            )
+                            switchWaveOutState(false, true, true, false, false) { }
                         } else {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "waveout",
                                 0,
                                 true
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "waveout",
                                 0,
                                 true
@@ -1927,16 +1902,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                                 false,
                                 true
                             ) {
-                                binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 0, true)
-                                binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 0, true)
+                                binding.controlPanel.updateItemState("recording", 0, true)
+                                binding.controlPanelLand.updateItemState("recording", 0, true)
                             }
                         } else {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "recording",
                                 0,
                                 true
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "recording",
                                 0,
                                 true
@@ -1946,22 +1921,22 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         // When the speed has not changed, only items not in use are set to state
                         // 2, so an open waveout or a running recording keeps its current state.
                         if (!waveOutOpen) {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "waveout",
                                 2
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "waveout",
                                 2
                             )
                         }
 
                         if (!isRecording()) {
-                            binding.xpPlaybackPlayerControlPanel.updateItemState(
+                            binding.controlPanel.updateItemState(
                                 "recording",
                                 2
                             )
-                            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
+                            binding.controlPanelLand.updateItemState(
                                 "recording",
                                 2
                             )
@@ -1970,66 +1945,59 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
             }
 
-        playerComponent.playerViewModel.loadingOnShow
+        playerComponent.playerVM.loadingLiveData
             .observe(this) {
                 XLogHelper.e(TAG, "-->> loadingOnShow sd observe show $it")
                 // A null value counts as false and hides the loading view.
                 displayLoading(it == true)
             }
 
-        p2pPlayerComponent.playerViewModel.loadingOnShow
+        p2pPlayerComponent.playerViewModel.loadingLiveData
             .observe(this) {
                 XLogHelper.e(TAG, "-->> loadingOnShow cloud observe show $it")
                 displayLoading(it == true)
             }
 
-        playerComponent.playerViewModel.playState
+        playerComponent.playerVM.playOptionLiveData
             .observe(this) {
                 val currentIsCloudVideo =
-                    PlayerHelper.isModeTwo(currentPlayMode)
+                    PlayerHelper.isMode2(currentPlayMode)
                 // The play button is shown only outside mode two, when the state is not 1, the SD
                 // card is enabled and the no-video panel is gone.
                 val needShow =
-                    !currentIsCloudVideo && (it != 1) && checkSDCardEnable(false) && binding.videoNotViewPanel.visibility == View.GONE
+                    !currentIsCloudVideo && (it != 1) && checkSDCardEnable(false) && binding.videoNotView.visibility == View.GONE
                 updatePlayButtonVisibility(needShow)
             }
 
-        playerComponent.playerViewModel.needSeekSD
-            .observe(this) { needSeekSD ->
-                if (needSeekSD == true && checkCanSeekSD()) {
-                    seekSDVideo(deviceUuid, getCurrentTimestamp()) { }
-                }
-            }
-
-        p2pPlayerComponent.playerViewModel.oneDayFreeCloudStatus
+        p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData
             .observe(this) {
-                binding.cloudBuyView.updateOneDayFreeCloudStatus(it)
+                binding.cloudBuyView.updateOneDayFreeCloudStatus(it as? Int ?: 0)
             }
     }
     private fun updatePetFeedTabBarVisibility(show: Boolean) {
         val value: DeviceConfigure? = basePlayerVM.deviceConfigure.value
         // 仅 productType 为 4 的设备显示喂食标签栏
         val isPetFeeder = value?.productType == 4
-        binding.xpPlaybackPlayerPetFeedTabBar.visibility =
+        binding.petFeedTabBar.visibility =
             if (isPetFeeder && show) View.VISIBLE else View.GONE
     }
     private fun applyPlayMode(mode: Int) {
         // Mode two is treated as cloud playback; any other mode uses the SD card and shows its
         // badge.
-        val isCloud = PlayerHelper.isModeTwo(mode)
+        val isCloud = PlayerHelper.isMode2(mode)
         updatePlayerViewVisibility(isCloud)
         binding.navigationBar.switchNavPlaybackLabel(isCloud)
         // The talk item is shown only in cloud mode, on both the portrait and landscape panels.
-        binding.controlPanel.setItemsVisible(mapOf("talk" to isCloud))
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("talk" to isCloud))
+        binding.controlPanel.setItemsVisible(mutableMapOf("talk" to isCloud))
+        binding.controlPanelLand.setItemsVisible(mutableMapOf("talk" to isCloud))
         if (isCloud) {
-            binding.streamTagText.setBackgroundResource(R.drawable.xp_ic_cloud_on)
+            binding.streamTag.setBackgroundResource(R.drawable.xp_ic_cloud_on)
         } else {
-            binding.streamTagText.setBackgroundResource(R.drawable.xp_ic_sd_on)
+            binding.streamTag.setBackgroundResource(R.drawable.xp_ic_sd_on)
         }
         refreshCalendarDates()
         updateDayPlayButtonVisibility(false)
-        checkShowSDCardAbnormal2()
+        checkShowSDCardAbnormal()
     }
     private fun switchWaveOut(
         deviceId: String,
@@ -2038,7 +2006,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     ) {
         // Cloud mode switches wave-out over P2P. Other modes go through talkAndWaveOut with the
         // talk flag false.
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             waveOutP2P(deviceId, on, callback)
         } else {
             talkAndWaveOut(deviceId, false, on, callback)
@@ -2047,13 +2015,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun switchPlaybackPanelMode(mode: Int) {
         // 0: 时间轴模式, 1: 事件模式.
         if (mode == 1) {
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.visibility = View.GONE
+            binding.playbackPanelEventBar.visibility = View.GONE
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.visibility = View.VISIBLE
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
         } else {
-            binding.xpPlaybackPlayerPlaybackPanelEventBar.visibility = View.VISIBLE
+            binding.playbackPanelEventBar.visibility = View.VISIBLE
             binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.visibility = View.GONE
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
         }
     }
     private fun doNothing() = Unit
@@ -2061,7 +2029,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         updateNavigationBar(checkIsLandSpace())
         // The navigation bar is updated first so its layout matches the current orientation before
         // the bar is shown or hidden.
-        binding.xpPlaybackPlayerRecodingTimeBar.visibility = if (isRecording()) View.VISIBLE else View.GONE
+        binding.recodingTimeBar.visibility = if (isRecording()) View.VISIBLE else View.GONE
     }
     /***************************************************************************************************
      *  录像(闪烁)呼吸灯
@@ -2069,13 +2037,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun blinkRecordingIndicator(time: Int) {
         // The dot shows on even seconds and hides on odd ones, so it blinks once every two
         // seconds. INVISIBLE keeps its space so the text does not shift.
-        binding.recordingTimeDot.visibility =
+        binding.recodingTimeDot.visibility =
             if (time % 2 == 0) View.VISIBLE else View.INVISIBLE
         // 录像时间圆圈颜色
-        binding.recordingTimeDot.setColorFilter(
+        binding.recodingTimeDot.setColorFilter(
             CompatUtil.getColor(applicationContext, R.color.theme_warning_color)
         )
-        binding.recordingTimeText.text = PlayerHelper.formatTimeHms(time)
+        binding.recodingTime.text = PlayerHelper.hh_mm_ss_from_d(time)
     }
     private fun switchWaveOutState(
         on: Boolean,
@@ -2121,10 +2089,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun updateStatusView() {
         // In landscape the status view is always hidden, whatever the mode or card state.
         if (checkIsLandSpace()) {
-            binding.xpPlaybackPlayerStatus.visibility = View.GONE
+            binding.statusView.visibility = View.GONE
             return
         }
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             XLogHelper.e(
                 TAG,
                 "-->> displayStatusView checkHasQueryCloudInfo:${checkHasQueryCloudInfo()} " +
@@ -2135,15 +2103,15 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             if (checkCloudEnable()) {
                 if (checkHasQueryCloudList() && !checkHasCloudRecord()) {
                     setStatusViewVisible(true)
-                    binding.xpPlaybackPlayerStatus.updateMode(2)
-                    binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                    binding.statusView.updateMode(2)
+                    binding.statusView.visibility = View.VISIBLE
                 } else {
                     setStatusViewVisible(false)
-                    binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                    binding.statusView.visibility = View.GONE
                 }
             } else {
                 setStatusViewVisible(false)
-                binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                binding.statusView.visibility = View.GONE
             }
         } else {
             val isOnline = checkIsOnline()
@@ -2161,43 +2129,43 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             // wins.
             if (!isOnline) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(3)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(3)
+                binding.statusView.visibility = View.VISIBLE
             } else if (hasQuerySDCardInfo && !isSdCardEnable) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(0)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(0)
+                binding.statusView.visibility = View.VISIBLE
             } else if (!isOpen) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(4)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(4)
+                binding.statusView.visibility = View.VISIBLE
             } else if (isSdCardEnable && hasQuerySDCardList && !hasSDCardRecord) {
                 setStatusViewVisible(true)
-                binding.xpPlaybackPlayerStatus.updateMode(2)
-                binding.xpPlaybackPlayerStatus.visibility = View.VISIBLE
+                binding.statusView.updateMode(2)
+                binding.statusView.visibility = View.VISIBLE
             } else {
                 setStatusViewVisible(false)
-                binding.xpPlaybackPlayerStatus.visibility = View.GONE
+                binding.statusView.visibility = View.GONE
             }
         }
     }
     private fun refreshPlaybackEvents(
-        videoEventList: List<EventContent>,
+        videoEventList: List<RecFragment>,
         baseTime: Long,
         isCloud: Boolean,
         seekTime: Long,
         isSyncSeekTime: Boolean,
     ) {
-        val titleLength = PlayerHelper.getMaxTitleLength(videoEventList)
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
+        val titleLength = PlayerHelper.getMaxNameLength(videoEventList)
+        binding.playbackPanelEventBar.setEventList(
             videoEventList, baseTime, isCloud, false, titleLength, null,
             checkIsSupportDayPlayback() && checkIsSupportDownload(),
-            PlayerHelper.getCloudEventMode(
+            PlayerHelper.getCloudServiceStatus(
                 isCloud,
                 checkCloudRecordTypeIsEvent()
             )
         )
-        this.playerComponent.getPlaybackComponent().updateVideoEventList(videoEventList)
+        YREventBarViewRepository.updateVideoList(videoEventList)
         refreshTimeSelectingBarPosition("refreshTimeBar")
         // 延时将事件条同步到 seek 时间
         if (isSyncSeekTime) {
@@ -2205,7 +2173,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // Both timestamps are in seconds once baseTime is divided by 1000, e.g. seekTime
                 // 1700003600 with baseTime 1700000000000 sets the bar to 3600. The 250 ms delay
                 // lets the event bar take the list set above before it is moved.
-                binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue((seekTime - baseTime / 1000).toInt())
+                binding.playbackPanelEventBar.setValue((seekTime - baseTime / 1000).toInt())
             }
         }
 
@@ -2225,14 +2193,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             binding.controlPanel.updateItemState(
                 "waveout", state, force
             )
-            binding.controlPanelLandSpace.updateItemState(
+            binding.controlPanelLand.updateItemState(
                 "waveout", state, force
             )
         } else {
             binding.controlPanel.updateItemState(
                 "waveout", state, force
             )
-            binding.controlPanelLandSpace.updateItemState(
+            binding.controlPanelLand.updateItemState(
                 "waveout", state, force
             )
         }
@@ -2241,17 +2209,17 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      * 控制窗口显示
      */
     private fun setStatusViewVisible(show: Boolean) {
-        binding.videoNotViewPanel.visibility =
+        binding.videoNotView.visibility =
             if (show) View.VISIBLE else View.GONE
     }
-    private fun updateEventMessages(eventAllMsgList: List<AllEventList>) {
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(
+    private fun updateEventMessages(eventAllMsgList: List<EventAllMsgModel>) {
+        binding.playbackPanelEventBar.updateAllEventMsg(
             eventAllMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateAllEventMsg(
             eventAllMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         // The list is cleared here. The new events come in through refreshPlaybackEvents.
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(
@@ -2262,7 +2230,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (PlayerHelper.isModeOne(currentPlayMode)) {
             // Thumbnail loading runs only in mode one, 500 ms later, after the event bar has taken
             // the new messages.
-            mainThread(500) { binding.xpPlaybackPlayerPlaybackPanelEventBar.runLoadThumbnailTask() }
+            mainThread(500) { binding.playbackPanelEventBar.runLoadThumbnailTask() }
         }
         refreshEventMode()
     }
@@ -2287,14 +2255,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
         }
     }
-    private fun updateEventThumbnails2(eventMsgList: List<AllEventList>) {
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateThumbnails(
+    private fun updateEventThumbnails2(eventMsgList: List<EventMsgModel>) {
+        binding.playbackPanelEventBar.updateThumbnails(
             eventMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateThumbnails(
             eventMsgList,
-            PlayerHelper.isModeTwo(currentPlayMode)
+            PlayerHelper.isMode2(currentPlayMode)
         )
     }
     fun enableControlPanelButtons(enable: Boolean, scene: String) {
@@ -2302,7 +2270,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // All panel items become 2 when enabled and 0 when disabled, the same values
         // updateWaveOutItems uses for one item.
         binding.controlPanel.updateItemsState(if (enable) 2 else 0)
-        binding.controlPanelLandSpace.updateItemsState(if (enable) 2 else 0)
+        binding.controlPanelLand.updateItemsState(if (enable) 2 else 0)
     }
     /**
      * 更新时间(视图) bar
@@ -2341,7 +2309,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun refreshUI(landSpace: Boolean, force: Boolean = false) {
         YRLog.i(
             TAG,
-            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientation.value}"
+            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.playState.value}"
         )
         // A repeated call with the same orientation does nothing unless force is set, so layout
         // changes and the hide timer run once per orientation change.
@@ -2349,12 +2317,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             return
         }
         lastLandSpace = landSpace
-        binding.xpPlaybackPlayerTopView.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
-        binding.xpPlaybackPlayerDatePanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
-        binding.xpPlaybackPlayerPlaybackPanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.topView.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.datePanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
+        binding.playbackPanel.setVisibility(if (landSpace) View.GONE else View.VISIBLE)
         // The bit rate view is hidden in both orientations.
-        binding.xpPlaybackPlayerBitRate.setVisibility(View.GONE)
-        displayControlPanel(landSpace)
+        binding.bitRate.setVisibility(View.GONE)
+        updateControlPanelVisibility(landSpace, true)
         // The control panel is shown first and then hidden again by hideLandSpaceUITask after a
         // delay of 5, in whatever unit runUiTask uses.
         runUiTask(hideLandSpaceUITask, 5)
@@ -2362,7 +2330,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         updateControlVisibility(currentPlayMode)
         hidePlaySpeedDialog()
         hideEventTypeDialog()
-        updatePetFeedTabBar(!landSpace)
+        updatePetFeedTabBarVisibility(!landSpace)
     }
     // 释放播放器
     private fun releasePlayer(
@@ -2375,13 +2343,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // The low power play task is stopped unless params carries keepLowPowerTask as true, which
         // lets a caller keep it across a release.
         if (!DataFormatUtil.parseParamAsBoolean(params, "keepLowPowerTask")) {
-            playerComponent.playbackVM.stopLowPowerPlayTask(scene)
+            playerComponent.playerVM.stopLowPowerPlayTask(scene)
         }
         hideLowPowerPlayDialog()
         detachPlayerView(scene)
         // Both branches turn recording off before stopping, so a recording never outlives the
         // stream it was taken from.
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             recordingSwitch(
                 on = false,
                 showThumbnail = true,
@@ -2394,7 +2362,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 return
             }
             // The mode-two branch stops the device event track, while the other branch clears it.
-            YREventTrackHelper.instance.stopDeviceTrack(deviceUuid)
+            YREventTrackHelper.stopDeviceTrack(deviceUuid)
             stopP2pPlayer(
                 callback = { callback(it) }
             )
@@ -2409,21 +2377,18 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 YRLog.d(TAG, "-->> releasePlayer $scene checkCanPlay false ")
                 return
             }
-            YREventTrackHelper.instance.clearDeviceTrack(deviceUuid)
-            stopPlayer(
-                deviceUuid = deviceUuid,
-                callback = { callback(it) }
-            )
+            YREventTrackHelper.clearDeviceTrack(deviceUuid)
+            stopPlayer(deviceUuid) { callback(it) }
         }
     }
     /** 进度条拉满后延时重置播放器组件 */
     private fun resetEvntProgress() {
 
-        val progress = binding.progressBar.getProgress()
+        val progress = binding.xpPlaybackProgressBar.getProgress()
         // A bar that has started is filled to its maximum before the reset; a bar at zero stays
         // empty.
         if (progress > 0) {
-            binding.progressBar.setProgress(binding.progressBar.getMax())
+            binding.xpPlaybackProgressBar.setProgress(binding.xpPlaybackProgressBar.getMax())
         }
 
         // The reset waits 500 ms so the full bar stays visible, and it is skipped if the activity
@@ -2437,8 +2402,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     /** 重置播放器组件状态 */
     private fun resetPlayerComponents() {
-        playerComponent.playbackVM.resetPlayback()
-        p2pPlayerComponent.p2pPlaybackVM.resetPlayback()
+        playerComponent.playerVM.clearState()
+        p2pPlayerComponent.playerViewModel.clearState()
     }
     /** 恢复数据，已查询存储信息时尝试继续播放 */
     private fun resumeData(mode: Int) {
@@ -2449,13 +2414,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (checkHasQueryStorageInfo()) {
             tryResumePlayer(mode = mode, scene = "resume data", callback = {})
         } else {
-            queryStorageInfo()
+            refreshDeviceStatus()
         }
     }
     private fun setPetFeedPanel() {
-        updatePetFeedTabBar(true)
+        updatePetFeedTabBarVisibility(true)
         binding.petFeedTabBar.switchTabBarLabel(false)
-        binding.petFeedTabBar.setListener { action ->
+        binding.petFeedTabBar.listener = { action ->
             when (action) {
                 "tab_bar_left" -> {
                     finish()
@@ -2466,14 +2431,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     private fun setupCloudBugView() {
         binding.cloudBuyView.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
         binding.cloudBuyView.updateSupportABTest(XPlayerController.instance.hasConfigModeOne())
-        binding.cloudBuyView.setListener { action ->
+        binding.cloudBuyView.listener = { action ->
             when (action) {
                 1 -> {
                     openCloudStore()
                 }
 
                 2 -> {
-                    YRCloudHelperActivity.startIfPossible()
+                    YRCloudHelperActivity.start()
                 }
 
                 3 -> {
@@ -2487,34 +2452,33 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         binding.yrXplayerPlaybackEventMsgImgView.setOnClickListener {
             openCloudStore()
         }
-        binding.eventMsgSelectingBar.setListener { isSelected, item, index ->
+        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.listener = listener@{ isSelected, item, index ->
             if (isDestroyed) {
-                return@setListener
+                return@listener
             }
-            item ?: return@setListener
             // item.getTime() is treated as an hour of the UTC day, so 3 becomes 10800 seconds past
             // midnight.
-            val timeSeconds = item.getTime() * 3600L
+            val timeSeconds = item.time * 3600L
             val eventTime: Long =
                 DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L + timeSeconds
-            val eventAllMsgItemModel = PlayerHelper.findNearestEventMsgItem(
+            val eventAllMsgItemModel = PlayerHelper.findNearestEventAllMsgItem(
                 eventTime,
-                binding.playbackEventList.getDataList()
+                binding.yrXplayerPlaybackEventMsgList.getDataList()
             )
             if (eventAllMsgItemModel != null) {
                 // The selected event's absolute time is its day start plus its start offset, in
                 // the same seconds unit as eventTime.
                 val currentEventTimestamp =
-                    eventAllMsgItemModel.getDayStartTime() + eventAllMsgItemModel.getStartTime()
+                    eventAllMsgItemModel.dayStartTime + eventAllMsgItemModel.startTime
                 updateCurrentEventTimestamp(currentEventTimestamp)
             }
-            binding.playbackEventList.updateCurrentTimestamp(
+            binding.yrXplayerPlaybackEventMsgList.updateCurrentTimestamp(
                 getCurrentEventTimestamp(),
                 true,
                 true
             )
         }
-        playerComponent.playbackVM.timeSelectingModelList.observe(this) { playbackTimeSelectingMsgItemModelList ->
+        playerComponent.playerVM.eventTimeLiveData.observe(this) { playbackTimeSelectingMsgItemModelList ->
             YRLog.d(
                 TAG,
                 "-->> playbackTimeSelectingMsgItemModelList debug $playbackTimeSelectingMsgItemModelList"
@@ -2524,12 +2488,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             }
             // A null list is ignored, so the bar keeps its last dates.
             playbackTimeSelectingMsgItemModelList ?: return@observe
-            binding.eventMsgSelectingBar.updateDateList(playbackTimeSelectingMsgItemModelList)
+            binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateDateList(playbackTimeSelectingMsgItemModelList)
         }
-        val hoursSelectingList = PlayerHelper.buildHourSelectingModels()
+        val hoursSelectingList = PlayerHelper.getHourTimeSelectingList()
         // The hour list is set after the observer is added, so the bar gets the hour entries on
         // the first update.
-        playerComponent.playbackVM.timeSelectingModelList.setValue(hoursSelectingList)
+        playerComponent.playerVM.eventTimeLiveData.setValue(hoursSelectingList)
     }
     /** 显示日历 */
     fun showBottomCalendarView() {
@@ -2537,14 +2501,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val dayCount = binding.dateBar.getDayCount()
         // Mode two marks days from the record day list and other modes from the event day list; a
         // null list gives no highlighted days.
-        val eventDays = if (PlayerHelper.isModeTwo(currentPlayMode)) {
-            p2pPlayerComponent.p2pPlaybackVM.recordDayList.getValue() ?: emptyList()
-        } else {
-            playerComponent.playbackVM.eventDayList.getValue() ?: emptyList()
-        }
+        val eventDays = getRecordDays()
         YRLog.d(TAG, "-->> showCalendarView currentDate:$currentDate dayCount:$dayCount")
-        val highlightedDates = PlayerHelper.convertToCalendarDays(eventDays).toMutableList()
-        val now = PlayerHelper.parseCalendarDay(currentDate)
+        val highlightedDates = PlayerHelper.convertCalendarDays(eventDays).toMutableList()
+        val now = PlayerHelper.convertCalendarDay(currentDate)
         val decorators = listOf(
             YRCloudDateDecorator(dayCount),
             YRCloudRecDayDecorator(now, highlightedDates),
@@ -2552,9 +2512,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             YRCloudDateUnSelectedDecorator(dayCount),
         )
         // The decorators are added to the calendar each time it is shown.
-        binding.xpPlaybackPlayerCalendarView.addDecorators(decorators)
-        binding.xpPlaybackPlayerCalendarView.setSelectedDate(now)
-        binding.xpPlaybackPlayerCalendarView.setVisibility(View.VISIBLE)
+        binding.calendarView.addDecorators(decorators)
+        binding.calendarView.setSelectedDate(now)
+        binding.calendarView.setVisibility(View.VISIBLE)
         showCloudNcDialog(
             {
                 openCloudStore()
@@ -2587,18 +2547,18 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // A restart cancels the pending playback requests, then runs the intent update
                 // again, which re-reads the timestamp and switches playback.
                 if (needStopRequest) {
-                    activity.p2pPlayerComponent.playbackViewModel().cancelRequests()
+                    activity.p2pPlayerComponent.playerViewModel.resetLoadCanceled(true)
                     activity.onUpdateIntent()
                 }
-                activity.refreshTitle()
+                activity.updateNavigationBar(activity.checkIsLandSpace())
             } else {
-                activity.showToast(activity.localizedString(R.string.play_set_fail))
+                activity.showAlert { activity.getString(R.string.play_set_fail) }
             }
         }
     }
     open fun checkNeedChangeColor() = false
     open fun checkIsSupportDownload() = true
-    open fun checkIsSupportDayPlayback() = PlayerHelper.isModeTwo(currentPlayMode) && p2pPlayerComponent.playbackViewModel().playbackVideoList().value?.hasFilterType(PlayerHelper.DEFAULT_RECORD_TYPE_VALUES) == true
+    open fun checkIsSupportDayPlayback() = PlayerHelper.isMode2(currentPlayMode) && p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.hasFilterType(PlayerHelper.getDefaultEventTags()) == true
     open fun checkIsSupportDorbevoDay() = true
     /**
      * 显示播放速度弹框
@@ -2619,7 +2579,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 val heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 450F, Resources.getSystem().displayMetrics)
                 PlaySpeedDialogFragment(false, -1, heightPx.toInt(), speed)
             }
-            playSpeedDialog?.setListener { speedItem ->
+            playSpeedDialog?.listener = { speedItem ->
                 XLogHelper.i(TAG, "-->> showPlaySpeedDialog select item $speedItem")
                 hidePlaySpeedDialog()
                 // Asks for a request restart only when a speed change was already in effect and
@@ -2636,7 +2596,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun requestNcRecords() {
         if (checkIsSupportNC()) {
-            p2pPlayerComponent.playbackViewModel().queryNcRecords(deviceUuid, getCurrentTimestamp())
+            p2pPlayerComponent.playerViewModel.loadAllEventMsgItemList(deviceUuid, getCurrentTimestamp())
         }
     }
     /**
@@ -2646,7 +2606,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // 支持夜摄，只要没开云录就显示夜摄文案
         if (checkIsSupportNC() && !checkCloudEnable()) {
             val hasQueryMsgItemList = checkHasQueryMsgItemList()
-            val hasEventMsgNotEmpty = p2pPlayerComponent.playbackViewModel().eventMsgList().value.isNullOrEmpty()
+            val hasEventMsgNotEmpty = p2pPlayerComponent.playerViewModel.eventAllLiveData.value.isNullOrEmpty()
             XLogHelper.e(TAG, "-->> needShowNcView hasQueryMsgItemList:$hasQueryMsgItemList  hasEventMsgNotEmpty:$hasEventMsgNotEmpty ")
             // True when no message query has been made yet, or when one was made and the event
             // message list holds at least one item. Note that hasEventMsgNotEmpty is true for a
@@ -2659,11 +2619,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     /**
      * 更新事件文件的预览图
      */
-    fun updateEventThumbnails(list: List<YRDisplayItemInfo>?) {
-        binding.playbackEventList.updateThumbnails(list)
-        val url = PlayerHelper.findFirstThumbnail(binding.playbackEventList.dataList)
+    fun updateEventThumbnails(list: List<EventMsgModel>?) {
+        binding.yrXplayerPlaybackEventMsgList.updateThumbnails(list ?: emptyList())
+        val url = PlayerHelper.findFirstThumbnail(binding.yrXplayerPlaybackEventMsgList.getDataList())
         if (!url.isNullOrEmpty()) {
-            loadImage(binding.yrXplayerPlaybackEventMsgImgView, url, R.drawable.xp_event_thumbnail_big, R.drawable.xp_event_thumbnail_big)
+            binding.yrXplayerPlaybackEventMsgImgView.loadImage(url, R.drawable.xp_event_thumbnail_big, R.drawable.xp_event_thumbnail_big)
         } else {
             binding.yrXplayerPlaybackEventMsgImgView.setImageResource(R.drawable.xp_event_thumbnail_big)
         }
@@ -2675,7 +2635,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         val curTime = DataFormatUtil.parseParamAsInt(data, "playTime")
         // The play time is mapped onto the shared source playback video list to find the fragment
         // that holds it. That fragment's event flag, duration and position drive the progress bar.
-        val fragmentInfo = PlayerHelper.buildFragmentInfoMap(curTime, YREventBarViewRepository.sourcePlaybackVideoList)
+        val fragmentInfo = PlayerHelper.getPlayProgressInfo(curTime, YREventBarViewRepository.sourcePlaybackVideoList)
         val isEvent = DataFormatUtil.parseParamAsBoolean(fragmentInfo, "isEvent")
         val dur = DataFormatUtil.parseParamAsInt(fragmentInfo, "dur")
         val pos = DataFormatUtil.parseParamAsInt(fragmentInfo, "pos")
@@ -2688,16 +2648,16 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         XLogHelper.e(TAG, "-->> tryResumePlayer $scene isDestroyed $isDestroyed")
         if (isDestroyed) return
         // 低频设备，没开启流量播放，直接阻止播放
-        if (!PlayerHelper.isModeTwo(mode) && checkIsLowPower() && !checkIsLowPowerDirectPlay()) {
+        if (!PlayerHelper.isMode2(mode) && checkIsLowPower() && !checkIsLowPowerDirectPlay()) {
             callback.invoke(true)
             return
         }
         // 流量或低功耗直连时，先停止再按当前模式恢复
-        if ((checkIsCellular() || checkIsLowPowerDirectPlay()) && !PlayerHelper.isModeTwo(mode)) {
+        if ((checkIsCellular() || checkIsLowPowerDirectPlay()) && !PlayerHelper.isMode2(mode)) {
             // On cellular or low-power direct play, the player is stopped first and then resumed
             // in the current mode, not the given mode. The caller's callback is never called on
             // this path.
-            stopPlayerForScene(scene)
+            stopPlayer(deviceUuid) { }
             resumePlayer(currentPlayMode, "$scene task start", true, { })
         } else { // 直接恢复播放
             resumePlayer(mode, scene, true, callback)
@@ -2711,8 +2671,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (isDestroyed) return
         // Mode two resumes the P2P player; every other mode attaches the normal player view before
         // the play check.
-        if (PlayerHelper.isModeTwo(mode)) {
-            p2pPlayerComponent.resumeP2P(deviceUuid, false)
+        if (PlayerHelper.isMode2(mode)) {
+            p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         } else {
             attachPlayerView(scene)
         }
@@ -2728,7 +2688,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         if (PlayerHelper.isModeOne(mode) && !needStartPlay) {
             startPlayerSDVideo(deviceUuid, getCurrentTimestamp(), "$scene start play video list", { })
         } else {
-            startPlay(mode)
+            loadPlaybackData(mode)
         }
         callback.invoke(true)
     }
@@ -2743,11 +2703,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
      */
     fun updatePlayerViewVisibility(isP2pPlayer: Boolean) {
         if (isP2pPlayer) {
-            binding.xpPlaybackPlayerP2p.visibility = View.VISIBLE
-            binding.xpPlaybackPlayerContainer.setBackgroundColor(getCompatColor(R.color.black))
+            binding.p2pContainer.visibility = View.VISIBLE
+            binding.container.setBackgroundColor(getCompatColor(R.color.black))
         } else {
-            binding.xpPlaybackPlayerP2p.visibility = View.GONE
-            binding.xpPlaybackPlayerContainer.setBackgroundColor(getCompatColor(R.color.black))
+            binding.p2pContainer.visibility = View.GONE
+            binding.container.setBackgroundColor(getCompatColor(R.color.black))
         }
     }
     open override fun obtainPlayMode(): Int {
@@ -2756,13 +2716,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
     }
     /** 当前的播放模式，默认 1 */
     open override val currentPlayMode
-        get() = basePlayerVM.playMode().value ?: 1
+        get() = basePlayerVM.connectState.value ?: 1
     open override val playerContainer: ViewGroup
-        get() = binding.xpPlaybackPlayerContainer
+        get() = binding.container
     override val p2PPlayerContainer: P2PPlayerContainerView?
-        get() = binding.xpPlaybackPlayerP2p
+        get() = binding.p2pContainer
     open override val p2PPlayer: DorbevoMediaPlayer?
-        get() = binding.xpPlaybackPlayerP2p.playerView
+        get() = binding.p2pContainer.playerView
     override fun onDestroySafe() {
         super.onDestroySafe()
         hidePermissionDialog()
@@ -2779,7 +2739,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         releaseBasePlayer()
         destroyP2pPlayer()
         resetPlayerComponents()
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.clearData()
+        binding.playbackPanelEventBar.clearData()
         eventBarViewRepositoryListener?.let {
             YREventBarViewRepository.removeListener(it)
         }
@@ -2792,12 +2752,12 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // system permission dialog from tearing down and rebuilding the player.
         if (permissionRequesting) return
         isLowerPause = false
-        playerComponent.subscriber().unsubscribe(2, "pause")
+        playerComponent.playerVM.removePlayerListener(deviceUuid)
         // 释放展示用的数据
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(null)
-        binding.videoList.setListener(null)
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
-        binding.videoList.updateVideoList(emptyList(), 0)
+        binding.playbackPanelEventBar.setVerticalScrollListener(null)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = null
+        binding.playbackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0)
 
         releasePlayer(currentPlayMode, "pause") {
             enableControlPanelButtons(false, "pause release player")
@@ -2820,13 +2780,13 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // 先禁用控制面板按钮
         enableControlPanelButtons(false, "resume")
 
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-        binding.videoList.setListener(eventVideoListListener)
-        binding.playbackEventList.setListener(eventMsgListListener)
-        playerComponent.subscriber().subscribe("onResume")
+        binding.playbackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
+        binding.yrXplayerPlaybackEventMsgList.listener = eventMsgListListener
+        playerComponent.playerVM.addPlayerListener(deviceUuid)
         // Control panel buttons stay disabled until restoreAndResume brings playback back in the
         // current mode.
-        restoreAndResume(currentPlayMode)
+        resumeData(currentPlayMode)
 
     }
     override fun onUpdateIntent() {
@@ -2847,10 +2807,10 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // milliseconds. For example, an event 5400s after the day start gives 5400 / 3600 = 1 by
         // integer division, which is hour 1.
         val dayStart = DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L) / 1000L
-        val selectTime = (currentEventTimestamp - dayStart) / 3600L
-        binding.eventMsgSelectingBar.updateSelectTime(selectTime)
+        val selectTime = (getCurrentEventTimestamp() - dayStart) / 3600L
+        binding.yrXplayerPlaybackPanelTimeSelectingEventMsgBar.updateSelectTime(selectTime)
     }
     fun hideCalendarPanel() {
-        binding.xpPlaybackPlayerCalendarView.visibility = View.GONE
+        binding.calendarView.visibility = View.GONE
     }
 }
