@@ -12,7 +12,7 @@ class ControlPanelCloseClickListener(
     /**
      * Clicks arriving within the limit are dropped by the base listener, so close runs once.
      */
-    override fun onPreventFastClick(view: View) {
+    override fun onPreventFastClick(view: View?) {
         activity.closePlayer(false, true, SetupControlPanelCallback)
     }
 }

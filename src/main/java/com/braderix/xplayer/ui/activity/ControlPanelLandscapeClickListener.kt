@@ -12,7 +12,7 @@ class ControlPanelLandscapeClickListener(
     /**
      * Repeated taps within the limit are dropped, avoiding duplicate orientation switches.
      */
-    override fun onPreventFastClick(view: View) {
+    override fun onPreventFastClick(view: View?) {
         activity.setLandscapeOrientation(true)
     }
 }

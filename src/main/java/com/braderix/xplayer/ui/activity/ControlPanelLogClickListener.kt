@@ -12,7 +12,7 @@ class ControlPanelLogClickListener(
     private val activity: YRP2PLivePlayerActivity
 ) : PreventFastOnClickListener(enabled, limit) {
 
-    override fun onPreventFastClick(view: View) {
+    override fun onPreventFastClick(view: View?) {
         // Stops any running upload first so two uploads never overlap for this device.
         activity.stopUploadLogTask("start loading log")
         val instance = YRLogHelper.instance

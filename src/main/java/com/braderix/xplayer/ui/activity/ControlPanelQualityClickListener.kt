@@ -12,7 +12,7 @@ class ControlPanelQualityClickListener(
     /**
      * Opens the selector from the current quality, so the active choice is the starting point.
      */
-    override fun onPreventFastClick(view: View) {
-        activity.dealShowPlayerQualitySelector(activity.playerQuality)
+    override fun onPreventFastClick(view: View?) {
+        activity.dealShowPlayerQualitySelector(activity.getPlayerQuality())
     }
 }

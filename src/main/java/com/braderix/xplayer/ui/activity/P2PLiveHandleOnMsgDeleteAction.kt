@@ -17,24 +17,24 @@ class P2PLiveHandleOnMsgDeleteAction(
             // Works on a copy so the LiveData value is replaced, not mutated in place, which makes
             // observers see a new list.
             val newList = ArrayList<EventAllMsgItemModel>()
-            val existingEventsList = activity.p2pPlayerComponent.getP2pMsgLiveData().p2pEventMsgListLiveData.value
+            val existingEventsList = activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value
             // A null list is treated as empty, so the removal and update still run.
             newList.addAll(existingEventsList ?: emptyList())
 
-            val tagValue = activity.TAG
+            val tagValue = activity.javaClass.simpleName
             XLogHelper.instance.e(tagValue, "-->> handleOnMsgDelete before size:${newList.size}")
 
             newList.removeIf(HandleOnMsgDeleteMatcher(itemModel))
 
-            val tagValue2 = activity.TAG
+            val tagValue2 = activity.javaClass.simpleName
             XLogHelper.instance.e(tagValue2, "-->> handleOnMsgDelete after size:${newList.size}")
 
             // Publish the filtered list before the view, selection and playback steps below read
             // it.
-            activity.p2pPlayerComponent.getP2pMsgLiveData().p2pEventMsgListLiveData.value = newList
+            activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value = newList
 
             with(activity.binding as ActivityYrXplayerP2pLivePlayerBinding) { 
-                centerControlView.updateMode(0, "handleOnMsgDelete") 
+                xpLivePlayerCenterControlView.updateMode(0, "handleOnMsgDelete") 
             }
 
             activity.currentMsgItemModel
@@ -43,7 +43,7 @@ class P2PLiveHandleOnMsgDeleteAction(
 
             // Restart playback from position 0 in the current mode, since the deleted event may
             // have been the one playing.
-            activity.playbackSwitch(activity.currentPlayMode, 0, "delete msg")
+            activity.switchPlayMode(activity.currentPlayMode, 0, "", "delete msg")
 
             activity.toastDeleteSuccess()
         }

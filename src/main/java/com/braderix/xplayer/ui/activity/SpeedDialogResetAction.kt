@@ -17,11 +17,11 @@ class SpeedDialogResetAction(
         if (playSpeedIsReset && XpConfigureManager.instance.isPinnedDevice(activity.deviceUuid)) {
             // A paused player is not switched, so playback is not restarted behind the user's
             // back.
-            if (!activity.isPause()) {
-                val tagValue = activity.TAG
+            if (!activity.isPause) {
+                val tagValue = activity.javaClass.simpleName
                 XLogHelper.instance.e(tagValue, "-->> waveout p2p after reset play speed")
                 activity.waveoutPlaybackSwitch(
-                    value = true, 
+                    on = true,
                     callback = SpeedDialogResetCallback
                 )
             }

@@ -55,6 +55,11 @@ import com.braderix.xplayer.bean.EventMsgModel
 import com.braderix.xplayer.bean.checkValidEventMsg
 import com.braderix.xplayer.base.addPinnedDevice
 import com.braderix.xplayer.base.removePinnedDevice
+import androidx.lifecycle.LiveData
+import com.braderix.xplayer.widget.doOnClick
+import com.mivizo.quickui.utils.ToastUtil
+import androidx.lifecycle.Transformations
+import com.braderix.xplayer.bean.DeviceUpgradeInfo
 
 /**
  * Live and recorded playback screen for one device: wires the control panels, message-item clicks,
@@ -65,7 +70,6 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     /**
      * The tag is taken from the runtime class, so a subclass logs under its own name.
      */
-    private val TAG = javaClass.simpleName
     private var lastLandSpace: Boolean? = null
     private var needShowUploadLogView: Boolean = false
     private var whiteLightState: Int = 0
@@ -75,18 +79,18 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun loadOwnerFeature() {
         // The upgrade lock is checked first; a locked device shows the warning and skips the
         // owner-only steps.
-        p2pPlayerComponent.deviceViewModel().checkDeviceUpgrading(deviceUuid) { deviceIsLock: Boolean ->
+        p2pPlayerComponent.playerViewModel.queryDeviceUpgradeStatus(deviceUuid) { deviceIsLock: Boolean ->
             if (deviceIsLock) {
                 dealShowUpgradingWarningDialog()
-                return@checkDeviceUpgrading
+                return@queryDeviceUpgradeStatus
             }
             if (!checkIsOwner()) {
-                return@checkDeviceUpgrading
+                return@queryDeviceUpgradeStatus
             }
             // Owners of online devices query update info unless ignoreUpdateInfo2 is set; in all
             // other owner cases the popup window list is queried instead.
-            if (checkIsOnline() && !XpConfigureManager.instance.ignoreUpdateInfo2) {
-                p2pPlayerComponent.deviceViewModel().queryUpdateInfo(deviceUuid)
+            if (checkIsOnline() && !XpConfigureManager.instance.ignoreUpdateInfo) {
+                p2pPlayerComponent.playerViewModel.loadDeviceUpgradeInfo(deviceUuid)
             } else {
                 queryPopupWindowList()
             }
@@ -106,24 +110,23 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             binding.xpLivePlayerControlPanelLandSpace.updateItemState("recording", 1)
             // On start, the response goes to the caller unchanged; the UI state for a started
             // recording is not set here.
-            startRecordingP2P(deviceUuid) { response: Any? ->
+            startRecordingP2P(deviceUuid) { response: String ->
                 callback(response)
             }
         } else {
             binding.xpLivePlayerControlPanel.updateItemState("recording", 2)
             binding.xpLivePlayerControlPanelLandSpace.updateItemState("recording", 2)
-            stopRecordingP2P(deviceUuid) { response: Any? ->
+            stopRecordingP2P(deviceUuid) { _, response: Boolean ->
                 dismissLoadingDialog()
                 var bool = false
-                // Stopping counts as successful only when the response is a Boolean, whatever its
-                // value; any other type, or null, shows the retry toast.
-                if (response is Boolean) {
+                // Stopping counts as successful when the player kept a recording; otherwise the
+                // retry toast shows.
+                if (response) {
                     bool = true
                 }
                 if (bool) {
                     isRecordingStart = false
                     isShowRecordingWarningTip = false
-                    stopBackGroundVoiceRecording()
                     // showThumbnail picks the low-battery stop message instead of the plain stop
                     // message.
                     if (showThumbnail) {
@@ -134,10 +137,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         val description = getString(R.string.xp_video_recording_stop)
                         showToast(description)
                     }
-                    controlView.setLogoIcon(false)
                     updateLandSpaceControlsVisibility(checkIsLandSpace(), false)
                 } else {
-                    XLogHelper.v(TAG, "-->> stop record failure " + response?.javaClass)
+                    XLogHelper.v(TAG, "-->> stop record failure $response")
                     showToast(getString(R.string.xp_record_turn_off_failed_retry_tips))
                 }
                 // This flag is cleared whether the stop succeeded or failed, and before the
@@ -158,7 +160,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (isDestroyed) {
             return@Runnable
         }
-        alarmSwitchUI(false)
+        updateAlarmItemState(false, false)
     }
     private fun refreshNavigationBar(landSpace: Boolean) {
         var navRightIconId: Int
@@ -177,7 +179,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             leftEnable = false
             rightEnable = false
             navLeftIconId = 0
-            if (binding.navigationBar.textClicked) {
+            if (binding.xpLivePlayerNavigationBar.textClicked) {
                 CompatUtil.getColor(applicationContext, R.color.theme_color)
             }
             // While recording in landscape, the nav text is removed with GONE rather than hidden,
@@ -191,7 +193,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             navClickMoreIconResId = R.drawable.xp_ic_nav_setting
             leftEnable = true
             rightEnable = true
-            if (binding.navigationBar.textClicked) {
+            if (binding.xpLivePlayerNavigationBar.textClicked) {
                 CompatUtil.getColor(applicationContext, R.color.theme_color)
                 navRightIconId = R.drawable.xp_ic_arrow_up
             } else {
@@ -199,7 +201,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         }
         // With no channel names, the right text icon is cleared in both orientations.
-        val names = p2pPlayerComponent.deviceViewModel().channelListData().value
+        val names = p2pPlayerComponent.playerViewModel.devicesLiveData.value as? List<*>
         if (names == null || names.isEmpty()) {
             navRightIconId = 0
         }
@@ -208,26 +210,25 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             "-->> refreshNavigationBar landSpace $landSpace natTextIconResId $navRightIconId "
         )
 
-        binding.navigationBar.setNavLeftEnable(leftEnable)
-        binding.navigationBar.setNavLeftIcon(navLeftIconId)
-        binding.navigationBar.setNavTextVisibility(navEnableVisible)
-        binding.navigationBar.setNavTextEnable(false)
+        binding.xpLivePlayerNavigationBar.setNavLeftEnable(leftEnable)
+        binding.xpLivePlayerNavigationBar.setNavLeftIcon(navLeftIconId)
+        binding.xpLivePlayerNavigationBar.setNavTextVisibility(navEnableVisible)
+        binding.xpLivePlayerNavigationBar.setNavTextEnable(false)
 
-        binding.navigationBar.setNavRightVisibility(nanRightVisible)
-        binding.navigationBar.setNavRightEnable(rightEnable)
-        binding.navigationBar.setNavRightIcon(navClickMoreIconResId)
-        binding.navigationBar.setNavShareIcon(navShareIconResId)
-        emptyHook()
+        binding.xpLivePlayerNavigationBar.setNavRightVisibility(nanRightVisible)
+        binding.xpLivePlayerNavigationBar.setNavRightEnable(rightEnable)
+        binding.xpLivePlayerNavigationBar.setNavRightIcon(navClickMoreIconResId)
+        binding.xpLivePlayerNavigationBar.setNavShareIcon(navShareIconResId)
     }
     private fun refreshDatePicker() {
-        binding.playerBackHeaderControlPanel.updateDateList(
+        binding.xpPlayerBackHeaderControlPanel.updateDateList(
             createCurrentDateList(
                 currentPlayMode
-            )
+            ).toMutableList()
         )
-        // currentTimestamp is in seconds; it is multiplied by 1000 for the day-start lookup, which
+        // getCurrentTimestamp() is in seconds; it is multiplied by 1000 for the day-start lookup, which
         // works in milliseconds.
-        binding.playerBackHeaderControlPanel.updateSelectDate(DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000L))
+        binding.xpPlayerBackHeaderControlPanel.updateSelectDate(DateTimeUtil.getUtcDayStartTimeStamp(getCurrentTimestamp() * 1000L))
     }
     private val hideLandSpaceUITask = Runnable {
         if (isDestroyed) {
@@ -238,13 +239,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun refreshUI(landSpace: Boolean) {
         YRLog.v(
             TAG,
-            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientation.value}"
+            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${resources.configuration.orientation}"
         )
         if (!landSpace) {
-            val timestamp = currentTimestamp
+            val timestamp = getCurrentTimestamp()
             if (timestamp > 0 && binding.xpPlaybackTimeLineBar.visibility == View.VISIBLE) {
                 // The timeline is set 100 ms later, after the bar has been laid out for portrait;
-                // the timestamp is captured first so a later change to currentTimestamp does not
+                // the timestamp is captured first so a later change to getCurrentTimestamp() does not
                 // affect it.
                 binding.xpPlaybackTimeLineBar.postDelayed({ setTimeLineMinutes(this, timestamp) }, 100L)
             }
@@ -272,7 +273,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         updateSwitchQualityButtonVisibility(!landSpace)
         updateWhiteLightSettingBtn(!landSpace)
         setNavShareVisible(checkIsOwner() && !landSpace)
-        displayControlPanel(landSpace)
+        updateLandSpaceControlsVisibility(landSpace, true)
 
         updatePlayContainerSize(landSpace)
 
@@ -286,7 +287,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // does not reopen them.
         if (landSpace) {
             hidePlayerQualitySelector()
-            PlayerHelper.instance.hideActiveDialog()
+            PlayerHelper.hideAdvertisementDialog()
             hideUpgradeDialog()
             hideIntercomNoticeDialog()
         }
@@ -306,7 +307,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     if (isEqual) {
                         finishPage("device remove")
                     } else {
-                        p2pPlayerComponent.deviceViewModel().refreshDeviceList(deviceUuid);
+                        p2pPlayerComponent.playerViewModel.queryDevices(deviceUuid);
                     }
                 }
 
@@ -314,8 +315,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     // Updates to other devices are ignored; for this device, the info is refreshed
                     // and the title reset to deviceName.
                     if (isEqual) {
-                        basePlayerVM.refreshDeviceInfo(deviceId)
-                        binding.navigationBar.setNavText(deviceName)
+                        basePlayerVM.refreshDeviceConfigure(deviceId)
+                        binding.xpLivePlayerNavigationBar.setNavText(deviceName)
                     }
                 }
             }
@@ -332,11 +333,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         val startPlayTimeOut = System.currentTimeMillis() - startPlayTime > 15000
         YRLog.i(
             TAG,
-            "-->> handleOnReceiveWsPostMsg uuid $deviceUuid checkIsEnable ${checkIsEnable()} isPause ${isPause()} startPlayTimeOut $startPlayTimeOut checkPlayerVideoIsStarted ${checkPlayerVideoIsStarted()} isLivePlayMode:$isLivePlayMode"
+            "-->> handleOnReceiveWsPostMsg uuid $deviceUuid checkIsEnable ${checkIsEnable()} isPause ${isPause} startPlayTimeOut $startPlayTimeOut checkPlayerVideoIsStarted ${checkPlayerVideoIsStarted()} isLivePlayMode:$isLivePlayMode"
         )
         // No retry while paused, outside the live mode, once video has started, or when the device
         // is not enabled; any one of these ends the check.
-        val shouldRetry = if (isPause()
+        val shouldRetry = if (isPause
             || !isLivePlayMode
             || checkPlayerVideoIsStarted()
             || !checkIsEnable()
@@ -349,7 +350,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 } else {
                     // A low-power device is retried only when its power mode reads exactly 1 and
                     // the start has timed out; a null power mode never retries.
-                    val powerMode = p2pPlayerComponent.deviceViewModel().powerModeData().value
+                    val powerMode = p2pPlayerComponent.playerViewModel.playOptionLiveData.value
                     powerMode != null && powerMode == 1 && startPlayTimeOut
                 }
             } else {
@@ -507,9 +508,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
                 // The message list is emptied before autoRefresh so items from the old date are
                 // not shown while the new day loads.
-                p2pPlayerComponent.playbackController().msgItemList().value = mutableListOf()
-                binding.playerBackEventMsgList.updateList(emptyList())
-                binding.playerBackEventMsgList.autoRefresh()
+                p2pPlayerComponent.playerViewModel.msgItemListLiveData.value = mutableListOf()
+                binding.xpPlayerBackEventMsgList.updateList(emptyList())
+                binding.xpPlayerBackEventMsgList.autoRefresh()
                 resetPlaybackViewModel()
                 currentMsgItemModel = null
                 // 1 shl 0 is the same flag the mode one branch passes, and 1 shl 1 the one the
@@ -517,7 +518,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 resetPlaybackListForMode(1 shl 0, "dateSwitch msg event")
             }
 
-            PlayerHelper.instance.isModeTwo(mode) -> {
+            PlayerHelper.instance.isMode2(mode) -> {
                 resetPlaybackListForMode(1 shl 1, "dateSwitch cloud")
                 // Resume runs inside the release callback so the new date plays only after the old
                 // session has been released.
@@ -570,24 +571,24 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
                         // savePreviewPicture is started before onFirstFrame and its callback is
                         // not awaited.
-                        p2pPlayerComponent.onFirstFrame(deviceUuid, "first frame")
+                        p2pPlayerComponent.startPlayTimeEventTask(deviceUuid, "first frame")
                         //初次加载第一帧 设置白光灯状态
                         onPlaybackStateChanged(whiteLightState)
                     }
 
-                    PlayerHelper.instance.isModeTwo(currentPlayMode) || PlayerHelper.instance.isModeThree(
+                    PlayerHelper.instance.isMode2(currentPlayMode) || PlayerHelper.instance.isMode3(
                         currentPlayMode
                     ) -> {
                         // Speed is queried on every first frame of mode two or three and then sent
                         // back to the device.
-                        p2pPlayerComponent.queryPlaySpeed(deviceUuid) {
+                        p2pPlayerComponent.updatePlaySpeed(deviceUuid) {
                             requestPlaySpeedP2P(
                                 deviceUuid,
                                 it
                             ) { }
                         }
-                        if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
-                            YREventTrackHelper.instance.trackCloudPlay(deviceUuid, true)
+                        if (PlayerHelper.instance.isMode2(currentPlayMode)) {
+                            YREventTrackHelper.trackCloudPlay(deviceUuid, true)
                         }
                     }
 
@@ -605,7 +606,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                             }
                         }
                         // Modes one and four report false here; only mode two reports true above.
-                        YREventTrackHelper.instance.trackCloudPlay(deviceUuid, false)
+                        YREventTrackHelper.trackCloudPlay(deviceUuid, false)
                     }
 
                 }
@@ -620,9 +621,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         switchPreview(false, false) {
                             enableControlPanelBtn(false, "player reload")
                         }
-                        talkSwitch(false, disable = true) { }
-                        alarmSwitch(false, disable = true) { }
-                        p2pPlayerComponent.onPlayerReload(deviceUuid, "player reload")
+                        switchTalk(false, false, true, false) { }
+                        switchAlarm(false, disable = true) { }
+                        p2pPlayerComponent.stopPlayTimeEventTask(deviceUuid, "player reload")
 
                         startUploadLogCountDown("reload_video")
                     }
@@ -643,7 +644,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             "playback_finish" == s -> {
                 // The low power task and log upload are stopped before the alert so nothing more
                 // runs for the finished session.
-                p2pPlayerComponent.playbackController().stopLowPowerPlayTask("playback finish")
+                p2pPlayerComponent.playerViewModel.stopLowPowerPlayTask("playback finish")
                 stopUploadLogTask("playback finish")
                 showAlert {
                     getString(R.string.yr_xplayer_playback_finish)
@@ -673,8 +674,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         startUploadLogCountDown("start_loading")
                     }
 
-                    PlayerHelper.instance.isModeTwo(currentPlayMode) -> {
-                        YREventTrackHelper.instance.trackPlayState(
+                    PlayerHelper.instance.isMode2(currentPlayMode) -> {
+                        YREventTrackHelper.trackPlayState(
                             deviceUuid,
                             true,
                             true
@@ -684,7 +685,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     PlayerHelper.instance.isModeOne(currentPlayMode) || PlayerHelper.instance.isModeFour(
                         currentPlayMode
                     ) -> {
-                        YREventTrackHelper.instance.trackPlayState(deviceUuid, true, false)
+                        YREventTrackHelper.trackPlayState(deviceUuid, true, false)
                     }
                 }
             }
@@ -695,8 +696,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         stopUploadLogTask("stop_loading")
                     }
 
-                    PlayerHelper.instance.isModeTwo(currentPlayMode) -> {
-                        YREventTrackHelper.instance.trackPlayState(
+                    PlayerHelper.instance.isMode2(currentPlayMode) -> {
+                        YREventTrackHelper.trackPlayState(
                             deviceUuid,
                             false,
                             true
@@ -706,7 +707,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     PlayerHelper.instance.isModeOne(currentPlayMode) || PlayerHelper.instance.isModeFour(
                         currentPlayMode
                     ) -> {
-                        YREventTrackHelper.instance.trackPlayState(deviceUuid, false, false)
+                        YREventTrackHelper.trackPlayState(deviceUuid, false, false)
                     }
                 }
             }
@@ -714,15 +715,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     private fun initData() {
         XLogHelper.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        basePlayerVM.initDevice(obtainDeviceId(), obtainModelId())
-        // TAG gets the device uuid only after initDevice has run, so the log line in initData
-        // still uses the bare class name.
-        TAG = "$TAG-$deviceUuid"
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
         addDefaultWaveoutState()
         // Any non empty open source counts as opening from home history, in which case the
         // selected message time is not set in initView.
         fromHomeHistory = obtainOpenSource().isNotEmpty()
-        basePlayerVM.playModeData().value = obtainPlayMode()
+        basePlayerVM.connectState.value = obtainPlayMode()
     }
     private fun initView() {
         initBasePlayer(deviceUuid)
@@ -734,13 +732,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             if (obtainTimestamp() > 0) obtainTimestamp() else DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(),
             "initView"
         )
-        changePlayerContainerMiniHeight(isLand = checkIsLandSpace())
+        changePlayerContainerMiniHeight(landSpace = checkIsLandSpace())
         setupNavigationBar()
         setupControlPanel()
         setupMsgEvent()
         setupPlaybackHeaderControlPanel()
         setupPlayerCenterControlView()
-        setupViewClickListener()
         hideAppNameAfterDelay()
         setupPlaybackGuideView()
         setupWifiView()
@@ -748,16 +745,16 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         updateSleepViewVisibility()
 
         // Tapping the player toggles the land space control panel
-        binding.screenMask.setOnTouchListener(object : View.OnTouchListener {
+        binding.xpLivePlayerScreenMask.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent?): Boolean {
                 event?.let {
                     when (it.action) {
                         MotionEvent.ACTION_DOWN -> {
                             if (binding.xpLivePlayerControlPanelLandSpace.isVisible) {
-                                displayControlPanel(checkIsLandSpace(), false)
+                                updateLandSpaceControlsVisibility(checkIsLandSpace(), false)
                                 cancelUiTask(hideLandSpaceUITask)
                             } else {
-                                displayControlPanel(checkIsLandSpace())
+                                updateLandSpaceControlsVisibility(checkIsLandSpace(), true)
                                 // Showing the panel schedules hideLandSpaceUITask with 4 as its
                                 // argument, so it hides again by itself; hiding it by tap cancels
                                 // that task so it cannot fire on a panel that is already hidden.
@@ -778,7 +775,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      */
     private fun updateLandSpaceControlsVisibility(lanSpace: Boolean, isVisible: Boolean) {
         // 更新遮罩
-        binding.screenMask.setBackgroundResource(if (isVisible && lanSpace) R.drawable.xp_bg_screen_mask else 0)
+        binding.xpLivePlayerScreenMask.setBackgroundResource(if (isVisible && lanSpace) R.drawable.xp_bg_screen_mask else 0)
         // 更新导航栏
         binding.xpLivePlayerNavigationBar.visibility = if (lanSpace && !isVisible) View.GONE else View.VISIBLE
         // 更新横屏控制面板
@@ -795,21 +792,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun setupControlPanel() {
         // Both option lists are cleared before refilling, so repeated setup does not duplicate
         // entries. The message event list below is appended without clearing.
-        liveControlFuncList.clear()
-        liveControlFuncList.addAll(
-            PlayerHelper.buildControlOptionList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportPTZ(),checkIsSupportAlarm())
-        )
-        liveControlFuncLandScapeList.clear()
-        liveControlFuncLandScapeList.addAll(
-            PlayerHelper.buildControlTypeList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportAlarm())
-        )
+        liveControlFuncList =
+            PlayerHelper.getDetailControlList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportPTZ(),checkIsSupportAlarm())
+        liveControlFuncLandScapeList =
+            PlayerHelper.getAllScreenItems(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(),checkIsSupportAlarm())
         // 设置msgEventControlPanel
-        msgEventControlFuncList.addAll(PlayerHelper.buildSettingsOptions(checkIsOwner()))
+        msgEventControlFuncList.addAll(PlayerHelper.getDeviceSetButtons(checkIsOwner()))
 
         // 默认禁用控制功能
         enableControlPanelBtn(false, "set up")
         // 给选项列表赋值
-        binding.controlPanel.initSupportView(liveControlFuncList)
+        binding.xpLivePlayerControlPanel.initSupportView(liveControlFuncList)
         // 横屏底部的控制面板
         binding.xpLivePlayerControlPanelLandSpace.initSupportView(liveControlFuncLandScapeList)
         // The landscape PTZ rocker starts disabled and dimmed, matching
@@ -823,13 +816,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 "speed" -> {
                     // A missing speed value counts as 0, which sends it to the query branch
                     // instead of opening the speed picker.
-                    val playbackSpeed = p2pPlayerComponent.playerVM().playSpeed().value ?: 0.0f
+                    val playbackSpeed = p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 0.0f
                     if (playbackSpeed > 0) {
-                        onSpeed(playbackSpeed)
+                        handleOnSpeedDialog(playbackSpeed)
                     } else {
                         // There is no cached speed yet, so the device is asked for it and the
                         // picker does not open on this click.
-                        p2pPlayerComponent.queryPlaySpeed(deviceUuid) { }
+                        p2pPlayerComponent.updatePlaySpeed(deviceUuid) { }
                     }
                 }
 
@@ -838,18 +831,18 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "waveout" -> {
-                    if (PlayerHelper.isLiveMode(currentPlayMode)) {
+                    if (PlayerHelper.isModeZero(currentPlayMode)) {
                         handleTalkAndWaveoutClick(0)
-                    } else if (PlayerHelper.isSdPlaybackMode(currentPlayMode) || PlayerHelper.isSdEventPlaybackMode(currentPlayMode)) {
+                    } else if (PlayerHelper.isModeOne(currentPlayMode) || PlayerHelper.isModeFour(currentPlayMode)) {
                         if (!checkPlaySpeedChanged()) {
                             // Toggles are sent as the inverse of the portrait panel's current
                             // state.
-                            waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                            waveoutPlaybackSwitch(binding.xpLivePlayerControlPanel.checkItemIsOn(code).not(), rememberState = true, loadingEnable = true, callback = { })
                         } else {
-                            waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                            waveoutPlaybackSwitch(binding.xpLivePlayerControlPanel.checkItemIsOn(code).not(), rememberState = true, loadingEnable = true, callback = { })
                         }
-                    } else if (PlayerHelper.isCloudPlaybackMode(currentPlayMode)) {
-                        waveoutPlaybackSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, notify = true, onCallback = { })
+                    } else if (PlayerHelper.isCloudPlayMode(currentPlayMode)) {
+                        waveoutPlaybackSwitch(binding.xpLivePlayerControlPanel.checkItemIsOn(code).not(), rememberState = true, loadingEnable = true, callback = { })
                     }
                 }
 
@@ -866,7 +859,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "alarm" -> {
-                    alarmSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, onCallback = { })
+                    switchAlarm(binding.xpLivePlayerControlPanel.checkItemIsOn(code).not(), loadingEnable = true, callback = { })
                 }
 
                 "delete" -> {
@@ -882,17 +875,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "white_light_switch" -> {
-                    whiteLightSwitch(binding.controlPanel.checkItemIsOn(code).not(), enableCallback = true, onCallback = { })
+                    whiteLightSwitch(binding.xpLivePlayerControlPanel.checkItemIsOn(code).not(), loadingEnable = true, callback = { })
                 }
 
             }
         }
-        binding.controlPanel.setListener(controlListener)
-        binding.xpLivePlayerControlPanelLandSpace.setListener(controlListener)
+        binding.xpLivePlayerControlPanel.listener = controlListener
+        binding.xpLivePlayerControlPanelLandSpace.listener = controlListener
         updatePtzControlPanelVisibility(checkIsLandSpace())
         // Called after enableControlPanelBtn(false), so the disabled panel state is set before the
         // player state update.
-        p2pPlayerComponent.playerVM().updateState(2, "set up")
+        basePlayerVM.playState.value = 2
         // 监听云台方向控制
         val ptzControlListener = YRRockerView.OnDirectionChangedListener { direction: YRRockerView.Direction ->
             onPtzDirectionChanged(direction)
@@ -901,7 +894,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         val ptzControlLandScapeListener = YRRockerLandView.OnDirectionChangedListener { direction: YRRockerLandView.Direction ->
             onPtzLandDirectionChanged(direction)
         }
-        binding.controlPanel.setOnDirectionChangedListener(ptzControlListener)
+        binding.xpLivePlayerControlPanel.onDirectionChangedListener = ptzControlListener
         binding.xpLivePlayerPtzControlPanelLandSpace.setOnDirectionChangedListener(ptzControlLandScapeListener)
         binding.xpLivePlayerPtzControlPanelLandSpace.setOnTouchListener { view, event ->
             onPtzLandTouch(view, event)
@@ -910,26 +903,26 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             false
         }
         binding.xpLivePlayerRecodingTimeBar.doOnClick { }
-        binding.xpLivePlayerControlLandScapeOrientation.doOnClick { }
-        p2pPlayerComponent.playerVM().streamQuality().observe(this, Observer { quality->
+        binding.xpLivePlayerControlLandScapeOrientation.setOnClickListener(ControlPanelLandscapeClickListener(true, 500L, this))
+        p2pPlayerVM.callingState.observe(this, Observer { quality->
             updateQualityText(quality)
         })
         resetLayoutForOrientation()
-        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.doOnClick { }
-        binding.xpLiveUploadLog.doOnClick { }
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.setOnClickListener(ControlPanelQualityClickListener(true, 500L, this))
+        binding.xpLiveUploadLog.setOnClickListener(ControlPanelLogClickListener(true, 500L, this))
         updateWhiteLightSettingBtn(!checkIsLandSpace())
         updateWhiteLightSettingVisibility(checkIsLandSpace())
-        binding.whiteLightSettingButton.setListener { onClick, data ->
+        binding.yrXplayerLivePlayerWhiteLightSettingBtn.setListener { onClick, data ->
             when (onClick) {
-                1 -> whiteLightSettingSwitch(binding.whiteLightSettingButton.checkItemIsOn().not(), enableCallback = true, onCallback = { })
+                1 -> whiteLightSettingSwitch(binding.yrXplayerLivePlayerWhiteLightSettingBtn.checkItemIsOn().not(), loadingEnable = true, callback = { })
                 3 -> updateWhiteLightSettingLevel(data)
             }
         }
-        binding.landSpaceWhiteLightSettingButton.setListener { onClick, data ->
+        binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.setListener { onClick, data ->
             when (onClick) {
                 // The landscape button reads its on/off state from the portrait
                 // whiteLightSettingButton, so both buttons toggle the same value.
-                1 -> whiteLightSettingSwitch(binding.whiteLightSettingButton.checkItemIsOn().not(), enableCallback = true, onCallback = { })
+                1 -> whiteLightSettingSwitch(binding.yrXplayerLivePlayerWhiteLightSettingBtn.checkItemIsOn().not(), loadingEnable = true, callback = { })
                 3 -> updateWhiteLightSettingLevel(data)
             }
         }
@@ -939,28 +932,28 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      * sent. An unsupported direction only shows a tip.
      */
     private fun onPtzDirectionChanged(direction: YRRockerView.Direction) {
-        val ptzDirection = PlayerHelper.getRockerDirectionCode(direction)
+        val ptzDirection = PlayerHelper.getRockerDirection(direction)
         YRLog.e(TAG, "-->> ptz OnDirectionChangedListener ptzDirection $ptzDirection")
         if (!checkIsSupportDefinedDirection(ptzDirection)) {
             showPlayerControlPtzUnsupportedTips(ptzDirection)
             return
         }
-        val ptzControlType = PlayerHelper.getRockerPtzControlType(direction)
-        p2pPlayerComponent.playerVM().ptzControl(deviceUuid, ptzControlType)
+        val ptzControlType = PlayerHelper.getRockerType(direction)
+        p2pPlayerComponent.playerViewModel.sendMovePTZ(deviceUuid, ptzControlType)
     }
     fun enableControlPanelBtn(enable: Boolean, scene: String) {
         YRLog.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
         // The panels take item state 2 for enabled and 0 for disabled. The same value drives the
         // white light buttons.
         val state = if (enable) 2 else 0
-        binding.controlPanel.updateItemsState(state)
+        binding.xpLivePlayerControlPanel.updateItemsState(state)
         binding.xpLivePlayerControlPanelLandSpace.updateItemsState(state)
         binding.xpLivePlayerPtzControlPanelLandSpace.isEnabled = enable
         binding.xpLivePlayerPtzControlPanelLandSpace.alpha = if (enable) 1f else 0.5f
         binding.yrXplayerP2pLivePlayerSwitchQualityBtn.isEnabled = enable
         binding.yrXplayerP2pLivePlayerSwitchQualityBtn.alpha = if (enable) 1f else 0.5f
-        binding.whiteLightSettingButton.enableItemState(state)
-        binding.landSpaceWhiteLightSettingButton.enableItemState(state)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtn.enableItemState(state)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.enableItemState(state)
         binding.xpLivePlayerBitRate.visibility = if (enable) View.VISIBLE else View.GONE
         if (enable) {
             // The speed item is refreshed only on enable, so it reflects a customized speed once
@@ -978,15 +971,15 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      * and control-type mappings.
      */
     private fun onPtzLandDirectionChanged(direction: YRRockerLandView.Direction) {
-        val ptzDirection = PlayerHelper.getLandDirectionCode(direction)
+        val ptzDirection = PlayerHelper.getRockerLandDirection(direction)
         if (!checkIsSupportDefinedDirection(ptzDirection)) {
             showPlayerControlPtzUnsupportedTips(ptzDirection)
             return
         }
-        val ptzControlType = PlayerHelper.getLandPtzControlType(direction)
-        p2pPlayerComponent.playerVM().ptzControl(deviceUuid, ptzControlType)
+        val ptzControlType = PlayerHelper.getRockerLandType(direction)
+        p2pPlayerComponent.playerViewModel.sendMovePTZ(deviceUuid, ptzControlType)
     }
-    private fun requestPlaySpeedP2P(deviceId: String, speed: Float, callback: ((Any?) -> Unit)) {
+    private fun requestPlaySpeedP2P(deviceId: String, speed: Float, callback: ((Boolean) -> Unit)) {
         updatePlaySpeedP2P(deviceId, speed, callback)
     }
     private fun onPtzLandTouch(view: View, event: MotionEvent?): Boolean {
@@ -1011,7 +1004,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun switchWaveOutOrTalkP2P(deviceId: String, enable: Boolean, callback: ((error: Any?) -> Unit)) {
         // Only SD playback uses waveOutP2P. Every other mode goes through talkAndWaveOut with the
         // talk flag false.
-        if (PlayerHelper.isSdPlaybackMode(currentPlayMode)) {
+        if (PlayerHelper.isModeOne(currentPlayMode)) {
             waveOutP2P(deviceId, enable, callback)
         } else {
             talkAndWaveOut(deviceId, false, enable, callback)
@@ -1020,8 +1013,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun onMsgTopViewClick(view: View) {
         // Scrolling to the top and clearing the selection keeps the list consistent with the reset
         // to today's default seek time.
-        binding.playerBackEventMsgList.scrollToTop()
-        binding.playerBackEventMsgList.resetSelectStatus()
+        binding.xpPlayerBackEventMsgList.scrollToTop()
+        binding.xpPlayerBackEventMsgList.resetSelectStatus()
         // Start of today in UTC is divided by 1000 to give seconds, then the default seek offset
         // is added. For example, 1700006400000 ms becomes 1700006400 s, and an offset of 0 leaves
         // that value unchanged.
@@ -1029,22 +1022,22 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         updateCurrentTimestamp(timestamp, "setupMsgTopView")
         // The SD and cloud playback modes map to playback mode values 3 and 4. Any other mode
         // leaves the value unchanged.
-        if (PlayerHelper.isSdPlaybackMode(currentPlaybackMode)) {
-            basePlayerVM.playbackMode().value = 3
-        } else if (PlayerHelper.isCloudPlaybackMode(currentPlaybackMode)) {
-            basePlayerVM.playbackMode().value = 4
+        if (PlayerHelper.isModeOne(currentPlaybackMode)) {
+            basePlayerVM.videoQuality.value = 3
+        } else if (PlayerHelper.isCloudPlayMode(currentPlaybackMode)) {
+            basePlayerVM.videoQuality.value = 4
         }
         // Playback switches only after the timestamp and mode are updated, so the switch uses the
         // reset values.
-        playbackSwitch(currentPlayMode, 0, "msg top click to live")
+        switchPlayMode(currentPlayMode, 0, "", "msg top click to live")
     }
     private fun setupNavigationBar() {
-        binding.navigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
-        binding.navigationBar.setNavText(deviceName)
+        binding.xpLivePlayerNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return)
+        binding.xpLivePlayerNavigationBar.setNavText(deviceName)
         // Share shows only for the owner in portrait; the share and right actions are also ignored
         // in landscape.
         setNavShareVisible(checkIsOwner() && !checkIsLandSpace())
-        binding.navigationBar.setListener { s ->
+        binding.xpLivePlayerNavigationBar.listener = { s ->
             when (s) {
                 "nav_left" -> finishPage("navigation bar return")
                 "nav_share" -> if (!checkIsLandSpace()) {
@@ -1056,13 +1049,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
             }
         }
-        binding.landscapeNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return_white)
-        binding.landscapeNavigationBar.setNavText(deviceName)
-        binding.landscapeNavigationBar.setNavTextColor(this.getColor(R.color.theme_white))
-        binding.landscapeNavigationBar.setNavRightVisibility(View.GONE)
+        binding.xpLivePlayerLandscapeNavigationBar.setNavLeftIcon(R.drawable.xp_ic_nav_return_white)
+        binding.xpLivePlayerLandscapeNavigationBar.setNavText(deviceName)
+        binding.xpLivePlayerLandscapeNavigationBar.setNavTextColor(this.getColor(R.color.theme_white))
+        binding.xpLivePlayerLandscapeNavigationBar.setNavRightVisibility(View.GONE)
         // In landscape only the left action is handled, and it returns to portrait instead of
         // closing the page.
-        binding.landscapeNavigationBar.setListener { action ->
+        binding.xpLivePlayerLandscapeNavigationBar.listener = { action ->
             if (action == "nav_left") {
                 // Switch to portrait.
                 setPortraitOrientation(true)
@@ -1076,12 +1069,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             next.invoke(null)
             return
         }
-        p2pPlayerComponent.capturePreviewPicture(deviceUuid, true, object : PreviewPictureCallback{
-            override fun onResult(success: Boolean, data: Any?) {
-                // Passes data on whatever success says; a failed capture may give null.
-                next(data)
-            }
-        })
+        p2pPlayerComponent.startScreenShot(deviceUuid, true) { path ->
+            // Passes the path on whatever the capture gave; a failed capture gives an empty path.
+            next(path)
+        }
     }
     /**
      * Opens the speed dialog at curSpeed, then sends the picked speed to the device over P2P.
@@ -1093,50 +1084,50 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             requestPlaySpeedP2P(
                 deviceUuid,
                 model.speed,
-                PlaySpeedCallback(isPaidModelChanged, this)
+                SpeedDialogResetAction(isPaidModelChanged, this)
             )
         }
     }
     // Debug panel: each code simulates a device state and logs the resulting check
     fun initTestView() {
-        binding.xpTestView.setListener {
+        binding.xpTestView.listener = {
             when (it) {
                 1 -> {
-                    p2pPlayerComponent.viewModel().cloudEnableState().value = mapOf("enable" to true)
+                    p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value = mapOf("enable" to true)
                     YRLog.e(
                         TAG,
                         "-->> initTestView TEST_HAVE_CLOUD ${checkCloudEnable()} ${
-                            p2pPlayerComponent.viewModel().cloudEnableState().value
+                            p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value
                         }"
                     )
                 }
 
                 2 -> {
-                    p2pPlayerComponent.viewModel().cloudEnableState().value = mapOf("enable" to false)
+                    p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value = mapOf("enable" to false)
                     YRLog.e(
                         TAG,
                         "-->> initTestView TEST_NOT_CLOUD ${checkCloudEnable()} ${
-                            p2pPlayerComponent.viewModel().cloudEnableState().value
+                            p2pPlayerComponent.playerViewModel.cloudInfoLiveData.value
                         }"
                     )
                 }
 
                 3 -> {
-                    p2pPlayerComponent.viewModel().sdCardEnableState().value = true
+                    p2pPlayerComponent.playerViewModel.playingLiveData.value = true
                     YRLog.e(
                         TAG,
                         "-->> initTestView TEST_HAVE_SDCARD ${checkSDCardEnable(true)} ${
-                            p2pPlayerComponent.viewModel().sdCardEnableState().value
+                            p2pPlayerComponent.playerViewModel.playingLiveData.value
                         }"
                     )
                 }
 
                 4 -> {
-                    p2pPlayerComponent.viewModel().sdCardEnableState().value = false
+                    p2pPlayerComponent.playerViewModel.playingLiveData.value = false
                     YRLog.e(
                         TAG,
                         "-->> initTestView TEST_NOT_SDCARD ${checkSDCardEnable(true)} ${
-                            p2pPlayerComponent.viewModel().sdCardEnableState().value
+                            p2pPlayerComponent.playerViewModel.playingLiveData.value
                         }"
                     )
                 }
@@ -1145,81 +1136,81 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     // The debug edits mutate the current deviceConfigure value in place instead of
                     // posting a new one, so observers are not notified. If the value is null,
                     // nothing changes and the log prints null.
-                    basePlayerViewModel.deviceConfigure().value?.apply { isOwner = true }
+                    basePlayerViewModel.deviceConfigure.value?.apply { isOwner = true }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure().value?.isOwner}"
+                        "-->> initTestView TEST_IS_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure.value?.isOwner}"
                     )
                 }
 
                 6 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { isOwner = false }
+                    basePlayerViewModel.deviceConfigure.value?.apply { isOwner = false }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_NOT_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure().value?.isOwner}"
+                        "-->> initTestView TEST_NOT_OWNER ${checkIsOwner()} ${basePlayerViewModel.deviceConfigure.value?.isOwner}"
                     )
                 }
 
                 7 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { supportNc = true }
+                    basePlayerViewModel.deviceConfigure.value?.apply { supportNc = true }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure().value?.supportNc}"
+                        "-->> initTestView TEST_IS_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure.value?.supportNc}"
                     )
                 }
 
                 8 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { supportNc = false }
+                    basePlayerViewModel.deviceConfigure.value?.apply { supportNc = false }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_NOT_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure().value?.supportNc}"
+                        "-->> initTestView TEST_IS_NOT_NC_DEVICE ${checkIsSupportNC()} ${basePlayerViewModel.deviceConfigure.value?.supportNc}"
                     )
                 }
 
                 9 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { open = false }
+                    basePlayerViewModel.deviceConfigure.value?.apply { open = false }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.open}"
+                        "-->> initTestView TEST_IS_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure.value?.open}"
                     )
                 }
 
                 10 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { open = true }
+                    basePlayerViewModel.deviceConfigure.value?.apply { open = true }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_NOT_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.open}"
+                        "-->> initTestView TEST_IS_NOT_SLEEP ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure.value?.open}"
                     )
                 }
 
                 11 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { online = true }
+                    basePlayerViewModel.deviceConfigure.value?.apply { online = true }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.online}"
+                        "-->> initTestView TEST_IS_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure.value?.online}"
                     )
                 }
 
                 12 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { online = false }
+                    basePlayerViewModel.deviceConfigure.value?.apply { online = false }
                     YRLog.e(
                         TAG,
-                        "-->> initTestView TEST_IS_NOT_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure().value?.online}"
+                        "-->> initTestView TEST_IS_NOT_ONLINE ${checkIsEnable()} ${basePlayerViewModel.deviceConfigure.value?.online}"
                     )
                 }
 
                 13 -> {
                     // Codes 13 to 15 change battery and play-limit values without logging
                     // anything.
-                    basePlayerViewModel.deviceConfigure().value?.apply { batteryPrecent = 40 }
+                    basePlayerViewModel.deviceConfigure.value?.apply { batteryPrecent = 40 }
                 }
 
                 14 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { batteryPrecent = 10 }
+                    basePlayerViewModel.deviceConfigure.value?.apply { batteryPrecent = 10 }
                 }
 
                 15 -> {
-                    basePlayerViewModel.deviceConfigure().value?.apply { limitPlayTime = 60 }
+                    basePlayerViewModel.deviceConfigure.value?.apply { limitPlayTime = 60 }
                 }
 
                 16 -> {
@@ -1280,24 +1271,22 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // tell the two kinds of request apart.
         val currentModeReqIngCheck = when {
             //云录像播放中，并且有请求中的云录像请求时，不能切换
-            PlayerHelper.isModeTwo(currentMode) -> p2pPlayerComponent.viewModel()
-                .requestingState().value == true
+            PlayerHelper.isMode2(currentMode) -> p2pPlayerComponent.playerViewModel.loadingLiveData.value == true
 
             //SD录像播放中，并且有请求中的SD录像请求时，不能切换
-            PlayerHelper.isModeOne(currentMode) -> p2pPlayerComponent.viewModel()
-                .requestingState().value == true
+            PlayerHelper.isModeOne(currentMode) -> p2pPlayerComponent.playerViewModel.loadingLiveData.value == true
 
             else -> false
         }
         if (currentModeReqIngCheck) {
             YRLog.e(
                 TAG,
-                "-->> playModeSwitch isCloudRequesting:${PlayerHelper.isModeTwo(
+                "-->> playModeSwitch isCloudRequesting:${PlayerHelper.isMode2(
                     currentMode
-                ) && p2pPlayerComponent.viewModel().requestingState().value == true}" +
+                ) && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true}" +
                         "  isSDCardRequestIng:${PlayerHelper.isModeOne(
                             currentMode
-                        ) && p2pPlayerComponent.viewModel().requestingState().value == true}"
+                        ) && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true}"
             )
             return
         }
@@ -1311,18 +1300,18 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // The new mode is written, and its views are reset and switched, only inside the release
         // callback. This keeps the view setup from running while the old player is still torn
         // down. If the callback never fires, playMode keeps the old value.
-        releasePlayer(currentMode = currentMode, scene = scene, callback = {
-            basePlayerVM.playMode().value = mode
+        releasePlayer(mode = currentMode, scene = scene, callback = {
+            basePlayerVM.connectState.value = mode
             resetModeView(mode, scene)
             switchModeView(mode, scene)
             handleOnPlay(mode, scene, url)
         })
     }
     fun refreshEventMsgList(list: List<EventAllMsgItemModel>) {
-        binding.playerBackEventMsgList.updateList(list)
-        binding.playerBackEventMsgList.closeHeaderOrFooter()
+        binding.xpPlayerBackEventMsgList.updateList(list)
+        binding.xpPlayerBackEventMsgList.closeHeaderOrFooter()
         // Load-more is turned off when the refreshed list is empty and on otherwise.
-        binding.playerBackEventMsgList.setEnableLoadMore(list.isNotEmpty())
+        binding.xpPlayerBackEventMsgList.setEnableLoadMore(list.isNotEmpty())
 
         // 消息进入事件处理，只能处理一次，防止列表刷新时都必须操作
         val first = list.firstOrNull { it.isSelected }
@@ -1334,10 +1323,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 resetNeedDealMsg()
                 currentMsgItemModel = it
                 updateNeedDealWithMsgClick(
-                    flag = true,
-                    reason = "refreshEventMsgView"
+                    value = true,
+                    scene = "refreshEventMsgView"
                 )
-                handleOnMsgItemClick2(msgItem = it)
+                handleOnMsgItemClick(msgItem = it)
             }
         }
         //消息模式刷新 TopView 可见性
@@ -1349,7 +1338,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     fun updateFreeCloudView() {
-        binding.playerBackEventMsgList.setFreeCloudViewVisible(checkHasFreeCloud())
+        binding.xpPlayerBackEventMsgList.setFreeCloudViewVisible(checkHasFreeCloud())
     }
     fun updateMsgTopView() {
         // Landscape hides the message top view before any mode check. Outside mode zero it is
@@ -1365,7 +1354,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
 
         binding.yrXplayerMsgTop.visibility =
-            if (PlayerHelper.isModeThreeOrFour(currentPlaybackMode) && binding.playerBackEventMsgList.needShowTopView()) View.VISIBLE else View.GONE
+            if (PlayerHelper.isMode3Or4(currentPlaybackMode) && binding.xpPlayerBackEventMsgList.needShowTopView()) View.VISIBLE else View.GONE
     }
     /*****************************************************************************************************************************************
      *****************************************************************************************************************************************
@@ -1378,14 +1367,14 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // nothing.
         when (mode) {
             3 -> {
-                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
-                binding!!.xpPlaybackTimeLineBar.setVisibility(View.GONE)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(mode)
+                binding.xpPlaybackTimeLineBar.setVisibility(View.GONE)
                 // The list is cleared and reloaded only when it becomes visible, so repeated calls
                 // in the same mode keep the loaded events.
-                if (binding!!.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
+                if (binding.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
                     //events消息
-                    p2pPlayerComponent.getPlaybackVM().getEventMsgListData().setValue(ArrayList())
-                    binding!!.xpPlayerBackEventMsgList.updateList(emptyList())
+                    p2pPlayerComponent.playerViewModel.eventMsgListLiveData.value = emptyList<EventMsgModel>()
+                    binding.xpPlayerBackEventMsgList.updateList(emptyList())
 
                     // Delayed so the cleared list is applied before the refresh starts; the
                     // destroyed check stops a late callback from touching the binding after the
@@ -1394,29 +1383,29 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         if (this@YRP2PLivePlayerActivity.isDestroyed) {
                             return@mainThread
                         }
-                        binding!!.xpPlayerBackEventMsgList.autoRefresh()
+                        binding.xpPlayerBackEventMsgList.autoRefresh()
                     }
                 }
-                binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
-                binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
-                binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
             }
 
             1 -> {
-                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
-                binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
-                binding!!.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(mode)
+                binding.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                binding.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
             }
 
             2 -> {
-                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
-                binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
-                binding!!.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(mode)
+                binding.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                binding.xpPlaybackTimeLineBar.setVisibility(View.VISIBLE)
             }
 
             4 -> {
-                binding!!.playerBackHeaderControlPanel.updatePlayMode(mode)
-                binding!!.xpPlaybackTimeLineBar.setVisibility(View.GONE)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(mode)
+                binding.xpPlaybackTimeLineBar.setVisibility(View.GONE)
 
                 val isOnline = checkIsOnline()
                 val sDCardAbnormal = checkSDCardAbnormal()
@@ -1433,41 +1422,41 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // offline, abnormal card, closed device and disabled card each show their own
                 // status mode in that order; only a usable card shows the event list.
                 if (!checkHasQuerySDCardInfo()) {
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.GONE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.GONE)
                 } else if (!isOnline) {
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(3)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(3)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
                 } else if (sDCardAbnormal) {
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(1)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(1)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
                 } else if (!isOpen) {
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(4)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(4)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
                 } else if (!isSdCardEnable) {
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(0)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(0)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(true)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
                 } else {
-                    if (binding!!.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
+                    if (binding.xpPlayerBackEventMsgList.getVisibility() != View.VISIBLE) {
                         //events消息
-                        p2pPlayerComponent.getPlaybackVM().getEventMsgListData().setValue(ArrayList())
-                        binding!!.xpPlayerBackEventMsgList.updateList(emptyList())
+                        p2pPlayerComponent.playerViewModel.eventMsgListLiveData.value = emptyList<EventMsgModel>()
+                        binding.xpPlayerBackEventMsgList.updateList(emptyList())
 
                         mainThread(200) {
                             if (this@YRP2PLivePlayerActivity.isDestroyed) {
                                 return@mainThread
                             }
-                            binding!!.xpPlayerBackEventMsgList.autoRefresh()
+                            binding.xpPlayerBackEventMsgList.autoRefresh()
                         }
                     }
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
-                    binding!!.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
-                    binding!!.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
+                    binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
+                    binding.xpPlayerBackEventMsgList.setVisibility(View.VISIBLE)
                 }
             }
         }
@@ -1475,23 +1464,23 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun updateLiveInfoVisibility(mode: Int, visible: Boolean) {
         // Live info shows only in mode zero, with the device open and the caller asking for it;
         // any one failing hides it.
-        binding!!.xpLivePlayerLiveInfo.visibility =
+        binding.xpLivePlayerLiveInfo.visibility =
             if (PlayerHelper.instance.isModeZero(mode) && checkIsOpen() && visible) View.VISIBLE else View.GONE
     }
     fun updateQualityText(quality: Int) {
-        binding!!.switchQualityButton.text = PlayerHelper.instance.getQualityLabel(quality)
+        binding.yrXplayerP2pLivePlayerSwitchQualityBtn.text = PlayerHelper.getQualityText(quality)
     }
     fun updateRecordingIndicator(time: Int) {
         // The dot blinks once per second: shown on even seconds, hidden (space kept) on odd ones,
         // so the time text does not shift.
-        binding!!.recordingTimeBar.setDotVisible(if (time % 2 == 0) View.VISIBLE else View.INVISIBLE)
-        binding!!.recordingTimeBar.setDotColorFilter(
+        binding.xpLivePlayerRecodingTimeBar.setDotVisible(if (time % 2 == 0) View.VISIBLE else View.INVISIBLE)
+        binding.xpLivePlayerRecodingTimeBar.setDotColorFilter(
             CompatUtil.getColor(
                 this.getApplicationContext(),
                 R.color.theme_warning_color
             )
         )
-        binding!!.recordingTimeBar.setRecodingTime(PlayerHelper.instance.formatTimeHms(time))
+        binding.xpLivePlayerRecodingTimeBar.setRecodingTime(PlayerHelper.hh_mm_ss_from_d(time))
     }
     /*****************************************************************************************************************************************
      *****************************************************************************************************************************************
@@ -1499,7 +1488,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      *****************************************************************************************************************************************
      *****************************************************************************************************************************************/
     fun addTimeLineBarListeners() {
-        binding!!.xpPlaybackTimeLineBar.setOnScrollEndListener { duration, onOffset, time, event ->
+        binding.xpPlaybackTimeLineBar.setOnScrollEndListener { duration, onOffset, time, event ->
             if (duration != 0L) {
                 // Duration is in milliseconds and onOffset in seconds, so the sum is a seek target
                 // in seconds; a zero duration means no position was chosen and no seek is made.
@@ -1508,32 +1497,32 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
 
         //请求回放事件视频缩略图
-        binding!!.xpPlaybackTimeLineBar.setOnThumbnailLoadRequest { startTime, eventsNeedLoad ->
-            p2pPlayerComponent.getPlaybackVM()
-                .loadEventThumbnails(deviceUuid, startTime, eventsNeedLoad)
+        binding.xpPlaybackTimeLineBar.setOnThumbnailLoadRequest { startTime, eventsNeedLoad ->
+            p2pPlayerComponent.playerViewModel
+                .loadTimeLineEventMsgList(deviceUuid, startTime, eventsNeedLoad)
         }
     }
     fun refreshTimelineBarView(response: PlaybackVideoListResponse, scene: String) {
         // Taken once up front so the day passed to setEvents and the later cursor position use the
-        // same timestamp even if currentTimestamp changes before the delayed post runs.
-        var currentTimeStamp = this.currentTimestamp
+        // same timestamp even if getCurrentTimestamp() changes before the delayed post runs.
+        var currentTimeStamp = this.getCurrentTimestamp()
         val instance = PlayerHelper.instance
 
-        val playbackEvents = instance.convertToTimelineEvents(deviceUuid, response.videoList ?: emptyList())
+        val playbackEvents = instance.convertTimeLineEventList(deviceUuid, response.videoList ?: emptyList())
         // The day start is computed from milliseconds, so the seconds timestamp is multiplied by
         // 1000 here and the result divided by 1000 below.
-        binding!!.xpPlaybackTimeLineBar.setEvents(
+        binding.xpPlaybackTimeLineBar.setEvents(
             DateTimeUtil.getUtcDayStartTimeStamp(currentTimeStamp * 1000),
             playbackEvents,
             scene
         )
 
         mainThread {
-            binding!!.xpPlaybackTimeLineBar.postDelayed({
+            binding.xpPlaybackTimeLineBar.postDelayed({
                 // Posted 100 ms later so the bar has laid out the events set above before it is
                 // scrolled; the offset is seconds since UTC midnight, e.g. a timestamp of 90061
                 // gives 90061 - 86400 = 3661.
-                binding!!.xpPlaybackTimeLineBar.setCurrentTime(
+                binding.xpPlaybackTimeLineBar.setCurrentTime(
                     (currentTimeStamp - DateTimeUtil.getUtcDayStartTimeStamp(
                         currentTimeStamp * 1000
                     ) / 1000L).toInt()
@@ -1546,8 +1535,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun observePlaybackMode() {
         val modeZero = obtainPlayMode()
         // Mode two forces playback mode 2 and ignores any cached per-device setting.
-        if (PlayerHelper.instance.isModeTwo(modeZero)) {
-            basePlayerVM.getPlaybackModeData().setValue(2)
+        if (PlayerHelper.instance.isMode2(modeZero)) {
+            basePlayerVM.videoQuality.setValue(2)
         } else if (XpConfigureManager.hasDevicePlayConfig(deviceUuid)) {
             val cachePlayMode = XpConfigureManager.getPlayBackMode(deviceUuid)
             val cachePlaybackMode = XpConfigureManager.getPlayMode(deviceUuid)
@@ -1560,17 +1549,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // Only 1 and 2 are copied into the play mode, so a missing or other cached value
             // leaves the current play mode unchanged.
             if ((cachePlayMode == 1) || (cachePlayMode == 2)) {
-                basePlayerVM.getPlayModeData().setValue(cachePlayMode!!)
+                basePlayerVM.connectState.setValue(cachePlayMode!!)
             }
             // The cached playback mode is applied even when the cached play mode was rejected
             // above.
-            basePlayerVM.getPlaybackModeData().setValue(cachePlaybackMode)
+            basePlayerVM.videoQuality.setValue(cachePlaybackMode)
         } else {
             //是否开启了sdcard
             if (!checkCloudEnable() && checkSDCardEnable(true)) {
-                basePlayerVM.getPlaybackModeData().setValue(4)
+                basePlayerVM.videoQuality.setValue(4)
             } else {
-                basePlayerVM.getPlaybackModeData().setValue(3)
+                basePlayerVM.videoQuality.setValue(3)
             }
         }
     }
@@ -1580,10 +1569,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         val helper = PlayerHelper
         if (helper.isModeZero(mode)) {
             val lowPower =
-                p2pPlayerComponent.playerViewModel().lowPowerState().value != 1 && checkIsLowPower()
+                p2pPlayerComponent.playerViewModel.playOptionLiveData.value != 1 && checkIsLowPower()
             val isOnline = checkIsOnline()
             val isClose = !checkIsOpen()
-            val statusCode = helper.getDeviceStatusCode(
+            val statusCode = helper.getPlayerCoverState(
                 isOnline,
                 isClose,
                 checkIsOwner(),
@@ -1591,87 +1580,87 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 checkIsCellular(),
                 checkIsCellularTrafficDisEnable()
             )
-            binding.centerControlView.updateMode(statusCode, scene)
+            binding.xpLivePlayerCenterControlView.updateMode(statusCode, scene)
             binding.xpPlaybackSdStatus.updateMode(5)
             binding.xpPlaybackSdStatus.visibility = View.GONE
             // The sleep notice shows only for a device that is online but closed; offline or open
             // devices hide it.
             binding.xpLivePlayerSleepInfo.visibility = if (isOnline && isClose) View.VISIBLE else View.GONE
-        } else if (helper.isModeThree(mode)) {
+        } else if (helper.isMode3(mode)) {
             // A null event list is not treated as empty here, so the cloud and storage branches
             // below still run before any list arrives.
-            if (p2pPlayerComponent.playerViewModel().eventMsgList().value?.isEmpty() == true) {
-                binding.centerControlView.updateMode(5, scene)
+            if (p2pPlayerComponent.playerViewModel.eventAllLiveData.value?.isEmpty() == true) {
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
             } else if (checkCloudEnable()) {
                 // With cloud enabled but no video URL on the current message, the mode falls back
                 // by SD card first, then NC support, then 8.
                 if (currentMsgItemModel?.videoUrl.isNullOrEmpty()) {
                     if (checkSDCardEnable(true)) {
-                        binding.centerControlView.updateMode(6, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(6, scene)
                     } else if (checkIsSupportNC()) {
-                        binding.centerControlView.updateMode(7, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(7, scene)
                     } else {
-                        binding.centerControlView.updateMode(8, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(8, scene)
                     }
                 } else {
-                    binding.centerControlView.updateMode(0, scene)
+                    binding.xpLivePlayerCenterControlView.updateMode(0, scene)
                 }
             } else if (!checkCloudEnable()) {
                 if (checkIsSupportNC()) {
                     if (checkIsOwner()) {
-                        binding.centerControlView.updateMode(9, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(9, scene)
                     } else {
-                        binding.centerControlView.updateMode(10, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(10, scene)
                     }
                 } else {
                     // 判断是否支持sd卡存储
                     if (checkSDCardEnable(true)) {
-                        binding.centerControlView.updateMode(11, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(11, scene)
                     } else if (checkIsOwner()) {
-                        binding.centerControlView.updateMode(12, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(12, scene)
                     } else {
-                        binding.centerControlView.updateMode(13, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(13, scene)
                     }
                 }
             } else {
-                binding.centerControlView.updateMode(0, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(0, scene)
             }
             binding.xpPlaybackSdStatus.updateMode(5, scene)
 
             binding.xpPlaybackSdStatus.visibility = View.GONE
             binding.xpLivePlayerSleepInfo.visibility = View.GONE
         } else if (helper.isModeFour(mode)) {
-            if (p2pPlayerComponent.playerViewModel().eventMsgList().value?.isEmpty() == true) {
-                binding.centerControlView.updateMode(5, scene)
+            if (p2pPlayerComponent.playerViewModel.eventAllLiveData.value?.isEmpty() == true) {
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
             } else if (checkSDCardEnable(true)) {
                 // A found SD record wins over cloud; cloud only decides the mode when the SD card
                 // has no record for this message.
                 if (currentMsgItemModel?.findSdRecord == true) {
-                    binding.centerControlView.updateMode(0, scene)
+                    binding.xpLivePlayerCenterControlView.updateMode(0, scene)
                 } else if (checkCloudEnable()) {
-                    binding.centerControlView.updateMode(6, scene)
+                    binding.xpLivePlayerCenterControlView.updateMode(6, scene)
                 } else {
                     if (checkIsOwner()) {
-                        binding.centerControlView.updateMode(11, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(11, scene)
                     } else {
-                        binding.centerControlView.updateMode(13, scene)
+                        binding.xpLivePlayerCenterControlView.updateMode(13, scene)
                     }
                 }
             } else if (!checkSDCardEnable(true)) {
                 if (checkCloudEnable()) {
-                    binding.centerControlView.updateMode(6, scene)
+                    binding.xpLivePlayerCenterControlView.updateMode(6, scene)
                 } else {
                     if (checkIsSupportNC()) {
                         if (checkIsOwner()) {
-                            binding.centerControlView.updateMode(9, scene)
+                            binding.xpLivePlayerCenterControlView.updateMode(9, scene)
                         } else {
-                            binding.centerControlView.updateMode(10, scene)
+                            binding.xpLivePlayerCenterControlView.updateMode(10, scene)
                         }
                     } else {
                         if (checkIsOwner()) {
-                            binding.centerControlView.updateMode(12, scene)
+                            binding.xpLivePlayerCenterControlView.updateMode(12, scene)
                         } else {
-                            binding.centerControlView.updateMode(13, scene)
+                            binding.xpLivePlayerCenterControlView.updateMode(13, scene)
                         }
                     }
                 }
@@ -1680,20 +1669,20 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
             binding.xpPlaybackSdStatus.visibility = View.GONE
             binding.xpLivePlayerSleepInfo.visibility = View.GONE
-        } else if (helper.isModeTwo(mode)) {
+        } else if (helper.isMode2(mode)) {
             // With cloud disabled the center shows mode 5 and the SD status view shows state 6;
             // cloud list state is not consulted.
             if (!checkCloudEnable()) {
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
 
                 binding.xpPlaybackSdStatus.updateMode(6, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else if (checkNeedQueryCloudListInfo() || cloudVideoList.isNotEmpty()) {
-                binding.centerControlView.updateMode(0, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(0, scene)
                 binding.xpPlaybackSdStatus.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.visibility = View.GONE
             } else {
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
 
                 binding.xpPlaybackSdStatus.updateMode(2, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
@@ -1709,27 +1698,27 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // Order sets priority: offline, then SD abnormal, then no card, then closed, then no
             // videos; the first match decides both views.
             if (!isOnline) { // 离线
-                binding.centerControlView.updateMode(1, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(1, scene)
                 binding.xpPlaybackSdStatus.updateMode(3, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else if (checkSDCardAbnormal()) {// SD卡不可用
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.updateMode(1, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else if (hasQuerySDCardInfo && !isSDCardEnable) {// SD卡未插入
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.updateMode(0, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else if (!isOpen) { // 免打扰
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.updateMode(4, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else if (!checkNeedQuerySdListInfo() && sdCardVideoList.isEmpty()) {// 无视频
-                binding.centerControlView.updateMode(5, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.updateMode(2, scene)
                 binding.xpPlaybackSdStatus.visibility = View.VISIBLE
             } else {
-                binding.centerControlView.updateMode(0, scene)
+                binding.xpLivePlayerCenterControlView.updateMode(0, scene)
                 binding.xpPlaybackSdStatus.updateMode(5, scene)
                 binding.xpPlaybackSdStatus.visibility = View.GONE
             }
@@ -1740,7 +1729,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      * The callback always runs once: false at once when alarm is unsupported, otherwise with the
      * device's reported state.
      */
-    fun switchAlarm(on: Boolean, loadingEnable: Boolean, disable: Boolean, callback: (Boolean) -> Unit) {
+    fun switchAlarm(on: Boolean, loadingEnable: Boolean = false, disable: Boolean = false, callback: (Boolean) -> Unit) {
         if (!checkIsSupportAlarm()) {
             callback.invoke(false)
             return
@@ -1754,7 +1743,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         cancelUiTask(closeAlarmUITask)
         sendAlarm(deviceUuid, on) { alarmIsOn, needCloseTalk ->
             if (needCloseTalk) {
-                talkSwitchUI(false, false)
+                updateTalkWaveOutState(false, binding.xpLivePlayerControlPanel.checkItemIsOn("waveout"), false)
             }
             if (alarmIsOn) {
                 // The close task is started again only when the device confirms the alarm is on.
@@ -1784,8 +1773,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun setPlayerQuality(quality: Int) {
         // The player restarts only when the quality really changes; setting the same value again
         // does not reload the stream.
-        if (p2pPlayerComponent.playerViewModel().qualityState().value != quality) {
-            p2pPlayerComponent.playerViewModel().qualityState().value = quality
+        if (p2pPlayerVM.callingState.value != quality) {
+            p2pPlayerVM.callingState.value = quality
             retryResumePlayer("change player quality")
         }
     }
@@ -1796,8 +1785,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // The same brightness index drives both the portrait and the landscape buttons so they
         // stay in step.
         val brightnessIndex = DataFormatUtil.parseParamAsInt(setting, "lightLevel")
-        binding.whiteLightSettingButton.updateSelector(brightnessIndex)
-        binding.landSpaceWhiteLightSettingButton.updateSelector(brightnessIndex)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtn.updateSelector(brightnessIndex)
+        binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.updateSelector(brightnessIndex)
     }
     fun isRecordingOn(): Boolean {
         // Recording state is read from the portrait control panel only.
@@ -1807,11 +1796,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun showSdCardAbnormalIfNeeded(scene: String) {
         checkShowSDCardAbnormal(checkIsOwner(), currentPlayMode, checkSDCardAbnormal(), scene)
     }
-    fun releasePlayer(mode: Int, scene: String, params: Map<String, Any>, callback: (Any?) -> Unit) {
+    fun releasePlayer(mode: Int, scene: String, params: Map<String, Any> = emptyMap(), callback: (Any?) -> Unit) {
         YRLog.e(TAG, "-->> releasePlayer $scene params $params")
         // The low-power play task is kept alive only when params carries keepLowPowerTask as true.
         if (!DataFormatUtil.parseParamAsBoolean(params, "keepLowPowerTask")) {
-            p2pPlayerComponent.playerViewModel().stopLowPowerPlayTask(scene)
+            p2pPlayerComponent.playerViewModel.stopLowPowerPlayTask(scene)
         }
         hideLowPowerPlayDialog()
         hidePlayerQualitySelector()
@@ -1820,13 +1809,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // Only mode zero turns off talk, alarm and white light and stops the device stream here;
         // the other modes only change tracking.
         if (helper.isModeZero(mode)) {
-            talkSwitch(false, disable = true, callback = {})
-            alarmSwitch(false, disable = true, callback = {})
+            switchTalk(false, false, true, false, callback = {})
+            switchAlarm(false, disable = true, callback = {})
             whiteLightSwitch(false, disable = true, callback = {})
             whiteLightSettingSwitch(false, disable = true, callback = {})
             YREventTrackHelper.trackDeviceType9(deviceUuid)
-            p2pPlayerComponent.stopPlayer(deviceUuid, "stop player")
-        } else if (helper.isModeTwo(mode)) {
+            p2pPlayerComponent.stopPlayTimeEventTask(deviceUuid, "stop player")
+        } else if (helper.isMode2(mode)) {
             YREventTrackHelper.stopDeviceTrack(deviceUuid)
         } else if (helper.isModeOne(mode) || helper.isModeFour(mode)) {
             YREventTrackHelper.clearDeviceTrack(deviceUuid)
@@ -1836,19 +1825,19 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     fun isSpeedCustomized(): Boolean {
         // A missing speed reads as 0, so both unset and 1x count as normal speed.
-        val speed = p2pPlayerComponent.playerViewModel().playbackSpeedState().value ?: 0f
+        val speed = p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 0f
         return speed != 0f && speed != 1f
     }
     fun clearScrollEndListener() {
-        binding.playbackTimeLineBar.setOnScrollEndListener(null)
+        binding.xpPlaybackTimeLineBar.setOnScrollEndListener(null)
     }
     fun setupPlaybackHeaderControlPanel() {
-        binding.playerBackHeaderControlPanel.updateDateList(
-            createCurrentDateList(currentPlayMode)
+        binding.xpPlayerBackHeaderControlPanel.updateDateList(
+            createCurrentDateList(currentPlayMode).toMutableList()
         )
-        binding.playerBackHeaderControlPanel.updatePlayMode(3)
-        binding.playerBackHeaderControlPanel.updateSdCardSupport(!checkIsSupportNC())
-        binding.playerBackHeaderControlPanel.setListener { _, type ->
+        binding.xpPlayerBackHeaderControlPanel.updatePlayMode(3)
+        binding.xpPlayerBackHeaderControlPanel.updateSdCardSupport(!checkIsSupportNC())
+        binding.xpPlayerBackHeaderControlPanel.listener = { _, type ->
             when (type) {
                 "date_choose" -> {
                     showDateCalendar()
@@ -1868,7 +1857,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         }
 
-        binding.playerBackHeaderControlPanel.setDataListener { _, model ->
+        binding.xpPlayerBackHeaderControlPanel.dataListener = { _, model ->
             if (model != null) {
                 switchToDateModel(currentPlayMode, model)
             }
@@ -1877,7 +1866,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun handleOnMsgItemClick() {
         // Modes three, four and zero hold a running player that has to be released before message
         // playback; the control buttons stay disabled until the release completes.
-        if (PlayerHelper.isModeThree(currentPlayMode)
+        if (PlayerHelper.isMode3(currentPlayMode)
             || PlayerHelper.isModeFour(currentPlayMode)
             || PlayerHelper.isModeZero(currentPlayMode)
         ) {
@@ -1891,12 +1880,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
         // After a release from mode zero the switch still runs, and the target mode is three when
         // the playback mode is three, otherwise four.
-        if (!PlayerHelper.isModeThree(currentPlayMode)
+        if (!PlayerHelper.isMode3(currentPlayMode)
             && !PlayerHelper.isModeFour(currentPlayMode)
         ) {
             switchPlayMode(
                 currentPlayMode,
-                if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+                if (PlayerHelper.isMode3(currentPlaybackMode)) {
                     3
                 } else {
                     4
@@ -1925,20 +1914,20 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // The timestamp is in seconds and is formatted in UTC, so 86400 gives 1970-01-02 whatever
         // the device time zone.
         var currentDate = DateTimeUtil.getUtcTimeString(
-            currentTimestamp * 1000L,
+            getCurrentTimestamp() * 1000L,
             "yyyy-MM-dd"
         )
 
-        var dayCount = binding.playerBackHeaderControlPanel.dayCount
+        var dayCount = binding.xpPlayerBackHeaderControlPanel.getDayCount()
         YRLog.d(TAG, "-->> showCalendarView currentDate:${currentDate} dayCount:${dayCount}")
 
         // Mode two lists the days that have recordings; any other playback mode lists the
         // selectable days, and an unset value becomes an empty list.
-        var timeList = if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
-            p2pPlayerComponent.playerViewModel.getRecordDateLiveData().value
+        var timeList = if (PlayerHelper.isMode2(currentPlaybackMode)) {
+            (p2pPlayerComponent.playerViewModel.recordDateMapLiveData.value as? List<*>)?.filterIsInstance<String>()
                 ?: listOf()
         } else {
-            p2pPlayerComponent.playerViewModel.getCloudSelectLiveData().value
+            (p2pPlayerComponent.playerViewModel.cloudSelectLiveData.value as? List<*>)?.filterIsInstance<String>()
                 ?: listOf()
         }
 
@@ -1946,7 +1935,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // The calendar callback can arrive after the activity is destroyed, when the binding
             // views must not be touched.
             if (!isDestroyed) {
-                binding.playerBackHeaderControlPanel.selectDateByYMD(it)
+                binding.xpPlayerBackHeaderControlPanel.selectDateByYMD(it)
             }
         }
     }
@@ -1955,7 +1944,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     fun resetMsgClickState() {
         updateNeedDealWithMsgClick(false, "resetMsgClickValue")
-        p2pPlayerComponent.playerViewModel.getMsgOptLiveDataForMsg().value = false
+        p2pPlayerComponent.playerViewModel.msgOptLiveDataForMsg.value = false
         YREventBarViewRepository.clearVideoListForMsg()
         YREventBarViewRepository.clearSDVideoListForMsg()
     }
@@ -1989,10 +1978,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         && (!binding.xpLivePlayerControlPanel.checkItemIsOn("talk")
                         || binding.xpLivePlayerControlPanel.checkItemIsOn("waveout"))
 
-                talkSwitch(
+                switchTalk(
                     !binding.xpLivePlayerControlPanel.checkItemIsOn("talk"),
                     true,
-                    waveoutOn = waveoutOn
+                    false,
+                    waveoutOn
                 ) {
                     talkAndWaveoutIsClicked = false
                 }
@@ -2002,7 +1992,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 var needCloseTalk =
                     if (checkIsHalfCommunication()) false
                     else binding.xpLivePlayerControlPanel.checkItemIsOn("talk")
-                switchWaveoutLive(
+                waveoutLiveSwitch(
                     !binding.xpLivePlayerControlPanel.checkItemIsOn("waveout"),
                     true,
                     true,
@@ -2036,7 +2026,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun resetLayoutForOrientation() {
         hidePlayerQualitySelector()
         updateSwitchQualityButtonVisibility(checkIsLandSpace())
-        p2pPlayerComponent.playerViewModel.getCallingStateLiveData().value = 0
+        p2pPlayerComponent.playerViewModel.callingState.value = 0
     }
     /**
      * 开始纯直播功能
@@ -2053,8 +2043,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         when (mode) {
             2 -> {
                 cloudVideoList.clear()
-                p2pPlayerComponent.playerViewModel.getAudioLiveData().value = true
-                binding.playbackTimeLineBar.setEvents(
+                p2pPlayerComponent.playerViewModel.audioOnLiveData.value = true
+                binding.xpPlaybackTimeLineBar.setEvents(
                     0,
                     arrayListOf(),
                     scene
@@ -2063,8 +2053,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
             1 -> {
                 sdCardVideoList.clear()
-                p2pPlayerComponent.playerViewModel.getEnabledLiveData().value = true
-                binding.playbackTimeLineBar.setEvents(
+                p2pPlayerComponent.playerViewModel.enabledLiveData.value = true
+                binding.xpPlaybackTimeLineBar.setEvents(
                     0,
                     arrayListOf(),
                     scene
@@ -2073,7 +2063,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     fun startLowPowerPlayCheck(scene: String) {
-        var currentOption = p2pPlayerComponent.playerViewModel.getPlayOptionLiveData().value
+        var currentOption = p2pPlayerComponent.playerViewModel.playOptionLiveData.value
         // A null option counts as not started, so the first click also starts the low power task;
         // a repeat click while option 1 is active does nothing.
         if (currentOption == null || currentOption != 1) {
@@ -2082,7 +2072,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 if (!isDestroyed) {
                     // The option is read again when the task ends because resetModeView may have
                     // set it to 2 meanwhile, and then playback must not be stopped a second time.
-                    var currentOption = p2pPlayerComponent.playerViewModel.getPlayOptionLiveData().value
+                    var currentOption = p2pPlayerComponent.playerViewModel.playOptionLiveData.value
                     if (currentOption != null && currentOption == 1) {
                         YRLog.d(
                             TAG,
@@ -2092,8 +2082,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         // percent; otherwise playback simply continues past the time limit.
                         if (!hasShowLowBatteryDialog && checkBatteryPrecentLow20Precent()) {
                             hasShowLowBatteryDialog = true
-                            p2pPlayerComponent.playerViewModel
-                                .updatePlayerPlayOption(2, "player time end")
+                            p2pPlayerComponent.playerViewModel.updatePlayerPlayOption(2, "player time end")
                             releasePlayer(
                                 currentPlayMode,
                                 "player click stop"
@@ -2107,15 +2096,15 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     fun showEventFilterDialog() {
         showEventTypeDialog {
-            p2pPlayerComponent.playerViewModel.getEventAllLiveData().value = arrayListOf()
-            binding.playerBackEventMsgList.updateList(listOf())
-            binding.playerBackEventMsgList.autoRefresh()
+            p2pPlayerComponent.playerViewModel.eventAllLiveData.value = arrayListOf()
+            binding.xpPlayerBackEventMsgList.updateList(listOf())
+            binding.xpPlayerBackEventMsgList.autoRefresh()
         }
     }
     fun resumePlayer(
         mode: Int,
         scene: String,
-        value: String,
+        value: String = "",
         result: (Any?) -> Unit
     ) {
         YRLog.d(
@@ -2127,10 +2116,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             return
         }
 
-        if (PlayerHelper.isModeThree(mode)) {
+        if (PlayerHelper.isMode3(mode)) {
             // An empty value means no cloud item was chosen, and nothing is played.
             if (value.isNotEmpty()) {
-                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
                 startSingleCloudPlayback(value)
             }
         } else if (PlayerHelper.isModeFour(mode)) {
@@ -2140,36 +2129,36 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 if (currentMsgItemModel?.findSdRecord == true) {
                     // A running SD stream is only moved to the new time, to avoid reopening the
                     // P2P session.
-                    if (!isPlaying()) {
-                        p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
+                    if (!isPlaying) {
+                        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, true)
                         startPlayerSDVideo(
                             deviceUuid,
-                            currentTimestamp,
+                            getCurrentTimestamp(),
                             scene
                         ) { }
                     } else {
                         seekSDVideo(
                             deviceUuid,
-                            currentTimestamp
+                            getCurrentTimestamp()
                         ) { }
                     }
                 }
             }
-        } else if (PlayerHelper.isModeTwo(mode)) {
+        } else if (PlayerHelper.isMode2(mode)) {
             // A missing cloud list is queried first; playback starts from the list only when it is
             // already loaded and not empty.
             if (checkNeedQueryCloudListInfo()) {
-                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
-                p2pPlayerComponent.playerViewModel.queryCloudRecordList(
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
+                p2pPlayerComponent.playerViewModel.loadCloudVideoList(
                     deviceUuid,
-                    currentTimestamp,
+                    getCurrentTimestamp(),
                     checkIsOwner()
                 )
             } else if (checkHasCloudRecord()) {
-                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, false)
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
                 startP2pPlayerCloudVideo(
                     deviceUuid,
-                    currentTimestamp,
+                    getCurrentTimestamp(),
                     "start play video list",
                     checkIsPlaybackViewModeEvent()
                 ) { }
@@ -2178,16 +2167,16 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // The SD card state is checked in both branches because a disabled card stops both the
             // query and the playback.
             if (checkNeedQuerySdListInfo() && checkSDCardEnable(true)) {
-                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
-                p2pPlayerComponent.playerViewModel.querySdRecordList(
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, true)
+                p2pPlayerComponent.playerViewModel.loadSDVideoList(
                     deviceUuid,
-                    currentTimestamp
+                    getCurrentTimestamp()
                 )
             } else if (checkSDCardEnable(true) && checkHasSDCardRecord()) {
-                p2pPlayerComponent.prepareRecordPlayback(deviceUuid, true)
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, true)
                 startPlayerSDVideo(
                     deviceUuid,
-                    currentTimestamp,
+                    getCurrentTimestamp(),
                     "start play video list"
                 ) { }
             }
@@ -2199,10 +2188,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         updateCurrentTimestamp(time)
         // The timestamp is updated before the pause check so the shown time follows the seek even
         // while paused, but no playback starts.
-        if (isPause()) return
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (isPause) return
+        if (PlayerHelper.isMode2(mode)) {
             // seek cloud
-            if (!p2pPlayerComponent.playerViewModel.hasCloudRecordAt(time)) {
+            if (!p2pPlayerComponent.playerViewModel.hasCachedCloudDay(time)) {
                 showAlert {
                     getString(R.string.yr_xplayer_no_video_found)
                 }
@@ -2210,7 +2199,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
             // A running player seeks in place; otherwise a merge callback is registered before
             // starting so the new stream is attached to this device's view.
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekP2PCloudVideo(time) {}
             } else {
                 p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
@@ -2218,13 +2207,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         } else {
             // seek sd card
-            if (!p2pPlayerComponent.playerViewModel.hasSdRecordAt(time)) {
+            if (!p2pPlayerComponent.playerViewModel.hasVideoAt(time)) {
                 showAlert {
                     getString(R.string.yr_xplayer_no_video_found)
                 }
                 return
             }
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekSDVideo(deviceUuid, time) {}
             } else {
                 // The boolean passed to the merge callback is true for the SD card path and false
@@ -2245,7 +2234,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         extra["keepLowPowerTask"] = checkIsSupportSwitchQuality()
         // The player is fully stopped before resuming; the low power task is kept only when
         // quality switching is supported.
-        stopPlayer(currentPlayMode, "retryResumePlayer $tip", extra) { _ ->
+        releasePlayer(currentPlayMode, "retryResumePlayer $tip", extra) { _ ->
             enableControlPanelBtn(false, "retryResumePlayer $tip")
             resumePlayer(currentPlayMode, "retryResumePlayer $tip") {}
         }
@@ -2263,9 +2252,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             return
         }
         showUpgradeDialog(upgradeLog, {
-            loading()
-            PlayerHelper.openCameraSettingKitDefault(deviceUuid, deviceModel, XpConfigureManager.getSdkTextC()) {
-                dealOpenCameraSettingKitCallBack(it)
+            showLoading()
+            PlayerHelper.openCameraSetting(deviceUuid, deviceModel, XpConfigureManager.getSdkKeyValue()) {
+                hideLoading()
             }
         }, {
             queryPopupWindowList()
@@ -2276,17 +2265,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         })
     }
     fun sendCloseSleep() {
-        loading()
-        p2pPlayerComponent.closeSleep(deviceUuid) {
+        showLoading()
+        p2pPlayerComponent.sendCloseSleep(deviceUuid) {
             // The callback can arrive after the screen is closed, so no UI or player work is done
             // then.
-            if (isDestroyed) return@closeSleep
-            stopLoadingIfNeeded()
+            if (isDestroyed) return@sendCloseSleep
+            showLoadingIfNeeded()
             // Only a successful wake refreshes the device and resumes; on failure just the loading
             // indicator is removed.
             if (it) {
                 YRDeviceManager.refreshDevice(deviceUuid)
-                basePlayerVM.loadDeviceInfo(deviceUuid)
+                basePlayerVM.refreshDeviceConfigure(deviceUuid)
                 refreshTopBottomStatus(currentPlayMode, "sendCloseSleep success")
                 resumePlayer(currentPlayMode, "sendCloseSleep success") {
 
@@ -2303,10 +2292,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         YRLog.e(TAG, "-->> handleOnMsgItemClick handleOnCloudEnableMsgItemClick msgItem:$it")
         // 检查是否又录像
         if (it.videoUrl.isNotEmpty()) {
-            if (PlayerHelper.isModeThree(currentPlayMode)) {
+            if (PlayerHelper.isMode3(currentPlayMode)) {
                 releasePlayer(currentPlayMode, "handleOnMsgItemClick") { _ ->
                     enableControlPanelBtn(false, "handleOnMsgItemClick")
-                    playCloudVideo(currentPlayMode, "handleOnMsgItemClick", it.videoUrl) {
+                    startSingleCloudPlayback(it.videoUrl, "handleOnMsgItemClick") {
 
                     }
                 }
@@ -2316,26 +2305,26 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             updateNeedDealWithMsgClick(false, "cloud find record")
             // Playback mode is set to 3 only when it differs, avoiding a redundant observer
             // update.
-            if (!PlayerHelper.isModeThree(currentPlaybackMode)) {
-                basePlayerVM.playbackModeData.value = 3
+            if (!PlayerHelper.isMode3(currentPlaybackMode)) {
+                basePlayerVM.videoQuality.value = 3
             }
-            binding.centerControlView.updateMode(0, "find cloud")
+            binding.xpLivePlayerCenterControlView.updateMode(0, "find cloud")
         } else {
             // With no video URL, mode 4 reports no recording; mode 3 falls back to the SD card
             // when it is usable. Other playback modes do nothing.
             if (PlayerHelper.isModeFour(currentPlaybackMode)) {
                 toastCommonNoVideoRecording()
-                binding.centerControlView.updateMode(6, "handleOnMsgItemClick")
+                binding.xpLivePlayerCenterControlView.updateMode(6, "handleOnMsgItemClick")
                 updateNeedDealWithMsgClick(false, "cloud sd not find record")
                 handleOnMsgItemClick()
-            } else if (PlayerHelper.isModeThree(currentPlaybackMode)){
+            } else if (PlayerHelper.isMode3(currentPlaybackMode)){
                 // When the SD card check fails the click is marked handled so it is not processed
                 // again.
                 if (checkSDCardEnable(true)) {
                     handleOnSdCardEnableMsgItemClick()
                 } else {
                     toastCommonNoVideoRecording()
-                    binding.centerControlView.updateMode(8, "handleOnMsgItemClick")
+                    binding.xpLivePlayerCenterControlView.updateMode(8, "handleOnMsgItemClick")
                     updateNeedDealWithMsgClick(false, "cloud not find record")
                     handleOnMsgItemClick()
                 }
@@ -2352,11 +2341,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     override val playerContainer: ViewGroup
         get() = binding.xpLivePlayerViewContainers
     override val p2PPlayerContainer: P2PPlayerContainerView?
-        get() = binding.p2pPlayerContainer
+        get() = binding.xpLivePlayerP2p
     override val p2PPlayer: DorbevoMediaPlayer?
-        get() = binding.p2pPlayerContainer.playerView
+        get() = binding.xpLivePlayerP2p.playerView
     override val batteryView: ImageView?
-        get() = binding.batteryIcon
+        get() = binding.xpLivePlayerBattery
     override val maskView: YRRoundedMaskView?
         get() = binding.maskView
     fun reloadPlayer(reason: String) {
@@ -2372,13 +2361,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         eventRecFragment?.let {
             val startTimeStamp =
                 DateTimeUtil.getUtcDayStartTimeStamp(time * 1000L) / 1000L + it.startTime
-            val playbackVideoListForMsgBean = p2pPlayerComponent.playerViewModel.playbackVideoListForMsg.value
+            val playbackVideoListForMsgBean = p2pPlayerComponent.playerViewModel.msgVideoListLiveData.value
             playbackVideoListForMsgBean?.let playbackVideoListForMsgBean@{ bean ->
                 if (bean.deviceId == deviceUuid) {
-                    return toCloudFilePreSignRequestFromMsg(
-                        bean,
+                    return bean.toCloudFilePreSignRequestFromMsg(
                         listOf(startTimeStamp),
-                        PlayerFileUtil.getDownloadDir(application, deviceUuid, true) ?: ""
+                        PlayerFileUtil.getDownloadFolder(application, deviceUuid, true) ?: ""
                     )
                 }
             }
@@ -2395,11 +2383,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     override val playbackProgressBar: ProgressBar?
-        get() = binding.playbackProgressBar
+        get() = binding.xpPlaybackProgressBar
     override val playbackGuideView: YRPlaybackGuideView?
-        get() = binding.playbackGuide
+        get() = binding.xpLivePlaybackGuide
     override val msgEventListView: YRPlaybackMsgListView?
-        get() = binding.playerBackEventMsgList
+        get() = binding.xpPlayerBackEventMsgList
     fun updateSwitchQualityButtonVisibility(visible: Boolean) {
         binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility =
             if (visible && checkIsSupportSwitchQuality()) View.VISIBLE else View.GONE
@@ -2426,24 +2414,24 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
             1 -> {
                 updateControlFuncList(1, scene)
-                binding.playerBackHeaderControlPanel.updatePlayMode(1)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(1)
                 refreshTopBottomStatus(1, scene)
             }
 
             2 -> {
                 updateControlFuncList(2, scene)
-                binding.playerBackHeaderControlPanel.updatePlayMode(2)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(2)
                 refreshTopBottomStatus(mode, scene)
             }
 
             3 -> {
                 updateControlFuncList(mode, scene)
-                binding.playerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
                 refreshTopBottomStatus(mode, scene)
             }
             4 -> {
                 updateControlFuncList(mode, scene)
-                binding.playerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
+                binding.xpPlayerBackHeaderControlPanel.updatePlayMode(currentPlaybackMode)
                 refreshTopBottomStatus(mode, scene)
             }
         }
@@ -2454,7 +2442,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         initView()
         initTestView()
         setupObservers()
-        StorgeSpaceHelper.logSavePathsAndCleanup()
+        StorgeSpaceHelper.deleteSavePathFile()
 
         // 首次加载，手动调用一次
         updateLandControlViewSize(
@@ -2466,7 +2454,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         setupPlayGuide()
     }
     fun updateSleepViewVisibility() {
-        binding.streamTag.isVisible = !checkIsOnlineSleep()
+        binding.xpLivePlayerStreamTag.isVisible = !checkIsOnlineSleep()
     }
     fun updateWhiteLightSettingBtn(visible: Boolean) {
         // The button shows only when asked to and the device supports white-light setting; its
@@ -2515,7 +2503,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     fun hideAppNameAfterDelay() {
-        p2pPlayerComponent.playerViewModel().postDelayTask(5.0) {
+        p2pPlayerComponent.playerViewModel.startAppIconTask(5.0, "hide app name") {
             hideAppNameView(binding.xpLivePlayerAppIcon)
         }
     }
@@ -2551,7 +2539,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     fun displayRecordingTimeBar() {
-        updateLandSpaceLayout(checkIsLandSpace())
+        updateLandSpaceControlsVisibility(checkIsLandSpace(), false)
         // The recording bar is shown 500 ms later, after the layout update, and only while
         // recording is on and has succeeded.
         mainThread(500) {
@@ -2564,7 +2552,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun tryResumePlayer(
         mode: Int,
         scene: String,
-        playUrl: String?,
+        playUrl: String? = null,
         callback: (isSuccess: Boolean) -> Unit
     ) {
         YRLog.e(TAG, "-->> tryResumePlayer mode:$mode scene:$scene isDestroyed $isDestroyed")
@@ -2576,7 +2564,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         resumePlayer(mode, scene, playUrl, callback)
     }
     fun setNavShareVisible(isVisible: Boolean) {
-        binding.navigationBar.setNavShareVisibility(if (isVisible) View.VISIBLE else View.GONE)
+        binding.xpLivePlayerNavigationBar.setNavShareVisibility(if (isVisible) View.VISIBLE else View.GONE)
     }
     /**
      * Modes 1 and 4 share the SD function lists; an unknown mode leaves both panels as they were.
@@ -2616,12 +2604,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // playback to mode 2 or 1; other play modes seek in place. A mode 0 playback mode that is
         // neither 2 nor 1 does nothing.
         if (PlayerHelper.isModeZero(currentPlayMode)) {
-            if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+            if (PlayerHelper.isMode2(currentPlaybackMode)) {
                 updateCurrentTimestamp(seekTime, "startPlaybackSeek")
-                playbackSwitch(currentPlayMode, 2)
+                switchPlayMode(currentPlayMode, 2, "", "")
             } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
                 updateCurrentTimestamp(seekTime, "startPlaybackSeek")
-                playbackSwitch(currentPlayMode, 1)
+                switchPlayMode(currentPlayMode, 1, "", "")
             }
         } else {
             startPlaybackSeek(currentPlayMode, seekTime)
@@ -2630,8 +2618,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun handleOnCloudMsgItemClick() {
         // A fresh cloud list lets the message click resolve a signed URL now; otherwise the list
         // is requested first and its timestamp recorded for the staleness check.
-        if (checkHasRequestCloudForMsg() && !PlayerHelper.isTimeStale(requestCloudListForMsgTime)) {
-            this.queryFilePreSignUrlForMsg(currentTimestamp) {
+        if (checkHasRequestCloudForMsg() && !isTimeStale(requestCloudListForMsgTime)) {
+            this.queryFilePreSignUrlForMsg(getCurrentTimestamp()) {
                 // The URL arrives asynchronously, so the click is dropped if it was cancelled, the
                 // screen was destroyed or the selected item was cleared meanwhile.
                 if (!needDealWithMsgClick || isDestroyed || currentMsgItemModel == null) {
@@ -2659,8 +2647,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         } else {
             requestCloudListForMsgTime = System.currentTimeMillis()
-            p2pPlayerComponent.playerViewModel().cloudMsgLoadState().value = false
-            p2pPlayerComponent.playerViewModel().queryCloudListForMsg(deviceUuid, currentTimestamp, checkIsOwner())
+            p2pPlayerComponent.playerViewModel.msgLoadingLiveData.value = false
+            p2pPlayerComponent.playerViewModel.loadCloudVideoListForMsg(deviceUuid, getCurrentTimestamp(), checkIsOwner())
         }
     }
     /**
@@ -2672,38 +2660,38 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // handled.
         if (checkIsSupportNC()) {
             if (checkIsOwner()){
-                binding.centerControlView.updateMode(
+                binding.xpLivePlayerCenterControlView.updateMode(
                     9,
                     "handleOnMsgItemClick"
                 )
                 toastOwnerNCNoVideoRecording()
             } else {
-                binding.centerControlView.updateMode(
+                binding.xpLivePlayerCenterControlView.updateMode(
                     10,
                     "handleOnMsgItemClick"
                 )
                 toastShareNCNoVideoRecording()
             }
             updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
-            onMsgItemClickHandled()
+            handleOnMsgItemClick()
             return
         }
         if (checkIsOwner()) {
-            binding.centerControlView.updateMode(
+            binding.xpLivePlayerCenterControlView.updateMode(
                 12,
                 "handleOnMsgItemClick"
             )
             updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
             toastOwnerNoVideoRecording()
-            onMsgItemClickHandled()
+            handleOnMsgItemClick()
         } else {
-            binding.centerControlView.updateMode(
+            binding.xpLivePlayerCenterControlView.updateMode(
                 13,
                 "handleOnMsgItemClick"
             )
             toastShareNoVideoRecording()
             updateNeedDealWithMsgClick(false, "handleOnCloudSDCardUnEnableMsgItemClick")
-            onMsgItemClickHandled()
+            handleOnMsgItemClick()
         }
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -2724,7 +2712,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         destroyP2pPlayer()
         releaseBasePlayer()
         YREventBarViewRepository.clearEventTypeListInfo()
-        StorgeSpaceHelper.scheduleSingleShotCleanup()
+        StorgeSpaceHelper.deleteSingleShotFile()
     }
     override fun onPause() {
         super.onPause()
@@ -2739,10 +2727,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         releasePlayer(currentPlayMode, "pause") {
             enableControlPanelBtn(false, "pause")
         }
-        p2pPlayerComponent.pauseDevice(deviceUuid) { }
+        p2pPlayerComponent.releaseConnection(deviceUuid)
         resetMsgClickState()
         if (PlayerHelper.isModeFourOrThree(currentPlaybackMode)) {
-            p2pPlayerComponent.playerViewModel().playbackActiveState().value = false
+            p2pPlayerComponent.playerViewModel.eventLoadingLiveData.value = false
         }
         resetNeedDealMsg()
         // The play mode and playback mode are saved on every real pause so the next open of this
@@ -2765,7 +2753,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         switchModeView(currentPlayMode, "resume")
         handleOnPlay(currentPlayMode, "resume")
         syncDeviceState()
-        refreshOnResume()
+        refreshTopBottomStatus(currentPlayMode, "resume")
     }
     fun applyDeviceAttributes(deviceAtrMap: Map<String, Any?>) {
         // WhiteLightSw and WhiteLightSetting are applied only when present and supported by the
@@ -2788,7 +2776,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     // 监听消息流（列表）事件、上下刷新、消息item点击事件
     fun setupMsgEvent() {
-        binding.playerBackEventMsgList.setListener { what, obj ->
+        binding.xpPlayerBackEventMsgList.listener = { what, obj ->
             when (what) {
                 1 -> {
                     updateMsgTopView()
@@ -2800,7 +2788,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     msgItem?.apply {
                         currentMsgItemModel = msgItem
                         updateNeedDealWithMsgClick(true, "msg item click")
-                        handleOnMsgItemClick2(msgItem)
+                        handleOnMsgItemClick(msgItem)
                     }
                 }
 
@@ -2812,27 +2800,27 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     if (selectMsgItemTime > 0) {
                         needDealMsgForMsgEnter = true
                         // 进入消息播放页面第一次打开先定位
-                        p2pPlayerComponent.componentViewModel.loadMsgEventItemListRecursion(deviceUuid, deviceName, currentTimestamp, "", selectMsgItemTime, true)
+                        p2pPlayerComponent.playerViewModel.loadMsgEventItemListRecursion(deviceUuid, deviceName, getCurrentTimestamp(), "", selectMsgItemTime, true)
                         selectMsgItemTime = 0
                     } else {
                         resetNeedDealMsg()
-                        p2pPlayerComponent.componentViewModel.loadMsgEventItemList(deviceUuid, deviceName, currentTimestamp, "", selectMsgItemTime, YREventBarViewRepository.msgTypes, true)
+                        p2pPlayerComponent.playerViewModel.loadMsgEventItemList(deviceUuid, deviceName, getCurrentTimestamp(), "", selectMsgItemTime, YREventBarViewRepository.msgTypes, true)
                     }
                 }
 
                 // 上拉加载更多
                 4 -> {
                     resetNeedDealMsg()
-                    val list = p2pPlayerComponent.componentViewModel.eventAllLiveData.value as? List<EventAllMsgItemModel>
+                    val list = p2pPlayerComponent.playerViewModel.eventAllLiveData.value as? List<EventAllMsgItemModel>
                     // With nothing loaded there is no last msgId to page from, so the footer is
                     // just closed and the list does not stay in its loading state.
                     if (list.isNullOrEmpty()) {
-                        binding.playerBackEventMsgList.closeHeaderOrFooter()
+                        binding.xpPlayerBackEventMsgList.closeHeaderOrFooter()
                     } else {
                         // Paging continues from the msgId of the last loaded item, and an empty
                         // string is passed when that id is null. The time argument is 0 here,
                         // unlike the pull-down case.
-                        p2pPlayerComponent.componentViewModel.loadMsgEventItemList(deviceUuid, deviceName, currentTimestamp, list.last().msgId ?: "", 0, YREventBarViewRepository.msgTypes, false)
+                        p2pPlayerComponent.playerViewModel.loadMsgEventItemList(deviceUuid, deviceName, getCurrentTimestamp(), list.last().msgId ?: "", 0, YREventBarViewRepository.msgTypes, false)
                     }
                 }
 
@@ -2841,7 +2829,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 6 -> {
-                    openDetectPage(deviceUuid, deviceModel, XpConfigureManager.sdkTextC) {}
+                    openDetectPage(deviceUuid, deviceModel, XpConfigureManager.getSdkKeyValue()) {}
                 }
             }
         }
@@ -2852,8 +2840,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun showLoadingIfNeeded() {
         // Loading is kept only in playback modes one and two while playbackLoadingLiveData is
         // true. In every other case it is hidden.
-        if ((PlayerHelper.isModeTwo(currentPlayMode) || PlayerHelper.isModeOne(currentPlayMode))
-            && p2pPlayerComponent.componentViewModel.playbackLoadingLiveData.value == true
+        if ((PlayerHelper.isMode2(currentPlayMode) || PlayerHelper.isModeOne(currentPlayMode))
+            && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true
         ) {
             YRLog.e(TAG, "-->> cloud/sd loading show ")
             return
@@ -2861,7 +2849,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         hideLoading()
     }
     fun setupMsgTopView() {
-        binding.msgTopView.setOnClickListener { view -> onMsgTopViewClick(this, view) }
+        binding.yrXplayerMsgTop.setOnClickListener { view -> onMsgTopViewClick(view) }
     }
     // 更新时间轴缩略图（批量版本 - 一次性更新所有事件标记）
     fun updateTimeLineBarThumbnails(eventMsgList: List<EventMsgModel>) {
@@ -2888,7 +2876,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // The time-line bar is not called at all when no message had usable thumbnail data.
         if (updates.isNotEmpty()) {
             // 批量更新到时间轴
-            binding.playbackTimeLineBar.updateEventThumbnailUrls(updates)
+            binding.xpPlaybackTimeLineBar.updateEventThumbnailUrls(updates)
             YRLog.e(TAG, "-->> Batch updated ${updates.size} thumbnails")
         }
     }
@@ -2904,7 +2892,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             return
         }
         // A missing current message item sends deviceTime 0.
-        p2pPlayerComponent.componentViewModel.queryFilePreSignUrlForMsg(currentMsgItemModel?.deviceTime ?: 0L, params) { preSignUrl ->
+        p2pPlayerComponent.playerViewModel.queryFilePreSignUrlForMsg(currentMsgItemModel?.deviceTime ?: 0L, params) { preSignUrl ->
             YRLog.e(TAG, "-->> handleOnMsgItemClick queryFilePreSignUrl:$preSignUrl needDealWithMsgClick:${needDealWithMsgClick}")
             mainThread {
                 callback.invoke(preSignUrl)
@@ -2921,7 +2909,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // (three to two, four to one), and from a plain mode to its event mode (two to three, one
         // to four). Switching into an event mode first moves the timestamp to the UTC start of
         // today, in seconds, plus the default seek time.
-        if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+        if (PlayerHelper.isMode3(currentPlaybackMode)) {
             // 处理ncv1的非法eventCloud
             if (checkIsSupportNC() && !checkCloudEnable()) {
                 dealWithNCNoCloud()
@@ -2930,8 +2918,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // three to two
             resetPlaybackListForMode(2, "handleOnHeadEvent eventCloud")
             // 改变ui
-            basePlayerVM.modeLiveData.value = 2
-            playbackSwitch(currentPlayMode, 2, scene = "event mode switch")
+            basePlayerVM.videoQuality.value = 2
+            switchPlayMode(currentPlayMode, 2, "", "event mode switch")
 
         } else if (PlayerHelper.isModeFour(currentPlaybackMode)) {
             // 处理nc的非法eventCloud
@@ -2939,27 +2927,27 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 return
             }
             resetPlaybackListForMode(1, "handleOnHeadEvent eventSd")
-            basePlayerVM.modeLiveData.value = 1
-            playbackSwitch(currentPlayMode, 1, scene = "event mode switch")
+            basePlayerVM.videoQuality.value = 1
+            switchPlayMode(currentPlayMode, 1, "", "event mode switch")
 
 
-        } else if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+        } else if (PlayerHelper.isMode2(currentPlaybackMode)) {
             // cloud to three
             // [切绿区] 切换到绿区：cloud -> event
             updateCurrentTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(), "handleOnHeadEvent")
             resetPlaybackListForMode(2, "handleOnHeadEvent cloud")
-            basePlayerVM.modeLiveData.value = 3
+            basePlayerVM.videoQuality.value = 3
             // Both event modes pass 0 as the target mode to playbackSwitch, while the plain modes
             // pass 2 or 1.
-            playbackSwitch(currentPlayMode, 0, scene = "event mode switch")
+            switchPlayMode(currentPlayMode, 0, "", "event mode switch")
 
 
         } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
             // [切绿区] 切换到绿区：sd -> event
             updateCurrentTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime(), "handleOnHeadEvent")
             resetPlaybackListForMode(1, "handleOnHeadEvent sdcard")
-            basePlayerVM.modeLiveData.value = 4
-            playbackSwitch(currentPlayMode, 0, scene = "event mode switch")
+            basePlayerVM.videoQuality.value = 4
+            switchPlayMode(currentPlayMode, 0, "", "event mode switch")
 
         }
     }
@@ -2971,13 +2959,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (PlayerHelper.isModeFour(currentPlaybackMode)) {
             // Going from mode four to three only changes the UI mode value. No playback switch is
             // started and the playback list is not reset.
-            basePlayerVM.modeLiveData.value = 3
+            basePlayerVM.videoQuality.value = 3
 
         } else if (PlayerHelper.isModeOne(currentPlaybackMode)) {
             resetMsgClickState()
             resetPlaybackListForMode(2, "handleOnHeadCloud")
-            basePlayerVM.modeLiveData.value = 2
-            playbackSwitch(currentPlayMode, 2, scene = "handleOnHeadCloud")
+            basePlayerVM.videoQuality.value = 2
+            switchPlayMode(currentPlayMode, 2, "", "handleOnHeadCloud")
         }
     }
     fun updateWhiteLightSettingLevel(level: Int) {
@@ -2991,8 +2979,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             if (success) {
                 // Both the portrait and landscape selectors are updated, and only when the command
                 // succeeds, so a failure leaves the old level shown.
-                binding.whiteLightSelector.updateSelector(level)
-                binding.landWhiteLightSelector.updateSelector(level)
+                binding.yrXplayerLivePlayerWhiteLightSettingBtn.updateSelector(level)
+                binding.yrXplayerLivePlayerWhiteLightSettingBtnLandSpace.updateSelector(level)
             }
         }
     }
@@ -3005,22 +2993,22 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             return
         }
         YRLog.e(TAG, "-->> handleOnHeadSD current playback mode:$currentPlaybackMode ")
-        if (PlayerHelper.isModeThree(currentPlaybackMode)) {
+        if (PlayerHelper.isMode3(currentPlaybackMode)) {
             // Going from mode three to four only changes the UI mode value, with no playback
             // switch.
-            basePlayerVM.modeLiveData.value = 4
+            basePlayerVM.videoQuality.value = 4
 
-        } else if (PlayerHelper.isModeTwo(currentPlaybackMode)) {
+        } else if (PlayerHelper.isMode2(currentPlaybackMode)) {
             resetMsgClickState()
             resetPlaybackListForMode(1, "handleOnHeadSD")
-            basePlayerVM.modeLiveData.value = 1
-            playbackSwitch(currentPlayMode, 1, scene = "handleOnHeadSD")
+            basePlayerVM.videoQuality.value = 1
+            switchPlayMode(currentPlayMode, 1, "", "handleOnHeadSD")
         }
     }
     /**
      * waveout ui 切换
      */
-    fun waveoutLiveSwitch(on: Boolean, rememberState: Boolean, loadingEnable: Boolean, talkOn: Boolean, callback: (Boolean) -> Unit) {
+    fun waveoutLiveSwitch(on: Boolean, rememberState: Boolean = false, loadingEnable: Boolean = false, talkOn: Boolean = false, callback: (Boolean) -> Unit) {
         if (loadingEnable) {
             showLoadingIfNeeded()
             // showLoadingIfNeeded may hide a loading view left from an earlier call before
@@ -3033,7 +3021,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 if (success) {
                     // 删除alarm ui task
                     cancelUiTask(closeAlarmUITask)
-                    alarmSwitchUI(false)
+                    updateAlarmItemState(false, false)
                     updateWaveoutAndTalkState(on)
                 }
                 showLoadingIfNeeded()
@@ -3060,7 +3048,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      * 中心控制视图的点击处理
      */
     fun setupPlayerCenterControlView() {
-        binding.centerControlView.setListener { what ->
+        binding.xpLivePlayerCenterControlView.listener = { what ->
             when (what) {
                 2 -> {
                     onPlayerClickButton()
@@ -3101,17 +3089,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
      * callback and the "atr.post" subscription are added here and are not tied to the lifecycle.
      */
     fun setupObservers() {
-        this.p2pPlayerComponent.playerViewModel().bitRate()
+        typed<String>(p2pPlayerComponent.playerViewModel.labelLiveData)
             .observe(this) { netSpeed ->
                 YRLog.e(TAG, "-->> bitRate $netSpeed ")
                 // A null or empty speed string shows "0.0KB/s"; otherwise the unit is appended, so
                 // "12.5" becomes "12.5KB/s".
-                this.binding.bitRate.text = netSpeed?.takeIf { it.isNotEmpty() }?.let { "${it}KB/s" } ?: "0.0KB/s"
+                this.binding.xpLivePlayerBitRate.text = netSpeed?.takeIf { it.isNotEmpty() }?.let { "${it}KB/s" } ?: "0.0KB/s"
             }
 
         // A recording status can arrive after the activity is destroyed, so the destroyed check
         // runs before any view is touched, and a null status is ignored.
-        this.p2pPlayerComponent.playerViewModel().recordingStatus()
+        typed<Int>(p2pPlayerComponent.playerViewModel.indexLiveData)
             .observe(this) { status: Int? ->
                 if (isDestroyed) {
                     return@observe
@@ -3120,12 +3108,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     updateRecordingIndicator(it)
                 }
             }
-        this.p2pPlayerComponent.playerViewModel().deviceAttributes()
+        typed<Map<String, Any?>>(p2pPlayerComponent.playerViewModel.msgLoadingFlagLiveData)
             .observe(this) { dataMap ->
                 applyDeviceAttributes(dataMap ?: emptyMap())
             }
 
-        p2pPlayerComponent.playerViewModel().upgradeInfo()
+        typed<DeviceUpgradeInfo>(p2pPlayerComponent.playerViewModel.msgSelectLiveData)
             .observe(this) {
                 // An upgrade dialog takes the place of the popup window query; the popup list is
                 // queried only when there is no upgradeable info.
@@ -3137,17 +3125,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     queryPopupWindowList()
                 }
             }
-        p2pPlayerComponent.playerViewModel().sdStorageInfo()
+        typed<Boolean>(p2pPlayerComponent.playerViewModel.playingLiveData)
             .observe(this) {
                 // Nothing is refreshed until the SD card info has been queried at least once.
                 if (!checkHasQuerySDCardInfo()) return@observe
-                p2pPlayerComponent.playerViewModel().refreshSDCardData(deviceUuid)
-                if (PlayerHelper.isSDCardMode(currentPlayMode)) {
+                p2pPlayerComponent.playerViewModel.getSdcardRecDay(deviceUuid)
+                if ((PlayerHelper.isModeOne(currentPlayMode) || PlayerHelper.isModeFour(currentPlayMode))) {
                     refreshTopBottomStatus(currentPlayMode, "sdStorageInfo")
                     // Playback is resumed only when the card is usable and the player is neither
                     // playing nor paused, so a paused user stays paused when storage info
                     // refreshes.
-                    if (checkSDCardEnable(true) && !isPlaying() && !isPause()) {
+                    if (checkSDCardEnable(true) && !isPlaying && !isPause) {
                         resumePlayer(
                             currentPlayMode,
                             "sdStorageInfo",
@@ -3155,13 +3143,13 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         )
                     }
                 }
-                if (PlayerHelper.isSDCardPlaybackMode(currentPlaybackMode)) {
+                if (PlayerHelper.isModeOne(currentPlaybackMode)) {
                     //刷新一下UI
                     refreshPlaybackUI(currentPlaybackMode)
                 }
             }
 
-        p2pPlayerComponent.playerViewModel().cloudStatus()
+        typed<Map<String, Any?>>(p2pPlayerComponent.playerViewModel.cloudInfoLiveData)
             .observe(this) {
                 // The playback day list is re-queried only when cloud is enabled and the update
                 // carries a "dayNum" key.
@@ -3172,7 +3160,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 if (checkCloudEnable()) {
-                    binding.playerBackEventMsgList.setFreeCloudViewVisible(false)
+                    binding.xpPlayerBackEventMsgList.setFreeCloudViewVisible(false)
                 }
                 refreshDetectView(deviceUuid, checkCloudEnable())
                 // 首次事件列表刷新或云状态变化时，需要重新创建事件列表
@@ -3185,7 +3173,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
                 preCloudStatus = checkIsEnable()
             }
-        p2pPlayerComponent.playerViewModel().connectionState()
+        typed<Map<String, Any?>>(p2pPlayerComponent.playerViewModel.deviceMapLiveData)
             .observe(this) {
                 if (it.isNullOrEmpty()) {
                     return@observe
@@ -3204,61 +3192,58 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
 
         // The interval is set before playerEvent is observed, so the first events use it.
-        p2pPlayerComponent.playerViewModel().setPlayTimeInterval(DEFAULT_PLAY_TIME_INTERVAL)
-        p2pPlayerComponent.playerViewModel().playerEvent()
+        p2pPlayerComponent.playerViewModel.setPlayTimeEventInterval(DEFAULT_PLAY_TIME_INTERVAL)
+        typed<String>(p2pPlayerComponent.playerViewModel.dateLiveData)
             .observe(this) {
                 handlePlayEvent(it)
             }
-        p2pPlayerComponent.playerViewModel().playerLoadingEvent()
+        typed<String>(p2pPlayerComponent.playerViewModel.titleLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> handlePlayerEvent playerLoadingEvent :$it")
                 handleLoadingEvent(it)
             }
-        basePlayerVM.screenOrientation()
-            .observe(this) {
-                updateOrientationLayout(checkIsLandSpace())
-            }
+        refreshUI(checkIsLandSpace())
 
-        p2pPlayerComponent.playerViewModel().loadDeviceData(deviceUuid)
+        p2pPlayerComponent.playerViewModel.loadDeviceInfo(deviceUuid, listOf("WhiteLightSetting"))
 
         YRDeviceManager.addDeviceOnChangeCallback(deviceOnChangeCallback)
-        basePlayerVM.deviceMsgHandler()?.addSubscribeCallback("atr.post") {
+        basePlayerVM.deviceMsgHandler?.addSubscribeCallback("atr.post") {
             handleOnReceiveWsPostMsg(it)
         }
 
-        p2pPlayerComponent.playerViewModel().loadingOnShow()
+        typed<Boolean>(p2pPlayerComponent.playerViewModel.loadingLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> loadingOnShow cloud observe show $it")
                 displayLoading(it == true)
             }
-        p2pPlayerComponent.playerViewModel().playerPlayOption()
+        typed<Any>(p2pPlayerComponent.playerViewModel.playOptionLiveData)
             .observe(this) {
-                if (PlayerHelper.isLiveMode(currentPlayMode) || PlayerHelper.isSDCardMode(currentPlayMode)) {
+                if (PlayerHelper.isModeZero(currentPlayMode) || (PlayerHelper.isModeOne(currentPlayMode) || PlayerHelper.isModeFour(currentPlayMode))) {
                     refreshTopBottomStatus(currentPlayMode, "playerPlayOption")
                 }
             }
-        basePlayerVM.playMode()
+        basePlayerVM.connectState
             .observe(this) {
                 YRLog.e(TAG, "-->> observe playMode:$it")
                 it?.let {
-                    handlePlayModeChanged()
+                    refreshTopBottomStatus(currentPlayMode, "playMode")
                     updateMsgTopView()
                     // A pending online retry-resume task is cancelled on every mode change, so it
                     // cannot resume a stream in a mode that is no longer current.
                     cancelUiTask(retryResumePlayerOfOnLineTask)
                     checkShowPlaybackGuideView(currentPlayMode)
                     // 如果是SD卡播放且需要显示异常弹窗
-                    if (PlayerHelper.isSDCardMode(it)) {
+                    if ((PlayerHelper.isModeOne(it) || PlayerHelper.isModeFour(it))) {
                         showSdCardAbnormalIfNeeded("playMode")
                     }
                     //如果不是回放模式，重置需要处理消息
-                    if (!PlayerHelper.isPlaybackMode(it)) {
+                    if (!!PlayerHelper.isModeZero(it)) {
                         resetNeedDealMsg()
                     }
                 }
             }
 
-        basePlayerVM.playbackMode()
+        basePlayerVM.videoQuality
             .observe(this) {
                 YRLog.e(TAG, "-->> observe playbackMode:$it")
                 it?.let {
@@ -3266,7 +3251,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
             }
 
-        p2pPlayerComponent.playerViewModel().recordResult()
+        typed<Boolean>(p2pPlayerComponent.playerViewModel.cloudVisibleLiveData)
             .observe(this) {
                 // A failed recording result sets the portrait recording item to state 2, and only
                 // the portrait panel; the time bar is refreshed either way.
@@ -3280,15 +3265,15 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
                 displayRecordingTimeBar()
             }
-        p2pPlayerComponent.playerViewModel().eventMsgList()
+        p2pPlayerComponent.playerViewModel.eventAllLiveData
             .observe(this) {
-                refreshEventMsgList(it)
+                refreshEventMsgList(it ?: emptyList())
             }
-        p2pPlayerComponent.playerViewModel().playbackRecordDays()
+        typed<Any>(p2pPlayerComponent.playerViewModel.cloudRecDayLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$it")
             }
-        p2pPlayerComponent.playerViewModel().sdCardAbnormal()
+        typed<Boolean>(p2pPlayerComponent.playerViewModel.cloudReadyLiveData)
             .observe(this) {
                 if (it) {
                     checkShowSDCardAbnormal()
@@ -3296,21 +3281,19 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     hideSDCardAbnormalDialog()
                 }
             }
-        p2pPlayerComponent.playerViewModel().playbackSDCardRecordDays()
+        typed<Any>(p2pPlayerComponent.playerViewModel.cloudSelectLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> playbackSDCardRecordDays  p2pPlayerComponent:$it")
             }
-        p2pPlayerComponent.playerViewModel().needQueryCloudListInfo()
+        typed<Boolean>(p2pPlayerComponent.playerViewModel.audioOnLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> needQueryCloudListInfo:$it")
             }
-        p2pPlayerComponent.playerViewModel().playSpeed()
+        typed<Float>(p2pPlayerComponent.playerViewModel.progressLiveData)
             .observe(this) {
                 // Only positive speeds are handled, and only in cloud or speed-adjustable modes.
                 if (it > 0) {
-                    if (PlayerHelper.isCloudMode(currentPlayMode) || PlayerHelper
-                            .isSpeedAdjustableMode(currentPlayMode)
-                    ) {
+                    if (PlayerHelper.isCloudPlayMode(currentPlayMode) || PlayerHelper.isMode3(currentPlayMode)) {
                         val waveoutOn = binding.xpLivePlayerControlPanel.checkItemIsOn("waveout")
                         // At a customized speed, waveout and recording are switched off if they
                         // are on; if they are already off, both panels set them to state 0 with
@@ -3386,29 +3369,29 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     }
                 }
             }
-        p2pPlayerComponent.playerViewModel().updateTimeInfo()
+        typed<Map<String, Any>>(p2pPlayerComponent.playerViewModel.recordDateMapLiveData)
             .observe(this) {
                 // Outside playback mode an empty map is passed, so the time observer gets no time
                 // data.
-                if (PlayerHelper.isPlaybackMode(currentPlayMode)) {
+                if (!PlayerHelper.isModeZero(currentPlayMode)) {
                     subscribeUpdateTimeObserver(it)
                 } else {
                     subscribeUpdateTimeObserver(mapOf())
                 }
             }
-        p2pPlayerComponent.playerViewModel().freeCloudStatus()
+        typed<Any>(p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData)
             .observe(this) {
                 updateFreeCloudView()
             }
-        p2pPlayerComponent.playerViewModel().abTestCloudModel()
+        typed<Any>(p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData)
             .observe(this) {
                 updateFreeCloudView()
             }
-        p2pPlayerComponent.playerViewModel().playbackCloudVideoListResponseForMsg()
+        p2pPlayerComponent.playerViewModel.msgVideoListLiveData
             .observe(this) {
                 // Responses for message clicks are ignored unless the playback mode is a playback
                 // mode.
-                if (!PlayerHelper.isPlaybackMode(currentPlaybackMode)) return@observe
+                if (!!PlayerHelper.isModeZero(currentPlaybackMode)) return@observe
                 YRLog.e(TAG, "-->> playbackCloudVideoListResponseForMsg:$it ")
                 // State 1 with videos updates the message video list before the click is handled.
                 // State 1 with no videos, or state 2, still handles a pending click, so the
@@ -3427,12 +3410,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
             }
 
-        p2pPlayerComponent.playerViewModel().playbackCloudVideoListResponse()
+        p2pPlayerComponent.playerViewModel.cloudVideoListLiveData
             .observe(this) {
                 YRLog.e(TAG, "-->> playbackCloudVideoListResponse:$it")
                 // The list response is dropped unless the player is in cloud mode, so a late reply
                 // cannot start cloud playback in another mode.
-                if (!PlayerHelper.isCloudMode(currentPlayMode)) {
+                if (!(PlayerHelper.isCloudPlayMode(currentPlayMode) || PlayerHelper.isMode3(currentPlayMode))) {
                     return@observe
                 }
                 // The timestamp is set before the list and timeline, so that playback starts at
@@ -3467,11 +3450,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 checkShowPlaybackGuideView(currentPlayMode)
             }
 
-        p2pPlayerComponent.playerViewModel().playbackVideoListResponse()
+        p2pPlayerComponent.playerViewModel.playbackVideoListLiveData
             .observe(this) {
                 YRLog.e(TAG, "-->> observe currentPlayMode:$currentPlayMode currentPlaybackMode:$currentPlaybackMode formMsgClick:${it.formMsgClick} needDealWithMsgClick:$needDealWithMsgClick playbackVideoListResponse:$it")
                 //如果需要处理消息点击，并且当前是回放模式
-                if (needDealWithMsgClick && PlayerHelper.isPlaybackMode(currentPlaybackMode) && it.formMsgClick) {
+                if (needDealWithMsgClick && !PlayerHelper.isModeZero(currentPlaybackMode) && it.formMsgClick) {
                     //更新消息对应的视频List
                     if (!it.videoList.isNullOrEmpty()) {
                         YREventBarViewRepository.updateSDVideoListForMsg(
@@ -3490,7 +3473,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     }
                 } else {
                     // Normal SD list responses are dropped outside SD card mode.
-                    if (!PlayerHelper.isSDCardMode(currentPlayMode)) {
+                    if (!(PlayerHelper.isModeOne(currentPlayMode) || PlayerHelper.isModeFour(currentPlayMode))) {
                         return@observe
                     }
                     // With videos, playback starts at seekTime after the list and timeline are
@@ -3514,7 +3497,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
             }
 
-        p2pPlayerComponent.playerViewModel().msgList()
+        typed<List<EventMsgModel>>(p2pPlayerComponent.playerViewModel.eventMsgListLiveData)
             .observe(this) { msgList ->
                 msgList?.takeIf { it.isNotEmpty() }?.let {
                     //不同回放模式、设备下只显示对应的消息
@@ -3524,7 +3507,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                             // current source, cloud or SD card.
                             it.checkValidEventMsg(
                                 deviceUuid,
-                                PlayerHelper.isCloudMode(currentPlayMode)
+                                (PlayerHelper.isCloudPlayMode(currentPlayMode) || PlayerHelper.isMode3(currentPlayMode))
                             )
                         }
                     updateTimeLineBarThumbnails(validMsgList)
@@ -3549,17 +3532,17 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (model != null && model.msgId.isNotEmpty()) {
             // The model captured before the request is the one passed on, even if the current
             // message changes meanwhile. The result is handled on the main thread.
-            this.p2pPlayerComponent.p2pViewModel.deleteDeviceMsg(model.msgId, this.deviceUuid) { result ->
-                mainThread { this.handleOnMsgDeleteResult(result, model) }
+            this.p2pPlayerComponent.playerViewModel.deleteDeviceMsg(model.msgId, this.deviceUuid) { result ->
+                mainThread { P2PLiveHandleOnMsgDeleteAction(result, this, model).invoke() }
             }
         }
     }
     fun waveoutPlaybackSwitch(
         on: Boolean,
-        rememberState: Boolean,
-        loadingEnable: Boolean,
-        disable: Boolean,
-        force: Boolean,
+        rememberState: Boolean = false,
+        loadingEnable: Boolean = false,
+        disable: Boolean = false,
+        force: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
         if (loadingEnable) {
@@ -3603,16 +3586,16 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         } else {
             this.resetPlaybackViewModel()
             updateCurrentTimestamp(msgItem.deviceTime, "handleOnMsgItemClick")
-            if (!PlayerHelper.isModeThree(this.currentPlayMode) &&
+            if (!PlayerHelper.isMode3(this.currentPlayMode) &&
                 PlayerHelper.isModeFour(this.currentPlayMode)) {
-                updateControlView(currentPlaybackMode)
+                updateControlFuncList(currentPlaybackMode, "handleOnMsgItemClick")
             }
             // With neither cloud nor a usable SD card, the click ends in the no-recording handler.
             if (!checkCloudEnable() && !checkSDCardEnable(true)) {
                 this.handleOnNoVideoRecordingMsgClick()
                 return
             } else {
-                if (PlayerHelper.isModeThree(this.currentPlaybackMode)) {
+                if (PlayerHelper.isMode3(this.currentPlaybackMode)) {
                     if (checkCloudEnable()) {
                         this.handleOnCloudMsgItemClick()
                         return
@@ -3658,7 +3641,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // Modes other than 0 to 4 are ignored. Modes 1 and 2 take the same resume path.
             when (mode) {
                 0 -> {
-                    this.handleOnPlayLive()
+                    this.handleOnPlayByPowerState(scene)
                 }
                 1 -> {
                     this.tryResumePlayer(mode, scene, url) { }
@@ -3667,14 +3650,14 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     this.tryResumePlayer(mode, scene, url) { }
                 }
                 3 -> {
-                    this.playRecordVideo(
+                    this.resumePlayer(
                         mode,
                         scene,
                         url.ifEmpty { this.currentMsgItemModel?.videoUrl ?: "" }
                     ) { }
                 }
                 4 -> {
-                    this.playRecordVideo(mode, scene, url) { }
+                    this.resumePlayer(mode, scene, url) { }
                 }
             }
         }
@@ -3682,8 +3665,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     fun whiteLightSettingSwitch(
         on: Boolean,
-        loadingEnable: Boolean,
-        disable: Boolean,
+        loadingEnable: Boolean = false,
+        disable: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
         // An unsupported device gets false at once, with no loading shown and no command sent.
@@ -3746,8 +3729,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // and 1.0 count as online and every other value counts as offline.
                 val isOnline = DataFormatUtil.parseParamAsDouble(paramMap, "OnlineStatus")
                     .toInt() == 1
-                this.basePlayerViewModel.deviceConfigureLiveData.value?.online = isOnline
-                YRDeviceManager.refreshDevice(this.deviceUuid, needSort = true)
+                this.basePlayerViewModel.deviceConfigure.value?.online = isOnline
+                YRDeviceManager.refreshDevice(this.deviceUuid)
                 YRLog.e(TAG, "-->> handleOnReceiveWsPostMsg uuid $uuid online $isOnline deviceOnline ${this.checkIsOnline()}")
                 // Only live mode, while the screen is neither paused nor destroyed, reacts to an
                 // online change. In other modes only the stored online flag and the device list
@@ -3765,7 +3748,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         // On going offline, the log upload stops and the player is released.
                         // Control buttons are disabled only once the release callback runs.
                         this.stopUploadLogTask("OnlineStatus")
-                        this.releasePlayer(this.currentPlayMode) {
+                        this.releasePlayer(this.currentPlayMode, "OnlineStatus") {
                             this.enableControlPanelBtn(false, "OnlineStatus")
                         }
                         this.refreshTopBottomStatus(
@@ -3783,12 +3766,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // Returns after starting the query. needPlayVideo asks for playback once the SD list has
         // loaded, at the same timestamp.
         if (this.checkNeedQuerySdListInfo()) {
-            this.p2pPlayerComponent.p2pViewModel.querySdListInfo(this.deviceUuid, time = this.currentTimestamp, needPlayVideo = true)
+            this.p2pPlayerComponent.playerViewModel.loadSDVideoList(this.deviceUuid, this.getCurrentTimestamp(), formClickMsg = true)
             return
         } else {
             val fragment: RecFragment? = PlayerHelper.findEventRecFragment(
-                timestamp = this.currentTimestamp,
-                YREventBarViewRepository.getSourcePlaybackSDVideoListForMsg()
+                timestamp = this.getCurrentTimestamp(),
+                YREventBarViewRepository.sourcePlaybackSDVideoListForMsg
             )
             // Set on every pass, so a previous true is cleared when no fragment covers the
             // timestamp.
@@ -3797,7 +3780,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 if (!PlayerHelper.isModeFour(this.currentPlayMode)) {
                     // Playback mode is set to 4 before the player is switched, so the switch below
                     // sees the SD mode.
-                    this.basePlayerVM.playbackModeLiveData.value = 4
+                    this.basePlayerVM.videoQuality.value = 4
                 }
                 // If already in mode 4, the player resumes in place instead of being switched
                 // again.
@@ -3807,31 +3790,31 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         "handleOnSdCardEnableMsgItemClick"
                     ) { }
                 } else {
-                    this.playbackSwitch(this.currentPlayMode, 4)
+                    this.switchPlayMode(this.currentPlayMode, 4, "", "")
                 }
                 this.updateNeedDealWithMsgClick(false, "sd find record")
-                this.binding.centerControlView.updateMode(0, "find sd card")
-            } else if (PlayerHelper.isModeThree(this.currentPlaybackMode)) {
+                this.binding.xpLivePlayerCenterControlView.updateMode(0, "find sd card")
+            } else if (PlayerHelper.isMode3(this.currentPlaybackMode)) {
                 this.toastCommonNoVideoRecording()
-                this.binding.centerControlView.updateMode(6, "handleOnSdCardEnableMsgItemClick")
+                this.binding.xpLivePlayerCenterControlView.updateMode(6, "handleOnSdCardEnableMsgItemClick")
                 this.updateNeedDealWithMsgClick(false, "sd cloud not find record")
-                this.finishMsgItemClick()
+                this.handleOnMsgItemClick()
             } else if (PlayerHelper.isModeFour(this.currentPlaybackMode)) {
                 if (this.checkCloudEnable()) {
                     this.handleOnCloudMsgItemClick()
                 } else {
                     this.toastCommonNoVideoRecording()
-                    this.binding.centerControlView.updateMode(11, "handleOnSdCardEnableMsgItemClick")
+                    this.binding.xpLivePlayerCenterControlView.updateMode(11, "handleOnSdCardEnableMsgItemClick")
                     this.updateNeedDealWithMsgClick(false, "sd not find record")
-                    this.finishMsgItemClick()
+                    this.handleOnMsgItemClick()
                 }
             }
         }
     }
     fun whiteLightSwitch(
         on: Boolean,
-        loadingEnable: Boolean,
-        disable: Boolean,
+        loadingEnable: Boolean = false,
+        disable: Boolean = false,
         callback: (Boolean) -> Unit
     ) {
         // An unsupported device gets false at once, with no loading shown and no command sent.
@@ -3865,4 +3848,32 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             this.binding.xpLivePlayerControlPanelLandSpace.updateItemState("white_light_switch", state)
         }
     }
+    private var isRecordingStart = false
+    private var isShowRecordingWarningTip = false
+    private var pausedByCFlowcumulative = false
+    private fun showToast(text: String) = ToastUtil.showToast(this, text)
+    // A cloud list asked for more than five minutes ago is asked for again: its signed links may
+    // have expired.
+    private fun isTimeStale(time: Long) = System.currentTimeMillis() - time > 5 * 60 * 1000L
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        refreshUI(checkIsLandSpace())
+    }
+    // The preview cover shows over the player until its video starts.
+    private fun switchPreview(show: Boolean, animate: Boolean, callback: () -> Unit) {
+        binding.xpLivePlayerThumbnail.isVisible = show
+        callback()
+    }
+    private fun setScreenMask(show: Boolean, animate: Boolean, callback: () -> Unit) {
+        binding.xpLivePlayerScreenMask.setBackgroundResource(if (show) R.drawable.xp_bg_screen_mask else 0)
+        callback()
+    }
+    /**
+     * The component's view model keeps its states untyped; each observer here reads its state
+     * as the type it was posted with (any other value reads null).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T> typed(source: LiveData<*>): LiveData<T?> =
+        Transformations.map(source as LiveData<Any?>) { it as? T }
+
 }

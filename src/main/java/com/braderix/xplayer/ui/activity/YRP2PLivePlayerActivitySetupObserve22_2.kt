@@ -8,8 +8,8 @@ internal class YRP2PLivePlayerActivitySetupObserve22_2(
      */
     override fun invoke(p1: Boolean) {
         // 更新竖屏与横屏控制面板中的录像项状态
-        activity.binding.controlPanel.updateItemState("recording", 0, true)
+        activity.binding.xpLivePlayerControlPanel.updateItemState("recording", 0, true)
         // The landscape panel is kept in step with the portrait one.
-        activity.binding.landSpaceControlPanel.updateItemState("recording", 0, true)
+        activity.binding.xpLivePlayerControlPanelLandSpace.updateItemState("recording", 0, true)
     }
 }

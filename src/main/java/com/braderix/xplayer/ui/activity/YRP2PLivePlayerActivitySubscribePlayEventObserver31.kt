@@ -18,7 +18,7 @@ internal class YRP2PLivePlayerActivitySubscribePlayEventObserver31(
                 if (XpConfigureManager.isPinnedDevice(deviceUuid)) {
                     // 延迟500ms后在主线程打开声音输出
                     mainThread(500) {
-                        if (isPause().not()) {
+                        if (isPause.not()) {
                             YRLog.e(TAG, "-->> waveout p2p after first frame")
                             waveoutPlaybackSwitch(true) {}
                         }

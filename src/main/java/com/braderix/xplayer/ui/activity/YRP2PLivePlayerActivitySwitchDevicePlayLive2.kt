@@ -31,7 +31,7 @@ internal class YRP2PLivePlayerActivitySwitchDevicePlayLive2(
             updatePlayerViewSize(deviceUuid, false)
 
             changePlayerContainerMiniHeight(checkIsLandSpace())
-            binding.navigationBar.setNavText(deviceName)
+            binding.xpLivePlayerNavigationBar.setNavText(deviceName)
             // Both portrait and landscape panels need updating, since the new device may differ in
             // features.
             binding.xpLivePlayerControlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm()))
