@@ -15,14 +15,14 @@ class ControlPanelLogClickListener(
     override fun onPreventFastClick(view: View?) {
         // Stops any running upload first so two uploads never overlap for this device.
         activity.stopUploadLogTask("start loading log")
-        val instance = YRLogHelper.instance
+        val instance = YRLogHelper
         val deviceCid = activity.deviceUuid
         // The version is null when the device is not known to the manager.
         val firmwareVersion = YRDeviceManager.getDevice(activity.deviceUuid)?.getDeviceVersion()
         // An unknown version is sent as an empty string rather than null.
-        instance.uploadLogWithDefaults(
-            deviceCid = deviceCid,
-            firmwareVersion = firmwareVersion ?: "",
+        instance.uploadLog(
+            deviceId = deviceCid,
+            software = firmwareVersion ?: "",
             callback = LogUploadResultCallback(activity)
         )
     }

@@ -24,7 +24,7 @@ class P2PLiveHandleOnMsgDeleteAction(
             val tagValue = activity.javaClass.simpleName
             XLogHelper.instance.e(tagValue, "-->> handleOnMsgDelete before size:${newList.size}")
 
-            newList.removeIf(HandleOnMsgDeleteMatcher(itemModel))
+            newList.removeAll(HandleOnMsgDeleteMatcher(itemModel))
 
             val tagValue2 = activity.javaClass.simpleName
             XLogHelper.instance.e(tagValue2, "-->> handleOnMsgDelete after size:${newList.size}")

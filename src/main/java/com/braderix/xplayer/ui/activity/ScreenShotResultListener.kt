@@ -8,7 +8,7 @@ internal class ScreenShotResultListener(
     override fun invoke(filePath: String, success: Boolean) {
         // A failed capture or empty path shows nothing, with no alert and no thumbnail.
         if (success && filePath.isNotEmpty()) {
-            showAlert(activity, P2PLiveScreenShotSuccessMessage(activity))
+            activity.showAlert(P2PLiveScreenShotSuccessMessage(activity))
             val thumbnail = activity.binding.xpLivePlayerThumbnail
             activity.showThumbnail(thumbnail, filePath, false)
         }

@@ -11,6 +11,6 @@ internal class ShowLogUploadResultAction(
         if (activity.isDestroyed) {
             return
         }
-        showAlert(activity, LogUploadResultMessage(success, activity))
+        activity.showAlert(LogUploadResultMessage(success, activity))
     }
 }

@@ -56,6 +56,7 @@ import com.braderix.xplayer.bean.checkValidEventMsg
 import com.braderix.xplayer.base.addPinnedDevice
 import com.braderix.xplayer.base.removePinnedDevice
 import androidx.lifecycle.LiveData
+import com.braderix.xplayer.widget.timebar.bean.PeriodTime
 import com.braderix.xplayer.widget.doOnClick
 import com.mivizo.quickui.utils.ToastUtil
 import androidx.lifecycle.Transformations
@@ -508,7 +509,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
                 // The message list is emptied before autoRefresh so items from the old date are
                 // not shown while the new day loads.
-                p2pPlayerComponent.playerViewModel.msgItemListLiveData.value = mutableListOf()
+                p2pPlayerComponent.playerViewModel.msgItemListLiveData.value = mutableListOf<EventAllMsgItemModel>()
                 binding.xpPlayerBackEventMsgList.updateList(emptyList())
                 binding.xpPlayerBackEventMsgList.autoRefresh()
                 resetPlaybackViewModel()
@@ -827,7 +828,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "recording" -> {
-                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = { })
+                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = {
+                        recordingSwitch(!isRecordingOn(), true) { }
+                    })
                 }
 
                 "waveout" -> {
@@ -847,11 +850,11 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "talk" -> {
-                    this@YRP2PLivePlayerActivity.checkAudioPermission(callback = { })
+                    this@YRP2PLivePlayerActivity.checkAudioPermission(callback = YRP2PLivePlayerActivitySetupControlPanelListener1_3(this))
                 }
 
                 "screen_shot" -> {
-                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = { })
+                    this@YRP2PLivePlayerActivity.checkStoragePermission(callback = ScreenShotAction(this))
                 }
 
                 "download" -> {
@@ -863,7 +866,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "delete" -> {
-                    this@YRP2PLivePlayerActivity.showDeleteMsgConfirmDialog(callback = { })
+                    this@YRP2PLivePlayerActivity.showDeleteMsgConfirmDialog(P2PLiveHandleOnMsgDeleteCall(this))
                 }
 
                 "orientation" -> {
@@ -1001,7 +1004,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
         return false
     }
-    private fun switchWaveOutOrTalkP2P(deviceId: String, enable: Boolean, callback: ((error: Any?) -> Unit)) {
+    private fun switchWaveOutOrTalkP2P(deviceId: String, enable: Boolean, callback: ((Boolean) -> Unit)) {
         // Only SD playback uses waveOutP2P. Every other mode goes through talkAndWaveOut with the
         // talk flag false.
         if (PlayerHelper.isModeOne(currentPlayMode)) {
@@ -1221,35 +1224,16 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
     }
     fun syncDeviceState() {
-        // This holds only "WhiteLightSetting" at most. With no white light support an empty list
-        // is sent, which replaces any earlier capacities.
+        // This holds only "WhiteLightSetting" at most. The device's attributes are read for it
+        // only while it is online; owner and online state are read from the device configure.
         val deviceAbilities: MutableList<String> = mutableListOf()
 
         if (checkIsSupportWhiteLightSetting()) {
             deviceAbilities.add("WhiteLightSetting")
         }
 
-        // The owner state is always pushed, whether or not the device is online. Capacities are
-        // pushed only when it is online, so an offline device keeps whatever capacity list was
-        // last sent.
-        p2pPlayerComponent.viewModel()
-            .updateOwnerState(deviceUuid = deviceUuid, isOwner = checkIsOwner())
-
         if (checkIsOnline()) {
-            p2pPlayerComponent.viewModel()
-                .updateDeviceCapacities(deviceUuid = deviceUuid, deviceCapacities = deviceAbilities)
-        }
-
-        p2pPlayerComponent.viewModel()
-            .updateOnlineState(deviceUuid = deviceUuid, isOnline = checkIsOnline())
-
-        // Only owners get the config-mode-one flag, and non-owners receive no update for it at
-        // all.
-        if (checkIsOwner()) {
-            p2pPlayerComponent.viewModel().updateHasConfigModeOne(
-                deviceUuid = deviceUuid,
-                hasConfigModeOne = XPlayerController.hasConfigModeOne()
-            )
+            p2pPlayerComponent.playerViewModel.loadDeviceInfo(deviceUuid, deviceAbilities)
         }
     }
     /**
@@ -1411,7 +1395,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 val sDCardAbnormal = checkSDCardAbnormal()
                 val isOpen = checkIsOpen()
                 val isSdCardEnable = checkSDCardEnable(true)
-                val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+                val hasQuerySDCardInfo = checkHasQuerySDCardInfo() == true
 
                 YRLog.e(
                     TAG,
@@ -1421,7 +1405,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // Order sets priority: unknown SD card state hides the list with no status, then
                 // offline, abnormal card, closed device and disabled card each show their own
                 // status mode in that order; only a usable card shows the event list.
-                if (!checkHasQuerySDCardInfo()) {
+                if (checkHasQuerySDCardInfo() != true) {
                     binding.xpPlayerBackEventMsgList.updateSdCardStatusMode(5)
                     binding.xpPlayerBackEventMsgList.updateSdCardStatusVisible(false)
                     binding.xpPlayerBackEventMsgList.setVisibility(View.GONE)
@@ -1508,7 +1492,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         var currentTimeStamp = this.getCurrentTimestamp()
         val instance = PlayerHelper.instance
 
-        val playbackEvents = instance.convertTimeLineEventList(deviceUuid, response.videoList ?: emptyList())
+        val playbackEvents = instance.convertTimeLineEventList(deviceUuid, response.videoList?.filterIsInstance<PeriodTime>() ?: emptyList())
         // The day start is computed from milliseconds, so the seconds timestamp is multiplied by
         // 1000 here and the result divided by 1000 below.
         binding.xpPlaybackTimeLineBar.setEvents(
@@ -1693,7 +1677,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             val isOnline = checkIsOnline()
             val isOpen = checkIsOpen()
             val isSDCardEnable = checkSDCardEnable(true)
-            val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+            val hasQuerySDCardInfo = checkHasQuerySDCardInfo() == true
             YRLog.e(TAG, "-->> checkNeedQuerySdListInfo():${checkNeedQuerySdListInfo()} ${sdCardVideoList.isEmpty()} hasQuerySDCardInfo:$hasQuerySDCardInfo ")
             // Order sets priority: offline, then SD abnormal, then no card, then closed, then no
             // videos; the first match decides both views.
@@ -1778,7 +1762,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             retryResumePlayer("change player quality")
         }
     }
-    fun updateWhiteLightSetting(setting: Map<String, Any>) {
+    fun updateWhiteLightSetting(setting: Map<String, Any?>) {
         if (!checkIsSupportWhiteLightSetting()) {
             return
         }
@@ -2120,7 +2104,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // An empty value means no cloud item was chosen, and nothing is played.
             if (value.isNotEmpty()) {
                 p2pPlayerComponent.addPlayerMergeCallback(deviceUuid, false)
-                startSingleCloudPlayback(value)
+                startSingleCloudPlayback(value) { }
             }
         } else if (PlayerHelper.isModeFour(mode)) {
             if (checkSDCardEnable(true) && checkHasSDCardRecord()) {
@@ -2253,9 +2237,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         }
         showUpgradeDialog(upgradeLog, {
             showLoading()
-            PlayerHelper.openCameraSetting(deviceUuid, deviceModel, XpConfigureManager.getSdkKeyValue()) {
-                hideLoading()
-            }
+            PlayerHelper.openCameraSetting(deviceUuid, deviceModel, XpConfigureManager.getSdkKeyValue(), P2PLiveDealShowUpgradeDialogCallback(this))
         }, {
             queryPopupWindowList()
         }, {
@@ -2561,7 +2543,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (isDestroyed) {
             return
         }
-        resumePlayer(mode, scene, playUrl, callback)
+        resumePlayer(mode, scene, playUrl ?: "") { callback(it == true) }
     }
     fun setNavShareVisible(isVisible: Boolean) {
         binding.xpLivePlayerNavigationBar.setNavShareVisibility(if (isVisible) View.VISIBLE else View.GONE)
@@ -2751,7 +2733,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         addTimeLineBarListeners()
         resetModeView(currentPlayMode, "resume")
         switchModeView(currentPlayMode, "resume")
-        handleOnPlay(currentPlayMode, "resume")
+        handleOnPlay(currentPlayMode, "resume", "")
         syncDeviceState()
         refreshTopBottomStatus(currentPlayMode, "resume")
     }
@@ -3128,7 +3110,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         typed<Boolean>(p2pPlayerComponent.playerViewModel.playingLiveData)
             .observe(this) {
                 // Nothing is refreshed until the SD card info has been queried at least once.
-                if (!checkHasQuerySDCardInfo()) return@observe
+                if (checkHasQuerySDCardInfo() != true) return@observe
                 p2pPlayerComponent.playerViewModel.getSdcardRecDay(deviceUuid)
                 if ((PlayerHelper.isModeOne(currentPlayMode) || PlayerHelper.isModeFour(currentPlayMode))) {
                     refreshTopBottomStatus(currentPlayMode, "sdStorageInfo")
@@ -3139,7 +3121,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                         resumePlayer(
                             currentPlayMode,
                             "sdStorageInfo",
-                            callback = { }
+                            result = { }
                         )
                     }
                 }
@@ -3154,7 +3136,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // The playback day list is re-queried only when cloud is enabled and the update
                 // carries a "dayNum" key.
                 if (checkCloudEnable()) {
-                    if (it.containsKey("dayNum")) {
+                    if (it?.containsKey("dayNum") == true) {
                         queryCloudPlayBackDay()
                     }
                 }
@@ -3195,12 +3177,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         p2pPlayerComponent.playerViewModel.setPlayTimeEventInterval(DEFAULT_PLAY_TIME_INTERVAL)
         typed<String>(p2pPlayerComponent.playerViewModel.dateLiveData)
             .observe(this) {
-                handlePlayEvent(it)
+                handlePlayEvent(it ?: return@observe)
             }
         typed<String>(p2pPlayerComponent.playerViewModel.titleLiveData)
             .observe(this) {
                 YRLog.e(TAG, "-->> handlePlayerEvent playerLoadingEvent :$it")
-                handleLoadingEvent(it)
+                handleLoadingEvent(it ?: return@observe)
             }
         refreshUI(checkIsLandSpace())
 
@@ -3255,9 +3237,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             .observe(this) {
                 // A failed recording result sets the portrait recording item to state 2, and only
                 // the portrait panel; the time bar is refreshed either way.
-                isRecordSuccess = it
+                isRecordSuccess = it == true
 
-                if (!it) {
+                if (!isRecordSuccess) {
                     binding.xpLivePlayerControlPanel.updateItemState(
                         "recording",
                         2
@@ -3275,8 +3257,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             }
         typed<Boolean>(p2pPlayerComponent.playerViewModel.cloudReadyLiveData)
             .observe(this) {
-                if (it) {
-                    checkShowSDCardAbnormal()
+                if (it == true) {
+                    showSdCardAbnormalIfNeeded("sdCardAbnormal")
                 } else {
                     hideSDCardAbnormalDialog()
                 }
@@ -3292,7 +3274,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         typed<Float>(p2pPlayerComponent.playerViewModel.progressLiveData)
             .observe(this) {
                 // Only positive speeds are handled, and only in cloud or speed-adjustable modes.
-                if (it > 0) {
+                if ((it ?: 0f) > 0) {
                     if (PlayerHelper.isCloudPlayMode(currentPlayMode) || PlayerHelper.isMode3(currentPlayMode)) {
                         val waveoutOn = binding.xpLivePlayerControlPanel.checkItemIsOn("waveout")
                         // At a customized speed, waveout and recording are switched off if they
@@ -3323,11 +3305,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                                 )
                             }
                             if (isRecordingOn()) {
-                                stopRecording(
-                                    forceStop = false,
-                                    followPause = true,
-                                    { }
-                                )
+                                recordingSwitch(false, false) { }
                             } else {
                                 binding.xpLivePlayerControlPanel.updateItemState(
                                     "recording",
@@ -3374,7 +3352,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // Outside playback mode an empty map is passed, so the time observer gets no time
                 // data.
                 if (!PlayerHelper.isModeZero(currentPlayMode)) {
-                    subscribeUpdateTimeObserver(it)
+                    subscribeUpdateTimeObserver(it ?: mapOf())
                 } else {
                     subscribeUpdateTimeObserver(mapOf())
                 }
@@ -3398,7 +3376,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // selected message is processed either way.
                 if (it?.state == 1 && !it.videoList.isNullOrEmpty()) {
                     YREventBarViewRepository.updateVideoListForMsg(
-                        PlayerHelper.convertVideoEventList(deviceUuid, it.videoList ?: emptyList(), false, false)
+                        PlayerHelper.convertVideoEventList(deviceUuid, it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(), false, false)
                     )
                     if (currentMsgItemModel != null) {
                         handleOnCloudMsgItemClick()
@@ -3424,7 +3402,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 if (it?.state == 1 && !it.videoList.isNullOrEmpty()) {
                     updateCurrentTimestamp(it.seekTime, "playbackCloudVideoListResponse")
                     cloudVideoList.clear()
-                    cloudVideoList.addAll(it.videoList!!)
+                    cloudVideoList.addAll(it.videoList!!.filterIsInstance<PeriodTime>())
                     updateNeedShowPlaybackGuide(true)
                     refreshTimelineBarView(it, "playbackCloudVideoListResponse")
                     //直接播放
@@ -3458,10 +3436,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     //更新消息对应的视频List
                     if (!it.videoList.isNullOrEmpty()) {
                         YREventBarViewRepository.updateSDVideoListForMsg(
-                            PlayerHelper.convertVideoEventList(deviceUuid, it.videoList ?: emptyList(), false, false)
+                            PlayerHelper.convertVideoEventList(deviceUuid, it.videoList?.filterIsInstance<PeriodTime>() ?: emptyList(), false, false)
                         )
                         sdCardVideoList.clear()
-                        sdCardVideoList.addAll(it.videoList!!)
+                        sdCardVideoList.addAll(it.videoList!!.filterIsInstance<PeriodTime>())
                     } else {
                         //没有视频List，需要清空
                         sdCardVideoList.clear()
@@ -3481,7 +3459,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     if (!it.videoList.isNullOrEmpty()) {
                         updateCurrentTimestamp(it.seekTime, "playbackVideoListResponse")
                         sdCardVideoList.clear()
-                        sdCardVideoList.addAll(it.videoList!!)
+                        sdCardVideoList.addAll(it.videoList!!.filterIsInstance<PeriodTime>())
                         updateNeedShowPlaybackGuide(true)
                         refreshTimelineBarView(it, "playbackVideoListResponse")
                         startPlayerSDVideo(
