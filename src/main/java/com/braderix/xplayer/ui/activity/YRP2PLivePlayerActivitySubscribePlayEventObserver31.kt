@@ -19,7 +19,7 @@ internal class YRP2PLivePlayerActivitySubscribePlayEventObserver31(
                     // 延迟500ms后在主线程打开声音输出
                     mainThread(500) {
                         if (isPause.not()) {
-                            YRLog.e(TAG, "-->> waveout p2p after first frame")
+                            YRLog.e(javaClass.simpleName, "-->> waveout p2p after first frame")
                             waveoutPlaybackSwitch(true) {}
                         }
                     }
