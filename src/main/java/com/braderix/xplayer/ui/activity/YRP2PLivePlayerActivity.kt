@@ -71,6 +71,10 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     /**
      * The tag is taken from the runtime class, so a subclass logs under its own name.
      */
+    private var TAG = javaClass.simpleName
+    /**
+     * The tag is taken from the runtime class, so a subclass logs under its own name.
+     */
     private var lastLandSpace: Boolean? = null
     private var needShowUploadLogView: Boolean = false
     private var whiteLightState: Int = 0
@@ -717,6 +721,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     private fun initData() {
         XLogHelper.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
         basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
+        // TAG gets the device uuid only after openDevice has run, so the log line in initData
+        // still uses the bare class name.
+        TAG = "$TAG-$deviceUuid"
         addDefaultWaveoutState()
         // Any non empty open source counts as opening from home history, in which case the
         // selected message time is not set in initView.
@@ -1928,7 +1935,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     }
     fun resetMsgClickState() {
         updateNeedDealWithMsgClick(false, "resetMsgClickValue")
-        p2pPlayerComponent.playerViewModel.msgOptLiveDataForMsg.value = false
+        p2pPlayerComponent.playerViewModel.msgVideoListLiveData.value = null
         YREventBarViewRepository.clearVideoListForMsg()
         YREventBarViewRepository.clearSDVideoListForMsg()
     }
