@@ -10,7 +10,7 @@ internal class ControlPanelThumbnailCallback(private val activity: YRP2PPlayback
     override fun invoke(path: String, isUrl: Boolean) {
         // Both checks must pass; a false flag or empty path shows nothing, not even an error.
         if (isUrl && path.isNotEmpty()) {
-            showAlert(activity, P2PPlaybackScreenShotSuccessMessage(activity))
+            activity.showAlert(P2PPlaybackScreenShotSuccessMessage(activity))
             activity.showThumbnail(activity.binding.xpPlaybackPlayerViewContainers, activity.binding.xpPlaybackPlayerThumbnail, path, false)
         }
     }

@@ -8,12 +8,12 @@ internal class InitView17ActivityCallback(
      * step.
      */
     override fun invoke(result: Boolean) {
-        activity.binding.controlPanel.updateItemState(
+        activity.binding.xpPlaybackPlayerControlPanel.updateItemState(
             "recording",
             0,
             true
         )
-        activity.binding.landSpaceControlPanel.updateItemState(
+        activity.binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
             "recording",
             0,
             true

@@ -9,7 +9,7 @@ internal class NavigationBarLoadingCallback(private val activity: YRP2PPlaybackP
         activity.dismissLoading()
         // Only a failed result is reported, shown as an unsupported feature.
         if (!success) {
-            showAlert(activity, FeatureUnsupportedMessage(activity))
+            activity.showAlert(FeatureUnsupportedMessage(activity))
         }
     }
 

@@ -24,6 +24,7 @@ import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import android.view.MotionEvent
 import com.mivizo.base.utils.mainThread
+import com.mivizo.base.utils.NetUtil
 import com.mivizo.logger.xlog.XLogHelper
 import com.braderix.xplayer.base.isPinnedDevice
 import com.braderix.xplayer.controller.XPlayerController
@@ -43,6 +44,8 @@ import com.braderix.xplayer.ui.viewmodel.hasFilterType
 import com.braderix.xplayer.ui.viewmodel.toCloudFilePreSignRequest
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.P2PPlayerContainerView
+import com.braderix.xplayer.widget.timebar.bean.PeriodTime
+import com.braderix.xplayer.bean.EventMsgModel
 import kotlin.math.abs
 
 open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pPlaybackPlayerBinding>() {
@@ -52,34 +55,26 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private var hasDealWithCloud: Boolean = false
     private var hasDealWithSDCard: Boolean = false
     private var lastLandSpace: Boolean? = null
-    private var eventVideoListListener: ((Int?, Any?) -> Unit)? = { eventKey: Int?, data: Any? ->
-        if (!checkIsPlaybackViewModeEvent()) {
-            when (eventKey) {
-                EventKey.EVENT_KEY_RECORDING_TIME -> {
-                    onRecordingTimeChanged(data as? Int)
-                }
-                EventKey.EVENT_KEY_VIDEO_LIST_BTN_CLICK -> tryShowEventTypeDialog()
-            }
-        }
-    }
+    private var eventVideoListListener: ((Int, Any?) -> Unit)? = null
     private var eventBarViewRepositoryListener: ((type: Int, params: Any?) -> Unit)? = null
     private var eventBarScrollListener: EventBarScrollListener? = null
     private var eventTypeDialog: YREventTypeDialogFragment? = null
     private var isRecordSuccess: Boolean = false
     private var TAG: String = this::class.java.simpleName;
+    private val currentTimestamp: Long get() = getCurrentTimestamp()
     internal fun switchRecording(on: Boolean, showThumbnail: Boolean, callback: (Any?) -> Unit) {
         if (on) {
             // Recording item state 1 is set on both panels on start and 2 on stop, before the
             // asynchronous call returns; isRecording reads the portrait panel.
             binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 1)
             binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 1)
-            startRecording(deviceUuid) { result ->
+            startRecordingP2P(deviceUuid) { result ->
                 callback(result)
             }
         } else {
             binding.xpPlaybackPlayerControlPanel.updateItemState("recording", 2)
             binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("recording", 2)
-            stopRecording(deviceUuid) { result, _ ->
+            stopRecordingP2P(deviceUuid) { result, _ ->
                 callback(result)
             }
         }
@@ -135,17 +130,16 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         binding.xpPlaybackPlayerNavigationBar.setNavRightEnable(navRightEnable)
         binding.xpPlaybackPlayerNavigationBar.setNavRightIcon(defaultNavSetting)
         binding.xpPlaybackPlayerNavigationBar.setNavPlaybackLabelVisibility(navPlaybackLabelVisibility)
-        binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isModeTwo(currentPlayMode) )
-        updateNavigationExtras()
+        binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(PlayerHelper.isMode2(currentPlayMode) )
     }
     private fun refreshDateList() {
         val playMode = currentPlayMode
         val dateList = createCurrentDateList(playMode)
-        binding.dateBar.updateDateList(dateList)
+        binding.xpPlaybackPlayerDatePanelDateBar.updateDateList(dateList.toMutableList())
         // currentTimestamp is in seconds, so it is scaled to milliseconds before taking the UTC
         // day start; 90,000 s becomes 90,000,000 ms and selects the day starting at 86,400,000.
         val selectDate = DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000L)
-        binding.dateBar.updateSelectDate(selectDate)
+        binding.xpPlaybackPlayerDatePanelDateBar.updateSelectDate(selectDate)
     }
     private fun refreshForPlayMode(mode: Int) {
         refreshNavigationBar(checkIsLandSpace())
@@ -159,18 +153,13 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         updateCurrentTimestamp(timestamp)
     }
     private fun applyPlayModeUi(mode: Int) {
-        val isModeTwo = PlayerHelper.isModeTwo(mode)
+        val isModeTwo = PlayerHelper.isMode2(mode)
         binding.xpPlaybackPlayerNavigationBar.switchNavPlaybackLabel(isModeTwo)
-        binding.xpPlaybackPlayerControlPanel.setItemsVisible(mapOf("talk" to isModeTwo))
-        binding.xpPlaybackPlayerControlPanelLandSpace.setItemsVisible(mapOf("talk" to isModeTwo))
-        if (isModeTwo) {
-            binding.storageIcon.setBackgroundResource(R.drawable.xp_ic_cloud_on)
-        } else {
-            binding.storageIcon.setBackgroundResource(R.drawable.xp_ic_sd_on)
-        }
+        binding.xpPlaybackPlayerControlPanel.setItemsVisible(mutableMapOf("talk" to isModeTwo))
+        binding.xpPlaybackPlayerControlPanelLandSpace.setItemsVisible(mutableMapOf("talk" to isModeTwo))
         refreshDateList()
         updateDayPlayVisibility(false)
-        refreshPlaybackPanel()
+        displayStatusView()
     }
     /**
      * Recording is always stopped first, even when the mode cannot play, so no recording outlives
@@ -188,14 +177,13 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             return
         }
         // In mode two the device track is only stopped; in other modes it is cleared.
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             YREventTrackHelper.stopDeviceTrack(deviceUuid)
         } else {
             YREventTrackHelper.clearDeviceTrack(deviceUuid)
         }
-        stopP2pPlayer(scene) { result ->
-            val code = PlayerHelper.getErrorCode(result)
-            if (PlayerHelper.checkApiResultSuccess(code)) {
+        stopP2pPlayer(scene) { success ->
+            if (success) {
                 callback(true)
             }
         }
@@ -203,16 +191,16 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun updateRecordingBlink(time: Int) {
         // The dot shows on even seconds and hides on odd ones, so it blinks once per two seconds.
-        binding.recodingTimeDot.visibility = if (time % 2 == 0) View.VISIBLE else View.INVISIBLE
-        binding.recodingTimeDot.setColorFilter(CompatUtil.getColor(applicationContext, com.braderix.xplayer.R.color.theme_warning_color))
-        binding.recodingTime.text = PlayerHelper.formatTimeHms(time)
+        binding.xpPlaybackPlayerRecodingTimeDot.visibility = if (time % 2 == 0) View.VISIBLE else View.INVISIBLE
+        binding.xpPlaybackPlayerRecodingTimeDot.setColorFilter(CompatUtil.getColor(applicationContext, com.braderix.xplayer.R.color.theme_warning_color))
+        binding.xpPlaybackPlayerRecodingTime.text = PlayerHelper.hh_mm_ss_from_d(time)
 
     }
     internal fun isRecording(): Boolean {
         return binding.xpPlaybackPlayerControlPanel.checkItemIsOn("recording")
     }
     private fun resetPlayerComponent() {
-        p2pPlayerComponent.playbackController().resetPlaybackData()
+        p2pPlayerComponent.playerViewModel.clearState()
     }
     private fun resumePlayerForMode(mode: Int, scene: String, callback: (Boolean) -> Unit) {
         YRLog.e(TAG, "-->> resumePlayer $scene isDestroyed $isDestroyed")
@@ -223,7 +211,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
 
         // The device is bound with the mode-one flag of currentPlayMode, not of the mode argument,
         // so currentPlayMode must already be updated before this is called.
-        p2pPlayerComponent.bindDevice(deviceUuid, PlayerHelper.isModeOne(currentPlayMode))
+        p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         resetPlayerComponent()
         // When the mode cannot play, the callback still reports true, unlike releasePlayerForMode,
         // so date-switch flows finish without starting playback.
@@ -236,11 +224,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         callback(true)
     }
     private fun resumePlayback(mode: Int) {
-        applySelectedEventList()
+        applySelectedEventData()
         resetPlayerComponent()
         // Playback resumes only once storage info has been queried; otherwise the device state is
         // refreshed instead.
-        if (checkHasQueryStorageInfo()) {
+        if (checkHasQueryStorageInfo() == true) {
             resumePlayerForMode(mode, "resume data") {
             }
         } else {
@@ -260,10 +248,10 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun onPlaybackDateSelected(mode: Int, timestamp: Long) {
         updateDayPlayVisibility(false)
-        val isModeTwo = PlayerHelper.isModeTwo(mode)
+        val isModeTwo = PlayerHelper.isMode2(mode)
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0L, isModeTwo, false, 0)
-        binding.videoList.updateVideoList(emptyList(), 0L)
-        p2pPlayerComponent.playbackController().clearPlaybackData()
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0L)
+        p2pPlayerComponent.playerViewModel.clearState()
         applyTimestamp(timestamp)
         // Listing data and the playback controller are emptied and the new timestamp applied
         // before release, so resume starts from the chosen day and not from stale events.
@@ -278,21 +266,21 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private fun refreshUI(landSpace: Boolean, fastRefresh: Boolean) {
         YRLog.info(
             TAG,
-            ("-->> refreshUI landSpace " + landSpace + " lastLandSpace " + lastLandSpace) + " requestedOrientation " + requestedOrientation + " orientation " + basePlayerVM.orientationData().value
+            ("-->> refreshUI landSpace " + landSpace + " lastLandSpace " + lastLandSpace) + " requestedOrientation " + requestedOrientation + " orientation " + basePlayerVM.playState.value
         )
         // Layout work runs only on a real orientation change, unless fastRefresh forces it,
         // because lastLandSpace starts null and so the first call always passes.
         if (fastRefresh || (lastLandSpace != landSpace)) {
-            changePlayerContainerMiniHeight( landSpace);
+            changePlayerContainerMiniHeight(landSpace)
             lastLandSpace = landSpace
             binding.xpPlaybackPlayerTopView.visibility = if (landSpace) View.GONE else View.VISIBLE
             binding.xpPlaybackPlayerDatePanel.visibility = if (landSpace) View.GONE else View.VISIBLE
             binding.xpPlaybackPlayerPlaybackPanel.visibility = if (landSpace) View.GONE else View.VISIBLE
             binding.xpPlaybackPlayerBitRate.visibility = View.GONE
-            displayControlPanel(landSpace)
+            applyPanelVisibility(landSpace, true)
             // The panels shown for the new orientation are hidden again by hideLandSpaceUITask
             // after the interval.
-            runUiTask(hideLandSpaceUITask, interval = 5)
+            runUiTask(hideLandSpaceUITask, 5)
             refreshNavigationBar(landSpace = landSpace)
             updateCloudBugVisibility(currentPlayMode)
             hidePlaySpeedDialog()
@@ -309,7 +297,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         }
     }
     private fun applyPanelVisibility(landSpace: Boolean, isVisible: Boolean) {
-        binding.screenMask.setBackgroundResource(if (isVisible) R.drawable.xp_bg_screen_mask else 0)
+        binding.xpPlaybackPlayerScreenMask.setBackgroundResource(if (isVisible) R.drawable.xp_bg_screen_mask else 0)
         // In landscape the portrait control panel is always gone and the navigation bar follows
         // isVisible; in portrait the navigation bar always shows and the landscape panel is always
         // gone.
@@ -329,11 +317,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // The record bar visibility is updated half a second later, after the recording state
         // change has had time to settle.
         Handler().postDelayed({
-            updateRecordBarVisibility(this)
+            updateRecordBarVisibility()
         }, 500L)
     }
-    private val setupControlPanelCallback3: (Boolean) -> Unit = { success: Boolean ->
-        if (!success) {
+    private val setupControlPanelCallback3: (Any?) -> Unit = { success ->
+        if (success != true) {
             Log.e("YR.", "closeRecord 失败")
         }
     }
@@ -346,19 +334,16 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             if (isRecording() && isRecordSuccess) View.VISIBLE else View.GONE
     }
     private fun setupControlPanel() {
-        binding.controlPanel.updateItemModel("talk", setupControlPanelItem1)
-        binding.landSpaceControlPanel.updateItemModel("talk", setupControlPanelItem2)
-
         // Buttons start disabled until playback is set up.
         enableControlPanelBtn(false, "set up")
 
         // Each panel gets its own orientation state and both hide the talk item, so the portrait
         // and landscape panels begin in the same state.
-        binding.controlPanel.updateItemState("orientation", 2, true)
-        binding.controlPanel.setItemsVisible(mapOf("talk" to false))
-        binding.landSpaceControlPanel.updateItemState("orientation", 1, true)
-        binding.landSpaceControlPanel.setItemsVisible(mapOf("talk" to false))
-        binding.landSpaceControlPanel.setPanelOrientation(false)
+        binding.xpPlaybackPlayerControlPanel.updateItemState("orientation", 2, true)
+        binding.xpPlaybackPlayerControlPanel.setItemsVisible(mutableMapOf("talk" to false))
+        binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("orientation", 1, true)
+        binding.xpPlaybackPlayerControlPanelLandSpace.setItemsVisible(mutableMapOf("talk" to false))
+        binding.xpPlaybackPlayerControlPanelLandSpace.setPanelOrientation(false)
 
         val controlPanelListener: (String) -> Unit = { key ->
             when (key) {
@@ -371,7 +356,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 }
                 "screen_shot" -> {
                     checkStoragePermission(
-                        callback = screenShotCallback()
+                        callback = ControlPanelScreenShotAction(this)
                     )
                 }
                 "talk" -> {
@@ -379,60 +364,44 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     // the dialog opens at once; otherwise the speed is fetched from the device
                     // first and the dialog opens from the callback.
                     val progress =
-                        p2pPlayerComponent.componentViewModel().progressLiveData.value ?: 0f
+                        p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 0f
                     if (progress > 0f) {
-                        showPlaySpeedDialog(
-                            progress,
-                            playSpeedCallback
-                        )
+                        showPlaySpeedDialog(progress) { }
                     } else {
-                        p2pPlayerComponent.fetchPlaySpeed(
-                            deviceUuid,
-                            talkCallback()
-                        )
+                        p2pPlayerComponent.updatePlaySpeed(deviceUuid, PlaySpeedChangeHandler(this))
                     }
                 }
                 "recording" -> {
                     // 录制
                     checkStoragePermission(
-                        callback = recordingCallback()
+                        callback = ControlPanelRecordingToggle(this)
                     )
                 }
                 "waveout" -> {
                     // Only in this mode is the audio switch gated by a play speed check; if the
                     // speed has changed the tap does nothing, and each branch reports through its
                     // own callback.
-                    if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         if (!checkPlaySpeedChanged()) {
-                            waveoutSwitch(
-                                enabled =!binding.controlPanel.checkItemIsOn("waveout"),
-                                checkAudioSupported = true,
-                                checkDeviceOnline = true,
-                                callback = waveoutCallback
-                            )
+                            switchWaveout(!binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout"), true, true, false, false) { }
                         }
                     }else{
-                        waveoutSwitch(
-                            enabled =!binding.controlPanel.checkItemIsOn("waveout"),
-                            checkAudioSupported = true,
-                            checkDeviceOnline = true,
-                            callback = waveoutCallback1
-                        )
+                        switchWaveout(!binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout"), true, true, false, false) { }
                     }
                 }
                 "alarm" -> {}
             }
         }
         // One listener serves both panels, so a key behaves the same whatever the orientation.
-        binding.controlPanel.setListener(controlPanelListener)
-        binding.landSpaceControlPanel.setListener(controlPanelListener)
+        binding.xpPlaybackPlayerControlPanel.listener = controlPanelListener
+        binding.xpPlaybackPlayerControlPanelLandSpace.listener = controlPanelListener
 
         binding.xpPlaybackPlayerRecodingTimeBar.setOnClickListener {
             // Tapping the timer bar stops recording; a failed stop is only logged by the callback.
             switchRecording(false,true,setupControlPanelCallback3)
         }
 
-        binding.dayPlayButton.setOnClickListener {
+        binding.yrXplayerP2pPlaybackPlayerPlaybackPanelDayPlayBtn.setOnClickListener {
             // The day start is computed in milliseconds and divided back to seconds, so the day
             // player receives a seconds timestamp; for example, 1700000000 becomes the UTC
             // midnight of that day.
@@ -450,15 +419,15 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun setupDatePanel() {
         // 7 天可供选择
-        binding.dateBar.updateDateList(PlayerHelper.createDateList(7))
+        binding.xpPlaybackPlayerDatePanelDateBar.updateDateList(PlayerHelper.getCalendarList(7).toMutableList())
         // 默认选择当前时间所在的日期
-        binding.dateBar.updateSelectDate(
+        binding.xpPlaybackPlayerDatePanelDateBar.updateSelectDate(
             DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000)
         )
         // A calendar tap opens the full calendar; a date tap with no model is ignored.
-        binding.dateBar.setDateItemListener { isCalendar, dateModel ->
+        binding.xpPlaybackPlayerDatePanelDateBar.setDateItemListener { isCalendar, dateModel ->
             if (isCalendar) {
-                showCalendar()
+                showCalendarView()
             } else if (dateModel != null) {
                 onDateSelected4(
                     currentPlayMode,
@@ -470,46 +439,46 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setOnClickListener {
             if (checkIsPlaybackViewModeEvent()) {
                 // 切换到普通
-                basePlayerVM.playbackViewMode().value = 0
-                p2pPlayerComponent.componentViewModel().markRecordEnable(
+                basePlayerVM.muteState.value = 0
+                p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(
                     YREventBarViewRepository.sourcePlaybackVideoList
                 )
                 refreshTimeSelectingBarPosition("click mode view")
                 // Checked after the mode is reset to 0 and the record list is re-marked, so the
                 // mode change only follows when no filtered event videos exist for that source.
-                if (PlayerHelper.isModeTwo(currentPlayMode) && YREventBarViewRepository.videoListAfterFilter.isEmpty()) {
+                if (PlayerHelper.isMode2(currentPlayMode) && YREventBarViewRepository.getVideoListAfterFilter().isEmpty()) {
                     changePlaybackViewMode("click mode view")
                 }
             } else {
                 //切换到事件模式
-                basePlayerVM.playbackViewMode().value = 1
+                basePlayerVM.muteState.value = 1
 
                 // 刷新已过滤列表
-                p2pPlayerComponent.componentViewModel().markRecordEnable(
-                    YREventBarViewRepository.videoListAfterFilter
+                p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(
+                    YREventBarViewRepository.getVideoListAfterFilter()
                 )
 
-                if (PlayerHelper.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     // The event bar moves only when the current timestamp has to change; the video
                     // list is still updated either way so its highlight follows the current time.
                     val needUpdateTimestamp = checkNeedUpdate(currentTimestamp)
                     if (needUpdateTimestamp.needUpdateTimestamp) {
                         // 更新 显示的进度条位置
-                        binding.eventBar.setValue(needUpdateTimestamp.timeOffset)
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
 
                     }
-                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
                     changePlaybackViewMode("click mode view")
                 } else {
                     val needUpdateTimestamp = checkNeedUpdate(currentTimestamp)
                     // 如果需要更新时间戳,需要 seek
                     if (needUpdateTimestamp.needUpdateTimestamp) {
-                        binding.eventBar.setValue(needUpdateTimestamp.timeOffset)
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpdateTimestamp.timeOffset)
                         // 模式 1 只需要 seek
-                        seekSDVideo(deviceUuid, currentTimestamp, setupDatePanelCallback)
+                        seekSDVideo(deviceUuid, currentTimestamp) { }
                     }
 
-                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
 
                 }
                 // Both branches end by repositioning the time bar, so the bar matches the mode
@@ -518,7 +487,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
         }
         binding.yrXplayerPlayerDatePanelPlaybackEventIcon.setOnClickListener {
-            showEventTypeDialog2()
+            showEventTypeDialog()
         }
     }
     private fun setupNavigationBar() {
@@ -527,22 +496,14 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             setNavText(deviceName)
             setNavTextIcon(R.drawable.ic_arrow_down)
 
-            setListener { action ->
+            listener = { action ->
                 when (action) {
                     "nav_left" -> finish()
                     "nav_right" -> {
                         // Settings open only in portrait. The loading indicator is dismissed only
                         // on success; on failure a toast is shown instead.
                         if (!checkIsLandSpace()) {
-                            showLoading()
-                            PlayerHelper.openCameraSettingKitWithType(
-                                deviceUuid,
-                                deviceModel,
-                                XpConfigureManager.sdkTextC,
-                                1
-                            ) { success ->
-                                if (success) dismissLoading() else showToast(R.string.xp_common_function_not_support)
-                            }
+                            openDeviceSetting(1)
                         }
                     }
                     "nav_text" -> {}
@@ -559,9 +520,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
 
             override fun onDownloadVideo(timeBase: Long, eventItem: RecFragment?, position: Int) {
-                YRLog.e(
-                    tag = TAG,
-                    message = "-->> onDownloadVideo timeBase $timeBase position $position eventItem $eventItem"
+                YRLog.e(TAG, "-->> onDownloadVideo timeBase $timeBase position $position eventItem $eventItem"
                 )
                 eventItem?.run {
                     // timeBase is in milliseconds and startTime is an offset in seconds from it,
@@ -575,13 +534,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 startTime: Int,
                 reallyStartTime: Int,
                 cnt: Int,
-                items: List<EventAllMsgModel>
+                items: MutableList<RecFragment>?
             ) {
-                YRLog.e(
-                    tag = TAG,
-                    message = "-->> onNeedLoadThumbnail startTime $startTime reallyStartTime:$reallyStartTime cnt $cnt"
+                YRLog.e(TAG, "-->> onNeedLoadThumbnail startTime $startTime reallyStartTime:$reallyStartTime cnt $cnt"
                 )
-                p2pPlayerComponent.viewModel.loadEventMsgList(
+                p2pPlayerComponent.playerViewModel.loadEventMsgList(
                     deviceUuid,
                     startTime,
                     reallyStartTime,
@@ -591,9 +548,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
 
             override fun onScrollFinish(timeBase: Long, timeOffset: Int) {
-                YRLog.e(
-                    tag = TAG,
-                    message = "-->> onScrollFinish timeBase ${
+                YRLog.e(TAG, "-->> onScrollFinish timeBase ${
                         DateTimeUtil.getUtcTimeString(
                             timeBase,
                             "yyyy-MM-dd HH:mm:ss"
@@ -609,7 +564,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 // timestamp in seconds. For example, timeBase 1700000000000 with timeOffset 90
                 // gives 1700000090.
                 val timeOffsetMillis = timeBase / 1000 + timeOffset.toLong()
-                seekToEventItem(timeOffsetMillis, "onScrollFinish")
+                trySeekOnEventItemSelected(timeOffsetMillis, "onScrollFinish")
             }
         }
 
@@ -628,10 +583,10 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                         } else {
                             timeOffsetMillis
                         }
-                        seekToEventItem(seekTime, "video list click")
+                        trySeekOnEventItemSelected(seekTime, "video list click")
                         // The event bar takes no negative position, so a fragment starting before
                         // the day is pinned to 0.
-                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(PlayerHelper.instance.clampNonNegative(recFragment.startTime))
+                        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(maxOf(recFragment.startTime, 0))
                     }
                 }
 
@@ -642,12 +597,10 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                         val startTime = DataFormatUtil.parseParamAsLong(this, "start_time").toInt()
                         val eventMsgList =
                             DataFormatUtil
-                                .parseParamAsList(this, "data_list")
-                        YRLog.e(
-                            tag = TAG,
-                            message = "-->> setupTimeBarView eventVideoListListener load event msg startTime $startTime"
+                                .parseParamAsList<RecFragment>(this, "data_list")
+                        YRLog.e(TAG, "-->> setupTimeBarView eventVideoListListener load event msg startTime $startTime"
                         )
-                        p2pPlayerComponent.viewModel.loadEventMsgList(
+                        p2pPlayerComponent.playerViewModel.loadEventMsgList(
                             deviceUuid,
                             startTime,
                             0,
@@ -678,8 +631,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 1, 2 -> {
                     // A payload that is not a list is treated as an empty list, so the type bar is
                     // still refreshed. Type 1 and type 2 differ only in the flag passed on.
-                    val list = params as? List<EventAllMsgModel> ?: listOf()
-                    refreshEventTypeBar(list, type == 1)
+                    val list = params as? List<RecFragment> ?: listOf()
+                    refreshEventTypeBar(list, type == 1, "repository")
                 }
 
                 else -> {}
@@ -696,30 +649,30 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(0)
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
 
-        p2pPlayerComponent.viewModel
-            .playbackVideoLiveData
+        p2pPlayerComponent.playerViewModel
+            .playbackVideoListLiveData
             .observe(this) { response ->
 
-                if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     return@observe
                 }
 
                 if (response.videoList.isNullOrEmpty()) {
                     binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(listOf(), response.seekTime, false, false, 0)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
-                    p2pPlayerComponent.viewModel.clearTimeSelection()
+                    p2pPlayerComponent.playerViewModel.clearTimeSelection()
 
                     // Playback is paused only for these empty-list states: state 1 with rspType 2,
                     // or state 2. Other empty responses just clear the views.
                     if ((response.state == 1 && response.rspType == 2)
                         || response.state == 2
                     ) {
-                        if (isPlaying()) {
+                        if (isPlaying) {
                             pausePlayer(currentPlayMode) { }
                         }
                     }
 
-                    updatePlaybackStatusView()
+                    displayStatusView()
 
                     return@observe
                 }
@@ -728,9 +681,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 // start.
                 val dayBase = DateTimeUtil.getUtcDayStartTimeStamp(response.seekTime * 1000L)
                 refreshTimeBar(
-                    PlayerHelper.instance.filterEventList(
+                    PlayerHelper.convertVideoEventList(
                         deviceUuid,
-                        response.videoList ?: listOf(),
+                        response.videoList?.filterIsInstance<PeriodTime>() ?: listOf(),
                         true
                     ),
                     dayBase,
@@ -754,23 +707,23 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 // before showing it.
                 if (warningOfVideoIsFoundEnable && !response.videoIsFound) {
                     warningOfVideoIsFoundEnable = false
-                    showAlert(this) { }
+                    showAlert(PlaybackAvailableVideoMessage(this))
                 }
                 // This uses currentTimestamp, which applyTimestamp set above, so the event
                 // messages match the new position.
-                p2pPlayerComponent.viewModel.loadAllEventMsgList(
+                p2pPlayerComponent.playerViewModel.loadAllEventMsgList(
                     deviceUuid,
                     currentTimestamp,
-                    PlayerHelper.instance.filterEventList(deviceUuid, response.videoList ?: listOf())
+                    PlayerHelper.convertVideoEventList(deviceUuid, response.videoList?.filterIsInstance<PeriodTime>() ?: listOf(), true)
                 )
-                updatePlaybackStatusView()
+                displayStatusView()
             }
 
-        p2pPlayerComponent.viewModel
+        p2pPlayerComponent.playerViewModel
             .cloudVideoListLiveData
             .observe(this) { response ->
 
-                if (!PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                if (!PlayerHelper.isMode2(currentPlayMode)) {
                     return@observe
                 }
 
@@ -778,15 +731,15 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     if (response.videoList.isNullOrEmpty()) {
                         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(listOf(), response.seekTime, false, false, 0)
                         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(listOf(), 0L)
-                        p2pPlayerComponent.viewModel.clearTimeSelection()
-                        updatePlaybackStatusView()
+                        p2pPlayerComponent.playerViewModel.clearTimeSelection()
+                        displayStatusView()
                     } else {
                         applyTimestamp(response.seekTime)
                         val dayBase = DateTimeUtil.getUtcDayStartTimeStamp(response.seekTime * 1000L)
                         refreshTimeBar(
-                            PlayerHelper.instance.filterEventList(
+                            PlayerHelper.convertVideoEventList(
                                 deviceUuid,
-                                response.videoList ?: listOf(),
+                                response.videoList?.filterIsInstance<PeriodTime>() ?: listOf(),
                                 false,
                                 checkCloudRecordTypeIsEvent()
                             ),
@@ -808,22 +761,23 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
 
                         if (warningOfVideoIsFoundEnable && !response.videoIsFound) {
                             warningOfVideoIsFoundEnable = false
-                            showAlert(this) { }
+                            showAlert(PlaybackAvailableVideoMessageAlt(this))
                         }
 
-                        updatePlaybackStatusView()
+                        displayStatusView()
                     }
                 } else if (response?.state == 2) {
-                    updatePlaybackStatusView()
+                    displayStatusView()
                 }
                 // The day-play control is shown only for state 1 with a non-empty list. A null
                 // response hides it.
                 updateDayPlayVisibility(response?.state == 1 && !response.videoList.isNullOrEmpty())
             }
 
-        p2pPlayerComponent.viewModel
+        p2pPlayerComponent.playerViewModel
             .eventMsgListLiveData
-            .observe(this) { eventMsgList ->
+            .observe(this) { eventMsgListData ->
+                val eventMsgList = eventMsgListData as? List<EventMsgModel>
                 if (eventMsgList.isNullOrEmpty()) {
                     return@observe
                 }
@@ -831,35 +785,28 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     eventMsgList.filter {
                         // Messages are checked against the device and the current mode before
                         // display.
-                        checkValidEventMsg(
-                            it,
-                            deviceUuid,
-                            PlayerHelper.instance.isModeTwo(currentPlayMode)
-                        )
+                        it.checkValidEventMsg(deviceUuid, PlayerHelper.isMode2(currentPlayMode))
                     }
                 )
             }
 
-        p2pPlayerComponent.viewModel
+        p2pPlayerComponent.playerViewModel
             .eventMsgNcLiveData
-            .observe(this) { eventAllMsgList ->
+            .observe(this) { eventAllMsgListData ->
+                val eventAllMsgList = eventAllMsgListData as? List<EventAllMsgModel>
                 if (eventAllMsgList.isNullOrEmpty()) {
                     // With no event messages in event view mode, records are marked from the
                     // repository's filtered video list instead.
                     if (checkIsPlaybackViewModeEvent()) {
-                        p2pPlayerComponent.viewModel.markRecordEnable(
-                            YREventBarViewRepository.videoListAfterFilter
+                        p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(
+                            YREventBarViewRepository.getVideoListAfterFilter()
                         )
                     }
                     return@observe
                 }
                 refreshAllEventMsg(
                     eventAllMsgList.filter {
-                        checkValidEventMsg(
-                            it,
-                            deviceUuid,
-                            PlayerHelper.instance.isModeTwo(currentPlayMode)
-                        )
+                        it.checkValidEventMsg(deviceUuid)
                     }
                 )
             }
@@ -877,7 +824,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun initData() {
         YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        basePlayerVM.fetchDeviceInfo(obtainDeviceId(), obtainModelId())
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
         TAG += "-${deviceUuid}"
         addDefaultWaveoutState()
 
@@ -889,8 +836,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
 
         YREventBarViewRepository.reset()
 
-        basePlayerVM.deviceStorageMode.value =
-            PlayerHelper.getDeviceStorageMode(deviceUuid, obtainPlayMode(), checkIsOwner(), checkIsSupportSD())
+        basePlayerVM.connectState.value =
+            PlayerHelper.getDefaultPlayMode(deviceUuid, obtainPlayMode(), checkIsOwner(), checkIsSupportSD())
     }
     fun enableControlPanelBtn(enable: Boolean, scene: String = "") {
         YRLog.e(TAG, "-->> enableControlPanelBtn scene $scene enable $enable")
@@ -900,8 +847,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         } else {
             0
         }
-        getBinding().controlPanel.updateItemsState(newState)
-        getBinding().landSpaceControlPanel.updateItemsState(newState)
+        binding.xpPlaybackPlayerControlPanel.updateItemsState(newState)
+        binding.xpPlaybackPlayerControlPanelLandSpace.updateItemsState(newState)
     }
     private fun initView() {
         // The player is created before the view size and timestamp are set, since the later steps
@@ -924,23 +871,23 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         setupDatePanel()
         setupTimeBarView()
         setupTimeSelectingBar()
-        setupPetFeedTabBar()
+        setPetFeedPanel()
         setupOverlayClickListener()
         setupCloudBugView()
         val landControlPanel = binding.xpPlaybackPlayerControlPanelLandSpace
         updateLandControlViewSize(landControlPanel)
 
-        binding.statusView.initNeedChangeColor(checkNeedChangeColor())
+        binding.xpPlaybackPlayerStatus.initNeedChangeColor(checkNeedChangeColor())
 
         // A tap shows the hidden control panel and hides it again later; otherwise it hides the panel now
-        binding.screenMask.setOnTouchListener { view, motionEvent ->
+        binding.xpPlaybackPlayerScreenMask.setOnTouchListener { view, motionEvent ->
             if (motionEvent?.action == MotionEvent.ACTION_DOWN) {
                 // The panel counts as hidden only if both the portrait and landscape panels are
                 // not visible; a tap then shows it and schedules it to hide again.
                 if (binding.xpPlaybackPlayerControlPanel.visibility != View.VISIBLE &&
                     binding.xpPlaybackPlayerControlPanelLandSpace.visibility != View.VISIBLE
                 ) {
-                    displayControlPanel(checkIsLandSpace())
+                    applyPanelVisibility(checkIsLandSpace(), true)
                     runUiTask(hideLandSpaceUITask, 5)
                 } else {
                     applyPanelVisibility(checkIsLandSpace(), false)
@@ -953,56 +900,52 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // it.
             return@setOnTouchListener false
         }
-        p2pPlayerComponent.viewModel.bitRateText().observe(this) { setBitRateText(it) }
-        p2pPlayerComponent.viewModel.updateTimeInfo().observe(this) {
-            subscribeUpdateTimeObserver(it)
+        p2pPlayerComponent.playerViewModel.labelLiveData.observe(this) { setBitRateText(it as? String) }
+        p2pPlayerComponent.playerViewModel.recordDateMapLiveData.observe(this) {
+            (it as? Map<String, Any>)?.let { data -> subscribeUpdateTimeObserver(data) }
         }
-        p2pPlayerComponent.viewModel.recordingTime().observe(this) {
-            it?.apply {
-                updateRecordingBlink(it)
+        p2pPlayerComponent.playerViewModel.indexLiveData.observe(this) {
+            (it as? Int)?.apply {
+                updateRecordingBlink(this)
             }
-            onRecordingTimeChanged(it)
+            onRecordingTimeChanged(it as? Int)
         }
-        p2pPlayerComponent.viewModel.playEvent().observe(this) { handlePlayEvent(it) }
-        p2pPlayerComponent.viewModel.loadingEvent().observe(this) { handleLoadingEvent(it) }
-        p2pPlayerComponent.viewModel.abTestCloudModel().observe(this) {
+        p2pPlayerComponent.playerViewModel.dateLiveData.observe(this) { subscribePlayEventObserver(it as? String) }
+        p2pPlayerComponent.playerViewModel.titleLiveData.observe(this) { handleLoadingEvent(it as? String) }
+        p2pPlayerComponent.playerViewModel.msgOptLiveData.observe(this) {
             refreshCloudMode()
         }
-        basePlayerVM.uiRefresh().observe(this) {
-            refreshUI(checkIsLandSpace())
+        basePlayerVM.playState.observe(this) {
+            refreshUI(checkIsLandSpace(), false)
         }
-        basePlayerVM.playModeUi().observe(this) {
-            it?.apply {
-                applyPlayModeUi(this)
-            }
+        basePlayerVM.connectState.observe(this) {
+            applyPlayModeUi(it)
         }
-        basePlayerVM.playbackViewMode().observe(this) {
-            it?.apply {
-                applyPlaybackViewMode(it)
-            }
+        basePlayerVM.muteState.observe(this) {
+            applyPlaybackViewMode(it)
         }
-        p2pPlayerComponent.viewModel.playbackRecordDays().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.cloudRecDayLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
             YRLog.e(TAG, "-->> playbackRecordDays  p2pPlayerComponent:$it")
         }
-        p2pPlayerComponent.viewModel.playbackSDCardRecordDays().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.cloudSelectLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
             YRLog.e(TAG, "-->> playbackSDCardRecordDays  p2pPlayerComponent:$it")
         }
-        p2pPlayerComponent.viewModel.sdCardAbnormal().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.cloudReadyLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
                 isSync ->
-            if (isSync) {
-                showSdCardAbnormalIfNeeded()
+            if (isSync == true) {
+                checkShowSDCardAbnormal(checkIsOwner(), currentPlayMode, checkSDCardAbnormal())
             } else {
                 hideSDCardAbnormalDialog()
             }
         }
-        p2pPlayerComponent.viewModel.localStorageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.playingLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
                 localStorageInfo ->
             YRLog.e(
                 TAG,
                 "-->> queryStorageInfo p2pPlayerComponent localStorageInfo:$localStorageInfo hasSendPlaySDCard:$hasSendPlaySDCard hasCard:${checkSDCardEnable(true)} hasDealWithSDCard:$hasDealWithSDCard checkHasQuerySDCardInfo:${checkHasQuerySDCardInfo()}"
             )
             // SD 卡信息是否已返回
-            if (!checkHasQuerySDCardInfo()) {
+            if (checkHasQuerySDCardInfo() != true) {
                 return@observe
             }
             refreshForPlayMode(1)
@@ -1011,7 +954,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // returns.
             if (!hasDealWithSDCard && checkIsOnline() && checkIsSupportSD() && checkSDCardEnable(true)) {
                 hasDealWithSDCard = true
-                p2pPlayerComponent.viewModel.queryStorageInfo(deviceUuid)
+                p2pPlayerComponent.playerViewModel.getSdcardRecDay(deviceUuid)
             }
             // Playback is resumed at most once per activity, and only when the local-storage value
             // is exactly true; a null or false value leaves the flag unset, so a later true still
@@ -1019,25 +962,25 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             if (!hasSendPlaySDCard && localStorageInfo == true) {
                 hasSendPlaySDCard = true
                 // SD 卡 - 播放
-                if (PlayerHelper.instance.isModeOne(getCurrentPlayMode())) {
+                if (PlayerHelper.isModeOne(currentPlayMode)) {
                     resumePlayerForMode(
-                        getCurrentPlayMode(),
+                        currentPlayMode,
                         "query sdcard storage info",
                         { },
                     )
                 }
             }
-            updateCloudBugVisibility(getCurrentPlayMode())
+            updateCloudBugVisibility(currentPlayMode)
             showPlaybackHelpIfNeeded()
         }
-        p2pPlayerComponent.viewModel.cloudStorageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.cloudInfoLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
                 cloudStorageInfo ->
             YRLog.e(
                 TAG,
                 "-->> queryStorageInfo p2pPlayerComponent cloudStorageInfo:$cloudStorageInfo hasSendWithCloud:$hasSendWithCloud hasCloud:${checkCloudEnable()} checkHasQueryCloudInfo:${checkHasQueryCloudInfo()}"
             )
             // 云存储信息是否已返回
-            if (!checkHasQueryCloudInfo()) {
+            if (checkHasQueryCloudInfo() != true) {
                 return@observe
             }
             refreshForPlayMode(2)
@@ -1045,7 +988,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // "dayNum" key; a map without it leaves hasDealWithCloud false so a later emission can
             // still fetch.
             if (!hasDealWithCloud && checkCloudEnable() &&
-                cloudStorageInfo.containsKey("dayNum")
+                (cloudStorageInfo as? Map<*, *>)?.containsKey("dayNum") == true
             ) {
                 hasDealWithCloud = true
                 queryCloudPlayBackDay()
@@ -1056,23 +999,24 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             if (!hasSendWithCloud && checkCloudEnable()) {
                 hasSendWithCloud = true
                 // 云 - 播放
-                if (PlayerHelper.instance.isModeTwo(getCurrentPlayMode())) {
+                if (PlayerHelper.isMode2(currentPlayMode)) {
                     resumePlayerForMode(
-                        getCurrentPlayMode(),
+                        currentPlayMode,
                         "query cloud storage info",
                         { },
                     )
                 }
             }
-            updateCloudBugVisibility(getCurrentPlayMode())
+            updateCloudBugVisibility(currentPlayMode)
             showPlaybackHelpIfNeeded()
         }
-        p2pPlayerComponent.viewModel.storageInfo().observe(this@YRP2PPlaybackPlayerActivity) {
+        p2pPlayerComponent.playerViewModel.recCountLiveData.observe(this@YRP2PPlaybackPlayerActivity) {
                 storageInfo ->
             YRLog.e(TAG, "-->> queryStorageInfo p2pPlayerComponent storageInfo:$storageInfo hasQueryStorageInfo:${checkHasQueryStorageInfo()}")
         }
-        p2pPlayerComponent.viewModel.playSpeed().observe(this) { progress ->
-            if (progress > 0 && PlayerHelper.instance.isModeTwo(getCurrentPlayMode())) {
+        p2pPlayerComponent.playerViewModel.progressLiveData.observe(this) { progressData ->
+            val progress = progressData as? Float ?: 0f
+            if (progress > 0 && PlayerHelper.isMode2(currentPlayMode)) {
                 val hasWaveoutOn = binding.xpPlaybackPlayerControlPanel.checkItemIsOn("waveout")
                 // When the speed has changed in cloud mode, sound and recording are turned off, or
                 // their items are reset to state 0, and the observer returns early so the state-2
@@ -1080,7 +1024,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 if (checkPlaySpeedChanged()) {
                     // 开启播放声音，需要关闭
                     if (hasWaveoutOn) {
-                        waveoutSwitch(false, false, false, true, true, { })
+                        switchWaveout(false, false, false, true, true, { })
                     } else {
                         binding.xpPlaybackPlayerControlPanel.updateItemState("waveout", 0, true)
                         binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState(
@@ -1128,15 +1072,15 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 }
             }
         }
-        p2pPlayerComponent.viewModel.loadingOnShow().observe(this) {
+        p2pPlayerComponent.playerViewModel.loadingLiveData.observe(this) {
             YRLog.e(TAG, "-->> loadingOnShow cloud observe show $it")
             displayLoading(it == true)
         }
-        p2pPlayerComponent.viewModel.recordResult().observe(this) {
-            isRecordSuccess = it
+        p2pPlayerComponent.playerViewModel.cloudVisibleLiveData.observe(this) {
+            isRecordSuccess = it == true
             // On a failed recording, both the portrait and landscape recording items are updated
             // together so they stay in the same state.
-            if (!it) {
+            if (!isRecordSuccess) {
                 binding.xpPlaybackPlayerControlPanel.updateItemState(
                     "recording",
                     2,
@@ -1148,8 +1092,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
             refreshNavigationThenDelay()
         }
-        p2pPlayerComponent.viewModel.oneDayFreeCloudStatus().observe(this) {
-            binding.cloudBuyView.updateOneDayFreeCloudStatus(it)
+        p2pPlayerComponent.playerViewModel.freeCloudStatusLiveData.observe(this) {
+            binding.xpPlaybackPlayerCloudBug.updateOneDayFreeCloudStatus(it as? Int ?: 0)
         }
     }
     private fun showCalendarView() {
@@ -1159,34 +1103,34 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             currentTimestamp * 1000L,
             "yyyy-MM-dd"
         )
-        val size = binding.dateBar.getDayCount()
+        val size = binding.xpPlaybackPlayerDatePanelDateBar.getDayCount()
 
         XLogHelper.e(TAG, "-->> showCalendarView currentDate:$date dayCount:$size")
 
         // Mode two marks the dates from the cloud event list, and every other mode uses the cloud
         // selection list; a null value gives an empty list.
-        val recordDates = if (PlayerHelper.isModeTwo(currentPlayMode)) {
-            p2pPlayerComponent.viewModel.getCloudEventLiveData().value ?: emptyList()
+        val recordDates = if (PlayerHelper.isMode2(currentPlayMode)) {
+            (p2pPlayerComponent.playerViewModel.cloudRecDayLiveData.value as? List<*>)?.filterIsInstance<String>() ?: emptyList()
         } else {
-            p2pPlayerComponent.viewModel.getCloudSelectLiveData().value ?: emptyList()
+            (p2pPlayerComponent.playerViewModel.cloudSelectLiveData.value as? List<*>)?.filterIsInstance<String>() ?: emptyList()
         }
 
         showCalendarView(size, date, recordDates) { selectDate ->
             if (isDestroyed()) return@showCalendarView
 
-            binding.dateBar.selectDateByYMD(selectDate)
+            binding.xpPlaybackPlayerDatePanelDateBar.selectDateByYMD(selectDate)
         }
     }
     private fun startPlayback(mode: Int) {
         XLogHelper.e(TAG, "-->> startPlayback mode:$mode")
         // Cloud playback; otherwise the SD card recordings are loaded
-        if (PlayerHelper.isModeTwo(mode)) {
-            p2pPlayerComponent.viewModel.queryCloudRecords(deviceUuid, currentTimestamp, checkIsOwner())
+        if (PlayerHelper.isMode2(mode)) {
+            p2pPlayerComponent.playerViewModel.loadCloudVideoList(deviceUuid, currentTimestamp, checkIsOwner())
         } else {
             // SD recordings are requested only when the device is online and supports SD;
             // otherwise nothing loads and no error is shown.
             if (checkIsOnline() && checkIsSupportSD()) {
-                p2pPlayerComponent.viewModel.loadSDVideoList(deviceUuid, currentTimestamp)
+                p2pPlayerComponent.playerViewModel.loadSDVideoList(deviceUuid, currentTimestamp)
             }
         }
     }
@@ -1195,33 +1139,31 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // The timestamp is stored even while paused, so a later resume starts from the chosen
         // time; only the actual seek or start is skipped.
         if (isPause) return
-        if (PlayerHelper.isModeTwo(mode)) {
+        if (PlayerHelper.isMode2(mode)) {
             // Cloud seeks are checked only against the cached cloud day, and SD seeks against the
             // loaded video list; a time outside them shows "no video found" and leaves the player
             // untouched.
-            if (!p2pPlayerComponent.viewModel.hasCachedCloudDay(seekTime)) {
+            if (!p2pPlayerComponent.playerViewModel.hasCachedCloudDay(seekTime)) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
                 return
             }
 
             // While playing, the current stream seeks in place; otherwise the source is set first
             // (false for cloud, true for SD) and then a new stream is started at seekTime.
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekP2PCloudVideo(seekTime) { }
             } else {
-                p2pPlayerComponent.setPlaybackSource(deviceUuid, false)
                 startP2pPlayerCloudVideo(deviceUuid, seekTime, "seek", checkIsPlaybackViewModeEvent()) { }
             }
         } else {
-            if (!p2pPlayerComponent.viewModel.hasVideoAt(seekTime)) {
+            if (!p2pPlayerComponent.playerViewModel.hasVideoAt(seekTime)) {
                 showAlert { getString(R.string.yr_xplayer_no_video_found) }
                 return
             }
 
-            if (isPlaying()) {
+            if (isPlaying) {
                 seekSDVideo(deviceUuid, seekTime) { }
             } else {
-                p2pPlayerComponent.setPlaybackSource(deviceUuid, true)
                 startPlayerSDVideo(deviceUuid, seekTime, "seek") { }
             }
         }
@@ -1229,7 +1171,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private fun setBitRateText(bitRate: String?) {
         // A null or empty rate is shown as "0.0KB/s"; otherwise the raw string gets the unit
         // appended, e.g. "12.5" becomes "12.5KB/s".
-        binding.bitRate.text = if (bitRate.isNullOrEmpty()) {
+        binding.xpPlaybackPlayerBitRate.text = if (bitRate.isNullOrEmpty()) {
             "0.0KB/s"
         } else {
             bitRate + "KB/s"
@@ -1237,11 +1179,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     private fun subscribePlayEventObserver(action: String?) {
         if ("start_video" == action) {
-            YREventTrackHelper.trackCloudPlay(deviceUuid, PlayerHelper.isModeTwo(currentPlayMode))
+            YREventTrackHelper.trackCloudPlay(deviceUuid, PlayerHelper.isMode2(currentPlayMode))
             enableControlPanelBtn(true, "first frame")
-            if (PlayerHelper.isModeTwo(currentPlayMode)) {
-                p2pPlayerComponent.subscribePlayEvent(deviceUuid) { speed ->
-                    updatePlaySpeed(deviceUuid, speed.toFloat()) { }
+            if (PlayerHelper.isMode2(currentPlayMode)) {
+                p2pPlayerComponent.updatePlaySpeed(deviceUuid) { speed ->
+                    updatePlaySpeed(deviceUuid, speed) { }
                 }
             } else {
                 if (XpConfigureManager.isPinnedDevice(deviceUuid)) {
@@ -1251,7 +1193,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     mainThread(500L) {
                         if (!isPause) {
                             XLogHelper.e(TAG, "-->> waveout after first frame")
-                            waveoutSwitch(true, false, false, false, false) { }
+                            switchWaveout(true, false, false, false, false) { }
                         }
                     }
                 }
@@ -1259,7 +1201,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         } else if ("playback_finish" == action) {
             // At the end of playback the event progress is reset before the player stops, and the
             // control buttons are disabled only once the stop callback fires.
-            resetEventProgress()
+            resetEvntProgress()
             showAlert { getString(R.string.yr_xplayer_playback_finish) }
             pausePlayer(currentPlayMode) {
                 enableControlPanelBtn(false, "playback finish")
@@ -1269,17 +1211,17 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         } else if ("reload_video" == action) {
             // On reload, recording is switched off and the control buttons are disabled, and audio
             // output is switched separately without waiting for that callback.
-            recordingSwitch(false, false) {
+            switchRecording(false, false) {
                 enableControlPanelBtn(false, "player reload")
             }
-            waveoutSwitch(false, false, false, true, false) { }
+            switchWaveout(false, false, false, true, false) { }
         }
     }
     private fun handleLoadingEvent(action: String?) {
         if ("start_loading" == action) {
-            YREventTrackHelper.trackPlayState(deviceUuid, true, PlayerHelper.isModeTwo(currentPlayMode))
+            YREventTrackHelper.trackPlayState(deviceUuid, true, PlayerHelper.isMode2(currentPlayMode))
         } else if ("stop_loading" == action) {
-            YREventTrackHelper.trackPlayState(deviceUuid, false, PlayerHelper.isModeTwo(currentPlayMode))
+            YREventTrackHelper.trackPlayState(deviceUuid, false, PlayerHelper.isMode2(currentPlayMode))
         }
     }
     private fun trySeekOnEventItemSelected(seekTime: Long, from: String = "") {
@@ -1289,23 +1231,23 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         refreshTimeSelectingBarPosition(from)
         // The video list follows the new time only in the event view mode.
         if (checkIsPlaybackViewModeEvent()) {
-            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
         }
     }
-    private fun startRecordingForDevice(deviceId: String?, callback: (Any?) -> Unit) {
+    private fun startRecordingForDevice(deviceId: String, callback: (Any?) -> Unit) {
         startRecordingP2P(deviceId, callback)
     }
-    private fun tryStopRecording(deviceId: String?, callback: (Any?, Any?) -> Unit) {
-        XLogHelper.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isModeTwo(currentPlayMode)} ")
+    private fun tryStopRecording(deviceId: String, callback: (Any?, Any?) -> Unit) {
+        XLogHelper.e(TAG, "-->> tryStopRecording isCloud ${PlayerHelper.isMode2(currentPlayMode)} ")
         stopRecordingP2P(deviceId, callback)
     }
-    private fun updatePlaySpeed(deviceId: String?, speed: Float, callback: (Any?) -> Unit) {
+    private fun updatePlaySpeed(deviceId: String, speed: Float, callback: (Any?) -> Unit) {
         updatePlaySpeedP2P(deviceId, speed, callback)
     }
-    private fun switchWaveOut(deviceId: String?, enable: Boolean, callback: (Any?) -> Unit) {
+    private fun switchWaveOut(deviceId: String, enable: Boolean, callback: (Boolean) -> Unit) {
         // Mode two uses the plain P2P wave-out; other modes go through the combined talk and
         // wave-out call with talk set to false.
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             waveOutP2P(deviceId, enable, callback)
         } else {
             talkAndWaveOut(deviceId, false, enable, callback)
@@ -1314,9 +1256,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private fun refreshDeviceState() {
         // The SD card is queried only when supported, and the mode-one config flag is sent only by
         // the owner; the cloud storage query always runs.
-        if (checkIsSupportSD()) p2pPlayerComponent.viewModel.getSDCardInfo(deviceUuid, checkIsOnline())
-        p2pPlayerComponent.viewModel.queryCloudStorageInfo(deviceUuid, checkIsOwner())
-        if (checkIsOwner()) p2pPlayerComponent.viewModel.setHasConfigModeOne(deviceUuid, XPlayerController.hasConfigModeOne())
+        if (checkIsSupportSD()) p2pPlayerComponent.playerViewModel.getSDCardInfo(deviceUuid, checkIsOnline())
+        p2pPlayerComponent.playerViewModel.queryCloudStorageInfo(deviceUuid, checkIsOwner())
     }
     private fun placeholder() {
 
@@ -1324,8 +1265,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private fun pausePlayer(mode: Int, callback: (Boolean) -> Unit) {
         // Recording is stopped before the stream stops. Mode two stops device tracking, while
         // other modes clear it.
-        recordingSwitch(false, true) { }
-        if (PlayerHelper.isModeTwo(mode)) {
+        switchRecording(false, true) { }
+        if (PlayerHelper.isMode2(mode)) {
             YREventTrackHelper.stopDeviceTrack(deviceUuid)
         } else {
             YREventTrackHelper.clearDeviceTrack(deviceUuid)
@@ -1426,11 +1367,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         if (currentMode == mode || mode == 0) {
             return
         }
-        val isModelTwo = PlayerHelper.isModeTwo(currentMode)
+        val isModelTwo = PlayerHelper.isMode2(currentMode)
         // Both branches test the same busy flag, so the switch is refused whenever the playback
         // controller is busy, whatever the current mode.
-        if ((isModelTwo && p2pPlayerComponent.playbackController().busyState().value == true)
-            || (!isModelTwo && p2pPlayerComponent.playbackController().busyState().value == true)
+        if ((isModelTwo && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true)
+            || (!isModelTwo && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true)
         ) {
             return
         }
@@ -1439,9 +1380,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // The event bar and the video list are cleared before the release, so entries from the old
         // mode are not shown while the new mode loads.
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, isModelTwo, false, 0)
-        binding.videoList.updateVideoList(emptyList(), 0)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0)
 
-        p2pPlayerComponent.playbackController().resetPlaybackState()
+        p2pPlayerComponent.playerViewModel.clearTimeSelection()
         releasePlayerForMode(currentMode, "playback switch") {
             // Runs only after the old mode's player is released. If the loaded day is not in the
             // new mode's date list, it falls back to today's UTC start plus the default seek time.
@@ -1451,7 +1392,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 applyTimestamp(DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime())
             }
 
-            basePlayerVM.playModeData().value = mode
+            basePlayerVM.connectState.value = mode
             updateCloudBugVisibility(mode)
             enableControlPanelBtn(false,"playback switch")
             resumePlayerForMode(mode, "playback switch") { }
@@ -1467,32 +1408,32 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             state = 0
         }
         if (on) {
-            binding.controlPanel.updateItemState("waveout", state, force)
-            binding.landSpaceControlPanel.updateItemState("waveout", state, force)
+            binding.xpPlaybackPlayerControlPanel.updateItemState("waveout", state, force)
+            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("waveout", state, force)
         } else {
-            binding.controlPanel.updateItemState("waveout", state, force)
-            binding.landSpaceControlPanel.updateItemState("waveout", state, force)
+            binding.xpPlaybackPlayerControlPanel.updateItemState("waveout", state, force)
+            binding.xpPlaybackPlayerControlPanelLandSpace.updateItemState("waveout", state, force)
         }
     }
     fun refreshCloudMode() {
-        binding.cloudBuyView.updateCloudMode(aBTestCloudMode, XpConfigureManager.getSdkIntB())
+        binding.xpPlaybackPlayerCloudBug.updateCloudMode(getABTestCloudMode())
     }
-    fun refreshEventTypeBar(videoEventList: List<Video>, isReset: Boolean, scene: String) {
+    fun refreshEventTypeBar(videoEventList: List<RecFragment>, isReset: Boolean, scene: String) {
         YRLog.e(TAG, "-->> refreshEventTypeBar scene $scene isEmpty ${videoEventList.isEmpty()}")
-        val types = PlayerHelper.collectEventAllTypes(videoEventList)
+        val types = PlayerHelper.getAllEventTypes(videoEventList)
         YREventBarViewRepository.updateDateList(types, isReset)
     }
     fun refreshModeEvent() {
         if (!checkIsPlaybackViewModeEvent()) {
             return
         }
-        p2pPlayerComponent.playbackController().updateVideoEventList(YREventBarViewRepository.getVideoListAfterFilter())
+        p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
         // This can move currentTimestamp onto an entry of the filtered list. In that case the bar,
         // the list and the selecting bar are realigned, and a seek starts at the new time.
         val needUpDatePosition = checkNeedUpdate(currentTimestamp)
         if (needUpDatePosition.needUpdateTimestamp) {
             binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpDatePosition.timeOffset)
-            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
             refreshTimeSelectingBarPosition("refreshModeEvent")
             YRP2PPlaybackPlayerActivity@ this.startPlaybackSeek(currentPlayMode, currentTimestamp)
         }
@@ -1515,14 +1456,14 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 }
                 binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(needUpDatePosition.timeOffset)
             }
-            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
             refreshTimeSelectingBarPosition("calculateModeEvent")
 
         }
         return needUpDatePosition
     }
     fun changePlaybackViewMode(scene: String) {
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             releasePlayerForMode(currentPlayMode, scene) {
                 enableControlPanelBtn(false, scene)
             }
@@ -1530,14 +1471,14 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // the activity is destroyed or paused by then. The scroll and list listeners are
             // attached again before playback restarts at currentTimestamp.
             mainThread(200) {
-                if (YRP2PPlaybackPlayerActivity@ this.isDestroyed() || YRP2PPlaybackPlayerActivity@ this.isPause()) {
+                if (YRP2PPlaybackPlayerActivity@ this.isDestroyed() || YRP2PPlaybackPlayerActivity@ this.isPause) {
                     return@mainThread
                 }
                 enableControlPanelBtn(false, scene)
                 binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-                binding.videoList.setListener(eventVideoListListener)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
 
-                p2pPlayerComponent.preparePlayer(deviceUuid, PlayerHelper.isModeOne(currentPlayMode))
+                p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
                 resetPlayerComponent()
 
                 YRP2PPlaybackPlayerActivity@ this.startP2pPlayerCloudVideo(
@@ -1550,44 +1491,45 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // bar.
         if (mode == 1) {
             binding.xpPlaybackPlayerPlaybackPanelEventBar.setVisibility(View.GONE)
-            binding.videoList.setVisibility(View.VISIBLE)
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setVisibility(View.VISIBLE)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_event)
         } else {
             binding.xpPlaybackPlayerPlaybackPanelEventBar.setVisibility(View.VISIBLE)
-            binding.videoList.setVisibility(View.GONE)
-            binding.viewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.setVisibility(View.GONE)
+            binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.setImageResource(R.drawable.yr_xplayer_playback_view_mode_time_line)
         }
     }
     // 检测是否能播放
     fun checkCanPlay(mode: Int): Boolean {
         // Checks run in a fixed order: network, then future time, then mode. Mode one requires the
         // SD card and any other mode requires cloud.
-        if(!checkNetwork()){
+        if (!NetUtil.isOnline(this)) {
+            checkNetwork()
             return false
         }
         // 检测时间是不是 未来时间
-        if (timeIsTheFuture()) {
+        if (currentTimestamp > System.currentTimeMillis() / 1000L) {
             XLogHelper.instance.e(TAG, "-->> pp: 未来的视频")
             return false
         }
 
-        if (PlayerHelper.instance.isModeOne(mode)) {
+        if (PlayerHelper.isModeOne(mode)) {
             return checkSDCardEnable()
         }else{
             return checkCloudEnable()
         }
 
     }
-    fun refreshTimeBar(videoEventList: List<Video>, baseTime: Long, isCloud: Boolean, seekTime: Long, isSyncSeekTime: Boolean) {
-        val maxTitleLength = PlayerHelper.getMaxTitleLength(videoEventList)
+    fun refreshTimeBar(videoEventList: List<RecFragment>, baseTime: Long, isCloud: Boolean, seekTime: Long, isSyncSeekTime: Boolean) {
+        val maxTitleLength = PlayerHelper.getMaxNameLength(videoEventList)
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(
             videoEventList, baseTime, isCloud, false,
             maxTitleLength,
             null,
             checkIsSupportDayPlayback() && checkIsSupportDownload(),
-            PlayerHelper.getCloudEventMode(isCloud, checkCloudRecordTypeIsEvent())
+            PlayerHelper.getCloudServiceStatus(isCloud, checkCloudRecordTypeIsEvent())
         )
-        p2pPlayerComponent.playbackController().updateVideoEventList(videoEventList)
+        p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(videoEventList)
         refreshTimeSelectingBarPosition("refreshTimeBar")
 
         if (isSyncSeekTime) {
@@ -1602,10 +1544,10 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
         }
 
-        binding.videoList.updateVideoList(videoEventList, currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(videoEventList, currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
     }
     fun checkNeedUpdate(timestamp: Long) : NeedUpdateTimestamp{
-        val needUpDatePosition = PlayerHelper.checkNeedUpdateTimestamp(
+        val needUpDatePosition = PlayerHelper.refreshFragmentTitle(
             timestamp,
             YREventBarViewRepository.getVideoListAfterFilter()
         )
@@ -1617,43 +1559,17 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         }
         return needUpDatePosition
     }
-    fun refreshAllEventMsg(eventAllMsgList: List<Video>) {
-        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(eventAllMsgList, PlayerHelper.isModeTwo(currentPlayMode))
-        binding.videoList.updateAllEventMsg(eventAllMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+    fun refreshAllEventMsg(eventAllMsgList: List<EventAllMsgModel>) {
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(eventAllMsgList, PlayerHelper.isMode2(currentPlayMode))
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateAllEventMsg(eventAllMsgList, PlayerHelper.isMode2(currentPlayMode))
         // The list is emptied here and is not refilled in this method. refreshModeEvent then
         // realigns the position against the filtered events.
-        binding.videoList.updateVideoList(emptyList(), currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
         refreshModeEvent()
     }
-    fun checkShowSDCardAbnormal() {
-        XLogHelper.debug(
-            TAG,
-            "-->> checkShowSDCardAbnormal haveShowSDCardAbnormal:$haveShowSDCardAbnormal checkIsOwner:${checkIsOwner()} currentPlaybackMode:${currentPlayMode} checkIsSupportSD:${checkIsSupportSD()} checkSDCardAbnormal:${checkSDCardAbnormal()} sdCardAbnormalExist:${XpConfigureManager.isUserDeviceKeyAdded(XpConfigureManager.obtainUserKey(), obtainDeviceId())} sdCardAbnormalDialog:${sdCardAbnormalDialog == null}"
-        )
-        // The dialog is shown only to the owner, outside mode two, when SD is supported and
-        // abnormal, and only if this user/device key has not yet been recorded.
-        if (!haveShowSDCardAbnormal && checkIsOwner() && !PlayerHelper.isModeTwo(currentPlayMode) && checkIsSupportSD() && checkSDCardAbnormal() && XpConfigureManager.isUserDeviceKeyAdded(
-                XpConfigureManager.obtainUserKey(),
-                obtainDeviceId()
-            ) == false
-        ) {
-            showSDCardAbnormalDialog {
-                // The loading dialog covers the time until the settings kit returns through
-                // sdCardAbnormalCallback.
-                showLoadingDialog()
-                PlayerHelper.openCameraSettingKitWithType(
-                    deviceUuid,
-                    deviceModel,
-                    XpConfigureManager.sdkTextC,
-                    4,
-                    sdCardAbnormalCallback(this)
-                )
-            }
-        }
-    }
-    fun updateEventThumbnails(eventMsgList: List<PlaybackEventMsg>) {
-        binding.eventBar.updateThumbnails(eventMsgList, PlayerHelper.isModeTwo(currentPlayMode))
-        binding.videoList.updateThumbnails(eventMsgList, PlayerHelper.isModeTwo(currentPlayMode))
+    fun updateEventThumbnails(eventMsgList: List<EventMsgModel>) {
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.updateThumbnails(eventMsgList, PlayerHelper.isMode2(currentPlayMode))
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateThumbnails(eventMsgList, PlayerHelper.isMode2(currentPlayMode))
     }
     fun refreshTimeSelectingBarPosition(scene: String) {
         XLogHelper.error(
@@ -1662,7 +1578,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         )
         val time =
             (currentTimestamp - (DateTimeUtil.getUtcDayStartTimeStamp(currentTimestamp * 1000) / 1000)) / 3600
-        binding.timeSelectingBar.updateSelectTime(time, currentTimestamp, 1)
+        binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.updateSelectTime(time, currentTimestamp, 1)
     }
     fun dealWithTimeBarScroll(offsetTime: Int) {
         // In event view mode this scroll handler does nothing at all.
@@ -1682,7 +1598,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     )
                 }"
             )
-            val playableRecFragment = PlayerHelper.findPlayableRecFragment(
+            val playableRecFragment = PlayerHelper.findEventRecFragment(
                 selectingTime,
                 YREventBarViewRepository.sourcePlaybackVideoList
             )
@@ -1691,8 +1607,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 // scrolled time. The current timestamp is updated first because the bar refresh
                 // and the seek below both read it.
                 updateCurrentTimestamp(playableRecFragment.dayStartTime + playableRecFragment.startTime)
-                binding.eventBar.value = playableRecFragment.startTime
-                binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+                binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(playableRecFragment.startTime)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
                 refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
                 startPlaybackSeek(currentPlayMode, currentTimestamp)
                 XLogHelper.error(
@@ -1722,17 +1638,17 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }"
         )
         /// 当前日历选择时间所在的那天的回放事件总列表
-        val timeTable = if (PlayerHelper.isModeTwo(currentPlayMode)) {
-            p2pPlayerComponent.obtainPlaybackVM().cloudVideoListData().value?.videoList
+        val timeTable = if (PlayerHelper.isMode2(currentPlayMode)) {
+            p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList()
         } else {
-            p2pPlayerComponent.obtainPlaybackVM().sdCardVideoListData().value?.videoList
+            p2pPlayerComponent.playerViewModel.playbackVideoListLiveData.value?.videoList?.filterIsInstance<PeriodTime>()
                 ?: emptyList()
         }
         // Looks for a recording that overlaps the one-hour window starting at the selected hour,
         // in milliseconds; with no overlap nothing is sought and the bars keep their old position.
         val offsetOfSelectedTime =
-            PlayerHelper.findOverlappingPeriod(
+            PlayerHelper.findSelectedPeriodTime(
                 timeTable,
                 selectingTime * 1000,
                 3600000L,
@@ -1749,12 +1665,12 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 (offsetOfSelectedTime.startTime.timeInMillis - offsetOfSelectedTime.relativeStart * 1000) / 1000
         }
         // This is the offset in seconds from the start of the day, which is the unit
-        // binding.eventBar.value expects.
+        // binding.xpPlaybackPlayerPlaybackPanelEventBar.value expects.
         val seekTimeOffset =
             (seekTime - oldDayStartTime)
                 .toInt()
-        binding.eventBar.value = seekTimeOffset
-        binding.videoList.updateCurrentTimestamp(
+        binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(seekTimeOffset)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(
             seekTime,
             checkIsPlaybackViewModeEvent()
         )
@@ -1773,8 +1689,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     fun resetEvntProgress() {
         // An event that has started is filled to its end before the reset. A bar still at zero is
         // left as it is.
-        if (binding.progressBar.progress > 0) {
-            binding.progressBar.progress = binding.progressBar.max
+        if (binding.xpPlaybackProgressBar.progress > 0) {
+            binding.xpPlaybackProgressBar.progress = binding.xpPlaybackProgressBar.max
         }
         // The reset is put off by 500 ms so the full bar can be seen. It is skipped if the
         // activity is destroyed by then, so the component of a finished screen is never touched.
@@ -1799,11 +1715,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }"
         )
         val playableRecFragment =
-            PlayerHelper.findPlayableRecFragment(selectingTime, YREventBarViewRepository.videoListAfterFilter)
+            PlayerHelper.findEventRecFragment(selectingTime, YREventBarViewRepository.getVideoListAfterFilter())
         playableRecFragment?.let {
             updateCurrentTimestamp(playableRecFragment.dayStartTime + playableRecFragment.startTime)
-            binding.eventBar.value = playableRecFragment.startTime
-            binding.videoList.updateCurrentTimestamp(currentTimestamp, true)
+            binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(playableRecFragment.startTime)
+            binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true)
             refreshTimeSelectingBarPosition("dealWithTimeBarSelectForModeEvent")
             startPlaybackSeek(currentPlayMode, currentTimestamp)
             XLogHelper.error(
@@ -1820,26 +1736,26 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     fun updateCloudBugVisibility(mode: Int) {
         // In mode two, the buy banner is shown only once cloud info has been queried and cloud
         // turns out not to be enabled. Every other mode always hides it.
-        if (PlayerHelper.isModeTwo(mode)) {
-            binding.cloudBuyView.isVisible = !checkCloudEnable() && checkHasQueryCloudInfo()
+        if (PlayerHelper.isMode2(mode)) {
+            binding.xpPlaybackPlayerCloudBug.isVisible = !checkCloudEnable() && checkHasQueryCloudInfo() == true
             displayStatusView()
         } else {
             displayStatusView()
-            binding.cloudBuyView.isVisible = false
+            binding.xpPlaybackPlayerCloudBug.isVisible = false
         }
     }
     fun updateDayPlayVisibility(visible: Boolean) {
         // Both views share one condition so the day-play button and its background always show or
         // hide together. They stay hidden in landscape.
-        binding.dayPlayButton.isVisible =
+        binding.yrXplayerP2pPlaybackPlayerPlaybackPanelDayPlayBtn.isVisible =
             visible && checkIsSupportDayPlayback() && checkIsSupportDorbevoDay() && checkIsLandSpace() == false
-        binding.timeBg.isVisible =
+        binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeBg.isVisible =
             visible && checkIsSupportDayPlayback() && checkIsSupportDorbevoDay() && checkIsLandSpace() == false
     }
     fun setPetFeedPanel() {
         updatePetFeedTabBarVisibility(true)
         binding.xpPlaybackPlayerPetFeedTabBar.switchTabBarLabel(false)
-        binding.xpPlaybackPlayerPetFeedTabBar.setListener { action: String ->
+        binding.xpPlaybackPlayerPetFeedTabBar.listener = { action: String ->
             if ("tab_bar_left" == action) {
                 finish()
             }
@@ -1847,24 +1763,24 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     fun updatePetFeedTabBarVisibility(show: Boolean) {
         // product type 4 is the pet feeder
-        val isFeedDevice = basePlayerVM.deviceConfigureData().value?.productType == 4
+        val isFeedDevice = basePlayerVM.deviceConfigure.value?.productType == 4
         binding.xpPlaybackPlayerPetFeedTabBar.isVisible = isFeedDevice && show
     }
     fun setupCloudBugView() {
-        binding.cloudBuyView.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
-        binding.cloudBuyView.updateSupportABTest(XPlayerController.hasConfigModeOne())
-        binding.cloudBuyView.setListener { action: Int ->
+        binding.xpPlaybackPlayerCloudBug.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
+        binding.xpPlaybackPlayerCloudBug.updateSupportABTest(XpConfigureManager.configType == 1)
+        binding.xpPlaybackPlayerCloudBug.listener = { action: Int ->
             when (action) {
                 1 -> {
                     openCloudStore()
                 }
 
                 2 -> {
-                    YRCloudHelperActivity.startIfPossible()
+                    YRCloudHelperActivity.start()
                 }
 
                 3 -> {
-                    showAbTestOneDayFreeCloudDialog(abTestOneDayFreeCloudCallback(this))
+                    showAbTestOneDayFreeCloudDialog { openCloudStore() }
                 }
             }
         }
@@ -1876,7 +1792,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             return
         }
 
-        if (PlayerHelper.isModeTwo(currentPlayMode)) {
+        if (PlayerHelper.isMode2(currentPlayMode)) {
             val hasQueryCloudInfo = checkHasQueryCloudInfo()
             val cloudEnable = checkCloudEnable()
             val hasCloudRecord = checkHasCloudRecord()
@@ -1900,7 +1816,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             // The argument passed here is true; checkSDCardEnable is not shown, so what it changes
             // is left open.
             val sdCardEnable = checkSDCardEnable(true)
-            val hasQuerySDCardInfo = checkHasQuerySDCardInfo()
+            val hasQuerySDCardInfo = checkHasQuerySDCardInfo() == true
             val hasQuerySDCardList = checkHasQuerySDCardList()
             val hasSDCardRecord = checkHasSDCardRecord()
             XLogHelper.error(
@@ -1933,7 +1849,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         }
     }
     fun setOverlayVisible(show: Boolean) {
-        binding.videoNotView.visibility = if (show) View.VISIBLE else View.GONE
+        binding.xpPlaybackPlayerVideoNotView.visibility = if (show) View.VISIBLE else View.GONE
     }
     fun onTimeSelected(offsetTime: Int, timeSelectingModel: YRPlayerTimeSelectingModel?) {
         if (checkIsPlaybackViewModeEvent()) {
@@ -1943,9 +1859,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             val x = timeSelectingModel?.id ?: -3
             // 选中块靠近两端时，把时间选择条滚动回可见范围
             if(x < 5){
-                binding.timeSelectingBar.scrollToPosition(4, 100)
+                binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.scrollToPosition(4, 100)
             }else if( x > 28){
-                binding.timeSelectingBar.scrollToPosition(24, 100)
+                binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.scrollToPosition(24, 100)
             }
             return
         }
@@ -1955,12 +1871,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         if (offsetTime == -1000) {
             refreshTimeSelectingBarPosition("isScroll offsetTime:$offsetTime")
         } else {
-            seekByTimeBarScroll(offsetTime)
+            dealWithTimeBarScroll(offsetTime)
         }
-    }
-    private fun tryShowEventTypeDialog() {
-        frozenEventListOnShowEventTypeDialog()
-        showEventTypeDialog()
     }
     // 应用事件条上选中的事件时间，并清除选中状态
     fun applySelectedEventData() {
@@ -1972,33 +1884,33 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             val timestamp = selectedEventData.dayStartTime + selectedEventData.startTime
             if (timestamp > 0L) {
                 updateCurrentTimestamp(timestamp)
-                onCurrentTimestampUpdated()
+                refreshTimeSelectingBarPosition("applySelectedEventData")
             }
         }
         YREventBarViewRepository.selectedEventData = null
     }
     fun setupTimeSelectingBar() {
-        binding.timeSelectingBar.setListener { isScroll: Boolean, model: YRPlayerTimeSelectingModel?, offsetTime: Int ->
+        binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.listener = { isScroll: Boolean, model: YRPlayerTimeSelectingModel?, offsetTime: Int ->
             if (isScroll) {
                 if (!isDestroyed) {
                     onTimeSelected(offsetTime, model)
                 }
             } else if (!isDestroyed && model != null) {
                 if (!checkIsPlaybackViewModeEvent()) {
-                    seekToSelectedHour(model)
+                    dealWithTimeBarSelect(model)
                 } else {
-                    seekToFilteredEvent(model)
+                    dealWithTimeBarSelectForModeEvent(model)
                 }
             }
         }
-        p2pPlayerComponent.playerViewModel.timeSelectingModelListLive.observe(this) { list: List<YRPlayerTimeSelectingModel>? ->
+        p2pPlayerComponent.playerViewModel.timeSelectingLiveData.observe(this) { list: List<YRPlayerTimeSelectingModel>? ->
             if (!isDestroyed && list != null) {
-                binding.timeSelectingBar.updateDateList(list)
+                binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.updateDateList(list)
             }
         }
         // The bar is seeded with the default list, and the observer above forwards later lists.
-        p2pPlayerComponent.playerViewModel.timeSelectingModelListLive.value =
-            PlayerHelper.instance.getDefaultTimeSelectingModelList()
+        p2pPlayerComponent.playerViewModel.timeSelectingLiveData.value =
+            PlayerHelper.getHourTimeSelectingList()
     }
     fun showEventTypeDialog() {
         // Any open dialog is hidden first. The fragment is built only once and keeps the size
@@ -2019,24 +1931,24 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             }
             eventTypeDialog = fragment
 
-            fragment.setListener { dataList: Any ->
-                val set = (dataList as? Set<Int>) ?: return@setListener
+            fragment.listener = { _ ->
+                val set = YREventBarViewRepository.filterEventTypeList.toSet()
                 binding.xpPlaybackPlayerPlaybackPanelEventBar.refreshUIOnFilterEventChanged(set)
-                binding.videoList.refreshUIOnFilterEventChanged(set)
+                binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(set)
 
                 // Filtering only re-seeks in the filtered-event view. In mode two the player is
                 // rebuilt, otherwise the SD video seeks to the current time.
                 if (checkIsPlaybackViewModeEvent()) {
-                    p2pPlayerComponent.playerViewModel.updateEventList(YREventBarViewRepository.videoListAfterFilter)
+                    p2pPlayerComponent.playerViewModel.updateTimeSelectingEnable(YREventBarViewRepository.getVideoListAfterFilter())
                     // The event bar is moved only when the current time still falls inside the
                     // refreshed, filtered data range.
                     val v = checkNeedUpdate(currentTimestamp)
                     if (v.needUpdateTimestamp) {
                         binding.xpPlaybackPlayerPlaybackPanelEventBar.setValue(v.timeOffset)
                     }
-                    binding.videoList.updateCurrentTimestamp(currentTimestamp, true);
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateCurrentTimestamp(currentTimestamp, true);
                     refreshTimeSelectingBarPosition("event type dialog click")
-                    if (PlayerHelper.instance.isModeTwo(currentPlayMode)) {
+                    if (PlayerHelper.isMode2(currentPlayMode)) {
                         changePlaybackViewMode("event type dialog click")
                     } else {
                         seekSDVideo(deviceUuid, currentTimestamp) {}
@@ -2046,52 +1958,6 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         }
 
         eventTypeDialog?.show(supportFragmentManager, this.javaClass.simpleName)
-    }
-    // 模式二根据时间选择条滚动刷新视频
-    fun seekByTimeBarScroll(offsetTime: Int) {
-        XLogHelper.instance.d(TAG, "-->> seekByTimeBarScroll offsetTime: $offsetTime")
-        // No seek happens when the current time has no data range for the selected index.
-        val dataRangeBySelectedIndex = getPlaybackViewDataRangeBySelectedIndex(currentTimestamp)
-        if (dataRangeBySelectedIndex == null) {
-            return
-        }
-        // The new time is the start of the day for offsetTime plus its hour in seconds; minutes
-        // and seconds are dropped.
-        val newTimestamp = offsetTime.getDayStartTime() + offsetTime.getHour() * 3600L
-        // 显示的时间的改变
-        updateCurrentTimestamp(newTimestamp)
-        // The date list is rebuilt only when the new time moves to another day.
-        if (needChangeDate()) {  // 跨天播放才能看到
-            refreshDateList()
-        }
-        p2pPlayerComponent.playerViewModel.updateSelectedTimestamp(timestamp = newTimestamp)
-        updateRecordingBlink(0)
-    }
-    // 选中某个 时间选择块
-    fun seekToSelectedHour(timeSelectingModel: YRPlayerTimeSelectingModel) {
-        XLogHelper.instance.e(TAG, "-->> 应用选中的小时段： [${timeSelectingModel.startTimeFormat()}-${timeSelectingModel.endTimeFormat()}]")
-
-        updateCurrentTimestampByHour(timeSelectingModel)
-        refreshEventData(currentTimestamp)
-        // The bar position is refreshed only when the manual-mode result equals the code of 'P'.
-        if (applyManualModeEventIfPossible() == 'P'.code) {
-            refreshTimeSelectingBarPosition("seekToSelectedHour")
-        }
-    }
-    // 根据筛选的视频来执行跳转（如果点在筛选的数据上就滚动到那里）
-    fun seekToFilteredEvent(timeSelectingModel: YRPlayerTimeSelectingModel) {
-
-        val newTimestamp = timeSelectingModel.getSelectedTimestampByTimeSelectingModel(currentTimestamp)
-        // 和当前时间小于52秒的  不进行处理
-        if (abs(newTimestamp - currentTimestamp) <= 52) {
-            XLogHelper.instance.e(TAG, "-->> 时间差100秒内,不进行推流")
-            return
-        }
-        XLogHelper.instance.e(TAG, "-->> seekToFilteredEvent 执行　newTimestamp:${newTimestamp}")
-        updateCurrentTimestamp(newTimestamp)
-        binding.videoList.updateCurrentTimestamp(newTimestamp, "seekToFilteredEvent　newTimestamp:${newTimestamp}")
-        p2pPlayerComponent.playerViewModel.updateSelectedTimestamp(newTimestamp, true)
-        updateRecordingBlink(0)
     }
     override fun onDestroySafe() {
         super.onDestroySafe()
@@ -2120,11 +1986,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             return
         }
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(null)
-        binding.videoList.setListener(null)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = null
         // Listeners are detached and lists emptied before the player is released, so late
         // callbacks cannot refresh views with stale data.
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setEventList(emptyList(), 0, false, false, 0)
-        binding.videoList.updateVideoList(emptyList(), 0)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), 0)
         releasePlayerForMode(currentPlayMode, "pause") {
             enableControlPanelBtn(false, "pause release player")
         }
@@ -2143,7 +2009,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         // Controls stay disabled on resume until playback is ready again.
         enableControlPanelBtn(false, "resume")
         binding.xpPlaybackPlayerPlaybackPanelEventBar.setVerticalScrollListener(eventBarScrollListener)
-        binding.videoList.setListener(eventVideoListListener)
+        binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.listener = eventVideoListListener
         resumePlayback(currentPlayMode)
     }
     override fun onUpdateIntent() {
@@ -2157,7 +2023,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
         get() {
             // When no mode has been set yet, mode 1 is used, matching the default in
             // obtainPlayMode.
-            return basePlayerVM.playModeLive.value ?: 1
+            return basePlayerVM.connectState.value ?: 1
         }
     override fun obtainPlayMode(): Int {
         return intent?.getIntExtra("playMode", 1)
@@ -2171,14 +2037,14 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     override val playerContainer: ViewGroup
         get() = binding.xpPlaybackPlayerViewContainers
     override val p2PPlayer: DorbevoMediaPlayer?
-        get() = binding.p2pContainer.playerView
+        get() = binding.xpPlaybackPlayerP2p.playerView
     override val p2PPlayerContainer: P2PPlayerContainerView?
-        get() = binding.p2pContainer
+        get() = binding.xpPlaybackPlayerP2p
     fun setupOverlayClickListener() {
         setOverlayVisible(false)
         // 处理 SD 卡异常帮助按钮点击事件
-        binding.videoNotView.setOnClickListener {
-            toSDCardHelp()
+        binding.xpPlaybackPlayerVideoNotView.setOnClickListener {
+            showSDCardHelperDialog(PlayerHelper.isMode2(currentPlayMode))
             XLogHelper.instance.e(
                 TAG,
                 "-->> SD_ACTION_NONE onRetryClicked mode:${currentPlayMode},  sn:${deviceUuid}"
@@ -2187,30 +2053,25 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     fun onRecordingTimeChanged(recordingTime: Int?) {
         if (recordingTime != null) {
-            updateRecordingTime(recordingTime)
+            updateRecordingBlink(recordingTime)
         }
     }
     // 尝试下载视频
     fun tryDownloadVideo(deviceId: String, startTime: Long, eventItem: RecFragment, position: Int) {
         val playbackVideoListResponse =
-            p2pPlayerComponent.playerViewModel.playbackVideoListLive.value
+            p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value
         val request =
             if (playbackVideoListResponse != null && playbackVideoListResponse.deviceId == deviceId) {
                 playbackVideoListResponse.toCloudFilePreSignRequest(
                     listOf(startTime),
-                    PlayerFileUtil.instance.getDeviceFilePath(application, deviceId, true) ?: ""
+                    PlayerFileUtil.getDownloadFolder(application, deviceId, true) ?: ""
                 )
             } else null
         if (request != null) {
-            p2pPlayerComponent.playerViewModel.requestDownload(
+            p2pPlayerComponent.playerViewModel.startDownVideo(
                 request,
-                { totalSize: Long ->
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setMax(
-                        (totalSize / 1024).toInt(),
-                        eventItem,
-                        position
-                    )
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                { _ ->
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 },
                 { currentDownloadBtYes: Long ->
                     binding.xpPlaybackPlayerPlaybackPanelEventBar.setCurrentProgress(
@@ -2218,11 +2079,11 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                         eventItem,
                         position
                     )
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 },
-                { success: Boolean, path: String ->
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setDownFinish(0, eventItem, position, success && path.isNotEmpty())
-                    binding.videoList.refreshItemUIOnDataChanged(eventItem)
+                { isCanceled: Boolean, data: Any? ->
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setDownFinish(0, eventItem, position, !isCanceled && data != null)
+                    binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }
             )
         }
@@ -2231,18 +2092,18 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     open fun checkIsSupportDayPlayback(): Boolean {
         // Day playback needs mode two and a list that contains the default record types; a missing
         // list counts as unsupported.
-        return PlayerHelper.instance.isModeTwo(currentPlayMode) &&
-            p2pPlayerComponent.playerViewModel.playbackVideoListLive.value?.hasFilterType(
-                PlayerHelper.instance.getDefaultRecordTypeValues()
+        return PlayerHelper.isMode2(currentPlayMode) &&
+            p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.hasFilterType(
+                PlayerHelper.getDefaultEventTags()
             ) == true
     }
-    fun takeScreenShotP2P(deviceId: String, callback: (success: Boolean, imagePath: String) -> Unit) {
+    fun takeScreenShotP2P(deviceId: String, callback: (imagePath: String, success: Boolean) -> Unit) {
         startScreenShotP2P(deviceId, callback)
     }
     fun showPlaybackHelpIfNeeded() {
-        if (PlayerHelper.instance.isModeTwo(currentPlayMode) && checkCloudEnable()) {
+        if (PlayerHelper.isMode2(currentPlayMode) && checkCloudEnable()) {
             dealShowPlaybackHelpDialog()
-        } else if (PlayerHelper.instance.isModeOne(currentPlayMode) && checkSDCardEnable(true)) {
+        } else if (PlayerHelper.isModeOne(currentPlayMode) && checkSDCardEnable(true)) {
             dealShowPlaybackHelpDialog()
         }
     }
