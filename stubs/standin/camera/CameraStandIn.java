@@ -200,6 +200,18 @@ public final class CameraStandIn {
         return v instanceof RecordFragment[] ? (RecordFragment[]) v : new RecordFragment[0];
     }
 
+    /** The records of the UTC day that holds {@code time} (seconds): those running into that day. */
+    public RecordFragment[] records(String uid, long time) {
+        long dayStart = time / 86400 * 86400;
+        List<RecordFragment> out = new ArrayList<>();
+        for (RecordFragment r : records(uid)) {
+            if (r.getStart() < dayStart + 86400 && (long) r.getStart() + r.getLen() > dayStart) {
+                out.add(r);
+            }
+        }
+        return out.toArray(new RecordFragment[0]);
+    }
+
     public ImgItem[] imgs(String uid) {
         Object v = get(uid, "Imgs");
         return v instanceof ImgItem[] ? (ImgItem[]) v : new ImgItem[0];

@@ -1096,7 +1096,7 @@ public class DorbevoNative {
     public void nativeCamGetRecList(String uid, int time, OnGetSdcardRecordListener listener) {
         st.log(uid, "nativeCamGetRecList");
         if (listener != null) {
-            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid));
+            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, time));
         }
     }
 
@@ -1411,7 +1411,7 @@ public class DorbevoNative {
     public void nativeAPSDRecList(String uid, long reqTime, OnGetSdcardRecordListener listener) {
         st.log(uid, "nativeAPSDRecList");
         if (listener != null) {
-            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid));
+            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, reqTime));
         }
     }
 
