@@ -61,7 +61,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     private var eventTypeDialog: YREventTypeDialogFragment? = null
     private var isRecordSuccess: Boolean = false
     private var TAG: String = this::class.java.simpleName;
-    private val currentTimestamp: Long get() = getCurrentTimestamp()
+    private val currentTimestamp: Long @JvmName("currentTimestampSeconds") get() = getCurrentTimestamp()
     internal fun switchRecording(on: Boolean, showThumbnail: Boolean, callback: (Any?) -> Unit) {
         if (on) {
             // Recording item state 1 is set on both panels on start and 2 on stop, before the
