@@ -1404,7 +1404,7 @@ public class DorbevoNative {
     public void nativeDeviceSDRecords(String uid, long cursor, OnGetSdcardRecordListener listener) {
         st.log(uid, "nativeDeviceSDRecords");
         if (listener != null) {
-            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid));
+            listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, cursor));
         }
     }
 
