@@ -151,13 +151,13 @@ class PlaybackHeaderBar constructor(
 
     /**
      * Places the icon at the end side, so it follows layout direction; any start, top or bottom
-     * drawables are cleared.
+     * drawables are cleared. Resource 0 clears the icon.
      */
     fun setNavTextIcon(resId: Int) {
         binding.xpPlaybackHeaderBarNavText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
             null,
-            CompatUtil.getDrawable(context.applicationContext, resId),
+            if (resId == 0) null else CompatUtil.getDrawable(context.applicationContext, resId),
             null
         )
     }

@@ -6,6 +6,6 @@ internal class PlaySpeedChangeHandler(private val activity: YRP2PPlaybackPlayerA
      * Opens the speed dialog seeded with the current speed instead of applying it directly.
      */
     override fun invoke(speed: Float) {
-        activity.showPlaySpeedDialog(speed, PlaySpeedDialogNoOp)
+        activity.showPlaySpeedDialog(speed) { }
     }
 }
