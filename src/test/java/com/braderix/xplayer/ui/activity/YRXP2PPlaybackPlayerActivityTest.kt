@@ -1,0 +1,85 @@
+package com.braderix.xplayer.ui.activity
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.xplayer.R
+import com.google.gson.Gson
+import com.dorbevo.sdk.device.bean.RecordFragment
+import com.braderix.YRCXSDK
+import com.mivizo.business.testsupport.CloudProgram
+import com.mivizo.business.testsupport.CloudProgram.onMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraStandIn
+import standin.cloud.CamsdkPaths
+import standin.cloud.CloudStandIn
+
+/** The P2P playback screen (SD card) opened as XPlayerController opens it, for a camera the home has listed and connected. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXP2PPlaybackPlayerActivityTest {
+
+    private lateinit var cloud: CloudStandIn
+
+    // 2023-11-15 00:00:00 UTC
+    private val day = 1_700_006_400L
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        YRCXSDK.setUserAccount("cam@home.test")
+        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("C100")
+        // two recordings that day, one the next day
+        CameraStandIn.get().put("C100", "Records", arrayOf(record(day + 3600, 60), record(day + 7200, 30), record(day + 90000, 60)))
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // the home connects the listed cameras
+        val listed = CloudProgram.request("yrcx://yripc/getdevicelistorigindata").responsed
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to Gson().toJson(listed)))
+    }
+
+    @After
+    fun stop() = cloud.close()
+
+    private fun record(start: Long, len: Int) = RecordFragment().apply { this.start = start.toInt(); this.len = len }
+
+    private fun open(timestamp: Long): YRXP2PPlaybackPlayerActivity {
+        val app = CloudProgram.startProgram()
+        val intent = Intent(app, YRXP2PPlaybackPlayerActivity::class.java)
+            .putExtra("modelId", "PC420").putExtra("deviceId", "C100").putExtra("timestamp", timestamp)
+            .putExtra("playMode", 1).putExtra("openSource", "").putExtra("storageRecordType", 0)
+        return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, intent).setup().get() }
+    }
+
+    private fun rows(screen: YRXP2PPlaybackPlayerActivity): Int =
+        onMain { screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)?.adapter?.itemCount ?: -1 }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(150) { if (onMain(check)) return; Thread.sleep(100) }
+        error("timed out waiting for $what")
+    }
+
+    @Test
+    fun theScreenOpensWithItsLayoutAndWithoutAKnownSdCardShowsTheSdStateAndListsNothing() {
+        val screen = open(day + 3600)
+        assertNotNull(screen.findViewById(R.id.xp_playback_player_date_panel_date_bar))
+        assertNotNull(screen.findViewById(R.id.xp_playback_player_playback_panel_event_bar))
+        // the screen asks for the camera's SD card; the app learns no card state for a P2P camera
+        waitFor("the SD card asked") { screen.p2pPlayerComponent.playerViewModel.cloudInitLiveData.value == true }
+        waitFor("the SD state shown") { screen.findViewById<View>(R.id.xp_playback_player_status)!!.visibility == View.VISIBLE }
+        assertEquals(1, screen.currentPlayMode)
+        assertEquals(true, CameraStandIn.get().calls().contains("C100 connect"))
+        assertEquals(false, CameraStandIn.get().calls().any { it.contains("SDRecords") || it.contains("RecList") })
+        assertEquals(0, rows(screen))
+    }
+}
