@@ -7,6 +7,6 @@ import com.braderix.xplayer.base.XpConfigureManager
  */
 object DealShowUpgradeDialogIgnoreCallback : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        XpConfigureManager.instance.setIgnoreUpdateInfo(p1)
+        XpConfigureManager.instance.ignoreUpdateInfo = p1
     }
 }

@@ -7,6 +7,6 @@ object DealShowUpgradeDialogSave : (Boolean) -> Unit {
      * Forwards the flag unchanged to the configure manager, so true and false are both stored.
      */
     override fun invoke(value: Boolean) {
-        XpConfigureManager.instance.setIgnoreUpdateInfo(value)
+        XpConfigureManager.instance.ignoreUpdateInfo = value
     }
 }

@@ -18,7 +18,7 @@ internal class IgnorePlaybackHelpConfirmAction(
     override fun invoke(dialog: BaseActionSuperDialog) {
         dialog.dismiss()
         // The current token is recorded, so the ignore choice is tied to that user id.
-        XpConfigureManager.addUserId(XpConfigureManager.sdkGrantedToken)
+        XpConfigureManager.addUserId(XpConfigureManager.getSdkGrantedToken())
         confirmCallback.invoke()
     }
 }

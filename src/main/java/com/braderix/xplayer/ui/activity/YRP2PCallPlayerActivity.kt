@@ -47,8 +47,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         val currentDevice = deviceId == this.deviceUuid
         if ("update" == event) {
             if (currentDevice) {
-                this.basePlayerVM.refreshDeviceInfo(deviceId)
-                binding.yrXplayerCallPlayerNavigationBar.setNavText(deviceName)
+                this.basePlayerVM.refreshDeviceConfigure(deviceId)
+                binding.navigationBar.setNavText(deviceName)
             }
         } else if ("remove" == event) {
             if (currentDevice) {
@@ -56,7 +56,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
                 // protocol the same way as other exits.
                 this.finishPage2()
             } else {
-                this.p2pPlayerComponent.playerViewModel.onDeviceListChanged(this.deviceUuid)
+                this.p2pPlayerComponent.playerViewModel.queryDevices(this.deviceUuid)
             }
         }
     }
@@ -68,7 +68,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         get() = binding.p2p
 
     override val playerContainer: ViewGroup
-        get() = binding.yrXplayerCallPlayerViewContainers
+        get() = binding.viewContainers
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -79,7 +79,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
 
     private fun initData() {
         YRLog.e(TAG, "-->> initData deviceId ${obtainDeviceId()} modelId ${obtainModelId()}")
-        basePlayerVM.initDeviceInfo(obtainDeviceId(), obtainModelId())
+        basePlayerVM.openDevice(obtainDeviceId(), obtainModelId())
 
         // Runs after initDeviceInfo so that deviceUuid is already set; log lines from here on
         // carry the device id.
@@ -90,11 +90,11 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
 
     private fun initView() {
         initBasePlayer(
-            deviceUuid = deviceUuid, autoPlayer = false
+            deviceId = deviceUuid
         );
-        updatePlayerViewSize(deviceUuid = deviceUuid, forceUpdate = false)
+        updatePlayerViewSize(deviceId = deviceUuid, landSpace = checkIsLandSpace())
 
-        basePlayerVM.playMode.value = this.obtainPlayMode()
+        basePlayerVM.connectState.value = this.obtainPlayMode()
 
         // obtainTimestamp() is taken as seconds; when it is not positive, today's UTC start in
         // milliseconds is divided by 1000 to give seconds too.
@@ -107,11 +107,11 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         setupControlPanel()
 
         setupCallingQuickMessageList()
-        this.p2pPlayerComponent.playerViewModel.bitRate.observe(this) {
-            binding.yrXplayerCallPlayerBitRate.text = if (it.isNullOrEmpty()) "0.0KB/s" else "${it}KB/s"
+        this.p2pPlayerComponent.playerViewModel.labelLiveData.observe(this) {
+            binding.bitRate.text = if ((it as? String).isNullOrEmpty()) "0.0KB/s" else "${it}KB/s"
         }
 
-        this.p2pPlayerComponent.playerViewModel.playerEvent.observe(this) {
+        this.p2pPlayerComponent.playerViewModel.dateLiveData.observe(this) {
             // On reload, talk is turned off and disabled, and play-time tracking stops until the
             // next first frame.
             if ("reload_video" == it) {
@@ -123,7 +123,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
                 if (!XpConfigureManager.instance.isIgnoredDevice(deviceUuid)) {
                 } else {
                     mainThread(delay = 500) {
-                        if (!this.isPause()) {
+                        if (!this.isPause) {
                             YRLog.e(TAG, "-->> waveout after first frame")
                         }
                     };
@@ -135,11 +135,11 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             }
         }
 
-        this.basePlayerVM.orientation.observe(this) {
+        this.basePlayerVM.playState.observe(this) {
             this.refreshUI(this.checkIsLandSpace())
         }
 
-        this.p2pPlayerComponent.playerViewModel.callingResponse.observe(this, { mapData ->
+        this.p2pPlayerComponent.playerViewModel.callingInfo.observe(this, { mapData ->
             if (mapData.isNotEmpty()) {
                 val status = DataFormatUtil.parseParamAsInt(mapData, "status")
                 val nickName = DataFormatUtil.parseParamAsString(mapData, "nickname")
@@ -170,7 +170,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
                 }
 
                 if (message.isNotEmpty()) {
-                    showAlert(this) { message }
+                    showAlert { message }
                     // The 1.5 s delay keeps the alert on screen before the page closes.
                     mainThread(delay = 1500) {
                         finishPage2()
@@ -183,11 +183,11 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         // paired.
         YRDeviceManager.addDeviceOnChangeCallback(deviceOnChangeCallback);
 
-        this.p2pPlayerComponent.playerViewModel.initCalling(deviceUuid = this.deviceUuid)
+        this.p2pPlayerComponent.playerViewModel.loadQuickMessage(deviceId = this.deviceUuid)
 
         // Any end-of-call signal from watchCalling closes the page.
-        this.p2pPlayerComponent.playerViewModel.watchCalling(
-            deviceUuid = this.deviceUuid, msgId = getCallMsgId()
+        this.p2pPlayerComponent.playerViewModel.startPlayerCallingTask(
+            deviceId = this.deviceUuid, msgId = getCallMsgId()
         ) {
             finishPage2()
         }
@@ -196,7 +196,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     fun refreshUI(landSpace: Boolean) {
         YRLog.print(
             TAG,
-            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.orientation.value}"
+            "-->> refreshUI landSpace $landSpace lastLandSpace $lastLandSpace requestedOrientation $requestedOrientation orientation ${basePlayerVM.playState.value}"
         )
         // Orientation events can repeat the same value; skipping them avoids re-running the layout
         // and navigation-bar changes.
@@ -206,8 +206,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         this.changePlayerContainerMiniHeight(landSpace);
         lastLandSpace = landSpace
 
-        binding.yrXplayerCallPlayerTopView.isVisible = !landSpace;
-        binding.yrXplayerCallPlayerBitRate.isVisible = false
+        binding.topView.isVisible = !landSpace;
+        binding.bitRate.isVisible = false
         this.displayControlPanel(landSpace)
         this.styleNavigationBar(landSpace)
     }
@@ -218,7 +218,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             R.color.xp_theme_title_text_color
         )
 
-        binding.yrXplayerCallPlayerNavigationBar.apply {
+        binding.navigationBar.apply {
             setNavTextVisibility(if (landSpace) View.VISIBLE else View.VISIBLE)
 
             setNavTextEnable(false)
@@ -230,11 +230,11 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
 
     private fun setupControlPanel() {
         this.enableControlPanelBtn(false, "set up")
-        binding.yrXplayerCallPlayerControlCallingPanel.setOnClickListener {
+        binding.callingPanel.setOnClickListener {
 
         };
 
-        binding.yrXplayerCallPlayerControlCallingQuickMessageBtn.apply {
+        binding.quickMessageButton.apply {
             isEnabled = false;
             alpha = 0.5f
             setOnClickListener {
@@ -242,19 +242,19 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             }
         }
 
-        binding.yrXplayerCallPlayerControlCallingAcceptBtn.setOnClickListener {
+        binding.acceptButton.setOnClickListener {
             this.handlePlayerCalling(true)
         };
 
-        binding.yrXplayerCallPlayerControlCallingRejectBtn.setOnClickListener {
+        binding.rejectButton.setOnClickListener {
             this.handlePlayerCalling(false)
         };
 
-        binding.yrXplayerCallPlayerControlStopCallBtn.setOnClickListener {
+        binding.stopCallButton.setOnClickListener {
             this.finishPage2();
         };
 
-        binding.yrXplayerCallPlayerControlTalkBtn.setOnClickListener {
+        binding.talkButton.setOnClickListener {
             this.checkAudioPermission {
                 // Toggles against the stored state: from 1 this turns talk off, and from 2 (or 0)
                 // it tries to turn talk on.
@@ -271,7 +271,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             this.hideQuickMessagePanel()
         };
 
-        binding.yrXplayerCallPlayerQuickMessageListPanel.setOnClickListener {
+        binding.quickMessageListPanel.setOnClickListener {
             this.hideQuickMessagePanel()
         };
 
@@ -285,13 +285,13 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         // The adapter starts empty, so the list can be bound before quick messages arrive.
         callQuickMessageAdapter.items = emptyList()
         binding.quickMessageList.adapter = callQuickMessageAdapter
-        this.p2pPlayerComponent.playerViewModel.quickMessages
+        this.p2pPlayerComponent.playerViewModel.quickMessageList
             .observe(this) {
                 // The quick message button is usable only when the list has at least one item; the
                 // same 0.5 alpha as in setupControlPanel marks it disabled.
                 val enable = !it.isNullOrEmpty()
-                binding.yrXplayerCallPlayerControlCallingQuickMessageBtn.isEnabled = enable;
-                binding.yrXplayerCallPlayerControlCallingQuickMessageBtn.alpha = if (enable) 1f else 0.5f;
+                binding.quickMessageButton.isEnabled = enable;
+                binding.quickMessageButton.alpha = if (enable) 1f else 0.5f;
                 callQuickMessageAdapter.items = it ?: emptyList()
                 callQuickMessageAdapter.notifyDataSetChanged()
             }
@@ -299,8 +299,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
 
     fun handleCallQuickMessageOnClick(message: YRQuickMessageModel) {
         this.showLoading()
-        this.p2pPlayerComponent.playerViewModel.sendQuickMessage(
-            deviceUuid = this.deviceUuid,
+        this.p2pPlayerComponent.playerViewModel.handleCallingQuickMessage(
+            deviceId = this.deviceUuid,
             msgId = getCallMsgId(),
             sort = message.sort
         ) {
@@ -323,8 +323,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         }
         // The callback's status shadows the local one; the branch follows the returned status, not
         // the button pressed.
-        this.p2pPlayerComponent.playerViewModel.replyCalling(
-            deviceUuid = this.deviceUuid,
+        this.p2pPlayerComponent.playerViewModel.handlePlayerCalling(
+            deviceId = this.deviceUuid,
             msgId = getCallMsgId(),
             status = status
         ) { _, status ->
@@ -348,7 +348,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     }
 
     fun startPlayLive() {
-        this.startPlayer(deviceUuid = deviceUuid) {};
+        this.startPlayer(deviceId = deviceUuid) {};
     }
 
     fun hideQuickMessagePanel() {
@@ -356,12 +356,12 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     }
 
     fun setQuickMessagePanelVisible(show: Boolean) {
-        binding.yrXplayerCallPlayerQuickMessageListPanel.isVisible = show;
+        binding.quickMessageListPanel.isVisible = show;
     }
 
     fun setControlPanelVisible(show: Boolean) {
-        binding.yrXplayerCallPlayerControlCallingPanel.isVisible = show
-        binding.yrXplayerCallPlayerControlCallingPanelBg.isVisible = show
+        binding.callingPanel.isVisible = show
+        binding.callingPanelBg.isVisible = show
     }
 
     private fun enableControlPanelBtn(enable: Boolean, scene: String = "") {
@@ -372,7 +372,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     }
 
     fun loadOwnerFeature() {
-        this.p2pPlayerComponent.playerViewModel.checkDeviceUpgrading(deviceUuid = deviceUuid) {
+        this.p2pPlayerComponent.playerViewModel.queryDeviceUpgradeStatus(deviceId = deviceUuid) {
             if (it) {
                 this.dealShowUpgradingWarningDialog()
             }
@@ -386,14 +386,14 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     }
 
     private fun refreshNavText() {
-        binding.yrXplayerCallPlayerNavigationBar.apply {
+        binding.navigationBar.apply {
             setNavText(deviceName)
         }
     }
 
     private fun displayControlPanel(landSpace: Boolean, isVisible: Boolean = true) {
         val goneState = landSpace && !isVisible
-        binding.yrXplayerCallPlayerNavigationBar.isVisible = !goneState
+        binding.navigationBar.isVisible = !goneState
     }
 
     private fun savePreviewPicture(callback: (String?) -> Unit) {
@@ -402,7 +402,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             callback(null)
             return
         }
-        this.p2pPlayerComponent.capturePreviewPicture(deviceUuid, true) {
+        this.p2pPlayerComponent.startScreenShot(deviceUuid, true) {
             callback(it)
         }
     }
@@ -415,7 +415,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         this.talkSwitch(on = false, disable = true) {}
 
         this.p2pPlayerComponent.stopPlayTimeEventTask(deviceUuid, "stop player")
-        YREventTrackHelper.instance.trackDeviceType9(deviceUuid)
+        YREventTrackHelper.trackDeviceType9(deviceUuid)
         stopP2pPlayer(scene) { callback(it); }
     }
 
@@ -423,7 +423,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         YRLog.e(TAG, "-->> resumePlayer $scene")
         // The player is prepared before startPlayLive; the callback reports true right away
         // without waiting for playback.
-        this.p2pPlayerComponent.preparePlayer(this.deviceUuid)
+        this.prepare()
         this.startPlayLive()
 
         callback(true)
@@ -453,7 +453,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         }
 
         // Status 2 is the same code handlePlayerCalling sends for a reject.
-        this.p2pPlayerComponent.playerViewModel.updateCallingStatus(2, "pause")
+        this.p2pPlayerComponent.playerViewModel.callingState.value = 2
 
         this.releasePlayer("pause") {
             this.enableControlPanelBtn(false, "pause release player")
@@ -522,16 +522,16 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         // and dimmed, so tapping it does nothing.
         when (stateVal) {
             0 -> {
-                binding.yrXplayerCallPlayerControlTalkBtn.setImageResource(R.drawable.yr_xplayer_calling_talk_off)
+                binding.talkButton.setImageResource(R.drawable.yr_xplayer_calling_talk_off)
             }
             1 -> {
-                binding.yrXplayerCallPlayerControlTalkBtn.setImageResource(R.drawable.yr_xplayer_calling_talk_on)
+                binding.talkButton.setImageResource(R.drawable.yr_xplayer_calling_talk_on)
             }
             2 -> {
-                binding.yrXplayerCallPlayerControlTalkBtn.setImageResource(R.drawable.yr_xplayer_calling_talk_off)
+                binding.talkButton.setImageResource(R.drawable.yr_xplayer_calling_talk_off)
             }
         }
-        binding.yrXplayerCallPlayerControlTalkBtn.apply {
+        binding.talkButton.apply {
             val enable = stateVal != 0;
             isEnabled = enable
             alpha = if (enable) 1f else 0.5f
@@ -550,9 +550,9 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         }
         if (on) {
             this.talkAndWaveOut(
-                deviceUuid = this.deviceUuid,
-                openTalk = true,
-                openWaveout = true
+                deviceId = this.deviceUuid,
+                enableSpeaker = true,
+                enableMic = true
             ) {
                 // The icon and talkItemState change only on success; on failure the button keeps
                 // its previous state, and the loading view is still hidden.
@@ -564,9 +564,9 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             }
         } else {
             this.talkAndWaveOut(
-                deviceUuid = this.deviceUuid,
-                openTalk = false,
-                openWaveout = false
+                deviceId = this.deviceUuid,
+                enableSpeaker = false,
+                enableMic = false
             ) {
                 if (it) {
                     this.talkSwitchUI(on, disable);
@@ -590,9 +590,9 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         }
         if (on) {
             this.talkAndWaveOut(
-                deviceUuid = this.deviceUuid,
-                openTalk = talkOn,
-                openWaveout = true
+                deviceId = this.deviceUuid,
+                enableSpeaker = true,
+                enableMic = talkOn
             ) {
                 if (it) {
                     this.onWaveoutChanged(on);
@@ -606,9 +606,9 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
             XpConfigureManager.instance.addIgnoredDevice(deviceId = deviceUuid)
         } else {
             this.talkAndWaveOut(
-                deviceUuid = this.deviceUuid,
-                openTalk = talkOn,
-                openWaveout = false
+                deviceId = this.deviceUuid,
+                enableSpeaker = false,
+                enableMic = talkOn
             ) {
                 if (it) {
                     this.onWaveoutChanged(on);
