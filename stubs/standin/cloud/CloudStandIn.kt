@@ -37,6 +37,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.AdvertisementPaths",
             "standin.cloud.HomeScreenPaths",
             "standin.cloud.PlayerPaths",
+            "standin.cloud.PcallPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

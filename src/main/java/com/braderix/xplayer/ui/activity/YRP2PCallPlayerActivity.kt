@@ -591,8 +591,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         if (on) {
             this.talkAndWaveOut(
                 deviceId = this.deviceUuid,
-                enableSpeaker = true,
-                enableMic = talkOn
+                enableSpeaker = talkOn,
+                enableMic = true
             ) {
                 if (it) {
                     this.onWaveoutChanged(on);
@@ -607,8 +607,8 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
         } else {
             this.talkAndWaveOut(
                 deviceId = this.deviceUuid,
-                enableSpeaker = false,
-                enableMic = talkOn
+                enableSpeaker = talkOn,
+                enableMic = false
             ) {
                 if (it) {
                     this.onWaveoutChanged(on);
