@@ -11,7 +11,6 @@ import com.braderix.xplayer.ui.viewmodel.YRPlayerComponentViewModel
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.websocket.WebSocketHandler
 import com.braderix.xplayer.websocket.WebSocketHandlerManager
-import java.io.File
 
 class YRPlayerComponent(
     modelId: String,
@@ -213,7 +212,7 @@ class YRPlayerComponent(
         val param = mutableMapOf<String, Any>("deviceId" to deviceId)
         // A null path is sent as an empty string because the map holds only non-null values; the
         // result of the service decides success.
-        val path = PlayerFileUtil.getRecordingFolder(application, deviceId, isPrivateForce)?.let { it + File.separator + PlayerFileUtil.buildTimestampFileName("mp4") }
+        val path = PlayerFileUtil.getRecordingFolder(application, deviceId, isPrivateForce)
         param["path"] = path ?: ""
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/start_record",
@@ -224,7 +223,7 @@ class YRPlayerComponent(
 
     fun takeScreenShot(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val param = mutableMapOf<String, Any>("deviceId" to deviceId)
-        val path = PlayerFileUtil.getScreenshotFolder(application, deviceId, isPrivateForce)?.let { it + File.separator + PlayerFileUtil.buildTimestampFileName("jpg") }
+        val path = PlayerFileUtil.getScreenshotFolder(application, deviceId, isPrivateForce)
         param["path"] = path ?: ""
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/screen_shot",

@@ -1,0 +1,126 @@
+package com.braderix.xplayer.ui.activity
+
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.braderix.YRCXSDK
+import com.braderix.xplayer.R
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.business.testsupport.CloudProgram
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraPeerStandIn
+import standin.cloud.CloudStandIn
+import standin.websocket.WebSocketStandIn
+import java.io.File
+import java.time.Duration
+
+/** The WebRTC live screen opened after the program's start, reaching its camera through yrwebrtc and the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXLivePlayerActivityTest {
+    private lateinit var cloud: CloudStandIn
+    private lateinit var ws: WebSocketStandIn
+    private val channel = "rtc-channel"
+
+    @Before
+    fun setUp() {
+        ws = WebSocketStandIn().start()
+        cloud = CloudProgram.start()
+        cloud.state["rtc.ws_url"] = ws.url
+        cloud.state["rtc.devices"] = listOf("cam-1")
+        YRCXSDK.setIdentifier(channel)
+        val baseUrl = CloudProgram.requestAsync("yrcx://yrbusiness/network/get",
+            mapOf("path" to "account/get-baseurl", "version" to "v2", "requestParam" to mapOf("account" to "a", "country" to "US")))
+        val wsUrl = JSONObject(baseUrl.responsed.toString()).getJSONObject("data").getJSONObject("data").getString("ws")
+        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getChannel(), "url" to wsUrl, "timeout" to 3))
+        assertTrue(ws.await { ws.openConnections().size == 1 })
+    }
+
+    @After
+    fun tearDown() {
+        for (deviceId in listOf("cam-1", "cam-x")) {
+            if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
+        }
+        CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
+        ws.close()
+        cloud.close()
+    }
+
+    private fun state(deviceId: String): String? =
+        (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed as? Map<*, *>)?.get("state") as String?
+
+    /** Opens the live screen for [deviceId] as the device panel does: the device list, then yrxplayer/open_live. */
+    private fun openLive(deviceId: String, name: String): YRXLivePlayerActivity {
+        val app = CloudProgram.startProgram()
+        val devices = """[{"uuid":"$deviceId","type":"m1","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
+        CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to devices))
+        // The panel readies the call before it opens the live page (answered only once the call ends connected or failed).
+        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to "m1", "deviceId" to deviceId)) { }
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_live", mapOf("modelId" to "m1", "deviceId" to deviceId))
+        assertEquals(true, answer.responsed)
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRXLivePlayerActivity::class.java.name }
+        return CloudProgram.onMain { Robolectric.buildActivity(YRXLivePlayerActivity::class.java, intent).setup().get() }
+    }
+
+    @Test
+    fun liveScreenReachesItsCameraAndSavesASnapshot() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        // Its own layout, with the WebRTC player view in its container.
+        CloudProgram.onMain {
+            assertNotNull(activity.findViewById<View>(R.id.xp_live_player_control_panel))
+            assertEquals("Front door", activity.deviceName)
+        }
+        assertTrue("state ${state("cam-1")}", ws.await(8000) { state("cam-1") == "connected" })
+        assertEquals(1, camera.offers.size)
+        assertTrue(ws.await { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
+
+        val folder = File(PlayerFileUtil.getScreenshotFolder(activity, "cam-1")!!)
+        // The panel's buttons take a tap a second after the last one (the clock starts near 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.performClick()
+        }
+        assertTrue(ws.await(5000) { folder.listFiles().orEmpty().any { it.length() > 0 } })
+        // The picture is the camera's frame, at the size the call answered.
+        val shot = BitmapFactory.decodeFile(folder.listFiles()!!.first { it.length() > 0 }.path)
+        assertEquals(1280 to 720, shot.width to shot.height)
+    }
+
+    @Test
+    fun aCameraTheCloudGivesNoCallLeavesTheControlsOffAndSaysSo() {
+        CloudProgram.launchSplash()
+        // cam-x is not among the cloud's WebRTC cameras: its session is refused.
+        val activity = openLive("cam-x", "Shed")
+        val notAvailable = activity.getString(R.string.yr_xplayer_network_not_available)
+        assertTrue(ws.await(8000) { CloudProgram.onMain { texts(activity.window.decorView).contains(notAvailable) } })
+        CloudProgram.onMain {
+            assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled)
+            assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!.isEnabled)
+        }
+        assertTrue(ws.openConnections().single().received.none { it.contains("SdpOffer") })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
