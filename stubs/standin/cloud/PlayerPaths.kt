@@ -8,9 +8,10 @@ import java.util.TimeZone
  * The cloud stand-in's paths for the player (part player):
  * - GET app/fetch/file_event {deviceid, userid, filedate (yyyyMMdd, UTC), bindtype}: the cloud
  *   recordings of that UTC day among those a test put in state["player.recordings"] (device id ->
- *   list of maps start (epoch seconds) and length (seconds)), as the player reads them:
- *   {filedate, filetype "mp4", file_prefix "<deviceid>/", storage 7, fileinfo [{s: seconds after
- *   the day's start, l: length}]}; a device with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
+ *   list of maps start (epoch seconds), length (seconds) and optionally e, the events in the clip
+ *   such as {m: 1} for motion), as the player reads them: {filedate, filetype "mp4", file_prefix
+ *   "<deviceid>/", storage 7, fileinfo [{s: seconds after the day's start, l: length, e}]}; a device
+ *   with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
  */
 object PlayerPaths {
 
@@ -23,9 +24,13 @@ object PlayerPaths {
             val dayStart = day.parse(fileDate)!!.time / 1000L
             val recordings = (cloud.state["player.recordings"] as? Map<*, *>)?.get(deviceId) as? List<*>
             val fileInfo = recordings.orEmpty().filterIsInstance<Map<*, *>>()
-                .map { (it["start"] as Number).toLong() to (it["length"] as Number).toLong() }
-                .filter { (start, _) -> start >= dayStart && start < dayStart + 86_400L }
-                .map { (start, length) -> mapOf("s" to start - dayStart, "l" to length) }
+                .filter { (it["start"] as Number).toLong().let { start -> start >= dayStart && start < dayStart + 86_400L } }
+                .map {
+                    val start = (it["start"] as Number).toLong()
+                    val item = mutableMapOf<String, Any?>("s" to start - dayStart, "l" to (it["length"] as Number).toLong())
+                    it["e"]?.let { events -> item["e"] = events }
+                    item
+                }
             mapOf(
                 "filedate" to fileDate.toLong(),
                 "filetype" to "mp4",

@@ -151,15 +151,10 @@ class PlaybackHeaderBar constructor(
 
     /**
      * Places the icon at the end side, so it follows layout direction; any start, top or bottom
-     * drawables are cleared.
+     * drawables are cleared. Resource 0 clears the icon.
      */
     fun setNavTextIcon(resId: Int) {
-        binding.xpPlaybackHeaderBarNavText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            null,
-            null,
-            CompatUtil.getDrawable(context.applicationContext, resId),
-            null
-        )
+        binding.xpPlaybackHeaderBarNavText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, resId, 0)
     }
 
     fun setNavTextVisibility(visibility: Int) {
