@@ -1,0 +1,141 @@
+package com.braderix.xplayer.ui.activity
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.YRCXSDK
+import com.braderix.xplayer.R
+import com.mivizo.base.utils.DateTimeUtil
+import com.mivizo.business.testsupport.CloudProgram
+import com.mivizo.business.testsupport.CloudProgram.onMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import standin.cloud.CamsdkPaths
+import standin.cloud.CloudStandIn
+import standin.cloud.HomePaths
+
+/**
+ * The playback screens opened through yrcx://yrxplayer/open_page (playback_page, day_playback_page) after the
+ * program's start, for cameras whose cloud plan and recordings are on the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRPlaybackPlayerTest {
+    private lateinit var cloud: CloudStandIn
+    private val today = DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
+    private val yesterday = today - 86_400L
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
+        YRCXSDK.setUserAccount("cam@home.test")
+        val now = System.currentTimeMillis() / 1000
+        for (uuid in listOf("cam-1", "cam-2", "cam-3")) {
+            CamsdkPaths.devices(cloud)[uuid] = linkedMapOf("uuid" to uuid, "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+            // cam-3's plan ended yesterday
+            val end = if (uuid == "cam-3") now - 86_400 else now + 86_400
+            HomePaths.packs(cloud)[uuid] = linkedMapOf("end_time" to end, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        }
+        cloud.state["player.recordings"] = mapOf(
+            "cam-1" to listOf(
+                // motion clips, as an event-recording plan keeps them
+                mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1)),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1)),
+                mapOf("start" to yesterday + 3_600L, "length" to 45L, "e" to mapOf("m" to 1)),
+            )
+        )
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+    }
+
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun stop() {
+        // a destroyed screen leaves the program's activity stack, so the next test's screens start afresh
+        screens.forEach { onMain { it.pause().stop().destroy() } }
+        cloud.close()
+    }
+
+    /** open_page through the router, as the other modules ask for a player screen; the screen it starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> open(pageKey: String, deviceId: String, timestamp: Long): A {
+        // the program as it starts: its launcher screen is the one the page is opened from
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to pageKey,
+            "data" to mapOf("modelId" to "PC420", "deviceId" to deviceId, "timestamp" to timestamp, "playMode" to 2)))
+        assertEquals(1000, answer.code)
+        // the screens started so far (the splash moves on to its next screen too); the player screen among them
+        val intent = onMain { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.contains("PlaybackPlayer") == true } }
+        assertNotNull("open_page answered ${answer.responsed}", intent)
+        val screen = Class.forName(intent!!.component!!.className) as Class<A>
+        return onMain { Robolectric.buildActivity(screen, intent).setup().also { screens += it }.get() }
+    }
+
+    private fun open(deviceId: String): YRXPlaybackPlayerActivity = open("playback_page", deviceId, today + 3_610L)
+
+    private fun <T : Any> waitFor(get: () -> T?): T {
+        repeat(300) { onMain(get)?.let { return it }; Thread.sleep(100) }
+        error("not there in 30 s; the cloud got ${cloud.received.map { "${it.method} ${it.path}" }}")
+    }
+
+    private fun rows(screen: YRXPlaybackPlayerActivity): RecyclerView =
+        screen.findViewById<View>(R.id.yr_xplayer_playback_player_playback_panel_video_list)!!
+            .let { list -> (list as android.view.ViewGroup).findRecycler()!! }
+
+    private fun android.view.ViewGroup.findRecycler(): RecyclerView? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is RecyclerView) return child
+            if (child is android.view.ViewGroup) child.findRecycler()?.let { return it }
+        }
+        return null
+    }
+
+    private fun fileDates() = cloud.received.filter { it.path == "/app/fetch/file_event" }.map { it.param("filedate") }
+
+    @Test
+    fun theDaysCloudRecordingsAreListed() {
+        val screen = open("cam-1")
+        assertNotNull(screen.findViewById(R.id.xp_playback_player_playback_panel_event_bar))
+        assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+        assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
+
+    }
+
+    @Test
+    fun aDayWithoutCloudRecordingsShowsTheNoRecordingPanel() {
+        val screen = open("cam-2")
+        waitFor { fileDates().lastOrNull() }
+        waitFor { screen.binding.statusView.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(0, onMain { rows(screen).adapter?.itemCount ?: 0 })
+        assertTrue(onMain { screen.binding.videoNotView.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun withoutACloudPlanTheScreenOffersOneAndFetchesNoRecordings() {
+        val screen = open("cam-3")
+        waitFor { screen.binding.cloudBuyView.takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(fileDates().isEmpty())
+    }
+
+    @Test
+    fun dayPlaybackFetchesTheDaysCloudRecordings() {
+        val screen: YRDayPlaybackPlayerActivity = open("day_playback_page", "cam-1", yesterday)
+        assertNotNull(screen.findViewById(R.id.yr_xplayer_day_playback_player_date_panel_date_bar))
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
+        assertEquals(1, waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size })
+    }
+}
