@@ -154,12 +154,7 @@ class PlaybackHeaderBar constructor(
      * drawables are cleared. Resource 0 clears the icon.
      */
     fun setNavTextIcon(resId: Int) {
-        binding.xpPlaybackHeaderBarNavText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            null,
-            null,
-            if (resId == 0) null else CompatUtil.getDrawable(context.applicationContext, resId),
-            null
-        )
+        binding.xpPlaybackHeaderBarNavText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, resId, 0)
     }
 
     fun setNavTextVisibility(visibility: Int) {
