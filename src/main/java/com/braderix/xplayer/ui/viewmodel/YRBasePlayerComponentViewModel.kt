@@ -1,5 +1,6 @@
 package com.braderix.xplayer.ui.viewmodel
 
+import com.braderix.xplayer.ui.viewmodel.syncMediaStore as syncMediaStoreFile
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -359,7 +360,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
     fun syncMediaStore(mediaType: String, path: String, relativeSubFolder: String) {
         viewModelScope.launch {
-            syncMediaStore(path, mediaType, relativeSubFolder)
+            syncMediaStoreFile(path, mediaType, relativeSubFolder)
         }
     }
 

@@ -1,0 +1,131 @@
+package com.braderix.xplayer.ui.activity
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.braderix.YRCXSDK
+import com.braderix.xplayer.R
+import com.mivizo.business.testsupport.CloudProgram
+import com.mivizo.business.testsupport.CloudProgram.onMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraStandIn
+import standin.cloud.CloudStandIn
+
+/**
+ * The P2P live screen opened as the program opens it: the home side has put the camera online
+ * (yrcx://yripc/connect), then yrcx://yrxplayer/open_page asks for live_p2p_page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class YRXP2PLivePlayerActivityTest {
+    private lateinit var cloud: CloudStandIn
+    private lateinit var app: Application
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        app = CloudProgram.startProgram()
+        YRCXSDK.setUserAccount("cam@home.test")
+        CameraStandIn.get().reset()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.RECORD_AUDIO
+        )
+    }
+
+    private var screen: ActivityController<YRXP2PLivePlayerActivity>? = null
+
+    @After
+    fun stop() {
+        // The screen is closed, so the next test's route does not start from it.
+        onMain { screen?.pause()?.stop()?.destroy() }
+        cloud.close()
+    }
+
+    /**
+     * The home side hands the player its device list and puts the camera online, then the live page
+     * is asked for through the route.
+     */
+    private fun openLivePage(uuid: String): YRXP2PLivePlayerActivity {
+        val device = "[{\"uuid\":\"$uuid\",\"name\":\"Porch\",\"type\":\"PC420\",\"version\":\"1.0.0\"," +
+            "\"online\":1,\"online_type\":0,\"bind_type\":1,\"open_status\":1}]"
+        CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to device))
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to device))
+        // The screen the user is on (the home screen) is what the controller starts the page from.
+        val caller = onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+        val answer = CloudProgram.requestAsync(
+            "yrcx://yrxplayer/open_page",
+            mapOf("pageKey" to "live_p2p_page", "data" to mapOf("deviceId" to uuid, "modelId" to "PC420"))
+        )
+        assertEquals(1000, answer.code)
+        val intent: Intent = shadowOf(caller).nextStartedActivity
+        assertEquals(YRXP2PLivePlayerActivity::class.java.name, intent.component!!.className)
+        val controller = onMain { Robolectric.buildActivity(YRXP2PLivePlayerActivity::class.java, intent).create().start().postCreate(null) }
+        screen = controller
+        // The window gives the player view its drawing surface before the screen shows.
+        onMain {
+            val player = controller.get().binding.xpLivePlayerP2p.playerView!!
+            val surface = surfaceIn(player)!!
+            val holder = shadowOf(surface).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+            controller.resume().visible()
+        }
+        return controller.get()
+    }
+
+    private fun surfaceIn(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!check()) {
+            assertTrue("waited for $what; camera calls ${CameraStandIn.get().calls().filter { !it.contains(" log ") }}",
+                System.currentTimeMillis() < end)
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun livePageConnectsToTheCameraAndStartsItsPlayer() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+
+        // Its own layout: the P2P player container and the control panel of this screen.
+        assertNotNull(screen.findViewById(R.id.xp_live_player_p2p))
+        assertNotNull(screen.findViewById(R.id.xp_live_player_control_panel))
+        waitFor("the player start") { CameraStandIn.get().calls().contains("C100 playerStart") }
+        assertTrue(CameraStandIn.get().calls().contains("C100 connect"))
+    }
+
+    @Test
+    fun aCameraThatRefusesTheConnectionIsNotPlayed() {
+        // No camera with this uid is reachable: the connection is refused.
+        val screen = openLivePage("C404")
+        waitFor("the player start") { CameraStandIn.get().calls().contains("C404 playerStart") }
+        assertTrue(CameraStandIn.get().calls().contains("C404 connect"))
+        assertFalse(CameraStandIn.get().isConnected("C404"))
+        // The controls stay disabled: no first frame came.
+        Thread.sleep(1000)
+        assertFalse(onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.isEnabled })
+    }
+}
