@@ -1,6 +1,5 @@
 package com.braderix.xplayer.ui.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
@@ -17,12 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 
-/** The P2P playback screen (SD card) opened as XPlayerController opens it, for a camera the home has listed and connected. */
+/** The P2P playback screen (SD card) opened through yrcx://yrxplayer/open_page, for a camera the home has listed and connected. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRXP2PPlaybackPlayerActivityTest {
@@ -53,12 +53,15 @@ class YRXP2PPlaybackPlayerActivityTest {
 
     private fun record(start: Long, len: Int) = RecordFragment().apply { this.start = start.toInt(); this.len = len }
 
+    /** `yrcx://yrxplayer/open_page` (playback_p2p_page), as the other modules open the screen; then the screen it started. */
     private fun open(timestamp: Long): YRXP2PPlaybackPlayerActivity {
         val app = CloudProgram.startProgram()
-        val intent = Intent(app, YRXP2PPlaybackPlayerActivity::class.java)
-            .putExtra("modelId", "PC420").putExtra("deviceId", "C100").putExtra("timestamp", timestamp)
-            .putExtra("playMode", 1).putExtra("openSource", "").putExtra("storageRecordType", 0)
-        return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, intent).setup().get() }
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to "playback_p2p_page",
+            "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to 1)))
+        assertEquals(1000, answer.code)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(YRXP2PPlaybackPlayerActivity::class.java.name, started.component!!.className)
+        return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, started).setup().get() }
     }
 
     private fun rows(screen: YRXP2PPlaybackPlayerActivity): Int =
