@@ -124,10 +124,11 @@ const val YR_RESULT_CODE_FAIL = 102
 object YRPlatformApi {
 
     /**
-     * The service is created once, when the object is first accessed, and shared by every call on
-     * it. Only checkCallingMessage uses it.
+     * Created from the gateway's current Retrofit on each use, so a changed base URL setting is
+     * followed (as YRApiManager.apiRequest does).
      */
-    internal val platformApi = YRApiManager.createService(YRPlatformApiInterface::class.java)
+    internal val platformApi: YRPlatformApiInterface
+        get() = YRApiManager.createService(YRPlatformApiInterface::class.java)
 
     /**================================= 获取设备列表 ======================================= */
     fun queryDeviceList(page: Int, pageCount: Int, callback: (data: Map<String, Any?>) -> Unit) {

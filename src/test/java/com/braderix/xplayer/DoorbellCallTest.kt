@@ -1,0 +1,133 @@
+package com.braderix.xplayer
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import com.braderix.YRCXSDK
+import com.braderix.messagepush.push.firebase.SmartFirebaseMessagingService
+import com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraStandIn
+import standin.cloud.CamsdkPaths
+import standin.cloud.CloudStandIn
+import standin.cloud.PcallPaths
+
+/**
+ * The doorbell call screen as the program opens it for a doorbell's call: the camera's picture
+ * plays from the camera stand-in; accept, reject and a quick reply answer the call on the cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class DoorbellCallTest {
+    private val account = "door@home.test"
+    private val bell = "DB100"
+    private lateinit var cloud: CloudStandIn
+
+    @Before
+    fun start() {
+        cloud = CloudProgram.start()
+        YRCXSDK.setUserAccount(account)
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera(bell)
+        CamsdkPaths.devices(cloud)[bell] = linkedMapOf("uuid" to bell, "name" to "Front door", "type" to "DB1", "online" to 1,
+            "bind_type" to 1, "open_status" to 1, "version" to "1.0.0")
+        PcallPaths.calls(cloud)["77"] = mutableMapOf("uuid" to bell, "status" to 0, "nickname" to "Ann", "account" to account)
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // The home screen has the cameras it lists connected (P2P).
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to
+            org.json.JSONArray(listOf(org.json.JSONObject(CamsdkPaths.devices(cloud)[bell]!!.plus("online_type" to 0)))).toString()))
+        CloudProgram.launchSplash()
+    }
+
+    private var screen: ActivityController<YRP2PCallPlayerActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.let { CloudProgram.onMain { it.pause().stop().destroy() } }
+        cloud.close()
+    }
+
+    /** The call screen the program started (as the system would create it from the intent). */
+    private fun startedCallScreen(): YRP2PCallPlayerActivity {
+        val app = CloudProgram.startProgram()
+        var started: Intent? = null
+        waitFor("the call screen started") {
+            started = generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == YRP2PCallPlayerActivity::class.java.name }
+            started != null
+        }
+        screen = CloudProgram.onMain { Robolectric.buildActivity(YRP2PCallPlayerActivity::class.java, started).setup() }
+        val page = screen!!.get()
+        // The shown window gives the picture its surface, as the system does.
+        CloudProgram.onMain { surfaces(page.window.decorView).forEach { view ->
+            shadowOf(view).fakeSurfaceHolder.let { holder -> holder.callbacks.forEach { it.surfaceCreated(holder) } } } }
+        return page
+    }
+
+    private fun surfaces(view: View): List<SurfaceView> = when (view) {
+        is SurfaceView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { surfaces(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Call 77 opened as a call page request from another module. */
+    private fun openCall(): YRP2PCallPlayerActivity {
+        val opened = CloudProgram.requestAsync("yrcx://yrxplayer/open_page",
+            mapOf("pageKey" to "call_p2p_page", "data" to mapOf("deviceId" to bell, "modelId" to "DB1", "msgId" to 77L)))
+        assertEquals(1000, opened.code)
+        return startedCallScreen()
+    }
+
+    private fun waitFor(what: String, seconds: Int = 10, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!CloudProgram.onMain(done)) {
+            check(System.currentTimeMillis() < deadline) { "waited in vain for $what " + CameraStandIn.get().calls() }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun YRP2PCallPlayerActivity.tap(id: Int) = CloudProgram.onMain { findViewById<View>(id)!!.performClick() }
+
+    private fun callStatus() = PcallPaths.calls(cloud)["77"]!!["status"]
+
+    @Test
+    fun aDoorbellPushOpensTheCallScreenAndAcceptAnswersTheCall() {
+        // Signed in, the app takes the doorbell's call push (code 2023) as the push service hands it over.
+        val saved = CloudProgram.requestAsync("yrcx://yrxuser/updatelogindata", mapOf("loginData" to
+            mapOf("uid" to "u-8", "api_token" to "tok-8", "refresh_token" to "ref-8", "expire_time" to 3600)))
+        assertEquals(true, saved.responsed)
+        val push = Bundle().apply { mapOf("code" to "2023", "user_account" to account, "uuid" to bell, "model" to "DB1", "msg_id" to "77").forEach { (k, v) -> putString(k, v) } }
+        val service = CloudProgram.onMain { Robolectric.buildService(SmartFirebaseMessagingService::class.java).create().get() }
+        CloudProgram.onMain { service.onMessageReceived(RemoteMessage(push)) }
+        val page = startedCallScreen()
+        assertEquals(View.VISIBLE, CloudProgram.onMain { page.findViewById<View>(R.id.yr_xplayer_call_player_control_calling_panel)!!.visibility })
+        waitFor("the camera's picture") { CameraStandIn.get().calls().containsAll(listOf("$bell connect", "$bell playerStart")) }
+        page.tap(R.id.yr_xplayer_call_player_control_calling_accept_btn)
+        waitFor("the call accepted on the cloud") { callStatus() == 3 }
+        waitFor("the calling panel to go") { page.findViewById<View>(R.id.yr_xplayer_call_player_control_calling_panel)!!.visibility == View.GONE }
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun rejectAnswersTheCallAndClosesTheScreen() {
+        val page = openCall()
+        page.tap(R.id.yr_xplayer_call_player_control_calling_reject_btn)
+        waitFor("the call rejected on the cloud") { callStatus() == 2 }
+        waitFor("the screen to close") { page.isFinishing }
+    }
+}
