@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.messagepush.push.firebase.SmartFirebaseMessagingService
 import com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity
@@ -13,6 +14,7 @@ import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,5 +131,21 @@ class DoorbellCallTest {
         page.tap(R.id.yr_xplayer_call_player_control_calling_reject_btn)
         waitFor("the call rejected on the cloud") { callStatus() == 2 }
         waitFor("the screen to close") { page.isFinishing }
+    }
+
+    @Test
+    fun aQuickReplyOfTheOwnerAnswersTheCallAndClosesTheScreen() {
+        PcallPaths.replies(cloud)[bell] = listOf(mapOf("name" to "Leave it at the door", "sort" to 5))
+        val page = openCall()
+        val list = page.findViewById<RecyclerView>(R.id.yr_xplayer_call_player_quick_message_list)!!
+        // The two built-in replies, then the owner's.
+        waitFor("the quick replies") { list.adapter!!.itemCount == 3 }
+        page.tap(R.id.yr_xplayer_call_player_control_calling_quick_message_btn)
+        CloudProgram.onMain { list.scrollToPosition(2); list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
+        CloudProgram.onMain { list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() }
+        waitFor("the reply sent") { callStatus() == 4 }
+        assertEquals(5, PcallPaths.calls(cloud)["77"]!!["reply"])
+        waitFor("the screen to close") { page.isFinishing }
+        assertTrue(cloud.received.any { it.path == "/quick/notice" })
     }
 }
