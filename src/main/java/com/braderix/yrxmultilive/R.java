@@ -39,6 +39,9 @@ public final class R {
         public static int teal_700 = 2131100711;
         public static int theme_green = 2131100753;
         public static int white = 2131101979;
+        public static int xp_theme_background_color = 0x7f067019;
+        public static int theme_white = 0x7f066a01;
+        public static int theme_warning_color = 0x7f067010;
         public static int theme_gray = 2131127808;
 
         private color() {
@@ -76,6 +79,17 @@ public final class R {
         public static int yrxmultilive_bg_btn = 2131232637;
         public static int common_ic_edit = 2131258880;
         public static int common_ic_nav_confirm_on = 2131258881;
+        public static int default_preview = 0x7f086000;
+        public static int audio_off_land_icon_state_list = 0x7f086e03;
+        public static int alarm_off_land_icon_state_list = 0x7f086e04;
+        public static int talk_off_land_icon_state_list = 0x7f086e05;
+        public static int record_land_icon_state_list = 0x7f086e06;
+        public static int audio_on_land_icon_state_list = 0x7f086e07;
+        public static int talk_on_land_icon_state_list = 0x7f086e08;
+        public static int recording_land_icon_state_list = 0x7f086e09;
+        public static int alarm_on_land_icon_state_list = 0x7f086e0a;
+        public static int solid_circle_red = 0x7f080544;
+        public static int solid_circle_white = 0x7f086e0c;
         public static int left_arrow_icon_state_list = 2131258882;
 
         private drawable() {
@@ -132,6 +146,71 @@ public final class R {
         public static int yr_multi_player_control_panel_view = 2131364846;
         public static int yr_multi_player_detection_warning_container = 2131364847;
         public static int yr_multi_player_detection_warning_title = 2131364848;
+        public static int conatainerPush0 = 0x7f0a6e06;
+        public static int conatainerPush1 = 0x7f0a6e07;
+        public static int conatainerPush2 = 0x7f0a6e08;
+        public static int conatainerPush3 = 0x7f0a6e09;
+        public static int container0 = 0x7f0a6e0a;
+        public static int container1 = 0x7f0a6e0b;
+        public static int container2 = 0x7f0a6e0c;
+        public static int container3 = 0x7f0a6e0d;
+        public static int containerCtrlLand = 0x7f0a6e0e;
+        public static int dorbevoMultiPushView = 0x7f0a6e01;
+        public static int ivAlarmLand = 0x7f0a6e0f;
+        public static int ivAudioLand = 0x7f0a6e10;
+        public static int ivBattery0 = 0x7f0a6e11;
+        public static int ivBattery1 = 0x7f0a6e12;
+        public static int ivBattery2 = 0x7f0a6e13;
+        public static int ivBattery3 = 0x7f0a6e14;
+        public static int ivCover0 = 0x7f0a6e15;
+        public static int ivCover1 = 0x7f0a6e16;
+        public static int ivCover2 = 0x7f0a6e17;
+        public static int ivCover3 = 0x7f0a6e18;
+        public static int ivMantle0 = 0x7f0a6e19;
+        public static int ivMantle1 = 0x7f0a6e1a;
+        public static int ivMantle2 = 0x7f0a6e1b;
+        public static int ivMantle3 = 0x7f0a6e1c;
+        public static int ivPlay0 = 0x7f0a6e1d;
+        public static int ivPlay1 = 0x7f0a6e1e;
+        public static int ivPlay2 = 0x7f0a6e1f;
+        public static int ivPlay3 = 0x7f0a6e20;
+        public static int ivPortraitScreen = 0x7f0a6e21;
+        public static int ivPreviewShadow = 0x7f0a6e22;
+        public static int ivRecordLand = 0x7f0a6e23;
+        public static int ivSnapShotLand = 0x7f0a6e24;
+        public static int ivTalkLand = 0x7f0a6e25;
+        public static int ivThumbnail = 0x7f0a6d1e;
+        public static int ivTimeDot = 0x7f0a6e27;
+        public static int player0 = 0x7f0a6e28;
+        public static int player1 = 0x7f0a6e29;
+        public static int player2 = 0x7f0a6e2a;
+        public static int player3 = 0x7f0a6e2b;
+        public static int tvBitrate = 0x7f0a6e2c;
+        public static int tvDeviceName = 0x7f0a08d8;
+        public static int tvName0 = 0x7f0a6e2d;
+        public static int tvName1 = 0x7f0a6e2e;
+        public static int tvName2 = 0x7f0a6e2f;
+        public static int tvName3 = 0x7f0a6e30;
+        public static int tvPush0 = 0x7f0a6e31;
+        public static int tvPush1 = 0x7f0a6e32;
+        public static int tvPush2 = 0x7f0a6e33;
+        public static int tvPush3 = 0x7f0a6e34;
+        public static int tvRecordTimeLand = 0x7f0a6e35;
+        public static int tvTime = 0x7f0a6e36;
+        public static int vPlayerControl = 0x7f0a6e37;
+        public static int vRecodingTimeBar = 0x7f0a6e38;
+        public static int vScreen = 0x7f0a6e39;
+        public static int vScreen0 = 0x7f0a6e3a;
+        public static int vScreen1 = 0x7f0a6e3b;
+        public static int vScreen2 = 0x7f0a6e3c;
+        public static int vScreen3 = 0x7f0a6e3d;
+        public static int view0 = 0x7f0a6e3e;
+        public static int view1 = 0x7f0a0af6;
+        public static int view2 = 0x7f0a6e3f;
+        public static int view3 = 0x7f0a6e40;
+        public static int viewGroup = 0x7f0a6e41;
+        public static int viewPager = 0x7f0a6e05;
+        public static int view_page = 0x7f0a6e42;
 
         private id() {
         }
@@ -144,6 +223,14 @@ public final class R {
         public static int item_yr_multi_player = 2131558813;
         public static int layout_dorbevo_multi_push = 2131558855;
         public static int menu_bar_drag = 2131558900;
+        public static int activity_dorbevo_multi_live = 0x7f0d6e00;
+        public static int item_webrtc_multi_live = 0x7f0d6e01;
+        public static int item_dorbevo_multi_live = 0x7f0d6e02;
+        public static int fragment_webrtc_multi_live = 0x7f0d6e03;
+        public static int fragment_webrtc_landscape_live = 0x7f0d6e04;
+        public static int fragment_multi_live = 0x7f0d6e05;
+        public static int fragment_landscape_live = 0x7f0d6e06;
+        public static int activity_landscape_live = 0x7f0d6e07;
         public static int menu_bar_sort = 2131558902;
 
         private layout() {
@@ -184,6 +271,12 @@ public final class R {
         public static int yr_yrxmultilive_warn_message_pir = 2131962110;
         public static int yr_yrxmultilive_warn_message_sdcard = 2131962111;
         public static int yr_yrxmultilive_warn_message_sound = 2131962112;
+        public static int yr_xplayer_screen_shot_success = 0x7f137083;
+        public static int yr_xplayer_recording_success = 0x7f137082;
+        public static int yr_xplayer_permission_lose = 0x7f137055;
+        public static int request_title = 0x7f136006;
+        public static int key_base_settings = 0x7f136001;
+        public static int key_base_cancel = 0x7f136000;
         public static int yr_yrxmultilive_warn_message_vehicle = 2131962113;
 
         private string() {

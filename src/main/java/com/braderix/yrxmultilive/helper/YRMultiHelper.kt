@@ -5,6 +5,9 @@ import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.base.utils.JsonConvertUtil
 import com.google.gson.reflect.TypeToken
+import com.dorbevo.common.base.SDKGlobalData
+import com.dorbevo.sdk.api.network.base.bean.entity.BindDevice
+import com.dorbevo.sdk.db.dao.DeviceCacheService
 import com.dorbevo.sdk.bean.IpcType
 import com.dorbevo.sdk.helper.DeviceHelper
 import com.braderix.yrxmultilive.R
@@ -371,6 +374,34 @@ object YRMultiHelper {
             e.printStackTrace()
             null
         }
+    }
+
+    /** The signed-in user's bound camera with this uuid, from the camera SDK's device cache; null when it is not there. */
+    fun getBindDevice(deviceId: String?): BindDevice? {
+        if (deviceId.isNullOrEmpty()) return null
+        val devices = DeviceCacheService.getInstance().getBindDeviceList(SDKGlobalData.getInstance().account) as List<BindDevice?>
+        return devices.firstOrNull { deviceId.equals(it?.uuid, ignoreCase = true) }
+    }
+
+    /** True in the build whose application id holds "osaio". */
+    fun isOsaioApp(): Boolean {
+        val result = YRMiddleServiceManager.request("yrcx://yrmainapp/get_app_build_config", emptyMap())
+        return result.code == 1000 &&
+            DataFormatUtil.parseParamAsString(result.responsed as? Map<*, *>, "application_id").contains("osaio")
+    }
+
+    /** The player's model class of the merged camera type (the model string when the type has none). */
+    fun getModelType(ipcType: IpcType, type: String): Int {
+        return convertDorbevoModel(mergeIpcType(ipcType).type.ifEmpty { type })
+    }
+
+    fun isGw5(model: String?): Boolean = IpcType.getIpcType(model) == IpcType.GW5
+
+    /** A hub camera's channel: its place among the cameras on the same hub (puuid); 0 without a hub. */
+    fun getPlayIndex(deviceId: String, pUuid: String): Int {
+        if (pUuid.isEmpty()) return 0
+        val siblings = getDeviceListCache()?.filter { parseParamForDevicePuuid(it) == pUuid } ?: return 0
+        return siblings.indexOfFirst { it.uuid == deviceId }.coerceAtLeast(0)
     }
 
 }

@@ -434,7 +434,7 @@ public class DorbevoMultiPushView extends FrameLayout implements View.OnClickLis
         DorbevoLog.debugCaller("--->> setContainerPushView pushView id " + pushView.getId());
         // Codes other than motion, sound or PIR leave the type text empty.
         int pushType = push.getPushMsg().getCode();
-        Resources resources = AppCoreManager.Companion.getApplication().getResources();
+        Resources resources = AppCoreManager.INSTANCE.getApplication().getResources();
         StringBuffer pushBuffer = new StringBuffer();
         if (pushType == PushCode.MOTION_DETECT.code) {
             pushBuffer.append(resources.getString(R.string.yr_yrxmultilive_warn_message_motion));

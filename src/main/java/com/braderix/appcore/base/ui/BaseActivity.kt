@@ -217,8 +217,8 @@ open class BaseActivity : SlideBackActivity(), EasyPermissions.PermissionCallbac
         }
     }
 
-    fun getStatusBarMode(): Int {
-        // Always 1, so only the first branch of setupStatusBar runs unless this changes.
+    open fun getStatusBarMode(): Int {
+        // 1 unless a screen overrides it; setupStatusBar picks its branch by this.
         return 1
     }
 

@@ -51,7 +51,7 @@ public abstract class BaseMultiPlayerActivity extends BaseActivity implements On
     private ContentObserver rotationObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            DorbevoLog.debug("-->> BasePlayerActivity onChange selfChange=" + selfChange);
+            DorbevoLog.debugCaller("-->> BasePlayerActivity onChange selfChange=" + selfChange);
             if (selfChange == false) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
@@ -156,6 +156,11 @@ public abstract class BaseMultiPlayerActivity extends BaseActivity implements On
     public void onDestroy() {
         super.onDestroy();
         unregisterRotationObserver();
+    }
+
+
+    @Override
+    public void onUpdateTime(DorbevoMediaPlayer player, int subPlayId, int second, long totalSecond) {
     }
 
     @Override
@@ -273,7 +278,7 @@ public abstract class BaseMultiPlayerActivity extends BaseActivity implements On
             }
             if (result) {
                 sendRefreshPicture(path);
-                updateFileInMediaStore(mUserAccount, path, "image/jpeg");
+                updateFileInMediaStore(getMUserAccount(), path, "image/jpeg");
             }
         }
     }
@@ -305,10 +310,10 @@ public abstract class BaseMultiPlayerActivity extends BaseActivity implements On
                 builder.append(File.separator).append(userAccount);
                 if ("image/jpeg".equalsIgnoreCase(mimeType)) {
                     builder.append(File.separator).append("Snapshot");
-                    MediaStoreUtil.insertImage(AppCoreManager.INSTANCE.getContext(), filePath, builder.toString(), null, null, mimeType, null);
+                    MediaStoreUtil.insertImage(AppCoreManager.INSTANCE.getApplication(), filePath, builder.toString(), null, null, mimeType, null);
                 } else if ("video/mp4".equalsIgnoreCase(mimeType)) {
                     builder.append(File.separator).append("Video");
-                    MediaStoreUtil.insertVideo(AppCoreManager.INSTANCE.getContext(), filePath, builder.toString(), null, null, mimeType, null);
+                    MediaStoreUtil.insertVideo(AppCoreManager.INSTANCE.getApplication(), filePath, builder.toString(), null, null, mimeType, null);
                 }
                 return Observable.just(true);
             }

@@ -100,12 +100,12 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
     @BindView(R2.id.rvDeviceList)
     RecyclerView rvDeviceList;
 
-    @BindView(R2.id.landscape_circle)
+    @BindView(R2.id.landscapeCircle)
     LandscapeCircle landscapeCircle;
-    @BindView(R2.id.container_rotate_screen)
+    @BindView(R2.id.containerRotateScreen)
     View containerRotateScreen;
 
-    @BindView(R2.id.player_menu_bar)
+    @BindView(R2.id.playerMenuBar)
     View playerMenuBar;
 
     @BindView(R2.id.viewPager)
@@ -176,9 +176,9 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DorbevoLog.a("-->> debug DorbevoMultiLiveActivity onCreate()");
+        DorbevoLog.debugCaller("-->> debug DorbevoMultiLiveActivity onCreate()");
         setContentView(R.layout.activity_dorbevo_multi_live);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         EventBus.getDefault().register(this);
 
@@ -216,27 +216,27 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         // Gson returns null for null or empty JSON, so an empty list is used and mDeviceOrginList
         // stays empty.
         List<MultiPlatformDevice> list = gson.fromJson(deviceListJsonStr, type);
-        if (CollectionUtil.a(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             list = new ArrayList<>();
         } else {
             mDeviceOrginList.addAll(list);
         }
         String removeStr = MultiLiveMMKV.INSTANCE.getMultiLiveSortRemove();
-        DorbevoLog.a("-->> debug removeStr " + removeStr);
+        DorbevoLog.debugCaller("-->> debug removeStr " + removeStr);
 
         // 删除被移除的设备
         List<String> removeDeviceList = stringToList(removeStr);
         // Matching against mDeviceOrginList and removing from list works only because both hold
         // the same device objects.
-        for (String deviceId : CollectionUtil.d(removeDeviceList)) {
-            for (MultiPlatformDevice device : CollectionUtil.d(mDeviceOrginList)) {
+        for (String deviceId : (List<String>) CollectionUtil.nullToEmptyList(removeDeviceList)) {
+            for (MultiPlatformDevice device : (List<MultiPlatformDevice>) CollectionUtil.nullToEmptyList(mDeviceOrginList)) {
                 if (deviceId.equalsIgnoreCase(device.getUuid())) {
                     list.remove(device);
                 }
             }
         }
         String sortStr = MultiLiveMMKV.INSTANCE.getMultiLiveSortAdd();
-        DorbevoLog.a("-->> debug sortStr " + sortStr);
+        DorbevoLog.debugCaller("-->> debug sortStr " + sortStr);
         List<String> sortList = stringToList(sortStr);
         // 排序设备排序
         for (int i = 0; i < sortList.size(); i++) {
@@ -252,7 +252,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         list.removeAll(mDeviceList);
         // 新增设备排序放到最后
         mDeviceList.addAll(list);
-        mDeviceSize = CollectionUtil.a(mDeviceList) ? 0 : mDeviceList.size();
+        mDeviceSize = CollectionUtil.isEmpty(mDeviceList) ? 0 : mDeviceList.size();
         refreshPageTotalCount();
         refreshPageMap();
     }
@@ -308,12 +308,12 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         setupViewpager();
         setupDorbevoMultiPushListener();
 
-        MultiMsgPushHelper.INSTANCE.initPush();
+        MultiMsgPushHelper.INSTANCE.pushListenerAdd(ok -> Unit.INSTANCE, extras -> { EventBus.getDefault().post(extras); return Unit.INSTANCE; });
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         setAngleChangeListener(new AngleChangeListener() {
             @Override
             public void onScreenOrientationChange(boolean isPortrait) {
-                DorbevoLog.a("-->> debug onScreenOrientationChange isPortrait " + isPortrait);
+                DorbevoLog.debugCaller("-->> debug onScreenOrientationChange isPortrait " + isPortrait);
                 // The requested orientation is reset to USER only when the reported orientation
                 // disagrees with the current one.
                 if (isPortrait == isLandscape()) {
@@ -337,7 +337,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         dorbevoMultiPushView.setListener(new DorbevoMultiPushView.OnSelectedItemListener() {
             @Override
             public void onSelectedItem(DorbevoMultiPushEvent selectedEvent) {
-                DorbevoLog.a("-->> debug onSelectedItem ");
+                DorbevoLog.debugCaller("-->> debug onSelectedItem ");
                 dorbevoMultiPushView.reset();
                 if (selectedEvent == null) {
                     return;
@@ -365,7 +365,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         mDorbevoItemAnimator.setOnAnimationsFinishedListener(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
             @Override
             public void OnAnimationsFinished() {
-                DorbevoLog.a("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);
+                DorbevoLog.debugCaller("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);
                 // The first animation finish after a sort that removed an on-screen item does the
                 // real reorder without notifying the adapter, because the adapter already dropped
                 // those rows itself. The counter makes the next finish callback take the other
@@ -450,7 +450,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 // again, since the list may have changed within the minute.
                 bundle.putInt(DEVICE_POSITION_KEY, position);
                 message.setData(bundle);
-                DorbevoLog.a("-->> debug sendMessageAtTime position " + position + "  deviceId " + mBindDevice.getUuid());
+                DorbevoLog.debugCaller("-->> debug sendMessageAtTime position " + position + "  deviceId " + mBindDevice.getUuid());
 
                 mTimerHandler.sendMessageDelayed(message, COUNT_DOWN_DELAY_TIME);
             }
@@ -459,7 +459,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent event) {
-                DorbevoLog.a("-->> debug addOnItemTouchListener onInterceptTouchEvent rvDeviceList.isAnimating() " + rvDeviceList.isAnimating());
+                DorbevoLog.debugCaller("-->> debug addOnItemTouchListener onInterceptTouchEvent rvDeviceList.isAnimating() " + rvDeviceList.isAnimating());
                 if (rvDeviceList.isAnimating()) {
                     return true;
                 }
@@ -489,7 +489,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         }
         YRLog.a.c(TAG, "-->> debug onVideoStart deviceId " + deviceId);
         // 保存第一帧到bitmap
-        String fileName = FileUtil.t(AppCoreManager.a.b(), deviceId);
+        String fileName = FileUtil.getThumbnailPath(AppCoreManager.INSTANCE.getApplication(), deviceId);
         player.snapShot(fileName);
         MultiEventTrack.INSTANCE.onVideoStart(deviceId);
         MultiEventTrack.INSTANCE.addPlayTimeEvent(deviceId, mEventId);
@@ -556,7 +556,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         if (event == null) {
             return;
         }
-        String deviceListStr = GsonHelper.c(mDeviceList);
+        String deviceListStr = GsonHelper.toJson(mDeviceList);
         YRLog.a.c(TAG,"--->>onDorbevoLandscapeEvent deviceListStr="+deviceListStr);
         DorbevoLandscapeLiveActivity.toDorbevoLandscapeLiveActivity(this, deviceListStr, event.getDeviceId());
     }
@@ -589,7 +589,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             mIsGotoSortActivty = false;
             return;
         }
-        if(isPause){
+        if (isPause()){
             return;
         }
 
@@ -629,7 +629,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             if (mIsNeedShowRemoveAnimate) {
                 return;
             }
-            DorbevoLog.a("-->> debug startPortraitPlay " + mDeviceList.size());
+            DorbevoLog.debugCaller("-->> debug startPortraitPlay " + mDeviceList.size());
             startPortraitPlay();
         }
     }
@@ -723,7 +723,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
      * range or the row is off screen, in which case the player is left as it is.
      */
     private void stopHubCamera(String deviceId, int position) {
-        DorbevoLog.b(TAG, "-->> debug stopHubCamera start deviceId " + deviceId + " position " + position);
+        DorbevoLog.debug(TAG, "-->> debug stopHubCamera start deviceId " + deviceId + " position " + position);
         if (TextUtils.isEmpty(deviceId) || position < 0 || position > mDeviceList.size() - 1) {
             return;
         }
@@ -757,7 +757,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         DorbevoMediaPlayer player = itemView.findViewById(R.id.player);
         player.stop();
         player.setVisibility(View.INVISIBLE);
-        DorbevoLog.b(TAG, "-->> debug stopHubCamera finish");
+        DorbevoLog.debug(TAG, "-->> debug stopHubCamera finish");
     }
 
     /**
@@ -766,11 +766,11 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
      */
     private void refreshCoverImg(String deviceId, ImageView ivCover) {
         String previewPath = YRMultiHelper.INSTANCE.getDevicePreviewFile(deviceId);
-        Glide.with(AppCoreManager.a.b())
+        Glide.with(AppCoreManager.INSTANCE.getApplication())
                 .load(previewPath)
                 .apply(new RequestOptions().dontTransform()
                         .transform(new MultiTransformation<>(new CenterCrop(),
-                                new RoundedCorners((int) DisplayUtil.a(AppCoreManager.a.b(), 1))))
+                                new RoundedCorners((int) DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                         .placeholder(R.drawable.default_preview)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -787,7 +787,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         List<String> removeList = stringToList(removeStr);
         // The emptiness check on removeList cannot catch an empty removeStr, because split returns
         // [""]. That case is caught by the isEmpty test.
-        if (TextUtils.isEmpty(removeStr) || CollectionUtil.a(removeList)) {
+        if (TextUtils.isEmpty(removeStr) || CollectionUtil.isEmpty(removeList)) {
             mIsNeedShowRemoveAnimate = false;
             refreshSort(sortStr, removeStr, true);
             return;
@@ -796,7 +796,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // Only removal ids that still match a listed device count. If none match, there is nothing
         // to animate.
-        for (String it : CollectionUtil.d(removeList)) {
+        for (String it : (List<String>) CollectionUtil.nullToEmptyList(removeList)) {
             for (MultiPlatformDevice itb : mDeviceList) {
                 if (itb == null) {
                     continue;
@@ -806,7 +806,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 }
             }
         }
-        if (CollectionUtil.a(validRemoveList)) {
+        if (CollectionUtil.isEmpty(validRemoveList)) {
             mIsNeedShowRemoveAnimate = false;
             refreshSort(sortStr, removeStr, true);
         } else {
@@ -885,8 +885,8 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         if (mAdapter != null) {
             mAdapter.setRemoveData(removeDeviceList);
         }
-        for (String deviceId : CollectionUtil.d(removeDeviceList)) {
-            for (MultiPlatformDevice device : CollectionUtil.d(mDeviceOrginList)) {
+        for (String deviceId : (List<String>) CollectionUtil.nullToEmptyList(removeDeviceList)) {
+            for (MultiPlatformDevice device : (List<MultiPlatformDevice>) CollectionUtil.nullToEmptyList(mDeviceOrginList)) {
                 if (deviceId.equalsIgnoreCase(device.getUuid())) {
                     allDeviceList.remove(device);
                 }
@@ -894,7 +894,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         }
         mDeviceList.clear();
         // 排序设备排序
-        DorbevoLog.b(TAG, "-->> debug sortStr " + sortStr);
+        DorbevoLog.debug(TAG, "-->> debug sortStr " + sortStr);
         List<String> sortList = stringToList(sortStr);
         for (int i = 0; i < sortList.size(); i++) {
             for (MultiPlatformDevice device : allDeviceList) {
@@ -908,7 +908,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // 新增设备排序放到最后
         mDeviceList.addAll(allDeviceList);
-        DorbevoLog.a("-->> debug mDeviceList size " + mDeviceList.size());
+        DorbevoLog.debugCaller("-->> debug mDeviceList size " + mDeviceList.size());
         // refresh recyclerview
         if (isNeedUpdateAdapter) {
             // mAdapter is used here without the null check applied above.
@@ -916,7 +916,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         }
 
         // refresh viewpager
-        mDeviceSize = CollectionUtil.a(mDeviceList) ? 0 : mDeviceList.size();
+        mDeviceSize = CollectionUtil.isEmpty(mDeviceList) ? 0 : mDeviceList.size();
         refreshPageTotalCount();
         refreshPageMap();
         // Fragments are rebuilt from the new page map and the pager jumps back to page 0.
@@ -958,7 +958,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             HashMap<String, Float> visibleItemPercent = new HashMap<>();
             int firstVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition();
             int lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition();
-            DorbevoLog.b(TAG, "-->> debug start1 first position " + firstVisiblePosition + " last " + lastVisiblePosition);
+            DorbevoLog.debug(TAG, "-->> debug start1 first position " + firstVisiblePosition + " last " + lastVisiblePosition);
             float[] itemPercent = new float[lastVisiblePosition - firstVisiblePosition + 1];
             for (int i = firstVisiblePosition, t = 0; i <= lastVisiblePosition; i++, t++) {
                 if (rvDeviceList != null && rvDeviceList.findViewHolderForAdapterPosition(i) != null) {
@@ -1043,7 +1043,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                                         player.startMhLive(currentDevice.getUuid(), playIndex, modelType, 0, new OnActionResultListener() {
                                             @Override
                                             public void onResult(int code) {
-                                                DorbevoLog.b(TAG, "-->> debug startMhLive code " + code + " deviceId " + currentDevice.getUuid() + " playIndex " + playIndex);
+                                                DorbevoLog.debug(TAG, "-->> debug startMhLive code " + code + " deviceId " + currentDevice.getUuid() + " playIndex " + playIndex);
                                             }
                                         });
                                     } else {
@@ -1051,7 +1051,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                                         player.startDorbevoLive(currentDevice.getUuid(), playIndex, modelType, 0, new OnActionResultListener() {
                                             @Override
                                             public void onResult(int code) {
-                                                DorbevoLog.b(TAG, "-->> debug startDorbevoLive code " + code + " deviceId " + currentDevice.getUuid() + " playIndex " + playIndex);
+                                                DorbevoLog.debug(TAG, "-->> debug startDorbevoLive code " + code + " deviceId " + currentDevice.getUuid() + " playIndex " + playIndex);
                                             }
                                         });
                                     }
@@ -1103,7 +1103,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                DorbevoLog.a("-->> debug onPageScrolled position " + position + " positionOffset " + positionOffset + "  positionOffsetPixels " + positionOffsetPixels);
+                DorbevoLog.debugCaller("-->> debug onPageScrolled position " + position + " positionOffset " + positionOffset + "  positionOffsetPixels " + positionOffsetPixels);
                 // only send stop message one time for viewpage stop play
                 if (viewpagerSctollState == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixels > 0) {
                     if (!haveSendStopPlay) {
@@ -1115,7 +1115,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
             @Override
             public void onPageSelected(int position) {
-                DorbevoLog.a("-->> debug onPageSelected " + position);
+                DorbevoLog.debugCaller("-->> debug onPageSelected " + position);
                 dorbevoMultiPushView.reset();
                 landscapeCircle.setPosition(position);
             }
@@ -1123,7 +1123,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 viewpagerSctollState = state;
-                DorbevoLog.a("-->> debug onPageScrollStateChanged state " + state+" haveSendStopPlay "+haveSendStopPlay);
+                DorbevoLog.debugCaller("-->> debug onPageScrollStateChanged state " + state+" haveSendStopPlay "+haveSendStopPlay);
                 // State 0 is SCROLL_STATE_IDLE. Playback restarts only if this drag stopped it.
                 if (state == 0) {
                     if (haveSendStopPlay) {
@@ -1145,7 +1145,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doPushDetect(MultiPushDetectMessageExtras event) {
-        DorbevoLog.a("-->> debug doPushDetect isLandscape " + isLandscape());
+        DorbevoLog.debugCaller("-->> debug doPushDetect isLandscape " + isLandscape());
         if (isDestroyed()) {
             return;
         }
@@ -1159,19 +1159,19 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             return;
         }
 
-        if (CollectionUtil.a(mDeviceList) || mDeviceList.size() < 1) {
+        if (CollectionUtil.isEmpty(mDeviceList) || mDeviceList.size() < 1) {
             return;
         }
         int code = event.getCode();
         String deviceId = event.getDevice_id();
-        DorbevoLog.a("-->> debug doPushDetect code " + code + " deviceId " + deviceId);
+        DorbevoLog.debugCaller("-->> debug doPushDetect code " + code + " deviceId " + deviceId);
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         boolean haveInDeviceList = false;
         int viewPagerPushPosition = 0;
         int devicePushPosition = 0;
-        for (int i = 0; i < CollectionUtil.d(mDeviceList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceList).size(); i++) {
             MultiPlatformDevice device = mDeviceList.get(i);
             if (device == null) {
                 continue;
@@ -1183,7 +1183,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 break;
             }
         }
-        DorbevoLog.a("-->> debug doPushDetect pagerPosition " + viewPagerPushPosition + " devicePosition " + devicePushPosition + " haveInDeviceList " + haveInDeviceList);
+        DorbevoLog.debugCaller("-->> debug doPushDetect pagerPosition " + viewPagerPushPosition + " devicePosition " + devicePushPosition + " haveInDeviceList " + haveInDeviceList);
         if (!haveInDeviceList) {
             return;
         }
@@ -1191,7 +1191,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         if (viewPagerPushPosition == mViewPager.getCurrentItem()) {// 显示消息推送到屏幕
             EventBus.getDefault().post(new DorbevoMultiPushEvent(viewPagerPushPosition, devicePushPosition, event));
         } else {
-            DorbevoLog.a("-->> debug show push view animator ");
+            DorbevoLog.debugCaller("-->> debug show push view animator ");
             dorbevoMultiPushView.addPush(new DorbevoMultiPushEvent(viewPagerPushPosition, devicePushPosition, event));
         }
 
@@ -1220,7 +1220,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
         // for rows that are currently attached.
         destroyAll();
         EventBus.getDefault().unregister(this);
-        DorbevoLog.a("-->> debug DorbevoMultiLiveActivity onDestroy()");
+        DorbevoLog.debugCaller("-->> debug DorbevoMultiLiveActivity onDestroy()");
     }
 
     private void stopAll() {
@@ -1240,8 +1240,8 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
                     ImageView ivPlay = itemView.findViewById(R.id.ivPlay);
                     mSubDevicePlayMap.clear();
-                    if (i < CollectionUtil.d(mDeviceList).size()) {
-                        DorbevoLog.b(TAG, "-->> debug stop all deviceId " + mDeviceList.get(i).getUuid());
+                    if (i < CollectionUtil.nullToEmptyList(mDeviceList).size()) {
+                        DorbevoLog.debug(TAG, "-->> debug stop all deviceId " + mDeviceList.get(i).getUuid());
                         refreshCoverImg(mDeviceList.get(i).getUuid(), ivCover);
                     }
                 }
@@ -1293,7 +1293,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 }
             }
             YRLog.a.c(TAG,"---->>>getDeviceListJsonStr11111="+filterList+" size="+filterList.size());
-            String deviceJsonStr = GsonHelper.c(filterList);
+            String deviceJsonStr = GsonHelper.toJson(filterList);
             return deviceJsonStr;
 
         }

@@ -36,12 +36,12 @@ public class DorbevoMultiLiveSortActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvcAdd = Utils.c(source, R.id.add_rv, "field 'mRvcAdd'", RecyclerView.class);
-        target.mRvcRemove = Utils.c(source, R.id.remove_rv, "field 'mRvcRemove'", RecyclerView.class);
-        target.vLine = Utils.c(source, R.id.vLine, "field 'vLine'", DashedLineView.class);
-        target.tvTips = Utils.c(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-        target.tvTitle = Utils.c(source, R.id.tvTitleDrag, "field 'tvTitle'", TextView.class);
-        view = Utils.b(source, R.id.ivLeftDrag, "method 'onViewClicked'");
+        target.mRvcAdd = Utils.findRequiredViewAsType(source, R.id.add_rv, "field 'mRvcAdd'", RecyclerView.class);
+        target.mRvcRemove = Utils.findRequiredViewAsType(source, R.id.remove_rv, "field 'mRvcRemove'", RecyclerView.class);
+        target.vLine = Utils.findRequiredViewAsType(source, R.id.vLine, "field 'vLine'", DashedLineView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitleDrag, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ivLeftDrag, "method 'onViewClicked'");
         // The clicked view is kept in a field so unbind can detach its listener later.
         view7f09011b = view;
         // The debouncing listener drops extra clicks that arrive in quick succession, and both
@@ -52,7 +52,7 @@ public class DorbevoMultiLiveSortActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.ivRightDrag, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivRightDrag, "method 'onViewClicked'");
         view7f09011c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class WebrtcLandscapeLiveActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mViewPageCurrentPosition = position;
-                DorbevoLog.a("onPageScrolled  position " + mViewPageCurrentPosition);
+                DorbevoLog.debugCaller("onPageScrolled  position " + mViewPageCurrentPosition);
                 // Stop is sent only once per drag: the first scroll frame with a nonzero offset
                 // while dragging. The flag blocks repeats until the pager goes idle.
                 if (viewpagerSctollState == ViewPager.SCROLL_STATE_DRAGGING && positionOffsetPixels > 0 && !haveSendStopPlay) {
@@ -125,9 +125,9 @@ public class WebrtcLandscapeLiveActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                DorbevoLog.a("---->>>  onPageScrollStateChanged state " + state);
+                DorbevoLog.debugCaller("---->>>  onPageScrollStateChanged state " + state);
                 viewpagerSctollState = state;
-                DorbevoLog.c("--->> onPageScrollStateChanged state " + state + " haveSendStopPlay " + haveSendStopPlay);
+                DorbevoLog.infoCaller("--->> onPageScrollStateChanged state " + state + " haveSendStopPlay " + haveSendStopPlay);
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (haveSendStopPlay) {
                         // Restarts only when this gesture actually stopped playback, so a tap or

@@ -99,7 +99,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     LandscapeCircle landscapeCircle;
     @BindView(R2.id.rvDeviceList)
     RecyclerView rvDeviceList;
-    @BindView(R2.id.mViewPager)
+    @BindView(R2.id.viewPager)
     ViewPager mViewPager;
     @BindView(R2.id.playerMenuBar)
     View playerMenuBar;
@@ -135,18 +135,18 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            DorbevoLog.c("-->> debug handleMessage ");
+            DorbevoLog.infoCaller("-->> debug handleMessage ");
             if (msg.what == COUNT_DOWN_WHAT) {
                 Bundle bundle = msg.getData();
                 if (bundle == null) {
-                    DorbevoLog.c("-->> debug handleMessage bundle null");
+                    DorbevoLog.infoCaller("-->> debug handleMessage bundle null");
                 } else {
                     String deviceId = bundle.getString(DEVICE_KEY);
                     // The position is the row index at the time playback started; stopHubCamera
                     // checks it again against the current list before using it.
                     int position = bundle.getInt(DEVICE_POSITION_KEY);
 
-                    DorbevoLog.c("-->> debug handleMessage bundle deviceId " + deviceId + " position " + position);
+                    DorbevoLog.infoCaller("-->> debug handleMessage bundle deviceId " + deviceId + " position " + position);
                     if (weakReference.get() != null) {
                         weakReference.get().stopHubCamera(deviceId, position);
                     }
@@ -172,12 +172,12 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     private Runnable startRunnable = new Runnable() {
         @Override
         public void run() {
-            DorbevoLog.d(TAG, "-->> debug start all start");
+            DorbevoLog.debug(TAG, "-->> debug start all start");
             Map<String, Float> map = new HashMap<>();
 
             int start = mLinearLayoutManager.findFirstVisibleItemPosition();
             int end = mLinearLayoutManager.findLastVisibleItemPosition();
-            DorbevoLog.b(TAG, "-->> debug start1 first position " + start + " last " + end);
+            DorbevoLog.debug(TAG, "-->> debug start1 first position " + start + " last " + end);
             int count = 0;
             // One slot per position in the visible range; count only advances for items that have
             // a laid-out holder, so trailing slots may stay zero.
@@ -240,7 +240,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
                 // Items showing less than half their height are not started, so only items at
                 // least 50 percent visible play.
                 boolean needStop = itemPercent < itemHalfVisiblePercent;
-                DorbevoLog.a("-->> debug itemPercent " + itemPercent + " needStop " + needStop);
+                DorbevoLog.debugCaller("-->> debug itemPercent " + itemPercent + " needStop " + needStop);
                 if (needStop) {
                     continue;
                 }
@@ -283,7 +283,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
                     player.setVisibility(View.VISIBLE);
                     INSTANCE.addPlayerMergeCallback(platformDevice.getUuid());
-                    INSTANCE.startPlayer(platformDevice.getUuid(), new Function1<Boolean, Unit>() {
+                    INSTANCE.startPlayer(platformDevice.getUuid(), "", new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             return null;
@@ -300,13 +300,13 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
                         bundle.putInt(DEVICE_POSITION_KEY, position);
                         message.setData(bundle);
-                        DorbevoLog.a("-->> debug sendMessageAtTime index " + position + "  deviceId " + platformDevice.getUuid());
+                        DorbevoLog.debugCaller("-->> debug sendMessageAtTime index " + position + "  deviceId " + platformDevice.getUuid());
                         mTimerHandler.sendMessageDelayed(message, COUNT_DOWN_DELAY_TIME);
                     }
                 }
             }
 
-            DorbevoLog.d(TAG, "-->> debug start all finish");
+            DorbevoLog.debug(TAG, "-->> debug start all finish");
         }
     };
 
@@ -343,7 +343,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         setupRecyclerViewListener();
         setupViewpager();
         setupDorbevoMultiPushListener();
-        MultiMsgPushHelper.INSTANCE.initPush();
+        MultiMsgPushHelper.INSTANCE.pushListenerAdd(ok -> Unit.INSTANCE, extras -> { EventBus.getDefault().post(extras); return Unit.INSTANCE; });
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
@@ -351,7 +351,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
             @Override
             public void onScreenOrientationChange(boolean isPortrait) {
-                DorbevoLog.a("-->> debug onScreenOrientationChange isPortrait " + isPortrait);
+                DorbevoLog.debugCaller("-->> debug onScreenOrientationChange isPortrait " + isPortrait);
                 // The request is only reset to follow the sensor when the reported orientation no
                 // longer matches the current layout. This stops a forced orientation from
                 // sticking.
@@ -389,7 +389,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
                 // Records the device as playing; stopHubCamera removes it again and stopAll clears
                 // the whole map.
                 mSubDevicePlayMap.put(bindDevice.getUuid(), bindDevice);
-                INSTANCE.startPlayer(bindDevice.getUuid(), new Function1<Boolean, Unit>() {
+                INSTANCE.startPlayer(bindDevice.getUuid(), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -405,14 +405,14 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
                 bundle.putInt(DEVICE_POSITION_KEY, position);
                 message.setData(bundle);
-                DorbevoLog.a("-->> debug sendMessageAtTime position " + position + "  deviceId " + bindDevice.getUuid());
+                DorbevoLog.debugCaller("-->> debug sendMessageAtTime position " + position + "  deviceId " + bindDevice.getUuid());
                 mTimerHandler.sendMessageDelayed(message, COUNT_DOWN_DELAY_TIME);
             }
         });
         rvDeviceList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                DorbevoLog.a("-->> debug addOnItemTouchListener onInterceptTouchEvent rvDeviceList.isAnimating() " + rvDeviceList.isAnimating());
+                DorbevoLog.debugCaller("-->> debug addOnItemTouchListener onInterceptTouchEvent rvDeviceList.isAnimating() " + rvDeviceList.isAnimating());
                 // Touches on the list are swallowed while a remove animation runs, so a tap cannot
                 // act on rows that are moving or being removed.
                 if (rvDeviceList.isAnimating()) {
@@ -442,7 +442,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         mDorbevoItemAnimator.setOnAnimationsFinishedListener(new DorbevoDefaultItemAnimator.OnItemAnimatorListener() {
             @Override
             public void OnAnimationsFinished() {
-                DorbevoLog.a("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);
+                DorbevoLog.debugCaller("-->> debug dorbevoItemAnimator OnAnimationsFinished animationsFinishedCount " + animationsFinishedCount + " size " + mDeviceList.size() + " mIsNeedShowRemoveAnimate " + mIsNeedShowRemoveAnimate);
 
                 if (animationsFinishedCount == 0 && mIsNeedShowRemoveAnimate) {
                     animationsFinishedCount++;
@@ -492,7 +492,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                DorbevoLog.a("-->> debug onPageScrolled position " + position + " positionOffset " + positionOffset + "  positionOffsetPixels " + positionOffsetPixels);
+                DorbevoLog.debugCaller("-->> debug onPageScrolled position " + position + " positionOffset " + positionOffset + "  positionOffsetPixels " + positionOffsetPixels);
                 // Sends a single stop for the current page as soon as the user drags it.
                 // haveSendStopPlay keeps further scroll callbacks from sending more stops until
                 // the pager is idle again.
@@ -506,7 +506,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
             @Override
             public void onPageSelected(int position) {
-                DorbevoLog.a("-->> debug onPageSelected " + position);
+                DorbevoLog.debugCaller("-->> debug onPageSelected " + position);
                 dorbevoMultiPushView.reset();
                 landscapeCircle.setPosition(position);
             }
@@ -514,7 +514,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 viewpagerSctollState = state;
-                DorbevoLog.a("-->> debug onPageScrollStateChanged state " + state + " haveSendStopPlay " + haveSendStopPlay);
+                DorbevoLog.debugCaller("-->> debug onPageScrollStateChanged state " + state + " haveSendStopPlay " + haveSendStopPlay);
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Playback restarts only when a drag had stopped it, so a programmatic page
                     // change that never dragged does not restart playback.
@@ -538,7 +538,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         mDeviceListJsonStr = getCurrentIntent().getStringExtra("INTENT_KEY_DATA_PARAM_1");
         mIsHave4gDevice = getCurrentIntent().getBooleanExtra("INTENT_KEY_DATA_PARAM_2", false);
-        DorbevoLog.c("---->>  deviceListJsonStr " + mDeviceListJsonStr + "  isHave4gDevice==" + mIsHave4gDevice);
+        DorbevoLog.infoCaller("---->>  deviceListJsonStr " + mDeviceListJsonStr + "  isHave4gDevice==" + mIsHave4gDevice);
 
         // 过滤掉sort排序、remove移除的设备
         filterDorbevoDeviceList(mDeviceListJsonStr);
@@ -553,19 +553,19 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // A null or empty JSON result becomes an empty list. mDeviceOrginList keeps the full
         // unfiltered list for later re-sorting in refreshSort.
-        if (!CollectionUtil.a(deviceList)) {
+        if (!CollectionUtil.isEmpty(deviceList)) {
             mDeviceOrginList.addAll(deviceList);
         } else {
             deviceList = new ArrayList<>();
         }
         // 先移除被移除到sortRemove的设备
         String removeStr = MultiLiveMMKV.INSTANCE.getMultiLiveSortRemove();
-        DorbevoLog.a("-->> debug removeStr " + removeStr);
+        DorbevoLog.debugCaller("-->> debug removeStr " + removeStr);
         List<String> removeList = stringToList(removeStr);
         // Devices whose uuid appears in the stored remove list are dropped; the match is
         // case-insensitive.
-        for (String keyossKeyId : (List<String>) CollectionUtil.d(removeList)) {
-            for (MultiPlatformDevice keyosDevice : (List<MultiPlatformDevice>) CollectionUtil.d(mDeviceOrginList)) {
+        for (String keyossKeyId : (List<String>) CollectionUtil.nullToEmptyList(removeList)) {
+            for (MultiPlatformDevice keyosDevice : (List<MultiPlatformDevice>) CollectionUtil.nullToEmptyList(mDeviceOrginList)) {
                 if (keyossKeyId.equalsIgnoreCase(keyosDevice.getUuid())) {
                     deviceList.remove(keyosDevice);
                 }
@@ -574,7 +574,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // 依据sortStr对mDeviceList进行重新排序
         String sortStr = MultiLiveMMKV.INSTANCE.getMultiLiveSortAdd();
-        DorbevoLog.a("-->> debug sortStr " + sortStr);
+        DorbevoLog.debugCaller("-->> debug sortStr " + sortStr);
         List<String> sortList = stringToList(sortStr);
         // Devices named in the stored sort string come first, in that order. Devices not named
         // there are appended afterwards in their original order.
@@ -591,7 +591,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         deviceList.removeAll(mDeviceList);
         mDeviceList.addAll(deviceList);
-        mDeviceSize = CollectionUtil.a(mDeviceList) ? 0 : mDeviceList.size();
+        mDeviceSize = CollectionUtil.isEmpty(mDeviceList) ? 0 : mDeviceList.size();
         refreshPageTotalCount();
         refreshPageMap();
     }
@@ -656,7 +656,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
                 }
             }
             YRLog.a.c("aaaaa", "---->>>getDeviceListJsonStr11111="+outDeviceList);
-            return GsonHelper.c(outDeviceList);
+            return GsonHelper.toJson(outDeviceList);
         }
         return null;
     }
@@ -681,7 +681,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DorbevoLog.c("-->> debug onActivityResult isLandscape " + isLandscape() + " isAnimating " + rvDeviceList.isAnimating());
+        DorbevoLog.infoCaller("-->> debug onActivityResult isLandscape " + isLandscape() + " isAnimating " + rvDeviceList.isAnimating());
         mIsGotoSortActivty = false;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -711,7 +711,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     private void doSort(String sortStr, String removeStr) {
         List<String> toRemoveList = stringToList(removeStr);
         // No removals means no animation; the list is simply rebuilt and refreshed.
-        if (TextUtils.isEmpty(removeStr) || CollectionUtil.a(toRemoveList)) {
+        if (TextUtils.isEmpty(removeStr) || CollectionUtil.isEmpty(toRemoveList)) {
             mIsNeedShowRemoveAnimate = false;
             refreshSort(sortStr, removeStr, true);
             return;
@@ -720,7 +720,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         // 本次被移除的设备是否在屏幕内
         boolean haveShowDevice = false;
         List<String> showList = new ArrayList<>();
-        for (String removeId : (List<String>) CollectionUtil.d(toRemoveList)) {
+        for (String removeId : (List<String>) CollectionUtil.nullToEmptyList(toRemoveList)) {
             for (MultiPlatformDevice device : mDeviceList) {
                 if (device == null) {
                     continue;
@@ -731,7 +731,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
             }
         }
-        if (CollectionUtil.a(showList)) {
+        if (CollectionUtil.isEmpty(showList)) {
             mIsNeedShowRemoveAnimate = false;
             refreshSort(sortStr, removeStr, true);
             return;
@@ -780,7 +780,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
      * 最后mDeviceList包含根据sortStr排序的多设备
      */
     private void refreshSort(String sortStr, String removeStr, boolean needNotify) {
-        DorbevoLog.d(TAG, "-->> debug start refreshSort needRefresh " + needNotify + "  sortStr " + sortStr + " removeStr " + removeStr);
+        DorbevoLog.debug(TAG, "-->> debug start refreshSort needRefresh " + needNotify + "  sortStr " + sortStr + " removeStr " + removeStr);
         List<MultiPlatformDevice> tempDeviceList = new ArrayList<>();
         // Always rebuilds from the original list, so devices removed in an earlier edit come back
         // if they are no longer in the remove string.
@@ -788,8 +788,8 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // 先移除被移除到sortRemove的设备
         List<String> removeList = stringToList(removeStr);
-        for (String keyossKeyId : (List<String>) CollectionUtil.d(removeList)) {
-            for (MultiPlatformDevice keyosDevice : (List<MultiPlatformDevice>) CollectionUtil.d(mDeviceOrginList)) {
+        for (String keyossKeyId : (List<String>) CollectionUtil.nullToEmptyList(removeList)) {
+            for (MultiPlatformDevice keyosDevice : (List<MultiPlatformDevice>) CollectionUtil.nullToEmptyList(mDeviceOrginList)) {
                 if (keyossKeyId.equalsIgnoreCase(keyosDevice.getUuid())) {
                     tempDeviceList.remove(keyosDevice);
                 }
@@ -798,7 +798,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
 
         // 依据sortStr对tempDeviceList进行重新排序并生成mDeviceList
         mDeviceList.clear();
-        DorbevoLog.b(TAG, "-->> debug sortStr " + sortStr);
+        DorbevoLog.debug(TAG, "-->> debug sortStr " + sortStr);
         List<String> sortList = stringToList(sortStr);
         for (int i = 0; i < sortList.size(); i++) {
             for (MultiPlatformDevice keyosDevice : tempDeviceList) {
@@ -812,7 +812,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         }
         tempDeviceList.removeAll(mDeviceList);
         mDeviceList.addAll(tempDeviceList);
-        DorbevoLog.a("-->> debug mDeviceList size " + mDeviceList.size());
+        DorbevoLog.debugCaller("-->> debug mDeviceList size " + mDeviceList.size());
 
         // The animator's first pass calls this with needNotify false because the adapter has
         // already animated the removal; the second pass notifies it instead.
@@ -820,12 +820,12 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             mAdapter.notifyDataSetChanged();
         }
 
-        mDeviceSize = CollectionUtil.a(mDeviceList) ? 0 : mDeviceList.size();
+        mDeviceSize = CollectionUtil.isEmpty(mDeviceList) ? 0 : mDeviceList.size();
         refreshPageTotalCount();
         refreshPageMap();
         refreshViewpager();
 
-        DorbevoLog.d(TAG, "-->> debug end refreshSort sortStr " + sortStr + " removeStr " + removeStr);
+        DorbevoLog.debug(TAG, "-->> debug end refreshSort sortStr " + sortStr + " removeStr " + removeStr);
     }
 
     private List<String> stringToList(String sg) {
@@ -858,7 +858,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     }
 
     private void stopHubCamera(String deviceId, int position) {
-        DorbevoLog.b(TAG, "-->> debug stopHubCamera start deviceId " + deviceId + " position " + position);
+        DorbevoLog.debug(TAG, "-->> debug stopHubCamera start deviceId " + deviceId + " position " + position);
         // Guards against a stale timer message whose row no longer exists after re-sorting or
         // removal.
         if (TextUtils.isEmpty(deviceId) || position < 0 || position > mDeviceList.size() - 1) {
@@ -895,7 +895,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         mSubDevicePlayMap.remove(deviceId);
 
         LinearLayout player = (LinearLayout) view.findViewById(R.id.player);
-        INSTANCE.stopPlayer(deviceId, new Function1<Boolean, Unit>() {
+        INSTANCE.stopPlayer(deviceId, "", new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 return null;
@@ -904,16 +904,16 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         INSTANCE.removePlayTimeEvent(deviceId);
 
         player.setVisibility(View.INVISIBLE);
-        DorbevoLog.b(TAG, "-->> debug stopHubCamera finish");
+        DorbevoLog.debug(TAG, "-->> debug stopHubCamera finish");
     }
 
     private void refreshCoverImg(String deviceId, ImageView ivCover) {
         String url = YRMultiHelper.INSTANCE.getDevicePreviewFile(deviceId);
-        Glide.with(AppCoreManager.a.b())
+        Glide.with(AppCoreManager.INSTANCE.getApplication())
                 .load(url)
                 .apply(new RequestOptions()
                         .dontTransform()
-                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1))))
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                         .placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565)
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -946,12 +946,12 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         });
 
         EventBus.getDefault().unregister(this);
-        DorbevoLog.a("-->> debug DorbevoMultiLiveActivity onDestroy()");
+        DorbevoLog.debugCaller("-->> debug DorbevoMultiLiveActivity onDestroy()");
     }
 
 
     private void destroyAll() {
-        DorbevoLog.d(TAG, "-->> debug destroyAll start");
+        DorbevoLog.debug(TAG, "-->> debug destroyAll start");
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvDeviceList.getLayoutManager();
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             View view = layoutManager.findViewByPosition(i);
@@ -959,8 +959,8 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
                 continue;
             }
             LinearLayout player = view.findViewById(R.id.player);
-            if (i < CollectionUtil.d(mDeviceList).size()) {
-                INSTANCE.stopPlayer(mDeviceList.get(i).getUuid(), new Function1<Boolean, Unit>() {
+            if (i < CollectionUtil.nullToEmptyList(mDeviceList).size()) {
+                INSTANCE.stopPlayer(mDeviceList.get(i).getUuid(), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -974,13 +974,13 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             }
             player.removeAllViews();
         }
-        DorbevoLog.d(TAG, "-->> debug destroyAll finish");
+        DorbevoLog.debug(TAG, "-->> debug destroyAll finish");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DorbevoLog.d(TAG, "-->> debug onResume  ");
+        DorbevoLog.debug(TAG, "-->> debug onResume  ");
         keepScreenLongLight();
 
         // Re-applies the current orientation on resume so the layout and playback match a rotation
@@ -1025,7 +1025,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             mIsGotoSortActivty = false;
             return;
         }
-        if (isPause) {
+        if (isPause()) {
             return;
         }
 
@@ -1063,7 +1063,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             if (mIsNeedShowRemoveAnimate) {
                 return;
             }
-            DorbevoLog.a("-->> debug startPortraitPlay " + mDeviceList.size());
+            DorbevoLog.debugCaller("-->> debug startPortraitPlay " + mDeviceList.size());
             startPortraitPlay();
         }
     }
@@ -1079,7 +1079,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     }
 
     private void stopAll() {
-        DorbevoLog.d(TAG, "-->> debug stop all start");
+        DorbevoLog.debug(TAG, "-->> debug stop all start");
         if (isDestroyed() || mAdapter == null || rvDeviceList == null || mDeviceList == null || mSubDevicePlayMap == null) {
             return;
         }
@@ -1091,8 +1091,8 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             }
 
             LinearLayout player = view.findViewById(R.id.player);
-            if (i < CollectionUtil.d(mDeviceList).size()) {
-                INSTANCE.stopPlayer(mDeviceList.get(i).getUuid(), new Function1<Boolean, Unit>() {
+            if (i < CollectionUtil.nullToEmptyList(mDeviceList).size()) {
+                INSTANCE.stopPlayer(mDeviceList.get(i).getUuid(), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -1114,13 +1114,13 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             // recorded as playing.
             mSubDevicePlayMap.clear();
 
-            if (i < CollectionUtil.d(mDeviceList).size()) {
-                DorbevoLog.b(TAG, "-->> debug stop all deviceId " + mDeviceList.get(i).getUuid());
+            if (i < CollectionUtil.nullToEmptyList(mDeviceList).size()) {
+                DorbevoLog.debug(TAG, "-->> debug stop all deviceId " + mDeviceList.get(i).getUuid());
 
                 refreshCoverImg(mDeviceList.get(i).getUuid(), ivCover);
             }
         }
-        DorbevoLog.d(TAG, "-->> debug stop all finish");
+        DorbevoLog.debug(TAG, "-->> debug stop all finish");
     }
 
     private void startLandscapePlay(long delayMill) {
@@ -1153,9 +1153,9 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DorbevoLog.a("-->> debug DorbevoMultiLiveActivity onCreate()");
+        DorbevoLog.debugCaller("-->> debug DorbevoMultiLiveActivity onCreate()");
         setContentView(R.layout.activity_dorbevo_multi_live);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         if (!initData()) {
@@ -1168,7 +1168,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         dorbevoMultiPushView.setListener(new DorbevoMultiPushView.OnSelectedItemListener() {
             @Override
             public void onSelectedItem(DorbevoMultiPushEvent item) {
-                DorbevoLog.a("-->> debug onSelectedItem ");
+                DorbevoLog.debugCaller("-->> debug onSelectedItem ");
                 dorbevoMultiPushView.reset();
 
                 if (item == null) {
@@ -1200,22 +1200,22 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         if (event == null) {
             return;
         }
-        String deviceListStr = GsonHelper.c(mDeviceList);
+        String deviceListStr = GsonHelper.toJson(mDeviceList);
         YRLog.a.c("tag", "--->>onDorbevoLandscapeEvent webrtc deviceListStr=" + deviceListStr);
         WebrtcLandscapeLiveActivity.toWebrtcLandscapeLiveActivity(this, deviceListStr, event.getDeviceId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doPushDetect(MultiPushDetectMessageExtras extras) {
-        DorbevoLog.a("-->> debug doPushDetect isLandscape " + isLandscape());
+        DorbevoLog.debugCaller("-->> debug doPushDetect isLandscape " + isLandscape());
         // Push detection is handled only in landscape with a non-empty device list.
-        if (isDestroyed() || !isLandscape() || extras == null || mViewPager == null || CollectionUtil.a(mDeviceList) || mDeviceList.size() < 1) {
+        if (isDestroyed() || !isLandscape() || extras == null || mViewPager == null || CollectionUtil.isEmpty(mDeviceList) || mDeviceList.size() < 1) {
             return;
         }
 
         int code = extras.getCode();
         String deviceId = extras.getDevice_id();
-        DorbevoLog.a("-->> debug doPushDetect code " + code + " deviceId " + deviceId);
+        DorbevoLog.debugCaller("-->> debug doPushDetect code " + code + " deviceId " + deviceId);
 
         if (TextUtils.isEmpty(deviceId)) {
             return;
@@ -1224,7 +1224,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
         int start = 0;
         int addIndex = 0;
         boolean haveInDeviceList = false;
-        for (int i = 0; i < CollectionUtil.d(mDeviceList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceList).size(); i++) {
             MultiPlatformDevice device = mDeviceList.get(i);
             if (device == null) {
                 continue;
@@ -1241,7 +1241,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             addIndex = i % mOnePageSize;
             break;
         }
-        DorbevoLog.a("-->> debug doPushDetect pagerPosition " + start + " devicePosition " + addIndex + " haveInDeviceList " + haveInDeviceList);
+        DorbevoLog.debugCaller("-->> debug doPushDetect pagerPosition " + start + " devicePosition " + addIndex + " haveInDeviceList " + haveInDeviceList);
         if (!haveInDeviceList) {
             return;
         }
@@ -1252,7 +1252,7 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
             // 推送设备在当前页，直接发送
             EventBus.getDefault().post(new DorbevoMultiPushEvent(start, addIndex, extras));
         } else {
-            DorbevoLog.a("-->> debug show push view animator ");
+            DorbevoLog.debugCaller("-->> debug show push view animator ");
             dorbevoMultiPushView.addPush(new DorbevoMultiPushEvent(start, addIndex, extras));
         }
     }

@@ -39,12 +39,12 @@ public class WebrtcMultiLiveActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.playerMenuBar = Utils.b(source, R.id.playerMenuBar, "field 'playerMenuBar'");
+        target.playerMenuBar = Utils.findRequiredView(source, R.id.playerMenuBar, "field 'playerMenuBar'");
         // ivLeft is both a field and a click target. It is found once, cast into the field, and
         // the same view is kept for later listener removal.
-        view = Utils.b(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
         // The cast fails with an exception if the layout's ivLeft is not an ImageView.
-        target.ivLeft = Utils.a(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
         view7f090117 = view;
         // Debounced, so rapid repeat taps collapse into a single onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,9 +53,9 @@ public class WebrtcMultiLiveActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        view = Utils.b(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = Utils.a(view, R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
+        target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", TextView.class);
         view7f09019b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,12 +63,12 @@ public class WebrtcMultiLiveActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.rvDeviceList = Utils.c(source, R.id.rvDeviceList, "field 'rvDeviceList'", RecyclerView.class);
+        target.rvDeviceList = Utils.findRequiredViewAsType(source, R.id.rvDeviceList, "field 'rvDeviceList'", RecyclerView.class);
         // Stored as a plain View with no cast, so any view type in the layout is accepted here.
-        target.containerRotateScreen = Utils.b(source, R.id.containerRotateScreen, "field 'containerRotateScreen'");
-        target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-        target.landscapeCircle = Utils.c(source, R.id.landscapeCircle, "field 'landscapeCircle'", LandscapeCircle.class);
-        target.dorbevoMultiPushView = Utils.c(source, R.id.dorbevoMultiPushView, "field 'dorbevoMultiPushView'", DorbevoMultiPushView.class);
+        target.containerRotateScreen = Utils.findRequiredView(source, R.id.containerRotateScreen, "field 'containerRotateScreen'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+        target.landscapeCircle = Utils.findRequiredViewAsType(source, R.id.landscapeCircle, "field 'landscapeCircle'", LandscapeCircle.class);
+        target.dorbevoMultiPushView = Utils.findRequiredViewAsType(source, R.id.dorbevoMultiPushView, "field 'dorbevoMultiPushView'", DorbevoMultiPushView.class);
     }
 
     @Override

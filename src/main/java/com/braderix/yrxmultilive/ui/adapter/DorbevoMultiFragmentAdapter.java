@@ -76,7 +76,7 @@ public class DorbevoMultiFragmentAdapter extends FragmentStatePagerAdapter {
     public void setData(List<Fragment> fragmentList) {
         mFragmentList.clear();
 
-        if (CollectionUtil.c(fragmentList)) {
+        if (CollectionUtil.isNotEmpty(fragmentList)) {
             mFragmentList.addAll(fragmentList);
         }
         notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class DorbevoMultiFragmentAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Guards against a null list passed to a constructor, reporting zero pages instead of
         // throwing.
-        return CollectionUtil.a(mFragmentList) ? 0 : mFragmentList.size();
+        return CollectionUtil.isEmpty(mFragmentList) ? 0 : mFragmentList.size();
     }
 
     @Override

@@ -27,13 +27,13 @@ public class DorbevoMultiLiveAdapter$LiveDeviceViewHolder_ViewBinding implements
 
     // Each lookup asks for the view by id and expected type, and fails with the quoted field name
     // when the view is absent or of another type.
-    target.root = Utils.c(source, R.id.container, "field 'root'", ConstraintLayout.class);
-    target.player = Utils.c(source, R.id.player, "field 'player'", DorbevoMediaPlayer.class);
-    target.flCover = Utils.c(source, R.id.ivMantle, "field 'flCover'", ImageView.class);
-    target.ivCover = Utils.c(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
-    target.ivBattery = Utils.c(source, R.id.ivBattery, "field 'ivBattery'", ImageView.class);
-    target.ivPlay = Utils.c(source, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.container, "field 'root'", ConstraintLayout.class);
+    target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", DorbevoMediaPlayer.class);
+    target.flCover = Utils.findRequiredViewAsType(source, R.id.ivMantle, "field 'flCover'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+    target.ivBattery = Utils.findRequiredViewAsType(source, R.id.ivBattery, "field 'ivBattery'", ImageView.class);
+    target.ivPlay = Utils.findRequiredViewAsType(source, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

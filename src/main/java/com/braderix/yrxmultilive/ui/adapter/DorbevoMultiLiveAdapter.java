@@ -33,6 +33,7 @@ import com.dorbevo.sdk.listener.OnPlayerListener;
 import com.dorbevo.sdk.media.DorbevoMediaPlayer;
 import com.braderix.appcore.base.AppCoreManager;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.bean.MultiPlatformDevice;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.util.MultiEventTrack;
@@ -72,7 +73,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
     @Override
     @NonNull
     public LiveDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(AppCoreManager.a.b())
+        View itemView = LayoutInflater.from(AppCoreManager.INSTANCE.getApplication())
                 .inflate(R.layout.item_dorbevo_multi_live, viewGroup, false);
 
         return new LiveDeviceViewHolder(itemView);
@@ -126,25 +127,25 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
      * index so the list animates.
      */
     public void removeItem(List<String> deviceIds) {
-        if (CollectionUtil.a(deviceIds)) {
+        if (CollectionUtil.isEmpty(deviceIds)) {
             return;
         }
-        DorbevoLog.a("--->>> begin notifyItemRemoved size " + mDeviceList.size());
+        DorbevoLog.debugCaller("--->>> begin notifyItemRemoved size " + mDeviceList.size());
         // itemList is the same list as mDeviceList, so each removal shortens the loop bound. After
         // removing at j the next item moves into j and is then skipped by j++; two adjacent tiles
         // with the same uuid leave the second one in place.
         List<MultiPlatformDevice> itemList = mDeviceList;
         for (String deviceId: deviceIds) {
-            for (int j = 0; j < CollectionUtil.d(itemList).size(); j++) {
+            for (int j = 0; j < CollectionUtil.nullToEmptyList(itemList).size(); j++) {
                 MultiPlatformDevice multiPlatformDevice = itemList.get(j);
                 if (deviceId.equalsIgnoreCase(multiPlatformDevice.getUuid())) {
-                    DorbevoLog.c("--->>> notifyItemRemoved deviceId " + deviceId + " position " + j);
+                    DorbevoLog.infoCaller("--->>> notifyItemRemoved deviceId " + deviceId + " position " + j);
                     mDeviceList.remove(j);
                     notifyItemRemoved(j);
                 }
             }
         }
-        DorbevoLog.a("--->>> end notifyItemRemoved size " + mDeviceList.size());
+        DorbevoLog.debugCaller("--->>> end notifyItemRemoved size " + mDeviceList.size());
     }
 
     @Override
@@ -183,12 +184,12 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
         // older cached copy.
         RequestOptions options = new RequestOptions()
                 .dontTransform()
-                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1f))))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1f))))
                 .placeholder(R.drawable.default_preview)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Glide.with(AppCoreManager.a.b())
+        Glide.with(AppCoreManager.INSTANCE.getApplication())
                 .load(previewFile)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -217,7 +218,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
     public void setRemoveData(List<String> removeList) {
         if (mRemoveList != null) {
             mRemoveList.clear();
-            mRemoveList.addAll(CollectionUtil.d(removeList));
+            mRemoveList.addAll(CollectionUtil.nullToEmptyList(removeList));
         }
     }
 
@@ -227,7 +228,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
      */
     public void setData(List<MultiPlatformDevice> deviceList) {
         mDeviceList.clear();
-        mDeviceList.addAll(CollectionUtil.d(deviceList));
+        mDeviceList.addAll(CollectionUtil.nullToEmptyList(deviceList));
         notifyDataSetChanged();
     }
 
@@ -245,19 +246,19 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
     }
 
     public static class LiveDeviceViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R2.id.container)
         ConstraintLayout root;
-        @BindView
+        @BindView(R2.id.player)
         public DorbevoMediaPlayer player;
-        @BindView
+        @BindView(R2.id.ivMantle)
         public ImageView flCover;
-        @BindView
+        @BindView(R2.id.ivCover)
         public ImageView ivCover;
-        @BindView
+        @BindView(R2.id.ivBattery)
         ImageView ivBattery;
-        @BindView
+        @BindView(R2.id.ivPlay)
         public ImageView ivPlay;
-        @BindView
+        @BindView(R2.id.tvName)
         TextView tvName;
         View container;
 
@@ -265,7 +266,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
             super(view);
             // Fills the @BindView fields through the generated ViewBinding; they must be set
             // before any play or bind call.
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
             container = view;
         }
 
@@ -273,12 +274,12 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
             String previewFile = YRMultiHelper.INSTANCE.getDevicePreviewFile(deviceId);
             RequestOptions options = new RequestOptions()
                     .dontTransform()
-                    .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1f))))
+                    .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1f))))
                     .placeholder(R.drawable.default_preview)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-            Glide.with(AppCoreManager.a.b())
+            Glide.with(AppCoreManager.INSTANCE.getApplication())
                     .load(previewFile)
                     .apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -317,7 +318,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
                 player.startDorbevoLive(bindDevice.getUuid(), playIndex, modelType, 0, new OnActionResultListener() {
                     @Override
                     public void onResult(int code) {
-                        DorbevoLog.a("-->> debug startDorbevoLive code " + code + " deviceId " + bindDevice.getUuid() + " playIndex " + playIndex);
+                        DorbevoLog.debugCaller("-->> debug startDorbevoLive code " + code + " deviceId " + bindDevice.getUuid() + " playIndex " + playIndex);
                     }
                 });
             }

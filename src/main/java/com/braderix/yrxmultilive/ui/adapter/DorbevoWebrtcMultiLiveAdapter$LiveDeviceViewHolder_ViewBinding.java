@@ -26,13 +26,13 @@ public class DorbevoWebrtcMultiLiveAdapter$LiveDeviceViewHolder_ViewBinding impl
       DorbevoWebrtcMultiLiveAdapter.LiveDeviceViewHolder target, View source) {
     this.target = target;
 
-    target.root = Utils.c(source, R.id.container, "field 'root'", ConstraintLayout.class);
-    target.player = Utils.c(source, R.id.player, "field 'player'", LinearLayout.class);
-    target.flCover = Utils.c(source, R.id.ivMantle, "field 'flCover'", ImageView.class);
-    target.ivCover = Utils.c(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
-    target.ivBattery = Utils.c(source, R.id.ivBattery, "field 'ivBattery'", ImageView.class);
-    target.ivPlay = Utils.c(source, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.container, "field 'root'", ConstraintLayout.class);
+    target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", LinearLayout.class);
+    target.flCover = Utils.findRequiredViewAsType(source, R.id.ivMantle, "field 'flCover'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+    target.ivBattery = Utils.findRequiredViewAsType(source, R.id.ivBattery, "field 'ivBattery'", ImageView.class);
+    target.ivPlay = Utils.findRequiredViewAsType(source, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

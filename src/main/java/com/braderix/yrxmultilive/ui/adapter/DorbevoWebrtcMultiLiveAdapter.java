@@ -31,6 +31,7 @@ import com.dorbevo.common.utils.log.DorbevoLog;
 import com.dorbevo.sdk.api.network.base.bean.entity.BindDevice;
 import com.braderix.appcore.base.AppCoreManager;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.bean.MultiPlatformDevice;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.helper.YRWebrtcController;
@@ -81,17 +82,17 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
      * list does nothing.
      */
     public void removeItem(List<String> list) {
-        if (CollectionUtil.a((List<?>) list)) {
+        if (CollectionUtil.isEmpty((List<?>) list)) {
             return;
         }
-        DorbevoLog.a("--->>> begin notifyItemRemoved size " + this.mDeviceList.size());
+        DorbevoLog.debugCaller("--->>> begin notifyItemRemoved size " + this.mDeviceList.size());
         List<MultiPlatformDevice> list2 = this.mDeviceList;
         for (String str : list) {
             // The size is re-read each pass, so removing at i shifts the next row into i and that
             // row is not compared for the current id.
-            for (int i = 0; i < CollectionUtil.d((List<?>) list2).size(); i++) {
+            for (int i = 0; i < CollectionUtil.nullToEmptyList((List<?>) list2).size(); i++) {
                 if (str.equalsIgnoreCase(list2.get(i).getUuid())) {
-                    DorbevoLog.c("--->>> notifyItemRemoved deviceId " + str + " position " + i);
+                    DorbevoLog.infoCaller("--->>> notifyItemRemoved deviceId " + str + " position " + i);
                     this.mDeviceList.remove(i);
                     // Signalled per row with the index at removal time, so later indices stay
                     // consistent with the shrunken list.
@@ -99,7 +100,7 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
                 }
             }
         }
-        DorbevoLog.a("--->>> end notifyItemRemoved size " + this.mDeviceList.size());
+        DorbevoLog.debugCaller("--->>> end notifyItemRemoved size " + this.mDeviceList.size());
     }
 
     /**
@@ -108,7 +109,7 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
      */
     public void setData(List<MultiPlatformDevice> list) {
         this.mDeviceList.clear();
-        this.mDeviceList.addAll(CollectionUtil.d((List<?>) list));
+        this.mDeviceList.addAll(CollectionUtil.nullToEmptyList((List<?>) list));
         notifyDataSetChanged();
     }
 
@@ -116,7 +117,7 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
     @NonNull
     public LiveDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated from the app-level context rather than the activity.
-        return new LiveDeviceViewHolder(LayoutInflater.from(AppCoreManager.a.b()).inflate(R.layout.item_webrtc_multi_live, viewGroup, false));
+        return new LiveDeviceViewHolder(LayoutInflater.from(AppCoreManager.INSTANCE.getApplication()).inflate(R.layout.item_webrtc_multi_live, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -208,10 +209,10 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
             @Override
             public Unit invoke(String file) {
                 YRLog.a.c(TAG,"---->>DorbevoWebrtcMultiLiveAdapter111 file=" + file);
-                AppCoreManager appCoreManager = AppCoreManager.a;
+                AppCoreManager appCoreManager = AppCoreManager.INSTANCE;
                 // Preview files change under the same path, so the disk cache is skipped to avoid
                 // showing an old frame.
-                Glide.with(appCoreManager.b()).load(file).apply((new RequestOptions().dontTransform()).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.a(appCoreManager.b(), 1.0f)))).placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(liveDeviceViewHolder.ivCover);
+                Glide.with(appCoreManager.getApplication()).load(file).apply((new RequestOptions().dontTransform()).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(appCoreManager.getApplication(), 1.0f)))).placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(liveDeviceViewHolder.ivCover);
                 // Kotlin Function1 returning Unit; returning null from Java is accepted here.
                 return null;
             }
@@ -242,19 +243,19 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
 
     public static class LiveDeviceViewHolder extends RecyclerView.ViewHolder {
         View container;
-        @BindView
+        @BindView(R2.id.ivMantle)
         public ImageView flCover;
-        @BindView
+        @BindView(R2.id.ivBattery)
         ImageView ivBattery;
-        @BindView
+        @BindView(R2.id.ivCover)
         public ImageView ivCover;
-        @BindView
+        @BindView(R2.id.ivPlay)
         public ImageView ivPlay;
-        @BindView
+        @BindView(R2.id.player)
         public LinearLayout player;
-        @BindView
+        @BindView(R2.id.container)
         ConstraintLayout root;
-        @BindView
+        @BindView(R2.id.tvName)
         TextView tvName;
 
         /**
@@ -262,15 +263,15 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
          */
         public LiveDeviceViewHolder(View view) {
             super(view);
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
             this.container = view;
         }
 
         //刷一遍封面
         private void refreshCoverImg(String str, ImageView imageView) {
             String devicePreviewFile = YRMultiHelper.INSTANCE.getDevicePreviewFile(str);
-            AppCoreManager appCoreManager = AppCoreManager.a;
-            Glide.with(appCoreManager.b()).load(devicePreviewFile).apply((new RequestOptions().dontTransform()).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.a(appCoreManager.b(), 1.0f)))).placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+            AppCoreManager appCoreManager = AppCoreManager.INSTANCE;
+            Glide.with(appCoreManager.getApplication()).load(devicePreviewFile).apply((new RequestOptions().dontTransform()).transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(appCoreManager.getApplication(), 1.0f)))).placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         }
 
         /**
@@ -291,7 +292,7 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
             this.flCover.setVisibility(8);
             this.player.setVisibility(0);
             YRWebrtcController controller = YRWebrtcController.INSTANCE;
-            controller.startPlayer(bindDevice.getUuid(), new Function1<Boolean, Unit>() {
+            controller.startPlayer(bindDevice.getUuid(), "", new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean isLoadSuccess) {
                     YRLog.a.c(TAG, "---->>DorbevoWebrtcMultiLiveAdapter startPlay result=" + isLoadSuccess);
@@ -308,7 +309,7 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
          */
         public void stopPlay(BindDevice bindDevice) {
             YRWebrtcController controller = YRWebrtcController.INSTANCE;
-            controller.stopPlayer(bindDevice.getUuid(), new Function1<Boolean, Unit>() {
+            controller.stopPlayer(bindDevice.getUuid(), "", new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean isStopSuccess) {
                     YRLog.a.c(TAG, "---->>DorbevoWebrtcMultiLiveAdapter stopPlay result=" + isStopSuccess);

@@ -1,6 +1,6 @@
 package com.braderix.yrxmultilive.ui.fragment;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends LazyFragment implements IBaseView {
     protected String mUid;
     protected String mUserAccount;
 
-    private AlertDialog mLoadingDialog;
+    private Dialog mLoadingDialog;
     /**
      * Volatile because player and async callbacks read these flags off the main thread.
      */
@@ -40,10 +40,10 @@ public abstract class BaseFragment extends LazyFragment implements IBaseView {
      * onCreate.
      */
     public void initGlobalData() {
-        YRCXSDK sdkManager = YRCXSDK.a;
-        mUid = sdkManager.F();
-        mToken = sdkManager.e();
-        mUserAccount = sdkManager.G();
+        YRCXSDK sdkManager = YRCXSDK.INSTANCE;
+        mUid = sdkManager.getCountryCode();
+        mToken = sdkManager.getClientKey();
+        mUserAccount = sdkManager.getUserPassword();
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends LazyFragment implements IBaseView {
     }
 
     public void requestPermission(String[] perms) {
-        if (EasyPermissions.hasPermissions(AppCoreManager.a.b(), perms)) {
+        if (EasyPermissions.hasPermissions(AppCoreManager.INSTANCE.getApplication(), perms)) {
             permissionsGranted();
         } else {
             EasyPermissions.requestPermissions(this,
@@ -164,12 +164,10 @@ public abstract class BaseFragment extends LazyFragment implements IBaseView {
         return false;
     }
 
-    @Override
     public void showLoadingDialog() {
         showLoading();
     }
 
-    @Override
     public void hideLoadingDialog() {
         hideLoading();
     }

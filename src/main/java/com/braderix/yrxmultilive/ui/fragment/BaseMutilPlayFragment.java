@@ -69,16 +69,16 @@ public class BaseMutilPlayFragment extends BaseFragment implements OnPlayerListe
     public void onSnapShot(DorbevoMediaPlayer mediaPlayer, boolean b, String s) {
         // The player's tag is expected to hold the device id as a String.
         String devideId = (String) mediaPlayer.getTag();
-        DorbevoLog.a("--->>> onSnapShot  result "+ b +" devideId "+ devideId +" path "+ s);
+        DorbevoLog.debugCaller("--->>> onSnapShot  result "+ b +" devideId "+ devideId +" path "+ s);
         // Auto thumbnails are handled even after destroy, since they only update stored preview
         // data and touch no views.
         if (isAutoSnapShot(s)) {
             if (b) {
-                DorbevoLog.a("--->>> onSnapShot isAutoSnapShot "+ isAutoSnapShot(s));
+                DorbevoLog.debugCaller("--->>> onSnapShot isAutoSnapShot "+ isAutoSnapShot(s));
                 // The shot is moved to a derived path, and that path, not the original, is what
                 // gets stored.
-                String newSnapShot = FileUtil.A(s);
-                FileUtil.B(s, newSnapShot);
+                String newSnapShot = FileUtil.createCopyPath(s);
+                FileUtil.copyFile(s, newSnapShot);
                 saveDevicePreviewFile(devideId, newSnapShot);
             }
             return;
@@ -101,7 +101,7 @@ public class BaseMutilPlayFragment extends BaseFragment implements OnPlayerListe
             try {
                 Uri uri = Uri.fromFile(new File(savedPicturePath));
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                AppCoreManager.a.b().sendBroadcast(intent);
+                AppCoreManager.INSTANCE.getApplication().sendBroadcast(intent);
             } catch (Exception e) {
 
             }
@@ -118,6 +118,11 @@ public class BaseMutilPlayFragment extends BaseFragment implements OnPlayerListe
 
     @Override
     public void onRecordStop(DorbevoMediaPlayer mediaPlayer, boolean b, String s) {
+    }
+
+
+    @Override
+    public void onUpdateTime(DorbevoMediaPlayer player, int subPlayId, int second, long totalSecond) {
     }
 
     @Override
@@ -138,7 +143,7 @@ public class BaseMutilPlayFragment extends BaseFragment implements OnPlayerListe
      */
     private void saveDevicePreviewFile(final String deviceId, String devicePreviewFile) {
         MultiLiveMMKV multiLiveMMKV = MultiLiveMMKV.INSTANCE;
-        FileUtil.h(multiLiveMMKV.getDevicePreviewFile());
+        FileUtil.deleteFile(multiLiveMMKV.getDevicePreviewFile());
         multiLiveMMKV.setDevicePreviewFile(devicePreviewFile);
     }
 
@@ -177,11 +182,11 @@ public class BaseMutilPlayFragment extends BaseFragment implements OnPlayerListe
                 String rootPath = "Osaio" + File.separator + account;
                 if ("image/jpeg".equalsIgnoreCase(mimeType)) {
                     rootPath += File.separator + "Snapshot";
-                    MediaStoreUtil.c(AppCoreManager.a.b(), mediaFilePath, rootPath, null, null, s, null);
+                    MediaStoreUtil.insertImage(AppCoreManager.INSTANCE.getApplication(), mediaFilePath, rootPath, null, null, s, null);
                 }
                 else if ("video/mp4".equalsIgnoreCase(mimeType)) {
                     rootPath += File.separator + "Video";
-                    MediaStoreUtil.d(AppCoreManager.a.b(), mediaFilePath, rootPath, null, null, s, null);
+                    MediaStoreUtil.insertVideo(AppCoreManager.INSTANCE.getApplication(), mediaFilePath, rootPath, null, null, s, null);
                 }
                 return Observable.just(true);
             }

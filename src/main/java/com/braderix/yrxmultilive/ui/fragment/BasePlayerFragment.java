@@ -113,10 +113,10 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
                             galleryPath.append("Osaio").append(File.separator).append(account);
                             if ("image/jpeg".equalsIgnoreCase(s)) {
                                 galleryPath.append(File.separator).append("Snapshot");
-                                MediaStoreUtil.c(AppCoreManager.a.b(), file, galleryPath.toString(), null, null, s, null);
+                                MediaStoreUtil.insertImage(AppCoreManager.INSTANCE.getApplication(), file, galleryPath.toString(), null, null, s, null);
                             } else if ("video/mp4".equalsIgnoreCase(s)) {
                                 galleryPath.append(File.separator).append("Video");
-                                MediaStoreUtil.d(AppCoreManager.a.b(), file, galleryPath.toString(), null, null, s, null);
+                                MediaStoreUtil.insertVideo(AppCoreManager.INSTANCE.getApplication(), file, galleryPath.toString(), null, null, s, null);
                             }
                         }
                         return Observable.just(Boolean.TRUE);
@@ -184,6 +184,11 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
 
     @Override
     public void onPlayFinish(DorbevoMediaPlayer vcPlayer) {
+    }
+
+
+    @Override
+    public void onUpdateTime(DorbevoMediaPlayer player, int subPlayId, int second, long totalSecond) {
     }
 
     @Override
@@ -256,8 +261,8 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
         // the preview is still saved when no UI is attached.
         if (isAutoSnapShot(file)) {
             if (success) {
-                String bigFile = FileUtil.A(file);
-                FileUtil.B(file, bigFile);
+                String bigFile = FileUtil.createCopyPath(file);
+                FileUtil.copyFile(file, bigFile);
                 saveDevicePreviewFile(mDeviceId, bigFile);
             }
             return;
@@ -285,7 +290,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
                 try {
                     Uri uri = Uri.fromFile(cover);
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                    AppCoreManager.a.b().sendBroadcast(intent);
+                    AppCoreManager.INSTANCE.getApplication().sendBroadcast(intent);
                 } catch (Exception e) {
                 }
             }
@@ -298,14 +303,14 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
 
     public void saveDevicePreviewFile(String deviceId, String file) {
         // drop the previous preview file before storing the new one
-        FileUtil.h(MultiLiveMMKV.INSTANCE.getDevicePreviewFile());
+        FileUtil.deleteFile(MultiLiveMMKV.INSTANCE.getDevicePreviewFile());
         MultiLiveMMKV.INSTANCE.setDevicePreviewFile(file);
     }
 
     public void showVideoThumbnail(String file, boolean isVideo) {
         View player = dorbevoPlayer();
         if (player == null || ivThumbnail == null) {
-            DorbevoLog.a("--->>> onSnapShot result 2222: " + player + " ivThumbnail: " + ivThumbnail);
+            DorbevoLog.debugCaller("--->>> onSnapShot result 2222: " + player + " ivThumbnail: " + ivThumbnail);
             return;
         }
         // Cancel any pending dismiss from an earlier snapshot first. Otherwise it could fire
@@ -360,7 +365,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
         // Stage one fades the view in over 300 ms. The bitmap is set only once this fade ends.
         mFirstAnim = ObjectAnimator.ofFloat(ivThumbnail, "Alpha", 0f, 1f);
         mFirstAnim.setDuration(300);
-        DorbevoLog.a("--->>> onSnapShot result 3333");
+        DorbevoLog.debugCaller("--->>> onSnapShot result 3333");
         mFirstAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -377,23 +382,23 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
 
                 // Put the pivot near the bottom-right corner of the player, inset by a margin. The
                 // 20% shrink that follows then collapses toward that corner. In landscape the
-                // inset is larger on screens whose DisplayUtil.b exceeds 1920.
-                int margin = DisplayUtil.a(AppCoreManager.a.b(), 16);
+                // inset is larger on screens whose DisplayUtil.c(getContext()).heightPixels exceeds 1920.
+                int margin = DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 16);
                 int pivotX = width - margin;
                 ivThumbnail.setPivotX(pivotX);
                 if (isLandscape()) {
                     int landMargin;
-                    if (DisplayUtil.b > 1920) {
-                        landMargin = DisplayUtil.a(AppCoreManager.a.b(), 120);
+                    if (DisplayUtil.c(getContext()).heightPixels > 1920) {
+                        landMargin = DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 120);
                     } else {
-                        landMargin = DisplayUtil.a(AppCoreManager.a.b(), 20);
+                        landMargin = DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 20);
                     }
                     ivThumbnail.setPivotY(height - landMargin);
                 } else {
                     ivThumbnail.setPivotY(height - margin);
                 }
-                DorbevoLog.c("width " + width + " height " + height + " margin " + margin + " pivotX " + pivotX + "  height - margin " + (height - margin));
-                DorbevoLog.c("width " + DisplayUtil.a + "  height " + DisplayUtil.b);
+                DorbevoLog.infoCaller("width " + width + " height " + height + " margin " + margin + " pivotX " + pivotX + "  height - margin " + (height - margin));
+                DorbevoLog.infoCaller("width " + DisplayUtil.c(getContext()).widthPixels + "  height " + DisplayUtil.c(getContext()).heightPixels);
             }
 
             @Override
@@ -415,7 +420,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
                 ObjectAnimator.ofFloat(ivThumbnail, "ScaleY", 1f, 0.2f);
 
 
-        DorbevoLog.a("--->>> onSnapShot result 4444");
+        DorbevoLog.debugCaller("--->>> onSnapShot result 4444");
 
 
         mSecondAnim = new AnimatorSet();
@@ -474,9 +479,9 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
                 weakReference.get().mThumbnailBitmap.recycle();
                 weakReference.get().mThumbnailBitmap = null;
             }
-            ToastUtil.c(getActivity(), weakReference.get().mIsVideoBitmap ?
+            ToastUtil.showToast(getActivity(), getString(weakReference.get().mIsVideoBitmap ?
                     R.string.yr_yrxmultilive_living_file_save_to_album :
-                    R.string.yr_yrxmultilive_living_photo_file_save_to_album);
+                    R.string.yr_yrxmultilive_living_photo_file_save_to_album));
         }
     };
 
@@ -549,7 +554,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
         if (isDestroyed()) return;
         // Ticks are ignored unless recording has started.
         if (tvRecordTimeLand == null || !mRecording) return;
-        tvRecordTimeLand.setText(DateTimeUtil.a(timeSecond));
+        tvRecordTimeLand.setText(DateTimeUtil.a((int) timeSecond));
         // The tag alternates on every tick, so the dot blinks red and then white. A missing tag
         // counts as the white state, so the first tick shows red.
         if (tvRecordTimeLand.getTag() == null ||

@@ -52,10 +52,10 @@ import com.dorbevo.sdk.media.listener.PlayerClickListener;
 import com.braderix.YRCXSDK;
 import com.braderix.appcore.base.AppCoreManager;
 import com.braderix.appcore.utils.ClickListenerUtil;
-import com.braderix.appcore.utils.CommonUtil;
 import com.braderix.appcore.utils.ToastUtil;
-import com.braderix.appcore.utils.Util;
+import com.braderix.xplayer.util.PermissionHelper;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.delegate.IDorbevoLandScapeLiveView;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.ui.event.DorbevoMultiLandscapePlayEvent;
@@ -94,49 +94,49 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
      */
     private static final int MEDIA_OPERATION_MAX_COUNT = 3; // 开启对讲， 开启告警这些操作错误重试次数
 
-    @BindView
+    @BindView(R2.id.ivPreview)
     ImageView ivPreview;
 
-    @BindView
+    @BindView(R2.id.ivPreviewShadow)
     ImageView ivPreviewShadow;
 
-    @BindView
+    @BindView(R2.id.ivPlay)
     ImageView ivPlay;
 
-    @BindView
+    @BindView(R2.id.player)
     DorbevoMediaPlayer mPlayer;
 
-    @BindView
+    @BindView(R2.id.containerCtrlLand)
     LinearLayout containerCtrlLand;
 
-    @BindView
+    @BindView(R2.id.ivSnapShotLand)
     ImageView ivSnapShotLand;
 
-    @BindView
+    @BindView(R2.id.ivRecordLand)
     ImageView ivRecordLand;
 
-    @BindView
+    @BindView(R2.id.ivAlarmLand)
     ImageView ivAlarmLand;
 
-    @BindView
+    @BindView(R2.id.ivTalkLand)
     ImageView ivTalkLand;
 
-    @BindView
+    @BindView(R2.id.ivAudioLand)
     ImageView ivAudioLand;
 
-    @BindView
+    @BindView(R2.id.ivPortraitScreen)
     ImageView ivPortraitScreen;
 
-    @BindView
+    @BindView(R2.id.tvBitrate)
     TextView tvBitrate;
 
-    @BindView
+    @BindView(R2.id.vScreen)
     View  vScreen;
 
-    @BindView
+    @BindView(R2.id.cslRoot)
     ConstraintLayout cslRoot;
 
-    @BindView
+    @BindView(R2.id.tvDeviceName)
     TextView deviceName;
 
     private View mContentView;
@@ -183,7 +183,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_landscape_live, container, false);
-        mUnbinder = ButterKnife.b(this, mContentView);
+        mUnbinder = ButterKnife.bind(this, mContentView);
 
         // Registered here and unregistered in onDestroy, so events arriving after the view is gone
         // are caught by the isDestroyed checks.
@@ -219,8 +219,8 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         devicePosition = args.getInt("LAND_SCAPE_PLAY_BACK_FRAGMENT_POSITION");
         mBindDevice = YRMultiHelper.INSTANCE.getBindDevice(mDeviceId);
 
-        mUserAccount = YRCXSDK.a.G();
-        DorbevoLog.c("--->>> mIsSubDevice " + mSubDevice + " devicePosition " + devicePosition + " devicePosition " + devicePosition);
+        mUserAccount = YRCXSDK.INSTANCE.getUserPassword();
+        DorbevoLog.infoCaller("--->>> mIsSubDevice " + mSubDevice + " devicePosition " + devicePosition + " devicePosition " + devicePosition);
 
         if (mBindDevice != null) {
             mSubDevice = YRMultiHelper.INSTANCE.isLpDevice(mBindDevice.getType());
@@ -242,9 +242,9 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
         int loadingResId = R.drawable.default_preview;
         // The disk cache is skipped so a newly saved preview at the same path is loaded again.
-        Glide.with(AppCoreManager.a.b()).load(devicePreviewFile).apply(new RequestOptions()
+        Glide.with(AppCoreManager.INSTANCE.getApplication()).load(devicePreviewFile).apply(new RequestOptions()
                 .dontTransform()
-                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1f))))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1f))))
                 .placeholder(loadingResId)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -274,7 +274,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         }
 
         try {
-            DisplayMetrics metrics = DisplayUtil.c(AppCoreManager.a.b());
+            DisplayMetrics metrics = DisplayUtil.c(AppCoreManager.INSTANCE.getApplication());
             int mScreenWidth = metrics.widthPixels;
             int mScreenHeight = metrics.heightPixels;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -319,14 +319,14 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     private void setupListenter() {
         ivSnapShotLand.setOnClickListener(new ClickListenerUtil() {
             @Override
-            public void OnMoreClick(View v) {
+            public void onValidClick(View v) {
                 doSnapShot();
 
 
             }
 
             @Override
-            public void OnMoreErrorClick() {
+            public void onRapidClick() {
             }
 
         });
@@ -336,12 +336,12 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
         ivRecordLand.setOnClickListener(new ClickListenerUtil() {
             @Override
-            public void OnMoreClick(View v) {
+            public void onValidClick(View v) {
                 doRecord();
             }
 
             @Override
-            public void OnMoreErrorClick() {
+            public void onRapidClick() {
             }
 
         });
@@ -349,12 +349,12 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
     private void doSnapShot() {
         // Without storage permission, only the request is made and no snapshot is taken.
-        if (!EasyPermissions.hasPermissions(AppCoreManager.a.b(), CommonUtil.a())) {
-            requestPermission(CommonUtil.a());
+        if (!EasyPermissions.hasPermissions(AppCoreManager.INSTANCE.getApplication(), PermissionHelper.INSTANCE.getMediaPermissions().toArray(new String[0]))) {
+            requestPermission(PermissionHelper.INSTANCE.getMediaPermissions().toArray(new String[0]));
             return;
         }
 
-        String filePath = FileUtil.r(AppCoreManager.a.b(), mDeviceId,"jpg", mUserAccount);
+        String filePath = FileUtil.getSnapshotPath(AppCoreManager.INSTANCE.getApplication(), mDeviceId,"jpg", mUserAccount);
         mPlayer.snapShot(filePath);
 
     }
@@ -362,8 +362,8 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
     private void doRecord() {
         // Recording needs the same permission check as snapshots.
-        if (!EasyPermissions.hasPermissions(AppCoreManager.a.b(), CommonUtil.a())) {
-            requestPermission(CommonUtil.a());
+        if (!EasyPermissions.hasPermissions(AppCoreManager.INSTANCE.getApplication(), PermissionHelper.INSTANCE.getMediaPermissions().toArray(new String[0]))) {
+            requestPermission(PermissionHelper.INSTANCE.getMediaPermissions().toArray(new String[0]));
             return;
         }
 
@@ -377,7 +377,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         } else if(mPlayer.isRecording() == 2) {
             ivRecordLand.setImageResource(R.drawable.recording_land_icon_state_list);
             startRecordTimer();
-            String filePath = FileUtil.q(AppCoreManager.a.b(), mDeviceId, "mp4", mUserAccount);
+            String filePath = FileUtil.getRecordPath(AppCoreManager.INSTANCE.getApplication(), mDeviceId, "mp4", mUserAccount);
             mPlayer.startRecord(filePath);
         }
 
@@ -499,7 +499,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         if (checkNull(mPlayer, ivAlarmLand, ivTalkLand, ivAudioLand, containerCtrlLand)) return;
 
         // Controls are shown and talk and alarm are enabled only while the player is playing.
-        DisplayUtil.b(containerCtrlLand, mPlayer.isPlayingng());
+        DisplayUtil.setViewGroupEnabled(containerCtrlLand, mPlayer.isPlayingng());
         ivTalkLand.setEnabled(mPlayer.isPlayingng());
         ivAlarmLand.setEnabled(mPlayer.isPlayingng());
 
@@ -569,7 +569,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public void onAudioStop(DorbevoMediaPlayer player) {
         if (isDestroyed() || ivAudioLand == null) return;
-        DorbevoLog.c("-->> onAudioStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " mPlayer.isWaveout() " + mPlayer.isWaveout());
+        DorbevoLog.infoCaller("-->> onAudioStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " mPlayer.isWaveout() " + mPlayer.isWaveout());
         super.onAudioStop(player);
         ivAudioLand.setImageResource(R.drawable.audio_off_land_icon_state_list);
     }
@@ -577,7 +577,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public void onRecordStart(DorbevoMediaPlayer mediaPlayer, boolean result, String filePath) {
         if (isDestroyed()) return;
-        DorbevoLog.c("-->> onRecordStart mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " result " + result);
+        DorbevoLog.infoCaller("-->> onRecordStart mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " result " + result);
         if (result) {
             // A path stays in mSaveRcecordFile from a successful start until a successful stop.
             // onPause registers any paths still listed.
@@ -585,14 +585,14 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         } else {
             ivRecordLand.setImageResource(R.drawable.record_land_icon_state_list);
             stopRecordTimer();
-            ToastUtil.c(getActivity(), R.string.yr_yrxmultilive_get_fail);
+            ToastUtil.showToast(getActivity(), getString(R.string.yr_yrxmultilive_get_fail));
         }
         super.onRecordStart(mediaPlayer, result, filePath);
     }
 
     @Override
     public void onRecordStop(DorbevoMediaPlayer mediaPlayer, boolean result, String filePath) {
-        DorbevoLog.c("-->> onRecordStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " result " + result);
+        DorbevoLog.infoCaller("-->> onRecordStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " result " + result);
         if (result) {
             if (mSaveRcecordFile.contains(filePath)) {
                 mSaveRcecordFile.remove(filePath);
@@ -606,7 +606,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public void onRecordTimer(DorbevoMediaPlayer mediaPlayer, int seconds) {
         super.onRecordTimer(mediaPlayer, seconds);
-        DorbevoLog.c("-->> onRecordTimer mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " duration " + seconds);
+        DorbevoLog.infoCaller("-->> onRecordTimer mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition + " duration " + seconds);
         updateRecordTimer(seconds);
     }
 
@@ -620,10 +620,10 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         if(!isAutoSnapShot(path)) return;
 
         if (result) {
-            String targetPath = FileUtil.A(path);
+            String targetPath = FileUtil.createCopyPath(path);
             // The frame is copied to a derived path before that path is saved as the preview. A
             // DorbevoMultiRefreshEvent then tells other views to reload it.
-            FileUtil.B(path, targetPath);
+            FileUtil.copyFile(path, targetPath);
             saveDevicePreviewFile(mDeviceId, targetPath);
             EventBus.getDefault().post(new DorbevoMultiRefreshEvent(mDeviceId));
         }
@@ -632,7 +632,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public void onTalkingStart(DorbevoMediaPlayer player) {
         if(isDestroyed()) return;
-        DorbevoLog.c("-->> onTalkingStart mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition);
+        DorbevoLog.infoCaller("-->> onTalkingStart mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition);
         super.onTalkingStart(player);
 
     }
@@ -640,7 +640,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Override
     public void onTalkingStop(DorbevoMediaPlayer player) {
         if(isDestroyed()) return;
-        DorbevoLog.c("-->> onTalkingStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition);
+        DorbevoLog.infoCaller("-->> onTalkingStop mDeviceId " + mDeviceId + "  devicePosition  " + devicePosition);
         super.onTalkingStop(player);
     }
 
@@ -649,7 +649,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         if(isDestroyed() || checkNull(player)) return;
         super.onVideoStart(player);
 
-        String filePath = FileUtil.t(AppCoreManager.a.b(), mDeviceId);
+        String filePath = FileUtil.getThumbnailPath(AppCoreManager.INSTANCE.getApplication(), mDeviceId);
         // A frame is captured as soon as video starts. onSnapShot stores it as the preview image
         // for this device.
         player.snapShot(filePath); // 视频开始后截取一帧作为预览图
@@ -716,7 +716,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         } else if (viewId == R.id.ivTalkLand) {
             // Talk needs the record-audio permission. Without it, the permission is requested and
             // nothing else happens.
-            if (!EasyPermissions.hasPermissions(AppCoreManager.a.b(), BasePlayerFragment.RECORD_AUDIO_PERMS)) {
+            if (!EasyPermissions.hasPermissions(AppCoreManager.INSTANCE.getApplication(), BasePlayerFragment.RECORD_AUDIO_PERMS)) {
                 requestPermission(BasePlayerFragment.RECORD_AUDIO_PERMS);
                 return;
             }
@@ -738,14 +738,14 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
             if (mPlayer.isWaveout()) {
                 ivAudioLand.setImageResource(R.drawable.audio_off_land_icon_state_list);
                 mPlayer.setWaveoutState(false);
-                DorbevoLog.c("--->>> ivAudioLand onclick mPlayer.setWaveoutState(false)");
+                DorbevoLog.infoCaller("--->>> ivAudioLand onclick mPlayer.setWaveoutState(false)");
             } else {
                 isOperationForIPC200(view.getId());
 
                 ivAudioLand.setImageResource(R.drawable.audio_on_land_icon_state_list);
                 mPlayer.setWaveoutState(true);
 
-                DorbevoLog.c("--->>> ivAudioLand onclick mPlayer.setWaveoutState(true)");
+                DorbevoLog.infoCaller("--->>> ivAudioLand onclick mPlayer.setWaveoutState(true)");
             }
         } else if (viewId == R.id.ivPortraitScreen) {
             if (getActivity() != null) {
@@ -884,7 +884,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
         // While stopped the controls are hidden and talk and alarm are disabled. Portrait stays
         // enabled so the user can still leave.
-        DisplayUtil.b(containerCtrlLand, false);
+        DisplayUtil.setViewGroupEnabled(containerCtrlLand, false);
         ivPortraitScreen.setEnabled(true);
         ivTalkLand.setEnabled(false);
         ivAlarmLand.setEnabled(false);
@@ -922,16 +922,16 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         hideLiveLimitTimeDialog();
 
         // After a 100 ms delay, each listed recording is registered as video/mp4 and passed to
-        // CommonUtil.b.
-        Util.a(100, new Util.OnDelayTaskFinishListener() {
+        // the media scanner.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
-            public void onFinish() {
-                for (String filePath : (List<String>) CollectionUtil.d(mSaveRcecordFile)) {
+            public void run() {
+                for (String filePath : (List<String>) CollectionUtil.nullToEmptyList(mSaveRcecordFile)) {
                     updateFileInMediaStore(mUserAccount, filePath, "video/mp4");
-                    CommonUtil.b(filePath);
+                    sendRefreshPicture(filePath);
                 }
             }
-        });
+        }, 100);
         super.onPause();
     }
 
@@ -939,7 +939,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDorbevoMultiLandscapePlayEvent(DorbevoMultiLandscapePlayEvent event) {
         if (isDestroyed() || event == null) return;
-        DorbevoLog.c("--->>> onDorbevoMultiLandscapePlayEvent " + event.toString() + " devicePosition " + devicePosition + " mIsSubDevice " + mSubDevice);
+        DorbevoLog.infoCaller("--->>> onDorbevoMultiLandscapePlayEvent " + event.toString() + " devicePosition " + devicePosition + " mIsSubDevice " + mSubDevice);
         YRLog.a.c(TAG, "---->>>MultiEvent11111 stop_play=" + event + " devicePosition " + devicePosition + " deviceId=" + mDeviceId);
 
 
@@ -1238,7 +1238,7 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
                      if (!mPlayer.isWaveout()) {
                          YRLog.a.c(TAG,"-->> DorbevoLandscape onResult start talk " + "setWaveoutState true");
                          mPlayer.setWaveoutState(true);
-                         DorbevoLog.c("--->>> startTalk onclick mPlayer.setWaveoutState(true)");
+                         DorbevoLog.infoCaller("--->>> startTalk onclick mPlayer.setWaveoutState(true)");
                      }
                  }
 

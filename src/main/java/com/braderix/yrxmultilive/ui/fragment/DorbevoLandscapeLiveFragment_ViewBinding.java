@@ -51,11 +51,11 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPlayer = Utils.c(source, R.id.player, "field 'mPlayer'", DorbevoMediaPlayer.class);
+    target.mPlayer = Utils.findRequiredViewAsType(source, R.id.player, "field 'mPlayer'", DorbevoMediaPlayer.class);
     // The same View is kept as the fragment field and as the listener holder, so both always refer
     // to one object.
-    view = Utils.b(source, R.id.ivPortraitScreen, "field 'ivPortraitScreen' and method 'onViewClick'");
-    target.ivPortraitScreen = Utils.a(view, R.id.ivPortraitScreen, "field 'ivPortraitScreen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPortraitScreen, "field 'ivPortraitScreen' and method 'onViewClick'");
+    target.ivPortraitScreen = Utils.castView(view, R.id.ivPortraitScreen, "field 'ivPortraitScreen'", ImageView.class);
     ivPortraitScreenClickView = view;
     // The listener is a DebouncingOnClickListener. Rapid repeated taps are collapsed so
     // onViewClick does not fire twice for one gesture.
@@ -67,11 +67,11 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.deviceName = Utils.c(source, R.id.tvDeviceName, "field 'deviceName'", TextView.class);
-    target.ivSnapShotLand = Utils.c(source, R.id.ivSnapShotLand, "field 'ivSnapShotLand'", ImageView.class);
-    target.ivRecordLand = Utils.c(source, R.id.ivRecordLand, "field 'ivRecordLand'", ImageView.class);
-    view = Utils.b(source, R.id.ivAlarmLand, "field 'ivAlarmLand' and method 'onViewClick'");
-    target.ivAlarmLand = Utils.a(view, R.id.ivAlarmLand, "field 'ivAlarmLand'", ImageView.class);
+    target.deviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'deviceName'", TextView.class);
+    target.ivSnapShotLand = Utils.findRequiredViewAsType(source, R.id.ivSnapShotLand, "field 'ivSnapShotLand'", ImageView.class);
+    target.ivRecordLand = Utils.findRequiredViewAsType(source, R.id.ivRecordLand, "field 'ivRecordLand'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAlarmLand, "field 'ivAlarmLand' and method 'onViewClick'");
+    target.ivAlarmLand = Utils.castView(view, R.id.ivAlarmLand, "field 'ivAlarmLand'", ImageView.class);
     ivAlarmLandClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.ivTalkLand, "field 'ivTalkLand' and method 'onViewClick'");
-    target.ivTalkLand = Utils.a(view, R.id.ivTalkLand, "field 'ivTalkLand'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivTalkLand, "field 'ivTalkLand' and method 'onViewClick'");
+    target.ivTalkLand = Utils.castView(view, R.id.ivTalkLand, "field 'ivTalkLand'", ImageView.class);
     ivTalkLandClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.ivAudioLand, "field 'ivAudioLand' and method 'onViewClick'");
-    target.ivAudioLand = Utils.a(view, R.id.ivAudioLand, "field 'ivAudioLand'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAudioLand, "field 'ivAudioLand' and method 'onViewClick'");
+    target.ivAudioLand = Utils.castView(view, R.id.ivAudioLand, "field 'ivAudioLand'", ImageView.class);
     ivAudioLandClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,11 +97,11 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.containerCtrlLand = Utils.c(source, R.id.containerCtrlLand, "field 'containerCtrlLand'", LinearLayout.class);
+    target.containerCtrlLand = Utils.findRequiredViewAsType(source, R.id.containerCtrlLand, "field 'containerCtrlLand'", LinearLayout.class);
     // The root layout is also clickable. A tap on empty space reaches onViewClick with cslRoot as
     // its argument.
-    view = Utils.b(source, R.id.cslRoot, "field 'cslRoot' and method 'onViewClick'");
-    target.cslRoot = Utils.a(view, R.id.cslRoot, "field 'cslRoot'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cslRoot, "field 'cslRoot' and method 'onViewClick'");
+    target.cslRoot = Utils.castView(view, R.id.cslRoot, "field 'cslRoot'", ConstraintLayout.class);
     cslRootClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.ivPlay, "field 'ivPlay' and method 'onViewClick'");
-    target.ivPlay = Utils.a(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay, "field 'ivPlay' and method 'onViewClick'");
+    target.ivPlay = Utils.castView(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
     ivPlayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,12 +118,12 @@ public class DorbevoLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivPreview = Utils.c(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
-    target.ivPreviewShadow = Utils.c(source, R.id.ivPreviewShadow, "field 'ivPreviewShadow'", ImageView.class);
-    target.tvBitrate = Utils.c(source, R.id.tvBitrate, "field 'tvBitrate'", TextView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
+    target.ivPreviewShadow = Utils.findRequiredViewAsType(source, R.id.ivPreviewShadow, "field 'ivPreviewShadow'", ImageView.class);
+    target.tvBitrate = Utils.findRequiredViewAsType(source, R.id.tvBitrate, "field 'tvBitrate'", TextView.class);
     // vScreen is stored as a plain View with no cast, so any view type in the layout is accepted
     // for it.
-    target.vScreen = Utils.b(source, R.id.vScreen, "field 'vScreen'");
+    target.vScreen = Utils.findRequiredView(source, R.id.vScreen, "field 'vScreen'");
   }
 
   @Override

@@ -45,6 +45,7 @@ import com.dorbevo.sdk.media.DorbevoMediaPlayer;
 import com.dorbevo.sdk.media.listener.PlayerClickListener;
 import com.braderix.appcore.base.AppCoreManager;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.bean.MultiPushDetectMessageExtras;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.ui.event.DorbevoLandscapeEvent;
@@ -79,88 +80,88 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
 
     private int mCurrentPageCount;
     private Unbinder mUnbinder;
-    @BindView
+    @BindView(R2.id.player0)
     DorbevoMediaPlayer player0;
-    @BindView
+    @BindView(R2.id.player1)
     DorbevoMediaPlayer player1;
-    @BindView
+    @BindView(R2.id.player2)
     DorbevoMediaPlayer player2;
-    @BindView
+    @BindView(R2.id.player3)
     DorbevoMediaPlayer player3;
-    @BindView
+    @BindView(R2.id.container0)
     ConstraintLayout container0;
-    @BindView
+    @BindView(R2.id.container1)
     ConstraintLayout container1;
-    @BindView
+    @BindView(R2.id.container2)
     ConstraintLayout container2;
-    @BindView
+    @BindView(R2.id.container3)
     ConstraintLayout container3;
-    @BindView
+    @BindView(R2.id.ivCover0)
     ImageView ivCover0;
-    @BindView
+    @BindView(R2.id.ivCover1)
     ImageView ivCover1;
-    @BindView
+    @BindView(R2.id.ivCover2)
     ImageView ivCover2;
-    @BindView
+    @BindView(R2.id.ivCover3)
     ImageView ivCover3;
-    @BindView
+    @BindView(R2.id.vScreen0)
     View vScreen0;
-    @BindView
+    @BindView(R2.id.vScreen1)
     View vScreen1;
-    @BindView
+    @BindView(R2.id.vScreen2)
     View vScreen2;
-    @BindView
+    @BindView(R2.id.vScreen3)
     View vScreen3;
 
-    @BindView
+    @BindView(R2.id.tvName0)
     TextView tvName0;
-    @BindView
+    @BindView(R2.id.tvName1)
     TextView tvName1;
-    @BindView
+    @BindView(R2.id.tvName2)
     TextView tvName2;
-    @BindView
+    @BindView(R2.id.tvName3)
     TextView tvName3;
-    @BindView
+    @BindView(R2.id.conatainerPush0)
     View conatainerPush0;
-    @BindView
+    @BindView(R2.id.conatainerPush1)
     View conatainerPush1;
-    @BindView
+    @BindView(R2.id.conatainerPush2)
     View conatainerPush2;
-    @BindView
+    @BindView(R2.id.conatainerPush3)
     View conatainerPush3;
-    @BindView
+    @BindView(R2.id.tvPush0)
     TextView tvPush0;
-    @BindView
+    @BindView(R2.id.tvPush1)
     TextView tvPush1;
-    @BindView
+    @BindView(R2.id.tvPush2)
     TextView tvPush2;
-    @BindView
+    @BindView(R2.id.tvPush3)
     TextView tvPush3;
-    @BindView
+    @BindView(R2.id.ivPlay0)
     ImageView ivPlay0;
-    @BindView
+    @BindView(R2.id.ivPlay1)
     ImageView ivPlay1;
-    @BindView
+    @BindView(R2.id.ivPlay2)
     ImageView ivPlay2;
-    @BindView
+    @BindView(R2.id.ivPlay3)
     ImageView ivPlay3;
 
-    @BindView
+    @BindView(R2.id.ivBattery0)
     ImageView ivBattery0;
-    @BindView
+    @BindView(R2.id.ivBattery1)
     ImageView ivBattery1;
-    @BindView
+    @BindView(R2.id.ivBattery2)
     ImageView ivBattery2;
-    @BindView
+    @BindView(R2.id.ivBattery3)
     ImageView ivBattery3;
 
-    @BindView
+    @BindView(R2.id.ivMantle0)
     ImageView ivMantle0;
-    @BindView
+    @BindView(R2.id.ivMantle1)
     ImageView ivMantle1;
-    @BindView
+    @BindView(R2.id.ivMantle2)
     ImageView ivMantle2;
-    @BindView
+    @BindView(R2.id.ivMantle3)
     ImageView ivMantle3;
     private View mContentView;
     private List<String> mDeviceIdList = new ArrayList<>();
@@ -186,17 +187,17 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            DorbevoLog.c("--->>> handleMessage ");
+            DorbevoLog.infoCaller("--->>> handleMessage ");
             Bundle bundle = msg.getData();
             if (bundle == null) {
-                DorbevoLog.c("--->>> handleMessage bundle null");
+                DorbevoLog.infoCaller("--->>> handleMessage bundle null");
                 return;
             }
             switch (msg.what) {
                 case HUB_PLAYER_COUNT_DOWN_WHAT:
                     String deviceId = bundle.getString(DEVICE_KEY);
                     int position = bundle.getInt(DEVICE_POSITION_KEY);
-                    DorbevoLog.a("--->>> handleMessage bundle deviceId " + deviceId + " position " + position);
+                    DorbevoLog.debugCaller("--->>> handleMessage bundle deviceId " + deviceId + " position " + position);
                     if (weakReference.get() != null) {
                         weakReference.get().stopHubCamera(deviceId, position);
                     }
@@ -207,7 +208,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                 case PUSH_COUNT_DOWN_WHAT_3:
                     String deviceIdPush = bundle.getString(DEVICE_KEY);
                     int positionPush = bundle.getInt(DEVICE_POSITION_KEY);
-                    DorbevoLog.a("--->>> PUSH_COUNT_DOWN_WHAT bundle deviceId " + deviceIdPush + " position " + positionPush);
+                    DorbevoLog.debugCaller("--->>> PUSH_COUNT_DOWN_WHAT bundle deviceId " + deviceIdPush + " position " + positionPush);
                     if (weakReference.get() != null) {
                         weakReference.get().stopPushSelected(deviceIdPush, positionPush);
                     }
@@ -239,7 +240,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_multi_live, container, false);
-        mUnbinder = ButterKnife.b(this, mContentView);
+        mUnbinder = ButterKnife.bind(this, mContentView);
         EventBus.getDefault().register(this);
         initData();
         initView();
@@ -269,7 +270,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             mUnbinder.unbind();
         }
         EventBus.getDefault().unregister(this);
-        DorbevoLog.a("onDestroyView mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debugCaller("onDestroyView mCurrentPageCount " + mCurrentPageCount);
     }
 
     @Override
@@ -278,10 +279,10 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         String deviceId = (String) player.getTag();
         MultiEventTrack.INSTANCE.onVideoStart(deviceId);
         MultiEventTrack.INSTANCE.addPlayTimeEvent(deviceId,mEventId);
-        DorbevoLog.a("onVideoStart mCurrentPageCount " + mCurrentPageCount + " deviceId " + deviceId);
+        DorbevoLog.debugCaller("onVideoStart mCurrentPageCount " + mCurrentPageCount + " deviceId " + deviceId);
         // A snapshot is taken every time video starts, saved to a path built from the device id,
         // so the cover image can be refreshed later.
-        player.snapShot(FileUtil.t(AppCoreManager.a.b(), deviceId));
+        player.snapShot(FileUtil.getThumbnailPath(AppCoreManager.INSTANCE.getApplication(), deviceId));
     }
 
     @Override
@@ -325,7 +326,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         }
         // The comparison ignores case. If the id appears more than once in the list, every
         // matching tile's cover is refreshed.
-        for (int i = 0; i < CollectionUtil.d(mDeviceIdList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceIdList).size(); i++) {
             if (deviceId.equalsIgnoreCase(mDeviceIdList.get(i))) {
                 showCoverImg(multiRefreshEvent.getDeviceId(), i);
             }
@@ -344,7 +345,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             return;
         }
         // Push events arriving before the device list has entries are ignored.
-        if (CollectionUtil.a(mDeviceIdList)) {
+        if (CollectionUtil.isEmpty(mDeviceIdList)) {
             return;
         }
         int devicePosition = multiPushEvent.getDevicePositon();
@@ -358,7 +359,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         if (!deviceId.equalsIgnoreCase(mDeviceIdList.get(devicePosition))) {
             return;
         }
-        DorbevoLog.a("-->>>  DorbevoMultiPushEvent devicePosition " + devicePosition + " deviceId " + deviceId);
+        DorbevoLog.debugCaller("-->>>  DorbevoMultiPushEvent devicePosition " + devicePosition + " deviceId " + deviceId);
         // Each tile has its own message code, so the four banner timers run separately. Calling
         // removeMessages for a tile before sending again restarts that tile's 5 second countdown,
         // so a new push keeps the banner up for another 5 seconds after the latest event.
@@ -407,7 +408,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         bundle.putString(DEVICE_KEY, deviceId);
         bundle.putInt(DEVICE_POSITION_KEY, devicePosition);
         message.setData(bundle);
-        DorbevoLog.a("--->>> showPushSelected position " + devicePosition + "  deviceId " + deviceId);
+        DorbevoLog.debugCaller("--->>> showPushSelected position " + devicePosition + "  deviceId " + deviceId);
         mTimerHandler.sendMessageDelayed(message, PUSH_DOWN_DELAY_TIME);
     }
 
@@ -497,7 +498,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
     }
 
     private void stopPushSelected(String deviceId, int position) {
-        DorbevoLog.c("--->> stopPushSelected deviceId " + deviceId + " position " + position);
+        DorbevoLog.infoCaller("--->> stopPushSelected deviceId " + deviceId + " position " + position);
         if (isDestroyed()) {
             return;
         }
@@ -541,9 +542,9 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             // call size() on it directly without a null check.
             mDeviceIdList = bundle.getStringArrayList("INTENT_KEY_DEVICE_ID");
         }
-        DorbevoLog.b(TAG, "onCreateView mCurrentPageCount" + mCurrentPageCount);
-        for (String i : CollectionUtil.d(mDeviceIdList)) {
-            DorbevoLog.b(TAG, " deviceId " + i);
+        DorbevoLog.debug(TAG, "onCreateView mCurrentPageCount" + mCurrentPageCount);
+        for (String i : (List<String>) CollectionUtil.nullToEmptyList(mDeviceIdList)) {
+            DorbevoLog.debug(TAG, " deviceId " + i);
         }
     }
 
@@ -551,14 +552,14 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
     private void initView() {
         // At most four tiles exist. Each container is visible only when the list has a device for
         // its index. Example: with 3 ids, container3 becomes INVISIBLE.
-        container0.setVisibility(CollectionUtil.d(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 1 ? View.INVISIBLE : View.VISIBLE);
-        container1.setVisibility(CollectionUtil.d(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 2 ? View.INVISIBLE : View.VISIBLE);
-        container2.setVisibility(CollectionUtil.d(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 3 ? View.INVISIBLE : View.VISIBLE);
-        container3.setVisibility(CollectionUtil.d(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 4 ? View.INVISIBLE : View.VISIBLE);
+        container0.setVisibility(CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 1 ? View.INVISIBLE : View.VISIBLE);
+        container1.setVisibility(CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 2 ? View.INVISIBLE : View.VISIBLE);
+        container2.setVisibility(CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 3 ? View.INVISIBLE : View.VISIBLE);
+        container3.setVisibility(CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() || mDeviceIdList.size() < 4 ? View.INVISIBLE : View.VISIBLE);
 
         // A device that getBindDevice cannot resolve leaves its tile without a tag, a name or a
         // touch listener, and it is not added to mDeviceList.
-        for (int i = 0; i < CollectionUtil.d(mDeviceIdList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceIdList).size(); i++) {
             if (i == 0) {
                 BindDevice device = YRMultiHelper.INSTANCE.getBindDevice(mDeviceIdList.get(0));
                 if (device != null) {
@@ -717,7 +718,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
 
     private void stopAll() {
         YRLog.a.b(TAG,"------>>>stop1111 stop all ");
-        DorbevoLog.d(TAG, "stop all start mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "stop all start mCurrentPageCount " + mCurrentPageCount);
         for (int i = 0; i < mDeviceIdList.size(); i++) {
             if (i == 0) {
                 player0.stop();
@@ -752,11 +753,11 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                 YRLog.a.b(TAG,"------>>>stop1111 stop all "+mDeviceIdList.get(3));
             }
         }
-        DorbevoLog.d(TAG, "stop all finish mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "stop all finish mCurrentPageCount " + mCurrentPageCount);
     }
 
     private void destroyAll() {
-        DorbevoLog.d(TAG, "destroyAll all start mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "destroyAll all start mCurrentPageCount " + mCurrentPageCount);
         for (int i = 0; i < mDeviceIdList.size(); i++) {
             if (i == 0) {
                 if (player0 != null) {
@@ -765,7 +766,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                     ivMantle0.setVisibility(View.VISIBLE);
                     YRLog.a.c(TAG,"---->>>MultiEvent11111 destroyAll00000");
                     MultiEventTrack.INSTANCE.removeEvent(mDeviceIdList.get(0));
-                    DorbevoLog.b(TAG, "destroyAll player0 " + mDeviceIdList.get(0));
+                    DorbevoLog.debug(TAG, "destroyAll player0 " + mDeviceIdList.get(0));
                     player0.destroy();
                 }
             } else if (i == 1) {
@@ -774,7 +775,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                     ivCover1.setVisibility(View.VISIBLE);
                     ivMantle1.setVisibility(View.VISIBLE);
                     MultiEventTrack.INSTANCE.removeEvent(mDeviceIdList.get(1));
-                    DorbevoLog.b(TAG, "destroyAll player1 " + mDeviceIdList.get(1));
+                    DorbevoLog.debug(TAG, "destroyAll player1 " + mDeviceIdList.get(1));
                     player1.destroy();
                 }
             } else if (i == 2) {
@@ -783,7 +784,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                     ivCover2.setVisibility(View.VISIBLE);
                     ivMantle2.setVisibility(View.VISIBLE);
                     MultiEventTrack.INSTANCE.removeEvent(mDeviceIdList.get(2));
-                    DorbevoLog.b(TAG, "destroyAll player2 " + mDeviceIdList.get(2));
+                    DorbevoLog.debug(TAG, "destroyAll player2 " + mDeviceIdList.get(2));
                     player2.destroy();
                 }
             } else if (i == 3) {
@@ -792,12 +793,12 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                     ivCover3.setVisibility(View.VISIBLE);
                     ivMantle3.setVisibility(View.VISIBLE);
                     MultiEventTrack.INSTANCE.removeEvent(mDeviceIdList.get(3));
-                    DorbevoLog.b(TAG, "destroyAll player3 " + mDeviceIdList.get(3));
+                    DorbevoLog.debug(TAG, "destroyAll player3 " + mDeviceIdList.get(3));
                     player3.destroy();
                 }
             }
         }
-        DorbevoLog.d(TAG, "destroyAll all finish mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "destroyAll all finish mCurrentPageCount " + mCurrentPageCount);
     }
 
     private Runnable startRunnable = new Runnable() {
@@ -808,7 +809,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             if (isDestroyed()) {
                 return;
             }
-            DorbevoLog.d(TAG, "start all start mCurrentPageCount " + mCurrentPageCount);
+            DorbevoLog.debug(TAG, "start all start mCurrentPageCount " + mCurrentPageCount);
             for (int i = 0; i < mDeviceIdList.size(); i++) {
                 String deviceId = mDeviceIdList.get(i);
                 BindDevice device = YRMultiHelper.INSTANCE.getBindDevice(deviceId);
@@ -833,7 +834,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                                 playerStart(deviceId, modeType, player0);
                                 ivCover0.setVisibility(View.GONE);
                                 ivMantle0.setVisibility(View.GONE);
-                                DorbevoLog.b(TAG, "start all finish " + mDeviceIdList.get(0) + " mCurrentPageCount " + mCurrentPageCount);
+                                DorbevoLog.debug(TAG, "start all finish " + mDeviceIdList.get(0) + " mCurrentPageCount " + mCurrentPageCount);
                             }
                         }
                         if (i == 1) {
@@ -841,7 +842,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                                 playerStart(deviceId, modeType, player1);
                                 ivCover1.setVisibility(View.GONE);
                                 ivMantle1.setVisibility(View.GONE);
-                                DorbevoLog.b(TAG, "start all finish " + mDeviceIdList.get(1) + " mCurrentPageCount " + mCurrentPageCount);
+                                DorbevoLog.debug(TAG, "start all finish " + mDeviceIdList.get(1) + " mCurrentPageCount " + mCurrentPageCount);
                             }
                         }
                         if (i == 2) {
@@ -849,7 +850,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                                 playerStart(deviceId, modeType, player2);
                                 ivCover2.setVisibility(View.GONE);
                                 ivMantle2.setVisibility(View.GONE);
-                                DorbevoLog.b(TAG, "start all finish " + mDeviceIdList.get(2) + " mCurrentPageCount " + mCurrentPageCount);
+                                DorbevoLog.debug(TAG, "start all finish " + mDeviceIdList.get(2) + " mCurrentPageCount " + mCurrentPageCount);
                             }
                         }
                         if (i == 3) {
@@ -857,13 +858,13 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                                 playerStart(deviceId, modeType, player3);
                                 ivCover3.setVisibility(View.GONE);
                                 ivMantle3.setVisibility(View.GONE);
-                                DorbevoLog.b(TAG, "start all finish " + mDeviceIdList.get(3) + " mCurrentPageCount " + mCurrentPageCount);
+                                DorbevoLog.debug(TAG, "start all finish " + mDeviceIdList.get(3) + " mCurrentPageCount " + mCurrentPageCount);
                             }
                         }
                     }
                 }
             }
-            DorbevoLog.d(TAG, "start all finish mCurrentPageCount " + mCurrentPageCount);
+            DorbevoLog.debug(TAG, "start all finish mCurrentPageCount " + mCurrentPageCount);
         }
     };
 
@@ -882,7 +883,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                     return;
                 }
                 player.setSurfaceScaleType(SurfaceScaleType.SCALE_TYPE_FILL_RATIO);
-                DorbevoLog.b(TAG, "startDorbevoLive code " + resultCode + " deviceId " + deviceId + "  mCurrentPageCount " + mCurrentPageCount);
+                DorbevoLog.debug(TAG, "startDorbevoLive code " + resultCode + " deviceId " + deviceId + "  mCurrentPageCount " + mCurrentPageCount);
             }
         });
         MultiEventTrack.INSTANCE.setStartLiveTime(deviceId);
@@ -949,7 +950,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         String url = YRMultiHelper.INSTANCE.getDevicePreviewFile(deviceId);
         // The disk cache is turned off so that each load reads the current preview file, which is
         // overwritten by snapshots.
-        Glide.with(AppCoreManager.a.b()).load(url).apply(new RequestOptions().dontTransform().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1))))
+        Glide.with(AppCoreManager.INSTANCE.getApplication()).load(url).apply(new RequestOptions().dontTransform().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                 .placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
@@ -963,7 +964,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         // Example: a level of 3550 gives (3550 - 2800) / 1500 = 0.5. A level below 2800 gives a
         // negative value.
         float percen = (battery - 2800) / 1500.0F;
-        DorbevoLog.a("-->> batterPercent " + percen);
+        DorbevoLog.debugCaller("-->> batterPercent " + percen);
         imageView.setImageResource(YRMultiHelper.INSTANCE.getBatteryIcon(bindDevice.getType(), bindDevice.getBattery_level(), bindDevice.getOnline() == 1));
     }
 
@@ -995,7 +996,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
                 @Override
                 public void onResult(int resultCode) {
                     player.setSurfaceScaleType(SurfaceScaleType.SCALE_TYPE_FILL_RATIO);
-                    DorbevoLog.b(TAG, "startDorbevoLive code " + resultCode + "  deviceId " + device.getUuid());
+                    DorbevoLog.debug(TAG, "startDorbevoLive code " + resultCode + "  deviceId " + device.getUuid());
                 }
             });
             MultiEventTrack.INSTANCE.setStartLiveTime(device.getUuid());
@@ -1010,7 +1011,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         bundle.putString(DEVICE_KEY, device.getUuid());
         bundle.putInt(DEVICE_POSITION_KEY, position);
         message.setData(bundle);
-        DorbevoLog.a("--->>> sendMessageAtTime position " + position + "  deviceId " + device.getUuid());
+        DorbevoLog.debugCaller("--->>> sendMessageAtTime position " + position + "  deviceId " + device.getUuid());
         mTimerHandler.sendMessageDelayed(message, COUNT_DOWN_DELAY_TIME);
     }
 

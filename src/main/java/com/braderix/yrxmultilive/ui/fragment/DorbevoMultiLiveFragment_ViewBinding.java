@@ -63,8 +63,8 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
     View view;
     // The tile container, its player and its play button all report to the same onViewClick. The
     // fragment must tell the tile and the view apart by the View passed in.
-    view = Utils.b(source, R.id.container0, "field 'container0' and method 'onViewClick'");
-    target.container0 = Utils.a(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.container0, "field 'container0' and method 'onViewClick'");
+    target.container0 = Utils.castView(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
     container0ClickView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so overlapping container and player
     // taps do not fire in quick succession.
@@ -75,8 +75,8 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
       }
     });
     // The player view is itself clickable and is cast to DorbevoMediaPlayer.
-    view = Utils.b(source, R.id.player0, "field 'player0' and method 'onViewClick'");
-    target.player0 = Utils.a(view, R.id.player0, "field 'player0'", DorbevoMediaPlayer.class);
+    view = Utils.findRequiredView(source, R.id.player0, "field 'player0' and method 'onViewClick'");
+    target.player0 = Utils.castView(view, R.id.player0, "field 'player0'", DorbevoMediaPlayer.class);
     player0ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,10 +84,10 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivCover0 = Utils.c(source, R.id.ivCover0, "field 'ivCover0'", ImageView.class);
-    target.ivMantle0 = Utils.c(source, R.id.ivMantle0, "field 'ivMantle0'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay0, "field 'ivPlay0' and method 'onViewClick'");
-    target.ivPlay0 = Utils.a(view, R.id.ivPlay0, "field 'ivPlay0'", ImageView.class);
+    target.ivCover0 = Utils.findRequiredViewAsType(source, R.id.ivCover0, "field 'ivCover0'", ImageView.class);
+    target.ivMantle0 = Utils.findRequiredViewAsType(source, R.id.ivMantle0, "field 'ivMantle0'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay0, "field 'ivPlay0' and method 'onViewClick'");
+    target.ivPlay0 = Utils.castView(view, R.id.ivPlay0, "field 'ivPlay0'", ImageView.class);
     ivPlay0ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,14 +95,14 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivBattery0 = Utils.c(source, R.id.ivBattery0, "field 'ivBattery0'", ImageView.class);
-    target.tvName0 = Utils.c(source, R.id.tvName0, "field 'tvName0'", TextView.class);
+    target.ivBattery0 = Utils.findRequiredViewAsType(source, R.id.ivBattery0, "field 'ivBattery0'", ImageView.class);
+    target.tvName0 = Utils.findRequiredViewAsType(source, R.id.tvName0, "field 'tvName0'", TextView.class);
     // conatainerPush0 is stored as a plain View without a cast. Its misspelled id must match the
     // layout and the fragment's field name exactly.
-    target.conatainerPush0 = Utils.b(source, R.id.conatainerPush0, "field 'conatainerPush0'");
-    target.tvPush0 = Utils.c(source, R.id.tvPush0, "field 'tvPush0'", TextView.class);
-    view = Utils.b(source, R.id.container1, "field 'container1' and method 'onViewClick'");
-    target.container1 = Utils.a(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
+    target.conatainerPush0 = Utils.findRequiredView(source, R.id.conatainerPush0, "field 'conatainerPush0'");
+    target.tvPush0 = Utils.findRequiredViewAsType(source, R.id.tvPush0, "field 'tvPush0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container1, "field 'container1' and method 'onViewClick'");
+    target.container1 = Utils.castView(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
     container1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.player1, "field 'player1' and method 'onViewClick'");
-    target.player1 = Utils.a(view, R.id.player1, "field 'player1'", DorbevoMediaPlayer.class);
+    view = Utils.findRequiredView(source, R.id.player1, "field 'player1' and method 'onViewClick'");
+    target.player1 = Utils.castView(view, R.id.player1, "field 'player1'", DorbevoMediaPlayer.class);
     player1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,13 +119,13 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivCover1 = Utils.c(source, R.id.ivCover1, "field 'ivCover1'", ImageView.class);
-    target.ivMantle1 = Utils.c(source, R.id.ivMantle1, "field 'ivMantle1'", ImageView.class);
+    target.ivCover1 = Utils.findRequiredViewAsType(source, R.id.ivCover1, "field 'ivCover1'", ImageView.class);
+    target.ivMantle1 = Utils.findRequiredViewAsType(source, R.id.ivMantle1, "field 'ivMantle1'", ImageView.class);
     // In tiles 1 to 3, the battery image is bound before the play button, while tile 0 binds it
     // after. The order has no effect, since each lookup is independent.
-    target.ivBattery1 = Utils.c(source, R.id.ivBattery1, "field 'ivBattery1'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay1, "field 'ivPlay1' and method 'onViewClick'");
-    target.ivPlay1 = Utils.a(view, R.id.ivPlay1, "field 'ivPlay1'", ImageView.class);
+    target.ivBattery1 = Utils.findRequiredViewAsType(source, R.id.ivBattery1, "field 'ivBattery1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay1, "field 'ivPlay1' and method 'onViewClick'");
+    target.ivPlay1 = Utils.castView(view, R.id.ivPlay1, "field 'ivPlay1'", ImageView.class);
     ivPlay1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,11 +133,11 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName1 = Utils.c(source, R.id.tvName1, "field 'tvName1'", TextView.class);
-    target.conatainerPush1 = Utils.b(source, R.id.conatainerPush1, "field 'conatainerPush1'");
-    target.tvPush1 = Utils.c(source, R.id.tvPush1, "field 'tvPush1'", TextView.class);
-    view = Utils.b(source, R.id.container2, "field 'container2' and method 'onViewClick'");
-    target.container2 = Utils.a(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", TextView.class);
+    target.conatainerPush1 = Utils.findRequiredView(source, R.id.conatainerPush1, "field 'conatainerPush1'");
+    target.tvPush1 = Utils.findRequiredViewAsType(source, R.id.tvPush1, "field 'tvPush1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container2, "field 'container2' and method 'onViewClick'");
+    target.container2 = Utils.castView(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
     container2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.player2, "field 'player2' and method 'onViewClick'");
-    target.player2 = Utils.a(view, R.id.player2, "field 'player2'", DorbevoMediaPlayer.class);
+    view = Utils.findRequiredView(source, R.id.player2, "field 'player2' and method 'onViewClick'");
+    target.player2 = Utils.castView(view, R.id.player2, "field 'player2'", DorbevoMediaPlayer.class);
     player2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,11 +154,11 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivCover2 = Utils.c(source, R.id.ivCover2, "field 'ivCover2'", ImageView.class);
-    target.ivMantle2 = Utils.c(source, R.id.ivMantle2, "field 'ivMantle2'", ImageView.class);
-    target.ivBattery2 = Utils.c(source, R.id.ivBattery2, "field 'ivBattery2'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay2, "field 'ivPlay2' and method 'onViewClick'");
-    target.ivPlay2 = Utils.a(view, R.id.ivPlay2, "field 'ivPlay2'", ImageView.class);
+    target.ivCover2 = Utils.findRequiredViewAsType(source, R.id.ivCover2, "field 'ivCover2'", ImageView.class);
+    target.ivMantle2 = Utils.findRequiredViewAsType(source, R.id.ivMantle2, "field 'ivMantle2'", ImageView.class);
+    target.ivBattery2 = Utils.findRequiredViewAsType(source, R.id.ivBattery2, "field 'ivBattery2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay2, "field 'ivPlay2' and method 'onViewClick'");
+    target.ivPlay2 = Utils.castView(view, R.id.ivPlay2, "field 'ivPlay2'", ImageView.class);
     ivPlay2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,11 +166,11 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName2 = Utils.c(source, R.id.tvName2, "field 'tvName2'", TextView.class);
-    target.conatainerPush2 = Utils.b(source, R.id.conatainerPush2, "field 'conatainerPush2'");
-    target.tvPush2 = Utils.c(source, R.id.tvPush2, "field 'tvPush2'", TextView.class);
-    view = Utils.b(source, R.id.container3, "field 'container3' and method 'onViewClick'");
-    target.container3 = Utils.a(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
+    target.tvName2 = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", TextView.class);
+    target.conatainerPush2 = Utils.findRequiredView(source, R.id.conatainerPush2, "field 'conatainerPush2'");
+    target.tvPush2 = Utils.findRequiredViewAsType(source, R.id.tvPush2, "field 'tvPush2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container3, "field 'container3' and method 'onViewClick'");
+    target.container3 = Utils.castView(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
     container3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,8 +178,8 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.player3, "field 'player3' and method 'onViewClick'");
-    target.player3 = Utils.a(view, R.id.player3, "field 'player3'", DorbevoMediaPlayer.class);
+    view = Utils.findRequiredView(source, R.id.player3, "field 'player3' and method 'onViewClick'");
+    target.player3 = Utils.castView(view, R.id.player3, "field 'player3'", DorbevoMediaPlayer.class);
     player3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,11 +187,11 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivCover3 = Utils.c(source, R.id.ivCover3, "field 'ivCover3'", ImageView.class);
-    target.ivMantle3 = Utils.c(source, R.id.ivMantle3, "field 'ivMantle3'", ImageView.class);
-    target.ivBattery3 = Utils.c(source, R.id.ivBattery3, "field 'ivBattery3'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay3, "field 'ivPlay3' and method 'onViewClick'");
-    target.ivPlay3 = Utils.a(view, R.id.ivPlay3, "field 'ivPlay3'", ImageView.class);
+    target.ivCover3 = Utils.findRequiredViewAsType(source, R.id.ivCover3, "field 'ivCover3'", ImageView.class);
+    target.ivMantle3 = Utils.findRequiredViewAsType(source, R.id.ivMantle3, "field 'ivMantle3'", ImageView.class);
+    target.ivBattery3 = Utils.findRequiredViewAsType(source, R.id.ivBattery3, "field 'ivBattery3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay3, "field 'ivPlay3' and method 'onViewClick'");
+    target.ivPlay3 = Utils.castView(view, R.id.ivPlay3, "field 'ivPlay3'", ImageView.class);
     ivPlay3ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,14 +199,14 @@ public class DorbevoMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName3 = Utils.c(source, R.id.tvName3, "field 'tvName3'", TextView.class);
-    target.conatainerPush3 = Utils.b(source, R.id.conatainerPush3, "field 'conatainerPush3'");
-    target.tvPush3 = Utils.c(source, R.id.tvPush3, "field 'tvPush3'", TextView.class);
+    target.tvName3 = Utils.findRequiredViewAsType(source, R.id.tvName3, "field 'tvName3'", TextView.class);
+    target.conatainerPush3 = Utils.findRequiredView(source, R.id.conatainerPush3, "field 'conatainerPush3'");
+    target.tvPush3 = Utils.findRequiredViewAsType(source, R.id.tvPush3, "field 'tvPush3'", TextView.class);
     // The per-tile screen views are bound last and as plain Views, so any view type is accepted.
-    target.vScreen0 = Utils.b(source, R.id.vScreen0, "field 'vScreen0'");
-    target.vScreen1 = Utils.b(source, R.id.vScreen1, "field 'vScreen1'");
-    target.vScreen2 = Utils.b(source, R.id.vScreen2, "field 'vScreen2'");
-    target.vScreen3 = Utils.b(source, R.id.vScreen3, "field 'vScreen3'");
+    target.vScreen0 = Utils.findRequiredView(source, R.id.vScreen0, "field 'vScreen0'");
+    target.vScreen1 = Utils.findRequiredView(source, R.id.vScreen1, "field 'vScreen1'");
+    target.vScreen2 = Utils.findRequiredView(source, R.id.vScreen2, "field 'vScreen2'");
+    target.vScreen3 = Utils.findRequiredView(source, R.id.vScreen3, "field 'vScreen3'");
   }
 
   @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -47,7 +48,6 @@ import com.dorbevo.common.utils.graphics.DisplayUtil;
 import com.dorbevo.sdk.api.network.base.bean.entity.BindDevice;
 import com.dorbevo.sdk.bean.IpcType;
 import com.braderix.appcore.base.AppCoreManager;
-import com.braderix.appcore.utils.CompatUtil;
 import com.braderix.appcore.utils.ToastUtil;
 import com.braderix.xplayer.base.XpConfigureManager;
 import com.braderix.xplayer.ui.helper.PlayerHelper;
@@ -58,6 +58,7 @@ import com.braderix.xplayer.websocket.WebSocketHandlerManager;
 import com.braderix.xplayer.widget.PlayerControlPanelView;
 import com.braderix.xplayer.widget.ThumbnailImageView;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.helper.YRWebrtcController;
 import com.braderix.yrxmultilive.ui.event.DorbevoMultiLandscapePlayEvent;
@@ -92,43 +93,43 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
 
     private static final int PLAYER_LIMIT_PLAY_TIME_LENGTH = 3 * 60;// 3分钟
 
-    @BindView
+    @BindView(R2.id.player)
     LinearLayout mPlayer;
 
-    @BindView
+    @BindView(R2.id.tvDeviceName)
     TextView deviceName;
 
-    @BindView
+    @BindView(R2.id.vPlayerControl)
     PlayerControlPanelView vPlayerControl;
 
-    @BindView
+    @BindView(R2.id.vRecodingTimeBar)
     LinearLayout vRecodingTimeBar;
 
-    @BindView
+    @BindView(R2.id.ivTimeDot)
     ImageView ivTimeDot;
 
-    @BindView
+    @BindView(R2.id.tvTime)
     TextView tvTime;
 
-    @BindView
+    @BindView(R2.id.ivThumbnail)
     ThumbnailImageView ivThumbnail;
 
-    @BindView
+    @BindView(R2.id.ivPreview)
     ImageView ivPreview;
 
-    @BindView
+    @BindView(R2.id.ivPreviewShadow)
     ImageView ivPreviewShadow;
 
-    @BindView
+    @BindView(R2.id.cslRoot)
     ConstraintLayout cslRoot;
 
-    @BindView
+    @BindView(R2.id.ivPlay)
     ImageView ivPlay;
 
     /**
      * 覆盖层, 重写Touch事件, 用于截断手势分发
      */
-    @BindView
+    @BindView(R2.id.vScreen)
     View vScreen;
 
 
@@ -197,7 +198,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_webrtc_landscape_live, container, false);
-        mUnbinder = ButterKnife.b(this, mContentView);
+        mUnbinder = ButterKnife.bind(this, mContentView);
 
         EventBus.getDefault().register(this);
         initData();
@@ -223,7 +224,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         if (null != mBindDevice) {
             // A device with no type is treated as IpcType.IPC_1080.
             model = TextUtils.isEmpty(mBindDevice.getType()) ? IpcType.IPC_1080.getType() : mBindDevice.getType();
-            WebSocketHandlerManager.a.a(mDeviceId, mBindDevice.getType());
+            WebSocketHandlerManager.INSTANCE.register(mDeviceId, mBindDevice.getType());
         }
         isGw5Device = checkCompatibleType("GW5", model);
         return true;
@@ -283,7 +284,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
 
         vPlayerControl.setPanelOrientation(true);
         initListener();
-        playerVM.Z(mDeviceId);
+        playerVM.addPlayerListener(mDeviceId);
         vScreen.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -305,14 +306,14 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
             }
         });
 
-        playerVM.u().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        playerVM.getIndexLiveData().observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-            public void onChanged(Integer timeLength) {
-                refreshRecordingTimeBar(timeLength);
+            public void onChanged(Object timeLength) {
+                refreshRecordingTimeBar((Integer) timeLength);
             }
         });
 
-        playerVM.r().observe(getViewLifecycleOwner(), e -> {
+        playerVM.getDateLiveData().observe(getViewLifecycleOwner(), e -> {
             YRLog.a.c(TAG, "---->>>>>PlayerEvent event=" + e);
             if ("start_video".equals(e)) {
                 enableControlPanelBtn(true, "first frame");
@@ -396,7 +397,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
             });
             whiteLightSwitch(false, false, true, result -> {
             });
-            YRWebrtcController.INSTANCE.stopPlayer(mDeviceId, success -> null);
+            YRWebrtcController.INSTANCE.stopPlayer(mDeviceId, "", success -> null);
         }
 
         YRWebrtcController.INSTANCE.removePlayTimeEvent(mDeviceId);
@@ -431,7 +432,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         release();
         // Tells the view model and the controller that this device's view is gone once local
         // handlers are released.
-        playerVM.o0(mDeviceId);
+        playerVM.removePlayerListener(mDeviceId);
         YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceId);
         if (null != mPlayer) {
             mPlayer.removeAllViews();
@@ -451,13 +452,13 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
                     @Override
                     public void run() {
                         if (YRActivityManager.INSTANCE.getApplication() != null) {
-                            if (PermissionHelper.a.c()) {
-                                String url = PlayerFileUtil.a.n(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
+                            if (PermissionHelper.INSTANCE.isAndroid11OrLater()) {
+                                String url = PlayerFileUtil.INSTANCE.getRecordingRelativeFolder(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
                                 if (!TextUtils.isEmpty(url)) {
-                                    playerVM.N("video/mp4", path, url);
+                                    playerVM.syncMediaStore("video/mp4", path, url);
                                 }
                             } else {
-                                PlayerFileUtil.a.r(YRActivityManager.INSTANCE.getApplication(), path);
+                                PlayerFileUtil.INSTANCE.scanMediaFile(YRActivityManager.INSTANCE.getApplication(), path);
                             }
                         }
                     }
@@ -523,13 +524,13 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
             mPlayer.addView(player, lp);
         }
         //endregion
-        controller.startPlayer(mDeviceId, success -> null);
+        controller.startPlayer(mDeviceId, "", success -> null);
 
         // Live time on GW5 devices is limited to PLAYER_LIMIT_PLAY_TIME_LENGTH (180 seconds). When
         // it runs out the player is reset and a dialog offers to continue.
         if (isGw5Device) {
-            playerVM.L("start player");
-            playerVM.J(PLAYER_LIMIT_PLAY_TIME_LENGTH, "start player", new Function0<Unit>() {
+            playerVM.stopLowPowerPlayTask("start player");
+            playerVM.startLowPowerPlayTask(PLAYER_LIMIT_PLAY_TIME_LENGTH, "start player", new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (!isDestroyed()) {
@@ -585,7 +586,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
             vPlayerControl.updateItemState(PLAYER_CONTROL_RECORDING, PLAYER_CONTROL_ITEM_STATE_ON, false);
             YRWebrtcController.INSTANCE.startRecording(mDeviceId, false, path -> {
                 if (!TextUtils.isEmpty(path)) {
-                    playerVM.K();
+                    playerVM.startRecordingCountdown();
                 }
                 callback.onResult(true);
                 return null;
@@ -595,7 +596,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
 
             YRWebrtcController.INSTANCE.stopRecording(mDeviceId, path -> {
                 if (playerVM != null) {
-                    playerVM.M();
+                    playerVM.stopRecordingCountdown();
                 }
 
                 // The saved file is handled 500 ms after recording stops. A success toast and
@@ -606,17 +607,17 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
                         public void run() {
                             if (YRActivityManager.INSTANCE.getApplication() != null) {
 
-                                if (PermissionHelper.a.c()) {
-                                    String url = PlayerFileUtil.a.n(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
+                                if (PermissionHelper.INSTANCE.isAndroid11OrLater()) {
+                                    String url = PlayerFileUtil.INSTANCE.getRecordingRelativeFolder(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
                                     if (!TextUtils.isEmpty(url)) {
-                                        playerVM.N("video/mp4", path, url);
+                                        playerVM.syncMediaStore("video/mp4", path, url);
                                     }
                                 } else {
-                                    PlayerFileUtil.a.r(YRActivityManager.INSTANCE.getApplication(), path);
+                                    PlayerFileUtil.INSTANCE.scanMediaFile(YRActivityManager.INSTANCE.getApplication(), path);
                                 }
 
                                 if (display && !path.isEmpty() && getActivity() != null) {
-                                    ToastUtil.c(getActivity(), R.string.yr_xplayer_recording_success);
+                                    ToastUtil.showToast(getActivity(), getString(R.string.yr_xplayer_recording_success));
                                     YRWebrtcController.INSTANCE.showThumbnail(ivThumbnail, path, true, mPlayer);
                                 }
 
@@ -780,25 +781,25 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
      * Nothing is added while the stored set is empty, so the first device can never be added here.
      */
     private void addWaveoutAutoOn(String deviceUuid) {
-        if (CollectionUtil.isEmpty(XpConfigureManager.a.h())) {
+        if (CollectionUtil.isEmpty(XpConfigureManager.INSTANCE.getWaveoutAutoOnList())) {
             return;
         }
         // This works on the set returned by h() and then saves it back through C().
-        if (!deviceUuid.isEmpty() && !Objects.requireNonNull(XpConfigureManager.a.h()).contains(deviceUuid)) {
-            Set<String> devices = XpConfigureManager.a.h();
+        if (!deviceUuid.isEmpty() && !Objects.requireNonNull(XpConfigureManager.INSTANCE.getWaveoutAutoOnList()).contains(deviceUuid)) {
+            Set<String> devices = XpConfigureManager.INSTANCE.getWaveoutAutoOnList();
             devices.add(deviceUuid);
-            XpConfigureManager.a.C(devices);
+            XpConfigureManager.INSTANCE.setWaveoutAutoOnList(devices);
         }
     }
 
     private void removeWaveoutAutoOn(String deviceUuid) {
-        if (CollectionUtil.isEmpty(XpConfigureManager.a.h())) {
+        if (CollectionUtil.isEmpty(XpConfigureManager.INSTANCE.getWaveoutAutoOnList())) {
             return;
         }
-        if (!deviceUuid.isEmpty() && Objects.requireNonNull(XpConfigureManager.a.h()).contains(deviceUuid)) {
-            Set<String> devices = XpConfigureManager.a.h();
+        if (!deviceUuid.isEmpty() && Objects.requireNonNull(XpConfigureManager.INSTANCE.getWaveoutAutoOnList()).contains(deviceUuid)) {
+            Set<String> devices = XpConfigureManager.INSTANCE.getWaveoutAutoOnList();
             devices.remove(deviceUuid);
-            XpConfigureManager.a.C(devices);
+            XpConfigureManager.INSTANCE.setWaveoutAutoOnList(devices);
         }
     }
 
@@ -809,10 +810,10 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         if (deviceUuid.isEmpty()) {
             return false;
         }
-        if (CollectionUtil.isEmpty(XpConfigureManager.a.h())) {
+        if (CollectionUtil.isEmpty(XpConfigureManager.INSTANCE.getWaveoutAutoOnList())) {
             return false;
         }
-        return Objects.requireNonNull(XpConfigureManager.a.h()).contains(deviceUuid);
+        return Objects.requireNonNull(XpConfigureManager.INSTANCE.getWaveoutAutoOnList()).contains(deviceUuid);
     }
 
     // Start: 权限管理模块 =>
@@ -821,30 +822,30 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
 
 
     private void checkStoragePermission(PermissionCallback callback) {
-        PermissionHelper permissionHelper = PermissionHelper.a;
+        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
         // The callback runs straight away when no runtime check is needed or storage access is
         // already granted.
-        if (!permissionHelper.o() || permissionHelper.c()) {
+        if (!permissionHelper.isAndroid6OrLater() || permissionHelper.isAndroid11OrLater()) {
             callback.invoke();
         } else {
-            PermissionHelper permissionUtil = PermissionHelper.a;
-            if (!permissionUtil.e(permissionUtil.j())) {
+            PermissionHelper permissionUtil = PermissionHelper.INSTANCE;
+            if (!permissionUtil.arePermissionsGranted(permissionUtil.getMediaPermissions())) {
                 YRLog.a.c(TAG, "-->> permission request");
                 permissionRequesting = true;
-                permissionUtil.m(permissionUtil.j(), map -> {
+                permissionUtil.requestPermissions(permissionUtil.getMediaPermissions(), map -> {
                     YRLog.a.c(TAG, "-->> permission request callback");
                     // g(map) means granted, and f(map) leads to the settings dialog. Any other
                     // result just ends the request without calling the callback.
-                    if (permissionUtil.g(map)) {
+                    if (permissionUtil.allPermissionsGranted(map)) {
                         callback.invoke();
-                    } else if (permissionUtil.f(map)) {
+                    } else if (permissionUtil.hasBlockedPermission(map)) {
                         YRLog.a.c(TAG, "-->> permission show dialog");
 
                         showPermissionDialog(new PermissionDialogCallback() {
                             @Override
                             public void confirm() {
                                 YRLog.a.c(TAG, "-->> permission show dialog");
-                                permissionUtil.k(SETTING_PAGE_APP_DETAIL, aBoolean -> null);
+                                permissionUtil.openAppSettings(SETTING_PAGE_APP_DETAIL, aBoolean -> null);
                             }
 
                             @Override
@@ -874,24 +875,24 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
     public static final List<String> AUDIO_PERMISSION_GROUP = Collections.singletonList(Manifest.permission.RECORD_AUDIO);
 
     private void checkAudioPermission(PermissionCallback callback) {
-        PermissionHelper permissionHelper = PermissionHelper.a;
-        if (!permissionHelper.o()) {
+        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        if (!permissionHelper.isAndroid6OrLater()) {
             callback.invoke();
-        } else if (!permissionHelper.e(AUDIO_PERMISSION_GROUP)) {
+        } else if (!permissionHelper.arePermissionsGranted(AUDIO_PERMISSION_GROUP)) {
             YRLog.a.c(TAG, "-->> permission request");
             permissionRequesting = true;
-            permissionHelper.m(AUDIO_PERMISSION_GROUP, map -> {
+            permissionHelper.requestPermissions(AUDIO_PERMISSION_GROUP, map -> {
                 YRLog.a.c(TAG, "-->> permission request callback");
-                if (permissionHelper.g(map)) {
+                if (permissionHelper.allPermissionsGranted(map)) {
                     callback.invoke();
-                } else if (permissionHelper.f(map)) {
+                } else if (permissionHelper.hasBlockedPermission(map)) {
                     YRLog.a.c(TAG, "-->> permission show dialog");
 
                     showPermissionDialog(new PermissionDialogCallback() {
                         @Override
                         public void confirm() {
                             YRLog.a.c(TAG, "-->> permission hide Dialog");
-                            permissionHelper.k(SETTING_PAGE_APP_DETAIL, aBoolean -> null);
+                            permissionHelper.openAppSettings(SETTING_PAGE_APP_DETAIL, aBoolean -> null);
                         }
 
                         @Override
@@ -918,8 +919,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         // Only the reference is dropped, so a dialog already on screen is not dismissed.
         hidePermissionDialog();
         if (permissionDialog == null) {
-            permissionDialog = SmartDialog.Companion.build(requireActivity().getSupportFragmentManager(), getViewLifecycleOwner(),
-                    (smartDialogParams, genjiDialog) -> null)
+            permissionDialog = SmartDialog.Companion.build(requireActivity().getSupportFragmentManager(), requireContext())
                     .setContentText(getString(R.string.yr_xplayer_permission_lose))
                     .setPositiveTextName_2(getString(R.string.key_base_settings))
                     .setNegativeTextName_2(getString(R.string.key_base_cancel))
@@ -932,8 +932,8 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
                         dialog.dismiss();
                         callback.cancel();
                         return null;
-                    })
-                    .show(getParentFragmentManager(), "permissionDialog");
+                    });
+            permissionDialog.show(getParentFragmentManager(), "permissionDialog");
         }
     }
 
@@ -998,8 +998,8 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
     // +1s.时间栏闪烁
     private void refreshRecordingTimeBar(int timeLength) {
         ivTimeDot.setVisibility(timeLength % 2 == 0 ? View.VISIBLE : View.INVISIBLE);
-        ivTimeDot.setColorFilter(CompatUtil.a(getContext(), R.color.theme_warning_color));
-        tvTime.setText(PlayerHelper.a.q0(timeLength));
+        ivTimeDot.setColorFilter(ContextCompat.getColor(requireContext(), R.color.theme_warning_color));
+        tvTime.setText(PlayerHelper.INSTANCE.getPlayTime(timeLength));
     }
 
 
@@ -1049,17 +1049,17 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
                                 if (YRActivityManager.INSTANCE.getApplication() == null) {
                                     return;
                                 }
-                                if (PermissionHelper.a.c()) {
-                                    String url = PlayerFileUtil.a.q(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
+                                if (PermissionHelper.INSTANCE.isAndroid11OrLater()) {
+                                    String url = PlayerFileUtil.INSTANCE.getScreenshotRelativeFolder(YRActivityManager.INSTANCE.getApplication(), mDeviceId);
                                     if (!TextUtils.isEmpty(url)) {
-                                        playerVM.N("image/jpeg", path, url);
+                                        playerVM.syncMediaStore("image/jpeg", path, url);
                                     }
                                 } else {
-                                    PlayerFileUtil.a.r(YRActivityManager.INSTANCE.getApplication(), path);
+                                    PlayerFileUtil.INSTANCE.scanMediaFile(YRActivityManager.INSTANCE.getApplication(), path);
                                 }
 
                                 if (!TextUtils.isEmpty(path)) {
-                                    ToastUtil.c(getActivity(), R.string.yr_xplayer_screen_shot_success);
+                                    ToastUtil.showToast(getActivity(), getString(R.string.yr_xplayer_screen_shot_success));
                                     YRWebrtcController.INSTANCE.showThumbnail(ivThumbnail, path, false, mPlayer);
                                 }
                             }
@@ -1215,13 +1215,13 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
             // No disk cache is used, so a freshly saved preview picture is always reloaded.
             // RGB_565 halves the bitmap memory, and the placeholder is shown while the image
             // loads.
-            Glide.with(AppCoreManager.a.b())
+            Glide.with(AppCoreManager.INSTANCE.getApplication())
                     .load(url)
                     .apply(new RequestOptions()
                             .dontTransform()
                             .transform(new MultiTransformation<>(
                                     new CenterCrop(),
-                                    new RoundedCorners(DisplayUtil.a(AppCoreManager.a.b(), 1))))
+                                    new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                             .placeholder(errorId)
                             .format(DecodeFormat.PREFER_RGB_565)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -1239,7 +1239,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
     public void resize() {
         if (!checkNull(mPlayer)) {
             try {
-                DisplayMetrics metrics = DisplayUtil.c(AppCoreManager.a.b());
+                DisplayMetrics metrics = DisplayUtil.c(AppCoreManager.INSTANCE.getApplication());
                 int screenWidth = metrics.widthPixels;
                 int screenHeight = metrics.heightPixels;
 

@@ -39,12 +39,12 @@ public class WebrtcLandscapeLiveFragment_ViewBinding implements Unbinder {
     View view;
     // Here mPlayer is a LinearLayout rather than a media player view. The layout's player id must
     // therefore be a LinearLayout or a subclass, or the cast fails.
-    target.mPlayer = Utils.c(source, R.id.player, "field 'mPlayer'", LinearLayout.class);
-    target.deviceName = Utils.c(source, R.id.tvDeviceName, "field 'deviceName'", TextView.class);
+    target.mPlayer = Utils.findRequiredViewAsType(source, R.id.player, "field 'mPlayer'", LinearLayout.class);
+    target.deviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'deviceName'", TextView.class);
     // The root layout receives taps on empty space. onViewClick gets cslRoot as its argument and
     // must tell it apart from ivPlay.
-    view = Utils.b(source, R.id.cslRoot, "field 'cslRoot' and method 'onViewClick'");
-    target.cslRoot = Utils.a(view, R.id.cslRoot, "field 'cslRoot'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cslRoot, "field 'cslRoot' and method 'onViewClick'");
+    target.cslRoot = Utils.castView(view, R.id.cslRoot, "field 'cslRoot'", ConstraintLayout.class);
     cslRootClickView = view;
     // DebouncingOnClickListener drops rapid repeat taps on the same gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class WebrtcLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.ivPlay, "field 'ivPlay' and method 'onViewClick'");
-    target.ivPlay = Utils.a(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay, "field 'ivPlay' and method 'onViewClick'");
+    target.ivPlay = Utils.castView(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
     ivPlayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,17 +62,17 @@ public class WebrtcLandscapeLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivPreview = Utils.c(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
-    target.ivPreviewShadow = Utils.c(source, R.id.ivPreviewShadow, "field 'ivPreviewShadow'", ImageView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
+    target.ivPreviewShadow = Utils.findRequiredViewAsType(source, R.id.ivPreviewShadow, "field 'ivPreviewShadow'", ImageView.class);
     // The player control panel and the thumbnail use custom widget types. The layout ids must hold
     // those exact classes or subclasses.
-    target.vPlayerControl = Utils.c(source, R.id.vPlayerControl, "field 'vPlayerControl'", PlayerControlPanelView.class);
+    target.vPlayerControl = Utils.findRequiredViewAsType(source, R.id.vPlayerControl, "field 'vPlayerControl'", PlayerControlPanelView.class);
     // vScreen is kept as a plain View with no cast.
-    target.vScreen = Utils.b(source, R.id.vScreen, "field 'vScreen'");
-    target.ivThumbnail = Utils.c(source, R.id.ivThumbnail, "field 'ivThumbnail'", ThumbnailImageView.class);
-    target.vRecodingTimeBar = Utils.c(source, R.id.vRecodingTimeBar, "field 'vRecodingTimeBar'", LinearLayout.class);
-    target.ivTimeDot = Utils.c(source, R.id.ivTimeDot, "field 'ivTimeDot'", ImageView.class);
-    target.tvTime = Utils.c(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.vScreen = Utils.findRequiredView(source, R.id.vScreen, "field 'vScreen'");
+    target.ivThumbnail = Utils.findRequiredViewAsType(source, R.id.ivThumbnail, "field 'ivThumbnail'", ThumbnailImageView.class);
+    target.vRecodingTimeBar = Utils.findRequiredViewAsType(source, R.id.vRecodingTimeBar, "field 'vRecodingTimeBar'", LinearLayout.class);
+    target.ivTimeDot = Utils.findRequiredViewAsType(source, R.id.ivTimeDot, "field 'ivTimeDot'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -37,6 +37,7 @@ import com.dorbevo.sdk.api.network.base.bean.PushCode;
 import com.dorbevo.sdk.api.network.base.bean.entity.BindDevice;
 import com.braderix.appcore.base.AppCoreManager;
 import com.braderix.yrxmultilive.R;
+import com.braderix.yrxmultilive.R2;
 import com.braderix.yrxmultilive.bean.MultiPushDetectMessageExtras;
 import com.braderix.yrxmultilive.helper.YRMultiHelper;
 import com.braderix.yrxmultilive.helper.YRWebrtcController;
@@ -69,77 +70,77 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
     private static final long PUSH_DOWN_DELAY_TIME = 5000L;
     private static final long COUNT_DOWN_DELAY_TIME = 60000L;
     private static final float SCREEN_FACTOR = 16f / 9f;
-    @BindView
+    @BindView(R2.id.player0)
     LinearLayout player0;
-    @BindView
+    @BindView(R2.id.player1)
     LinearLayout player1;
-    @BindView
+    @BindView(R2.id.player2)
     LinearLayout player2;
-    @BindView
+    @BindView(R2.id.player3)
     LinearLayout player3;
-    @BindView
+    @BindView(R2.id.container0)
     ConstraintLayout container0;
-    @BindView
+    @BindView(R2.id.container1)
     ConstraintLayout container1;
-    @BindView
+    @BindView(R2.id.container2)
     ConstraintLayout container2;
-    @BindView
+    @BindView(R2.id.container3)
     ConstraintLayout container3;
-    @BindView
+    @BindView(R2.id.conatainerPush0)
     View conatainerPush0;
-    @BindView
+    @BindView(R2.id.conatainerPush1)
     View conatainerPush1;
-    @BindView
+    @BindView(R2.id.conatainerPush2)
     View conatainerPush2;
-    @BindView
+    @BindView(R2.id.conatainerPush3)
     View conatainerPush3;
-    @BindView
+    @BindView(R2.id.tvPush0)
     TextView tvPush0;
-    @BindView
+    @BindView(R2.id.tvPush1)
     TextView tvPush1;
-    @BindView
+    @BindView(R2.id.tvPush2)
     TextView tvPush2;
-    @BindView
+    @BindView(R2.id.tvPush3)
     TextView tvPush3;
-    @BindView
+    @BindView(R2.id.ivCover0)
     ImageView ivCover0;
-    @BindView
+    @BindView(R2.id.ivCover1)
     ImageView ivCover1;
-    @BindView
+    @BindView(R2.id.ivCover2)
     ImageView ivCover2;
-    @BindView
+    @BindView(R2.id.ivCover3)
     ImageView ivCover3;
-    @BindView
+    @BindView(R2.id.ivMantle0)
     ImageView ivMantle0;
-    @BindView
+    @BindView(R2.id.ivMantle1)
     ImageView ivMantle1;
-    @BindView
+    @BindView(R2.id.ivMantle2)
     ImageView ivMantle2;
-    @BindView
+    @BindView(R2.id.ivMantle3)
     ImageView ivMantle3;
-    @BindView
+    @BindView(R2.id.ivBattery0)
     ImageView ivBattery0;
-    @BindView
+    @BindView(R2.id.ivBattery1)
     ImageView ivBattery1;
-    @BindView
+    @BindView(R2.id.ivBattery2)
     ImageView ivBattery2;
-    @BindView
+    @BindView(R2.id.ivBattery3)
     ImageView ivBattery3;
-    @BindView
+    @BindView(R2.id.tvName0)
     TextView tvName0;
-    @BindView
+    @BindView(R2.id.tvName1)
     TextView tvName1;
-    @BindView
+    @BindView(R2.id.tvName2)
     TextView tvName2;
-    @BindView
+    @BindView(R2.id.tvName3)
     TextView tvName3;
-    @BindView
+    @BindView(R2.id.ivPlay0)
     ImageView ivPlay0;
-    @BindView
+    @BindView(R2.id.ivPlay1)
     ImageView ivPlay1;
-    @BindView
+    @BindView(R2.id.ivPlay2)
     ImageView ivPlay2;
-    @BindView
+    @BindView(R2.id.ivPlay3)
     ImageView ivPlay3;
     private View mContentView;
     private Unbinder mUnbinder;
@@ -179,12 +180,12 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            DorbevoLog.c("--->>> handleMessage ");
+            DorbevoLog.infoCaller("--->>> handleMessage ");
             Bundle bundle = msg.getData();
             // Messages without data are dropped before the switch. Both kinds need a device id and
             // a position.
             if (bundle == null) {
-                DorbevoLog.c("--->>> handleMessage bundle null");
+                DorbevoLog.infoCaller("--->>> handleMessage bundle null");
                 return;
             }
             switch (msg.what) {
@@ -231,7 +232,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.fragment_webrtc_multi_live, container, false);
-        mUnbinder = ButterKnife.b(this, mContentView);
+        mUnbinder = ButterKnife.bind(this, mContentView);
         EventBus.getDefault().register(this);
         initData();
         initView();
@@ -247,7 +248,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             mDeviceIdList = bundle.getStringArrayList("INTENT_KEY_DEVICE_ID");
         }
         YRLog.a.c(TAG, "onCreateView mCurrentPageCount" + mCurrentPageCount);
-        List<String> list = (List<String>) CollectionUtil.d(mDeviceIdList);
+        List<String> list = (List<String>) CollectionUtil.nullToEmptyList(mDeviceIdList);
         for (String deviceId : list) {
             YRLog.a.c(TAG, " deviceId " + deviceId);
         }
@@ -257,12 +258,12 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
 
         // Unused slots are INVISIBLE rather than GONE, so the four-tile grid keeps its layout
         // whatever the device count.
-        container0.setVisibility(!CollectionUtil.d(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
-        container1.setVisibility(!CollectionUtil.d(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
-        container2.setVisibility(!CollectionUtil.d(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 3 ? View.VISIBLE : View.INVISIBLE);
-        container3.setVisibility(!CollectionUtil.d(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 4 ? View.VISIBLE : View.INVISIBLE);
+        container0.setVisibility(!CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 1 ? View.VISIBLE : View.INVISIBLE);
+        container1.setVisibility(!CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 2 ? View.VISIBLE : View.INVISIBLE);
+        container2.setVisibility(!CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 3 ? View.VISIBLE : View.INVISIBLE);
+        container3.setVisibility(!CollectionUtil.nullToEmptyList(mDeviceIdList).isEmpty() && mDeviceIdList.size() >= 4 ? View.VISIBLE : View.INVISIBLE);
         // Only indexes 0 to 3 have tiles. Ids past the fourth are listed but never shown.
-        for (int i = 0; i < CollectionUtil.d(mDeviceIdList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceIdList).size(); i++) {
             if (i == 0) {
                 BindDevice bindDevice = YRMultiHelper.INSTANCE.getBindDevice(mDeviceIdList.get(0));
                 // An id with no BindDevice leaves its tile without a tag, a name or a player view.
@@ -384,7 +385,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDorbevoMultiPushEvent(DorbevoMultiPushEvent event) {
-        if (isDestroyed() || event == null || event.getPushMsg() == null || CollectionUtil.a(mDeviceIdList)) {
+        if (isDestroyed() || event == null || event.getPushMsg() == null || CollectionUtil.isEmpty(mDeviceIdList)) {
             return;
         }
         int devicePositon = event.getDevicePositon();
@@ -460,7 +461,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
         if (isDestroyed() || event == null || TextUtils.isEmpty(event.getDeviceId())) {
             return;
         }
-        for (int i = 0; i < CollectionUtil.d(mDeviceIdList).size(); i++) {
+        for (int i = 0; i < CollectionUtil.nullToEmptyList(mDeviceIdList).size(); i++) {
             if (event.getDeviceId().equalsIgnoreCase(mDeviceIdList.get(i))) {
                 showCoverImg(event.getDeviceId(), i);
             }
@@ -489,7 +490,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             if (isDestroyed()) {
                 return;
             }
-            DorbevoLog.d(TAG, "start all start mCurrentPageCount " + mCurrentPageCount);
+            DorbevoLog.debug(TAG, "start all start mCurrentPageCount " + mCurrentPageCount);
             for (int i = 0; i < mDeviceIdList.size(); i++) {
                 String deviceId = mDeviceIdList.get(i);
                 BindDevice bindDevice = YRMultiHelper.INSTANCE.getBindDevice(deviceId);
@@ -518,7 +519,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                         }
                         player0.setVisibility(View.VISIBLE);
                         attachPlayerView(player0, rtcPlayView0, deviceId);
-                        YRWebrtcController.INSTANCE.startPlayer(deviceId, new Function1<Boolean, Unit>() {
+                        YRWebrtcController.INSTANCE.startPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 return null;
@@ -538,7 +539,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                         }
                         player1.setVisibility(View.VISIBLE);
                         attachPlayerView(player1, rtcPlayView1, deviceId);
-                        YRWebrtcController.INSTANCE.startPlayer(deviceId, new Function1<Boolean, Unit>() {
+                        YRWebrtcController.INSTANCE.startPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 return null;
@@ -558,7 +559,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                         }
                         player2.setVisibility(View.VISIBLE);
                         attachPlayerView(player2, rtcPlayView2, deviceId);
-                        YRWebrtcController.INSTANCE.startPlayer(deviceId, new Function1<Boolean, Unit>() {
+                        YRWebrtcController.INSTANCE.startPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 return null;
@@ -578,7 +579,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                         }
                         player3.setVisibility(View.VISIBLE);
                         attachPlayerView(player3, rtcPlayView3, deviceId);
-                        YRWebrtcController.INSTANCE.startPlayer(deviceId, new Function1<Boolean, Unit>() {
+                        YRWebrtcController.INSTANCE.startPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
                                 return null;
@@ -591,7 +592,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     }
                 }
             }
-            DorbevoLog.d(TAG, "start all finish mCurrentPageCount " + mCurrentPageCount);
+            DorbevoLog.debug(TAG, "start all finish mCurrentPageCount " + mCurrentPageCount);
         }
     };
 
@@ -627,7 +628,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
     }
 
     private void stopAll() {
-        DorbevoLog.d(TAG, "stop all start mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "stop all start mCurrentPageCount " + mCurrentPageCount);
         for (int i = 0; i < mDeviceIdList.size(); i++) {
             if (i == 0) {
                 if (checkNull(player0, ivCover0, ivMantle0)) {
@@ -637,7 +638,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player0);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(0), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(0), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         YRLog.a.c(TAG, "stop all " + mDeviceIdList.get(0));
@@ -651,7 +652,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 showCoverImg(mDeviceIdList.get(0), ivCover0);
                 ivCover0.setVisibility(View.VISIBLE);
                 ivMantle0.setVisibility(View.VISIBLE);
-                DorbevoLog.d(TAG, "stop all " + mDeviceIdList.get(0));
+                DorbevoLog.debug(TAG, "stop all " + mDeviceIdList.get(0));
             } else if (i == 1) {
                 if (checkNull(player1, ivCover1, ivMantle1)) {
                     continue;
@@ -660,7 +661,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player1);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(1), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(1), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         YRLog.a.c(TAG, "stop all " + mDeviceIdList.get(1));
@@ -672,7 +673,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 showCoverImg(mDeviceIdList.get(1), ivCover1);
                 ivCover1.setVisibility(View.VISIBLE);
                 ivMantle1.setVisibility(View.VISIBLE);
-                DorbevoLog.d(TAG, "stop all " + mDeviceIdList.get(1));
+                DorbevoLog.debug(TAG, "stop all " + mDeviceIdList.get(1));
             } else if (i == 2) {
                 if (checkNull(player2, ivCover2, ivMantle3)) {
                     continue;
@@ -681,7 +682,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player2);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(2), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(2), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         YRLog.a.c(TAG, "stop all " + mDeviceIdList.get(2));
@@ -693,7 +694,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 showCoverImg(mDeviceIdList.get(2), ivCover2);
                 ivCover2.setVisibility(View.VISIBLE);
                 ivMantle2.setVisibility(View.VISIBLE);
-                DorbevoLog.d(TAG, "stop all " + mDeviceIdList.get(2));
+                DorbevoLog.debug(TAG, "stop all " + mDeviceIdList.get(2));
             } else if (i == 3) {
                 if (checkNull(player3, ivCover3, ivMantle3)) {
                     continue;
@@ -702,7 +703,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player3);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(3), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(3), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         YRLog.a.c(TAG, "stop all " + mDeviceIdList.get(3));
@@ -714,14 +715,14 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 showCoverImg(mDeviceIdList.get(3), ivCover3);
                 ivCover3.setVisibility(View.VISIBLE);
                 ivMantle3.setVisibility(View.VISIBLE);
-                DorbevoLog.d(TAG, "stop all " + mDeviceIdList.get(3));
+                DorbevoLog.debug(TAG, "stop all " + mDeviceIdList.get(3));
             }
         }
-        DorbevoLog.d(TAG, "stop all finish mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "stop all finish mCurrentPageCount " + mCurrentPageCount);
     }
 
     private void destroyAll() {
-        DorbevoLog.d(TAG, "destroyAll all start mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "destroyAll all start mCurrentPageCount " + mCurrentPageCount);
         if (mDeviceIdList == null) {
             return;
         }
@@ -731,7 +732,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player0);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(0), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(0), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -749,7 +750,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player1);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(1), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(1), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -765,7 +766,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     continue;
                 }
                 detachPlayerView(player2);
-                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(2), new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(2), "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -779,7 +780,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             } else if (i == 3) {
                 if (!checkNull(player3, ivCover3, ivMantle3)) {
                     detachPlayerView(player3);
-                    YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(3), new Function1<Boolean, Unit>() {
+                    YRWebrtcController.INSTANCE.stopPlayer(mDeviceIdList.get(3), "", new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             return null;
@@ -793,7 +794,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 }
             }
         }
-        DorbevoLog.d(TAG, "destroyAll all finish mCurrentPageCount " + mCurrentPageCount);
+        DorbevoLog.debug(TAG, "destroyAll all finish mCurrentPageCount " + mCurrentPageCount);
     }
 
     @OnClick
@@ -869,7 +870,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             }
             // The controller is given the container's current size before the view is added.
             // Before the first layout pass this size is 0 x 0.
-            YRWebrtcController.INSTANCE.setLayoutParams(container.getWidth(), container.getHeight(), deviceId);
+            YRWebrtcController.INSTANCE.setLayoutParams(deviceId, container.getWidth(), container.getHeight(), 0, 0, 0, 0);
             container.addView(playerView);
         }
     }
@@ -910,7 +911,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 ivPlay3.setVisibility(View.GONE);
             }
         }
-        YRWebrtcController.INSTANCE.startPlayer(deviceId, new Function1<Boolean, Unit>() {
+        YRWebrtcController.INSTANCE.startPlayer(deviceId, "", new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 return null;
@@ -937,7 +938,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             // shows does nothing. A tile that never got a tag compares against null and is
             // skipped.
             if (position == 0 && deviceId.equalsIgnoreCase((String) player0.getTag())) {
-                YRWebrtcController.INSTANCE.stopPlayer(deviceId, new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -950,7 +951,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 ivPlay0.setVisibility(View.VISIBLE);
                 showCoverImg(deviceId, ivCover0);
             } else if (position == 1 && deviceId.equalsIgnoreCase((String) player1.getTag())) {
-                YRWebrtcController.INSTANCE.stopPlayer(deviceId, new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -963,7 +964,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 ivPlay1.setVisibility(View.VISIBLE);
                 showCoverImg(deviceId, ivCover1);
             } else if (position == 2 && deviceId.equalsIgnoreCase((String) player2.getTag())) {
-                YRWebrtcController.INSTANCE.stopPlayer(deviceId, new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -976,7 +977,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 ivPlay2.setVisibility(View.VISIBLE);
                 showCoverImg(deviceId, ivCover2);
             } else if (position == 3 && deviceId.equalsIgnoreCase((String) player3.getTag())) {
-                YRWebrtcController.INSTANCE.stopPlayer(deviceId, new Function1<Boolean, Unit>() {
+                YRWebrtcController.INSTANCE.stopPlayer(deviceId, "", new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         return null;
@@ -994,7 +995,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
 
 
     private void stopPushSelected(String deviceId, int position) {
-        DorbevoLog.c("--->> stopPushSelected deviceId " + deviceId + " position " + position);
+        DorbevoLog.infoCaller("--->> stopPushSelected deviceId " + deviceId + " position " + position);
         if (isDestroyed()) {
             return;
         }
@@ -1031,11 +1032,11 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             @Override
             public Unit invoke(String file) {
                 YRLog.a.c(TAG, "---->>DorbevoWebrtcMultiLiveAdapter222 file=" + file);
-                Context context = AppCoreManager.a.b();
+                Context context = AppCoreManager.INSTANCE.getApplication();
                 Glide.with(context)
                         .load(file)
                         .apply(new RequestOptions().dontTransform()
-                                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.a(context, 1f))))
+                                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(context, 1f))))
                                 .placeholder(R.drawable.default_preview)
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -1086,7 +1087,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             int width = screenWidth;
             int height = screenHeight;
             int vMargin = 0;
-            DorbevoLog.a("-->> getScreenLpByFactor width=" + width + " height=" + height);
+            DorbevoLog.debugCaller("-->> getScreenLpByFactor width=" + width + " height=" + height);
             float screenFactor = ((float) width / (float) height);
             if (screenFactor > SCREEN_FACTOR) {
                 width = (int) (SCREEN_FACTOR * height);
@@ -1100,7 +1101,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 }
             }
 
-            DorbevoLog.a("-->> getScreenLpByFactor lp width=" + width + " height=" + height + " topBottomMargin=" + vMargin);
+            DorbevoLog.debugCaller("-->> getScreenLpByFactor lp width=" + width + " height=" + height + " topBottomMargin=" + vMargin);
             lp.width = width;
             lp.height = height;
             lp.topMargin = vMargin;

@@ -62,8 +62,8 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
     View view;
     // The container is both a field and a click target, so the same view is stored in the field
     // and remembered in container0Click for later detaching.
-    view = Utils.b(source, R.id.container0, "field 'container0' and method 'onViewClick'");
-    target.container0 = (ConstraintLayout) Utils.a(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.container0, "field 'container0' and method 'onViewClick'");
+    target.container0 = (ConstraintLayout) Utils.castView(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
     container0Click = view;
     // The debouncing listener drops clicks that arrive in quick succession across all bound views,
     // so a double tap reaches onViewClick only once.
@@ -75,13 +75,13 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.player0 = Utils.c(source, R.id.player0, "field 'player0'", LinearLayout.class);
-    target.ivCover0 = Utils.c(source, R.id.ivCover0, "field 'ivCover0'", ImageView.class);
-    target.ivMantle0 = Utils.c(source, R.id.ivMantle0, "field 'ivMantle0'", ImageView.class);
+    target.player0 = Utils.findRequiredViewAsType(source, R.id.player0, "field 'player0'", LinearLayout.class);
+    target.ivCover0 = Utils.findRequiredViewAsType(source, R.id.ivCover0, "field 'ivCover0'", ImageView.class);
+    target.ivMantle0 = Utils.findRequiredViewAsType(source, R.id.ivMantle0, "field 'ivMantle0'", ImageView.class);
     // The play button is also a click target; like the container it routes to the shared
     // onViewClick.
-    view = Utils.b(source, R.id.ivPlay0, "field 'ivPlay0' and method 'onViewClick'");
-    target.ivPlay0 = Utils.a(view, R.id.ivPlay0, "field 'ivPlay0'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay0, "field 'ivPlay0' and method 'onViewClick'");
+    target.ivPlay0 = Utils.castView(view, R.id.ivPlay0, "field 'ivPlay0'", ImageView.class);
     ivPlay0Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,14 +89,14 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.ivBattery0 = Utils.c(source, R.id.ivBattery0, "field 'ivBattery0'", ImageView.class);
-    target.tvName0 = Utils.c(source, R.id.tvName0, "field 'tvName0'", TextView.class);
+    target.ivBattery0 = Utils.findRequiredViewAsType(source, R.id.ivBattery0, "field 'ivBattery0'", ImageView.class);
+    target.tvName0 = Utils.findRequiredViewAsType(source, R.id.tvName0, "field 'tvName0'", TextView.class);
     // The push container is kept as a plain View, with no narrower type, unlike the other tile
     // views.
-    target.conatainerPush0 = Utils.b(source, R.id.conatainerPush0, "field 'conatainerPush0'");
-    target.tvPush0 = Utils.c(source, R.id.tvPush0, "field 'tvPush0'", TextView.class);
-    view = Utils.b(source, R.id.container1, "field 'container1' and method 'onViewClick'");
-    target.container1 = (ConstraintLayout) Utils.a(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
+    target.conatainerPush0 = Utils.findRequiredView(source, R.id.conatainerPush0, "field 'conatainerPush0'");
+    target.tvPush0 = Utils.findRequiredViewAsType(source, R.id.tvPush0, "field 'tvPush0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container1, "field 'container1' and method 'onViewClick'");
+    target.container1 = (ConstraintLayout) Utils.castView(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
     container1Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,12 +104,12 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.player1 = Utils.c(source, R.id.player1, "field 'player1'", LinearLayout.class);
-    target.ivCover1 = Utils.c(source, R.id.ivCover1, "field 'ivCover1'", ImageView.class);
-    target.ivMantle1 = Utils.c(source, R.id.ivMantle1, "field 'ivMantle1'", ImageView.class);
-    target.ivBattery1 = Utils.c(source, R.id.ivBattery1, "field 'ivBattery1'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay1, "field 'ivPlay1' and method 'onViewClick'");
-    target.ivPlay1 = Utils.a(view, R.id.ivPlay1, "field 'ivPlay1'", ImageView.class);
+    target.player1 = Utils.findRequiredViewAsType(source, R.id.player1, "field 'player1'", LinearLayout.class);
+    target.ivCover1 = Utils.findRequiredViewAsType(source, R.id.ivCover1, "field 'ivCover1'", ImageView.class);
+    target.ivMantle1 = Utils.findRequiredViewAsType(source, R.id.ivMantle1, "field 'ivMantle1'", ImageView.class);
+    target.ivBattery1 = Utils.findRequiredViewAsType(source, R.id.ivBattery1, "field 'ivBattery1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay1, "field 'ivPlay1' and method 'onViewClick'");
+    target.ivPlay1 = Utils.castView(view, R.id.ivPlay1, "field 'ivPlay1'", ImageView.class);
     ivPlay1Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,11 +117,11 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName1 = Utils.c(source, R.id.tvName1, "field 'tvName1'", TextView.class);
-    target.conatainerPush1 = Utils.b(source, R.id.conatainerPush1, "field 'conatainerPush1'");
-    target.tvPush1 = Utils.c(source, R.id.tvPush1, "field 'tvPush1'", TextView.class);
-    view = Utils.b(source, R.id.container2, "field 'container2' and method 'onViewClick'");
-    target.container2 = (ConstraintLayout) Utils.a(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", TextView.class);
+    target.conatainerPush1 = Utils.findRequiredView(source, R.id.conatainerPush1, "field 'conatainerPush1'");
+    target.tvPush1 = Utils.findRequiredViewAsType(source, R.id.tvPush1, "field 'tvPush1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container2, "field 'container2' and method 'onViewClick'");
+    target.container2 = (ConstraintLayout) Utils.castView(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
     container2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,12 +129,12 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.player2 = Utils.c(source, R.id.player2, "field 'player2'", LinearLayout.class);
-    target.ivCover2 = Utils.c(source, R.id.ivCover2, "field 'ivCover2'", ImageView.class);
-    target.ivMantle2 = Utils.c(source, R.id.ivMantle2, "field 'ivMantle2'", ImageView.class);
-    target.ivBattery2 = Utils.c(source, R.id.ivBattery2, "field 'ivBattery2'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay2, "field 'ivPlay2' and method 'onViewClick'");
-    target.ivPlay2 = Utils.a(view, R.id.ivPlay2, "field 'ivPlay2'", ImageView.class);
+    target.player2 = Utils.findRequiredViewAsType(source, R.id.player2, "field 'player2'", LinearLayout.class);
+    target.ivCover2 = Utils.findRequiredViewAsType(source, R.id.ivCover2, "field 'ivCover2'", ImageView.class);
+    target.ivMantle2 = Utils.findRequiredViewAsType(source, R.id.ivMantle2, "field 'ivMantle2'", ImageView.class);
+    target.ivBattery2 = Utils.findRequiredViewAsType(source, R.id.ivBattery2, "field 'ivBattery2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay2, "field 'ivPlay2' and method 'onViewClick'");
+    target.ivPlay2 = Utils.castView(view, R.id.ivPlay2, "field 'ivPlay2'", ImageView.class);
     ivPlay2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,11 +142,11 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName2 = Utils.c(source, R.id.tvName2, "field 'tvName2'", TextView.class);
-    target.conatainerPush2 = Utils.b(source, R.id.conatainerPush2, "field 'conatainerPush2'");
-    target.tvPush2 = Utils.c(source, R.id.tvPush2, "field 'tvPush2'", TextView.class);
-    view = Utils.b(source, R.id.container3, "field 'container3' and method 'onViewClick'");
-    target.container3 = (ConstraintLayout) Utils.a(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
+    target.tvName2 = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", TextView.class);
+    target.conatainerPush2 = Utils.findRequiredView(source, R.id.conatainerPush2, "field 'conatainerPush2'");
+    target.tvPush2 = Utils.findRequiredViewAsType(source, R.id.tvPush2, "field 'tvPush2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container3, "field 'container3' and method 'onViewClick'");
+    target.container3 = (ConstraintLayout) Utils.castView(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
     container3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,12 +154,12 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.player3 = Utils.c(source, R.id.player3, "field 'player3'", LinearLayout.class);
-    target.ivCover3 = Utils.c(source, R.id.ivCover3, "field 'ivCover3'", ImageView.class);
-    target.ivMantle3 = Utils.c(source, R.id.ivMantle3, "field 'ivMantle3'", ImageView.class);
-    target.ivBattery3 = Utils.c(source, R.id.ivBattery3, "field 'ivBattery3'", ImageView.class);
-    view = Utils.b(source, R.id.ivPlay3, "field 'ivPlay3' and method 'onViewClick'");
-    target.ivPlay3 = Utils.a(view, R.id.ivPlay3, "field 'ivPlay3'", ImageView.class);
+    target.player3 = Utils.findRequiredViewAsType(source, R.id.player3, "field 'player3'", LinearLayout.class);
+    target.ivCover3 = Utils.findRequiredViewAsType(source, R.id.ivCover3, "field 'ivCover3'", ImageView.class);
+    target.ivMantle3 = Utils.findRequiredViewAsType(source, R.id.ivMantle3, "field 'ivMantle3'", ImageView.class);
+    target.ivBattery3 = Utils.findRequiredViewAsType(source, R.id.ivBattery3, "field 'ivBattery3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlay3, "field 'ivPlay3' and method 'onViewClick'");
+    target.ivPlay3 = Utils.castView(view, R.id.ivPlay3, "field 'ivPlay3'", ImageView.class);
     ivPlay3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,12 +167,12 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvName3 = Utils.c(source, R.id.tvName3, "field 'tvName3'", TextView.class);
-    target.conatainerPush3 = Utils.b(source, R.id.conatainerPush3, "field 'conatainerPush3'");
-    target.tvPush3 = Utils.c(source, R.id.tvPush3, "field 'tvPush3'", TextView.class);
+    target.tvName3 = Utils.findRequiredViewAsType(source, R.id.tvName3, "field 'tvName3'", TextView.class);
+    target.conatainerPush3 = Utils.findRequiredView(source, R.id.conatainerPush3, "field 'conatainerPush3'");
+    target.tvPush3 = Utils.findRequiredViewAsType(source, R.id.tvPush3, "field 'tvPush3'", TextView.class);
     // view0 to view3 are click targets only. No field of the fragment holds them, so the click
     // reference is the only handle to detach their listeners.
-    view = Utils.b(source, R.id.view0, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.view0, "method 'onViewClick'");
     view0Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.view1, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.view1, "method 'onViewClick'");
     view1Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,7 +188,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.view2, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.view2, "method 'onViewClick'");
     view2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.b(source, R.id.view3, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.view3, "method 'onViewClick'");
     view3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

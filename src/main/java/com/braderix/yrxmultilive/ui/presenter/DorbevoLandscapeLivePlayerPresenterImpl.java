@@ -50,11 +50,11 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
                 .getSpeakerInfo(deviceId, new OnGetSpeakerInfoListener() {
                     @Override
                     public void onSpeakerInfo(int code, SpeakerInfo speakerInfo) {
-                        DorbevoLog.a("-->> LivePlayerPresenter getSpeakerInfo code " + code);
+                        DorbevoLog.debugCaller("-->> LivePlayerPresenter getSpeakerInfo code " + code);
                         // Reports success only with code 0 and a non-null speaker info. Every
                         // other case is reported as code -1 with state false.
                         if (code == 0 && speakerInfo != null && listener != null) {
-                            DorbevoLog.a("-->> LivePlayerPresenter onSpeakerInfo code=" + code
+                            DorbevoLog.debugCaller("-->> LivePlayerPresenter onSpeakerInfo code=" + code
                                     + " alarmAble=" + speakerInfo.alarmSoundOpen + " talkAble=" + speakerInfo.talkSoundOpen);
                             // The state is true only when both the alarm sound and the talk sound
                             // are off. For example, alarm off and talk on gives false.
@@ -83,7 +83,7 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
                 .setAlarmSound(deviceId, request, new OnActionResultListener() {
                     @Override
                     public void onResult(int code) {
-                        DorbevoLog.a("-->> LivePlayerPresenter setDeviceAlarmAudio code=" + code);
+                        DorbevoLog.debugCaller("-->> LivePlayerPresenter setDeviceAlarmAudio code=" + code);
                         if (listener != null) {
                             listener.onResult(code);
                         }
@@ -137,7 +137,7 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
     }
 
     private DeviceCmdService getDeviceCmdService() {
-        return DeviceCmdService.getInstance(AppCoreManager.a.b());
+        return DeviceCmdService.getInstance(AppCoreManager.INSTANCE.getApplication());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
                 .camStartAlarm(deviceId, new OnActionResultListener() {
                     @Override
                     public void onResult(int code) {
-                        DorbevoLog.a("-->>  camStartAlarm code=" + code + " deviceId=" + deviceId);
+                        DorbevoLog.debugCaller("-->>  camStartAlarm code=" + code + " deviceId=" + deviceId);
                         if (listener != null) {
                             listener.onResult(code);
                         }
@@ -160,7 +160,7 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
                 .camStopAlarm(deviceId, new OnActionResultListener() {
                     @Override
                     public void onResult(int code) {
-                        DorbevoLog.a("-->> DoorbellLivePlayerPresenterImpl camStopAlarm code=" + code + " deviceId=" + deviceId);
+                        DorbevoLog.debugCaller("-->> DoorbellLivePlayerPresenterImpl camStopAlarm code=" + code + " deviceId=" + deviceId);
                         if (listener != null) {
                             listener.onResult(code);
                         }

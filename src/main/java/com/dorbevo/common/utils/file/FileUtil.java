@@ -115,4 +115,54 @@ public class FileUtil {
         }
         file.delete();
     }
+
+    /** Where the player writes a camera's automatic preview shot (the folder name marks it as one). */
+    public static String getThumbnailPath(Context context, String deviceId) {
+        File dir = new File(getRootDir(context), "VICTURE_THUMBNAIL");
+        dir.mkdirs();
+        return new File(dir, deviceId + ".jpg").getAbsolutePath();
+    }
+
+    /** A new file for a camera's snapshot under the account's Snapshot folder. */
+    public static String getSnapshotPath(Context context, String deviceId, String extension, String account) {
+        return mediaPath(context, account, "Snapshot", deviceId, extension);
+    }
+
+    /** A new file for a camera's recording under the account's Video folder. */
+    public static String getRecordPath(Context context, String deviceId, String extension, String account) {
+        return mediaPath(context, account, "Video", deviceId, extension);
+    }
+
+    private static String mediaPath(Context context, String account, String folder, String deviceId, String extension) {
+        File dir = new File(new File(getRootDir(context), account == null ? "" : account), folder);
+        dir.mkdirs();
+        return new File(dir, deviceId + "_" + System.currentTimeMillis() + "." + extension).getAbsolutePath();
+    }
+
+    /** The path of a copy beside the file: its name with "_copy" before the extension. */
+    public static String createCopyPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        int dot = path.lastIndexOf('.');
+        return dot > path.lastIndexOf(File.separatorChar) ? path.substring(0, dot) + "_copy" + path.substring(dot) : path + "_copy";
+    }
+
+    /** Copies the file at src to the path dest (replacing it). True when copied. */
+    public static boolean copyFile(String src, String dest) {
+        if (src == null || dest == null || !new File(src).isFile()) {
+            return false;
+        }
+        try {
+            Files.copy(new File(src).toPath(), new File(dest).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Deletes the file at path; true when it is gone. */
+    public static boolean deleteFile(String path) {
+        return path == null || !new File(path).exists() || new File(path).delete();
+    }
 }

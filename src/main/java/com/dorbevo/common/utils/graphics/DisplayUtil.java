@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 
 /** Screen sizes and unit conversions. */
 public class DisplayUtil {
@@ -18,5 +20,16 @@ public class DisplayUtil {
     /** The context's screen metrics. */
     public static DisplayMetrics c(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    /** Enables or disables the view and everything inside it. */
+    public static void setViewGroupEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setViewGroupEnabled(group.getChildAt(i), enabled);
+            }
+        }
     }
 }

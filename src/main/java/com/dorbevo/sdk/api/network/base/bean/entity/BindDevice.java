@@ -350,4 +350,15 @@ public class BindDevice {
     public void setZone(float zone) {
         this.zone = zone;
     }
+
+    /** The camera's WebRTC protocol version (the cloud's ver_control); 0 when not given. */
+    private int ver_control;
+
+    public int getVer_control() {
+        return ver_control;
+    }
+
+    public void setVer_control(int ver_control) {
+        this.ver_control = ver_control;
+    }
 }
