@@ -378,8 +378,9 @@ object YRMultiHelper {
 
     /** The signed-in user's bound camera with this uuid, from the camera SDK's device cache; null when it is not there. */
     fun getBindDevice(deviceId: String?): BindDevice? {
-        if (deviceId.isNullOrEmpty()) return null
-        val devices = DeviceCacheService.getInstance().getBindDeviceList(SDKGlobalData.getInstance().account) as List<BindDevice?>
+        val account = SDKGlobalData.getInstance().account
+        if (deviceId.isNullOrEmpty() || account.isNullOrEmpty()) return null
+        val devices = DeviceCacheService.getInstance().getBindDeviceList(account) as List<BindDevice?>
         return devices.firstOrNull { deviceId.equals(it?.uuid, ignoreCase = true) }
     }
 

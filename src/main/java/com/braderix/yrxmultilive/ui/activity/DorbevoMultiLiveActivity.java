@@ -862,12 +862,11 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
 
 
     /**
-     * String.split on null throws, so every caller must pass a non-null string. An empty string
-     * yields a one-element list holding "", not an empty list. The returned list is fixed-size.
+     * The stored and returned lists are in the sort store's form ({"uuids":[...]}); null or empty
+     * gives an empty list.
      */
     private List<String> stringToList(String str) {
-        List<String> list = Arrays.asList(str.split(","));
-        return list;
+        return YRMultiHelper.INSTANCE.convertSplitStrToList(str == null ? "" : str);
     }
 
     /**

@@ -829,9 +829,9 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
     }
 
     private List<String> stringToList(String sg) {
-        // A null string throws here. An empty string yields a one-element list, which callers that
-        // first check TextUtils.isEmpty handle separately.
-        return Arrays.asList(sg.split(","));
+        // The stored and returned lists are in the sort store's form ({"uuids":[...]}); null or empty
+        // gives an empty list.
+        return YRMultiHelper.INSTANCE.convertSplitStrToList(sg == null ? "" : sg);
     }
 
     /**

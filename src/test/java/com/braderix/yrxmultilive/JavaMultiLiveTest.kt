@@ -1,0 +1,133 @@
+package com.braderix.yrxmultilive
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.YRCXSDK
+import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveActivity
+import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveSortActivity
+import com.braderix.yrxmultilive.ui.activity.WebrtcMultiLiveActivity
+import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.business.testsupport.CloudProgram
+import org.json.JSONObject
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraPeerStandIn
+import standin.cloud.CloudStandIn
+import standin.websocket.WebSocketStandIn
+
+/**
+ * The older Java multi-live screens. No route, handler or menu of the program opens them (yrxmultilive's
+ * open_page opens YRXMultiPlayerActivity), so each is started after the program's start by the Intent its
+ * own code builds: `WebrtcMultiLiveActivity.toWebrtcMultiLiveActivity` / `DorbevoMultiLiveActivity.toDorbevoMultiLiveActivity`
+ * from the running activity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class JavaMultiLiveTest {
+    private lateinit var cloud: CloudStandIn
+    private lateinit var ws: WebSocketStandIn
+    private val channel = "rtc-channel"
+
+    @Before
+    fun setUp() {
+        ws = WebSocketStandIn().start()
+        cloud = CloudProgram.start()
+        cloud.state["rtc.ws_url"] = ws.url
+        cloud.state["rtc.devices"] = listOf("cam-1", "cam-2")
+        YRCXSDK.setIdentifier(channel)
+        val baseUrl = CloudProgram.requestAsync("yrcx://yrbusiness/network/get",
+            mapOf("path" to "account/get-baseurl", "version" to "v2", "requestParam" to mapOf("account" to "a", "country" to "US")))
+        val wsUrl = JSONObject(baseUrl.responsed.toString()).getJSONObject("data").getJSONObject("data").getString("ws")
+        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getChannel(), "url" to wsUrl, "timeout" to 3))
+        assertTrue(ws.await { ws.openConnections().size == 1 })
+    }
+
+    @After
+    fun tearDown() {
+        for (deviceId in listOf("cam-1", "cam-2")) {
+            val info = YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed
+            if (info != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
+        }
+        CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
+        ws.close()
+        cloud.close()
+    }
+
+    @Test
+    fun webrtcMultiLiveShowsATileForEachCameraAndEachTileCallsItsCamera() {
+        val cameras = listOf("cam-1", "cam-2").map { CameraPeerStandIn(it, ws).attach() }
+        val devices = """[{"uuid":"cam-1","name":"Front door","online":true,"extra":{"online_type":1}},
+            {"uuid":"cam-2","name":"Garden","online":true,"extra":{"online_type":1}}]"""
+        val activity = open(WebrtcMultiLiveActivity::class.java) { WebrtcMultiLiveActivity.toWebrtcMultiLiveActivity(it, devices) }
+        assertNotNull(CloudProgram.onMain { activity.findViewById(R.id.dorbevoMultiPushView) })
+        assertEquals(listOf("Front door", "Garden"), tileNames(activity))
+        // 200 ms after the screen shows, the visible tiles start their camera's live view through yrwebrtc: the offer
+        // reaches each camera stand-in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(ws.await(8000) { cameras.all { it.offers.isNotEmpty() } })
+    }
+
+    @Test
+    fun p2pMultiLiveShowsItsTilesAndTheSortScreenReturnsTheNewOrder() {
+        val devices = """[{"uuid":"p2p-a","name":"Garage","online":true,"extra":{"online_type":0,"open_status":true}},
+            {"uuid":"p2p-b","name":"Porch","online":true,"extra":{"online_type":0,"open_status":true}},
+            {"uuid":"p2p-c","name":"Yard","online":true,"extra":{"online_type":0,"open_status":true}}]"""
+        val live = open(DorbevoMultiLiveActivity::class.java) { DorbevoMultiLiveActivity.toDorbevoMultiLiveActivity(it, devices) }
+        assertEquals(listOf("Garage", "Porch", "Yard"), tileNames(live))
+
+        // The edit button opens the sort screen for a result; there the first camera is taken off and the order confirmed.
+        CloudProgram.onMain { live.findViewById<TextView>(R.id.tvRight)!!.performClick() }
+        val forSort = shadowOf(live).nextStartedActivityForResult
+        assertEquals(DorbevoMultiLiveSortActivity::class.java.name, forSort.intent.component?.className)
+        val sort = CloudProgram.onMain { Robolectric.buildActivity(DorbevoMultiLiveSortActivity::class.java, forSort.intent).setup().visible().get() }
+        CloudProgram.onMain {
+            val shown = sort.findViewById<RecyclerView>(R.id.add_rv)!!
+            shown.measure(0, 0); shown.layout(0, 0, 1080, 1920)
+            assertEquals(3, shown.adapter!!.itemCount)
+            shown.getChildAt(0).findViewById<android.view.View>(R.id.ivOperate)!!.performClick()
+            sort.findViewById<android.view.View>(R.id.ivRightDrag)!!.performClick()
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(sort).resultCode)
+        val result = shadowOf(sort).resultIntent
+        assertEquals(listOf("p2p-b", "p2p-c"), ids(result.getStringExtra("INTENT_KEY_DATA_PARAM_2")))
+        assertEquals(listOf("p2p-a"), ids(result.getStringExtra("INTENT_KEY_DATA_PARAM_3")))
+
+        // Back on the multi-live, the tiles follow the returned order.
+        CloudProgram.onMain { shadowOf(live).receiveResult(forSort.intent, Activity.RESULT_OK, result) }
+        val deadline = System.currentTimeMillis() + 8000
+        while (tileNames(live) != listOf("Porch", "Yard") && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertEquals(listOf("Porch", "Yard"), tileNames(live))
+    }
+
+    private fun ids(json: String?): List<String> {
+        val uuids = JSONObject(json!!).getJSONArray("uuids")
+        return (0 until uuids.length()).map { uuids.getString(it) }
+    }
+
+    /** Starts the program, lets the running activity build the screen's Intent, and starts the screen from it. */
+    private fun <T : Activity> open(screen: Class<T>, start: (Activity) -> Unit): T {
+        val splash = CloudProgram.launchSplash()
+        val app = CloudProgram.startProgram()
+        CloudProgram.onMain { start(splash) }
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == screen.name }
+        return CloudProgram.onMain { Robolectric.buildActivity(screen, intent).setup().visible().get() }
+    }
+
+    private fun tileNames(activity: Activity): List<String> = CloudProgram.onMain {
+        val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
+    }
+}
