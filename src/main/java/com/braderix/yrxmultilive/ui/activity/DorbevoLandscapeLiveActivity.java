@@ -29,8 +29,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Full-screen landscape pager with one P2P live fragment per device (what the P2P multi-live opens on a
- * tile's full-screen button; the WebRTC twin is WebrtcLandscapeLiveActivity). Playback is paused while the user
+ * Full-screen landscape pager with one P2P live fragment per device (what the P2P multi-live opens
+ * for a tile; the WebRTC twin is WebrtcLandscapeLiveActivity). Playback is paused while the user
  * drags between pages and resumed once the pager settles.
  */
 public class DorbevoLandscapeLiveActivity extends BaseActivity {

@@ -785,8 +785,6 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
      */
     private void doSort(String sortStr, String removeStr) {
         List<String> removeList = stringToList(removeStr);
-        // The emptiness check on removeList cannot catch an empty removeStr, because split returns
-        // [""]. That case is caught by the isEmpty test.
         if (TextUtils.isEmpty(removeStr) || CollectionUtil.isEmpty(removeList)) {
             mIsNeedShowRemoveAnimate = false;
             refreshSort(sortStr, removeStr, true);

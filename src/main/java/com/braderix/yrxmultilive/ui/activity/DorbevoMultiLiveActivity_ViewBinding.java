@@ -18,8 +18,8 @@ import com.braderix.yrxmultilive.util.DorbevoMultiPushView;
 import com.braderix.yrxmultilive.widget.LandscapeCircle;
 
 /**
- * Binds the P2P multi-live screen's views (the same layout as the WebRTC one), wiring ivLeft and tvRight to onViewClicked; unbind nulls
- * every field and detaches both listeners.
+ * Binds the P2P multi-live screen's views (the layout it shares with the WebRTC one), wiring ivLeft
+ * and tvRight to onViewClicked; unbind nulls every field and detaches both listeners.
  */
 public class DorbevoMultiLiveActivity_ViewBinding implements Unbinder {
     private DorbevoMultiLiveActivity target;

@@ -382,7 +382,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
 
                 // Put the pivot near the bottom-right corner of the player, inset by a margin. The
                 // 20% shrink that follows then collapses toward that corner. In landscape the
-                // inset is larger on screens whose DisplayUtil.c(getContext()).heightPixels exceeds 1920.
+                // inset is larger on screens more than 1920 pixels high.
                 int margin = DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 16);
                 int pivotX = width - margin;
                 ivThumbnail.setPivotX(pivotX);

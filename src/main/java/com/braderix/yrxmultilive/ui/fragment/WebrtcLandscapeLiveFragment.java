@@ -784,7 +784,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         if (CollectionUtil.isEmpty(XpConfigureManager.INSTANCE.getWaveoutAutoOnList())) {
             return;
         }
-        // This works on the set returned by h() and then saves it back through C().
+        // This works on the stored set and then saves it back.
         if (!deviceUuid.isEmpty() && !Objects.requireNonNull(XpConfigureManager.INSTANCE.getWaveoutAutoOnList()).contains(deviceUuid)) {
             Set<String> devices = XpConfigureManager.INSTANCE.getWaveoutAutoOnList();
             devices.add(deviceUuid);
@@ -834,7 +834,7 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
                 permissionRequesting = true;
                 permissionUtil.requestPermissions(permissionUtil.getMediaPermissions(), map -> {
                     YRLog.a.c(TAG, "-->> permission request callback");
-                    // g(map) means granted, and f(map) leads to the settings dialog. Any other
+                    // All granted calls back, and a blocked permission leads to the settings dialog. Any other
                     // result just ends the request without calling the callback.
                     if (permissionUtil.allPermissionsGranted(map)) {
                         callback.invoke();

@@ -244,7 +244,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
         if (bundle != null) {
             mCurrentPageCount = bundle.getInt("INTENT_KEY_DATA_PARAM_1");
             // getStringArrayList can return null when the key is absent. That is why the loops
-            // below go through CollectionUtil.d.
+            // below go through CollectionUtil.nullToEmptyList.
             mDeviceIdList = bundle.getStringArrayList("INTENT_KEY_DEVICE_ID");
         }
         YRLog.a.c(TAG, "onCreateView mCurrentPageCount" + mCurrentPageCount);
