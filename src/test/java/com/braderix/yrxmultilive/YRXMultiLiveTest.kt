@@ -1,5 +1,9 @@
 package com.braderix.yrxmultilive
 
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
@@ -7,6 +11,7 @@ import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
 import com.braderix.yrxmultilive.util.MultiEventTrack
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraPeerStandIn
+import standin.camera.CameraStandIn
 import standin.cloud.CloudStandIn
 import standin.websocket.WebSocketStandIn
 
@@ -97,6 +103,28 @@ class YRXMultiLiveTest {
         assertEquals(listOf("Garden", "Front door"), openAndReadTiles(devices, """["cam-a","cam-b","cam-c"]"""))
     }
 
+    @Test
+    fun aP2PTileStartsItsCamerasPlayerOnceItsSurfaceExists() {
+        CameraStandIn.get().addCamera("p2p-1")
+        CloudProgram.launchSplash()
+        assertEquals(listOf("Garage"), openAndReadTiles("""[{"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]"""))
+        // The P2P player starts only on a ready surface; Robolectric's SurfaceView never creates one, so the test
+        // hands the tile's SurfaceView its surface as the system would.
+        val deadline = System.currentTimeMillis() + 8000
+        while (CameraStandIn.get().calls().none { it == "p2p-1 playerStart" } && System.currentTimeMillis() < deadline) {
+            CloudProgram.onMain { createSurfaces(opened!!.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(CameraStandIn.get().calls().contains("p2p-1 playerStart"))
+    }
+
+    private fun createSurfaces(view: View) {
+        if (view is SurfaceView) shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
+        if (view is ViewGroup) for (i in 0 until view.childCount) createSurfaces(view.getChildAt(i))
+    }
+
+    private var opened: YRXMultiPlayerActivity? = null
+
     /** Opens the screen as the router does and reads the names on its tiles. */
     private fun openAndReadTiles(devices: String, deviceIds: String = "[]"): List<String> {
         val answer = CloudProgram.requestAsync("yrcx://yrxmultilive/open_page",
@@ -108,6 +136,7 @@ class YRXMultiLiveTest {
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
         val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
+        opened = activity
         return CloudProgram.onMain {
             val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
