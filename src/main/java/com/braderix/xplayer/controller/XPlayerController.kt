@@ -31,6 +31,12 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.download.FileDownloadManager
 import com.braderix.xplayer.download.bean.DownloadParam
 import com.braderix.xplayer.p2p.YRP2PConnectionManager
+import com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity
+import com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity
+import com.braderix.xplayer.ui.activity.YRXLivePlayerActivity
+import com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity
+import com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity
+import com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity
 import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.ui.repository.YRDeviceManager
 import com.braderix.xplayer.ui.repository.YRPlatformApi
@@ -302,7 +308,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity")
+                            Intent(this, YRP2PCallPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -317,7 +323,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRP2PCallPlayerActivity")
+                            Intent(this, YRP2PCallPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -356,7 +362,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity")
+                            Intent(this, YRDayPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -371,7 +377,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity")
+                            Intent(this, YRDayPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -421,7 +427,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXLivePlayerActivity")
+                            Intent(this, YRXLivePlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -436,7 +442,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXLivePlayerActivity")
+                            Intent(this, YRXLivePlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -487,7 +493,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity")
+                            Intent(this, YRXP2PLivePlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -502,7 +508,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PLivePlayerActivity")
+                            Intent(this, YRXP2PLivePlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -558,7 +564,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity")
+                            Intent(this, YRXPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -573,7 +579,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity")
+                            Intent(this, YRXPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -624,7 +630,7 @@ object XPlayerController {
                 YRActivityManager.getCurrentActivity() != null -> {
                     YRActivityManager.getCurrentActivity()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity")
+                            Intent(this, YRXP2PPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                         )
                     }?.let {
@@ -639,7 +645,7 @@ object XPlayerController {
                 else -> {
                     YRActivityManager.getApplication()?.apply {
                         startActivity(
-                            Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRXP2PPlaybackPlayerActivity")
+                            Intent(this, YRXP2PPlaybackPlayerActivity::class.java)
                                 .putExtras(bundleOf(*activityParams))
                                 .apply {
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -413,7 +413,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                 "playMode" to 2
             )
             startActivity(
-                Intent().setClassName(this, "com.braderix.xplayer.ui.activity.YRDayPlaybackPlayerActivity").putExtras(args)
+                Intent(this, YRDayPlaybackPlayerActivity::class.java).putExtras(args)
             )
         }
     }
