@@ -64,12 +64,12 @@ class YRWebSocketTest {
         val sent = call("yrcx://yrwebsocket/send", mapOf("identifier" to id, "data" to mapOf(
             "method" to "atr.set", "msg_id" to "m-1", "uuid" to "cam-1", "data" to mapOf("light" to 1))))
         assertEquals(true, sent.responsed)
-        assertTrue(server.await { messages.any { JSONObject(it).optString("msg_id") == "m-1" } })
+        assertTrue(server.await { messages.any { runCatching { JSONObject(it).optString("msg_id") }.getOrNull() == "m-1" } })
         assertEquals(1, server.deviceAttributes["cam-1"]!!.getInt("light"))
 
         // A device message pushed by the server reaches the receivemsg listener.
         server.push(JSONObject().put("method", "event.motion").put("uuid", "cam-1").put("msg_id", "p-7"))
-        assertTrue(server.await { messages.any { JSONObject(it).optString("msg_id") == "p-7" } })
+        assertTrue(server.await { messages.any { runCatching { JSONObject(it).optString("msg_id") }.getOrNull() == "p-7" } })
 
         call("yrcx://yrwebsocket/disconnect", mapOf("identifier" to id))
         assertTrue(server.await { server.openConnections().isEmpty() })

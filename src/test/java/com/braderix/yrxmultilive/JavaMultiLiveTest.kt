@@ -107,7 +107,11 @@ class JavaMultiLiveTest {
         // Back on the multi-live, the tiles follow the returned order.
         CloudProgram.onMain { shadowOf(live).receiveResult(forSort.intent, Activity.RESULT_OK, result) }
         val deadline = System.currentTimeMillis() + 8000
-        while (tileNames(live) != listOf("Porch", "Yard") && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        // A removed tile on screen leaves by its item animation first: the clock runs on for it.
+        while (tileNames(live) != listOf("Porch", "Yard") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
         assertEquals(listOf("Porch", "Yard"), tileNames(live))
     }
 

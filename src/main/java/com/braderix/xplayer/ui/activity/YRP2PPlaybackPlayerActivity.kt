@@ -1768,7 +1768,7 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     }
     fun setupCloudBugView() {
         binding.xpPlaybackPlayerCloudBug.updateOneDayImg(deviceModel, deviceImgUrl, deviceName)
-        binding.xpPlaybackPlayerCloudBug.updateSupportABTest(XpConfigureManager.configType == 1)
+        binding.xpPlaybackPlayerCloudBug.updateSupportABTest(XPlayerController.hasConfigModeOne())
         binding.xpPlaybackPlayerCloudBug.listener = { action: Int ->
             when (action) {
                 1 -> {

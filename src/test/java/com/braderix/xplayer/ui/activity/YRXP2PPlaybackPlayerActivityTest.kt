@@ -56,11 +56,13 @@ class YRXP2PPlaybackPlayerActivityTest {
     /** `yrcx://yrxplayer/open_page` (playback_p2p_page), as the other modules open the screen; then the screen it started. */
     private fun open(timestamp: Long): YRXP2PPlaybackPlayerActivity {
         val app = CloudProgram.startProgram()
+        // The screen is started from the current activity: a fresh one, not a screen left by an earlier test.
+        CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to "playback_p2p_page",
             "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to 1)))
         assertEquals(1000, answer.code)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(YRXP2PPlaybackPlayerActivity::class.java.name, started.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == YRXP2PPlaybackPlayerActivity::class.java.name }!!
         return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, started).setup().get() }
     }
 
