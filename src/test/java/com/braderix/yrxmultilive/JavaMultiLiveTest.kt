@@ -107,9 +107,10 @@ class JavaMultiLiveTest {
         // Back on the multi-live, the tiles follow the returned order.
         CloudProgram.onMain { shadowOf(live).receiveResult(forSort.intent, Activity.RESULT_OK, result) }
         val deadline = System.currentTimeMillis() + 8000
-        // A removed tile on screen leaves by its item animation first: the clock runs on for it.
+        // A removed tile on screen leaves by its item animation first: the animation is run to its end.
         while (tileNames(live) != listOf("Porch", "Yard") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            CloudProgram.onMain { live.findViewById<RecyclerView>(R.id.rvDeviceList)!!.itemAnimator?.endAnimations() }
             Thread.sleep(20)
         }
         assertEquals(listOf("Porch", "Yard"), tileNames(live))
