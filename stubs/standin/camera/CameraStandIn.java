@@ -222,9 +222,15 @@ public final class CameraStandIn {
         return v instanceof String[] ? (String[]) v : new String[0];
     }
 
+    /** The card a test put as the "SdCardInfo" setting; a camera without one answers status 4 (no card). */
     public SDCardInfo sdCard(String uid) {
         Object v = get(uid, "SdCardInfo");
-        return v instanceof SDCardInfo ? (SDCardInfo) v : (isConnected(uid) ? new SDCardInfo() : null);
+        if (v instanceof SDCardInfo || !isConnected(uid)) {
+            return (SDCardInfo) v;
+        }
+        SDCardInfo none = new SDCardInfo();
+        none.formatStatus = 4;
+        return none;
     }
 
     public DevAllSettings allSettings(String uid) {

@@ -63,9 +63,21 @@ object DeviceCmdApi {
         service().destroyAllConn(null)
     }
 
-    /** Reads [cmdKey] from the device's cached settings: {cmdKey: {state: true, data}} or state false. */
+    /**
+     * Reads [cmdKey] from the device's cached settings: {cmdKey: {state: true, data}} or state false;
+     * an SdCardInfo not cached is asked of the camera, as {formatStatus, free, total}.
+     */
     fun getRxAttr(deviceId: String, cmdKey: String): Observable<MutableMap<String, Any?>> {
         val cached = YRSettingInfoManager.getDeviceSettingInfo(deviceId)?.get(cmdKey)
+        if (cached == null && cmdKey == "SdCardInfo") return Observable.create { subscriber ->
+            service().getSdCardInfo(deviceId) { code, card ->
+                val inner = if (code == 0 && card != null) mutableMapOf<String, Any?>("state" to true,
+                    "data" to mapOf("formatStatus" to card.formatStatus, "free" to card.free, "total" to card.total))
+                else mutableMapOf<String, Any?>("state" to false, "msg" to "$cmdKey: camera answered $code")
+                subscriber.onNext(mutableMapOf<String, Any?>(cmdKey to inner))
+                subscriber.onCompleted()
+            }
+        }
         val inner = if (cached != null) mutableMapOf<String, Any?>("state" to true, "data" to cached)
         else mutableMapOf<String, Any?>("state" to false, "msg" to "$cmdKey not known for $deviceId")
         return Observable.just(mutableMapOf<String, Any?>(cmdKey to inner))

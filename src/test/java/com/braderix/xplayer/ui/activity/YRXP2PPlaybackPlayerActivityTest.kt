@@ -1,10 +1,14 @@
 package com.braderix.xplayer.ui.activity
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.google.gson.Gson
 import com.dorbevo.sdk.device.bean.RecordFragment
+import com.dorbevo.sdk.device.bean.SDCardInfo
 import com.braderix.YRCXSDK
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -36,7 +41,7 @@ class YRXP2PPlaybackPlayerActivityTest {
     fun start() {
         cloud = CloudProgram.start()
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera("C100")
         // two recordings that day, one the next day
@@ -56,11 +61,16 @@ class YRXP2PPlaybackPlayerActivityTest {
     /** `yrcx://yrxplayer/open_page` (playback_p2p_page), as the other modules open the screen; then the screen it started. */
     private fun open(timestamp: Long): YRXP2PPlaybackPlayerActivity {
         val app = CloudProgram.startProgram()
+        // the phone is on the internet
+        val net = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to "playback_p2p_page",
             "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to 1)))
         assertEquals(1000, answer.code)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(YRXP2PPlaybackPlayerActivity::class.java.name, started.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRXP2PPlaybackPlayerActivity::class.java.name }
         return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, started).setup().get() }
     }
 
@@ -73,16 +83,28 @@ class YRXP2PPlaybackPlayerActivityTest {
     }
 
     @Test
-    fun theScreenOpensWithItsLayoutAndWithoutAKnownSdCardShowsTheSdStateAndListsNothing() {
+    fun theScreenOpensWithItsLayoutAndForACameraWithoutAnSdCardShowsTheSdStateAndListsNothing() {
         val screen = open(day + 3600)
         assertNotNull(screen.findViewById(R.id.xp_playback_player_date_panel_date_bar))
         assertNotNull(screen.findViewById(R.id.xp_playback_player_playback_panel_event_bar))
-        // the screen asks for the camera's SD card; the app learns no card state for a P2P camera
+        // yripc asks the camera for its SD card; this one has none
         waitFor("the SD card asked") { screen.p2pPlayerComponent.playerViewModel.cloudInitLiveData.value == true }
         waitFor("the SD state shown") { screen.findViewById<View>(R.id.xp_playback_player_status)!!.visibility == View.VISIBLE }
         assertEquals(1, screen.currentPlayMode)
         assertEquals(true, CameraStandIn.get().calls().contains("C100 connect"))
+        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceGetSdCardInfo"))
         assertEquals(false, CameraStandIn.get().calls().any { it.contains("SDRecords") || it.contains("RecList") })
         assertEquals(0, rows(screen))
+    }
+
+    @Test
+    fun withAnSdCardInTheCameraTheScreenListsTheDaysTwoRecords() {
+        CameraStandIn.get().put("C100", "SdCardInfo", SDCardInfo().apply { formatStatus = 0; free = 400_000; total = 1_000_000 })
+        open(day + 3600)
+        // the screen asks the camera for the day's records and puts the two on its event bar
+        waitFor("the day's records on the event bar") {
+            YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
+        }
+        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords"))
     }
 }
