@@ -12,6 +12,9 @@ import java.util.TimeZone
  *   such as {m: 1} for motion), as the player reads them: {filedate, filetype "mp4", file_prefix
  *   "<deviceid>/", storage 7, fileinfo [{s: seconds after the day's start, l: length, e}]}; a device
  *   with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
+ * - GET fileget_presignurl {deviceid, starttime (epoch seconds), filetype}: {url}, where the file of
+ *   that device's recording starting then is kept (its map's "url", the file store a test runs);
+ *   error 10004 when the device has no recording starting then.
  */
 object PlayerPaths {
 
@@ -38,6 +41,15 @@ object PlayerPaths {
                 "storage" to 7,
                 "fileinfo" to fileInfo
             )
+        }
+        cloud.route("GET", "/fileget_presignurl") { call ->
+            val deviceId = call.param("deviceid").orEmpty()
+            val start = call.param("starttime")?.toLongOrNull()
+            val recordings = (cloud.state["player.recordings"] as? Map<*, *>)?.get(deviceId) as? List<*>
+            val recording = recordings.orEmpty().filterIsInstance<Map<*, *>>()
+                .firstOrNull { (it["start"] as Number).toLong() == start && it["url"] != null }
+                ?: throw CloudError(10004, "no recording of $deviceId starting at $start")
+            mapOf("url" to recording["url"])
         }
     }
 }

@@ -5,7 +5,8 @@
 // connecting reaches only the cameras placed there (others are refused), set commands store the
 // value under the command's name, get commands answer it back, a command to a camera that is not
 // connected answers -1, and the player records generated YUV frames through the recorder callbacks
-// the native player would call. The TwoFish/RSA calls hand the data back unchanged.
+// the native player would call. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
+// left as it is (decrypted in place).
 package com.dorbevo.sdk.jni;
 
 import android.content.Context;
@@ -1135,8 +1136,10 @@ public class DorbevoNative {
 
     public void nativeDecryMovieFile(String filePath, OnAction1Listener listener) {
         st.log(filePath, "nativeDecryMovieFile");
+        // a downloaded cloud movie is decrypted in place: 0 and its path when the file is there
+        boolean there = filePath != null && new java.io.File(filePath).isFile();
         if (listener != null) {
-            listener.onResult(st.code(filePath), st.reason(filePath));
+            listener.onResult(there ? 0 : -1, there ? filePath : "no such file");
         }
     }
 

@@ -248,6 +248,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // taken the new timestamp.
                 refreshTimeSelectingBarPosition("click mode view")
             }
+            switchPlaybackPanelMode(currentPlaybackViewMode)
         }
         binding.yrXplayerPlayerDatePanelPlaybackEventIcon.setOnClickListener {
             if (needShowNcView()) {

@@ -25,10 +25,10 @@ class StartDownVideoCallback(
         // A null map is treated as empty, so no download parameter is found and the caller gets a
         // failure with an empty path.
         val params = map ?: emptyMap()
-        val downloadParam = PlayerHelper.findDownloadParams(
+        val downloadParam = PlayerHelper.convertDownloadParams(
             params,
             filePreSignRequest.folderPath,
-            fileSuffix = ".${filePreSignRequest.fileType}"
+            filePrefix = ".${filePreSignRequest.fileType}"
         )
             .firstOrNull()
         // The task result is filled in but not handed to anyone here; only its state changes.
@@ -36,8 +36,8 @@ class StartDownVideoCallback(
         scopeTaskResult.data = filePreSignRequest
         if (downloadParam != null) {
             FileDownloadManager.startDownloadCloudFile(downloadParam,
-                readyCallback = downloadReadyCallback(viewModel, readyCallback),
-                processCallback = downloadProcessCallback(viewModel, processCallback)
+                onInfoReadyBlock = DownloadReadyCallback(viewModel, readyCallback),
+                onProcessBlock = DownloadProcessCallback(viewModel, processCallback)
             ) { _, cause, _ ->
                 YRLog.d(
                     viewModel.TAG, "-->> startDownVideo onTaskEndBlock cause $cause"
@@ -59,7 +59,7 @@ class StartDownVideoCallback(
                     // successful download.
                     YRActivityManager.application?.let { context ->
                         val relativeFolderPath =
-                            PlayerFileUtil.getRelativeFolderPath(context, filePreSignRequest.deviceId)
+                            PlayerFileUtil.getDownloadRelativeFolder(context, filePreSignRequest.deviceId)
                         val originalVideoPath = "${downloadParam.savePath}${File.separator}${downloadParam.fileName}"
 
                         YRLog.d(
@@ -67,7 +67,7 @@ class StartDownVideoCallback(
                         )
                         // The decrypted path only gates success; the original download path is
                         // what gets published and reported.
-                        PlayerFileUtil.decryptFile(originalVideoPath) { decryptIsSuccess, decryptFilePath ->
+                        PlayerFileUtil.decryptP2PVideoFile(originalVideoPath) { decryptIsSuccess, decryptFilePath ->
                             // 解密回调
                             YRLog.d(
                                 viewModel.TAG,
@@ -75,7 +75,7 @@ class StartDownVideoCallback(
                             )
                             // A null or empty decrypted path is a failure even if decryption
                             // reported success.
-                            if (decryptIsSuccess && decryptFilePath != null && decryptFilePath.notEmpty) {
+                            if (decryptIsSuccess && decryptFilePath.isNotEmpty()) {
                                 // mp4 保存到相册
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                     // Above Android P the file is inserted through MediaStore
@@ -83,15 +83,15 @@ class StartDownVideoCallback(
                                     // folder is null.
                                     viewModel
                                         .syncMediaStore(
-                                            mimeType = "video/mp4",
+                                            mediaType = "video/mp4",
                                             // 保存文件的绝对路径
-                                            absolutePath = originalVideoPath,
-                                            subFolderPath = relativeFolderPath ?: ""
+                                            path = originalVideoPath,
+                                            relativeSubFolder = relativeFolderPath ?: ""
                                         )
                                 } else {
                                     // On Android P and below a media scan is used instead of a
                                     // MediaStore insert.
-                                    PlayerFileUtil.refreshMediaScan(context, originalVideoPath)
+                                    PlayerFileUtil.scanMediaFile(context, originalVideoPath)
                                 }
                                 endCallback.invoke(true, originalVideoPath)
                             } else {

@@ -197,8 +197,8 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
     }
 
     /**
-     * Only reports the URL through readyCallback, or failure through endCallback. processCallback
-     * is never called here.
+     * Reports the URL through readyCallback, then downloads the file (StartDownVideoCallback):
+     * progress in bytes through processCallback, the end through endCallback (success, path).
      */
     fun startDownVideo(
         filePreSignRequest: CloudFilePreSignRequest,
@@ -207,11 +207,15 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         endCallback: (isCanceled: Boolean, data: Any?) -> Unit
     ) {
         queryFilePreSignUrl(filePreSignRequest) { urlMap ->
-            if (urlMap.isNullOrEmpty()) {
-                endCallback(false, null)
-                return@queryFilePreSignUrl
+            // the answer comes on a network thread; the callbacks update the screen
+            viewModelScope.launch {
+                if (urlMap.isNullOrEmpty()) {
+                    endCallback(false, null)
+                    return@launch
+                }
+                readyCallback(urlMap)
+                StartDownVideoCallback(filePreSignRequest, endCallback, this@YRBasePlayerComponentViewModel, { }, processCallback)(urlMap)
             }
-            readyCallback(urlMap)
         }
     }
 

@@ -2,6 +2,18 @@ package com.braderix.xplayer.ui.activity
 
 import android.app.Activity
 import android.view.View
+import android.provider.MediaStore
+import android.widget.ImageView
+import com.braderix.xplayer.MediaStoreUtilTest
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.drakeet.multitype.MultiTypeAdapter
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
@@ -113,6 +125,86 @@ class YRPlaybackPlayerTest {
         assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
 
+    }
+
+    /** The cloud's file store, where a pre-signed address points: a plain file server answering byte ranges. */
+    private fun fileStore(clip: ByteArray): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/cam-1/clip.mp4") { ex ->
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+            val from = range?.groupValues?.get(1)?.toInt() ?: 0
+            val body = clip.copyOfRange(from, clip.size)
+            ex.responseHeaders.add("Accept-Ranges", "bytes")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+            val head = ex.requestMethod == "HEAD"
+            ex.sendResponseHeaders(if (range != null) 206 else 200, if (head) -1 else body.size.toLong())
+            if (!head) ex.responseBody.use { it.write(body) } else ex.close()
+        }
+        createContext("/") { ex -> ex.sendResponseHeaders(404, -1); ex.close() }
+        start()
+    }
+
+    /** The download button of the row of the recording starting at [start], laid out on the screen (main thread). */
+    private fun downloadButton(screen: YRXPlaybackPlayerActivity, start: Long): ImageView? {
+        val list = rows(screen)
+        val position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { i ->
+            ((list.adapter as MultiTypeAdapter).items[i] as RecFragment).let { it.dayStartTime + it.startTime == start }
+        } ?: return null
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.yr_xplayer_event_item_download)
+    }
+
+    private fun icon(button: ImageView?) = button?.let { shadowOf(it.drawable).createdFromResId }
+
+    @Test
+    fun aRecordingsDownloadButtonSavesItToTheGalleryAndAFailedOneSaysSo() {
+        val app = CloudProgram.startProgram()
+        // the downloader's and the gallery's providers, which the device has from the start
+        try { Robolectric.setupContentProvider(OkDownloadProvider::class.java, "${app.packageName}.com.liulishuo.okdownload") } catch (_: Exception) { }
+        MediaStoreUtilTest.GalleryStandIn.entries.clear()
+        Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY)
+        val clip = ByteArray(48 * 1024) { (it % 247).toByte() }
+        val store = fileStore(clip)
+        val address = "http://${store.address.hostString}:${store.address.port}/cam-1"
+        try {
+            cloud.state["player.recordings"] = mapOf("cam-1" to listOf(
+                mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1), "url" to "$address/clip.mp4"),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1), "url" to "$address/gone.mp4")))
+            // the phone has room for the files (Robolectric reports no free space otherwise)
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "cam-1", true)!!).apply { mkdirs() }
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            val names = listOf(today + 3_600L, today + 7_200L).map { PlayerFileUtil.buildUtcTimestampFileName(it * 1000L, "mp4") }
+            names.forEach { ShadowStatFs.registerStats(File(folder, it), 100_000, 100_000, 100_000) }
+            val screen = open("cam-1")
+            waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+            // the day's recordings as a list: the date panel's view-mode icon
+            onMain { screen.binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.performClick() }
+
+            val saved = waitFor { downloadButton(screen, today + 3_600L) }
+            assertTrue(onMain { saved.isShown })
+            onMain { saved.performClick() }
+            val entry = waitFor { MediaStoreUtilTest.GalleryStandIn.entries.values.firstOrNull()?.takeIf { it.length() == clip.size.toLong() } }
+            assertTrue(entry.readBytes().contentEquals(clip))
+            val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+            assertEquals(names[0], values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            assertEquals("video/mp4", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+            waitFor { icon(downloadButton(screen, today + 3_600L)).takeIf { it == R.drawable.xp_event_download_finish } }
+
+            // the second recording's file is not in the store: nothing more is saved, and once the download has
+            // failed the row offers it again (a later tap asks for the file anew)
+            val asked = { cloud.received.count { it.path == "/fileget_presignurl" } }
+            val until = System.currentTimeMillis() + 20_000
+            while (asked() < 3 && System.currentTimeMillis() < until) {
+                onMain { downloadButton(screen, today + 7_200L)?.performClick() }
+                Thread.sleep(200)
+            }
+            assertEquals(3, asked())
+            assertEquals(R.drawable.xp_event_download, onMain { icon(downloadButton(screen, today + 7_200L)) })
+            assertEquals(1, MediaStoreUtilTest.GalleryStandIn.entries.size)
+        } finally {
+            store.stop(0)
+        }
     }
 
     @Test
