@@ -474,7 +474,7 @@ public class DorbevoNative {
     }
 
     public void nativePlayerStartTalk(String uId, String uid) {
-        st.act(uId, "PlayerStartTalk", null);
+        st.act(uid, "PlayerStartTalk", null);
     }
 
     public void nativePlayerStopTalk(String uId) {

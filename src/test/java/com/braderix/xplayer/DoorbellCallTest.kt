@@ -1,10 +1,13 @@
 package com.braderix.xplayer
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.messagepush.push.firebase.SmartFirebaseMessagingService
@@ -27,10 +30,12 @@ import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.PcallPaths
+import java.time.Duration
 
 /**
  * The doorbell call screen as the program opens it for a doorbell's call: the camera's picture
- * plays from the camera stand-in; accept, reject and a quick reply answer the call on the cloud.
+ * plays from the camera stand-in; accept, reject and a quick reply answer the call on the cloud;
+ * talk reaches the camera; a call nobody answers, or answered elsewhere, ends the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -61,6 +66,7 @@ class DoorbellCallTest {
     @After
     fun stop() {
         screen?.let { CloudProgram.onMain { it.pause().stop().destroy() } }
+        LooperClock.remove()
         cloud.close()
     }
 
@@ -101,6 +107,18 @@ class DoorbellCallTest {
             check(System.currentTimeMillis() < deadline) { "waited in vain for $what " + CameraStandIn.get().calls() }
             Thread.sleep(50)
         }
+    }
+
+    /** Moves the clock on a second at a time, letting the delays that fall due run. */
+    private fun passSeconds(seconds: Int) = repeat(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(50)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun YRP2PCallPlayerActivity.tap(id: Int) = CloudProgram.onMain { findViewById<View>(id)!!.performClick() }
@@ -147,5 +165,47 @@ class DoorbellCallTest {
         assertEquals(5, PcallPaths.calls(cloud)["77"]!!["reply"])
         waitFor("the screen to close") { page.isFinishing }
         assertTrue(cloud.received.any { it.path == "/quick/notice" })
+    }
+
+    @Test
+    fun theTalkButtonTalksToTheDoorbell() {
+        // The user has allowed the microphone, as the system keeps it.
+        shadowOf(CloudProgram.startProgram()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val page = openCall()
+        val talk = page.findViewById<View>(R.id.yr_xplayer_call_player_control_talk_btn)!!
+        // Talk is usable from the picture's first frame.
+        waitFor("the talk button enabled") { talk.isEnabled }
+        page.tap(R.id.yr_xplayer_call_player_control_talk_btn)
+        waitFor("the talk started on the doorbell") { "$bell PlayerStartTalk" in CameraStandIn.get().calls() }
+    }
+
+    @Test
+    fun aCallNobodyAnswersEndsAfterThirtySeconds() {
+        LooperClock.install()
+        val page = openCall()
+        passSeconds(29)
+        assertFalse(page.isFinishing)
+        passSeconds(2)
+        waitFor("the screen to close") { page.isFinishing }
+        assertEquals(0, callStatus())
+    }
+
+    @Test
+    fun aCallAnsweredElsewhereWhileRingingSaysHowAndClosesTheScreen() {
+        LooperClock.install()
+        for ((status, said) in listOf(3 to "Ann accepted the call", 2 to "Ann rejected the call", 4 to "Ann answered with a quick reply")) {
+            PcallPaths.calls(cloud)["77"]!!["status"] = 0
+            val checks = cloud.received.count { it.path == "/access/check" }
+            val page = openCall()
+            waitFor("the ringing call checked") { cloud.received.count { it.path == "/access/check" } > checks }
+            // Another member of the home answers the call on their phone; the next check (6 s) sees it.
+            PcallPaths.calls(cloud)["77"]!!["status"] = status
+            passSeconds(6)
+            waitFor("the alert") { said in texts(page.window.decorView) }
+            passSeconds(2)
+            waitFor("the screen to close") { page.isFinishing }
+            CloudProgram.onMain { screen!!.pause().stop().destroy() }
+            screen = null
+        }
     }
 }

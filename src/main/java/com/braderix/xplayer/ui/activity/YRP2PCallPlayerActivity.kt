@@ -421,9 +421,9 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
 
     fun resumePlayer(scene: String = "", callback: (Boolean) -> Unit) {
         YRLog.e(TAG, "-->> resumePlayer $scene")
-        // The player is prepared before startPlayLive; the callback reports true right away
-        // without waiting for playback.
-        this.prepare()
+        // The player's events are listened to before startPlayLive; the callback reports true
+        // right away without waiting for playback.
+        this.p2pPlayerComponent.addPlayerMergeCallback(deviceUuid)
         this.startPlayLive()
 
         callback(true)
