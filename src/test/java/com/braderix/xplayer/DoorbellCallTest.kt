@@ -137,10 +137,18 @@ class DoorbellCallTest {
         val page = startedCallScreen()
         assertEquals(View.VISIBLE, CloudProgram.onMain { page.findViewById<View>(R.id.yr_xplayer_call_player_control_calling_panel)!!.visibility })
         waitFor("the camera's picture") { CameraStandIn.get().calls().containsAll(listOf("$bell connect", "$bell playerStart")) }
+        waitFor("the picture's first frame") { page.findViewById<View>(R.id.yr_xplayer_call_player_control_talk_btn)!!.isEnabled }
+        // The user has allowed the microphone, as the system keeps it.
+        shadowOf(CloudProgram.startProgram()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         page.tap(R.id.yr_xplayer_call_player_control_calling_accept_btn)
         waitFor("the call accepted on the cloud") { callStatus() == 3 }
         waitFor("the calling panel to go") { page.findViewById<View>(R.id.yr_xplayer_call_player_control_calling_panel)!!.visibility == View.GONE }
+        // Accepting opens talk with the doorbell.
+        waitFor("the talk started on the doorbell") { "$bell PlayerStartTalk" in CameraStandIn.get().calls() }
         assertFalse(page.isFinishing)
+        // Hanging up asks for the page the push named to go back to (home), then closes the screen.
+        page.tap(R.id.yr_xplayer_call_player_control_stop_call_btn)
+        waitFor("the screen to close") { page.isFinishing }
     }
 
     @Test
