@@ -12,10 +12,23 @@ import java.util.TimeZone
  *   such as {m: 1} for motion), as the player reads them: {filedate, filetype "mp4", file_prefix
  *   "<deviceid>/", storage 7, fileinfo [{s: seconds after the day's start, l: length, e}]}; a device
  *   with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
+ * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
+ *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
+ *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in
+ *   time order. Error 10002 when uuid is missing.
  */
 object PlayerPaths {
 
     fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/msg/device/all") { call ->
+            val deviceId = call.param("uuid") ?: throw CloudError(10002, "uuid is required")
+            val begin = call.param("begin_time")?.toLongOrNull() ?: Long.MIN_VALUE
+            val end = call.param("end_time")?.toLongOrNull() ?: Long.MAX_VALUE
+            val events = (cloud.state["player.events"] as? Map<*, *>)?.get(deviceId) as? List<*>
+            events.orEmpty().filterIsInstance<Map<*, *>>()
+                .filter { (it["device_time"] as Number).toLong().let { time -> time >= begin && time < end } }
+                .sortedBy { (it["device_time"] as Number).toLong() }
+        }
         cloud.route("GET", "/app/fetch/file_event") { call ->
             val deviceId = call.param("deviceid").orEmpty()
             val fileDate = call.param("filedate").orEmpty()

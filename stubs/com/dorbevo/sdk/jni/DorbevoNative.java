@@ -214,10 +214,12 @@ public class DorbevoNative {
         return 0;
     }
 
-    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path
+    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
+    // [5] the SD card playback's start time (seconds) when the source is one (play type 3 or 6), else null
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
-        players.put(id, new Object[]{playerRef, uid, false, null, null});
+        Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
+        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime});
     }
 
     private static void callPlayer(String method, Object... args) {
@@ -263,6 +265,9 @@ public class DorbevoNative {
             return;
         }
         st.log((String) p[1], "playerStart");
+        if (p[5] != null) {
+            st.log((String) p[1], "sdPlayback " + p[5]);
+        }
         if (st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
@@ -495,6 +500,11 @@ public class DorbevoNative {
 
     public void nativePlayerSeek(String uId, int seekValue) {
         st.act(uId, "PlayerSeek", null);
+        // an SD card playback seeks by asking the camera to play from that time
+        Object[] p = players.get(uId);
+        if (p != null && p[5] != null) {
+            st.log((String) p[1], "sdPlayback " + seekValue);
+        }
     }
 
     public int nativePlayerSetScale(String uId, float scale, int x, int y) {
@@ -1094,7 +1104,7 @@ public class DorbevoNative {
     }
 
     public void nativeCamGetRecList(String uid, int time, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeCamGetRecList");
+        st.log(uid, "nativeCamGetRecList " + time);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, time));
         }
@@ -1402,14 +1412,14 @@ public class DorbevoNative {
     }
 
     public void nativeDeviceSDRecords(String uid, long cursor, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeDeviceSDRecords");
+        st.log(uid, "nativeDeviceSDRecords " + cursor);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, cursor));
         }
     }
 
     public void nativeAPSDRecList(String uid, long reqTime, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeAPSDRecList");
+        st.log(uid, "nativeAPSDRecList " + reqTime);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, reqTime));
         }

@@ -2,10 +2,15 @@ package com.braderix.xplayer.ui.activity
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.drakeet.multitype.MultiTypeAdapter
 import com.google.gson.Gson
 import com.dorbevo.sdk.device.bean.RecordFragment
 import com.dorbevo.sdk.device.bean.SDCardInfo
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -34,8 +40,8 @@ class YRXP2PPlaybackPlayerActivityTest {
 
     private lateinit var cloud: CloudStandIn
 
-    // 2023-11-15 00:00:00 UTC
-    private val day = 1_700_006_400L
+    // yesterday 00:00:00 UTC: the date bar offers the last seven days
+    private val day = System.currentTimeMillis() / 1000 / 86_400 * 86_400 - 86_400
 
     @Before
     fun start() {
@@ -44,8 +50,12 @@ class YRXP2PPlaybackPlayerActivityTest {
         CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera("C100")
-        // two recordings that day, one the next day
-        CameraStandIn.get().put("C100", "Records", arrayOf(record(day + 3600, 60), record(day + 7200, 30), record(day + 90000, 60)))
+        // two recordings that day, one the day before
+        CameraStandIn.get().put("C100", "Records", arrayOf(record(day - 81_400, 45), record(day + 3600, 60), record(day + 7200, 30)))
+        // the camera's motion alarms during the two, as the cloud keeps its messages
+        cloud.state["player.events"] = mapOf("C100" to listOf(
+            mapOf("device_time" to day + 3610, "type" to 8, "ai_types" to listOf<Int>()),
+            mapOf("device_time" to day + 7205, "type" to 8, "ai_types" to listOf<Int>())))
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         // the home connects the listed cameras
@@ -71,15 +81,40 @@ class YRXP2PPlaybackPlayerActivityTest {
         assertEquals(1000, answer.code)
         val started = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXP2PPlaybackPlayerActivity::class.java.name }
-        return onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, started).setup().get() }
+        val controller = onMain { Robolectric.buildActivity(YRXP2PPlaybackPlayerActivity::class.java, started).create().start().postCreate(null) }
+        // the window gives the player view its drawing surface before the screen shows
+        onMain {
+            val holder = shadowOf(surfaceIn(controller.get().binding.xpPlaybackPlayerP2p.playerView!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+            controller.resume().visible()
+        }
+        return controller.get()
     }
 
-    private fun rows(screen: YRXP2PPlaybackPlayerActivity): Int =
-        onMain { screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)?.adapter?.itemCount ?: -1 }
+    private fun surfaceIn(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun list(screen: YRXP2PPlaybackPlayerActivity) = screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+
+    private fun rows(screen: YRXP2PPlaybackPlayerActivity): Int = onMain { list(screen).adapter?.itemCount ?: -1 }
+
+    /** The screen with an SD card in the camera, once it has listed the day's two records. */
+    private fun openWithCard(): YRXP2PPlaybackPlayerActivity {
+        CameraStandIn.get().put("C100", "SdCardInfo", SDCardInfo().apply { formatStatus = 0; free = 400_000; total = 1_000_000 })
+        val screen = open(day + 3600)
+        waitFor("the day's records on the event bar") {
+            YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
+        }
+        waitFor("the day's two rows") { rows(screen) == 2 }
+        return screen
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(150) { if (onMain(check)) return; Thread.sleep(100) }
-        error("timed out waiting for $what")
+        error("timed out waiting for $what; camera calls ${CameraStandIn.get().calls().filter { it.startsWith("C100") }}")
     }
 
     @Test
@@ -99,12 +134,33 @@ class YRXP2PPlaybackPlayerActivityTest {
 
     @Test
     fun withAnSdCardInTheCameraTheScreenListsTheDaysTwoRecords() {
-        CameraStandIn.get().put("C100", "SdCardInfo", SDCardInfo().apply { formatStatus = 0; free = 400_000; total = 1_000_000 })
-        open(day + 3600)
-        // the screen asks the camera for the day's records and puts the two on its event bar
-        waitFor("the day's records on the event bar") {
-            YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
+        // the screen asks the camera for the day's records, puts the two on its event bar and lists them with their alarms
+        val screen = openWithCard()
+        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords $day"))
+        assertEquals(listOf(day + 7200, day + 3600), onMain { (0..1).map { (list(screen).adapter as MultiTypeAdapter).items[it] as RecFragment }.map { it.reallyStartTime } })
+    }
+
+    @Test
+    fun tappingARowPlaysThatRecordFromTheCamerasSdCard() {
+        val screen = openWithCard()
+        assertEquals(false, CameraStandIn.get().calls().contains("C100 sdPlayback ${day + 7200}"))
+        // the list shows in the event view mode; the row of 02:00 is the first (latest first)
+        onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_view_mode_icon)!!.performClick() }
+        onMain { list(screen).scrollToPosition(0); list(screen).measure(0, 0); list(screen).layout(0, 0, 1080, 1920) }
+        onMain { list(screen).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        waitFor("the camera asked to play 02:00") { CameraStandIn.get().calls().contains("C100 sdPlayback ${day + 7200}") }
+    }
+
+    @Test
+    fun theDateBarsBackArrowAsksTheCameraForTheDayBefore() {
+        val screen = openWithCard()
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
+        // the player is stopped, and the screen goes on half a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // the camera is asked for the day before's records, and its one record takes the event bar
+        waitFor("the day before's record on the event bar") {
+            YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day - 81_400)
         }
-        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords"))
+        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords ${day - 86_400}"))
     }
 }
