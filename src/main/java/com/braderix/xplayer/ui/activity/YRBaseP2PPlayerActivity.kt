@@ -105,7 +105,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
 
     fun checkHasQuerySDCardInfo() = p2pPlayerComponent.playerViewModel.cloudInitLiveData.value ?: false
 
-    fun checkHasQuerySDCardList() = p2pPlayerComponent.playerViewModel.enabledLiveData.value == true
+    fun checkHasQuerySDCardList() = p2pPlayerComponent.playerViewModel.isRecordLiveData.value == true
 
     fun checkHasQueryStorageInfo() = p2pPlayerComponent.playerViewModel.recCountLiveData.value ?: false
 

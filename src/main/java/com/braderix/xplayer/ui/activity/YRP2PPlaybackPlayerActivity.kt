@@ -1562,8 +1562,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
     fun refreshAllEventMsg(eventAllMsgList: List<EventAllMsgModel>) {
         binding.xpPlaybackPlayerPlaybackPanelEventBar.updateAllEventMsg(eventAllMsgList, PlayerHelper.isMode2(currentPlayMode))
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateAllEventMsg(eventAllMsgList, PlayerHelper.isMode2(currentPlayMode))
-        // The list is emptied here and is not refilled in this method. refreshModeEvent then
-        // realigns the position against the filtered events.
+        // The list rebuilds its rows from the repository's filtered records, whatever list is
+        // passed: the records the event bar has just typed from these messages. refreshModeEvent
+        // then realigns the position against the filtered events.
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(emptyList(), currentTimestamp, checkIsSupportDayPlayback() && checkIsSupportDownload())
         refreshModeEvent()
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
@@ -162,5 +163,14 @@ class YRXP2PPlaybackPlayerActivityTest {
             YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day - 81_400)
         }
         assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords ${day - 86_400}"))
+        // the day before that has none: the screen says so
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the camera asked for two days before") { CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords ${day - 172_800}") }
+        waitFor("no recording shown") {
+            screen.findViewById<View>(R.id.xp_playback_player_status)!!.visibility == View.VISIBLE &&
+                screen.findViewById<TextView>(R.id.tv_status)!!.text == screen.getString(R.string.yr_xplayer_no_recording)
+        }
+        assertEquals(0, YREventBarViewRepository.sourcePlaybackVideoList.size)
     }
 }
