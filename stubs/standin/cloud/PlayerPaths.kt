@@ -6,16 +6,16 @@ import java.util.TimeZone
 
 /**
  * The cloud stand-in's paths for the player (part player):
+ * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
+ *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
+ *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in
+ *   time order. Error 10002 when uuid is missing.
  * - GET app/fetch/file_event {deviceid, userid, filedate (yyyyMMdd, UTC), bindtype}: the cloud
  *   recordings of that UTC day among those a test put in state["player.recordings"] (device id ->
  *   list of maps start (epoch seconds), length (seconds) and optionally e, the events in the clip
  *   such as {m: 1} for motion), as the player reads them: {filedate, filetype "mp4", file_prefix
  *   "<deviceid>/", storage 7, fileinfo [{s: seconds after the day's start, l: length, e}]}; a device
  *   with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
- * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
- *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
- *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in
- *   time order. Error 10002 when uuid is missing.
  */
 object PlayerPaths {
 
