@@ -1,6 +1,7 @@
 package com.braderix.xplayer.ui.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import java.time.Duration
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -113,6 +115,17 @@ class YRPlaybackPlayerTest {
         assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
 
+    }
+
+    @Test
+    fun theDayBeforeOnTheDateBarListsThatDaysRecordings() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
+        // the player is released, then the day's list is asked for 500 ms later
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
     }
 
     @Test
