@@ -12,10 +12,29 @@ import java.util.TimeZone
  *   such as {m: 1} for motion), as the player reads them: {filedate, filetype "mp4", file_prefix
  *   "<deviceid>/", storage 7, fileinfo [{s: seconds after the day's start, l: length, e}]}; a device
  *   with none has an empty fileinfo. Error 10002 when deviceid or filedate is missing.
+ * - GET file/info/playback {uuid, uid, file_date (yyyy-MM-dd, UTC), file_time (days kept), bind_type}:
+ *   the calendar's days with recordings, {list: [yyyy-MM-dd ...]}: the UTC days among the file_time
+ *   days ending at file_date on which that device has a recording in state["player.recordings"].
+ *   Error 10002 when uuid or file_date is missing.
  */
 object PlayerPaths {
 
     fun install(cloud: CloudStandIn) {
+        cloud.route("GET", "/file/info/playback") { call ->
+            val deviceId = call.param("uuid").orEmpty()
+            val fileDate = call.param("file_date").orEmpty()
+            if (deviceId.isEmpty() || fileDate.isEmpty()) throw CloudError(10002, "uuid and file_date are required")
+            val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val lastDayEnd = day.parse(fileDate)!!.time / 1000L + 86_400L
+            val firstDay = lastDayEnd - 86_400L * (call.param("file_time")?.toLongOrNull() ?: 1L).coerceAtLeast(1L)
+            val recordings = (cloud.state["player.recordings"] as? Map<*, *>)?.get(deviceId) as? List<*>
+            val days = recordings.orEmpty().filterIsInstance<Map<*, *>>()
+                .map { (it["start"] as Number).toLong() }
+                .filter { it >= firstDay && it < lastDayEnd }
+                .map { day.format(it * 1000L) }
+                .distinct().sorted()
+            mapOf("list" to days)
+        }
         cloud.route("GET", "/app/fetch/file_event") { call ->
             val deviceId = call.param("deviceid").orEmpty()
             val fileDate = call.param("filedate").orEmpty()

@@ -2,6 +2,7 @@ package com.braderix.xplayer.ui.activity
 
 import android.app.Activity
 import android.os.Looper
+import android.text.Spanned
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
@@ -9,6 +10,9 @@ import com.braderix.xplayer.R
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
+import com.mivizo.quickui.calendarview.CalendarDay
+import com.mivizo.quickui.calendarview.MaterialCalendarView
+import com.mivizo.quickui.calendarview.spans.DotSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.threeten.bp.LocalDate
 import java.time.Duration
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -126,6 +132,22 @@ class YRPlaybackPlayerTest {
         onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
         waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
         assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+    }
+
+    @Test
+    fun theCalendarMarksTheDaysWithRecordings() {
+        val screen = open("cam-1")
+        // the cloud's answer for the plan's days has come in
+        waitFor { screen.getRecordDays().takeIf { it.isNotEmpty() } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_date)!!.performClick() }
+        val calendar = onMain { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<MaterialCalendarView>(R.id.calendarView)!! }
+        val month = onMain { calendar.currentDate.date }
+        val marked = onMain {
+            (1..month.lengthOfMonth()).map { CalendarDay.from(month.withDayOfMonth(it)) }
+                .filter { (calendar.getDayView(it)!!.text as Spanned).getSpans(0, 1, DotSpan::class.java).isNotEmpty() }
+        }
+        val recordDays = listOf(yesterday, today).map { CalendarDay.from(LocalDate.ofEpochDay(it / 86_400L)) }
+        assertEquals(recordDays.filter { it.date.month == month.month }, marked)
     }
 
     @Test
