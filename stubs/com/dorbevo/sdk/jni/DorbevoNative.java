@@ -214,10 +214,12 @@ public class DorbevoNative {
         return 0;
     }
 
-    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path
+    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
+    // [5] for a cloud playback source (play type 4 or 7, rest[0]) the recordings it was given (rest[3]), else null
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
-        players.put(id, new Object[]{playerRef, uid, false, null, null});
+        boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
+        players.put(id, new Object[]{playerRef, uid, false, null, null, cloud ? rest[3] : null});
     }
 
     private static void callPlayer(String method, Object... args) {
@@ -263,7 +265,9 @@ public class DorbevoNative {
             return;
         }
         st.log((String) p[1], "playerStart");
-        if (st.isConnected((String) p[1])) {
+        // a cloud playback plays the recordings it was given; any other source plays from the connected camera
+        Object[] cloudRecords = (Object[]) p[5];
+        if (cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
         } else {
@@ -457,8 +461,14 @@ public class DorbevoNative {
         return st.call(uId, "PlayerIsTalking");
     }
 
+    /** The player's speed, logged as "<device uid> PlayerSpeed <speed>"; -1 for a player never given a source. */
     public int nativePlayerSetSpeed(String uId, float speed) {
-        return st.call(uId, "PlayerSpeed");
+        Object[] p = players.get(uId);
+        if (p == null) {
+            return -1;
+        }
+        st.log((String) p[1], "PlayerSpeed " + speed);
+        return 0;
     }
 
     public int nativePlayerSetTransform(String uId, int mirror, int inverse) {

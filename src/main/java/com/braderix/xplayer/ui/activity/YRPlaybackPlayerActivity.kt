@@ -1822,6 +1822,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
+                applyPlayMode(currentPlayMode)
                 updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }
@@ -1859,6 +1860,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
+                applyPlayMode(currentPlayMode)
                 updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }

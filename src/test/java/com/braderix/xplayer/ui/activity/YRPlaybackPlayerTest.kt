@@ -3,10 +3,12 @@ package com.braderix.xplayer.ui.activity
 import android.app.Activity
 import android.os.Looper
 import android.text.Spanned
+import android.view.SurfaceView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.threeten.bp.LocalDate
 import java.time.Duration
+import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -112,6 +115,12 @@ class YRPlaybackPlayerTest {
         return null
     }
 
+    private fun surfaceIn(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceIn(view.getChildAt(it)) }
+        else -> null
+    }
+
     private fun fileDates() = cloud.received.filter { it.path == "/app/fetch/file_event" }.map { it.param("filedate") }
 
     @Test
@@ -148,6 +157,26 @@ class YRPlaybackPlayerTest {
         }
         val recordDays = listOf(yesterday, today).map { CalendarDay.from(LocalDate.ofEpochDay(it / 86_400L)) }
         assertEquals(recordDays.filter { it.date.month == month.month }, marked)
+    }
+
+    @Test
+    fun aSpeedPickedInTheSpeedDialogReachesThePlayer() {
+        val screen = open("cam-1")
+        // the window gives the player view its drawing surface
+        onMain {
+            val holder = shadowOf(surfaceIn(screen.p2pPlayerComponent.mediaPlayer!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+        // in cloud playback the panel's talk item is the speed button, enabled once the video plays
+        val speedButton = waitFor { screen.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)?.takeIf { it.isShown && it.isEnabled } }
+        // the panel's buttons drop taps within a second of the last one, by the time since boot; run the clock past it
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        onMain { speedButton.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<PlaySpeedDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
+        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        waitFor { CameraStandIn.get().calls().firstOrNull { it == "cam-1 PlayerSpeed 2.0" } }
+        assertEquals(2.0f, onMain { screen.p2pPlayerComponent.playerViewModel.progressLiveData.value })
     }
 
     @Test
