@@ -758,8 +758,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 )
             }
             eventTypeDialog?.listener = {
-                // The dialog has stored the chosen types in the repository before it calls back.
-                val typeList = YREventBarViewRepository.filterEventTypeList.toSet()
+                // The dialog has stored the chosen types in the repository before it calls back;
+                // the filter takes the types left unselected.
+                val typeList = YREventBarViewRepository.getEventTypeList().filter { !it.isSelect }.mapNotNull { it.getMap()["event_type"] as? Int }.toSet()
 
                 binding.playbackPanelEventBar.refreshUIOnFilterEventChanged(typeList)
                 binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(typeList)

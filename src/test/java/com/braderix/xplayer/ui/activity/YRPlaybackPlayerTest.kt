@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
+import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -60,9 +61,9 @@ class YRPlaybackPlayerTest {
         }
         cloud.state["player.recordings"] = mapOf(
             "cam-1" to listOf(
-                // motion clips, as an event-recording plan keeps them
+                // event clips (motion, sound), as an event-recording plan keeps them
                 mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1)),
-                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1)),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("s" to 1)),
                 mapOf("start" to yesterday + 3_600L, "length" to 45L, "e" to mapOf("m" to 1)),
             )
         )
@@ -177,6 +178,24 @@ class YRPlaybackPlayerTest {
         onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
         waitFor { CameraStandIn.get().calls().firstOrNull { it == "cam-1 PlayerSpeed 2.0" } }
         assertEquals(2.0f, onMain { screen.p2pPlayerComponent.playerViewModel.progressLiveData.value })
+    }
+
+    @Test
+    fun unselectingAnEventTypeInTheFilterDialogDropsItsRecordingsFromTheList() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_event_icon)!!.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<YREventTypeDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the day's types, all chosen: motion and sound; the sound row is unselected, then confirmed
+        val sound = screen.getString(R.string.yr_xplayer_event_ai_sound)
+        onMain {
+            val types = (dialog.binding.root as android.view.ViewGroup).findRecycler()!!
+            (0 until types.childCount).map { types.getChildAt(it) }
+                .first { row -> row.findViewById<android.widget.TextView>(R.id.yr_xplayer_event_type_bar_title)!!.text == sound }
+                .performClick()
+            dialog.binding.filterConfirm.performClick()
+        }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it < 2 } })
     }
 
     @Test
