@@ -6,6 +6,10 @@ import java.util.TimeZone
 
 /**
  * The cloud stand-in's paths for the player (part player):
+ * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
+ *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
+ *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in
+ *   time order. Error 10002 when uuid is missing.
  * - GET app/fetch/file_event {deviceid, userid, filedate (yyyyMMdd, UTC), bindtype}: the cloud
  *   recordings of that UTC day among those a test put in state["player.recordings"] (device id ->
  *   list of maps start (epoch seconds), length (seconds) and optionally e, the events in the clip
@@ -34,6 +38,15 @@ object PlayerPaths {
                 .map { day.format(it * 1000L) }
                 .distinct().sorted()
             mapOf("list" to days)
+        }
+        cloud.route("GET", "/msg/device/all") { call ->
+            val deviceId = call.param("uuid") ?: throw CloudError(10002, "uuid is required")
+            val begin = call.param("begin_time")?.toLongOrNull() ?: Long.MIN_VALUE
+            val end = call.param("end_time")?.toLongOrNull() ?: Long.MAX_VALUE
+            val events = (cloud.state["player.events"] as? Map<*, *>)?.get(deviceId) as? List<*>
+            events.orEmpty().filterIsInstance<Map<*, *>>()
+                .filter { (it["device_time"] as Number).toLong().let { time -> time >= begin && time < end } }
+                .sortedBy { (it["device_time"] as Number).toLong() }
         }
         cloud.route("GET", "/app/fetch/file_event") { call ->
             val deviceId = call.param("deviceid").orEmpty()
