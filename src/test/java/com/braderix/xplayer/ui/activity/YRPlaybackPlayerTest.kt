@@ -1,6 +1,9 @@
 package com.braderix.xplayer.ui.activity
 
 import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.view.SurfaceView
 import android.view.View
 import android.provider.MediaStore
 import android.widget.ImageView
@@ -17,9 +20,14 @@ import java.net.InetSocketAddress
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
+import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
+import com.mivizo.quickui.calendarview.CalendarDay
+import com.mivizo.quickui.calendarview.MaterialCalendarView
+import com.mivizo.quickui.calendarview.spans.DotSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,9 +37,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.threeten.bp.LocalDate
+import java.time.Duration
+import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -61,9 +73,9 @@ class YRPlaybackPlayerTest {
         }
         cloud.state["player.recordings"] = mapOf(
             "cam-1" to listOf(
-                // motion clips, as an event-recording plan keeps them
+                // event clips (motion, sound), as an event-recording plan keeps them
                 mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1)),
-                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1)),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("s" to 1)),
                 mapOf("start" to yesterday + 3_600L, "length" to 45L, "e" to mapOf("m" to 1)),
             )
         )
@@ -114,6 +126,12 @@ class YRPlaybackPlayerTest {
             if (child is android.view.ViewGroup) child.findRecycler()?.let { return it }
         }
         return null
+    }
+
+    private fun surfaceIn(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceIn(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun fileDates() = cloud.received.filter { it.path == "/app/fetch/file_event" }.map { it.param("filedate") }
@@ -205,6 +223,71 @@ class YRPlaybackPlayerTest {
         } finally {
             store.stop(0)
         }
+    }
+
+    @Test
+    fun theDayBeforeOnTheDateBarListsThatDaysRecordings() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
+        // the player is released, then the day's list is asked for 500 ms later
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+    }
+
+    @Test
+    fun theCalendarMarksTheDaysWithRecordings() {
+        val screen = open("cam-1")
+        // the cloud's answer for the plan's days has come in
+        waitFor { screen.getRecordDays().takeIf { it.isNotEmpty() } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_date)!!.performClick() }
+        val calendar = onMain { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<MaterialCalendarView>(R.id.calendarView)!! }
+        val month = onMain { calendar.currentDate.date }
+        val marked = onMain {
+            (1..month.lengthOfMonth()).map { CalendarDay.from(month.withDayOfMonth(it)) }
+                .filter { (calendar.getDayView(it)!!.text as Spanned).getSpans(0, 1, DotSpan::class.java).isNotEmpty() }
+        }
+        val recordDays = listOf(yesterday, today).map { CalendarDay.from(LocalDate.ofEpochDay(it / 86_400L)) }
+        assertEquals(recordDays.filter { it.date.month == month.month }, marked)
+    }
+
+    @Test
+    fun aSpeedPickedInTheSpeedDialogReachesThePlayer() {
+        val screen = open("cam-1")
+        // the window gives the player view its drawing surface
+        onMain {
+            val holder = shadowOf(surfaceIn(screen.p2pPlayerComponent.mediaPlayer!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+        // in cloud playback the panel's talk item is the speed button, enabled once the video plays
+        val speedButton = waitFor { screen.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)?.takeIf { it.isShown && it.isEnabled } }
+        // the panel's buttons drop taps within a second of the last one, by the time since boot; run the clock past it
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        onMain { speedButton.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<PlaySpeedDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
+        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        waitFor { CameraStandIn.get().calls().firstOrNull { it == "cam-1 PlayerSpeed 2.0" } }
+        assertEquals(2.0f, onMain { screen.p2pPlayerComponent.playerViewModel.progressLiveData.value })
+    }
+
+    @Test
+    fun unselectingAnEventTypeInTheFilterDialogDropsItsRecordingsFromTheList() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_event_icon)!!.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<YREventTypeDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the day's types, all chosen: motion and sound; the sound row is unselected, then confirmed
+        val sound = screen.getString(R.string.yr_xplayer_event_ai_sound)
+        onMain {
+            val types = (dialog.binding.root as android.view.ViewGroup).findRecycler()!!
+            (0 until types.childCount).map { types.getChildAt(it) }
+                .first { row -> row.findViewById<android.widget.TextView>(R.id.yr_xplayer_event_type_bar_title)!!.text == sound }
+                .performClick()
+            dialog.binding.filterConfirm.performClick()
+        }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it < 2 } })
     }
 
     @Test
