@@ -2082,8 +2082,8 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
                     )
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 },
-                { isCanceled: Boolean, data: Any? ->
-                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setDownFinish(0, eventItem, position, !isCanceled && data != null)
+                { success: Boolean, data: Any? ->
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setDownFinish(0, eventItem, position, success && (data as? String).orEmpty().isNotEmpty())
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }
             )

@@ -204,7 +204,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         filePreSignRequest: CloudFilePreSignRequest,
         readyCallback: (data: Map<String, String>?) -> Unit,
         processCallback: (progress: Long) -> Unit,
-        endCallback: (isCanceled: Boolean, data: Any?) -> Unit
+        endCallback: (success: Boolean, data: Any?) -> Unit
     ) {
         queryFilePreSignUrl(filePreSignRequest) { urlMap ->
             // the answer comes on a network thread; the callbacks update the screen
