@@ -1933,7 +1933,9 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             eventTypeDialog = fragment
 
             fragment.listener = { _ ->
-                val set = YREventBarViewRepository.filterEventTypeList.toSet()
+                // The dialog has stored the chosen types in the repository; the filter takes the
+                // types left unselected.
+                val set = YREventBarViewRepository.getEventTypeList().filter { !it.isSelect }.mapNotNull { it.getMap()["event_type"] as? Int }.toSet()
                 binding.xpPlaybackPlayerPlaybackPanelEventBar.refreshUIOnFilterEventChanged(set)
                 binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(set)
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.gson.Gson
@@ -53,10 +54,10 @@ class YRXP2PPlaybackPlayerActivityTest {
         CameraStandIn.get().addCamera("C100")
         // two recordings that day, one the day before
         CameraStandIn.get().put("C100", "Records", arrayOf(record(day - 81_400, 45), record(day + 3600, 60), record(day + 7200, 30)))
-        // the camera's motion alarms during the two, as the cloud keeps its messages
+        // the camera's alarms during the two (motion, sound), as the cloud keeps its messages
         cloud.state["player.events"] = mapOf("C100" to listOf(
             mapOf("device_time" to day + 3610, "type" to 8, "ai_types" to listOf<Int>()),
-            mapOf("device_time" to day + 7205, "type" to 8, "ai_types" to listOf<Int>())))
+            mapOf("device_time" to day + 7205, "type" to 9, "ai_types" to listOf(9))))
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         // the home connects the listed cameras
@@ -139,6 +140,25 @@ class YRXP2PPlaybackPlayerActivityTest {
         val screen = openWithCard()
         assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords $day"))
         assertEquals(listOf(day + 7200, day + 3600), onMain { (0..1).map { (list(screen).adapter as MultiTypeAdapter).items[it] as RecFragment }.map { it.reallyStartTime } })
+    }
+
+    @Test
+    fun unselectingAnEventTypeInTheFilterDialogDropsItsRecordsFromTheList() {
+        val screen = openWithCard()
+        onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_event_icon)!!.performClick() }
+        lateinit var dialog: YREventTypeDialogFragment
+        waitFor("the event type dialog") { screen.supportFragmentManager.fragments.filterIsInstance<YREventTypeDialogFragment>().firstOrNull()?.takeIf { it.isResumed }?.also { dialog = it } != null }
+        // the sound row is unselected, then confirmed: the 02:00 record goes
+        val sound = screen.getString(R.string.yr_xplayer_event_ai_sound)
+        onMain {
+            val types = (dialog.binding.root as ViewGroup).let { root -> generateSequence(listOf<View>(root)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }.flatten().filterIsInstance<RecyclerView>().first() }
+            (0 until types.childCount).map { types.getChildAt(it) }
+                .first { row -> row.findViewById<TextView>(R.id.yr_xplayer_event_type_bar_title)!!.text == sound }
+                .performClick()
+            dialog.binding.filterConfirm.performClick()
+        }
+        waitFor("one row left") { rows(screen) == 1 }
+        assertEquals(day + 3600, onMain { ((list(screen).adapter as MultiTypeAdapter).items[0] as RecFragment).reallyStartTime })
     }
 
     @Test
