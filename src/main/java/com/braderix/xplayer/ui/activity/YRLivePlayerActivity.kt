@@ -221,7 +221,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         XLogHelper.e(TAG, "-->> switchRecording needAlert $needAlert")
         tryStopRecording(deviceUuid, true) { path, success ->
             isRecordingStart = false
-            Observe28_3(this).invoke(success)
+            binding.controlPanel.updateItemState("recording", 2)
+            binding.controlPanelLandSpace.updateItemState("recording", 2)
             RecordingSwitchThumbnailAction(postAlert, this, action).invoke(path, success)
         }
     }

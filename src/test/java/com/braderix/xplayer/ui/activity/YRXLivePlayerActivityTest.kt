@@ -1,5 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
 import standin.cloud.CloudStandIn
 import standin.websocket.WebSocketStandIn
@@ -102,6 +104,38 @@ class YRXLivePlayerActivityTest {
         // The picture is the camera's frame, at the size the call answered.
         val shot = BitmapFactory.decodeFile(folder.listFiles()!!.first { it.length() > 0 }.path)
         assertEquals(1280 to 720, shot.width to shot.height)
+    }
+
+    @Test
+    fun recordingThenStoppingSavesTheVideoInTheDevicesRecordingFolder() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
+        val folder = File(PlayerFileUtil.getRecordingFolder(activity, "cam-1")!!)
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.isRecordingItemOn() } })
+        val video = folder.listFiles()!!.single()
+        assertTrue(video.name.endsWith(".mp4"))
+        // The platform's decoder would give the clip's frame one second in (the stand-in writes no real video).
+        ShadowMediaMetadataRetriever.addFrame(video.path, 1_000_000L, Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888))
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        val saved = activity.getString(R.string.yr_xplayer_recording_success)
+        // The screen checks the saved file half a second after the stop: the test runs the main clock.
+        assertTrue(ws.await(5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            CloudProgram.onMain { texts(activity.window.decorView).contains(saved) }
+        })
+        // The call's frames went into the file, and the button is ready for the next recording.
+        assertTrue(video.readText(), Regex("frames=([1-9][0-9]*)").containsMatchIn(video.readText()))
+        CloudProgram.onMain {
+            assertFalse(activity.isRecordingItemOn())
+            assertTrue(record.isEnabled)
+        }
     }
 
     @Test
