@@ -38,6 +38,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.HomeScreenPaths",
             "standin.cloud.PlayerPaths",
             "standin.cloud.PcallPaths",
+            "standin.cloud.PlivePaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */
@@ -130,9 +131,10 @@ class CloudStandIn : AutoCloseable {
             val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             exchange.requestHeaders.forEach { (k, v) -> if (k != null && v.isNotEmpty()) headers[k] = v.first() }
             val uri = exchange.requestURI
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val sent = exchange.requestBody.readBytes()
+            val body = sent.toString(Charsets.UTF_8)
             val path = uri.rawPath.split('/').joinToString("/") { URLDecoder.decode(it, "UTF-8") }
-            val call = CloudCall(exchange.requestMethod.uppercase(), path, headers, parseForm(uri.rawQuery), body)
+            val call = CloudCall(exchange.requestMethod.uppercase(), path, headers, parseForm(uri.rawQuery), body, sent)
             calls.add(call)
             var status = 200
             val text = run {
@@ -193,6 +195,8 @@ class CloudCall(
     val headers: Map<String, String>,
     val query: Map<String, String>,
     val body: String,
+    /** The body as sent (a file upload's bytes). */
+    val bytes: ByteArray = body.toByteArray(),
 ) {
     /** The values of the route's "{name}" path segments. */
     var pathParams: Map<String, String> = emptyMap()

@@ -27,9 +27,11 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
 import standin.cloud.CloudStandIn
+import standin.cloud.PlivePaths
 import standin.websocket.WebSocketStandIn
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipInputStream
 
 /** The WebRTC live screen opened after the program's start, reaching its camera through yrwebrtc and the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +138,29 @@ class YRXLivePlayerActivityTest {
             assertFalse(activity.isRecordingItemOn())
             assertTrue(record.isEnabled)
         }
+    }
+
+    @Test
+    fun theUploadLogButtonPutsTheZippedLogAndReportsItForTheCall() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { activity.binding.uploadLogView.performClick() }
+        val sent = activity.getString(R.string.yr_xplayer_feedback_success)
+        assertTrue(ws.await(8000) { CloudProgram.onMain { texts(activity.window.decorView).contains(sent) } })
+        // The report names the device, the call and the log put on the cloud.
+        val report = PlivePaths.reports(cloud).single()
+        assertEquals("cam-1", report["uuid"])
+        assertEquals(camera.activeCall, report["call_id"])
+        val zip = PlivePaths.logs(cloud).getValue(report["log_url"].toString().removePrefix("/logs/"))
+        // The zip holds the app's log of this run.
+        val logs = ZipInputStream(zip.inputStream()).use { input ->
+            generateSequence { input.nextEntry }.filter { it.name.substringAfterLast('/').startsWith("yrlog_") }
+                .map { input.readBytes().toString(Charsets.UTF_8) }.toList()
+        }
+        assertTrue(logs.any { it.contains("onViewCreated device cam-1") })
     }
 
     @Test
