@@ -69,13 +69,13 @@ class YRXLivePlayerActivityTest {
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed as? Map<*, *>)?.get("state") as String?
 
     /** Opens the live screen for [deviceId] as the device panel does: the device list, then yrxplayer/open_live. */
-    private fun openLive(deviceId: String, name: String): YRXLivePlayerActivity {
+    private fun openLive(deviceId: String, name: String, model: String = "m1"): YRXLivePlayerActivity {
         val app = CloudProgram.startProgram()
-        val devices = """[{"uuid":"$deviceId","type":"m1","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
+        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to devices))
         // The panel readies the call before it opens the live page (answered only once the call ends connected or failed).
-        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to "m1", "deviceId" to deviceId)) { }
-        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_live", mapOf("modelId" to "m1", "deviceId" to deviceId))
+        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to model, "deviceId" to deviceId)) { }
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_live", mapOf("modelId" to model, "deviceId" to deviceId))
         assertEquals(true, answer.responsed)
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXLivePlayerActivity::class.java.name }
@@ -161,6 +161,26 @@ class YRXLivePlayerActivityTest {
                 .map { input.readBytes().toString(Charsets.UTF_8) }.toList()
         }
         assertTrue(logs.any { it.contains("onViewCreated device cam-1") })
+    }
+
+    @Test
+    fun theSirenButtonTurnsTheCamerasSirenOnAndOff() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        // A T1 has a siren; the owner gets its button.
+        val activity = openLive("cam-1", "Front door", model = "T1")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val siren = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_alarm)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { siren.visibility })
+        val sent = { camera.commands.filter { it.optString("method") == "service.AlarmOnOff" }.map { it.getJSONObject("data").optInt("Enable", -1) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { siren.performClick() }
+        assertTrue(ws.await(5000) { activity.alarmOnOffState == 1 })
+        assertEquals(listOf(1), sent())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { siren.performClick() }
+        assertTrue(ws.await(5000) { activity.alarmOnOffState == 0 })
+        assertEquals(listOf(1, 0), sent())
     }
 
     @Test
