@@ -360,15 +360,19 @@ public class DorbevoNative {
         return 0;
     }
 
-    /** Writes the current generated frame as a PGM picture (its grey plane) to filePath. */
+    /** Writes the current generated frame as a JPEG picture (its grey plane) to filePath. */
     public int nativePlayerSnapShot(String id, String filePath) {
         Object[] p = players.get(id);
+        if (p != null) {
+            st.log((String) p[1], "playerSnapShot");
+        }
         if (p == null || !Boolean.TRUE.equals(p[2])) {
             return -1;
         }
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(filePath)) {
-            out.write(("P5\n" + FRAME_WIDTH + " " + FRAME_HEIGHT + "\n255\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(generateFrame(0), 0, FRAME_WIDTH * FRAME_HEIGHT);
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(FRAME_WIDTH, FRAME_HEIGHT, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            picture.getRaster().setDataElements(0, 0, FRAME_WIDTH, FRAME_HEIGHT, java.util.Arrays.copyOf(generateFrame(0), FRAME_WIDTH * FRAME_HEIGHT));
+            javax.imageio.ImageIO.write(picture, "jpg", out);
         } catch (java.io.IOException e) {
             postPlayer(p[0], 505, 0, 0, null);
             return -1;

@@ -238,6 +238,7 @@ open class YRP2PPlayerComponent(
 
     fun startScreenShot(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val snapshotDataDir = PlayerFileUtil.getScreenshotFolder(application, deviceId, isPrivateForce)
+        snapshotDataDir?.let { File(it).mkdirs() }
         val filePath =
             (snapshotDataDir ?: "") + File.separator + PlayerFileUtil.buildTimestampFileName("jpg")
         mediaPlayer?.snapShot(filePath)

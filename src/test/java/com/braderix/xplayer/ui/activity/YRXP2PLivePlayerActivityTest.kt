@@ -3,12 +3,16 @@ package com.braderix.xplayer.ui.activity
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.util.PlayerFileUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
 import org.junit.After
@@ -24,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.time.Duration
 import standin.camera.CameraStandIn
 import standin.cloud.CloudStandIn
 
@@ -115,6 +122,35 @@ class YRXP2PLivePlayerActivityTest {
         assertNotNull(screen.findViewById(R.id.xp_live_player_control_panel))
         waitFor("the player start") { CameraStandIn.get().calls().contains("C100 playerStart") }
         assertTrue(CameraStandIn.get().calls().contains("C100 connect"))
+    }
+
+    @Test
+    fun theSnapshotButtonSavesTheCamerasPicture() {
+        CameraStandIn.get().addCamera("C100")
+        // The phone's shared storage volume, which the screen's storage check reads.
+        ShadowEnvironment.addExternalDir("sdcard")
+        val screen = openLivePage("C100")
+        val shot = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!
+        waitFor("the first frame") { onMain { shot.isEnabled } }
+        // The screen keeps a preview picture of the camera in the same folder (named by the second).
+        val folder = File(PlayerFileUtil.getScreenshotFolder(app, "C100")!!)
+        val before = folder.listFiles().orEmpty().associateWith { it.lastModified() }
+        val written = { folder.listFiles().orEmpty().firstOrNull { it.length() > 0 && it.lastModified() != before[it] } }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { shot.performClick() }
+        val saved = screen.getString(R.string.yr_xplayer_screen_shot_success)
+        waitFor("the screen saying so") { onMain { texts(screen.window.decorView).contains(saved) } }
+        waitFor("the picture in ${folder.path}") { written() != null }
+        // The picture is the camera's frame.
+        val picture = BitmapFactory.decodeFile(written()!!.path)
+        assertEquals(320 to 240, picture.width to picture.height)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
