@@ -5,7 +5,8 @@
 // connecting reaches only the cameras placed there (others are refused), set commands store the
 // value under the command's name, get commands answer it back, a command to a camera that is not
 // connected answers -1, and the player records generated YUV frames through the recorder callbacks
-// the native player would call. The TwoFish/RSA calls hand the data back unchanged.
+// the native player would call. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
+// left as it is (decrypted in place).
 package com.dorbevo.sdk.jni;
 
 import android.content.Context;
@@ -214,10 +215,14 @@ public class DorbevoNative {
         return 0;
     }
 
-    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path
+    // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
+    // [5] the SD card playback's start time (seconds) when the source is one (play type 3 or 6), else null,
+    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
-        players.put(id, new Object[]{playerRef, uid, false, null, null});
+        Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
+        boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
+        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null});
     }
 
     private static void callPlayer(String method, Object... args) {
@@ -263,7 +268,12 @@ public class DorbevoNative {
             return;
         }
         st.log((String) p[1], "playerStart");
-        if (st.isConnected((String) p[1])) {
+        if (p[5] != null) {
+            st.log((String) p[1], "sdPlayback " + p[5]);
+        }
+        // a cloud playback plays the recordings it was given; any other source plays from the connected camera
+        Object[] cloudRecords = (Object[]) p[6];
+        if (cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
         } else {
@@ -461,8 +471,14 @@ public class DorbevoNative {
         return st.call(uId, "PlayerIsTalking");
     }
 
+    /** The player's speed, logged as "<device uid> PlayerSpeed <speed>"; -1 for a player never given a source. */
     public int nativePlayerSetSpeed(String uId, float speed) {
-        return st.call(uId, "PlayerSpeed");
+        Object[] p = players.get(uId);
+        if (p == null) {
+            return -1;
+        }
+        st.log((String) p[1], "PlayerSpeed " + speed);
+        return 0;
     }
 
     public int nativePlayerSetTransform(String uId, int mirror, int inverse) {
@@ -478,7 +494,7 @@ public class DorbevoNative {
     }
 
     public void nativePlayerStartTalk(String uId, String uid) {
-        st.act(uId, "PlayerStartTalk", null);
+        st.act(uid, "PlayerStartTalk", null);
     }
 
     public void nativePlayerStopTalk(String uId) {
@@ -499,6 +515,11 @@ public class DorbevoNative {
 
     public void nativePlayerSeek(String uId, int seekValue) {
         st.act(uId, "PlayerSeek", null);
+        // an SD card playback seeks by asking the camera to play from that time
+        Object[] p = players.get(uId);
+        if (p != null && p[5] != null) {
+            st.log((String) p[1], "sdPlayback " + seekValue);
+        }
     }
 
     public int nativePlayerSetScale(String uId, float scale, int x, int y) {
@@ -1098,7 +1119,7 @@ public class DorbevoNative {
     }
 
     public void nativeCamGetRecList(String uid, int time, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeCamGetRecList");
+        st.log(uid, "nativeCamGetRecList " + time);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, time));
         }
@@ -1139,8 +1160,10 @@ public class DorbevoNative {
 
     public void nativeDecryMovieFile(String filePath, OnAction1Listener listener) {
         st.log(filePath, "nativeDecryMovieFile");
+        // a downloaded cloud movie is decrypted in place: 0 and its path when the file is there
+        boolean there = filePath != null && new java.io.File(filePath).isFile();
         if (listener != null) {
-            listener.onResult(st.code(filePath), st.reason(filePath));
+            listener.onResult(there ? 0 : -1, there ? filePath : "no such file");
         }
     }
 
@@ -1406,14 +1429,14 @@ public class DorbevoNative {
     }
 
     public void nativeDeviceSDRecords(String uid, long cursor, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeDeviceSDRecords");
+        st.log(uid, "nativeDeviceSDRecords " + cursor);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, cursor));
         }
     }
 
     public void nativeAPSDRecList(String uid, long reqTime, OnGetSdcardRecordListener listener) {
-        st.log(uid, "nativeAPSDRecList");
+        st.log(uid, "nativeAPSDRecList " + reqTime);
         if (listener != null) {
             listener.onGetSdcardRecordInfo(st.code(uid), st.records(uid, reqTime));
         }

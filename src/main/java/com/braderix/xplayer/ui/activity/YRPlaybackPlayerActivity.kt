@@ -248,6 +248,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 // taken the new timestamp.
                 refreshTimeSelectingBarPosition("click mode view")
             }
+            switchPlaybackPanelMode(currentPlaybackViewMode)
         }
         binding.yrXplayerPlayerDatePanelPlaybackEventIcon.setOnClickListener {
             if (needShowNcView()) {
@@ -758,8 +759,9 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 )
             }
             eventTypeDialog?.listener = {
-                // The dialog has stored the chosen types in the repository before it calls back.
-                val typeList = YREventBarViewRepository.filterEventTypeList.toSet()
+                // The dialog has stored the chosen types in the repository before it calls back;
+                // the filter takes the types left unselected.
+                val typeList = YREventBarViewRepository.getEventTypeList().filter { !it.isSelect }.mapNotNull { it.getMap()["event_type"] as? Int }.toSet()
 
                 binding.playbackPanelEventBar.refreshUIOnFilterEventChanged(typeList)
                 binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshUIOnFilterEventChanged(typeList)
@@ -1822,6 +1824,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
+                applyPlayMode(currentPlayMode)
                 updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }
@@ -1859,6 +1862,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                         ) { }
                     }
                 }
+                applyPlayMode(currentPlayMode)
                 updateControlVisibility(currentPlayMode)
                 switchPlaybackPanelMode(currentPlaybackViewMode)
             }

@@ -1,13 +1,33 @@
 package com.braderix.xplayer.ui.activity
 
 import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.view.SurfaceView
 import android.view.View
+import android.provider.MediaStore
+import android.widget.ImageView
+import com.braderix.xplayer.MediaStoreUtilTest
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.drakeet.multitype.MultiTypeAdapter
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
+import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
+import com.mivizo.quickui.calendarview.CalendarDay
+import com.mivizo.quickui.calendarview.MaterialCalendarView
+import com.mivizo.quickui.calendarview.spans.DotSpan
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,9 +37,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.threeten.bp.LocalDate
+import java.time.Duration
+import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -49,9 +73,9 @@ class YRPlaybackPlayerTest {
         }
         cloud.state["player.recordings"] = mapOf(
             "cam-1" to listOf(
-                // motion clips, as an event-recording plan keeps them
+                // event clips (motion, sound), as an event-recording plan keeps them
                 mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1)),
-                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1)),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("s" to 1)),
                 mapOf("start" to yesterday + 3_600L, "length" to 45L, "e" to mapOf("m" to 1)),
             )
         )
@@ -104,6 +128,12 @@ class YRPlaybackPlayerTest {
         return null
     }
 
+    private fun surfaceIn(view: View): SurfaceView? = when (view) {
+        is SurfaceView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { surfaceIn(view.getChildAt(it)) }
+        else -> null
+    }
+
     private fun fileDates() = cloud.received.filter { it.path == "/app/fetch/file_event" }.map { it.param("filedate") }
 
     @Test
@@ -113,6 +143,151 @@ class YRPlaybackPlayerTest {
         assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
 
+    }
+
+    /** The cloud's file store, where a pre-signed address points: a plain file server answering byte ranges. */
+    private fun fileStore(clip: ByteArray): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/cam-1/clip.mp4") { ex ->
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+            val from = range?.groupValues?.get(1)?.toInt() ?: 0
+            val body = clip.copyOfRange(from, clip.size)
+            ex.responseHeaders.add("Accept-Ranges", "bytes")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+            val head = ex.requestMethod == "HEAD"
+            ex.sendResponseHeaders(if (range != null) 206 else 200, if (head) -1 else body.size.toLong())
+            if (!head) ex.responseBody.use { it.write(body) } else ex.close()
+        }
+        createContext("/") { ex -> ex.sendResponseHeaders(404, -1); ex.close() }
+        start()
+    }
+
+    /** The download button of the row of the recording starting at [start], laid out on the screen (main thread). */
+    private fun downloadButton(screen: YRXPlaybackPlayerActivity, start: Long): ImageView? {
+        val list = rows(screen)
+        val position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { i ->
+            ((list.adapter as MultiTypeAdapter).items[i] as RecFragment).let { it.dayStartTime + it.startTime == start }
+        } ?: return null
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.yr_xplayer_event_item_download)
+    }
+
+    private fun icon(button: ImageView?) = button?.let { shadowOf(it.drawable).createdFromResId }
+
+    @Test
+    fun aRecordingsDownloadButtonSavesItToTheGalleryAndAFailedOneSaysSo() {
+        val app = CloudProgram.startProgram()
+        // the downloader's and the gallery's providers, which the device has from the start
+        try { Robolectric.setupContentProvider(OkDownloadProvider::class.java, "${app.packageName}.com.liulishuo.okdownload") } catch (_: Exception) { }
+        MediaStoreUtilTest.GalleryStandIn.entries.clear()
+        Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY)
+        val clip = ByteArray(48 * 1024) { (it % 247).toByte() }
+        val store = fileStore(clip)
+        val address = "http://${store.address.hostString}:${store.address.port}/cam-1"
+        try {
+            cloud.state["player.recordings"] = mapOf("cam-1" to listOf(
+                mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1), "url" to "$address/clip.mp4"),
+                mapOf("start" to today + 7_200L, "length" to 30L, "e" to mapOf("m" to 1), "url" to "$address/gone.mp4")))
+            // the phone has room for the files (Robolectric reports no free space otherwise)
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "cam-1", true)!!).apply { mkdirs() }
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            val names = listOf(today + 3_600L, today + 7_200L).map { PlayerFileUtil.buildUtcTimestampFileName(it * 1000L, "mp4") }
+            names.forEach { ShadowStatFs.registerStats(File(folder, it), 100_000, 100_000, 100_000) }
+            val screen = open("cam-1")
+            waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+            // the day's recordings as a list: the date panel's view-mode icon
+            onMain { screen.binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.performClick() }
+
+            val saved = waitFor { downloadButton(screen, today + 3_600L) }
+            assertTrue(onMain { saved.isShown })
+            onMain { saved.performClick() }
+            val entry = waitFor { MediaStoreUtilTest.GalleryStandIn.entries.values.firstOrNull()?.takeIf { it.length() == clip.size.toLong() } }
+            assertTrue(entry.readBytes().contentEquals(clip))
+            val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+            assertEquals(names[0], values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            assertEquals("video/mp4", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+            waitFor { icon(downloadButton(screen, today + 3_600L)).takeIf { it == R.drawable.xp_event_download_finish } }
+
+            // the second recording's file is not in the store: nothing more is saved, and once the download has
+            // failed the row offers it again (a later tap asks for the file anew)
+            val asked = { cloud.received.count { it.path == "/fileget_presignurl" } }
+            val until = System.currentTimeMillis() + 20_000
+            while (asked() < 3 && System.currentTimeMillis() < until) {
+                onMain { downloadButton(screen, today + 7_200L)?.performClick() }
+                Thread.sleep(200)
+            }
+            assertEquals(3, asked())
+            assertEquals(R.drawable.xp_event_download, onMain { icon(downloadButton(screen, today + 7_200L)) })
+            assertEquals(1, MediaStoreUtilTest.GalleryStandIn.entries.size)
+        } finally {
+            store.stop(0)
+        }
+    }
+
+    @Test
+    fun theDayBeforeOnTheDateBarListsThatDaysRecordings() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
+        // the player is released, then the day's list is asked for 500 ms later
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+    }
+
+    @Test
+    fun theCalendarMarksTheDaysWithRecordings() {
+        val screen = open("cam-1")
+        // the cloud's answer for the plan's days has come in
+        waitFor { screen.getRecordDays().takeIf { it.isNotEmpty() } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_date)!!.performClick() }
+        val calendar = onMain { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<MaterialCalendarView>(R.id.calendarView)!! }
+        val month = onMain { calendar.currentDate.date }
+        val marked = onMain {
+            (1..month.lengthOfMonth()).map { CalendarDay.from(month.withDayOfMonth(it)) }
+                .filter { (calendar.getDayView(it)!!.text as Spanned).getSpans(0, 1, DotSpan::class.java).isNotEmpty() }
+        }
+        val recordDays = listOf(yesterday, today).map { CalendarDay.from(LocalDate.ofEpochDay(it / 86_400L)) }
+        assertEquals(recordDays.filter { it.date.month == month.month }, marked)
+    }
+
+    @Test
+    fun aSpeedPickedInTheSpeedDialogReachesThePlayer() {
+        val screen = open("cam-1")
+        // the window gives the player view its drawing surface
+        onMain {
+            val holder = shadowOf(surfaceIn(screen.p2pPlayerComponent.mediaPlayer!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+        // in cloud playback the panel's talk item is the speed button, enabled once the video plays
+        val speedButton = waitFor { screen.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)?.takeIf { it.isShown && it.isEnabled } }
+        // the panel's buttons drop taps within a second of the last one, by the time since boot; run the clock past it
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        onMain { speedButton.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<PlaySpeedDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
+        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        waitFor { CameraStandIn.get().calls().firstOrNull { it == "cam-1 PlayerSpeed 2.0" } }
+        assertEquals(2.0f, onMain { screen.p2pPlayerComponent.playerViewModel.progressLiveData.value })
+    }
+
+    @Test
+    fun unselectingAnEventTypeInTheFilterDialogDropsItsRecordingsFromTheList() {
+        val screen = open("cam-1")
+        waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 2 } }
+        onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_event_icon)!!.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<YREventTypeDialogFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        // the day's types, all chosen: motion and sound; the sound row is unselected, then confirmed
+        val sound = screen.getString(R.string.yr_xplayer_event_ai_sound)
+        onMain {
+            val types = (dialog.binding.root as android.view.ViewGroup).findRecycler()!!
+            (0 until types.childCount).map { types.getChildAt(it) }
+                .first { row -> row.findViewById<android.widget.TextView>(R.id.yr_xplayer_event_type_bar_title)!!.text == sound }
+                .performClick()
+            dialog.binding.filterConfirm.performClick()
+        }
+        assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it < 2 } })
     }
 
     @Test
