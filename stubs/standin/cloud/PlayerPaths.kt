@@ -9,7 +9,9 @@ import java.util.TimeZone
  * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
  *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
  *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in
- *   time order. Error 10002 when uuid is missing.
+ *   time order. Error 10002 when uuid is missing. The live screen's list form {uuids, date (yyyy-MM-dd),
+ *   zone (hours east of UTC), start_id, rows, direction}: that day in that zone, newest first when
+ *   direction is desc, after the message start_id (each event's "id"), at most rows of them.
  * - GET app/fetch/file_event {deviceid, userid, filedate (yyyyMMdd, UTC), bindtype}: the cloud
  *   recordings of that UTC day among those a test put in state["player.recordings"] (device id ->
  *   list of maps start (epoch seconds), length (seconds) and optionally e, the events in the clip
@@ -23,6 +25,8 @@ import java.util.TimeZone
  * - GET fileget_presignurl {deviceid, starttime (epoch seconds), filetype}: {url}, where the file of
  *   that device's recording starting then is kept (its map's "url", the file store a test runs);
  *   error 10004 when the device has no recording starting then.
+ * - POST msg/del {id (ids joined by ","), uuid, type}: removes those of the device's messages from
+ *   state["player.events"]; error 10004 when none of them is there.
  */
 object PlayerPaths {
 
@@ -43,13 +47,21 @@ object PlayerPaths {
             mapOf("list" to days)
         }
         cloud.route("GET", "/msg/device/all") { call ->
-            val deviceId = call.param("uuid") ?: throw CloudError(10002, "uuid is required")
-            val begin = call.param("begin_time")?.toLongOrNull() ?: Long.MIN_VALUE
-            val end = call.param("end_time")?.toLongOrNull() ?: Long.MAX_VALUE
+            val deviceId = call.param("uuid") ?: call.param("uuids") ?: throw CloudError(10002, "uuid is required")
+            val dayStart = call.param("date")?.let { date ->
+                val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                day.parse(date)!!.time / 1000L - ((call.param("zone")?.toDoubleOrNull() ?: 0.0) * 3600).toLong()
+            }
+            val begin = dayStart ?: call.param("begin_time")?.toLongOrNull() ?: Long.MIN_VALUE
+            val end = dayStart?.plus(86_400L) ?: call.param("end_time")?.toLongOrNull() ?: Long.MAX_VALUE
             val events = (cloud.state["player.events"] as? Map<*, *>)?.get(deviceId) as? List<*>
-            events.orEmpty().filterIsInstance<Map<*, *>>()
+            val inTime = events.orEmpty().filterIsInstance<Map<*, *>>()
                 .filter { (it["device_time"] as Number).toLong().let { time -> time >= begin && time < end } }
                 .sortedBy { (it["device_time"] as Number).toLong() }
+                .let { if (call.param("direction") == "desc") it.reversed() else it }
+            val startId = call.param("start_id").orEmpty()
+            val after = if (startId.isEmpty()) inTime else inTime.dropWhile { it["id"].toString() != startId }.drop(1)
+            call.param("rows")?.toIntOrNull()?.let { after.take(it) } ?: after
         }
         cloud.route("GET", "/app/fetch/file_event") { call ->
             val deviceId = call.param("deviceid").orEmpty()
@@ -82,6 +94,16 @@ object PlayerPaths {
                 .firstOrNull { (it["start"] as Number).toLong() == start && it["url"] != null }
                 ?: throw CloudError(10004, "no recording of $deviceId starting at $start")
             mapOf("url" to recording["url"])
+        }
+        cloud.route("POST", "/msg/del") { call ->
+            val deviceId = call.param("uuid").orEmpty()
+            val ids = call.param("id").orEmpty().split(",").toSet()
+            val all = (cloud.state["player.events"] as? Map<*, *>).orEmpty()
+            val events = (all[deviceId] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+            val kept = events.filter { it["id"].toString() !in ids }
+            if (kept.size == events.size) throw CloudError(10004, "no message ${call.param("id")} of $deviceId")
+            cloud.state["player.events"] = all + (deviceId to kept)
+            mapOf("deleted" to events.size - kept.size)
         }
     }
 }

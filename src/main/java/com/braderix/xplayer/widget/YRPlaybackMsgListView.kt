@@ -49,6 +49,16 @@ class YRPlaybackMsgListView(
     private var freeCloudVisible = false
     private var detectionVisible = false
 
+    private val itemScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // 只在滚动停止时处理
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                handleOnScrollFinish()
+            }
+        }
+    }
+
     init {
         initView(context)
     }
@@ -226,16 +236,6 @@ class YRPlaybackMsgListView(
         needShowTopView = !visible
         YRLog.e(TAG, "-->> needShowTopView: $needShowTopView isFirstItem:$visible scene:$scene")
         listener?.invoke(PLAYBACK_VIDEO_LIST_VIEW_ACTION_MSG_TOP, null)
-    }
-
-    private val itemScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            super.onScrollStateChanged(recyclerView, newState)
-            // 只在滚动停止时处理
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                handleOnScrollFinish()
-            }
-        }
     }
 
     private fun handleOnScrollFinish() {

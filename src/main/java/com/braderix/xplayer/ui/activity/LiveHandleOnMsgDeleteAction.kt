@@ -13,14 +13,14 @@ class LiveHandleOnMsgDeleteAction(
         // When the delete failed, the list, view, playback and toast are all left untouched.
         if (!result) return
         val newList = mutableListOf<EventAllMsgItemModel>()
-        val showList = activity.p2pPlayerComponent.playerViewModel.eventMsgListLiveData.value as? List<EventAllMsgItemModel>
+        val showList = activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value
         // Copying into a fresh list means the observed value is replaced, not mutated, and a null
         // value becomes empty.
         newList.addAll(showList.orEmpty())
         XLogHelper.e(activity.TAG, "-->> handleOnMsgDelete before size:${newList.size}")
         newList.removeIf(HandleOnMsgDeleteFilter(itemModel))
         XLogHelper.e(activity.TAG, "-->> handleOnMsgDelete after size:${newList.size}")
-        activity.p2pPlayerComponent.playerViewModel.eventMsgListLiveData.value = newList
+        activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value = newList
         activity.refreshEventMessages(newList)
         activity.currentMsgItemModel
         activity.binding.centerControlView.updateMode(0, "handleOnMsgDelete")

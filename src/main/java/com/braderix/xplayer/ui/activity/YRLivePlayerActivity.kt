@@ -21,6 +21,7 @@ import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
 import com.braderix.xplayer.widget.YRPlaybackMsgListView
 import com.braderix.xplayer.widget.YRRoundedMaskView
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 
 /**
  * The WebRTC live screen (the base of YRXLivePlayerActivity): the live picture of one camera with
@@ -54,6 +55,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         setupNavigationBar()
         setupControlPanel()
         setupPlayerCenterControlView()
+        setupMsgEvent()
         refreshDeviceViews()
         enableControlPanelBtn(false, "create")
         handleOnPlay(currentPlayMode, "create", "")
@@ -110,7 +112,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             "waveout" -> onTalkAndWaveoutClick(0)
             "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
-            "delete" -> ControlPanelListener1_12(this).invoke()
+            "delete" -> showDeleteMsgConfirmDialog(ControlPanelListener1_12(this))
             "orientation" -> setLandscapeOrientation(true)
             "alarm" -> switchAlarm(alarmOnOffState != 1)
             "light_switch" -> switchLight(lightState != 1)
@@ -297,7 +299,25 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     /*====================================================================================*/
 
+    /** The day's event messages, loaded on open and on a pull-down; a tapped one is the one delete takes. */
+    private fun setupMsgEvent() {
+        binding.playbackMsgList.listener = { what, obj ->
+            when (what) {
+                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_ITEM_CLICK -> currentMsgItemModel = obj as? EventAllMsgItemModel
+                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_LIST_REFRESH -> loadEventMessages()
+            }
+        }
+        p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) { refreshEventMessages(it.orEmpty()) }
+        loadEventMessages()
+    }
+
+    private fun loadEventMessages() {
+        p2pPlayerComponent.playerViewModel.loadMsgEventItemList(deviceUuid, deviceName, System.currentTimeMillis() / 1000L, "", 0, YREventBarViewRepository.msgTypes, true)
+    }
+
     fun refreshEventMessages(list: List<EventAllMsgItemModel>) {
+        binding.playbackMsgList.updateList(list)
+        binding.playbackMsgList.closeHeaderOrFooter()
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 

@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
@@ -181,6 +183,34 @@ class YRXLivePlayerActivityTest {
         CloudProgram.onMain { siren.performClick() }
         assertTrue(ws.await(5000) { activity.alarmOnOffState == 0 })
         assertEquals(listOf(1, 0), sent())
+    }
+
+    @Test
+    fun theDaysMessagesAreListedAndDeletingOneSendsItsIdAndDropsItsRow() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        val now = System.currentTimeMillis() / 1000L
+        cloud.state["player.events"] = mapOf("cam-1" to listOf(
+            mapOf("id" to 101, "device_time" to now - 120, "type" to 8, "ai_types" to emptyList<Int>()),
+            mapOf("id" to 102, "device_time" to now - 60, "type" to 9, "ai_types" to emptyList<Int>())))
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val list = activity.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+        val shown = { CloudProgram.onMain { activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value.orEmpty().map { it.msgId } } }
+        // Newest first.
+        assertTrue(ws.await(5000) { shown() == listOf("102", "101") && CloudProgram.onMain { list.adapter?.itemCount } == 2 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!.performClick()
+        }
+        // The screen asks first; the message goes once the user confirms.
+        val confirm = CloudProgram.onMain { activity.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().single() }
+        assertTrue(cloud.received.none { it.path == "/msg/del" })
+        CloudProgram.onMain { confirm.dialog!!.window!!.decorView.findViewById<View>(com.mivizo.quickui.R.id.ll_positive)!!.performClick() }
+        assertTrue(ws.await(5000) { shown() == listOf("102") && CloudProgram.onMain { list.adapter?.itemCount } == 1 })
+        val delete = cloud.received.single { it.path == "/msg/del" }
+        assertEquals("101" to "cam-1", delete.param("id") to delete.param("uuid"))
     }
 
     @Test
