@@ -201,16 +201,16 @@ class YRXLivePlayerActivityTest {
         assertTrue(ws.await(5000) { shown() == listOf("102", "101") && CloudProgram.onMain { list.adapter?.itemCount } == 2 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain {
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!.performClick()
         }
         // The screen asks first; the message goes once the user confirms.
         val confirm = CloudProgram.onMain { activity.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().single() }
         assertTrue(cloud.received.none { it.path == "/msg/del" })
         CloudProgram.onMain { confirm.dialog!!.window!!.decorView.findViewById<View>(com.mivizo.quickui.R.id.ll_positive)!!.performClick() }
-        assertTrue(ws.await(5000) { shown() == listOf("102") && CloudProgram.onMain { list.adapter?.itemCount } == 1 })
+        assertTrue(ws.await(5000) { shown() == listOf("101") && CloudProgram.onMain { list.adapter?.itemCount } == 1 })
         val delete = cloud.received.single { it.path == "/msg/del" }
-        assertEquals("101" to "cam-1", delete.param("id") to delete.param("uuid"))
+        assertEquals("102" to "cam-1", delete.param("id") to delete.param("uuid"))
     }
 
     @Test
