@@ -1,5 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
@@ -23,11 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
 import standin.cloud.CloudStandIn
+import standin.cloud.PlivePaths
 import standin.websocket.WebSocketStandIn
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipInputStream
 
 /** The WebRTC live screen opened after the program's start, reaching its camera through yrwebrtc and the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,13 +69,13 @@ class YRXLivePlayerActivityTest {
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed as? Map<*, *>)?.get("state") as String?
 
     /** Opens the live screen for [deviceId] as the device panel does: the device list, then yrxplayer/open_live. */
-    private fun openLive(deviceId: String, name: String): YRXLivePlayerActivity {
+    private fun openLive(deviceId: String, name: String, model: String = "m1"): YRXLivePlayerActivity {
         val app = CloudProgram.startProgram()
-        val devices = """[{"uuid":"$deviceId","type":"m1","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
+        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to devices))
         // The panel readies the call before it opens the live page (answered only once the call ends connected or failed).
-        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to "m1", "deviceId" to deviceId)) { }
-        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_live", mapOf("modelId" to "m1", "deviceId" to deviceId))
+        YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to model, "deviceId" to deviceId)) { }
+        val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_live", mapOf("modelId" to model, "deviceId" to deviceId))
         assertEquals(true, answer.responsed)
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXLivePlayerActivity::class.java.name }
@@ -102,6 +106,81 @@ class YRXLivePlayerActivityTest {
         // The picture is the camera's frame, at the size the call answered.
         val shot = BitmapFactory.decodeFile(folder.listFiles()!!.first { it.length() > 0 }.path)
         assertEquals(1280 to 720, shot.width to shot.height)
+    }
+
+    @Test
+    fun recordingThenStoppingSavesTheVideoInTheDevicesRecordingFolder() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
+        val folder = File(PlayerFileUtil.getRecordingFolder(activity, "cam-1")!!)
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.isRecordingItemOn() } })
+        val video = folder.listFiles()!!.single()
+        assertTrue(video.name.endsWith(".mp4"))
+        // The platform's decoder would give the clip's frame one second in (the stand-in writes no real video).
+        ShadowMediaMetadataRetriever.addFrame(video.path, 1_000_000L, Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888))
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        val saved = activity.getString(R.string.yr_xplayer_recording_success)
+        // The screen checks the saved file half a second after the stop: the test runs the main clock.
+        assertTrue(ws.await(5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            CloudProgram.onMain { texts(activity.window.decorView).contains(saved) }
+        })
+        // The call's frames went into the file, and the button is ready for the next recording.
+        assertTrue(video.readText(), Regex("frames=([1-9][0-9]*)").containsMatchIn(video.readText()))
+        CloudProgram.onMain {
+            assertFalse(activity.isRecordingItemOn())
+            assertTrue(record.isEnabled)
+        }
+    }
+
+    @Test
+    fun theUploadLogButtonPutsTheZippedLogAndReportsItForTheCall() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { activity.binding.uploadLogView.performClick() }
+        val sent = activity.getString(R.string.yr_xplayer_feedback_success)
+        assertTrue(ws.await(8000) { CloudProgram.onMain { texts(activity.window.decorView).contains(sent) } })
+        // The report names the device, the call and the log put on the cloud.
+        val report = PlivePaths.reports(cloud).single()
+        assertEquals("cam-1", report["uuid"])
+        assertEquals(camera.activeCall, report["call_id"])
+        val zip = PlivePaths.logs(cloud).getValue(report["log_url"].toString().removePrefix("/logs/"))
+        // The zip holds the app's log of this run.
+        val logs = ZipInputStream(zip.inputStream()).use { input ->
+            generateSequence { input.nextEntry }.filter { it.name.substringAfterLast('/').startsWith("yrlog_") }
+                .map { input.readBytes().toString(Charsets.UTF_8) }.toList()
+        }
+        assertTrue(logs.any { it.contains("onViewCreated device cam-1") })
+    }
+
+    @Test
+    fun theSirenButtonTurnsTheCamerasSirenOnAndOff() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        // A T1 has a siren; the owner gets its button.
+        val activity = openLive("cam-1", "Front door", model = "T1")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val siren = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_alarm)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { siren.visibility })
+        val sent = { camera.commands.filter { it.optString("method") == "service.AlarmOnOff" }.map { it.getJSONObject("data").optInt("Enable", -1) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { siren.performClick() }
+        assertTrue(ws.await(5000) { activity.alarmOnOffState == 1 })
+        assertEquals(listOf(1), sent())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { siren.performClick() }
+        assertTrue(ws.await(5000) { activity.alarmOnOffState == 0 })
+        assertEquals(listOf(1, 0), sent())
     }
 
     @Test
