@@ -211,6 +211,11 @@ class YRXLivePlayerActivityTest {
         assertTrue(ws.await(5000) { shown() == listOf("101") && CloudProgram.onMain { list.adapter?.itemCount } == 1 })
         val delete = cloud.received.single { it.path == "/msg/del" }
         assertEquals("102" to "cam-1", delete.param("id") to delete.param("uuid"))
+        // The live picture plays again after the delete.
+        assertTrue(ws.await(8000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            state("cam-1") == "connected" && CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1
+        })
     }
 
     @Test
