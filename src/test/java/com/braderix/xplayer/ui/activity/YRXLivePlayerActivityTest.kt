@@ -113,6 +113,7 @@ class YRXLivePlayerActivityTest {
         CameraPeerStandIn("cam-1", ws).attach()
         CloudProgram.launchSplash()
         val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         assertTrue(ws.await(8000) { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
         val folder = File(PlayerFileUtil.getRecordingFolder(activity, "cam-1")!!)
         val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
