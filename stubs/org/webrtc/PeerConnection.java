@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -29,6 +30,8 @@ import java.util.regex.Pattern;
  *   10 per second, delivered through onAddStream's stream.
  * - startRecord writes a small text file about the frames received until stopRecord, reporting
  *   the recorded seconds through onReportRecordTimestamp.
+ * - remoteGone(ufrag): the remote side whose answer carried that ICE ufrag stopped (a camera that
+ *   ends its call): its connected connections stop their video and go DISCONNECTED.
  */
 public class PeerConnection {
 
@@ -134,10 +137,29 @@ public class PeerConnection {
     private String recordPath;
     private long recordStartFrame;
     private boolean closed;
+    private static final List<PeerConnection> OPEN = new CopyOnWriteArrayList<>();
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.configuration = configuration;
         this.observer = observer;
+        OPEN.add(this);
+    }
+
+    /** Stand-in hook: the remote side that answered with ICE ufrag [ufrag] is gone. */
+    public static void remoteGone(String ufrag) {
+        for (PeerConnection pc : OPEN) {
+            synchronized (pc) {
+                if (pc.closed || pc.iceState != IceConnectionState.CONNECTED || pc.remoteDescription == null
+                        || !pc.remoteDescription.description.contains("a=ice-ufrag:" + ufrag + "\r\n")) continue;
+                if (pc.frames != null) pc.frames.cancel(false);
+                pc.iceState = IceConnectionState.DISCONNECTED;
+                pc.connectionState = PeerConnectionState.DISCONNECTED;
+            }
+            SIGNALING.execute(() -> {
+                pc.observer.onIceConnectionChange(IceConnectionState.DISCONNECTED);
+                pc.observer.onConnectionChange(PeerConnectionState.DISCONNECTED);
+            });
+        }
     }
 
     public RTCConfiguration getConfiguration() { return configuration; }
@@ -323,6 +345,7 @@ public class PeerConnection {
         synchronized (this) {
             notify = !closed;
             closed = true;
+            OPEN.remove(this);
             if (frames != null) frames.cancel(false);
             if (remoteVideo != null) remoteVideo.dispose();
             iceState = IceConnectionState.CLOSED;

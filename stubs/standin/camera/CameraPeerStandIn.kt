@@ -3,7 +3,9 @@ package standin.camera
 import org.json.JSONArray
 import org.json.JSONObject
 import standin.websocket.WebSocketStandIn
+import org.webrtc.PeerConnection
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -20,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - service.GetLocalVideoTime {Start, Duration}: accepted, then response.GetLocalVideoTimeResp with the
  *   clips of [recordings] (start s, length s) that fall in the window as ChunkStart/ChunkLength.
  * - service.Close: accepted; the call ends ([activeCall] is cleared).
+ * - [endCall]: the camera ends its call itself (goes away): the app's peer connection of that call
+ *   stops receiving and goes DISCONNECTED.
  * Anything else gets code 1001.
  */
 class CameraPeerStandIn(
@@ -36,6 +40,13 @@ class CameraPeerStandIn(
     val recordings = CopyOnWriteArrayList<Pair<Long, Long>>()
     @Volatile var activeCall: String? = null
         private set
+    private val callUfrags = ConcurrentHashMap<String, String>()
+
+    fun endCall() {
+        val call = activeCall ?: return
+        activeCall = null
+        callUfrags.remove(call)?.let { PeerConnection.remoteGone(it) }
+    }
 
     fun attach(): CameraPeerStandIn {
         server.deviceAttributes[uuid] = JSONObject()
@@ -60,7 +71,7 @@ class CameraPeerStandIn(
                 activeCall = callId
                 listOf(
                     ok,
-                    WebSocketStandIn.Answer(JSONObject().put("WebrtcSdp", answerFor(offer)).put("call_id", callId), method = "event.SdpAnswer"),
+                    WebSocketStandIn.Answer(JSONObject().put("WebrtcSdp", answerFor(offer, callId)).put("call_id", callId), method = "event.SdpAnswer"),
                     WebSocketStandIn.Answer(
                         JSONObject().put("call_id", callId).put("WebrtcSdpMid", "0").put("WebrtcSdpMLineIndex", 0)
                             .put("WebrtcCandidate", "candidate:9 1 udp 2122260223 127.0.0.1 51000 typ host generation 0"),
@@ -93,8 +104,9 @@ class CameraPeerStandIn(
     }
 
     /** An answer to [offer]: its m-lines and mids, own ICE credentials, video sent from here. */
-    private fun answerFor(offer: String): String {
+    private fun answerFor(offer: String, callId: String): String {
         val ufrag = UUID.randomUUID().toString().substring(0, 8)
+        callUfrags[callId] = ufrag
         val pwd = UUID.randomUUID().toString().replace("-", "")
         val out = StringBuilder("v=0\r\no=- ${System.nanoTime()} 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
         var media = ""

@@ -320,6 +320,7 @@ class WebRtcConnection(
             val cb = startRecordCallback
             startRecordCallback = null
             val path = recordPath
+            if (ret != 0) recordPath = ""
             mainThread {
                 cb?.invoke(ret == 0, if (ret == 0) path else "")
                 playerCallbacks.values.forEach { it.onStateResult("start", ret == 0, path) }

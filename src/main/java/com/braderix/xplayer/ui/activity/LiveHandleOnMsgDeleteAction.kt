@@ -22,7 +22,8 @@ class LiveHandleOnMsgDeleteAction(
         XLogHelper.e(activity.TAG, "-->> handleOnMsgDelete after size:${newList.size}")
         activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value = newList
         activity.refreshEventMessages(newList)
-        activity.currentMsgItemModel
+        activity.currentMsgItemModel = null
+        activity.updateDeleteItem()
         activity.binding.centerControlView.updateMode(0, "handleOnMsgDelete")
         // Playback restarts at position 0 in the current mode because the deleted message may have
         // been playing.

@@ -54,8 +54,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         displayPlayerContainer(true)
         setupNavigationBar()
         setupControlPanel()
+        setupSupportedItems()
         setupPlayerCenterControlView()
         setupMsgEvent()
+        setupPlayEvent()
+        setupNavigationActions()
         refreshDeviceViews()
         enableControlPanelBtn(false, "create")
         handleOnPlay(currentPlayMode, "create", "")
@@ -95,6 +98,32 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     private fun setupPlayerCenterControlView() {
         binding.centerControlView.setOnClickListener { handlePlayerClick() }
+        // Its play (2) and sleep switch (3) buttons.
+        binding.centerControlView.listener = { what -> if (what == 2 || what == 3) handlePlayerClick() }
+    }
+
+    /** The navigation bars: back, share (the device's share page) and the device's settings. */
+    private fun setupNavigationActions() {
+        binding.navigationBar.listener = { action ->
+            when (action) {
+                "nav_left" -> finishPage("navigation bar return")
+                "nav_share" -> if (!checkIsLandSpace()) openDeviceSetting(6)
+                "nav_right" -> if (!checkIsLandSpace()) openDeviceSetting(1)
+            }
+        }
+        binding.landscapeNavigationBar.listener = { action -> if (action == "nav_left") setPortraitOrientation(true) }
+    }
+
+    /** The panels' items, from the device's configuration (as the P2P sibling's live panels). */
+    private fun setupSupportedItems() {
+        binding.controlPanel.initSupportView(PlayerHelper.getDetailControlList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(), checkIsSupportPTZ(), checkIsSupportAlarm()))
+        binding.controlPanelLandSpace.initSupportView(PlayerHelper.getAllScreenItems(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(), checkIsSupportAlarm()))
+    }
+
+    /** The panel's delete shows for the owner while a message is picked. */
+    fun updateDeleteItem() {
+        binding.controlPanel.setItemVisible("delete", checkIsOwner() && currentMsgItemModel != null)
+        binding.controlPanel.updateDeleteEnable()
     }
 
     private fun setupControlPanel() {
@@ -166,9 +195,9 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             mainThread {
                 if (isDestroyed) return@mainThread
                 dismissLoading()
+                // The controls come on with the first frame (the connect answer comes before the call is up).
                 if (connected) {
                     attachPlayerView(scene)
-                    enableControlPanelBtn(true, scene)
                 } else {
                     enableControlPanelBtn(false, scene)
                     showAlert { getString(R.string.yr_xplayer_network_not_available) }
@@ -204,7 +233,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             tryStartRecording(deviceUuid, true) { path ->
                 isRecordingStart = path.isNotEmpty()
                 if (!isRecordingStart) {
-                    Observe28_3(this).invoke(false)
+                    binding.controlPanel.updateItemState("recording", 2)
+                    binding.controlPanelLandSpace.updateItemState("recording", 2)
                     showAlert(RecordingSwitchFailMessage(this))
                 }
                 callback(isRecordingStart)
@@ -303,7 +333,10 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     private fun setupMsgEvent() {
         binding.playbackMsgList.listener = { what, obj ->
             when (what) {
-                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_ITEM_CLICK -> currentMsgItemModel = obj as? EventAllMsgItemModel
+                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_ITEM_CLICK -> {
+                    currentMsgItemModel = obj as? EventAllMsgItemModel
+                    updateDeleteItem()
+                }
                 YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_LIST_REFRESH -> loadEventMessages()
             }
         }
@@ -319,6 +352,24 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.updateList(list)
         binding.playbackMsgList.closeHeaderOrFooter()
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The call after it starts: its first frame, and a drop (the controls go off, the play button calls again). */
+    private fun setupPlayEvent() {
+        playerComponent.playerVM.dateLiveData.observe(this) { event ->
+            when (event) {
+                "start_video" -> {
+                    enableControlPanelBtn(true, "first frame")
+                    binding.centerControlView.updateMode(0, "first frame")
+                    YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                }
+                "reload_video" -> {
+                    switchRecording(needAlert = false, postAlert = false) {}
+                    enableControlPanelBtn(false, "player reload")
+                    stopPlayer(deviceUuid) { mainThread { binding.centerControlView.updateMode(2, "player reload") } }
+                }
+            }
+        }
     }
 
     /** Deletes the selected event message. */

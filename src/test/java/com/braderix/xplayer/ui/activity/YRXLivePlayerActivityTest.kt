@@ -8,11 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.xuser.RouteTap
 import com.braderix.xplayer.R
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
+import com.mivizo.yrpannelkit.YRPannelActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -231,6 +234,107 @@ class YRXLivePlayerActivityTest {
             assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!.isEnabled)
         }
         assertTrue(ws.openConnections().single().received.none { it.contains("SdpOffer") })
+    }
+
+    @Test
+    fun aRecordingThatFailsToStartLeavesTheButtonReadyForTheNext() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
+        // A file stands where the device's recording folder goes: no video can be written there.
+        val folder = File(PlayerFileUtil.getRecordingFolder(activity, "cam-1")!!)
+        folder.deleteRecursively()
+        folder.parentFile!!.mkdirs()
+        folder.writeText("in the way")
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        val failed = activity.getString(R.string.yr_xplayer_recording_fail)
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(failed) } })
+        CloudProgram.onMain {
+            assertFalse(activity.isRecordingItemOn())
+            assertTrue(record.isEnabled)
+        }
+        // Once the folder can be made, the same button records.
+        folder.delete()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.isRecordingItemOn() } })
+    }
+
+    @Test
+    fun thePanelShowsWhatTheCameraHasAndDeleteOnceAMessageIsPicked() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        val now = System.currentTimeMillis() / 1000L
+        cloud.state["player.events"] = mapOf("cam-1" to listOf(mapOf("id" to 101, "device_time" to now - 60, "type" to 8, "ai_types" to emptyList<Int>())))
+        CloudProgram.launchSplash()
+        // A GK2 turns, has a siren and a white light; its owner opens it.
+        val activity = openLive("cam-1", "Front door", model = "GK2")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val items = listOf(
+            "light_switch" to R.id.xp_player_control_panel_light_sw, "white_light_switch" to R.id.xp_player_control_panel_white_light_sw,
+            "ptz" to R.id.xp_player_control_panel_ptz, "alarm" to R.id.xp_player_control_panel_alarm,
+            "recording" to R.id.xp_player_control_panel_recording, "screen_shot" to R.id.xp_player_control_panel_screenshot,
+            "talk" to R.id.xp_player_control_panel_talk, "waveout" to R.id.xp_player_control_panel_waveout,
+            "speed" to R.id.xp_player_control_panel_speed, "download" to R.id.xp_player_control_panel_download,
+            "delete" to R.id.xp_player_control_panel_delete, "orientation" to R.id.xp_player_control_panel_orientation)
+        val shown = { panel: View -> CloudProgram.onMain { items.filter { panel.findViewById<View>(it.second)!!.visibility == View.VISIBLE }.map { it.first } } }
+        assertEquals(listOf("white_light_switch", "ptz", "alarm", "recording", "screen_shot", "talk", "waveout"), shown(activity.binding.controlPanel))
+        assertEquals(listOf("white_light_switch", "alarm", "recording", "screen_shot", "talk", "waveout"), shown(activity.binding.controlPanelLandSpace))
+        // Picking a message brings the owner's delete.
+        val list = activity.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { list.adapter?.itemCount } == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        val delete = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!
+        CloudProgram.onMain { assertTrue(delete.visibility == View.VISIBLE && delete.isEnabled) }
+    }
+
+    @Test
+    fun aCallTheCameraEndsTurnsTheControlsOffAndThePlayButtonCallsAgain() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+        // The first frame has come and the controls are on.
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.playerComponent.playerVM.dateLiveData.value == "start_video" && record.isEnabled } })
+        camera.endCall()
+        assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
+        CloudProgram.onMain { assertFalse(record.isEnabled) }
+        // The play button calls the camera again.
+        CloudProgram.onMain { play.performClick() }
+        assertTrue(ws.await(8000) {
+            camera.offers.size == 2 && state("cam-1") == "connected" && CloudProgram.onMain { record.isEnabled && play.visibility == View.GONE }
+        })
+    }
+
+    @Test
+    fun theShareButtonOpensTheDevicesSharePage() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val share = activity.binding.navigationBar.findViewById<View>(R.id.xp_playback_header_bar_nav_share)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { share.visibility })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val open = RouteTap.around(setOf("yrxpanel")) {
+            CloudProgram.onMain { share.performClick() }
+            assertTrue(ws.await(5000) { RouteTap.calls.isNotEmpty() })
+            RouteTap.calls.single()
+        }
+        // The camera's settings panel, at its share page (6), for this device.
+        assertEquals("yrcx://yrxpanel/openpage" to "YRCameraSettingKit", open.url to open.params!!["uiid"])
+        val request = open.params!!["requestParam"] as Map<*, *>
+        assertEquals(listOf("cam-1", 6), listOf(request["deviceId"], request["type"]))
+        // The panel host starts with that panel (the home panel of the start may come too).
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(ws.await(8000) {
+            generateSequence { app.nextStartedActivity }.any {
+                it.component?.className == YRPannelActivity::class.java.name && it.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME) == "YRCameraSettingKit"
+            }
+        })
     }
 
     private fun texts(view: View): List<String> = when (view) {
