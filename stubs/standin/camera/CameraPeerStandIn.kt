@@ -20,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - service.GetLocalVideoTime {Start, Duration}: accepted, then response.GetLocalVideoTimeResp with the
  *   clips of [recordings] (start s, length s) that fall in the window as ChunkStart/ChunkLength.
  * - service.Close: accepted; the call ends ([activeCall] is cleared).
+ * - service.MovePTZ {direction} (the live screen's direction panel): a direction 0 (stop) to 4
+ *   (1 left, 2 right, 3 up, 4 down) is accepted and answered back; any other gets code 1002.
  * Anything else gets code 1001.
  */
 class CameraPeerStandIn(
@@ -83,6 +85,11 @@ class CameraPeerStandIn(
                 val list = JSONObject().put("Ret", 0).put("HasMore", false)
                     .put("ChunkStart", JSONArray(clips.map { it.first })).put("ChunkLength", JSONArray(clips.map { it.second }))
                 listOf(ok, WebSocketStandIn.Answer(list, method = "response.GetLocalVideoTimeResp"))
+            }
+            "service.MovePTZ" -> {
+                val direction = data.optInt("direction", -1)
+                if (direction !in 0..4) listOf(WebSocketStandIn.Answer(JSONObject(), code = 1002))
+                else listOf(WebSocketStandIn.Answer(JSONObject().put("direction", direction)))
             }
             "service.Close" -> {
                 activeCall = null

@@ -20,6 +20,7 @@ import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
 import com.braderix.xplayer.widget.YRPlaybackMsgListView
+import com.braderix.xplayer.widget.YRRockerView
 import com.braderix.xplayer.widget.YRRoundedMaskView
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 
@@ -101,6 +102,17 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         val listener: (String) -> Unit = { type -> onControlItemClick(type) }
         binding.controlPanel.listener = listener
         binding.controlPanelLandSpace.listener = listener
+        binding.controlPanel.onDirectionChangedListener = YRRockerView.OnDirectionChangedListener { movePtz(PlayerHelper.getRockerDirection(it)) }
+        binding.ptzControlPanelLandSpace.setOnDirectionChangedListener { movePtz(PlayerHelper.getRockerLandDirection(it)) }
+    }
+
+    /** Turns the camera's head (1 left, 2 right, 3 up, 4 down, 0 stop); a direction the model lacks only shows a tip. */
+    private fun movePtz(direction: Int) {
+        if (!checkIsSupportDefinedDirection(direction)) {
+            showPlayerControlPtzUnsupportedTips(direction)
+            return
+        }
+        playerComponent.playerVM.sendMovePTZ(deviceUuid, direction)
     }
 
     /** A control panel button, by its type. */
@@ -125,8 +137,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     }
 
     fun refreshDeviceViews() {
-        binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
         binding.controlPanel.updateItemState("alarm", alarmOnOffState)
         binding.controlPanel.updateItemState("light_switch", lightState)
         binding.controlPanel.updateItemState("white_light_switch", whiteLightState)

@@ -3,6 +3,7 @@ package com.braderix.xplayer.ui.activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -59,7 +60,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -217,6 +218,94 @@ class YRXLivePlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             state("cam-1") == "connected" && CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1
         })
+    }
+
+    /** The home's WebSocket, which the player's device commands (yrxplayer WebSocketApi) go through, opened as the home opens it. */
+    private fun connectHomeSocket() {
+        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getIdentifier(), "url" to ws.url, "timeout" to 3))
+        assertTrue(ws.await { ws.openConnections().size == 2 })
+    }
+
+    @Test
+    fun theDirectionPanelTurnsTheCamerasHeadAndStopsItOnRelease() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GL1 turns its head.
+        val activity = openLive("cam-1", "Front door", model = "GL1")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick() }
+        CloudProgram.onMain {
+            assertTrue(rocker.isShown)
+            // Pressed above the centre, then let go.
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rocker.width / 2f, rocker.height / 4f, 0))
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, rocker.width / 2f, rocker.height / 4f, 0))
+        }
+        val moves = { camera.commands.filter { it.optString("method") == "service.MovePTZ" }.map { it.getJSONObject("data").optInt("direction") } }
+        assertTrue("${moves()}", ws.await(5000) { moves() == listOf(3, 0) })
+    }
+
+    @Test
+    fun aCameraThatOnlyPansGetsNoUpMoveAndTheScreenSaysSo() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // An SC100 turns left and right only.
+        val activity = openLive("cam-1", "Hall", model = "SC100")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick()
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rocker.width / 2f, rocker.height / 4f, 0))
+        }
+        val tip = activity.getString(R.string.yr_xplayer_ptz_vertical_direction_unsupported_tips)
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(tip) } })
+        assertTrue(camera.commands.none { it.optString("method") == "service.MovePTZ" })
+    }
+
+    @Test
+    fun theLightButtonTurnsTheCamerasLightOnAndOff() {
+        // A camera no earlier test opened: the player keeps one command handler per camera for the
+        // process, listening on the home socket of its time (each test's cloud has another address).
+        cloud.state["rtc.devices"] = listOf("cam-light")
+        CameraPeerStandIn("cam-light", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GL1 has a light.
+        val activity = openLive("cam-light", "Porch", model = "GL1")
+        assertTrue(ws.await(8000) { state("cam-light") == "connected" })
+        val light = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_light_sw)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { light.visibility })
+        val lightOnCamera = { ws.deviceAttributes["cam-light"]?.optInt("LightSW", -1) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { light.performClick() }
+        assertTrue(ws.await(5000) { activity.lightState == 1 })
+        assertEquals(1, lightOnCamera())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { light.performClick() }
+        assertTrue(ws.await(5000) { activity.lightState == 0 })
+        assertEquals(0, lightOnCamera())
+    }
+
+    @Test
+    fun theWhiteLightButtonTurnsTheCamerasWhiteLightOn() {
+        // Its own camera, as in the light test.
+        cloud.state["rtc.devices"] = listOf("cam-white")
+        CameraPeerStandIn("cam-white", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GK2 has a white light.
+        val activity = openLive("cam-white", "Garage", model = "GK2")
+        assertTrue(ws.await(8000) { state("cam-white") == "connected" })
+        val whiteLight = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { whiteLight.visibility })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { whiteLight.performClick() }
+        assertTrue(ws.await(5000) { activity.whiteLightState == 1 })
+        assertEquals(1, ws.deviceAttributes["cam-white"]?.optInt("WhiteLightSw", -1))
     }
 
     @Test
