@@ -238,6 +238,8 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-1", "Front door", model = "GL1")
         assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        // The controls come on with the call's first frame.
+        assertTrue(ws.await(5000) { CloudProgram.onMain { rocker.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick() }
         CloudProgram.onMain {
@@ -259,6 +261,8 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-1", "Hall", model = "SC100")
         assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        // The controls come on with the call's first frame.
+        assertTrue(ws.await(5000) { CloudProgram.onMain { rocker.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain {
             activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick()
