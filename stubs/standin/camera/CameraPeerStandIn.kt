@@ -17,11 +17,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - service.IceCandidate: the candidate is kept ([candidates]) and accepted.
  * - service.Switch / Seek / Talk / AlarmOnOff: accepted, then response.SwitchResp / SeekResp /
  *   TalkResp / AlarmOnOff carrying what was asked.
+ * - service.MovePTZ {direction} (the live screen's direction panel): a direction 0 (stop) to 4
+ *   (1 left, 2 right, 3 up, 4 down) is accepted and answered back; any other gets code 1002.
  * - service.GetLocalVideoTime {Start, Duration}: accepted, then response.GetLocalVideoTimeResp with the
  *   clips of [recordings] (start s, length s) that fall in the window as ChunkStart/ChunkLength.
  * - service.Close: accepted; the call ends ([activeCall] is cleared).
- * - service.MovePTZ {direction} (the live screen's direction panel): a direction 0 (stop) to 4
- *   (1 left, 2 right, 3 up, 4 down) is accepted and answered back; any other gets code 1002.
  * Anything else gets code 1001.
  */
 class CameraPeerStandIn(

@@ -139,9 +139,10 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun refreshDeviceViews() {
         binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
         binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
-        binding.controlPanel.updateItemState("alarm", alarmOnOffState)
-        binding.controlPanel.updateItemState("light_switch", lightState)
-        binding.controlPanel.updateItemState("white_light_switch", whiteLightState)
+        // The panel's item states: 1 on, 2 off (0 is disabled, which it ignores while enabled).
+        binding.controlPanel.updateItemState("alarm", if (alarmOnOffState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("light_switch", if (lightState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("white_light_switch", if (whiteLightState == 1) 1 else 2)
     }
 
     fun updateLandSpaceViews(landSpace: Boolean) {
