@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * - Once both descriptions are set and the remote side has given at least one candidate (in its
  *   SDP or by addIceCandidate), the ICE state goes CHECKING then CONNECTED and the remote video
  *   track starts: frames of the size the answer names ("a=framesize:PT W-H", else 640x360) at
- *   10 per second, delivered through onAddStream's stream.
+ *   10 per second, delivered through onAddStream's stream (which also holds the call's remote
+ *   audio track).
  * - startRecord writes a small text file about the frames received until stopRecord, reporting
  *   the recorded seconds through onReportRecordTimestamp.
  */
@@ -243,6 +244,7 @@ public class PeerConnection {
         VideoTrack track = new VideoTrack("remote-video-" + UUID.randomUUID());
         MediaStream stream = new MediaStream(1L);
         stream.videoTracks.add(track);
+        stream.audioTracks.add(new AudioTrack("remote-audio-" + UUID.randomUUID()));
         synchronized (this) { remoteVideo = track; }
         observer.onAddStream(stream);
         final int w = width, h = height;

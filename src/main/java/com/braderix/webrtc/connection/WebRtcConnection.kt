@@ -311,6 +311,8 @@ class WebRtcConnection(
             val track = mediaStream?.videoTracks?.firstOrNull() ?: return
             runWithChecking(callId) {
                 connectionDelegate.videoTrack = track
+                // The camera's sound: heard while its mic is on (EnableMic).
+                connectionDelegate.remoteAudioTrack = mediaStream.audioTracks.firstOrNull()?.apply { setEnabled(option.enableMic) }
                 playerViewController?.renderer?.let { track.addSink(it) }
             }
         }
@@ -471,8 +473,8 @@ class WebRtcConnection(
             if (stage != 1) return@sendTalkAndWaveout
             if (ok) {
                 option = option.copy(enableSpeaker = enableSpeaker, enableMic = enableMic)
-                connectionDelegate.remoteAudioTrack?.setEnabled(enableSpeaker)
-                connectionDelegate.localAudioTrack?.setEnabled(enableMic)
+                connectionDelegate.remoteAudioTrack?.setEnabled(enableMic)
+                connectionDelegate.localAudioTrack?.setEnabled(enableSpeaker)
             }
             callback(ok)
         }

@@ -108,7 +108,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         XLogHelper.e(TAG, "-->> control item $type")
         when (type) {
             "recording" -> ControlPanelListener1_2(this).invoke()
-            "talk" -> onTalkAndWaveoutClick(1)
+            "talk" -> checkAudioPermission(ControlPanelListener1_3(this))
             "waveout" -> onTalkAndWaveoutClick(0)
             "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
@@ -229,11 +229,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         }
     }
 
-    /** 1 talk, 0 speaker. */
+    /** 1 talk, 0 speaker (the camera's speaker plays the talk, its mic the sound we hear). */
     fun onTalkAndWaveoutClick(index: Int) {
         if (index == 1) {
             val on = !talkOn
-            talkSwitch(deviceUuid, on || waveoutOn, on) { ok ->
+            talkSwitch(deviceUuid, on, on || waveoutOn) { ok ->
                 if (ok) {
                     talkOn = on
                     mainThread {
@@ -249,7 +249,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     /** Turns the speaker on or off, remembering the choice for the device. */
     fun waveoutPlaybackSwitch(on: Boolean, callback: (Boolean) -> Unit) {
-        waveoutSwitch(deviceUuid, on, talkOn) { ok ->
+        waveoutSwitch(deviceUuid, talkOn, on) { ok ->
             if (ok) {
                 waveoutOn = on
                 if (on) XpConfigureManager.instance.addPinnedDevice(deviceUuid)

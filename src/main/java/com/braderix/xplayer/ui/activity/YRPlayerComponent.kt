@@ -274,8 +274,8 @@ class YRPlayerComponent(
 
     fun talkSwitch(deviceId: String, enableSpeaker: Boolean, enableMic: Boolean, callback: (Boolean) -> Unit) {
         updateAudio(enableSpeaker, enableMic, "talk") {}
-        // Only enableMic goes to the remote side; enableSpeaker affects local audio alone.
-        val param = mutableMapOf<String, Any>("deviceId" to deviceId, "enableMic" to enableMic)
+        // Only enableSpeaker (the camera's speaker) goes to the remote side; enableMic affects local audio alone.
+        val param = mutableMapOf<String, Any>("deviceId" to deviceId, "enableSpeaker" to enableSpeaker)
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/talk",
             param,
@@ -304,10 +304,10 @@ class YRPlayerComponent(
 
     fun waveoutSwitch(deviceId: String, enableSpeaker: Boolean, enableMic: Boolean, callback: (Boolean) -> Unit) {
         updateAudio(enableSpeaker, enableMic, "waveout") {}
-        // Only enableSpeaker goes to the remote side; enableMic affects local audio alone.
+        // Only enableMic (the camera's mic) goes to the remote side; enableSpeaker affects local audio alone.
         val param = mutableMapOf<String, Any>(
             "deviceId" to deviceId,
-            "enableSpeaker" to enableSpeaker
+            "enableMic" to enableMic
         )
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/waveout",
