@@ -5,12 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.webrtc.connection.WebRtcConnectionManager
+import com.braderix.xuser.RouteTap
 import com.braderix.xplayer.R
 import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.util.PlayerFileUtil
@@ -18,6 +20,7 @@ import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
+import com.mivizo.yrpannelkit.YRPannelActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -64,7 +68,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -224,6 +228,94 @@ class YRXLivePlayerActivityTest {
         })
     }
 
+    /** The home's WebSocket, which the player's device commands (yrxplayer WebSocketApi) go through, opened as the home opens it. */
+    private fun connectHomeSocket() {
+        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getIdentifier(), "url" to ws.url, "timeout" to 3))
+        assertTrue(ws.await { ws.openConnections().size == 2 })
+    }
+
+    @Test
+    fun theDirectionPanelTurnsTheCamerasHeadAndStopsItOnRelease() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GL1 turns its head.
+        val activity = openLive("cam-1", "Front door", model = "GL1")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick() }
+        CloudProgram.onMain {
+            assertTrue(rocker.isShown)
+            // Pressed above the centre, then let go.
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rocker.width / 2f, rocker.height / 4f, 0))
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, rocker.width / 2f, rocker.height / 4f, 0))
+        }
+        val moves = { camera.commands.filter { it.optString("method") == "service.MovePTZ" }.map { it.getJSONObject("data").optInt("direction") } }
+        assertTrue("${moves()}", ws.await(5000) { moves() == listOf(3, 0) })
+    }
+
+    @Test
+    fun aCameraThatOnlyPansGetsNoUpMoveAndTheScreenSaysSo() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // An SC100 turns left and right only.
+        val activity = openLive("cam-1", "Hall", model = "SC100")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick()
+            rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rocker.width / 2f, rocker.height / 4f, 0))
+        }
+        val tip = activity.getString(R.string.yr_xplayer_ptz_vertical_direction_unsupported_tips)
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(tip) } })
+        assertTrue(camera.commands.none { it.optString("method") == "service.MovePTZ" })
+    }
+
+    @Test
+    fun theLightButtonTurnsTheCamerasLightOnAndOff() {
+        // A camera no earlier test opened: the player keeps one command handler per camera for the
+        // process, listening on the home socket of its time (each test's cloud has another address).
+        cloud.state["rtc.devices"] = listOf("cam-light")
+        CameraPeerStandIn("cam-light", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GL1 has a light.
+        val activity = openLive("cam-light", "Porch", model = "GL1")
+        assertTrue(ws.await(8000) { state("cam-light") == "connected" })
+        val light = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_light_sw)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { light.visibility })
+        val lightOnCamera = { ws.deviceAttributes["cam-light"]?.optInt("LightSW", -1) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { light.performClick() }
+        assertTrue(ws.await(5000) { activity.lightState == 1 })
+        assertEquals(1, lightOnCamera())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { light.performClick() }
+        assertTrue(ws.await(5000) { activity.lightState == 0 })
+        assertEquals(0, lightOnCamera())
+    }
+
+    @Test
+    fun theWhiteLightButtonTurnsTheCamerasWhiteLightOn() {
+        // Its own camera, as in the light test.
+        cloud.state["rtc.devices"] = listOf("cam-white")
+        CameraPeerStandIn("cam-white", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // A GK2 has a white light.
+        val activity = openLive("cam-white", "Garage", model = "GK2")
+        assertTrue(ws.await(8000) { state("cam-white") == "connected" })
+        val whiteLight = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { whiteLight.visibility })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { whiteLight.performClick() }
+        assertTrue(ws.await(5000) { activity.whiteLightState == 1 })
+        assertEquals(1, ws.deviceAttributes["cam-white"]?.optInt("WhiteLightSw", -1))
+    }
+
     @Test
     fun theTalkButtonOnceTheMicIsAllowedTalksThroughTheCamerasSpeaker() {
         val camera = CameraPeerStandIn("cam-1", ws).attach()
@@ -308,6 +400,107 @@ class YRXLivePlayerActivityTest {
             assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!.isEnabled)
         }
         assertTrue(ws.openConnections().single().received.none { it.contains("SdpOffer") })
+    }
+
+    @Test
+    fun aRecordingThatFailsToStartLeavesTheButtonReadyForTheNext() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1 })
+        // A file stands where the device's recording folder goes: no video can be written there.
+        val folder = File(PlayerFileUtil.getRecordingFolder(activity, "cam-1")!!)
+        folder.deleteRecursively()
+        folder.parentFile!!.mkdirs()
+        folder.writeText("in the way")
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        val failed = activity.getString(R.string.yr_xplayer_recording_fail)
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(failed) } })
+        CloudProgram.onMain {
+            assertFalse(activity.isRecordingItemOn())
+            assertTrue(record.isEnabled)
+        }
+        // Once the folder can be made, the same button records.
+        folder.delete()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { record.performClick() }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.isRecordingItemOn() } })
+    }
+
+    @Test
+    fun thePanelShowsWhatTheCameraHasAndDeleteOnceAMessageIsPicked() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        val now = System.currentTimeMillis() / 1000L
+        cloud.state["player.events"] = mapOf("cam-1" to listOf(mapOf("id" to 101, "device_time" to now - 60, "type" to 8, "ai_types" to emptyList<Int>())))
+        CloudProgram.launchSplash()
+        // A GK2 turns, has a siren and a white light; its owner opens it.
+        val activity = openLive("cam-1", "Front door", model = "GK2")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val items = listOf(
+            "light_switch" to R.id.xp_player_control_panel_light_sw, "white_light_switch" to R.id.xp_player_control_panel_white_light_sw,
+            "ptz" to R.id.xp_player_control_panel_ptz, "alarm" to R.id.xp_player_control_panel_alarm,
+            "recording" to R.id.xp_player_control_panel_recording, "screen_shot" to R.id.xp_player_control_panel_screenshot,
+            "talk" to R.id.xp_player_control_panel_talk, "waveout" to R.id.xp_player_control_panel_waveout,
+            "speed" to R.id.xp_player_control_panel_speed, "download" to R.id.xp_player_control_panel_download,
+            "delete" to R.id.xp_player_control_panel_delete, "orientation" to R.id.xp_player_control_panel_orientation)
+        val shown = { panel: View -> CloudProgram.onMain { items.filter { panel.findViewById<View>(it.second)!!.visibility == View.VISIBLE }.map { it.first } } }
+        assertEquals(listOf("white_light_switch", "ptz", "alarm", "recording", "screen_shot", "talk", "waveout"), shown(activity.binding.controlPanel))
+        assertEquals(listOf("white_light_switch", "alarm", "recording", "screen_shot", "talk", "waveout"), shown(activity.binding.controlPanelLandSpace))
+        // Picking a message brings the owner's delete.
+        val list = activity.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { list.adapter?.itemCount } == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        val delete = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!
+        CloudProgram.onMain { assertTrue(delete.visibility == View.VISIBLE && delete.isEnabled) }
+    }
+
+    @Test
+    fun aCallTheCameraEndsTurnsTheControlsOffAndThePlayButtonCallsAgain() {
+        val camera = CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val record = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+        // The first frame has come and the controls are on.
+        assertTrue(ws.await(8000) { CloudProgram.onMain { activity.playerComponent.playerVM.dateLiveData.value == "start_video" && record.isEnabled } })
+        camera.endCall()
+        assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
+        CloudProgram.onMain { assertFalse(record.isEnabled) }
+        // The play button calls the camera again.
+        CloudProgram.onMain { play.performClick() }
+        assertTrue(ws.await(8000) {
+            camera.offers.size == 2 && state("cam-1") == "connected" && CloudProgram.onMain { record.isEnabled && play.visibility == View.GONE }
+        })
+    }
+
+    @Test
+    fun theShareButtonOpensTheDevicesSharePage() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val share = activity.binding.navigationBar.findViewById<View>(R.id.xp_playback_header_bar_nav_share)!!
+        assertEquals(View.VISIBLE, CloudProgram.onMain { share.visibility })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val open = RouteTap.around(setOf("yrxpanel")) {
+            CloudProgram.onMain { share.performClick() }
+            assertTrue(ws.await(5000) { RouteTap.calls.isNotEmpty() })
+            RouteTap.calls.single()
+        }
+        // The camera's settings panel, at its share page (6), for this device.
+        assertEquals("yrcx://yrxpanel/openpage" to "YRCameraSettingKit", open.url to open.params!!["uiid"])
+        val request = open.params!!["requestParam"] as Map<*, *>
+        assertEquals(listOf("cam-1", 6), listOf(request["deviceId"], request["type"]))
+        // The panel host starts with that panel (the home panel of the start may come too).
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(ws.await(8000) {
+            generateSequence { app.nextStartedActivity }.any {
+                it.component?.className == YRPannelActivity::class.java.name && it.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME) == "YRCameraSettingKit"
+            }
+        })
     }
 
     private fun texts(view: View): List<String> = when (view) {
