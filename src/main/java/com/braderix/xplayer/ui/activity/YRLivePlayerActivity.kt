@@ -149,7 +149,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         XLogHelper.e(TAG, "-->> control item $type")
         when (type) {
             "recording" -> ControlPanelListener1_2(this).invoke()
-            "talk" -> onTalkAndWaveoutClick(1)
+            "talk" -> checkAudioPermission(ControlPanelListener1_3(this))
             "waveout" -> onTalkAndWaveoutClick(0)
             "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
@@ -166,11 +166,12 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     }
 
     fun refreshDeviceViews() {
-        binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
-        binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "light_switch" to checkIsSupportLightSw(), "white_light_switch" to checkIsSupportWhiteLightSw()))
-        binding.controlPanel.updateItemState("alarm", alarmOnOffState)
-        binding.controlPanel.updateItemState("light_switch", lightState)
-        binding.controlPanel.updateItemState("white_light_switch", whiteLightState)
+        binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
+        // The panel's item states: 1 on, 2 off (0 is disabled, which it ignores while enabled).
+        binding.controlPanel.updateItemState("alarm", if (alarmOnOffState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("light_switch", if (lightState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("white_light_switch", if (whiteLightState == 1) 1 else 2)
     }
 
     fun updateLandSpaceViews(landSpace: Boolean) {
@@ -271,11 +272,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         }
     }
 
-    /** 1 talk, 0 speaker. */
+    /** 1 talk, 0 speaker (the camera's speaker plays the talk, its mic the sound we hear). */
     fun onTalkAndWaveoutClick(index: Int) {
         if (index == 1) {
             val on = !talkOn
-            talkSwitch(deviceUuid, on || waveoutOn, on) { ok ->
+            talkSwitch(deviceUuid, on, on || waveoutOn) { ok ->
                 if (ok) {
                     talkOn = on
                     mainThread {
@@ -291,7 +292,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     /** Turns the speaker on or off, remembering the choice for the device. */
     fun waveoutPlaybackSwitch(on: Boolean, callback: (Boolean) -> Unit) {
-        waveoutSwitch(deviceUuid, on, talkOn) { ok ->
+        waveoutSwitch(deviceUuid, talkOn, on) { ok ->
             if (ok) {
                 waveoutOn = on
                 if (on) XpConfigureManager.instance.addPinnedDevice(deviceUuid)
