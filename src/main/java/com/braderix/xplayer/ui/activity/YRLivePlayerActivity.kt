@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.mainThread
 import com.braderix.xplayer.R
@@ -208,9 +209,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             mainThread {
                 if (isDestroyed) return@mainThread
                 dismissLoading()
-                // The controls come on with the first frame (the connect answer comes before the call is up).
+                // yrwebrtc answers connect before the call is up: the controls stay off for a call already
+                // failed (they come on again with a first frame).
                 if (connected) {
                     attachPlayerView(scene)
+                    if (callState() != "failed") enableControlPanelBtn(true, scene)
                 } else {
                     enableControlPanelBtn(false, scene)
                     showAlert { getString(R.string.yr_xplayer_network_not_available) }
@@ -218,6 +221,9 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             }
         }
     }
+
+    private fun callState(): Any? =
+        (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceUuid)).responsed as? Map<*, *>)?.get("state")
 
     /** A tap on the picture: wakes a sleeping low-power device, else plays again. */
     fun handlePlayerClick() {
