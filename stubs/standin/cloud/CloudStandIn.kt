@@ -39,6 +39,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.PlayerPaths",
             "standin.cloud.PcallPaths",
             "standin.cloud.PlivePaths",
+            "standin.cloud.PdialogsPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -3,6 +3,13 @@ package com.braderix.xplayer
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.mivizo.quickui.superdialog.SmartDialog
+import org.robolectric.Shadows.shadowOf
+import standin.cloud.PdialogsPaths
+import com.mivizo.quickui.R as QuickuiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -227,10 +234,41 @@ class YRXPlayerHandlerTest {
     }
 
     @Test
-    fun theRateDialogRequestAnswersWhetherItHasADeviceAndAnAddress() {
-        CloudProgram.startProgram()
-        assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate",
-            mapOf("deviceId" to "cam-r", "deviceName" to "Door", "url" to "https://rate.example/cam-r")).responsed)
-        assertEquals(false, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", mapOf("deviceId" to "cam-r")).responsed)
+    fun theRateDialogShowsOnTheScreenAndSendsTheUsersAnswer() {
+        val cloud = CloudProgram.start()
+        try {
+            val app = CloudProgram.startProgram()
+            val screen = CloudProgram.launchSplash()
+            CloudProgram.onMain { generateSequence { shadowOf(app).nextStartedActivity }.count() }
+            val rate = mapOf("deviceId" to "cam-r", "deviceName" to "Door", "url" to "https://rate.example/cam-r",
+                "title" to "Enjoying Door?", "content" to "Tell others", "accept_key" to "Rate", "reject_key" to "Later")
+            fun shown(): SmartDialog = waitFor("the rate dialog") {
+                CloudProgram.onMain { screen.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().firstOrNull { it.isResumed } }
+            }
+            fun tap(dialog: SmartDialog, button: Int) = CloudProgram.onMain { dialog.requireView().findViewById<View>(button)!!.performClick() }
+
+            // Rated: the dialog closes, the cloud keeps 1 for the device and the rate page opens in the browser.
+            assertEquals(true, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", rate).responsed)
+            val dialog = shown()
+            assertEquals("Tell others", CloudProgram.onMain { dialog.requireView().findViewById<TextView>(QuickuiR.id.txt_content)!!.text.toString() })
+            assertEquals("Later", CloudProgram.onMain { dialog.requireView().findViewById<TextView>(QuickuiR.id.txt_negative)!!.text.toString() })
+            tap(dialog, QuickuiR.id.ll_positive)
+            assertEquals(1, waitFor("rated") { PdialogsPaths.rateStates(cloud)["cam-r"] })
+            val browser = CloudProgram.onMain { shadowOf(app).nextStartedActivity }
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertEquals("https://rate.example/cam-r", browser.dataString)
+            waitFor("closed") { CloudProgram.onMain { dialog.isAdded }.takeIf { !it } }
+
+            // Declined: 2, no page.
+            CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", rate)
+            tap(shown(), QuickuiR.id.ll_negative)
+            assertEquals(2, waitFor("declined") { PdialogsPaths.rateStates(cloud)["cam-r"]?.takeIf { it == 2 } })
+            assertNull(CloudProgram.onMain { shadowOf(app).nextStartedActivity })
+
+            // Without an address nothing shows and the answer is false.
+            assertEquals(false, CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", mapOf("deviceId" to "cam-r")).responsed)
+        } finally {
+            cloud.close()
+        }
     }
 }

@@ -17,7 +17,7 @@ internal class ShowDeviceRateDialogResultCallback(
         if (needRate) {
             YRPlatformApi.updateDeviceRateState(
                 deviceId = deviceId,
-                rateState = 1,
+                status = 1,
                 callback = ShowDeviceRateDialogCallback1
             )
             // The URL opens only when an Application is available; the state update is sent
@@ -25,12 +25,12 @@ internal class ShowDeviceRateDialogResultCallback(
             val app: Application? = YRActivityManager.application
             if (app != null) {
                 // rateUrl is a function, so the URL is built only when the user accepts.
-                XPlayerController.openUrl(app, rateUrl())
+                XPlayerController.openBrowser(app, rateUrl())
             }
         } else {
             YRPlatformApi.updateDeviceRateState(
                 deviceId = deviceId,
-                rateState = 2,
+                status = 2,
                 callback = ShowDeviceRateDialogCallback3
             )
         }

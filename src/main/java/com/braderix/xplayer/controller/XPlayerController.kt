@@ -21,6 +21,7 @@ import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.base.utils.JsonConvertUtil.convertData
 import com.mivizo.base.utils.JsonConvertUtil.convertToJson
 import com.mivizo.base.utils.YRActivityManager
+import com.mivizo.base.utils.mainThread
 import com.mivizo.logger.YRLog
 import com.mivizo.quickui.superdialog.BaseActionSuperDialog
 import com.mivizo.quickui.superdialog.SmartDialog
@@ -211,13 +212,10 @@ object XPlayerController {
             .setContentText(content)
             .setPositiveTextName(operationTypePositive)
             .setNegativeTextName_2(operationTypeNegative)
-            .setOnPositive {
-                // The callback receives the dialog type so that one handler can serve several
-                // dialog kinds. The boolean marks accept (true) or reject (false).
-                callback.invoke(type, true)
-            }.setOnNegative {
-                callback.invoke(type, false)
-            }
+            // The callback receives the dialog type so that one handler can serve several dialog
+            // kinds. The boolean marks accept (true) or reject (false); either closes the dialog.
+            .setOnPositive(CreateDeviceRateDialogConfirm(callback, type))
+            .setOnNegative(CreateDeviceRateDialogCancel(callback, type))
     }
 
     fun getApplication(): Application {
@@ -246,7 +244,7 @@ object XPlayerController {
         return YRDnsController.getIpDnsResolutionModelByUrl(url, XpConfigureManager.getAuthToken())
     }
 
-    private fun openBrowser(context: Context, url: String) {
+    fun openBrowser(context: Context, url: String) {
         try {
             val intent = Intent()
             // NEW_TASK is set because the context may be a non-activity context. The catch keeps a
@@ -953,11 +951,17 @@ object XPlayerController {
         val url = parameters.parseParamAsString("url")
         YRLog.e(TAG, "-->> showDeviceRateDialog deviceId $deviceId deviceName $deviceName url $url")
         // A missing device id or url dismisses any open rate dialog and reports false. Otherwise
-        // it reports true without showing anything here.
+        // the dialog built from the parameters (title, content, accept_key, reject_key) shows on
+        // the current screen, and it reports true.
         if (deviceId.isEmpty() || url.isEmpty()) {
             dismissRateDialog()
             callback?.onCall(YRMiddleService.okResponse(false))
         } else {
+            mainThread {
+                dismissRateDialog()
+                rateDialog = createDeviceRateDialog(0, parameters, deviceId, ShowDeviceRateDialogResultCallback(deviceId) { url })
+                rateDialog?.show()
+            }
             callback?.onCall(YRMiddleService.okResponse(true))
         }
     }
