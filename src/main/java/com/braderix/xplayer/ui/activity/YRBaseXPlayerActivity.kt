@@ -1158,9 +1158,11 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
                 ?.setPositiveTextName_2(getString(R.string.key_base_settings))
                 ?.setNegativeTextName_2(getString(R.string.key_base_cancel))
                 ?.setOnPositive {
+                    it.dismiss()
                     confirmCallback()
                 }
                 ?.setOnNegative {
+                    it.dismiss()
                     cancelCallback()
                 }
         }
@@ -1187,9 +1189,11 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
                 ?.setPositiveTextName_2(getString(R.string.yr_xplayer_allow))
                 ?.setNegativeTextName_2(getString(R.string.key_base_cancel))
                 ?.setOnPositive {
+                    it.dismiss()
                     confirmCallback()
                 }
                 ?.setOnNegative {
+                    it.dismiss()
                     cancelCallback()
                 }
         }

@@ -1,6 +1,14 @@
 package com.braderix.xplayer.ui.activity
 
 import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.pm.PackageManager
+import android.provider.Settings
+import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.widget.dialog.YRPlayGuideDialog
+import com.braderix.xplayer.widget.dialog.YRSmartLandScapeDialog
+import com.mivizo.quickui.R as QuickuiR
 import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -163,5 +171,80 @@ class YRXP2PLivePlayerActivityTest {
         // The controls stay disabled: no first frame came.
         Thread.sleep(1000)
         assertFalse(onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.isEnabled })
+    }
+    /** The dialog of [type] shown on [screen] (resumed), once it is there. */
+    private fun <D : androidx.fragment.app.Fragment> shown(screen: YRXP2PLivePlayerActivity, type: Class<D>): D {
+        var found: D? = null
+        waitFor("a ${type.simpleName}") { found = onMain { screen.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.isResumed } }; found != null }
+        return found!!
+    }
+
+    private fun textOf(dialog: androidx.fragment.app.Fragment, id: Int) = onMain { dialog.requireView().findViewById<TextView>(id)!!.text.toString() }
+
+    @Test
+    fun theFirstLiveScreenShowsThePlayGuideOnlyOnce() {
+        CameraStandIn.get().addCamera("C100")
+        // as on a fresh install
+        XpConfigureManager.hasShowPlayGuide = false
+        val first = openLivePage("C100")
+        val guide = shown(first, YRPlayGuideDialog::class.java)
+        onMain { guide.requireView().findViewById<View>(R.id.xp_play_guide_try_now)!!.performClick() }
+        waitFor("the guide closed") { onMain { !guide.isAdded } }
+        onMain { screen?.pause()?.stop()?.destroy() }
+
+        try {
+            val again = openLivePage("C100")
+            onMain { again.supportFragmentManager.executePendingTransactions() }
+            assertTrue(onMain { again.supportFragmentManager.fragments.none { it is YRPlayGuideDialog } })
+        } finally {
+            // the player's settings outlive the test in this process; the other tests start as before
+            XpConfigureManager.hasShowPlayGuide = false
+        }
+    }
+
+    @Test
+    fun withoutStorageTheSnapshotExplainsAsksAndARefusalLeadsToTheAppSettings() {
+        CameraStandIn.get().addCamera("C100")
+        ShadowEnvironment.addExternalDir("sdcard")
+        // no all-files access, and the media permissions not (yet) given
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_IGNORED)
+        shadowOf(app).denyPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
+        )
+        val screen = openLivePage("C100")
+        val shot = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!
+        waitFor("the first frame") { onMain { shot.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { shot.performClick() }
+
+        // First the screen says why it needs the storage; "allow" asks the system.
+        val explain = shown(screen, YRSmartLandScapeDialog::class.java)
+        assertEquals(screen.getString(R.string.yr_xplayer_permission_storage_title), textOf(explain, QuickuiR.id.txt_title))
+        onMain { explain.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+        var ask: Intent? = null
+        waitFor("the system's permission dialog") { ask = onMain { shadowOf(screen).nextStartedActivityForResult?.intent }; ask != null }
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask!!.action)
+        val asked = ask!!.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        // The user refuses.
+        onMain {
+            shadowOf(screen).receiveResult(ask!!, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_DENIED }))
+        }
+        // The explanation has closed; the next dialog points to the app's settings, which "settings" opens.
+        var blocked: YRSmartLandScapeDialog? = null
+        waitFor("the blocked dialog") {
+            blocked = onMain { screen.supportFragmentManager.fragments.filterIsInstance<YRSmartLandScapeDialog>().firstOrNull { it.isResumed && it !== explain } }
+            blocked != null
+        }
+        assertFalse(onMain { explain.isAdded })
+        assertEquals(screen.getString(R.string.yr_xplayer_permission_lose), textOf(blocked!!, QuickuiR.id.txt_content))
+        onMain { blocked!!.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+        var settings: Intent? = null
+        waitFor("the app's settings") { settings = onMain { shadowOf(app).nextStartedActivity }; settings != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings!!.action)
+        assertEquals("package:${app.packageName}", settings!!.dataString)
+        assertFalse(onMain { blocked!!.isAdded })
     }
 }
