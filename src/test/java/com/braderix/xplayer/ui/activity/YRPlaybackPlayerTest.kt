@@ -22,6 +22,8 @@ import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
+import com.braderix.xplayer.widget.dialog.YRSDCardHelperDialog
+import com.mivizo.quickui.R as QuickuiR
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -297,6 +299,20 @@ class YRPlaybackPlayerTest {
         waitFor { screen.binding.statusView.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(0, onMain { rows(screen).adapter?.itemCount ?: 0 })
         assertTrue(onMain { screen.binding.videoNotView.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun theNoRecordingPanelOpensTheHelpDialog() {
+        val screen = open("cam-2")
+        val panel = waitFor { screen.binding.statusView.takeIf { it.visibility == View.VISIBLE } }
+        onMain { panel.performClick() }
+        val help = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<YRSDCardHelperDialog>().firstOrNull { it.isResumed } }
+        // in cloud playback the help tells about cloud recordings; its one button closes it
+        val text = { id: Int -> onMain { help.requireView().findViewById<android.widget.TextView>(id)!!.text.toString() } }
+        assertEquals(screen.getString(R.string.yr_xplayer_playback_empty_help), text(QuickuiR.id.txt_title))
+        assertEquals(screen.getString(R.string.yr_xplayer_cloud_empty_content), text(QuickuiR.id.txt_content))
+        onMain { help.requireView().findViewById<View>(QuickuiR.id.ll_negative)!!.performClick() }
+        waitFor { onMain { help.isAdded }.takeIf { !it } }
     }
 
     @Test
