@@ -1038,8 +1038,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
     }
 
     /**
-     * Replaces the current playback help dialog. The confirm button runs the callback but does not
-     * dismiss the dialog here.
+     * Replaces the current playback help dialog. The confirm button closes it and runs the callback.
      */
     fun showIgnorePlaybackHelpDialog(
             confirmCallback: () -> Unit,
@@ -1052,6 +1051,7 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             ?.setContentText(content)
             ?.setPositiveTextName_2(getString(R.string.yr_xplayer_playback_help_ignore_confirm))
             ?.setOnPositive {
+                it.dismiss()
                 confirmCallback()
             }
             ?.setCanAbleDismiss(false)

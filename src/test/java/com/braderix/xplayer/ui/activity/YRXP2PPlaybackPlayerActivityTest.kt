@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.xplayer.R
+import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.widget.dialog.YRSmartKeyBackDialog
+import com.braderix.xuser.RouteTap
+import com.mivizo.quickui.R as QuickuiR
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
@@ -159,6 +163,55 @@ class YRXP2PPlaybackPlayerActivityTest {
         }
         waitFor("one row left") { rows(screen) == 1 }
         assertEquals(day + 3600, onMain { ((list(screen).adapter as MultiTypeAdapter).items[0] as RecFragment).reallyStartTime })
+    }
+
+    /** The playback help dialog showing [content] on [screen], once it is there. */
+    private fun helpDialog(screen: YRXP2PPlaybackPlayerActivity, content: Int): YRSmartKeyBackDialog {
+        var found: YRSmartKeyBackDialog? = null
+        waitFor("the dialog saying ${screen.getString(content)}") {
+            found = screen.supportFragmentManager.fragments.filterIsInstance<YRSmartKeyBackDialog>().firstOrNull { dialog ->
+                dialog.isResumed && dialog.requireView().findViewById<TextView>(QuickuiR.id.txt_content)!!.text == screen.getString(content)
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun tap(dialog: YRSmartKeyBackDialog, button: Int) = onMain { dialog.requireView().findViewById<View>(button)!!.performClick() }
+
+    @Test
+    fun thePlaybackHelpIsOfferedUntilTheUserOpensIt() {
+        // a signed-in user, as the gateway hands the user to the program
+        CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf(
+            "token_uid_paramters" to mapOf("uid" to "u-help", "api-token" to "at-help"), "refresh_token" to "rt-help"))
+        try {
+            // skipped: a second dialog says where the help is; its button closes it
+            val first = openWithCard()
+            val offer = helpDialog(first, R.string.yr_xplayer_playback_help_open_content)
+            tap(offer, QuickuiR.id.ll_negative)
+            val skipped = helpDialog(first, R.string.yr_xplayer_playback_help_ignore)
+            tap(skipped, QuickuiR.id.ll_positive)
+            waitFor("both closed") { !offer.isAdded && !skipped.isAdded }
+
+            // offered again; opened: the help panel opens
+            val second = openWithCard()
+            val call = RouteTap.around(setOf("yrxpanel")) {
+                tap(helpDialog(second, R.string.yr_xplayer_playback_help_open_content), QuickuiR.id.ll_positive)
+                waitFor("the help panel asked for") { RouteTap.calls.isNotEmpty() }
+                RouteTap.calls.single()
+            }
+            assertEquals("yrcx://yrxpanel/openpage", call.url)
+            assertEquals("YRHelpPannel", call.params!!["uiid"])
+            assertEquals(1, (call.params!!["requestParam"] as Map<*, *>)["type"])
+
+            // not offered again to this user
+            val third = openWithCard()
+            onMain { third.supportFragmentManager.executePendingTransactions() }
+            assertEquals(true, onMain { third.supportFragmentManager.fragments.none { it is YRSmartKeyBackDialog } })
+        } finally {
+            // the player's settings outlive the test in this process; the other tests start as before
+            XpConfigureManager.playbackGuideList = null
+        }
     }
 
     @Test
