@@ -120,6 +120,9 @@ class YRXIPCServiceTest {
         }
         assertEquals("ipc_device_remove", event.params!!["event"])
         assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C200"))
+        // The screen finishes right after it posts the event, on the thread of the cloud's answer.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!page.isFinishing && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(page.isFinishing)
     }
 
