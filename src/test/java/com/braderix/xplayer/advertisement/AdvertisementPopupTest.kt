@@ -6,6 +6,9 @@ import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
 import com.braderix.xplayer.databinding.YrXplayerItemCloudActiveDialogBinding
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
+import com.braderix.xplayer.ui.activity.YRXPlaybackPlayerActivity
+import com.mivizo.yrpannelkit.YRPannelActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import standin.cloud.CloudStandIn
+import java.net.URLEncoder
 
 /** The operations popups as the app asks for them: yrcx://yrxadvertisement/fetch/popup, then enterpage from a screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +72,53 @@ class AdvertisementPopupTest {
             CloudProgram.requestAsync("yrcx://yrxadvertisement/fetch/popup")
             CloudProgram.requestAsync("yrcx://yrxadvertisement/enterpage", page)
             assertNull(shownDialog(screen))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    /** The popup fetched from [cloud], shown on entering its page on [screen]; its confirm button tapped. */
+    private fun tapConfirm(cloud: CloudStandIn, popup: Map<String, Any>, screen: FragmentActivity) {
+        cloud.state["ad.popups"] = listOf(popup)
+        CloudProgram.requestAsync("yrcx://yrxadvertisement/fetch/popup")
+        CloudProgram.requestAsync("yrcx://yrxadvertisement/enterpage", page)
+        val dialog = shownDialog(screen)!!
+        val open = waitFor { dialog.binding!!.recyclerView.findViewHolderForAdapterPosition(1)?.itemView }
+        onMain { YrXplayerItemCloudActiveDialogBinding.bind(open).activeButton.performClick() }
+    }
+
+    @Test
+    fun aWebAddressOfClickTypeOneOpensInTheHelpPanel() {
+        val cloud = CloudProgram.start()
+        try {
+            val screen = onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+            tapConfirm(cloud, popup("m3", 1, "https://help.example/cloud"), screen)
+
+            val started = waitFor { shadowOf(screen.application).nextStartedActivity }
+            assertEquals(YRPannelActivity::class.java.name, started.component!!.className)
+            assertEquals("YRHelpPannel", started.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME))
+            val init = JSONObject(started.getStringExtra(YRPannelActivity.EXTRA_INIT_PARAMS)!!)
+            assertEquals(7, init.getInt("type"))
+            assertEquals("https://help.example/cloud", init.getString("webUri"))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun aYrcxAddressOpensItsPageWithThePagesValuesFilledIn() {
+        val cloud = CloudProgram.start()
+        try {
+            val screen = onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+            val data = URLEncoder.encode("{\"deviceId\":\"\$uuid\",\"modelId\":\"\$model\",\"playMode\":2,\"openSource\":\"\$activityId\"}", "UTF-8")
+            tapConfirm(cloud, popup("m4", 1, "yrcx://yrxplayer/open_page?pageKey=playback_page&data=$data"), screen)
+
+            val started = waitFor { shadowOf(screen.application).nextStartedActivity }
+            assertEquals(YRXPlaybackPlayerActivity::class.java.name, started.component!!.className)
+            assertEquals("cam-1", started.getStringExtra("deviceId"))
+            assertEquals("C1", started.getStringExtra("modelId"))
+            assertEquals(2, started.getIntExtra("playMode", 0))
+            assertEquals("m4", started.getStringExtra("openSource"))
         } finally {
             cloud.close()
         }
