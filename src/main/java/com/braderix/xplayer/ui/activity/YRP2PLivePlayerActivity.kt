@@ -2743,6 +2743,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         handleOnPlay(currentPlayMode, "resume", "")
         syncDeviceState()
         refreshTopBottomStatus(currentPlayMode, "resume")
+        // The owner's upgrade check and popups on each resume, as the call sibling's onResume does.
+        loadOwnerFeature()
     }
     fun applyDeviceAttributes(deviceAtrMap: Map<String, Any?>) {
         // WhiteLightSw and WhiteLightSetting are applied only when present and supported by the

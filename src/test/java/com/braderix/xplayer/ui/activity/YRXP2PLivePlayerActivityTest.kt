@@ -3,6 +3,7 @@ package com.braderix.xplayer.ui.activity
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.view.SurfaceView
 import android.view.View
@@ -12,6 +13,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -145,6 +147,29 @@ class YRXP2PLivePlayerActivityTest {
         // The picture is the camera's frame.
         val picture = BitmapFactory.decodeFile(written()!!.path)
         assertEquals(320 to 240, picture.width to picture.height)
+    }
+
+    @Test
+    fun aPopupWaitingForTheLivePageShowsOnItAndGoesWhenTheScreenTurnsLandscape() {
+        CameraStandIn.get().addCamera("C100")
+        cloud.state["ad.popups"] = listOf(mapOf("code" to "live-1", "name" to "Offer", "location" to "live",
+            "content" to "<p>Cloud plan</p>", "buttons" to listOf(mapOf("name" to "Later", "event_type" to 2, "click_type" to 0, "click_url" to ""))))
+        // The app fetches the popups after the sign-in (XUserHelper.fetchPopupAdvertisement).
+        CloudProgram.requestAsync("yrcx://yrxadvertisement/fetch/popup")
+        val screen = openLivePage("C100")
+        val popup = { onMain { screen.supportFragmentManager.fragments.filterIsInstance<YRCloudActiveDialog>().firstOrNull() } }
+        waitFor("the popup on the live page") { popup()?.dialog?.isShowing == true }
+        val dialog = popup()!!.dialog!!
+
+        // The landscape button turns the screen; the system then tells it its new configuration.
+        val land = screen.findViewById<View>(R.id.xp_live_player_control_land_scape_orientation)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { land.performClick() }
+        onMain {
+            val config = Configuration(screen.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+            this.screen!!.configurationChange(config)
+        }
+        waitFor("the popup dismissed") { onMain { !dialog.isShowing } }
     }
 
     private fun texts(view: View): List<String> = when (view) {
