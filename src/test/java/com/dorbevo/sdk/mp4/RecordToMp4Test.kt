@@ -36,7 +36,8 @@ class RecordToMp4Test {
 
     private val frameSize = DorbevoNative.FRAME_WIDTH * DorbevoNative.FRAME_HEIGHT * 3 / 2
 
-    private fun installEncoder() {
+    /** The phone's H.264 encoder (also used by the P2P live screen's record test). */
+    fun installEncoder() {
         val config = ShadowMediaCodec.CodecConfig(frameSize, frameSize) { input, output -> output.put(input) }
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, config)
         ShadowMediaCodec.addEncoder("test.avc.encoder", config)

@@ -836,7 +836,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
                 "recording" -> {
                     this@YRP2PLivePlayerActivity.checkStoragePermission(callback = {
-                        recordingSwitch(!isRecordingOn(), true) { }
+                        // A tap stops with the plain stop message (as the left-out record toggle
+                        // YRP2PLivePlayerActivitySetupControlPanelListener1_2 meant), not the low-battery one.
+                        recordingSwitch(!isRecordingOn(), false) { }
                     })
                 }
 

@@ -230,6 +230,7 @@ open class YRP2PPlayerComponent(
     private var recordVideoPath = ""
     fun startRecording(deviceId: String, isPrivateForce: Boolean = false, callback: (String) -> Unit) {
         val recordDataDir = PlayerFileUtil.getRecordingFolder(application, deviceId, isPrivateForce)
+        recordDataDir?.let { File(it).mkdirs() }
         // A null record directory yields a path starting with the separator rather than failing.
         recordVideoPath = (recordDataDir ?: "") + File.separator + PlayerFileUtil.buildTimestampFileName("mp4")
         mediaPlayer?.startRecord(recordVideoPath)

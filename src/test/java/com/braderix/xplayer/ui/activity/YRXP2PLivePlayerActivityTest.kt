@@ -10,11 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
+import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.dorbevo.sdk.mp4.RecordToMp4Test
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
 import org.junit.After
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import standin.camera.CameraStandIn
@@ -170,6 +174,45 @@ class YRXP2PLivePlayerActivityTest {
             this.screen!!.configurationChange(config)
         }
         waitFor("the popup dismissed") { onMain { !dialog.isShowing } }
+    }
+
+    @Test
+    fun theRecordButtonRecordsTheCameraIntoTheGalleryUntilTappedAgain() {
+        RecordToMp4Test().installEncoder()
+        val gallery = MediaStoreUtilTest.GalleryStandIn.entries.apply { clear() }
+        onMain { Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY) }
+        CameraStandIn.get().addCamera("C100")
+        ShadowEnvironment.addExternalDir("sdcard")
+        val screen = openLivePage("C100")
+        val record = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        waitFor("the first frame") { onMain { record.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        waitFor("the recording on") { onMain { screen.isRecordingOn() } }
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        // The screen reports the stop 500 ms after the player's answer.
+        val stopped = screen.getString(R.string.xp_video_recording_stop)
+        waitFor("the toast saying so") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            onMain { ShadowToast.showedToast(stopped) }
+        }
+        // The camera's frames are handed to the phone's gallery as a video.
+        val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()
+        waitFor("the video in the gallery") { gallery.any { (uri, file) -> uri.toString().startsWith(videos) && file.length() > 0 } }
+    }
+
+    @Test
+    fun theTalkButtonOpensTalkToTheCamera() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val talk = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)!!
+        waitFor("the first frame") { onMain { talk.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { talk.performClick() }
+        waitFor("the talk started on the camera") { "C100 PlayerStartTalk" in CameraStandIn.get().calls() }
+        waitFor("the talk item on") { onMain { screen.binding.xpLivePlayerControlPanel.checkItemIsOn("talk") } }
     }
 
     private fun texts(view: View): List<String> = when (view) {
