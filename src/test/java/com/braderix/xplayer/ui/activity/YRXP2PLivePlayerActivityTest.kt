@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,6 +175,8 @@ class YRXP2PLivePlayerActivityTest {
             this.screen!!.configurationChange(config)
         }
         waitFor("the popup dismissed") { onMain { !dialog.isShowing } }
+        // The screen handled the turn itself (it was not made anew).
+        assertSame(screen, this.screen!!.get())
     }
 
     @Test
