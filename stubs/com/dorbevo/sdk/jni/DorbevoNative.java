@@ -116,6 +116,7 @@ public class DorbevoNative {
 
     private Object connNotify;
     private final Map<String, Object[]> players = new HashMap<>();
+    private final Map<String, Integer> waveout = new HashMap<>();
 
     private int nativeInit(Object context, int level, String path) {
         return 0;
@@ -501,12 +502,16 @@ public class DorbevoNative {
         st.act(uId, "PlayerStopTalk", null);
     }
 
+    /** The player's speaker switch, logged as "<player id> PlayerWaveoutState <status>" (4 on, 5 off). */
     public int nativePlayerSetWaveoutState(String uId, int status) {
-        return st.call(uId, "PlayerWaveoutState");
+        waveout.put(uId, status);
+        return st.call(uId, "PlayerWaveoutState " + status);
     }
 
+    /** The speaker state last set on the player (0 before any). */
     public int nativePlayerIsWaveout(String uId) {
-        return st.call(uId, "PlayerIsWaveout");
+        st.call(uId, "PlayerIsWaveout");
+        return waveout.getOrDefault(uId, 0);
     }
 
     public void nativePlayerUpdateSurface(String uId, Object surface) {

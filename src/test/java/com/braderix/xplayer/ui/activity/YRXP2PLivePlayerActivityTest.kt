@@ -218,6 +218,25 @@ class YRXP2PLivePlayerActivityTest {
         waitFor("the talk item on") { onMain { screen.binding.xpLivePlayerControlPanel.checkItemIsOn("talk") } }
     }
 
+    @Test
+    fun theSpeakerButtonTurnsTheCamerasSoundOffAndOn() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val speaker = panel.findViewById<View>(R.id.xp_player_control_panel_waveout)!!
+        val sound = { CameraStandIn.get().calls().filter { it.contains("PlayerWaveoutState") }.map { it.substringAfterLast(' ') } }
+        waitFor("the first frame") { onMain { speaker.isEnabled } }
+        // A camera seen for the first time plays with its sound on, 500 ms after the first frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the sound on") { sound() == listOf("4") && onMain { panel.checkItemIsOn("waveout") } }
+
+        onMain { speaker.performClick() }
+        waitFor("the sound off") { sound() == listOf("4", "5") && onMain { !panel.checkItemIsOn("waveout") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { speaker.performClick() }
+        waitFor("the sound on again") { sound() == listOf("4", "5", "4") && onMain { panel.checkItemIsOn("waveout") } }
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
