@@ -11,22 +11,28 @@ import com.braderix.xplayer.widget.dialog.YRSmartLandScapeDialog
 import com.mivizo.quickui.R as QuickuiR
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
+import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.dorbevo.sdk.mp4.RecordToMp4Test
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import standin.camera.CameraStandIn
@@ -153,6 +160,89 @@ class YRXP2PLivePlayerActivityTest {
         // The picture is the camera's frame.
         val picture = BitmapFactory.decodeFile(written()!!.path)
         assertEquals(320 to 240, picture.width to picture.height)
+    }
+
+    @Test
+    fun aPopupWaitingForTheLivePageShowsOnItAndGoesWhenTheScreenTurnsLandscape() {
+        CameraStandIn.get().addCamera("C100")
+        cloud.state["ad.popups"] = listOf(mapOf("code" to "live-1", "name" to "Offer", "location" to "live",
+            "content" to "<p>Cloud plan</p>", "buttons" to listOf(mapOf("name" to "Later", "event_type" to 2, "click_type" to 0, "click_url" to ""))))
+        // The app fetches the popups after the sign-in (XUserHelper.fetchPopupAdvertisement).
+        CloudProgram.requestAsync("yrcx://yrxadvertisement/fetch/popup")
+        val screen = openLivePage("C100")
+        val popup = { onMain { screen.supportFragmentManager.fragments.filterIsInstance<YRCloudActiveDialog>().firstOrNull() } }
+        waitFor("the popup on the live page") { popup()?.dialog?.isShowing == true }
+        val dialog = popup()!!.dialog!!
+
+        // The landscape button turns the screen; the system then tells it its new configuration.
+        val land = screen.findViewById<View>(R.id.xp_live_player_control_land_scape_orientation)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { land.performClick() }
+        onMain {
+            val config = Configuration(screen.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+            this.screen!!.configurationChange(config)
+        }
+        waitFor("the popup dismissed") { onMain { !dialog.isShowing } }
+        // The screen handled the turn itself (it was not made anew).
+        assertSame(screen, this.screen!!.get())
+    }
+
+    @Test
+    fun theRecordButtonRecordsTheCameraIntoTheGalleryUntilTappedAgain() {
+        RecordToMp4Test().installEncoder()
+        val gallery = MediaStoreUtilTest.GalleryStandIn.entries.apply { clear() }
+        onMain { Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY) }
+        CameraStandIn.get().addCamera("C100")
+        ShadowEnvironment.addExternalDir("sdcard")
+        val screen = openLivePage("C100")
+        val record = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        waitFor("the first frame") { onMain { record.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        waitFor("the recording on") { onMain { screen.isRecordingOn() } }
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        // The screen reports the stop 500 ms after the player's answer.
+        val stopped = screen.getString(R.string.xp_video_recording_stop)
+        waitFor("the toast saying so") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            onMain { ShadowToast.showedToast(stopped) }
+        }
+        // The camera's frames are handed to the phone's gallery as a video.
+        val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()
+        waitFor("the video in the gallery") { gallery.any { (uri, file) -> uri.toString().startsWith(videos) && file.length() > 0 } }
+    }
+
+    @Test
+    fun theTalkButtonOpensTalkToTheCamera() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val talk = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)!!
+        waitFor("the first frame") { onMain { talk.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { talk.performClick() }
+        waitFor("the talk started on the camera") { "C100 PlayerStartTalk" in CameraStandIn.get().calls() }
+        waitFor("the talk item on") { onMain { screen.binding.xpLivePlayerControlPanel.checkItemIsOn("talk") } }
+    }
+
+    @Test
+    fun theSpeakerButtonTurnsTheCamerasSoundOffAndOn() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val speaker = panel.findViewById<View>(R.id.xp_player_control_panel_waveout)!!
+        val sound = { CameraStandIn.get().calls().filter { it.contains("PlayerWaveoutState") }.map { it.substringAfterLast(' ') } }
+        waitFor("the first frame") { onMain { speaker.isEnabled } }
+        // A camera seen for the first time plays with its sound on, 500 ms after the first frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the sound on") { sound() == listOf("4") && onMain { panel.checkItemIsOn("waveout") } }
+
+        onMain { speaker.performClick() }
+        waitFor("the sound off") { sound() == listOf("4", "5") && onMain { !panel.checkItemIsOn("waveout") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { speaker.performClick() }
+        waitFor("the sound on again") { sound() == listOf("4", "5", "4") && onMain { panel.checkItemIsOn("waveout") } }
     }
 
     private fun texts(view: View): List<String> = when (view) {
