@@ -145,13 +145,13 @@ class YRPlayerComponent(
             return
         }
         val webSocketHandler: WebSocketHandler? = WebSocketHandlerManager.getHandler(deviceId)
-        // Only the success listener reports back; the first listener is empty, so on failure the
-        // callback is never invoked and callers must not wait on it.
+        // Only the answer listener reports back (the send listener is empty): the device's answer
+        // with code 1000 is a success; no answer within the handler's timeout is not.
         webSocketHandler?.setLightSwitch(
             if (on) 1 else 0,
             {},
-            { _: String, _: Map<String, Any> ->
-                callback(true)
+            { _: String, result: Map<String, Any> ->
+                callback(DataFormatUtil.parseParamAsDouble(result, "code").toInt() == 1000)
             }
         )
     }
@@ -173,8 +173,8 @@ class YRPlayerComponent(
         webSocketHandler?.setWhiteLightSwitch(
             if (on) 1 else 0,
             {},
-            { _: String, _: Map<String, Any> ->
-                callback(true)
+            { _: String, result: Map<String, Any> ->
+                callback(DataFormatUtil.parseParamAsDouble(result, "code").toInt() == 1000)
             }
         )
     }

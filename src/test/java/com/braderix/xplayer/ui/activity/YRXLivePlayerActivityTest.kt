@@ -302,6 +302,26 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
+    fun aLightSwitchNoOneAnswersLeavesTheLightShownOff() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        // No home socket: the switch goes to the cloud over HTTP, which has no answer for it.
+        val activity = openLive("cam-1", "Porch", model = "GL1")
+        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
+        val light = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_light_sw)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { light.isEnabled } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { light.performClick() }
+        // The command's wait for an answer runs out after 10 s.
+        assertTrue(ws.await(3000) { cloud.received.any { it.path == "/device/attr/set" } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        CloudProgram.onMain {
+            assertEquals(0, activity.lightState)
+            assertFalse(activity.binding.controlPanel.checkItemIsOn("light_switch"))
+        }
+    }
+
+    @Test
     fun theWhiteLightButtonTurnsTheCamerasWhiteLightOn() {
         // Its own camera, as in the light test.
         cloud.state["rtc.devices"] = listOf("cam-white")
