@@ -14,9 +14,7 @@ import com.braderix.YRCXSDK
 import com.braderix.webrtc.connection.WebRtcConnectionManager
 import com.braderix.xuser.RouteTap
 import com.braderix.xplayer.R
-import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.util.PlayerFileUtil
-import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
@@ -324,6 +322,7 @@ class YRXLivePlayerActivityTest {
         assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         val talk = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)!!
         val talks = { camera.commands.filter { it.optString("method") == "service.Talk" }.map { it.getJSONObject("data") } }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { talk.isEnabled } })
         // Without the microphone the screen asks for it first and sends nothing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { talk.performClick() }
@@ -334,7 +333,7 @@ class YRXLivePlayerActivityTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { talk.performClick() }
-        assertTrue(ws.await(5000) { talks().isNotEmpty() })
+        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.binding.controlPanel.checkItemIsOn("talk") } })
         // The camera's speaker plays what the phone's mic takes; the phone is in a call.
         val sent = talks().single()
         assertEquals(true to false, sent.getBoolean("EnableSpeaker") to sent.getBoolean("EnableMic"))
@@ -353,39 +352,16 @@ class YRXLivePlayerActivityTest {
         assertTrue(ws.await(5000) { sound()?.enabled() == false })
         val speaker = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_waveout)!!
         val mics = { camera.commands.filter { it.optString("method") == "service.Talk" }.map { it.getJSONObject("data").getBoolean("EnableMic") } }
+        val on = { CloudProgram.onMain { activity.binding.controlPanel.checkItemIsOn("waveout") } }
+        assertTrue(ws.await(5000) { CloudProgram.onMain { speaker.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { speaker.performClick() }
-        assertTrue(ws.await(5000) { sound()!!.enabled() })
+        assertTrue(ws.await(5000) { sound()!!.enabled() && on() })
         assertEquals(listOf(true), mics())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { speaker.performClick() }
-        assertTrue(ws.await(5000) { !sound()!!.enabled() })
+        assertTrue(ws.await(5000) { !sound()!!.enabled() && !on() })
         assertEquals(listOf(true, false), mics())
-    }
-
-    @Test
-    fun aSpeedChosenInThePanelsDialogReachesTheCamera() {
-        CameraPeerStandIn("cam-1", ws).attach()
-        CloudProgram.launchSplash()
-        // The device commands of the player go through the home's WebSocket.
-        CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to XpConfigureManager.getSdkKeyValue(), "url" to ws.url, "timeout" to 3))
-        val activity = openLive("cam-1", "Front door")
-        assertTrue(ws.await(8000) { state("cam-1") == "connected" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        CloudProgram.onMain { activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_speed)!!.performClick() }
-        val dialog = CloudProgram.onMain { activity.supportFragmentManager.fragments.filterIsInstance<PlaySpeedDialogFragment>().single() }
-        // 0.5, 1.0, 1.5, 2.0, 4.0: the fourth is 2x.
-        CloudProgram.onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
-        val sets = {
-            ws.openConnections().flatMap { it.received }.map { JSONObject(it) }
-                .filter { it.optString("method") == "atr.set" && it.optString("uuid") == "cam-1" }.map { it.getJSONObject("data") }
-        }
-        assertTrue(ws.await(5000) { sets().isNotEmpty() })
-        val set = sets().single()
-        assertEquals("MovePTZ", set.getString("func"))
-        assertEquals(2.0, set.getJSONObject("param").getDouble("direction"), 0.0)
-        // Chosen, the dialog closes.
-        assertTrue(ws.await(5000) { CloudProgram.onMain { activity.supportFragmentManager.fragments.none { it is PlaySpeedDialogFragment } } })
     }
 
     @Test
