@@ -358,10 +358,19 @@ class YRXLivePlayerActivityTest {
         CloudProgram.onMain { speaker.performClick() }
         assertTrue(ws.await(5000) { sound()!!.enabled() && on() })
         assertEquals(listOf(true), mics())
+        // The choice is kept for the camera: a new call turns the sound on again at its first frame.
+        camera.endCall()
+        val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
+        CloudProgram.onMain { play.performClick() }
+        assertTrue(ws.await(8000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            camera.offers.size == 2 && mics() == listOf(true, true) && on()
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { speaker.performClick() }
         assertTrue(ws.await(5000) { !sound()!!.enabled() && !on() })
-        assertEquals(listOf(true, false), mics())
+        assertEquals(listOf(true, true, false), mics())
     }
 
     @Test
