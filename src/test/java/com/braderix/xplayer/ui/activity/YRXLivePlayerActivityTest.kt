@@ -241,8 +241,10 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-1", "Front door", model = "GL1")
         assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        val ptz = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { ptz.visibility == View.VISIBLE && ptz.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        CloudProgram.onMain { activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick() }
+        CloudProgram.onMain { ptz.performClick() }
         CloudProgram.onMain {
             assertTrue(rocker.isShown)
             // Pressed above the centre, then let go.
@@ -262,6 +264,8 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-1", "Hall", model = "SC100")
         assertTrue(ws.await(8000) { state("cam-1") == "connected" })
         val rocker = activity.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        // The controls come on with the call's first frame.
+        assertTrue(ws.await(5000) { CloudProgram.onMain { rocker.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain {
             activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!.performClick()
@@ -284,15 +288,16 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-light", "Porch", model = "GL1")
         assertTrue(ws.await(8000) { state("cam-light") == "connected" })
         val light = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_light_sw)!!
-        assertEquals(View.VISIBLE, CloudProgram.onMain { light.visibility })
+        assertTrue(ws.await(5000) { CloudProgram.onMain { light.visibility == View.VISIBLE && light.isEnabled } })
         val lightOnCamera = { ws.deviceAttributes["cam-light"]?.optInt("LightSW", -1) }
+        val shownOn = { CloudProgram.onMain { activity.binding.controlPanel.checkItemIsOn("light_switch") } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { light.performClick() }
-        assertTrue(ws.await(5000) { activity.lightState == 1 })
+        assertTrue(ws.await(5000) { activity.lightState == 1 && shownOn() })
         assertEquals(1, lightOnCamera())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { light.performClick() }
-        assertTrue(ws.await(5000) { activity.lightState == 0 })
+        assertTrue(ws.await(5000) { activity.lightState == 0 && !shownOn() })
         assertEquals(0, lightOnCamera())
     }
 
@@ -307,7 +312,7 @@ class YRXLivePlayerActivityTest {
         val activity = openLive("cam-white", "Garage", model = "GK2")
         assertTrue(ws.await(8000) { state("cam-white") == "connected" })
         val whiteLight = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!
-        assertEquals(View.VISIBLE, CloudProgram.onMain { whiteLight.visibility })
+        assertTrue(ws.await(5000) { CloudProgram.onMain { whiteLight.visibility == View.VISIBLE && whiteLight.isEnabled } })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         CloudProgram.onMain { whiteLight.performClick() }
         assertTrue(ws.await(5000) { activity.whiteLightState == 1 })
