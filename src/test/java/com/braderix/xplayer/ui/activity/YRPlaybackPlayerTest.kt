@@ -313,4 +313,69 @@ class YRPlaybackPlayerTest {
         waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
         assertEquals(1, waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size })
     }
+    /** The day playback screen opened for [day] with its player view given its drawing surface, as the window gives it. */
+    private fun openDay(deviceId: String, day: Long): YRDayPlaybackPlayerActivity {
+        val screen: YRDayPlaybackPlayerActivity = open("day_playback_page", deviceId, day)
+        onMain {
+            val holder = shadowOf(surfaceIn(screen.p2pPlayerComponent.mediaPlayer!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+        return screen
+    }
+
+    @Test
+    fun dayPlaybackPlaysTheDaysRecordingsAtTwiceTheSpeed() {
+        CameraStandIn.get().reset()
+        openDay("cam-1", yesterday)
+        // the day's recording plays; once its first frame shows, the screen runs it at 2x
+        waitFor { CameraStandIn.get().calls().takeIf { "cam-1 PlayerSpeed 2.0" in it } }
+        assertTrue(CameraStandIn.get().calls().indexOf("cam-1 playerStart") < CameraStandIn.get().calls().indexOf("cam-1 PlayerSpeed 2.0"))
+    }
+
+    @Test
+    fun dayPlaybacksForwardArrowPlaysTheNextDaysRecordings() {
+        val screen = openDay("cam-1", yesterday)
+        waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size?.takeIf { it == 1 } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_forward)!!.performClick() }
+        // the player is stopped, and the next day asked for 500 ms later
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd") } }
+        assertEquals(2, waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size?.takeIf { it != 1 } })
+    }
+
+    @Test
+    fun dayPlaybackOfADayWithoutRecordingsSaysNoVideoWasFound() {
+        val screen = openDay("cam-2", today)
+        val none = screen.getString(R.string.yr_xplayer_no_video_found)
+        waitFor { onMain { texts(screen.window.decorView) }.takeIf { none in it } }
+    }
+
+    @Test
+    fun dayPlaybacksFullScreenButtonTurnsTheScreenAndItsCloseButtonLeaves() {
+        val screen = openDay("cam-1", yesterday)
+        val fullScreen = screen.findViewById<View>(R.id.yr_xplayer_day_playback_player_control_land_scape_orientation)!!
+        onMain { fullScreen.performClick() }
+        onMain {
+            assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+            // across the screen: no date panel, no close button, the bar hidden until the picture is tapped
+            assertEquals(View.GONE, screen.binding.datePanel.visibility)
+            assertEquals(View.GONE, screen.binding.closePage.visibility)
+            assertEquals(View.GONE, screen.binding.navigationBar.visibility)
+            screen.binding.screenMask.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            assertEquals(View.VISIBLE, screen.binding.navigationBar.visibility)
+        }
+        onMain { fullScreen.performClick() }
+        onMain {
+            assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+            assertEquals(View.VISIBLE, screen.binding.datePanel.visibility)
+            screen.binding.closePage.performClick()
+            assertTrue(screen.isFinishing)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }
