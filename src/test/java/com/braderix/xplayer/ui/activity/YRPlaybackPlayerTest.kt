@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.drakeet.multitype.MultiTypeAdapter
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpServer
@@ -44,6 +45,9 @@ import org.robolectric.annotation.LooperMode
 import org.threeten.bp.LocalDate
 import java.time.Duration
 import standin.camera.CameraStandIn
+import standin.camera.CameraPeerStandIn
+import standin.websocket.WebSocketStandIn
+import org.json.JSONObject
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -370,6 +374,54 @@ class YRPlaybackPlayerTest {
             assertEquals(View.VISIBLE, screen.binding.datePanel.visibility)
             screen.binding.closePage.performClick()
             assertTrue(screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun theNavigationBarsSdLabelShowsTheCamerasCardRecordingsAndItsCloudLabelTheCloudOnesAgain() {
+        // a camera no other test opened (the player keeps one command handler per camera, on the socket of its time)
+        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
+        HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to today + 2 * 86_400L, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("cam-4" to listOf(mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1))))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // the camera, with a card holding two of today's recordings, reached through the home's WebSocket
+        val ws = WebSocketStandIn().start()
+        try {
+            val camera = CameraPeerStandIn("cam-4", ws).attach()
+            ws.deviceAttributes["cam-4"]!!.put("SdCardInfo", JSONObject().put("Status", 1))
+            camera.recordings += listOf(today + 600L to 60L, today + 5_400L to 45L)
+            YRCXSDK.setIdentifier("playback-home")
+            CloudProgram.startProgram()
+            CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getIdentifier(), "url" to ws.url, "timeout" to 3))
+            assertTrue(ws.await { ws.openConnections().size == 1 })
+
+            val screen: YRXPlaybackPlayerActivity = open("playback_page", "cam-4", today + 3_610L)
+            waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 1 } }
+            val sd = screen.findViewById<View>(R.id.xp_playback_header_bar_nav_sd)!!
+            assertTrue(onMain { sd.isShown })
+            // the bar's labels take a tap half a second after the last one, by the time since boot
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            onMain { sd.performClick() }
+            // the cloud player is stopped, then the card's list asked for 500 ms later
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+            val asked = waitFor { camera.commands.firstOrNull { it.optString("method") == "service.GetLocalVideoTime" } }
+            assertEquals(today, asked.getJSONObject("data").getLong("Start"))
+            // the card's recordings on the time bar (plain recordings without events, which the event list leaves out)
+            waitFor { onMain { YREventBarViewRepository.sourcePlaybackVideoList.map { it.dayStartTime + it.startTime }.sorted() }.takeIf { it == listOf(today + 600L, today + 5_400L) } }
+            assertEquals(1, onMain { screen.currentPlayMode })
+
+            val fetched = fileDates().size
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_cloud)!!.performClick() }
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+            waitFor { fileDates().size.takeIf { it > fetched } }
+            assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+            assertEquals(2, onMain { screen.currentPlayMode })
+        } finally {
+            // the card's playback call and the home's socket end with the test
+            CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-4", "action" to -1))
+            CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to "playback-home"))
+            ws.close()
         }
     }
 
