@@ -5,7 +5,8 @@
 // connecting reaches only the cameras placed there (others are refused), set commands store the
 // value under the command's name, get commands answer it back, a command to a camera that is not
 // connected answers -1, and the player records generated YUV frames through the recorder callbacks
-// the native player would call. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
+// the native player would call; a cloud playback plays its recordings through at the player's speed, then reports
+// the playback finished. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
 // left as it is (decrypted in place).
 package com.dorbevo.sdk.jni;
 
@@ -217,12 +218,12 @@ public class DorbevoNative {
 
     // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
     // [5] the SD card playback's start time (seconds) when the source is one (play type 3 or 6), else null,
-    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null
+    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null, [7] its speed
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
         Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
         boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
-        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null});
+        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f});
     }
 
     private static void callPlayer(String method, Object... args) {
@@ -276,9 +277,36 @@ public class DorbevoNative {
         if (cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
+            if (cloudRecords != null) {
+                playThrough(p, cloudRecords);
+            }
         } else {
             postPlayer(p[0], 503, 0, 0, null);
         }
+    }
+
+    /** Plays the cloud recordings through at the player's speed, then reports the playback finished (520). */
+    private void playThrough(Object[] p, Object[] records) {
+        Thread t = new Thread(() -> {
+            double left = 0;
+            for (Object r : records) {
+                left += ((RecordFragment) r).getLen();
+            }
+            try {
+                while (Boolean.TRUE.equals(p[2]) && left > 0) {
+                    Thread.sleep(100);
+                    left -= 0.1 * (Float) p[7];
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (Boolean.TRUE.equals(p[2])) {
+                p[2] = false;
+                postPlayer(p[0], 520, 0, 0, null);
+            }
+        }, "cloud-playback");
+        t.setDaemon(true);
+        t.start();
     }
 
     public void nativePlayerStop(String id) {
@@ -477,6 +505,7 @@ public class DorbevoNative {
         if (p == null) {
             return -1;
         }
+        p[7] = speed;
         st.log((String) p[1], "PlayerSpeed " + speed);
         return 0;
     }

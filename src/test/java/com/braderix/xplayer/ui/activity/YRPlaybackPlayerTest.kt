@@ -378,6 +378,17 @@ class YRPlaybackPlayerTest {
     }
 
     @Test
+    fun dayPlaybackSaysWhenTheDaysRecordingsHavePlayedThrough() {
+        // yesterday holds one 3 s clip: at 2x it has played through in about 1.5 s
+        cloud.state["player.recordings"] = mapOf("cam-1" to listOf(mapOf("start" to yesterday + 3_600L, "length" to 3L, "e" to mapOf("m" to 1))))
+        val screen = openDay("cam-1", yesterday)
+        val finished = screen.getString(R.string.yr_xplayer_playback_finish)
+        waitFor { onMain { texts(screen.window.decorView) }.takeIf { finished in it } }
+        // the player was stopped
+        assertTrue(waitFor { onMain { !screen.isPlaying }.takeIf { it } })
+    }
+
+    @Test
     fun theNavigationBarsSdLabelShowsTheCamerasCardRecordingsAndItsCloudLabelTheCloudOnesAgain() {
         // a camera no other test opened (the player keeps one command handler per camera, on the socket of its time)
         CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
