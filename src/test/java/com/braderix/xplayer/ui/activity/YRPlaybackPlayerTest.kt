@@ -146,6 +146,8 @@ class YRPlaybackPlayerTest {
         assertNotNull(screen.findViewById(R.id.xp_playback_player_playback_panel_event_bar))
         assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
+        // this screen has no day mode (checkIsSupportDorbevoDay): its day playback button stays hidden
+        assertEquals(View.GONE, onMain { screen.binding.yrXplayerPlaybackPlayerPlaybackPanelDayPlayBtn.visibility })
 
     }
 
