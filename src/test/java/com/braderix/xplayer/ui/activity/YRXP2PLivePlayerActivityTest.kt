@@ -1,24 +1,38 @@
 package com.braderix.xplayer.ui.activity
 
 import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.pm.PackageManager
+import android.provider.Settings
+import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.widget.dialog.YRPlayGuideDialog
+import com.braderix.xplayer.widget.dialog.YRSmartLandScapeDialog
+import com.mivizo.quickui.R as QuickuiR
 import android.app.Application
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
+import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
+import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.dorbevo.sdk.mp4.RecordToMp4Test
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import standin.camera.CameraStandIn
@@ -147,6 +162,89 @@ class YRXP2PLivePlayerActivityTest {
         assertEquals(320 to 240, picture.width to picture.height)
     }
 
+    @Test
+    fun aPopupWaitingForTheLivePageShowsOnItAndGoesWhenTheScreenTurnsLandscape() {
+        CameraStandIn.get().addCamera("C100")
+        cloud.state["ad.popups"] = listOf(mapOf("code" to "live-1", "name" to "Offer", "location" to "live",
+            "content" to "<p>Cloud plan</p>", "buttons" to listOf(mapOf("name" to "Later", "event_type" to 2, "click_type" to 0, "click_url" to ""))))
+        // The app fetches the popups after the sign-in (XUserHelper.fetchPopupAdvertisement).
+        CloudProgram.requestAsync("yrcx://yrxadvertisement/fetch/popup")
+        val screen = openLivePage("C100")
+        val popup = { onMain { screen.supportFragmentManager.fragments.filterIsInstance<YRCloudActiveDialog>().firstOrNull() } }
+        waitFor("the popup on the live page") { popup()?.dialog?.isShowing == true }
+        val dialog = popup()!!.dialog!!
+
+        // The landscape button turns the screen; the system then tells it its new configuration.
+        val land = screen.findViewById<View>(R.id.xp_live_player_control_land_scape_orientation)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { land.performClick() }
+        onMain {
+            val config = Configuration(screen.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+            this.screen!!.configurationChange(config)
+        }
+        waitFor("the popup dismissed") { onMain { !dialog.isShowing } }
+        // The screen handled the turn itself (it was not made anew).
+        assertSame(screen, this.screen!!.get())
+    }
+
+    @Test
+    fun theRecordButtonRecordsTheCameraIntoTheGalleryUntilTappedAgain() {
+        RecordToMp4Test().installEncoder()
+        val gallery = MediaStoreUtilTest.GalleryStandIn.entries.apply { clear() }
+        onMain { Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY) }
+        CameraStandIn.get().addCamera("C100")
+        ShadowEnvironment.addExternalDir("sdcard")
+        val screen = openLivePage("C100")
+        val record = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!
+        waitFor("the first frame") { onMain { record.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        waitFor("the recording on") { onMain { screen.isRecordingOn() } }
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { record.performClick() }
+        // The screen reports the stop 500 ms after the player's answer.
+        val stopped = screen.getString(R.string.xp_video_recording_stop)
+        waitFor("the toast saying so") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            onMain { ShadowToast.showedToast(stopped) }
+        }
+        // The camera's frames are handed to the phone's gallery as a video.
+        val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()
+        waitFor("the video in the gallery") { gallery.any { (uri, file) -> uri.toString().startsWith(videos) && file.length() > 0 } }
+    }
+
+    @Test
+    fun theTalkButtonOpensTalkToTheCamera() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val talk = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_talk)!!
+        waitFor("the first frame") { onMain { talk.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { talk.performClick() }
+        waitFor("the talk started on the camera") { "C100 PlayerStartTalk" in CameraStandIn.get().calls() }
+        waitFor("the talk item on") { onMain { screen.binding.xpLivePlayerControlPanel.checkItemIsOn("talk") } }
+    }
+
+    @Test
+    fun theSpeakerButtonTurnsTheCamerasSoundOffAndOn() {
+        CameraStandIn.get().addCamera("C100")
+        val screen = openLivePage("C100")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val speaker = panel.findViewById<View>(R.id.xp_player_control_panel_waveout)!!
+        val sound = { CameraStandIn.get().calls().filter { it.contains("PlayerWaveoutState") }.map { it.substringAfterLast(' ') } }
+        waitFor("the first frame") { onMain { speaker.isEnabled } }
+        // A camera seen for the first time plays with its sound on, 500 ms after the first frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("the sound on") { sound() == listOf("4") && onMain { panel.checkItemIsOn("waveout") } }
+
+        onMain { speaker.performClick() }
+        waitFor("the sound off") { sound() == listOf("4", "5") && onMain { !panel.checkItemIsOn("waveout") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { speaker.performClick() }
+        waitFor("the sound on again") { sound() == listOf("4", "5", "4") && onMain { panel.checkItemIsOn("waveout") } }
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -163,5 +261,80 @@ class YRXP2PLivePlayerActivityTest {
         // The controls stay disabled: no first frame came.
         Thread.sleep(1000)
         assertFalse(onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.isEnabled })
+    }
+    /** The dialog of [type] shown on [screen] (resumed), once it is there. */
+    private fun <D : androidx.fragment.app.Fragment> shown(screen: YRXP2PLivePlayerActivity, type: Class<D>): D {
+        var found: D? = null
+        waitFor("a ${type.simpleName}") { found = onMain { screen.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.isResumed } }; found != null }
+        return found!!
+    }
+
+    private fun textOf(dialog: androidx.fragment.app.Fragment, id: Int) = onMain { dialog.requireView().findViewById<TextView>(id)!!.text.toString() }
+
+    @Test
+    fun theFirstLiveScreenShowsThePlayGuideOnlyOnce() {
+        CameraStandIn.get().addCamera("C100")
+        // as on a fresh install
+        XpConfigureManager.hasShowPlayGuide = false
+        val first = openLivePage("C100")
+        val guide = shown(first, YRPlayGuideDialog::class.java)
+        onMain { guide.requireView().findViewById<View>(R.id.xp_play_guide_try_now)!!.performClick() }
+        waitFor("the guide closed") { onMain { !guide.isAdded } }
+        onMain { screen?.pause()?.stop()?.destroy() }
+
+        try {
+            val again = openLivePage("C100")
+            onMain { again.supportFragmentManager.executePendingTransactions() }
+            assertTrue(onMain { again.supportFragmentManager.fragments.none { it is YRPlayGuideDialog } })
+        } finally {
+            // the player's settings outlive the test in this process; the other tests start as before
+            XpConfigureManager.hasShowPlayGuide = false
+        }
+    }
+
+    @Test
+    fun withoutStorageTheSnapshotExplainsAsksAndARefusalLeadsToTheAppSettings() {
+        CameraStandIn.get().addCamera("C100")
+        ShadowEnvironment.addExternalDir("sdcard")
+        // no all-files access, and the media permissions not (yet) given
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode("android:manage_external_storage", app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_IGNORED)
+        shadowOf(app).denyPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO
+        )
+        val screen = openLivePage("C100")
+        val shot = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!
+        waitFor("the first frame") { onMain { shot.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { shot.performClick() }
+
+        // First the screen says why it needs the storage; "allow" asks the system.
+        val explain = shown(screen, YRSmartLandScapeDialog::class.java)
+        assertEquals(screen.getString(R.string.yr_xplayer_permission_storage_title), textOf(explain, QuickuiR.id.txt_title))
+        onMain { explain.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+        var ask: Intent? = null
+        waitFor("the system's permission dialog") { ask = onMain { shadowOf(screen).nextStartedActivityForResult?.intent }; ask != null }
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask!!.action)
+        val asked = ask!!.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        // The user refuses.
+        onMain {
+            shadowOf(screen).receiveResult(ask!!, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_DENIED }))
+        }
+        // The explanation has closed; the next dialog points to the app's settings, which "settings" opens.
+        var blocked: YRSmartLandScapeDialog? = null
+        waitFor("the blocked dialog") {
+            blocked = onMain { screen.supportFragmentManager.fragments.filterIsInstance<YRSmartLandScapeDialog>().firstOrNull { it.isResumed && it !== explain } }
+            blocked != null
+        }
+        assertFalse(onMain { explain.isAdded })
+        assertEquals(screen.getString(R.string.yr_xplayer_permission_lose), textOf(blocked!!, QuickuiR.id.txt_content))
+        onMain { blocked!!.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+        var settings: Intent? = null
+        waitFor("the app's settings") { settings = onMain { shadowOf(app).nextStartedActivity }; settings != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings!!.action)
+        assertEquals("package:${app.packageName}", settings!!.dataString)
+        assertFalse(onMain { blocked!!.isAdded })
     }
 }
