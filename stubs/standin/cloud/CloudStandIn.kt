@@ -40,6 +40,7 @@ class CloudStandIn : AutoCloseable {
             "standin.cloud.PcallPaths",
             "standin.cloud.PlivePaths",
             "standin.cloud.PdialogsPaths",
+            "standin.cloud.PfreecloudPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */

@@ -1070,7 +1070,10 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
                 ?.setContentText(getString(R.string.yr_xplayer_free_trial_content))
                 ?.setPositiveTextName_2(getString(R.string.yr_xplayer_free_trial_claim))
                 ?.setNegativeTextName_2(getString(R.string.yr_xplayer_free_trial_cancel))
-                ?.setOnPositive { confirmCallback() }
+                ?.setOnPositive {
+                    it.dismiss()
+                    confirmCallback()
+                }
                 ?.setOnNegative { it.dismiss() }
             abTestOneDayFreeCloudDialog?.show()
         } catch (e: Exception) {

@@ -2446,7 +2446,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
                 }
 
                 3 -> {
-                    showAbTestOneDayFreeCloudDialog {}
+                    showAbTestOneDayFreeCloudDialog { openCloudStore() }
                 }
             }
         }

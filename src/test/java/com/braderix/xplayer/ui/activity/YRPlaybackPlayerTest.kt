@@ -24,6 +24,8 @@ import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.dialog.YRSDCardHelperDialog
 import com.mivizo.quickui.R as QuickuiR
+import com.mivizo.quickui.superdialog.SmartDialog
+import com.braderix.xuser.RouteTap
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -49,6 +51,7 @@ import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
+import standin.cloud.PfreecloudPaths
 
 /**
  * The playback screens opened through yrcx://yrxplayer/open_page (playback_page, day_playback_page) after the
@@ -320,6 +323,31 @@ class YRPlaybackPlayerTest {
         val screen = open("cam-3")
         waitFor { screen.binding.cloudBuyView.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(fileDates().isEmpty())
+    }
+
+    @Test
+    fun theOwnersOneDayFreeCloudOfferOpensTheCloudStoreOnClaim() {
+        // cam-3 (plan ended) is the user's own; the user holds an AB subscription and the cloud has a free day for it
+        CamsdkPaths.devices(cloud)["cam-3"]!!["bind_type"] = 1
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        CamsdkPaths.users(cloud)["cam@home.test"] = linkedMapOf("account" to "cam@home.test",
+            "ab_subscribe_cloud_info" to mapOf("is_delete" to 0, "end_time" to System.currentTimeMillis() / 1000 + 86_400))
+        PfreecloudPaths.pending(cloud) += "cam-3"
+        val screen = open("cam-3")
+        val claim = waitFor { screen.findViewById<View>(R.id.xp_cloud_bug_one_day_button)?.takeIf { it.isShown } }
+        onMain { claim.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().firstOrNull { it.isResumed } }
+        val title = onMain { dialog.requireView().findViewById<android.widget.TextView>(QuickuiR.id.txt_title)!!.text.toString() }
+        assertEquals(screen.getString(R.string.yr_xplayer_free_trial_title), title)
+        // claim: the dialog closes and the cloud store (the cloud panel) opens for the device
+        val call = RouteTap.around(setOf("yrxpanel")) {
+            onMain { dialog.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+            waitFor { RouteTap.calls.firstOrNull() }
+        }
+        assertEquals("yrcx://yrxpanel/openpage", call.url)
+        assertEquals("YRCloudKit", call.params!!["uiid"])
+        assertEquals("cam-3", (call.params!!["requestParam"] as Map<*, *>)["uuid"])
+        waitFor { onMain { dialog.isAdded }.takeIf { !it } }
     }
 
     @Test
