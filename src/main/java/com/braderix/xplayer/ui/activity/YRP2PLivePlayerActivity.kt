@@ -836,7 +836,9 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
 
                 "recording" -> {
                     this@YRP2PLivePlayerActivity.checkStoragePermission(callback = {
-                        recordingSwitch(!isRecordingOn(), true) { }
+                        // A tap stops with the plain stop message (as the left-out record toggle
+                        // YRP2PLivePlayerActivitySetupControlPanelListener1_2 meant), not the low-battery one.
+                        recordingSwitch(!isRecordingOn(), false) { }
                     })
                 }
 
@@ -2743,6 +2745,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         handleOnPlay(currentPlayMode, "resume", "")
         syncDeviceState()
         refreshTopBottomStatus(currentPlayMode, "resume")
+        // The owner's upgrade check and popups on each resume, as the call sibling's onResume does.
+        loadOwnerFeature()
     }
     fun applyDeviceAttributes(deviceAtrMap: Map<String, Any?>) {
         // WhiteLightSw and WhiteLightSetting are applied only when present and supported by the
