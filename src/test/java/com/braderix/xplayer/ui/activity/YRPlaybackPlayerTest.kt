@@ -327,13 +327,21 @@ class YRPlaybackPlayerTest {
 
     @Test
     fun theOwnersOneDayFreeCloudOfferOpensTheCloudStoreOnClaim() {
-        // cam-3 (plan ended) is the user's own; the user holds an AB subscription and the cloud has a free day for it
-        CamsdkPaths.devices(cloud)["cam-3"]!!["bind_type"] = 1
+        // cam-4, the user's own (a camera no other test opens, so the player holds no earlier copy of it), its
+        // plan ended; the user holds an AB subscription and the cloud has a free day for it
+        val now = System.currentTimeMillis() / 1000
+        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "version" to "1.0.0", "bind_type" to 1)
+        HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to now - 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // the home's device cache has taken the new list in (the player reads the device from it)
+        waitFor {
+            val device = CloudProgram.requestAsync("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "cam-4", "isRequestHttp" to false)).responsed as? Map<*, *>
+            (device?.get("bind_type") as? Number)?.takeIf { it.toInt() == 1 }
+        }
         CamsdkPaths.users(cloud)["cam@home.test"] = linkedMapOf("account" to "cam@home.test",
-            "ab_subscribe_cloud_info" to mapOf("is_delete" to 0, "end_time" to System.currentTimeMillis() / 1000 + 86_400))
-        PfreecloudPaths.pending(cloud) += "cam-3"
-        val screen = open("cam-3")
+            "ab_subscribe_cloud_info" to mapOf("is_delete" to 0, "end_time" to now + 86_400))
+        PfreecloudPaths.pending(cloud) += "cam-4"
+        val screen = open("cam-4")
         val claim = waitFor { screen.findViewById<View>(R.id.xp_cloud_bug_one_day_button)?.takeIf { it.isShown } }
         onMain { claim.performClick() }
         val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().firstOrNull { it.isResumed } }
@@ -346,7 +354,7 @@ class YRPlaybackPlayerTest {
         }
         assertEquals("yrcx://yrxpanel/openpage", call.url)
         assertEquals("YRCloudKit", call.params!!["uiid"])
-        assertEquals("cam-3", (call.params!!["requestParam"] as Map<*, *>)["uuid"])
+        assertEquals("cam-4", (call.params!!["requestParam"] as Map<*, *>)["uuid"])
         waitFor { onMain { dialog.isAdded }.takeIf { !it } }
     }
 
