@@ -25,6 +25,8 @@ import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.dialog.YRSDCardHelperDialog
 import com.mivizo.quickui.R as QuickuiR
+import com.mivizo.quickui.superdialog.SmartDialog
+import com.braderix.xuser.RouteTap
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -53,6 +55,7 @@ import org.json.JSONObject
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
+import standin.cloud.PfreecloudPaths
 
 /**
  * The playback screens opened through yrcx://yrxplayer/open_page (playback_page, day_playback_page) after the
@@ -326,6 +329,39 @@ class YRPlaybackPlayerTest {
         val screen = open("cam-3")
         waitFor { screen.binding.cloudBuyView.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(fileDates().isEmpty())
+    }
+
+    @Test
+    fun theOwnersOneDayFreeCloudOfferOpensTheCloudStoreOnClaim() {
+        // cam-4, the user's own (a camera no other test opens, so the player holds no earlier copy of it), its
+        // plan ended; the user holds an AB subscription and the cloud has a free day for it
+        val now = System.currentTimeMillis() / 1000
+        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "version" to "1.0.0", "bind_type" to 1)
+        HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to now - 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // the home's device cache has taken the new list in (the player reads the device from it)
+        waitFor {
+            val device = CloudProgram.requestAsync("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "cam-4", "isRequestHttp" to false)).responsed as? Map<*, *>
+            (device?.get("bind_type") as? Number)?.takeIf { it.toInt() == 1 }
+        }
+        CamsdkPaths.users(cloud)["cam@home.test"] = linkedMapOf("account" to "cam@home.test",
+            "ab_subscribe_cloud_info" to mapOf("is_delete" to 0, "end_time" to now + 86_400))
+        PfreecloudPaths.pending(cloud) += "cam-4"
+        val screen = open("cam-4")
+        val claim = waitFor { screen.findViewById<View>(R.id.xp_cloud_bug_one_day_button)?.takeIf { it.isShown } }
+        onMain { claim.performClick() }
+        val dialog = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().firstOrNull { it.isResumed } }
+        val title = onMain { dialog.requireView().findViewById<android.widget.TextView>(QuickuiR.id.txt_title)!!.text.toString() }
+        assertEquals(screen.getString(R.string.yr_xplayer_free_trial_title), title)
+        // claim: the dialog closes and the cloud store (the cloud panel) opens for the device
+        val call = RouteTap.around(setOf("yrxpanel")) {
+            onMain { dialog.requireView().findViewById<View>(QuickuiR.id.ll_positive)!!.performClick() }
+            waitFor { RouteTap.calls.firstOrNull() }
+        }
+        assertEquals("yrcx://yrxpanel/openpage", call.url)
+        assertEquals("YRCloudKit", call.params!!["uiid"])
+        assertEquals("cam-4", (call.params!!["requestParam"] as Map<*, *>)["uuid"])
+        waitFor { onMain { dialog.isAdded }.takeIf { !it } }
     }
 
     @Test
