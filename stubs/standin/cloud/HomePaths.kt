@@ -5,7 +5,7 @@ package standin.cloud
  * beside the camera SDK's device paths (CamsdkPaths: device/list, device/info, device/delete, ...), on the
  * same state: "camsdk.devices" uuid -> the device's fields.
  * State of its own: "home.packs" uuid -> cloud-storage pack fields, "home.firmware" model -> newest firmware
- * version. What a test places there is what the paths answer with.
+ * version (and its log). What a test places there is what the paths answer with.
  */
 object HomePaths {
     private const val NOT_FOUND = 1103
@@ -29,11 +29,12 @@ object HomePaths {
             packs()[uuid]
         }
         cloud.route("GET", "/pack/list") { _ -> packs().map { (uuid, p) -> LinkedHashMap(p).apply { put("uuid", uuid) } } }
-        // The newest firmware of a model: {model, version_code}, or nothing known.
+        // The newest firmware of a model: {model, version_code, log}, or nothing known.
         cloud.route("GET", "/version/hard") { call ->
             val model = call.param("model") ?: ""
-            val version = table(cloud, "home.firmware")[model]?.get("version_code") ?: return@route null
-            mapOf("model" to model, "version_code" to version)
+            val firmware = table(cloud, "home.firmware")[model]
+            val version = firmware?.get("version_code") ?: return@route null
+            mapOf("model" to model, "version_code" to version, "log" to firmware["log"])
         }
         cloud.route("GET", "/device/gateway-child-list") { call ->
             val hub = call.param("uuid") ?: throw CloudError(1002, "uuid missing")

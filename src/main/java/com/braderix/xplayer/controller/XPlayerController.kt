@@ -755,7 +755,7 @@ object XPlayerController {
             val uuid = paramMap.parseParamAsString("uuid")
             val type = paramMap.parseParamAsString("type")
             val name = paramMap.parseParamAsString("name")
-            paramMap.parseParamAsString("version")
+            val version = paramMap.parseParamAsString("version")
             // Flag fields arrive as integers, and only a value of 1 counts as true. online_type 1
             // selects webrtc, and every other value selects p2p.
             val online = paramMap.parseParamAsInt("online") == 1
@@ -769,6 +769,7 @@ object XPlayerController {
                 online,
                 mutableMapOf<String, Any>(
                     "model" to type,
+                    "version" to version,
                     "isOwner" to isOwner,
                     "zone" to zone,
                     "protocol" to protocol,

@@ -2249,8 +2249,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             PlayerHelper.openCameraSetting(deviceUuid, deviceModel, XpConfigureManager.getSdkKeyValue(), P2PLiveDealShowUpgradeDialogCallback(this))
         }, {
             queryPopupWindowList()
-        }, {
-        }, {
+        }, DealShowUpgradeDialogIgnoreCallback, {
             YRLog.e(TAG, "-->> addBackPressDismissDialogListener")
             queryPopupWindowList()
         })

@@ -20,10 +20,15 @@ import com.braderix.xplayer.util.PlayerFileUtil
 import com.dorbevo.sdk.mp4.RecordToMp4Test
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
+import com.mivizo.quickui.superdialog.SmartDialog
+import com.mivizo.yrpannelkit.YRPannelActivity
+import com.braderix.xplayer.base.XpConfigureManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -111,8 +116,13 @@ class YRXP2PLivePlayerActivityTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
+        waitForValue(what) { if (check()) true else null }
+    }
+
+    private fun <T : Any> waitForValue(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 15000
-        while (!check()) {
+        while (true) {
+            value()?.let { return it }
             assertTrue("waited for $what; camera calls ${CameraStandIn.get().calls().filter { !it.contains(" log ") }}",
                 System.currentTimeMillis() < end)
             Thread.sleep(100)
@@ -235,6 +245,64 @@ class YRXP2PLivePlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         onMain { speaker.performClick() }
         waitFor("the sound on again") { sound() == listOf("4", "5", "4") && onMain { panel.checkItemIsOn("waveout") } }
+    }
+
+    /** The cloud knows a newer firmware (1.2.0) for the camera's model than the camera runs (1.0.0). */
+    private fun newerFirmwareOnTheCloud() {
+        cloud.state["home.firmware"] = mutableMapOf("PC420" to mutableMapOf<String, Any?>("version_code" to "1.2.0", "log" to "Night mode fixed"))
+    }
+
+    private fun upgradeOffer(screen: YRXP2PLivePlayerActivity) =
+        onMain { screen.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().firstOrNull { it.dialog?.isShowing == true } }
+
+    private fun asked(path: String) = cloud.received.count { it.path.endsWith(path) }
+
+    @Test
+    fun theOwnerIsOfferedANewerFirmwareAndUpgradeOpensTheCamerasSettings() {
+        CameraStandIn.get().addCamera("C100")
+        newerFirmwareOnTheCloud()
+        val screen = openLivePage("C100")
+        waitFor("the upgrade offer") { upgradeOffer(screen) != null }
+        val offer = upgradeOffer(screen)!!.dialog!!
+        onMain {
+            assertEquals(screen.getString(R.string.yr_xplayer_upgrade_title), offer.findViewById<TextView>(com.mivizo.quickui.R.id.txt_title)!!.text.toString())
+            assertEquals("New firmware 1.2.0: Night mode fixed", offer.findViewById<TextView>(com.mivizo.quickui.R.id.txt_content)!!.text.toString())
+            offer.findViewById<View>(com.mivizo.quickui.R.id.ll_positive)!!.performClick()
+        }
+        // The camera's settings panel opens for this camera.
+        val started = waitForValue("the settings panel") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == YRPannelActivity::class.java.name } }
+        assertEquals("YRCameraSettingKit", started.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME))
+        val init = JSONObject(started.getStringExtra(YRPannelActivity.EXTRA_INIT_PARAMS)!!)
+        assertEquals("C100" to "PC420", init.getString("deviceId") to init.getString("model"))
+        assertFalse(onMain { offer.isShowing })
+    }
+
+    @Test
+    fun dontRemindMeStopsTheUpgradeOfferOnTheNextOpen() {
+        CameraStandIn.get().addCamera("C100")
+        newerFirmwareOnTheCloud()
+        try {
+            val first = openLivePage("C100")
+            waitFor("the upgrade offer") { upgradeOffer(first) != null }
+            val offer = upgradeOffer(first)!!.dialog!!
+            onMain {
+                offer.findViewById<View>(com.mivizo.quickui.R.id.root_remind)!!.performClick()
+                offer.findViewById<View>(com.mivizo.quickui.R.id.ll_negative)!!.performClick()
+            }
+            assertFalse(onMain { offer.isShowing })
+            onMain { screen?.pause()?.stop()?.destroy() }
+
+            // Opened again: the upgrade state is checked, but the newer firmware is not asked for nor offered.
+            val statusChecks = asked("device/upgrade-status")
+            val next = openLivePage("C100")
+            waitFor("the owner check on resume") { asked("device/upgrade-status") > statusChecks }
+            Thread.sleep(1000)
+            assertEquals(1, asked("version/hard"))
+            assertNull(upgradeOffer(next))
+        } finally {
+            // The player's store outlives the test within the JVM.
+            XpConfigureManager.ignoreUpdateInfo = false
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
