@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.mainThread
 import com.braderix.xplayer.R
@@ -20,6 +21,7 @@ import com.braderix.xplayer.ui.helper.PlayerHelper
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
 import com.braderix.xplayer.widget.YRPlaybackMsgListView
+import com.braderix.xplayer.widget.YRRockerView
 import com.braderix.xplayer.widget.YRRoundedMaskView
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 
@@ -54,8 +56,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         displayPlayerContainer(true)
         setupNavigationBar()
         setupControlPanel()
+        setupSupportedItems()
         setupPlayerCenterControlView()
         setupMsgEvent()
+        setupPlayEvent()
+        setupNavigationActions()
         refreshDeviceViews()
         enableControlPanelBtn(false, "create")
         handleOnPlay(currentPlayMode, "create", "")
@@ -95,12 +100,49 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     private fun setupPlayerCenterControlView() {
         binding.centerControlView.setOnClickListener { handlePlayerClick() }
+        // Its play (2) and sleep switch (3) buttons.
+        binding.centerControlView.listener = { what -> if (what == 2 || what == 3) handlePlayerClick() }
+    }
+
+    /** The navigation bars: back, share (the device's share page) and the device's settings. */
+    private fun setupNavigationActions() {
+        binding.navigationBar.listener = { action ->
+            when (action) {
+                "nav_left" -> finishPage("navigation bar return")
+                "nav_share" -> if (!checkIsLandSpace()) openDeviceSetting(6)
+                "nav_right" -> if (!checkIsLandSpace()) openDeviceSetting(1)
+            }
+        }
+        binding.landscapeNavigationBar.listener = { action -> if (action == "nav_left") setPortraitOrientation(true) }
+    }
+
+    /** The panels' items, from the device's configuration (as the P2P sibling's live panels). */
+    private fun setupSupportedItems() {
+        binding.controlPanel.initSupportView(PlayerHelper.getDetailControlList(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(), checkIsSupportPTZ(), checkIsSupportAlarm()))
+        binding.controlPanelLandSpace.initSupportView(PlayerHelper.getAllScreenItems(checkIsSupportLightSw(), checkIsSupportWhiteLightSw(), checkIsSupportAlarm()))
+    }
+
+    /** The panel's delete shows for the owner while a message is picked. */
+    fun updateDeleteItem() {
+        binding.controlPanel.setItemVisible("delete", checkIsOwner() && currentMsgItemModel != null)
+        binding.controlPanel.updateDeleteEnable()
     }
 
     private fun setupControlPanel() {
         val listener: (String) -> Unit = { type -> onControlItemClick(type) }
         binding.controlPanel.listener = listener
         binding.controlPanelLandSpace.listener = listener
+        binding.controlPanel.onDirectionChangedListener = YRRockerView.OnDirectionChangedListener { movePtz(PlayerHelper.getRockerDirection(it)) }
+        binding.ptzControlPanelLandSpace.setOnDirectionChangedListener { movePtz(PlayerHelper.getRockerLandDirection(it)) }
+    }
+
+    /** Turns the camera's head (1 left, 2 right, 3 up, 4 down, 0 stop); a direction the model lacks only shows a tip. */
+    private fun movePtz(direction: Int) {
+        if (!checkIsSupportDefinedDirection(direction)) {
+            showPlayerControlPtzUnsupportedTips(direction)
+            return
+        }
+        playerComponent.playerVM.sendMovePTZ(deviceUuid, direction)
     }
 
     /** A control panel button, by its type. */
@@ -108,7 +150,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         XLogHelper.e(TAG, "-->> control item $type")
         when (type) {
             "recording" -> ControlPanelListener1_2(this).invoke()
-            "talk" -> onTalkAndWaveoutClick(1)
+            "talk" -> checkAudioPermission(ControlPanelListener1_3(this))
             "waveout" -> onTalkAndWaveoutClick(0)
             "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
@@ -127,9 +169,10 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun refreshDeviceViews() {
         binding.controlPanel.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
         binding.controlPanelLandSpace.setItemsVisible(mapOf("alarm" to checkIsSupportAlarm(), "white_light_switch" to checkIsSupportWhiteLightSw()))
-        binding.controlPanel.updateItemState("alarm", alarmOnOffState)
-        binding.controlPanel.updateItemState("light_switch", lightState)
-        binding.controlPanel.updateItemState("white_light_switch", whiteLightState)
+        // The panel's item states: 1 on, 2 off (0 is disabled, which it ignores while enabled).
+        binding.controlPanel.updateItemState("alarm", if (alarmOnOffState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("light_switch", if (lightState == 1) 1 else 2)
+        binding.controlPanel.updateItemState("white_light_switch", if (whiteLightState == 1) 1 else 2)
     }
 
     fun updateLandSpaceViews(landSpace: Boolean) {
@@ -166,9 +209,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             mainThread {
                 if (isDestroyed) return@mainThread
                 dismissLoading()
+                // yrwebrtc answers connect before the call is up: the controls stay off for a call already
+                // failed (they come on again with a first frame).
                 if (connected) {
                     attachPlayerView(scene)
-                    enableControlPanelBtn(true, scene)
+                    if (callState() != "failed") enableControlPanelBtn(true, scene)
                 } else {
                     enableControlPanelBtn(false, scene)
                     showAlert { getString(R.string.yr_xplayer_network_not_available) }
@@ -176,6 +221,9 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             }
         }
     }
+
+    private fun callState(): Any? =
+        (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceUuid)).responsed as? Map<*, *>)?.get("state")
 
     /** A tap on the picture: wakes a sleeping low-power device, else plays again. */
     fun handlePlayerClick() {
@@ -204,7 +252,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
             tryStartRecording(deviceUuid, true) { path ->
                 isRecordingStart = path.isNotEmpty()
                 if (!isRecordingStart) {
-                    Observe28_3(this).invoke(false)
+                    binding.controlPanel.updateItemState("recording", 2)
+                    binding.controlPanelLandSpace.updateItemState("recording", 2)
                     showAlert(RecordingSwitchFailMessage(this))
                 }
                 callback(isRecordingStart)
@@ -229,11 +278,11 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         }
     }
 
-    /** 1 talk, 0 speaker. */
+    /** 1 talk, 0 speaker (the camera's speaker plays the talk, its mic the sound we hear). */
     fun onTalkAndWaveoutClick(index: Int) {
         if (index == 1) {
             val on = !talkOn
-            talkSwitch(deviceUuid, on || waveoutOn, on) { ok ->
+            talkSwitch(deviceUuid, on, on || waveoutOn) { ok ->
                 if (ok) {
                     talkOn = on
                     mainThread {
@@ -249,7 +298,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     /** Turns the speaker on or off, remembering the choice for the device. */
     fun waveoutPlaybackSwitch(on: Boolean, callback: (Boolean) -> Unit) {
-        waveoutSwitch(deviceUuid, on, talkOn) { ok ->
+        waveoutSwitch(deviceUuid, talkOn, on) { ok ->
             if (ok) {
                 waveoutOn = on
                 if (on) XpConfigureManager.instance.addPinnedDevice(deviceUuid)
@@ -303,7 +352,10 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     private fun setupMsgEvent() {
         binding.playbackMsgList.listener = { what, obj ->
             when (what) {
-                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_ITEM_CLICK -> currentMsgItemModel = obj as? EventAllMsgItemModel
+                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_ITEM_CLICK -> {
+                    currentMsgItemModel = obj as? EventAllMsgItemModel
+                    updateDeleteItem()
+                }
                 YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_LIST_REFRESH -> loadEventMessages()
             }
         }
@@ -319,6 +371,24 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.updateList(list)
         binding.playbackMsgList.closeHeaderOrFooter()
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The call after it starts: its first frame, and a drop (the controls go off, the play button calls again). */
+    private fun setupPlayEvent() {
+        playerComponent.playerVM.dateLiveData.observe(this) { event ->
+            when (event) {
+                "start_video" -> {
+                    enableControlPanelBtn(true, "first frame")
+                    binding.centerControlView.updateMode(0, "first frame")
+                    YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                }
+                "reload_video" -> {
+                    switchRecording(needAlert = false, postAlert = false) {}
+                    enableControlPanelBtn(false, "player reload")
+                    stopPlayer(deviceUuid) { mainThread { binding.centerControlView.updateMode(2, "player reload") } }
+                }
+            }
+        }
     }
 
     /** Deletes the selected event message. */

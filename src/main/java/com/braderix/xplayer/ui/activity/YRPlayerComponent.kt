@@ -145,13 +145,13 @@ class YRPlayerComponent(
             return
         }
         val webSocketHandler: WebSocketHandler? = WebSocketHandlerManager.getHandler(deviceId)
-        // Only the success listener reports back; the first listener is empty, so on failure the
-        // callback is never invoked and callers must not wait on it.
+        // Only the answer listener reports back (the send listener is empty): the device's answer
+        // with code 1000 is a success; no answer within the handler's timeout is not.
         webSocketHandler?.setLightSwitch(
             if (on) 1 else 0,
             {},
-            { _: String, _: Map<String, Any> ->
-                callback(true)
+            { _: String, result: Map<String, Any> ->
+                callback(DataFormatUtil.parseParamAsDouble(result, "code").toInt() == 1000)
             }
         )
     }
@@ -173,8 +173,8 @@ class YRPlayerComponent(
         webSocketHandler?.setWhiteLightSwitch(
             if (on) 1 else 0,
             {},
-            { _: String, _: Map<String, Any> ->
-                callback(true)
+            { _: String, result: Map<String, Any> ->
+                callback(DataFormatUtil.parseParamAsDouble(result, "code").toInt() == 1000)
             }
         )
     }
@@ -274,8 +274,8 @@ class YRPlayerComponent(
 
     fun talkSwitch(deviceId: String, enableSpeaker: Boolean, enableMic: Boolean, callback: (Boolean) -> Unit) {
         updateAudio(enableSpeaker, enableMic, "talk") {}
-        // Only enableMic goes to the remote side; enableSpeaker affects local audio alone.
-        val param = mutableMapOf<String, Any>("deviceId" to deviceId, "enableMic" to enableMic)
+        // Only enableSpeaker (the camera's speaker) goes to the remote side; enableMic affects local audio alone.
+        val param = mutableMapOf<String, Any>("deviceId" to deviceId, "enableSpeaker" to enableSpeaker)
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/talk",
             param,
@@ -304,10 +304,10 @@ class YRPlayerComponent(
 
     fun waveoutSwitch(deviceId: String, enableSpeaker: Boolean, enableMic: Boolean, callback: (Boolean) -> Unit) {
         updateAudio(enableSpeaker, enableMic, "waveout") {}
-        // Only enableSpeaker goes to the remote side; enableMic affects local audio alone.
+        // Only enableMic (the camera's mic) goes to the remote side; enableSpeaker affects local audio alone.
         val param = mutableMapOf<String, Any>(
             "deviceId" to deviceId,
-            "enableSpeaker" to enableSpeaker
+            "enableMic" to enableMic
         )
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrwebrtc/waveout",

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.drakeet.multitype.MultiTypeAdapter
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpServer
@@ -22,6 +23,8 @@ import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
+import com.braderix.xplayer.widget.dialog.YRSDCardHelperDialog
+import com.mivizo.quickui.R as QuickuiR
 import com.mivizo.base.utils.DateTimeUtil
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
@@ -44,6 +47,9 @@ import org.robolectric.annotation.LooperMode
 import org.threeten.bp.LocalDate
 import java.time.Duration
 import standin.camera.CameraStandIn
+import standin.camera.CameraPeerStandIn
+import standin.websocket.WebSocketStandIn
+import org.json.JSONObject
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
@@ -142,6 +148,8 @@ class YRPlaybackPlayerTest {
         assertNotNull(screen.findViewById(R.id.xp_playback_player_playback_panel_event_bar))
         assertEquals(2, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
         assertEquals(DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd"), fileDates().last())
+        // this screen has no day mode (checkIsSupportDorbevoDay): its day playback button stays hidden
+        assertEquals(View.GONE, onMain { screen.binding.yrXplayerPlaybackPlayerPlaybackPanelDayPlayBtn.visibility })
 
     }
 
@@ -300,6 +308,20 @@ class YRPlaybackPlayerTest {
     }
 
     @Test
+    fun theNoRecordingPanelOpensTheHelpDialog() {
+        val screen = open("cam-2")
+        val panel = waitFor { screen.binding.statusView.takeIf { it.visibility == View.VISIBLE } }
+        onMain { panel.performClick() }
+        val help = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<YRSDCardHelperDialog>().firstOrNull { it.isResumed } }
+        // in cloud playback the help tells about cloud recordings; its one button closes it
+        val text = { id: Int -> onMain { help.requireView().findViewById<android.widget.TextView>(id)!!.text.toString() } }
+        assertEquals(screen.getString(R.string.yr_xplayer_playback_empty_help), text(QuickuiR.id.txt_title))
+        assertEquals(screen.getString(R.string.yr_xplayer_cloud_empty_content), text(QuickuiR.id.txt_content))
+        onMain { help.requireView().findViewById<View>(QuickuiR.id.ll_negative)!!.performClick() }
+        waitFor { onMain { help.isAdded }.takeIf { !it } }
+    }
+
+    @Test
     fun withoutACloudPlanTheScreenOffersOneAndFetchesNoRecordings() {
         val screen = open("cam-3")
         waitFor { screen.binding.cloudBuyView.takeIf { it.visibility == View.VISIBLE } }
@@ -312,5 +334,129 @@ class YRPlaybackPlayerTest {
         assertNotNull(screen.findViewById(R.id.yr_xplayer_day_playback_player_date_panel_date_bar))
         waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(yesterday * 1000L, "yyyyMMdd") } }
         assertEquals(1, waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size })
+    }
+    /** The day playback screen opened for [day] with its player view given its drawing surface, as the window gives it. */
+    private fun openDay(deviceId: String, day: Long): YRDayPlaybackPlayerActivity {
+        val screen: YRDayPlaybackPlayerActivity = open("day_playback_page", deviceId, day)
+        onMain {
+            val holder = shadowOf(surfaceIn(screen.p2pPlayerComponent.mediaPlayer!!)!!).fakeSurfaceHolder
+            holder.callbacks.forEach { it.surfaceCreated(holder) }
+        }
+        return screen
+    }
+
+    @Test
+    fun dayPlaybackPlaysTheDaysRecordingsAtTwiceTheSpeed() {
+        CameraStandIn.get().reset()
+        openDay("cam-1", yesterday)
+        // the day's recording plays; once its first frame shows, the screen runs it at 2x
+        waitFor { CameraStandIn.get().calls().takeIf { "cam-1 PlayerSpeed 2.0" in it } }
+        assertTrue(CameraStandIn.get().calls().indexOf("cam-1 playerStart") < CameraStandIn.get().calls().indexOf("cam-1 PlayerSpeed 2.0"))
+    }
+
+    @Test
+    fun dayPlaybacksForwardArrowPlaysTheNextDaysRecordings() {
+        val screen = openDay("cam-1", yesterday)
+        waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size?.takeIf { it == 1 } }
+        onMain { screen.findViewById<View>(R.id.xp_date_bar_forward)!!.performClick() }
+        // the player is stopped, and the next day asked for 500 ms later
+        onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+        waitFor { fileDates().lastOrNull()?.takeIf { it == DateTimeUtil.getUtcTimeString(today * 1000L, "yyyyMMdd") } }
+        assertEquals(2, waitFor { screen.p2pPlayerComponent.playerViewModel.cloudVideoListLiveData.value?.videoList?.size?.takeIf { it != 1 } })
+    }
+
+    @Test
+    fun dayPlaybackOfADayWithoutRecordingsSaysNoVideoWasFound() {
+        val screen = openDay("cam-2", today)
+        val none = screen.getString(R.string.yr_xplayer_no_video_found)
+        waitFor { onMain { texts(screen.window.decorView) }.takeIf { none in it } }
+    }
+
+    @Test
+    fun dayPlaybacksFullScreenButtonTurnsTheScreenAndItsCloseButtonLeaves() {
+        val screen = openDay("cam-1", yesterday)
+        val fullScreen = screen.findViewById<View>(R.id.yr_xplayer_day_playback_player_control_land_scape_orientation)!!
+        onMain { fullScreen.performClick() }
+        onMain {
+            assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+            // across the screen: no date panel, no close button, the bar hidden until the picture is tapped
+            assertEquals(View.GONE, screen.binding.datePanel.visibility)
+            assertEquals(View.GONE, screen.binding.closePage.visibility)
+            assertEquals(View.GONE, screen.binding.navigationBar.visibility)
+            screen.binding.screenMask.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            assertEquals(View.VISIBLE, screen.binding.navigationBar.visibility)
+        }
+        onMain { fullScreen.performClick() }
+        onMain {
+            assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+            assertEquals(View.VISIBLE, screen.binding.datePanel.visibility)
+            screen.binding.closePage.performClick()
+            assertTrue(screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun dayPlaybackSaysWhenTheDaysRecordingsHavePlayedThrough() {
+        // yesterday holds one 3 s clip: at 2x it has played through in about 1.5 s
+        cloud.state["player.recordings"] = mapOf("cam-1" to listOf(mapOf("start" to yesterday + 3_600L, "length" to 3L, "e" to mapOf("m" to 1))))
+        val screen = openDay("cam-1", yesterday)
+        val finished = screen.getString(R.string.yr_xplayer_playback_finish)
+        waitFor { onMain { texts(screen.window.decorView) }.takeIf { finished in it } }
+        // the player was stopped
+        assertTrue(waitFor { onMain { !screen.isPlaying }.takeIf { it } })
+    }
+
+    @Test
+    fun theNavigationBarsSdLabelShowsTheCamerasCardRecordingsAndItsCloudLabelTheCloudOnesAgain() {
+        // a camera no other test opened (the player keeps one command handler per camera, on the socket of its time)
+        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
+        HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to today + 2 * 86_400L, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("cam-4" to listOf(mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1))))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        // the camera, with a card holding two of today's recordings, reached through the home's WebSocket
+        val ws = WebSocketStandIn().start()
+        try {
+            val camera = CameraPeerStandIn("cam-4", ws).attach()
+            ws.deviceAttributes["cam-4"]!!.put("SdCardInfo", JSONObject().put("Status", 1))
+            camera.recordings += listOf(today + 600L to 60L, today + 5_400L to 45L)
+            YRCXSDK.setIdentifier("playback-home")
+            CloudProgram.startProgram()
+            CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getIdentifier(), "url" to ws.url, "timeout" to 3))
+            assertTrue(ws.await { ws.openConnections().size == 1 })
+
+            val screen: YRXPlaybackPlayerActivity = open("playback_page", "cam-4", today + 3_610L)
+            waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 1 } }
+            val sd = screen.findViewById<View>(R.id.xp_playback_header_bar_nav_sd)!!
+            assertTrue(onMain { sd.isShown })
+            // the bar's labels take a tap half a second after the last one, by the time since boot
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            onMain { sd.performClick() }
+            // the cloud player is stopped, then the card's list asked for 500 ms later
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+            val asked = waitFor { camera.commands.firstOrNull { it.optString("method") == "service.GetLocalVideoTime" } }
+            assertEquals(today, asked.getJSONObject("data").getLong("Start"))
+            // the card's recordings on the time bar (plain recordings without events, which the event list leaves out)
+            waitFor { onMain { YREventBarViewRepository.sourcePlaybackVideoList.map { it.dayStartTime + it.startTime }.sorted() }.takeIf { it == listOf(today + 600L, today + 5_400L) } }
+            assertEquals(1, onMain { screen.currentPlayMode })
+
+            val fetched = fileDates().size
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_cloud)!!.performClick() }
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+            waitFor { fileDates().size.takeIf { it > fetched } }
+            assertEquals(1, waitFor { rows(screen).adapter?.itemCount?.takeIf { it > 0 } })
+            assertEquals(2, onMain { screen.currentPlayMode })
+        } finally {
+            // the card's playback call and the home's socket end with the test
+            CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-4", "action" to -1))
+            CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to "playback-home"))
+            ws.close()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
