@@ -30,7 +30,6 @@ import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.business.testsupport.CloudProgram.onMain
 import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.yrpannelkit.YRPannelActivity
-import com.braderix.xplayer.base.XpConfigureManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
