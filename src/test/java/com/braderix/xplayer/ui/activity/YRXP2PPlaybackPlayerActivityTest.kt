@@ -38,6 +38,7 @@ import java.time.Duration
 import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
+import standin.cloud.HomePaths
 
 /** The P2P playback screen (SD card) opened through yrcx://yrxplayer/open_page, for a camera the home has listed and connected. */
 @RunWith(RobolectricTestRunner::class)
@@ -245,5 +246,34 @@ class YRXP2PPlaybackPlayerActivityTest {
                 screen.findViewById<TextView>(R.id.tv_status)!!.text == screen.getString(R.string.yr_xplayer_no_recording)
         }
         assertEquals(0, YREventBarViewRepository.sourcePlaybackVideoList.size)
+    }
+
+    @Test
+    fun theNavigationBarsCloudLabelListsTheDaysCloudRecordingsAndItsSdLabelTheCardsAgain() {
+        // the camera also has a cloud plan and one cloud recording that day
+        HomePaths.packs(cloud)["C100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("C100" to listOf(mapOf("start" to day + 5400, "length" to 20)))
+        // the home lists its cameras again and learns the plan
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val screen = openWithCard()
+        waitFor("the cloud plan known") { screen.checkCloudEnable() }
+        // the bar's labels take taps half a second apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_cloud)!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // the cloud's fragments count from the day's start
+        waitFor("the cloud recording on the event bar") {
+            YREventBarViewRepository.sourcePlaybackVideoList.map { it.dayStartTime + it.startTime } == listOf(day + 5400)
+        }
+        assertEquals(2, screen.currentPlayMode)
+        val asked = CameraStandIn.get().calls().count { it == "C100 nativeDeviceSDRecords $day" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_sd)!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the card's records on the event bar again") {
+            YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
+        }
+        assertEquals(1, screen.currentPlayMode)
+        assertEquals(asked + 1, CameraStandIn.get().calls().count { it == "C100 nativeDeviceSDRecords $day" })
     }
 }
