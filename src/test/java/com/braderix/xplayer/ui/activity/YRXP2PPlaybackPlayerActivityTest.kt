@@ -276,4 +276,18 @@ class YRXP2PPlaybackPlayerActivityTest {
         assertEquals(1, screen.currentPlayMode)
         assertEquals(asked + 1, CameraStandIn.get().calls().count { it == "C100 nativeDeviceSDRecords $day" })
     }
+
+    @Test
+    fun withoutACloudPlanTheCloudLabelOffersThePlanAndListsNothing() {
+        val screen = openWithCard()
+        waitFor("the cloud plan asked") { screen.checkHasQueryCloudInfo() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_cloud)!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        waitFor("the cloud offer shown") { screen.findViewById<View>(R.id.xp_playback_player_cloud_bug)!!.visibility == View.VISIBLE }
+        assertEquals(2, screen.currentPlayMode)
+        assertEquals(0, YREventBarViewRepository.sourcePlaybackVideoList.size)
+        // the cloud is not asked for the day's recordings
+        assertEquals(false, screen.checkHasQueryCloudList())
+    }
 }
