@@ -63,7 +63,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         setupNavigationActions()
         refreshDeviceViews()
         enableControlPanelBtn(false, "create")
-        handleOnPlay(currentPlayMode, "create", "")
+        if (!showSleepCover()) handleOnPlay(currentPlayMode, "create", "")
     }
 
     override val playerContainersView: ConstraintLayout?
@@ -102,6 +102,13 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.centerControlView.setOnClickListener { handlePlayerClick() }
         // Its play (2) and sleep switch (3) buttons.
         binding.centerControlView.listener = { what -> if (what == 2 || what == 3) handlePlayerClick() }
+    }
+
+    /** An online camera that is asleep (closed) shows the centre view's sleep cover and its switch (as the P2P sibling's status refresh). */
+    private fun showSleepCover(): Boolean {
+        val sleep = PlayerHelper.getPlayerCoverState(checkIsOnline(), !checkIsOpen(), checkIsOwner(), false, false, false) == 3
+        if (sleep) binding.centerControlView.updateMode(3, "sleep")
+        return sleep
     }
 
     /** The navigation bars: back, share (the device's share page) and the device's settings. */

@@ -78,9 +78,9 @@ class YRXLivePlayerActivityTest {
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed as? Map<*, *>)?.get("state") as String?
 
     /** Opens the live screen for [deviceId] as the device panel does: the device list, then yrxplayer/open_live. */
-    private fun openLive(deviceId: String, name: String, model: String = "m1"): YRXLivePlayerActivity {
+    private fun openLive(deviceId: String, name: String, model: String = "m1", open: Int = 1): YRXLivePlayerActivity {
         val app = CloudProgram.startProgram()
-        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
+        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":$open,"online_type":1}]"""
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to devices))
         // The panel readies the call before it opens the live page (answered only once the call ends connected or failed).
         YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to model, "deviceId" to deviceId)) { }
@@ -511,6 +511,23 @@ class YRXLivePlayerActivityTest {
                 it.component?.className == YRPannelActivity::class.java.name && it.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME) == "YRCameraSettingKit"
             }
         })
+    }
+
+    @Test
+    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchAsksTheCameraToWake() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door", open = 0)
+        val switch = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_sleep_switch)!!
+        CloudProgram.onMain { assertEquals(View.VISIBLE, switch.visibility) }
+        val wake = RouteTap.around(setOf("yripc")) {
+            CloudProgram.onMain { switch.performClick() }
+            assertTrue(ws.await(5000) { RouteTap.calls.any { it.url == "yrcx://yripc/settings/set" } })
+            RouteTap.calls.first { it.url == "yrcx://yripc/settings/set" }
+        }
+        // The camera's CameraOnOff setting, set to 1 (leave sleep).
+        assertEquals("cam-1", wake.params!!["deviceId"])
+        assertEquals(listOf(mapOf("CameraOnOff" to mapOf("CameraOnOff" to 1))), wake.params!!["keyList"])
     }
 
     private fun texts(view: View): List<String> = when (view) {
