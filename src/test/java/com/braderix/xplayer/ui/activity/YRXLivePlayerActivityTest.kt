@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
+import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.PlivePaths
 import standin.websocket.WebSocketStandIn
@@ -66,7 +67,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -514,20 +515,28 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
-    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchAsksTheCameraToWake() {
-        CameraPeerStandIn("cam-1", ws).attach()
+    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesIt() {
+        cloud.state["rtc.devices"] = listOf("cam-sleep")
+        val camera = CameraPeerStandIn("cam-sleep", ws).attach()
         CloudProgram.launchSplash()
-        val activity = openLive("cam-1", "Front door", open = 0)
-        val switch = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_sleep_switch)!!
-        CloudProgram.onMain { assertEquals(View.VISIBLE, switch.visibility) }
-        val wake = RouteTap.around(setOf("yripc")) {
+        connectHomeSocket()
+        // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
+        YRCXSDK.setUserAccount("cam@home.test")
+        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        try {
+            val activity = openLive("cam-sleep", "Porch", open = 0)
+            val switch = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_sleep_switch)!!
+            CloudProgram.onMain { assertEquals(View.VISIBLE, switch.visibility) }
+            val offers = camera.offers.size
             CloudProgram.onMain { switch.performClick() }
-            assertTrue(ws.await(5000) { RouteTap.calls.any { it.url == "yrcx://yripc/settings/set" } })
-            RouteTap.calls.first { it.url == "yrcx://yripc/settings/set" }
+            // The camera's CameraOnOff is set to 1 (leave sleep), then the screen calls it.
+            assertTrue("${ws.deviceAttributes["cam-sleep"]}", ws.await(5000) { ws.deviceAttributes["cam-sleep"]?.optInt("CameraOnOff", -1) == 1 })
+            assertTrue(ws.await(8000) { camera.offers.size > offers && state("cam-sleep") == "connected" })
+        } finally {
+            YRCXSDK.setUserAccount("")
         }
-        // The camera's CameraOnOff setting, set to 1 (leave sleep).
-        assertEquals("cam-1", wake.params!!["deviceId"])
-        assertEquals(listOf(mapOf("CameraOnOff" to mapOf("CameraOnOff" to 1))), wake.params!!["keyList"])
     }
 
     private fun texts(view: View): List<String> = when (view) {
