@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
+import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.PlivePaths
 import standin.websocket.WebSocketStandIn
@@ -66,7 +67,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -78,9 +79,9 @@ class YRXLivePlayerActivityTest {
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceId)).responsed as? Map<*, *>)?.get("state") as String?
 
     /** Opens the live screen for [deviceId] as the device panel does: the device list, then yrxplayer/open_live. */
-    private fun openLive(deviceId: String, name: String, model: String = "m1"): YRXLivePlayerActivity {
+    private fun openLive(deviceId: String, name: String, model: String = "m1", open: Int = 1): YRXLivePlayerActivity {
         val app = CloudProgram.startProgram()
-        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":1,"online_type":1}]"""
+        val devices = """[{"uuid":"$deviceId","type":"$model","name":"$name","online":1,"bind_type":1,"open_status":$open,"online_type":1}]"""
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to devices))
         // The panel readies the call before it opens the live page (answered only once the call ends connected or failed).
         YRMiddleServiceManager.requestAsync("yrcx://yrwebrtc/init_connect", mapOf("modelId" to model, "deviceId" to deviceId)) { }
@@ -511,6 +512,31 @@ class YRXLivePlayerActivityTest {
                 it.component?.className == YRPannelActivity::class.java.name && it.getStringExtra(YRPannelActivity.EXTRA_MODULE_NAME) == "YRCameraSettingKit"
             }
         })
+    }
+
+    @Test
+    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesIt() {
+        cloud.state["rtc.devices"] = listOf("cam-sleep")
+        val camera = CameraPeerStandIn("cam-sleep", ws).attach()
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
+        YRCXSDK.setUserAccount("cam@home.test")
+        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        try {
+            val activity = openLive("cam-sleep", "Porch", open = 0)
+            val switch = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_sleep_switch)!!
+            CloudProgram.onMain { assertEquals(View.VISIBLE, switch.visibility) }
+            val offers = camera.offers.size
+            CloudProgram.onMain { switch.performClick() }
+            // The camera's CameraOnOff is set to 1 (leave sleep), then the screen calls it.
+            assertTrue("${ws.deviceAttributes["cam-sleep"]}", ws.await(5000) { ws.deviceAttributes["cam-sleep"]?.optInt("CameraOnOff", -1) == 1 })
+            assertTrue(ws.await(8000) { camera.offers.size > offers && state("cam-sleep") == "connected" })
+        } finally {
+            YRCXSDK.setUserAccount("")
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
