@@ -89,8 +89,8 @@ class YRXP2PLivePlayerActivityTest {
      * The home side hands the player its device list and puts the camera online, then the live page
      * is asked for through the route.
      */
-    private fun openLivePage(uuid: String): YRXP2PLivePlayerActivity {
-        val device = "[{\"uuid\":\"$uuid\",\"name\":\"Porch\",\"type\":\"PC420\",\"version\":\"1.0.0\"," +
+    private fun openLivePage(uuid: String, model: String = "PC420"): YRXP2PLivePlayerActivity {
+        val device = "[{\"uuid\":\"$uuid\",\"name\":\"Porch\",\"type\":\"$model\",\"version\":\"1.0.0\"," +
             "\"online\":1,\"online_type\":0,\"bind_type\":1,\"open_status\":1}]"
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to device))
         CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to device))
@@ -98,7 +98,7 @@ class YRXP2PLivePlayerActivityTest {
         val caller = onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
         val answer = CloudProgram.requestAsync(
             "yrcx://yrxplayer/open_page",
-            mapOf("pageKey" to "live_p2p_page", "data" to mapOf("deviceId" to uuid, "modelId" to "PC420"))
+            mapOf("pageKey" to "live_p2p_page", "data" to mapOf("deviceId" to uuid, "modelId" to model))
         )
         assertEquals(1000, answer.code)
         val intent: Intent = shadowOf(caller).nextStartedActivity
@@ -252,6 +252,50 @@ class YRXP2PLivePlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         onMain { speaker.performClick() }
         waitFor("the sound on again") { sound() == listOf("4", "5", "4") && onMain { panel.checkItemIsOn("waveout") } }
+    }
+
+    @Test
+    fun theSirenButtonSoundsTheCamerasAlarmAndStopsIt() {
+        // A GK2's model settings offer the siren (and the direction panel) to its owner.
+        CameraStandIn.get().addCamera("G200")
+        val screen = openLivePage("G200", "GK2")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val siren = panel.findViewById<View>(R.id.xp_player_control_panel_alarm)!!
+        val sound = { (CameraStandIn.get().get("G200", "DeviceAlarmSound") as IntArray?)?.toList() }
+        waitFor("the first frame") { onMain { siren.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { siren.performClick() }
+        // Where the camera's sound is on, it is turned off first and the siren goes 1.5 s later (main looper clock).
+        waitFor("the siren on the camera") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            sound() == listOf(1, 0, 60, 1) && onMain { panel.checkItemIsOn("alarm") }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { siren.performClick() }
+        waitFor("the siren stopped") { sound() == listOf(0, 0, 0, 0) && onMain { !panel.checkItemIsOn("alarm") } }
+    }
+
+    @Test
+    fun theDirectionPanelTurnsTheCameraWhileHeld() {
+        CameraStandIn.get().addCamera("G200")
+        val screen = openLivePage("G200", "GK2")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val ptz = panel.findViewById<View>(R.id.xp_player_control_panel_ptz)!!
+        val rocker = panel.findViewById<View>(R.id.xp_live_player_ptz_control_panel)!!
+        val move = { CameraStandIn.get().get("G200", "DevicePTZControl") }
+        waitFor("the first frame") { onMain { ptz.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { ptz.performClick() }
+        assertEquals(View.VISIBLE, onMain { rocker.visibility })
+        // A finger above the centre of the panel: up; lifted: stop.
+        onMain {
+            val x = rocker.width / 2f
+            val y = rocker.height / 2f - maxOf(rocker.height, 100)
+            rocker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        }
+        waitFor("the camera turning up") { move() == com.dorbevo.sdk.device.bean.PTZControlType.PTZ_MOVE_TOP.intValue }
+        onMain { rocker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0)) }
+        waitFor("the camera stopped") { move() == com.dorbevo.sdk.device.bean.PTZControlType.PTZ_MOVE_STOP.intValue }
     }
 
     /** The cloud knows a newer firmware (1.2.0) for the camera's model than the camera runs (1.0.0). */
