@@ -276,6 +276,23 @@ class YRXP2PLivePlayerActivityTest {
     }
 
     @Test
+    fun theWhiteLightButtonSwitchesTheCamerasLightOnAndOff() {
+        CameraStandIn.get().addCamera("G200")
+        val screen = openLivePage("G200", "GK2")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        val light = panel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!
+        // The camera SDK's light status: 4 on, 5 off.
+        val status = { CameraStandIn.get().get("G200", "Light") }
+        waitFor("the first frame") { onMain { light.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { light.performClick() }
+        waitFor("the light on") { status() == 4 && onMain { panel.checkItemIsOn("white_light_switch") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { light.performClick() }
+        waitFor("the light off") { status() == 5 && onMain { !panel.checkItemIsOn("white_light_switch") } }
+    }
+
+    @Test
     fun theDirectionPanelTurnsTheCameraWhileHeld() {
         CameraStandIn.get().addCamera("G200")
         val screen = openLivePage("G200", "GK2")
