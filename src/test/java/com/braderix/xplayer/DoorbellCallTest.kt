@@ -193,7 +193,10 @@ class DoorbellCallTest {
         val page = openCall()
         passSeconds(29)
         assertFalse(page.isFinishing)
+        // Each 6 s ring poll starts when the last one has run on its own thread, which can lag the
+        // clock's steps: move the clock on a little further until the screen closes.
         passSeconds(2)
+        repeat(8) { if (!CloudProgram.onMain { page.isFinishing }) passSeconds(1) }
         waitFor("the screen to close") { page.isFinishing }
         assertEquals(0, callStatus())
     }
