@@ -1235,6 +1235,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun syncDeviceState() {
         // This holds only "WhiteLightSetting" at most. The device's attributes are read for it
         // only while it is online; owner and online state are read from the device configure.
+        // The SD card and the cloud plan are read as the P2P playback sibling's refreshDeviceState does.
         val deviceAbilities: MutableList<String> = mutableListOf()
 
         if (checkIsSupportWhiteLightSetting()) {
@@ -1244,6 +1245,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (checkIsOnline()) {
             p2pPlayerComponent.playerViewModel.loadDeviceInfo(deviceUuid, deviceAbilities)
         }
+        if (checkIsSupportSD()) p2pPlayerComponent.playerViewModel.getSDCardInfo(deviceUuid, checkIsOnline())
+        p2pPlayerComponent.playerViewModel.queryCloudStorageInfo(deviceUuid, checkIsOwner())
     }
     /**
      * 播放模式切换
@@ -1531,8 +1534,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         if (PlayerHelper.instance.isMode2(modeZero)) {
             basePlayerVM.videoQuality.setValue(2)
         } else if (XpConfigureManager.hasDevicePlayConfig(deviceUuid)) {
-            val cachePlayMode = XpConfigureManager.getPlayBackMode(deviceUuid)
-            val cachePlaybackMode = XpConfigureManager.getPlayMode(deviceUuid)
+            val cachePlayMode = XpConfigureManager.getPlayMode(deviceUuid)
+            val cachePlaybackMode = XpConfigureManager.getPlayBackMode(deviceUuid)
 
             YRLog.e(
                 TAG,
@@ -2884,10 +2887,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             return
         }
         // A missing current message item sends deviceTime 0.
-        p2pPlayerComponent.playerViewModel.queryFilePreSignUrlForMsg(currentMsgItemModel?.deviceTime ?: 0L, params) { preSignUrl ->
+        val deviceTime = currentMsgItemModel?.deviceTime ?: 0L
+        p2pPlayerComponent.playerViewModel.queryFilePreSignUrlForMsg(deviceTime, params) { preSignUrl ->
             YRLog.e(TAG, "-->> handleOnMsgItemClick queryFilePreSignUrl:$preSignUrl needDealWithMsgClick:${needDealWithMsgClick}")
             mainThread {
-                callback.invoke(preSignUrl)
+                // The view model answers {file name: url}; the caller reads the url and the message time asked for.
+                callback.invoke(preSignUrl?.let { mapOf("deviceTime" to deviceTime, "url" to it.values.firstOrNull()) })
             }
         }
     }

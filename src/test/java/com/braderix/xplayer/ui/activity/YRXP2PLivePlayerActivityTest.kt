@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
@@ -378,6 +379,31 @@ class YRXP2PLivePlayerActivityTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    @Test
+    fun theLivePageListsTheDaysEventMessagesNewestFirstEachTimeItOpens() {
+        CameraStandIn.get().addCamera("C110")
+        val now = System.currentTimeMillis() / 1000
+        cloud.state["player.events"] = mapOf("C110" to listOf(
+            mapOf("id" to 11, "device_time" to now - 1800, "type" to 8, "ai_types" to listOf<Int>()),
+            mapOf("id" to 12, "device_time" to now - 600, "type" to 9, "ai_types" to listOf<Int>())
+        ))
+        // The page shows the list and starts its pull-down, which asks the cloud for the day's messages.
+        val first = openLivePage("C110")
+        assertEquals(listOf("12", "11"), listedMessages(first))
+        assertEquals(View.VISIBLE, onMain { first.binding.xpPlayerBackEventMsgList.visibility })
+        assertEquals(2, onMain { first.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!.adapter?.itemCount })
+        // Opened again, the page takes the modes it kept for the camera and lists the messages again.
+        onMain { screen?.pause()?.stop()?.destroy() }
+        val next = openLivePage("C110")
+        assertEquals(listOf("12", "11"), listedMessages(next))
+        assertEquals(2, cloud.received.count { it.path == "/msg/device/all" && it.param("uuids") == "C110" })
+    }
+
+    private fun listedMessages(screen: YRXP2PLivePlayerActivity) = waitForValue("the day's messages") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        onMain { screen.p2pPlayerComponent.playerViewModel.eventAllLiveData.value }?.takeIf { it.isNotEmpty() }
+    }.map { it.msgId }
 
     @Test
     fun aCameraThatRefusesTheConnectionIsNotPlayed() {
