@@ -195,7 +195,7 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
-    fun theDaysMessagesAreListedAndDeletingOneSendsItsIdAndDropsItsRow() {
+    fun theDaysMessagesAreListedAndDeletingOneSendsItsIdAndDropsItsRowUnlessTheCloudRefuses() {
         CameraPeerStandIn("cam-1", ws).attach()
         val now = System.currentTimeMillis() / 1000L
         cloud.state["player.events"] = mapOf("cam-1" to listOf(
@@ -225,6 +225,22 @@ class YRXLivePlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             state("cam-1") == "connected" && CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1
         })
+        // 101 is gone from the cloud already (deleted on another phone): the cloud refuses, the row and its delete stay.
+        cloud.state["player.events"] = mapOf("cam-1" to emptyList<Map<String, Any>>())
+        val deleteButton = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            deleteButton.performClick()
+        }
+        val again = CloudProgram.onMain { activity.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().last() }
+        CloudProgram.onMain { again.dialog!!.window!!.decorView.findViewById<View>(com.mivizo.quickui.R.id.ll_positive)!!.performClick() }
+        assertTrue(ws.await(5000) {
+            cloud.received.count { it.path == "/msg/del" } == 2 && CloudProgram.onMain { activity.p2pPlayerComponent.playerViewModel.loadingLiveData.value } == false
+        })
+        Thread.sleep(300)
+        assertEquals(listOf("101"), shown())
+        CloudProgram.onMain { assertTrue(list.adapter?.itemCount == 1 && deleteButton.visibility == View.VISIBLE) }
     }
 
     /** The home's WebSocket, which the player's device commands (yrxplayer WebSocketApi) go through, opened as the home opens it. */
