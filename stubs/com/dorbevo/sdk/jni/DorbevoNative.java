@@ -225,6 +225,10 @@ public class DorbevoNative {
         Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
         boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
         players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f});
+        // a live source (play type 2 or 5) asks the camera for the stream (quality) the screen chose (rest[19])
+        if (rest.length > 19 && (Integer.valueOf(2).equals(rest[0]) || Integer.valueOf(5).equals(rest[0]))) {
+            st.log(uid, "liveStream " + rest[19]);
+        }
     }
 
     private static void callPlayer(String method, Object... args) {

@@ -2058,7 +2058,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
     fun startLowPowerPlayCheck(scene: String) {
         var currentOption = p2pPlayerComponent.playerViewModel.playOptionLiveData.value
         // A null option counts as not started, so the first click also starts the low power task;
-        // a repeat click while option 1 is active does nothing.
+        // while option 1 is active the running task is kept and only the player is reloaded (a
+        // quality change or an online retry), as the playback sibling's clickPlayBtn does.
         if (currentOption == null || currentOption != 1) {
             p2pPlayerComponent.playerViewModel.updatePlayerPlayOption(1, scene)
             p2pPlayerComponent.playerViewModel.startLowPowerPlayTask(deviceLimitPlayTime, scene) {
@@ -2084,8 +2085,8 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                     }
                 }
             }
-            reloadPlayer("$scene task start")
         }
+        reloadPlayer("$scene task start")
     }
     fun showEventFilterDialog() {
         showEventTypeDialog {

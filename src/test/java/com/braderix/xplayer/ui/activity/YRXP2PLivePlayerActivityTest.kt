@@ -465,4 +465,26 @@ class YRXP2PLivePlayerActivityTest {
         assertEquals("package:${app.packageName}", settings!!.dataString)
         assertFalse(onMain { blocked!!.isAdded })
     }
+
+    @Test
+    fun aQualityPickedInTheQualityDialogRestartsTheCameraInItAndTheButtonShowsIt() {
+        // An IPC300's model settings offer two qualities (0 full HD, 1 HD); it starts in full HD.
+        CameraStandIn.get().addCamera("Q300")
+        val screen = openLivePage("Q300", "IPC300")
+        val button = screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn
+        waitFor("the first frame") { onMain { button.isEnabled } }
+        assertEquals(View.VISIBLE, onMain { button.visibility })
+        assertEquals(screen.getString(R.string.yr_xplayer_quality_fhd), onMain { button.text.toString() })
+        assertTrue("Q300 liveStream 0" in CameraStandIn.get().calls())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { button.performClick() }
+        val dialog = shown(screen, com.braderix.xplayer.widget.dialog.PlayerQualityDialogFragment::class.java)
+        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        // The player is stopped, and 500 ms later (main looper clock) started again on the camera's HD stream.
+        waitFor("the HD stream asked for") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            "Q300 liveStream 1" in CameraStandIn.get().calls()
+        }
+        waitFor("the button saying HD") { onMain { button.text.toString() } == screen.getString(R.string.yr_xplayer_quality_hd) }
+    }
 }
