@@ -487,4 +487,33 @@ class YRXP2PLivePlayerActivityTest {
         }
         waitFor("the button saying HD") { onMain { button.text.toString() } == screen.getString(R.string.yr_xplayer_quality_hd) }
     }
+
+    @Test
+    fun aSpeedPickedInCloudPlaybackOnTheLivePageReachesThePlayer() {
+        // A recording of today on the cloud; the cloud's file store is the stand-in.
+        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
+        val today = com.mivizo.base.utils.DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
+        cloud.state["player.recordings"] = mapOf("S100" to listOf(mapOf("start" to today + 60L, "length" to 600L, "e" to mapOf("m" to 1))))
+        CameraStandIn.get().addCamera("S100")
+        val screen = openLivePage("S100")
+        val panel = screen.binding.xpLivePlayerControlPanel
+        waitFor("the first frame") { onMain { panel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled } }
+        val speed = panel.findViewById<View>(R.id.xp_player_control_panel_speed)!!
+        // Live, neither speed nor (a PC420's model lists no qualities) quality is offered.
+        assertFalse(onMain { speed.isShown })
+        assertEquals(View.GONE, onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility })
+        // The header's play-mode button turns the event list into the cloud's timeline and plays it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_play_mode)!!.performClick() }
+        waitFor("the speed button of cloud playback") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            onMain { speed.isShown && speed.isEnabled }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { speed.performClick() }
+        val dialog = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
+        // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
+        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        waitFor("the player at 2x") { "S100 PlayerSpeed 2.0" in CameraStandIn.get().calls() }
+    }
 }
