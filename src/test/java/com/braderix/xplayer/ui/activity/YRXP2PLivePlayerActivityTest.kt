@@ -21,6 +21,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.braderix.xplayer.bean.EventAllMsgItemModel
+import com.drakeet.multitype.MultiTypeAdapter
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
@@ -48,11 +50,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import standin.camera.CameraStandIn
+import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
+import standin.cloud.HomePaths
 
 /**
  * The P2P live screen opened as the program opens it: the home side has put the camera online
@@ -388,6 +393,7 @@ class YRXP2PLivePlayerActivityTest {
             mapOf("id" to 11, "device_time" to now - 1800, "type" to 8, "ai_types" to listOf<Int>()),
             mapOf("id" to 12, "device_time" to now - 600, "type" to 9, "ai_types" to listOf<Int>())
         ))
+        freshAnimations()
         // The page shows the list and starts its pull-down, which asks the cloud for the day's messages.
         val first = openLivePage("C110")
         assertEquals(listOf("12", "11"), listedMessages(first))
@@ -400,10 +406,52 @@ class YRXP2PLivePlayerActivityTest {
         assertEquals(2, cloud.received.count { it.path == "/msg/device/all" && it.param("uuids") == "C110" })
     }
 
+    /**
+     * The main looper's thread outlives each test, and so does its animation handler, which Robolectric clears only on
+     * the test's thread: an animation an earlier test left running keeps it waiting for a frame that never comes, and
+     * no later animation (the list's pull-down) would move.
+     */
+    private fun freshAnimations() = onMain {
+        ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove()
+    }
+
     private fun listedMessages(screen: YRXP2PLivePlayerActivity) = waitForValue("the day's messages") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         onMain { screen.p2pPlayerComponent.playerViewModel.eventAllLiveData.value }?.takeIf { it.isNotEmpty() }
     }.map { it.msgId }
+
+    @Test
+    fun aPickedMessagePlaysItsCloudRecording() {
+        // the cloud's recording lists come from its file host, the stand-in too
+        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
+        CameraStandIn.get().addCamera("C120")
+        val now = System.currentTimeMillis() / 1000
+        val url = "${cloud.baseUrl}/C120/clip.mp4"
+        // The camera has a cloud plan, which the home learns when it lists its cameras, and a recording with the message in it.
+        CamsdkPaths.devices(cloud)["C120"] = linkedMapOf("uuid" to "C120", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
+        HomePaths.packs(cloud)["C120"] = linkedMapOf("end_time" to now + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.events"] = mapOf("C120" to listOf(mapOf("id" to 21, "device_time" to now - 55, "type" to 8, "ai_types" to listOf<Int>())))
+        cloud.state["player.recordings"] = mapOf("C120" to listOf(mapOf("start" to now - 60, "length" to 20, "e" to mapOf("m" to 1), "url" to url)))
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        freshAnimations()
+        val screen = openLivePage("C120")
+        assertEquals(listOf("21"), listedMessages(screen))
+        waitFor("the cloud plan") { onMain { screen.checkCloudEnable() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain {
+            val list = screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+            val row = (list.adapter as MultiTypeAdapter).items.indexOfFirst { (it as? EventAllMsgItemModel)?.msgId == "21" }
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        // The day's cloud recordings are asked for, then the address of the one holding the message, which the player plays.
+        waitFor("the message's recording played") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            onMain { screen.currentPlayMode == 3 && screen.currentMsgItemModel?.videoUrl == url }
+        }
+        val asked = cloud.received.single { it.path == "/fileget_presignurl" }
+        assertEquals("C120" to "${now - 60}", asked.param("deviceid") to asked.param("starttime"))
+    }
 
     @Test
     fun aCameraThatRefusesTheConnectionIsNotPlayed() {
