@@ -515,5 +515,9 @@ class YRXP2PLivePlayerActivityTest {
         // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
         onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
         waitFor("the player at 2x") { "S100 PlayerSpeed 2.0" in CameraStandIn.get().calls() }
+        // At a speed other than 1x there is no recording nor sound.
+        waitFor("record and speaker disabled") {
+            onMain { listOf(R.id.xp_player_control_panel_recording, R.id.xp_player_control_panel_waveout).none { panel.findViewById<View>(it)!!.isEnabled } }
+        }
     }
 }
