@@ -515,9 +515,14 @@ class YRXP2PLivePlayerActivityTest {
         // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
         onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
         waitFor("the player at 2x") { "S100 PlayerSpeed 2.0" in CameraStandIn.get().calls() }
-        // At a speed other than 1x there is no recording nor sound.
-        waitFor("record and speaker disabled") {
-            onMain { listOf(R.id.xp_player_control_panel_recording, R.id.xp_player_control_panel_waveout).none { panel.findViewById<View>(it)!!.isEnabled } }
-        }
+        // At a speed other than 1x there is no recording nor sound; back at 1x both are offered again.
+        val recordAndSpeaker = { onMain { listOf(R.id.xp_player_control_panel_recording, R.id.xp_player_control_panel_waveout).map { panel.findViewById<View>(it)!!.isEnabled } } }
+        waitFor("record and speaker disabled") { recordAndSpeaker() == listOf(false, false) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        onMain { speed.performClick() }
+        val again = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
+        onMain { again.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        waitFor("the player at 1x") { "S100 PlayerSpeed 1.0" in CameraStandIn.get().calls() }
+        waitFor("record and speaker enabled") { recordAndSpeaker() == listOf(true, true) }
     }
 }
