@@ -6,7 +6,7 @@
 // value under the command's name, get commands answer it back, a command to a camera that is not
 // connected answers -1, and the player records generated YUV frames through the recorder callbacks
 // the native player would call; a cloud playback plays its recordings through at the player's speed, then reports
-// the playback finished. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
+// the playback finished, and a url source plays when its file answers. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
 // left as it is (decrypted in place).
 package com.dorbevo.sdk.jni;
 
@@ -219,12 +219,14 @@ public class DorbevoNative {
 
     // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
     // [5] the SD card playback's start time (seconds) when the source is one (play type 3 or 6), else null,
-    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null, [7] its speed
+    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null, [7] its speed, [8] a url source's url
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
         Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
         boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
-        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f});
+        // a plain url source (play type 12, DorbevoMediaPlayer.startPlayer) keeps its url (the last value) in [8]
+        Object url = Integer.valueOf(12).equals(rest.length > 0 ? rest[0] : null) ? rest[rest.length - 1] : null;
+        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f, url});
         // a live source (play type 2 or 5) asks the camera for the stream (quality) the screen chose (rest[19])
         if (rest.length > 19 && (Integer.valueOf(2).equals(rest[0]) || Integer.valueOf(5).equals(rest[0]))) {
             st.log(uid, "liveStream " + rest[19]);
@@ -279,7 +281,7 @@ public class DorbevoNative {
         }
         // a cloud playback plays the recordings it was given; any other source plays from the connected camera
         Object[] cloudRecords = (Object[]) p[6];
-        if (cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
+        if (p[8] instanceof String ? readable((String) p[8]) : cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
             if (cloudRecords != null) {
@@ -287,6 +289,17 @@ public class DorbevoNative {
             }
         } else {
             postPlayer(p[0], 503, 0, 0, null);
+        }
+    }
+
+    /** A url source plays when its file answers there (the file store a test runs). */
+    private static boolean readable(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setRequestMethod("HEAD");
+            return c.getResponseCode() / 100 == 2;
+        } catch (java.io.IOException | RuntimeException e) {
+            return false;
         }
     }
 

@@ -21,8 +21,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.braderix.xplayer.widget.dialog.YRDownloadDialog
 import com.braderix.xplayer.bean.EventAllMsgItemModel
 import com.drakeet.multitype.MultiTypeAdapter
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.sun.net.httpserver.HttpServer
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
 import com.braderix.xplayer.advertisement.dialog.YRCloudActiveDialog
@@ -50,9 +53,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
@@ -421,36 +427,70 @@ class YRXP2PLivePlayerActivityTest {
     }.map { it.msgId }
 
     @Test
-    fun aPickedMessagePlaysItsCloudRecording() {
-        // the cloud's recording lists come from its file host, the stand-in too
-        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
-        CameraStandIn.get().addCamera("C120")
-        val now = System.currentTimeMillis() / 1000
-        val url = "${cloud.baseUrl}/C120/clip.mp4"
-        // The camera has a cloud plan, which the home learns when it lists its cameras, and a recording with the message in it.
-        CamsdkPaths.devices(cloud)["C120"] = linkedMapOf("uuid" to "C120", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
-        HomePaths.packs(cloud)["C120"] = linkedMapOf("end_time" to now + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
-        cloud.state["player.events"] = mapOf("C120" to listOf(mapOf("id" to 21, "device_time" to now - 55, "type" to 8, "ai_types" to listOf<Int>())))
-        cloud.state["player.recordings"] = mapOf("C120" to listOf(mapOf("start" to now - 60, "length" to 20, "e" to mapOf("m" to 1), "url" to url)))
-        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
-        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
-        freshAnimations()
-        val screen = openLivePage("C120")
-        assertEquals(listOf("21"), listedMessages(screen))
-        waitFor("the cloud plan") { onMain { screen.checkCloudEnable() } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        onMain {
-            val list = screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
-            val row = (list.adapter as MultiTypeAdapter).items.indexOfFirst { (it as? EventAllMsgItemModel)?.msgId == "21" }
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    fun aPickedMessagePlaysItsCloudRecordingAndDownloadSavesIt() {
+        // the downloader's provider, which the device has from the start
+        try { Robolectric.setupContentProvider(OkDownloadProvider::class.java, "${app.packageName}.com.liulishuo.okdownload") } catch (_: Exception) { }
+        val clip = ByteArray(48 * 1024) { (it % 251).toByte() }
+        val store = fileStore("/C120/clip.mp4", clip)
+        val url = "http://${store.address.hostString}:${store.address.port}/C120/clip.mp4"
+        try {
+            // the cloud's recording lists come from its file host, the stand-in too
+            CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
+            CameraStandIn.get().addCamera("C120")
+            val now = System.currentTimeMillis() / 1000
+            // The camera has a cloud plan, which the home learns when it lists its cameras, and a recording with the message in it.
+            CamsdkPaths.devices(cloud)["C120"] = linkedMapOf("uuid" to "C120", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
+            HomePaths.packs(cloud)["C120"] = linkedMapOf("end_time" to now + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+            cloud.state["player.events"] = mapOf("C120" to listOf(mapOf("id" to 21, "device_time" to now - 55, "type" to 8, "ai_types" to listOf<Int>())))
+            cloud.state["player.recordings"] = mapOf("C120" to listOf(mapOf("start" to now - 60, "length" to 20, "e" to mapOf("m" to 1), "url" to url)))
+            CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+            CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+            freshAnimations()
+            val screen = openLivePage("C120")
+            assertEquals(listOf("21"), listedMessages(screen))
+            waitFor("the cloud plan") { onMain { screen.checkCloudEnable() } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            onMain {
+                val list = screen.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+                val row = (list.adapter as MultiTypeAdapter).items.indexOfFirst { (it as? EventAllMsgItemModel)?.msgId == "21" }
+                list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            }
+            // The day's cloud recordings are asked for, then the address of the one holding the message, which the player plays.
+            waitFor("the message's recording played") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                onMain { screen.currentPlayMode == 3 && screen.currentMsgItemModel?.videoUrl == url }
+            }
+            val asked = cloud.received.single { it.path == "/fileget_presignurl" }
+            assertEquals("C120" to "${now - 60}", asked.param("deviceid") to asked.param("starttime"))
+
+            // The panel's download saves the recording into the camera's download folder, under a progress dialog.
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "C120", true)!!).apply { mkdirs() }
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            val download = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_download)!!
+            waitFor("the download button") { onMain { download.isShown && download.isEnabled } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            onMain { download.performClick() }
+            val saved = waitForValue("the recording saved") { folder.listFiles()?.firstOrNull { it.length() == clip.size.toLong() } }
+            assertTrue(saved.readBytes().contentEquals(clip))
+            waitFor("the progress dialog closed") { onMain { screen.supportFragmentManager.fragments.none { it is YRDownloadDialog } } }
+        } finally {
+            store.stop(0)
         }
-        // The day's cloud recordings are asked for, then the address of the one holding the message, which the player plays.
-        waitFor("the message's recording played") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            onMain { screen.currentPlayMode == 3 && screen.currentMsgItemModel?.videoUrl == url }
+    }
+
+    /** A file store holding one file at [path], which answers ranges as the downloader asks them. */
+    private fun fileStore(path: String, clip: ByteArray): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext(path) { ex ->
+            val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
+            val from = range?.groupValues?.get(1)?.toInt() ?: 0
+            val body = clip.copyOfRange(from, clip.size)
+            ex.responseHeaders.add("Accept-Ranges", "bytes")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+            val head = ex.requestMethod == "HEAD"
+            ex.sendResponseHeaders(if (range != null) 206 else 200, if (head) -1 else body.size.toLong())
+            if (!head) ex.responseBody.use { it.write(body) } else ex.close()
         }
-        val asked = cloud.received.single { it.path == "/fileget_presignurl" }
-        assertEquals("C120" to "${now - 60}", asked.param("deviceid") to asked.param("starttime"))
+        start()
     }
 
     @Test
