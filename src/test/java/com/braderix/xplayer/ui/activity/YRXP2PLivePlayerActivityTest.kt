@@ -463,7 +463,7 @@ class YRXP2PLivePlayerActivityTest {
             val asked = cloud.received.single { it.path == "/fileget_presignurl" }
             assertEquals("C120" to "${now - 60}", asked.param("deviceid") to asked.param("starttime"))
 
-            // The panel's download saves the recording into the camera's download folder, under a progress dialog.
+            // The panel's download saves the recording into the camera's download folder; its progress dialog closes.
             val folder = File(PlayerFileUtil.getDownloadFolder(app, "C120", true)!!).apply { mkdirs() }
             ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
             val download = screen.binding.xpLivePlayerControlPanel.findViewById<View>(R.id.xp_player_control_panel_download)!!
