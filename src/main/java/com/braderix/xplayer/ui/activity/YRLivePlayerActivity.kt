@@ -18,6 +18,7 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
 import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.ui.helper.PlayerHelper
+import com.braderix.xplayer.ui.repository.YRDeviceManager
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
 import com.braderix.xplayer.widget.YRPlaybackMsgListView
@@ -232,10 +233,16 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     private fun callState(): Any? =
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceUuid)).responsed as? Map<*, *>)?.get("state")
 
-    /** A tap on the picture: wakes a sleeping low-power device, else plays again. */
+    /** A tap on the picture: wakes a sleeping low-power device (then reads its configuration again, as the P2P sibling), else plays again. */
     fun handlePlayerClick() {
         if (checkIsOnlineSleep()) {
-            sendCloseSleepCommand(deviceUuid) { ok -> if (ok) mainThread { handleOnPlay(currentPlayMode, "wake", "") } }
+            sendCloseSleepCommand(deviceUuid) { ok ->
+                if (ok) mainThread {
+                    YRDeviceManager.refreshDevice(deviceUuid)
+                    basePlayerVM.refreshDeviceConfigure(deviceUuid)
+                    handleOnPlay(currentPlayMode, "wake", "")
+                }
+            }
         } else if (!isPlaying) {
             handleOnPlay(currentPlayMode, "player click", "")
         }
@@ -380,7 +387,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** The call after it starts: its first frame, and a drop (the controls go off, the play button calls again). */
+    /** The call after it starts: its first frame, and a drop or failure (the controls go off, the play button calls again). */
     private fun setupPlayEvent() {
         playerComponent.playerVM.dateLiveData.observe(this) { event ->
             when (event) {
@@ -393,6 +400,14 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                     switchRecording(needAlert = false, postAlert = false) {}
                     enableControlPanelBtn(false, "player reload")
                     stopPlayer(deviceUuid) { mainThread { binding.centerControlView.updateMode(2, "player reload") } }
+                }
+                // The call failed (yrwebrtc's error, before its first frame too): said so, as the playback sibling;
+                // no camera may answer the stop, so the play button shows at once.
+                "playback_finish" -> {
+                    showAlert { getString(R.string.yr_xplayer_playback_finish) }
+                    enableControlPanelBtn(false, "playback finish")
+                    stopPlayer(deviceUuid) {}
+                    binding.centerControlView.updateMode(2, "playback finish")
                 }
             }
         }

@@ -67,7 +67,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep", "cam-mute")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -515,14 +515,16 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
-    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesIt() {
+    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesItOnce() {
         cloud.state["rtc.devices"] = listOf("cam-sleep")
         val camera = CameraPeerStandIn("cam-sleep", ws).attach()
+        // The camera reports its state once woken (atr.post CameraOnOff).
+        ws.reportsSets += "cam-sleep"
         CloudProgram.launchSplash()
         connectHomeSocket()
         // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0, "bind_type" to 1)
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         try {
@@ -534,9 +536,35 @@ class YRXLivePlayerActivityTest {
             // The camera's CameraOnOff is set to 1 (leave sleep), then the screen calls it.
             assertTrue("${ws.deviceAttributes["cam-sleep"]}", ws.await(5000) { ws.deviceAttributes["cam-sleep"]?.optInt("CameraOnOff", -1) == 1 })
             assertTrue(ws.await(8000) { camera.offers.size > offers && state("cam-sleep") == "connected" })
+            // Awake now: after a dropped call the play button calls the camera again, with no second wake.
+            val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+            camera.endCall()
+            assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
+            CloudProgram.onMain { play.performClick() }
+            assertTrue(ws.await(8000) { camera.offers.size == offers + 2 && state("cam-sleep") == "connected" })
+            assertEquals(1, ws.connections.sumOf { c -> c.received.count { it.contains("atr.set") && it.contains("CameraOnOff") } })
         } finally {
             YRCXSDK.setUserAccount("")
         }
+    }
+
+    @Test
+    fun aCallNoCameraAnswersEndsWithTheControlsOffAndThePlayButton() {
+        // The cloud gives cam-mute a call, but no camera answers its offer.
+        cloud.state["rtc.devices"] = listOf("cam-mute")
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-mute", "Garage")
+        assertTrue(ws.await(8000) { ws.openConnections().any { c -> c.received.any { it.contains("SdpOffer") } } })
+        // The call's answer time (10 s) runs out on the main clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val finished = activity.getString(R.string.yr_xplayer_playback_finish)
+        val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(finished) && play.visibility == View.VISIBLE } })
+        CloudProgram.onMain { assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!.isEnabled) }
+        // The play button calls the camera again.
+        val offers = { ws.openConnections().sumOf { c -> c.received.count { it.contains("SdpOffer") } } }
+        CloudProgram.onMain { play.performClick() }
+        assertTrue(ws.await(8000) { offers() == 2 })
     }
 
     private fun texts(view: View): List<String> = when (view) {
