@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.mainThread
 import com.braderix.xplayer.R
@@ -387,14 +388,20 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** The call after it starts: its first frame, and a drop or failure (the controls go off, the play button calls again). */
+    /**
+     * The call after it starts: its first frame (the controls come on and the camera's light, white light and
+     * siren are read: the panel keeps item states only while enabled), and a drop or failure (the controls go
+     * off, the play button calls again).
+     */
     private fun setupPlayEvent() {
+        playerComponent.playerVM.msgLoadingFlagLiveData.observe(this) { applyDeviceAttributes(it as? Map<*, *> ?: return@observe) }
         playerComponent.playerVM.dateLiveData.observe(this) { event ->
             when (event) {
                 "start_video" -> {
                     enableControlPanelBtn(true, "first frame")
                     binding.centerControlView.updateMode(0, "first frame")
                     YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                    playerComponent.playerVM.loadDeviceInfo(deviceUuid)
                 }
                 "reload_video" -> {
                     switchRecording(needAlert = false, postAlert = false) {}
@@ -411,6 +418,15 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                 }
             }
         }
+    }
+
+    /** The camera's answer to loadDeviceInfo (atr.get): the states it holds, 1 on (as the P2P sibling's applyDeviceAttributes). */
+    private fun applyDeviceAttributes(attrs: Map<*, *>) {
+        if (attrs.isEmpty()) return
+        if (attrs.containsKey("LightSW")) lightState = DataFormatUtil.parseParamAsDouble(attrs, "LightSW").toInt()
+        if (attrs.containsKey("WhiteLightSw")) whiteLightState = DataFormatUtil.parseParamAsDouble(attrs, "WhiteLightSw").toInt()
+        if (attrs.containsKey("AlarmOnOff")) alarmOnOffState = DataFormatUtil.parseParamAsDouble(attrs, "AlarmOnOff").toInt()
+        refreshDeviceViews()
     }
 
     /** Deletes the selected event message. */

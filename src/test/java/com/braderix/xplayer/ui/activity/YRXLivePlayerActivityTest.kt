@@ -67,7 +67,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep", "cam-mute")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep", "cam-mute", "cam-lit")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -565,6 +565,23 @@ class YRXLivePlayerActivityTest {
         val offers = { ws.openConnections().sumOf { c -> c.received.count { it.contains("SdpOffer") } } }
         CloudProgram.onMain { play.performClick() }
         assertTrue(ws.await(8000) { offers() == 2 })
+    }
+
+    @Test
+    fun theCamerasWhiteLightAndSirenShowAsItHasThemAndATapTurnsTheLightOff() {
+        // Its own camera (as in the light test), with its white light and siren on.
+        cloud.state["rtc.devices"] = listOf("cam-lit")
+        CameraPeerStandIn("cam-lit", ws).attach()
+        ws.deviceAttributes["cam-lit"] = JSONObject().put("WhiteLightSw", 1).put("AlarmOnOff", 1)
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        val activity = openLive("cam-lit", "Yard", model = "GK2")
+        val panel = activity.binding.controlPanel
+        assertTrue(ws.await(8000) { CloudProgram.onMain { panel.checkItemIsOn("white_light_switch") && panel.checkItemIsOn("alarm") } })
+        // So the white light's button turns it off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { panel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!.performClick() }
+        assertTrue(ws.await(5000) { ws.deviceAttributes["cam-lit"]?.optInt("WhiteLightSw", -1) == 0 && activity.whiteLightState == 0 })
     }
 
     private fun texts(view: View): List<String> = when (view) {
