@@ -201,6 +201,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.ptzControlPanelLandSpace.isEnabled = enable
         binding.ptzControlPanelLandSpace.alpha = if (enable) 1f else 0.5f
         binding.bitRate.visibility = if (enable) View.VISIBLE else View.GONE
+        // Enabling puts every item to off: the camera's light, white light and siren are read again.
+        if (enable) playerComponent.playerVM.loadDeviceInfo(deviceUuid)
     }
 
     fun printLog(text: String) {
@@ -388,11 +390,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /**
-     * The call after it starts: its first frame (the controls come on and the camera's light, white light and
-     * siren are read: the panel keeps item states only while enabled), and a drop or failure (the controls go
-     * off, the play button calls again).
-     */
+    /** The call after it starts: its first frame, and a drop or failure (the controls go off, the play button calls again). */
     private fun setupPlayEvent() {
         playerComponent.playerVM.msgLoadingFlagLiveData.observe(this) { applyDeviceAttributes(it as? Map<*, *> ?: return@observe) }
         playerComponent.playerVM.dateLiveData.observe(this) { event ->
@@ -401,7 +399,6 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                     enableControlPanelBtn(true, "first frame")
                     binding.centerControlView.updateMode(0, "first frame")
                     YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
-                    playerComponent.playerVM.loadDeviceInfo(deviceUuid)
                 }
                 "reload_video" -> {
                     switchRecording(needAlert = false, postAlert = false) {}

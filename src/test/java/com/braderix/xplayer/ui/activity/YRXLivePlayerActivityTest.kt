@@ -552,8 +552,9 @@ class YRXLivePlayerActivityTest {
             // The camera's CameraOnOff is set to 1 (leave sleep), then the screen calls it.
             assertTrue("${ws.deviceAttributes["cam-sleep"]}", ws.await(5000) { ws.deviceAttributes["cam-sleep"]?.optInt("CameraOnOff", -1) == 1 })
             assertTrue(ws.await(8000) { camera.offers.size > offers && state("cam-sleep") == "connected" })
-            // Awake now: after a dropped call the play button calls the camera again, with no second wake.
+            // Awake now: after a dropped call (once its first frame came) the play button calls the camera again, with no second wake.
             val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+            assertTrue(ws.await(8000) { CloudProgram.onMain { activity.playerComponent.playerVM.dateLiveData.value == "start_video" } })
             camera.endCall()
             assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
             CloudProgram.onMain { play.performClick() }
