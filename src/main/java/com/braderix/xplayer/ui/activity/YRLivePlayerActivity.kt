@@ -355,7 +355,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
 
     /*====================================================================================*/
 
-    /** The day's event messages, loaded on open and on a pull-down; a tapped one is the one delete takes. */
+    /** The day's event messages, loaded on open and on a pull-down, paged on a pull-up; a tapped one is the one delete takes. */
     private fun setupMsgEvent() {
         binding.playbackMsgList.listener = { what, obj ->
             when (what) {
@@ -364,14 +364,17 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                     updateDeleteItem()
                 }
                 YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_LIST_REFRESH -> loadEventMessages()
+                YRPlaybackMsgListView.PLAYBACK_VIDEO_LIST_VIEW_ACTION_LIST_LOAD_MORE ->
+                    loadEventMessages(p2pPlayerComponent.playerViewModel.eventAllLiveData.value?.lastOrNull()?.msgId.orEmpty())
             }
         }
         p2pPlayerComponent.playerViewModel.eventAllLiveData.observe(this) { refreshEventMessages(it.orEmpty()) }
         loadEventMessages()
     }
 
-    private fun loadEventMessages() {
-        p2pPlayerComponent.playerViewModel.loadMsgEventItemList(deviceUuid, deviceName, System.currentTimeMillis() / 1000L, "", 0, YREventBarViewRepository.msgTypes, true)
+    /** The day's first page, or (pulled up) the next page after the message [startId], added to the list. */
+    private fun loadEventMessages(startId: String = "") {
+        p2pPlayerComponent.playerViewModel.loadMsgEventItemList(deviceUuid, deviceName, System.currentTimeMillis() / 1000L, startId, 0, YREventBarViewRepository.msgTypes, startId.isEmpty())
     }
 
     fun refreshEventMessages(list: List<EventAllMsgItemModel>) {

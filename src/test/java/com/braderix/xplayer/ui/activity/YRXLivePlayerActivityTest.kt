@@ -19,6 +19,7 @@ import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.yrpannelkit.YRPannelActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -553,6 +554,25 @@ class YRXLivePlayerActivityTest {
         } finally {
             YRCXSDK.setUserAccount("")
         }
+    }
+
+    @Test
+    fun pullingUpTheMessageListLoadsTheNextPageAfterItsLastMessage() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        val now = System.currentTimeMillis() / 1000L
+        // 22 messages of today, 222 the newest: the first page holds 20 (222 .. 203).
+        cloud.state["player.events"] = mapOf("cam-1" to (201..222).map { mapOf("id" to it, "device_time" to now - 5 * (223 - it), "type" to 8, "ai_types" to emptyList<Int>()) })
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val list = activity.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+        val shown = { CloudProgram.onMain { activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value.orEmpty().map { it.msgId } } }
+        assertTrue(ws.await(8000) { shown() == (222 downTo 203).map { "$it" } })
+        CloudProgram.onMain { activity.findViewById<SmartRefreshLayout>(R.id.yr_xplayer_playback_video_list_refresh)!!.autoLoadMore() }
+        assertTrue("${shown()}", ws.await(5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shown() == (222 downTo 201).map { "$it" } && CloudProgram.onMain { list.adapter?.itemCount } == 22
+        })
+        assertEquals("203", cloud.received.last { it.path == "/msg/device/all" }.param("start_id"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
