@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.mivizo.base.middleservice.YRMiddleServiceManager
+import com.mivizo.base.utils.DataFormatUtil
 import com.mivizo.logger.xlog.XLogHelper
 import com.dylanc.longan.mainThread
 import com.braderix.xplayer.R
@@ -18,6 +19,7 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
 import com.braderix.xplayer.extension.showAlert
 import com.braderix.xplayer.ui.helper.PlayerHelper
+import com.braderix.xplayer.ui.repository.YRDeviceManager
 import com.braderix.xplayer.widget.P2PPlayerContainerView
 import com.braderix.xplayer.widget.YRPlaybackGuideView
 import com.braderix.xplayer.widget.YRPlaybackMsgListView
@@ -232,10 +234,16 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     private fun callState(): Any? =
         (YRMiddleServiceManager.request("yrcx://yrwebrtc/get_connection_info", mapOf("uuid" to deviceUuid)).responsed as? Map<*, *>)?.get("state")
 
-    /** A tap on the picture: wakes a sleeping low-power device, else plays again. */
+    /** A tap on the picture: wakes a sleeping low-power device (then reads its configuration again, as the P2P sibling), else plays again. */
     fun handlePlayerClick() {
         if (checkIsOnlineSleep()) {
-            sendCloseSleepCommand(deviceUuid) { ok -> if (ok) mainThread { handleOnPlay(currentPlayMode, "wake", "") } }
+            sendCloseSleepCommand(deviceUuid) { ok ->
+                if (ok) mainThread {
+                    YRDeviceManager.refreshDevice(deviceUuid)
+                    basePlayerVM.refreshDeviceConfigure(deviceUuid)
+                    handleOnPlay(currentPlayMode, "wake", "")
+                }
+            }
         } else if (!isPlaying) {
             handleOnPlay(currentPlayMode, "player click", "")
         }
@@ -383,22 +391,45 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.playbackMsgList.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** The call after it starts: its first frame, and a drop (the controls go off, the play button calls again). */
+    /**
+     * The call after it starts: its first frame (the controls come on and the camera's light, white light and
+     * siren are read: the panel keeps item states only while enabled), and a drop or failure (the controls go
+     * off, the play button calls again).
+     */
     private fun setupPlayEvent() {
+        playerComponent.playerVM.msgLoadingFlagLiveData.observe(this) { applyDeviceAttributes(it as? Map<*, *> ?: return@observe) }
         playerComponent.playerVM.dateLiveData.observe(this) { event ->
             when (event) {
                 "start_video" -> {
                     enableControlPanelBtn(true, "first frame")
                     binding.centerControlView.updateMode(0, "first frame")
                     YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                    playerComponent.playerVM.loadDeviceInfo(deviceUuid)
                 }
                 "reload_video" -> {
                     switchRecording(needAlert = false, postAlert = false) {}
                     enableControlPanelBtn(false, "player reload")
                     stopPlayer(deviceUuid) { mainThread { binding.centerControlView.updateMode(2, "player reload") } }
                 }
+                // The call failed (yrwebrtc's error, before its first frame too): said so, as the playback sibling;
+                // no camera may answer the stop, so the play button shows at once.
+                "playback_finish" -> {
+                    showAlert { getString(R.string.yr_xplayer_playback_finish) }
+                    enableControlPanelBtn(false, "playback finish")
+                    stopPlayer(deviceUuid) {}
+                    binding.centerControlView.updateMode(2, "playback finish")
+                }
             }
         }
+    }
+
+    /** The camera's answer to loadDeviceInfo (atr.get): the states it holds, 1 on (as the P2P sibling's applyDeviceAttributes). */
+    private fun applyDeviceAttributes(attrs: Map<*, *>) {
+        if (attrs.isEmpty()) return
+        if (attrs.containsKey("LightSW")) lightState = DataFormatUtil.parseParamAsDouble(attrs, "LightSW").toInt()
+        if (attrs.containsKey("WhiteLightSw")) whiteLightState = DataFormatUtil.parseParamAsDouble(attrs, "WhiteLightSw").toInt()
+        if (attrs.containsKey("AlarmOnOff")) alarmOnOffState = DataFormatUtil.parseParamAsDouble(attrs, "AlarmOnOff").toInt()
+        refreshDeviceViews()
     }
 
     /** Deletes the selected event message. */
