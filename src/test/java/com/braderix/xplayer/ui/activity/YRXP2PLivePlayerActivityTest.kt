@@ -516,39 +516,53 @@ class YRXP2PLivePlayerActivityTest {
 
     @Test
     fun aSpeedPickedInCloudPlaybackOnTheLivePageReachesThePlayer() {
-        // A recording of today on the cloud; the cloud's file store is the stand-in.
+        // A recording of today on the cloud; the cloud's file store is the stand-in (its address is
+        // set back afterwards: the gateway's settings outlive the test, and this cloud closes).
+        val s3 = com.mivizo.business.apisdk.client.configure.YRApiConfigure.getS3UrlValue()
         CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
-        val today = com.mivizo.base.utils.DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
-        cloud.state["player.recordings"] = mapOf("S100" to listOf(mapOf("start" to today + 60L, "length" to 600L, "e" to mapOf("m" to 1))))
-        CameraStandIn.get().addCamera("S100")
-        val screen = openLivePage("S100")
-        val panel = screen.binding.xpLivePlayerControlPanel
-        waitFor("the first frame") { onMain { panel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled } }
-        val speed = panel.findViewById<View>(R.id.xp_player_control_panel_speed)!!
-        // Live, neither speed nor (a PC420's model lists no qualities) quality is offered.
-        assertFalse(onMain { speed.isShown })
-        assertEquals(View.GONE, onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility })
-        // The header's play-mode button turns the event list into the cloud's timeline and plays it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_play_mode)!!.performClick() }
-        waitFor("the speed button of cloud playback") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            onMain { speed.isShown && speed.isEnabled }
+        try {
+            val today = com.mivizo.base.utils.DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
+            cloud.state["player.recordings"] = mapOf("S100" to listOf(mapOf("start" to today + 60L, "length" to 600L, "e" to mapOf("m" to 1))))
+            CameraStandIn.get().addCamera("S100")
+            val screen = openLivePage("S100")
+            val panel = screen.binding.xpLivePlayerControlPanel
+            waitFor("the first frame") { onMain { panel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled } }
+            val speed = panel.findViewById<View>(R.id.xp_player_control_panel_speed)!!
+            // Live, neither speed nor (a PC420's model lists no qualities) quality is offered.
+            assertFalse(onMain { speed.isShown })
+            assertEquals(View.GONE, onMain { screen.binding.yrXplayerP2pLivePlayerSwitchQualityBtn.visibility })
+            // Once the page's event list has loaded (its pull-down ended), the header's play-mode
+            // button turns it into the cloud's timeline and plays it.
+            waitFor("the event list loaded") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                cloud.received.any { it.path == "/msg/device/all" } && onMain {
+                    screen.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.yr_xplayer_playback_video_list_refresh)!!.state ==
+                        com.scwang.smart.refresh.layout.constant.RefreshState.None
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_play_mode)!!.performClick() }
+            waitFor("the speed button of cloud playback") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                onMain { speed.isShown && speed.isEnabled }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            onMain { speed.performClick() }
+            val dialog = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
+            // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
+            onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+            waitFor("the player at 2x") { "S100 PlayerSpeed 2.0" in CameraStandIn.get().calls() }
+            // At a speed other than 1x there is no recording nor sound; back at 1x both are offered again.
+            val recordAndSpeaker = { onMain { listOf(R.id.xp_player_control_panel_recording, R.id.xp_player_control_panel_waveout).map { panel.findViewById<View>(it)!!.isEnabled } } }
+            waitFor("record and speaker disabled") { recordAndSpeaker() == listOf(false, false) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            onMain { speed.performClick() }
+            val again = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
+            onMain { again.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+            waitFor("the player at 1x") { "S100 PlayerSpeed 1.0" in CameraStandIn.get().calls() }
+            waitFor("record and speaker enabled") { recordAndSpeaker() == listOf(true, true) }
+        } finally {
+            CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to (s3 ?: "")))
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        onMain { speed.performClick() }
-        val dialog = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
-        // the rows are 0.5x, 1.0x, 1.5x, 2.0x, 4.0x
-        onMain { dialog.binding.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
-        waitFor("the player at 2x") { "S100 PlayerSpeed 2.0" in CameraStandIn.get().calls() }
-        // At a speed other than 1x there is no recording nor sound; back at 1x both are offered again.
-        val recordAndSpeaker = { onMain { listOf(R.id.xp_player_control_panel_recording, R.id.xp_player_control_panel_waveout).map { panel.findViewById<View>(it)!!.isEnabled } } }
-        waitFor("record and speaker disabled") { recordAndSpeaker() == listOf(false, false) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        onMain { speed.performClick() }
-        val again = shown(screen, com.braderix.xplayer.widget.dialog.PlaySpeedDialogFragment::class.java)
-        onMain { again.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
-        waitFor("the player at 1x") { "S100 PlayerSpeed 1.0" in CameraStandIn.get().calls() }
-        waitFor("record and speaker enabled") { recordAndSpeaker() == listOf(true, true) }
     }
 }
