@@ -67,6 +67,14 @@ class WebRtcConnection(
     private var recordPath = ""
     private var connectTimeout: Runnable? = null
 
+    // set before init: on the main thread init hands it to the player view at once
+    private val playerVCEvents = object : WebRtcPlayerVCCallback {
+        override fun onPlayerCleared() = playerCallbacks.values.forEach { it.onPlayerCleared() }
+        override fun onActiveChanged(active: Boolean) = playerCallbacks.values.forEach { it.onActiveChanged(active) }
+        override fun onFileInfo(fileLen: Int, playTime: Int) = playerCallbacks.values.forEach { it.onFileInfo(fileLen, playTime) }
+        override fun onPlayTimeStamp(timeStamp: Long) = playerCallbacks.values.forEach { it.onPlayTimeStamp(timeStamp) }
+    }
+
     init {
         XLogHelper.e(TAG, "-->> init $initReason model $modelId strategy $strategy")
         mainThread {
@@ -507,13 +515,6 @@ class WebRtcConnection(
         "online" to deviceOnline,
         "callAction" to option.callAction,
     )
-
-    private val playerVCEvents = object : WebRtcPlayerVCCallback {
-        override fun onPlayerCleared() = playerCallbacks.values.forEach { it.onPlayerCleared() }
-        override fun onActiveChanged(active: Boolean) = playerCallbacks.values.forEach { it.onActiveChanged(active) }
-        override fun onFileInfo(fileLen: Int, playTime: Int) = playerCallbacks.values.forEach { it.onFileInfo(fileLen, playTime) }
-        override fun onPlayTimeStamp(timeStamp: Long) = playerCallbacks.values.forEach { it.onPlayTimeStamp(timeStamp) }
-    }
 
     companion object {
         private const val DEFAULT_CONNECT_TIMEOUT = 10_000L

@@ -2170,6 +2170,7 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             )
         )
         YREventBarViewRepository.updateVideoList(videoEventList)
+        playerComponent.playerVM.updateTimeSelectingEnable(videoEventList)
         refreshTimeSelectingBarPosition("refreshTimeBar")
         // 延时将事件条同步到 seek 时间
         if (isSyncSeekTime) {

@@ -11,6 +11,7 @@ import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
+import com.braderix.xplayer.widget.itemdelegate.YRPlayerTimeSelectingModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpServer
@@ -103,12 +104,12 @@ class YRPlaybackPlayerTest {
 
     /** open_page through the router, as the other modules ask for a player screen; the screen it starts. */
     @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> open(pageKey: String, deviceId: String, timestamp: Long): A {
+    private fun <A : Activity> open(pageKey: String, deviceId: String, timestamp: Long, playMode: Int = 2): A {
         // the program as it starts: its launcher screen is the one the page is opened from
         val app = CloudProgram.startProgram()
         CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to pageKey,
-            "data" to mapOf("modelId" to "PC420", "deviceId" to deviceId, "timestamp" to timestamp, "playMode" to 2)))
+            "data" to mapOf("modelId" to "PC420", "deviceId" to deviceId, "timestamp" to timestamp, "playMode" to playMode)))
         assertEquals(1000, answer.code)
         // the screens started so far (the splash moves on to its next screen too); the player screen among them
         val intent = onMain { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.contains("PlaybackPlayer") == true } }
@@ -486,6 +487,59 @@ class YRPlaybackPlayerTest {
             // the card's playback call and the home's socket end with the test
             CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-4", "action" to -1))
             CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to "playback-home"))
+            ws.close()
+        }
+    }
+
+    @Test
+    fun theCardsRecordingPlaysOverAWebRtcCallAndAnHourTappedOnTheBarSeeksTheCamera() {
+        // a camera no other test opened, with a card holding two of today's recordings (hour 0 and hour 1)
+        CamsdkPaths.devices(cloud)["cam-5"] = linkedMapOf("uuid" to "cam-5", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val ws = WebSocketStandIn().start()
+        cloud.state["rtc.ws_url"] = ws.url
+        cloud.state["rtc.devices"] = listOf("cam-5")
+        try {
+            val camera = CameraPeerStandIn("cam-5", ws).attach()
+            ws.deviceAttributes["cam-5"]!!.put("SdCardInfo", JSONObject().put("Status", 1))
+            camera.recordings += listOf(today + 600L to 60L, today + 5_400L to 45L)
+            // the home's socket (device commands) and the WebRTC engine's channel (the call's signalling)
+            YRCXSDK.setIdentifier("card-playback")
+            CloudProgram.startProgram()
+            for (identifier in listOf(YRCXSDK.getIdentifier(), YRCXSDK.getChannel())) {
+                CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to identifier, "url" to ws.url, "timeout" to 3))
+            }
+            assertTrue(ws.await { ws.openConnections().size == 2 })
+
+            // the card's playback, opened at a minute into the first recording
+            val screen: YRXPlaybackPlayerActivity = open("playback_page", "cam-5", today + 610L, playMode = 1)
+            // the call's offer asks the camera for its card's playback (action 1) from there
+            val offer = waitFor { camera.commands.firstOrNull { it.optString("method") == "service.SdpOffer" } }.getJSONObject("data")
+            assertEquals(1, offer.getInt("Action"))
+            assertEquals(today + 610L, offer.getLong("Timestamp"))
+            // the call's first frame reaches the screen, which plays
+            waitFor { onMain { screen.playerComponent.playerVM.dateLiveData.value }?.takeIf { it == "start_video" } }
+            assertTrue(onMain { screen.isPlaying })
+
+            // the hour bar's 1:00 (the hour of the second recording) seeks the camera to that recording's start
+            val hour = waitFor {
+                val bar = screen.binding.yrXplayerPlaybackPlayerPlaybackPanelTimeSelectingBar.findRecycler()!!
+                val position = (bar.adapter as MultiTypeAdapter).items.indexOfFirst { (it as YRPlayerTimeSelectingModel).let { h -> h.time == 1L && h.enable } }
+                if (position < 0) return@waitFor null
+                bar.scrollToPosition(position)
+                bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                bar.layout(0, 0, 1080, 1920)
+                bar.findViewHolderForAdapterPosition(position)?.itemView
+            }
+            onMain { hour.performClick() }
+            val seek = waitFor { camera.commands.firstOrNull { it.optString("method") == "service.Seek" } }
+            assertEquals(today + 5_400L, seek.getJSONObject("data").getLong("Timestamp"))
+            assertEquals(today + 5_400L, onMain { screen.getCurrentTimestamp() })
+        } finally {
+            CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to "cam-5", "action" to -1))
+            for (identifier in listOf(YRCXSDK.getIdentifier(), YRCXSDK.getChannel())) {
+                CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to identifier))
+            }
             ws.close()
         }
     }
