@@ -19,6 +19,7 @@ import com.mivizo.quickui.superdialog.SmartDialog
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import com.mivizo.yrpannelkit.YRPannelActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
-        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep")) {
+        for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep", "cam-mute", "cam-lit")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
         CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to channel))
@@ -195,7 +196,7 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
-    fun theDaysMessagesAreListedAndDeletingOneSendsItsIdAndDropsItsRow() {
+    fun theDaysMessagesAreListedAndDeletingOneSendsItsIdAndDropsItsRowUnlessTheCloudRefuses() {
         CameraPeerStandIn("cam-1", ws).attach()
         val now = System.currentTimeMillis() / 1000L
         cloud.state["player.events"] = mapOf("cam-1" to listOf(
@@ -225,6 +226,22 @@ class YRXLivePlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             state("cam-1") == "connected" && CloudProgram.onMain { activity.binding.playerContainer.childCount } == 1
         })
+        // 101 is gone from the cloud already (deleted on another phone): the cloud refuses, the row and its delete stay.
+        cloud.state["player.events"] = mapOf("cam-1" to emptyList<Map<String, Any>>())
+        val deleteButton = activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_delete)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            deleteButton.performClick()
+        }
+        val again = CloudProgram.onMain { activity.supportFragmentManager.fragments.filterIsInstance<SmartDialog>().last() }
+        CloudProgram.onMain { again.dialog!!.window!!.decorView.findViewById<View>(com.mivizo.quickui.R.id.ll_positive)!!.performClick() }
+        assertTrue(ws.await(5000) {
+            cloud.received.count { it.path == "/msg/del" } == 2 && CloudProgram.onMain { activity.p2pPlayerComponent.playerViewModel.loadingLiveData.value } == false
+        })
+        Thread.sleep(300)
+        assertEquals(listOf("101"), shown())
+        CloudProgram.onMain { assertTrue(list.adapter?.itemCount == 1 && deleteButton.visibility == View.VISIBLE) }
     }
 
     /** The home's WebSocket, which the player's device commands (yrxplayer WebSocketApi) go through, opened as the home opens it. */
@@ -515,14 +532,16 @@ class YRXLivePlayerActivityTest {
     }
 
     @Test
-    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesIt() {
+    fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesItOnce() {
         cloud.state["rtc.devices"] = listOf("cam-sleep")
         val camera = CameraPeerStandIn("cam-sleep", ws).attach()
+        // The camera reports its state once woken (atr.post CameraOnOff).
+        ws.reportsSets += "cam-sleep"
         CloudProgram.launchSplash()
         connectHomeSocket()
         // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0, "bind_type" to 1)
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         try {
@@ -534,9 +553,71 @@ class YRXLivePlayerActivityTest {
             // The camera's CameraOnOff is set to 1 (leave sleep), then the screen calls it.
             assertTrue("${ws.deviceAttributes["cam-sleep"]}", ws.await(5000) { ws.deviceAttributes["cam-sleep"]?.optInt("CameraOnOff", -1) == 1 })
             assertTrue(ws.await(8000) { camera.offers.size > offers && state("cam-sleep") == "connected" })
+            // Awake now: after a dropped call the play button calls the camera again, with no second wake.
+            val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+            camera.endCall()
+            assertTrue(ws.await(5000) { CloudProgram.onMain { play.visibility == View.VISIBLE } })
+            CloudProgram.onMain { play.performClick() }
+            assertTrue(ws.await(8000) { camera.offers.size == offers + 2 && state("cam-sleep") == "connected" })
+            assertEquals(1, ws.connections.sumOf { c -> c.received.count { it.contains("atr.set") && it.contains("CameraOnOff") } })
         } finally {
             YRCXSDK.setUserAccount("")
         }
+    }
+
+    @Test
+    fun aCallNoCameraAnswersEndsWithTheControlsOffAndThePlayButton() {
+        // The cloud gives cam-mute a call, but no camera answers its offer.
+        cloud.state["rtc.devices"] = listOf("cam-mute")
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-mute", "Garage")
+        assertTrue(ws.await(8000) { ws.openConnections().any { c -> c.received.any { it.contains("SdpOffer") } } })
+        // The call's answer time (10 s) runs out on the main clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        val finished = activity.getString(R.string.yr_xplayer_playback_finish)
+        val play = activity.binding.centerControlView.findViewById<View>(R.id.yr_xplayer_live_player_play)!!
+        assertTrue(ws.await(5000) { CloudProgram.onMain { texts(activity.window.decorView).contains(finished) && play.visibility == View.VISIBLE } })
+        CloudProgram.onMain { assertFalse(activity.binding.controlPanel.findViewById<View>(R.id.xp_player_control_panel_recording)!!.isEnabled) }
+        // The play button calls the camera again.
+        val offers = { ws.openConnections().sumOf { c -> c.received.count { it.contains("SdpOffer") } } }
+        CloudProgram.onMain { play.performClick() }
+        assertTrue(ws.await(8000) { offers() == 2 })
+    }
+
+    @Test
+    fun theCamerasWhiteLightAndSirenShowAsItHasThemAndATapTurnsTheLightOff() {
+        // Its own camera (as in the light test), with its white light and siren on.
+        cloud.state["rtc.devices"] = listOf("cam-lit")
+        CameraPeerStandIn("cam-lit", ws).attach()
+        ws.deviceAttributes["cam-lit"] = JSONObject().put("WhiteLightSw", 1).put("AlarmOnOff", 1)
+        CloudProgram.launchSplash()
+        connectHomeSocket()
+        val activity = openLive("cam-lit", "Yard", model = "GK2")
+        val panel = activity.binding.controlPanel
+        assertTrue(ws.await(8000) { CloudProgram.onMain { panel.checkItemIsOn("white_light_switch") && panel.checkItemIsOn("alarm") } })
+        // So the white light's button turns it off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        CloudProgram.onMain { panel.findViewById<View>(R.id.xp_player_control_panel_white_light_sw)!!.performClick() }
+        assertTrue(ws.await(5000) { ws.deviceAttributes["cam-lit"]?.optInt("WhiteLightSw", -1) == 0 && activity.whiteLightState == 0 })
+    }
+
+    @Test
+    fun pullingUpTheMessageListLoadsTheNextPageAfterItsLastMessage() {
+        CameraPeerStandIn("cam-1", ws).attach()
+        val now = System.currentTimeMillis() / 1000L
+        // 22 messages of today, 222 the newest: the first page holds 20 (222 .. 203).
+        cloud.state["player.events"] = mapOf("cam-1" to (201..222).map { mapOf("id" to it, "device_time" to now - 5 * (223 - it), "type" to 8, "ai_types" to emptyList<Int>()) })
+        CloudProgram.launchSplash()
+        val activity = openLive("cam-1", "Front door")
+        val list = activity.findViewById<RecyclerView>(R.id.yr_xplayer_playback_video_list_rv)!!
+        val shown = { CloudProgram.onMain { activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value.orEmpty().map { it.msgId } } }
+        assertTrue(ws.await(8000) { shown() == (222 downTo 203).map { "$it" } })
+        CloudProgram.onMain { activity.findViewById<SmartRefreshLayout>(R.id.yr_xplayer_playback_video_list_refresh)!!.autoLoadMore() }
+        assertTrue("${shown()}", ws.await(5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shown() == (222 downTo 201).map { "$it" } && CloudProgram.onMain { list.adapter?.itemCount } == 22
+        })
+        assertEquals("203", cloud.received.last { it.path == "/msg/device/all" }.param("start_id"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
