@@ -6,7 +6,7 @@
 // value under the command's name, get commands answer it back, a command to a camera that is not
 // connected answers -1, and the player records generated YUV frames through the recorder callbacks
 // the native player would call; a cloud playback plays its recordings through at the player's speed, then reports
-// the playback finished. The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
+// the playback finished (its start and seeks are logged as "uid cloudPlayback <seconds into its day>"). The TwoFish/RSA calls hand the data back unchanged; a cloud movie file is
 // left as it is (decrypted in place).
 package com.dorbevo.sdk.jni;
 
@@ -219,12 +219,13 @@ public class DorbevoNative {
 
     // Player: [0] weak ref to the DorbevoPlayerNative, [1] device uid, [2] playing, [3] recording thread, [4] record path,
     // [5] the SD card playback's start time (seconds) when the source is one (play type 3 or 6), else null,
-    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null, [7] its speed
+    // [6] for a cloud playback source (play type 4 or 7) the recordings it was given (rest[3]), else null, [7] its speed,
+    // [8] a cloud playback's start (seconds into its day), else null
     public void nativePlayerSetSource(String id, int fd, Object playerRef, Object surface, Object... rest) {
         String uid = rest.length > 4 && rest[4] instanceof String ? (String) rest[4] : null;
         Object sdTime = rest.length > 20 && (Integer.valueOf(3).equals(rest[0]) || Integer.valueOf(6).equals(rest[0])) ? rest[20] : null;
         boolean cloud = rest.length > 3 && (Integer.valueOf(4).equals(rest[0]) || Integer.valueOf(7).equals(rest[0]));
-        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f});
+        players.put(id, new Object[]{playerRef, uid, false, null, null, sdTime, cloud ? rest[3] : null, 1f, cloud && rest.length > 20 ? rest[20] : null});
     }
 
     private static void callPlayer(String method, Object... args) {
@@ -272,6 +273,9 @@ public class DorbevoNative {
         st.log((String) p[1], "playerStart");
         if (p[5] != null) {
             st.log((String) p[1], "sdPlayback " + p[5]);
+        }
+        if (p[8] != null) {
+            st.log((String) p[1], "cloudPlayback " + p[8]);
         }
         // a cloud playback plays the recordings it was given; any other source plays from the connected camera
         Object[] cloudRecords = (Object[]) p[6];
@@ -553,6 +557,10 @@ public class DorbevoNative {
         Object[] p = players.get(uId);
         if (p != null && p[5] != null) {
             st.log((String) p[1], "sdPlayback " + seekValue);
+        }
+        // a cloud playback seeks within its day's recordings
+        if (p != null && p[6] != null) {
+            st.log((String) p[1], "cloudPlayback " + seekValue);
         }
     }
 

@@ -16,6 +16,7 @@ import com.mivizo.quickui.R as QuickuiR
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.braderix.xplayer.widget.dialog.YREventTypeDialogFragment
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
+import com.braderix.xplayer.widget.itemdelegate.YRPlayerTimeSelectingModel
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.gson.Gson
 import com.dorbevo.sdk.device.bean.RecordFragment
@@ -76,7 +77,7 @@ class YRXP2PPlaybackPlayerActivityTest {
     private fun record(start: Long, len: Int) = RecordFragment().apply { this.start = start.toInt(); this.len = len }
 
     /** `yrcx://yrxplayer/open_page` (playback_p2p_page), as the other modules open the screen; then the screen it started. */
-    private fun open(timestamp: Long): YRXP2PPlaybackPlayerActivity {
+    private fun open(timestamp: Long, playMode: Int = 1): YRXP2PPlaybackPlayerActivity {
         val app = CloudProgram.startProgram()
         // the phone is on the internet
         val net = app.getSystemService(ConnectivityManager::class.java)!!
@@ -84,7 +85,7 @@ class YRXP2PPlaybackPlayerActivityTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to "playback_p2p_page",
-            "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to 1)))
+            "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to playMode)))
         assertEquals(1000, answer.code)
         val started = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXP2PPlaybackPlayerActivity::class.java.name }
@@ -289,5 +290,34 @@ class YRXP2PPlaybackPlayerActivityTest {
         assertEquals(0, YREventBarViewRepository.sourcePlaybackVideoList.size)
         // the cloud is not asked for the day's recordings
         assertEquals(false, screen.checkHasQueryCloudList())
+    }
+
+    @Test
+    fun openedForTheCloudTheScreenPlaysTheCloudRecordingAndAnHourTappedOnTheBarSeeksIt() {
+        // a cloud plan and two cloud recordings that day (motion), which the home learns by listing its cameras again
+        HomePaths.packs(cloud)["C100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("C100" to listOf(
+            mapOf("start" to day + 5400, "length" to 20, "e" to mapOf("m" to 1)), mapOf("start" to day + 9000, "length" to 30, "e" to mapOf("m" to 1))))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val screen = open(day + 5400, playMode = 2)
+        // the player plays the day's cloud recordings from 01:30 (seconds into the day)
+        waitFor("the cloud recording played") { CameraStandIn.get().calls().contains("C100 cloudPlayback 5400") }
+        assertEquals(2, screen.currentPlayMode)
+        waitFor("the first frame") { screen.isPlaying && screen.p2pPlayerComponent.playerViewModel.dateLiveData.value == "start_video" }
+        // the hour bar's 2:00 (the hour of the second recording): the playing recording seeks to 02:30
+        lateinit var hour: View
+        waitFor("the 2:00 hour on the bar") {
+            val bar = screen.binding.yrXplayerP2pPlaybackPlayerPlaybackPanelTimeSelectingBar.findViewById<RecyclerView>(R.id.yr_xplayer_time_selecting_bar_list)!!
+            val position = (bar.adapter as MultiTypeAdapter).items.indexOfFirst { (it as YRPlayerTimeSelectingModel).let { h -> h.time == 2L && h.enable } }
+            if (position < 0) return@waitFor false
+            bar.scrollToPosition(position)
+            bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            bar.layout(0, 0, 1080, 1920)
+            bar.findViewHolderForAdapterPosition(position)?.itemView?.also { hour = it } != null
+        }
+        val started = CameraStandIn.get().calls().count { it == "C100 playerStart" }
+        onMain { hour.performClick() }
+        waitFor("the player sought to 02:30") { CameraStandIn.get().calls().contains("C100 cloudPlayback 9000") }
+        assertEquals(started, CameraStandIn.get().calls().count { it == "C100 playerStart" })
     }
 }
