@@ -433,8 +433,9 @@ class YRXP2PLivePlayerActivityTest {
         val clip = ByteArray(48 * 1024) { (it % 251).toByte() }
         val store = fileStore("/C120/clip.mp4", clip)
         val url = "http://${store.address.hostString}:${store.address.port}/C120/clip.mp4"
+        val s3 = com.mivizo.business.apisdk.client.configure.YRApiConfigure.getS3UrlValue()
         try {
-            // the cloud's recording lists come from its file host, the stand-in too
+            // the cloud's recording lists come from its file host, the stand-in too (set back afterwards)
             CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
             CameraStandIn.get().addCamera("C120")
             val now = System.currentTimeMillis() / 1000
@@ -475,6 +476,7 @@ class YRXP2PLivePlayerActivityTest {
             waitFor("the progress dialog closed") { onMain { screen.supportFragmentManager.fragments.none { it is YRDownloadDialog } } }
         } finally {
             store.stop(0)
+            CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to (s3 ?: "")))
         }
     }
 
@@ -612,6 +614,7 @@ class YRXP2PLivePlayerActivityTest {
             val today = com.mivizo.base.utils.DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
             cloud.state["player.recordings"] = mapOf("S100" to listOf(mapOf("start" to today + 60L, "length" to 600L, "e" to mapOf("m" to 1))))
             CameraStandIn.get().addCamera("S100")
+            freshAnimations()
             val screen = openLivePage("S100")
             val panel = screen.binding.xpLivePlayerControlPanel
             waitFor("the first frame") { onMain { panel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled } }
