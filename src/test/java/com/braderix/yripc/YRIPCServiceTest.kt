@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
+import standin.websocket.WebSocketStandIn
 
 /** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,29 @@ class YRIPCServiceTest {
         assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
         val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "C100", "keyList" to listOf("LedOnOff"))).responsed as Map<String, Any?>
         assertTrue("got $got", got.containsKey("LedOnOff"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aWebrtcCamerasSetGoesIntoItsCachedInfoAndSettings() {
+        // A sleeping camera online over WebRTC, its attributes set through the home socket (which reports nothing back).
+        WebSocketStandIn().start().use { ws ->
+            YRCXSDK.setIdentifier("ipc-channel")
+            CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getChannel(), "url" to ws.url, "timeout" to 3))
+            assertTrue(ws.await { ws.openConnections().size == 1 })
+            CamsdkPaths.devices(cloud)["cam-w"] = linkedMapOf("uuid" to "cam-w", "name" to "Hall", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+            CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+            CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+            val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "cam-w",
+                "keyList" to listOf(mapOf("CameraOnOff" to mapOf("CameraOnOff" to 1)))))
+            assertEquals(mapOf("CameraOnOff" to true), set.responsed)
+            // Awake in the cache at once: the device's open_status and its CameraOnOff setting.
+            val info = CloudProgram.request("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "cam-w")).responsed as Map<String, Any?>
+            assertEquals(1, info["open_status"])
+            val got = CloudProgram.request("yrcx://yripc/settings/get", mapOf("deviceId" to "cam-w", "keyList" to listOf("CameraOnOff"))).responsed as Map<String, Any?>
+            assertEquals(mapOf("state" to true, "data" to 1), got["CameraOnOff"])
+            CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", mapOf("identifier" to "ipc-channel"))
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1063,8 +1063,8 @@ object YRDeviceCacheManager {
         val allRequestMap = mutableMapOf<String, Any?>()
         requestList.forEach { commonMap ->
             commonMap.forEach {
-                // Every key is recorded, but only DeviceName and NotificationSW go to the HTTP
-                // API; all other keys are sent as device commands.
+                // Every key is recorded for the cache update after the answer, but only DeviceName
+                // and NotificationSW go to the HTTP API; all other keys are sent as device commands.
                 allRequestMap[it.key] = it.value
                 if (it.key.equals("DeviceName", true)) {
                     try {
@@ -1114,18 +1114,7 @@ object YRDeviceCacheManager {
             }
             return@zip dataMap
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Subscriber<Map<String, Any?>>() {
-                override fun onCompleted() {
-                }
-
-                override fun onError(exception: Throwable?) {
-                    callback(false, exception?.message ?: "")
-                }
-
-                override fun onNext(t: Map<String, Any?>?) {
-                    resultCallback(t ?: mapOf())
-                }
-            })
+            .subscribe(YRDeviceCacheManagerP2PObserver(callback, resultCallback, allRequestMap, account, deviceId))
     }
 
     private fun setWebrtcDeviceAttribute(
@@ -1189,18 +1178,7 @@ object YRDeviceCacheManager {
             }
             return@zip dataMap
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Subscriber<Map<String, Any?>>() {
-                override fun onCompleted() {
-                }
-
-                override fun onError(exception: Throwable?) {
-                    callback(false, exception?.message ?: "")
-                }
-
-                override fun onNext(t: Map<String, Any?>?) {
-                    resultCallback(t ?: mapOf())
-                }
-            })
+            .subscribe(YRDeviceCacheManagerWebrtcObserver(callback, deviceId, account, resultCallback, allRequestMap))
     }
 
     /** ===================================================接口设计==================================================== */
