@@ -22,9 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * connection it is given ([connections], with the upgrade request's headers), answers pings, and
  * answers each JSON text message the client sends by its `method`:
  * - `atr.get`: the attributes set earlier for the message's `uuid` (by `atr.set` or [deviceAttributes]);
- * - `atr.set`: stores the message's `data` for its `uuid` and answers it back; a device in
- *   [reportsSets] first reports what was set with an `atr.post` on the same connection, as a camera
- *   reports its changed state (the live screen's wake reads the camera's CameraOnOff from it);
+ * - `atr.set`: stores the message's `data` for its `uuid` and answers it back;
  * - any other method: passed to the device registered for the message's `uuid` ([attachDevice]),
  *   whose answers are sent back; with no device registered the message gets no answer.
  * Every answer carries the message's `msg_id`, `uuid` and `method`, a `code` (1000 ok) and `data`.
@@ -84,8 +82,6 @@ class WebSocketStandIn : AutoCloseable {
     /** Attributes per device uuid, for atr.get / atr.set. */
     val deviceAttributes: MutableMap<String, JSONObject> = java.util.concurrent.ConcurrentHashMap()
     private val devices = java.util.concurrent.ConcurrentHashMap<String, Device>()
-    /** Device uuids (lower case) that report an `atr.post` of what `atr.set` changed before answering it. */
-    val reportsSets: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     private val accepted = AtomicInteger()
 
     val port: Int get() = server.localPort
@@ -197,9 +193,6 @@ class WebSocketStandIn : AutoCloseable {
                 val given = msg.optJSONObject("data") ?: JSONObject()
                 val stored = deviceAttributes.getOrPut(uuid) { JSONObject() }
                 given.keys().forEach { stored.put(it, given.get(it)) }
-                if (uuid.lowercase() in reportsSets) {
-                    try { connection.send(JSONObject().put("method", "atr.post").put("uuid", uuid).put("data", given).toString()) } catch (_: Exception) {}
-                }
                 listOf(Answer(given))
             }
             else -> devices[uuid.lowercase()]?.answer(msg) ?: emptyList()

@@ -535,8 +535,6 @@ class YRXLivePlayerActivityTest {
     fun aSleepingCameraShowsTheSleepCoverAndItsSwitchWakesItOnce() {
         cloud.state["rtc.devices"] = listOf("cam-sleep")
         val camera = CameraPeerStandIn("cam-sleep", ws).attach()
-        // The camera reports its state once woken (atr.post CameraOnOff).
-        ws.reportsSets += "cam-sleep"
         CloudProgram.launchSplash()
         connectHomeSocket()
         // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
