@@ -15,8 +15,13 @@ internal val activityCache = LinkedList<Activity>()
 
 val application: Application
   get() {
-    // Asked before taking the lock: the platform's answer may wait for an Application being created on another thread.
-    val running = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+    // Read from the running ActivityThread's field, which never waits: currentApplication() may wait for an
+    // Application being created on another thread, whose onCreate may wait for a lock this thread holds. While no
+    // Application is set there yet, the last one seen stands.
+    val threadClass = Class.forName("android.app.ActivityThread")
+    val running = threadClass.getMethod("currentActivityThread").invoke(null)?.let {
+      threadClass.getDeclaredField("mInitialApplication").apply { isAccessible = true }.get(it) as Application?
+    }
     return synchronized(activityCache) {
       // A new running Application (a restarted process) starts a new activity stack.
       if (running != null && running !== app) {
