@@ -15,6 +15,7 @@ import com.braderix.yrxhome.ui.fragment.YRSmartTyFragment
 import com.braderix.yrxhome.ui.repository.YRXHomeRepository
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
 import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -44,6 +45,9 @@ class YRHomeActivityTest {
         }
         throw AssertionError("no $what within $timeoutMs ms")
     }
+
+    @After
+    fun closeWindows() = CloudProgram.closeWindows()
 
     private fun openHome(cloud: CloudStandIn): YRHomeActivity {
         YRXHomeRepository.pingAddresses = listOf("127.0.0.1")

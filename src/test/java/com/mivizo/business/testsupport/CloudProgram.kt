@@ -1,6 +1,7 @@
 package com.mivizo.business.testsupport
 
 import android.app.Application
+import android.view.WindowManagerGlobal
 import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
@@ -75,6 +76,16 @@ object CloudProgram {
         }
         check(latch.await(timeoutSeconds, TimeUnit.SECONDS)) { "no answer to $url within $timeoutSeconds s" }
         return answer!!
+    }
+
+    /**
+     * Detaches every window the test opened (call it as the test ends). A window left attached is redrawn on the
+     * shared main thread when the test's late answers change its views: during the next test's start that drawing
+     * waits for the Application being created (FitsKeyboard -> Robolectric's default display), which waits for it.
+     */
+    fun closeWindows() = onMain {
+        val windows = WindowManagerGlobal.getInstance()
+        windows.windowViews.toList().forEach { windows.removeView(it, true) }
     }
 
     /** Runs [block] on the main thread (its own thread in INSTRUMENTATION_TEST mode) and returns its result. */
