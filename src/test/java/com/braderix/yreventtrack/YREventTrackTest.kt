@@ -36,8 +36,9 @@ class YREventTrackTest {
             val batches = cloud.state["track_batches"] as? List<*>
             assertTrue("received: ${cloud.received}", batches != null)
             val batch = JSONArray(batches!!.first() as String)
-            assertEquals(3, batch.length())
-            assertEquals(setOf("dev-1", "dev-2", "dev-3"), (0 until 3).map { batch.getJSONObject(it).getString("uuid") }.toSet())
+            // Rows the program's own screens tracked earlier in this process (the store outlives a start) go along.
+            val uuids = (0 until batch.length()).map { batch.getJSONObject(it).getString("uuid") }
+            assertEquals("$uuids", listOf("dev-1", "dev-2", "dev-3"), uuids.filter { it.startsWith("dev-") }.sorted())
         } finally {
             cloud.close()
         }

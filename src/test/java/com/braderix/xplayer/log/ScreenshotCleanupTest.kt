@@ -1,7 +1,6 @@
 package com.braderix.xplayer.log
 
 import com.braderix.xplayer.base.XpConfigureManager
-import com.braderix.xplayer.util.PlayerFileUtil
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,8 +26,9 @@ class ScreenshotCleanupTest {
 
     @Test
     fun eachDevicesNewestThreeScreenshotsStayAndASecondRunWithin30DaysDoesNothing() {
-        val app = CloudProgram.startProgram()
-        val root = File(PlayerFileUtil.getScreenshotFolder(app)!!)
+        CloudProgram.startProgram()
+        // The helper takes its folder once, from the program start that first used it (maybe an earlier test's).
+        val root = File(StorgeSpaceHelper::class.java.getDeclaredField("screenShotSavePath").apply { isAccessible = true }.get(null) as String)
         val cam1 = File(root, "cam-1").apply { mkdirs() }
         val cam2 = File(root, "cam-2").apply { mkdirs() }
         shots(cam1, 1, 5, 3, 9, 7)
