@@ -54,6 +54,8 @@ class YRXP2PPlaybackPlayerActivityTest {
     @Before
     fun start() {
         cloud = CloudProgram.start()
+        // the recording lists come from the gateway's file host, which earlier tests may have left on their closed stand-ins
+        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
         YRCXSDK.setUserAccount("cam@home.test")
         CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
         CameraStandIn.get().reset()

@@ -21,18 +21,14 @@ import standin.cloud.CloudStandIn
 class CloudRecordingListTest {
 
     private var cloud: CloudStandIn? = null
-    private var s3: String? = null
 
     @After
     fun stop() {
-        // The gateway's env map outlives the test: the file host is set back for later classes' recording lists.
-        cloud?.let { CloudProgram.pointAt(it, mapOf("s3_baseurl" to (s3 ?: ""))) }
         cloud?.close()
     }
 
     private fun load(deviceId: String, timestamp: Long): PlaybackVideoListResponse {
         val cloud = CloudProgram.start().also { cloud = it }
-        s3 = com.mivizo.business.apisdk.client.configure.YRApiConfigure.getS3UrlValue()
         CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
         cloud.state["player.recordings"] = mapOf(
             "cam-1" to listOf(mapOf("start" to 1_700_006_400L, "length" to 60L), mapOf("start" to 1_700_010_000L, "length" to 30L))
