@@ -1,7 +1,6 @@
 package com.braderix.xplayer.log
 
 import com.braderix.xplayer.base.XpConfigureManager
-import com.braderix.xplayer.util.PlayerFileUtil
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -27,8 +27,9 @@ class ScreenshotCleanupTest {
 
     @Test
     fun eachDevicesNewestThreeScreenshotsStayAndASecondRunWithin30DaysDoesNothing() {
-        val app = CloudProgram.startProgram()
-        val root = File(PlayerFileUtil.getScreenshotFolder(app)!!)
+        CloudProgram.startProgram()
+        // The helper read its folder under the Application of the first class that used it (an object outlives a test's Application).
+        val root = File(ReflectionHelpers.getStaticField<String>(StorgeSpaceHelper::class.java, "screenShotSavePath"))
         val cam1 = File(root, "cam-1").apply { mkdirs() }
         val cam2 = File(root, "cam-2").apply { mkdirs() }
         shots(cam1, 1, 5, 3, 9, 7)

@@ -8,6 +8,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudStandIn
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -37,6 +38,9 @@ object CloudProgram {
     /** Starts the program and a cloud stand-in, and points the app at the stand-in. */
     fun start(extraEnv: Map<String, Any> = emptyMap()): CloudStandIn {
         startProgram()
+        // A process starts with no animation running. Robolectric drops the AnimationHandler on the test thread only: one that
+        // an earlier class left animating (its frame callback gone with the reset looper) would never run this one's animators.
+        onMain { ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove() }
         val cloud = CloudStandIn().start()
         pointAt(cloud, extraEnv)
         return cloud
