@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -27,8 +28,8 @@ class ScreenshotCleanupTest {
     @Test
     fun eachDevicesNewestThreeScreenshotsStayAndASecondRunWithin30DaysDoesNothing() {
         CloudProgram.startProgram()
-        // The helper takes its folder once, from the program start that first used it (maybe an earlier test's).
-        val root = File(StorgeSpaceHelper::class.java.getDeclaredField("screenShotSavePath").apply { isAccessible = true }.get(null) as String)
+        // The helper read its folder under the Application of the first class that used it (an object outlives a test's Application).
+        val root = File(ReflectionHelpers.getStaticField<String>(StorgeSpaceHelper::class.java, "screenShotSavePath"))
         val cam1 = File(root, "cam-1").apply { mkdirs() }
         val cam2 = File(root, "cam-2").apply { mkdirs() }
         shots(cam1, 1, 5, 3, 9, 7)
