@@ -11,6 +11,7 @@ import com.braderix.xuser.ui.helper.XUserConfigureManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,10 @@ class YRStartBootingActivityTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync { result = runCatching(block) }
         return result!!.getOrThrow()
     }
+
+    // The flag lives in XUserConfigureManager's store, which outlives this test's Application: later classes start as a fresh install.
+    @After
+    fun tearDown() = XUserConfigureManager.setAppIsStarted2(false)
 
     @Test
     fun agreeingShowsTheGuideAndNextOpensTheHomePage() {

@@ -8,6 +8,7 @@ import android.view.View
 import android.provider.MediaStore
 import android.widget.ImageView
 import com.braderix.xplayer.MediaStoreUtilTest
+import com.braderix.xplayer.base.XpConfigureManager
 import com.braderix.xplayer.util.PlayerFileUtil
 import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
@@ -99,7 +100,11 @@ class YRPlaybackPlayerTest {
     fun stop() {
         // a destroyed screen leaves the program's activity stack, so the next test's screens start afresh
         screens.forEach { onMain { it.pause().stop().destroy() } }
+        // the file host set back to none, as the next class's program starts with it
+        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to ""))
         cloud.close()
+        // the screens kept each camera's sound as on, in the player's store that outlives the test: later classes find them unseen
+        XpConfigureManager.kv.clearAll()
     }
 
     /** open_page through the router, as the other modules ask for a player screen; the screen it starts. */
