@@ -13,6 +13,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,10 @@ class YRNativeTest {
         onMain { phone.onLost(ShadowNetwork.newInstance(7)) }
         assertEquals(mapOf("state" to "disconnected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
         listen("yrcx://yrnative/network_state/remove", owner)
-        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
+        // Removed, it hears no more. (The phone's callback stays while another module listens: the player does from its init,
+        // which an earlier class's program start may have run.)
+        onMain { phone.onAvailable(ShadowNetwork.newInstance(7)) }
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS))
     }
 
     @Test

@@ -43,7 +43,8 @@ object CloudProgram {
         // an earlier class left animating (its frame callback gone with the reset looper) would never run this one's animators.
         onMain { ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove() }
         val cloud = CloudStandIn().start()
-        pointAt(cloud, extraEnv)
+        // No file host yet, as a process starts: a sign-in or a test of an earlier class may have set one (its cloud, closed).
+        pointAt(cloud, mapOf("s3_baseurl" to "") + extraEnv)
         return cloud
     }
 

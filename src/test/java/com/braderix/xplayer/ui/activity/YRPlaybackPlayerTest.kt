@@ -99,8 +99,6 @@ class YRPlaybackPlayerTest {
     fun stop() {
         // a destroyed screen leaves the program's activity stack, so the next test's screens start afresh
         screens.forEach { onMain { it.pause().stop().destroy() } }
-        // the file host set back to none, as the next class's program starts with it
-        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to ""))
         cloud.close()
     }
 

@@ -33,8 +33,6 @@ class CloudServiceDownloaderTest {
 
     @After
     fun stop() {
-        // the file host set back to none, as the next class's program starts with it
-        cloud?.let { CloudProgram.pointAt(it, mapOf("s3_baseurl" to "")) }
         cloud?.close()
     }
 
