@@ -15,6 +15,7 @@ import com.braderix.yrxhome.ui.fragment.YRSmartTyFragment
 import com.braderix.yrxhome.ui.repository.YRXHomeRepository
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
 import com.mivizo.business.testsupport.CloudProgram
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -33,6 +35,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRHomeActivityTest {
+    private val opened = mutableListOf<ActivityController<YRHomeActivity>>()
+
+    /** Destroys the homes opened: a live home's tabs keep listening and would lay out on a later class's events. */
+    @After
+    fun closeHomes() = opened.forEach { CloudProgram.onMain { it.pause().stop().destroy() } }
 
     /** Runs the main looper's clock on (the screen's delayed steps) until [get] gives a value. */
     private fun <T> waitFor(what: String, timeoutMs: Long = 15_000, get: () -> T?): T {
@@ -55,7 +62,7 @@ class YRHomeActivityTest {
         val started = waitFor<Intent>("home intent") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == YRHomeActivity::class.java.name }
         }
-        return CloudProgram.onMain { Robolectric.buildActivity(YRHomeActivity::class.java, started).setup().get() }
+        return CloudProgram.onMain { Robolectric.buildActivity(YRHomeActivity::class.java, started).setup().also { opened += it }.get() }
     }
 
     @Test
