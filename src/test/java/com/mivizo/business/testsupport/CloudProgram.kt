@@ -8,6 +8,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudStandIn
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -37,9 +38,19 @@ object CloudProgram {
     /** Starts the program and a cloud stand-in, and points the app at the stand-in. */
     fun start(extraEnv: Map<String, Any> = emptyMap()): CloudStandIn {
         startProgram()
+        freshAnimations()
         val cloud = CloudStandIn().start()
         pointAt(cloud, extraEnv)
         return cloud
+    }
+
+    /**
+     * The main looper's thread outlives each test, and so does its animation handler, which Robolectric clears only on
+     * the test's thread: an animation an earlier test left running keeps it waiting for a frame that never comes, and
+     * no later animation (a list's pull-up) would move.
+     */
+    fun freshAnimations() = onMain {
+        ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove()
     }
 
     /** Sets the gateway's env map so that its requests go to [cloud]. */

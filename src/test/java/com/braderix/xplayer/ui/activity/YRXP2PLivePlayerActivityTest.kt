@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetAddress
@@ -399,7 +398,6 @@ class YRXP2PLivePlayerActivityTest {
             mapOf("id" to 11, "device_time" to now - 1800, "type" to 8, "ai_types" to listOf<Int>()),
             mapOf("id" to 12, "device_time" to now - 600, "type" to 9, "ai_types" to listOf<Int>())
         ))
-        freshAnimations()
         // The page shows the list and starts its pull-down, which asks the cloud for the day's messages.
         val first = openLivePage("C110")
         assertEquals(listOf("12", "11"), listedMessages(first))
@@ -410,15 +408,6 @@ class YRXP2PLivePlayerActivityTest {
         val next = openLivePage("C110")
         assertEquals(listOf("12", "11"), listedMessages(next))
         assertEquals(2, cloud.received.count { it.path == "/msg/device/all" && it.param("uuids") == "C110" })
-    }
-
-    /**
-     * The main looper's thread outlives each test, and so does its animation handler, which Robolectric clears only on
-     * the test's thread: an animation an earlier test left running keeps it waiting for a frame that never comes, and
-     * no later animation (the list's pull-down) would move.
-     */
-    private fun freshAnimations() = onMain {
-        ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove()
     }
 
     private fun listedMessages(screen: YRXP2PLivePlayerActivity) = waitForValue("the day's messages") {
@@ -446,7 +435,6 @@ class YRXP2PLivePlayerActivityTest {
             cloud.state["player.recordings"] = mapOf("C120" to listOf(mapOf("start" to now - 60, "length" to 20, "e" to mapOf("m" to 1), "url" to url)))
             CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
             CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
-            freshAnimations()
             val screen = openLivePage("C120")
             assertEquals(listOf("21"), listedMessages(screen))
             waitFor("the cloud plan") { onMain { screen.checkCloudEnable() } }
@@ -614,7 +602,6 @@ class YRXP2PLivePlayerActivityTest {
             val today = com.mivizo.base.utils.DateTimeUtil.getUtcTodayStartTimeStamp() / 1000L
             cloud.state["player.recordings"] = mapOf("S100" to listOf(mapOf("start" to today + 60L, "length" to 600L, "e" to mapOf("m" to 1))))
             CameraStandIn.get().addCamera("S100")
-            freshAnimations()
             val screen = openLivePage("S100")
             val panel = screen.binding.xpLivePlayerControlPanel
             waitFor("the first frame") { onMain { panel.findViewById<View>(R.id.xp_player_control_panel_screenshot)!!.isEnabled } }
