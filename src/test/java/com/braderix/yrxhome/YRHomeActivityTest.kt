@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
@@ -35,11 +34,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRHomeActivityTest {
-    private val opened = mutableListOf<ActivityController<YRHomeActivity>>()
-
-    /** Destroys the homes opened: a live home's tabs keep listening and would lay out on a later class's events. */
-    @After
-    fun closeHomes() = opened.forEach { CloudProgram.onMain { it.pause().stop().destroy() } }
 
     /** Runs the main looper's clock on (the screen's delayed steps) until [get] gives a value. */
     private fun <T> waitFor(what: String, timeoutMs: Long = 15_000, get: () -> T?): T {
@@ -52,6 +46,9 @@ class YRHomeActivityTest {
         throw AssertionError("no $what within $timeoutMs ms")
     }
 
+    @After
+    fun closeWindows() = CloudProgram.closeWindows()
+
     private fun openHome(cloud: CloudStandIn): YRHomeActivity {
         YRXHomeRepository.pingAddresses = listOf("127.0.0.1")
         val app = CloudProgram.startProgram()
@@ -62,7 +59,7 @@ class YRHomeActivityTest {
         val started = waitFor<Intent>("home intent") {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == YRHomeActivity::class.java.name }
         }
-        return CloudProgram.onMain { Robolectric.buildActivity(YRHomeActivity::class.java, started).setup().also { opened += it }.get() }
+        return CloudProgram.onMain { Robolectric.buildActivity(YRHomeActivity::class.java, started).setup().get() }
     }
 
     @Test

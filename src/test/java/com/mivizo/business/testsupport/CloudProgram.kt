@@ -1,6 +1,7 @@
 package com.mivizo.business.testsupport
 
 import android.app.Application
+import android.view.WindowManagerGlobal
 import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
@@ -38,19 +39,12 @@ object CloudProgram {
     /** Starts the program and a cloud stand-in, and points the app at the stand-in. */
     fun start(extraEnv: Map<String, Any> = emptyMap()): CloudStandIn {
         startProgram()
-        freshAnimations()
+        // A process starts with no animation running. Robolectric drops the AnimationHandler on the test thread only: one that
+        // an earlier class left animating (its frame callback gone with the reset looper) would never run this one's animators.
+        onMain { ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove() }
         val cloud = CloudStandIn().start()
         pointAt(cloud, extraEnv)
         return cloud
-    }
-
-    /**
-     * The main looper's thread outlives each test, and so does its animation handler, which Robolectric clears only on
-     * the test's thread: an animation an earlier test left running keeps it waiting for a frame that never comes, and
-     * no later animation (a list's pull-up) would move.
-     */
-    fun freshAnimations() = onMain {
-        ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove()
     }
 
     /** Sets the gateway's env map so that its requests go to [cloud]. */
@@ -86,6 +80,16 @@ object CloudProgram {
         }
         check(latch.await(timeoutSeconds, TimeUnit.SECONDS)) { "no answer to $url within $timeoutSeconds s" }
         return answer!!
+    }
+
+    /**
+     * Detaches every window the test opened (call it as the test ends). A window left attached is redrawn on the
+     * shared main thread when the test's late answers change its views: during the next test's start that drawing
+     * waits for the Application being created (FitsKeyboard -> Robolectric's default display), which waits for it.
+     */
+    fun closeWindows() = onMain {
+        val windows = WindowManagerGlobal.getInstance()
+        windows.windowViews.toList().forEach { windows.removeView(it, true) }
     }
 
     /** Runs [block] on the main thread (its own thread in INSTRUMENTATION_TEST mode) and returns its result. */
