@@ -13,6 +13,7 @@ import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +98,10 @@ class YRNativeTest {
         onMain { phone.onLost(ShadowNetwork.newInstance(7)) }
         assertEquals(mapOf("state" to "disconnected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
         listen("yrcx://yrnative/network_state/remove", owner)
-        assertTrue(shadowOf(connectivity).networkCallbacks.isEmpty())
+        // Removed, it hears no more (the phone's callback stays while others listen: the P2P connections' one, which the
+        // app's start adds once its base-URL check ends, may come at any time).
+        onMain { phone.onAvailable(ShadowNetwork.newInstance(8)) }
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS))
     }
 
     @Test
