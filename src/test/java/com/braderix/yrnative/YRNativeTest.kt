@@ -98,10 +98,10 @@ class YRNativeTest {
         onMain { phone.onLost(ShadowNetwork.newInstance(7)) }
         assertEquals(mapOf("state" to "disconnected"), events.poll(5, TimeUnit.SECONDS)!!.responsed)
         listen("yrcx://yrnative/network_state/remove", owner)
-        // Removed, it hears no more (the phone's callback stays while others listen: the P2P connections' one, which the
-        // app's start adds once its base-URL check ends, may come at any time).
-        onMain { phone.onAvailable(ShadowNetwork.newInstance(8)) }
-        assertNull(events.poll(500, TimeUnit.MILLISECONDS))
+        // The phone's callback stays while another listener is left (the P2P manager starts listening once the
+        // program's start has asked for its base url); the removed owner hears nothing more.
+        onMain { phone.onAvailable(ShadowNetwork.newInstance(7)) }
+        assertNull(events.poll(1, TimeUnit.SECONDS))
     }
 
     @Test
