@@ -191,12 +191,17 @@ class DoorbellCallTest {
     fun aCallNobodyAnswersEndsAfterThirtySeconds() {
         LooperClock.install()
         val page = openCall()
-        passSeconds(29)
+        // Each of the five 6 s ring rounds checks the call, then waits on its own thread: the clock
+        // moves on only once the round's check is answered, so no round starts behind the clock.
+        val answers = page.p2pPlayerComponent.playerViewModel.callingInfo
+        var last: Map<String, Any>? = null
+        for (round in 1..5) {
+            waitFor("ring round $round's check answered") { answers.value !== last }
+            last = answers.value
+            passSeconds(if (round < 5) 6 else 5)
+        }
         assertFalse(page.isFinishing)
-        // Each 6 s ring poll starts when the last one has run on its own thread, which can lag the
-        // clock's steps: move the clock on a little further until the screen closes.
-        passSeconds(2)
-        repeat(8) { if (!CloudProgram.onMain { page.isFinishing }) passSeconds(1) }
+        passSeconds(1)
         waitFor("the screen to close") { page.isFinishing }
         assertEquals(0, callStatus())
     }
@@ -206,9 +211,8 @@ class DoorbellCallTest {
         LooperClock.install()
         for ((status, said) in listOf(3 to "Ann accepted the call", 2 to "Ann rejected the call", 4 to "Ann answered with a quick reply")) {
             PcallPaths.calls(cloud)["77"]!!["status"] = 0
-            val checks = cloud.received.count { it.path == "/access/check" }
             val page = openCall()
-            waitFor("the ringing call checked") { cloud.received.count { it.path == "/access/check" } > checks }
+            waitFor("the ringing call's first check answered") { page.p2pPlayerComponent.playerViewModel.callingInfo.value != null }
             // Another member of the home answers the call on their phone; the next check (6 s) sees it.
             PcallPaths.calls(cloud)["77"]!!["status"] = status
             passSeconds(6)
