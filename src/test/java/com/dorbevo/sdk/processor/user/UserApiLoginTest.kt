@@ -39,8 +39,6 @@ class UserApiLoginTest {
     @After
     fun stop() {
         UserApi.getInstance().clearLocalData()
-        // the sign-in set the gateway's file host to this cloud, which closes: set back to none, as the next class's program starts with it
-        CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to ""))
         cloud.close()
     }
 
