@@ -1,13 +1,9 @@
 package com.braderix.yrxhome
 
-import android.app.Application
 import com.braderix.xuser.RouteTap
 import com.braderix.yrxhome.helper.YRXHomeHelper
 import com.braderix.yrxhome.websocket.WebRtcProcessor
-import com.mivizo.base.middleservice.YRMiddleService
-import com.mivizo.base.middleservice.YRMiddleServiceListener
-import com.mivizo.base.middleservice.YRMiddleServiceManager
-import com.mivizo.base.middleservice.YRMiddleServiceResponse
+import com.braderix.yrxtuya.SmartProgram
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,33 +17,21 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class YRXHomeServicesTest {
 
-    /** A category's device source: answers {category: [the devices named in its param]}. */
-    class Shelf : YRMiddleService() {
-        override fun registerSelf(application: Application?) {}
-        override fun request(protocol: Map<String, String?>?, parameters: Map<String, Any?>?): YRMiddleServiceResponse<*> =
-            okResponse(mapOf("data" to (parameters!!["category"] as List<*>).associate { c -> c.toString() to listOf("$c-1") }))
-        override fun requestAsync(protocol: Map<String, String?>?, parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {
-            listener?.onCall(request(protocol, parameters))
-        }
-        override fun listening(protocol: Map<String, String?>?, lifeCycle: Any?, parameters: Map<String, Any?>?, listener: YRMiddleServiceListener?) {}
-    }
-
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun getDeviceListMergesTheRegisteredCategories() {
-        CloudProgram.startProgram()
-        YRMiddleServiceManager.registerServiceClass("testshelf", Shelf::class.java.name, "test")
-        for (category in listOf("lamp", "plug")) {
-            val reg = CloudProgram.requestAsync("yrcx://yrsmarthomekit/register", mapOf(category to mapOf("type" to "requestAsync",
-                "url" to "yrcx://testshelf/getdevicelist", "param" to mapOf("category" to listOf(category)))))
-            assertEquals(true, reg.responsed)
+        SmartProgram().use { p ->
+            p.login("user-h")
+            val home = p.cloud.addHome("user-h", "Flat")
+            p.cloud.addDevice(home.homeId, "plug-1", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.cloud.addDevice(home.homeId, "lamp-1", "Hall lamp", "yrx_lamp_v2", mapOf("20" to true))
+            p.cloud.addDevice(home.homeId, "feeder-1", "Cat feeder", "yrx_pet_feeder")
+            // The categories yrxtuya registered with yrsmarthomekit as the program started.
+            val answer = p.requestAsync("yrcx://yrsmarthomekit/getdevicelist",
+                mapOf("category" to listOf("tuya", "plug", "light").map { mapOf("category" to it) }))
+            assertEquals(1000, answer.code)
+            val merged = (answer.responsed as Map<*, *>).mapValues { (_, list) -> (list as List<*>).map { (it as Map<*, *>)["uuid"] } }
+            assertEquals(mapOf("tuya" to listOf("feeder-1"), "plug" to listOf("plug-1"), "light" to listOf("lamp-1")), merged)
         }
-        val answer = CloudProgram.requestAsync("yrcx://yrsmarthomekit/getdevicelist", mapOf("category" to listOf(
-            mapOf("category" to "lamp"), mapOf("category" to "plug"))))
-        assertEquals(1000, answer.code)
-        val merged = answer.responsed as Map<String, Any?>
-        assertEquals(listOf("lamp-1"), merged["lamp"])
-        assertEquals(listOf("plug-1"), merged["plug"])
     }
 
     @Test

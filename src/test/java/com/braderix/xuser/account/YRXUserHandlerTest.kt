@@ -1,7 +1,6 @@
 package com.braderix.xuser.account
 
 import com.mivizo.business.apisdk.client.observer.YRApiObserverManager
-import android.os.Looper
 import com.braderix.xuser.RouteTap
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.base.utils.YRActivityManager
@@ -87,25 +86,22 @@ class YRXUserHandlerTest {
 
     @Test
     fun tokenExpiryLogsOutAndOpensTheLoginPanel() {
-        val app = RuntimeEnvironment.getApplication()
-        SmartDeviceFake.install()
-        // No screen of an earlier test stands as the current page (a pre-login page stops the handling).
-        YRActivityManager::class.java.getDeclaredField("sCurrentActivityWeakRef").apply { isAccessible = true }.set(YRActivityManager, null)
-        signIn()
-        assertEquals(true, isLogin())
-        RouteTap.around(setOf("yrxpanel")) {
-            // The API client's answer for an expired token.
-            YRApiObserverManager.sendResponseCodeBroadCast("token_invalid")
-            val deadline = System.currentTimeMillis() + 10_000
-            while (RouteTap.calls.isEmpty() && System.currentTimeMillis() < deadline) {
-                org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
+        AccountProgram().use { p ->
+            // No screen of an earlier test stands as the current page (a pre-login page stops the handling).
+            YRActivityManager::class.java.getDeclaredField("sCurrentActivityWeakRef").apply { isAccessible = true }.set(YRActivityManager, null)
+            signIn()
+            assertEquals(true, isLogin())
+            RouteTap.around(setOf("yrxpanel")) {
+                // The API client's answer for an expired token.
+                YRApiObserverManager.sendResponseCodeBroadCast("token_invalid")
+                val open = p.await("the login panel requested") { RouteTap.calls.firstOrNull() }
+                assertEquals("yrcx://yrxpanel/openpage", open.url)
+                assertEquals(101, (open.params!!["requestParam"] as Map<*, *>)["type"])
             }
-            val open = RouteTap.calls.first()
-            assertEquals("yrcx://yrxpanel/openpage", open.url)
-            assertEquals(101, (open.params!!["requestParam"] as Map<*, *>)["type"])
+            // The smart-device side signed out with its cloud.
+            assertEquals(false, p.await("signed out") { isLogin().takeIf { it == false } })
+            assertTrue(p.smart.cloud.received.any { it.api == "thing.m.user.logout" })
         }
-        assertEquals(false, isLogin())
     }
 
     @Test
