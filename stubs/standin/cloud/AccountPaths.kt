@@ -120,11 +120,12 @@ object AccountPaths {
             cloud.map("accounts")[email] = account + ("password" to call.param("password"))
             null
         }
-        // Event-track batches: each batch is kept as it came; the answer counts the events.
+        // Event-track batches: each batch is kept as it came; the answer counts the events. The
+        // report path answers in its own form, errcode at the top (what TrackManager reads), not in the envelope.
         cloud.route("POST", "/app/log/report") { call ->
             val data = call.json().optJSONArray("data") ?: JSONArray()
             cloud.list("track_batches").add(data.toString())
-            JSONObject().put("errcode", 1000).put("count", data.length())
+            CloudRaw(JSONObject().put("errcode", 1000).put("count", data.length()).toString())
         }
         // Crash reports: kept; the answer gives how many the stand-in holds.
         cloud.route("POST", "/report/exception") { call ->

@@ -5,7 +5,8 @@ package standin.cloud
 // "baseurl"/"web_baseurl"/"s3_baseurl"). The SDK reads the envelope's code as its StateCode
 // (1000 success, 1103 unknown device or account) and the envelope's data as the typed result.
 // State kept in CloudStandIn.state:
-//   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind)
+//   "camsdk.devices"  uuid -> the bound device's fields (bound through POST device/app-bind; "owner": the
+//                     uid whose api token bound it: device/list and device/delete answer only for it)
 //   "camsdk.gateways" uuid -> gateway fields (what the test places there)
 //   "camsdk.users"    account -> user fields (account, uid, country; a third-party "open_id"; the report
 //                     of user/put is kept here); password sign-in is AccountPaths' (state["accounts"])
@@ -46,6 +47,13 @@ object CamsdkPaths {
             "expire_time" to UikitPaths.TOKEN_SECONDS)
     }
 
+    /** The uid the call's api token (the gateway's token header) was issued to, or null. */
+    private fun caller(cloud: CloudStandIn, call: CloudCall) = UikitPaths.tokens(cloud, "api_tokens")[call.headers["api-token"]]
+
+    /** A device placed with an "owner" uid is the signed-in account's only when the call's token belongs to that uid. */
+    private fun isCallers(cloud: CloudStandIn, call: CloudCall, device: Map<String, Any?>) =
+        device["owner"] == null || device["owner"] == caller(cloud, call)
+
     fun install(cloud: CloudStandIn) {
         // ---- devices ----
         cloud.route("POST", "/device/app-bind") { call ->
@@ -55,10 +63,11 @@ object CamsdkPaths {
             device.putIfAbsent("name", call.param("name") ?: uuid)
             device.putIfAbsent("type", call.param("type") ?: "")
             device.putIfAbsent("online", 1)
+            caller(cloud, call)?.let { device.putIfAbsent("owner", it) }
             ok(null)
         }
         cloud.route("GET", "/device/list") { call ->
-            val all = devices(cloud).values.toList()
+            val all = devices(cloud).values.filter { isCallers(cloud, call, it) }
             val perPage = call.param("per_page")?.toIntOrNull()?.takeIf { it > 0 } ?: all.size.coerceAtLeast(1)
             val page = call.param("page")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
             val slice = all.drop((page - 1) * perPage).take(perPage)
@@ -70,6 +79,7 @@ object CamsdkPaths {
             ok(device)
         }
         cloud.route("POST", "/device/delete") { call ->
+            devices(cloud)[call.param("uuid")]?.takeIf { isCallers(cloud, call, it) } ?: fail(NOT_FOUND)
             val removed = devices(cloud).remove(call.param("uuid")) ?: fail(NOT_FOUND)
             ok(mapOf("data" to listOf(removed)))
         }

@@ -5,7 +5,8 @@ package standin.cloud
 // [CloudStandIn.state] and answers each path from that, in the envelope the app's client
 // (com.mivizo.business.apisdk: YRApiResponse / ApiResponse) reads:
 //   {"code": 1000, "msg": "success", "data": <what the route returned>}
-//   {"code": <CloudError.code>, "msg": <CloudError.message>, "data": null}   for an error answer.
+//   {"code": <CloudError.code>, "msg": <CloudError.message>, "data": null}   for an error answer;
+// a route that returns a CloudRaw answers its text as it is (a path answering in its own form).
 // Each part adds its paths in its own file stubs/standin/cloud/<Part>Paths.kt
 // (object <Part>Paths { fun install(cloud: CloudStandIn) { cloud.route(...) } }) named in PARTS.
 // The app is pointed at it through the gateway's env map key "baseurl" (yrcx://yrbusiness/setparamters).
@@ -150,7 +151,8 @@ class CloudStandIn : AutoCloseable {
                 }
                 call.pathParams = pathParams ?: emptyMap()
                 try {
-                    envelope(OK, "success", toJson(route.handler(call)))
+                    val out = route.handler(call)
+                    if (out is CloudRaw) out.json else envelope(OK, "success", toJson(out))
                 } catch (e: CloudError) {
                     status = e.httpStatus
                     envelope(e.code, e.message ?: "", "null")
@@ -219,6 +221,9 @@ class CloudCall(
 
     override fun toString() = "$method $path query=$query body=$body"
 }
+
+/** A route's whole answer as it is, without the envelope (for a path whose server answers in its own form). */
+class CloudRaw(val json: String)
 
 /** Thrown by a route for an error answer: envelope code [code] and message, HTTP status [httpStatus]. */
 class CloudError(val code: Int, message: String, val httpStatus: Int = 200) : RuntimeException(message)

@@ -92,10 +92,10 @@ class TrackManager {
                 if (it.code == 1000 && it.responsed != null) {
                     try {
                         val obj = JSONObject(it.responsed.toString())
-                        var code = obj.get("errcode")
+                        var code = obj.opt("errcode")
                         // Some responses carry the result under "state" instead of "errcode".
                         if (code == null) {
-                            code = obj.get("state")
+                            code = obj.opt("state")
                         }
                         // Only a 1000 result deletes the sent rows; on any failure they stay and
                         // are sent again next round.

@@ -10,8 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import com.google.gson.Gson
+import standin.camera.CameraStandIn
 import standin.cloud.CamsdkPaths
 import standin.cloud.CloudStandIn
+import standin.cloud.UikitPaths
 import standin.websocket.WebSocketStandIn
 
 /** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
@@ -45,17 +48,37 @@ class YRIPCServiceTest {
     }
 
     @Suppress("UNCHECKED_CAST")
+    private fun setting(key: String, fromCamera: Boolean) = (CloudProgram.requestAsync("yrcx://yripc/settings/get",
+        mapOf("deviceId" to "C100", "keyList" to listOf(key), "isRequestHttp" to fromCamera)).responsed as Map<String, Any?>)[key]
+
+    @Suppress("UNCHECKED_CAST")
     @Test
-    fun settingsSetThenGet() {
+    fun settingsReachTheCameraAndReadBackFromIt() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("C100")
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
-        val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100",
-            "keyList" to listOf(mapOf("DeviceName" to mapOf("DeviceName" to "Garden")), mapOf("LedOnOff" to mapOf("LedOnOff" to 1)))))
+        // the home connects the listed cameras
+        val listed = CloudProgram.request("yrcx://yripc/getdevicelistorigindata").responsed
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to Gson().toJson(listed)))
+        val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100", "keyList" to listOf(
+            mapOf("DeviceName" to mapOf("DeviceName" to "Garden")), mapOf("LedOnOff" to mapOf("LedOnOff" to 1)),
+            mapOf("MotionDetectCurrentMode" to mapOf("MotionDetectCurrentMode" to 2)))))
         assertEquals(1000, set.code)
-        // The name went to the cloud, the LED switch through the camera command.
+        // The name went to the cloud, the LED (4: on) and the motion level to the camera.
         assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
-        val got = CloudProgram.requestAsync("yrcx://yripc/settings/get", mapOf("deviceId" to "C100", "keyList" to listOf("LedOnOff"))).responsed as Map<String, Any?>
-        assertTrue("got $got", got.containsKey("LedOnOff"))
+        assertEquals(4, CameraStandIn.get().setting("C100", "DeviceLED"))
+        assertEquals(2, CameraStandIn.get().setting("C100", "DeviceMotionDetectLevel"))
+        assertEquals(mapOf("state" to true, "data" to "Garden"), setting("DeviceName", false))
+        // Read from the camera: its LED was turned off there (5).
+        CameraStandIn.get().put("C100", "DeviceLED", 5)
+        assertEquals(mapOf("state" to true, "data" to 0), setting("LedOnOff", true))
+        // A camera that is gone refuses the next setting, and the app keeps what the camera last held.
+        CameraStandIn.get().removeCamera("C100")
+        val refused = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100",
+            "keyList" to listOf(mapOf("LedOnOff" to mapOf("LedOnOff" to 1)))), 30).responsed as Map<String, Any?>
+        assertEquals(false, (refused["LedOnOff"] as Map<String, Any?>)["state"])
+        assertEquals(mapOf("state" to true, "data" to 0), setting("LedOnOff", false))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -94,6 +117,22 @@ class YRIPCServiceTest {
         assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C100"))
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals(emptyList<String>(), cached.map { it["uuid"] })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun anotherAccountsCameraIsNeitherListedNorDeletable() {
+        // Signed in as u-9 (the cloud issued tok-9 to it); C200 is u-7's.
+        UikitPaths.tokens(cloud, "api_tokens")["tok-9"] = "u-9"
+        CloudProgram.pointAt(cloud, mapOf("token_uid_paramters" to mapOf("uid" to "u-9", "api-token" to "tok-9")))
+        CamsdkPaths.devices(cloud)["C100"]!!["owner"] = "u-9"
+        CamsdkPaths.devices(cloud)["C200"] = linkedMapOf("uuid" to "C200", "name" to "Shed", "type" to "PC420", "online" to 1, "owner" to "u-7")
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        val list = CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true)).responsed as List<Map<String, Any?>>
+        assertEquals(listOf("C100"), list.map { it["uuid"] })
+        val deleted = CloudProgram.requestAsync("yrcx://yrbusiness/network/post", mapOf("path" to "device/delete", "requestParam" to mapOf("uuid" to "C200")))
+        assertTrue("${deleted.responsed}", !deleted.responsed.toString().contains("\"code\":1000"))
+        assertTrue(CamsdkPaths.devices(cloud).containsKey("C200"))
     }
 
     @Test

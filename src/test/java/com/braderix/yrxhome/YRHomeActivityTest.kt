@@ -154,6 +154,28 @@ class YRHomeActivityTest {
         }
     }
 
+    @Test
+    fun theNetworkCheckReportsTheNetworkWhenTheAddressAnswersAndNoneWhenItDoesNot() {
+        val cloud = CloudProgram.start()
+        val reported = java.util.Collections.synchronizedList(mutableListOf<Any?>())
+        YRXHomeHelper.addMainEventListener(this) { if (it?.get("event") == "networkChange") reported.add((it["data"] as? Map<*, *>)?.get("data")) }
+        try {
+            // Each resume pings pingAddresses: 127.0.0.1 answers.
+            val home = openHome(cloud)
+            waitFor("network reported") { reported.firstOrNull { it == true } }
+            // A name no resolver knows does not answer: the next resume reports no network.
+            YRXHomeRepository.pingAddresses = listOf("nohost.invalid")
+            val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+            CloudProgram.onMain { instrumentation.callActivityOnPause(home); instrumentation.callActivityOnResume(home) }
+            waitFor("no network reported") { reported.firstOrNull { it == false } }
+            CloudProgram.onMain { home.finish() }
+        } finally {
+            YRXHomeHelper.removeMainEventListener(this) {}
+            YRXHomeRepository.pingAddresses = listOf("127.0.0.1")
+            cloud.close()
+        }
+    }
+
     private fun allText(view: android.view.View): String = when (view) {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).joinToString(" ") { allText(view.getChildAt(it)) }

@@ -1,11 +1,21 @@
 package com.braderix.yripc.greendao.processor
 
+import com.braderix.yripc.middleservice.helper.YRDeviceAttrHelper
+import com.braderix.yripc.middleservice.helper.YRIPCHelper
+import com.braderix.yripc.middleservice.manager.YRDeviceInfoManager
+import com.braderix.yripc.middleservice.manager.YRGatewayManager
 import com.braderix.yripc.middleservice.manager.YRIPCServiceManager
 import com.braderix.yripc.middleservice.manager.YRSettingInfoManager
 import com.dorbevo.sdk.audio.DorbevoSmartAudServiceListener
+import com.dorbevo.sdk.bean.IpcType
 import com.dorbevo.sdk.device.DeviceCmdService
 import com.dorbevo.sdk.device.bean.MTAreaInfo
+import com.dorbevo.sdk.device.bean.MotionDetectLevel
+import com.dorbevo.sdk.device.bean.SoundDetectLevel
+import com.dorbevo.sdk.device.bean.hub.PirPlan
+import com.dorbevo.sdk.device.listener.OnSwitchStateListener
 import com.dorbevo.sdk.listener.OnActionResultListener
+import com.mivizo.base.utils.DataFormatUtil
 import rx.Observable
 import java.util.concurrent.ConcurrentHashMap
 
@@ -27,6 +37,61 @@ object DeviceCmdApi {
     private val gatewayParams = ConcurrentHashMap<String, Pair<String, Map<String, Any?>>>()
 
     private fun service() = DeviceCmdService.getInstance(YRIPCServiceManager.getApplication())
+
+    /**
+     * A setting the camera holds as one value: the command that writes it (the request's int) and
+     * the one that reads it back (code, value).
+     */
+    private class CameraAttr(
+        val write: DeviceCmdService.(String, Int, OnActionResultListener) -> Unit,
+        val read: DeviceCmdService.(String, (Int, Any?) -> Unit) -> Unit,
+    )
+
+    /** An on/off setting: 1 is on; read back as 1 or 0. */
+    private fun switch(
+        write: DeviceCmdService.(String, Boolean, OnActionResultListener) -> Unit,
+        read: DeviceCmdService.(String, OnSwitchStateListener) -> Unit,
+    ) = CameraAttr({ id, value, listener -> write(id, value == 1, listener) },
+        { id, answer -> read(id, OnSwitchStateListener { code, on -> answer(code, if (on) 1 else 0) }) })
+
+    private val motionLevel = CameraAttr({ id, value, listener -> setMotionDetectLevel(id, MotionDetectLevel.getMotionDetectLevel(value), listener) },
+        { id, answer -> getMotionDetectLevel(id) { code, level -> answer(code, level?.intValue) } })
+    private val soundLevel = CameraAttr({ id, value, listener -> setSoundDetectLevel(id, SoundDetectLevel.getSoundDetectLevel(value), listener) },
+        { id, answer -> getSoundDetectLevel(id) { code, level -> answer(code, level?.intValue) } })
+
+    /** The settings the camera itself holds, by command key. */
+    private val cameraAttrs: Map<String, CameraAttr> = mapOf(
+        "LedOnOff" to switch(DeviceCmdService::setLED, DeviceCmdService::getLED),
+        "MotionTrackSw" to switch(DeviceCmdService::setMotionTrack, DeviceCmdService::getMotionTrack),
+        "AudioRecordSw" to switch(DeviceCmdService::setRecordWithAudio, DeviceCmdService::getRecordWithAudio),
+        "ImageFlipSw" to switch(DeviceCmdService::setRotateImg, DeviceCmdService::getRotateImg),
+        "LoopRecord" to switch(DeviceCmdService::setLoopRecord, DeviceCmdService::getLoopRecord),
+        "CryDetectSW" to switch(DeviceCmdService::setDetectCry, DeviceCmdService::getDetectCry),
+        "StartUpSound" to switch(DeviceCmdService::setPowerOnAudioPlay, DeviceCmdService::getPowerOnAudioPlay),
+        "Tamper" to switch(DeviceCmdService::camSetTamper, DeviceCmdService::camGetTamper),
+        "DoorbellPressAudio" to switch(DeviceCmdService::camSetDoorbellPressAudio, DeviceCmdService::camGetDoorbellPressAudio),
+        "HumanShapeDetectSW" to switch(DeviceCmdService::camSetPDMode, DeviceCmdService::camGetPDMode),
+        "MotionDetectSW" to motionLevel,
+        "MotionDetectCurrentMode" to motionLevel,
+        "SoundDetectSW" to soundLevel,
+        "SoundDetectCurrentMode" to soundLevel,
+        "IrLedMode" to CameraAttr(DeviceCmdService::setIcrWithInt, { id, answer -> getIcrWithInt(id) { code, mode -> answer(code, mode) } }),
+        "PowerFreq" to CameraAttr(DeviceCmdService::camSetPowerFreq, { id, answer -> camGetPowerFreq(id) { code, freq -> answer(code, freq) } }),
+    )
+
+    /** The keys kept in the camera's PIR state (read, changed and written back whole). */
+    private val pirKeys = setOf("SirenOnOff", "RecordingLength", "PirDetectSW", "PirDetectCurrentMode")
+
+    /** Standalone battery cameras keep their PIR (and spotlight) settings in the V2 PIR state. */
+    private fun isPirV2(deviceId: String): Boolean {
+        val type = YRDeviceAttrHelper.getType(deviceParams[deviceId]?.second ?: YRDeviceInfoManager.getDevice(deviceId))
+        return IpcType.getIpcType(type) in setOf(IpcType.EC810PRO, IpcType.HC320, IpcType.EC810_PLUS, IpcType.W1, IpcType.W2)
+    }
+
+    /** A camera read in the form the set handlers take: {cmdKey: {state: true, data}} or state false. */
+    private fun readResult(cmdKey: String, code: Int, data: Any?): Map<String, Any?> = mapOf(cmdKey to
+        if (code == 0 && data != null) mapOf("state" to true, "data" to data)
+        else mapOf("state" to false, "msg" to "$cmdKey: camera answered $code"))
 
     private fun uuidOf(map: Map<String, Any?>?): String? = (map?.get("uuid") ?: map?.get("deviceId"))?.toString()
 
@@ -68,6 +133,19 @@ object DeviceCmdApi {
      * an SdCardInfo not cached is asked of the camera, as {formatStatus, free, total}.
      */
     fun getRxAttr(deviceId: String, cmdKey: String): Observable<MutableMap<String, Any?>> {
+        // The camera's own value, kept for the next read; a camera that does not answer gives state false.
+        cameraAttrs[cmdKey]?.let { attr -> return Observable.create { subscriber ->
+            attr.read(service(), deviceId) { code, value ->
+                if (code == 0 && value != null) YRIPCHelper.updateSingleAttr(deviceId, cmdKey, value)
+                subscriber.onNext(readResult(cmdKey, code, value).toMutableMap())
+                subscriber.onCompleted()
+            }
+        } }
+        // The name is the device's own, as the cloud renamed it.
+        if (cmdKey == "DeviceName") {
+            val name = (YRDeviceInfoManager.getDevice(deviceId) ?: YRGatewayManager.getGateway(deviceId))?.get("name")
+            return Observable.just(readResult(cmdKey, if (name != null) 0 else -1, name).toMutableMap())
+        }
         val cached = YRSettingInfoManager.getDeviceSettingInfo(deviceId)?.get(cmdKey)
         if (cached == null && cmdKey == "SdCardInfo") return Observable.create { subscriber ->
             service().getSdCardInfo(deviceId) { code, card ->
@@ -93,17 +171,62 @@ object DeviceCmdApi {
         }
 
     /**
-     * Sets [cmdKey] of a known device: its value is kept in the device's settings and the answer is
-     * {cmdKey: {state: true}}; an unknown device answers state false.
+     * Sets [cmdKey] of a known device. A setting the camera holds is sent to it (a PIR or light
+     * setting read, changed and written back whole), the doorbell's recording and playback run on
+     * the audio service; what the camera took is kept in the device's settings and answered as
+     * {cmdKey: {state: true, data}}, a camera that refuses or is not connected answers state false
+     * and the settings keep their value. Any other key is the app's own: kept in the settings.
+     * An unknown device answers state false.
      */
     fun setAttr(deviceId: String, cmdKey: String, requestMap: Map<String, Any?>, resultCallback: (Map<String, Any?>) -> Unit) {
         val known = deviceParams.containsKey(deviceId) || gatewayParams.containsKey(deviceId)
-        if (known) {
-            val value: Any = requestMap[cmdKey] ?: requestMap
-            YRSettingInfoManager.mergeDeviceSettingInfo(deviceId, mapOf(cmdKey to value))
+        if (!known) {
+            resultCallback(mapOf(cmdKey to mapOf<String, Any?>("state" to false, "msg" to "unknown device $deviceId")))
+            return
         }
-        val inner = if (known) mapOf<String, Any?>("state" to true) else mapOf<String, Any?>("state" to false, "msg" to "unknown device $deviceId")
-        resultCallback(mapOf(cmdKey to inner))
+        val dataMap = mutableMapOf<String, Any?>()
+        val resultMap = mutableMapOf<String, Any?>()
+        val service = service()
+        val attr = cameraAttrs[cmdKey]
+        when {
+            attr != null -> {
+                val value = DataFormatUtil.parseParamAsInt(requestMap, cmdKey)
+                attr.write(service, deviceId, value, OnActionResultListener { code ->
+                    if (code == 0) YRIPCHelper.updateSingleAttr(deviceId, cmdKey, value)
+                    resultCallback(readResult(cmdKey, code, value))
+                })
+            }
+            (cmdKey in pirKeys || cmdKey == "WhiteLightMode") && isPirV2(deviceId) -> service.getPirV2(deviceId) { code, state ->
+                SetPirV2Callback(cmdKey, dataMap, resultMap, resultCallback, requestMap, deviceId).invoke(readResult(cmdKey, code, state))
+            }
+            cmdKey in pirKeys -> service.camGetPIRMode(deviceId) { code, state ->
+                SetPirCallback(cmdKey, dataMap, resultMap, resultCallback, requestMap, deviceId).invoke(readResult(cmdKey, code, state))
+            }
+            cmdKey == "LightSW" -> service.getLightBrightness(deviceId) { code, brightness ->
+                SetLightSwitchHandler(cmdKey, dataMap, resultMap, resultCallback, requestMap, deviceId).invoke(readResult(cmdKey, code, brightness))
+            }
+            cmdKey == "WhiteLightMode" -> service.getLightBrightness(deviceId) { code, brightness ->
+                SetLightBrightnessHandler(cmdKey, dataMap, resultMap, resultCallback, requestMap, deviceId).invoke(readResult(cmdKey, code, brightness))
+            }
+            cmdKey == "StartRecording" -> StartAudRecordAction(deviceId, requestMap, cmdKey, dataMap, resultMap, resultCallback).invoke()
+            cmdKey == "StopRecording" -> StopAudRecordAction(dataMap, resultMap, cmdKey, resultCallback).invoke()
+            cmdKey == "StartAudPlay" -> StartAudioPlayAction(dataMap, resultMap, cmdKey, resultCallback).invoke()
+            cmdKey == "PauseAudPlay" -> PauseAudPlayAction(dataMap, resultMap, cmdKey, resultCallback).invoke()
+            cmdKey == "ResumeAudPlay" -> ResumeAudPlayAction(dataMap, resultMap, cmdKey, resultCallback).invoke()
+            cmdKey == "StopAudPlay" -> StopAudPlayAction(dataMap, resultMap, cmdKey, resultCallback).invoke()
+            else -> {
+                YRSettingInfoManager.mergeDeviceSettingInfo(deviceId, mapOf(cmdKey to (requestMap[cmdKey] ?: requestMap)))
+                resultCallback(mapOf(cmdKey to mapOf<String, Any?>("state" to true)))
+            }
+        }
+    }
+
+    /** Writes the PIR plan to the camera; kept in the settings under [cmdKey] once the camera took it. */
+    fun syncPirPlan(deviceId: String, cmdKey: String, pirPlan: PirPlan, resultCallback: (Map<String, Any?>) -> Unit) {
+        service().camSetPIRPlan(deviceId, pirPlan) { code ->
+            if (code == 0) pirPlan.plan?.let { YRIPCHelper.updateSingleAttr(deviceId, cmdKey, it.toList()) }
+            resultCallback(readResult(cmdKey, code, pirPlan.plan?.toList()))
+        }
     }
 
     fun setMTAreaInfo(deviceId: String, cmdKey: String, info: MTAreaInfo, resultCallback: (Map<String, Any?>) -> Unit) {
