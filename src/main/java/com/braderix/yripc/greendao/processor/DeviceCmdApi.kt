@@ -129,12 +129,14 @@ object DeviceCmdApi {
     }
 
     /**
-     * Reads [cmdKey] from the device's cached settings: {cmdKey: {state: true, data}} or state false;
-     * an SdCardInfo not cached is asked of the camera, as {formatStatus, free, total}.
+     * Reads [cmdKey]: a setting a known camera holds from the camera (kept in the settings), the name
+     * from the device, anything else from the device's cached settings: {cmdKey: {state: true, data}}
+     * or state false; an SdCardInfo not cached is asked of the camera, as {formatStatus, free, total}.
      */
     fun getRxAttr(deviceId: String, cmdKey: String): Observable<MutableMap<String, Any?>> {
-        // The camera's own value, kept for the next read; a camera that does not answer gives state false.
-        cameraAttrs[cmdKey]?.let { attr -> return Observable.create { subscriber ->
+        // A known camera's own value, kept for the next read; a camera that does not answer gives state false.
+        val known = deviceParams.containsKey(deviceId) || gatewayParams.containsKey(deviceId)
+        cameraAttrs[cmdKey]?.takeIf { known }?.let { attr -> return Observable.create { subscriber ->
             attr.read(service(), deviceId) { code, value ->
                 if (code == 0 && value != null) YRIPCHelper.updateSingleAttr(deviceId, cmdKey, value)
                 subscriber.onNext(readResult(cmdKey, code, value).toMutableMap())
