@@ -330,6 +330,21 @@ class SmartCloudStandIn : AutoCloseable {
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
     }
+    // camkit: a camera's P2P configuration (its P2P id and type and its skills, from the device's meta
+    // "p2pId" (else its devId), "p2pType" (else 4) and "skill"), and the data points the device holds.
+    "thing.m.ipc.config.get" -> {
+      val device = device(call, user(call))
+      JSONObject().apply {
+        this["p2pId"] = device.meta["p2pId"] ?: device.devId
+        this["p2pType"] = device.meta["p2pType"] ?: 4
+        this["skill"] = JSON.parse(device.meta["skill"]?.toString() ?: "{}")
+      }
+    }
+    "thing.m.device.dp.get" -> {
+      val device = device(call, user(call))
+      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      JSONObject(device.dps)
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -1,0 +1,105 @@
+package com.calverex.smart.android.camera.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+
+import java.util.Map;
+
+/**
+ * The data points of one camera, by code: the product schema (a JSON list of {id, code, property...})
+ * maps each code to its dp id; values are the device's dps the SDK holds (by id), publishing goes
+ * through the SDK's device.
+ */
+public class ThingIPCDpHelper implements IThingIPCDpHelper {
+    private final String devId;
+
+    public ThingIPCDpHelper(String devId) {
+        this.devId = devId;
+    }
+
+    /** The schema entry of dpCode, or null when the product has no such dp. */
+    public JSONObject schemaOf(String dpCode) {
+        for (Object item : schema()) {
+            if (item instanceof JSONObject && dpCode != null && dpCode.equals(((JSONObject) item).getString("code"))) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /** The code of dp id, or null. */
+    public String codeOf(String dpId) {
+        for (Object item : schema()) {
+            if (item instanceof JSONObject && String.valueOf(((JSONObject) item).get("id")).equals(dpId)) {
+                return ((JSONObject) item).getString("code");
+            }
+        }
+        return null;
+    }
+
+    private JSONArray schema() {
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        ProductBean product = bean == null ? null : bean.getProductBean();
+        String text = product == null || product.getSchemaInfo() == null ? null : product.getSchemaInfo().getSchema();
+        if (text == null || text.isEmpty()) return new JSONArray();
+        return JSON.parseArray(text);
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        return schemaOf(dpCode) != null;
+    }
+
+    /** The raw value the device holds for dpCode, or null. */
+    public Object rawValue(String dpCode) {
+        JSONObject entry = schemaOf(dpCode);
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (entry == null || bean == null || bean.getDps() == null) return null;
+        Map<String, Object> dps = bean.getDps();
+        return dps.get(String.valueOf(entry.get("id")));
+    }
+
+    @Override
+    public <T> T getCurrentValue(String dpCode, Class<T> type) {
+        return cast(rawValue(dpCode), type);
+    }
+
+    static <T> T cast(Object value, Class<T> type) {
+        if (value == null) return null;
+        if (value instanceof String && !String.class.equals(type) && (JSONArray.class.equals(type) || JSONObject.class.equals(type))) {
+            return JSON.parseObject((String) value, type);
+        }
+        return TypeUtils.cast(value, type, ParserConfig.getGlobalInstance());
+    }
+
+    /** The JSON object {dpId: value} that publishes value to dpCode, or null when the product has no such dp. */
+    public String dpsOf(String dpCode, Object value) {
+        JSONObject entry = schemaOf(dpCode);
+        if (entry == null) return null;
+        JSONObject dps = new JSONObject();
+        dps.put(String.valueOf(entry.get("id")), value);
+        return dps.toJSONString();
+    }
+
+    @Override
+    public void publishDps(String dpCode, Object value, IResultCallback callback) {
+        String dps = dpsOf(dpCode, value);
+        if (dps == null) {
+            if (callback != null) callback.onError("DP_NOT_SUPPORT", "no dp " + dpCode);
+            return;
+        }
+        ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, callback);
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,120 @@
+package com.calverex.smart.android.camera.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.api.IThingUser;
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The smart-device camera SDK's entry: the camera core (camera objects over P2P, each camera's P2P
+ * configuration from the cloud), the home SDK as the camera kit sees it, and data-point helpers.
+ */
+public final class ThingIPCSdk {
+    private static final IThingIPCCore CORE = new CameraCore();
+    private static final IThingIPCHomeProxy HOME = new IThingIPCHomeProxy() {
+        @Override
+        public IThingHomeDataManager getDataInstance() {
+            return ThingHomeSdk.getDataInstance();
+        }
+
+        @Override
+        public IThingUser getUserInstance() {
+            return ThingHomeSdk.getUserInstance();
+        }
+    };
+
+    private ThingIPCSdk() {
+    }
+
+    public static IThingIPCCore getCameraInstance() {
+        return CORE;
+    }
+
+    public static IThingIPCHomeProxy getHomeProxy() {
+        return HOME;
+    }
+
+    public static IThingIPCDpHelper createIPCDpHelper(String devId) {
+        return new ThingIPCDpHelper(devId);
+    }
+
+    /** A camera's configuration as the cloud answered it (thing.m.ipc.config.get). */
+    static final class CameraConfig implements ICameraConfigInfo {
+        private final JSONObject raw;
+
+        CameraConfig(JSONObject raw) {
+            this.raw = raw;
+        }
+
+        @Override
+        public String getP2pId() {
+            return raw.getString("p2pId");
+        }
+
+        @Override
+        public int getP2PType() {
+            return raw.getIntValue("p2pType");
+        }
+
+        @Override
+        public String getRawDataJsonStr() {
+            return raw.toJSONString();
+        }
+    }
+
+    private static final class CameraCore implements IThingIPCCore {
+        private final Map<String, ICameraConfigInfo> configs = new ConcurrentHashMap<>();
+
+        @Override
+        public IThingSmartCameraP2P<Object> createCameraP2P(String devId) {
+            return new ThingSmartCameraP2P(getP2PType(devId), devId);
+        }
+
+        @Override
+        public boolean isIPCDevice(String devId) {
+            DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            return bean != null && bean.getProductBean() != null && "sp".equals(bean.getProductBean().getCategory());
+        }
+
+        /** A camera that sleeps between uses is woken through its wireless_awake data point. */
+        @Override
+        public boolean isLowPowerDevice(String devId) {
+            return new ThingIPCDpHelper(devId).querySupportByDPCode("wireless_awake");
+        }
+
+        @Override
+        public int getP2PType(String devId) {
+            ICameraConfigInfo config = getCameraConfig(devId);
+            return config == null ? -1 : config.getP2PType();
+        }
+
+        /** Asked of the cloud on the calling thread the first time, then kept. */
+        @Override
+        public ICameraConfigInfo getCameraConfig(String devId) {
+            ICameraConfigInfo kept = devId == null ? null : configs.get(devId);
+            if (kept != null || devId == null) return kept;
+            ApiParams params = new ApiParams("thing.m.ipc.config.get", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            BusinessResponse response = Business.syncRequest(params);
+            if (!response.isSuccess() || response.getResult() == null) return null;
+            ICameraConfigInfo config = new CameraConfig(JSON.parseObject(response.getResult()));
+            configs.put(devId, config);
+            return config;
+        }
+    }
+}

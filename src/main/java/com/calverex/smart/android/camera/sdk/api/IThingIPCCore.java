@@ -1,0 +1,16 @@
+package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+
+/** The camera SDK's core: camera objects and what it knows of each camera. */
+public interface IThingIPCCore {
+    IThingSmartCameraP2P<Object> createCameraP2P(String devId);
+
+    boolean isIPCDevice(String devId);
+
+    boolean isLowPowerDevice(String devId);
+
+    int getP2PType(String devId);
+
+    ICameraConfigInfo getCameraConfig(String devId);
+}

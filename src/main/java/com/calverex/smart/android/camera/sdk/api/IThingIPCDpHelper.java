@@ -1,0 +1,14 @@
+package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.sdk.api.IResultCallback;
+
+/** A camera's data points by their codes (the product schema maps codes to dp ids). */
+public interface IThingIPCDpHelper {
+    boolean querySupportByDPCode(String dpCode);
+
+    <T> T getCurrentValue(String dpCode, Class<T> type);
+
+    void publishDps(String dpCode, Object value, IResultCallback callback);
+
+    void onDestroy();
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
+
+import java.nio.ByteBuffer;
+
+/** What a P2P camera reports to its listeners; each method does nothing unless a listener overrides it. */
+public abstract class AbsP2pCameraListener {
+    /** The session's state changed: 0 connected, a negative status when it broke or was refused. */
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+    }
+
+    /** One decoded picture of the stream (I420 planes). */
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height,
+                                      int nFrameRate, int nIsKeyFrame, long timestamp, long nProgress, long nDuration,
+                                      Object camera) {
+    }
+}

@@ -1,0 +1,186 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.camera.sdk.ThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * A camera's device manager over the SDK: its data points by code through the product schema
+ * (ThingIPCDpHelper), publishing through the SDK's device, and the device's reports (the SDK's
+ * device listener, and the data points asked of the device) told to the listener by dp code.
+ * type 0 is the camera itself, 1 its gateway (station).
+ */
+public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
+    private static final String TAG = "MqttIPCCameraDeviceManager";
+
+    private final String devId;
+    private final Object tag;
+    private final int type;
+    private final OnDeviceChangedListener listener;
+    private final ThingIPCDpHelper dpHelper;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private IThingDevice device;
+
+    public MqttIPCCameraDeviceManager(String devId, Object tag) {
+        this(devId, tag, 0);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object tag, int type) {
+        this(devId, tag, type, tag instanceof OnDeviceChangedListener ? (OnDeviceChangedListener) tag : null);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object tag, int type, OnDeviceChangedListener listener) {
+        this.devId = devId;
+        this.tag = tag;
+        this.type = type;
+        this.listener = listener;
+        this.dpHelper = new ThingIPCDpHelper(devId);
+    }
+
+    @Override
+    public void registorThingDeviceListener() {
+        getThingDevice().registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                JSONObject dps = JSON.parseObject(dpStr);
+                if (dps == null) return;
+                for (String dpId : dps.keySet()) tellDp(dpId);
+            }
+
+            @Override
+            public void onRemoved(String id) {
+                if (listener != null) listener.onDeviceRemoved();
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+                if (listener != null) listener.onDeviceStatusChanged(online);
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+                if (listener != null) listener.onDeviceNetworkStatusChanged(status);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+                if (listener != null) listener.onDeviceInfoUpdate();
+            }
+        });
+    }
+
+    private void tellDp(String dpId) {
+        String code = dpHelper.codeOf(dpId);
+        if (code != null && listener != null) listener.onDeviceDpUpdate(code);
+    }
+
+    @Override
+    public void unRegistorThingDeviceListener() {
+        if (device != null) device.unRegisterDevListener();
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        return dpHelper.querySupportByDPCode(dpCode);
+    }
+
+    @Override
+    public <T> T queryValueByDPCode(String dpCode, Class<T> type) {
+        return dpHelper.getCurrentValue(dpCode, type);
+    }
+
+    /** The dp's schema property (its type, range, min/max/step ...) read as type. */
+    @Override
+    public <T> T querySchemaPropertyByDPCode(String dpCode, Class<T> type) {
+        JSONObject entry = dpHelper.schemaOf(dpCode);
+        if (entry == null) return null;
+        JSONObject property = entry.getJSONObject("property");
+        return (property == null ? entry : property).toJavaObject(type);
+    }
+
+    @Override
+    public void publishDP(String dpCode, Object value, IPublishDpsCallback callback) {
+        dpHelper.publishDps(dpCode, value, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                L.e(TAG, "publishDP " + dpCode + " failed: " + code + " " + error);
+                if (callback != null) callback.onPublishDpsFail(code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onPublishDpsSuccess();
+            }
+        });
+    }
+
+    /**
+     * Asks the device (through the cloud) for its data points: those it reports changed are kept on
+     * the SDK's device and told to the listener, then the callback gets dpCode's value.
+     */
+    @Override
+    public <T> void queryValueByDPCodeRemote(String dpCode, IQueryDpsCallback<T> callback) {
+        if (!dpHelper.querySupportByDPCode(dpCode)) {
+            if (callback != null) callback.onQueryDpsFail(dpCode, "DP_NOT_SUPPORT", "no dp " + dpCode);
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            ApiParams params = new ApiParams("thing.m.device.dp.get", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            BusinessResponse response = Business.syncRequest(params);
+            main.post(() -> {
+                if (!response.isSuccess()) {
+                    if (callback != null) callback.onQueryDpsFail(dpCode, response.getErrorCode(), response.getErrorMsg());
+                    return;
+                }
+                JSONObject reported = JSON.parseObject(response.getResult());
+                DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+                Map<String, Object> held = bean == null || bean.getDps() == null ? new LinkedHashMap<>() : new LinkedHashMap<>(bean.getDps());
+                Map<String, Object> merged = new LinkedHashMap<>(held);
+                merged.putAll(reported);
+                if (bean != null) bean.setDps(merged);
+                for (String dpId : reported.keySet()) {
+                    if (!Objects.equals(held.get(dpId), reported.get(dpId))) tellDp(dpId);
+                }
+                if (callback != null) {
+                    @SuppressWarnings("unchecked")
+                    T value = (T) dpHelper.rawValue(dpCode);
+                    callback.onQueryDpsSuccess(dpCode, value);
+                }
+            });
+        }, "camera-dp-query");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Override
+    public IThingDevice getThingDevice() {
+        if (device == null) device = ThingHomeSdk.newDeviceInstance(devId);
+        return device;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (device != null) device.onDestroy();
+    }
+}

@@ -1,0 +1,9 @@
+package com.calverex.smart.camera.ipccamerasdk.p2p;
+
+/** A camera's P2P channel; PLAYMODE says which stream (live or playback) an operation acts on. */
+public interface ICameraP2P {
+    enum PLAYMODE {
+        LIVE,
+        PLAYBACK
+    }
+}

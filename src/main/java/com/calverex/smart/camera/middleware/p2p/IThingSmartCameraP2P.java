@@ -1,0 +1,46 @@
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+
+/** A smart camera over P2P: connect, preview, snapshot, local recording, sound. T is the view it draws into. */
+public interface IThingSmartCameraP2P<T> {
+    void connect(String devId, OperationDelegateCallBack callBack);
+
+    void disconnect(OperationDelegateCallBack callBack);
+
+    void disconnect(boolean ignoreSupportRealConnect, OperationDelegateCallBack callBack);
+
+    boolean isConnecting();
+
+    void generateCameraView(T view);
+
+    void startPreview(int clarity, OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    void snapshot(String path, Context context, ICameraP2P.PLAYMODE playMode, OperationDelegateCallBack callBack);
+
+    void snapshotSilence(String path, String name);
+
+    void startRecordLocalMp4(String path, Context context, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    boolean isRecording();
+
+    void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack);
+
+    int getMute(ICameraP2P.PLAYMODE playMode);
+
+    void setIgnoreAwaking(boolean status);
+
+    void registerP2PCameraListener(AbsP2pCameraListener listener);
+
+    void removeOnP2PCameraListener(AbsP2pCameraListener listener);
+
+    void destroyP2P();
+}

@@ -1,0 +1,385 @@
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.dorbevo.sdk.device.DeviceCmdService;
+import com.dorbevo.sdk.device.bean.DeviceConnInfo;
+import com.dorbevo.sdk.jni.DorbevoPlayerNative;
+import com.dorbevo.sdk.listener.OnPlayerListener;
+import com.dorbevo.sdk.media.DorbevoMediaPlayer;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A smart camera over P2P. The camera's P2P id comes from its configuration in the cloud; the
+ * connection is the camera SDK's (DeviceCmdService, whose connect and break are told as the local
+ * broadcasts CONNECT_CREATE / CONNECT_BROKE), and preview, snapshot and recording run on its
+ * player (DorbevoPlayerNative), whose events come on the main thread. Callbacks get the session id;
+ * a failure's code is one of the ERROR_ constants.
+ */
+public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
+    private static final String TAG = "ThingSmartCameraP2P";
+    /** The camera refused the connection or could not be reached. */
+    public static final int ERROR_CONNECT = -3;
+    /** The operation needs a connected session (or a running preview) and there is none. */
+    public static final int ERROR_NOT_CONNECTED = -10001;
+    /** The camera or the player refused the operation. */
+    public static final int ERROR_OPERATION = -10002;
+
+    private static final AtomicInteger SESSIONS = new AtomicInteger();
+
+    protected final int sdkProvider;
+    protected final String devId;
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<AbsP2pCameraListener> listeners = new CopyOnWriteArrayList<>();
+    private IThingIPCDpHelper dpHelper;
+
+    private volatile String p2pId;
+    private volatile boolean connected;
+    private volatile int sessionId = -1;
+    private BroadcastReceiver connectionReceiver;
+
+    private Object view;
+    private DorbevoPlayerNative player;
+    private boolean playing;
+    private boolean recording;
+    private int mute = 1;
+    private OperationDelegateCallBack previewCallBack;
+    private OperationDelegateCallBack snapshotCallBack;
+    private OperationDelegateCallBack recordStartCallBack;
+    private OperationDelegateCallBack recordStopCallBack;
+
+    public ThingSmartCameraP2P(int sdkProvider, String devId) {
+        this.sdkProvider = sdkProvider;
+        this.devId = devId;
+        this.context = ThingHomeSdk.getApplication();
+    }
+
+    public IThingIPCDpHelper getDpHelper() {
+        if (dpHelper == null) dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
+        return dpHelper;
+    }
+
+    public void clearReferenceCount() {
+    }
+
+    /** Asks the cloud for the camera's P2P id (on a thread of its own), then connects to it. */
+    @Override
+    public void connect(String devId, OperationDelegateCallBack callBack) {
+        if (connected) {
+            answer(callBack, true, 0, null);
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            ICameraConfigInfo config = ThingIPCSdk.getCameraInstance().getCameraConfig(devId);
+            if (config == null || config.getP2pId() == null) {
+                L.e(TAG, "no P2P configuration for " + devId);
+                answer(callBack, false, ERROR_CONNECT, null);
+                return;
+            }
+            String id = config.getP2pId();
+            p2pId = id;
+            listen(id, callBack);
+            DeviceConnInfo info = new DeviceConnInfo();
+            info.setUuid(id);
+            DeviceCmdService.getInstance(context).connecDorbevoDevice(info);
+        }, "camera-connect");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Follows the SDK's connection broadcasts of camera id: the first answers the connect, each is told to the listeners. */
+    private synchronized void listen(String id, OperationDelegateCallBack callBack) {
+        stopListening();
+        final OperationDelegateCallBack[] pending = {callBack};
+        connectionReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (!id.equals(intent.getStringExtra("UUID"))) return;
+                boolean up = "CONNECT_CREATE".equals(intent.getAction());
+                if (up && connected) return;
+                connected = up;
+                if (up) sessionId = SESSIONS.incrementAndGet();
+                for (AbsP2pCameraListener l : listeners) {
+                    l.onSessionStatusChanged(ThingSmartCameraP2P.this, sessionId, up ? 0 : ERROR_CONNECT);
+                }
+                OperationDelegateCallBack waiting = pending[0];
+                pending[0] = null;
+                if (waiting != null) {
+                    if (up) waiting.onSuccess(sessionId, 0, null);
+                    else waiting.onFailure(sessionId, 0, ERROR_CONNECT);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter("CONNECT_CREATE");
+        filter.addAction("CONNECT_BROKE");
+        LocalBroadcastManager.getInstance(context).registerReceiver(connectionReceiver, filter);
+    }
+
+    private synchronized void stopListening() {
+        if (connectionReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(connectionReceiver);
+            connectionReceiver = null;
+        }
+    }
+
+    @Override
+    public void disconnect(OperationDelegateCallBack callBack) {
+        disconnect(true, callBack);
+    }
+
+    @Override
+    public void disconnect(boolean ignoreSupportRealConnect, OperationDelegateCallBack callBack) {
+        stopPlayer();
+        stopListening();
+        String id = p2pId;
+        if (id != null) DeviceCmdService.getInstance(context).removeConnDevice(id);
+        connected = false;
+        answer(callBack, true, 0, null);
+    }
+
+    /** Whether the session is up (the SDK's own view of the connection). */
+    @Override
+    public boolean isConnecting() {
+        String id = p2pId;
+        return connected && id != null && DeviceCmdService.getInstance(context).isConnected(id);
+    }
+
+    @Override
+    public void generateCameraView(Object view) {
+        this.view = view;
+        if (player != null) player.updateSurface(view);
+    }
+
+    /** Plays the camera's live stream of the given clarity. */
+    @Override
+    public void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            answer(callBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        main.post(() -> {
+            stopPlayer();
+            player = new DorbevoPlayerNative(context);
+            player.setPlayerListener(new PlayerEvents());
+            previewCallBack = callBack;
+            player.setSource(view, 0, 2, 0, 0, null, p2pId, null, null, null, 0, 0, 0L, 0, 0, 0,
+                    null, null, null, null, null, clarity, 0, null, null, null, null);
+            player.start();
+        });
+    }
+
+    @Override
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            stopPlayer();
+            answer(callBack, true, 0, null);
+        });
+    }
+
+    private void stopPlayer() {
+        DorbevoPlayerNative p = player;
+        player = null;
+        playing = false;
+        recording = false;
+        if (p != null) {
+            p.stop();
+            p.destroy();
+        }
+    }
+
+    /** A picture of the live stream, written as "<time>.jpg" into the folder path; the callback gets its path. */
+    @Override
+    public void snapshot(String path, Context context, ICameraP2P.PLAYMODE playMode, OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null || !playing) {
+                answer(callBack, false, ERROR_NOT_CONNECTED, null);
+                return;
+            }
+            snapshotCallBack = callBack;
+            player.snapShot(fileIn(path, System.currentTimeMillis() + ".jpg"));
+        });
+    }
+
+    @Override
+    public void snapshotSilence(String path, String name) {
+        snapshotSilenceV2(path, name);
+    }
+
+    /** A picture of the live stream written to path + name without telling anyone; 0 when written, negative otherwise. */
+    public int snapshotSilenceV2(String path, String name) {
+        if (player == null || !playing) return ERROR_NOT_CONNECTED;
+        new File(path).mkdirs();
+        player.snapShot(path + name);
+        return new File(path + name).exists() ? 0 : ERROR_OPERATION;
+    }
+
+    /** Records the live stream to "<time>.mp4" in the folder path until stopRecordLocalMp4. */
+    @Override
+    public void startRecordLocalMp4(String path, Context context, OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null || !playing) {
+                answer(callBack, false, ERROR_NOT_CONNECTED, null);
+                return;
+            }
+            recordStartCallBack = callBack;
+            player.startRecord(fileIn(path, System.currentTimeMillis() + ".mp4"));
+        });
+    }
+
+    /** Ends the recording; the callback gets the file's path. */
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null || !recording) {
+                answer(callBack, false, ERROR_OPERATION, null);
+                return;
+            }
+            recordStopCallBack = callBack;
+            if (player.stopRecord() != 0) {
+                recordStopCallBack = null;
+                answer(callBack, false, ERROR_OPERATION, null);
+            }
+        });
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** 1 mutes the stream's sound, 0 plays it (the player's speaker: 5 off, 4 on). */
+    @Override
+    public void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null) {
+                answer(callBack, false, ERROR_NOT_CONNECTED, null);
+                return;
+            }
+            player.setWaveoutState(mute == 1 ? 5 : 4);
+            this.mute = mute;
+            answer(callBack, true, 0, String.valueOf(mute));
+        });
+    }
+
+    @Override
+    public int getMute(ICameraP2P.PLAYMODE playMode) {
+        return mute;
+    }
+
+    @Override
+    public void setIgnoreAwaking(boolean status) {
+    }
+
+    @Override
+    public void registerP2PCameraListener(AbsP2pCameraListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public void removeOnP2PCameraListener(AbsP2pCameraListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void destroyP2P() {
+        listeners.clear();
+        main.post(this::stopPlayer);
+        stopListening();
+    }
+
+    private static String fileIn(String folder, String name) {
+        File dir = new File(folder);
+        dir.mkdirs();
+        return new File(dir, name).getAbsolutePath();
+    }
+
+    private void answer(OperationDelegateCallBack callBack, boolean ok, int code, String data) {
+        if (callBack == null) return;
+        main.post(() -> {
+            if (ok) callBack.onSuccess(sessionId, 0, data);
+            else callBack.onFailure(sessionId, 0, code);
+        });
+    }
+
+    /** The player's events, on the main thread. */
+    private final class PlayerEvents implements OnPlayerListener {
+        @Override
+        public void onVideoStart(DorbevoMediaPlayer p) {
+            playing = true;
+            OperationDelegateCallBack cb = previewCallBack;
+            previewCallBack = null;
+            if (cb != null) cb.onSuccess(sessionId, 0, null);
+        }
+
+        @Override
+        public void onVideoStop(DorbevoMediaPlayer p) {
+            playing = false;
+            OperationDelegateCallBack cb = previewCallBack;
+            previewCallBack = null;
+            if (cb != null) cb.onFailure(sessionId, 0, ERROR_OPERATION);
+        }
+
+        @Override
+        public void onSnapShot(DorbevoMediaPlayer p, boolean ok, String path) {
+            OperationDelegateCallBack cb = snapshotCallBack;
+            snapshotCallBack = null;
+            if (cb == null) return;
+            if (ok) cb.onSuccess(sessionId, 0, path);
+            else cb.onFailure(sessionId, 0, ERROR_OPERATION);
+        }
+
+        @Override
+        public void onRecordStart(DorbevoMediaPlayer p, boolean ok, String fileName) {
+            recording = ok;
+            OperationDelegateCallBack cb = recordStartCallBack;
+            recordStartCallBack = null;
+            if (cb == null) return;
+            if (ok) cb.onSuccess(sessionId, 0, fileName);
+            else cb.onFailure(sessionId, 0, ERROR_OPERATION);
+        }
+
+        @Override
+        public void onRecordStop(DorbevoMediaPlayer p, boolean ok, String fileName) {
+            recording = false;
+            OperationDelegateCallBack cb = recordStopCallBack;
+            recordStopCallBack = null;
+            if (cb == null) return;
+            if (ok) cb.onSuccess(sessionId, 0, fileName);
+            else cb.onFailure(sessionId, 0, ERROR_OPERATION);
+        }
+
+        @Override public void onBitrate(DorbevoMediaPlayer p, double bitRate) { }
+        @Override public void onFps(DorbevoMediaPlayer p, int fps) { }
+        @Override public void onAudioStart(DorbevoMediaPlayer p) { }
+        @Override public void onAudioStop(DorbevoMediaPlayer p) { }
+        @Override public void onRecordTimer(DorbevoMediaPlayer p, int second) { }
+        @Override public void onTalkingStart(DorbevoMediaPlayer p) { }
+        @Override public void onTalkingStop(DorbevoMediaPlayer p) { }
+        @Override public void onUpdateTime(DorbevoMediaPlayer p, int subPlayId, int second, long totalSecond) { }
+        @Override public void onPlayFinish(DorbevoMediaPlayer p) { }
+        @Override public void onPlayFileBad(DorbevoMediaPlayer p) { }
+        @Override public void onPlayOneFinish(DorbevoMediaPlayer p) { }
+        @Override public void onBufferingStart(DorbevoMediaPlayer p) { }
+        @Override public void onBufferingStop(DorbevoMediaPlayer p) { }
+    }
+}

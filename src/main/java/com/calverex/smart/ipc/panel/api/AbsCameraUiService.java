@@ -1,0 +1,18 @@
+package com.calverex.smart.ipc.panel.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.lang.ref.WeakReference;
+
+/** The camera settings UI's service: app events to the cameras, keep-alive and connect-optimize settings. */
+public abstract class AbsCameraUiService extends MicroService {
+    public abstract void addWeakCallback(WeakReference<IPCEventCallback<Object>> reference);
+
+    public abstract boolean isNeedKeepConnectAlive(String devId);
+
+    public abstract void setConnectOptimizeEnabled(String devId, boolean enabled);
+
+    public abstract int getOptimizeConfig(String devId);
+
+    public abstract void notifyCameraSettingListUpdate();
+}

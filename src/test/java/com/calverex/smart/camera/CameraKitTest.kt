@@ -1,0 +1,154 @@
+package com.calverex.smart.camera
+
+import android.os.Bundle
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
+import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
+import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P
+import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
+import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
+import com.dorbevo.sdk.mp4.RecordToMp4Test
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraStandIn
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The smart-device camera kit: its services, a camera over P2P on the camera stand-in, its data points on the cloud. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class CameraKitTest {
+
+    private val schema = """[{"id":101,"code":"basic_indicator","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+
+    /** Signs in, puts camera [devId] (P2P id "p2p-[devId]") in a home on the cloud and lets the SDK load it. */
+    private fun SmartProgram.camera(devId: String) {
+        login("cam-user")
+        val home = cloud.addHome("cam-user", "Home")
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", mapOf("101" to false), schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
+    private class Answers : OperationDelegateCallBack {
+        val queue = LinkedBlockingQueue<String>()
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) { queue.put("ok $data") }
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) { queue.put("fail $errCode") }
+        fun next(): String = queue.poll(15, TimeUnit.SECONDS) ?: "no answer"
+    }
+
+    @Test
+    fun theCameraPanelServiceIsFoundByItsInterfaceAndTellsThePanelsOpened() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraPanelService>(AbsCameraPanelService::class.java.name)
+            val told = mutableListOf<String>()
+            service.registerPanelOpenListener(object : OnCameraPanelOpenListener {
+                override fun onEnterPanel(id: String, param: Bundle?) { told += "enter $id" }
+                override fun onLeavePanel(id: String, resultOK: Boolean) { told += "leave $id $resultOK" }
+            })
+            service.enterPanel("cam-1", Bundle())
+            service.leavePanel("cam-1", true)
+            assertEquals(listOf("enter cam-1", "leave cam-1 true"), told)
+        }
+    }
+
+    @Test
+    fun aCameraConnectsPreviewsTakesASnapshotAndRecordsAClip() {
+        RecordToMp4Test().installEncoder()
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-1")
+        SmartProgram().use { p ->
+            p.camera("cam-1")
+            val camera: IThingSmartCameraP2P<Any> = ThingIPCSdk.getCameraInstance().createCameraP2P("cam-1")
+            val answers = Answers()
+            camera.connect("cam-1", answers)
+            assertEquals("ok null", answers.next())
+            assertTrue(CameraStandIn.get().isConnected("p2p-cam-1"))
+            camera.startPreview(2, answers)
+            assertEquals("ok null", answers.next())
+
+            val dir = File(p.app.filesDir, "camera").absolutePath
+            camera.snapshot(dir, p.app, ICameraP2P.PLAYMODE.LIVE, answers)
+            val picture = answers.next()
+            assertTrue(picture, picture.startsWith("ok $dir/") && File(picture.removePrefix("ok ")).length() > 0)
+
+            camera.startRecordLocalMp4(dir, p.app, answers)
+            assertTrue(answers.next().endsWith(".mp4"))
+            Thread.sleep(1000)
+            camera.stopRecordLocalMp4(answers)
+            val clip = File(answers.next().removePrefix("ok "))
+            assertTrue("$clip", clip.name.endsWith(".mp4") && clip.length() > 0)
+            camera.disconnect(answers)
+            assertEquals("ok null", answers.next())
+            camera.destroyP2P()
+        }
+    }
+
+    @Test
+    fun aCameraThatRefusesTheConnectionReportsItAndTakesNoCommand() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.camera("cam-2")
+            val camera = ThingIPCSdk.getCameraInstance().createCameraP2P("cam-2")
+            val answers = Answers()
+            camera.startPreview(2, answers)
+            assertEquals("fail ${ThingSmartCameraP2P.ERROR_NOT_CONNECTED}", answers.next())
+            camera.connect("cam-2", answers)
+            assertEquals("fail ${ThingSmartCameraP2P.ERROR_CONNECT}", answers.next())
+            assertEquals(false, camera.isConnecting)
+            camera.destroyP2P()
+        }
+    }
+
+    @Test
+    fun aDataPointPublishedReachesTheDeviceAndTheDevicesReportUpdatesTheListener() {
+        SmartProgram().use { p ->
+            p.camera("cam-3")
+            val changed = LinkedBlockingQueue<String>()
+            val listener = object : OnDeviceChangedListener {
+                override fun onDeviceDpUpdate(dpCode: String) { changed.put(dpCode) }
+                override fun onDeviceInfoUpdate() {}
+                override fun onDeviceRemoved() {}
+                override fun onDeviceStatusChanged(online: Boolean) {}
+                override fun onDeviceNetworkStatusChanged(status: Boolean) {}
+            }
+            val manager = MqttIPCCameraDeviceManager("cam-3", this, 0, listener)
+            manager.registorThingDeviceListener()
+            assertTrue(manager.querySupportByDPCode("basic_indicator"))
+            val published = LinkedBlockingQueue<String>()
+            manager.publishDP("basic_indicator", true, object : IPublishDpsCallback {
+                override fun onPublishDpsSuccess() { published.put("ok") }
+                override fun onPublishDpsFail(code: String, msg: String) { published.put("fail $code") }
+            })
+            assertEquals("ok", published.poll(15, TimeUnit.SECONDS))
+            assertEquals(true, p.cloud.devices.getValue("cam-3").dps["101"])
+            assertEquals("basic_indicator", changed.poll(15, TimeUnit.SECONDS))
+            assertEquals(true, manager.queryValueByDPCode("basic_indicator", Boolean::class.java))
+
+            // the camera turns its indicator off itself; asked, it reports the change
+            synchronized(p.cloud) { p.cloud.devices.getValue("cam-3").dps["101"] = false }
+            val asked = LinkedBlockingQueue<Any>()
+            manager.queryValueByDPCodeRemote("basic_indicator", object : IQueryDpsCallback<Any> {
+                override fun onQueryDpsSuccess(dpCode: String, data: Any?) { asked.put(data ?: "null") }
+                override fun onQueryDpsFail(dpCode: String, errorCode: String, errorMsg: String) { asked.put("fail $errorCode") }
+            })
+            assertEquals(false, asked.poll(15, TimeUnit.SECONDS))
+            assertEquals("basic_indicator", changed.poll(15, TimeUnit.SECONDS))
+            assertEquals(false, manager.queryValueByDPCode("basic_indicator", Boolean::class.java))
+            manager.unRegistorThingDeviceListener()
+            manager.onDestroy()
+        }
+    }
+}
