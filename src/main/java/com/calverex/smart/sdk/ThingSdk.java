@@ -1,13 +1,19 @@
 package com.calverex.smart.sdk;
 
+import android.app.Application;
+
 import com.calverex.smart.android.base.ThingSmartSdk;
 
-/** The SDK's event bus under its other entry point. */
+/** The SDK's event bus and application under its other entry point. */
 public final class ThingSdk {
     private ThingSdk() {
     }
 
     public static ThingSmartSdk.EventBus getEventBus() {
         return ThingSmartSdk.getEventBus();
+    }
+
+    public static Application getApplication() {
+        return ThingSmartSdk.getApplication();
     }
 }
