@@ -2,5 +2,5 @@ package com.calverex.smart.ipc.panel.api;
 
 /** Receives the camera kit's app events (e.g. the app going to the background). */
 public interface IPCEventCallback<T> {
-    void onEvent(T event);
+    void onResult(T result);
 }
