@@ -14,6 +14,9 @@ import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
 import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
+import com.calverex.smart.camera.optimize.SktCameraManager
+import com.calverex.smart.camera.skt.api.ThingCameraEvent
+import com.calverex.smart.camera.skt.api.ThingCameraStatus
 import com.dorbevo.sdk.mp4.RecordToMp4Test
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -149,6 +152,27 @@ class CameraKitTest {
             assertEquals(false, manager.queryValueByDPCode("basic_indicator", Boolean::class.java))
             manager.unRegistorThingDeviceListener()
             manager.onDestroy()
+        }
+    }
+
+    @Test
+    fun theConnectOptimizersCameraManagerPreConnectsAListedCamera() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-4")
+        SmartProgram().use { p ->
+            p.camera("cam-4")
+            val manager = SktCameraManager()
+            val camera = manager.get("cam-4")
+            assertTrue(manager.get("cam-4") === camera)
+            val finished = LinkedBlockingQueue<Int>()
+            camera.dispatchEvent(ThingCameraEvent.CONNECT, null, true) { code, _ -> finished.put(code) }
+            assertEquals(0, finished.poll(15, TimeUnit.SECONDS))
+            assertEquals(2, camera.getCameraStatus(ThingCameraStatus.CONNECT))
+            assertTrue(CameraStandIn.get().isConnected("p2p-cam-4"))
+            manager.remove("cam-4")!!.dispatchEvent(ThingCameraEvent.DISCONNECT, null, true) { code, _ -> finished.put(code) }
+            assertEquals(0, finished.poll(15, TimeUnit.SECONDS))
+            assertEquals(0, camera.getCameraStatus(ThingCameraStatus.CONNECT))
+            assertEquals(false, CameraStandIn.get().isConnected("p2p-cam-4"))
         }
     }
 }

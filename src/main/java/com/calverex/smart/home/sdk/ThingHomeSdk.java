@@ -67,6 +67,7 @@ public final class ThingHomeSdk {
         application = app;
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.camera.skt.api.ISktCameraPlugin.class, com.calverex.smart.camera.skt.ThingSktCamera.PLUGIN);
     }
 
     public static Application getApplication() {
