@@ -51,6 +51,10 @@ class SmartCloudStandIn : AutoCloseable {
   val products = linkedMapOf<String, Product>()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
+  /** device: each device's offline reminder switch (on or off), by device id. */
+  val offlineReminders = linkedMapOf<String, Boolean>()
+  /** device: the client configuration the app reads (e.g. "offlineSwitchRemind", the offline warning text). */
+  val clientConf = linkedMapOf<String, Any?>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -197,6 +201,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["homeId"] = device.homeId
     this["dps"] = JSONObject(device.dps)
     this["meta"] = JSONObject(device.meta)
+    this["devAttribute"] = device.meta["devAttribute"] ?: 0
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
@@ -330,6 +335,24 @@ class SmartCloudStandIn : AutoCloseable {
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
     }
+    // device: offline reminder (a device has one when its meta says "offlineReminder"), client configuration
+    "thing.m.linkage.dynamic.configuration" -> {
+      val account = user(call)
+      val device = device(Call(call.api, call.version, JSONObject().apply { this["devId"] = call.postData.getString("entityId") }, call.sid, call.gid), account)
+      JSONObject().apply { this["offlineReminder"] = device.meta["offlineReminder"] == true }
+    }
+    "thing.m.linkage.quick.function.list" -> {
+      val device = device(call, user(call))
+      if (call.postData.getIntValue("functionType") != 2 || device.meta["offlineReminder"] != true) JSONArray()
+      else JSONArray(listOf(JSONObject().apply { this["functionType"] = 2; this["enabled"] = offlineReminders[device.devId] ?: false }))
+    }
+    "thing.m.linkage.quick.function.switch" -> {
+      val device = device(call, user(call))
+      if (device.meta["offlineReminder"] != true) throw Refused("FUNCTION_NOT_SUPPORT", "no offline reminder on ${device.devId}")
+      offlineReminders[device.devId] = call.postData.getBooleanValue("enable")
+      true
+    }
+    "thing.m.client.conf.get" -> { user(call); JSONObject(clientConf) }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -2,6 +2,8 @@ package offline
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager
+import com.calverex.smart.device.offline.bean.IsSupportOffLineBean
+import com.calverex.smart.device.offline.bean.OffLineStatusBean
 
 class OfflineReminderManager: IDeviceOfflineReminderManager {
     /**
@@ -10,11 +12,11 @@ class OfflineReminderManager: IDeviceOfflineReminderManager {
      */
     var request: OfflineReminderRequest? = OfflineReminderRequest()
 
-    override fun getOfflineReminderStatus(devId: String?, listener: Business.ResultListener) {
+    override fun getOfflineReminderStatus(devId: String?, listener: Business.ResultListener<ArrayList<OffLineStatusBean>>) {
         request?.fetchReminderList(devId, listener)
     }
 
-    override fun getOfflineReminderSupportStatus(devId: String?, listener: Business.ResultListener) {
+    override fun getOfflineReminderSupportStatus(devId: String?, listener: Business.ResultListener<IsSupportOffLineBean>) {
         request?.queryReminderSupport(devId, listener)
     }
 
@@ -28,7 +30,7 @@ class OfflineReminderManager: IDeviceOfflineReminderManager {
     override fun updateOfflineReminderStatus(
         devId: String?,
         isWarn: Boolean,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Boolean>
     ) {
         request?.setOfflineReminder(devId, isWarn, listener)
     }

@@ -6,7 +6,7 @@ import com.calverex.smart.device.offline.bean.IsSupportOffLineBean
 import com.calverex.smart.device.offline.bean.OffLineStatusBean
 
 class OfflineReminderRequest : Business() {
-     fun fetchReminderList(devId:String?, listener:Business.ResultListener) {
+     fun fetchReminderList(devId:String?, listener:Business.ResultListener<ArrayList<OffLineStatusBean>>) {
         val apiParams = ApiParams("thing.m.linkage.quick.function.list", "1.0")
         apiParams.isSessionRequire = true
         apiParams.putPostData("devId",devId)
@@ -16,7 +16,7 @@ class OfflineReminderRequest : Business() {
         asyncArrayList(apiParams, OffLineStatusBean::class.java,listener)
     }
 
-     fun setOfflineReminder(devId:String?, isWarn:Boolean, listener:Business.ResultListener){
+     fun setOfflineReminder(devId:String?, isWarn:Boolean, listener:Business.ResultListener<Boolean>){
         val apiParams = ApiParams("thing.m.linkage.quick.function.switch", "1.0")
         apiParams.isSessionRequire = true
         apiParams.putPostData("devId",devId)
@@ -30,7 +30,7 @@ class OfflineReminderRequest : Business() {
     /**
      * Unlike the other two calls, the device is sent as entityId with entityType 1, not as devId.
      */
-    fun queryReminderSupport(devId:String?,listener:Business.ResultListener){
+    fun queryReminderSupport(devId:String?,listener:Business.ResultListener<IsSupportOffLineBean>){
         val api=ApiParams("thing.m.linkage.dynamic.configuration","1.0")
         api.putPostData("entityId",devId)
         api.putPostData("entityType",1)

@@ -7,8 +7,14 @@ import androidx.multidex.MultiDex
 import com.mivizo.base.utils.FontUtil
 import com.mivizo.base.utils.ProcessUtils
 import com.braderix.xuser.utils.YRImageLoader
+import dagger.hilt.internal.GeneratedComponentManager
 
-class YRApplication : Application() {
+class YRApplication : Application(), GeneratedComponentManager<Any> {
+
+    private val component by lazy { YRSingletonComponent() }
+
+    /** The singleton component that Hilt entry points are taken from. */
+    override fun generatedComponent(): Any = component
 
     override fun onCreate() {
         super.onCreate()

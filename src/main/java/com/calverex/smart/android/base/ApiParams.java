@@ -1,50 +1,10 @@
 package com.calverex.smart.android.base;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.calverex.smart.android.network.ThingApiParams;
 
-/** One call of the device cloud's API: its name, version, post data and whether it needs the session. */
-public class ApiParams {
-    private final String apiName;
-    private final String apiVersion;
-    private final Map<String, Object> postData = new LinkedHashMap<>();
-    public boolean sessionRequire;
-    private long gid = -1;
-
+/** One call of the device cloud's API: its name and version (the rest is ThingApiParams). */
+public class ApiParams extends ThingApiParams {
     public ApiParams(String apiName, String apiVersion) {
-        this.apiName = apiName;
-        this.apiVersion = apiVersion;
-    }
-
-    public String getApiName() {
-        return apiName;
-    }
-
-    public String getApiVersion() {
-        return apiVersion;
-    }
-
-    public void putPostData(String key, Object value) {
-        postData.put(key, value);
-    }
-
-    public Map<String, Object> getPostData() {
-        return postData;
-    }
-
-    public void setSessionRequire(boolean sessionRequire) {
-        this.sessionRequire = sessionRequire;
-    }
-
-    public boolean isSessionRequire() {
-        return sessionRequire;
-    }
-
-    public void setGid(long gid) {
-        this.gid = gid;
-    }
-
-    public long getGid() {
-        return gid;
+        super(apiName, apiVersion);
     }
 }

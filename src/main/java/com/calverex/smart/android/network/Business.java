@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
@@ -63,7 +62,7 @@ public class Business {
         return ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             T result = null;
@@ -78,7 +77,7 @@ public class Business {
         });
     }
 
-    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+    public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             ArrayList<T> result = null;
@@ -109,7 +108,7 @@ public class Business {
     }
 
     /** Makes the call on the calling thread. */
-    public static BusinessResponse syncRequest(ApiParams params) {
+    public static BusinessResponse syncRequest(ThingApiParams params) {
         BusinessResponse response = new BusinessResponse();
         response.setApiName(params.getApiName());
         String server = getServerUrl();

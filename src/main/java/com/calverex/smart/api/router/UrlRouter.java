@@ -25,15 +25,28 @@ public final class UrlRouter {
         void onRouteNotFound(Context context, UrlBuilder builder);
     }
 
+    /** Told when a route fails: its error code and the url routed. */
+    public interface RouteEventListener {
+        int ERROR_NOT_FOUND = 1;
+
+        void onRouteEvent(int errorCode, String url);
+    }
+
     private static final String SCHEME = "thingSmart";
     private static final Map<Class<?>, ModuleApp> modules = new ConcurrentHashMap<>();
     private static volatile RouteNotFoundListener notFoundListener;
+    private static volatile RouteEventListener routeEventListener;
 
     private UrlRouter() {
     }
 
     public static void setRouteNotFoundListener(RouteNotFoundListener listener) {
         notFoundListener = listener;
+    }
+
+    /** The listener told of the routes that fail from now on (it replaces the one before). */
+    public static void registerRouteEventListener(RouteEventListener listener) {
+        routeEventListener = listener;
     }
 
     public static String getScheme() {
@@ -90,6 +103,8 @@ public final class UrlRouter {
         }
         RouteNotFoundListener listener = notFoundListener;
         if (listener != null) listener.onRouteNotFound(builder.context, builder);
+        RouteEventListener eventListener = routeEventListener;
+        if (eventListener != null) eventListener.onRouteEvent(RouteEventListener.ERROR_NOT_FOUND, builder.target);
     }
 
     /** Sends an event to the modules registered for its name in the event map. */

@@ -5,6 +5,9 @@ package com.calverex.smart.api.service;
  * class (or interface) it serves, through MicroServiceManager.
  */
 public abstract class MicroService {
+    /** The application the service is attached to (set by MicroServiceManager when it creates it). */
+    protected android.content.Context mBase;
+
     /** Called once, after the manager created the service. */
     public void onCreate() {
     }

@@ -57,6 +57,7 @@ public class MicroServiceManager {
                 } catch (Exception e) {
                     throw new IllegalStateException("cannot create service " + clazz.getName(), e);
                 }
+                service.mBase = com.calverex.smart.api.MicroContext.getApplication();
                 services.put(serviceName, service);
                 service.onCreate();
             }

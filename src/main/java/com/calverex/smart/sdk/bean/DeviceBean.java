@@ -151,6 +151,7 @@ public class DeviceBean {
     public String productVer;
     public int accessType;
     public long attribute;
+    public long devAttribute;
     public String verSw;
     public String pv;
     public boolean supportGroup;

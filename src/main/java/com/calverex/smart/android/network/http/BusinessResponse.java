@@ -2,7 +2,7 @@ package com.calverex.smart.android.network.http;
 
 /** The envelope of a cloud answer: success, or an error code and message; result is the JSON text of the data. */
 public class BusinessResponse {
-    private boolean success;
+    public boolean success;
     private String errorCode;
     private String errorMsg;
     private String result;

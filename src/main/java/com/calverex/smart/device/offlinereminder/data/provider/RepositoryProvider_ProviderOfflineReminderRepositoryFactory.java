@@ -45,6 +45,6 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
       RepositoryProvider instance, OfflineBusiness business) {
     // The module's return value is passed through Preconditions before it is handed out. This
     // static form lets generated component code call the module directly, without a factory.
-    return Preconditions.c(instance.providerOfflineReminderRepository(business));
+    return Preconditions.checkNotNullFromProvides(instance.providerOfflineReminderRepository(business));
   }
 }

@@ -47,6 +47,6 @@ public final class UsecaseProvider_ProviderOfflineReminderUsecaseFactory impleme
    */
   public static IDevOfflineReminderUsecase providerOfflineReminderUsecase(UsecaseProvider instance,
       IOfflineReminderRepository repository) {
-    return Preconditions.c(instance.providerOfflineReminderUsecase(repository));
+    return Preconditions.checkNotNullFromProvides(instance.providerOfflineReminderUsecase(repository));
   }
 }

@@ -66,6 +66,7 @@ class DeviceOfflineReminderService : AbsDevOfflineReminderService(),
                             // message or cause.
                             callBack.onError(Exception())
                         }
+                        UsecaseResult.Loading -> {}
                     }
                 }
             } catch (e: Exception) {
@@ -90,6 +91,7 @@ class DeviceOfflineReminderService : AbsDevOfflineReminderService(),
                         is UsecaseResult.Error -> {
                             callBack.onError(Exception())
                         }
+                        UsecaseResult.Loading -> {}
                     }
                 }
 
@@ -116,6 +118,7 @@ class DeviceOfflineReminderService : AbsDevOfflineReminderService(),
                         is UsecaseResult.Error -> {
                             callBack.onError(Exception())
                         }
+                        UsecaseResult.Loading -> {}
                     }
                 }
             } catch (e: Exception) {
@@ -146,6 +149,7 @@ class DeviceOfflineReminderService : AbsDevOfflineReminderService(),
                             // receive true or false from this method, never onError.
                             callBack.onReceivedData(false)
                         }
+                        UsecaseResult.Loading -> {}
                     }
                 }
             } catch (e: Exception) {

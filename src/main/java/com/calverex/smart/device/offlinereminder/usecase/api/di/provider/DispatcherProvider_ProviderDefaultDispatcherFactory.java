@@ -34,6 +34,6 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
 
   public static CoroutineDispatcher providerDefaultDispatcher(DispatcherProvider instance) {
     // The module result goes through Preconditions before it is returned as the bound dispatcher.
-    return Preconditions.c(instance.providerDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerDefaultDispatcher());
   }
 }

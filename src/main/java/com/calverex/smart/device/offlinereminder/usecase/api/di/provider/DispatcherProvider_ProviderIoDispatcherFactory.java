@@ -35,6 +35,6 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements Fac
   public static CoroutineDispatcher providerIoDispatcher(DispatcherProvider instance) {
     // The module result passes through Preconditions before it is returned as the bound
     // dispatcher.
-    return Preconditions.c(instance.providerIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerIoDispatcher());
   }
 }

@@ -35,6 +35,6 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements F
 
   public static CoroutineDispatcher providerMainDispatcher(DispatcherProvider instance) {
     // The module result goes through Preconditions before it is returned as the bound dispatcher.
-    return Preconditions.c(instance.providerMainDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerMainDispatcher());
   }
 }

@@ -36,6 +36,6 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
   public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider instance) {
     // The module result passes through Preconditions before it is returned as the bound
     // dispatcher.
-    return Preconditions.c(instance.providerUnconfinedDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerUnconfinedDispatcher());
   }
 }

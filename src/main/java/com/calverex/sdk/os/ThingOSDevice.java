@@ -1,0 +1,15 @@
+package com.calverex.sdk.os;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+/** The OS-level entry to the devices the SDK keeps. */
+public final class ThingOSDevice {
+    private ThingOSDevice() {
+    }
+
+    /** The device the SDK keeps under devId (loaded with its home), or null. */
+    public static DeviceBean getDeviceBean(String devId) {
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calverex.smart.android.network;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** One call of the device cloud's API (ApiParams is the form callers make): its name, version, post data and whether it needs the session. */
+public class ThingApiParams {
+    private final String apiName;
+    private final String apiVersion;
+    private final Map<String, Object> postData = new LinkedHashMap<>();
+    public boolean sessionRequire;
+    private long gid = -1;
+
+    public ThingApiParams(String apiName, String apiVersion) {
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
+    }
+
+    public Map<String, Object> getPostData() {
+        return postData;
+    }
+
+    public void setSessionRequire(boolean sessionRequire) {
+        this.sessionRequire = sessionRequire;
+    }
+
+    public boolean isSessionRequire() {
+        return sessionRequire;
+    }
+
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public long getGid() {
+        return gid;
+    }
+}

@@ -1,0 +1,26 @@
+package com.calverex.smart.device;
+
+import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
+
+import offline.OfflineReminderManager;
+
+/** The SDK's device business managers, one of each, made on first use. */
+public final class DeviceBusinessDataManager {
+    private static final DeviceBusinessDataManager INSTANCE = new DeviceBusinessDataManager();
+
+    private IDeviceOfflineReminderManager offlineReminderManager;
+
+    private DeviceBusinessDataManager() {
+    }
+
+    public static DeviceBusinessDataManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized IDeviceOfflineReminderManager getDeviceOfflineReminderManager() {
+        if (offlineReminderManager == null) {
+            offlineReminderManager = new OfflineReminderManager();
+        }
+        return offlineReminderManager;
+    }
+}

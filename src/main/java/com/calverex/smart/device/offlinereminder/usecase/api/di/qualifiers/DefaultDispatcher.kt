@@ -1,0 +1,8 @@
+package com.calverex.smart.device.offlinereminder.usecase.api.di.qualifiers
+
+import javax.inject.Qualifier
+
+/** Marks the Default coroutine dispatcher the offline reminder's providers hand out. */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class DefaultDispatcher

@@ -1,0 +1,15 @@
+package com.calverex.smart.thingtangramapi;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** The app's dynamic configuration: the values kept under a path (such as "oem:config"). */
+public abstract class TangramApiService extends MicroService {
+    /** The values under one path. */
+    public interface Config {
+        boolean valueBoolean(String key, boolean defaultValue);
+
+        String valueString(String key, String defaultValue);
+    }
+
+    public abstract Config path(String path);
+}
