@@ -55,6 +55,8 @@ class SmartCloudStandIn : AutoCloseable {
   val offlineReminders = linkedMapOf<String, Boolean>()
   /** device: the client configuration the app reads (e.g. "offlineSwitchRemind", the offline warning text). */
   val clientConf = linkedMapOf<String, Any?>()
+  /** device: the share links made, by code: the device shared and the sharer. */
+  val shareLinks = linkedMapOf<String, Pair<String, String>>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -353,6 +355,58 @@ class SmartCloudStandIn : AutoCloseable {
       true
     }
     "thing.m.client.conf.get" -> { user(call); JSONObject(clientConf) }
+    // device: sharing a device through a link, its users and contacts (a contact is an account a device of the user is shared with)
+    "thing.m.sharing.resource.member.link.create" -> {
+      val account = user(call)
+      val param = JSON.parseObject(call.postData.getString("param") ?: "{}")
+      val device = devices[param.getString("resId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      if (homes[device.homeId]?.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your device")
+      val code = UUID.randomUUID().toString().substring(0, 8)
+      shareLinks[code] = device.devId to account.uid
+      JSONObject().apply { this["code"] = code; this["content"] = "${account.nickName} shares ${device.name}: $code"; this["shortUrl"] = baseUrl + "s/" + code }
+    }
+    "thing.m.sharing.link.attribute.get" -> {
+      user(call)
+      val (devId, sharer) = shareLinks[call.postData.getString("code")] ?: throw Refused("SHARE_CODE_INVALID", "no such share code")
+      val device = devices.getValue(devId)
+      JSONObject().apply {
+        this["nickName"] = accounts[sharer]?.nickName; this["resId"] = devId; this["resType"] = 1
+        this["groupId"] = device.homeId; this["resName"] = device.name; this["resIcon"] = device.iconUrl
+      }
+    }
+    "thing.m.sharing.member.accept" -> {
+      val account = user(call)
+      val code = JSON.parseObject(call.postData.getString("param") ?: "{}").getString("code")
+      val (devId, sharer) = shareLinks[code] ?: throw Refused("SHARE_CODE_INVALID", "no such share code")
+      if (sharer == account.uid) throw Refused("SHARE_SELF", "cannot accept your own share")
+      devices[devId]?.sharedWith?.add(account.uid) ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      true
+    }
+    "thing.m.sharing.resource.member.page" -> {
+      val param = JSON.parseObject(call.postData.getString("param") ?: "{}")
+      val device = device(Call(call.api, call.version, JSONObject().apply { this["devId"] = param.getString("resId") }, call.sid, call.gid), user(call))
+      val users = device.sharedWith.mapNotNull { accounts[it] }
+      JSONObject().apply {
+        this["totalCount"] = users.size
+        this["list"] = JSONArray(users.map { a -> JSONObject().apply { this["id"] = a.uid.hashCode().toLong() and 0xffffffffL; this["name"] = a.nickName; this["username"] = a.uid; this["headPic"] = a.headPic } })
+      }
+    }
+    "thing.m.sharing.resource.member.relation.page" -> {
+      val account = user(call)
+      val contacts = devices.values.filter { homes[it.homeId]?.ownerUid == account.uid }.flatMap { it.sharedWith }.distinct().mapNotNull { accounts[it] }
+      JSONObject().apply {
+        this["totalCount"] = contacts.size
+        this["list"] = JSONArray(contacts.map { a -> JSONObject().apply { this["gid"] = 0; this["uid"] = a.uid; this["name"] = a.nickName; this["username"] = a.uid; this["headPic"] = a.headPic } })
+      }
+    }
+    "m.life.group.sharing.member.hide" -> {
+      val account = user(call)
+      val hidden = call.postData.getString("hideUserId")
+      val mine = devices.values.filter { homes[it.homeId]?.ownerUid == account.uid && hidden in it.sharedWith }
+      if (mine.isEmpty()) throw Refused("USER_NOT_EXIST", "no contact $hidden")
+      mine.forEach { it.sharedWith.remove(hidden) }
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -20,7 +20,7 @@ import com.calverex.smart.device.share.bean.ShortLinkScanBean
 class ShareApi : Business() {
 
     fun queryContactListByPage(page: Int, pageSize: Int,
-                               listener: Business.ResultListener) {
+                               listener: Business.ResultListener<ShareDevicesContactListResultBean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.resource.member.relation.page", "1.0")
         val jsonNode = JSONObject()
         jsonNode["page"] = page
@@ -33,7 +33,7 @@ class ShareApi : Business() {
 
     fun updateSharedDeadline(relationId: Long, resId: String, shareType: Int,
                              shareMode: Int, shareEndTime: Long,
-                             listener: Business.ResultListener) {
+                             listener: Business.ResultListener<Boolean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.resource.member.update", "1.0")
         val jsonNode = JSONObject()
         jsonNode["relationId"] = relationId
@@ -47,7 +47,7 @@ class ShareApi : Business() {
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
 
-    fun acceptShare(request: AcceptShareRequestBean, listener: Business.ResultListener) {
+    fun acceptShare(request: AcceptShareRequestBean, listener: Business.ResultListener<Boolean>) {
         // The whole request bean is serialized with fastjson, so its field names become the JSON
         // keys sent under "param".
         val json = JSON.toJSONString(request)
@@ -57,7 +57,7 @@ class ShareApi : Business() {
     }
 
     fun queryUserList(resId: String, shareType: Int, page: Int, pageSize: Int,
-                      listener: Business.ResultListener) {
+                      listener: Business.ResultListener<SharedUserInfoListBean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.resource.member.page", "1.0")
         val jsonNode = JSONObject()
         jsonNode["resId"] = resId
@@ -73,7 +73,7 @@ class ShareApi : Business() {
      * listener receives a ShareDeviceLinkResultBean.
      */
     fun createLink(resId: String, shareType: Int, groupId: Long, shareSource: Int,
-                   shareCount: Int, listener: Business.ResultListener) {
+                   shareCount: Int, listener: Business.ResultListener<ShareDeviceLinkResultBean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.resource.member.link.create", "1.0")
         val jsonNode = JSONObject()
         jsonNode["resId"] = resId
@@ -85,7 +85,7 @@ class ShareApi : Business() {
         asyncRequest(apiParams, ShareDeviceLinkResultBean::class.java, listener)
     }
 
-    fun checkSupportShare(resId: String, shareType: Int, listener: Business.ResultListener) {
+    fun checkSupportShare(resId: String, shareType: Int, listener: Business.ResultListener<Boolean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.share.resources.permit", "3.0")
         // This is the only share call here that sets session-required, and it posts resId and
         // resType as separate fields instead of a JSON "param".
@@ -95,7 +95,7 @@ class ShareApi : Business() {
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
 
-    fun hideContact(hideUserId: String, listener: Business.ResultListener) {
+    fun hideContact(hideUserId: String, listener: Business.ResultListener<Boolean>) {
         // The endpoint name differs in prefix from the other share calls; hideUserId is posted as
         // a plain field.
         val apiParams: ThingApiParams = ApiParams("m.life.group.sharing.member.hide", "1.0")
@@ -103,13 +103,13 @@ class ShareApi : Business() {
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
 
-    fun parseQrCode(code: String, listener: Business.ResultListener) {
+    fun parseQrCode(code: String, listener: Business.ResultListener<ShortLinkScanBean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.qrcode.parse", "5.0")
         apiParams.putPostData("code", code)
         asyncRequest(apiParams, ShortLinkScanBean::class.java, listener)
     }
 
-    fun querySurplusCount(resId: String, shareType: Int, listener: Business.ResultListener) {
+    fun querySurplusCount(resId: String, shareType: Int, listener: Business.ResultListener<Long>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.resource.surplus.count", "1.0")
         apiParams.putPostData("resId", resId)
         apiParams.putPostData("resType", shareType)
@@ -118,7 +118,7 @@ class ShareApi : Business() {
         asyncRequest(apiParams, java.lang.Long.TYPE, listener)
     }
 
-    fun queryShortLink(shortCode: String, listener: Business.ResultListener) {
+    fun queryShortLink(shortCode: String, listener: Business.ResultListener<ShareShortLinkResult>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.sharing.link.attribute.get", "1.0")
         apiParams.putPostData("code", shortCode)
         asyncRequest(apiParams, ShareShortLinkResult::class.java, listener)

@@ -3,6 +3,11 @@ package app.share
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.share.IDeviceShareManager
 import com.calverex.smart.device.share.bean.AcceptShareRequestBean
+import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean
+import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean
+import com.calverex.smart.device.share.bean.ShareShortLinkResult
+import com.calverex.smart.device.share.bean.SharedUserInfoListBean
+import com.calverex.smart.device.share.bean.ShortLinkScanBean
 
 /**
  * A thin delegate: every interface method forwards to the matching ShareApi call with its
@@ -16,14 +21,14 @@ class ShareManager : IDeviceShareManager {
      */
     var api: ShareApi? = ShareApi()
 
-    override fun acceptSharedDevice(request: AcceptShareRequestBean, listener: Business.ResultListener) {
+    override fun acceptSharedDevice(request: AcceptShareRequestBean, listener: Business.ResultListener<Boolean>) {
         api?.acceptShare(request, listener)
     }
 
     override fun checkDeviceIsSupportShare(
         resId: String,
         shareType: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Boolean>
     ) {
         api?.checkSupportShare(resId, shareType, listener)
     }
@@ -34,7 +39,7 @@ class ShareManager : IDeviceShareManager {
         groupId: Long,
         shareSource: Int,
         shareCount: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<ShareDeviceLinkResultBean>
     ) {
         api?.createLink(resId, shareType, groupId, shareSource, shareCount, listener)
     }
@@ -42,7 +47,7 @@ class ShareManager : IDeviceShareManager {
     /**
      * Deleting a contact is carried out by the hide-contact request.
      */
-    override fun deleteSharedContact(hideUserId: String, listener: Business.ResultListener) {
+    override fun deleteSharedContact(hideUserId: String, listener: Business.ResultListener<Boolean>) {
         api?.hideContact(hideUserId, listener)
     }
 
@@ -58,11 +63,11 @@ class ShareManager : IDeviceShareManager {
      * The share-link short code is resolved through the link attribute request, while scanned
      * codes go through the QR parse below.
      */
-    override fun parseSharedDeviceLinkResult(shortCode: String, listener: Business.ResultListener) {
+    override fun parseSharedDeviceLinkResult(shortCode: String, listener: Business.ResultListener<ShareShortLinkResult>) {
         api?.queryShortLink(shortCode, listener)
     }
 
-    override fun parseShortLinkScanResult(code: String, listener: Business.ResultListener) {
+    override fun parseShortLinkScanResult(code: String, listener: Business.ResultListener<ShortLinkScanBean>) {
         api?.parseQrCode(code, listener)
     }
 
@@ -71,7 +76,7 @@ class ShareManager : IDeviceShareManager {
         shareType: Int,
         page: Int,
         pageSize: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<SharedUserInfoListBean>
     ) {
         api?.queryUserList(resId, shareType, page, pageSize, listener)
     }
@@ -79,7 +84,7 @@ class ShareManager : IDeviceShareManager {
     override fun queryShareDeviceContactListByPage(
         page: Int,
         pageSize: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<ShareDevicesContactListResultBean>
     ) {
         api?.queryContactListByPage(page, pageSize, listener)
     }
@@ -88,7 +93,7 @@ class ShareManager : IDeviceShareManager {
      * Reads the surplus count, so the listener receives what remains rather than how many shares
      * have been used.
      */
-    override fun querySharedCount(resId: String, shareType: Int, listener: Business.ResultListener) {
+    override fun querySharedCount(resId: String, shareType: Int, listener: Business.ResultListener<Long>) {
         api?.querySurplusCount(resId, shareType, listener)
     }
 
@@ -98,7 +103,7 @@ class ShareManager : IDeviceShareManager {
         shareType: Int,
         shareMode: Int,
         shareEndTime: Long,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Boolean>
     ) {
         api?.updateSharedDeadline(
             relationId,

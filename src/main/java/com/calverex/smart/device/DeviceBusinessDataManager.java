@@ -1,6 +1,9 @@
 package com.calverex.smart.device;
 
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
+import com.calverex.smart.device.share.IDeviceShareManager;
+
+import app.share.ShareManager;
 
 import offline.OfflineReminderManager;
 
@@ -9,6 +12,7 @@ public final class DeviceBusinessDataManager {
     private static final DeviceBusinessDataManager INSTANCE = new DeviceBusinessDataManager();
 
     private IDeviceOfflineReminderManager offlineReminderManager;
+    private IDeviceShareManager shareManager;
 
     private DeviceBusinessDataManager() {
     }
@@ -22,5 +26,12 @@ public final class DeviceBusinessDataManager {
             offlineReminderManager = new OfflineReminderManager();
         }
         return offlineReminderManager;
+    }
+
+    public synchronized IDeviceShareManager getDeviceShareManager() {
+        if (shareManager == null) {
+            shareManager = new ShareManager();
+        }
+        return shareManager;
     }
 }
