@@ -1,0 +1,37 @@
+package com.calverex.smart.device;
+
+import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
+import com.calverex.smart.device.share.IDeviceShareManager;
+
+import app.share.ShareManager;
+
+import offline.OfflineReminderManager;
+
+/** The SDK's device business managers, one of each, made on first use. */
+public final class DeviceBusinessDataManager {
+    private static final DeviceBusinessDataManager INSTANCE = new DeviceBusinessDataManager();
+
+    private IDeviceOfflineReminderManager offlineReminderManager;
+    private IDeviceShareManager shareManager;
+
+    private DeviceBusinessDataManager() {
+    }
+
+    public static DeviceBusinessDataManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized IDeviceOfflineReminderManager getDeviceOfflineReminderManager() {
+        if (offlineReminderManager == null) {
+            offlineReminderManager = new OfflineReminderManager();
+        }
+        return offlineReminderManager;
+    }
+
+    public synchronized IDeviceShareManager getDeviceShareManager() {
+        if (shareManager == null) {
+            shareManager = new ShareManager();
+        }
+        return shareManager;
+    }
+}
