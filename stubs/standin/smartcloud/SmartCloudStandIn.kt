@@ -31,6 +31,9 @@ class SmartCloudStandIn : AutoCloseable {
     val sharedWith: MutableSet<String> = linkedSetOf()
   )
 
+  /** A member of a home: role 2 owner, 1 admin, 0 member; accepted false while the invitation is open. */
+  class Member(val memberId: Long, val homeId: Long, val uid: String, var name: String, var role: Int, var accepted: Boolean = true)
+
   class Message(val id: String, val uid: String, val content: String, val time: Long)
 
   /** A product and its panel: the panel's UI "name_id", its type (H5, RN, ...) and the files of its package. */
@@ -51,6 +54,12 @@ class SmartCloudStandIn : AutoCloseable {
   val products = linkedMapOf<String, Product>()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
+  /** family: the members of the homes (each home's owner among them, role 2), by member id. */
+  val members = linkedMapOf<Long, Member>()
+  /** family: invitation codes and the home each lets one join. */
+  val invitationCodes = linkedMapOf<String, Long>()
+  /** family: the homes the cloud made by default for their owners. */
+  val defaultHomes = linkedSetOf<Long>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -207,6 +216,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["homeId"] = home.homeId
     this["name"] = home.name
     this["admin"] = home.ownerUid == uid
+    member(home, uid)?.let { this["role"] = it.role; this["homeStatus"] = if (it.accepted) 2 else 1 }
     if (detail) {
       this["deviceList"] = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { deviceJson(it, false) })
       this["sharedDeviceList"] = JSONArray(devices.values.filter { uid in it.sharedWith }.map { deviceJson(it, true) })
@@ -236,7 +246,7 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.user.nick.update" -> { user(call).nickName = call.postData.getString("nickName") ?: ""; true }
     "thing.m.location.list" -> {
       val account = user(call)
-      JSONArray(homes.values.filter { it.ownerUid == account.uid }.map { homeJson(it, account.uid, false) })
+      JSONArray(homes.values.filter { member(it, account.uid) != null }.map { homeJson(it, account.uid, false) })
     }
     "thing.m.location.add" -> {
       val account = user(call)
@@ -245,7 +255,7 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.location.get" -> {
       val account = user(call)
       val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
-      if (home.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your home")
+      if (member(home, account.uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not your home")
       homeJson(home, account.uid, true)
     }
     "thing.m.device.dp.publish" -> {
@@ -330,7 +340,78 @@ class SmartCloudStandIn : AutoCloseable {
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
     }
+    // family: homes, their members and invitations
+    "thing.m.location.delete" -> {
+      val home = ownHome(call, 2)
+      homes.remove(home.homeId)
+      members.values.removeIf { it.homeId == home.homeId }
+      devices.values.removeIf { it.homeId == home.homeId }
+      true
+    }
+    "thing.m.location.member.remove" -> {
+      val account = user(call)
+      val target = members[call.postData.getLong("memberId")] ?: throw Refused("MEMBER_NOT_EXIST", "no such member")
+      val home = homes.getValue(target.homeId)
+      val self = target.uid == account.uid
+      if (!self && (member(home, account.uid)?.role ?: -1) < maxOf(1, target.role)) throw Refused("PERMISSION_DENIED", "may not remove this member")
+      if (target.role == 2 && members.values.count { it.homeId == home.homeId && it.role == 2 } == 1) {
+        throw Refused("LAST_OWNER", "a home keeps its last owner")
+      }
+      members.remove(target.memberId)
+      JSONObject().apply { if (self) this["homeId"] = home.homeId }
+    }
+    "thing.m.location.join" -> {
+      val account = user(call)
+      val homeId = invitationCodes[call.postData.getString("code") ?: ""] ?: throw Refused("INVITATION_CODE_INVALID", "no such invitation code")
+      val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      val joined = member(home, account.uid) ?: addMember(homeId, account.uid, 0)
+      joined.accepted = true
+      homeJson(home, account.uid, false)
+    }
+    "thing.m.location.member.invitation.process" -> {
+      val account = user(call)
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      val invited = member(home, account.uid)?.takeIf { !it.accepted } ?: throw Refused("INVITATION_NOT_EXIST", "no open invitation")
+      if (call.postData.getBooleanValue("accept")) invited.accepted = true else members.remove(invited.memberId)
+      true
+    }
+    "thing.m.location.extend.list" -> {
+      val account = user(call)
+      JSONObject().apply {
+        homes.values.filter { member(it, account.uid)?.accepted == true }.forEach { home ->
+          this[home.homeId.toString()] = JSONObject().apply { this["defaultHome"] = if (home.homeId in defaultHomes) "1" else "0" }
+        }
+      }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
+  }
+
+  // ---- family: members ----
+
+  /** The member uid is of home (its owner is one from the start), or null. */
+  fun member(home: Home, uid: String): Member? = synchronized(this) {
+    if (members.values.none { it.homeId == home.homeId && it.role == 2 && it.uid == home.ownerUid }) {
+      addMember(home.homeId, home.ownerUid, 2)
+    }
+    members.values.firstOrNull { it.homeId == home.homeId && it.uid == uid }
+  }
+
+  /** Makes uid a member of home homeId with role; accepted false: invited, not yet answered. */
+  fun addMember(homeId: Long, uid: String, role: Int, accepted: Boolean = true): Member = synchronized(this) {
+    Member(ids.incrementAndGet(), homeId, uid, accounts[uid]?.nickName ?: uid, role, accepted).also { members[it.memberId] = it }
+  }
+
+  /** A new invitation code for home homeId. */
+  fun addInvitationCode(homeId: Long): String = synchronized(this) {
+    UUID.randomUUID().toString().take(8).uppercase().also { invitationCodes[it] = homeId }
+  }
+
+  /** The home of the call's gid, refused unless the user's role there is at least minRole. */
+  private fun ownHome(call: Call, minRole: Int): Home {
+    val account = user(call)
+    val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+    if ((member(home, account.uid)?.takeIf { it.accepted }?.role ?: -1) < minRole) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+    return home
   }
 
   private fun messageJson(message: Message) = JSONObject().apply {

@@ -51,6 +51,22 @@ public final class ThreadEnv {
     }
 
     private static volatile java.util.concurrent.ExecutorService ioExecutor;
+    private static volatile Looper globalLooper;
+
+    /** The looper of the program's global background thread (a daemon), started on first use. */
+    public static Looper getGlobalThreadLooper() {
+        if (globalLooper == null) {
+            synchronized (ThreadEnv.class) {
+                if (globalLooper == null) {
+                    android.os.HandlerThread thread = new android.os.HandlerThread("thing-global-looper");
+                    thread.setDaemon(true);
+                    thread.start();
+                    globalLooper = thread.getLooper();
+                }
+            }
+        }
+        return globalLooper;
+    }
 
     /** An executor for I/O work handed to libraries that take one (daemon threads). */
     public static java.util.concurrent.ExecutorService ioExecutor() {

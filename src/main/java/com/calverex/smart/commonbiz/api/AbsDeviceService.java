@@ -2,7 +2,12 @@ package com.calverex.smart.commonbiz.api;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsDeviceService extends MicroService {
-    /** A group was dissolved: the home page drops it. */
-    public abstract void onGroupDissolved(long groupId);
+/**
+ * The common device service the modules look up by this class's name; it hears of the devices and groups of
+ * the current home and tells its listeners.
+ */
+public abstract class AbsDeviceService extends MicroService implements OnDeviceServiceListener {
+    public abstract void registerDeviceServiceListener(OnDeviceServiceListener listener);
+
+    public abstract void unregisterDeviceServiceListener(OnDeviceServiceListener listener);
 }

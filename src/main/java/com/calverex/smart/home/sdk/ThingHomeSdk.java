@@ -53,6 +53,10 @@ public final class ThingHomeSdk {
     private static final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
     private static final Map<String, List<IDevListener>> devListeners = new ConcurrentHashMap<>();
     private static final List<IThingHomeChangeListener> homeListeners = new CopyOnWriteArrayList<>();
+    /** Home details kept from their last query, by home id. */
+    private static final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
+    /** The homes of the last home list. */
+    private static final List<HomeBean> homeList = new CopyOnWriteArrayList<>();
     private static final UserImpl USER = new UserImpl();
 
     private ThingHomeSdk() {
@@ -67,6 +71,8 @@ public final class ThingHomeSdk {
         application = app;
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingHomePlugin.class, new ThingHomePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, USER);
     }
 
     public static Application getApplication() {
@@ -92,6 +98,35 @@ public final class ThingHomeSdk {
                 }
                 return list;
             }
+
+            @Override
+            public List<DeviceBean> getGroupDeviceList(long groupId) {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public HomeBean getHomeBean(long homeId) {
+                return homes.get(homeId);
+            }
+
+            @Override
+            public boolean hasHomeCacheData(long homeId) {
+                return homes.containsKey(homeId);
+            }
+
+            @Override
+            public int getHomeRole(long homeId) {
+                HomeBean home = homes.get(homeId);
+                if (home == null) {
+                    for (HomeBean listed : homeList) if (listed.getHomeId() == homeId) home = listed;
+                }
+                return home == null ? -999 : home.getRole();
+            }
+
+            @Override
+            public boolean isHomeAdmin(long homeId) {
+                return getHomeRole(homeId) >= 1;
+            }
         };
     }
 
@@ -105,24 +140,40 @@ public final class ThingHomeSdk {
     }
 
     public static IThingHome newHomeInstance(long homeId) {
-        return callback -> {
-            ApiParams params = new ApiParams("thing.m.location.get", "1.0");
-            params.putPostData("gid", homeId);
-            params.setSessionRequire(true);
-            new Business().asyncRequest(params, HomeBean.class, new Business.ResultListener<HomeBean>() {
-                @Override
-                public void onFailure(BusinessResponse response, HomeBean result, String apiName) {
-                    if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
+        return new ThingHomePlugin.HomeImpl(homeId);
+    }
 
-                @Override
-                public void onSuccess(BusinessResponse response, HomeBean result, String apiName) {
-                    keep(result.getDeviceList(), false);
-                    keep(result.getSharedDeviceList(), true);
-                    if (callback != null) callback.onSuccess(result);
-                }
-            });
-        };
+    /** Keeps the devices of a home's detail and the detail itself. */
+    static void keepHome(HomeBean home) {
+        keep(home.getDeviceList(), false);
+        keep(home.getSharedDeviceList(), true);
+        homes.put(home.getHomeId(), home);
+    }
+
+    static HomeBean homeKept(long homeId) {
+        return homes.get(homeId);
+    }
+
+    static List<HomeBean> homeListKept() {
+        return homeList;
+    }
+
+    /** Stops keeping the devices (their updates are no longer wanted). */
+    static void forgetDevices(List<String> devIds) {
+        for (String devId : devIds) devices.remove(devId);
+    }
+
+    /** Tells the home listeners a home was added (true) or removed (false), as the cloud's push would. */
+    static void notifyHome(long homeId, boolean added) {
+        if (!added) homes.remove(homeId);
+        for (IThingHomeChangeListener listener : homeListeners) {
+            if (added) listener.onHomeAdded(homeId);
+            else listener.onHomeRemoved(homeId);
+        }
+    }
+
+    static <T> Business.ResultListener<T> resultListener(SuccessAction<T> success, ErrorAction error) {
+        return listener(success, error);
     }
 
     public static IThingDevice newDeviceInstance(String devId) {
@@ -162,11 +213,11 @@ public final class ThingHomeSdk {
         };
     }
 
-    private interface SuccessAction<T> {
+    interface SuccessAction<T> {
         void onSuccess(T result);
     }
 
-    private interface ErrorAction {
+    interface ErrorAction {
         void onError(String code, String message);
     }
 
@@ -193,7 +244,7 @@ public final class ThingHomeSdk {
         }
     }
 
-    private static final class UserImpl implements IThingUser {
+    private static final class UserImpl implements IThingUser, com.calverex.smart.android.user.api.IBaseUser {
         private volatile User user;
 
         @Override
@@ -204,6 +255,12 @@ public final class ThingHomeSdk {
         @Override
         public User getUser() {
             return user;
+        }
+
+        @Override
+        public void removeUser() {
+            user = null;
+            Business.setSessionId(null);
         }
 
         @Override
@@ -252,7 +309,22 @@ public final class ThingHomeSdk {
             ApiParams params = new ApiParams("thing.m.location.list", "1.0");
             params.setSessionRequire(true);
             new Business().asyncArrayList(params, HomeBean.class,
-                    ThingHomeSdk.<ArrayList<HomeBean>>listener(callback::onSuccess, callback::onError));
+                    ThingHomeSdk.<ArrayList<HomeBean>>listener(list -> {
+                        homeList.clear();
+                        homeList.addAll(list);
+                        callback.onSuccess(list);
+                    }, callback::onError));
+        }
+
+        @Override
+        public void joinHomeByInviteCode(String inviteCode, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.join", "1.0");
+            params.putPostData("code", inviteCode);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, HomeBean.class, ThingHomeSdk.<HomeBean>listener(home -> {
+                callback.onSuccess();
+                notifyHome(home.getHomeId(), true);
+            }, callback::onError));
         }
 
         @Override

@@ -13,6 +13,11 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
+    /** Same as isNetworkAvailable. */
+    public static boolean networkAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     /** "wifi", "mobile" or "none". */
     public static String getNetConnType(Context context) {
         NetworkInfo info = active(context);

@@ -2,6 +2,9 @@ package com.calverex.smart.android.network.http;
 
 /** The envelope of a cloud answer: success, or an error code and message; result is the JSON text of the data. */
 public class BusinessResponse {
+    /** The error code of an answer that could not be read. */
+    public static final String RESULT_EXCEPTION = "RESULT_EXCEPTION";
+
     private boolean success;
     private String errorCode;
     private String errorMsg;

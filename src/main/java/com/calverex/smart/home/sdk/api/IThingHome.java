@@ -1,8 +1,28 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import java.util.List;
 
 /** One home: its detail with its devices and groups. */
 public interface IThingHome {
     void getHomeDetail(IThingHomeResultCallback callback);
+
+    /** The detail kept from the last query, or null. */
+    HomeBean getHomeBean();
+
+    /** Answers the kept detail; an error when there is none. */
+    void getHomeLocalCache(IThingHomeResultCallback callback);
+
+    void registerHomeStatusListener(IThingHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(IThingHomeStatusListener listener);
+
+    void dismissHome(IResultCallback callback);
+
+    void unSubscribeTopics(List<String> devIds);
+
+    void onDestroy();
 }

@@ -1,11 +1,24 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-/** What the SDK holds of the devices it has loaded. */
+/** What the SDK holds of the homes and devices it has loaded. */
 public interface IThingHomeDataManager {
     DeviceBean getDeviceBean(String devId);
 
     /** The devices of home homeId the SDK has loaded. */
     java.util.List<DeviceBean> getHomeDeviceList(long homeId);
+
+    java.util.List<DeviceBean> getGroupDeviceList(long groupId);
+
+    /** The detail of home homeId kept from its last query, or null. */
+    HomeBean getHomeBean(long homeId);
+
+    boolean hasHomeCacheData(long homeId);
+
+    /** The user's role in home homeId (2 owner, 1 admin, 0 member), -999 when unknown. */
+    int getHomeRole(long homeId);
+
+    boolean isHomeAdmin(long homeId);
 }

@@ -11,6 +11,9 @@ public interface IThingHomeManager {
 
     void createHome(String name, double lon, double lat, String geoName, List<String> rooms, IThingHomeResultCallback callback);
 
+    /** Joins the home an invitation code was made for. */
+    void joinHomeByInviteCode(String inviteCode, com.calverex.smart.sdk.api.IResultCallback callback);
+
     void registerThingHomeChangeListener(IThingHomeChangeListener listener);
 
     void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener);

@@ -18,6 +18,14 @@ public class HomeBean {
     public List<DeviceBean> sharedDeviceList;
     public List<GroupBean> groupList;
     public List<GroupBean> sharedGroupList;
+    public List<RoomBean> rooms;
+    /** 1: invited and not yet answered, 2: a member, 3: declined. */
+    public int homeStatus;
+    /** The user's role in the home: 2 owner, 1 admin, 0 member, -1 custom. */
+    public int role;
+    public int homeMode;
+    /** Whether the home's admins may manage it. */
+    public boolean managmentStatus = true;
 
     public long getHomeId() {
         return homeId;
@@ -100,4 +108,44 @@ public class HomeBean {
     }
 
 
+
+    public List<RoomBean> getRooms() {
+        return rooms;
+    }
+
+    public void setRooms(List<RoomBean> rooms) {
+        this.rooms = rooms;
+    }
+
+    public int getHomeStatus() {
+        return homeStatus;
+    }
+
+    public void setHomeStatus(int homeStatus) {
+        this.homeStatus = homeStatus;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public int getHomeMode() {
+        return homeMode;
+    }
+
+    public void setHomeMode(int homeMode) {
+        this.homeMode = homeMode;
+    }
+
+    public boolean managmentStatus() {
+        return managmentStatus;
+    }
+
+    public void setManagmentStatus(boolean managmentStatus) {
+        this.managmentStatus = managmentStatus;
+    }
 }

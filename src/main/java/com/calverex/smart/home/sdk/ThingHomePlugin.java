@@ -1,0 +1,216 @@
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeCacheManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.api.IThingHomePatch;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
+import com.calverex.smart.home.sdk.api.IThingRoom;
+import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK's home plugin: homes (detail, dismissal), their members and patch info over the device cloud, and
+ * what ThingHomeSdk keeps of them.
+ */
+final class ThingHomePlugin implements IThingHomePlugin {
+    /** Status listeners of each home, by home id. */
+    private static final Map<Long, List<IThingHomeStatusListener>> statusListeners = new ConcurrentHashMap<>();
+
+    @Override
+    public IThingHome newHomeInstance(long homeId) {
+        return ThingHomeSdk.newHomeInstance(homeId);
+    }
+
+    @Override
+    public IThingHomePatch newHomePatchInstance(long homeId) {
+        return new PatchImpl(homeId);
+    }
+
+    @Override
+    public IThingRoom newRoomInstance(long roomId) {
+        return new IThingRoom() {
+        };
+    }
+
+    @Override
+    public IThingHomeCacheManager getCacheInstance() {
+        return ThingHomeSdk::homeListKept;
+    }
+
+    @Override
+    public IThingHomeDataManager getDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public IThingHomeManager getHomeManagerInstance() {
+        return ThingHomeSdk.getHomeManagerInstance();
+    }
+
+    @Override
+    public IThingHomeMember getMemberInstance() {
+        return new MemberImpl();
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    private static ApiParams params(String api) {
+        ApiParams params = new ApiParams(api, "1.0");
+        params.setSessionRequire(true);
+        return params;
+    }
+
+    private static Business.ResultListener<String> done(IResultCallback callback, Runnable then) {
+        return ThingHomeSdk.resultListener(result -> {
+            if (callback != null) callback.onSuccess();
+            then.run();
+        }, (code, message) -> {
+            if (callback != null) callback.onError(code, message);
+        });
+    }
+
+    static final class HomeImpl implements IThingHome {
+        private final long homeId;
+        private final List<IThingHomeStatusListener> mine = new ArrayList<>();
+
+        HomeImpl(long homeId) {
+            this.homeId = homeId;
+        }
+
+        @Override
+        public void getHomeDetail(IThingHomeResultCallback callback) {
+            ApiParams params = params("thing.m.location.get");
+            params.putPostData("gid", homeId);
+            new Business().asyncRequest(params, HomeBean.class, new Business.ResultListener<HomeBean>() {
+                @Override
+                public void onFailure(BusinessResponse response, HomeBean result, String apiName) {
+                    if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+
+                @Override
+                public void onSuccess(BusinessResponse response, HomeBean result, String apiName) {
+                    ThingHomeSdk.keepHome(result);
+                    if (callback != null) callback.onSuccess(result);
+                }
+            });
+        }
+
+        @Override
+        public HomeBean getHomeBean() {
+            return ThingHomeSdk.homeKept(homeId);
+        }
+
+        @Override
+        public void getHomeLocalCache(IThingHomeResultCallback callback) {
+            HomeBean home = ThingHomeSdk.homeKept(homeId);
+            if (home == null) callback.onError("NO_CACHE", "home " + homeId + " not kept");
+            else callback.onSuccess(home);
+        }
+
+        @Override
+        public void registerHomeStatusListener(IThingHomeStatusListener listener) {
+            statusListeners.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>()).add(listener);
+            mine.add(listener);
+        }
+
+        @Override
+        public void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
+            List<IThingHomeStatusListener> list = statusListeners.get(homeId);
+            if (list != null) list.remove(listener);
+            mine.remove(listener);
+        }
+
+        @Override
+        public void dismissHome(IResultCallback callback) {
+            ApiParams params = params("thing.m.location.delete");
+            params.putPostData("gid", homeId);
+            new Business().asyncRequest(params, String.class, done(callback, () -> ThingHomeSdk.notifyHome(homeId, false)));
+        }
+
+        @Override
+        public void unSubscribeTopics(List<String> devIds) {
+            ThingHomeSdk.forgetDevices(devIds);
+        }
+
+        @Override
+        public void onDestroy() {
+            List<IThingHomeStatusListener> list = statusListeners.get(homeId);
+            if (list != null) list.removeAll(mine);
+            mine.clear();
+        }
+    }
+
+    private static final class MemberImpl implements IThingHomeMember {
+        @Override
+        public void removeMember(long memberId, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.remove");
+            params.putPostData("memberId", memberId);
+            new Business().asyncRequest(params, HomeBean.class, ThingHomeSdk.<HomeBean>resultListener(home -> {
+                if (callback != null) callback.onSuccess();
+                // The cloud answers the home when the user removed their own membership: it is gone for them.
+                if (home != null && home.getHomeId() != 0) ThingHomeSdk.notifyHome(home.getHomeId(), false);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.invitation.process");
+            params.putPostData("gid", homeId);
+            params.putPostData("accept", accept);
+            new Business().asyncRequest(params, String.class, done(callback, () -> {
+                if (accept) ThingHomeSdk.notifyHome(homeId, true);
+            }));
+        }
+    }
+
+    private static final class PatchImpl implements IThingHomePatch {
+        private final long homeId;
+        private final List<DeviceBizPropBean> props = new CopyOnWriteArrayList<>();
+
+        PatchImpl(long homeId) {
+            this.homeId = homeId;
+        }
+
+        /** The business properties of the home's devices, from its kept detail. */
+        @Override
+        public void getDeviceBizPropList(IThingResultCallback<List<DeviceBizPropBean>> callback) {
+            props.clear();
+            for (com.calverex.smart.sdk.bean.DeviceBean device : ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId)) {
+                DeviceBizPropBean prop = new DeviceBizPropBean();
+                prop.setDevId(device.getDevId());
+                props.add(prop);
+            }
+            callback.onSuccess(new ArrayList<>(props));
+        }
+
+        @Override
+        public void clear() {
+            props.clear();
+        }
+
+        @Override
+        public void onDestroy() {
+            props.clear();
+        }
+    }
+}

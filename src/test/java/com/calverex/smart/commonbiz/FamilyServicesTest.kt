@@ -1,0 +1,92 @@
+package com.calverex.smart.commonbiz
+
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/** The family service app-wide (AbsFamilyService over the relation service): current home, shift, detail, role, members. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class FamilyServicesTest {
+
+    private val family: AbsFamilyService
+        get() = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService::class.java.name)
+
+    private fun <T> wait(block: (CompletableFuture<T>) -> Unit): T =
+        CompletableFuture<T>().also(block).get(20, TimeUnit.SECONDS)
+
+    /** "ok", or the error code the call ended with. */
+    private fun result(call: (IResultCallback) -> Unit): String = wait { f ->
+        call(object : IResultCallback {
+            override fun onSuccess() { f.complete("ok") }
+            override fun onError(code: String?, error: String?) { f.complete(code ?: "") }
+        })
+    }
+
+    private fun currentFromCloud(): Pair<Long, String> = wait { f ->
+        family.requestCurrentFamilyInfo(object : OnCurrentFamilyGetter {
+            override fun onCurrentFamilyInfoGet(familyId: Long, familyName: String?) {
+                family.cancelRequestCurrentFamilyInfo(this)
+                f.complete(familyId to (familyName ?: ""))
+            }
+        }, true)
+    }
+
+    private fun detail(): HomeBean = wait { f ->
+        family.getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) { f.complete(bean) }
+            override fun onError(errorCode: String?, errorMsg: String?) { f.completeExceptionally(AssertionError(errorCode)) }
+        }, false)
+    }
+
+    @Test
+    fun theCurrentHomeShiftsAndItsDetailAndRoleComeFromTheCloud() = SmartProgram().use { p ->
+        p.login("fam-owner")
+        val flat = p.cloud.addHome("fam-owner", "Flat")
+        val cabin = p.cloud.addHome("fam-owner", "Cabin")
+        p.cloud.addDevice(cabin.homeId, "cabin-lamp", "Lamp", "pid-lamp")
+
+        assertEquals(flat.homeId to "Flat", currentFromCloud())
+        assertEquals("Flat", detail().name)
+
+        p.onMain { family.shiftCurrentFamily(cabin.homeId, "Cabin") }
+        assertEquals(cabin.homeId, family.currentHomeId)
+        val detail = detail()
+        assertEquals("Cabin", detail.name)
+        assertEquals(listOf("cabin-lamp"), detail.deviceList.map { it.devId })
+        assertEquals("Cabin", family.currentHomeBean.name)
+        assertEquals(2, family.currentFamilyRole)
+        assertTrue(family.roleManager.isAtLeastAdmin)
+    }
+
+    @Test
+    fun aMemberJoinsByCodeAndLeavesButTheLastOwnerStays() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("fam-host", "Shared flat")
+        val code = p.cloud.addInvitationCode(home.homeId)
+        p.login("fam-guest")
+
+        assertEquals("INVITATION_CODE_INVALID", result { family.joinHomeByInviteCode("WRONG-1", it) })
+        assertEquals("ok", result { family.joinHomeByInviteCode(code, it) })
+        assertEquals(home.homeId to "Shared flat", currentFromCloud())
+
+        val owner = p.cloud.member(home, "fam-host")!!
+        p.login("fam-host")
+        assertEquals("LAST_OWNER", result { family.removeMember(home.homeId, owner.memberId, it) })
+        p.login("fam-guest")
+        val guest = p.cloud.member(home, "fam-guest")!!
+        assertEquals("ok", result { family.leaveHome(home.homeId, guest.memberId, it) })
+        assertEquals(null, p.cloud.member(home, "fam-guest"))
+    }
+}
