@@ -34,6 +34,9 @@ class SmartCloudStandIn : AutoCloseable {
   /** A member of a home: role 2 owner, 1 admin, 0 member; accepted false while the invitation is open. */
   class Member(val memberId: Long, val homeId: Long, val uid: String, var name: String, var role: Int, var accepted: Boolean = true)
 
+  /** A room of a home and the devices in it. */
+  class Room(val roomId: Long, val homeId: Long, var name: String, val devIds: MutableList<String> = mutableListOf())
+
   class Message(val id: String, val uid: String, val content: String, val time: Long)
 
   /** A product and its panel: the panel's UI "name_id", its type (H5, RN, ...) and the files of its package. */
@@ -60,6 +63,8 @@ class SmartCloudStandIn : AutoCloseable {
   val invitationCodes = linkedMapOf<String, Long>()
   /** family: the homes the cloud made by default for their owners. */
   val defaultHomes = linkedSetOf<Long>()
+  /** family: the rooms of the homes, by room id. */
+  val rooms = linkedMapOf<Long, Room>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -222,6 +227,13 @@ class SmartCloudStandIn : AutoCloseable {
       this["sharedDeviceList"] = JSONArray(devices.values.filter { uid in it.sharedWith }.map { deviceJson(it, true) })
       this["groupList"] = JSONArray()
       this["sharedGroupList"] = JSONArray()
+      this["rooms"] = JSONArray(rooms.values.filter { it.homeId == home.homeId }.map { room ->
+        JSONObject().apply {
+          this["roomId"] = room.roomId
+          this["name"] = room.name
+          this["deviceList"] = JSONArray(room.devIds.mapNotNull { devices[it] }.map { deviceJson(it, false) })
+        }
+      })
     }
   }
 
@@ -345,6 +357,7 @@ class SmartCloudStandIn : AutoCloseable {
       val home = ownHome(call, 2)
       homes.remove(home.homeId)
       members.values.removeIf { it.homeId == home.homeId }
+      rooms.values.removeIf { it.homeId == home.homeId }
       devices.values.removeIf { it.homeId == home.homeId }
       true
     }
@@ -399,6 +412,11 @@ class SmartCloudStandIn : AutoCloseable {
   /** Makes uid a member of home homeId with role; accepted false: invited, not yet answered. */
   fun addMember(homeId: Long, uid: String, role: Int, accepted: Boolean = true): Member = synchronized(this) {
     Member(ids.incrementAndGet(), homeId, uid, accounts[uid]?.nickName ?: uid, role, accepted).also { members[it.memberId] = it }
+  }
+
+  /** A room named name in home homeId holding the devices devIds. */
+  fun addRoom(homeId: Long, name: String, vararg devIds: String): Room = synchronized(this) {
+    Room(ids.incrementAndGet(), homeId, name, devIds.toMutableList()).also { rooms[it.roomId] = it }
   }
 
   /** A new invitation code for home homeId. */

@@ -7,7 +7,9 @@ import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +59,7 @@ class FamilyServicesTest {
         val flat = p.cloud.addHome("fam-owner", "Flat")
         val cabin = p.cloud.addHome("fam-owner", "Cabin")
         p.cloud.addDevice(cabin.homeId, "cabin-lamp", "Lamp", "pid-lamp")
+        p.cloud.addRoom(cabin.homeId, "Living room", "cabin-lamp")
 
         assertEquals(flat.homeId to "Flat", currentFromCloud())
         assertEquals("Flat", detail().name)
@@ -67,6 +70,8 @@ class FamilyServicesTest {
         assertEquals("Cabin", detail.name)
         assertEquals(listOf("cabin-lamp"), detail.deviceList.map { it.devId })
         assertEquals("Cabin", family.currentHomeBean.name)
+        assertEquals(listOf("All devices", "Living room"), family.currentHomeRoomList.map { it.name })
+        assertEquals("Living room", family.getRoomBeanByDevIdFromCurrentFamily("cabin-lamp")?.name)
         assertEquals(2, family.currentFamilyRole)
         assertTrue(family.roleManager.isAtLeastAdmin)
     }
@@ -88,5 +93,20 @@ class FamilyServicesTest {
         val guest = p.cloud.member(home, "fam-guest")!!
         assertEquals("ok", result { family.leaveHome(home.homeId, guest.memberId, it) })
         assertEquals(null, p.cloud.member(home, "fam-guest"))
+    }
+
+    @Test
+    fun dismissingTheCurrentHomeMovesTheServicesToTheNextHome() = SmartProgram().use { p ->
+        p.login("fam-dismiss")
+        val old = p.cloud.addHome("fam-dismiss", "Old house")
+        val next = p.cloud.addHome("fam-dismiss", "New house")
+        p.onMain { family.shiftCurrentFamily(old.homeId, "Old house") }
+
+        assertEquals("ok", result { family.dismissHome(old.homeId, it) })
+        assertFalse(old.homeId in p.cloud.homes)
+        val relation: AbsRelationService = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService::class.java.name)
+        val end = System.currentTimeMillis() + 10000
+        while (relation.currentGid != next.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(next.homeId to "New house", relation.currentGid to relation.currentName)
     }
 }
