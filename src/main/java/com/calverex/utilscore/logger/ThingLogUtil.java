@@ -10,4 +10,5 @@ public final class ThingLogUtil {
     public static void i(String tag, String msg) { L.i(tag, msg); }
     public static void w(String tag, String msg) { L.w(tag, msg); }
     public static void e(String tag, String msg) { L.e(tag, msg); }
+    public static void e(String tag, String msg, Throwable t) { L.e(tag, msg, t); }
 }

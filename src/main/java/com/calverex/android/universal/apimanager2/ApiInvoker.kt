@@ -80,7 +80,7 @@ internal class ApiInvoker {
         }
         val lock = blockingLock.newCondition()
         @Suppress("UNCHECKED_CAST")
-        val data = arrayOfNulls<Any>(1) as Array<T>
+        val data = arrayOfNulls<Any>(1) as Array<T?>
         // The lock is held before posting so the handler cannot signal before await starts
         // waiting; await releases it.
         blockingLock.withLock {

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniphonevibratemanager.bean;
+
+public class NotificationBean {
+    public String type;
+}
