@@ -68,6 +68,7 @@ public class NetworkStatusUtils {
                 if (mTelephonyManager != null) {
                     // Held in a static field, so a second call replaces the first listener. The
                     // earlier listener can then only be stopped from inside its own callback.
+                    final ISignalStrengthCallback signalCallback = callback; // PhoneStateListener has a field named callback
                     phoneStateListener = new PhoneStateListener() {
                         @Override
                         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -80,8 +81,8 @@ public class NetworkStatusUtils {
                                 // MobileSignalMonitor, 99 is not filtered and maps to 85.
                                 int dbm = -113 + 2 * gsmSignalStrength;//转dbm
 
-                                if (callback != null) {
-                                    callback.onSignalStrength(dbm);
+                                if (signalCallback != null) {
+                                    signalCallback.onSignalStrength(dbm);
                                 }
 
                                 // 停止监听信号强度变化，以避免持续的回调
@@ -93,8 +94,8 @@ public class NetworkStatusUtils {
 
                             } catch (Exception e) {
                                 L.e("NetworkStatusUtils", "onSignalStrengthsChanged error", e);
-                                if (callback != null) {
-                                    callback.onSignalStrength(0);
+                                if (signalCallback != null) {
+                                    signalCallback.onSignalStrength(0);
                                 }
                             }
                         }

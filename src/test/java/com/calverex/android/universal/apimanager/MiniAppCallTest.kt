@@ -13,6 +13,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The engine's call: the answer ("success" or "error", and the result's JSON) that reached one of
+ * the two callbacks within 20 s.
+ */
+internal fun engineCall(ctx: TUNIContext, module: String, method: String, params: String?): Pair<String, Map<*, *>> {
+    val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+    TUNIApiManager.call(ctx, module, method, params,
+        ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it)) },
+        ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it)) })
+    return answer.poll(20, TimeUnit.SECONDS) ?: error("no answer to $module.$method")
+}
+
+/** A plugin's parameter bean as the engine writes it: its class and its fields. */
+internal fun bean(className: String, vararg fields: Pair<String, Any?>): String =
+    JSON.toJSONString(linkedMapOf<String, Any?>("@type" to "com.calverex.smart.plugin.$className", *fields))
 
 /**
  * A mini-app's native calls, made as its JavaScript engine makes them: the plugin's API name and
@@ -22,15 +40,6 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class MiniAppCallTest {
 
-    /** The engine's call: the answer that reached the success or the error callback. */
-    private fun call(ctx: TUNIContext, module: String, method: String, params: String?): Pair<String, Map<*, *>> {
-        var answer: Pair<String, Map<*, *>>? = null
-        TUNIApiManager.call(ctx, module, method, params,
-            ITUNIChannelCallback<Any> { answer = "success" to JSON.parseObject(it) },
-            ITUNIChannelCallback<Any> { answer = "error" to JSON.parseObject(it) })
-        return answer ?: error("no answer to $module.$method")
-    }
-
     @Test
     fun aCallByApiNameReachesItsPluginAndAnswersThroughTheCallback() {
         SmartProgram().use { p ->
@@ -39,13 +48,13 @@ class MiniAppCallTest {
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val vibrator = shadowOf(p.app.getSystemService(Vibrator::class.java))
 
-            val (kind, result) = call(ctx, "TUNIPhoneVibrateManager", "vibrateLong", null)
+            val (kind, result) = engineCall(ctx, "TUNIPhoneVibrateManager", "vibrateLong", null)
             assertEquals("success", kind)
             assertEquals(0, result["errorCode"])
             assertEquals(400L, vibrator.milliseconds)
 
-            val bean = """{"@type":"com.calverex.smart.plugin.tuniphonevibratemanager.bean.TUNIVibrateBean","type":"heavy"}"""
-            assertEquals("success", call(ctx, "TUNIPhoneVibrateManager", "vibrateShort", bean).first)
+            val heavy = bean("tuniphonevibratemanager.bean.TUNIVibrateBean", "type" to "heavy")
+            assertEquals("success", engineCall(ctx, "TUNIPhoneVibrateManager", "vibrateShort", heavy).first)
             assertEquals(30L, vibrator.milliseconds)
         }
     }
@@ -57,7 +66,7 @@ class MiniAppCallTest {
             TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun errorOf(module: String, method: String, params: String?): Any? {
-                val (kind, result) = call(ctx, module, method, params)
+                val (kind, result) = engineCall(ctx, module, method, params)
                 assertEquals("error", kind)
                 return result["errorCode"]
             }

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunidevicemotionmanager.bean;
+
+public class DeviceMotionBean {
+    public String interval;
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunidevicemotionmanager.bean;
+
+public class DeviceMotionChangeBean {
+    public float alpha;
+    public float beta;
+    public float gamma;
+}

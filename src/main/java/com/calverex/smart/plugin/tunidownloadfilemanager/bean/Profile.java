@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tunidownloadfilemanager.bean;
+
+public class Profile {
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunigyroscopemanager.bean;
+
+public class GyroscopeBean {
+    public String interval;
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunigyroscopemanager.bean;
+
+public class GyroscopeChangeBean {
+    public float x;
+    public float y;
+    public float z;
+}

@@ -1,0 +1,92 @@
+package com.calverex.android.universal.apimanager
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.android.universal.base.TUNIChannelType
+import com.calverex.android.universal.base.TUNIContext
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+
+/** The plugins of each kind, called by their API names as a mini-app's engine calls them. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class MiniAppPluginsTest {
+
+    @Test
+    fun downloadFileSavesWhatTheCloudServesAtTheUrl() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
+            p.cloud.addProduct("pid-mini", "mini_1.0", files = mapOf("index.js" to "App()"))
+            val target = File(p.app.cacheDir, "mini/package.tar.gz")
+
+            val download = bean("tunidownloadfilemanager.bean.DownLoadBean",
+                "url" to "${p.cloud.baseUrl}ui/mini_1.0.tar.gz", "filePath" to target.path, "requestId" to "r1")
+            val (kind, result) = engineCall(ctx, "TUNIDownloadFileManager", "downloadFile", download)
+            assertEquals("success", kind)
+            assertEquals(200, (result["data"] as Map<*, *>)["statusCode"])
+            assertArrayEquals(p.cloud.tarGz(mapOf("index.js" to "App()")), target.readBytes())
+
+            val missing = bean("tunidownloadfilemanager.bean.DownLoadBean",
+                "url" to "${p.cloud.baseUrl}ui/none.tar.gz", "filePath" to target.path, "requestId" to "r2")
+            assertEquals(404, (engineCall(ctx, "TUNIDownloadFileManager", "downloadFile", missing).second["data"] as Map<*, *>)["statusCode"])
+        }
+    }
+
+    @Test
+    fun phoneNetworkTypeFollowsTheActiveNetwork() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val noPage = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
+                engineCall(noPage, "TUNIPhoneNetworkManager", "getNetworkType", null).second["errorCode"])
+
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                val connectivity = shadowOf(p.app.getSystemService(ConnectivityManager::class.java))
+                connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+                fun networkType() = (engineCall(ctx, "TUNIPhoneNetworkManager", "getNetworkType", null)
+                    .second["data"] as Map<*, *>)["networkType"]
+                assertEquals("wifi", networkType())
+                connectivity.setActiveNetworkInfo(null)
+                assertEquals("none", networkType())
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun localisationAnswersTheMiniAppsLanguageFile() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val langFile = File(p.app.cacheDir, "mini/lang.json").apply {
+                parentFile!!.mkdirs()
+                writeText("""{"langContent":{"en":{"hello":"Hello"}}}""")
+            }
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+                .apply { putExtraBundle(Bundle().apply { putString("langFilePath", langFile.path) }) }
+
+            val content = engineCall(ctx, "TUNILocalizationManager", "getLangContent", null).second["data"] as Map<*, *>
+            assertEquals("Hello", ((content["langContent"] as Map<*, *>)["en"] as Map<*, *>)["hello"])
+            assertEquals("en_US", (engineCall(ctx, "TUNILocalizationManager", "getLangKey", null).second["data"] as Map<*, *>)["langKey"])
+        }
+    }
+}
