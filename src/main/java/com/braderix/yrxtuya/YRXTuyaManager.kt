@@ -23,6 +23,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.message.MessageBean
 import com.calverex.smart.sdk.bean.message.MessageListBean
+import com.calverex.smart.wrapper.api.ThingWrapper
 import com.braderix.yrxtuya.bean.TuyaMessageBean
 import com.braderix.yrxtuya.constant.YRXTuyaProductConfigure
 import com.braderix.yrxtuya.helper.YRXTuyaExtraManager
@@ -201,6 +202,7 @@ internal object YRXTuyaManager {
         val encryptUid = DorbevoEncryptService.getInstance().encryptUid(uid)
         ThingHomeSdk.getUserInstance().loginWithUid(countryCode, uid, encryptUid, object : ILoginCallback {
             override fun onSuccess(user: User?) {
+                ThingWrapper.onLogin()
                 scCallback(true, "success")
             }
 
@@ -416,6 +418,7 @@ internal object YRXTuyaManager {
         }
         ThingHomeSdk.getUserInstance().logout(object : ILogoutCallback {
             override fun onSuccess() {
+                ThingWrapper.onLogout(getApplication())
                 scCallback(true, "success")
             }
 

@@ -15,7 +15,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Resolves a route: the RedirectService's interceptors first, then the ModuleApp whose
+ * Resolves a route: the RedirectService's interceptors first, then the RouterInterceptor whose
+ * {@code @ThingRouteInterceptor} names the target (it may change it), then the ModuleApp whose
  * {@code @ThingRouter} names the target, then the activity whose {@code @ThingPageRoute} names it;
  * a target nothing declares goes to the wrapper's route fallback.
  */
@@ -26,7 +27,7 @@ public final class UrlRouter {
     }
 
     private static final String SCHEME = "thingSmart";
-    private static final Map<Class<?>, ModuleApp> modules = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
     private static volatile RouteNotFoundListener notFoundListener;
 
     private UrlRouter() {
@@ -67,6 +68,11 @@ public final class UrlRouter {
 
     private static void route(UrlBuilder builder) {
         ModuleConfigClazzCache cache = ModuleConfigClazzCache.getInstance();
+        Class<?> interceptorClass = cache.getRouteInterceptorMap().get(builder.target);
+        if (interceptorClass != null) {
+            builder = ((RouterInterceptor) instance(interceptorClass)).intercept(builder);
+            if (builder == null || builder.target == null) return;
+        }
         Class<?> moduleClass = cache.getModuleMap().get(builder.target);
         if (moduleClass != null) {
             module(moduleClass).route(builder.context, builder.target, builder.params, builder.requestCode);
@@ -92,6 +98,10 @@ public final class UrlRouter {
         if (listener != null) listener.onRouteNotFound(builder.context, builder);
     }
 
+    public static void sendEvent(String event) {
+        sendEvent(event, new Bundle());
+    }
+
     /** Sends an event to the modules registered for its name in the event map. */
     public static void sendEvent(String event, Bundle bundle) {
         java.util.List<com.calverex.smart.framework.config.EventModuleModel> listeners =
@@ -103,13 +113,18 @@ public final class UrlRouter {
     }
 
     private static ModuleApp module(Class<?> clazz) {
+        return (ModuleApp) instance(clazz);
+    }
+
+    /** The one instance of a module or interceptor class. */
+    private static Object instance(Class<?> clazz) {
         return modules.computeIfAbsent(clazz, c -> {
             try {
                 java.lang.reflect.Constructor<?> constructor = c.getDeclaredConstructor();
                 constructor.setAccessible(true);
-                return (ModuleApp) constructor.newInstance();
+                return constructor.newInstance();
             } catch (Exception e) {
-                throw new IllegalStateException("cannot create module " + c.getName(), e);
+                throw new IllegalStateException("cannot create " + c.getName(), e);
             }
         });
     }

@@ -15,13 +15,14 @@ import java.util.jar.JarFile;
 
 /**
  * Finds the classes of the build that carry the module annotations (ThingService, ThingRouter,
- * ThingPageRoute). It walks the code location that holds this class (a folder or a jar) and picks
+ * ThingPageRoute, ThingRouteInterceptor). It walks the code location that holds this class (a folder or a jar) and picks
  * the class files whose bytes name one of the annotations; only those are loaded.
  */
 final class AnnotatedClassIndex {
     static final String SERVICE = "Lcom/calverex/smart/thingmodule_annotation/ThingService;";
     static final String ROUTER = "Lcom/calverex/smart/thingmodule_annotation/ThingRouter;";
     static final String PAGE = "Lcom/calverex/smart/thingmodule_annotation/ThingPageRoute;";
+    static final String INTERCEPTOR = "Lcom/calverex/smart/thingmodule_annotation/ThingRouteInterceptor;";
 
     /** Library roots of the classpath folder; none of them holds the program's modules. */
     private static final String[] SKIP = {"android/", "androidx/", "kotlin/", "kotlinx/", "org/", "io/",
@@ -108,7 +109,8 @@ final class AnnotatedClassIndex {
 
     private static void check(String relative, byte[] bytes, List<String> names) {
         String text = new String(bytes, StandardCharsets.ISO_8859_1);
-        if (text.contains(SERVICE) || text.contains(ROUTER) || text.contains(PAGE)) {
+        if (text.contains(SERVICE) || text.contains(ROUTER) || text.contains(PAGE)
+                || text.contains(INTERCEPTOR)) {
             names.add(relative.substring(0, relative.length() - ".class".length()).replace('/', '.'));
         }
     }

@@ -3,9 +3,11 @@ package com.calverex.smart.framework.config;
 import androidx.annotation.Keep;
 
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
+import com.calverex.smart.thingmodule_annotation.ThingRouteInterceptor;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,10 +66,68 @@ public class ModuleConfigClazzCache {
         return eventMap;
     }
     /**
-     * The init methods are empty here and leave the maps empty; these methods are where the maps
-     * are filled.
+     * The modules that handle each event, as the tree declares them: each ModuleApp below overrides
+     * invokeEvent and acts on the event name it compares there. A module not in the build is left
+     * out of its list. The maps are filled with new lists, so a second run replaces the first.
      */
-    public void initEventMap() {}
+    private static final String[][] EVENT_MODULES = {
+            {"global_user_event",
+                    "com.calverex.smart.family.FamilyManageApp",
+                    "com.calverex.smart.jsbridge.HyBridBrowserApp",
+                    "com.calverex.sensor.SensorModuleApp",
+                    "com.calverex.smart.nearunlock.enter.NearUnlockUserLoginEvent",
+                    "com.calverex.smart.rnplugin.trctimageencryptuploadmanager.p2p.P2PModuleManager",
+                    "com.calverex.smart.personal.setting.plug.cell.diyHome.pipeline.DiyHomeModeEvent"},
+            {"home_card_custom_initialized",
+                    "com.calverex.smart.space.container.module.SpaceApp"},
+    };
+
+    /**
+     * The start pipelines (see PipeLineManager) and their tasks in order, as the tree declares them:
+     * the tasks whose own comments make them start tasks run with the application (ComplianceSortUtil
+     * lists the UI config task among the allowed start tasks and the device list's among the user
+     * agreement's), and the screen camera's call tasks run at login and logout.
+     */
+    private static final String[][] PIPELINES = {
+            {"application",
+                    "com.calverex.smart.native_uibizcomponents.NativeUiBizComponentLaunchPipeline",
+                    "com.calverex.smart.multilingual.MultiLanguagePipeLine",
+                    "com.calverex.smart.plugin.tunibasicmanager.utils.CanIUseDataPipeLine",
+                    "com.calverex.smart.rnplugin.trctimageencryptuploadmanager.db.ThingP2PHistoryPipeLine",
+                    "com.calverex.smart.jsbridge.PreInitWebPipeLine"},
+            {"com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType",
+                    "com.calverex.smart.device.list.initializer.DeviceListPipeline"},
+            {"com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType",
+                    "com.calverex.smart.camera.panelimpl.screen.ScreenCameraCallPipeLine"},
+            {"com.calverex.smart.commonbiz.api.login.LogoutPipelineScenarioType",
+                    "com.calverex.smart.camera.panelimpl.screen.ScreenCameraCallLogoutPipLine"},
+    };
+
+    /**
+     * Tasks that must run after others, by task class name then the tasks before it. None of the
+     * tree's start tasks rests on another's work, so none is declared.
+     */
+    private static final String[][] PIPELINE_DEPS = {};
+
+    private static List<Class<?>> classes(String[] row) {
+        List<Class<?>> list = new ArrayList<>(row.length);
+        for (int i = 1; i < row.length; i++) {
+            try {
+                list.add(Class.forName(row[i], false, ModuleConfigClazzCache.class.getClassLoader()));
+            } catch (Throwable ignored) {
+                // a class whose file is not in the build
+            }
+        }
+        return list;
+    }
+
+    public void initEventMap() {
+        for (String[] row : EVENT_MODULES) {
+            List<EventModuleModel> models = new ArrayList<>();
+            for (Class<?> clazz : classes(row)) models.add(new EventModuleModel(clazz));
+            eventMap.put(row[0], models);
+        }
+    }
 
     /**
      * Double-checked locking on the instance; the volatile flag makes a thread that sees true also
@@ -121,7 +181,12 @@ public class ModuleConfigClazzCache {
         return pipeLineDeps;
     }
 
-    public void initPipelineDepMap() {}
+    public void initPipelineDepMap() {
+        for (String[] row : PIPELINE_DEPS) {
+            List<Class<?>> task = classes(new String[]{"", row[0]});
+            if (!task.isEmpty()) pipeLineDeps.put(task.get(0), classes(row));
+        }
+    }
 
     public Map<String, List<Class<?>>> getPipeLineMap()
     {
@@ -136,7 +201,11 @@ public class ModuleConfigClazzCache {
         return pipeLineMap;
     }
 
-    public void initPipelineMap() {}
+    public void initPipelineMap() {
+        for (String[] row : PIPELINES) {
+            pipeLineMap.put(row[0], classes(row));
+        }
+    }
 
     public Map<String, Class<?>> getRouteInterceptorMap() {
         if (!isRouteInterceptorMapInit) {
@@ -146,7 +215,16 @@ public class ModuleConfigClazzCache {
         return routeInterceptorMap;
     }
 
-    public void initRouteInterceptMap() {}
+    public void initRouteInterceptMap() {
+        for (Class<?> clazz : AnnotatedClassIndex.annotated()) {
+            ThingRouteInterceptor interceptor = clazz.getAnnotation(ThingRouteInterceptor.class);
+            if (interceptor != null) {
+                for (String target : interceptor.value()) {
+                    routeInterceptorMap.put(target, clazz);
+                }
+            }
+        }
+    }
 
     public Map<String, Class<?>> getServiceMap() {
         if (!isServiceMapInit) {

@@ -67,6 +67,7 @@ public final class ThingHomeSdk {
         application = app;
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, USER);
     }
 
     public static Application getApplication() {
@@ -193,8 +194,14 @@ public final class ThingHomeSdk {
         }
     }
 
-    private static final class UserImpl implements IThingUser {
+    private static final class UserImpl implements IThingUser, com.calverex.smart.android.user.api.IBaseUser {
         private volatile User user;
+
+        @Override
+        public void removeUser() {
+            user = null;
+            Business.setSessionId(null);
+        }
 
         @Override
         public boolean isLogin() {

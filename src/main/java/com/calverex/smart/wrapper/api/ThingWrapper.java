@@ -9,10 +9,13 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.service.RedirectService;
+import com.calverex.smart.api.start.PipeLineManager;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 
 /**
  * Sets up the module framework for the program: its Application, the fallbacks for a route or a
- * service that nothing declares, and the services and interceptors registered by hand.
+ * service that nothing declares, the services and interceptors registered by hand, and the start
+ * pipelines; the program tells it of each sign-in and sign-out.
  */
 public final class ThingWrapper {
     public interface RouterNotFoundCallback {
@@ -35,6 +38,19 @@ public final class ThingWrapper {
         UrlRouter.setRouteNotFoundListener(routerNotFound == null ? null : routerNotFound::onRouterNotFound);
         MicroServiceManager.getInstance().setServiceNotFoundListener(
                 serviceNotFound == null ? null : serviceNotFound::onServiceNotFound);
+        PipeLineManager.startApplicationPipeLine();
+    }
+
+    /** Tells the program that a user signed in (the login event service's onLogin). */
+    public static void onLogin() {
+        AbsLoginEventService service = MicroContext.findServiceByInterface(AbsLoginEventService.class.getName());
+        if (service != null) service.onLogin();
+    }
+
+    /** Tells the program that the user signed out (the login event service's onLogout). */
+    public static void onLogout(Context context) {
+        AbsLoginEventService service = MicroContext.findServiceByInterface(AbsLoginEventService.class.getName());
+        if (service != null) service.onLogout(context);
     }
 
     public static <T extends MicroService> void registerService(Class<T> serviceClass, T service) {

@@ -37,6 +37,11 @@ public final class L {
         if (logOn) Log.e(tag, String.valueOf(msg));
     }
 
+    /** A line for the local log file; here a Logcat line under the local log's tag. */
+    public static void logInLocal(String msg) {
+        if (logOn) Log.i("ThingLocalLog", String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable t) {
         if (logOn) Log.e(tag, String.valueOf(msg), t);
     }

@@ -1,0 +1,36 @@
+package com.calverex.smart.api.start;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+import com.calverex.smart.api.MicroContext;
+
+/** What the start pipelines ask about the running program. */
+public final class LauncherApplicationAgent {
+    private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
+
+    private LauncherApplicationAgent() {
+    }
+
+    public static LauncherApplicationAgent getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether this process is the app's main one (its name is the package name). */
+    public boolean isMainProcess() {
+        Application application = MicroContext.getApplication();
+        if (application == null) return false;
+        String name = Application.getProcessName();
+        if (name == null) {
+            ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+            if (manager != null && manager.getRunningAppProcesses() != null) {
+                for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                    if (info.pid == Process.myPid()) name = info.processName;
+                }
+            }
+        }
+        return name == null || application.getPackageName().equals(name);
+    }
+}

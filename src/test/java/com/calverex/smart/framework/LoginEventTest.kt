@@ -1,0 +1,40 @@
+package com.calverex.smart.framework
+
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLog
+
+/** Sign-in and sign-out reach the login event service; old route names reach their interceptor. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class LoginEventTest {
+
+    @Test
+    fun signingOutThroughTheBridgeRunsTheLoginEventServicesLogout() {
+        SmartProgram().use { p ->
+            p.login("u-events")
+            ShadowLog.clear()
+            p.requestAsync("yrcx://yrxtuya/logout")
+            // the service's logout goes to the sign-in layout (no page of the build declares it)
+            assertTrue(ShadowLog.getLogsForTag("router not implement").any { it.msg.startsWith("socialLayout") })
+            assertFalse(ThingHomeSdk.getUserInstance().isLogin)
+        }
+    }
+
+    @Test
+    fun anOldRouteNameIsRenamedByItsInterceptor() {
+        SmartProgram().use { p ->
+            ShadowLog.clear()
+            p.onMain { UrlRouter.execute(p.app, "ty_google_binding") }
+            val logs = ShadowLog.getLogsForTag("router not implement").map { it.msg }
+            assertTrue(logs.toString(), logs.any { it.startsWith("thing_google_binding") })
+        }
+    }
+}
