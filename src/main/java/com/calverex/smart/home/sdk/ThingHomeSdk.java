@@ -249,6 +249,12 @@ public final class ThingHomeSdk {
         private volatile User user;
 
         @Override
+        public void removeUser() {
+            user = null;
+            Business.setSessionId(null);
+        }
+
+        @Override
         public boolean isLogin() {
             return user != null;
         }

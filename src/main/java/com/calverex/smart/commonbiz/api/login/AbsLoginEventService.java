@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.service.MicroService;
 
-/** The login-event service the modules look up by this class's name: sign-in, sign-out and the login page. */
+/**
+ * The login event service: goes to the sign-in page, and tells the program that a user signed in
+ * or out (the global user event, the login and logout pipelines, the registered callbacks).
+ */
 public abstract class AbsLoginEventService extends MicroService {
 
     /** Told of each sign-in and sign-out. */
