@@ -49,6 +49,10 @@ class SmartCloudStandIn : AutoCloseable {
   val devices = linkedMapOf<String, Device>()
   val messages = CopyOnWriteArrayList<Message>()
   val products = linkedMapOf<String, Product>()
+  /** A device's (or group's) timers, by target id (activator part). */
+  class Timer(val timerId: String, var category: String, var time: String, var loops: String, var value: String,
+              var status: Int, var remark: String, var isAppPush: Boolean, var timezoneId: String)
+  val timers = linkedMapOf<String, MutableList<Timer>>()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
 
@@ -330,8 +334,64 @@ class SmartCloudStandIn : AutoCloseable {
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
     }
+    // activator (timers): a device's timers kept by its id; a timer needs its time.
+    "thing.m.timer.add" -> {
+      val target = timerTarget(call)
+      val time = call.postData.getString("time")
+      if (time.isNullOrEmpty()) throw Refused("PARAM_ERROR", "timer time missing")
+      val timer = Timer(ids.incrementAndGet().toString(), call.postData.getString("category") ?: "", time,
+        call.postData.getString("loops") ?: "0000000", call.postData.getString("value") ?: "{}",
+        call.postData.getIntValue("status"), call.postData.getString("remark") ?: "",
+        call.postData.getBooleanValue("isAppPush"), call.postData.getString("timezoneId") ?: "")
+      timers.getOrPut(target) { mutableListOf() }.add(timer)
+      timer.timerId
+    }
+    "thing.m.timer.update" -> {
+      val target = timerTarget(call)
+      val timer = timers[target]?.firstOrNull { it.timerId == call.postData.getString("timerId") }
+        ?: throw Refused("TIMER_NOT_EXIST", "no such timer")
+      val time = call.postData.getString("time")
+      if (time.isNullOrEmpty()) throw Refused("PARAM_ERROR", "timer time missing")
+      timer.time = time
+      call.postData.getString("loops")?.let { timer.loops = it }
+      call.postData.getString("value")?.let { timer.value = it }
+      call.postData.getString("remark")?.let { timer.remark = it }
+      timer.isAppPush = call.postData.getBooleanValue("isAppPush")
+      true
+    }
+    "thing.m.timer.status.update" -> {
+      val list = timers[timerTarget(call)] ?: mutableListOf()
+      val ids = call.postData.getString("ids")?.split(",")
+      val category = call.postData.getString("category")
+      val chosen = list.filter { (ids != null && it.timerId in ids) || (ids == null && it.category == category) }
+      if (chosen.isEmpty()) throw Refused("TIMER_NOT_EXIST", "no such timer")
+      when (call.postData.getString("status")) {
+        "DELETE" -> list.removeAll(chosen)
+        "OPEN" -> chosen.forEach { it.status = 1 }
+        else -> chosen.forEach { it.status = 0 }
+      }
+      true
+    }
+    "thing.m.timer.list" -> {
+      val list = timers[timerTarget(call)].orEmpty()
+      JSONArray(list.groupBy { it.category }.map { (category, items) ->
+        JSONObject().apply {
+          this["category"] = category
+          this["timerList"] = JSONArray(items.map {
+            JSONObject().apply {
+              this["id"] = it.timerId; this["timerId"] = it.timerId; this["time"] = it.time; this["loops"] = it.loops
+              this["value"] = it.value; this["status"] = it.status; this["remark"] = it.remark; this["appPush"] = it.isAppPush
+            }
+          })
+        }
+      })
+    }
+    "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
+
+  /** The device a timer call is for, checked as the caller's (activator part). */
+  private fun timerTarget(call: Call): String = device(call, user(call)).devId
 
   private fun messageJson(message: Message) = JSONObject().apply {
     this["id"] = message.id

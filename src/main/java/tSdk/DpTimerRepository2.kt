@@ -18,7 +18,7 @@ import com.calverex.smart.timer.sdk.repository.api.ITimerRepository
 open class DpTimerRepository2(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean> {
     private val tag = "NewDpTimerRepository"
     private val taskName: String?
-    private var devId: String?
+    private var devId: String
     private var groupId: Long
 
     init {

@@ -27,4 +27,9 @@ public final class CommonUtil {
     private static boolean isLight(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000 > 186;
     }
+
+    /** A time field as two digits, e.g. 7 as "07". */
+    public static String formatTimer(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
 }

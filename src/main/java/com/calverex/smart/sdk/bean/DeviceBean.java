@@ -149,6 +149,13 @@ public class DeviceBean {
     }
 
     public String productVer;
+    /** The device's time zone id; empty when the cloud names none. */
+    public String timezoneId = "";
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
     public int accessType;
     public long attribute;
     public String verSw;

@@ -111,4 +111,11 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** What an edit-text dialog's save and cancel do; onConfirm answers whether the dialog may close. */
+    public interface SaveListener {
+        boolean onConfirm(String etContent);
+
+        void onCancel();
+    }
 }

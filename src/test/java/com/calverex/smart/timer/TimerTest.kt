@@ -1,0 +1,98 @@
+package com.calverex.smart.timer
+
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.timer.sdk.data.ThingTimerService
+import com.calverex.smart.timer.sdk.repository.TimerRepositoryManager
+import com.calverex.smart.timer.ui.enums.TIME_MODE
+import com.calverex.smart.timer.ui.viewmodel.TimerSettingViewModel
+import com.calverex.smart.timer.ui.viewmodel.TimerViewModel
+import com.calverex.smart.timer.usecase.impl.TimerUseCaseManager
+import com.calverex.stencil.bean.AlarmDpBean
+import com.calverex.stencil.bean.AlarmTimerWrapperBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import tSdk.ForwardingDpTimerRepository
+
+/** A device's timers through the timer pages' view models and use cases, kept on the smart cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class TimerTest {
+
+    private fun SmartProgram.homeWithPlug(uid: String) {
+        login(uid)
+        val home = cloud.addHome(uid, "Home of $uid")
+        cloud.addDevice(home.homeId, "plug-1", "Plug", "plug_pid", mapOf("1" to false))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
+    private fun newTimerPage(): AlarmTimerWrapperBean = AlarmTimerWrapperBean().apply {
+        mode = 0
+        devId = "plug-1"
+        alarmTimerBean = AlarmTimerBean().apply { loops = "1111100" }
+        alarmDpBeanList = mutableListOf(AlarmDpBean().apply { dpId = "1"; rangeKeys = mutableListOf<Any>(true, false) })
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTimerIsAddedListedSwitchedOffAndDeleted() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer")
+            val setting = TimerSettingViewModel()
+            p.onMain {
+                setting.initData(newTimerPage(), "", TimerRepositoryManager.getNewTimerSettingRepository(ThingTimerService()))
+                setting.savaTimer(TIME_MODE.MODE_12, 7, 30, 1)
+            }
+            waitFor("the setting page to close") { setting.finishActivity.value == true }
+            val kept = p.cloud.timers.getValue("plug-1").single()
+            assertEquals("19:30", kept.time)
+            assertEquals("{\"1\":true}", kept.value)
+
+            val list = TimerViewModel()
+            p.onMain {
+                list.initData("plug-1", "", 0, "", emptyList(), TimerUseCaseManager.getNewTimerUseCase(
+                    ForwardingDpTimerRepository(ThingTimerService(), "", "plug-1", 0), list))
+                list.getInfo()
+            }
+            waitFor("the list") { list.listData.value?.size == 1 }
+            val shown = list.listData.value!!.single()
+            assertEquals("19:30", shown.time)
+            assertEquals(1, shown.status)
+
+            p.onMain { list.modifyTimer(shown, 0) }
+            waitFor("the switch") { list.updateListSwitch.value == shown.groupId }
+            assertEquals(0, kept.status)
+
+            p.onMain { list.deleteTimer(shown) }
+            waitFor("the delete") { list.deleteTimer.value == shown.groupId }
+            assertTrue(p.cloud.timers.getValue("plug-1").isEmpty())
+        }
+    }
+
+    @Test
+    fun aTimerWithoutATimeIsRefused() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-2")
+            val setting = TimerSettingViewModel()
+            p.onMain {
+                setting.initData(newTimerPage(), "", TimerRepositoryManager.getNewTimerSettingRepository(ThingTimerService()))
+                setting.addNewTimer("", AlarmTimerBean().apply { loops = "0000000" })
+            }
+            waitFor("the error") { setting.showErrorTip.value != null }
+            assertEquals("PARAM_ERROR", setting.showErrorTip.value!!.errorCode)
+            assertEquals(false, setting.showLoding.value)
+            assertTrue(p.cloud.timers["plug-1"].isNullOrEmpty())
+        }
+    }
+}
