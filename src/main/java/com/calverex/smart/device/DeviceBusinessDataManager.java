@@ -2,6 +2,8 @@ package com.calverex.smart.device;
 
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
+import com.calverex.smart.device.timer.DeviceTimerManager;
+import com.calverex.smart.device.timer.IDeviceTimerManager;
 
 import app.share.ShareManager;
 
@@ -13,6 +15,7 @@ public final class DeviceBusinessDataManager {
 
     private IDeviceOfflineReminderManager offlineReminderManager;
     private IDeviceShareManager shareManager;
+    private final IDeviceTimerManager deviceTimerManager = new DeviceTimerManager();
 
     private DeviceBusinessDataManager() {
     }
@@ -33,5 +36,9 @@ public final class DeviceBusinessDataManager {
             shareManager = new ShareManager();
         }
         return shareManager;
+    }
+
+    public IDeviceTimerManager getDeviceTimerManager() {
+        return deviceTimerManager;
     }
 }
