@@ -75,6 +75,8 @@ class SmartCloudStandIn : AutoCloseable {
   val defaultHomes = linkedSetOf<Long>()
   /** family: the rooms of the homes, by room id. */
   val rooms = linkedMapOf<Long, Room>()
+  /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
+  val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -377,6 +379,7 @@ class SmartCloudStandIn : AutoCloseable {
       val device = device(call, user(call))
       if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
       JSONObject(device.dps)
+    }
     // device: offline reminder (a device has one when its meta says "offlineReminder"), client configuration
     "thing.m.linkage.dynamic.configuration" -> {
       val account = user(call)
@@ -491,41 +494,14 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
     }
-    else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
-  }
-
-  // ---- family: members ----
-
-  /** The member uid is of home (its owner is one from the start), or null. */
-  fun member(home: Home, uid: String): Member? = synchronized(this) {
-    if (members.values.none { it.homeId == home.homeId && it.role == 2 && it.uid == home.ownerUid }) {
-      addMember(home.homeId, home.ownerUid, 2)
+    // rest: a raw message to a device (the SDK's message channel)
+    "thing.m.device.mqtt.publish" -> {
+      val device = device(call, user(call))
+      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      deviceMessages.add(Triple(device.devId, call.postData.getIntValue("protocol"),
+        JSON.parseObject(call.postData.getString("data") ?: "{}")))
+      true
     }
-    members.values.firstOrNull { it.homeId == home.homeId && it.uid == uid }
-  }
-
-  /** Makes uid a member of home homeId with role; accepted false: invited, not yet answered. */
-  fun addMember(homeId: Long, uid: String, role: Int, accepted: Boolean = true): Member = synchronized(this) {
-    Member(ids.incrementAndGet(), homeId, uid, accounts[uid]?.nickName ?: uid, role, accepted).also { members[it.memberId] = it }
-  }
-
-  /** A room named name in home homeId holding the devices devIds. */
-  fun addRoom(homeId: Long, name: String, vararg devIds: String): Room = synchronized(this) {
-    Room(ids.incrementAndGet(), homeId, name, devIds.toMutableList()).also { rooms[it.roomId] = it }
-  }
-
-  /** A new invitation code for home homeId. */
-  fun addInvitationCode(homeId: Long): String = synchronized(this) {
-    UUID.randomUUID().toString().take(8).uppercase().also { invitationCodes[it] = homeId }
-  }
-
-  /** The home of the call's gid, refused unless the user's role there is at least minRole. */
-  private fun ownHome(call: Call, minRole: Int): Home {
-    val account = user(call)
-    val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
-    if ((member(home, account.uid)?.takeIf { it.accepted }?.role ?: -1) < minRole) throw Refused("PERMISSION_DENIED", "not allowed in this home")
-    return home
-  }
     // activator (timers): a device's timers kept by its id; a timer needs its time.
     "thing.m.timer.add" -> {
       val target = timerTarget(call)
@@ -580,6 +556,39 @@ class SmartCloudStandIn : AutoCloseable {
     }
     "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
+  }
+
+  // ---- family: members ----
+
+  /** The member uid is of home (its owner is one from the start), or null. */
+  fun member(home: Home, uid: String): Member? = synchronized(this) {
+    if (members.values.none { it.homeId == home.homeId && it.role == 2 && it.uid == home.ownerUid }) {
+      addMember(home.homeId, home.ownerUid, 2)
+    }
+    members.values.firstOrNull { it.homeId == home.homeId && it.uid == uid }
+  }
+
+  /** Makes uid a member of home homeId with role; accepted false: invited, not yet answered. */
+  fun addMember(homeId: Long, uid: String, role: Int, accepted: Boolean = true): Member = synchronized(this) {
+    Member(ids.incrementAndGet(), homeId, uid, accounts[uid]?.nickName ?: uid, role, accepted).also { members[it.memberId] = it }
+  }
+
+  /** A room named name in home homeId holding the devices devIds. */
+  fun addRoom(homeId: Long, name: String, vararg devIds: String): Room = synchronized(this) {
+    Room(ids.incrementAndGet(), homeId, name, devIds.toMutableList()).also { rooms[it.roomId] = it }
+  }
+
+  /** A new invitation code for home homeId. */
+  fun addInvitationCode(homeId: Long): String = synchronized(this) {
+    UUID.randomUUID().toString().take(8).uppercase().also { invitationCodes[it] = homeId }
+  }
+
+  /** The home of the call's gid, refused unless the user's role there is at least minRole. */
+  private fun ownHome(call: Call, minRole: Int): Home {
+    val account = user(call)
+    val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+    if ((member(home, account.uid)?.takeIf { it.accepted }?.role ?: -1) < minRole) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+    return home
   }
 
   /** The device a timer call is for, checked as the caller's (activator part). */
