@@ -265,12 +265,6 @@ public final class ThingHomeSdk {
         }
 
         @Override
-        public void removeUser() {
-            user = null;
-            Business.setSessionId(null);
-        }
-
-        @Override
         public void loginWithUid(String countryCode, String uid, String passwd, ILoginCallback callback) {
             ApiParams params = new ApiParams("thing.m.user.uid.login", "1.0");
             params.putPostData("countryCode", countryCode);
