@@ -1,0 +1,37 @@
+package com.calverex.smart.camera.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The camera kit's key-value store: one SharedPreferences file per name (a device id, a product id,
+ * a module's tag); with no context the app's is used. The companion keeps the kit's app-wide flags.
+ */
+class SharedPreferencesUtil(context: Context?, name: String) {
+    private val sp: SharedPreferences =
+        (context ?: AppUtils.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    fun getIntValue(key: String, defValue: Int): Int = sp.getInt(key, defValue)
+
+    fun putIntValue(key: String, value: Int) = sp.edit().putInt(key, value).apply()
+
+    fun getBooleanValue(key: String, defValue: Boolean): Boolean = sp.getBoolean(key, defValue)
+
+    fun putBooleanValue(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
+
+    fun getStringValue(key: String, defValue: String?): String? = sp.getString(key, defValue)
+
+    fun putStringValue(key: String, value: String?) = sp.edit().putString(key, value).apply()
+
+    companion object {
+        private const val COMMON = "camera_common"
+
+        private fun common(): SharedPreferences = AppUtils.getContext().getSharedPreferences(COMMON, Context.MODE_PRIVATE)
+
+        @JvmStatic
+        operator fun set(key: String, value: Boolean) = common().edit().putBoolean(key, value).apply()
+
+        @JvmStatic
+        operator fun get(key: String): Boolean = common().getBoolean(key, false)
+    }
+}
