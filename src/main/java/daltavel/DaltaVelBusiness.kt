@@ -16,13 +16,13 @@ class DaltaVelBusiness : Business() {
     val clientConfApi = "thing.m.client.conf.get"
     val appBuildCommonApi = "thing.m.app.build.common.get"
 
-    fun fetchConfig(listener: Business.ResultListener) {
+    fun fetchConfig(listener: Business.ResultListener<ConfigBean>) {
         val apiParams: ThingApiParams = ApiParams(clientConfApi, "1.0")
         apiParams.isSessionRequire = true
         asyncRequest(apiParams, ConfigBean::class.java, listener)
     }
 
-    fun fetchProductRefList(productIds: String, gId: Long, listener: Business.ResultListener) {
+    fun fetchProductRefList(productIds: String, gId: Long, listener: Business.ResultListener<ArrayList<ProductRefBean>>) {
         // The productIds are sent as one string, and the reply is parsed as a list of
         // ProductRefBean.
         val apiParams: ThingApiParams = ApiParams("thing.m.device.product.ref.list", "1.0")
@@ -37,7 +37,7 @@ class DaltaVelBusiness : Business() {
         )
     }
 
-    fun fetchValueAddedUrl(bizCode: String, listener: Business.ResultListener) {
+    fun fetchValueAddedUrl(bizCode: String, listener: Business.ResultListener<ArrayList<ValueAddedUrlBean>>) {
         val apiParams: ThingApiParams = ApiParams("thing.ia.app.domain.query", "1.0")
         apiParams.putPostData("bizCode", bizCode)
         apiParams.isSessionRequire = true
@@ -45,7 +45,7 @@ class DaltaVelBusiness : Business() {
         asyncArrayList(apiParams, ValueAddedUrlBean::class.java, listener)
     }
 
-    fun fetchServiceAgreement(listener: Business.ResultListener) {
+    fun fetchServiceAgreement(listener: Business.ResultListener<JSONObject>) {
         // This is the only request in this class that explicitly marks the session as not
         // required. It uses version "2.0" and returns the raw JSONObject unparsed.
         val apiParams: ThingApiParams = ApiParams(appBuildCommonApi, "2.0")

@@ -1,5 +1,9 @@
 package daltavel
 
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.device.common.bean.ConfigBean
+import com.calverex.smart.device.common.bean.ValueAddedUrlBean
+import com.calverex.smart.home.sdk.bean.ProductRefBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.common.IDaltaVelManager
 
@@ -11,15 +15,15 @@ class DaltaVelManagerImpl : IDaltaVelManager {
 
     var commonBusiness: DaltaVelBusiness? = DaltaVelBusiness()
 
-    override fun getConfig(listener: Business.ResultListener) {
+    override fun getConfig(listener: Business.ResultListener<ConfigBean>) {
         commonBusiness?.fetchConfig(listener)
     }
 
-    override fun getProductConfig(productIds: String, gId: Long, listener: Business.ResultListener) {
+    override fun getProductConfig(productIds: String, gId: Long, listener: Business.ResultListener<ArrayList<ProductRefBean>>) {
         commonBusiness?.fetchProductRefList(productIds, gId, listener)
     }
 
-    override fun getServiceAgreement(listener: Business.ResultListener) {
+    override fun getServiceAgreement(listener: Business.ResultListener<JSONObject>) {
         commonBusiness?.fetchServiceAgreement(listener)
     }
 
@@ -30,7 +34,7 @@ class DaltaVelManagerImpl : IDaltaVelManager {
         commonBusiness?.onDestroy()
     }
 
-    override fun getValueAddedUrl(bizCode: String, listener: Business.ResultListener) {
+    override fun getValueAddedUrl(bizCode: String, listener: Business.ResultListener<ArrayList<ValueAddedUrlBean>>) {
         commonBusiness?.fetchValueAddedUrl(bizCode, listener)
     }
 }

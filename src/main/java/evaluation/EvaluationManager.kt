@@ -1,5 +1,7 @@
 package evaluation
 
+import com.calverex.smart.device.evaluation.bean.EvaluationLabelBean
+import com.calverex.smart.device.evaluation.bean.UserEvaluationBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.evaluation.IDeviceEvaluationManager
 
@@ -10,11 +12,11 @@ class EvaluationManager: IDeviceEvaluationManager {
      */
     var request: EvaluationRequest? = EvaluationRequest()
 
-    override fun getEvaluationLabels(listener: Business.ResultListener) {
+    override fun getEvaluationLabels(listener: Business.ResultListener<ArrayList<EvaluationLabelBean>>) {
         request?.fetchEvaluationLabels(listener)
     }
 
-    override fun getLastEvaluation(uid: String, devId: String, listener: Business.ResultListener) {
+    override fun getLastEvaluation(uid: String, devId: String, listener: Business.ResultListener<UserEvaluationBean>) {
         request?.fetchLastEvaluation(uid, devId, listener)
     }
 
@@ -32,7 +34,7 @@ class EvaluationManager: IDeviceEvaluationManager {
         score: Int,
         labels: MutableList<Any?>,
         recommend: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Any>
     ) {
         request?.submitEvaluation(productId, devId, score, labels, recommend, listener)
     }

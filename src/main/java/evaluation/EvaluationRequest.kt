@@ -20,7 +20,7 @@ class EvaluationRequest : Business() {
     /**
      * 查询设备评价标签
      */
-    fun fetchEvaluationLabels(listener: Business.ResultListener) {
+    fun fetchEvaluationLabels(listener: Business.ResultListener<ArrayList<EvaluationLabelBean>>) {
         val apiParams = ApiParams(labelsQueryApi, "1.0")
         apiParams.isSessionRequire = true
         // The bizSpace value is built by substring replacement at run time, not written out;
@@ -43,7 +43,7 @@ class EvaluationRequest : Business() {
         score: Int,
         labels: List<*>,
         recommend: Int,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Any>
     ) {
         val apiParams = ApiParams(updateApi, "1.0")
         apiParams.isSessionRequire = true
@@ -62,7 +62,7 @@ class EvaluationRequest : Business() {
     /**
      * 查询用户对设备的最近一次评价
      */
-    fun fetchLastEvaluation(uid: String, devId: String, listener: Business.ResultListener) {
+    fun fetchLastEvaluation(uid: String, devId: String, listener: Business.ResultListener<UserEvaluationBean>) {
         val apiParams = ApiParams(queryApi, "1.0")
         // These fields are packed into one JSON string under inputJson instead of separate post
         // fields.

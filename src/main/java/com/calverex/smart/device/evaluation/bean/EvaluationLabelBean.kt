@@ -1,0 +1,4 @@
+package com.calverex.smart.device.evaluation.bean
+
+/** One label a device evaluation can carry, as the cloud lists them. */
+class EvaluationLabelBean
