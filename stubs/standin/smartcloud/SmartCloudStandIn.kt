@@ -51,6 +51,8 @@ class SmartCloudStandIn : AutoCloseable {
   val products = linkedMapOf<String, Product>()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
+  /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
+  val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -329,6 +331,14 @@ class SmartCloudStandIn : AutoCloseable {
         this["fileSize"] = bytes.size.toString()
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
+    }
+    // rest: a raw message to a device (the SDK's message channel)
+    "thing.m.device.mqtt.publish" -> {
+      val device = device(call, user(call))
+      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      deviceMessages.add(Triple(device.devId, call.postData.getIntValue("protocol"),
+        JSON.parseObject(call.postData.getString("data") ?: "{}")))
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

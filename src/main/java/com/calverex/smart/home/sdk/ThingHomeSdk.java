@@ -74,6 +74,22 @@ public final class ThingHomeSdk {
         return application;
     }
 
+    /** Sends a device a raw message of a protocol ("thing.m.device.mqtt.publish"). */
+    public static com.calverex.smart.sdk.api.IThingMqttChannel getMqttChannelInstance() {
+        return (devId, data, protocol, callback) -> {
+            ApiParams params = new ApiParams("thing.m.device.mqtt.publish", "1.0");
+            params.putPostData("devId", devId);
+            params.putPostData("protocol", protocol);
+            params.putPostData("data", JSON.toJSONString(data));
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                if (callback != null) callback.onSuccess();
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        };
+    }
+
     public static IThingUser getUserInstance() {
         return USER;
     }
