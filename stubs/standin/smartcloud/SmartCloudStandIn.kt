@@ -77,6 +77,8 @@ class SmartCloudStandIn : AutoCloseable {
   val rooms = linkedMapOf<Long, Room>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
+  /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
+  val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -555,6 +557,14 @@ class SmartCloudStandIn : AutoCloseable {
       })
     }
     "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
+    // rest: a raw message to a device (the SDK's message channel)
+    "thing.m.device.mqtt.publish" -> {
+      val device = device(call, user(call))
+      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      deviceMessages.add(Triple(device.devId, call.postData.getIntValue("protocol"),
+        JSON.parseObject(call.postData.getString("data") ?: "{}")))
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
