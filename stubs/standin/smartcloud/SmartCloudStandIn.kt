@@ -53,6 +53,10 @@ class SmartCloudStandIn : AutoCloseable {
   class Timer(val timerId: String, var category: String, var time: String, var loops: String, var value: String,
               var status: Int, var remark: String, var isAppPush: Boolean, var timezoneId: String)
   val timers = linkedMapOf<String, MutableList<Timer>>()
+  /** A device's firmware of one type (channel): the version on it, the one offered, the upgrade's progress (activator part). */
+  class Firmware(val devId: String, val type: Int, var version: String, var offered: String? = null, var desc: String = "",
+                 var progress: Int = -1)
+  val firmwares: MutableList<Firmware> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
 
@@ -387,6 +391,41 @@ class SmartCloudStandIn : AutoCloseable {
       })
     }
     "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
+    // activator (firmware): what a device runs and is offered; an upgrade advances by half on each progress query.
+    "thing.m.device.upgrade.info" -> {
+      val device = device(call, user(call))
+      JSONArray(firmwares.filter { it.devId == device.devId }.map {
+        JSONObject().apply {
+          this["type"] = it.type; this["currentVersion"] = it.version; this["version"] = it.offered ?: it.version
+          this["upgradeStatus"] = if (it.progress >= 0) 2 else if (it.offered != null) 1 else 0; this["desc"] = it.desc
+        }
+      })
+    }
+    "thing.m.device.upgrade.confirm" -> {
+      val device = device(call, user(call))
+      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      val types = call.postData.getJSONArray("types")?.map { (it as Number).toInt() }.orEmpty()
+      val chosen = firmwares.filter { it.devId == device.devId && it.type in types && it.offered != null }
+      if (chosen.isEmpty()) throw Refused("NO_UPGRADE", "no firmware to upgrade")
+      chosen.forEach { it.progress = 0 }
+      true
+    }
+    "thing.m.device.upgrade.process.info" -> {
+      val device = device(call, user(call))
+      val firmware = firmwares.firstOrNull { it.devId == device.devId && it.progress >= 0 }
+      JSONObject().apply {
+        this["devId"] = device.devId
+        if (firmware == null) { this["status"] = 0; this["progress"] = 0 } else {
+          firmware.progress += 50
+          this["firmwareType"] = firmware.type
+          this["progress"] = firmware.progress
+          if (firmware.progress >= 100) {
+            firmware.version = firmware.offered!!; firmware.offered = null; firmware.progress = -1
+            this["status"] = 3
+          } else this["status"] = 2
+        }
+      }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

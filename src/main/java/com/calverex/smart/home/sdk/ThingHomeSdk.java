@@ -67,6 +67,8 @@ public final class ThingHomeSdk {
         application = app;
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
+                com.calverex.smart.device.ota.ThingOTAService::new);
     }
 
     public static Application getApplication() {

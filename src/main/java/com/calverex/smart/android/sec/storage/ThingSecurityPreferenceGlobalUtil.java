@@ -31,4 +31,8 @@ public final class ThingSecurityPreferenceGlobalUtil {
     public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

@@ -205,7 +205,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
         L.d(TAG, "destory")
         // Removes this device's entry from the shared manager before the service itself is
         // destroyed.
-        OtaServiceManager.getInstance().destroy(devId)
+        OtaServiceManager.instance.destroy(devId)
         mIThingOTAService?.onDestroy()
     }
 
@@ -213,7 +213,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
         mOtaStatusCallback = listener
         // Registers with the shared manager for this device id; the listener then filters events
         // by device id.
-        OtaServiceManager.getInstance().addDevOTAListener(devId, mThingSDKDevOtaListener)
+        OtaServiceManager.instance.addDevOTAListener(devId, mThingSDKDevOtaListener)
     }
 
     override fun startBatchOta(
@@ -281,7 +281,7 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
     init {
         // Each call site without a service quietly does nothing, because every use goes through a
         // safe call.
-        mIThingOTAService = OtaServiceManager.getInstance().getOtaService(devId)
+        mIThingOTAService = OtaServiceManager.instance.getOtaService(devId)
     }
 
     companion object{

@@ -1,0 +1,90 @@
+package com.calverex.smart.ota
+
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.sdk.device.enums.DevUpgradeStatusEnum
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean
+import com.calverex.smart.ota.biz.logic.DefaultOtaLogicPlugin
+import com.calverex.smart.sdk.api.IThingDataCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.smartcloud.SmartCloudStandIn
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A device's firmware through the firmware pages' logic plugin over the SDK's OTA service and the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class FirmwareUpgradeTest {
+
+    private fun SmartProgram.plugWithFirmware(uid: String, devId: String, offered: String?): SmartCloudStandIn.Firmware {
+        login(uid)
+        val home = cloud.addHome(uid, "Home of $uid")
+        cloud.addDevice(home.homeId, devId, "Plug", "plug_pid")
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        return SmartCloudStandIn.Firmware(devId, 0, "1.0.0", offered).also { cloud.firmwares.add(it) }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SmartProgram.firmwareList(plugin: DefaultOtaLogicPlugin): List<UpgradeInfoBean> {
+        var list: List<UpgradeInfoBean>? = null
+        onMain {
+            plugin.getFirmwareList(object : IThingDataCallback<List<UpgradeInfoBean>> {
+                override fun onSuccess(result: List<UpgradeInfoBean>?) { list = result.orEmpty() }
+                override fun onError(errorCode: String?, errorMessage: String?) { list = emptyList() }
+            })
+        }
+        waitFor("the firmware list") { list != null }
+        return list!!
+    }
+
+    private fun SmartProgram.upgrade(devId: String, until: DevUpgradeStatusEnum): List<ThingDevUpgradeStatusBean> {
+        val plugin = onMain { DefaultOtaLogicPlugin(devId) }
+        val heard = CopyOnWriteArrayList<ThingDevUpgradeStatusBean>()
+        try {
+            onMain { plugin.setOtaStatusListener { _, _, _, obj -> heard.add(obj as ThingDevUpgradeStatusBean) } }
+            val offered = firmwareList(plugin)
+            onMain { plugin.startUpgrade(offered) }
+            try {
+                waitFor("the upgrade to end") { heard.any { it.status == until } }
+            } catch (e: IllegalStateException) {
+                throw IllegalStateException("the upgrade did not end: heard ${heard.map { "${it.status} ${it.errorCode} ${it.errorMsg}" }} ${cloud.received.map { it.api + it.postData }}")
+            }
+            return heard
+        } finally {
+            onMain { plugin.onDestroy() }
+        }
+    }
+
+    @Test
+    fun anUpgradeReportsItsProgressAndTheDeviceRunsTheNewVersion() {
+        SmartProgram().use { p ->
+            val firmware = p.plugWithFirmware("user-ota", "plug-ota", "1.1.0")
+            val heard = p.upgrade("plug-ota", DevUpgradeStatusEnum.SUCCESS)
+            assertEquals(listOf(50, 100), heard.map { it.progress })
+            assertEquals(DevUpgradeStatusEnum.UPGRADING, heard.first().status)
+            assertEquals("1.1.0", firmware.version)
+        }
+    }
+
+    @Test
+    fun withNoUpdateOfferedTheUpgradeFails() {
+        SmartProgram().use { p ->
+            val firmware = p.plugWithFirmware("user-ota-2", "plug-ota-2", null)
+            val heard = p.upgrade("plug-ota-2", DevUpgradeStatusEnum.FAILURE)
+            assertEquals("NO_UPGRADE", heard.single().errorCode)
+            assertEquals("1.0.0", firmware.version)
+            assertTrue(p.cloud.received.none { it.api == "thing.m.device.upgrade.process.info" })
+        }
+    }
+}
