@@ -74,6 +74,8 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.camera.skt.api.ISktCameraPlugin.class, com.calverex.smart.camera.skt.ThingSktCamera.PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingHomePlugin.class, new ThingHomePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, USER);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
+                com.calverex.smart.device.ota.ThingOTAService::new);
     }
 
     public static Application getApplication() {
