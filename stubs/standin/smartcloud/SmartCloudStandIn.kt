@@ -233,7 +233,12 @@ class SmartCloudStandIn : AutoCloseable {
       }
     }
     "thing.m.user.logout" -> { user(call); sessions.remove(call.sid); true }
-    "thing.m.user.nick.update" -> { user(call).nickName = call.postData.getString("nickName") ?: ""; true }
+    "thing.m.user.nick.update" -> {
+      val nickName = call.postData.getString("nickName")
+      if (nickName.isNullOrBlank()) throw Refused("NICKNAME_EMPTY", "nickname empty")
+      user(call).nickName = nickName
+      true
+    }
     "thing.m.location.list" -> {
       val account = user(call)
       JSONArray(homes.values.filter { it.ownerUid == account.uid }.map { homeJson(it, account.uid, false) })

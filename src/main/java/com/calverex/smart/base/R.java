@@ -478,7 +478,16 @@ public final class R {
         public static int is_webview_need_loading_ui = 0x7f046f01;
     }
 
+    public static final class color {
+        public static int transparent = 2131101384;
+    }
+
     public static final class string {
+        public static int cancel = 2131952618;
+        public static int save = 2131956780;
+        public static int thing_add_share_nickname = 0x7f137b00;
+        public static int click_set_neekname = 0x7f137b01;
+        public static int edit_nickname = 0x7f137b02;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

@@ -52,6 +52,13 @@ public final class UrlRouter {
         return execute(new UrlBuilder(context, url));
     }
 
+    public static boolean execute(Context context, String url, Bundle bundle, int requestCode) {
+        UrlBuilder builder = new UrlBuilder(context, url);
+        if (bundle != null) builder.putExtras(bundle);
+        builder.setRequestCode(requestCode);
+        return execute(builder);
+    }
+
     /** Routes the builder; false when the builder has no target. */
     public static boolean execute(UrlBuilder builder) {
         if (builder == null || builder.target == null) return false;
@@ -90,6 +97,10 @@ public final class UrlRouter {
         }
         RouteNotFoundListener listener = notFoundListener;
         if (listener != null) listener.onRouteNotFound(builder.context, builder);
+    }
+
+    public static void sendEvent(String event) {
+        sendEvent(event, new Bundle());
     }
 
     /** Sends an event to the modules registered for its name in the event map. */

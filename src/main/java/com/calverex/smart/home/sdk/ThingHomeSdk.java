@@ -67,6 +67,7 @@ public final class ThingHomeSdk {
         application = app;
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
     }
 
     public static Application getApplication() {
@@ -193,7 +194,7 @@ public final class ThingHomeSdk {
         }
     }
 
-    private static final class UserImpl implements IThingUser {
+    private static final class UserImpl implements com.calverex.smart.sdk.api.IThingUser {
         private volatile User user;
 
         @Override
@@ -229,6 +230,16 @@ public final class ThingHomeSdk {
                 devices.clear();
                 callback.onSuccess();
             }, callback::onError));
+        }
+
+        @Override
+        public void reRickName(String nickName, IReNickNameCallback callback) {
+            updateNickName(nickName, callback);
+        }
+
+        @Override
+        public void saveUser(User user) {
+            if (user != null) this.user = user;
         }
 
         @Override

@@ -288,7 +288,7 @@ class ArcherContainer(
         foreachCell(CellPauseAction)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         foreachCell(CellPermissionsResultAction(requestCode, permissions, grantResults))
     }
 

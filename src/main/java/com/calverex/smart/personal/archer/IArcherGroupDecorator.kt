@@ -18,8 +18,8 @@ interface IArcherGroupDecorator {
 
     fun onCurrentListChanged(
         adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>,
-        previousList: MutableList<Item>,
-        currentList: MutableList<Item>
+        previousList: List<Item>,
+        currentList: List<Item>
     ) {
 
     }
@@ -28,7 +28,7 @@ interface IArcherGroupDecorator {
      * 在绑定一个ViewHolder之前被调用
      */
     fun onPreBindViewHolder(
-        items: MutableList<out Item>,
+        items: List<Item>,
         holder: RecyclerView.ViewHolder, position: Int
     ) {
 
@@ -38,7 +38,7 @@ interface IArcherGroupDecorator {
      * 在绑定完一个ViewHolder之后被调用
      */
     fun onPostBindViewHolder(
-        items: MutableList<out Item>,
+        items: List<Item>,
         holder: RecyclerView.ViewHolder, position: Int
     ) {
 
@@ -52,7 +52,7 @@ interface IArcherGroupDecorator {
      * @param spanCount 当前布局总span size
      * @return 表示当前cell 实际占用的span size
      */
-    fun getSpanSize(items: MutableList<out Item>, localPosition: Int, globalPosition: Int, spanCount: Int): Int {
+    fun getSpanSize(items: List<Item>, localPosition: Int, globalPosition: Int, spanCount: Int): Int {
         // The default takes the whole row for every cell.
         return spanCount
     }

@@ -47,6 +47,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Takes the layout's toolbar (id toolbar_top_view), if it holds one. */
+    protected void initToolbar() {
+        int id = getResources().getIdentifier("toolbar_top_view", "id", getPackageName());
+        initToolbar(id == 0 ? null : (Toolbar) findViewById(id));
+    }
+
+    /** Shows the toolbar's back arrow, which closes the screen. */
+    protected void setDisplayHomeAsUpEnabled() {
+        if (mToolBar != null) mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+    }
+
+    /** The toolbars of these layouts draw no line under the title: nothing to hide. */
+    protected void hideTitleBarLine() {
+    }
+
     public Toolbar getToolBar() {
         return mToolBar;
     }

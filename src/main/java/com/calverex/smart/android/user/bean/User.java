@@ -9,6 +9,10 @@ public class User {
     public String headPic;
     public String phoneCode;
     public String sid;
+    public java.util.Map<String, Object> extras;
+    public String mobile;
+    public String email;
+    public int regFrom;
 
     public String getUid() {
         return uid;
@@ -59,4 +63,36 @@ public class User {
     }
 
 
+
+    public java.util.Map<String, Object> getExtras() {
+        return extras;
+    }
+
+    public void setExtras(java.util.Map<String, Object> extras) {
+        this.extras = extras;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public int getRegFrom() {
+        return regFrom;
+    }
+
+    public void setRegFrom(int regFrom) {
+        this.regFrom = regFrom;
+    }
 }

@@ -29,7 +29,7 @@ internal data class ArcherCellEntry(
      */
     override val cell: IArcherCell
         get() = when (val tempCell = cellPair.second) {
-            is DelegateCell<*, *> -> {
+            is DelegateCell -> {
                 tempCell.cell
             }
             else -> {

@@ -94,7 +94,7 @@ internal class DelegateCell(val cell: IArcherCell) : AbsBaseArcherCell() {
         cell.onStop()
     }
 
-    override suspend fun show(): Boolean? {
+    override suspend fun show(): Boolean {
         return cell.show()
     }
 

@@ -39,7 +39,7 @@ internal class DefauleMenuListGroup : IArcherGroup, IArcherGroupDecorator {
     ): Int {
         // Cells take one span and anything else fills the row; an out-of-range position also
         // counts as full width.
-        val spanSize = if (items.getOrNull(localPosition)?.isCell() == true) {
+        val spanSize = if (items.getOrNull(localPosition)?.isCell == true) {
             1
         } else {
             spanCount

@@ -14,7 +14,11 @@ public class FamilyDialog {
     public AlertDialog show(Context context) {
         AlertDialog.Builder b = new AlertDialog.Builder(context).setCancelable(builder.cancelable && builder.backCancelable);
         if (builder.title != null) builder.title.apply(b);
-        if (builder.footer != null) builder.footer.apply(b);
+        if (builder.content != null) builder.content.apply(b);
+        if (builder.footer != null) {
+            ContentInputManager content = builder.content;
+            builder.footer.apply(b, content == null ? null : content::getText);
+        }
         AlertDialog dialog = b.create();
         dialog.setCanceledOnTouchOutside(builder.cancelable);
         dialog.show();
@@ -24,6 +28,7 @@ public class FamilyDialog {
     public static class Builder {
         private TitleManager title;
         private IFooterManager footer;
+        private ContentInputManager content;
         private boolean cancelable = true;
         private boolean backCancelable = true;
 
@@ -33,6 +38,11 @@ public class FamilyDialog {
 
         public Builder TitleBuild(TitleManager title) {
             this.title = title;
+            return this;
+        }
+
+        public Builder ContentBuild(ContentInputManager content) {
+            this.content = content;
             return this;
         }
 

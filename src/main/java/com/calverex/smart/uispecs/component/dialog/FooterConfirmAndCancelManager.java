@@ -8,6 +8,8 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
     private final String cancelText;
     private final String confirmText;
     private final BooleanConfirmAndCancelListener listener;
+    private boolean confirmBold;
+    private boolean cancelBold;
 
     public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
         this.cancelText = cancelText;
@@ -15,13 +17,33 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
         this.listener = listener;
     }
 
+    /** {@code confirmBold}: whether the confirm button is drawn bold. */
+    public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, boolean confirmBold,
+                                         BooleanConfirmAndCancelListener listener) {
+        this(context, cancelText, confirmText, listener);
+        this.confirmBold = confirmBold;
+    }
+
+    public void setConfirmBold(boolean confirmBold) {
+        this.confirmBold = confirmBold;
+    }
+
+    public void setCancelBold(boolean cancelBold) {
+        this.cancelBold = cancelBold;
+    }
+
     @Override
     public void apply(AlertDialog.Builder builder) {
+        apply(builder, null);
+    }
+
+    @Override
+    public void apply(AlertDialog.Builder builder, java.util.function.Supplier<Object> content) {
         builder.setPositiveButton(confirmText, (d, w) -> {
-            if (listener != null) listener.onConfirm(null);
+            if (listener != null) listener.onConfirm(content == null ? "" : content.get());
         });
         builder.setNegativeButton(cancelText, (d, w) -> {
-            if (listener != null) listener.onCancel(null);
+            if (listener != null) listener.onCancel("");
         });
     }
 }

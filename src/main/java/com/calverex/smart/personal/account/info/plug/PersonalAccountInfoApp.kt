@@ -18,7 +18,7 @@ import com.calverex.smart.thingmodule_annotation.ThingRouter
 /**
  * @description Personal info activity app, receives the `personal_info` route
  */
-@ThingRouter(value = PersonalAccountInfoRouter.ACTIVITY_PERSONAL_INFO)
+@ThingRouter(PersonalAccountInfoRouter.ACTIVITY_PERSONAL_INFO)
 class PersonalAccountInfoApp : ModuleApp() {
 
     override fun route(

@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         val itemAnimator = recyclerView.itemAnimator
         // Change animations are turned off so that cell refreshes don't flicker.
         if (itemAnimator is SimpleItemAnimator) {

@@ -51,7 +51,7 @@ class PersonalInfoActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         // Change animations are turned off so updateCell calls redraw a row in place without a
         // cross-fade flicker.
         recyclerView.itemAnimator?.apply {

@@ -14,12 +14,12 @@ import java.util.Date
 
 import org.json.JSONObject
 
-fun Context.getLoginColor(): Int {
-    return ContextCompat.getColor(this, R.color.thing_theme_color_b1)
+fun getLoginColor(context: Context): Int {
+    return ContextCompat.getColor(context, R.color.thing_theme_color_b1)
 }
 
-fun Context.isDarkColor(): Boolean {
-    return ThingTheme.isDarkColor(getLoginColor())
+fun isDarkColor(context: Context): Boolean {
+    return ThingTheme.isDarkColor(getLoginColor(context))
 }
 
 fun convertUnixTimestampToDateTime(timestamp: Long): String {

@@ -13,9 +13,9 @@ class SwitchSubTitleTextViewHolder : AbsTextViewHolder<SwitchSubTitleTextBean> {
     private val sSb: SwitchButton
 
     constructor(itemView: View) : super(itemView) {
-        titleView = itemView.findViewById(R.id.menu_list_title)
-        subTitleView = itemView.findViewById(R.id.menu_list_subtitle)
-        sSb = itemView.findViewById(R.id.sb_subtitle)
+        titleView = itemView.findViewById<TextView>(R.id.menu_list_title)!!
+        subTitleView = itemView.findViewById<TextView>(R.id.menu_list_subtitle)!!
+        sSb = itemView.findViewById<SwitchButton>(R.id.sb_subtitle)!!
     }
 
     fun getsSb(): SwitchButton {

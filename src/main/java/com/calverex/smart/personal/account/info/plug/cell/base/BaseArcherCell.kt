@@ -16,7 +16,7 @@ import com.calverex.smart.personal.setting.plug.R
 /**
  * Base archer cell that keeps its ViewHolder in the item view's tag.
  */
-internal abstract class BaseArcherCell<T : RecyclerView.ViewHolder> : AbsBaseArcherCell() {
+abstract class BaseArcherCell<T : RecyclerView.ViewHolder> : AbsBaseArcherCell() {
 
     /**
      * Registers this cell with its container as soon as it is created.

@@ -1,0 +1,11 @@
+package com.calverex.smart;
+
+import android.content.Context;
+
+/** Sizes of the theme in the screen's pixels. */
+public class ThingThemeUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

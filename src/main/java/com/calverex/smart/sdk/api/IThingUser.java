@@ -1,0 +1,17 @@
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.bean.User;
+
+/**
+ * The signed-in user as the user plugin hands it out: the SDK's user
+ * ({@link com.calverex.smart.android.user.api.IThingUser}, the one {@code ThingHomeSdk.getUserInstance()} is).
+ */
+public interface IThingUser extends com.calverex.smart.android.user.api.IThingUser {
+
+    /** Renames the user on the cloud (as {@link #updateNickName}). */
+    void reRickName(String nickName, IReNickNameCallback callback);
+
+    /** Keeps the user as the signed-in one. */
+    void saveUser(User user);
+}

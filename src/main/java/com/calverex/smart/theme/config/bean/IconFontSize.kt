@@ -1,0 +1,4 @@
+package com.calverex.smart.theme.config.bean
+
+/** The theme's IconFontSize sizes; the app's theme sets none of its own. */
+class IconFontSize

@@ -1,0 +1,93 @@
+package com.calverex.smart.personal
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** personal_info: the Archer list of the account's information, its nickname read from and saved to the cloud. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class PersonalInfoTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SmartProgram.openPersonalInfo(): PersonalInfoActivity = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "personal_info"))
+        val intent = shadowOf(app).nextStartedActivity ?: error("personal_info started nothing")
+        Robolectric.buildActivity(PersonalInfoActivity::class.java, intent).setup().get()
+    }
+
+    /** The rows the list shows, by the cell type the asset names them with. */
+    private fun SmartProgram.rows(page: Activity): Map<String, View> = onMain {
+        val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            (row.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) as? String)?.let { it to row }
+        }.toMap()
+    }
+
+    private fun SmartProgram.subtitle(row: View) =
+        onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString() }
+
+    private fun SmartProgram.renameTo(row: View, name: String) = onMain {
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun find(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.setText(name)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theNicknameIsShownFromTheAccountAndARenameIsSavedOnTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-nick")
+            val page = p.openPersonalInfo()
+            waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
+            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_account"),
+                p.rows(page).keys)
+            assertEquals("user-nick", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
+
+            p.renameTo(p.rows(page).getValue("personal_account_info_nick"), "Ann")
+            waitFor("the new nickname on the cloud") { p.cloud.accounts.getValue("user-nick").nickName == "Ann" }
+            waitFor("the new nickname on screen") { p.subtitle(p.rows(page).getValue("personal_account_info_nick")) == "Ann" }
+        }
+    }
+
+    @Test
+    fun anEmptyNicknameIsRefusedAndTheOldOneStays() {
+        SmartProgram().use { p ->
+            p.login("user-empty")
+            val page = p.openPersonalInfo()
+            waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
+            p.renameTo(p.rows(page).getValue("personal_account_info_nick"), "")
+            waitFor("the cloud's answer") { p.cloud.received.any { it.api == "thing.m.user.nick.update" } }
+            Thread.sleep(300)
+            assertEquals("user-empty", p.cloud.accounts.getValue("user-empty").nickName)
+            assertEquals("user-empty", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
+        }
+    }
+}
