@@ -83,9 +83,12 @@ class PersonalInfoTest {
             p.login("user-empty")
             val page = p.openPersonalInfo()
             waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
+            val editor = p.onMain { ShadowDialog.getLatestDialog() }
             p.renameTo(p.rows(page).getValue("personal_account_info_nick"), "")
-            waitFor("the cloud's answer") { p.cloud.received.any { it.api == "thing.m.user.nick.update" } }
-            Thread.sleep(300)
+            waitFor("the cloud's refusal shown") {
+                p.onMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== editor }?.let { shadowOf(it).message } }
+                    ?.toString() == "nickname empty"
+            }
             assertEquals("user-empty", p.cloud.accounts.getValue("user-empty").nickName)
             assertEquals("user-empty", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
         }

@@ -58,6 +58,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolBar != null) mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
     }
 
+    /** True when the screen is for a signed-in user only. */
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** Puts a text button at the toolbar's end; the caller sets its text. */
+    protected android.widget.TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        android.widget.TextView text = new android.widget.TextView(this);
+        text.setOnClickListener(listener);
+        if (mToolBar != null) {
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                    Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END);
+            mToolBar.addView(text, params);
+        }
+        return text;
+    }
+
     /** The toolbars of these layouts draw no line under the title: nothing to hide. */
     protected void hideTitleBarLine() {
     }
