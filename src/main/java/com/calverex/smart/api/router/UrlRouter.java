@@ -66,6 +66,13 @@ public final class UrlRouter {
         return execute(new UrlBuilder(context, url));
     }
 
+    public static boolean execute(Context context, String url, Bundle bundle, int requestCode) {
+        UrlBuilder builder = new UrlBuilder(context, url);
+        if (bundle != null) builder.putExtras(bundle);
+        builder.setRequestCode(requestCode);
+        return execute(builder);
+    }
+
     /** Routes the builder; false when the builder has no target. */
     public static boolean execute(UrlBuilder builder) {
         if (builder == null || builder.target == null) return false;
@@ -111,6 +118,10 @@ public final class UrlRouter {
         if (listener != null) listener.onRouteNotFound(builder.context, builder);
         RouteEventListener eventListener = routeEventListener;
         if (eventListener != null) eventListener.onRouteEvent(RouteEventListener.ERROR_NOT_FOUND, builder.target);
+    }
+
+    public static void sendEvent(String event) {
+        sendEvent(event, new Bundle());
     }
 
     public static void sendEvent(String event) {

@@ -76,6 +76,7 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
                 com.calverex.smart.device.ota.ThingOTAService::new);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
     }
 
     public static Application getApplication() {
@@ -263,7 +264,7 @@ public final class ThingHomeSdk {
         }
     }
 
-    private static final class UserImpl implements IThingUser, com.calverex.smart.android.user.api.IBaseUser {
+    private static final class UserImpl implements com.calverex.smart.sdk.api.IThingUser, com.calverex.smart.android.user.api.IBaseUser {
         private volatile User user;
 
         @Override
@@ -305,6 +306,16 @@ public final class ThingHomeSdk {
                 devices.clear();
                 callback.onSuccess();
             }, callback::onError));
+        }
+
+        @Override
+        public void reRickName(String nickName, IReNickNameCallback callback) {
+            updateNickName(nickName, callback);
+        }
+
+        @Override
+        public void saveUser(User user) {
+            if (user != null) this.user = user;
         }
 
         @Override

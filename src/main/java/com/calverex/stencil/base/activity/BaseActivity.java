@@ -47,6 +47,38 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Takes the layout's toolbar (id toolbar_top_view), if it holds one. */
+    protected void initToolbar() {
+        int id = getResources().getIdentifier("toolbar_top_view", "id", getPackageName());
+        initToolbar(id == 0 ? null : (Toolbar) findViewById(id));
+    }
+
+    /** Shows the toolbar's back arrow, which closes the screen. */
+    protected void setDisplayHomeAsUpEnabled() {
+        if (mToolBar != null) mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+    }
+
+    /** True when the screen is for a signed-in user only. */
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** Puts a text button at the toolbar's end; the caller sets its text. */
+    protected android.widget.TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        android.widget.TextView text = new android.widget.TextView(this);
+        text.setOnClickListener(listener);
+        if (mToolBar != null) {
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                    Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END);
+            mToolBar.addView(text, params);
+        }
+        return text;
+    }
+
+    /** The toolbars of these layouts draw no line under the title: nothing to hide. */
+    protected void hideTitleBarLine() {
+    }
+
     public Toolbar getToolBar() {
         return mToolBar;
     }

@@ -39,4 +39,8 @@ public final class PreferencesUtil {
     public static boolean getBoolean(String key) {
         return sp().getBoolean(key, false);
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
 }
