@@ -566,14 +566,6 @@ class SmartCloudStandIn : AutoCloseable {
       })
     }
     "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
-    // rest: a raw message to a device (the SDK's message channel)
-    "thing.m.device.mqtt.publish" -> {
-      val device = device(call, user(call))
-      if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
-      deviceMessages.add(Triple(device.devId, call.postData.getIntValue("protocol"),
-        JSON.parseObject(call.postData.getString("data") ?: "{}")))
-      true
-    }
     // activator (firmware): what a device runs and is offered; an upgrade advances by half on each progress query.
     "thing.m.device.upgrade.info" -> {
       val device = device(call, user(call))
