@@ -7,7 +7,10 @@ import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
+import android.app.Activity
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,5 +111,22 @@ class FamilyServicesTest {
         val end = System.currentTimeMillis() + 10000
         while (relation.currentGid != next.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(next.homeId to "New house", relation.currentGid to relation.currentName)
+    }
+
+    @Test
+    fun aDeviceOfAnotherHomeOpensThroughTheFamilyPanelCallerAfterShiftingHome() = SmartProgram().use { p ->
+        p.login("fam-panel")
+        val here = p.cloud.addHome("fam-panel", "Here")
+        val there = p.cloud.addHome("fam-panel", "There")
+        p.cloud.addDevice(there.homeId, "there-plug", "Plug", "pid-there")
+        p.onMain { family.shiftCurrentFamily(here.homeId, "Here") }
+        val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+        val caller: AbsFamilyPanelCallerService =
+            MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyPanelCallerService::class.java.name)
+
+        p.onMain { caller.goPanelWithCheckAndDialog(host, "there-plug", there.homeId, "There", null) }
+        val end = System.currentTimeMillis() + 10000
+        while (family.currentHomeId != there.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(there.homeId, family.currentHomeId)
     }
 }

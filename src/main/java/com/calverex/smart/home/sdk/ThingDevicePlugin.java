@@ -4,7 +4,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
-import com.calverex.smart.interior.api.IThingSmartDeviceInstance;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The SDK's device plugin: the devices ThingHomeSdk keeps, and the panel info of their products, fetched from
  * the cloud ("thing.m.product.ui.info.batch.get") and set on the products of the devices kept.
  */
-final class ThingDevicePlugin implements IThingDevicePlugin, IThingSmartDeviceInstance {
+final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListManager {
     static final String PRODUCT_UI_INFO_GET = "thing.m.product.ui.info.batch.get";
     static final String THING_MODEL_GET = "thing.m.thing.model.get";
 
@@ -34,7 +34,7 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingSmartDeviceIn
     }
 
     @Override
-    public IThingSmartDeviceInstance getThingSmartDeviceInstance() {
+    public IThingDeviceListManager getThingSmartDeviceInstance() {
         return this;
     }
 

@@ -1,6 +1,8 @@
 package com.calverex.smart.interior.api;
 
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+
 /** The SDK's device plugin. */
 public interface IThingDevicePlugin {
-    IThingSmartDeviceInstance getThingSmartDeviceInstance();
+    IThingDeviceListManager getThingSmartDeviceInstance();
 }

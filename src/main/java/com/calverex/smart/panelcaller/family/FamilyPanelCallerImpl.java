@@ -26,6 +26,7 @@ import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.panelcaller.api.OnPanelOpenListener;
 import com.calverex.smart.panelcaller.bean.PanelUiBean;
 import com.calverex.smart.panelcaller.check.BaseClickDeal;
+import com.calverex.smart.panelcaller.R;
 import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;

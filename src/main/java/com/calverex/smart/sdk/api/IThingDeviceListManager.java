@@ -1,13 +1,12 @@
-package com.calverex.smart.interior.api;
+package com.calverex.smart.sdk.api;
 
-import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.bean.ThingSmartThingModel;
 
 /** The device plugin's view of devices and their products' panels. */
-public interface IThingSmartDeviceInstance {
+public interface IThingDeviceListManager {
     DeviceBean getDev(String devId);
 
     ProductBean getProductBeanByVer(String productId, String productVer);
