@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.os.Environment
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
@@ -87,6 +89,25 @@ class MiniAppPluginsTest {
             val content = engineCall(ctx, "TUNILocalizationManager", "getLangContent", null).second["data"] as Map<*, *>
             assertEquals("Hello", ((content["langContent"] as Map<*, *>)["en"] as Map<*, *>)["hello"])
             assertEquals("en_US", (engineCall(ctx, "TUNILocalizationManager", "getLangKey", null).second["data"] as Map<*, *>)["langKey"])
+        }
+    }
+
+    @Test
+    fun fileManagerWritesAndReadsTheMiniAppsFiles() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val path = File(p.app.filesDir, "mini/notes/a.txt").path
+            fun read(file: String) = engineCall(ctx, "TUNIFileManager", "readFile",
+                bean("tunifilemanager.bean.FileReadFileReqBean", "filePath" to file, "encoding" to "base64"))
+
+            val write = bean("tunifilemanager.bean.WriteFileParams", "filePath" to path, "data" to "hello", "encoding" to "utf8")
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // a phone's storage
+            val written = engineCall(ctx, "TUNIFileManager", "writeFile", write)
+            assertEquals(written.second.toString(), "success", written.first)
+            assertEquals("aGVsbG8=", (read(path).second["data"] as Map<*, *>)["data"])
+            assertEquals(TUNIPluginError.BASEKIT_FILE_NOT_EXIST.code, read("$path.missing").second["errorCode"])
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunifilemanager.bean;
+
+public class AccessFileParams {
+    public String path;
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunifilemanager.bean;
+
+public class ReadFileBean {
+    public String data;
+}

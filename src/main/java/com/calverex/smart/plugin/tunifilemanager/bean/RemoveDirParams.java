@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunifilemanager.bean;
+
+public class RemoveDirParams {
+    public String dirPath;
+    public boolean recursive;
+}
