@@ -81,8 +81,6 @@ class SmartCloudStandIn : AutoCloseable {
   val rooms = linkedMapOf<Long, Room>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
-  /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
-  val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
