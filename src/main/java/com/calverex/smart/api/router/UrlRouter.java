@@ -52,6 +52,11 @@ public final class UrlRouter {
         return execute(new UrlBuilder(context, url));
     }
 
+    /** Opens [url] with [bundle] for a result under [requestCode]. */
+    public static boolean execute(Context context, String url, Bundle bundle, int requestCode) {
+        return execute(makeBuilder(context, url, bundle).setRequestCode(requestCode));
+    }
+
     /** Routes the builder; false when the builder has no target. */
     public static boolean execute(UrlBuilder builder) {
         if (builder == null || builder.target == null) return false;

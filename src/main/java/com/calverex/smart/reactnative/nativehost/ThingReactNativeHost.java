@@ -17,7 +17,6 @@ import com.calverex.smart.reactnative.bean.ThingBundleInfo;
 import com.calverex.smart.reactnative.event.NativeException;
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils;
 import com.calverex.smart.sdk.ThingBaseSdk;
-import com.calverex.stencil.app.GlobalConfig;
 
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class ThingReactNativeHost extends ReactNativeHost {
         // Only in non-developer mode are native module exceptions forwarded to the SDK event bus
         // as NativeException; with developer support on, the default handling is kept.
         if (!getUseDeveloperSupport()) {
-            builder.setNativeModuleCallExceptionHandler(e -> ThingBaseSdk.getEventBus().post(new NativeException(e)));
+            builder.setJSExceptionHandler(e -> ThingBaseSdk.getEventBus().post(new NativeException(e)));
         }
 
         List<ReactPackage> packages = getPackages();
@@ -73,10 +72,7 @@ public class ThingReactNativeHost extends ReactNativeHost {
             builder.setBundleAssetName(getBundleAssetName());
         }
 
-        builder.setExtra(mExtra);
-        // Set on a static field, so every ReactInstanceManager in the process sees the last value
-        // written here.
-        ReactInstanceManager.IS_PRINT_JS_LOG = String.valueOf(GlobalConfig.DEBUG);
+        // React Native 0.71 has no builder extra nor IS_PRINT_JS_LOG switch: mExtra stays with the host.
         return builder;
     }
 

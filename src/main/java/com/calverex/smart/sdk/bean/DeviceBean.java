@@ -148,6 +148,11 @@ public class DeviceBean {
         return onlineLinks != null && onlineLinks.contains(communication.name());
     }
 
+    /** Whether the device is online through the cloud (its MQTT link). */
+    public boolean isCloudOnline() {
+        return getCommunicationOnline(CommunicationEnum.MQTT);
+    }
+
     public String productVer;
     public int accessType;
     public long attribute;

@@ -1,0 +1,52 @@
+package com.calverex.smart.xplatform;
+
+import android.app.Application;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The cross-platform plugins the app carries, by business type: for "panel", the React packages of the
+ * panel's native module and view manager folders (com.calverex.smart.rnplugin, one package a folder).
+ */
+public final class PlatformPluginManager {
+
+    private static volatile PlatformPluginManager sInstance;
+
+    private final Map<String, Set<Class>> mRctPackages = new HashMap<>();
+
+    private PlatformPluginManager() {
+        mRctPackages.put("panel", new LinkedHashSet<Class>(Arrays.<Class>asList(
+                com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
+                com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManagerPackage.class,
+                com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
+                com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
+                com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
+                com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
+                com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
+                com.calverex.smart.rnplugin.trctusermanager.TRCTUserManagerPackage.class,
+                com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManagerPackage.class,
+                com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManagerPackage.class)));
+    }
+
+    public static PlatformPluginManager instance(Application application) {
+        if (sInstance == null) {
+            synchronized (PlatformPluginManager.class) {
+                if (sInstance == null) {
+                    sInstance = new PlatformPluginManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** The React package classes of a business type; empty for a type with none. */
+    public Set<Class> getRctPackageByBizType(String bizType) {
+        Set<Class> classes = mRctPackages.get(bizType);
+        return classes == null ? Collections.<Class>emptySet() : Collections.unmodifiableSet(classes);
+    }
+}

@@ -1,0 +1,152 @@
+package com.calverex.smart.rnplugin
+
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.braderix.yrrnbridge.testing.ReactTestHost
+import com.braderix.yrrnbridge.testing.ShadowReactBridge
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.reactnativesweeper.view.pointMap.PinchImageView
+import com.calverex.smart.android.base.ThingSmartSdk
+import com.calverex.smart.panel.base.event.ZigbeeConfigData
+import com.calverex.smart.reactnative.bean.ThingBundleInfo
+import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
+import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
+import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
+import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
+import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.shell.MainReactPackage
+import com.facebook.react.uimanager.DisplayMetricsHolder
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/** An RN panel's host: its package list from PlatformPluginManager, the modules it makes, called as a bundle would. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(
+    instrumentedPackages = [ReactTestHost.CONFIG_PACKAGE],
+    shadows = [ShadowReactBridge::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class]
+)
+class RNPanelHostTest {
+
+    /** The panel host's native modules by the names the bundle calls them. */
+    private fun SmartProgram.panelModules(): Map<String, NativeModule> {
+        val host = ThingReactNativeHost(app, false, Bundle(), ThingBundleInfo())
+        val context = ReactTestHost.newContext(app)
+        return host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }.associateBy { it.name }
+    }
+
+    private class Answer : Callback {
+        val args = mutableListOf<Any?>()
+        override fun invoke(vararg args: Any?) { this.args.addAll(args.map(ReactTestHost::plain)) }
+    }
+
+    @Test
+    fun thePanelHostListsTheModuleGroupsAndTheirModulesAnswer() {
+        SmartProgram().use { p ->
+            p.login("user-rn")
+            val modules = p.panelModules()
+            assertTrue(modules.keys.toString(), modules.keys.containsAll(listOf("TYRCTUserManager", "TYRCTBleExtDeviceManager", "TYRCTVolumeManager")))
+
+            val user = Answer()
+            (modules["TYRCTUserManager"] as TRCTUserManager).getUserInfo(user, Answer())
+            assertEquals(listOf(mapOf("temporaryUser" to false)), user.args)
+        }
+    }
+
+    @Test
+    fun aDeviceModuleAnswersADeviceTheAppKnowsAndRefusesAnUnknownOne() {
+        SmartProgram().use { p ->
+            p.login("user-ble")
+            val home = p.cloud.addHome("user-ble", "Home")
+            p.cloud.addDevice(home.homeId, "lock-1", "Door lock", "yrx_lock", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lock")))
+            val ble = p.panelModules()["TYRCTBleExtDeviceManager"] as TRCTBleExtDeviceManager
+
+            val ok = Answer(); val failed = Answer()
+            ble.isExtModuleIn("lock-1", ok, failed)
+            assertEquals(listOf(false), ok.args)
+
+            val unknown = Answer()
+            ble.bleOnlineStatus("no-such-device", Answer(), unknown)
+            assertEquals(listOf(mapOf("code" to 1001, "msg" to "device is null")), unknown.args)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePointMapDrawsTheCleanedPointsItsPropsGive() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app) // the host does this as React Native starts
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTPointMap" } as TRCTPointMap
+            val view = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("width", 40.0, "height", 40.0, "radius", 2.0, "space", 1.0)))
+                    val points = JavaOnlyArray.of(JavaOnlyMap.of("x", 3, "y", 4, "color", "#FF0000"), JavaOnlyMap.of("x", 5, "y", 5, "color", "transparent"))
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("data", points)))
+                }
+            }
+            // A cell is radius * 2 + space = 5 pixels: (3, 4) is drawn red at (15, 20); a transparent point draws nothing.
+            val image = p.onMain { view.findViewById<PinchImageView>(com.calverex.smart.rnplugin.trctpointmap.R.id.iv_point_map)!!.drawable as LayerDrawable }
+            val points = (image.getDrawable(1) as BitmapDrawable).bitmap
+            assertEquals(40, points.width)
+            assertEquals(Color.RED, points.getPixel(15, 20))
+            assertEquals(0, Color.alpha(points.getPixel(25, 25)))
+        }
+    }
+
+    @Test
+    fun theTopBarShowsItsPropsAndTellsTheBundleOfATap() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTNewTopBar" } as TRCTNewTopBar
+            val bar = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("centerText", "Vacuum", "rightText", "Edit")))
+                    it.findViewById<View>(com.calverex.smart.rnplugin.trctnewtopbar.R.id.right_button)!!.performClick()
+                }
+            }
+            assertEquals("Vacuum", p.onMain { bar.findViewById<TextView>(com.calverex.smart.rnplugin.trctnewtopbar.R.id.title)!!.text.toString() })
+            val tap = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+            assertEquals(listOf(bar.id, "topChange", mapOf("clickedAction" to "rightBtn")), tap.args)
+        }
+    }
+
+    @Test
+    fun aZigbeeConfigChangeOnTheSdkBusReachesASubscribedBundle() {
+        SmartProgram().use { p ->
+            val zigbee = p.panelModules()["TYRCTZigbeeEventManager"] as TRCTZigbeeEventManager
+            zigbee.subscribeZigbeeConfigData()
+            try {
+                ThingSmartSdk.getEventBus().post(ZigbeeConfigData())
+            } finally {
+                zigbee.unsubscribeZigbeeConfigData()
+            }
+            ThingSmartSdk.getEventBus().post(ZigbeeConfigData())
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[zigbeeConfigDataChange, null]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+}
