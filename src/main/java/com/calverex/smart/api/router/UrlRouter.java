@@ -124,10 +124,6 @@ public final class UrlRouter {
         sendEvent(event, new Bundle());
     }
 
-    public static void sendEvent(String event) {
-        sendEvent(event, new Bundle());
-    }
-
     /** Sends an event to the modules registered for its name in the event map. */
     public static void sendEvent(String event, Bundle bundle) {
         java.util.List<com.calverex.smart.framework.config.EventModuleModel> listeners =
