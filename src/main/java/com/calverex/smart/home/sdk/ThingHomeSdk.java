@@ -214,7 +214,18 @@ public final class ThingHomeSdk {
         }
         for (DeviceBean bean : list) {
             bean.setShare(shared || bean.isShare());
-            devices.put(bean.getDevId(), bean);
+            DeviceBean known = devices.put(bean.getDevId(), bean);
+            // A data point that changed since the device was last kept reaches its listeners, as a report does.
+            Map<String, Object> changed = new LinkedHashMap<>();
+            if (known != null && known.getDps() != null && bean.getDps() != null) {
+                for (Map.Entry<String, Object> dp : bean.getDps().entrySet()) {
+                    if (!java.util.Objects.equals(known.getDps().get(dp.getKey()), dp.getValue())) changed.put(dp.getKey(), dp.getValue());
+                }
+            }
+            List<IDevListener> listeners = devListeners.get(bean.getDevId());
+            if (!changed.isEmpty() && listeners != null) {
+                for (IDevListener l : listeners) l.onDpUpdate(bean.getDevId(), JSON.toJSONString(changed));
+            }
         }
     }
 
