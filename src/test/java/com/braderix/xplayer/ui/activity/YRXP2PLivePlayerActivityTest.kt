@@ -393,10 +393,12 @@ class YRXP2PLivePlayerActivityTest {
     @Test
     fun theLivePageListsTheDaysEventMessagesNewestFirstEachTimeItOpens() {
         CameraStandIn.get().addCamera("C110")
+        // two events of today, whatever the hour
         val now = System.currentTimeMillis() / 1000
+        val today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
         cloud.state["player.events"] = mapOf("C110" to listOf(
-            mapOf("id" to 11, "device_time" to now - 1800, "type" to 8, "ai_types" to listOf<Int>()),
-            mapOf("id" to 12, "device_time" to now - 600, "type" to 9, "ai_types" to listOf<Int>())
+            mapOf("id" to 11, "device_time" to today + (now - today) / 3, "type" to 8, "ai_types" to listOf<Int>()),
+            mapOf("id" to 12, "device_time" to today + (now - today) * 2 / 3, "type" to 9, "ai_types" to listOf<Int>())
         ))
         // The page shows the list and starts its pull-down, which asks the cloud for the day's messages.
         val first = openLivePage("C110")
