@@ -422,9 +422,37 @@ def parse_generated_r(path):
     return fields
 
 
-def library_r_classes(libs, lib_symbols, app_r):
+R_KINDS = "anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|interpolator|layout|menu|mipmap|" \
+          "plurals|raw|string|style|styleable|transition|xml"
+
+
+def sources_r_packages():
+    """The packages whose R class the built sources import, name in full or (without an import) use from their
+    own package, and for which no R.java is in src/main/java: module packages whose R the Android build would
+    generate from the merged resources."""
+    imports = re.compile(r"^import\s+([\w.]+)\.R\s*;?\s*$", re.M)
+    named = re.compile(r"(?<![\w.])((?:[a-z]\w*\.)+[a-z]\w*)\.R\.(?:%s)\." % R_KINDS)
+    bare = re.compile(r"(?<![\w.])R\.(?:%s)\." % R_KINDS)
+    own = re.compile(r"^package\s+([\w.]+)", re.M)
+    found = set()
+    for d, _, files in os.walk(os.path.join(BUILD, "included-src")):
+        for f in files:
+            if f.endswith((".kt", ".java")):
+                with open(os.path.join(d, f), encoding="utf-8", errors="replace") as fh:
+                    text = re.sub(r"/\*.*?\*/|//[^\n]*", "", fh.read(), flags=re.S)
+                imported = imports.findall(text)
+                found.update(imported)
+                found.update(named.findall(text))
+                if not imported and bare.search(text) and own.search(text):
+                    found.add(own.search(text).group(1))
+    return sorted(p for p in found if p != "android" and not p.startswith("android.")
+                  and not os.path.exists(os.path.join(MAIN, "java", *p.split("."), "R.java")))
+
+
+def library_r_classes(libs, lib_symbols, app_r, module_packages=()):
     """AARs ship no R class: writes one per library package, holding the symbols of its R.txt (or of its own
-    res when it has none) at the ids of the packaged apk, and compiles them into BUILD/classes."""
+    res when it has none) at the ids of the packaged apk, and compiles them into BUILD/classes. Each module
+    package the sources use without an R.java (no AAR's package) gets an R holding every app resource."""
     src = os.path.join(BUILD, "lib-r-src")
     shutil.rmtree(src, ignore_errors=True)
     written = {}
@@ -446,6 +474,10 @@ def library_r_classes(libs, lib_symbols, app_r):
         merged = written.setdefault(package, {})
         for kind, decls in by_kind.items():
             merged.setdefault(kind, set()).update(decls)
+    lib_packages = {package for _, _, package, _ in libs}
+    for package in module_packages:
+        if package not in lib_packages:
+            written[package] = {kind: set(decls.values()) for kind, decls in app_r.items()}
     paths = []
     for package, by_kind in written.items():
         path = os.path.join(src, *package.split("."), "R.java")
@@ -462,8 +494,8 @@ def library_r_classes(libs, lib_symbols, app_r):
                         "-d", os.path.join(BUILD, "classes")] + paths, check=True)
 
 
-def inputs_stamp(libs):
-    h = hashlib.sha1()
+def inputs_stamp(libs, module_packages):
+    h = hashlib.sha1(" ".join(module_packages).encode())
     paths = [MANIFEST, os.path.abspath(__file__), os.path.join(ROOT, "build", "android-public.txt")]
     for top in (os.path.join(MAIN, "res"), os.path.join(MAIN, "assets")):
         paths += [os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs]
@@ -481,7 +513,8 @@ def package_resources():
     R.java names pinned, and points Robolectric's binary mode at it."""
     libs = extract_aar_res()
     apk, stamp_file = os.path.join(BUILD, "resources.apk"), os.path.join(BUILD, "resources.stamp")
-    stamp = inputs_stamp(libs)
+    module_packages = sources_r_packages()
+    stamp = inputs_stamp(libs, module_packages)
     if os.path.exists(apk) and os.path.exists(stamp_file) and open(stamp_file).read() == stamp:
         write_test_config(apk)
         return
@@ -514,7 +547,8 @@ def package_resources():
               % (", ".join(sorted(bad)), run.stderr[-2000:]))
         skipped |= bad
     app_r = parse_generated_r(os.path.join(gen_r, *APP_PACKAGE.split("."), "R.java"))
-    library_r_classes([lib for lib in libs if lib[0] not in skipped], {n: scanned[n][0] for n in scanned}, app_r)
+    library_r_classes([lib for lib in libs if lib[0] not in skipped], {n: scanned[n][0] for n in scanned}, app_r,
+                      module_packages)
     with open(stamp_file, "w") as f:
         f.write(stamp)
     write_test_config(apk)

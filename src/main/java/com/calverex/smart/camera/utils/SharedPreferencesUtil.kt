@@ -33,5 +33,9 @@ class SharedPreferencesUtil(context: Context?, name: String) {
 
         @JvmStatic
         operator fun get(key: String): Boolean = common().getBoolean(key, false)
+
+        /** Whether the camera's times are shown in the device's time zone rather than the phone's. */
+        @JvmStatic
+        fun isUseDevTimeZone(): Boolean = get("use_dev_time_zone")
     }
 }

@@ -1,0 +1,34 @@
+package com.calverex.smart.camera.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Where the camera kit keeps what it saves from a camera on the phone: snapshots under Camera/&lt;devId&gt;/,
+ * recorded clips under Camera/Thumbnail/&lt;devId&gt;/ of the shared storage (the album's folders).
+ */
+public final class IPCCameraUtils {
+
+    private static final String TAG = "IPCCameraUtils";
+
+    private IPCCameraUtils() {
+    }
+
+    public static String recordSnapshotPath(String devId) {
+        return folder("Camera" + File.separator + devId);
+    }
+
+    public static String recordPath(String devId) {
+        return folder("Camera" + File.separator + "Thumbnail" + File.separator + devId);
+    }
+
+    private static String folder(String relative) {
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + relative + File.separator;
+        File file = new File(path);
+        if (!file.exists() && !file.mkdirs()) {
+            L.e(TAG, "cannot create " + path);
+        }
+        return path;
+    }
+}
