@@ -12,13 +12,17 @@ import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P
+import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
+import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn
+import com.calverex.smart.ipc.panel.api.bean.TrackEventOut
 import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
 import com.calverex.smart.camera.optimize.SktCameraManager
 import com.calverex.smart.camera.skt.api.ThingCameraEvent
 import com.calverex.smart.camera.skt.api.ThingCameraStatus
 import com.dorbevo.sdk.mp4.RecordToMp4Test
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +68,22 @@ class CameraKitTest {
             service.enterPanel("cam-1", Bundle())
             service.leavePanel("cam-1", true)
             assertEquals(listOf("enter cam-1", "leave cam-1 true"), told)
+        }
+    }
+
+    @Test
+    fun theEventReportServiceTimesAnOnlineCamerasEventAndDropsAnOfflineCamerasOne() {
+        SmartProgram().use { p ->
+            p.camera("cam-5")
+            p.cloud.addDevice(p.cloud.homes.values.first().homeId, "cam-6", "Camera", "cam_product", schema = schema, online = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraEventReportService>(AbsCameraEventReportService::class.java.name)
+            service.trackEventIn(TimeTrackEventIn.create("cam-5", "device Preview outflow time"))
+            service.trackEventIn(TimeTrackEventIn.create("cam-6", "cloud Preview outflow time"))
+            assertTrue(service.containsEvent("device Preview outflow time"))
+            assertFalse(service.containsEvent("cloud Preview outflow time"))
+            service.trackEventOut(TrackEventOut.create("cam-5", "device Preview outflow time"))
+            assertFalse(service.containsEvent("device Preview outflow time"))
         }
     }
 

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.ICameraStatEvent;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
@@ -14,7 +16,9 @@ import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.p2p.api.IThingP2P;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.dorbevo.sdk.jni.DorbevoNative;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +56,16 @@ public final class ThingIPCSdk {
         return new ThingIPCDpHelper(devId);
     }
 
+    /** The statistics sink the app set on the core (null until it starts the camera kit). */
+    public static ICameraStatEvent getEvent() {
+        return CORE.getBuilderInstance().getStatEvent();
+    }
+
+    /** The P2P module the cameras connect through (the camera SDK's native library). */
+    public static IThingP2P getP2P() {
+        return () -> DorbevoNative.getInstance(ThingHomeSdk.getApplication()).nativeVersion();
+    }
+
     /** A camera's configuration as the cloud answered it (thing.m.ipc.config.get). */
     static final class CameraConfig implements ICameraConfigInfo {
         private final JSONObject raw;
@@ -76,8 +90,25 @@ public final class ThingIPCSdk {
         }
     }
 
-    private static final class CameraCore implements IThingIPCCore {
+    private static final class CameraCore implements IThingIPCCore, IThingIPCBuilder {
         private final Map<String, ICameraConfigInfo> configs = new ConcurrentHashMap<>();
+        private volatile ICameraStatEvent statEvent;
+
+        @Override
+        public IThingIPCBuilder getBuilderInstance() {
+            return this;
+        }
+
+        @Override
+        public IThingIPCBuilder setStatEvent(ICameraStatEvent statEvent) {
+            this.statEvent = statEvent;
+            return this;
+        }
+
+        @Override
+        public ICameraStatEvent getStatEvent() {
+            return statEvent;
+        }
 
         @Override
         public IThingSmartCameraP2P<Object> createCameraP2P(String devId) {

@@ -1,11 +1,17 @@
 package com.calverex.smart.ipc.panel.api;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroService;
 
 import java.lang.ref.WeakReference;
 
 /** The camera settings UI's service: app events to the cameras, keep-alive and connect-optimize settings. */
 public abstract class AbsCameraUiService extends MicroService {
+    /** The camera kit's service registered under the interface given, or null when none is. */
+    public static <T> T getService(Class<T> service) {
+        return MicroContext.findServiceByInterface(service.getName());
+    }
+
     public abstract void addWeakCallback(WeakReference<IPCEventCallback<Object>> reference);
 
     public abstract boolean isNeedKeepConnectAlive(String devId);

@@ -13,4 +13,7 @@ public interface IThingIPCCore {
     int getP2PType(String devId);
 
     ICameraConfigInfo getCameraConfig(String devId);
+
+    /** What the app sets on the SDK when it starts the camera kit (its statistics sink). */
+    IThingIPCBuilder getBuilderInstance();
 }
