@@ -12,6 +12,8 @@ import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P
+import com.calverex.smart.camera.biz.impl.StatEventWrapper
+import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn
@@ -68,6 +70,26 @@ class CameraKitTest {
             service.enterPanel("cam-1", Bundle())
             service.leavePanel("cam-1", true)
             assertEquals(listOf("enter cam-1", "leave cam-1 true"), told)
+        }
+    }
+
+    @Test
+    fun theCameraBizServiceSetsUpTheSdkAndMakesCameraObjectsThatConnect() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-7")
+        SmartProgram().use { p ->
+            p.camera("cam-7")
+            val biz = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraBizService>(AbsCameraBizService::class.java.name)
+            biz.initIpcSdk()
+            assertTrue(ThingIPCSdk.getEvent() is StatEventWrapper)
+            val camera = biz.createCameraP2PInside(2, "cam-7", null)
+            val answers = Answers()
+            camera.connect("cam-7", answers)
+            assertEquals("ok null", answers.next())
+            assertTrue(CameraStandIn.get().isConnected("p2p-cam-7"))
+            camera.disconnect(answers)
+            assertEquals("ok null", answers.next())
+            camera.destroyP2P()
         }
     }
 

@@ -11,6 +11,8 @@ public class ProductBean {
     public long i18nTime;
     public String productVer;
     public UiInfo uiInfo;
+    /** The product's business attribute bits (bit 1: the product has IPC capacity). */
+    public int bizAttribute;
 
     public String getId() {
         return id;
@@ -26,6 +28,14 @@ public class ProductBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getBizAttribute() {
+        return bizAttribute;
+    }
+
+    public void setBizAttribute(int bizAttribute) {
+        this.bizAttribute = bizAttribute;
     }
 
     public String getCategory() {

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.ICameraStatEvent;
+import com.calverex.smart.android.camera.sdk.api.ILog;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeCamera;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
@@ -17,10 +19,16 @@ import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.p2p.api.IThingP2P;
+import com.calverex.smart.p2p.toolkit.api.IBuilder;
+import com.calverex.smart.p2p.toolkit.api.IStatEvent;
+import com.calverex.smart.camera.toolkit.api.ILibLoader;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.dorbevo.sdk.jni.DorbevoNative;
 
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -38,6 +46,17 @@ public final class ThingIPCSdk {
         @Override
         public IThingUser getUserInstance() {
             return ThingHomeSdk.getUserInstance();
+        }
+
+        /** The wake is sent through the cloud's message channel to the device the topic names. */
+        @Override
+        public IThingIPCHomeCamera getCameraInstance() {
+            return (topic, payload) -> {
+                Map<String, Object> data = new HashMap<>();
+                data.put("topic", topic);
+                data.put("payload", Base64.getEncoder().encodeToString(payload));
+                ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(topic.substring(topic.lastIndexOf('/') + 1), data, 0, null);
+            };
         }
     };
 
@@ -59,6 +78,11 @@ public final class ThingIPCSdk {
     /** The statistics sink the app set on the core (null until it starts the camera kit). */
     public static ICameraStatEvent getEvent() {
         return CORE.getBuilderInstance().getStatEvent();
+    }
+
+    /** The P2P module's settings (kept for the module; its native side starts on the first connection). */
+    public static IBuilder P2PBuilder() {
+        return new P2PModule();
     }
 
     /** The P2P module the cameras connect through (the camera SDK's native library). */
@@ -90,9 +114,66 @@ public final class ThingIPCSdk {
         }
     }
 
+    /** The P2P module's settings as the app gave them. */
+    static final class P2PModule implements IBuilder {
+        static volatile com.calverex.smart.p2p.toolkit.api.ILog log;
+        static volatile ILibLoader libLoader;
+        static volatile ExecutorService threadPool;
+        static volatile IStatEvent statEvent;
+        private com.calverex.smart.p2p.toolkit.api.ILog newLog;
+        private ILibLoader newLibLoader;
+        private ExecutorService newThreadPool;
+        private IStatEvent newStatEvent;
+
+        @Override
+        public IBuilder setILog(com.calverex.smart.p2p.toolkit.api.ILog log) {
+            newLog = log;
+            return this;
+        }
+
+        @Override
+        public IBuilder setILibLoader(ILibLoader libLoader) {
+            newLibLoader = libLoader;
+            return this;
+        }
+
+        @Override
+        public IBuilder setThreadPool(ExecutorService threadPool) {
+            newThreadPool = threadPool;
+            return this;
+        }
+
+        @Override
+        public IBuilder setIStatEvent(IStatEvent statEvent) {
+            newStatEvent = statEvent;
+            return this;
+        }
+
+        @Override
+        public void buildWithoutInit() {
+            log = newLog;
+            libLoader = newLibLoader;
+            threadPool = newThreadPool;
+            statEvent = newStatEvent;
+        }
+    }
+
     private static final class CameraCore implements IThingIPCCore, IThingIPCBuilder {
         private final Map<String, ICameraConfigInfo> configs = new ConcurrentHashMap<>();
         private volatile ICameraStatEvent statEvent;
+        private volatile ILog log;
+
+        @Override
+        public IThingIPCBuilder setLog(ILog log) {
+            this.log = log;
+            return this;
+        }
+
+        @Override
+        public void setLogEnabled(boolean enabled) {
+            ILog current = log;
+            if (current != null) current.setLogEnabled(enabled);
+        }
 
         @Override
         public IThingIPCBuilder getBuilderInstance() {

@@ -82,6 +82,14 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     public void clearReferenceCount() {
     }
 
+    /**
+     * The P2P channel object a subclass shares among the camera objects of one camera; this camera's channel
+     * is the SDK's connection itself, so it has none.
+     */
+    public Object createCameraP2P(int provider, String id) {
+        return null;
+    }
+
     /** Asks the cloud for the camera's P2P id (on a thread of its own), then connects to it. */
     @Override
     public void connect(String devId, OperationDelegateCallBack callBack) {

@@ -5,4 +5,6 @@ public interface IThingIPCBuilder {
     IThingIPCBuilder setStatEvent(ICameraStatEvent statEvent);
 
     ICameraStatEvent getStatEvent();
+
+    IThingIPCBuilder setLog(ILog log);
 }

@@ -16,4 +16,7 @@ public interface IThingIPCCore {
 
     /** What the app sets on the SDK when it starts the camera kit (its statistics sink). */
     IThingIPCBuilder getBuilderInstance();
+
+    /** Turns the core's log (the one set on its builder) on or off. */
+    void setLogEnabled(boolean enabled);
 }

@@ -8,4 +8,6 @@ public interface IThingIPCHomeProxy {
     IThingHomeDataManager getDataInstance();
 
     IThingUser getUserInstance();
+
+    IThingIPCHomeCamera getCameraInstance();
 }

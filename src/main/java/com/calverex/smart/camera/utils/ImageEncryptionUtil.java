@@ -1,0 +1,53 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Camera pictures kept on the phone are encrypted with their camera's key: AES-CBC under the first 16 bytes of
+ * the key's SHA-256, the random IV written before the cipher text.
+ */
+public final class ImageEncryptionUtil {
+    private static final String TAG = "ImageEncryptionUtil";
+
+    private ImageEncryptionUtil() {
+    }
+
+    /** The camera's key: its local key, or its id when the SDK holds none. */
+    public static String getK(String devId) {
+        DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        return bean != null && bean.getLocalKey() != null ? bean.getLocalKey() : devId;
+    }
+
+    /** Encrypts the picture at path in place; a picture that cannot be read or written is left as it is. */
+    public static void encryptImage(Context context, String key, String path) {
+        try {
+            File file = new File(path);
+            byte[] plain = Files.readAllBytes(file.toPath());
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(plain);
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            Files.write(file.toPath(), out);
+        } catch (Exception e) {
+            L.e(TAG, "cannot encrypt " + path, e);
+        }
+    }
+}

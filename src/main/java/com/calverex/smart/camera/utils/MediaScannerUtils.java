@@ -1,0 +1,21 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+
+/** Tells the phone's media store of a file the camera kit saved, so that albums list it. */
+public class MediaScannerUtils {
+    private final Context context;
+
+    public MediaScannerUtils(Context context) {
+        this.context = context;
+    }
+
+    /** Has the file scanned as the MIME type given; answers the file's path. */
+    public String notifyAlbum(String path, String mimeType) {
+        if (path != null) {
+            MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{mimeType}, null);
+        }
+        return path;
+    }
+}
