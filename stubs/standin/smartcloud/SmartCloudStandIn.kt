@@ -228,6 +228,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["dps"] = JSONObject(device.dps)
     this["meta"] = JSONObject(device.meta)
     this["devAttribute"] = device.meta["devAttribute"] ?: 0
+    this["timezoneId"] = device.meta["timezoneId"] ?: ""
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
@@ -304,6 +305,8 @@ class SmartCloudStandIn : AutoCloseable {
       deviceJson(device, account.uid in device.sharedWith).apply {
         this["ip"] = device.meta["ip"]
         this["mac"] = device.meta["mac"]
+        this["lanIp"] = device.meta["lanIp"]
+        this["devStrength"] = device.meta["devStrength"]
       }
     }
     "thing.m.device.rename" -> { device(call, user(call)).name = call.postData.getString("name") ?: ""; true }

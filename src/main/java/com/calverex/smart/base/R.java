@@ -754,7 +754,17 @@ public final class R {
 
         public static int zigbee_dev = 2131962132;
 
+        public static int success = 0x7f131619;
+        public static int thing_copy = 0x7f131900;
+        public static int thing_equipment_information = 0x7f137e60;
+        public static int thing_ip_addr = 0x7f137e61;
+        public static int thing_mac_addr = 0x7f137e62;
+        public static int thing_mesh_ble_status_cloud_online = 0x7f137e63;
+        public static int thing_mesh_ble_status_local_online = 0x7f137e64;
+        public static int thing_panel_device_tz = 0x7f137e65;
+
         private string() {}
+
     }
 
     public static final class style {

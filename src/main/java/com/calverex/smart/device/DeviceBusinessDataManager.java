@@ -1,10 +1,12 @@
 package com.calverex.smart.device;
 
+import com.calverex.smart.device.info.IDeviceInfoManager;
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
 import com.calverex.smart.device.timer.DeviceTimerManager;
 import com.calverex.smart.device.timer.IDeviceTimerManager;
 
+import app.deviceinfo.DeviceInfoManager;
 import app.share.ShareManager;
 
 import offline.OfflineReminderManager;
@@ -36,6 +38,11 @@ public final class DeviceBusinessDataManager {
             shareManager = new ShareManager();
         }
         return shareManager;
+    }
+
+    /** A new manager each call: its caller owns it and destroys it when done. */
+    public IDeviceInfoManager getDeviceInfoManager() {
+        return new DeviceInfoManager();
     }
 
     public IDeviceTimerManager getDeviceTimerManager() {

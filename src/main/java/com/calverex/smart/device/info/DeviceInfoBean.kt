@@ -4,5 +4,12 @@ package com.calverex.smart.device.info
 class DeviceInfoBean {
     var ip: String? = null
 
+    var lanIp: String? = null
+
     var mac: String? = null
+
+    /** The Wi-Fi strength the device last reported. */
+    var devStrength: Int? = null
+
+    var meta: Map<String, Any>? = null
 }

@@ -39,6 +39,36 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     }
 
     @Override
+    public IThingDeviceListManager getDevListCacheManager() {
+        return this;
+    }
+
+    @Override
+    public com.calverex.smart.home.sdk.api.IThingHomeDataManager getThingDeviceDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return ThingHomeSdk.newDeviceInstance(devId);
+    }
+
+    @Override
+    public com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance() {
+        return ThingHomeSdk.getMqttChannelInstance();
+    }
+
+    /** The devices kept whose parent (gateway) is devId. */
+    @Override
+    public java.util.List<DeviceBean> getSubDevList(String devId) {
+        java.util.List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
+            if (devId != null && devId.equals(bean.getParentId())) list.add(bean);
+        }
+        return list;
+    }
+
+    @Override
     public DeviceBean getDev(String devId) {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.IBooleanCallback;
@@ -83,9 +85,15 @@ public final class ThingHomeSdk {
         return application;
     }
 
-    /** Sends a device a raw message of a protocol ("thing.m.device.mqtt.publish"). */
-    public static com.calverex.smart.sdk.api.IThingMqttChannel getMqttChannelInstance() {
-        return (devId, data, protocol, callback) -> {
+    /**
+     * Sends a device a raw message of a protocol ("thing.m.device.mqtt.publish"), and keeps the listeners of what
+     * devices send back on the retained channel.
+     */
+    private static final IThingMqttChannel MQTT_CHANNEL = new IThingMqttChannel() {
+        private final List<IThingMqttInterceptListener> retainListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.device.mqtt.publish", "1.0");
             params.putPostData("devId", devId);
             params.putPostData("protocol", protocol);
@@ -96,7 +104,21 @@ public final class ThingHomeSdk {
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
-        };
+        }
+
+        @Override
+        public void registerMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+            if (listener != null && !retainListeners.contains(listener)) retainListeners.add(listener);
+        }
+
+        @Override
+        public void unRegisterMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+            retainListeners.remove(listener);
+        }
+    };
+
+    public static IThingMqttChannel getMqttChannelInstance() {
+        return MQTT_CHANNEL;
     }
 
     public static IThingUser getUserInstance() {
@@ -478,6 +500,12 @@ public final class ThingHomeSdk {
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
+        }
+
+        /** The device answers this over its local link; no device answers on this host. */
+        @Override
+        public void requestWifiSignal(com.calverex.smart.sdk.api.WifiSignalListener signalListener) {
+            if (signalListener != null) signalListener.onError("DEVICE_NO_ANSWER", "the device did not answer");
         }
 
         @Override

@@ -12,5 +12,8 @@ public interface IThingDevice {
 
     void removeDevice(IResultCallback callback);
 
+    /** Asks the device for its Wi-Fi signal; the answer (a percent, or dBm) reaches the listener. */
+    void requestWifiSignal(WifiSignalListener listener);
+
     void onDestroy();
 }

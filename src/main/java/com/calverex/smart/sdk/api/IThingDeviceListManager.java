@@ -9,6 +9,9 @@ import com.calverex.smart.sdk.bean.ThingSmartThingModel;
 public interface IThingDeviceListManager {
     DeviceBean getDev(String devId);
 
+    /** The sub-devices of a gateway. */
+    java.util.List<DeviceBean> getSubDevList(String devId);
+
     ProductBean getProductBeanByVer(String productId, String productVer);
 
     /** The product's panel info, when it was fetched from the cloud in this run. */

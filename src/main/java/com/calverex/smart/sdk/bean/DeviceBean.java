@@ -203,4 +203,30 @@ public class DeviceBean {
     public boolean isBluetooth() { return "ble".equals(linkType); }
     public boolean isSingleBle() { return isBluetooth(); }
     public boolean isBeacon() { return "beacon".equals(linkType); }
+
+    /** The gateway a sub-device hangs off; null for a device of its own. */
+    public String parentId;
+    /** The id the device answers to on its mesh; for a device of its own, its devId. */
+    public String communicationId;
+    /** A virtual (demo) device: no hardware behind it. */
+    public boolean virtual;
+    /** A Matter device paired from another maker's ecosystem, and one of the maker's own. */
+    public boolean tripartiteMatter;
+    public boolean thingMatter;
+
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
+    public String getCommunicationId() { return communicationId != null ? communicationId : devId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
+    public boolean isVirtual() { return virtual; }
+    public void setVirtual(boolean virtual) { this.virtual = virtual; }
+    public boolean isTripartiteMatter() { return tripartiteMatter; }
+    public void setTripartiteMatter(boolean tripartiteMatter) { this.tripartiteMatter = tripartiteMatter; }
+    public boolean isThingMatter() { return thingMatter; }
+    public void setThingMatter(boolean thingMatter) { this.thingMatter = thingMatter; }
+    /** Link kinds "mesh" (the maker's BLE mesh), "sigmesh" and "meshWifi" (a Wi-Fi device that is also a mesh node). */
+    public boolean isBlueMesh() { return "mesh".equals(linkType); }
+    public boolean isBleMesh() { return isBlueMesh(); }
+    public boolean isSigMesh() { return "sigmesh".equals(linkType); }
+    public boolean isBleMeshWifi() { return "meshWifi".equals(linkType); }
 }

@@ -77,11 +77,11 @@ public class ProductBean {
     }
 
     /** The product's data points, as the cloud's JSON list in schema. */
-    /** Communication kinds of the product, e.g. "wifi", "ble". */
-    public java.util.List<String> capability;
+    /** The product's link bits, as the cloud sends them: bit 0 Wi-Fi, bit 3 NB-IoT, bit 20 Cat.1 (0: not named). */
+    public int capability;
 
-    public java.util.List<String> getCapability() { return capability; }
-    public void setCapability(java.util.List<String> capability) { this.capability = capability; }
+    public int getCapability() { return capability; }
+    public void setCapability(int capability) { this.capability = capability; }
 
     /** The product's schema text, null before it was fetched. */
     public String getsSchema() {
@@ -90,7 +90,11 @@ public class ProductBean {
 
     /** A product connects over Wi-Fi unless its capabilities name other links only. */
     public boolean hasWifi() {
-        return capability == null || capability.isEmpty() || capability.contains("wifi");
+        return capability == 0 || (capability & 1) == 1;
+    }
+
+    public boolean hasCat1() {
+        return ((capability >> 20) & 1) == 1;
     }
 
     public static class SchemaInfo {
@@ -102,6 +106,17 @@ public class ProductBean {
 
         public void setSchema(String schema) {
             this.schema = schema;
+        }
+
+        /** The schema's data points by id, in the schema's order; empty when there is no schema. */
+        public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+            java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+            if (schema == null || schema.isEmpty()) return map;
+            for (com.calverex.smart.android.device.bean.SchemaBean bean
+                    : com.alibaba.fastjson.JSON.parseArray(schema, com.calverex.smart.android.device.bean.SchemaBean.class)) {
+                map.put(bean.getId(), bean);
+            }
+            return map;
         }
     }
 

@@ -157,7 +157,7 @@ class DeviceDetailInfoModel(deviceId: String) {
     private suspend fun getDeviceMatterInfoAsync() = coroutineScope {
         async {
             suspendCancellableCoroutine<DeviceDetailInfo?> { continuation ->
-                val listener = object : Business.ResultListener<DeviceMatterInfoBean?> {
+                val listener = object : Business.ResultListener<DeviceMatterInfoBean> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: DeviceMatterInfoBean?,

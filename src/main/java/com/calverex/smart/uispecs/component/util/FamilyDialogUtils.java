@@ -26,6 +26,11 @@ public final class FamilyDialogUtils {
         void onCancelClick();
     }
 
+    /** A choice dialog's listener: each choice as it is made, then confirm (with the choice) or cancel. */
+    public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+        void onChoose(Object data);
+    }
+
     private FamilyDialogUtils() {
     }
 

@@ -1,0 +1,9 @@
+package com.calverex.smart.theme.config.util
+
+import android.graphics.Color
+
+/** Colour arithmetic on the theme's colours. */
+object ColorUtil {
+    /** The alpha channel of color, 0 to 255. */
+    fun alpha(color: Int): Int = Color.alpha(color)
+}

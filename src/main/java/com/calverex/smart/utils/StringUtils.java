@@ -1,0 +1,22 @@
+package com.calverex.smart.utils;
+
+/** Text helpers of the app. */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * An IPv4 address with its two middle parts hidden ("192.168.1.23" -> "192.*.*.23"); any other text comes back as
+     * it is.
+     */
+    public static String ipDesensitization(String ip) {
+        if (ip == null) {
+            return null;
+        }
+        String[] parts = ip.split("\\.");
+        if (parts.length != 4) {
+            return ip;
+        }
+        return parts[0] + ".*.*." + parts[3];
+    }
+}
