@@ -33,14 +33,14 @@ class MigrationManagerImpl : IDeviceMigrationManager {
     override fun getEnableMigratedGatewayList(
         gwId: String,
         gid: Long,
-        listener: Business.ResultListener<*>
+        listener: Business.ResultListener<ArrayList<String>>
     ) {
         migrationApi?.queryEnabledGateways(gwId, gid, listener)
     }
 
     override fun getMigratedGwState(
         gwId: String,
-        listener: Business.ResultListener<*>
+        listener: Business.ResultListener<MigrationInfo>
     ) {
         // The raw map response is wrapped so callers receive a MigrationInfo. The enabled-gateway
         // and enableTransfer calls pass the listener through unchanged.
@@ -49,7 +49,7 @@ class MigrationManagerImpl : IDeviceMigrationManager {
 
     override fun isSupportedMigrationWithGwId(
         gwId: String,
-        listener: Business.ResultListener<*>
+        listener: Business.ResultListener<Boolean>
     ) {
         migrationApi?.enableTransfer(gwId, listener)
     }
@@ -66,7 +66,7 @@ class MigrationManagerImpl : IDeviceMigrationManager {
         sourcesGwId: String,
         snOrGwId: String,
         gid: Long,
-        listener: Business.ResultListener<*>
+        listener: Business.ResultListener<MigrationInfo>
     ) {
         migrationApi?.transferGateway(sourcesGwId, snOrGwId, gid, MigrationGatewayListener(listener))
     }

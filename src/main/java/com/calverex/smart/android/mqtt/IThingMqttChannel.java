@@ -9,7 +9,7 @@ public interface IThingMqttChannel {
     void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback);
 
     /** Listens to the messages devices send on the retained channel (e.g. a device's answer of protocol 65). */
-    void registerMqttRetainChannelListener(IThingMqttInterceptListener listener);
+    void registerMqttRetainChannelListener(IThingMqttRetainChannelListener listener);
 
-    void unRegisterMqttRetainChannelListener(IThingMqttInterceptListener listener);
+    void unRegisterMqttRetainChannelListener(IThingMqttRetainChannelListener listener);
 }

@@ -1,8 +1,6 @@
 package com.calverex.smart.android.mqtt;
 
-/** Told of each message a device sends; returning true from onMessageIntercept keeps it from the other listeners. */
-public interface IThingMqttInterceptListener {
-    void onMessageReceived(MqttMessageBean messageBean);
-
+/** A retained-channel listener that may also keep a message from the others: onMessageIntercept returns true. */
+public interface IThingMqttInterceptListener extends IThingMqttRetainChannelListener {
     boolean onMessageIntercept(MqttMessageBean messageBean);
 }

@@ -16,7 +16,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device SDK's client of its cloud. A call is an HTTP POST to the server url (the setting
@@ -84,6 +86,30 @@ public class Business {
             if (response.isSuccess() && response.getResult() != null) {
                 List<T> list = JSON.parseArray(response.getResult(), clazz);
                 result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+            }
+            deliver(listener, response, result);
+        });
+    }
+
+    /** The result read as a boolean (the cloud answers "true" or "false"). */
+    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
+        ThreadEnv.io().execute(() -> {
+            BusinessResponse response = syncRequest(params);
+            Boolean result = response.isSuccess() && response.getResult() != null ? Boolean.valueOf(response.getResult()) : null;
+            deliver(listener, response, result);
+        });
+    }
+
+    /** The result read as an object whose values are of clazz, by key. */
+    public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<HashMap<String, T>> listener) {
+        ThreadEnv.io().execute(() -> {
+            BusinessResponse response = syncRequest(params);
+            HashMap<String, T> result = null;
+            if (response.isSuccess() && response.getResult() != null) {
+                result = new HashMap<>();
+                for (Map.Entry<String, Object> entry : JSON.parseObject(response.getResult()).entrySet()) {
+                    result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
+                }
             }
             deliver(listener, response, result);
         });

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
-import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.IBooleanCallback;
@@ -90,7 +90,7 @@ public final class ThingHomeSdk {
      * devices send back on the retained channel.
      */
     private static final IThingMqttChannel MQTT_CHANNEL = new IThingMqttChannel() {
-        private final List<IThingMqttInterceptListener> retainListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private final List<IThingMqttRetainChannelListener> retainListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         @Override
         public void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback) {
@@ -107,12 +107,12 @@ public final class ThingHomeSdk {
         }
 
         @Override
-        public void registerMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+        public void registerMqttRetainChannelListener(IThingMqttRetainChannelListener listener) {
             if (listener != null && !retainListeners.contains(listener)) retainListeners.add(listener);
         }
 
         @Override
-        public void unRegisterMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+        public void unRegisterMqttRetainChannelListener(IThingMqttRetainChannelListener listener) {
             retainListeners.remove(listener);
         }
     };
