@@ -8,6 +8,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.device.bean.GroupRespBean
+import com.calverex.smart.sdk.bean.GroupDeviceBean
 import device.group.convertGroupDevices
 
 class DeviceGroupBusiness : Business() {
@@ -21,7 +22,7 @@ class DeviceGroupBusiness : Business() {
         type: Int, gid: Long, devId: String, meshId: String,
         categoryCode: String,
         codeList: List<*>, pccList: List<*>,
-        listener: ResultListener<ArrayList<GroupDeviceRespBean>>
+        listener: ResultListener<ArrayList<GroupDeviceRespBean?>?>
     ) {
         // The condition filter is sent as one JSON string field rather than as separate post
         // fields.
@@ -48,7 +49,7 @@ class DeviceGroupBusiness : Business() {
         type: Int, gid: Long, devId: String?,
         devIdList: List<*>, categoryCode: String,
         action: Int, allUpdate: Boolean,
-        listener: ResultListener<Boolean>
+        listener: ResultListener<Boolean?>
     ) {
         val mApiParams = ApiParams("thing.m.remote.control.bind.save.relation", "1.0")
         mApiParams.sessionRequire = true
@@ -72,7 +73,7 @@ class DeviceGroupBusiness : Business() {
      */
     fun queryStandardGroupDeviceList(
         gid: Long, productId: String,
-        groupId: Long, meshId: String, listener: IThingResultCallback
+        groupId: Long, meshId: String, listener: IThingResultCallback<MutableList<GroupDeviceBean?>?>
     ) {
         val mApiParams =
             ApiParams(groupDeviceListApiName, "1.1")
@@ -97,7 +98,7 @@ class DeviceGroupBusiness : Business() {
      * Adapts the Business listener to IThingResultCallback so the manager can return converted
      * devices.
      */
-    class GroupDeviceListCallback(private val callback: IThingResultCallback) :
+    class GroupDeviceListCallback(private val callback: IThingResultCallback<MutableList<GroupDeviceBean?>?>) :
         ResultListener<ArrayList<GroupDeviceRespBean>> {
         override fun onFailure(
             bizResponse: BusinessResponse?,
@@ -116,7 +117,7 @@ class DeviceGroupBusiness : Business() {
         ) {
             // The raw response list is converted before delivery, so the callback never sees
             // GroupDeviceRespBean items.
-            callback.onSuccess(convertGroupDevices(bizResult))
+            callback.onSuccess(ArrayList<GroupDeviceBean?>(convertGroupDevices(bizResult)))
         }
 
     }
@@ -133,7 +134,7 @@ class DeviceGroupBusiness : Business() {
     fun createStandardGroup(
         gId: Long, groupName: String,
         productId: String, meshId: String,
-        devIds: List<*>, listener: ResultListener<GroupRespBean>
+        devIds: List<*>, listener: ResultListener<GroupRespBean?>
     ) {
         val mApiParams = ApiParams("thing.m.device.group.standard.add", "1.2")
         mApiParams.sessionRequire = true
@@ -154,7 +155,7 @@ class DeviceGroupBusiness : Business() {
     fun allocMeshGroupLocalId(
         meshId: String,
         type: String,
-        listener: ResultListener<String>
+        listener: ResultListener<String?>
     ) {
         val mApiParams =
             ApiParams(localIdAllocApiName, "2.0")

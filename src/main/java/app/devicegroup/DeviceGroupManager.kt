@@ -5,6 +5,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.group.IDeviceGroupManager
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.device.bean.GroupRespBean
+import com.calverex.smart.sdk.bean.GroupDeviceBean
 
 /**
  * Delegates every group call to one DeviceGroupBusiness; all methods are no-ops once mBusiness is
@@ -23,9 +24,9 @@ class DeviceGroupManager : IDeviceGroupManager {
         devId: String,
         meshId: String,
         categoryCode: String,
-        codeList: List<*>,
-        pccList: List<*>,
-        listener: Business.ResultListener<ArrayList<GroupDeviceRespBean>>
+        codeList: MutableList<String>,
+        pccList: MutableList<String>,
+        listener: Business.ResultListener<ArrayList<GroupDeviceRespBean?>?>
     ) {
         mBusiness?.queryBindDeviceList(
             type, gid, devId, meshId, categoryCode, codeList,
@@ -40,11 +41,11 @@ class DeviceGroupManager : IDeviceGroupManager {
         type: Int,
         gid: Long,
         devId: String?,
-        devIdList: List<*>,
+        devIdList: MutableList<String>,
         categoryCode: String,
         action: Int,
         allUpdate: Boolean,
-        listener: Business.ResultListener<Boolean>
+        listener: Business.ResultListener<Boolean?>
     ) {
         mBusiness?.saveBindRelation(
             type,
@@ -66,7 +67,7 @@ class DeviceGroupManager : IDeviceGroupManager {
         productId: String,
         groupId: Long,
         meshId: String,
-        listener: IThingResultCallback
+        listener: IThingResultCallback<MutableList<GroupDeviceBean?>?>
     ) {
         mBusiness?.queryStandardGroupDeviceList(
             gid, productId, groupId, meshId,
@@ -82,8 +83,8 @@ class DeviceGroupManager : IDeviceGroupManager {
         groupName: String,
         productId: String,
         meshId: String,
-        devIds: List<*>,
-        listener: Business.ResultListener<GroupRespBean>
+        devIds: MutableList<String>,
+        listener: Business.ResultListener<GroupRespBean?>
     ) {
         mBusiness?.createStandardGroup(
             gId, groupName, productId,
@@ -97,7 +98,7 @@ class DeviceGroupManager : IDeviceGroupManager {
     override fun getMeshGroupLocalId(
         meshId: String,
         type: String,
-        listener: Business.ResultListener<String>
+        listener: Business.ResultListener<String?>
     ) {
         mBusiness?.allocMeshGroupLocalId(
             meshId, type, listener
