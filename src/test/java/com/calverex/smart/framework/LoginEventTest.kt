@@ -3,6 +3,8 @@ package com.calverex.smart.framework
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import android.content.Context
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLog
 
-/** Sign-in and sign-out reach the login event service; old route names reach their interceptor. */
+/**
+ * Sign-in and sign-out reach the login event service and, as global_user_event, the modules that
+ * handle it; old route names reach their interceptor.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class LoginEventTest {
@@ -25,6 +30,19 @@ class LoginEventTest {
             // the service's logout goes to the sign-in layout (no page of the build declares it)
             assertTrue(ShadowLog.getLogsForTag("router not implement").any { it.msg.startsWith("socialLayout") })
             assertFalse(ThingHomeSdk.getUserInstance().isLogin)
+        }
+    }
+
+    @Test
+    fun signingOutReachesNearUnlockWhichDropsTheInfoKeptForTheLocks() {
+        SmartProgram().use { p ->
+            // a lock whose geofence was entered: near unlock keeps its beacon uuid
+            val kept = p.app.getSharedPreferences("near_unlock_info", Context.MODE_PRIVATE)
+            kept.edit().putString("lock-1", "fda50693-a4e2-4fb1-afcf-c6eb07647825").commit()
+            p.login("u-near")
+            assertEquals(setOf("lock-1"), kept.all.keys)
+            p.requestAsync("yrcx://yrxtuya/logout")
+            assertTrue(kept.all.isEmpty())
         }
     }
 

@@ -77,6 +77,10 @@ public class Business {
         });
     }
 
+    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
+        asyncRequest(params, Boolean.class, listener);
+    }
+
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);

@@ -58,6 +58,7 @@ public final class ThingHomeSdk {
     /** The homes of the last home list. */
     private static final List<HomeBean> homeList = new CopyOnWriteArrayList<>();
     private static final UserImpl USER = new UserImpl();
+    private static final ThingBle BLE = new ThingBle();
 
     private ThingHomeSdk() {
     }
@@ -147,12 +148,39 @@ public final class ThingHomeSdk {
             public boolean isHomeAdmin(long homeId) {
                 return getHomeRole(homeId) >= 1;
             }
+
+            @Override
+            public com.calverex.smart.home.sdk.api.IStandardConverter getStandardConverter() {
+                return ThingHomeSdk::convertIdToCodeMap;
+            }
         };
+    }
+
+    /** The data points of dpStr by code, by the schema of the device's product. */
+    private static Map<String, Object> convertIdToCodeMap(String dpStr, String devId) {
+        Map<String, Object> byCode = new LinkedHashMap<>();
+        DeviceBean bean = devId == null ? null : devices.get(devId);
+        JSONObject dps = dpStr == null ? null : JSON.parseObject(dpStr);
+        if (bean == null || bean.getProductBean() == null || bean.getProductBean().getsSchema() == null || dps == null) return byCode;
+        for (Object item : JSON.parseArray(bean.getProductBean().getsSchema())) {
+            JSONObject dp = (JSONObject) item;
+            String id = dp.getString("id");
+            if (id != null && dps.containsKey(id)) byCode.put(dp.getString("code"), dps.get(id));
+        }
+        return byCode;
     }
 
     /** The devices the SDK keeps. */
     static java.util.Collection<DeviceBean> devicesKept() {
         return devices.values();
+    }
+
+    public static com.calverex.smart.android.ble.IThingBleManager getBleManager() {
+        return BLE;
+    }
+
+    public static com.calverex.smart.android.ble.IThingBleOperator getBleOperator() {
+        return BLE;
     }
 
     public static IThingHomeManager getHomeManagerInstance() {

@@ -39,7 +39,7 @@ enum class NearUnlockServiceExecutor {
             if (removeIds != null) {
                 for (removeId in removeIds) {
                     LockGeoFenceUtil.clearDevNearUnlockInfo(removeId)
-                    NearUnlockBusinessLogic.terminateNearUnlock(removeId)
+                    NearUnlockBusinessLogic.INSTANCE.terminateNearUnlock(removeId)
                 }
             }
         }
@@ -77,7 +77,7 @@ enum class NearUnlockServiceExecutor {
             if (removeIds != null) {
                 for (removeId in removeIds) {
                     LockGeoFenceUtil.clearDevNearUnlockInfo(removeId)
-                    NearUnlockBusinessLogic.terminateNearUnlock(removeId)
+                    NearUnlockBusinessLogic.INSTANCE.terminateNearUnlock(removeId)
                 }
             }
         }
@@ -106,7 +106,7 @@ enum class NearUnlockServiceExecutor {
     private fun prepareRegisterGeoFence() {
         if (PermissionUtil.isHwPkg()) {
             // The list is read and discarded; only the getter call matters here.
-            NearGeoFenceOperateManager.getGeoFenceOperateInstance()?.geoFenceInfoList
+            NearGeoFenceOperateManager.getGeoFenceOperateInstance()?.getGeoFenceInfoList()
         } else {
             // Outside the isHwPkg branch, preparation needs the NG switch, Google Maps installed
             // and GPS on; otherwise only an error is logged.
@@ -114,7 +114,7 @@ enum class NearUnlockServiceExecutor {
                 && PermissionUtil.isGoogleMapsInstalled()
                 && GpsUtil.isOPen(ThingSdk.getApplication().applicationContext)
             ) {
-                NearGeoFenceOperateManager.getGeoFenceOperateInstance()?.geoFenceInfoList
+                NearGeoFenceOperateManager.getGeoFenceOperateInstance()?.getGeoFenceInfoList()
             } else {
                 L.e(TAG, "prepareRegisterGeoFence-- google NG switch close")
             }

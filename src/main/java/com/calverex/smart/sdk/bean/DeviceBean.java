@@ -153,6 +153,23 @@ public class DeviceBean {
         return getCommunicationOnline(CommunicationEnum.MQTT);
     }
 
+    /** The device's Bluetooth address; its gateway (parent) and its node id under that gateway. */
+    public String mac;
+    public String parentDevId;
+    public String nodeId;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public String getParentDevId() {
+        return parentDevId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
     public String productVer;
     /** The device's time zone id; empty when the cloud names none. */
     public String timezoneId = "";

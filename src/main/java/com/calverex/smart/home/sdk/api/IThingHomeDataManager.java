@@ -21,4 +21,6 @@ public interface IThingHomeDataManager {
     int getHomeRole(long homeId);
 
     boolean isHomeAdmin(long homeId);
+
+    IStandardConverter getStandardConverter();
 }

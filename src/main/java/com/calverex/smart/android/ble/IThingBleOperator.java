@@ -1,0 +1,19 @@
+package com.calverex.smart.android.ble;
+
+import android.app.PendingIntent;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+
+import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
+
+import java.util.List;
+
+/** The SDK's Bluetooth operations on the phone's radio: its state and the scans it runs. */
+public interface IThingBleOperator {
+    void registerBluetoothStateListener(BluetoothStateChangedListener listener);
+
+    /** Scans with the filters; each match is delivered to the intent. */
+    void startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent);
+
+    void stopScan(PendingIntent callbackIntent);
+}

@@ -1,0 +1,134 @@
+package com.calverex.smart.home.sdk;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK's Bluetooth LE side over the phone's adapter: Bluetooth on/off reaches the state
+ * listeners, scans deliver to a PendingIntent, and devices are linked over GATT by their mac.
+ */
+final class ThingBle implements IThingBleManager, IThingBleOperator {
+    private final List<BluetoothStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, BluetoothGatt> links = new ConcurrentHashMap<>();
+    private final Map<String, BleRssiListener> rssiListeners = new ConcurrentHashMap<>();
+    private Application receiverOn;
+
+    private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+            if (state != BluetoothAdapter.STATE_ON && state != BluetoothAdapter.STATE_OFF) return;
+            for (BluetoothStateChangedListener listener : stateListeners) {
+                listener.onBluetoothStateChanged(state == BluetoothAdapter.STATE_ON);
+            }
+        }
+    };
+
+    @Override
+    public synchronized void registerBluetoothStateListener(BluetoothStateChangedListener listener) {
+        stateListeners.add(listener);
+        Application app = ThingHomeSdk.getApplication();
+        if (app != null && app != receiverOn) {
+            receiverOn = app;
+            IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+            if (Build.VERSION.SDK_INT >= 33) app.registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED);
+            else app.registerReceiver(stateReceiver, filter);
+        }
+    }
+
+    private static BluetoothLeScanner scanner() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null ? null : adapter.getBluetoothLeScanner();
+    }
+
+    @Override
+    public void startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent) {
+        BluetoothLeScanner scanner = scanner();
+        if (scanner != null && Build.VERSION.SDK_INT >= 26) scanner.startScan(filters, settings, callbackIntent);
+    }
+
+    @Override
+    public void stopScan(PendingIntent callbackIntent) {
+        BluetoothLeScanner scanner = scanner();
+        if (scanner != null && callbackIntent != null && Build.VERSION.SDK_INT >= 26) scanner.stopScan(callbackIntent);
+    }
+
+    @Override
+    public void connectBleDevice(List<BleConnectBuilder> builders) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) return;
+        for (BleConnectBuilder builder : builders) {
+            String devId = builder.getDevId();
+            DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (bean == null || TextUtils.isEmpty(bean.getMac()) || links.containsKey(devId)) continue;
+            BluetoothGatt gatt = adapter.getRemoteDevice(bean.getMac())
+                    .connectGatt(ThingHomeSdk.getApplication(), false, callback(devId));
+            if (gatt != null) links.put(devId, gatt);
+        }
+    }
+
+    private BluetoothGattCallback callback(String devId) {
+        return new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    links.remove(devId, gatt);
+                    gatt.close();
+                }
+            }
+
+            @Override
+            public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+                BleRssiListener listener = rssiListeners.remove(devId);
+                if (listener != null) listener.onResult(status == BluetoothGatt.GATT_SUCCESS, rssi);
+            }
+        };
+    }
+
+    @Override
+    public void disconnectBleDevice(List<BleConnectBuilder> builders) {
+        for (BleConnectBuilder builder : builders) {
+            BluetoothGatt gatt = builder.getDevId() == null ? null : links.remove(builder.getDevId());
+            if (gatt != null) {
+                gatt.disconnect();
+                gatt.close();
+            }
+        }
+    }
+
+    @Override
+    public void readBleRssi(String devId, BleRssiListener listener) {
+        BluetoothGatt gatt = devId == null ? null : links.get(devId);
+        if (gatt == null) {
+            listener.onResult(false, 0);
+            return;
+        }
+        rssiListeners.put(devId, listener);
+        if (!gatt.readRemoteRssi() && rssiListeners.remove(devId) != null) listener.onResult(false, 0);
+    }
+}
