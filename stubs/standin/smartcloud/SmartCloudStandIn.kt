@@ -81,6 +81,9 @@ class SmartCloudStandIn : AutoCloseable {
   val rooms = linkedMapOf<Long, Room>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
+  /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
+  val uploadNames = linkedMapOf<String, String>()
+  val uploads = linkedMapOf<String, ByteArray>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -99,6 +102,16 @@ class SmartCloudStandIn : AutoCloseable {
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
       }
+    }
+    // rest: a file put to the storage url an upload was signed for
+    http.createContext("/upload/") { exchange ->
+      val token = exchange.requestURI.path.removePrefix("/upload/")
+      val bytes = exchange.requestBody.readBytes()
+      val signed = synchronized(this) {
+        (exchange.requestMethod == "PUT" && uploadNames.containsKey(token)).also { if (it) uploads[token] = bytes }
+      }
+      exchange.sendResponseHeaders(if (signed) 200 else 403, -1)
+      exchange.close()
     }
     http.createContext("/") { exchange ->
       val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
@@ -501,6 +514,26 @@ class SmartCloudStandIn : AutoCloseable {
         homes.values.filter { member(it, account.uid)?.accepted == true }.forEach { home ->
           this[home.homeId.toString()] = JSONObject().apply { this["defaultHome"] = if (home.homeId in defaultHomes) "1" else "0" }
         }
+      }
+    }
+    // rest: a file's upload: signed (a storage url on this stand-in and a token), then checked
+    "thing.open.iot.upload.sign.get" -> {
+      val name = call.postData.getString("uploadFileName") ?: throw Refused("PARAM_ERROR", "file name missing")
+      val token = "upload-${ids.incrementAndGet()}"
+      uploadNames[token] = name
+      JSONObject().apply {
+        this["action"] = "${baseUrl}upload/$token"
+        this["headers"] = JSONObject().apply { this["x-upload-biz"] = call.postData.getString("biz") ?: "" }
+        this["token"] = token
+      }
+    }
+    "thing.open.iot.upload.file.check" -> {
+      val token = call.postData.getString("uploadToken") ?: ""
+      if (!uploads.containsKey(token)) throw Refused("FILE_NOT_UPLOADED", "no file was put for this upload")
+      JSONObject().apply {
+        this["end"] = true
+        this["fileId"] = token
+        this["publicUrl"] = "${baseUrl}files/$token/${uploadNames[token]}"
       }
     }
     // rest: a raw message to a device (the SDK's message channel)

@@ -17,7 +17,7 @@ import java.io.File
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -149,7 +149,7 @@ abstract class FileUploader @JvmOverloads constructor(
     }
 
     private fun executeUpload(file: File, storageSign: StorageSign, callback: IThingResultCallback<FileUploadResult>) {
-        val mediaType = MediaType.parse(contentType)
+        val mediaType = contentType.toMediaTypeOrNull()
         val requestBuilder = Request.Builder()
                 .url(storageSign.action)
                 .put(RequestBody.create(mediaType, file))
@@ -178,7 +178,7 @@ abstract class FileUploader @JvmOverloads constructor(
                     checkUploadFile(storageSign)
                 } else {
                     L.e(tag, "error request......")
-                    callback.onError(response.code().toString(), response.message())
+                    callback.onError(response.code.toString(), response.message)
                 }
 
             }
