@@ -1,7 +1,18 @@
 package com.calverex.smart.android.ble;
 
-/** The SDK's Bluetooth LE manager, as the timer repositories hand it on. */
+import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
+
+import java.util.List;
+
+/** The SDK's Bluetooth LE manager: links to the user's devices. */
 public interface IThingBleManager {
     /** How a BLE device can be reached: 0 by phone and gateway, 1 by gateway only, 2 by phone only, -1 unknown. */
     int getBleConnectAbility(String devId);
+    void connectBleDevice(List<BleConnectBuilder> builders);
+
+    void disconnectBleDevice(List<BleConnectBuilder> builders);
+
+    /** The signal strength of a linked device; a device not linked answers false. */
+    void readBleRssi(String devId, BleRssiListener listener);
 }
