@@ -6,6 +6,11 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
+    /** Closes the screen with the platform's closing animation. */
+    public static void back(Activity activity) {
+        back(activity, 1);
+    }
+
     /** Closes the screen with the given transition kind (0 none, else the platform's closing animation). */
     public static void back(Activity activity, int animType) {
         activity.finish();

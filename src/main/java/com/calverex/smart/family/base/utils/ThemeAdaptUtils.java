@@ -1,0 +1,30 @@
+package com.calverex.smart.family.base.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.calverex.smart.theme.ThingTheme;
+
+/** Drawables of the family screens in the theme's colours. */
+public final class ThemeAdaptUtils {
+    private ThemeAdaptUtils() {
+    }
+
+    /** The join button: the theme's main colour, faded while disabled. */
+    public static Drawable createJoinButtonSelector(Context context) {
+        float radius = 24 * context.getResources().getDisplayMetrics().density;
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{-android.R.attr.state_enabled}, rounded(ThingTheme.INSTANCE.getM1() & 0x00FFFFFF | 0x4D000000, radius));
+        selector.addState(new int[]{}, rounded(ThingTheme.INSTANCE.getM1(), radius));
+        return selector;
+    }
+
+    private static Drawable rounded(int color, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.personal.change.service.area.api;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** Switching the account's service area (server region). */
+public abstract class AbsSwitchServiceAreaService extends MicroService {
+    public abstract void gotoSwitchServiceAreaGuideActivity(Context context, int requestCode, String countryCode, String inviteCode);
+
+    public abstract void isSupportSwitchServiceArea(String countryCode, ISwitchServiceResultListener<Boolean> listener);
+}

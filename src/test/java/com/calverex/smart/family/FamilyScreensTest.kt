@@ -1,0 +1,69 @@
+package com.calverex.smart.family
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.family.main.view.R
+import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The family screens as the router opens them, acting on the smart cloud stand-in's homes. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class FamilyScreensTest {
+
+    /** Routes path from a plain host activity and builds the page of [type] the router started. */
+    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>): A = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, path))
+        val intent: Intent = shadowOf(app).nextStartedActivity ?: error("$path started nothing")
+        assertEquals(type.name, intent.component?.className)
+        Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theJoinPageJoinsAHomeByItsCodeAndShowsTheCloudsRefusalOfAWrongOne() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("fs-host", "Lake house")
+        val code = p.cloud.addInvitationCode(home.homeId)
+        p.login("fs-guest")
+        val page = p.route("join_family", JoinFamilyActivity::class.java)
+        val field = page.findViewById<EditText>(R.id.edt_invite_code)!!
+        val confirm = page.findViewById<Button>(R.id.iv_invite_confirm)!!
+
+        p.onMain { field.setText("abc") }
+        assertFalse(confirm.isEnabled)
+        p.onMain { field.setText("abcd 1234"); confirm.performClick() }
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).dismiss() }
+        assertEquals(null, p.cloud.member(home, "fs-guest"))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        p.onMain { field.setText(code.lowercase()); confirm.performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertTrue(p.cloud.member(home, "fs-guest")!!.accepted)
+    }
+}
