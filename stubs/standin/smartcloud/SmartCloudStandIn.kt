@@ -503,6 +503,32 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
     }
+    "thing.m.location.member.list" -> {
+      val home = ownHome(call, 0)
+      member(home, home.ownerUid)
+      JSONArray(members.values.filter { it.homeId == home.homeId }.map { m ->
+        JSONObject().apply {
+          this["homeId"] = m.homeId; this["memberId"] = m.memberId; this["uid"] = m.uid; this["nickName"] = m.name
+          this["account"] = m.uid; this["role"] = m.role; this["admin"] = m.role >= 1; this["memberStatus"] = if (m.accepted) 2 else 1
+        }
+      })
+    }
+    "thing.m.room.update" -> {
+      val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
+      if ((member(homes.getValue(room.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      room.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "room name missing")
+      true
+    }
+    "thing.m.room.device.save" -> {
+      val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
+      if ((member(homes.getValue(room.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      val devIds = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+      if (devIds.any { devices[it]?.homeId != room.homeId }) throw Refused("DEVICE_NOT_EXIST", "a device is not of this home")
+      rooms.values.filter { it.homeId == room.homeId }.forEach { it.devIds.removeAll(devIds) }
+      room.devIds.clear()
+      room.devIds.addAll(devIds)
+      true
+    }
     // rest: a raw message to a device (the SDK's message channel)
     "thing.m.device.mqtt.publish" -> {
       val device = device(call, user(call))

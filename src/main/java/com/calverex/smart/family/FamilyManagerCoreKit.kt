@@ -22,19 +22,19 @@ object FamilyManagerCoreKit {
      */
     @get:JvmStatic
     val familyUseCase: IFamilyUseCase
-        get() = FamilyManagerHub.getInstance().familyUseCase
+        get() = FamilyManagerHub.getInstance().getFamilyUseCase()
 
     @get:JvmStatic
     val memberUseCase: IMemberUseCase
-        get() = FamilyManagerHub.getInstance().memberUseCase
+        get() = FamilyManagerHub.getInstance().getMemberUseCase()
 
     @get:JvmStatic
     val roomTagUseCase: IRoomTagUseCase
-        get() = FamilyManagerHub.getInstance().roomTagUseCase
+        get() = FamilyManagerHub.getInstance().getRoomTagUseCase()
 
     @get:JvmStatic
     val roomUseCase: IFamilyRoomUseCase
-        get() = FamilyManagerHub.getInstance().roomUseCase
+        get() = FamilyManagerHub.getInstance().getRoomUseCase()
 
     /**
      * 注册家庭信息变更监听

@@ -3,12 +3,17 @@ package com.calverex.smart.family
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import android.widget.Button
 import android.widget.EditText
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
+import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,10 +33,10 @@ import java.time.Duration
 class FamilyScreensTest {
 
     /** Routes path from a plain host activity and builds the page of [type] the router started. */
-    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>): A = onMain {
+    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>, extras: Bundle = Bundle()): A = onMain {
         shadowOf(app).clearNextStartedActivities()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.execute(UrlRouter.makeBuilder(host, path))
+        UrlRouter.execute(UrlRouter.makeBuilder(host, path, extras))
         val intent: Intent = shadowOf(app).nextStartedActivity ?: error("$path started nothing")
         assertEquals(type.name, intent.component?.className)
         Robolectric.buildActivity(type, intent).setup().get()
@@ -65,5 +70,28 @@ class FamilyScreensTest {
         p.onMain { field.setText(code.lowercase()); confirm.performClick() }
         waitFor("the page to close") { page.isFinishing }
         assertTrue(p.cloud.member(home, "fs-guest")!!.accepted)
+    }
+
+    @Test
+    fun theRoomDevicesPageMovesADeviceOfAnotherRoomIntoTheRoom() = SmartProgram().use { p ->
+        p.login("fs-rooms")
+        val home = p.cloud.addHome("fs-rooms", "Cottage")
+        p.cloud.addDevice(home.homeId, "lamp-r", "Lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "fan-r", "Fan", "pid-fan")
+        val kitchen = p.cloud.addRoom(home.homeId, "Kitchen", "lamp-r")
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "fan-r")
+        val page = p.route("room_setting_dev", RoomDeviceSettingActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId); putLong("roomId", kitchen.roomId); putString("roomName", "Kitchen")
+        })
+        val list = page.findViewById<SwipeMenuRecyclerView>(R.id.rcv_room_setting)!!
+        waitFor("the room's devices") { p.onMain { list.adapter!!.itemCount } == 4 }
+
+        p.onMain { page.onAdd(3) }
+        val save = p.onMain { page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.touchables.filterIsInstance<TextView>()
+            .first { it.text == page.getString(R.string.thing_confirm) } }
+        p.onMain { save.performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertEquals(listOf("lamp-r", "fan-r"), kitchen.devIds)
+        assertTrue(hall.devIds.isEmpty())
     }
 }

@@ -20,10 +20,10 @@ class FamilyManagerHub : IFamilyManagerHub {
     companion object {
         /**
          * The single shared instance is created eagerly when the companion is first touched; other
-         * code reaches it through getManagerHub(), though the constructor stays public.
+         * code reaches it through getInstance(), though the constructor stays public.
          */
         private val managerHub: FamilyManagerHub = FamilyManagerHub()
-        fun getManagerHub() = managerHub
+        fun getInstance() = managerHub
     }
 
     /**

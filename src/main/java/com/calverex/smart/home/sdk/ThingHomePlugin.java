@@ -1,5 +1,9 @@
 package com.calverex.smart.home.sdk;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
+import com.calverex.sdk.home.bean.InviteMessageBean;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -13,10 +17,14 @@ import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
+import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +52,7 @@ final class ThingHomePlugin implements IThingHomePlugin {
 
     @Override
     public IThingRoom newRoomInstance(long roomId) {
-        return new IThingRoom() {
-        };
+        return new RoomImpl(roomId);
     }
 
     @Override
@@ -180,6 +187,133 @@ final class ThingHomePlugin implements IThingHomePlugin {
             new Business().asyncRequest(params, String.class, done(callback, () -> {
                 if (accept) ThingHomeSdk.notifyHome(homeId, true);
             }));
+        }
+
+        @Override
+        public void addMember(MemberWrapperBean member, IThingDataCallback<MemberBean> callback) {
+            ApiParams params = params("thing.m.location.member.add");
+            params.putPostData("gid", member.getHomeId());
+            params.putPostData("account", member.getAccount());
+            params.putPostData("countryCode", member.getCountryCode());
+            params.putPostData("name", member.getNickName());
+            params.putPostData("role", member.getRole());
+            params.putPostData("customRoleId", member.getCustomRoleId());
+            new Business().asyncRequest(params, MemberBean.class, data(callback));
+        }
+
+        @Override
+        public void addMemberAccount(long memberId, String countryCode, String account, int role, long customRoleId,
+                                     IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.account.add");
+            params.putPostData("memberId", memberId);
+            params.putPostData("countryCode", countryCode);
+            params.putPostData("account", account);
+            params.putPostData("role", role);
+            params.putPostData("customRoleId", customRoleId);
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void getMemberDeviceList(long homeId, IThingDataCallback<Map<String, Object>> callback) {
+            ApiParams params = params("thing.m.location.member.device.list");
+            params.putPostData("gid", homeId);
+            new Business().asyncRequest(params, JSONObject.class, ThingHomeSdk.<JSONObject>resultListener(
+                    result -> callback.onSuccess(result == null ? new JSONObject() : result), callback::onError));
+        }
+
+        @Override
+        public void queryMemberList(long homeId, IThingGetMemberListCallback callback) {
+            ApiParams params = params("thing.m.location.member.list");
+            params.putPostData("gid", homeId);
+            new Business().asyncArrayList(params, MemberBean.class, ThingHomeSdk.<java.util.ArrayList<MemberBean>>resultListener(
+                    callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void updateMember(MemberWrapperBean member, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.update");
+            params.putPostData("memberId", member.getMemberId());
+            params.putPostData("name", member.getNickName());
+            params.putPostData("role", member.getRole());
+            params.putPostData("admin", member.isAdmin());
+            params.putPostData("customRoleId", member.getCustomRoleId());
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void updateMemberName(long memberId, String name, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.name.update");
+            params.putPostData("memberId", memberId);
+            params.putPostData("name", name);
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void cancelMemberInvitationCode(long memberId, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.member.invitation.cancel");
+            params.putPostData("memberId", memberId);
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void getInvitationFamilyInfo(String invitationCode, IThingDataCallback<InviteFamilyInfoBean> callback) {
+            ApiParams params = params("thing.m.location.invitation.info");
+            params.putPostData("code", invitationCode);
+            new Business().asyncRequest(params, InviteFamilyInfoBean.class, data(callback));
+        }
+
+        @Override
+        public void getInvitationMessage(long memberId, IThingDataCallback<InviteMessageBean> callback) {
+            getInvitationMessage(memberId, 0, null, callback);
+        }
+
+        @Override
+        public void getInvitationMessage(long memberId, int moreFormat, Long minFollowAppVer,
+                                         IThingDataCallback<InviteMessageBean> callback) {
+            ApiParams params = params("thing.m.location.member.invitation.message");
+            params.putPostData("memberId", memberId);
+            params.putPostData("moreFormat", moreFormat);
+            if (minFollowAppVer != null) params.putPostData("minFollowAppVer", minFollowAppVer);
+            new Business().asyncRequest(params, InviteMessageBean.class, data(callback));
+        }
+
+        @Override
+        public void reInviteMember(long memberId, IThingDataCallback<InviteMessageBean> callback) {
+            ApiParams params = params("thing.m.location.member.reinvite");
+            params.putPostData("memberId", memberId);
+            new Business().asyncRequest(params, InviteMessageBean.class, data(callback));
+        }
+
+        private static <T> Business.ResultListener<T> data(IThingDataCallback<T> callback) {
+            return ThingHomeSdk.resultListener(result -> {
+                if (callback != null) callback.onSuccess(result);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            });
+        }
+    }
+
+    private static final class RoomImpl implements IThingRoom {
+        private final long roomId;
+
+        RoomImpl(long roomId) {
+            this.roomId = roomId;
+        }
+
+        @Override
+        public void updateRoom(String name, IResultCallback callback) {
+            ApiParams params = params("thing.m.room.update");
+            params.putPostData("roomId", roomId);
+            params.putPostData("name", name);
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void saveDevices(List<String> devIds, IResultCallback callback) {
+            ApiParams params = params("thing.m.room.device.save");
+            params.putPostData("roomId", roomId);
+            params.putPostData("devIds", JSON.toJSONString(devIds));
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
         }
     }
 

@@ -75,6 +75,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         return text;
     }
 
+    /** Puts a red text button (a save) at the toolbar's end; the caller sets its text. */
+    protected android.widget.TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        android.widget.TextView text = setDisplayRightBlackText(listener);
+        text.setTextColor(android.graphics.Color.RED);
+        return text;
+    }
+
     /** The toolbars of these layouts draw no line under the title: nothing to hide. */
     protected void hideTitleBarLine() {
     }

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.calverex.smart.android.common.utils.SafeHandler;
+
 /** A presenter with a main-thread handler it can message itself through. */
 public class BasePresenter implements Handler.Callback {
-    protected final Handler mHandler = new Handler(Looper.getMainLooper(), this);
+    protected final SafeHandler mHandler = new SafeHandler(Looper.getMainLooper(), this);
 
     @Override
     public boolean handleMessage(Message msg) {

@@ -21,6 +21,16 @@ public final class ThemeAdaptUtils {
         return selector;
     }
 
+    /** The "add to the room" icon: a dot in the theme's main colour. */
+    public static Drawable createEditableAddIcon(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(ThingTheme.INSTANCE.getM1());
+        int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+        drawable.setSize(size, size);
+        return drawable;
+    }
+
     private static Drawable rounded(int color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);

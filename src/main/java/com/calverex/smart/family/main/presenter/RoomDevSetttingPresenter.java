@@ -68,7 +68,7 @@ public class RoomDevSetttingPresenter extends BasePresenter {
 
             // room devices loaded
             case 1:
-                Result<Map<String, List<DeviceInRoomBean>>> result = (Result) msg.obj;
+                Result result = (Result) msg.obj;
                 Map<String, List<DeviceInRoomBean>> deviceMap = result.getObj();
                 // The model's map uses the keys "inRoom" and "outRoom", and either list may be
                 // null if its key is absent.
@@ -83,17 +83,17 @@ public class RoomDevSetttingPresenter extends BasePresenter {
                 break;
             // room save failed
             case 3:
-                Result<Map<String, List<DeviceInRoomBean>>> saveResult = (Result) msg.obj;
+                Result saveResult = (Result) msg.obj;
                 mView.saveError(saveResult.getErrorCode(), saveResult.getError());
                 break;
             // room renamed
             case 4:
-                Result<String> nameResult = (Result) msg.obj;
+                Result nameResult = (Result) msg.obj;
                 mView.updateRoomSuc(nameResult.getObj());
                 break;
             // room rename failed
             case 5:
-                Result<String> failResult = (Result) msg.obj;
+                Result failResult = (Result) msg.obj;
                 // Reads mContext, which onDestroy sets to null. A late failure message would then
                 // throw.
                 ToastUtil.shortToast(mContext.getApplicationContext(), failResult.getError());

@@ -1,0 +1,4 @@
+package com.calverex.smart.family.usecase.interf
+
+/** The rooms of a home. */
+interface IFamilyRoomUseCase : BaseUseCase

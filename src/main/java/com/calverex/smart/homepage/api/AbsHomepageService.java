@@ -1,0 +1,8 @@
+package com.calverex.smart.homepage.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** The home page: told when devices moved between rooms. */
+public abstract class AbsHomepageService extends MicroService {
+    public abstract void onRoomRelationChanged();
+}
