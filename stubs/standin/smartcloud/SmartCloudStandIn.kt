@@ -32,7 +32,8 @@ class SmartCloudStandIn : AutoCloseable {
   )
 
   /** A member of a home: role 2 owner, 1 admin, 0 member; accepted false while the invitation is open. */
-  class Member(val memberId: Long, val homeId: Long, val uid: String, var name: String, var role: Int, var accepted: Boolean = true)
+  class Member(val memberId: Long, val homeId: Long, var uid: String, var name: String, var role: Int, var accepted: Boolean = true,
+               var code: String? = null)
 
   /** A room of a home and the devices in it. */
   class Room(val roomId: Long, val homeId: Long, var name: String, val devIds: MutableList<String> = mutableListOf())
@@ -79,6 +80,9 @@ class SmartCloudStandIn : AutoCloseable {
   val defaultHomes = linkedSetOf<Long>()
   /** family: the rooms of the homes, by room id. */
   val rooms = linkedMapOf<Long, Room>()
+  /** family: the room tags (groups of rooms) of the homes, in their order, by tag id. */
+  class RoomTag(val tagId: Long, val homeId: Long, var name: String, val roomIds: MutableList<Long> = mutableListOf())
+  val roomTags = linkedMapOf<Long, RoomTag>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
 
@@ -484,7 +488,8 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       val homeId = invitationCodes[call.postData.getString("code") ?: ""] ?: throw Refused("INVITATION_CODE_INVALID", "no such invitation code")
       val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")
-      val joined = member(home, account.uid) ?: addMember(homeId, account.uid, 0)
+      val invited = members.values.firstOrNull { it.code == call.postData.getString("code") && !it.accepted && it.uid.isEmpty() }
+      val joined = member(home, account.uid) ?: invited?.also { it.uid = account.uid } ?: addMember(homeId, account.uid, 0)
       joined.accepted = true
       homeJson(home, account.uid, false)
     }
@@ -506,12 +511,76 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.location.member.list" -> {
       val home = ownHome(call, 0)
       member(home, home.ownerUid)
-      JSONArray(members.values.filter { it.homeId == home.homeId }.map { m ->
-        JSONObject().apply {
-          this["homeId"] = m.homeId; this["memberId"] = m.memberId; this["uid"] = m.uid; this["nickName"] = m.name
-          this["account"] = m.uid; this["role"] = m.role; this["admin"] = m.role >= 1; this["memberStatus"] = if (m.accepted) 2 else 1
-        }
+      JSONArray(members.values.filter { it.homeId == home.homeId }.map { memberJson(it) })
+    }
+    "thing.m.location.member.add" -> {
+      val home = ownHome(call, 1)
+      val role = call.postData.getIntValue("role")
+      permitted(home, user(call).uid, role)
+      val account = call.postData.getString("account")?.takeIf { it.isNotBlank() }
+      if (account != null) {
+        if (account !in accounts) throw Refused("USER_NOT_EXIST", "no such account")
+        if (members.values.any { it.homeId == home.homeId && it.uid == account }) throw Refused("MEMBER_EXIST", "already a member")
+      }
+      val added = addMember(home.homeId, account ?: "", role, false)
+      call.postData.getString("name")?.takeIf { it.isNotBlank() }?.let { added.name = it }
+      memberJson(added)
+    }
+    "thing.m.location.member.account.add" -> {
+      val target = openMember(call)
+      val account = call.postData.getString("account") ?: ""
+      if (account !in accounts) throw Refused("USER_NOT_EXIST", "no such account")
+      if (members.values.any { it.homeId == target.homeId && it.uid == account }) throw Refused("MEMBER_EXIST", "already a member")
+      permitted(homes.getValue(target.homeId), user(call).uid, call.postData.getIntValue("role"))
+      target.uid = account
+      target.role = call.postData.getIntValue("role")
+      true
+    }
+    "thing.m.location.member.update" -> {
+      val target = members[call.postData.getLong("memberId")] ?: throw Refused("MEMBER_NOT_EXIST", "no such member")
+      val home = homes.getValue(target.homeId)
+      val role = call.postData.getIntValue("role")
+      permitted(home, user(call).uid, maxOf(target.role, role))
+      if (target.role == 2 && role != 2 && members.values.count { it.homeId == home.homeId && it.role == 2 } == 1) {
+        throw Refused("LAST_OWNER", "a home keeps its last owner")
+      }
+      call.postData.getString("name")?.takeIf { it.isNotBlank() }?.let { target.name = it }
+      target.role = role
+      true
+    }
+    "thing.m.location.member.name.update" -> {
+      val target = members[call.postData.getLong("memberId")] ?: throw Refused("MEMBER_NOT_EXIST", "no such member")
+      if (target.uid != user(call).uid) permitted(homes.getValue(target.homeId), user(call).uid, target.role)
+      target.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "name missing")
+      true
+    }
+    "thing.m.location.member.device.list" -> {
+      val home = ownHome(call, 0)
+      val homeDevices = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { d ->
+        JSONObject().apply { this["devId"] = d.devId; this["name"] = d.name; this["iconUrl"] = d.iconUrl }
       })
+      JSONObject().apply {
+        members.values.filter { it.homeId == home.homeId && it.accepted }.forEach { this[it.memberId.toString()] = homeDevices }
+      }
+    }
+    "thing.m.location.member.invitation.cancel" -> {
+      val target = openMember(call)
+      target.code?.let { invitationCodes.remove(it) }
+      members.remove(target.memberId)
+      true
+    }
+    "thing.m.location.member.invitation.message", "thing.m.location.member.reinvite" -> {
+      val target = openMember(call)
+      if (call.api.endsWith("reinvite")) target.code?.let { invitationCodes.remove(it) }?.also { target.code = null }
+      val code = target.code ?: addInvitationCode(target.homeId).also { target.code = it }
+      JSONObject().apply {
+        this["invitationCode"] = code
+        this["invitationMsgContent"] = "${homes.getValue(target.homeId).name}: $code"
+      }
+    }
+    "thing.m.location.invitation.info" -> {
+      val home = homes[invitationCodes[call.postData.getString("code") ?: ""] ?: -1] ?: throw Refused("INVITATION_CODE_INVALID", "no such invitation code")
+      JSONObject().apply { this["homeId"] = home.homeId; this["homeName"] = home.name }
     }
     "thing.m.room.update" -> {
       val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
@@ -528,6 +597,42 @@ class SmartCloudStandIn : AutoCloseable {
       room.devIds.clear()
       room.devIds.addAll(devIds)
       true
+    }
+    "thing.m.room.tag.list", "thing.m.room.tag.room.list" -> {
+      val home = ownHome(call, 0)
+      JSONArray(roomTags.values.filter { it.homeId == home.homeId }.map { t ->
+        JSONObject().apply { this["id"] = t.tagId; this["name"] = t.name; this["roomIds"] = t.roomIds }
+      })
+    }
+    "thing.m.room.tag.add" -> {
+      val home = ownHome(call, 1)
+      val name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "tag name missing")
+      RoomTag(ids.incrementAndGet(), home.homeId, name).also { roomTags[it.tagId] = it }.tagId.toString()
+    }
+    "thing.m.room.tag.update", "thing.m.room.tag.remove" -> {
+      val tag = roomTags[call.postData.getLong("tagId")] ?: throw Refused("ROOM_TAG_NOT_EXIST", "no such room tag")
+      if ((member(homes.getValue(tag.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      if (call.api.endsWith("remove")) roomTags.remove(tag.tagId)
+      else tag.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "tag name missing")
+      true
+    }
+    "thing.m.room.tag.sort", "thing.m.room.tag.room.sort" -> {
+      val home = ownHome(call, 1)
+      val order = JSON.parseArray(call.postData.getString("tagIds") ?: "[]", Long::class.javaObjectType)
+      val tags = roomTags.values.filter { it.homeId == home.homeId }
+      if (order.any { id -> tags.none { it.tagId == id } }) throw Refused("ROOM_TAG_NOT_EXIST", "a tag is not of this home")
+      (order.mapNotNull { roomTags[it] } + tags.filter { it.tagId !in order }).forEach { roomTags.remove(it.tagId); roomTags[it.tagId] = it }
+      call.postData.getString("rooms")?.let { JSON.parseObject(it) }?.forEach { (tagId, roomIds) ->
+        roomTags[tagId.toLong()]?.roomIds?.apply { clear(); addAll(JSON.parseArray(JSON.toJSONString(roomIds), Long::class.javaObjectType)) }
+      }
+      true
+    }
+    "thing.m.room.add" -> {
+      val home = ownHome(call, 1)
+      val name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "room name missing")
+      val room = addRoom(home.homeId, name)
+      JSON.parseArray(call.postData.getString("tagIds") ?: "[]", Long::class.javaObjectType).forEach { roomTags[it]?.roomIds?.add(room.roomId) }
+      room.roomId.toString()
     }
     // rest: a raw message to a device (the SDK's message channel)
     "thing.m.device.mqtt.publish" -> {
@@ -641,6 +746,23 @@ class SmartCloudStandIn : AutoCloseable {
   /** Makes uid a member of home homeId with role; accepted false: invited, not yet answered. */
   fun addMember(homeId: Long, uid: String, role: Int, accepted: Boolean = true): Member = synchronized(this) {
     Member(ids.incrementAndGet(), homeId, uid, accounts[uid]?.nickName ?: uid, role, accepted).also { members[it.memberId] = it }
+  }
+
+  /** Refused unless uid is an accepted member of home with a role of at least max(1, role): the one who adds or changes members. */
+  private fun permitted(home: Home, uid: String, role: Int) {
+    if ((member(home, uid)?.takeIf { it.accepted }?.role ?: -1) < maxOf(1, role)) throw Refused("PERMISSION_DENIED", "may not change this member")
+  }
+
+  /** The call's member (memberId) whose invitation is still open, refused for others or to those who may not invite. */
+  private fun openMember(call: Call): Member {
+    val target = members[call.postData.getLong("memberId")]?.takeIf { !it.accepted } ?: throw Refused("INVITATION_NOT_EXIST", "no open invitation")
+    permitted(homes.getValue(target.homeId), user(call).uid, target.role)
+    return target
+  }
+
+  private fun memberJson(m: Member) = JSONObject().apply {
+    this["homeId"] = m.homeId; this["memberId"] = m.memberId; this["uid"] = m.uid; this["nickName"] = m.name
+    this["account"] = m.uid; this["role"] = m.role; this["admin"] = m.role >= 1; this["memberStatus"] = if (m.accepted) 2 else 1
   }
 
   /** A room named name in home homeId holding the devices devIds. */

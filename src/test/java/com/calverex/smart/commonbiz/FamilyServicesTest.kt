@@ -11,6 +11,13 @@ import android.app.Activity
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService
 import org.robolectric.Robolectric
+import com.calverex.smart.family.FamilyManagerCoreKit
+import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.bean.RoomGroupBean
+import com.calverex.smart.family.base.IResponse
+import com.calverex.smart.family.bean.MemberWrapperBean
+import com.calverex.smart.family.callback.IFamilyMemberDataCallback
+import com.calverex.smart.family.callback.IFamilyMemberResultCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -128,5 +135,55 @@ class FamilyServicesTest {
         val end = System.currentTimeMillis() + 10000
         while (family.currentHomeId != there.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(there.homeId, family.currentHomeId)
+    }
+
+    @Test
+    fun theMemberUseCaseInvitesAnAccountPromotesAndRemovesIt() = SmartProgram().use { p ->
+        p.cloud.addAccount("fam-friend", "pw")
+        p.login("fam-inviter")
+        val home = p.cloud.addHome("fam-inviter", "Barn")
+        val members = FamilyManagerCoreKit.memberUseCase
+        fun add(account: String): Any = wait { f ->
+            members.addMember(MemberWrapperBean().apply { homeId = home.homeId; this.account = account; nickName = "Friend" },
+                object : IFamilyMemberDataCallback<MemberBean> {
+                    override fun onSuccess(result: MemberBean) { f.complete(result) }
+                    override fun onError(errorCode: String, errorMessage: String?) { f.complete(errorCode) }
+                })
+        }
+        fun done(call: (IFamilyMemberResultCallback) -> Unit): String = wait { f ->
+            call(object : IFamilyMemberResultCallback {
+                override fun onSuccess() { f.complete("ok") }
+                override fun onError(errorCode: String, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+
+        assertEquals("USER_NOT_EXIST", add("fam-nobody"))
+        val added = add("fam-friend") as MemberBean
+        val kept = p.cloud.members.getValue(added.memberId)
+        assertEquals("fam-friend" to false, kept.uid to kept.accepted)
+        assertEquals("ok", done { members.updateMember(MemberWrapperBean().apply { memberId = added.memberId; role = 1; isAdmin = true }, it) })
+        assertEquals(1, kept.role)
+        assertEquals("ok", done { members.removeMember(home.homeId, added.memberId, it) })
+        assertFalse(added.memberId in p.cloud.members)
+    }
+
+    @Test
+    fun theRoomTagUseCaseAddsRenamesAndListsTheHomesTags() = SmartProgram().use { p ->
+        p.login("fam-tags")
+        val home = p.cloud.addHome("fam-tags", "Loft")
+        val tags = FamilyManagerCoreKit.roomTagUseCase
+        fun <T> answer(call: (IResponse<T>) -> Unit): Any? = wait { f ->
+            call(object : IResponse<T> {
+                override fun onSuccess(result: T) { f.complete(result) }
+                override fun onError(errorCode: String?, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+
+        val tagId = (answer<String> { tags.addRoomTag(home.homeId, "Upstairs", it) } as String).toLong()
+        assertEquals("ROOM_TAG_NOT_EXIST", answer<String> { tags.updateRoomTagName(home.homeId, tagId + 99, "Attic", it) })
+        answer<String> { tags.updateRoomTagName(home.homeId, tagId, "Top floor", it) }
+        @Suppress("UNCHECKED_CAST")
+        val listed = answer<ArrayList<RoomGroupBean>> { tags.getRoomTagList(home.homeId, it) } as List<RoomGroupBean>
+        assertEquals(listOf(tagId to "Top floor"), listed.map { it.id to it.name })
     }
 }
