@@ -1,10 +1,10 @@
 package com.calverex.smart.android.mvp.bean;
 
-/** What a model hands its presenter: an object, or an error a page shows (the cloud's error code and its message). */
+/** What a model hands its presenter: the data it got (obj), or the cloud's error code and its message. */
 public class Result {
+    public Object obj;
     public String errorCode;
     public String error;
-    public Object obj;
 
     public Result(Object obj) {
         this.obj = obj;
@@ -15,15 +15,17 @@ public class Result {
         this.error = error;
     }
 
+    /** The data, as the type the caller expects. */
+    @SuppressWarnings("unchecked")
+    public <T> T getObj() {
+        return (T) obj;
+    }
+
     public String getErrorCode() {
         return errorCode;
     }
 
     public String getError() {
         return error;
-    }
-
-    public Object getObj() {
-        return obj;
     }
 }

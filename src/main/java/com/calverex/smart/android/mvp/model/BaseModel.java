@@ -6,11 +6,12 @@ import android.os.Message;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.bean.Result;
 
-/** A model of the MVP screens: it works for its context until it is destroyed. */
+/**
+ * A model of the MVP screens: it works for its context until it is destroyed, and hands its results to its
+ * presenter's handler (what: the result's kind, obj: a Result).
+ */
 public abstract class BaseModel {
     protected final Context mContext;
-
-    /** Where resultSuccess and resultError post their messages; null for a model without one. */
     protected SafeHandler mHandler;
 
     public BaseModel(Context context) {
@@ -22,17 +23,17 @@ public abstract class BaseModel {
         mHandler = handler;
     }
 
-    /** Posts message what with a Result holding obj. */
     protected void resultSuccess(int what, Object obj) {
-        if (mHandler != null) {
-            Message.obtain(mHandler, what, new Result(obj)).sendToTarget();
-        }
+        send(what, new Result(obj));
     }
 
-    /** Posts message what with a Result holding the error code and message. */
     protected void resultError(int what, String errorCode, String error) {
+        send(what, new Result(errorCode, error));
+    }
+
+    private void send(int what, Result result) {
         if (mHandler != null) {
-            Message.obtain(mHandler, what, new Result(errorCode, error)).sendToTarget();
+            mHandler.sendMessage(Message.obtain(mHandler, what, result));
         }
     }
 
