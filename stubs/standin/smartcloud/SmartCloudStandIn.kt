@@ -81,6 +81,8 @@ class SmartCloudStandIn : AutoCloseable {
   val rooms = linkedMapOf<Long, Room>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
+  /** miniapp: each device's properties (code to value), by device id. */
+  val deviceProperties = linkedMapOf<String, MutableMap<String, String>>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -598,6 +600,18 @@ class SmartCloudStandIn : AutoCloseable {
           } else this["status"] = 2
         }
       }
+    }
+    // miniapp: a device's properties; a factory reset (the device leaves the cloud and forgets its state)
+    "thing.m.device.property.get" -> JSONObject(deviceProperties[device(call, user(call)).devId].orEmpty().toMutableMap<String, Any?>())
+    "thing.m.device.property.save" -> {
+      val device = device(call, user(call))
+      deviceProperties.getOrPut(device.devId) { linkedMapOf() }[call.postData.getString("code")] = call.postData.getString("value")
+      true
+    }
+    "thing.m.device.reset" -> {
+      val device = device(call, user(call))
+      devices.remove(device.devId); deviceProperties.remove(device.devId); device.dps.clear()
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -1,5 +1,11 @@
 package com.calverex.smart.android.ble;
 
-/** The SDK's Bluetooth LE manager, as the timer repositories hand it on. */
+import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
+
 public interface IThingBleManager {
+    int getExtModuleType(String devId);
+
+    void registerExtModuleStatus(ExtModuleStatusListener listener);
+
+    void unregisterExtModuleStatus(ExtModuleStatusListener listener);
 }

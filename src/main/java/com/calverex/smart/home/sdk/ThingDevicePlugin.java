@@ -1,9 +1,21 @@
 package com.calverex.smart.home.sdk;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
+import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.interior.api.IThingDeviceEventCenter;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.sdk.api.IDevExtendListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.ISubDevListener;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -13,8 +25,10 @@ import com.calverex.smart.sdk.bean.ThingSmartThingModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The SDK's device plugin: the devices ThingHomeSdk keeps, and the panel info of their products, fetched from
@@ -116,5 +130,164 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
                 if (callback != null) callback.onSuccess(result);
             }
         });
+    }
+
+    /** Listeners on the MQTT retain channel; the stand-in cloud pushes nothing on it. */
+    private final java.util.Set<IThingMqttInterceptListener> retainListeners = new CopyOnWriteArraySet<>();
+
+    private final IThingDeviceEventCenter eventCenter = new IThingDeviceEventCenter() {
+        @Override
+        public void registerGlobalDevListener(IDevExtendListener listener) {
+            ThingHomeSdk.globalListeners.add(listener);
+        }
+
+        @Override
+        public void unRegisterGlobalDevListener(IDevExtendListener listener) {
+            ThingHomeSdk.globalListeners.remove(listener);
+        }
+    };
+
+    @Override
+    public IThingDeviceListManager getDevListCacheManager() {
+        return this;
+    }
+
+    @Override
+    public IThingDeviceEventCenter getEventCenter() {
+        return eventCenter;
+    }
+
+    /** The SDK's message channel to devices, with the retain channel's listeners. */
+    @Override
+    public IThingMqttChannel getMqttChannelInstance() {
+        return new IThingMqttChannel() {
+            @Override
+            public void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback) {
+                ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(devId, data, protocol, callback);
+            }
+
+            @Override
+            public void registerMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+                retainListeners.add(listener);
+            }
+
+            @Override
+            public void unRegisterMqttRetainChannelListener(IThingMqttInterceptListener listener) {
+                retainListeners.remove(listener);
+            }
+        };
+    }
+
+    @Override
+    public IThingDevice newDeviceInstance(String devId) {
+        return ThingHomeSdk.newDeviceInstance(devId);
+    }
+
+    /** A gateway: the events of the devices kept whose parent it is reach its sub-device listener. */
+    @Override
+    public IThingGateway newGatewayInstance(String devId) {
+        return new IThingGateway() {
+            private IDevExtendListener registered;
+
+            @Override
+            public void registerSubDevListener(ISubDevListener listener) {
+                unRegisterSubDevListener();
+                registered = new IDevExtendListener() {
+                    private DeviceBean sub(String id) {
+                        DeviceBean bean = getDev(id);
+                        return bean != null && devId.equals(bean.getParentId()) ? bean : null;
+                    }
+
+                    @Override
+                    public void onAdded(String id) {
+                        if (sub(id) != null) listener.onSubDevAdded(id);
+                    }
+
+                    @Override
+                    public void onDevInfoUpdate(String id) {
+                        if (sub(id) != null) listener.onSubDevInfoUpdate(id);
+                    }
+
+                    @Override
+                    public void onDpUpdate(String id, String dps, Map<String, Long> dpsTime, int src) {
+                        DeviceBean bean = sub(id);
+                        if (bean != null) listener.onSubDevDpUpdate(bean.getNodeId(), dps);
+                    }
+
+                    @Override
+                    public void onRemoved(String id) {
+                        listener.onSubDevRemoved(id);
+                    }
+
+                    @Override
+                    public void onStatusChanged(String id, boolean online, int src) {
+                        if (sub(id) == null) return;
+                        List<String> ids = Collections.singletonList(id);
+                        if (online) listener.onSubDevStatusChanged(ids, new ArrayList<>());
+                        else listener.onSubDevStatusChanged(new ArrayList<>(), ids);
+                    }
+                };
+                ThingHomeSdk.globalListeners.add(registered);
+            }
+
+            @Override
+            public void unRegisterSubDevListener() {
+                if (registered != null) ThingHomeSdk.globalListeners.remove(registered);
+                registered = null;
+            }
+        };
+    }
+
+    /** The SDK has no services between devices. */
+    @Override
+    public IDeviceServiceManager getDeviceServiceManager() {
+        return null;
+    }
+
+    /** The SDK has no device network bridges. */
+    @Override
+    public IDeviceBridgeManager getIDeviceBridgeManager() {
+        return null;
+    }
+
+    @Override
+    public List<DeviceBean> getSubDevList(String devId) {
+        List<DeviceBean> subs = new ArrayList<>();
+        for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
+            if (devId != null && devId.equals(bean.getParentId())) subs.add(bean);
+        }
+        return subs;
+    }
+
+    /** Fetches the device from the cloud ("thing.m.device.get"); the kept device takes its state. */
+    @Override
+    public void queryDev(String devId, IThingDataCallback<DeviceBean> callback) {
+        ApiParams params = new ApiParams("thing.m.device.get", "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        new Business().asyncRequest(params, DeviceBean.class, ThingHomeSdk.<DeviceBean>resultListener(bean -> {
+            ThingHomeSdk.keepDevice(bean);
+            if (callback != null) callback.onSuccess(bean);
+        }, (code, message) -> {
+            if (callback != null) callback.onError(code, message);
+        }));
+    }
+
+    /** The SDK has no local network link: the message goes to the device through the cloud's channel. */
+    @Override
+    public void lanControl(String devId, JSONObject message, int protocol, IResultCallback callback) {
+        ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(devId, message, protocol, callback);
+    }
+
+    /** The product's extended properties; the cloud sends none for the products kept. */
+    @Override
+    public ProductRefBean getProductRefBean(String productId) {
+        return null;
+    }
+
+    /** The SDK has no Yu (local relay) channel. */
+    @Override
+    public boolean isYuDeviceOnline(String devId) {
+        return false;
     }
 }

@@ -21,6 +21,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IDevExtendListener;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IMultiModeActivator;
 import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
@@ -29,6 +30,10 @@ import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingMessage;
+import com.calverex.smart.sdk.api.WifiSignalListener;
+import com.calverex.smart.android.device.api.IPropertyCallback;
+import com.calverex.smart.sdk.enums.DPEventSrcEnum;
+import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 import com.calverex.smart.sdk.bean.message.MessageBean;
@@ -53,6 +58,8 @@ public final class ThingHomeSdk {
     private static final Map<String, DeviceBean> devices = new ConcurrentHashMap<>();
     private static final Map<String, List<IDevListener>> devListeners = new ConcurrentHashMap<>();
     private static final List<IThingHomeChangeListener> homeListeners = new CopyOnWriteArrayList<>();
+    /** Listeners on every device's events (the device plugin's event center). */
+    static final java.util.Set<IDevExtendListener> globalListeners = new java.util.concurrent.CopyOnWriteArraySet<>();
     /** Home details kept from their last query, by home id. */
     private static final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
     /** The homes of the last home list. */
@@ -150,6 +157,11 @@ public final class ThingHomeSdk {
         };
     }
 
+    /** Keeps a device fetched alone, as a home's detail would. */
+    static void keepDevice(DeviceBean bean) {
+        keep(java.util.Collections.singletonList(bean), bean.isShare());
+    }
+
     /** The devices the SDK keeps. */
     static java.util.Collection<DeviceBean> devicesKept() {
         return devices.values();
@@ -225,6 +237,9 @@ public final class ThingHomeSdk {
             List<IDevListener> listeners = devListeners.get(bean.getDevId());
             if (!changed.isEmpty() && listeners != null) {
                 for (IDevListener l : listeners) l.onDpUpdate(bean.getDevId(), JSON.toJSONString(changed));
+            }
+            if (!changed.isEmpty()) {
+                for (IDevExtendListener l : globalListeners) l.onDpUpdate(bean.getDevId(), JSON.toJSONString(changed), null, 0);
             }
         }
     }
@@ -443,6 +458,7 @@ public final class ThingHomeSdk {
                 if (callback != null) callback.onSuccess();
                 List<IDevListener> list = devListeners.get(devId);
                 if (list != null) for (IDevListener l : list) l.onDpUpdate(devId, dps);
+                for (IDevExtendListener l : globalListeners) l.onDpUpdate(devId, dps, null, 0);
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
@@ -460,6 +476,7 @@ public final class ThingHomeSdk {
                 if (callback != null) callback.onSuccess();
                 List<IDevListener> list = devListeners.get(devId);
                 if (list != null) for (IDevListener l : list) l.onDevInfoUpdate(devId);
+                for (IDevExtendListener l : globalListeners) l.onDevInfoUpdate(devId);
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
@@ -475,6 +492,98 @@ public final class ThingHomeSdk {
                 if (callback != null) callback.onSuccess();
                 List<IDevListener> list = devListeners.get(devId);
                 if (list != null) for (IDevListener l : list) l.onRemoved(devId);
+                for (IDevExtendListener l : globalListeners) l.onRemoved(devId);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        /** The stand-in cloud is the device's only channel: every mode and pipeline sends through it. */
+        @Override
+        public void publishDps(String dps, ThingDevicePublishModeEnum mode, IResultCallback callback) {
+            publishDps(dps, callback);
+        }
+
+        @Override
+        public void publishDps(String dps, String pipelines, IResultCallback callback) {
+            publishDps(dps, callback);
+        }
+
+        @Override
+        public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
+            publishDps(JSON.toJSONString(commands), callback);
+        }
+
+        /** The SDK keeps no statistics of where controls come from. */
+        @Override
+        public void recordPublishDpEvent(DPEventSrcEnum src, String dps) {
+        }
+
+        /** Asks the cloud for the device's data points ("thing.m.device.dp.get"); the asked ones reach the listeners as a report. */
+        @Override
+        public void getDpList(List<String> dpIds, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.dp.get", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, JSONObject.class, ThingHomeSdk.<JSONObject>listener(result -> {
+                Map<String, Object> asked = new LinkedHashMap<>();
+                for (String dpId : dpIds) if (result.containsKey(dpId)) asked.put(dpId, result.get(dpId));
+                if (callback != null) callback.onSuccess();
+                if (asked.isEmpty()) return;
+                String report = JSON.toJSONString(asked);
+                List<IDevListener> list = devListeners.get(devId);
+                if (list != null) for (IDevListener l : list) l.onDpUpdate(devId, report);
+                for (IDevExtendListener l : globalListeners) l.onDpUpdate(devId, report, null, 0);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+            List<String> ids = new ArrayList<>();
+            for (Integer dpId : dpIds) if (dpId != null) ids.add(dpId.toString());
+            getDpList(ids, callback);
+        }
+
+        @Override
+        public void getDeviceProperty(IPropertyCallback<Map> callback) {
+            ApiParams params = new ApiParams("thing.m.device.property.get", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, JSONObject.class,
+                    ThingHomeSdk.<JSONObject>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void saveDeviceProperty(String code, String value, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.property.save", "1.0");
+            params.putPostData("devId", devId);
+            params.putPostData("code", code);
+            params.putPostData("value", value);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class,
+                    ThingHomeSdk.<String>listener(result -> callback.onSuccess(), callback::onError));
+        }
+
+        /** A device reports its Wi-Fi signal over the local network only, which the SDK has not. */
+        @Override
+        public void requestWifiSignal(WifiSignalListener listener) {
+            listener.onError("NOT_SUPPORT", "no local network link to " + devId);
+        }
+
+        /** Resets the device to its factory state: the cloud forgets it, as a removal does. */
+        @Override
+        public void resetFactory(IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.reset", "1.0");
+            params.putPostData("devId", devId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
+                devices.remove(devId);
+                if (callback != null) callback.onSuccess();
+                List<IDevListener> list = devListeners.get(devId);
+                if (list != null) for (IDevListener l : list) l.onRemoved(devId);
+                for (IDevExtendListener l : globalListeners) l.onRemoved(devId);
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));

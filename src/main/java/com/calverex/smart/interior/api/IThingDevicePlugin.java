@@ -1,8 +1,33 @@
 package com.calverex.smart.interior.api;
 
+import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
+import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
 
 /** The SDK's device plugin. */
 public interface IThingDevicePlugin {
     IThingDeviceListManager getThingSmartDeviceInstance();
+
+    /** The devices the SDK keeps. */
+    IThingDeviceListManager getDevListCacheManager();
+
+    IThingDeviceEventCenter getEventCenter();
+
+    IThingMqttChannel getMqttChannelInstance();
+
+    IThingDevice newDeviceInstance(String devId);
+
+    IThingGateway newGatewayInstance(String devId);
+
+    /** The services devices offer each other; null while the SDK has none. */
+    IDeviceServiceManager getDeviceServiceManager();
+
+    /** Devices' network bridges; null while the SDK has none. */
+    IDeviceBridgeManager getIDeviceBridgeManager();
+
+    /** Whether the device is online over the Yu (local relay) channel. */
+    boolean isYuDeviceOnline(String devId);
 }

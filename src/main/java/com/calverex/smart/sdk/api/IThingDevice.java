@@ -1,5 +1,12 @@
 package com.calverex.smart.sdk.api;
 
+import com.calverex.smart.android.device.api.IPropertyCallback;
+import com.calverex.smart.sdk.enums.DPEventSrcEnum;
+import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
+
+import java.util.List;
+import java.util.Map;
+
 /** One device: its listener, its data points, its name. */
 public interface IThingDevice {
     void registerDevListener(IDevListener listener);
@@ -13,4 +20,30 @@ public interface IThingDevice {
     void removeDevice(IResultCallback callback);
 
     void onDestroy();
+
+    /** Sends the data points on the channel the mode names. */
+    void publishDps(String dps, ThingDevicePublishModeEnum mode, IResultCallback callback);
+
+    /** Sends the data points on the channels (pipeline types, a JSON list) in turn. */
+    void publishDps(String dps, String pipelines, IResultCallback callback);
+
+    /** Sends the data points named by their codes. */
+    void publishCommands(Map<String, Object> commands, IResultCallback callback);
+
+    /** Notes where the next data points sent come from. */
+    void recordPublishDpEvent(DPEventSrcEnum src, String dps);
+
+    /** Asks the device for the values of the data points; they come back as reports. */
+    void getDpList(List<String> dpIds, IResultCallback callback);
+
+    /** Asks the device for the values of the data points it only reports when asked. */
+    void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback);
+
+    void getDeviceProperty(IPropertyCallback<Map> callback);
+
+    void saveDeviceProperty(String code, String value, IResultCallback callback);
+
+    void requestWifiSignal(WifiSignalListener listener);
+
+    void resetFactory(IResultCallback callback);
 }

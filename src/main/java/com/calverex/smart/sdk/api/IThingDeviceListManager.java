@@ -1,9 +1,13 @@
 package com.calverex.smart.sdk.api;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.bean.ThingSmartThingModel;
+
+import java.util.List;
 
 /** The device plugin's view of devices and their products' panels. */
 public interface IThingDeviceListManager {
@@ -20,4 +24,15 @@ public interface IThingDeviceListManager {
     void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
 
     void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<ThingSmartThingModel> callback);
+
+    /** The sub-devices kept whose gateway (parent) is the device. */
+    List<DeviceBean> getSubDevList(String devId);
+
+    /** Fetches the device from the cloud and keeps it. */
+    void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
+
+    /** Sends the device a message of a protocol on the local network. */
+    void lanControl(String devId, JSONObject message, int protocol, IResultCallback callback);
+
+    ProductRefBean getProductRefBean(String productId);
 }

@@ -1,5 +1,6 @@
 package com.calverex.smart.sdk.bean;
 
+import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 
 import java.util.List;
@@ -203,4 +204,87 @@ public class DeviceBean {
     public boolean isBluetooth() { return "ble".equals(linkType); }
     public boolean isSingleBle() { return isBluetooth(); }
     public boolean isBeacon() { return "beacon".equals(linkType); }
+
+    // What the mini-app device kit reads of a device (the cloud's device JSON).
+    public int ability;
+    public int baseAttribute;
+    public String bv;
+    public String cadv;
+    public String category;
+    public String communicationId;
+    public int connectionStatus;
+    public DeviceBizPropBean deviceBizPropBean;
+    public String deviceCategory;
+    public Map<String, Object> dpCodes;
+    public Map<String, String> dpName;
+    public Map<String, Long> dpsTime;
+    public String ip;
+    public String lat;
+    public String lon;
+    public String mac;
+    public String meshId;
+    public String nodeId;
+    public List<Integer> otaUpgradeModes;
+    public Map<String, Object> panelConfig;
+    public String parentId;
+    public ProductStandardConfig productStandardConfig;
+    public int protocolAttribute;
+    public long time;
+    public int wifiEnableState;
+    public boolean is433Wifi;
+    public boolean isBleMeshWifi;
+    public boolean isBlueMesh;
+    public boolean isInfraredWifi;
+    public boolean isMatter;
+    public boolean isProxyOpen;
+    public boolean isRelayOpen;
+    public boolean isSigMeshWifi;
+    public boolean isSupportProxyAndRelay;
+    public boolean isTripartiteMatter;
+    public boolean isVirtual;
+    public boolean isZigBeeSubDev;
+    public boolean isZigBeeWifi;
+
+    public int getAbility() { return ability; }
+    public int getBaseAttribute() { return baseAttribute; }
+    public String getBv() { return bv; }
+    public String getCadv() { return cadv; }
+    public String getCategory() { return category; }
+    /** The id the device is reached by: its gateway's for a sub-device, else its own. */
+    public String getCommunicationId() { return communicationId != null ? communicationId : parentId != null ? parentId : devId; }
+    public int getConnectionStatus() { return connectionStatus; }
+    public long getDevAttribute() { return devAttribute; }
+    public DeviceBizPropBean getDeviceBizPropBean() { return deviceBizPropBean; }
+    public String getDeviceCategory() { return deviceCategory; }
+    public Map<String, Object> getDpCodes() { return dpCodes; }
+    public Map<String, String> getDpName() { return dpName; }
+    public Map<String, Long> getDpsTime() { return dpsTime; }
+    public String getIp() { return ip; }
+    public String getLat() { return lat; }
+    public String getLon() { return lon; }
+    public String getMac() { return mac; }
+    public String getMeshId() { return meshId; }
+    public String getNodeId() { return nodeId; }
+    public List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
+    public Map<String, Object> getPanelConfig() { return panelConfig; }
+    public String getParentId() { return parentId; }
+    public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
+    public int getProtocolAttribute() { return protocolAttribute; }
+    /** The product's data points (the schema's JSON list), null before the product is known. */
+    public String getSchema() { return productBean == null ? null : productBean.getsSchema(); }
+    public long getTime() { return time; }
+    public int getWifiEnableState() { return wifiEnableState; }
+    public boolean is433Wifi() { return is433Wifi; }
+    public boolean isBleMeshWifi() { return isBleMeshWifi; }
+    public boolean isBlueMesh() { return isBlueMesh; }
+    public boolean isInfraredWifi() { return isInfraredWifi; }
+    public boolean isMatter() { return isMatter; }
+    public boolean isProxyOpen() { return isProxyOpen; }
+    public boolean isRelayOpen() { return isRelayOpen; }
+    public boolean isSigMeshWifi() { return isSigMeshWifi; }
+    public boolean isSupportProxyAndRelay() { return isSupportProxyAndRelay; }
+    public boolean isTripartiteMatter() { return isTripartiteMatter; }
+    public boolean isVirtual() { return isVirtual; }
+    public boolean isZigBeeSubDev() { return isZigBeeSubDev; }
+    public boolean isZigBeeWifi() { return isZigBeeWifi; }
 }

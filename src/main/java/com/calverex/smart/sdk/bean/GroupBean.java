@@ -79,4 +79,8 @@ public class GroupBean {
     public void setMeshId(String meshId) { this.meshId = meshId; }
     public boolean isBeaconGroup() { return groupType == 4; }
     public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
+
+    /** The data point codes of the group's product, by dp id. */
+    public java.util.Map<String, Object> dpCodes;
+    public java.util.Map<String, Object> getDpCodes() { return dpCodes; }
 }

@@ -93,8 +93,36 @@ public class ProductBean {
         return capability == null || capability.isEmpty() || capability.contains("wifi");
     }
 
+    // What the mini-app device kit reads of a product (the cloud's product JSON).
+    public long attribute;
+    public long bizAttribute;
+    public String categoryCode;
+    public String meshCategory;
+    public java.util.Map<String, Object> panelConfig;
+    public ShortCutBean shortcut;
+    public boolean standard;
+    public boolean supportGroup;
+    public boolean supportSGroup;
+
+    public long getAttribute() { return attribute; }
+    public long getBizAttribute() { return bizAttribute; }
+    public String getCategoryCode() { return categoryCode; }
+    public String getMeshCategory() { return meshCategory; }
+    public java.util.Map<String, Object> getPanelConfig() { return panelConfig; }
+    public ShortCutBean getShortcut() { return shortcut; }
+    public boolean isStandard() { return standard; }
+    public boolean isSupportGroup() { return supportGroup; }
+    public boolean isSupportSGroup() { return supportSGroup; }
+    /** Whether the product has a cellular (Cat.1) link among its capabilities. */
+    public boolean hasCat1() { return capability != null && capability.contains("cat1"); }
+
     public static class SchemaInfo {
         public String schema;
+        public String schemaExt;
+
+        public String getSchemaExt() {
+            return schemaExt;
+        }
 
         public String getSchema() {
             return schema;

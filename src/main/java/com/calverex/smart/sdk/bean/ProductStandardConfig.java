@@ -7,4 +7,8 @@ public class ProductStandardConfig {
 
     public String getFunctions() { return functions; }
     public void setFunctions(String functions) { this.functions = functions; }
+
+    /** One standard function of the product (a data point parser names it). */
+    public static class FunctionSchemaBean {
+    }
 }

@@ -6,8 +6,13 @@ import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
 import com.braderix.yrxtuya.SmartProgram
+import androidx.lifecycle.Observer
+import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
+import com.calverex.android.universal.base.TUNIEvent
+import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -20,6 +25,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The plugins of each kind, called by their API names as a mini-app's engine calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +115,41 @@ class MiniAppPluginsTest {
             assertEquals(written.second.toString(), "success", written.first)
             assertEquals("aGVsbG8=", (read(path).second["data"] as Map<*, *>)["data"])
             assertEquals(TUNIPluginError.BASEKIT_FILE_NOT_EXIST.code, read("$path.missing").second["errorCode"])
+        }
+    }
+
+    @Test
+    fun publishDpsReachesTheDeviceAndItsReportComesBackAsTheEvent() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-1", "Lamp", "pid-lamp", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) } // the engine's subscription to the page's events
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                val control = "tunidevicecontrolmanager.bean"
+                assertEquals("success", engineCall(ctx, "TUNIDeviceControlManager", "registerDeviceListListener",
+                    bean("$control.DeviceListListenerParams", "deviceIdList" to listOf("lamp-1"))).first)
+                val publish = bean("$control.DpsPublish", "deviceId" to "lamp-1", "dps" to mapOf("1" to true))
+                assertEquals("success", engineCall(ctx, "TUNIDeviceControlManager", "publishDps", publish).first)
+                assertEquals(true, p.cloud.devices.getValue("lamp-1").dps["1"])
+
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIDeviceControlManager.onDpDataChange") event = events.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(mapOf("1" to true), (event!!.data as DpsChanged).dps)
+                val info = engineCall(ctx, "TUNIDeviceControlManager", "getDeviceInfo", bean("$control.Device", "deviceId" to "lamp-1"))
+                assertEquals(true, ((info.second["data"] as Map<*, *>)["dps"] as Map<*, *>)["1"])
+
+                val unknown = engineCall(ctx, "TUNIDeviceControlManager", "getDeviceInfo", bean("$control.Device", "deviceId" to "none"))
+                assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, unknown.second["errorCode"])
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
         }
     }
 }

@@ -11,4 +11,12 @@ public class DeviceBizPropBean {
     public void setDevId(String devId) {
         this.devId = devId;
     }
+
+    public boolean zigbeeInstallCode;
+    public int bluetoothCapability;
+    public int yuNetState;
+
+    public boolean isZigbeeInstallCode() { return zigbeeInstallCode; }
+    public int getBluetoothCapability() { return bluetoothCapability; }
+    public int getYuNetState() { return yuNetState; }
 }

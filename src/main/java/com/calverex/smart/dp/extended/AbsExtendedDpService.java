@@ -1,0 +1,18 @@
+package com.calverex.smart.dp.extended;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.dp.extended.bean.DpTranslateRule;
+
+import java.util.ArrayList;
+
+/** The extended data points service: the cloud's rules that translate a data point's value for display. */
+public abstract class AbsExtendedDpService extends MicroService {
+    public abstract void addObserver(RuleChangeCallback callback);
+
+    public abstract void removeObserver(RuleChangeCallback callback);
+
+    /** Fetches the rules of the data point codes of a resource (device or group); observers hear onComplete(bizId). */
+    public abstract void queryCapability(ArrayList<String> dps, String bizId, String bizType, long relationId);
+
+    public abstract DpTranslateRule getRuleById(String id, String dpCode);
+}

@@ -1,0 +1,14 @@
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
+
+/** The SDK's Bluetooth mesh plugin. */
+public interface IThingBlueMeshPlugin {
+    IThingBlueMesh newBlueMeshDeviceInstance(String meshId);
+
+    IBlueMeshManager getMeshInstance();
+
+    IMeshCommonControl getMeshControl(String devId);
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.bean;
+
+/** Mini-app device-control bean (JSON in/out). */
+public class MqttConnectStateResponse {
+    public int connectState;
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.bean;
+
+import java.util.Map;
+
+/** Mini-app device-control bean (JSON in/out). */
+public class MqttMessage {
+    public String deviceId;
+    public int protocol;
+    public Map<String, Object> message;
+    public Map<String, Object> options;
+}

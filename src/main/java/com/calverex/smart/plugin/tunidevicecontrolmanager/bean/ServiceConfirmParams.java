@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.bean;
+
+/** Mini-app device-control bean (JSON in/out). */
+public class ServiceConfirmParams {
+    public ServiceInfo serviceInfo;
+    public boolean permit;
+}

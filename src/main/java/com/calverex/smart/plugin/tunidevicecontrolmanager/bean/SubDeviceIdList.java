@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.bean;
+
+import java.util.List;
+
+/** Mini-app device-control bean (JSON in/out). */
+public class SubDeviceIdList {
+    public List<String> result;
+}

@@ -1,0 +1,10 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.bean;
+
+import java.util.List;
+
+/** Mini-app device-control bean (JSON in/out). */
+public class TranslateAdvancedCapabilityParams {
+    public String resId;
+    public String type;
+    public List<OriginalDps> dps;
+}

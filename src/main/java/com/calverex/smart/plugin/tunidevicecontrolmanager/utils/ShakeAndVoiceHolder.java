@@ -1,0 +1,26 @@
+package com.calverex.smart.plugin.tunidevicecontrolmanager.utils;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.calverex.smart.api.MicroContext;
+
+/** The feedback of a control: 1 a short tone, 2 a short vibration, 3 both. */
+public class ShakeAndVoiceHolder {
+    public void action(int type) {
+        Context context = MicroContext.getApplication();
+        if (context == null) {
+            return;
+        }
+        if ((type & 2) != 0) {
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(30);
+            }
+        }
+        if ((type & 1) != 0) {
+            new android.media.ToneGenerator(android.media.AudioManager.STREAM_SYSTEM, 50)
+                    .startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 100);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.sdk.enums;
+
+/** Where a data point change came from, as the device records it. */
+public enum DPEventSrcEnum {
+    DP_EVENT_SRC_TTT
+}
