@@ -54,6 +54,16 @@ public final class UrlRouter {
         return SCHEME;
     }
 
+    /** Whether urls of the scheme are the router's own. */
+    public static boolean isSchemeSupport(String scheme) {
+        return SCHEME.equalsIgnoreCase(scheme);
+    }
+
+    /** The page (@ThingPageRoute activity) of the target, or null. */
+    public static RoutePageModel resolvePage(String target) {
+        return target == null ? null : ModuleConfigClazzCache.getInstance().getPageRouteMap().get(target);
+    }
+
     public static UrlBuilder makeBuilder(Context context, String url) {
         return new UrlBuilder(context, url);
     }

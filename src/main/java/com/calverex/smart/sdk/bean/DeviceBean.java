@@ -234,6 +234,7 @@ public class DeviceBean {
     public boolean is433Wifi;
     public boolean isBleMeshWifi;
     public boolean isBlueMesh;
+    public boolean isBleMesh;
     public boolean isInfraredWifi;
     public boolean isMatter;
     public boolean isProxyOpen;
@@ -277,6 +278,8 @@ public class DeviceBean {
     public boolean is433Wifi() { return is433Wifi; }
     public boolean isBleMeshWifi() { return isBleMeshWifi; }
     public boolean isBlueMesh() { return isBlueMesh; }
+    /** Whether the device is a Bluetooth (SIG) mesh node. */
+    public boolean isBleMesh() { return isBleMesh; }
     public boolean isInfraredWifi() { return isInfraredWifi; }
     public boolean isMatter() { return isMatter; }
     public boolean isProxyOpen() { return isProxyOpen; }

@@ -12,6 +12,7 @@ import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import org.junit.Assert.assertArrayEquals
@@ -149,6 +150,27 @@ class MiniAppPluginsTest {
                 assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, unknown.second["errorCode"])
             } finally {
                 p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun routerOpensTheRoutesPageAndRefusesARouteTheAppHasNot() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                fun route(url: String) = p.onMain {
+                    engineCall(ctx, "TUNIRouterManager", "router", bean("tuniroutermanager.bean.RouterBean", "url" to url))
+                }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities() }
+                assertEquals("success", route("gotoCheckNetwork").first)
+                assertEquals(NetworkUnavailableGuideActivity::class.java.name,
+                    p.onMain { shadowOf(p.app).nextStartedActivity }?.component?.className)
+                assertEquals(TUNIPluginError.BASEKIT_ROUTE_CAN_NOT_USED.code, route("no_such_route").second["errorCode"])
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }
