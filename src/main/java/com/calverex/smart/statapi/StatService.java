@@ -7,4 +7,14 @@ import java.util.Map;
 /** Statistics events. */
 public abstract class StatService extends MicroService {
     public abstract void event(String eventId, Map<String, String> params);
+
+    public abstract void eventObjectMap(String eventId, Map<String, Object> params);
+
+    /** Starts a timed event (ended by endEvent with the same identifier). */
+    public abstract void beginEvent(String eventName, String identifier, Map<String, Object> attributes, Map<String, Object> infos);
+
+    public abstract void endEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /** A point in a timed event's life. */
+    public abstract void trackEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos);
 }

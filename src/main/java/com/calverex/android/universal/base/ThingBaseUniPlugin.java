@@ -11,9 +11,12 @@ import android.content.Intent;
 public class ThingBaseUniPlugin {
 
     private final TUNIContext uniContext;
+    /** The page's context, as plugins name it. */
+    protected final TUNIContext context;
 
     public ThingBaseUniPlugin(TUNIContext uniContext) {
         this.uniContext = uniContext;
+        this.context = uniContext;
     }
 
     public TUNIContext getUniContext() {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
+import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
 import androidx.lifecycle.Observer
 import com.calverex.android.eventbus.ThingLiveBus
@@ -172,6 +173,22 @@ class MiniAppPluginsTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun apmPerformanceFiguresAreBroadcastAndStatEventsWantTheStatService() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
+            val perf = bean("tuniapmmanager.bean.PerformanceBean", "launchData" to "cold", "perfData" to mapOf("fcp" to 120))
+            assertEquals("success", engineCall(ctx, "TUNIAPMManager", "performanceEvent", perf).first)
+            val sent = shadowOf(p.app).broadcastIntents.last { it.action == "ACTION_UPDATE_PERFORMANCE_DATA" }
+            assertEquals("cold", sent.getStringExtra("launchData"))
+            assertEquals(mapOf("fcp" to 120), JSON.parseObject(sent.getStringExtra("perfData")))
+
+            val event = bean("tuniapmmanager.bean.EventBean", "eventId" to "e1", "event" to mapOf("k" to "v"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIAPMManager", "event", event).second["errorCode"])
         }
     }
 }
