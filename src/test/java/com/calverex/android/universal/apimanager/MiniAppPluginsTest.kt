@@ -150,6 +150,7 @@ class MiniAppPluginsTest {
                 val unknown = engineCall(ctx, "TUNIDeviceControlManager", "getDeviceInfo", bean("$control.Device", "deviceId" to "none"))
                 assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, unknown.second["errorCode"])
             } finally {
+                engineCall(ctx, "TUNIDeviceControlManager", "unregisterDeviceListListener", null) // as the page closes
                 p.onMain { bus.removeObserver(host) }
             }
         }
