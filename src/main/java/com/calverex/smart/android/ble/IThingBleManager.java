@@ -3,6 +3,8 @@ package com.calverex.smart.android.ble;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
+import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
+
 import java.util.List;
 
 /** The SDK's Bluetooth LE manager: links to the user's devices. */
@@ -15,4 +17,10 @@ public interface IThingBleManager {
 
     /** The signal strength of a linked device; a device not linked answers false. */
     void readBleRssi(String devId, BleRssiListener listener);
+
+    int getExtModuleType(String devId);
+
+    void registerExtModuleStatus(ExtModuleStatusListener listener);
+
+    void unregisterExtModuleStatus(ExtModuleStatusListener listener);
 }

@@ -16,4 +16,6 @@ public interface IThingBleOperator {
     void startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent);
 
     void stopScan(PendingIntent callbackIntent);
+
+    IThingThirdProtocolSupport getThingThirdProtocolSupport();
 }

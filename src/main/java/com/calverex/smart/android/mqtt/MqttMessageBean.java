@@ -2,14 +2,26 @@ package com.calverex.smart.android.mqtt;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** A message a device sent: its protocol number and its data. */
+/** One message of the MQTT channel: its device (data id), protocol, payload and whether the cloud sent it. */
 public class MqttMessageBean {
-    private int protocol;
-    private JSONObject data;
+    private final String dataId;
+    private final int protocol;
+    private final JSONObject data;
+    private final boolean fromCloud;
 
-    public MqttMessageBean(int protocol, JSONObject data) {
+    public MqttMessageBean(String dataId, int protocol, JSONObject data, boolean fromCloud) {
+        this.dataId = dataId;
         this.protocol = protocol;
         this.data = data;
+        this.fromCloud = fromCloud;
+    }
+
+    public MqttMessageBean(int protocol, JSONObject data) {
+        this(null, protocol, data, false);
+    }
+
+    public String getDataId() {
+        return dataId;
     }
 
     public int getProtocol() {
@@ -18,5 +30,9 @@ public class MqttMessageBean {
 
     public JSONObject getData() {
         return data;
+    }
+
+    public boolean isFromCloud() {
+        return fromCloud;
     }
 }

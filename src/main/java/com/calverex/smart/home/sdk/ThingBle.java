@@ -18,6 +18,8 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.IThingThirdProtocolSupport;
+import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
@@ -36,6 +38,7 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
     private final List<BluetoothStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
     private final Map<String, BluetoothGatt> links = new ConcurrentHashMap<>();
     private final Map<String, BleRssiListener> rssiListeners = new ConcurrentHashMap<>();
+    private final List<ExtModuleStatusListener> extModuleListeners = new CopyOnWriteArrayList<>();
     private Application receiverOn;
 
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
@@ -130,5 +133,39 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
         }
         rssiListeners.put(devId, listener);
         if (!gatt.readRemoteRssi() && rssiListeners.remove(devId) != null) listener.onResult(false, 0);
+    }
+
+    /** How a BLE device can be reached, as the cloud names it in its meta ("bleConnectAbility"); -1 unknown. */
+    @Override
+    public int getBleConnectAbility(String devId) {
+        return metaInt(devId, "bleConnectAbility");
+    }
+
+    /** The extension module of a device, as the cloud names it in its meta ("extModuleType"); -1 none known. */
+    @Override
+    public int getExtModuleType(String devId) {
+        return metaInt(devId, "extModuleType");
+    }
+
+    private static int metaInt(String devId, String key) {
+        DeviceBean bean = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        Object value = bean == null || bean.meta == null ? null : bean.meta.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : -1;
+    }
+
+    @Override
+    public void registerExtModuleStatus(ExtModuleStatusListener listener) {
+        extModuleListeners.add(listener);
+    }
+
+    @Override
+    public void unregisterExtModuleStatus(ExtModuleStatusListener listener) {
+        extModuleListeners.remove(listener);
+    }
+
+    /** No device here speaks a third-party Bluetooth protocol. */
+    @Override
+    public IThingThirdProtocolSupport getThingThirdProtocolSupport() {
+        return null;
     }
 }

@@ -1,9 +1,12 @@
 package com.calverex.smart.interior.api;
 
+import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
+import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
 
 /** The SDK's device plugin. */
 public interface IThingDevicePlugin {
@@ -14,7 +17,20 @@ public interface IThingDevicePlugin {
 
     IThingHomeDataManager getThingDeviceDataInstance();
 
-    IThingDevice newDeviceInstance(String devId);
+    IThingDeviceEventCenter getEventCenter();
 
     IThingMqttChannel getMqttChannelInstance();
+
+    IThingDevice newDeviceInstance(String devId);
+
+    IThingGateway newGatewayInstance(String devId);
+
+    /** The services devices offer each other; null while the SDK has none. */
+    IDeviceServiceManager getDeviceServiceManager();
+
+    /** Devices' network bridges; null while the SDK has none. */
+    IDeviceBridgeManager getIDeviceBridgeManager();
+
+    /** Whether the device is online over the Yu (local relay) channel. */
+    boolean isYuDeviceOnline(String devId);
 }

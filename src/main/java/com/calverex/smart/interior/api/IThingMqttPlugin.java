@@ -1,7 +1,8 @@
 package com.calverex.smart.interior.api;
 
-import com.calverex.smart.interior.mqtt.IMqttServer;
+import com.calverex.smart.interior.mqtt.IThingMqttServer;
 
+/** The SDK's MQTT plugin. */
 public interface IThingMqttPlugin {
-    IMqttServer getMqttServerInstance();
+    IThingMqttServer getMqttServerInstance();
 }

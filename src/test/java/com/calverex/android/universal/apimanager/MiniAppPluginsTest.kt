@@ -5,9 +5,16 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
+import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
+import androidx.lifecycle.Observer
+import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
+import com.calverex.android.universal.base.TUNIEvent
+import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
+import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -20,6 +27,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The plugins of each kind, called by their API names as a mini-app's engine calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +117,79 @@ class MiniAppPluginsTest {
             assertEquals(written.second.toString(), "success", written.first)
             assertEquals("aGVsbG8=", (read(path).second["data"] as Map<*, *>)["data"])
             assertEquals(TUNIPluginError.BASEKIT_FILE_NOT_EXIST.code, read("$path.missing").second["errorCode"])
+        }
+    }
+
+    @Test
+    fun publishDpsReachesTheDeviceAndItsReportComesBackAsTheEvent() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-1", "Lamp", "pid-lamp", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) } // the engine's subscription to the page's events
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                val control = "tunidevicecontrolmanager.bean"
+                assertEquals("success", engineCall(ctx, "TUNIDeviceControlManager", "registerDeviceListListener",
+                    bean("$control.DeviceListListenerParams", "deviceIdList" to listOf("lamp-1"))).first)
+                val publish = bean("$control.DpsPublish", "deviceId" to "lamp-1", "dps" to mapOf("1" to true))
+                assertEquals("success", engineCall(ctx, "TUNIDeviceControlManager", "publishDps", publish).first)
+                assertEquals(true, p.cloud.devices.getValue("lamp-1").dps["1"])
+
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIDeviceControlManager.onDpDataChange") event = events.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(mapOf("1" to true), (event!!.data as DpsChanged).dps)
+                val info = engineCall(ctx, "TUNIDeviceControlManager", "getDeviceInfo", bean("$control.Device", "deviceId" to "lamp-1"))
+                assertEquals(true, ((info.second["data"] as Map<*, *>)["dps"] as Map<*, *>)["1"])
+
+                val unknown = engineCall(ctx, "TUNIDeviceControlManager", "getDeviceInfo", bean("$control.Device", "deviceId" to "none"))
+                assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, unknown.second["errorCode"])
+            } finally {
+                engineCall(ctx, "TUNIDeviceControlManager", "unregisterDeviceListListener", null) // as the page closes
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun routerOpensTheRoutesPageAndRefusesARouteTheAppHasNot() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                fun route(url: String) = p.onMain {
+                    engineCall(ctx, "TUNIRouterManager", "router", bean("tuniroutermanager.bean.RouterBean", "url" to url))
+                }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities() }
+                assertEquals("success", route("gotoCheckNetwork").first)
+                assertEquals(NetworkUnavailableGuideActivity::class.java.name,
+                    p.onMain { shadowOf(p.app).nextStartedActivity }?.component?.className)
+                assertEquals(TUNIPluginError.BASEKIT_ROUTE_CAN_NOT_USED.code, route("no_such_route").second["errorCode"])
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun apmPerformanceFiguresAreBroadcastAndStatEventsWantTheStatService() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
+            val perf = bean("tuniapmmanager.bean.PerformanceBean", "launchData" to "cold", "perfData" to mapOf("fcp" to 120))
+            assertEquals("success", engineCall(ctx, "TUNIAPMManager", "performanceEvent", perf).first)
+            val sent = shadowOf(p.app).broadcastIntents.last { it.action == "ACTION_UPDATE_PERFORMANCE_DATA" }
+            assertEquals("cold", sent.getStringExtra("launchData"))
+            assertEquals(mapOf("fcp" to 120), JSON.parseObject(sent.getStringExtra("perfData")))
+
+            val event = bean("tuniapmmanager.bean.EventBean", "eventId" to "e1", "event" to mapOf("k" to "v"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIAPMManager", "event", event).second["errorCode"])
         }
     }
 }

@@ -1,10 +1,18 @@
 package com.calverex.smart.android.common.utils;
 
-public class HexUtil {
-    /** The bytes as lowercase hex, two digits each. */
+/** Bytes as lower-case hex text. */
+public final class HexUtil {
+    private HexUtil() {
+    }
+
     public static String bytesToHexString(byte[] bytes) {
-        StringBuilder hex = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) hex.append(String.format("%02x", b & 0xff));
-        return hex.toString();
+        if (bytes == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
     }
 }
