@@ -26,4 +26,40 @@ public final class ActivityStackUtil {
         }
         return null;
     }
+    /** Finishes every activity of the stack. */
+    public static void finishActivity() {
+        for (Activity activity : ActivityKt.getActivityList()) {
+            activity.finish();
+        }
+    }
+
+    /** Leaves the app: every activity is finished. */
+    public static void exitApplication() {
+        finishActivity();
+    }
+
+    /** Finishes the newest {@code size} activities. */
+    public static void finishLastActivity(int size) {
+        List<Activity> activities = ActivityKt.getActivityList();
+        for (int i = activities.size() - 1; i >= 0 && i >= activities.size() - size; i--) {
+            activities.get(i).finish();
+        }
+    }
+
+    /** Finishes every activity but those of the named class. */
+    public static void finishOtherActivity(String activityName) {
+        for (Activity activity : ActivityKt.getActivityList()) {
+            if (!activity.getClass().getName().equals(activityName)) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Finishes every activity but the newest. */
+    public static void finishOtherActivity() {
+        List<Activity> activities = ActivityKt.getActivityList();
+        for (int i = 0; i < activities.size() - 1; i++) {
+            activities.get(i).finish();
+        }
+    }
 }

@@ -15,6 +15,8 @@ import kotlin.reflect.KClass
 inline fun <T : Any> serviceOf(clz: KClass<T>): T? =
     MicroContext.findServiceByInterface<T>(clz.qualifiedName)
 
+inline fun <reified T : Any> serviceOf(): T? = serviceOf(T::class)
+
 /**
  * Walks the ContextWrapper chain down to the first Activity. Returns null for application or
  * service contexts, which wrap no Activity.

@@ -67,7 +67,7 @@ public class BusinessEntryControlManager {
 
     private final OnAsyncFamilyDetailObserver onFamilyDetailObserver = new OnAsyncFamilyDetailObserver() {
         @Override
-        public void onGetCurrentFamilyDetail(HomeBean homeBean, Boolean isLoadCache) {
+        public void onGetCurrentFamilyDetail(HomeBean homeBean, boolean isLoadCache) {
             if (homeBean == null)
                 return;
 

@@ -36,6 +36,10 @@ public final class PreferencesUtil {
         return sp().getString(key, "");
     }
 
+    public static String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
     public static boolean getBoolean(String key) {
         return sp().getBoolean(key, false);
     }

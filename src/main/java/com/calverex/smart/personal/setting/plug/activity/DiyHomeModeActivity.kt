@@ -61,7 +61,7 @@ class DiyHomeModeActivity : com.calverex.stencil.base.activity.BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         val itemAnimator = recyclerView.itemAnimator
         // Change animations are turned off so that refreshing a cell in place does not flash;
         // other animators are left as they are.

@@ -1,0 +1,17 @@
+package com.calverex.smart.socialloginmanager;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
+
+/**
+ * The social sign-in plugins the build registers with PluginManager; null for one that is not in
+ * the build.
+ */
+public final class SocialLoginPluginManager {
+    private SocialLoginPluginManager() {
+    }
+
+    public static IThingFacebookLogin getFacebookLoginInstance() {
+        return PluginManager.service(IThingFacebookLogin.class);
+    }
+}

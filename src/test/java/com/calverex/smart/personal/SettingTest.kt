@@ -1,0 +1,87 @@
+package com.calverex.smart.personal
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.api.router.UrlRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** setting: the settings list from its asset, its cells doing what they say (sound, logout); setting_diy_home_mode opens. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class SettingTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SmartProgram.open(route: String): Activity = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, route))
+        val intent = shadowOf(app).nextStartedActivity ?: error("$route started nothing")
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun SmartProgram.rows(page: Activity): Map<String, View> = onMain {
+        val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            (row.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) as? String)?.let { it to row }
+        }.toMap()
+    }
+
+    private fun switchOf(row: View): CompoundButton {
+        fun find(v: View): CompoundButton? = v as? CompoundButton
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(row)!!
+    }
+
+    @Test
+    fun theSoundSwitchIsKeptAndLogoutEndsTheSessionOnTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-setting")
+            val page = p.open("setting")
+            waitFor("the logout row") { "personal_setting_logout" in p.rows(page) }
+            assertTrue(p.rows(page).keys.containsAll(listOf("personal_setting_sound", "personal_setting_account_info")))
+
+            p.onMain { switchOf(p.rows(page).getValue("personal_setting_sound")).isChecked = true }
+            assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false))
+
+            p.onMain { p.rows(page).getValue("personal_setting_logout").performClick() }
+            val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
+            assertEquals("Log out of this account?", p.onMain { shadowOf(dialog).message.toString() })
+            p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the session ended on the cloud") { "user-setting" !in p.cloud.sessions.values }
+            waitFor("the settings page closed") { p.onMain { page.isFinishing } }
+        }
+    }
+
+    @Test
+    fun theDiyHomeModePageOpensWithItsLayout() {
+        SmartProgram().use { p ->
+            p.login("user-diy")
+            val page = p.open("setting_diy_home_mode")
+            assertEquals("DiyHomeModeActivity", page.javaClass.simpleName)
+            assertEquals("Smart home mode", p.onMain { page.title.toString() })
+            p.onMain { page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!! }
+        }
+    }
+}
