@@ -489,6 +489,7 @@ public final class R {
         public static int thing_add_share_nickname = 0x7f137b00;
         public static int click_set_neekname = 0x7f137b01;
         public static int edit_nickname = 0x7f137b02;
+        public static int thing_cache_cleaner_succ = 0x7f137b03;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

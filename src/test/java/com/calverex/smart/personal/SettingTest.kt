@@ -2,13 +2,16 @@ package com.calverex.smart.personal
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.os.Looper
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.stencil.utils.StorageUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,12 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 
-/** setting: the settings list from its asset, its cells doing what they say (sound, logout); setting_diy_home_mode opens. */
+/** setting: the settings list from its asset, its cells doing what they say (sound, cache clearing, logout); setting_diy_home_mode opens. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "h2000dp")
 class SettingTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -54,16 +62,27 @@ class SettingTest {
         return find(row)!!
     }
 
+    private fun SmartProgram.subtitle(row: View) =
+        onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString() }
+
     @Test
-    fun theSoundSwitchIsKeptAndLogoutEndsTheSessionOnTheCloud() {
+    fun soundIsKeptTheCacheIsClearedAndLogoutEndsTheSessionOnTheCloud() {
         SmartProgram().use { p ->
             p.login("user-setting")
+            val cached = File(StorageUtil.getThingDeletableCacheDirectory(), "clip.bin").apply { writeBytes(ByteArray(2 * 1024 * 1024)) }
             val page = p.open("setting")
             waitFor("the logout row") { "personal_setting_logout" in p.rows(page) }
             assertTrue(p.rows(page).keys.containsAll(listOf("personal_setting_sound", "personal_setting_account_info")))
 
             p.onMain { switchOf(p.rows(page).getValue("personal_setting_sound")).isChecked = true }
             assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false))
+
+            assertEquals("2.00M", p.subtitle(p.rows(page).getValue("personal_setting_cache")))
+            p.onMain { p.rows(page).getValue("personal_setting_cache").performClick() }
+            waitFor("the cache cleared") { !cached.exists() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+            waitFor("the size shown again") { p.subtitle(p.rows(page).getValue("personal_setting_cache")) == "0KB" }
+            assertEquals("Cache cleared", p.onMain { ShadowToast.getTextOfLatestToast() })
 
             p.onMain { p.rows(page).getValue("personal_setting_logout").performClick() }
             val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
