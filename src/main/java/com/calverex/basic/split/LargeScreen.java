@@ -11,4 +11,26 @@ public final class LargeScreen {
     public static boolean showAsNormalPad(Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** True on a tablet's screen, or when the activity shares the screen with another (split screen). */
+    public static boolean isSplitOrPad(Context context) {
+        return showAsNormalPad(context)
+                || (context instanceof android.app.Activity && ((android.app.Activity) context).isInMultiWindowMode());
+    }
+
+    /**
+     * The area a panel window takes on a tablet: the screen's height less the status bars, at a
+     * phone's proportions ({width, height}); null on a phone's screen.
+     */
+    public static int[] getSafeAreaSize(Context context) {
+        if (!showAsNormalPad(context)) {
+            return null;
+        }
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBar = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        int height = dm.heightPixels - 2 * statusBar;
+        int width = Math.min(dm.widthPixels, height * 9 / 16);
+        return new int[]{width, height};
+    }
 }

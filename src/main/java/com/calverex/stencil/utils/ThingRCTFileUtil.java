@@ -17,6 +17,11 @@ public final class ThingRCTFileUtil {
         return RNUIStoragePath() + sub;
     }
 
+    /** The entry file (the JS bundle) of an RN panel unpacked in dir. */
+    public static String RNUIStartPath(String dir) {
+        return dir + File.separator + "index.android.bundle";
+    }
+
     public static String generateRNFileDirName(String uiId, String uiVersion, String appRnVersion) {
         return uiId + "_" + uiVersion + (TextUtils.isEmpty(appRnVersion) ? "" : "_" + appRnVersion);
     }

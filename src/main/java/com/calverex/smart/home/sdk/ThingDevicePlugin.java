@@ -39,6 +39,11 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     }
 
     @Override
+    public com.calverex.smart.home.sdk.api.IThingHomeDataManager getThingDeviceDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
     public DeviceBean getDev(String devId) {
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }

@@ -125,6 +125,16 @@ public final class ThingHomeSdk {
             }
 
             @Override
+            public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
+                for (DeviceBean bean : devices.values()) {
+                    if (productId != null && productId.equals(bean.getProductId()) && bean.getProductBean() != null) {
+                        return bean.getProductBean();
+                    }
+                }
+                return null;
+            }
+
+            @Override
             public HomeBean getHomeBean(long homeId) {
                 return homes.get(homeId);
             }

@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.panel.utils.RNPanelUtils;
+import com.calverex.smart.panelcaller.utils.RNPanelUtils;
 import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.stencil.utils.ThingRCTFileUtil;
 

@@ -339,7 +339,7 @@ public class PanelLoadManager {
                                 if (mOnLoadCallback != null) {
                                     mOnLoadCallback.onFailure(
                                             new NativeException(businessResponse.getErrorMsg()
-                                                    + "(" + businessResponse.errorCode + ")", "10010", "s.m.ui.upgrade" + " " + "3.0")
+                                                    + "(" + businessResponse.getErrorCode() + ")", "10010", "s.m.ui.upgrade" + " " + "3.0")
                                     );
                                 }
                             }

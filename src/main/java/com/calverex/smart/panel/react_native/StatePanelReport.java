@@ -11,7 +11,7 @@ import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.crashcaught.report.api.ThingCrashService;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.panel.base.utils.PanelUtils;
-import com.calverex.smart.panel.utils.NetworkStatusUtil;
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils;
 import com.calverex.smart.panel.utils.PhoneDeviceUtils;
 import com.calverex.smart.panel.utils.RNContext;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
@@ -71,7 +71,7 @@ public class StatePanelReport implements IThingReactNativeReport {
         }
         ext.put("deviceLevel", levelStr);
 
-        ext.put("networkType", NetworkStatusUtil.getNetworkType(RNContext.appContext).getNetworkTypeValue());
+        ext.put("networkType", NetworkStatusUtils.getNetworkType(RNContext.appContext).getNetworkTypeValue());
 
         if (!TextUtils.isEmpty(pid)) {
             ext.put("rnPID", pid);

@@ -14,4 +14,9 @@ public final class RNPanelUtils {
         int mode = MicroContext.getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return mode == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** True while the panels' language packs are being debugged (the language debug switch is on). */
+    public static boolean isI18NDebug() {
+        return com.calverex.smart.panel.utils.RNI18nDebugUtils.INSTANCE.isI18NDebug();
+    }
 }

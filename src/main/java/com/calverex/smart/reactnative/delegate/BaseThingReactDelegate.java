@@ -60,7 +60,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
         if (mReactRootView != null) {
             throw new IllegalStateException("Cannot loadApp while app is already running.");
         }
-        mReactRootView = new ReactRootView(mActivity,mExtra);
+        mReactRootView = new ReactRootView(mActivity);
         mReactRootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

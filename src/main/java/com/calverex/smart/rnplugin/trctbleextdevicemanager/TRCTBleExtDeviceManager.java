@@ -14,7 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.rnplugin.trctbleextdevicemanager.util.InnerDeviceCoreProxy;
+import com.calverex.smart.panel.base.utils.InnerDeviceCoreProxy;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;

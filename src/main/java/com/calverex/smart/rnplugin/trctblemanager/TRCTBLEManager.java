@@ -43,7 +43,7 @@ import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.messagepush.phonelib.PhoneHelper;
 import com.calverex.smart.messagepush.utils.NotifyUtils;
 import com.calverex.smart.messagepush.utils.PermissionsUtils;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.theme.api.AbsThemeService;
 import com.calverex.smart.theme.api.ThemeCallback;

@@ -12,7 +12,7 @@ import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 
 public class TRCTThingCameraPlayer extends SimpleViewManager<ThingCameraView> implements ITRCTThingCameraPlayerSpec<ThingCameraView> , LifecycleEventListener {
     /**

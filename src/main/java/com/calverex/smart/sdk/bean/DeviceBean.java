@@ -203,4 +203,58 @@ public class DeviceBean {
     public boolean isBluetooth() { return "ble".equals(linkType); }
     public boolean isSingleBle() { return isBluetooth(); }
     public boolean isBeacon() { return "beacon".equals(linkType); }
+
+    // rnpanel: what an RN panel's device info (DeviceInfoWrapUtils) reads of a device (the cloud's device JSON).
+    public int ability;
+    public String bv;
+    public String category;
+    public String categoryCode;
+    public int connectionStatus;
+    public Map<String, Object> dpCodes;
+    public Map<String, String> dpName;
+    public String mac;
+    public String meshId;
+    public String nodeId;
+    public Map<String, Object> panelConfig;
+    public String parentDevId;
+    public String parentId;
+    public int protocolAttribute;
+    public long time;
+    public Map<String, Object> uiConfig;
+    public boolean virtual;
+
+    public int getAbility() { return ability; }
+    public String getBv() { return bv; }
+    public String getCategory() { return category; }
+    public String getCategoryCode() { return categoryCode; }
+    public int getConnectionStatus() { return connectionStatus; }
+    public long getDevAttribute() { return devAttribute; }
+    public Map<String, Object> getDpCodes() { return dpCodes; }
+    public Map<String, String> getDpName() { return dpName; }
+    public String getMac() { return mac; }
+    public String getMeshId() { return meshId; }
+    public String getNodeId() { return nodeId; }
+    public Map<String, Object> getPanelConfig() { return panelConfig; }
+    public String getParentDevId() { return parentDevId; }
+    public String getParentId() { return parentId; }
+    public int getProtocolAttribute() { return protocolAttribute; }
+    public long getTime() { return time; }
+    public Map<String, Object> getUiConfig() { return uiConfig; }
+    public boolean isVirtual() { return virtual; }
+    /** The product's panel ("<uiId>_<version>") and its release phase, null before the product is known. */
+    public String getUi() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getUi(); }
+    public String getUiPhase() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase(); }
+
+    /** The product's data points by dp id, from its schema's JSON list; empty before the product is known. */
+    public Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        Map<String, com.calverex.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+        String schema = productBean == null ? null : productBean.getsSchema();
+        if (schema != null && !schema.isEmpty()) {
+            for (com.calverex.smart.android.device.bean.SchemaBean bean
+                    : com.alibaba.fastjson.JSON.parseArray(schema, com.calverex.smart.android.device.bean.SchemaBean.class)) {
+                map.put(bean.getId(), bean);
+            }
+        }
+        return map;
+    }
 }

@@ -1,5 +1,8 @@
 package com.calverex.smart.sdk.bean;
 
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /** A group of devices of one product, driven together. */
@@ -79,4 +82,21 @@ public class GroupBean {
     public void setMeshId(String meshId) { this.meshId = meshId; }
     public boolean isBeaconGroup() { return groupType == 4; }
     public int getDeviceNum() { return devIds == null ? 0 : devIds.size(); }
+    /** The kind of group (0, 2 and 4 stand for a product's device group); same as groupType. */
+    public int getType() { return groupType; }
+
+    /** The group's devices the home data holds, in devIds order. */
+    public List<DeviceBean> getDeviceBeans() {
+        List<DeviceBean> beans = new ArrayList<>();
+        if (devIds != null) {
+            for (String devId : devIds) {
+                DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (bean != null) beans.add(bean);
+            }
+        }
+        return beans;
+    }
+    /** The group's id on its mesh (mesh groups), null for a cloud group. */
+    public String localId;
+    public String getLocalId() { return localId; }
 }

@@ -77,20 +77,25 @@ public class ProductBean {
     }
 
     /** The product's data points, as the cloud's JSON list in schema. */
-    /** Communication kinds of the product, e.g. "wifi", "ble". */
-    public java.util.List<String> capability;
+    /** The product's capability bits (bit 0: Wi-Fi); 0 when the cloud did not say. */
+    public int capability;
+    public long bizAttribute;
 
-    public java.util.List<String> getCapability() { return capability; }
-    public void setCapability(java.util.List<String> capability) { this.capability = capability; }
+    public int getCapability() { return capability; }
+    public void setCapability(int capability) { this.capability = capability; }
+    public long getBizAttribute() { return bizAttribute; }
+    /** The product's attribute bits (0x1000: a low-power device). */
+    public long attribute;
+    public long getAttribute() { return attribute; }
 
     /** The product's schema text, null before it was fetched. */
     public String getsSchema() {
         return schemaInfo == null ? null : schemaInfo.getSchema();
     }
 
-    /** A product connects over Wi-Fi unless its capabilities name other links only. */
+    /** A product connects over Wi-Fi unless its capability bits leave Wi-Fi out. */
     public boolean hasWifi() {
-        return capability == null || capability.isEmpty() || capability.contains("wifi");
+        return capability == 0 || (capability & 1) != 0;
     }
 
     public static class SchemaInfo {

@@ -37,4 +37,28 @@ public class UiInfo implements java.io.Serializable {
     public void setRnFind(boolean rnFind) { this.rnFind = rnFind; }
     public String getBizClientId() { return bizClientId; }
     public void setBizClientId(String bizClientId) { this.bizClientId = bizClientId; }
+
+    // rnpanel: an RN panel's package (its address and md5), and a panel split into component bundles (rnBizPack 1).
+    public String content;
+    public String fileMd5;
+    public int rnBizPack;
+    public java.util.List<UiComponent> uiComponentList;
+
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getFileMd5() { return fileMd5; }
+    public void setFileMd5(String fileMd5) { this.fileMd5 = fileMd5; }
+    public int getRnBizPack() { return rnBizPack; }
+    public void setRnBizPack(int rnBizPack) { this.rnBizPack = rnBizPack; }
+    public java.util.List<UiComponent> getUiComponentList() { return uiComponentList; }
+    public void setUiComponentList(java.util.List<UiComponent> uiComponentList) { this.uiComponentList = uiComponentList; }
+
+    /** A component bundle of a split panel: its code and version, package address and md5, and load order. */
+    public static class UiComponent implements java.io.Serializable {
+        public String code;
+        public String version;
+        public String content;
+        public String fileMd5;
+        public int sort;
+    }
 }

@@ -11,11 +11,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
 /** Unpacks a panel package (a gzip-compressed tar of plain files and folders). */
-final class TarGz {
+public final class TarGz {
     private TarGz() {
     }
 
-    static boolean unTargzFile(String tarGzFile, String destDir) {
+    public static boolean unTargzFile(String tarGzFile, String destDir) {
         File dest = new File(destDir);
         try (InputStream in = new GZIPInputStream(new BufferedInputStream(new FileInputStream(tarGzFile)))) {
             String destPath = dest.getCanonicalPath();

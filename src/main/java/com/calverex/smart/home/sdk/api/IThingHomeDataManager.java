@@ -21,4 +21,7 @@ public interface IThingHomeDataManager {
     int getHomeRole(long homeId);
 
     boolean isHomeAdmin(long homeId);
+
+    /** The product of the devices kept, null when no kept device is of productId. */
+    com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 }

@@ -124,8 +124,8 @@ public class ThingRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
                         if (mContainerFragment.getReactContext() != null) {
                             ReactContext reactContext = mContainerFragment.getReactContext();
                             if (reactContext != null) {
-                                DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext, reactContext.getExtra());
-                                reactContext.getCatalystInstance().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("didUpdateDimensions", DisplayMetricsHolder.getDisplayMetricsNativeMap(reactContext.getResources().getConfiguration().fontScale));
+                                DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(reactContext);
+                                reactContext.getCatalystInstance().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("didUpdateDimensions", DisplayMetricsHolder.getDisplayMetricsWritableMap(reactContext.getResources().getConfiguration().fontScale));
                             }
                         }
                     }

@@ -355,7 +355,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
 
             // Report only once per fragment
             if (!TextUtils.isEmpty(mFragmentHashCode)) {
-                StatePanelReport.getInstance(mArgs).eventReportJavaException(activity, params, exceptionStr);
+                StatePanelReport.getInstance(mArgs).eventReportJavaException(activity, new HashMap<String, Object>(params), exceptionStr);
                 mFragmentHashCode = "";
             }
         }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.facebook.react.ReactPackage;
 import com.calverex.basic.pad.ThingPadUtil;
 import com.calverex.basic.split.LargeScreen;
-import com.calverex.basic.split.ThingSplitController;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
@@ -168,7 +167,7 @@ public class PanelProfileUtil {
         }
     }
     public static boolean isSplitScreen(Context context) {
-        return ThingSplitController.isSupportSplit(context);
+        return LargeScreen.isSplitOrPad(context);
     }
 
     public static boolean isPad() {

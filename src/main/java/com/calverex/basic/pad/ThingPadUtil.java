@@ -1,0 +1,16 @@
+package com.calverex.basic.pad;
+
+import com.calverex.basic.split.LargeScreen;
+import com.calverex.smart.api.MicroContext;
+
+/** Tablet checks of the large-screen support. */
+public final class ThingPadUtil {
+
+    private ThingPadUtil() {
+    }
+
+    /** True when the app runs laid out as on a tablet. */
+    public static boolean isPad() {
+        return MicroContext.getApplication() != null && LargeScreen.showAsNormalPad(MicroContext.getApplication());
+    }
+}

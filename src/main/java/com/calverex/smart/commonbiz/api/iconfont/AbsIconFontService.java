@@ -1,0 +1,11 @@
+package com.calverex.smart.commonbiz.api.iconfont;
+
+import android.graphics.Typeface;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** The app's icon font: the typeface panels draw their icons with. */
+public abstract class AbsIconFontService extends MicroService {
+
+    public abstract Typeface loadIconFont();
+}
