@@ -55,6 +55,8 @@ class SmartCloudStandIn : AutoCloseable {
   val devices = linkedMapOf<String, Device>()
   val messages = CopyOnWriteArrayList<Message>()
   val products = linkedMapOf<String, Product>()
+  /** Panels' language texts by product id: language -> key -> text (rnpanel part). */
+  val i18n = linkedMapOf<String, MutableMap<String, MutableMap<String, String>>>()
   /** A device's (or group's) timers, by target id (activator part). */
   class Timer(val timerId: String, var category: String, var time: String, var loops: String, var value: String,
               var status: Int, var remark: String, var isAppPush: Boolean, var timezoneId: String)
@@ -195,6 +197,7 @@ class SmartCloudStandIn : AutoCloseable {
       this["type"] = product.uiType
       this["name"] = product.ui.substringBefore("_")
       this["phase"] = "release"
+      this["rnFind"] = product.uiType == "RN"
     }
   }
 
@@ -597,6 +600,29 @@ class SmartCloudStandIn : AutoCloseable {
             this["status"] = 3
           } else this["status"] = 2
         }
+      }
+    }
+    // rnpanel: a product's panel language texts (language -> key -> text), those kept for it (none kept: an empty set)
+    "thing.m.i18n.get" -> {
+      user(call)
+      val productId = call.postData.getString("productId")
+      if (productId !in products) throw Refused("PRODUCT_NOT_EXIST", "no product $productId")
+      JSONObject(LinkedHashMap<String, Any>(i18n[productId].orEmpty()))
+    }
+    // rnpanel: an RN panel's package (its address and md5), refused when the cloud keeps no package for the panel
+    "s.m.ui.upgrade" -> {
+      user(call)
+      val uiId = call.postData.getString("uiId")
+      val product = products.values.firstOrNull { it.ui.substringBefore("_") == uiId && it.files.isNotEmpty() }
+        ?: throw Refused("UI_NOT_EXIST", "no panel package for $uiId")
+      val bytes = tarGz(product.files)
+      JSONObject().apply {
+        this["ui"] = product.ui
+        this["type"] = product.uiType
+        this["phase"] = call.postData.getString("uiPhase")
+        this["rnFind"] = true
+        this["content"] = baseUrl + "ui/" + product.ui + ".tar.gz"
+        this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
