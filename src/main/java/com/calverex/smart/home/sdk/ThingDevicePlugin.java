@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
 import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
-import com.calverex.smart.android.mqtt.IThingMqttChannel;
-import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
@@ -28,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The SDK's device plugin: the devices ThingHomeSdk keeps, and the panel info of their products, fetched from
@@ -163,7 +160,6 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     }
 
     /** Listeners on the MQTT retain channel; the stand-in cloud pushes nothing on it. */
-    private final java.util.Set<IThingMqttInterceptListener> retainListeners = new CopyOnWriteArraySet<>();
 
     private final IThingDeviceEventCenter eventCenter = new IThingDeviceEventCenter() {
         @Override
@@ -178,39 +174,8 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     };
 
     @Override
-    public IThingDeviceListManager getDevListCacheManager() {
-        return this;
-    }
-
-    @Override
     public IThingDeviceEventCenter getEventCenter() {
         return eventCenter;
-    }
-
-    /** The SDK's message channel to devices, with the retain channel's listeners. */
-    @Override
-    public IThingMqttChannel getMqttChannelInstance() {
-        return new IThingMqttChannel() {
-            @Override
-            public void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback) {
-                ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(devId, data, protocol, callback);
-            }
-
-            @Override
-            public void registerMqttRetainChannelListener(IThingMqttInterceptListener listener) {
-                retainListeners.add(listener);
-            }
-
-            @Override
-            public void unRegisterMqttRetainChannelListener(IThingMqttInterceptListener listener) {
-                retainListeners.remove(listener);
-            }
-        };
-    }
-
-    @Override
-    public IThingDevice newDeviceInstance(String devId) {
-        return ThingHomeSdk.newDeviceInstance(devId);
     }
 
     /** A gateway: the events of the devices kept whose parent it is reach its sub-device listener. */

@@ -154,21 +154,11 @@ public class DeviceBean {
         return getCommunicationOnline(CommunicationEnum.MQTT);
     }
 
-    /** The device's Bluetooth address; its gateway (parent) and its node id under that gateway. */
-    public String mac;
+    /** The device's gateway (parent); its Bluetooth address (mac) and node id (nodeId) are below. */
     public String parentDevId;
-    public String nodeId;
-
-    public String getMac() {
-        return mac;
-    }
 
     public String getParentDevId() {
         return parentDevId;
-    }
-
-    public String getNodeId() {
-        return nodeId;
     }
 
     public String productVer;
@@ -316,4 +306,25 @@ public class DeviceBean {
     public boolean isThingMatter() { return thingMatter; }
     public void setThingMatter(boolean thingMatter) { this.thingMatter = thingMatter; }
     public boolean isSigMesh() { return "sigmesh".equals(linkType); }
+    public String categoryCode;
+    public Map<String, Object> uiConfig;
+
+    public String getCategoryCode() { return categoryCode; }
+    public Map<String, Object> getUiConfig() { return uiConfig; }
+    /** The product's panel ("<uiId>_<version>") and its release phase, null before the product is known. */
+    public String getUi() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getUi(); }
+    public String getUiPhase() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase(); }
+
+    /** The product's data points by dp id, from its schema's JSON list; empty before the product is known. */
+    public Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        Map<String, com.calverex.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+        String schema = productBean == null ? null : productBean.getsSchema();
+        if (schema != null && !schema.isEmpty()) {
+            for (com.calverex.smart.android.device.bean.SchemaBean bean
+                    : com.alibaba.fastjson.JSON.parseArray(schema, com.calverex.smart.android.device.bean.SchemaBean.class)) {
+                map.put(bean.getId(), bean);
+            }
+        }
+        return map;
+    }
 }

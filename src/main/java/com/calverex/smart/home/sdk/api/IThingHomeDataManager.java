@@ -23,4 +23,6 @@ public interface IThingHomeDataManager {
     boolean isHomeAdmin(long homeId);
 
     IStandardConverter getStandardConverter();
+    /** The product of the devices kept, null when no kept device is of productId. */
+    com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
 }
