@@ -96,14 +96,6 @@ public class Business {
     }
 
     /** The result read as a boolean (the cloud answers "true" or "false"). */
-    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
-        ThreadEnv.io().execute(() -> {
-            BusinessResponse response = syncRequest(params);
-            Boolean result = response.isSuccess() && response.getResult() != null ? Boolean.valueOf(response.getResult()) : null;
-            deliver(listener, response, result);
-        });
-    }
-
     /** The result read as an object whose values are of clazz, by key. */
     public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<HashMap<String, T>> listener) {
         ThreadEnv.io().execute(() -> {

@@ -245,15 +245,6 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         return null;
     }
 
-    @Override
-    public List<DeviceBean> getSubDevList(String devId) {
-        List<DeviceBean> subs = new ArrayList<>();
-        for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
-            if (devId != null && devId.equals(bean.getParentId())) subs.add(bean);
-        }
-        return subs;
-    }
-
     /** Fetches the device from the cloud ("thing.m.device.get"); the kept device takes its state. */
     @Override
     public void queryDev(String devId, IThingDataCallback<DeviceBean> callback) {

@@ -626,12 +626,6 @@ public final class ThingHomeSdk {
                     ThingHomeSdk.<String>listener(result -> callback.onSuccess(), callback::onError));
         }
 
-        /** A device reports its Wi-Fi signal over the local network only, which the SDK has not. */
-        @Override
-        public void requestWifiSignal(WifiSignalListener listener) {
-            listener.onError("NOT_SUPPORT", "no local network link to " + devId);
-        }
-
         /** Resets the device to its factory state: the cloud forgets it, as a removal does. */
         @Override
         public void resetFactory(IResultCallback callback) {

@@ -46,7 +46,5 @@ public interface IThingDevice {
 
     void saveDeviceProperty(String code, String value, IResultCallback callback);
 
-    void requestWifiSignal(WifiSignalListener listener);
-
     void resetFactory(IResultCallback callback);
 }

@@ -13,9 +13,6 @@ import java.util.List;
 public interface IThingDeviceListManager {
     DeviceBean getDev(String devId);
 
-    /** The sub-devices of a gateway. */
-    java.util.List<DeviceBean> getSubDevList(String devId);
-
     ProductBean getProductBeanByVer(String productId, String productVer);
 
     /** The product's panel info, when it was fetched from the cloud in this run. */

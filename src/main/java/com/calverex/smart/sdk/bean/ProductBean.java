@@ -89,14 +89,9 @@ public class ProductBean {
     /** The product's data points, as the cloud's JSON list in schema. */
     /** The product's capability bits (bit 0: Wi-Fi); 0 when the cloud did not say. */
     public int capability;
-    public long bizAttribute;
 
     public int getCapability() { return capability; }
     public void setCapability(int capability) { this.capability = capability; }
-    public long getBizAttribute() { return bizAttribute; }
-    /** The product's attribute bits (0x1000: a low-power device). */
-    public long attribute;
-    public long getAttribute() { return attribute; }
 
     /** The product's schema text, null before it was fetched. */
     public String getsSchema() {
@@ -114,7 +109,6 @@ public class ProductBean {
 
     // What the mini-app device kit reads of a product (the cloud's product JSON).
     public long attribute;
-    public long bizAttribute;
     public String categoryCode;
     public String meshCategory;
     public java.util.Map<String, Object> panelConfig;
@@ -124,7 +118,6 @@ public class ProductBean {
     public boolean supportSGroup;
 
     public long getAttribute() { return attribute; }
-    public long getBizAttribute() { return bizAttribute; }
     public String getCategoryCode() { return categoryCode; }
     public String getMeshCategory() { return meshCategory; }
     public java.util.Map<String, Object> getPanelConfig() { return panelConfig; }
@@ -132,8 +125,6 @@ public class ProductBean {
     public boolean isStandard() { return standard; }
     public boolean isSupportGroup() { return supportGroup; }
     public boolean isSupportSGroup() { return supportSGroup; }
-    /** Whether the product has a cellular (Cat.1) link among its capabilities. */
-    public boolean hasCat1() { return capability != null && capability.contains("cat1"); }
 
     public static class SchemaInfo {
         public String schema;
