@@ -1,7 +1,12 @@
 package ota
 
+import com.calverex.smart.android.blemesh.bean.BLEUpgradeBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.ota.IDeviceOTAManager
+import com.calverex.smart.device.ota.bean.BatchOtaDevListBean
+import com.calverex.smart.device.ota.bean.OTAProgressBean
+import com.calverex.smart.device.ota.bean.RssiSupportBean
+import com.calverex.smart.device.ota.bean.UpgradeDevListBean
 
 class OtaManager: IDeviceOTAManager {
     /**
@@ -9,7 +14,7 @@ class OtaManager: IDeviceOTAManager {
      */
     var request: OtaRequest? = OtaRequest()
 
-    override fun getBLEOTAUpgradeInfo(deviceId: String, listener: Business.ResultListener) {
+    override fun getBLEOTAUpgradeInfo(deviceId: String, listener: Business.ResultListener<ArrayList<BLEUpgradeBean>>) {
         request?.fetchBleUpgradeInfo(deviceId, listener)
     }
 
@@ -17,7 +22,7 @@ class OtaManager: IDeviceOTAManager {
         request?.onDestroy()
     }
 
-    override fun queryDeviceRssi(deviceId: String, listener: Business.ResultListener) {
+    override fun queryDeviceRssi(deviceId: String, listener: Business.ResultListener<RssiSupportBean>) {
         request?.queryRssiInfo(deviceId, listener)
     }
 
@@ -25,11 +30,11 @@ class OtaManager: IDeviceOTAManager {
      * Maps to the firmware upgrade info request, whose BatchOtaDevListBean result is read as the
      * batch OTA device list.
      */
-    override fun queryHasTogetherBatchOtaDevList(deviceId: String, listener: Business.ResultListener) {
+    override fun queryHasTogetherBatchOtaDevList(deviceId: String, listener: Business.ResultListener<BatchOtaDevListBean>) {
         request?.fetchBatchUpgradeInfo(deviceId, listener)
     }
 
-    override fun queryHasUpgradeInfoDeviceList(gid: String, listener: Business.ResultListener) {
+    override fun queryHasUpgradeInfoDeviceList(gid: String, listener: Business.ResultListener<UpgradeDevListBean>) {
         request?.listUpgradeDevices(gid, listener)
     }
 
@@ -37,7 +42,7 @@ class OtaManager: IDeviceOTAManager {
      * Argument order differs from the interface name's reading; deviceId then type are passed
      * unchanged.
      */
-    override fun queryOTAProgress(deviceId: String, type: Int, listener: Business.ResultListener) {
+    override fun queryOTAProgress(deviceId: String, type: Int, listener: Business.ResultListener<OTAProgressBean>) {
         request?.fetchUpgradeProgress(deviceId, type, listener)
     }
 }

@@ -484,6 +484,8 @@ public final class R {
 
     public static final class string {
         public static int cancel = 2131952618;
+        public static int loading = 2131955727;
+        public static int bluetooth_firmware_downloadfailure = 0x7f137800;
         public static int save = 2131956780;
         public static int thing_add_share_nickname = 0x7f137b00;
         public static int click_set_neekname = 0x7f137b01;

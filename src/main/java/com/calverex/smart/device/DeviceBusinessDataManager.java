@@ -1,6 +1,7 @@
 package com.calverex.smart.device;
 
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
+import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
 import com.calverex.smart.device.timer.DeviceTimerManager;
 import com.calverex.smart.device.timer.IDeviceTimerManager;
@@ -8,6 +9,8 @@ import com.calverex.smart.device.timer.IDeviceTimerManager;
 import app.share.ShareManager;
 
 import offline.OfflineReminderManager;
+
+import ota.OtaManager;
 
 /** The SDK's device business managers, one of each, made on first use. */
 public final class DeviceBusinessDataManager {
@@ -40,5 +43,10 @@ public final class DeviceBusinessDataManager {
 
     public IDeviceTimerManager getDeviceTimerManager() {
         return deviceTimerManager;
+    }
+
+    /** A new manager for each caller, since each caller destroys its own. */
+    public IDeviceOTAManager getDeviceOTAManager() {
+        return new OtaManager();
     }
 }

@@ -5,6 +5,10 @@ import com.calverex.sdk.device.enums.DevUpgradeStatusEnum
 import com.calverex.smart.android.device.bean.UpgradeInfoBean
 import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean
 import com.calverex.smart.ota.biz.logic.DefaultOtaLogicPlugin
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.panel.ota.api.IOTACheckResult
+import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum
+import com.calverex.smart.panel.ota.service.AbsOTACheckService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +67,33 @@ class FirmwareUpgradeTest {
             return heard
         } finally {
             onMain { plugin.onDestroy() }
+        }
+    }
+
+    /** The OTA check service as a panel finds it, checking the device with a result callback. */
+    private fun SmartProgram.check(devId: String): Pair<OTACheckStatusEnum, List<UpgradeInfoBean>> {
+        var answer: Pair<OTACheckStatusEnum, List<UpgradeInfoBean>>? = null
+        onMain {
+            val service = MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
+            service.autoCheck(app, devId, object : IOTACheckResult {
+                override fun onSuccess(list: List<UpgradeInfoBean>?, status: OTACheckStatusEnum) { answer = status to list.orEmpty() }
+                override fun onError(code: String?, error: String?) { throw AssertionError("check failed: $code $error") }
+            })
+        }
+        waitFor("the firmware check") { answer != null }
+        return answer!!
+    }
+
+    @Test
+    fun theCheckFindsTheFirmwareTheCloudOffers() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-3", "plug-ota-3", "1.2.0")
+            val (status, list) = p.check("plug-ota-3")
+            assertEquals(OTACheckStatusEnum.READY, status)
+            assertEquals("1.2.0", list.single().version)
+            assertEquals("1.0.0", list.single().currentVersion)
+            p.cloud.firmwares.single().offered = null
+            assertEquals(OTACheckStatusEnum.NO_NEW_VERSION, p.check("plug-ota-3").first)
         }
     }
 

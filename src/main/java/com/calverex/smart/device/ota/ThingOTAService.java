@@ -17,6 +17,7 @@ import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IDevOTAListener;
 import com.calverex.smart.sdk.api.IFirmwareInfoCallback;
+import com.calverex.smart.sdk.api.IGetOtaInfoCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingOTAService;
@@ -88,6 +89,26 @@ public class ThingOTAService implements IThingOTAService {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<UpgradeInfoBean> result, String apiName) {
                 if (callback != null) callback.onSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void getFirmwareUpgradeInfo(IGetOtaInfoCallback callback) {
+        getFirmwareUpgradeInfo(null, callback);
+    }
+
+    @Override
+    public void getFirmwareUpgradeInfo(Map<String, String> extArgs, IGetOtaInfoCallback callback) {
+        getFirmwareUpgradeInfo(extArgs, new IThingDataCallback<List<UpgradeInfoBean>>() {
+            @Override
+            public void onSuccess(List<UpgradeInfoBean> result) {
+                if (callback != null) callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) callback.onFailure(code, error);
             }
         });
     }

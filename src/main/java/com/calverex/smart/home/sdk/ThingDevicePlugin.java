@@ -4,6 +4,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -36,6 +37,16 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     @Override
     public IThingDeviceListManager getThingSmartDeviceInstance() {
         return this;
+    }
+
+    @Override
+    public IThingDeviceListManager getDevListCacheManager() {
+        return this;
+    }
+
+    @Override
+    public IThingDevice newDeviceInstance(String devId) {
+        return ThingHomeSdk.newDeviceInstance(devId);
     }
 
     @Override

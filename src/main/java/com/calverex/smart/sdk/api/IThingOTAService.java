@@ -18,6 +18,10 @@ public interface IThingOTAService {
 
     void getFirmwareUpgradeInfo(Map<String, String> extArgs, IThingDataCallback<List<UpgradeInfoBean>> callback);
 
+    void getFirmwareUpgradeInfo(IGetOtaInfoCallback callback);
+
+    void getFirmwareUpgradeInfo(Map<String, String> extArgs, IGetOtaInfoCallback callback);
+
     void getDeviceLocalFirmwareInfo(IThingDataCallback<List<UpgradeInfoBean>> callback);
 
     void startFirmwareUpgrade(List<UpgradeInfoBean> firmwares);

@@ -203,4 +203,34 @@ public class DeviceBean {
     public boolean isBluetooth() { return "ble".equals(linkType); }
     public boolean isSingleBle() { return isBluetooth(); }
     public boolean isBeacon() { return "beacon".equals(linkType); }
+    public boolean isBlueMesh() { return "blueMesh".equals(linkType); }
+    public boolean isSigMesh() { return "sigMesh".equals(linkType); }
+    /** A sig mesh device that also has Wi-Fi. */
+    public boolean isSigMeshWifi() { return isSigMesh() && productBean != null && productBean.hasWifi(); }
+
+    /** A sub-device's node id under its gateway, and the gateway's device id. */
+    public String nodeId;
+    public String parentId;
+    /** The gateway type ("v" for a virtual one), the cloud environment it runs in, its category and ability. */
+    public String gwType;
+    public String runtimeEnv;
+    public String category;
+    public String communicationId;
+    public int ability;
+
+    public String getNodeId() { return nodeId; }
+    public void setNodeId(String nodeId) { this.nodeId = nodeId; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
+    public String getParentDevId() { return parentId; }
+    public String getGwType() { return gwType; }
+    public void setGwType(String gwType) { this.gwType = gwType; }
+    public String getRuntimeEnv() { return runtimeEnv; }
+    public void setRuntimeEnv(String runtimeEnv) { this.runtimeEnv = runtimeEnv; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getCommunicationId() { return communicationId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
+    public int getAbility() { return ability; }
+    public void setAbility(int ability) { this.ability = ability; }
 }

@@ -44,4 +44,17 @@ public final class ProgressUtils {
             loading = null;
         }
     }
+
+    /** The loading view over the page; the same one-at-a-time loading dialog. */
+    public static void showLoadViewInPage(Context context) {
+        showLoadingViewFullPageWithDialog(context);
+    }
+
+    public static void showLoadViewInPage(Context context, String text) {
+        showLoadingViewFullPageWithDialog(context);
+    }
+
+    public static void hideLoadingViewInPage() {
+        hideLoadingViewFullPage();
+    }
 }

@@ -20,8 +20,8 @@ import com.calverex.smart.panel.ota.listener.OnFirmwareDownloadListener;
 import com.calverex.smart.panel.ota.listener.OnlineCheckCallback;
 import com.calverex.smart.sdk.api.IGetOtaInfoCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
-import com.calverex.stencil.component.download.Downloader;
-import com.calverex.stencil.component.download.OkHttpDownloader;
+import com.calverex.utilscore.filedownloader.Downloader;
+import com.calverex.utilscore.filedownloader.OkHttpDownloader;
 import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class BleOtaUseCase implements IBleOtaUseCase {
 
     @Override
     public void downloadFirmware(Context mContext, String remoteUrl, long fileSize, OnFirmwareDownloadListener listener) {
-        OkHttpDownloader downloader = new OkHttpDownloader(mContext);
+        OkHttpDownloader downloader = new OkHttpDownloader(mContext, null);
         // Every download uses this same fixed path, so a new download replaces the previous file.
         String filePath = StorageUtil.getThingDeletableCacheDirectory() + "BLE";
         downloader.setListener(new Downloader.OnDownloaderListener() {

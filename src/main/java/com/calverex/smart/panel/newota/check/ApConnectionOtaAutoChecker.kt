@@ -172,13 +172,13 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
             return
         }
         val contentView: View = View.inflate(context, R.layout.ota_dialog_firmware_download_layout, null)
-        val titleView = contentView.findViewById<TextView>(R.id.ota_download_title)
-        val subTitleView = contentView.findViewById<TextView>(R.id.ota_download_subtitle)
-        val descView = contentView.findViewById<TextView>(R.id.ota_download_desc)
+        val titleView = contentView.findViewById<TextView>(R.id.ota_download_title)!!
+        val subTitleView = contentView.findViewById<TextView>(R.id.ota_download_subtitle)!!
+        val descView = contentView.findViewById<TextView>(R.id.ota_download_desc)!!
         val statusInfoView = contentView.findViewById<TextView>(R.id.ota_download_status_info)
-        val startView = contentView.findViewById<TextView>(R.id.ota_download_start)
-        val pbProgress = contentView.findViewById<DynamicProgressBar>(R.id.ota_download_pb_progress)
-        val closeBtn = contentView.findViewById<ImageView>(R.id.ota_download_close)
+        val startView = contentView.findViewById<TextView>(R.id.ota_download_start)!!
+        val pbProgress = contentView.findViewById<DynamicProgressBar>(R.id.ota_download_pb_progress)!!
+        val closeBtn = contentView.findViewById<ImageView>(R.id.ota_download_close)!!
 
         // Only the first filtered firmware is shown and downloaded.
         val newFileInfo = newList[0]

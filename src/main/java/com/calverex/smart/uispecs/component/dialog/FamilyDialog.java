@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 
 /** The UI kit's dialog, put together from a title part and a footer part. */
 public class FamilyDialog {
@@ -15,12 +16,14 @@ public class FamilyDialog {
         AlertDialog.Builder b = new AlertDialog.Builder(context).setCancelable(builder.cancelable && builder.backCancelable);
         if (builder.title != null) builder.title.apply(b);
         if (builder.content != null) builder.content.apply(b);
+        if (builder.customContent != null) builder.customContent.apply(b);
         if (builder.footer != null) {
             ContentInputManager content = builder.content;
             builder.footer.apply(b, content == null ? null : content::getText);
         }
         AlertDialog dialog = b.create();
         dialog.setCanceledOnTouchOutside(builder.cancelable);
+        if (builder.fromBottom && dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
         return dialog;
     }
@@ -29,6 +32,8 @@ public class FamilyDialog {
         private TitleManager title;
         private IFooterManager footer;
         private ContentInputManager content;
+        private ContentCustomManager customContent;
+        private boolean fromBottom;
         private boolean cancelable = true;
         private boolean backCancelable = true;
 
@@ -43,6 +48,22 @@ public class FamilyDialog {
 
         public Builder ContentBuild(ContentInputManager content) {
             this.content = content;
+            return this;
+        }
+
+        public Builder ContentBuild(ContentCustomManager content) {
+            this.customContent = content;
+            return this;
+        }
+
+        /** Whether the content keeps a space around it (the window's own padding here). */
+        public Builder hasSpace(boolean hasSpace) {
+            return this;
+        }
+
+        /** Shows the dialog at the bottom of the screen. */
+        public Builder isFromBottom(boolean fromBottom) {
+            this.fromBottom = fromBottom;
             return this;
         }
 
