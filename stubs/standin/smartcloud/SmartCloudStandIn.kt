@@ -599,6 +599,17 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
     }
+    // activator (firmware): a home's devices with firmware offered (the answer is final at once).
+    "m.life.device.upgrade.list" -> {
+      val account = user(call)
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, account.uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not your home")
+      JSONObject().apply {
+        this["status"] = true
+        this["list"] = JSONArray(devices.values.filter { d -> d.homeId == home.homeId && firmwares.any { it.devId == d.devId && it.offered != null } }
+          .map { JSONObject().apply { this["devId"] = it.devId } })
+      }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -7,12 +7,19 @@ import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean
 import com.calverex.smart.ota.biz.logic.DefaultOtaLogicPlugin
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.panel.ota.api.IOTACheckResult
+import com.calverex.smart.panel.ota.enums.HomeUpgradeStatus
 import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum
+import com.calverex.smart.device.ota.bean.UpgradeDevListBean
 import com.calverex.smart.panel.ota.service.AbsOTACheckService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.Intent
+import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -94,6 +101,44 @@ class FirmwareUpgradeTest {
             assertEquals("1.0.0", list.single().currentVersion)
             p.cloud.firmwares.single().offered = null
             assertEquals(OTACheckStatusEnum.NO_NEW_VERSION, p.check("plug-ota-3").first)
+        }
+    }
+
+    @Test
+    fun openingADevicesPanelOffersTheFirmwareTheCloudHas() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-6", "plug-ota-6", "1.3.0")
+            val intent = Intent(p.app, SmartDeviceActivity::class.java).putExtra("devId", "plug-ota-6").putExtra("Title", "Plug")
+            p.onMain { Robolectric.buildActivity(SmartDeviceActivity::class.java, intent).setup() }
+            waitFor("the firmware offer") { p.onMain { ShadowAlertDialog.getLatestAlertDialog() } != null }
+            val offer = p.onMain { shadowOf(ShadowAlertDialog.getLatestAlertDialog()) }
+            assertEquals(p.app.getString(com.calverex.ota.R.string.ota_has_new_version), p.onMain { offer.title.toString() })
+            assertEquals("V1.3.0", p.onMain { offer.message.toString() })
+        }
+    }
+
+    @Test
+    fun aHomeListsItsDevicesWithFirmwareToUpgrade() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-4", "plug-ota-4", "2.0.0")
+            val homeId = p.cloud.devices.getValue("plug-ota-4").homeId.toString()
+            p.cloud.addDevice(homeId.toLong(), "plug-ota-5", "Lamp", "plug_pid")
+            var status: HomeUpgradeStatus? = null
+            var devIds: List<String>? = null
+            p.onMain {
+                val service = MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
+                service.checkHomeFirmwares(homeId, object : IThingDataCallback<HomeUpgradeStatus> {
+                    override fun onSuccess(result: HomeUpgradeStatus?) { status = result }
+                    override fun onError(errorCode: String?, errorMessage: String?) { throw AssertionError("$errorCode $errorMessage") }
+                })
+                service.fetchHomeFirmwares(homeId, object : IThingDataCallback<List<UpgradeDevListBean.UpgradeDeviceBean>> {
+                    override fun onSuccess(result: List<UpgradeDevListBean.UpgradeDeviceBean>?) { devIds = result.orEmpty().map { it.devId } }
+                    override fun onError(errorCode: String?, errorMessage: String?) { throw AssertionError("$errorCode $errorMessage") }
+                })
+            }
+            waitFor("the home's firmware answers") { status != null && devIds != null }
+            assertEquals(HomeUpgradeStatus.NEW_VERSION, status)
+            assertEquals(listOf("plug-ota-4"), devIds)
         }
     }
 

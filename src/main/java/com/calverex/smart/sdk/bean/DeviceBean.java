@@ -232,5 +232,10 @@ public class DeviceBean {
     public String getCommunicationId() { return communicationId; }
     public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
     public int getAbility() { return ability; }
+    /** How the device's firmware can be upgraded; empty or null when it cannot be. */
+    public List<Integer> otaUpgradeModes;
+
+    public List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
+    public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
     public void setAbility(int ability) { this.ability = ability; }
 }
