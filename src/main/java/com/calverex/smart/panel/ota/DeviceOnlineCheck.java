@@ -11,7 +11,7 @@ import android.os.Looper;
 
 /**
  * Waits for a Bluetooth device to be online locally: asks the BLE manager every POLL_MS (the wait on the
- * SDK's io thread) until it is or the time runs out, then answers once on the main thread.
+ * SDK's io thread) until it is, the time runs out or there is no BLE manager, then answers once on the main thread.
  */
 public class DeviceOnlineCheck {
     private static final long POLL_MS = 500;
@@ -26,8 +26,9 @@ public class DeviceOnlineCheck {
             while (!destroyed) {
                 IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
                 IThingBleManager manager = plugin == null ? null : plugin.getThingBleManager();
+                // Without a BLE manager the device can never come online locally: answer at once.
                 online = manager != null && manager.isBleLocalOnline(devId);
-                if (online || System.currentTimeMillis() >= end) break;
+                if (online || manager == null || System.currentTimeMillis() >= end) break;
                 try {
                     Thread.sleep(POLL_MS);
                 } catch (InterruptedException e) {
