@@ -1,11 +1,29 @@
 package com.calverex.stencil.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
 
 import java.util.List;
 
 /** The timer the setting page works on: mode 0 a new timer, 1 an edit; its target and the DPs it may set. */
-public class AlarmTimerWrapperBean {
+public class AlarmTimerWrapperBean implements Parcelable {
+    /** Parcelled as its JSON. */
+    public static final Creator<AlarmTimerWrapperBean> CREATOR = new Creator<AlarmTimerWrapperBean>() {
+        @Override
+        public AlarmTimerWrapperBean createFromParcel(Parcel in) {
+            return JSON.parseObject(in.readString(), AlarmTimerWrapperBean.class);
+        }
+
+        @Override
+        public AlarmTimerWrapperBean[] newArray(int size) {
+            return new AlarmTimerWrapperBean[size];
+        }
+    };
+
+
     private int mode;
     private AlarmTimerBean alarmTimerBean;
     private String gwId;
@@ -25,4 +43,10 @@ public class AlarmTimerWrapperBean {
     public void setGroupId(long groupId) { this.groupId = groupId; }
     public List<AlarmDpBean> getAlarmDpBeanList() { return alarmDpBeanList; }
     public void setAlarmDpBeanList(List<AlarmDpBean> alarmDpBeanList) { this.alarmDpBeanList = alarmDpBeanList; }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) { dest.writeString(JSON.toJSONString(this)); }
 }

@@ -1,9 +1,16 @@
 package com.calverex.smart.timer
 
+import android.content.Intent
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.timer.sdk.data.ThingTimerService
 import com.calverex.smart.timer.sdk.repository.TimerRepositoryManager
+import com.calverex.smart.timer.ui.R
+import com.calverex.smart.timer.ui.activity.TimerActivity
 import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.timer.ui.viewmodel.TimerSettingViewModel
 import com.calverex.smart.timer.ui.viewmodel.TimerViewModel
@@ -14,8 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import standin.smartcloud.SmartCloudStandIn
 import tSdk.ForwardingDpTimerRepository
 
 /** A device's timers through the timer pages' view models and use cases, kept on the smart cloud stand-in. */
@@ -93,6 +102,28 @@ class TimerTest {
             assertEquals("PARAM_ERROR", setting.showErrorTip.value!!.errorCode)
             assertEquals(false, setting.showLoding.value)
             assertTrue(p.cloud.timers["plug-1"].isNullOrEmpty())
+        }
+    }
+
+    @Test
+    fun theTimerPageListsTheDevicesTimersAndItsSwitchTurnsOneOff() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-3")
+            p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("7", "", "19:30", "1111100", "{\"1\":true}", 1, "", false, ""))
+            val intent = Intent(p.app, TimerActivity::class.java).putExtra(TimerActivity.EXTRA_DEVID, "plug-1")
+                .putExtra(TimerActivity.EXTRA_GWID, "plug-1")
+            val page = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, intent).setup() }
+            val list = p.onMain { page.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the page's list") { p.onMain { list.adapter!!.itemCount == 1 } }
+            val row = p.onMain {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.getChildAt(0)
+            }
+            assertEquals(if (DateFormat.is24HourFormat(p.app)) "19:30" else "7:30 PM", p.onMain { row.findViewById<TextView>(R.id.tv_day_time)!!.text.toString() })
+            p.onMain { row.findViewById<View>(R.id.sb_open_clock_time)!!.performClick() }
+            waitFor("the timer switched off on the cloud") { p.cloud.timers.getValue("plug-1").single().status == 0 }
+            p.onMain { page.pause().stop().destroy() }
         }
     }
 }

@@ -62,6 +62,10 @@ public final class UrlRouter {
         return new UrlBuilder(context, url).putExtras(bundle);
     }
 
+    public static UrlBuilder makeBuilder(Context context, String url, Bundle bundle, int requestCode) {
+        return makeBuilder(context, url, bundle).setRequestCode(requestCode);
+    }
+
     public static boolean execute(Context context, String url) {
         return execute(new UrlBuilder(context, url));
     }

@@ -135,8 +135,8 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     }
 
     open fun initView() {
-        findViewById<TextView>(R.id.tv_add_clock_time).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_empty_func).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_add_clock_time)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_empty_func)!!.setOnClickListener(this)
         hideTitleBarLine()
         setTitle(getString(com.calverex.smart.base.R.string.timer))
         setDisplayHomeAsUpEnabled()
@@ -160,10 +160,10 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
                 if (mTimerListAdapter?.itemCount == 0) {
                     showEmptyView()
                 } else {
-                    findViewById<RelativeLayout>(R.id.rl_list_background_tips).visibility = View.GONE
-                    findViewById<RecyclerView>(R.id.rv_lv_clock_time).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_timer_tip).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_add_clock_time).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.rl_list_background_tips)!!.visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rv_lv_clock_time)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_timer_tip)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_add_clock_time)!!.visibility = View.VISIBLE
                     mTimerListAdapter?.notifyDataSetChanged()
                 }
             } else {
@@ -269,17 +269,17 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
      * and its own button.
      */
     private fun showEmptyView() {
-        findViewById<RelativeLayout>(R.id.rl_list_background_tips).visibility = View.VISIBLE
-        findViewById<RecyclerView>(R.id.rv_lv_clock_time).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_timer_tip).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_add_clock_time).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.rl_list_background_tips)!!.visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.rv_lv_clock_time)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_timer_tip)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tv_add_clock_time)!!.visibility = View.GONE
     }
 
 
     private fun initAdapter(list: List<AlarmTimerBean>) {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.rv_lv_clock_time).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_lv_clock_time)!!.layoutManager = layoutManager
         val is12Hour = ThingTimeUtils.isTimeMode12Hour()
         val enableFilter = intent.getBooleanExtra("enableFilter", false)
         val adapter =
@@ -299,7 +299,7 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
                 showDeleteConfirmDialog(i)
             }
         }
-        findViewById<RecyclerView>(R.id.rv_lv_clock_time).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_lv_clock_time)!!.adapter = adapter
         mTimerListAdapter = adapter
     }
 
