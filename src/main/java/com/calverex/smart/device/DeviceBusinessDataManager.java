@@ -2,6 +2,7 @@ package com.calverex.smart.device;
 
 import com.calverex.smart.device.info.IDeviceInfoManager;
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
+import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
 import com.calverex.smart.device.timer.DeviceTimerManager;
 import com.calverex.smart.device.timer.IDeviceTimerManager;
@@ -10,6 +11,8 @@ import app.deviceinfo.DeviceInfoManager;
 import app.share.ShareManager;
 
 import offline.OfflineReminderManager;
+
+import ota.OtaManager;
 
 /** The SDK's device business managers, one of each, made on first use. */
 public final class DeviceBusinessDataManager {
@@ -47,5 +50,10 @@ public final class DeviceBusinessDataManager {
 
     public IDeviceTimerManager getDeviceTimerManager() {
         return deviceTimerManager;
+    }
+
+    /** A new manager for each caller, since each caller destroys its own. */
+    public IDeviceOTAManager getDeviceOTAManager() {
+        return new OtaManager();
     }
 }

@@ -4,6 +4,7 @@ import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
+import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
 
 import java.util.List;
 
@@ -23,4 +24,11 @@ public interface IThingBleManager {
     void registerExtModuleStatus(ExtModuleStatusListener listener);
 
     void unregisterExtModuleStatus(ExtModuleStatusListener listener);
+
+    boolean isBleLocalOnline(String devId);
+
+    /** Queues a scan-and-link task for the devices of a JSON array of ids. */
+    void addScanLinkTaskIds(String devIdsJson);
+
+    void startBleOta(String devId, int firmwareType, String fileVer, String localPath, OnBleUpgradeListener listener);
 }

@@ -20,6 +20,7 @@ import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.IThingBleOperator;
 import com.calverex.smart.android.ble.IThingThirdProtocolSupport;
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
+import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
@@ -167,5 +168,25 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
     @Override
     public IThingThirdProtocolSupport getThingThirdProtocolSupport() {
         return null;
+    }
+
+    /** Whether the phone holds a link to the device. */
+    @Override
+    public boolean isBleLocalOnline(String devId) {
+        return devId != null && links.containsKey(devId);
+    }
+
+    /** Links the devices of the JSON array of ids, as connectBleDevice does. */
+    @Override
+    public void addScanLinkTaskIds(String devIdsJson) {
+        List<BleConnectBuilder> builders = new java.util.ArrayList<>();
+        List<String> ids = devIdsJson == null ? null : com.alibaba.fastjson.JSON.parseArray(devIdsJson, String.class);
+        if (ids != null) for (String id : ids) builders.add(new BleConnectBuilder().setDevId(id));
+        connectBleDevice(builders);
+    }
+
+    /** The firmware transfer runs in the device's Bluetooth stack, which no device here has: nothing is sent. */
+    @Override
+    public void startBleOta(String devId, int firmwareType, String fileVer, String localPath, OnBleUpgradeListener listener) {
     }
 }

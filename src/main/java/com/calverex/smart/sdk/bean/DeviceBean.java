@@ -327,4 +327,16 @@ public class DeviceBean {
         }
         return map;
     }
+    /** The gateway type ("v" for a virtual one) and the cloud environment it runs in. */
+    public String gwType;
+    public String runtimeEnv;
+
+    public void setNodeId(String nodeId) { this.nodeId = nodeId; }
+    public String getGwType() { return gwType; }
+    public void setGwType(String gwType) { this.gwType = gwType; }
+    public String getRuntimeEnv() { return runtimeEnv; }
+    public void setRuntimeEnv(String runtimeEnv) { this.runtimeEnv = runtimeEnv; }
+    public void setCategory(String category) { this.category = category; }
+    public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
+    public void setAbility(int ability) { this.ability = ability; }
 }

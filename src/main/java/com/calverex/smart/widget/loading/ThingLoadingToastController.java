@@ -6,14 +6,11 @@ import android.widget.ProgressBar;
 
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 
-/** The loading toast: a spinner over the screen until it is dismissed. */
-public final class ThingLoadingToastController implements IThingLoadingToastController {
+/** A loading indicator shown over a page until dismissed. */
+public class ThingLoadingToastController implements IThingLoadingToastController {
     private Dialog dialog;
 
-    private ThingLoadingToastController() {
-    }
-
-    public static IThingLoadingToastController newBuilder() {
+    public static ThingLoadingToastController newBuilder() {
         return new ThingLoadingToastController();
     }
 
@@ -28,9 +25,9 @@ public final class ThingLoadingToastController implements IThingLoadingToastCont
 
     @Override
     public void dismiss() {
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 }
