@@ -1,0 +1,14 @@
+package com.calverex.smart.camera.uiview.adapter.item;
+
+/**
+ * A row of a camera settings list: its id (the function it belongs to) and the update of its shown values.
+ */
+public interface IDisplayableItem {
+
+    String getId();
+
+    /**
+     * Takes new values for the row; answers whether anything shown changed.
+     */
+    boolean updateValues(Object[] objs);
+}

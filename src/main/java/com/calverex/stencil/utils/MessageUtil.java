@@ -1,0 +1,33 @@
+package com.calverex.stencil.utils;
+
+import android.os.Message;
+
+/**
+ * Makes the messages screens' presenters send to their handlers.
+ */
+public class MessageUtil {
+
+    public static Message getMessage(int what) {
+        Message message = Message.obtain();
+        message.what = what;
+        return message;
+    }
+
+    public static Message getMessage(int what, Object obj) {
+        Message message = getMessage(what);
+        message.obj = obj;
+        return message;
+    }
+
+    public static Message getMessage(int what, int arg1) {
+        Message message = getMessage(what);
+        message.arg1 = arg1;
+        return message;
+    }
+
+    public static Message getMessage(int what, int arg1, Object obj) {
+        Message message = getMessage(what, arg1);
+        message.obj = obj;
+        return message;
+    }
+}
