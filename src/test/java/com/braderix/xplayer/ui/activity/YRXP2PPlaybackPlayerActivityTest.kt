@@ -57,13 +57,14 @@ class YRXP2PPlaybackPlayerActivityTest {
         // the recording lists come from the gateway's file host, which earlier tests may have left on their closed stand-ins
         CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
+        // an id no other class places: the player keeps each camera's command profile for the life of the process
+        CamsdkPaths.devices(cloud)["PB100"] = linkedMapOf("uuid" to "PB100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
         CameraStandIn.get().reset()
-        CameraStandIn.get().addCamera("C100")
+        CameraStandIn.get().addCamera("PB100")
         // two recordings that day, one the day before
-        CameraStandIn.get().put("C100", "Records", arrayOf(record(day - 81_400, 45), record(day + 3600, 60), record(day + 7200, 30)))
+        CameraStandIn.get().put("PB100", "Records", arrayOf(record(day - 81_400, 45), record(day + 3600, 60), record(day + 7200, 30)))
         // the camera's alarms during the two (motion, sound), as the cloud keeps its messages
-        cloud.state["player.events"] = mapOf("C100" to listOf(
+        cloud.state["player.events"] = mapOf("PB100" to listOf(
             mapOf("device_time" to day + 3610, "type" to 8, "ai_types" to listOf<Int>()),
             mapOf("device_time" to day + 7205, "type" to 9, "ai_types" to listOf(9))))
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
@@ -87,7 +88,7 @@ class YRXP2PPlaybackPlayerActivityTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         CloudProgram.launchSplash()
         val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page", mapOf("pageKey" to "playback_p2p_page",
-            "data" to mapOf("modelId" to "PC420", "deviceId" to "C100", "timestamp" to timestamp, "playMode" to playMode)))
+            "data" to mapOf("modelId" to "PC420", "deviceId" to "PB100", "timestamp" to timestamp, "playMode" to playMode)))
         assertEquals(1000, answer.code)
         val started = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXP2PPlaybackPlayerActivity::class.java.name }
@@ -113,7 +114,7 @@ class YRXP2PPlaybackPlayerActivityTest {
 
     /** The screen with an SD card in the camera, once it has listed the day's two records. */
     private fun openWithCard(): YRXP2PPlaybackPlayerActivity {
-        CameraStandIn.get().put("C100", "SdCardInfo", SDCardInfo().apply { formatStatus = 0; free = 400_000; total = 1_000_000 })
+        CameraStandIn.get().put("PB100", "SdCardInfo", SDCardInfo().apply { formatStatus = 0; free = 400_000; total = 1_000_000 })
         val screen = open(day + 3600)
         waitFor("the day's records on the event bar") {
             YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
@@ -124,7 +125,7 @@ class YRXP2PPlaybackPlayerActivityTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(150) { if (onMain(check)) return; Thread.sleep(100) }
-        error("timed out waiting for $what; camera calls ${CameraStandIn.get().calls().filter { it.startsWith("C100") }}")
+        error("timed out waiting for $what; camera calls ${CameraStandIn.get().calls().filter { it.startsWith("PB100") }}")
     }
 
     @Test
@@ -136,8 +137,8 @@ class YRXP2PPlaybackPlayerActivityTest {
         waitFor("the SD card asked") { screen.p2pPlayerComponent.playerViewModel.cloudInitLiveData.value == true }
         waitFor("the SD state shown") { screen.findViewById<View>(R.id.xp_playback_player_status)!!.visibility == View.VISIBLE }
         assertEquals(1, screen.currentPlayMode)
-        assertEquals(true, CameraStandIn.get().calls().contains("C100 connect"))
-        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceGetSdCardInfo"))
+        assertEquals(true, CameraStandIn.get().calls().contains("PB100 connect"))
+        assertEquals(true, CameraStandIn.get().calls().contains("PB100 nativeDeviceGetSdCardInfo"))
         assertEquals(false, CameraStandIn.get().calls().any { it.contains("SDRecords") || it.contains("RecList") })
         assertEquals(0, rows(screen))
     }
@@ -146,7 +147,7 @@ class YRXP2PPlaybackPlayerActivityTest {
     fun withAnSdCardInTheCameraTheScreenListsTheDaysTwoRecords() {
         // the screen asks the camera for the day's records, puts the two on its event bar and lists them with their alarms
         val screen = openWithCard()
-        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords $day"))
+        assertEquals(true, CameraStandIn.get().calls().contains("PB100 nativeDeviceSDRecords $day"))
         assertEquals(listOf(day + 7200, day + 3600), onMain { (0..1).map { (list(screen).adapter as MultiTypeAdapter).items[it] as RecFragment }.map { it.reallyStartTime } })
     }
 
@@ -221,12 +222,12 @@ class YRXP2PPlaybackPlayerActivityTest {
     @Test
     fun tappingARowPlaysThatRecordFromTheCamerasSdCard() {
         val screen = openWithCard()
-        assertEquals(false, CameraStandIn.get().calls().contains("C100 sdPlayback ${day + 7200}"))
+        assertEquals(false, CameraStandIn.get().calls().contains("PB100 sdPlayback ${day + 7200}"))
         // the list shows in the event view mode; the row of 02:00 is the first (latest first)
         onMain { screen.findViewById<View>(R.id.yr_xplayer_player_date_panel_playback_view_mode_icon)!!.performClick() }
         onMain { list(screen).scrollToPosition(0); list(screen).measure(0, 0); list(screen).layout(0, 0, 1080, 1920) }
         onMain { list(screen).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
-        waitFor("the camera asked to play 02:00") { CameraStandIn.get().calls().contains("C100 sdPlayback ${day + 7200}") }
+        waitFor("the camera asked to play 02:00") { CameraStandIn.get().calls().contains("PB100 sdPlayback ${day + 7200}") }
     }
 
     @Test
@@ -239,11 +240,11 @@ class YRXP2PPlaybackPlayerActivityTest {
         waitFor("the day before's record on the event bar") {
             YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day - 81_400)
         }
-        assertEquals(true, CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords ${day - 86_400}"))
+        assertEquals(true, CameraStandIn.get().calls().contains("PB100 nativeDeviceSDRecords ${day - 86_400}"))
         // the day before that has none: the screen says so
         onMain { screen.findViewById<View>(R.id.xp_date_bar_back)!!.performClick() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor("the camera asked for two days before") { CameraStandIn.get().calls().contains("C100 nativeDeviceSDRecords ${day - 172_800}") }
+        waitFor("the camera asked for two days before") { CameraStandIn.get().calls().contains("PB100 nativeDeviceSDRecords ${day - 172_800}") }
         waitFor("no recording shown") {
             screen.findViewById<View>(R.id.xp_playback_player_status)!!.visibility == View.VISIBLE &&
                 screen.findViewById<TextView>(R.id.tv_status)!!.text == screen.getString(R.string.yr_xplayer_no_recording)
@@ -254,8 +255,8 @@ class YRXP2PPlaybackPlayerActivityTest {
     @Test
     fun theNavigationBarsCloudLabelListsTheDaysCloudRecordingsAndItsSdLabelTheCardsAgain() {
         // the camera also has a cloud plan and one cloud recording that day
-        HomePaths.packs(cloud)["C100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
-        cloud.state["player.recordings"] = mapOf("C100" to listOf(mapOf("start" to day + 5400, "length" to 20)))
+        HomePaths.packs(cloud)["PB100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("PB100" to listOf(mapOf("start" to day + 5400, "length" to 20)))
         // the home lists its cameras again and learns the plan
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         val screen = openWithCard()
@@ -269,7 +270,7 @@ class YRXP2PPlaybackPlayerActivityTest {
             YREventBarViewRepository.sourcePlaybackVideoList.map { it.dayStartTime + it.startTime } == listOf(day + 5400)
         }
         assertEquals(2, screen.currentPlayMode)
-        val asked = CameraStandIn.get().calls().count { it == "C100 nativeDeviceSDRecords $day" }
+        val asked = CameraStandIn.get().calls().count { it == "PB100 nativeDeviceSDRecords $day" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         onMain { screen.findViewById<View>(R.id.xp_playback_header_bar_nav_sd)!!.performClick() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -277,7 +278,7 @@ class YRXP2PPlaybackPlayerActivityTest {
             YREventBarViewRepository.sourcePlaybackVideoList.map { it.reallyStartTime } == listOf(day + 7200, day + 3600)
         }
         assertEquals(1, screen.currentPlayMode)
-        assertEquals(asked + 1, CameraStandIn.get().calls().count { it == "C100 nativeDeviceSDRecords $day" })
+        assertEquals(asked + 1, CameraStandIn.get().calls().count { it == "PB100 nativeDeviceSDRecords $day" })
     }
 
     @Test
@@ -297,13 +298,13 @@ class YRXP2PPlaybackPlayerActivityTest {
     @Test
     fun openedForTheCloudTheScreenPlaysTheCloudRecordingAndAnHourTappedOnTheBarSeeksIt() {
         // a cloud plan and two cloud recordings that day (motion), which the home learns by listing its cameras again
-        HomePaths.packs(cloud)["C100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
-        cloud.state["player.recordings"] = mapOf("C100" to listOf(
+        HomePaths.packs(cloud)["PB100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+        cloud.state["player.recordings"] = mapOf("PB100" to listOf(
             mapOf("start" to day + 5400, "length" to 20, "e" to mapOf("m" to 1)), mapOf("start" to day + 9000, "length" to 30, "e" to mapOf("m" to 1))))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         val screen = open(day + 5400, playMode = 2)
         // the player plays the day's cloud recordings from 01:30 (seconds into the day)
-        waitFor("the cloud recording played") { CameraStandIn.get().calls().contains("C100 cloudPlayback 5400") }
+        waitFor("the cloud recording played") { CameraStandIn.get().calls().contains("PB100 cloudPlayback 5400") }
         assertEquals(2, screen.currentPlayMode)
         waitFor("the first frame") { screen.isPlaying && screen.p2pPlayerComponent.playerViewModel.dateLiveData.value == "start_video" }
         // the hour bar's 2:00 (the hour of the second recording): the playing recording seeks to 02:30
@@ -317,9 +318,9 @@ class YRXP2PPlaybackPlayerActivityTest {
             bar.layout(0, 0, 1080, 1920)
             bar.findViewHolderForAdapterPosition(position)?.itemView?.also { hour = it } != null
         }
-        val started = CameraStandIn.get().calls().count { it == "C100 playerStart" }
+        val started = CameraStandIn.get().calls().count { it == "PB100 playerStart" }
         onMain { hour.performClick() }
-        waitFor("the player sought to 02:30") { CameraStandIn.get().calls().contains("C100 cloudPlayback 9000") }
-        assertEquals(started, CameraStandIn.get().calls().count { it == "C100 playerStart" })
+        waitFor("the player sought to 02:30") { CameraStandIn.get().calls().contains("PB100 cloudPlayback 9000") }
+        assertEquals(started, CameraStandIn.get().calls().count { it == "PB100 playerStart" })
     }
 }
