@@ -46,7 +46,7 @@ public class DeviceInfo {
     public long devAttribute;
     public long bizAttribute;
     public int protocolAttribute;
-    public List<String> capability;
+    public int capability;
     public int connectionStatus;
     public int wifiEnableState;
     public int extModuleType;

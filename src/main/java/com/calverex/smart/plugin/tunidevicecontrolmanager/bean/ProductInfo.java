@@ -9,7 +9,7 @@ public class ProductInfo {
     public String productVer;
     public long attribute;
     public String attributeString;
-    public List<String> capability;
+    public int capability;
     public String category;
     public String categoryCode;
     public List<String> displayDps;
