@@ -1,5 +1,6 @@
 package com.braderix.yripc
 
+import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.YRCXSDK
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
@@ -69,6 +70,8 @@ class YRIPCServiceTest {
         assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
         assertEquals(4, CameraStandIn.get().setting("C100", "DeviceLED"))
         assertEquals(2, CameraStandIn.get().setting("C100", "DeviceMotionDetectLevel"))
+        // the set is answered before the device info takes the new name, in the same main-thread task
+        InstrumentationRegistry.getInstrumentation().runOnMainSync {}
         assertEquals(mapOf("state" to true, "data" to "Garden"), setting("DeviceName", false))
         // Read from the camera: its LED was turned off there (5).
         CameraStandIn.get().put("C100", "DeviceLED", 5)
