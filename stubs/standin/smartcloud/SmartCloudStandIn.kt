@@ -817,6 +817,11 @@ class SmartCloudStandIn : AutoCloseable {
           .map { JSONObject().apply { this["devId"] = it.devId } })
       }
     }
+    // camkit: the values the cloud keeps as issued to a device (its data points as last published), one {dpId, dpValue} each
+    "thing.m.device.dp.issue.value.get" -> {
+      val device = device(call, user(call))
+      JSONArray(device.dps.map { (id, value) -> JSONObject().apply { this["dpId"] = id; this["dpValue"] = value } })
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

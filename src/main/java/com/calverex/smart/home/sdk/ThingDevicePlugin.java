@@ -230,6 +230,12 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
                 if (registered != null) ThingHomeSdk.globalListeners.remove(registered);
                 registered = null;
             }
+
+            /** The sub-devices kept (the home's devices whose parent is this gateway). */
+            @Override
+            public void getSubDevList(IThingDataCallback<List<DeviceBean>> callback) {
+                if (callback != null) callback.onSuccess(ThingDevicePlugin.this.getSubDevList(devId));
+            }
         };
     }
 

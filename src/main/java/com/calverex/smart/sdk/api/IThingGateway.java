@@ -5,4 +5,7 @@ public interface IThingGateway {
     void registerSubDevListener(ISubDevListener listener);
 
     void unRegisterSubDevListener();
+
+    /** The gateway's sub-devices. */
+    void getSubDevList(IThingDataCallback<java.util.List<com.calverex.smart.sdk.bean.DeviceBean>> callback);
 }

@@ -9,6 +9,8 @@ import com.calverex.smart.android.camera.sdk.api.ILog;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeCamera;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
 import com.calverex.smart.android.network.Business;
@@ -58,7 +60,16 @@ public final class ThingIPCSdk {
                 ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(topic.substring(topic.lastIndexOf('/') + 1), data, 0, null);
             };
         }
+
+        @Override
+        public com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId) {
+            return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class).newGatewayInstance(devId);
+        }
     };
+
+    private static final java.util.Set<String> REFUSED_CALLS = ConcurrentHashMap.newKeySet();
+    private static final IThingIPCDoorBellManager DOORBELL_MANAGER = REFUSED_CALLS::add;
+    private static final IThingIPCDoorbell DOORBELL = () -> DOORBELL_MANAGER;
 
     private ThingIPCSdk() {
     }
@@ -69,6 +80,11 @@ public final class ThingIPCSdk {
 
     public static IThingIPCHomeProxy getHomeProxy() {
         return HOME;
+    }
+
+    /** The doorbell calls: the calls turned down on this phone are kept by message id. */
+    public static IThingIPCDoorbell getDoorbell() {
+        return DOORBELL;
     }
 
     public static IThingIPCDpHelper createIPCDpHelper(String devId) {

@@ -25,4 +25,9 @@ public interface IThingHomeDataManager {
     IStandardConverter getStandardConverter();
     /** The product of the devices kept, null when no kept device is of productId. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
+
+    /** Fetches a device from the cloud (the device plugin's queryDev); the kept device takes its state. */
+    default void queryDev(String devId, com.calverex.smart.sdk.api.IThingDataCallback<DeviceBean> callback) {
+        com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class).getDevListCacheManager().queryDev(devId, callback);
+    }
 }

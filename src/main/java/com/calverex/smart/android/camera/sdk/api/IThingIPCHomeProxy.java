@@ -10,4 +10,6 @@ public interface IThingIPCHomeProxy {
     IThingUser getUserInstance();
 
     IThingIPCHomeCamera getCameraInstance();
+
+    com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId);
 }

@@ -1,4 +1,4 @@
-package com.calverex.smart.camera.ipccamerasdk.dp
+package com.calverex.smart.camera.devicecontrol.operate
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
@@ -14,7 +14,7 @@ import org.json.JSONException
  */
 @SuppressLint("all")
 @Keep
-object DPOfflineMgr {
+object DPOfflineManager {
     const val TAG = "DPOfflineMgr"
 
     const val DP_OFFLINE_SHOW_SET = "offline_show_set"
