@@ -7,6 +7,21 @@ import androidx.appcompat.widget.SwitchCompat
 /** The switch of the UI spec's rows. */
 class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwitchCompat(context, attrs) {
 
+    private var checkedChangeListener: OnCheckedChangeListener? = null
+
+    override fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
+        checkedChangeListener = listener
+        super.setOnCheckedChangeListener(listener)
+    }
+
+    /** Sets the state at once and tells no listener (a row bound to its value, not a user's change). */
+    fun setCheckedImmediatelyNoEvent(checked: Boolean) {
+        val listener = checkedChangeListener
+        super.setOnCheckedChangeListener(null)
+        setCheckedImmediately(checked)
+        super.setOnCheckedChangeListener(listener)
+    }
+
     /** Sets the state at once, without the thumb's animation. */
     fun setCheckedImmediately(checked: Boolean) {
         isChecked = checked

@@ -58,6 +58,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolBar != null) mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
     }
 
+    /** Shows the toolbar's back arrow; its click runs the listener given, or closes the screen. */
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener backClickListener) {
+        setDisplayHomeAsUpEnabled();
+        if (mToolBar != null) {
+            mToolBar.setNavigationOnClickListener(backClickListener != null ? backClickListener : v -> onBackPressed());
+        }
+    }
+
+    /** True when the screen follows the app's theme; a screen that sets its own answers false. */
+    public boolean isAdaptTheme() {
+        return true;
+    }
+
+    /** A screen that loads shows its own progress; the container shows none. */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
     /** True when the screen is for a signed-in user only. */
     public boolean needLogin() {
         return true;

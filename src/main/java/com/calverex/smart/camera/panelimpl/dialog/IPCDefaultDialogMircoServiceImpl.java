@@ -16,7 +16,6 @@ import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog;
 import com.calverex.smart.ipc.panel.api.dialog.IToast;
 import com.calverex.smart.ipc.panel.api.dialog.service.ICameraDialogMicroService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
 import com.calverex.smart.uispecs.component.dialog.TitleManager;
@@ -45,7 +44,7 @@ public class IPCDefaultDialogMircoServiceImpl implements ICameraDialogMicroServi
             footer.setConfirmAndCancelColor(builder.getConfirmColor(), builder.getCancelColor());
             // CancelBuild(true) makes the dialog dismissable. The built dialog is shown before it
             // is wrapped, so the returned IDialog is already visible.
-            CustomDialog dialog = FamilyDialog.Builder.create()
+            Dialog dialog = FamilyDialog.Builder.create()
                     .TitleBuild(new TitleManager(builder.getContext(), builder.getTitle(), true))
                     .FooterBuild(footer)
                     .CancelBuild(true)

@@ -10,6 +10,8 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
     private final BooleanConfirmAndCancelListener listener;
     private boolean confirmBold;
     private boolean cancelBold;
+    private Integer confirmColor;
+    private Integer cancelColor;
 
     public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
         this.cancelText = cancelText;
@@ -30,6 +32,12 @@ public class FooterConfirmAndCancelManager implements IFooterManager {
 
     public void setCancelBold(boolean cancelBold) {
         this.cancelBold = cancelBold;
+    }
+
+    /** The buttons' text colours (null keeps the dialog's own). */
+    public void setConfirmAndCancelColor(Integer confirmColor, Integer cancelColor) {
+        this.confirmColor = confirmColor;
+        this.cancelColor = cancelColor;
     }
 
     @Override
