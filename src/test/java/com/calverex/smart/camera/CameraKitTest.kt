@@ -1,6 +1,21 @@
 package com.calverex.smart.camera
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
+import android.os.Vibrator
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.calverex.smart.camera.push.DoorBellCallService
+import com.calverex.smart.ipc.panel.api.AbsCameraPushService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executor
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback
@@ -215,6 +230,70 @@ class CameraKitTest {
             assertEquals(0, finished.poll(15, TimeUnit.SECONDS))
             assertEquals(0, camera.getCameraStatus(ThingCameraStatus.CONNECT))
             assertEquals(false, CameraStandIn.get().isConnected("p2p-cam-4"))
+        }
+    }
+
+    /**
+     * A doorbell call given to the camera push service rings: on Android 13+ a WorkManager job (run here on the
+     * calling thread over an in-memory store) starts the ringing service, which shows the call's notification in
+     * the foreground and vibrates. The notification's accept opens the page the call names through the router
+     * (auto-accepting); its reject reaches the service through its receiver and stops the ring.
+     */
+    @Test
+    fun aDoorbellCallRingsAndItsNotificationOpensTheCallPageOrStopsTheRing() {
+        SmartProgram().use { p ->
+            p.camera("bell-1")
+            val app = p.app
+            shadowOf(app).grantPermissions("android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK")
+            // the system lets the app show full-screen call notifications (Android 14 asks it before ringing)
+            val notifications = NotificationManager::class.java.getDeclaredField("sService").apply { isAccessible = true }
+            val system = NotificationManager::class.java.getDeclaredMethod("getService").apply { isAccessible = true }.invoke(null)
+            val type = Class.forName("android.app.INotificationManager")
+            notifications.set(null, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+                if (m.name == "canUseFullScreenIntent") true else m.invoke(system, *(args ?: emptyArray()))
+            })
+            val direct = Executor { it.run() }
+            val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+            val work = WorkManagerImpl(app, config, WorkManagerTaskExecutor(direct), true)
+            WorkManagerImpl.setDelegate(work)
+            try {
+                val push = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraPushService>(AbsCameraPushService::class.java.name)
+                val call = Bundle().apply {
+                    putString("devId", "bell-1"); putString("extra_camera_type", "ac_doorbell"); putString("msgid", "msg-1")
+                    putString("title", "Front door"); putString("content", "Someone is at the door")
+                }
+                push.starThingCameraService(Intent("com.calverex.smart.action.router")
+                    .putExtra("url", "yrcx://doorbell_camera_panel?devId=bell-1").putExtra("params", call))
+                val started = generateSequence { shadowOf(app).nextStartedService }
+                    .first { it.component?.className == DoorBellCallService::class.java.name }
+
+                lateinit var ringing: ServiceController<DoorBellCallService>
+                InstrumentationRegistry.getInstrumentation().runOnMainSync {
+                    ringing = Robolectric.buildService(DoorBellCallService::class.java, started).create().startCommand(0, 1)
+                }
+                val service = ringing.get()
+                val shown = shadowOf(service).lastForegroundNotification
+                assertEquals("Front door", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+                val vibrator = app.getSystemService(Vibrator::class.java)
+                assertTrue(shadowOf(vibrator).isVibrating)
+
+                shown.actions[1].actionIntent.send()
+                val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == "com.calverex.smart.action.router" }
+                assertEquals("yrcx://doorbell_camera_panel?devId=bell-1", opened.getStringExtra("url"))
+                assertTrue(opened.getBundleExtra("params")!!.getBoolean("extra_doorbell_auto_accept"))
+                assertEquals("msg-1", opened.getBundleExtra("params")!!.getString("msgid"))
+
+                shown.actions[0].actionIntent.send()
+                InstrumentationRegistry.getInstrumentation().waitForIdleSync()
+                assertTrue(shadowOf(service).isStoppedBySelf)
+                assertTrue(shadowOf(service).isForegroundStopped)
+                InstrumentationRegistry.getInstrumentation().runOnMainSync { ringing.destroy() }
+                assertFalse(shadowOf(vibrator).isVibrating)
+            } finally {
+                WorkManagerImpl.setDelegate(null)
+                work.workDatabase.close()
+                notifications.set(null, system)
+            }
         }
     }
 }
