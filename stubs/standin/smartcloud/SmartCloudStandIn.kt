@@ -679,9 +679,10 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.device.mqtt.publish" -> {
       val device = device(call, user(call))
       if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")
-      deviceMessages.add(Triple(device.devId, call.postData.getIntValue("protocol"),
-        JSON.parseObject(call.postData.getString("data") ?: "{}")))
-      true
+      val message = Triple(device.devId, call.postData.getIntValue("protocol"),
+        JSON.parseObject(call.postData.getString("data") ?: "{}"))
+      deviceMessages.add(message)
+      deviceAnswers(device, message.second, message.third)
     }
     // activator (timers): a device's timers kept by its id; a timer needs its time.
     "thing.m.timer.add" -> {
@@ -883,4 +884,47 @@ class SmartCloudStandIn : AutoCloseable {
     this["msgContent"] = message.content
     this["time"] = message.time
   }
+
+  /**
+   * camkit: what a device sends back to a message (the answer to thing.m.device.mqtt.publish, {devId, protocol,
+   * data} each); a camera answers the Wi-Fi switch (protocol 801) from its meta: "wifi" (the network it is on:
+   * ssid, signal, network 0 Wi-Fi / 1 wired, freq) and "wifiList" (the networks it sees: ssid, signal, freq,
+   * has_key, and the password "pwd" each needs). wifiConnect to a listed network with its password (sent
+   * AES-CBC-encrypted under the first 16 bytes of the SHA-256 of the camera's id, the key the app holds for it)
+   * moves the camera there and answers resCode 1; anything else answers 2.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun deviceAnswers(device: Device, protocol: Int, data: JSONObject): JSONArray = synchronized(this) {
+    if (protocol != 801) return JSONArray()
+    val request = data.getJSONObject("data") ?: JSONObject()
+    val networks = (device.meta["wifiList"] as? List<Map<String, Any?>>).orEmpty()
+    val answer: Any = when (data.getString("reqType")) {
+      "wifiInfo" -> JSONObject((device.meta["wifi"] as? Map<String, Any?>).orEmpty())
+      "wifiList" -> JSONObject().apply { this["list"] = JSONArray(networks.map { JSONObject(it - "pwd") }) }
+      "wifiConnect" -> {
+        val chosen = networks.firstOrNull { it["ssid"] == request.getString("ssid") }
+        val pwd = try {
+          val key = java.security.MessageDigest.getInstance("SHA-256").digest(device.devId.toByteArray())
+          val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
+          cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(key, 0, 16, "AES"),
+            javax.crypto.spec.IvParameterSpec(hex(request.getString("iv"))))
+          String(cipher.doFinal(hex(request.getString("pwd"))))
+        } catch (e: Exception) { null }
+        val ok = chosen != null && pwd != null && pwd == chosen["pwd"]
+        if (ok) device.meta["wifi"] = mapOf("ssid" to chosen!!["ssid"], "signal" to chosen["signal"], "network" to 0,
+          "freq" to chosen["freq"])
+        JSONObject().apply { this["devId"] = device.devId; this["resCode"] = if (ok) 1 else 2 }
+      }
+      else -> return JSONArray()
+    }
+    JSONArray(listOf(JSONObject().apply {
+      this["devId"] = device.devId
+      this["protocol"] = protocol
+      this["data"] = JSONObject().apply {
+        this["data"] = JSONObject().apply { this["respType"] = data.getString("reqType"); this["tId"] = data.getString("tId"); this["data"] = answer }
+      }
+    }))
+  }
+
+  private fun hex(text: String?): ByteArray = (text ?: "").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 }

@@ -1,10 +1,21 @@
 package com.calverex.smart.camera
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Vibrator
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.wifiswitch.activity.ConnectNetworkActivity
+import com.calverex.smart.camera.wifiswitch.activity.DeviceMessageActivity
+import com.calverex.smart.camera.wifiswitch.activity.WifiLinkingActivity
+import com.calverex.smart.camera.wifiswitch.activity.WifiSwitchActivity
+import com.calverex.smart.ipc.camera.ui.R
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -294,6 +305,66 @@ class CameraKitTest {
                 work.workDatabase.close()
                 notifications.set(null, system)
             }
+        }
+    }
+
+    /** The last activity of [type] the program asked to start, built and shown. */
+    private fun <A : Activity> SmartProgram.open(type: Class<A>): A = onMain {
+        var intent: Intent? = null
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.className == type.name) intent = next
+        }
+        Robolectric.buildActivity(type, intent ?: error("${type.simpleName} was not started")).setup().get()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The Wi-Fi switch (camera_wifi_switch): the page asks the camera (protocol 801 through the cloud) for its
+     * network and shows it; the switch page lists the other networks the camera sees; one chosen with its
+     * password, the linking page moves the camera there and closes on the camera's success.
+     */
+    @Test
+    fun theWifiSwitchPageShowsTheCamerasNetworkAndMovesItToAnotherOne() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            p.cloud.addDevice(home.homeId, "cam-w", "Camera", "cam_product", schema = schema, meta = mapOf(
+                "wifi" to mapOf("ssid" to "Home-2G", "signal" to 70, "network" to 0, "freq" to "2.4G"),
+                "wifiList" to listOf(
+                    mapOf("ssid" to "Home-2G", "signal" to 70, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-1"),
+                    mapOf("ssid" to "Garden", "signal" to 45, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-2"))))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_wifi_switch", Bundle().apply { putString("extra_camera_uuid", "cam-w") }))
+            }
+            val page = p.open(DeviceMessageActivity::class.java)
+            waitFor("the camera's network") { p.onMain { page.findViewById<TextView>(R.id.tv_current)!!.text.toString() } == "Home-2G" }
+            assertEquals("70%", p.onMain { page.findViewById<TextView>(R.id.tv_strength)!!.text.toString() })
+
+            p.onMain { page.findViewById<View>(R.id.rl_switch)!!.performClick() }
+            val switch = p.open(WifiSwitchActivity::class.java)
+            val list = p.onMain { switch.findViewById<RecyclerView>(R.id.rv_wifi_list)!! }
+            waitFor("the networks the camera sees") { p.onMain { list.adapter?.itemCount ?: 0 } == 2 }
+            p.onMain { list.measure(0, 0); list.layout(0, 0, 480, 800); list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_wifi_item)!!.performClick() }
+            val connect = p.open(ConnectNetworkActivity::class.java)
+            p.onMain {
+                connect.findViewById<EditText>(R.id.et_wifi_password)!!.setText("secret-2")
+                connect.findViewById<View>(R.id.rl_wifi_link)!!.performClick()
+            }
+            val linking = p.open(WifiLinkingActivity::class.java)
+            waitFor("the camera on the new network") { synchronized(p.cloud) { (p.cloud.devices.getValue("cam-w").meta["wifi"] as Map<*, *>)["ssid"] } == "Garden" }
+            waitFor("the linking page closed on the camera's success") { linking.isFinishing }
+            p.onMain { listOf(linking, connect, switch, page).forEach { it.finish() } }
         }
     }
 }

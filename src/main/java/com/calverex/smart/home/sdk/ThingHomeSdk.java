@@ -95,7 +95,7 @@ public final class ThingHomeSdk {
 
     /**
      * Sends a device a raw message of a protocol ("thing.m.device.mqtt.publish"), and keeps the listeners of what
-     * devices send back on the retained channel.
+     * devices send back on the retained channel: the cloud's answer to a message lists the device's replies.
      */
     private static final IThingMqttChannel MQTT_CHANNEL = new IThingMqttChannel() {
         private final List<IThingMqttRetainChannelListener> retainListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -109,6 +109,16 @@ public final class ThingHomeSdk {
             params.setSessionRequire(true);
             new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
                 if (callback != null) callback.onSuccess();
+                // what the device sent back on the retained channel ({devId, protocol, data} each), to its listeners
+                Object answers = result == null ? null : JSON.parse(result);
+                if (answers instanceof com.alibaba.fastjson.JSONArray) {
+                    for (Object o : (com.alibaba.fastjson.JSONArray) answers) {
+                        com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) o;
+                        com.calverex.smart.android.mqtt.MqttMessageBean message = new com.calverex.smart.android.mqtt.MqttMessageBean(
+                                answer.getString("devId"), answer.getIntValue("protocol"), answer.getJSONObject("data"), false);
+                        for (IThingMqttRetainChannelListener listener : retainListeners) listener.onMessageReceived(message);
+                    }
+                }
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));

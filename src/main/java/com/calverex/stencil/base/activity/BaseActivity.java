@@ -66,6 +66,27 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Replaces the toolbar's back arrow by its cancel text (id tv_cancel, when the layout holds one), whose click
+     * runs the listener; answers that text.
+     */
+    public android.widget.TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
+        if (mToolBar != null) mToolBar.setNavigationIcon(null);
+        int id = getResources().getIdentifier("tv_cancel", "id", getPackageName());
+        android.widget.TextView cancel = id == 0 ? null : findViewById(id);
+        if (cancel != null) {
+            cancel.setVisibility(View.VISIBLE);
+            cancel.setOnClickListener(listener);
+        }
+        return cancel;
+    }
+
+    /** The same with the toolbar's back icon iconRes (0 keeps the back arrow). */
+    public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener backClickListener) {
+        setDisplayHomeAsUpEnabled(backClickListener);
+        if (mToolBar != null && iconRes != 0) mToolBar.setNavigationIcon(iconRes);
+    }
+
     /** True when the screen follows the app's theme; a screen that sets its own answers false. */
     public boolean isAdaptTheme() {
         return true;

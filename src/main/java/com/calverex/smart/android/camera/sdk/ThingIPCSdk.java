@@ -62,6 +62,11 @@ public final class ThingIPCSdk {
         }
 
         @Override
+        public com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance() {
+            return ThingHomeSdk.getMqttChannelInstance();
+        }
+
+        @Override
         public com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId) {
             return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class).newGatewayInstance(devId);
         }

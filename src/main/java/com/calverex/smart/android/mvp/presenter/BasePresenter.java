@@ -10,6 +10,13 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 public class BasePresenter implements Handler.Callback {
     protected final SafeHandler mHandler = new SafeHandler(Looper.getMainLooper(), this);
 
+    public BasePresenter() {
+    }
+
+    /** A presenter of a screen's context (it keeps none of it: subclasses keep what they need). */
+    public BasePresenter(android.content.Context context) {
+    }
+
     @Override
     public boolean handleMessage(Message msg) {
         return false;

@@ -14,7 +14,7 @@ import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 import com.calverex.smart.modular.annotation.ThingRequireRoute
 import com.calverex.stencil.utils.ActivityUtils
 
-@ThingRequireRoute(value = "config_device")
+@ThingRequireRoute("config_device")
 class WifiLinkingActivity : BaseWifiActivity(), IWifiLinkingView {
 
     private val mPresenter: WifiLinkingPresenter by lazy {

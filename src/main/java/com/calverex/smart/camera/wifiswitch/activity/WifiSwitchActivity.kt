@@ -33,7 +33,7 @@ class WifiSwitchActivity : BaseWifiActivity(), IWifiSwitchView {
     private lateinit var binding: CameraActivityWifiSwitchBinding
 
     private val flush: TextView by lazy {
-        findViewById(R.id.tv_right_color)
+        findViewById<TextView>(R.id.tv_right_color)!!
     }
 
     private fun initView() {

@@ -12,4 +12,6 @@ public interface IThingIPCHomeProxy {
     IThingIPCHomeCamera getCameraInstance();
 
     com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId);
+
+    com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance();
 }

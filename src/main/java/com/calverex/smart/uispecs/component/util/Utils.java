@@ -1,0 +1,14 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.content.Context;
+
+/** Sizes of the UI kit. */
+public final class Utils {
+    private Utils() {
+    }
+
+    /** dp in pixels on the context's screen, rounded. */
+    public static int convertDpToPixel(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
