@@ -37,4 +37,9 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** The same as deleteFileSafely: a file or a directory with what it holds. */
+    public static boolean delete(File file) {
+        return deleteFileSafely(file);
+    }
 }

@@ -14,7 +14,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 class DownloadHelper(private val context: Context) {
 
@@ -114,24 +114,24 @@ class DownloadHelper(private val context: Context) {
         val call = okHttpClient.newCall(request)
         mCallMap[key] = call
         call.enqueue(object : Callback {
-            override fun onFailure(call: Call?, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
                 L.i(TAG, "download failed")
                 fail(key, "download failed", -1)
             }
 
             @Throws(IOException::class)
-            override fun onResponse(call: Call?, response: Response) {
+            override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    fail(key, response.message(), response.code())
+                    fail(key, response.message, response.code)
                     return
                 }
                 val buff = ByteArray(2048)
                 var inputStream: InputStream? = null
                 var outputStream: FileOutputStream? = null
                 try {
-                    inputStream = response.body()!!.byteStream()
-                    val total = response.body()!!.contentLength()
+                    inputStream = response.body!!.byteStream()
+                    val total = response.body!!.contentLength()
                     var current: Long = 0
 
                     outputStream = FileOutputStream(File(downloadPath))
@@ -187,7 +187,7 @@ class DownloadHelper(private val context: Context) {
         L.i(TAG, "key url:$key")
         // The key is the MD5 hex of the trimmed URL, 32 characters, so the cached file name has a
         // fixed length whatever the URL.
-        return ByteString.encodeUtf8(key).md5().hex()
+        return key.encodeUtf8().md5().hex()
     }
 
     private fun success(key: String, downloadPath: String) {
