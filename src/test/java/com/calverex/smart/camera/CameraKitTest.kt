@@ -25,6 +25,7 @@ import com.calverex.smart.ipc.panel.api.AbsCameraPushService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import com.braderix.yrxtuya.SmartProgram
@@ -326,6 +327,18 @@ class CameraKitTest {
         }
     }
 
+    /** Camera cam-w on the cloud, on network Home-2G and seeing Garden (password secret-2). */
+    private fun SmartProgram.wifiCamera() {
+        login("cam-user")
+        val home = cloud.addHome("cam-user", "Home")
+        cloud.addDevice(home.homeId, "cam-w", "Camera", "cam_product", schema = schema, meta = mapOf(
+            "wifi" to mapOf("ssid" to "Home-2G", "signal" to 70, "network" to 0, "freq" to "2.4G"),
+            "wifiList" to listOf(
+                mapOf("ssid" to "Home-2G", "signal" to 70, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-1"),
+                mapOf("ssid" to "Garden", "signal" to 45, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-2"))))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
     /**
      * The Wi-Fi switch (camera_wifi_switch): the page asks the camera (protocol 801 through the cloud) for its
      * network and shows it; the switch page lists the other networks the camera sees; one chosen with its
@@ -334,14 +347,7 @@ class CameraKitTest {
     @Test
     fun theWifiSwitchPageShowsTheCamerasNetworkAndMovesItToAnotherOne() {
         SmartProgram().use { p ->
-            p.login("cam-user")
-            val home = p.cloud.addHome("cam-user", "Home")
-            p.cloud.addDevice(home.homeId, "cam-w", "Camera", "cam_product", schema = schema, meta = mapOf(
-                "wifi" to mapOf("ssid" to "Home-2G", "signal" to 70, "network" to 0, "freq" to "2.4G"),
-                "wifiList" to listOf(
-                    mapOf("ssid" to "Home-2G", "signal" to 70, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-1"),
-                    mapOf("ssid" to "Garden", "signal" to 45, "freq" to "2.4G", "has_key" to 1, "pwd" to "secret-2"))))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.wifiCamera()
             p.onMain {
                 shadowOf(p.app).clearNextStartedActivities()
                 val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -365,6 +371,22 @@ class CameraKitTest {
             waitFor("the camera on the new network") { synchronized(p.cloud) { (p.cloud.devices.getValue("cam-w").meta["wifi"] as Map<*, *>)["ssid"] } == "Garden" }
             waitFor("the linking page closed on the camera's success") { linking.isFinishing }
             p.onMain { listOf(linking, connect, switch, page).forEach { it.finish() } }
+        }
+    }
+
+    /** A wrong password: the camera refuses the network and stays; the linking page tells the failure and stays. */
+    @Test
+    fun aNetworkWithAWrongPasswordLeavesTheCameraWhereItWasAndTellsTheFailure() {
+        SmartProgram().use { p ->
+            p.wifiCamera()
+            val linking = p.onMain {
+                Robolectric.buildActivity(WifiLinkingActivity::class.java, Intent(p.app, WifiLinkingActivity::class.java)
+                    .putExtra("extra_camera_uuid", "cam-w").putExtra("name", "Garden").putExtra("password", "secret-9")).setup().get()
+            }
+            waitFor("the failure shown") { p.onMain { ShadowDialog.getLatestDialog()?.isShowing == true } }
+            assertEquals("Home-2G", synchronized(p.cloud) { (p.cloud.devices.getValue("cam-w").meta["wifi"] as Map<*, *>)["ssid"] })
+            assertFalse(linking.isFinishing)
+            p.onMain { ShadowDialog.getLatestDialog()?.dismiss(); linking.finish() }
         }
     }
 }
