@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import com.braderix.yrxtuya.SmartProgram
@@ -288,6 +289,11 @@ class CameraKitTest {
                 assertEquals("Front door", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
                 val vibrator = app.getSystemService(Vibrator::class.java)
                 assertTrue(shadowOf(vibrator).isVibrating)
+
+                // a second call while this one rings is told in a toast and does not replace it
+                p.onMain { service.onStartCommand(Intent(started).putExtra("params", Bundle(call).apply { putString("title", "Back door") }), 0, 2) }
+                assertEquals("Camera\n" + app.getString(R.string.ipc_call_prompt), p.onMain { ShadowToast.getTextOfLatestToast() })
+                assertEquals("Front door", shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
                 shown.actions[1].actionIntent.send()
                 val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == "com.calverex.smart.action.router" }
