@@ -6,6 +6,7 @@ package com.calverex.smart.base;
  */
 public final class R {
     public static final class dimen {
+        public static int single_pix = 0x7f077800;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;
         public static int ts_12=0x7f070808;
@@ -486,6 +487,17 @@ public final class R {
         public static int cancel = 2131952618;
         public static int loading = 2131955727;
         public static int bluetooth_firmware_downloadfailure = 0x7f137800;
+        public static int edit_timer = 0x7f137801;
+        public static int add_alarm_timer = 0x7f137802;
+        public static int thing_share_edit_alias = 0x7f137803;
+        public static int everyday = 2131953320;
+        public static int clock_timer_once = 2131952743;
+        public static int repeat = 2131956677;
+        public static int sunday = 2131957278;
+        public static int monday = 2131956048;
+        public static int friday = 2131953556;
+        public static int saturday = 2131956779;
+        public static int device_has_unbinded = 2131953045;
         public static int save = 2131956780;
         public static int thing_cancel = 2131957951;
         public static int thing_add_share_nickname = 0x7f137b00;

@@ -1,9 +1,12 @@
 package com.calverex.smart.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
+
+import java.text.DateFormatSymbols;
 
 /** System bar colours of a screen. */
 public final class CommonUtil {
@@ -31,5 +34,17 @@ public final class CommonUtil {
     /** A time field as two digits, e.g. 7 as "07". */
     public static String formatTimer(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    /** The days a repeat string ("0111110": one flag a day, Sunday first) sets, as short day names. */
+    public static String getRepeatString(Context context, String loops) {
+        StringBuilder days = new StringBuilder();
+        String[] names = DateFormatSymbols.getInstance().getShortWeekdays();
+        for (int i = 0; loops != null && i < loops.length() && i < 7; i++) {
+            if (loops.charAt(i) == '1') {
+                days.append(days.length() > 0 ? " " : "").append(names[i + 1]);
+            }
+        }
+        return days.toString();
     }
 }

@@ -1,6 +1,8 @@
 package com.calverex.smart.timer
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
@@ -10,7 +12,10 @@ import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.timer.sdk.data.ThingTimerService
 import com.calverex.smart.timer.sdk.repository.TimerRepositoryManager
 import com.calverex.smart.timer.ui.R
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.timer.ui.activity.TimerActivity
+import com.calverex.smart.timer.ui.activity.TimerSettingActivity
+import com.calverex.smart.uispecs.component.NumberPicker
 import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.timer.ui.viewmodel.TimerSettingViewModel
 import com.calverex.smart.timer.ui.viewmodel.TimerViewModel
@@ -22,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.smartcloud.SmartCloudStandIn
@@ -124,6 +130,41 @@ class TimerTest {
             p.onMain { row.findViewById<View>(R.id.sb_open_clock_time)!!.performClick() }
             waitFor("the timer switched off on the cloud") { p.cloud.timers.getValue("plug-1").single().status == 0 }
             p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theTimerPageAddsATimerOnItsSettingPageAndListsIt() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-4")
+            val extras = Bundle().apply {
+                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
+            val listIntent = shadowOf(p.app).nextStartedActivity
+            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, listIntent).setup() }
+            waitFor("the empty list") { p.onMain { listPage.get().findViewById<View>(R.id.rl_list_background_tips)!!.visibility == View.VISIBLE } }
+            p.onMain { listPage.get().findViewById<View>(R.id.tv_empty_func)!!.performClick() }
+            val add = shadowOf(listPage.get()).nextStartedActivityForResult
+            assertEquals(TimerSettingActivity::class.java.name, add.intent.component!!.className)
+            val settingPage = p.onMain { Robolectric.buildActivity(TimerSettingActivity::class.java, add.intent).setup() }
+            p.onMain {
+                val page = settingPage.get()
+                val twelve = DateFormat.is24HourFormat(p.app).not()
+                page.findViewById<NumberPicker>(R.id.np_hour)!!.value = if (twelve) 7 else 19
+                page.findViewById<NumberPicker>(R.id.np_minute)!!.value = 30
+                page.findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 1
+                page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+            }
+            waitFor("the setting page to close") { p.onMain { settingPage.get().isFinishing } }
+            val kept = p.cloud.timers.getValue("plug-1").single()
+            assertEquals("19:30", kept.time)
+            assertEquals("{\"1\":true}", kept.value)
+            p.onMain { shadowOf(listPage.get()).receiveResult(add.intent, Activity.RESULT_OK, null) }
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the new timer listed") { p.onMain { list.adapter!!.itemCount == 1 } }
+            p.onMain { settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
         }
     }
 }

@@ -87,7 +87,26 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
                 com.calverex.smart.device.ota.ThingOTAService::new);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
     }
+
+    /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */
+    private static final com.calverex.smart.interior.api.IThingBlePlugin BLE_PLUGIN = new com.calverex.smart.interior.api.IThingBlePlugin() {
+        @Override
+        public com.calverex.smart.android.ble.IThingBleManager getThingBleManager() {
+            return BLE;
+        }
+
+        @Override
+        public com.calverex.smart.android.ble.IThingBtManager getThingBtManager() {
+            return null;
+        }
+
+        @Override
+        public com.calverex.smart.android.ble.IThingBleOperator getThingBleOperator() {
+            return BLE;
+        }
+    };
 
     public static Application getApplication() {
         return application;

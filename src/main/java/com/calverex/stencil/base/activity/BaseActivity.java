@@ -58,6 +58,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolBar != null) mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
     }
 
+    /** The back arrow, doing what the listener does instead of closing the screen. */
+    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled();
+        if (mToolBar != null) mToolBar.setNavigationOnClickListener(listener);
+    }
+
     /** True when the screen is for a signed-in user only. */
     public boolean needLogin() {
         return true;

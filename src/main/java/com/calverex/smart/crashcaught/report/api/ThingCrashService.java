@@ -12,4 +12,6 @@ public abstract class ThingCrashService extends MicroService {
     public abstract void reportJavaCrashForRn(Context context, String errorMessage, Map<String, Object> launchOptions);
 
     public abstract void reportGlobalParams(String params);
+
+    public abstract void reportJavaCrash(Context context, Map<String, Object> params);
 }

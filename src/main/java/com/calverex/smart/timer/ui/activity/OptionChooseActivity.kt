@@ -33,7 +33,7 @@ class OptionChooseActivity : BaseActivity() {
             mToolBar.setBackgroundColor(mTitleColor)
         }
 
-        val rvOptions: RecyclerView = findViewById(R.id.rv_option)
+        val rvOptions: RecyclerView = findViewById<RecyclerView>(R.id.rv_option)!!
         rvOptions.layoutManager = LinearLayoutManager(this)
         adapter = ChooseOptionAdapter(dataList, selectedPosition)
         rvOptions.adapter = adapter
@@ -48,7 +48,7 @@ class OptionChooseActivity : BaseActivity() {
      * as confirming the choice.
      */
     override fun onBackPressed() {
-        val selectedPosition = adapter.getSelectedPosition()
+        val selectedPosition = adapter.selectedPosition
         val intent = Intent()
         intent.putExtra("selectedPosition", selectedPosition)
         intent.putExtra("currentPosition", currentPosition)

@@ -92,7 +92,7 @@ class TimerOptionActivity : BaseActivity() {
         mAdapter = TimerDayOptionListAdapter(this, R.layout.panel_list_choose_clock_day, mViewModel.listData).apply {
             mOnItemClickListener = mViewModel
         }
-        findViewById<RecyclerView>(R.id.rv_choose_clock_day).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!.adapter = mAdapter
     }
 
     private fun initViewModel() {

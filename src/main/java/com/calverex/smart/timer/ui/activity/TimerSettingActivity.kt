@@ -104,8 +104,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
     private val MAX_MINUTE = 59
 
     private fun initGCMTip(timezoneId: String) {
-        InternalActivity.setViewVisible(findViewById<TextView>(R.id.tv_gcm_tip))
-        findViewById<TextView>(R.id.tv_gcm_tip).text = String.format(
+        InternalActivity.setViewVisible(findViewById<TextView>(R.id.tv_gcm_tip)!!)
+        findViewById<TextView>(R.id.tv_gcm_tip)!!.text = String.format(
             getString(com.calverex.smart.base.R.string.thing_tp_timer_zone_remian),
             TimeZoneUtils.getTimezoneGCMById(timezoneId)
         )
@@ -120,8 +120,8 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initListener() {
-        findViewById<RelativeLayout>(R.id.rl_remark).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_add_alarm_repeat_layout).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_remark)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_add_alarm_repeat_layout)!!.setOnClickListener(this)
     }
 
     /**
@@ -130,7 +130,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
      * together with mTimeMode.
      */
     private fun initTimeMode() {
-        findViewById<NumberPicker>(R.id.np_meridiem).apply {
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.apply {
             maxValue = 1
             minValue = 0
             value = 0
@@ -143,25 +143,25 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
 
         if (ThingTimeUtils.isTimeMode12Hour()) {
             mTimeMode = TIME_MODE.MODE_12
-            findViewById<NumberPicker>(R.id.np_hour).apply {
+            findViewById<NumberPicker>(R.id.np_hour)!!.apply {
                 maxValue = MAX_HOUR_12
                 minValue = MIN_HOUR_12
             }
         } else {
             mTimeMode = TIME_MODE.MODE_24
-            findViewById<NumberPicker>(R.id.np_hour).apply {
+            findViewById<NumberPicker>(R.id.np_hour)!!.apply {
                 maxValue = MAX_HOUR_24
                 minValue = MIN_HOUR_24
             }
         }
         // This default is set after the range is chosen so it is never clamped by a stale range;
         // it is overwritten when defaltPickerTimer emits.
-        findViewById<NumberPicker>(R.id.np_hour).apply {
+        findViewById<NumberPicker>(R.id.np_hour)!!.apply {
             value = NORMAL_HOUR
             formatter = NumberPicker.Formatter { String.format(Locale.US, "%02d", it) }
         }
 
-        findViewById<NumberPicker>(R.id.np_minute).apply {
+        findViewById<NumberPicker>(R.id.np_minute)!!.apply {
             minValue = MIN_MINUTE
             maxValue = MAX_MINUTE
             value = NORMAL_MINUTE
@@ -178,9 +178,9 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 R.id.action_menu_save -> {
                     mViewModel?.savaTimer(
                         mTimeMode,
-                        findViewById<NumberPicker>(R.id.np_hour).value,
-                        findViewById<NumberPicker>(R.id.np_minute).value,
-                        findViewById<NumberPicker>(R.id.np_meridiem).value
+                        findViewById<NumberPicker>(R.id.np_hour)!!.value,
+                        findViewById<NumberPicker>(R.id.np_minute)!!.value,
+                        findViewById<NumberPicker>(R.id.np_meridiem)!!.value
                     )
                 }
             }
@@ -209,11 +209,11 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
      * 初始化 view
      */
     private fun initView() {
-        findViewById<SwitchButton>(R.id.timer_switch).setOnCheckedChangeListener { _, isChecked -> mViewModel?.setSwitchStatus(isChecked) }
+        findViewById<SwitchButton>(R.id.timer_switch)!!.setOnCheckedChangeListener { _, isChecked -> mViewModel?.setSwitchStatus(isChecked) }
         // Any nonzero repeat mode from the caller hides the repeat row, so the loop cannot be
         // changed from this screen.
         if (mRepeatMode != 0) {
-            findViewById<RelativeLayout>(R.id.rl_add_alarm_repeat_layout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.rl_add_alarm_repeat_layout)!!.visibility = View.GONE
         }
         initTimeMode()
     }
@@ -225,28 +225,28 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setNumberPicker(time: String) {
         val ss = time.split(":").toTypedArray()
-        findViewById<NumberPicker>(R.id.np_minute).setValue(ss[1].toInt())
+        findViewById<NumberPicker>(R.id.np_minute)!!.setValue(ss[1].toInt())
         var hour = ss[0].toInt()
         if (mTimeMode == TIME_MODE.MODE_12) {
-            findViewById<NumberPicker>(R.id.np_meridiem).visibility = View.VISIBLE
+            findViewById<NumberPicker>(R.id.np_meridiem)!!.visibility = View.VISIBLE
             if (hour >= 12) {
                 // 大于12的话 且不等于 12的
                 hour = if (hour == 12) 12 else hour - 12
-                findViewById<NumberPicker>(R.id.np_meridiem).value = 1
+                findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 1
             } else {
                 // Midnight has no hour 0 on a 12-hour picker, whose range is 1..12, so it shows as
                 // 12 AM.
                 if (hour == 0) {
                     hour = 12
                 }
-                findViewById<NumberPicker>(R.id.np_meridiem).value = 0
+                findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 0
             }
         } else {
             // 24-hour mode has no AM/PM, so the meridiem picker is hidden, though its value of 0
             // is still passed on save.
-            findViewById<NumberPicker>(R.id.np_meridiem).visibility = View.GONE
+            findViewById<NumberPicker>(R.id.np_meridiem)!!.visibility = View.GONE
         }
-        findViewById<NumberPicker>(R.id.np_hour).value = hour
+        findViewById<NumberPicker>(R.id.np_hour)!!.value = hour
     }
 
     /**
@@ -258,15 +258,15 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         // example "1111111" is every day and "0000000" is once; any other pattern gets a generated
         // list of days.
         if ("0111110" == businessMode) {
-            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).setText(com.calverex.smart.base.R.string.weekday)
+            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.setText(com.calverex.smart.base.R.string.weekday)
         } else if ("1000001" == businessMode) {
-            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).setText(com.calverex.smart.base.R.string.weekend)
+            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.setText(com.calverex.smart.base.R.string.weekend)
         } else if ("1111111" == businessMode) {
-            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).setText(com.calverex.smart.base.R.string.everyday)
+            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.setText(com.calverex.smart.base.R.string.everyday)
         } else if ("0000000" == businessMode) {
-            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).setText(com.calverex.smart.base.R.string.clock_timer_once)
+            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.setText(com.calverex.smart.base.R.string.clock_timer_once)
         } else {
-            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting).text =
+            findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.text =
                 CommonUtil.getRepeatString(this, businessMode)
         }
     }
@@ -352,7 +352,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             // The switch row has three writers: isSupporPush can show or hide it, while virtual
             // devices and groups only hide it. The final visibility depends on which emits last.
             if (deviceBean.isVirtual) {
-                findViewById<RelativeLayout>(R.id.rl_timer_switch).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_timer_switch)!!.visibility = View.GONE
                 L.i("Timer_debug", "isVirtual:${deviceBean.isVirtual},gone")
             }
         }
@@ -374,21 +374,21 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         }
 
         mViewModel?.showErrorTip?.observe(this) { result ->
-            NetworkErrorHandler.showErrorTip(this, result.errorCode, result.error)
+            NetworkErrorHandler.showErrorTip(this, result!!.errorCode, result.error)
         }
 
         mViewModel?.isSupporPush?.observe(this) { isTrue ->
             if (isTrue) {
-                findViewById<RelativeLayout>(R.id.rl_timer_switch).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rl_timer_switch)!!.visibility = View.VISIBLE
                 L.i("Timer_debug", "isSupporPush:${mViewModel?.isSupporPush},visible")
             } else {
-                findViewById<RelativeLayout>(R.id.rl_timer_switch).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_timer_switch)!!.visibility = View.GONE
                 L.i("Timer_debug", "isSupporPush:${mViewModel?.isSupporPush},gone")
             }
         }
 
         mViewModel?.remark?.observe(this) { remark ->
-            findViewById<AdaptiveItemView>(R.id.tv_remark).subtitle = remark
+            findViewById<AdaptiveItemView>(R.id.tv_remark)!!.subtitle = remark
         }
 
         mViewModel?.loops?.observe(this) { loops ->
@@ -398,7 +398,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         // Each emission adds another divider decoration and replaces the adapter, so repeated
         // emissions stack dividers.
         mViewModel?.alarmDpList?.observe(this) { dpViewBeans ->
-            findViewById<RecyclerView>(R.id.rv_add_alarm_list).addItemDecoration(
+            findViewById<RecyclerView>(R.id.rv_add_alarm_list)!!.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .color(
                         resources.getColor(
@@ -410,17 +410,17 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             )
             mTimerDpListAdapter =
                 TimerDpListAdapter(this, R.layout.panel_list_item_setting, dpViewBeans)
-            findViewById<RecyclerView>(R.id.rv_add_alarm_list).adapter = mTimerDpListAdapter
+            findViewById<RecyclerView>(R.id.rv_add_alarm_list)!!.adapter = mTimerDpListAdapter
         }
 
         mViewModel?.isGroup?.observe(this) { isGroup ->
             if (isGroup) {
-                findViewById<RelativeLayout>(R.id.rl_timer_switch).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_timer_switch)!!.visibility = View.GONE
                 L.i("Timer_debug", "isGroup:${mViewModel?.isGroup},gone")
             }
         }
         mViewModel?.isAppPush?.observe(this) { isTrue ->
-            findViewById<SwitchButton>(R.id.timer_switch).isChecked = isTrue
+            findViewById<SwitchButton>(R.id.timer_switch)!!.isChecked = isTrue
         }
 
         // The `!!` throws if error is null. The lookup assumes ThingCrashService is registered.
@@ -464,7 +464,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                     if (currentPosition != null && selectedPosition != null) {
                         val currentView = findViewById<RecyclerView>(
                             R.id.rv_add_alarm_list
-                        ).findViewHolderForLayoutPosition(currentPosition)?.itemView
+                        )!!.findViewHolderForLayoutPosition(currentPosition)?.itemView
                         // The row is updated only while its view holder is laid out; an off-screen
                         // row is skipped.
                         currentView?.let {
@@ -494,7 +494,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                     "",
                     "",
                     mViewModel?.remark?.value,
-                    mViewModel?.saveListener
+                    mViewModel?.getSaveListener()
                 )
             }
 

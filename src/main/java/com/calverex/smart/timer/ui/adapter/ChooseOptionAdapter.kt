@@ -51,8 +51,8 @@ class ChooseOptionAdapter(private val dataList: List<String>, private val isSele
         val isSelected: ImageView
 
         init {
-            option = itemView.findViewById(R.id.tv_option)
-            isSelected = itemView.findViewById(R.id.iv_selected)
+            option = itemView.findViewById<TextView>(R.id.tv_option)!!
+            isSelected = itemView.findViewById<ImageView>(R.id.iv_selected)!!
         }
     }
 

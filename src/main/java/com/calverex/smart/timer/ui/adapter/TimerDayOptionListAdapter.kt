@@ -10,7 +10,7 @@ import com.calverex.smart.uispecs.component.recyclerView.BaseArrayAdapter
 class TimerDayOptionListAdapter(
     context: Context?,
     @LayoutRes resource: Int,
-    list: MutableList<Int>
+    list: List<Int>
 ) : BaseArrayAdapter<Int, TimerDayOptionViewHolder>(
     context, resource, list
 ) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
@@ -128,6 +130,26 @@ public final class FamilyDialogUtils {
                 })
                 .create();
         dialog.show();
+        return dialog;
+    }
+
+    /** An edit-text dialog holding content; save hands the text to the listener, which says whether it closes. */
+    public static Dialog showInputDialog(Context context, String title, String message, String hint, String content,
+                                         SaveListener listener) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setText(content);
+        AlertDialog dialog = builder(context, title, message)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancel();
+                })
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onConfirm(input.getText().toString())) dialog.dismiss();
+        });
         return dialog;
     }
 

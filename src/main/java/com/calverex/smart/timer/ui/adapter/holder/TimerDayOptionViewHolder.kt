@@ -15,10 +15,10 @@ class TimerDayOptionViewHolder(contentView: View): RecyclerView.ViewHolder(conte
      * the list throws; an empty string leaves the icon as it was.
      */
     fun parseData(data: Int, options: String, position: Int) {
-        var iv = itemView.findViewById<ImageView>(R.id.iv_choose)
+        var iv = itemView.findViewById<ImageView>(R.id.iv_choose)!!
         // The tag keeps the checkmark view so a click handler can reach it without another lookup.
         itemView.tag = iv
-        val tvWeekDay = itemView.findViewById<TextView>(R.id.tv_weekday)
+        val tvWeekDay = itemView.findViewById<TextView>(R.id.tv_weekday)!!
         tvWeekDay.setText(data)
         if (options.isNotEmpty()) {
             if ('1' == options[position]) {
