@@ -14,6 +14,7 @@ import com.calverex.smart.timer.sdk.repository.TimerRepositoryManager
 import com.calverex.smart.timer.ui.R
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.timer.ui.activity.TimerActivity
+import com.calverex.smart.timer.ui.activity.TimerOptionActivity
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity
 import com.calverex.smart.uispecs.component.NumberPicker
 import com.calverex.smart.timer.ui.enums.TIME_MODE
@@ -58,6 +59,11 @@ class TimerTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     @Test
@@ -165,6 +171,49 @@ class TimerTest {
             val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
             waitFor("the new timer listed") { p.onMain { list.adapter!!.itemCount == 1 } }
             p.onMain { settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aListedTimerIsEditedWithNewRepeatDaysAndTime() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-5")
+            p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("9", "", "19:30", "1111100", "{\"1\":true}", 1, "", false, ""))
+            val extras = Bundle().apply {
+                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
+            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
+            p.onMain { list.laidOut().getChildAt(0).performClick() }
+            val edit = shadowOf(listPage.get()).nextStartedActivityForResult
+            assertEquals(1, edit.requestCode)
+            val settingPage = p.onMain { Robolectric.buildActivity(TimerSettingActivity::class.java, edit.intent).setup() }
+            p.onMain { settingPage.get().findViewById<View>(R.id.rl_add_alarm_repeat_layout)!!.performClick() }
+            val repeat = shadowOf(settingPage.get()).nextStartedActivityForResult
+            val daysPage = p.onMain { Robolectric.buildActivity(TimerOptionActivity::class.java, repeat.intent).setup() }
+            p.onMain {
+                val days = daysPage.get().findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!.laidOut()
+                days.getChildAt(0).performClick()
+                days.getChildAt(5).performClick()
+                daysPage.get().onBackPressed()
+            }
+            val chosen = shadowOf(daysPage.get()).resultIntent
+            assertEquals("0111110", chosen.getStringExtra("extra_choose_day_mode"))
+            p.onMain {
+                shadowOf(settingPage.get()).receiveResult(repeat.intent, Activity.RESULT_OK, chosen)
+                val page = settingPage.get()
+                assertEquals(p.app.getString(com.calverex.smart.base.R.string.weekday), page.findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.text.toString())
+                page.findViewById<NumberPicker>(R.id.np_hour)!!.value = 8
+                page.findViewById<NumberPicker>(R.id.np_minute)!!.value = 15
+                page.findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 0
+                page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+            }
+            waitFor("the edit saved") { p.cloud.timers.getValue("plug-1").single().time == "08:15" }
+            assertEquals("0111110", p.cloud.timers.getValue("plug-1").single().loops)
+            p.onMain { daysPage.pause().stop().destroy(); settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
         }
     }
 }
