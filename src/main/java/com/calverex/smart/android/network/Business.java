@@ -129,6 +129,16 @@ public class Business {
         destroyed = true;
     }
 
+    /** Makes the call on the calling thread and parses its result as clazz (as asyncRequest does). */
+    public <T> com.calverex.smart.android.network.business.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
+        BusinessResponse response = syncRequest(params);
+        T result = null;
+        if (response.isSuccess() && response.getResult() != null && clazz != null) {
+            result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+        }
+        return new com.calverex.smart.android.network.business.BusinessResult<>(response, result);
+    }
+
     /** Makes the call on the calling thread. */
     public static BusinessResponse syncRequest(ThingApiParams params) {
         BusinessResponse response = new BusinessResponse();

@@ -228,7 +228,7 @@ class OtaUpgradeModel(
                 // The failure message carries the reverse of the requested state, !isOpen, so the
                 // UI can put the switch back where it was.
                 mHandler.obtainMessage(WHAT_SET_AUTO_SWITCH_FAIL).apply {
-                    obj = Result<Boolean>(code,error).also {
+                    obj = Result(code,error).also {
                         it.obj = !isOpen
                     }
                     mHandler.sendMessage(this)

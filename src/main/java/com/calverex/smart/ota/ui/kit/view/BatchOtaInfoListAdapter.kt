@@ -15,7 +15,7 @@ import com.calverex.smart.ota.ui.kit.bean.BatchOtaListUIBean
 /**
  * Position 0 is always the header, and item i of the list is shown at position i + 1.
  */
-class BatchOtaInfoListAdapter(private val items: MutableList<BatchOtaListUIBean>) :
+class BatchOtaInfoListAdapter(private val items: List<BatchOtaListUIBean>) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   companion object {
@@ -89,8 +89,8 @@ class BatchOtaInfoListAdapter(private val items: MutableList<BatchOtaListUIBean>
   }
 
   class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val roomNameTextView: TextView = itemView.findViewById(R.id.room_name)
-    private val deviceNamesLayout: FlexboxLayout = itemView.findViewById(R.id.fl_dev_list)
+    private val roomNameTextView: TextView = itemView.findViewById<TextView>(R.id.room_name)!!
+    private val deviceNamesLayout: FlexboxLayout = itemView.findViewById<FlexboxLayout>(R.id.fl_dev_list)!!
 
     private fun dpToPx(dp: Int): Int {
       val metrics = itemView.context.resources.displayMetrics
