@@ -1,6 +1,8 @@
 package com.calverex.smart.timer
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
@@ -10,7 +12,11 @@ import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.timer.sdk.data.ThingTimerService
 import com.calverex.smart.timer.sdk.repository.TimerRepositoryManager
 import com.calverex.smart.timer.ui.R
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.timer.ui.activity.TimerActivity
+import com.calverex.smart.timer.ui.activity.TimerOptionActivity
+import com.calverex.smart.timer.ui.activity.TimerSettingActivity
+import com.calverex.smart.uispecs.component.NumberPicker
 import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.timer.ui.viewmodel.TimerSettingViewModel
 import com.calverex.smart.timer.ui.viewmodel.TimerViewModel
@@ -22,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.smartcloud.SmartCloudStandIn
@@ -52,6 +59,11 @@ class TimerTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     @Test
@@ -124,6 +136,84 @@ class TimerTest {
             p.onMain { row.findViewById<View>(R.id.sb_open_clock_time)!!.performClick() }
             waitFor("the timer switched off on the cloud") { p.cloud.timers.getValue("plug-1").single().status == 0 }
             p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theTimerPageAddsATimerOnItsSettingPageAndListsIt() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-4")
+            val extras = Bundle().apply {
+                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
+            val listIntent = shadowOf(p.app).nextStartedActivity
+            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, listIntent).setup() }
+            waitFor("the empty list") { p.onMain { listPage.get().findViewById<View>(R.id.rl_list_background_tips)!!.visibility == View.VISIBLE } }
+            p.onMain { listPage.get().findViewById<View>(R.id.tv_empty_func)!!.performClick() }
+            val add = shadowOf(listPage.get()).nextStartedActivityForResult
+            assertEquals(TimerSettingActivity::class.java.name, add.intent.component!!.className)
+            val settingPage = p.onMain { Robolectric.buildActivity(TimerSettingActivity::class.java, add.intent).setup() }
+            p.onMain {
+                val page = settingPage.get()
+                val twelve = DateFormat.is24HourFormat(p.app).not()
+                page.findViewById<NumberPicker>(R.id.np_hour)!!.value = if (twelve) 7 else 19
+                page.findViewById<NumberPicker>(R.id.np_minute)!!.value = 30
+                page.findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 1
+                page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+            }
+            waitFor("the setting page to close") { p.onMain { settingPage.get().isFinishing } }
+            val kept = p.cloud.timers.getValue("plug-1").single()
+            assertEquals("19:30", kept.time)
+            assertEquals("{\"1\":true}", kept.value)
+            p.onMain { shadowOf(listPage.get()).receiveResult(add.intent, Activity.RESULT_OK, null) }
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the new timer listed") { p.onMain { list.adapter!!.itemCount == 1 } }
+            p.onMain { settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aListedTimerIsEditedWithNewRepeatDaysAndTime() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-5")
+            p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("9", "", "19:30", "1111100", "{\"1\":true}", 1, "", false, ""))
+            val extras = Bundle().apply {
+                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
+            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
+            p.onMain { list.laidOut().getChildAt(0).performClick() }
+            val edit = shadowOf(listPage.get()).nextStartedActivityForResult
+            assertEquals(1, edit.requestCode)
+            val settingPage = p.onMain { Robolectric.buildActivity(TimerSettingActivity::class.java, edit.intent).setup() }
+            p.onMain { settingPage.get().findViewById<View>(R.id.rl_add_alarm_repeat_layout)!!.performClick() }
+            val repeat = shadowOf(settingPage.get()).nextStartedActivityForResult
+            val daysPage = p.onMain { Robolectric.buildActivity(TimerOptionActivity::class.java, repeat.intent).setup() }
+            p.onMain {
+                val days = daysPage.get().findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!.laidOut()
+                days.getChildAt(0).performClick()
+                days.getChildAt(5).performClick()
+                daysPage.get().onBackPressed()
+            }
+            val chosen = shadowOf(daysPage.get()).resultIntent
+            assertEquals("0111110", chosen.getStringExtra("extra_choose_day_mode"))
+            p.onMain {
+                shadowOf(settingPage.get()).receiveResult(repeat.intent, Activity.RESULT_OK, chosen)
+                val page = settingPage.get()
+                assertEquals(p.app.getString(com.calverex.smart.base.R.string.weekday), page.findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!!.text.toString())
+                page.findViewById<NumberPicker>(R.id.np_hour)!!.value = 8
+                page.findViewById<NumberPicker>(R.id.np_minute)!!.value = 15
+                page.findViewById<NumberPicker>(R.id.np_meridiem)!!.value = 0
+                page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+            }
+            waitFor("the edit saved") { p.cloud.timers.getValue("plug-1").single().time == "08:15" }
+            assertEquals("0111110", p.cloud.timers.getValue("plug-1").single().loops)
+            p.onMain { daysPage.pause().stop().destroy(); settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
         }
     }
 }
