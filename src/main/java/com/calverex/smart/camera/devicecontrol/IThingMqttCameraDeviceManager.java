@@ -22,5 +22,17 @@ public interface IThingMqttCameraDeviceManager {
 
     IThingDevice getThingDevice();
 
+    // ipc (AP mode): the camera's hotspot, as its data points ipc_ap_mode (its state), ipc_ap_switch (a switch and
+    // the camera's answer) and ipc_ap_sync_time carry it.
+
+    /** Asks the camera for its hotspot; the answer goes to the tag as a camera notice IPC_AP_MODE (obj: the state's JSON). */
+    void getAPModel();
+
+    /** Asks the camera to start or stop its hotspot (JSON ap_enable, ap_ssid, ap_pwd); its answer comes as IPC_AP_SWITCH. */
+    void enableAPSwitch(String json);
+
+    /** Whether the camera sets its clock from the phone when its hotspot starts. */
+    boolean isSupportAPsyncTime();
+
     void onDestroy();
 }

@@ -13,6 +13,8 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.camera.utils.event.CameraEventSender;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -90,6 +92,11 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     private void tellDp(String dpId) {
         String code = dpHelper.codeOf(dpId);
+        if (DP_AP_SWITCH.equals(code)) {
+            Object answer = dpHelper.rawValue(code);
+            CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.IPC_AP_SWITCH, CameraNotifyModel.SUB_ACTION.NONE,
+                    answer == null ? null : answer.toString(), System.identityHashCode(tag));
+        }
         if (code != null && listener != null) listener.onDeviceDpUpdate(code);
     }
 
@@ -182,5 +189,48 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public void onDestroy() {
         if (device != null) device.onDestroy();
+    }
+
+    // ipc (AP mode)
+    private static final String DP_AP_MODE = "ipc_ap_mode";
+    private static final String DP_AP_SWITCH = "ipc_ap_switch";
+    private static final String DP_AP_SYNC_TIME = "ipc_ap_sync_time";
+
+    @Override
+    public void getAPModel() {
+        queryValueByDPCodeRemote(DP_AP_MODE, new IQueryDpsCallback<Object>() {
+            @Override
+            public void onQueryDpsSuccess(String dpCode, Object data) {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.IPC_AP_MODE, CameraNotifyModel.SUB_ACTION.NONE,
+                        data == null ? null : data.toString(), System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onQueryDpsFail(String dpCode, String errorCode, String errorMsg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.IPC_AP_MODE, CameraNotifyModel.SUB_ACTION.NONE,
+                        errorCode, errorMsg, System.identityHashCode(tag));
+            }
+        });
+    }
+
+    /** The camera's answer is its report of ipc_ap_switch (see tellDp); a switch it did not take is told as failed. */
+    @Override
+    public void enableAPSwitch(String json) {
+        publishDP(DP_AP_SWITCH, json, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String error) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.IPC_AP_SWITCH, CameraNotifyModel.SUB_ACTION.NONE,
+                        code, error, System.identityHashCode(tag));
+            }
+        });
+    }
+
+    @Override
+    public boolean isSupportAPsyncTime() {
+        return dpHelper.querySupportByDPCode(DP_AP_SYNC_TIME);
     }
 }

@@ -23,6 +23,11 @@ public final class IPCCameraUtils {
         return folder("Camera" + File.separator + "Thumbnail" + File.separator + devId);
     }
 
+    /** Where snapshots and clips of a camera go from Android 10 on: DCIM/Camera/&lt;devId&gt;/ of the shared storage. */
+    public static String recordPathSupportQ(String devId) {
+        return folder(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + devId);
+    }
+
     private static String folder(String relative) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + relative + File.separator;
         File file = new File(path);

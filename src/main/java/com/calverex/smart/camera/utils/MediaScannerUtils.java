@@ -2,6 +2,7 @@ package com.calverex.smart.camera.utils;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
+import android.os.Build;
 
 /** Tells the phone's media store of a file the camera kit saved, so that albums list it. */
 public class MediaScannerUtils {
@@ -9,6 +10,11 @@ public class MediaScannerUtils {
 
     public MediaScannerUtils(Context context) {
         this.context = context;
+    }
+
+    /** From Android 10 (scoped storage) the camera kit saves into the shared DCIM folder. */
+    public static boolean whetherToSaveInDCIM() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /** Has the file scanned as the MIME type given; answers the file's path. */

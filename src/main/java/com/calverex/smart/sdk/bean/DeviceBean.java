@@ -313,6 +313,9 @@ public class DeviceBean {
     public Map<String, Object> getUiConfig() { return uiConfig; }
     /** The product's panel ("<uiId>_<version>") and its release phase, null before the product is known. */
     public String getUi() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getUi(); }
+    /** The panel's UI type (e.g. RN, H5, NA for the app's own pages) and name, from the product's UI info. */
+    public String getUiType() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getType(); }
+    public String getUiName() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getName(); }
     public String getUiPhase() { return productBean == null || productBean.getUiInfo() == null ? null : productBean.getUiInfo().getPhase(); }
 
     /** The product's data points by dp id, from its schema's JSON list; empty before the product is known. */

@@ -78,6 +78,11 @@ public final class ThingIPCSdk {
         return CORE;
     }
 
+    /** The cloud storage side: each cloud camera asks the smart-device cloud. */
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCCloud getCloud() {
+        return com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera::new;
+    }
+
     public static IThingIPCHomeProxy getHomeProxy() {
         return HOME;
     }
@@ -210,6 +215,19 @@ public final class ThingIPCSdk {
         @Override
         public IThingSmartCameraP2P<Object> createCameraP2P(String devId) {
             return new ThingSmartCameraP2P(getP2PType(devId), devId);
+        }
+
+        private final Map<String, com.calverex.smart.camera.middleware.p2p.ThingSmartNvrP2P> nvrs = new ConcurrentHashMap<>();
+
+        @Override
+        public com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId) {
+            return nvrs.computeIfAbsent(devId, id -> new com.calverex.smart.camera.middleware.p2p.ThingSmartNvrP2P(getP2PType(id), id));
+        }
+
+        @Override
+        public void destroyNvrP2P(String devId) {
+            com.calverex.smart.camera.middleware.p2p.ThingSmartNvrP2P nvr = devId == null ? null : nvrs.remove(devId);
+            if (nvr != null) nvr.destroyP2P();
         }
 
         @Override

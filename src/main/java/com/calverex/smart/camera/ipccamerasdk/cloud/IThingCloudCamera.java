@@ -1,5 +1,14 @@
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
 /** A camera's cloud storage player (cloud recordings of the camera). */
 public interface IThingCloudCamera {
+    /** The camera's cloud storage service state (status 10010: in use). */
+    void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
+
+    /** A video recorder's cloud disk: its channels ("propertyList" of nodeId, openStatus). */
+    void queryCloudDiskProperty(String devId, IThingResultCallback<JSONObject> callback);
 }

@@ -6,6 +6,11 @@ import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 public interface IThingIPCCore {
     IThingSmartCameraP2P<Object> createCameraP2P(String devId);
 
+    /** The recorder's P2P session, one per recorder until destroyNvrP2P. */
+    com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId);
+
+    void destroyNvrP2P(String devId);
+
     boolean isIPCDevice(String devId);
 
     boolean isLowPowerDevice(String devId);
