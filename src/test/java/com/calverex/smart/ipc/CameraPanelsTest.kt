@@ -7,7 +7,14 @@ import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.service.RedirectService
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.ipc.ap.activity.CameraAPActivity
+import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +61,55 @@ class CameraPanelsTest {
                         .first { it.second.getString("extra_camera_uuid") == devId }
                     assertEquals(route, target)
                 }
+            }
+        }
+    }
+
+    /** Waits (at most 15 s) until [read], run on the main thread, answers [expected]. */
+    private fun <T> SmartProgram.waitFor(expected: T, read: () -> T): T {
+        val end = System.currentTimeMillis() + 15000
+        var seen = onMain(read)
+        while (seen != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            seen = onMain(read)
+        }
+        return seen
+    }
+
+    @Test
+    fun theApPanelShowsTheCamerasHotspotAndStartsIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-ap")
+            val home = p.cloud.addHome("ipc-ap", "Home")
+            val schema = """[{"id":231,"code":"ipc_ap_mode","type":"obj","mode":"rw","property":{"type":"string"}},""" +
+                """{"id":232,"code":"ipc_ap_switch","type":"obj","mode":"rw","property":{"type":"string"}}]"""
+            p.cloud.addDevice(home.homeId, "ap-cam", "Garden camera", "cam_pid",
+                mapOf("231" to """{"is_ap":0,"ap_status":1,"ap_ssid":"CAM-AP-7"}"""), schema)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            // the settings page's AP row asks for the page so
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraApPanel(host, "ap-cam") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_ap_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivityForResult }
+            assertEquals(30003, started.requestCode)
+            val page = p.onMain { Robolectric.buildActivity(CameraAPActivity::class.java, started.intent).setup() }
+            try {
+                val activity = page.get()
+                assertEquals("CAM-AP-7", p.waitFor("CAM-AP-7") { activity.findViewById<TextView>(R.id.txt_ssid)!!.text.toString() })
+                p.onMain {
+                    activity.findViewById<EditText>(R.id.camera_ap_password_et)!!.setText("secret123")
+                    activity.findViewById<TextView>(R.id.camera_ap_action)!!.performClick()
+                }
+                assertEquals("Hotspot started", p.waitFor("Hotspot started") { activity.findViewById<TextView>(R.id.camera_txt_ap_online)!!.text.toString() })
+                val sent = JSON.parseObject(p.cloud.devices.getValue("ap-cam").dps["232"] as String)
+                assertEquals(1, sent.getIntValue("ap_enable"))
+                assertEquals("CAM-AP-7", sent.getString("ap_ssid"))
+                assertEquals("secret123", sent.getString("ap_pwd"))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }

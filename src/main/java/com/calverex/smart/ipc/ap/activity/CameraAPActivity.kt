@@ -144,7 +144,7 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
         // presenter is null it is formatted with "null".
         mTxtApOnlineHint?.text = String.format(
             resources.getString(R.string.ipc_settings_ap_start_succ_hint),
-            presenter?.getSSid()
+            presenter?.sSid
         )
         mImgAPStatus?.setImageResource(R.drawable.camera_ap_online)
         mTxtAction?.text = getString(R.string.ipc_settings_ap_switch_wifi)

@@ -121,6 +121,7 @@ class CameraAPModel(ctx: Context?, devId: String?, handler: SafeHandler?) : Base
                     }
                 }
             }
+            else -> {}
         }
         super.onEventMainThread(event)
     }
