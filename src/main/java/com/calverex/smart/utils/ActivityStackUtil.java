@@ -26,6 +26,15 @@ public final class ActivityStackUtil {
         }
         return null;
     }
+    /** The newest activity of the stack of the class named (its full name); null when none is. */
+    public static Activity findActivityByName(String className) {
+        List<Activity> activities = ActivityKt.getActivityList();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().getName().equals(className)) return activities.get(i);
+        }
+        return null;
+    }
+
     /** Finishes every activity of the stack. */
     public static void finishActivity() {
         for (Activity activity : ActivityKt.getActivityList()) {

@@ -4,6 +4,8 @@ import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 
+import java.util.List;
+
 /** A camera's data points by code (read, publish, ask the device) and the device's reports to its listener. */
 public interface IThingMqttCameraDeviceManager {
     void registorThingDeviceListener();
@@ -23,4 +25,51 @@ public interface IThingMqttCameraDeviceManager {
     IThingDevice getThingDevice();
 
     void onDestroy();
+
+    // The settings rows' data points. Each enable* publishes its data point and tells the result on
+    // the camera event bus (a CameraNotifyModel of the row's action, success or fail).
+
+    boolean isSupportIndicatorLight();
+
+    boolean isIndicatorLightOpen();
+
+    void enableIndicatorLight(boolean open);
+
+    boolean isSupportWaterMark();
+
+    boolean isWaterMarkOpen();
+
+    void enableWaterMark(boolean open);
+
+    boolean isSupportWDR();
+
+    boolean isWDROpen();
+
+    void enableWDR(boolean open);
+
+    boolean isSupportMirror();
+
+    boolean isMirrorEnable();
+
+    void enableMirror(boolean open);
+
+    boolean isSupportSleep();
+
+    boolean isSleepOpen();
+
+    void enableSleep(boolean open);
+
+    boolean isSupportMirrorFlip();
+
+    String getMirrorFlipMode();
+
+    List<String> getMirrorFlipModeRange();
+
+    boolean isSupportCalibration();
+
+    boolean isSupportAntiFlicker();
+
+    String getAntiFlicker();
+
+    List<String> getAntiFlickerModeRange();
 }

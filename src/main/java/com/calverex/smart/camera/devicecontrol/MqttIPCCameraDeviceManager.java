@@ -13,13 +13,19 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.camera.utils.event.CameraEventSender;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.alibaba.fastjson.JSONArray;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -182,5 +188,155 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public void onDestroy() {
         if (device != null) device.onDestroy();
+    }
+
+    // The settings rows' data points by code.
+    private static final String DP_INDICATOR = "basic_indicator";
+    private static final String DP_OSD = "basic_osd";
+    private static final String DP_WDR = "basic_wdr";
+    private static final String DP_MIRROR = "basic_flip";
+    private static final String DP_PRIVATE = "basic_private";
+    private static final String DP_FLIP = "ipc_flip";
+    private static final String DP_ANTI_FLICKER = "basic_anti_flicker";
+    private static final String DP_CALIBRATION = "ptz_calibration";
+
+    private boolean isOpen(String dpCode) {
+        return Boolean.TRUE.equals(queryValueByDPCode(dpCode, Boolean.class));
+    }
+
+    /** Publishes the value and tells the result on the camera event bus under action. */
+    private void publishWithEvent(String dpCode, Object value, CameraNotifyModel.ACTION action) {
+        publishDP(dpCode, value, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, value, hashCode());
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, code, msg, hashCode());
+            }
+        });
+    }
+
+    /** An enum data point's values, from its schema's range. */
+    private List<String> rangeOf(String dpCode) {
+        List<String> range = new ArrayList<>();
+        JSONObject property = querySchemaPropertyByDPCode(dpCode, JSONObject.class);
+        JSONArray values = property == null ? null : property.getJSONArray("range");
+        if (values != null) {
+            for (Object v : values) range.add(String.valueOf(v));
+        }
+        return range;
+    }
+
+    @Override
+    public boolean isSupportIndicatorLight() {
+        return querySupportByDPCode(DP_INDICATOR);
+    }
+
+    @Override
+    public boolean isIndicatorLightOpen() {
+        return isOpen(DP_INDICATOR);
+    }
+
+    @Override
+    public void enableIndicatorLight(boolean open) {
+        publishWithEvent(DP_INDICATOR, open, CameraNotifyModel.ACTION.INDICATOR_LIGHT);
+    }
+
+    @Override
+    public boolean isSupportWaterMark() {
+        return querySupportByDPCode(DP_OSD);
+    }
+
+    @Override
+    public boolean isWaterMarkOpen() {
+        return isOpen(DP_OSD);
+    }
+
+    @Override
+    public void enableWaterMark(boolean open) {
+        publishWithEvent(DP_OSD, open, CameraNotifyModel.ACTION.WATERMARK);
+    }
+
+    @Override
+    public boolean isSupportWDR() {
+        return querySupportByDPCode(DP_WDR);
+    }
+
+    @Override
+    public boolean isWDROpen() {
+        return isOpen(DP_WDR);
+    }
+
+    @Override
+    public void enableWDR(boolean open) {
+        publishWithEvent(DP_WDR, open, CameraNotifyModel.ACTION.WDR);
+    }
+
+    @Override
+    public boolean isSupportMirror() {
+        return querySupportByDPCode(DP_MIRROR);
+    }
+
+    @Override
+    public boolean isMirrorEnable() {
+        return isOpen(DP_MIRROR);
+    }
+
+    @Override
+    public void enableMirror(boolean open) {
+        publishWithEvent(DP_MIRROR, open, CameraNotifyModel.ACTION.FRAME_FLIP);
+    }
+
+    @Override
+    public boolean isSupportSleep() {
+        return querySupportByDPCode(DP_PRIVATE);
+    }
+
+    @Override
+    public boolean isSleepOpen() {
+        return isOpen(DP_PRIVATE);
+    }
+
+    @Override
+    public void enableSleep(boolean open) {
+        publishWithEvent(DP_PRIVATE, open, CameraNotifyModel.ACTION.SLEEP);
+    }
+
+    @Override
+    public boolean isSupportMirrorFlip() {
+        return querySupportByDPCode(DP_FLIP);
+    }
+
+    @Override
+    public String getMirrorFlipMode() {
+        return queryValueByDPCode(DP_FLIP, String.class);
+    }
+
+    @Override
+    public List<String> getMirrorFlipModeRange() {
+        return rangeOf(DP_FLIP);
+    }
+
+    @Override
+    public boolean isSupportCalibration() {
+        return querySupportByDPCode(DP_CALIBRATION);
+    }
+
+    @Override
+    public boolean isSupportAntiFlicker() {
+        return querySupportByDPCode(DP_ANTI_FLICKER);
+    }
+
+    @Override
+    public String getAntiFlicker() {
+        return queryValueByDPCode(DP_ANTI_FLICKER, String.class);
+    }
+
+    @Override
+    public List<String> getAntiFlickerModeRange() {
+        return rangeOf(DP_ANTI_FLICKER);
     }
 }

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
+import com.calverex.smart.camera.uiview.adapter.delegate.CheckItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -50,7 +54,11 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     @SuppressWarnings("unchecked")
     private AdapterDelegate<List<IDisplayableItem>>[] delegates() {
         return new AdapterDelegate[]{
+                new SpaceItemDelegate(this),
                 new SwitchItemDelegate(this, this),
+                new CheckItemDelegate(this, this),
+                new ClickStatusItemDelegate(this, this),
+                new SeekBarWithTitleItemDelegate(this, this),
         };
     }
 

@@ -27,6 +27,12 @@ public abstract class DevFunc implements ICameraFunc {
         }
     }
 
+    /** A row shows unless its function says otherwise. */
+    @Override
+    public boolean isSupport() {
+        return true;
+    }
+
     @Override
     public String getDescribe(Context context) {
         return getNameResId() == 0 ? "" : context.getString(getNameResId());

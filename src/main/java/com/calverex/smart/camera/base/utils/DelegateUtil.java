@@ -1,6 +1,9 @@
 package com.calverex.smart.camera.base.utils;
 
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
+import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem;
 
 /**
@@ -14,6 +17,44 @@ public class DelegateUtil {
         item.setTitle(title);
         item.setLocate(locate);
         item.setOpen(isOpen);
+        return item;
+    }
+
+    /** A row with a title, a value (subTitle) and a check state, opening its page when clickable. */
+    public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                        CheckClickItem.CHECK_STATUS status, boolean clickable) {
+        CheckClickItem item = new CheckClickItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setLocate(locate);
+        item.setCheckStatus(status);
+        item.setClickable(clickable);
+        return item;
+    }
+
+    /** A choice row of a one-of list, ticked when checked. */
+    public static CheckItem generateCheckItem(String id, String title, NormaItem.LOCATE locate, boolean checked) {
+        CheckItem item = new CheckItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setLocate(locate);
+        item.setChecked(checked);
+        return item;
+    }
+
+    /** A slider row titled title at progress. */
+    public static SeekBarWithTitleItem generateSeekBarWithTitleItem(String id, String title, int progress) {
+        return generateSeekBarWithTitleItem(id, title, null, progress);
+    }
+
+    /** A slider row titled title, with subTitle under it, at progress. */
+    public static SeekBarWithTitleItem generateSeekBarWithTitleItem(String id, String title, String subTitle, int progress) {
+        SeekBarWithTitleItem item = new SeekBarWithTitleItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setProgress(progress);
         return item;
     }
 }

@@ -1,0 +1,21 @@
+package com.calverex.smart.camera.devicecontrol.mode;
+
+/** The picture's flip or rotation as the flip data point holds it. */
+public enum CameraFlipMode {
+    CLOSE("0"),
+    HORIZONTAL("1"),
+    VERTICAL("2"),
+    ROTATE180("3"),
+    ROTATE90("4"),
+    ROTATE270("5");
+
+    private final String dpValue;
+
+    CameraFlipMode(String dpValue) {
+        this.dpValue = dpValue;
+    }
+
+    public String getDpValue() {
+        return dpValue;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.ipc.panelmore.func;
+
+import android.os.Handler;
+
+import com.calverex.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+
+/**
+ * A settings row over the camera's data points: it reads and publishes them through the camera's
+ * device manager. A row acts on what the user does (a switch, a check, a slider) where it overrides
+ * onOperate; otherwise nothing happens.
+ */
+public abstract class DpFunc implements ICameraFunc {
+
+    protected final IThingMqttCameraDeviceManager mIThingSmartCamera;
+
+    public DpFunc(IThingMqttCameraDeviceManager camera) {
+        mIThingSmartCamera = camera;
+    }
+
+    @Override
+    public void onOperate(String id, OPERATE_TYPE operateType, boolean isOn, Handler handler) {
+    }
+
+    /** A slider row moved to value. */
+    public void onOperate(String id, OPERATE_TYPE operateType, int value, Handler handler) {
+    }
+
+    @Override
+    public String dynamicTypeName() {
+        return "";
+    }
+}

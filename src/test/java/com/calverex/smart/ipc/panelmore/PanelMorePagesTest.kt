@@ -1,0 +1,100 @@
+package com.calverex.smart.ipc.panelmore
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
+import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** The camera settings pages, opened by their routes for a camera on the smart cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class PanelMorePagesTest {
+
+    private val recordingLength =
+        """[{"id":150,"code":"recording_length_set","type":"obj","mode":"rw","property":{"type":"value","min":5,"max":60,"step":5,"unit":"s"}}]"""
+
+    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, schema: String) {
+        login("pm-pages")
+        val home = cloud.addHome("pm-pages", "Home")
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
+    /** Opens the route for the camera from a plain screen, then builds and shows the page it started. */
+    private fun <A : Activity> SmartProgram.route(path: String, devId: String, type: Class<A>): ActivityController<A> = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, path).putString("extra_camera_uuid", devId))
+        var intent: Intent? = null
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.className == type.name) intent = next
+        }
+        Robolectric.buildActivity(type, intent ?: error("${type.simpleName} was not started")).setup()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem> = onMain {
+        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem>>).items!!.toList()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theRecordingSettingsPageShowsTheFastForwardTimeAndItsSliderPublishesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-pb", mapOf("150" to 10), recordingLength)
+            val screen = p.route("ipc_recording_forward_rewind_config", "cam-pb", PlayBackSettingActivity::class.java)
+            val page = screen.get()
+            try {
+                val slider = p.rows(page).filterIsInstance<SeekBarWithTitleItem>().single()
+                assertEquals("Fast forward and rewind time", slider.title)
+                assertEquals(10, slider.progress)
+                assertEquals(5 to 60, slider.min to slider.max)
+                p.onMain { page.onProgressChanged(slider.id, 30) }
+                waitFor("the new time on the camera") { p.cloud.devices.getValue("cam-pb").dps["150"] == 30 }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun anOfflineCameraRefusesTheNewTimeAndThePageSaysSoAndKeepsTheOldOne() {
+        SmartProgram().use { p ->
+            p.camera("cam-pb2", mapOf("150" to 10), recordingLength)
+            val screen = p.route("ipc_recording_forward_rewind_config", "cam-pb2", PlayBackSettingActivity::class.java)
+            val page = screen.get()
+            try {
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-pb2").online = false }
+                p.onMain { page.onProgressChanged("recording_length_set", 30) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals(10, p.cloud.devices.getValue("cam-pb2").dps["150"])
+                assertEquals(10, p.rows(page).filterIsInstance<SeekBarWithTitleItem>().single().progress)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+}
