@@ -113,4 +113,33 @@ class CameraPanelsTest {
             }
         }
     }
+
+    @Test
+    fun theApPanelOfAnOfflineCameraAsksItNothingAndItsDialogClosesThePage() {
+        SmartProgram().use { p ->
+            p.login("ipc-ap-off")
+            val home = p.cloud.addHome("ipc-ap-off", "Home")
+            val schema = """[{"id":231,"code":"ipc_ap_mode","type":"obj","mode":"rw","property":{"type":"string"}}]"""
+            p.cloud.addDevice(home.homeId, "ap-off", "Shed camera", "cam_pid",
+                mapOf("231" to """{"is_ap":0,"ap_status":1,"ap_ssid":"CAM-AP-9"}"""), schema, online = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = android.content.Intent(p.app, CameraAPActivity::class.java).putExtra("extra_camera_uuid", "ap-off")
+            val page = p.onMain { Robolectric.buildActivity(CameraAPActivity::class.java, intent).setup() }
+            try {
+                val dialog = p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+                assertEquals(true, dialog)
+                p.onMain {
+                    val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    val ok = (shown as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                        ?: (shown as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                    ok.performClick()
+                }
+                assertEquals(true, p.waitFor(true) { page.get().isFinishing })
+                assertEquals(android.view.View.GONE, p.onMain { page.get().findViewById<android.view.View>(R.id.rl_ap_panel)!!.visibility })
+                assertEquals(emptyList<Any>(), p.cloud.received.filter { it.api == "thing.m.device.dp.get" })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
 }
