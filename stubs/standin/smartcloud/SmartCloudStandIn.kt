@@ -822,6 +822,11 @@ class SmartCloudStandIn : AutoCloseable {
       val device = device(call, user(call))
       JSONArray(device.dps.map { (id, value) -> JSONObject().apply { this["dpId"] = id; this["dpValue"] = value } })
     }
+    // ipc: a camera's cloud storage service state, from its meta "cloudStatus" (10010: in use; 0 when it has none)
+    "thing.m.ipc.cloud.service.status" -> {
+      val device = device(call, user(call))
+      JSONObject().apply { this["status"] = (device.meta["cloudStatus"] as? Number)?.toInt() ?: 0 }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -142,4 +142,25 @@ class CameraPanelsTest {
             }
         }
     }
+
+    @Test
+    fun anOldAlarmOpensTheCloudRecordingsOfACameraWithCloudStorageAndThePlaybackOfOneWithout() {
+        SmartProgram().use { p ->
+            p.login("ipc-msg")
+            val home = p.cloud.addHome("ipc-msg", "Home")
+            p.cloud.addDevice(home.homeId, "cloud-cam", "Porch camera", "cam_pid", meta = mapOf("cloudStatus" to 10010))
+            p.cloud.addDevice(home.homeId, "local-cam", "Hall camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val tenMinutesAgo = (System.currentTimeMillis() / 1000 - 600).toInt()
+            for ((devId, route) in listOf("cloud-cam" to "camera_cloud_panel", "local-cam" to "camera_playback_panel")) {
+                val target = p.routes { asked ->
+                    p.onMain { UrlRouterUtils.gotoCameraMessageRouter(host, devId, tenMinutesAgo, false) }
+                    asked.poll(15, TimeUnit.SECONDS)
+                }
+                assertEquals(route, target?.first)
+                assertEquals(devId, target?.second?.getString("extra_camera_uuid"))
+            }
+        }
+    }
 }
