@@ -4,6 +4,8 @@ import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 
+import java.util.List;
+
 /** A camera's data points by code (read, publish, ask the device) and the device's reports to its listener. */
 public interface IThingMqttCameraDeviceManager {
     void registorThingDeviceListener();
@@ -22,5 +24,64 @@ public interface IThingMqttCameraDeviceManager {
 
     IThingDevice getThingDevice();
 
+    // ipc (AP mode): the camera's hotspot, as its data points ipc_ap_mode (its state), ipc_ap_switch (a switch and
+    // the camera's answer) and ipc_ap_sync_time carry it.
+
+    /** Asks the camera for its hotspot; the answer goes to the tag as a camera notice IPC_AP_MODE (obj: the state's JSON). */
+    void getAPModel();
+
+    /** Asks the camera to start or stop its hotspot (JSON ap_enable, ap_ssid, ap_pwd); its answer comes as IPC_AP_SWITCH. */
+    void enableAPSwitch(String json);
+
+    /** Whether the camera sets its clock from the phone when its hotspot starts. */
+    boolean isSupportAPsyncTime();
+
     void onDestroy();
+
+    // The settings rows' data points. Each enable* publishes its data point and tells the result on
+    // the camera event bus (a CameraNotifyModel of the row's action, success or fail).
+
+    boolean isSupportIndicatorLight();
+
+    boolean isIndicatorLightOpen();
+
+    void enableIndicatorLight(boolean open);
+
+    boolean isSupportWaterMark();
+
+    boolean isWaterMarkOpen();
+
+    void enableWaterMark(boolean open);
+
+    boolean isSupportWDR();
+
+    boolean isWDROpen();
+
+    void enableWDR(boolean open);
+
+    boolean isSupportMirror();
+
+    boolean isMirrorEnable();
+
+    void enableMirror(boolean open);
+
+    boolean isSupportSleep();
+
+    boolean isSleepOpen();
+
+    void enableSleep(boolean open);
+
+    boolean isSupportMirrorFlip();
+
+    String getMirrorFlipMode();
+
+    List<String> getMirrorFlipModeRange();
+
+    boolean isSupportCalibration();
+
+    boolean isSupportAntiFlicker();
+
+    String getAntiFlicker();
+
+    List<String> getAntiFlickerModeRange();
 }

@@ -1,0 +1,166 @@
+package com.calverex.smart.ipc
+
+import android.app.Activity
+import android.os.Bundle
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RedirectService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.ipc.ap.activity.CameraAPActivity
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The smart cameras' pages (issue 24), each reached as the program's own callers reach it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class CameraPanelsTest {
+
+    /** Runs [block] with every route the program asks for (target and extras) put in the queue it gets. */
+    private fun <T> SmartProgram.routes(block: (LinkedBlockingQueue<Pair<String, Bundle>>) -> T): T {
+        val asked = LinkedBlockingQueue<Pair<String, Bundle>>()
+        val watch = RedirectService.UrlInterceptor { b: UrlBuilder, callback -> asked.put(b.target to Bundle(b.params)); callback.onContinue(b) }
+        val redirect = MicroServiceManager.getInstance().findServiceByInterface<RedirectService>(RedirectService::class.java.name)
+        redirect.registerUrlInterceptor(watch)
+        try {
+            return block(asked)
+        } finally {
+            redirect.unregisterUrlInterceptor(watch)
+        }
+    }
+
+    @Test
+    fun thePanelCallerOpensADoorbellAndABaseStationOnTheirOwnPages() {
+        SmartProgram().use { p ->
+            p.login("ipc-types")
+            val home = p.cloud.addHome("ipc-types", "Home")
+            p.cloud.addProduct("doorbell_pid", "CameraPbList_1.0", "NA")
+            p.cloud.addProduct("station_pid", "ipcBaseStation_1.0", "NA")
+            p.cloud.addDevice(home.homeId, "bell-1", "Front door", "doorbell_pid")
+            p.cloud.addDevice(home.homeId, "station-1", "Base station", "station_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val caller = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
+            p.routes { asked ->
+                for ((devId, route) in listOf("bell-1" to "doorbell_camera_panel", "station-1" to "ipc_base_station")) {
+                    p.onMain { caller.goPanel(host, ThingHomeSdk.getDataInstance().getDeviceBean(devId)) }
+                    val (target, _) = generateSequence { asked.poll(15, TimeUnit.SECONDS) ?: error("no route for $devId") }
+                        .first { it.second.getString("extra_camera_uuid") == devId }
+                    assertEquals(route, target)
+                }
+            }
+        }
+    }
+
+    /** Waits (at most 15 s) until [read], run on the main thread, answers [expected]. */
+    private fun <T> SmartProgram.waitFor(expected: T, read: () -> T): T {
+        val end = System.currentTimeMillis() + 15000
+        var seen = onMain(read)
+        while (seen != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            seen = onMain(read)
+        }
+        return seen
+    }
+
+    @Test
+    fun theApPanelShowsTheCamerasHotspotAndStartsIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-ap")
+            val home = p.cloud.addHome("ipc-ap", "Home")
+            val schema = """[{"id":231,"code":"ipc_ap_mode","type":"obj","mode":"rw","property":{"type":"string"}},""" +
+                """{"id":232,"code":"ipc_ap_switch","type":"obj","mode":"rw","property":{"type":"string"}}]"""
+            p.cloud.addDevice(home.homeId, "ap-cam", "Garden camera", "cam_pid",
+                mapOf("231" to """{"is_ap":0,"ap_status":1,"ap_ssid":"CAM-AP-7"}"""), schema)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            // the settings page's AP row asks for the page so
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraApPanel(host, "ap-cam") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_ap_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivityForResult }
+            assertEquals(30003, started.requestCode)
+            val page = p.onMain { Robolectric.buildActivity(CameraAPActivity::class.java, started.intent).setup() }
+            try {
+                val activity = page.get()
+                assertEquals("CAM-AP-7", p.waitFor("CAM-AP-7") { activity.findViewById<TextView>(R.id.txt_ssid)!!.text.toString() })
+                p.onMain {
+                    activity.findViewById<EditText>(R.id.camera_ap_password_et)!!.setText("secret123")
+                    activity.findViewById<TextView>(R.id.camera_ap_action)!!.performClick()
+                }
+                assertEquals("Hotspot started", p.waitFor("Hotspot started") { activity.findViewById<TextView>(R.id.camera_txt_ap_online)!!.text.toString() })
+                val sent = JSON.parseObject(p.cloud.devices.getValue("ap-cam").dps["232"] as String)
+                assertEquals(1, sent.getIntValue("ap_enable"))
+                assertEquals("CAM-AP-7", sent.getString("ap_ssid"))
+                assertEquals("secret123", sent.getString("ap_pwd"))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theApPanelOfAnOfflineCameraAsksItNothingAndItsDialogClosesThePage() {
+        SmartProgram().use { p ->
+            p.login("ipc-ap-off")
+            val home = p.cloud.addHome("ipc-ap-off", "Home")
+            val schema = """[{"id":231,"code":"ipc_ap_mode","type":"obj","mode":"rw","property":{"type":"string"}}]"""
+            p.cloud.addDevice(home.homeId, "ap-off", "Shed camera", "cam_pid",
+                mapOf("231" to """{"is_ap":0,"ap_status":1,"ap_ssid":"CAM-AP-9"}"""), schema, online = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = android.content.Intent(p.app, CameraAPActivity::class.java).putExtra("extra_camera_uuid", "ap-off")
+            val page = p.onMain { Robolectric.buildActivity(CameraAPActivity::class.java, intent).setup() }
+            try {
+                val dialog = p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+                assertEquals(true, dialog)
+                p.onMain {
+                    val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    val ok = (shown as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                        ?: (shown as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                    ok.performClick()
+                }
+                assertEquals(true, p.waitFor(true) { page.get().isFinishing })
+                assertEquals(android.view.View.GONE, p.onMain { page.get().findViewById<android.view.View>(R.id.rl_ap_panel)!!.visibility })
+                assertEquals(emptyList<Any>(), p.cloud.received.filter { it.api == "thing.m.device.dp.get" })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun anOldAlarmOpensTheCloudRecordingsOfACameraWithCloudStorageAndThePlaybackOfOneWithout() {
+        SmartProgram().use { p ->
+            p.login("ipc-msg")
+            val home = p.cloud.addHome("ipc-msg", "Home")
+            p.cloud.addDevice(home.homeId, "cloud-cam", "Porch camera", "cam_pid", meta = mapOf("cloudStatus" to 10010))
+            p.cloud.addDevice(home.homeId, "local-cam", "Hall camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val tenMinutesAgo = (System.currentTimeMillis() / 1000 - 600).toInt()
+            for ((devId, route) in listOf("cloud-cam" to "camera_cloud_panel", "local-cam" to "camera_playback_panel")) {
+                val target = p.routes { asked ->
+                    p.onMain { UrlRouterUtils.gotoCameraMessageRouter(host, devId, tenMinutesAgo, false) }
+                    asked.poll(15, TimeUnit.SECONDS)
+                }
+                assertEquals(route, target?.first)
+                assertEquals(devId, target?.second?.getString("extra_camera_uuid"))
+            }
+        }
+    }
+}
