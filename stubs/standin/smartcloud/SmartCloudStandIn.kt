@@ -243,6 +243,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["devId"] = device.devId
     this["name"] = device.name
     this["productId"] = device.productId
+    this["i18nTime"] = products[device.productId]?.i18nTime ?: 0L
     this["iconUrl"] = device.iconUrl
     this["isOnline"] = device.online
     this["isShare"] = shared

@@ -1,9 +1,11 @@
 package com.calverex.smart.rnplugin
 
+import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.braderix.yrrnbridge.testing.ReactTestHost
@@ -13,6 +15,9 @@ import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.reactnativesweeper.view.pointMap.PinchImageView
 import com.calverex.smart.android.base.ThingSmartSdk
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
@@ -29,11 +34,14 @@ import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -147,6 +155,45 @@ class RNPanelHostTest {
             }
             ThingSmartSdk.getEventBus().post(ZigbeeConfigData())
             assertEquals(listOf("RCTDeviceEventEmitter.emit[zigbeeConfigDataChange, null]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    /** Waits (up to 15 s) until [probe] gives a value, the main looper's clock going on meanwhile (delayed posts run). */
+    private fun <T> SmartProgram.waitFor(probe: () -> T?): T? {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            onMain(probe)?.let { return it }
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aDevicesRNPanelOpensOnItsScreenWhichReportsThePackageTheCloudHasNot() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+            p.login("user-rn")
+            val home = p.cloud.addHome("user-rn", "Home")
+            p.cloud.addDevice(home.homeId, "rn-1", "RN plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            // The user is in the device's home (as after choosing it on the home page): the panel caller opens RN panels there.
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+
+            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-1"))
+            val seen = mutableListOf<String>()
+            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.also { seen += it.toString() }?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
+                ?: error("no RN panel opened: $seen ${p.cloud.received.map { it.api }}")
+            assertEquals("rn-1", intent.getStringExtra("devId"))
+            assertEquals("rnplug", intent.getStringExtra("uiid"))
+
+            val panel = p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup().get() }
+            val error = p.waitFor { panel.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            assertEquals("Loading failed, please try again later(10010)", error)
+            val apis = p.cloud.received.map { it.api }
+            assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
+            assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
         }
     }
 }
