@@ -25,6 +25,8 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManagerPackage.class,
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
                 com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
+                com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
+                com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,

@@ -131,6 +131,7 @@ class ShadowWritableNativeMap {
     @Implementation fun putString(key: String, value: String?) { values[key] = value }
     @Implementation fun putMap(key: String, value: ReadableMap?) { values[key] = value }
     @Implementation fun putArray(key: String, value: ReadableArray?) { values[key] = value }
+    @Implementation fun merge(source: ReadableMap) { values.putAll(if (source is WritableNativeMap) Shadow.extract<ShadowWritableNativeMap>(source).values else source.toHashMap()) }
 }
 
 /** Keeps a native array's values in Java. */

@@ -22,14 +22,18 @@ import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
+import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
+import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -56,9 +60,8 @@ import org.robolectric.annotation.LooperMode
 class RNPanelHostTest {
 
     /** The panel host's native modules by the names the bundle calls them. */
-    private fun SmartProgram.panelModules(): Map<String, NativeModule> {
+    private fun SmartProgram.panelModules(context: ReactApplicationContext = ReactTestHost.newContext(app)): Map<String, NativeModule> {
         val host = ThingReactNativeHost(app, false, Bundle(), ThingBundleInfo())
-        val context = ReactTestHost.newContext(app)
         return host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }.associateBy { it.name }
     }
 
@@ -194,6 +197,49 @@ class RNPanelHostTest {
             val apis = p.cloud.received.map { it.api }
             assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun aPanelsBroadcastReachesOnlyThePanelRegisteredForItsId() {
+        SmartProgram().use { p ->
+            val receiverContext = ReactTestHost.newContext(p.app)
+            val receiver = p.panelModules(receiverContext)["TYRCTNavManager"] as TRCTNavManager
+            val sender = p.panelModules(ReactTestHost.newContext(p.app).also { ReactTestHost.jsCalls.clear() })["TYRCTNavManager"] as TRCTNavManager
+            receiver.initialize()
+            p.onMain { receiverContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            receiver.broadcastReceiverRegister("lamp")
+            try {
+                sender.broadcastMessage("fan", Arguments.createMap().apply { putBoolean("on", false) })
+                sender.broadcastMessage("lamp", Arguments.createMap().apply { putBoolean("on", true) })
+            } finally {
+                p.onMain { receiverContext.onHostDestroy() }
+            }
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[receiveBroadcast, {on=true}]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    @Test
+    fun theGidModuleAnswersTheCurrentHomeAndTellsTheBundleOfAShift() {
+        SmartProgram().use { p ->
+            p.login("user-gid")
+            val home = p.cloud.addHome("user-gid", "Home")
+            val cabin = p.cloud.addHome("user-gid", "Cabin")
+            val relation = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name) }
+            p.onMain { relation.shiftCurrentRelation(home.homeId, "Home") }
+            val context = ReactTestHost.newContext(p.app)
+            val gid = p.panelModules(context)["TYRCTGIDManager"] as TRCTGIDManager
+            gid.initialize()
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            try {
+                val answer = Answer()
+                gid.getCurrentGid(answer, Answer())
+                assertEquals(listOf(mapOf("gid" to "${home.homeId}")), answer.args)
+                p.onMain { relation.shiftCurrentRelation(cabin.homeId, "Cabin") }
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[gidChanged, {gid=${cabin.homeId}}]"), ReactTestHost.jsCalls.map { it.toString() })
         }
     }
 }

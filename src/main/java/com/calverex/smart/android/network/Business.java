@@ -129,6 +129,11 @@ public class Business {
         destroyed = true;
     }
 
+    /** The calls still under way are given up: their answers are dropped (as after onDestroy). */
+    public void cancelAll() {
+        onDestroy();
+    }
+
     /** Makes the call on the calling thread. */
     public static BusinessResponse syncRequest(ThingApiParams params) {
         BusinessResponse response = new BusinessResponse();

@@ -201,7 +201,7 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
         final IRelationService relationService =
                 (AbsRelationService) MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         if (relationService != null) {
-            String currentGid = relationService.getCurrentGid();
+            long currentGid = relationService.getCurrentGid();
             List<DeviceBean> deviceBeanList = BusinessInjectManager.getInstance().getRelationCacheByGid()
                     .getDeviceListByGid(currentGid);
             if (devId != null) {

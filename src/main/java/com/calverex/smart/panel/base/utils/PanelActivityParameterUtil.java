@@ -15,6 +15,11 @@ public final class PanelActivityParameterUtil {
         return bundle == null ? null : bundle.getString("devId");
     }
 
+    /** The device of the panel an activity shows (its start extras). */
+    public static String getPanelDeviceID(android.app.Activity activity) {
+        return activity == null ? null : getPanelDeviceID(activity.getIntent().getExtras());
+    }
+
     /** The group the panel controls; -1 for a single device's panel. */
     public static long getGroupId(Bundle bundle) {
         return bundle == null ? -1L : bundle.getLong("extra_group_id", -1L);
