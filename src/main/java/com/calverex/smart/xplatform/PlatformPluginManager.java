@@ -21,6 +21,7 @@ public final class PlatformPluginManager {
 
     private PlatformPluginManager() {
         mRctPackages.put("panel", new LinkedHashSet<Class>(Arrays.<Class>asList(
+                com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManagerPackage.class,
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
@@ -29,7 +30,9 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
+                com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
+                com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctusermanager.TRCTUserManagerPackage.class,
                 com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManagerPackage.class)));

@@ -1,6 +1,7 @@
 package com.calverex.smart.rnplugin
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
@@ -21,11 +22,15 @@ import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
+import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
+import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
+import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.facebook.react.bridge.Arguments
@@ -240,6 +245,52 @@ class RNPanelHostTest {
                 p.onMain { context.onHostDestroy() }
             }
             assertEquals(listOf("RCTDeviceEventEmitter.emit[gidChanged, {gid=${cabin.homeId}}]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    @Test
+    fun theThemeModuleGivesTheBundleTheAppsDarkModeSetting() {
+        SmartProgram().use { p ->
+            val theme = p.panelModules()["TYRCTThemeManager"] as TRCTThemeManager
+            val themeType = { Answer().also { theme.readThemeData(it, Answer()) }.args.single().let { (it as Map<*, *>)["themeType"] } }
+            // The app's dark mode setting as AppUiMode keeps it (1 dark, 3 following the system, which shows day here).
+            val setting = { mode: Int -> p.app.getSharedPreferences("thing_theme", 0).edit().putInt("thing_theme_app_ui_mode", mode).commit() }
+            setting(AppUiMode.MODE_DARK)
+            assertEquals(2, themeType())
+            setting(AppUiMode.MODE_FOLLOW_SYSTEM)
+            assertEquals(1, themeType())
+        }
+    }
+
+    @Test
+    fun theRouteGatewayModuleAsksThePanelsDeviceForItsClients() {
+        SmartProgram().use { p ->
+            p.login("user-route")
+            val home = p.cloud.addHome("user-route", "Home")
+            p.cloud.addDevice(home.homeId, "router-1", "Router", "yrx_router", mapOf("1" to true))
+            val context = ReactTestHost.newContext(p.app)
+            val route = p.panelModules(context)["TYRCTRouteGatewayManager"] as TRCTRouteGatewayManager
+            route.initialize()
+            val panel = Intent().putExtra("devId", "router-1")
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java, panel).setup().get()) }
+            try {
+                route.queryRouteDeviceList("routerOnlineList")
+                val sent = p.waitFor { p.cloud.deviceMessages.firstOrNull() } ?: error("nothing sent: ${p.cloud.received.map { it.api }}")
+                assertEquals("router-1 64 {reqType=routerOnlineList}", "${sent.first} ${sent.second} ${HashMap(sent.third)}")
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVoiceAssistantSignInTellsTheBundleTheAppHasNoSignInModule() {
+        SmartProgram().use { p ->
+            val avs = p.panelModules()["TYRCTAVSManager"] as TRCTAVSManager
+            val ok = Answer(); val failed = Answer()
+            avs.avsCompanionLogin(JavaOnlyMap.of("productId", "yrx_speaker", "serialNumber", "sn-1", "codeChallenge", "c1"), ok, failed)
+            assertEquals(listOf<Any?>(), ok.args)
+            assertEquals(listOf("avs Login module not contain!"), failed.args)
         }
     }
 }
