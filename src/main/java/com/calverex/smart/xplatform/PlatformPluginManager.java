@@ -29,6 +29,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
+                com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,

@@ -27,6 +27,7 @@ import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManag
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
+import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
@@ -45,6 +46,7 @@ import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -291,6 +293,26 @@ class RNPanelHostTest {
             avs.avsCompanionLogin(JavaOnlyMap.of("productId", "yrx_speaker", "serialNumber", "sn-1", "codeChallenge", "c1"), ok, failed)
             assertEquals(listOf<Any?>(), ok.args)
             assertEquals(listOf("avs Login module not contain!"), failed.args)
+        }
+    }
+
+    @Test
+    fun theNumberPickerShowsTheLabelsAndChoiceItsPropsGive() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTNumberPicker" } as TRCTNumberPicker
+            val picker = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    val values = JavaOnlyMap.of("displayedValues", JavaOnlyArray.of("Low", "Mid", "High"), "value", 2, "wrapSelectorWheel", false)
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("values", values)))
+                }
+            }
+            assertEquals(listOf("Low", "Mid", "High"), p.onMain { picker.displayedValues.toList() })
+            assertEquals(2, p.onMain { picker.maxValue })
+            assertEquals(2, p.onMain { picker.value })
+            assertFalse(p.onMain { picker.wrapSelectorWheel })
         }
     }
 }

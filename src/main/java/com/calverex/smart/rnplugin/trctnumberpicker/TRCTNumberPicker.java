@@ -85,7 +85,7 @@ public class TRCTNumberPicker extends SimpleViewManager<NumberPicker> implements
                 }
                 view.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                         WritableMap weableMap = Arguments.createMap();
                         // newVal is an index into displayedValues, which is why the key is
                         // "newIndex".
