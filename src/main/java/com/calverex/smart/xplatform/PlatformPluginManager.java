@@ -34,6 +34,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
                 com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,
+                com.calverex.smart.rnplugin.trcttopbar.TRCTTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctusermanager.TRCTUserManagerPackage.class,
                 com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManagerPackage.class)));

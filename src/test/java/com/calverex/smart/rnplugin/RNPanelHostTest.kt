@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import com.braderix.yrrnbridge.testing.ReactTestHost
@@ -31,6 +32,7 @@ import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
+import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
@@ -313,6 +315,37 @@ class RNPanelHostTest {
             assertEquals(2, p.onMain { picker.maxValue })
             assertEquals(2, p.onMain { picker.value })
             assertFalse(p.onMain { picker.wrapSelectorWheel })
+        }
+    }
+
+    @Test
+    fun theTopBarTitlesThePanelsDeviceAndTakesTheBundlesTitle() {
+        SmartProgram().use { p ->
+            p.login("user-bar")
+            val home = p.cloud.addHome("user-bar", "Home")
+            p.cloud.addDevice(home.homeId, "plug-9", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "plug-9")).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+                val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                    .single { it.name == "TYRCTTopBar" } as TRCTTopBar
+                val bar = p.onMain {
+                    // The panel's views live in its AppCompat-themed activity.
+                    manager.createViewInstance(ThemedReactContext(context, ContextThemeWrapper(panel, androidx.appcompat.R.style.Theme_AppCompat_Light))).also {
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("showRightMenu", true)))
+                    }
+                }
+                assertEquals("Desk plug", p.onMain { bar.title.toString() })
+                assertEquals(listOf(com.calverex.smart.rnplugin.trcttopbar.R.id.action_default), p.onMain { (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId } })
+                // A device's panel (type 4) takes the title the bundle gives.
+                p.onMain { manager.updateProperties(bar, ReactStylesDiffMap(JavaOnlyMap.of("title", "Lamp by the desk"))) }
+                assertEquals("Lamp by the desk", p.onMain { bar.title.toString() })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
         }
     }
 }

@@ -50,7 +50,8 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar>
                     if (mReactContext instanceof ReactApplicationContext) {
                         // isTab stays false unless the context is a ReactApplicationContext whose
                         // extras mark it as opened from a tab.
-                        isTab = ((ReactApplicationContext) mReactContext).getExtra().getBoolean("isTab");
+                        // React Native 0.71's context keeps no launch extras: the panel activity's start extras are them.
+                        isTab = activity.getIntent().getBooleanExtra("isTab", false);
                     }
                     // The activity is finished only when exit is requested and the panel did not
                     // come from a tab; a tab-hosted panel instead only gets its title updated.

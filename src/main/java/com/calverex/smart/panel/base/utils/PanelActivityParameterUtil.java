@@ -20,6 +20,21 @@ public final class PanelActivityParameterUtil {
         return activity == null ? null : getPanelDeviceID(activity.getIntent().getExtras());
     }
 
+    /** The group of the panel an activity shows; -1 for a single device's panel. */
+    public static long getGroupId(android.app.Activity activity) {
+        return activity == null ? -1L : getGroupId(activity.getIntent().getExtras());
+    }
+
+    /** Whether the panel an activity shows is of a device shared with the user. */
+    public static boolean isShareData(android.app.Activity activity) {
+        return activity != null && activity.getIntent().getExtras() != null && activity.getIntent().getExtras().getBoolean("share");
+    }
+
+    /** Whether the panel an activity shows is of a virtual device. */
+    public static boolean isVDevice(android.app.Activity activity) {
+        return activity != null && isVDevice(activity.getIntent().getExtras());
+    }
+
     /** The group the panel controls; -1 for a single device's panel. */
     public static long getGroupId(Bundle bundle) {
         return bundle == null ? -1L : bundle.getLong("extra_group_id", -1L);

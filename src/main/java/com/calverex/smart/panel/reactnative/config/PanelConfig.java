@@ -15,11 +15,13 @@ public class PanelConfig {
     private final String deviceID;
     private final long groupID;
     private final boolean isVDevice;
+    private final boolean isShareData;
 
     private PanelConfig(Builder builder) {
         deviceID = builder.deviceID;
         groupID = builder.groupID;
         isVDevice = builder.isVDevice;
+        isShareData = builder.isShareData;
     }
 
     public String getDeviceID() {
@@ -32,6 +34,11 @@ public class PanelConfig {
 
     public boolean isVDevice() {
         return isVDevice;
+    }
+
+    /** True for a device shared with the user (not of the user's home). */
+    public boolean isShareData() {
+        return isShareData;
     }
 
     public int getPanelType() {
@@ -51,6 +58,7 @@ public class PanelConfig {
         private String deviceID;
         private long groupID = -1L;
         private boolean isVDevice;
+        private boolean isShareData;
 
         public Builder setDeviceID(String deviceID) {
             this.deviceID = deviceID;
@@ -64,6 +72,11 @@ public class PanelConfig {
 
         public Builder setIsVDevice(boolean isVDevice) {
             this.isVDevice = isVDevice;
+            return this;
+        }
+
+        public Builder setIsShareData(boolean isShareData) {
+            this.isShareData = isShareData;
             return this;
         }
 
