@@ -21,13 +21,20 @@ public final class PlatformPluginManager {
 
     private PlatformPluginManager() {
         mRctPackages.put("panel", new LinkedHashSet<Class>(Arrays.<Class>asList(
+                com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManagerPackage.class,
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
                 com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
+                com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
+                com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
+                com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
+                com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
+                com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,
+                com.calverex.smart.rnplugin.trcttopbar.TRCTTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctusermanager.TRCTUserManagerPackage.class,
                 com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManagerPackage.class)));

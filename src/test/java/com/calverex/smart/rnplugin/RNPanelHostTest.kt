@@ -1,9 +1,13 @@
 package com.calverex.smart.rnplugin
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
+import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import com.braderix.yrrnbridge.testing.ReactTestHost
@@ -13,27 +17,44 @@ import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.reactnativesweeper.view.pointMap.PinchImageView
 import com.calverex.smart.android.base.ThingSmartSdk
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
+import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
+import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
+import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
+import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
+import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
+import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
+import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -48,9 +69,8 @@ import org.robolectric.annotation.LooperMode
 class RNPanelHostTest {
 
     /** The panel host's native modules by the names the bundle calls them. */
-    private fun SmartProgram.panelModules(): Map<String, NativeModule> {
+    private fun SmartProgram.panelModules(context: ReactApplicationContext = ReactTestHost.newContext(app)): Map<String, NativeModule> {
         val host = ThingReactNativeHost(app, false, Bundle(), ThingBundleInfo())
-        val context = ReactTestHost.newContext(app)
         return host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }.associateBy { it.name }
     }
 
@@ -147,6 +167,185 @@ class RNPanelHostTest {
             }
             ThingSmartSdk.getEventBus().post(ZigbeeConfigData())
             assertEquals(listOf("RCTDeviceEventEmitter.emit[zigbeeConfigDataChange, null]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    /** Waits (up to 15 s) until [probe] gives a value, the main looper's clock going on meanwhile (delayed posts run). */
+    private fun <T> SmartProgram.waitFor(probe: () -> T?): T? {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            onMain(probe)?.let { return it }
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aDevicesRNPanelOpensOnItsScreenWhichReportsThePackageTheCloudHasNot() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+            p.login("user-rn")
+            val home = p.cloud.addHome("user-rn", "Home")
+            p.cloud.addDevice(home.homeId, "rn-1", "RN plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            // The user is in the device's home (as after choosing it on the home page): the panel caller opens RN panels there.
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+
+            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-1"))
+            val seen = mutableListOf<String>()
+            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.also { seen += it.toString() }?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
+                ?: error("no RN panel opened: $seen ${p.cloud.received.map { it.api }}")
+            assertEquals("rn-1", intent.getStringExtra("devId"))
+            assertEquals("rnplug", intent.getStringExtra("uiid"))
+
+            val panel = p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup().get() }
+            val error = p.waitFor { panel.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            assertEquals("Loading failed, please try again later(10010)", error)
+            val apis = p.cloud.received.map { it.api }
+            assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
+            assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun aPanelsBroadcastReachesOnlyThePanelRegisteredForItsId() {
+        SmartProgram().use { p ->
+            val receiverContext = ReactTestHost.newContext(p.app)
+            val receiver = p.panelModules(receiverContext)["TYRCTNavManager"] as TRCTNavManager
+            val sender = p.panelModules(ReactTestHost.newContext(p.app).also { ReactTestHost.jsCalls.clear() })["TYRCTNavManager"] as TRCTNavManager
+            receiver.initialize()
+            p.onMain { receiverContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            receiver.broadcastReceiverRegister("lamp")
+            try {
+                sender.broadcastMessage("fan", Arguments.createMap().apply { putBoolean("on", false) })
+                sender.broadcastMessage("lamp", Arguments.createMap().apply { putBoolean("on", true) })
+            } finally {
+                p.onMain { receiverContext.onHostDestroy() }
+            }
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[receiveBroadcast, {on=true}]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    @Test
+    fun theGidModuleAnswersTheCurrentHomeAndTellsTheBundleOfAShift() {
+        SmartProgram().use { p ->
+            p.login("user-gid")
+            val home = p.cloud.addHome("user-gid", "Home")
+            val cabin = p.cloud.addHome("user-gid", "Cabin")
+            val relation = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name) }
+            p.onMain { relation.shiftCurrentRelation(home.homeId, "Home") }
+            val context = ReactTestHost.newContext(p.app)
+            val gid = p.panelModules(context)["TYRCTGIDManager"] as TRCTGIDManager
+            gid.initialize()
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            try {
+                val answer = Answer()
+                gid.getCurrentGid(answer, Answer())
+                assertEquals(listOf(mapOf("gid" to "${home.homeId}")), answer.args)
+                p.onMain { relation.shiftCurrentRelation(cabin.homeId, "Cabin") }
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[gidChanged, {gid=${cabin.homeId}}]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    @Test
+    fun theThemeModuleGivesTheBundleTheAppsDarkModeSetting() {
+        SmartProgram().use { p ->
+            val theme = p.panelModules()["TYRCTThemeManager"] as TRCTThemeManager
+            val themeType = { Answer().also { theme.readThemeData(it, Answer()) }.args.single().let { (it as Map<*, *>)["themeType"] } }
+            // The app's dark mode setting as AppUiMode keeps it (1 dark, 3 following the system, which shows day here).
+            val setting = { mode: Int -> p.app.getSharedPreferences("thing_theme", 0).edit().putInt("thing_theme_app_ui_mode", mode).commit() }
+            setting(AppUiMode.MODE_DARK)
+            assertEquals(2, themeType())
+            setting(AppUiMode.MODE_FOLLOW_SYSTEM)
+            assertEquals(1, themeType())
+        }
+    }
+
+    @Test
+    fun theRouteGatewayModuleAsksThePanelsDeviceForItsClients() {
+        SmartProgram().use { p ->
+            p.login("user-route")
+            val home = p.cloud.addHome("user-route", "Home")
+            p.cloud.addDevice(home.homeId, "router-1", "Router", "yrx_router", mapOf("1" to true))
+            val context = ReactTestHost.newContext(p.app)
+            val route = p.panelModules(context)["TYRCTRouteGatewayManager"] as TRCTRouteGatewayManager
+            route.initialize()
+            val panel = Intent().putExtra("devId", "router-1")
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java, panel).setup().get()) }
+            try {
+                route.queryRouteDeviceList("routerOnlineList")
+                val sent = p.waitFor { p.cloud.deviceMessages.firstOrNull() } ?: error("nothing sent: ${p.cloud.received.map { it.api }}")
+                assertEquals("router-1 64 {reqType=routerOnlineList}", "${sent.first} ${sent.second} ${HashMap(sent.third)}")
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVoiceAssistantSignInTellsTheBundleTheAppHasNoSignInModule() {
+        SmartProgram().use { p ->
+            val avs = p.panelModules()["TYRCTAVSManager"] as TRCTAVSManager
+            val ok = Answer(); val failed = Answer()
+            avs.avsCompanionLogin(JavaOnlyMap.of("productId", "yrx_speaker", "serialNumber", "sn-1", "codeChallenge", "c1"), ok, failed)
+            assertEquals(listOf<Any?>(), ok.args)
+            assertEquals(listOf("avs Login module not contain!"), failed.args)
+        }
+    }
+
+    @Test
+    fun theNumberPickerShowsTheLabelsAndChoiceItsPropsGive() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTNumberPicker" } as TRCTNumberPicker
+            val picker = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    val values = JavaOnlyMap.of("displayedValues", JavaOnlyArray.of("Low", "Mid", "High"), "value", 2, "wrapSelectorWheel", false)
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("values", values)))
+                }
+            }
+            assertEquals(listOf("Low", "Mid", "High"), p.onMain { picker.displayedValues.toList() })
+            assertEquals(2, p.onMain { picker.maxValue })
+            assertEquals(2, p.onMain { picker.value })
+            assertFalse(p.onMain { picker.wrapSelectorWheel })
+        }
+    }
+
+    @Test
+    fun theTopBarTitlesThePanelsDeviceAndTakesTheBundlesTitle() {
+        SmartProgram().use { p ->
+            p.login("user-bar")
+            val home = p.cloud.addHome("user-bar", "Home")
+            p.cloud.addDevice(home.homeId, "plug-9", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "plug-9")).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+                val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                    .single { it.name == "TYRCTTopBar" } as TRCTTopBar
+                val bar = p.onMain {
+                    // The panel's views live in its AppCompat-themed activity.
+                    manager.createViewInstance(ThemedReactContext(context, ContextThemeWrapper(panel, androidx.appcompat.R.style.Theme_AppCompat_Light))).also {
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("showRightMenu", true)))
+                    }
+                }
+                assertEquals("Desk plug", p.onMain { bar.title.toString() })
+                assertEquals(listOf(com.calverex.smart.rnplugin.trcttopbar.R.id.action_default), p.onMain { (0 until bar.menu.size()).map { bar.menu.getItem(it).itemId } })
+                // A device's panel (type 4) takes the title the bundle gives.
+                p.onMain { manager.updateProperties(bar, ReactStylesDiffMap(JavaOnlyMap.of("title", "Lamp by the desk"))) }
+                assertEquals("Lamp by the desk", p.onMain { bar.title.toString() })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
         }
     }
 }
