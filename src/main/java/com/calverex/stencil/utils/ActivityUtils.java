@@ -18,4 +18,11 @@ public final class ActivityUtils {
             activity.overridePendingTransition(0, 0);
         }
     }
+
+    /** Sets the transition of a screen that opens or closes now (0 none, else the platform's animation). */
+    public static void overridePendingTransition(Activity activity, int animType) {
+        if (animType == 0) {
+            activity.overridePendingTransition(0, 0);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.calverex.smart.family
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -11,6 +12,7 @@ import android.widget.EditText
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
+import com.calverex.smart.family.familymember.activity.AddMemberActivity
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
@@ -93,5 +95,33 @@ class FamilyScreensTest {
         waitFor("the page to close") { page.isFinishing }
         assertEquals(listOf("lamp-r", "fan-r"), kitchen.devIds)
         assertTrue(hall.devIds.isEmpty())
+    }
+
+    @Test
+    fun theAddMemberPageInvitesAnAccountAndShowsTheCloudsRefusalOfAnUnknownOne() = SmartProgram().use { p ->
+        p.cloud.addAccount("fs-friend", "pw")
+        p.login("fs-inviter")
+        val home = p.cloud.addHome("fs-inviter", "Mill")
+        val page = p.onMain {
+            Robolectric.buildActivity(AddMemberActivity::class.java,
+                Intent(p.app, AddMemberActivity::class.java).putExtra("homeId", home.homeId)).setup().get()
+        }
+        val toolbar = page.findViewById<Toolbar>(R.id.toolbar_top_view)!!
+        val save = p.onMain { (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>()
+            .first { it.text == page.getString(R.string.save) } }
+        assertFalse(save.isEnabled)
+        p.onMain {
+            page.findViewById<EditText>(R.id.et_member_name)!!.setText("Friend")
+            page.findViewById<EditText>(R.id.et_account)!!.setText("fs-nobody")
+            save.performClick()
+        }
+        waitFor("the refusal") { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !is ProgressDialog && it.isShowing } }
+        p.onMain { ShadowDialog.getLatestDialog().dismiss() }
+        assertTrue(p.cloud.members.values.none { it.homeId == home.homeId && it.name == "Friend" })
+
+        p.onMain { page.findViewById<EditText>(R.id.et_account)!!.setText(" fs-friend "); save.performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        val member = p.cloud.member(home, "fs-friend")!!
+        assertEquals("Friend" to 0, member.name to member.role)
     }
 }

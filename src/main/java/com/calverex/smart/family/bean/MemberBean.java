@@ -9,6 +9,7 @@ public class MemberBean implements Serializable {
     private String memberName;
     private String headUrl;
     private String account;
+    private String countryCode;
     private String uid;
     private boolean admin;
     private int role;
@@ -125,5 +126,13 @@ public class MemberBean implements Serializable {
 
     public void setValidTime(long validTime) {
         this.validTime = validTime;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 }

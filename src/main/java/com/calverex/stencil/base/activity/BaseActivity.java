@@ -82,6 +82,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         return text;
     }
 
+    /** Puts a "Cancel" text (id tv_cancel) at the toolbar's start in place of the back arrow; the caller sets its click. */
+    protected void setDisplayHomeAsCancel() {
+        if (mToolBar == null) return;
+        android.widget.TextView text = new android.widget.TextView(this);
+        text.setId(getResources().getIdentifier("tv_cancel", "id", getPackageName()));
+        text.setText(android.R.string.cancel);
+        mToolBar.setNavigationIcon(null);
+        mToolBar.addView(text, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START));
+    }
+
     /** The toolbars of these layouts draw no line under the title: nothing to hide. */
     protected void hideTitleBarLine() {
     }

@@ -1,9 +1,15 @@
 package com.calverex.smart.family.usecase.interf
 
+import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
 
 /** The user's homes. */
 interface IFamilyUseCase : BaseUseCase {
     /** The home homeId as the app keeps it, or null when it keeps none. */
     fun getDefaultFamilyBean(homeId: Long): FamilyBean?
+
+    /** The members of the home homeId, as the cloud lists them. */
+    fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -126,6 +127,27 @@ public final class FamilyDialogUtils {
                 .setNegativeButton(cancelText, (d, w) -> {
                     if (listener != null) listener.onCancelClick();
                 })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A message with one confirm button (confirmText); the listener hears the confirm. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           ConfirmAndCancelListener listener) {
+        AlertDialog dialog = builder(context, title, message)
+                .setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A tip with one OK button. */
+    public static Dialog simpleTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = builder(context, null, message)
+                .setPositiveButton(android.R.string.ok, listener)
                 .create();
         dialog.show();
         return dialog;

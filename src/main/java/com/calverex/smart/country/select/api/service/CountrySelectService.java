@@ -6,6 +6,6 @@ import com.calverex.smart.api.service.MicroService;
 import java.util.ArrayList;
 
 /** The country-select module's service: the countries it offers. */
-public abstract class CountrySelectService extends MicroService {
+public abstract class CountrySelectService extends MicroService implements ICountrySelectService {
     public abstract ArrayList<CountryBean> getCountryBeans();
 }

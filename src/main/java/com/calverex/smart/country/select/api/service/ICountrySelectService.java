@@ -1,0 +1,10 @@
+package com.calverex.smart.country.select.api.service;
+
+import android.content.Context;
+
+import com.calverex.smart.country.select.api.bean.CountryData;
+
+/** The country selection: the user's country. */
+public interface ICountrySelectService {
+    CountryData getCountryData(Context context);
+}

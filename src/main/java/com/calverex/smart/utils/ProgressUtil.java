@@ -1,0 +1,27 @@
+package com.calverex.smart.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/** The one loading dialog the app shows over a screen while a request runs. */
+public class ProgressUtil {
+    private static ProgressDialog dialog;
+
+    /** Shows the loading dialog (with message, when not empty) over context, in place of one already shown. */
+    public static void showLoading(Context context, String message) {
+        hideLoading();
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void hideLoading() {
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.calverex.smart.widget.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
+
+/**
+ * The app's common dialog: a title, a custom content view (kept at most maxHeight pixels high) and a
+ * positive button, in the middle of the screen or along its bottom.
+ */
+public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
+
+    private ThingCommonDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private View customView;
+        private boolean cancelable = true;
+        private boolean dismissOnTouchOutside = true;
+        private boolean fromBottom;
+        private int maxHeight;
+        private CharSequence positiveText;
+        private IThingCommonDialog.OnClickListener positiveListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setCustomView(View view) {
+            this.customView = view;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setDismissOnTouchOutside(boolean dismiss) {
+            this.dismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder setFromBottom(boolean fromBottom) {
+            this.fromBottom = fromBottom;
+            return this;
+        }
+
+        public Builder setMaxHeight(int maxHeight) {
+            this.maxHeight = maxHeight;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, IThingCommonDialog.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public ThingCommonDialog create() {
+            final ThingCommonDialog dialog = new ThingCommonDialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            LinearLayout root = new LinearLayout(context);
+            root.setOrientation(LinearLayout.VERTICAL);
+            if (!TextUtils.isEmpty(title)) {
+                TextView titleView = new TextView(context);
+                titleView.setText(title);
+                titleView.setGravity(Gravity.CENTER);
+                root.addView(titleView);
+            }
+            if (customView != null) {
+                FrameLayout content = new FrameLayout(context) {
+                    @Override
+                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                        if (maxHeight > 0) {
+                            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                        }
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    }
+                };
+                content.addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                root.addView(content);
+            }
+            if (positiveText != null) {
+                TextView button = new TextView(context);
+                button.setText(positiveText);
+                button.setGravity(Gravity.CENTER);
+                button.setOnClickListener(v -> {
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    }
+                });
+                root.addView(button);
+            }
+            dialog.setContentView(root);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            if (fromBottom && dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+            }
+            return dialog;
+        }
+    }
+}
