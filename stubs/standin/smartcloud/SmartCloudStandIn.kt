@@ -655,6 +655,15 @@ class SmartCloudStandIn : AutoCloseable {
       JSON.parseArray(call.postData.getString("tagIds") ?: "[]", Long::class.javaObjectType).forEach { roomTags[it]?.roomIds?.add(room.roomId) }
       room.roomId.toString()
     }
+    "thing.m.location.update" -> {
+      val home = ownHome(call, 1)
+      home.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("HOME_NAME_EMPTY", "home name missing")
+      true
+    }
+    "m.life.group.role.list" -> {
+      ownHome(call, 0)
+      JSONObject().apply { this["roleList"] = JSONArray() }
+    }
     // rest: a file's upload: signed (a storage url on this stand-in and a token), then checked
     "thing.open.iot.upload.sign.get" -> {
       val name = call.postData.getString("uploadFileName") ?: throw Refused("PARAM_ERROR", "file name missing")

@@ -2,11 +2,15 @@ package com.calverex.smart.family
 
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.bean.MemberBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.family.utils.DataConvertUtil
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
 import com.calverex.smart.interior.api.IThingHomePlugin
 import com.calverex.smart.home.sdk.bean.MemberBean as SdkMemberBean
@@ -38,6 +42,41 @@ class FamilyUseCaseImpl : IFamilyUseCase {
 
             override fun onError(errorCode: String?, errorMessage: String?) {
                 callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
+    override fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        homePlugin?.homeManagerInstance?.createHome(request.familyName, request.lon, request.lat, request.address,
+            request.rooms.orEmpty(), object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) {
+                    callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
+                }
+
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    callback.onError(errorCode, errorMsg)
+                }
+            })
+    }
+
+    override fun updateFamily(homeId: Long, request: CreateFamilyRequestBean,
+                              callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        val home = homePlugin?.newHomeInstance(homeId) ?: return
+        home.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {
+            override fun onSuccess() {
+                home.getHomeDetail(object : IThingHomeResultCallback {
+                    override fun onSuccess(bean: HomeBean) {
+                        callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
+                    }
+
+                    override fun onError(errorCode: String?, errorMsg: String?) {
+                        callback.onError(errorCode, errorMsg)
+                    }
+                })
+            }
+
+            override fun onError(code: String?, error: String?) {
+                callback.onError(code, error)
             }
         })
     }

@@ -13,6 +13,10 @@ import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService
 import org.robolectric.Robolectric
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
+import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.MemberWrapperBean
@@ -185,5 +189,25 @@ class FamilyServicesTest {
         @Suppress("UNCHECKED_CAST")
         val listed = answer<ArrayList<RoomGroupBean>> { tags.getRoomTagList(home.homeId, it) } as List<RoomGroupBean>
         assertEquals(listOf(tagId to "Top floor"), listed.map { it.id to it.name })
+    }
+
+    @Test
+    fun theFamilyUseCaseCreatesAndRenamesAHomeAndRefusesAnEmptyName() = SmartProgram().use { p ->
+        p.login("fam-creator")
+        val homes = FamilyManagerCoreKit.familyUseCase
+        fun answer(call: (IFamilyDataCallback<BizResponseData<FamilyBean>>) -> Unit): Any = wait { f ->
+            call(object : IFamilyDataCallback<BizResponseData<FamilyBean>> {
+                override fun onSuccess(result: BizResponseData<FamilyBean>) { f.complete(result.data) }
+                override fun onError(errorCode: String, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+
+        val created = answer { homes.createFamily(CreateFamilyRequestBean("Chalet", 0.0, 0.0, "", null), it) } as FamilyBean
+        val kept = p.cloud.homes.getValue(created.homeId)
+        assertEquals("Chalet" to "fam-creator", kept.name to kept.ownerUid)
+        val renamed = answer { homes.updateFamily(created.homeId, CreateFamilyRequestBean("Ski lodge", 7.5, 46.0, "Alps", null), it) }
+        assertEquals("Ski lodge" to "Ski lodge", (renamed as FamilyBean).familyName to kept.name)
+        assertEquals("HOME_NAME_EMPTY", answer { homes.updateFamily(created.homeId, CreateFamilyRequestBean(" ", 0.0, 0.0, "", null), it) })
+        assertEquals("Ski lodge", kept.name)
     }
 }

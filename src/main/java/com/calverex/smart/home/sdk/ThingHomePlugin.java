@@ -153,6 +153,20 @@ final class ThingHomePlugin implements IThingHomePlugin {
         }
 
         @Override
+        public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+            ApiParams params = params("thing.m.location.update");
+            params.putPostData("gid", homeId);
+            params.putPostData("name", name);
+            params.putPostData("lon", lon);
+            params.putPostData("lat", lat);
+            params.putPostData("geoName", geoName);
+            new Business().asyncRequest(params, String.class, done(callback, () -> {
+                HomeBean kept = ThingHomeSdk.homeKept(homeId);
+                if (kept != null) kept.setName(name);
+            }));
+        }
+
+        @Override
         public void unSubscribeTopics(List<String> devIds) {
             ThingHomeSdk.forgetDevices(devIds);
         }

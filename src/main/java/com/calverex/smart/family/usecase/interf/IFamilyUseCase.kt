@@ -1,6 +1,7 @@
 package com.calverex.smart.family.usecase.interf
 
 import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.bean.MemberBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
@@ -12,4 +13,10 @@ interface IFamilyUseCase : BaseUseCase {
 
     /** The members of the home homeId, as the cloud lists them. */
     fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
+
+    /** Creates a home of the signed-in user with the request's name, place and rooms. */
+    fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /** Renames the home homeId and sets its place; answers the home as it now is. */
+    fun updateFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 }

@@ -22,6 +22,9 @@ public interface IThingHome {
 
     void dismissHome(IResultCallback callback);
 
+    /** Renames the home and sets its place (longitude, latitude and the place's name). */
+    void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
+
     void unSubscribeTopics(List<String> devIds);
 
     void onDestroy();
