@@ -85,6 +85,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** family: the room tags (groups of rooms) of the homes, in their order, by tag id. */
   class RoomTag(val tagId: Long, val homeId: Long, var name: String, val roomIds: MutableList<Long> = mutableListOf())
   val roomTags = linkedMapOf<Long, RoomTag>()
+  /** The homes whose permission mode (type 2: opened on a confirmation) is open. */
+  val permissionOpen = mutableSetOf<Long>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
   /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
@@ -578,7 +580,10 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.location.member.device.list" -> {
       val home = ownHome(call, 0)
       val homeDevices = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { d ->
-        JSONObject().apply { this["devId"] = d.devId; this["name"] = d.name; this["iconUrl"] = d.iconUrl }
+        JSONObject().apply {
+          this["devId"] = d.devId; this["deviceName"] = d.name; this["icon"] = d.iconUrl; this["relation"] = 0
+          this["room"] = rooms.values.firstOrNull { d.devId in it.devIds }?.name ?: ""
+        }
       })
       JSONObject().apply {
         members.values.filter { it.homeId == home.homeId && it.accepted }.forEach { this[it.memberId.toString()] = homeDevices }
@@ -658,6 +663,15 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.location.update" -> {
       val home = ownHome(call, 1)
       home.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("HOME_NAME_EMPTY", "home name missing")
+      true
+    }
+    "m.life.group.permission.get" -> {
+      val home = ownHome(call, 0)
+      JSONObject().apply { this["permType"] = 2; this["permState"] = if (home.homeId in permissionOpen) 1 else 0 }
+    }
+    "m.life.group.permission.open", "m.life.group.permission.close" -> {
+      val home = ownHome(call, 2)
+      if (call.api.endsWith("open")) permissionOpen.add(home.homeId) else permissionOpen.remove(home.homeId)
       true
     }
     "m.life.group.role.list" -> {

@@ -760,6 +760,8 @@ public final class R {
 
         public static int success = 0x7f131619;
         public static int thing_copy = 0x7f131900;
+        public static int action_more = 2131951777;
+        public static int thing_login_wechat = 0x7f137f00;
         public static int thing_equipment_information = 0x7f137e60;
         public static int thing_ip_addr = 0x7f137e61;
         public static int thing_mac_addr = 0x7f137e62;

@@ -61,22 +61,25 @@ class FamilyUseCaseImpl : IFamilyUseCase {
 
     override fun updateFamily(homeId: Long, request: CreateFamilyRequestBean,
                               callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
-        val home = homePlugin?.newHomeInstance(homeId) ?: return
-        home.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {
+        homePlugin?.newHomeInstance(homeId)?.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {
             override fun onSuccess() {
-                home.getHomeDetail(object : IThingHomeResultCallback {
-                    override fun onSuccess(bean: HomeBean) {
-                        callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
-                    }
-
-                    override fun onError(errorCode: String?, errorMsg: String?) {
-                        callback.onError(errorCode, errorMsg)
-                    }
-                })
+                getFamilyDetail(homeId, callback)
             }
 
             override fun onError(code: String?, error: String?) {
                 callback.onError(code, error)
+            }
+        })
+    }
+
+    override fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        homePlugin?.newHomeInstance(homeId)?.getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) {
+                callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                callback.onError(errorCode, errorMsg)
             }
         })
     }

@@ -25,4 +25,14 @@ public final class ActivityUtils {
             activity.overridePendingTransition(0, 0);
         }
     }
+
+    /** Opens intent for a result (requestCode) with the given transition kind; finish closes the caller. */
+    public static void startActivityForResult(Activity activity, android.content.Intent intent, int requestCode,
+                                              int animType, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        overridePendingTransition(activity, animType);
+        if (finish) {
+            activity.finish();
+        }
+    }
 }

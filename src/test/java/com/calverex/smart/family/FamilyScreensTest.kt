@@ -13,6 +13,9 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.familymember.activity.AddMemberActivity
+import com.calverex.smart.family.familymember.activity.FamilyMemberActivity
+import com.calverex.smart.family.bean.MemberBean
+import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
@@ -123,5 +126,32 @@ class FamilyScreensTest {
         waitFor("the page to close") { page.isFinishing }
         val member = p.cloud.member(home, "fs-friend")!!
         assertEquals("Friend" to 0, member.name to member.role)
+    }
+
+    @Test
+    fun theMemberPageRenamesAndRemovesTheMember() = SmartProgram().use { p ->
+        p.login("fs-keeper")
+        val home = p.cloud.addHome("fs-keeper", "Farm")
+        p.cloud.member(home, "fs-keeper")
+        val kept = p.cloud.addMember(home.homeId, "fs-helper", 0).apply { name = "Helper" }
+        val page = p.route("family_member", FamilyMemberActivity::class.java, Bundle().apply {
+            putSerializable("member", MemberBean().apply {
+                homeId = home.homeId; memberId = kept.memberId; memberName = "Helper"; uid = "fs-helper"; account = "fs-helper"
+            })
+            putInt("role", 2)
+        })
+        fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
+
+        p.onMain { page.onMemberNameClick() }
+        p.onMain {
+            latest().window!!.decorView.touchables.filterIsInstance<EditText>().first().setText("Farmhand")
+            latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitFor("the new name") { kept.name == "Farmhand" }
+
+        p.onMain { page.onMemberRemove() }
+        p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertFalse(kept.memberId in p.cloud.members)
     }
 }

@@ -204,3 +204,6 @@ fun simplePause(lifecycleOwner: LifecycleOwner, block: () -> Unit) {
         callback = {}
     )
 }
+
+/** The application's string res. */
+fun getResString(res: Int): String = MicroContext.getApplication().getString(res)

@@ -1,9 +1,10 @@
 package com.calverex.smart.family.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /** A member of a home, or an invitation to one, as the member screens show it. */
-public class MemberBean implements Serializable {
+public class MemberBean implements Serializable, Cloneable {
     private long homeId;
     private long memberId;
     private String memberName;
@@ -134,5 +135,29 @@ public class MemberBean implements Serializable {
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    /** Equal when every field is (a custom role by its id). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MemberBean)) return false;
+        MemberBean m = (MemberBean) o;
+        return homeId == m.homeId && memberId == m.memberId && admin == m.admin && role == m.role
+                && memberStatus == m.memberStatus && invitationId == m.invitationId && validTime == m.validTime
+                && Objects.equals(memberName, m.memberName) && Objects.equals(headUrl, m.headUrl)
+                && Objects.equals(account, m.account) && Objects.equals(countryCode, m.countryCode)
+                && Objects.equals(uid, m.uid) && Objects.equals(invitationCode, m.invitationCode)
+                && (customRole == null ? m.customRole == null : m.customRole != null && customRole.getRoleId() == m.customRole.getRoleId());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(homeId, memberId, role, memberName, account, uid);
     }
 }

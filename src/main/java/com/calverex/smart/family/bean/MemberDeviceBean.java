@@ -1,32 +1,10 @@
 package com.calverex.smart.family.bean;
 
-/** A device a member may use. */
+/** A device a member's page lists: its id, name, icon, the room it is in and whether it is bound to the member (relation 1). */
 public class MemberDeviceBean {
-    private String devId;
-    private String name;
-    private String iconUrl;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
+    public String devId;
+    public String deviceName;
+    public String icon;
+    public String room;
+    public int relation;
 }

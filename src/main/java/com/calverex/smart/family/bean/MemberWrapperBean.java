@@ -11,6 +11,8 @@ public class MemberWrapperBean {
     private int role;
     private long customRoleId;
     private boolean admin;
+    private java.util.List<Long> authRoomIds;
+    private java.util.List<String> authSceneIds;
 
     public long getHomeId() {
         return homeId;
@@ -82,5 +84,64 @@ public class MemberWrapperBean {
 
     public void setAdmin(boolean admin) {
         this.admin = admin;
+    }
+
+    /** The rooms the member is given rights to. */
+    public java.util.List<Long> getAuthRoomIds() {
+        return authRoomIds;
+    }
+
+    /** The scenes the member is given rights to. */
+    public java.util.List<String> getAuthSceneIds() {
+        return authSceneIds;
+    }
+
+    /** Builds a wrapper field by field; a null custom role id leaves none (0). */
+    public static class Builder {
+        private final MemberWrapperBean bean = new MemberWrapperBean();
+
+        public Builder setHomeId(Long homeId) {
+            bean.homeId = homeId == null ? 0 : homeId;
+            return this;
+        }
+
+        public Builder setMemberId(long memberId) {
+            bean.memberId = memberId;
+            return this;
+        }
+
+        public Builder setCountryCode(String countryCode) {
+            bean.countryCode = countryCode;
+            return this;
+        }
+
+        public Builder setAccount(String account) {
+            bean.account = account;
+            return this;
+        }
+
+        public Builder setRole(int role) {
+            bean.role = role;
+            return this;
+        }
+
+        public Builder setAuthSceneIds(java.util.List<String> authSceneIds) {
+            bean.authSceneIds = authSceneIds;
+            return this;
+        }
+
+        public Builder setAuthRoomIds(java.util.List<Long> authRoomIds) {
+            bean.authRoomIds = authRoomIds;
+            return this;
+        }
+
+        public Builder setCustomRoleId(Long customRoleId) {
+            bean.customRoleId = customRoleId == null ? 0 : customRoleId;
+            return this;
+        }
+
+        public MemberWrapperBean build() {
+            return bean;
+        }
     }
 }

@@ -14,4 +14,10 @@ public final class ThingUtil {
         String country = locale.getCountry();
         return country == null || country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "_" + country;
     }
+
+    /** The id of the app's drawable named name, or def when the app has none of that name. */
+    public static int getDrawableResId(Context context, String name, int def) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? def : id;
+    }
 }

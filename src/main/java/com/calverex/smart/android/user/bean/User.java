@@ -13,6 +13,7 @@ public class User {
     public String mobile;
     public String email;
     public int regFrom;
+    public int userType;
 
     public String getUid() {
         return uid;
@@ -94,5 +95,14 @@ public class User {
 
     public void setRegFrom(int regFrom) {
         this.regFrom = regFrom;
+    }
+
+    /** The kind of account (8: signed in without an account of its own). */
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 }

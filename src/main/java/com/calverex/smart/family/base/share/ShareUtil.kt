@@ -29,9 +29,9 @@ object ShareUtil {
         activity.showRightSettingDialog(
             activity,
             inviteMemberRoleViewModel.editorRole,
-            inviteMemberRoleViewModel.selectRole,
-            inviteMemberRoleViewModel.customRole?.roleId,
-            inviteMemberRoleViewModel.homeRoleList
+            inviteMemberRoleViewModel.getSelectRole(),
+            inviteMemberRoleViewModel.getCustomRole()?.roleId,
+            inviteMemberRoleViewModel.getHomeRoleList()
         )
     }
 
@@ -54,13 +54,13 @@ object ShareUtil {
         val shareView =
             activity.layoutInflater.inflate(R.layout.family_layout_share_invite_member, null)
         // setup share way list view.
-        val shareWayListView = shareView.findViewById<RecyclerView>(R.id.rcvShareWay)
+        val shareWayListView = shareView.findViewById<RecyclerView>(R.id.rcvShareWay)!!
         shareWayListView.addItemDecoration(DividerListItemDecoration(activity, 10))
 
         val recyclerViewManager = RecyclerViewManager()
         recyclerViewManager.init(
             shareWayListView,
-            listOf(ShareWayDelegate(activity = activity, listener = { type ->
+            listOf(ShareWayDelegate(activity, { type ->
                 shareWayChooseDialog?.dismiss()
                 listener.onShareItemClick(type)
             })),
@@ -74,12 +74,12 @@ object ShareUtil {
         val list = ShareToolHelper.getShareTypeItems(reInvite).toList()
         recyclerViewManager.updateDataNotify(list)
         // setup role select view.
-        val currRoleName = shareView.findViewById<TextView>(R.id.tvRoleName)
-        currRoleName.text = inviteMemberRoleViewModel.currRoleName
+        val currRoleName = shareView.findViewById<TextView>(R.id.tvRoleName)!!
+        currRoleName.text = inviteMemberRoleViewModel.getCurrRoleName()
         // Keeps the label in sync with later role changes for as long as the activity lifecycle is
         // active.
         inviteMemberRoleViewModel.selectRoleData.observe(activity) {
-            currRoleName.text = inviteMemberRoleViewModel.currRoleName
+            currRoleName.text = inviteMemberRoleViewModel.getCurrRoleName()
         }
         // click role select view, show role select dialog.
         currRoleName.setOnClickListener {
@@ -91,7 +91,7 @@ object ShareUtil {
                 // First invite loads the role list before opening the picker; each emission of the
                 // flow hides the loading view and opens the picker again.
                 activity.lifecycleScope.launch {
-                    inviteMemberRoleViewModel.familyRoleListFlow.onStart {
+                    inviteMemberRoleViewModel.getFamilyRoleListFlow().onStart {
                         // The loading view is shown when collection starts, before the first role
                         // list arrives.
                         ProgressUtils.showLoadingViewFullPage(activity)

@@ -19,4 +19,7 @@ interface IFamilyUseCase : BaseUseCase {
 
     /** Renames the home homeId and sets its place; answers the home as it now is. */
     fun updateFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /** The home homeId as the cloud details it. */
+    fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 }

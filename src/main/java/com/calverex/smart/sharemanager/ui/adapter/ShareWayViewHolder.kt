@@ -20,17 +20,17 @@ import com.calverex.smart.uispecs.component.util.ColorUtil
 class ShareWayViewHolder(itemView: View, val mListener: ShareItemClickListener) :
     RecyclerView.ViewHolder(itemView) {
 
-    private val mIvLogo: SimpleDraweeView = itemView.findViewById(R.id.iv_share_logo)
+    private val mIvLogo: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_share_logo)!!
 
-    private val mTvName: TextView = itemView.findViewById(R.id.tv_share_name)
+    private val mTvName: TextView = itemView.findViewById<TextView>(R.id.tv_share_name)!!
 
-    private val mIvLogoBg: ImageView = itemView.findViewById(R.id.iv_bg)
+    private val mIvLogoBg: ImageView = itemView.findViewById<ImageView>(R.id.iv_bg)!!
 
     fun update(context: Context, itemBean: ShareItemBean) {
         // Dark theme gets white at 0.1 strength behind the logo, light theme black at 0.05, so the
         // backdrop contrasts with either background.
         mIvLogoBg.backgroundTintList = ColorStateList.valueOf(
-            if (ThingTheme.isDarkColor(ThingTheme.b1)) ColorUtil.getColor(
+            if (ThingTheme.isDarkColor(ThingTheme.getB1())) ColorUtil.getColor(
                 Color.WHITE, 0.1f
             ) else ColorUtil.getColor(Color.BLACK, 0.05f)
         )

@@ -98,6 +98,11 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
     public static Dialog showConfirmAndCancelDialogWithCancleAble(Activity activity, String title, String message, String confirmText,
                                                                   String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
@@ -150,6 +155,32 @@ public final class FamilyDialogUtils {
                 .setPositiveButton(android.R.string.ok, listener)
                 .create();
         dialog.show();
+        return dialog;
+    }
+
+    /**
+     * An edit-text dialog (title, message, hint, the text it starts with); confirm hands the text to the
+     * listener, which answers whether the dialog closes.
+     */
+    public static Dialog showInputDialog(Context context, String title, String message, String hint, String text,
+                                         String confirmText, String cancelText, SaveListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setSingleLine(true);
+        input.setHint(hint);
+        input.setText(text);
+        final AlertDialog dialog = builder(context, title, message)
+                .setView(input)
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) listener.onCancel();
+                })
+                .create();
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onConfirm(input.getText().toString())) {
+                dialog.dismiss();
+            }
+        });
         return dialog;
     }
 

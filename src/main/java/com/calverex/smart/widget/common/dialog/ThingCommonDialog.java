@@ -69,6 +69,12 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** A positive button that closes the dialog. */
+        public Builder setPositiveButton(CharSequence text) {
+            return setPositiveButton(text, null);
+        }
+
+        /** A positive button; without a listener it closes the dialog, a listener closes it itself. */
         public Builder setPositiveButton(CharSequence text, IThingCommonDialog.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
@@ -107,6 +113,8 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                 button.setOnClickListener(v -> {
                     if (positiveListener != null) {
                         positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    } else {
+                        dialog.dismiss();
                     }
                 });
                 root.addView(button);
