@@ -665,6 +665,12 @@ class SmartCloudStandIn : AutoCloseable {
       home.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("HOME_NAME_EMPTY", "home name missing")
       true
     }
+    "thing.m.device.location.get" -> {
+      val device = devices[call.postData.getString("devId")] ?: throw Refused("DEVICE_NOT_EXIST", "no such device")
+      val home = homes.getValue(device.homeId)
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a home of yours")
+      JSONObject().apply { this["id"] = home.homeId; this["name"] = home.name }
+    }
     "m.life.group.permission.get" -> {
       val home = ownHome(call, 0)
       JSONObject().apply { this["permType"] = 2; this["permState"] = if (home.homeId in permissionOpen) 1 else 0 }

@@ -8,8 +8,9 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import android.app.Activity
+import android.os.Bundle
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
-import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService
 import org.robolectric.Robolectric
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.bean.MemberBean
@@ -125,17 +126,19 @@ class FamilyServicesTest {
     }
 
     @Test
-    fun aDeviceOfAnotherHomeOpensThroughTheFamilyPanelCallerAfterShiftingHome() = SmartProgram().use { p ->
+    fun aPinnedShortcutToADeviceOfAnotherHomeOpensItThroughTheFamilyPanelCallerAfterShiftingHome() = SmartProgram().use { p ->
         p.login("fam-panel")
         val here = p.cloud.addHome("fam-panel", "Here")
         val there = p.cloud.addHome("fam-panel", "There")
         p.cloud.addDevice(there.homeId, "there-plug", "Plug", "pid-there")
         p.onMain { family.shiftCurrentFamily(here.homeId, "Here") }
         val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
-        val caller: AbsFamilyPanelCallerService =
-            MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyPanelCallerService::class.java.name)
 
-        p.onMain { caller.goPanelWithCheckAndDialog(host, "there-plug", there.homeId, "There", null) }
+        p.onMain {
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "pinned_shortcut", Bundle().apply {
+                putInt("type", 1); putString("shortcut_dev_id", "there-plug"); putString("shortcut_home_id", "${there.homeId}")
+            }))
+        }
         val end = System.currentTimeMillis() + 10000
         while (family.currentHomeId != there.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(there.homeId, family.currentHomeId)
