@@ -15,6 +15,7 @@ import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.familymember.activity.AddMemberActivity
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity
 import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
@@ -129,7 +130,7 @@ class FamilyScreensTest {
     }
 
     @Test
-    fun theMemberPageRenamesAndRemovesTheMember() = SmartProgram().use { p ->
+    fun theMemberPageRenamesPromotesAndRemovesTheMember() = SmartProgram().use { p ->
         p.login("fs-keeper")
         val home = p.cloud.addHome("fs-keeper", "Farm")
         p.cloud.member(home, "fs-keeper")
@@ -148,6 +149,15 @@ class FamilyScreensTest {
             latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         waitFor("the new name") { kept.name == "Farmhand" }
+
+        waitFor("the role dialog") {
+            p.onMain { page.onMemberRoleClick(); ShadowDialog.getLatestDialog() is ThingCommonDialog }
+        }
+        p.onMain {
+            ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>()
+                .first { it.text == page.getString(R.string.thing_manager) }.performClick()
+        }
+        waitFor("the promotion") { kept.role == 1 }
 
         p.onMain { page.onMemberRemove() }
         p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
