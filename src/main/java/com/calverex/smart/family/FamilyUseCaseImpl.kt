@@ -1,10 +1,19 @@
 package com.calverex.smart.family
 
 import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.family.utils.DataConvertUtil
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
 import com.calverex.smart.interior.api.IThingHomePlugin
+import com.calverex.smart.home.sdk.bean.MemberBean as SdkMemberBean
 
 /** The user's homes, over the SDK's home plugin. */
 class FamilyUseCaseImpl : IFamilyUseCase {
@@ -12,6 +21,68 @@ class FamilyUseCaseImpl : IFamilyUseCase {
 
     override fun getDefaultFamilyBean(homeId: Long): FamilyBean? =
         homePlugin?.dataInstance?.getHomeBean(homeId)?.let { DataConvertUtil.convertToFamilyBean(it) }
+
+    override fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>) {
+        homePlugin?.memberInstance?.queryMemberList(homeId, object : IThingGetMemberListCallback {
+            override fun onSuccess(list: List<SdkMemberBean>?) {
+                callback.onSuccess(BizResponseData(list.orEmpty().map { member ->
+                    MemberBean().apply {
+                        this.homeId = member.homeId
+                        memberId = member.memberId
+                        memberName = member.nickName
+                        headUrl = member.headPic
+                        account = member.account
+                        uid = member.uid
+                        isAdmin = member.isAdmin
+                        role = member.role
+                        memberStatus = member.memberStatus
+                    }
+                }))
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
+    override fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        homePlugin?.homeManagerInstance?.createHome(request.familyName, request.lon, request.lat, request.address,
+            request.rooms.orEmpty(), object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) {
+                    callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
+                }
+
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    callback.onError(errorCode, errorMsg)
+                }
+            })
+    }
+
+    override fun updateFamily(homeId: Long, request: CreateFamilyRequestBean,
+                              callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        homePlugin?.newHomeInstance(homeId)?.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {
+            override fun onSuccess() {
+                getFamilyDetail(homeId, callback)
+            }
+
+            override fun onError(code: String?, error: String?) {
+                callback.onError(code, error)
+            }
+        })
+    }
+
+    override fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        homePlugin?.newHomeInstance(homeId)?.getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) {
+                callback.onSuccess(BizResponseData(DataConvertUtil.convertToFamilyBean(bean)))
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                callback.onError(errorCode, errorMsg)
+            }
+        })
+    }
 
     override fun onDestroy() {
     }

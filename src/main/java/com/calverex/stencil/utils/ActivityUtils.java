@@ -20,15 +20,18 @@ public final class ActivityUtils {
         }
     }
 
-    /**
-     * Opens a screen for a result; animType 0 opens it without a transition; finish closes the opening
-     * screen after it.
-     */
-    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animType, boolean finish) {
-        activity.startActivityForResult(intent, requestCode);
+    /** Sets the transition of a screen that opens or closes now (0 none, else the platform's animation). */
+    public static void overridePendingTransition(Activity activity, int animType) {
         if (animType == 0) {
             activity.overridePendingTransition(0, 0);
         }
+    }
+
+    /** Opens intent for a result (requestCode) with the given transition kind; finish closes the caller. */
+    public static void startActivityForResult(Activity activity, android.content.Intent intent, int requestCode,
+                                              int animType, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        overridePendingTransition(activity, animType);
         if (finish) {
             activity.finish();
         }

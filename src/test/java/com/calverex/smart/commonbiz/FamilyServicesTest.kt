@@ -8,11 +8,16 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import android.app.Activity
+import android.os.Bundle
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
-import com.calverex.smart.panelcaller.family.api.AbsFamilyPanelCallerService
 import org.robolectric.Robolectric
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.CreateFamilyRequestBean
+import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.MemberWrapperBean
@@ -121,17 +126,19 @@ class FamilyServicesTest {
     }
 
     @Test
-    fun aDeviceOfAnotherHomeOpensThroughTheFamilyPanelCallerAfterShiftingHome() = SmartProgram().use { p ->
+    fun aPinnedShortcutToADeviceOfAnotherHomeOpensItThroughTheFamilyPanelCallerAfterShiftingHome() = SmartProgram().use { p ->
         p.login("fam-panel")
         val here = p.cloud.addHome("fam-panel", "Here")
         val there = p.cloud.addHome("fam-panel", "There")
         p.cloud.addDevice(there.homeId, "there-plug", "Plug", "pid-there")
         p.onMain { family.shiftCurrentFamily(here.homeId, "Here") }
         val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
-        val caller: AbsFamilyPanelCallerService =
-            MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyPanelCallerService::class.java.name)
 
-        p.onMain { caller.goPanelWithCheckAndDialog(host, "there-plug", there.homeId, "There", null) }
+        p.onMain {
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "pinned_shortcut", Bundle().apply {
+                putInt("type", 1); putString("shortcut_dev_id", "there-plug"); putString("shortcut_home_id", "${there.homeId}")
+            }))
+        }
         val end = System.currentTimeMillis() + 10000
         while (family.currentHomeId != there.homeId && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(there.homeId, family.currentHomeId)
@@ -185,5 +192,25 @@ class FamilyServicesTest {
         @Suppress("UNCHECKED_CAST")
         val listed = answer<ArrayList<RoomGroupBean>> { tags.getRoomTagList(home.homeId, it) } as List<RoomGroupBean>
         assertEquals(listOf(tagId to "Top floor"), listed.map { it.id to it.name })
+    }
+
+    @Test
+    fun theFamilyUseCaseCreatesAndRenamesAHomeAndRefusesAnEmptyName() = SmartProgram().use { p ->
+        p.login("fam-creator")
+        val homes = FamilyManagerCoreKit.familyUseCase
+        fun answer(call: (IFamilyDataCallback<BizResponseData<FamilyBean>>) -> Unit): Any = wait { f ->
+            call(object : IFamilyDataCallback<BizResponseData<FamilyBean>> {
+                override fun onSuccess(result: BizResponseData<FamilyBean>) { f.complete(result.data) }
+                override fun onError(errorCode: String, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+
+        val created = answer { homes.createFamily(CreateFamilyRequestBean("Chalet", 0.0, 0.0, "", null), it) } as FamilyBean
+        val kept = p.cloud.homes.getValue(created.homeId)
+        assertEquals("Chalet" to "fam-creator", kept.name to kept.ownerUid)
+        val renamed = answer { homes.updateFamily(created.homeId, CreateFamilyRequestBean("Ski lodge", 7.5, 46.0, "Alps", null), it) }
+        assertEquals("Ski lodge" to "Ski lodge", (renamed as FamilyBean).familyName to kept.name)
+        assertEquals("HOME_NAME_EMPTY", answer { homes.updateFamily(created.homeId, CreateFamilyRequestBean(" ", 0.0, 0.0, "", null), it) })
+        assertEquals("Ski lodge", kept.name)
     }
 }

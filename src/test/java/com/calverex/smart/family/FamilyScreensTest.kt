@@ -2,6 +2,7 @@ package com.calverex.smart.family
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -11,6 +12,11 @@ import android.widget.EditText
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
+import com.calverex.smart.family.familymember.activity.AddMemberActivity
+import com.calverex.smart.family.familymember.activity.FamilyMemberActivity
+import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog
+import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
@@ -93,5 +99,69 @@ class FamilyScreensTest {
         waitFor("the page to close") { page.isFinishing }
         assertEquals(listOf("lamp-r", "fan-r"), kitchen.devIds)
         assertTrue(hall.devIds.isEmpty())
+    }
+
+    @Test
+    fun theAddMemberPageInvitesAnAccountAndShowsTheCloudsRefusalOfAnUnknownOne() = SmartProgram().use { p ->
+        p.cloud.addAccount("fs-friend", "pw")
+        p.login("fs-inviter")
+        val home = p.cloud.addHome("fs-inviter", "Mill")
+        val page = p.onMain {
+            Robolectric.buildActivity(AddMemberActivity::class.java,
+                Intent(p.app, AddMemberActivity::class.java).putExtra("homeId", home.homeId)).setup().get()
+        }
+        val toolbar = page.findViewById<Toolbar>(R.id.toolbar_top_view)!!
+        val save = p.onMain { (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>()
+            .first { it.text == page.getString(R.string.save) } }
+        assertFalse(save.isEnabled)
+        p.onMain {
+            page.findViewById<EditText>(R.id.et_member_name)!!.setText("Friend")
+            page.findViewById<EditText>(R.id.et_account)!!.setText("fs-nobody")
+            save.performClick()
+        }
+        waitFor("the refusal") { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !is ProgressDialog && it.isShowing } }
+        p.onMain { ShadowDialog.getLatestDialog().dismiss() }
+        assertTrue(p.cloud.members.values.none { it.homeId == home.homeId && it.name == "Friend" })
+
+        p.onMain { page.findViewById<EditText>(R.id.et_account)!!.setText(" fs-friend "); save.performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        val member = p.cloud.member(home, "fs-friend")!!
+        assertEquals("Friend" to 0, member.name to member.role)
+    }
+
+    @Test
+    fun theMemberPageRenamesPromotesAndRemovesTheMember() = SmartProgram().use { p ->
+        p.login("fs-keeper")
+        val home = p.cloud.addHome("fs-keeper", "Farm")
+        p.cloud.member(home, "fs-keeper")
+        val kept = p.cloud.addMember(home.homeId, "fs-helper", 0).apply { name = "Helper" }
+        val page = p.route("family_member", FamilyMemberActivity::class.java, Bundle().apply {
+            putSerializable("member", MemberBean().apply {
+                homeId = home.homeId; memberId = kept.memberId; memberName = "Helper"; uid = "fs-helper"; account = "fs-helper"
+            })
+            putInt("role", 2)
+        })
+        fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
+
+        p.onMain { page.onMemberNameClick() }
+        p.onMain {
+            latest().window!!.decorView.touchables.filterIsInstance<EditText>().first().setText("Farmhand")
+            latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitFor("the new name") { kept.name == "Farmhand" }
+
+        waitFor("the role dialog") {
+            p.onMain { page.onMemberRoleClick(); ShadowDialog.getLatestDialog() is ThingCommonDialog }
+        }
+        p.onMain {
+            ShadowDialog.getLatestDialog().window!!.decorView.touchables.filterIsInstance<TextView>()
+                .first { it.text == page.getString(R.string.thing_manager) }.performClick()
+        }
+        waitFor("the promotion") { kept.role == 1 }
+
+        p.onMain { page.onMemberRemove() }
+        p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertFalse(kept.memberId in p.cloud.members)
     }
 }

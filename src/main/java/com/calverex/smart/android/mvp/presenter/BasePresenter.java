@@ -20,13 +20,6 @@ public class BasePresenter implements Handler.Callback {
         mContext = context;
     }
 
-    public BasePresenter() {
-    }
-
-    /** A presenter of a screen's context (it keeps none of it: subclasses keep what they need). */
-    public BasePresenter(android.content.Context context) {
-    }
-
     @Override
     public boolean handleMessage(Message msg) {
         return false;

@@ -99,6 +99,11 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
     public static Dialog showConfirmAndCancelDialogWithCancleAble(Activity activity, String title, String message, String confirmText,
                                                                   String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
@@ -133,22 +138,56 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
-    /** An edit-text dialog holding content; save hands the text to the listener, which says whether it closes. */
+    /** An edit-text dialog holding content, with OK and cancel; save hands the text to the listener, which says whether it closes. */
     public static Dialog showInputDialog(Context context, String title, String message, String hint, String content,
                                          SaveListener listener) {
-        EditText input = new EditText(context);
-        input.setHint(hint);
-        input.setText(content);
+        return showInputDialog(context, title, message, hint, content, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), listener);
+    }
+
+    /** A message with one confirm button (confirmText); the listener hears the confirm. */
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           ConfirmAndCancelListener listener) {
         AlertDialog dialog = builder(context, title, message)
+                .setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A tip with one OK button. */
+    public static Dialog simpleTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = builder(context, null, message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * An edit-text dialog (title, message, hint, the text it starts with); confirm hands the text to the
+     * listener, which answers whether the dialog closes.
+     */
+    public static Dialog showInputDialog(Context context, String title, String message, String hint, String text,
+                                         String confirmText, String cancelText, SaveListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setSingleLine(true);
+        input.setHint(hint);
+        input.setText(text);
+        final AlertDialog dialog = builder(context, title, message)
                 .setView(input)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, (d, w) -> {
                     if (listener != null) listener.onCancel();
                 })
                 .create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onConfirm(input.getText().toString())) dialog.dismiss();
+            if (listener == null || listener.onConfirm(input.getText().toString())) {
+                dialog.dismiss();
+            }
         });
         return dialog;
     }

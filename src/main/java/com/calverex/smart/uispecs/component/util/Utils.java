@@ -11,4 +11,9 @@ public final class Utils {
     public static int convertDpToPixel(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** The height in pixels of the screen's display area. */
+    public static int getScreenDispalyHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }
