@@ -92,6 +92,9 @@ class SmartCloudStandIn : AutoCloseable {
   val uploads = linkedMapOf<String, ByteArray>()
   /** miniapp: each device's properties (code to value), by device id. */
   val deviceProperties = linkedMapOf<String, MutableMap<String, String>>()
+  /** personal: the newest app release the cloud offers (none: no release is offered). */
+  class AppRelease(val version: String, val upgradeLevel: Int, val title: String, val message: String, val url: String)
+  var appRelease: AppRelease? = null
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -817,6 +820,21 @@ class SmartCloudStandIn : AutoCloseable {
           .map { JSONObject().apply { this["devId"] = it.devId } })
       }
     }
+    // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
+    "thing.m.app.version.upgrade" -> {
+      if (call.sid != null) user(call)
+      val sent = call.postData.getString("version")
+      if (sent.isNullOrBlank()) throw Refused("PARAM_ILLEGAL", "no version")
+      appRelease?.takeIf { newerVersion(it.version, sent) }?.let {
+        JSONObject().apply {
+          this["version"] = it.version
+          this["upgradeLevel"] = it.upgradeLevel
+          this["title"] = it.title
+          this["message"] = it.message
+          this["url"] = it.url
+        }
+      }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -877,5 +895,16 @@ class SmartCloudStandIn : AutoCloseable {
     this["id"] = message.id
     this["msgContent"] = message.content
     this["time"] = message.time
+  }
+
+  /** personal: whether version [a] is newer than [b], dotted numbers compared part by part ("1.10" > "1.9"). */
+  private fun newerVersion(a: String, b: String): Boolean {
+    val x = a.split(".").map { it.toIntOrNull() ?: 0 }
+    val y = b.split(".").map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(x.size, y.size)) {
+      val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+      if (d != 0) return d > 0
+    }
+    return false
   }
 }

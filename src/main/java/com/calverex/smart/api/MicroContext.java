@@ -3,6 +3,7 @@ package com.calverex.smart.api;
 import android.app.Application;
 
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 /** The module framework's view of the running program: its Application and its services. */
 public final class MicroContext {
@@ -25,5 +26,9 @@ public final class MicroContext {
 
     public static <T> T findServiceByInterface(String serviceName) {
         return MicroServiceManager.getInstance().findServiceByInterface(serviceName);
+    }
+
+    public static LauncherApplicationAgent getLauncherApplicationAgent() {
+        return LauncherApplicationAgent.getInstance();
     }
 }

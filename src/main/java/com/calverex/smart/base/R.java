@@ -492,6 +492,11 @@ public final class R {
         public static int click_set_neekname = 0x7f137b01;
         public static int edit_nickname = 0x7f137b02;
         public static int thing_cache_cleaner_succ = 0x7f137b03;
+        public static int about = 2131951744;
+        public static int app_name = 2131952107;
+        public static int current_version = 2131952983;
+        public static int rate_us = 0x7f137b04;
+        public static int set_sourcecomponent = 0x7f137b05;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

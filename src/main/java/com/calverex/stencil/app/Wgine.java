@@ -2,18 +2,16 @@ package com.calverex.stencil.app;
 
 /** The web container's environment: the cloud environment of the app it runs in. */
 public final class Wgine {
-    public enum EnvEnum { ONLINE, PREPARE, DAILY }
-
-    private static EnvEnum env = EnvEnum.ONLINE;
+    private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
 
     private Wgine() {
     }
 
-    public static EnvEnum getEnv() {
+    public static ApiConfig.EnvConfig getEnv() {
         return env;
     }
 
-    public static void setEnv(EnvEnum value) {
+    public static void setEnv(ApiConfig.EnvConfig value) {
         env = value;
     }
 }

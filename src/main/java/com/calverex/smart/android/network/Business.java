@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
@@ -66,17 +67,23 @@ public class Business {
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
         ThreadEnv.io().execute(() -> {
-            BusinessResponse response = syncRequest(params);
-            T result = null;
-            if (response.isSuccess() && response.getResult() != null && clazz != null) {
-                if (clazz == String.class) {
-                    result = clazz.cast(response.getResult());
-                } else {
-                    result = JSON.parseObject(response.getResult(), clazz);
-                }
-            }
-            deliver(listener, response, result);
+            BusinessResult<T> result = syncRequest(params, clazz);
+            deliver(listener, result.getBizResponse(), result.getBizResult());
         });
+    }
+
+    /** Makes the call on the calling thread and reads its result as the class (null on failure). */
+    public static <T> BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
+        BusinessResponse response = syncRequest(params);
+        T result = null;
+        if (response.isSuccess() && response.getResult() != null && clazz != null) {
+            if (clazz == String.class) {
+                result = clazz.cast(response.getResult());
+            } else {
+                result = JSON.parseObject(response.getResult(), clazz);
+            }
+        }
+        return new BusinessResult<>(response, result);
     }
 
     public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {

@@ -24,6 +24,8 @@ public class ThingApiParams {
         return apiVersion;
     }
 
+    private boolean shouldCache;
+
     public void putPostData(String key, Object value) {
         postData.put(key, value);
     }
@@ -38,6 +40,11 @@ public class ThingApiParams {
 
     public boolean isSessionRequire() {
         return sessionRequire;
+    }
+
+    /** Whether the answer may be kept and reused (Business keeps no answers: every call reaches the cloud). */
+    public void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
     }
 
     public void setGid(long gid) {

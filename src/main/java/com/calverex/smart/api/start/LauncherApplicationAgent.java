@@ -33,4 +33,15 @@ public final class LauncherApplicationAgent {
         }
         return name == null || application.getPackageName().equals(name);
     }
+
+    /** The app's version name ("" when the package can't be read). */
+    public String getAppVersion() {
+        Application application = MicroContext.getApplication();
+        try {
+            String name = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -79,6 +79,7 @@ public final class ThingHomeSdk {
 
     public static void init(Application app) {
         application = app;
+        com.calverex.utilscore.core.ThingUtilsCore.init(app, "thing", false);
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.camera.skt.api.ISktCameraPlugin.class, com.calverex.smart.camera.skt.ThingSktCamera.PLUGIN);
@@ -362,6 +363,12 @@ public final class ThingHomeSdk {
         @Override
         public boolean isLogin() {
             return user != null;
+        }
+
+        @Override
+        public String phoneCode() {
+            User current = user;
+            return current == null ? null : current.getPhoneCode();
         }
 
         @Override

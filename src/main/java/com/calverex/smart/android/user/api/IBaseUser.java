@@ -4,6 +4,9 @@ package com.calverex.smart.android.user.api;
 public interface IBaseUser {
     boolean isLogin();
 
+    /** The signed-in user's country phone prefix (e.g. "49"). */
+    String phoneCode();
+
     /** Forgets the signed-in user on this phone. */
     void removeUser();
 }

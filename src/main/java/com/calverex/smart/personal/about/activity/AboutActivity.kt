@@ -66,11 +66,11 @@ class AboutActivity : BaseActivity() {
 
         val replaceShows = cellConfigService?.replaceShows() ?: emptyList()
         val archerList = ArcherContainer(
-            context = this,
-            activity = this,
-            configList = defaultConfigList,
-            replaceCells = replaceCells,
-            replaceShows = replaceShows
+            this,
+            this,
+            defaultConfigList,
+            replaceCells,
+            replaceShows
         )
         // This runs after initView, because attaching needs recyclerView already assigned.
         archerList.attachToRecyclerView(recyclerView)
@@ -78,7 +78,7 @@ class AboutActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.about_list)
+        recyclerView = findViewById<RecyclerView>(R.id.about_list)!!
 
         // 关闭局部刷新时的变更动画
         val itemAnimator = recyclerView.itemAnimator
@@ -89,7 +89,7 @@ class AboutActivity : BaseActivity() {
             itemAnimator.changeDuration = 0
         }
         // Called once per creation, after the list view is bound.
-        ApmStatusCtl.getInstance().onAboutActCreate(this)
+        ApmStatusCtl.instance.onAboutActCreate(this)
 
         // 备案号，只有中国区域内显示
         if (com.calverex.utilscore.config.ThingRegionEnum.CHINA == com.calverex.utilscore.config.ThingAppConfig.getRegionType()
@@ -101,9 +101,9 @@ class AboutActivity : BaseActivity() {
                 getString(R.string.ICP_Record)
             )
             if (TextUtils.isEmpty(keyString)) {
-                findViewById<TextView>(R.id.app_icp_tv).visibility = View.GONE
+                findViewById<TextView>(R.id.app_icp_tv)!!.visibility = View.GONE
             } else {
-                findViewById<TextView>(R.id.app_icp_tv).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.app_icp_tv)!!.visibility = View.VISIBLE
 
                 // 设置下划线
                 val spannableString = SpannableString(keyString)
@@ -127,15 +127,15 @@ class AboutActivity : BaseActivity() {
                     keyString.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                findViewById<TextView>(R.id.app_icp_tv).text = spannableString
+                findViewById<TextView>(R.id.app_icp_tv)!!.text = spannableString
             }
         } else {
             // The view is hidden outside China, but the click listener below is still attached.
-            findViewById<TextView>(R.id.app_icp_tv).visibility = View.GONE
+            findViewById<TextView>(R.id.app_icp_tv)!!.visibility = View.GONE
         }
 
         // 查看备案号
-        findViewById<TextView>(R.id.app_icp_tv).setOnClickListener {
+        findViewById<TextView>(R.id.app_icp_tv)!!.setOnClickListener {
             // The URL is read again on every click. An empty resource makes the click do nothing.
             if (!TextUtils.isEmpty(getString(R.string.icp_url))) {
                 val keyString = getString(

@@ -44,7 +44,7 @@ class CurrentVersionCell : SubTitleClickableCell(), Handler.Callback {
       // A missing or empty version name shows as "0", and so does a failed package lookup.
       if (TextUtils.isEmpty(versionName)) {
         "0"
-      } else versionName
+      } else versionName!!
     } catch (e: Exception) {
       e.printStackTrace()
       "0"

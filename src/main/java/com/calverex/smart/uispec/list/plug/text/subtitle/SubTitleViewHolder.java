@@ -23,7 +23,7 @@ public class SubTitleViewHolder extends AbsTextViewHolder<SubTitleClickableBean>
         return titleView;
     }
 
-    public TextView getSubTitleView() {
+    public TextView getSubTitle() {
         return subTitleView;
     }
 

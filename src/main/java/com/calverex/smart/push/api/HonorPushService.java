@@ -1,0 +1,10 @@
+package com.calverex.smart.push.api;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** The service of the push channel of that phone maker's devices, where the build has it. */
+public abstract class HonorPushService extends MicroService {
+    public abstract boolean isSupportHonorService(Context context);
+}

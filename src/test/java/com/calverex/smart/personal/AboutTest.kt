@@ -1,0 +1,105 @@
+package com.calverex.smart.personal
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import standin.smartcloud.SmartCloudStandIn
+
+/** about: the page's cells from its asset (the app's version); the app-upgrade check a panel the app can't show starts. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "h2000dp")
+class AboutTest {
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun SmartProgram.host(): Activity = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun theAboutPageShowsTheAppsVersion() {
+        SmartProgram().use { p ->
+            p.login("user-about")
+            val page = p.onMain {
+                UrlRouter.execute(UrlRouter.makeBuilder(p.host(), "about"))
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("about started nothing")
+                Robolectric.buildActivity(com.calverex.smart.personal.about.activity.AboutActivity::class.java, intent).setup().get()
+            }
+            val rows = waitFor("the version row") {
+                p.onMain {
+                    val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.about_list)!!
+                    (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+                        (row.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) as? String)?.let { it to row }
+                    }.toMap<String, View>().takeIf { "personal_about_current_version" in it }
+                }
+            }
+            assertEquals("About", p.onMain { page.title.toString() })
+            assertEquals("1.0", p.onMain {
+                rows.getValue("personal_about_current_version").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
+            })
+            assertTrue(rows.keys.toString(), "personal_about_rate_us" in rows)
+        }
+    }
+
+    /** A device whose native panel this app doesn't have: the app asks the cloud for a newer version of itself. */
+    @Test
+    fun aPanelTheAppCantShowStartsTheUpgradeCheck() {
+        SmartProgram().use { p ->
+            p.login("user-upgrade")
+            val home = p.cloud.addHome("user-upgrade", "Home")
+            p.cloud.addProduct("yrx_pet_feeder", "feederpanel_1.0", "NA")
+            p.cloud.addDevice(home.homeId, "feeder-1", "Feeder", "yrx_pet_feeder", mapOf("1" to false))
+            p.cloud.addDevice(home.homeId, "feeder-2", "Feeder 2", "yrx_pet_feeder", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("tuya")))
+
+            fun clickAndWaitForDialog(devId: String): AlertDialog {
+                val before = p.onMain { ShadowDialog.getLatestDialog() }
+                p.host()
+                p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to devId))
+                return waitFor("the upgrade dialog") { p.onMain { ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing } as AlertDialog? } }
+            }
+
+            // No newer version on offer: the notice has one button only.
+            val none = clickAndWaitForDialog("feeder-1")
+            assertEquals("1.0", p.cloud.received.last { it.api == "thing.m.app.version.upgrade" }.postData.getString("version"))
+            assertNull(p.onMain { none.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.visibility == View.VISIBLE } })
+            p.onMain { none.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+
+            // A newer one: "Upgrade now" opens its download address.
+            p.cloud.appRelease = SmartCloudStandIn.AppRelease("1.2.0", 1, "New version", "Faster", "https://127.0.0.1/app-1.2.0.apk")
+            val newer = clickAndWaitForDialog("feeder-2")
+            assertEquals("Not now", p.onMain { newer.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString() })
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); newer.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            val opened = waitFor("the download page") {
+                p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+            }
+            assertEquals("https://127.0.0.1/app-1.2.0.apk", opened.dataString)
+        }
+    }
+}
