@@ -95,6 +95,9 @@ class SmartCloudStandIn : AutoCloseable {
   /** personal: the newest app release the cloud offers (none: no release is offered). */
   class AppRelease(val version: String, val upgradeLevel: Int, val title: String, val message: String, val url: String)
   var appRelease: AppRelease? = null
+  /** personal: the countries the cloud lists (abbreviation, telephone code, name), in order. */
+  class Country(val abbr: String, val code: String, val name: String)
+  val countries: MutableList<Country> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -835,6 +838,15 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
     }
+    // personal: the country list (no session needed); a name's spelling is the name itself
+    "thing.m.country.list" -> JSONArray(countries.map {
+      JSONObject().apply {
+        this["abbr"] = it.abbr
+        this["code"] = it.code
+        this["name"] = it.name
+        this["spell"] = it.name
+      }
+    })
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

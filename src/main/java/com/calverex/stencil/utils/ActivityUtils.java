@@ -1,6 +1,7 @@
 package com.calverex.stencil.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public final class ActivityUtils {
     private ActivityUtils() {
@@ -16,6 +17,17 @@ public final class ActivityUtils {
         activity.finish();
         if (animType == 0) {
             activity.overridePendingTransition(0, 0);
+        }
+    }
+
+    /** Opens a screen for a result with the given transition kind (0 none, else the platform's), closing this one when asked. */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animType, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        if (animType == 0) {
+            activity.overridePendingTransition(0, 0);
+        }
+        if (finish) {
+            activity.finish();
         }
     }
 }

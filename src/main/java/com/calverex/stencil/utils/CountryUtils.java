@@ -24,4 +24,10 @@ public final class CountryUtils {
         }
         return countries;
     }
+
+    /** The file a country list is kept in: the cloud's or the bundled one, the sign-up or the full list, per language. */
+    public static String transferFileName(Context context, boolean fromCloud, boolean fromRegister) {
+        return "country_" + (fromCloud ? "cloud" : "local") + (fromRegister ? "_register_" : "_")
+                + com.calverex.smart.android.common.utils.ThingUtil.getLang(context) + ".json";
+    }
 }

@@ -7,4 +7,12 @@ public class ApiParams extends ThingApiParams {
     public ApiParams(String apiName, String apiVersion) {
         super(apiName, apiVersion);
     }
+
+    /** A call about one device (sent as "devId" when given). */
+    public ApiParams(String apiName, String apiVersion, String devId) {
+        super(apiName, apiVersion);
+        if (devId != null && !devId.isEmpty()) {
+            putPostData("devId", devId);
+        }
+    }
 }

@@ -31,6 +31,8 @@ public final class R {
     public static int sectionTextView = 0x7f0a07a2;
 
     public static int tv_country_code = 0x7f0a09b9;
+    public static int country_search = 0x7f0a7b00;
+    public static int country_recycler = 0x7f0a7b01;
 
     private id() {
     }
@@ -38,6 +40,7 @@ public final class R {
 
   public static final class layout {
     public static int login_country_list_item = 0x7f0d01e3;
+    public static int country_list_activity = 0x7f0d7b00;
 
     private layout() {
     }

@@ -4,6 +4,8 @@ package com.calverex.smart.android.base.bean;
 public class CountryBean {
     private String abbr;
     private String code;
+    private String chinese;
+    private String spell;
 
     public String getAbbr() {
         return abbr;
@@ -19,5 +21,23 @@ public class CountryBean {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    /** The country's name (in the app's language). */
+    public String getChinese() {
+        return chinese;
+    }
+
+    public void setChinese(String chinese) {
+        this.chinese = chinese;
+    }
+
+    /** The name's spelling the list searches (its pinyin for a Chinese name). */
+    public String getSpell() {
+        return spell;
+    }
+
+    public void setSpell(String spell) {
+        this.spell = spell;
     }
 }

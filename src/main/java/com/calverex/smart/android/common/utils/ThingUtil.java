@@ -14,4 +14,9 @@ public final class ThingUtil {
         String country = locale.getCountry();
         return country == null || country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "_" + country;
     }
+
+    /** Whether the app shows Chinese. */
+    public static boolean isZh(Context context) {
+        return getLang(context).startsWith("zh");
+    }
 }
