@@ -838,13 +838,13 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
     }
-    // personal: the country list (no session needed); a name's spelling is the name itself
+    // personal: the country list (no session needed): a abbreviation, n name, c code, p spelling (the name itself)
     "thing.m.country.list" -> JSONArray(countries.map {
       JSONObject().apply {
-        this["abbr"] = it.abbr
-        this["code"] = it.code
-        this["name"] = it.name
-        this["spell"] = it.name
+        this["a"] = it.abbr
+        this["n"] = it.name
+        this["c"] = it.code
+        this["p"] = it.name
       }
     })
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")

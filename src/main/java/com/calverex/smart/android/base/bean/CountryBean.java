@@ -5,6 +5,7 @@ public class CountryBean {
     private String abbr;
     private String code;
     private String chinese;
+    private String english;
     private String spell;
 
     public String getAbbr() {
@@ -39,5 +40,14 @@ public class CountryBean {
 
     public void setSpell(String spell) {
         this.spell = spell;
+    }
+
+    /** The country's English name. */
+    public String getEnglish() {
+        return english;
+    }
+
+    public void setEnglish(String english) {
+        this.english = english;
     }
 }

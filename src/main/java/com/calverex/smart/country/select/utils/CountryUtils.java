@@ -6,7 +6,7 @@ import com.calverex.smart.country.select.api.bean.CountryDataRespBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Turns the cloud's countries into the SDK's country beans. */
+/** Turns the cloud's countries into the SDK's country beans (one name: the Chinese and English names alike, as RegisterCountryUtils does). */
 public final class CountryUtils {
     private CountryUtils() {
     }
@@ -16,10 +16,11 @@ public final class CountryUtils {
         if (list == null) return beans;
         for (CountryDataRespBean item : list) {
             CountryBean bean = new CountryBean();
-            bean.setAbbr(item.getAbbr());
-            bean.setCode(item.getCode());
-            bean.setChinese(item.getName());
-            bean.setSpell(item.getSpell());
+            bean.setAbbr(item.getA());
+            bean.setChinese(item.getN());
+            bean.setEnglish(item.getN());
+            bean.setCode(item.getC());
+            bean.setSpell(item.getP());
             beans.add(bean);
         }
         return beans;

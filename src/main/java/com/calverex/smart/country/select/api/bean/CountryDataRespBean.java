@@ -1,18 +1,18 @@
 package com.calverex.smart.country.select.api.bean;
 
-/** A country as the cloud's country list gives it. */
+/** A country as the cloud's country list gives it: a abbreviation, n name, c telephone code, p spelling (pinyin). */
 public class CountryDataRespBean {
-    private String abbr;
-    private String code;
-    private String name;
-    private String spell;
+    private String a;
+    private String n;
+    private String c;
+    private String p;
 
-    public String getAbbr() { return abbr; }
-    public void setAbbr(String abbr) { this.abbr = abbr; }
-    public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getSpell() { return spell; }
-    public void setSpell(String spell) { this.spell = spell; }
+    public String getA() { return a; }
+    public void setA(String a) { this.a = a; }
+    public String getN() { return n; }
+    public void setN(String n) { this.n = n; }
+    public String getC() { return c; }
+    public void setC(String c) { this.c = c; }
+    public String getP() { return p; }
+    public void setP(String p) { this.p = p; }
 }
