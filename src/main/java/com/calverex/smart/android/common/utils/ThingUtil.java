@@ -20,4 +20,9 @@ public final class ThingUtil {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? def : id;
     }
+
+    /** Whether the app shows Chinese. */
+    public static boolean isZh(Context context) {
+        return getLang(context).startsWith("zh");
+    }
 }
