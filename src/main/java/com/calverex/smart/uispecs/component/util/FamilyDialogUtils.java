@@ -199,12 +199,6 @@ public final class FamilyDialogUtils {
         void onCancel();
     }
 
-    /** A message with confirm and cancel buttons whose listener answers whether the dialog may close. */
-    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
-                                                    String cancelText, BooleanConfirmAndCancelListener listener) {
-        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
-    }
-
     /** A choice list without a cancel button (back or a touch outside cancels). */
     public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
                                                 SingleChooseListener listener) {
@@ -214,26 +208,6 @@ public final class FamilyDialogUtils {
                 })
                 .create();
         dialog.show();
-        return dialog;
-    }
-
-    /** An edit-text dialog (its text first set to {@code text}, {@code hint} shown when empty); save hands the text on. */
-    public static Dialog showInputDialog(Context context, String title, String message, String hint, String text,
-                                         String confirmText, String cancelText, SaveListener listener) {
-        android.widget.EditText edit = new android.widget.EditText(context);
-        edit.setHint(hint);
-        if (text != null) edit.setText(text);
-        AlertDialog dialog = builder(context, title, message)
-                .setView(edit)
-                .setPositiveButton(confirmText, null)
-                .setNegativeButton(cancelText, (d, w) -> {
-                    if (listener != null) listener.onCancel();
-                })
-                .create();
-        dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onConfirm(edit.getText().toString())) dialog.dismiss();
-        });
         return dialog;
     }
 }
