@@ -69,6 +69,23 @@ public final class ThreadEnv {
     }
 
     /** An executor for I/O work handed to libraries that take one (daemon threads). */
+    private static final java.util.Map<String, Looper> shareLoopers = new java.util.HashMap<>();
+
+    /** The looper of the daemon thread named [name], started on first use and shared after. */
+    public static Looper getShareLooper(String name) {
+        synchronized (shareLoopers) {
+            Looper looper = shareLoopers.get(name);
+            if (looper == null) {
+                android.os.HandlerThread thread = new android.os.HandlerThread(name);
+                thread.setDaemon(true);
+                thread.start();
+                looper = thread.getLooper();
+                shareLoopers.put(name, looper);
+            }
+            return looper;
+        }
+    }
+
     public static java.util.concurrent.ExecutorService ioExecutor() {
         if (ioExecutor == null) {
             synchronized (ThreadEnv.class) {

@@ -1,6 +1,11 @@
 package com.calverex.smart.commonbiz.api;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.dp.parser.api.IDeviceDpParser;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.List;
 
 /**
  * The common device service the modules look up by this class's name; it hears of the devices and groups of
@@ -10,4 +15,24 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     public abstract void registerDeviceServiceListener(OnDeviceServiceListener listener);
 
     public abstract void unregisterDeviceServiceListener(OnDeviceServiceListener listener);
+
+    /** Follows the state of the home's devices and groups. */
+    public abstract void registerClientStatusListener(OnDeviceStatusListener onDeviceStatusListener, OnGroupStatusListener onGroupStatusListener);
+
+    public abstract void unregisterClientStatusListener(OnDeviceStatusListener onDeviceStatusListener, OnGroupStatusListener onGroupStatusListener);
+
+    /** Drops what is kept for devices and groups the home no longer has. */
+    public abstract void clearCacheWhenClientLose(List<String> devIds, List<Long> groupIds);
+
+    /** The DP parser kept for a device (or a group, by its id). */
+    public abstract IDeviceDpParser getParser(String devId);
+
+    public abstract void removeDeviceParseData(String devId);
+
+    public abstract void removeGroupParseData(long groupId);
+
+    /** Parses the device's DPs again and keeps the parser. */
+    public abstract IDeviceDpParser update(DeviceBean bean);
+
+    public abstract IDeviceDpParser update(GroupBean bean);
 }

@@ -14,6 +14,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.ISubDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingServer;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -275,5 +276,12 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     @Override
     public boolean isYuDeviceOnline(String devId) {
         return false;
+    }
+
+    /** The cloud counts as reachable while the phone has a network. */
+    @Override
+    public IThingServer getServerInstance() {
+        return () -> com.calverex.smart.android.common.utils.NetworkUtil.isNetworkAvailable(
+                com.calverex.smart.api.MicroContext.getApplication());
     }
 }

@@ -7,6 +7,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingServer;
 
 /** The SDK's device plugin. */
 public interface IThingDevicePlugin {
@@ -33,4 +34,6 @@ public interface IThingDevicePlugin {
 
     /** Whether the device is online over the Yu (local relay) channel. */
     boolean isYuDeviceOnline(String devId);
+
+    IThingServer getServerInstance();
 }

@@ -172,6 +172,13 @@ public class DeviceBean {
     public int accessType;
     public long attribute;
     public long devAttribute;
+    /** The device's error bits (bit 0: a DP timer failed). */
+    public long errorCode;
+
+    public long getErrorCode() {
+        return errorCode;
+    }
+
     public String verSw;
     public String pv;
     public boolean supportGroup;

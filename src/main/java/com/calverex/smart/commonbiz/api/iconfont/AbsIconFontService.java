@@ -8,4 +8,7 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class AbsIconFontService extends MicroService {
 
     public abstract Typeface loadIconFont();
+
+    /** The character the icon font draws for the icon named by [unicode]. */
+    public abstract String getIconFontContent(String unicode);
 }

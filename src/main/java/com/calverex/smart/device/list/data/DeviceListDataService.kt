@@ -50,7 +50,7 @@ class DeviceListDataService : AbsDeviceDataService() {
     }
 
     override fun getLooper(): Looper? {
-        return DeviceListDataManager.getLooper()
+        return DeviceListDataManager.looper
     }
 
     override fun setDataUpdateListener(listener: IDataUpdateListener) {
@@ -115,11 +115,11 @@ class DeviceListDataService : AbsDeviceDataService() {
         // When no list service is registered, the UI updater is never set and update requests from
         // the UI side go nowhere.
         serviceOf<AbsDeviceListService>()?.let {
-            it.uiUpdater = object : IUIUpdater {
+            it.setUiUpdater(object : IUIUpdater {
                 override fun updateUI(fromRequest: Boolean) {
                     DeviceListDataManager.updateUI(fromRequest)
                 }
-            }
+            })
         }
 
     }

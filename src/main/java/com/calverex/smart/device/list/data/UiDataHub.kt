@@ -56,12 +56,12 @@ class UiDataHub constructor(
      * Each mapper gets its shared listener attached when it is first created.
      */
     val deviceMapper: DeviceMapper by lazy {
-        DeviceMapper(businessProxy,dataContainer, this,config).apply { setMapperListener(
-            MapperListenerManager.deviceMapperListener) }
+        DeviceMapper(businessProxy,dataContainer, this,config).apply { mapperListener =
+            MapperListenerManager.getDeviceMapperListener() }
     }
     val groupMapper: GroupMapper by lazy {
-        GroupMapper(businessProxy,dataContainer, this,config).apply { setMapperListener(
-            MapperListenerManager.groupMapperListener) }
+        GroupMapper(businessProxy,dataContainer, this,config).apply { mapperListener =
+            MapperListenerManager.getGroupMapperListener() }
     }
     /**
      * The order is device mapper first, then group mapper. Cache jobs are launched and awaited in
@@ -141,7 +141,7 @@ class UiDataHub constructor(
     /**
      * Returns how long the mapper's cache update took, in milliseconds of elapsed realtime.
      */
-    private suspend fun mappersUpdateDataCache(baseDataMapper: BaseDataMapper<*>, data: IDeviceListDataSource?, fromRequest: Boolean): Long {
+    private suspend fun mappersUpdateDataCache(baseDataMapper: BaseDataMapper<*>, data: IDeviceListDataSource, fromRequest: Boolean): Long {
         return suspendCancellableCoroutine { continuation ->
             val startTime = SystemClock.elapsedRealtime()
             runBlocking {

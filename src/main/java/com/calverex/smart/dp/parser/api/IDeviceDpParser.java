@@ -2,7 +2,12 @@ package com.calverex.smart.dp.parser.api;
 
 import java.util.List;
 
-/** The parsers of one device's data points. */
 public interface IDeviceDpParser {
     List<IDpParser<Object>> getOperableDp();
+
+    /** The DPs a card shows as status lines. */
+    List<IDpParser<Object>> getDisplayDp();
+
+    /** The card's switch, or null when the device has none. */
+    ISwitchDp getSwitchDp();
 }

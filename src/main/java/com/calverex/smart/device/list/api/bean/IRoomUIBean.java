@@ -1,5 +1,13 @@
 package com.calverex.smart.device.list.api.bean;
 
-/** A room as the device list shows it. */
+/** A room page of the device list. */
 public interface IRoomUIBean {
+    long getId();
+
+    String getName();
+
+    String getRelationId();
+
+    /** Whether the room shows its hidden devices. */
+    boolean isDeviceOpenHideLayout();
 }

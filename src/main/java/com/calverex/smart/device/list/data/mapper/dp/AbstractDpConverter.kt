@@ -69,7 +69,7 @@ abstract class AbstractDpConverter<T>(private val mapper: BaseDataMapper<T>) {
             dpParser.displayDp.map<IDpParser<Any>, SensorUIBean> { display ->
                 SensorUIBean().apply {
                         this.dpId = display.getDpId()
-                        this.icon = display.iconFont
+                        this.icon = display.getIconFont()
                         L.d("DpTest2", "convert $id dp ${display.getDpId()}")
                         this.content =
                             config.dpTranslatorManager?.translate(devId, now,display, display.getDisplayStatus())

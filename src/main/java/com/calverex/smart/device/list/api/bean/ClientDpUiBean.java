@@ -1,0 +1,101 @@
+package com.calverex.smart.device.list.api.bean;
+
+import java.io.Serializable;
+
+/** One operable DP of a card (its quick control): id, title, the status shown, and the card's state. */
+public class ClientDpUiBean implements Serializable {
+    private String id;
+    private String parentId;
+    private String title;
+    private String status;
+    private String displayStatus;
+    private String iconFontContent;
+    private int switchStatus;
+    private int index;
+    private boolean online;
+    private boolean boolDp;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDisplayStatus() {
+        return displayStatus;
+    }
+
+    public void setDisplayStatus(String displayStatus) {
+        this.displayStatus = displayStatus;
+    }
+
+    public String getIconFontContent() {
+        return iconFontContent;
+    }
+
+    public void setIconFontContent(String iconFontContent) {
+        this.iconFontContent = iconFontContent;
+    }
+
+    public int getSwitchStatus() {
+        return switchStatus;
+    }
+
+    public void setSwitchStatus(int switchStatus) {
+        this.switchStatus = switchStatus;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean getOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public boolean getBoolDp() {
+        return boolDp;
+    }
+
+    public boolean isBoolDp() {
+        return boolDp;
+    }
+
+    public void setBoolDp(boolean boolDp) {
+        this.boolDp = boolDp;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.home
+
+import com.calverex.smart.api.service.MicroService
+
+/** The home page's pop-ups, started once the home's devices are loaded. */
+abstract class AbsPopViewService : MicroService() {
+    abstract fun start()
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.homepage.api
+
+import com.calverex.smart.android.common.utils.L
+
+/** The home page's log line. */
+internal fun log(tag: String, msg: String) {
+    L.i(tag, msg)
+}
