@@ -488,6 +488,7 @@ public final class R {
         public static int bluetooth_firmware_downloadfailure = 0x7f137800;
         public static int save = 2131956780;
         public static int thing_cancel = 2131957951;
+        public static int thing_all_device = 2131957807;
         public static int thing_add_share_nickname = 0x7f137b00;
         public static int click_set_neekname = 0x7f137b01;
         public static int edit_nickname = 0x7f137b02;

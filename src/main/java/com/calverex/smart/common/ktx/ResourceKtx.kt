@@ -12,8 +12,12 @@ fun getResColor(res: Int): Int = ContextCompat.getColor(MicroContext.getApplicat
 /** The application's dimension [res], in pixels. */
 fun getResDimen(res: Int): Float = MicroContext.getApplication().resources.getDimension(res)
 
-/** The application's string [res]. */
-fun getResString(res: Int): String = MicroContext.getApplication().getString(res)
+/** The application's boolean [res]. */
+fun getResBool(res: Int): Boolean = MicroContext.getApplication().resources.getBoolean(res)
+
+/** The application's string [res], formatted with [args] when given. */
+fun getResString(res: Int, vararg args: Any): String =
+    if (args.isEmpty()) MicroContext.getApplication().getString(res) else MicroContext.getApplication().getString(res, *args)
 
 /** Runs [block] on the main thread: now when already there, else posted. */
 fun runOnUiThread(block: () -> Unit) {

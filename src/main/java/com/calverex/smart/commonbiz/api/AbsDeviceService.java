@@ -1,6 +1,7 @@
 package com.calverex.smart.commonbiz.api;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.calverex.smart.dp.parser.api.IDeviceDpParser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -35,4 +36,7 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     public abstract IDeviceDpParser update(DeviceBean bean);
 
     public abstract IDeviceDpParser update(GroupBean bean);
+
+    /** Whether cameras' sub-devices are shown in the home. */
+    public abstract IIPCSubDevDisplayManager getIpcSubDevDisplayManager();
 }

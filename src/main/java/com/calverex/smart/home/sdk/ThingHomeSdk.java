@@ -170,6 +170,46 @@ public final class ThingHomeSdk {
             }
 
             @Override
+            public com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId) {
+                for (HomeBean home : homes.values()) {
+                    for (List<com.calverex.smart.sdk.bean.GroupBean> groups : java.util.Arrays.asList(home.getGroupList(), home.getSharedGroupList())) {
+                        if (groups == null) continue;
+                        for (com.calverex.smart.sdk.bean.GroupBean group : groups) {
+                            if (group.getId() == groupId) return group;
+                        }
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public com.calverex.smart.home.sdk.bean.RoomBean getRoomBeanByHomeInDevice(long homeId, String devId) {
+                HomeBean home = homes.get(homeId);
+                if (home == null || home.getRooms() == null || devId == null) return null;
+                for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                    if (room.getDeviceList() == null) continue;
+                    for (DeviceBean device : room.getDeviceList()) {
+                        if (devId.equals(device.getDevId())) return room;
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId) {
+                for (HomeBean home : homes.values()) {
+                    if (home.getRooms() == null) continue;
+                    for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                        if (room.getGroupList() == null) continue;
+                        for (com.calverex.smart.sdk.bean.GroupBean group : room.getGroupList()) {
+                            if (group.getId() == groupId) return room;
+                        }
+                    }
+                }
+                return null;
+            }
+
+            @Override
             public boolean hasHomeCacheData(long homeId) {
                 return homes.containsKey(homeId);
             }

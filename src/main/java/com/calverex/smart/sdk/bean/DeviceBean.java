@@ -172,6 +172,24 @@ public class DeviceBean {
     public int accessType;
     public long attribute;
     public long devAttribute;
+    /** The device's place among all the home's devices, and within its room. */
+    public int homeDisplayOrder;
+    public int displayOrder;
+    /** Whether the device sits behind a Matter bridge (the bridge is listed, not each of them). */
+    public boolean matterBridgeSubDevice;
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public boolean isMatterBridgeSubDevice() {
+        return matterBridgeSubDevice;
+    }
+
     /** The device's error bits (bit 0: a DP timer failed). */
     public long errorCode;
 
@@ -292,6 +310,9 @@ public class DeviceBean {
     public boolean is433Wifi() { return is433Wifi; }
     public boolean isBleMeshWifi() { return isBleMeshWifi; }
     public boolean isBlueMesh() { return isBlueMesh; }
+    /** Whether the device is a Wi-Fi gateway of a Bluetooth mesh. */
+    public boolean isBlueMeshWifi;
+    public boolean isBlueMeshWifi() { return isBlueMeshWifi; }
     /** Whether the device is a Bluetooth (SIG) mesh node. */
     public boolean isBleMesh() { return isBleMesh; }
     public boolean isInfraredWifi() { return isInfraredWifi; }

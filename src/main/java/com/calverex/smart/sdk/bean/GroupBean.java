@@ -13,6 +13,23 @@ public class GroupBean {
     public String iconUrl;
     public boolean isOnline;
     public List<String> devIds;
+    /** The group's names for its DPs, by DP id. */
+    public java.util.Map<String, String> dpName;
+    /** The group's place among all the home's devices, and within its room. */
+    public int homeDisplayOrder;
+    public int displayOrder;
+
+    public java.util.Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
 
     public long getId() {
         return id;

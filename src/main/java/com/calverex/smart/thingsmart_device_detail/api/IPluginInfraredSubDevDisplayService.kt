@@ -9,4 +9,7 @@ interface IPluginInfraredSubDevDisplayService {
     fun unregisterInfraredSubDevDisplaySettingsListener(listener: OnInfraredSubDevDisplaySettingsListener)
 
     fun removeInfraredSubDevDisplaySettings(homeId: Long, gwId: String)
+
+    /** Whether the infrared sub-device [devId] is shown in home [homeId]. */
+    fun getInfraredSubDevDisplaySettings(homeId: Long, devId: String): Boolean?
 }

@@ -37,7 +37,7 @@ class DelegateDeviceCoreProxy : IDeviceCoreProxy {
     private val relationManager: IRelationManager by lazy { serviceOf<AbsDeviceListService>()!!.deviceListConfig.relationManager }
 
     override fun getUser(): User? {
-        return realProxy.user
+        return realProxy.getUser()
     }
 
     override fun getGroupBean(groupId: Long): GroupBean? {
@@ -53,7 +53,7 @@ class DelegateDeviceCoreProxy : IDeviceCoreProxy {
     }
 
     override fun getSigMeshInstance(): ISigMeshManager {
-        return realProxy.sigMeshInstance
+        return realProxy.getSigMeshInstance()
     }
 
     override fun getDeviceBean(devId: String?): DeviceBean? {

@@ -51,7 +51,7 @@ class RoomFilterImpl : IRoomFilter {
      * the delegate.
      */
     override fun sort(list: List<HomeItemUIBean>, room: IRoomUIBean) {
-        sortDevices.sort(list, room)
+        sortDevices.sort(list as MutableList<HomeItemUIBean>, room)
     }
 
 }

@@ -25,4 +25,13 @@ public interface IThingHomeDataManager {
     IStandardConverter getStandardConverter();
     /** The product of the devices kept, null when no kept device is of productId. */
     com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId);
+
+    /** A group of the homes kept. */
+    com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId);
+
+    /** The room of home [homeId] that holds the device. */
+    com.calverex.smart.home.sdk.bean.RoomBean getRoomBeanByHomeInDevice(long homeId, String devId);
+
+    /** The room that holds the group. */
+    com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId);
 }

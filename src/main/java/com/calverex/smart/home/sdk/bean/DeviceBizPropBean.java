@@ -15,6 +15,10 @@ public class DeviceBizPropBean {
     public boolean zigbeeInstallCode;
     public int bluetoothCapability;
     public int yuNetState;
+    /** The device's firmware upgrade state (as IThingDeviceUpgradeStatusCallback.UpgradeStatusEnum types). */
+    public int otaUpgradeStatus;
+
+    public int getOtaUpgradeStatus() { return otaUpgradeStatus; }
 
     public boolean isZigbeeInstallCode() { return zigbeeInstallCode; }
     public int getBluetoothCapability() { return bluetoothCapability; }

@@ -76,7 +76,7 @@ interface IHomeDeviceCoreProxy : IHomeProxy {
      * query device bean
      * see [getDeviceBean]
      */
-    fun queryDevice(devId: String?, callback: IThingDataCallback<DeviceBean?>)
+    fun queryDevice(devId: String?, callback: IThingDataCallback<DeviceBean>)
 
     /**
      * device bean

@@ -1,6 +1,9 @@
 package com.calverex.smart.device.list.api.data;
 
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -32,4 +35,14 @@ public interface IDeviceCoreProxy {
     IThingDevice getThingDevice(String devId);
 
     IThingGroup getThingGroup(long groupId);
+
+    ISigMeshManager getSigMeshInstance();
+
+    IThingBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
+
+    IThingBlueMeshGroup newBlueMeshGroupInstance(long groupId);
+
+    IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);
+
+    IThingBlueMeshGroup newSigMeshGroupInstance(long groupId);
 }

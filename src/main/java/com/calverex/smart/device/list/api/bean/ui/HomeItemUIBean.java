@@ -32,6 +32,7 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
     private final Map<String, Object> properties = new ConcurrentHashMap<>();
     private boolean hide;
     private boolean showAllSubItems;
+    private boolean gHADev;
     private MonitorUIBean monitorUIBean;
     private SceneRecommendUIBean sceneRecommendUIBean;
 
@@ -152,6 +153,18 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         return type instanceof Integer ? (Integer) type : -9999;
     }
 
+    /** The item's place among all the home's items. */
+    public int getClientSortId() {
+        Object id = properties.get("_all_sort_id_");
+        return id instanceof Integer ? (Integer) id : 0;
+    }
+
+    /** The item's place within its room. */
+    public int getRoomSortId() {
+        Object id = properties.get("_room_sort_id_");
+        return id instanceof Integer ? (Integer) id : 0;
+    }
+
     public boolean isHide() {
         return hide;
     }
@@ -166,6 +179,15 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
 
     public void setShowAllSubItems(boolean showAllSubItems) {
         this.showAllSubItems = showAllSubItems;
+    }
+
+    /** Whether the item is a Google Home device merged into the list. */
+    public boolean isGHADev() {
+        return gHADev;
+    }
+
+    public void setGHADev(boolean gHADev) {
+        this.gHADev = gHADev;
     }
 
     public MonitorUIBean getMonitorUIBean() {

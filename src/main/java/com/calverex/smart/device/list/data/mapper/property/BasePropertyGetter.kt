@@ -102,35 +102,35 @@ abstract class BasePropertyGetter<T> : IHomeProperties<T> {
         simpleMap[name] = getter
     }
 
-    abstract fun getId(t: T, groupId: Long): String
+    abstract override fun getId(t: T, groupId: Long): String
 
-    abstract fun getNode(t: T, groupId: Long): String?
+    abstract override fun getNode(t: T, groupId: Long): String?
 
-    abstract fun getIcon(t: T, groupId: Long): String?
+    abstract override fun getIcon(t: T, groupId: Long): String?
 
-    abstract fun getName(t: T, groupId: Long): String?
+    abstract override fun getName(t: T, groupId: Long): String?
 
-    abstract fun getRoom(t: T, groupId: Long): RoomUIBean?
+    abstract override fun getRoom(t: T, groupId: Long): RoomUIBean?
 
-    abstract fun needQueryDpStatus(t: T, groupId: Long): Boolean
+    abstract override fun needQueryDpStatus(t: T, groupId: Long): Boolean
 
-    abstract fun isOnline(t: T, groupId: Long): Boolean
+    abstract override fun isOnline(t: T, groupId: Long): Boolean
 
-    abstract fun isUpgrading(t: T, groupId: Long): Boolean
+    abstract override fun isUpgrading(t: T, groupId: Long): Boolean
 
-    abstract fun isShareDevice(t: T, groupId: Long): Boolean
+    abstract override fun isShareDevice(t: T, groupId: Long): Boolean
 
-    abstract fun getBleXDeviceStatus(t: T, groupId: Long): Int?
+    abstract override fun getBleXDeviceStatus(t: T, groupId: Long): Int?
 
-    abstract fun getBleOnlineStatus(t: T, groupId: Long): BleOnlineStatus
+    abstract override fun getBleOnlineStatus(t: T, groupId: Long): BleOnlineStatus
 
-    abstract fun isLocalDevice(t: T, groupId: Long): Boolean
+    abstract override fun isLocalDevice(t: T, groupId: Long): Boolean
 
-    abstract fun getAllSortId(t: T, groupId: Long): Int
+    abstract override fun getAllSortId(t: T, groupId: Long): Int
 
-    abstract fun getRoomSortId(t: T, groupId: Long): Int
+    abstract override fun getRoomSortId(t: T, groupId: Long): Int
 
-    abstract fun getHint(t: T, groupId: Long): DeviceCardHint?
+    abstract override fun getHint(t: T, groupId: Long): DeviceCardHint?
 
-    abstract fun getDpName(t: T, groupId: Long): Map<String, String>?
+    abstract override fun getDpName(t: T, groupId: Long): Map<String, String>?
 }

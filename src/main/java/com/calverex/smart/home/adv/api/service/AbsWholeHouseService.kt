@@ -1,0 +1,8 @@
+package com.calverex.smart.home.adv.api.service
+
+import com.calverex.smart.api.service.MicroService
+
+/** The whole-house (advanced home) features. */
+abstract class AbsWholeHouseService : MicroService() {
+    abstract fun isSupportWholeHouse(): Boolean
+}
