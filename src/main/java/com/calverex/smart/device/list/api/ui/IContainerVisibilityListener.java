@@ -1,5 +1,6 @@
 package com.calverex.smart.device.list.api.ui;
 
-/** Told when the device list's container shows or hides. */
+/** Told when the list's container shows or hides. */
 public interface IContainerVisibilityListener {
+    void onVisibilityChanged(boolean visible);
 }

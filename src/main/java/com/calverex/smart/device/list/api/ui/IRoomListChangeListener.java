@@ -1,5 +1,10 @@
 package com.calverex.smart.device.list.api.ui;
 
-/** Told when the rooms of the home change. */
+import com.calverex.smart.device.list.api.bean.IRoomUIBean;
+
+import java.util.List;
+
+/** Told when the list's rooms change. */
 public interface IRoomListChangeListener {
+    void onRoomChanged(List<IRoomUIBean> list);
 }
