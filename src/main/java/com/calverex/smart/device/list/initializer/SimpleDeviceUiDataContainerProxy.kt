@@ -12,5 +12,5 @@ internal class SimpleDeviceUiDataContainerProxy: IDeviceUIDataContainer {
      */
     override fun getMap(): Map<String, HomeItemUIBean> = DeviceListDataManager.map
 
-    override fun getRooms(): MutableList<RoomUIBean> = DeviceListDataManager.rooms
+    override fun getRooms(): List<RoomUIBean> = DeviceListDataManager.rooms
 }

@@ -14,8 +14,8 @@ import kotlin.reflect.KClass
 
 fun Context.getActivity(): Activity? = resolveActivity()
 
-fun logDevList(msg: String) {
-    L.i("new_device_list", msg)
+fun logDevList(message: String) {
+    L.i("new_device_list", message)
 }
 
 fun runOnUiThread(runner: Runnable) {

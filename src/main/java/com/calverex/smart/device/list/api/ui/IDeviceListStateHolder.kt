@@ -6,5 +6,5 @@ import com.calverex.smart.device.list.api.ListenerManager
 abstract class IDeviceListStateHolder : ListenerManager<IDeviceListStateChangeListener>() {
     abstract fun isInStates(vararg states: DeviceListState): Boolean
 
-    abstract fun switchState(newState: DeviceListState, reason: String)
+    abstract fun switchState(newState: DeviceListState, reason: String = "")
 }

@@ -165,6 +165,18 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         return id instanceof Integer ? (Integer) id : 0;
     }
 
+    /** The Bluetooth-and-X device's activation state (1: activated over Bluetooth), or null. */
+    public Integer getBleXDeviceStatus() {
+        Object status = properties.get("_blex_");
+        return status instanceof Integer ? (Integer) status : null;
+    }
+
+    /** Whether the card has quick controls to show. */
+    public boolean hasSubItems() {
+        List<ClientDpUiBean> items = getDeviceUiBeanList();
+        return items != null && !items.isEmpty();
+    }
+
     public boolean isHide() {
         return hide;
     }
