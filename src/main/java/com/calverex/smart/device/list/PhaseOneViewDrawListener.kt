@@ -12,7 +12,7 @@ import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder
  * using only post(Runnable()) may cause the execution of the runnable to be earlier than the drawing of the page
  *
  */
-private class PhaseOneViewDrawListener(
+internal class PhaseOneViewDrawListener(
     private val view: View,
     private val stateHolder: IDeviceListStateHolder
 ) : ViewTreeObserver.OnPreDrawListener {

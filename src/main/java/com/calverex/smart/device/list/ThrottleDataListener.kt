@@ -315,7 +315,7 @@ class ThrottleDataListener : IDataUpdateListener {
         logDevList("ThrottleDataListener: list.size = ${list.size}")
         // The copy is made on the calling thread so the UI thread gets a snapshot that later
         // changes to the container cannot alter.
-        val list = list.deepCopyHomeItemUIList()
+        val list = deepCopyHomeItemUIList(list)
         val rooms = dataContainer.rooms
         // The refresh block is run on the UI thread; only the copy cost is timed here, not the
         // refresh.

@@ -7,7 +7,7 @@ import com.calverex.smart.device.list.api.ext.logDevList
 /**
  * Runs [update] on [looper] at most once per [delay] ms: requests made while one is pending join it.
  */
-class Throttle(looper: Looper, private val delay: Long, private val tag: String, private val update: ThrottleUpdate) {
+class Throttle(looper: Looper, private val delay: Int, private val tag: String, private val update: ThrottleUpdate) {
     private val handler = Handler(looper)
     @Volatile
     private var pending = false
@@ -20,7 +20,7 @@ class Throttle(looper: Looper, private val delay: Long, private val tag: String,
         if (pending) return
         pending = true
         logDevList("$tag => throttle update in $delay ms")
-        handler.postDelayed(task, delay)
+        handler.postDelayed(task, delay.toLong())
     }
 
     fun clear() {
