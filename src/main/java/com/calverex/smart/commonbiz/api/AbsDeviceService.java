@@ -1,7 +1,9 @@
 package com.calverex.smart.commonbiz.api;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
 import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
+import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
 import com.calverex.smart.dp.parser.api.IDeviceDpParser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -39,4 +41,7 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
 
     /** Whether cameras' sub-devices are shown in the home. */
     public abstract IIPCSubDevDisplayManager getIpcSubDevDisplayManager();
+
+    /** Removes the devices and groups, one after the other, and tells how it went. */
+    public abstract void removeDeviceAndGroup(List<DeviceRemovedBean> devRemoveds, IDeviceRemovedResultCallback callback);
 }
