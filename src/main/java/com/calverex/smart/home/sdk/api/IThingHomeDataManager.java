@@ -30,4 +30,12 @@ public interface IThingHomeDataManager {
     default void queryDev(String devId, com.calverex.smart.sdk.api.IThingDataCallback<DeviceBean> callback) {
         com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class).getDevListCacheManager().queryDev(devId, callback);
     }
+    /** A group of the homes kept. */
+    com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId);
+
+    /** The room of home [homeId] that holds the device. */
+    com.calverex.smart.home.sdk.bean.RoomBean getRoomBeanByHomeInDevice(long homeId, String devId);
+
+    /** The room that holds the group. */
+    com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId);
 }
