@@ -5,12 +5,19 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
+import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +47,11 @@ class PanelMorePagesTest {
         shadowOf(app).clearNextStartedActivities()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         UrlRouter.execute(UrlRouter.makeBuilder(host, path).putString("extra_camera_uuid", devId))
+        started(type)
+    }
+
+    /** The last activity of [type] the program asked to start, built and shown. */
+    private fun <A : Activity> SmartProgram.started(type: Class<A>): ActivityController<A> = onMain {
         var intent: Intent? = null
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
@@ -94,6 +106,57 @@ class PanelMorePagesTest {
                 assertEquals(10, p.rows(page).filterIsInstance<SeekBarWithTitleItem>().single().progress)
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theScreenSettingsPageShowsTheScreensSettingsAndItsSwitchPublishesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-scr", mapOf("160" to true, "161" to 50), """[
+                {"id":160,"code":"screen_auto_awake","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":161,"code":"screen_lightness","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":"%"}}]""")
+            val screen = p.route("camera_screen_set", "cam-scr", ScreenSettingActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val wake = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("Wake the screen on motion", wake.title)
+                assertTrue(wake.isOpen)
+                assertEquals(50, rows.filterIsInstance<SeekBarWithTitleItem>().single().progress)
+                p.onMain { screen.get().onSwitched(wake.id, false) }
+                waitFor("the switch off on the camera") { p.cloud.devices.getValue("cam-scr").dps["160"] == false }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRingtonePageShowsTheChimesRingtoneOpensItsChoiceAndAChosenOneIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-bell", mapOf("170" to "1", "171" to 40), """[
+                {"id":170,"code":"vth_chime_ring_tune","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":171,"code":"vth_chime_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1}}]""")
+            val settings = p.route("camera_ringtone_set", "cam-bell", RingToneSettingActivity::class.java)
+            try {
+                val rows = p.rows(settings.get())
+                val ringtone = rows.filterIsInstance<CheckClickItem>().single()
+                assertEquals("Ringtone" to "Ringtone 1", ringtone.title to ringtone.subTitle)
+                assertEquals(40, rows.filterIsInstance<SeekBarWithTitleItem>().single().progress)
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); settings.get().onClick(ringtone.id) }
+                waitFor("the ringtone choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(SelectRingToneActivity::class.java)
+                try {
+                    val tones = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf("Ringtone 1", "Ringtone 2", "Ringtone 3"), tones.map { it.title })
+                    assertEquals(listOf(true, false, false), tones.map { it.isChecked })
+                    p.onMain { choice.get().onChecked(tones[2].id, true) }
+                    waitFor("the chosen ringtone on the camera") { p.cloud.devices.getValue("cam-bell").dps["170"] == "3" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { settings.pause().stop().destroy() }
             }
         }
     }
