@@ -67,6 +67,12 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isSupportCalibration();
 
+    boolean isSupportNightVisionMode();
+
+    String getNightVisionModeValue();
+
+    List<String> getNightVisionModeRange();
+
     boolean isSupportAntiFlicker();
 
     String getAntiFlicker();

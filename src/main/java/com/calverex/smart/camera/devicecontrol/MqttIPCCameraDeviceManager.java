@@ -199,6 +199,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_FLIP = "ipc_flip";
     private static final String DP_ANTI_FLICKER = "basic_anti_flicker";
     private static final String DP_CALIBRATION = "ptz_calibration";
+    private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
 
     private boolean isOpen(String dpCode) {
         return Boolean.TRUE.equals(queryValueByDPCode(dpCode, Boolean.class));
@@ -323,6 +324,21 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportCalibration() {
         return querySupportByDPCode(DP_CALIBRATION);
+    }
+
+    @Override
+    public boolean isSupportNightVisionMode() {
+        return querySupportByDPCode(DP_NIGHT_VISION_MODE);
+    }
+
+    @Override
+    public String getNightVisionModeValue() {
+        return queryValueByDPCode(DP_NIGHT_VISION_MODE, String.class);
+    }
+
+    @Override
+    public List<String> getNightVisionModeRange() {
+        return rangeOf(DP_NIGHT_VISION_MODE);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -157,6 +158,24 @@ class PanelMorePagesTest {
                 }
             } finally {
                 p.onMain { settings.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theNightVisionModePageTicksTheCamerasModeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-nv", mapOf("180" to "0"),
+                """[{"id":180,"code":"nightvision_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_night_version_mode", "cam-nv", CameraNightVisionModeActivity::class.java)
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Automatic", "Infrared", "Full colour"), modes.map { it.title })
+                assertEquals(listOf(true, false, false), modes.map { it.isChecked })
+                p.onMain { screen.get().onChecked(modes[2].id, true) }
+                waitFor("full colour on the camera") { p.cloud.devices.getValue("cam-nv").dps["180"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
             }
         }
     }
