@@ -67,6 +67,12 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isSupportCalibration();
 
+    boolean isSupportPIR();
+
+    String getPIR();
+
+    List<String> getPIRModeRange();
+
     boolean isSupportNightVisionMode();
 
     String getNightVisionModeValue();

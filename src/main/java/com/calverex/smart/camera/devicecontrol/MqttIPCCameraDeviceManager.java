@@ -200,6 +200,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_ANTI_FLICKER = "basic_anti_flicker";
     private static final String DP_CALIBRATION = "ptz_calibration";
     private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
+    private static final String DP_PIR = "pir_switch";
 
     private boolean isOpen(String dpCode) {
         return Boolean.TRUE.equals(queryValueByDPCode(dpCode, Boolean.class));
@@ -324,6 +325,21 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportCalibration() {
         return querySupportByDPCode(DP_CALIBRATION);
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return querySupportByDPCode(DP_PIR);
+    }
+
+    @Override
+    public String getPIR() {
+        return queryValueByDPCode(DP_PIR, String.class);
+    }
+
+    @Override
+    public List<String> getPIRModeRange() {
+        return rangeOf(DP_PIR);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -174,6 +175,26 @@ class PanelMorePagesTest {
                 assertEquals(listOf(true, false, false), modes.map { it.isChecked })
                 p.onMain { screen.get().onChecked(modes[2].id, true) }
                 waitFor("full colour on the camera") { p.cloud.devices.getValue("cam-nv").dps["180"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePirPageTicksTheCamerasSensitivityAndARefusedOneIsSaidAndNotKept() {
+        SmartProgram().use { p ->
+            p.camera("cam-pir", mapOf("190" to "1"),
+                """[{"id":190,"code":"pir_switch","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2","3"]}}]""")
+            val screen = p.route("camera_pir", "cam-pir", CameraPIRActivity::class.java)
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "Low", "Medium", "High"), modes.map { it.title })
+                assertEquals(listOf(false, true, false, false), modes.map { it.isChecked })
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-pir").online = false }
+                p.onMain { screen.get().onChecked(modes[3].id, true) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals("1", p.cloud.devices.getValue("cam-pir").dps["190"])
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
