@@ -67,6 +67,15 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isSupportCalibration();
 
+    /** Whether the data point's value is still the one kept for the offline device, not reported yet. */
+    boolean isNotDPSynchronized(String dpCode);
+
+    boolean isSupportNightMode();
+
+    String getNightModeValue();
+
+    List<String> getNightModeRange();
+
     boolean isSupportPIR();
 
     String getPIR();

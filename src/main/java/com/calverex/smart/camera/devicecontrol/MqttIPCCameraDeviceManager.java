@@ -201,6 +201,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_CALIBRATION = "ptz_calibration";
     private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
     private static final String DP_PIR = "pir_switch";
+    private static final String DP_NIGHT_VISION = "basic_nightvision";
 
     private boolean isOpen(String dpCode) {
         return Boolean.TRUE.equals(queryValueByDPCode(dpCode, Boolean.class));
@@ -325,6 +326,26 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportCalibration() {
         return querySupportByDPCode(DP_CALIBRATION);
+    }
+
+    @Override
+    public boolean isNotDPSynchronized(String dpCode) {
+        return com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager.INSTANCE.isNotDPSynchronized(devId, dpCode);
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return querySupportByDPCode(DP_NIGHT_VISION);
+    }
+
+    @Override
+    public String getNightModeValue() {
+        return queryValueByDPCode(DP_NIGHT_VISION, String.class);
+    }
+
+    @Override
+    public List<String> getNightModeRange() {
+        return rangeOf(DP_NIGHT_VISION);
     }
 
     @Override

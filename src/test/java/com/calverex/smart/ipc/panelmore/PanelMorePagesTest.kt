@@ -11,6 +11,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
@@ -195,6 +196,23 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(modes[3].id, true) }
                 waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
                 assertEquals("1", p.cloud.devices.getValue("cam-pir").dps["190"])
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theInfraredNightVisionPageTicksTheCamerasStateAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-ir", mapOf("108" to "0"),
+                """[{"id":108,"code":"basic_nightvision","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_ir_night_vision", "cam-ir", CameraNightModeActivity::class.java)
+            try {
+                val states = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf(true, false, false), states.map { it.isChecked })
+                p.onMain { screen.get().onChecked(states[2].id, true) }
+                waitFor("infrared on at the camera") { p.cloud.devices.getValue("cam-ir").dps["108"] == "2" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
