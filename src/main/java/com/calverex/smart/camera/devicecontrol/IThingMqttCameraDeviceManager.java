@@ -76,6 +76,12 @@ public interface IThingMqttCameraDeviceManager {
 
     List<String> getNightModeRange();
 
+    boolean isSupportMotionMonitorSensitivity();
+
+    String getMotionMonitorSensitivityValue();
+
+    void setMotionMonitorSensitivityMode(com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode mode);
+
     boolean isSupportPIR();
 
     String getPIR();

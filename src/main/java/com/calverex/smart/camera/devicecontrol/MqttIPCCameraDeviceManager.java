@@ -201,6 +201,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_CALIBRATION = "ptz_calibration";
     private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
     private static final String DP_PIR = "pir_switch";
+    private static final String DP_MOTION_SENSITIVITY = "motion_sensitivity";
     private static final String DP_NIGHT_VISION = "basic_nightvision";
 
     private boolean isOpen(String dpCode) {
@@ -346,6 +347,34 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public List<String> getNightModeRange() {
         return rangeOf(DP_NIGHT_VISION);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSensitivity() {
+        return querySupportByDPCode(DP_MOTION_SENSITIVITY);
+    }
+
+    @Override
+    public String getMotionMonitorSensitivityValue() {
+        return queryValueByDPCode(DP_MOTION_SENSITIVITY, String.class);
+    }
+
+    /** Publishes the level; the answer is a MOTION_MONITOR / SENSITIVITY camera event. */
+    @Override
+    public void setMotionMonitorSensitivityMode(com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode mode) {
+        publishDP(DP_MOTION_SENSITIVITY, mode.getDpValue(), new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, mode.getDpValue(), hashCode());
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, code, msg, hashCode());
+            }
+        });
     }
 
     @Override

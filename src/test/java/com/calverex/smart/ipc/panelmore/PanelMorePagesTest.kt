@@ -11,6 +11,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
@@ -213,6 +214,24 @@ class PanelMorePagesTest {
                 assertEquals(listOf(true, false, false), states.map { it.isChecked })
                 p.onMain { screen.get().onChecked(states[2].id, true) }
                 waitFor("infrared on at the camera") { p.cloud.devices.getValue("cam-ir").dps["108"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMotionSensitivityPageTicksTheCamerasLevelAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-ms", mapOf("106" to "0"),
+                """[{"id":106,"code":"motion_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_motion_sensitivity", "cam-ms", CameraMotionSensitivityActivity::class.java)
+            try {
+                val levels = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Low", "Medium", "High"), levels.map { it.title })
+                assertEquals(listOf(true, false, false), levels.map { it.isChecked })
+                p.onMain { screen.get().onChecked(levels[2].id, true) }
+                waitFor("high sensitivity on the camera") { p.cloud.devices.getValue("cam-ms").dps["106"] == "2" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

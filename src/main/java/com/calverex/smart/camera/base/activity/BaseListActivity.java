@@ -13,6 +13,7 @@ import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate
 import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.TitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
@@ -55,6 +56,7 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
     private AdapterDelegate<List<IDisplayableItem>>[] delegates() {
         return new AdapterDelegate[]{
                 new SpaceItemDelegate(this),
+                new TitleItemDelegate(this),
                 new SwitchItemDelegate(this, this),
                 new CheckItemDelegate(this, this),
                 new ClickStatusItemDelegate(this, this),

@@ -5,6 +5,7 @@ import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem;
+import com.calverex.smart.camera.uiview.adapter.item.TitleItem;
 
 /**
  * Makes the rows of the camera settings lists.
@@ -55,6 +56,14 @@ public class DelegateUtil {
         item.setTitle(title);
         item.setSubTitle(subTitle);
         item.setProgress(progress);
+        return item;
+    }
+
+    /** A text row heading or explaining the rows under it. */
+    public static TitleItem generateTitleItem(String id, String title) {
+        TitleItem item = new TitleItem();
+        item.setId(id);
+        item.setTitle(title);
         return item;
     }
 }
