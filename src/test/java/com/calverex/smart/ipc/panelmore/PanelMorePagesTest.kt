@@ -15,6 +15,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -232,6 +233,27 @@ class PanelMorePagesTest {
                 assertEquals(listOf(true, false, false), levels.map { it.isChecked })
                 p.onMain { screen.get().onChecked(levels[2].id, true) }
                 waitFor("high sensitivity on the camera") { p.cloud.devices.getValue("cam-ms").dps["106"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePictureFlipPageOpenedAsTheBasicSettingsOpenItTicksTheCamerasFlipAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-flip", mapOf("103" to "0"),
+                """[{"id":103,"code":"ipc_flip","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraReversalActivity::class.java,
+                    CameraReversalActivity.getGotoCameraReversalActivityIntent("cam-flip", p.app)).setup()
+            }
+            try {
+                val flips = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "Horizontal", "Vertical"), flips.map { it.title })
+                assertEquals(listOf(true, false, false), flips.map { it.isChecked })
+                p.onMain { screen.get().onChecked(flips[1].id, true) }
+                waitFor("the horizontal flip on the camera") { p.cloud.devices.getValue("cam-flip").dps["103"] == "1" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

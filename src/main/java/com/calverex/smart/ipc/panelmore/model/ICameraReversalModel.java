@@ -1,0 +1,19 @@
+package com.calverex.smart.ipc.panelmore.model;
+
+import android.os.Handler;
+
+import com.calverex.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/** The picture flip page's model: the flips the camera offers, and the one chosen published. */
+public interface ICameraReversalModel extends IPanelMoreModel {
+    /** Publishes mode; the handler gets 1101 when the camera took it, 1102 when it refused. */
+    void chooseReversalMode(CameraFlipMode mode, Handler handler);
+
+    List<IDisplayableItem> getListShowData();
+
+    void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked);
+}
