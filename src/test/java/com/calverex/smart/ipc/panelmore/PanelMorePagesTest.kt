@@ -11,6 +11,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
@@ -254,6 +255,27 @@ class PanelMorePagesTest {
                 assertEquals(listOf(true, false, false), flips.map { it.isChecked })
                 p.onMain { screen.get().onChecked(flips[1].id, true) }
                 waitFor("the horizontal flip on the camera") { p.cloud.devices.getValue("cam-flip").dps["103"] == "1" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theAntiFlickerPageOpenedAsTheBasicSettingsOpenItTicksTheCamerasFrequencyAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-af", mapOf("188" to "1"),
+                """[{"id":188,"code":"basic_anti_flicker","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraAntiFlickerActivity::class.java,
+                    CameraAntiFlickerActivity.getGotoAntiFlickerActivityIntent("cam-af", p.app)).setup()
+            }
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "50 Hz", "60 Hz"), modes.map { it.title })
+                assertEquals(listOf(false, true, false), modes.map { it.isChecked })
+                p.onMain { screen.get().onChecked(modes[2].id, true) }
+                waitFor("60 Hz on the camera") { p.cloud.devices.getValue("cam-af").dps["188"] == "2" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
