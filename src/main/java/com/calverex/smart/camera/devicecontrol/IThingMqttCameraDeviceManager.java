@@ -79,6 +79,33 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isSupportCalibration();
 
+    /** Whether the data point's value is still the one kept for the offline device, not reported yet. */
+    boolean isNotDPSynchronized(String dpCode);
+
+    boolean isSupportNightMode();
+
+    String getNightModeValue();
+
+    List<String> getNightModeRange();
+
+    boolean isSupportMotionMonitorSensitivity();
+
+    String getMotionMonitorSensitivityValue();
+
+    void setMotionMonitorSensitivityMode(com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode mode);
+
+    boolean isSupportPIR();
+
+    String getPIR();
+
+    List<String> getPIRModeRange();
+
+    boolean isSupportNightVisionMode();
+
+    String getNightVisionModeValue();
+
+    List<String> getNightVisionModeRange();
+
     boolean isSupportAntiFlicker();
 
     String getAntiFlicker();

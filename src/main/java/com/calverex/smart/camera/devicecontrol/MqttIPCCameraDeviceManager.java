@@ -204,6 +204,10 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_FLIP = "ipc_flip";
     private static final String DP_ANTI_FLICKER = "basic_anti_flicker";
     private static final String DP_CALIBRATION = "ptz_calibration";
+    private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
+    private static final String DP_PIR = "pir_switch";
+    private static final String DP_MOTION_SENSITIVITY = "motion_sensitivity";
+    private static final String DP_NIGHT_VISION = "basic_nightvision";
 
     private boolean isOpen(String dpCode) {
         return Boolean.TRUE.equals(queryValueByDPCode(dpCode, Boolean.class));
@@ -328,6 +332,84 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportCalibration() {
         return querySupportByDPCode(DP_CALIBRATION);
+    }
+
+    @Override
+    public boolean isNotDPSynchronized(String dpCode) {
+        return com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager.INSTANCE.isNotDPSynchronized(devId, dpCode);
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return querySupportByDPCode(DP_NIGHT_VISION);
+    }
+
+    @Override
+    public String getNightModeValue() {
+        return queryValueByDPCode(DP_NIGHT_VISION, String.class);
+    }
+
+    @Override
+    public List<String> getNightModeRange() {
+        return rangeOf(DP_NIGHT_VISION);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSensitivity() {
+        return querySupportByDPCode(DP_MOTION_SENSITIVITY);
+    }
+
+    @Override
+    public String getMotionMonitorSensitivityValue() {
+        return queryValueByDPCode(DP_MOTION_SENSITIVITY, String.class);
+    }
+
+    /** Publishes the level; the answer is a MOTION_MONITOR / SENSITIVITY camera event. */
+    @Override
+    public void setMotionMonitorSensitivityMode(com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode mode) {
+        publishDP(DP_MOTION_SENSITIVITY, mode.getDpValue(), new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, mode.getDpValue(), hashCode());
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, code, msg, hashCode());
+            }
+        });
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return querySupportByDPCode(DP_PIR);
+    }
+
+    @Override
+    public String getPIR() {
+        return queryValueByDPCode(DP_PIR, String.class);
+    }
+
+    @Override
+    public List<String> getPIRModeRange() {
+        return rangeOf(DP_PIR);
+    }
+
+    @Override
+    public boolean isSupportNightVisionMode() {
+        return querySupportByDPCode(DP_NIGHT_VISION_MODE);
+    }
+
+    @Override
+    public String getNightVisionModeValue() {
+        return queryValueByDPCode(DP_NIGHT_VISION_MODE, String.class);
+    }
+
+    @Override
+    public List<String> getNightVisionModeRange() {
+        return rangeOf(DP_NIGHT_VISION_MODE);
     }
 
     @Override

@@ -5,12 +5,25 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
+import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +53,11 @@ class PanelMorePagesTest {
         shadowOf(app).clearNextStartedActivities()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         UrlRouter.execute(UrlRouter.makeBuilder(host, path).putString("extra_camera_uuid", devId))
+        started(type)
+    }
+
+    /** The last activity of [type] the program asked to start, built and shown. */
+    private fun <A : Activity> SmartProgram.started(type: Class<A>): ActivityController<A> = onMain {
         var intent: Intent? = null
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
@@ -92,6 +110,172 @@ class PanelMorePagesTest {
                 waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
                 assertEquals(10, p.cloud.devices.getValue("cam-pb2").dps["150"])
                 assertEquals(10, p.rows(page).filterIsInstance<SeekBarWithTitleItem>().single().progress)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theScreenSettingsPageShowsTheScreensSettingsAndItsSwitchPublishesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-scr", mapOf("160" to true, "161" to 50), """[
+                {"id":160,"code":"screen_auto_awake","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":161,"code":"screen_lightness","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":"%"}}]""")
+            val screen = p.route("camera_screen_set", "cam-scr", ScreenSettingActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val wake = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("Wake the screen on motion", wake.title)
+                assertTrue(wake.isOpen)
+                assertEquals(50, rows.filterIsInstance<SeekBarWithTitleItem>().single().progress)
+                p.onMain { screen.get().onSwitched(wake.id, false) }
+                waitFor("the switch off on the camera") { p.cloud.devices.getValue("cam-scr").dps["160"] == false }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRingtonePageShowsTheChimesRingtoneOpensItsChoiceAndAChosenOneIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-bell", mapOf("170" to "1", "171" to 40), """[
+                {"id":170,"code":"vth_chime_ring_tune","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":171,"code":"vth_chime_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1}}]""")
+            val settings = p.route("camera_ringtone_set", "cam-bell", RingToneSettingActivity::class.java)
+            try {
+                val rows = p.rows(settings.get())
+                val ringtone = rows.filterIsInstance<CheckClickItem>().single()
+                assertEquals("Ringtone" to "Ringtone 1", ringtone.title to ringtone.subTitle)
+                assertEquals(40, rows.filterIsInstance<SeekBarWithTitleItem>().single().progress)
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); settings.get().onClick(ringtone.id) }
+                waitFor("the ringtone choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(SelectRingToneActivity::class.java)
+                try {
+                    val tones = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf("Ringtone 1", "Ringtone 2", "Ringtone 3"), tones.map { it.title })
+                    assertEquals(listOf(true, false, false), tones.map { it.isChecked })
+                    p.onMain { choice.get().onChecked(tones[2].id, true) }
+                    waitFor("the chosen ringtone on the camera") { p.cloud.devices.getValue("cam-bell").dps["170"] == "3" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { settings.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theNightVisionModePageTicksTheCamerasModeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-nv", mapOf("180" to "0"),
+                """[{"id":180,"code":"nightvision_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_night_version_mode", "cam-nv", CameraNightVisionModeActivity::class.java)
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Automatic", "Infrared", "Full colour"), modes.map { it.title })
+                assertEquals(listOf(true, false, false), modes.map { it.isChecked })
+                p.onMain { screen.get().onChecked(modes[2].id, true) }
+                waitFor("full colour on the camera") { p.cloud.devices.getValue("cam-nv").dps["180"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePirPageTicksTheCamerasSensitivityAndARefusedOneIsSaidAndNotKept() {
+        SmartProgram().use { p ->
+            p.camera("cam-pir", mapOf("190" to "1"),
+                """[{"id":190,"code":"pir_switch","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2","3"]}}]""")
+            val screen = p.route("camera_pir", "cam-pir", CameraPIRActivity::class.java)
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "Low", "Medium", "High"), modes.map { it.title })
+                assertEquals(listOf(false, true, false, false), modes.map { it.isChecked })
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-pir").online = false }
+                p.onMain { screen.get().onChecked(modes[3].id, true) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals("1", p.cloud.devices.getValue("cam-pir").dps["190"])
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theInfraredNightVisionPageTicksTheCamerasStateAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-ir", mapOf("108" to "0"),
+                """[{"id":108,"code":"basic_nightvision","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_ir_night_vision", "cam-ir", CameraNightModeActivity::class.java)
+            try {
+                val states = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf(true, false, false), states.map { it.isChecked })
+                p.onMain { screen.get().onChecked(states[2].id, true) }
+                waitFor("infrared on at the camera") { p.cloud.devices.getValue("cam-ir").dps["108"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMotionSensitivityPageTicksTheCamerasLevelAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-ms", mapOf("106" to "0"),
+                """[{"id":106,"code":"motion_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_motion_sensitivity", "cam-ms", CameraMotionSensitivityActivity::class.java)
+            try {
+                val levels = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Low", "Medium", "High"), levels.map { it.title })
+                assertEquals(listOf(true, false, false), levels.map { it.isChecked })
+                p.onMain { screen.get().onChecked(levels[2].id, true) }
+                waitFor("high sensitivity on the camera") { p.cloud.devices.getValue("cam-ms").dps["106"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePictureFlipPageOpenedAsTheBasicSettingsOpenItTicksTheCamerasFlipAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-flip", mapOf("103" to "0"),
+                """[{"id":103,"code":"ipc_flip","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraReversalActivity::class.java,
+                    CameraReversalActivity.getGotoCameraReversalActivityIntent("cam-flip", p.app)).setup()
+            }
+            try {
+                val flips = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "Horizontal", "Vertical"), flips.map { it.title })
+                assertEquals(listOf(true, false, false), flips.map { it.isChecked })
+                p.onMain { screen.get().onChecked(flips[1].id, true) }
+                waitFor("the horizontal flip on the camera") { p.cloud.devices.getValue("cam-flip").dps["103"] == "1" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theAntiFlickerPageOpenedAsTheBasicSettingsOpenItTicksTheCamerasFrequencyAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-af", mapOf("188" to "1"),
+                """[{"id":188,"code":"basic_anti_flicker","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraAntiFlickerActivity::class.java,
+                    CameraAntiFlickerActivity.getGotoAntiFlickerActivityIntent("cam-af", p.app)).setup()
+            }
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Off", "50 Hz", "60 Hz"), modes.map { it.title })
+                assertEquals(listOf(false, true, false), modes.map { it.isChecked })
+                p.onMain { screen.get().onChecked(modes[2].id, true) }
+                waitFor("60 Hz on the camera") { p.cloud.devices.getValue("cam-af").dps["188"] == "2" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
