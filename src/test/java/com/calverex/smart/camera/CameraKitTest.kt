@@ -266,7 +266,8 @@ class CameraKitTest {
                 if (m.name == "canUseFullScreenIntent") true else m.invoke(system, *(args ?: emptyArray()))
             })
             val direct = Executor { it.run() }
-            val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+            // this process is the app's default one (Robolectric leaves the application info's process name unset)
+            val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).setDefaultProcessName(app.packageName).build()
             val work = WorkManagerImpl(app, config, WorkManagerTaskExecutor(direct), true)
             WorkManagerImpl.setDelegate(work)
             try {
