@@ -266,8 +266,11 @@ class CameraKitTest {
                 if (m.name == "canUseFullScreenIntent") true else m.invoke(system, *(args ?: emptyArray()))
             })
             val direct = Executor { it.run() }
-            // this process is the app's default one (Robolectric leaves the application info's process name unset)
-            val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).setDefaultProcessName(app.packageName).build()
+            // this process is the app's default one, under whatever name the sandbox gives it (Robolectric leaves the
+            // application info's process name unset, and names the process only after some programs' starts)
+            val builder = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct)
+            android.app.Application.getProcessName()?.let { builder.setDefaultProcessName(it) }
+            val config = builder.build()
             val work = WorkManagerImpl(app, config, WorkManagerTaskExecutor(direct), true)
             WorkManagerImpl.setDelegate(work)
             try {
@@ -278,8 +281,14 @@ class CameraKitTest {
                 }
                 push.starThingCameraService(Intent("com.calverex.smart.action.router")
                     .putExtra("url", "yrcx://doorbell_camera_panel?devId=bell-1").putExtra("params", call))
-                val started = generateSequence { shadowOf(app).nextStartedService }
-                    .first { it.component?.className == DoorBellCallService::class.java.name }
+                // the device may first be fetched from the cloud: the ring starts when its answer comes
+                var startedOrNull: Intent? = null
+                waitFor("the ringing service started") {
+                    startedOrNull = p.onMain { generateSequence { shadowOf(app).nextStartedService }
+                        .firstOrNull { it.component?.className == DoorBellCallService::class.java.name } }
+                    startedOrNull != null
+                }
+                val started = startedOrNull!!
 
                 lateinit var ringing: ServiceController<DoorBellCallService>
                 InstrumentationRegistry.getInstrumentation().runOnMainSync {
