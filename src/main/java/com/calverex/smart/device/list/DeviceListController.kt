@@ -171,7 +171,7 @@ class DeviceListController : IDeviceListController {
         if (addToRoom) {
             // The non-null assertion throws if the device list service is not registered. With no
             // selected room, a default RoomUIBean's id is used instead.
-            val selectedRoom: IRoomUIBean? = serviceOf<AbsDeviceListService>()!!.selectedRoom
+            val selectedRoom: IRoomUIBean? = serviceOf<AbsDeviceListService>()!!.getSelectedRoom()
             onAddDeviceClick((selectedRoom ?: RoomUIBean()).id)
         } else {
             // -1 means "no room": it fails the roomId > 0 test in the Long overload.

@@ -166,7 +166,7 @@ class FragmentRoomAdapter(private val fragment: Fragment, private val styleProvi
     fun update(rooms: List<IRoomUIBean>, devices: List<HomeItemUIBean>) {
         logDevList("RoomAdapter => start update, device count:${devices.size}, rooms:${toNames(rooms)}")
 
-        val currentHomeId = deviceListService?.getDeviceListConfig()?.relationManager?.relationId() ?: 0L
+        val currentHomeId = deviceListService?.deviceListConfig?.relationManager?.relationId() ?: 0L
         // A non-empty room list whose first room belongs to a different home than the configured
         // one is dropped whole, so a late result from a previous home cannot overwrite the current
         // list; an empty list always passes this check.

@@ -231,7 +231,7 @@ class UiDataHub constructor(
                 return@runOnDeviceListThread
             }
 
-            val currentHomeId = this.deviceListService?.getDeviceListConfig()?.relationManager?.relationId() ?: 0L
+            val currentHomeId = this.deviceListService?.deviceListConfig?.relationManager?.relationId() ?: 0L
 
             // Updates whose data belongs to a home other than the current relation are dropped.
             // When no relation is available, the current home counts as 0.

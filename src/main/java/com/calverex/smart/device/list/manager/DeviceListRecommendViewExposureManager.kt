@@ -43,7 +43,7 @@ class DeviceListRecommendViewExposureManager {
             mDataApi = it.getDataApi()
         }
         serviceOf<AbsDeviceListService>()?.let {
-            mRelationManager = it.getDeviceListConfig().relationManager
+            mRelationManager = it.deviceListConfig.relationManager
         }
     }
 

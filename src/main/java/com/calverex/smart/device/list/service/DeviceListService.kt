@@ -59,9 +59,9 @@ internal class DeviceListService : AbsDeviceListService() {
      * Throws if the initialize service is not registered. getExternalDeviceListConfig is the
      * null-tolerant form of this lookup.
      */
-    override fun getDeviceListConfig(): DeviceListConfig {
+    override val deviceListConfig: DeviceListConfig get() {
         val config =
-            serviceOf<AbsDeviceInitializeService>()!!.listConfig.config
+            serviceOf<AbsDeviceInitializeService>()!!.getListConfig().config
         return config
     }
 
@@ -211,8 +211,8 @@ internal class DeviceListService : AbsDeviceListService() {
         return mDeviceInfoHolder?.styleManager?.isGridStyle() == true
     }
 
-    override fun getExternalDeviceListConfig(): DeviceListConfig? {
-        return serviceOf<AbsDeviceInitializeService>()?.listConfig?.config
+    override val externalDeviceListConfig: DeviceListConfig? get() {
+        return serviceOf<AbsDeviceInitializeService>()?.getListConfig()?.config
     }
 
     override fun getSelectedRoom(): IRoomUIBean? {

@@ -20,7 +20,7 @@ class MatterDeviceRepository : ISingleMinorDataRepository {
     }
 
     private val config by lazy {
-        serviceOf<AbsDeviceListService>()!!.getDeviceListConfig()
+        serviceOf<AbsDeviceListService>()!!.deviceListConfig
     }
 
     internal val aclWriter by lazy { AclWriter(plugin?.fabricManager) }

@@ -21,7 +21,7 @@ abstract class MoreHubItem(
     }
 
     val relationManager: IRelationManager? by lazy {
-        serviceOf<AbsDeviceListService>()?.getDeviceListConfig()?.relationManager
+        serviceOf<AbsDeviceListService>()?.deviceListConfig?.relationManager
     }
 
     val familyId: Long
