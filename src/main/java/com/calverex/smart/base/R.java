@@ -786,6 +786,7 @@ public final class R {
         public static int thing_mesh_ble_status_cloud_online = 0x7f137e63;
         public static int thing_mesh_ble_status_local_online = 0x7f137e64;
         public static int thing_panel_device_tz = 0x7f137e65;
+        public static int thing_room_none_permission_title = 0x7f137e66;
 
         private string() {}
 

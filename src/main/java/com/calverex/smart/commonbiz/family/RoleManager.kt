@@ -30,6 +30,21 @@ class RoleManager(private val service: FamilyManagerService, private val roleDia
         }
     }
 
+    override fun adminCheck(context: Context, callback: () -> Unit) {
+        val activity = context as? Activity
+        permissionAllInOne(context, callback, callback,
+            { activity?.let { showUnAuthorizedDialog(it, null) } },
+            { activity?.let { showNoPermissionDialog(it, null) } })
+    }
+
+    override fun adminWithRestrictionCheck(context: Context, callback: () -> Unit) {
+        val activity = context as? Activity
+        permissionAllInOne(context, callback,
+            { activity?.let { showAdminRestrictedDialog(it, null) } },
+            { activity?.let { showUnAuthorizedDialog(it, null) } },
+            { activity?.let { showNoPermissionDialog(it, null) } })
+    }
+
     /**
      * Returns -999 when no home is selected (id 0) instead of asking the proxy for home 0.
      */

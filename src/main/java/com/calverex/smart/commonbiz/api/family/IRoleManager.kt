@@ -23,4 +23,10 @@ interface IRoleManager : IRoleDialogMaker {
         customCallback: () -> Unit,
         normalCallback: () -> Unit,
     )
+
+    /** Runs the callback for an owner or admin (restricted or not); tells anyone else why not. */
+    fun adminCheck(context: Context, callback: () -> Unit)
+
+    /** As adminCheck, but a restricted admin is told so instead. */
+    fun adminWithRestrictionCheck(context: Context, callback: () -> Unit)
 }

@@ -27,6 +27,8 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
     public static class Builder {
         private final Context context;
         private CharSequence title;
+        private CharSequence message;
+        private int dialogType;
         private View customView;
         private boolean cancelable = true;
         private boolean dismissOnTouchOutside = true;
@@ -41,6 +43,17 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
 
         public Builder setTitle(CharSequence title) {
             this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        /** The caller's kind of dialog; every kind is laid out the same here. */
+        public Builder setDialogType(int dialogType) {
+            this.dialogType = dialogType;
             return this;
         }
 
@@ -92,6 +105,11 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                 titleView.setGravity(Gravity.CENTER);
                 root.addView(titleView);
             }
+            if (!TextUtils.isEmpty(message)) {
+                TextView messageView = new TextView(context);
+                messageView.setText(message);
+                root.addView(messageView);
+            }
             if (customView != null) {
                 FrameLayout content = new FrameLayout(context) {
                     @Override
@@ -125,6 +143,12 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             if (fromBottom && dialog.getWindow() != null) {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
             }
+            return dialog;
+        }
+
+        public ThingCommonDialog show() {
+            ThingCommonDialog dialog = create();
+            dialog.show();
             return dialog;
         }
     }
