@@ -1,5 +1,7 @@
 package com.calverex.smart.android.network;
 
+import android.os.Handler;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -106,15 +108,31 @@ public class Business {
 
     private volatile boolean destroyed;
 
+    /** Where the listeners are called: this handler's thread, or the main thread when none is given. */
+    private final Handler handler;
+
+    public Business() {
+        this(null);
+    }
+
+    public Business(Handler handler) {
+        this.handler = handler;
+    }
+
     private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result) {
         if (listener == null || destroyed) return;
-        ThreadEnv.ui().execute(() -> {
+        Runnable call = () -> {
             if (response.isSuccess()) {
                 listener.onSuccess(response, result, response.getApiName());
             } else {
                 listener.onFailure(response, result, response.getApiName());
             }
-        });
+        };
+        if (handler != null) {
+            handler.post(call);
+        } else {
+            ThreadEnv.ui().execute(call);
+        }
     }
 
     /** Answers still arriving for this object are dropped. */

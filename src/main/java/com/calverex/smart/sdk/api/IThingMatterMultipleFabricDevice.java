@@ -5,4 +5,7 @@ import com.calverex.smart.sdk.bean.ThingMatterAttributeBasicInfo;
 /** A Matter device shared across fabrics. */
 public interface IThingMatterMultipleFabricDevice {
     void queryAttributeBasicInfo(IThingDataCallback<ThingMatterAttributeBasicInfo> callback);
+
+    /** The subjects (fabric node ids) the device's access control list grants. */
+    void readAccessControlSubjects(IThingDataCallback<java.util.List<Long>> callback);
 }

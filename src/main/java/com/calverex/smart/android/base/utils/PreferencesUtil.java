@@ -28,6 +28,14 @@ public final class PreferencesUtil {
         sp().edit().putBoolean(key, value).apply();
     }
 
+    public static void set(String key, java.util.Set<String> value) {
+        sp().edit().putStringSet(key, new java.util.HashSet<>(value)).apply();
+    }
+
+    public static java.util.Set<String> getStringSet(String key) {
+        return sp().getStringSet(key, null);
+    }
+
     public static long getLong(String key) {
         return sp().getLong(key, 0L);
     }

@@ -60,8 +60,8 @@ class SimpleMinorDataCacheManagerImpl : IMinorDataCacheManager {
     override fun updateMinorData(clazz: Class<*>, data: IHomeUIItem, payload: Any?) {
         holderMap[clazz.name]?.let {
             // Holders that do not implement IMinorDataUpdater silently ignore updates.
-            if (it is IMinorDataUpdater) {
-                (it as? IMinorDataUpdater)?.updateMinorData(data, payload)
+            if (it is IMinorDataUpdater<*>) {
+                (it as? IMinorDataUpdater<*>)?.updateMinorData(data, payload)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.calverex.smart.google.home.api
 
-import com.calverex.smart.google.home.api.bean.GHAHomeDevice
+/** Told when a Google Home device's connection or one of its traits changes. */
+interface GHADeviceStateListener {
+    fun onConnectStateChange(devId: String, isConnected: Boolean)
 
-/** Told when a Google Home device's state changes. */
-fun interface GHADeviceStateListener {
-    fun onChanged(device: GHAHomeDevice)
+    fun onDeviceTraitInfoChange(devId: String, dpCode: String, dpVal: String)
 }

@@ -28,6 +28,12 @@ fun getDimGlobal(res: Int) = getResDimen(res).toInt()
 
 fun getStringGlobal(res: Int) = getResString(res)
 
+@JvmName("getStringGlobalOf")
+fun Int.getStringGlobal() = getResString(this)
+
+@JvmName("logDevListOf")
+fun String.logDevList() = logDevList(this)
+
 /**
  * 获取 service
  */

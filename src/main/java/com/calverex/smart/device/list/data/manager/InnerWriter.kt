@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Writes the ACL for each device in the status list and reports the whole list once every device
  * has been written or skipped.
  */
-private class InnerWriter(
+internal class InnerWriter(
     private val fabricManager: IThingMatterFabricManager,
     private val status: List<AclSyncStatus>,
     private val callback: WriteCompleteCallback,

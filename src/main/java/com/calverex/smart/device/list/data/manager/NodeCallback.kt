@@ -10,7 +10,7 @@ import com.calverex.smart.sdk.bean.DeviceNodeBean
  */
 internal class NodeCallback(
     private val repository: MatterDeviceRepository,
-    private val tpMatter: MutableList<String>
+    private val tpMatter: List<String>
 ) : IThingDataCallback<ArrayList<DeviceNodeBean>> {
 
     /**

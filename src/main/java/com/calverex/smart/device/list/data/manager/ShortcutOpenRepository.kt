@@ -38,12 +38,12 @@ class ShortcutOpenRepository(cacheManager: IMinorDataCacheManager) : ISingleMino
     override fun fusion(list: Map<String, HomeItemUIBean>) {
         L.d(TAG, "fusion")
         list.forEach { (_, u) ->
-            u.showAllSubItems = opens.contains(u.id)
+            u.isShowAllSubItems = opens.contains(u.id)
         }
     }
 
     override fun fusion(data: HomeItemUIBean) {
-        data.showAllSubItems = opens.contains(data.id)
+        data.isShowAllSubItems = opens.contains(data.id)
     }
 
     /**

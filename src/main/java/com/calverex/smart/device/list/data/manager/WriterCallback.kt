@@ -11,7 +11,7 @@ import com.calverex.sdk.core.PluginManager
  * Handles the result of one ACL write for a single device and always hands control back to the
  * writer, on success or error, so the writer is never left waiting.
  */
-private class WriterCallback(
+internal class WriterCallback(
     private val syncStatus: AclSyncStatus,
     private val writer: InnerWriter,
     private val debuggable: Boolean

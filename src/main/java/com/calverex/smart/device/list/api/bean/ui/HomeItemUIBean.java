@@ -73,6 +73,10 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         return (String) properties.get("_name_");
     }
 
+    public void setTitle(String title) {
+        updateProperty("_name_", title);
+    }
+
     public String getIconUrl() {
         return (String) properties.get("_icon_");
     }
@@ -83,6 +87,10 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
 
     public boolean isOnline() {
         return Boolean.TRUE.equals(properties.get("_online_"));
+    }
+
+    public void setOnline(boolean online) {
+        updateProperty("_online_", online);
     }
 
     public boolean isUpdating() {
