@@ -1,12 +1,23 @@
 package com.calverex.sdk.device.bean;
 
-import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/** Which of the offered firmwares can be upgraded now and which not. */
+/** Whether a device's offered firmwares can be upgraded now; code names why not. */
 public class UpgradeInfoCheckResult {
-    public List<UpgradeInfoBean> canUpgrade = new ArrayList<>();
-    public List<UpgradeInfoBean> cannotUpgrade = new ArrayList<>();
+    private boolean result;
+    private String code;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -28,9 +28,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One device's firmware over the SDK's cloud client. After an upgrade starts, its progress is asked for every
- * POLL_MS (waited on the SDK's io thread) until it ends (success, failure or timeout) or the service is destroyed; each answer goes to the
- * registered listeners on the main thread.
+ * One device's firmware over the SDK's cloud client. After an upgrade starts, one loop on the SDK's io thread asks
+ * for its progress every POLL_MS until it ends (success, failure or timeout) or the service is destroyed; each answer
+ * goes to the registered listeners on the main thread.
  */
 public class ThingOTAService implements IThingOTAService {
     private static final long POLL_MS = 100;
@@ -127,12 +127,7 @@ public class ThingOTAService implements IThingOTAService {
         business.asyncRequest(params, String.class, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse response, String result, String apiName) {
-                ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
-                bean.setDevId(devId);
-                bean.setStatus(DevUpgradeStatusEnum.FAILURE);
-                bean.setErrorCode(response.getErrorCode());
-                bean.setErrorMsg(response.getErrorMsg());
-                report(bean);
+                report(failure(response.getErrorCode(), response.getErrorMsg()));
             }
 
             @Override
@@ -142,35 +137,42 @@ public class ThingOTAService implements IThingOTAService {
         });
     }
 
+    /** The one progress loop: asks on the io thread until the upgrade ends or the service is destroyed. */
     private void poll() {
-        if (destroyed) return;
-        getUpgradeProgress(new IThingDataCallback<ThingDevUpgradeStatusBean>() {
-            @Override
-            public void onSuccess(ThingDevUpgradeStatusBean bean) {
-                report(bean);
+        ThreadEnv.io().execute(() -> {
+            while (!destroyed) {
+                BusinessResponse response = Business.syncRequest(params("thing.m.device.upgrade.process.info", "1.1"));
+                ThingDevUpgradeStatusBean bean = response.isSuccess() ? progress(response.getResult())
+                        : failure(response.getErrorCode(), response.getErrorMsg());
+                handler.post(() -> report(bean));
                 DevUpgradeStatusEnum status = bean.getStatus();
-                if (status == DevUpgradeStatusEnum.UPGRADING || status == DevUpgradeStatusEnum.READY) {
-                    ThreadEnv.io().execute(() -> {
-                        try {
-                            Thread.sleep(POLL_MS);
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                        handler.post(ThingOTAService.this::poll);
-                    });
+                if (status != DevUpgradeStatusEnum.UPGRADING && status != DevUpgradeStatusEnum.READY) return;
+                try {
+                    Thread.sleep(POLL_MS);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
-                bean.setDevId(devId);
-                bean.setStatus(DevUpgradeStatusEnum.FAILURE);
-                bean.setErrorCode(errorCode);
-                bean.setErrorMsg(errorMessage);
-                report(bean);
-            }
         });
+    }
+
+    private ThingDevUpgradeStatusBean failure(String errorCode, String errorMessage) {
+        ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
+        bean.setDevId(devId);
+        bean.setStatus(DevUpgradeStatusEnum.FAILURE);
+        bean.setErrorCode(errorCode);
+        bean.setErrorMsg(errorMessage);
+        return bean;
+    }
+
+    private static ThingDevUpgradeStatusBean progress(String result) {
+        JSONObject json = JSONObject.parseObject(result);
+        ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
+        bean.setDevId(json.getString("devId"));
+        bean.setFirmwareType(json.getIntValue("firmwareType"));
+        bean.setProgress(json.getIntValue("progress"));
+        bean.setStatus(DevUpgradeStatusEnum.of(json.getIntValue("status")));
+        return bean;
     }
 
     private void report(ThingDevUpgradeStatusBean bean) {
@@ -184,13 +186,7 @@ public class ThingOTAService implements IThingOTAService {
                 listener(new IThingDataCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        JSONObject json = JSONObject.parseObject(result);
-                        ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
-                        bean.setDevId(json.getString("devId"));
-                        bean.setFirmwareType(json.getIntValue("firmwareType"));
-                        bean.setProgress(json.getIntValue("progress"));
-                        bean.setStatus(DevUpgradeStatusEnum.of(json.getIntValue("status")));
-                        if (callback != null) callback.onSuccess(bean);
+                        if (callback != null) callback.onSuccess(progress(result));
                     }
 
                     @Override
@@ -230,7 +226,7 @@ public class ThingOTAService implements IThingOTAService {
         UpgradeInfoCheckResult result = new UpgradeInfoCheckResult();
         if (firmwares != null) {
             for (UpgradeInfoBean bean : firmwares) {
-                (bean.getUpgradeStatus() == 1 ? result.canUpgrade : result.cannotUpgrade).add(bean);
+                if (bean.getUpgradeStatus() == 1) result.setResult(true);
             }
         }
         return result;
