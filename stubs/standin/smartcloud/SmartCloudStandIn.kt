@@ -776,12 +776,7 @@ class SmartCloudStandIn : AutoCloseable {
     // activator (firmware): what a device runs and is offered; an upgrade advances by half on each progress query.
     "thing.m.device.upgrade.info" -> {
       val device = device(call, user(call))
-      JSONArray(firmwares.filter { it.devId == device.devId }.map {
-        JSONObject().apply {
-          this["type"] = it.type; this["currentVersion"] = it.version; this["version"] = it.offered ?: it.version
-          this["upgradeStatus"] = if (it.progress >= 0) 2 else if (it.offered != null) 1 else 0; this["desc"] = it.desc
-        }
-      })
+      JSONArray(firmwares.filter { it.devId == device.devId }.map { firmwareJson(it) })
     }
     "thing.m.device.upgrade.confirm" -> {
       val device = device(call, user(call))
@@ -851,7 +846,12 @@ class SmartCloudStandIn : AutoCloseable {
       JSONObject().apply {
         this["status"] = true
         this["list"] = JSONArray(devices.values.filter { d -> d.homeId == home.homeId && firmwares.any { it.devId == d.devId && it.offered != null } }
-          .map { JSONObject().apply { this["devId"] = it.devId } })
+          .map { d ->
+            JSONObject().apply {
+              this["devId"] = d.devId; this["name"] = d.name; this["productId"] = d.productId; this["icon"] = d.iconUrl
+              this["upgradeList"] = JSONArray(firmwares.filter { it.devId == d.devId }.map { firmwareJson(it) })
+            }
+          })
       }
     }
     // camkit: the values the cloud keeps as issued to a device (its data points as last published), one {dpId, dpValue} each
@@ -943,6 +943,12 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** The device a timer call is for, checked as the caller's (activator part). */
   private fun timerTarget(call: Call): String = device(call, user(call)).devId
+
+  /** A firmware as the cloud describes it: what runs, what is offered, and its upgradeStatus (0 none, 1 offered, 2 upgrading). */
+  private fun firmwareJson(firmware: Firmware) = JSONObject().apply {
+    this["type"] = firmware.type; this["currentVersion"] = firmware.version; this["version"] = firmware.offered ?: firmware.version
+    this["upgradeStatus"] = if (firmware.progress >= 0) 2 else if (firmware.offered != null) 1 else 0; this["desc"] = firmware.desc
+  }
 
   private fun messageJson(message: Message) = JSONObject().apply {
     this["id"] = message.id

@@ -475,12 +475,21 @@ public final class R {
         public static int slide_none_medium_time = 2130772171;
     }
 
+    public static final class drawable {
+        public static int thingsmart_back_white = 2131232216;
+    }
+
+    public static final class id {
+        public static int main_content = 2131363138;
+    }
+
     public static final class attr {
         public static int is_webview_need_loading_ui = 0x7f046f01;
     }
 
     public static final class color {
         public static int transparent = 2131101384;
+        public static int white = 2131101979;
     }
 
     public static final class string {
@@ -490,6 +499,9 @@ public final class R {
         public static int edit_timer = 0x7f137801;
         public static int add_alarm_timer = 0x7f137802;
         public static int thing_share_edit_alias = 0x7f137803;
+        public static int Confirm = 0x7f13000f;
+        public static int check_firmware_update = 0x7f137805;
+        public static int thing_confirm = 2131957989;
         public static int everyday = 2131953320;
         public static int clock_timer_once = 2131952743;
         public static int repeat = 2131956677;

@@ -27,6 +27,15 @@ public final class ActivityUtils {
         }
     }
 
+    /** Opens intent with the given transition kind; finish closes the caller. */
+    public static void startActivity(Activity activity, Intent intent, int animType, boolean finish) {
+        activity.startActivity(intent);
+        overridePendingTransition(activity, animType);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
     /** Opens intent for a result (requestCode) with the given transition kind; finish closes the caller. */
     public static void startActivityForResult(Activity activity, android.content.Intent intent, int requestCode,
                                               int animType, boolean finish) {

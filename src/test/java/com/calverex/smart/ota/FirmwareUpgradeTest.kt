@@ -15,7 +15,16 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.ota.ui.kit.R
+import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
+import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
+import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -161,6 +170,26 @@ class FirmwareUpgradeTest {
             assertEquals("NO_UPGRADE", heard.single().errorCode)
             assertEquals("1.0.0", firmware.version)
             assertTrue(p.cloud.received.none { it.api == "thing.m.device.upgrade.process.info" })
+        }
+    }
+
+    @Test
+    fun theFirmwarePageUpgradesTheDeviceToTheOfferedVersion() {
+        SmartProgram().use { p ->
+            val firmware = p.plugWithFirmware("user-ota-7", "plug-ota-7", "1.2.0")
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "update_firmware", Bundle().apply { putString("devId", "plug-ota-7") })) }
+            val intent = shadowOf(p.app).nextStartedActivity
+            val page = p.onMain { Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, intent).setup() }
+            val title = p.onMain { page.get().findViewById<TextView>(R.id.tv_sub_title)!! }
+            val offered = p.app.getString(R.string.ota_has_new_version) + ":V1.2.0"
+            waitFor("the offer") { p.onMain { title.text.toString() } == offered }
+            p.onMain { page.get().findViewById<View>(R.id.tv_operation)!!.performClick() }
+            p.onMain { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            val done = p.app.getString(R.string.thing_device_upgrade_success)
+            waitFor("the upgrade to end on the page") { p.onMain { ShadowToast.getTextOfLatestToast() } == done }
+            assertEquals("1.2.0", firmware.version)
+            assertEquals(100, p.onMain { page.get().findViewById<DynamicProgressBar>(R.id.pb_progress)!!.currentProgress })
+            p.onMain { page.pause().stop().destroy() }
         }
     }
 }

@@ -26,6 +26,8 @@ public interface IThingBleManager {
     void unregisterExtModuleStatus(ExtModuleStatusListener listener);
 
     boolean isBleLocalOnline(String devId);
+    /** Whether the device is reached locally through another device (a master) rather than by the phone itself. */
+    boolean isBleLocalOnlineByMaster(String devId);
 
     /** Queues a scan-and-link task for the devices of a JSON array of ids. */
     void addScanLinkTaskIds(String devIdsJson);

@@ -3,7 +3,24 @@ package com.calverex.smart.device.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The devices that may be upgraded together with a device. */
+/** Whether a device's firmware can be upgraded together with other devices', and those devices. */
 public class FirmwareCheckResult {
-    public List<String> devIds = new ArrayList<>();
+    private boolean supportGroup;
+    private List<GroupDeviceListBean> deviceList = new ArrayList<>();
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    public List<GroupDeviceListBean> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(List<GroupDeviceListBean> deviceList) {
+        this.deviceList = deviceList;
+    }
 }

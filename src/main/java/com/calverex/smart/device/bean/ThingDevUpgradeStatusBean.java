@@ -11,6 +11,11 @@ public class ThingDevUpgradeStatusBean {
     private int remainTime;
     private String errorCode;
     private String errorMsg;
+    private String statusTitle;
+    private String statusText;
+    /** The failure is the cloud's own (errorMsg is shown as it is). */
+    private boolean cloudError;
+    private com.calverex.sdk.device.enums.UpgradeModeEnum upgradeModelEnum = com.calverex.sdk.device.enums.UpgradeModeEnum.NORMAL;
 
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }
@@ -26,4 +31,12 @@ public class ThingDevUpgradeStatusBean {
     public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
     public String getErrorMsg() { return errorMsg; }
     public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
+    public String getStatusTitle() { return statusTitle; }
+    public void setStatusTitle(String statusTitle) { this.statusTitle = statusTitle; }
+    public String getStatusText() { return statusText; }
+    public void setStatusText(String statusText) { this.statusText = statusText; }
+    public boolean isCloudError() { return cloudError; }
+    public void setCloudError(boolean cloudError) { this.cloudError = cloudError; }
+    public com.calverex.sdk.device.enums.UpgradeModeEnum getUpgradeModelEnum() { return upgradeModelEnum; }
+    public void setUpgradeModelEnum(com.calverex.sdk.device.enums.UpgradeModeEnum upgradeModelEnum) { this.upgradeModelEnum = upgradeModelEnum; }
 }

@@ -176,6 +176,12 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
         return devId != null && links.containsKey(devId);
     }
 
+    /** The phone links each device itself: none is reached through a master. */
+    @Override
+    public boolean isBleLocalOnlineByMaster(String devId) {
+        return false;
+    }
+
     /** Links the devices of the JSON array of ids, as connectBleDevice does. */
     @Override
     public void addScanLinkTaskIds(String devIdsJson) {

@@ -257,6 +257,8 @@ public class DeviceBean {
     public String meshId;
     public String nodeId;
     public List<Integer> otaUpgradeModes;
+    /** The device's firmware can be upgraded automatically (the firmware page offers the switch). */
+    private boolean supportAutoUpgrade;
     public Map<String, Object> panelConfig;
     public String parentId;
     public ProductStandardConfig productStandardConfig;
@@ -299,6 +301,10 @@ public class DeviceBean {
     public String getMeshId() { return meshId; }
     public String getNodeId() { return nodeId; }
     public List<Integer> getOtaUpgradeModes() { return otaUpgradeModes; }
+    public boolean isSupportAutoUpgrade() { return supportAutoUpgrade; }
+    public void setSupportAutoUpgrade(boolean supportAutoUpgrade) { this.supportAutoUpgrade = supportAutoUpgrade; }
+    /** The id of the home (relation) the device is in, as the pages hand it on. */
+    public String getOwnerId() { return String.valueOf(homeId); }
     public Map<String, Object> getPanelConfig() { return panelConfig; }
     public String getParentId() { return parentId; }
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }

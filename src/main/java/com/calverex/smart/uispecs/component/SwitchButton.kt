@@ -22,6 +22,11 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.setOnCheckedChangeListener(listener)
     }
 
+    /** The track drawn behind the thumb. */
+    fun setBackDrawable(drawable: android.graphics.drawable.Drawable?) {
+        trackDrawable = drawable
+    }
+
     /** Sets the state at once, without the thumb's animation. */
     fun setCheckedImmediately(checked: Boolean) {
         isChecked = checked

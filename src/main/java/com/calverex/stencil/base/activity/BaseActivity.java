@@ -164,6 +164,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolBar != null) mToolBar.setTitle(title);
     }
 
+    /** Closes the screen with the platform's closing animation. */
+    public void finishActivity() {
+        com.calverex.stencil.utils.ActivityUtils.back(this);
+    }
+
+    /** True when the screen's content keeps clear of the system bars by padding (a screen doing it itself says false). */
+    public boolean isSystemBarsPadding() {
+        return true;
+    }
+
     /** The screen opens and closes without the default transition. */
     public void closeDefaultAni() {
         overridePendingTransition(0, 0);

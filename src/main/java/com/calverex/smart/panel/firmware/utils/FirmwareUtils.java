@@ -81,6 +81,21 @@ public final class FirmwareUtils {
 
 
     /**
+     * Any-match over a LOADING status (the upgrade is starting); null or empty list yields false.
+     */
+    public static boolean hasHardwareLoadingByList(List<UpgradeInfoBean> upgradeInfoBeans) {
+        if (upgradeInfoBeans == null || upgradeInfoBeans.size() == 0) {
+            return false;
+        }
+        for (UpgradeInfoBean upgradeInfoBean : upgradeInfoBeans) {
+            if (upgradeInfoBean != null && UpgradeStatusEnum.to(upgradeInfoBean.getUpgradeStatus()) == UpgradeStatusEnum.LOADING) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Any-match over isHardwareToWake; null or empty list yields false.
      */
     public static boolean hasHardwareWaitForWaking(List<UpgradeInfoBean> upgradeInfoBeans) {

@@ -1,8 +1,8 @@
 package com.calverex.smart.panel.newota.contants;
 
-/** A firmware's upgradeStatus as the cloud answers it. */
+/** A firmware's upgradeStatus as the cloud answers it (100: the upgrade is starting). */
 public enum UpgradeStatusEnum {
-    NO_UPGRADE(0), NEW_UPDATE(1), UPGRADING(2), HAS_SEND_COMMAND_FOR_NB_DEVICE(5), PENDING(13);
+    NO_UPGRADE(0), NEW_UPDATE(1), UPGRADING(2), HAS_SEND_COMMAND_FOR_NB_DEVICE(5), PENDING(13), LOADING(100);
 
     private final int status;
 

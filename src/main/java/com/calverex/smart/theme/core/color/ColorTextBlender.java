@@ -56,4 +56,14 @@ public class ColorTextBlender {
     public int getN8() {
         return N8;
     }
+
+    /** Fainter than N8 (5%): the fill of a disabled button. */
+    public int getN9() {
+        return (((int) (0.05f * 255)) << 24) | (N1 & 0xFFFFFF);
+    }
+
+    /** The theme's main colour M4 (links and actions) on this background. */
+    public int getM4() {
+        return com.calverex.smart.theme.ThingTheme.INSTANCE.getM4();
+    }
 }

@@ -55,6 +55,9 @@ interface OtaUpgradeContract {
 
         fun getCurrentStatus(): Int
 
+        /** The device's security version, shown with its firmware versions (null when it has none). */
+        suspend fun getSecurityVersion(): String?
+
         fun getUpgradeClickChecker(): IUpgradeChecker
 
         fun handleBackPressed()

@@ -3,7 +3,7 @@ package com.calverex.smart.ota.ui.kit.model
 import android.content.Context
 import android.text.TextUtils
 import com.calverex.device.base.info.api.AbsDevBaseInfoService
-import com.calverex.device.base.info.api.bean.RoomBean
+import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.sdk.device.bean.UpgradeInfoCheckResult
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.common.utils.L

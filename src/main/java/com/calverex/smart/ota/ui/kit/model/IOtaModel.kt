@@ -36,7 +36,7 @@ interface IOtaModel {
     /**
      * Checks whether the given firmware list can be upgraded and always returns a result object.
      */
-    fun checkSupportUpgrade(upgradeInfoBeans: MutableList<out UpgradeInfoBean>): UpgradeInfoCheckResult
+    fun checkSupportUpgrade(upgradeInfoBeans: List<UpgradeInfoBean>): UpgradeInfoCheckResult
 
     fun checkDeviceBatchOta(devId: String)
 

@@ -61,7 +61,7 @@ interface IUpgradeDevListModel {
     /**
      * Returns null when no result is available for the device.
      */
-    fun checkSupportUpgrade(devId: String, upgradeInfoBeans: MutableList<out UpgradeInfoBean>): UpgradeInfoCheckResult?
+    fun checkSupportUpgrade(devId: String, upgradeInfoBeans: List<UpgradeInfoBean>): UpgradeInfoCheckResult
 
-    fun batchOta(devList: MutableList<String>)
+    fun batchOta(devList: List<String>)
 }

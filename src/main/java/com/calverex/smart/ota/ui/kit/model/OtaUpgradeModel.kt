@@ -133,7 +133,7 @@ class OtaUpgradeModel(
         mOtaUseCase?.onDestroy()
     }
 
-    override fun checkSupportUpgrade(upgradeInfoBeans: MutableList<out UpgradeInfoBean>): UpgradeInfoCheckResult {
+    override fun checkSupportUpgrade(upgradeInfoBeans: List<UpgradeInfoBean>): UpgradeInfoCheckResult {
         // Falls back to an empty result when no plugin is available.
         return mOtaPlugin?.checkSupportUpgrade(upgradeInfoBeans) ?: UpgradeInfoCheckResult()
     }

@@ -183,7 +183,7 @@ class DevsListUpgradePresenter(
     override fun handleMessage(msg: Message): Boolean {
         // Every handled what is expected to carry a Result in obj; a message without one fails
         // this cast.
-        val result = msg.obj as Result<*>
+        val result = msg.obj as Result
         when (msg.what) {
             16 -> {
                 val list = result.obj as List<UpgradeDevUIBean>

@@ -28,13 +28,13 @@ import com.calverex.smart.ota.ui.kit.bean.IUpgradeChecker
 import com.calverex.smart.ota.ui.kit.bean.MeshMethod
 import com.calverex.smart.ota.ui.kit.bean.MyUpgradeClickChecker
 import com.calverex.smart.ota.ui.kit.bean.SingleBleMethod
-import com.calverex.smart.ota.ui.kit.bean.UpgradeStatusEnum
+import com.calverex.smart.panel.newota.contants.UpgradeStatusEnum
 import com.calverex.smart.ota.ui.kit.contract.OtaUpgradeContract.IFirmwareUpgradeView
 import com.calverex.smart.ota.ui.kit.contract.OtaUpgradeContract.IOtaPresenter
 import com.calverex.smart.ota.ui.kit.model.IOtaModel
 import com.calverex.smart.ota.ui.kit.model.OtaUpgradeModel
 import com.calverex.smart.ota.ui.kit.util.DeviceUtils
-import com.calverex.smart.ota.ui.kit.util.FirmwareUtils
+import com.calverex.smart.panel.firmware.utils.FirmwareUtils
 import com.calverex.smart.ota.ui.kit.util.OtaDataWrapper
 import com.calverex.smart.ota.ui.kit.util.OtaDialogUtils
 import com.calverex.smart.panel.ota.OTAResultEvent

@@ -33,7 +33,11 @@ public final class OTALogRecorder {
         L.i(TAG, "ota event devId=" + devId + " status=" + otaStatus);
     }
 
-    public void recordOtaEventV2(String eventId, Map<String, Object> params) {
+    public void recordOtaEventV2(String eventId) {
+        recordOtaEventV2(eventId, null);
+    }
+
+    public void recordOtaEventV2(String eventId, Map<String, ?> params) {
         L.i(TAG, "ota event " + eventId + " " + params);
     }
 }

@@ -17,19 +17,19 @@ fun UpgradeDeviceBean.toBriefBean(
     val upgradeDesc = if (upgradeList.isNullOrEmpty()) "" else upgradeList.first()?.desc ?: ""
     val supportResult = model.checkSupportUpgrade(devId, upgradeList)
     return UpgradeDevUIBean(
-        devId = devId,
-        name = name,
-        devIconUrl = icon,
-        gwId = gwId,
-        gwName = gwName,
-        productId = productId,
-        versionTip = getVersionTip(context),
-        upgradeDesc = upgradeDesc,
-        warningRemind = getFirstRemindTip(),
-        canUpgrade = canUpgrade(),
-        otaStatus = getUpgradeStatus(devId),
-        support = supportResult.isResult,
-        code = supportResult.code,
+        devId,
+        name,
+        icon,
+        gwId,
+        gwName,
+        productId,
+        getVersionTip(context),
+        upgradeDesc,
+        getFirstRemindTip(),
+        canUpgrade(),
+        getUpgradeStatus(devId),
+        supportResult.isResult,
+        supportResult.code,
     )
 }
 
@@ -107,12 +107,12 @@ fun UpgradeDevUIBean.copyFrom(bean: UpgradeDevUIBean) {
 
 fun ThingDevUpgradeStatusBean.toStatusUIBean(): DevOtaStatusUIBean =
     DevOtaStatusUIBean(
-        otaStatus = this.status.status,
-        devId = this.devId,
+        this.status.status,
+        this.devId,
         null,
-        firmwareType = this.firmwareType,
-        mErrorCode = this.errorCode,
-        mErrorMsg = this.errorMsg,
-        mTip = this.statusText,
-        mIsCloudError = this.isCloudError()
+        this.firmwareType,
+        this.errorCode,
+        this.errorMsg,
+        this.statusText,
+        this.isCloudError()
     )

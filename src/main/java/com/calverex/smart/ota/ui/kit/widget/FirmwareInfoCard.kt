@@ -136,21 +136,21 @@ class FirmwareInfoCard @JvmOverloads constructor(
         val view = LayoutInflater.from(mContext)
             .inflate(R.layout.ota_card_info_layout, this, true)
 
-        mUpdatingPanel = view.findViewById(R.id.rl_ota_update)
-        mLatestVersionPanel = view.findViewById(R.id.ll_latest_version)
+        mUpdatingPanel = view.findViewById(R.id.rl_ota_update)!!
+        mLatestVersionPanel = view.findViewById(R.id.ll_latest_version)!!
 
         // 更新中和有新版本都用
-        mTvTitle = view.findViewById(R.id.tv_sub_title)
-        mTvDescription = view.findViewById(R.id.tv_description)
-        mTvUpgradingLeftDesc = view.findViewById(R.id.tv_progress_left_text)
-        mTvUpgradingRightDesc = view.findViewById(R.id.tv_progress_right_text)
-        mTvBottomRemind = view.findViewById(R.id.tv_bottom_message)
-        mUpgradingProgressBar = view.findViewById(R.id.pb_progress)
-        mElectionProgressBar = view.findViewById(R.id.pb_election)
-        mBtnUpgrade = view.findViewById(R.id.tv_operation)
+        mTvTitle = view.findViewById(R.id.tv_sub_title)!!
+        mTvDescription = view.findViewById(R.id.tv_description)!!
+        mTvUpgradingLeftDesc = view.findViewById(R.id.tv_progress_left_text)!!
+        mTvUpgradingRightDesc = view.findViewById(R.id.tv_progress_right_text)!!
+        mTvBottomRemind = view.findViewById(R.id.tv_bottom_message)!!
+        mUpgradingProgressBar = view.findViewById(R.id.pb_progress)!!
+        mElectionProgressBar = view.findViewById(R.id.pb_election)!!
+        mBtnUpgrade = view.findViewById(R.id.tv_operation)!!
 
-        mTvLatestVersionTitle = view.findViewById(R.id.tv_latest_version_title)
-        mTvLatestVersionDesc = view.findViewById(R.id.tv_latest_version_info)
+        mTvLatestVersionTitle = view.findViewById(R.id.tv_latest_version_title)!!
+        mTvLatestVersionDesc = view.findViewById(R.id.tv_latest_version_info)!!
 
         mRlUpgradeLoading = view.findViewById(R.id.rl_upgrade_loading)
         mIvUpgradeLoading = view.findViewById(R.id.iv_upgrade_loading)
@@ -239,7 +239,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun showNewVersionPanelInfo(
-        otaType: OtaMethod, canUpgrade: Boolean, isPding: Boolean
+        otaType: OtaMethod?, canUpgrade: Boolean, isPding: Boolean
     ) {
         mElectionProgressBar.visibility = View.GONE
         mUpgradingProgressBar.visibility = View.GONE
@@ -580,7 +580,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
         status: Int,
         otaType: Int,
         list: List<UpgradeInfoBean>,
-        otaMethod: OtaMethod = WifiMethod,
+        otaMethod: OtaMethod? = WifiMethod,
         securityVersion: String?
     ) {
         // Any status outside this set is ignored completely. The stored status, list and security

@@ -157,23 +157,23 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
     private fun initView() {
         setTitle(com.calverex.smart.base.R.string.check_firmware_update)
 
-        mFirmwareInfoCard = findViewById<FirmwareInfoCard>(R.id.info_card_ota)
-        mOtaTopTipLayout = findViewById<LinearLayout>(R.id.ll_ota_top_tip)
-        mOtaTopTipText = findViewById<TextView>(R.id.tvOtaTipText)
-        mOtaAutoUpgradeSwitcher = findViewById<SwitchButton>(R.id.ota_sb_auto_update)
-        mSwitchDescText = findViewById<TextView>(R.id.tv_ota_switch_desc)
+        mFirmwareInfoCard = findViewById<FirmwareInfoCard>(R.id.info_card_ota)!!
+        mOtaTopTipLayout = findViewById<LinearLayout>(R.id.ll_ota_top_tip)!!
+        mOtaTopTipText = findViewById<TextView>(R.id.tvOtaTipText)!!
+        mOtaAutoUpgradeSwitcher = findViewById<SwitchButton>(R.id.ota_sb_auto_update)!!
+        mSwitchDescText = findViewById<TextView>(R.id.tv_ota_switch_desc)!!
         val mOtaBackGroundLayout =
-            findViewById<LinearLayout>(R.id.ll_ota_upgrade_page_container)
-        llAutoUpgradeFooter = findViewById<LinearLayout>(R.id.ll_update_footer)
+            findViewById<LinearLayout>(R.id.ll_ota_upgrade_page_container)!!
+        llAutoUpgradeFooter = findViewById<LinearLayout>(R.id.ll_update_footer)!!
         val mAutoUpgradeItem =
-            findViewById<RelativeLayout>(R.id.rl_ota_switch_box)
-        val mSwitchDescTitle = findViewById<TextView>(R.id.tv_ota_switch_title)
-        val switchDescText = findViewById<TextView>(R.id.tv_ota_switch_desc)
-        llBatchOtaWarning = findViewById<LinearLayout>(R.id.batch_ota_warning)
-        tvBatchOtaTip = findViewById<TextView>(R.id.batch_ota_warning_text)
-        llTimeOutTip = findViewById<LinearLayout>(R.id.llTimeOutTip)
-        ivOTATimeOut = findViewById<ImageView>(R.id.ivOTATimeOut)
-        tvOTATimeOut = findViewById<TextView>(R.id.tvOTATimeOut)
+            findViewById<RelativeLayout>(R.id.rl_ota_switch_box)!!
+        val mSwitchDescTitle = findViewById<TextView>(R.id.tv_ota_switch_title)!!
+        val switchDescText = findViewById<TextView>(R.id.tv_ota_switch_desc)!!
+        llBatchOtaWarning = findViewById<LinearLayout>(R.id.batch_ota_warning)!!
+        tvBatchOtaTip = findViewById<TextView>(R.id.batch_ota_warning_text)!!
+        llTimeOutTip = findViewById<LinearLayout>(R.id.llTimeOutTip)!!
+        ivOTATimeOut = findViewById<ImageView>(R.id.ivOTATimeOut)!!
+        tvOTATimeOut = findViewById<TextView>(R.id.tvOTATimeOut)!!
 
         mFirmwareInfoCard.setSupportAutoUpgrade(isSupportAutoUpgrade)
 
@@ -284,7 +284,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
                 )
             )
             val mToolbarTitle: TextView =
-                mToolBar.findViewById<TextView>(R.id.toolbar_title)
+                mToolBar.findViewById<TextView>(R.id.toolbar_title)!!
             mToolbarTitle.setTextColor(
                 ContextCompat.getColor(
                     this@FirmwareUpgradeDetailsActivity,
@@ -343,7 +343,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
         // fitsSystemWindows on the root child and reapplying insets lets the layout draw under the
         // coloured status bar.
         window.decorView.systemUiVisibility = 0
-        val mContentView = window.findViewById<ViewGroup>(android.R.id.content)
+        val mContentView = window.findViewById<ViewGroup>(android.R.id.content)!!
         val mChildView = mContentView.getChildAt(0)
         if (mChildView != null) {
             ViewCompat.setFitsSystemWindows(mChildView, false)
@@ -365,8 +365,8 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
 
     override fun displayUpgrading(processValue: Int, remainTime: Int) {
         L.i(TAG, "displayUpgrading: $processValue,$remainTime")
-        mFirmwareInfoCard.setRemainTime(remainTime)
-        mFirmwareInfoCard.setUpgradingProcess(processValue)
+        mFirmwareInfoCard.remainTime = remainTime
+        mFirmwareInfoCard.upgradingProcess = processValue
     }
 
     override fun onUpgradeStatusChanged(
@@ -761,7 +761,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
      * an upgrade.
      */
     fun startUpgrade() {
-        if (mFirmwareInfoCard.isWaitingCancelable) {
+        if (mFirmwareInfoCard.isWaitingCancelable()) {
             mPresenter?.cancelForWaking()
             OTALogRecorder.getInstance()
                 .recordOtaEventV2("thing_2btrz77fzedhwq6phad2fiw4thing3vfqxc")
@@ -770,9 +770,9 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
             // also skips the animation setup below.
             if (notUpgradeBeaconDevice(mDeviceId)) {
                 OtaDialogUtils.showTipDialog(
-                    activity = this,
+                    context = this,
                     tip = getString(R.string.thing_ota_require_gateway),
-                    confirmBtnName = getString(com.calverex.smart.base.R.string.thing_confirm),
+                    confirm = getString(com.calverex.smart.base.R.string.thing_confirm),
                 )
                 return
             }

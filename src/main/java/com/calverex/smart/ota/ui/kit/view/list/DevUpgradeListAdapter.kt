@@ -193,19 +193,19 @@ internal class DevUpgradeListAdapter(
         val selectClick: ((Int) -> Unit)?
     ) : RecyclerView.ViewHolder(view) {
 
-        private val mTvDevName : TextView = view.findViewById(R.id.ota_tv_dev_name)
-        private val mIconView : SimpleDraweeView = view.findViewById(R.id.ota_upgrade_dev_img)
-        private val mTvVersion: TextView = view.findViewById(R.id.ota_tv_versions)
-        private val mTvUpgradeDesc : TextView = view.findViewById(R.id.ota_tv_upgrade_desc)
-        private val mTvWarning : TextView = view.findViewById(R.id.ota_tv_dp_warning)
-        private val mContainerWarning: LinearLayout = view.findViewById(R.id.ll_ota_warning_tip)
-        private val mBeaconContainerWarning: LinearLayout = view.findViewById(R.id.ll_ota_beacon_warning_tip)
-        private val mButtonUpgrade : TextView = view.findViewById(R.id.ota_tv_upgrade)
-        private val mWarningIcon: ImageView = view.findViewById(R.id.ota_upgrade_warning_icon)
-        private val mRlUpgradeLoading: RelativeLayout = view.findViewById(R.id.rl_upgrade_loading)
-        private val mIvUpgradeLoading: ImageView = view.findViewById(R.id.iv_upgrade_loading)
+        private val mTvDevName : TextView = view.findViewById(R.id.ota_tv_dev_name)!!
+        private val mIconView : SimpleDraweeView = view.findViewById(R.id.ota_upgrade_dev_img)!!
+        private val mTvVersion: TextView = view.findViewById(R.id.ota_tv_versions)!!
+        private val mTvUpgradeDesc : TextView = view.findViewById(R.id.ota_tv_upgrade_desc)!!
+        private val mTvWarning : TextView = view.findViewById(R.id.ota_tv_dp_warning)!!
+        private val mContainerWarning: LinearLayout = view.findViewById(R.id.ll_ota_warning_tip)!!
+        private val mBeaconContainerWarning: LinearLayout = view.findViewById(R.id.ll_ota_beacon_warning_tip)!!
+        private val mButtonUpgrade : TextView = view.findViewById(R.id.ota_tv_upgrade)!!
+        private val mWarningIcon: ImageView = view.findViewById(R.id.ota_upgrade_warning_icon)!!
+        private val mRlUpgradeLoading: RelativeLayout = view.findViewById(R.id.rl_upgrade_loading)!!
+        private val mIvUpgradeLoading: ImageView = view.findViewById(R.id.iv_upgrade_loading)!!
 
-        private val mCbIsSelect: ImageView = view.findViewById(R.id.bt_is_select)
+        private val mCbIsSelect: ImageView = view.findViewById(R.id.bt_is_select)!!
 
         /**
          * This returns true only for beacon devices that cannot reach a usable parent. A device
@@ -372,7 +372,7 @@ internal class DevUpgradeListAdapter(
                                 mButtonUpgrade.text = context.getText(R.string.thing_device_upgrade_action_retry)
                                 mButtonUpgrade.isEnabled = true
                                 mButtonUpgrade.setTextColor(
-                                    ThingTheme.m4
+                                    ThingTheme.getM4()
                                 )
                             } else {
                                 //不支持升级时按钮显示升级设为不可用
@@ -396,7 +396,7 @@ internal class DevUpgradeListAdapter(
                                 mButtonUpgrade.text = context.getString(R.string.ota_upgrade)
                                 mButtonUpgrade.isEnabled = true
                                 mButtonUpgrade.setTextColor(
-                                    ThingTheme.m4
+                                    ThingTheme.getM4()
                                 )
                             } else {
                                 //不支持升级时按钮显示升级设为不可用
@@ -492,7 +492,7 @@ internal class DevUpgradeListAdapter(
      */
     inner class GwNameViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-        private val mGwName : TextView = view.findViewById(R.id.gateway_name)
+        private val mGwName : TextView = view.findViewById(R.id.gateway_name)!!
 
         fun bind(gwNameUIBean: GwNameUIBean){
             Log.i("test-test","bind")

@@ -35,7 +35,7 @@ import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.calverex.smart.ota.ui.kit.presenter.DevsListUpgradePresenter
 import com.calverex.smart.ota.ui.kit.util.OtaDataWrapper
 import com.calverex.smart.ota.ui.kit.util.OtaDialogUtils
-import com.calverex.smart.ota.ui.kit.util.StatUtil
+import com.calverex.smart.device.list.util.StatUtil
 import com.calverex.smart.ota.ui.kit.view.OTADialog
 import com.calverex.smart.ota.ui.kit.view.StateFragment
 import com.calverex.smart.ota.ui.kit.view.StickyItemDecoration
@@ -249,8 +249,8 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         setDisplayHomeAsUpEnabled()
         setTitle(R.string.thing_device_upgrade_title)
 
-        mRecyclerView = findViewById(R.id.ota_device_list)
-        mRootContainer = findViewById(R.id.ota_device_list_container)
+        mRecyclerView = findViewById(R.id.ota_device_list)!!
+        mRootContainer = findViewById(R.id.ota_device_list_container)!!
         mStatusViewStub = findViewById(R.id.ota_view_stub)
         mRlPendingTip = findViewById(R.id.rl_pending_tip)
         mVEmpty = findViewById(com.calverex.smart.uispecs.R.id.v_empty)
@@ -313,7 +313,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         }
 
         mBottomButtonSelect?.setOnClickListener {
-            val selectSize = mUpgradeListAdapter.getSelectCount()
+            val selectSize = mUpgradeListAdapter.selectCount
             // Taps are also ignored when the count is zero, as a guard in case the button is
             // clickable anyway.
             if (selectSize != 0) {
@@ -652,7 +652,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
 
         val view: View =
             View.inflate(this, R.layout.ota_include_retry_layout, null)
-        val reloadButton = view.findViewById<TextView>(R.id.ota_btn_reload)
+        val reloadButton = view.findViewById<TextView>(R.id.ota_btn_reload)!!
         val cornerBg = DrawableBuilder().shape(0)
             .cornerRadius(reloadButton.resources.getDimensionPixelSize(com.calverex.smart.theme.R.dimen.thing_theme_dimen_c1_1))
             .strokeColor(
