@@ -15,13 +15,11 @@ public class PanelConfig {
     private final String deviceID;
     private final long groupID;
     private final boolean isVDevice;
-    private final boolean isShareData;
 
     private PanelConfig(Builder builder) {
         deviceID = builder.deviceID;
         groupID = builder.groupID;
         isVDevice = builder.isVDevice;
-        isShareData = builder.isShareData;
     }
 
     public String getDeviceID() {
@@ -34,11 +32,6 @@ public class PanelConfig {
 
     public boolean isVDevice() {
         return isVDevice;
-    }
-
-    /** True for a device shared with the user (not of the user's home). */
-    public boolean isShareData() {
-        return isShareData;
     }
 
     public int getPanelType() {
