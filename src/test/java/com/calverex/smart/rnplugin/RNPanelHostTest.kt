@@ -2,11 +2,15 @@ package com.calverex.smart.rnplugin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
@@ -25,10 +29,12 @@ import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
+import com.calverex.smart.rnplugin.trctpicker.TRCTPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
@@ -346,6 +352,61 @@ class RNPanelHostTest {
             } finally {
                 p.onMain { context.onHostDestroy() }
             }
+        }
+    }
+
+    @Test
+    fun thePickerShowsItsItemsAndTellsTheBundleTheOneDraggedTo() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTPicker" } as TRCTPicker
+            val picker = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("items", JavaOnlyArray.of("10", "20", "30", "40"), "loop", false, "textSize", 16.0)))
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("selectedIndex", 1)))
+                }
+            }
+            assertEquals(1, p.onMain { picker.selectedItem })
+            // The finger lifts two rows higher: the wheel settles two items on and the bundle is told that index.
+            p.onMain {
+                val row = picker.resources.displayMetrics.scaledDensity * 16f * 2f
+                val t = SystemClock.uptimeMillis()
+                picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 300f, 0))
+                picker.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50f, 300f - 2 * row, 0))
+            }
+            val change = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+            assertEquals(listOf(picker.id, "topChange", mapOf("newIndex" to 3)), change.args)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCurveChartDrawsEachTemperatureInTheColourOfItsBand() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTCurveChartView" } as TRCTCurveChartView
+            val chart = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of(
+                        "isCentigrade", true, "xAxisWidth", 300.0, "yAxisHeight", 200.0, "xAxisIntervalNum", 1,
+                        "xAxisTitleArray", JavaOnlyArray.of("Mon", "Tue"), "pointArray", JavaOnlyArray.of("36.5", "39.0"),
+                        "normalPointTextColor", "#00FF00", "highFeverPointTextColor", "#FF0000", "lowFeverPointTextColor", "#0000FF")))
+                }
+            }
+            val drawn = p.onMain {
+                chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+                chart.layout(0, 0, 600, 600)
+                Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).also { chart.draw(Canvas(it)) }
+            }
+            val colours = IntArray(600 * 600).also { drawn.getPixels(it, 0, 600, 0, 0, 600, 600) }.toSet()
+            // 36.5 is a normal temperature, 39.0 a high fever; no point is a low fever.
+            assertTrue(Color.GREEN in colours)
+            assertTrue(Color.RED in colours)
+            assertFalse(Color.BLUE in colours)
         }
     }
 }
