@@ -28,6 +28,8 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
                 com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
                 com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
+                com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartViewPackage.class,
+                com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartViewPackage.class,
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPickerPackage.class,

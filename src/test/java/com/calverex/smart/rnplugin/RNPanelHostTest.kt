@@ -31,6 +31,8 @@ import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
+import com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartView
+import com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartView
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
@@ -407,6 +409,71 @@ class RNPanelHostTest {
             assertTrue(Color.GREEN in colours)
             assertTrue(Color.RED in colours)
             assertFalse(Color.BLUE in colours)
+        }
+    }
+
+    /** Lays a chart out at 600 x 400 dp and draws it; the colour at (x, y) in dp. */
+    private fun SmartProgram.drawn(chart: View): (Int, Int) -> Int = onMain {
+        val d = chart.resources.displayMetrics.density
+        val w = (600 * d).toInt(); val h = (400 * d).toInt()
+        chart.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, w, h)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { chart.draw(Canvas(it)) }
+        val at: (Int, Int) -> Int = { x, y -> bitmap.getPixel((x * d).toInt(), (y * d).toInt()) }
+        at
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLineChartPlacesEachValueOnItsScaleAndShadesUnderTheLine() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTLineChartView" } as TRCTLineChartView
+            val chart = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of(
+                        "yAxisMax", 100.0, "yAxisNum", 5, "yAxisHeight", 200.0, "xAxisWidth", 100.0,
+                        "xAxisTitleArray", JavaOnlyArray.of("Mon", "Tue"), "pointArray", JavaOnlyArray.of("20", "80"),
+                        "pointColor", "#FF0000", "shadowColor", "#0000FF", "shadowColorOpacity", 1.0)))
+                }
+            }
+            val at = p.drawn(chart)
+            // The y axis takes 40 dp, a column 100 dp; the plot runs from 16 dp (100) down to 176 dp (0).
+            assertEquals(Color.RED, at(90, 144))   // 20 in the first column
+            assertEquals(Color.RED, at(190, 48))   // 80 in the second
+            assertEquals(Color.BLUE, at(140, 150)) // under the line
+            assertEquals(0, Color.alpha(at(140, 60))) // above it
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMultiLineChartDrawsEachLineInItsColourOnTheYLabelsScale() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTMultiLineChartView" } as TRCTMultiLineChartView
+            val chart = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    // The props as the host's property updater sets them; the style's size as the view manager
+                    // passes it on after each update (from the layout node, which needs the native layout engine).
+                    manager.setDataList(it, JavaOnlyMap.of("in", JavaOnlyArray.of("20", "30"), "out", JavaOnlyArray.of("10", "40")))
+                    manager.setLineColors(it, JavaOnlyMap.of("in", "#FF0000", "out", "#0000FF"))
+                    manager.setYAxisTitleArray(it, JavaOnlyArray.of("0", "25", "50"))
+                    manager.setXAxisTitleArray(it, JavaOnlyArray.of("1h", "2h"))
+                    manager.setXTextFontSize(it, 12f)
+                    manager.setXAxisPerWidth(it, 100f)
+                    it.setXAxisWidth(300f)
+                    it.setYAxisHeight(200f)
+                }
+            }
+            val at = p.drawn(chart)
+            // The plot runs from 16 dp (50) down to 176 dp (0): 20 sits at 112 dp, 10 at 144 dp, in the first column.
+            assertEquals(Color.RED, at(90, 112))
+            assertEquals(Color.BLUE, at(90, 144))
         }
     }
 }

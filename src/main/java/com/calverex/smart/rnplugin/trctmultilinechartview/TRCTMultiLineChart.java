@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.calverex.smart.utils.DensityUtil;
 import com.calverex.smart.uispecs.component.multiLineChart.MultiLineChart;
 import com.calverex.smart.uispecs.component.multiLineChart.YAxisView;
 
