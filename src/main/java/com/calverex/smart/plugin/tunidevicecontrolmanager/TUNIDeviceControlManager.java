@@ -123,10 +123,10 @@ import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.TranslateAdvanced
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.TranslateAdvancedCapabilityResponse;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.UnSubscribeDeviceRemovedParams;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.YuNetStateParams;
-import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.CRC32;
+import com.calverex.smart.camera.utils.chaos.CRC32;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.DeviceDpsUtils;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.DeviceInfoWrapUtils;
-import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.IntToButeArray;
+import com.calverex.smart.camera.utils.chaos.IntToButeArray;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.ShakeAndVoiceHolder;
 import com.calverex.smart.sdk.api.IDevExtendListener;
 import com.calverex.smart.sdk.api.IResultCallback;
