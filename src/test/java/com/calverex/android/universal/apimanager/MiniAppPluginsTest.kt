@@ -16,6 +16,9 @@ import com.calverex.android.universal.base.TUNIEventBus
 import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tuniotamanager.bean.OtaCompletedParams
+import com.calverex.smart.panel.ota.OTAResultEvent
+import com.calverex.smart.sdk.ThingBaseSdk
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -190,6 +193,58 @@ class MiniAppPluginsTest {
 
             val event = bean("tuniapmmanager.bean.EventBean", "eventId" to "e1", "event" to mapOf("k" to "v"))
             assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIAPMManager", "event", event).second["errorCode"])
+        }
+    }
+
+    @Test
+    fun deviceDetailInfoAnswersTheDevicesCloudRecord() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "plug-9", "Plug", "pid-plug",
+                meta = mapOf("mac" to "aa:bb:cc:00:11:22", "lanIp" to "192.0.2.7", "iccid" to "8986001"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun info(devId: String) = engineCall(ctx, "TUNIDeviceDetailInfoManager", "getDeviceDetailInfo",
+                bean("tunidevicedetailinfomanager.bean.DeviceDetailInfoReq", "deviceId" to devId))
+
+            val detail = info("plug-9").second["data"] as Map<*, *>
+            assertEquals("aa:bb:cc:00:11:22", detail["mac"])
+            assertEquals("192.0.2.7", detail["lanIp"])
+            assertEquals("8986001", detail["iccid"])
+            assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, info("").second["errorCode"])
+        }
+    }
+
+    @Test
+    fun otaStatusAsksTheOtaServiceAndAFinishedUpgradeReachesThePage() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota", "Plug", "pid-plug")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                fun status(devId: String) = engineCall(ctx, "TUNIOTAManager", "otaStatus",
+                    bean("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "deviceId" to devId))
+                // a device without upgrade modes has nothing to check: status none
+                assertEquals(0, (status("plug-ota").second["data"] as Map<*, *>)["status"])
+                assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, status("none").second["errorCode"])
+
+                ThingBaseSdk.getEventBus().post(OTAResultEvent().apply { deviceId = "plug-ota"; result = 0 })
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIOTAManager.onOtaCompleted") event = events.poll(20, TimeUnit.SECONDS)!!
+                assertEquals("plug-ota", (event!!.data as OtaCompletedParams).deviceId)
+            } finally {
+                TUNIApiManager.onContainerDestroy(ctx) // as the page closes: the plugin leaves the SDK's bus
+                p.onMain { bus.removeObserver(host) }
+            }
         }
     }
 }
