@@ -474,7 +474,7 @@ class SmartCloudStandIn : AutoCloseable {
       val users = device.sharedWith.mapNotNull { accounts[it] }
       JSONObject().apply {
         this["totalCount"] = users.size
-        this["list"] = JSONArray(users.map { a -> JSONObject().apply { this["id"] = a.uid.hashCode().toLong() and 0xffffffffL; this["name"] = a.nickName; this["username"] = a.uid; this["headPic"] = a.headPic } })
+        this["list"] = JSONArray(users.map { a -> JSONObject().apply { this["id"] = a.uid.hashCode().toLong() and 0xffffffffL; this["gid"] = shareMemberId(a.uid); this["name"] = a.nickName; this["username"] = a.uid; this["headPic"] = a.headPic } })
       }
     }
     "thing.m.sharing.resource.member.relation.page" -> {
@@ -820,6 +820,25 @@ class SmartCloudStandIn : AutoCloseable {
       devices.remove(device.devId); deviceProperties.remove(device.devId); device.dps.clear()
       true
     }
+    // miniapp: device sharing as the share SDK asks: may a device be shared, stop sharing it with a member (by the
+    // share's member id), the users who share devices with the caller
+    "thing.m.share.resources.permit" -> {
+      val account = user(call)
+      val device = devices[call.postData.getString("resId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      homes[device.homeId]?.ownerUid == account.uid
+    }
+    "thing.m.sharing.resource.member.remove" -> {
+      val account = user(call)
+      val param = JSON.parseObject(call.postData.getString("param") ?: "{}")
+      val device = devices[param.getString("resId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      if (homes[device.homeId]?.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your device")
+      device.sharedWith.removeIf { shareMemberId(it) == param.getLongValue("memberId") } || throw Refused("MEMBER_NOT_EXIST", "no such member")
+    }
+    "thing.m.sharing.sharer.list" -> {
+      val account = user(call)
+      val sharers = devices.values.filter { account.uid in it.sharedWith }.mapNotNull { homes[it.homeId]?.ownerUid }.distinct().mapNotNull { accounts[it] }
+      JSONArray(sharers.map { a -> JSONObject().apply { this["memeberId"] = shareMemberId(a.uid); this["userName"] = a.uid; this["remarkName"] = a.nickName; this["iconUrl"] = a.headPic } })
+    }
     // rnpanel: a product's panel language texts (language -> key -> text), those kept for it (none kept: an empty set)
     "thing.m.i18n.get" -> {
       user(call)
@@ -1003,4 +1022,7 @@ class SmartCloudStandIn : AutoCloseable {
     }
     return false
   }
+
+  /** miniapp: the member id of a share with an account (fits an int, as the share plugins read it). */
+  private fun shareMemberId(uid: String): Long = uid.hashCode().toLong() and 0x7fffffffL
 }

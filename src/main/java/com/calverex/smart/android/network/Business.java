@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * The device SDK's client of its cloud. A call is an HTTP POST to the server url (the setting
- * {@link #setServerUrl}) with the query a=apiName&v=version and a JSON body holding the post data,
+ * {@link #setServerUrl}) with the query of the params' url params (a=apiName&v=version, and what a subclass adds) and a JSON body holding the post data,
  * the session id and the home id; the answer is {success, result, errorCode, errorMsg}. Calls run
  * on the I/O thread and the listener is called on the main thread.
  */
@@ -153,8 +153,12 @@ public class Business {
             if (sessionId != null) body.put("sid", sessionId);
             if (params.getGid() != -1) body.put("gid", params.getGid());
             String base = server.endsWith("/") ? server : server + "/";
-            URL url = new URL(base + "api.json?a=" + URLEncoder.encode(params.getApiName(), "UTF-8")
-                    + "&v=" + URLEncoder.encode(params.getApiVersion(), "UTF-8"));
+            StringBuilder query = new StringBuilder();
+            for (Map.Entry<String, String> param : params.getUrlParams().entrySet()) {
+                query.append(query.length() == 0 ? "?" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            URL url = new URL(base + "api.json" + query);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -164,28 +168,33 @@ public class Business {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
             }
-            int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
-                in.close();
-            }
-            JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
-            response.setSuccess(answer.getBooleanValue("success"));
-            response.setErrorCode(answer.getString("errorCode"));
-            response.setErrorMsg(answer.getString("errorMsg"));
-            Object result = answer.get("result");
-            if (result != null) {
-                response.setResult(result instanceof String ? (String) result : JSON.toJSONString(result));
-            }
+            readAnswer(connection, response);
         } catch (Exception e) {
             response.setSuccess(false);
             response.setErrorCode("NETWORK_ERROR");
             response.setErrorMsg(String.valueOf(e.getMessage()));
         }
         return response;
+    }
+
+    /** Reads the cloud's answer {success, result, errorCode, errorMsg} of a call made on the connection into response. */
+    public static void readAnswer(HttpURLConnection connection, BusinessResponse response) throws java.io.IOException {
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+            in.close();
+        }
+        JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
+        response.setSuccess(answer.getBooleanValue("success"));
+        response.setErrorCode(answer.getString("errorCode"));
+        response.setErrorMsg(answer.getString("errorMsg"));
+        Object result = answer.get("result");
+        if (result != null) {
+            response.setResult(result instanceof String ? (String) result : JSON.toJSONString(result));
+        }
     }
 }

@@ -34,6 +34,22 @@ public class ThingApiParams {
         return postData;
     }
 
+    /** The post data, all of it at once (null: none). */
+    public void setPostData(Map<String, Object> data) {
+        postData.clear();
+        if (data != null) {
+            postData.putAll(data);
+        }
+    }
+
+    /** The call's url query: a (the API name) and v (its version); a subclass adds its own. */
+    public Map<String, String> getUrlParams() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("a", apiName);
+        params.put("v", apiVersion);
+        return params;
+    }
+
     public void setSessionRequire(boolean sessionRequire) {
         this.sessionRequire = sessionRequire;
     }

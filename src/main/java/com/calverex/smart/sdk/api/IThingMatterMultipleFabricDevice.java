@@ -5,4 +5,12 @@ import com.calverex.smart.sdk.bean.ThingMatterAttributeBasicInfo;
 /** A Matter device shared across fabrics. */
 public interface IThingMatterMultipleFabricDevice {
     void queryAttributeBasicInfo(IThingDataCallback<ThingMatterAttributeBasicInfo> callback);
+
+    /** Opens the device to another fabric (enhanced commissioning); the callback gets its setup code. */
+    void sendEnhancedCommissioningCommand(boolean enhanced, IThingMultipleFabricCallback callback);
+
+    /** The setup code of a device opened to another fabric. */
+    class SetupCodePayload {
+        public String setupCode;
+    }
 }

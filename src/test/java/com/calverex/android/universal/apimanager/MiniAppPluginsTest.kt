@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
+import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
 import androidx.lifecycle.Observer
@@ -21,6 +22,7 @@ import com.calverex.smart.panel.ota.OTAResultEvent
 import com.calverex.smart.sdk.ThingBaseSdk
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -245,6 +248,64 @@ class MiniAppPluginsTest {
                 TUNIApiManager.onContainerDestroy(ctx) // as the page closes: the plugin leaves the SDK's bus
                 p.onMain { bus.removeObserver(host) }
             }
+        }
+    }
+
+    @Test
+    fun apiRequestCallsTheCloudApiTheMiniAppNames() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-api", "Desk lamp", "pid-lamp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun deviceGet(devId: String) = engineCall(ctx, "TUNIAPIRequestManager", "apiRequestByAtop",
+                bean("tuniapirequestmanager.bean.ApiRequestByAtopParams",
+                    "api" to "thing.m.device.get", "version" to "4.1", "postData" to mapOf("devId" to devId)))
+
+            val answer = deviceGet("lamp-api").second["data"] as Map<*, *>
+            assertEquals("Desk lamp", (answer["thing_json_"] as Map<*, *>)["name"])
+            val refused = deviceGet("none").second
+            assertEquals(TUNIPluginError.ATOP_REQUEST_ERROR.code, refused["errorCode"])
+            assertEquals("DEVICE_NOT_EXIST", (refused["innerError"] as Map<*, *>)["errorCode"])
+        }
+    }
+
+    @Test
+    fun deviceShareListsTheDevicesReceiversAndStopsSharingWithOne() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            p.cloud.addAccount("u-friend", "pw").nickName = "Friend"
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-share", "Lamp", "pid-lamp").sharedWith.add("u-friend")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val share = "tunidevicesharemanager.bean"
+            fun receivers(devId: String) = engineCall(ctx, "TUNIDeviceShareManager", "getReceivers",
+                bean("$share.GetReceiversParams", "resId" to devId, "resType" to 1, "page" to 1, "pageSize" to 20))
+
+            val listed = receivers("lamp-share")
+            assertEquals(listed.second.toString(), "success", listed.first)
+            val friend = ((listed.second["data"] as Map<*, *>)["receivers"] as List<*>).single() as Map<*, *>
+            assertEquals("u-friend", friend["userName"])
+            val remove = bean("$share.RemoveReceiverParams", "memberId" to friend["memberId"], "resId" to "lamp-share", "resType" to 1)
+            assertEquals("success", engineCall(ctx, "TUNIDeviceShareManager", "removeReceiver", remove).first)
+            assertEquals(emptySet<String>(), p.cloud.devices.getValue("lamp-share").sharedWith)
+            assertEquals("DEVICE_NOT_EXIST", (receivers("none").second["innerError"] as Map<*, *>)["errorCode"])
+        }
+    }
+
+    @Test
+    fun logLinesGoToTheAppLogUnderTheManagersTagAndFeedbackWantsTheUploader() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun line(message: String) = bean("tunilogmanager.bean.ManagerReqContext", "managerId" to 7, "message" to message)
+            engineCall(ctx, "TUNILogManager", "getLogManager", bean("tunilogmanager.bean.ManagerContext", "managerId" to 7, "tag" to "cart"))
+            assertEquals("success", engineCall(ctx, "TUNILogManager", "error", line("checkout failed")).first)
+            assertTrue(ShadowLog.getLogsForTag("TUNILogManager_cart").any { it.type == Log.ERROR && it.msg == "checkout failed" })
+            // no log uploader is in the app
+            assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.code, engineCall(ctx, "TUNILogManager", "feedback", line("")).second["errorCode"])
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunidevicesharemanager.bean;
+
+/** The share code the user accepts. */
+public class AcceptShareInviteParams {
+    public String code;
+}
