@@ -5,4 +5,6 @@ public interface IThingMatterDevicePlugin {
     IThingMatterMultipleFabricDevice newMatterMultipleFabricDeviceInstance(String devId);
 
     IThingMatterFabricManager getFabricManager();
+    /** The Matter activator (null while the Matter SDK has none). */
+    IThingMatterDevActivator getMatterDevActivatorInstance();
 }

@@ -8,4 +8,11 @@ public interface IThingMatterMultipleFabricDevice {
 
     /** The subjects (fabric node ids) the device's access control list grants. */
     void readAccessControlSubjects(IThingDataCallback<java.util.List<Long>> callback);
+    /** Opens the device to another fabric (enhanced commissioning); the callback gets its setup code. */
+    void sendEnhancedCommissioningCommand(boolean enhanced, IThingMultipleFabricCallback callback);
+
+    /** The setup code of a device opened to another fabric. */
+    class SetupCodePayload {
+        public String setupCode;
+    }
 }
