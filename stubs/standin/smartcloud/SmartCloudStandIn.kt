@@ -92,6 +92,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
   val uploadNames = linkedMapOf<String, String>()
   val uploads = linkedMapOf<String, ByteArray>()
+  /** rest: sensors' readings (time in ms to value), by device id and data point code (temp_current, humidity_value). */
+  val sensorReadings = linkedMapOf<String, MutableMap<String, java.util.TreeMap<Long, String>>>()
   /** miniapp: each device's properties (code to value), by device id. */
   val deviceProperties = linkedMapOf<String, MutableMap<String, String>>()
   /** personal: the newest app release the cloud offers (none: no release is offered). */
@@ -719,6 +721,24 @@ class SmartCloudStandIn : AutoCloseable {
         JSON.parseObject(call.postData.getString("data") ?: "{}"))
       deviceMessages.add(message)
       deviceAnswers(device, message.second, message.third)
+    }
+    // rest: a sensor's readings of one code in [startTime, endTime), a page of querySize after the row key
+    // startRowKey (a reading's time), in time order (sortType 1) or newest first; total counts the whole range
+    "thing.m.sense.data.query" -> {
+      val device = device(call, user(call))
+      val range = sensorReadings[device.devId]?.get(call.postData.getString("modelCode"))
+        ?.subMap(call.postData.getLongValue("startTime"), call.postData.getLongValue("endTime")) ?: java.util.TreeMap()
+      val ascending = call.postData.getIntValue("sortType") == 1
+      val after = call.postData.getString("startRowKey")?.toLongOrNull()
+      val rest = (if (ascending) range.entries.toList() else range.entries.reversed())
+        .filter { after == null || if (ascending) it.key > after else it.key < after }
+      val page = rest.take(maxOf(call.postData.getIntValue("querySize"), 1))
+      JSONObject().apply {
+        this["dataList"] = JSONArray(page.map { JSONObject().apply { this["timestamp"] = it.key; this["value"] = it.value } })
+        this["hasNext"] = rest.size > page.size
+        this["lastRowKey"] = page.lastOrNull()?.key?.toString()
+        this["total"] = range.size
+      }
     }
     // activator (timers): a device's timers kept by its id; a timer needs its time.
     "thing.m.timer.add" -> {

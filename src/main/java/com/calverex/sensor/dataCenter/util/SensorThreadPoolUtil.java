@@ -36,9 +36,11 @@ public class SensorThreadPoolUtil {
     static {
         //获取当前系统的CPU 数目
         int coreCount = Runtime.getRuntime().availableProcessors();
-        CORE_POOL_SIZE = coreCount;
-        // For example, 4 processors give 4 core threads and a maximum of 9.
-        MAXIMUM_POOL_SIZE = coreCount * 2 + 1;
+        // A sync holds up to four tasks waiting on later ones (the sync, the two cloud fetches, the
+        // device request) and the unbounded queue keeps the pool at its core size: it needs five.
+        CORE_POOL_SIZE = Math.max(coreCount, 5);
+        // For example, 4 processors give 5 core threads and a maximum of 9.
+        MAXIMUM_POOL_SIZE = Math.max(coreCount * 2 + 1, CORE_POOL_SIZE);
         LogUtil.i(TAG + "--corePoolSize=" + CORE_POOL_SIZE + ",maximumPoolSize=" + MAXIMUM_POOL_SIZE);
     }
 

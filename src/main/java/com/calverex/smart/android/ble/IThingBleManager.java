@@ -1,12 +1,14 @@
 package com.calverex.smart.android.ble;
 
 import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
 
 import java.util.List;
+import java.util.Map;
 
 /** The SDK's Bluetooth LE manager: links to the user's devices. */
 public interface IThingBleManager {
@@ -31,4 +33,7 @@ public interface IThingBleManager {
     void addScanLinkTaskIds(String devIdsJson);
 
     void startBleOta(String devId, int firmwareType, String fileVer, String localPath, OnBleUpgradeListener listener);
+
+    /** Runs a transfer over a linked device's data channel (params: command, type, devId). */
+    void postDataChannel(Map<String, Object> params, DataCustom2ChannelListener listener);
 }

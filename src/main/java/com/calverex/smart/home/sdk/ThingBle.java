@@ -22,6 +22,7 @@ import com.calverex.smart.android.ble.IThingThirdProtocolSupport;
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
 import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -188,5 +189,19 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
     /** The firmware transfer runs in the device's Bluetooth stack, which no device here has: nothing is sent. */
     @Override
     public void startBleOta(String devId, int firmwareType, String fileVer, String localPath, OnBleUpgradeListener listener) {
+    }
+
+    /**
+     * The data channel is the device's own Bluetooth protocol, which no device linked here speaks:
+     * a device without a link fails as not connected, a linked one as not supporting the channel.
+     */
+    @Override
+    public void postDataChannel(Map<String, Object> params, DataCustom2ChannelListener listener) {
+        Object devId = params == null ? null : params.get("devId");
+        if (devId == null || !links.containsKey(String.valueOf(devId))) {
+            listener.onFail(-1, "device not connected");
+        } else {
+            listener.onFail(-2, "data channel not supported");
+        }
     }
 }

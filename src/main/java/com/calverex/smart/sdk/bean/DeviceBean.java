@@ -235,6 +235,8 @@ public class DeviceBean {
     public void setLinkType(String linkType) { this.linkType = linkType; }
     public boolean isBluetooth() { return "ble".equals(linkType); }
     public boolean isSingleBle() { return isBluetooth(); }
+    /** Whether the device can be reached over Bluetooth LE. */
+    public boolean isHasBleCommunication() { return isBluetooth(); }
     public boolean isBeacon() { return "beacon".equals(linkType); }
 
     // What the mini-app device kit reads of a device (the cloud's device JSON).

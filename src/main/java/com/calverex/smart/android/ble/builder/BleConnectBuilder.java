@@ -5,6 +5,12 @@ public class BleConnectBuilder {
     private String devId;
     private boolean directConnect;
     private int scanTimeout;
+    private Level level = Level.NORMAL;
+
+    /** How hard to hold the link: FORCE keeps it up while the caller needs the device. */
+    public enum Level {
+        NORMAL, FORCE
+    }
 
     public BleConnectBuilder setDevId(String devId) {
         this.devId = devId;
@@ -17,6 +23,11 @@ public class BleConnectBuilder {
 
     public BleConnectBuilder setDirectConnect(boolean directConnect) {
         this.directConnect = directConnect;
+        return this;
+    }
+
+    public BleConnectBuilder setLevel(Level level) {
+        this.level = level;
         return this;
     }
 

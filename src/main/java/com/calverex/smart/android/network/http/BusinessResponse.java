@@ -6,8 +6,8 @@ public class BusinessResponse {
     public static final String RESULT_EXCEPTION = "RESULT_EXCEPTION";
 
     public boolean success;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String result;
     private String apiName;
 

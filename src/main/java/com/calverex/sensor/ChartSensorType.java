@@ -1,0 +1,7 @@
+package com.calverex.sensor;
+
+/** What a sensor chart shows: temperature or humidity (the chart_type attribute's order). */
+public enum ChartSensorType {
+    tem,
+    hum
+}
