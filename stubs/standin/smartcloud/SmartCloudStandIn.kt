@@ -100,6 +100,10 @@ class SmartCloudStandIn : AutoCloseable {
   /** personal: the countries the cloud lists (abbreviation, telephone code, name), in order. */
   class Country(val abbr: String, val code: String, val name: String)
   val countries: MutableList<Country> = CopyOnWriteArrayList()
+  /** personal: the time zones the cloud offers (id, text shown), in order, and each account's chosen one by uid. */
+  class Timezone(val id: String, val display: String)
+  val timezones: MutableList<Timezone> = CopyOnWriteArrayList()
+  val userTimezones = linkedMapOf<String, String>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -888,6 +892,26 @@ class SmartCloudStandIn : AutoCloseable {
         this["p"] = it.name
       }
     })
+    // personal: the time zones on offer, the user's choice (one on offer, else refused), the user read again
+    "thing.m.timezone.list" -> {
+      user(call)
+      JSONArray(timezones.map { JSONObject().apply { this["timezoneId"] = it.id; this["display"] = it.display } })
+    }
+    "thing.m.user.timezone.update" -> {
+      val account = user(call)
+      val id = call.postData.getString("timezoneId")
+      if (timezones.none { it.id == id }) throw Refused("PARAM_ERROR", "no such time zone")
+      userTimezones[account.uid] = id
+      true
+    }
+    "thing.m.user.info.get" -> {
+      val account = user(call)
+      JSONObject().apply {
+        this["nickName"] = account.nickName
+        this["headPic"] = account.headPic
+        this["timezoneId"] = userTimezones[account.uid]
+      }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -9,6 +9,9 @@ public abstract class TangramApiService extends MicroService {
         boolean valueBoolean(String key, boolean defaultValue);
 
         String valueString(String key, String defaultValue);
+
+        /** The value under the key read as the given type, or the default. */
+        <T> T value(String key, T defaultValue, com.google.gson.reflect.TypeToken<T> type);
     }
 
     public abstract Config path(String path);

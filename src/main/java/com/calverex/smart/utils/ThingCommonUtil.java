@@ -4,9 +4,26 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.Arrays;
 
 public final class ThingCommonUtil {
+    /** The maker's common apps' package names, as lowercase hex of their bytes (as AppConfigurationSwitchUtil keeps them). */
+    private static final String[] COMMON_APPS = {
+            "636f6d2e747579612e736d617274", "636f6d2e747579612e736d617274696f74",
+            "636f6d2e747579612e736d6172746c696665",
+            "636f6d2e747579612e736d6172746c696665696f74"
+    };
+
     private ThingCommonUtil() {
+    }
+
+    /** Whether this app is one of the maker's common apps (not a branded one). */
+    public static boolean isThingCommonApp(Context context) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : context.getPackageName().getBytes()) {
+            hex.append(String.format("%02x", b));
+        }
+        return Arrays.asList(COMMON_APPS).contains(hex.toString());
     }
 
     /** The uri other apps open file by. */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import standin.smartcloud.SmartCloudStandIn
 
-/** about: the page's cells from its asset (the app's version); the app-upgrade check a panel the app can't show starts. */
+/** about: the page's cells from its asset (the app's version, the hotline for a Chinese account); the app-upgrade check a panel the app can't show starts. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -45,7 +45,8 @@ class AboutTest {
     @Test
     fun theAboutPageShowsTheAppsVersion() {
         SmartProgram().use { p ->
-            p.login("user-about")
+            // An account from mainland China (country code 86): the page offers the customer hotline.
+            p.requestAsync("yrcx://yrxtuya/login", mapOf("countryCode" to "86", "uid" to "user-about"))
             val page = p.onMain {
                 UrlRouter.execute(UrlRouter.makeBuilder(p.host(), "about"))
                 val intent = shadowOf(p.app).nextStartedActivity ?: error("about started nothing")
@@ -56,7 +57,7 @@ class AboutTest {
                     val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.about_list)!!
                     (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
                         (row.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) as? String)?.let { it to row }
-                    }.toMap<String, View>().takeIf { "personal_about_current_version" in it }
+                    }.toMap<String, View>().takeIf { "personal_about_current_version" in it && "personal_about_consumer_hotline" in it }
                 }
             }
             assertEquals("About", p.onMain { page.title.toString() })
@@ -64,6 +65,9 @@ class AboutTest {
                 rows.getValue("personal_about_current_version").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
             })
             assertTrue(rows.keys.toString(), "personal_about_rate_us" in rows)
+            assertEquals("400-000-0000", p.onMain {
+                rows.getValue("personal_about_consumer_hotline").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
+            })
         }
     }
 

@@ -80,6 +80,10 @@ public final class UrlRouter {
         return execute(new UrlBuilder(context, url));
     }
 
+    public static boolean execute(Context context, String url, Bundle bundle) {
+        return execute(context, url, bundle, -1);
+    }
+
     public static boolean execute(Context context, String url, Bundle bundle, int requestCode) {
         UrlBuilder builder = new UrlBuilder(context, url);
         if (bundle != null) builder.putExtras(bundle);

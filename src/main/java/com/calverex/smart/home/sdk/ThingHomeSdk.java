@@ -88,6 +88,7 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
                 com.calverex.smart.device.ota.ThingOTAService::new);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
     }
 
@@ -446,6 +447,12 @@ public final class ThingHomeSdk {
         }
 
         @Override
+        public String getUid() {
+            User current = user;
+            return current == null ? null : current.getUid();
+        }
+
+        @Override
         public void loginWithUid(String countryCode, String uid, String passwd, ILoginCallback callback) {
             ApiParams params = new ApiParams("thing.m.user.uid.login", "1.0");
             params.putPostData("countryCode", countryCode);
@@ -478,6 +485,27 @@ public final class ThingHomeSdk {
         @Override
         public void saveUser(User user) {
             if (user != null) this.user = user;
+        }
+
+        @Override
+        public String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
+            // No business domains are kept for the user: none is known.
+            return null;
+        }
+
+        @Override
+        public void updateUserInfo(com.calverex.smart.sdk.api.IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.info.get", "1.0");
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, User.class, ThingHomeSdk.<User>listener(result -> {
+                User current = user;
+                if (current != null) {
+                    current.setNickName(result.getNickName());
+                    current.setHeadPic(result.getHeadPic());
+                    current.setTimezoneId(result.getTimezoneId());
+                }
+                callback.onSuccess();
+            }, callback::onError));
         }
 
         @Override

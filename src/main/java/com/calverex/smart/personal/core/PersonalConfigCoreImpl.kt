@@ -249,9 +249,9 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
         return PackConfig.staticValueBoolean("need_open_source", false)
     }
 
-    override fun isShowParentAuthorize(callback: IResultCallback<Boolean?>) {
+    override fun isShowParentAuthorize(callback: IResultCallback<Boolean>) {
         val business = ParentCertificationBusiness()
-        business.checkChildCertification(object : Business.ResultListener<ParentAuthorizeInfo?> {
+        business.checkChildCertification(object : Business.ResultListener<ParentAuthorizeInfo> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ParentAuthorizeInfo?, apiName: String?) {
                 callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
             }

@@ -7,11 +7,17 @@ import com.calverex.smart.android.user.bean.User;
  * The signed-in user as the user plugin hands it out: the SDK's user
  * ({@link com.calverex.smart.android.user.api.IThingUser}, the one {@code ThingHomeSdk.getUserInstance()} is).
  */
-public interface IThingUser extends com.calverex.smart.android.user.api.IThingUser {
+public interface IThingUser extends com.calverex.smart.android.user.api.IThingUser, com.calverex.sdk.user.model.IUser {
 
     /** Renames the user on the cloud (as {@link #updateNickName}). */
     void reRickName(String nickName, IReNickNameCallback callback);
 
     /** Keeps the user as the signed-in one. */
     void saveUser(User user);
+
+    /** The address the cloud names for a business code and key (from the user's domain). */
+    String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key);
+
+    /** Reads the user again from the cloud and keeps it. */
+    void updateUserInfo(IResultCallback callback);
 }

@@ -16,6 +16,10 @@ public final class PreferencesUtil {
         return MicroContext.getApplication().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    public static void set(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
     public static void set(String key, long value) {
         sp().edit().putLong(key, value).apply();
     }
@@ -26,6 +30,10 @@ public final class PreferencesUtil {
 
     public static void set(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
     }
 
     public static long getLong(String key) {

@@ -7,6 +7,8 @@ public interface IBaseUser {
     /** The signed-in user's country phone prefix (e.g. "49"). */
     String phoneCode();
 
+    String getUid();
+
     /** Forgets the signed-in user on this phone. */
     void removeUser();
 }

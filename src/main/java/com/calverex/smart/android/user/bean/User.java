@@ -14,6 +14,8 @@ public class User {
     public String email;
     public int regFrom;
     public int userType;
+    public Domain domain;
+    public String timezoneId;
 
     public String getUid() {
         return uid;
@@ -104,5 +106,21 @@ public class User {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
     }
 }

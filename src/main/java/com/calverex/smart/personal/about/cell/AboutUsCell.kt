@@ -29,11 +29,11 @@ class AboutUsCell : ClickableTextCell() {
      */
     override suspend fun show(): Boolean {
         val config = PersonalCore
-        if (!config.isShowAboutUs) {
+        if (!config.isShowAboutUs()) {
             return false
         }
 
-        target = config.aboutUsUrl
+        target = config.getAboutUsUrl()
 
         val app = MicroContext.getApplication()
         // Chinese text is joined without a space, other languages with one.

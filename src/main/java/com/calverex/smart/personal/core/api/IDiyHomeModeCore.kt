@@ -19,7 +19,7 @@ interface IDiyHomeModeCore {
     /**
      * save diy home data
      */
-    fun saveDiyHomeModeData(diyHomeData: MutableList<out MutableMap<String, String>>, listener: Business.ResultListener<Boolean>)
+    fun saveDiyHomeModeData(diyHomeData: List<Map<String, String>>, listener: Business.ResultListener<Boolean>)
 
     /**
      * experience device order

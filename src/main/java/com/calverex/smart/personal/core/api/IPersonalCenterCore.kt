@@ -20,12 +20,12 @@ interface IPersonalCenterCore {
     /**
      * 3rd集成services
      */
-    fun requestThirdIntegration(listener: Business.ResultListener<MutableList<ThirdIntegrationBean>>?)
+    fun requestThirdIntegration(listener: Business.ResultListener<List<ThirdIntegrationBean>>?)
 
     /**
      * 最近使用服务
      */
-    fun requestIntelligenceBusiness(homeId: Long, listener: Business.ResultListener<MutableList<ThirdIntegrationBean>>?)
+    fun requestIntelligenceBusiness(homeId: Long, listener: Business.ResultListener<List<ThirdIntegrationBean>>?)
 
     /**
      *  精品智能

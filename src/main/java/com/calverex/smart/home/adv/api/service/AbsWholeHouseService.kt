@@ -5,4 +5,7 @@ import com.calverex.smart.api.service.MicroService
 /** The whole-house (advanced home) features. */
 abstract class AbsWholeHouseService : MicroService() {
     abstract fun isSupportWholeHouse(): Boolean
+
+    /** Whether the rooms-as-groups trial replaces the DIY home for this account. */
+    abstract fun isGrayDiyHomeOpenRoomGroup(): Boolean
 }

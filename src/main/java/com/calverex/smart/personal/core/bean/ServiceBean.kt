@@ -1,0 +1,4 @@
+package com.calverex.smart.personal.core.bean
+
+/** A cloud answer the personal center reads as a whole. */
+class ServiceBean
