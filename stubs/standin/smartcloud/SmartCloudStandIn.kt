@@ -305,6 +305,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["headPic"] = account.headPic
         this["phoneCode"] = call.postData.getString("countryCode")
         this["sid"] = sid
+        this["timezoneId"] = userTimezones[uid]
       }
     }
     "thing.m.user.logout" -> { user(call); sessions.remove(call.sid); true }

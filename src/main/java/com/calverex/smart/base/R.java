@@ -510,6 +510,8 @@ public final class R {
         public static int current_version = 2131952983;
         public static int rate_us = 0x7f137b04;
         public static int set_sourcecomponent = 0x7f137b05;
+        public static int thing_personalcenter_time_zone = 0x7f137b06;
+        public static int thing_gesture_not_set = 0x7f137b07;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.personal.account.info.plug.activity.PersonalInfoActivity
+import com.calverex.smart.personal.timezone.activity.ChooseTimeZoneActivity
+import standin.smartcloud.SmartCloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** personal_info: the Archer list of the account's information, its nickname read from and saved to the cloud. */
+/** personal_info: the Archer list of the account's information, its nickname and time zone read from and saved to the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class PersonalInfoTest {
@@ -67,7 +69,7 @@ class PersonalInfoTest {
             p.login("user-nick")
             val page = p.openPersonalInfo()
             waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
-            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_account"),
+            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_timezone", "personal_account_info_account"),
                 p.rows(page).keys)
             assertEquals("user-nick", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
 
@@ -91,6 +93,36 @@ class PersonalInfoTest {
             }
             assertEquals("user-empty", p.cloud.accounts.getValue("user-empty").nickName)
             assertEquals("user-empty", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
+        }
+    }
+
+    @Test
+    fun theTimeZoneIsShownFromTheAccountAndAPickIsSavedOnTheCloud() {
+        SmartProgram().use { p ->
+            p.cloud.timezones += listOf(SmartCloudStandIn.Timezone("Asia/Shanghai", "GMT+8 Shanghai"),
+                SmartCloudStandIn.Timezone("Europe/Paris", "GMT+1 Paris"))
+            p.cloud.userTimezones["user-tz"] = "Asia/Shanghai"
+            p.login("user-tz")
+            val page = p.openPersonalInfo()
+            fun shown() = p.rows(page)["personal_account_info_timezone"]?.let { p.subtitle(it) }
+            waitFor("the account's time zone") { shown() == "GMT+8 Shanghai" }
+
+            // The row opens the time-zone page; a pick there is saved on the cloud and the row shows it.
+            val started = p.onMain {
+                shadowOf(page).clearNextStartedActivities()
+                p.rows(page).getValue("personal_account_info_timezone").performClick()
+                shadowOf(page).nextStartedActivityForResult
+            }
+            assertEquals(4, started.requestCode)
+            val chooser = p.onMain { Robolectric.buildActivity(ChooseTimeZoneActivity::class.java, started.intent).setup().get() }
+            val list = p.onMain { chooser.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_timezone)!! }
+            waitFor("the cloud's time zones") { p.onMain { list.childCount } == 2 }
+            p.onMain { list.getChildAt(1).performClick() }
+            waitFor("the pick on the cloud") { p.cloud.userTimezones["user-tz"] == "Europe/Paris" }
+            waitFor("the page closed") { p.onMain { chooser.isFinishing } }
+            assertEquals(Activity.RESULT_OK, p.onMain { shadowOf(chooser).resultCode })
+            p.onMain { shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, null) }
+            waitFor("the new time zone on screen") { shown() == "GMT+1 Paris" }
         }
     }
 }
