@@ -16,6 +16,10 @@ public final class PreferencesUtil {
         return MicroContext.getApplication().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    public static void set(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
     public static void set(String key, long value) {
         sp().edit().putLong(key, value).apply();
     }
@@ -34,6 +38,10 @@ public final class PreferencesUtil {
 
     public static java.util.Set<String> getStringSet(String key) {
         return sp().getStringSet(key, null);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
     }
 
     public static long getLong(String key) {
