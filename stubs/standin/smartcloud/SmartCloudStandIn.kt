@@ -530,7 +530,7 @@ class SmartCloudStandIn : AutoCloseable {
       if (call.postData.getBooleanValue("accept")) invited.accepted = true else members.remove(invited.memberId)
       true
     }
-    "thing.m.location.extend.list" -> {
+    "smartlife.m.location.extend.list" -> {
       val account = user(call)
       JSONObject().apply {
         homes.values.filter { member(it, account.uid)?.accepted == true }.forEach { home ->
@@ -672,7 +672,7 @@ class SmartCloudStandIn : AutoCloseable {
       home.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("HOME_NAME_EMPTY", "home name missing")
       true
     }
-    "thing.m.device.location.get" -> {
+    "thing.m.device.family.get" -> {
       val device = devices[call.postData.getString("devId")] ?: throw Refused("DEVICE_NOT_EXIST", "no such device")
       val home = homes.getValue(device.homeId)
       if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a home of yours")

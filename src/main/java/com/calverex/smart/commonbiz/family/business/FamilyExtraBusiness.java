@@ -11,7 +11,7 @@ import java.util.Map;
 
 /** The cloud's extra information of the account's homes, by home id. */
 public class FamilyExtraBusiness extends Business {
-    private static final String API_LOCATION_EXTEND = "thing.m.location.extend.list";
+    private static final String API_LOCATION_EXTEND = "smartlife.m.location.extend.list";
 
     public void fetchLocationExtend(final ResultListener<Map<String, FamilyExtraInfoBean>> listener) {
         ApiParams params = new ApiParams(API_LOCATION_EXTEND, "1.0");
