@@ -87,6 +87,8 @@ class SmartCloudStandIn : AutoCloseable {
   val roomTags = linkedMapOf<Long, RoomTag>()
   /** The homes whose permission mode (type 2: opened on a confirmation) is open. */
   val permissionOpen = mutableSetOf<Long>()
+  /** Homes with a value-added service (the delete tip names it). */
+  val valueAddedServices = mutableSetOf<Long>()
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
   /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
@@ -508,7 +510,12 @@ class SmartCloudStandIn : AutoCloseable {
       val home = homes.getValue(target.homeId)
       val self = target.uid == account.uid
       if (!self && (member(home, account.uid)?.role ?: -1) < maxOf(1, target.role)) throw Refused("PERMISSION_DENIED", "may not remove this member")
-      if (target.role == 2 && members.values.count { it.homeId == home.homeId && it.role == 2 } == 1) {
+      if (self && members.values.none { it.homeId == home.homeId && it !== target }) {
+        // the home's only member leaves: the home goes with it
+        homes.remove(home.homeId)
+        rooms.values.removeIf { it.homeId == home.homeId }
+        devices.values.removeIf { it.homeId == home.homeId }
+      } else if (target.role == 2 && members.values.count { it.homeId == home.homeId && it.role == 2 } == 1) {
         throw Refused("LAST_OWNER", "a home keeps its last owner")
       }
       members.remove(target.memberId)
@@ -686,6 +693,11 @@ class SmartCloudStandIn : AutoCloseable {
       val home = ownHome(call, 2)
       if (call.api.endsWith("open")) permissionOpen.add(home.homeId) else permissionOpen.remove(home.homeId)
       true
+    }
+    "m.ecm.cvas.service.status.check" -> {
+      val home = homes[call.postData.getLong("homeId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      val service = home.homeId in valueAddedServices
+      JSONObject().apply { this["haveService"] = service; this["haveSubscribe"] = false; this["deleteFlag"] = true }
     }
     "m.life.group.role.list" -> {
       ownHome(call, 0)

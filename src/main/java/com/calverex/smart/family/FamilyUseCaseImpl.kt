@@ -1,6 +1,13 @@
 package com.calverex.smart.family
 
+import android.location.Geocoder
 import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.android.common.task.ThingExecutor
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.family.bean.LocationCityBean
+import com.calverex.smart.home.sdk.bean.MemberWrapperBean
+import com.calverex.smart.interior.api.IThingUserPlugin
+import java.util.Locale
 import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
@@ -82,6 +89,50 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                 callback.onError(errorCode, errorMsg)
             }
         })
+    }
+
+    override fun getInvitationMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>) {
+        callback.onSuccess(BizResponseData(ArrayList()))
+    }
+
+    override fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>) {
+        val members = homePlugin?.memberInstance ?: return
+        val uid = PluginManager.service(IThingUserPlugin::class.java)?.userInstance?.user?.uid
+        members.queryMemberList(homeId, object : IThingGetMemberListCallback {
+            override fun onSuccess(list: List<SdkMemberBean>?) {
+                val self = list.orEmpty().firstOrNull { it.uid == uid }
+                members.updateMember(role(memberId, 2), object : IResultCallback {
+                    override fun onSuccess() {
+                        if (self == null) return callback.onSuccess(true)
+                        members.updateMember(role(self.memberId, 1), object : IResultCallback {
+                            override fun onSuccess() = callback.onSuccess(true)
+                            override fun onError(code: String?, error: String?) = callback.onError(code, error)
+                        })
+                    }
+
+                    override fun onError(code: String?, error: String?) = callback.onError(code, error)
+                })
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
+        })
+    }
+
+    private fun role(memberId: Long, role: Int): MemberWrapperBean =
+        MemberWrapperBean.Builder().setMemberId(memberId).setRole(role).setAdmin(true).build()
+
+    override fun getCityByLatLon(lat: Double, lon: Double, callback: IFamilyDataCallback<LocationCityBean>) {
+        ThingExecutor.getInstance().executeSingleThread {
+            val address = runCatching {
+                @Suppress("DEPRECATION")
+                Geocoder(MicroContext.getApplication(), Locale.getDefault()).getFromLocation(lat, lon, 1)?.firstOrNull()
+            }.getOrNull()
+            if (address == null) {
+                callback.onError("CITY_NOT_FOUND", "no city at $lat,$lon")
+            } else {
+                callback.onSuccess(LocationCityBean().apply { city = address.locality; area = address.subLocality })
+            }
+        }
     }
 
     override fun onDestroy() {

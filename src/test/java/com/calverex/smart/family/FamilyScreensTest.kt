@@ -18,6 +18,9 @@ import com.calverex.smart.family.bean.MemberBean
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity
+import com.calverex.smart.family.bean.FamilyBean
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import org.junit.Assert.assertEquals
@@ -163,5 +166,35 @@ class FamilyScreensTest {
         p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the page to close") { page.isFinishing }
         assertFalse(kept.memberId in p.cloud.members)
+    }
+
+    @Test
+    fun theSettingsPageRenamesTheHomeRefusesAnEmptyNameAndItsOnlyMemberDeletesIt() = SmartProgram().use { p ->
+        p.login("fs-settler")
+        val home = p.cloud.addHome("fs-settler", "Barn")
+        p.cloud.member(home, "fs-settler")
+        val page = p.onMain {
+            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
+                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Barn"; role = 2; isFamilyManagerPower = true }))
+                .setup().get()
+        }
+        val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
+        waitFor("the member row") { p.onMain { list.adapter!!.itemCount } == 3 }
+        fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
+        fun rename(name: String) = p.onMain {
+            latest().window!!.decorView.touchables.filterIsInstance<EditText>().first().setText(name)
+            latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+
+        p.onMain { page.onFamilyNameClick() }
+        rename("")
+        assertTrue(latest().isShowing)
+        rename("Big barn")
+        waitFor("the new name") { home.name == "Big barn" }
+
+        p.onMain { page.onLeaveFamilyClick() }
+        p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertFalse(home.homeId in p.cloud.homes)
     }
 }

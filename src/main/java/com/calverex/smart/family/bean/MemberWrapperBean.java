@@ -105,6 +105,11 @@ public class MemberWrapperBean {
             return this;
         }
 
+        public Builder setAdmin(boolean admin) {
+            bean.setAdmin(admin);
+            return this;
+        }
+
         public Builder setMemberId(long memberId) {
             bean.memberId = memberId;
             return this;

@@ -1,7 +1,12 @@
 package com.calverex.smart.family.utils;
 
 import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Turns the SDK's homes into the family screens' beans. */
 public final class DataConvertUtil {
@@ -17,6 +22,21 @@ public final class DataConvertUtil {
         familyBean.setFamilyName(homeBean.getName());
         familyBean.setHomeMode(homeBean.getHomeMode());
         familyBean.setFamilyManagerPower(homeBean.getRole() >= ROLE_ADMIN);
+        familyBean.setRole(homeBean.getRole());
+        familyBean.setFamilyStatus(homeBean.getHomeStatus());
+        familyBean.setAddress(homeBean.getGeoName());
+        familyBean.setLat(homeBean.getLat());
+        familyBean.setLon(homeBean.getLon());
+        if (homeBean.getRooms() != null) {
+            List<TRoomBean> rooms = new ArrayList<>();
+            for (RoomBean room : homeBean.getRooms()) {
+                TRoomBean bean = new TRoomBean();
+                bean.setRoomId(room.getRoomId());
+                bean.setName(room.getName());
+                rooms.add(bean);
+            }
+            familyBean.setRooms(rooms);
+        }
         return familyBean;
     }
 }

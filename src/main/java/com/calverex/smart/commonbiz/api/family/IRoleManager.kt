@@ -1,5 +1,6 @@
 package com.calverex.smart.commonbiz.api.family
 
+import android.app.Activity
 import android.content.Context
 
 /** The user's role in the current home. */
@@ -23,4 +24,18 @@ interface IRoleManager : IRoleDialogMaker {
         customCallback: () -> Unit,
         normalCallback: () -> Unit,
     )
+
+    /** Runs the callback when the user is at least an admin of the current home, else shows the no-permission dialog. */
+    fun adminCheck(context: Context, callback: () -> Unit) {
+        if (isAtLeastAdmin) callback() else (context as? Activity)?.let { showNoPermissionDialog(it, null) }
+    }
+
+    /** As [adminCheck], but an admin whose management is restricted is shown the admin-restricted dialog. */
+    fun adminWithRestrictionCheck(context: Context, callback: () -> Unit) {
+        if (isAtLeastAdmin && isAdminRestricted) {
+            (context as? Activity)?.let { showAdminRestrictedDialog(it, null) }
+        } else {
+            adminCheck(context, callback)
+        }
+    }
 }

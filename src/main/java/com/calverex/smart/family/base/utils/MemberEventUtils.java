@@ -21,4 +21,11 @@ public class MemberEventUtils {
         bundle.putString("account", account);
         UrlRouter.sendEvent(EVENT_FAMILY_MEMBER, bundle);
     }
+
+    /** The user left a home's settings page (action familySettingBack). */
+    public static void sendFamilySettingBackEvent() {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "familySettingBack");
+        UrlRouter.sendEvent(EVENT_FAMILY_MEMBER, bundle);
+    }
 }

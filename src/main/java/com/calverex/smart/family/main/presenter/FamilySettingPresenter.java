@@ -182,7 +182,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             case 18:
             // Codes 18 and 22 are both delivered as a home bean and handled identically.
             case 22:
-                Result<FamilyBean> result2 = (Result) msg.obj;
+                Result result2 = (Result) msg.obj;
                 FamilyBean familyBean = result2.getObj();
                 mView.getDefaultFamilySuc(familyBean);
                 break;
@@ -199,7 +199,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
 
             // member list loaded
             case 2:
-                Result<ArrayList<MemberBean>> resultMemberList = (Result) msg.obj;
+                Result resultMemberList = (Result) msg.obj;
                 // The cached list is kept so setPermission can forward it to the permission page.
                 memberBeanList = resultMemberList.getObj();
                 mView.updateData(memberBeanList);
@@ -220,7 +220,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             // home removal failed
             case 5: {
                 ProgressUtil.hideLoading();
-                Result<ArrayList<MemberBean>> resultMemberList2 = (Result) msg.obj;
+                Result resultMemberList2 = (Result) msg.obj;
                 String error2 = resultMemberList2.getError();
                 String errorCode = resultMemberList2.getErrorCode();
                 mView.removeFamilyFail(error2, errorCode);
@@ -235,7 +235,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             // leaving home failed
             case 7: {
-                Result<MemberBean> result = (Result) msg.obj;
+                Result result = (Result) msg.obj;
                 String error2 = result.getError();
                 String errorCode = result.getErrorCode();
                 mView.leaveFamilyFail(error2, errorCode);
@@ -243,7 +243,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             }
             // member updated
             case 17:
-                Result<MemberBean> result = (Result) msg.obj;
+                Result result = (Result) msg.obj;
                 MemberBean memberBean = result.getObj();
                 mView.updateMemberSuc(memberBean);
                 break;
@@ -254,7 +254,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             // city info loaded
             case 21:
-                Result<LocationCityBean> cityInfoResult = (Result) msg.obj;
+                Result cityInfoResult = (Result) msg.obj;
                 LocationCityBean cityInfo = cityInfoResult.getObj();
                 mView.updateFamilyCityInfo(cityInfo);
                 break;
@@ -264,12 +264,12 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             // room count loaded
             case 1:
-                Result<Integer> countResult = (Result) msg.obj;
+                Result countResult = (Result) msg.obj;
                 mView.updateRoomCount(countResult.getObj());
                 break;
             // subscription / service status loaded
             case 24:
-                Result<CheckServiceStatusResult> serviceResult = (Result) msg.obj;
+                Result serviceResult = (Result) msg.obj;
                 CheckServiceStatusResult statusResult = serviceResult.getObj();
                 // A null status produces no callback at all. The removal flow then stops without
                 // continuing and without showing a dialog.
@@ -279,7 +279,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             // invitation message loaded
             case 34:
-                Result<InvitationMessageBean> result3 = (Result<InvitationMessageBean>) msg.obj;
+                Result result3 = (Result) msg.obj;
                 InvitationMessageBean bean = result3.getObj();
                 // bean is dereferenced without a null check. mSelectShareType is the value stored
                 // by the most recent getShareInviteMessage call.

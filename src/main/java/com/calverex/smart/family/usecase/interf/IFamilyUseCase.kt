@@ -3,6 +3,7 @@ package com.calverex.smart.family.usecase.interf
 import com.calverex.smart.family.base.BizResponseData
 import com.calverex.smart.family.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.LocationCityBean
 import com.calverex.smart.family.bean.MemberBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 
@@ -22,4 +23,13 @@ interface IFamilyUseCase : BaseUseCase {
 
     /** The home homeId as the cloud details it. */
     fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /** The home's invitations that are not among its members (the member list already holds the open ones). */
+    fun getInvitationMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
+
+    /** Makes member memberId the owner of home homeId; the user, its owner till now, becomes an admin. */
+    fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>)
+
+    /** The city and area at lat/lon. */
+    fun getCityByLatLon(lat: Double, lon: Double, callback: IFamilyDataCallback<LocationCityBean>)
 }

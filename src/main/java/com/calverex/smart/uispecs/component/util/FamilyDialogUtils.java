@@ -157,6 +157,12 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** A confirm (to delete or leave something) with OK and cancel; the listener hears which. */
+    public static Dialog showDeleteConfirmDialog(Context context, String title, String message,
+                                                 ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
     /** A tip with one OK button. */
     public static Dialog simpleTipDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         AlertDialog dialog = builder(context, null, message)
