@@ -1,5 +1,6 @@
 package com.calverex.smart.commonbiz.api.family
 
+import android.app.Activity
 import android.content.Context
 
 /** The user's role in the current home. */
