@@ -12,6 +12,7 @@ import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.panelimpl.base.devicecontrol.operate.DPModel;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
@@ -206,7 +207,6 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_CALIBRATION = "ptz_calibration";
     private static final String DP_NIGHT_VISION_MODE = "nightvision_mode";
     private static final String DP_PIR = "pir_switch";
-    private static final String DP_MOTION_SENSITIVITY = "motion_sensitivity";
     private static final String DP_NIGHT_VISION = "basic_nightvision";
 
     private boolean isOpen(String dpCode) {
@@ -296,7 +296,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     @Override
     public void enableMirror(boolean open) {
-        publishWithEvent(DP_MIRROR, open, CameraNotifyModel.ACTION.FRAME_FLIP);
+        publishWithEvent(DP_MIRROR, open, CameraNotifyModel.ACTION.FRAME_DIRECTION);
     }
 
     @Override
@@ -356,18 +356,18 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     @Override
     public boolean isSupportMotionMonitorSensitivity() {
-        return querySupportByDPCode(DP_MOTION_SENSITIVITY);
+        return querySupportByDPCode(DPModel.DP_MOTION_SENSITIVITY);
     }
 
     @Override
     public String getMotionMonitorSensitivityValue() {
-        return queryValueByDPCode(DP_MOTION_SENSITIVITY, String.class);
+        return queryValueByDPCode(DPModel.DP_MOTION_SENSITIVITY, String.class);
     }
 
     /** Publishes the level; the answer is a MOTION_MONITOR / SENSITIVITY camera event. */
     @Override
     public void setMotionMonitorSensitivityMode(com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode mode) {
-        publishDP(DP_MOTION_SENSITIVITY, mode.getDpValue(), new IPublishDpsCallback() {
+        publishDP(DPModel.DP_MOTION_SENSITIVITY, mode.getDpValue(), new IPublishDpsCallback() {
             @Override
             public void onPublishDpsSuccess() {
                 CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,

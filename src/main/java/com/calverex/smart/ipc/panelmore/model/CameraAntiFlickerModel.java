@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.devicecontrol.mode.AntiFlickerMode;
-import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.ipc.panelmore.func.FuncAntiFlickerChoose;
@@ -27,17 +26,7 @@ public class CameraAntiFlickerModel extends BasePanelMoreModel {
 
     /** Publishes mode; the handler gets 1101 when the camera took it, 1102 when it refused. */
     public void chooseAntiFlickerMode(AntiFlickerMode mode, final Handler handler) {
-        mMQTTCamera.publishDP("basic_anti_flicker", mode.getDpValue(), new IPublishDpsCallback() {
-            @Override
-            public void onPublishDpsFail(String code, String msg) {
-                handler.sendEmptyMessage(1102);
-            }
-
-            @Override
-            public void onPublishDpsSuccess() {
-                handler.sendEmptyMessage(1101);
-            }
-        });
+        publishChoice("basic_anti_flicker", mode.getDpValue(), handler);
     }
 
     public List<IDisplayableItem> getListShowData() {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
-import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.ipc.panelmore.func.FuncNightModeChoose;
@@ -28,17 +27,7 @@ public class CameraNightModeModel extends BasePanelMoreModel implements ICameraN
     @Override
     public void chooseNightMode(NightStatusMode mode, final Handler handler) {
         if (null != mMQTTCamera) {
-            mMQTTCamera.publishDP("basic_nightvision", mode.getDpValue(), new IPublishDpsCallback() {
-                @Override
-                public void onPublishDpsFail(String code, String msg) {
-                    handler.sendEmptyMessage(1102);
-                }
-
-                @Override
-                public void onPublishDpsSuccess() {
-                    handler.sendEmptyMessage(1101);
-                }
-            });
+            publishChoice("basic_nightvision", mode.getDpValue(), handler);
         }
     }
 

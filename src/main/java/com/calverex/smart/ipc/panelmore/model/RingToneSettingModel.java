@@ -5,6 +5,7 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.panelimpl.base.devicecontrol.operate.DPModel;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.ipc.panelmore.func.RingToneFun;
@@ -60,7 +61,7 @@ public class RingToneSettingModel extends BasePanelMoreModel {
     @Override
     public void onDeviceDpUpdate(String dpCode) {
         super.onDeviceDpUpdate(dpCode);
-        if ("vth_chime_ring_tune".equals(dpCode) || "vth_chime_volume".equals(dpCode)) {
+        if (DPModel.DP_CHIME_RING_TUNE.equals(dpCode) || DPModel.DP_RINGTONE_VOLUME.equals(dpCode)) {
             mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
         }
     }

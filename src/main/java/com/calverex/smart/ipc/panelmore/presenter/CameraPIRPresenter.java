@@ -6,65 +6,33 @@ import android.os.Message;
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
-import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
-import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.model.CameraPIRModel;
 import com.calverex.smart.ipc.panelmore.model.ICameraPIRModel;
 
 /**
- * The PIR page: lists the PIR modes the camera offers with the current one ticked; a ticked mode is
- * published while loading, then the list shows again (a refusal is said).
+ * The PIR page: the PIR modes the camera offers, its current one ticked; a ticked one is published
+ * (the shape of a one-choice page is BasePanelMorePresenter.setChoicePage).
  */
 public class CameraPIRPresenter extends BasePanelMorePresenter {
-    private final IBaseListView mView;
     private final ICameraPIRModel mModel;
 
     public CameraPIRPresenter(Context context, IBaseListView view, String devId) {
         super(context);
-        mView = view;
         mModel = new CameraPIRModel(context, mHandler, devId);
         setmModel(mModel);
-        updateList();
+        setChoicePage(view, mModel::getListShowData);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        switch (msg.what) {
-            case 1000:
-                // A mode row was ticked: obj is its data point value.
-                PIRMode mode = modeOf(String.valueOf(msg.obj));
-                if (mode != null) {
-                    mView.showLoading();
-                    mModel.choosePIRMode(mode, mHandler);
-                }
-                break;
-            case 1101:
-                mView.hideLoading();
-                updateList();
-                break;
-            case 1102:
-                mView.hideLoading();
-                CameraToastUtil.shortToast(mContext, R.string.fail);
-                updateList();
-                break;
-            default:
-                break;
+        if (msg.what == 1000) {
+            // A mode row was ticked: obj is its data point value.
+            choose(msg.obj, PIRMode.values(), PIRMode::getDpValue, mode -> mModel.choosePIRMode(mode, mHandler));
         }
         return super.handleMessage(msg);
     }
 
-    private static PIRMode modeOf(String dpValue) {
-        for (PIRMode mode : PIRMode.values()) {
-            if (mode.getDpValue().equals(dpValue)) return mode;
-        }
-        return null;
-    }
-
     public void onChecked(String id, boolean isChecked) {
         mModel.onOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, isChecked);
-    }
-
-    private void updateList() {
-        mView.updateSettingList(mModel.getListShowData());
     }
 }

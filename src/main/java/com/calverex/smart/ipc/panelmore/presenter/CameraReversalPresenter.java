@@ -6,65 +6,33 @@ import android.os.Message;
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
-import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
-import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.model.CameraReversalModel;
 import com.calverex.smart.ipc.panelmore.model.ICameraReversalModel;
 
 /**
- * The picture flip page: lists the flips the camera offers with the current one ticked; a ticked flip is
- * published while loading, then the list shows again (a refusal is said).
+ * The picture flip page: the flips the camera offers, its current one ticked; a ticked one is published
+ * (the shape of a one-choice page is BasePanelMorePresenter.setChoicePage).
  */
 public class CameraReversalPresenter extends BasePanelMorePresenter {
-    private final IBaseListView mView;
     private final ICameraReversalModel mModel;
 
     public CameraReversalPresenter(Context context, IBaseListView view, String devId) {
         super(context);
-        mView = view;
         mModel = new CameraReversalModel(context, mHandler, devId);
         setmModel(mModel);
-        updateList();
+        setChoicePage(view, mModel::getListShowData);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        switch (msg.what) {
-            case 1000:
-                // A mode row was ticked: obj is its data point value.
-                CameraFlipMode mode = modeOf(String.valueOf(msg.obj));
-                if (mode != null) {
-                    mView.showLoading();
-                    mModel.chooseReversalMode(mode, mHandler);
-                }
-                break;
-            case 1101:
-                mView.hideLoading();
-                updateList();
-                break;
-            case 1102:
-                mView.hideLoading();
-                CameraToastUtil.shortToast(mContext, R.string.fail);
-                updateList();
-                break;
-            default:
-                break;
+        if (msg.what == 1000) {
+            // A mode row was ticked: obj is its data point value.
+            choose(msg.obj, CameraFlipMode.values(), CameraFlipMode::getDpValue, mode -> mModel.chooseReversalMode(mode, mHandler));
         }
         return super.handleMessage(msg);
     }
 
-    private static CameraFlipMode modeOf(String dpValue) {
-        for (CameraFlipMode mode : CameraFlipMode.values()) {
-            if (mode.getDpValue().equals(dpValue)) return mode;
-        }
-        return null;
-    }
-
     public void onChecked(String id, boolean isChecked) {
         mModel.onOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, isChecked);
-    }
-
-    private void updateList() {
-        mView.updateSettingList(mModel.getListShowData());
     }
 }
