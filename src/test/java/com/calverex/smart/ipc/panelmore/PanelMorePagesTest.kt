@@ -12,6 +12,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
@@ -276,6 +277,32 @@ class PanelMorePagesTest {
                 assertEquals(listOf(false, true, false), modes.map { it.isChecked })
                 p.onMain { screen.get().onChecked(modes[2].id, true) }
                 waitFor("60 Hz on the camera") { p.cloud.devices.getValue("cam-af").dps["188"] == "2" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theBasicSettingsPageShowsTheCamerasBasicRowsASwitchPublishesItsDataPointAndTheFlipRowOpensItsPage() {
+        SmartProgram().use { p ->
+            p.camera("cam-basic", mapOf("101" to true, "104" to true, "103" to "1"), """[
+                {"id":101,"code":"basic_indicator","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":104,"code":"basic_osd","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":103,"code":"ipc_flip","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_base_setting", "cam-basic", CameraFunctionActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val switches = rows.filterIsInstance<SwitchItem>()
+                assertEquals(listOf("Status indicator" to true, "Time watermark" to true), switches.map { it.title to it.isOpen })
+                val flip = rows.filterIsInstance<CheckClickItem>().single { it.title == "Flip picture" }
+                assertEquals("Horizontal", flip.subTitle)
+                p.onMain { screen.get().onSwitched(switches[1].id, false) }
+                waitFor("the watermark off on the camera") { p.cloud.devices.getValue("cam-basic").dps["104"] == false }
+                waitFor("the change said done") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Done" }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(flip.id) }
+                waitFor("the flip page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                p.started(CameraReversalActivity::class.java).also { p.onMain { it.pause().stop().destroy() } }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
