@@ -260,6 +260,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["meta"] = JSONObject(device.meta)
     this["devAttribute"] = device.meta["devAttribute"] ?: 0
     this["timezoneId"] = device.meta["timezoneId"] ?: ""
+    this["runtimeEnv"] = device.meta["runtimeEnv"] ?: "prod"
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }

@@ -23,6 +23,8 @@ import android.widget.TextView
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
+import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -189,6 +191,31 @@ class FirmwareUpgradeTest {
             waitFor("the upgrade to end on the page") { p.onMain { ShadowToast.getTextOfLatestToast() } == done }
             assertEquals("1.2.0", firmware.version)
             assertEquals(100, p.onMain { page.get().findViewById<DynamicProgressBar>(R.id.pb_progress)!!.currentProgress })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theHomesFirmwareListShowsTheDeviceWithAnOfferAndOpensItsPage() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-8", "plug-ota-8", "2.1.0")
+            val homeId = p.cloud.devices.getValue("plug-ota-8").homeId
+            p.cloud.addDevice(homeId, "plug-ota-9", "Lamp", "plug_pid")
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "device_upgrades_list", Bundle().apply { putString("relationId", homeId.toString()) })) }
+            val page = p.onMain { Robolectric.buildActivity(DeviceOtaListActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { page.get().findViewById<RecyclerView>(R.id.ota_device_list)!! }
+            waitFor("the list") { p.onMain { list.adapter!!.itemCount == 1 } }
+            val row = p.onMain {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.getChildAt(0)
+            }
+            assertEquals("Plug", p.onMain { row.findViewById<TextView>(R.id.ota_tv_dev_name)!!.text.toString() })
+            assertEquals("V2.1.0", p.onMain { row.findViewById<TextView>(R.id.ota_tv_versions)!!.text.toString().trim() })
+            p.onMain { row.performClick() }
+            val details = shadowOf(page.get()).nextStartedActivityForResult.intent
+            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, details.component!!.className)
+            assertEquals("plug-ota-8", details.getStringExtra("devId"))
             p.onMain { page.pause().stop().destroy() }
         }
     }
