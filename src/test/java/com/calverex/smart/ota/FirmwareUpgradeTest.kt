@@ -125,6 +125,11 @@ class FirmwareUpgradeTest {
             val offer = p.onMain { shadowOf(ShadowAlertDialog.getLatestAlertDialog()) }
             assertEquals(p.app.getString(com.calverex.ota.R.string.ota_has_new_version), p.onMain { offer.title.toString() })
             assertEquals("V1.3.0", p.onMain { offer.message.toString() })
+            p.onMain { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the firmware page") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+            val page = shadowOf(p.app).nextStartedActivity
+            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, page.component!!.className)
+            assertEquals("plug-ota-6", page.getStringExtra("devId"))
         }
     }
 
