@@ -261,6 +261,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["devAttribute"] = device.meta["devAttribute"] ?: 0
     this["timezoneId"] = device.meta["timezoneId"] ?: ""
     this["runtimeEnv"] = device.meta["runtimeEnv"] ?: "prod"
+    device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }

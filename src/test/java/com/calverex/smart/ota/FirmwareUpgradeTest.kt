@@ -11,6 +11,7 @@ import com.calverex.smart.panel.ota.enums.HomeUpgradeStatus
 import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum
 import com.calverex.smart.device.ota.bean.UpgradeDevListBean
 import com.calverex.smart.panel.ota.service.AbsOTACheckService
+import com.calverex.smart.panel.ota.service.AbsOtaCallerService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -222,6 +223,24 @@ class FirmwareUpgradeTest {
             assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, details.component!!.className)
             assertEquals("plug-ota-8", details.getStringExtra("devId"))
             p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theCallerServiceOpensTheFirmwarePageOnlyForADeviceThatCanUpgrade() {
+        SmartProgram().use { p ->
+            p.login("user-ota-10")
+            val home = p.cloud.addHome("user-ota-10", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-10", "Plug", "plug_pid", meta = mapOf("otaUpgradeModes" to listOf(0)))
+            p.cloud.addDevice(home.homeId, "plug-ota-11", "Lamp", "plug_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsOtaCallerService>(AbsOtaCallerService::class.java.name) }
+            p.onMain { service.goFirmwareUpgrade(p.app, "plug-ota-11") }
+            assertEquals(null, shadowOf(p.app).peekNextStartedActivity())
+            p.onMain { service.goFirmwareUpgrade(p.app, "plug-ota-10") }
+            val page = shadowOf(p.app).nextStartedActivity
+            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, page.component!!.className)
+            assertEquals("plug-ota-10", page.getStringExtra("devId"))
         }
     }
 }
