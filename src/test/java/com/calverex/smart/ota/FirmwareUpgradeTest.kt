@@ -243,4 +243,18 @@ class FirmwareUpgradeTest {
             assertEquals("plug-ota-10", page.getStringExtra("devId"))
         }
     }
+
+    @Test
+    fun theFirmwarePageOfADeviceWithNoOfferShowsItsVersionAsTheLatest() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-12", "plug-ota-12", null)
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "update_firmware", Bundle().apply { putString("devId", "plug-ota-12") })) }
+            val page = p.onMain { Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val latest = p.onMain { page.get().findViewById<TextView>(R.id.tv_latest_version_info)!! }
+            waitFor("the latest version") { p.onMain { latest.text.toString().trim() } == "V1.0.0" }
+            assertEquals(View.VISIBLE, p.onMain { page.get().findViewById<View>(R.id.ll_latest_version)!!.visibility })
+            assertEquals(View.GONE, p.onMain { page.get().findViewById<View>(R.id.rl_ota_update)!!.visibility })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
 }
