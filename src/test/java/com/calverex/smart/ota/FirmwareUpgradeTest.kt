@@ -59,6 +59,12 @@ class FirmwareUpgradeTest {
         }
     }
 
+    /** The intent opens the firmware page of the device. */
+    private fun assertIsTheFirmwarePageOf(devId: String, started: Intent) {
+        assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(devId, started.getStringExtra("devId"))
+    }
+
     private fun SmartProgram.firmwareList(plugin: DefaultOtaLogicPlugin): List<UpgradeInfoBean> {
         var list: List<UpgradeInfoBean>? = null
         onMain {
@@ -129,8 +135,7 @@ class FirmwareUpgradeTest {
             p.onMain { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             waitFor("the firmware page") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
             val page = shadowOf(p.app).nextStartedActivity
-            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, page.component!!.className)
-            assertEquals("plug-ota-6", page.getStringExtra("devId"))
+            assertIsTheFirmwarePageOf("plug-ota-6", page)
         }
     }
 
@@ -220,8 +225,7 @@ class FirmwareUpgradeTest {
             assertEquals("V2.1.0", p.onMain { row.findViewById<TextView>(R.id.ota_tv_versions)!!.text.toString().trim() })
             p.onMain { row.performClick() }
             val details = shadowOf(page.get()).nextStartedActivityForResult.intent
-            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, details.component!!.className)
-            assertEquals("plug-ota-8", details.getStringExtra("devId"))
+            assertIsTheFirmwarePageOf("plug-ota-8", details)
             p.onMain { page.pause().stop().destroy() }
         }
     }
@@ -239,8 +243,7 @@ class FirmwareUpgradeTest {
             assertEquals(null, shadowOf(p.app).peekNextStartedActivity())
             p.onMain { service.goFirmwareUpgrade(p.app, "plug-ota-10") }
             val page = shadowOf(p.app).nextStartedActivity
-            assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, page.component!!.className)
-            assertEquals("plug-ota-10", page.getStringExtra("devId"))
+            assertIsTheFirmwarePageOf("plug-ota-10", page)
         }
     }
 
