@@ -11,6 +11,7 @@ import com.calverex.smart.panel.ota.enums.HomeUpgradeStatus
 import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum
 import com.calverex.smart.device.ota.bean.UpgradeDevListBean
 import com.calverex.smart.panel.ota.service.AbsOTACheckService
+import com.calverex.smart.panel.ota.service.AbsOtaCallerService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,8 @@ import android.widget.TextView
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
+import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -54,6 +57,12 @@ class FirmwareUpgradeTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** The intent opens the firmware page of the device. */
+    private fun assertIsTheFirmwarePageOf(devId: String, started: Intent) {
+        assertEquals(FirmwareUpgradeDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(devId, started.getStringExtra("devId"))
     }
 
     private fun SmartProgram.firmwareList(plugin: DefaultOtaLogicPlugin): List<UpgradeInfoBean> {
@@ -123,6 +132,10 @@ class FirmwareUpgradeTest {
             val offer = p.onMain { shadowOf(ShadowAlertDialog.getLatestAlertDialog()) }
             assertEquals(p.app.getString(com.calverex.ota.R.string.ota_has_new_version), p.onMain { offer.title.toString() })
             assertEquals("V1.3.0", p.onMain { offer.message.toString() })
+            p.onMain { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the firmware page") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+            val page = shadowOf(p.app).nextStartedActivity
+            assertIsTheFirmwarePageOf("plug-ota-6", page)
         }
     }
 
@@ -189,6 +202,61 @@ class FirmwareUpgradeTest {
             waitFor("the upgrade to end on the page") { p.onMain { ShadowToast.getTextOfLatestToast() } == done }
             assertEquals("1.2.0", firmware.version)
             assertEquals(100, p.onMain { page.get().findViewById<DynamicProgressBar>(R.id.pb_progress)!!.currentProgress })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theHomesFirmwareListShowsTheDeviceWithAnOfferAndOpensItsPage() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-8", "plug-ota-8", "2.1.0")
+            val homeId = p.cloud.devices.getValue("plug-ota-8").homeId
+            p.cloud.addDevice(homeId, "plug-ota-9", "Lamp", "plug_pid")
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "device_upgrades_list", Bundle().apply { putString("relationId", homeId.toString()) })) }
+            val page = p.onMain { Robolectric.buildActivity(DeviceOtaListActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { page.get().findViewById<RecyclerView>(R.id.ota_device_list)!! }
+            waitFor("the list") { p.onMain { list.adapter!!.itemCount == 1 } }
+            val row = p.onMain {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.getChildAt(0)
+            }
+            assertEquals("Plug", p.onMain { row.findViewById<TextView>(R.id.ota_tv_dev_name)!!.text.toString() })
+            assertEquals("V2.1.0", p.onMain { row.findViewById<TextView>(R.id.ota_tv_versions)!!.text.toString().trim() })
+            p.onMain { row.performClick() }
+            val details = shadowOf(page.get()).nextStartedActivityForResult.intent
+            assertIsTheFirmwarePageOf("plug-ota-8", details)
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theCallerServiceOpensTheFirmwarePageOnlyForADeviceThatCanUpgrade() {
+        SmartProgram().use { p ->
+            p.login("user-ota-10")
+            val home = p.cloud.addHome("user-ota-10", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-10", "Plug", "plug_pid", meta = mapOf("otaUpgradeModes" to listOf(0)))
+            p.cloud.addDevice(home.homeId, "plug-ota-11", "Lamp", "plug_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsOtaCallerService>(AbsOtaCallerService::class.java.name) }
+            p.onMain { service.goFirmwareUpgrade(p.app, "plug-ota-11") }
+            assertEquals(null, shadowOf(p.app).peekNextStartedActivity())
+            p.onMain { service.goFirmwareUpgrade(p.app, "plug-ota-10") }
+            val page = shadowOf(p.app).nextStartedActivity
+            assertIsTheFirmwarePageOf("plug-ota-10", page)
+        }
+    }
+
+    @Test
+    fun theFirmwarePageOfADeviceWithNoOfferShowsItsVersionAsTheLatest() {
+        SmartProgram().use { p ->
+            p.plugWithFirmware("user-ota-12", "plug-ota-12", null)
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "update_firmware", Bundle().apply { putString("devId", "plug-ota-12") })) }
+            val page = p.onMain { Robolectric.buildActivity(FirmwareUpgradeDetailsActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val latest = p.onMain { page.get().findViewById<TextView>(R.id.tv_latest_version_info)!! }
+            waitFor("the latest version") { p.onMain { latest.text.toString().trim() } == "V1.0.0" }
+            assertEquals(View.VISIBLE, p.onMain { page.get().findViewById<View>(R.id.ll_latest_version)!!.visibility })
+            assertEquals(View.GONE, p.onMain { page.get().findViewById<View>(R.id.rl_ota_update)!!.visibility })
             p.onMain { page.pause().stop().destroy() }
         }
     }
