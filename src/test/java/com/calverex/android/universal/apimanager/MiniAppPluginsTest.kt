@@ -1,6 +1,7 @@
 package com.calverex.android.universal.apimanager
 
 import android.app.Activity
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -18,6 +19,7 @@ import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuide
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniotamanager.bean.OtaCompletedParams
+import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent
 import com.calverex.smart.panel.ota.OTAResultEvent
 import com.calverex.smart.sdk.ThingBaseSdk
 import org.junit.Assert.assertArrayEquals
@@ -31,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
@@ -306,6 +310,50 @@ class MiniAppPluginsTest {
             assertTrue(ShadowLog.getLogsForTag("TUNILogManager_cart").any { it.type == Log.ERROR && it.msg == "checkout failed" })
             // no log uploader is in the app
             assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.code, engineCall(ctx, "TUNILogManager", "feedback", line("")).second["errorCode"])
+        }
+    }
+
+    @Test
+    fun imageUploadPutsTheFileToTheCloudsStorageAndTellsThePageItsUrl() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                val image = File(p.app.cacheDir, "pic.jpg").apply { writeBytes(byteArrayOf(9, 8, 7)) }
+                val upload = bean("tuniimagenetworkmanager.bean.UploadParams",
+                    "filePath" to image.path, "bizType" to "scene", "delayTime" to 1, "pollMaxCount" to 100) // as taken: no resizing
+                val (kind, answer) = engineCall(ctx, "TUNIImageNetworkManager", "uploadImage", upload)
+                assertEquals(answer.toString(), "success", kind)
+                val uploaded = JSON.parseObject((answer["data"] as Map<*, *>)["result"] as String)
+                assertArrayEquals(image.readBytes(), p.cloud.uploads[uploaded.getString("fileId")])
+
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIImageNetworkManager.onUploadProgressUpdate") event = events.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(uploaded.getString("publicUrl"), (event!!.data as ProgressEvent).filePath)
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun audioAnswersAFilesDurationAndRefusesToSeekAContextThatPlaysNothing() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val clip = File(p.app.cacheDir, "ding.mp3").apply { writeBytes(byteArrayOf(0)) }
+            // what the clip's header says, as the platform's metadata reader finds it
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500")
+            val duration = engineCall(ctx, "TUNIAudioManager", "getAudioFileDuration",
+                bean("tuniaudiomanager.bean.AudioFileParams", "path" to clip.path))
+            assertEquals(2500, (duration.second["data"] as Map<*, *>)["duration"])
+            val seek = bean("tuniaudiomanager.bean.InnerAudioSeekBean", "contextId" to "none", "position" to 1.0)
+            assertEquals(TUNIPluginError.INCORRECT_PARAM.code, engineCall(ctx, "TUNIAudioManager", "seek", seek).second["errorCode"])
         }
     }
 }

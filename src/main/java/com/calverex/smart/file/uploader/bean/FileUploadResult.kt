@@ -8,5 +8,7 @@ class FileUploadResult {
     var end: Boolean = false
     var fileId: String? = null
     var publicUrl: String? = null
+    /** The file's url within its business's storage, where the cloud gives no public url. */
+    var bizUrl: String? = null
     var pollingToken: String? = null
 }
