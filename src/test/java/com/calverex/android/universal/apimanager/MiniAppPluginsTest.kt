@@ -356,4 +356,15 @@ class MiniAppPluginsTest {
             assertEquals(TUNIPluginError.INCORRECT_PARAM.code, engineCall(ctx, "TUNIAudioManager", "seek", seek).second["errorCode"])
         }
     }
+
+    @Test
+    fun payAnswersUnpaidWithoutTheAppStoresBilling() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            assertEquals(0, (engineCall(ctx, "TUNIIAPManager", "iapType", null).second["data"] as Map<*, *>)["data"])
+            val pay = bean("tuniiapmanager.bean.PaymentParam", "productID" to "pro_monthly", "subscription" to true, "orderID" to "o-1")
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIIAPManager", "iapPay", pay).second["errorCode"])
+        }
+    }
 }

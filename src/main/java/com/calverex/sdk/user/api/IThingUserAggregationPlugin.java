@@ -1,0 +1,8 @@
+package com.calverex.sdk.user.api;
+
+import com.calverex.sdk.user.model.IUser;
+
+/** The SDK's user plugin as the aggregation of its managers. */
+public interface IThingUserAggregationPlugin {
+    IUser getUserCoreManager();
+}

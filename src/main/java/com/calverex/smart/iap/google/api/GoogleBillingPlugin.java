@@ -1,0 +1,17 @@
+package com.calverex.smart.iap.google.api;
+
+import android.app.Activity;
+
+import com.calverex.smart.iap.google.api.bean.PaymentParams;
+import com.calverex.smart.iap.google.api.bean.ProductType;
+
+/** Google Play billing: whether it is ready for a kind of product, a payment, and the listeners of purchases. */
+public interface GoogleBillingPlugin {
+    boolean checkBillingReady(ProductType type);
+
+    void launchPayment(Activity activity, PaymentParams params);
+
+    void registerPurchaseUpdateListener(OnExpendPurchaseChangedListener listener);
+
+    void unregisterPurchaseUpdateListener(OnExpendPurchaseChangedListener listener);
+}
