@@ -15,11 +15,16 @@ public final class NumberUtils {
 
     /** The number a string holds, 0 when it holds none. */
     public static long toLong(String value) {
-        if (value == null) return 0L;
+        return toLong(value, 0L);
+    }
+
+    /** The text as a long, or the default when it is none or no number. */
+    public static long toLong(String value, long defaultValue) {
+        if (value == null) return defaultValue;
         try {
             return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
-            return 0L;
+            return defaultValue;
         }
     }
 }

@@ -72,6 +72,11 @@ public class Business {
         });
     }
 
+    /** The result as a JSON object. */
+    public void asyncRequest(ThingApiParams params, ResultListener<JSONObject> listener) {
+        asyncRequest(params, JSONObject.class, listener);
+    }
+
     public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
         asyncRequest(params, Boolean.class, listener);
     }

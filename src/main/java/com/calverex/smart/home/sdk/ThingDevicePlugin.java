@@ -46,6 +46,12 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     }
 
     @Override
+    public void clearAllDeviceProductPanelInfo() {
+        fetched.clear();
+        KEPT.clear();
+    }
+
+    @Override
     public IThingDeviceListManager getThingSmartDeviceInstance() {
         return this;
     }

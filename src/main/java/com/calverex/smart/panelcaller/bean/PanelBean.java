@@ -45,7 +45,7 @@ public class PanelBean {
     }
 
     public String revealPver() {
-        return isExtraPanelUi() ? panelUiBean.getPver() : (deviceBean == null ? null : deviceBean.getProductVer());
+        return isExtraPanelUi() ? panelUiBean.getPidVer() : (deviceBean == null ? null : deviceBean.getProductVer());
     }
 
     public long reveralI18nTime() {

@@ -5,14 +5,14 @@ import com.calverex.smart.sdk.bean.UiInfo;
 /** A panel UI given by the caller instead of the one the cloud names for the device's product. */
 public class PanelUiBean {
     private String pid;
-    private String pver;
+    private String pidVer;
     private long i18nTime;
     private UiInfo uiInfo;
 
     public String getPid() { return pid; }
     public void setPid(String pid) { this.pid = pid; }
-    public String getPver() { return pver; }
-    public void setPver(String pver) { this.pver = pver; }
+    public String getPidVer() { return pidVer; }
+    public void setPidVer(String pidVer) { this.pidVer = pidVer; }
     public long getI18nTime() { return i18nTime; }
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
     public UiInfo getUiInfo() { return uiInfo; }

@@ -35,4 +35,7 @@ public interface IThingDeviceListManager {
     void lanControl(String devId, JSONObject message, int protocol, IResultCallback callback);
 
     ProductRefBean getProductRefBean(String productId);
+
+    /** Forgets the panel infos of the products fetched or kept, so a panel fetches its product's again. */
+    void clearAllDeviceProductPanelInfo();
 }

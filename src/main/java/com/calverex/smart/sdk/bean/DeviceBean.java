@@ -323,6 +323,9 @@ public class DeviceBean {
     public boolean isSupportProxyAndRelay() { return isSupportProxyAndRelay; }
     public boolean isTripartiteMatter() { return isTripartiteMatter; }
     public boolean isVirtual() { return isVirtual; }
+    /** A device of the app's virtual experience (a demo device anyone may open). */
+    public boolean virtualExperience;
+    public boolean isVirtualExperience() { return virtualExperience; }
     public boolean isZigBeeSubDev() { return isZigBeeSubDev; }
     public boolean isZigBeeWifi() { return isZigBeeWifi; }
     public boolean thingMatter;

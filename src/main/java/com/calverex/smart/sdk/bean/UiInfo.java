@@ -38,6 +38,12 @@ public class UiInfo implements java.io.Serializable {
     public String getBizClientId() { return bizClientId; }
     public void setBizClientId(String bizClientId) { this.bizClientId = bizClientId; }
 
+    /** The panel's UI settings as the cloud gives them. */
+    public java.util.Map<String, Object> uiConfig;
+
+    public java.util.Map<String, Object> getUiConfig() { return uiConfig; }
+    public void setUiConfig(java.util.Map<String, Object> uiConfig) { this.uiConfig = uiConfig; }
+
     // rnpanel: an RN panel's package (its address and md5), and a panel split into component bundles (rnBizPack 1).
     public String content;
     public String fileMd5;

@@ -19,6 +19,7 @@ import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuide
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniotamanager.bean.OtaCompletedParams
+import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventChannelMessageParams
 import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent
 import com.calverex.smart.panel.ota.OTAResultEvent
 import com.calverex.smart.sdk.ThingBaseSdk
@@ -365,6 +366,36 @@ class MiniAppPluginsTest {
             assertEquals(0, (engineCall(ctx, "TUNIIAPManager", "iapType", null).second["data"] as Map<*, *>)["data"])
             val pay = bean("tuniiapmanager.bean.PaymentParam", "productID" to "pro_monthly", "subscription" to true, "orderID" to "o-1")
             assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIIAPManager", "iapPay", pay).second["errorCode"])
+        }
+    }
+
+    @Test
+    fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            val open = "tuniopenpagemanager.bean"
+            fun leave() = engineCall(ctx, "TUNIOpenPageManager", "unRegisterChannel", bean("$open.EventOffChannelParams", "eventId" to "l1"))
+            try {
+                assertEquals("success", engineCall(ctx, "TUNIOpenPageManager", "registerChannel",
+                    bean("$open.EventChannelParams", "eventId" to "l1", "eventName" to "cart.changed")).first)
+                engineCall(ctx, "TUNIOpenPageManager", "emitChannel",
+                    bean("$open.EventEmitChannelParams", "eventName" to "cart.changed", "event" to mapOf("items" to 2)))
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIOpenPageManager.onReceiveMessage") event = events.poll(20, TimeUnit.SECONDS)!!
+                val message = event!!.data as EventChannelMessageParams
+                assertEquals("l1", message.eventId)
+                assertEquals(2, message.event["items"])
+                assertEquals("success", leave().first)
+                assertEquals(TUNIPluginError.INTERNAL_ERROR.code, leave().second["errorCode"])
+            } finally {
+                p.onMain { bus.removeObserver(host); page.pause().stop().destroy() }
+            }
         }
     }
 }
