@@ -40,6 +40,12 @@ final class ThingHomePlugin implements IThingHomePlugin {
     /** Status listeners of each home, by home id. */
     private static final Map<Long, List<IThingHomeStatusListener>> statusListeners = new ConcurrentHashMap<>();
 
+    /** Tells the status listeners of a device's home that the device left it. */
+    static void deviceRemoved(long homeId, String devId) {
+        List<IThingHomeStatusListener> list = statusListeners.get(homeId);
+        if (list != null) for (IThingHomeStatusListener listener : list) listener.onDeviceRemoved(devId);
+    }
+
     @Override
     public IThingHome newHomeInstance(long homeId) {
         return ThingHomeSdk.newHomeInstance(homeId);

@@ -624,11 +624,12 @@ public final class ThingHomeSdk {
             params.putPostData("devId", devId);
             params.setSessionRequire(true);
             new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
-                devices.remove(devId);
+                DeviceBean removed = devices.remove(devId);
                 if (callback != null) callback.onSuccess();
                 List<IDevListener> list = devListeners.get(devId);
                 if (list != null) for (IDevListener l : list) l.onRemoved(devId);
                 for (IDevExtendListener l : globalListeners) l.onRemoved(devId);
+                if (removed != null) ThingHomePlugin.deviceRemoved(removed.getHomeId(), devId);
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
@@ -709,11 +710,12 @@ public final class ThingHomeSdk {
             params.putPostData("devId", devId);
             params.setSessionRequire(true);
             new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(result -> {
-                devices.remove(devId);
+                DeviceBean removed = devices.remove(devId);
                 if (callback != null) callback.onSuccess();
                 List<IDevListener> list = devListeners.get(devId);
                 if (list != null) for (IDevListener l : list) l.onRemoved(devId);
                 for (IDevExtendListener l : globalListeners) l.onRemoved(devId);
+                if (removed != null) ThingHomePlugin.deviceRemoved(removed.getHomeId(), devId);
             }, (code, message) -> {
                 if (callback != null) callback.onError(code, message);
             }));
