@@ -1,6 +1,10 @@
 package com.calverex.smart.nearunlock.util;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.calverex.smart.nearunlock.R;
 import com.calverex.smart.sdk.ThingSdk;
@@ -26,5 +30,11 @@ public class PermissionUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Whether the app may use the location in the background (the geofences need it); without a context the app's. */
+    public static boolean checkBackgroundLocationPermission(Context context) {
+        Context c = context != null ? context : ThingSdk.getApplication();
+        return ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }
