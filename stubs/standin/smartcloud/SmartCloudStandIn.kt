@@ -104,6 +104,8 @@ class SmartCloudStandIn : AutoCloseable {
   class Timezone(val id: String, val display: String)
   val timezones: MutableList<Timezone> = CopyOnWriteArrayList()
   val userTimezones = linkedMapOf<String, String>()
+  /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
+  val userTempUnits = linkedMapOf<String, Int>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -903,6 +905,12 @@ class SmartCloudStandIn : AutoCloseable {
       val id = call.postData.getString("timezoneId")
       if (timezones.none { it.id == id }) throw Refused("PARAM_ERROR", "no such time zone")
       userTimezones[account.uid] = id
+      true
+    }
+    "thing.m.user.temp.unit.update" -> {
+      val unit = call.postData.getInteger("tempUnit")
+      if (unit != 1 && unit != 2) throw Refused("PARAM_ERROR", "no such unit")
+      userTempUnits[user(call).uid] = unit
       true
     }
     "thing.m.user.info.get" -> {

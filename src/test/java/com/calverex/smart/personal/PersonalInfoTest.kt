@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** personal_info: the Archer list of the account's information, its nickname and time zone read from and saved to the cloud. */
+/** personal_info: the Archer list of the account's information, its nickname, time zone and temperature unit read from and saved to the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class PersonalInfoTest {
@@ -69,7 +69,7 @@ class PersonalInfoTest {
             p.login("user-nick")
             val page = p.openPersonalInfo()
             waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
-            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_timezone", "personal_account_info_account"),
+            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_timezone", "personal_account_info_unit", "personal_account_info_account"),
                 p.rows(page).keys)
             assertEquals("user-nick", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
 
@@ -123,6 +123,22 @@ class PersonalInfoTest {
             assertEquals(Activity.RESULT_OK, p.onMain { shadowOf(chooser).resultCode })
             p.onMain { shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, null) }
             waitFor("the new time zone on screen") { shown() == "GMT+1 Paris" }
+        }
+    }
+
+    @Test
+    fun aTemperatureUnitPickedIsSavedOnTheAccount() {
+        SmartProgram().use { p ->
+            p.login("user-unit")
+            val page = p.openPersonalInfo()
+            fun shown() = p.rows(page)["personal_account_info_unit"]?.let { p.subtitle(it) }
+            waitFor("the unit row") { shown() == "\u2103" }
+            p.onMain {
+                p.rows(page).getValue("personal_account_info_unit").performClick()
+                shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
+            }
+            waitFor("the unit on the cloud") { p.cloud.userTempUnits["user-unit"] == 2 }
+            waitFor("the new unit on screen") { shown() == "\u2109" }
         }
     }
 }

@@ -494,6 +494,14 @@ public final class ThingHomeSdk {
         }
 
         @Override
+        public void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, com.calverex.smart.sdk.api.IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.temp.unit.update", "1.0");
+            params.putPostData("tempUnit", unit.getType());
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.<Boolean>listener(result -> callback.onSuccess(), callback::onError));
+        }
+
+        @Override
         public void updateUserInfo(com.calverex.smart.sdk.api.IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.user.info.get", "1.0");
             params.setSessionRequire(true);

@@ -20,4 +20,7 @@ public interface IThingUser extends com.calverex.smart.android.user.api.IThingUs
 
     /** Reads the user again from the cloud and keeps it. */
     void updateUserInfo(IResultCallback callback);
+
+    /** Keeps the temperature unit on the user's account. */
+    void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, IResultCallback callback);
 }

@@ -199,6 +199,11 @@ public final class FamilyDialogUtils {
         void onCancel();
     }
 
+    /** A choice list with neither title nor cancel button. */
+    public static Dialog showBottomChooseDialog(Context context, String[] items, SingleChooseListener listener) {
+        return showBottomChooseDialog(context, null, null, items, listener);
+    }
+
     /** A choice list without a cancel button (back or a touch outside cancels). */
     public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
                                                 SingleChooseListener listener) {
