@@ -919,6 +919,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["nickName"] = account.nickName
         this["headPic"] = account.headPic
         this["timezoneId"] = userTimezones[account.uid]
+        this["tempUnit"] = userTempUnits[account.uid] ?: 1
       }
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** setting: the settings list from its asset, its cells doing what they say (sound, cache clearing, logout); setting_diy_home_mode opens. */
+/** setting: the settings list from its asset, its cells doing what they say (sound, the account's unit, cache clearing, logout); setting_diy_home_mode opens. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -70,8 +70,11 @@ class SettingTest {
         SmartProgram().use { p ->
             p.login("user-setting")
             val cached = File(StorageUtil.getThingDeletableCacheDirectory(), "clip.bin").apply { writeBytes(ByteArray(2 * 1024 * 1024)) }
+            p.cloud.userTempUnits["user-setting"] = 2
             val page = p.open("setting")
             waitFor("the logout row") { "personal_setting_logout" in p.rows(page) }
+            // The unit row shows the account's unit as the cloud keeps it.
+            waitFor("the account's unit") { p.rows(page)["personal_setting_unit"]?.let { p.subtitle(it) } == "\u2109" }
             assertTrue(p.rows(page).keys.containsAll(listOf("personal_setting_sound", "personal_setting_account_info")))
 
             p.onMain { switchOf(p.rows(page).getValue("personal_setting_sound")).isChecked = true }

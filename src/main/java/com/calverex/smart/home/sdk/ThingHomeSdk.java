@@ -511,6 +511,7 @@ public final class ThingHomeSdk {
                     current.setNickName(result.getNickName());
                     current.setHeadPic(result.getHeadPic());
                     current.setTimezoneId(result.getTimezoneId());
+                    current.setTempUnit(result.getTempUnit());
                 }
                 callback.onSuccess();
             }, callback::onError));

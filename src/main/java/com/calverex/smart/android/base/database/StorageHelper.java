@@ -14,6 +14,10 @@ public class StorageHelper {
         return MicroContext.getApplication().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    public static void setBooleanValue(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
     public static boolean getBooleanValue(String key, boolean defValue) {
         return sp().getBoolean(key, defValue);
     }

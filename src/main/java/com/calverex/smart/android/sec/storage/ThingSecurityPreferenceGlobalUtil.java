@@ -28,6 +28,10 @@ public final class ThingSecurityPreferenceGlobalUtil {
         return prefs().getString(key, null);
     }
 
+    public static int getInt(String key) {
+        return prefs().getInt(key, 0);
+    }
+
     public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }

@@ -16,6 +16,7 @@ public class User {
     public int userType;
     public Domain domain;
     public String timezoneId;
+    public int tempUnit;
 
     public String getUid() {
         return uid;
@@ -122,5 +123,14 @@ public class User {
 
     public void setTimezoneId(String timezoneId) {
         this.timezoneId = timezoneId;
+    }
+
+    /** 1 Celsius, 2 Fahrenheit, 0 not set. */
+    public int getTempUnit() {
+        return tempUnit;
+    }
+
+    public void setTempUnit(int tempUnit) {
+        this.tempUnit = tempUnit;
     }
 }
