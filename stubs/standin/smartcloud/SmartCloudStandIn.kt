@@ -108,6 +108,8 @@ class SmartCloudStandIn : AutoCloseable {
   class Timezone(val id: String, val display: String)
   val timezones: MutableList<Timezone> = CopyOnWriteArrayList()
   val userTimezones = linkedMapOf<String, String>()
+  /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
+  val userTempUnits = linkedMapOf<String, Int>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -958,12 +960,19 @@ class SmartCloudStandIn : AutoCloseable {
       userTimezones[account.uid] = id
       true
     }
+    "thing.m.user.temp.unit.update" -> {
+      val unit = call.postData.getInteger("tempUnit")
+      if (unit != 1 && unit != 2) throw Refused("PARAM_ERROR", "no such unit")
+      userTempUnits[user(call).uid] = unit
+      true
+    }
     "thing.m.user.info.get" -> {
       val account = user(call)
       JSONObject().apply {
         this["nickName"] = account.nickName
         this["headPic"] = account.headPic
         this["timezoneId"] = userTimezones[account.uid]
+        this["tempUnit"] = userTempUnits[account.uid] ?: 1
       }
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
