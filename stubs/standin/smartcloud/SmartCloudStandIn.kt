@@ -89,6 +89,8 @@ class SmartCloudStandIn : AutoCloseable {
   val permissionOpen = mutableSetOf<Long>()
   /** Homes with a value-added service (the delete tip names it). */
   val valueAddedServices = mutableSetOf<Long>()
+  /** The room names offered for a new home and recommended for a new room. */
+  val defaultRoomNames = mutableListOf("Living room", "Bedroom", "Kitchen")
   /** rest: the raw messages sent to devices (devId, protocol, data), in order. */
   val deviceMessages: MutableList<Triple<String, Int, JSONObject>> = CopyOnWriteArrayList()
   /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
@@ -318,7 +320,9 @@ class SmartCloudStandIn : AutoCloseable {
     }
     "thing.m.location.add" -> {
       val account = user(call)
-      homeJson(addHome(account.uid, call.postData.getString("name") ?: ""), account.uid, true)
+      val home = addHome(account.uid, call.postData.getString("name") ?: "")
+      JSON.parseArray(call.postData.getString("rooms") ?: "[]", String::class.java).forEach { addRoom(home.homeId, it) }
+      homeJson(home, account.uid, true)
     }
     "thing.m.location.get" -> {
       val account = user(call)
@@ -699,6 +703,7 @@ class SmartCloudStandIn : AutoCloseable {
       val service = home.homeId in valueAddedServices
       JSONObject().apply { this["haveService"] = service; this["haveSubscribe"] = false; this["deleteFlag"] = true }
     }
+    "thing.m.room.default.list" -> { user(call); JSONArray(defaultRoomNames.toList()) }
     "m.life.group.role.list" -> {
       ownHome(call, 0)
       JSONObject().apply { this["roleList"] = JSONArray() }

@@ -19,6 +19,7 @@ import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
+import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.bean.FamilyBean
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
@@ -196,5 +197,30 @@ class FamilyScreensTest {
         p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the page to close") { page.isFinishing }
         assertFalse(home.homeId in p.cloud.homes)
+    }
+
+    @Test
+    fun theAddHomePageCreatesTheHomeWithItsTickedRoomsAndRefusesAnEmptyName() = SmartProgram().use { p ->
+        p.login("fs-builder")
+        val page = p.onMain {
+            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)).setup().get()
+        }
+        val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
+        waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
+        fun save() = p.onMain { page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_menu_save, 0) }
+        fun row(position: Int) = p.onMain { list.findViewHolderForAdapterPosition(position)!!.itemView }
+
+        save()
+        assertFalse(page.isFinishing)
+        p.onMain {
+            row(1).findViewById<EditText>(R.id.et_home_name)!!.setText("Cottage")
+            row(5).findViewById<android.view.View>(R.id.iv_check)!!.performClick()
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        save()
+        waitFor("the page to close") { page.isFinishing }
+        val home = p.cloud.homes.values.single { it.ownerUid == "fs-builder" }
+        assertEquals("Cottage", home.name)
+        assertEquals(listOf("Living room", "Bedroom"), p.cloud.rooms.values.filter { it.homeId == home.homeId }.map { it.name })
     }
 }

@@ -20,6 +20,8 @@ public class FamilyBean implements Serializable, Cloneable {
     private double lon;
     private String locationCity;
     private List<TRoomBean> rooms;
+    private String background;
+    private String inviteName;
 
     public long getHomeId() {
         return homeId;
@@ -107,6 +109,22 @@ public class FamilyBean implements Serializable, Cloneable {
 
     public void setRooms(List<TRoomBean> rooms) {
         this.rooms = rooms;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public String getInviteName() {
+        return inviteName;
+    }
+
+    public void setInviteName(String inviteName) {
+        this.inviteName = inviteName;
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.calverex.smart.family.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-/** A room of a home as the family screens handle it. */
+/** A room of a home as the family screens handle it: its id, name and its devices' ids. */
 public class TRoomBean implements Serializable {
     private long roomId;
     private String name;
+    private List<String> ids;
 
     public long getRoomId() {
         return roomId;
@@ -21,5 +23,13 @@ public class TRoomBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<String> getIds() {
+        return ids;
+    }
+
+    public void setIds(List<String> ids) {
+        this.ids = ids;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.widget.ImageView;
 
 import com.calverex.smart.theme.ThingTheme;
 
@@ -29,6 +30,20 @@ public final class ThemeAdaptUtils {
         int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         drawable.setSize(size, size);
         return drawable;
+    }
+
+    /** A tick box: a ring, filled with the theme's main colour when ticked. */
+    public static void adaptCheckBox(ImageView view, boolean checked) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        int size = (int) (22 * view.getResources().getDisplayMetrics().density);
+        drawable.setSize(size, size);
+        drawable.setStroke(size / 10, ThingTheme.INSTANCE.getM1());
+        if (checked) {
+            drawable.setColor(ThingTheme.INSTANCE.getM1());
+        }
+        view.setImageDrawable(drawable);
+        view.setSelected(checked);
     }
 
     private static Drawable rounded(int color, float radius) {

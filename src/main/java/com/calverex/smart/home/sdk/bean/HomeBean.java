@@ -26,6 +26,8 @@ public class HomeBean {
     public int homeMode;
     /** Whether the home's admins may manage it. */
     public boolean managmentStatus = true;
+    private String background;
+    private String inviteName;
 
     public long getHomeId() {
         return homeId;
@@ -147,5 +149,22 @@ public class HomeBean {
 
     public void setManagmentStatus(boolean managmentStatus) {
         this.managmentStatus = managmentStatus;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    /** The name of the member who invited the user to this home. */
+    public String getInviteName() {
+        return inviteName;
+    }
+
+    public void setInviteName(String inviteName) {
+        this.inviteName = inviteName;
     }
 }

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -42,6 +43,17 @@ public class CleanEditText extends AppCompatEditText {
         });
     }
 
+    /** Told when the clear icon is touched (instead of the text being cleared). */
+    public interface RightDrawableListener {
+        void onRightDrawableClick(View view);
+    }
+
+    private RightDrawableListener rightListener;
+
+    public void setOnRightListener(RightDrawableListener listener) {
+        rightListener = listener;
+    }
+
     public void showRight(boolean show) {
         showRight = show;
         updateClear();
@@ -60,7 +72,11 @@ public class CleanEditText extends AppCompatEditText {
         Drawable clear = getCompoundDrawablesRelative()[2];
         if (clear != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= getWidth() - getPaddingEnd() - clear.getBounds().width()) {
-            setText("");
+            if (rightListener != null) {
+                rightListener.onRightDrawableClick(this);
+            } else {
+                setText("");
+            }
             return true;
         }
         return super.onTouchEvent(event);
