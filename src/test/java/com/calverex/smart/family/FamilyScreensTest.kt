@@ -223,4 +223,27 @@ class FamilyScreensTest {
         assertEquals("Cottage", home.name)
         assertEquals(listOf("Living room", "Bedroom"), p.cloud.rooms.values.filter { it.homeId == home.homeId }.map { it.name })
     }
+
+    @Test
+    fun theCompleteHomePageRenamesTheHomeAndAddsItsTickedRooms() = SmartProgram().use { p ->
+        p.login("fs-completer")
+        val home = p.cloud.addHome("fs-completer", "My home")
+        p.cloud.member(home, "fs-completer")
+        val page = p.onMain {
+            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)
+                .setAction("complete_family").putExtra("home_id", home.homeId)).setup().get()
+        }
+        val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
+        waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
+        p.onMain {
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.et_home_name)!!.setText("Lodge")
+            for (position in listOf(4, 5)) list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.iv_check)!!.performClick()
+            page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_menu_save, 0)
+        }
+        waitFor("the completion dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the page to close") { page.isFinishing }
+        assertEquals("Lodge", home.name)
+        assertEquals(listOf("Living room"), p.cloud.rooms.values.filter { it.homeId == home.homeId }.map { it.name })
+    }
 }
