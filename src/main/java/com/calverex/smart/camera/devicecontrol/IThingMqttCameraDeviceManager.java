@@ -111,4 +111,8 @@ public interface IThingMqttCameraDeviceManager {
     String getAntiFlicker();
 
     List<String> getAntiFlickerModeRange();
+
+    boolean isSupportDisplayAdjustBright();
+
+    boolean isSupportDisplayAdjustContrast();
 }

@@ -427,6 +427,21 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         return rangeOf(DP_ANTI_FLICKER);
     }
 
+    // The picture's display adjust (panelmore): brightness, contrast, sharpness.
+    public static final String DP_DISPLAY_BRIGHT = "ipc_bright";
+    public static final String DP_DISPLAY_CONTRAST = "ipc_contrast";
+    public static final String DP_DISPLAY_SHARPNESS = "ipc_sharpness";
+
+    @Override
+    public boolean isSupportDisplayAdjustBright() {
+        return querySupportByDPCode(DP_DISPLAY_BRIGHT);
+    }
+
+    @Override
+    public boolean isSupportDisplayAdjustContrast() {
+        return querySupportByDPCode(DP_DISPLAY_CONTRAST);
+    }
+
     // ipc (AP mode)
     private static final String DP_AP_MODE = "ipc_ap_mode";
     private static final String DP_AP_SWITCH = "ipc_ap_switch";

@@ -2,6 +2,10 @@ package com.calverex.smart.ipc.panelmore
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
@@ -12,6 +16,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
@@ -303,6 +308,33 @@ class PanelMorePagesTest {
                 p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(flip.id) }
                 waitFor("the flip page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
                 p.started(CameraReversalActivity::class.java).also { p.onMain { it.pause().stop().destroy() } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDisplayAdjustPageShowsTheCamerasBrightnessAndContrastAndASliderPublishesItsValue() {
+        SmartProgram().use { p ->
+            p.camera("cam-disp", mapOf("201" to 40, "202" to 50), """[
+                {"id":201,"code":"ipc_bright","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":"%"}},
+                {"id":202,"code":"ipc_contrast","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":80,"step":1,"unit":"%"}}]""")
+            val screen = p.route("camera_display_adjust", "cam-disp", CameraDisplayAdjustActivity::class.java)
+            try {
+                val page = screen.get()
+                fun row(id: Int): View = page.findViewById(id)!!
+                fun shown(id: Int) = p.onMain { row(id).findViewById<TextView>(R.id.left_tv)!!.text.toString() to row(id).findViewById<TextView>(R.id.right_tv)!!.text.toString() }
+                assertEquals("Brightness" to "40%", shown(R.id.display_bright_Ll))
+                assertEquals("Contrast" to "50%", shown(R.id.display_contrast_Ll))
+                assertEquals(View.GONE, p.onMain { row(R.id.display_sharpness_Ll).visibility })
+                p.onMain {
+                    val now = SystemClock.uptimeMillis()
+                    row(R.id.display_contrast_Ll).findViewById<View>(R.id.camera_seekBar)!!
+                        .onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+                }
+                waitFor("the highest contrast on the camera") { p.cloud.devices.getValue("cam-disp").dps["202"] == 80 }
+                assertEquals("Contrast" to "80%", shown(R.id.display_contrast_Ll))
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
