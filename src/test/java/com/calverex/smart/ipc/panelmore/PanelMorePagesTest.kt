@@ -23,6 +23,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -73,8 +74,8 @@ class PanelMorePagesTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem> = onMain {
-        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem>>).items!!.toList()
+    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem<*>> = onMain {
+        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem<*>>>).items!!.toList()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -335,6 +336,28 @@ class PanelMorePagesTest {
                 }
                 waitFor("the highest contrast on the camera") { p.cloud.devices.getValue("cam-disp").dps["202"] == 80 }
                 assertEquals("Contrast" to "80%", shown(R.id.display_contrast_Ll))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordingLengthPageTicksTheCamerasLengthAndARefusedOneIsSaidAndNotKept() {
+        SmartProgram().use { p ->
+            p.camera("cam-rt", mapOf("210" to "1"),
+                """[{"id":210,"code":"recording_time","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_recording_time", "cam-rt", CameraSingleRecordingTimeActivity::class.java)
+            try {
+                val lengths = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("1 minute", "2 minutes", "3 minutes"), lengths.map { it.title })
+                assertEquals(listOf(true, false, false), lengths.map { it.isChecked })
+                p.onMain { screen.get().onChecked(lengths[1].id, true) }
+                waitFor("two minutes on the camera") { p.cloud.devices.getValue("cam-rt").dps["210"] == "2" }
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-rt").online = false }
+                p.onMain { screen.get().onChecked(lengths[2].id, true) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals("2", p.cloud.devices.getValue("cam-rt").dps["210"])
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

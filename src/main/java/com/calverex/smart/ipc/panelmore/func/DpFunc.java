@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
 /**
  * A settings row over the camera's data points: it reads and publishes them through the camera's
@@ -29,5 +30,20 @@ public abstract class DpFunc implements ICameraFunc {
     @Override
     public String dynamicTypeName() {
         return "";
+    }
+
+    /** A publish's answer to the page: 1690 when the camera took it, 1691 when it refused. */
+    protected IPublishDpsCallback genCommonCallBack(final Handler handler) {
+        return new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                if (handler != null) handler.sendEmptyMessage(1690);
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                if (handler != null) handler.sendEmptyMessage(1691);
+            }
+        };
     }
 }

@@ -25,6 +25,8 @@ public class BasePanelMorePresenter extends BasePresenter {
     /** Set by a one-choice list page (setChoicePage): its view and its model's rows. */
     private IBaseListView mListView;
     private Supplier<List<IDisplayableItem>> mListRows;
+    private int mTakenWhat;
+    private int mRefusedWhat;
 
     public BasePanelMorePresenter(Context context) {
         super(context);
@@ -63,8 +65,15 @@ public class BasePanelMorePresenter extends BasePresenter {
      * now, and again on the publish answer, 1101 (the camera took the ticked value) or 1102 (it refused: said).
      */
     protected void setChoicePage(IBaseListView view, Supplier<List<IDisplayableItem>> rows) {
+        setChoicePage(view, rows, 1101, 1102);
+    }
+
+    /** As setChoicePage(view, rows), for a page whose publish answers are takenWhat / refusedWhat. */
+    protected void setChoicePage(IBaseListView view, Supplier<List<IDisplayableItem>> rows, int takenWhat, int refusedWhat) {
         mListView = view;
         mListRows = rows;
+        mTakenWhat = takenWhat;
+        mRefusedWhat = refusedWhat;
         updateList();
     }
 
@@ -89,9 +98,9 @@ public class BasePanelMorePresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (mListView != null && (msg.what == 1101 || msg.what == 1102)) {
+        if (mListView != null && (msg.what == mTakenWhat || msg.what == mRefusedWhat)) {
             mListView.hideLoading();
-            if (msg.what == 1102) {
+            if (msg.what == mRefusedWhat) {
                 CameraToastUtil.shortToast(mContext, R.string.fail);
             }
             updateList();
