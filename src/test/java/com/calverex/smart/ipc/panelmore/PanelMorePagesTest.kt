@@ -24,6 +24,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -358,6 +359,24 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(lengths[2].id, true) }
                 waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
                 assertEquals("2", p.cloud.devices.getValue("cam-rt").dps["210"])
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDoorbellsNoDisturbPageShowsItsSwitchAndASwitchPublishesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-nd", mapOf("220" to false),
+                """[{"id":220,"code":"ipc_doorbell_disturb","type":"obj","mode":"rw","property":{"type":"bool"}}]""")
+            val screen = p.route("ipc_doorbell_disturb_config", "cam-nd", DoorbellNotDisturbSetActivity::class.java)
+            try {
+                val switch = p.rows(screen.get()).filterIsInstance<SwitchItem>().single()
+                assertEquals("Do not disturb" to false, switch.title to switch.isOpen)
+                p.onMain { screen.get().onSwitched(switch.id, true) }
+                waitFor("no-disturb on at the doorbell") { p.cloud.devices.getValue("cam-nd").dps["220"] == true }
+                waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>().single().isOpen }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
