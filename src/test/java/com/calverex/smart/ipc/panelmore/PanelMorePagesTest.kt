@@ -2,6 +2,10 @@ package com.calverex.smart.ipc.panelmore
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
@@ -12,12 +16,15 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -68,8 +75,8 @@ class PanelMorePagesTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem> = onMain {
-        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem>>).items!!.toList()
+    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem<*>> = onMain {
+        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem<*>>>).items!!.toList()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -303,6 +310,73 @@ class PanelMorePagesTest {
                 p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(flip.id) }
                 waitFor("the flip page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
                 p.started(CameraReversalActivity::class.java).also { p.onMain { it.pause().stop().destroy() } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDisplayAdjustPageShowsTheCamerasBrightnessAndContrastAndASliderPublishesItsValue() {
+        SmartProgram().use { p ->
+            p.camera("cam-disp", mapOf("201" to 40, "202" to 50), """[
+                {"id":201,"code":"ipc_bright","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":"%"}},
+                {"id":202,"code":"ipc_contrast","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":80,"step":1,"unit":"%"}}]""")
+            val screen = p.route("camera_display_adjust", "cam-disp", CameraDisplayAdjustActivity::class.java)
+            try {
+                val page = screen.get()
+                fun row(id: Int): View = page.findViewById(id)!!
+                fun shown(id: Int) = p.onMain { row(id).findViewById<TextView>(R.id.left_tv)!!.text.toString() to row(id).findViewById<TextView>(R.id.right_tv)!!.text.toString() }
+                assertEquals("Brightness" to "40%", shown(R.id.display_bright_Ll))
+                assertEquals("Contrast" to "50%", shown(R.id.display_contrast_Ll))
+                assertEquals(View.GONE, p.onMain { row(R.id.display_sharpness_Ll).visibility })
+                p.onMain {
+                    val now = SystemClock.uptimeMillis()
+                    row(R.id.display_contrast_Ll).findViewById<View>(R.id.camera_seekBar)!!
+                        .onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+                }
+                waitFor("the highest contrast on the camera") { p.cloud.devices.getValue("cam-disp").dps["202"] == 80 }
+                assertEquals("Contrast" to "80%", shown(R.id.display_contrast_Ll))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordingLengthPageTicksTheCamerasLengthAndARefusedOneIsSaidAndNotKept() {
+        SmartProgram().use { p ->
+            p.camera("cam-rt", mapOf("210" to "1"),
+                """[{"id":210,"code":"recording_time","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_recording_time", "cam-rt", CameraSingleRecordingTimeActivity::class.java)
+            try {
+                val lengths = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("1 minute", "2 minutes", "3 minutes"), lengths.map { it.title })
+                assertEquals(listOf(true, false, false), lengths.map { it.isChecked })
+                p.onMain { screen.get().onChecked(lengths[1].id, true) }
+                waitFor("two minutes on the camera") { p.cloud.devices.getValue("cam-rt").dps["210"] == "2" }
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-rt").online = false }
+                p.onMain { screen.get().onChecked(lengths[2].id, true) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals("2", p.cloud.devices.getValue("cam-rt").dps["210"])
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDoorbellsNoDisturbPageShowsItsSwitchAndASwitchPublishesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-nd", mapOf("220" to false),
+                """[{"id":220,"code":"ipc_doorbell_disturb","type":"obj","mode":"rw","property":{"type":"bool"}}]""")
+            val screen = p.route("ipc_doorbell_disturb_config", "cam-nd", DoorbellNotDisturbSetActivity::class.java)
+            try {
+                val switch = p.rows(screen.get()).filterIsInstance<SwitchItem>().single()
+                assertEquals("Do not disturb" to false, switch.title to switch.isOpen)
+                p.onMain { screen.get().onSwitched(switch.id, true) }
+                waitFor("no-disturb on at the doorbell") { p.cloud.devices.getValue("cam-nd").dps["220"] == true }
+                waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>().single().isOpen }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
