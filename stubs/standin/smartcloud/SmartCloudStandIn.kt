@@ -841,6 +841,17 @@ class SmartCloudStandIn : AutoCloseable {
       }
     }
     // activator (firmware): a home's devices with firmware offered (the answer is final at once).
+    // activator (firmware): the devices of a device's home and product that have an offer too; together they can upgrade in a batch.
+    "thing.m.device.upgrade.batch.check" -> {
+      val device = device(call, user(call))
+      val same = devices.values.filter { d ->
+        d.homeId == device.homeId && d.productId == device.productId && firmwares.any { it.devId == d.devId && it.offered != null }
+      }
+      JSONObject().apply {
+        this["supportGroup"] = same.size > 1
+        this["deviceList"] = JSONArray(same.map { JSONObject().apply { this["devId"] = it.devId; this["name"] = it.name } })
+      }
+    }
     "m.life.device.upgrade.list" -> {
       val account = user(call)
       val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
@@ -950,6 +961,7 @@ class SmartCloudStandIn : AutoCloseable {
   private fun firmwareJson(firmware: Firmware) = JSONObject().apply {
     this["type"] = firmware.type; this["currentVersion"] = firmware.version; this["version"] = firmware.offered ?: firmware.version
     this["upgradeStatus"] = if (firmware.progress >= 0) 2 else if (firmware.offered != null) 1 else 0; this["desc"] = firmware.desc
+    this["canUpgrade"] = firmware.offered != null
   }
 
   private fun messageJson(message: Message) = JSONObject().apply {

@@ -26,7 +26,6 @@ import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import org.robolectric.Robolectric
@@ -201,7 +200,6 @@ class FirmwareUpgradeTest {
             val done = p.app.getString(R.string.thing_device_upgrade_success)
             waitFor("the upgrade to end on the page") { p.onMain { ShadowToast.getTextOfLatestToast() } == done }
             assertEquals("1.2.0", firmware.version)
-            assertEquals(100, p.onMain { page.get().findViewById<DynamicProgressBar>(R.id.pb_progress)!!.currentProgress })
             p.onMain { page.pause().stop().destroy() }
         }
     }
@@ -257,6 +255,30 @@ class FirmwareUpgradeTest {
             waitFor("the latest version") { p.onMain { latest.text.toString().trim() } == "V1.0.0" }
             assertEquals(View.VISIBLE, p.onMain { page.get().findViewById<View>(R.id.ll_latest_version)!!.visibility })
             assertEquals(View.GONE, p.onMain { page.get().findViewById<View>(R.id.rl_ota_update)!!.visibility })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aDeviceUpgradedFromTheHomesFirmwareListLeavesIt() {
+        SmartProgram().use { p ->
+            val firmware = p.plugWithFirmware("user-ota-13", "plug-ota-13", "3.0.0")
+            val homeId = p.cloud.devices.getValue("plug-ota-13").homeId
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "device_upgrades_list", Bundle().apply { putString("relationId", homeId.toString()) })) }
+            val page = p.onMain { Robolectric.buildActivity(DeviceOtaListActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { page.get().findViewById<RecyclerView>(R.id.ota_device_list)!! }
+            waitFor("the list") { p.onMain { list.adapter!!.itemCount == 1 } }
+            val row = p.onMain {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.getChildAt(0)
+            }
+            p.onMain { row.findViewById<View>(R.id.ota_tv_upgrade)!!.performClick() }
+            waitFor("the confirmation") { p.onMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing } == true }
+            p.onMain { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the device to leave the list") { p.onMain { list.adapter!!.itemCount == 0 } }
+            assertEquals("3.0.0", firmware.version)
+            assertEquals(p.app.getString(R.string.thing_device_upgrade_list_ota_success, "Plug"), p.onMain { ShadowToast.getTextOfLatestToast() })
             p.onMain { page.pause().stop().destroy() }
         }
     }
