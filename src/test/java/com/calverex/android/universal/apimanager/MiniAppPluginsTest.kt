@@ -16,6 +16,9 @@ import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
 import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniotamanager.bean.OtaCompletedParams
@@ -395,6 +398,35 @@ class MiniAppPluginsTest {
                 assertEquals(TUNIPluginError.INTERNAL_ERROR.code, leave().second["errorCode"])
             } finally {
                 p.onMain { bus.removeObserver(host); page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun openPanelOpensTheDevicesPanelInTheCurrentHome() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "plugpanel_1.0", "H5", mapOf("index.html" to "<html></html>"))
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "plug-p", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            // the user is in the device's home, as after choosing it on the home page
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            TUNIModuleManager.getInstance().init(p.app)
+            val page = p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                assertEquals("success", engineCall(ctx, "TUNIOpenPageManager", "openPanel",
+                    bean("tuniopenpagemanager.bean.PanelParams", "deviceId" to "plug-p")).first)
+                val end = System.currentTimeMillis() + 15000
+                var panel: android.content.Intent? = null
+                while (panel == null && System.currentTimeMillis() < end) {
+                    panel = p.onMain { shadowOf(p.app).nextStartedActivity }?.takeIf { it.component?.className == SmartDeviceActivity::class.java.name }
+                    if (panel == null) Thread.sleep(20)
+                }
+                assertEquals("plug-p", panel?.getStringExtra("devId"))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }
