@@ -246,4 +246,29 @@ class FamilyScreensTest {
         assertEquals("Lodge", home.name)
         assertEquals(listOf("Living room"), p.cloud.rooms.values.filter { it.homeId == home.homeId }.map { it.name })
     }
+
+    @Test
+    fun theSettingsPageTransfersTheOwnershipToAnotherMember() = SmartProgram().use { p ->
+        p.login("fs-seller")
+        val home = p.cloud.addHome("fs-seller", "Shop")
+        val seller = p.cloud.member(home, "fs-seller")!!
+        val buyer = p.cloud.addMember(home.homeId, "fs-buyer", 0).apply { name = "Buyer" }
+        val page = p.onMain {
+            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
+                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Shop"; role = 2; isFamilyManagerPower = true }))
+                .setup().get()
+        }
+        val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
+        waitFor("the member rows") { p.onMain { list.adapter!!.itemCount } == 4 }
+
+        p.onMain { page.onTransferClick() }
+        waitFor("the members to choose from") {
+            p.onMain { (ShadowDialog.getLatestDialog() as? ThingCommonDialog)?.window?.decorView?.touchables?.isNotEmpty() == true }
+        }
+        p.onMain {
+            ShadowDialog.getLatestDialog().window!!.decorView.touchables.first().performClick()
+        }
+        p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the transfer") { buyer.role == 2 && seller.role == 1 }
+    }
 }

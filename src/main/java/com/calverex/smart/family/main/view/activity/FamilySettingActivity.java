@@ -254,6 +254,7 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
                     showTransferConfirm(memberBean);
                 }
             });
+            transferDialog.show();
 
             StatUtil.setFamilyStatEvent("5b4d42aad6c52fb01da95477eb5eefe1",
                     mFamilyBean != null ? mFamilyBean.getHomeId(): null,
