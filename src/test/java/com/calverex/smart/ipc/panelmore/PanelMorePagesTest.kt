@@ -16,6 +16,8 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
@@ -377,6 +379,35 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched(switch.id, true) }
                 waitFor("no-disturb on at the doorbell") { p.cloud.devices.getValue("cam-nd").dps["220"] == true }
                 waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>().single().isOpen }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theCollisionAlertPageShowsItsSwitchAndSensitivityWhichOpensItsChoiceAndASwitchOffPublishesAndHidesIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-col", mapOf("230" to true, "231" to "2"), """[
+                {"id":230,"code":"ipc_collision_alert","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":231,"code":"collision_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_collision_alert", "cam-col", CameraCollisionAlertActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val alert = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("Collision alert" to true, alert.title to alert.isOpen)
+                val sensitivity = rows.filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(sensitivity.id) }
+                waitFor("the sensitivity choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(CameraCollisionSensitiveActivity::class.java)
+                try {
+                    assertEquals(listOf(false, true, false), p.rows(choice.get()).filterIsInstance<CheckItem>().map { it.isChecked })
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+                p.onMain { screen.get().onSwitched(alert.id, false) }
+                waitFor("the alert off on the camera") { p.cloud.devices.getValue("cam-col").dps["230"] == false }
+                waitFor("the sensitivity row hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
