@@ -72,6 +72,11 @@ public class Business {
         });
     }
 
+    /** An answer read as a JSON object. */
+    public void asyncRequest(ThingApiParams params, ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        asyncRequest(params, com.alibaba.fastjson.JSONObject.class, listener);
+    }
+
     public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
         asyncRequest(params, Boolean.class, listener);
     }
