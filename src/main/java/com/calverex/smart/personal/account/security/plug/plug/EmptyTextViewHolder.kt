@@ -13,7 +13,7 @@ class EmptyTextViewHolder(itemView: View) :
     init {
         // The layout must contain tv_empty_content, or findViewById returns null and the non-null
         // property fails at construction.
-        textContent = itemView.findViewById(R.id.tv_empty_content)
+        textContent = itemView.findViewById<TextView>(R.id.tv_empty_content)!!
     }
 
     override fun update(dataBean: EmptyTextBean) {

@@ -8,5 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * shared between them.
  */
 object SharedViewModelStore : ViewModelStoreOwner {
-    override val viewModelStore: ViewModelStore = ViewModelStore()
+    private val store = ViewModelStore()
+
+    override fun getViewModelStore(): ViewModelStore = store
 }
