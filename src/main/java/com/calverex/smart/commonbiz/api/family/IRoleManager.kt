@@ -1,6 +1,5 @@
 package com.calverex.smart.commonbiz.api.family
 
-import android.app.Activity
 import android.content.Context
 
 /** The user's role in the current home. */
