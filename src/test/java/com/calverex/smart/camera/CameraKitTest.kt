@@ -16,6 +16,9 @@ import com.calverex.smart.camera.wifiswitch.activity.DeviceMessageActivity
 import com.calverex.smart.camera.wifiswitch.activity.WifiLinkingActivity
 import com.calverex.smart.camera.wifiswitch.activity.WifiSwitchActivity
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.album.R as AlbumR
+import com.calverex.smart.album.activity.RoundAlbumActivity
+import com.calverex.smart.album.adapter.AlbumAdapter
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -403,6 +406,56 @@ class CameraKitTest {
             assertEquals("Home-2G", synchronized(p.cloud) { (p.cloud.devices.getValue("cam-w").meta["wifi"] as Map<*, *>)["ssid"] })
             assertFalse(linking.isFinishing)
             p.onMain { ShadowDialog.getLatestDialog()?.dismiss(); linking.finish() }
+        }
+    }
+
+    /**
+     * Albums (rtsp_local_round_album, as the RTSP panel opens it): the camera's snapshots and recordings on the
+     * phone listed newest first under a header for each day; one selected and deleted leaves the disk and the
+     * list, and its day's header goes with it.
+     */
+    @Test
+    fun theAlbumListsTheCamerasFilesByDayAndDeletesOne() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val snapshots = File(p.app.filesDir, "rtsp/snapshots").apply { mkdirs() }
+            val videos = File(p.app.filesDir, "rtsp/videos").apply { mkdirs() }
+            val noon = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0, 0) }.timeInMillis
+            fun file(dir: File, name: String, time: Long) = File(dir, name).apply { writeBytes(byteArrayOf(1, 2, 3)); setLastModified(time) }
+            val first = file(snapshots, "a.jpg", noon)
+            val second = file(snapshots, "b.jpg", noon + 86_400_000)
+            file(videos, "c.mp4", noon + 86_460_000)
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "rtsp_local_round_album", Bundle().apply {
+                    putStringArray("extra_absolute_paths", arrayOf(snapshots.path, videos.path))
+                    putBoolean("extra_support_download", true)
+                    putInt("extra_album_theme", 1)
+                }))
+            }
+            val album = p.open(RoundAlbumActivity::class.java)
+            val list = p.onMain { album.findViewById<RecyclerView>(AlbumR.id.album_list)!! }
+            val adapter = list.adapter as AlbumAdapter
+            waitFor("the album's files") { p.onMain { adapter.itemCount } == 5 }
+            assertEquals(listOf(0, 2, 1, 0, 1), p.onMain { (0 until 5).map { adapter.getItemViewType(it) } })
+            assertEquals(listOf("c.mp4", "b.jpg", "a.jpg"), p.onMain { adapter.getAllMediaBean().map { it.name } })
+
+            p.onMain {
+                list.measure(0, 0); list.layout(0, 0, 480, 800)
+                (list.findViewHolderForAdapterPosition(4) as AlbumAdapter.MediaViewHolder).ivItem.performLongClick()
+            }
+            p.onMain {
+                list.measure(0, 0); list.layout(0, 0, 480, 800)
+                (list.findViewHolderForAdapterPosition(4) as AlbumAdapter.MediaViewHolder).ivItem.performClick()
+                album.findViewById<View>(AlbumR.id.delete_files)!!.performClick()
+                (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            waitFor("the file deleted from the list") { p.onMain { adapter.itemCount } == 3 }
+            assertFalse(first.exists())
+            assertTrue(second.exists())
+            assertEquals(listOf(0, 2, 1), p.onMain { (0 until 3).map { adapter.getItemViewType(it) } })
+            p.onMain { album.finish() }
         }
     }
 }

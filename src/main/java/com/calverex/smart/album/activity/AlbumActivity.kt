@@ -74,7 +74,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
     }
 
     open fun initRecyclerView() {
-        albumListRv = findViewById(R.id.album_list)
+        albumListRv = findViewById<RecyclerView>(R.id.album_list)!!
 
         mAlbumAdapter = getAdapter()
         val gridLayoutManager = GridLayoutManager(this, 4)
@@ -158,7 +158,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
 
     open fun initView() {
         initRecyclerView()
-        deleteFilesRl = findViewById(R.id.delete_files)
+        deleteFilesRl = findViewById<RelativeLayout>(R.id.delete_files)!!
         deleteFilesRl.setOnClickListener {
             // The dialog is shown unless the presenter reports no selection; with no presenter,
             // hasSelectFiles gives null, which is not false, so the dialog still opens.
@@ -205,7 +205,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
             }
         }
 
-        albumEmpty = findViewById(R.id.album_empty)
+        albumEmpty = findViewById<TextView>(R.id.album_empty)!!
     }
 
     @Deprecated("Deprecated in Java")
@@ -378,7 +378,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     // static field rather than the intent, and "position" is the tapped item's
                     // index in that same list, or null when there is no adapter.
                     if (status == 101) {
-                        val mediaList: ArrayList<MediaBean>? = mAlbumAdapter?.allMediaBean
+                        val mediaList: ArrayList<MediaBean>? = mAlbumAdapter?.getAllMediaBean()
                         val mediaBean = view.tag as MediaBean
                         AlbumContentActivity.mMediaList = mediaList
                         val intent =
@@ -409,14 +409,14 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                         // this only syncs status and the menu title. Reaching all-selected sets
                         // 102, and dropping one item from 102 falls back to 100.
                         if (mAlbumAdapter?.checkSelectAll() == true) {
-                            mAlbumAdapter?.status = 102
+                            mAlbumAdapter?.setStatus(102)
                             status = 102
                             itemSelect.title = getString(R.string.thing_ez_deselect)
                         } else {
                             // From 100 with some items still unselected nothing changes, so the
                             // title stays "select all".
                             if (status == 102) {
-                                mAlbumAdapter?.status = 100
+                                mAlbumAdapter?.setStatus(100)
                                 status = 100
                                 itemSelect.title = getString(R.string.thing_ez_select_all)
                             }

@@ -365,9 +365,8 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
         }
     }
 
-    override fun getSeekBarProgress(): Int {
-        return mgVideoSeekBar?.progress ?: return 0
-    }
+    override val seekBarProgress: Int
+        get() = mgVideoSeekBar?.progress ?: 0
 
     /**
      * @param bean
@@ -531,7 +530,7 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
             absCameraBirdIdentityService?.presenter?.onCreate()
             absCameraBirdIdentityService?.presenter?.getBirdIdentityCapacity(
                 it,
-                object : Business.ResultListener<Boolean>() {
+                object : Business.ResultListener<Boolean> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: Boolean?,

@@ -29,7 +29,7 @@ class RoundAlbumActivity : AlbumActivity() {
             override fun onLongClick(v: View?): Boolean {
                 if (status == AlbumAdapter.STATUS_SHOW) {
                     mAlbumAdapter?.let {
-                        viewStatus = it.transformStatus()
+                        setViewStatus(it.transformStatus())
                     }
                     deleteFilesRl.visible()
                 }

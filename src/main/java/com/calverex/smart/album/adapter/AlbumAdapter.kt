@@ -53,14 +53,14 @@ open class AlbumAdapter(
     }
 
     class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById(R.id.time_title)
+        val tvTime: TextView = itemView.findViewById<TextView>(R.id.time_title)!!
     }
 
     class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivChoose: ImageView = itemView.findViewById(R.id.item_choose)
-        var ivItem: SimpleDraweeView = itemView.findViewById(R.id.photo_thumbnail_item)
-        var tvTime: TextView = itemView.findViewById(R.id.total_time)
-        var imageBg: View = itemView.findViewById(R.id.photo_thumbnail_bg)
+        var ivChoose: ImageView = itemView.findViewById<ImageView>(R.id.item_choose)!!
+        var ivItem: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.photo_thumbnail_item)!!
+        var tvTime: TextView = itemView.findViewById<TextView>(R.id.total_time)!!
+        var imageBg: View = itemView.findViewById<View>(R.id.photo_thumbnail_bg)!!
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -154,12 +154,8 @@ open class AlbumContentAdapter(private val mContext: Context) :
             }
         }
 
-        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?
+        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = adapter
         private var videoView: AlbumVideoView? = null
-
-        init {
-            mAlbumContentAdapter = adapter
-        }
     }
 
     /**
@@ -179,7 +175,7 @@ open class AlbumContentAdapter(private val mContext: Context) :
                 AnimatedZoomableControllerSupport.newInstance()!!
             zoomableController.setMaxScaleFactor(3f)
             val draweeView: ZoomableDraweeView =
-                itemView.findViewById(R.id.view_zoomable_image)
+                itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)!!
             draweeView.setZoomableController(zoomableController)
             draweeView.controller = controller
             // false keeps the pager from taking drags that pan a zoomed image.
@@ -203,11 +199,7 @@ open class AlbumContentAdapter(private val mContext: Context) :
          * Photos hold no playback state, so leaving the page needs no work.
          */
         override fun onViewPagerScrolled() {}
-        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?
-
-        init {
-            mAlbumContentAdapter = adapter
-        }
+        override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>? = adapter
     }
 
     private var onAlbumContentAdapterListener: OnAlbumContentAdapterListener? = null

@@ -16,9 +16,9 @@ class RoundAlbumAdapter(val mContext: Context, val mOnItemClickListener: AlbumAd
         super.onBindMediaHolder(viewHolder, mediaBean)
         // In status 101 the marker shows mirror direction, read from the file name, instead of the
         // selection state.
-        if (this.status == 101) {
+        if (getStatus() == 101) {
             viewHolder.ivChoose.visibility = View.VISIBLE
-            if (AlbumRoundUtils.getAlbumRoundBean(mediaBean.getName()).isMirror()) {
+            if (AlbumRoundUtils.getAlbumRoundBean(mediaBean.getName()).isMirror) {
                 viewHolder.ivChoose.setImageResource(R.drawable.local_rtsp_left_icon)
             } else {
                 viewHolder.ivChoose.setImageResource(R.drawable.local_rtsp_right_icon)

@@ -70,7 +70,7 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
      * keep the adapter alive. Every callback reads it again and does nothing once it has been
      * cleared.
      */
-    class RoundVideoViewHolder(itemView: View, private var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) :
+    class RoundVideoViewHolder(itemView: View, override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) :
         VideoViewHolder(itemView, mAlbumContentAdapter) {
         private var videoRoundView: AlbumRoundVideoView? = null
         override fun onBindViewHolder(bean: MediaBean) {
@@ -107,10 +107,10 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
                     // off-screen pages bound in the pager do not drive the shared progress
                     // display. With no adapter or listener this counts as not selected.
                     val isSelected = mAlbumContentAdapter?.get()?.let { postion ->
-                        return@let postion.onAlbumContentAdapterListener?.isSelected(bean)
+                        return@let postion.getOnAlbumContentAdapterListener()?.isSelected(bean)
                     } ?: false
                     if (isSelected) {
-                        mAlbumContentAdapter?.get()?.onAlbumContentAdapterListener?.onVideoProgressChanged(
+                        mAlbumContentAdapter?.get()?.getOnAlbumContentAdapterListener()?.onVideoProgressChanged(
                             progress, total)
                     }
                 }
@@ -126,8 +126,8 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
                     }, 2 * 1000)
                 }
             })
-            val earImageView = itemView.findViewById<ImageView>(R.id.rtsp_ear_icon)
-            val earTextView = itemView.findViewById<TextView>(R.id.rtsp_ear_text)
+            val earImageView = itemView.findViewById<ImageView>(R.id.rtsp_ear_icon)!!
+            val earTextView = itemView.findViewById<TextView>(R.id.rtsp_ear_text)!!
             // The mirror flag decoded from the file name picks the ear icon and label: mirrored
             // shows the left ear, otherwise the right. The photo holder uses the same rule.
             if (AlbumRoundUtils.getAlbumRoundBean(bean.name).isMirror) {
@@ -162,17 +162,9 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
         override fun onProgressChanged(value: Int) {
             videoRoundView?.onProgressChanged(value)
         }
-
-        override fun setMAlbumContentAdapter(mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) {
-            this.mAlbumContentAdapter = mAlbumContentAdapter
-        }
-
-        override fun getMAlbumContentAdapter(): WeakReference<AlbumContentAdapter>? {
-            return mAlbumContentAdapter
-        }
     }
 
-    class RoundPhotoViewHolder(itemView: View, private var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) :
+    class RoundPhotoViewHolder(itemView: View, override var mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) :
         PhotoViewHolder(itemView, mAlbumContentAdapter) {
 
         override fun onBindViewHolder(bean: MediaBean) {
@@ -181,13 +173,13 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
             val request: ImageRequest = ImageRequestBuilder.newBuilderWithSource(
                 AlbumRoundUtils.getAlbumRoundUri(itemView.context, bean.mediaUri, bean.name)
             ).build()
-            val draweeController: AbstractDraweeController =
+            val draweeController: AbstractDraweeController<*, *> =
                 Fresco.newDraweeControllerBuilder().setImageRequest(request).build()
             val zoomableController = AnimatedZoomableControllerSupport.newInstance()
             // Zoom is limited to three times the fitted size.
             zoomableController.maxScaleFactor = 3.0f
             val zoomableDraweeView =
-                itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)
+                itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)!!
             zoomableDraweeView.zoomableController = zoomableController
             zoomableDraweeView.controller = draweeController
             // While zoomed in, the zoomable view keeps touch events for panning instead of letting
@@ -207,8 +199,8 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
                     }
                 }
             zoomableDraweeView.setTapListener(gestureDetectorListener)
-            val earImageView = itemView.findViewById<ImageView>(R.id.rtsp_ear_icon)
-            val earTextView = itemView.findViewById<TextView>(R.id.rtsp_ear_text)
+            val earImageView = itemView.findViewById<ImageView>(R.id.rtsp_ear_icon)!!
+            val earTextView = itemView.findViewById<TextView>(R.id.rtsp_ear_text)!!
             if (AlbumRoundUtils.getAlbumRoundBean(bean.name).isMirror) {
                 earImageView.setImageResource(R.drawable.local_rtsp_left_detail)
                 earTextView.text = itemView.context.getString(R.string.ipc_photo_left_ear)
@@ -216,14 +208,6 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
                 earImageView.setImageResource(R.drawable.local_rtsp_right_detail)
                 earTextView.text = itemView.context.getString(R.string.ipc_photo_right_ear)
             }
-        }
-
-        override fun setMAlbumContentAdapter(mAlbumContentAdapter: WeakReference<AlbumContentAdapter>?) {
-            this.mAlbumContentAdapter = mAlbumContentAdapter
-        }
-
-        override fun getMAlbumContentAdapter(): WeakReference<AlbumContentAdapter>? {
-            return mAlbumContentAdapter
         }
     }
 }

@@ -8,7 +8,7 @@ import com.calverex.smart.album.contract.AlbumContract
 import com.calverex.smart.album.model.AlbumModel
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 
-open class AlbumPresenter(val context: Activity, val view: AlbumContract.View, mExtraAlbumNames:Array<String?>?, mExtraAbsolutePaths:Array<String?>?) : BasePresenter() {
+open class AlbumPresenter(val context: Activity, val view: AlbumContract.View, mExtraAlbumNames:Array<String>?, mExtraAbsolutePaths:Array<String>?) : BasePresenter() {
 
     var mModel: AlbumModel = AlbumModel(context, mHandler, mExtraAlbumNames, mExtraAbsolutePaths)
 

@@ -127,7 +127,7 @@ class AlbumVideoView : ConstraintLayout,
         // SEEK_CLOSEST exists only from API 26; older devices seek to the nearest sync frame
         // instead.
         if (Build.VERSION.SDK_INT >= 26) {
-            mMediaPlayer?.seekTo(milliseconds, MediaPlayer.SEEK_CLOSEST)
+            mMediaPlayer?.seekTo(milliseconds.toLong(), MediaPlayer.SEEK_CLOSEST)
         } else {
             mMediaPlayer?.seekTo(milliseconds)
         }

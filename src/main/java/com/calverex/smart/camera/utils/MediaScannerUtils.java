@@ -1,8 +1,12 @@
 package com.calverex.smart.camera.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 
 /** Tells the phone's media store of a file the camera kit saved, so that albums list it. */
 public class MediaScannerUtils {
@@ -23,5 +27,18 @@ public class MediaScannerUtils {
             MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{mimeType}, null);
         }
         return path;
+    }
+
+    /** The file path of a media address: a file:// one's path, a media store one's file (its data column). */
+    public static String getPathFromURI(Context context, Uri uri) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return uri.getPath();
     }
 }

@@ -10,4 +10,14 @@ public final class L {
     public static void setLogger(ILog log) {
         logger = log;
     }
+
+    public static void i(String tag, String msg) {
+        ILog log = logger;
+        if (log != null) log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        ILog log = logger;
+        if (log != null) log.e(tag, msg);
+    }
 }
