@@ -9,6 +9,10 @@ import com.calverex.smart.api.service.RedirectService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.ipc.ap.activity.CameraAPActivity
+import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
+import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import android.widget.EditText
@@ -160,6 +164,53 @@ class CameraPanelsTest {
                 }
                 assertEquals(route, target?.first)
                 assertEquals(devId, target?.second?.getString("extra_camera_uuid"))
+            }
+        }
+    }
+
+    @Test
+    fun thePresetPointsPageListsTheCamerasPointsAndItsPreviewTurnsToOneAndSavesIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-preset")
+            val home = p.cloud.addHome("ipc-preset", "Home")
+            val schema = """[{"id":178,"code":"ipc_preset_set","type":"enum","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},""" +
+                """{"id":179,"code":"ipc_preset_action","type":"enum","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]"""
+            p.cloud.addDevice(home.homeId, "ptz-cam", "Yard camera", "cam_pid", schema = schema)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            // the settings page's preset row asks for the page so
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraPresetPointActivity(host, "ptz-cam") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_preset_point", target)
+            val listIntent = p.onMain { shadowOf(host).nextStartedActivity }
+            val list = p.onMain { Robolectric.buildActivity(CameraPresetPointActivity::class.java, listIntent).setup() }
+            try {
+                val rows = p.onMain {
+                    val rv = list.get().findViewById<RecyclerView>(R.id.rv_preset_point_list)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_preset_point_title)!!.text.toString() }
+                }
+                assertEquals(listOf("Preset point 1", "Preset point 2", "Preset point 3"), rows)
+                val previewIntent = p.onMain {
+                    list.get().findViewById<RecyclerView>(R.id.rv_preset_point_list)!!.getChildAt(1).performClick()
+                    shadowOf(list.get()).nextStartedActivity
+                }
+                val preview = p.onMain { Robolectric.buildActivity(CameraPresetPointPreviewActivity::class.java, previewIntent).setup() }
+                try {
+                    // opening the point turns the camera to it; the toolbar's save keeps the position under it
+                    assertEquals("2", p.waitFor("2") { p.cloud.devices.getValue("ptz-cam").dps["179"] })
+                    p.onMain {
+                        val bar = preview.get().findViewById<Toolbar>(R.id.toolbar_top_view)!!
+                        bar.menu.performIdentifierAction(R.id.action_preset_point_save, 0)
+                    }
+                    assertEquals("2", p.waitFor("2") { p.cloud.devices.getValue("ptz-cam").dps["178"] })
+                } finally {
+                    p.onMain { preview.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { list.pause().stop().destroy() }
             }
         }
     }

@@ -115,4 +115,13 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportDisplayAdjustBright();
 
     boolean isSupportDisplayAdjustContrast();
+
+    // ipc (preset points)
+    /** The camera's pan/tilt/zoom data points and their reports. */
+    com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ getPTZManager();
+
+    boolean isSupportPresetAction();
+
+    /** Turns the camera to the preset point (ipc_preset_action). */
+    void setPresetAction(String point);
 }

@@ -103,6 +103,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
                     answer == null ? null : answer.toString(), System.identityHashCode(tag));
         }
         if (code != null && listener != null) listener.onDeviceDpUpdate(code);
+        if (code != null && ptz != null) ptz.tellDp(code);
     }
 
     @Override
@@ -483,5 +484,25 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public boolean isSupportAPsyncTime() {
         return dpHelper.querySupportByDPCode(DP_AP_SYNC_TIME);
+    }
+
+    // ipc (preset points)
+    private static final String DP_PRESET_ACTION = "ipc_preset_action";
+    private com.calverex.smart.android.camera.sdk.ThingIPCPTZ ptz;
+
+    @Override
+    public com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ getPTZManager() {
+        if (ptz == null) ptz = new com.calverex.smart.android.camera.sdk.ThingIPCPTZ(dpHelper);
+        return ptz;
+    }
+
+    @Override
+    public boolean isSupportPresetAction() {
+        return querySupportByDPCode(DP_PRESET_ACTION);
+    }
+
+    @Override
+    public void setPresetAction(String point) {
+        publishDP(DP_PRESET_ACTION, point, null);
     }
 }

@@ -150,6 +150,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mToolBar != null) mToolBar.setVisibility(View.GONE);
     }
 
+    /** The toolbar's title colour. */
+    public void setToolBarColor(int color) {
+        if (mToolBar != null) mToolBar.setTitleTextColor(color);
+    }
+
     public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
         if (mToolBar != null) {
             mToolBar.getMenu().clear();

@@ -45,7 +45,6 @@ public abstract class BaseCameraModel extends BaseMqttModel {
 
     }
 
-    @Override
     public boolean isConnect() {
         boolean connect = false;
         if (mThingSmartCamera != null) {
@@ -99,7 +98,6 @@ public abstract class BaseCameraModel extends BaseMqttModel {
         mThingSmartCamera = UICameraFactory.createCameraP2P(sdkProvider, devId);
     }
 
-    @Override
     public boolean isInitCamera() {
         return mThingSmartCamera != null;
     }

@@ -43,4 +43,10 @@ public interface IThingSmartCameraP2P<T> {
     void removeOnP2PCameraListener(AbsP2pCameraListener listener);
 
     void destroyP2P();
+
+    /** Marks the camera object with its owner's tag (a model's hash code). */
+    void setCameraTag(int tag);
+
+    /** Ends the camera's own work (its playing); the P2P session stays until destroyP2P. */
+    void destroyCameraBusiness();
 }

@@ -59,6 +59,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     private BroadcastReceiver connectionReceiver;
 
     private Object view;
+    private int cameraTag;
     private DorbevoPlayerNative player;
     private boolean playing;
     private boolean recording;
@@ -306,6 +307,16 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public void removeOnP2PCameraListener(AbsP2pCameraListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public void setCameraTag(int tag) {
+        this.cameraTag = tag;
+    }
+
+    @Override
+    public void destroyCameraBusiness() {
+        main.post(this::stopPlayer);
     }
 
     @Override

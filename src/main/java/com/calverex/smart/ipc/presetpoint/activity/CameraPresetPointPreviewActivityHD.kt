@@ -79,7 +79,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(),
     }
 
     override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape()
+        return delegator.isPadLandscape
     }
 
     /**
@@ -89,7 +89,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(),
         return if (isPadLandscape()) {
             super.getScreenHeight()
         } else {
-            delegator.screenHeight
+            delegator.getScreenHeight()
         }
     }
 
@@ -97,7 +97,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(),
         return if (isPadLandscape()) {
             super.getScreenWidth()
         } else {
-            delegator.screenWidth
+            delegator.getScreenWidth()
         }
     }
 
@@ -123,7 +123,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(),
     }
 
     override fun getSafeAreaSize(context: Context): IntArray {
-        return if (delegator.isPadLandscape()) {
+        return if (delegator.isPadLandscape) {
             // Falls back to zero size when the area size is null.
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {

@@ -1,5 +1,7 @@
 package com.calverex.smart.camera.camerasdk.thingplayer.callback;
 
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
+
 import java.nio.ByteBuffer;
 
 /** What a P2P camera reports to its listeners; each method does nothing unless a listener overrides it. */
@@ -11,6 +13,11 @@ public abstract class AbsP2pCameraListener {
     /** One decoded picture of the stream (I420 planes). */
     public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height,
                                       int nFrameRate, int nIsKeyFrame, long timestamp, long nProgress, long nDuration,
+                                      Object camera) {
+    }
+
+    /** The same picture with its details in one bean. */
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo,
                                       Object camera) {
     }
 }

@@ -218,4 +218,12 @@ class IPCOTAManager private constructor(devId: String?) {
     fun getAllUpGradeInfo(): List<CameraUpgradeInfoBean>{
         return mAllUpgradeInfoBean
     }
+
+    private fun transform(info: UpgradeInfoBean): CameraUpgradeInfoBean = CameraUpgradeInfoBean().apply {
+        type = info.type
+        upgradeStatus = info.upgradeStatus
+        currentVersion = info.currentVersion
+        version = info.version
+        desc = info.desc
+    }
 }
