@@ -23,6 +23,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
@@ -408,6 +410,41 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched(alert.id, false) }
                 waitFor("the alert off on the camera") { p.cloud.devices.getValue("cam-col").dps["230"] == false }
                 waitFor("the sensitivity row hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theParkingModePageShowsItsRowsItsRecordingMethodOpensItsChoiceWhichPublishesAndASwitchOffHidesThem() {
+        SmartProgram().use { p ->
+            p.camera("cam-park", mapOf("240" to true, "241" to "1", "242" to "2", "243" to "3"), """[
+                {"id":240,"code":"ipc_parking_video","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":241,"code":"ipc_parking_select","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":242,"code":"ipc_cv_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":243,"code":"parking_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_park_mode", "cam-park", CameraParkingModeActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val parking = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("Parking surveillance" to true, parking.title to parking.isOpen)
+                val entries = rows.filterIsInstance<CheckClickItem>()
+                assertEquals(listOf("Recording method", "Event detection sensitivity", "Parking collision sensitivity"), entries.map { it.title })
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(entries[0].id) }
+                waitFor("the recording method opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(CameraParkingRecordModeActivity::class.java)
+                try {
+                    val methods = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf(true, false, false), methods.map { it.isChecked })
+                    p.onMain { choice.get().onChecked(methods[2].id, true) }
+                    waitFor("time-lapse on the camera") { p.cloud.devices.getValue("cam-park").dps["241"] == "3" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+                p.onMain { screen.get().onSwitched(parking.id, false) }
+                waitFor("parking off on the camera") { p.cloud.devices.getValue("cam-park").dps["240"] == false }
+                waitFor("the parking rows hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -1,19 +1,4 @@
 package com.calverex.smart.ipc.panelmore.func
 
-import android.os.Handler
-import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback
-
-/**
- * The collision sensitivity publish's answer to its page, as the parking sensitivity's: 1115 then 1203 (show the
- * list again) when the camera took it, 1116 when it refused.
- */
-class FuncCollisionSensitiveCheckOnOperate1(private val handler: Handler?) : IPublishDpsCallback {
-    override fun onPublishDpsSuccess() {
-        handler?.sendEmptyMessage(1115)
-        handler?.sendEmptyMessage(1203)
-    }
-
-    override fun onPublishDpsFail(code: String?, msg: String?) {
-        handler?.sendEmptyMessage(1116)
-    }
-}
+/** The collision sensitivity publish's answer to its page: the same as the other choice funcs' (PublishDpsCallback). */
+typealias FuncCollisionSensitiveCheckOnOperate1 = PublishDpsCallback
