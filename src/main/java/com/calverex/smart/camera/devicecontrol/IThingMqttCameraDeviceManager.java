@@ -115,4 +115,26 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportDisplayAdjustBright();
 
     boolean isSupportDisplayAdjustContrast();
+
+    // The battery (panelmore's battery page): level, power source, report capability, low-power tip, lock.
+
+    boolean isSupportElectric();
+
+    int getElectricValue();
+
+    boolean isSupportElectricMode();
+
+    Object getElectricModeValue();
+
+    boolean isSupportElectricReportCap();
+
+    Object getElectricReportCap();
+
+    boolean isSupportElectricLowPowerTip();
+
+    int getElectricLowPowerTipValue();
+
+    boolean isSupportElectricLock();
+
+    boolean isElectricLock();
 }

@@ -442,6 +442,70 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         return querySupportByDPCode(DP_DISPLAY_CONTRAST);
     }
 
+    // The battery (panelmore): wireless_electricity, wireless_powermode, battery_report_cap and wireless_batterylock are
+    // the codes the tree names; the low-power tip level's code is named by no file: wireless_lowpower (my choice,
+    // following the wireless_* battery data points).
+    private static final String DP_ELECTRIC = "wireless_electricity";
+    private static final String DP_ELECTRIC_MODE = "wireless_powermode";
+    private static final String DP_ELECTRIC_REPORT_CAP = "battery_report_cap";
+    private static final String DP_ELECTRIC_LOCK = "wireless_batterylock";
+    public static final String DP_ELECTRIC_LOW_POWER = "wireless_lowpower";
+
+    private int intValue(String dpCode) {
+        Integer value = queryValueByDPCode(dpCode, Integer.class);
+        return value == null ? 0 : value;
+    }
+
+    @Override
+    public boolean isSupportElectric() {
+        return querySupportByDPCode(DP_ELECTRIC);
+    }
+
+    @Override
+    public int getElectricValue() {
+        return intValue(DP_ELECTRIC);
+    }
+
+    @Override
+    public boolean isSupportElectricMode() {
+        return querySupportByDPCode(DP_ELECTRIC_MODE);
+    }
+
+    @Override
+    public Object getElectricModeValue() {
+        return dpHelper.rawValue(DP_ELECTRIC_MODE);
+    }
+
+    @Override
+    public boolean isSupportElectricReportCap() {
+        return querySupportByDPCode(DP_ELECTRIC_REPORT_CAP);
+    }
+
+    @Override
+    public Object getElectricReportCap() {
+        return dpHelper.rawValue(DP_ELECTRIC_REPORT_CAP);
+    }
+
+    @Override
+    public boolean isSupportElectricLowPowerTip() {
+        return querySupportByDPCode(DP_ELECTRIC_LOW_POWER);
+    }
+
+    @Override
+    public int getElectricLowPowerTipValue() {
+        return intValue(DP_ELECTRIC_LOW_POWER);
+    }
+
+    @Override
+    public boolean isSupportElectricLock() {
+        return querySupportByDPCode(DP_ELECTRIC_LOCK);
+    }
+
+    @Override
+    public boolean isElectricLock() {
+        return isOpen(DP_ELECTRIC_LOCK);
+    }
+
     // ipc (AP mode)
     private static final String DP_AP_MODE = "ipc_ap_mode";
     private static final String DP_AP_SWITCH = "ipc_ap_switch";

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
@@ -19,6 +21,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
@@ -445,6 +448,37 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched(parking.id, false) }
                 waitFor("parking off on the camera") { p.cloud.devices.getValue("cam-park").dps["240"] == false }
                 waitFor("the parking rows hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theBatteryPageShowsLevelSourceAndAlertLevelAndTheAlertDialogPublishesTheLevelChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-bat", mapOf("250" to 67, "251" to "0", "252" to 20), """[
+                {"id":250,"code":"wireless_electricity","type":"obj","mode":"ro","property":{"type":"value","min":0,"max":100}},
+                {"id":251,"code":"wireless_powermode","type":"obj","mode":"ro","property":{"type":"enum","range":["0","1"]}},
+                {"id":252,"code":"wireless_lowpower","type":"obj","mode":"rw","property":{"type":"value","min":10,"max":50,"step":10}}]""")
+            val screen = p.route("camera_electric", "cam-bat", CameraElectricActivity::class.java)
+            try {
+                val rows = p.rows(screen.get()).filterIsInstance<CheckClickItem>()
+                assertEquals(listOf("Battery level" to "70%", "Power source" to "Battery", "Low battery alert" to "20%"),
+                    rows.map { it.title to it.subTitle })
+                p.onMain { screen.get().onClick(rows[2].id) }
+                val dialog = p.onMain {
+                    screen.get().supportFragmentManager.executePendingTransactions()
+                    (screen.get().supportFragmentManager.findFragmentByTag("lowPowerTipDialog") as DialogFragment).requireView()
+                }
+                p.onMain {
+                    val picker = dialog.findViewById<NumberPicker>(R.id.np_electric_low_power)!!
+                    assertEquals(listOf("10", "20", "30", "40", "50") to 1, picker.displayedValues.toList() to picker.value)
+                    shadowOf(picker).onValueChangeListener.onValueChange(picker, 1, 3)
+                    dialog.findViewById<View>(R.id.btn_confirm_low_power_tip)!!.performClick()
+                }
+                waitFor("the alert level on the camera") { p.cloud.devices.getValue("cam-bat").dps["252"] == 40 }
+                waitFor("the new level shown") { p.rows(screen.get()).filterIsInstance<CheckClickItem>()[2].subTitle == "40%" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
