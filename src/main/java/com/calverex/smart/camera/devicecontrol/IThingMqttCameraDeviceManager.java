@@ -124,4 +124,25 @@ public interface IThingMqttCameraDeviceManager {
 
     /** Turns the camera to the preset point (ipc_preset_action). */
     void setPresetAction(String point);
+    // The battery (panelmore's battery page): level, power source, report capability, low-power tip, lock.
+
+    boolean isSupportElectric();
+
+    int getElectricValue();
+
+    boolean isSupportElectricMode();
+
+    Object getElectricModeValue();
+
+    boolean isSupportElectricReportCap();
+
+    Object getElectricReportCap();
+
+    boolean isSupportElectricLowPowerTip();
+
+    int getElectricLowPowerTipValue();
+
+    boolean isSupportElectricLock();
+
+    boolean isElectricLock();
 }

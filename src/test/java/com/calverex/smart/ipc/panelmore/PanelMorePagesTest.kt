@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
@@ -19,10 +21,13 @@ import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
@@ -408,6 +413,72 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched(alert.id, false) }
                 waitFor("the alert off on the camera") { p.cloud.devices.getValue("cam-col").dps["230"] == false }
                 waitFor("the sensitivity row hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theParkingModePageShowsItsRowsItsRecordingMethodOpensItsChoiceWhichPublishesAndASwitchOffHidesThem() {
+        SmartProgram().use { p ->
+            p.camera("cam-park", mapOf("240" to true, "241" to "1", "242" to "2", "243" to "3"), """[
+                {"id":240,"code":"ipc_parking_video","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":241,"code":"ipc_parking_select","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":242,"code":"ipc_cv_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":243,"code":"parking_sensitive","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_park_mode", "cam-park", CameraParkingModeActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val parking = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("Parking surveillance" to true, parking.title to parking.isOpen)
+                val entries = rows.filterIsInstance<CheckClickItem>()
+                assertEquals(listOf("Recording method", "Event detection sensitivity", "Parking collision sensitivity"), entries.map { it.title })
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(entries[0].id) }
+                waitFor("the recording method opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(CameraParkingRecordModeActivity::class.java)
+                try {
+                    val methods = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf(true, false, false), methods.map { it.isChecked })
+                    p.onMain { choice.get().onChecked(methods[2].id, true) }
+                    waitFor("time-lapse on the camera") { p.cloud.devices.getValue("cam-park").dps["241"] == "3" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+                p.onMain { screen.get().onSwitched(parking.id, false) }
+                waitFor("parking off on the camera") { p.cloud.devices.getValue("cam-park").dps["240"] == false }
+                waitFor("the parking rows hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theBatteryPageShowsLevelSourceAndAlertLevelAndTheAlertDialogPublishesTheLevelChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-bat", mapOf("250" to 67, "251" to "0", "252" to 20), """[
+                {"id":250,"code":"wireless_electricity","type":"obj","mode":"ro","property":{"type":"value","min":0,"max":100}},
+                {"id":251,"code":"wireless_powermode","type":"obj","mode":"ro","property":{"type":"enum","range":["0","1"]}},
+                {"id":252,"code":"wireless_lowpower","type":"obj","mode":"rw","property":{"type":"value","min":10,"max":50,"step":10}}]""")
+            val screen = p.route("camera_electric", "cam-bat", CameraElectricActivity::class.java)
+            try {
+                val rows = p.rows(screen.get()).filterIsInstance<CheckClickItem>()
+                assertEquals(listOf("Battery level" to "70%", "Power source" to "Battery", "Low battery alert" to "20%"),
+                    rows.map { it.title to it.subTitle })
+                p.onMain { screen.get().onClick(rows[2].id) }
+                val dialog = p.onMain {
+                    screen.get().supportFragmentManager.executePendingTransactions()
+                    (screen.get().supportFragmentManager.findFragmentByTag("lowPowerTipDialog") as DialogFragment).requireView()
+                }
+                p.onMain {
+                    val picker = dialog.findViewById<NumberPicker>(R.id.np_electric_low_power)!!
+                    assertEquals(listOf("10", "20", "30", "40", "50") to 1, picker.displayedValues.toList() to picker.value)
+                    shadowOf(picker).onValueChangeListener.onValueChange(picker, 1, 3)
+                    dialog.findViewById<View>(R.id.btn_confirm_low_power_tip)!!.performClick()
+                }
+                waitFor("the alert level on the camera") { p.cloud.devices.getValue("cam-bat").dps["252"] == 40 }
+                waitFor("the new level shown") { p.rows(screen.get()).filterIsInstance<CheckClickItem>()[2].subTitle == "40%" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
