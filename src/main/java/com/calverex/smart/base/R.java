@@ -801,6 +801,8 @@ public final class R {
         public static int thing_mesh_ble_status_local_online = 0x7f137e64;
         public static int thing_panel_device_tz = 0x7f137e65;
         public static int thing_room_none_permission_title = 0x7f137e66;
+        public static int thing_dp_parser_on = 0x7f137e67;
+        public static int thing_dp_parser_off = 0x7f137e68;
 
         private string() {}
 

@@ -90,6 +90,8 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
+                new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
     }
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */

@@ -345,25 +345,25 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
 
     private fun updateDeviceSceneRecommendText(data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean,controller: IDeviceListController?) {
         if (data.sceneRecommendUIBean == null || data.sceneRecommendUIBean.name.isNullOrEmpty()) {
-            uiBean.setRecommendSceneViewVisible(View.GONE)
-            uiBean.setRecommendSceneViewText("")
-            uiBean.setRecommendViewClickListener(null)
+            uiBean.recommendSceneViewVisible = View.GONE
+            uiBean.recommendSceneViewText = ""
+            uiBean.recommendViewClickListener = null
         } else {
-            uiBean.setRecommendSceneViewVisible(View.VISIBLE)
-            uiBean.setRecommendSceneViewText(data.sceneRecommendUIBean.name)
-            uiBean.setRecommendTypeLogoUrl(data.sceneRecommendUIBean.iconUrl)
-            uiBean.setRecommendTypeText(data.sceneRecommendUIBean.iconTitle)
+            uiBean.recommendSceneViewVisible = View.VISIBLE
+            uiBean.recommendSceneViewText = data.sceneRecommendUIBean.name
+            uiBean.recommendTypeLogoUrl = data.sceneRecommendUIBean.iconUrl
+            uiBean.recommendTypeText = data.sceneRecommendUIBean.iconTitle
             // The background may arrive with or without a leading '#'; both "FF0000" and "#FF0000"
             // parse to the same color. A null color passes null.
             var color = data.sceneRecommendUIBean.background
-            uiBean.setRecommendTypeBgColor(
+            uiBean.recommendTypeBgColor = (
                 color?.let {
                     Color.parseColor(
                         if (it.startsWith("#")) it else "#$it"
                     )
                 }
             )
-            uiBean.setRecommendViewClickListener(View.OnClickListener {
+            uiBean.recommendViewClickListener = (View.OnClickListener {
                 controller?.onDeviceSceneClick(data)
             })
         }
@@ -392,8 +392,8 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         // 更新状态显示（文本、颜色和可见性）
         if (senseInfo.isNullOrEmpty() || isBleOffline) {
             uiBean.divideViewVisible = View.GONE
-            uiBean.setStatusViewText("")
-            uiBean.setStatusViewVisible(View.GONE)
+            uiBean.statusViewText = ""
+            uiBean.statusViewVisible = View.GONE
         } else {
             val name = data.getRoomName()
             if (name.isNullOrEmpty()) {
@@ -404,16 +404,16 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
             val senseStateType = getSenseStateType(data,isXActivation)
             // 设置状态文本颜色
             val statusTextColor = when (senseStateType) {
-                ThingHomeDeviceCardSensorStatusType.ALERT -> ThingTheme.m2
+                ThingHomeDeviceCardSensorStatusType.ALERT -> ThingTheme.getM2()
                 ThingHomeDeviceCardSensorStatusType.WARNING, ThingHomeDeviceCardSensorStatusType.OFFLINE -> Color.parseColor("#FFA000")
                 else -> ThingTheme.B3().n3
             }
-            uiBean.setStatusViewTextColor(statusTextColor)
-            uiBean.setStatusViewText(senseInfo)
-            uiBean.setStatusViewVisible(View.VISIBLE)
+            uiBean.statusViewTextColor = statusTextColor
+            uiBean.statusViewText = senseInfo
+            uiBean.statusViewVisible = View.VISIBLE
             // The typeface falls back to the default so that a recycled view never keeps a monitor
             // typeface from another item.
-            uiBean.setStatusViewTypeface(getMonitorTypeface(data) ?: Typeface.DEFAULT)
+            uiBean.statusViewTypeface = getMonitorTypeface(data) ?: Typeface.DEFAULT
         }
     }
 
@@ -432,7 +432,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
                 controller?.onDeviceShortcutsBottomDialog(data)
                 uiBean.functionArrowViewClickCallback?.onClick(it)
             }
-            uiBean.setDevFunctionTextViewVisible(View.VISIBLE)
+            uiBean.devFunctionTextViewVisible = View.VISIBLE
             uiBean.devFunctionTextViewClickListener = View.OnClickListener {
                 controller?.onShowUsefulTools(data)
             }
@@ -443,12 +443,12 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
             // items survive rebinding.
             if (data.isShowAllSubItems) {
                 uiBean.devFunctionTextViewIconFontKey = "home_card_arrow_up_IC3_N4"
-                uiBean.setDevFunctionRecyclerViewVisible(View.VISIBLE)
+                uiBean.devFunctionRecyclerViewVisible = View.VISIBLE
                 uiBean.devFunctionRecyclerViewData =
                     getHomeDeviceFuncUIList(context,data.deviceUiBeanList)
             } else {
                 uiBean.devFunctionTextViewIconFontKey = "home_card_arrow_down_IC3_N4"
-                uiBean.setDevFunctionRecyclerViewVisible(View.GONE)
+                uiBean.devFunctionRecyclerViewVisible = View.GONE
                 uiBean.devFunctionRecyclerViewData = null
             }
         } else {
@@ -464,10 +464,10 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         uiBean.functionArrowViewVisible = View.GONE
         uiBean.functionArrowViewClickListener = null
         uiBean.devFunctionTextViewVisible = View.GONE
-        uiBean.setDevFunctionRecyclerViewVisible(View.GONE)
+        uiBean.devFunctionRecyclerViewVisible = View.GONE
         uiBean.devFunctionRecyclerViewData = null
         uiBean.devFunctionTextViewClickListener = null
-        uiBean.setDeviceFunctionItemClickListener(null)
+        uiBean.deviceFunctionItemClickListener = null
     }
 
     /**
@@ -505,19 +505,19 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         //特殊处理、ble设备啊offline、显示Offline
         if (data.bleOnlineStatus == BleOnlineStatus.BLE_OFFLINE) {
             logI(data, "ble offline")
-            uiBean.setSwitchViewClickListener(null)
-            uiBean.setSwitchLeftViewClickListener(null)
-            uiBean.setSwitchRightViewClickListener(null)
-            uiBean.setSwitchViewVisible(View.GONE)
-            uiBean.setOfflineViewTextColor(ThingColorUtils.getColor(uiBean.getFeatureBean()?.bleOfflineColor))
-            uiBean.setOfflineViewVisible(View.VISIBLE)
+            uiBean.switchViewClickListener = null
+            uiBean.switchLeftViewClickListener = null
+            uiBean.switchRightViewClickListener = null
+            uiBean.switchViewVisible = View.GONE
+            uiBean.offlineViewTextColor = ThingColorUtils.getColor(uiBean.featureBean?.bleOfflineColor)
+            uiBean.offlineViewVisible = View.VISIBLE
             return
         } else {
             // The offline view and switch are reset first so that a recycled card never keeps the
             // state of a previous item when neither branch below shows them again.
             uiBean.switchCompatVisibility = View.GONE
-            uiBean.setOfflineViewVisible(View.GONE)
-            uiBean.setSwitchViewVisible(View.GONE)
+            uiBean.offlineViewVisible = View.GONE
+            uiBean.switchViewVisible = View.GONE
         }
         // The elvis binds tighter than &&, so this reads (showSwitch ?: isShowSwitch(data)) &&
         // isDeviceOnline(...). An explicit showSwitch of false hides the switch without consulting
@@ -527,23 +527,23 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
             if (data.switchType == -2) {
                 logI(data, "switchType: write only")
                 //开关样式
-                uiBean.setSwitchViewIconFontKey("switch_new")
-                uiBean.setSwitchViewTextColor(getColor(com.calverex.smart.theme.R.color.thing_theme_color_b1_n4))
+                uiBean.switchViewIconFontKey = "switch_new"
+                uiBean.switchViewTextColor = getColor(com.calverex.smart.theme.R.color.thing_theme_color_b1_n4)
             } else if (data.switchStatus == 1) {
                 //开
                 logI(data, "switchType: switch status on")
                 //开关样式
-                uiBean.setSwitchViewIconFontKey("home_card_switch_on_IC5_M3")
-                uiBean.setSwitchViewTextColor(ThingColorUtils.getColor(uiBean.getFeatureBean()?.switchOpenColor))
+                uiBean.switchViewIconFontKey = "home_card_switch_on_IC5_M3"
+                uiBean.switchViewTextColor = ThingColorUtils.getColor(uiBean.featureBean?.switchOpenColor)
             } else {
                 //关
                 logI(data, "switchType: switch status off")
                 //开关样式
-                uiBean.setSwitchViewIconFontKey("home_card_switch_off_IC5_N6")
-                uiBean.setSwitchViewTextColor(ThingColorUtils.getColor(uiBean.getFeatureBean()?.switchCloseColor))
+                uiBean.switchViewIconFontKey = "home_card_switch_off_IC5_N6"
+                uiBean.switchViewTextColor = ThingColorUtils.getColor(uiBean.featureBean?.switchCloseColor)
             }
 
-            uiBean.setSwitchViewClickListener(View.OnClickListener { view ->
+            uiBean.switchViewClickListener = (View.OnClickListener { view ->
                 // 判断是否为一闪型
                 if (data.switchType == -2) {
                     // 一闪型 | 写入型
@@ -564,14 +564,14 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
                     uiBean.switchViewClickCallback?.onClick(view)
                 }
             })
-            uiBean.setSwitchLeftViewClickListener(View.OnClickListener { view ->
+            uiBean.switchLeftViewClickListener = (View.OnClickListener { view ->
                 controller?.let {
                     val context = view.context
                     context.vibrate()
                     it.onSwitchOpen(data)
                 }
             })
-            uiBean.setSwitchRightViewClickListener(View.OnClickListener { view ->
+            uiBean.switchRightViewClickListener = (View.OnClickListener { view ->
                 controller?.let {
                     val context = view.context
                     context.vibrate()
@@ -580,7 +580,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
             })
 
             //是否可见
-            uiBean.setSwitchViewVisible(View.VISIBLE)
+            uiBean.switchViewVisible = View.VISIBLE
         } else {
             logI(data, "switchCompat gone")
             uiBean.switchCompatVisibility = View.GONE
@@ -599,9 +599,9 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
     private fun updateHideTagStatus(bean: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean) {
         logDevList("updateHideTagStatus:" + bean.isHide())
         if (bean.isHide()) {
-            uiBean.setDevHideTagVisibility(View.VISIBLE)
+            uiBean.devHideTagVisibility = View.VISIBLE
         } else {
-            uiBean.setDevHideTagVisibility(View.GONE)
+            uiBean.devHideTagVisibility = View.GONE
         }
     }
 
@@ -632,13 +632,13 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         val next = Observable.create<HomeDeviceFunctionDataBean> {
             // 点击事件转发到事件流中
             listener = OnDeviceFunctionClickListener { bean -> it.onNext(bean) }
-        }.G(3000, TimeUnit.MILLISECONDS)
+        }.throttleFirst(3000, TimeUnit.MILLISECONDS)
 
-        next.B({ deviceShortClick(data, it,controller) },
+        next.subscribe({ deviceShortClick(data, it,controller) },
             { })
         // This is the listener captured during subscription; each function item click is pushed
         // into the stream and, after the operators above, reaches deviceShortClick.
-        uiBean.setDeviceFunctionItemClickListener(listener)
+        uiBean.deviceFunctionItemClickListener = listener
     }
 
     /**
@@ -674,8 +674,8 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
      */
     private fun animateWriteOnly(imageView: ImageView, switchView: View) {
         val  drawable1 =
-            CrossFadeDrawable(imageView.context, object : CrossFadeDrawable.Callback {
-                override fun onAnimationEnd(drawable: CrossFadeDrawable?) {
+            CrossFadeDrawable(imageView.context, object : android.animation.AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
                     animate(switchView, imageView)
                 }
             })

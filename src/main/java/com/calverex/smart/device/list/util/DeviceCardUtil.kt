@@ -256,7 +256,7 @@ private fun timeParse(monitor: MonitorUIBean): String? {
 /**
  * 震动
  */
-fun vibrate(context: Context) {
-    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+fun Context.vibrate() {
+    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
     vibrator?.vibrate(80)
 }

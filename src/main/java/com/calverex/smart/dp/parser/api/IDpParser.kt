@@ -9,17 +9,17 @@ import com.calverex.smart.sdk.bean.ProductStandardConfig
  */
 interface IDpParser<T> {
 
-    fun getType(): String
+    val type: String
 
-    fun getDpId(): String
+    val dpId: String
 
-    fun getDisplayTitle(): String
+    val displayTitle: String
 
     val value: T
 
-    fun getDpShowType(): String
+    val dpShowType: String
 
-    fun getSchema(): SchemaBean
+    val schema: SchemaBean
 
     fun getDisplayStatus(): String
 
@@ -29,8 +29,8 @@ interface IDpParser<T> {
 
     fun getCommands(status: T): String
 
-    fun getIconFont(): String?
+    val iconFont: String?
 
-    fun getStandardSchema(): ProductStandardConfig.FunctionSchemaBean?
+    val standardSchema: ProductStandardConfig.FunctionSchemaBean?
 
 }

@@ -1,5 +1,9 @@
 package com.calverex.smart.device.list.api.bean;
 
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
 import java.io.Serializable;
 
 /** One operable DP of a card (its quick control): id, title, the status shown, and the card's state. */
@@ -14,6 +18,26 @@ public class ClientDpUiBean implements Serializable {
     private int index;
     private boolean online;
     private boolean boolDp;
+    /** The icon's colour as a colour string. */
+    private String iconColor = "#FF5C5C5C";
+
+    public String getIconColor() {
+        return iconColor;
+    }
+
+    public void setIconColor(String iconColor) {
+        this.iconColor = iconColor;
+    }
+
+    /** The theme's colour for a quick control's title. */
+    public int getNameColor(Context context) {
+        return ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3);
+    }
+
+    /** The theme's colour for a quick control's status text. */
+    public int getStatusColor(Context context) {
+        return ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b1_n4);
+    }
 
     public String getId() {
         return id;

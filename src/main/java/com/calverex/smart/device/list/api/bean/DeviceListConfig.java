@@ -11,6 +11,8 @@ import com.calverex.smart.device.list.api.data.IRoomDataProvider;
 import com.calverex.smart.device.list.api.data.minor.IMinorDataRepositoryProvider;
 import com.calverex.smart.device.list.api.data.property.IPropertyManager;
 import com.calverex.smart.device.list.api.dp.ui.IDpControllerProvider;
+import com.calverex.smart.device.list.api.data.IDeviceRemoveApi;
+import com.calverex.smart.device.list.api.ui.IDataToDeviceCardConvert;
 import com.calverex.smart.device.list.api.ui.IDelegateProvider;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction;
@@ -47,6 +49,8 @@ public class DeviceListConfig {
     private final IPropertyManager propertyManager;
     private final IDeviceListController deviceListController;
     private final IFamilyChangedAction familyChangedAction;
+    private final IDataToDeviceCardConvert convertLogic;
+    private final IDeviceRemoveApi deviceRemoveApi;
 
     private DeviceListConfig(Builder builder) {
         this.relationManager = builder.relationManager;
@@ -69,6 +73,8 @@ public class DeviceListConfig {
         this.propertyManager = builder.propertyManager;
         this.deviceListController = builder.deviceListController;
         this.familyChangedAction = builder.familyChangedAction;
+        this.convertLogic = builder.convertLogic;
+        this.deviceRemoveApi = builder.deviceRemoveApi;
     }
 
     public IRelationManager getRelationManager() { return relationManager; }
@@ -91,6 +97,8 @@ public class DeviceListConfig {
     public IPropertyManager getPropertyManager() { return propertyManager; }
     public IDeviceListController getDeviceListController() { return deviceListController; }
     public IFamilyChangedAction getFamilyChangedAction() { return familyChangedAction; }
+    public IDataToDeviceCardConvert getConvertLogic() { return convertLogic; }
+    public IDeviceRemoveApi getDeviceRemoveApi() { return deviceRemoveApi; }
 
     public static class Builder {
         private IRelationManager relationManager;
@@ -113,6 +121,8 @@ public class DeviceListConfig {
         private IPropertyManager propertyManager;
         private IDeviceListController deviceListController;
         private IFamilyChangedAction familyChangedAction;
+        private IDataToDeviceCardConvert convertLogic;
+        private IDeviceRemoveApi deviceRemoveApi;
         private DeviceListConfig config;
 
         public Builder setRelationManager(IRelationManager v) { relationManager = v; config = null; return this; }
@@ -135,6 +145,8 @@ public class DeviceListConfig {
         public Builder setPropertyManager(IPropertyManager v) { propertyManager = v; config = null; return this; }
         public Builder setDeviceListController(IDeviceListController v) { deviceListController = v; config = null; return this; }
         public Builder setFamilyChangedAction(IFamilyChangedAction v) { familyChangedAction = v; config = null; return this; }
+        public Builder setConvertLogic(IDataToDeviceCardConvert v) { convertLogic = v; config = null; return this; }
+        public Builder setDeviceRemoveApi(IDeviceRemoveApi v) { deviceRemoveApi = v; config = null; return this; }
 
         /** The config built from what is set now; the same object until a setter changes it. */
         public DeviceListConfig getConfig() {

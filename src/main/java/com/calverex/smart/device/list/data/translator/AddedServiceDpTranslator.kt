@@ -51,7 +51,7 @@ class AddedServiceDpTranslator : IDpTranslator {
                 // A null standard code is passed through to the rule, which decides whether it
                 // matches.
                 if (rule.accept(entityId, original.standardSchema?.standardCode)) {
-                    L.d("DpTest2", "(added) accept $entityId dp ${original.getDpId()}")
+                    L.d("DpTest2", "(added) accept $entityId dp ${original.dpId}")
                     // The entity is only recorded on a match, so entities without a matching rule
                     // keep falling through.
                     map += entityId

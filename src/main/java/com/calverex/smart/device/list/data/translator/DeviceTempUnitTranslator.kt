@@ -85,7 +85,7 @@ class DeviceTempUnitTranslator : TempUnitDpTranslator() {
                 val value = unit.getStringValue()
                 L.d(
                     "DpTest2",
-                    "(temp unit) find $entityId dp ${original.getDpId()} temp unit:$value"
+                    "(temp unit) find $entityId dp ${original.dpId} temp unit:$value"
                 )
                 saveUnit(hash, id, value)
             }

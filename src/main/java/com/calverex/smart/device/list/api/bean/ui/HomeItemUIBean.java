@@ -161,6 +161,12 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         return type instanceof Integer ? (Integer) type : -9999;
     }
 
+    /** The icon shown while the item's image loads (0: the list's default icon). */
+    public int getDefaultIconRes() {
+        Object res = properties.get("_default_icon_res_");
+        return res instanceof Integer ? (Integer) res : 0;
+    }
+
     /** The item's place among all the home's items. */
     public int getClientSortId() {
         Object id = properties.get("_all_sort_id_");

@@ -54,23 +54,23 @@ abstract class AbstractDpConverter<T>(private val mapper: BaseDataMapper<T>) {
                     config.dpTranslatorManager?.translate(devId,now , info, info.getDisplayStatusForQuickOp())
                 displayStatus =
                     config.dpTranslatorManager?.translate(devId,now , info,info.getDisplayStatus())
-                this.title = info.getDisplayTitle()
+                this.title = info.displayTitle
                 parentId = id
                 online = isOnline
-                this.id = info.getDpId()
+                this.id = info.dpId
                 this.index = index
                 // Only the show type "bool" marks a DP as boolean; every other type leaves it
                 // false.
-                boolDp = "bool" == info.getDpShowType()
-                iconFontContent = fontService?.getIconFontContent(info.getIconFont())
+                boolDp = "bool" == info.dpShowType
+                iconFontContent = fontService?.getIconFontContent(info.iconFont)
             }
         }
         val display =
             dpParser.displayDp.map<IDpParser<Any>, SensorUIBean> { display ->
                 SensorUIBean().apply {
-                        this.dpId = display.getDpId()
-                        this.icon = display.getIconFont()
-                        L.d("DpTest2", "convert $id dp ${display.getDpId()}")
+                        this.dpId = display.dpId
+                        this.icon = display.iconFont
+                        L.d("DpTest2", "convert $id dp ${display.dpId}")
                         this.content =
                             config.dpTranslatorManager?.translate(devId, now,display, display.getDisplayStatus())
                 }

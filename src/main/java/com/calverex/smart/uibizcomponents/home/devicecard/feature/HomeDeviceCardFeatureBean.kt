@@ -1,0 +1,11 @@
+package com.calverex.smart.uibizcomponents.home.devicecard.feature
+
+/**
+ * What a device card looks like in its theme: the colours (as colour strings, "#RRGGBB" or a theme token such as
+ * "@Color(M3)") its switch and Bluetooth-offline text take.
+ */
+open class HomeDeviceCardFeatureBean {
+    var switchOpenColor: String? = null
+    var switchCloseColor: String? = null
+    var bleOfflineColor: String? = null
+}
