@@ -25,6 +25,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
+import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -200,6 +201,8 @@ class FirmwareUpgradeTest {
             val done = p.app.getString(R.string.thing_device_upgrade_success)
             waitFor("the upgrade to end on the page") { p.onMain { ShadowToast.getTextOfLatestToast() } == done }
             assertEquals("1.2.0", firmware.version)
+            Thread.sleep(300) // the page's own progress query, answered before the success, must not land after it
+            assertEquals(100, p.onMain { page.get().findViewById<DynamicProgressBar>(R.id.pb_progress)!!.currentProgress })
             p.onMain { page.pause().stop().destroy() }
         }
     }

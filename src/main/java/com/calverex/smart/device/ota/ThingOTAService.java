@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 /**
  * One device's firmware over the SDK's cloud client. After an upgrade starts, one loop on the SDK's io thread asks
@@ -141,11 +142,9 @@ public class ThingOTAService implements IThingOTAService {
     private void poll() {
         ThreadEnv.io().execute(() -> {
             while (!destroyed) {
-                BusinessResponse response = Business.syncRequest(params("thing.m.device.upgrade.process.info", "1.1"));
-                ThingDevUpgradeStatusBean bean = response.isSuccess() ? progress(response.getResult())
-                        : failure(response.getErrorCode(), response.getErrorMsg());
-                handler.post(() -> report(bean));
-                DevUpgradeStatusEnum status = bean.getStatus();
+                DevUpgradeStatusEnum status = ask((response, bean) -> {
+                    if (bean.getStatus() != null) report(bean); // no task in the cloud: nothing to report
+                }).getStatus();
                 if (status != DevUpgradeStatusEnum.UPGRADING && status != DevUpgradeStatusEnum.READY) return;
                 try {
                     Thread.sleep(POLL_MS);
@@ -154,6 +153,18 @@ public class ThingOTAService implements IThingOTAService {
                 }
             }
         });
+    }
+
+    /**
+     * Asks the cloud for the upgrade's progress and hands the answer to the main thread. One question at a time, so
+     * the main thread gets the loop's answers and getUpgradeProgress's in the order the cloud gave them.
+     */
+    private synchronized ThingDevUpgradeStatusBean ask(BiConsumer<BusinessResponse, ThingDevUpgradeStatusBean> onMain) {
+        BusinessResponse response = Business.syncRequest(params("thing.m.device.upgrade.process.info", "1.1"));
+        ThingDevUpgradeStatusBean bean = response.isSuccess() ? progress(response.getResult())
+                : failure(response.getErrorCode(), response.getErrorMsg());
+        handler.post(() -> onMain.accept(response, bean));
+        return bean;
     }
 
     private ThingDevUpgradeStatusBean failure(String errorCode, String errorMessage) {
@@ -165,13 +176,15 @@ public class ThingOTAService implements IThingOTAService {
         return bean;
     }
 
+    /** The cloud's answer; status 0 (no upgrade task) leaves the status empty. */
     private static ThingDevUpgradeStatusBean progress(String result) {
         JSONObject json = JSONObject.parseObject(result);
         ThingDevUpgradeStatusBean bean = new ThingDevUpgradeStatusBean();
         bean.setDevId(json.getString("devId"));
         bean.setFirmwareType(json.getIntValue("firmwareType"));
         bean.setProgress(json.getIntValue("progress"));
-        bean.setStatus(DevUpgradeStatusEnum.of(json.getIntValue("status")));
+        int status = json.getIntValue("status");
+        bean.setStatus(status == 0 ? null : DevUpgradeStatusEnum.of(status));
         return bean;
     }
 
@@ -182,18 +195,11 @@ public class ThingOTAService implements IThingOTAService {
 
     @Override
     public void getUpgradeProgress(IThingDataCallback<ThingDevUpgradeStatusBean> callback) {
-        business.asyncRequest(params("thing.m.device.upgrade.process.info", "1.1"), String.class,
-                listener(new IThingDataCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        if (callback != null) callback.onSuccess(progress(result));
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        if (callback != null) callback.onError(errorCode, errorMessage);
-                    }
-                }));
+        ThreadEnv.io().execute(() -> ask((response, bean) -> {
+            if (callback == null || destroyed) return;
+            if (response.isSuccess()) callback.onSuccess(bean);
+            else callback.onError(response.getErrorCode(), response.getErrorMsg());
+        }));
     }
 
     @Override
