@@ -19,6 +19,14 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.album.R as AlbumR
 import com.calverex.smart.album.activity.RoundAlbumActivity
 import com.calverex.smart.album.adapter.AlbumAdapter
+import com.calverex.smart.camera.audiomanager.player.AudioPlayer
+import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder
+import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -456,6 +464,58 @@ class CameraKitTest {
             assertTrue(second.exists())
             assertEquals(listOf(0, 2, 1), p.onMain { (0 until 3).map { adapter.getItemViewType(it) } })
             p.onMain { album.finish() }
+        }
+    }
+
+    /**
+     * Audio clips (job 4), as the RN audio module drives them: the recorder takes the microphone's sound to a WAV
+     * file (8 kHz mono 16-bit, its header written at the stop) and the player plays the clip to its end.
+     */
+    @Test
+    fun anAudioClipIsRecordedToAWavFileAndPlayedBack() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            // The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second).
+            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+                var sample = 0
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    for (i in 0 until sizeInBytes / 2) {
+                        val v = (Math.sin(2 * Math.PI * 440 * sample++ / 8000) * 8000).toInt()
+                        audioData[offsetInBytes + 2 * i] = v.toByte()
+                        audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
+                    }
+                    Thread.sleep(sizeInBytes * 1000L / 16000)
+                    return sizeInBytes
+                }
+            })
+            try {
+                val recorder = AudioRecorder(p.app)
+                val blocks = LinkedBlockingQueue<Long>()
+                recorder.setOnAudioRecordListener(object : AudioRecorder.OnAudioRecordListener {
+                    override fun onRecordingProgressUpdate(timeMillis: Long, block: AudioBlock) { blocks.put(timeMillis) }
+                    override fun onAudioFocusLoss() {}
+                })
+                assertTrue(recorder.startRecording(p.app))
+                waitFor("two blocks of sound recorded") { blocks.size >= 2 }
+                val clip = File(recorder.stopRecording()!!)
+                val bytes = clip.readBytes()
+                val header = ByteBuffer.wrap(bytes, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
+                assertEquals("RIFF WAVE data", String(bytes, 0, 4) + " " + String(bytes, 8, 4) + " " + String(bytes, 36, 4))
+                assertEquals(listOf(1, 8000, 16), listOf(header.getShort(22).toInt(), header.getInt(24), header.getShort(34).toInt()))
+                assertEquals(bytes.size - 44, header.getInt(40))
+                assertTrue("a block of sound or more", bytes.size >= 44 + 4000 && (44 until bytes.size).any { bytes[it] != 0.toByte() })
+
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(200, 0))
+                val player = AudioPlayer(p.app)
+                val played = LinkedBlockingQueue<String>()
+                p.onMain { assertTrue(player.startPlaying(clip.path, { played.put("started") }, { what, _ -> played.put("error $what") })) }
+                assertEquals("started", played.poll(5, TimeUnit.SECONDS))
+                assertTrue(p.onMain { player.isPlaying() })
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+                waitFor("the clip played to its end") { p.onMain { !player.isPlaying() } }
+            } finally {
+                ShadowAudioRecord.clearSource()
+            }
         }
     }
 }

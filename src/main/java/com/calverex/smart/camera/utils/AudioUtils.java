@@ -14,6 +14,11 @@ public class AudioUtils {
         am.setMode(mode == 1 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
     }
 
+    /** Back to the normal audio mode (after a recording). */
+    public static void choiceAudioModel(Context context) {
+        choiceAudioModel(context, 0);
+    }
+
     /** Takes the music focus (other players pause); answers whether it was granted. */
     public static boolean pauseMusic(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         AudioManager am = audioManager(context);

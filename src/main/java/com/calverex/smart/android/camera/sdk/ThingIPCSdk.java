@@ -72,8 +72,7 @@ public final class ThingIPCSdk {
         }
     };
 
-    private static final java.util.Set<String> REFUSED_CALLS = ConcurrentHashMap.newKeySet();
-    private static final IThingIPCDoorBellManager DOORBELL_MANAGER = REFUSED_CALLS::add;
+    private static final IThingIPCDoorBellManager DOORBELL_MANAGER = new ThingIPCDoorBellManager();
     private static final IThingIPCDoorbell DOORBELL = () -> DOORBELL_MANAGER;
 
     private ThingIPCSdk() {

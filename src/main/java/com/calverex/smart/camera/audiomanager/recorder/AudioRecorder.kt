@@ -13,7 +13,7 @@ import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
 import com.calverex.smart.camera.audiomanager.recorder.bean.WavHeader
 import com.calverex.smart.camera.audiomanager.utils.AudioFileUtils
-import com.calverex.smart.camera.audiomanager.utils.AudioUtils
+import com.calverex.smart.camera.utils.AudioUtils
 import com.calverex.smart.mp3codec.ThingMP3CodecManager
 import java.io.File
 import java.io.FileNotFoundException

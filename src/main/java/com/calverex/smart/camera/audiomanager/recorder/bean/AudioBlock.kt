@@ -5,7 +5,7 @@ import java.nio.ByteOrder
 import kotlin.math.abs
 import kotlin.math.log10
 
-internal data class AudioBlock(val bytes: ByteArray) {
+data class AudioBlock(val bytes: ByteArray) {
 
     private fun toShorts(bytes: ByteArray): ShortArray {
         // An odd trailing byte is dropped, since the array holds size / 2 samples, so 5 bytes give
