@@ -940,6 +940,48 @@ class SmartCloudStandIn : AutoCloseable {
       val device = device(call, user(call))
       JSONObject().apply { this["status"] = (device.meta["cloudStatus"] as? Number)?.toInt() ?: 0 }
     }
+    // ipc: a recorder's (NVR's) cloud disk, from its meta "cloudDisk" {status, name, end, capacity, used, channels}; its
+    // cameras are the devices whose meta "parentId" is the recorder (node: their meta "nodeId"), each recording to the
+    // disk while its meta "cloudDiskOpen" is true; a camera switched on beyond the channels is answered DEVICE_OVERRUN
+    "thing.m.ipc.cloud.disk.service.status" -> {
+      val disk = device(call, user(call)).meta["cloudDisk"] as? Map<*, *>
+      JSONObject().apply {
+        this["ServedStatus"] = disk?.get("status") ?: "non-existent"
+        this["ServedName"] = disk?.get("name")
+        this["ServedEnd"] = disk?.get("end")
+      }
+    }
+    "thing.m.ipc.cloud.disk.capacity.get" -> {
+      val disk = device(call, user(call)).meta["cloudDisk"] as? Map<*, *> ?: throw Refused("NO_SERVICE", "no cloud disk")
+      JSONObject().apply {
+        this["usedCapacity"] = disk["used"].toString()
+        this["capacity"] = disk["capacity"].toString()
+        this["serviceName"] = disk["name"]
+        this["expireData"] = disk["end"]
+      }
+    }
+    "thing.m.ipc.cloud.disk.property.get", "thing.m.ipc.cloud.disk.property.set" -> {
+      val nvr = device(call, user(call))
+      val disk = nvr.meta["cloudDisk"] as? Map<*, *> ?: throw Refused("NO_SERVICE", "no cloud disk")
+      val nodes = devices.values.filter { it.meta["parentId"] == nvr.devId }
+      val channels = (disk["channels"] as? Number)?.toInt() ?: 0
+      if (call.api.endsWith(".set")) {
+        val node = nodes.firstOrNull { it.meta["nodeId"] == call.postData.getString("nodeId") }
+          ?: throw Refused("PARAM_ERROR", "no such camera")
+        val open = call.postData.getBooleanValue("openStatus")
+        val overrun = open && node.meta["cloudDiskOpen"] != true && nodes.count { it.meta["cloudDiskOpen"] == true } >= channels
+        if (!overrun) node.meta["cloudDiskOpen"] = open
+        JSONObject().apply { this["errorCode"] = if (overrun) "DEVICE_OVERRUN" else "" }
+      } else {
+        JSONObject().apply {
+          this["usedDeviceCount"] = nodes.count { it.meta["cloudDiskOpen"] == true }
+          this["deviceCount"] = channels
+          this["propertyList"] = JSONArray(nodes.map { n ->
+            JSONObject().apply { this["nodeId"] = n.meta["nodeId"]; this["name"] = n.name; this["openStatus"] = n.meta["cloudDiskOpen"] == true }
+          })
+        }
+      }
+    }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {
       if (call.sid != null) user(call)

@@ -9,6 +9,7 @@ import com.calverex.smart.api.service.RedirectService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.ipc.ap.activity.CameraAPActivity
+import com.calverex.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity
 import androidx.appcompat.widget.Toolbar
@@ -211,6 +212,51 @@ class CameraPanelsTest {
                 }
             } finally {
                 p.onMain { list.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theCloudDiskPageShowsTheRecordersPlanAndSwitchesItsCamerasWithinItsChannels() {
+        SmartProgram().use { p ->
+            p.login("ipc-disk")
+            val home = p.cloud.addHome("ipc-disk", "Home")
+            val disk = mapOf("status" to "activated", "name" to "Disk 1 TB", "end" to 4102444800000L,
+                "capacity" to 1099511627776L, "used" to 274877906944L, "channels" to 2)
+            p.cloud.addDevice(home.homeId, "nvr-1", "Recorder", "nvr_pid", meta = mapOf("cloudDisk" to disk))
+            for ((n, open) in listOf(1 to true, 2 to false, 3 to false)) {
+                p.cloud.addDevice(home.homeId, "nvr-cam-$n", "Channel $n", "cam_pid",
+                    meta = mapOf("parentId" to "nvr-1", "nodeId" to "n$n", "cloudDiskOpen" to open))
+            }
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoActivityWithDevId(host, "nvr-1", "camera_cloud_disk") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_cloud_disk", target)
+            val page = p.onMain { Robolectric.buildActivity(CameraCloudDiskActivity::class.java, shadowOf(host).nextStartedActivity).setup() }
+            try {
+                val a = page.get()
+                fun text(id: Int) = a.findViewById<TextView>(id)!!.text.toString()
+                assertEquals("Used 1/2", p.waitFor("Used 1/2") { text(R.id.camera_cloud_disk_txt_left_ch) })
+                assertEquals("Disk 1 TB", text(R.id.camera_cloud_disk_txt_service_name))
+                assertEquals("Used 256.00GB/1024.00GB", p.onMain { text(R.id.camera_cloud_disk_capacity) })
+                fun switchOf(n: Int) = p.onMain {
+                    val rv = a.findViewById<RecyclerView>(R.id.camera_cloud_disk_rv_devices)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    rv.getChildAt(n - 1).findViewById<android.widget.CompoundButton>(R.id.camera_cloud_disk_sb_device)!!
+                }
+                p.onMain { switchOf(2).isChecked = true }
+                assertEquals("Used 2/2", p.waitFor("Used 2/2") { text(R.id.camera_cloud_disk_txt_left_ch) })
+                assertEquals(true, p.cloud.devices.getValue("nvr-cam-2").meta["cloudDiskOpen"])
+                // a third camera is beyond the plan's two channels: the cloud refuses it and the page says so
+                p.onMain { switchOf(3).isChecked = true }
+                assertEquals(true, p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+                assertEquals(false, p.cloud.devices.getValue("nvr-cam-3").meta["cloudDiskOpen"])
+                assertEquals(false, p.waitFor(false) { switchOf(3).isChecked })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }

@@ -36,4 +36,13 @@ public final class IPCCameraUtils {
         }
         return path;
     }
+
+    /** A size in bytes (as text) in gigabytes with two decimals, e.g. "1610612736" -> "1.50GB"; text that is no number stays as it is. */
+    public static String translateSpaceGB(String bytes) {
+        try {
+            return String.format(java.util.Locale.US, "%.2fGB", Double.parseDouble(bytes) / (1024d * 1024d * 1024d));
+        } catch (NumberFormatException | NullPointerException e) {
+            return bytes;
+        }
+    }
 }
