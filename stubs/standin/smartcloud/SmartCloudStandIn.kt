@@ -112,6 +112,10 @@ class SmartCloudStandIn : AutoCloseable {
   val userTimezones = linkedMapOf<String, String>()
   /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
   val userTempUnits = linkedMapOf<String, Int>()
+  /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
+  class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
+                      val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
+  val cameraMessages: MutableList<CameraMessage> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -959,6 +963,54 @@ class SmartCloudStandIn : AutoCloseable {
         this["serviceName"] = disk["name"]
         this["expireData"] = disk["end"]
       }
+    }
+    // ipc: a camera's messages: the days of a month that hold some (in the sent time zone), its categories ("all",
+    // then one per kind it has), its AI tags, the messages of a time span (kinds, tags, offset, limit; newest first),
+    // and removing messages (all must be the user's, else MSG_NOT_EXIST and nothing is removed)
+    "thing.m.ipc.msg.days.get" -> {
+      val device = device(call, user(call))
+      val zone = java.util.TimeZone.getTimeZone(call.postData.getString("timeZone") ?: "UTC")
+      val month = call.postData.getString("month") ?: ""
+      val fmt = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = zone }
+      JSONArray(cameraMessages.filter { it.devId == device.devId }.map { fmt.format(java.util.Date(it.time * 1000)) }
+        .filter { it.startsWith("$month-") }.map { it.substring(8) }.distinct().sorted())
+    }
+    "thing.m.ipc.msg.classify.list" -> {
+      val device = device(call, user(call))
+      val kinds = cameraMessages.filter { it.devId == device.devId }.map { it.msgCode }.distinct()
+      JSONArray(listOf(JSONObject().apply { this["describe"] = "all" }) +
+        kinds.map { k -> JSONObject().apply { this["describe"] = k; this["msgCode"] = JSONArray(listOf(k)) } })
+    }
+    "thing.m.ipc.msg.ai.tags" -> {
+      val device = device(call, user(call))
+      JSONArray(cameraMessages.filter { it.devId == device.devId }.flatMap { it.sourceIds }.distinct()
+        .map { t -> JSONObject().apply { this["code"] = t; this["description"] = t } })
+    }
+    "thing.m.ipc.msg.list" -> {
+      val device = device(call, user(call))
+      val start = call.postData.getLongValue("startTime")
+      val end = call.postData.getLongValue("endTime")
+      val kinds = call.postData.getString("msgCodes")?.let { JSON.parseArray(it, String::class.java) }
+      val tags = call.postData.getString("sourceIds")?.let { JSON.parseArray(it, String::class.java) }
+      JSONArray(cameraMessages.filter { it.devId == device.devId && it.time in start..end }
+        .filter { kinds == null || it.msgCode in kinds }
+        .filter { tags == null || it.sourceIds.any { t -> t in tags } }
+        .sortedByDescending { it.time }
+        .drop(call.postData.getIntValue("offset")).take(call.postData.getIntValue("limit").takeIf { it > 0 } ?: Int.MAX_VALUE)
+        .map { m ->
+          JSONObject().apply {
+            this["id"] = m.id; this["time"] = m.time; this["msgCode"] = m.msgCode; this["msgTitle"] = m.msgTitle
+            this["msgContent"] = m.msgContent; this["attachPics"] = m.attachPics; this["sourceIds"] = JSONArray(m.sourceIds)
+          }
+        })
+    }
+    "thing.m.ipc.msg.remove" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("ids") ?: "[]", String::class.java)
+      val found = cameraMessages.filter { it.id in ids && devices[it.devId]?.let { d -> homes[d.homeId]?.ownerUid == account.uid } == true }
+      if (found.size != ids.size) throw Refused("MSG_NOT_EXIST", "no such message")
+      cameraMessages.removeAll(found)
+      true
     }
     "thing.m.ipc.cloud.disk.property.get", "thing.m.ipc.cloud.disk.property.set" -> {
       val nvr = device(call, user(call))

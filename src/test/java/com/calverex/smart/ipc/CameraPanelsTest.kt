@@ -202,6 +202,10 @@ class CameraPanelsTest {
                 try {
                     // opening the point turns the camera to it; the toolbar's save keeps the position under it
                     assertEquals("2", p.waitFor("2") { p.cloud.devices.getValue("ptz-cam").dps["179"] })
+                    // the camera stand-in holds no such camera: the video says it did not connect
+                    assertEquals("The camera did not connect", p.waitFor("The camera did not connect") {
+                        preview.get().findViewById<TextView>(R.id.tv_camera_loading_msg)!!.text.toString()
+                    })
                     p.onMain {
                         val bar = preview.get().findViewById<Toolbar>(R.id.toolbar_top_view)!!
                         bar.menu.performIdentifierAction(R.id.action_preset_point_save, 0)

@@ -88,6 +88,11 @@ public final class ThingIPCSdk {
         return com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera::new;
     }
 
+    /** The message side: each camera message object asks the smart-device cloud. */
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCMsg getMessage() {
+        return com.calverex.smart.camera.ipccamerasdk.msg.ThingCameraMessage::new;
+    }
+
     public static IThingIPCHomeProxy getHomeProxy() {
         return HOME;
     }
