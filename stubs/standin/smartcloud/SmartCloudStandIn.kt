@@ -112,6 +112,10 @@ class SmartCloudStandIn : AutoCloseable {
   val userTimezones = linkedMapOf<String, String>()
   /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
   val userTempUnits = linkedMapOf<String, Int>()
+  /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
+  class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
+                      val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
+  val cameraMessages: MutableList<CameraMessage> = CopyOnWriteArrayList()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -939,6 +943,96 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.ipc.cloud.service.status" -> {
       val device = device(call, user(call))
       JSONObject().apply { this["status"] = (device.meta["cloudStatus"] as? Number)?.toInt() ?: 0 }
+    }
+    // ipc: a recorder's (NVR's) cloud disk, from its meta "cloudDisk" {status, name, end, capacity, used, channels}; its
+    // cameras are the devices whose meta "parentId" is the recorder (node: their meta "nodeId"), each recording to the
+    // disk while its meta "cloudDiskOpen" is true; a camera switched on beyond the channels is answered DEVICE_OVERRUN
+    "thing.m.ipc.cloud.disk.service.status" -> {
+      val disk = device(call, user(call)).meta["cloudDisk"] as? Map<*, *>
+      JSONObject().apply {
+        this["ServedStatus"] = disk?.get("status") ?: "non-existent"
+        this["ServedName"] = disk?.get("name")
+        this["ServedEnd"] = disk?.get("end")
+      }
+    }
+    "thing.m.ipc.cloud.disk.capacity.get" -> {
+      val disk = device(call, user(call)).meta["cloudDisk"] as? Map<*, *> ?: throw Refused("NO_SERVICE", "no cloud disk")
+      JSONObject().apply {
+        this["usedCapacity"] = disk["used"].toString()
+        this["capacity"] = disk["capacity"].toString()
+        this["serviceName"] = disk["name"]
+        this["expireData"] = disk["end"]
+      }
+    }
+    // ipc: a camera's messages: the days of a month that hold some (in the sent time zone), its categories ("all",
+    // then one per kind it has), its AI tags, the messages of a time span (kinds, tags, offset, limit; newest first),
+    // and removing messages (all must be the user's, else MSG_NOT_EXIST and nothing is removed)
+    "thing.m.ipc.msg.days.get" -> {
+      val device = device(call, user(call))
+      val zone = java.util.TimeZone.getTimeZone(call.postData.getString("timeZone") ?: "UTC")
+      val month = call.postData.getString("month") ?: ""
+      val fmt = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = zone }
+      JSONArray(cameraMessages.filter { it.devId == device.devId }.map { fmt.format(java.util.Date(it.time * 1000)) }
+        .filter { it.startsWith("$month-") }.map { it.substring(8) }.distinct().sorted())
+    }
+    "thing.m.ipc.msg.classify.list" -> {
+      val device = device(call, user(call))
+      val kinds = cameraMessages.filter { it.devId == device.devId }.map { it.msgCode }.distinct()
+      JSONArray(listOf(JSONObject().apply { this["describe"] = "all" }) +
+        kinds.map { k -> JSONObject().apply { this["describe"] = k; this["msgCode"] = JSONArray(listOf(k)) } })
+    }
+    "thing.m.ipc.msg.ai.tags" -> {
+      val device = device(call, user(call))
+      JSONArray(cameraMessages.filter { it.devId == device.devId }.flatMap { it.sourceIds }.distinct()
+        .map { t -> JSONObject().apply { this["code"] = t; this["description"] = t } })
+    }
+    "thing.m.ipc.msg.list" -> {
+      val device = device(call, user(call))
+      val start = call.postData.getLongValue("startTime")
+      val end = call.postData.getLongValue("endTime")
+      val kinds = call.postData.getString("msgCodes")?.let { JSON.parseArray(it, String::class.java) }
+      val tags = call.postData.getString("sourceIds")?.let { JSON.parseArray(it, String::class.java) }
+      JSONArray(cameraMessages.filter { it.devId == device.devId && it.time in start..end }
+        .filter { kinds == null || it.msgCode in kinds }
+        .filter { tags == null || it.sourceIds.any { t -> t in tags } }
+        .sortedByDescending { it.time }
+        .drop(call.postData.getIntValue("offset")).take(call.postData.getIntValue("limit").takeIf { it > 0 } ?: Int.MAX_VALUE)
+        .map { m ->
+          JSONObject().apply {
+            this["id"] = m.id; this["time"] = m.time; this["msgCode"] = m.msgCode; this["msgTitle"] = m.msgTitle
+            this["msgContent"] = m.msgContent; this["attachPics"] = m.attachPics; this["sourceIds"] = JSONArray(m.sourceIds)
+          }
+        })
+    }
+    "thing.m.ipc.msg.remove" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("ids") ?: "[]", String::class.java)
+      val found = cameraMessages.filter { it.id in ids && devices[it.devId]?.let { d -> homes[d.homeId]?.ownerUid == account.uid } == true }
+      if (found.size != ids.size) throw Refused("MSG_NOT_EXIST", "no such message")
+      cameraMessages.removeAll(found)
+      true
+    }
+    "thing.m.ipc.cloud.disk.property.get", "thing.m.ipc.cloud.disk.property.set" -> {
+      val nvr = device(call, user(call))
+      val disk = nvr.meta["cloudDisk"] as? Map<*, *> ?: throw Refused("NO_SERVICE", "no cloud disk")
+      val nodes = devices.values.filter { it.meta["parentId"] == nvr.devId }
+      val channels = (disk["channels"] as? Number)?.toInt() ?: 0
+      if (call.api.endsWith(".set")) {
+        val node = nodes.firstOrNull { it.meta["nodeId"] == call.postData.getString("nodeId") }
+          ?: throw Refused("PARAM_ERROR", "no such camera")
+        val open = call.postData.getBooleanValue("openStatus")
+        val overrun = open && node.meta["cloudDiskOpen"] != true && nodes.count { it.meta["cloudDiskOpen"] == true } >= channels
+        if (!overrun) node.meta["cloudDiskOpen"] = open
+        JSONObject().apply { this["errorCode"] = if (overrun) "DEVICE_OVERRUN" else "" }
+      } else {
+        JSONObject().apply {
+          this["usedDeviceCount"] = nodes.count { it.meta["cloudDiskOpen"] == true }
+          this["deviceCount"] = channels
+          this["propertyList"] = JSONArray(nodes.map { n ->
+            JSONObject().apply { this["nodeId"] = n.meta["nodeId"]; this["name"] = n.name; this["openStatus"] = n.meta["cloudDiskOpen"] == true }
+          })
+        }
+      }
     }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {
