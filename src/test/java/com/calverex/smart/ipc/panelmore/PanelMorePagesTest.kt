@@ -24,6 +24,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
@@ -479,6 +480,33 @@ class PanelMorePagesTest {
                 }
                 waitFor("the alert level on the camera") { p.cloud.devices.getValue("cam-bat").dps["252"] == 40 }
                 waitFor("the new level shown") { p.rows(screen.get()).filterIsInstance<CheckClickItem>()[2].subTitle == "40%" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMessageSettingsPageShowsTheDoorbellsSwitchesAndSensitivityAndPublishesASwitchAndALevel() {
+        SmartProgram().use { p ->
+            p.camera("cam-msg", mapOf("260" to true, "261" to false, "262" to true, "263" to "2"), """[
+                {"id":260,"code":"ipc_doorbell_push","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":261,"code":"ipc_doorbell_message","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":262,"code":"doorbell_pir_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":263,"code":"doorbell_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_message_setting", "cam-msg", CameraMsgPushActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val switches = rows.filterIsInstance<SwitchItem>()
+                assertEquals(listOf("Notifications" to false, "PIR detection" to true), switches.drop(1).map { it.title to it.isOpen })
+                assertEquals("Doorbell call push", switches[0].title)
+                val levels = rows.filterIsInstance<CheckItem>()
+                assertEquals(listOf("Low" to false, "Medium" to true, "High" to false), levels.map { it.title to it.isChecked })
+                p.onMain { screen.get().onSwitched(switches[1].id, true) }
+                waitFor("notifications on at the doorbell") { p.cloud.devices.getValue("cam-msg").dps["261"] == true }
+                waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>()[1].isOpen }
+                p.onMain { screen.get().onChecked(levels[2].id, true) }
+                waitFor("high sensitivity at the doorbell") { p.cloud.devices.getValue("cam-msg").dps["263"] == "3" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

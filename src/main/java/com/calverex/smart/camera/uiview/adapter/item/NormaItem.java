@@ -19,7 +19,7 @@ public abstract class NormaItem implements IDisplayableItem {
     String id;
     String title;
     LOCATE locate = LOCATE.MIDDLE;
-    boolean notSynchronized;
+    public boolean notSynchronized;
 
     @Override
     public String getId() {
