@@ -137,4 +137,17 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportElectricLock();
 
     boolean isElectricLock();
+
+    // ONVIF (panelmore's ONVIF pages): the camera's IP address and authentication method.
+
+    boolean isSupportOnvifIp();
+
+    Object getOnvifIp();
+
+    String getOnvifAuthenticationMode();
+
+    List<String> getOnvifAuthenticationRange();
+
+    /** As queryValueByDPCodeRemote(dpCode, callback), the value read as type. */
+    <T> void queryValueByDPCodeRemote(String dpCode, IQueryDpsCallback<T> callback, Class<T> type);
 }

@@ -506,6 +506,44 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         return isOpen(DP_ELECTRIC_LOCK);
     }
 
+    // ONVIF (panelmore): the codes DPModel names (onvif_auth_method) and the IP address the ONVIF page asks for.
+    private static final String DP_ONVIF_IP = "onvif_ip_addr";
+
+    @Override
+    public boolean isSupportOnvifIp() {
+        return querySupportByDPCode(DP_ONVIF_IP);
+    }
+
+    @Override
+    public Object getOnvifIp() {
+        return queryValueByDPCode(DP_ONVIF_IP, String.class);
+    }
+
+    @Override
+    public String getOnvifAuthenticationMode() {
+        return queryValueByDPCode(DPModel.DP_ONVIF_AUTHENTICATION, String.class);
+    }
+
+    @Override
+    public List<String> getOnvifAuthenticationRange() {
+        return rangeOf(DPModel.DP_ONVIF_AUTHENTICATION);
+    }
+
+    @Override
+    public <T> void queryValueByDPCodeRemote(String dpCode, IQueryDpsCallback<T> callback, Class<T> type) {
+        queryValueByDPCodeRemote(dpCode, new IQueryDpsCallback<Object>() {
+            @Override
+            public void onQueryDpsSuccess(String code, Object data) {
+                if (callback != null) callback.onQueryDpsSuccess(code, queryValueByDPCode(code, type));
+            }
+
+            @Override
+            public void onQueryDpsFail(String code, String errorCode, String errorMsg) {
+                if (callback != null) callback.onQueryDpsFail(code, errorCode, errorMsg);
+            }
+        });
+    }
+
     // ipc (AP mode)
     private static final String DP_AP_MODE = "ipc_ap_mode";
     private static final String DP_AP_SWITCH = "ipc_ap_switch";

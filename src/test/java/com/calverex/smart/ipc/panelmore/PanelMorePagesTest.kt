@@ -18,6 +18,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraAutoLockScreenActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
@@ -27,9 +28,12 @@ import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
@@ -507,6 +511,84 @@ class PanelMorePagesTest {
                 waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>()[1].isOpen }
                 p.onMain { screen.get().onChecked(levels[2].id, true) }
                 waitFor("high sensitivity at the doorbell") { p.cloud.devices.getValue("cam-msg").dps["263"] == "3" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theOnvifPageShowsItsSettingsItsSwitchPublishesAndTheAuthenticationRowOpensItsChoiceWhichPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-onvif", mapOf("270" to false, "271" to true, "272" to "10.0.0.5", "273" to 0, "274" to "0"), """[
+                {"id":270,"code":"onvif_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":271,"code":"onvif_pw_changed","type":"obj","mode":"ro","property":{"type":"bool"}},
+                {"id":272,"code":"onvif_ip_addr","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":273,"code":"onvif_iptype_config","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":1}},
+                {"id":274,"code":"onvif_auth_method","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1"]}}]""")
+            val screen = p.route("camera_onvif", "cam-onvif", CameraOnVifActivity::class.java)
+            try {
+                val rows = p.rows(screen.get())
+                val onvif = rows.filterIsInstance<SwitchItem>().single()
+                assertEquals("ONVIF" to false, onvif.title to onvif.isOpen)
+                val entries = rows.filterIsInstance<CheckClickItem>()
+                assertEquals(listOf("IP address mode" to "Dynamic", "IP address" to "10.0.0.5", "Authentication" to "Digest"),
+                    entries.map { it.title to it.subTitle })
+                p.onMain { screen.get().onSwitched(onvif.id, true) }
+                waitFor("ONVIF on at the camera") { p.cloud.devices.getValue("cam-onvif").dps["270"] == true }
+                waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>().single().isOpen }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(entries[2].id) }
+                waitFor("the authentication choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(CameraOnvifChangeAuthenticationActivity::class.java)
+                try {
+                    val methods = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf("Digest" to true, "WS-UsernameToken" to false), methods.map { it.title to it.isChecked })
+                    p.onMain { choice.get().onChecked(methods[1].id, true) }
+                    waitFor("WS authentication at the camera") { p.cloud.devices.getValue("cam-onvif").dps["274"] == "1" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theAutoLockPageOpenedByItsIntentTicksTheScreensLockTimeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-lock", mapOf("280" to "60"),
+                """[{"id":280,"code":"ipc_auto_lock_screen","type":"obj","mode":"rw","property":{"type":"enum","range":["0","60","3725"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraAutoLockScreenActivity::class.java,
+                    CameraAutoLockScreenActivity.getCameraAutoLockScreenActivityIntent("cam-lock", p.app)).setup()
+            }
+            try {
+                val times = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Never" to false, "1min" to true, "1h2min5s" to false), times.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(times[2].id, true) }
+                waitFor("the lock time on the camera") { p.cloud.devices.getValue("cam-lock").dps["280"] == "3725" }
+                waitFor("the new time ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[2].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePirAlarmIntervalPageOpenedByItsIntentListsTheIntervalsInOrderAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-pint", mapOf("290" to "1"),
+                """[{"id":290,"code":"pir_alarm_interval","type":"obj","mode":"rw","property":{"type":"enum","range":["3","1","4","0"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraPIRAlarmIntervalActivity::class.java,
+                    CameraPIRAlarmIntervalActivity.getActivityIntent("cam-pint", p.app)!!).setup()
+            }
+            try {
+                val intervals = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("0s" to false, "5s" to false, "10s" to true, "60s" to false), intervals.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(intervals[3].id, true) }
+                waitFor("a minute's interval on the camera") { p.cloud.devices.getValue("cam-pint").dps["290"] == "3" }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -34,6 +34,14 @@ public class DelegateUtil {
         return item;
     }
 
+    /** As generateCheckClickItem(id, title, subTitle, locate, status, clickable), the arrow shown when showArrow. */
+    public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                        CheckClickItem.CHECK_STATUS status, boolean clickable, boolean showArrow) {
+        CheckClickItem item = generateCheckClickItem(id, title, subTitle, locate, status, clickable);
+        item.setShowArrow(showArrow);
+        return item;
+    }
+
     /** A choice row of a one-of list, ticked when checked. */
     public static CheckItem generateCheckItem(String id, String title, NormaItem.LOCATE locate, boolean checked) {
         CheckItem item = new CheckItem();
@@ -41,6 +49,13 @@ public class DelegateUtil {
         item.setTitle(title);
         item.setLocate(locate);
         item.setChecked(checked);
+        return item;
+    }
+
+    /** A choice row of a one-of list with subTitle under its title, ticked when checked. */
+    public static CheckItem generateCheckItem(String id, String title, String subTitle, NormaItem.LOCATE locate, boolean checked) {
+        CheckItem item = generateCheckItem(id, title, locate, checked);
+        item.setSubTitle(subTitle);
         return item;
     }
 
