@@ -13,4 +13,10 @@ public final class ThingPadUtil {
     public static boolean isPad() {
         return MicroContext.getApplication() != null && LargeScreen.showAsNormalPad(MicroContext.getApplication());
     }
+
+    /** True when laid out as on a tablet and the screen is in landscape. */
+    public static boolean isPadLandScapeMode() {
+        return isPad() && MicroContext.getApplication().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -46,7 +46,7 @@ abstract class BaseDeviceAdapter : AsyncListDifferDelegationAdapter<IHomeUIItem>
         logDevList("BaseDeviceAdapter => onCurrentListChanged.")
     }
 
-    override fun setItems(items: MutableList<IHomeUIItem>?) {
+    override fun setItems(items: List<IHomeUIItem>?) {
         // Runs once, before the first list is submitted, so delegates exist before any view type
         // is resolved and the list listener sees the first change.
         if (!provided) {
@@ -69,7 +69,7 @@ abstract class BaseDeviceAdapter : AsyncListDifferDelegationAdapter<IHomeUIItem>
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         logDevList("onBindViewHolder payloads :" + holder.layoutPosition)
         super.onBindViewHolder(holder, position, payloads)

@@ -11,7 +11,7 @@ import com.calverex.smart.device.list.DeviceUiMonitor
 /**
  *  将 ViewHolder 的创建、绑定和回收上报给 DeviceUiMonitor
  */
-class CustomDelegateManager<T>(
+class CustomDelegateManager<T : Any>(
     vararg delegates: AdapterDelegate<T>
 ) : AdapterDelegatesManager<T>(*delegates) {
 
@@ -47,7 +47,7 @@ class CustomDelegateManager<T>(
         items: T,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>?
+        payloads: MutableList<Any?>?
     ) {
         super.onBindViewHolder(items, position, holder, payloads)
         DeviceUiMonitor.onViewBind(holder.itemView, position)
