@@ -1,0 +1,12 @@
+package com.calverex.smart.homepage.utils
+
+import com.calverex.smart.family.utils.StatUtil as FamilyStatUtil
+
+/** The home page's statistics events, sent through the app's stat service as the other modules send theirs. */
+object StatUtil {
+    @JvmStatic
+    @JvmOverloads
+    fun setStatEvent(eventId: String, params: Map<String, String>? = null) {
+        FamilyStatUtil.setStatEvent(eventId, params)
+    }
+}
