@@ -656,7 +656,10 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.room.tag.list", "thing.m.room.tag.room.list" -> {
       val home = ownHome(call, 0)
       JSONArray(roomTags.values.filter { it.homeId == home.homeId }.map { t ->
-        JSONObject().apply { this["id"] = t.tagId; this["name"] = t.name; this["roomIds"] = t.roomIds }
+        JSONObject().apply {
+          this["roomGroupId"] = t.tagId; this["name"] = t.name; this["roomIds"] = t.roomIds
+          this["rooms"] = t.roomIds.mapNotNull { rooms[it] }.map { r -> JSONObject().apply { this["roomId"] = r.roomId; this["name"] = r.name } }
+        }
       })
     }
     "thing.m.room.tag.add" -> {
@@ -680,6 +683,13 @@ class SmartCloudStandIn : AutoCloseable {
       call.postData.getString("rooms")?.let { JSON.parseObject(it) }?.forEach { (tagId, roomIds) ->
         roomTags[tagId.toLong()]?.roomIds?.apply { clear(); addAll(JSON.parseArray(JSON.toJSONString(roomIds), Long::class.javaObjectType)) }
       }
+      true
+    }
+    "thing.m.room.remove" -> {
+      val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
+      if ((member(homes.getValue(room.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      rooms.remove(room.roomId)
+      roomTags.values.forEach { it.roomIds.remove(room.roomId) }
       true
     }
     "thing.m.room.add" -> {

@@ -17,6 +17,7 @@ import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.family.utils.DataConvertUtil
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
 import com.calverex.smart.interior.api.IThingHomePlugin
@@ -29,7 +30,7 @@ class FamilyUseCaseImpl : IFamilyUseCase {
     override fun getDefaultFamilyBean(homeId: Long): FamilyBean? =
         homePlugin?.dataInstance?.getHomeBean(homeId)?.let { DataConvertUtil.convertToFamilyBean(it) }
 
-    override fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>) {
+    override fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<MutableList<MemberBean>>>) {
         homePlugin?.memberInstance?.queryMemberList(homeId, object : IThingGetMemberListCallback {
             override fun onSuccess(list: List<SdkMemberBean>?) {
                 callback.onSuccess(BizResponseData(list.orEmpty().map { member ->
@@ -44,11 +45,23 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                         role = member.role
                         memberStatus = member.memberStatus
                     }
-                }))
+                }.toMutableList()))
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
                 callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
+    override fun getFamilyList(callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>) {
+        homePlugin?.homeManagerInstance?.queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: List<HomeBean>?) {
+                callback.onSuccess(BizResponseData(homeBeans.orEmpty().map { DataConvertUtil.convertToFamilyBean(it) }))
+            }
+
+            override fun onError(errorCode: String?, error: String?) {
+                callback.onError(errorCode, error)
             }
         })
     }
@@ -95,7 +108,7 @@ class FamilyUseCaseImpl : IFamilyUseCase {
         callback.onSuccess(BizResponseData(ArrayList()))
     }
 
-    override fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>) {
+    override fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean?>) {
         val members = homePlugin?.memberInstance ?: return
         val uid = PluginManager.service(IThingUserPlugin::class.java)?.userInstance?.user?.uid
         members.queryMemberList(homeId, object : IThingGetMemberListCallback {

@@ -69,7 +69,7 @@ class RoomTagUseCaseImpl : IRoomTagUseCase {
             RoomTagChangeTrack.getRoomTagChangeTrack().onRoomTagNameUpdated(roomTagId)
         }
 
-    override fun managerAndSortRoomInTagsList(gid: Long, roomTagIds: List<String>, roomGroupIds: Map<String, List<String>>,
+    override fun managerAndSortRoomInTagsList(gid: Long, roomTagIds: List<String>, roomGroupIds: Map<String, List<String>?>,
                                               callback: IResponse<String>) =
         request(params("thing.m.room.tag.room.sort", "gid" to gid, "tagIds" to JSON.toJSONString(roomTagIds),
             "rooms" to JSON.toJSONString(roomGroupIds)), String::class.java, callback) {

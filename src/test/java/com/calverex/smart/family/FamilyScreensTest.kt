@@ -20,6 +20,8 @@ import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity
+import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
 import com.calverex.smart.family.bean.FamilyBean
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
@@ -110,10 +112,7 @@ class FamilyScreensTest {
         p.cloud.addAccount("fs-friend", "pw")
         p.login("fs-inviter")
         val home = p.cloud.addHome("fs-inviter", "Mill")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddMemberActivity::class.java,
-                Intent(p.app, AddMemberActivity::class.java).putExtra("homeId", home.homeId)).setup().get()
-        }
+        val page = p.route("add_member", AddMemberActivity::class.java, Bundle().apply { putLong("homeId", home.homeId) })
         val toolbar = page.findViewById<Toolbar>(R.id.toolbar_top_view)!!
         val save = p.onMain { (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>()
             .first { it.text == page.getString(R.string.save) } }
@@ -174,11 +173,9 @@ class FamilyScreensTest {
         p.login("fs-settler")
         val home = p.cloud.addHome("fs-settler", "Barn")
         p.cloud.member(home, "fs-settler")
-        val page = p.onMain {
-            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
-                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Barn"; role = 2; isFamilyManagerPower = true }))
-                .setup().get()
-        }
+        val page = p.route("family_setting", FamilySettingActivity::class.java, Bundle().apply {
+            putSerializable("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Barn"; role = 2; isFamilyManagerPower = true })
+        })
         val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
         waitFor("the member row") { p.onMain { list.adapter!!.itemCount } == 3 }
         fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -202,9 +199,7 @@ class FamilyScreensTest {
     @Test
     fun theAddHomePageCreatesTheHomeWithItsTickedRoomsAndRefusesAnEmptyName() = SmartProgram().use { p ->
         p.login("fs-builder")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)).setup().get()
-        }
+        val page = p.route("add_family", AddFamilyActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
         waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
         fun save() = p.onMain { page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_menu_save, 0) }
@@ -229,10 +224,7 @@ class FamilyScreensTest {
         p.login("fs-completer")
         val home = p.cloud.addHome("fs-completer", "My home")
         p.cloud.member(home, "fs-completer")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)
-                .setAction("complete_family").putExtra("home_id", home.homeId)).setup().get()
-        }
+        val page = p.route("complete_family", AddFamilyActivity::class.java, Bundle().apply { putLong("family_id", home.homeId) })
         val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
         waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
         p.onMain {
@@ -253,11 +245,9 @@ class FamilyScreensTest {
         val home = p.cloud.addHome("fs-seller", "Shop")
         val seller = p.cloud.member(home, "fs-seller")!!
         val buyer = p.cloud.addMember(home.homeId, "fs-buyer", 0).apply { name = "Buyer" }
-        val page = p.onMain {
-            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
-                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Shop"; role = 2; isFamilyManagerPower = true }))
-                .setup().get()
-        }
+        val page = p.route("family_setting", FamilySettingActivity::class.java, Bundle().apply {
+            putSerializable("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Shop"; role = 2; isFamilyManagerPower = true })
+        })
         val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
         waitFor("the member rows") { p.onMain { list.adapter!!.itemCount } == 4 }
 
@@ -270,5 +260,32 @@ class FamilyScreensTest {
         }
         p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the transfer") { buyer.role == 2 && seller.role == 1 }
+    }
+
+    @Test
+    fun theNoHomeActionOpensTheCreationGuideWhoseCreateButtonOpensTheAddHomePage() = SmartProgram().use { p ->
+        p.login("fs-newcomer")
+        val guide = p.route("familyAction", FamilyCreationGuideActivity::class.java, Bundle().apply { putString("action", "no_family") })
+        p.onMain { guide.findViewById<Button>(R.id.family_guide_create_button)!!.performClick() }
+        assertEquals(AddFamilyActivity::class.java.name, shadowOf(p.app).nextStartedActivity?.component?.className)
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun thePermissionPageTurnsTheHomesPermissionProtectionOnAndListsTheRoles() = SmartProgram().use { p ->
+        p.login("fs-guard")
+        val home = p.cloud.addHome("fs-guard", "Tower")
+        p.cloud.member(home, "fs-guard")
+        val page = p.route("permission_manage", FamilyPmsManagerActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId)
+            putSerializable("familybean", FamilyBean().apply { homeId = home.homeId; familyName = "Tower"; role = 2; isFamilyManagerPower = true })
+        })
+        val list = page.findViewById<RecyclerView>(R.id.rcvFamilyPmsList)!!
+        waitFor("the protection switch") { p.onMain { list.adapter!!.itemCount } == 2 }
+        p.onMain { list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.sbtn)!!.performClick() }
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the protection") { home.homeId in p.cloud.permissionOpen }
+        waitFor("the role rows") { p.onMain { list.adapter!!.itemCount } > 2 }
     }
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.family.api;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.calverex.smart.api.service.MicroService;
 
@@ -9,4 +10,12 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     public abstract void showNoManagerPermissionTip(Activity activity);
 
     public abstract void sendLeaveFamilyEvent(long homeId);
+
+    /** True while the no-home page is open (the family module opens at most one). */
+    public abstract boolean noFamilyActivityInTop();
+
+    public abstract void setFamilyActivityInTop(boolean inTop);
+
+    /** The app's rule for a home still to be completed; null when the app has none. */
+    public abstract IDefaultFamilyLogic obtainDefaultFamilyLogic(Context context);
 }

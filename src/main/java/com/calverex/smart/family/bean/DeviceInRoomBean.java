@@ -8,6 +8,8 @@ public class DeviceInRoomBean implements Serializable {
     private String name;
     private String iconUrl;
     private String roomName;
+    private int type;
+    private int displayOrder;
 
     public String getId() {
         return id;
@@ -39,5 +41,22 @@ public class DeviceInRoomBean implements Serializable {
 
     public void setRoomName(String roomName) {
         this.roomName = roomName;
+    }
+
+    /** What the item is (BizParentTypeEnum's type: a device or a group). */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
     }
 }

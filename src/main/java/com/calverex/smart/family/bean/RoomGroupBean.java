@@ -1,16 +1,19 @@
 package com.calverex.smart.family.bean;
 
-/** A room tag (a group of rooms) of a home. */
-public class RoomGroupBean {
-    private long id;
-    private String name;
+import java.util.List;
 
-    public long getId() {
-        return id;
+/** A room tag (a group of rooms) of a home: its id (0: the rooms of no tag), name and rooms. */
+public class RoomGroupBean {
+    private long roomGroupId;
+    private String name;
+    private List<TRoomBean> rooms;
+
+    public long getRoomGroupId() {
+        return roomGroupId;
     }
 
-    public void setId(long id) {
-        this.id = id;
+    public void setRoomGroupId(long roomGroupId) {
+        this.roomGroupId = roomGroupId;
     }
 
     public String getName() {
@@ -19,5 +22,13 @@ public class RoomGroupBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<TRoomBean> getRooms() {
+        return rooms;
+    }
+
+    public void setRooms(List<TRoomBean> rooms) {
+        this.rooms = rooms;
     }
 }

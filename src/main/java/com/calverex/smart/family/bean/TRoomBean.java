@@ -3,11 +3,13 @@ package com.calverex.smart.family.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** A room of a home as the family screens handle it: its id, name and its devices' ids. */
+/** A room of a home as the family screens handle it: its id, name, background picture, its devices and groups (ids) and how many they are (devSize). */
 public class TRoomBean implements Serializable {
     private long roomId;
     private String name;
-    private List<String> ids;
+    private List<DeviceInRoomBean> ids;
+    private String background;
+    private int devSize;
 
     public long getRoomId() {
         return roomId;
@@ -25,11 +27,27 @@ public class TRoomBean implements Serializable {
         this.name = name;
     }
 
-    public List<String> getIds() {
+    public List<DeviceInRoomBean> getIds() {
         return ids;
     }
 
-    public void setIds(List<String> ids) {
+    public void setIds(List<DeviceInRoomBean> ids) {
         this.ids = ids;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public int getDevSize() {
+        return devSize;
+    }
+
+    public void setDevSize(int devSize) {
+        this.devSize = devSize;
     }
 }

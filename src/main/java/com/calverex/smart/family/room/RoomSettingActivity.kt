@@ -45,7 +45,7 @@ class RoomSettingActivity: BaseActivity() {
             // The reload uses the home and room ids already held by the view model, so they must
             // be set before a child screen can return.
             roomSettingViewModel.getRoomConfig(roomSettingViewModel.homeId, roomSettingViewModel.roomId)
-            roomSettingViewModel.setRoomUpdate(true)
+            roomSettingViewModel.isRoomUpdate = true
             L.d(
                 "RoomSettingActivity",
                 "onActivityResult:homeId:" + roomSettingViewModel.homeId + ",roomId:" + roomSettingViewModel.roomId

@@ -13,12 +13,17 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.api.IThingHomeMember;
 import com.calverex.smart.home.sdk.api.IThingHomePatch;
+import com.calverex.smart.home.sdk.api.IThingHomeRelation;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -64,6 +69,18 @@ final class ThingHomePlugin implements IThingHomePlugin {
     @Override
     public IThingHomeCacheManager getCacheInstance() {
         return ThingHomeSdk::homeListKept;
+    }
+
+    @Override
+    public IThingHomeRelation getRelationInstance() {
+        return (homeId, room) -> {
+            HomeBean home = ThingHomeSdk.homeKept(homeId);
+            if (home == null || room == null) return;
+            List<RoomBean> rooms = home.getRooms() != null ? new ArrayList<>(home.getRooms()) : new ArrayList<>();
+            rooms.removeIf(kept -> kept.getRoomId() == room.getRoomId());
+            rooms.add(room);
+            home.setRooms(rooms);
+        };
     }
 
     @Override
@@ -170,6 +187,68 @@ final class ThingHomePlugin implements IThingHomePlugin {
                 HomeBean kept = ThingHomeSdk.homeKept(homeId);
                 if (kept != null) kept.setName(name);
             }));
+        }
+
+        @Override
+        public void addRoom(String name, IThingRoomResultCallback callback) {
+            ApiParams params = params("thing.m.room.add");
+            params.putPostData("gid", homeId);
+            params.putPostData("name", name);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>resultListener(roomId -> {
+                RoomBean room = new RoomBean();
+                room.setRoomId(Long.parseLong(roomId));
+                room.setName(name);
+                if (callback != null) callback.onSuccess(room);
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
+        }
+
+        @Override
+        public void removeRoom(long roomId, IResultCallback callback) {
+            ApiParams params = params("thing.m.room.remove");
+            params.putPostData("gid", homeId);
+            params.putPostData("roomId", roomId);
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        @Override
+        public void queryRoomList(IThingGetRoomListCallback callback) {
+            getHomeDetail(new IThingHomeResultCallback() {
+                @Override
+                public void onSuccess(HomeBean bean) {
+                    callback.onSuccess(bean.getRooms() != null ? bean.getRooms() : new ArrayList<>());
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            });
+        }
+
+        @Override
+        public void queryRoomDevSceneList(long roomId, IThingResultCallback<RoomInfoBean> callback) {
+            queryRoomList(new IThingGetRoomListCallback() {
+                @Override
+                public void onSuccess(List<RoomBean> roomBeans) {
+                    for (RoomBean room : roomBeans) {
+                        if (room.getRoomId() == roomId) {
+                            RoomInfoBean info = new RoomInfoBean();
+                            info.setRoomId(roomId);
+                            info.setName(room.getName());
+                            callback.onSuccess(info);
+                            return;
+                        }
+                    }
+                    callback.onError("ROOM_NOT_EXIST", "no room " + roomId + " in home " + homeId);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            });
         }
 
         @Override

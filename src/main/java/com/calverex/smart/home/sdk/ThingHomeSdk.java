@@ -227,6 +227,34 @@ public final class ThingHomeSdk {
             }
 
             @Override
+            public List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
+                HomeBean home = homes.get(homeId);
+                return home == null || home.getRooms() == null ? new ArrayList<>() : new ArrayList<>(home.getRooms());
+            }
+
+            private com.calverex.smart.home.sdk.bean.RoomBean room(long roomId) {
+                for (HomeBean home : homes.values()) {
+                    if (home.getRooms() == null) continue;
+                    for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                        if (room.getRoomId() == roomId) return room;
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public List<DeviceBean> getRoomDeviceList(long roomId) {
+                com.calverex.smart.home.sdk.bean.RoomBean room = room(roomId);
+                return room == null || room.getDeviceList() == null ? new ArrayList<>() : room.getDeviceList();
+            }
+
+            @Override
+            public List<com.calverex.smart.sdk.bean.GroupBean> getRoomGroupList(long roomId) {
+                com.calverex.smart.home.sdk.bean.RoomBean room = room(roomId);
+                return room == null || room.getGroupList() == null ? new ArrayList<>() : room.getGroupList();
+            }
+
+            @Override
             public com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId) {
                 for (HomeBean home : homes.values()) {
                     if (home.getRooms() == null) continue;

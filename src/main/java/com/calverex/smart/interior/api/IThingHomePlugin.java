@@ -6,6 +6,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.api.IThingHomeMember;
 import com.calverex.smart.home.sdk.api.IThingHomePatch;
+import com.calverex.smart.home.sdk.api.IThingHomeRelation;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 
 /** The SDK's home plugin: homes, their members and rooms, and what the SDK keeps of them. */
@@ -23,6 +24,8 @@ public interface IThingHomePlugin {
     IThingHomeManager getHomeManagerInstance();
 
     IThingHomeMember getMemberInstance();
+
+    IThingHomeRelation getRelationInstance();
 
     void onDestroy();
 }

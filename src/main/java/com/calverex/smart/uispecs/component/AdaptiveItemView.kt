@@ -2,22 +2,34 @@ package com.calverex.smart.uispecs.component
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.LinearLayout
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.TextView
+import com.calverex.smart.uispecs.R
 
-/** The UI spec's setting row: a title on the left and its value (subtitle) on the right. */
+/** The UI spec's setting row: a title on the left and its value (subtitle, id tv_short_subtitle) on the right, before an optional arrow. */
 class AdaptiveItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
+    RelativeLayout(context, attrs) {
 
     private val titleView = TextView(context)
-    private val subtitleView = TextView(context)
+    private val subtitleView = TextView(context).apply { id = R.id.tv_short_subtitle }
+    private val arrowView = ImageView(context).apply { id = View.generateViewId() }
 
     init {
-        orientation = HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(subtitleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            addRule(ALIGN_PARENT_START)
+            addRule(CENTER_VERTICAL)
+        })
+        addView(arrowView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            addRule(ALIGN_PARENT_END)
+            addRule(CENTER_VERTICAL)
+        })
+        addView(subtitleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            addRule(ALIGN_PARENT_END)
+            addRule(CENTER_VERTICAL)
+        })
+        arrowView.visibility = View.GONE
     }
 
     var title: CharSequence?
@@ -31,4 +43,16 @@ class AdaptiveItemView @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             subtitleView.text = value
         }
+
+    fun setSubtitle(text: String?) {
+        subtitleView.text = text
+    }
+
+    fun showArrow() {
+        arrowView.visibility = View.VISIBLE
+    }
+
+    fun hideArrow() {
+        arrowView.visibility = View.GONE
+    }
 }

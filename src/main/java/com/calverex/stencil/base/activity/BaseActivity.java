@@ -116,6 +116,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         return text;
     }
 
+    /** Puts an icon button at the toolbar's start (the caller sets its picture); a tap calls the listener. */
+    protected android.widget.ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        android.widget.ImageView icon = new android.widget.ImageView(this);
+        icon.setOnClickListener(listener);
+        if (mToolBar != null) {
+            Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                    Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.START);
+            mToolBar.addView(icon, params);
+        }
+        return icon;
+    }
+
     /** Puts a red text button (a save) at the toolbar's end; the caller sets its text. */
     protected android.widget.TextView setDisplayRightRedSave(View.OnClickListener listener) {
         android.widget.TextView text = setDisplayRightBlackText(listener);

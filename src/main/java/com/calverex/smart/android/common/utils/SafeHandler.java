@@ -21,6 +21,11 @@ public class SafeHandler extends Handler {
         super(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), callback);
     }
 
+    /** Delivers on the main looper of the context's application. */
+    public SafeHandler(android.content.Context context, Handler.Callback callback) {
+        super(context.getMainLooper(), callback);
+    }
+
     public SafeHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }

@@ -530,6 +530,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int tip_successfully = 0x7f137f01;
         public static int _device = 2131951715;
         public static int _room = 2131951716;
         public static int account = 2131951749;

@@ -183,15 +183,15 @@ class FamilyPmsManagerViewModel(private val currApplication: Application) : Base
         }
     }
 
-    private fun closeFamilyPermissionFlow(): Flow<ThingResult<Boolean>> {
+    private fun closeFamilyPermissionFlow(): Flow<ThingResult<Boolean?>> {
         return familyPermissionUseCase.closeFamilyPermission(getHomeId())
     }
 
-    private fun openFamilyPermissionFlow(pwdStr: String): Flow<ThingResult<Boolean>> {
+    private fun openFamilyPermissionFlow(pwdStr: String): Flow<ThingResult<Boolean?>> {
         return familyPermissionUseCase.verifyFamilyPermission(getHomeId(),pwdStr)
     }
 
-    private fun getFamilyPermissionTypeFlow(): Flow<ThingResult<FamilyPermissionBean>> {
+    private fun getFamilyPermissionTypeFlow(): Flow<ThingResult<FamilyPermissionBean?>> {
         return familyPermissionUseCase.getFamilyPermissionType(getHomeId())
     }
 
@@ -224,7 +224,7 @@ class FamilyPmsManagerViewModel(private val currApplication: Application) : Base
                         val switchBean = SwitchTextBean()
                         switchBean.text = currApplication.getString(R.string.family_perms_manage)
                         switchBean.subtitle = currApplication.getString(R.string.family_perms_manage_functional_desc)
-                        switchBean.setOpen(familyPms.data != null && familyPms.data.permState == 1)
+                        switchBean.isOpen = familyPms.data != null && familyPms.data.permState == 1
                         cellData.add(switchBean)
                     }
                 }
@@ -288,7 +288,7 @@ class FamilyPmsManagerViewModel(private val currApplication: Application) : Base
             // Each custom role cell carries its full role as JSON under KEY_ROLE_INFO_JSON, so the
             // click handler can rebuild it.
             customBean.bundle = bundleOf(KEY_ROLE_INFO_JSON to JSON.toJSONString(it))
-            customBean.setCustomBtn(true)
+            customBean.isCustomBtn = true
             customBean
         } ?: listOf()
     }
@@ -325,7 +325,7 @@ class FamilyPmsManagerViewModel(private val currApplication: Application) : Base
             (cellData.firstOrNull{
                 it is SwitchTextBean
             } as? SwitchTextBean)?.apply {
-                setOpen(isOpen)
+                this.isOpen = isOpen
             }
             _cellData.value = cellData
         }

@@ -215,8 +215,8 @@ class FamilyPmsSetViewModel(private val application: Application) : BaseRoleView
         if(isEditCustomRole()) {
             data.add(TitleTextBean(CellType.ROLE_DELETE).apply {
                 text = application.getString(R.string.family_perms_delete_role)
-                centerInParent = true
-                textColor = ThingTheme.m2
+                isCenterInParent = true
+                textColor = ThingTheme.getM2()
             })
         }
         return data

@@ -71,10 +71,10 @@ class IpcBusiness {
             spaceService?.getSpacePanel(
                 homeId, arrayListOf(roomId.toString()),
                 object :
-                    Business.ResultListener<ArrayList<SpacePanelBean?>?> {
+                    Business.ResultListener<ArrayList<SpacePanelBean>> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
-                        bizResult: ArrayList<SpacePanelBean?>?,
+                        bizResult: ArrayList<SpacePanelBean>?,
                         apiName: String?
                     ) {
                         logHomeRoom("IpcBusiness getVideoDevIds error")
@@ -83,7 +83,7 @@ class IpcBusiness {
 
                     override fun onSuccess(
                         bizResponse: BusinessResponse?,
-                        bizResult: ArrayList<SpacePanelBean?>?,
+                        bizResult: ArrayList<SpacePanelBean>?,
                         apiName: String?
                     ) {
                         logHomeRoom("IpcBusiness getVideoDevIds success")
@@ -143,9 +143,9 @@ class IpcBusiness {
                         // or IPC-capable and its id is not empty; with no camera service the list
                         // stays empty.
                         videoDevices?.filter {
-                            (ipcService?.isIpcDevice(it) == true || ipcService?.hasIpcCapacity(it) == true) && !it.isNullOrEmpty()
+                            (ipcService?.isIpcDevice(it.orEmpty()) == true || ipcService?.hasIpcCapacity(it.orEmpty()) == true) && !it.isNullOrEmpty()
                         }?.forEach { it ->
-                            allVideoIds.add(it)
+                            allVideoIds.add(it!!)
                         }
                         // Success always resumes, even with an empty result, so the caller gets a
                         // list rather than an error.

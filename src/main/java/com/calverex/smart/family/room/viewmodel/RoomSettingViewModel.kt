@@ -118,8 +118,8 @@ class RoomSettingViewModel : ViewModel() {
         // Roles 0 and -1 are treated as non-admin
         isHomeAdmin = !(currentRole == 0 || currentRole == -1)
 
-        mRoomTagUseCase = FamilyManagerCoreKit.getRoomTagUseCase()
-        mRoomUseCase = FamilyManagerCoreKit.getRoomUseCase()
+        mRoomTagUseCase = FamilyManagerCoreKit.roomTagUseCase
+        mRoomUseCase = FamilyManagerCoreKit.roomUseCase
     }
 
     /**
@@ -151,7 +151,7 @@ class RoomSettingViewModel : ViewModel() {
             // Video settings for non-smart homes come only from the room config. Smart homes also
             // take them from getVideoDevIds in handleVideoDevIdsSuccess, which writes the same
             // keys afterwards and so wins.
-            if (!isSmartHome(homeId)) {
+            if (!homeId.isSmartHome()) {
                 val isOpen =
                     romInfo?.roomConfigInfo?.roomConfig?.isShowVideo ?: true
                 val devJsonStr =
@@ -290,7 +290,7 @@ class RoomSettingViewModel : ViewModel() {
     fun getRoomConfig(homeId: Long, roomId: Long) {
         this.homeId = homeId
         viewModelScope.launch {
-            if (!isSmartHome(homeId)) {
+            if (!homeId.isSmartHome()) {
                 val roomConfig = ipcBusiness.getRoomConfig(homeId, roomId)
                 if (handleError(roomConfig)) return@launch
                 logHomeRoom("getRoomConfig roomConfig:$roomConfig")
@@ -478,7 +478,7 @@ class RoomSettingViewModel : ViewModel() {
         val paramsData = JSON.toJSONString(devs)
         params["configCode"] = "room_video_dev"
         params["configValue"] = paramsData
-        business.saveUserConfig(homeId, roomId, params, object : Business.ResultListener<Boolean?> {
+        business.saveUserConfig(homeId, roomId, params, object : Business.ResultListener<Boolean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                 _actionFail.postValue(bizResponse?.getErrorMsg())
             }
@@ -505,7 +505,7 @@ class RoomSettingViewModel : ViewModel() {
         // The server value is "1" for shown and "0" for hidden.
         params["configValue"] = if (isOpen) "1" else "0"
         // Uses the roomId property, not a parameter, so it must be set before this is called.
-        business.saveUserConfig(homeId, roomId, params, object : Business.ResultListener<Boolean?> {
+        business.saveUserConfig(homeId, roomId, params, object : Business.ResultListener<Boolean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                 // A failed save also marks the home for refresh on close.
                 isRoomUpdate = true

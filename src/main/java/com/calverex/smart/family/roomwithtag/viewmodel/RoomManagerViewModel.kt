@@ -99,7 +99,7 @@ class RoomManagerViewModel : ViewModel() {
     init {
         val integer = mAbsFamilyService?.currentHomeBean?.role
         isHomeAdmin = isHomeAdmin(integer)
-        mRoomTagUseCase = FamilyManagerCoreKit.getRoomTagUseCase()
+        mRoomTagUseCase = FamilyManagerCoreKit.roomTagUseCase
     }
 
     /**
@@ -413,7 +413,7 @@ class RoomManagerViewModel : ViewModel() {
         // in the cache, the home detail is fetched and the callback fires later. In that path, if
         // the room is missing from the fetched home, the callback is never invoked.
         if (null != filter && !isEnergyApp()){
-            callback.onSuccess(transferTRoomBean(filter))
+            transferTRoomBean(filter)?.let { callback.onSuccess(it) }
         }else{
             mAbsFamilyService?.homeProxy?.getThingHome(homeId)?.getHomeDetail(object : IThingHomeResultCallback{
                 override fun onSuccess(bean: HomeBean) {

@@ -12,8 +12,11 @@ interface IFamilyUseCase : BaseUseCase {
     /** The home homeId as the app keeps it, or null when it keeps none. */
     fun getDefaultFamilyBean(homeId: Long): FamilyBean?
 
+    /** The user's homes as the cloud lists them (with the ones awaiting the user's answer). */
+    fun getFamilyList(callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>)
+
     /** The members of the home homeId, as the cloud lists them. */
-    fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
+    fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<MutableList<MemberBean>>>)
 
     /** Creates a home of the signed-in user with the request's name, place and rooms. */
     fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
@@ -28,7 +31,7 @@ interface IFamilyUseCase : BaseUseCase {
     fun getInvitationMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
 
     /** Makes member memberId the owner of home homeId; the user, its owner till now, becomes an admin. */
-    fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>)
+    fun transferOwner(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean?>)
 
     /** The city and area at lat/lon. */
     fun getCityByLatLon(lat: Double, lon: Double, callback: IFamilyDataCallback<LocationCityBean>)

@@ -47,7 +47,7 @@ interface IRoomTagUseCase : BaseUseCase {
      */
     fun managerAndSortRoomInTagsList(gid: Long,
                                      roomTagIds: List<String>,
-                                     roomGroupIds: Map<String, List<String>>, callback: IResponse<String>)
+                                     roomGroupIds: Map<String, List<String>?>, callback: IResponse<String>)
 
     /**
      * 删除房间标签信息

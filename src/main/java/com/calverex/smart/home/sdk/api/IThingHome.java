@@ -1,7 +1,11 @@
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
@@ -24,6 +28,17 @@ public interface IThingHome {
 
     /** Renames the home and sets its place (longitude, latitude and the place's name). */
     void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
+
+    /** Adds a room of that name to the home. */
+    void addRoom(String name, IThingRoomResultCallback callback);
+
+    void removeRoom(long roomId, IResultCallback callback);
+
+    /** The home's rooms as the cloud details them. */
+    void queryRoomList(IThingGetRoomListCallback callback);
+
+    /** A room of the home as its settings page reads it. */
+    void queryRoomDevSceneList(long roomId, IThingResultCallback<RoomInfoBean> callback);
 
     void unSubscribeTopics(List<String> devIds);
 

@@ -15,6 +15,15 @@ public interface IThingHomeDataManager {
     /** The detail of home homeId kept from its last query, or null. */
     HomeBean getHomeBean(long homeId);
 
+    /** The rooms of a kept home (empty when the home is not kept). */
+    java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId);
+
+    /** The devices of a room of a kept home. */
+    java.util.List<DeviceBean> getRoomDeviceList(long roomId);
+
+    /** The groups of a room of a kept home. */
+    java.util.List<com.calverex.smart.sdk.bean.GroupBean> getRoomGroupList(long roomId);
+
     boolean hasHomeCacheData(long homeId);
 
     /** The user's role in home homeId (2 owner, 1 admin, 0 member), -999 when unknown. */

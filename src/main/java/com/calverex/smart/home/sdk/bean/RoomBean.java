@@ -10,6 +10,7 @@ public class RoomBean {
     public long roomId;
     public String name;
     public int displayOrder;
+    public String background;
     public List<DeviceBean> deviceList;
     public List<GroupBean> groupList;
 
@@ -51,5 +52,13 @@ public class RoomBean {
 
     public void setGroupList(List<GroupBean> groupList) {
         this.groupList = groupList;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
     }
 }

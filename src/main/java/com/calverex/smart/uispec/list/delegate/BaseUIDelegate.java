@@ -53,6 +53,10 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
     @Override
     protected void onBindViewHolder(@NonNull List<IUIItemBean> items, int position,
                                     @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+        IOperator<?> operator = generateOperator();
+        if (operator != null) {
+            ((IOperator<VH>) operator).operate((VH) holder);
+        }
         updateViewHolder((VH) holder, (T) items.get(position));
     }
 }

@@ -86,12 +86,12 @@ public final class FamilyDialogUtils {
         AlertDialog.Builder builder = builder(context, title, message).setCancelable(cancelable);
         if (confirmText != null) {
             builder.setPositiveButton(confirmText, (d, w) -> {
-                if (listener != null) listener.onConfirm(null);
+                if (listener != null) listener.onConfirm(d);
             });
         }
         if (cancelText != null) {
             builder.setNegativeButton(cancelText, (d, w) -> {
-                if (listener != null) listener.onCancel(null);
+                if (listener != null) listener.onCancel(d);
             });
         }
         AlertDialog dialog = builder.create();

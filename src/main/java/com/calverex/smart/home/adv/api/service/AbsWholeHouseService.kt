@@ -8,4 +8,7 @@ abstract class AbsWholeHouseService : MicroService() {
 
     /** Whether the rooms-as-groups trial replaces the DIY home for this account. */
     abstract fun isGrayDiyHomeOpenRoomGroup(): Boolean
+
+    /** True in the whole-house professional mode (custom roles always allowed). */
+    abstract fun isWholeHouseProMode(): Boolean
 }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.CompoundButton
 import android.text.TextUtils
 import android.view.ViewGroup
 
@@ -123,9 +124,9 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
         viewModel.parseIntent(intent)
         initToolbar()
         recyclerViewManager.init(
-            recyclerView = binding.rcvFamilyPmsList,
-            delegateList = generateUIDelegateList(),
-            layoutManager = LinearLayoutManager(this)
+            binding.rcvFamilyPmsList,
+            generateUIDelegateList(),
+            LinearLayoutManager(this)
         )
 
         binding.layoutEmpty.tvRetry.setOnClickListener {
@@ -174,13 +175,13 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
             // cell kind needs its own entry here.
             add(EmptyDelegate(this@FamilyPmsManagerActivity))
 
-            add(TitleDelegate(activity = this@FamilyPmsManagerActivity).apply {
+            add(TitleDelegate(this@FamilyPmsManagerActivity).apply {
                 setOnItemClick { _ ->
                     handleAddRoleClick()
                 }
             })
 
-            add(SubtitleDelegate(activity = this@FamilyPmsManagerActivity).apply {
+            add(SubtitleDelegate(this@FamilyPmsManagerActivity).apply {
                 setOnItemClick {
                     // Subtitle cells are assumed to carry SubTitleTextBean; any other item type
                     // would throw here.
@@ -188,8 +189,8 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
                 }
             })
 
-            add(SwitchTextDelegate(activity = this@FamilyPmsManagerActivity).apply {
-                setOnSwitchListener { _, isOpen ->
+            add(SwitchTextDelegate(this@FamilyPmsManagerActivity).apply {
+                onSwitchListener = CompoundButton.OnCheckedChangeListener { _, isOpen ->
                     handleFamilyPmsSwitch(isOpen)
                 }
             })

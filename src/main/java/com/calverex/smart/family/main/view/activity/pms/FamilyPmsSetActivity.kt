@@ -67,7 +67,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
      * resource selection with resource type 0 to 2, so the type maps one lower.
      */
     private fun onCellClick(bean: ClickTxtBean) {
-        if (!viewModel.isCustomRole) {
+        if (!viewModel.isCustomRole()) {
             return
         }
         when (bean.type) {
@@ -149,7 +149,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
             recyclerViewManager.updateDataNotify(it)
         }
         viewModel.saveBtnEnableData.observe(this) {
-            updateSaveBtnEnable(it)
+            updateSaveBtnEnable(it == true)
         }
 
         // Registered in initData, which runs during creation; registerForActivityResult must be
@@ -171,9 +171,9 @@ class FamilyPmsSetActivity : BaseStateActivity() {
     private fun updateSaveBtnEnable(enable: Boolean) {
         tvSave.isEnabled = enable
         if (enable) {
-            tvSave.setTextColor(ThingTheme.m1)
+            tvSave.setTextColor(ThingTheme.getM1())
         } else {
-            tvSave.setTextColor(ThingTheme.m1_1)
+            tvSave.setTextColor(ThingTheme.getM1_1())
         }
     }
 

@@ -41,8 +41,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
 
     private val resourceAdapter = FamilyPmsSelectResAdapter()
 
-    override val pageName: String
-        get() = this::class.java.simpleName
+    override fun getPageName(): String = this::class.java.simpleName
 
     /**
      * The binding is inflated and set as content before super.onCreate, so anything the base class
@@ -88,12 +87,12 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
 
         initToolbar()
         toolBar.run {
-            setBackgroundColor(ThingTheme.b1)
+            setBackgroundColor(ThingTheme.getB1())
             CommonUtil.initSystemBarColor(
                 this@FamilyPmsSetDevOrSceneActivity,
-                ThingTheme.b1,
+                ThingTheme.getB1(),
                 true,
-                ThingTheme.isLightColor(ThingTheme.b1)
+                ThingTheme.isLightColor(ThingTheme.getB1())
             )
         }
         hideTitleBarLine()
@@ -241,7 +240,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
         delegates.add(TipTextDelegate(this@FamilyPmsSetDevOrSceneActivity))
 
         delegates.add(SelectTextDelegate(this@FamilyPmsSetDevOrSceneActivity).apply {
-            setListener(object : OnSelectChangeListener {
+            listener = (object : OnSelectChangeListener {
                 override fun onSelectChange(dataBean: SelectTextBean) {
                     viewModel.updateSelectRes(dataBean)
                 }
@@ -323,9 +322,9 @@ class FamilyPmsSetDevOrSceneActivity : BaseStateActivity() {
         tvComplete.run {
             isEnabled = enable
             if (enable) {
-                setTextColor(ThingTheme.m1)
+                setTextColor(ThingTheme.getM1())
             } else {
-                setTextColor(ThingTheme.m1_1)
+                setTextColor(ThingTheme.getM1_1())
             }
         }
     }

@@ -9,7 +9,7 @@ import com.calverex.smart.theme.ThingTheme
  */
 data class TitleTextBean(
     override val type: String,
-    @ColorInt var textColor: Int = ThingTheme.m1,
+    @ColorInt var textColor: Int = ThingTheme.getM1(),
     var textStyle: Int = Typeface.BOLD,
     var isCenterInParent: Boolean = false
 ) : BastTextBean()

@@ -14,7 +14,7 @@ class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemV
     private val aiv:AdaptiveItemView
 
     init {
-        aiv = itemView.findViewById(R.id.aiv)
+        aiv = itemView.findViewById<AdaptiveItemView>(R.id.aiv)!!
     }
 
     /**
@@ -28,7 +28,7 @@ class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemV
             setSubtitle(dataBean.subtitle)
             // Looked up inside the AdaptiveItemView's own layout; the cast below assumes its
             // parent is a RelativeLayout.
-            val shortSubTitle = findViewById<TextView>(com.calverex.smart.uispecs.R.id.tv_short_subtitle)
+            val shortSubTitle = findViewById<TextView>(com.calverex.smart.uispecs.R.id.tv_short_subtitle)!!
             if(dataBean.clickable){
                 showArrow()
                 val params = shortSubTitle.layoutParams as RelativeLayout.LayoutParams

@@ -35,11 +35,11 @@ class SelectTextViewHolder(itemView: View) : AbsBaseViewHolder<SelectTextBean>(i
     private val checkbox: CheckBox
 
     init {
-        tvTitle = itemView.findViewById(R.id.tvTitle)
-        sdvDev = itemView.findViewById(R.id.sdvDev)
-        sdvScene = itemView.findViewById(R.id.sdvScene)
-        cardScene = itemView.findViewById(R.id.cardScene)
-        checkbox = itemView.findViewById(R.id.checkbox)
+        tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        sdvDev = itemView.findViewById<SimpleDraweeView>(R.id.sdvDev)!!
+        sdvScene = itemView.findViewById<SimpleDraweeView>(R.id.sdvScene)!!
+        cardScene = itemView.findViewById<CardView>(R.id.cardScene)!!
+        checkbox = itemView.findViewById<CheckBox>(R.id.checkbox)!!
     }
 
     fun updateSelectListener(listener: OnSelectChangeListener) {

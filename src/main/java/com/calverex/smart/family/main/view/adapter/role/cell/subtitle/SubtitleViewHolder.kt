@@ -12,13 +12,13 @@ import com.calverex.smart.family.main.view.adapter.role.cell.SubTitleTextBean
  */
 class SubtitleViewHolder(itemView: View) : AbsBaseViewHolder<SubTitleTextBean>(itemView){
 
-    private var tvTitle: TextView = itemView.findViewById(R.id.tv_title)
+    private var tvTitle: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
 
-    private var tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)
+    private var tvSubTitle: TextView = itemView.findViewById<TextView>(R.id.tv_subtitle)!!
 
-    private var ivArrow: ImageView = itemView.findViewById(R.id.iv_arrow)
+    private var ivArrow: ImageView = itemView.findViewById<ImageView>(R.id.iv_arrow)!!
 
-    private var tvEdit: TextView = itemView.findViewById(R.id.tv_edit)
+    private var tvEdit: TextView = itemView.findViewById<TextView>(R.id.tv_edit)!!
 
     override fun update(dataBean: SubTitleTextBean) {
         super.update(dataBean)

@@ -10,11 +10,11 @@ import com.calverex.smart.uispecs.component.SwitchButton
 
 class SwitchTextViewHolder(itemView: View) : AbsBaseViewHolder<SwitchTextBean>(itemView){
 
-    private var tvTitle: TextView = itemView.findViewById(R.id.tv_title)
+    private var tvTitle: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
 
-    private var tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)
+    private var tvSubTitle: TextView = itemView.findViewById<TextView>(R.id.tv_subtitle)!!
 
-    private var sbtn: SwitchButton = itemView.findViewById(R.id.sbtn)
+    private var sbtn: SwitchButton = itemView.findViewById<SwitchButton>(R.id.sbtn)!!
 
     /**
      * Writes the new state into the bean held in itemView.tag before notifying the listener, so

@@ -11,7 +11,7 @@ import com.calverex.smart.family.main.view.adapter.role.cell.TipTextBean
  */
 class TipTextViewHolder(itemView: View) : AbsBaseViewHolder<TipTextBean>(itemView){
 
-    private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
+    private val tvTitle: TextView = itemView.findViewById<TextView>(R.id.tvTitle)!!
 
     override fun update(dataBean: TipTextBean) {
         super.update(dataBean)

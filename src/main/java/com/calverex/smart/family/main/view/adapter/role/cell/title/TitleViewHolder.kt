@@ -12,7 +12,7 @@ class TitleViewHolder(itemView: View) : AbsBaseViewHolder<TitleTextBean>(itemVie
     private val tvTitle: TextView
 
     init {
-        this.tvTitle = itemView.findViewById(R.id.tv_title)
+        this.tvTitle = itemView.findViewById<TextView>(R.id.tv_title)!!
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.calverex.smart.family.api;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+/** An app's rule for the home the system made for the user: false while its information still has to be completed. */
+public interface IDefaultFamilyLogic {
+    boolean isHomeInfoCompleted(HomeBean homeBean);
+}
