@@ -45,13 +45,16 @@ import java.time.Duration
 class FamilyScreensTest {
 
     /** Routes path from a plain host activity and builds the page of [type] the router started. */
-    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>, extras: Bundle = Bundle()): A = onMain {
-        shadowOf(app).clearNextStartedActivities()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.execute(UrlRouter.makeBuilder(host, path, extras))
-        val intent: Intent = shadowOf(app).nextStartedActivity ?: error("$path started nothing")
-        assertEquals(type.name, intent.component?.className)
-        Robolectric.buildActivity(type, intent).setup().get()
+    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>, extras: Bundle = Bundle()): A {
+        onMain {
+            shadowOf(app).clearNextStartedActivities()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            UrlRouter.execute(UrlRouter.makeBuilder(host, path, extras))
+        }
+        var intent: Intent? = null
+        waitFor("$path to start a page") { intent = onMain { shadowOf(app).nextStartedActivity }; intent != null }
+        assertEquals(type.name, intent!!.component?.className)
+        return onMain { Robolectric.buildActivity(type, intent).setup().get() }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -138,12 +141,10 @@ class FamilyScreensTest {
         val home = p.cloud.addHome("fs-keeper", "Farm")
         p.cloud.member(home, "fs-keeper")
         val kept = p.cloud.addMember(home.homeId, "fs-helper", 0).apply { name = "Helper" }
-        val page = p.route("family_member", FamilyMemberActivity::class.java, Bundle().apply {
-            putSerializable("member", MemberBean().apply {
-                homeId = home.homeId; memberId = kept.memberId; memberName = "Helper"; uid = "fs-helper"; account = "fs-helper"
-            })
-            putInt("role", 2)
+        val page = p.route("member_info", FamilyMemberActivity::class.java, Bundle().apply {
+            putString("homeId", home.homeId.toString()); putString("memberId", kept.memberId.toString()); putString("role", "2")
         })
+        assertEquals("Helper", (page.intent.getSerializableExtra("member") as MemberBean).memberName)
         fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
 
         p.onMain { page.onMemberNameClick() }
