@@ -20,6 +20,8 @@ import android.content.DialogInterface
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity
+import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
 import com.calverex.smart.family.bean.FamilyBean
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
@@ -43,13 +45,16 @@ import java.time.Duration
 class FamilyScreensTest {
 
     /** Routes path from a plain host activity and builds the page of [type] the router started. */
-    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>, extras: Bundle = Bundle()): A = onMain {
-        shadowOf(app).clearNextStartedActivities()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.execute(UrlRouter.makeBuilder(host, path, extras))
-        val intent: Intent = shadowOf(app).nextStartedActivity ?: error("$path started nothing")
-        assertEquals(type.name, intent.component?.className)
-        Robolectric.buildActivity(type, intent).setup().get()
+    private fun <A : Activity> SmartProgram.route(path: String, type: Class<A>, extras: Bundle = Bundle()): A {
+        onMain {
+            shadowOf(app).clearNextStartedActivities()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            UrlRouter.execute(UrlRouter.makeBuilder(host, path, extras))
+        }
+        var intent: Intent? = null
+        waitFor("$path to start a page") { intent = onMain { shadowOf(app).nextStartedActivity }; intent != null }
+        assertEquals(type.name, intent!!.component?.className)
+        return onMain { Robolectric.buildActivity(type, intent).setup().get() }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -110,10 +115,7 @@ class FamilyScreensTest {
         p.cloud.addAccount("fs-friend", "pw")
         p.login("fs-inviter")
         val home = p.cloud.addHome("fs-inviter", "Mill")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddMemberActivity::class.java,
-                Intent(p.app, AddMemberActivity::class.java).putExtra("homeId", home.homeId)).setup().get()
-        }
+        val page = p.route("add_member", AddMemberActivity::class.java, Bundle().apply { putLong("homeId", home.homeId) })
         val toolbar = page.findViewById<Toolbar>(R.id.toolbar_top_view)!!
         val save = p.onMain { (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<TextView>()
             .first { it.text == page.getString(R.string.save) } }
@@ -139,12 +141,10 @@ class FamilyScreensTest {
         val home = p.cloud.addHome("fs-keeper", "Farm")
         p.cloud.member(home, "fs-keeper")
         val kept = p.cloud.addMember(home.homeId, "fs-helper", 0).apply { name = "Helper" }
-        val page = p.route("family_member", FamilyMemberActivity::class.java, Bundle().apply {
-            putSerializable("member", MemberBean().apply {
-                homeId = home.homeId; memberId = kept.memberId; memberName = "Helper"; uid = "fs-helper"; account = "fs-helper"
-            })
-            putInt("role", 2)
+        val page = p.route("member_info", FamilyMemberActivity::class.java, Bundle().apply {
+            putString("homeId", home.homeId.toString()); putString("memberId", kept.memberId.toString()); putString("role", "2")
         })
+        assertEquals("Helper", (page.intent.getSerializableExtra("member") as MemberBean).memberName)
         fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
 
         p.onMain { page.onMemberNameClick() }
@@ -174,11 +174,9 @@ class FamilyScreensTest {
         p.login("fs-settler")
         val home = p.cloud.addHome("fs-settler", "Barn")
         p.cloud.member(home, "fs-settler")
-        val page = p.onMain {
-            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
-                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Barn"; role = 2; isFamilyManagerPower = true }))
-                .setup().get()
-        }
+        val page = p.route("family_setting", FamilySettingActivity::class.java, Bundle().apply {
+            putSerializable("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Barn"; role = 2; isFamilyManagerPower = true })
+        })
         val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
         waitFor("the member row") { p.onMain { list.adapter!!.itemCount } == 3 }
         fun latest() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -202,9 +200,7 @@ class FamilyScreensTest {
     @Test
     fun theAddHomePageCreatesTheHomeWithItsTickedRoomsAndRefusesAnEmptyName() = SmartProgram().use { p ->
         p.login("fs-builder")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)).setup().get()
-        }
+        val page = p.route("add_family", AddFamilyActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
         waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
         fun save() = p.onMain { page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_menu_save, 0) }
@@ -229,10 +225,7 @@ class FamilyScreensTest {
         p.login("fs-completer")
         val home = p.cloud.addHome("fs-completer", "My home")
         p.cloud.member(home, "fs-completer")
-        val page = p.onMain {
-            Robolectric.buildActivity(AddFamilyActivity::class.java, Intent(p.app, AddFamilyActivity::class.java)
-                .setAction("complete_family").putExtra("home_id", home.homeId)).setup().get()
-        }
+        val page = p.route("complete_family", AddFamilyActivity::class.java, Bundle().apply { putLong("family_id", home.homeId) })
         val list = page.findViewById<RecyclerView>(R.id.rv_room_list)!!
         waitFor("the offered rooms") { p.onMain { list.adapter!!.itemCount } == 3 + 5 }
         p.onMain {
@@ -253,11 +246,9 @@ class FamilyScreensTest {
         val home = p.cloud.addHome("fs-seller", "Shop")
         val seller = p.cloud.member(home, "fs-seller")!!
         val buyer = p.cloud.addMember(home.homeId, "fs-buyer", 0).apply { name = "Buyer" }
-        val page = p.onMain {
-            Robolectric.buildActivity(FamilySettingActivity::class.java, Intent(p.app, FamilySettingActivity::class.java)
-                .putExtra("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Shop"; role = 2; isFamilyManagerPower = true }))
-                .setup().get()
-        }
+        val page = p.route("family_setting", FamilySettingActivity::class.java, Bundle().apply {
+            putSerializable("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Shop"; role = 2; isFamilyManagerPower = true })
+        })
         val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
         waitFor("the member rows") { p.onMain { list.adapter!!.itemCount } == 4 }
 
@@ -270,5 +261,32 @@ class FamilyScreensTest {
         }
         p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the transfer") { buyer.role == 2 && seller.role == 1 }
+    }
+
+    @Test
+    fun theNoHomeActionOpensTheCreationGuideWhoseCreateButtonOpensTheAddHomePage() = SmartProgram().use { p ->
+        p.login("fs-newcomer")
+        val guide = p.route("familyAction", FamilyCreationGuideActivity::class.java, Bundle().apply { putString("action", "no_family") })
+        p.onMain { guide.findViewById<Button>(R.id.family_guide_create_button)!!.performClick() }
+        assertEquals(AddFamilyActivity::class.java.name, shadowOf(p.app).nextStartedActivity?.component?.className)
+        assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun thePermissionPageTurnsTheHomesPermissionProtectionOnAndListsTheRoles() = SmartProgram().use { p ->
+        p.login("fs-guard")
+        val home = p.cloud.addHome("fs-guard", "Tower")
+        p.cloud.member(home, "fs-guard")
+        val page = p.route("permission_manage", FamilyPmsManagerActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId)
+            putSerializable("familybean", FamilyBean().apply { homeId = home.homeId; familyName = "Tower"; role = 2; isFamilyManagerPower = true })
+        })
+        val list = page.findViewById<RecyclerView>(R.id.rcvFamilyPmsList)!!
+        waitFor("the protection switch") { p.onMain { list.adapter!!.itemCount } == 2 }
+        p.onMain { list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.sbtn)!!.performClick() }
+        waitFor("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the protection") { home.homeId in p.cloud.permissionOpen }
+        waitFor("the role rows") { p.onMain { list.adapter!!.itemCount } > 2 }
     }
 }
