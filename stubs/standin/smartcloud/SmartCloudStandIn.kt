@@ -112,6 +112,15 @@ class SmartCloudStandIn : AutoCloseable {
   val userTimezones = linkedMapOf<String, String>()
   /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
   val userTempUnits = linkedMapOf<String, Int>()
+  /** personal: each account's bound email and phone number by uid (none unless given). */
+  val userEmails = linkedMapOf<String, String>()
+  val userMobiles = linkedMapOf<String, String>()
+  /** personal: the terminal each session signed in from (by sid), and the logout codes issued (uid to code and expiry, seconds). */
+  class Terminal(val uid: String, val terminalId: String, val platform: String, val os: String, val loginTime: Long)
+  val terminals = linkedMapOf<String, Terminal>()
+  val logoutCodes = linkedMapOf<String, Pair<String, Long>>()
+  /** personal: whether the app offers the signed-in devices page (its multi-terminal login property). */
+  var multiTerminalLogin = true
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -316,6 +325,11 @@ class SmartCloudStandIn : AutoCloseable {
         this["phoneCode"] = call.postData.getString("countryCode")
         this["sid"] = sid
         this["timezoneId"] = userTimezones[uid]
+        this["email"] = userEmails[uid]
+        this["mobile"] = userMobiles[uid]
+      }.also {
+        terminals[sid] = Terminal(uid, call.postData.getString("terminalId") ?: sid, call.postData.getString("platform") ?: "",
+          call.postData.getString("os") ?: "", System.currentTimeMillis() / 1000)
       }
     }
     "thing.m.user.logout" -> { user(call); sessions.remove(call.sid); true }
@@ -991,6 +1005,38 @@ class SmartCloudStandIn : AutoCloseable {
         this["tempUnit"] = userTempUnits[account.uid] ?: 1
       }
     }
+    // personal: the signed-in terminals of the account; a logout code for the account's password; one terminal logged out with it
+    "m.life.app.property.multiterminal.login.get" -> { user(call); multiTerminalLogin }
+    "thing.m.user.login.terminal.list" -> {
+      val account = user(call)
+      JSONObject().apply {
+        this["terminalLoginList"] = JSONArray(sessions.filter { it.value == account.uid }.keys.mapNotNull { terminals[it] }
+          .distinctBy { it.terminalId }.map {
+            JSONObject().apply { this["terminalId"] = it.terminalId; this["platform"] = it.platform; this["os"] = it.os; this["loginTime"] = it.loginTime }
+          })
+      }
+    }
+    "thing.m.user.login.terminal.verify" -> {
+      val account = user(call)
+      if (!call.postData.containsKey("passwd")) throw Refused("USER_CODE_WRONG", "verification code wrong")
+      if (call.postData.getString("passwd") != account.passwd) throw Refused("USER_PASSWD_WRONG", "password wrong")
+      val code = UUID.randomUUID().toString()
+      val expire = System.currentTimeMillis() / 1000 + 600
+      logoutCodes[account.uid] = code to expire
+      JSONObject().apply { this["loginOutCode"] = code; this["expireTime"] = expire }
+    }
+    "thing.m.user.login.terminal.logout" -> {
+      val account = user(call)
+      val issued = logoutCodes[account.uid]
+      if (issued == null || issued.first != call.postData.getString("loginOutCode") || issued.second < System.currentTimeMillis() / 1000) {
+        throw Refused("LOGOUT_CODE_INVALID", "logout code invalid")
+      }
+      val terminalId = call.postData.getString("terminalId")
+      val gone = sessions.filter { it.value == account.uid && terminals[it.key]?.terminalId == terminalId }.keys
+      if (gone.isEmpty()) throw Refused("PARAM_ERROR", "no such terminal")
+      gone.forEach { sessions.remove(it); terminals.remove(it) }
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -1116,4 +1162,12 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** miniapp: the member id of a share with an account (fits an int, as the share plugins read it). */
   private fun shareMemberId(uid: String): Long = uid.hashCode().toLong() and 0x7fffffffL
+
+  /** personal: a session of the account signed in on another terminal; its sid. */
+  fun addSession(uid: String, terminalId: String, platform: String, os: String): String = synchronized(this) {
+    val sid = UUID.randomUUID().toString()
+    sessions[sid] = uid
+    terminals[sid] = Terminal(uid, terminalId, platform, os, System.currentTimeMillis() / 1000)
+    sid
+  }
 }

@@ -468,6 +468,7 @@ public final class R {
         public static int thing_dp_99=0x7f0706fa;
         public static int thing_dp_99_minus=0x7f0706fb;
         public static int thing_dp_9_minus=0x7f0706fc;
+        public static int thing_dp_12 = 2131166399;
     }
 
     public static final class anim {
@@ -524,6 +525,11 @@ public final class R {
         public static int set_sourcecomponent = 0x7f137b05;
         public static int thing_personalcenter_time_zone = 0x7f137b06;
         public static int thing_gesture_not_set = 0x7f137b07;
+        public static int thing_bind_phone_num_now = 2131957886;
+        public static int thing_bind_phone_num = 0x7f137b08;
+        public static int thing_not_bind_phone_num = 0x7f137b09;
+        public static int phone_number = 0x7f137b0a;
+        public static int thing_change_login_keyword = 0x7f137b0b;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

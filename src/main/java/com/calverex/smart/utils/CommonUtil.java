@@ -27,6 +27,13 @@ public final class CommonUtil {
         decor.setSystemUiVisibility(flags);
     }
 
+    /** The number of a mobile kept as "code-number" (e.g. "86-13800000000"): the part after the code; null for none. */
+    public static String getPhoneNumberFormMobile(String mobile) {
+        if (mobile == null) return null;
+        int dash = mobile.indexOf('-');
+        return dash < 0 ? mobile : mobile.substring(dash + 1);
+    }
+
     private static boolean isLight(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000 > 186;
     }

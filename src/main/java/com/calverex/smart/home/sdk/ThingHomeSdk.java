@@ -458,6 +458,10 @@ public final class ThingHomeSdk {
             params.putPostData("countryCode", countryCode);
             params.putPostData("uid", uid);
             params.putPostData("passwd", passwd);
+            // The terminal this phone signs in as (listed among the account's signed-in terminals).
+            params.putPostData("terminalId", com.calverex.smart.android.common.utils.PhoneUtil.getDeviceID(application));
+            params.putPostData("platform", android.os.Build.MODEL);
+            params.putPostData("os", "Android " + android.os.Build.VERSION.RELEASE);
             new Business().asyncRequest(params, User.class, ThingHomeSdk.<User>listener(result -> {
                 user = result;
                 Business.setSessionId(result.getSid());
@@ -491,6 +495,52 @@ public final class ThingHomeSdk {
         public String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
             // No business domains are kept for the user: none is known.
             return null;
+        }
+
+        @Override
+        public void queryDomainByBizCodeAndKey(String bizCode, String key, com.calverex.smart.android.user.api.IQurryDomainCallback callback) {
+            ApiParams params = new ApiParams("thing.m.app.domain.query", "3.0");
+            params.putPostData("bizCode", bizCode);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, JSONObject.class, ThingHomeSdk.<JSONObject>listener(result -> {
+                JSONObject domains = result == null ? null : result.getJSONObject(bizCode);
+                String domain = domains == null ? null : domains.getString(key);
+                if (domain == null) callback.onError("DOMAIN_NOT_FOUND", bizCode + " " + key);
+                else callback.onSuccess(domain);
+            }, callback::onError));
+        }
+
+        @Override
+        public void getUserLoginMultiTerminal(com.calverex.smart.android.user.api.IUserBusinessCallback<com.calverex.smart.android.user.bean.UserLoginMultiterminalVO> callback) {
+            ApiParams params = new ApiParams("thing.m.user.login.terminal.list", "1.0");
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, com.calverex.smart.android.user.bean.UserLoginMultiterminalVO.class,
+                    ThingHomeSdk.<com.calverex.smart.android.user.bean.UserLoginMultiterminalVO>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void getLogoutDeviceVerifyToken(String countryCode, String account, String password, String authCode, String token,
+                                               boolean isPassword, int type, int verifyType,
+                                               com.calverex.smart.android.user.api.IUserBusinessCallback<com.calverex.smart.android.user.bean.MultiTerminalBean> callback) {
+            ApiParams params = new ApiParams("thing.m.user.login.terminal.verify", "1.0");
+            params.putPostData("countryCode", countryCode);
+            params.putPostData("account", account);
+            params.putPostData(isPassword ? "passwd" : "code", isPassword ? password : authCode);
+            params.putPostData("token", token);
+            params.putPostData("type", type);
+            params.putPostData("verifyType", verifyType);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, com.calverex.smart.android.user.bean.MultiTerminalBean.class,
+                    ThingHomeSdk.<com.calverex.smart.android.user.bean.MultiTerminalBean>listener(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void logoutMultiTerminal(String terminalId, String loginOutCode, IBooleanCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.login.terminal.logout", "1.0");
+            params.putPostData("terminalId", terminalId);
+            params.putPostData("loginOutCode", loginOutCode);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.<Boolean>listener(result -> callback.onSuccess(), callback::onError));
         }
 
         @Override

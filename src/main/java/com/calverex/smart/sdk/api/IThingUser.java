@@ -21,6 +21,20 @@ public interface IThingUser extends com.calverex.smart.android.user.api.IThingUs
     /** Reads the user again from the cloud and keeps it. */
     void updateUserInfo(IResultCallback callback);
 
+    /** The address the cloud names for a business code and key. */
+    void queryDomainByBizCodeAndKey(String bizCode, String key, com.calverex.smart.android.user.api.IQurryDomainCallback callback);
+
+    /** The terminals signed in to the account. */
+    void getUserLoginMultiTerminal(com.calverex.smart.android.user.api.IUserBusinessCallback<com.calverex.smart.android.user.bean.UserLoginMultiterminalVO> callback);
+
+    /** Verifies the account (its password, or a code sent to it) for a code that logs its other terminals out. */
+    void getLogoutDeviceVerifyToken(String countryCode, String account, String password, String authCode, String token,
+                                    boolean isPassword, int type, int verifyType,
+                                    com.calverex.smart.android.user.api.IUserBusinessCallback<com.calverex.smart.android.user.bean.MultiTerminalBean> callback);
+
+    /** Logs one terminal of the account out with the code that verification issued. */
+    void logoutMultiTerminal(String terminalId, String loginOutCode, com.calverex.smart.android.user.api.IBooleanCallback callback);
+
     /** Keeps the temperature unit on the user's account. */
     void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, IResultCallback callback);
 }

@@ -20,6 +20,11 @@ public final class PhoneUtil {
         return id("random_id_2");
     }
 
+    /** The id this phone signs in with (its terminal id), made once and kept. */
+    public static String getDeviceID(Context context) {
+        return id("device_id");
+    }
+
     private static synchronized String id(String key) {
         SharedPreferences prefs = MicroContext.getApplication().getSharedPreferences("thing_phone", Context.MODE_PRIVATE);
         String id = prefs.getString(key, null);

@@ -24,6 +24,10 @@ public final class ThingSecurityPreferenceGlobalUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static void set(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -17,6 +17,7 @@ public class FamilyDialog {
         if (builder.title != null) builder.title.apply(b);
         if (builder.content != null) builder.content.apply(b);
         if (builder.customContent != null) builder.customContent.apply(b);
+        if (builder.multiText != null) builder.multiText.apply(b);
         if (builder.footer != null) {
             ContentInputManager content = builder.content;
             builder.footer.apply(b, content == null ? null : content::getText);
@@ -29,10 +30,11 @@ public class FamilyDialog {
     }
 
     public static class Builder {
-        private TitleManager title;
+        private ITitleManager title;
         private IFooterManager footer;
         private ContentInputManager content;
         private ContentCustomManager customContent;
+        private ContentMultiTextManager multiText;
         private boolean fromBottom;
         private boolean cancelable = true;
         private boolean backCancelable = true;
@@ -41,7 +43,7 @@ public class FamilyDialog {
             return new Builder();
         }
 
-        public Builder TitleBuild(TitleManager title) {
+        public Builder TitleBuild(ITitleManager title) {
             this.title = title;
             return this;
         }
@@ -53,6 +55,16 @@ public class FamilyDialog {
 
         public Builder ContentBuild(ContentCustomManager content) {
             this.customContent = content;
+            return this;
+        }
+
+        public Builder ContentBuild(ContentMultiTextManager content) {
+            this.multiText = content;
+            return this;
+        }
+
+        /** The share of a pad's screen width the dialog takes (the window's own width here). */
+        public Builder setPadWidthFactor(float factor) {
             return this;
         }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /** The text of a FamilyDialog (shown as its message when asked, else as its title). */
-public class TitleManager {
+public class TitleManager implements ITitleManager {
     private final String text;
     private final boolean asMessage;
 
@@ -13,7 +13,8 @@ public class TitleManager {
         this.asMessage = asMessage;
     }
 
-    void apply(AlertDialog.Builder builder) {
+    @Override
+    public void apply(AlertDialog.Builder builder) {
         if (asMessage) builder.setMessage(text);
         else builder.setTitle(text);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.JvmStatic
 
 object UserProxy {
     @JvmStatic
-    val userInstance: IThingUser? get() {
+    fun getUserInstance(): IThingUser? {
         // Looked up on every access, so the result follows whichever plugin is registered at call
         // time, or is null if none is.
         val userPlugin: IThingUserPlugin? = PluginManager.service(IThingUserPlugin::class.java)

@@ -55,7 +55,7 @@ class AccountSecurityActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         // 解决recycler_view 闪烁问题
         val itemAnimator = recyclerView.itemAnimator
         // Change animations are off so that a changed row updates in place.

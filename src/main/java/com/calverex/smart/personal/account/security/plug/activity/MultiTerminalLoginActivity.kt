@@ -45,7 +45,7 @@ class MultiTerminalLoginActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         // 解决recycler_view 闪烁问题
         val itemAnimator = recyclerView.itemAnimator

@@ -46,7 +46,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
             supportsChangeAnimations = false

@@ -45,7 +45,7 @@ class EmailCell : MultiTextCell(), View.OnClickListener {
         val data = MultiTextBean()
         data.text = context.getString(R.string.login_change_email)
         data.subTitle = context.getString(R.string.thing_account_bind)
-        data.setDescInfo( PrivacyUtils.hideInfo(UserProxy.getUserInstance()?.user?.email))
+        data.descInfo = PrivacyUtils.hideInfo(UserProxy.getUserInstance()?.user?.email)
         viewHolder.update(data)
         viewHolder.itemView.setOnClickListener(this@EmailCell)
 

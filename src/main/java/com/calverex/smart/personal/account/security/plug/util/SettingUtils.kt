@@ -11,6 +11,7 @@ import com.calverex.smart.theme.ThingTheme
 
 import java.text.DateFormat
 import java.util.Date
+import java.util.Locale
 
 import org.json.JSONObject
 
@@ -23,7 +24,8 @@ fun isDarkColor(context: Context): Boolean {
 }
 
 fun convertUnixTimestampToDateTime(timestamp: Long): String {
-    val format1 = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, LanguageDebugStatusServiceImpl.currentLocale)
+    // The app's locale is resolved at its start by the language service; until then the default one.
+    val format1 = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, LanguageDebugStatusServiceImpl.currentLocale ?: Locale.getDefault())
     // Values below 10^12 are taken as seconds and converted to milliseconds
     val time = if (timestamp < 1000000000000L) timestamp * 1000 else timestamp
     return format1.format(Date(time))

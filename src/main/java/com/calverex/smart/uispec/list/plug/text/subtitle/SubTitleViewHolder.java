@@ -19,7 +19,7 @@ public class SubTitleViewHolder extends AbsTextViewHolder<SubTitleClickableBean>
         subTitleView = itemView.findViewById(R.id.menu_list_sub_title);
     }
 
-    public TextView getTitleView() {
+    public TextView getTitle() {
         return titleView;
     }
 

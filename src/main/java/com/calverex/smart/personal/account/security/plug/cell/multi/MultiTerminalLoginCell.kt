@@ -50,7 +50,7 @@ class MultiTerminalLoginCell:ClickableTextCell(),View.OnClickListener{
     override suspend fun show(): Boolean {
         return suspendCoroutine { continuation ->
             MultiTerminalServiceImpl
-                .requestLoginConfiguration(object : IBooleanCallback {
+                .getMultiterminalLoginConfiguration(object : IBooleanCallback {
                     override fun onSuccess() {
                         continuation.resume(true)
                     }

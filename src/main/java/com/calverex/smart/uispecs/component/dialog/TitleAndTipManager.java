@@ -1,0 +1,21 @@
+package com.calverex.smart.uispecs.component.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+/** A FamilyDialog's title with a tip under it (shown as its message). */
+public class TitleAndTipManager implements ITitleManager {
+    private final String title;
+    private final String tip;
+
+    public TitleAndTipManager(Context context, String title, String tip, boolean tipIsHtml) {
+        this.title = title;
+        this.tip = tip;
+    }
+
+    @Override
+    public void apply(AlertDialog.Builder builder) {
+        builder.setTitle(title);
+        builder.setMessage(tip);
+    }
+}

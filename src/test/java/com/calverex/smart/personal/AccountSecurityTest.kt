@@ -1,0 +1,116 @@
+package com.calverex.smart.personal
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.personal.account.security.plug.manager.MultiTerminalDataManager
+import com.calverex.smart.personal.setting.plug.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/** account_and_safety: the account's rows from the asset; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "h2000dp")
+class AccountSecurityTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens a route from a host page as the cells do; the page it starts. */
+    private fun SmartProgram.open(route: String, bundle: Bundle? = null, from: Activity? = null): Activity = onMain {
+        shadowOf(app).clearNextStartedActivities()
+        val host = from ?: Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(host, route, bundle ?: Bundle()))
+        val intent = shadowOf(app).nextStartedActivity ?: error("$route started nothing")
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun SmartProgram.rows(page: Activity): Map<String, View> = onMain {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            (row.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) as? String)?.let { it to row }
+        }.toMap()
+    }
+
+    /** The device names the signed-in devices list shows, with their rows. */
+    private fun SmartProgram.devices(page: Activity, nameId: Int): Map<String, View> = onMain {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+            row.findViewById<TextView>(nameId)?.let { it.text.toString() to row }
+        }.toMap()
+    }
+
+    @Test
+    fun theAccountsRowsAreListedAndAnotherDeviceIsLoggedOutWithThePassword() {
+        SmartProgram().use { p ->
+            MultiTerminalDataManager.clearData()
+            p.cloud.userEmails["user-sec"] = "owner@example.com"
+            p.login("user-sec")
+            val tablet = p.cloud.addSession("user-sec", "tablet-1", "Tablet X", "Android 14")
+            val page = p.open("account_and_safety")
+            waitFor("the account's rows") { "personal_account_security_multi_terminal_login" in p.rows(page) }
+            val rows = p.rows(page)
+            // An email is bound: its row, not the bind-email one (no phone and no country service: no phone rows).
+            assertTrue(rows.keys.toString(), rows.keys.containsAll(listOf("personal_account_security_email",
+                "personal_account_security_password", "personal_account_security_close")))
+            assertFalse("personal_account_security_bind_email" in rows || "personal_account_security_mobile" in rows)
+
+            p.onMain { rows.getValue("personal_account_security_multi_terminal_login").performClick() }
+            val devices = p.onMain {
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the signed-in devices page was not started")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            }
+            waitFor("both devices listed") { "Tablet X" in p.devices(devices, R.id.tv_title_delegate) && p.devices(devices, R.id.tv_title_delegate).size == 2 }
+
+            // The verify page hands the account's password to the logout page.
+            val passwd = p.cloud.accounts.getValue("user-sec").passwd
+            val logout = p.open("multi_terminal_logout", Bundle().apply { putString("password", passwd) }, devices)
+            waitFor("the logout code and the list") { p.cloud.logoutCodes["user-sec"] != null && "Tablet X" in p.devices(logout, R.id.tv_device) }
+            p.onMain { p.devices(logout, R.id.tv_device).getValue("Tablet X").findViewById<View>(R.id.iv_remove)!!.performClick() }
+            p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the tablet's session ended on the cloud") { tablet !in p.cloud.sessions }
+            waitFor("the tablet gone from the list") { "Tablet X" !in p.devices(logout, R.id.tv_device) }
+            assertTrue("user-sec" in p.cloud.sessions.values)
+        }
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndNoLogoutCodeIsIssued() {
+        SmartProgram().use { p ->
+            MultiTerminalDataManager.clearData()
+            p.login("user-wrong")
+            p.cloud.addSession("user-wrong", "tablet-2", "Tablet Y", "Android 14")
+            val logout = p.open("multi_terminal_logout", Bundle().apply { putString("password", "not-the-password") })
+            waitFor("the cloud's refusal shown") {
+                p.onMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message } }?.toString() == "password wrong"
+            }
+            waitFor("the devices still listed") { "Tablet Y" in p.devices(logout, R.id.tv_device) }
+            assertNull(p.cloud.logoutCodes["user-wrong"])
+            assertEquals(2, p.cloud.sessions.values.count { it == "user-wrong" })
+        }
+    }
+}
