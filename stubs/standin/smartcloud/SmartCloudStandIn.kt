@@ -121,6 +121,10 @@ class SmartCloudStandIn : AutoCloseable {
   val logoutCodes = linkedMapOf<String, Pair<String, Long>>()
   /** personal: whether the app offers the signed-in devices page (its multi-terminal login property). */
   var multiTerminalLogin = true
+  /** personal: the app's built-in avatars (bizCode default_avatar: host and path) and its other business addresses (bizCode to key to address). */
+  class Avatar(val appDomain: String, val uri: String)
+  val defaultAvatars: MutableList<Avatar> = CopyOnWriteArrayList()
+  val appDomains = linkedMapOf<String, MutableMap<String, String>>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -1036,6 +1040,29 @@ class SmartCloudStandIn : AutoCloseable {
       if (gone.isEmpty()) throw Refused("PARAM_ERROR", "no such terminal")
       gone.forEach { sessions.remove(it); terminals.remove(it) }
       true
+    }
+    // personal: the app's business addresses (built-in avatars); an avatar (a built-in one by file name, or a picture sent) made the user's head picture
+    "thing.m.app.domain.query" -> {
+      user(call)
+      val bizCode = call.postData.getString("bizCode") ?: throw Refused("PARAM_ERROR", "bizCode missing")
+      JSONObject().apply {
+        this[bizCode] = if (bizCode == "default_avatar") JSONArray(defaultAvatars.map { JSONObject().apply { this["appDomain"] = it.appDomain; this["uri"] = it.uri } })
+        else JSONObject(appDomains[bizCode]?.toMap<String, Any?>() ?: emptyMap())
+      }
+    }
+    "thing.m.user.avatar.url.update" -> {
+      val account = user(call)
+      val name = call.postData.getString("url")
+      val avatar = defaultAvatars.firstOrNull { it.uri.substringAfterLast('/') == name } ?: throw Refused("PARAM_ERROR", "no such avatar")
+      account.headPic = "https://${avatar.appDomain}${avatar.uri}"
+      account.headPic
+    }
+    "thing.m.user.avatar.upload" -> {
+      val account = user(call)
+      val bytes = java.util.Base64.getDecoder().decode(call.postData.getString("content") ?: throw Refused("PARAM_ERROR", "picture missing"))
+      uploads["avatar-${account.uid}"] = bytes
+      account.headPic = "${baseUrl}avatar-${account.uid}"
+      account.headPic
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -530,6 +530,9 @@ public final class R {
         public static int thing_not_bind_phone_num = 0x7f137b09;
         public static int phone_number = 0x7f137b0a;
         public static int thing_change_login_keyword = 0x7f137b0b;
+        public static int image_load_failure = 0x7f137b0c;
+        public static int my_profile_choose_pic_from_local = 2131956101;
+        public static int thing_set_photoalbum = 0x7f137b0d;
         public static int cancel_tip = 2131952623;
         public static int taste_device_support = 2131957295;
         public static int save_success = 2131956783;

@@ -5,6 +5,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** A string resource with its placeholders filled. */
+    public static String format(android.content.Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
     /**
      * An IPv4 address with its two middle parts hidden ("192.168.1.23" -> "192.*.*.23"); any other text comes back as
      * it is.

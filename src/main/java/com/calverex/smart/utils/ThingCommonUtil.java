@@ -26,6 +26,11 @@ public final class ThingCommonUtil {
         return Arrays.asList(COMMON_APPS).contains(hex.toString());
     }
 
+    /** dp as whole pixels of the screen. */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** The uri other apps open file by. */
     public static Uri fromFile(Context context, File file) {
         return Uri.fromFile(file);

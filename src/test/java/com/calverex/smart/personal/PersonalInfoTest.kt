@@ -69,7 +69,7 @@ class PersonalInfoTest {
             p.login("user-nick")
             val page = p.openPersonalInfo()
             waitFor("the list's rows") { "personal_account_info_nick" in p.rows(page) }
-            assertEquals(setOf("personal_account_info_empty", "personal_account_info_nick", "personal_account_info_timezone", "personal_account_info_unit", "personal_account_info_account"),
+            assertEquals(setOf("personal_account_info_empty", "personal_account_info_avatar", "personal_account_info_nick", "personal_account_info_timezone", "personal_account_info_unit", "personal_account_info_account"),
                 p.rows(page).keys)
             assertEquals("user-nick", p.subtitle(p.rows(page).getValue("personal_account_info_nick")))
 
@@ -139,6 +139,26 @@ class PersonalInfoTest {
             }
             waitFor("the unit on the cloud") { p.cloud.userTempUnits["user-unit"] == 2 }
             waitFor("the new unit on screen") { shown() == "\u2109" }
+        }
+    }
+
+    @Test
+    fun aBuiltInAvatarChosenBecomesTheAccountsHeadPicture() {
+        SmartProgram().use { p ->
+            // The cloud's built-in avatars, served from the stand-in's own host.
+            val host = p.cloud.baseUrl.removePrefix("http://").trimEnd('/')
+            p.cloud.defaultAvatars += listOf(SmartCloudStandIn.Avatar(host, "/avatar/cat.png"), SmartCloudStandIn.Avatar(host, "/avatar/dog.png"))
+            p.login("user-avatar")
+            val page = p.openPersonalInfo()
+            waitFor("the avatar row") { "personal_account_info_avatar" in p.rows(page) }
+            p.onMain { p.rows(page).getValue("personal_account_info_avatar").performClick() }
+            fun chooser() = p.onMain { page.supportFragmentManager.findFragmentByTag("choose")?.view }
+            waitFor("the avatar chooser") { chooser() != null }
+            val list = p.onMain { chooser()!!.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.rvList)!! }
+            waitFor("the cloud's avatars") { p.onMain { list.childCount } == 2 }
+            p.onMain { list.getChildAt(1).performClick() }
+            p.onMain { chooser()!!.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.tvConfirm)!!.performClick() }
+            waitFor("the head picture on the cloud") { p.cloud.accounts.getValue("user-avatar").headPic == "https://$host/avatar/dog.png" }
         }
     }
 }

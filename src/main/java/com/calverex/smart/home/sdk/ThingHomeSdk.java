@@ -544,6 +544,37 @@ public final class ThingHomeSdk {
         }
 
         @Override
+        public void updateAvatarWithImageUrl(String url, IBooleanCallback callback) {
+            ApiParams params = new ApiParams("thing.m.user.avatar.url.update", "1.0");
+            params.putPostData("url", url);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(headPic -> {
+                User current = user;
+                if (current != null) current.setHeadPic(headPic);
+                callback.onSuccess();
+            }, callback::onError));
+        }
+
+        @Override
+        public void uploadUserAvatar(java.io.File file, IBooleanCallback callback) {
+            String content;
+            try {
+                content = android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP);
+            } catch (java.io.IOException e) {
+                callback.onError("FILE_ERROR", String.valueOf(e.getMessage()));
+                return;
+            }
+            ApiParams params = new ApiParams("thing.m.user.avatar.upload", "1.0");
+            params.putPostData("content", content);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, String.class, ThingHomeSdk.<String>listener(headPic -> {
+                User current = user;
+                if (current != null) current.setHeadPic(headPic);
+                callback.onSuccess();
+            }, callback::onError));
+        }
+
+        @Override
         public void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, com.calverex.smart.sdk.api.IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.user.temp.unit.update", "1.0");
             params.putPostData("tempUnit", unit.getType());

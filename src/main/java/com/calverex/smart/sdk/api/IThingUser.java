@@ -35,6 +35,12 @@ public interface IThingUser extends com.calverex.smart.android.user.api.IThingUs
     /** Logs one terminal of the account out with the code that verification issued. */
     void logoutMultiTerminal(String terminalId, String loginOutCode, com.calverex.smart.android.user.api.IBooleanCallback callback);
 
+    /** Makes one of the cloud's built-in avatars (by its file name) the user's head picture. */
+    void updateAvatarWithImageUrl(String url, com.calverex.smart.android.user.api.IBooleanCallback callback);
+
+    /** Makes a picture of the user's own the head picture. */
+    void uploadUserAvatar(java.io.File file, com.calverex.smart.android.user.api.IBooleanCallback callback);
+
     /** Keeps the temperature unit on the user's account. */
     void setTempUnit(com.calverex.smart.sdk.enums.TempUnitEnum unit, IResultCallback callback);
 }

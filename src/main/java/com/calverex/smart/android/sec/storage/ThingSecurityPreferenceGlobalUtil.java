@@ -28,6 +28,14 @@ public final class ThingSecurityPreferenceGlobalUtil {
         prefs().edit().putInt(key, value).apply();
     }
 
+    public static void set(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

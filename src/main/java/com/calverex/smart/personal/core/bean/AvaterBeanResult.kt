@@ -4,7 +4,9 @@ package com.calverex.smart.personal.core.bean
 class AvaterBeanResult {
     var default_avatar: List<AvatarBean>? = null
 
+    /** A built-in avatar: the host it is served from and its path there. */
     class AvatarBean {
-        var url: String? = null
+        var appDomain: String? = null
+        var uri: String? = null
     }
 }

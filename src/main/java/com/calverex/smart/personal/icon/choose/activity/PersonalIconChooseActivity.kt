@@ -32,19 +32,19 @@ class PersonalIconChooseActivity(private val callback: ChooseCallback? = null) :
         avatarAdapter = AvatarAdapter(requireContext())
 
         // view is non-null here only because this runs from onViewCreated.
-        val rvList: RecyclerView = view!!.findViewById(R.id.rvList)
+        val rvList: RecyclerView = view!!.findViewById<RecyclerView>(R.id.rvList)!!
 
         rvList.adapter = avatarAdapter
         rvList.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
     }
 
     fun initView() {
-        view!!.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             // Index -1 means nothing is selected; then value stays empty and no callback fires.
-            val value = if (avatarAdapter.getCurrentSelectIndex() == -1) {
+            val value = if (avatarAdapter.currentSelectIndex == -1) {
                 ""
             }else {
-                (viewModel.avatarData.value?.get(avatarAdapter.getCurrentSelectIndex())?.uri ?: "")
+                (viewModel.avatarData.value?.get(avatarAdapter.currentSelectIndex)?.uri ?: "")
             }
             if (value != "") {
                 // only the file name after the last "/" is reported

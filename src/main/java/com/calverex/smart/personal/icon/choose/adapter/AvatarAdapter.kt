@@ -51,8 +51,8 @@ class AvatarAdapter constructor(val context: Context) :
 
     inner class AvatarViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-        var ivSelected: ImageView = view.findViewById(R.id.iv_select)
-        var ivIcon: SimpleDraweeView = view.findViewById(R.id.iv_icon)
+        var ivSelected: ImageView = view.findViewById<ImageView>(R.id.iv_select)!!
+        var ivIcon: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_icon)!!
 
         private fun setOnItemClick() {
             itemView.setOnClickListener {

@@ -24,7 +24,7 @@ class PersonalIconViewModel : ViewModel(), IPersonalIconViewModel {
     override fun getAvatarList() {
         // The callback may arrive off the main thread, which is why postValue is used below
         // instead of setValue.
-        mPersonalAccountCore.requestAvatarIconList(object : Business.ResultListener<AvaterBeanResult?> {
+        mPersonalAccountCore.requestAvatarIconList(object : Business.ResultListener<AvaterBeanResult> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: AvaterBeanResult?,

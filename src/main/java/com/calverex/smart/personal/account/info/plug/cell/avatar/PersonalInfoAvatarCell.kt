@@ -40,7 +40,7 @@ class PersonalInfoAvatarCell : BaseArcherCell<PersonalInfoAvatarCell.ViewHolder>
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val headViewIcon: SimpleDraweeView?
         val ivArrow: View?
-        val subTitle: TextView = itemView.findViewById(R.id.iv_arrow)
+        val subTitle: TextView = itemView.findViewById<TextView>(R.id.iv_arrow)!!
 
         init {
             headViewIcon = itemView.findViewById(R.id.iv_head_icon)
@@ -104,7 +104,7 @@ class PersonalInfoAvatarCell : BaseArcherCell<PersonalInfoAvatarCell.ViewHolder>
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -14,7 +14,7 @@ interface PersonalInfoAvatarContract {
     interface IPresenter{
         fun onRequestPermissionsResult(
             requestCode: Int,
-            permissions: Array<String>,
+            permissions: Array<out String?>,
             grantResults: IntArray
         )
 

@@ -127,7 +127,7 @@ class PersonalInfoAvatarPresenter(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         var grant = false

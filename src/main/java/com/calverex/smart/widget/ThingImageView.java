@@ -1,0 +1,20 @@
+package com.calverex.smart.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** The UI kit's ImageView (themed as the platform's). */
+public class ThingImageView extends ImageView {
+    public ThingImageView(Context context) {
+        super(context);
+    }
+
+    public ThingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ThingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
