@@ -66,6 +66,9 @@ class SmartCloudStandIn : AutoCloseable {
   class Firmware(val devId: String, val type: Int, var version: String, var offered: String? = null, var desc: String = "",
                  var progress: Int = -1)
   val firmwares: MutableList<Firmware> = CopyOnWriteArrayList()
+  /** A home's Bluetooth (or SIG) mesh (activator part: pairing). */
+  class Mesh(val meshId: String, val homeId: Long, val name: String, val sig: Boolean)
+  val meshes: MutableList<Mesh> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
   /** device: each device's offline reminder switch (on or off), by device id. */
@@ -991,12 +994,34 @@ class SmartCloudStandIn : AutoCloseable {
         this["tempUnit"] = userTempUnits[account.uid] ?: 1
       }
     }
+    // activator (pairing): a mesh made for a home; newly paired devices put in a home (the user must be able to manage both homes)
+    "thing.m.mesh.create", "thing.m.sig.mesh.create" -> {
+      val home = managedHome(call, call.postData.getLong("gid"))
+      val mesh = Mesh("mesh${meshes.size + 1}", home.homeId, call.postData.getString("name") ?: "", call.api.contains(".sig."))
+      meshes.add(mesh)
+      JSONObject(mapOf("meshId" to mesh.meshId, "name" to mesh.name))
+    }
+    "thing.m.device.bind.home" -> {
+      val home = managedHome(call, call.postData.getLong("gid"))
+      val bound = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+        .map { devices[it] ?: throw Refused("DEVICE_NOT_EXIST", "no device $it") }
+      bound.forEach { managedHome(call, it.homeId) }
+      bound.forEach { it.homeId = home.homeId }
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
   // ---- family: members ----
 
   /** The member uid is of home (its owner is one from the start), or null. */
+  /** activator: a home the caller may manage (admin or owner), else refused. */
+  private fun managedHome(call: Call, homeId: Long): Home {
+    val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+    if ((member(home, user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+    return home
+  }
+
   fun member(home: Home, uid: String): Member? = synchronized(this) {
     if (members.values.none { it.homeId == home.homeId && it.role == 2 && it.uid == home.ownerUid }) {
       addMember(home.homeId, home.ownerUid, 2)

@@ -13,4 +13,15 @@ public final class ThingPadUtil {
     public static boolean isPad() {
         return MicroContext.getApplication() != null && LargeScreen.showAsNormalPad(MicroContext.getApplication());
     }
+
+    /** The size of a popup on a tablet (the panel's safe area), {width, height}; the screen's size on a phone. */
+    public static int[] getPadPopupSizeSpec(android.content.Context context) {
+        int[] safe = LargeScreen.getSafeAreaSize(context);
+        return safe != null ? safe : LargeScreen.getMaxWindowSizeInt(context);
+    }
+
+    /** The widest a dialog may be: a popup's width. */
+    public static int getMaxWidthForDialogOnPad(android.content.Context context) {
+        return getPadPopupSizeSpec(context)[0];
+    }
 }

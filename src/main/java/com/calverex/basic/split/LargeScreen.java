@@ -33,4 +33,20 @@ public final class LargeScreen {
         int width = Math.min(dm.widthPixels, height * 9 / 16);
         return new int[]{width, height};
     }
+
+    /** True on a tablet's screen. */
+    public static boolean isPad() {
+        return com.calverex.basic.pad.ThingPadUtil.isPad();
+    }
+
+    /** True when the activity shares the screen with another. */
+    public static boolean isSplitMode(Context context) {
+        return context instanceof android.app.Activity && ((android.app.Activity) context).isInMultiWindowMode();
+    }
+
+    /** The window's largest size, {width, height} in pixels. */
+    public static int[] getMaxWindowSizeInt(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
 }

@@ -485,6 +485,7 @@ public final class R {
 
     public static final class attr {
         public static int is_webview_need_loading_ui = 0x7f046f01;
+        public static int ap_default_ssid = 0x7f047800;
     }
 
     public static final class color {

@@ -16,4 +16,16 @@ public class CheckPermissionUtils {
     public boolean hasPermission(String permission) {
         return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Whether the app's manifest declares (registers) the permission. */
+    public static boolean checkIsRegistPer(Context context, String permission) {
+        try {
+            String[] requested = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested != null) for (String p : requested) if (p.equals(permission)) return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return false;
+    }
 }

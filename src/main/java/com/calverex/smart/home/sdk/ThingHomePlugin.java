@@ -151,6 +151,41 @@ final class ThingHomePlugin implements IThingHomePlugin {
             mine.remove(listener);
         }
 
+        private <T> void create(String api, String name, Class<T> clazz, IThingResultCallback<T> callback) {
+            ApiParams params = params(api);
+            params.putPostData("gid", homeId);
+            if (name != null) params.putPostData("name", name);
+            new Business().asyncRequest(params, clazz, new Business.ResultListener<T>() {
+                @Override
+                public void onFailure(BusinessResponse response, T result, String apiName) {
+                    if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+
+                @Override
+                public void onSuccess(BusinessResponse response, T result, String apiName) {
+                    if (callback != null) callback.onSuccess(result);
+                }
+            });
+        }
+
+        @Override
+        public void createBlueMesh(String name, IThingResultCallback<com.calverex.smart.sdk.bean.BlueMeshBean> callback) {
+            create("thing.m.mesh.create", name, com.calverex.smart.sdk.bean.BlueMeshBean.class, callback);
+        }
+
+        @Override
+        public void createSigMesh(IThingResultCallback<com.calverex.smart.sdk.bean.SigMeshBean> callback) {
+            create("thing.m.sig.mesh.create", null, com.calverex.smart.sdk.bean.SigMeshBean.class, callback);
+        }
+
+        @Override
+        public void bindNewConfigDevs(List<String> devIds, IResultCallback callback) {
+            ApiParams params = params("thing.m.device.bind.home");
+            params.putPostData("gid", homeId);
+            params.putPostData("devIds", JSON.toJSONString(devIds));
+            new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
         @Override
         public void dismissHome(IResultCallback callback) {
             ApiParams params = params("thing.m.location.delete");
@@ -334,6 +369,43 @@ final class ThingHomePlugin implements IThingHomePlugin {
             params.putPostData("roomId", roomId);
             params.putPostData("devIds", JSON.toJSONString(devIds));
             new Business().asyncRequest(params, String.class, done(callback, () -> { }));
+        }
+
+        /** The ids of the room's devices as the kept homes have them. */
+        private List<String> devIds() {
+            List<String> ids = new ArrayList<>();
+            for (HomeBean home : ThingHomeSdk.homeListKept()) {
+                if (home.getRooms() == null) continue;
+                for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                    if (room.getRoomId() == roomId && room.getDeviceList() != null) {
+                        for (com.calverex.smart.sdk.bean.DeviceBean device : room.getDeviceList()) ids.add(device.getDevId());
+                    }
+                }
+            }
+            return ids;
+        }
+
+        @Override
+        public void addDevice(String devId, IResultCallback callback) {
+            List<String> ids = devIds();
+            if (!ids.contains(devId)) ids.add(devId);
+            saveDevices(ids, callback);
+        }
+
+        @Override
+        public void removeDevice(String devId, IResultCallback callback) {
+            List<String> ids = devIds();
+            ids.remove(devId);
+            saveDevices(ids, callback);
+        }
+
+        @Override
+        public void addDeviceGroup(List<com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback) {
+            List<String> ids = devIds();
+            for (com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean item : list) {
+                if (item.getType() == com.calverex.smart.interior.enums.BizParentTypeEnum.DEVICE.getType() && !ids.contains(item.getId())) ids.add(item.getId());
+            }
+            saveDevices(ids, callback);
         }
     }
 

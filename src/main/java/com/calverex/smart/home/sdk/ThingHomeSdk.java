@@ -306,6 +306,10 @@ public final class ThingHomeSdk {
         return new ThingHomePlugin.HomeImpl(homeId);
     }
 
+    public static com.calverex.smart.home.sdk.api.IThingRoom newRoomInstance(long roomId) {
+        return new ThingHomePlugin().newRoomInstance(roomId);
+    }
+
     /** Keeps the devices of a home's detail and the detail itself. */
     static void keepHome(HomeBean home) {
         keep(home.getDeviceList(), false);

@@ -10,5 +10,7 @@ public interface IThingBlueMeshPlugin {
 
     IBlueMeshManager getMeshInstance();
 
+    com.calverex.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance();
+
     IMeshCommonControl getMeshControl(String devId);
 }

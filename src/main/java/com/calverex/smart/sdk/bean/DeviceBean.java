@@ -336,6 +336,8 @@ public class DeviceBean {
     public boolean isVirtualExperience() { return virtualExperience; }
     public boolean isZigBeeSubDev() { return isZigBeeSubDev; }
     public boolean isZigBeeWifi() { return isZigBeeWifi; }
+    /** A Zigbee gateway (sub-devices can be paired to it). */
+    public boolean hasConfigZigbee() { return isZigBeeWifi; }
     public boolean thingMatter;
 
     public void setParentId(String parentId) { this.parentId = parentId; }

@@ -12,7 +12,7 @@ import com.calverex.smart.activator.input.wifi.inter.InputWifiRefreshRequest
 import com.calverex.smart.activator.input.wifi.inter.WifiRequestCallback
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.api.router.UrlRouter
-import com.calverex.stencil.utils.BaseActivityUtils
+import com.calverex.stencil.utils.ActivityUtils
 
 object ActivatorInputWifiManager {
     /**
@@ -37,7 +37,7 @@ object ActivatorInputWifiManager {
         intent.putExtras(bundle)
         // The context must be an Activity; any other Context throws ClassCastException on this
         // cast.
-        BaseActivityUtils.startActivityForResult(context as Activity, intent, 0, 3, false)
+        ActivityUtils.startActivityForResult(context as Activity, intent, 0, 3, false)
     }
 
     fun launchWifiFreqList(
@@ -55,7 +55,7 @@ object ActivatorInputWifiManager {
             bundle.putBoolean("showWifiFreq", true)
             intent.putExtras(bundle)
         }
-        BaseActivityUtils.startActivityForResult(context as Activity, intent, 0, 3, false)
+        ActivityUtils.startActivityForResult(context as Activity, intent, 0, 3, false)
     }
 
     fun quit(
@@ -82,7 +82,7 @@ object ActivatorInputWifiManager {
         // Cleared after every quit so the callback, which may reference a screen, is not kept by
         // this object.
         inputWifiCallback = null
-        BaseActivityUtils.back(activity, 4)
+        ActivityUtils.back(activity, 4)
     }
 
     internal fun quit(context: Activity, ssid: String?, pwd: String = "") {

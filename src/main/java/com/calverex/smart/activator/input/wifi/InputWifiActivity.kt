@@ -20,7 +20,7 @@ import com.calverex.smart.activator.ui.kit.utils.DynmicConfigManager
 import com.calverex.smart.activator.ui.kit.utils.hkLogi
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.stencil.base.activity.BaseActivity
-import com.calverex.stencil.utils.BaseActivityUtils
+import com.calverex.stencil.utils.ActivityUtils
 
 class InputWifiActivity : BaseActivity() {
 
@@ -47,10 +47,10 @@ class InputWifiActivity : BaseActivity() {
         mInputWifiHomeViewModel.apply {
             fullScreenStyle = wifiParam.applyFullScreenStyle
             isMatter = wifiParam.isMatter
-            needSkip = wifiParam.showSkip
+            isNeedSkip = wifiParam.showSkip
             isPlugPlay = wifiParam.isPlugPlay
             isPauseState = wifiParam.isPauseState
-            goSettingConnectWifi = wifiParam.isGoSettingConnectWifi
+            isGoSettingConnectWifi = wifiParam.isGoSettingConnectWifi
             support5G = wifiParam.support5G
             // Read straight from the intent, not from InputWifiParams, so callers set it as a
             // separate boolean extra.
@@ -70,7 +70,7 @@ class InputWifiActivity : BaseActivity() {
 
     private fun initNavigation() {
         val host = findNavController(R.id.nav_host_wifiinput_fragment)
-        val navController = host.navInflater.inflate(R.navigation.activator_wifi_input_navigation)
+        val navController = host.navInflater.inflate(R.xml.activator_wifi_input_navigation)
         mInputWifiHomeViewModel.apply {
             // Branch order sets priority: manual page first, then pause state, then Matter, then
             // config mode. A paused Matter flow therefore never reaches the Matter check.
@@ -196,7 +196,7 @@ class InputWifiActivity : BaseActivity() {
                 putExtra(IS_NEED_SKIP, isNeedSkip)
             }
             // The context must be an Activity, or the cast throws.
-            BaseActivityUtils.startActivityForResult(
+            ActivityUtils.startActivityForResult(
                 context as Activity,
                 intent,
                 requestCode,

@@ -211,6 +211,13 @@ public final class R {
     public static int item_wifi_freq_type = 2131558812;
   }
 
+  /** The Wi-Fi entry's navigation graph, packed as xml (aapt 1 has no navigation type). */
+  public static final class xml {
+    private xml() {}
+
+    public static int activator_wifi_input_navigation = 0x7f167800;
+  }
+
   public static final class navigation {
     private navigation() {}
 

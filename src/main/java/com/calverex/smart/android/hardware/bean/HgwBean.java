@@ -1,9 +1,41 @@
 package com.calverex.smart.android.hardware.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A device's gateway as found on the local network. */
-public class HgwBean {
+public class HgwBean implements Parcelable {
     private String version;
+
+    public HgwBean() {
+    }
+
+    protected HgwBean(Parcel in) {
+        version = in.readString();
+    }
 
     public String getVersion() { return version; }
     public void setVersion(String version) { this.version = version; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(version);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HgwBean> CREATOR = new Creator<HgwBean>() {
+        @Override
+        public HgwBean createFromParcel(Parcel in) {
+            return new HgwBean(in);
+        }
+
+        @Override
+        public HgwBean[] newArray(int size) {
+            return new HgwBean[size];
+        }
+    };
 }

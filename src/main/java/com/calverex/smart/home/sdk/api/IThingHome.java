@@ -22,6 +22,15 @@ public interface IThingHome {
 
     void dismissHome(IResultCallback callback);
 
+    /** Makes the home a Bluetooth mesh of that name. */
+    void createBlueMesh(String name, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.BlueMeshBean> callback);
+
+    /** Makes the home a SIG mesh. */
+    void createSigMesh(com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.SigMeshBean> callback);
+
+    /** Puts newly paired devices in the home. */
+    void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
+
     /** Renames the home and sets its place (longitude, latitude and the place's name). */
     void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
 

@@ -11,4 +11,13 @@ public interface IThingRoom {
 
     /** Makes devIds, in this order, the room's devices (taking them out of the rooms they were in). */
     void saveDevices(List<String> devIds, IResultCallback callback);
+
+    /** Puts a device in the room (taking it out of the room it was in). */
+    void addDevice(String devId, IResultCallback callback);
+
+    /** Takes a device out of the room. */
+    void removeDevice(String devId, IResultCallback callback);
+
+    /** Puts the devices of the list (type DEVICE) in the room. */
+    void addDeviceGroup(List<com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback);
 }

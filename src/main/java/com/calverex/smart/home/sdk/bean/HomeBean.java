@@ -111,6 +111,14 @@ public class HomeBean {
 
 
 
+    private List<com.calverex.smart.sdk.bean.BlueMeshBean> meshList = new java.util.ArrayList<>();
+    private List<com.calverex.smart.sdk.bean.SigMeshBean> sigMeshList = new java.util.ArrayList<>();
+
+    public List<com.calverex.smart.sdk.bean.BlueMeshBean> getMeshList() { return meshList; }
+    public void setMeshList(List<com.calverex.smart.sdk.bean.BlueMeshBean> meshList) { this.meshList = meshList; }
+    public List<com.calverex.smart.sdk.bean.SigMeshBean> getSigMeshList() { return sigMeshList; }
+    public void setSigMeshList(List<com.calverex.smart.sdk.bean.SigMeshBean> sigMeshList) { this.sigMeshList = sigMeshList; }
+
     public List<RoomBean> getRooms() {
         return rooms;
     }

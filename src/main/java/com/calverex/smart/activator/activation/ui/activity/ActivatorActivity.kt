@@ -18,7 +18,7 @@ import com.calverex.smart.activator.activation.ui.fragment.ActivatorListFragment
 import com.calverex.smart.activator.activation.ui.state.ActivatorModelFactory
 import com.calverex.smart.activator.activation.ui.state.ActivatorViewModel
 import com.calverex.stencil.base.activity.BaseActivity
-import com.calverex.stencil.utils.BaseActivityUtils
+import com.calverex.stencil.utils.ActivityUtils
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -112,7 +112,7 @@ class ActivatorActivity : BaseActivity() {
             // Nothing is started when the context is not an Activity, because a result can only be
             // delivered to an activity.
             if (context is Activity) {
-                BaseActivityUtils.startActivityForResult(
+                ActivityUtils.startActivityForResult(
                     context,
                     intents,
                     requestCode,

@@ -17,10 +17,10 @@ class ActivatorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each id must exist in item_activator_list, otherwise creating the holder fails.
      */
-    val imgDevice: ImageView = itemView.findViewById(R.id.imgDevice)
-    val imgSuccess: ImageView = itemView.findViewById(R.id.imgSuccess)
-    val pbLoading: ProgressBar = itemView.findViewById(R.id.pbLoading)
-    val imgCheckState: ImageView = itemView.findViewById(R.id.imgCheckState)
-    val tvDeviceName: TextView = itemView.findViewById(R.id.tvDeviceName)
+    val imgDevice: ImageView = itemView.findViewById<ImageView>(R.id.imgDevice)!!
+    val imgSuccess: ImageView = itemView.findViewById<ImageView>(R.id.imgSuccess)!!
+    val pbLoading: ProgressBar = itemView.findViewById<ProgressBar>(R.id.pbLoading)!!
+    val imgCheckState: ImageView = itemView.findViewById<ImageView>(R.id.imgCheckState)!!
+    val tvDeviceName: TextView = itemView.findViewById<TextView>(R.id.tvDeviceName)!!
 
 }

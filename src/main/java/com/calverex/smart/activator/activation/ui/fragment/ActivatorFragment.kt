@@ -32,7 +32,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadFrameLayoutWrapper
-import com.calverex.stencil.utils.BaseActivityUtils
+import com.calverex.stencil.utils.ActivityUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ActivatorFragment : Fragment() {
@@ -155,7 +155,7 @@ class ActivatorFragment : Fragment() {
         val count = activatorList.filter { it.activatorState == LOADING }
         if (count.isEmpty()) {
             stopActivatorList()
-            BaseActivityUtils.back(activity, 4)
+            ActivityUtils.back(activity, 4)
         } else {
             showStopActivatorDialog()
         }
@@ -204,7 +204,7 @@ class ActivatorFragment : Fragment() {
         this.wifiPwd = wifiPwd
         // Activation starts only when Bluetooth is both supported and enabled. Otherwise every
         // LOADING item is marked FAIL at once.
-        if (ActivatorContext.isSupportBluetooth()
+        if (ActivatorContext.isSupportBluetooth
             && BluetoothUtils.isBluetoothEnabled()
         ) {
             mActivatorViewModel.startActivator(wifiName, wifiPwd, list)
@@ -251,7 +251,7 @@ class ActivatorFragment : Fragment() {
                 override fun onConfirmClick() {
                     stopActivatorList()
                     //退出整个配网流程
-                    BaseActivityUtils.back(activity, 4)
+                    ActivityUtils.back(activity, 4)
                 }
 
                 override fun onCancelClick() {
@@ -263,7 +263,7 @@ class ActivatorFragment : Fragment() {
 
     private fun startInputWifiActivity() {
         ActivatorInputWifiManager.launchInputWifi(
-            requireContext(), callback = object : InputWifiCallback {
+            requireContext(), wifiCallback = object : InputWifiCallback {
                 override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
                     wifiName = ssid ?: ""
                     wifiPwd = password ?: ""

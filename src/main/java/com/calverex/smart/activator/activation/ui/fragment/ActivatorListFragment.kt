@@ -26,7 +26,7 @@ import com.calverex.smart.activator.ui.kit.utils.ActivatorLargeScreenWrapper
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.stencil.base.activity.PadFrameLayoutWrapper
-import com.calverex.stencil.utils.BaseActivityUtils
+import com.calverex.stencil.utils.ActivityUtils
 import kotlin.jvm.JvmStatic
 import com.calverex.dimencompat.R as DimenCompat
 import com.calverex.smart.theme.R as ThingTheme
@@ -76,7 +76,7 @@ class ActivatorListFragment : Fragment() {
     private fun initListener() {
         tvLeft?.setOnClickListener {
             // Closes the activity through BaseActivityUtils with mode value 4.
-            BaseActivityUtils.back(requireActivity(), 4)
+            ActivityUtils.back(requireActivity(), 4)
         }
         tvRight?.setOnClickListener {
             // Tapping confirm with nothing checked shows a hint instead of opening the Wi-Fi page.
@@ -135,7 +135,7 @@ class ActivatorListFragment : Fragment() {
      * start input wifi page
      */
     private fun startInputWifiActivity() {
-        ActivatorInputWifiManager.launchInputWifi(requireContext(), callback = object : InputWifiCallback {
+        ActivatorInputWifiManager.launchInputWifi(requireContext(), wifiCallback = object : InputWifiCallback {
             override fun wifiInfo(
                 ssid: String?,
                 password: String?,

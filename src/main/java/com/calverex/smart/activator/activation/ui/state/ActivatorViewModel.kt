@@ -74,7 +74,7 @@ class ActivatorViewModel(
             ssid = ssid,
             pwd = pwd,
             timeout = timeout,
-            onSuccess = {
+            successCallback = {
                 Log.i(TAG, "activator_end device success: $it")
                 Log.i(TAG, "activator_end device index: $currentPosition device isOnline: ${isDeviceOnline(currentPos.deviceBean!!)}")
                 // move to next
@@ -82,8 +82,8 @@ class ActivatorViewModel(
                 _activatorResult.postValue(it.toString())
                 realStartActivator(list, ssid, pwd, timeout)
             },
-            onFailure = {
-                Log.e(TAG, "activator_end device failed: $it")
+            failCallback = { code, msg ->
+                Log.e(TAG, "activator_end device failed: $code $msg")
                 _deviceNetWorkError.postValue(currentPosition)
                 Log.i(TAG, "activator_end device index: $currentPosition device isOnline: ${isDeviceOnline(currentPos.deviceBean!!)}")
                 currentPosition++

@@ -39,7 +39,7 @@ abstract class AbsWifiListDataOperator constructor(
      * Skipping the Wi-Fi input is offered only when the view model reports plug and play.
      */
     override fun skipWifiInputVisible(): Boolean =
-        mViewModel.isPlugPlay()
+        mViewModel.isPlugPlay
 
     override fun notFindMyWifiVisible(): Boolean = false
 

@@ -98,7 +98,7 @@ fun getSuitableAPList(context: Context): List<String> {
     // appended without duplicates.
     val apList = mutableListOf<String>()
     // 从后台获取热点列表
-    apList.addAll(ActivatorContext.getThirdCategoryDetailHotSpotListByPid())
+    apList.addAll(ActivatorContext.thirdCategoryDetailHotSpotListByPid)
     logi("getSuitableAPList thirdBeanDetail result = $apList")
 
     // asset资源文件

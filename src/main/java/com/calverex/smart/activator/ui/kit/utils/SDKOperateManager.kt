@@ -356,7 +356,7 @@ internal object SDKOperateManager {
             ThingHomeSdk.getDataInstance()
                 .getHomeRoomList(spaceId)
                 ?.map {
-                    ThingActivatorSubRelationBean(roomId = it.roomId, name = it.name)
+                    ThingActivatorSubRelationBean(id = it.roomId, name = it.name)
                 }
                 ?.toList() ?: ArrayList<ThingActivatorSubRelationBean>()
         } catch (exception: Exception) {

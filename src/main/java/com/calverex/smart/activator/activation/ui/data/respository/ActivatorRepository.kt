@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.activation.ui.data.respository
 
-import com.calverex.smart.activator.activation.ui.utils.DeviceOnlineCheck
+import com.calverex.smart.panel.ota.DeviceOnlineCheck
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.android.ble.builder.BleConnectBuilder
 import com.calverex.smart.interior.device.bean.CommunicationEnum
@@ -14,8 +14,8 @@ class ActivatorRepository {
     private fun connectBleDevice(devId: String) {
         val bleConnectBuilderList: MutableList<BleConnectBuilder> = ArrayList()
         val bleConnectBuilder = BleConnectBuilder()
-        bleConnectBuilder.devId = devId
-        bleConnectBuilder.scanTimeout = TIMEOUT.toInt()
+        bleConnectBuilder.setDevId(devId)
+        bleConnectBuilder.setScanTimeout(TIMEOUT.toInt())
         bleConnectBuilderList.add(bleConnectBuilder)
         ThingActivatorDeviceCoreKit.getBleManager().connectBleDevice(bleConnectBuilderList)
     }
@@ -69,7 +69,7 @@ class ActivatorRepository {
             // Each offline start replaces the stored check, so stopActivator only destroys the
             // latest one.
             deviceOnlineCheck = DeviceOnlineCheck()
-            deviceOnlineCheck!!.checkoutOnline(TIMEOUT, deviceBean) { online ->
+            deviceOnlineCheck!!.checkoutLocalOnline(TIMEOUT, deviceBean.devId) { online ->
                 if (online) {
                     realStartActivator(deviceBean, ssid, pwd, timeout, successCallback, failCallback)
                 } else {

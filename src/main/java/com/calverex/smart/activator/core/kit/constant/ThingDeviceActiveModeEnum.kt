@@ -1,0 +1,6 @@
+package com.calverex.smart.activator.core.kit.constant
+
+/** The ways a found device can be activated. */
+enum class ThingDeviceActiveModeEnum {
+    SINGLE_BLE, SIGMESH_SUB, MESH_SUB, MESH_GW, BLE_WIFI, BLE_WIFI_BLE_FIRST, MULT_MODE, MULT_BLE, ZIGBEE_SUB, BLE_CAT1, BEACON
+}

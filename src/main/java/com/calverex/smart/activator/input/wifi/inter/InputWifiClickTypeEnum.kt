@@ -1,0 +1,6 @@
+package com.calverex.smart.activator.input.wifi.inter
+
+/** How the Wi-Fi entry page was left. */
+enum class InputWifiClickTypeEnum {
+    CONFIRM, CANCEL
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.sdk.bean;
+
+import java.io.Serializable;
+
+/** A Wi-Fi network a device scanned. */
+public class WiFiScanResult implements Serializable {
+    public String ssid;
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+}
