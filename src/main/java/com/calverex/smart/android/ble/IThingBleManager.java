@@ -2,6 +2,8 @@ package com.calverex.smart.android.ble;
 
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
+import com.calverex.smart.android.ble.api.DataCustomChannelListener;
+import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
@@ -38,4 +40,10 @@ public interface IThingBleManager {
 
     /** Runs a transfer over a linked device's data channel (params: command, type, devId). */
     void postDataChannel(Map<String, Object> params, DataCustom2ChannelListener listener);
+
+    /** Runs a transfer over a linked device's data channel and hands over the whole result at once. */
+    void postDataChannel(Map<String, Object> params, DataCustomChannelListener listener);
+
+    /** Lets a module take a device's reported data for processing on the phone. */
+    void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener);
 }

@@ -23,6 +23,8 @@ import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.DataCustom2ChannelListener;
+import com.calverex.smart.android.ble.api.DataCustomChannelListener;
+import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
 import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -38,6 +40,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 final class ThingBle implements IThingBleManager, IThingBleOperator {
     private final List<BluetoothStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
+    /** Modules that take devices' reported data for processing on the phone. */
+    final List<OnDataLocalProcessingListener> localProcessingListeners = new CopyOnWriteArrayList<>();
     private final Map<String, BluetoothGatt> links = new ConcurrentHashMap<>();
     private final Map<String, BleRssiListener> rssiListeners = new ConcurrentHashMap<>();
     private final List<ExtModuleStatusListener> extModuleListeners = new CopyOnWriteArrayList<>();
@@ -208,6 +212,23 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
             listener.onFail(-1, "device not connected");
         } else {
             listener.onFail(-2, "data channel not supported");
+        }
+    }
+
+    @Override
+    public void postDataChannel(Map<String, Object> params, DataCustomChannelListener listener) {
+        Object devId = params == null ? null : params.get("devId");
+        if (devId == null || !links.containsKey(String.valueOf(devId))) {
+            listener.onFail(-1, "device not connected");
+        } else {
+            listener.onFail(-2, "data channel not supported");
+        }
+    }
+
+    @Override
+    public void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener) {
+        if (!localProcessingListeners.contains(listener)) {
+            localProcessingListeners.add(listener);
         }
     }
 }

@@ -152,6 +152,15 @@ public class ProductBean {
             }
             return map;
         }
+
+        /** The schema's data points by code. */
+        public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getDpCodeSchemaMap() {
+            java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> map = new java.util.LinkedHashMap<>();
+            for (com.calverex.smart.android.device.bean.SchemaBean bean : getSchemaMap().values()) {
+                map.put(bean.getCode(), bean);
+            }
+            return map;
+        }
     }
 
 }

@@ -1,0 +1,361 @@
+package com.calverex.smart.health.bean.oxi;
+
+import android.database.Cursor;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.lang.Class;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.SuppressWarnings;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import javax.annotation.processing.Generated;
+
+@Generated("androidx.room.RoomProcessor")
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class OxiAvgDao_Impl implements OxiAvgDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<OxiAvgData> __insertionAdapterOfOxiAvgData;
+
+  private final EntityDeletionOrUpdateAdapter<OxiAvgData> __updateAdapterOfOxiAvgData;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDay;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUser;
+
+  public OxiAvgDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfOxiAvgData = new EntityInsertionAdapter<OxiAvgData>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `OxiAvgData` (`uuid`,`userId`,`devId`,`spo2`,`pr`,`pi`,`rr`,`measureTime`,`day`,`status`,`gmt_create`,`gmt_modified`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OxiAvgData value) {
+        if (value.uuid == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.uuid);
+        }
+        if (value.userId == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.userId);
+        }
+        if (value.devId == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.devId);
+        }
+        stmt.bindDouble(4, value.spo2);
+        stmt.bindDouble(5, value.pr);
+        stmt.bindDouble(6, value.pi);
+        stmt.bindDouble(7, value.rr);
+        stmt.bindLong(8, value.measureTime);
+        if (value.day == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.day);
+        }
+        stmt.bindLong(10, value.status);
+        stmt.bindLong(11, value.gmt_create);
+        stmt.bindLong(12, value.gmt_modified);
+      }
+    };
+    this.__updateAdapterOfOxiAvgData = new EntityDeletionOrUpdateAdapter<OxiAvgData>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `OxiAvgData` SET `uuid` = ?,`userId` = ?,`devId` = ?,`spo2` = ?,`pr` = ?,`pi` = ?,`rr` = ?,`measureTime` = ?,`day` = ?,`status` = ?,`gmt_create` = ?,`gmt_modified` = ? WHERE `uuid` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OxiAvgData value) {
+        if (value.uuid == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.uuid);
+        }
+        if (value.userId == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.userId);
+        }
+        if (value.devId == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.devId);
+        }
+        stmt.bindDouble(4, value.spo2);
+        stmt.bindDouble(5, value.pr);
+        stmt.bindDouble(6, value.pi);
+        stmt.bindDouble(7, value.rr);
+        stmt.bindLong(8, value.measureTime);
+        if (value.day == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.day);
+        }
+        stmt.bindLong(10, value.status);
+        stmt.bindLong(11, value.gmt_create);
+        stmt.bindLong(12, value.gmt_modified);
+        if (value.uuid == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, value.uuid);
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteDay = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM OxiAvgData where userId=? and day=?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteUser = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM OxiAvgData where userId=?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final OxiAvgData... data) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfOxiAvgData.insert(data);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final OxiAvgData... data) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfOxiAvgData.handleMultiple(data);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteDay(final String userId, final String day) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
+    int _argIndex = 1;
+    if (userId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (day == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, day);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteDay.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteUser(final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
+    int _argIndex = 1;
+    if (userId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, userId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteUser.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<OxiAvgData> loadData(final String userId, final String devId, final long startTime,
+      final long endTime) {
+    final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and measureTime >= ? and measureTime <= ? order by measureTime desc";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (devId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, devId);
+    }
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, endTime);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final OxiAvgData _item;
+        _item = new OxiAvgData();
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _item.uuid = null;
+        } else {
+          _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _item.userId = null;
+        } else {
+          _item.userId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        if (_cursor.isNull(_cursorIndexOfDevId)) {
+          _item.devId = null;
+        } else {
+          _item.devId = _cursor.getString(_cursorIndexOfDevId);
+        }
+        _item.spo2 = _cursor.getFloat(_cursorIndexOfSpo2);
+        _item.pr = _cursor.getFloat(_cursorIndexOfPr);
+        _item.pi = _cursor.getFloat(_cursorIndexOfPi);
+        _item.rr = _cursor.getFloat(_cursorIndexOfRr);
+        _item.measureTime = _cursor.getLong(_cursorIndexOfMeasureTime);
+        if (_cursor.isNull(_cursorIndexOfDay)) {
+          _item.day = null;
+        } else {
+          _item.day = _cursor.getString(_cursorIndexOfDay);
+        }
+        _item.status = _cursor.getInt(_cursorIndexOfStatus);
+        _item.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
+        _item.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public OxiAvgData loadDayData(final String userId, final String devId, final String day) {
+    final String _sql = "SELECT * FROM OxiAvgData where userId=? and devId=? and day=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (devId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, devId);
+    }
+    _argIndex = 3;
+    if (day == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, day);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final OxiAvgData _result;
+      if(_cursor.moveToFirst()) {
+        _result = new OxiAvgData();
+        if (_cursor.isNull(_cursorIndexOfUuid)) {
+          _result.uuid = null;
+        } else {
+          _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+        }
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _result.userId = null;
+        } else {
+          _result.userId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        if (_cursor.isNull(_cursorIndexOfDevId)) {
+          _result.devId = null;
+        } else {
+          _result.devId = _cursor.getString(_cursorIndexOfDevId);
+        }
+        _result.spo2 = _cursor.getFloat(_cursorIndexOfSpo2);
+        _result.pr = _cursor.getFloat(_cursorIndexOfPr);
+        _result.pi = _cursor.getFloat(_cursorIndexOfPi);
+        _result.rr = _cursor.getFloat(_cursorIndexOfRr);
+        _result.measureTime = _cursor.getLong(_cursorIndexOfMeasureTime);
+        if (_cursor.isNull(_cursorIndexOfDay)) {
+          _result.day = null;
+        } else {
+          _result.day = _cursor.getString(_cursorIndexOfDay);
+        }
+        _result.status = _cursor.getInt(_cursorIndexOfStatus);
+        _result.gmt_create = _cursor.getLong(_cursorIndexOfGmtCreate);
+        _result.gmt_modified = _cursor.getLong(_cursorIndexOfGmtModified);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
