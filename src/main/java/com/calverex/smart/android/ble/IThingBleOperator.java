@@ -12,6 +12,8 @@ import java.util.List;
 public interface IThingBleOperator {
     void registerBluetoothStateListener(BluetoothStateChangedListener listener);
 
+    void unregisterBluetoothStateListener(BluetoothStateChangedListener listener);
+
     /** Scans with the filters; each match is delivered to the intent. */
     void startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent);
 

@@ -70,6 +70,11 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
         }
     }
 
+    @Override
+    public void unregisterBluetoothStateListener(BluetoothStateChangedListener listener) {
+        stateListeners.remove(listener);
+    }
+
     private static BluetoothLeScanner scanner() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter == null ? null : adapter.getBluetoothLeScanner();
