@@ -42,12 +42,6 @@ public interface IThingHomeDataManager {
     /** A group of the homes kept. */
     com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId);
 
-    /** The rooms of a kept home (empty when the home is not kept). */
-    default java.util.List<com.calverex.smart.home.sdk.bean.RoomBean> getHomeRoomList(long homeId) {
-        HomeBean home = getHomeBean(homeId);
-        return home == null || home.getRooms() == null ? new java.util.ArrayList<>() : home.getRooms();
-    }
-
     /** The room a kept device is in, or null. */
     default com.calverex.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
         DeviceBean device = getDeviceBean(devId);
