@@ -655,12 +655,17 @@ class SmartCloudStandIn : AutoCloseable {
     }
     "thing.m.room.tag.list", "thing.m.room.tag.room.list" -> {
       val home = ownHome(call, 0)
-      JSONArray(roomTags.values.filter { it.homeId == home.homeId }.map { t ->
-        JSONObject().apply {
-          this["roomGroupId"] = t.tagId; this["name"] = t.name; this["roomIds"] = t.roomIds
-          this["rooms"] = t.roomIds.mapNotNull { rooms[it] }.map { r -> JSONObject().apply { this["roomId"] = r.roomId; this["name"] = r.name } }
+      val tags = roomTags.values.filter { it.homeId == home.homeId }
+      fun group(tagId: Long, name: String, roomIds: List<Long>) = JSONObject().apply {
+        this["roomGroupId"] = tagId; this["roomGroupName"] = name; this["roomIds"] = roomIds
+        this["rooms"] = roomIds.mapNotNull { rooms[it] }.map { r ->
+          JSONObject().apply { this["roomId"] = r.roomId; this["roomName"] = r.name; this["tagId"] = tagId }
         }
-      })
+      }
+      // the room list (.room.list) ends with group 0: the home's rooms of no tag
+      val untagged = rooms.values.filter { r -> r.homeId == home.homeId && tags.none { r.roomId in it.roomIds } }.map { it.roomId }
+      JSONArray(tags.map { group(it.tagId, it.name, it.roomIds) } +
+        if (call.api.endsWith("room.list")) listOf(group(0, "", untagged)) else emptyList())
     }
     "thing.m.room.tag.add" -> {
       val home = ownHome(call, 1)

@@ -18,7 +18,7 @@ class FamilyRoomChooseService : AbsFamilyRoomChooseService() {
      * Video is off when the home lacks support, regardless of the room's stored switch.
      */
     override fun isOpenRoomVideoView(homeId: Long, roomId: Long): Boolean {
-        if (supportVideo(homeId).not()) return false
+        if (homeId.supportVideo().not()) return false
         // The switch defaults to true when no preference is stored for this room.
         return PreferencesUtil.getBoolean("room_setting_video_switch_$roomId", true)
     }
@@ -32,7 +32,7 @@ class FamilyRoomChooseService : AbsFamilyRoomChooseService() {
         else arrayListOf<String>().also { it.add(ipcId) }
     }
 
-    override fun showChooseRoomDialog(activity: FragmentActivity, defaultRoomIds: MutableList<Long>?, callback: RoomCheckCallback) {
+    override fun showChooseRoomDialog(activity: FragmentActivity, defaultRoomIds: List<Long>?, callback: RoomCheckCallback) {
         // Restricted admins get a tip instead of the dialog, and the callback is never invoked.
         if (isAdminPermissionRestricted()) {
             showNoManagerPermissionTip(activity)

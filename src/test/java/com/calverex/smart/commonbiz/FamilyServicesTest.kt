@@ -191,7 +191,7 @@ class FamilyServicesTest {
         answer<String> { tags.updateRoomTagName(home.homeId, tagId, "Top floor", it) }
         @Suppress("UNCHECKED_CAST")
         val listed = answer<ArrayList<RoomGroupBean>> { tags.getRoomTagList(home.homeId, it) } as List<RoomGroupBean>
-        assertEquals(listOf(tagId to "Top floor"), listed.map { it.roomGroupId to it.name })
+        assertEquals(listOf(tagId to "Top floor"), listed.map { it.roomGroupId to it.roomGroupName })
     }
 
     @Test

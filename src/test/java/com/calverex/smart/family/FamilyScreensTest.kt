@@ -30,6 +30,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.family.api.AbsFamilyRoomChooseService
+import com.calverex.smart.family.api.RoomSelectCallback
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -288,5 +294,36 @@ class FamilyScreensTest {
         p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the protection") { home.homeId in p.cloud.permissionOpen }
         waitFor("the role rows") { p.onMain { list.adapter!!.itemCount } > 2 }
+    }
+
+    @Test
+    fun theRoomChooserServiceListsTheCurrentHomesRoomsAndHandsBackThePickedOne() = SmartProgram().use { p ->
+        p.login("fs-chooser")
+        val home = p.cloud.addHome("fs-chooser", "Loft")
+        p.cloud.member(home, "fs-chooser")
+        p.cloud.addRoom(home.homeId, "Kitchen")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, "Loft")
+        val chooser = MicroServiceManager.getInstance()
+            .findServiceByInterface<AbsFamilyRoomChooseService>(AbsFamilyRoomChooseService::class.java.name)
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+        var picked: Long? = -1L
+        p.onMain {
+            chooser.showChooseRoomDialog(host, false, null, object : RoomSelectCallback {
+                override fun onRoomSelected(roomId: Long?) { picked = roomId }
+            })
+        }
+        fun sheet() = host.supportFragmentManager.findFragmentByTag("DevChooseRoomFragment") as DialogFragment?
+        waitFor("the rooms") { p.onMain { sheet()?.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter?.itemCount } == 2 }
+        p.onMain {
+            val list = sheet()!!.requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
+            (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+                .first { it.findViewById<TextView>(R.id.tvRoomName)!!.text == "Hall" }.performClick()
+            sheet()!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.touchables.filterIsInstance<TextView>()
+                .first { it.text == host.getString(R.string.done) }.performClick()
+        }
+        waitFor("the picked room") { picked != -1L }
+        assertEquals(hall.roomId, picked)
     }
 }

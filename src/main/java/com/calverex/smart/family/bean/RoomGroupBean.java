@@ -5,8 +5,8 @@ import java.util.List;
 /** A room tag (a group of rooms) of a home: its id (0: the rooms of no tag), name and rooms. */
 public class RoomGroupBean {
     private long roomGroupId;
-    private String name;
-    private List<TRoomBean> rooms;
+    private String roomGroupName;
+    private List<RoomBean> rooms;
 
     public long getRoomGroupId() {
         return roomGroupId;
@@ -16,19 +16,19 @@ public class RoomGroupBean {
         this.roomGroupId = roomGroupId;
     }
 
-    public String getName() {
-        return name;
+    public String getRoomGroupName() {
+        return roomGroupName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setRoomGroupName(String roomGroupName) {
+        this.roomGroupName = roomGroupName;
     }
 
-    public List<TRoomBean> getRooms() {
+    public List<RoomBean> getRooms() {
         return rooms;
     }
 
-    public void setRooms(List<TRoomBean> rooms) {
+    public void setRooms(List<RoomBean> rooms) {
         this.rooms = rooms;
     }
 }

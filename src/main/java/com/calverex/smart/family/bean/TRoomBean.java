@@ -3,13 +3,12 @@ package com.calverex.smart.family.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** A room of a home as the family screens handle it: its id, name, background picture, its devices and groups (ids) and how many they are (devSize). */
+/** A room of a home as the family screens handle it: its id, name, background picture, its devices and groups (ids). */
 public class TRoomBean implements Serializable {
     private long roomId;
     private String name;
     private List<DeviceInRoomBean> ids;
     private String background;
-    private int devSize;
 
     public long getRoomId() {
         return roomId;
@@ -41,13 +40,5 @@ public class TRoomBean implements Serializable {
 
     public void setBackground(String background) {
         this.background = background;
-    }
-
-    public int getDevSize() {
-        return devSize;
-    }
-
-    public void setDevSize(int devSize) {
-        this.devSize = devSize;
     }
 }
