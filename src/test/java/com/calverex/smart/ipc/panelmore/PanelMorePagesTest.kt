@@ -34,6 +34,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
@@ -589,6 +590,31 @@ class PanelMorePagesTest {
                 assertEquals(listOf("0s" to false, "5s" to false, "10s" to true, "60s" to false), intervals.map { it.title to it.isChecked })
                 p.onMain { screen.get().onChecked(intervals[3].id, true) }
                 waitFor("a minute's interval on the camera") { p.cloud.devices.getValue("cam-pint").dps["290"] == "3" }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStorageDaysPageOpenedByItsIntentShowsTheCamerasDaysAndItsSliderPublishesUnlimited() {
+        SmartProgram().use { p ->
+            p.camera("cam-days", mapOf("300" to 7),
+                """[{"id":300,"code":"ipc_max_record","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":30,"step":1}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraRecordMaxDayActivity::class.java,
+                    CameraRecordMaxDayActivity.gotoCameraRecordMaxDayActivity("cam-days", p.app)).setup()
+            }
+            try {
+                val row = p.onMain { screen.get().findViewById<View>(R.id.record_max_storage_days_Ll)!! }
+                fun shown() = p.onMain { row.findViewById<TextView>(R.id.left_tv)!!.text.toString() to row.findViewById<TextView>(R.id.right_tv)!!.text.toString() }
+                assertEquals("Days kept" to "7d", shown())
+                p.onMain {
+                    val now = SystemClock.uptimeMillis()
+                    row.findViewById<View>(R.id.camera_seekBar)!!.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -100000f, 1f, 0))
+                }
+                waitFor("unlimited days on the camera") { p.cloud.devices.getValue("cam-days").dps["300"] == 0 }
+                assertEquals("Days kept" to "Unlimited", shown())
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
