@@ -35,6 +35,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
@@ -615,6 +616,27 @@ class PanelMorePagesTest {
                 }
                 waitFor("unlimited days on the camera") { p.cloud.devices.getValue("cam-days").dps["300"] == 0 }
                 assertEquals("Days kept" to "Unlimited", shown())
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordingDurationPageOpenedByItsIntentListsTheDurationsInOrderAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-dur", mapOf("310" to "1"),
+                """[{"id":310,"code":"ipc_recording_time","type":"obj","mode":"rw","property":{"type":"enum","range":["1","7","0"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraRecordingTimeActivity::class.java,
+                    CameraRecordingTimeActivity.getActivityIntent("cam-dur", p.app)!!).setup()
+            }
+            try {
+                val durations = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("10s" to false, "15s" to false, "20s" to true), durations.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(durations[0].id, true) }
+                waitFor("ten seconds on the camera") { p.cloud.devices.getValue("cam-dur").dps["310"] == "7" }
+                waitFor("ten seconds ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[0].isChecked }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
