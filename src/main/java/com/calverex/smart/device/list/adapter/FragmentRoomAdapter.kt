@@ -64,7 +64,7 @@ class FragmentRoomAdapter(private val fragment: Fragment, private val styleProvi
      * Switches to the first room with the given id; an unknown id leaves the page unchanged.
      */
     override fun switchToRoom(roomId: Long) {
-        for (i in 0 until differ.itemCount) {
+        for (i in 0 until differ.getItemCount()) {
             val item = differ.getItem(i)
             if (item != null && roomId == item.id) {
                 switcher?.switchTo(i)
@@ -233,7 +233,7 @@ class FragmentRoomAdapter(private val fragment: Fragment, private val styleProvi
     }
 
     override fun getItemCount(): Int {
-        return differ.itemCount
+        return differ.getItemCount()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FragmentViewHolder {

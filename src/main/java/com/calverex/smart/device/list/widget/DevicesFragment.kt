@@ -138,7 +138,7 @@ class DevicesFragment(
     }
 
     fun isSameRoom(otherRoom: IRoomUIBean): Boolean {
-        return isSame(otherRoom, this.room)
+        return otherRoom.isSame(this.room)
     }
 
     fun select(
@@ -200,10 +200,10 @@ class DevicesFragment(
                     // Items are only set when the handler installed a BaseDeviceAdapter; otherwise
                     // the list stays as it is.
                     recyclerView?.adapter
-                        ?.takeIf { it is BaseDeviceAdapter<*, *> }
+                        ?.takeIf { it is BaseDeviceAdapter }
                         ?.let {
                             logDevList("DeviceViews => ${room?.name} generate shown data")
-                            (it as BaseDeviceAdapter<*, *>).setItems(getShownData(ArrayList(sorted), currentRoom))
+                            (it as BaseDeviceAdapter).setItems(getShownData(ArrayList(sorted), currentRoom))
                         }
                 }
             }

@@ -1,7 +1,7 @@
 package com.calverex.smart.device.list.api.bean;
 
 /** A room page of the device list. */
-public interface IRoomUIBean {
+public interface IRoomUIBean extends Diff {
     long getId();
 
     String getName();

@@ -46,4 +46,22 @@ public class RoomUIBean implements IRoomUIBean {
     public boolean isDeviceOpenHideLayout() {
         return devOpen;
     }
+
+    /** The same room: same id in the same home. */
+    @Override
+    public boolean isSameObject(Diff other) {
+        return other instanceof IRoomUIBean && id == ((IRoomUIBean) other).getId()
+                && java.util.Objects.equals(relationId, ((IRoomUIBean) other).getRelationId());
+    }
+
+    @Override
+    public boolean hasSameContent(Diff other) {
+        return isSameObject(other) && java.util.Objects.equals(name, ((IRoomUIBean) other).getName())
+                && isDeviceOpenHideLayout() == ((IRoomUIBean) other).isDeviceOpenHideLayout();
+    }
+
+    @Override
+    public Object diff(Diff old) {
+        return null;
+    }
 }
