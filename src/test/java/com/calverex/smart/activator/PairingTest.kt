@@ -8,6 +8,7 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import com.calverex.smart.activator.activation.ui.R
 import com.calverex.smart.activator.activation.ui.activity.ActivatorActivity
+import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
@@ -31,10 +32,11 @@ class PairingTest {
             p.cloud.addDevice(home.homeId, "plug-pair-1", "Desk plug", "plug_pid")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
-            for (route in listOf("config_device_home", "config_device")) {
-                p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(caller.get(), route)) }
-                assertEquals(route, ActivatorActivity::class.java.name, shadowOf(caller.get()).nextStartedActivity.component!!.className)
-            }
+            // RouterOperator.openHomePage's route, and the device list's "add device" (config_device)
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(caller.get(), "config_device_home")) }
+            assertEquals(ActivatorActivity::class.java.name, shadowOf(caller.get()).nextStartedActivity.component!!.className)
+            p.onMain { ThingDeviceActivatorManager.startDeviceActiveAction(caller.get()) }
+            assertEquals(ActivatorActivity::class.java.name, shadowOf(caller.get()).nextStartedActivity.component!!.className)
             // the home's device list hands its not yet connected devices over (DeviceCardGroupIconClick)
             val plug = ThingHomeSdk.getDataInstance().getDeviceBean("plug-pair-1")!!
             p.onMain { ActivatorConnectCloudManager.startActivator(caller.get(), listOf(plug)) {} }

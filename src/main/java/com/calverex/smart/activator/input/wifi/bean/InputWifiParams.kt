@@ -7,7 +7,7 @@ import com.calverex.smart.sdk.bean.WiFiScanResult
 import java.io.Serializable
 
 /** What the Wi-Fi entry page is opened with (all optional). */
-class InputWifiParams : Serializable {
+class InputWifiParams(var devId: String? = null) : Serializable {
     var applyFullScreenStyle = false
     var isMatter = false
     var showSkip = false
@@ -15,7 +15,6 @@ class InputWifiParams : Serializable {
     var isPauseState = false
     var isGoSettingConnectWifi = false
     var support5G = false
-    var devId: String? = null
     var retryWifiSSid: String? = null
     var matterWifiList: List<WiFiScanResult> = emptyList()
     var connectResult: ConnectResult? = null
