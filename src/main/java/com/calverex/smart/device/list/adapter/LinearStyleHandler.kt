@@ -74,8 +74,8 @@ class LinearStyleHandler internal constructor(
         recyclerView.adapter = adapter
         recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
 
-        val space = ThingTheme.getDimen("P3").dp()
-        val p4 = ThingTheme.getDimen("P4").dp()
+        val space = ThingTheme.getDimen("P3").dp().toInt()
+        val p4 = ThingTheme.getDimen("P4").dp().toInt()
 
         val decoration: RecyclerView.ItemDecoration = BottomDecoration(space)
         recyclerView.addItemDecoration(decoration)
