@@ -124,10 +124,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     /** The dp's schema property (its type, range, min/max/step ...) read as type. */
     @Override
     public <T> T querySchemaPropertyByDPCode(String dpCode, Class<T> type) {
-        JSONObject entry = dpHelper.schemaOf(dpCode);
-        if (entry == null) return null;
-        JSONObject property = entry.getJSONObject("property");
-        return (property == null ? entry : property).toJavaObject(type);
+        return dpHelper.schemaPropertyOf(dpCode, type);
     }
 
     @Override

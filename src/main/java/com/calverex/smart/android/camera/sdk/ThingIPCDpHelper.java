@@ -35,6 +35,14 @@ public class ThingIPCDpHelper implements IThingIPCDpHelper {
         return null;
     }
 
+    /** The schema property of dpCode (its type, range, min/max/step ...) read as type, or null. */
+    public <T> T schemaPropertyOf(String dpCode, Class<T> type) {
+        JSONObject entry = schemaOf(dpCode);
+        if (entry == null) return null;
+        JSONObject property = entry.getJSONObject("property");
+        return (property == null ? entry : property).toJavaObject(type);
+    }
+
     /** The code of dp id, or null. */
     public String codeOf(String dpId) {
         for (Object item : schema()) {

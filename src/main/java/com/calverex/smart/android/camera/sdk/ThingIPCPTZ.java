@@ -1,6 +1,5 @@
 package com.calverex.smart.android.camera.sdk;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -32,10 +31,7 @@ public class ThingIPCPTZ implements IThingIPCPTZ {
 
     @Override
     public <T> T getSchemaProperty(String dpCode, Class<T> type) {
-        JSONObject entry = dpHelper.schemaOf(dpCode);
-        if (entry == null) return null;
-        JSONObject property = entry.getJSONObject("property");
-        return (property == null ? entry : property).toJavaObject(type);
+        return dpHelper.schemaPropertyOf(dpCode, type);
     }
 
     @Override
