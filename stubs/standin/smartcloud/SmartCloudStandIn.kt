@@ -132,6 +132,8 @@ class SmartCloudStandIn : AutoCloseable {
   class Avatar(val appDomain: String, val uri: String)
   val defaultAvatars: MutableList<Avatar> = CopyOnWriteArrayList()
   val appDomains = linkedMapOf<String, MutableMap<String, String>>()
+  /** miniapp: the customer-service app (its tenant code) each of the app's entrances (access code) leads to. */
+  val customerServiceApps = linkedMapOf<String, String>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -919,6 +921,12 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       val sharers = devices.values.filter { account.uid in it.sharedWith }.mapNotNull { homes[it.homeId]?.ownerUid }.distinct().mapNotNull { accounts[it] }
       JSONArray(sharers.map { a -> JSONObject().apply { this["memeberId"] = shareMemberId(a.uid); this["userName"] = a.uid; this["remarkName"] = a.nickName; this["iconUrl"] = a.headPic } })
+    }
+    // miniapp: the customer-service app behind one of the app's entrances (refused when the entrance leads to none)
+    "thing.open.fast.bee.iot.service.entrance.search" -> {
+      user(call)
+      val csAppCode = customerServiceApps[call.postData.getString("accessCode")] ?: throw Refused("ENTRANCE_NOT_EXIST", "no customer service")
+      JSONObject().apply { this["csAppCode"] = csAppCode }
     }
     // rnpanel: a product's panel language texts (language -> key -> text), those kept for it (none kept: an empty set)
     "thing.m.i18n.get" -> {

@@ -457,6 +457,8 @@ public final class ThingHomeSdk {
 
     private static final class UserImpl implements com.calverex.smart.sdk.api.IThingUser, com.calverex.smart.android.user.api.IBaseUser {
         private volatile User user;
+        /** The business addresses fetched this session, by bizCode then key. */
+        private final Map<String, JSONObject> domains = new ConcurrentHashMap<>();
 
         @Override
         public void removeUser() {
@@ -498,6 +500,7 @@ public final class ThingHomeSdk {
             params.putPostData("os", "Android " + android.os.Build.VERSION.RELEASE);
             new Business().asyncRequest(params, User.class, ThingHomeSdk.<User>listener(result -> {
                 user = result;
+                domains.clear();
                 Business.setSessionId(result.getSid());
                 callback.onSuccess(result);
             }, callback::onError));
@@ -527,8 +530,8 @@ public final class ThingHomeSdk {
 
         @Override
         public String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
-            // No business domains are kept for the user: none is known.
-            return null;
+            JSONObject fetched = domains.get(bizCode);
+            return fetched == null ? null : fetched.getString(key);
         }
 
         @Override
@@ -537,8 +540,9 @@ public final class ThingHomeSdk {
             params.putPostData("bizCode", bizCode);
             params.setSessionRequire(true);
             new Business().asyncRequest(params, JSONObject.class, ThingHomeSdk.<JSONObject>listener(result -> {
-                JSONObject domains = result == null ? null : result.getJSONObject(bizCode);
-                String domain = domains == null ? null : domains.getString(key);
+                JSONObject fetched = result == null ? null : result.getJSONObject(bizCode);
+                if (fetched != null) domains.put(bizCode, fetched);
+                String domain = fetched == null ? null : fetched.getString(key);
                 if (domain == null) callback.onError("DOMAIN_NOT_FOUND", bizCode + " " + key);
                 else callback.onSuccess(domain);
             }, callback::onError));

@@ -1,6 +1,8 @@
 package com.calverex.android.universal.apimanager
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -26,6 +28,10 @@ import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventChannelMessagePar
 import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent
 import com.calverex.smart.panel.ota.OTAResultEvent
 import com.calverex.smart.sdk.ThingBaseSdk
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.interior.api.IThingUserPlugin
+import com.calverex.smart.android.user.api.IQurryDomainCallback
+import com.calverex.smart.thingpackconfig.PackConfig
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -430,4 +437,66 @@ class MiniAppPluginsTest {
             }
         }
     }
+
+    @Test
+    fun onlineServiceAsksTheCloudForTheCustomerServiceAppAndAnswersItsPage() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun url() = engineCall(ctx, "TUNIOnlineServiceManager", "getOnlineCustomerService", null)
+            assertEquals("", (url().second["data"] as Map<*, *>)["url"]) // the app offers no online service: no request
+            assertTrue(p.cloud.received.none { it.api == "thing.open.fast.bee.iot.service.entrance.search" })
+
+            OnlineCustomerPack.is_online_customer_service_support = true // an app pack that offers it
+            try {
+                p.cloud.appDomains["online_customer"] = mutableMapOf("home" to "https://cs.example/h5")
+                p.cloud.customerServiceApps["APP_MINE"] = "cs-tenant-7"
+                val fetched = LinkedBlockingQueue<String>() // the app's addresses, as the signed-in app fetched them
+                PluginManager.service(IThingUserPlugin::class.java).userInstance.queryDomainByBizCodeAndKey("online_customer", "home", object : IQurryDomainCallback {
+                    override fun onSuccess(domain: String) { fetched.add(domain) }
+                    override fun onError(code: String?, error: String?) { fetched.add("") }
+                })
+                assertEquals("https://cs.example/h5", fetched.poll(20, TimeUnit.SECONDS))
+                val page = (url().second["data"] as Map<*, *>)["url"] as String
+                assertTrue(page, page.startsWith("https://cs.example/h5?access=APP_MINE&tenantCode=cs-tenant-7&appName="))
+
+                p.cloud.customerServiceApps.clear()
+                assertEquals(TUNIPluginError.NETWORK_REQUEST_ERROR.code, url().second["errorCode"])
+            } finally {
+                OnlineCustomerPack.is_online_customer_service_support = false
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun utilsResizeAnImageIntoItsBoxAndTurnItInPlace() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            ctx.extraEnv.tempDir = File(p.app.cacheDir, "mini/tmp").apply { mkdirs() }.path // the host's temp folder
+            val photo = File(p.app.cacheDir, "photo.png")
+            photo.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            fun size(path: String) = BitmapFactory.decodeFile(path).let { it.width to it.height }
+
+            val resize = bean("tuniutilsmanager.bean.ImageResizeBean", "path" to photo.path,
+                "aspectFitWidth" to 100, "aspectFitHeight" to 100, "maxFileSize" to 1048576)
+            val resized = (engineCall(ctx, "TUNIUtilsManager", "resizeImage", resize).second["data"] as Map<*, *>)["path"] as String
+            assertEquals(100 to 50, size(resized))
+            val rotate = bean("tuniutilsmanager.bean.ImageRotateBean", "path" to resized, "orientation" to 90)
+            assertEquals("success", engineCall(ctx, "TUNIUtilsManager", "rotateImage", rotate).first)
+            assertEquals(50 to 100, size(resized))
+
+            val missing = bean("tuniutilsmanager.bean.ImageResizeBean", "path" to "${photo.path}.none", "aspectFitWidth" to 1, "aspectFitHeight" to 1)
+            assertEquals(TUNIPluginError.ThingKIT_INVALID_IMAGE_PATH_ERROR.code, engineCall(ctx, "TUNIUtilsManager", "resizeImage", missing).second["errorCode"])
+        }
+    }
+}
+
+/** The app pack's setting for the online customer service, as a pack's config class holds it. */
+object OnlineCustomerPack {
+    @JvmField var is_online_customer_service_support = false
+
+    init { PackConfig.addValueDelegate(OnlineCustomerPack::class.java) }
 }

@@ -121,7 +121,7 @@ private fun calculateInSampleSize(options: BitmapFactory.Options, maxWidth: Int,
 }
 
 
-private fun rotatingImage(bitmap: Bitmap, angle: Int): Bitmap {
+fun rotatingImage(bitmap: Bitmap, angle: Int): Bitmap {
     val matrix = Matrix()
     matrix.postRotate(angle.toFloat())
     return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.calverex.smart.android.network.ThingSmartNetWork
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.bean.ImageDownLoadBean
-import com.calverex.smart.rnplugin.trctimageencryptuploadmanager.utils.EncryptUtils
+import com.calverex.smart.plugin.tuniutilsmanager.utils.EncryptUtils
 import com.calverex.stencil.utils.AlbumUtils
 import java.io.File
 import java.io.IOException

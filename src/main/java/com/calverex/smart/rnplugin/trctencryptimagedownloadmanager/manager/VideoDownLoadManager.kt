@@ -8,7 +8,7 @@ import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.bean.VideoDow
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.download.DownloadResponseBody
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.download.ProgressDownloadListenerImpl
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventHelper
-import com.calverex.smart.rnplugin.trctimageencryptuploadmanager.utils.EncryptUtils
+import com.calverex.smart.plugin.tuniutilsmanager.utils.EncryptUtils
 import com.calverex.stencil.utils.AlbumUtils
 import java.io.File
 import java.io.IOException
