@@ -296,6 +296,8 @@ class SmartCloudStandIn : AutoCloseable {
     this["timezoneId"] = device.meta["timezoneId"] ?: ""
     this["runtimeEnv"] = device.meta["runtimeEnv"] ?: "prod"
     device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
+    // miniapp: a Thread border gateway, a Thread sub-device (as the device says of itself)
+    listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }

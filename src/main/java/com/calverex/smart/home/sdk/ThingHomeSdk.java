@@ -381,6 +381,12 @@ public final class ThingHomeSdk {
         return new MessageImpl();
     }
 
+    /** The Matter SDK's activator (null: the app has no Matter SDK). */
+    public static com.calverex.smart.sdk.api.IThingMatterDevActivator getMatterDevActivatorInstance() {
+        com.calverex.smart.sdk.api.IThingMatterDevicePlugin matter = com.calverex.sdk.core.PluginManager.service(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class);
+        return matter == null ? null : matter.getMatterDevActivatorInstance();
+    }
+
     public static IThingActivator getActivator() {
         return () -> (IMultiModeActivator) ThingHomeSdk::startWifiEnable;
     }

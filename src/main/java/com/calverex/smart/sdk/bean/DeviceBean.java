@@ -336,6 +336,11 @@ public class DeviceBean {
     public boolean isVirtualExperience() { return virtualExperience; }
     public boolean isZigBeeSubDev() { return isZigBeeSubDev; }
     public boolean isZigBeeWifi() { return isZigBeeWifi; }
+    /** A Thread border gateway, and a Thread sub-device (paired through one). */
+    public boolean isThreadGwDev;
+    public boolean isThreadSubDev;
+    public boolean isThreadGwDev() { return isThreadGwDev; }
+    public boolean isThreadSubDev() { return isThreadSubDev; }
     /** A Zigbee gateway (sub-devices can be paired to it). */
     public boolean hasConfigZigbee() { return isZigBeeWifi; }
     public boolean thingMatter;

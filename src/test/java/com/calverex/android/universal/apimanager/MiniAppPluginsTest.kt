@@ -492,6 +492,32 @@ class MiniAppPluginsTest {
             assertEquals(TUNIPluginError.ThingKIT_INVALID_IMAGE_PATH_ERROR.code, engineCall(ctx, "TUNIUtilsManager", "resizeImage", missing).second["errorCode"])
         }
     }
+
+    @Test
+    fun matterListsTheHomesThreadGatewaysAndPairingWantsTheMatterSdk() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "gw-t", "Border router", "pid-gw", meta = mapOf("isThreadGwDev" to true))
+            p.cloud.addDevice(home.homeId, "lamp-t", "Thread lamp", "pid-lamp", meta = mapOf("isThreadSubDev" to true))
+            p.cloud.addDevice(home.homeId, "plug-t", "Plug", "pid-plug")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val matter = "tunimatterdevicemanager.bean"
+
+            val gateways = engineCall(ctx, "TUNIMatterDeviceManager", "fetchAvailableMatterGatewayList",
+                bean("$matter.Space", "spaceId" to home.homeId.toString())).second["data"] as List<*>
+            assertEquals(listOf(mapOf("deviceId" to "gw-t", "deviceName" to "Border router", "isLocalOnline" to false)), gateways)
+            fun share(devId: String) = engineCall(ctx, "TUNIMatterDeviceManager", "checkShowMatterMutilpleShare", bean("$matter.Device", "deviceId" to devId))
+            assertEquals("error", share("lamp-t").first) // a Thread sub-device outside any gateway is not shared to other fabrics
+            assertEquals("success", share("plug-t").first)
+
+            val pair = engineCall(ctx, "TUNIMatterDeviceManager", "pairMatterDevice",
+                bean("$matter.MatterActivatorParam", "matterCode" to "34970112332", "spaceID" to home.homeId.toString(), "gwID" to "gw-t"))
+            assertTrue(pair.second.toString(), pair.second["errorMsg"].toString().contains("matter not support")) // no Matter SDK in the app
+        }
+    }
 }
 
 /** The app pack's setting for the online customer service, as a pack's config class holds it. */

@@ -6,12 +6,15 @@ import android.os.Parcelable;
 /** A device's gateway as found on the local network. */
 public class HgwBean implements Parcelable {
     private String version;
+    /** The gateway's abilities on the local network (bit 0: it serves Thread devices locally). */
+    public int proAbility;
 
     public HgwBean() {
     }
 
     protected HgwBean(Parcel in) {
         version = in.readString();
+        proAbility = in.readInt();
     }
 
     public String getVersion() { return version; }
@@ -20,6 +23,7 @@ public class HgwBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(version);
+        dest.writeInt(proAbility);
     }
 
     @Override

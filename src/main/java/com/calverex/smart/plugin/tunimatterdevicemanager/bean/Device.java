@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunimatterdevicemanager.bean;
+
+public class Device {
+    public String deviceId;
+}
