@@ -4,6 +4,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,8 @@ public final class BusinessInjectManager {
         GroupBean getGroupBean(long groupId);
 
         List<DeviceBean> getGroupDeviceList(long groupId);
+
+        ProductBean getProductBean(String productId);
     }
 
     public interface RelationCache {
@@ -41,6 +44,11 @@ public final class BusinessInjectManager {
         @Override
         public List<DeviceBean> getGroupDeviceList(long groupId) {
             return new ArrayList<>();
+        }
+
+        @Override
+        public ProductBean getProductBean(String productId) {
+            return ThingHomeSdk.getDataInstance().getProductBean(productId);
         }
     };
 

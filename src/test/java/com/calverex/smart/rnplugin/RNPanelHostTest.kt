@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.braderix.yrrnbridge.testing.ReactTestHost
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
@@ -25,6 +26,8 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
+import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
+import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
@@ -213,6 +216,30 @@ class RNPanelHostTest {
             assertEquals("Loading failed, please try again later(10010)", error)
             val apis = p.cloud.received.map { it.api }
             assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
+            assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun aPanelTabShowsTheDevicesRNPanelInItsContainer() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+            p.login("user-tab")
+            val home = p.cloud.addHome("user-tab", "Home")
+            p.cloud.addDevice(home.homeId, "rn-tab", "RN plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val tab = p.onMain {
+                val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, entrance.getEntranceFragment()).commitNow()
+                entrance.shiftPanel("rn-tab")
+                entrance.getEntranceFragment()
+            }
+            // The tab's container holds the RN panel container, which asks for the panel's package and reports the cloud keeps none.
+            val error = p.waitFor { tab.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            assertEquals(p.cloud.received.map { it.api }.toString(), "Loading failed, please try again later(10010)", error)
+            assertTrue(tab.childFragmentManager.fragments.single() is ThingPanelContainerFragment)
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
         }
     }

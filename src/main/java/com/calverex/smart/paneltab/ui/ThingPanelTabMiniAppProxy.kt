@@ -21,7 +21,7 @@ import kotlin.Unit
  * Forwards mini app container calls to the first child fragment, or to all child
  * fragments for background and pull-down refresh calls.
  */
-class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
+open class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSpec,
     NavigationBarProtocol, BackgroundProtocol, INavigatorSpec, IContainerView {
     override fun evaluateScript(script: String?) {
         // childFragmentManager throws IllegalStateException when this fragment is not attached to
@@ -238,7 +238,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         backgroundColor: String?,
         animation: AnimPropObject?,
         resultCallback: VoidCallBack?,
-        callBack: Function1<Int, Unit>?
+        callBack: Function1<Int?, Unit>?
     ) {
         if (!isAdded) return
         if (childFragmentManager.fragments.isNotEmpty()) {

@@ -80,7 +80,7 @@ class ThingPanelTabStatusView @JvmOverloads constructor(
     override fun hideLoading() {
         panelI(TAG, "hideLoading")
         // The animation is cleared as well as hidden so a gone view does not keep animating.
-        loadingView.findViewById<View>(R.id.paneltab_animation_view).clearAnimation()
+        loadingView.findViewById<View>(R.id.paneltab_animation_view)!!.clearAnimation()
         loadingView.visibility = View.GONE
     }
 
@@ -90,7 +90,7 @@ class ThingPanelTabStatusView @JvmOverloads constructor(
             addView(emptyView)
         }
         emptyView.also { view ->
-            view.findViewById<ImageView>(R.id.paneltab_empty_iv).setImageDrawable(drawable)
+            view.findViewById<ImageView>(R.id.paneltab_empty_iv)!!.setImageDrawable(drawable)
             view.visibility = View.VISIBLE
             this@ThingPanelTabStatusView.visibility = View.VISIBLE
         }
@@ -110,10 +110,10 @@ class ThingPanelTabStatusView @JvmOverloads constructor(
         }
         exceptionView.also { exceptionView ->
             exceptionView
-                .findViewById<TextView>(R.id.paneltab_exception_content).text =
+                .findViewById<TextView>(R.id.paneltab_exception_content)!!.text =
                 errorMsg + errorCode
             exceptionView
-                .findViewById<TextView>(R.id.paneltab_exception_button)
+                .findViewById<TextView>(R.id.paneltab_exception_button)!!
                 .setOnClickListener {
                     // A false return from the retry callback switches back to the loading state; a
                     // true return leaves the exception view as shown.
@@ -127,7 +127,7 @@ class ThingPanelTabStatusView @JvmOverloads constructor(
 
     override fun showLoading() {
         panelI(TAG, "showLoading")
-        val scanAnimView = loadingView.findViewById<View>(R.id.paneltab_animation_view)
+        val scanAnimView = loadingView.findViewById<View>(R.id.paneltab_animation_view)!!
         // The background is chosen only when the loading view is attached again, so a theme change
         // while loading stays visible keeps the old blur drawable.
         if (loadingView != getChildAt(0)) {

@@ -28,9 +28,9 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
      * else clears it.
      */
     val loadingStatus = MutableLiveData<Boolean>(true)
-    val exceptionStatus = MutableLiveData<PanelTabResultBean>()
-    val preloadPanelResult = MutableLiveData<PanelTabResultBean>()
-    val shiftPanelFrag = MutableLiveData<ShiftPanelDataBean>()
+    internal val exceptionStatus = MutableLiveData<PanelTabResultBean>()
+    internal val preloadPanelResult = MutableLiveData<PanelTabResultBean>()
+    internal val shiftPanelFrag = MutableLiveData<ShiftPanelDataBean>()
 
     private fun checkParamsInvalid(deviceId: String?, groupId: Long): Boolean {
         // The request is rejected only when both ids are missing. A non-empty deviceId takes
@@ -65,14 +65,14 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
             val callback = object : IPanelCallerCallback {
                 override fun onSuccess(type: IPanelCallerCallback.PanelType?, extra: Bundle?) {
                     preloadPanelResult.value = PanelTabResultBean(true,
-                        device2Panel = PanelSourceDataBean(deviceId, groupId, extra))
+                        params = PanelSourceDataBean(deviceId, groupId, extra))
                 }
 
                 override fun onError(code: String?, msg: String?) {
                     // The error result keeps the caller's original bundles so the panel can be
                     // retried. The success result carries only the service's extra.
                     preloadPanelResult.value = PanelTabResultBean(false, code, msg,
-                        device2Panel = PanelSourceDataBean(deviceId, groupId, launchExtra, contextExtra))
+                        params = PanelSourceDataBean(deviceId, groupId, launchExtra, contextExtra))
                 }
             }
             // A non-null launchExtra is changed in place and keeps any "isTab" the caller already
@@ -119,7 +119,7 @@ class ThingPanelTabEntranceVM: ViewModel(), IThingPanelTabEntranceVM {
         if (null == targetUiInfo) {
             val msgInfo = "deviceId: $deviceId , groupId: $groupId can not found target uiInfo"
             panelW(TAG, msgInfo)
-            exceptionStatus.value = PanelTabResultBean(false, msg = msgInfo)
+            exceptionStatus.value = PanelTabResultBean(false, errorMsg = msgInfo)
             return
         }
         shiftPanelFrag.value = ShiftPanelDataBean(deviceId, groupId, targetUiInfo, params)
