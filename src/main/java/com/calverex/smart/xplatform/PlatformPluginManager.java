@@ -28,6 +28,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,
                 com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
                 com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
+                com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManagerPackage.class,
                 com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartViewPackage.class,
                 com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartViewPackage.class,
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,

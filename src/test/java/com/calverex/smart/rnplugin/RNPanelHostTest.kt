@@ -34,6 +34,7 @@ import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
+import com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManager
 import com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartView
 import com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartView
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
@@ -57,7 +58,11 @@ import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
+import com.alibaba.fastjson.JSON
 import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -241,6 +246,34 @@ class RNPanelHostTest {
             assertEquals(p.cloud.received.map { it.api }.toString(), "Loading failed, please try again later(10010)", error)
             assertTrue(tab.childFragmentManager.fragments.single() is ThingPanelContainerFragment)
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun theHealthModuleKeepsAPanelsReadingAndReadsItBackFromTheHealthStore() {
+        SmartProgram().use { p ->
+            p.login("user-health")
+            val health = p.panelModules()["TYRCTHealthCenterManager"] as TRCTHealthCenterManager
+            fun ask(api: String, vararg data: Any): String? {
+                val latch = CountDownLatch(1)
+                var answer: String? = null
+                health.requestApi(api, JavaOnlyMap.of(*data), { args -> answer = args[0] as String?; latch.countDown() }, { args -> answer = "failed ${args.toList()}"; latch.countDown() })
+                check(latch.await(20, TimeUnit.SECONDS)) { "no answer to $api" }
+                return answer
+            }
+            val morning = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 10, 8, 0) }.timeInMillis
+            ask("home.m.health.bpg.data.add", "dataInfo", JSON.toJSONString(mapOf("time" to morning, "userId" to "m1", "devId" to "bp1", "sys" to 150, "dia" to 96, "pulse" to 70)))
+            // The day's means are kept after the report is answered: ask until the day is there.
+            var days: String? = null
+            for (i in 1..50) {
+                days = ask("home.m.health.bpg.data.days", "userId", "m1", "devId", "bp1", "startTime", morning - 86_400_000, "endTime", morning + 86_400_000)
+                if (days != "[]") break else Thread.sleep(100)
+            }
+            assertEquals(listOf(morning - 8 * 3_600_000), JSON.parseArray(days, Long::class.java))
+
+            val status = Answer()
+            health.getHealthConnectStatus(status)
+            assertEquals(listOf(-1), status.args) // the tree has no Health Connect service
         }
     }
 
