@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.braderix.yrrnbridge.testing.ReactTestHost
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
@@ -25,12 +26,15 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
+import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
+import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
+import com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManager
 import com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartView
 import com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartView
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
@@ -54,7 +58,11 @@ import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
+import com.alibaba.fastjson.JSON
 import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -214,6 +222,58 @@ class RNPanelHostTest {
             val apis = p.cloud.received.map { it.api }
             assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun aPanelTabShowsTheDevicesRNPanelInItsContainer() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+            p.login("user-tab")
+            val home = p.cloud.addHome("user-tab", "Home")
+            p.cloud.addDevice(home.homeId, "rn-tab", "RN plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val tab = p.onMain {
+                val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, entrance.getEntranceFragment()).commitNow()
+                entrance.shiftPanel("rn-tab")
+                entrance.getEntranceFragment()
+            }
+            // The tab's container holds the RN panel container, which asks for the panel's package and reports the cloud keeps none.
+            val error = p.waitFor { tab.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            assertEquals(p.cloud.received.map { it.api }.toString(), "Loading failed, please try again later(10010)", error)
+            assertTrue(tab.childFragmentManager.fragments.single() is ThingPanelContainerFragment)
+            assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    @Test
+    fun theHealthModuleKeepsAPanelsReadingAndReadsItBackFromTheHealthStore() {
+        SmartProgram().use { p ->
+            p.login("user-health")
+            val health = p.panelModules()["TYRCTHealthCenterManager"] as TRCTHealthCenterManager
+            fun ask(api: String, vararg data: Any): String? {
+                val latch = CountDownLatch(1)
+                var answer: String? = null
+                health.requestApi(api, JavaOnlyMap.of(*data), { args -> answer = args[0] as String?; latch.countDown() }, { args -> answer = "failed ${args.toList()}"; latch.countDown() })
+                check(latch.await(20, TimeUnit.SECONDS)) { "no answer to $api" }
+                return answer
+            }
+            val morning = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 10, 8, 0) }.timeInMillis
+            ask("home.m.health.bpg.data.add", "dataInfo", JSON.toJSONString(mapOf("time" to morning, "userId" to "m1", "devId" to "bp1", "sys" to 150, "dia" to 96, "pulse" to 70)))
+            // The day's means are kept after the report is answered: ask until the day is there.
+            var days: String? = null
+            for (i in 1..50) {
+                days = ask("home.m.health.bpg.data.days", "userId", "m1", "devId", "bp1", "startTime", morning - 86_400_000, "endTime", morning + 86_400_000)
+                if (days != "[]") break else Thread.sleep(100)
+            }
+            assertEquals(listOf(morning - 8 * 3_600_000), JSON.parseArray(days, Long::class.java))
+
+            val status = Answer()
+            health.getHealthConnectStatus(status)
+            assertEquals(listOf(-1), status.args) // the tree has no Health Connect service
         }
     }
 
