@@ -19,6 +19,11 @@ public final class IPCCameraUtils {
         return folder("Camera" + File.separator + devId);
     }
 
+    /** Where the panel keeps a camera's last silent snapshot (thing_camera.jpg, or its encrypted copy): Camera/Silence/&lt;devId&gt;/. */
+    public static String silenceSnapshotPath(String devId) {
+        return folder("Camera" + File.separator + "Silence" + File.separator + devId);
+    }
+
     public static String recordPath(String devId) {
         return folder("Camera" + File.separator + "Thumbnail" + File.separator + devId);
     }

@@ -1,6 +1,8 @@
 package com.calverex.smart.camera.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -48,6 +50,28 @@ public final class ImageEncryptionUtil {
             Files.write(file.toPath(), out);
         } catch (Exception e) {
             L.e(TAG, "cannot encrypt " + path, e);
+        }
+    }
+
+    /** The picture at path decrypted with key (as encryptImage sealed it); null when there is none or it cannot be read. */
+    public static Bitmap decryptImage(String path, String key) {
+        try {
+            File file = new File(path);
+            if (!file.isFile() || key == null) {
+                return null;
+            }
+            byte[] sealed = Files.readAllBytes(file.toPath());
+            if (sealed.length <= 16) {
+                return null;
+            }
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(sealed, 0, 16));
+            byte[] plain = cipher.doFinal(sealed, 16, sealed.length - 16);
+            return BitmapFactory.decodeByteArray(plain, 0, plain.length);
+        } catch (Exception e) {
+            L.e(TAG, "cannot decrypt " + path, e);
+            return null;
         }
     }
 }

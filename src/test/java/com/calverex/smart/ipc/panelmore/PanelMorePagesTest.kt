@@ -23,6 +23,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
@@ -637,6 +638,27 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(durations[0].id, true) }
                 waitFor("ten seconds on the camera") { p.cloud.devices.getValue("cam-dur").dps["310"] == "7" }
                 waitFor("ten seconds ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[0].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMotionAlarmIntervalPageOpenedByItsIntentTicksTheCamerasIntervalAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-mint", mapOf("320" to "1"),
+                """[{"id":320,"code":"motion_interval","type":"obj","mode":"rw","property":{"type":"enum","range":["1","5","10"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraMotionAlarmInterValActivity::class.java,
+                    CameraMotionAlarmInterValActivity.getCameraMotionAlarmInterValActivityIntent("cam-mint", p.app)).setup()
+            }
+            try {
+                val intervals = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("1 minute" to true, "5 minutes" to false, "10 minutes" to false), intervals.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(intervals[1].id, true) }
+                waitFor("five minutes on the camera") { p.cloud.devices.getValue("cam-mint").dps["320"] == "5" }
+                waitFor("five minutes ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[1].isChecked }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
