@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
@@ -34,7 +36,9 @@ import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthentication
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
@@ -45,6 +49,7 @@ import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.alibaba.fastjson.JSON
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -659,6 +664,47 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(intervals[1].id, true) }
                 waitFor("five minutes on the camera") { p.cloud.devices.getValue("cam-mint").dps["320"] == "5" }
                 waitFor("five minutes ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[1].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePrivacyZonePageSwitchesTheZoneOnAndItsEditorSavesTheCamerasZonesWithOneAdded() {
+        SmartProgram().use { p ->
+            p.camera("cam-priv", mapOf("330" to false, "331" to """[{"ispoly":0,"points":[10,10,50,10,50,50,10,50]}]"""), """[
+                {"id":330,"code":"ipc_privacy_zone","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":331,"code":"multi_privacy_area","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-priv") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            val screen = p.route("camera_private_zone", "cam-priv", CameraPrivacyZoneActivity::class.java)
+            try {
+                val zone = p.rows(screen.get()).filterIsInstance<SwitchItem>().single()
+                assertEquals("Privacy zone" to false, zone.title to zone.isOpen)
+                assertTrue(p.rows(screen.get()).filterIsInstance<CheckClickItem>().isEmpty())
+                p.onMain { screen.get().onSwitched(zone.id, true) }
+                waitFor("the zone on at the camera") { p.cloud.devices.getValue("cam-priv").dps["330"] == true }
+                p.onMain { screen.pause().resume() }
+                val edit = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(edit.id) }
+                waitFor("the zone editor opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val editor = p.started(CameraPrivacyZoneSettingActivity::class.java)
+                try {
+                    fun tabs() = p.onMain { listOf(R.id.et_area_1, R.id.et_area_2, R.id.et_area_3).map { editor.get().findViewById<TextView>(it)!! }
+                        .filter { it.visibility == View.VISIBLE }.map { it.text.toString() } }
+                    waitFor("the camera's zone shown") { tabs() == listOf("Zone 1") }
+                    p.onMain { editor.get().findViewById<ImageView>(R.id.iv_area_add)!!.performClick() }
+                    assertEquals(listOf("Zone 1", "Zone 2"), tabs())
+                    p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                    waitFor("the zones at the camera") { p.cloud.devices.getValue("cam-priv").dps["331"] != """[{"ispoly":0,"points":[10,10,50,10,50,50,10,50]}]""" }
+                    val zones = JSON.parseArray(p.cloud.devices.getValue("cam-priv").dps["331"] as String)
+                    assertEquals(listOf(listOf(10, 10, 50, 10, 50, 50, 10, 50), listOf(25, 25, 75, 25, 75, 75, 25, 75)),
+                        zones.map { (it as com.alibaba.fastjson.JSONObject).getJSONArray("points").map { n -> (n as Number).toInt() } })
+                    waitFor("the editor closed") { p.onMain { editor.get().isFinishing } }
+                } finally {
+                    p.onMain { editor.pause().stop().destroy() }
+                }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
