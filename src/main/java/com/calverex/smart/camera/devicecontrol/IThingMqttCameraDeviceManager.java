@@ -158,4 +158,10 @@ public interface IThingMqttCameraDeviceManager {
 
     /** As queryValueByDPCodeRemote(dpCode, callback), the value read as type. */
     <T> void queryValueByDPCodeRemote(String dpCode, IQueryDpsCallback<T> callback, Class<T> type);
+
+    // The microphone's sensitivity (panelmore's microphone sensitivity page).
+
+    boolean isSupportMicSensitivity();
+
+    String getMicSensitivityValue();
 }

@@ -604,4 +604,18 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void setPresetAction(String point) {
         publishDP(DP_PRESET_ACTION, point, null);
     }
+
+    // The microphone's sensitivity (panelmore): the code is named by no file: mic_sensitivity (my choice, following
+    // motion_sensitivity and decibel_sensitivity), values as MicSensitivityMode's.
+    public static final String DP_MIC_SENSITIVITY = "mic_sensitivity";
+
+    @Override
+    public boolean isSupportMicSensitivity() {
+        return querySupportByDPCode(DP_MIC_SENSITIVITY);
+    }
+
+    @Override
+    public String getMicSensitivityValue() {
+        return queryValueByDPCode(DP_MIC_SENSITIVITY, String.class);
+    }
 }

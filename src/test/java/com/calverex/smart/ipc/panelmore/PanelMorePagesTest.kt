@@ -25,6 +25,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
@@ -705,6 +706,31 @@ class PanelMorePagesTest {
                 } finally {
                     p.onMain { editor.pause().stop().destroy() }
                 }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMicrophoneSensitivityPageOpenedByItsIntentTicksTheCamerasLevelAndARefusedOneIsSaidAndNotKept() {
+        SmartProgram().use { p ->
+            p.camera("cam-mic", mapOf("340" to "1"),
+                """[{"id":340,"code":"mic_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraMicSensitivitySettingActivity::class.java,
+                    CameraMicSensitivitySettingActivity.getJumpIntent(p.app, "cam-mic")).setup()
+            }
+            try {
+                val levels = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Low" to false, "Medium" to true, "High" to false), levels.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(levels[2].id, true) }
+                waitFor("high on the camera") { p.cloud.devices.getValue("cam-mic").dps["340"] == "2" }
+                waitFor("high ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[2].isChecked }
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-mic").online = false }
+                p.onMain { screen.get().onChecked(levels[0].id, true) }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertEquals("2", p.cloud.devices.getValue("cam-mic").dps["340"])
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
