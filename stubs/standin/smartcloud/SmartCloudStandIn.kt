@@ -483,6 +483,15 @@ class SmartCloudStandIn : AutoCloseable {
       true
     }
     "thing.m.client.conf.get" -> { user(call); JSONObject(clientConf) }
+    // device: extended DP rules (a device's meta "extendedDp" lists its rules: code, capability, unit, keyPoints)
+    "thing.m.device.dp.extended.config" -> {
+      val account = user(call)
+      val device = device(Call(call.api, call.version, JSONObject().apply { this["devId"] = call.postData.getString("bizId") }, call.sid, call.gid), account)
+      val codes = call.postData.getString("codes").orEmpty().split(",")
+      val rules = (device.meta["extendedDp"] as? List<Map<String, Any?>>).orEmpty().filter { it["code"] in codes }
+        .map { rule -> JSONObject(rule.filterKeys { it != "code" }).apply { this["originId"] = device.devId } }
+      JSONObject().apply { this["bizId"] = device.devId; this["rules"] = JSONArray(rules) }
+    }
     // device: sharing a device through a link, its users and contacts (a contact is an account a device of the user is shared with)
     "thing.m.sharing.resource.member.link.create" -> {
       val account = user(call)

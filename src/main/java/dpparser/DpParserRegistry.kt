@@ -67,7 +67,7 @@ internal class DeviceDpParser(
     private val all: List<IDpParser<Any>> = schema.mapNotNull { createDp(it, dps[it.id], dpNames[it.id]) }
 
     /** Every DP the schema declares. */
-    val allDp: List<IDpParser<Any>> get() = all
+    override fun getAllDp(): List<IDpParser<Any>> = all
 
     /** DPs that can be set: bool, enum, value, string and colour DPs whose mode allows writing. */
     override fun getOperableDp(): List<IDpParser<Any>> = all.filter { it.schema.isWritable() }

@@ -15,4 +15,10 @@ public abstract class AbsExtendedDpService extends MicroService {
     public abstract void queryCapability(ArrayList<String> dps, String bizId, String bizType, long relationId);
 
     public abstract DpTranslateRule getRuleById(String id, String dpCode);
+
+    /** Every rule kept. */
+    public abstract java.util.Collection<DpTranslateRule> getAllRules();
+
+    /** A rule for a Matter colour temperature DP (mireds shown as Kelvin), from the DP's range; null when none applies. */
+    public abstract DpTranslateRule getMatterPercentDpTranslateRule(String id, String dpCode, int dpValmin, int dpValmax);
 }

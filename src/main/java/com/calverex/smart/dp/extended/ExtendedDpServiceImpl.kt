@@ -29,7 +29,7 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
     /**
      * dp conversion rules cache
      */
-    private val map: Lazy<ConcurrentHashMap<String, DpTranslateRule>> = lazy {
+    internal val map: Lazy<ConcurrentHashMap<String, DpTranslateRule>> = lazy {
         // Filled once from persisted JSON on first access; later reads use the in-memory map.
         ConcurrentHashMap<String, DpTranslateRule>().also {
             ensureMap(it)
@@ -55,7 +55,7 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
     /**
      * rule update callback observers
      */
-    private val observers: ArrayList<RuleChangeCallback> by lazy {
+    internal val observers: ArrayList<RuleChangeCallback> by lazy {
         // Reads and writes are wrapped in synchronized blocks on the list itself.
         arrayListOf<RuleChangeCallback>()
     }
@@ -249,7 +249,7 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
     }
 
     companion object {
-        private const val KEY: String = "_ExtendedDpInfo_"
+        internal const val KEY: String = "_ExtendedDpInfo_"
 
         /**
          * the thousand numbers category type

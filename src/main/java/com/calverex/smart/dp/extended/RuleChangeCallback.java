@@ -6,5 +6,5 @@ import com.calverex.smart.dp.extended.bean.DpTranslateRule;
 public interface RuleChangeCallback {
     void onComplete(String id);
 
-    void onRuleChanged(String id, DpTranslateRule oldRule, DpTranslateRule newRule);
+    void onRuleChanged(String id, DpTranslateRule newRule, DpTranslateRule oldRule);
 }

@@ -17,7 +17,7 @@ class DpTranslatorManager : IDpTranslatorManager {
     private var translator: DpTranslator? = null
 
 
-    override fun addDpTranslateRules(rules: Collection<IDpTranslateRule?>?) {
+    override fun addDpTranslateRules(rules: Collection<IDpTranslateRule>?) {
         // Null or empty collections are ignored, so they never create an empty translator.
         if (rules.isNullOrEmpty()) return
         if (translator == null) {

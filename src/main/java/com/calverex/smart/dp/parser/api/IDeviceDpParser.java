@@ -5,6 +5,9 @@ import java.util.List;
 public interface IDeviceDpParser {
     List<IDpParser<Object>> getOperableDp();
 
+    /** Every DP of the device, operable and display ones. */
+    List<IDpParser<Object>> getAllDp();
+
     /** The DPs a card shows as status lines. */
     List<IDpParser<Object>> getDisplayDp();
 

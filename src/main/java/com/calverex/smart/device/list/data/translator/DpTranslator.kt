@@ -48,14 +48,16 @@ class DpTranslator(input: Collection<IDpTranslateRule>) {
         // Without a device service or a parser for the entity, no rule applies.
         val deviceParser =
             serviceOf<AbsDeviceService>()?.getParser(entityId.removeHomePrefix()) ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val parser = dp as IDpParser<Any>
         translators.forEach {
-            val rule = it.accept(entityId, uniqueId, dp, rules, deviceParser)
+            val rule = it.accept(entityId, uniqueId, parser, rules, deviceParser)
             if (rule != null) {
                 // Records which translator produced the rule, for use when the rule translates.
                 rule.translator = it
                 return rule
             }
-            if (!it.proceed(entityId, dp)) {
+            if (!it.proceed(entityId, parser)) {
                 return null
             }
         }
