@@ -684,7 +684,7 @@ class SmartCloudStandIn : AutoCloseable {
       fun group(tagId: Long, name: String, roomIds: List<Long>) = JSONObject().apply {
         this["roomGroupId"] = tagId; this["roomGroupName"] = name; this["roomIds"] = roomIds
         this["rooms"] = roomIds.mapNotNull { rooms[it] }.map { r ->
-          JSONObject().apply { this["roomId"] = r.roomId; this["roomName"] = r.name; this["tagId"] = tagId }
+          JSONObject().apply { this["roomId"] = r.roomId; this["roomName"] = r.name; this["tagId"] = tagId; this["tagName"] = name }
         }
       }
       // the room list (.room.list) ends with group 0: the home's rooms of no tag

@@ -6,6 +6,8 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import android.view.View
+import com.calverex.smart.family.room.RoomSettingActivity
 import androidx.appcompat.widget.Toolbar
 import android.widget.Button
 import android.widget.EditText
@@ -114,6 +116,40 @@ class FamilyScreensTest {
         waitFor("the page to close") { page.isFinishing }
         assertEquals(listOf("lamp-r", "fan-r"), kitchen.devIds)
         assertTrue(hall.devIds.isEmpty())
+    }
+
+    @Test
+    fun theRoomSettingsPageShowsTheRoomRenamesItAndItsDevicesEntryMovesADeviceOut() = SmartProgram().use { p ->
+        p.login("fs-roomset")
+        val home = p.cloud.addHome("fs-roomset", "Chalet")
+        p.cloud.addDevice(home.homeId, "lamp-s", "Lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "fan-s", "Fan", "pid-fan")
+        val kitchen = p.cloud.addRoom(home.homeId, "Kitchen", "lamp-s", "fan-s")
+        p.cloud.addRoom(home.homeId, "Hall")
+        val page = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId); putLong("roomId", kitchen.roomId)
+        })
+        fun text(id: Int) = p.onMain { page.findViewById<TextView>(id)!!.text.toString() }
+        waitFor("the room's name and device count") { text(R.id.tv_room_name) == "Kitchen" && text(R.id.tv_room_dev_nums) == "2" }
+
+        p.onMain { page.findViewById<View>(R.id.ll_update_room_name)!!.performClick() }
+        p.onMain {
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.roomNameEt)!!.setText("Pantry")
+            dialog.window!!.decorView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.done) }.performClick()
+        }
+        waitFor("the new name on the stand-in and the page") { kitchen.name == "Pantry" && text(R.id.tv_room_name) == "Pantry" }
+
+        p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.findViewById<View>(R.id.ll_update_room_dev)!!.performClick() }
+        var intent: Intent? = null
+        waitFor("the room's devices page") { intent = p.onMain { shadowOf(p.app).nextStartedActivity }; intent != null }
+        val devices = p.onMain { Robolectric.buildActivity(RoomDeviceSettingActivity::class.java, intent).setup().get() }
+        waitFor("the room's devices") { p.onMain { devices.findViewById<SwipeMenuRecyclerView>(R.id.rcv_room_setting)!!.adapter!!.itemCount } == 4 }
+        p.onMain { devices.onRemove(1) }
+        p.onMain { devices.findViewById<Toolbar>(R.id.toolbar_top_view)!!.touchables.filterIsInstance<TextView>()
+            .first { it.text == devices.getString(R.string.thing_confirm) }.performClick() }
+        waitFor("the devices page to close") { devices.isFinishing }
+        assertEquals(listOf("fan-s"), kitchen.devIds)
     }
 
     @Test

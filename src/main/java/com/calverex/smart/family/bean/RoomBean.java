@@ -2,11 +2,12 @@ package com.calverex.smart.family.bean;
 
 import java.io.Serializable;
 
-/** A room of a room tag (RoomGroupBean): its id, name, the tag it is under and how many devices and groups it holds. */
+/** A room of a room tag (RoomGroupBean): its id, name, the tag it is under (id and name) and how many devices and groups it holds. */
 public class RoomBean implements Serializable {
     private long roomId;
     private String roomName;
     private long tagId;
+    private String tagName;
     private int devSize;
 
     public long getRoomId() {
@@ -31,6 +32,14 @@ public class RoomBean implements Serializable {
 
     public void setTagId(long tagId) {
         this.tagId = tagId;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 
     public int getDevSize() {

@@ -115,13 +115,13 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
         // in use.
         arguments?.getLong("homeId")?.let { homeId ->
             if (homeId > 0) {
-                roomSettingViewModel.setHomeId(homeId)
+                roomSettingViewModel.homeId = homeId
                 L.d("TAG", "roomManagerViewModel:homeId" + homeId)
             }
         }
         arguments?.getLong("roomId")?.let { roomId ->
             if (roomId > 0) {
-                roomSettingViewModel.setRoomId(roomId)
+                roomSettingViewModel.roomId = roomId
                 L.d("TAG", "roomManagerViewModel:roomId" + roomId)
             }
         }
@@ -158,7 +158,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
                     R.id.action_roomsetting_to_roomTagupdate,
                     bundleOf(
                         "roomId" to roomSettingViewModel.roomId,
-                        "roomTagId" to (mPresenter?.getCurrentTagId() ?: 0L)
+                        "roomTagId" to (mPresenter?.currentTagId ?: 0L)
                     )
                 )
             }
@@ -206,7 +206,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
         } else {
             binding.llUpdateRoomScene.visibility = View.GONE
         }
-        if (isWholeHouseMode && supportVideo(roomSettingViewModel.homeId)) {
+        if (isWholeHouseMode && roomSettingViewModel.homeId.supportVideo()) {
             binding.llUpdateVideoBinddev.visibility = View.VISIBLE
             binding.llUpdateVideoBinddev.setOnClickListener {
                 view?.let { view ->
@@ -223,7 +223,7 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             binding.llUpdateVideoBinddev.visibility = View.GONE
         }
 
-        if (isWholeHouseMode && supportVideo(roomSettingViewModel.homeId)) {
+        if (isWholeHouseMode && roomSettingViewModel.homeId.supportVideo()) {
             binding.llUpdateVideoSwitch.visibility = View.VISIBLE
             // Set before the listener is attached, so restoring the state here does not fire
             // saveVideoSwitch.

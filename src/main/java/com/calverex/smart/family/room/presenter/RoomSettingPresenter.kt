@@ -152,12 +152,12 @@ class RoomSettingPresenter(
      */
     fun getVideoDeviceList(roomId: Long, data: RoomInfoBean): ArrayList<String> {
         val tempList = mutableListOf<String>()
-        if (supportVideo(viewModel.homeId)) {
+        if (viewModel.homeId.supportVideo()) {
 
             val videoBindDevices = ArrayList(viewModel.getRoomVideoBindDevList(roomId))
             // 视频按钮优先显示逻辑
-            if (isSmartHome(viewModel.homeId)) {
-                val cameraList = viewModel.smartVideoBindDevList
+            if (viewModel.homeId.isSmartHome()) {
+                val cameraList = viewModel.getSmartVideoBindDevList()
                 if (videoBindDevices.isNotEmpty()) {
                     // Iteration follows cameraList, so the picked id is the first bound device in
                     // that list's order, not in the bound-device order.

@@ -57,7 +57,7 @@ class RoomsettingRoomtagPresenter(val context: Fragment, val view: IRoomSettingR
     fun saveRoomList(roomId: Long, currentTagId: Long, choiceTagId: Long) {
         view.showLoadingDialog()
         val allRoomList = allRoomList
-        val roomIds = mutableMapOf<String, ArrayList<String>>()
+        val roomIds = mutableMapOf<String, MutableList<String>?>()
         allRoomList?.forEach {
             // Groups with no rooms still get an entry, as an empty list.
             val havaRoomIdList = it.rooms?.map {

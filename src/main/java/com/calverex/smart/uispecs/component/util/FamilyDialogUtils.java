@@ -43,6 +43,11 @@ public final class FamilyDialogUtils {
         return builder;
     }
 
+    /** A message with an OK button that only closes it. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message) {
+        return showConfirmAndCancelDialog(context, title, message, (ConfirmListener) null);
+    }
+
     /** A message with one confirm button. */
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmListener listener) {
         AlertDialog dialog = builder(context, title, message)

@@ -16,7 +16,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 
 /**
  * The app's common dialog: a title, a custom content view (kept at most maxHeight pixels high) and a
- * positive button, in the middle of the screen or along its bottom.
+ * negative and a positive button, in the middle of the screen or along its bottom.
  */
 public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
 
@@ -36,6 +36,9 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private int maxHeight;
         private CharSequence positiveText;
         private IThingCommonDialog.OnClickListener positiveListener;
+        private CharSequence negativeText;
+        private IThingCommonDialog.OnClickListener negativeListener;
+        private boolean dismissOnAction = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -94,6 +97,19 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** A negative button; without a listener it closes the dialog, a listener closes it itself. */
+        public Builder setNegativeButton(CharSequence text, IThingCommonDialog.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
+        /** Whether a button without a listener closes the dialog (a listener always closes it itself). */
+        public Builder setDismissOnAction(boolean dismiss) {
+            this.dismissOnAction = dismiss;
+            return this;
+        }
+
         public ThingCommonDialog create() {
             final ThingCommonDialog dialog = new ThingCommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -124,19 +140,8 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 root.addView(content);
             }
-            if (positiveText != null) {
-                TextView button = new TextView(context);
-                button.setText(positiveText);
-                button.setGravity(Gravity.CENTER);
-                button.setOnClickListener(v -> {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                    } else {
-                        dialog.dismiss();
-                    }
-                });
-                root.addView(button);
-            }
+            addButton(root, dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            addButton(root, dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
@@ -144,6 +149,24 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
             }
             return dialog;
+        }
+
+        private void addButton(LinearLayout root, ThingCommonDialog dialog, CharSequence text,
+                               IThingCommonDialog.OnClickListener listener, int which) {
+            if (text == null) {
+                return;
+            }
+            TextView button = new TextView(context);
+            button.setText(text);
+            button.setGravity(Gravity.CENTER);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                } else if (dismissOnAction) {
+                    dialog.dismiss();
+                }
+            });
+            root.addView(button);
         }
 
         public ThingCommonDialog show() {
