@@ -14,6 +14,12 @@ public final class ThingPadUtil {
         return MicroContext.getApplication() != null && LargeScreen.showAsNormalPad(MicroContext.getApplication());
     }
 
+    /** True on a tablet's hardware: the device's screen (not the app's window) is at least 600dp on its smallest side. */
+    public static boolean isPadDevice() {
+        android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels) / dm.density >= 600;
+    }
+
     /** True when laid out as on a tablet and the screen is in landscape. */
     public static boolean isPadLandScapeMode() {
         return isPad() && MicroContext.getApplication().getResources().getConfiguration().orientation

@@ -10,9 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.clearcache.api.ClearCacheService
 import com.calverex.stencil.utils.StorageUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,9 +69,21 @@ class SettingTest {
     private fun SmartProgram.subtitle(row: View) =
         onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString() }
 
+    /**
+     * The cache service keeps the directories it walks from its first use, and services outlive a
+     * test's Application: drop it, so this Application gets its own, as at the program's start.
+     */
+    private fun cacheServiceMadeForThisApp() {
+        @Suppress("UNCHECKED_CAST")
+        val services = MicroServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
+            .get(MicroServiceManager.getInstance()) as MutableMap<String, Any>
+        services.remove(ClearCacheService::class.java.name)
+    }
+
     @Test
     fun soundIsKeptTheCacheIsClearedAndLogoutEndsTheSessionOnTheCloud() {
         SmartProgram().use { p ->
+            cacheServiceMadeForThisApp()
             p.login("user-setting")
             val cached = File(StorageUtil.getThingDeletableCacheDirectory(), "clip.bin").apply { writeBytes(ByteArray(2 * 1024 * 1024)) }
             p.cloud.userTempUnits["user-setting"] = 2
@@ -104,6 +120,24 @@ class SettingTest {
             assertEquals("DiyHomeModeActivity", page.javaClass.simpleName)
             assertEquals("Smart home mode", p.onMain { page.title.toString() })
             p.onMain { page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!! }
+        }
+    }
+
+    @Test
+    fun thePadRowStoredOnIsTurnedOffAndTheAppStartsAgain() {
+        SmartProgram().use { p ->
+            p.login("user-pad")
+            ThingSecurityPreferenceGlobalUtil.set("app_ui_style_pad", true)
+            val page = p.open("setting")
+            waitFor("the pad row") { "personal_setting_pad" in p.rows(page) }
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                switchOf(p.rows(page).getValue("personal_setting_pad")).isChecked = false
+            }
+            assertFalse(ThingSecurityPreferenceGlobalUtil.getBoolean("app_ui_style_pad"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity",
+                p.onMain { shadowOf(p.app).nextStartedActivity?.component?.className })
         }
     }
 }
