@@ -21,6 +21,7 @@ public class ThingLoadingToastController implements IThingLoadingToastController
     private String tips;
     private long dismissTime;
     private boolean dimBehind = true;
+    private boolean cancelable;
 
     public ThingLoadingToastController setTips(String tips) {
         this.tips = tips;
@@ -34,6 +35,12 @@ public class ThingLoadingToastController implements IThingLoadingToastController
 
     public ThingLoadingToastController setDimBehind(boolean dimBehind) {
         this.dimBehind = dimBehind;
+        return this;
+    }
+
+    /** Whether the back key closes it (not by default). */
+    public ThingLoadingToastController setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
@@ -54,7 +61,7 @@ public class ThingLoadingToastController implements IThingLoadingToastController
             content.addView(text);
         }
         dialog.setContentView(content);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         if (!dimBehind && dialog.getWindow() != null) {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }

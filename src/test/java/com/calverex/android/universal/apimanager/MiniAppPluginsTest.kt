@@ -44,6 +44,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.calverex.android.universal.base.ITUNIChannelCallback
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -516,6 +519,63 @@ class MiniAppPluginsTest {
             val pair = engineCall(ctx, "TUNIMatterDeviceManager", "pairMatterDevice",
                 bean("$matter.MatterActivatorParam", "matterCode" to "34970112332", "spaceID" to home.homeId.toString(), "gwID" to "gw-t"))
             assertTrue(pair.second.toString(), pair.second["errorMsg"].toString().contains("matter not support")) // no Matter SDK in the app
+        }
+    }
+
+    @Test
+    fun panelAgentSwitchesWantAPageAndThePanelsCommonService() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val agent = bean("tunipanelagentmanager.bean.AgentEnableBean", "enableDrop" to false, "enableFloat" to true)
+            fun enable(ctx: TUNIContext) = engineCall(ctx, "TUNIPanelAgentManager", "enablePanelAgent", agent)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, enable(TUNIContext(p.app, TUNIChannelType.MiniApp)).second["errorCode"])
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                // from a page the switches go to the panel's common service, which the app does not hold yet
+                assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.code, enable(TUNIContext(page.get(), TUNIChannelType.MiniApp)).second["errorCode"])
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun interactionShowsTheModalAndAnswersWithTheButtonPressed() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val toast = bean("tuniinteractionmanager.bean.ToastBean", "title" to "Saved", "icon" to "none", "duration" to 1500)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
+                engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp), "TUNIInteractionManager", "showToast", toast).second["errorCode"])
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            var dialog: android.app.Dialog? = null
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                assertEquals("success", engineCall(ctx, "TUNIInteractionManager", "showToast", toast).first)
+                assertEquals("Saved", p.onMain { ShadowToast.getTextOfLatestToast() })
+
+                val answers = LinkedBlockingQueue<String>() // the modal answers when a button is pressed
+                val modal = bean("tuniinteractionmanager.bean.ModalBean", "title" to "Delete the scene?", "confirmText" to "Delete",
+                    "showCancel" to true, "cancelText" to "Keep")
+                TUNIApiManager.call(ctx, "TUNIInteractionManager", "showModal", modal,
+                    ITUNIChannelCallback<Any> { answers.add(it) }, ITUNIChannelCallback<Any> { answers.add(it) })
+                val end = System.currentTimeMillis() + 10000
+                while (dialog == null && System.currentTimeMillis() < end) {
+                    dialog = p.onMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+                    if (dialog == null) Thread.sleep(20)
+                }
+                fun texts(v: android.view.View): List<android.widget.TextView> = when (v) {
+                    is android.widget.TextView -> listOf(v)
+                    is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+                    else -> emptyList()
+                }
+                val shown = p.onMain { texts(dialog!!.window!!.decorView) }
+                assertTrue(shown.any { it.text.toString() == "Delete the scene?" })
+                p.onMain { shown.single { it.text.toString() == "Keep" }.performClick() }
+                val answer = JSON.parseObject(answers.poll(20, TimeUnit.SECONDS)!!)
+                assertEquals(mapOf("confirm" to false, "cancel" to true), answer["data"])
+            } finally {
+                p.onMain { dialog?.dismiss(); page.pause().stop().destroy() }
+            }
         }
     }
 }

@@ -36,6 +36,8 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private int maxHeight;
         private CharSequence positiveText;
         private IThingCommonDialog.OnClickListener positiveListener;
+        private CharSequence negativeText;
+        private IThingCommonDialog.OnClickListener negativeListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -94,6 +96,13 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** A negative button; as the positive one, a listener closes the dialog itself. */
+        public Builder setNegativeButton(CharSequence text, IThingCommonDialog.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
         public ThingCommonDialog create() {
             final ThingCommonDialog dialog = new ThingCommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -124,18 +133,11 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 root.addView(content);
             }
+            if (negativeText != null) {
+                root.addView(button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE));
+            }
             if (positiveText != null) {
-                TextView button = new TextView(context);
-                button.setText(positiveText);
-                button.setGravity(Gravity.CENTER);
-                button.setOnClickListener(v -> {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                    } else {
-                        dialog.dismiss();
-                    }
-                });
-                root.addView(button);
+                root.addView(button(dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE));
             }
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
@@ -144,6 +146,20 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
             }
             return dialog;
+        }
+
+        private TextView button(ThingCommonDialog dialog, CharSequence text, IThingCommonDialog.OnClickListener listener, int which) {
+            TextView button = new TextView(context);
+            button.setText(text);
+            button.setGravity(Gravity.CENTER);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                }
+            });
+            return button;
         }
 
         public ThingCommonDialog show() {
