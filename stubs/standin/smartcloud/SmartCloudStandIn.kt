@@ -930,6 +930,14 @@ class SmartCloudStandIn : AutoCloseable {
       val csAppCode = customerServiceApps[call.postData.getString("accessCode")] ?: throw Refused("ENTRANCE_NOT_EXIST", "no customer service")
       JSONObject().apply { this["csAppCode"] = csAppCode }
     }
+    // miniapp: a Matter accessory commissioned into a home the caller manages (through a device of that home, when a
+    // gateway is named): a new device of the home, its product named by the accessory's vendor and product ids
+    "thing.m.device.matter.bind" -> {
+      val home = managedHome(call, call.postData.getLong("gid"))
+      call.postData.getString("gwId")?.takeIf { devices[it]?.homeId != home.homeId }?.let { throw Refused("DEVICE_NOT_EXIST", "no gateway $it in the home") }
+      val product = "matter_%04x_%04x".format(call.postData.getIntValue("vendorId"), call.postData.getIntValue("productId"))
+      deviceJson(addDevice(home.homeId, "mt${ids.incrementAndGet()}", call.postData.getString("name") ?: "", product), false)
+    }
     // rnpanel: a product's panel language texts (language -> key -> text), those kept for it (none kept: an empty set)
     "thing.m.i18n.get" -> {
       user(call)

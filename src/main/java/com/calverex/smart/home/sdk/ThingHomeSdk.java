@@ -92,6 +92,8 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
+                new com.calverex.sdk.matter.MatterDevicePlugin());
     }
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */

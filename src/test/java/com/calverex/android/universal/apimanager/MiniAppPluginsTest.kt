@@ -29,6 +29,9 @@ import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent
 import com.calverex.smart.panel.ota.OTAResultEvent
 import com.calverex.smart.sdk.ThingBaseSdk
 import com.calverex.sdk.core.PluginManager
+import com.calverex.sdk.matter.MatterDevicePlugin
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.api.IThingMatterDevicePlugin
 import com.calverex.smart.interior.api.IThingUserPlugin
 import com.calverex.smart.android.user.api.IQurryDomainCallback
 import com.calverex.smart.thingpackconfig.PackConfig
@@ -497,7 +500,7 @@ class MiniAppPluginsTest {
     }
 
     @Test
-    fun matterListsTheHomesThreadGatewaysAndPairingWantsTheMatterSdk() {
+    fun matterListsTheHomesThreadGatewaysAndPairsAnAccessoryIntoTheHomeByItsSetupCode() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
             val home = p.cloud.addHome("u-miniapp", "Home")
@@ -516,9 +519,14 @@ class MiniAppPluginsTest {
             assertEquals("error", share("lamp-t").first) // a Thread sub-device outside any gateway is not shared to other fabrics
             assertEquals("success", share("plug-t").first)
 
-            val pair = engineCall(ctx, "TUNIMatterDeviceManager", "pairMatterDevice",
+            val sdk = PluginManager.service(IThingMatterDevicePlugin::class.java) as MatterDevicePlugin // the app's Matter SDK
+            sdk.addAccessory(MatterDevicePlugin.Accessory("Desk lamp", "Acme", 0xFFF1, 0x8000, 3840, 20202021L)) // code 34970112332
+            fun pair() = engineCall(ctx, "TUNIMatterDeviceManager", "pairMatterDevice",
                 bean("$matter.MatterActivatorParam", "matterCode" to "34970112332", "spaceID" to home.homeId.toString(), "gwID" to "gw-t"))
-            assertTrue(pair.second.toString(), pair.second["errorMsg"].toString().contains("matter not support")) // no Matter SDK in the app
+            assertEquals("success", pair().first)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
+            assertTrue(ThingHomeSdk.getDataInstance().getHomeDeviceList(home.homeId).any { it.name == "Desk lamp" })
+            assertTrue(pair().second.toString().contains("no Matter device")) // its commissioning window closed
         }
     }
 
