@@ -238,6 +238,10 @@ class RNPanelHostTest {
                 val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
                 host.supportFragmentManager.beginTransaction().add(android.R.id.content, entrance.getEntranceFragment()).commitNow()
+                // A switch naming neither a device nor a group is refused on the tab's own status view.
+                entrance.shiftPanel()
+                assertEquals("deviceId or groupId must have one!!!", entrance.getEntranceFragment().requireView()
+                    .findViewById<TextView>(com.calverex.smart.panelcaller.R.id.paneltab_exception_content)?.text?.toString())
                 entrance.shiftPanel("rn-tab")
                 entrance.getEntranceFragment()
             }
