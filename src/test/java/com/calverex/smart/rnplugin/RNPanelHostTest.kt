@@ -197,16 +197,20 @@ class RNPanelHostTest {
         return null
     }
 
+    /** [uid] signed in, in a home holding the RN plug [devId] and chosen as on the home page: the panel caller opens RN panels there. */
+    private fun SmartProgram.rnPlugInCurrentHome(uid: String, devId: String) {
+        cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+        login(uid)
+        val home = cloud.addHome(uid, "Home")
+        cloud.addDevice(home.homeId, devId, "RN plug", "yrx_plug", mapOf("1" to false))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+    }
+
     @Test
     fun aDevicesRNPanelOpensOnItsScreenWhichReportsThePackageTheCloudHasNot() {
         SmartProgram().use { p ->
-            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
-            p.login("user-rn")
-            val home = p.cloud.addHome("user-rn", "Home")
-            p.cloud.addDevice(home.homeId, "rn-1", "RN plug", "yrx_plug", mapOf("1" to false))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            // The user is in the device's home (as after choosing it on the home page): the panel caller opens RN panels there.
-            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            p.rnPlugInCurrentHome("user-rn", "rn-1")
             p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
 
             p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-1"))
@@ -228,12 +232,7 @@ class RNPanelHostTest {
     @Test
     fun aPanelTabShowsTheDevicesRNPanelInItsContainer() {
         SmartProgram().use { p ->
-            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
-            p.login("user-tab")
-            val home = p.cloud.addHome("user-tab", "Home")
-            p.cloud.addDevice(home.homeId, "rn-tab", "RN plug", "yrx_plug", mapOf("1" to false))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            p.rnPlugInCurrentHome("user-tab", "rn-tab")
             val tab = p.onMain {
                 val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
