@@ -10,6 +10,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.ipc.ap.activity.CameraAPActivity
 import com.calverex.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity
+import com.calverex.smart.camera.utils.CameraTimeUtil
+import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity
 import androidx.appcompat.widget.Toolbar
@@ -259,6 +262,65 @@ class CameraPanelsTest {
                 assertEquals(true, p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
                 assertEquals(false, p.cloud.devices.getValue("nvr-cam-3").meta["cloudDiskOpen"])
                 assertEquals(false, p.waitFor(false) { switchOf(3).isChecked })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMessageCenterListsTheDaysMessagesByCategoryAndDeletesOne() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc")
+            val home = p.cloud.addHome("ipc-mc", "Home")
+            p.cloud.addDevice(home.homeId, "msg-cam", "Porch camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            // today's messages in the camera's zone (none falls before midnight), and one of yesterday
+            val now = System.currentTimeMillis() / 1000
+            val day = java.util.Calendar.getInstance(CameraTimeUtil.getTimeZone("msg-cam")).apply {
+                timeInMillis = now * 1000; set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+                set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+            }.timeInMillis / 1000
+            fun msg(id: String, time: Long, code: String, content: String) =
+                SmartCloudStandIn.CameraMessage(id, "msg-cam", time, code, code, content)
+            p.cloud.cameraMessages += listOf(msg("m1", now, "ipc_motion", "Someone moved"),
+                msg("m2", maxOf(day, now - 1), "ipc_doorbell", "Someone rang"),
+                msg("m3", maxOf(day, now - 2), "ipc_motion", "A cat passed"), msg("y1", day - 3600, "ipc_motion", "Yesterday"))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraMessageCenter(host, "msg-cam", "") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_message_panel", target)
+            val page = p.onMain { Robolectric.buildActivity(IPCCameraMessageCenterActivity::class.java, shadowOf(host).nextStartedActivity).setup() }
+            try {
+                val a = page.get()
+                // (run on the main thread)
+                fun rows(id: Int, text: Int): List<String> {
+                    val rv = a.findViewById<RecyclerView>(id)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text)!!.text.toString() }
+                }
+                fun messages() = rows(R.id.camera_more_motion_rv, R.id.tv_msg_content).map { it.trim() }.sorted()
+                assertEquals(listOf("A cat passed", "Someone moved", "Someone rang"),
+                    p.waitFor(listOf("A cat passed", "Someone moved", "Someone rang")) { messages() })
+                // the doorbell category lists its one message
+                p.onMain { a.findViewById<TextView>(R.id.class_selector_tv)!!.performClick() }
+                assertEquals(3, p.waitFor(3) { rows(R.id.message_center_type_rv, R.id.classify_name).size })
+                p.onMain {
+                    val rv = a.findViewById<RecyclerView>(R.id.message_center_type_rv)!!
+                    (0 until rv.childCount).map { rv.getChildAt(it) }
+                        .first { it.findViewById<TextView>(R.id.classify_name)!!.text == "ipc_doorbell" }.performClick()
+                }
+                assertEquals(listOf("Someone rang"), p.waitFor(listOf("Someone rang")) { messages() })
+                // chosen in the edit mode and deleted: the cloud holds it no more, the day shows none of the category
+                p.onMain {
+                    a.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_choice, 0)
+                    a.findViewById<RecyclerView>(R.id.camera_more_motion_rv)!!.getChildAt(0).performClick()
+                    a.findViewById<android.widget.Button>(R.id.camera_message_delete_confirm)!!.performClick()
+                }
+                assertEquals(listOf("m1", "m3", "y1"), p.waitFor(listOf("m1", "m3", "y1")) { p.cloud.cameraMessages.map { it.id }.sorted() })
+                assertEquals(android.view.View.VISIBLE, p.waitFor(android.view.View.VISIBLE) { a.findViewById<TextView>(R.id.empty_tv)!!.visibility })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }

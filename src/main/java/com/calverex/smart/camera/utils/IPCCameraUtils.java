@@ -1,5 +1,6 @@
 package com.calverex.smart.camera.utils;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -11,6 +12,12 @@ import java.io.File;
 public final class IPCCameraUtils {
 
     private static final String TAG = "IPCCameraUtils";
+    /** Where the message center saves the media the user downloads: DCIM/Camera/ of the shared storage. */
+    public static final String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+            + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
+    /** Where media fetched to be shared wait: Camera/Cache/ of the shared storage. */
+    public static final String CACHE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+            + "Camera" + File.separator + "Cache" + File.separator;
 
     private IPCCameraUtils() {
     }
@@ -26,6 +33,11 @@ public final class IPCCameraUtils {
     /** Where snapshots and clips of a camera go from Android 10 on: DCIM/Camera/&lt;devId&gt;/ of the shared storage. */
     public static String recordPathSupportQ(String devId) {
         return folder(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + devId);
+    }
+
+    /** A folder (relative, e.g. "IPC_MJPEG/<md5>") under the app's cache; not created here. */
+    public static String getCachePath(Context context, String relative) {
+        return context.getCacheDir().getAbsolutePath() + File.separator + relative;
     }
 
     private static String folder(String relative) {

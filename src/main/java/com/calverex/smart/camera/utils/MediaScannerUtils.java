@@ -29,6 +29,11 @@ public class MediaScannerUtils {
         return path;
     }
 
+    /** Whether the photo (isPhoto) or video file was saved already. */
+    public boolean checkMediaFileExists(java.io.File file, boolean isPhoto) {
+        return file != null && file.isFile() && file.length() > 0;
+    }
+
     /** The file path of a media address: a file:// one's path, a media store one's file (its data column). */
     public static String getPathFromURI(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {

@@ -67,7 +67,7 @@ class CameraPostprocessor( var mirror: CameraFlipMode = CameraFlipMode.CLOSE,
         }
     }
 
-    override fun process(sourceBitmap: Bitmap?, bitmapFactory: PlatformBitmapFactory): CloseableReference<Bitmap> {
+    override fun process(sourceBitmap: Bitmap, bitmapFactory: PlatformBitmapFactory): CloseableReference<Bitmap> {
 
        val res = customRes
        val targetBitmap:CloseableReference<Bitmap>? = if (res != null) res.run{

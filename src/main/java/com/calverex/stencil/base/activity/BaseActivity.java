@@ -82,6 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** The same with the toolbar's back icon iconRes (0 keeps the back arrow). */
+    /** The toolbar's navigation icon (null: none). */
+    public void setNavigationIcon(android.graphics.drawable.Drawable icon) {
+        if (mToolBar != null) mToolBar.setNavigationIcon(icon);
+    }
+
     public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener backClickListener) {
         setDisplayHomeAsUpEnabled(backClickListener);
         if (mToolBar != null && iconRes != 0) mToolBar.setNavigationIcon(iconRes);

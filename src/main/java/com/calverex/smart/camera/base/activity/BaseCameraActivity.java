@@ -340,4 +340,9 @@ public abstract class BaseCameraActivity extends BaseActivity {
     public void switchToPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
+
+    /** A short toast of the page. */
+    public void showToast(int resId) {
+        com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil.shortToast(this, resId);
+    }
 }

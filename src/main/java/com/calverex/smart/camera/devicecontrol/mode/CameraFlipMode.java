@@ -18,4 +18,12 @@ public enum CameraFlipMode {
     public String getDpValue() {
         return dpValue;
     }
+
+    /** The mode of a data point value ("0".."5"); CLOSE for any other. */
+    public static CameraFlipMode parse(String dpValue) {
+        for (CameraFlipMode mode : values()) {
+            if (mode.dpValue.equals(dpValue)) return mode;
+        }
+        return CLOSE;
+    }
 }

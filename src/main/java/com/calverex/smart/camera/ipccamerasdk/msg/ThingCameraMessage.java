@@ -58,13 +58,13 @@ public class ThingCameraMessage implements IThingCameraMessage {
     }
 
     @Override
-    public void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] entityIds, String[] messageTypes,
+    public void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] msgCodes, String[] aiTags,
                                              int offset, int limit, IThingResultCallback<List<CameraMessageBean>> callback) {
         ApiParams params = params("thing.m.ipc.msg.list", devId);
         params.putPostData("startTime", startTime);
         params.putPostData("endTime", endTime);
-        params.putPostData("msgCodes", messageTypes == null ? null : JSON.toJSONString(messageTypes));
-        params.putPostData("sourceIds", entityIds == null ? null : JSON.toJSONString(entityIds));
+        params.putPostData("msgCodes", msgCodes == null ? null : JSON.toJSONString(msgCodes));
+        params.putPostData("sourceIds", aiTags == null ? null : JSON.toJSONString(aiTags));
         params.putPostData("offset", offset);
         params.putPostData("limit", limit);
         askList(params, CameraMessageBean.class, callback);

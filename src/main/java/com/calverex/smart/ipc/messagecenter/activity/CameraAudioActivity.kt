@@ -24,7 +24,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView, VideoPl
     }
 
     override fun deleteMessage(id: String) {
-        mPresenter?.deleteMessage(listOf(id))
+        mPresenter?.deleteMessage(mutableListOf(id))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -79,13 +79,13 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         // Tapping the content restarts the carousel from the selected item and then clears the
         // adapter selection. After this, share sends the video instead of an image.
         binding.cvContent.setOnClickListener {
-            binding.ccvContentImage.selectItem(itemAdapter?.getSelectedItem())
+            binding.ccvContentImage.selectItem(itemAdapter?.selectedItem)
             binding.ccvContentImage.startPlay()
             binding.ccvContentSelected.animate().setDuration(200).alpha(1.0f).start()
             itemAdapter?.selectItem(null)
         }
-        binding.ccvContentImage.setOnSelectedItemCallback {
-            binding.tvImageItemDate.text = it.getTimestampString()
+        binding.ccvContentImage.onSelectedItemCallback = {
+            binding.tvImageItemDate.text = it.timestampString
         }
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -116,7 +116,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
             mPresenter?.showDownloadSelectedDialog(DownloadSelectedCallback(this))
         }
         binding.albumShare.setOnClickListener {
-            val selectedItem = itemAdapter?.getSelectedItem()
+            val selectedItem = itemAdapter?.selectedItem
             // With no image selected, the whole video is shared with its key. Otherwise only the
             // selected image is shared.
             if (selectedItem == null) {

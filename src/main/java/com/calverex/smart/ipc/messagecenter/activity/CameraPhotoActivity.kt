@@ -104,7 +104,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                     AnimatedZoomableControllerSupport.newInstance()
                 animatedZoomableController.setMaxScaleFactor(3f)
 
-                var controller: AbstractDraweeController? = null
+                var controller: AbstractDraweeController<*, *>? = null
                 // Only a "file" scheme builds a local file URI from the raw path; any other value
                 // falls through to the "@" check and then plain URL parsing.
                 if ("file" == stringExtra2) {

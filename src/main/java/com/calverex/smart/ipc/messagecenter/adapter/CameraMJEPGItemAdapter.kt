@@ -106,15 +106,15 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
     public class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setData(bean: MJPEGInfoItemBean) {
             // Views are looked up on every bind instead of being cached in the holder.
-            val imageView: SimpleDraweeView = itemView.findViewById(R.id.iv_item_image)
-            val contentLayout = itemView.findViewById<CardView>(R.id.cl_content)
+            val imageView: SimpleDraweeView = itemView.findViewById(R.id.iv_item_image)!!
+            val contentLayout = itemView.findViewById<CardView>(R.id.cl_content)!!
             val controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.fromFile(File(bean.filePath)))
                 .build()
             imageView.setController(controller)
             val mGenericDraweeHierarchy = imageView.getHierarchy() as GenericDraweeHierarchy
             mGenericDraweeHierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
-            val selectedView = itemView.findViewById<View>(R.id.view_selected)
+            val selectedView = itemView.findViewById<View>(R.id.view_selected)!!
             selectedView.alpha = (if (bean.isSelected) 1f else 0f)
             // Scaling pivots on the bottom edge at the horizontal centre, so a selected card grows
             // upward and outward. Before the first layout the size is 0 and the pivot ends up at
@@ -131,7 +131,7 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
         holder.setData(item)
         // The click handler captures this item, so it must be set again on each full bind as
         // holders are recycled.
-        holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_item_image).setOnClickListener {
+        holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_item_image)!!.setOnClickListener {
             selectItem(item)
         }
     }
@@ -145,8 +145,8 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        val contentLayout = holder.itemView.findViewById<CardView>(R.id.cl_content)
-        val selectedView = holder.itemView.findViewById<View>(R.id.view_selected)
+        val contentLayout = holder.itemView.findViewById<CardView>(R.id.cl_content)!!
+        val selectedView = holder.itemView.findViewById<View>(R.id.view_selected)!!
         // Only the first payload is read; if several notifications are merged before binding, the
         // later ones are ignored.
         val payload = payloads[0]

@@ -103,6 +103,11 @@ abstract class BaseMediaPlayerModel(
         cloudVideo?.removeOnDelegateP2PCameraListener()
     }
 
+    /** Tells the page, through its handler, what the player answered (what, arg1 0 done / 1 failed, obj). */
+    fun tell(what: Int, arg1: Int, obj: Any? = null) {
+        mHandler.sendMessage(MessageUtil.getMessage(what, arg1, obj))
+    }
+
     companion object {
         const val TAG = "BaseMediaPlayerModel"
     }

@@ -490,4 +490,83 @@ class CameraMJEPGModel(
         setCloudVideoMute(1)
     }
 
+    /** The start of a clip saved to the album (10106). */
+    inner class VideoItemDownloadCallBack : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            downloading = true
+            tell(10106, 0)
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            downloading = false
+            tell(10106, 1, errCode)
+        }
+    }
+
+    /** The end of a clip saved to the album (10108): then the album is told of the file. */
+    inner class VideoItemCacheCallBack(private val cacheCallback: DownloadUtil.CacheCallback) : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            downloading = false
+            tell(10108, 0, data)
+            cacheCallback.onSuc()
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            downloading = false
+            tell(10108, 1, errCode)
+        }
+    }
+
+    /** The start of a clip fetched to be shared (10106). */
+    inner class VideoShareDownloadCallBack : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            downloading = true
+            tell(10106, 0)
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            downloading = false
+            tell(10106, 1, errCode)
+        }
+    }
+
+    /** The end of a clip fetched to be shared (10108): then it is shared. */
+    inner class VideoShareCacheCallBack(private val cacheCallback: ShareUtil.CacheCallback) : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            downloading = false
+            tell(10108, 0, data)
+            cacheCallback.onSuc()
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            downloading = false
+            tell(10108, 1, errCode)
+        }
+    }
+
+    /** Saves one picture of the clip (already on the phone) to the album as fileName. */
+    inner class ImageDownloadCallback(private val bean: MJPEGInfoItemBean, private val fileName: String) :
+        (DownloadUtil.CacheCallback) -> Unit {
+        override fun invoke(cacheCallback: DownloadUtil.CacheCallback) {
+            if (copy(bean.filePath, File(IPCCameraUtils.DOWNLOAD_PATH, fileName))) cacheCallback.onSuc()
+            else tell(10108, 1)
+        }
+    }
+
+    /** Puts one picture of the clip where shared media wait, under its own name. */
+    inner class ShareImageCallback(private val bean: MJPEGInfoItemBean) : (ShareUtil.CacheCallback) -> Unit {
+        override fun invoke(cacheCallback: ShareUtil.CacheCallback) {
+            if (copy(bean.filePath, File(IPCCameraUtils.CACHE_PATH, bean.filename ?: return))) cacheCallback.onSuc()
+            else tell(10108, 1)
+        }
+    }
+
+    private fun copy(from: String?, to: File): Boolean = try {
+        to.parentFile?.mkdirs()
+        File(from ?: "").copyTo(to, true)
+        true
+    } catch (e: java.io.IOException) {
+        L.e(TAG, "copy failed: $e")
+        false
+    }
 }

@@ -65,10 +65,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
      * the UI gets no reply in that case.
      */
     override fun playVideo(videoUrl: String, startTime: Int, encryptKey: String) {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             playVideo(videoUrl, startTime, encryptKey, object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_PLAYING
@@ -86,7 +86,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_COMPLETED
 
-                    getCloudVideo()?.audioClose()
+                    cloudVideo?.audioClose()
 
                     mHandler.sendMessage(MessageUtil.getMessage(10104, 0))
                 }
@@ -94,7 +94,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                 // On failure of the end-of-playback callback, playState is left as it was, unlike
                 // the success branch, which sets STATE_COMPLETED.
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {
-                    getCloudVideo()?.audioClose()
+                    cloudVideo?.audioClose()
 
                     mHandler.sendMessage(MessageUtil.getMessage(10104, 1))
                 }
@@ -103,10 +103,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
     }
 
     override fun pauseVideo() {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             pauseVideo(object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_PAUSED
@@ -123,10 +123,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
     }
 
     override fun stopVideo() {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             stopVideo(object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_STOP
@@ -143,10 +143,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
     }
 
     override fun resumeVideo() {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.resumeVideo(object : OperationCallBack {
+        cloudVideo?.resumeVideo(object : OperationCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                 playState = CloudPlayState.STATE_PLAYING
 
@@ -173,10 +173,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
     }
 
     override fun generateMonitor(monitor: IRegistorIOTCListener) {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             generateCloudCameraView(monitor)
         }
     }
@@ -186,7 +186,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
      * progress messages are sent.
      */
     override fun onResume() {
-        getCloudVideo()?.registorOnP2PCameraListener(listener)
+        cloudVideo?.registorOnP2PCameraListener(listener)
     }
 
     /**
@@ -205,7 +205,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
             // Exceptions thrown while starting the download are caught and only printed, so the
             // caller gets no failure message through mHandler in that case.
             try {
-                getCloudVideo()?.run {
+                cloudVideo?.run {
                     startVideoMessageDownload(playUrl, encryptKey, IPCCameraUtils.DOWNLOAD_PATH, fileName, null, DownloadVideoProgressCallback(this@CameraVideoPlayModel), { _, _, progress, _ ->
                         mHandler.sendMessage(MessageUtil.getMessage(10107, 0, progress))
                     }, DownloadVideoResultCallback(this@CameraVideoPlayModel, it))
@@ -227,7 +227,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
         }
         val fileName = MD5Utils.str2md5(encrypt) + ".mp4"
         ShareUtil.shareCameraMedia(mContext, fileName, {
-            getCloudVideo()?.run {
+            cloudVideo?.run {
                 startVideoMessageDownload(playUrl, encryptKey, IPCCameraUtils.CACHE_PATH, fileName, null, ShareVideoProgressCallback(this@CameraVideoPlayModel), { _, _, progress, _ ->
                     mHandler.sendMessage(MessageUtil.getMessage(10107, 0, progress))
                 }, ShareVideoResultCallback(this@CameraVideoPlayModel, it))
@@ -240,7 +240,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
      * never reports an active download. The failure message carries errCode.
      */
     override fun cancelDownload() {
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             cancelCloudDataDownload(object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
                     L.d("CameraVideoActivity", "cancelCloudDataDownload onSuccess")
@@ -261,10 +261,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
     }
 
     private fun setCloudVideoMute(voiceMode: Int) {
-        if (null == getCloudVideo()) {
+        if (null == cloudVideo) {
             return
         }
-        getCloudVideo()?.run {
+        cloudVideo?.run {
             setCloudVideoMute(voiceMode, object : OperationDelegateCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                     mHandler.sendMessage(MessageUtil.getMessage(10105, 0, data))

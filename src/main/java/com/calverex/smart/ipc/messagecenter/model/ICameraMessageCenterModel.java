@@ -15,7 +15,8 @@ public interface ICameraMessageCenterModel extends IPanelModel {
     enum SelectModeEnum {
         UN_EDIT(0),
         SELECT_NONE(1),
-        SELECT_ALL(2);
+        SELECT_ALL(2),
+        EDIT(3);
 
         private final int state;
 

@@ -41,7 +41,7 @@ object DownloadUtil {
                     CameraToastUtil.shortToast(context, context.getString(R.string.ipc_save_photo_reminder))
                 } else {
                     // The caller fills the file and reports back through the callback
-                    Observable.e<Boolean> { emitter ->
+                    Observable.create<Boolean> { emitter ->
                         cache.invoke(object : CacheCallback {
                             override fun onSuc() {
                                 // Only onNext is emitted, never onComplete, so the scan runs once
@@ -50,9 +50,9 @@ object DownloadUtil {
                                 emitter.onNext(true)
                             }
                         })
-                    }.N(AndroidSchedulers.a())
-                        .B(AndroidSchedulers.a())
-                        .J({
+                    }.subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             // Registers the new file with the media store so galleries can see it;
                             // the MIME type follows isPhoto.
                             MediaScannerConnection.scanFile(

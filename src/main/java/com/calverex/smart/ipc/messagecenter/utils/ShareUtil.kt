@@ -61,7 +61,7 @@ object ShareUtil {
                     share(context, cacheFile.absolutePath, isPhoto)
                 } else {
                     // The caller fills the cache file and reports back through the callback
-                    Observable.e<Boolean> { emitter ->
+                    Observable.create<Boolean> { emitter ->
                         cache.invoke(object : CacheCallback {
                             override fun onSuc() {
                                 // Without onComplete the subscription stays open; each onSuc call
@@ -69,9 +69,9 @@ object ShareUtil {
                                 emitter.onNext(true)
                             }
                         })
-                    }.N(AndroidSchedulers.a())
-                        .B(AndroidSchedulers.a())
-                        .J({
+                    }.subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             // Runs on the main thread since starting an activity needs it.
                             share(context, cacheFile.absolutePath, isPhoto)
                         }, { throwable ->

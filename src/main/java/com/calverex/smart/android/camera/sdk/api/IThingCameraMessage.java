@@ -21,10 +21,10 @@ public interface IThingCameraMessage {
     void getMessageAITags(String devId, IThingResultCallback<List<AITagBean>> callback);
 
     /**
-     * The messages between startTime and endTime (seconds), newest first, of the categories'
-     * message codes (all when null) and the AI tags (entityIds; all when null), limit from offset.
+     * The messages between startTime and endTime (seconds), newest first, of a category's message
+     * codes (msgCodes; all when null) and of the AI tags (aiTags; all when null), limit from offset.
      */
-    void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] entityIds, String[] messageTypes,
+    void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] msgCodes, String[] aiTags,
                                       int offset, int limit, IThingResultCallback<List<CameraMessageBean>> callback);
 
     void deleteMotionMessageList(List<String> ids, IThingResultCallback<Boolean> callback);

@@ -20,4 +20,9 @@ public abstract class AbsP2pCameraListener {
     public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo,
                                       Object camera) {
     }
+
+    /** A played piece of sound: where the playback is (progress) of its length (duration). */
+    public void onReceiveAudioBufferData(int nSampleRate, int nChannelNum, int nBitWidth, long nTimeStamp, long progress,
+                                         long duration) {
+    }
 }

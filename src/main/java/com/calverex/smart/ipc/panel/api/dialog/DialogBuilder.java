@@ -27,7 +27,11 @@ public class DialogBuilder<T> {
     }
 
     public interface DialogItemClick<T> extends DialogClick {
-        boolean onItemClick(DialogBuilder origin, CLICK clickType, int idx, T data);
+        boolean onItemClick(DialogBuilder<T> origin, CLICK clickType, int idx, T data);
+    }
+
+    /** A click on a dialog that shows items of type T. */
+    public interface DialogEventListener<T> extends DialogClick {
     }
 
     public interface InputDialogClick<T> extends DialogClick {
