@@ -10,7 +10,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.ipc.ap.activity.CameraAPActivity
 import com.calverex.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity
+import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity
 import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.utils.CameraTimeUtil
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
@@ -321,6 +323,45 @@ class CameraPanelsTest {
                 }
                 assertEquals(listOf("m1", "m3", "y1"), p.waitFor(listOf("m1", "m3", "y1")) { p.cloud.cameraMessages.map { it.id }.sorted() })
                 assertEquals(android.view.View.VISIBLE, p.waitFor(android.view.View.VISIBLE) { a.findViewById<TextView>(R.id.empty_tv)!!.visibility })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun aMessagesPictureOpensOnItsOwnPageWhichDeletesTheMessage() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc-pic")
+            val home = p.cloud.addHome("ipc-mc-pic", "Home")
+            p.cloud.addDevice(home.homeId, "pic-cam", "Gate camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val now = System.currentTimeMillis() / 1000
+            p.cloud.cameraMessages += SmartCloudStandIn.CameraMessage("p1", "pic-cam", now, "ipc_motion", "Gate motion", "Someone moved")
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            // a message's media link (type 2: its picture) asks for the page so
+            val media = Bundle().apply {
+                putString("type", "2"); putString("devId", "pic-cam"); putString("mediaUrl", "file:///none/p1.jpg")
+                putString("msgId", "p1"); putString("msgTitle", "Gate motion"); putString("msgTime", now.toString())
+                putString("showDelete", "true")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(host, "msg_media_play", media)) }
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(CameraPhotoActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(CameraPhotoActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                assertEquals("Gate motion", p.onMain { a.findViewById<TextView>(R.id.album_title)!!.text.toString() })
+                p.onMain { a.findViewById<android.view.View>(R.id.album_delete)!!.performClick() }
+                // the confirmation's Delete
+                p.onMain {
+                    val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+                    fun find(v: android.view.View): android.view.View? = if (v is TextView && v.text.toString() == "Delete") v
+                        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                    find(root)!!.performClick()
+                }
+                assertEquals(emptyList<String>(), p.waitFor(emptyList<String>()) { p.cloud.cameraMessages.map { it.id } })
+                assertEquals(true, p.waitFor(true) { a.isFinishing })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
