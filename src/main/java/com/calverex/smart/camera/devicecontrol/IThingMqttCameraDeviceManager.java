@@ -164,4 +164,12 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSupportMicSensitivity();
 
     String getMicSensitivityValue();
+
+    // Detection filters and the siren (panelmore's motion detection page): the codes its funcs publish.
+
+    boolean isHumanFilterOpen();
+
+    boolean isPetFilterOpen();
+
+    boolean isTriggerSireOpen();
 }

@@ -618,4 +618,22 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public String getMicSensitivityValue() {
         return queryValueByDPCode(DP_MIC_SENSITIVITY, String.class);
     }
+
+    // Detection filters and the siren (panelmore): humanoid_filter, pet_detection and ipc_auto_siren, the codes
+    // FuncHumanFliter, FuncPetFliter and FuncTriggerSirenSwitch publish.
+
+    @Override
+    public boolean isHumanFilterOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("humanoid_filter", Boolean.class));
+    }
+
+    @Override
+    public boolean isPetFilterOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("pet_detection", Boolean.class));
+    }
+
+    @Override
+    public boolean isTriggerSireOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("ipc_auto_siren", Boolean.class));
+    }
 }

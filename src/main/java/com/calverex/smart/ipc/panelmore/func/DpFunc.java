@@ -15,8 +15,18 @@ public abstract class DpFunc implements ICameraFunc {
 
     protected final IThingMqttCameraDeviceManager mIThingSmartCamera;
 
+    /** For a row built with them: the messages its publish answers, the camera took it / refused it. */
+    protected int pushSuccessAction;
+    protected int pushFailAction;
+
     public DpFunc(IThingMqttCameraDeviceManager camera) {
         mIThingSmartCamera = camera;
+    }
+
+    public DpFunc(int pushSuccessAction, int pushFailAction, IThingMqttCameraDeviceManager camera) {
+        this(camera);
+        this.pushSuccessAction = pushSuccessAction;
+        this.pushFailAction = pushFailAction;
     }
 
     @Override

@@ -27,7 +27,7 @@ class FuncCommonEnumItem(msgClick: Int,
         return nameResId
     }
 
-    fun getDescribe(context: Context):String{
+    override fun getDescribe(context: Context):String{
         // Empty text when the map is missing, the value is missing, or the value has no entry in
         // the map.
         return enumMap?.get(mThingCamera?.queryValueByDPCode(dpCode,String::class.java))?:""
