@@ -31,5 +31,15 @@ public final class ThingP2PSdk {
             L.d(TAG, "remote online " + devId);
             return 0;
         }
+
+        /**
+         * The device's info changed: its P2P offer is to be sent again. This module keeps no P2P session to
+         * renegotiate, so it answers 0 (or -1 for no device) and logs it.
+         */
+        public int resendOffer(String devId) {
+            if (devId == null) return -1;
+            L.d(TAG, "resend offer " + devId);
+            return 0;
+        }
     }
 }

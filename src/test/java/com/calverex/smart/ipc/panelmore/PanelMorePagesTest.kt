@@ -27,6 +27,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
@@ -733,6 +734,36 @@ class PanelMorePagesTest {
                 assertEquals("2", p.cloud.devices.getValue("cam-mic").dps["340"])
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDetectionAreaEditorOpenedByItsIntentShowsTheCamerasAreaAndSavesItWithOneAdded() {
+        SmartProgram().use { p ->
+            val area = """[{"ispoly":0,"points":[20,20,60,20,60,60,20,60]}]"""
+            p.camera("cam-area", mapOf("350" to true, "351" to area), """[
+                {"id":350,"code":"ipc_detection_area","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":351,"code":"multi_motion_area","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-area") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            val editor = p.onMain {
+                Robolectric.buildActivity(CameraMultiScreenNapShotActivity::class.java,
+                    CameraMultiScreenNapShotActivity.getScreenNapShotActivityIntent("cam-area", p.app)).setup()
+            }
+            try {
+                fun tabs() = p.onMain { listOf(R.id.et_area_1, R.id.et_area_2, R.id.et_area_3).map { editor.get().findViewById<TextView>(it)!! }
+                    .filter { it.visibility == View.VISIBLE }.map { it.text.toString() } }
+                waitFor("the camera's area shown") { tabs() == listOf("Area 1") }
+                p.onMain { editor.get().findViewById<ImageView>(R.id.iv_area_add)!!.performClick() }
+                assertEquals(listOf("Area 1", "Area 2"), tabs())
+                p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                waitFor("the areas at the camera") { p.cloud.devices.getValue("cam-area").dps["351"] != area }
+                val areas = JSON.parseArray(p.cloud.devices.getValue("cam-area").dps["351"] as String)
+                assertEquals(listOf(listOf(20, 20, 60, 20, 60, 60, 20, 60), listOf(25, 25, 75, 25, 75, 75, 25, 75)),
+                    areas.map { (it as com.alibaba.fastjson.JSONObject).getJSONArray("points").map { n -> (n as Number).toInt() } })
+            } finally {
+                p.onMain { editor.pause().stop().destroy() }
             }
         }
     }

@@ -65,10 +65,10 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
         L.d(TAG, "onDeviceRemoved")
         // Routes to the home screen with a device-removed dialog instead of staying on a panel for
         // an unbound device.
-        UrlBuilder(AppUtils.context, "home").apply {
+        UrlBuilder(AppUtils.getContext(), "home").apply {
             putString("event_type", "show_dialog")
             putString("dialog_id", "devRemove")
-            putString("dialog_txt", AppUtils.context.getString(R.string.device_has_unbinded))
+            putString("dialog_txt", AppUtils.getContext().getString(R.string.device_has_unbinded))
         }.also {
             UrlRouter.execute(it)
         }

@@ -5,6 +5,10 @@ import android.content.DialogInterface;
 
 /** A camera screen's dialog. */
 public interface IDialog {
+    /** A button of the dialog was clicked (the listener the camera screens hand to CameraDialogUtil). */
+    interface ClickListener extends DialogBuilder.DialogClick {
+    }
+
     Dialog getDialog();
 
     void show();
