@@ -77,6 +77,8 @@ class SmartCloudStandIn : AutoCloseable {
   val clientConf = linkedMapOf<String, Any?>()
   /** device: the share links made, by code: the device shared and the sharer. */
   val shareLinks = linkedMapOf<String, Pair<String, String>>()
+  /** device: each device's reboot timers ({tid, time, loops, status}), by device id. */
+  val restartTimers = linkedMapOf<String, MutableList<JSONObject>>()
   /** family: the members of the homes (each home's owner among them, role 2), by member id. */
   val members = linkedMapOf<Long, Member>()
   /** family: invitation codes and the home each lets one join. */
@@ -286,6 +288,8 @@ class SmartCloudStandIn : AutoCloseable {
     this["i18nTime"] = products[device.productId]?.i18nTime ?: 0L
     this["iconUrl"] = device.iconUrl
     this["isOnline"] = device.online
+    this["onlineLinks"] = if (device.online) listOf("MQTT") else emptyList()
+    this["isLocalOnline"] = false
     this["isShare"] = shared
     this["homeId"] = device.homeId
     this["dps"] = JSONObject(device.dps)
@@ -1286,6 +1290,7 @@ class SmartCloudStandIn : AutoCloseable {
    */
   @Suppress("UNCHECKED_CAST")
   private fun deviceAnswers(device: Device, protocol: Int, data: JSONObject): JSONArray = synchronized(this) {
+    if (protocol == 22) return rebootAnswers(device, data)
     if (protocol != 801) return JSONArray()
     val request = data.getJSONObject("data") ?: JSONObject()
     val networks = (device.meta["wifiList"] as? List<Map<String, Any?>>).orEmpty()
@@ -1314,6 +1319,32 @@ class SmartCloudStandIn : AutoCloseable {
       this["data"] = JSONObject().apply {
         this["data"] = JSONObject().apply { this["respType"] = data.getString("reqType"); this["tId"] = data.getString("tId"); this["data"] = answer }
       }
+    }))
+  }
+
+  /** device: a device's answer (protocol 23) to a reboot request (protocol 22, "dev_reboot"): now, or its timers. */
+  private fun rebootAnswers(device: Device, data: JSONObject): JSONArray = synchronized(this) {
+    if (data.getString("reqType") != "dev_reboot") return JSONArray()
+    val request = data.getJSONObject("data") ?: JSONObject()
+    val timers = restartTimers.getOrPut(device.devId) { mutableListOf() }
+    val answer = JSONObject().apply { this["rId"] = request.getString("rId"); this["rebootType"] = request.getString("rebootType"); this["retCode"] = 0 }
+    when (request.getString("rebootType")) {
+      "immediate" -> {}
+      "query" -> answer["timers"] = JSONArray(timers.toList())
+      "add" -> {
+        val added = (request.getJSONArray("timers") ?: JSONArray()).map { JSONObject(it as Map<String, Any?>).apply { this["tid"] = "t${ids.incrementAndGet()}" } }
+        timers += added
+        answer["timers"] = JSONArray(added.map { it["tid"] })
+      }
+      "update" -> timers.find { it["tid"] == request.getString("tid") }
+        ?.apply { listOf("time", "loops", "status").forEach { k -> this[k] = request[k] } } ?: answer.put("retCode", 1)
+      "delete" -> timers.removeIf { it["tid"] == request.getString("tid") }
+      else -> answer["retCode"] = 1
+    }
+    JSONArray(listOf(JSONObject().apply {
+      this["devId"] = device.devId
+      this["protocol"] = 23
+      this["data"] = JSONObject().apply { this["data"] = JSONObject().apply { this["reqType"] = "dev_reboot"; this["data"] = answer } }
     }))
   }
 

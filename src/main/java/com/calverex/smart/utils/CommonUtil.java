@@ -38,6 +38,11 @@ public final class CommonUtil {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000 > 186;
     }
 
+    /** Whether times are shown in the 12-hour form (the phone's setting). */
+    public static boolean isTimeMode12Hour(Context context) {
+        return com.calverex.smart.base.utils.ThingTimeUtils.isTimeMode12Hour();
+    }
+
     /** A time field as two digits, e.g. 7 as "07". */
     public static String formatTimer(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);

@@ -53,7 +53,7 @@ class DeviceRestartActivity : BaseActivity() {
             // A null or empty list means no timer is set, so the subtitle shows the empty text and
             // the previous wrapperBean is kept as is.
             if (dataList == null || dataList.isEmpty()) {
-                findViewById<AdaptiveItemView>(R.id.rlTimerRestart).subtitle =
+                findViewById<AdaptiveItemView>(R.id.rlTimerRestart)!!.subtitle =
                     getString(R.string.remote_reboot_timer_empty)
                 return
             }
@@ -85,7 +85,7 @@ class DeviceRestartActivity : BaseActivity() {
         deviceID?.let {
             // The listener is registered under this device ID before the query is sent, so the
             // first reply is not missed; onDestroy removes it with the same ID.
-            DeviceRestartManager.getInstance().addDeviceRestartResultListener(it, listener)
+            DeviceRestartManager.instance.addDeviceRestartResultListener(it, listener)
             queryDeviceTimerData()
         }
     }
@@ -98,7 +98,7 @@ class DeviceRestartActivity : BaseActivity() {
             loadingToast = ThingLoadingToastController.newBuilder()
         }
 
-        findViewById<AdaptiveItemView>(R.id.rlImmediatelyRestart).setOnClickListener {
+        findViewById<AdaptiveItemView>(R.id.rlImmediatelyRestart)!!.setOnClickListener {
             FamilyDialogUtils.showConfirmAndCancelDialog(
                 this@DeviceRestartActivity,
                 "",
@@ -110,11 +110,11 @@ class DeviceRestartActivity : BaseActivity() {
                     override fun onConfirm(data: Any): Boolean {
                         loadingToast?.show(this@DeviceRestartActivity)
                         queryCount++
-                        val inputParam: HashMap<String, String> = HashMap()
+                        val inputParam: HashMap<String, Any?> = HashMap()
                         inputParam["rebootType"] = "immediate"
                         // deviceID is non-null here only when the intent carried it; without the
                         // extra, this click throws.
-                        DeviceRestartManager.getInstance().deviceRestart(deviceID!!, inputParam)
+                        DeviceRestartManager.instance.deviceRestart(deviceID!!, inputParam)
                         return true
                     }
 
@@ -124,7 +124,7 @@ class DeviceRestartActivity : BaseActivity() {
                 })
         }
 
-        findViewById<AdaptiveItemView>(R.id.rlTimerRestart).setOnClickListener {
+        findViewById<AdaptiveItemView>(R.id.rlTimerRestart)!!.setOnClickListener {
             // With no timer loaded yet, an empty bean is created so the settings page always
             // receives timer data.
             if (wrapperBean == null) {
@@ -159,14 +159,14 @@ class DeviceRestartActivity : BaseActivity() {
         // Each sent request raises queryCount; any reply, success or error, resets it to zero
         // rather than lowering it by one.
         queryCount++
-        val inputParam: HashMap<String, String> = HashMap()
+        val inputParam: HashMap<String, Any?> = HashMap()
         inputParam["rebootType"] = "query"
-        DeviceRestartManager.getInstance().deviceRestart(deviceID!!, inputParam)
+        DeviceRestartManager.instance.deviceRestart(deviceID!!, inputParam)
         loadingToast?.show(this@DeviceRestartActivity)
     }
 
     private fun setTimerRestartSubTitle() {
-        val rlTimerRestart = findViewById<AdaptiveItemView>(R.id.rlTimerRestart)
+        val rlTimerRestart = findViewById<AdaptiveItemView>(R.id.rlTimerRestart)!!
         // A timer that is switched off shows the closed text; when on, the subtitle joins the
         // repeat text and time, for example repeat text plus " 08:00".
         rlTimerRestart.subtitle = if (wrapperBean == null || !wrapperBean!!.isStatus) {
@@ -208,7 +208,7 @@ class DeviceRestartActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         deviceID?.let {
-            DeviceRestartManager.getInstance().removeDeviceRestartResultListener(it, listener)
+            DeviceRestartManager.instance.removeDeviceRestartResultListener(it, listener)
         }
     }
 }

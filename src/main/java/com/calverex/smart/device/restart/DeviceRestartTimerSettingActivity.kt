@@ -14,7 +14,7 @@ import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
 import com.calverex.smart.device.restart.business.DeviceRestartManager
 import com.calverex.smart.device.restart.business.IDeviceRestartResultListener
 import com.calverex.smart.device.restart.utils.DeviceRestartUtils
-import com.calverex.smart.device.restart.utils.TIME_MODE
+import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.device.restart.utils.toMutable
 import com.calverex.smart.device.restart.viewmodel.TimerSettingViewModel
 import com.calverex.smart.theme.R as ThemeR
@@ -149,39 +149,39 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
         mViewModel.initData(deviceTimerData)
         // Requires the "device_restart_devId" extra. A missing id makes this throw during
         // onCreate.
-        DeviceRestartManager.getInstance().addDeviceRestartResultListener(deviceID!!, listener)
+        DeviceRestartManager.instance.addDeviceRestartResultListener(deviceID!!, listener)
     }
 
 
     private fun initTimeMode(){
         // The meridiem picker has two values: 0 is AM and 1 is PM, matching the displayedValues
         // order and the type argument of getHour.
-        findViewById<NumberPicker>(R.id.np_meridiem).setMaxValue(1)
-        findViewById<NumberPicker>(R.id.np_meridiem).setMinValue(0)
-        findViewById<NumberPicker>(R.id.np_meridiem).setValue(0)
-        findViewById<NumberPicker>(R.id.np_meridiem).disableInput()
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.setMaxValue(1)
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.setMinValue(0)
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.setValue(0)
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.disableInput()
         val am = getString(BaseR.string.timer_am)
         val pm = getString(BaseR.string.timer_pm)
         val array = arrayOf(am, pm)
-        findViewById<NumberPicker>(R.id.np_meridiem).displayedValues = array
+        findViewById<NumberPicker>(R.id.np_meridiem)!!.displayedValues = array
 
         if(CommonUtil.isTimeMode12Hour(this)) {
             mTimeMode = TIME_MODE.MODE_12
-            findViewById<NumberPicker>(R.id.np_hour).setMaxValue(MAX_HOUR_12)
-            findViewById<NumberPicker>(R.id.np_hour).setMinValue(MIN_HOUR_12)
+            findViewById<NumberPicker>(R.id.np_hour)!!.setMaxValue(MAX_HOUR_12)
+            findViewById<NumberPicker>(R.id.np_hour)!!.setMinValue(MIN_HOUR_12)
         } else {
             mTimeMode = TIME_MODE.MODE_24
-            findViewById<NumberPicker>(R.id.np_hour).setMaxValue(MAX_HOUR_24)
-            findViewById<NumberPicker>(R.id.np_hour).setMinValue(MIN_HOUR_24)
+            findViewById<NumberPicker>(R.id.np_hour)!!.setMaxValue(MAX_HOUR_24)
+            findViewById<NumberPicker>(R.id.np_hour)!!.setMinValue(MIN_HOUR_24)
         }
         // The default hour of 8 fits both ranges. In 12-hour mode it reads as 8 AM because the
         // meridiem picker starts at 0.
-        findViewById<NumberPicker>(R.id.np_hour).setValue(NORMAL_HOUR)
-        findViewById<NumberPicker>(R.id.np_hour).setFormatter { value -> String.format(Locale.US, "%02d", value) }
-        findViewById<NumberPicker>(R.id.np_minute).setMinValue(MIN_MINUTE)
-        findViewById<NumberPicker>(R.id.np_minute).setMaxValue(MAX_MINUTE)
-        findViewById<NumberPicker>(R.id.np_minute).setValue(NORMAL_MINUTE)
-        findViewById<NumberPicker>(R.id.np_minute).setFormatter { value -> String.format(Locale.US, "%02d", value) }
+        findViewById<NumberPicker>(R.id.np_hour)!!.setValue(NORMAL_HOUR)
+        findViewById<NumberPicker>(R.id.np_hour)!!.setFormatter { value -> String.format(Locale.US, "%02d", value) }
+        findViewById<NumberPicker>(R.id.np_minute)!!.setMinValue(MIN_MINUTE)
+        findViewById<NumberPicker>(R.id.np_minute)!!.setMaxValue(MAX_MINUTE)
+        findViewById<NumberPicker>(R.id.np_minute)!!.setValue(NORMAL_MINUTE)
+        findViewById<NumberPicker>(R.id.np_minute)!!.setFormatter { value -> String.format(Locale.US, "%02d", value) }
     }
 
     private fun initTitle(){
@@ -189,7 +189,7 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
         setMenu(R.menu.panel_toolbar_top_add_alarm) { item ->
             if (item.itemId == R.id.action_menu_save) {
                 //保存定时配置
-                deviceTimerData?.setTime("${CommonUtil.formatTimer(getHour(mTimeMode, findViewById<NumberPicker>(R.id.np_hour).getValue(), findViewById<NumberPicker>(R.id.np_meridiem).getValue()))}:${CommonUtil.formatTimer(findViewById<NumberPicker>(R.id.np_minute).getValue())}")
+                deviceTimerData?.setTime("${CommonUtil.formatTimer(getHour(mTimeMode, findViewById<NumberPicker>(R.id.np_hour)!!.getValue(), findViewById<NumberPicker>(R.id.np_meridiem)!!.getValue()))}:${CommonUtil.formatTimer(findViewById<NumberPicker>(R.id.np_minute)!!.getValue())}")
                 loadingToast?.show(this)
                 mViewModel.updateDeviceTimer(deviceID!!, deviceTimerData)
             }
@@ -204,12 +204,12 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
     }
 
     private fun initView(){
-        findViewById<SwitchButton>(R.id.timer_switch).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<SwitchButton>(R.id.timer_switch)!!.setOnCheckedChangeListener { _, isChecked ->
             deviceTimerData?.setStatus(isChecked)
             mViewModel.status.toMutable().value = isChecked
         }
 
-        findViewById<AdaptiveItemView>(R.id.tvRemark).setOnClickListener {
+        findViewById<AdaptiveItemView>(R.id.tvRemark)!!.setOnClickListener {
             val intent = Intent()
             intent.putExtra("device_timer_loop", deviceTimerData?.loops)
             intent.setClass(this, TimerOptionActivity::class.java)
@@ -238,20 +238,20 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
 
         mViewModel.loops.observe(this){ loops ->
             loops?: return@observe
-            findViewById<AdaptiveItemView>(R.id.tvRemark).setSubtitle(DeviceRestartUtils.setRepeatShowTime(this, loops))
+            findViewById<AdaptiveItemView>(R.id.tvRemark)!!.setSubtitle(DeviceRestartUtils.setRepeatShowTime(this, loops))
         }
 
         mViewModel.status.observe(this){ checked ->
             checked?: return@observe
-            findViewById<SwitchButton>(R.id.timer_switch).setChecked(checked)
+            findViewById<SwitchButton>(R.id.timer_switch)!!.setChecked(checked)
             if(checked){
-                findViewById<AdaptiveItemView>(R.id.tvRemark).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvTimerSelectTitle).visibility = View.VISIBLE
-                findViewById<RelativeLayout>(R.id.rlNp).visibility = View.VISIBLE
+                findViewById<AdaptiveItemView>(R.id.tvRemark)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvTimerSelectTitle)!!.visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rlNp)!!.visibility = View.VISIBLE
             }else{
-                findViewById<AdaptiveItemView>(R.id.tvRemark).visibility = View.GONE
-                findViewById<TextView>(R.id.tvTimerSelectTitle).visibility = View.GONE
-                findViewById<RelativeLayout>(R.id.rlNp).visibility = View.GONE
+                findViewById<AdaptiveItemView>(R.id.tvRemark)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tvTimerSelectTitle)!!.visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rlNp)!!.visibility = View.GONE
             }
         }
     }
@@ -261,11 +261,11 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
         // toInt throw.
         val splitTimer = time.split(":")
         val minute = splitTimer.get(1)
-        findViewById<NumberPicker>(R.id.np_minute).setValue(minute.toInt())
+        findViewById<NumberPicker>(R.id.np_minute)!!.setValue(minute.toInt())
         val hour = splitTimer.get(0).toInt()
         var mHour = hour
         if (this.mTimeMode == TIME_MODE.MODE_12) {
-            findViewById<NumberPicker>(R.id.np_meridiem).visibility = View.VISIBLE
+            findViewById<NumberPicker>(R.id.np_meridiem)!!.visibility = View.VISIBLE
             // This converts a stored 24-hour value into the 12-hour picker and is the inverse of
             // getHour: 12 stays 12 PM, 13–23 become 1–11 PM (15 -> 3 PM), 0 becomes 12 AM and 1–11
             // stay AM.
@@ -275,19 +275,19 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
                 } else {
                     hour - 12
                 }
-                findViewById<NumberPicker>(R.id.np_meridiem).setValue(1)
+                findViewById<NumberPicker>(R.id.np_meridiem)!!.setValue(1)
             } else {
                 if (hour == 0) {
                     mHour = 12
                 }
-                findViewById<NumberPicker>(R.id.np_meridiem).setValue(0)
+                findViewById<NumberPicker>(R.id.np_meridiem)!!.setValue(0)
             }
         } else {
-            findViewById<NumberPicker>(R.id.np_meridiem).visibility = View.GONE
+            findViewById<NumberPicker>(R.id.np_meridiem)!!.visibility = View.GONE
         }
         // The hour is set last so that it lands within the range initTimeMode chose: 1–12 in
         // 12-hour mode, 0–23 otherwise.
-        findViewById<NumberPicker>(R.id.np_hour).setValue(mHour)
+        findViewById<NumberPicker>(R.id.np_hour)!!.setValue(mHour)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -321,6 +321,6 @@ class DeviceRestartTimerSettingActivity: BaseActivity() {
         super.onDestroy()
         // This must use the same id and listener that initData registered, so callbacks stop
         // reaching the destroyed activity.
-        DeviceRestartManager.getInstance().removeDeviceRestartResultListener(deviceID!!, listener)
+        DeviceRestartManager.instance.removeDeviceRestartResultListener(deviceID!!, listener)
     }
 }

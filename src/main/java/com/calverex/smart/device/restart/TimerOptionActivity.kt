@@ -78,7 +78,7 @@ class TimerOptionActivity : BaseActivity() {
                 // the observer.
                 mOnItemClickListener = mViewModel
             }
-        findViewById<RecyclerView>(R.id.rv_choose_clock_day).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!.adapter = mAdapter
     }
 
     /**

@@ -278,6 +278,15 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         ThingHomeSdk.getMqttChannelInstance().sendDeviceMqttMessage(devId, message, protocol, callback);
     }
 
+    private final java.util.Map<Integer, java.util.List<com.calverex.smart.interior.device.IDeviceHardwareResponseListener>> hardwareListeners =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Kept by frame type; the SDK has no local network link, so no frame reaches them. */
+    @Override
+    public void registerDeviceHardwareResponseListener(int frameType, com.calverex.smart.interior.device.IDeviceHardwareResponseListener listener) {
+        hardwareListeners.computeIfAbsent(frameType, t -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
+    }
+
     /** The product's extended properties; the cloud sends none for the products kept. */
     @Override
     public ProductRefBean getProductRefBean(String productId) {

@@ -139,7 +139,12 @@ public final class ThingHomeSdk {
                         com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) o;
                         com.calverex.smart.android.mqtt.MqttMessageBean message = new com.calverex.smart.android.mqtt.MqttMessageBean(
                                 answer.getString("devId"), answer.getIntValue("protocol"), answer.getJSONObject("data"), false);
-                        for (IThingMqttRetainChannelListener listener : retainListeners) listener.onMessageReceived(message);
+                        for (IThingMqttRetainChannelListener listener : retainListeners) {
+                            // an intercepting listener that takes the message keeps it from its onMessageReceived
+                            if (listener instanceof com.calverex.smart.android.mqtt.IThingMqttInterceptListener
+                                    && ((com.calverex.smart.android.mqtt.IThingMqttInterceptListener) listener).onMessageIntercept(message)) continue;
+                            listener.onMessageReceived(message);
+                        }
                     }
                 }
             }, (code, message) -> {

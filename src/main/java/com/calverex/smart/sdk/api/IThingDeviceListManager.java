@@ -34,6 +34,9 @@ public interface IThingDeviceListManager {
     /** Sends the device a message of a protocol on the local network. */
     void lanControl(String devId, JSONObject message, int protocol, IResultCallback callback);
 
+    /** Tells the listener the local-network frames of the type devices send. */
+    void registerDeviceHardwareResponseListener(int frameType, com.calverex.smart.interior.device.IDeviceHardwareResponseListener listener);
+
     ProductRefBean getProductRefBean(String productId);
 
     /** Forgets the panel infos of the products fetched or kept, so a panel fetches its product's again. */

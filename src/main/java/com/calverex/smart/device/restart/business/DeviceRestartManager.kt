@@ -314,7 +314,7 @@ class DeviceRestartManager {
                                         // Without meta the answer is false; otherwise it is read
                                         // from the "supportDevReboot" entry.
                                         if (bizResult?.meta != null) {
-                                            it.resume(bizResult.meta["supportDevReboot"] as Boolean)
+                                            it.resume(bizResult.meta!!["supportDevReboot"] as Boolean)
                                         } else {
                                             it.resume(false)
                                         }
@@ -330,7 +330,7 @@ class DeviceRestartManager {
 
     fun deviceRestart(
         devId: String,
-        publishData: HashMap<String, Any>,
+        publishData: MutableMap<String, Any?>,
         listener: IDeviceRestartResultListener? = null
     ) {
         val dev = devicePlugin?.devListCacheManager?.getDev(devId)
@@ -359,7 +359,7 @@ class DeviceRestartManager {
         }
     }
 
-    fun deviceRestartByLan(devId: String, publishData: HashMap<String, Any>) {
+    fun deviceRestartByLan(devId: String, publishData: MutableMap<String, Any?>) {
         // The id is the channel prefix plus the current millisecond time, e.g. "lan-123"; a reply
         // must echo it back as rId.
         val tid = "lan-${System.currentTimeMillis()}"
@@ -395,7 +395,7 @@ class DeviceRestartManager {
         )
     }
 
-    fun deviceRestartByMqtt(devId: String, publishData: HashMap<String, Any>) {
+    fun deviceRestartByMqtt(devId: String, publishData: MutableMap<String, Any?>) {
         val tid = "mqtt-${System.currentTimeMillis()}"
         mqTID.add(tid)
         publishData["rId"] = tid

@@ -9,9 +9,9 @@ interface IDeviceRestartResultListener {
     /**
      * Both the list and its items may be null.
      */
-    fun onQueryTimersSuccess(list: List<DeviceTimerWrapperBean?>?)
+    fun onQueryTimersSuccess(list: List<DeviceTimerWrapperBean>?)
 
-    fun onAddTimersSuccess(list: List<String?>?)
+    fun onAddTimersSuccess(list: List<String>?)
 
     fun onUpdateTimersSuccess()
 

@@ -30,8 +30,8 @@ class TimerOptionViewModel : ViewModel(), TimerDayOptionListAdapter.OnItemClickL
 
     var mOption: LiveData<String> = MutableLiveData()
 
-    fun getListData(): List<Int> {
-        return sWeekDay.toList()
+    fun getListData(): MutableList<Int> {
+        return sWeekDay.toMutableList()
     }
 
     fun initData(option: String) {

@@ -68,6 +68,6 @@ class TimerSettingViewModel : ViewModel() {
             data["time"] = deviceTimerWrapperBean?.time
             data["status"] = deviceTimerWrapperBean?.isStatus
         }
-        DeviceRestartManager.getInstance().deviceRestart(deviceId, data)
+        DeviceRestartManager.instance.deviceRestart(deviceId, data)
     }
 }
