@@ -3,6 +3,7 @@ package com.calverex.sdk.os;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceOperator;
+import com.calverex.smart.sdk.api.IThingSDKStat;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /** The OS-level entry to the devices the SDK keeps. */
@@ -22,5 +23,10 @@ public final class ThingOSDevice {
     /** The SDK's device operator (low-power wake-up, sub-device replacement); this SDK has none. */
     public static IThingDeviceOperator getDeviceOperator() {
         return null;
+    }
+
+    /** The SDK's statistics events (pairing steps); this SDK writes them to the log. */
+    public static IThingSDKStat getThingSDKStat() {
+        return IThingSDKStat.LOG;
     }
 }

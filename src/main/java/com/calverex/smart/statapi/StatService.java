@@ -2,11 +2,17 @@ package com.calverex.smart.statapi;
 
 import com.calverex.smart.api.service.MicroService;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Statistics events. */
 public abstract class StatService extends MicroService {
     public abstract void event(String eventId, Map<String, String> params);
+
+    /** An event with no values. */
+    public void event(String eventId) {
+        event(eventId, Collections.emptyMap());
+    }
 
     /** Reports an event of a type (e.g. "Event") with its values, on the calling thread. */
     public abstract void reportEventSync(String eventId, String type, Map<String, Object> params);

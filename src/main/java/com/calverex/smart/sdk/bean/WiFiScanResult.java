@@ -5,6 +5,10 @@ import java.io.Serializable;
 /** A Wi-Fi network a device scanned. */
 public class WiFiScanResult implements Serializable {
     public String ssid;
+    /** Signal strength in dBm. */
+    public int rssi;
+    /** Security type (0: open network). */
+    public int security;
 
     public String getSsid() {
         return ssid;

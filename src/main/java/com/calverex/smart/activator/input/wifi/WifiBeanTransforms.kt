@@ -46,8 +46,8 @@ fun transformWifiInfoBean(originList: List<ThingActiveWifiInfoBean>?): List<AbsW
     }
 
     logi("matter wifi list is :$remapList")
-    remapList.first().first = true
-    remapList.last().bottom = true
+    remapList.first().isFirst = true
+    remapList.last().isBottom = true
     return remapList
 }
 
@@ -82,8 +82,8 @@ fun transformWiFiScanResult(originList: List<WiFiScanResult>?): List<AbsWifiList
     }
 
     logi("matter wifi list is :$remapList")
-    remapList.first().first = true
-    remapList.last().bottom = true
+    remapList.first().isFirst = true
+    remapList.last().isBottom = true
     return remapList
 }
 
@@ -128,13 +128,13 @@ fun transformWifiScanBean(context: Context, originList: List<WifiScanBean>?): Mu
         logi("2.4g list = $list2g")
         logi("5g list = $list5g")
         if (list2g.isNotEmpty()) {
-            list2g.first().first = true
-            list2g.last().bottom = true
+            list2g.first().isFirst = true
+            list2g.last().isBottom = true
             resultList.addAll(list2g)
         }
         if (list5g.isNotEmpty()) {
-            list5g.first().first = true
-            list5g.last().bottom = true
+            list5g.first().isFirst = true
+            list5g.last().isBottom = true
             resultList.addAll(list5g)
         }
     } else {

@@ -36,6 +36,10 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private int maxHeight;
         private CharSequence positiveText;
         private IThingCommonDialog.OnClickListener positiveListener;
+        private CharSequence negativeText;
+        private IThingCommonDialog.OnClickListener buttonListener;
+        private int buttonsOrientation = LinearLayout.HORIZONTAL;
+        private boolean showCloseButton;
 
         public Builder(Context context) {
             this.context = context;
@@ -94,6 +98,29 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** A negative button; it closes the dialog unless a button listener is set. */
+        public Builder setNegativeButton(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        /** One listener for both buttons: which is 0 for the positive button, 1 for the negative one. */
+        public Builder setOnButtonClickListener(IThingCommonDialog.OnClickListener listener) {
+            this.buttonListener = listener;
+            return this;
+        }
+
+        /** How two buttons stand: LinearLayout.HORIZONTAL (side by side) or VERTICAL. */
+        public Builder setDoubleButtonsOrientation(int orientation) {
+            this.buttonsOrientation = orientation;
+            return this;
+        }
+
+        public Builder setShowCloseButton(boolean show) {
+            this.showCloseButton = show;
+            return this;
+        }
+
         public ThingCommonDialog create() {
             final ThingCommonDialog dialog = new ThingCommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -124,19 +151,44 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 root.addView(content);
             }
+            if (showCloseButton) {
+                TextView close = new TextView(context);
+                close.setText("\u00d7");
+                close.setGravity(Gravity.END);
+                close.setOnClickListener(v -> dialog.dismiss());
+                root.addView(close, 0);
+            }
+            LinearLayout buttons = new LinearLayout(context);
+            buttons.setOrientation(buttonsOrientation);
             if (positiveText != null) {
                 TextView button = new TextView(context);
                 button.setText(positiveText);
                 button.setGravity(Gravity.CENTER);
                 button.setOnClickListener(v -> {
-                    if (positiveListener != null) {
+                    if (buttonListener != null) {
+                        buttonListener.onClick(dialog, 0);
+                    } else if (positiveListener != null) {
                         positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     } else {
                         dialog.dismiss();
                     }
                 });
-                root.addView(button);
+                buttons.addView(button);
             }
+            if (negativeText != null) {
+                TextView button = new TextView(context);
+                button.setText(negativeText);
+                button.setGravity(Gravity.CENTER);
+                button.setOnClickListener(v -> {
+                    if (buttonListener != null) {
+                        buttonListener.onClick(dialog, 1);
+                    } else {
+                        dialog.dismiss();
+                    }
+                });
+                buttons.addView(button);
+            }
+            root.addView(buttons);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);

@@ -56,16 +56,16 @@ class WifiFreqListAdapter(val context: Context, val onItemClick: (AbsWifiListDat
 
             // An item that is both first and bottom is the only row in its group, so it gets
             // corners on both ends; the check must come before the single-end cases.
-            if (wifiFreqBean.isFirst() && wifiFreqBean.isBottom()) {
+            if (wifiFreqBean.isFirst && wifiFreqBean.isBottom) {
                 itemView.rootView.setBackgroundResource(R.drawable.activator_bg_freq_item_corner)
-            } else if (wifiFreqBean.isFirst()) {
+            } else if (wifiFreqBean.isFirst) {
                 itemView.rootView.setBackgroundResource(R.drawable.activator_bg_freq_item_top_corner)
-            } else if (wifiFreqBean.isBottom()) {
+            } else if (wifiFreqBean.isBottom) {
                 itemView.rootView.setBackgroundResource(R.drawable.activator_bg_freq_item_bottom_corner)
             } else {
                 itemView.rootView.setBackgroundColor(ThingTheme.B4().n9)
             }
-            if (wifiFreqBean.getNoFindWifi() == true) {
+            if (wifiFreqBean.noFindWifi == true) {
                 iconLock.visibility = View.GONE
                 tv5GTag.visibility = View.GONE
                 iconWifi.visibility = View.GONE
@@ -84,7 +84,7 @@ class WifiFreqListAdapter(val context: Context, val onItemClick: (AbsWifiListDat
             // overridden here; only the alpha and the lock and 5G tag visibility differ by type.
             iconWifi.visibility = View.VISIBLE
             // type 2: shown dimmed with the 5G tag
-            if (wifiFreqBean.getWifiType() == 2) {
+            if (wifiFreqBean.wifiType == 2) {
                 tvWifiName.alpha = 0.2f
                 iconLock.visibility = View.GONE
 
@@ -98,11 +98,11 @@ class WifiFreqListAdapter(val context: Context, val onItemClick: (AbsWifiListDat
                 iconWifi.alpha = 1f
                 // A false value hides the lock but keeps its space (INVISIBLE), so names in open
                 // and locked rows stay aligned; a null value shows the lock.
-                iconLock.visibility = if (wifiFreqBean.getNeedWifiPwd() == false) View.INVISIBLE else View.VISIBLE
+                iconLock.visibility = if (wifiFreqBean.needWifiPwd == false) View.INVISIBLE else View.VISIBLE
             }
 
-            tvWifiName.text = wifiFreqBean.getSsid()
-            iconWifi.setImageResource(getWifiIconRes(wifiFreqBean.getSignalStrengthLevel()).resId)
+            tvWifiName.text = wifiFreqBean.ssid
+            iconWifi.setImageResource(getWifiIconRes(wifiFreqBean.signalStrengthLevel).resId)
         }
 
 

@@ -80,7 +80,7 @@ class WifiItemListFragment : Fragment() {
         val itemCount = resultList?.size ?: 0
         val defaultDiv = requireContext().resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_16).toInt()
         val bottomMargin = requireContext().resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_32).toInt()
-        val screenHeight = requireContext().getScreenHeight()
+        val screenHeight = getScreenHeight(requireContext())
         val itemHeight = requireContext().resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_64)
         //计算view高度
         val statusBarHeight = ThingBarUtils.getStatusBarHeight() + defaultDiv
@@ -283,7 +283,7 @@ class WifiItemListFragment : Fragment() {
         // This pops the back stack when the navigation back queue has entries. Otherwise it leaves
         // the Wi-Fi input flow with CANCEL. The close icons and the system back button all share
         // this path.
-        if (findNavController().backQueue.isNotEmpty()) {
+        if (findNavController().currentDestination != null) {
             findNavController().popBackStack()
         } else {
             ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)

@@ -94,9 +94,9 @@ class WifiPasswordInputFragment : Fragment() {
         } else {
             CommonUtil.initSystemBarColor(
                 requireActivity(),
-                getActivatorColor(requireContext()),
+                requireContext().getActivatorColor(),
                 true,
-                isDarkActivatorColor(requireContext())
+                requireContext().isDarkActivatorColor()
             )
         }
         logd("mIsShowPassword：$mIsShowPassword")
@@ -255,7 +255,7 @@ class WifiPasswordInputFragment : Fragment() {
                 com.calverex.smart.activator.ui.kit.R.drawable.config_choose_wifi_input_password_lock
             )
             lockStrokeColorResId = lockStrokeColorResId?.let {
-                DrawableUtils.tintDrawable(it, getActivatorColor(requireContext(), 4))
+                DrawableUtils.tintDrawable(it, requireContext().getActivatorColor(4))
             }
             binding.ivLock.setImageDrawable(lockStrokeColorResId)
             // With no text there is nothing to reveal, so the show/hide switch is hidden.
@@ -263,7 +263,7 @@ class WifiPasswordInputFragment : Fragment() {
         }else{
             var lockStrokeColorResId = ContextCompat.getDrawable(requireContext(), com.calverex.smart.activator.ui.kit.R.drawable.config_choose_wifi_input_password_lock)
             lockStrokeColorResId = lockStrokeColorResId?.let {
-                DrawableUtils.tintDrawable(it, getActivatorColor(requireContext(), 1))
+                DrawableUtils.tintDrawable(it, requireContext().getActivatorColor(1))
             }
             binding.ivLock.setImageDrawable(
                 lockStrokeColorResId

@@ -59,7 +59,7 @@ class ApHotSpotListPresenter constructor(
                 ProgressUtils.hideLoadingViewFullPage()
 
                 // Leave the page when no scanned hotspot matches the AP prefix
-                val prefixMatchList = getApPrefixMatchList(mContext, result)
+                val prefixMatchList = getApPrefixMatchList(mContext, result?.filterNotNull())
                 // Leaves the page when the scan returned nothing or no hotspot matches the AP
                 // prefix, so the list never shows unrelated networks.
                 if (result.isNullOrEmpty() || prefixMatchList.isEmpty()) {

@@ -41,13 +41,13 @@ internal class FailureDeviceWIfiListPresenter(
      */
     override fun refreshWifiList(
         successCb: (List<WifiListItemBean>) -> Unit,
-        errorCb: (errStr: String, errCode: String) -> Unit
+        errorCb: (errStr: String?, errCode: String?) -> Unit
     ) {
         loge("FailureDeviceWIfiListPresenter not achieve refreshWifiList method !")
     }
 
     override fun getInitListData(): List<WifiListItemBean>? {
-        return mViewModel.wifiList.transformWifiInfoBean()
+        return transformWifiInfoBean(mViewModel.wifiList)
     }
 
     override fun onClickWifiItem(item: WifiListItemBean) {

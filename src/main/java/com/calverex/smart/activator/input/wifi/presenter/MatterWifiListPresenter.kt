@@ -53,8 +53,8 @@ internal class MatterWifiListPresenter(
             }.run {
                 logi("matter wifi list is :${this}")
                 // This mutates the items just built, so each call produces fresh flags.
-                firstOrNull()?.first = true
-                lastOrNull()?.bottom = true
+                firstOrNull()?.isFirst = true
+                lastOrNull()?.isBottom = true
                 return this
             }
         }
@@ -98,7 +98,7 @@ internal class MatterWifiListPresenter(
 
     override fun refreshWifiList(
         successCb: (List<WifiListItemBean>) -> Unit,
-        errorCb: (errStr: String, errCode: String) -> Unit
+        errorCb: (errStr: String?, errCode: String?) -> Unit
     ) {
         // Every path through the callback hides this loader, so it never stays on screen after a
         // reply.

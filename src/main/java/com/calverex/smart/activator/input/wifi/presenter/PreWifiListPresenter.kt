@@ -28,11 +28,11 @@ internal class PreWifiListPresenter(
 
     override fun refreshWifiList(
         successCb: (List<WifiListItemBean>) -> Unit,
-        errorCb: (errStr: String, errCode: String) -> Unit
+        errorCb: (errStr: String?, errCode: String?) -> Unit
     ) {
         // Nothing happens, not even the loader, unless a refresh request handler has been
         // registered.
-        ActivatorInputWifiManager.inputWifiRefreshRequest?.let {
+        ActivatorInputWifiManager.getInputWifiRefreshRequest()?.let {
             ProgressUtils.showLoadingViewFullPage(mContext)
             // Only a non-empty list updates the cache and calls successCb. Null or empty just
             // hides the loader, and errorCb is never called.
@@ -44,7 +44,7 @@ internal class PreWifiListPresenter(
                         // Stored in matterWifiList so getInitListData() shows the refreshed list
                         // later.
                         mViewModel.matterWifiList = wifiList
-                        successCb.invoke(wifiList.transformWiFiScanResult())
+                        successCb.invoke(transformWiFiScanResult(wifiList))
                     }
                 }
             }
@@ -55,7 +55,7 @@ internal class PreWifiListPresenter(
     }
 
     override fun getInitListData(): List<WifiListItemBean> {
-        return mViewModel.matterWifiList.transformWiFiScanResult()
+        return transformWiFiScanResult(mViewModel.matterWifiList)
     }
 
     override fun onClickWifiItem(item: WifiListItemBean) {

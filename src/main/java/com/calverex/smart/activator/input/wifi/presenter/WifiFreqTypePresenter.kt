@@ -58,7 +58,7 @@ internal class WifiFreqTypePresenter(
                 if (wifiScanBeans.isNotEmpty()) {
                     // 筛选后的双频列表中 如果包含当前wifi ssid 则进行快速配网
                     for (item in wifiScanBeans) {
-                        if (item.getSsid() == Wifi.getCurrentSsid()) {
+                        if (item.ssid == Wifi.getCurrentSsid()) {
                             logi("current wifi is mult freq wifi !!!", TAG)
                             // Quick connect reuses the ssid and password from the fragment
                             // arguments, not the scanned item, and returns without calling the
@@ -114,28 +114,28 @@ internal class WifiFreqTypePresenter(
 
     override fun onClickWifiItem(item: WifiListItemBean) {
         // An item of type 2 only shows the 5G toast and stops. No click event is recorded for it.
-        if (2 == item.getWifiType()) {
+        if (2 == item.wifiType) {
             ThingToast.show(mContext, getString(R.string.click_5g_wifi_toast_content))
             return
         }
         ThingActivatorEventPointsUploadKit.getInstance()
             .clickWifiListItem(
-                item.getWifiType(),
-                item.getSignalStrengthLevel()
+                item.wifiType,
+                item.signalStrengthLevel
             )
         ThingActivatorEventPointsUploadKit.getInstance().clickWifi24GDialogWifiItem()
 
         // Selecting proceeds when the item is the connected SSID, or when the user is not in the
         // go-to-settings flow. Otherwise the system Wi-Fi settings open and this activity
         // finishes.
-        if (TextUtils.equals(item.getSsid(), Wifi.getCurrentSsid())
+        if (TextUtils.equals(item.ssid, Wifi.getCurrentSsid())
             || !mViewModel.isGoSettingConnectWifi
         ) {
             if (item.needWifiPwd) { //需要wifi 密码
                 mFragment.navController?.navigateAction(
                     R.id.action_fragment_freq_list_to_fragment_pwd_input,
                     Bundle().apply {
-                        putString("ssid", item.getSsid())
+                        putString("ssid", item.ssid)
                         // The "from" marker tells the password page it was reached from the
                         // frequency list.
                         putString("from", "freqType")
@@ -144,7 +144,7 @@ internal class WifiFreqTypePresenter(
                 // A network that needs no password quits with an empty password.
                 ActivatorInputWifiManager.quit(
                     mContext as Activity,
-                    item.getSsid(),
+                    item.ssid,
                     ""
                 )
             }

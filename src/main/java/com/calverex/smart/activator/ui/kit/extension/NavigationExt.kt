@@ -61,3 +61,8 @@ fun NavController.navigateAction(resId: Int, bundle: Bundle? = Bundle(), interva
         }
     }
 }
+
+/**
+ * The nearest NavHostFragment's controller above this fragment, or null when there is none.
+ */
+fun Fragment.findNavController(): NavController? = findNav(this)

@@ -62,7 +62,7 @@ fun dp2Int(dp: Float) = TypedValue.applyDimension(
 fun TextView.setRichTextClick(
     normalText: String,
     richText: String,
-    richColor: Int = ThingTheme.m4,
+    richColor: Int = ThingTheme.getM4(),
     click: () -> Unit
 ) {
     movementMethod = LinkMovementMethod.getInstance()
