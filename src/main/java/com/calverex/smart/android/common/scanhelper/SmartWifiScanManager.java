@@ -24,6 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * entry per network name with the bands it is heard on.
  */
 public final class SmartWifiScanManager {
+    /** The manager as an object, for the band question ({@link #determineWifiType}). */
+    public static final SmartWifiScanManager INSTANCE = new SmartWifiScanManager();
     private static final List<IThingDataCallback<List<WifiScanBean>>> LISTENERS = new CopyOnWriteArrayList<>();
     private static Context sContext;
     private static BroadcastReceiver sReceiver;
@@ -77,6 +79,23 @@ public final class SmartWifiScanManager {
             sContext.unregisterReceiver(sReceiver);
             sReceiver = null;
         }
+    }
+
+    /**
+     * Whether the network named ssid is of the given band type in the phone's last scan
+     * (1 only 2.4 GHz, 2 only 5 GHz, 3 both); false for a name the scan did not hear.
+     */
+    public boolean determineWifiType(Context context, String ssid, int type) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null || TextUtils.isEmpty(ssid)) {
+            return false;
+        }
+        for (WifiScanBean bean : toBeans(wifiManager.getScanResults())) {
+            if (ssid.equals(bean.ssid)) {
+                return bean.wifiFrequencyType == type;
+            }
+        }
+        return false;
     }
 
     private static void deliver(WifiManager wifiManager) {

@@ -37,7 +37,7 @@ object NetworkUtils {
         get() = if (PermissionUtil.checkOneLocationPermission(ThingSdk.getApplication())) {
             SmartWifiScanManager.INSTANCE.determineWifiType(
                 ThingSdk.getApplication(),
-                Wifi.currentSsid, 2
+                Wifi.getCurrentSsid(), 2
             )
         } else {
             false
