@@ -3,6 +3,10 @@ package com.calverex.smart.sdk.api;
 import com.calverex.sdk.matter.activator.SetupPayload;
 import com.calverex.smart.sdk.bean.CommissioningParameters;
 import com.calverex.smart.sdk.bean.ConnectDeviceBuilder;
+import com.calverex.smart.sdk.bean.ConnectResult;
+import com.calverex.smart.sdk.bean.WiFiScanResult;
+
+import java.util.List;
 
 /** The Matter SDK's activator: reads a setup code (null: not a valid code), finds and commissions a device. */
 public interface IThingMatterDevActivator {
@@ -21,4 +25,7 @@ public interface IThingMatterDevActivator {
 
     /** The Matter side of the app's own Thread devices. */
     IThingMatterSupport getMatterSupport();
+
+    /** The Wi-Fi networks the connected Matter device sees (null when it reports none). */
+    void searchAvailableWiFiList(ConnectResult connectResult, IThingDataCallback<List<WiFiScanResult>> callback);
 }

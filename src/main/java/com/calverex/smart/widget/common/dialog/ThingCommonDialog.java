@@ -39,6 +39,9 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private CharSequence negativeText;
         private IThingCommonDialog.OnClickListener negativeListener;
         private boolean dismissOnAction = true;
+        private IThingCommonDialog.OnClickListener buttonListener;
+        private int buttonsOrientation = LinearLayout.HORIZONTAL;
+        private boolean showCloseButton;
 
         public Builder(Context context) {
             this.context = context;
@@ -97,6 +100,11 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** A negative button that closes the dialog (unless a button listener is set). */
+        public Builder setNegativeButton(CharSequence text) {
+            return setNegativeButton(text, null);
+        }
+
         /** A negative button; without a listener it closes the dialog, a listener closes it itself. */
         public Builder setNegativeButton(CharSequence text, IThingCommonDialog.OnClickListener listener) {
             this.negativeText = text;
@@ -107,6 +115,23 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         /** Whether a button without a listener closes the dialog (a listener always closes it itself). */
         public Builder setDismissOnAction(boolean dismiss) {
             this.dismissOnAction = dismiss;
+            return this;
+        }
+
+        /** One listener for both buttons: which is 0 for the positive button, 1 for the negative one. */
+        public Builder setOnButtonClickListener(IThingCommonDialog.OnClickListener listener) {
+            this.buttonListener = listener;
+            return this;
+        }
+
+        /** How two buttons stand: LinearLayout.HORIZONTAL (side by side) or VERTICAL. */
+        public Builder setDoubleButtonsOrientation(int orientation) {
+            this.buttonsOrientation = orientation;
+            return this;
+        }
+
+        public Builder setShowCloseButton(boolean show) {
+            this.showCloseButton = show;
             return this;
         }
 
@@ -140,8 +165,18 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 root.addView(content);
             }
-            addButton(root, dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
-            addButton(root, dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            if (showCloseButton) {
+                TextView close = new TextView(context);
+                close.setText("\u00d7");
+                close.setGravity(Gravity.END);
+                close.setOnClickListener(v -> dialog.dismiss());
+                root.addView(close, 0);
+            }
+            LinearLayout buttons = new LinearLayout(context);
+            buttons.setOrientation(buttonsOrientation);
+            addButton(buttons, dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE, 1);
+            addButton(buttons, dialog, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE, 0);
+            root.addView(buttons);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
@@ -152,7 +187,7 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         }
 
         private void addButton(LinearLayout root, ThingCommonDialog dialog, CharSequence text,
-                               IThingCommonDialog.OnClickListener listener, int which) {
+                               IThingCommonDialog.OnClickListener listener, int which, int index) {
             if (text == null) {
                 return;
             }
@@ -160,7 +195,9 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             button.setText(text);
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(v -> {
-                if (listener != null) {
+                if (buttonListener != null) {
+                    buttonListener.onClick(dialog, index);
+                } else if (listener != null) {
                     listener.onClick(dialog, which);
                 } else if (dismissOnAction) {
                     dialog.dismiss();
