@@ -17,7 +17,7 @@ class CheckBoxTextViewHolder(itemView: View) : AbsTextViewHolder<CheckBoxTextBea
      * clears the icon.
      */
     private val checkD: Drawable? = ContextCompat.getDrawable(itemView.context, R.drawable.thing_location_auth_select)?.let {
-        DrawableUtils.tintDrawable(it, ThingTheme.m1)
+        DrawableUtils.tintDrawable(it, ThingTheme.getM1())
     }
 
     init {
