@@ -531,6 +531,32 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun aThreadDeviceMayJoinMatterWithGoogleServicesAndOpensWithAPairingCode() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-t", "Thread lamp", "pid-lamp", meta = mapOf("isThreadSubDev" to true))
+            p.cloud.addDevice(home.homeId, "plug-t", "Plug", "pid-plug")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun onDevice(api: String, devId: String) = engineCall(ctx, "TUNIMatterDeviceManager", api,
+                bean("tunimatterdevicemanager.bean.Device", "deviceId" to devId))
+
+            // no locally online Thread gateway in the home: Google's services must be on the phone
+            assertTrue(onDevice("checkCanJoinMatter", "lamp-t").second.toString().contains("google service not installed"))
+            shadowOf(p.app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = "com.google.android.gms"
+                applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+            })
+            assertEquals("success", onDevice("checkCanJoinMatter", "lamp-t").first)
+            assertEquals("error", onDevice("checkCanJoinMatter", "plug-t").first) // not a Thread device
+            val code = (onDevice("changeDeviceAdvMatterState", "lamp-t").second["data"] as Map<*, *>)["matterCode"].toString()
+            assertTrue(code, code.matches(Regex("\\d{11}")))
+        }
+    }
+
+    @Test
     fun panelAgentSwitchesWantAPageAndThePanelsCommonService() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
