@@ -172,4 +172,11 @@ public interface IThingMqttCameraDeviceManager {
     boolean isPetFilterOpen();
 
     boolean isTriggerSireOpen();
+
+    // The sound detection sensitivity (panelmore's sound sensitivity page).
+
+    String getSoundSensitivityValue();
+
+    /** Publishes the level; the answer is a SOUND_SENSITIVITY camera event. */
+    void setSoundSensitivity(com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode mode);
 }

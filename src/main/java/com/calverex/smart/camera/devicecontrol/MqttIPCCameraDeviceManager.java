@@ -636,4 +636,28 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public boolean isTriggerSireOpen() {
         return Boolean.TRUE.equals(queryValueByDPCode("ipc_auto_siren", Boolean.class));
     }
+
+    // The sound detection sensitivity (panelmore): decibel_sensitivity, as DPModel names it.
+
+    @Override
+    public String getSoundSensitivityValue() {
+        return queryValueByDPCode(DPModel.DP_DECIBEL_SENSITIVITY, String.class);
+    }
+
+    @Override
+    public void setSoundSensitivity(com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode mode) {
+        publishDP(DPModel.DP_DECIBEL_SENSITIVITY, mode.getDpValue(), new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.SOUND_SENSITIVITY,
+                        CameraNotifyModel.SUB_ACTION.NONE, mode.getDpValue(), hashCode());
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.SOUND_SENSITIVITY,
+                        CameraNotifyModel.SUB_ACTION.NONE, code, msg, hashCode());
+            }
+        });
+    }
 }

@@ -45,6 +45,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
@@ -764,6 +765,27 @@ class PanelMorePagesTest {
                     areas.map { (it as com.alibaba.fastjson.JSONObject).getJSONArray("points").map { n -> (n as Number).toInt() } })
             } finally {
                 p.onMain { editor.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSoundSensitivityPageOpenedByItsIntentTicksTheCamerasLevelAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-snd", mapOf("360" to "0"),
+                """[{"id":360,"code":"decibel_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraSoundSensitivityActivity::class.java,
+                    CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent("cam-snd", p.app)).setup()
+            }
+            try {
+                val levels = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("High: detects quieter sounds" to false, "Low: detects only loud sounds" to true), levels.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(levels[0].id, true) }
+                waitFor("high on the camera") { p.cloud.devices.getValue("cam-snd").dps["360"] == "1" }
+                waitFor("high ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[0].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
             }
         }
     }
