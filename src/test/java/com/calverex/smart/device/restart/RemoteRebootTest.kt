@@ -2,14 +2,17 @@ package com.calverex.smart.device.restart
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import com.alibaba.fastjson.JSONObject
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.uispecs.component.AdaptiveItemView
+import com.calverex.smart.uispecs.component.NumberPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,18 +42,22 @@ class RemoteRebootTest {
         }
     }
 
-    @Test
-    fun thePageShowsTheDevicesTimerAndRebootsItNow() = SmartProgram().use { p ->
-        p.login("user-reboot")
-        val home = p.cloud.addHome("user-reboot", "Home")
-        p.cloud.addDevice(home.homeId, "gw-1", "Gateway", "pGw")
-        p.cloud.restartTimers["gw-1"] = mutableListOf(JSONObject(mapOf("tid" to "t1", "time" to "03:30", "loops" to "1111111", "status" to true)))
+    private fun homeWithDevice(p: SmartProgram, uid: String, devId: String) {
+        p.login(uid)
+        val home = p.cloud.addHome(uid, "Home")
+        p.cloud.addDevice(home.homeId, devId, "Gateway", "pGw")
         val loaded = CountDownLatch(1)
         ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
             override fun onSuccess(bean: HomeBean) = loaded.countDown()
             override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
         })
         assertTrue(loaded.await(20, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun thePageShowsTheDevicesTimerAndRebootsItNow() = SmartProgram().use { p ->
+        homeWithDevice(p, "user-reboot", "gw-1")
+        p.cloud.restartTimers["gw-1"] = mutableListOf(JSONObject(mapOf("tid" to "t1", "time" to "03:30", "loops" to "1111111", "status" to true)))
 
         p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "remote_reboot", Bundle().apply { putString("device_restart_devId", "gw-1") })) }
         val page = p.onMain { Robolectric.buildActivity(DeviceRestartActivity::class.java, shadowOf(p.app).nextStartedActivity).setup().get() }
@@ -63,5 +70,24 @@ class RemoteRebootTest {
         val sent = p.cloud.deviceMessages.last()
         assertEquals("gw-1" to 22, sent.first to sent.second)
         assertEquals("immediate", sent.third.getJSONObject("data").getString("rebootType"))
+    }
+
+    @Test
+    fun aScheduledRebootIsAddedToTheDevice() = SmartProgram().use { p ->
+        homeWithDevice(p, "user-reboot-timer", "gw-2")
+        val bean = DeviceTimerWrapperBean().apply { mode = 2; loops = "0111110" }
+        val page = p.onMain {
+            Robolectric.buildActivity(DeviceRestartTimerSettingActivity::class.java, Intent(p.app, DeviceRestartTimerSettingActivity::class.java)
+                .putExtra("device_timer_data", bean).putExtra("device_restart_devId", "gw-2")).setup().get()
+        }
+        p.onMain {
+            page.findViewById<NumberPicker>(R.id.np_meridiem)!!.setValue(0)
+            page.findViewById<NumberPicker>(R.id.np_hour)!!.setValue(4)
+            page.findViewById<NumberPicker>(R.id.np_minute)!!.setValue(15)
+            page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+        }
+        waitFor("the device's answer") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Schedule saved" }
+        assertEquals(listOf(Triple("04:15", "0111110", true)),
+            p.cloud.restartTimers["gw-2"]!!.map { Triple(it["time"], it["loops"], it["status"]) })
     }
 }
