@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import android.view.View
 import com.calverex.smart.family.room.RoomSettingActivity
+import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity
 import androidx.appcompat.widget.Toolbar
 import android.widget.Button
 import android.widget.EditText
@@ -150,6 +151,41 @@ class FamilyScreensTest {
             .first { it.text == devices.getString(R.string.thing_confirm) }.performClick() }
         waitFor("the devices page to close") { devices.isFinishing }
         assertEquals(listOf("fan-s"), kitchen.devIds)
+    }
+
+    @Test
+    fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
+        p.login("fs-roomman")
+        val home = p.cloud.addHome("fs-roomman", "Villa")
+        p.cloud.member(home, "fs-roomman")
+        p.cloud.addRoom(home.homeId, "Kitchen")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, "Villa")
+        val page = p.route("room_manage", RoomWithTagManagerActivity::class.java, Bundle().apply { putLong("homeId", home.homeId) })
+        val list = page.findViewById<RecyclerView>(R.id.mRvcList)!!
+        fun names() = p.onMain { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvRoomName)?.text?.toString() } }
+        waitFor("the home's rooms") { names() == listOf("Kitchen", "Hall") }
+
+        fun add(name: String) = p.onMain {
+            list.findViewById<View>(R.id.tv_add_room)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.roomNameEt)!!.setText(name)
+            dialog.window!!.decorView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.done) }.performClick()
+            dialog
+        }
+        assertTrue(p.onMain { add("  ").isShowing })
+        add("Study")
+        waitFor("the new room on the stand-in and the page") {
+            p.cloud.rooms.values.any { it.homeId == home.homeId && it.name == "Study" } && names() == listOf("Kitchen", "Hall", "Study")
+        }
+
+        p.onMain { shadowOf(p.app).clearNextStartedActivities()
+            (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvRoomName)?.text == "Hall" }.performClick() }
+        var intent: Intent? = null
+        waitFor("the room's settings page") { intent = p.onMain { shadowOf(p.app).nextStartedActivity }; intent != null }
+        assertEquals(RoomSettingActivity::class.java.name, intent!!.component?.className)
+        assertEquals(hall.roomId, intent!!.getLongExtra("roomId", 0))
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.calverex.smart.family.utils
 import android.os.Bundle
 
 /** Reads numbers and strings out of route extras without throwing: a missing or malformed value gives the default. */
-fun parseLongSafe(value: String?, default: Long): Long = value?.trim()?.toLongOrNull() ?: default
+fun String?.parseLongSafe(default: Long): Long = this?.trim()?.toLongOrNull() ?: default
 
 fun parseIntSafe(value: String?, default: Int): Int = value?.trim()?.toIntOrNull() ?: default
 

@@ -92,8 +92,7 @@ class RoomTagManagementFragment : BaseFragment(), IRoomTagFragment {
                 // The same "roomTagId" key is passed on so the room list screen reads the tag id
                 // the same way this one does.
                 bundle.putLong("roomTagId", mRoomTagId)
-                safelyNavigate(
-                        Navigation.findNavController(this),
+                Navigation.findNavController(this).safelyNavigate(
                         R.id.action_roomtag_managent_to_roomTagRoomlist_managent,
                         bundle
                 )
@@ -199,7 +198,7 @@ class RoomTagManagementFragment : BaseFragment(), IRoomTagFragment {
     private fun showUpdateRoomTagNameDialog(id: Long, name: String) {
         // Only home admins get the rename dialog; for anyone else the click does nothing, with no
         // message.
-        if (roomManagerViewModel.isHomeAdmin()) {
+        if (roomManagerViewModel.isHomeAdmin) {
             val dialogBinding = RoomTagAddInfoDialogViewBinding.inflate(LayoutInflater.from(context))
             dialogBinding.roomNameEt?.setText(name)
             requestFocus(context, dialogBinding.roomNameEt)

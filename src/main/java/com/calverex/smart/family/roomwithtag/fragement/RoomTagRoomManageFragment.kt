@@ -85,7 +85,7 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
         binding.toolbar.addLeftAction(
             ToolbarBean(
                 ToolbarActionType.Icon,
-                ToolbarIcon.BACK.getResId(),
+                ToolbarIcon.BACK.resId,
                 onClickListener = View.OnClickListener {
                     closePage()
                 })
@@ -100,7 +100,7 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
                 if (isSwipeUpdate) {
                     // The adapter's list is saved rather than mRoomInTagList, so the saved order
                     // is the one shown on screen.
-                    val roomList = mAdapter?.getMRoomList()
+                    val roomList = mAdapter?.mRoomList
                     roomList?.let { mPresenter?.saveRoomList(it) }
                 } else {
                     findNavController().popBackStack()
@@ -109,8 +109,8 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
         ))
         binding.toolbar.setTitle(getString(R.string.room))
         CommonUtil.initSystemBarColor(
-            activity, ThingTheme.b1, true, ThingTheme.isLightColor(
-                ThingTheme.b1
+            activity, ThingTheme.getB1(), true, ThingTheme.isLightColor(
+                ThingTheme.getB1()
             )
         )
         initBackPressed()

@@ -59,15 +59,15 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
     private fun checkFamilyPermission(): Boolean {
         roomManagerViewModel.familyBean?.let {
             if (!it.isFamilyManagerPower) {
-                activity?.showNoManagerPermissionTip()
+                activity?.let { showNoManagerPermissionTip(it) }
                 return false
             }
         } ?: run {
             if (!roomManagerViewModel.isHomeAdmin) {
-                activity?.showNoAdminMemberTipDialog()
+                activity?.let { showNoAdminMemberTipDialog(it) }
                 return false
             } else if (isAdminPermissionRestricted()) {
-                activity?.showNoManagerPermissionTip()
+                activity?.let { showNoManagerPermissionTip(it) }
                 return false
             }
         }
@@ -100,9 +100,9 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
         // homeId and family data are left unset.
         homeIdLong?.takeIf { it > 0L }?.let {
             roomManagerViewModel.homeId = it
-            if (isEnergyApp) {
+            if (isEnergyApp()) {
                 getCurrentHomeBean(it)?.let { homeBean ->
-                    roomManagerViewModel.familyBean = homeBean.convertToFamilyBean()
+                    roomManagerViewModel.familyBean = convertToFamilyBean(homeBean)
                     roomManagerViewModel.isHomeAdmin = roomManagerViewModel.isHomeAdmin(homeBean.role)
                 }
             }

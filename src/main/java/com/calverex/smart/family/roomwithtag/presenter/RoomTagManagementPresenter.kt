@@ -17,12 +17,12 @@ class RoomTagManagementPresenter constructor(
 ) : BasePresenter() {
     private var mRoomGroupBean: RoomGroupBean? = null
 
-    fun getAllRoomList(): List<RoomGroupBean>? = viewModel.getAllRoomLsit().value
+    fun getAllRoomList(): List<RoomGroupBean>? = viewModel.allRoomLsit.value
 
     init {
         // Runs on every list change only after a tag is chosen. If the chosen tag is gone from the
         // new list, the page closes instead of showing stale data.
-        viewModel.getAllRoomLsit().observe(context) { roomListNew ->
+        viewModel.allRoomLsit.observe(context) { roomListNew ->
             mRoomGroupBean?.let {
                 val filterList = roomListNew.filter {
                     mRoomGroupBean?.roomGroupId == it.roomGroupId
@@ -39,11 +39,11 @@ class RoomTagManagementPresenter constructor(
         }
         // Clears the loading dialog raised by any action before the message shows; a null message
         // only hides the dialog.
-        viewModel.getRequestActionFail().observe(context) {
+        viewModel.requestActionFail.observe(context) {
             view.hideLoadingDialog()
             it?.let { it1 -> view.showErrorMsg(it1) }
         }
-        viewModel.getRequestActionSuccess().observe(context) { action ->
+        viewModel.requestActionSuccess.observe(context) { action ->
             view.hideLoadingDialog()
             when (action) {
                 // Both a finished sort and a deleted tag end editing, so the page closes on
@@ -56,7 +56,7 @@ class RoomTagManagementPresenter constructor(
                 }
             }
         }
-        viewModel.getDeleteRoomSuccess().observe(context) { roomid ->
+        viewModel.deleteRoomSuccess.observe(context) { roomid ->
             view.hideLoadingDialog()
         }
     }
@@ -67,7 +67,7 @@ class RoomTagManagementPresenter constructor(
     fun getRoomTag(roomTagId: Long) {
         // When ids repeat, the last match wins. A tag already chosen is kept when no match is
         // found or the list is not loaded yet.
-        viewModel.getAllRoomLsit().value?.forEach { roomTag ->
+        viewModel.allRoomLsit.value?.forEach { roomTag ->
             if (roomTag.roomGroupId == roomTagId) {
                 mRoomGroupBean = roomTag
             }
@@ -95,7 +95,7 @@ class RoomTagManagementPresenter constructor(
     fun saveRoomList(list: ArrayList<RoomBean>?) {
         view.showLoadingDialog()
         val allRoomList = getAllRoomList()
-        val roomMap = mutableMapOf<String, Collection<String>>()
+        val roomMap = mutableMapOf<String, List<String>>()
         if (allRoomList != null) {
             for (roomGroupBean in allRoomList) {
                 // A null selection still writes an empty id list for the edited tag, which clears

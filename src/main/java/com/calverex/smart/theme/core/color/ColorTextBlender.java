@@ -20,6 +20,11 @@ public class ColorTextBlender {
         N1 = n[0]; N2 = n[1]; N3 = n[2]; N4 = n[3]; N5 = n[4]; N6 = n[5]; N7 = n[6]; N8 = n[7];
     }
 
+    /** The text colours on the N2 colour (as a background). */
+    public ColorTextBlender N2() {
+        return new ColorTextBlender(N2);
+    }
+
     /** The text colours on the N5 colour (as a background). */
     public ColorTextBlender N5() {
         return new ColorTextBlender(N5);

@@ -41,6 +41,9 @@ fun String.logDevList() = logDevList(this)
 fun <T: Any> getService(clz: KClass<T>): T? =
     MicroContext.findServiceByInterface(clz.qualifiedName)
 
+@Deprecated("migrate to commonbiz-ktx", ReplaceWith("serviceOf"))
+inline fun <reified T: Any> getService(): T? = MicroContext.findServiceByInterface(T::class.qualifiedName)
+
 /**
  * 去除 "dev-" / "group-" 前缀
  */

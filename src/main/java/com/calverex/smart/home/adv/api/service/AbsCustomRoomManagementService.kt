@@ -8,4 +8,7 @@ abstract class AbsCustomRoomManagementService : MicroService() {
     abstract fun addRoom(homeId: Long, name: String, response: IResponse<Any>)
 
     abstract fun addRoom(homeId: Long, roomTagId: Long, name: String, response: IResponse<Any>)
+
+    /** Whether the room management list shows each room's device count. */
+    abstract fun showDeviceInRoomManager(): Boolean
 }
