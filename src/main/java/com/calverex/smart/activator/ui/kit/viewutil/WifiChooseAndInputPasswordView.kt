@@ -93,11 +93,11 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
                 if (b4AsBaseColor) {
                     etSSID?.setTextColor(getTintColor(1))
                     etSSID?.setHintTextColor(getTintColor(4))
-                    view.findViewById<View>(R.id.view1).setBackgroundColor(getTintColor(7))
+                    view.findViewById<View>(R.id.view1)!!.setBackgroundColor(getTintColor(7))
                     etPassword?.setTextColor(getTintColor(1))
                     etPassword?.setHintTextColor(getTintColor(4))
                     ivSwitch?.setColorFilter(getTintColor(6))
-                    view.findViewById<View>(R.id.viewError).setBackgroundColor(getTintColor(7))
+                    view.findViewById<View>(R.id.viewError)!!.setBackgroundColor(getTintColor(7))
                 }
                 recycle()
             }
@@ -263,7 +263,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
                 else -> throw  IllegalArgumentException("no such level")
             }
         } else {
-            return getActivatorColor(context,level)
+            return context.getActivatorColor(level)
         }
     }
 
@@ -416,7 +416,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
             super.updateDrawState(ds);
             // Link color comes from the theme and has no underline, so it matches the surrounding
             // style.
-            ds.color = ThingTheme.m4
+            ds.color = ThingTheme.getM4()
             ds.isUnderlineText = false
         }
     }
