@@ -115,6 +115,8 @@ class SmartCloudStandIn : AutoCloseable {
   val userTimezones = linkedMapOf<String, String>()
   /** personal: each account's temperature unit by uid (1 Celsius, 2 Fahrenheit). */
   val userTempUnits = linkedMapOf<String, Int>()
+  /** personal: the user code the cloud gave each account (by uid). */
+  val userCodes = linkedMapOf<String, String>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -338,6 +340,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["timezoneId"] = userTimezones[uid]
         this["email"] = userEmails[uid]
         this["mobile"] = userMobiles[uid]
+        this["userAlias"] = userCodes[uid]
       }.also {
         terminals[sid] = Terminal(uid, call.postData.getString("terminalId") ?: sid, call.postData.getString("platform") ?: "",
           call.postData.getString("os") ?: "", System.currentTimeMillis() / 1000)
@@ -1119,6 +1122,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["headPic"] = account.headPic
         this["timezoneId"] = userTimezones[account.uid]
         this["tempUnit"] = userTempUnits[account.uid] ?: 1
+        this["userAlias"] = userCodes[account.uid]
       }
     }
     // personal: the signed-in terminals of the account; a logout code for the account's password; one terminal logged out with it

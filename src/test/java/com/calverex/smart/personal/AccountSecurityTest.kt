@@ -2,6 +2,7 @@ package com.calverex.smart.personal
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** account_and_safety: the account's rows from the asset; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
+/** account_and_safety: the account's rows from the asset, its user code copied; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -68,6 +69,7 @@ class AccountSecurityTest {
         SmartProgram().use { p ->
             MultiTerminalDataManager.clearData()
             p.cloud.userEmails["user-sec"] = "owner@example.com"
+            p.cloud.userCodes["user-sec"] = "k3y9q"
             p.login("user-sec")
             val tablet = p.cloud.addSession("user-sec", "tablet-1", "Tablet X", "Android 14")
             val page = p.open("account_and_safety")
@@ -77,6 +79,11 @@ class AccountSecurityTest {
             assertTrue(rows.keys.toString(), rows.keys.containsAll(listOf("personal_account_security_email",
                 "personal_account_security_password", "personal_account_security_close")))
             assertFalse("personal_account_security_bind_email" in rows || "personal_account_security_mobile" in rows)
+            // The account's user code, copied on a long press.
+            val code = p.onMain { rows.getValue("personal_account_security_user_code").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!! }
+            assertEquals("k3y9q", p.onMain { code.text.toString() })
+            p.onMain { code.performLongClick() }
+            assertEquals("k3y9q", p.onMain { p.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString() })
 
             p.onMain { rows.getValue("personal_account_security_multi_terminal_login").performClick() }
             val devices = p.onMain {

@@ -627,6 +627,7 @@ public final class ThingHomeSdk {
                     current.setHeadPic(result.getHeadPic());
                     current.setTimezoneId(result.getTimezoneId());
                     current.setTempUnit(result.getTempUnit());
+                    current.setUserAlias(result.getUserAlias());
                 }
                 callback.onSuccess();
             }, callback::onError));

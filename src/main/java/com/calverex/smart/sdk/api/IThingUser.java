@@ -18,9 +18,6 @@ public interface IThingUser extends com.calverex.smart.android.user.api.IThingUs
     /** The address the cloud names for a business code and key (from the user's domain). */
     String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key);
 
-    /** Reads the user again from the cloud and keeps it. */
-    void updateUserInfo(IResultCallback callback);
-
     /** The address the cloud names for a business code and key. */
     void queryDomainByBizCodeAndKey(String bizCode, String key, com.calverex.smart.android.user.api.IQurryDomainCallback callback);
 

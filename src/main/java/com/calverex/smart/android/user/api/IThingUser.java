@@ -13,4 +13,7 @@ public interface IThingUser {
     void logout(ILogoutCallback callback);
 
     void updateNickName(String nickName, IReNickNameCallback callback);
+
+    /** Reads the user again from the cloud and keeps it. */
+    void updateUserInfo(com.calverex.smart.sdk.api.IResultCallback callback);
 }

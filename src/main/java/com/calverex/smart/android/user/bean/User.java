@@ -17,6 +17,8 @@ public class User {
     public Domain domain;
     public String timezoneId;
     public int tempUnit;
+    /** The account's user code (the cloud's short id of the account). */
+    public String userAlias;
 
     public String getUid() {
         return uid;
@@ -126,6 +128,14 @@ public class User {
     }
 
     /** 1 Celsius, 2 Fahrenheit, 0 not set. */
+    public String getUserAlias() {
+        return userAlias;
+    }
+
+    public void setUserAlias(String userAlias) {
+        this.userAlias = userAlias;
+    }
+
     public int getTempUnit() {
         return tempUnit;
     }
