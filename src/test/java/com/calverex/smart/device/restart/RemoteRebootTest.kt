@@ -90,4 +90,17 @@ class RemoteRebootTest {
         assertEquals(listOf(Triple("04:15", "0111110", true)),
             p.cloud.restartTimers["gw-2"]!!.map { Triple(it["time"], it["loops"], it["status"]) })
     }
+
+    @Test
+    fun aTimerTheDeviceDoesNotHaveIsRefused() = SmartProgram().use { p ->
+        homeWithDevice(p, "user-reboot-edit", "gw-3")
+        val bean = DeviceTimerWrapperBean().apply { mode = 1; tid = "gone"; time = "05:00" }
+        val page = p.onMain {
+            Robolectric.buildActivity(DeviceRestartTimerSettingActivity::class.java, Intent(p.app, DeviceRestartTimerSettingActivity::class.java)
+                .putExtra("device_timer_data", bean).putExtra("device_restart_devId", "gw-3")).setup().get()
+        }
+        p.onMain { page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0) }
+        waitFor("the device's answer") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Reboot failed" }
+        assertTrue(p.cloud.restartTimers["gw-3"].orEmpty().isEmpty())
+    }
 }
