@@ -13,6 +13,7 @@ import com.calverex.listener.IPermissionRequireBridge
 import com.calverex.listener.LocationImmediateListener
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.location.api.IPluginLocationManagerService
 import com.calverex.smart.location.ui.LocationPermissionDialog
 import com.calverex.smart.location.ui.R
 import com.calverex.smart.widget.common.cell.ThingCommonCell
@@ -64,6 +65,9 @@ class LocationAccessTest {
             p.onMain { cells()[1].performClick() }
             assertEquals("true", PreferencesUtil.getString("location-dimensionKey-dev-loc"))
             waitFor(listOf("Do not allow" to false, "Allow precise location" to true))
+            // The device detail's service reads the choice the page kept.
+            assertEquals("true", MicroServiceManager.getInstance()
+                .findServiceByInterface<IPluginLocationManagerService>(IPluginLocationManagerService::class.java.name).getDeviceLocationStatus("dev-loc"))
 
             p.onMain { page.onBackPressed() }
             assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
