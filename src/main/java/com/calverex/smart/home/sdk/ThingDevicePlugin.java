@@ -91,6 +91,11 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
+    @Override
+    public ProductBean getProductBean(String productId) {
+        return ThingHomeSdk.getDataInstance().getProductBean(productId);
+    }
+
     /** The product of a device kept, with the panel info fetched for it. */
     @Override
     public ProductBean getProductBeanByVer(String productId, String productVer) {

@@ -150,7 +150,7 @@ public final class StatUtil {
         if (groupBean != null) {
             Map<String, String> valueMap = new HashMap<>();
             valueMap.put("page_name", pageName);
-            valueMap.put("device_group_id", groupBean.getId());
+            valueMap.put("device_group_id", String.valueOf(groupBean.getId()));
             valueMap.put("pid", groupBean.getProductId());
             //增加品类信息
             IThingDevicePlugin thingDevicePlugin = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);

@@ -15,6 +15,8 @@ public interface IThingDeviceListManager {
 
     ProductBean getProductBeanByVer(String productId, String productVer);
 
+    ProductBean getProductBean(String productId);
+
     /** The product's panel info, when it was fetched from the cloud in this run. */
     ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer);
 
