@@ -10,6 +10,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
@@ -64,14 +65,19 @@ public final class ImageEncryptionUtil {
             if (sealed.length <= 16) {
                 return null;
             }
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(sealed, 0, 16));
-            byte[] plain = cipher.doFinal(sealed, 16, sealed.length - 16);
+            byte[] plain = decrypt(sealed, key);
             return BitmapFactory.decodeByteArray(plain, 0, plain.length);
         } catch (Exception e) {
             L.e(TAG, "cannot decrypt " + path, e);
             return null;
         }
+    }
+
+    /** What encryptImage sealed under the key (the IV first), opened again. */
+    public static byte[] decrypt(byte[] sealed, String key) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(sealed, 0, 16));
+        return cipher.doFinal(sealed, 16, sealed.length - 16);
     }
 }

@@ -10,7 +10,7 @@ import com.calverex.smart.ipc.messagecenter.utils.ShareUtil
  */
 
 /** The start of a clip saved to the album. */
-class DownloadVideoProgressCallback(private val model: CameraVideoPlayModel) : OperationDelegateCallBack {
+open class DownloadVideoProgressCallback(private val model: CameraVideoPlayModel) : OperationDelegateCallBack {
     override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
         model.downloading = true
         model.tell(10106, 0)
@@ -40,17 +40,7 @@ class DownloadVideoResultCallback(
 }
 
 /** The start of a clip fetched to be shared. */
-class ShareVideoProgressCallback(private val model: CameraVideoPlayModel) : OperationDelegateCallBack {
-    override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
-        model.downloading = true
-        model.tell(10106, 0)
-    }
-
-    override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-        model.downloading = false
-        model.tell(10106, 1, errCode)
-    }
-}
+class ShareVideoProgressCallback(model: CameraVideoPlayModel) : DownloadVideoProgressCallback(model)
 
 /** The end of a clip fetched to be shared: then it is shared. */
 class ShareVideoResultCallback(

@@ -2,20 +2,15 @@ package com.calverex.smart.plugin.tuniutilsmanager.utils;
 
 import android.graphics.Bitmap;
 
+import com.calverex.smart.camera.utils.ImageEncryptionUtil;
 import com.calverex.smart.plugin.tuniutilsmanager.compress.CompressHelperKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypted pictures, as the cameras' pictures are kept (camera.utils.ImageEncryptionUtil): AES-CBC under the
@@ -34,10 +29,7 @@ public final class EncryptUtils {
         byte[] data = sealed.toByteArray();
         if (data.length < 16) throw new IOException("not an encrypted picture");
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(data, 0, 16));
-            byte[] plain = cipher.doFinal(data, 16, data.length - 16);
+            byte[] plain = ImageEncryptionUtil.decrypt(data, key);
             File parent = out.getParentFile();
             if (parent != null && !parent.exists() && !parent.mkdirs()) throw new IOException("cannot make " + parent);
             Files.write(out.toPath(), plain);
