@@ -545,6 +545,8 @@ class PanelMorePagesTest {
                 val entries = rows.filterIsInstance<CheckClickItem>()
                 assertEquals(listOf("IP address mode" to "Dynamic", "IP address" to "10.0.0.5", "Authentication" to "Digest"),
                     entries.map { it.title to it.subTitle })
+                // The page's IP query answers with the camera's state; its answer is to land before the switch.
+                waitFor("the IP query answered") { Thread.getAllStackTraces().keys.none { it.name == "camera-dp-query" } }
                 p.onMain { screen.get().onSwitched(onvif.id, true) }
                 waitFor("ONVIF on at the camera") { p.cloud.devices.getValue("cam-onvif").dps["270"] == true }
                 waitFor("the switch shown on") { p.rows(screen.get()).filterIsInstance<SwitchItem>().single().isOpen }
