@@ -138,6 +138,13 @@ class SmartCloudStandIn : AutoCloseable {
   val appDomains = linkedMapOf<String, MutableMap<String, String>>()
   /** miniapp: the customer-service app (its tenant code) each of the app's entrances (access code) leads to. */
   val customerServiceApps = linkedMapOf<String, String>()
+  /** rest: health data kept on the phone: in the countries (telephone codes) and for the categories listed, except for
+   *  the products kept on the cloud; each product's health config (its "config" list) and its binding checks. */
+  val healthCountries = mutableListOf<String>()
+  val healthCategories = mutableListOf<String>()
+  val healthCloudProducts = mutableSetOf<String>()
+  val healthConfigs = linkedMapOf<String, JSONObject>()
+  val healthValidations = linkedMapOf<String, JSONArray>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -307,6 +314,8 @@ class SmartCloudStandIn : AutoCloseable {
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
+      // rest: the product's category, from the device's meta "category"
+      device.meta["category"]?.let { this["category"] = it }
     }
   }
 
@@ -826,6 +835,15 @@ class SmartCloudStandIn : AutoCloseable {
         this["total"] = range.size
       }
     }
+    // rest: where health data is kept on the phone; which of the sent products (comma list) stay on the cloud; a
+    // product's health config and binding checks (none kept: empty)
+    "thing.m.health.cloud.location.list" -> {
+      user(call)
+      JSONObject().apply { this["countryList"] = JSONArray(healthCountries.toList()); this["categoryList"] = JSONArray(healthCategories.toList()) }
+    }
+    "m.health.location.pid.wl" -> { user(call); JSONArray((call.postData.getString("list") ?: "").split(",").filter { it in healthCloudProducts }) }
+    "thing.m.health.cloud.location.config" -> { user(call); healthConfigs[call.postData.getString("productId")] ?: JSONObject() }
+    "thing.m.health.cloud.location.validate" -> { user(call); healthValidations[call.postData.getString("productId")] ?: JSONArray() }
     // activator (timers): a device's timers kept by its id; a timer needs its time.
     "thing.m.timer.add" -> {
       val target = timerTarget(call)

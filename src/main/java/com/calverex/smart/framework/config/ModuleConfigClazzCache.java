@@ -77,7 +77,9 @@ public class ModuleConfigClazzCache {
                     "com.calverex.sensor.SensorModuleApp",
                     "com.calverex.smart.nearunlock.enter.NearUnlockUserLoginEvent",
                     "com.calverex.smart.rnplugin.trctimageencryptuploadmanager.p2p.P2PModuleManager",
-                    "com.calverex.smart.personal.setting.plug.cell.diyHome.pipeline.DiyHomeModeEvent"},
+                    "com.calverex.smart.personal.setting.plug.cell.diyHome.pipeline.DiyHomeModeEvent",
+                    // written with the health module: nothing in the tree starts its device manager
+                    "com.calverex.smart.health.HealthUserLoginEvent"},
             {"home_card_custom_initialized",
                     "com.calverex.smart.space.container.module.SpaceApp"},
     };
