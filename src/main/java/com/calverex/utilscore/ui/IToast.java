@@ -7,4 +7,6 @@ import android.content.Context;
  */
 public interface IToast {
     void show(Context context, String msg);
+
+    void show(Context context, String msg, int duration);
 }
