@@ -9,6 +9,7 @@ import com.calverex.smart.bluet.api.BlueCommonService
 import com.calverex.smart.bluet.family.FamilyDeviceListManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.health.utils.Utils
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -73,66 +74,72 @@ class HealthDataServiceTest {
         }
     }
 
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 1..100) if (!done()) Thread.sleep(100)
+        check(done()) { "$what: not within 10 s" }
+    }
+
+    private fun loadHome(homeId: Long) {
+        val latch = CountDownLatch(1)
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) = latch.countDown()
+            override fun onError(errorCode: String?, errorMsg: String?) {}
+        })
+        check(latch.await(20, TimeUnit.SECONDS)) { "no home detail" }
+    }
+
     /**
-     * A blood pressure monitor of the current home reports a reading: the health device manager the sign-in started
-     * (the cloud keeps health data on the phone for the user's country and the monitor's category) keeps it in the
-     * health store, and the panel's requests read it back by day.
+     * Signs in (which starts the health device manager: the cloud keeps health data on the phone for the user's country
+     * and the category), puts a health device in the current home and waits until the manager listens to it (its
+     * config, if any, is kept), then lets the device report [dps]. Nothing in the tree
+     * gives the Bluetooth common service its device list manager: given here.
      */
+    private fun SmartProgram.reportFromHealthDevice(category: String, productId: String, codes: List<String>,
+                                                    dps: Map<String, Any>, meta: Map<String, Any?> = emptyMap()) {
+        cloud.healthCountries += "1"
+        cloud.healthCategories += category
+        login("u-$category")
+        val homeId = cloud.addHome("u-$category", "Flat").homeId
+        val schema = JSON.toJSONString(codes.mapIndexed { i, code -> mapOf("id" to "${i + 1}", "code" to code, "type" to "value", "mode" to "ro") })
+        val device = cloud.addDevice(homeId, "$category-1", "Health", productId, schema = schema, meta = meta + ("category" to category))
+        onMain { MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(homeId, "Flat") }
+        loadHome(homeId)
+        waitFor("health data kept for the country") { Utils.isLocalCountry() }
+        val manager = FamilyDeviceListManager()
+        MicroContext.findServiceByInterface<BlueCommonService>(BlueCommonService::class.java.name).injectCustomDeviceListManager(manager)
+        try {
+            // The listener is registered before the product's config is asked for; a config the cloud keeps is kept here.
+            waitFor("device listened to") { cloud.received.any { it.api == "thing.m.health.cloud.location.config" } &&
+                (productId !in cloud.healthConfigs || ThingSecurityPreferenceGlobalUtil.getString(productId + "_local_config") != null) }
+            device.dps.putAll(dps)
+            loadHome(homeId)
+        } finally {
+            manager.stop()
+        }
+    }
+
+    /** A blood pressure monitor's reading is kept as a reading of no user yet; given to a user, it counts in that user's days. */
     @Test
     fun aMonitorsReportIsKeptAndReadBackByDay() {
         SmartProgram().use { p ->
-            p.cloud.healthCountries += "1"
-            p.cloud.healthCategories += "xyj"
-            p.login("u-bp")
-            val homeId = p.cloud.addHome("u-bp", "Flat").homeId
-            val schema = JSON.toJSONString(listOf("systolic_bp", "diastolic_bp", "pulse").mapIndexed { i, code ->
-                mapOf("id" to "${i + 1}", "code" to code, "type" to "value", "mode" to "ro") })
-            val monitor = p.cloud.addDevice(homeId, "bp-1", "Monitor", "yrx_bp", schema = schema, meta = mapOf("category" to "xyj"))
-            fun loadHome() {
-                val latch = CountDownLatch(1)
-                ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
-                    override fun onSuccess(bean: HomeBean) = latch.countDown()
-                    override fun onError(errorCode: String?, errorMsg: String?) {}
-                })
-                check(latch.await(20, TimeUnit.SECONDS)) { "no home detail" }
+            p.reportFromHealthDevice("xyj", "yrx_bp", listOf("systolic_bp", "diastolic_bp", "pulse"), mapOf("1" to 128, "2" to 82, "3" to 66))
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            var readings = JSONArray()
+            waitFor("reading kept") {
+                readings = JSON.parseObject(service.ask("home.m.health.bpg.data.unallocated.list", mapOf("devId" to "xyj-1", "offset" to 0,
+                    "limit" to 10)).first).getJSONArray("datas")
+                !readings.isEmpty()
             }
-            fun waitFor(what: String, done: () -> Boolean) {
-                for (i in 1..100) if (!done()) Thread.sleep(100)
-                check(done()) { "$what: not within 10 s" }
-            }
-            p.onMain { MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(homeId, "Flat") }
-            loadHome()
-            waitFor("health data kept for the country") { Utils.isLocalCountry() }
-            // Nothing in the tree gives the Bluetooth common service its device list manager: given here.
-            val manager = FamilyDeviceListManager()
-            MicroContext.findServiceByInterface<BlueCommonService>(BlueCommonService::class.java.name).injectCustomDeviceListManager(manager)
-            try {
-                // The monitor's listener is registered before its config is asked for.
-                waitFor("monitor listened to") { p.cloud.received.any { it.api == "thing.m.health.cloud.location.config" } }
-                monitor.dps.putAll(mapOf("1" to 128, "2" to 82, "3" to 66))
-                loadHome()
-
-                // Kept as a reading of no user yet; given to a user, it counts in that user's days.
-                val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
-                var readings = JSONArray()
-                waitFor("reading kept") {
-                    readings = JSON.parseObject(service.ask("home.m.health.bpg.data.unallocated.list", mapOf("devId" to "bp-1", "offset" to 0,
-                        "limit" to 10)).first).getJSONArray("datas")
-                    !readings.isEmpty()
-                }
-                val reading = readings.getJSONObject(0)
-                assertEquals(listOf(128, 82, 66), listOf(reading.getIntValue("sys"), reading.getIntValue("dia"), reading.getIntValue("pulse")))
-                service.ask("home.m.health.bpg.data.allocated", mapOf("uuids" to reading.getString("uuid"), "userId" to "m2", "devId" to "bp-1"))
-                val time = reading.getLongValue("time")
-                val dayStart = Calendar.getInstance().apply { timeInMillis = time; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
-                    set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
-                fun days() = JSON.parseArray(service.ask("home.m.health.bpg.data.days", mapOf("userId" to "m2", "devId" to "bp-1",
-                    "startTime" to time - 86400000L, "endTime" to time + 86400000L)).first, Long::class.java)
-                waitFor("day kept") { days().isNotEmpty() }
-                assertEquals(listOf(dayStart), days())
-            } finally {
-                manager.stop()
-            }
+            val reading = readings.getJSONObject(0)
+            assertEquals(listOf(128, 82, 66), listOf(reading.getIntValue("sys"), reading.getIntValue("dia"), reading.getIntValue("pulse")))
+            service.ask("home.m.health.bpg.data.allocated", mapOf("uuids" to reading.getString("uuid"), "userId" to "m2", "devId" to "xyj-1"))
+            val time = reading.getLongValue("time")
+            val dayStart = Calendar.getInstance().apply { timeInMillis = time; set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+            fun days() = JSON.parseArray(service.ask("home.m.health.bpg.data.days", mapOf("userId" to "m2", "devId" to "xyj-1",
+                "startTime" to time - 86400000L, "endTime" to time + 86400000L)).first, Long::class.java)
+            waitFor("day kept") { days().isNotEmpty() }
+            assertEquals(listOf(dayStart), days())
         }
     }
 }
