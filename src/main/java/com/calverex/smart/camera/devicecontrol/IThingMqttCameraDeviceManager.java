@@ -179,4 +179,9 @@ public interface IThingMqttCameraDeviceManager {
 
     /** Publishes the level; the answer is a SOUND_SENSITIVITY camera event. */
     void setSoundSensitivity(com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode mode);
+
+    // The device information page (panelmore): the camera's Wi-Fi signal.
+
+    /** Asks the camera for its Wi-Fi signal; its answer is a WIFI_SIGNAL camera event (the signal as obj). */
+    void requestWifiSignal();
 }

@@ -660,4 +660,22 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             }
         });
     }
+
+    // The device information page (panelmore): the camera's Wi-Fi signal, as the device answers it.
+
+    @Override
+    public void requestWifiSignal() {
+        getThingDevice().requestWifiSignal(new com.calverex.smart.sdk.api.WifiSignalListener() {
+            @Override
+            public void onSignalValueFind(String signal) {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.WIFI_SIGNAL,
+                        CameraNotifyModel.SUB_ACTION.NONE, signal, hashCode());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.e(TAG, "requestWifiSignal " + errorCode + " " + errorMsg);
+            }
+        });
+    }
 }

@@ -26,9 +26,14 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivit
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraScreenNapShotActivity
+import com.calverex.smart.camera.uiview.view.SETimerPicker
+import com.calverex.smart.camera.uiview.view.ScreenNapShotView
 import com.calverex.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraInfoActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
@@ -786,6 +791,88 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(levels[0].id, true) }
                 waitFor("high on the camera") { p.cloud.devices.getValue("cam-snd").dps["360"] == "1" }
                 waitFor("high ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[0].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theAlarmSchedulePageOpenedByItsIntentShowsTheCamerasWindowAndSavesTheOneSet() {
+        SmartProgram().use { p ->
+            p.camera("cam-sched", mapOf("114" to "08:00|18:00", "135" to true), """[
+                {"id":114,"code":"motion_timer_setting","type":"obj","mode":"rw","property":{"type":"string"}},
+                {"id":135,"code":"motion_timer_switch","type":"obj","mode":"rw","property":{"type":"bool"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity::class.java,
+                    CameraLocalAlarmOpenTimeActivity.gotoCameraLocalAlarmOpenTimeActivity("cam-sched", p.app)).setup()
+            }
+            try {
+                val picker = p.onMain { screen.get().findViewById<SETimerPicker>(R.id.motion_timepicker)!! }
+                waitFor("the scheduled window shown") { p.onMain { picker.visibility == View.VISIBLE } }
+                assertEquals("08:00" to "18:00", p.onMain { picker.startTime to picker.endTime })
+                p.onMain { (picker.getChildAt(0) as android.widget.TimePicker).hour = 9 }
+                p.onMain {
+                    screen.get().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_save, 0)
+                }
+                waitFor("the new window on the camera") { p.cloud.devices.getValue("cam-sched").dps["114"] == "09:00|18:00" }
+                waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
+                assertEquals(true, p.cloud.devices.getValue("cam-sched").dps["135"])
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDetectionRectangleEditorOpenedByItsIntentShowsTheCamerasRectangleAndSavesItMoved() {
+        SmartProgram().use { p ->
+            val area = """{"num":1,"region0":{"x":10,"y":20,"xlen":50,"ylen":40}}"""
+            p.camera("cam-rect", mapOf("168" to area),
+                """[{"id":168,"code":"motion_area","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-rect") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            val editor = p.onMain {
+                Robolectric.buildActivity(CameraScreenNapShotActivity::class.java,
+                    CameraScreenNapShotActivity.getScreenNapShotActivityIntent("cam-rect", p.app)).setup()
+            }
+            try {
+                val view = p.onMain { editor.get().findViewById<ScreenNapShotView>(R.id.snv_drag_view)!! }
+                val metrics = android.content.res.Resources.getSystem().displayMetrics
+                val (w, h) = maxOf(metrics.widthPixels, metrics.heightPixels) to minOf(metrics.widthPixels, metrics.heightPixels)
+                waitFor("the camera's rectangle shown") { p.onMain { !view.rect.isEmpty } }
+                val shown = p.onMain { view.rect.run { listOf(left, top, right, bottom) } }
+                listOf(w / 10, h / 5, w * 6 / 10, h * 6 / 10).zip(shown).forEach { (want, got) -> assertTrue("$shown", Math.abs(want - got) <= 1) }
+                p.onMain {
+                    val x = view.rect.exactCenterX(); val y = view.rect.exactCenterY(); val t = SystemClock.uptimeMillis()
+                    listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to h / 10f, MotionEvent.ACTION_UP to h / 10f).forEach { (action, dy) ->
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + dy, 0))
+                    }
+                    editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick()
+                }
+                waitFor("the moved rectangle at the camera") { p.cloud.devices.getValue("cam-rect").dps["168"] != area }
+                val region = JSON.parseObject(p.cloud.devices.getValue("cam-rect").dps["168"] as String).getJSONObject("region0")
+                assertEquals(listOf(10, 30, 50, 40), listOf("x", "y", "xlen", "ylen").map { region.getFloatValue(it).toInt() })
+                waitFor("the editor closed") { p.onMain { editor.get().isFinishing } }
+            } finally {
+                p.onMain { editor.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDeviceInfoPageShowsTheCamerasAddressIdSimCardAndMac() {
+        SmartProgram().use { p ->
+            p.camera("cam-info", mapOf("410" to "192.168.1.23", "411" to "89860012345678901234", "412" to "AA:BB:CC:DD:EE:FF"), """[
+                {"id":410,"code":"ipc_lan_ip","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":411,"code":"ipc_sim_iccd","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":412,"code":"ipc_show_mac","type":"obj","mode":"ro","property":{"type":"string"}}]""")
+            val screen = p.route("camera_panel_info", "cam-info", CameraInfoActivity::class.java)
+            try {
+                fun shown() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                waitFor("the camera's information shown") { shown().isNotEmpty() }
+                assertEquals(listOf("IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
+                    "SIM card ICCID" to "89860012345678901234", "MAC address" to "AA:BB:CC:DD:EE:FF"), shown())
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -42,6 +42,15 @@ public class DelegateUtil {
         return item;
     }
 
+    /** As generateCheckClickItem(id, title, subTitle, locate, status, clickable, showArrow), its text selectable when textIsSelectable. */
+    public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                        CheckClickItem.CHECK_STATUS status, boolean clickable, boolean showArrow,
+                                                        boolean textIsSelectable) {
+        CheckClickItem item = generateCheckClickItem(id, title, subTitle, locate, status, clickable, showArrow);
+        item.setTextIsSelectable(textIsSelectable);
+        return item;
+    }
+
     /** A choice row of a one-of list, ticked when checked. */
     public static CheckItem generateCheckItem(String id, String title, NormaItem.LOCATE locate, boolean checked) {
         CheckItem item = new CheckItem();

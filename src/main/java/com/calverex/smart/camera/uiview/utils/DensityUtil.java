@@ -15,4 +15,19 @@ public class DensityUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
+
+    /**
+     * The detection area's scale across: a 1920-wide reference over the landscape screen's width in pixels
+     * (the area editors keep a region in percent: percent * 19.2 / scale is the pixel on the screen).
+     */
+    public static float getScaleX() {
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        return 1920f / Math.max(dm.widthPixels, dm.heightPixels);
+    }
+
+    /** The detection area's scale down: a 1080-high reference over the landscape screen's height in pixels. */
+    public static float getScaleY() {
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        return 1080f / Math.min(dm.widthPixels, dm.heightPixels);
+    }
 }

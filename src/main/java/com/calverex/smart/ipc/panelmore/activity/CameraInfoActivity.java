@@ -247,9 +247,9 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
 
     private Observable<String> getOwnerName() {
         // The default empty value makes initList(email) skip the owner row.
-        Observable<String> observable = Observable.y("");
+        Observable<String> observable = Observable.just("");
         if (mDeviceBean != null && mDeviceBean.getIsShare()) {
-            observable = Observable.e(new ObservableOnSubscribe<String>() {
+            observable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     // Uses mPanelMoreBusiness, which is only created on the cloud-query path in
@@ -280,7 +280,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
             if (TextUtils.isEmpty(email)) {
                 email = user.getUsername();
             }
-            observable = Observable.y(email);
+            observable = Observable.just(email);
         }
         return observable;
     }

@@ -47,8 +47,8 @@ class CameraMultiCrossLineActivity : BaseCameraActivity() {
                 notifyDataSetChanged(data)
             }
             isSupportMultipleDetectionAreas.observe(this@CameraMultiCrossLineActivity) { isSupport ->
-                visibleOrGone(binding.ivAreaAdd, isSupport)
-                visibleOrGone(binding.dtvNapshotDelete, isSupport)
+                binding.ivAreaAdd.visibleOrGone(isSupport)
+                binding.dtvNapshotDelete.visibleOrGone(isSupport)
             }
             backgroundBitmap.observe(this@CameraMultiCrossLineActivity) { bitmap ->
                 L.d(TAG, "initLiveDataObserver: ${Thread.currentThread()}")
@@ -198,17 +198,17 @@ class CameraMultiCrossLineActivity : BaseCameraActivity() {
                 val item: CameraPolygonDetectionAreaBean? = getItem(i)
                 if (item != null) {
                     textView.text = getString(R.string.ipc_detection_area) + visibleIndex
-                    visible(textView)
+                    textView.visible()
                     textView.isSelected = item.isSelected
                     visibleIndex += 1
                 } else {
-                    gone(textView)
+                    textView.gone()
                 }
             }
             binding.viewMultiScreenNapShot.notifyDataSetChanged()
             // Delete is shown only when more than one area exists. This runs after the support
             // observer, so for each item update the count decides the final visibility.
-            visibleOrGone(binding.dtvNapshotDelete, it.size > 1)
+            binding.dtvNapshotDelete.visibleOrGone(it.size > 1)
             // Add stays enabled while there are fewer items than tabs. With 3 tabs it is disabled
             // once 3 items exist.
             binding.ivAreaAdd.enableWithGray(it.size < binding.clAreaBar.childCount)

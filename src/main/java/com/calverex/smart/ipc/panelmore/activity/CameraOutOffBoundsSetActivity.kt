@@ -36,7 +36,7 @@ class CameraOutOffBoundsSetActivity : BaseCameraActivity(), CameraOutOffBoundsSe
     private fun initView() {
         // Status bar colour given as a signed ARGB int.
         StatusBarCompat.setStatusBarColor(this, -0xe9e7dd)
-        val view = findViewById<ViewGroup>(android.R.id.content)
+        val view = findViewById<ViewGroup>(android.R.id.content)!!
         val contentView = view.getChildAt(0)
         contentView.fitsSystemWindows = false
         // Full screen is set here, after initSystemBarColor clears the flag, so the snapshot

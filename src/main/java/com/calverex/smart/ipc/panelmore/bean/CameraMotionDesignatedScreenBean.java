@@ -2,6 +2,25 @@ package com.calverex.smart.ipc.panelmore.bean;
 
 /** The camera's designated detection area: its regions, each a rectangle in percent (0..100) of the picture. */
 public class CameraMotionDesignatedScreenBean {
+    /** How many regions the area holds (the single-rectangle editor keeps one, region0). */
+    private int num;
+    private Region region0;
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public Region getRegion0() {
+        return region0;
+    }
+
+    public void setRegion0(Region region0) {
+        this.region0 = region0;
+    }
 
     /** A rectangle: its top-left corner (x, y) and its width and height (xlen, ylen), in percent of the picture. */
     public static class Region {

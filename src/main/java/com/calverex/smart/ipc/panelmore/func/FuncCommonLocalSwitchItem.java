@@ -70,6 +70,10 @@ public class FuncCommonLocalSwitchItem extends DevFunc {
 
     }
 
+    public boolean isOpen() {
+        return isOpen;
+    }
+
     public void setOpen(boolean open) {
         isOpen = open;
     }

@@ -75,6 +75,10 @@ public class FuncMotionMonitorSwitch extends DpFunc {
         }
     }
 
+    public boolean getHasBirdIdentityCapacity() {
+        return hasBirdIdentityCapacity;
+    }
+
     // called externally to set whether it has a bird recognition function
     public  void setHasBirdIdentityCapacity(boolean state) {
         this.hasBirdIdentityCapacity = state;

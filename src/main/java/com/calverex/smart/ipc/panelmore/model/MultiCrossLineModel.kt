@@ -60,13 +60,13 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
         val areas = mutableListOf<CameraPolygonDetectionAreaBean>()
         // When the device does not report the data point, the list is emptied and multi-area
         // support is reported as false, so the default area below is never added.
-        if (getMMQTTCamera()?.querySupportByDPCode(dpCode) != true) {
+        if (mMQTTCamera?.querySupportByDPCode(dpCode) != true) {
             _isSupportMultipleDetectionAreas.value = false
             _mItems.value = areas
             return
         }
         try {
-            val areaArray = getMMQTTCamera()?.queryValueByDPCode(dpCode, JSONArray::class.java)
+            val areaArray = mMQTTCamera?.queryValueByDPCode(dpCode, JSONArray::class.java)
             L.i(TAG, "getData: $areaArray, isPolygon: $isPolygon, isMultiple: ${isSupportMultipleDetectionAreas()}")
             areaArray?.forEachIndexed { index, it ->
                 val model = JSON.parseObject(it.toString(), CameraMotionRegionBean::class.java)
@@ -150,7 +150,7 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
         // Nothing is published before getData has filled the list, or when the device lacks the
         // data point.
         val list = _mItems.value as MutableList<CameraPolygonDetectionAreaBean>? ?: return
-        if (getMMQTTCamera()?.querySupportByDPCode(dpCode) != true) return
+        if (mMQTTCamera?.querySupportByDPCode(dpCode) != true) return
         if (list.size <= 0) return
         val areaArray = org.json.JSONArray()
         list.forEach {
@@ -165,7 +165,7 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
         }
         L.i(TAG, "save:${areaArray}")
 
-        getMMQTTCamera()?.publishDP(dpCode, areaArray.toString(), object : IPublishDpsCallback {
+        mMQTTCamera?.publishDP(dpCode, areaArray.toString(), object : IPublishDpsCallback {
             override fun onPublishDpsSuccess() {
                 // The publish callback may arrive off the main thread, so the result is set
                 // through viewModelScope, which runs on the main dispatcher.
