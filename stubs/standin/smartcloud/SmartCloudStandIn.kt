@@ -1226,6 +1226,13 @@ class SmartCloudStandIn : AutoCloseable {
       bound.forEach { it.homeId = home.homeId }
       true
     }
+    // panelmore: an ability of a camera's product (the device's meta "abilities": ability code -> {open, extConfig});
+    // a product without the ability asked answers none
+    "thing.m.ipc.product.ability.get" -> {
+      val device = device(call, user(call))
+      ((device.meta["abilities"] as? Map<*, *>)?.get(call.postData.getString("abilityCode")) as? Map<*, *>)
+        ?.let { ability -> JSONObject(ability.entries.associate { it.key.toString() to it.value }) }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

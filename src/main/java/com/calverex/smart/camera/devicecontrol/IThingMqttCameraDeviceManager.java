@@ -184,4 +184,20 @@ public interface IThingMqttCameraDeviceManager {
 
     /** Asks the camera for its Wi-Fi signal; its answer is a WIFI_SIGNAL camera event (the signal as obj). */
     void requestWifiSignal();
+
+    // The voice volume page (panelmore): the camera's speaker volume, basic_device_volume.
+
+    boolean isSupportVoiceVolume();
+
+    /** The volume now (null when the camera holds none). */
+    Object getDeviceVolumeValue();
+
+    /** The volume's range from its value schema (null without one). */
+    Object getMaxDeviceVolumeValue();
+
+    Object getMinDeviceVolumeValue();
+
+    int getDeviceVolumeValueStep();
+
+    void setDeviceVolume(int volume, IPublishDpsCallback callback);
 }

@@ -678,4 +678,46 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             }
         });
     }
+
+    // The voice volume page (panelmore): basic_device_volume (the code is named by no file: my choice, after the
+    // basic_* picture switches), its range from its value schema.
+
+    private static final String DP_DEVICE_VOLUME = "basic_device_volume";
+
+    private com.calverex.smart.android.device.bean.ValueSchemaBean deviceVolumeSchema() {
+        return querySchemaPropertyByDPCode(DP_DEVICE_VOLUME, com.calverex.smart.android.device.bean.ValueSchemaBean.class);
+    }
+
+    @Override
+    public boolean isSupportVoiceVolume() {
+        return querySupportByDPCode(DP_DEVICE_VOLUME);
+    }
+
+    @Override
+    public Object getDeviceVolumeValue() {
+        return queryValueByDPCode(DP_DEVICE_VOLUME, Integer.class);
+    }
+
+    @Override
+    public Object getMaxDeviceVolumeValue() {
+        com.calverex.smart.android.device.bean.ValueSchemaBean schema = deviceVolumeSchema();
+        return schema == null ? null : schema.getMax();
+    }
+
+    @Override
+    public Object getMinDeviceVolumeValue() {
+        com.calverex.smart.android.device.bean.ValueSchemaBean schema = deviceVolumeSchema();
+        return schema == null ? null : schema.getMin();
+    }
+
+    @Override
+    public int getDeviceVolumeValueStep() {
+        com.calverex.smart.android.device.bean.ValueSchemaBean schema = deviceVolumeSchema();
+        return schema == null || schema.getStep() <= 0 ? 1 : schema.getStep();
+    }
+
+    @Override
+    public void setDeviceVolume(int volume, IPublishDpsCallback callback) {
+        publishDP(DP_DEVICE_VOLUME, volume, callback);
+    }
 }

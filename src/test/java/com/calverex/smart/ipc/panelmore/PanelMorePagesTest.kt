@@ -37,8 +37,11 @@ import com.calverex.smart.ipc.panelmore.activity.CameraInfoActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraObjectOutlineActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
@@ -56,6 +59,7 @@ import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.alibaba.fastjson.JSON
 import org.junit.Assert.assertEquals
@@ -77,10 +81,10 @@ class PanelMorePagesTest {
     private val recordingLength =
         """[{"id":150,"code":"recording_length_set","type":"obj","mode":"rw","property":{"type":"value","min":5,"max":60,"step":5,"unit":"s"}}]"""
 
-    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, schema: String) {
+    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, schema: String, meta: Map<String, Any?> = emptyMap()) {
         login("pm-pages")
         val home = cloud.addHome("pm-pages", "Home")
-        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId") + meta)
         requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
     }
 
@@ -695,7 +699,11 @@ class PanelMorePagesTest {
                 assertTrue(p.rows(screen.get()).filterIsInstance<CheckClickItem>().isEmpty())
                 p.onMain { screen.get().onSwitched(zone.id, true) }
                 waitFor("the zone on at the camera") { p.cloud.devices.getValue("cam-priv").dps["330"] == true }
-                p.onMain { screen.pause().resume() }
+                // the page reads the zone's state again when it comes back; the camera's report may follow the publish
+                waitFor("the edit row shown") {
+                    p.onMain { screen.pause().resume() }
+                    p.rows(screen.get()).filterIsInstance<CheckClickItem>().isNotEmpty()
+                }
                 val edit = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single()
                 p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(edit.id) }
                 waitFor("the zone editor opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
@@ -873,6 +881,87 @@ class PanelMorePagesTest {
                 waitFor("the camera's information shown") { shown().isNotEmpty() }
                 assertEquals(listOf("IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
                     "SIM card ICCID" to "89860012345678901234", "MAC address" to "AA:BB:CC:DD:EE:FF"), shown())
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theOutOfBoundsPageSwitchesDetectionOnAndItsLineEditorSavesTheCamerasLine() {
+        SmartProgram().use { p ->
+            p.camera("cam-oob", mapOf("420" to false, "421" to ""), """[
+                {"id":420,"code":"out_off_bounds","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":421,"code":"out_off_bounds_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-oob") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraOutOffBoundsActivity::class.java,
+                    CameraOutOffBoundsActivity.getCameraOutOffBoundsActivityIntent("cam-oob", p.app)).setup()
+            }
+            try {
+                val switch = p.rows(screen.get()).filterIsInstance<SwitchItem>().single()
+                assertEquals(false, switch.isOpen)
+                assertTrue(p.rows(screen.get()).filterIsInstance<CheckClickItem>().isEmpty())
+                p.onMain { screen.get().onSwitched(switch.id, true) }
+                waitFor("detection on at the camera") { p.cloud.devices.getValue("cam-oob").dps["420"] == true }
+                waitFor("the line row shown") { p.rows(screen.get()).filterIsInstance<CheckClickItem>().isNotEmpty() }
+                val line = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(line.id) }
+                waitFor("the line editor opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val editor = p.started(CameraOutOffBoundsSetActivity::class.java)
+                try {
+                    waitFor("the picture shown") { p.onMain { editor.get().findViewById<ImageView>(R.id.iv_nap_shot)!!.drawable } != null }
+                    p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                    waitFor("the line at the camera") { p.cloud.devices.getValue("cam-oob").dps["421"] != "" }
+                    val points = JSON.parseObject(p.cloud.devices.getValue("cam-oob").dps["421"] as String).getJSONArray("points")
+                    assertEquals(listOf(25, 25, 75, 25, 75, 75, 25, 75), points.map { (it as Number).toInt() })
+                    waitFor("the editor closed") { p.onMain { editor.get().isFinishing } }
+                } finally {
+                    p.onMain { editor.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDeviceSoundPageShowsTheVolumeAndMicrophoneSensitivityItsSliderPublishesAndTheMicrophoneRowOpensItsPage() {
+        SmartProgram().use { p ->
+            p.camera("cam-vol", mapOf("160" to 5, "340" to "1"), """[
+                {"id":160,"code":"basic_device_volume","type":"obj","mode":"rw","property":{"type":"value","min":1,"max":10,"step":1}},
+                {"id":340,"code":"mic_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val screen = p.route("camera_volume_adjust", "cam-vol", CameraVoiceVolumeAdjustActivity::class.java)
+            try {
+                val volume = p.rows(screen.get()).filterIsInstance<SeekBarWithTitleItem>().single()
+                assertEquals(listOf("Device volume", 5, 1, 10), listOf(volume.title, volume.progress, volume.min, volume.max))
+                val mic = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single()
+                assertEquals("Microphone sensitivity" to "Medium", mic.title to mic.subTitle)
+                p.onMain { screen.get().onProgressChanged(volume.id, 8) }
+                waitFor("the new volume on the camera") { p.cloud.devices.getValue("cam-vol").dps["160"] == 8 }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(mic.id) }
+                waitFor("the microphone page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                assertEquals(CameraMicSensitivitySettingActivity::class.java.name, p.onMain { shadowOf(p.app).nextStartedActivity.component?.className })
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSmartFramePageHidesTheFrameDisplayAsTheProductSaysAndItsSwitchPublishesTheOutline() {
+        SmartProgram().use { p ->
+            p.camera("cam-frame", mapOf("430" to true),
+                """[{"id":430,"code":"ipc_object_outline","type":"obj","mode":"rw","property":{"type":"bool"}}]""",
+                meta = mapOf("abilities" to mapOf("ipc_setting" to mapOf("open" to true, "extConfig" to """{"isHideOutlineInSmartFrame":true}"""))))
+            val screen = p.route("camera_smart_frame", "cam-frame", CameraObjectOutlineActivity::class.java)
+            try {
+                fun switches() = p.rows(screen.get()).filterIsInstance<SwitchItem>().map { it.title to it.isOpen }
+                waitFor("the frame display hidden") { switches() == listOf("Smart frame" to true) }
+                p.onMain { screen.get().onSwitched("FuncObjectOutline", false) }
+                waitFor("the outline off at the camera") { p.cloud.devices.getValue("cam-frame").dps["430"] == false }
+                waitFor("the switch shown off") { switches() == listOf("Smart frame" to false) }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
