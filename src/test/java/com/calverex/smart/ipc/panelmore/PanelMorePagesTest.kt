@@ -50,6 +50,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
@@ -962,6 +963,28 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched("FuncObjectOutline", false) }
                 waitFor("the outline off at the camera") { p.cloud.devices.getValue("cam-frame").dps["430"] == false }
                 waitFor("the switch shown off") { switches() == listOf("Smart frame" to false) }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordModePageOpenedByItsIntentTicksTheCamerasModeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-rmode", mapOf("440" to "1"),
+                """[{"id":440,"code":"record_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraRecordModeActivity::class.java,
+                    CameraRecordModeActivity.gotoCameraRecordModeActivity("cam-rmode", p.app)).setup()
+            }
+            try {
+                val modes = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Event recording" to true, "Continuous recording" to false, "Scheduled recording" to false),
+                    modes.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(modes[1].id, true) }
+                waitFor("continuous on the camera") { p.cloud.devices.getValue("cam-rmode").dps["440"] == "2" }
+                waitFor("continuous ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[1].isChecked }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -1,0 +1,35 @@
+package com.calverex.smart.ipc.panelmore.presenter;
+
+import android.content.Context;
+
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.ipc.panelmore.model.CameraRecordModeModel;
+import com.calverex.smart.ipc.panelmore.model.ICameraRecordModeModel;
+
+/**
+ * The SD card record mode page: a one-choice list over the model's rows; a ticked mode is published (1203 taken,
+ * 1116 refused and said, as the record mode func's publish answers). The timing mode's settings row (100) opens the
+ * timing page once that page is in the build (CameraRecordModeTimingSettingActivity, still on left-out.txt).
+ */
+public class CameraRecordModePresenter extends BasePanelMorePresenter {
+    private final ICameraRecordModeModel mModel;
+
+    public CameraRecordModePresenter(Context context, IBaseListView view, String devId) {
+        super(context);
+        mModel = new CameraRecordModeModel(context, devId, mHandler);
+        setmModel(mModel);
+        setChoicePage(view, mModel::getListShowData, 1203, 1116);
+    }
+
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean checked) {
+        mModel.onOperate(id, type, checked);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((BaseModel) mModel).onDestroy();
+        super.onDestroy();
+    }
+}
