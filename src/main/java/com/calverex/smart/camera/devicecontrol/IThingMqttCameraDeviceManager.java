@@ -179,4 +179,25 @@ public interface IThingMqttCameraDeviceManager {
 
     /** Publishes the level; the answer is a SOUND_SENSITIVITY camera event. */
     void setSoundSensitivity(com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode mode);
+
+    // The device information page (panelmore): the camera's Wi-Fi signal.
+
+    /** Asks the camera for its Wi-Fi signal; its answer is a WIFI_SIGNAL camera event (the signal as obj). */
+    void requestWifiSignal();
+
+    // The voice volume page (panelmore): the camera's speaker volume, basic_device_volume.
+
+    boolean isSupportVoiceVolume();
+
+    /** The volume now (null when the camera holds none). */
+    Object getDeviceVolumeValue();
+
+    /** The volume's range from its value schema (null without one). */
+    Object getMaxDeviceVolumeValue();
+
+    Object getMinDeviceVolumeValue();
+
+    int getDeviceVolumeValueStep();
+
+    void setDeviceVolume(int volume, IPublishDpsCallback callback);
 }
