@@ -1,5 +1,6 @@
 package dpparser
 
+import android.graphics.Color
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.device.bean.SchemaBean
@@ -18,6 +19,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.sdk.bean.ProductStandardConfig
 import java.math.BigDecimal
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -178,6 +180,33 @@ private class StringDp(schema: SchemaBean, property: JSONObject, raw: Any?, name
 private class LightDp(schema: SchemaBean, property: JSONObject, raw: Any?, name: String?) :
     BaseDp<String>(schema, property, name), ILightDp {
     override val value: String = raw?.toString().orEmpty()
+
+    override val isNewColorData: Boolean get() = value.length == 12 || schema.code.orEmpty().endsWith("_v2")
+
+    override val colorMax: Int get() = if (isNewColorData) 1000 else 255
+
+    override val colorMin: Int get() = if (isNewColorData) 10 else 25
+
+    /** New form hhhhssssvvvv; old form rrggbbhhhhssvv (the hue, saturation and value after the RGB). */
+    override val colorCurrent: FloatArray get() {
+        val hsv = if (isNewColorData) value else value.drop(6)
+        val width = if (isNewColorData) 4 else 2
+        fun part(from: Int, len: Int) = hsv.substring(from, from + len).toIntOrNull(16)
+        if (hsv.length < 4 + 2 * width) return floatArrayOf(0f, 0f, 0f)
+        val h = part(0, 4) ?: 0
+        val s = part(4, width) ?: 0
+        val v = part(4 + width, width) ?: 0
+        return floatArrayOf(h.toFloat(), s.toFloat() / colorMax, v.toFloat() / colorMax)
+    }
+
+    override fun getStringColorHSV(pointHSV: FloatArray, valueHSV: Int): String {
+        val h = pointHSV.getOrElse(0) { 0f }.toInt().coerceIn(0, 360)
+        val s = (pointHSV.getOrElse(1) { 1f } * colorMax).toInt().coerceIn(0, colorMax)
+        val v = valueHSV.coerceIn(0, colorMax)
+        if (isNewColorData) return String.format(Locale.ROOT, "%04x%04x%04x", h, s, v)
+        val rgb = Color.HSVToColor(floatArrayOf(h.toFloat(), s.toFloat() / colorMax, v.toFloat() / colorMax))
+        return String.format(Locale.ROOT, "%02x%02x%02x%04x%02x%02x", Color.red(rgb), Color.green(rgb), Color.blue(rgb), h, s, v)
+    }
 }
 
 /** The card's switch over one or more switch DPs: on when any of them is on. */

@@ -32,6 +32,11 @@ public final class ThingPadUtil {
         return safe != null ? safe : LargeScreen.getMaxWindowSizeInt(context);
     }
 
+    /** The safe area of the screen, {width, height}: the popup size of the large-screen support. */
+    public static int[] getSafeAreaSize(android.content.Context context) {
+        return getPadPopupSizeSpec(context);
+    }
+
     /** The widest a dialog may be: a popup's width. */
     public static int getMaxWidthForDialogOnPad(android.content.Context context) {
         return getPadPopupSizeSpec(context)[0];

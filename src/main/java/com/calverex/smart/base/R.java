@@ -815,6 +815,14 @@ public final class R {
         public static int thing_room_none_permission_title = 0x7f137e66;
         public static int thing_dp_parser_on = 0x7f137e67;
         public static int thing_dp_parser_off = 0x7f137e68;
+        public static int env_wrong_tip = 2131953312;
+        public static int group_no_device = 2131953651;
+        public static int group_dismiss_dialog_title = 2131953635;
+        public static int group_dismiss_success = 2131953636;
+        public static int group_no_device_dismiss = 2131953652;
+        public static int group_no_device_manage = 2131953653;
+        public static int device_on = 0x7f137e69;
+        public static int device_off = 0x7f137e6a;
 
         private string() {}
 

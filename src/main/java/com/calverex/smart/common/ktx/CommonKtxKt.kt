@@ -1,3 +1,5 @@
+@file:JvmName("CommonKtxKt")
+
 package com.calverex.smart.common.ktx
 
 import android.app.Activity

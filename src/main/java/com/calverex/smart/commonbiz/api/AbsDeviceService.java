@@ -44,4 +44,9 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
 
     /** Removes the devices and groups, one after the other, and tells how it went. */
     public abstract void removeDeviceAndGroup(List<DeviceRemovedBean> devRemoveds, IDeviceRemovedResultCallback callback);
+
+    /** Sends the DPs (a JSON object) to the device; dropped while no parser was made for it (update). */
+    public abstract void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    public abstract void publishDps(long groupId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
 }

@@ -9,13 +9,13 @@ import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
  */
 public class ContentViewPagerBeanEx extends ContentViewPagerBean {
     private int index;
-    private IDpParser mParser;
+    private IDpParser<Object> mParser;
 
     public int getIndex() {
         return index;
     }
 
-    public IDpParser getParser() {
+    public IDpParser<Object> getParser() {
         return mParser;
     }
 
@@ -23,7 +23,7 @@ public class ContentViewPagerBeanEx extends ContentViewPagerBean {
         this.index = index;
     }
 
-    public void setParser(IDpParser parser) {
+    public void setParser(IDpParser<Object> parser) {
         this.mParser = parser;
     }
 }

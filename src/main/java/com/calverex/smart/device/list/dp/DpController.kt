@@ -193,7 +193,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
 
     private fun showBottomSheetDpDialog(
         homeItemUIBean: HomeItemUIBean,
-        viewPagers: List<ContentViewPagerBeanEx?>
+        viewPagers: List<ContentViewPagerBeanEx>
     ) {
         if (ConfigUtil.isDevice(homeItemUIBean.id)) {
             showDialogAndAddDevStatusListener(
@@ -243,7 +243,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
      */
     private fun showDialogAndAddDevStatusListener(
         homeItemUIBean: HomeItemUIBean,
-        viewPagers: List<ContentViewPagerBeanEx?>,
+        viewPagers: List<ContentViewPagerBeanEx>,
         deviceId: String?
     ) {
         // Only one quick-control dialog may be open at a time. The reference is cleared through
@@ -268,7 +268,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
             val dpControlListener = DpControlListener(dataApi, homeItemUIBean, shortcutDialog, viewPagers, deviceId)
             val deviceRemovedListener = DeviceRemovedListener(homeItemUIBean.id, shortcutDialog)
             val dismissCallback = DeviceInfoHelper(this@DpController, dpControlListener, deviceRemovedListener)
-            mControlCallback.setDismissCallback(dismissCallback)
+            mControlCallback.dismissCallback = dismissCallback
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -375,8 +375,8 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
                         clientDpOperate(homeItemUIBean.id, dpItem.getCommands(!value))
                     } else {
                         // A non-boolean dp opens the sheet with a single page at index 0.
-                        showBottomSheetDpDialog(homeItemUIBean, arrayListOf<ContentViewPagerBeanEx?>().also { viewPagers ->
-                            viewPagers.add(convertDp2PagerBean(homeItemUIBean, dpItem, dp, 0))
+                        showBottomSheetDpDialog(homeItemUIBean, arrayListOf<ContentViewPagerBeanEx>().also { viewPagers ->
+                            viewPagers.add(convertDp2PagerBean(homeItemUIBean, dpItem as IDpParser<Any>, dp, 0))
                         })
                     }
                 }
@@ -385,7 +385,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
     }
 
     override fun onShowMoreFunClick(homeItemUIBean: HomeItemUIBean) {
-        val viewPagers = arrayListOf<ContentViewPagerBeanEx?>()
+        val viewPagers = arrayListOf<ContentViewPagerBeanEx>()
         serviceOf(AbsDeviceService::class)?.let {
             it.getParser(homeItemUIBean.id.removeHomePrefix())?.let { parser ->
                 val dpMap = parser.operableDp.associateBy { dp: IDpParser<*> -> dp.dpId }

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.IDialogListener;
+
+import java.util.Map;
 
 /** The UI kit's confirm and choose dialogs, shown as plain alert dialogs. */
 public final class FamilyDialogUtils {
@@ -31,6 +34,20 @@ public final class FamilyDialogUtils {
     /** A choice dialog's listener: each choice as it is made, then confirm (with the choice) or cancel. */
     public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
         void onChoose(Object data);
+    }
+
+    /**
+     * A quick-control dialog's listener: each page reports its value by the page's position as it changes, when a
+     * countdown starts and when a drag stops; cancel gets every page's last value by position.
+     */
+    public interface ConfirmReturnListener extends IDialogListener {
+        void onCancel(Map<Integer, Object> map);
+
+        void onChange(int position, Object dpResult);
+
+        void onStartCount(int position, Object dpResult);
+
+        void onStop(int position, Object dpResult);
     }
 
     private FamilyDialogUtils() {

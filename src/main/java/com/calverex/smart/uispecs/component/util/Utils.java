@@ -16,4 +16,9 @@ public final class Utils {
     public static int getScreenDispalyHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** The height in pixels of the screen. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

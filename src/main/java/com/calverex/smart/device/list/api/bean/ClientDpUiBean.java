@@ -21,6 +21,11 @@ public class ClientDpUiBean implements Serializable {
     /** The icon's colour as a colour string. */
     private String iconColor = "#FF5C5C5C";
 
+    /** The icon's code point in the icon font, as hex (e.g. "e6a3"), or null without an icon. */
+    public String getIconFontContentCode() {
+        return iconFontContent == null || iconFontContent.isEmpty() ? null : Integer.toHexString(iconFontContent.codePointAt(0));
+    }
+
     public String getIconColor() {
         return iconColor;
     }

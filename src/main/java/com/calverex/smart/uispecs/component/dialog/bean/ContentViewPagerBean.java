@@ -6,6 +6,7 @@ public class ContentViewPagerBean {
     private String title;
     private boolean showFooter;
     private AbsContentTypeViewBean contentTypeViewBean;
+    private String iconFont;
 
     public ContentTypeEnum getContentType() { return contentType; }
     public void setContentType(ContentTypeEnum contentType) { this.contentType = contentType; }
@@ -15,4 +16,7 @@ public class ContentViewPagerBean {
     public void setShowFooter(boolean showFooter) { this.showFooter = showFooter; }
     public AbsContentTypeViewBean getContentTypeViewBean() { return contentTypeViewBean; }
     public void setContentTypeViewBean(AbsContentTypeViewBean contentTypeViewBean) { this.contentTypeViewBean = contentTypeViewBean; }
+    /** The page's icon in the icon font (its tab shows it), or null. */
+    public String getIconFont() { return iconFont; }
+    public void setIconFont(String iconFont) { this.iconFont = iconFont; }
 }
