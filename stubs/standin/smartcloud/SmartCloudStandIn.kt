@@ -1226,6 +1226,13 @@ class SmartCloudStandIn : AutoCloseable {
       bound.forEach { it.homeId = home.homeId }
       true
     }
+    // family (commonbiz device service): a device shared with the caller given back (the sharer keeps it)
+    "thing.m.sharing.received.remove" -> {
+      val account = user(call)
+      val device = devices[call.postData.getString("devId")] ?: throw Refused("DEVICE_NOT_EXIST", "no such device")
+      if (!device.sharedWith.remove(account.uid)) throw Refused("PERMISSION_DENIED", "not shared with you")
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

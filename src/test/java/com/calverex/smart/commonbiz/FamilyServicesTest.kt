@@ -3,6 +3,14 @@ package com.calverex.smart.commonbiz
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.AbsDeviceService
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener
+import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback
+import com.calverex.smart.commonbiz.bean.DeviceRemovedBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -212,5 +220,55 @@ class FamilyServicesTest {
         assertEquals("Ski lodge" to "Ski lodge", (renamed as FamilyBean).familyName to kept.name)
         assertEquals("HOME_NAME_EMPTY", answer { homes.updateFamily(created.homeId, CreateFamilyRequestBean(" ", 0.0, 0.0, "", null), it) })
         assertEquals("Ski lodge", kept.name)
+    }
+
+    @Test
+    fun theDeviceServicePublishesADevicesDpsHearsTheReportAndRemovesTheDevice() = SmartProgram().use { p ->
+        p.login("fam-dev")
+        val home = p.cloud.addHome("fam-dev", "Dev home")
+        p.cloud.addDevice(home.homeId, "dev-plug", "Plug", "pid-plug")
+        p.onMain { family.shiftCurrentFamily(home.homeId, "Dev home") }
+        detail()
+        val service: AbsDeviceService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService::class.java.name)
+        val report = CompletableFuture<String>()
+        val removed = CompletableFuture<String>()
+        val status = object : OnDeviceStatusListener {
+            override fun onStatusChanged(devId: String, online: Boolean) {}
+            override fun onDevInfoUpdate(devId: String) {}
+            override fun onDpUpdate(devId: String, dps: String) { report.complete("$devId $dps") }
+        }
+        val devices = object : OnDeviceServiceListener {
+            override fun onDeviceRemoved(devId: String) { removed.complete(devId) }
+            override fun onDevicesAdd(devIds: MutableList<String>?, roomRelationChanged: Boolean) {}
+            override fun onShareFamilyRemoved() {}
+            override fun onShareDeviceChanged(deviceBeans: MutableList<DeviceBean>?) {}
+            override fun onShareGroupChanged(groupBeans: MutableList<GroupBean>?) {}
+            override fun onDeviceNameChanged(devId: String?, name: String?) {}
+            override fun onGroupAdd(groupId: Long) {}
+            override fun onGroupNameChanged(groupId: Long, name: String?) {}
+            override fun onGroupDissolved(groupId: Long) {}
+        }
+        service.registerClientStatusListener(status, null)
+        service.registerDeviceServiceListener(devices)
+        try {
+            service.update(ThingHomeSdk.getDataInstance().getDeviceBean("dev-plug"))
+            assertEquals("ok", result { service.publishDps("dev-plug", "{\"1\":true}", it) })
+            assertEquals(true, p.cloud.devices["dev-plug"]!!.dps["1"])
+            assertEquals("dev-plug {\"1\":true}", report.get(10, TimeUnit.SECONDS))
+
+            val counts = wait<Pair<Int, Int>> { f ->
+                service.removeDeviceAndGroup(mutableListOf(DeviceRemovedBean().apply { devOrGroupId = "dev-plug" }), object : IDeviceRemovedResultCallback {
+                    override fun removedCompleted(successCount: Int, failCount: Int) { f.complete(successCount to failCount) }
+                    override fun failResult(failList: MutableList<DeviceRemovedBean>?) {}
+                    override fun failUnboundResult(failUnboundList: MutableList<DeviceRemovedBean>?) {}
+                })
+            }
+            assertEquals(1 to 0, counts)
+            assertFalse("dev-plug" in p.cloud.devices)
+            assertEquals("dev-plug", removed.get(10, TimeUnit.SECONDS))
+        } finally {
+            service.unregisterClientStatusListener(status, null)
+            service.unregisterDeviceServiceListener(devices)
+        }
     }
 }

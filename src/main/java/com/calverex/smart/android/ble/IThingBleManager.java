@@ -46,4 +46,7 @@ public interface IThingBleManager {
 
     /** Lets a module take a device's reported data for processing on the phone. */
     void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener);
+
+    /** The phone's classic Bluetooth pairing with the device (by its mac); an error when it is not paired. */
+    void getBluetoothState(String devId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback);
 }

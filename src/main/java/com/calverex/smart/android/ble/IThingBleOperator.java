@@ -20,4 +20,7 @@ public interface IThingBleOperator {
     void stopScan(PendingIntent callbackIntent);
 
     IThingThirdProtocolSupport getThingThirdProtocolSupport();
+
+    /** Unpairs the phone from the device of that mac. */
+    void removeBond(String mac, com.calverex.smart.sdk.api.IResultCallback callback);
 }

@@ -44,4 +44,33 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
 
     /** Removes the devices and groups, one after the other, and tells how it went. */
     public abstract void removeDeviceAndGroup(List<DeviceRemovedBean> devRemoveds, IDeviceRemovedResultCallback callback);
+
+    /** Forgets the parsers and managers of every device and group. */
+    public abstract void clearCache();
+
+    public abstract void onLogout();
+
+    /** Sends the DPs (a JSON object) to the device; dropped while no parser was made for it (update). */
+    public abstract void publishDps(String devId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    public abstract void publishDps(long groupId, String dps, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    public abstract void dismissGroup(String groupId, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    public abstract void removeDevice(String devId, com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback callback);
+
+    public abstract void removeGroup(String groupId, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** The home (relation) the removals are asked in changed. */
+    public abstract void notifyRelationChanged(long relationId);
+
+    public abstract com.calverex.smart.commonbiz.bean.IClientParseBean getDeviceParse(long groupId);
+
+    public abstract com.calverex.smart.commonbiz.bean.IClientParseBean getDeviceParse(String devId);
+
+    public abstract com.calverex.smart.commonbiz.bean.IClientParseBean updateDeviceParseData(DeviceBean deviceBean);
+
+    public abstract com.calverex.smart.commonbiz.bean.IClientParseBean updateGroupParseData(GroupBean groupBean);
+
+    public abstract com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager getInfraredSubDevShownManager();
 }

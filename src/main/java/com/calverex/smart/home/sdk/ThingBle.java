@@ -236,4 +236,51 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
             localProcessingListeners.add(listener);
         }
     }
+
+    private static android.bluetooth.BluetoothDevice bonded(String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || mac == null) return null;
+        try {
+            java.util.Set<android.bluetooth.BluetoothDevice> devices = adapter.getBondedDevices();
+            if (devices != null) {
+                for (android.bluetooth.BluetoothDevice device : devices) {
+                    if (mac.equalsIgnoreCase(device.getAddress())) return device;
+                }
+            }
+        } catch (SecurityException e) {
+            // no Bluetooth permission: no pairing is known
+        }
+        return null;
+    }
+
+    @Override
+    public void getBluetoothState(String devId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback) {
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        android.bluetooth.BluetoothDevice device = bean == null ? null : bonded(bean.getMac());
+        if (device == null) {
+            callback.onError("BOND_NOT_FOUND", "device not paired");
+            return;
+        }
+        com.calverex.smart.android.ble.api.BluetoothBondStateBean state = new com.calverex.smart.android.ble.api.BluetoothBondStateBean();
+        state.mac = device.getAddress();
+        state.isBond = true;
+        callback.onSuccess(state);
+    }
+
+    /** BluetoothDevice.removeBond is hidden: it is reached by reflection. */
+    @Override
+    public void removeBond(String mac, com.calverex.smart.sdk.api.IResultCallback callback) {
+        android.bluetooth.BluetoothDevice device = bonded(mac);
+        if (device == null) {
+            callback.onError("BOND_NOT_FOUND", "device not paired");
+            return;
+        }
+        try {
+            Object removed = device.getClass().getMethod("removeBond").invoke(device);
+            if (Boolean.TRUE.equals(removed)) callback.onSuccess();
+            else callback.onError("REMOVE_BOND_FAIL", "bond not removed");
+        } catch (ReflectiveOperationException e) {
+            callback.onError("REMOVE_BOND_FAIL", String.valueOf(e));
+        }
+    }
 }

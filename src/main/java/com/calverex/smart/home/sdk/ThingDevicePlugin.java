@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.interior.api.IThingDeviceEventCenter;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.api.IDevExtendListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.ISubDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -182,6 +183,47 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         @Override
         public void unRegisterGlobalDevListener(IDevExtendListener listener) {
             ThingHomeSdk.globalListeners.remove(listener);
+        }
+
+        /** Plain device listeners hear every device's events through an extended listener kept for them. */
+        private final Map<IDevListener, IDevExtendListener> plain = new ConcurrentHashMap<>();
+
+        @Override
+        public void registerGlobalDevListener(IDevListener listener) {
+            IDevExtendListener extended = new IDevExtendListener() {
+                @Override
+                public void onAdded(String devId) {
+                }
+
+                @Override
+                public void onDevInfoUpdate(String devId) {
+                    listener.onDevInfoUpdate(devId);
+                }
+
+                @Override
+                public void onDpUpdate(String devId, String dps, Map<String, Long> dpsTime, int src) {
+                    listener.onDpUpdate(devId, dps);
+                }
+
+                @Override
+                public void onRemoved(String devId) {
+                    listener.onRemoved(devId);
+                }
+
+                @Override
+                public void onStatusChanged(String devId, boolean online, int src) {
+                    listener.onStatusChanged(devId, online);
+                }
+            };
+            IDevExtendListener old = plain.put(listener, extended);
+            if (old != null) ThingHomeSdk.globalListeners.remove(old);
+            ThingHomeSdk.globalListeners.add(extended);
+        }
+
+        @Override
+        public void unRegisterGlobalDevListener(IDevListener listener) {
+            IDevExtendListener extended = plain.remove(listener);
+            if (extended != null) ThingHomeSdk.globalListeners.remove(extended);
         }
     };
 

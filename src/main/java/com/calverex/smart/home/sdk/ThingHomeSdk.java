@@ -90,6 +90,7 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, () -> DEVICE_SHARE);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
@@ -383,6 +384,21 @@ public final class ThingHomeSdk {
     public static IThingDevice newDeviceInstance(String devId) {
         return new DeviceImpl(devId);
     }
+
+    /** Devices shared with the user: giving one back asks the cloud ("thing.m.sharing.received.remove"), then the device leaves the kept ones. */
+    private static final com.calverex.smart.home.sdk.api.IThingHomeDeviceShare DEVICE_SHARE = (devId, callback) -> {
+        ApiParams params = new ApiParams("thing.m.sharing.received.remove", "1.0");
+        params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.<Boolean>listener(result -> {
+            DeviceBean removed = devices.remove(devId);
+            if (callback != null) callback.onSuccess();
+            for (IDevExtendListener l : globalListeners) l.onRemoved(devId);
+            if (removed != null) ThingHomePlugin.deviceRemoved(removed.getHomeId(), devId);
+        }, (code, message) -> {
+            if (callback != null) callback.onError(code, message);
+        }));
+    };
 
     public static IThingMessage getMessageInstance() {
         return new MessageImpl();

@@ -13,4 +13,14 @@ public interface IThingBlueMeshPlugin {
     com.calverex.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance();
 
     IMeshCommonControl getMeshControl(String devId);
+
+    com.calverex.smart.sdk.api.bluemesh.IThingMeshStatus getMeshStatusInstance();
+
+    com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice newBlueMeshDevice(String devId);
+
+    com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup newBlueMeshGroup(long groupId);
+
+    com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice newSigMeshDevice(String devId);
+
+    com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup newSigMeshGroup(long groupId);
 }

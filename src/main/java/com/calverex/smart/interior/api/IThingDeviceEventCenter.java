@@ -7,4 +7,8 @@ public interface IThingDeviceEventCenter {
     void registerGlobalDevListener(IDevExtendListener listener);
 
     void unRegisterGlobalDevListener(IDevExtendListener listener);
+
+    void registerGlobalDevListener(com.calverex.smart.sdk.api.IDevListener listener);
+
+    void unRegisterGlobalDevListener(com.calverex.smart.sdk.api.IDevListener listener);
 }

@@ -308,6 +308,9 @@ public class DeviceBean {
     /** The id of the home (relation) the device is in, as the pages hand it on. */
     public String getOwnerId() { return String.valueOf(homeId); }
     public Map<String, Object> getPanelConfig() { return panelConfig; }
+    public void setPanelConfig(Map<String, Object> panelConfig) { this.panelConfig = panelConfig; }
+    public void setIsShare(boolean isShare) { this.isShare = isShare; }
+    public void setTime(long time) { this.time = time; }
     public String getParentId() { return parentId; }
     public ProductStandardConfig getProductStandardConfig() { return productStandardConfig; }
     public int getProtocolAttribute() { return protocolAttribute; }

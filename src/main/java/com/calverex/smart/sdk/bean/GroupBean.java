@@ -120,4 +120,14 @@ public class GroupBean {
     /** The group's id on its mesh (mesh groups), null for a cloud group. */
     public String localId;
     public String getLocalId() { return localId; }
+    /** The group's data point values, by dp id. */
+    public java.util.Map<String, Object> dps;
+    public java.util.Map<String, Object> getDps() { return dps; }
+    public void setDps(java.util.Map<String, Object> dps) { this.dps = dps; }
+    public String localKey;
+    public String getLocalKey() { return localKey; }
+    public long time;
+    public long getTime() { return time; }
+    public String pv;
+    public String getPv() { return pv; }
 }
