@@ -22,33 +22,21 @@ public class ShortcutContentCountDownManager extends IShortcutContentManager {
     private final SeekBar minutes;
 
     public ShortcutContentCountDownManager(Context context, ContentTypeCountDownBean bean, IDialogListener listener) {
-        super(context, 0, new LinearLayout(context));
+        super(context, 0, column(context));
         this.bean = bean;
         LinearLayout root = (LinearLayout) mContentView;
-        root.setOrientation(LinearLayout.VERTICAL);
         left = new TextView(context);
         minutes = new SeekBar(context);
         minutes.setMax(bean.getMaxTime() / 60);
         root.addView(left);
         root.addView(minutes);
         FamilyDialogUtils.ConfirmReturnListener returnListener = returnListener(listener);
-        minutes.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                int seconds = bar.getProgress() * 60;
-                bean.setCurrentObject(seconds);
-                setCountDown(seconds);
-                if (returnListener != null) returnListener.onStartCount(bean.getPosition(), seconds);
-            }
-        });
+        minutes.setOnSeekBarChangeListener(onStop(bar -> {
+            int seconds = bar.getProgress() * 60;
+            bean.setCurrentObject(seconds);
+            setCountDown(seconds);
+            if (returnListener != null) returnListener.onStartCount(bean.getPosition(), seconds);
+        }));
         setCountDown(bean.getTime());
     }
 

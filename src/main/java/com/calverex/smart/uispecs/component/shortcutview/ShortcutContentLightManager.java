@@ -20,10 +20,9 @@ public class ShortcutContentLightManager extends IShortcutContentManager {
     private final SeekBar value;
 
     public ShortcutContentLightManager(Context context, ContentTypeLightBean bean, IDialogListener listener) {
-        super(context, 0, new LinearLayout(context));
+        super(context, 0, column(context));
         this.bean = bean;
         LinearLayout root = (LinearLayout) mContentView;
-        root.setOrientation(LinearLayout.VERTICAL);
         hue = new SeekBar(context);
         hue.setMax(360);
         value = new SeekBar(context);
@@ -32,25 +31,14 @@ public class ShortcutContentLightManager extends IShortcutContentManager {
         root.addView(value);
         show(bean.getColorCurrent());
         FamilyDialogUtils.ConfirmReturnListener returnListener = returnListener(listener);
-        SeekBar.OnSeekBarChangeListener change = new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                float[] current = bean.getColorCurrent();
-                float saturation = current != null && current.length > 1 ? current[1] : 1f;
-                ContentTypeLightBackBean back = new ContentTypeLightBackBean(
-                        new float[]{hue.getProgress(), saturation}, bean.getColorMin() + value.getProgress());
-                bean.setCurrentObject(back);
-                if (returnListener != null) returnListener.onStop(bean.getPosition(), back);
-            }
-        };
+        SeekBar.OnSeekBarChangeListener change = onStop(bar -> {
+            float[] current = bean.getColorCurrent();
+            float saturation = current != null && current.length > 1 ? current[1] : 1f;
+            ContentTypeLightBackBean back = new ContentTypeLightBackBean(
+                    new float[]{hue.getProgress(), saturation}, bean.getColorMin() + value.getProgress());
+            bean.setCurrentObject(back);
+            if (returnListener != null) returnListener.onStop(bean.getPosition(), back);
+        });
         hue.setOnSeekBarChangeListener(change);
         value.setOnSeekBarChangeListener(change);
     }

@@ -23,11 +23,10 @@ public class ShortcutContentSeekBarManager extends IShortcutContentManager {
     private final int step;
 
     public ShortcutContentSeekBarManager(Context context, ContentTypeSeekBarBean bean, IDialogListener listener) {
-        super(context, 0, new LinearLayout(context));
+        super(context, 0, column(context));
         this.bean = bean;
         step = Math.max(1, bean.getStep());
         LinearLayout root = (LinearLayout) mContentView;
-        root.setOrientation(LinearLayout.VERTICAL);
         value = new TextView(context);
         seekBar = new SeekBar(context);
         seekBar.setMax((bean.getMax() - bean.getMin()) / step);

@@ -19,10 +19,9 @@ public class ShortcutContentSingleChoiceManger extends IShortcutContentManager {
     protected final ChoiceAdapter adapter;
 
     public ShortcutContentSingleChoiceManger(Context context, ContentTypeSingleChooseBean bean, IDialogListener listener) {
-        super(context, 0, new LinearLayout(context));
+        super(context, 0, column(context));
         this.bean = bean;
         LinearLayout root = (LinearLayout) mContentView;
-        root.setOrientation(LinearLayout.VERTICAL);
         FamilyDialogUtils.ConfirmReturnListener returnListener = returnListener(listener);
         adapter = new ChoiceAdapter(bean.getItems(), bean.getChooseItem());
         adapter.registerDataSetObserver(new DataSetObserver() {

@@ -16,10 +16,9 @@ public class ShortcutContentSwitchManager extends IShortcutContentManager {
     private final TextView off;
 
     public ShortcutContentSwitchManager(Context context, ContentTypeSwitchBean bean, IDialogListener listener) {
-        super(context, 0, new LinearLayout(context));
+        super(context, 0, column(context));
         this.bean = bean;
         LinearLayout root = (LinearLayout) mContentView;
-        root.setOrientation(LinearLayout.VERTICAL);
         on = new TextView(context);
         off = new TextView(context);
         on.setText(bean.getSwitchStatus() == null ? null : bean.getSwitchStatus().get(true));
