@@ -91,7 +91,7 @@ internal class DeviceCardGroupIconClick(lifecycleOwner: LifecycleOwner) :
                 popupWindow = PopupWindow()
                 val contentView = LayoutInflater.from(context)
                     .inflate(R.layout.device_card_matter_popup, null).apply {
-                        findViewById<TextView>(R.id.textHint).also {
+                        findViewById<TextView>(R.id.textHint)!!.also {
                             it.text = text
                             // Without the link movement method the clickable span would not
                             // receive taps.
@@ -129,7 +129,7 @@ internal class DeviceCardGroupIconClick(lifecycleOwner: LifecycleOwner) :
                         ints[0] + this@anchor.width / 2
                     val screenWidth = rootView.width
                     val popupView = popupWindow!!.contentView
-                    val arrowView = popupView.findViewById<View>(R.id.image)
+                    val arrowView = popupView.findViewById<View>(R.id.image)!!
                     val popupWidth = popupWindow!!.contentView.measuredWidth
                     val safePaddingRatio = 0.05f
                     // The popup is centred across the root width, while the arrow follows the
