@@ -1251,6 +1251,13 @@ class SmartCloudStandIn : AutoCloseable {
       ((device.meta["abilities"] as? Map<*, *>)?.get(call.postData.getString("abilityCode")) as? Map<*, *>)
         ?.let { ability -> JSONObject(ability.entries.associate { it.key.toString() to it.value }) }
     }
+    // family (commonbiz device service): a device shared with the caller given back (the sharer keeps it)
+    "thing.m.sharing.received.remove" -> {
+      val account = user(call)
+      val device = devices[call.postData.getString("devId")] ?: throw Refused("DEVICE_NOT_EXIST", "no such device")
+      if (!device.sharedWith.remove(account.uid)) throw Refused("PERMISSION_DENIED", "not shared with you")
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
