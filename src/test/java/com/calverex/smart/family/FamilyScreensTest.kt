@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import android.widget.Button
 import android.widget.EditText
 import com.braderix.yrxtuya.SmartProgram
+import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.familymember.activity.AddMemberActivity
@@ -186,6 +187,46 @@ class FamilyScreensTest {
         waitFor("the room's settings page") { intent = p.onMain { shadowOf(p.app).nextStartedActivity }; intent != null }
         assertEquals(RoomSettingActivity::class.java.name, intent!!.component?.className)
         assertEquals(hall.roomId, intent!!.getLongExtra("roomId", 0))
+    }
+
+    @Test
+    fun theRoomSortPageMovesATagUpAndDragsARoomAboveAnotherAndTheOrderReachesTheCloud() = SmartProgram().use { p ->
+        p.login("fs-sorter")
+        val home = p.cloud.addHome("fs-sorter", "Loft")
+        val bedroom = p.cloud.addRoom(home.homeId, "Bedroom")
+        val study = p.cloud.addRoom(home.homeId, "Study")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        val upstairs = SmartCloudStandIn.RoomTag(9101, home.homeId, "Upstairs", mutableListOf(bedroom.roomId, study.roomId))
+        val downstairs = SmartCloudStandIn.RoomTag(9102, home.homeId, "Downstairs", mutableListOf(hall.roomId))
+        listOf(upstairs, downstairs).forEach { p.cloud.roomTags[it.tagId] = it }
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(home.homeId, "Loft")
+        val page = p.route("room_manage", RoomWithTagManagerActivity::class.java, Bundle().apply { putLong("homeId", home.homeId) })
+        waitFor("the room list") { p.onMain { page.findViewById<RecyclerView>(R.id.mRvcList)?.adapter?.itemCount ?: 0 } > 0 }
+        p.onMain { page.findViewById<View>(R.id.tvEdit)!!.performClick() }
+        fun sortList(): RecyclerView? = page.findViewById<View>(R.id.rlEmptyView)?.let { (it.parent as View).findViewById<RecyclerView>(R.id.mRvcList) }
+        fun row(position: Int): View? = sortList()?.layoutManager?.findViewByPosition(position)
+        fun rooms(tag: Int): RecyclerView = row(tag)!!.findViewById<RecyclerView>(R.id.mRcvList)!!
+        fun names(tag: Int) = p.onMain { rooms(tag).let { r -> (0 until r.childCount).map { r.getChildAt(it)!!.findViewById<TextView>(R.id.tvRoom)!!.text.toString() } } }
+        waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount } == 3 && names(0) == listOf("Bedroom", "Study") }
+
+        p.onMain { row(1)!!.findViewById<View>(R.id.rlTouch)!!.performClick() }
+        waitFor("Downstairs on top") { p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
+        p.onMain {
+            val list = rooms(1)
+            list.getChildAt(1)!!.findViewById<View>(R.id.rlTouch)!!.performLongClick()
+            val at = IntArray(2).also { list.getChildAt(0)!!.getLocationOnScreen(it) }
+            val x = at[0] + 10f
+            val y = at[1] + list.getChildAt(0)!!.height / 2f
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0))
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        }
+        waitFor("Study dragged above Bedroom") { names(1) == listOf("Study", "Bedroom") }
+        p.onMain { page.findViewById<View>(R.id.rlEmptyView)!!.rootView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.action_done) }.performClick() }
+        waitFor("the new order on the stand-in") {
+            p.cloud.roomTags.values.filter { it.homeId == home.homeId }.map { it.name } == listOf("Downstairs", "Upstairs") &&
+                upstairs.roomIds == listOf(study.roomId, bedroom.roomId)
+        }
     }
 
     @Test

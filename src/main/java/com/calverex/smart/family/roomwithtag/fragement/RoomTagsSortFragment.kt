@@ -90,7 +90,7 @@ class RoomTagsSortFragment : BaseFragment(), IRoomsListManagementFragment {
 
         // Result code 5 tells the caller that rooms were deleted or updated. It is set even when
         // the list came back empty.
-        if (roomManagerViewModel.isRoomDelete() || roomManagerViewModel.isRoomUpdate()) {
+        if (roomManagerViewModel.isRoomDelete || roomManagerViewModel.isRoomUpdate) {
             activity?.setResult(5)
         }
 
@@ -201,7 +201,7 @@ class RoomTagsSortFragment : BaseFragment(), IRoomsListManagementFragment {
                     } else {
                         mPresenter?.updateSortRoomListWithTag(
                             sortTagList ?: mutableListOf(),
-                            sortList ?: mutableMapOf()
+                            sortList?.toMutableMap() ?: mutableMapOf()
                         )
                     }
 
