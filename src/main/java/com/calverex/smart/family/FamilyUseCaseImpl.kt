@@ -79,6 +79,9 @@ class FamilyUseCaseImpl : IFamilyUseCase {
             })
     }
 
+    override fun createDefaultFamily(name: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) =
+        createFamily(CreateFamilyRequestBean(name, 0.0, 0.0, "", emptyList()), callback)
+
     override fun updateFamily(homeId: Long, request: CreateFamilyRequestBean,
                               callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
         homePlugin?.newHomeInstance(homeId)?.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {

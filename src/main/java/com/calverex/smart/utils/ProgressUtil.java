@@ -16,6 +16,10 @@ public class ProgressUtil {
         dialog.show();
     }
 
+    public static void showLoading(Context context, int messageResId) {
+        showLoading(context, context.getString(messageResId));
+    }
+
     public static void hideLoading() {
         if (dialog != null) {
             if (dialog.isShowing()) {

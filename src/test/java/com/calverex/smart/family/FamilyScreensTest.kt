@@ -25,6 +25,7 @@ import com.calverex.smart.family.main.view.activity.JoinFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity
+import com.calverex.smart.family.main.view.activity.NoFamilyActivity
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
 import com.calverex.smart.family.bean.FamilyBean
 import androidx.recyclerview.widget.RecyclerView
@@ -389,6 +390,22 @@ class FamilyScreensTest {
         p.onMain { guide.findViewById<Button>(R.id.family_guide_create_button)!!.performClick() }
         assertEquals(AddFamilyActivity::class.java.name, shadowOf(p.app).nextStartedActivity?.component?.className)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theNoHomePageShowsTheWaitingInvitationAndAcceptingItJoinsTheHome() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("fs-barn-owner", "Barn")
+        p.login("fs-invitee")
+        val invited = p.cloud.addMember(home.homeId, "fs-invitee", 0, false)
+        val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java).setup().get() }
+        var invitation: AlertDialog? = null
+        waitFor("the invitation") {
+            invitation = p.onMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it !is ProgressDialog } }
+            invitation != null
+        }
+        assertEquals(page.getString(R.string.invitation_confirm_detail).format("Barn"), shadowOf(invitation).message.toString())
+        p.onMain { invitation!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("the invitation accepted on the stand-in") { invited.accepted }
     }
 
     @Test

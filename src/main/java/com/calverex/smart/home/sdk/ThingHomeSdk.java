@@ -113,6 +113,14 @@ public final class ThingHomeSdk {
         public com.calverex.smart.android.ble.IThingBleOperator getThingBleOperator() {
             return BLE;
         }
+
+        private final com.calverex.smart.android.blemesh.ble.IBleMeshManager meshManager = new com.calverex.smart.android.blemesh.ble.IBleMeshManager() {
+        };
+
+        @Override
+        public com.calverex.smart.android.blemesh.ble.IBleMeshManager getBleMeshManager() {
+            return meshManager;
+        }
     };
 
     public static Application getApplication() {

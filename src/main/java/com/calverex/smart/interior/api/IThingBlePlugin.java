@@ -11,4 +11,6 @@ public interface IThingBlePlugin {
     IThingBtManager getThingBtManager();
 
     IThingBleOperator getThingBleOperator();
+
+    com.calverex.smart.android.blemesh.ble.IBleMeshManager getBleMeshManager();
 }

@@ -74,7 +74,7 @@ public class NoFamilyPresenter extends BasePresenter implements PageCloseEvent, 
         switch (msg.what) {
             // family created
             case 1001:
-                Result<FamilyBean> result = (Result) msg.obj;
+                Result result = (Result) msg.obj;
                 final FamilyBean familyBean = result.getObj();
                 // ble mesh
                 PluginManager.service(IThingBlePlugin.class).getBleMeshManager().createBleMesh(familyBean.getHomeId(), null);
@@ -90,7 +90,7 @@ public class NoFamilyPresenter extends BasePresenter implements PageCloseEvent, 
                 break;
             // waiting invitations loaded
             case 1000:
-                Result<List<FamilyBean>> listResult = (Result) msg.obj;
+                Result listResult = (Result) msg.obj;
                 waitingFamilyList = listResult.getObj();
                 // Passing false keeps the index unchanged, so a fresh load starts from the index's
                 // current value, which is 0 initially.

@@ -21,6 +21,9 @@ interface IFamilyUseCase : BaseUseCase {
     /** Creates a home of the signed-in user with the request's name, place and rooms. */
     fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 
+    /** Makes the user a home of that name, with no rooms and no place. */
+    fun createDefaultFamily(name: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
     /** Renames the home homeId and sets its place; answers the home as it now is. */
     fun updateFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 
