@@ -1,18 +1,23 @@
 package com.calverex.smart.activator
 
+import android.Manifest
 import android.app.Activity
+import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager
 import com.calverex.smart.activator.input.wifi.InputWifiActivity
 import com.calverex.smart.activator.input.wifi.R
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
 import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
 import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -23,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 
 /** The Wi-Fi entry pages: the network list's 2.4 GHz check and the password page. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +67,46 @@ class WifiEntryTest {
             assertEquals(Triple("Home", "home-secret", InputWifiClickTypeEnum.CONFIRM), answer)
             p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
+    }
+
+    @Test
+    fun thePairingHomesWifiPageSendsAPhoneOnA5GhzOnlyNetworkToTheNetworkList() {
+        SmartProgram().use { p ->
+            p.login("user-wifi-2")
+            val home = p.cloud.addHome("user-wifi-2", "Home")
+            p.cloud.addDevice(home.homeId, "plug-wifi-2", "Desk plug", "plug_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            phoneOn(p, "Office-5G")
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val plug = ThingHomeSdk.getDataInstance().getDeviceBean("plug-wifi-2")!!
+            p.onMain { ActivatorConnectCloudManager.startActivator(caller.get(), listOf(plug)) {} }
+            val pairing = p.onMain { Robolectric.buildActivity(com.calverex.smart.activator.activation.ui.activity.ActivatorActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            p.onMain { pairing.get().findViewById<View>(com.calverex.smart.activator.activation.ui.R.id.tvRight)!!.performClick() }
+            val page = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(pairing.get()).nextStartedActivity).setup() }
+            p.onMain {
+                assertEquals("Office-5G", page.get().findViewById<EditText>(com.calverex.smart.activator.ui.kit.R.id.etSSID)!!.text.toString())
+                page.get().findViewById<EditText>(R.id.etPassword)!!.setText("office-secret")
+                page.get().findViewById<View>(R.id.tvConfirm)!!.performClick()
+            }
+            // the phone's network is 5 GHz only: the home page hands over to the network list
+            assertEquals(listOf("Home", "Office-5G"), rowsWhenListed(p, page.get()).map { it.findViewById<TextView>(R.id.tvWifiName)!!.text.toString() })
+            p.onMain { page.pause().stop().destroy(); pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    /** The phone sees "Home" (2.4 GHz) and "Office-5G" (5 GHz), is joined to [ssid], and may read the Wi-Fi name. */
+    private fun phoneOn(p: SmartProgram, ssid: String) {
+        shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val wifi = shadowOf(p.app.getSystemService(WifiManager::class.java))
+        wifi.setScanResults(listOf(
+            ShadowScanResult.newInstance("Office-5G", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 5180),
+            ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(ssid)
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
+        wifi.setConnectionInfo(info)
+        // what the Wi-Fi receiver hands on when the phone joins a network
+        p.onMain { Wifi.onWifiConnected() }
     }
 
     /** The network list's rows, once the scan has answered (10 s at most). */

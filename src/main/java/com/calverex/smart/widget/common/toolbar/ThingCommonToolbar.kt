@@ -5,9 +5,9 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.calverex.smart.widget.ThingImageView
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
@@ -18,15 +18,20 @@ class ThingCommonToolbar @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : Toolbar(context, attrs) {
 
+    private val leftActions = mutableListOf<View>()
+
     /** Adds the action at the toolbar's start (after the ones added before). */
-    fun addLeftAction(bean: ToolbarBean): View = addAction(bean, Gravity.START)
+    fun addLeftAction(bean: ToolbarBean): View = addAction(bean, Gravity.START).also { leftActions.add(it) }
+
+    /** The index-th action added at the start, or null. */
+    fun getLeftAction(index: Int): View? = leftActions.getOrNull(index)
 
     /** Adds the action at the toolbar's end. */
     fun addRightAction(bean: ToolbarBean): View = addAction(bean, Gravity.END)
 
     private fun addAction(bean: ToolbarBean, gravity: Int): View {
         val view: View = if (bean.type == ToolbarActionType.Icon) {
-            ImageView(context).apply { setImageResource(bean.iconResId) }
+            ThingImageView(context).apply { setImageResource(bean.iconResId) }
         } else {
             TextView(context).apply {
                 text = bean.text

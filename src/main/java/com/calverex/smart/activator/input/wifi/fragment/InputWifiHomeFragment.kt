@@ -67,7 +67,6 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.fragment.BaseFragment
 import com.calverex.stencil.utils.ActivityUtils
-import com.calverex.stencil.utils.BaseActivityUtils
 
 /**
  * user input wifi information
@@ -104,13 +103,13 @@ class InputWifiHomeFragment : BaseFragment() {
      * bars and titles so the page blends with the activator theme colour.
      */
     private fun adaptForFullScreenStyle() {
-        CommonUtil.initSystemBarColor(requireActivity(), getActivatorColor(requireContext()), true, isDarkActivatorColor(requireContext()))
-        binding.container.setBackgroundColor(getActivatorColor(requireContext()))
+        CommonUtil.initSystemBarColor(requireActivity(), requireContext().getActivatorColor(), true, requireContext().isDarkActivatorColor())
+        binding.container.setBackgroundColor(requireContext().getActivatorColor())
         val layoutParams = binding.container.layoutParams as LinearLayout.LayoutParams
         layoutParams.topMargin = 0
         binding.container.layoutParams = layoutParams
-        binding.tvWifiTitle.setTextColor(getActivatorColor(requireContext(), 1))
-        binding.tvWifiTitleDes.setTextColor(getActivatorColor(requireContext(), 1))
+        binding.tvWifiTitle.setTextColor(requireContext().getActivatorColor(1))
+        binding.tvWifiTitleDes.setTextColor(requireContext().getActivatorColor(1))
     }
 
     /**
@@ -119,7 +118,7 @@ class InputWifiHomeFragment : BaseFragment() {
      */
     private val mWifiCallback = object : Wifi.WifiCallback {
         override fun onWifiChanged(ssid: String) {
-            val log = "InputWifi onWifiChanged:" + ssid + " +  " + Wifi.currentSsid
+            val log = "InputWifi onWifiChanged:" + ssid + " +  " + Wifi.getCurrentSsid()
             logd(log)
             // The password error tip is cleared only after the user tapped "change wifi" and then
             // joined a network other than the one that failed before. The tip stays if the same
@@ -172,8 +171,8 @@ class InputWifiHomeFragment : BaseFragment() {
         initEvent()
 
         logi(
-            "current page width = ${requireContext().getScreenWidth()},page height = ${
-                requireContext().getScreenHeight()
+            "current page width = ${getScreenWidth(requireContext())},page height = ${
+                getScreenHeight(requireContext())
             }",
             "InputWifiHomeFragment"
         )
@@ -191,7 +190,7 @@ class InputWifiHomeFragment : BaseFragment() {
             (binding.toolbar.getLeftAction(0) as ThingImageView).apply {
                 setImageDrawable(
                     drawable,
-                    getActivatorColor(requireContext(), 6)
+                    requireContext().getActivatorColor(6)
                 )
             }
         } else {
@@ -382,7 +381,7 @@ class InputWifiHomeFragment : BaseFragment() {
         val pwd = binding.chooseAndInputWifiView.password
         // The band-choice page is shown only when the phone is on 5 GHz, the device lacks 5G, and
         // the remote config enables this check.
-        if (NetworkUtils.is5G() && !activityViewModel.support5G && DynmicConfigManager.enable5GWifiBand()) {
+        if (NetworkUtils.is5G && !activityViewModel.support5G && DynmicConfigManager.enable5GWifiBand()) {
             // 如果手机联网频段为5g，并且不支持5G
             // 显示频段选择，用户选择后进行后续操作
             // find the nearest NavHostFragment's controller
@@ -409,7 +408,7 @@ class InputWifiHomeFragment : BaseFragment() {
                     putString("ssid", ssid)
                     putString("password", pwd)
                 })
-        } else if (Wifi.currentSsid == ssid && !Wifi.needPassword()) {
+        } else if (Wifi.getCurrentSsid() == ssid && !Wifi.needPassword()) {
             // the phone's current wifi has no password, which is not recommended
             showNoRecommandWifiDialog()
         } else {
@@ -508,10 +507,10 @@ class InputWifiHomeFragment : BaseFragment() {
             mDialogShow = true
             activity?.let {
                 FamilyDialogUtils.showConfirmAndCancelDialog(it,
-                    res2String(R.string.thing_simple_confirm_title, it),
-                    res2String(R.string.thing_notify_location_setup, it),
-                    res2String(R.string.setup, it),
-                    res2String(R.string.thing_cancel, it),
+                    R.string.thing_simple_confirm_title.res2String(it),
+                    R.string.thing_notify_location_setup.res2String(it),
+                    R.string.setup.res2String(it),
+                    R.string.thing_cancel.res2String(it),
                     object : FamilyDialogUtils.ConfirmAndCancelListener {
                         override fun onConfirmClick() {
                             openLocationSettingPage()
@@ -534,10 +533,10 @@ class InputWifiHomeFragment : BaseFragment() {
             mDialogShow = true
             activity?.let {
                 FamilyDialogUtils.showConfirmAndCancelDialog(it,
-                    res2String(R.string.thing_simple_confirm_title, it),
-                    res2String(R.string.wifi_to_reopen_permission_location, it),
-                    res2String(R.string.setup, it),
-                    res2String(R.string.thing_cancel, it),
+                    R.string.thing_simple_confirm_title.res2String(it),
+                    R.string.wifi_to_reopen_permission_location.res2String(it),
+                    R.string.setup.res2String(it),
+                    R.string.thing_cancel.res2String(it),
                     object : FamilyDialogUtils.ConfirmAndCancelListener {
                         override fun onConfirmClick() {
                             openAppSettingPage()
@@ -582,7 +581,7 @@ class InputWifiHomeFragment : BaseFragment() {
     /*
     *set ssid or password
     */
-    private fun setSSID(ssid: String = Wifi.currentSsid) {
+    private fun setSSID(ssid: String = Wifi.getCurrentSsid()) {
         // A pending retry SSID wins over the live SSID, so the failed network stays in place while
         // the user corrects the password.
         if (activityViewModel.isPauseState && activityViewModel.retryWifiSsid?.isNotEmpty() == true) {
@@ -603,7 +602,7 @@ class InputWifiHomeFragment : BaseFragment() {
             }
             // If no saved password exists, the field is cleared so a password from a previous SSID
             // is not left behind.
-            if (pwd!!.isNotEmpty()) {
+            if (!pwd.isNullOrEmpty()) {
                 isAutoFillPassword = true
                 binding.chooseAndInputWifiView.password = pwd
             } else {
@@ -626,8 +625,8 @@ class InputWifiHomeFragment : BaseFragment() {
         val chooseAndInputWifiView = binding.chooseAndInputWifiView
         if (!TextUtils.equals(chooseAndInputWifiView.ssid, "")) {
             // the phone's current wifi needs a password of at least the minimum length
-            if (Wifi.currentSsid == chooseAndInputWifiView.ssid &&
-                    chooseAndInputWifiView.password.length < Wifi.passwordMinLength) {
+            if (Wifi.getCurrentSsid() == chooseAndInputWifiView.ssid &&
+                    chooseAndInputWifiView.password.length < Wifi.getPasswordMinLength()) {
                 enabled = false
             } else {
                 enabled = true
@@ -650,7 +649,7 @@ class InputWifiHomeFragment : BaseFragment() {
     }
 
     private fun checkWifiEnable() {
-        if (!Wifi.isEnabled) {
+        if (!Wifi.isEnabled()) {
             showOpenWifiDialog()
             onNoWifiTip(true)
         }
@@ -729,7 +728,7 @@ class InputWifiHomeFragment : BaseFragment() {
     }
 
     private fun checkWifiNetworkStatus() {
-        if (Wifi.isEnabled) {
+        if (Wifi.isEnabled()) {
             // On every connectivity broadcast with Wi-Fi on, the permission tip is synced to
             // hasPermission.
             updateNoPermissionTip(!hasPermission)
@@ -818,13 +817,13 @@ class InputWifiHomeFragment : BaseFragment() {
     }
 
     private fun showOverMaxLengthTip() {
-        FamilyDialogUtils.showConfirmAndCancelDialog(context!!, "", res2String(R.string.thing_config_dev_pwd_length_over_tip, context!!),
-                res2String(R.string.config_wifi_continue, context!!),
-                res2String(R.string.cancel, context!!), OverMaxLengthConfirmListener())
+        FamilyDialogUtils.showConfirmAndCancelDialog(context!!, "", R.string.thing_config_dev_pwd_length_over_tip.res2String(context!!),
+                R.string.config_wifi_continue.res2String(context!!),
+                R.string.cancel.res2String(context!!), OverMaxLengthConfirmListener())
     }
 
     private fun showWifiConnectFailDialog() {
-        FamilyDialogUtils.showConfirmAndCancelDialog(activity, "", if (activity != null) res2String(R.string.config_wifi_connect_fail_tip, activity!!) else null)
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, "", if (activity != null) R.string.config_wifi_connect_fail_tip.res2String(activity!!) else null)
     }
 
     private var mIsDialogShowing = false
@@ -859,7 +858,7 @@ class InputWifiHomeFragment : BaseFragment() {
         // devId was checked non-empty by every caller. An unknown device backs out with 4.
         val deviceBean = SDKOperateManager.getDeviceBean(activityViewModel.devId!!)
         if (deviceBean == null) {
-            BaseActivityUtils.back(activity, 4)
+            ActivityUtils.back(activity, 4)
             return
         }
         val productId = deviceBean.productId

@@ -174,7 +174,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
         etPassword?.transformationMethod = HideReturnsTransformationMethod.getInstance();
         // Called after both fields get HideReturnsTransformationMethod, so that a preset non-empty
         // password ends up masked and shows its switch icon.
-        initSwitchStatus(getPassword())
+        initSwitchStatus(password)
     }
 
     /**
@@ -287,8 +287,10 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
      * Only sets text when it differs, which avoids extra change callbacks and cursor jumps. The
      * cursor is placed at the end.
      */
-    fun setPassword(value: String) {
-        if (value != getPassword()) {
+    var password: String
+        get() = etPassword?.text.toString()
+        set(value) {
+        if (value != password) {
             etPassword?.setText(value)
             etPassword?.text?.let { etPassword?.setSelection(it.length) }
         }
@@ -298,7 +300,9 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
         tvChange?.visibility = visibility
     }
 
-    fun setSsid(value: String) {
+    var ssid: String
+        get() = etSSID?.text.toString()
+        set(value) {
         etSSID?.setText(value)
         etSSID?.text?.let { etSSID?.setSelection(it.length) }
     }
@@ -311,12 +315,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
         etPassword?.isEnabled = true
     }
 
-    /**
-     * Never null: a missing field gives the string "null" from toString.
-     */
-    fun getPassword() = etPassword?.text.toString()
-
-    fun getSsid() = etSSID?.text.toString()
+    // password and ssid are never null: a missing field gives the string "null" from toString.
 
     fun isETSsidEnable(): Boolean {
         return etSSID?.isEnabled ?: false
