@@ -304,6 +304,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
     // miniapp: a Thread border gateway, a Thread sub-device (as the device says of itself)
     listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
+    // activator: a Bluetooth device's address, which the phone links it by before pairing it to Wi-Fi
+    device.meta["mac"]?.let { this["mac"] = it }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }

@@ -1,13 +1,17 @@
 package com.calverex.smart.activator
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.TextView
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import com.calverex.smart.activator.activation.ui.R
 import com.calverex.smart.activator.activation.ui.activity.ActivatorActivity
+import com.calverex.smart.activator.input.wifi.InputWifiActivity
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -51,6 +55,36 @@ class PairingTest {
             assertEquals(page.get().getString(R.string.thing_activator_wifichannel_description, 1),
                 p.onMain { page.get().findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
             p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theWifiPagesAnswerPairsTheChosenDeviceToThatNetworkOnTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-pair-2")
+            val home = p.cloud.addHome("user-pair-2", "Home")
+            p.cloud.addDevice(home.homeId, "plug-pair-2", "Desk plug", "plug_pid", meta = mapOf("mac" to "00:11:22:33:44:55"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            phoneOn(p, "Home")
+            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val plug = ThingHomeSdk.getDataInstance().getDeviceBean("plug-pair-2")!!
+            p.onMain { ActivatorConnectCloudManager.startActivator(caller.get(), listOf(plug)) {} }
+            val pairing = p.onMain { Robolectric.buildActivity(ActivatorActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            p.onMain { pairing.get().findViewById<View>(R.id.tvRight)!!.performClick() }
+            val wifi = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(pairing.get()).nextStartedActivity).setup() }
+            p.onMain {
+                wifi.get().findViewById<EditText>(com.calverex.smart.activator.input.wifi.R.id.etPassword)!!.setText("home-secret")
+                wifi.get().findViewById<View>(com.calverex.smart.activator.input.wifi.R.id.tvConfirm)!!.performClick()
+            }
+            // the pairing page links the plug over Bluetooth, then its multi-mode activator hands it the network
+            val device = p.cloud.devices.getValue("plug-pair-2")
+            val until = System.currentTimeMillis() + 10_000
+            while (device.meta["ssid"] == null && System.currentTimeMillis() < until) Thread.sleep(50)
+            assertEquals("Home", device.meta["ssid"])
+            assertEquals(true, device.meta["wifiEnable"])
+            p.onMain { wifi.pause().stop().destroy(); pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
     }
 }

@@ -94,21 +94,6 @@ class WifiEntryTest {
         }
     }
 
-    /** The phone sees "Home" (2.4 GHz) and "Office-5G" (5 GHz), is joined to [ssid], and may read the Wi-Fi name. */
-    private fun phoneOn(p: SmartProgram, ssid: String) {
-        shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val wifi = shadowOf(p.app.getSystemService(WifiManager::class.java))
-        wifi.setScanResults(listOf(
-            ShadowScanResult.newInstance("Office-5G", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 5180),
-            ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))
-        val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID(ssid)
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
-        wifi.setConnectionInfo(info)
-        // what the Wi-Fi receiver hands on when the phone joins a network
-        p.onMain { Wifi.onWifiConnected() }
-    }
-
     /** The network list's rows, once the scan has answered (10 s at most). */
     private fun rowsWhenListed(p: SmartProgram, page: Activity): List<View> {
         val until = System.currentTimeMillis() + 10_000
@@ -124,4 +109,19 @@ class WifiEntryTest {
         }
         error("the network list shows no rows")
     }
+}
+
+/** The phone sees "Home" (2.4 GHz) and "Office-5G" (5 GHz), is joined to [ssid], and may read the Wi-Fi name. */
+internal fun phoneOn(p: SmartProgram, ssid: String) {
+    shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val wifi = shadowOf(p.app.getSystemService(WifiManager::class.java))
+    wifi.setScanResults(listOf(
+        ShadowScanResult.newInstance("Office-5G", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 5180),
+        ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))
+    val info = ShadowWifiInfo.newInstance()
+    shadowOf(info).setSSID(ssid)
+    shadowOf(info).setSupplicantState(SupplicantState.COMPLETED)
+    wifi.setConnectionInfo(info)
+    // what the Wi-Fi receiver hands on when the phone joins a network
+    p.onMain { Wifi.onWifiConnected() }
 }
