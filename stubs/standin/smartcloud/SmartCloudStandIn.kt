@@ -69,6 +69,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** A home's Bluetooth (or SIG) mesh (activator part: pairing). */
   class Mesh(val meshId: String, val homeId: Long, val name: String, val sig: Boolean)
   val meshes: MutableList<Mesh> = CopyOnWriteArrayList()
+  /** The Wi-Fi networks devices may join, ssid to password (activator part: a device given another password fails). */
+  val wifiNetworks = linkedMapOf<String, String>()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
   /** device: each device's offline reminder switch (on or off), by device id. */
@@ -401,6 +403,7 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       val device = device(call, account)
       if (call.postData.getString("ssid").isNullOrEmpty()) throw Refused("PARAM_ERROR", "ssid missing")
+      wifiNetworks[call.postData.getString("ssid")]?.let { if (it != call.postData.getString("pwd")) throw Refused("WIFI_PWD_ERROR", "wrong Wi-Fi password") }
       device.meta["wifiEnable"] = true
       device.meta["ssid"] = call.postData.getString("ssid")
       device.online = true

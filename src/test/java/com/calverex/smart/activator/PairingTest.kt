@@ -2,7 +2,9 @@ package com.calverex.smart.activator
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -16,12 +18,16 @@ import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import standin.smartcloud.SmartCloudStandIn
 
 /** The pairing home as the tree's callers reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,30 +67,68 @@ class PairingTest {
     @Test
     fun theWifiPagesAnswerPairsTheChosenDeviceToThatNetworkOnTheCloud() {
         SmartProgram().use { p ->
-            p.login("user-pair-2")
-            val home = p.cloud.addHome("user-pair-2", "Home")
-            p.cloud.addDevice(home.homeId, "plug-pair-2", "Desk plug", "plug_pid", meta = mapOf("mac" to "00:11:22:33:44:55"))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            phoneOn(p, "Home")
-            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
-            val plug = ThingHomeSdk.getDataInstance().getDeviceBean("plug-pair-2")!!
-            p.onMain { ActivatorConnectCloudManager.startActivator(caller.get(), listOf(plug)) {} }
-            val pairing = p.onMain { Robolectric.buildActivity(ActivatorActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
-            p.onMain { pairing.get().findViewById<View>(R.id.tvRight)!!.performClick() }
-            val wifi = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(pairing.get()).nextStartedActivity).setup() }
-            p.onMain {
-                wifi.get().findViewById<EditText>(com.calverex.smart.activator.input.wifi.R.id.etPassword)!!.setText("home-secret")
-                wifi.get().findViewById<View>(com.calverex.smart.activator.input.wifi.R.id.tvConfirm)!!.performClick()
-            }
+            val device = plugFor(p, "user-pair-2")
+            p.cloud.wifiNetworks["Home"] = "home-secret"
+            val (caller, pairing) = pairingPage(p, "home-secret")
             // the pairing page links the plug over Bluetooth, then its multi-mode activator hands it the network
-            val device = p.cloud.devices.getValue("plug-pair-2")
-            val until = System.currentTimeMillis() + 10_000
-            while (device.meta["ssid"] == null && System.currentTimeMillis() < until) Thread.sleep(50)
-            assertEquals("Home", device.meta["ssid"])
+            assertEquals("Home", waitFor { device.meta["ssid"] })
             assertEquals(true, device.meta["wifiEnable"])
-            p.onMain { wifi.pause().stop().destroy(); pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
+            p.onMain { pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
+    }
+
+    @Test
+    fun aWrongWifiPasswordFailsThePairingAndItsDialogAsksForTheNetworkAgain() {
+        SmartProgram().use { p ->
+            val device = plugFor(p, "user-pair-3")
+            p.cloud.wifiNetworks["Home"] = "home-secret"
+            val (caller, pairing) = pairingPage(p, "not-the-secret")
+            val dialog = waitFor { p.onMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } } }!!
+            assertEquals(pairing.get().getString(R.string.thing_activator_wifi_pwd_error_dialog_tip), shadowOf(dialog).title.toString())
+            assertNull(device.meta["ssid"])
+            // its confirm (the dialog hands the click on through the main looper) opens the Wi-Fi page again
+            p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            assertEquals(InputWifiActivity::class.java.name, waitFor { p.onMain { shadowOf(pairing.get()).nextStartedActivity } }!!.component!!.className)
+            p.onMain { pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    /** A signed-in user's home with a Bluetooth plug (its stand-in device), listed in the app. */
+    private fun plugFor(p: SmartProgram, uid: String): SmartCloudStandIn.Device {
+        p.login(uid)
+        val home = p.cloud.addHome(uid, "Home")
+        val device = p.cloud.addDevice(home.homeId, "plug-$uid", "Desk plug", "plug_pid", meta = mapOf("mac" to "00:11:22:33:44:55"))
+        p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        phoneOn(p, "Home")
+        shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        return device
+    }
+
+    /** The pairing home for the plug, its confirm, the Wi-Fi home page answered with the phone's network and [password]. */
+    private fun pairingPage(p: SmartProgram, password: String): Pair<ActivityController<Activity>, ActivityController<ActivatorActivity>> {
+        val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+        val plug = ThingHomeSdk.getDataInstance().getDeviceBean(p.cloud.devices.keys.last())!!
+        p.onMain { ActivatorConnectCloudManager.startActivator(caller.get(), listOf(plug)) {} }
+        val pairing = p.onMain { Robolectric.buildActivity(ActivatorActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+        p.onMain { pairing.get().findViewById<View>(R.id.tvRight)!!.performClick() }
+        val wifi = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(pairing.get()).nextStartedActivity).setup() }
+        p.onMain {
+            wifi.get().findViewById<EditText>(com.calverex.smart.activator.input.wifi.R.id.etPassword)!!.setText(password)
+            wifi.get().findViewById<View>(com.calverex.smart.activator.input.wifi.R.id.tvConfirm)!!.performClick()
+            wifi.pause().stop().destroy()
+        }
+        return caller to pairing
+    }
+
+    /** What [block] answers once it answers non-null (10 s at most). */
+    private fun <T> waitFor(block: () -> T?): T? {
+        val until = System.currentTimeMillis() + 10_000
+        var answer = block()
+        while (answer == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            answer = block()
+        }
+        return answer
     }
 }
