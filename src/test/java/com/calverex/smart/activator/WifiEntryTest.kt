@@ -2,6 +2,8 @@ package com.calverex.smart.activator
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.view.View
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -91,6 +94,37 @@ class WifiEntryTest {
             // the phone's network is 5 GHz only: the home page hands over to the network list
             assertEquals(listOf("Home", "Office-5G"), rowsWhenListed(p, page.get()).map { it.findViewById<TextView>(R.id.tvWifiName)!!.text.toString() })
             p.onMain { page.pause().stop().destroy(); pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun anOpenNetworkIsAskedAboutBeforeTheHomePageHandsItBackWithoutAPassword() {
+        SmartProgram().use { p ->
+            p.login("user-wifi-3")
+            phoneOn(p, "Cafe")
+            shadowOf(p.app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+                ShadowScanResult.newInstance("Cafe", "02:00:00:00:00:03", "[ESS]", -55, 2412)))
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            var answer: Triple<String?, String?, InputWifiClickTypeEnum>? = null
+            p.onMain {
+                ActivatorInputWifiManager.launchInputWifi(caller.get(), wifiCallback = object : InputWifiCallback {
+                    override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                        answer = Triple(ssid, password, clickType)
+                    }
+                })
+            }
+            val page = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            val dialog = p.onMain {
+                page.get().findViewById<View>(R.id.tvConfirm)!!.performClick()
+                ShadowDialog.getLatestDialog() as AlertDialog
+            }
+            assertEquals(page.get().getString(R.string.open_wifi_no_password_title), shadowOf(dialog).title.toString())
+            assertNull(answer)
+            p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            val until = System.currentTimeMillis() + 10_000
+            while (answer == null && System.currentTimeMillis() < until) Thread.sleep(50)
+            assertEquals(Triple("Cafe", "", InputWifiClickTypeEnum.CONFIRM), answer)
+            p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
     }
 
