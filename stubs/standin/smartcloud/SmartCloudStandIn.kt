@@ -119,6 +119,8 @@ class SmartCloudStandIn : AutoCloseable {
   val userTempUnits = linkedMapOf<String, Int>()
   /** personal: the user code the cloud gave each account (by uid). */
   val userCodes = linkedMapOf<String, String>()
+  /** personal: the app language each account last reported (by uid), e.g. "fr" or "zh_CN". */
+  val userLanguages = linkedMapOf<String, String>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -1224,6 +1226,11 @@ class SmartCloudStandIn : AutoCloseable {
         .map { devices[it] ?: throw Refused("DEVICE_NOT_EXIST", "no device $it") }
       bound.forEach { managedHome(call, it.homeId) }
       bound.forEach { it.homeId = home.homeId }
+      true
+    }
+    // personal: the app language the signed-in user's app reports
+    "m.life.user.lang.update" -> {
+      userLanguages[user(call).uid] = call.postData.getString("lang") ?: throw Refused("PARAM_ERROR", "no lang")
       true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")

@@ -7,6 +7,7 @@ package com.calverex.smart.base;
 public final class R {
     public static final class dimen {
         public static int single_pix = 0x7f077800;
+        public static int ts_16 = 2131167244;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;
         public static int ts_12=0x7f070808;
@@ -491,6 +492,7 @@ public final class R {
 
     public static final class color {
         public static int transparent = 2131101384;
+        public static int list_sub_color = 2131100271;
         public static int white = 2131101979;
     }
 

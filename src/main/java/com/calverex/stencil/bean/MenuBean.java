@@ -1,10 +1,75 @@
 package com.calverex.stencil.bean;
 
-/** A row of a settings menu: its title, its tag (which row it is) and its switch state. */
+/**
+ * A row of a settings menu: its title, subtitle, its tag (which row it is), its switch state, the
+ * route it opens and what it shows (data).
+ */
 public class MenuBean {
     private String title;
+    private CharSequence subTitle;
     private String tag;
     private int switchMode;
+    private String uri;
+    private IMenuBean data;
+    private int titleSize;
+    private int titleColor;
+    private String itemContentDesc;
+    private String subTitleContentDesc;
+    private String switchBtnContentDesc;
+
+    public CharSequence getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public IMenuBean getData() {
+        return data;
+    }
+
+    public void setData(IMenuBean data) {
+        this.data = data;
+    }
+
+    /** The title's size in pixels; 0 for the list's own size. */
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    /** The title's colour resource; 0 for the list's own colour. */
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public String getItemContentDesc() {
+        return itemContentDesc;
+    }
+
+    public String getSubTitleContentDesc() {
+        return subTitleContentDesc;
+    }
+
+    public void setSubTitleContentDesc(String subTitleContentDesc) {
+        this.subTitleContentDesc = subTitleContentDesc;
+    }
+
+    public String getSwitchBtnContentDesc() {
+        return switchBtnContentDesc;
+    }
 
     public String getTitle() {
         return title;

@@ -25,4 +25,8 @@ public class StorageHelper {
     public static String getStringValue(String key, String defValue) {
         return sp().getString(key, defValue);
     }
+
+    public static void setStringValue(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
 }

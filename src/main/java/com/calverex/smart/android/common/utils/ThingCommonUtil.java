@@ -11,6 +11,11 @@ public final class ThingCommonUtil {
     private ThingCommonUtil() {
     }
 
+    /** dp to pixels on the context's screen. */
+    public static int dip2px(Context context, float dpValue) {
+        return com.calverex.smart.utils.ThingCommonUtil.dip2px(context, dpValue);
+    }
+
     /** The phone's current time zone id, e.g. "Europe/Berlin". */
     public static String getTimeZoneId() {
         return TimeZone.getDefault().getID();

@@ -1,0 +1,8 @@
+package com.calverex.smart.multilingual.model;
+
+/** Loads the downloaded string updates (language code -> key -> text). */
+public interface IChageTermsMode {
+    void loadUpdateResource();
+
+    void onDestroy();
+}
