@@ -121,6 +121,9 @@ class SmartCloudStandIn : AutoCloseable {
   val userCodes = linkedMapOf<String, String>()
   /** personal: the app language each account last reported (by uid), e.g. "fr" or "zh_CN". */
   val userLanguages = linkedMapOf<String, String>()
+  /** personal: whether the app offers two-step verification (mfa appOpen), and each account's own choice by uid (mfa personOpen, 0 or 1). */
+  var mfaOffered = false
+  val userMfa = linkedMapOf<String, Int>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -351,6 +354,10 @@ class SmartCloudStandIn : AutoCloseable {
         this["email"] = userEmails[uid]
         this["mobile"] = userMobiles[uid]
         this["userAlias"] = userCodes[uid]
+        if (mfaOffered) this["extras"] = JSONObject().apply {
+          this["passwordSet"] = if (account.passwd.isEmpty()) 0 else 1
+          this["setting"] = JSONObject(mapOf("mfa" to JSONObject(mapOf("appOpen" to 1, "personOpen" to (userMfa[uid] ?: 0)))))
+        }
       }.also {
         terminals[sid] = Terminal(uid, call.postData.getString("terminalId") ?: sid, call.postData.getString("platform") ?: "",
           call.postData.getString("os") ?: "", System.currentTimeMillis() / 1000)
@@ -1226,6 +1233,15 @@ class SmartCloudStandIn : AutoCloseable {
         .map { devices[it] ?: throw Refused("DEVICE_NOT_EXIST", "no device $it") }
       bound.forEach { managedHome(call, it.homeId) }
       bound.forEach { it.homeId = home.homeId }
+      true
+    }
+    // personal: the account's two-step verification turned on (1) or off (0), when the app offers it
+    "thing.m.user.mfa.setting" -> {
+      val account = user(call)
+      if (!mfaOffered) throw Refused("PARAM_ERROR", "two-step verification not offered")
+      val on = call.postData.getInteger("mfaOn")
+      if (on != 0 && on != 1) throw Refused("PARAM_ERROR", "mfaOn must be 0 or 1")
+      userMfa[account.uid] = on
       true
     }
     // personal: the app language the signed-in user's app reports

@@ -6,9 +6,10 @@ import com.calverex.smart.android.base.bean.CountryBean;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.TreeSet;
 
-/** The countries the app knows without the country-select module: each region with its telephone code. */
+/** The countries the app knows without the country-select module: each region with its telephone code and its English and Chinese names. */
 public final class CountryUtils {
     private CountryUtils() {
     }
@@ -20,6 +21,9 @@ public final class CountryUtils {
             CountryBean bean = new CountryBean();
             bean.setAbbr(region);
             bean.setCode(String.valueOf(util.getCountryCodeForRegion(region)));
+            Locale country = new Locale("", region);
+            bean.setEnglish(country.getDisplayCountry(Locale.ENGLISH));
+            bean.setChinese(country.getDisplayCountry(Locale.SIMPLIFIED_CHINESE));
             countries.add(bean);
         }
         return countries;

@@ -120,4 +120,32 @@ class AccountSecurityTest {
             assertEquals(2, p.cloud.sessions.values.count { it == "user-wrong" })
         }
     }
+
+    @Test
+    fun theRegionRowNamesTheCountryOfTheAccountsCode() {
+        SmartProgram().use { p ->
+            p.requestAsync("yrcx://yrxtuya/login", mapOf("countryCode" to "33", "uid" to "user-region"))
+            val page = p.open("account_and_safety")
+            waitFor("the region row") { "personal_account_security_region" in p.rows(page) }
+            assertEquals("France", p.onMain {
+                p.rows(page).getValue("personal_account_security_region").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
+            })
+        }
+    }
+
+    @Test
+    fun twoStepVerificationTurnedOnIsKeptOnTheAccount() {
+        SmartProgram().use { p ->
+            p.cloud.mfaOffered = true
+            p.cloud.userEmails["user-mfa"] = "mfa@example.com"
+            p.login("user-mfa")
+            val page = p.open("account_and_safety")
+            waitFor("the two-step verification row") { "personal_account_security_login_verify" in p.rows(page) }
+            val switch = p.onMain { p.rows(page).getValue("personal_account_security_login_verify").findViewById<android.widget.CompoundButton>(com.calverex.smart.uispecs.R.id.sb_subtitle)!! }
+            assertFalse(p.onMain { switch.isChecked })
+            p.onMain { switch.isChecked = true }
+            waitFor("the choice kept on the cloud") { p.cloud.userMfa["user-mfa"] == 1 }
+            waitFor("the switch on") { p.onMain { switch.isChecked } }
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.android.base.utils.PreferencesUtil
@@ -14,6 +15,8 @@ import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.clearcache.api.ClearCacheService
+import com.calverex.smart.theme.ThingTheme
+import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.StorageUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -138,6 +141,54 @@ class SettingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
             assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity",
                 p.onMain { shadowOf(p.app).nextStartedActivity?.component?.className })
+        }
+    }
+
+    @Test
+    fun darkModePickedOnItsPageAndConfirmedBecomesTheAppsMode() {
+        SmartProgram().use { p ->
+            p.login("user-dark")
+            val settings = p.open("setting")
+            waitFor("the dark mode row") { "personal_setting_night_mode" in p.rows(settings) }
+            assertEquals("Off", p.subtitle(p.rows(settings).getValue("personal_setting_night_mode")))
+            val page = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                p.rows(settings).getValue("personal_setting_night_mode").performClick()
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the dark mode row started nothing")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as BaseActivity
+            }
+            fun rows(): List<View> = p.onMain {
+                val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_dark_mode)!!
+                (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.iv_select) != null }
+            }
+            fun choices() = p.onMain {
+                rows().map { it.findViewById<TextView>(com.calverex.smart.personal.setting.plug.R.id.menu_list_title)!!.text.toString() to
+                    it.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.iv_select)!!.isShown }
+            }
+            try {
+                waitFor("the light and dark choices") { choices() == listOf("Light mode" to true, "Dark mode" to false) }
+                p.onMain { rows()[1].performClick() }
+                waitFor("dark checked") { choices() == listOf("Light mode" to false, "Dark mode" to true) }
+
+                p.onMain {
+                    val toolbar = page.toolBar
+                    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { (it as? TextView)?.text == "Save" }.performClick()
+                }
+                val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
+                assertEquals("The app changes its look now. Continue?", p.onMain { shadowOf(dialog).message.toString() })
+                assertEquals(2, ThingTheme.getAppUiMode())
+                // A new default night mode recreates every AppCompat page still registered, and pages of
+                // earlier tests (their windows already closed) stay registered in this JVM: forget them all.
+                p.onMain {
+                    (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+                        .get(null) as MutableCollection<*>).clear()
+                }
+                p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                assertEquals(1, ThingTheme.getAppUiMode())
+            } finally {
+                p.onMain { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) }
+            }
         }
     }
 }

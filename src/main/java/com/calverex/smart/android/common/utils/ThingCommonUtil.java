@@ -11,6 +11,11 @@ public final class ThingCommonUtil {
     private ThingCommonUtil() {
     }
 
+    /** Whether the app shows Chinese. */
+    public static boolean isZh(Context context) {
+        return ThingUtil.isZh(context);
+    }
+
     /** dp to pixels on the context's screen. */
     public static int dip2px(Context context, float dpValue) {
         return com.calverex.smart.utils.ThingCommonUtil.dip2px(context, dpValue);

@@ -23,6 +23,17 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
         extends AdapterDelegate<List<IUIItemBean>> {
     protected final Context context;
 
+    /** Told after each row is bound, so a page can dress the row further. */
+    public interface HolderViewListener<VH, T> {
+        void onBind(VH holder, T bean);
+    }
+
+    private HolderViewListener<VH, T> holderViewListener;
+
+    public void setHolderViewListener(HolderViewListener<VH, T> listener) {
+        holderViewListener = listener;
+    }
+
     public BaseUIDelegate(Context context) {
         this.context = context;
     }
@@ -58,5 +69,8 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerV
             ((IOperator<VH>) operator).operate((VH) holder);
         }
         updateViewHolder((VH) holder, (T) items.get(position));
+        if (holderViewListener != null) {
+            holderViewListener.onBind((VH) holder, (T) items.get(position));
+        }
     }
 }
