@@ -124,6 +124,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** personal: whether the app offers two-step verification (mfa appOpen), and each account's own choice by uid (mfa personOpen, 0 or 1). */
   var mfaOffered = false
   val userMfa = linkedMapOf<String, Int>()
+  /** personal: when each account authorized Home Assistant (by uid: the authorization times, ms). */
+  val homeAssistantAuths = linkedMapOf<String, MutableList<Long>>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -1243,6 +1245,15 @@ class SmartCloudStandIn : AutoCloseable {
       if (on != 0 && on != 1) throw Refused("PARAM_ERROR", "mfaOn must be 0 or 1")
       userMfa[account.uid] = on
       true
+    }
+    // personal: the account's Home Assistant authorizations, and all of them revoked (1 when there were some)
+    "m.life.app.user.home.assistant.authorization.list" -> {
+      val account = user(call)
+      JSONObject(mapOf("authorizationDetails" to JSONArray((homeAssistantAuths[account.uid] ?: emptyList<Long>()).map { JSONObject(mapOf("authTime" to it)) })))
+    }
+    "m.life.app.user.home.assistant.authorization.cancel" -> {
+      val account = user(call)
+      if (homeAssistantAuths.remove(account.uid).isNullOrEmpty()) 0 else 1
     }
     // personal: the app language the signed-in user's app reports
     "m.life.user.lang.update" -> {

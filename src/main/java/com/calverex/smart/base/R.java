@@ -499,6 +499,7 @@ public final class R {
     public static final class string {
         public static int cancel = 2131952618;
         public static int set_center_account = 0x7f137b0e;
+        public static int fail = 0x7f137b0f;
         public static int loading = 2131955727;
         public static int bluetooth_firmware_downloadfailure = 0x7f137800;
         public static int edit_timer = 0x7f137801;

@@ -148,4 +148,33 @@ class AccountSecurityTest {
             waitFor("the switch on") { p.onMain { switch.isChecked } }
         }
     }
+
+    @Test
+    fun aHomeAssistantAuthorizationIsShownAndRevoked() {
+        SmartProgram().use { p ->
+            val authorized = 1699963200000L // 2023-11-14, noon UTC
+            p.cloud.homeAssistantAuths["user-ha"] = mutableListOf(authorized)
+            p.login("user-ha")
+            val page = p.open("account_and_safety")
+            waitFor("the Home Assistant row") { "personal_account_security_ha_manage" in p.rows(page) }
+            val author = p.onMain {
+                fun list(v: View): RecyclerView? = v as? RecyclerView
+                    ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+                val rows = list(p.rows(page).getValue("personal_account_security_ha_manage"))!!
+                val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                    .first { it.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)?.text == "Home Assistant" }
+                shadowOf(p.app).clearNextStartedActivities()
+                row.performClick()
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the authorization page was not started")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            }
+            assertEquals("Authorized on 2023.11.14", p.onMain { author.findViewById<TextView>(R.id.subTitle)!!.text.toString() })
+            p.onMain { author.findViewById<View>(R.id.tvUnbind)!!.performClick() }
+            val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
+            p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the authorization revoked on the cloud") { "user-ha" !in p.cloud.homeAssistantAuths }
+            waitFor("the page closed") { p.onMain { author.isFinishing } }
+        }
+    }
 }

@@ -185,7 +185,7 @@ class SettingTest {
                         .get(null) as MutableCollection<*>).clear()
                 }
                 p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-                assertEquals(1, ThingTheme.getAppUiMode())
+                waitFor("dark mode kept") { ThingTheme.getAppUiMode() == 1 }
             } finally {
                 p.onMain { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) }
             }

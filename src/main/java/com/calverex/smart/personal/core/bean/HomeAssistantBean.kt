@@ -1,4 +1,10 @@
 package com.calverex.smart.personal.core.bean
 
-/** A cloud answer the personal center reads as a whole. */
-class HomeAssistantBean
+/** The account's Home Assistant authorizations: when each was given (authTime, ms). */
+class HomeAssistantBean {
+    var authorizationDetails: List<AuthorizationDetail>? = null
+
+    class AuthorizationDetail {
+        var authTime: Long = 0
+    }
+}

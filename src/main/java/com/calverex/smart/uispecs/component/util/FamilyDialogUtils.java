@@ -87,6 +87,20 @@ public final class FamilyDialogUtils {
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, boolean cancelable, ConfirmAndCancelListener listener) {
+        AlertDialog dialog = builder(context, title, message).setCancelable(cancelable)
+                .setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                                     String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = builder(context, title, message).setCancelable(cancelable);
         if (confirmText != null) {

@@ -13,5 +13,6 @@ public abstract class AbsTextViewHolder<T extends TextBean> extends RecyclerView
 
     public void update(T bean) {
         itemView.setContentDescription(bean.getText());
+        itemView.setTag(bean);
     }
 }

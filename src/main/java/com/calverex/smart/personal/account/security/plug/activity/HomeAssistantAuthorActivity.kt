@@ -62,11 +62,11 @@ public class HomeAssistantAuthorActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val tvUnbind = findViewById<TextView>(R.id.tvUnbind)
+        val tvUnbind = findViewById<TextView>(R.id.tvUnbind)!!
         tvUnbind.setOnClickListener {
             showUnbindDialog()
         }
-        val subTitleView = findViewById<TextView>(R.id.subTitle)
+        val subTitleView = findViewById<TextView>(R.id.subTitle)!!
         // The value is read before the dialog can open, so showUnbindDialog sees the intent value.
         time = intent.getLongExtra(TIMESTAMP, -1L)
         if (time > 0L) {
@@ -131,7 +131,7 @@ public class HomeAssistantAuthorActivity : BaseActivity() {
     private fun cancelHA() {
         showLoading()
         personalCore.cancelHomeAssistantInfo(object :
-            Business.ResultListener<Int>() {
+            Business.ResultListener<Int> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: Int?,
