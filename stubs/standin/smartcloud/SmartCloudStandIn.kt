@@ -121,6 +121,13 @@ class SmartCloudStandIn : AutoCloseable {
   val userTempUnits = linkedMapOf<String, Int>()
   /** personal: the user code the cloud gave each account (by uid). */
   val userCodes = linkedMapOf<String, String>()
+  /** personal: the app language each account last reported (by uid), e.g. "fr" or "zh_CN". */
+  val userLanguages = linkedMapOf<String, String>()
+  /** personal: whether the app offers two-step verification (mfa appOpen), and each account's own choice by uid (mfa personOpen, 0 or 1). */
+  var mfaOffered = false
+  val userMfa = linkedMapOf<String, Int>()
+  /** personal: when each account authorized Home Assistant (by uid: the authorization times, ms). */
+  val homeAssistantAuths = linkedMapOf<String, MutableList<Long>>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -362,6 +369,10 @@ class SmartCloudStandIn : AutoCloseable {
         this["email"] = userEmails[uid]
         this["mobile"] = userMobiles[uid]
         this["userAlias"] = userCodes[uid]
+        if (mfaOffered) this["extras"] = JSONObject().apply {
+          this["passwordSet"] = if (account.passwd.isEmpty()) 0 else 1
+          this["setting"] = JSONObject(mapOf("mfa" to JSONObject(mapOf("appOpen" to 1, "personOpen" to (userMfa[uid] ?: 0)))))
+        }
       }.also {
         terminals[sid] = Terminal(uid, call.postData.getString("terminalId") ?: sid, call.postData.getString("platform") ?: "",
           call.postData.getString("os") ?: "", System.currentTimeMillis() / 1000)
@@ -1261,6 +1272,29 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       val device = devices[call.postData.getString("devId")] ?: throw Refused("DEVICE_NOT_EXIST", "no such device")
       if (!device.sharedWith.remove(account.uid)) throw Refused("PERMISSION_DENIED", "not shared with you")
+      true
+    }
+    // personal: the account's two-step verification turned on (1) or off (0), when the app offers it
+    "thing.m.user.mfa.setting" -> {
+      val account = user(call)
+      if (!mfaOffered) throw Refused("PARAM_ERROR", "two-step verification not offered")
+      val on = call.postData.getInteger("mfaOn")
+      if (on != 0 && on != 1) throw Refused("PARAM_ERROR", "mfaOn must be 0 or 1")
+      userMfa[account.uid] = on
+      true
+    }
+    // personal: the account's Home Assistant authorizations, and all of them revoked (1 when there were some)
+    "m.life.app.user.home.assistant.authorization.list" -> {
+      val account = user(call)
+      JSONObject(mapOf("authorizationDetails" to JSONArray((homeAssistantAuths[account.uid] ?: emptyList<Long>()).map { JSONObject(mapOf("authTime" to it)) })))
+    }
+    "m.life.app.user.home.assistant.authorization.cancel" -> {
+      val account = user(call)
+      if (homeAssistantAuths.remove(account.uid).isNullOrEmpty()) 0 else 1
+    }
+    // personal: the app language the signed-in user's app reports
+    "m.life.user.lang.update" -> {
+      userLanguages[user(call).uid] = call.postData.getString("lang") ?: throw Refused("PARAM_ERROR", "no lang")
       true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
