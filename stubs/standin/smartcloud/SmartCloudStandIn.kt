@@ -304,8 +304,11 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
     // miniapp: a Thread border gateway, a Thread sub-device (as the device says of itself)
     listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
+    // ipc: a sub-device's gateway and node (its meta "parentId", "nodeId"), its product's category (meta "category")
+    listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
+      device.meta["category"]?.let { this["category"] = it }
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
     }
   }
@@ -1103,6 +1106,26 @@ class SmartCloudStandIn : AutoCloseable {
           })
         }
       }
+    }
+    // ipc: a base station's sub-camera covers (the sent devIds that are the user's and have a meta "cover"
+    // {picUrl, time (s), decodeType}) and the keys of the encrypted ones (meta "coverKey")
+    "thing.m.cover.get" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+      JSONArray(ids.mapNotNull { devices[it] }.filter { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+        .mapNotNull { d -> (d.meta["cover"] as? Map<*, *>)?.let { c ->
+          JSONObject().apply {
+            this["devId"] = d.devId; this["picUrl"] = c["picUrl"]; this["time"] = c["time"] ?: 0
+            this["decodeType"] = c["decodeType"] ?: 0; this["encryption"] = JSONObject()
+          }
+        } })
+    }
+    "thing.m.ipc.storage.secret.get.list" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+      JSONArray(ids.mapNotNull { devices[it] }.filter { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+        .filter { it.meta["coverKey"] != null }
+        .map { d -> JSONObject().apply { this["deviceId"] = d.devId; this["secretKey"] = d.meta["coverKey"] } })
     }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {

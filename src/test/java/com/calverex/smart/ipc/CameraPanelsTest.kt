@@ -16,6 +16,10 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.utils.CameraTimeUtil
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
+import com.calverex.smart.ipc.station.activity.CameraStationActivity
+import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity
+import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity
+import com.calverex.smart.ipc.station.activity.CameraStationStorageManageActivity
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +88,115 @@ class CameraPanelsTest {
             seen = onMain(read)
         }
         return seen
+    }
+
+    /** Clicks the view showing [text] in the dialog shown last (run on the main thread). */
+    private fun clickInLatestDialog(text: String) {
+        val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun find(v: android.view.View): android.view.View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    /** The texts of view [text] in the rows of the list [list] of [a] (run on the main thread). */
+    private fun rowTexts(a: Activity, list: Int, text: Int): List<String> {
+        val rv = a.findViewById<RecyclerView>(list)!!
+        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(text)?.text?.toString() }
+    }
+
+    /** Opens [route] for [devId] from a page of the program and builds the page it starts. */
+    private fun <A : Activity> SmartProgram.openPage(route: String, devId: String, page: Class<A>) =
+        onMain {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            UrlRouter.execute(UrlRouter.makeBuilder(host, route, Bundle().apply { putString("extra_camera_uuid", devId) }))
+            Robolectric.buildActivity(page, shadowOf(host).nextStartedActivity).setup()
+        }
+
+    @Test
+    fun theBaseStationListsItsCamerasAndSoundsItsSiren() {
+        SmartProgram().use { p ->
+            p.login("ipc-station")
+            val home = p.cloud.addHome("ipc-station", "Home")
+            val schema = """[{"id":151,"code":"siren_switch","type":"bool","mode":"rw","property":{"type":"bool"}}]"""
+            p.cloud.addDevice(home.homeId, "station-1", "Base station", "station_pid", mapOf("151" to false), schema, meta = mapOf("category" to "sp"))
+            // its cameras (category sp) are listed, not its other sub-devices
+            for ((id, name, category) in listOf(Triple("sub-1", "Front yard", "sp"), Triple("sub-2", "Back yard", "sp"), Triple("pir-1", "Motion sensor", "pir"))) {
+                p.cloud.addDevice(home.homeId, id, name, "sub_pid", meta = mapOf("parentId" to "station-1", "nodeId" to "n-$id", "category" to category))
+            }
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("ipc_base_station", "station-1", CameraStationActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals(listOf("Back yard", "Front yard"),
+                    p.waitFor(listOf("Back yard", "Front yard")) { rowTexts(a, R.id.station_list, R.id.device_name_Txt).sorted() })
+                // fewer than four cameras: the list ends with the row that adds one
+                assertEquals(3, p.onMain { a.findViewById<RecyclerView>(R.id.station_list)!!.adapter!!.itemCount })
+                // the siren asks first; confirmed, the station's siren is on
+                p.onMain {
+                    a.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_state, 0)
+                    clickInLatestDialog("Confirm")
+                }
+                assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-1").dps["151"] })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStationsStoragePageChoosesItsDiskShowsItsSpaceAndUnmountsIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-station-sd")
+            val home = p.cloud.addHome("ipc-station-sd", "Home")
+            val schema = """[{"id":170,"code":"supported_storage","type":"value","mode":"ro","property":{"type":"value"}},""" +
+                """{"id":171,"code":"current_storage","type":"value","mode":"rw","property":{"type":"value"}},""" +
+                """{"id":172,"code":"storage_status","type":"value","mode":"ro","property":{"type":"value"}},""" +
+                """{"id":173,"code":"sd_storge","type":"string","mode":"ro","property":{"type":"string"}},""" +
+                """{"id":174,"code":"sd_umount","type":"bool","mode":"rw","property":{"type":"bool"}}]"""
+            // disks 1 and 2 supported, recording to disk 2 (bits), 5 GB of which 1.5 used
+            p.cloud.addDevice(home.homeId, "station-sd", "Base station", "station_pid",
+                mapOf("170" to 3, "171" to 2, "172" to 1, "173" to "5242880|1572864|3670016", "174" to false), schema)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val manage = p.openPage("ipc_base_station_storage", "station-sd", CameraStationStorageManageActivity::class.java)
+            try {
+                val m = manage.get()
+                assertEquals("Disk 2", p.waitFor("Disk 2") { m.findViewById<TextView>(R.id.storage_device_name)!!.text.toString() })
+                // the choice lists the supported disks; choosing disk 1 sets the station to it
+                val choose = p.onMain {
+                    m.findViewById<android.view.View>(R.id.station_name_rl)!!.performClick()
+                    Robolectric.buildActivity(CameraStationDeviceStorageSelectActivity::class.java, shadowOf(m).nextStartedActivity).setup()
+                }
+                try {
+                    val c = choose.get()
+                    assertEquals(listOf("Disk 1", "Disk 2"), p.onMain { rowTexts(c, R.id.rv_dev_list, R.id.tv_dev_name) })
+                    p.onMain { c.findViewById<RecyclerView>(R.id.rv_dev_list)!!.getChildAt(0).performClick() }
+                    assertEquals(1, p.waitFor(1) { p.cloud.devices.getValue("station-sd").dps["171"] })
+                    assertEquals(android.view.View.VISIBLE, p.waitFor(android.view.View.VISIBLE) {
+                        c.findViewById<RecyclerView>(R.id.rv_dev_list)!!.getChildAt(0).findViewById<android.view.View>(R.id.iv_checked_sd)!!.visibility
+                    })
+                } finally {
+                    p.onMain { choose.pause().stop().destroy() }
+                }
+                // the disk's page shows its space; unmounting it tells the station and closes the page
+                val detail = p.onMain {
+                    m.findViewById<android.view.View>(R.id.station_dev_rl)!!.performClick()
+                    Robolectric.buildActivity(CameraStationDeviceStorageDetailActivity::class.java, shadowOf(m).nextStartedActivity).setup()
+                }
+                try {
+                    val d = detail.get()
+                    assertEquals("5.00 GB", p.waitFor("5.00 GB") { d.findViewById<TextView>(R.id.storage_total_value)!!.text.toString() })
+                    assertEquals("1.50 GB", p.onMain { d.findViewById<TextView>(R.id.storage_used_value)!!.text.toString() })
+                    p.onMain { d.findViewById<android.view.View>(R.id.storage_umount)!!.performClick() }
+                    assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-sd").dps["174"] })
+                    assertEquals(true, p.waitFor(true) { d.isFinishing })
+                } finally {
+                    p.onMain { detail.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { manage.pause().stop().destroy() }
+            }
+        }
     }
 
     @Test
@@ -354,12 +467,7 @@ class CameraPanelsTest {
                 assertEquals("Gate motion", p.onMain { a.findViewById<TextView>(R.id.album_title)!!.text.toString() })
                 p.onMain { a.findViewById<android.view.View>(R.id.album_delete)!!.performClick() }
                 // the confirmation's Delete
-                p.onMain {
-                    val root = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
-                    fun find(v: android.view.View): android.view.View? = if (v is TextView && v.text.toString() == "Delete") v
-                        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-                    find(root)!!.performClick()
-                }
+                p.onMain { clickInLatestDialog("Delete") }
                 assertEquals(emptyList<String>(), p.waitFor(emptyList<String>()) { p.cloud.cameraMessages.map { it.id } })
                 assertEquals(true, p.waitFor(true) { a.isFinishing })
             } finally {

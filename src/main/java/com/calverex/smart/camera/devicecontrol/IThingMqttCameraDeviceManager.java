@@ -179,4 +179,52 @@ public interface IThingMqttCameraDeviceManager {
 
     /** Publishes the level; the answer is a SOUND_SENSITIVITY camera event. */
     void setSoundSensitivity(com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode mode);
+
+    // ipc (base station): its siren, the storage devices it supports and records to, and the storage device's state,
+    // space, formatting and unmounting. Each request's answer is a camera event (STATION_*) for the manager's tag.
+
+    boolean isSupportStationAlertSiren();
+
+    boolean isOpenStationAlertSiren();
+
+    /** Switches the siren; the answer is STATION_ALERT_SIREN (obj: the siren's state). */
+    void requestStationAlertSiren(boolean open);
+
+    boolean isSupportStationStorageType();
+
+    /** The storage devices supported, one bit each. */
+    Object getStationStorageType();
+
+    boolean isSupportStationStorageCurSet();
+
+    /** The storage device recorded to (a bit of the supported ones). */
+    Object getStationStorageCurSet();
+
+    /** The answer is STATION_STORAGE_CUR_SET (obj: the storage device now in use). */
+    void setStationStorageCurSet(int storageType);
+
+    boolean isSupportStationSDState();
+
+    /** Asks the station; the answer is STATION_SD_STATUS (obj: the state, 1 normal ... 5 none). */
+    void requestStationSDState();
+
+    boolean isSupportStationSDStorage();
+
+    /** Asks the station; the answer is STATION_SD_STORAGE (obj: a CameraSDInfoBean). */
+    void requestStationSDStorage();
+
+    boolean isSupportStationSDFormat();
+
+    /** The answer is STATION_SD_FORMAT. */
+    void formatStationSdcard();
+
+    boolean isSupportStationSDFormatStatus();
+
+    /** Asks the station; the answer is STATION_SD_FORMAT_STATE (obj: the percent done). */
+    void requestStationSDFormatStatus();
+
+    boolean isSupportStationSDUninstall();
+
+    /** The answer is STATION_SD_UMOUNT. */
+    void uninstallStationSdcard();
 }

@@ -660,4 +660,148 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             }
         });
     }
+
+    // ipc (base station): supported_storage, current_storage, storage_status, format_status and sd_umount are the codes
+    // the tree names; the siren's (siren_switch), the space's (sd_storge, "total|used|free" in KB) and the format
+    // command's (sd_format) are named by no file (my choice, following the camera's sd_* data points).
+    private static final String DP_STATION_SIREN = "siren_switch";
+    private static final String DP_STATION_SUPPORTED_STORAGE = DPModel.DP_SUPPORTED_STORAGE;
+    private static final String DP_STATION_CURRENT_STORAGE = DPModel.DP_CURRENT_STORAGE;
+    private static final String DP_STATION_STORAGE_STATUS = DPModel.DP_STORAGE_STATUS;
+    private static final String DP_STATION_STORAGE_SPACE = "sd_storge";
+    private static final String DP_STATION_FORMAT = "sd_format";
+    private static final String DP_STATION_FORMAT_STATUS = DPModel.DP_FORMAT_STATUS;
+    private static final String DP_STATION_UMOUNT = "sd_umount";
+
+    /** Publishes the value; the answer (obj answer on success) is told to the tag as action. */
+    private void publishForTag(String dpCode, Object value, CameraNotifyModel.ACTION action, Object answer) {
+        publishDP(dpCode, value, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, answer, System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, code, msg, System.identityHashCode(tag));
+            }
+        });
+    }
+
+    /** Asks the device for the data point; its value (read as type) is told to the tag as action. */
+    private <T> void askForTag(String dpCode, Class<T> type, CameraNotifyModel.ACTION action) {
+        queryValueByDPCodeRemote(dpCode, new IQueryDpsCallback<T>() {
+            @Override
+            public void onQueryDpsSuccess(String code, T data) {
+                CameraEventSender.sendSuccessEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, data, System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onQueryDpsFail(String code, String errorCode, String errorMsg) {
+                CameraEventSender.sendFailEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, errorCode, errorMsg, System.identityHashCode(tag));
+            }
+        }, type);
+    }
+
+    @Override
+    public boolean isSupportStationAlertSiren() {
+        return querySupportByDPCode(DP_STATION_SIREN);
+    }
+
+    @Override
+    public boolean isOpenStationAlertSiren() {
+        return isOpen(DP_STATION_SIREN);
+    }
+
+    @Override
+    public void requestStationAlertSiren(boolean open) {
+        publishForTag(DP_STATION_SIREN, open, CameraNotifyModel.ACTION.STATION_ALERT_SIREN, open);
+    }
+
+    @Override
+    public boolean isSupportStationStorageType() {
+        return querySupportByDPCode(DP_STATION_SUPPORTED_STORAGE);
+    }
+
+    @Override
+    public Object getStationStorageType() {
+        return queryValueByDPCode(DP_STATION_SUPPORTED_STORAGE, Integer.class);
+    }
+
+    @Override
+    public boolean isSupportStationStorageCurSet() {
+        return querySupportByDPCode(DP_STATION_CURRENT_STORAGE);
+    }
+
+    @Override
+    public Object getStationStorageCurSet() {
+        return queryValueByDPCode(DP_STATION_CURRENT_STORAGE, Integer.class);
+    }
+
+    @Override
+    public void setStationStorageCurSet(int storageType) {
+        publishForTag(DP_STATION_CURRENT_STORAGE, storageType, CameraNotifyModel.ACTION.STATION_STORAGE_CUR_SET, storageType);
+    }
+
+    @Override
+    public boolean isSupportStationSDState() {
+        return querySupportByDPCode(DP_STATION_STORAGE_STATUS);
+    }
+
+    @Override
+    public void requestStationSDState() {
+        askForTag(DP_STATION_STORAGE_STATUS, Integer.class, CameraNotifyModel.ACTION.STATION_SD_STATUS);
+    }
+
+    @Override
+    public boolean isSupportStationSDStorage() {
+        return querySupportByDPCode(DP_STATION_STORAGE_SPACE);
+    }
+
+    @Override
+    public void requestStationSDStorage() {
+        queryValueByDPCodeRemote(DP_STATION_STORAGE_SPACE, new IQueryDpsCallback<String>() {
+            @Override
+            public void onQueryDpsSuccess(String code, String data) {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.STATION_SD_STORAGE, CameraNotifyModel.SUB_ACTION.NONE,
+                        com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean.parse(data), System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onQueryDpsFail(String code, String errorCode, String errorMsg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.STATION_SD_STORAGE, CameraNotifyModel.SUB_ACTION.NONE,
+                        errorCode, errorMsg, System.identityHashCode(tag));
+            }
+        }, String.class);
+    }
+
+    @Override
+    public boolean isSupportStationSDFormat() {
+        return querySupportByDPCode(DP_STATION_FORMAT);
+    }
+
+    @Override
+    public void formatStationSdcard() {
+        publishForTag(DP_STATION_FORMAT, true, CameraNotifyModel.ACTION.STATION_SD_FORMAT, true);
+    }
+
+    @Override
+    public boolean isSupportStationSDFormatStatus() {
+        return querySupportByDPCode(DP_STATION_FORMAT_STATUS);
+    }
+
+    @Override
+    public void requestStationSDFormatStatus() {
+        askForTag(DP_STATION_FORMAT_STATUS, Integer.class, CameraNotifyModel.ACTION.STATION_SD_FORMAT_STATE);
+    }
+
+    @Override
+    public boolean isSupportStationSDUninstall() {
+        return querySupportByDPCode(DP_STATION_UMOUNT);
+    }
+
+    @Override
+    public void uninstallStationSdcard() {
+        publishForTag(DP_STATION_UMOUNT, true, CameraNotifyModel.ACTION.STATION_SD_UMOUNT, true);
+    }
 }

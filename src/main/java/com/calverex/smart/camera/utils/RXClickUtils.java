@@ -11,6 +11,20 @@ public class RXClickUtils {
         void rxOnClick(View v);
     }
 
+    public interface IViewClick {
+        void onClick();
+    }
+
+    private static long lastClick;
+
+    /** Runs the click unless another ran within the half second before. */
+    public static synchronized void clickView(IViewClick click) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClick != 0 && now - lastClick < WINDOW_MS) return;
+        lastClick = now;
+        if (click != null) click.onClick();
+    }
+
     public static void clickView(View view, IRxCallback callback) {
         if (view == null) return;
         final long[] last = {0};

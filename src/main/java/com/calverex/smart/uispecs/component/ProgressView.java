@@ -70,6 +70,24 @@ public class ProgressView {
         }
     }
 
+    /** Shows progress, the bar moving to it over duration ms. */
+    public void showProgress(int progress, int duration) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofInt(bar, "progress", bar.getProgress(), progress);
+        animator.setDuration(duration);
+        animator.start();
+        showProgress(progress);
+    }
+
+    /** Neither back nor a touch outside closes the dialog. */
+    public void setDialogCannotCancel() {
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    public boolean isShow() {
+        return dialog.isShowing();
+    }
+
     public void onDestroy() {
         try {
             dialog.dismiss();

@@ -30,6 +30,11 @@ public class SafeHandler extends Handler {
         super(looper, callback);
     }
 
+    /** Drops every message and callback still queued. */
+    public void destroy() {
+        removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void dispatchMessage(Message msg) {
         try {

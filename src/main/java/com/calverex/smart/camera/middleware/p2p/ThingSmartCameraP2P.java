@@ -332,7 +332,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         return new File(dir, name).getAbsolutePath();
     }
 
-    private void answer(OperationDelegateCallBack callBack, boolean ok, int code, String data) {
+    protected void answer(OperationDelegateCallBack callBack, boolean ok, int code, String data) {
         if (callBack == null) return;
         main.post(() -> {
             if (ok) callBack.onSuccess(sessionId, 0, data);

@@ -14,11 +14,15 @@ public final class JsonUtil {
 
     /** The top-level members of a JSON object text, by name. */
     public static Map<String, Object> toMap(String json) throws JSONException {
-        JSONObject object = new JSONObject(json);
+        return toMap(new JSONObject(json));
+    }
+
+    /** The top-level members of a JSON object, by name. */
+    public static Map<String, Object> toMap(JSONObject object) {
         Map<String, Object> map = new HashMap<>();
         for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            map.put(key, object.get(key));
+            map.put(key, object.opt(key));
         }
         return map;
     }

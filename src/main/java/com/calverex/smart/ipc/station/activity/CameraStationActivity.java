@@ -27,7 +27,7 @@ import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.utils.ActivityUtils;
-import com.calverex.smart.camera.utils.JsonUtil;
+import com.calverex.smart.camera.utils.chaos.JsonUtil;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;

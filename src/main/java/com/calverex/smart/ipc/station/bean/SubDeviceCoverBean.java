@@ -8,6 +8,8 @@ public class SubDeviceCoverBean {
     private String devId;
     private String picUrl;
     private int decodeType;
+    /** When the picture was taken, in seconds. */
+    private long time;
     private EncryptionBean encryption;
 
     public String getDevId() {
@@ -32,6 +34,14 @@ public class SubDeviceCoverBean {
 
     public void setDecodeType(int decodeType) {
         this.decodeType = decodeType;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 
     public EncryptionBean getEncryption() {

@@ -112,13 +112,9 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                             }
                         }
                     });
-                    // Blocks the thread running this success callback until the latch reaches
-                    // zero. An interrupt is rethrown unchecked and the listener is not called.
-                    try {
-                        countDownLatch.await();
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
+                    // The key's answer is delivered on the main thread, as this callback is: waiting here for
+                    // the latch would block the thread that must count it down, so the key's callback
+                    // hands the covers on itself.
                 }
 
             }

@@ -9,6 +9,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.camera.base.ota.OTAManagerUtils;
 import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
+import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.calverex.smart.ipc.station.contract.CameraStationContract;
 import com.calverex.smart.ipc.station.model.CameraStationModel;
 import com.calverex.smart.sdk.api.ISubDevListener;
@@ -199,7 +200,7 @@ public class CameraStationPresenter extends BasePresenter {
         Result result = (Result) msg.obj;
         if (result != null && result.obj != null) {
             // Unchecked cast; the model must put an ArrayList of ids into the result.
-            ArrayList<String> ids = (ArrayList<String>) result.obj;
+            ArrayList<SubDeviceCoverBean> ids = (ArrayList<SubDeviceCoverBean>) result.obj;
             cameraStationView.updateSubDeviceCover(ids);
         }
     }

@@ -12,6 +12,11 @@ public final class Utils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** The width in pixels of the screen. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** The height in pixels of the screen's display area. */
     public static int getScreenDispalyHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;

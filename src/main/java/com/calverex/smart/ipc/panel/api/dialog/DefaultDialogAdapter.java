@@ -29,6 +29,11 @@ public class DefaultDialogAdapter implements IDialog {
     }
 
     @Override
+    public void cancel() {
+        if (dialog != null) dialog.cancel();
+    }
+
+    @Override
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

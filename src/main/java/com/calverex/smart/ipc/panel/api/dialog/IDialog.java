@@ -15,6 +15,9 @@ public interface IDialog {
 
     void dismiss();
 
+    /** Cancels the dialog (its cancel listener hears it), as a back press would. */
+    void cancel();
+
     boolean isShowing();
 
     void setCancelable(boolean cancelable);
