@@ -1127,6 +1127,29 @@ class SmartCloudStandIn : AutoCloseable {
         .filter { it.meta["coverKey"] != null }
         .map { d -> JSONObject().apply { this["deviceId"] = d.devId; this["secretKey"] = d.meta["coverKey"] } })
     }
+    // ipc: a doorbell's remote unlock: the locks bound to it (its meta "boundLocks", lock device ids), those it may be
+    // bound to (its home's devices of meta category "ms" not bound yet), binding one and unbinding (ids joined by commas)
+    "thing.m.ipc.doorbell.lock.bound.list", "thing.m.ipc.doorbell.lock.list" -> {
+      val bell = device(call, user(call))
+      val bound = (bell.meta["boundLocks"] as? List<*>).orEmpty()
+      val locks = if (call.api.endsWith(".bound.list")) bound.mapNotNull { devices[it] }
+        else devices.values.filter { it.homeId == bell.homeId && it.meta["category"] == "ms" && it.devId !in bound }
+      JSONArray(locks.map { l -> JSONObject().apply { this["id"] = l.devId; this["name"] = l.name } })
+    }
+    "thing.m.ipc.doorbell.lock.bind", "thing.m.ipc.doorbell.lock.unbind" -> {
+      val bell = device(call, user(call))
+      val bound = (bell.meta["boundLocks"] as? List<*>).orEmpty().map { it.toString() }
+      if (call.api.endsWith(".unbind")) {
+        val ids = (call.postData.getString("lockIds") ?: "").split(",")
+        if (ids.any { it !in bound }) throw Refused("LOCK_NOT_BOUND", "not bound")
+        bell.meta["boundLocks"] = bound - ids.toSet()
+      } else {
+        val lock = devices[call.postData.getString("lockId")]
+        if (lock == null || lock.homeId != bell.homeId || lock.meta["category"] != "ms") throw Refused("LOCK_NOT_EXIST", "no such lock")
+        bell.meta["boundLocks"] = (bound + lock.devId).distinct()
+      }
+      true
+    }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {
       if (call.sid != null) user(call)

@@ -16,6 +16,8 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.utils.CameraTimeUtil
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity
 import com.calverex.smart.ipc.station.activity.CameraStationActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity
@@ -195,6 +197,48 @@ class CameraPanelsTest {
                 }
             } finally {
                 p.onMain { manage.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDoorbellsRemoteUnlockUnbindsItsLockAndBindsAnother() {
+        SmartProgram().use { p ->
+            p.login("ipc-unlock")
+            val home = p.cloud.addHome("ipc-unlock", "Home")
+            p.cloud.addDevice(home.homeId, "bell-u", "Front door", "doorbell_pid", meta = mapOf("boundLocks" to listOf("lock-1")))
+            p.cloud.addDevice(home.homeId, "lock-1", "Front lock", "lock_pid", meta = mapOf("category" to "ms"))
+            p.cloud.addDevice(home.homeId, "lock-2", "Back lock", "lock_pid", meta = mapOf("category" to "ms"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("ipc_doorbell_remote_unlock", "bell-u", DoorbellRemoteUnlockActivity::class.java)
+            try {
+                val a = page.get()
+                val button = p.onMain { a.findViewById<android.widget.Button>(R.id.bind_door_lock)!! }
+                assertEquals(listOf("Front lock"), p.waitFor(listOf("Front lock")) { rowTexts(a, R.id.rv_lock, R.id.tv_lock_name) })
+                assertEquals("Unbind", p.onMain { button.text.toString() })
+                // unbinding asks first; the cloud then holds no lock for the doorbell and the page offers to bind one
+                p.onMain { button.performClick(); clickInLatestDialog("Confirm") }
+                assertEquals("Bind a door lock", p.waitFor("Bind a door lock") { button.text.toString() })
+                assertEquals(emptyList<Any>(), p.cloud.devices.getValue("bell-u").meta["boundLocks"])
+                val bindIntent = p.onMain { button.performClick(); shadowOf(a).nextStartedActivityForResult.intent }
+                val bind = p.onMain { Robolectric.buildActivity(DoorbellRemoteUnlockBindActivity::class.java, bindIntent).setup() }
+                try {
+                    val b = bind.get()
+                    assertEquals(listOf("Back lock", "Front lock"), p.waitFor(listOf("Back lock", "Front lock")) { rowTexts(b, R.id.rv_lock, R.id.tv_lock_name).sorted() })
+                    p.onMain {
+                        val rv = b.findViewById<RecyclerView>(R.id.rv_lock)!!
+                        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_lock_name)!!.text == "Back lock" }.performClick()
+                    }
+                    assertEquals(true, p.waitFor(true) { b.isFinishing })
+                    assertEquals(listOf("lock-2"), p.cloud.devices.getValue("bell-u").meta["boundLocks"])
+                } finally {
+                    p.onMain { bind.pause().stop().destroy() }
+                }
+                // the bind page's answer reloads the bound locks
+                p.onMain { shadowOf(a).receiveResult(bindIntent, Activity.RESULT_OK, null) }
+                assertEquals(listOf("Back lock"), p.waitFor(listOf("Back lock")) { rowTexts(a, R.id.rv_lock, R.id.tv_lock_name) })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }
