@@ -322,8 +322,11 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // activator: a Bluetooth device's address, which the phone links it by before pairing it to Wi-Fi
     device.meta["mac"]?.let { this["mac"] = it }
+    // ipc: a sub-device's gateway and node (its meta "parentId", "nodeId"), its product's category (meta "category")
+    listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
+      device.meta["category"]?.let { this["category"] = it }
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
       // rest: the product's category, from the device's meta "category"
       device.meta["category"]?.let { this["category"] = it }
@@ -1137,6 +1140,49 @@ class SmartCloudStandIn : AutoCloseable {
           })
         }
       }
+    }
+    // ipc: a base station's sub-camera covers (the sent devIds that are the user's and have a meta "cover"
+    // {picUrl, time (s), decodeType}) and the keys of the encrypted ones (meta "coverKey")
+    "thing.m.cover.get" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+      JSONArray(ids.mapNotNull { devices[it] }.filter { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+        .mapNotNull { d -> (d.meta["cover"] as? Map<*, *>)?.let { c ->
+          JSONObject().apply {
+            this["devId"] = d.devId; this["picUrl"] = c["picUrl"]; this["time"] = c["time"] ?: 0
+            this["decodeType"] = c["decodeType"] ?: 0; this["encryption"] = JSONObject()
+          }
+        } })
+    }
+    "thing.m.ipc.storage.secret.get.list" -> {
+      val account = user(call)
+      val ids = JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+      JSONArray(ids.mapNotNull { devices[it] }.filter { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+        .filter { it.meta["coverKey"] != null }
+        .map { d -> JSONObject().apply { this["deviceId"] = d.devId; this["secretKey"] = d.meta["coverKey"] } })
+    }
+    // ipc: a doorbell's remote unlock: the locks bound to it (its meta "boundLocks", lock device ids), those it may be
+    // bound to (its home's devices of meta category "ms" not bound yet), binding one and unbinding (ids joined by commas)
+    "thing.m.ipc.doorbell.lock.bound.list", "thing.m.ipc.doorbell.lock.list" -> {
+      val bell = device(call, user(call))
+      val bound = (bell.meta["boundLocks"] as? List<*>).orEmpty()
+      val locks = if (call.api.endsWith(".bound.list")) bound.mapNotNull { devices[it] }
+        else devices.values.filter { it.homeId == bell.homeId && it.meta["category"] == "ms" && it.devId !in bound }
+      JSONArray(locks.map { l -> JSONObject().apply { this["id"] = l.devId; this["name"] = l.name } })
+    }
+    "thing.m.ipc.doorbell.lock.bind", "thing.m.ipc.doorbell.lock.unbind" -> {
+      val bell = device(call, user(call))
+      val bound = (bell.meta["boundLocks"] as? List<*>).orEmpty().map { it.toString() }
+      if (call.api.endsWith(".unbind")) {
+        val ids = (call.postData.getString("lockIds") ?: "").split(",")
+        if (ids.any { it !in bound }) throw Refused("LOCK_NOT_BOUND", "not bound")
+        bell.meta["boundLocks"] = bound - ids.toSet()
+      } else {
+        val lock = devices[call.postData.getString("lockId")]
+        if (lock == null || lock.homeId != bell.homeId || lock.meta["category"] != "ms") throw Refused("LOCK_NOT_EXIST", "no such lock")
+        bell.meta["boundLocks"] = (bound + lock.devId).distinct()
+      }
+      true
     }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {
