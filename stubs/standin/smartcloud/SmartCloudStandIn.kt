@@ -138,6 +138,13 @@ class SmartCloudStandIn : AutoCloseable {
   val appDomains = linkedMapOf<String, MutableMap<String, String>>()
   /** miniapp: the customer-service app (its tenant code) each of the app's entrances (access code) leads to. */
   val customerServiceApps = linkedMapOf<String, String>()
+  /** camkit: the audio clips of the cameras' audio codes, as their info was sent after the clip was put (id, camera,
+   *  code, name, duration in ms, size, the key it was encrypted with, its upload token), and the key issued with each
+   *  upload address (by token). */
+  class AudioClip(val id: Int, val devId: String, val code: String, val name: String, val duration: Long, val size: Long,
+                  val key: String, val path: String)
+  val audioClips: MutableList<AudioClip> = CopyOnWriteArrayList()
+  val audioKeys = linkedMapOf<String, String>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -1225,6 +1232,32 @@ class SmartCloudStandIn : AutoCloseable {
       bound.forEach { managedHome(call, it.homeId) }
       bound.forEach { it.homeId = home.homeId }
       true
+    }
+    // camkit: a camera's audio clip: an upload address on this stand-in (with the key to encrypt it with), then its info once put
+    "thing.m.audio.upload.url.get" -> {
+      val device = device(call, user(call))
+      val code = call.postData.getString("code") ?: throw Refused("PARAM_ERROR", "code missing")
+      val token = "audio-${ids.incrementAndGet()}"
+      uploadNames[token] = "${device.devId}-$code"
+      audioKeys[token] = UUID.randomUUID().toString().replace("-", "").take(16)
+      JSONObject().apply {
+        this["url"] = "${baseUrl}upload/$token"
+        this["localKey"] = audioKeys[token]
+        this["headers"] = JSONObject().apply { this["x-upload-biz"] = "camera-audio" }
+        this["bucket"] = "camera-audio"
+        this["key"] = token
+      }
+    }
+    "thing.m.audio.by.code.info.upload" -> {
+      val device = device(call, user(call))
+      val path = call.postData.getString("path") ?: ""
+      if (!uploads.containsKey(path)) throw Refused("FILE_NOT_UPLOADED", "no file was put for this upload")
+      if (audioKeys[path] != call.postData.getString("key")) throw Refused("PARAM_ERROR", "not the key issued for this upload")
+      val clip = AudioClip(ids.incrementAndGet().toInt(), device.devId, call.postData.getString("code") ?: "",
+        call.postData.getString("name") ?: "", call.postData.getLongValue("duration"), call.postData.getLongValue("size"),
+        audioKeys.getValue(path), path)
+      audioClips.add(clip)
+      clip.id
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -23,6 +23,7 @@ public final class PlatformPluginManager {
         mRctPackages.put("panel", new LinkedHashSet<Class>(Arrays.<Class>asList(
                 com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
+                com.calverex.smart.rnplugin.trctcameraaudiomanager.TRCTCameraAudioManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartViewPackage.class,
                 com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapViewPackage.class,

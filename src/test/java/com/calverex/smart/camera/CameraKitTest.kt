@@ -24,6 +24,8 @@ import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.media.MediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -41,6 +43,15 @@ import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import com.braderix.yrxtuya.SmartProgram
+import com.braderix.yrrnbridge.testing.ReactTestHost
+import com.braderix.yrrnbridge.testing.ShadowReactBridge
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
+import com.calverex.smart.camera.utils.ImageEncryptionUtil
+import com.calverex.smart.reactnative.bean.ThingBundleInfo
+import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctcameraaudiomanager.ITRCTCameraAudioManagerSpec
+import org.robolectric.annotation.Config
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener
@@ -475,19 +486,7 @@ class CameraKitTest {
     fun anAudioClipIsRecordedToAWavFileAndPlayedBack() {
         SmartProgram().use { p ->
             p.login("cam-user")
-            // The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second).
-            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-                var sample = 0
-                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                    for (i in 0 until sizeInBytes / 2) {
-                        val v = (Math.sin(2 * Math.PI * 440 * sample++ / 8000) * 8000).toInt()
-                        audioData[offsetInBytes + 2 * i] = v.toByte()
-                        audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
-                    }
-                    Thread.sleep(sizeInBytes * 1000L / 16000)
-                    return sizeInBytes
-                }
-            })
+            ShadowAudioRecord.setSource(tone())
             try {
                 val recorder = AudioRecorder(p.app)
                 val blocks = LinkedBlockingQueue<Long>()
@@ -515,6 +514,72 @@ class CameraKitTest {
                 waitFor("the clip played to its end") { p.onMain { !player.isPlaying() } }
             } finally {
                 ShadowAudioRecord.clearSource()
+            }
+        }
+    }
+    /** The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second). */
+    private fun tone() = object : ShadowAudioRecord.AudioRecordSource {
+        var sample = 0
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            for (i in 0 until sizeInBytes / 2) {
+                val v = (Math.sin(2 * Math.PI * 440 * sample++ / 8000) * 8000).toInt()
+                audioData[offsetInBytes + 2 * i] = v.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
+            }
+            Thread.sleep(sizeInBytes * 1000L / 16000)
+            return sizeInBytes
+        }
+    }
+
+    /** A bundle's callback: the arguments of each call. */
+    private class Callbacks : com.facebook.react.bridge.Callback {
+        val calls = LinkedBlockingQueue<List<Any?>>()
+        override fun invoke(vararg args: Any?) { calls.put(args.toList()) }
+    }
+
+    /** The events the module sent the bundle under [name], as plain maps. */
+    private fun events(name: String): List<Map<*, *>> = synchronized(ReactTestHost.jsCalls) {
+        ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == name }.map { it.args[1] as Map<*, *> }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [ReactTestHost.CONFIG_PACKAGE],
+        shadows = [ShadowReactBridge::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class])
+    fun aClipRecordedThroughThePanelsAudioModuleIsUploadedEncryptedAndItsInfoReported() {
+        SmartProgram().use { p ->
+            p.camera("cam-a")
+            ShadowAudioRecord.setSource(tone())
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val context = ReactTestHost.newContext(p.app)
+                p.onMain { context.onHostResume(page.get()) }
+                shadowOf(p.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+                val audio = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                    .filter { it !is com.facebook.react.shell.MainReactPackage }.flatMap { it.createNativeModules(context) }.single { it.name == "TYRCTCameraAudioManager" } as ITRCTCameraAudioManagerSpec
+
+                val started = Callbacks()
+                audio.startRecording(8000f, 16, 1, started, Callbacks())
+                assertEquals(listOf(emptyList<Any?>()), started.calls.toList())
+                waitFor("two blocks of sound recorded") { events("recordingProgressUpdate").size >= 2 }
+                val stopped = Callbacks()
+                audio.stopRecording(stopped, Callbacks())
+                val clip = File(stopped.calls.single()[0] as String)
+                // The phone's media decoder (none under Robolectric) tells the clip's length: 16000 bytes a second after the header.
+                val millis = (clip.length() - 44) / 16
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "$millis")
+
+                audio.upload(clip.path, "cam-a", "doorbell_voice", "Welcome")
+                waitFor("the upload's result") { events("uploadResult").isNotEmpty() }
+                val kept = p.cloud.audioClips.single()
+                assertEquals(mapOf("success" to true, "url" to "${p.cloud.baseUrl}upload/${kept.path}", "id" to kept.id, "errMsg" to "", "errCode" to 0),
+                    events("uploadResult").single())
+                assertEquals(listOf("cam-a", "doorbell_voice", "Welcome", clip.length(), millis), listOf(kept.devId, kept.code, kept.name, kept.size, kept.duration))
+                // What was put is the clip encrypted with the key the cloud issued with the address.
+                assertTrue(ImageEncryptionUtil.decrypt(p.cloud.uploads.getValue(kept.path), kept.key).contentEquals(clip.readBytes()))
+                assertEquals(1.0, events("uploadProgressUpdate").last()["progress"])
+            } finally {
+                ShadowAudioRecord.clearSource()
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }

@@ -7,8 +7,18 @@ import okhttp3.OkHttpClient;
 /** The SDK's HTTP client, shared by its downloads. */
 public final class ThingSmartNetWork {
     private static volatile OkHttpClient client;
+    private static final ThingSmartNetWorkConfig config = new ThingSmartNetWorkConfig();
+
+    /** Whether the traffic is being captured for inspection (certificate pinning is then skipped): never in the app. */
+    public static boolean mPacketCaptureEnabled;
+    /** Whether the SDK runs on its own, outside the app (the app is not such a case). */
+    public static boolean mSdk;
 
     private ThingSmartNetWork() {
+    }
+
+    public static ThingSmartNetWorkConfig getThingSmartNetWorkConfig() {
+        return config;
     }
 
     public static OkHttpClient getOkHttpClient() {

@@ -38,17 +38,7 @@ public final class ImageEncryptionUtil {
     public static void encryptImage(Context context, String key, String path) {
         try {
             File file = new File(path);
-            byte[] plain = Files.readAllBytes(file.toPath());
-            byte[] iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(iv));
-            byte[] sealed = cipher.doFinal(plain);
-            byte[] out = new byte[iv.length + sealed.length];
-            System.arraycopy(iv, 0, out, 0, iv.length);
-            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
-            Files.write(file.toPath(), out);
+            Files.write(file.toPath(), encrypt(Files.readAllBytes(file.toPath()), key));
         } catch (Exception e) {
             L.e(TAG, "cannot encrypt " + path, e);
         }
@@ -71,6 +61,20 @@ public final class ImageEncryptionUtil {
             L.e(TAG, "cannot decrypt " + path, e);
             return null;
         }
+    }
+
+    /** The bytes sealed under the key: a random IV, then the cipher text. */
+    public static byte[] encrypt(byte[] plain, String key) throws GeneralSecurityException {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(digest, 0, 16, "AES"), new IvParameterSpec(iv));
+        byte[] sealed = cipher.doFinal(plain);
+        byte[] out = new byte[iv.length + sealed.length];
+        System.arraycopy(iv, 0, out, 0, iv.length);
+        System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+        return out;
     }
 
     /** What encryptImage sealed under the key (the IV first), opened again. */

@@ -45,7 +45,7 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
   private val mAudioRecorder = AudioRecorder(reactContext)
 
   init {
-    mAudioPlayer.setPlayStateChangeListener(object : AudioPlayer.PlayStateChangeListener {
+    mAudioPlayer.playStateChangeListener = object : AudioPlayer.PlayStateChangeListener {
       override fun onAudioFocusLoss() {
         L.i(TAG, "AudioPlayer onAudioFocusLoss")
         // Losing audio focus is reported to JS as the same enterPhoneBackground event the app uses
@@ -63,7 +63,7 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
         map.putDouble("progress", progress.toDouble())
         playingProgressUpdate(map)
       }
-    })
+    }
 
     mAudioRecorder.setOnAudioRecordListener(object : AudioRecorder.OnAudioRecordListener {
       override fun onAudioFocusLoss() {
@@ -222,7 +222,7 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
           // success and failure callbacks fire later from the player.
           downloadResult(
             mAudioPlayer.startPlaying(
-              fileUrl, { success?.invoke() }, {
+              fileUrl, { success?.invoke() }, { _, _ ->
                 failure?.invoke()
               }
             ), "", 0

@@ -17,6 +17,7 @@ import com.calverex.smart.android.network.util.TLSSocketFactory
 import com.calverex.smart.camera.audiomanager.encryption.FileEncryptionUtil
 import com.calverex.smart.camera.audiomanager.network.bean.AudioUrlGetBean
 import com.calverex.smart.camera.audiomanager.utils.AudioFileUtils
+import com.calverex.smart.ipc.localphotovideo.business.PanoramaUploadBody as AudioUploadBody
 
 import java.io.File
 import java.io.IOException
@@ -34,11 +35,11 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Dispatcher
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 
 /**
@@ -170,13 +171,13 @@ class UploadHelper(private val context: Context) {
             return
         }
         L.i(TAG, "fileUpload url:${audioUrlGetBean.url}")
-        val mediaType = MediaType.parse(AudioFileUtils.getMimeType(params.file))
+        val mediaType = AudioFileUtils.getMimeType(params.file).toMediaTypeOrNull()
         L.i(TAG, "encryptFile start")
         // The file is encrypted with the server-issued localKey before upload; the same key is
         // later sent in uploadAudioInfo so the stored audio can be decrypted.
         var encryptFile = FileEncryptionUtil.encryptFile(context, params.file, audioUrlGetBean.localKey)
         L.i(TAG, "encryptFile end")
-        val requestBody = AudioUploadBody(RequestBody.create(mediaType, encryptFile)) {
+        val requestBody = AudioUploadBody(encryptFile.asRequestBody(mediaType)) {
             mMainHandler.post {
                 // Progress is capped at 0.99 during the transfer; 1.0 is reported only after
                 // uploadAudioInfo succeeds, so a full bar means the metadata was registered too.
