@@ -490,6 +490,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int black = 2131099732;
         public static int transparent = 2131101384;
         public static int white = 2131101979;
     }

@@ -43,6 +43,15 @@ import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.camera.utils.IPCCameraUtils
+import com.calverex.smart.gallery.preview.ImagePreviewManager
+import com.calverex.smart.gallery.preview.R as GalleryR
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
+import com.calverex.smart.gallery.preview.adapter.ImagePreviewAdapter
+import com.calverex.smart.gallery.preview.widget.indicatorView.ThingCirclePageIndicator
+import com.calverex.smart.gallerypick.bean.PhotoInfo
+import com.calverex.smart.gallerypick.bean.PreviewConfigBean
+import androidx.viewpager.widget.ViewPager
 import com.braderix.yrrnbridge.testing.ReactTestHost
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
@@ -580,6 +589,35 @@ class CameraKitTest {
             } finally {
                 ShadowAudioRecord.clearSource()
                 p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+    @Test
+    fun theCamerasPicturesOpenInTheImagePreviewAtTheOneChosen() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            // Two snapshots of camera cam-g in its folder on the phone.
+            val folder = File(IPCCameraUtils.recordSnapshotPath("cam-g")).apply { mkdirs() }
+            val pictures = listOf("a.jpg", "b.jpg").map { name ->
+                File(folder, name).apply {
+                    outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+                }
+            }
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                val photos = ArrayList(pictures.map { PhotoInfo().apply { originalUrl = it.path } })
+                ImagePreviewManager.instance.loadPhotoWithUri(host, 1, PreviewConfigBean().apply { showIndexIndicator = true }, photos)
+            }
+            val preview = p.open(ImagePreviewActivity::class.java)
+            p.onMain {
+                val pager = preview.findViewById<ViewPager>(GalleryR.id.vp_preview)!!
+                val adapter = pager.adapter as ImagePreviewAdapter
+                assertEquals(listOf(pictures[1].path, 1), listOf(adapter.data[pager.currentItem].originalUrl, pager.currentItem))
+                val indicator = preview.findViewById<ThingCirclePageIndicator>(GalleryR.id.indicator)!!
+                assertEquals(listOf(View.VISIBLE, 2), listOf(indicator.visibility, indicator.pageCount))
+                assertEquals(View.GONE, preview.findViewById<View>(GalleryR.id.fv_content_1)!!.visibility)
+                preview.finish()
             }
         }
     }

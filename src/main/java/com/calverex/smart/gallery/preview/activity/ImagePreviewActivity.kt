@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.calverex.smart.gallery.preview.GalleryPreviewRouter
 import com.calverex.smart.gallery.preview.PreviewAction
 import com.calverex.smart.gallery.preview.R
 import com.calverex.smart.gallery.preview.adapter.ImagePreviewAdapter
@@ -22,6 +23,7 @@ import com.calverex.smart.gallery.preview.viewpager.PreviewViewPager
 import com.calverex.smart.gallery.preview.widget.bar.FuncItemView
 import com.calverex.smart.gallery.preview.widget.indicatorView.ThingCirclePageIndicator
 import com.calverex.smart.gallerypick.bean.PhotoInfo
+import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.calverex.stencil.base.activity.BaseActivity
 
 import java.util.ArrayList
@@ -29,6 +31,7 @@ import java.util.ArrayList
 /**
  * 相册预览
  */
+@ThingPageRoute(path = GalleryPreviewRouter.ACTIVITY_GALLERY_PREVIEW)
 class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePreviewAdapter.OnGalleryViewClickListener {
     private var flContainer: FrameLayout? = null
     private var rlPhotoContainer: RelativeLayout? = null
@@ -193,8 +196,8 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     private fun displayActionItem() {
         // Only the first three action items map to the three func views. Item i uses
         // funcView(i+1), and actionResId must be non-null or the forced unwrap throws.
-        if (isContainActionItem && PreviewAction.getInstance().actionItems != null && PreviewAction.getInstance().actionItems!!.size > 0) {
-            val actionItems = PreviewAction.getInstance().actionItems
+        if (isContainActionItem && PreviewAction.instance.actionItems != null && PreviewAction.instance.actionItems!!.size > 0) {
+            val actionItems = PreviewAction.instance.actionItems
             actionItems?.let {
                 for (i in it.indices) {
                     when (i) {
@@ -259,25 +262,25 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this@ImagePreviewActivity)) {
                 // The item index passed here is fixed per view (0, 1, 2), matching the order used
                 // in displayActionItem.
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             } else {
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 0, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             }
         }
 
         funcView2?.setOnClickListener {
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this@ImagePreviewActivity)) {
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             } else {
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 1, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             }
         }
 
         funcView3?.setOnClickListener {
             if (isApplyPermission && imagePreviewPresenter.checkSelfPermission(this@ImagePreviewActivity)) {
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             } else {
-                PreviewAction.getInstance().invokeItemClick(this@ImagePreviewActivity, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
+                PreviewAction.instance.invokeItemClick(this@ImagePreviewActivity, 2, mCurrentSelectItem, viewPagerAdapter!!.data[mCurrentSelectItem])
             }
         }
     }

@@ -13,10 +13,10 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.gallery.preview.R
-import com.calverex.smart.gallery.preview.widget.draweeview.AbstractAnimatedZoomableController
-import com.calverex.smart.gallery.preview.widget.draweeview.DoubleTapGestureListener
-import com.calverex.smart.gallery.preview.widget.draweeview.ZoomableDraweeView
-import com.calverex.smart.gallery.preview.widget.draweeview.ZoomableDraweeViewSupport
+import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport
+import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeViewSupport
 import com.calverex.smart.gallerypick.bean.PhotoInfo
 import java.io.File
 import kotlin.math.max
@@ -56,9 +56,8 @@ class ImagePreviewAdapter(
         return list.size
     }
 
-    fun getData(): List<PhotoInfo> {
-        return list
-    }
+    val data: List<PhotoInfo>
+        get() = list
 
     fun setData(list: ArrayList<PhotoInfo>) {
         this.list = list
@@ -93,8 +92,8 @@ class ImagePreviewAdapter(
 
     private fun getNormalPreview(context: Context, position: Int): View {
         val inflateView = View.inflate(context, R.layout.layout_normal_view, null)
-        val recyclerView = inflateView.findViewById<ZoomableDraweeViewSupport>(R.id.zd_photo_view)
-        (recyclerView.getZoomableController() as AbstractAnimatedZoomableController).setMaxScaleFactor(
+        val recyclerView = inflateView.findViewById<ZoomableDraweeViewSupport>(R.id.zd_photo_view)!!
+        (recyclerView.getZoomableController() as AnimatedZoomableControllerSupport).setMaxScaleFactor(
             maxZoomScale
         )
         val image = list[position]

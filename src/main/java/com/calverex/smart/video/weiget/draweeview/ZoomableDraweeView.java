@@ -15,6 +15,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     private DefaultZoomableController zoomableController = DefaultZoomableController.newInstance();
     private boolean allowTouchInterceptionWhileZoomed = true;
     private GestureDetector tapDetector;
+    private boolean longpressEnabled = true;
     private final ScaleGestureDetector scaleDetector;
     private float lastX;
     private float lastY;
@@ -58,6 +59,13 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     public void setTapListener(GestureDetector.SimpleOnGestureListener listener) {
         tapDetector = new GestureDetector(getContext(), listener);
         tapDetector.setOnDoubleTapListener(listener);
+        tapDetector.setIsLongpressEnabled(longpressEnabled);
+    }
+
+    /** Whether a long press is told to the tap listener (on by default). */
+    public void setIsLongpressEnabled(boolean enabled) {
+        longpressEnabled = enabled;
+        if (tapDetector != null) tapDetector.setIsLongpressEnabled(enabled);
     }
 
     @Override
