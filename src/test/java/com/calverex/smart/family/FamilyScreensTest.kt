@@ -209,7 +209,7 @@ class FamilyScreensTest {
         fun row(position: Int): View? = sortList()?.layoutManager?.findViewByPosition(position)
         fun rooms(tag: Int): RecyclerView = row(tag)!!.findViewById<RecyclerView>(R.id.mRcvList)!!
         fun names(tag: Int) = p.onMain { rooms(tag).let { r -> (0 until r.childCount).map { r.getChildAt(it)!!.findViewById<TextView>(R.id.tvRoom)!!.text.toString() } } }
-        waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount } == 3 && names(0) == listOf("Bedroom", "Study") }
+        waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") }
 
         p.onMain { row(1)!!.findViewById<View>(R.id.rlTouch)!!.performClick() }
         waitFor("Downstairs on top") { p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
