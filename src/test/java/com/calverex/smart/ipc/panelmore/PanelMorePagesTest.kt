@@ -879,9 +879,9 @@ class PanelMorePagesTest {
             val screen = p.route("camera_panel_info", "cam-info", CameraInfoActivity::class.java)
             try {
                 fun shown() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
-                waitFor("the camera's information shown") { shown().isNotEmpty() }
-                assertEquals(listOf("IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
-                    "SIM card ICCID" to "89860012345678901234", "MAC address" to "AA:BB:CC:DD:EE:FF"), shown())
+                val expected = listOf("IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
+                    "SIM card ICCID" to "89860012345678901234", "MAC address" to "AA:BB:CC:DD:EE:FF")
+                waitFor("the camera's information shown") { shown() == expected }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
