@@ -71,6 +71,8 @@ class YRXMessageTest {
         assertEquals(1000, signIn().code)
         val call = RouteTap.around(setOf("yrxplayer")) {
             push(mapOf("code" to "2023", "user_account" to account, "uuid" to "C300", "model" to "DB1", "msg_id" to "77"))
+            val end = System.currentTimeMillis() + 15000
+            while (RouteTap.calls.none { it.url == "yrcx://yrxplayer/open_page" } && System.currentTimeMillis() < end) Thread.sleep(20)
             RouteTap.calls.single { it.url == "yrcx://yrxplayer/open_page" }
         }
         assertEquals("call_p2p_page", call.params!!["pageKey"])

@@ -249,7 +249,7 @@ class CameraPanelsTest {
                 val a = page.get()
                 fun text(id: Int) = a.findViewById<TextView>(id)!!.text.toString()
                 assertEquals("Used 1/2", p.waitFor("Used 1/2") { text(R.id.camera_cloud_disk_txt_left_ch) })
-                assertEquals("Disk 1 TB", text(R.id.camera_cloud_disk_txt_service_name))
+                assertEquals("Disk 1 TB", p.waitFor("Disk 1 TB") { text(R.id.camera_cloud_disk_txt_service_name) })
                 assertEquals("Used 256.00GB/1024.00GB", p.onMain { text(R.id.camera_cloud_disk_capacity) })
                 fun switchOf(n: Int) = p.onMain {
                     val rv = a.findViewById<RecyclerView>(R.id.camera_cloud_disk_rv_devices)!!
