@@ -68,6 +68,7 @@ class YRXLivePlayerActivityTest {
 
     @After
     fun tearDown() {
+        CloudProgram.closeWindows()
         for (deviceId in listOf("cam-1", "cam-x", "cam-light", "cam-white", "cam-sleep", "cam-mute", "cam-lit")) {
             if (state(deviceId) != null) CloudProgram.requestAsync("yrcx://yrwebrtc/disconnect", mapOf("deviceId" to deviceId, "action" to -1))
         }
