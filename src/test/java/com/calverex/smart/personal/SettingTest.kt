@@ -143,4 +143,56 @@ class SettingTest {
                 p.onMain { shadowOf(p.app).nextStartedActivity?.component?.className })
         }
     }
+
+    @Test
+    fun darkModePickedOnItsPageAndConfirmedBecomesTheAppsMode() {
+        SmartProgram().use { p ->
+            p.login("user-dark")
+            val settings = p.open("setting")
+            waitFor("the dark mode row") { "personal_setting_night_mode" in p.rows(settings) }
+            assertEquals("Off", p.subtitle(p.rows(settings).getValue("personal_setting_night_mode")))
+            val page = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                p.rows(settings).getValue("personal_setting_night_mode").performClick()
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the dark mode row started nothing")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as BaseActivity
+            }
+            fun rows(): List<View> = p.onMain {
+                val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_dark_mode)!!
+                (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.iv_select) != null }
+            }
+            fun choices() = p.onMain {
+                rows().map { it.findViewById<TextView>(com.calverex.smart.personal.setting.plug.R.id.menu_list_title)!!.text.toString() to
+                    it.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.iv_select)!!.isShown }
+            }
+            try {
+                waitFor("the light and dark choices") { choices() == listOf("Light mode" to true, "Dark mode" to false) }
+                p.onMain { rows()[1].performClick() }
+                waitFor("dark checked") { choices() == listOf("Light mode" to false, "Dark mode" to true) }
+
+                p.onMain {
+                    val toolbar = page.toolBar
+                    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { (it as? TextView)?.text == "Save" }.performClick()
+                }
+                val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
+                assertEquals("The app changes its look now. Continue?", p.onMain { shadowOf(dialog).message.toString() })
+                assertEquals(2, ThingTheme.getAppUiMode())
+                // A new default night mode recreates every AppCompat page still registered, and pages of
+                // earlier tests (their windows already closed) stay registered in this JVM: forget them all.
+                p.onMain {
+                    (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+                        .get(null) as MutableCollection<*>).clear()
+                }
+                p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                waitFor("dark mode kept") { ThingTheme.getAppUiMode() == 1 }
+            } finally {
+                // setDefaultNightMode ignores MODE_NIGHT_UNSPECIFIED: put the JVM-wide default back as it was.
+                p.onMain {
+                    AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+                        .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+                }
+            }
+        }
+    }
 }
