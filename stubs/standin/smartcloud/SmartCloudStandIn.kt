@@ -161,6 +161,9 @@ class SmartCloudStandIn : AutoCloseable {
                   val key: String, val path: String)
   val audioClips: MutableList<AudioClip> = CopyOnWriteArrayList()
   val audioKeys = linkedMapOf<String, String>()
+  // camkit: the request of each picture put for the cloud's AI (by upload token); the pictures sent for identification
+  val aiRequests = linkedMapOf<String, String>()
+  val birdIdentifications = mutableListOf<String>()
 
   val baseUrl: String
     get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -331,6 +334,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["mac"]?.let { this["mac"] = it }
     // ipc: a sub-device's gateway and node (its meta "parentId", "nodeId"), its product's category (meta "category")
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
+    // camkit: the device's uuid (meta "uuid")
+    device.meta["uuid"]?.let { this["uuid"] = it }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       device.meta["category"]?.let { this["category"] = it }
@@ -1375,6 +1380,43 @@ class SmartCloudStandIn : AutoCloseable {
         audioKeys.getValue(path), path)
       audioClips.add(clip)
       clip.id
+    }
+    // camkit: a camera's bird identification: the device's value-added services (meta "vasServices": code -> "running"
+    // or "expire"; "never" when it has none), a picture's upload address for a request (the key to encrypt it with),
+    // the identification of a picture put (accepted: its request), the cloud storage purchase page of a home
+    "thing.m.ipc.vas.service.check" -> {
+      user(call)
+      val device = devices.values.firstOrNull { it.meta["uuid"] != null && it.meta["uuid"] == call.postData.getString("uuid") }
+        ?: throw Refused("DEVICE_NOT_EXIST", "no device of uuid ${call.postData.getString("uuid")}")
+      ((device.meta["vasServices"] as? Map<*, *>)?.get(call.postData.getString("serviceCode")) as? String) ?: "never"
+    }
+    "thing.m.ipc.ai.upload.sign.get" -> {
+      val device = device(call, user(call))
+      val requestNo = call.postData.getString("requestNo") ?: throw Refused("PARAM_ERROR", "requestNo missing")
+      val token = "ai-${ids.incrementAndGet()}"
+      uploadNames[token] = "${device.devId}-${call.postData.getString("fileName")}"
+      audioKeys[token] = UUID.randomUUID().toString().replace("-", "").take(16)
+      aiRequests[token] = requestNo
+      JSONObject().apply {
+        this["url"] = "${baseUrl}upload/$token"
+        this["secretKey"] = audioKeys[token]
+        this["headers"] = JSONObject().apply { this["x-upload-biz"] = call.postData.getString("bizType") ?: "" }
+        this["key"] = token
+        this["requestNo"] = requestNo
+      }
+    }
+    "thing.m.ipc.ai.bird.identify" -> {
+      device(call, user(call))
+      val key = call.postData.getString("key") ?: ""
+      if (!uploads.containsKey(key)) throw Refused("FILE_NOT_UPLOADED", "no picture was put for this request")
+      if (aiRequests[key] != call.postData.getString("requestNo")) throw Refused("PARAM_ERROR", "not the request of this picture")
+      birdIdentifications.add(key)
+      JSONObject().apply { this["requestNo"] = aiRequests[key] }
+    }
+    "thing.m.ipc.cloud.storage.url.get" -> {
+      val home = homes[call.postData.getLong("homeId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      member(home, user(call).uid) ?: throw Refused("PERMISSION_DENIED", "not a member of this home")
+      "${baseUrl}cloud-storage?homeId=${home.homeId}&packageId=${call.postData.getString("packageId") ?: ""}"
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -78,6 +78,18 @@ import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn
 import com.calverex.smart.ipc.panel.api.bean.TrackEventOut
 import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
+import com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService
+import com.calverex.smart.ipc.panel.api.recognition.IRecognitionView
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.gallery.bean.GalleryBean
+import com.calverex.smart.gallery.fragment.adapter.AlbumListAdapter
+import com.calverex.smart.gallery.fragment.adapter.GalleryAdapter
+import com.calverex.smart.gallery.fragment.loader.AlbumLoader
+import com.calverex.smart.gallery.fragment.loader.GalleryLoader
+import com.calverex.smart.gallery.fragment.manager.GalleryPickManager
+import android.provider.MediaStore
+import androidx.loader.app.LoaderManager
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.camera.optimize.SktCameraManager
 import com.calverex.smart.camera.skt.api.ThingCameraEvent
 import com.calverex.smart.camera.skt.api.ThingCameraStatus
@@ -621,4 +633,128 @@ class CameraKitTest {
             }
         }
     }
+
+    /**
+     * Job 1's bird identification (AbsCameraBirdIdentityService, as the album's viewer and the motion page look it
+     * up): the camera's product identifies birds, its service runs, and a picture is put to the cloud encrypted with
+     * the key the cloud handed and sent for identification (code 1: the result comes pushed); none pushed within
+     * 20 s ends the identification with -2905.
+     */
+    @Test
+    fun theBirdIdentificationServiceSendsAPictureOfABirdCameraToTheCloudAndTimesOutWithoutAnAnswer() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            p.cloud.addDevice(home.homeId, "bird-1", "Feeder", "cam_product", schema = schema, meta = mapOf("p2pId" to "p2p-bird-1",
+                "uuid" to "uuid-bird-1", "vasServices" to mapOf("bird_identify" to "running"),
+                "abilities" to mapOf("animal_identify" to mapOf("open" to true, "extConfig" to """{"animal_ability_conf":{"type":"bird"}}"""))))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = MicroServiceManager.getInstance()
+                .findServiceByInterface<AbsCameraBirdIdentityService>(AbsCameraBirdIdentityService::class.java.name)
+            val told = LinkedBlockingQueue<String>()
+            val view = object : IRecognitionView {
+                override fun finishActivity() {}
+                override fun onRecognitionStart() { told.put("start") }
+                override fun onServiceExpire() { told.put("expire") }
+                override fun onRecognitionEnd(errorCode: Int, birdIdentity: com.alibaba.fastjson.JSONObject?) { told.put("end $errorCode") }
+                override fun showToast(resId: Int) {}
+                override fun showToast(tip: String?) {}
+                override fun showLoading(resId: Int) {}
+                override fun showLoading() {}
+                override fun hideLoading() {}
+            }
+            p.onMain { service.initPresenter("bird-1", view); service.presenter.onCreate() }
+            try {
+                val capacity = LinkedBlockingQueue<Any>()
+                service.presenter.getBirdIdentityCapacity("bird-1", object : Business.ResultListener<Boolean> {
+                    override fun onFailure(r: BusinessResponse?, result: Boolean?, api: String?) { capacity.put("fail") }
+                    override fun onSuccess(r: BusinessResponse?, result: Boolean?, api: String?) { capacity.put(result ?: "null") }
+                })
+                assertEquals(true, capacity.poll(15, TimeUnit.SECONDS))
+                service.presenter.getBirdIdentityService("bird_identify", null)
+                assertEquals("start", told.poll(15, TimeUnit.SECONDS))
+
+                val picture = File(p.app.cacheDir, "bird.jpg").apply { writeBytes(ByteArray(20000) { (it % 251).toByte() }) }
+                p.onMain { service.presenter.startBirdIdentity("req-1", picture) }
+                assertEquals("end 1", told.poll(15, TimeUnit.SECONDS))
+                val key = p.cloud.birdIdentifications.single()
+                assertTrue(picture.readBytes().contentEquals(ImageEncryptionUtil.decrypt(p.cloud.uploads[key], p.cloud.audioKeys[key])))
+
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20))
+                assertEquals("end -2905", told.poll(5, TimeUnit.SECONDS))
+            } finally {
+                p.onMain { service.presenter.onDestroy() }
+            }
+        }
+    }
+
+    /**
+     * Job 7's picker: the album loader lists "all" and each album of the phone's media store (a picture album and a
+     * video album: its .mp4 under the length limit, not its other video), the gallery loader one album's media; a
+     * picked item fills the picker to its limit.
+     */
+    @Test
+    fun theGalleryLoadersListThePhonesAlbumsAndAnAlbumsMediaForThePicker() {
+        SmartProgram().use { p ->
+            Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+            MediaStoreStandIn.rows += listOf(
+                arrayOf<Any>(1, "/dcim/a.jpg", 1, "image/jpeg", 0, 10, 100, "b1", "Camera"),
+                arrayOf<Any>(2, "/dcim/b.jpg", 1, "image/jpeg", 0, 10, 200, "b1", "Camera"),
+                arrayOf<Any>(3, "/movies/c.mp4", 3, "video/mp4", 5000, 10, 300, "b2", "Movies"),
+                arrayOf<Any>(4, "/movies/long.mp4", 3, "video/mp4", 60000, 10, 400, "b2", "Movies"))
+            val host = p.onMain { Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup() }
+            try {
+                val albums = AlbumListAdapter()
+                val media = GalleryAdapter()
+                p.onMain {
+                    LoaderManager.getInstance(host.get()).initLoader(1, null, AlbumLoader(p.app, albums, null, 15, true, true))
+                    LoaderManager.getInstance(host.get()).initLoader(2, null, GalleryLoader(p.app, "b1", null, media, 15, true, true))
+                }
+                waitFor("both loaders done") { p.onMain { albums.cursor != null && media.cursor != null } }
+                val rows = p.onMain { generateSequence { albums.cursor.takeIf { it.moveToNext() } }
+                    .map { (0..2).joinToString(" ") { i -> it.getString(i) } }.toList() }
+                assertEquals(listOf("-1 ${p.app.getString(com.calverex.smart.gallery.R.string.thing_gallery_all_img)} 3", "b2 Movies 1", "b1 Camera 2"), rows)
+                val picked = p.onMain { generateSequence { media.cursor.takeIf { it.moveToNext() } }
+                    .map { GalleryBean(it.getLong(0), it.getString(1), it.getString(3)) }.toList() }
+                assertEquals(listOf("/dcim/b.jpg", "/dcim/a.jpg"), picked.map { it.path })
+                GalleryPickManager.getInstance().apply { clear(); setMaxCunt(1) }
+                assertTrue(GalleryPickManager.getInstance().enablePickMore())
+                GalleryPickManager.getInstance().pickItem(picked[0].path, picked[0])
+                assertFalse(GalleryPickManager.getInstance().enablePickMore())
+            } finally {
+                GalleryPickManager.getInstance().clear()
+                MediaStoreStandIn.rows.clear()
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+}
+
+/** The phone's media store (Robolectric has none): the files of [rows], queried with SQL as the system's answers. */
+class MediaStoreStandIn : android.content.ContentProvider() {
+    companion object {
+        val rows = mutableListOf<Array<Any>>()
+        private val columns = listOf("_id", "_data", "media_type", "mime_type", "duration", "_size", "date_added", "bucket_id",
+            "bucket_display_name")
+    }
+
+    override fun onCreate() = true
+
+    override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): android.database.Cursor {
+        val db = android.database.sqlite.SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE files (_id INTEGER, _data TEXT, media_type INTEGER, mime_type TEXT, duration INTEGER, _size INTEGER, " +
+            "date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, datetaken INTEGER, orientation INTEGER)")
+        rows.forEach { row -> db.insert("files", null, android.content.ContentValues().apply {
+            columns.forEachIndexed { i, c -> put(c, row[i].toString()) }; put("datetaken", row[6].toString()); put("orientation", 0) }) }
+        val cursor = db.query("files", projection, selection, args, null, null, order)
+        return android.database.MatrixCursor(cursor.columnNames).also { copy ->
+            while (cursor.moveToNext()) copy.addRow((0 until cursor.columnCount).map { cursor.getString(it) })
+            cursor.close(); db.close()
+        }
+    }
+
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
 }

@@ -352,4 +352,33 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         return () -> com.calverex.smart.android.common.utils.NetworkUtil.isNetworkAvailable(
                 com.calverex.smart.api.MicroContext.getApplication());
     }
+
+    /** The device channel's protocol listeners, by the bean class they read messages into. */
+    private final Map<Class<?>, List<com.calverex.smart.interior.device.IDeviceMqttProtocolListener<?>>> mqttListeners =
+            new ConcurrentHashMap<>();
+
+    @Override
+    public <T> void registerDeviceMqttListener(Class<T> clazz, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener) {
+        List<com.calverex.smart.interior.device.IDeviceMqttProtocolListener<?>> list =
+                mqttListeners.computeIfAbsent(clazz, c -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (listener != null && !list.contains(listener)) list.add(listener);
+    }
+
+    @Override
+    public <T> void unRegisterDeviceMqttListener(Class<T> clazz, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener) {
+        List<com.calverex.smart.interior.device.IDeviceMqttProtocolListener<?>> list = mqttListeners.get(clazz);
+        if (list != null) list.remove(listener);
+    }
+
+    /** A message of the device channel: read into each bean class of its protocol (MQ_<protocol>_...) and told to its listeners. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void onMqttMessage(int protocol, JSONObject data) {
+        for (Map.Entry<Class<?>, List<com.calverex.smart.interior.device.IDeviceMqttProtocolListener<?>>> entry : mqttListeners.entrySet()) {
+            if (entry.getValue().isEmpty() || !entry.getKey().getSimpleName().startsWith("MQ_" + protocol + "_")) continue;
+            Object bean = data == null ? null : data.toJavaObject(entry.getKey());
+            for (com.calverex.smart.interior.device.IDeviceMqttProtocolListener listener : entry.getValue()) {
+                listener.onResult(bean);
+            }
+        }
+    }
 }

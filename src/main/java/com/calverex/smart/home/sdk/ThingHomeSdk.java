@@ -150,6 +150,10 @@ public final class ThingHomeSdk {
                         com.alibaba.fastjson.JSONObject answer = (com.alibaba.fastjson.JSONObject) o;
                         com.calverex.smart.android.mqtt.MqttMessageBean message = new com.calverex.smart.android.mqtt.MqttMessageBean(
                                 answer.getString("devId"), answer.getIntValue("protocol"), answer.getJSONObject("data"), false);
+                        if (com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class) instanceof ThingDevicePlugin) {
+                            ((ThingDevicePlugin) com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class))
+                                    .onMqttMessage(answer.getIntValue("protocol"), answer.getJSONObject("data"));
+                        }
                         for (IThingMqttRetainChannelListener listener : retainListeners) {
                             // an intercepting listener that takes the message keeps it from its onMessageReceived
                             if (listener instanceof com.calverex.smart.android.mqtt.IThingMqttInterceptListener

@@ -43,4 +43,9 @@ public interface IThingDeviceListManager {
 
     /** Forgets the panel infos of the products fetched or kept, so a panel fetches its product's again. */
     void clearAllDeviceProductPanelInfo();
+
+    /** Hears the device channel's messages of the protocol of clazz (MQ_<protocol>_...), read into clazz. */
+    <T> void registerDeviceMqttListener(Class<T> clazz, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener);
+
+    <T> void unRegisterDeviceMqttListener(Class<T> clazz, com.calverex.smart.interior.device.IDeviceMqttProtocolListener<T> listener);
 }

@@ -10,6 +10,11 @@ public class PanelBusiness extends IPCBaseBusiness {
 
     private static final String API_PRODUCT_ABILITY_GET = "thing.m.ipc.product.ability.get";
 
+    private static final String API_AI_UPLOAD_SIGN_GET = "thing.m.ipc.ai.upload.sign.get";
+
+    /** The ability that says whether a camera's product identifies animals (extConfig's animal_ability_conf). */
+    private static final String ABILITY_ANIMAL_IDENTIFY = "animal_identify";
+
     private static final String API_AI_SERVICE_CONFIG_GET = "thing.m.ipc.ai.service.config.get";
 
     private static final String API_AI_SERVICE_CONFIG_UPDATE = "thing.m.ipc.ai.service.config.update";
@@ -46,5 +51,26 @@ public class PanelBusiness extends IPCBaseBusiness {
         params.putPostData("configCode", CONFIG_PACKAGE_DETECTION);
         params.putPostData("configState", isOpen ? 1 : 0);
         asyncRequestBoolean(params, listener);
+    }
+
+    public void getBirdIdentityAbility(String devId, ResultListener<ProductAbilityVO> listener) {
+        ThingApiParams params = new ApiParams(API_PRODUCT_ABILITY_GET, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        params.putPostData("abilityCode", ABILITY_ANIMAL_IDENTIFY);
+        asyncRequest(params, ProductAbilityVO.class, listener);
+    }
+
+    /** Where to put a picture of the camera for the cloud's AI (biz), for the request requestNo. */
+    public void getUploadSign(String devId, String requestNo, java.io.File file, String contentType, String biz,
+                              ResultListener<com.calverex.smart.ipc.panel.api.bean.ImageUrlGetBean> listener) {
+        ThingApiParams params = new ApiParams(API_AI_UPLOAD_SIGN_GET, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        params.putPostData("requestNo", requestNo);
+        params.putPostData("fileName", file.getName());
+        params.putPostData("contentType", contentType);
+        params.putPostData("bizType", biz);
+        asyncRequest(params, com.calverex.smart.ipc.panel.api.bean.ImageUrlGetBean.class, listener);
     }
 }

@@ -9,6 +9,11 @@ public class ThingVideoFrameInfo {
     private long timeStamp;
     private long progress;
     private long duration;
+    /** The picture's size and codec, as the player's frame header tells them. */
+    public int nWidth;
+    public int nHeight;
+    public int codecId;
+    private boolean firstFrame;
 
     public ThingVideoFrameInfo(int width, int height, int frameRate, int isKeyFrame, long timeStamp, long progress, long duration) {
         this.width = width;
@@ -18,6 +23,13 @@ public class ThingVideoFrameInfo {
         this.timeStamp = timeStamp;
         this.progress = progress;
         this.duration = duration;
+        this.nWidth = width;
+        this.nHeight = height;
+    }
+
+    /** Whether this is the stream's first picture. */
+    public boolean isFirstFrame() {
+        return firstFrame;
     }
 
     public int getWidth() {

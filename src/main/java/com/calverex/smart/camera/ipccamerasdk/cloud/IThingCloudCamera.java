@@ -11,4 +11,7 @@ public interface IThingCloudCamera {
 
     /** A video recorder's cloud disk: its channels ("propertyList" of nodeId, openStatus). */
     void queryCloudDiskProperty(String devId, IThingResultCallback<JSONObject> callback);
+
+    /** The address of the cloud storage purchase page of package cloudPackageId for home gid. */
+    void getCloudStorageUrl(long gid, String cloudPackageId, IThingResultCallback<String> callback);
 }

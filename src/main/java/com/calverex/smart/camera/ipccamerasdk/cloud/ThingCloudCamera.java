@@ -20,6 +20,25 @@ public class ThingCloudCamera implements IThingCloudCamera {
         ask("thing.m.ipc.cloud.disk.property.get", devId, JSONObject.class, callback);
     }
 
+    @Override
+    public void getCloudStorageUrl(long gid, String cloudPackageId, IThingResultCallback<String> callback) {
+        ApiParams params = new ApiParams("thing.m.ipc.cloud.storage.url.get", "1.0");
+        params.putPostData("homeId", gid);
+        params.putPostData("packageId", cloudPackageId);
+        params.setSessionRequire(true);
+        new Business().asyncRequest(params, String.class, new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse response, String result, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, String result, String apiName) {
+                if (callback != null) callback.onSuccess(result);
+            }
+        });
+    }
+
     private static <T> void ask(String api, String devId, Class<T> type, IThingResultCallback<T> callback) {
         ApiParams params = new ApiParams(api, "1.0");
         params.putPostData("devId", devId);

@@ -24,6 +24,10 @@ public interface IThingSmartCameraP2P<T> {
 
     void snapshot(String path, Context context, ICameraP2P.PLAYMODE playMode, OperationDelegateCallBack callBack);
 
+    /** A picture of the live stream taken as config says (its folder; also into the phone's album when asked). */
+    void snapshotWithConfig(android.content.Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config,
+                            OperationDelegateCallBack callBack);
+
     void snapshotSilence(String path, String name);
 
     void startRecordLocalMp4(String path, Context context, OperationDelegateCallBack callBack);

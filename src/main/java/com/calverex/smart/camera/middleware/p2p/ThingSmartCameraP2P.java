@@ -229,6 +229,24 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         });
     }
 
+    /** A picture into the config's folder (as snapshot); when asked, also told to the phone's album. */
+    @Override
+    public void snapshotWithConfig(Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config,
+                                   OperationDelegateCallBack callBack) {
+        snapshot(config.getDictionary(), context, ICameraP2P.PLAYMODE.LIVE, !config.isSaveToAlbum() ? callBack : new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int session, int request, String path) {
+                new com.calverex.smart.camera.utils.MediaScannerUtils(context).notifyAlbum(path, "image/jpeg");
+                if (callBack != null) callBack.onSuccess(session, request, path);
+            }
+
+            @Override
+            public void onFailure(int session, int request, int code) {
+                if (callBack != null) callBack.onFailure(session, request, code);
+            }
+        });
+    }
+
     @Override
     public void snapshotSilence(String path, String name) {
         snapshotSilenceV2(path, name);

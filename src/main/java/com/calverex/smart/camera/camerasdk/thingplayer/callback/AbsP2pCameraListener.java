@@ -25,4 +25,9 @@ public abstract class AbsP2pCameraListener {
     public void onReceiveAudioBufferData(int nSampleRate, int nChannelNum, int nBitWidth, long nTimeStamp, long progress,
                                          long duration) {
     }
+
+    /** One encoded frame of the stream, for a hardware decoder. */
+    public void receiveFrameDataForMediaCodec(int sessionId, byte[] buffer, int length, int width, byte[] codecId,
+                                              boolean isKeyFrame, int frameRate) {
+    }
 }

@@ -17,10 +17,16 @@ public interface IRecognitionPresenter {
     /** The state of the service; a running one starts the identification on the page. */
     void getBirdIdentityService(String devId, Business.ResultListener<RecognitionServiceEnum> listener);
 
+    /** Identifies the bird on a picture of the camera's live stream taken now. */
+    void startBirdIdentity(String requestId);
+
     /** Identifies the bird on the picture [file]. */
     void startBirdIdentity(String requestId, File file);
 
     void cancelBirdIdentity();
+
+    /** Stops waiting for the identification's result. */
+    void cancelIdentityTimer();
 
     void buyCloudStorage(String cloudPackageId);
 }

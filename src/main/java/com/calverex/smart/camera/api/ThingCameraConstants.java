@@ -1,0 +1,22 @@
+package com.calverex.smart.camera.api;
+
+/** The camera SDK's constants. */
+public final class ThingCameraConstants {
+    private ThingCameraConstants() {
+    }
+
+    /** A picture's rotation, in quarter turns clockwise. */
+    public enum Rotation {
+        Rotation_0(0), Rotation_90(1), Rotation_180(2), Rotation_270(3);
+
+        private final int value;
+
+        Rotation(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
+}
