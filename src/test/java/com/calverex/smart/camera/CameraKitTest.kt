@@ -634,6 +634,28 @@ class CameraKitTest {
         }
     }
 
+    /** A message's pictures in the media viewer (VideoActivity, PICS): paged at the one chosen; a tap on the close icon closes it. */
+    @Test
+    fun aMessagesPicturesOpenPagedInTheMediaViewerAtTheOneChosen() {
+        SmartProgram().use { p ->
+            val urls = listOf("file:///pics/a.jpg", "file:///pics/b.jpg", "file:///pics/c.jpg")
+            val json = com.alibaba.fastjson.JSON.toJSONString(com.calverex.smart.video.bean.PicsBean().apply { this.urls = urls; selectIndex = 2 })
+            val intent = com.calverex.smart.video.activity.VideoActivity.getVideoActivity(json, com.calverex.smart.video.bean.MediaType.PICS, Bundle(), p.app)
+            val viewer = p.onMain { Robolectric.buildActivity(com.calverex.smart.video.activity.VideoActivity::class.java, intent).setup() }
+            p.onMain {
+                val page = viewer.get()
+                val pager = page.findViewById<ViewPager>(com.calverex.smart.video.R.id.pager)!!
+                assertEquals(listOf(3, 2), listOf(pager.adapter!!.count, pager.currentItem))
+                assertEquals(listOf(View.VISIBLE, View.GONE), listOf(page.findViewById<View>(com.calverex.smart.video.R.id.ll_pics)!!.visibility,
+                    page.findViewById<View>(com.calverex.smart.video.R.id.iv_pic)!!.visibility))
+                assertEquals(3, page.findViewById<ThingCirclePageIndicator>(com.calverex.smart.video.R.id.indicator)!!.pageCount)
+                page.findViewById<View>(com.calverex.smart.video.R.id.iv_close)!!.performClick()
+                assertTrue(page.isFinishing)
+                viewer.pause().stop().destroy()
+            }
+        }
+    }
+
     /**
      * Job 1's bird identification (AbsCameraBirdIdentityService, as the album's viewer and the motion page look it
      * up): the camera's product identifies birds, its service runs, and a picture is put to the cloud encrypted with

@@ -29,7 +29,7 @@ import com.calverex.smart.video.adapter.PicsAdapter;
 import com.calverex.smart.video.bean.MediaType;
 import com.calverex.smart.video.bean.PicsBean;
 import com.calverex.smart.video.utils.StatusBarCompat;
-import com.calverex.smart.video.weiget.ThingCirclePageIndicator;
+import com.calverex.smart.gallery.preview.widget.indicatorView.ThingCirclePageIndicator;
 import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener;
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeViewSupport;
 import com.calverex.stencil.base.activity.BaseActivity;
