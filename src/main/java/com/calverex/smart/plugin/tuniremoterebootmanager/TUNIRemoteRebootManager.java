@@ -9,7 +9,7 @@ import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.device.restart.sdk.DeviceRestartServiceImpl;
-import com.calverex.smart.device.restart.sdk.bean.DeviceTimerWrapperBean;
+import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniremoterebootmanager.bean.AddRebootTimerParams;

@@ -184,6 +184,35 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun remoteRebootRebootsTheContextsDeviceAndAddsItsTimer() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "gw-r", "Gateway", "pGw", meta = mapOf("supportDevReboot" to true))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("gateway")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun call(context: String, method: String, vararg fields: Pair<String, Any?>) = engineCall(ctx, "TUNIRemoteRebootManager",
+                method, bean("tuniremoterebootmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to context, *fields))
+            assertEquals(TUNIPluginError.CONTEXT_IS_INVALID.code, call("c1", "rebootImmediately").second["errorCode"])
+
+            assertEquals("success", call("c1", "getRemoteRebootManager", "deviceId" to "gw-r").first)
+            assertEquals(true, (call("c1", "checkRebootAbility").second["data"] as Map<*, *>)["result"])
+            assertEquals("success", call("c1", "rebootImmediately").first)
+            val sent = p.cloud.deviceMessages.last()
+            assertEquals(Triple("gw-r", 22, "immediate"), Triple(sent.first, sent.second, sent.third.getJSONObject("data").getString("rebootType")))
+
+            val timer = mapOf("time" to "04:15", "loops" to "0111110", "status" to true)
+            val tid = (call("c1", "addRebootTimer", "timer" to timer).second["data"] as Map<*, *>)["tid"]
+            assertEquals(listOf(tid to "04:15"), p.cloud.restartTimers["gw-r"]!!.map { it["tid"] to it["time"] })
+            assertEquals(tid, ((call("c1", "getRebootTimer").second["data"] as Map<*, *>)["timer"] as Map<*, *>)["tid"])
+
+            call("c2", "getRemoteRebootManager", "deviceId" to "none")
+            assertEquals(TUNIPluginError.METHOD_UNKNOWN.code, call("c2", "rebootImmediately").second["errorCode"])
+        }
+    }
+
+    @Test
     fun routerOpensTheRoutesPageAndRefusesARouteTheAppHasNot() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)

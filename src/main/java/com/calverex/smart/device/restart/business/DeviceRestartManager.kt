@@ -314,7 +314,7 @@ class DeviceRestartManager {
                                         // Without meta the answer is false; otherwise it is read
                                         // from the "supportDevReboot" entry.
                                         if (bizResult?.meta != null) {
-                                            it.resume(bizResult.meta!!["supportDevReboot"] as Boolean)
+                                            it.resume(bizResult.meta!!["supportDevReboot"] == true)
                                         } else {
                                             it.resume(false)
                                         }
