@@ -1,0 +1,57 @@
+package com.calverex.stencil
+
+import android.os.Bundle
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.stencil.base.activity.BrowserActivity
+import com.calverex.stencil.component.webview.jsbridge.api.API
+import com.calverex.stencil.component.webview.webview.ThingWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The web container: the "browser" route opens a page in it, and the page's bridge calls reach the container's plugins. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class WebContainerTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theBrowserRouteLoadsALocalPageWhoseBridgeCallsReachTheirPlugins() = SmartProgram().use { p ->
+        API.setup() // as the web SDK's start (ThingWebViewSDK.init) registers the container's own plugins
+        val page = File(p.app.filesDir, "web/help.html").apply { parentFile!!.mkdirs(); writeText("<html><body>Help</body></html>") }
+        val uri = "file://${page.path}"
+        p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "browser", Bundle().apply { putString("url", uri); putString("Title", "Help") })) }
+        val intent = p.onMain { shadowOf(p.app).nextStartedActivity }
+        val browser = p.onMain { Robolectric.buildActivity(BrowserActivity::class.java, intent).setup() }
+        try {
+            val web = browser.get().webView
+            val loaded = p.onMain { shadowOf(web).lastLoadedUrl }
+            assertTrue(loaded, loaded.startsWith(uri))
+            assertEquals("Help", p.onMain { browser.get().title.toString() })
+
+            // the page's script calls the bridge through the object the container gave it
+            val bridge = p.onMain { shadowOf(web).getJavascriptInterface("ThingWebView_Native") } as ThingWebView.ThingWebViewNative
+            bridge.callMethod("UIToast", "toast", """{"message":"Saved","duration":0}""", "1")
+            waitFor("the toast") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Saved" }
+            bridge.callMethod("Weather", "today", "{}", "2")
+            waitFor("the page's answer") { p.onMain { shadowOf(web).lastEvaluatedJavascript }.orEmpty().contains("THING_NO_HANDLER") }
+        } finally {
+            p.onMain { browser.pause().stop().destroy() }
+        }
+    }
+}
