@@ -20,6 +20,11 @@ public final class ThingPadUtil {
         return Math.min(dm.widthPixels, dm.heightPixels) / dm.density >= 600;
     }
 
+    /** The device's kind by its screen: 4 a tablet, 5 a phone. */
+    public static int getDeviceType() {
+        return isPadDevice() ? 4 : 5;
+    }
+
     /** True when laid out as on a tablet and the screen is in landscape. */
     public static boolean isPadLandScapeMode() {
         return isPad() && MicroContext.getApplication().getResources().getConfiguration().orientation

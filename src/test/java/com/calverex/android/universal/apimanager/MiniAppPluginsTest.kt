@@ -213,6 +213,28 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun phoneAnswersItsSystemInfoAndSetsAStreamsVolume() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val info = engineCall(ctx, "TUNIPhoneManager", "getSystemInfo", null).second["data"] as Map<*, *>
+            assertEquals(listOf("android", "phone", "en_US"), listOf(info["platform"], info["deviceType"], info["language"]))
+            assertEquals(info["screenWidth"], (info["safeArea"] as Map<*, *>)["width"])
+
+            val music = android.media.AudioManager.STREAM_MUSIC
+            val audio = p.app.getSystemService(android.media.AudioManager::class.java)!!
+            fun update(value: Double) = engineCall(ctx, "TUNIPhoneManager", "updateVolume",
+                bean("tuniphonemanager.bean.UpdateVolumeParams", "value" to value, "volumeMode" to listOf(music)))
+            assertEquals("success", update(0.5).first)
+            assertEquals(Math.round(audio.getStreamMaxVolume(music) * 0.5f), audio.getStreamVolume(music))
+            val volume = engineCall(ctx, "TUNIPhoneManager", "getCurrentVolumeByMode",
+                bean("tuniphonemanager.bean.CurrentVolumeParams", "volumeMode" to music)).second["data"] as Map<*, *>
+            assertEquals(audio.getStreamVolume(music).toDouble() / audio.getStreamMaxVolume(music), (volume["value"] as Number).toDouble(), 1e-6)
+            assertEquals(TUNIPluginError.INCORRECT_PARAM.code, update(1.5).second["errorCode"])
+        }
+    }
+
+    @Test
     fun routerOpensTheRoutesPageAndRefusesARouteTheAppHasNot() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)

@@ -11,6 +11,11 @@ public final class ThingCommonUtil {
     private ThingCommonUtil() {
     }
 
+    /** The app's language as the cloud names it (ThingUtil's). */
+    public static String getLang(Context context) {
+        return ThingUtil.getLang(context);
+    }
+
     /** Whether the app shows Chinese. */
     public static boolean isZh(Context context) {
         return ThingUtil.isZh(context);
