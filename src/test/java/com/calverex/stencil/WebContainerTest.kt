@@ -1,9 +1,12 @@
 package com.calverex.stencil
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Vibrator
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.stencil.base.activity.BrowserActivity
+import com.calverex.stencil.component.media.PlayMediaService
 import com.calverex.stencil.component.webview.jsbridge.api.API
 import com.calverex.stencil.component.webview.webview.ThingWebView
 import org.junit.Assert.assertEquals
@@ -53,5 +56,20 @@ class WebContainerTest {
         } finally {
             p.onMain { browser.pause().stop().destroy() }
         }
+    }
+
+    @Test
+    fun theMediaServiceVibratesInTheGivenPatternUntilItStops() = SmartProgram().use { p ->
+        val pattern = longArrayOf(0, 200, 100, 200)
+        val service = Robolectric.buildService(PlayMediaService::class.java, Intent(p.app, PlayMediaService::class.java)
+            .putExtra(PlayMediaService.INTENT_MEDIA_SHAKE, 1).putExtra(PlayMediaService.INTENT_MEDIA_PATTERN, pattern))
+        p.onMain { service.create().startCommand(0, 1) }
+        val vibrator = shadowOf(p.app.getSystemService(Vibrator::class.java))
+        try {
+            waitFor("the vibration") { p.onMain { vibrator.pattern?.contentEquals(pattern) == true && vibrator.isVibrating } }
+        } finally {
+            p.onMain { service.destroy() }
+        }
+        assertTrue(p.onMain { vibrator.isCancelled }) // the service stopped: so does its vibration
     }
 }

@@ -22,4 +22,12 @@ public final class LogUtil {
     public static void e(String tag, String msg) {
         L.e(tag, msg);
     }
+
+    public static void w(String tag, String msg, Throwable t) {
+        L.w(tag, msg + "\n" + android.util.Log.getStackTraceString(t));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        L.e(tag, msg, t);
+    }
 }

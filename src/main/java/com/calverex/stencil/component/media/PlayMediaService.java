@@ -81,7 +81,7 @@ public class PlayMediaService extends Service {
             }
 
             if (executorService != null) {
-                executorService.shutdown();
+                executorService.shutdownNow();
                 executorService = null;
             }
 
