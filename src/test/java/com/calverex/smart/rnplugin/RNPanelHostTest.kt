@@ -30,7 +30,9 @@ import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
 import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener
 import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
+import com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager.TRCTCameraMessageMediaPlayerManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
@@ -44,6 +46,7 @@ import com.calverex.smart.rnplugin.trctpicker.TRCTPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
+import com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayer
 import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
@@ -414,6 +417,37 @@ class RNPanelHostTest {
                 // A device's panel (type 4) takes the title the bundle gives.
                 p.onMain { manager.updateProperties(bar, ReactStylesDiffMap(JavaOnlyMap.of("title", "Lamp by the desk"))) }
                 assertEquals("Lamp by the desk", p.onMain { bar.title.toString() })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theCameraPlayersShowThePanelCamerasVideoTellATapAndTurnAndZoomAMessageClip() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "cam-1")).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val managers = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                    .filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                val player = managers.filterIsInstance<TRCTThingCameraPlayer>().single()
+                val video = p.onMain { player.createViewInstance(ThemedReactContext(context, panel)).also { it.performClick() } }
+                // The panel's camera (its devId) gets the player's video surface; a tap goes to the bundle.
+                assertTrue(p.onMain { video.createdView() } is IRegistorIOTCListener)
+                assertEquals(listOf("RCTDeviceEventEmitter.emit[didTapVideoView, null]"), ReactTestHost.jsCalls.map { it.toString() })
+
+                val message = managers.single { it.name == "TYRCTCameraMessageMediaPlayerManager" } as TRCTCameraMessageMediaPlayerManager
+                val clip = p.onMain {
+                    message.createViewInstance(ThemedReactContext(context, panel)).also {
+                        message.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("rotateZ", 90.0, "doubleClick", true)))
+                        it.performClick(); it.performClick()
+                    }
+                }
+                val surface = p.onMain { clip.createdView() as View }
+                assertEquals(90f, surface.rotation)
+                assertEquals(2f, surface.scaleX)
             } finally {
                 p.onMain { context.onHostDestroy() }
             }

@@ -2,6 +2,7 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 /** A camera's cloud storage player (cloud recordings of the camera). */
@@ -11,4 +12,10 @@ public interface IThingCloudCamera {
 
     /** A video recorder's cloud disk: its channels ("propertyList" of nodeId, openStatus). */
     void queryCloudDiskProperty(String devId, IThingResultCallback<JSONObject> callback);
+
+    /** The view the cloud recordings play into. */
+    void generateCloudCameraView(IRegistorIOTCListener view);
+
+    /** Lets go of the view and what the player holds. */
+    void deinitCloudCamera();
 }

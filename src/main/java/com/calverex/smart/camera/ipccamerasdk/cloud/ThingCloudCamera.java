@@ -5,10 +5,22 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 /** The SDK's cloud camera: asks the smart-device cloud of a camera's cloud storage. */
 public class ThingCloudCamera implements IThingCloudCamera {
+    private IRegistorIOTCListener view;
+
+    @Override
+    public void generateCloudCameraView(IRegistorIOTCListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void deinitCloudCamera() {
+        view = null;
+    }
 
     @Override
     public void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback) {

@@ -5,4 +5,8 @@ public abstract class AbsVideoViewCallback {
     /** The view's video surface exists: the page binds it to its camera (generateCameraView). */
     public void onCreated(Object view) {
     }
+
+    /** The user tapped the video. */
+    public void videoViewClick() {
+    }
 }
