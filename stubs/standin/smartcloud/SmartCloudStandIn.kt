@@ -103,6 +103,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** rest: the uploads signed (file name by token) and the bytes put for them (by token). */
   val uploadNames = linkedMapOf<String, String>()
   val uploads = linkedMapOf<String, ByteArray>()
+  /** rnpanel: the files panels uploaded: their upload token by cloud key. */
+  val panelFiles = linkedMapOf<String, String>()
   /** rest: sensors' readings (time in ms to value), by device id and data point code (temp_current, humidity_value). */
   val sensorReadings = linkedMapOf<String, MutableMap<String, java.util.TreeMap<Long, String>>>()
   /** miniapp: each device's properties (code to value), by device id. */
@@ -1020,6 +1022,33 @@ class SmartCloudStandIn : AutoCloseable {
         this["content"] = baseUrl + "ui/" + product.ui + ".tar.gz"
         this["fileMd5"] = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(bytes))
       }
+    }
+    // rnpanel: a panel's file upload: a storage url on this stand-in (its token authorises the put), then the upload recorded
+    // under its bucket and cloud key once the file was put
+    "thing.m.storage.general.upload.get" -> {
+      val device = device(call, user(call))
+      val name = call.postData.getString("fileName") ?: throw Refused("PARAM_ERROR", "file name missing")
+      val id = ids.incrementAndGet()
+      uploadNames["upload-$id"] = name.substringAfterLast('/')
+      JSONObject().apply {
+        this["id"] = id
+        this["url"] = "${baseUrl}upload/upload-$id"
+        this["bucket"] = "panel-files"
+        this["cloudKey"] = "${device.devId}/${call.postData.getString("bizType") ?: ""}/upload-$id"
+        this["headers"] = JSONObject().apply {
+          this["Authorization"] = "upload-$id"
+          this["Date"] = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC))
+          this["Content-Type"] = call.postData.getString("contentType") ?: "application/octet-stream"
+        }
+      }
+    }
+    "thing.m.storage.general.upload.finish" -> {
+      val device = device(call, user(call))
+      val token = "upload-${call.postData.getLongValue("id")}"
+      val cloudKey = call.postData.getString("cloudKey") ?: ""
+      if (!uploads.containsKey(token) || !cloudKey.startsWith("${device.devId}/")) throw Refused("FILE_NOT_UPLOADED", "no file was put for this upload")
+      panelFiles[cloudKey] = token
+      true
     }
     // activator (firmware): a home's devices with firmware offered (the answer is final at once).
     // activator (firmware): the devices of a device's home and product that have an offer too; together they can upgrade in a batch.

@@ -44,6 +44,11 @@ public final class CommonUtil {
     }
 
     /** A time field as two digits, e.g. 7 as "07". */
+    /** The text with its format placeholders (%s, %1$s) filled in with the arguments. */
+    public static String formatString(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static String formatTimer(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
     }

@@ -36,6 +36,10 @@ public final class DialogUtil {
         return simpleTipDialog(context, context.getString(messageId), listener);
     }
 
+    public static AlertDialog simpleSmartDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return simpleTipDialog(context, message, listener);
+    }
+
     /** A titled message with up to three buttons (a null text leaves its button out). */
     public static AlertDialog customDialog(Context context, String title, String message, String positive, String negative,
                                            String neutral, DialogInterface.OnClickListener listener) {

@@ -17,6 +17,15 @@ public class CheckPermissionUtils {
         return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether a permission request's answer granted every permission asked (an empty answer: no). */
+    public boolean onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        if (permissions == null || grantResults == null || grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
     /** Whether the app's manifest declares (registers) the permission. */
     public static boolean checkIsRegistPer(Context context, String permission) {
         try {

@@ -1,5 +1,6 @@
 package com.calverex.smart.rnplugin
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,7 +24,9 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.reactnativesweeper.view.pointMap.PinchImageView
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
@@ -35,10 +38,13 @@ import com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManager
 import com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager.TRCTCameraMessageMediaPlayerManager
 import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManager
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
+import com.calverex.smart.rnplugin.trctdevicemultimanager.TRCTDeviceMultiManager
+import com.calverex.smart.rnplugin.trctfilemanager.TRCTFileManager
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
 import com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManager
 import com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartView
 import com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartView
+import com.calverex.smart.rnplugin.trctmusicmanager.TRCTMusicManager
 import com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManager
 import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
@@ -62,6 +68,7 @@ import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.alibaba.fastjson.JSON
+import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
@@ -74,6 +81,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -450,6 +458,83 @@ class RNPanelHostTest {
                 assertEquals(2f, surface.scaleX)
             } finally {
                 p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMultiDeviceModulePublishesToEachDeviceAndTellsTheBundleOfTheRegisteredOnesReports() {
+        SmartProgram().use { p ->
+            p.login("user-multi")
+            val home = p.cloud.addHome("user-multi", "Home")
+            p.cloud.addDevice(home.homeId, "plug-a", "Plug A", "yrx_plug", mapOf("1" to false))
+            p.cloud.addDevice(home.homeId, "plug-b", "Plug B", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = MicroServiceManager.getInstance().findServiceByInterface<AbsDeviceService>(AbsDeviceService::class.java.name)
+            listOf("plug-a", "plug-b").forEach { service.update(ThingHomeSdk.getDataInstance().getDeviceBean(it)) } // as the home's device list does
+            val multi = p.panelModules()["TYRCTDeviceMultiManager"] as TRCTDeviceMultiManager
+            multi.registerDeviceListStatus(JavaOnlyArray.of("plug-a"), Answer())
+            try {
+                val done = CountDownLatch(1)
+                val on = { devId: String -> JavaOnlyMap.of("devId", devId, "dps", JavaOnlyMap.of("1", true)) }
+                multi.putDpWithList(JavaOnlyArray.of(on("plug-a"), on("plug-b")), Callback { done.countDown() }, Answer())
+                assertTrue(p.waitFor { true.takeIf { done.count == 0L } } == true)
+                assertEquals(listOf(true, true), listOf("plug-a", "plug-b").map { p.cloud.devices[it]!!.dps["1"] })
+                // Only the registered device's report reaches the bundle.
+                val told = { ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "onDevInfoUpdate" }.map { (it.args[1] as Map<*, *>)["devId"] } }
+                assertEquals(setOf("plug-a"), p.waitFor { told().toSet().takeIf { it.isNotEmpty() } })
+            } finally {
+                multi.unRegisterDeviceListStatus(JavaOnlyArray.of("plug-a"), Answer())
+            }
+        }
+    }
+
+    @Test
+    fun theFileModuleUploadsAPanelsFileToTheCloudStorageAndTellsTheBundleItsKey() {
+        SmartProgram().use { p ->
+            p.login("user-file")
+            val home = p.cloud.addHome("user-file", "Home")
+            p.cloud.addDevice(home.homeId, "plug-f", "Desk plug", "yrx_plug")
+            val file = File(p.app.cacheDir, "schedule.txt").apply { writeText("on at 7") }
+            val files = p.panelModules()["TYRCTFileManager"] as TRCTFileManager
+            val answer = Answer()
+            files.uploadFile(JavaOnlyMap.of("devId", "plug-f", "fileName", file.path, "contentType", "text/plain", "bizType", "schedule"), answer)
+            val taskId = (answer.args.single() as Map<*, *>)["taskId"]
+            // The bundle hears of the upload's end (code 0) with the cloud's key of the file; the cloud holds the file under it.
+            val end = p.waitFor {
+                ReactTestHost.jsCalls.map { it.args }.lastOrNull { it[0] == "onUploadProgress" && (it[1] as Map<*, *>)["code"] != 1 }?.get(1) as Map<*, *>?
+            }!!
+            assertEquals(listOf(0, taskId), listOf(end["code"], end["taskId"]))
+            val key = ((end["success"] as Map<*, *>)["extras"] as Map<*, *>)["cloudKey"]
+            assertEquals("on at 7", String(p.cloud.uploads.getValue(p.cloud.panelFiles.getValue(key as String))))
+        }
+    }
+
+    @Test
+    fun theMusicModuleTurnsTheMicrophonesSoundIntoColoursForTheBundle() {
+        SmartProgram().use { p ->
+            shadowOf(p.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource { // the microphone hears a loud square tone
+                override fun readInShortArray(audioData: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+                    for (i in 0 until size) audioData[offset + i] = (if (i % 8 < 4) 12000 else -12000).toShort()
+                    return size
+                }
+            })
+            val context = ReactTestHost.newContext(p.app)
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            val music = p.panelModules(context)["TYRCTMusicManager"] as TRCTMusicManager
+            try {
+                val started = Answer()
+                music.startVoice(started, Answer())
+                assertEquals(listOf(mapOf("result" to "THING_SUCCESS")), started.args)
+                val colour = p.waitFor {
+                    ReactTestHost.jsCalls.firstOrNull { it.method == "emit" && it.args[0] == "audioRgbChange" }?.args?.get(1) as Map<*, *>?
+                }!!
+                assertTrue(colour.toString(), colour["dB"] as Int > 0)
+            } finally {
+                music.stopVoice(Answer(), Answer())
+                p.onMain { context.onHostDestroy() }
+                ShadowAudioRecord.clearSource()
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.calverex.smart.android.network;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /** The SDK's HTTP client, shared by its downloads. */
 public final class ThingSmartNetWork {
@@ -33,5 +35,10 @@ public final class ThingSmartNetWork {
             }
         }
         return client;
+    }
+
+    /** A client of the shared one's settings that speaks HTTP/1.1 only (storage uploads). */
+    public static OkHttpClient newH1OkHttpClient() {
+        return getOkHttpClient().newBuilder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
     }
 }

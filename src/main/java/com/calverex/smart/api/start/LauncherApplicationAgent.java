@@ -44,4 +44,14 @@ public final class LauncherApplicationAgent {
             return "";
         }
     }
+
+    /** The app's name as the launcher shows it ("" when the package can't be read). */
+    public String getAppName() {
+        Application application = MicroContext.getApplication();
+        try {
+            return String.valueOf(application.getPackageManager().getApplicationLabel(application.getApplicationInfo()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

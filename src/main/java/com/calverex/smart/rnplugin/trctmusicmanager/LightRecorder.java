@@ -111,7 +111,7 @@ public class LightRecorder {
             reqRecord = true;
             // Polls every 35 ms on the single recorder thread, so accept calls never run at the
             // same time.
-            disposable = Observable.o(35, TimeUnit.MILLISECONDS).u(observeOnSchedule).A(new Consumer<Long>() {
+            disposable = Observable.interval(35, TimeUnit.MILLISECONDS).observeOn(observeOnSchedule).subscribe(new Consumer<Long>() {
                 // getMinBufferSize can return a negative error code, so the size is clamped to 0.
                 short buffer[] = new short[Math.max(minBufferSize, 0)];
 
