@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.LayerDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -507,6 +508,28 @@ class RNPanelHostTest {
             assertEquals(listOf(0, taskId), listOf(end["code"], end["taskId"]))
             val key = ((end["success"] as Map<*, *>)["extras"] as Map<*, *>)["cloudKey"]
             assertEquals("on at 7", String(p.cloud.uploads.getValue(p.cloud.panelFiles.getValue(key as String))))
+        }
+    }
+
+    @Test
+    fun theFileModuleOpensThePickerAndGivesTheBundleThePickedFilesPathAndSize() {
+        SmartProgram().use { p ->
+            shadowOf(p.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val files = p.panelModules(context)["TYRCTFileManager"] as TRCTFileManager
+                val picked = Answer()
+                p.onMain { files.openLocalFileWithTypes(4, false, picked) }
+                val picker = p.onMain { shadowOf(panel).nextStartedActivityForResult }
+                assertEquals(listOf(Intent.ACTION_GET_CONTENT, "image/*"), listOf(picker.intent.action, picker.intent.type))
+                val photo = File(p.app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(2048)) }
+                p.onMain { context.onActivityResult(panel, picker.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
+                assertEquals(listOf(mapOf("path" to photo.path, "fileSize" to 2048.0)), picked.args)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
         }
     }
 
