@@ -2,7 +2,12 @@ package com.calverex.smart.rnplugin
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -56,6 +61,7 @@ import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
 import com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayer
 import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
+import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.facebook.react.bridge.Arguments
@@ -529,6 +535,37 @@ class RNPanelHostTest {
                 assertEquals(listOf(mapOf("path" to photo.path, "fileSize" to 2048.0)), picked.args)
             } finally {
                 p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    /** The phone's media store as its provider answers: one piece of music. */
+    class PhoneMusic : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(projection).apply { addRow(arrayOf("Morning", "The Lamps", "/sdcard/Music/morning.mp3")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theMusicModuleListsThePhonesMusicFromItsPlayerService() {
+        SmartProgram().use { p ->
+            shadowOf(p.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
+            Robolectric.buildContentProvider(PhoneMusic::class.java).create(MediaStore.AUTHORITY)
+            // Robolectric binds a service only to the binder a test names: the player service's own.
+            val player = p.onMain { Robolectric.buildService(MusicPlayService::class.java).create() }
+            shadowOf(p.app).setComponentNameAndServiceForBindService(ComponentName(p.app, MusicPlayService::class.java), player.get().onBind(null))
+            val context = ReactTestHost.newContext(p.app)
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            try {
+                val list = Answer()
+                p.onMain { (p.panelModules(context)["TYRCTMusicManager"] as TRCTMusicManager).getMusicList(list, Answer()) }
+                assertEquals(listOf(mapOf("data" to listOf(mapOf("name" to "Morning", "author" to "The Lamps")))), p.waitFor { list.args.takeIf { it.isNotEmpty() } })
+            } finally {
+                p.onMain { context.onHostDestroy(); player.destroy() }
             }
         }
     }
