@@ -2,6 +2,7 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 /** A camera's cloud storage player (cloud recordings of the camera). */
@@ -14,4 +15,10 @@ public interface IThingCloudCamera {
 
     /** The address of the cloud storage purchase page of package cloudPackageId for home gid. */
     void getCloudStorageUrl(long gid, String cloudPackageId, IThingResultCallback<String> callback);
+
+    /** The view the cloud recordings play into. */
+    void generateCloudCameraView(IRegistorIOTCListener view);
+
+    /** Lets go of the view and what the player holds. */
+    void deinitCloudCamera();
 }
