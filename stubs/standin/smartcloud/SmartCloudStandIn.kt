@@ -71,6 +71,11 @@ class SmartCloudStandIn : AutoCloseable {
   val meshes: MutableList<Mesh> = CopyOnWriteArrayList()
   /** The Wi-Fi networks devices may join, ssid to password (activator part: a device given another password fails). */
   val wifiNetworks = linkedMapOf<String, String>()
+  /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
+   *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
+  class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
+                    val gateway: Boolean = false, val guide: List<String> = emptyList())
+  val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
   /** device: each device's offline reminder switch (on or off), by device id. */
@@ -1376,12 +1381,34 @@ class SmartCloudStandIn : AutoCloseable {
       audioClips.add(clip)
       clip.id
     }
+    // activator (pairing categories): the first level, the first category's kinds and the gateway kinds; a product's guide
+    "thing.m.device.category.level1.list" -> {
+      user(call)
+      val codes = pairingKinds.map { it.level1Code }.distinct()
+      JSONObject().apply {
+        this["level1List"] = JSONArray(codes.map { JSONObject(mapOf("level1Code" to it)) })
+        this["defaultLevel2List"] = JSONArray(pairingKinds.filter { it.level1Code == codes.firstOrNull() }.map { kindJson(it) })
+        this["defaultWglist"] = JSONArray(pairingKinds.filter { it.gateway }.map { kindJson(it) })
+      }
+    }
+    "thing.m.device.activator.product.guide.get" -> {
+      user(call)
+      val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
+      JSONObject(mapOf("guideInfo" to JSONArray((kind?.guide ?: emptyList()).map { JSONObject(mapOf("content" to it)) })))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
   // ---- family: members ----
 
   /** The member uid is of home (its owner is one from the start), or null. */
+  /** activator: a pairing kind as the category lists give it. */
+  private fun kindJson(kind: PairingKind) = JSONObject().apply {
+    this["category"] = kind.category
+    this["pid"] = kind.pid
+    this["linkModes"] = JSONArray(listOf(JSONObject(mapOf("linkMode" to kind.linkMode))))
+  }
+
   /** activator: a home the caller may manage (admin or owner), else refused. */
   private fun managedHome(call: Call, homeId: Long): Home {
     val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")

@@ -16,6 +16,8 @@ import com.calverex.smart.activator.core.kit.network.ActivatorNetworkApiVersionM
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
+import com.calverex.smart.home.sdk.bean.ProductRefBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
 
@@ -32,7 +34,7 @@ class ActivatorBusiness : Business() {
                 ActivatorNetworkApiVersionManager.subDeviceManualBindMiniProgramPath.second
             ),
             String::class.java,
-            listener
+            listener as ResultListener<String>
         )
     }
     fun requestLinkModeMiniProgram(productId: String, callback: ResultListener<*>) {
@@ -48,7 +50,7 @@ class ActivatorBusiness : Business() {
         }
         // The response is a list, so asyncArrayList parses each element as
         // LinkModeMiniProgramBean.
-        asyncArrayList(api, LinkModeMiniProgramBean::class.java, callback)
+        asyncArrayList(api, LinkModeMiniProgramBean::class.java, callback as ResultListener<ArrayList<LinkModeMiniProgramBean>>)
     }
     fun requestGatewayConfigInfoList(callback: ResultListener<*>) {
         val api = ApiParams(
@@ -60,7 +62,7 @@ class ActivatorBusiness : Business() {
             // calls.
             setThrowCache(true)
         }
-        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback)
+        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback as ResultListener<ArrayList<CategoryLevelThirdBean>>)
     }
 
     /**
@@ -74,7 +76,7 @@ class ActivatorBusiness : Business() {
             putPostData("code", info)
         }
 
-        asyncRequest(api, ScanActionBean::class.java, listener)
+        asyncRequest(api, ScanActionBean::class.java, listener as ResultListener<ScanActionBean>)
     }
 
     /**
@@ -90,7 +92,7 @@ class ActivatorBusiness : Business() {
             putPostData("mac", subMac)
         }
 
-        asyncRequest(api, GatewayBriefBean::class.java, listener)
+        asyncRequest(api, GatewayBriefBean::class.java, listener as ResultListener<GatewayBriefBean>)
     }
 
     /**
@@ -113,7 +115,7 @@ class ActivatorBusiness : Business() {
         }
 
 
-        asyncRequest(api, ThingGuideInfoBean::class.java, callback)
+        asyncRequest(api, ThingGuideInfoBean::class.java, callback as ResultListener<ThingGuideInfoBean>)
     }
 
     /**
@@ -137,7 +139,7 @@ class ActivatorBusiness : Business() {
             putPostData("bizType", bizType)
         }
 
-        asyncRequest(api, CategoryLevelThirdBean::class.java, callback)
+        asyncRequest(api, CategoryLevelThirdBean::class.java, callback as ResultListener<CategoryLevelThirdBean>)
     }
 
     fun checkQrCodeSingleBleDeviceRepeat(
@@ -153,7 +155,7 @@ class ActivatorBusiness : Business() {
             putPostData("curGid", relationId)
             putPostData("uuid", uuid)
         }
-        asyncRequest(api, String::class.java, listener)
+        asyncRequest(api, String::class.java, listener as ResultListener<String>?)
     }
 
     fun bindDeviceGroup(
@@ -237,7 +239,7 @@ class ActivatorBusiness : Business() {
             ActivatorNetworkApiVersionManager.commonServiceUrlRequestPair.second
         )
 
-        asyncRequest(api, String::class.java, listener)
+        asyncRequest(api, String::class.java, listener as ResultListener<String>)
     }
 
     fun requestSecondLevelDeviceList(
@@ -256,7 +258,7 @@ class ActivatorBusiness : Business() {
         api.putPostData("levelOneCode", levelCode)
         api.putPostData("type", type)
 
-        asyncArrayList(api, CategoryLevelTwoBean::class.java, callback)
+        asyncArrayList(api, CategoryLevelTwoBean::class.java, callback as ResultListener<ArrayList<CategoryLevelTwoBean>>)
     }
 
     fun requestThirdDetailByGwId(gwId: String, callback: ResultListener<*>) {
@@ -270,10 +272,10 @@ class ActivatorBusiness : Business() {
         // Despite the parameter name, the value is sent under the key gatewayPid.
         api.putPostData("gatewayPid", gwId)
 
-        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback)
+        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback as ResultListener<ArrayList<CategoryLevelThirdBean>>)
     }
 
-    fun queryProductRef(pid: String, listener: IThingResultCallback) {
+    fun queryProductRef(pid: String, listener: IThingResultCallback<List<ProductRefBean>>) {
         // The single pid is wrapped in a one-element list for the batch query.
         ThingActivatorDeviceCoreKit.getActivatorInstance().queryProductRefBean(listOf(pid), listener)
     }
@@ -295,7 +297,7 @@ class ActivatorBusiness : Business() {
         api.putPostData("timeZone", timeZone)
         api.setGid(relationId)
 
-        asyncRequest(api, String::class.java, listener)
+        asyncRequest(api, String::class.java, listener as ResultListener<String>?)
     }
 
     /**
@@ -327,14 +329,14 @@ class ActivatorBusiness : Business() {
             api.putPostData("productId", pId)
         }
 
-        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback)
+        asyncArrayList(api, CategoryLevelThirdBean::class.java, callback as ResultListener<ArrayList<CategoryLevelThirdBean>>)
     }
 
     fun getActivatorDeviceInfo2(
         productId: String?,
         uuid: String?,
         mac: String?,
-        listener: IThingDataCallback
+        listener: IThingDataCallback<ConfigProductInfoBean>
     ) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorDeviceInfo(productId, uuid, mac, listener)
     }
@@ -353,7 +355,7 @@ class ActivatorBusiness : Business() {
         api.putPostData("devIds", JSON.toJSONString(subDeviceIds))
 
         // The result is parsed as a primitive boolean.
-        asyncRequest(api, Boolean::class.javaPrimitiveType, listener)
+        asyncRequest(api, Boolean::class.javaPrimitiveType, listener as ResultListener<Boolean>?)
     }
 
     fun requestSuccessDeviceMoreInfo(
@@ -368,7 +370,7 @@ class ActivatorBusiness : Business() {
         api.putPostData("productId", productId)
         api.putPostData("moreConfigFlag", moreConfigFlag)
 
-        asyncRequest(api, SuccessDeviceMoreInfoBean::class.java, listener)
+        asyncRequest(api, SuccessDeviceMoreInfoBean::class.java, listener as ResultListener<SuccessDeviceMoreInfoBean>?)
     }
 
     /**
@@ -417,7 +419,7 @@ class ActivatorBusiness : Business() {
         api.putPostData("tokens", JSON.toJSONString(tokens))
         api.putPostData("devIds", JSON.toJSONString(devIds))
 
-        asyncRequest(api, String::class.java, listener)
+        asyncRequest(api, String::class.java, listener as ResultListener<String>?)
     }
 
     fun virtualBind(
@@ -476,7 +478,7 @@ class ActivatorBusiness : Business() {
 
 
         // The first-level list comes back as one CategoryResultBean object rather than a list.
-        asyncRequest(api, CategoryResultBean::class.java, callback)
+        asyncRequest(api, CategoryResultBean::class.java, callback as ResultListener<CategoryResultBean>)
     }
     /**
      * 获取引导相关信息
@@ -498,6 +500,6 @@ class ActivatorBusiness : Business() {
             putPostData("productId", pid)
         }
 
-        asyncRequest(api, ThingPidGuideInfoBean::class.java, callback)
+        asyncRequest(api, ThingPidGuideInfoBean::class.java, callback as ResultListener<ThingPidGuideInfoBean>)
     }
 }

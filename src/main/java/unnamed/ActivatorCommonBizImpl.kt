@@ -2,9 +2,11 @@ package unnamed
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.api.IThingDataCallback
 
@@ -18,11 +20,11 @@ object ActivatorCommonBizImpl :
      * Every method here delegates to cache, gatewayService or deviceService. The cache holds
      * category, gateway-type and gateway configure data.
      */
-    override fun setCacheGatewayConfigureInfoData(data: List<*>) {
+    override fun setCacheGatewayConfigureInfoData(data: List<CategoryLevelThirdBean>) {
         cache.saveGatewayConfigureInfo(data)
     }
 
-    override fun getCacheGatewayConfigureInfoData(): List<*> {
+    override fun getCacheGatewayConfigureInfoData(): List<CategoryLevelThirdBean>? {
         return cache.getGatewayConfigureInfo()
     }
 
@@ -35,13 +37,13 @@ object ActivatorCommonBizImpl :
      * with no getter.
      */
     @JvmField
-    val cache: CategoryLevelCache = CategoryLevelCache()
+    val cache: CategoryDataManager = CategoryDataManager()
 
     @JvmField
-    val gatewayService: GatewayBizService = GatewayBizService()
+    val gatewayService: ActivatorBusiness = ActivatorBusiness()
 
     @JvmField
-    val deviceService: DeviceBizService = DeviceBizService()
+    val deviceService: ActivatorBusiness = ActivatorBusiness()
 
     override fun setCacheWifiGatewayData(bean: CategoryLevelThirdBean) {
         cache.saveWifiGatewayType(bean)
@@ -115,7 +117,7 @@ object ActivatorCommonBizImpl :
      * Level-1 categories are fetched through the fallback path, while getDeafultDeviceListData
      * uses the plain fetch.
      */
-    override fun getDeviceLevelFirstData(callback: IResultResponse) {
+    override fun getDeviceLevelFirstData(callback: IResultResponse<Any?>) {
         cache.fetchCategoriesWithFallback(callback)
     }
 
@@ -170,7 +172,7 @@ object ActivatorCommonBizImpl :
     override fun getDeviceLevelSecondData(
         levelCode: String,
         type: Int,
-        callback: IResultResponse
+        callback: IResultResponse<Any?>
     ) {
         cache.fetchLevel2Categories(levelCode, type, callback)
     }
@@ -178,18 +180,18 @@ object ActivatorCommonBizImpl :
     override fun getDeviceLevelThirdDetailData(
         bizType: Int,
         bizValue: String,
-        callback: IResultResponse
+        callback: IResultResponse<Any?>
     ) {
         cache.fetchLevel3Category(bizType, bizValue, callback)
     }
 
-    override fun getDeafultDeviceListData(callback: IResultResponse) {
+    override fun getDeafultDeviceListData(callback: IResultResponse<Any?>) {
         cache.fetchCategories(callback)
     }
 
     override fun getGatewayProperty(
         gatewayIds: List<*>,
-        listener: Business.ResultListener<List<*>>
+        listener: Business.ResultListener<ArrayList<GatewayPropertyBean>>
     ) {
         gatewayService.queryGatewayProperty(gatewayIds, listener)
     }
@@ -202,7 +204,7 @@ object ActivatorCommonBizImpl :
         productId: String?,
         uuid: String?,
         mac: String?,
-        listener: IThingDataCallback<*>
+        listener: IThingDataCallback<ConfigProductInfoBean>
     ) {
         gatewayService.getActivatorDeviceInfo2(
             productId,
@@ -219,7 +221,7 @@ object ActivatorCommonBizImpl :
         gatewayService.queryGateway(subMac, listener)
     }
 
-    override fun getSecurityConfig(callBack: IResultResponse) {
+    override fun getSecurityConfig(callBack: IResultResponse<Any?>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance()
             .getDeviceSecurityConfigs(object : IThingDataCallback<String> {
                 override fun onSuccess(result: String) {
@@ -236,7 +238,7 @@ object ActivatorCommonBizImpl :
             })
     }
 
-    override fun getTokenByRelation(spaceId: Long, callBack: IResultResponse) {
+    override fun getTokenByRelation(spaceId: Long, callBack: IResultResponse<Any?>) {
         ThingActivatorDeviceCoreKit.getActivatorInstance()
             .getActivatorToken(spaceId, object : IThingActivatorGetToken {
                 // A null token is dropped, so the caller gets no success and no error for it.
@@ -253,7 +255,7 @@ object ActivatorCommonBizImpl :
     override fun getTokenByRelation(
         spaceId: Long,
         pid: String,
-        callBack: IResultResponse
+        callBack: IResultResponse<Any?>
     ) {
         ThingActivatorDeviceCoreKit.getActivatorInstance()
             .getActivatorToken(spaceId, pid, object : IThingActivatorGetToken {
@@ -270,7 +272,7 @@ object ActivatorCommonBizImpl :
     }
 
     override fun checkPidRelation(
-        originProductId: String, replaceProductId: String, listener: IResultResponse
+        originProductId: String, replaceProductId: String, listener: IResultResponse<Any?>
     ) {
         ThingActivatorDeviceCoreKit.getActivatorInstance().checkPidRelation(
             originProductId,
@@ -300,6 +302,6 @@ object ActivatorCommonBizImpl :
         moreConfigFlag: Boolean,
         listener: Business.ResultListener<List<*>>
     ) {
-        deviceService.queryDeviceMoreInfo(productId, moreConfigFlag, listener)
+        deviceService.requestSuccessDeviceMoreInfo(productId, moreConfigFlag, listener)
     }
 }

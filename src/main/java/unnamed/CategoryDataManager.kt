@@ -10,9 +10,9 @@ import com.calverex.smart.android.network.http.BusinessResponse
 
 class CategoryDataManager {
 
-    private val business = CategoryBusiness()
+    private val business = ActivatorBusiness()
 
-    fun fetchCategoriesWithFallback(callback: IResultResponse) {
+    fun fetchCategoriesWithFallback(callback: IResultResponse<Any?>) {
         business.requestFirstLevelDeviceList(object : Business.ResultListener<CategoryResultBean> {
             override fun onSuccess(
                 businessResponse: BusinessResponse?,
@@ -26,13 +26,13 @@ class CategoryDataManager {
                 } else {
                     level1List.clear()
                     level1List.addAll(result.level1List)
-                    CategoryCacheStorage.write(level1List, CATEGORY_LEVEL_1)
+                    LocalFileCache.write(level1List, CATEGORY_LEVEL_1)
                     if (level1List.size > 0) {
                         var levelCode = level1List[0].level1Code
                         // Only the first level-one entry gets its level-two list filled here, from
                         // defaultLevel2List; every other code waits for fetchLevel2Categories.
                         level2Cache[levelCode] = result.defaultLevel2List
-                        CategoryCacheStorage.write(result.defaultLevel2List, CATEGORY_LEVEL_2 + levelCode)
+                        LocalFileCache.write(result.defaultLevel2List, CATEGORY_LEVEL_2 + levelCode)
                     }
 
                     // link mode 8 marks the cable gateway, any other the wifi gateway
@@ -49,10 +49,10 @@ class CategoryDataManager {
                     // A type is written only when non-null, so a response with no cable entry
                     // leaves the earlier stored value in place.
                     cableGatewayType?.let {
-                        CategoryCacheStorage.write(it,CABLE_GATEWAY_TYPE)
+                        LocalFileCache.write(it,CABLE_GATEWAY_TYPE)
                     }
                     wifiGatewayType?.let {
-                        CategoryCacheStorage.write(it,WIFI_GATEWAY_TYPE)
+                        LocalFileCache.write(it,WIFI_GATEWAY_TYPE)
                     }
                     callback.onSuccess(level1List)
                 }
@@ -65,7 +65,7 @@ class CategoryDataManager {
             ) {
                 // On a network failure the stored level-one list is returned instead, so the
                 // caller sees onSuccess with possibly stale data.
-                var tepm = CategoryCacheStorage.readList(CATEGORY_LEVEL_1, CategoryLevelOneBean::class.java)
+                var tepm = LocalFileCache.readList(CATEGORY_LEVEL_1, CategoryLevelOneBean::class.java)
                 if (tepm == null) {
                     callback.onError(bizResponseError?.errorCode, bizResponseError?.errorMsg)
                 } else {
@@ -89,7 +89,7 @@ class CategoryDataManager {
         if (level1List.isNotEmpty()) {
             return level1List
         }
-        return CategoryCacheStorage.readList(CATEGORY_LEVEL_1, CategoryLevelOneBean::class.java)
+        return LocalFileCache.readList(CATEGORY_LEVEL_1, CategoryLevelOneBean::class.java)
     }
 
     private var level1List = ArrayList<CategoryLevelOneBean>()
@@ -101,7 +101,7 @@ class CategoryDataManager {
 
     fun saveWifiGatewayType(bean: CategoryLevelThirdBean) {
         wifiGatewayType = bean
-        CategoryCacheStorage.write(bean, WIFI_GATEWAY_TYPE)
+        LocalFileCache.write(bean, WIFI_GATEWAY_TYPE)
     }
 
     fun loadWifiGatewayType() : CategoryLevelThirdBean? {
@@ -110,7 +110,7 @@ class CategoryDataManager {
         }
         // Returns null when nothing is stored; a null result is not kept, so the next call reads
         // storage again.
-        wifiGatewayType = CategoryCacheStorage.readObject(WIFI_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
+        wifiGatewayType = LocalFileCache.readObject(WIFI_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
         return wifiGatewayType
     }
     /**
@@ -122,14 +122,14 @@ class CategoryDataManager {
 
     fun saveCableGatewayType(bean: CategoryLevelThirdBean) {
         cableGatewayType = bean
-        CategoryCacheStorage.write(bean, CABLE_GATEWAY_TYPE)
+        LocalFileCache.write(bean, CABLE_GATEWAY_TYPE)
     }
 
     fun loadCableGatewayType() : CategoryLevelThirdBean? {
         if (cableGatewayType != null) {
             return cableGatewayType
         }
-        cableGatewayType = CategoryCacheStorage.readObject(CABLE_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
+        cableGatewayType = LocalFileCache.readObject(CABLE_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
         return cableGatewayType
     }
 
@@ -154,7 +154,7 @@ class CategoryDataManager {
         // An empty list is ignored, so the previous configure info stays in memory and in storage.
         if (data.isNotEmpty()) {
             gatewayConfigureInfo = data
-            CategoryCacheStorage.write(data, GATEWAY_CONFIGURE_INFO_DATA)
+            LocalFileCache.write(data, GATEWAY_CONFIGURE_INFO_DATA)
         }
     }
 
@@ -180,7 +180,7 @@ class CategoryDataManager {
         if (tepm != null) {
             return tepm
         }
-        return CategoryCacheStorage.readObject(
+        return LocalFileCache.readObject(
             CATEGORY_LEVEL_3 + classCode + source,
             CategoryLevelThirdBean::class.java
         ) as CategoryLevelThirdBean?
@@ -190,7 +190,7 @@ class CategoryDataManager {
         // A null read leaves the field null and storage is tried again on the next call.
         if (gatewayConfigureInfo == null) {
             gatewayConfigureInfo =
-                CategoryCacheStorage.readList(GATEWAY_CONFIGURE_INFO_DATA, CategoryLevelThirdBean::class.java)
+                LocalFileCache.readList(GATEWAY_CONFIGURE_INFO_DATA, CategoryLevelThirdBean::class.java)
         }
         return gatewayConfigureInfo
     }
@@ -199,7 +199,7 @@ class CategoryDataManager {
      * Unlike fetchCategoriesWithFallback this passes the whole result to the callback and never
      * falls back to stored data on failure.
      */
-    fun fetchCategories(callback: IResultResponse) {
+    fun fetchCategories(callback: IResultResponse<Any?>) {
         business.requestFirstLevelDeviceList(object : Business.ResultListener<CategoryResultBean> {
             override fun onSuccess(
                 businessResponse: BusinessResponse?,
@@ -211,11 +211,11 @@ class CategoryDataManager {
                 } else {
                     level1List.clear()
                     level1List.addAll(result.level1List)
-                    CategoryCacheStorage.write(level1List, CATEGORY_LEVEL_1)
+                    LocalFileCache.write(level1List, CATEGORY_LEVEL_1)
                     if (level1List.size > 0) {
                         var levelCode = level1List[0].level1Code
                         level2Cache[levelCode] = result.defaultLevel2List
-                        CategoryCacheStorage.write(result.defaultLevel2List, CATEGORY_LEVEL_2 + levelCode)
+                        LocalFileCache.write(result.defaultLevel2List, CATEGORY_LEVEL_2 + levelCode)
                     }
 
                     // link mode 8 marks the cable gateway, any other the wifi gateway
@@ -228,10 +228,10 @@ class CategoryDataManager {
                         }
                     }
                     cableGatewayType?.let {
-                        CategoryCacheStorage.write(it,CABLE_GATEWAY_TYPE)
+                        LocalFileCache.write(it,CABLE_GATEWAY_TYPE)
                     }
                     wifiGatewayType?.let {
-                        CategoryCacheStorage.write(it,WIFI_GATEWAY_TYPE)
+                        LocalFileCache.write(it,WIFI_GATEWAY_TYPE)
                     }
 
                     callback.onSuccess(result)
@@ -249,7 +249,7 @@ class CategoryDataManager {
         })
     }
 
-    fun fetchLevel2Categories(levelCode: String, classTy: Int, callback: IResultResponse) {
+    fun fetchLevel2Categories(levelCode: String, classTy: Int, callback: IResultResponse<Any?>) {
         business.requestSecondLevelDeviceList(
             levelCode,
             classTy,
@@ -265,7 +265,7 @@ class CategoryDataManager {
                         callback.onError("data is null", "")
                     } else {
                         level2Cache[levelCode] = bizResult
-                        CategoryCacheStorage.write(bizResult, CATEGORY_LEVEL_2 + levelCode)
+                        LocalFileCache.write(bizResult, CATEGORY_LEVEL_2 + levelCode)
                         callback.onSuccess(bizResult)
                     }
                 }
@@ -278,7 +278,7 @@ class CategoryDataManager {
                     // On failure the last stored list for this levelCode is served and put back
                     // into memory.
                     var tepm =
-                        CategoryCacheStorage.readList(CATEGORY_LEVEL_2 + levelCode, CategoryLevelTwoBean::class.java)
+                        LocalFileCache.readList(CATEGORY_LEVEL_2 + levelCode, CategoryLevelTwoBean::class.java)
                     if (tepm == null) {
                         callback.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
                     } else {
@@ -297,13 +297,13 @@ class CategoryDataManager {
         if (tepm != null && tepm.isNotEmpty()) {
             return tepm
         } else {
-            return CategoryCacheStorage.readList(CATEGORY_LEVEL_2 + levelCode, CategoryLevelTwoBean::class.java)
+            return LocalFileCache.readList(CATEGORY_LEVEL_2 + levelCode, CategoryLevelTwoBean::class.java)
         }
 
     }
 
 
-    fun fetchLevel3Category(source: Int, classCode: String, callback: IResultResponse) {
+    fun fetchLevel3Category(source: Int, classCode: String, callback: IResultResponse<Any?>) {
         business.requestThirdLevelDeviceDetail(source, classCode,
             object : Business.ResultListener<CategoryLevelThirdBean> {
                 override fun onSuccess(
@@ -317,7 +317,7 @@ class CategoryDataManager {
                         // Memory and storage use the same classCode + source suffix, so
                         // getLevel3Category finds what is written here.
                         level3Cache[classCode + source] = bizResult
-                        CategoryCacheStorage.write(bizResult, CATEGORY_LEVEL_3 + classCode + source)
+                        LocalFileCache.write(bizResult, CATEGORY_LEVEL_3 + classCode + source)
                         callback.onSuccess(bizResult)
                     }
                 }
@@ -327,7 +327,7 @@ class CategoryDataManager {
                     bizResult: CategoryLevelThirdBean?,
                     apiName: String?
                 ) {
-                    var tepm: CategoryLevelThirdBean? = CategoryCacheStorage.readObject(
+                    var tepm: CategoryLevelThirdBean? = LocalFileCache.readObject(
                         CATEGORY_LEVEL_3 + classCode + source,
                         CategoryLevelThirdBean::class.java
                     ) as CategoryLevelThirdBean?

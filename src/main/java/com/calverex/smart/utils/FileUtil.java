@@ -51,4 +51,13 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** The file's text (UTF-8), or null when it cannot be read. */
+    public static String readTxtFile(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

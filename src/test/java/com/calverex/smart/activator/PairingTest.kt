@@ -13,12 +13,17 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import com.calverex.smart.activator.activation.ui.R
 import com.calverex.smart.activator.activation.ui.activity.ActivatorActivity
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.input.wifi.InputWifiActivity
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
+import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +32,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import standin.smartcloud.SmartCloudStandIn
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The pairing home as the tree's callers reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +98,54 @@ class PairingTest {
             p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             assertEquals(InputWifiActivity::class.java.name, waitFor { p.onMain { shadowOf(pairing.get()).nextStartedActivity } }!!.component!!.className)
             p.onMain { pairing.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theCategoryListComesFromTheCloudAndKeepsItsGatewayKinds() {
+        SmartProgram().use { p ->
+            p.login("user-pair-4")
+            p.cloud.pairingKinds += listOf(SmartCloudStandIn.PairingKind("lighting", "dj", "bulb_pid"),
+                SmartCloudStandIn.PairingKind("gateway", "wg2", "cable_gw_pid", linkMode = 8, gateway = true),
+                SmartCloudStandIn.PairingKind("gateway", "wg2", "wifi_gw_pid", linkMode = 1, gateway = true))
+            val biz = ThingActivatorCoreKit.getCommonBizOpt()
+            val answer = LinkedBlockingQueue<Any>()
+            biz.getDeviceLevelFirstData(object : IResultResponse<Any?> {
+                override fun onSuccess(result: Any?) = answer.put(result!!)
+                override fun onError(errorCode: String?, errorMessage: String?) = answer.put("$errorCode")
+            })
+            val categories = answer.poll(10, TimeUnit.SECONDS) as List<*>
+            assertEquals(listOf("lighting", "gateway"), categories.map { (it as CategoryLevelOneBean).level1Code })
+            // the gateway kinds kept for the discovery page's "add a gateway first" (link mode 8: the cable one)
+            assertEquals("cable_gw_pid", biz.getCacheCableGatewayData()!!.pid)
+            assertEquals("wifi_gw_pid", biz.getCacheWifiGatewayData()!!.pid)
+        }
+    }
+
+    @Test
+    fun aDevicesWifiChangeOpensTheGuideTheCloudHasForItsProduct() {
+        SmartProgram().use { p ->
+            plugFor(p, "user-pair-5")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("electrical", "cz", "plug_pid",
+                guide = listOf("Hold the button for 5 s", "Wait for the light to blink"))
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val answered = mutableListOf<String>()
+            p.onMain {
+                ThingDeviceActivatorManager.getWifiOperateManager().startWifiChangeOperate(caller.get(), "plug-user-pair-5",
+                    object : IThingWifiInputOperateCallback {
+                        override fun wifiInfo(ssid: String, password: String) { answered += ssid }
+                    })
+            }
+            val wifi = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            p.onMain {
+                wifi.get().findViewById<EditText>(com.calverex.smart.activator.input.wifi.R.id.etPassword)!!.setText("home-secret")
+                wifi.get().findViewById<View>(com.calverex.smart.activator.input.wifi.R.id.tvConfirm)!!.performClick()
+            }
+            // the product has a guide: the page opens it with the network (no page in the tree takes the route: the app logs it)
+            val route = waitFor { ShadowLog.getLogsForTag("router not implement").map { it.msg }.firstOrNull { it.startsWith("activator_device_guide") } }!!
+            assertTrue(route, route.contains("ssid=Home"))
+            assertEquals(emptyList<String>(), answered)
+            p.onMain { wifi.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
     }
 

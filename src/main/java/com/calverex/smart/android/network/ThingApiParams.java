@@ -25,6 +25,7 @@ public class ThingApiParams {
     }
 
     private boolean shouldCache;
+    private boolean throwCache;
 
     public void putPostData(String key, Object value) {
         postData.put(key, value);
@@ -61,6 +62,11 @@ public class ThingApiParams {
     /** Whether the answer may be kept and reused (Business keeps no answers: every call reaches the cloud). */
     public void setShouldCache(boolean shouldCache) {
         this.shouldCache = shouldCache;
+    }
+
+    /** Whether a kept answer is thrown away for this call (Business keeps none: every call reaches the cloud). */
+    public void setThrowCache(boolean throwCache) {
+        this.throwCache = throwCache;
     }
 
     public void setGid(long gid) {
