@@ -76,6 +76,11 @@ class SmartCloudStandIn : AutoCloseable {
   class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
                     val gateway: Boolean = false, val guide: List<String> = emptyList())
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
+  /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
+   *  act on and its conditions watch, and the cloud's state of it (outOfWork: 0 normal, 1 invalid). */
+  class Scene(val id: String, val homeId: Long, var name: String, val actionDevIds: List<String>,
+              val conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0)
+  val scenes: MutableList<Scene> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
   /** device: each device's offline reminder switch (on or off), by device id. */
@@ -1395,6 +1400,20 @@ class SmartCloudStandIn : AutoCloseable {
       user(call)
       val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
       JSONObject(mapOf("guideInfo" to JSONArray((kind?.guide ?: emptyList()).map { JSONObject(mapOf("content" to it)) })))
+    }
+    // activator (scenes): a home's scenes, for its members
+    "m.scene.rule.simple.query" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      JSONArray(scenes.filter { it.homeId == home.homeId }.map { scene ->
+        JSONObject().apply {
+          this["id"] = scene.id
+          this["name"] = scene.name
+          this["actions"] = JSONArray(scene.actionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+          this["conditions"] = JSONArray(scene.conditionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+          this["outOfWork"] = scene.outOfWork
+        }
+      })
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

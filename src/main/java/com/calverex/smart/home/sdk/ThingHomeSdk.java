@@ -95,6 +95,8 @@ public final class ThingHomeSdk {
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
                 new com.calverex.sdk.matter.MatterDevicePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
+                new com.calverex.smart.scene.lib.ThingNewScenePlugin());
     }
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */

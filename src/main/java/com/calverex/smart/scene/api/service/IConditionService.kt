@@ -1,0 +1,6 @@
+package com.calverex.smart.scene.api.service
+
+/** A scene sub-service of ISceneService (what its callers use: releasing it). */
+interface IConditionService {
+    fun onDestroy()
+}

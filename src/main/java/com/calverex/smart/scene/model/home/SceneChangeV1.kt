@@ -1,0 +1,4 @@
+package com.calverex.smart.scene.model.home
+
+/** A change of the home's scenes pushed by the cloud; no member of it is read yet. */
+class SceneChangeV1

@@ -1,0 +1,48 @@
+package com.calverex.smart.scene
+
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.api.IThingNewScenePlugin
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.constant.SceneStatusType
+import com.calverex.smart.scene.model.constant.SceneType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import standin.smartcloud.SmartCloudStandIn
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The scene SDK as its callers reach it: the scene plugin's service, looked up by its interface. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class SceneTest {
+
+    @Test
+    fun aHomesScenesAreListedWithTheStateTheirDevicesGiveThem() {
+        SmartProgram().use { p ->
+            p.login("user-scene-1")
+            val home = p.cloud.addHome("user-scene-1", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-scene-1", "Lamp", "lamp_pid")
+            p.cloud.addDevice(home.homeId, "plug-scene-1", "Plug", "plug_pid", online = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.cloud.scenes += SmartCloudStandIn.Scene("scene-1", home.homeId, "Good night", listOf("lamp-scene-1"))
+            // an automation whose action device is offline: the SDK shows it so, whatever the cloud says
+            p.cloud.scenes += SmartCloudStandIn.Scene("scene-2", home.homeId, "Leave home", listOf("plug-scene-1"),
+                conditionDevIds = listOf("lamp-scene-1"))
+            val answer = LinkedBlockingQueue<Any>()
+            PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance().baseService()
+                .getSimpleSceneAll(home.homeId, object : IResultCallback<List<NormalScene>> {
+                    override fun onSuccess(result: List<NormalScene>?) = answer.put(result!!)
+                    override fun onError(errorCode: String?, errorMessage: String?) = answer.put("$errorCode")
+                })
+            val scenes = answer.poll(10, TimeUnit.SECONDS) as List<*>
+            assertEquals(listOf(Triple("Good night", SceneType.SCENE_TYPE_MANUAL, SceneStatusType.SCENE_STATE_NORMAL.value),
+                Triple("Leave home", SceneType.SCENE_TYPE_AUTOMATION, SceneStatusType.SCENE_STATE_HAS_OFFLINE.value)),
+                scenes.map { (it as NormalScene).let { s -> Triple(s.name, s.sceneType(), s.status) } })
+        }
+    }
+}
