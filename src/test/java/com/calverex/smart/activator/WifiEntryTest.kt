@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.view.View
@@ -12,12 +13,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager
 import com.calverex.smart.activator.input.wifi.InputWifiActivity
 import com.calverex.smart.activator.input.wifi.R
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
 import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
 import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWifiInfo
@@ -125,6 +130,47 @@ class WifiEntryTest {
             while (answer == null && System.currentTimeMillis() < until) Thread.sleep(50)
             assertEquals(Triple("Cafe", "", InputWifiClickTypeEnum.CONFIRM), answer)
             p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun inApModeTheListOffersTheChosenKindsHotspotsAndThePhoneJoinsThePickedOne() {
+        SmartProgram().use { p ->
+            p.login("user-wifi-4")
+            shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(p.app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+                ShadowScanResult.newInstance("SmartLife-1A2B", "02:00:00:00:00:04", "[ESS]", -40, 2437),
+                ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))
+            // the kind being paired (kept here by the category page, which the tree lacks): its devices open "SmartLife-XXXX"
+            ActivatorContext.targetActivatorCategory = CategoryLevelThirdBean().apply {
+                display = CategoryLevelThirdBean.Display().apply { hotspotName = "SmartLife" }
+            }
+            try {
+                val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+                var answer: Triple<String?, String?, InputWifiClickTypeEnum>? = null
+                p.onMain {
+                    ActivatorInputWifiManager.launchWifiFreqList(caller.get(), InputWifiParams().apply { configModeEnum = ConfigModeEnum.AP },
+                        object : InputWifiCallback {
+                            override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                                answer = Triple(ssid, password, clickType)
+                            }
+                        })
+                }
+                val page = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+                val rows = rowsWhenListed(p, page.get()).filter { it.findViewById<TextView>(R.id.tvWifiName) != null }
+                assertEquals(listOf("SmartLife-1A2B"), rows.map { it.findViewById<TextView>(R.id.tvWifiName)!!.text.toString() })
+                p.onMain { rows[0].performClick() }
+                // the phone is asked to join the hotspot; once it has, the list hands back a confirm
+                val connectivity = shadowOf(p.app.getSystemService(ConnectivityManager::class.java))
+                val until = System.currentTimeMillis() + 10_000
+                while (p.onMain { connectivity.networkCallbacks.isEmpty() } && System.currentTimeMillis() < until) Thread.sleep(50)
+                p.onMain { connectivity.networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(7)) }
+                while (answer == null && System.currentTimeMillis() < until) Thread.sleep(50)
+                assertEquals(Triple(null, null, InputWifiClickTypeEnum.CONFIRM), answer)
+                p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
+            } finally {
+                ActivatorContext.targetActivatorCategory = null
+            }
         }
     }
 
