@@ -77,9 +77,9 @@ class SmartCloudStandIn : AutoCloseable {
                     val gateway: Boolean = false, val guide: List<String> = emptyList())
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
-   *  act on and its conditions watch, and the cloud's state of it (outOfWork: 0 normal, 1 invalid). */
+   *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
   class Scene(val id: String, val homeId: Long, var name: String, val actionDevIds: List<String>,
-              val conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0)
+              val conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0, var enabled: Boolean = true)
   val scenes: MutableList<Scene> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
@@ -1414,6 +1414,14 @@ class SmartCloudStandIn : AutoCloseable {
           this["outOfWork"] = scene.outOfWork
         }
       })
+    }
+    // activator (scenes): an automation switched on or off by a member of its home (a tap-to-run scene has no switch)
+    "thing.m.linkage.rule.enable", "thing.m.linkage.rule.disable" -> {
+      val scene = scenes.firstOrNull { it.id == call.postData.getString("ruleId") } ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      if (member(homes.getValue(scene.homeId), user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of its home")
+      if (scene.conditionDevIds.isEmpty()) throw Refused("PARAM_ERROR", "a tap-to-run scene has no switch")
+      scene.enabled = call.api.endsWith(".enable")
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

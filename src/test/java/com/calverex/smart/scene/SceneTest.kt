@@ -45,4 +45,27 @@ class SceneTest {
                 scenes.map { (it as NormalScene).let { s -> Triple(s.name, s.sceneType(), s.status) } })
         }
     }
+
+    @Test
+    fun anAutomationIsSwitchedOffAndOnOnTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-scene-2")
+            val home = p.cloud.addHome("user-scene-2", "Home")
+            val automation = SmartCloudStandIn.Scene("scene-3", home.homeId, "Sunset lights", listOf("lamp-scene-2"),
+                conditionDevIds = listOf("sensor-scene-2"))
+            p.cloud.scenes += automation
+            val base = PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance().baseService()
+            val answer = LinkedBlockingQueue<Any>()
+            val callback = object : IResultCallback<Boolean> {
+                override fun onSuccess(result: Boolean?) = answer.put(result!!)
+                override fun onError(errorCode: String?, errorMessage: String?) = answer.put("$errorCode")
+            }
+            base.disableAutomation("scene-3", callback)
+            assertEquals(true, answer.poll(10, TimeUnit.SECONDS))
+            assertEquals(false, automation.enabled)
+            base.enableAutomation("scene-3", callback)
+            assertEquals(true, answer.poll(10, TimeUnit.SECONDS))
+            assertEquals(true, automation.enabled)
+        }
+    }
 }
