@@ -78,8 +78,8 @@ class SmartCloudStandIn : AutoCloseable {
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
-  class Scene(val id: String, val homeId: Long, var name: String, val actionDevIds: List<String>,
-              val conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0, var enabled: Boolean = true)
+  class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
+              var conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0, var enabled: Boolean = true)
   val scenes: MutableList<Scene> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
@@ -1414,6 +1414,20 @@ class SmartCloudStandIn : AutoCloseable {
           this["outOfWork"] = scene.outOfWork
         }
       })
+    }
+    // activator (scenes): a scene saved into a home by a member: a new one, or the one named by ruleId (its name, actions, conditions)
+    "m.scene.rule.save" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      val rule = JSON.parseObject(call.postData.getString("rule") ?: throw Refused("PARAM_ERROR", "rule missing"))
+      val entities = { key: String -> (rule.getJSONArray(key) ?: JSONArray()).map { (it as JSONObject).getString("entityId") ?: "" } }
+      val ruleId = call.postData.getString("ruleId")
+      val scene = if (ruleId == null) Scene("scene-${ids.incrementAndGet()}", home.homeId, "", emptyList()).also { scenes.add(it) }
+        else scenes.firstOrNull { it.id == ruleId && it.homeId == home.homeId } ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      scene.name = rule.getString("name") ?: throw Refused("PARAM_ERROR", "a scene needs a name")
+      scene.actionDevIds = entities("actions")
+      scene.conditionDevIds = entities("conditions")
+      JSONObject(mapOf("id" to scene.id))
     }
     // activator (scenes): an automation switched on or off by a member of its home (a tap-to-run scene has no switch)
     "thing.m.linkage.rule.enable", "thing.m.linkage.rule.disable" -> {

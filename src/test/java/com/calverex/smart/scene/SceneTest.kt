@@ -5,6 +5,9 @@ import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.SavedScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.SceneStatusType
 import com.calverex.smart.scene.model.constant.SceneType
 import org.junit.Assert.assertEquals
@@ -66,6 +69,32 @@ class SceneTest {
             base.enableAutomation("scene-3", callback)
             assertEquals(true, answer.poll(10, TimeUnit.SECONDS))
             assertEquals(true, automation.enabled)
+        }
+    }
+
+    @Test
+    fun aScenesActionsAndConditionsAreEditedOnTheCloud() {
+        SmartProgram().use { p ->
+            p.login("user-scene-3")
+            val home = p.cloud.addHome("user-scene-3", "Home")
+            val scene = SmartCloudStandIn.Scene("scene-4", home.homeId, "Morning", listOf("lamp-scene-3"))
+            p.cloud.scenes += scene
+            // the scene gets a condition (it becomes an automation) and another action device
+            val edited = NormalScene().apply {
+                id = "scene-4"
+                name = "Morning routine"
+                actions = listOf("lamp-scene-3", "plug-scene-3").map { SceneAction().apply { entityId = it } }
+                conditions = listOf(SceneCondition().apply { entityId = "sensor-scene-3" })
+            }
+            val answer = LinkedBlockingQueue<Any>()
+            PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance().baseService()
+                .modifySceneV2(home.homeId, null, "scene-4", edited, object : IResultCallback<SavedScene> {
+                    override fun onSuccess(result: SavedScene?) = answer.put("saved")
+                    override fun onError(errorCode: String?, errorMessage: String?) = answer.put("$errorCode")
+                })
+            assertEquals("saved", answer.poll(10, TimeUnit.SECONDS))
+            assertEquals(Triple("Morning routine", listOf("lamp-scene-3", "plug-scene-3"), listOf("sensor-scene-3")),
+                Triple(scene.name, scene.actionDevIds, scene.conditionDevIds))
         }
     }
 }
