@@ -71,6 +71,16 @@ class SmartCloudStandIn : AutoCloseable {
   val meshes: MutableList<Mesh> = CopyOnWriteArrayList()
   /** The Wi-Fi networks devices may join, ssid to password (activator part: a device given another password fails). */
   val wifiNetworks = linkedMapOf<String, String>()
+  /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
+   *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
+  class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
+                    val gateway: Boolean = false, val guide: List<String> = emptyList())
+  val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
+  /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
+   *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
+  class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
+              var conditionDevIds: List<String> = emptyList(), var outOfWork: Int = 0, var enabled: Boolean = true)
+  val scenes: MutableList<Scene> = CopyOnWriteArrayList()
   /** The paths of the panel packages downloaded, in order. */
   val downloads: MutableList<String> = CopyOnWriteArrayList()
   /** device: each device's offline reminder switch (on or off), by device id. */
@@ -1447,12 +1457,70 @@ class SmartCloudStandIn : AutoCloseable {
       member(home, user(call).uid) ?: throw Refused("PERMISSION_DENIED", "not a member of this home")
       "${baseUrl}cloud-storage?homeId=${home.homeId}&packageId=${call.postData.getString("packageId") ?: ""}"
     }
+    // activator (pairing categories): the first level, the first category's kinds and the gateway kinds; a product's guide
+    "thing.m.device.category.level1.list" -> {
+      user(call)
+      val codes = pairingKinds.map { it.level1Code }.distinct()
+      JSONObject().apply {
+        this["level1List"] = JSONArray(codes.map { JSONObject(mapOf("level1Code" to it)) })
+        this["defaultLevel2List"] = JSONArray(pairingKinds.filter { it.level1Code == codes.firstOrNull() }.map { kindJson(it) })
+        this["defaultWglist"] = JSONArray(pairingKinds.filter { it.gateway }.map { kindJson(it) })
+      }
+    }
+    "thing.m.device.activator.product.guide.get" -> {
+      user(call)
+      val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
+      JSONObject(mapOf("guideInfo" to JSONArray((kind?.guide ?: emptyList()).map { JSONObject(mapOf("content" to it)) })))
+    }
+    // activator (scenes): a home's scenes, for its members
+    "m.scene.rule.simple.query" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      JSONArray(scenes.filter { it.homeId == home.homeId }.map { scene ->
+        JSONObject().apply {
+          this["id"] = scene.id
+          this["name"] = scene.name
+          this["actions"] = JSONArray(scene.actionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+          this["conditions"] = JSONArray(scene.conditionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+          this["outOfWork"] = scene.outOfWork
+        }
+      })
+    }
+    // activator (scenes): a scene saved into a home by a member: a new one, or the one named by ruleId (its name, actions, conditions)
+    "m.scene.rule.save" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      val rule = JSON.parseObject(call.postData.getString("rule") ?: throw Refused("PARAM_ERROR", "rule missing"))
+      val entities = { key: String -> (rule.getJSONArray(key) ?: JSONArray()).map { (it as JSONObject).getString("entityId") ?: "" } }
+      val ruleId = call.postData.getString("ruleId")
+      val scene = if (ruleId == null) Scene("scene-${ids.incrementAndGet()}", home.homeId, "", emptyList()).also { scenes.add(it) }
+        else scenes.firstOrNull { it.id == ruleId && it.homeId == home.homeId } ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      scene.name = rule.getString("name") ?: throw Refused("PARAM_ERROR", "a scene needs a name")
+      scene.actionDevIds = entities("actions")
+      scene.conditionDevIds = entities("conditions")
+      JSONObject(mapOf("id" to scene.id))
+    }
+    // activator (scenes): an automation switched on or off by a member of its home (a tap-to-run scene has no switch)
+    "thing.m.linkage.rule.enable", "thing.m.linkage.rule.disable" -> {
+      val scene = scenes.firstOrNull { it.id == call.postData.getString("ruleId") } ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      if (member(homes.getValue(scene.homeId), user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of its home")
+      if (scene.conditionDevIds.isEmpty()) throw Refused("PARAM_ERROR", "a tap-to-run scene has no switch")
+      scene.enabled = call.api.endsWith(".enable")
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
   // ---- family: members ----
 
   /** The member uid is of home (its owner is one from the start), or null. */
+  /** activator: a pairing kind as the category lists give it. */
+  private fun kindJson(kind: PairingKind) = JSONObject().apply {
+    this["category"] = kind.category
+    this["pid"] = kind.pid
+    this["linkModes"] = JSONArray(listOf(JSONObject(mapOf("linkMode" to kind.linkMode))))
+  }
+
   /** activator: a home the caller may manage (admin or owner), else refused. */
   private fun managedHome(call: Call, homeId: Long): Home {
     val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")
