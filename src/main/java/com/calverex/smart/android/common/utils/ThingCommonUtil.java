@@ -21,11 +21,6 @@ public final class ThingCommonUtil {
         return ThingUtil.isZh(context);
     }
 
-    /** The app's language, as ThingUtil gives it. */
-    public static String getLang(Context context) {
-        return ThingUtil.getLang(context);
-    }
-
     /** dp to pixels on the context's screen. */
     public static int dip2px(Context context, float dpValue) {
         return com.calverex.smart.utils.ThingCommonUtil.dip2px(context, dpValue);
