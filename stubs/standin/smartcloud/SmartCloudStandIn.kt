@@ -132,6 +132,15 @@ class SmartCloudStandIn : AutoCloseable {
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
   val cameraMessages: MutableList<CameraMessage> = CopyOnWriteArrayList()
+  /**
+   * ipc: the homes' faces (face recognition): id, home, name, picture (path), the picture's key (none: plain), its
+   * sightings; confirmed false: seen by a camera, waiting for the user to confirm or refuse it.
+   */
+  class CameraFace(val id: String, val homeId: Long, var name: String, val path: String, var confirmed: Boolean = true,
+                   val key: String? = null, val records: MutableList<FaceRecord> = CopyOnWriteArrayList())
+  /** ipc: one sighting of a face: which camera, when (seconds), the scene picture and the face cut from it. */
+  class FaceRecord(val id: String, val devId: String, val time: Long, val path: String, val facePath: String)
+  val cameraFaces: MutableList<CameraFace> = CopyOnWriteArrayList()
   /** personal: each account's bound email and phone number by uid (none unless given). */
   val userEmails = linkedMapOf<String, String>()
   val userMobiles = linkedMapOf<String, String>()
@@ -1191,6 +1200,68 @@ class SmartCloudStandIn : AutoCloseable {
       }
       true
     }
+    // ipc: face recognition: the home's (homeId, the user a member) known faces, renaming, merging (the first keeps its
+    // name and takes the others' sightings) and deleting them (each must be the home's, else FACE_NOT_EXIST and nothing
+    // changes), a face's sightings (newest first, offset/limit) and deleting some, the faces waiting for confirmation
+    // (count, list, agree: known, refuse: gone); a camera's AI service from its meta "aiService" ({serveStatus} and
+    // {servedStatus, commodityName, gmtServedEnd}; none: "inactive")
+    "thing.m.ipc.ai.face.list" -> JSONArray(cameraFaces.filter { it.homeId == faceHome(call).homeId && it.confirmed }
+      .drop(call.postData.getIntValue("offset")).map { f ->
+        JSONObject().apply { this["id"] = f.id; this["name"] = f.name; this["path"] = f.path; this["type"] = 0; this["encryption"] = faceKey(f.key) }
+      })
+    "thing.m.ipc.ai.face.rename" -> {
+      homeFaces(call, "[\"${call.postData.getString("faceId")}\"]").single().name = call.postData.getString("name") ?: ""
+      true
+    }
+    "thing.m.ipc.ai.face.delete", "thing.m.ipc.ai.face.merge" -> {
+      val faces = homeFaces(call, call.postData.getString("faceIds"))
+      if (call.api.endsWith(".merge")) faces.drop(1).forEach { faces[0].records.addAll(it.records) }
+      cameraFaces.removeAll(if (call.api.endsWith(".merge")) faces.drop(1) else faces)
+      true
+    }
+    "thing.m.ipc.ai.face.record.list" -> {
+      val face = homeFaces(call, "[\"${call.postData.getString("faceId")}\"]").single()
+      JSONArray(face.records.sortedByDescending { it.time }.drop(call.postData.getIntValue("offset"))
+        .take(call.postData.getIntValue("limit").takeIf { it > 0 } ?: Int.MAX_VALUE).map { r ->
+          JSONObject().apply {
+            this["id"] = r.id; this["createTime"] = r.time; this["devName"] = devices[r.devId]?.name; this["path"] = r.path
+            this["facePath"] = r.facePath; this["name"] = face.name; this["encryption"] = faceKey(face.key)
+          }
+        })
+    }
+    "thing.m.ipc.ai.face.record.delete" -> {
+      val home = faceHome(call)
+      val ids = JSON.parseArray(call.postData.getString("recordIds") ?: "[]", String::class.java)
+      val faces = cameraFaces.filter { it.homeId == home.homeId }
+      if (ids.any { id -> faces.none { f -> f.records.any { it.id == id } } }) throw Refused("RECORD_NOT_EXIST", "no such sighting")
+      faces.forEach { f -> f.records.removeAll { it.id in ids } }
+      true
+    }
+    "thing.m.ipc.ai.face.unconfirmed.count" -> JSONObject().apply {
+      this["count"] = cameraFaces.count { it.homeId == faceHome(call).homeId && !it.confirmed }
+    }
+    "thing.m.ipc.ai.face.unconfirmed.list" -> JSONArray(cameraFaces.filter { it.homeId == faceHome(call).homeId && !it.confirmed }.map { f ->
+      val seen = f.records.maxByOrNull { it.time }
+      JSONObject().apply {
+        this["id"] = f.id; this["facePath"] = f.path; this["scenePath"] = seen?.path; this["createTime"] = (seen?.time ?: 0L).toString()
+        this["devName"] = seen?.let { devices[it.devId]?.name }; this["encryption"] = faceKey(f.key)
+      }
+    })
+    "thing.m.ipc.ai.face.confirm" -> {
+      val face = homeFaces(call, "[\"${call.postData.getString("faceId")}\"]").single()
+      if (face.confirmed) throw Refused("FACE_CONFIRMED", "already confirmed")
+      if (call.postData.getBooleanValue("agree")) face.confirmed = true else cameraFaces.remove(face)
+      true
+    }
+    "thing.m.ipc.ai.service.status" -> JSONObject().apply {
+      this["serveStatus"] = (device(call, user(call)).meta["aiService"] as? Map<*, *>)?.get("serveStatus") ?: "inactive"
+    }
+    "thing.m.ipc.ai.service.plan.get" -> {
+      val account = user(call)
+      val camera = devices[call.postData.getString("uuid")]?.takeIf { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+        ?: throw Refused("DEVICE_NOT_EXIST", "no such camera")
+      JSONObject((camera.meta["aiService"] as? Map<*, *>)?.mapKeys { it.key.toString() } ?: mapOf("servedStatus" to "inactive"))
+    }
     // personal: the app upgrade check: the release on offer when it is newer than the app's sent version, else none
     "thing.m.app.version.upgrade" -> {
       if (call.sid != null) user(call)
@@ -1383,6 +1454,25 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** The member uid is of home (its owner is one from the start), or null. */
   /** activator: a home the caller may manage (admin or owner), else refused. */
+  /** ipc: the home of the call's homeId, refused unless the user is an accepted member there. */
+  private fun faceHome(call: Call): Home {
+    val home = homes[call.postData.getLong("homeId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+    member(home, user(call).uid)?.takeIf { it.accepted } ?: throw Refused("PERMISSION_DENIED", "not a member of this home")
+    return home
+  }
+
+  /** ipc: the faces of the call's home whose ids the JSON array text ids names, refused unless each is there. */
+  private fun homeFaces(call: Call, ids: String?): List<CameraFace> {
+    val home = faceHome(call)
+    val wanted = JSON.parseArray(ids ?: "[]", String::class.java)
+    val faces = wanted.map { id -> cameraFaces.firstOrNull { it.id == id && it.homeId == home.homeId } ?: throw Refused("FACE_NOT_EXIST", "no such face") }
+    if (faces.isEmpty()) throw Refused("FACE_NOT_EXIST", "no face named")
+    return faces
+  }
+
+  /** ipc: a face picture's encryption as the cloud sends it ({} when plain, else {"key": key}). */
+  private fun faceKey(key: String?) = JSONObject().apply { if (key != null) this["key"] = key }
+
   private fun managedHome(call: Call, homeId: Long): Home {
     val home = homes[homeId] ?: throw Refused("HOME_NOT_EXIST", "no such home")
     if ((member(home, user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")

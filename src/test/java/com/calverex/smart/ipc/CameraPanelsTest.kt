@@ -19,6 +19,8 @@ import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity
 import com.calverex.smart.ipc.station.activity.CameraStationActivity
+import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity
+import com.calverex.smart.ipc.recognition.activity.FaceRecognitionActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity
 import com.calverex.smart.ipc.station.activity.CameraStationStorageManageActivity
@@ -519,4 +521,61 @@ class CameraPanelsTest {
             }
         }
     }
+    @Test
+    fun theFacePageListsTheHomesFacesAndAFacesPageRenamesAndDeletesIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-faces")
+            val home = p.cloud.addHome("ipc-faces", "Home")
+            p.cloud.addDevice(home.homeId, "face-cam", "Hall camera", "cam_pid")
+            val seen = SmartCloudStandIn.FaceRecord("9", "face-cam", System.currentTimeMillis() / 1000, "file:///none/9.jpg", "file:///none/9f.jpg")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("101", home.homeId, "Alice", "file:///none/101.jpg", records = mutableListOf(seen))
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("102", home.homeId, "", "file:///none/102.jpg")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("camera_face_recognition", "face-cam", FaceRecognitionActivity::class.java)
+            try {
+                val a = page.get()
+                val names = { rowTexts(a, R.id.record_face_list, R.id.tv_face_item) }
+                assertEquals(listOf("Alice", "Unnamed"), p.waitFor(listOf("Alice", "Unnamed"), names))
+                // a face opens its own page with its sightings of the day
+                val asked = p.onMain {
+                    a.findViewById<RecyclerView>(R.id.record_face_list)!!.getChildAt(0).findViewById<android.view.View>(R.id.iv_face_item_aver)!!.performClick()
+                    shadowOf(a).nextStartedActivityForResult.intent
+                }
+                val face = p.onMain { Robolectric.buildActivity(FaceDetailActivity::class.java, asked).setup() }
+                try {
+                    val f = face.get()
+                    assertEquals(1, p.waitFor(1) { f.findViewById<RecyclerView>(R.id.rv_face_list)!!.adapter?.itemCount ?: 0 })
+                    // its menu renames it on the cloud, and the list takes the new name
+                    p.onMain {
+                        f.findViewById<android.view.View>(R.id.iv_edit)!!.performClick()
+                        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 1)
+                        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+                        firstEditText(dialog.window!!.decorView)!!.setText("Alice B.")
+                        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                    }
+                    assertEquals("Alice B.", p.waitFor("Alice B.") { p.cloud.cameraFaces.first { it.id == "101" }.name })
+                    p.waitFor(201) { shadowOf(f).resultCode }
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                    assertEquals(listOf("Alice B.", "Unnamed"), p.waitFor(listOf("Alice B.", "Unnamed"), names))
+                    // deleting it (after its confirm) removes it on the cloud, closes its page and its row
+                    p.onMain {
+                        f.findViewById<android.view.View>(R.id.iv_edit)!!.performClick()
+                        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 2, 2)
+                        clickInLatestDialog("Delete")
+                    }
+                    assertEquals(listOf("102"), p.waitFor(listOf("102")) { p.cloud.cameraFaces.map { it.id } })
+                    assertEquals(true, p.onMain { f.isFinishing })
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                    assertEquals(listOf("Unnamed"), p.waitFor(listOf("Unnamed"), names))
+                } finally {
+                    p.onMain { face.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    private fun firstEditText(v: android.view.View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 }

@@ -248,4 +248,16 @@ public interface IThingMqttCameraDeviceManager {
 
     /** The answer is STATION_SD_UMOUNT. */
     void uninstallStationSdcard();
+
+    // ipc (face recognition): the camera recognizing the home's faces (a switch), and the AI value-added service it
+    // offers (the face pages then ask the cloud whether the service is taken).
+
+    boolean isSupportFaceRecognition();
+
+    boolean isOpenFaceRecognition();
+
+    /** Switches face recognition; the answer is FACE_RECOGNITION on the camera event bus. */
+    void enableFaceRecognition(boolean open);
+
+    boolean isSupportAIValueAddedService();
 }

@@ -864,4 +864,29 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void uninstallStationSdcard() {
         publishForTag(DP_STATION_UMOUNT, true, CameraNotifyModel.ACTION.STATION_SD_UMOUNT, true);
     }
+
+    // ipc (face recognition): no file of the tree names these data points' codes: ipc_face_recognition (the switch)
+    // and ipc_ai_value_added (present when the camera offers the AI service) are this block's choice.
+    private static final String DP_FACE_RECOGNITION = "ipc_face_recognition";
+    private static final String DP_AI_VALUE_ADDED = "ipc_ai_value_added";
+
+    @Override
+    public boolean isSupportFaceRecognition() {
+        return querySupportByDPCode(DP_FACE_RECOGNITION);
+    }
+
+    @Override
+    public boolean isOpenFaceRecognition() {
+        return isOpen(DP_FACE_RECOGNITION);
+    }
+
+    @Override
+    public void enableFaceRecognition(boolean open) {
+        publishWithEvent(DP_FACE_RECOGNITION, open, CameraNotifyModel.ACTION.FACE_RECOGNITION);
+    }
+
+    @Override
+    public boolean isSupportAIValueAddedService() {
+        return querySupportByDPCode(DP_AI_VALUE_ADDED);
+    }
 }

@@ -22,6 +22,14 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.setOnCheckedChangeListener(listener)
     }
 
+    /** Sets the state (with the thumb's animation) and tells no listener. */
+    fun setCheckedNoEvent(checked: Boolean) {
+        val listener = checkedChangeListener
+        super.setOnCheckedChangeListener(null)
+        isChecked = checked
+        super.setOnCheckedChangeListener(listener)
+    }
+
     /** The track drawn behind the thumb. */
     fun setBackDrawable(drawable: android.graphics.drawable.Drawable?) {
         trackDrawable = drawable

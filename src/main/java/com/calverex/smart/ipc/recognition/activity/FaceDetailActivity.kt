@@ -85,18 +85,18 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
     }
 
     private fun findView() {
-        divFace = findViewById(R.id.iv_face_item_aver)
-        cvDelete = findViewById(R.id.cv_delete)
-        rvList = findViewById(R.id.rv_face_list)
-        tvName = findViewById(R.id.tv_face_name)
-        ivEdit = findViewById(R.id.iv_edit)
+        divFace = findViewById(R.id.iv_face_item_aver)!!
+        cvDelete = findViewById(R.id.cv_delete)!!
+        rvList = findViewById(R.id.rv_face_list)!!
+        tvName = findViewById(R.id.tv_face_name)!!
+        ivEdit = findViewById(R.id.iv_edit)!!
     }
 
     private fun initView() {
         bean?.let {
             WidgetUtil.setDecryptImage(it, divFace)
         }
-        mPresenter.setName(bean?.name ?: getString(R.string.ipc_ai_fr_list_person_unnamed))
+        mPresenter.name = bean?.name ?: getString(R.string.ipc_ai_fr_list_person_unnamed)
         tvName.text = mPresenter.name
         tvRight.typeface = Typeface.DEFAULT
         tvRight.setTextColor(ContextCompat.getColor(this, R.color.textColor))
@@ -270,11 +270,11 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
                     // checked, the button switches to "deselect".
                     if (mAdapter.checkAll()){
                         status = CHECKSOME
-                        mAdapter.status = status
+                        mAdapter.setStatus(status)
                         tvRight.text = getString(R.string.thing_ez_deselect)
                     }else{
                         status = CHECKALL
-                        mAdapter.status = status
+                        mAdapter.setStatus(status)
                         tvRight.text = getString(R.string.thing_ez_select_all)
                     }
                 }
@@ -304,9 +304,9 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
     override fun initToolbar() {
         super.initToolbar()
         setTitle(getString(R.string.ipc_ai_fr_list_person_toptitle))
-        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)
-        tvLeft = mToolBar.findViewById(R.id.tv_cancel)
-        tvRight = mToolBar.findViewById(R.id.tv_right_color)
+        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)!!
+        tvLeft = mToolBar.findViewById(R.id.tv_cancel)!!
+        tvRight = mToolBar.findViewById(R.id.tv_right_color)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -343,7 +343,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
     }
 
     override fun updateName(name: String) {
-        mPresenter.setName(name)
+        mPresenter.name = name
         tvName.text = name
         // Result code 201 returns the new name together with the echoed position, so the caller
         // can update that row.

@@ -113,7 +113,7 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
 
         mPresenter.getFaceList()
 
-        recognitionState = mPresenter.getRecognitionState()
+        recognitionState = mPresenter.recognitionState
 
         // The switch only reaches the presenter when the service is not required (FACE or NONE) or
         // when the last fetched serviceState is "activated"; otherwise the buy dialog is shown and
@@ -172,7 +172,7 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
                         ivArrow.visibility = View.GONE
                         tvCancel.visibility = View.VISIBLE
                         binding.rlEdit.visibility = View.VISIBLE
-                        adapter.setStatus(102)
+                        adapter.status = 102
                         adapter.notifyDataSetChanged()
                         binding.tvTips.visibility = View.GONE
 
@@ -209,7 +209,7 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
         }
         binding.tvDelete.setOnClickListener(View.OnClickListener {
             mAdapter?.let {adapter->
-                if (adapter.total < 1) return@OnClickListener
+                if (adapter.getTotal() < 1) return@OnClickListener
                 // Deletion runs only from the confirm callback; merge is disabled afterwards
                 // because the selection is gone.
                 val deleteFaceDialog =
@@ -233,8 +233,8 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
     override fun initToolbar() {
         super.initToolbar()
         setTitle(R.string.ipc_ai_fr)
-        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)
-        tvCancel = mToolBar.findViewById(R.id.tv_cancel)
+        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)!!
+        tvCancel = mToolBar.findViewById(R.id.tv_cancel)!!
     }
 
     private fun showBuyDialog(){
@@ -346,7 +346,7 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
         binding.sbOpenFaceDetect.setCheckedNoEvent(mPresenter.getIsOpen())
     }
 
-    override fun deleteFace(list: List<FaceDetectItem>) {
+    override fun deleteFace(list: MutableList<FaceDetectItem>) {
        mAdapter?.data = list
     }
 
@@ -389,7 +389,7 @@ class FaceRecognitionActivity: BaseCameraActivity(), IFaceDetectView {
         addFaceDialog?.show()
     }
 
-    override fun updateFaceList(faceList: List<FaceDetectItem>) {
+    override fun updateFaceList(faceList: MutableList<FaceDetectItem>) {
         // An empty list only greys out the edit text; the empty-state view and the list visibility
         // are not changed on this path.
         if (faceList.isEmpty()){

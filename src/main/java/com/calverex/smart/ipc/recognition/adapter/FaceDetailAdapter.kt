@@ -17,7 +17,7 @@ import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
  */
 class FaceDetailAdapter(
     private val context: Context,
-    var list: List<FaceDetailCatalogBean>,
+    var list: MutableList<FaceDetailCatalogBean>,
     private val listener: FaceDetailChildAdapter.OnClickListener
 ) :
     RecyclerView.Adapter<FaceDetailAdapter.ViewHolder>() {
@@ -159,8 +159,8 @@ class FaceDetailAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)
-        val rvList = itemView.findViewById<RecyclerView>(R.id.rv_face_detail_list)
+        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)!!
+        val rvList = itemView.findViewById<RecyclerView>(R.id.rv_face_detail_list)!!
 
     }
 }

@@ -112,10 +112,10 @@ class FaceDetailChildAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val divFace = itemView.findViewById<DecryptImageView>(R.id.iv_face_item_aver)
-        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)
-        val ivUnSelect = itemView.findViewById<ImageView>(R.id.iv_face_item_undetermined)
-        val ivSelect = itemView.findViewById<ImageView>(R.id.iv_face_item_selected)
+        val divFace = itemView.findViewById<DecryptImageView>(R.id.iv_face_item_aver)!!
+        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)!!
+        val ivUnSelect = itemView.findViewById<ImageView>(R.id.iv_face_item_undetermined)!!
+        val ivSelect = itemView.findViewById<ImageView>(R.id.iv_face_item_selected)!!
 
 
     }

@@ -36,28 +36,23 @@ class FaceDetectAdapter(private val context: Context, private var list: MutableL
 
     inner class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(R.id.tv_face_item)
-        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)
-        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)
-        val divFace: DecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)
+        val tvName: TextView = itemView.findViewById(R.id.tv_face_item)!!
+        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)!!
+        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)!!
+        val divFace: DecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)!!
     }
 
     /**
-     * Returns the live backing list, not a copy, so a caller's edits change what the adapter
-     * shows.
+     * Get: returns the live backing list, not a copy, so a caller's edits change what the adapter
+     * shows. Set: replaces the list reference outright and redraws everything. Earlier selection
+     * state goes with the old list.
      */
-    fun getData(): List<FaceDetectItem> {
-        return list
-    }
-
-    /**
-     * Replaces the list reference outright and redraws everything. Earlier selection state goes
-     * with the old list.
-     */
-    fun setData(list: MutableList<FaceDetectItem>) {
-        this.list = list
-        notifyDataSetChanged()
-    }
+    var data: MutableList<FaceDetectItem>
+        get() = list
+        set(list) {
+            this.list = list
+            notifyDataSetChanged()
+        }
 
     /**
      * An out-of-range position is caught and logged, so the rename is silently ignored.

@@ -37,7 +37,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
     fun deleteFace(faceIds:String){
         // faceIds is sent as a single string for the current home. Failure is only logged and
         // sends no message.
-        aiBusiness.deleteAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object:Business.ResultListener<Boolean>(){
+        aiBusiness.deleteAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object:Business.ResultListener<Boolean>{
             override fun onFailure(bizCode: BusinessResponse?, result: Boolean?, error: String?) {
                 L.i("deleteFace","Failed")
             }
@@ -54,7 +54,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
      * */
     fun mergeFace(faceIds:String){
         // On failure nothing is logged or sent, so callers receive no message at all.
-        aiBusiness.megreAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object:Business.ResultListener<Boolean>(){
+        aiBusiness.megreAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object:Business.ResultListener<Boolean>{
             override fun onFailure(bizCode: BusinessResponse?, result: Boolean?, error: String?) {
 
             }
@@ -77,7 +77,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
      * 获取人脸列表
      * */
     fun getFaceList(from:Int){
-        aiBusiness.getAquaintanceFace(0,FamilyManagerUtils.getCurrentHomeId(),object:Business.ResultListener<ArrayList<AquaintanceFaceBean>>(){
+        aiBusiness.getAquaintanceFace(0,FamilyManagerUtils.getCurrentHomeId(),object:Business.ResultListener<ArrayList<AquaintanceFaceBean>>{
             override fun onFailure(bizCode: BusinessResponse?, result: ArrayList<AquaintanceFaceBean>?, error: String?) {
 
             }
@@ -105,7 +105,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
      * 获取未确认人脸个数
      * */
     fun getFaceNum(){
-        aiBusiness.getUnConfirmFaceCount(FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<JSONObject>() {
+        aiBusiness.getUnConfirmFaceCount(FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<JSONObject> {
             override fun onFailure(bizCode: BusinessResponse?, result: JSONObject?, error: String?) {
             }
 
@@ -124,7 +124,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
      * */
     fun getServiceState() {
         // This query is keyed by device id, whereas the other calls use the current home id.
-        aiBusiness.getAIServiceStatue(mDeviceBean.devId,object:Business.ResultListener<FaceServiceStatueBean>(){
+        aiBusiness.getAIServiceStatue(mDeviceBean.devId,object:Business.ResultListener<FaceServiceStatueBean>{
             override fun onSuccess(
                     bizCode: BusinessResponse?,
                     jsonObject: FaceServiceStatueBean?,

@@ -34,8 +34,9 @@ public class DialogBuilder<T> {
     public interface DialogEventListener<T> extends DialogClick {
     }
 
-    public interface InputDialogClick<T> extends DialogClick {
-        boolean onInputConfirm(DialogBuilder origin, T input);
+    /** The input dialog's confirm (TYPE_CONFIRM) with the text typed; answers whether the dialog may close. */
+    public interface InputDialogClick<T> {
+        boolean onInputConfirm(DialogBuilder origin, CLICK clickType, T input);
     }
 
     private final Context context;
@@ -115,7 +116,6 @@ public class DialogBuilder<T> {
 
     public DialogBuilder setInputDialogClick(InputDialogClick<T> inputDialogClick) {
         this.inputDialogClick = inputDialogClick;
-        this.clickListener = inputDialogClick;
         return this;
     }
 
@@ -173,7 +173,7 @@ public class DialogBuilder<T> {
     }
 
     public boolean onInputConfirm(T input) {
-        return inputDialogClick == null || inputDialogClick.onInputConfirm(this, input);
+        return inputDialogClick == null || inputDialogClick.onInputConfirm(this, CLICK.TYPE_CONFIRM, input);
     }
 
     public boolean onItemClick(int idx, T data) {
