@@ -157,10 +157,12 @@ class CameraPanelsTest {
                 """{"id":171,"code":"current_storage","type":"value","mode":"rw","property":{"type":"value"}},""" +
                 """{"id":172,"code":"storage_status","type":"value","mode":"ro","property":{"type":"value"}},""" +
                 """{"id":173,"code":"sd_storge","type":"string","mode":"ro","property":{"type":"string"}},""" +
-                """{"id":174,"code":"sd_umount","type":"bool","mode":"rw","property":{"type":"bool"}}]"""
+                """{"id":174,"code":"sd_umount","type":"bool","mode":"rw","property":{"type":"bool"}},""" +
+                """{"id":175,"code":"sd_format","type":"bool","mode":"rw","property":{"type":"bool"}},""" +
+                """{"id":176,"code":"format_status","type":"value","mode":"ro","property":{"type":"value"}}]"""
             // disks 1 and 2 supported, recording to disk 2 (bits), 5 GB of which 1.5 used
             p.cloud.addDevice(home.homeId, "station-sd", "Base station", "station_pid",
-                mapOf("170" to 3, "171" to 2, "172" to 1, "173" to "5242880|1572864|3670016", "174" to false), schema)
+                mapOf("170" to 3, "171" to 2, "172" to 1, "173" to "5242880|1572864|3670016", "174" to false, "175" to false, "176" to 100), schema)
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             val manage = p.openPage("ipc_base_station_storage", "station-sd", CameraStationStorageManageActivity::class.java)
             try {
@@ -191,6 +193,14 @@ class CameraPanelsTest {
                     val d = detail.get()
                     assertEquals("5.00 GB", p.waitFor("5.00 GB") { d.findViewById<TextView>(R.id.storage_total_value)!!.text.toString() })
                     assertEquals("1.50 GB", p.onMain { d.findViewById<TextView>(R.id.storage_used_value)!!.text.toString() })
+                    // formatting (after its confirm) tells the station, follows its progress and says when it is done
+                    p.onMain { d.findViewById<android.view.View>(R.id.storage_format)!!.performClick(); clickInLatestDialog("Confirm") }
+                    assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-sd").dps["175"] })
+                    // (its progress is asked every 3 s: the main looper's clock is moved on a second a look)
+                    assertEquals("Formatted", p.waitFor("Formatted") {
+                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    })
                     p.onMain { d.findViewById<android.view.View>(R.id.storage_umount)!!.performClick() }
                     assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-sd").dps["174"] })
                     assertEquals(true, p.waitFor(true) { d.isFinishing })
