@@ -19,6 +19,8 @@ import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity
 import com.calverex.smart.ipc.station.activity.CameraStationActivity
+import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity
+import com.calverex.smart.ipc.recognition.activity.FaceRecognitionActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity
 import com.calverex.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity
 import com.calverex.smart.ipc.station.activity.CameraStationStorageManageActivity
@@ -155,10 +157,12 @@ class CameraPanelsTest {
                 """{"id":171,"code":"current_storage","type":"value","mode":"rw","property":{"type":"value"}},""" +
                 """{"id":172,"code":"storage_status","type":"value","mode":"ro","property":{"type":"value"}},""" +
                 """{"id":173,"code":"sd_storge","type":"string","mode":"ro","property":{"type":"string"}},""" +
-                """{"id":174,"code":"sd_umount","type":"bool","mode":"rw","property":{"type":"bool"}}]"""
+                """{"id":174,"code":"sd_umount","type":"bool","mode":"rw","property":{"type":"bool"}},""" +
+                """{"id":175,"code":"sd_format","type":"bool","mode":"rw","property":{"type":"bool"}},""" +
+                """{"id":176,"code":"format_status","type":"value","mode":"ro","property":{"type":"value"}}]"""
             // disks 1 and 2 supported, recording to disk 2 (bits), 5 GB of which 1.5 used
             p.cloud.addDevice(home.homeId, "station-sd", "Base station", "station_pid",
-                mapOf("170" to 3, "171" to 2, "172" to 1, "173" to "5242880|1572864|3670016", "174" to false), schema)
+                mapOf("170" to 3, "171" to 2, "172" to 1, "173" to "5242880|1572864|3670016", "174" to false, "175" to false, "176" to 100), schema)
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             val manage = p.openPage("ipc_base_station_storage", "station-sd", CameraStationStorageManageActivity::class.java)
             try {
@@ -189,6 +193,14 @@ class CameraPanelsTest {
                     val d = detail.get()
                     assertEquals("5.00 GB", p.waitFor("5.00 GB") { d.findViewById<TextView>(R.id.storage_total_value)!!.text.toString() })
                     assertEquals("1.50 GB", p.onMain { d.findViewById<TextView>(R.id.storage_used_value)!!.text.toString() })
+                    // formatting (after its confirm) tells the station, follows its progress and says when it is done
+                    p.onMain { d.findViewById<android.view.View>(R.id.storage_format)!!.performClick(); clickInLatestDialog("Confirm") }
+                    assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-sd").dps["175"] })
+                    // (its progress is asked every 3 s: the main looper's clock is moved on a second a look)
+                    assertEquals("Formatted", p.waitFor("Formatted") {
+                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+                        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    })
                     p.onMain { d.findViewById<android.view.View>(R.id.storage_umount)!!.performClick() }
                     assertEquals(true, p.waitFor(true) { p.cloud.devices.getValue("station-sd").dps["174"] })
                     assertEquals(true, p.waitFor(true) { d.isFinishing })
@@ -519,4 +531,61 @@ class CameraPanelsTest {
             }
         }
     }
+    @Test
+    fun theFacePageListsTheHomesFacesAndAFacesPageRenamesAndDeletesIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-faces")
+            val home = p.cloud.addHome("ipc-faces", "Home")
+            p.cloud.addDevice(home.homeId, "face-cam", "Hall camera", "cam_pid")
+            val seen = SmartCloudStandIn.FaceRecord("9", "face-cam", System.currentTimeMillis() / 1000, "file:///none/9.jpg", "file:///none/9f.jpg")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("101", home.homeId, "Alice", "file:///none/101.jpg", records = mutableListOf(seen))
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("102", home.homeId, "", "file:///none/102.jpg")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("camera_face_recognition", "face-cam", FaceRecognitionActivity::class.java)
+            try {
+                val a = page.get()
+                val names = { rowTexts(a, R.id.record_face_list, R.id.tv_face_item) }
+                assertEquals(listOf("Alice", "Unnamed"), p.waitFor(listOf("Alice", "Unnamed"), names))
+                // a face opens its own page with its sightings of the day
+                val asked = p.onMain {
+                    a.findViewById<RecyclerView>(R.id.record_face_list)!!.getChildAt(0).findViewById<android.view.View>(R.id.iv_face_item_aver)!!.performClick()
+                    shadowOf(a).nextStartedActivityForResult.intent
+                }
+                val face = p.onMain { Robolectric.buildActivity(FaceDetailActivity::class.java, asked).setup() }
+                try {
+                    val f = face.get()
+                    assertEquals(1, p.waitFor(1) { f.findViewById<RecyclerView>(R.id.rv_face_list)!!.adapter?.itemCount ?: 0 })
+                    // its menu renames it on the cloud, and the list takes the new name
+                    p.onMain {
+                        f.findViewById<android.view.View>(R.id.iv_edit)!!.performClick()
+                        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 1)
+                        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+                        firstEditText(dialog.window!!.decorView)!!.setText("Alice B.")
+                        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                    }
+                    assertEquals("Alice B.", p.waitFor("Alice B.") { p.cloud.cameraFaces.first { it.id == "101" }.name })
+                    p.waitFor(201) { shadowOf(f).resultCode }
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                    assertEquals(listOf("Alice B.", "Unnamed"), p.waitFor(listOf("Alice B.", "Unnamed"), names))
+                    // deleting it (after its confirm) removes it on the cloud, closes its page and its row
+                    p.onMain {
+                        f.findViewById<android.view.View>(R.id.iv_edit)!!.performClick()
+                        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 2, 2)
+                        clickInLatestDialog("Delete")
+                    }
+                    assertEquals(listOf("102"), p.waitFor(listOf("102")) { p.cloud.cameraFaces.map { it.id } })
+                    assertEquals(true, p.onMain { f.isFinishing })
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                    assertEquals(listOf("Unnamed"), p.waitFor(listOf("Unnamed"), names))
+                } finally {
+                    p.onMain { face.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    private fun firstEditText(v: android.view.View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 }
