@@ -51,6 +51,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeTimingSettingActivity
+import com.calverex.smart.ipc.panelmore.view.RecordPlanCalendarView
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
@@ -987,6 +989,46 @@ class PanelMorePagesTest {
                 waitFor("continuous ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[1].isChecked }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordModesScheduleRowOpensTheWeeksPlanWhichShowsTheCamerasPlanAndSavesAnEventHourSet() {
+        SmartProgram().use { p ->
+            val none = "0".repeat(24)
+            val plan = listOf("1".repeat(24)) + List(6) { none }
+            p.camera("cam-plan", mapOf("440" to "3", "441" to JSON.toJSONString(plan)), """[
+                {"id":440,"code":"record_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":441,"code":"record_timing_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val modes = p.onMain {
+                Robolectric.buildActivity(CameraRecordModeActivity::class.java,
+                    CameraRecordModeActivity.gotoCameraRecordModeActivity("cam-plan", p.app)).setup()
+            }
+            try {
+                val schedule = p.rows(modes.get()).filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); modes.get().onClick(schedule.id) }
+                val page = p.started(CameraRecordModeTimingSettingActivity::class.java)
+                try {
+                    val calendar = p.onMain { page.get().findViewById<RecordPlanCalendarView>(R.id.view_calendar)!! }
+                    waitFor("the camera's plan shown") { p.onMain { calendar.width > 0 && calendar.getData() == JSON.toJSONString(plan) } }
+                    p.onMain {
+                        page.get().findViewById<TextView>(R.id.tv_record_event)!!.performClick()
+                        // Monday's first hour: the second day column (the grid starts 58dp in, 8dp from the right edge).
+                        val dp = calendar.resources.displayMetrics.density
+                        val x = 58 * dp + (calendar.width - 66 * dp) / 7 * 1.5f; val y = 0f; val t = SystemClock.uptimeMillis()
+                        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+                        page.get().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_choice, 0)
+                    }
+                    waitFor("the new plan on the camera") { p.cloud.devices.getValue("cam-plan").dps["441"] != JSON.toJSONString(plan) }
+                    assertEquals(listOf("1".repeat(24), "2" + "0".repeat(23)) + List(5) { none },
+                        JSON.parseArray(p.cloud.devices.getValue("cam-plan").dps["441"] as String).map { it.toString() })
+                    waitFor("the page closed") { p.onMain { page.get().isFinishing } }
+                } finally {
+                    p.onMain { page.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { modes.pause().stop().destroy() }
             }
         }
     }

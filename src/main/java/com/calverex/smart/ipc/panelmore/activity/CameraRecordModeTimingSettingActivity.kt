@@ -51,24 +51,24 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(), CameraRecord
                 tvRecordEvent.setSelected(false)
                 // The calendar is told the new mode after the selection flags change, since
                 // currentMode reads those flags.
-                viewCalendar.setCurrentMode(currentMode())
+                viewCalendar.currentMode = currentMode()
                 updateBottomOption()
             }
             tvRecordEvent.setOnClickListener {
                 tvRecordEvent.setSelected(true)
                 tvRecordCont.setSelected(false)
-                viewCalendar.setCurrentMode(currentMode())
+                viewCalendar.currentMode = currentMode()
                 updateBottomOption()
             }
-            viewCalendar.setCurrentMode(currentMode())
-            viewCalendar.setOnSelectedCallback {
+            viewCalendar.currentMode = currentMode()
+            viewCalendar.onSelectedCallback = {
                 updateBottomOption()
             }
             // The load is posted to the calendar view, so it runs after the view is queued for
             // layout and after initPresenter has set mPresenter in onCreate.
             binding.viewCalendar.post {
                 mPresenter?.getData {
-                    viewCalendar.data = it
+                    viewCalendar.setData(it)
                     updateBottomOption()
                 }
             }
@@ -77,18 +77,18 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(), CameraRecord
                 val modeResId = if (currentMode() == '1') R.string.ipc_sdcard_record_mode_ctns else R.string.ipc_sdcard_record_mode_event
                 val mode: String = getString(modeResId)
                 val confirmStr: String = getString(R.string.ipc_record_timing_set_select_all_remind)
-                showConfirmAndCancelDialog(String.format(confirmStr, mode)) {
+                showConfirmAndCancelDialog(String.format(confirmStr, mode), {
                     viewCalendar.selectAll()
                     updateBottomOption()
-                }
+                })
             }
 
             tvSelectClear.setOnClickListener {
                 val confirmStr: String = getString(R.string.ipc_record_timing_set_clear_remind)
-                showConfirmAndCancelDialog(confirmStr) {
-                    viewCalendar.clearAll()
+                showConfirmAndCancelDialog(confirmStr, {
+                    viewCalendar.clearSelect()
                     updateBottomOption()
-                }
+                })
             }
             updateBottomOption()
         }
@@ -147,7 +147,7 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(), CameraRecord
         val toolbarListener = Toolbar.OnMenuItemClickListener {
             // The page closes only from the save callback, so it stays open until save reports
             // back.
-            mPresenter?.save(binding.viewCalendar.data) {
+            mPresenter?.save(binding.viewCalendar.getData()) {
                 finish()
             }
             true
@@ -165,7 +165,7 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(), CameraRecord
             showConfirmAndCancelDialog(
                 confirmStr,
                 {
-                    mPresenter?.save(binding.viewCalendar.data) {
+                    mPresenter?.save(binding.viewCalendar.getData()) {
                         finish()
                     }
                 },
