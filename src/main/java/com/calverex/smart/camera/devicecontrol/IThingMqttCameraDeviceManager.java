@@ -248,4 +248,36 @@ public interface IThingMqttCameraDeviceManager {
 
     /** The answer is STATION_SD_UMOUNT. */
     void uninstallStationSdcard();
+
+    // panelmore: the camera's own storage card and recording switches.
+    boolean isSupportSDcardStatus();
+
+    /** Asks the camera; the answer is SDCARD / SDCARD_STATUS (obj: the state, 1 normal, 2 error, 3 full, 4 formatting, 5 none). */
+    void requestSDStatus();
+
+    boolean isSupportStorage();
+
+    /** The card's space as last reported: "total|used|free" in KB. */
+    String getSDCardStorageValue();
+
+    /** Asks the camera; the answer is SDCARD / REQUEST_STORAGE (obj: a CameraSDInfoBean). */
+    void requestSDStorage();
+
+    boolean isSupportStorageFormat();
+
+    /** The answer is SDCARD / FORMAT. */
+    void formatSdcard();
+
+    /** Asks the camera; the answer is SDCARD / PROGRESS (obj: the percent done). */
+    void requestFormatStatus();
+
+    boolean isSupportSdCardRecordSwitch();
+
+    boolean isSDCardRecordSwitch();
+
+    boolean isSupportSdCardRecordMuteSwitch();
+
+    boolean isSDCardRecordMuteSwitch();
+
+    boolean isSupportRecordModel();
 }

@@ -864,4 +864,103 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void uninstallStationSdcard() {
         publishForTag(DP_STATION_UMOUNT, true, CameraNotifyModel.ACTION.STATION_SD_UMOUNT, true);
     }
+
+    // panelmore: the camera's own storage card (sd_status as the tree names it; the space sd_storge "total|used|free"
+    // in KB, the format command sd_format and its progress sd_format_state are named by no file: my choice, as the
+    // station's) and recording switches (record_switch, ipc_mute_record, record_mode as the funcs publish them).
+    private static final String DP_SD_STORAGE = "sd_storge";
+    private static final String DP_SD_FORMAT = "sd_format";
+    private static final String DP_SD_FORMAT_STATE = "sd_format_state";
+
+    /** Asks the device for the data point; its value (read as type, made answer by toAnswer) is told as SDCARD / subAction. */
+    private <T> void askForSdCard(String dpCode, Class<T> type, CameraNotifyModel.SUB_ACTION subAction,
+                                  java.util.function.Function<T, Object> toAnswer) {
+        queryValueByDPCodeRemote(dpCode, new IQueryDpsCallback<T>() {
+            @Override
+            public void onQueryDpsSuccess(String code, T data) {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.SDCARD, subAction, toAnswer.apply(data), System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onQueryDpsFail(String code, String errorCode, String errorMsg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.SDCARD, subAction, errorCode, errorMsg, System.identityHashCode(tag));
+            }
+        }, type);
+    }
+
+    @Override
+    public boolean isSupportSDcardStatus() {
+        return querySupportByDPCode(DPModel.DP_SD_STATUS);
+    }
+
+    @Override
+    public void requestSDStatus() {
+        askForSdCard(DPModel.DP_SD_STATUS, Integer.class, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, state -> state);
+    }
+
+    @Override
+    public boolean isSupportStorage() {
+        return querySupportByDPCode(DP_SD_STORAGE);
+    }
+
+    @Override
+    public String getSDCardStorageValue() {
+        return queryValueByDPCode(DP_SD_STORAGE, String.class);
+    }
+
+    @Override
+    public void requestSDStorage() {
+        askForSdCard(DP_SD_STORAGE, String.class, CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE,
+                com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean::parse);
+    }
+
+    @Override
+    public boolean isSupportStorageFormat() {
+        return querySupportByDPCode(DP_SD_FORMAT);
+    }
+
+    @Override
+    public void formatSdcard() {
+        publishDP(DP_SD_FORMAT, true, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT, true, System.identityHashCode(tag));
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT, code, msg, System.identityHashCode(tag));
+            }
+        });
+    }
+
+    @Override
+    public void requestFormatStatus() {
+        askForSdCard(DP_SD_FORMAT_STATE, Integer.class, CameraNotifyModel.SUB_ACTION.PROGRESS, percent -> percent);
+    }
+
+    @Override
+    public boolean isSupportSdCardRecordSwitch() {
+        return querySupportByDPCode(DPModel.DP_RECORD_SWITCH);
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return isOpen(DPModel.DP_RECORD_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportSdCardRecordMuteSwitch() {
+        return querySupportByDPCode("ipc_mute_record");
+    }
+
+    @Override
+    public boolean isSDCardRecordMuteSwitch() {
+        return isOpen("ipc_mute_record");
+    }
+
+    @Override
+    public boolean isSupportRecordModel() {
+        return querySupportByDPCode("record_mode");
+    }
 }

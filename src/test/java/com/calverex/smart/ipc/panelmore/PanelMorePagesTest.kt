@@ -52,6 +52,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivit
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeTimingSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordSettingActivity
 import com.calverex.smart.ipc.panelmore.view.RecordPlanCalendarView
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
@@ -1029,6 +1030,32 @@ class PanelMorePagesTest {
                 }
             } finally {
                 p.onMain { modes.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordingSettingsPageChecksTheCardShowsTheSwitchesAndModeAndASwitchOffPublishesAndHidesTheOthers() {
+        SmartProgram().use { p ->
+            p.camera("cam-rec", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "150" to true, "151" to false, "152" to true, "153" to "2"), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":150,"code":"record_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":151,"code":"record_loop","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":152,"code":"ipc_mute_record","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":153,"code":"record_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_record_switch", "cam-rec", CameraRecordSettingActivity::class.java)
+            try {
+                fun switches() = p.rows(screen.get()).filterIsInstance<SwitchItem>().map { it.title to it.isOpen }
+                fun clicks() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                waitFor("the recording rows") { switches().size == 3 }
+                assertEquals(listOf("Local recording" to true, "Loop recording" to false, "Record sound" to true), switches())
+                assertEquals("Recording mode" to "Continuous recording", clicks().first())
+                p.onMain { screen.get().onSwitched("FuncSDCardRecordSwitch", false) }
+                waitFor("recording off at the camera") { p.cloud.devices.getValue("cam-rec").dps["150"] == false }
+                waitFor("the other rows hidden") { switches() == listOf("Local recording" to false) && clicks().none { it.first == "Recording mode" } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
             }
         }
     }

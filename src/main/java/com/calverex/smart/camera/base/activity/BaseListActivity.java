@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
+import com.calverex.smart.camera.uiview.adapter.delegate.ButtonItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.CheckItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ProgressBarItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
@@ -61,6 +63,8 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
                 new CheckItemDelegate(this, this),
                 new ClickStatusItemDelegate(this, this),
                 new SeekBarWithTitleItemDelegate(this, this),
+                new ButtonItemDelegate(this, this),
+                new ProgressBarItemDelegate(this, this),
         };
     }
 

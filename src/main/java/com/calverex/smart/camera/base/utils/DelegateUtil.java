@@ -1,6 +1,8 @@
 package com.calverex.smart.camera.base.utils;
 
+import com.calverex.smart.camera.uiview.adapter.item.ButtonItem;
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.calverex.smart.camera.uiview.adapter.item.ProgressItem;
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
@@ -89,5 +91,15 @@ public class DelegateUtil {
         item.setId(id);
         item.setTitle(title);
         return item;
+    }
+
+    /** A full-width button row. */
+    public static ButtonItem generateButtonItem(String id, String text) {
+        return new ButtonItem(id, text);
+    }
+
+    /** A progress bar row (progress in percent) with its text. */
+    public static ProgressItem generateProgressItem(String id, int progress, String text) {
+        return new ProgressItem(id, progress, text);
     }
 }

@@ -124,7 +124,7 @@ class CameraRecordSettingModel(ctx: Context?, devId: String?, handler: SafeHandl
      * 去支持判断支持云定时
      */
     private fun requestCloudTimerBusiness() {
-        panelMoreBusiness.getCloudTimerStatus(devId, object : Business.ResultListener<JSONObject>() {
+        panelMoreBusiness.getCloudTimerStatus(devId, object : Business.ResultListener<JSONObject> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
                 // A failed request still shows the cloud timer entry.
                 isShowCloudTimer = true
