@@ -58,6 +58,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageLengthActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
@@ -1054,6 +1055,30 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onSwitched("FuncSDCardRecordSwitch", false) }
                 waitFor("recording off at the camera") { p.cloud.devices.getValue("cam-rec").dps["150"] == false }
                 waitFor("the other rows hidden") { switches() == listOf("Local recording" to false) && clicks().none { it.first == "Recording mode" } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVisitorMessageLengthPageOpenedByItsIntentTicksTheDoorbellsLengthAndClosesOnceTheChosenOneIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-msglen", mapOf("231" to "20"),
+                """[{"id":231,"code":"leave_message_length","type":"obj","mode":"rw","property":{"type":"enum","range":["10","20","30"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(DoorbellMessageLengthActivity::class.java,
+                    DoorbellMessageLengthActivity.gotoDoorbellMessageActivityIntent("cam-msglen", p.app)).setup()
+            }
+            try {
+                val lengths = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("10s" to false, "20s" to true, "30s" to false), lengths.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(lengths[2].id, true) }
+                waitFor("30 seconds on the doorbell") { p.cloud.devices.getValue("cam-msglen").dps["231"] == "30" }
+                waitFor("the choice said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Done" }
+                assertTrue(p.onMain { !screen.get().isFinishing })
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+                waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.base.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,8 @@ import java.util.List;
  * page what the user did through {@link OnItemOperateListener}.
  */
 public abstract class BaseListActivity extends BaseCameraActivity implements IBaseListView, OnItemOperateListener {
+
+    private static final long FINISH_DELAY_MS = 1000;
 
     protected RecyclerView mRecyclerView;
     protected ListDelegationAdapter<List<IDisplayableItem>> mAdapter;
@@ -81,6 +84,11 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
             mAdapter.setItems(items);
             mAdapter.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    public void delayToFinish(Handler handler) {
+        handler.postDelayed(this::finish, FINISH_DELAY_MS);
     }
 
     /** A slider row moved; the pages with sliders act on it. */

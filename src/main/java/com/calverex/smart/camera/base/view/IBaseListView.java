@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.base.view;
 
 import android.content.Intent;
+import android.os.Handler;
 
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
@@ -15,4 +16,7 @@ public interface IBaseListView {
     void hideLoading();
 
     void gotoActivity(Intent intent);
+
+    /** Closes the screen a moment later (after a saved choice is said), on handler. */
+    void delayToFinish(Handler handler);
 }
