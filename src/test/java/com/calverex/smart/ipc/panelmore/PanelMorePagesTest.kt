@@ -53,6 +53,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeTimingSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity
+import com.calverex.smart.camera.uiview.adapter.item.ButtonItem
 import com.calverex.smart.ipc.panelmore.view.RecordPlanCalendarView
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
@@ -1079,6 +1081,26 @@ class PanelMorePagesTest {
                 assertTrue(p.onMain { !screen.get().isFinishing })
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
                 waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStorageCardPageChecksTheCardAndShowsItsSpaceInGigabytesAndTheFormatButton() {
+        SmartProgram().use { p ->
+            p.camera("cam-sd", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "111" to false), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":111,"code":"sd_format","type":"obj","mode":"rw","property":{"type":"bool"}}]""")
+            val screen = p.route("camera_storage", "cam-sd", CameraStorageCardActivity::class.java)
+            try {
+                fun space() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                waitFor("the card's space") { space().isNotEmpty() }
+                assertEquals(listOf("Total" to "30.00 GB", "Used" to "10.00 GB", "Free" to "20.00 GB"), space())
+                assertEquals(listOf("Format the storage? All its recordings will be erased."),
+                    p.rows(screen.get()).filterIsInstance<ButtonItem>().map { it.btText })
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
