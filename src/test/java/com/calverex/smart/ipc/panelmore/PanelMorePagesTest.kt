@@ -51,10 +51,16 @@ import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeTimingSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordSettingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity
+import com.calverex.smart.camera.uiview.adapter.item.ButtonItem
+import com.calverex.smart.ipc.panelmore.view.RecordPlanCalendarView
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageLengthActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
@@ -985,6 +991,116 @@ class PanelMorePagesTest {
                 p.onMain { screen.get().onChecked(modes[1].id, true) }
                 waitFor("continuous on the camera") { p.cloud.devices.getValue("cam-rmode").dps["440"] == "2" }
                 waitFor("continuous ticked") { p.rows(screen.get()).filterIsInstance<CheckItem>()[1].isChecked }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordModesScheduleRowOpensTheWeeksPlanWhichShowsTheCamerasPlanAndSavesAnEventHourSet() {
+        SmartProgram().use { p ->
+            val none = "0".repeat(24)
+            val plan = listOf("1".repeat(24)) + List(6) { none }
+            p.camera("cam-plan", mapOf("440" to "3", "441" to JSON.toJSONString(plan)), """[
+                {"id":440,"code":"record_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}},
+                {"id":441,"code":"record_timing_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val modes = p.onMain {
+                Robolectric.buildActivity(CameraRecordModeActivity::class.java,
+                    CameraRecordModeActivity.gotoCameraRecordModeActivity("cam-plan", p.app)).setup()
+            }
+            try {
+                val schedule = p.rows(modes.get()).filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); modes.get().onClick(schedule.id) }
+                val page = p.started(CameraRecordModeTimingSettingActivity::class.java)
+                try {
+                    val calendar = p.onMain { page.get().findViewById<RecordPlanCalendarView>(R.id.view_calendar)!! }
+                    waitFor("the camera's plan shown") { p.onMain { calendar.width > 0 && calendar.getData() == JSON.toJSONString(plan) } }
+                    p.onMain {
+                        page.get().findViewById<TextView>(R.id.tv_record_event)!!.performClick()
+                        // Monday's first hour: the second day column (the grid starts 58dp in, 8dp from the right edge).
+                        val dp = calendar.resources.displayMetrics.density
+                        val x = 58 * dp + (calendar.width - 66 * dp) / 7 * 1.5f; val y = 0f; val t = SystemClock.uptimeMillis()
+                        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+                        page.get().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_choice, 0)
+                    }
+                    waitFor("the new plan on the camera") { p.cloud.devices.getValue("cam-plan").dps["441"] != JSON.toJSONString(plan) }
+                    assertEquals(listOf("1".repeat(24), "2" + "0".repeat(23)) + List(5) { none },
+                        JSON.parseArray(p.cloud.devices.getValue("cam-plan").dps["441"] as String).map { it.toString() })
+                    waitFor("the page closed") { p.onMain { page.get().isFinishing } }
+                } finally {
+                    p.onMain { page.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { modes.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theRecordingSettingsPageChecksTheCardShowsTheSwitchesAndModeAndASwitchOffPublishesAndHidesTheOthers() {
+        SmartProgram().use { p ->
+            p.camera("cam-rec", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "150" to true, "151" to false, "152" to true, "153" to "2"), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":150,"code":"record_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":151,"code":"record_loop","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":152,"code":"ipc_mute_record","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":153,"code":"record_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.route("camera_record_switch", "cam-rec", CameraRecordSettingActivity::class.java)
+            try {
+                fun switches() = p.rows(screen.get()).filterIsInstance<SwitchItem>().map { it.title to it.isOpen }
+                fun clicks() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                waitFor("the recording rows") { switches().size == 3 }
+                assertEquals(listOf("Local recording" to true, "Loop recording" to false, "Record sound" to true), switches())
+                assertEquals("Recording mode" to "Continuous recording", clicks().first())
+                p.onMain { screen.get().onSwitched("FuncSDCardRecordSwitch", false) }
+                waitFor("recording off at the camera") { p.cloud.devices.getValue("cam-rec").dps["150"] == false }
+                waitFor("the other rows hidden") { switches() == listOf("Local recording" to false) && clicks().none { it.first == "Recording mode" } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVisitorMessageLengthPageOpenedByItsIntentTicksTheDoorbellsLengthAndClosesOnceTheChosenOneIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-msglen", mapOf("231" to "20"),
+                """[{"id":231,"code":"leave_message_length","type":"obj","mode":"rw","property":{"type":"enum","range":["10","20","30"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(DoorbellMessageLengthActivity::class.java,
+                    DoorbellMessageLengthActivity.gotoDoorbellMessageActivityIntent("cam-msglen", p.app)).setup()
+            }
+            try {
+                val lengths = p.rows(screen.get()).filterIsInstance<CheckItem>()
+                assertEquals(listOf("10s" to false, "20s" to true, "30s" to false), lengths.map { it.title to it.isChecked })
+                p.onMain { screen.get().onChecked(lengths[2].id, true) }
+                waitFor("30 seconds on the doorbell") { p.cloud.devices.getValue("cam-msglen").dps["231"] == "30" }
+                waitFor("the choice said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Done" }
+                assertTrue(p.onMain { !screen.get().isFinishing })
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+                waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStorageCardPageChecksTheCardAndShowsItsSpaceInGigabytesAndTheFormatButton() {
+        SmartProgram().use { p ->
+            p.camera("cam-sd", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "111" to false), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":111,"code":"sd_format","type":"obj","mode":"rw","property":{"type":"bool"}}]""")
+            val screen = p.route("camera_storage", "cam-sd", CameraStorageCardActivity::class.java)
+            try {
+                fun space() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                waitFor("the card's space") { space().isNotEmpty() }
+                assertEquals(listOf("Total" to "30.00 GB", "Used" to "10.00 GB", "Free" to "20.00 GB"), space())
+                assertEquals(listOf("Format the storage? All its recordings will be erased."),
+                    p.rows(screen.get()).filterIsInstance<ButtonItem>().map { it.btText })
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.base.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
+import com.calverex.smart.camera.uiview.adapter.delegate.ButtonItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.CheckItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ProgressBarItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
@@ -28,6 +31,8 @@ import java.util.List;
  * page what the user did through {@link OnItemOperateListener}.
  */
 public abstract class BaseListActivity extends BaseCameraActivity implements IBaseListView, OnItemOperateListener {
+
+    private static final long FINISH_DELAY_MS = 1000;
 
     protected RecyclerView mRecyclerView;
     protected ListDelegationAdapter<List<IDisplayableItem>> mAdapter;
@@ -61,6 +66,8 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
                 new CheckItemDelegate(this, this),
                 new ClickStatusItemDelegate(this, this),
                 new SeekBarWithTitleItemDelegate(this, this),
+                new ButtonItemDelegate(this, this),
+                new ProgressBarItemDelegate(this, this),
         };
     }
 
@@ -77,6 +84,11 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
             mAdapter.setItems(items);
             mAdapter.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    public void delayToFinish(Handler handler) {
+        handler.postDelayed(this::finish, FINISH_DELAY_MS);
     }
 
     /** A slider row moved; the pages with sliders act on it. */
