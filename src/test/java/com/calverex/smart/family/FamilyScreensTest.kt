@@ -209,7 +209,9 @@ class FamilyScreensTest {
         fun row(position: Int): View? = sortList()?.layoutManager?.findViewByPosition(position)
         fun rooms(tag: Int): RecyclerView = row(tag)!!.findViewById<RecyclerView>(R.id.mRcvList)!!
         fun names(tag: Int) = p.onMain { rooms(tag).let { r -> (0 until r.childCount).map { r.getChildAt(it)!!.findViewById<TextView>(R.id.tvRoom)!!.text.toString() } } }
-        waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") }
+        fun shown() = p.onMain { "list ${sortList()?.let { "${it.width}x${it.height}" }}, ${sortList()?.adapter?.itemCount} rows, first ${row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text}" }
+        runCatching { waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") } }
+            .onFailure { throw IllegalStateException("${it.message}: ${shown()}") }
 
         p.onMain { row(1)!!.findViewById<View>(R.id.rlTouch)!!.performClick() }
         waitFor("Downstairs on top") { p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
