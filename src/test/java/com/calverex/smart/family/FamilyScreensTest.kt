@@ -210,11 +210,12 @@ class FamilyScreensTest {
         fun rooms(tag: Int): RecyclerView = row(tag)!!.findViewById<RecyclerView>(R.id.mRcvList)!!
         fun names(tag: Int) = p.onMain { rooms(tag).let { r -> (0 until r.childCount).map { r.getChildAt(it)!!.findViewById<TextView>(R.id.tvRoom)!!.text.toString() } } }
         fun shown() = p.onMain { "list ${sortList()?.let { "${it.width}x${it.height}" }}, ${sortList()?.adapter?.itemCount} rows, first ${row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text}" }
-        runCatching { waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") } }
+        // Moves the main looper's clock on a frame each try: this page's window was sometimes left waiting for a frame.
+        runCatching { waitFor("the sort page's tags and rooms") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") } }
             .onFailure { throw IllegalStateException("${it.message}: ${shown()}") }
 
         p.onMain { row(1)!!.findViewById<View>(R.id.rlTouch)!!.performClick() }
-        waitFor("Downstairs on top") { p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
+        waitFor("Downstairs on top") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
         p.onMain {
             val list = rooms(1)
             list.getChildAt(1)!!.findViewById<View>(R.id.rlTouch)!!.performLongClick()
@@ -224,7 +225,7 @@ class FamilyScreensTest {
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0))
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0))
         }
-        waitFor("Study dragged above Bedroom") { names(1) == listOf("Study", "Bedroom") }
+        waitFor("Study dragged above Bedroom") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); names(1) == listOf("Study", "Bedroom") }
         p.onMain { page.findViewById<View>(R.id.rlEmptyView)!!.rootView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.action_done) }.performClick() }
         waitFor("the new order on the stand-in") {
             p.cloud.roomTags.values.filter { it.homeId == home.homeId }.map { it.name } == listOf("Downstairs", "Upstairs") &&
