@@ -42,6 +42,8 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.api.AbsFamilyRoomChooseService
 import com.calverex.smart.family.api.RoomSelectCallback
 import org.junit.runner.RunWith
+import androidx.lifecycle.ViewModelProvider
+import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -203,19 +205,19 @@ class FamilyScreensTest {
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             .shiftCurrentFamily(home.homeId, "Loft")
         val page = p.route("room_manage", RoomWithTagManagerActivity::class.java, Bundle().apply { putLong("homeId", home.homeId) })
-        waitFor("the room list") { p.onMain { page.findViewById<RecyclerView>(R.id.mRvcList)?.adapter?.itemCount ?: 0 } > 0 }
+        // The list's add-room row shows before the rooms: the sort page opened before them shows the empty view.
+        waitFor("the room list") { p.onMain { ViewModelProvider(page)[RoomManagerViewModel::class.java].allRoomLsit.value } != null }
         p.onMain { page.findViewById<View>(R.id.tvEdit)!!.performClick() }
         fun sortList(): RecyclerView? = page.findViewById<View>(R.id.rlEmptyView)?.let { (it.parent as View).findViewById<RecyclerView>(R.id.mRvcList) }
         fun row(position: Int): View? = sortList()?.layoutManager?.findViewByPosition(position)
         fun rooms(tag: Int): RecyclerView = row(tag)!!.findViewById<RecyclerView>(R.id.mRcvList)!!
         fun names(tag: Int) = p.onMain { rooms(tag).let { r -> (0 until r.childCount).map { r.getChildAt(it)!!.findViewById<TextView>(R.id.tvRoom)!!.text.toString() } } }
         fun shown() = p.onMain { "list ${sortList()?.let { "${it.width}x${it.height}" }}, ${sortList()?.adapter?.itemCount} rows, first ${row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text}" }
-        // Moves the main looper's clock on a frame each try: this page's window was sometimes left waiting for a frame.
-        runCatching { waitFor("the sort page's tags and rooms") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") } }
+        runCatching { waitFor("the sort page's tags and rooms") { p.onMain { sortList()?.adapter?.itemCount == 3 && row(0) != null } && names(0) == listOf("Bedroom", "Study") } }
             .onFailure { throw IllegalStateException("${it.message}: ${shown()}") }
 
         p.onMain { row(1)!!.findViewById<View>(R.id.rlTouch)!!.performClick() }
-        waitFor("Downstairs on top") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
+        waitFor("Downstairs on top") { p.onMain { row(0)?.findViewById<TextView>(R.id.tvRoomTag)?.text?.toString() } == "Downstairs" }
         p.onMain {
             val list = rooms(1)
             list.getChildAt(1)!!.findViewById<View>(R.id.rlTouch)!!.performLongClick()
@@ -225,7 +227,7 @@ class FamilyScreensTest {
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, x, y, 0))
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0))
         }
-        waitFor("Study dragged above Bedroom") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); names(1) == listOf("Study", "Bedroom") }
+        waitFor("Study dragged above Bedroom") { names(1) == listOf("Study", "Bedroom") }
         p.onMain { page.findViewById<View>(R.id.rlEmptyView)!!.rootView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.action_done) }.performClick() }
         waitFor("the new order on the stand-in") {
             p.cloud.roomTags.values.filter { it.homeId == home.homeId }.map { it.name } == listOf("Downstairs", "Upstairs") &&
