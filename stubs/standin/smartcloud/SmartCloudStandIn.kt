@@ -357,6 +357,8 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // camkit: the device's uuid (meta "uuid")
     device.meta["uuid"]?.let { this["uuid"] = it }
+    // device: the product's standard config (meta "standardFunctions": its functions, a JSON array of dpCode/standardCode/strategyCode)
+    device.meta["standardFunctions"]?.let { this["productStandardConfig"] = JSONObject().apply { this["productId"] = device.productId; this["functions"] = it } }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       device.meta["category"]?.let { this["category"] = it }

@@ -41,7 +41,10 @@ object DpParserRegistry {
     }
 
     fun update(deviceBean: DeviceBean): IDeviceDpParser {
-        val parser = DeviceDpParser(deviceBean.schemaMap.values, deviceBean.dps.orEmpty(), deviceBean.dpName.orEmpty())
+        val parser = DeviceDpParser(
+            deviceBean.schemaMap.values, deviceBean.dps.orEmpty(), deviceBean.dpName.orEmpty(),
+            standardFunctions(deviceBean.productStandardConfig)
+        )
         parsers[deviceBean.devId] = parser
         return parser
     }
@@ -53,10 +56,26 @@ object DpParserRegistry {
         val parser = DeviceDpParser(
             device?.schemaMap?.values.orEmpty(),
             device?.dps.orEmpty(),
-            groupBean.dpName.orEmpty()
+            groupBean.dpName.orEmpty(),
+            standardFunctions(device?.productStandardConfig)
         )
         parsers[groupBean.id.toString()] = parser
         return parser
+    }
+}
+
+/**
+ * The product's standard functions by DP code: its standard config's `functions` is a JSON array of
+ * {"dpCode", "standardCode", "strategyCode"}; empty when the product has none.
+ */
+private fun standardFunctions(config: ProductStandardConfig?): Map<String, ProductStandardConfig.FunctionSchemaBean> {
+    val functions = config?.functions?.takeIf { it.isNotBlank() } ?: return emptyMap()
+    val list = runCatching { JSON.parseArray(functions) }.getOrNull() ?: return emptyMap()
+    return list.filterIsInstance<JSONObject>().filter { !it.getString("dpCode").isNullOrEmpty() }.associate {
+        it.getString("dpCode") to ProductStandardConfig.FunctionSchemaBean().apply {
+            standardCode = it.getString("standardCode")
+            strategyCode = it.getString("strategyCode")
+        }
     }
 }
 
@@ -64,9 +83,12 @@ object DpParserRegistry {
 internal class DeviceDpParser(
     schema: Collection<SchemaBean>,
     dps: Map<String, Any?>,
-    dpNames: Map<String, String>
+    dpNames: Map<String, String>,
+    standard: Map<String, ProductStandardConfig.FunctionSchemaBean>
 ) : IDeviceDpParser {
-    private val all: List<IDpParser<Any>> = schema.mapNotNull { createDp(it, dps[it.id], dpNames[it.id]) }
+    private val all: List<IDpParser<Any>> = schema.mapNotNull { bean ->
+        createDp(bean, dps[bean.id], dpNames[bean.id])?.also { (it as BaseDp<*>).standardSchema = standard[bean.code] }
+    }
 
     /** Every DP the schema declares. */
     override fun getAllDp(): List<IDpParser<Any>> = all
@@ -120,7 +142,8 @@ private abstract class BaseDp<T>(
 
     override val iconFont: String? get() = null
 
-    override val standardSchema: ProductStandardConfig.FunctionSchemaBean? get() = null
+    /** The product's standard function this DP maps to (by its code), if the product has a standard config. */
+    final override var standardSchema: ProductStandardConfig.FunctionSchemaBean? = null
 
     override fun getDisplayStatus(): String = getDisplayStatus(value as Any)
 

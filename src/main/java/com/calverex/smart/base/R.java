@@ -7,6 +7,7 @@ package com.calverex.smart.base;
 public final class R {
     public static final class dimen {
         public static int single_pix = 0x7f077800;
+        public static int thing_dp_16 = 2131166447;
         public static int ts_16 = 2131167244;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The app's DP parser plugin (registered with the SDK at the program's start) turns a device's schema and values
  * into the card's switch, its quick controls and its status lines; the switch's command, published through the
- * SDK, reaches the device on the smart cloud stand-in.
+ * SDK, reaches the device on the smart cloud stand-in. The product's standard config gives a DP its standard code.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -34,7 +34,8 @@ class DpParserTest {
     @Test
     fun theSchemaMakesTheCardsControlsAndTheSwitchReachesTheDevice() = SmartProgram().use { p ->
         val home = p.cloud.addHome("dp-owner", "Flat")
-        p.cloud.addDevice(home.homeId, "heater1", "Heater", "pHeater", mapOf("1" to false, "4" to "eco", "6" to 235), schema)
+        p.cloud.addDevice(home.homeId, "heater1", "Heater", "pHeater", mapOf("1" to false, "4" to "eco", "6" to 235), schema,
+            meta = mapOf("standardFunctions" to """[{"dpCode":"temp_current","standardCode":"va_temperature","strategyCode":"scale"}]"""))
         p.login("dp-owner")
         val family = serviceOf<AbsFamilyService>()!!
         p.onMain { family.shiftCurrentFamily(home.homeId, "Flat") }
@@ -50,6 +51,8 @@ class DpParserTest {
         assertSame(parser, plugin.getParser("heater1"))
         assertEquals(listOf("1", "4"), parser.operableDp.map { it.dpId })
         assertEquals(listOf("23.5℃"), parser.displayDp.map { it.getDisplayStatus() })
+        // the product's standard config maps the temperature DP to its standard code; DPs it does not name have none
+        assertEquals(mapOf("1" to null, "4" to null, "6" to "va_temperature"), parser.allDp.associate { it.dpId to it.standardSchema?.standardCode })
         val switch = parser.switchDp!!
         assertEquals(listOf("1"), switch.switchDpIds)
         assertEquals(2, switch.switchStatus)

@@ -57,7 +57,7 @@ class DeviceListController : IDeviceListController {
     }
 
     private val contextChain: ContextChain by lazy {
-        ContextChain.getInstance()
+        ContextChain.instance
     }
 
 
@@ -215,7 +215,7 @@ class DeviceListController : IDeviceListController {
             // Exposure clicks are recorded even when the scene recommend service is missing and no
             // navigation happens.
             DeviceListViewExposureManager.getInstance().clickToRecommendScene(bean)
-            DeviceListRecommendViewExposureManager.getInstance()
+            DeviceListRecommendViewExposureManager.instance
                 .clickToRecommendScene(bean, recommendRTId)
         }
     }

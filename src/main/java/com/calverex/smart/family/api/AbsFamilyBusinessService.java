@@ -18,4 +18,7 @@ public abstract class AbsFamilyBusinessService extends MicroService {
 
     /** The app's rule for a home still to be completed; null when the app has none. */
     public abstract IDefaultFamilyLogic obtainDefaultFamilyLogic(Context context);
+
+    /** Whether the app groups a home's devices by room. */
+    public abstract boolean isSupportRoom(Context context);
 }

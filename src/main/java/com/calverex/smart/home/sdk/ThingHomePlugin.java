@@ -120,6 +120,11 @@ final class ThingHomePlugin implements IThingHomePlugin {
     static final class HomeImpl implements IThingHome {
         private final long homeId;
         private final List<IThingHomeStatusListener> mine = new ArrayList<>();
+        // Kept for the home's pushes; nothing here pushes room, relation, upgrade or warning changes yet.
+        private final List<com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeExListener> roomInfoListeners = new CopyOnWriteArrayList<>();
+        private final List<com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener> relationListeners = new CopyOnWriteArrayList<>();
+        private final List<com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback> upgradeListeners = new CopyOnWriteArrayList<>();
+        private final List<com.calverex.smart.home.sdk.api.IWarningMsgListener> warnListeners = new CopyOnWriteArrayList<>();
 
         HomeImpl(long homeId) {
             this.homeId = homeId;
@@ -159,6 +164,37 @@ final class ThingHomePlugin implements IThingHomePlugin {
         public void registerHomeStatusListener(IThingHomeStatusListener listener) {
             statusListeners.computeIfAbsent(homeId, k -> new CopyOnWriteArrayList<>()).add(listener);
             mine.add(listener);
+        }
+
+        @Override
+        public void registerHomeDeviceRoomInfoListener(com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeExListener listener) {
+            if (!roomInfoListeners.contains(listener)) roomInfoListeners.add(listener);
+        }
+
+        @Override
+        public void registerHomeRelationUpdateListener(com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener listener) {
+            if (!relationListeners.contains(listener)) relationListeners.add(listener);
+        }
+
+        @Override
+        public void registerUpgradeStatusListener(com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback listener) {
+            if (!upgradeListeners.contains(listener)) upgradeListeners.add(listener);
+        }
+
+        @Override
+        public void registerProductWarnListener(com.calverex.smart.home.sdk.api.IWarningMsgListener listener) {
+            if (!warnListeners.contains(listener)) warnListeners.add(listener);
+        }
+
+        @Override
+        public void unRegisterProductWarnListener(com.calverex.smart.home.sdk.api.IWarningMsgListener listener) {
+            warnListeners.remove(listener);
+        }
+
+        /** The SDK keeps no hidden devices or groups (nothing here hides one): the list is empty. */
+        @Override
+        public void queryHidedDeviceGroupList(IThingResultCallback<java.util.ArrayList<com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean>> callback) {
+            if (callback != null) callback.onSuccess(new java.util.ArrayList<>(ThingHomeSdk.getDataInstance().getHidedDeviceGroupListCache(homeId)));
         }
 
         @Override

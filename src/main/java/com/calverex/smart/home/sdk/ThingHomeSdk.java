@@ -191,6 +191,11 @@ public final class ThingHomeSdk {
     public static IThingHomeDataManager getDataInstance() {
         return new IThingHomeDataManager() {
             @Override
+            public List<com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean> getHidedDeviceGroupListCache(long homeId) {
+                return new ArrayList<>();
+            }
+
+            @Override
             public DeviceBean getDeviceBean(String devId) {
                 return devId == null ? null : devices.get(devId);
             }

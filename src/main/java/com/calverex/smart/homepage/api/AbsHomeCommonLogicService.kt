@@ -2,6 +2,7 @@ package com.calverex.smart.homepage.api
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.calverex.smart.api.service.MicroService
 
 /**
@@ -26,6 +27,9 @@ abstract class AbsHomeCommonLogicService : MicroService() {
 
     fun <T> addDataObserver(name: String, owner: LifecycleOwner, observer: (T) -> Unit) =
         addDataObserver(name, owner, false, observer)
+
+    fun <T> addDataObserver(name: String, owner: LifecycleOwner, observer: Observer<T>) =
+        addDataObserver<T>(name, owner, false) { observer.onChanged(it) }
 
     /** Follows the data dispatched under [name] with no owner; [sticky] also hands over the last value. */
     abstract fun <T> addDataObserver(name: String, sticky: Boolean, observer: (T) -> Unit)

@@ -6,3 +6,7 @@ import com.calverex.smart.android.common.utils.L
 internal fun log(tag: String, msg: String) {
     L.i(tag, msg)
 }
+
+/** [log] with this string as the tag. */
+@JvmName("logAsTag")
+internal fun String.log(msg: String) = log(this, msg)

@@ -17,11 +17,12 @@ open class SimpleResultListener<T> : Business.ResultListener<T> {
         onError(bizResponse?.errorCode, bizResponse?.errorMsg)
     }
 
-    open fun onSuccess(result: T?) {
+    open fun onSuccess(result: T) {
 
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: T?, apiName: String?) {
-        onSuccess(bizResult)
+        @Suppress("UNCHECKED_CAST")
+        onSuccess(bizResult as T)
     }
 }

@@ -45,15 +45,15 @@ class FullScreenPermissionPopView : BasePopView {
         val inflater = LayoutInflater.from(activity)
         // Inflated with a null parent, so layout params come from the dialog window set below.
         val view = inflater.inflate(R.layout.full_screen_dialog_custom, null)
-        val titleView = view.findViewById<TextView>(R.id.tvTitle)
-        val contentView = view.findViewById<TextView>(R.id.tvContent)
+        val titleView = view.findViewById<TextView>(R.id.tvTitle)!!
+        val contentView = view.findViewById<TextView>(R.id.tvContent)!!
         titleView.text = title
         contentView.text = content
 
         // Set button texts dynamically
-        val gotoSetting = view.findViewById<TextView>(R.id.tv_gotoSetting)
-        val neglect = view.findViewById<TextView>(R.id.tv_neglect)
-        val alwaysNeglect = view.findViewById<TextView>(R.id.tv_alwaysNeglect)
+        val gotoSetting = view.findViewById<TextView>(R.id.tv_gotoSetting)!!
+        val neglect = view.findViewById<TextView>(R.id.tv_neglect)!!
+        val alwaysNeglect = view.findViewById<TextView>(R.id.tv_alwaysNeglect)!!
 
         gotoSetting.text = gotoSettingText
         neglect.text = neglectText

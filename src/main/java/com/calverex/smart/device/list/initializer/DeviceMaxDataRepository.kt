@@ -44,7 +44,7 @@ class DeviceMaxDataRepository(
         serviceOf<AbsHomeCommonLogicService>()?.run {
             addDataObserver("device_limit", lifecycleOwner, callback)
             // A home change asks for the limit again, and the result reaches the callback above.
-            addDataObserver("home_family", lifecycleOwner) {
+            addDataObserver<Any?>("home_family", lifecycleOwner) {
                 executeBlock("device_limit")
             }
             executeBlock("device_limit", Bundle().apply {

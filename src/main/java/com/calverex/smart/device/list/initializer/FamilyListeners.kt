@@ -188,7 +188,7 @@ class FamilyListeners(
     }
 
     override fun onStatusUpgrade(devId: String?, upgradeStatusEnum: IThingDeviceUpgradeStatusCallback.UpgradeStatusEnum?) {
-        logDevList("FamilyListeners => onStatusUpgrade, devId: $devId, upgradeStatusEnum: ${upgradeStatusEnum?.getType()}")
+        logDevList("FamilyListeners => onStatusUpgrade, devId: $devId, upgradeStatusEnum: ${upgradeStatusEnum?.type}")
         succeedHandler.onStatusUpgrade(devId, upgradeStatusEnum)
     }
 

@@ -6,7 +6,7 @@ import com.calverex.smart.family.utils.StatUtil as FamilyStatUtil
 object StatUtil {
     @JvmStatic
     @JvmOverloads
-    fun setStatEvent(eventId: String, params: Map<String, String>? = null) {
+    fun setStatEvent(eventId: String, params: Map<String, String?>? = null) {
         FamilyStatUtil.setStatEvent(eventId, params)
     }
 }

@@ -24,6 +24,19 @@ public interface IThingHome {
 
     void unRegisterHomeStatusListener(IThingHomeStatusListener listener);
 
+    void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeExListener listener);
+
+    void registerHomeRelationUpdateListener(IThingHomeRelationUpdateListener listener);
+
+    void registerUpgradeStatusListener(com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback listener);
+
+    void registerProductWarnListener(IWarningMsgListener listener);
+
+    void unRegisterProductWarnListener(IWarningMsgListener listener);
+
+    /** The devices and groups hidden from the home's list. */
+    void queryHidedDeviceGroupList(com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.ArrayList<com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean>> callback);
+
     void dismissHome(IResultCallback callback);
 
     /** Makes the home a Bluetooth mesh of that name. */

@@ -53,4 +53,7 @@ public interface IThingHomeDataManager {
 
     /** The room that holds the group. */
     com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId);
+
+    /** The devices and groups hidden from home homeId's list, as the SDK keeps them. */
+    java.util.List<com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean> getHidedDeviceGroupListCache(long homeId);
 }

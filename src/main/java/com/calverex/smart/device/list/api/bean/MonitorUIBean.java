@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class MonitorUIBean implements Serializable {
     private int level;
     private long timeStamp;
-    private String warnId;
+    private Long warnId;
 
     public int getLevel() {
         return level;
@@ -24,11 +24,11 @@ public class MonitorUIBean implements Serializable {
         this.timeStamp = timeStamp;
     }
 
-    public String getWarnId() {
+    public Long getWarnId() {
         return warnId;
     }
 
-    public void setWarnId(String warnId) {
+    public void setWarnId(Long warnId) {
         this.warnId = warnId;
     }
 }

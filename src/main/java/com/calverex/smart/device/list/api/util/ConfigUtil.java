@@ -51,4 +51,9 @@ public final class ConfigUtil {
     public static String getClientId(GroupBean group) {
         return String.valueOf(group.getId());
     }
+
+    /** Whether the phone has Bluetooth LE. */
+    public static boolean hasSupportBLE(android.content.Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
+    }
 }

@@ -244,16 +244,16 @@ class SceneRecommendDataRepository(cacheManager: IMinorDataCacheManager, private
                         o1, o2 -> if(o1.homeDisplayOrder < o2.homeDisplayOrder) 1 else (if(o1.homeDisplayOrder == o2.homeDisplayOrder) 0 else -1)
                     })
                 }
-            val mapper = DeviceListDataManager.getMapper<BaseDataMapper<DeviceBean>>(DeviceBean::class.java)
+            val mapper = DeviceListDataManager.getMapper(DeviceBean::class.java)
             // Only online devices are sent, and the list is cut to recommendDeviceCount after
             // sorting, so the highest-ordered online devices win; ids are joined with commas, and
             // an empty list yields an empty string.
             val dev = devices
                 .filter { mapper.getProperty(it, "_online_") as Boolean }
-                .take(recommendService.recommendDeviceCount)
+                .take(recommendService.getRecommendDeviceCount())
                 .joinToString(",", transform = DeviceBean::devId)
             logDevList("start request recommend scene with id:$dev")
-            recommendService.requestRecommendSceneWithDevList(dev, listener = listener)
+            recommendService.requestRecommendSceneWithDevList(dev, callback = listener)
         } catch (e: Exception) {
             logDevList(e.localizedMessage ?: "failed")
         }

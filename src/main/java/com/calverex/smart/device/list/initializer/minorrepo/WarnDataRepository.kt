@@ -34,7 +34,7 @@ class WarnDataRepository(private val cacheUpdater: ICacheUpdater) : SimpleLifecy
     private val business by lazy {
         // The business object needs the device-list looper; this throws if the looper is not yet
         // available when first used.
-        WarnBusiness(DeviceListDataManager.getLooper()!!)
+        WarnBusiness(DeviceListDataManager.looper!!)
     }
 
     private val panelService: AbsPanelCallerService? by lazy {
