@@ -1435,6 +1435,21 @@ class SmartCloudStandIn : AutoCloseable {
       ((device.meta["abilities"] as? Map<*, *>)?.get(call.postData.getString("abilityCode")) as? Map<*, *>)
         ?.let { ability -> JSONObject(ability.entries.associate { it.key.toString() to it.value }) }
     }
+    // panelmore: a camera's cloud AI service settings (the device's meta "aiServices": service code -> config code ->
+    // state, 1 on): had when the camera has the service; a setting changed only on a service the camera has
+    "thing.m.ipc.ai.service.config.get" -> {
+      val configs = (device(call, user(call)).meta["aiServices"] as? Map<*, *>)?.get(call.postData.getString("serviceCode")) as? Map<*, *>
+      JSONObject(mapOf("hadService" to (configs != null), "configItemList" to JSONArray((configs ?: emptyMap<Any, Any>()).map {
+        JSONObject(mapOf("configCode" to it.key, "configState" to it.value)) })))
+    }
+    "thing.m.ipc.ai.service.config.update" -> {
+      val device = device(call, user(call))
+      val services = device.meta["aiServices"] as? Map<*, *> ?: emptyMap<Any, Any>()
+      val service = call.postData.getString("serviceCode")
+      val configs = services[service] as? Map<*, *> ?: throw Refused("PARAM_ERROR", "the camera has no service $service")
+      device.meta["aiServices"] = services + (service to configs + (call.postData.getString("configCode") to call.postData.getInteger("configState")))
+      true
+    }
     // family (commonbiz device service): a device shared with the caller given back (the sharer keeps it)
     "thing.m.sharing.received.remove" -> {
       val account = user(call)

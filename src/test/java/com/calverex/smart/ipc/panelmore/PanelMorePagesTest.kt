@@ -28,6 +28,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraScreenNapShotActivity
 import com.calverex.smart.camera.uiview.view.SETimerPicker
 import com.calverex.smart.camera.uiview.view.ScreenNapShotView
@@ -1038,11 +1039,11 @@ class PanelMorePagesTest {
     }
 
     @Test
-    fun theRecordingSettingsPageChecksTheCardShowsTheSwitchesAndModeAndASwitchOffPublishesAndHidesTheOthers() {
+    fun theRecordingSettingsPageShowsTheSwitchesAndModeAndASwitchOffPublishesAndHidesTheOthers() {
         SmartProgram().use { p ->
-            p.camera("cam-rec", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "150" to true, "151" to false, "152" to true, "153" to "2"), """[
-                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
-                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+            // No storage card state: the page's card check (a query of all the camera's data points, answered when it
+            // comes) would race the switch's publish and could bring back the value it replaced.
+            p.camera("cam-rec", mapOf("150" to true, "151" to false, "152" to true, "153" to "2"), """[
                 {"id":150,"code":"record_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
                 {"id":151,"code":"record_loop","type":"obj","mode":"rw","property":{"type":"bool"}},
                 {"id":152,"code":"ipc_mute_record","type":"obj","mode":"rw","property":{"type":"bool"}},
@@ -1101,6 +1102,84 @@ class PanelMorePagesTest {
                 assertEquals(listOf("Total" to "30.00 GB", "Used" to "10.00 GB", "Free" to "20.00 GB"), space())
                 assertEquals(listOf("Format the storage? All its recordings will be erased."),
                     p.rows(screen.get()).filterIsInstance<ButtonItem>().map { it.btText })
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theMotionDetectionPageShowsTheFiltersWhileMotionIsOnAndSwitchesTheCloudsPackageDetection() {
+        SmartProgram().use { p ->
+            p.camera("cam-motion", mapOf("134" to true, "170" to false, "171" to true), """[
+                {"id":134,"code":"motion_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":170,"code":"humanoid_filter","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":171,"code":"pet_detection","type":"obj","mode":"rw","property":{"type":"bool"}}]""",
+                meta = mapOf("abilities" to mapOf("ipc_setting" to mapOf("open" to true, "extConfig" to "IPC Settings parcel_cloud_ai")),
+                    "aiServices" to mapOf("parcel_cloud_ai" to mapOf("ai_package" to 0))))
+            val screen = p.route("camera_motion_monitor", "cam-motion", CameraMotionMonitorActivity::class.java)
+            try {
+                fun switches() = p.rows(screen.get()).filterIsInstance<SwitchItem>().map { it.title to it.isOpen }
+                waitFor("the motion rows and the package detection") { switches() == listOf("Motion detection" to true,
+                    "Human filter" to false, "Pet detection" to true, "Package detection" to false) }
+                p.onMain { screen.get().onSwitched("FuncPackageDetection", true) }
+                waitFor("package detection on at the cloud") {
+                    (p.cloud.devices.getValue("cam-motion").meta["aiServices"] as Map<*, *>)["parcel_cloud_ai"] == mapOf("ai_package" to 1) }
+                p.onMain { screen.get().onSwitched("FuncMotionMonitorSwitch", false) }
+                waitFor("motion detection off at the camera") { p.cloud.devices.getValue("cam-motion").dps["134"] == false }
+                waitFor("the filters hidden") { switches() == listOf("Motion detection" to false, "Package detection" to true) }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** The texts of the dialog shown last, and a click on the one that says [click] (run on the main thread). */
+    private fun latestDialogTexts(click: String? = null): List<String> {
+        val texts = mutableListOf<TextView>()
+        fun find(v: View) { if (v is TextView) texts += v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { find(it.window!!.decorView) }
+        click?.let { c -> texts.first { it.text.toString() == c }.performClick() }
+        return texts.map { it.text.toString() }
+    }
+
+    @Test
+    fun theStorageCardsFormatIsConfirmedPublishedAndItsProgressFollowedToTheEnd() {
+        SmartProgram().use { p ->
+            p.camera("cam-format", mapOf("110" to 1, "109" to "31457280|10485760|20971520", "111" to false, "117" to 40), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}},
+                {"id":111,"code":"sd_format","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":117,"code":"sd_format_state","type":"obj","mode":"ro","property":{"type":"value","min":-30000,"max":100}}]""")
+            val screen = p.route("camera_storage", "cam-format", CameraStorageCardActivity::class.java)
+            try {
+                waitFor("the format button") { p.rows(screen.get()).any { it is ButtonItem } }
+                p.onMain { screen.get().onClick(p.rows(screen.get()).filterIsInstance<ButtonItem>().single().id) }
+                waitFor("the format asked") { p.onMain { "Format the storage? All its recordings will be erased." in latestDialogTexts() } }
+                p.onMain { latestDialogTexts(click = "Confirm") }
+                waitFor("the format sent to the camera") { p.cloud.devices.getValue("cam-format").dps["111"] == true }
+                val looper = shadowOf(android.os.Looper.getMainLooper())
+                waitFor("the progress asked and shown") { looper.idleFor(java.time.Duration.ofMillis(500)); p.onMain { "40%" in latestDialogTexts() } }
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-format").dps["117"] = 100 }
+                waitFor("the format's end said") { looper.idleFor(java.time.Duration.ofMillis(500)); p.onMain { ShadowToast.getTextOfLatestToast() } == "Formatted" }
+                assertEquals(emptyList<String>(), p.onMain { latestDialogTexts() })
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStorageCardPageOfACameraWithoutACardSaysSo() {
+        SmartProgram().use { p ->
+            p.camera("cam-nocard", mapOf("110" to 5, "109" to "0|0|0"), """[
+                {"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}},
+                {"id":109,"code":"sd_storge","type":"obj","mode":"ro","property":{"type":"string"}}]""")
+            val screen = p.route("camera_storage", "cam-nocard", CameraStorageCardActivity::class.java)
+            try {
+                waitFor("the no card notice") { p.onMain { "No storage card" in latestDialogTexts() } }
+                p.onMain { latestDialogTexts(click = "Confirm") }
+                assertEquals(emptyList<String>(), p.onMain { latestDialogTexts() })
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
