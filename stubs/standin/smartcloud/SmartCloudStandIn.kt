@@ -1450,6 +1450,22 @@ class SmartCloudStandIn : AutoCloseable {
       device.meta["aiServices"] = services + (service to configs + (call.postData.getString("configCode") to call.postData.getInteger("configState")))
       true
     }
+    // panelmore: a camera's audio clips of one code (those whose info was sent after the clip was put), in the order sent
+    "m.ipc.audio.file.by.pid.get" -> {
+      val device = device(call, user(call))
+      JSONObject(mapOf("audioInfoVOList" to JSONArray(audioClips.filter { it.devId == device.devId && it.code == call.postData.getString("code") }
+        .map { JSONObject(mapOf("id" to it.id, "name" to it.name)) })))
+    }
+    // panelmore: one of a camera's audio clips of a code renamed or deleted (refused when the camera has no such clip)
+    "thing.m.audio.by.code.id.update", "thing.m.audio.by.code.id.delete" -> {
+      val device = device(call, user(call))
+      val clip = audioClips.firstOrNull { it.id.toLong() == call.postData.getLongValue("id") && it.devId == device.devId &&
+        it.code == call.postData.getString("code") } ?: throw Refused("PARAM_ERROR", "no such audio clip")
+      if (call.api == "thing.m.audio.by.code.id.delete") audioClips.remove(clip)
+      else audioClips[audioClips.indexOf(clip)] = AudioClip(clip.id, clip.devId, clip.code,
+        call.postData.getString("name") ?: throw Refused("PARAM_ERROR", "no name"), clip.duration, clip.size, clip.key, clip.path)
+      true
+    }
     // family (commonbiz device service): a device shared with the caller given back (the sharer keeps it)
     "thing.m.sharing.received.remove" -> {
       val account = user(call)

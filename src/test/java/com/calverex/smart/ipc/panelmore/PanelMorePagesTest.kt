@@ -63,6 +63,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivi
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageLengthActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -1180,6 +1181,36 @@ class PanelMorePagesTest {
                 waitFor("the no card notice") { p.onMain { "No storage card" in latestDialogTexts() } }
                 p.onMain { latestDialogTexts(click = "Confirm") }
                 assertEquals(emptyList<String>(), p.onMain { latestDialogTexts() })
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVisitorMessageVoicePageOpenedByItsIntentTicksTheDoorbellsVoiceAndClosesOnceTheChosenOneIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-voice", mapOf("240" to """{"code":"DoorbellVoice","id":2}"""),
+                """[{"id":240,"code":"voice_message_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            listOf(1 to "Welcome", 2 to "Leave a message", 3 to "Another camera's").forEach { (id, name) ->
+                p.cloud.audioClips.add(standin.smartcloud.SmartCloudStandIn.AudioClip(id, if (id == 3) "cam-other" else "cam-voice",
+                    "DoorbellVoice", name, 3000, 100, "key", "audio-$id"))
+            }
+            val screen = p.onMain {
+                Robolectric.buildActivity(DoorbellVoiceSetActivity::class.java,
+                    DoorbellVoiceSetActivity.gotoDoorbellVoiceSetActivityIntent("cam-voice", p.app)).setup()
+            }
+            try {
+                fun rows() = p.onMain {
+                    val list = screen.get().findViewById<RecyclerView>(R.id.rv_main)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                    (0 until list.childCount).map { list.getChildAt(it) }
+                }
+                fun voices() = p.onMain { rows().map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() to (it.findViewById<View>(R.id.iv_checked)!!.visibility == View.VISIBLE) } }
+                waitFor("the doorbell's voices") { voices() == listOf("Welcome" to false, "Leave a message" to true) }
+                p.onMain { rows()[0].performClick() }
+                waitFor("the first voice on the doorbell") {
+                    (p.cloud.devices.getValue("cam-voice").dps["240"] as String).let { JSON.parseObject(it).getLongValue("id") } == 1L }
+                waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -128,12 +128,10 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         mPlayListBusiness.onDestroy();
     }
 
-    @Override
     public boolean isConnect() {
         return false;
     }
 
-    @Override
     public boolean isInitCamera() {
         return false;
     }

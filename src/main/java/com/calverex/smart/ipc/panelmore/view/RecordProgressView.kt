@@ -138,7 +138,7 @@ class RecordProgressView @JvmOverloads constructor(
 
 private class StartAnimatorListener(val action: (() -> Unit)? = null) :
     Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
 
     }
 
@@ -146,30 +146,30 @@ private class StartAnimatorListener(val action: (() -> Unit)? = null) :
      * Runs after a normal finish and also after cancel(), since Android calls onAnimationEnd after
      * onAnimationCancel.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         action?.invoke()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }
 
 private class StopAnimatorListener(val action: (() -> Unit)? = null) :
     Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
 
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         action?.invoke()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 }

@@ -234,6 +234,23 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** An edit-text dialog as showInputDialog, whose confirm does nothing while the text is empty (panelmore: the voice names). */
+    public static Dialog showInputNotEmptyDialog(Context context, String title, String message, String hint, String text,
+                                                 String confirmText, String cancelText, SaveListener listener) {
+        return showInputDialog(context, title, message, hint, text, confirmText, cancelText, new SaveListener() {
+            @Override
+            public boolean onConfirm(String etContent) {
+                if (TextUtils.isEmpty(etContent)) return false;
+                return listener == null || listener.onConfirm(etContent);
+            }
+
+            @Override
+            public void onCancel() {
+                if (listener != null) listener.onCancel();
+            }
+        });
+    }
+
     /** What an edit-text dialog's save and cancel do; onConfirm answers whether the dialog may close. */
     public interface SaveListener {
         boolean onConfirm(String etContent);

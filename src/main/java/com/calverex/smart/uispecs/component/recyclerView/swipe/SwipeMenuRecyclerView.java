@@ -92,4 +92,81 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     public void startDrag(ViewHolder viewHolder) {
         touchHelper.startDrag(viewHolder);
     }
+
+    // panelmore: a row's swipe menu (the doorbell voices' edit/delete): a swipe to the left over a row opens its right
+    // menu, made by the creator, over the row's right end; a tap on one of its items goes to the listener.
+    private SwipeMenuCreator menuCreator;
+    private SwipeMenuItemClickListener menuItemClickListener;
+    private android.widget.PopupWindow openMenu;
+    private float downX;
+    private float downY;
+
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
+        menuCreator = creator;
+    }
+
+    public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
+        menuItemClickListener = listener;
+    }
+
+    /** Opens the right menu of the row at the adapter position (none when the row is not shown or has no menu). */
+    public void smoothOpenRightMenu(int adapterPosition) {
+        smoothCloseMenu();
+        ViewHolder holder = findViewHolderForAdapterPosition(adapterPosition);
+        if (menuCreator == null || holder == null) return;
+        SwipeMenu left = new SwipeMenu();
+        SwipeMenu right = new SwipeMenu();
+        menuCreator.onCreateMenu(left, right, holder.getItemViewType());
+        if (!right.hasMenuItems()) return;
+        int rowHeight = holder.itemView.getHeight();
+        android.widget.LinearLayout bar = new android.widget.LinearLayout(getContext());
+        int barWidth = 0;
+        for (int i = 0; i < right.getMenuItems().size(); i++) {
+            SwipeMenuItem item = right.getMenuItems().get(i);
+            android.widget.TextView view = new android.widget.TextView(getContext());
+            view.setGravity(android.view.Gravity.CENTER);
+            view.setText(item.getText());
+            view.setTextColor(item.getTextColor());
+            view.setBackgroundColor(item.getBackgroundColor());
+            int height = item.getHeight() == LayoutParams.MATCH_PARENT ? rowHeight : item.getHeight();
+            bar.addView(view, new android.widget.LinearLayout.LayoutParams(item.getWidth(), height));
+            barWidth += item.getWidth();
+            final int position = i;
+            view.setOnClickListener(v -> {
+                if (menuItemClickListener != null) {
+                    menuItemClickListener.onItemClick(new SwipeMenuBridge(this, -1, adapterPosition, position));
+                }
+            });
+        }
+        openMenu = new android.widget.PopupWindow(bar, barWidth, rowHeight, true);
+        openMenu.setOnDismissListener(() -> openMenu = null);
+        openMenu.showAsDropDown(holder.itemView, holder.itemView.getWidth() - barWidth, -rowHeight);
+    }
+
+    public void smoothCloseMenu() {
+        if (openMenu != null) {
+            android.widget.PopupWindow menu = openMenu;
+            openMenu = null;
+            menu.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent e) {
+        if (menuCreator != null) {
+            if (e.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                downX = e.getX();
+                downY = e.getY();
+            } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_MOVE) {
+                float dx = downX - e.getX();
+                int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                View row = findChildViewUnder(downX, downY);
+                if (dx > slop && dx > Math.abs(e.getY() - downY) && row != null) {
+                    smoothOpenRightMenu(getChildAdapterPosition(row));
+                    return true;
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(e);
+    }
 }
