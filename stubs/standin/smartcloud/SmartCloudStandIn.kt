@@ -1437,6 +1437,37 @@ class SmartCloudStandIn : AutoCloseable {
       ((device.meta["abilities"] as? Map<*, *>)?.get(call.postData.getString("abilityCode")) as? Map<*, *>)
         ?.let { ability -> JSONObject(ability.entries.associate { it.key.toString() to it.value }) }
     }
+    // panelmore: a camera's cloud AI service settings (the device's meta "aiServices": service code -> config code ->
+    // state, 1 on): had when the camera has the service; a setting changed only on a service the camera has
+    "thing.m.ipc.ai.service.config.get" -> {
+      val configs = (device(call, user(call)).meta["aiServices"] as? Map<*, *>)?.get(call.postData.getString("serviceCode")) as? Map<*, *>
+      JSONObject(mapOf("hadService" to (configs != null), "configItemList" to JSONArray((configs ?: emptyMap<Any, Any>()).map {
+        JSONObject(mapOf("configCode" to it.key, "configState" to it.value)) })))
+    }
+    "thing.m.ipc.ai.service.config.update" -> {
+      val device = device(call, user(call))
+      val services = device.meta["aiServices"] as? Map<*, *> ?: emptyMap<Any, Any>()
+      val service = call.postData.getString("serviceCode")
+      val configs = services[service] as? Map<*, *> ?: throw Refused("PARAM_ERROR", "the camera has no service $service")
+      device.meta["aiServices"] = services + (service to configs + (call.postData.getString("configCode") to call.postData.getInteger("configState")))
+      true
+    }
+    // panelmore: a camera's audio clips of one code (those whose info was sent after the clip was put), in the order sent
+    "m.ipc.audio.file.by.pid.get" -> {
+      val device = device(call, user(call))
+      JSONObject(mapOf("audioInfoVOList" to JSONArray(audioClips.filter { it.devId == device.devId && it.code == call.postData.getString("code") }
+        .map { JSONObject(mapOf("id" to it.id, "name" to it.name)) })))
+    }
+    // panelmore: one of a camera's audio clips of a code renamed or deleted (refused when the camera has no such clip)
+    "thing.m.audio.by.code.id.update", "thing.m.audio.by.code.id.delete" -> {
+      val device = device(call, user(call))
+      val clip = audioClips.firstOrNull { it.id.toLong() == call.postData.getLongValue("id") && it.devId == device.devId &&
+        it.code == call.postData.getString("code") } ?: throw Refused("PARAM_ERROR", "no such audio clip")
+      if (call.api == "thing.m.audio.by.code.id.delete") audioClips.remove(clip)
+      else audioClips[audioClips.indexOf(clip)] = AudioClip(clip.id, clip.devId, clip.code,
+        call.postData.getString("name") ?: throw Refused("PARAM_ERROR", "no name"), clip.duration, clip.size, clip.key, clip.path)
+      true
+    }
     // family (commonbiz device service): a device shared with the caller given back (the sharer keeps it)
     "thing.m.sharing.received.remove" -> {
       val account = user(call)
