@@ -140,6 +140,9 @@ class SmartCloudStandIn : AutoCloseable {
   val userMfa = linkedMapOf<String, Int>()
   /** personal: when each account authorized Home Assistant (by uid: the authorization times, ms). */
   val homeAssistantAuths = linkedMapOf<String, MutableList<Long>>()
+  /** personal: the cloud projects (other apps' accounts) linked to each account (by uid: capp id to name), and the voice platforms each account authorized (by uid: names). */
+  val userCloudProjects = linkedMapOf<String, MutableMap<String, String>>()
+  val userVoicePlatforms = linkedMapOf<String, MutableList<String>>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -1578,6 +1581,20 @@ class SmartCloudStandIn : AutoCloseable {
       if (scene.conditionDevIds.isEmpty()) throw Refused("PARAM_ERROR", "a tap-to-run scene has no switch")
       scene.enabled = call.api.endsWith(".enable")
       true
+    }
+    // personal: the cloud projects linked to the account, one unlinked (false when it was not linked); the voice platforms the account authorized
+    "thing.op.user.capp.list" -> {
+      val account = user(call)
+      JSONArray((userCloudProjects[account.uid] ?: emptyMap<String, String>()).map { (id, name) -> JSONObject(mapOf("cappId" to id, "name" to name)) })
+    }
+    "thing.op.user.capp.unbind" -> {
+      val account = user(call)
+      if (call.postData.getString("appUserId") != account.uid) throw Refused("PARAM_ERROR", "not this account")
+      userCloudProjects[account.uid]?.remove(call.postData.getString("cappId")) != null
+    }
+    "thing.m.voice.skill.auth.platform.list" -> {
+      val account = user(call)
+      JSONArray((userVoicePlatforms[account.uid] ?: emptyList<String>()).map { JSONObject(mapOf("platformName" to it)) })
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -7,6 +7,18 @@ public class IMenuBean {
     private String tag;
     private String click;
     private int subTitleColor = -1;
+    private String target;
+    private String switchSubTitle;
+    private String icon;
+    private int iconResId;
+    private String bigIcon;
+    private int bigIconResId;
+    private int switchMode;
+    private int titleSize;
+    private int titleColor;
+    private String itemContentDesc;
+    private String subTitleContentDesc;
+    private String switchBtnContentDesc;
 
     public String getTitle() {
         return title;
@@ -37,11 +49,76 @@ public class IMenuBean {
         this.click = click;
     }
 
+    public String getClick() {
+        return click;
+    }
+
     public boolean isClick() {
         return "1".equals(click);
     }
 
     public int getSubTitleColor() {
         return subTitleColor;
+    }
+
+    /** What the row opens: a route, an action key or data the row's handler reads. */
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public String getSwitchSubTitle() {
+        return switchSubTitle;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public String getBigIcon() {
+        return bigIcon;
+    }
+
+    public int getBigIconResId() {
+        return bigIconResId;
+    }
+
+    public int getSwitchMode() {
+        return switchMode;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public String getItemContentDesc() {
+        return itemContentDesc;
+    }
+
+    public String getSubTitleContentDesc() {
+        return subTitleContentDesc;
+    }
+
+    public void setSubTitleContentDesc(String subTitleContentDesc) {
+        this.subTitleContentDesc = subTitleContentDesc;
+    }
+
+    public String getSwitchBtnContentDesc() {
+        return switchBtnContentDesc;
     }
 }

@@ -16,6 +16,12 @@ public class MenuBean {
     private String itemContentDesc;
     private String subTitleContentDesc;
     private String switchBtnContentDesc;
+    private String switchSubTitle;
+    private String icon;
+    private int iconResId;
+    private String bigIcon;
+    private int bigIconResId;
+    private BorderBean borderBean;
 
     public CharSequence getSubTitle() {
         return subTitle;
@@ -53,6 +59,46 @@ public class MenuBean {
     /** The title's colour resource; 0 for the list's own colour. */
     public int getTitleColor() {
         return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setItemContentDesc(String itemContentDesc) {
+        this.itemContentDesc = itemContentDesc;
+    }
+
+    public void setSwitchBtnContentDesc(String switchBtnContentDesc) {
+        this.switchBtnContentDesc = switchBtnContentDesc;
+    }
+
+    /** The text beside the row's switch. */
+    public void setSwitchSubTitle(String switchSubTitle) {
+        this.switchSubTitle = switchSubTitle;
+    }
+
+    /** The row's icon: a url, or a drawable resource (0 for none). */
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    /** The row's large icon: a url, or a drawable resource (0 for none). */
+    public void setBigIcon(String bigIcon) {
+        this.bigIcon = bigIcon;
+    }
+
+    public void setBigIconResId(int bigIconResId) {
+        this.bigIconResId = bigIconResId;
+    }
+
+    /** Where the row's divider runs (the last row of a group gets a middle border). */
+    public void setBorderBean(BorderBean borderBean) {
+        this.borderBean = borderBean;
     }
 
     public String getItemContentDesc() {

@@ -2,6 +2,8 @@ package com.calverex.stencil.utils;
 
 import android.os.Message;
 
+import com.calverex.smart.android.mvp.bean.Result;
+
 /**
  * Makes the messages screens' presenters send to their handlers.
  */
@@ -29,5 +31,10 @@ public class MessageUtil {
         Message message = getMessage(what, arg1);
         message.obj = obj;
         return message;
+    }
+
+    /** A failed call's message: obj is a Result with the cloud's error code and text. */
+    public static Message getCallFailMessage(int what, String errorCode, String errorMsg) {
+        return getMessage(what, new Result(errorCode, errorMsg));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** account_and_safety: the account's rows from the asset, its user code copied; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
+/** account_and_safety: the account's rows from the asset, its user code copied; the voice platforms it authorized; a linked cloud app unlinked; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -175,6 +175,46 @@ class AccountSecurityTest {
             p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             waitFor("the authorization revoked on the cloud") { "user-ha" !in p.cloud.homeAssistantAuths }
             waitFor("the page closed") { p.onMain { author.isFinishing } }
+        }
+    }
+
+    /** The text views under a view, by their text. */
+    private fun texts(v: View): Map<String, TextView> = when (v) {
+        is TextView -> mapOf(v.text.toString() to v)
+        is android.view.ViewGroup -> (0 until v.childCount).fold(emptyMap()) { all, i -> all + texts(v.getChildAt(i)) }
+        else -> emptyMap()
+    }
+
+    /** Taps the row a text is shown in (the nearest view with a click listener). */
+    private fun tapRow(text: TextView) {
+        var v: View = text
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    @Test
+    fun theAuthorizedVoicePlatformIsListedAndALinkedCloudAppIsUnlinked() {
+        SmartProgram().use { p ->
+            p.cloud.userVoicePlatforms["user-capp"] = mutableListOf("Alexa")
+            p.cloud.userCloudProjects["user-capp"] = linkedMapOf("capp-1" to "Garden app", "capp-2" to "Solar app")
+            p.login("user-capp")
+            val page = p.open("account_and_safety")
+            waitFor("the voice platforms and cloud apps rows") {
+                p.rows(page).let { rows -> rows["personal_account_security_authorize_manage"]?.let { "Alexa" in p.onMain { texts(it) } } == true &&
+                    rows["personal_account_security_cloud_project"]?.let { "Cloud apps" in p.onMain { texts(it) } } == true }
+            }
+            val projects = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                tapRow(texts(p.rows(page).getValue("personal_account_security_cloud_project")).getValue("Cloud apps"))
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the cloud apps page was not started")
+                Robolectric.buildActivity(com.calverex.smart.personal.cloud.project.activity.CloudProjectListActivity::class.java, intent).setup().get()
+            }
+            val list = p.onMain { projects.findViewById<RecyclerView>(R.id.rv_cloud_project)!! }
+            waitFor("both apps listed") { p.onMain { texts(list).keys.containsAll(listOf("Garden app", "Solar app")) } }
+            p.onMain { tapRow(texts(list).getValue("Garden app")) }
+            p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the app unlinked on the cloud") { p.cloud.userCloudProjects.getValue("user-capp").keys == setOf("capp-2") }
+            waitFor("only the other app listed") { p.onMain { texts(list).keys.let { "Solar app" in it && "Garden app" !in it } } }
         }
     }
 }

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
-/** The full-page loading dialog; one shows at a time. */
+/** The full-page loading dialog, and the success tip; one of each shows at a time. */
 public final class ProgressUtils {
     private static Dialog loading;
+    private static Dialog tip;
 
     private ProgressUtils() {
     }
@@ -56,5 +58,30 @@ public final class ProgressUtils {
 
     public static void hideLoadingViewInPage() {
         hideLoadingViewFullPage();
+    }
+
+    /** A short tip that a thing succeeded, until hideSuccAndFailView. */
+    public static void showSuccView(Context context, String text) {
+        hideSuccAndFailView();
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        TextView view = new TextView(context);
+        view.setText(text);
+        dialog.setContentView(view);
+        dialog.show();
+        tip = dialog;
+    }
+
+    public static void hideSuccAndFailView() {
+        if (tip != null) {
+            try {
+                tip.dismiss();
+            } catch (RuntimeException ignored) {
+            }
+            tip = null;
+        }
     }
 }

@@ -78,7 +78,7 @@ class AuthorizeManagerModel(context: Context, handler: SafeHandler) :
 
     override fun getManagerAuthorizationListInfo() {
         speechSkillAuthManager.getAuthManagePlatForms(object :
-            Business.ResultListener<java.util.ArrayList<AuthPlatFormsBean>>() {
+            Business.ResultListener<java.util.ArrayList<AuthPlatFormsBean>> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: java.util.ArrayList<AuthPlatFormsBean>?,

@@ -57,6 +57,8 @@ class CloudProjectCell : BaseArcherCell<CloudProjectCell.ViewHolder>() {
         ProgressUtils.hideSuccAndFailView()
     }
 
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+
     override fun onBindViewHolder(viewHolder: ViewHolder) {
     }
 

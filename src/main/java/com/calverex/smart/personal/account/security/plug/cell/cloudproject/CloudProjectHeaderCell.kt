@@ -48,9 +48,9 @@ class CloudProjectHeaderCell : EmptyTextHeaderCell() {
     override fun onBindViewHolder(viewHolder: EmptyTextViewHolder) {
         val context = viewHolder.itemView.context
         val bean = EmptyTextBean()
-        bean.setTextContent(context.getString(R.string.thing_auth_management))
-        bean.setHeightDp(16)
-        bean.setColor(com.calverex.smart.base.R.color.transparent)
+        bean.textContent = context.getString(R.string.thing_auth_management)
+        bean.heightDp = 16
+        bean.color = com.calverex.smart.base.R.color.transparent
         viewHolder.update(bean)
     }
 }
