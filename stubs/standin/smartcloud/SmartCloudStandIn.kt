@@ -143,6 +143,9 @@ class SmartCloudStandIn : AutoCloseable {
   /** personal: the cloud projects (other apps' accounts) linked to each account (by uid: capp id to name), and the voice platforms each account authorized (by uid: names). */
   val userCloudProjects = linkedMapOf<String, MutableMap<String, String>>()
   val userVoicePlatforms = linkedMapOf<String, MutableList<String>>()
+  /** personal: the accounts signed up with a social account (by uid: where from, as the app numbers them, e.g. 5 Facebook, and that account's nickname). */
+  class SocialSignUp(val regFrom: Int, val snsNickname: String)
+  val userSocialSignUps = linkedMapOf<String, SocialSignUp>()
   /** ipc: the cameras' messages (alarms): id, camera, time (seconds), kind (msgCode), texts, picture, AI tags (sourceIds). */
   class CameraMessage(val id: String, val devId: String, val time: Long, val msgCode: String, val msgTitle: String,
                       val msgContent: String = "", val attachPics: String = "", val sourceIds: List<String> = emptyList())
@@ -408,6 +411,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["email"] = userEmails[uid]
         this["mobile"] = userMobiles[uid]
         this["userAlias"] = userCodes[uid]
+        userSocialSignUps[uid]?.let { this["regFrom"] = it.regFrom; this["snsNickname"] = it.snsNickname }
         if (mfaOffered) this["extras"] = JSONObject().apply {
           this["passwordSet"] = if (account.passwd.isEmpty()) 0 else 1
           this["setting"] = JSONObject(mapOf("mfa" to JSONObject(mapOf("appOpen" to 1, "personOpen" to (userMfa[uid] ?: 0)))))

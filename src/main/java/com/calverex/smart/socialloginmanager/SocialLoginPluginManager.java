@@ -2,6 +2,8 @@ package com.calverex.smart.socialloginmanager;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 
 /**
  * The social sign-in plugins the build registers with PluginManager; null for one that is not in
@@ -13,5 +15,13 @@ public final class SocialLoginPluginManager {
 
     public static IThingFacebookLogin getFacebookLoginInstance() {
         return PluginManager.service(IThingFacebookLogin.class);
+    }
+
+    public static IThingWechatLogin getWechatLoginInstance() {
+        return PluginManager.service(IThingWechatLogin.class);
+    }
+
+    public static IThingLineLogin getLineLoginInstance() {
+        return PluginManager.service(IThingLineLogin.class);
     }
 }

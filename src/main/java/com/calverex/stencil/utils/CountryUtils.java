@@ -34,4 +34,13 @@ public final class CountryUtils {
         return "country_" + (fromCloud ? "cloud" : "local") + (fromRegister ? "_register_" : "_")
                 + com.calverex.smart.android.common.utils.ThingUtil.getLang(context) + ".json";
     }
+
+    /** The telephone code of the signed-in account's country ("86"), else of the phone's region. */
+    public static String getCountryNumberCode(Context context) {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        if (user != null && user.getPhoneCode() != null && !user.getPhoneCode().isEmpty()) {
+            return user.getPhoneCode();
+        }
+        return String.valueOf(PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry()));
+    }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** account_and_safety: the account's rows from the asset, its user code copied; the voice platforms it authorized; a linked cloud app unlinked; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
+/** account_and_safety: the account's rows from the asset, its user code copied; the social account it signed up with; the voice platforms it authorized; a linked cloud app unlinked; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -215,6 +215,18 @@ class AccountSecurityTest {
             p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             waitFor("the app unlinked on the cloud") { p.cloud.userCloudProjects.getValue("user-capp").keys == setOf("capp-2") }
             waitFor("only the other app listed") { p.onMain { texts(list).keys.let { "Solar app" in it && "Garden app" !in it } } }
+        }
+    }
+
+    @Test
+    fun theSocialAccountTheUserSignedUpWithIsShownLinked() {
+        SmartProgram().use { p ->
+            p.cloud.userSocialSignUps["user-fb"] = standin.smartcloud.SmartCloudStandIn.SocialSignUp(5, "Sam F.")
+            p.login("user-fb")
+            val page = p.open("account_and_safety")
+            waitFor("the third-party accounts row") { p.rows(page)["personal_account_security_third_account"] != null }
+            val texts = p.onMain { texts(p.rows(page).getValue("personal_account_security_third_account")).keys }
+            assertTrue(texts.toString(), texts.containsAll(listOf("Third-party accounts", "Facebook", "Sam F.")))
         }
     }
 }

@@ -19,6 +19,8 @@ public class User {
     public int tempUnit;
     /** The account's user code (the cloud's short id of the account). */
     public String userAlias;
+    /** The nickname of the social account the user signed up with. */
+    public String snsNickname;
 
     public String getUid() {
         return uid;
@@ -142,5 +144,13 @@ public class User {
 
     public void setTempUnit(int tempUnit) {
         this.tempUnit = tempUnit;
+    }
+
+    public String getSnsNickname() {
+        return snsNickname;
+    }
+
+    public void setSnsNickname(String snsNickname) {
+        this.snsNickname = snsNickname;
     }
 }

@@ -1,4 +1,8 @@
 package com.calverex.smart.personal.core.bean
 
-/** A cloud answer the personal center reads as a whole. */
-class ThirdBindInfo
+/** A third-party platform ("wx", "line") and whether the account is linked to it (status 1), with that account's nickname. */
+class ThirdBindInfo {
+    var platform: String? = null
+    var status: Int = 0
+    var nickName: String = ""
+}

@@ -445,7 +445,7 @@ class ThirdAccountModel(context: Context, handler: SafeHandler) :
         // list keeps whatever an earlier call left in it.
         if (platform.isNotEmpty()) {
             mPersonalAccountCore.getThirdBindInfo(platform,
-                object : Business.ResultListener<List<ThirdBindInfo>>() {
+                object : Business.ResultListener<List<ThirdBindInfo>> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: List<ThirdBindInfo>?,
@@ -483,7 +483,7 @@ class ThirdAccountModel(context: Context, handler: SafeHandler) :
     }
 
     override fun unbindThirdPartyPlatform(type: String?) {
-        mPersonalAccountCore.unbindThirdPartyPlatform(type, object : Business.ResultListener<Boolean?>() {
+        mPersonalAccountCore.unbindThirdPartyPlatform(type, object : Business.ResultListener<Boolean?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: Boolean?,

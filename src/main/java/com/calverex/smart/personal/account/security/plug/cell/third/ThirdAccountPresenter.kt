@@ -92,7 +92,7 @@ class ThirdAccountPresenter(private val mContext: Context, private val mView: Th
         when (msg.what) {
             // Message codes 1 and 2 both redraw the list from the model's cached thirdAccountList,
             // so the model has to fill that list before it posts either code.
-            1, 2 -> mView.updateDataNotify(mModel.thirdAccountList)
+            1, 2 -> mView.updateDataNotify(mModel.getThirdAccountList())
             3 -> {
                 // The success toast shows at 500 ms and closes at 2000 ms, so it stays up for
                 // about 1.5 s. Both runnables are queued on the shared handler and still run after
