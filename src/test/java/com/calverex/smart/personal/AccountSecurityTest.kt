@@ -223,7 +223,16 @@ class AccountSecurityTest {
         SmartProgram().use { p ->
             p.cloud.userSocialSignUps["user-fb"] = standin.smartcloud.SmartCloudStandIn.SocialSignUp(5, "Sam F.")
             p.login("user-fb")
-            val page = p.open("account_and_safety")
+            // Opened as other modules do: the account service looked up by its name.
+            val page = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                com.calverex.smart.api.MicroContext.findServiceByInterface<com.calverex.smart.personal.account.security.plug.api.IPlugPersonalAccountSecurityService>(
+                    "com.calverex.smart.personal.account.plug.api.IPlugPersonalAccountService")!!.gotoAccountSecurity(host)
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the account page was not started")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            }
             waitFor("the third-party accounts row") { p.rows(page)["personal_account_security_third_account"] != null }
             val texts = p.onMain { texts(p.rows(page).getValue("personal_account_security_third_account")).keys }
             assertTrue(texts.toString(), texts.containsAll(listOf("Third-party accounts", "Facebook", "Sam F.")))
