@@ -519,6 +519,7 @@ public final class R {
         public static int device_has_unbinded = 2131953045;
         public static int save = 2131956780;
         public static int thing_cancel = 2131957951;
+        public static int thing_alert_confirm = 2131957805;
         public static int thing_simple_confirm_title = 2131959523;
         public static int setup = 2131957146;
         public static int thing_all_device = 2131957807;
