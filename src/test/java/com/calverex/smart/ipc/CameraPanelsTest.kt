@@ -17,6 +17,12 @@ import com.calverex.smart.camera.utils.CameraTimeUtil
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity
+import com.calverex.smart.camera.utils.IPCCameraUtils
+import standin.camera.CameraStandIn
+import android.view.View
+import java.io.File
+import org.junit.Assert.assertTrue
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity
 import com.calverex.smart.ipc.station.activity.CameraStationActivity
 import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity
@@ -252,6 +258,38 @@ class CameraPanelsTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun theDoorbellPanelConnectsToTheCameraShowsItsLiveViewAndItsBoardTakesASnapshot() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-bell-live")
+        SmartProgram().use { p ->
+            p.login("ipc-bell")
+            val home = p.cloud.addHome("ipc-bell", "Home")
+            p.cloud.addDevice(home.homeId, "bell-live", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-live"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_panel", "bell-live", DoorBellCameraActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals("Front door", p.onMain { a.findViewById<TextView>(R.id.tb_title_view)!!.text.toString() })
+                // the loading view goes once the camera stand-in's stream plays
+                assertEquals(View.GONE, p.waitFor(View.GONE) { a.findViewById<View>(R.id.lv_video_loading)!!.visibility })
+                assertTrue(CameraStandIn.get().isConnected("p2p-bell-live"))
+                val album = File(IPCCameraUtils.recordSnapshotPath("bell-live"))
+                p.onMain {
+                    val rv = a.findViewById<RecyclerView>(R.id.rv_controller)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it) }.first { (it as TextView).text == "Screenshot" }.performClick()
+                }
+                // the picture lands in the camera's album folder
+                assertEquals(true, p.waitFor(true) { album.listFiles()?.singleOrNull()?.let { it.name.endsWith(".jpg") && it.length() > 0 } == true })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+            // leaving the page drops the connection
+            assertEquals(false, p.waitFor(false) { CameraStandIn.get().isConnected("p2p-bell-live") })
         }
     }
 

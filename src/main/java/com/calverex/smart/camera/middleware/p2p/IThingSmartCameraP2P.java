@@ -36,6 +36,11 @@ public interface IThingSmartCameraP2P<T> {
 
     boolean isRecording();
 
+    /** Starts talking to the camera (the phone's microphone to its speaker) on the live stream. */
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
+
     void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack);
 
     int getMute(ICameraP2P.PLAYMODE playMode);

@@ -294,6 +294,31 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         return recording;
     }
 
+    /** Talks to the camera through the player (its talk channel to the camera's P2P id). */
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null || !playing) {
+                answer(callBack, false, ERROR_NOT_CONNECTED, null);
+                return;
+            }
+            player.startTalk(p2pId);
+            answer(callBack, true, 0, null);
+        });
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            if (player == null) {
+                answer(callBack, false, ERROR_NOT_CONNECTED, null);
+                return;
+            }
+            player.stopTalk();
+            answer(callBack, true, 0, null);
+        });
+    }
+
     /** 1 mutes the stream's sound, 0 plays it (the player's speaker: 5 off, 4 on). */
     @Override
     public void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack) {
