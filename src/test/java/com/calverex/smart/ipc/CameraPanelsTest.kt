@@ -18,6 +18,8 @@ import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity
+import com.dorbevo.sdk.device.bean.RecordFragment
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import standin.camera.CameraStandIn
 import android.view.View
@@ -290,6 +292,32 @@ class CameraPanelsTest {
             }
             // leaving the page drops the connection
             assertEquals(false, p.waitFor(false) { CameraStandIn.get().isConnected("p2p-bell-live") })
+        }
+    }
+
+    @Test
+    fun theDoorbellPlaybackListsTheDaysRecordingsOnItsCardAndPlaysOne() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-bell-sd")
+        // a recording running now: it runs into today at any hour
+        val start = (System.currentTimeMillis() / 1000).toInt() - 30
+        CameraStandIn.get().put("p2p-bell-sd", "Records", arrayOf(RecordFragment().apply { setStart(start); setLen(60) }))
+        SmartProgram().use { p ->
+            p.login("ipc-bell-sd")
+            val home = p.cloud.addHome("ipc-bell-sd", "Home")
+            p.cloud.addDevice(home.homeId, "bell-sd", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-sd"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_playback_panel", "bell-sd", DoorBellCameraPlayBackActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals(listOf("01:00"), p.waitFor(listOf("01:00")) { rowTexts(a, R.id.rv_rec_timer, R.id.tv_record_length) })
+                p.onMain { a.findViewById<RecyclerView>(R.id.rv_rec_timer)!!.getChildAt(0).performClick() }
+                // the card's recording plays from its start
+                assertEquals(View.GONE, p.waitFor(View.GONE) { a.findViewById<View>(R.id.lv_video_loading)!!.visibility })
+                assertTrue(CameraStandIn.get().calls().contains("p2p-bell-sd sdPlayback $start"))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
         }
     }
 

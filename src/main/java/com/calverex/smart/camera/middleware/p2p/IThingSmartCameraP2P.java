@@ -36,6 +36,18 @@ public interface IThingSmartCameraP2P<T> {
 
     boolean isRecording();
 
+    /**
+     * The recordings on the camera's SD card of a day (month 1-12, the phone's time zone): JSON
+     * {"count":n,"items":[{"startTime":s,"endTime":e}]} in seconds since 1970, oldest first.
+     */
+    void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    /** Plays the SD card's recording startTime..stopTime from playTime; finishCallBack hears its end. */
+    void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack callBack,
+                       OperationDelegateCallBack finishCallBack);
+
+    void stopPlayBack(OperationDelegateCallBack callBack);
+
     /** Starts talking to the camera (the phone's microphone to its speaker) on the live stream. */
     void startAudioTalk(OperationDelegateCallBack callBack);
 

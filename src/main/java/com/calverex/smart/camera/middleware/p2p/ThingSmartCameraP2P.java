@@ -68,6 +68,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     private OperationDelegateCallBack snapshotCallBack;
     private OperationDelegateCallBack recordStartCallBack;
     private OperationDelegateCallBack recordStopCallBack;
+    private OperationDelegateCallBack playbackFinishCallBack;
 
     public ThingSmartCameraP2P(int sdkProvider, String devId) {
         this.sdkProvider = sdkProvider;
@@ -189,7 +190,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         main.post(() -> {
             stopPlayer();
             player = new DorbevoPlayerNative(context);
-            player.setPlayerListener(new PlayerEvents());
+            player.setPlayerListener(new PlayerEvents(player));
             previewCallBack = callBack;
             player.setSource(view, 0, 2, 0, 0, null, p2pId, null, null, null, 0, 0, 0L, 0, 0, 0,
                     null, null, null, null, null, clarity, 0, null, null, null, null);
@@ -294,6 +295,70 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         return recording;
     }
 
+    /** The day's SD-card recordings, asked of the camera's record list (SDK's camGetRecList) for the day's start. */
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            answer(callBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.clear();
+        start.set(year, month - 1, day);
+        long from = start.getTimeInMillis() / 1000;
+        long to = from + 86400;
+        DeviceCmdService.getInstance(context).camGetRecList(p2pId, (int) from, (code, records) -> {
+            if (code != 0 || records == null) {
+                answer(callBack, false, ERROR_OPERATION, null);
+                return;
+            }
+            com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+            java.util.List<com.dorbevo.sdk.device.bean.RecordFragment> sorted = new java.util.ArrayList<>(java.util.Arrays.asList(records));
+            sorted.sort((a, b) -> Integer.compare(a.getStart(), b.getStart()));
+            for (com.dorbevo.sdk.device.bean.RecordFragment r : sorted) {
+                if (r.getStart() < to && (long) r.getStart() + r.getLen() > from) {
+                    com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();
+                    item.put("startTime", r.getStart());
+                    item.put("endTime", r.getStart() + r.getLen());
+                    items.add(item);
+                }
+            }
+            com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+            data.put("count", items.size());
+            data.put("items", items);
+            answer(callBack, true, 0, data.toJSONString());
+        });
+    }
+
+    /** Plays the SD card from playTime (the player's SD-card source, play type 3). */
+    @Override
+    public void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack callBack,
+                              OperationDelegateCallBack finishCallBack) {
+        if (!isConnecting()) {
+            answer(callBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        main.post(() -> {
+            stopPlayer();
+            player = new DorbevoPlayerNative(context);
+            player.setPlayerListener(new PlayerEvents(player));
+            previewCallBack = callBack;
+            playbackFinishCallBack = finishCallBack;
+            player.setSource(view, 0, 3, 0, 0, null, p2pId, null, null, null, 0, 0, 0L, 0, 0, 0,
+                    null, null, null, null, null, 0, playTime, null, null, null, null);
+            player.start();
+        });
+    }
+
+    @Override
+    public void stopPlayBack(OperationDelegateCallBack callBack) {
+        main.post(() -> {
+            playbackFinishCallBack = null;
+            stopPlayer();
+            answer(callBack, true, 0, null);
+        });
+    }
+
     /** Talks to the camera through the player (its talk channel to the camera's P2P id). */
     @Override
     public void startAudioTalk(OperationDelegateCallBack callBack) {
@@ -383,10 +448,17 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         });
     }
 
-    /** The player's events, on the main thread. */
+    /** The player's events, on the main thread; those of a player no longer current (stopped, replaced) are dropped. */
     private final class PlayerEvents implements OnPlayerListener {
+        private final DorbevoPlayerNative owner;
+
+        PlayerEvents(DorbevoPlayerNative owner) {
+            this.owner = owner;
+        }
+
         @Override
         public void onVideoStart(DorbevoMediaPlayer p) {
+            if (owner != player) return;
             playing = true;
             OperationDelegateCallBack cb = previewCallBack;
             previewCallBack = null;
@@ -395,6 +467,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
 
         @Override
         public void onVideoStop(DorbevoMediaPlayer p) {
+            if (owner != player) return;
             playing = false;
             OperationDelegateCallBack cb = previewCallBack;
             previewCallBack = null;
@@ -403,6 +476,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
 
         @Override
         public void onSnapShot(DorbevoMediaPlayer p, boolean ok, String path) {
+            if (owner != player) return;
             OperationDelegateCallBack cb = snapshotCallBack;
             snapshotCallBack = null;
             if (cb == null) return;
@@ -412,6 +486,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
 
         @Override
         public void onRecordStart(DorbevoMediaPlayer p, boolean ok, String fileName) {
+            if (owner != player) return;
             recording = ok;
             OperationDelegateCallBack cb = recordStartCallBack;
             recordStartCallBack = null;
@@ -422,6 +497,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
 
         @Override
         public void onRecordStop(DorbevoMediaPlayer p, boolean ok, String fileName) {
+            if (owner != player) return;
             recording = false;
             OperationDelegateCallBack cb = recordStopCallBack;
             recordStopCallBack = null;
@@ -438,7 +514,13 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         @Override public void onTalkingStart(DorbevoMediaPlayer p) { }
         @Override public void onTalkingStop(DorbevoMediaPlayer p) { }
         @Override public void onUpdateTime(DorbevoMediaPlayer p, int subPlayId, int second, long totalSecond) { }
-        @Override public void onPlayFinish(DorbevoMediaPlayer p) { }
+        @Override
+        public void onPlayFinish(DorbevoMediaPlayer p) {
+            if (owner != player) return;
+            OperationDelegateCallBack cb = playbackFinishCallBack;
+            playbackFinishCallBack = null;
+            if (cb != null) cb.onSuccess(sessionId, 0, null);
+        }
         @Override public void onPlayFileBad(DorbevoMediaPlayer p) { }
         @Override public void onPlayOneFinish(DorbevoMediaPlayer p) { }
         @Override public void onBufferingStart(DorbevoMediaPlayer p) { }
