@@ -296,6 +296,30 @@ class CameraPanelsTest {
     }
 
     @Test
+    fun aDoorbellThatDoesNotConnectSaysSoAndItsRetryPlaysItOnceItAnswers() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.login("ipc-bell-off")
+            val home = p.cloud.addHome("ipc-bell-off", "Home")
+            p.cloud.addDevice(home.homeId, "bell-off", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-off"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_panel", "bell-off", DoorBellCameraActivity::class.java)
+            try {
+                val loading = p.onMain { page.get().findViewById<android.view.ViewGroup>(R.id.lv_video_loading)!! }
+                // the camera stand-in holds no such camera yet: the video says so and offers a retry
+                assertEquals("The camera did not connect", p.waitFor("The camera did not connect") { (loading.getChildAt(1) as TextView).text.toString() })
+                val retry = loading.getChildAt(2)
+                assertEquals(View.VISIBLE, p.onMain { retry.visibility })
+                CameraStandIn.get().addCamera("p2p-bell-off")
+                p.onMain { retry.performClick() }
+                assertEquals(View.GONE, p.waitFor(View.GONE) { loading.visibility })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun theDoorbellPlaybackListsTheDaysRecordingsOnItsCardAndPlaysOne() {
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera("p2p-bell-sd")

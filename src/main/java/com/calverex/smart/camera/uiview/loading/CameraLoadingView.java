@@ -81,6 +81,7 @@ public class CameraLoadingView extends LinearLayout {
 
     public void setRefrechListener(OnRefreshListener listener) {
         refreshListener = listener;
+        show();
     }
 
     /** Marks the view as the playback page's (its touches then go to the page's own listener). */
