@@ -17,6 +17,14 @@ import com.calverex.smart.camera.utils.CameraTimeUtil
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity
+import com.dorbevo.sdk.device.bean.RecordFragment
+import com.calverex.smart.camera.utils.IPCCameraUtils
+import standin.camera.CameraStandIn
+import android.view.View
+import java.io.File
+import org.junit.Assert.assertTrue
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockBindActivity
 import com.calverex.smart.ipc.station.activity.CameraStationActivity
 import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity
@@ -249,6 +257,88 @@ class CameraPanelsTest {
                 // the bind page's answer reloads the bound locks
                 p.onMain { shadowOf(a).receiveResult(bindIntent, Activity.RESULT_OK, null) }
                 assertEquals(listOf("Back lock"), p.waitFor(listOf("Back lock")) { rowTexts(a, R.id.rv_lock, R.id.tv_lock_name) })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDoorbellPanelConnectsToTheCameraShowsItsLiveViewAndItsBoardTakesASnapshot() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-bell-live")
+        SmartProgram().use { p ->
+            p.login("ipc-bell")
+            val home = p.cloud.addHome("ipc-bell", "Home")
+            p.cloud.addDevice(home.homeId, "bell-live", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-live"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_panel", "bell-live", DoorBellCameraActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals("Front door", p.onMain { a.findViewById<TextView>(R.id.tb_title_view)!!.text.toString() })
+                // the loading view goes once the camera stand-in's stream plays
+                assertEquals(View.GONE, p.waitFor(View.GONE) { a.findViewById<View>(R.id.lv_video_loading)!!.visibility })
+                assertTrue(CameraStandIn.get().isConnected("p2p-bell-live"))
+                val album = File(IPCCameraUtils.recordSnapshotPath("bell-live"))
+                p.onMain {
+                    val rv = a.findViewById<RecyclerView>(R.id.rv_controller)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it) }.first { (it as TextView).text == "Screenshot" }.performClick()
+                }
+                // the picture lands in the camera's album folder
+                assertEquals(true, p.waitFor(true) { album.listFiles()?.singleOrNull()?.let { it.name.endsWith(".jpg") && it.length() > 0 } == true })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+            // leaving the page drops the connection
+            assertEquals(false, p.waitFor(false) { CameraStandIn.get().isConnected("p2p-bell-live") })
+        }
+    }
+
+    @Test
+    fun aDoorbellThatDoesNotConnectSaysSoAndItsRetryPlaysItOnceItAnswers() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.login("ipc-bell-off")
+            val home = p.cloud.addHome("ipc-bell-off", "Home")
+            p.cloud.addDevice(home.homeId, "bell-off", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-off"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_panel", "bell-off", DoorBellCameraActivity::class.java)
+            try {
+                val loading = p.onMain { page.get().findViewById<android.view.ViewGroup>(R.id.lv_video_loading)!! }
+                // the camera stand-in holds no such camera yet: the video says so and offers a retry
+                assertEquals("The camera did not connect", p.waitFor("The camera did not connect") { (loading.getChildAt(1) as TextView).text.toString() })
+                val retry = loading.getChildAt(2)
+                assertEquals(View.VISIBLE, p.onMain { retry.visibility })
+                CameraStandIn.get().addCamera("p2p-bell-off")
+                p.onMain { retry.performClick() }
+                assertEquals(View.GONE, p.waitFor(View.GONE) { loading.visibility })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theDoorbellPlaybackListsTheDaysRecordingsOnItsCardAndPlaysOne() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-bell-sd")
+        // a recording running now: it runs into today at any hour
+        val start = (System.currentTimeMillis() / 1000).toInt() - 30
+        CameraStandIn.get().put("p2p-bell-sd", "Records", arrayOf(RecordFragment().apply { setStart(start); setLen(60) }))
+        SmartProgram().use { p ->
+            p.login("ipc-bell-sd")
+            val home = p.cloud.addHome("ipc-bell-sd", "Home")
+            p.cloud.addDevice(home.homeId, "bell-sd", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-sd"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_playback_panel", "bell-sd", DoorBellCameraPlayBackActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals(listOf("01:00"), p.waitFor(listOf("01:00")) { rowTexts(a, R.id.rv_rec_timer, R.id.tv_record_length) })
+                p.onMain { a.findViewById<RecyclerView>(R.id.rv_rec_timer)!!.getChildAt(0).performClick() }
+                // the card's recording plays from its start
+                assertEquals(View.GONE, p.waitFor(View.GONE) { a.findViewById<View>(R.id.lv_video_loading)!!.visibility })
+                assertTrue(CameraStandIn.get().calls().contains("p2p-bell-sd sdPlayback $start"))
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
