@@ -36,7 +36,8 @@ class SmartCloudStandIn : AutoCloseable {
                var code: String? = null)
 
   /** A room of a home and the devices in it. */
-  class Room(val roomId: Long, val homeId: Long, var name: String, val devIds: MutableList<String> = mutableListOf())
+  class Room(val roomId: Long, val homeId: Long, var name: String, val devIds: MutableList<String> = mutableListOf(),
+             val config: MutableMap<String, String> = linkedMapOf())
 
   class Message(val id: String, val uid: String, val content: String, val time: Long)
 
@@ -747,6 +748,15 @@ class SmartCloudStandIn : AutoCloseable {
       val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
       if ((member(homes.getValue(room.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
       room.name = call.postData.getString("name")?.takeIf { it.isNotBlank() } ?: throw Refused("PARAM_ERROR", "room name missing")
+      true
+    }
+    "m.life.app.user.room.config.save" -> {
+      val room = rooms[call.postData.getString("configObjectId")?.toLongOrNull()] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
+      if (room.homeId != call.postData.getString("spaceId")?.toLongOrNull()) throw Refused("ROOM_NOT_EXIST", "not a room of this home")
+      if (member(homes.getValue(room.homeId), user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      JSON.parseArray(call.postData.getString("configData") ?: "[]", JSONObject::class.java).forEach { item ->
+        room.config[item.getString("configCode") ?: throw Refused("PARAM_ERROR", "config code missing")] = item.getString("configValue") ?: ""
+      }
       true
     }
     "thing.m.room.device.save" -> {

@@ -12,6 +12,9 @@ import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity
 import androidx.appcompat.widget.Toolbar
 import android.widget.Button
 import android.widget.EditText
+import android.widget.CheckBox
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import com.braderix.yrxtuya.SmartProgram
 import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.api.router.UrlRouter
@@ -153,6 +156,32 @@ class FamilyScreensTest {
             .first { it.text == devices.getString(R.string.thing_confirm) }.performClick() }
         waitFor("the devices page to close") { devices.isFinishing }
         assertEquals(listOf("fan-s"), kitchen.devIds)
+    }
+
+    @Test
+    fun theRoomCamerasPageListsTheRoomsCamerasAndSavesTheTickedOnesForTheRoomCard() = SmartProgram().use { p ->
+        p.login("fs-roomcam")
+        val home = p.cloud.addHome("fs-roomcam", "Villa")
+        for ((id, name) in listOf("cam-a" to "Porch", "cam-b" to "Yard")) p.cloud.addDevice(home.homeId, id, name, "pid-cam", meta = mapOf("category" to "sp"))
+        p.cloud.addDevice(home.homeId, "lamp-c", "Lamp", "pid-lamp")
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "cam-a", "lamp-c", "cam-b")
+        val page = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+        })
+        waitFor("the room's name") { p.onMain { page.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() } == "Hall" }
+        // What the settings page's camera entry (shown in whole-house mode) navigates to: the room and its shown cameras.
+        val nav = p.onMain { Navigation.findNavController(page, R.id.nav_host_room_setting_fragment) }
+        p.onMain { nav.navigate(R.id.action_roomsetting_to_roomvideomanager, bundleOf("roomId" to hall.roomId, "selectDevList" to "[cam-a]")) }
+        fun row(position: Int) = page.findViewById<RecyclerView>(R.id.recycleview)?.findViewHolderForAdapterPosition(position)?.itemView
+        fun rows() = (0..2).mapNotNull { row(it) }.map { it.findViewById<TextView>(R.id.tvDevName)!!.text.toString() to it.findViewById<CheckBox>(R.id.checkBox)!!.isChecked }
+        waitFor("the room's cameras") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { rows() } == listOf("Porch" to true, "Yard" to false) }
+
+        p.onMain { row(1)!!.performClick() }
+        p.onMain { page.findViewById<View>(R.id.toolbar)!!.touchables.filterIsInstance<TextView>()
+            .first { it.text == page.getString(R.string.thing_confirm) }.performClick() }
+        waitFor("the cameras on the stand-in and the settings page back") {
+            hall.config["room_video_dev"] == "[\"cam-a\",\"cam-b\"]" && p.onMain { nav.currentDestination?.id } == R.id.fragment_room_setting
+        }
     }
 
     @Test

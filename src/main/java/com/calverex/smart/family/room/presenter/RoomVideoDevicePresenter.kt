@@ -69,7 +69,7 @@ class RoomVideoDevicePresenter(
                 // Smart homes list only devices in the bound list that are also in this room, in
                 // bound-list order. Other homes list every device in the room.
                 if (viewModel.homeId.isSmartHome()) {
-                    val deviceInRoomDevIds = viewModel.smartVideoBindDevList
+                    val deviceInRoomDevIds = viewModel.getSmartVideoBindDevList()
                     val allDevIds = room.ids.map { deviceInRoomBean ->
                         deviceInRoomBean.id
                     }.toList()
