@@ -353,6 +353,8 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // activator: a Bluetooth device's address, which the phone links it by before pairing it to Wi-Fi
     device.meta["mac"]?.let { this["mac"] = it }
+    // rest: how the phone reaches the device (meta "linkType": "ble" for a Bluetooth device)
+    device.meta["linkType"]?.let { this["linkType"] = it }
     // ipc: a sub-device's gateway and node (its meta "parentId", "nodeId"), its product's category (meta "category")
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // camkit: the device's uuid (meta "uuid")

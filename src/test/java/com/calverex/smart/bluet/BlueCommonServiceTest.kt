@@ -11,10 +11,13 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -61,6 +64,31 @@ class BlueCommonServiceTest {
                 service.unregisterCombineDeviceListener(listener)
                 manager.stop()
             }
+        }
+    }
+
+    /** Sign-in starts the Bluetooth business: the connect manager links the current home's Bluetooth device, not its Wi-Fi one. */
+    @Test
+    fun theCurrentHomesBluetoothDeviceIsLinkedAfterSignIn() {
+        SmartProgram().use { p ->
+            p.login("u-link")
+            val homeId = p.cloud.addHome("u-link", "Flat").homeId
+            p.cloud.addDevice(homeId, "lock-1", "Lock", "yrx_lock", meta = mapOf("linkType" to "ble", "mac" to "AA:BB:CC:DD:EE:01"))
+            p.cloud.addDevice(homeId, "plug-1", "Plug", "yrx_plug")
+            val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            p.onMain { family.shiftCurrentFamily(homeId, "Flat") }
+            // The family service loads the current home (as the home page asks it to).
+            val detail = CountDownLatch(1)
+            family.getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = detail.countDown()
+                override fun onError(errorCode: String?, errorMsg: String?) {}
+            }, false)
+            check(detail.await(20, TimeUnit.SECONDS)) { "no home detail" }
+            val ble = ThingHomeSdk.getBleManager()
+            // The family service tells its observers of the loaded home 2 s (of the looper's clock) after it answers.
+            for (i in 1..100) if (!ble.isBleLocalOnline("lock-1")) { ShadowSystemClock.advanceBy(Duration.ofMillis(100)); Thread.sleep(100) }
+            check(ble.isBleLocalOnline("lock-1")) { "lock not linked within 10 s" }
+            assertFalse(ble.isBleLocalOnline("plug-1"))
         }
     }
 }

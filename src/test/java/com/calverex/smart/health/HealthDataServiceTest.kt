@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONArray
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.bluet.api.BlueCommonService
-import com.calverex.smart.bluet.family.FamilyDeviceListManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.health.utils.Utils
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
@@ -19,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class HealthDataServiceTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 1..100) if (!done()) Thread.sleep(100)
+        for (i in 1..100) { if (done()) return; Thread.sleep(100) }
         check(done()) { "$what: not within 10 s" }
     }
 
@@ -91,8 +91,7 @@ class HealthDataServiceTest {
     /**
      * Signs in (which starts the health device manager: the cloud keeps health data on the phone for the user's country
      * and the category), puts a health device in the current home and waits until the manager listens to it (its
-     * config, if any, is kept), then lets the device report [dps]. Nothing in the tree
-     * gives the Bluetooth common service its device list manager: given here.
+     * config, if any, is kept), then lets the device report [dps].
      */
     private fun SmartProgram.reportFromHealthDevice(category: String, productId: String, codes: List<String>,
                                                     dps: Map<String, Any>, meta: Map<String, Any?> = emptyMap()) {
@@ -102,20 +101,23 @@ class HealthDataServiceTest {
         val homeId = cloud.addHome("u-$category", "Flat").homeId
         val schema = JSON.toJSONString(codes.mapIndexed { i, code -> mapOf("id" to "${i + 1}", "code" to code, "type" to "value", "mode" to "ro") })
         val device = cloud.addDevice(homeId, "$category-1", "Health", productId, schema = schema, meta = meta + ("category" to category))
-        onMain { MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(homeId, "Flat") }
-        loadHome(homeId)
+        val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        onMain { family.shiftCurrentFamily(homeId, "Flat") }
+        // The family service loads the current home (as the home page asks it to).
+        val detail = CountDownLatch(1)
+        family.getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) = detail.countDown()
+            override fun onError(errorCode: String?, errorMsg: String?) {}
+        }, false)
+        check(detail.await(20, TimeUnit.SECONDS)) { "no home detail" }
         waitFor("health data kept for the country") { Utils.isLocalCountry() }
-        val manager = FamilyDeviceListManager()
-        MicroContext.findServiceByInterface<BlueCommonService>(BlueCommonService::class.java.name).injectCustomDeviceListManager(manager)
-        try {
-            // The listener is registered before the product's config is asked for; a config the cloud keeps is kept here.
-            waitFor("device listened to") { cloud.received.any { it.api == "thing.m.health.cloud.location.config" } &&
+        // The family service tells the Bluetooth business of the loaded home 2 s (of the looper's clock) after it answers.
+        // The listener is registered before the product's config is asked for; a config the cloud keeps is kept here.
+        waitFor("device listened to") { ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            cloud.received.any { it.api == "thing.m.health.cloud.location.config" } &&
                 (productId !in cloud.healthConfigs || ThingSecurityPreferenceGlobalUtil.getString(productId + "_local_config") != null) }
-            device.dps.putAll(dps)
-            loadHome(homeId)
-        } finally {
-            manager.stop()
-        }
+        device.dps.putAll(dps)
+        loadHome(homeId)
     }
 
     /** A blood pressure monitor's reading is kept as a reading of no user yet; given to a user, it counts in that user's days. */

@@ -78,6 +78,9 @@ public class ModuleConfigClazzCache {
                     "com.calverex.smart.nearunlock.enter.NearUnlockUserLoginEvent",
                     "com.calverex.smart.rnplugin.trctimageencryptuploadmanager.p2p.P2PModuleManager",
                     "com.calverex.smart.personal.setting.plug.cell.diyHome.pipeline.DiyHomeModeEvent",
+                    // written with the Bluetooth business: nothing in the tree starts it (before health, whose
+                    // device manager listens to it)
+                    "com.calverex.smart.bluet.BlueUserLoginEvent",
                     // written with the health module: nothing in the tree starts its device manager
                     "com.calverex.smart.health.HealthUserLoginEvent"},
             {"home_card_custom_initialized",

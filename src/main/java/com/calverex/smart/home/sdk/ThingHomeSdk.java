@@ -68,6 +68,7 @@ public final class ThingHomeSdk {
     private static final List<HomeBean> homeList = new CopyOnWriteArrayList<>();
     private static final UserImpl USER = new UserImpl();
     private static final ThingBle BLE = new ThingBle();
+    private static final ThingBleConnectService BLE_CONNECT = new ThingBleConnectService(BLE);
 
     private ThingHomeSdk() {
     }
@@ -90,6 +91,7 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class, () -> BLE_CONNECT);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, () -> DEVICE_SHARE);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
