@@ -398,6 +398,16 @@ def write_gen_res(ids, declared, id_refs):
         if v is not None and v not in used:
             used.add(v)
             pins.append((kind, name, v))
+    # The other view ids take free slots below the highest pinned one: past entry 0x7fff Robolectric's
+    # lookup by name (getIdentifier) finds no id.
+    taken = {v for (k, _), v in ids.items() if k == "id"}
+    pinned_ids = {n for k, n, _ in pins if k == "id"}
+    if taken:
+        base = min(taken) & 0xffff0000
+        free = (base | i for i in range(1, 0x8000) if base | i not in taken)
+        for n in sorted({n for k, n in declared if k == "id"} | id_refs):
+            if n not in pinned_ids and "." not in n:
+                pins.append(("id", n, next(free)))
     id_names = sorted({n for k, n, _ in pins if k == "id"} | id_refs)
     with open(os.path.join(out, "public.xml"), "w", encoding="utf-8") as f:
         f.write("<resources>\n%s</resources>\n" % "".join(
