@@ -120,6 +120,21 @@ class ShadowReactBridge {
     }
 }
 
+/** React Native's native libraries (its JS engine) are not on the JVM: SoLoader loads none and fails on none. */
+@Implements(className = "com.facebook.soloader.SoLoader", isInAndroidSdk = false)
+class ShadowSoLoader {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun init(context: android.content.Context, nativeExopackage: Boolean) {
+        }
+
+        @JvmStatic
+        @Implementation
+        fun loadLibrary(shortName: String): Boolean = true
+    }
+}
+
 /** Keeps a native map's values in Java. */
 @Implements(value = WritableNativeMap::class, isInAndroidSdk = false)
 class ShadowWritableNativeMap {

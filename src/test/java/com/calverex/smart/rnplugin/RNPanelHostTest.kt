@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.graphics.Bitmap
@@ -24,6 +25,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.braderix.yrrnbridge.testing.ReactTestHost
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
+import com.braderix.yrrnbridge.testing.ShadowSoLoader
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
 import com.braderix.yrxtuya.SmartProgram
@@ -216,11 +218,11 @@ class RNPanelHostTest {
     }
 
     /** [uid] signed in, in a home holding the RN plug [devId] and chosen as on the home page: the panel caller opens RN panels there. */
-    private fun SmartProgram.rnPlugInCurrentHome(uid: String, devId: String) {
-        cloud.addProduct("yrx_plug", "rnplug_1.0", "RN")
+    private fun SmartProgram.rnPlugInCurrentHome(uid: String, devId: String, files: Map<String, String> = emptyMap(), meta: Map<String, Any?> = emptyMap()) {
+        cloud.addProduct("yrx_plug", "rnplug_1.0", "RN", files)
         login(uid)
         val home = cloud.addHome(uid, "Home")
-        cloud.addDevice(home.homeId, devId, "RN plug", "yrx_plug", mapOf("1" to false))
+        cloud.addDevice(home.homeId, devId, "RN plug", "yrx_plug", mapOf("1" to false), meta = meta)
         requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
         onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
     }
@@ -244,6 +246,34 @@ class RNPanelHostTest {
             val apis = p.cloud.received.map { it.api }
             assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    /** The panel's lifecycle reaches the Bluetooth business through the lifecycle service: its Bluetooth plug is linked while it is open. */
+    @Test
+    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class])
+    fun anRNPanelWhosePackageTheCloudKeepsLinksItsBluetoothDeviceWhileOpen() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("u-rnble", "plug-ble", mapOf("index.android.bundle" to "// the plug's panel"),
+                mapOf("linkType" to "ble", "mac" to "AA:BB:CC:DD:EE:02"))
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+            // A phone with Bluetooth LE, the location permission granted (else the panel caller asks for it first).
+            shadowOf(p.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "plug-ble"))
+            val seen = mutableListOf<String>()
+            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.also { seen += it.toString() }?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
+                ?: error("no RN panel opened: $seen ${p.cloud.received.map { it.api }}")
+            val ble = ThingHomeSdk.getBleManager()
+            assertFalse(ble.isBleLocalOnline("plug-ble"))
+
+            // On a phone an activity's context has its display (the panel reads its rotation); Robolectric gives one when asked.
+            System.setProperty("robolectric.createActivityContexts", "true")
+            val panel = try { p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup() } }
+                finally { System.clearProperty("robolectric.createActivityContexts") }
+            assertEquals(true, p.waitFor { ble.isBleLocalOnline("plug-ble").takeIf { it } })
+            p.onMain { panel.pause().stop().destroy() }
+            assertFalse(ble.isBleLocalOnline("plug-ble"))
         }
     }
 
