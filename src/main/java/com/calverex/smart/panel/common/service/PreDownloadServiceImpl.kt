@@ -109,7 +109,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                         // Mini-app panels can only be pre-downloaded with a non-empty client id,
                         // which is paired with the device id.
                         if (bizClientId.isNullOrEmpty()) return@forEach
-                        val preDownloadValue = Pair(uiInfo.getBizClientId(), device.devId)
+                        val preDownloadValue = Pair<String, Any>(uiInfo.getBizClientId(), device.devId)
                         miniAppPreloadService?.preDownloadMiniAppPanels(listOf(preDownloadValue))
                     }
                     "RN" -> {
