@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.graphics.Bitmap
+import android.media.AudioManager
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -65,6 +66,10 @@ import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
+import com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManager
+import com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManager
+import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManager
+import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -746,6 +751,77 @@ class RNPanelHostTest {
             // The plot runs from 16 dp (50) down to 176 dp (0): 20 sits at 112 dp, 10 at 144 dp, in the first column.
             assertEquals(Color.RED, at(90, 112))
             assertEquals(Color.BLUE, at(90, 144))
+        }
+    }
+
+    @Test
+    fun theVolumeModuleSetsTheMusicVolumeAndTellsTheBundleOfAMusicVolumeChange() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val volume = p.panelModules(context)["TYRCTVolumeManager"] as TRCTVolumeManager
+            p.onMain {
+                volume.initialize() // as the host does for each module; its resume registers the module's receiver
+                context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
+            }
+            volume.changeVolume(7.9f)
+            val current = Answer()
+            volume.getCurrentVolume(current)
+            assertEquals(listOf(mapOf("volume" to 7.0)), current.args)
+
+            // The system tells of volume changes: the ring stream's is not the bundle's concern, the music stream's is.
+            p.onMain {
+                for (stream in listOf(AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC)) {
+                    p.app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", stream))
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(listOf("RCTDeviceEventEmitter.emit[volumeChanged, {volumeAfter=7.0}]"), ReactTestHost.jsCalls.map { it.toString() })
+        }
+    }
+
+    @Test
+    fun theGestureLockTellsTheBundleOfTheNodesAGestureDrewThrough() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTGestureLockViewManager" } as TRCTGestureLockViewManager
+            val lock = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("password", "012", "minDrawableCount", 3)))
+                    it.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+                    it.layout(0, 0, 300, 300)
+                    it.draw(Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888))) // shown before a finger touches it
+                }
+            }
+            // Nodes sit in 100 px cells, numbered 0-8 row by row: a stroke along the top row passes 0, 1 and 2.
+            p.onMain {
+                val drawl = lock.content.drawl
+                for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 250f)) {
+                    drawl.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50f, 0))
+                }
+            }
+            val end = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+            assertEquals(listOf(lock.id, "onGestureEnd", mapOf("password" to "012")), end.args)
+        }
+    }
+
+    @Test
+    fun theCountryModuleOpensTheCountryListAndGivesTheBundleTheCountryPicked() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val countries = p.panelModules(context)["TYRCTCountrySelectManager"] as TRCTCountrySelectManager
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) } }
+            val picked = Answer()
+            p.onMain { countries.show(picked) }
+            val page = p.onMain { shadowOf(panel).nextStartedActivityForResult } ?: error("the country list did not open")
+            assertEquals(CountryListActivity::class.java.name, page.intent.component?.className)
+            assertEquals(1036, page.requestCode)
+
+            // The page's answer, handed on by the host as React Native does with an activity's results.
+            val answer = Intent().putExtra("PHONE_CODE", "33").putExtra("COUNTRY_NAME", "France")
+            p.onMain { context.onActivityResult(panel, page.requestCode, Activity.RESULT_OK, answer) }
+            assertEquals(listOf(mapOf("code" to "33", "name" to "France")), picked.args)
         }
     }
 }
