@@ -66,6 +66,7 @@ import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
+import com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapView
 import com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManager
 import com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManager
 import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManager
@@ -822,6 +823,37 @@ class RNPanelHostTest {
             val answer = Intent().putExtra("PHONE_CODE", "33").putExtra("COUNTRY_NAME", "France")
             p.onMain { context.onActivityResult(panel, page.requestCode, Activity.RESULT_OK, answer) }
             assertEquals(listOf(mapOf("code" to "33", "name" to "France")), picked.args)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLedViewDrawsEachCellInItsColourAcrossItsWidth() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTDigitalFunBitmapView" } as TRCTDigitalFunBitmapView
+            val led = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("elementWidth", 10.0, "elementHeight", 10.0, "elementBorderRadius", 0.0,
+                        // rows as the native array from the bundle hands them on: lists of colour strings
+                        "bitmapColorDataMap", JavaOnlyArray.from(listOf(arrayListOf("#FF0000", "#00FF00"), arrayListOf("#0000FF", "#FFFFFF"))))))
+                }
+            }
+            val cell = p.onMain { (10 * led.resources.displayMetrics.density).toInt() }
+            val size = cell * 10
+            val drawn = p.onMain {
+                led.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+                led.layout(0, 0, size, size)
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also { led.draw(Canvas(it)) }
+            }
+            // Two cells a row: the first at the left edge, the second at the right one; the space between stays empty.
+            assertEquals(Color.RED, drawn.getPixel(cell / 2, cell / 2))
+            assertEquals(Color.GREEN, drawn.getPixel(size - cell / 2, cell / 2))
+            assertEquals(Color.BLUE, drawn.getPixel(cell / 2, size - cell / 2))
+            assertEquals(Color.WHITE, drawn.getPixel(size - cell / 2, size - cell / 2))
+            assertEquals(0, Color.alpha(drawn.getPixel(size / 2, size / 2)))
         }
     }
 }
