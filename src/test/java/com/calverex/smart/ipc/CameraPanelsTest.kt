@@ -676,6 +676,90 @@ class CameraPanelsTest {
         }
     }
 
+    /**
+     * A doorbell call's accept: the ringing service's notification sends the router action with the call's url
+     * (an AC doorbell's `camera_action_doorbell`), which the program's router activity takes and the doorbell's
+     * panel opens, told to accept.
+     */
+    @Test
+    fun aDoorbellCallsAcceptOpensTheDoorbellsPanelThroughTheRouter() {
+        SmartProgram().use { p ->
+            p.login("ipc-call")
+            val home = p.cloud.addHome("ipc-call", "Home")
+            p.cloud.addDevice(home.homeId, "bell-call", "Front door", "doorbell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val call = Bundle().apply {
+                putString("devId", "bell-call"); putString("extra_camera_uuid", "bell-call"); putString("extra_camera_type", "ac_doorbell")
+                putString("msgid", "call-1"); putString("title", "Front door"); putString("content", "Someone is at the door")
+            }
+            val ring = android.content.Intent(p.app, com.calverex.smart.camera.push.DoorBellCallService::class.java)
+                .setAction("com.calverex.smart.action.router").putExtra("params", call)
+                .putExtra("url", UrlRouter.getScheme() + "://camera_action_doorbell?extra_camera_uuid=bell-call")
+            val service = p.onMain { Robolectric.buildService(com.calverex.smart.camera.push.DoorBellCallService::class.java, ring).create().startCommand(0, 1) }
+            try {
+                val shown = p.onMain { shadowOf(service.get()).lastForegroundNotification!! }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities() }
+                shown.actions[1].actionIntent.send()
+                assertEquals(true, p.waitFor(true) { shadowOf(p.app).peekNextStartedActivity()?.action == "com.calverex.smart.action.router" })
+                val accept = p.onMain { shadowOf(p.app).nextStartedActivity }
+                // the app's manifest sends the action to its router activity, which opens the call's page
+                val router = p.app.packageManager.resolveActivity(accept, 0)!!.activityInfo.name
+                assertEquals(com.calverex.smart.api.router.RouterActivity::class.java.name, router)
+                val routed = p.onMain {
+                    val r = Robolectric.buildActivity(com.calverex.smart.api.router.RouterActivity::class.java, accept).setup()
+                    assertTrue(r.get().isFinishing)
+                    shadowOf(r.get()).nextStartedActivity
+                }
+                assertEquals(DoorBellCameraActivity::class.java.name, routed.component?.className)
+                assertEquals("bell-call", routed.getStringExtra("extra_camera_uuid"))
+                assertTrue(routed.getBooleanExtra("extra_doorbell_auto_accept", false))
+            } finally {
+                p.onMain { service.destroy() }
+            }
+        }
+    }
+
+    /**
+     * The camera's album on the phone (`ipc_album_panel`, as the multi-camera page's photo button opens it): the
+     * camera's folder listed newest first by day; a clip's cover picture (its name but for the type) is not
+     * listed and goes from the disk.
+     */
+    @Test
+    fun theCamerasPhoneAlbumListsItsFilesByDayAndDropsAClipsCover() {
+        SmartProgram().use { p ->
+            p.login("ipc-album")
+            val home = p.cloud.addHome("ipc-album", "Home")
+            p.cloud.addDevice(home.homeId, "album-cam", "Porch camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val folder = File(IPCCameraUtils.recordPathSupportQ("album-cam")).apply { mkdirs() }
+            val noon = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0, 0) }.timeInMillis
+            fun file(name: String, time: Long) = File(folder, name).apply { writeBytes(byteArrayOf(1, 2, 3)); setLastModified(time) }
+            file("snap.jpg", noon)
+            file("clip.mp4", noon + 86_400_000)
+            val cover = file("clip.jpg", noon + 86_399_000)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoLocalVideoPhoto(host, "album-cam") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("ipc_album_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity::class.java, started).setup() }
+            try {
+                val adapter = p.onMain { page.get().findViewById<RecyclerView>(com.calverex.smart.album.R.id.album_list)!!.adapter as com.calverex.smart.album.adapter.AlbumAdapter }
+                assertEquals(4, p.waitFor(4) { adapter.itemCount })
+                assertEquals(listOf("clip.mp4", "snap.jpg"), p.onMain { adapter.getAllMediaBean().map { it.name } })
+                assertEquals(listOf(0, 2, 0, 1), p.onMain { (0 until 4).map { adapter.getItemViewType(it) } })
+                assertEquals(false, p.waitFor(false) { cover.exists() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+                folder.deleteRecursively()
+            }
+        }
+    }
+
     private fun firstEditText(v: android.view.View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 }

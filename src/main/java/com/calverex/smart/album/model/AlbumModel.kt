@@ -14,7 +14,7 @@ import java.util.Locale
  * The album's files: the photos and videos of the media-store albums [albumNames] and of the folders
  * [absolutePaths], newest first, each day's files after a header naming the day.
  */
-class AlbumModel(
+open class AlbumModel(
     private val context: Context,
     private val handler: SafeHandler,
     private val albumNames: Array<String>?,
@@ -22,6 +22,9 @@ class AlbumModel(
 ) {
     private val tools = AlbumTools(context)
     private var destroyed = false
+    /** The context and file tools, for a model that extends this one. */
+    protected val mContext: Context get() = context
+    internal val mTools: AlbumTools get() = tools
 
     fun findAllFiles(callback: (List<IMediaBean>) -> Unit) {
         tools.queryMedia(
@@ -30,20 +33,27 @@ class AlbumModel(
             absolutePaths,
         ) { files ->
             if (destroyed) return@queryMedia
-            val day = SimpleDateFormat(DateFormatUtils.getYMDFormat(context), Locale.getDefault())
-            val result = ArrayList<IMediaBean>()
-            var lastDay: String? = null
-            for (file in files) {
-                val title = day.format(file.createTime)
-                if (title != lastDay) {
-                    result.add(MediaTimeBean(title))
-                    lastDay = title
-                }
-                result.add(file)
-            }
-            callback(result)
+            callback(parseBean(files.toMutableList()))
         }
     }
+
+    /** The files, each day's after a header naming the day (in [getTimeFormat]). */
+    open fun parseBean(mediaBeans: MutableList<MediaBean>): List<IMediaBean> {
+        val day = SimpleDateFormat(getTimeFormat(), Locale.getDefault())
+        val result = ArrayList<IMediaBean>()
+        var lastDay: String? = null
+        for (file in mediaBeans) {
+            val title = day.format(file.createTime)
+            if (title != lastDay) {
+                result.add(MediaTimeBean(title))
+                lastDay = title
+            }
+            result.add(file)
+        }
+        return result
+    }
+
+    open fun getTimeFormat(): String = DateFormatUtils.getYMDFormat(context)
 
     /** Deletes the files; the callback gets those deleted. */
     fun deleteFiles(mediaBeans: List<MediaBean>, callback: (List<MediaBean>) -> Unit) {

@@ -13,6 +13,11 @@ import com.calverex.smart.api.MicroContext;
 /** The camera pages' runtime permissions: whether one is granted, and asking for it from a page. */
 public class PermissionUtils {
 
+    /** Whether permission is granted. */
+    public static boolean checkPermission(Context context, String permission) {
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** True when permission is granted; otherwise asks for it (from an activity, under requestCode) and answers false. */
     public static boolean requestPermission(Context context, String permission, int requestCode) {
         if (context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {

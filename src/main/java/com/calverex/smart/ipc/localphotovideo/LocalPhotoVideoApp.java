@@ -77,9 +77,9 @@ public class LocalPhotoVideoApp extends ModuleApp {
                 // Effectively final copies are needed for capture in the callback.
                 ArrayList<String> finalPaths = paths;
                 ArrayList<String> finalNames = names;
-                BinocularUtils.getSubDevList(context, devId, new Function1<List<DeviceBean>, Unit>() {
+                BinocularUtils.getSubDevList(context, devId, new Function1<List<? extends DeviceBean>, Unit>() {
                     @Override
-                    public Unit invoke(List<DeviceBean> subDevList) {
+                    public Unit invoke(List<? extends DeviceBean> subDevList) {
                         for (DeviceBean deviceBean : subDevList) {
                             handleIPCAlbumSource(deviceBean.devId, finalPaths, finalNames);
                         }
