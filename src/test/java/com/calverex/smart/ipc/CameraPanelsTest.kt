@@ -760,6 +760,50 @@ class CameraPanelsTest {
         }
     }
 
+    /**
+     * New faces (face recognition's add): the face page tells of the faces the cameras saw that wait for the user;
+     * its dialog opens the page that shows each, and agreeing adds it to the home's faces, which the list then shows.
+     */
+    @Test
+    fun theFacePageOffersTheNewFacesAndAgreeingAddsOne() {
+        SmartProgram().use { p ->
+            p.login("ipc-faces-new")
+            val home = p.cloud.addHome("ipc-faces-new", "Home")
+            p.cloud.addDevice(home.homeId, "face-cam-2", "Hall camera", "cam_pid")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("201", home.homeId, "Bob", "file:///none/201.jpg")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("202", home.homeId, "", "file:///none/202.jpg", confirmed = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("camera_face_recognition", "face-cam-2", FaceRecognitionActivity::class.java)
+            try {
+                val a = page.get()
+                val names = { rowTexts(a, R.id.record_face_list, R.id.tv_face_item) }
+                assertEquals(listOf("Bob"), p.waitFor(listOf("Bob"), names))
+                // the dialog tells of one new face and opens the page that shows it
+                assertEquals(true, p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.calverex.smart.ipc.recognition.widget.FaceAddDialog })
+                val asked = p.onMain {
+                    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    dialog.findViewById<View>(R.id.tv_add_face_list)!!.performClick()
+                    shadowOf(a).nextStartedActivityForResult.intent
+                }
+                val add = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity::class.java, asked).setup() }
+                try {
+                    val f = add.get()
+                    assertEquals(1, p.waitFor(1) { f.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpg_add_item)!!.adapter?.count ?: 0 })
+                    // agreeing adds it to the home's faces; it was the last one, so the page closes
+                    p.onMain { f.findViewById<View>(R.id.iv_camera_agree_add_person)!!.performClick() }
+                    assertEquals(true, p.waitFor(true) { p.cloud.cameraFaces.first { it.id == "202" }.confirmed })
+                    assertEquals(true, p.waitFor(true) { f.isFinishing })
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                } finally {
+                    p.onMain { add.pause().stop().destroy() }
+                }
+                assertEquals(listOf("Bob", "Unnamed"), p.waitFor(listOf("Bob", "Unnamed")) { names().sorted() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     private fun firstEditText(v: android.view.View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 }
