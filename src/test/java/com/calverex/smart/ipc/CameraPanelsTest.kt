@@ -676,6 +676,134 @@ class CameraPanelsTest {
         }
     }
 
+    /**
+     * A doorbell call's accept: the ringing service's notification sends the router action with the call's url
+     * (an AC doorbell's `camera_action_doorbell`), which the program's router activity takes and the doorbell's
+     * panel opens, told to accept.
+     */
+    @Test
+    fun aDoorbellCallsAcceptOpensTheDoorbellsPanelThroughTheRouter() {
+        SmartProgram().use { p ->
+            p.login("ipc-call")
+            val home = p.cloud.addHome("ipc-call", "Home")
+            p.cloud.addDevice(home.homeId, "bell-call", "Front door", "doorbell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val call = Bundle().apply {
+                putString("devId", "bell-call"); putString("extra_camera_uuid", "bell-call"); putString("extra_camera_type", "ac_doorbell")
+                putString("msgid", "call-1"); putString("title", "Front door"); putString("content", "Someone is at the door")
+            }
+            val ring = android.content.Intent(p.app, com.calverex.smart.camera.push.DoorBellCallService::class.java)
+                .setAction("com.calverex.smart.action.router").putExtra("params", call)
+                .putExtra("url", UrlRouter.getScheme() + "://camera_action_doorbell?extra_camera_uuid=bell-call")
+            val service = p.onMain { Robolectric.buildService(com.calverex.smart.camera.push.DoorBellCallService::class.java, ring).create().startCommand(0, 1) }
+            try {
+                val shown = p.onMain { shadowOf(service.get()).lastForegroundNotification!! }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities() }
+                shown.actions[1].actionIntent.send()
+                assertEquals(true, p.waitFor(true) { shadowOf(p.app).peekNextStartedActivity()?.action == "com.calverex.smart.action.router" })
+                val accept = p.onMain { shadowOf(p.app).nextStartedActivity }
+                // the app's manifest sends the action to its router activity, which opens the call's page
+                val router = p.app.packageManager.resolveActivity(accept, 0)!!.activityInfo.name
+                assertEquals(com.calverex.smart.api.router.RouterActivity::class.java.name, router)
+                val routed = p.onMain {
+                    val r = Robolectric.buildActivity(com.calverex.smart.api.router.RouterActivity::class.java, accept).setup()
+                    assertTrue(r.get().isFinishing)
+                    shadowOf(r.get()).nextStartedActivity
+                }
+                assertEquals(DoorBellCameraActivity::class.java.name, routed.component?.className)
+                assertEquals("bell-call", routed.getStringExtra("extra_camera_uuid"))
+                assertTrue(routed.getBooleanExtra("extra_doorbell_auto_accept", false))
+            } finally {
+                p.onMain { service.destroy() }
+            }
+        }
+    }
+
+    /**
+     * The camera's album on the phone (`ipc_album_panel`, as the multi-camera page's photo button opens it): the
+     * camera's folder listed newest first by day; a clip's cover picture (its name but for the type) is not
+     * listed and goes from the disk.
+     */
+    @Test
+    fun theCamerasPhoneAlbumListsItsFilesByDayAndDropsAClipsCover() {
+        SmartProgram().use { p ->
+            p.login("ipc-album")
+            val home = p.cloud.addHome("ipc-album", "Home")
+            p.cloud.addDevice(home.homeId, "album-cam", "Porch camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val folder = File(IPCCameraUtils.recordPathSupportQ("album-cam")).apply { mkdirs() }
+            val noon = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0, 0) }.timeInMillis
+            fun file(name: String, time: Long) = File(folder, name).apply { writeBytes(byteArrayOf(1, 2, 3)); setLastModified(time) }
+            file("snap.jpg", noon)
+            file("clip.mp4", noon + 86_400_000)
+            val cover = file("clip.jpg", noon + 86_399_000)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoLocalVideoPhoto(host, "album-cam") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("ipc_album_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity::class.java, started).setup() }
+            try {
+                val adapter = p.onMain { page.get().findViewById<RecyclerView>(com.calverex.smart.album.R.id.album_list)!!.adapter as com.calverex.smart.album.adapter.AlbumAdapter }
+                assertEquals(4, p.waitFor(4) { adapter.itemCount })
+                assertEquals(listOf("clip.mp4", "snap.jpg"), p.onMain { adapter.getAllMediaBean().map { it.name } })
+                assertEquals(listOf(0, 2, 0, 1), p.onMain { (0 until 4).map { adapter.getItemViewType(it) } })
+                assertEquals(false, p.waitFor(false) { cover.exists() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+                folder.deleteRecursively()
+            }
+        }
+    }
+
+    /**
+     * New faces (face recognition's add): the face page tells of the faces the cameras saw that wait for the user;
+     * its dialog opens the page that shows each, and agreeing adds it to the home's faces, which the list then shows.
+     */
+    @Test
+    fun theFacePageOffersTheNewFacesAndAgreeingAddsOne() {
+        SmartProgram().use { p ->
+            p.login("ipc-faces-new")
+            val home = p.cloud.addHome("ipc-faces-new", "Home")
+            p.cloud.addDevice(home.homeId, "face-cam-2", "Hall camera", "cam_pid")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("201", home.homeId, "Bob", "file:///none/201.jpg")
+            p.cloud.cameraFaces += SmartCloudStandIn.CameraFace("202", home.homeId, "", "file:///none/202.jpg", confirmed = false)
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("camera_face_recognition", "face-cam-2", FaceRecognitionActivity::class.java)
+            try {
+                val a = page.get()
+                val names = { rowTexts(a, R.id.record_face_list, R.id.tv_face_item) }
+                assertEquals(listOf("Bob"), p.waitFor(listOf("Bob"), names))
+                // the dialog tells of one new face and opens the page that shows it
+                assertEquals(true, p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.calverex.smart.ipc.recognition.widget.FaceAddDialog })
+                val asked = p.onMain {
+                    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    dialog.findViewById<View>(R.id.tv_add_face_list)!!.performClick()
+                    shadowOf(a).nextStartedActivityForResult.intent
+                }
+                val add = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity::class.java, asked).setup() }
+                try {
+                    val f = add.get()
+                    assertEquals(1, p.waitFor(1) { f.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vpg_add_item)!!.adapter?.count ?: 0 })
+                    // agreeing adds it to the home's faces; it was the last one, so the page closes
+                    p.onMain { f.findViewById<View>(R.id.iv_camera_agree_add_person)!!.performClick() }
+                    assertEquals(true, p.waitFor(true) { p.cloud.cameraFaces.first { it.id == "202" }.confirmed })
+                    assertEquals(true, p.waitFor(true) { f.isFinishing })
+                    p.onMain { shadowOf(a).receiveResult(asked, shadowOf(f).resultCode, shadowOf(f).resultIntent) }
+                } finally {
+                    p.onMain { add.pause().stop().destroy() }
+                }
+                assertEquals(listOf("Bob", "Unnamed"), p.waitFor(listOf("Bob", "Unnamed")) { names().sorted() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     private fun firstEditText(v: android.view.View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 }
