@@ -44,6 +44,8 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.api.AbsFamilyRoomChooseService
 import com.calverex.smart.family.api.RoomSelectCallback
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
+import com.calverex.smart.home.adv.api.service.DeviceListStyle
 import org.junit.runner.RunWith
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
@@ -158,6 +160,40 @@ class FamilyScreensTest {
             .first { it.text == devices.getString(R.string.thing_confirm) }.performClick() }
         waitFor("the devices page to close") { devices.isFinishing }
         assertEquals(listOf("fan-s"), kitchen.devIds)
+    }
+
+    @Test
+    fun inTheWholeHouseHomeTheRoomSettingsPageChoosesHowTheRoomsDevicesAreLaidOut() = SmartProgram().use { p ->
+        p.login("fs-wholehouse")
+        val home = p.cloud.addHome("fs-wholehouse", "Manor")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        val service = MicroServiceManager.getInstance().findServiceByInterface<AbsWholeHouseService>(AbsWholeHouseService::class.java.name)
+        fun page() = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+        })
+        assertEquals(View.GONE, page().findViewById<View>(R.id.ll_update_device_list_style)!!.visibility)
+        try {
+            WholeHousePack.open_diyHome = true
+            WholeHousePack.diyHomeMode = "2"
+            val page = page()
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_update_device_list_style)!!.visibility)
+            p.onMain { page.findViewById<View>(R.id.ll_update_device_list_style)!!.performClick() }
+            p.onMain { shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1) }
+            assertEquals(DeviceListStyle.LIST, service.roomDeviceStyle)
+            assertEquals(page.getString(R.string.room_setting_device_style_list),
+                p.onMain { page.findViewById<TextView>(R.id.tv_room_device_style)!!.text.toString() })
+        } finally {
+            WholeHousePack.open_diyHome = false
+            WholeHousePack.diyHomeMode = ""
+            service.roomDeviceStyle = DeviceListStyle.GRID
+        }
+    }
+
+    /** The app's packed DIY-home settings, as a build would pack them (off unless a test turns them on). */
+    object WholeHousePack {
+        @JvmField var open_diyHome = false
+        @JvmField var diyHomeMode = ""
+        init { com.calverex.smart.thingpackconfig.PackConfig.addValueDelegate(WholeHousePack::class.java) }
     }
 
     @Test
@@ -424,6 +460,25 @@ class FamilyScreensTest {
         p.onMain { guide.findViewById<Button>(R.id.family_guide_create_button)!!.performClick() }
         assertEquals(AddFamilyActivity::class.java.name, shadowOf(p.app).nextStartedActivity?.component?.className)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theNoHomeActionWithoutTheGuideOpensTheNoHomePageOneAtATime() = SmartProgram().use { p ->
+        p.login("fs-roofless")
+        fun request(): Intent? {
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "familyAction", bundleOf("action" to "no_family", "forceSkipGuide" to true)))
+            }
+            return p.onMain { shadowOf(p.app).nextStartedActivity }
+        }
+        val intent = request()
+        assertEquals(NoFamilyActivity::class.java.name, intent?.component?.className)
+        val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java, intent).setup() }
+        assertEquals(null, request())
+        p.onMain { page.pause().stop().destroy() }
+        assertEquals(NoFamilyActivity::class.java.name, request()?.component?.className)
     }
 
     @Test
