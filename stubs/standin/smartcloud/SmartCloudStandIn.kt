@@ -377,6 +377,9 @@ class SmartCloudStandIn : AutoCloseable {
     }
   }
 
+  /** homes: the scenes shown in each room, in their order (m.scene.rule.room.bind), by room id. */
+  val roomRuleIds: MutableMap<Long, List<String>> = java.util.concurrent.ConcurrentHashMap()
+
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
     this["homeId"] = home.homeId
     this["name"] = home.name
@@ -392,6 +395,8 @@ class SmartCloudStandIn : AutoCloseable {
           this["roomId"] = room.roomId
           this["name"] = room.name
           this["deviceList"] = JSONArray(room.devIds.mapNotNull { devices[it] }.map { deviceJson(it, false) })
+          this["ruleList"] = JSONArray((roomRuleIds[room.roomId] ?: emptyList()).mapNotNull { id -> scenes.firstOrNull { it.id == id } }
+            .map { JSONObject(mapOf("ruleId" to it.id, "ruleName" to it.name)) })
         }
       })
     }
@@ -768,6 +773,16 @@ class SmartCloudStandIn : AutoCloseable {
       JSON.parseArray(call.postData.getString("configData") ?: "[]", JSONObject::class.java).forEach { item ->
         room.config[item.getString("configCode") ?: throw Refused("PARAM_ERROR", "config code missing")] = item.getString("configValue") ?: ""
       }
+      true
+    }
+    // homes: the scenes of its home a room shows, in order (a member of at least admin role; comma-joined rule ids)
+    "m.scene.rule.room.bind" -> {
+      val room = rooms[call.postData.getLong("roomId")] ?: throw Refused("ROOM_NOT_EXIST", "no such room")
+      if (room.homeId != call.postData.getLong("ownerId")) throw Refused("ROOM_NOT_EXIST", "not a room of this home")
+      if ((member(homes.getValue(room.homeId), user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      val ids = (call.postData.getString("ruleIds") ?: "").split(",").filter { it.isNotEmpty() }
+      if (ids.any { id -> scenes.none { it.id == id && it.homeId == room.homeId } }) throw Refused("RULE_NOT_EXIST", "not a scene of this home")
+      roomRuleIds[room.roomId] = ids
       true
     }
     "thing.m.room.device.save" -> {

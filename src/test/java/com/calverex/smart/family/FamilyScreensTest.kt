@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import android.view.View
 import com.calverex.smart.family.room.RoomSettingActivity
+import com.calverex.smart.family.room.RoomSceneManagentActivity
 import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity
 import androidx.appcompat.widget.Toolbar
 import android.widget.Button
@@ -186,6 +187,42 @@ class FamilyScreensTest {
             WholeHousePack.open_diyHome = false
             WholeHousePack.diyHomeMode = ""
             service.roomDeviceStyle = DeviceListStyle.GRID
+        }
+    }
+
+    @Test
+    fun inTheWholeHouseHomeTheRoomsScenesPageAddsAHomeSceneToTheRoomAndSavesTheRoomsScenes() = SmartProgram().use { p ->
+        p.login("fs-roomscene")
+        val home = p.cloud.addHome("fs-roomscene", "Villa")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        p.cloud.scenes += SmartCloudStandIn.Scene("fs-movie", home.homeId, "Movie", emptyList())
+        p.cloud.scenes += SmartCloudStandIn.Scene("fs-dinner", home.homeId, "Dinner", emptyList())
+        p.cloud.roomRuleIds[hall.roomId] = listOf("fs-movie")
+        try {
+            WholeHousePack.open_diyHome = true
+            WholeHousePack.diyHomeMode = "2"
+            val settings = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+                putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+            })
+            waitFor("the room's name") { p.onMain { settings.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() } == "Hall" }
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); settings.findViewById<View>(R.id.ll_update_room_scene)!!.performClick() }
+            var intent: Intent? = null
+            waitFor("the room's scenes page") { intent = p.onMain { shadowOf(p.app).nextStartedActivity }; intent != null }
+            assertEquals(RoomSceneManagentActivity::class.java.name, intent!!.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(RoomSceneManagentActivity::class.java, intent).setup().get() }
+            val list = page.findViewById<RecyclerView>(R.id.rcv_room_scene)!!
+            fun row(position: Int) = list.findViewHolderForAdapterPosition(position)?.itemView
+            fun scene(position: Int) = row(position)?.findViewById<TextView>(R.id.tv_scene)?.text?.toString()
+            waitFor("the room's scene and the home's other one") { p.onMain { list.adapter!!.itemCount == 4 && scene(1) == "Movie" && scene(3) == "Dinner" } }
+            p.onMain { row(3)!!.findViewById<View>(R.id.iv_add)!!.performClick() }
+            waitFor("the scene moved into the room") { p.onMain { list.adapter!!.itemCount == 4 && scene(2) == "Dinner" } }
+            p.onMain { page.findViewById<Toolbar>(R.id.toolbar)!!.touchables.filterIsInstance<TextView>()
+                .first { it.text == page.getString(R.string.thing_confirm) }.performClick() }
+            waitFor("the room's scenes on the stand-in") { p.cloud.roomRuleIds[hall.roomId] == listOf("fs-movie", "fs-dinner") }
+            waitFor("the page to close") { page.isFinishing }
+        } finally {
+            WholeHousePack.open_diyHome = false
+            WholeHousePack.diyHomeMode = ""
         }
     }
 

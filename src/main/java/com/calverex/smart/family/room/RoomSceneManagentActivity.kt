@@ -288,9 +288,9 @@ class RoomSceneManagentActivity : BaseActivity(), IRoomSceneManagentView, SwipeI
         if (mInDataList.size == 0 && mOutList.size == 0) {
             recycleview?.visibility = View.GONE
             findViewById<TextView>(R.id.tvDesc)?.visibility = View.GONE
-            findViewById<View>(R.id.rlEmptyView).visibility = View.VISIBLE
+            findViewById<View>(R.id.rlEmptyView)?.visibility = View.VISIBLE
         } else {
-            findViewById<View>(R.id.rlEmptyView).visibility = View.GONE
+            findViewById<View>(R.id.rlEmptyView)?.visibility = View.GONE
             findViewById<TextView>(R.id.tvDesc)?.visibility = View.VISIBLE
             recycleview?.visibility = View.VISIBLE
         }

@@ -308,6 +308,7 @@ final class ThingHomePlugin implements IThingHomePlugin {
                             RoomInfoBean info = new RoomInfoBean();
                             info.setRoomId(roomId);
                             info.setName(room.getName());
+                            info.setRuleList(room.getRuleList());
                             callback.onSuccess(info);
                             return;
                         }

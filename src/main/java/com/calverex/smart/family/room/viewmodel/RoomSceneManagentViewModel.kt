@@ -57,7 +57,7 @@ class RoomSceneManagentViewModel : ViewModel() {
                             RoomInfoBean.SceneInRoom().also { sceneInRoom ->
                                 sceneInRoom.ruleId = it.id
                                 sceneInRoom.ruleName = it.name
-                                sceneInRoom.background = it.displayColor
+                                sceneInRoom.backgroundColor = it.displayColor
                                 sceneInRoom.icon = it.coverIcon
                             }
                         }?.let {

@@ -61,4 +61,15 @@ public class RoomBean {
     public void setBackground(String background) {
         this.background = background;
     }
+
+    /** The scenes shown in the room (the cloud's room scene binding). */
+    public List<RoomInfoBean.SceneInRoom> ruleList;
+
+    public List<RoomInfoBean.SceneInRoom> getRuleList() {
+        return ruleList;
+    }
+
+    public void setRuleList(List<RoomInfoBean.SceneInRoom> ruleList) {
+        this.ruleList = ruleList;
+    }
 }

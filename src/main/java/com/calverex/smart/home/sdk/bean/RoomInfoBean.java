@@ -101,7 +101,7 @@ public class RoomInfoBean {
     public static class SceneInRoom {
         private String ruleId;
         private String ruleName;
-        private String background;
+        private String backgroundColor;
         private String icon;
 
         public String getRuleId() {
@@ -120,12 +120,12 @@ public class RoomInfoBean {
             this.ruleName = ruleName;
         }
 
-        public String getBackground() {
-            return background;
+        public String getBackgroundColor() {
+            return backgroundColor;
         }
 
-        public void setBackground(String background) {
-            this.background = background;
+        public void setBackgroundColor(String backgroundColor) {
+            this.backgroundColor = backgroundColor;
         }
 
         public String getIcon() {
