@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import android.view.View
 import com.calverex.smart.family.room.RoomSettingActivity
+import com.calverex.smart.family.room.RoomSceneManagentActivity
 import com.calverex.smart.family.roomwithtag.RoomWithTagManagerActivity
 import androidx.appcompat.widget.Toolbar
 import android.widget.Button
@@ -44,6 +45,8 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.api.AbsFamilyRoomChooseService
 import com.calverex.smart.family.api.RoomSelectCallback
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
+import com.calverex.smart.home.adv.api.service.DeviceListStyle
 import org.junit.runner.RunWith
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
@@ -158,6 +161,76 @@ class FamilyScreensTest {
             .first { it.text == devices.getString(R.string.thing_confirm) }.performClick() }
         waitFor("the devices page to close") { devices.isFinishing }
         assertEquals(listOf("fan-s"), kitchen.devIds)
+    }
+
+    @Test
+    fun inTheWholeHouseHomeTheRoomSettingsPageChoosesHowTheRoomsDevicesAreLaidOut() = SmartProgram().use { p ->
+        p.login("fs-wholehouse")
+        val home = p.cloud.addHome("fs-wholehouse", "Manor")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        val service = MicroServiceManager.getInstance().findServiceByInterface<AbsWholeHouseService>(AbsWholeHouseService::class.java.name)
+        fun page() = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+            putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+        })
+        assertEquals(View.GONE, page().findViewById<View>(R.id.ll_update_device_list_style)!!.visibility)
+        try {
+            WholeHousePack.open_diyHome = true
+            WholeHousePack.diyHomeMode = "2"
+            val page = page()
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_update_device_list_style)!!.visibility)
+            p.onMain { page.findViewById<View>(R.id.ll_update_device_list_style)!!.performClick() }
+            p.onMain { shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1) }
+            assertEquals(DeviceListStyle.LIST, service.roomDeviceStyle)
+            assertEquals(page.getString(R.string.room_setting_device_style_list),
+                p.onMain { page.findViewById<TextView>(R.id.tv_room_device_style)!!.text.toString() })
+        } finally {
+            WholeHousePack.open_diyHome = false
+            WholeHousePack.diyHomeMode = ""
+            service.roomDeviceStyle = DeviceListStyle.GRID
+        }
+    }
+
+    @Test
+    fun inTheWholeHouseHomeTheRoomsScenesPageAddsAHomeSceneToTheRoomAndSavesTheRoomsScenes() = SmartProgram().use { p ->
+        p.login("fs-roomscene")
+        val home = p.cloud.addHome("fs-roomscene", "Villa")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        p.cloud.scenes += SmartCloudStandIn.Scene("fs-movie", home.homeId, "Movie", emptyList())
+        p.cloud.scenes += SmartCloudStandIn.Scene("fs-dinner", home.homeId, "Dinner", emptyList())
+        p.cloud.roomRuleIds[hall.roomId] = listOf("fs-movie")
+        try {
+            WholeHousePack.open_diyHome = true
+            WholeHousePack.diyHomeMode = "2"
+            val settings = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+                putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+            })
+            waitFor("the room's name") { p.onMain { settings.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() } == "Hall" }
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); settings.findViewById<View>(R.id.ll_update_room_scene)!!.performClick() }
+            var intent: Intent? = null
+            waitFor("the room's scenes page") { intent = p.onMain { shadowOf(p.app).nextStartedActivity }; intent != null }
+            assertEquals(RoomSceneManagentActivity::class.java.name, intent!!.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(RoomSceneManagentActivity::class.java, intent).setup().get() }
+            val list = page.findViewById<RecyclerView>(R.id.rcv_room_scene)!!
+            fun row(position: Int) = list.findViewHolderForAdapterPosition(position)?.itemView
+            fun scene(position: Int) = row(position)?.findViewById<TextView>(R.id.tv_scene)?.text?.toString()
+            waitFor("the room's scene and the home's other one") { p.onMain { list.adapter!!.itemCount == 4 && scene(1) == "Movie" && scene(3) == "Dinner" } }
+            p.onMain { row(3)!!.findViewById<View>(R.id.iv_add)!!.performClick() }
+            waitFor("the scene moved into the room") { p.onMain { list.adapter!!.itemCount == 4 && scene(2) == "Dinner" } }
+            p.onMain { page.findViewById<Toolbar>(R.id.toolbar)!!.touchables.filterIsInstance<TextView>()
+                .first { it.text == page.getString(R.string.thing_confirm) }.performClick() }
+            waitFor("the room's scenes on the stand-in") { p.cloud.roomRuleIds[hall.roomId] == listOf("fs-movie", "fs-dinner") }
+            waitFor("the page to close") { page.isFinishing }
+        } finally {
+            WholeHousePack.open_diyHome = false
+            WholeHousePack.diyHomeMode = ""
+        }
+    }
+
+    /** The app's packed DIY-home settings, as a build would pack them (off unless a test turns them on). */
+    object WholeHousePack {
+        @JvmField var open_diyHome = false
+        @JvmField var diyHomeMode = ""
+        init { com.calverex.smart.thingpackconfig.PackConfig.addValueDelegate(WholeHousePack::class.java) }
     }
 
     @Test
@@ -424,6 +497,25 @@ class FamilyScreensTest {
         p.onMain { guide.findViewById<Button>(R.id.family_guide_create_button)!!.performClick() }
         assertEquals(AddFamilyActivity::class.java.name, shadowOf(p.app).nextStartedActivity?.component?.className)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun theNoHomeActionWithoutTheGuideOpensTheNoHomePageOneAtATime() = SmartProgram().use { p ->
+        p.login("fs-roofless")
+        fun request(): Intent? {
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "familyAction", bundleOf("action" to "no_family", "forceSkipGuide" to true)))
+            }
+            return p.onMain { shadowOf(p.app).nextStartedActivity }
+        }
+        val intent = request()
+        assertEquals(NoFamilyActivity::class.java.name, intent?.component?.className)
+        val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java, intent).setup() }
+        assertEquals(null, request())
+        p.onMain { page.pause().stop().destroy() }
+        assertEquals(NoFamilyActivity::class.java.name, request()?.component?.className)
     }
 
     @Test
