@@ -75,7 +75,7 @@ class SmartCloudStandIn : AutoCloseable {
   /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
    *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
   class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
-                    val gateway: Boolean = false, val guide: List<String> = emptyList())
+                    val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "")
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
@@ -1594,6 +1594,12 @@ class SmartCloudStandIn : AutoCloseable {
       user(call)
       val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
       JSONObject(mapOf("guideInfo" to JSONArray((kind?.guide ?: emptyList()).map { JSONObject(mapOf("content" to it)) })))
+    }
+    // activator (discovery): the name and icon a found device of a kept pairing kind's product is shown with
+    "thing.m.device.activator.product.info.get" -> {
+      val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
+        ?: throw Refused("PRODUCT_NOT_EXIST", "no such product")
+      JSONObject(mapOf("name" to kind.name, "icon" to kind.icon))
     }
     // activator (scenes): a home's scenes, for its members
     "m.scene.rule.simple.query" -> {

@@ -4,32 +4,32 @@ import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.core.kit.utils.loge
 
-class BluetoothScanUseCase : BaseScanUseCase() {
+class BluetoothScanUseCase : ScanTask() {
 
     /**
      * Discovered devices are passed on as new data; updates are passed on as removals.
      */
-    private val scanListener = object : ScanDeviceListener {
+    private val scanListener = object : IDiscoverDeviceListener {
         override fun onDeviceDiscovered(deviceBean: com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData) {
-            getScanCallbackTarget().onDiscoveryData(deviceBean)
+            mScanInnerCallback.onDiscoveryData(deviceBean)
         }
 
-        override fun onDeviceUpdated(deviceBean: com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData) {
-            getScanCallbackTarget().onDiscoveryDataRemoved(deviceBean)
+        override fun onDeviceUpdated(deviceBean: com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData?) {
+            mScanInnerCallback.onDiscoveryDataRemoved(deviceBean ?: return)
         }
     }
 
     override fun onStartScan() {
         // Scanning needs at least one Bluetooth scan type; otherwise it logs and never starts.
-        if (scanBuilder.getBlueToothScanTypeList().isNullOrEmpty()) {
+        if (mScanBuilder.getBlueToothScanTypeList().isNullOrEmpty()) {
             loge("blueToothScanTypeList is null!!!")
             return
         }
-        val extensions = scanBuilder.getExtensions()
+        val extensions = mScanBuilder.getExtensions()
         // The device_type extension is optional and passed on as null when absent.
         val deviceType = extensions?.get("device_type") as String?
         logi("deviceType = $deviceType")
-        BleScanManager.bind(scanListener).startScan(scanBuilder.getBlueToothScanTypeList(), scanBuilder.getMillisTimeout(), deviceType, scanListener)
+        BleScanManager.bind(scanListener).startScan(mScanBuilder.getBlueToothScanTypeList(), mScanBuilder.getMillisTimeout(), deviceType, scanListener)
     }
 
     override fun onStopScan() {

@@ -21,7 +21,7 @@ class ScanDeviceManager {
 
     private var scanCallbackProxy: ScanDevicePresenter? = null
 
-    private val handlersByType = mutableMapOf<ThingActivatorScanType, ScanHandler>()
+    private val handlersByType = mutableMapOf<ThingActivatorScanType, ScanTask>()
 
     @Volatile
     private var state = State.READY
@@ -81,37 +81,8 @@ class ScanDeviceManager {
             // Types without a handler here are skipped silently, so a list holding only such types
             // starts no scan but still arms the timeout.
             when (it) {
-                ThingActivatorScanType.EZ -> {
-                    handlersByType[ThingActivatorScanType.EZ] = EzScanHandler()
-                }
-
-                ThingActivatorScanType.FREE_PWD -> {
-                    handlersByType[ThingActivatorScanType.FREE_PWD] = FreePwdScanHandler()
-                }
-
                 ThingActivatorScanType.BLUETOOTH -> {
-                    handlersByType[ThingActivatorScanType.BLUETOOTH] = BluetoothScanHandler()
-                }
-
-                ThingActivatorScanType.LOCAL_GATEWAY -> {
-                    handlersByType[ThingActivatorScanType.LOCAL_GATEWAY] =
-                        LocalGatewayScanHandler()
-                }
-
-                ThingActivatorScanType.GW_ROUTER -> {
-                    handlersByType[ThingActivatorScanType.GW_ROUTER] = GwRouterScanHandler()
-                }
-
-                ThingActivatorScanType.LIGHTNING -> {
-                    handlersByType[ThingActivatorScanType.LIGHTNING] = LightningScanHandler()
-                }
-
-                ThingActivatorScanType.SUB -> {
-                    handlersByType[ThingActivatorScanType.SUB] = SubScanHandler()
-                }
-
-                ThingActivatorScanType.MATTER -> {
-                    handlersByType[ThingActivatorScanType.MATTER] = MatterScanHandler()
+                    handlersByType[ThingActivatorScanType.BLUETOOTH] = BluetoothScanUseCase()
                 }
 
                 else -> {

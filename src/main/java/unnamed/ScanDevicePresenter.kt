@@ -307,7 +307,7 @@ class ScanDevicePresenter(
     ) {
         // The registry entry is written before any merge check, so the latest raw bean for this id
         // always replaces the previous one, even when the scan is reported as a repeat.
-        DeviceRegistry.putDevice(bean.uniqueId, realDeviceBean)
+        ScanDeviceDataStore.putDevice(bean.uniqueId, realDeviceBean)
         // Lookup order is uniqueId first, then for DeviceBean the normalized mac, then the
         // normalized uuid; the first hit wins and later keys are not consulted.
         var exist = deviceCache[bean.uniqueId] as ThingActivatorScanDeviceBean?
@@ -319,13 +319,13 @@ class ScanDevicePresenter(
                 // same slot.
                 val macAddressWithoutColon = lowAndRemoveColon(realDeviceBean.mac)
                 exist = deviceCache[macAddressWithoutColon] as ThingActivatorScanDeviceBean?
-                DeviceRegistry.putDevice(macAddressWithoutColon, realDeviceBean)
+                ScanDeviceDataStore.putDevice(macAddressWithoutColon, realDeviceBean)
             }
             // The uuid fallback runs only when the mac lookup missed or the mac was empty.
             if (exist == null && !realDeviceBean.getUuid().isNullOrEmpty()) {
                 val uuidWithoutColon = lowAndRemoveColon(realDeviceBean.getUuid())
                 exist = deviceCache[uuidWithoutColon] as ThingActivatorScanDeviceBean?
-                DeviceRegistry.putDevice(uuidWithoutColon, realDeviceBean)
+                ScanDeviceDataStore.putDevice(uuidWithoutColon, realDeviceBean)
             }
         }
         // A match is merged into the cached bean in place, so callers that hold the earlier bean

@@ -7,6 +7,7 @@ import com.calverex.smart.android.ble.api.LeScanSetting
 import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.ble.api.ThingBleScanResponse
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.interior.api.IThingBlePlugin
 
 /**
  * 这个工具的核心是把多个蓝牙扫描请求收敛为一次真实 BLE 扫描，然后广播结果给所有请求回调。

@@ -23,4 +23,9 @@ public interface IThingBleOperator {
 
     /** Unpairs the phone from the device of that mac. */
     void removeBond(String mac, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Scans for the setting's kinds of devices until its timeout; each device heard goes to the response. */
+    void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting, com.calverex.smart.android.ble.api.BleScanResponse response);
+
+    void stopLeScan();
 }

@@ -283,4 +283,60 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
             callback.onError("REMOVE_BOND_FAIL", String.valueOf(e));
         }
     }
+
+    private android.bluetooth.le.ScanCallback leScan;
+    private final android.os.Handler leScanHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /**
+     * Scans the phone's radio; a device heard is reported once (unless the setting asks for each
+     * advertisement) as a single Bluetooth device, its product the text of its advertised service data.
+     */
+    @Override
+    public synchronized void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting,
+                                         com.calverex.smart.android.ble.api.BleScanResponse response) {
+        stopLeScan();
+        BluetoothLeScanner scanner = scanner();
+        if (scanner == null) return;
+        java.util.Set<String> heard = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+        leScan = new android.bluetooth.le.ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
+                String mac = result.getDevice().getAddress();
+                if (!setting.getScanTypeList().contains(com.calverex.smart.android.ble.api.ScanType.SINGLE)
+                        || (setting.isRepeatFilter() && !heard.add(mac))) return;
+                com.calverex.smart.android.ble.api.ScanDeviceBean bean = new com.calverex.smart.android.ble.api.ScanDeviceBean();
+                bean.setAddress(mac);
+                bean.setId(mac.replace(":", "").toLowerCase(java.util.Locale.ROOT));
+                bean.setRssi(result.getRssi());
+                bean.setScanType(com.calverex.smart.android.ble.api.ScanType.SINGLE);
+                android.bluetooth.le.ScanRecord record = result.getScanRecord();
+                if (record != null) {
+                    bean.setName(record.getDeviceName());
+                    Map<android.os.ParcelUuid, byte[]> data = record.getServiceData();
+                    if (data != null && !data.isEmpty()) {
+                        bean.setProductId(new String(data.values().iterator().next(), java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                }
+                leScanHandler.post(() -> response.onResult(bean));
+            }
+        };
+        scanner.startScan(leScan);
+        if (response instanceof com.calverex.smart.android.ble.api.ThingBleScanResponse) {
+            ((com.calverex.smart.android.ble.api.ThingBleScanResponse) response).onScanStart();
+        }
+        leScanHandler.postDelayed(() -> {
+            stopLeScan();
+            if (response instanceof com.calverex.smart.android.ble.api.ThingBleScanResponse) {
+                ((com.calverex.smart.android.ble.api.ThingBleScanResponse) response).onScanStop("timeout");
+            }
+        }, setting.getTimeout() > 0 ? setting.getTimeout() : 120_000L);
+    }
+
+    @Override
+    public synchronized void stopLeScan() {
+        leScanHandler.removeCallbacksAndMessages(null);
+        BluetoothLeScanner scanner = scanner();
+        if (leScan != null && scanner != null) scanner.stopScan(leScan);
+        leScan = null;
+    }
 }

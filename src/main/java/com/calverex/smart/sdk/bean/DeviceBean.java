@@ -391,4 +391,7 @@ public class DeviceBean {
     public void setCategory(String category) { this.category = category; }
     public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
     public void setAbility(int ability) { this.ability = ability; }
+
+    /** Whether the device pairs 433 MHz sub-devices (its meta's "configSubpieces"). */
+    public boolean hasConfigSubpieces() { return meta != null && Boolean.TRUE.equals(meta.get("configSubpieces")); }
 }

@@ -15,4 +15,9 @@ public abstract class BaseFragment extends Fragment {
             getActivity().finish();
         }
     }
+
+    /** The back key on the fragment's screen: true when the fragment took it. */
+    public boolean onBackDown() {
+        return false;
+    }
 }

@@ -16,6 +16,10 @@ object ThingActivatorCoreKit {
 
     /** The common pairing business: the categories, guides and gateways the pairing pages ask the cloud for. */
     fun getCommonBizOpt(): IThingActivatirCommonBiz = ActivatorCommonBizImpl
+
+    /** The pairing scans (discovery). */
+    fun getScanDeviceManager(): com.calverex.smart.activator.core.kit.scan.ThingActivatorScanDeviceManager =
+        com.calverex.smart.activator.core.kit.scan.ThingActivatorScanDeviceManager
 }
 
 /** Matter pairing operations over the SDK's Matter plugin (none registered: nothing found). */

@@ -8,6 +8,8 @@ public class HgwBean implements Parcelable {
     private String version;
     /** The gateway's abilities on the local network (bit 0: it serves Thread devices locally). */
     public int proAbility;
+    /** The gateway's id. */
+    public String gwId;
 
     public HgwBean() {
     }

@@ -274,4 +274,25 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** A choice among [items] (the message under them); a choice or cancel goes to the listener. */
+    public static Dialog showChooseDialog(Context context, String title, String message, String[] items, boolean cancelable,
+                                          SingleChooseListener listener) {
+        AlertDialog.Builder builder = builder(context, title, null)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) listener.onChoose(which);
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .setCancelable(cancelable);
+        if (!TextUtils.isEmpty(message)) {
+            android.widget.TextView messageView = new android.widget.TextView(context);
+            messageView.setText(message);
+            builder.setView(messageView);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
 }

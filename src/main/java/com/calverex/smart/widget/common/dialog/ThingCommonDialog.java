@@ -42,6 +42,7 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private IThingCommonDialog.OnClickListener buttonListener;
         private int buttonsOrientation = LinearLayout.HORIZONTAL;
         private boolean showCloseButton;
+        private int messageGravity = android.view.Gravity.NO_GRAVITY;
 
         public Builder(Context context) {
             this.context = context;
@@ -135,6 +136,12 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        /** How the message's lines stand (a Gravity value). */
+        public Builder setMessageGravity(int gravity) {
+            this.messageGravity = gravity;
+            return this;
+        }
+
         public ThingCommonDialog create() {
             final ThingCommonDialog dialog = new ThingCommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -149,6 +156,7 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             if (!TextUtils.isEmpty(message)) {
                 TextView messageView = new TextView(context);
                 messageView.setText(message);
+                if (messageGravity != android.view.Gravity.NO_GRAVITY) messageView.setGravity(messageGravity);
                 root.addView(messageView);
             }
             if (customView != null) {

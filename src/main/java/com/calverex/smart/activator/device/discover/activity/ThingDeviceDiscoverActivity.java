@@ -24,14 +24,14 @@ import com.calverex.smart.activator.ui.kit.utils.ActivatorLargeScreenWrapper;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.DensityUtil;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import com.calverex.stencil.utils.BaseActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class ThingDeviceDiscoverActivity extends DiscoverDeviceActivity {
 
     public static void startDiscoverAction(Activity activity) {
         Intent intent = new Intent(activity, ThingDeviceDiscoverActivity.class);
         // The 3 and false are passed as they stand to the shared start helper.
-        BaseActivityUtils.startActivity(activity, intent, 3, false);
+        ActivityUtils.startActivity(activity, intent, 3, false);
     }
 
     @Override

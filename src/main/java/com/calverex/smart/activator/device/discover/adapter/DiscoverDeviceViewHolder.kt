@@ -13,8 +13,8 @@ import com.calverex.smart.activator.device.discover.R
 class DiscoverDeviceViewHolder(item: View) : RecyclerView.ViewHolder(item) {
 
     val item = item
-    val imgIcon: ImageView = item.findViewById(R.id.img_icon)
-    val tvName: TextView = item.findViewById(R.id.tv_name)
+    val imgIcon: ImageView = item.findViewById<ImageView>(R.id.img_icon)!!
+    val tvName: TextView = item.findViewById<TextView>(R.id.tv_name)!!
 
     fun binding(deviceBean: ThingActivatorScanDeviceBean) {
         // Empty or null names fall back to a fixed label so the row never shows blank.

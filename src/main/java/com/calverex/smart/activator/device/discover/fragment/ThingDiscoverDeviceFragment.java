@@ -286,14 +286,14 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         CategoryLevelThirdBean wirelessGatewayBean = bizNetworkRequest.getCacheWifiGatewayData();
         //缓存中不存在，则从网络拉取
         if (cableGatewayBean == null && wirelessGatewayBean == null) {
-            bizNetworkRequest.getDeviceLevelFirstData(new IResultResponse<List<CategoryLevelOneBean>>() {
+            bizNetworkRequest.getDeviceLevelFirstData(new IResultResponse<Object>() {
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
 
                 }
 
                 @Override
-                public void onSuccess(List<CategoryLevelOneBean> result) {
+                public void onSuccess(Object result) {
                     CategoryLevelThirdBean cableGatewayBean = bizNetworkRequest.getCacheCableGatewayData();
                     CategoryLevelThirdBean wirelessGatewayBean = bizNetworkRequest.getCacheWifiGatewayData();
                     jumpZigbeeGatewayLogic(cableGatewayBean, wirelessGatewayBean);

@@ -14,6 +14,7 @@ import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState.Unavailable
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.MicroContext
+import com.mivizo.base.utils.NetUtil
 
 object AutoScanActivatorHelper {
 
@@ -42,7 +43,7 @@ object AutoScanActivatorHelper {
     }
 
     @JvmStatic
-    fun isWifiEnabled(): Boolean = Wifi.isEnabled
+    fun isWifiEnabled(): Boolean = Wifi.isEnabled()
 
     @JvmStatic
     fun isLocationEnabled(): Boolean {
@@ -78,7 +79,7 @@ object AutoScanActivatorHelper {
 
             else -> {
                 logd("obtainWifiState --- Available")
-                val wifiPwd = obtainWifiPwdFromCache(Wifi.currentSsid)
+                val wifiPwd = obtainWifiPwdFromCache(Wifi.getCurrentSsid())
                 if (wifiPwd.isNotEmpty()) {
                     // Available(1) marks that a cached password exists for the current SSID.
                     Available(1)

@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;
+    private final int margin;
 
     private HorizontalDividerItemDecoration(Builder builder) {
         paint.setColor(builder.color);
         size = builder.size;
+        margin = builder.margin;
     }
 
     @Override
@@ -27,7 +29,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
+            c.drawRect(child.getLeft() + margin, child.getBottom(), child.getRight() - margin, child.getBottom() + size, paint);
         }
     }
 
@@ -35,6 +37,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         private final Context context;
         private int color;
         private int size = 1;
+        private int margin;
 
         public Builder(Context context) {
             this.context = context;
@@ -47,6 +50,17 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
 
         public Builder sizeResId(int sizeId) {
             size = context.getResources().getDimensionPixelSize(sizeId);
+            return this;
+        }
+
+        /** The line's inset from the row's left and right edges. */
+        public Builder marginResId(int marginId) {
+            margin = context.getResources().getDimensionPixelSize(marginId);
+            return this;
+        }
+
+        /** The last row has its line too (every row has one here). */
+        public Builder showLastDivider() {
             return this;
         }
 

@@ -1,0 +1,89 @@
+package com.calverex.smart.activator
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanSettings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
+import com.calverex.smart.activator.device.discover.R
+import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
+import com.calverex.smart.activator.device.discover.inter.IResponse
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.ble.BleDeviceStandIn
+import standin.smartcloud.SmartCloudStandIn
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Discovery (job 3): the devices waiting nearby, found by the home page's scan and offered in its pop-up. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class DiscoveryTest {
+
+    @Test
+    fun theDiscoveryPopUpOffersTheAdvertisingDevicesWithTheirProductsNames() {
+        SmartProgram().use { p ->
+            p.login("user-disc-1")
+            p.cloud.addHome("user-disc-1", "Home")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("electrical", "cz", "plug_pid", name = "Smart plug")
+            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            shadowOf(adapter).setEnabled(true)
+            val found = LinkedBlockingQueue<String>()
+            p.onMain { ActivatorDiscoverManager.startScan(object : IResponse { override fun onResponse() = found.put("found") }) }
+            // a plug of a product the cloud keeps, and a device of a product it does not know
+            val plug = BleDeviceStandIn("00:11:22:33:44:66", "plug", serviceData = "plug_pid".toByteArray())
+            val other = BleDeviceStandIn("00:11:22:33:44:77", "other", serviceData = "unknown_pid".toByteArray())
+            p.onMain {
+                for (device in listOf(plug, other)) shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+                    it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, device.scanResult(adapter.getRemoteDevice(device.address)))
+                }
+            }
+            assertEquals("found", found.poll(10, TimeUnit.SECONDS))
+            assertEquals("found", found.poll(10, TimeUnit.SECONDS))
+            // the home page asks for the pop-up, which lists both (the unknown one under the list's own name)
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { ActivatorDiscoverManager.popResponseView(caller.get()) }
+            val popup = p.onMain {
+                Robolectric.buildActivity(ThingDeviceDiscoverActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup()
+            }
+            val names = waitFor {
+                p.onMain {
+                    val list = popup.get().findViewById<RecyclerView>(R.id.rv_blue_list)!!
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                    list.layout(0, 0, 1080, list.measuredHeight)
+                    (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)!!.text.toString() }
+                        .takeIf { it.size == 2 }
+                }
+            }
+            assertEquals(listOf("Smart plug", "New Device"), names)
+            assertEquals(popup.get().getString(R.string.thing_activator_dialog_add_dev).format(2),
+                p.onMain { popup.get().findViewById<TextView>(R.id.tv_title)!!.text.toString() })
+            p.onMain {
+                ActivatorDiscoverManager.stopScan()
+                popup.pause().stop().destroy(); caller.pause().stop().destroy()
+            }
+        }
+    }
+
+    /** What [block] answers once it answers non-null (10 s at most). */
+    private fun <T> waitFor(block: () -> T?): T? {
+        val until = System.currentTimeMillis() + 10_000
+        var answer = block()
+        while (answer == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            answer = block()
+        }
+        return answer
+    }
+}
