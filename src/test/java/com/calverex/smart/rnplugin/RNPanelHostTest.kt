@@ -37,6 +37,11 @@ import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
+import com.calverex.smart.panel.base.event.PanelOrientationEventModel
+import com.calverex.smart.panel.react_native.ui.ThingRCTSmartPanelHDActivity
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.basic.split.LargeScreen
+import android.view.Gravity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
 import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService
@@ -252,6 +257,29 @@ class RNPanelHostTest {
             val apis = p.cloud.received.map { it.api }
             assertTrue(apis.toString(), apis.indexOf("thing.m.i18n.get") in 0 until apis.indexOf("s.m.ui.upgrade"))
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    /** On a tablet the panel opens in a phone-shaped window at the top of the screen, turned on the panel's orientation event. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    fun aTabletOpensTheRNPanelInItsHDWindowWhichTurnsWithThePanel() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("user-pad", "rn-pad")
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-pad"))
+            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.takeIf { it.component?.className == ThingRCTSmartPanelHDActivity::class.java.name } }
+                ?: error("no HD panel opened")
+            val panel = p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelHDActivity::class.java, intent).setup().get() }
+            val error = p.waitFor { panel.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            assertEquals("Loading failed, please try again later(10010)", error)
+
+            val (width, height) = p.onMain { LargeScreen.getSafeAreaSize(panel)!!.let { it[0] to it[1] } }
+            assertEquals(height * 9 / 16, width)
+            fun window() = p.onMain { panel.window.attributes.let { Triple(it.width, it.height, it.gravity) } }
+            assertEquals(Triple(width, height, Gravity.TOP or Gravity.CENTER_HORIZONTAL), window())
+            p.onMain { ThingSdk.getEventBus().post(PanelOrientationEventModel(1)); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(Triple(height, width, Gravity.CENTER), window())
         }
     }
 
