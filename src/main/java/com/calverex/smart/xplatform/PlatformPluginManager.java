@@ -22,6 +22,7 @@ public final class PlatformPluginManager {
     private PlatformPluginManager() {
         mRctPackages.put("panel", new LinkedHashSet<Class>(Arrays.<Class>asList(
                 com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManagerPackage.class,
+                com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcameraaudiomanager.TRCTCameraAudioManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager.TRCTCameraMessageMediaPlayerManagerPackage.class,

@@ -71,6 +71,10 @@ import com.calverex.smart.rnplugin.trcttopbar.TRCTTopBar
 import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
+import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import com.calverex.smart.rnplugin.trctdigitalfunbitmapview.TRCTDigitalFunBitmapView
 import com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManager
 import com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManager
@@ -882,6 +886,38 @@ class RNPanelHostTest {
             assertEquals(Color.BLUE, drawn.getPixel(cell / 2, size - cell / 2))
             assertEquals(Color.WHITE, drawn.getPixel(size - cell / 2, size - cell / 2))
             assertEquals(0, Color.alpha(drawn.getPixel(size / 2, size / 2)))
+        }
+    }
+
+    @Test
+    fun theBeaconModuleHasThePhoneHearTheBeaconUntilTheBundleStopsIt() {
+        SmartProgram().use { p ->
+            p.login("u-beacon")
+            val home = p.cloud.addHome("u-beacon", "Home")
+            p.cloud.addDevice(home.homeId, "beacon-1", "Beacon light", "yrx_plug", meta = mapOf("linkType" to "ble", "mac" to "AA:BB:CC:DD:EE:03"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            shadowOf(adapter).setEnabled(true)
+            val beacon = p.panelModules()["TYRCTBeaconScanAdvManager"] as TRCTBeaconScanAdvManager
+            fun rssi(): Pair<Boolean, Int> {
+                var heard: Pair<Boolean, Int>? = null
+                ThingHomeSdk.getBleManager().readBleRssi("beacon-1") { ok, rssi -> heard = ok to rssi }
+                return heard!!
+            }
+
+            val started = Answer()
+            beacon.startScanShareBeacon("beacon-1", started, Answer())
+            assertEquals(listOf(true), started.args)
+            // The radio hears the beacon's advertisement: the beacon, never linked, is heard at its strength.
+            val scan = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:03"), null, -58, 0))
+            assertEquals(true to -58, rssi())
+
+            val stopped = Answer()
+            beacon.stopScanShareBeacon("beacon-1", stopped, Answer())
+            assertEquals(listOf(true), stopped.args)
+            assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+            assertEquals(false to 0, rssi())
         }
     }
 }

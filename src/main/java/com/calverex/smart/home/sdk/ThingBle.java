@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The SDK's Bluetooth LE side over the phone's adapter: Bluetooth on/off reaches the state
  * listeners, scans deliver to a PendingIntent, and devices are linked over GATT by their mac.
  */
-final class ThingBle implements IThingBleManager, IThingBleOperator {
+final class ThingBle implements IThingBleManager, IThingBleOperator, com.calverex.smart.android.ble.IThingBeaconManager {
     private final List<BluetoothStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
     /** Modules that take devices' reported data for processing on the phone. */
     final List<OnDataLocalProcessingListener> localProcessingListeners = new CopyOnWriteArrayList<>();
@@ -139,7 +139,9 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
     public void readBleRssi(String devId, BleRssiListener listener) {
         BluetoothGatt gatt = devId == null ? null : links.get(devId);
         if (gatt == null) {
-            listener.onResult(false, 0);
+            // a beacon is not linked: its strength is that of its last advertisement heard
+            Integer heard = devId == null ? null : beaconRssi.get(devId);
+            listener.onResult(heard != null, heard == null ? 0 : heard);
             return;
         }
         rssiListeners.put(devId, listener);
@@ -282,5 +284,48 @@ final class ThingBle implements IThingBleManager, IThingBleOperator {
         } catch (ReflectiveOperationException e) {
             callback.onError("REMOVE_BOND_FAIL", String.valueOf(e));
         }
+    }
+
+    /** Beacons whose advertisements the phone listens for, and the strength each was last heard at. */
+    private final java.util.Set<String> beacons = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final Map<String, Integer> beaconRssi = new ConcurrentHashMap<>();
+    private android.bluetooth.le.ScanCallback beaconScan;
+
+    @Override
+    public synchronized void startScanBeacon(List<String> devIds) {
+        beacons.addAll(devIds);
+        scanBeacons();
+    }
+
+    @Override
+    public synchronized void stopScanBeacon(List<String> devIds) {
+        beacons.removeAll(devIds);
+        for (String devId : devIds) beaconRssi.remove(devId);
+        scanBeacons();
+    }
+
+    /** One scan for all the beacons listened for (by their macs), started again as the set changes. */
+    private void scanBeacons() {
+        BluetoothLeScanner scanner = scanner();
+        if (scanner == null) return;
+        if (beaconScan != null) scanner.stopScan(beaconScan);
+        beaconScan = null;
+        Map<String, String> byMac = new java.util.HashMap<>();
+        List<ScanFilter> filters = new java.util.ArrayList<>();
+        for (String devId : beacons) {
+            DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (bean == null || TextUtils.isEmpty(bean.getMac())) continue;
+            byMac.put(bean.getMac().toUpperCase(java.util.Locale.ROOT), devId);
+            filters.add(new ScanFilter.Builder().setDeviceAddress(bean.getMac().toUpperCase(java.util.Locale.ROOT)).build());
+        }
+        if (filters.isEmpty()) return;
+        beaconScan = new android.bluetooth.le.ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
+                String devId = byMac.get(result.getDevice().getAddress().toUpperCase(java.util.Locale.ROOT));
+                if (devId != null && beacons.contains(devId)) beaconRssi.put(devId, result.getRssi());
+            }
+        };
+        scanner.startScan(filters, new ScanSettings.Builder().build(), beaconScan);
     }
 }

@@ -125,6 +125,11 @@ public final class ThingHomeSdk {
         public com.calverex.smart.android.blemesh.ble.IBleMeshManager getBleMeshManager() {
             return meshManager;
         }
+
+        @Override
+        public com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager() {
+            return BLE;
+        }
     };
 
     public static Application getApplication() {

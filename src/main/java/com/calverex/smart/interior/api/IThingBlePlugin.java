@@ -13,4 +13,6 @@ public interface IThingBlePlugin {
     IThingBleOperator getThingBleOperator();
 
     com.calverex.smart.android.blemesh.ble.IBleMeshManager getBleMeshManager();
+
+    com.calverex.smart.android.ble.IThingBeaconManager getThingBeaconManager();
 }
