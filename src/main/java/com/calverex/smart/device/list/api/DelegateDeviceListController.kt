@@ -12,8 +12,12 @@ import com.calverex.smart.device.list.api.ui.IDeviceListController
  * and queries return null or false.
  */
 class DelegateDeviceListController(
-    var controller: IDeviceListController? = null,
+    private var controller: IDeviceListController? = null,
 ) : IDeviceListController {
+
+    fun setController(controller: IDeviceListController?) {
+        this.controller = controller
+    }
 
     /**
      * Dropped silently when no controller is set, so the activity is not tracked until one is

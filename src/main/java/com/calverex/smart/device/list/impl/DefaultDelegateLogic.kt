@@ -55,7 +55,7 @@ class DefaultDelegateLogic {
         // The controller is attached after every delegate is built, so each one, including the tip
         // and last delegates, shares the same controller. The room argument is not used here.
         delegateList.forEach {
-            it.setController(controller)
+            it.controller = controller
         }
         return delegateList
     }

@@ -195,7 +195,7 @@ internal class DeviceListService : AbsDeviceListService() {
         this.mDeviceInfoHolder = deviceInfoHolder
         // A null holder also clears the stored holder, so style, room and grid calls then do
         // nothing or return defaults.
-        deviceInfoHolder?.listenerHolder?.dataApplyListener = dataApplyListenerManager
+        deviceInfoHolder?.listenerHolder?.setDataApplyListener(dataApplyListenerManager)
     }
 
     override fun updateUI() {

@@ -38,6 +38,10 @@ public class RoomUIBean implements IRoomUIBean {
         return devOpen;
     }
 
+    public boolean getDevOpen() {
+        return devOpen;
+    }
+
     public void setDevOpen(boolean devOpen) {
         this.devOpen = devOpen;
     }

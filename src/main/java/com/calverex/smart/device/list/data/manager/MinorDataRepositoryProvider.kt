@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * @see [IMinorDataRepositoryProvider]
  */
 class MinorDataRepositoryProvider(
-    private val minorDataCacheManager: IMinorDataCacheManager,
+    private val cache: IMinorDataCacheManager,
     private val cacheUpdater: ICacheUpdater
 ) : IMinorDataRepositoryProvider {
 
@@ -23,7 +23,7 @@ class MinorDataRepositoryProvider(
      * iterate while repositories are added or removed.
      */
     private val managers: CopyOnWriteArrayList<IMinorDataRepository> by lazy {
-        val shortcutOpenRepository = ShortcutOpenRepository(minorDataCacheManager)
+        val shortcutOpenRepository = ShortcutOpenRepository(cache)
         val matterDeviceRepository = MatterDeviceRepository()
         val extendedDpRepository = ExtendedDpRepository()
         val plugPlayDataRepository = PlugPlayDataRepository()
@@ -33,7 +33,7 @@ class MinorDataRepositoryProvider(
             matterDeviceRepository,
             extendedDpRepository,
             plugPlayDataRepository,
-            SceneRecommendDataRepository(minorDataCacheManager, cacheUpdater)
+            SceneRecommendDataRepository(cache, cacheUpdater)
         )
         val list = CopyOnWriteArrayList(preProcessList)
         //设备大表补充仓储
@@ -48,7 +48,7 @@ class MinorDataRepositoryProvider(
         list
     }
 
-    override fun provideMinorDataCacheManager(): IMinorDataCacheManager = minorDataCacheManager
+    override fun provideMinorDataCacheManager(): IMinorDataCacheManager = cache
 
     /**
      * Returns the live list itself, so later addRepo or removeRepo calls are visible to holders of
