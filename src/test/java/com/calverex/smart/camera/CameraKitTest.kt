@@ -11,6 +11,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.RedirectService
+import com.calverex.smart.call.module.api.ThingCallSDK
+import com.calverex.smart.call.module.api.bean.ThingCall
+import com.alibaba.fastjson.JSONObject
+import java.net.URLEncoder
+import android.os.Looper
+import java.time.Duration
 import com.calverex.smart.camera.wifiswitch.activity.ConnectNetworkActivity
 import com.calverex.smart.camera.wifiswitch.activity.DeviceMessageActivity
 import com.calverex.smart.camera.wifiswitch.activity.WifiLinkingActivity
@@ -747,6 +755,81 @@ class CameraKitTest {
                 GalleryPickManager.getInstance().clear()
                 MediaStoreStandIn.rows.clear()
                 p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** Runs [block] with the target and extras of every route the program asks for put in the queue it gets. */
+    private fun <T> routes(block: (LinkedBlockingQueue<Pair<String, Bundle>>) -> T): T {
+        val asked = LinkedBlockingQueue<Pair<String, Bundle>>()
+        val watch = RedirectService.UrlInterceptor { b: UrlBuilder, callback -> asked.put(b.target to Bundle(b.params)); callback.onContinue(b) }
+        val redirect = MicroServiceManager.getInstance().findServiceByInterface<RedirectService>(RedirectService::class.java.name)
+        redirect.registerUrlInterceptor(watch)
+        try {
+            return block(asked)
+        } finally {
+            redirect.unregisterUrlInterceptor(watch)
+        }
+    }
+
+    /** The routes asked for up to the first that [last] takes, by target. */
+    private fun LinkedBlockingQueue<Pair<String, Bundle>>.until(last: (Pair<String, Bundle>) -> Boolean): Pair<List<String>, Bundle> {
+        val seen = mutableListOf<String>()
+        while (true) {
+            val next = poll(15, TimeUnit.SECONDS) ?: error("no route after $seen")
+            seen += next.first
+            if (last(next)) return seen to next.second
+        }
+    }
+
+    /** A screen camera's call push link as the push centre hands it to the router: rtcCall, the call's JSON its param. */
+    private fun callLink(devId: String, deadline: Long): String = "thingSmart://rtcCall?param=" + URLEncoder.encode(JSONObject().apply {
+        this["event"] = "call"; this["callType"] = 1; this["curId"] = "cam-user"; this["targetId"] = devId
+        this["sessionId"] = "session-$devId"; this["timeout"] = deadline; this["appDeviceId"] = "screen-app"
+        this["extra"] = JSONObject().apply { this["category"] = "sp_dpsxj"; this["bizType"] = "screen_ipc" }
+    }.toJSONString(), "UTF-8")
+
+    /**
+     * The screen camera's call (screen_camera_rtc): a call push routed as the push centre hands it on (rtcCall) reaches
+     * the screen camera module; the call module takes the call, finds the camera and opens the call page with the
+     * call; unanswered by its time, the call ends and the module is free for the next one.
+     */
+    @Test
+    fun aScreenCameraCallPushReachesTheCallModuleWhichOpensTheCallPageAndEndsTheUnansweredCall() {
+        SmartProgram().use { p ->
+            p.camera("screen-1")
+            val module = ThingCallSDK.getCallModelService()!!
+            routes { asked ->
+                p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, callLink("screen-1", System.currentTimeMillis() + 8000))) }
+                val (seen, page) = asked.until { it.first == "screen_camera_panel" }
+                assertEquals(listOf("rtcCall", "screen_camera_rtc", "screen_camera_panel"), seen)
+                assertEquals("screen-1", page.getString("extra_camera_uuid"))
+                assertEquals("session-screen-1", page.getParcelable<ThingCall>("thing_call")!!.sessionId)
+                assertTrue(module.isCalling())
+                // the call's time passes on the main thread's clock
+                p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) }
+                waitFor("the unanswered call to end") { !module.isCalling() }
+            }
+        }
+    }
+
+    /** A call push that comes after its time is not taken: the camera's own panel opens instead of the call page. */
+    @Test
+    fun aCallPushPastItsTimeOpensTheCamerasPanelInsteadOfTheCallPage() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            p.cloud.addProduct("doorbell_pid", "CameraPbList_1.0", "NA")
+            p.cloud.addDevice(home.homeId, "screen-2", "Front door", "doorbell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            routes { asked ->
+                p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(host, callLink("screen-2", System.currentTimeMillis() - 1000))) }
+                val (seen, _) = asked.until { it.second.getString("extra_camera_uuid") == "screen-2" }
+                assertEquals(listOf("rtcCall", "screen_camera_rtc"), seen.take(2))
+                assertEquals("doorbell_camera_panel", seen.last())
+                assertFalse("screen_camera_panel" in seen)
+                assertFalse(ThingCallSDK.getCallModelService()!!.isCalling())
             }
         }
     }

@@ -153,4 +153,11 @@ public class User {
     public void setSnsNickname(String snsNickname) {
         this.snsNickname = snsNickname;
     }
+
+    /** The account's partner (the brand it signed up under), as the cloud's user answer names it. */
+    public String partnerIdentity;
+
+    public String getPartnerIdentity() {
+        return partnerIdentity;
+    }
 }

@@ -12,9 +12,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.call.centercontrol.tactic.RTCMessageReceiverListener;
 import com.calverex.smart.call.module.api.bean.EventMessage;
-import com.calverex.smart.call.module.api.bean.EventMessageKt;
-import com.calverex.smart.call.module.api.bean.ThingCallKt;
 import com.calverex.smart.camera.panelimpl.screen.bean.ScreenCameraPushBean;
+import com.calverex.smart.camera.panelimpl.screen.util.PushMsgUtilKt;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.calverex.smart.pushcenter.spec.IPushSpec;
@@ -119,11 +118,11 @@ public class RTCPushMessageReceiver implements RTCMessageReceiverListener {
             String decoder = getUrlDecoder(pushCenterBean);
             Uri uri = Uri.parse(decoder);
             JSONObject json = JSON.parseObject(uri.getQueryParameter("param"));
-            EventMessage eventMessage = EventMessageKt.toMessage(json);
+            EventMessage eventMessage = PushMsgUtilKt.toMessage(json);
             Map extra = eventMessage.getExtra();
             // Constant-first equals keeps a missing bizType from throwing.
             if (extra != null && PUSH_MSG_IPC.equals(extra.get("bizType"))) {
-                return new ScreenCameraPushBean(decoder, ThingCallKt.toCall(eventMessage), eventMessage.getEvent());
+                return new ScreenCameraPushBean(decoder, PushMsgUtilKt.toCall(eventMessage), eventMessage.getEvent());
             }
         } catch (Exception e) {
             L.e(TAG, "push parseParams error");
