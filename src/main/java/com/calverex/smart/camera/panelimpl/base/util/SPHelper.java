@@ -33,4 +33,9 @@ public class SPHelper {
             stores.remove(devId);
         }
     }
+
+    /** The store of a device some page holds, or null. */
+    public synchronized SharedPreferencesUtil getSp(String devId) {
+        return stores.get(devId);
+    }
 }
