@@ -800,14 +800,14 @@ class CameraKitTest {
             p.camera("screen-1")
             val module = ThingCallSDK.getCallModelService()!!
             routes { asked ->
-                p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, callLink("screen-1", System.currentTimeMillis() + 8000))) }
+                p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, callLink("screen-1", System.currentTimeMillis() + 60000))) }
                 val (seen, page) = asked.until { it.first == "screen_camera_panel" }
                 assertEquals(listOf("rtcCall", "screen_camera_rtc", "screen_camera_panel"), seen)
                 assertEquals("screen-1", page.getString("extra_camera_uuid"))
                 assertEquals("session-screen-1", page.getParcelable<ThingCall>("thing_call")!!.sessionId)
                 assertTrue(module.isCalling())
                 // the call's time passes on the main thread's clock
-                p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) }
+                p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)) }
                 waitFor("the unanswered call to end") { !module.isCalling() }
             }
         }
