@@ -515,7 +515,9 @@ class FamilyScreensTest {
         val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java, intent).setup() }
         assertEquals(null, request())
         p.onMain { page.pause().stop().destroy() }
-        assertEquals(NoFamilyActivity::class.java.name, request()?.component?.className)
+        val again = request()
+        assertEquals(NoFamilyActivity::class.java.name, again?.component?.className)
+        p.onMain<Unit> { Robolectric.buildActivity(NoFamilyActivity::class.java, again).setup().pause().stop().destroy() }
     }
 
     @Test
