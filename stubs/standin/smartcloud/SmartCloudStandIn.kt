@@ -412,6 +412,7 @@ class SmartCloudStandIn : AutoCloseable {
         this["headPic"] = account.headPic
         this["phoneCode"] = call.postData.getString("countryCode")
         this["sid"] = sid
+        this["domain"] = JSONObject(mapOf("regionCode" to cloudRegion))
         this["timezoneId"] = userTimezones[uid]
         this["email"] = userEmails[uid]
         this["mobile"] = userMobiles[uid]
@@ -1645,6 +1646,12 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       JSONArray((userVoicePlatforms[account.uid] ?: emptyList<String>()).map { JSONObject(mapOf("platformName" to it)) })
     }
+    // miniapp: the web container's allow list (the hosts its pages may be trusted from) and the signed-in user's web token
+    "thing.m.client.url.conf.get" -> { user(call); JSONObject(mapOf("include" to JSONArray(webAllowedHosts.toList()))) }
+    "thing.m.token.get" -> {
+      val account = user(call)
+      JSONObject(mapOf("token" to webTokens.getOrPut(account.uid) { "web-" + UUID.randomUUID() }))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -1838,4 +1845,11 @@ class SmartCloudStandIn : AutoCloseable {
     terminals[sid] = Terminal(uid, terminalId, platform, os, System.currentTimeMillis() / 1000)
     sid
   }
+
+  /** miniapp: the hosts the web container trusts ("a.com", "*.a.com"), and each account's web token. */
+  val webAllowedHosts = mutableListOf<String>()
+  val webTokens = HashMap<String, String>()
+
+  /** The cloud region this stand-in serves, handed to each signed-in user as the domain's region code. */
+  val cloudRegion = "AZ"
 }

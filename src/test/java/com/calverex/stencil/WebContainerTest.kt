@@ -7,7 +7,7 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.stencil.base.activity.BrowserActivity
 import com.calverex.stencil.component.media.PlayMediaService
-import com.calverex.stencil.component.webview.jsbridge.api.API
+import com.calverex.stencil.component.webview.ThingWebViewSDK
 import com.calverex.stencil.component.webview.webview.ThingWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,8 @@ class WebContainerTest {
 
     @Test
     fun theBrowserRouteLoadsALocalPageWhoseBridgeCallsReachTheirPlugins() = SmartProgram().use { p ->
-        API.setup() // as the web SDK's start (ThingWebViewSDK.init) registers the container's own plugins
+        // the program's start ran the web SDK's start (PreInitWebPipeLine: ThingWebViewSDK.init, which registers the container's own plugins)
+        assertTrue(ThingWebViewSDK.isInitialized())
         val page = File(p.app.filesDir, "web/help.html").apply { parentFile!!.mkdirs(); writeText("<html><body>Help</body></html>") }
         val uri = "file://${page.path}"
         p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "browser", Bundle().apply { putString("url", uri); putString("Title", "Help") })) }
@@ -46,6 +47,7 @@ class WebContainerTest {
             val loaded = p.onMain { shadowOf(web).lastLoadedUrl }
             assertTrue(loaded, loaded.startsWith(uri))
             assertEquals("Help", p.onMain { browser.get().title.toString() })
+            assertTrue(web.settings.userAgentString, web.settings.userAgentString.contains("ThingApp(${p.app.packageName}/"))
 
             // the page's script calls the bridge through the object the container gave it
             val bridge = p.onMain { shadowOf(web).getJavascriptInterface("ThingWebView_Native") } as ThingWebView.ThingWebViewNative

@@ -476,6 +476,9 @@ public final class R {
     public static final class anim {
         public static int slide_bottom_to_top = 2130772167;
         public static int slide_none_medium_time = 2130772171;
+        public static int slide_in_left = 2130772168;
+        public static int slide_out_right = 2130772173;
+        public static int slide_top_to_bottom = 2130772174;
     }
 
     public static final class drawable {

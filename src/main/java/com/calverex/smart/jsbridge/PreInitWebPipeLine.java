@@ -11,7 +11,10 @@ import android.os.SystemClock;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.jsbridge.utils.AppInfoUtil;
 import com.calverex.smart.jsbridge.utils.ReflectionUtil;
+import com.calverex.stencil.component.webview.ThingWebViewSDK;
+import com.calverex.stencil.component.webview.config.ThingAppParams;
 
 public class PreInitWebPipeLine extends AbstractPipeLineRunnable {
 
@@ -88,6 +91,9 @@ public class PreInitWebPipeLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        preloadWebView(MicroContext.getApplication());
+        Application app = MicroContext.getApplication();
+        // the web SDK's start: cookies, the URL cache, the container's own bridge plugins, the app in the user agent
+        ThingWebViewSDK.init(app, new ThingAppParams(app.getPackageName(), (String) AppInfoUtil.getAppCommonInfo().get("appVersion"), null));
+        preloadWebView(app);
     }
 }

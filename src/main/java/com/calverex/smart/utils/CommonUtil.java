@@ -64,4 +64,11 @@ public final class CommonUtil {
         }
         return days.toString();
     }
+
+    /** Whether url is an address a web view can load (a scheme and what follows it). */
+    public static boolean checkUrl(String url) {
+        if (url == null) return false;
+        android.net.Uri uri = android.net.Uri.parse(url.trim());
+        return uri.getScheme() != null && uri.getSchemeSpecificPart() != null && !uri.getSchemeSpecificPart().isEmpty();
+    }
 }

@@ -13,7 +13,7 @@ public final class SmartLog {
         return logStatus;
     }
 
-    public static void setLogStatus(boolean status) {
+    public static void setLogSwitcher(boolean status) {
         logStatus = status;
     }
 

@@ -220,4 +220,23 @@ public class Business {
             response.setResult(result instanceof String ? (String) result : JSON.toJSONString(result));
         }
     }
+
+    /** The result read as clazz; a resultKey reads that member of the result instead (null: the whole result). */
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, String resultKey, ResultListener<T> listener) {
+        if (resultKey == null) {
+            asyncRequest(params, clazz, listener);
+            return;
+        }
+        asyncRequest(params, JSONObject.class, new ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
+                listener.onFailure(bizResponse, null, apiName);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
+                listener.onSuccess(bizResponse, result == null ? null : result.getObject(resultKey, clazz), apiName);
+            }
+        });
+    }
 }

@@ -1,17 +1,22 @@
 package com.calverex.android.universal.apimanager
 
 import android.app.Activity
+import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
+import android.view.WindowManager
 import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
@@ -22,7 +27,12 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
+import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tunigyroscopemanager.bean.GyroscopeChangeBean
+import com.calverex.smart.plugin.tunicountryselectmanager.bean.CountrySelectResultResponse
+import com.calverex.smart.plugin.tunimemorywarningmanager.bean.MemoryWarningLevel
+import com.calverex.smart.plugin.tuniphonebluetoothmanager.bean.BlueToothStateBean
 import com.calverex.smart.plugin.tuniotamanager.bean.OtaCompletedParams
 import com.calverex.smart.plugin.tuniopenpagemanager.bean.EventChannelMessageParams
 import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent
@@ -37,6 +47,7 @@ import com.calverex.smart.android.user.api.IQurryDomainCallback
 import com.calverex.smart.thingpackconfig.PackConfig
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +64,8 @@ import com.calverex.android.universal.base.ITUNIChannelCallback
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -660,6 +673,172 @@ class MiniAppPluginsTest {
                 assertEquals(mapOf("confirm" to false, "cancel" to true), answer["data"])
             } finally {
                 p.onMain { dialog?.dismiss(); page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun phoneScreenKeepsThePagesScreenOnAndSetsAndReadsItsBrightness() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val noPage = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
+                engineCall(noPage, "TUNIPhoneScreenManager", "getScreenBrightness", null).second["errorCode"])
+
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                val flags = { p.onMain { page.get().window.attributes.flags } and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON }
+                val keepOn = bean("tuniphonescreenmanager.bean.SetKeepScreenOnParam", "keepScreenOn" to true)
+                assertEquals("success", engineCall(ctx, "TUNIPhoneScreenManager", "setKeepScreenOn", keepOn).first)
+                assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, flags())
+                val keepOff = bean("tuniphonescreenmanager.bean.SetKeepScreenOnParam", "keepScreenOn" to false)
+                assertEquals("success", engineCall(ctx, "TUNIPhoneScreenManager", "setKeepScreenOn", keepOff).first)
+                assertEquals(0, flags())
+
+                val dim = bean("tuniphonescreenmanager.bean.ScreenBean", "value" to 0.3)
+                assertEquals("success", engineCall(ctx, "TUNIPhoneScreenManager", "setScreenBrightness", dim).first)
+                assertEquals(0.3f, p.onMain { page.get().window.attributes.screenBrightness }, 0.001f)
+                val read = engineCall(ctx, "TUNIPhoneScreenManager", "getScreenBrightness", null).second["data"] as Map<*, *>
+                assertEquals(0.3, (read["value"] as Number).toDouble(), 0.001)
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun phoneBluetoothTellsThePageOfTheAdaptersStateUntilItStopsListening() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            fun adapter(state: Int) = p.onMain {
+                p.app.sendBroadcast(android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, state))
+            }
+            fun nextState(): Boolean? {
+                while (true) {
+                    val event = events.poll(3, TimeUnit.SECONDS) ?: return null
+                    if (event.eventName == "TUNIPhoneBluetoothManager.bluetoothAdapterStateChange") return (event.data as BlueToothStateBean).available
+                }
+            }
+            try {
+                assertEquals("success", engineCall(ctx, "TUNIPhoneBluetoothManager", "onBluetoothAdapterStateChange", null).first)
+                adapter(android.bluetooth.BluetoothAdapter.STATE_OFF)
+                assertEquals(false, nextState())
+                adapter(android.bluetooth.BluetoothAdapter.STATE_TURNING_ON) // passing states are not told
+                adapter(android.bluetooth.BluetoothAdapter.STATE_ON)
+                assertEquals(true, nextState())
+                assertEquals("success", engineCall(ctx, "TUNIPhoneBluetoothManager", "offBluetoothAdapterStateChange", null).first)
+                adapter(android.bluetooth.BluetoothAdapter.STATE_OFF)
+                assertNull(nextState())
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun memoryWarningTellsThePageTheSystemsTrimLevelWhileItListens() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val levels = LinkedBlockingQueue<Int>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIMemoryWarningManager.memoryWarning") levels.add((it.data as MemoryWarningLevel).level)
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                assertEquals("success", engineCall(ctx, "TUNIMemoryWarningManager", "onMemoryWarning", null).first)
+                p.onMain { p.app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) }
+                assertEquals(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL, levels.poll(10, TimeUnit.SECONDS))
+                assertEquals("success", engineCall(ctx, "TUNIMemoryWarningManager", "offMemoryWarning", null).first)
+                p.onMain { p.app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) }
+                assertNull(levels.poll(2, TimeUnit.SECONDS))
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun countrySelectOpensTheCountryListAndTellsThePageTheCountryPicked() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            p.cloud.countries += standin.smartcloud.SmartCloudStandIn.Country("FR", "33", "France")
+            TUNIModuleManager.getInstance().init(p.app)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
+                "TUNICountrySelectManager", "openCountrySelectPage", null).second["errorCode"])
+
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val observer = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(observer) }
+            try {
+                assertEquals("success", engineCall(ctx, "TUNICountrySelectManager", "openCountrySelectPage", null).first)
+                val opened = p.onMain { shadowOf(host.get()).nextStartedActivityForResult }
+                assertEquals(CountryListActivity::class.java.name, opened.intent.component!!.className)
+                val list = p.onMain { Robolectric.buildActivity(CountryListActivity::class.java, opened.intent).setup().get() }
+                val rows = { p.onMain { list.findViewById<RecyclerView>(com.calverex.smart.country.select.R.id.country_recycler)!! } }
+                val end = System.currentTimeMillis() + 15000
+                while (p.onMain { rows().childCount } == 0) {
+                    check(System.currentTimeMillis() < end) { "timed out waiting for the countries" }
+                    Thread.sleep(20)
+                }
+                p.onMain { rows().getChildAt(0).performClick() }
+                // the page's answer, handed by the container to its plugins
+                TUNIApiManager.onActivityResult(ctx, opened.requestCode, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNICountrySelectManager.onCountrySelectResult") event = events.poll(20, TimeUnit.SECONDS)!!
+                val picked = event!!.data as CountrySelectResultResponse
+                assertEquals(listOf("33", "France"), listOf(picked.countryCode, picked.countryName))
+            } finally {
+                p.onMain { bus.removeObserver(observer); host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun gyroscopeTellsThePageTheRatesOfTurnOnAPhoneThatHasOne() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val normal = bean("tunigyroscopemanager.bean.GyroscopeBean", "interval" to "normal")
+            assertEquals(TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
+                "TUNIGyroscopeManager", "startGyroscope", normal).second["errorCode"]) // this phone has none yet
+
+            val sensors = p.app.getSystemService(SensorManager::class.java)
+            val gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE)
+            shadowOf(sensors).addSensor(gyroscope)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val turns = LinkedBlockingQueue<List<Float>>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIGyroscopeManager.gyroscopeChange") (it.data as GyroscopeChangeBean).let { b -> turns.add(listOf(b.x, b.y, b.z)) }
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            fun turn(x: Float, y: Float, z: Float) = shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(gyroscope, floatArrayOf(x, y, z)).setTimestamp(System.nanoTime()).build())
+            try {
+                assertEquals("success", engineCall(ctx, "TUNIGyroscopeManager", "startGyroscope", normal).first)
+                assertEquals("success", engineCall(ctx, "TUNIGyroscopeManager", "onGyroscopeChange", null).first)
+                turn(0.5f, -1f, 2f)
+                assertEquals(listOf(0.5f, -1f, 2f), turns.poll(10, TimeUnit.SECONDS))
+                assertEquals("success", engineCall(ctx, "TUNIGyroscopeManager", "stopGyroscope", null).first)
+                turn(1f, 1f, 1f)
+                assertNull(turns.poll(2, TimeUnit.SECONDS))
+            } finally {
+                p.onMain { bus.removeObserver(host) }
             }
         }
     }

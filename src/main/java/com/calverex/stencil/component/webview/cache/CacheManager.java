@@ -66,4 +66,46 @@ public final class CacheManager {
     public void removeCache(String url) {
         if (url != null) cached.remove(url);
     }
+
+    private java.io.File cacheDir;
+    private int cacheSize;
+
+    /** Where the cache keeps its files (a folder of the app's files; dir null: "webcache") and how many it keeps. */
+    public void init(android.content.Context context, String dir, int size) {
+        cacheDir = new java.io.File(context.getFilesDir(), dir == null ? "webcache" : dir);
+        cacheDir.mkdirs();
+        cacheSize = size;
+    }
+
+    public java.io.File getCacheDir() {
+        return cacheDir;
+    }
+
+    public int getCacheSize() {
+        return cacheSize;
+    }
+
+    /** Drops everything cached, in memory and in the cache's folder. */
+    public void clearCache(android.content.Context context) {
+        cached.clear();
+        java.io.File[] files = cacheDir == null ? null : cacheDir.listFiles();
+        if (files != null) {
+            for (java.io.File f : files) f.delete();
+        }
+    }
+
+    /** Unpacks the app's asset resName (a zip of web resources) into the cache's folder. */
+    public void unPackRes(android.content.Context context, String resName) {
+        if (cacheDir == null) return;
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(context.getAssets().open(resName))) {
+            for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                java.io.File out = new java.io.File(cacheDir, e.getName());
+                if (e.isDirectory() || !out.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + java.io.File.separator)) continue;
+                out.getParentFile().mkdirs();
+                java.nio.file.Files.copy(zip, out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (java.io.IOException ignored) {
+            // no such asset
+        }
+    }
 }

@@ -25,4 +25,18 @@ public class GlobalConfig {
     public void setAppTag(String appTag) { this.appTag = appTag; }
     public String getAppVersion() { return appVersion; }
     public void setAppVersion(String appVersion) { this.appVersion = appVersion; }
+
+    /** The application, the environment and the configuration address the web SDK was started with (ThingWebViewSDK.init). */
+    public static android.app.Application context;
+    public static EnvEnum env = EnvEnum.ONLINE;
+    private String configUrl;
+
+    public String getConfigUrl() { return configUrl; }
+
+    public void initParams(ThingAppParams params) {
+        if (params == null) return;
+        appTag = params.appTag;
+        appVersion = params.appVersion;
+        configUrl = params.configUrl;
+    }
 }

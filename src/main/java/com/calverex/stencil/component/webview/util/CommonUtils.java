@@ -14,4 +14,11 @@ public final class CommonUtils {
     public static boolean isSupportNativeJs() {
         return Build.VERSION.SDK_INT >= 17;
     }
+
+    /** A phone the system calls low on memory (it caches no pictures). */
+    public static boolean isLowendPhone() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.calverex.stencil.component.webview.config.GlobalConfig.context
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
 }

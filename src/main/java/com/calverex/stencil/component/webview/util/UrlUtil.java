@@ -14,4 +14,13 @@ public final class UrlUtil {
         String last = path.substring(path.lastIndexOf('/') + 1);
         return last.endsWith(".html") || last.endsWith(".htm") || !last.contains(".");
     }
+
+    /** The URL names a picture (by its file's extension). */
+    public static boolean isImg(String url) {
+        if (url == null) return false;
+        String path = Uri.parse(url).getPath();
+        if (path == null) return false;
+        String p = path.toLowerCase(java.util.Locale.ROOT);
+        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif") || p.endsWith(".webp");
+    }
 }
