@@ -29,6 +29,7 @@ import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tunidevicemotionmanager.bean.DeviceMotionChangeBean
 import com.calverex.smart.plugin.tunigyroscopemanager.bean.GyroscopeChangeBean
 import com.calverex.smart.plugin.tunicountryselectmanager.bean.CountrySelectResultResponse
 import com.calverex.smart.plugin.tunimemorywarningmanager.bean.MemoryWarningLevel
@@ -838,6 +839,44 @@ class MiniAppPluginsTest {
                 turn(1f, 1f, 1f)
                 assertNull(turns.poll(2, TimeUnit.SECONDS))
             } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun deviceMotionForwardsThePhonesAnglesOnlyWhileThePageListens() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            assertEquals(TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR.code,
+                engineCall(ctx, "TUNIDeviceMotionManager", "stopDeviceMotionListening", null).second["errorCode"]) // never started
+
+            @Suppress("DEPRECATION") val orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)
+            val sensors = p.app.getSystemService(SensorManager::class.java)
+            shadowOf(sensors).addSensor(orientation)
+            val angles = LinkedBlockingQueue<List<Float>>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIDeviceMotionManager.deviceMotionChange") (it.data as DeviceMotionChangeBean).let { b -> angles.add(listOf(b.alpha, b.beta, b.gamma)) }
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            fun tilt(vararg v: Float) = shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(orientation, v).setTimestamp(System.nanoTime()).build())
+            try {
+                val ui = bean("tunidevicemotionmanager.bean.DeviceMotionBean", "interval" to "ui")
+                assertEquals("success", engineCall(ctx, "TUNIDeviceMotionManager", "startDeviceMotionListening", ui).first)
+                tilt(10f, 20f, 30f)
+                assertNull(angles.poll(2, TimeUnit.SECONDS)) // the page does not listen yet
+                assertEquals("success", engineCall(ctx, "TUNIDeviceMotionManager", "onDeviceMotionChange", null).first)
+                tilt(90f, -45f, 5f)
+                assertEquals(listOf(90f, -45f, 5f), angles.poll(10, TimeUnit.SECONDS))
+                assertEquals("success", engineCall(ctx, "TUNIDeviceMotionManager", "offDeviceMotionChange", null).first)
+                tilt(1f, 2f, 3f)
+                assertNull(angles.poll(2, TimeUnit.SECONDS))
+            } finally {
+                engineCall(ctx, "TUNIDeviceMotionManager", "stopDeviceMotionListening", null)
                 p.onMain { bus.removeObserver(host) }
             }
         }
