@@ -66,7 +66,8 @@ class DiscoveryTest {
                         .takeIf { it.size == 2 }
                 }
             }
-            assertEquals(listOf("Smart plug", "New Device"), names)
+            // (listed in the order the cloud's answers come)
+            assertEquals(listOf("New Device", "Smart plug"), names!!.sorted())
             assertEquals(popup.get().getString(R.string.thing_activator_dialog_add_dev).format(2),
                 p.onMain { popup.get().findViewById<TextView>(R.id.tv_title)!!.text.toString() })
             p.onMain {

@@ -71,9 +71,9 @@ class WifiInfoListAdapter(
          * Views are looked up once per holder, so bind only sets values and does no lookups while
          * scrolling.
          */
-        private val tvWifiName: TextView = itemView.findViewById(R.id.tvWifiName)
-        private val iconLock: ImageView = itemView.findViewById(R.id.iconLock)
-        private val iconWifi: ImageView = itemView.findViewById(R.id.iconWifi)
+        private val tvWifiName: TextView = itemView.findViewById<TextView>(R.id.tvWifiName)!!
+        private val iconLock: ImageView = itemView.findViewById<ImageView>(R.id.iconLock)!!
+        private val iconWifi: ImageView = itemView.findViewById<ImageView>(R.id.iconWifi)!!
 
         /**
          * Obtain the corresponding signal icon based on the signal strength value

@@ -16,8 +16,8 @@ class ActivatorFindBlueViewHolder(val item: View) : RecyclerView.ViewHolder(item
     /**
      * Views are looked up once per holder and reused across binds.
      */
-    val imgIcon = item.findViewById<ImageView>(R.id.img_icon)
-    val tvName = item.findViewById<TextView>(R.id.tv_name)
+    val imgIcon = item.findViewById<ImageView>(R.id.img_icon)!!
+    val tvName = item.findViewById<TextView>(R.id.tv_name)!!
 
     fun binding(deviceBean: ThingActivatorScanDeviceBean) {
         tvName.text = deviceBean.name
