@@ -12,7 +12,9 @@ import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
 import com.calverex.smart.activator.device.discover.R
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
 import com.calverex.smart.activator.device.discover.inter.IResponse
+import com.calverex.smart.activator.ui.kit.utils.BluetoothUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +39,7 @@ class DiscoveryTest {
             p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("electrical", "cz", "plug_pid", name = "Smart plug")
             shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)
-            val adapter = BluetoothAdapter.getDefaultAdapter()
+            val adapter = bluetooth()
             shadowOf(adapter).setEnabled(true)
             val found = LinkedBlockingQueue<String>()
             p.onMain { ActivatorDiscoverManager.startScan(object : IResponse { override fun onResponse() = found.put("found") }) }
@@ -75,6 +77,35 @@ class DiscoveryTest {
                 popup.pause().stop().destroy(); caller.pause().stop().destroy()
             }
         }
+    }
+
+    @Test
+    fun withBluetoothOffNoScanRunsAndTheHomePageGetsNoPopUp() {
+        SmartProgram().use { p ->
+            p.login("user-disc-2")
+            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)
+            val adapter = bluetooth()
+            shadowOf(adapter).setEnabled(false)
+            val found = LinkedBlockingQueue<String>()
+            p.onMain { ActivatorDiscoverManager.startScan(object : IResponse { override fun onResponse() = found.put("found") }) }
+            // the phone's radio comes on afterwards: the scan that did not start hears nothing
+            shadowOf(adapter).setEnabled(true)
+            assertEquals(emptySet<Any>(), shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toSet())
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { ActivatorDiscoverManager.popResponseView(caller.get()) }
+            assertNull(shadowOf(caller.get()).nextStartedActivity)
+            assertNull(found.poll())
+            p.onMain { ActivatorDiscoverManager.stopScan(); caller.pause().stop().destroy() }
+        }
+    }
+
+    /**
+     * This test's phone adapter, which the pairing kit's Bluetooth check also reads (the kit keeps the first adapter it
+     * meets, as a device has one; Robolectric makes one for each test).
+     */
+    private fun bluetooth(): BluetoothAdapter = BluetoothAdapter.getDefaultAdapter().also {
+        BluetoothUtils::class.java.getDeclaredField("mBluetoothClassicAdapter").apply { isAccessible = true }.set(null, it)
     }
 
     /** What [block] answers once it answers non-null (10 s at most). */
