@@ -1645,6 +1645,12 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       JSONArray((userVoicePlatforms[account.uid] ?: emptyList<String>()).map { JSONObject(mapOf("platformName" to it)) })
     }
+    // ipc: the app's service domains; the camera services' pages ("ipc") are on this stand-in
+    "thing.m.app.domain.list" -> {
+      user(call)
+      val host = baseUrl.removePrefix("http://").removeSuffix("/")
+      JSONArray(listOf(JSONObject(mapOf("key" to "ipc", "appDomain" to host, "mappedDomain" to host))))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

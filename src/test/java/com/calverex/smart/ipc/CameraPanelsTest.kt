@@ -489,7 +489,7 @@ class CameraPanelsTest {
         SmartProgram().use { p ->
             p.login("ipc-disk")
             val home = p.cloud.addHome("ipc-disk", "Home")
-            val disk = mapOf("status" to "activated", "name" to "Disk 1 TB", "end" to 4102444800000L,
+            val disk = mapOf("status" to "activated", "name" to "Disk 1 TB", "end" to 4102488000000L,
                 "capacity" to 1099511627776L, "used" to 274877906944L, "channels" to 2)
             p.cloud.addDevice(home.homeId, "nvr-1", "Recorder", "nvr_pid", meta = mapOf("cloudDisk" to disk))
             for ((n, open) in listOf(1 to true, 2 to false, 3 to false)) {
@@ -523,6 +523,28 @@ class CameraPanelsTest {
                 assertEquals(true, p.waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
                 assertEquals(false, p.cloud.devices.getValue("nvr-cam-3").meta["cloudDiskOpen"])
                 assertEquals(false, p.waitFor(false) { switchOf(3).isChecked })
+                // the plan's end date opens its manager page: its state, and its renewal page for this recorder
+                val manager = p.onMain {
+                    a.findViewById<View>(R.id.camera_cloud_disk_txt_expired_data)!!.performClick()
+                    Robolectric.buildActivity(com.calverex.smart.ipc.camera.clouddisk.activity.CameraCloudDiskManagerActivity::class.java,
+                        shadowOf(a).nextStartedActivity).setup()
+                }
+                try {
+                    val m = manager.get()
+                    fun managerText(id: Int) = m.findViewById<TextView>(id)!!.text.toString()
+                    assertEquals("Disk 1 TB", p.waitFor("Disk 1 TB") { managerText(R.id.camera_cloud_disk_txt_service_name) })
+                    assertEquals(listOf(m.getString(R.string.ipc_ai_fr_renewal), "2100/01/01"), p.onMain {
+                        listOf(managerText(R.id.camera_cloud_disk_txt_service_status), managerText(R.id.camera_cloud_disk_txt_expried_date)) })
+                    val renewal = p.routes { asked ->
+                        p.onMain { m.findViewById<View>(R.id.camera_cloud_disk_txt_renew)!!.performClick() }
+                        generateSequence { asked.poll(15, TimeUnit.SECONDS) ?: error("no renewal page") }.first { it.first == "thingweb" }
+                    }
+                    val uri = renewal.second.getString("Uri")!!
+                    assertTrue(uri, uri.startsWith(p.cloud.baseUrl.replace("http://", "https://").removeSuffix("/") + "?instanceId="))
+                    assertTrue(uri, uri.contains("&deviceId=nvr-1&"))
+                } finally {
+                    p.onMain { manager.pause().stop().destroy() }
+                }
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
@@ -798,6 +820,42 @@ class CameraPanelsTest {
                     p.onMain { add.pause().stop().destroy() }
                 }
                 assertEquals(listOf("Bob", "Unnamed"), p.waitFor(listOf("Bob", "Unnamed")) { names().sorted() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /**
+     * A message's MJPEG clip (`msg_media_play`, type 3) opens on its own page, which cuts the clip into its pictures
+     * and lists them.
+     */
+    @Test
+    fun aMessagesMjpegClipOpensOnItsOwnPageWhichListsItsPictures() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc-mjpeg")
+            val home = p.cloud.addHome("ipc-mc-mjpeg", "Home")
+            p.cloud.addDevice(home.homeId, "mjpeg-cam", "Yard camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            fun jpeg(rgb: Int) = java.io.ByteArrayOutputStream().also { out ->
+                val picture = java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                for (x in 0 until 8) for (y in 0 until 8) picture.setRGB(x, y, rgb)
+                javax.imageio.ImageIO.write(picture, "jpg", out)
+            }.toByteArray()
+            val clip = File.createTempFile("clip", ".mjpeg").apply { writeBytes(jpeg(0xff0000) + jpeg(0x0000ff)); deleteOnExit() }
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val media = Bundle().apply {
+                putString("type", "3"); putString("devId", "mjpeg-cam"); putString("mediaUrl", "file://" + clip.path + "@key")
+                putString("msgId", "j1"); putString("msgTitle", "Yard motion"); putString("msgTime", (System.currentTimeMillis() / 1000).toString())
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(host, "msg_media_play", media)) }
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(com.calverex.smart.ipc.messagecenter.activity.CameraMJEPGActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.messagecenter.activity.CameraMJEPGActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                assertEquals("Yard motion", p.onMain { a.findViewById<TextView>(R.id.tv_sub_title)!!.text.toString() })
+                assertEquals(2, p.waitFor(2) { a.findViewById<RecyclerView>(R.id.rv_images)!!.adapter?.itemCount ?: 0 })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
