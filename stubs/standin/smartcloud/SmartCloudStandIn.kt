@@ -1672,6 +1672,11 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.token.get" -> {
       val account = user(call)
       JSONObject(mapOf("token" to webTokens.getOrPut(account.uid) { "web-" + UUID.randomUUID() }))
+    // ipc: the app's service domains; the camera services' pages ("ipc") are on this stand-in
+    "thing.m.app.domain.list" -> {
+      user(call)
+      val host = baseUrl.removePrefix("http://").removeSuffix("/")
+      JSONArray(listOf(JSONObject(mapOf("key" to "ipc", "appDomain" to host, "mappedDomain" to host))))
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
