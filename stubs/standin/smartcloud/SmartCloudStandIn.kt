@@ -1672,6 +1672,7 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.token.get" -> {
       val account = user(call)
       JSONObject(mapOf("token" to webTokens.getOrPut(account.uid) { "web-" + UUID.randomUUID() }))
+    }
     // ipc: the app's service domains; the camera services' pages ("ipc") are on this stand-in
     "thing.m.app.domain.list" -> {
       user(call)
