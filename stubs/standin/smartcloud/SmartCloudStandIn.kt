@@ -136,6 +136,8 @@ class SmartCloudStandIn : AutoCloseable {
   val userCodes = linkedMapOf<String, String>()
   /** personal: the app language each account last reported (by uid), e.g. "fr" or "zh_CN". */
   val userLanguages = linkedMapOf<String, String>()
+  /** camkit: the accounts (uid) whose cameras the cloud does not let the app pre-connect; the others' it does. */
+  val preConnectRefused = mutableSetOf<String>()
   /** personal: whether the app offers two-step verification (mfa appOpen), and each account's own choice by uid (mfa personOpen, 0 or 1). */
   var mfaOffered = false
   val userMfa = linkedMapOf<String, Int>()
@@ -544,6 +546,8 @@ class SmartCloudStandIn : AutoCloseable {
         this["skill"] = JSON.parse(device.meta["skill"]?.toString() ?: "{}")
       }
     }
+    // camkit: the connect optimizer's switch: whether the signed-in account's cameras may be pre-connected
+    "thing.m.ipc.p2p.preconnect.status" -> user(call).uid !in preConnectRefused
     "thing.m.device.dp.get" -> {
       val device = device(call, user(call))
       if (!device.online) throw Refused("DEVICE_OFFLINE", "device offline")

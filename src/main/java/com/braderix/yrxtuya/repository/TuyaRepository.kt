@@ -5,12 +5,15 @@ import com.dylanc.longan.Logger
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.homepage.trigger.HomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.braderix.YRCXSDK
+import com.mivizo.base.utils.YRActivityManager
 import com.braderix.yrxtuya.hepler.TyDevListenerManager
 import com.braderix.yrxtuya.hepler.TyHomeManager
 import com.braderix.yrxtuya.hepler.YRDataMMKVHelper
@@ -130,6 +133,9 @@ object TuyaRepository : Logger {
                     TyDevListenerManager.refreshDeviceListenerList(deviceListCache)
                     TyHomeManager.registerThingHomeChangeListener(false)
                     scCallback.invoke(bean)
+                    // the home page's devices of the current home are loaded: the home page tells its listeners
+                    (MicroServiceManager.getInstance().findServiceByInterface<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+                            as? HomepageTriggerService)?.devicesReady(YRActivityManager.getCurrentActivity())
                 }
             }
 

@@ -1,6 +1,13 @@
 package com.calverex.smart.p2p;
 
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.p2p.api.IThingP2P;
+import com.dorbevo.sdk.device.DeviceCmdService;
+import com.dorbevo.sdk.device.bean.DeviceConnInfo;
+import com.dorbevo.sdk.jni.DorbevoNative;
 
 import java.util.Collections;
 import java.util.Set;
@@ -18,7 +25,7 @@ public final class ThingP2PSdk {
         return P2P;
     }
 
-    public static final class P2P {
+    public static final class P2P implements IThingP2P {
         private final Set<String> onlineRemotes = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
         private P2P() {
@@ -40,6 +47,66 @@ public final class ThingP2PSdk {
             if (devId == null) return -1;
             L.d(TAG, "resend offer " + devId);
             return 0;
+        }
+
+        private volatile String uid;
+
+        @Override
+        public String getVersion() {
+            return DorbevoNative.getInstance(ThingHomeSdk.getApplication()).nativeVersion();
+        }
+
+        /** The signed-in user the sessions are opened for. */
+        @Override
+        public int init(String uid) {
+            if (uid == null) return -1;
+            this.uid = uid;
+            return 0;
+        }
+
+        @Override
+        public int initLogModule() {
+            L.d(TAG, "log module of " + uid);
+            return 0;
+        }
+
+        /**
+         * Opens the session of the device's P2P id (its camera configuration) through the camera SDK and waits
+         * for it at most five seconds: 0 once up, -23 when it already was, -3 when the camera did not answer,
+         * -1 with no user or no P2P id.
+         */
+        @Override
+        public int startPreConnect(String devId, String remoteId) {
+            String id = p2pIdOf(remoteId);
+            if (uid == null || id == null) return -1;
+            DeviceCmdService service = DeviceCmdService.getInstance(ThingHomeSdk.getApplication());
+            if (service.isConnected(id)) return -23;
+            DeviceConnInfo info = new DeviceConnInfo();
+            info.setUuid(id);
+            service.connecDorbevoDevice(info);
+            long end = System.currentTimeMillis() + 5000;
+            while (!service.isConnected(id) && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            return service.isConnected(id) ? 0 : -3;
+        }
+
+        @Override
+        public int closePreConnect(String devId, int mode) {
+            String id = p2pIdOf(devId);
+            if (id == null) return -1;
+            DeviceCmdService.getInstance(ThingHomeSdk.getApplication()).removeConnDevice(id);
+            return 0;
+        }
+
+        private static String p2pIdOf(String devId) {
+            ICameraConfigInfo config = devId == null ? null : ThingIPCSdk.getCameraInstance().getCameraConfig(devId);
+            return config == null ? null : config.getP2pId();
         }
     }
 }

@@ -298,6 +298,31 @@ class CameraKitTest {
     }
 
     /**
+     * The connect optimizer starts at sign-in: when the home page's devices are loaded, the home's listed camera is
+     * pre-connected on the camera stand-in (a low-power camera is not); sign-out closes it. The home list is asked
+     * again until it is, since the cloud's switch may answer after the first list.
+     */
+    @Test
+    fun afterSignInTheHomesCameraIsPreConnectedAndSignOutClosesIt() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-8").addCamera("p2p-cam-9")
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            p.cloud.addDevice(home.homeId, "cam-8", "Camera", "cam_product", schema = schema, meta = mapOf("p2pId" to "p2p-cam-8", "category" to "sp"))
+            val lowPower = """[{"id":149,"code":"wireless_awake","type":"obj","mode":"ro","property":{"type":"bool"}}]"""
+            p.cloud.addDevice(home.homeId, "cam-9", "Doorbell", "cam_low", schema = lowPower, meta = mapOf("p2pId" to "p2p-cam-9", "category" to "sp"))
+            waitFor("the pre-connection") {
+                p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+                CameraStandIn.get().isConnected("p2p-cam-8")
+            }
+            assertFalse(CameraStandIn.get().calls().contains("p2p-cam-9 connect"))
+            p.requestAsync("yrcx://yrxtuya/logout")
+            waitFor("the pre-connection closed") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+        }
+    }
+
+    /**
      * A doorbell call given to the camera push service rings: on Android 13+ a WorkManager job (run here on the
      * calling thread over an in-memory store) starts the ringing service, which shows the call's notification in
      * the foreground and vibrates. The notification's accept opens the page the call names through the router

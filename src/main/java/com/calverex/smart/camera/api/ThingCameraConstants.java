@@ -19,4 +19,19 @@ public final class ThingCameraConstants {
             return value;
         }
     }
+
+    /** A preview's clarity as the camera is asked for it. */
+    public enum VideoClarityMode {
+        THING_CLARITY_SD(2), THING_CLARITY_HD(4);
+
+        private final int value;
+
+        VideoClarityMode(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
 }

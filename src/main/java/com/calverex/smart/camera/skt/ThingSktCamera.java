@@ -73,4 +73,9 @@ public class ThingSktCamera implements ISktCamera {
     public void addP2PCameraListener(AbsP2pCameraListener listener) {
         camera.registerP2PCameraListener(listener);
     }
+
+    @Override
+    public void removeP2PCameraListener(AbsP2pCameraListener listener) {
+        camera.removeOnP2PCameraListener(listener);
+    }
 }

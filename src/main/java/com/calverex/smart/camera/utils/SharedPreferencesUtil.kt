@@ -2,6 +2,7 @@ package com.calverex.smart.camera.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.calverex.smart.android.camera.sdk.api.ICameraSp
 
 /**
  * The camera kit's key-value store: one SharedPreferences file per name (a device id, a product id,
@@ -10,6 +11,10 @@ import android.content.SharedPreferences
 class SharedPreferencesUtil(context: Context?, name: String) {
     private val sp: SharedPreferences =
         (context ?: AppUtils.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    init {
+        last = this
+    }
 
     fun getIntValue(key: String, defValue: Int): Int = sp.getInt(key, defValue)
 
@@ -25,6 +30,20 @@ class SharedPreferencesUtil(context: Context?, name: String) {
 
     companion object {
         private const val COMMON = "camera_common"
+
+        @Volatile
+        private var last: SharedPreferencesUtil? = null
+
+        /** The store named last (the one a caller just made), as the SDK's key-value store. */
+        @JvmStatic
+        fun getSp(): ICameraSp {
+            val util = last ?: SharedPreferencesUtil(null, COMMON)
+            return object : ICameraSp {
+                override fun getInt(key: String, defValue: Int): Int = util.getIntValue(key, defValue)
+
+                override fun putInt(key: String, value: Int) = util.putIntValue(key, value)
+            }
+        }
 
         private fun common(): SharedPreferences = AppUtils.getContext().getSharedPreferences(COMMON, Context.MODE_PRIVATE)
 

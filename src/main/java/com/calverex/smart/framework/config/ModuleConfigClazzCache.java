@@ -82,7 +82,9 @@ public class ModuleConfigClazzCache {
                     // device manager listens to it)
                     "com.calverex.smart.bluet.BlueUserLoginEvent",
                     // written with the health module: nothing in the tree starts its device manager
-                    "com.calverex.smart.health.HealthUserLoginEvent"},
+                    "com.calverex.smart.health.HealthUserLoginEvent",
+                    // written with the camera connect optimizer: nothing in the tree starts it
+                    "com.calverex.smart.camera.optimize.ConnectOptimizerLoginEvent"},
             {"home_card_custom_initialized",
                     "com.calverex.smart.space.container.module.SpaceApp"},
     };

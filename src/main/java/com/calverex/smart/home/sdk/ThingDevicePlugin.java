@@ -381,4 +381,9 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
             }
         }
     }
+
+    @Override
+    public com.calverex.smart.home.sdk.api.IThingHomeDataManager getDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
 }

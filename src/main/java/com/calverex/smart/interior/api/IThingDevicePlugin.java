@@ -36,4 +36,7 @@ public interface IThingDevicePlugin {
     boolean isYuDeviceOnline(String devId);
 
     IThingServer getServerInstance();
+
+    /** The SDK's cache of homes and devices (the same as getThingDeviceDataInstance). */
+    IThingHomeDataManager getDataInstance();
 }

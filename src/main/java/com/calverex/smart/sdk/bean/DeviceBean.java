@@ -391,4 +391,9 @@ public class DeviceBean {
     public void setCategory(String category) { this.category = category; }
     public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) { this.otaUpgradeModes = otaUpgradeModes; }
     public void setAbility(int ability) { this.ability = ability; }
+
+    /** An infrared remote's sub-device (a remote learnt by an infrared hub). */
+    public boolean infraredSubDev;
+
+    public boolean isInfraredSubDev() { return infraredSubDev; }
 }

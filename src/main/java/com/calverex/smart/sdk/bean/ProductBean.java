@@ -163,4 +163,8 @@ public class ProductBean {
         }
     }
 
+    /** Whether the infrared sub-devices of a hub of this product are shown in the device list. */
+    public boolean infraredSubDevDisplayInList;
+
+    public boolean isInfraredSubDevDisplayInList() { return infraredSubDevDisplayInList; }
 }

@@ -110,4 +110,53 @@ public class ThingIPCDpHelper implements IThingIPCDpHelper {
     @Override
     public void onDestroy() {
     }
+
+    /** The device registrations of the weakly held listeners, by listener (one helper is made per caller). */
+    private static final java.util.Map<com.calverex.smart.sdk.api.IDevListener, com.calverex.smart.sdk.api.IThingDevice> weakListeners =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    @Override
+    public void addWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
+        if (listener == null || weakListeners.containsKey(listener)) return;
+        java.lang.ref.WeakReference<com.calverex.smart.sdk.api.IDevListener> ref = new java.lang.ref.WeakReference<>(listener);
+        com.calverex.smart.sdk.api.IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
+        device.registerDevListener(new com.calverex.smart.sdk.api.IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                com.calverex.smart.sdk.api.IDevListener l = ref.get();
+                if (l != null) l.onDpUpdate(id, dpStr);
+            }
+
+            @Override
+            public void onRemoved(String id) {
+                com.calverex.smart.sdk.api.IDevListener l = ref.get();
+                if (l != null) l.onRemoved(id);
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+                com.calverex.smart.sdk.api.IDevListener l = ref.get();
+                if (l != null) l.onStatusChanged(id, online);
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+                com.calverex.smart.sdk.api.IDevListener l = ref.get();
+                if (l != null) l.onNetworkStatusChanged(id, status);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+                com.calverex.smart.sdk.api.IDevListener l = ref.get();
+                if (l != null) l.onDevInfoUpdate(id);
+            }
+        });
+        weakListeners.put(listener, device);
+    }
+
+    @Override
+    public void removeWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener) {
+        com.calverex.smart.sdk.api.IThingDevice device = listener == null ? null : weakListeners.remove(listener);
+        if (device != null) device.unRegisterDevListener();
+    }
 }

@@ -25,7 +25,6 @@ import com.calverex.smart.p2p.toolkit.api.IBuilder;
 import com.calverex.smart.p2p.toolkit.api.IStatEvent;
 import com.calverex.smart.camera.toolkit.api.ILibLoader;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.dorbevo.sdk.jni.DorbevoNative;
 
 import java.util.Base64;
 import java.util.HashMap;
@@ -117,7 +116,7 @@ public final class ThingIPCSdk {
 
     /** The P2P module the cameras connect through (the camera SDK's native library). */
     public static IThingP2P getP2P() {
-        return () -> DorbevoNative.getInstance(ThingHomeSdk.getApplication()).nativeVersion();
+        return com.calverex.smart.p2p.ThingP2PSdk.getP2P();
     }
 
     /** A camera's configuration as the cloud answered it (thing.m.ipc.config.get). */

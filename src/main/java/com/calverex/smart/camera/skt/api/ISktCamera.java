@@ -11,4 +11,6 @@ public interface ISktCamera {
     Object getCameraStatus(ThingCameraStatus status);
 
     void addP2PCameraListener(AbsP2pCameraListener listener);
+
+    void removeP2PCameraListener(AbsP2pCameraListener listener);
 }

@@ -11,4 +11,9 @@ public interface IThingIPCDpHelper {
     void publishDps(String dpCode, Object value, IResultCallback callback);
 
     void onDestroy();
+
+    /** Tells listener the device's changes (its removal...) while something else holds it. */
+    void addWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
+
+    void removeWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
 }
