@@ -394,4 +394,8 @@ public class DeviceBean {
 
     /** Whether the device pairs 433 MHz sub-devices (its meta's "configSubpieces"). */
     public boolean hasConfigSubpieces() { return meta != null && Boolean.TRUE.equals(meta.get("configSubpieces")); }
+    /** An infrared remote's sub-device (a remote learnt by an infrared hub). */
+    public boolean infraredSubDev;
+
+    public boolean isInfraredSubDev() { return infraredSubDev; }
 }
