@@ -64,6 +64,10 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageLengthActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellMessageActivity
+import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceManagerActivity
+import com.calverex.smart.camera.uiview.adapter.item.NormaItem
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity
 import com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity
@@ -1211,6 +1215,70 @@ class PanelMorePagesTest {
                 waitFor("the first voice on the doorbell") {
                     (p.cloud.devices.getValue("cam-voice").dps["240"] as String).let { JSON.parseObject(it).getLongValue("id") } == 1L }
                 waitFor("the page closed") { p.onMain { screen.get().isFinishing } }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVisitorMessageSettingsShowTheDoorbellsRowsItsSwitchPublishesAndTheLibraryRowOpensTheVoices() {
+        SmartProgram().use { p ->
+            p.camera("cam-vmsg", mapOf("230" to true, "231" to "20", "232" to 30, "240" to """{"code":"DoorbellVoice","id":1}"""), """[
+                {"id":230,"code":"leave_message","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":231,"code":"leave_message_length","type":"obj","mode":"rw","property":{"type":"enum","range":["10","20","30"]}},
+                {"id":232,"code":"call_miss_timeout","type":"obj","mode":"rw","property":{"type":"value","min":10,"max":60,"step":5,"unit":"s"}},
+                {"id":240,"code":"voice_message_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(DoorbellMessageActivity::class.java,
+                    DoorbellMessageActivity.gotoDoorbellMessageSettingActivityIntent("cam-vmsg", p.app)).setup()
+            }
+            try {
+                fun titles() = p.rows(screen.get()).map { (it as NormaItem).title }
+                waitFor("the message rows") { titles() == listOf("Leave a message when no one answers", "Visitor message length",
+                    "Unanswered after", "Voice library", "Visitor message voice") }
+                val rows = p.rows(screen.get())
+                assertEquals("20s", (rows[1] as CheckClickItem).subTitle)
+                assertEquals(30, (rows[2] as SeekBarWithTitleItem).progress)
+                p.onMain { screen.get().onSwitched((rows[0] as NormaItem).id, false) }
+                waitFor("leave_message off on the doorbell") { p.cloud.devices.getValue("cam-vmsg").dps["230"] == false }
+                waitFor("the rows that need it gone") { titles() == listOf("Leave a message when no one answers", "Voice library") }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick((rows[3] as NormaItem).id) }
+                waitFor("the voice library opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                assertEquals(DoorbellVoiceManagerActivity::class.java.name, next.component!!.className)
+                assertEquals("cam-vmsg", next.getStringExtra("extra_camera_uuid"))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theVoiceLibraryListsTheDoorbellsVoicesAndDeletesOneButNotTheVoiceInUse() {
+        SmartProgram().use { p ->
+            p.camera("cam-lib", mapOf("240" to """{"code":"DoorbellVoice","id":2}"""),
+                """[{"id":240,"code":"voice_message_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            listOf(1 to "Welcome", 2 to "Leave a message", 3 to "Back soon").forEach { (id, name) ->
+                p.cloud.audioClips.add(standin.smartcloud.SmartCloudStandIn.AudioClip(id, "cam-lib", "DoorbellVoice", name, 3000, 100, "key", "audio-$id"))
+            }
+            val screen = p.route("ipc_doorbell_voice_manager", "cam-lib", DoorbellVoiceManagerActivity::class.java)
+            try {
+                fun list() = screen.get().findViewById<SwipeMenuRecyclerView>(R.id.rv_main)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                fun names() = p.onMain { list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() } } }
+                fun menu(row: Int, item: String) = p.onMain {
+                    list().smoothOpenRightMenu(row)
+                    val bar = shadowOf(p.app).latestPopupWindow!!.contentView as android.view.ViewGroup
+                    (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text.toString() == item }.performClick()
+                }
+                waitFor("the doorbell's voices") { names() == listOf("Welcome", "Leave a message", "Back soon") }
+                menu(1, "Delete")
+                waitFor("the voice in use kept") { p.onMain { ShadowToast.getTextOfLatestToast() } == "The voice in use cannot be deleted" }
+                assertEquals(3, p.cloud.audioClips.count { it.devId == "cam-lib" })
+                menu(0, "Delete")
+                p.onMain { latestDialogTexts(click = "Delete") }
+                waitFor("the voice deleted on the cloud") { p.cloud.audioClips.none { it.id == 1 } }
+                waitFor("the list without it") { names() == listOf("Leave a message", "Back soon") }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

@@ -68,6 +68,12 @@ class AudioRecorder(private val context: Context) : IRecorder {
         fun onAudioFocusLoss()
     }
 
+    /** A recording's start as the record button tells it: started, or could not start. */
+    interface OnRecordStartListener {
+        fun onRecordStart()
+        fun onRecordStartFail()
+    }
+
     fun setOnAudioRecordListener(onAudioRecordListener: OnAudioRecordListener?) {
         this.onAudioRecordListener = onAudioRecordListener
     }

@@ -12,10 +12,12 @@ import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.calverex.smart.camera.uiview.adapter.delegate.ButtonItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.CheckItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ClickTitleAndTipItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ProgressBarItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.SwitchWithSubTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.TitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -68,6 +70,8 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
                 new SeekBarWithTitleItemDelegate(this, this),
                 new ButtonItemDelegate(this, this),
                 new ProgressBarItemDelegate(this, this),
+                new SwitchWithSubTitleItemDelegate(this, this),
+                new ClickTitleAndTipItemDelegate(this, this),
         };
     }
 

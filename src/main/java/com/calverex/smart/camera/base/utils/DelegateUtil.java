@@ -2,11 +2,13 @@ package com.calverex.smart.camera.base.utils;
 
 import com.calverex.smart.camera.uiview.adapter.item.ButtonItem;
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.calverex.smart.camera.uiview.adapter.item.ClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.ProgressItem;
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem;
+import com.calverex.smart.camera.uiview.adapter.item.SwitchWithSubItem;
 import com.calverex.smart.camera.uiview.adapter.item.TitleItem;
 
 /**
@@ -101,5 +103,27 @@ public class DelegateUtil {
     /** A progress bar row (progress in percent) with its text. */
     public static ProgressItem generateProgressItem(String id, int progress, String text) {
         return new ProgressItem(id, progress, text);
+    }
+
+    /** A row that opens something when clicked: its title and tip line (subTitle). */
+    public static ClickItem generateClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate, boolean clickable) {
+        ClickItem item = new ClickItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setLocate(locate);
+        item.setClickable(clickable);
+        return item;
+    }
+
+    /** A switch row with a line under its title. */
+    public static SwitchWithSubItem generateSwitchSubItem(String id, String title, String subTitle, NormaItem.LOCATE locate, boolean isOpen) {
+        SwitchWithSubItem item = new SwitchWithSubItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setLocate(locate);
+        item.setOpen(isOpen);
+        return item;
     }
 }

@@ -275,14 +275,14 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
             var mAudioBean: AudioBean? = null
 
             init {
-                iconIv = itemView.findViewById(R.id.iv_icon)
+                iconIv = itemView.findViewById<ImageView>(R.id.iv_icon)!!
                 initListener()
             }
 
             fun setAudioBean(audioBean: AudioBean?) {
                 mAudioBean = audioBean
                 updateAnimAudio()
-                itemView.findViewById<TextView>(R.id.tv_title).text = audioBean?.name
+                itemView.findViewById<TextView>(R.id.tv_title)!!.text = audioBean?.name
             }
 
             fun updateAnimAudio() {

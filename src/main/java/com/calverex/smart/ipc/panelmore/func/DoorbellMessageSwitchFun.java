@@ -9,7 +9,7 @@ import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
-import com.calverex.smart.camera.uiview.adapter.item.SwitchSubItem;
+import com.calverex.smart.camera.uiview.adapter.item.SwitchWithSubItem;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class DoorbellMessageSwitchFun extends DpFunc {
         List<IDisplayableItem> items = new ArrayList<>();
         // A null value shows the switch as off.
         boolean isCheck = Boolean.TRUE.equals(mIThingSmartCamera.queryValueByDPCode("leave_message", Boolean.class));
-        SwitchSubItem cellItem = DelegateUtil.generateSwitchSubItem(getId(), getDescribe(context), context.getResources().getString(R.string.doorbell_overtime_vmsg_switch_desc), NormaItem.LOCATE.SINGLE, isCheck);
+        SwitchWithSubItem cellItem = DelegateUtil.generateSwitchSubItem(getId(), getDescribe(context), context.getResources().getString(R.string.doorbell_overtime_vmsg_switch_desc), NormaItem.LOCATE.SINGLE, isCheck);
         items.add(cellItem);
         return items;
     }

@@ -220,12 +220,10 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
         }
     }
 
-    @Override
     public boolean isConnect() {
         return false;
     }
 
-    @Override
     public boolean isInitCamera() {
         return false;
     }

@@ -11,6 +11,7 @@ import android.view.View
 
 import androidx.annotation.FloatRange
 
+import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder
 import com.calverex.smart.ipc.camera.ui.R
 
 /**
@@ -132,6 +133,21 @@ class RecordProgressView @JvmOverloads constructor(
 
     fun updateProgress(@FloatRange(from = 0.0, to = 1.0) progress: Float) {
         this.progress = progress
+        postInvalidate()
+    }
+
+    /** As start(callback): the listener is told once the button has turned into its recording shape. */
+    fun start(listener: AudioRecorder.OnRecordStartListener) {
+        start { listener.onRecordStart() }
+    }
+
+    /** Stops the shape's animation where it is and shows the idle button again. */
+    fun interruptAnimator() {
+        startAnimator?.cancel()
+        stopAnimator?.cancel()
+        isStarted = false
+        progress = 0f
+        recordUISize.updateAnimateProgress(0F)
         postInvalidate()
     }
 }
