@@ -14,4 +14,17 @@ public final class FoldDevicesUtils {
         Application app = MicroContext.getApplication();
         return app != null && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
+
+    private static boolean foldDevice;
+
+    /** Reads once whether this device folds. */
+    public static void init(android.content.Context context) {
+        foldDevice = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+
+    /** True on a folding device whose window is now as large as a pad's (unfolded). */
+    public static boolean isFoldLargeSrceenDevice(android.content.Context context) {
+        return (foldDevice || isFoldDevice())
+                && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -46,4 +46,19 @@ public final class ThingPadUtil {
     public static int getMaxWidthForDialogOnPad(android.content.Context context) {
         return getPadPopupSizeSpec(context)[0];
     }
+
+    /** Kept once a folding device was seen unfolded. */
+    public static final String IS_FOLDABLE_DEVICE = "is_foldable_device";
+
+    /** The display's size, {width, height} in pixels. */
+    public static float[] getDisplayScreenSize(android.content.Context context) {
+        android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return new float[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    /** The app window's size, {width, height} in pixels. */
+    public static float[] getWindowScreenSize(android.content.Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new float[]{dm.widthPixels, dm.heightPixels};
+    }
 }

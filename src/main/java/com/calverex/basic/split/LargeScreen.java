@@ -49,4 +49,15 @@ public final class LargeScreen {
         android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
+
+    /**
+     * The screen's mode (phone, pad, split, foldable large screen) changed for this activity: its
+     * content is laid out anew for the new width.
+     */
+    public static void modeChanged(android.app.Activity activity) {
+        android.view.View content = activity.getWindow() == null ? null : activity.getWindow().peekDecorView();
+        if (content != null) {
+            content.requestLayout();
+        }
+    }
 }

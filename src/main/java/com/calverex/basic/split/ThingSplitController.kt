@@ -329,7 +329,7 @@ object ThingSplitController : SplitRuleContainer {
             val sizeRes = WindowMetrics(wSize.bounds.apply {
                 right = w;
                 bottom = h;
-            }, wSize.windowInsets)
+            }, wSize.getWindowInsets())
             L.d(
                 "LargeScreen",
                 "getFullWindowSize , sizeRes last height:${sizeRes.bounds.height()}, width:${sizeRes.bounds.width()} } , "

@@ -39,7 +39,7 @@ public class ViewUtil {
         // Subscribing replaces any click listener already set on the view, so the listener passed
         // here becomes the only one; clicks are emitted only once something subscribes.
         Observable<String> observable =
-                Observable.c(new ObservableOnSubscribe<String>() {
+                Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                         mView.setOnClickListener(new View.OnClickListener() {
@@ -49,12 +49,12 @@ public class ViewUtil {
                             }
                         });
                     }
-                }).G(time, TimeUnit.MILLISECONDS);
+                }).throttleFirst(time, TimeUnit.MILLISECONDS);
         if (observable == null)
             return null;
         // The returned Disposable must be kept and disposed by the caller; the one-argument
         // overload drops it, so that subscription lives as long as the view.
-        return observable.B(new Consumer<String>() {
+        return observable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 listener.onClick(mView);

@@ -209,3 +209,15 @@ fun simplePause(lifecycleOwner: LifecycleOwner, block: () -> Unit) {
 
 /** The application's string res. */
 fun getResString(res: Int): String = MicroContext.getApplication().getString(res)
+
+/** The int the app keeps under [key] in its global store, or [def]. */
+fun getIntKv(key: String, def: Int): Int =
+    com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil.getInt(key, def)
+
+/** [simpleStart] for this owner. */
+@JvmName("simpleStartOf")
+fun LifecycleOwner.simpleStart(block: () -> Unit) = simpleStart(this, block)
+
+/** The activity [context] wraps, if any. */
+@JvmName("resolveActivityOf")
+fun resolveActivity(context: Context): Activity? = context.resolveActivity()

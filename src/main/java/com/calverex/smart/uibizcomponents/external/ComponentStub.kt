@@ -128,7 +128,7 @@ open class ComponentStub @RequiresApi(21) @JvmOverloads constructor(
         setMeasuredDimension(0, 0)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {}
+    override fun dispatchDraw(canvas: Canvas) {}
 
     fun setDelegateView(delegateView: View) {
         mDelegateViewRef = WeakReference(delegateView)
@@ -162,7 +162,7 @@ open class ComponentStub @RequiresApi(21) @JvmOverloads constructor(
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun draw(canvas: Canvas?) {}
+    override fun draw(canvas: Canvas) {}
 
     /**
      * Resolves the delegate now, throwing if none is set, but leaves the swap to the returned

@@ -51,4 +51,9 @@ public final class ThingSecurityPreferenceGlobalUtil {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    /** The int kept under key, or def when none is. */
+    public static int getInt(String key, int def) {
+        return prefs().getInt(key, def);
+    }
 }

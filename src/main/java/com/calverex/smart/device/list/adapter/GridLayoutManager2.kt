@@ -1,0 +1,7 @@
+package com.calverex.smart.device.list.adapter
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+
+/** The room grid's layout manager: a vertical grid of [spanCount] columns. */
+class GridLayoutManager2(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
