@@ -1673,6 +1673,20 @@ class SmartCloudStandIn : AutoCloseable {
       val account = user(call)
       JSONObject(mapOf("token" to webTokens.getOrPut(account.uid) { "web-" + UUID.randomUUID() }))
     }
+    // personal: the account's DIY home settings ({configCode, configValue}), kept as saved; the professional mode
+    // is never paid for here
+    "m.life.app.user.config.save" -> {
+      val config = userConfigs.getOrPut(user(call).uid) { linkedMapOf() }
+      JSON.parseArray(call.postData.getString("configData") ?: "[]", JSONObject::class.java).forEach { item ->
+        config[item.getString("configCode") ?: throw Refused("PARAM_ERROR", "config code missing")] = item.getString("configValue") ?: ""
+      }
+      true
+    }
+    "m.life.app.user.config.query" -> {
+      val config = userConfigs[user(call).uid] ?: emptyMap<String, String>()
+      JSONObject(mapOf("configData" to JSONArray(config.map { (code, value) -> JSONObject(mapOf("configCode" to code, "configValue" to value)) }),
+        "isPaid" to false))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -1873,4 +1887,7 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** The cloud region this stand-in serves, handed to each signed-in user as the domain's region code. */
   val cloudRegion = "AZ"
+
+  /** personal: each account's saved settings (the DIY home's), code -> value. */
+  val userConfigs = HashMap<String, MutableMap<String, String>>()
 }

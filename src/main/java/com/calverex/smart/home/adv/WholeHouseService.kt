@@ -9,13 +9,15 @@ import com.calverex.smart.thingpackconfig.PackConfig
 
 /**
  * The whole-house home (the DIY home of the personal centre): on when the app packs the DIY home in its
- * whole-house mode ("diyHomeMode" 2); its professional mode once the account has paid for it.
+ * whole-house mode ("diyHomeMode" 2) and the account has not switched the DIY home mode off (the switch the
+ * personal centre keeps: `PersonalCore.updateDiyHomeSwitch`); its professional mode once the account has paid for it.
  */
 @ThingService("com.calverex.smart.home.adv.api.service.AbsWholeHouseService")
 class WholeHouseService : AbsWholeHouseService() {
 
     override fun isSupportWholeHouse(): Boolean =
-        PersonalCore.isDiyMode() && PackConfig.staticValueString("diyHomeMode", "") == "2"
+        PersonalCore.isDiyMode() && PackConfig.staticValueString("diyHomeMode", "") == "2" &&
+            !PreferencesUtil.getBoolean("home_diy_home_force_close", false)
 
     /** No rooms-as-groups trial is handed to the account. */
     override fun isGrayDiyHomeOpenRoomGroup(): Boolean = false

@@ -15,29 +15,32 @@ class SettingPlugServiceImpl : IPlugPersonalSettingService() {
     /**
      * The stored flag means "discovery closed", so the value is inverted on both read and write.
      */
-    override fun getActivatorScanEnabled(): Boolean {
+    override var activatorScanEnabled: Boolean
+        get() {
         return !ThingSecurityPreferenceGlobalUtil.getBoolean("home_device_discover_close")
     }
 
-    override fun setActivatorScanEnabled(value: Boolean) {
+        set(value) {
         ThingSecurityPreferenceGlobalUtil.set("home_device_discover_close", !value)
     }
 
-    override fun getPairEnabled(): Boolean {
+    override var pairEnabled: Boolean
+        get() {
         // Pairing defaults to enabled when no value has been stored. Sound, below, defaults to
         // disabled.
         return PreferencesUtil.getBoolean("default_active_device", true)
     }
 
-    override fun setPairEnabled(value: Boolean) {
+        set(value) {
         PreferencesUtil.set("default_active_device", value)
     }
 
-    override fun getSoundEnabled(): Boolean {
+    override var soundEnabled: Boolean
+        get() {
         return PreferencesUtil.getBoolean("setting_voice_state", false)
     }
 
-    override fun setSoundEnabled(value: Boolean) {
+        set(value) {
         PreferencesUtil.set("setting_voice_state", value)
     }
 

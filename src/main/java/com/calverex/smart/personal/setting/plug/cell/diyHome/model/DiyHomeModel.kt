@@ -71,17 +71,17 @@ class DiyHomeModel {
         // The home and desk entries are always visible; only quick, room and banner visibility
         // depend on config.
         return DIYHomeModeEventModel(
-            banner = BannerData(bannerUrl, bannerImgUrl, DiyUtils.isShowBanner()),
-            diyHome = DiyModeData(true, firstBuySwitch, isPaid, bannerUrl),
-            diyDesk = DiyModeSubData(true, deskSwitch),
-            diyQuick = DiyModeSubData(showLightSceneModule(), quickSwitch),
-            experience = DiyExperienceRightsData(
+            bannerData = BannerData(bannerUrl, bannerImgUrl, DiyUtils.isShowBanner()),
+            diyMode = DiyModeData(true, firstBuySwitch, isPaid, bannerUrl),
+            diyModeAddHome = DiyModeSubData(true, deskSwitch),
+            diyModeQuickControl = DiyModeSubData(showLightSceneModule(), quickSwitch),
+            diyExperienceRightsData = DiyExperienceRightsData(
                 DiyUtils.isShowExperienceTip(bizResult),
                 DiyUtils.getExperienceHint(bizResult),
                 experienceStatus
             ),
-            showRoom = DiyModeSubData(showTabModule(), roomTab),
-            rightList = DiyUtils.getProRightList(bizResult)
+            diyModeRoomTab = DiyModeSubData(showTabModule(), roomTab),
+            proRightList = DiyUtils.getProRightList(bizResult)
         )
     }
 

@@ -21,7 +21,7 @@ class DiyHomeModeEvent : ModuleApp() {
         }
         L.i(TAG,"DiyHomeModeEvent run")
         // A failure only logs, so the previous cache stays in place until a later login succeeds.
-        PersonalCore.newDiyHomeModeCore().queryDiyHomeModeData(object : Business.ResultListener<DiyHomeDataBean?> {
+        PersonalCore.newDiyHomeModeCore().queryDiyHomeModeData(object : Business.ResultListener<DiyHomeDataBean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: DiyHomeDataBean?,
