@@ -77,6 +77,12 @@ class SmartCloudStandIn : AutoCloseable {
   class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
                     val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "")
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
+  /** activator: the sub-devices waiting near a gateway to join it (by gateway id; a device's meta "installCode" names it
+   *  for a scan-code pairing); the gateways the app opened to them (until when, in ms) and the sub-devices that joined each. */
+  val waitingSubDevices = linkedMapOf<String, MutableList<Device>>()
+  private val gatewaysOpen = linkedMapOf<String, Long>()
+  private val subDevicesJoined = linkedMapOf<String, MutableList<String>>()
+  private val gatewayCodes = linkedMapOf<String, List<String?>?>()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
   class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
@@ -1621,6 +1627,34 @@ class SmartCloudStandIn : AutoCloseable {
         ?: throw Refused("PRODUCT_NOT_EXIST", "no such product")
       JSONObject(mapOf("name" to kind.name, "icon" to kind.icon))
     }
+    // activator (gateway sub-devices): a gateway of a home the caller manages opened to its sub-devices for a time (only those
+    // with the install codes given, for "scan_code"); while it is open, each sub-device waiting near it joins its home when
+    // the app asks what joined (the sub-devices joined since it was opened); closed
+    "thing.m.gateway.sub.discovery.open" -> {
+      val gateway = device(call, user(call))
+      managedHome(call, gateway.homeId)
+      if (!gateway.online) throw Refused("DEVICE_OFFLINE", "gateway offline")
+      gatewaysOpen[gateway.devId] = System.currentTimeMillis() + call.postData.getLongValue("timeout") * 1000
+      subDevicesJoined[gateway.devId] = mutableListOf()
+      val codes = JSON.parseArray(call.postData.getString("installCodes") ?: "[]").map { (it as JSONObject).getString("installcode") }
+      gatewayCodes[gateway.devId] = codes.takeIf { call.postData.getString("reqType") == "scan_code" }
+      true
+    }
+    "thing.m.gateway.sub.list.new" -> {
+      val gateway = device(call, user(call))
+      val joined = subDevicesJoined[gateway.devId] ?: throw Refused("GATEWAY_NOT_OPEN", "the gateway was not opened")
+      if ((gatewaysOpen[gateway.devId] ?: 0L) >= System.currentTimeMillis()) {
+        waitingSubDevices[gateway.devId].orEmpty().filter { sub -> gatewayCodes[gateway.devId]?.contains(sub.meta["installCode"]) ?: true }.forEach { sub ->
+          waitingSubDevices[gateway.devId]!!.remove(sub)
+          sub.homeId = gateway.homeId
+          sub.meta["parentId"] = gateway.devId
+          devices[sub.devId] = sub
+          joined += sub.devId
+        }
+      }
+      JSONArray(joined.mapNotNull { devices[it] }.map { deviceJson(it, false) })
+    }
+    "thing.m.gateway.sub.discovery.close" -> { gatewaysOpen.remove(device(call, user(call)).devId); true }
     // activator (scenes): a home's scenes, for its members
     "m.scene.rule.simple.query" -> {
       val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")

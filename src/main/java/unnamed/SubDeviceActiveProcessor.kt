@@ -17,7 +17,7 @@ import com.calverex.smart.sdk.bean.SubDevInstallBean
 /**
  * 子设备激活处理器，负责将传入的子设备搜索数据转化为子设备激活器回调。
  */
-class SubDeviceActiveProcessor : DeviceActiveProcessor() {
+class SubDeviceActiveProcessor : BaseActiveUseCase() {
 
     /**
      * 激活接口实例对象。
@@ -36,7 +36,7 @@ class SubDeviceActiveProcessor : DeviceActiveProcessor() {
         if (builder.subSearchBeans != null && builder.subSearchBeans.isNotEmpty()) {
             // mapNotNull drops search beans with no cached DeviceBean, so devices.size counts only
             // the cache hits and is compared with the input size below.
-            val devices = builder.subSearchBeans.mapNotNull { ScanDeviceCache.takeDeviceBean(it) }.toList()
+            val devices = builder.subSearchBeans.mapNotNull { ScanDeviceDataStore.takeDeviceBean(it) }.toList()
             if (devices.isNotEmpty()) {
                 devices.forEach {
                     if (it != null) {

@@ -47,6 +47,9 @@ class WifiEntryTest {
     fun theNetworkListRefusesA5GhzNetworkAndHandsBackA24GhzOneWithItsPassword() {
         SmartProgram().use { p ->
             p.login("user-wifi-1")
+            // the phone is on no network: what the Wi-Fi receiver hands on when it leaves one (the app keeps the name
+            // of the network it last saw the phone on until it is told)
+            p.onMain { Wifi.onWifiDisConnected() }
             shadowOf(p.app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
                 ShadowScanResult.newInstance("Office-5G", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 5180),
                 ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))

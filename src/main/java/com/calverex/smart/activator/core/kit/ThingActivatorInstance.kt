@@ -3,6 +3,7 @@ package com.calverex.smart.activator.core.kit
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.ThingGwActivator
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.home.sdk.bean.ProductRefBean
@@ -71,6 +72,9 @@ object ThingActivatorInstance {
         }
         ask(api, ConfigProductInfoBean::class.java, callback)
     }
+
+    /** The SDK's gateway activator (a gateway opened to its sub-devices). */
+    fun newThingGwActivator(): ThingGwActivator = ThingGwActivator()
 
     private fun <T> ask(api: ApiParams, clazz: Class<T>, callback: IThingDataCallback<T>) {
         Business().asyncRequest(api, clazz, object : Business.ResultListener<T> {
