@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import org.json.JSONObject
 
 class ActivatorResourceHelper : Business() {
-    val apiClient = ActivatorApiClient()
+    val apiClient = ActivatorBusiness()
     /**
      * Not synchronized; callbacks and new requests are assumed to run on one thread.
      */
@@ -43,13 +43,13 @@ class ActivatorResourceHelper : Business() {
         relationId: Long,
         uuid: String?,
         devId: String?,
-        listener: ResultListener<Any>?
+        listener: ResultListener<String>?
     ) {
         apiClient.bindGprs(
-            spaceID = relationId,
+            relationId = relationId,
             uuid = uuid,
-            nbValue = RelationNameProvider.getNameByRelation(),
-            token = devId,
+            timeZone = RelationNameProvider.getNameByRelation(),
+            devId = devId,
             listener = object : ResultListener<String> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
@@ -85,11 +85,11 @@ class ActivatorResourceHelper : Business() {
     fun queryBindingInfo(
         uuid: String?,
         relationId: Long,
-        listener: ResultListener<Any>?
+        listener: ResultListener<String>?
     ) {
         apiClient.bindNb(
             uuid = uuid,
-            nbValue = RelationNameProvider.getNameByRelation(),
+            timeZone = RelationNameProvider.getNameByRelation(),
             relationId = relationId,
             listener = listener
         )
@@ -105,8 +105,8 @@ class ActivatorResourceHelper : Business() {
             return listener.onSuccess(this)
         }
         apiClient.queryProductRef(
-            deviceId = pid,
-            listener = object : IThingResultCallback<List<ProductRefBean>?> {
+            pid = pid,
+            listener = object : IThingResultCallback<List<ProductRefBean>> {
                 override fun onSuccess(result: List<ProductRefBean>?) {
                     // Null results are not cached, but the listener still receives null.
                     result?.let {
@@ -127,7 +127,7 @@ class ActivatorResourceHelper : Business() {
         uniqueId: String,
         listener: IThingDataCallback<ConfigProductInfoBean>
     ): Boolean {
-        ActivatorInfoCache.getProductInfo(uniqueId)?.let {
+        ProductInfoCache.getProductInfo(uniqueId)?.let {
             listener.onSuccess(it)
             return true
         }
@@ -141,13 +141,13 @@ class ActivatorResourceHelper : Business() {
     ): Boolean {
         // On a cache hit the listener gets a blank BusinessResponse and the API name from the
         // version manager, as a network reply would.
-        val successDeviceMoreInfo = ActivatorInfoCache.getSuccessDeviceMoreInfo(productId, moreConfigFlag)
+        val successDeviceMoreInfo = ProductInfoCache.getSuccessDeviceMoreInfo(productId, moreConfigFlag)
         if (successDeviceMoreInfo != null) {
             val response = BusinessResponse()
             listener.onSuccess(
                 response,
                 successDeviceMoreInfo,
-                ActivatorNetworkApiVersionManager.getSuccessDeviceMoreInfo().first
+                ActivatorNetworkApiVersionManager.successDeviceMoreInfo.first
             )
             return true
         }
@@ -200,7 +200,7 @@ class ActivatorResourceHelper : Business() {
                     result?.let {
                         // Stored under uuid and productId + extra, which differs from the cacheKey
                         // used for lookup.
-                        ActivatorInfoCache.putProductInfo(uuid, productId + extra, it)
+                        ProductInfoCache.putProductInfo(uuid, productId + extra, it)
                         listener.onSuccess(it)
                     }
                 }
@@ -261,7 +261,7 @@ class ActivatorResourceHelper : Business() {
         relationId: Long,
         productId: String?,
         token: String?,
-        listener: ResultListener<Any>?
+        listener: ResultListener<String>?
     ) {
         apiClient.virtualBind(
             relationId,

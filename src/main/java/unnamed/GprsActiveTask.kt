@@ -10,9 +10,9 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class GprsActiveTask : BaseActiveTask() {
+class GprsActiveTask : BaseActiveUseCase() {
 
-    private val businessManager = BusinessManager()
+    private val businessManager = ActivatorResourceHelper()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // Requires a positive relationId and a non-empty uuid before any request is made.

@@ -14,12 +14,12 @@ import org.json.JSONObject
 /**
  * NB设备激活用例类，继承自基础激活类
  */
-internal class NbActivatorUseCase : ActiveBaseUseCase() {
+internal class NbActivatorUseCase : BaseActiveUseCase() {
 
     /**
      * Owns the binding request; onDestroy() in stop() ends it.
      */
-    private val bindHelper = ProductRequestHelper()
+    private val bindHelper = ActivatorResourceHelper()
 
     /**
      * 执行NB设备激活
@@ -101,7 +101,7 @@ internal class NbActivatorUseCase : ActiveBaseUseCase() {
 
             // Binding only returns an id; the full DeviceBean is fetched before success is
             // reported.
-            ThingActivatorDeviceCoreKit.dataInstance.queryDev(devid, object : IThingDataCallback<DeviceBean> {
+            ThingActivatorDeviceCoreKit.getDataInstance().queryDev(devid, object : IThingDataCallback<DeviceBean> {
                 override fun onSuccess(deviceBean: DeviceBean) {
                     useCase.logStepInfo("queryDev --- onSuccess: deviceBean = ${deviceBean.name}")
                     builder.listener.onActiveSuccess(deviceBean)

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  */
 class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
 
-    private val virtualHelper = VirtualDeviceBusiness()
+    private val virtualHelper = ActivatorResourceHelper()
 
     /**
      * Releases the helper's pending work before handing on to the next step.

@@ -3,6 +3,7 @@ package com.calverex.smart.activator.core.kit
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin
 import com.calverex.smart.sdk.api.IThingActivator
 
@@ -20,4 +21,8 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     fun getActivatorInstance(): ThingActivatorInstance = ThingActivatorInstance
+
+    /** The SDK's kept homes and devices (a paired device is fetched through it). */
+    @JvmStatic
+    fun getDataInstance(): IThingHomeDataManager = ThingHomeSdk.getDataInstance()
 }
