@@ -45,4 +45,17 @@ class FamilyBusinessService : AbsFamilyBusinessService() {
     /** Rooms are shown unless the packed config (or the build's default) disables them. */
     override fun isSupportRoom(context: Context): Boolean =
         !PackConfig.getBoolean("disable_family_room", context.resources.getBoolean(R.bool.disable_family_room))
+
+    /** Tells the modules of the family action event that the current home was completed (action completeFamily). */
+    override fun sendFamilyCompleteEvent(homeId: Long, name: String?, lon: Double, lat: Double, address: String?, rooms: List<String>) {
+        UrlRouter.sendEvent(FamilyActionBusiness.EVENT_FAMILY_ACTION, Bundle().apply {
+            putString("action", "completeFamily")
+            putLong("homeId", homeId)
+            putString("name", name)
+            putDouble("lon", lon)
+            putDouble("lat", lat)
+            putString("address", address)
+            putStringArrayList("rooms", ArrayList(rooms))
+        })
+    }
 }

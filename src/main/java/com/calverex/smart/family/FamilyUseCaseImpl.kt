@@ -17,6 +17,8 @@ import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.family.utils.DataConvertUtil
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback
+import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
@@ -86,11 +88,28 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                               callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
         homePlugin?.newHomeInstance(homeId)?.updateHome(request.familyName, request.lon, request.lat, request.address, object : IResultCallback {
             override fun onSuccess() {
-                getFamilyDetail(homeId, callback)
+                addRooms(homeId, request.rooms.orEmpty().toMutableList(), callback)
             }
 
             override fun onError(code: String?, error: String?) {
                 callback.onError(code, error)
+            }
+        })
+    }
+
+    /** Adds the rooms (those a completed home is sent with) one by one, then answers the home's detail. */
+    private fun addRooms(homeId: Long, rooms: MutableList<String>, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        if (rooms.isEmpty()) {
+            getFamilyDetail(homeId, callback)
+            return
+        }
+        homePlugin?.newHomeInstance(homeId)?.addRoom(rooms.removeAt(0), object : IThingRoomResultCallback {
+            override fun onSuccess(room: RoomBean) {
+                addRooms(homeId, rooms, callback)
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
             }
         })
     }

@@ -1,6 +1,11 @@
 package com.calverex.smart.family
 
 import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.bean.RoomCheckBean
+import com.calverex.smart.family.business.DefaultRoomBusiness
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase
 import com.calverex.smart.interior.api.IThingHomePlugin
@@ -16,6 +21,18 @@ class RoomUseCaseImpl : IFamilyRoomUseCase {
 
             override fun onError(code: String?, error: String?) {
                 callback.onError(code, error)
+            }
+        })
+    }
+
+    override fun getRecommendRoomList(type: Int, callback: IFamilyDataCallback<BizResponseData<List<RoomCheckBean>>>) {
+        DefaultRoomBusiness().getDefaultRoomNames(object : Business.ResultListener<ArrayList<String>> {
+            override fun onFailure(response: BusinessResponse, names: ArrayList<String>?, api: String?) {
+                callback.onError(response.errorCode, response.errorMsg)
+            }
+
+            override fun onSuccess(response: BusinessResponse, names: ArrayList<String>?, api: String?) {
+                callback.onSuccess(BizResponseData(names.orEmpty().map { RoomCheckBean(it, true) }))
             }
         })
     }

@@ -460,7 +460,7 @@ class FamilyScreensTest {
             for (position in listOf(4, 5)) list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.iv_check)!!.performClick()
             page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_menu_save, 0)
         }
-        waitFor("the completion dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("the completion dialog") { ShadowDialog.getLatestDialog().let { it?.isShowing == true && it !is ProgressDialog } }
         p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the page to close") { page.isFinishing }
         assertEquals("Lodge", home.name)

@@ -2,120 +2,79 @@ package com.calverex.smart.family.main.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.base.BizResponseData;
-import com.calverex.smart.family.base.IResponse;
-import com.calverex.smart.family.bean.CreateFamilyRequestBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.RoomCheckBean;
-import com.calverex.smart.family.business.DefaultRoomBusiness;
-import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.main.model.IAddFamilyModel;
+import com.calverex.smart.family.main.model.impl.AddFamilyModel;
 import com.calverex.smart.family.main.view.activity.UpdateNameActivity;
 import com.calverex.smart.family.main.view.api.view.IAddFamilyView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Makes a home (or completes one): offers the cloud's default rooms, ticked, adds the rooms the user names
- * (UpdateNameActivity's result 1002) and the place the map answers (result 10001), then creates the home
- * with the ticked rooms, or renames and places the home and adds the ticked rooms to it.
+ * Makes a home (or completes one) through AddFamilyModel: offers the cloud's recommended rooms, ticked, adds the
+ * rooms the user names (UpdateNameActivity's result 1002) and the place the map answers (result 10001), then
+ * creates the home with the ticked rooms, or renames, places and completes the home with them.
  */
 public class AddFamilyPresenter extends BasePresenter {
     private static final int RESULT_MAP = 10001;
 
     private IAddFamilyView mView;
-    private final DefaultRoomBusiness mRoomBusiness = new DefaultRoomBusiness();
+    private final IAddFamilyModel mModel;
 
     public AddFamilyPresenter(Context context, IAddFamilyView view, boolean forComplete) {
-        super();
+        super(context);
         mView = view;
-        mRoomBusiness.getDefaultRoomNames(new Business.ResultListener<ArrayList<String>>() {
-            @Override
-            public void onFailure(BusinessResponse response, ArrayList<String> names, String api) {
-                if (mView != null) {
-                    mView.getDefaultRoomFail(response.getErrorMsg(), response.getErrorCode());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, ArrayList<String> names, String api) {
-                if (mView == null) {
-                    return;
-                }
-                List<RoomCheckBean> rooms = new ArrayList<>(mView.getData());
-                for (String name : names) {
-                    rooms.add(new RoomCheckBean(name, true));
-                }
-                mView.notifyDataChange(rooms);
-            }
-        });
+        mModel = new AddFamilyModel(context, new SafeHandler(context, this));
+        mModel.getRoomList();
     }
 
     public void createFamily(String name, double lon, double lat, String geoName, List<String> rooms) {
-        FamilyManagerCoreKit.getFamilyUseCase().createFamily(new CreateFamilyRequestBean(name, lon, lat, geoName, rooms),
-                new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
-                    @Override
-                    public void onSuccess(BizResponseData<FamilyBean> result) {
-                        if (mView != null) {
-                            mView.createSuc(result.data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        if (mView != null) {
-                            mView.createFail(errorMessage, errorCode);
-                        }
-                    }
-                });
+        mModel.createFamily(name, lon, lat, geoName, rooms);
     }
 
     public void updateFamily(long homeId, String name, double lon, double lat, String geoName, List<String> rooms,
                              boolean forComplete) {
-        FamilyManagerCoreKit.getFamilyUseCase().updateFamily(homeId, new CreateFamilyRequestBean(name, lon, lat, geoName, null),
-                new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
-                    @Override
-                    public void onSuccess(BizResponseData<FamilyBean> result) {
-                        addRooms(homeId, new ArrayList<>(rooms), result.data);
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        if (mView != null) {
-                            mView.updateFail(errorMessage, errorCode);
-                        }
-                    }
-                });
+        mModel.updateFamily(homeId, name, lon, lat, geoName, rooms, forComplete);
     }
 
-    /** Adds the rooms one by one, then tells the view the home is complete. */
-    private void addRooms(long homeId, List<String> rooms, FamilyBean familyBean) {
-        if (rooms.isEmpty()) {
-            if (mView != null) {
-                mView.updateSuc(familyBean);
-            }
-            return;
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (mView == null) {
+            return false;
         }
-        String room = rooms.remove(0);
-        FamilyManagerCoreKit.getRoomTagUseCase().addRoomWithTag(homeId, room, Collections.emptyList(), new IResponse<String>() {
-            @Override
-            public void onSuccess(String roomId) {
-                addRooms(homeId, rooms, familyBean);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                if (mView != null) {
-                    mView.updateFail(errorMessage, errorCode);
-                }
-            }
-        });
+        Result result = (Result) msg.obj;
+        switch (msg.what) {
+            case AddFamilyModel.WHAT_ROOM_LIST:
+                List<RoomCheckBean> rooms = new ArrayList<>(mView.getData());
+                rooms.addAll(result.<List<RoomCheckBean>>getObj());
+                mView.notifyDataChange(rooms);
+                break;
+            case AddFamilyModel.WHAT_ROOM_LIST_FAIL:
+                mView.getDefaultRoomFail(result.getError(), result.getErrorCode());
+                break;
+            case AddFamilyModel.WHAT_CREATE_SUC:
+                mView.createSuc(result.<FamilyBean>getObj());
+                break;
+            case AddFamilyModel.WHAT_CREATE_FAIL:
+                mView.createFail(result.getError(), result.getErrorCode());
+                break;
+            case AddFamilyModel.WHAT_UPDATE_SUC:
+                mView.updateSuc(result.<FamilyBean>getObj());
+                break;
+            case AddFamilyModel.WHAT_UPDATE_FAIL:
+                mView.updateFail(result.getError(), result.getErrorCode());
+                break;
+            default:
+                break;
+        }
+        return false;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,6 +93,7 @@ public class AddFamilyPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mModel.onDestroy();
         mView = null;
     }
 }

@@ -3,19 +3,20 @@ package com.calverex.smart.family.main.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.base.BizResponseData;
-import com.calverex.smart.family.bean.CreateFamilyRequestBean;
 import com.calverex.smart.family.bean.FamilyBean;
-import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.main.model.IMapModel;
+import com.calverex.smart.family.main.model.impl.MapModel;
 import com.calverex.smart.family.main.view.api.view.IMapView;
 
 /**
  * A home's place: opens the map page (route thing_map_tool_cmp; it answers result 10001 with lat, lng and
- * address) and saves the chosen place on the home.
+ * address) and saves the chosen place on the home through MapModel.
  */
 public class MapPresenter extends BasePresenter {
     private static final String ROUTE_MAP = "thing_map_tool_cmp";
@@ -23,11 +24,13 @@ public class MapPresenter extends BasePresenter {
 
     private Context mContext;
     private IMapView mView;
+    private final IMapModel mModel;
 
     public MapPresenter(Context context, IMapView view) {
         super();
         mContext = context;
         mView = view;
+        mModel = new MapModel(context, new SafeHandler(context, this));
     }
 
     /** Opens the map at no place yet. */
@@ -52,28 +55,27 @@ public class MapPresenter extends BasePresenter {
 
     /** Saves address at lat/lng on the home (its name kept). */
     public void saveAddress(FamilyBean familyBean, String address, double lat, double lng) {
-        CreateFamilyRequestBean request = new CreateFamilyRequestBean(familyBean.getFamilyName(), lng, lat, address, null);
-        FamilyManagerCoreKit.getFamilyUseCase().updateFamily(familyBean.getHomeId(), request,
-                new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
-                    @Override
-                    public void onSuccess(BizResponseData<FamilyBean> result) {
-                        if (mView != null) {
-                            mView.saveAddressSuc();
-                        }
-                    }
+        mModel.saveAddress(familyBean, address, lat, lng);
+    }
 
-                    @Override
-                    public void onError(String errorCode, String errorMessage) {
-                        if (mView != null) {
-                            mView.saveAddressFail(errorMessage, errorCode);
-                        }
-                    }
-                });
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (mView == null) {
+            return false;
+        }
+        if (msg.what == MapModel.WHAT_SAVE_ADDRESS_SUC) {
+            mView.saveAddressSuc();
+        } else if (msg.what == MapModel.WHAT_SAVE_ADDRESS_FAIL) {
+            Result result = (Result) msg.obj;
+            mView.saveAddressFail(result.getError(), result.getErrorCode());
+        }
+        return false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mModel.onDestroy();
         mView = null;
         mContext = null;
     }
