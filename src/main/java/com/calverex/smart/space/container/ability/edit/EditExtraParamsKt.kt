@@ -10,8 +10,8 @@ import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest
 fun SpaceAbilityEditRequest.toExtraParam(): EditExtraParams {
     return EditExtraParams(
         instanceId = instanceId,
-        viewCode = viewDataCustomize.viewCode,
-        text = viewDataCustomize.text,
-        icon = viewDataCustomize.icon,
+        viewCode = data.viewCode,
+        text = data.name,
+        icon = data.icon,
     )
 }
