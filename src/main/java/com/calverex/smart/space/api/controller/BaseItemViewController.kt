@@ -6,7 +6,7 @@ import com.calverex.smart.space.api.bean.CardData
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
 
 /**
- * Leaves getItemViewType, onCreateViewHolder and the two-argument onBindViewHolder to subclasses;
+ * Leaves itemViewType, onCreateViewHolder and the two-argument onBindViewHolder to subclasses;
  * only the data source and payload binding get defaults.
  */
 abstract class BaseItemViewController<VH : RecyclerView.ViewHolder, VM : ISpaceLayoutUIModel<*>>

@@ -13,7 +13,7 @@ interface IItemViewController<VH : RecyclerView.ViewHolder, VM : ISpaceLayoutUIM
     /**
      * 由于item的类型不同，所以可以通过这里进行判定
      */
-    fun getItemViewType(): Int
+    val itemViewType: Int
 
     /**
      * May return null when the card cannot be turned into a model of this controller's type.

@@ -32,7 +32,7 @@ open class BasicSpaceLayoutUIModel<D : ExtData>(
     /**
      * Falls back to the unknown type unless a subclass gives its own.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ISpaceLayoutUIModel.ITEM_VIEW_TYPE_NONE
     }
 }

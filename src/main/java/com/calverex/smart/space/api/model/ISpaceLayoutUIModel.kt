@@ -25,7 +25,7 @@ interface ISpaceLayoutUIModel<D: ExtData>:Serializable {
     /**
      * 获取 item 视图类型
      */
-    fun getItemViewType(): Int
+    val itemViewType: Int
 
     /**
      * The view codes, area keys and item view types are matched as exact values, so changing one

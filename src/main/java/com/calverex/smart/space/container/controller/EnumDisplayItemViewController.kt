@@ -18,7 +18,7 @@ internal class EnumDisplayItemViewController :
         const val ITEM_VIEW_TYPE: Int = 0x1104 //4356
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

@@ -17,7 +17,7 @@ internal class NoneItemViewController : BaseItemViewController<NoneViewHolder, N
         const val ITEM_VIEW_TYPE: Int = 0x1100 //4352
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

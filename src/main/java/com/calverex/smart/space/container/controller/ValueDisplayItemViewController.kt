@@ -17,7 +17,7 @@ internal class ValueDisplayItemViewController :
         const val ITEM_VIEW_TYPE: Int = 0x1113 //4371
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

@@ -161,7 +161,7 @@ fun SpacePanelAbility.trans(): Ability {
         implementationMethod = implementationMethod,
         devId = devId,
         dpId = dpId,
-        groupInfo = group,
+        group = group,
         instanceId = instanceId,
         mappings = mappings,
         parentId = parentId,

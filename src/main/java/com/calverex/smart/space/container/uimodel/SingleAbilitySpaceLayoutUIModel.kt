@@ -14,8 +14,8 @@ open class SingleAbilitySpaceLayoutUIModel(val activity: AbilityUIModel) : Basic
     override fun areItemsTheSame(item: ISpaceLayoutUIModel<*>): Boolean {
         return if (item is SingleAbilitySpaceLayoutUIModel) {
             // A null card data on both sides counts as a match for roomId and spaceId.
-            getCardData()?.roomId == item.getCardData()?.roomId
-                    && getCardData()?.spaceId == item.getCardData()?.spaceId
+            cardData?.roomId == item.cardData?.roomId
+                    && cardData?.spaceId == item.cardData?.spaceId
                         && this.activity.instanceId == item.activity.instanceId
         } else {
             super.areItemsTheSame(item)

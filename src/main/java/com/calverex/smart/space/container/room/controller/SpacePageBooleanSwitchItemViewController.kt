@@ -56,7 +56,7 @@ class SpacePageBooleanSwitchItemViewController(
      * This must match the view type that the boolean switch UI model reports, or items never reach
      * this controller.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

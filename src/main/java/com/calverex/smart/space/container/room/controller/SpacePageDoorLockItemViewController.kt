@@ -52,7 +52,7 @@ class SpacePageDoorLockItemViewController(
         holder.bind(vm)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

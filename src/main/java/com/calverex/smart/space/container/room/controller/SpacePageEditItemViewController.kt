@@ -32,7 +32,7 @@ class SpacePageEditItemViewController :
         holder.bind(vm)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

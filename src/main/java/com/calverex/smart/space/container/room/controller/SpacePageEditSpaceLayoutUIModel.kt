@@ -27,7 +27,7 @@ class SpacePageEditSpaceLayoutUIModel(val roomId: Long?, val spaceName: String?)
         return if (item is SpacePageEditSpaceLayoutUIModel) roomId == item.roomId else false
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SpacePageEditItemViewController.ITEM_VIEW_TYPE
     }
 

@@ -32,7 +32,7 @@ class SpacePageEmptySpaceLayoutUIModel(
      * Must stay equal to SpacePageEmptyViewController.ITEM_VIEW_TYPE, or no controller will bind
      * this model.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4505
     }
 }

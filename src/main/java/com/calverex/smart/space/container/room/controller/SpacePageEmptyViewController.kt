@@ -26,7 +26,7 @@ class SpacePageEmptyViewController :
         holder.bind(vm)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

@@ -48,7 +48,7 @@ class SpacePageEnumListItemViewController(
         holder.bind(vm)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 

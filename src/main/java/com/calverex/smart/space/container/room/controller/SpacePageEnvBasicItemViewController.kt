@@ -45,7 +45,7 @@ class SpacePageEnvBasicItemViewController(
     /**
      * Card view type
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // This must match the value returned by
         // SpacePageEnvBasicSpaceLayoutUIModel.getItemViewType, or models of that type are not
         // routed to this controller.

@@ -44,7 +44,7 @@ data class SpacePageEnvBasicSpaceLayoutUIModel(
     /**
      * Card type
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Ties this model to the controller that inflates and binds it.
         return SpacePageEnvBasicItemViewController.ITEM_VIEW_TYPE
     }

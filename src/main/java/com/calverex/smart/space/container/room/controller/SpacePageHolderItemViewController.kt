@@ -39,7 +39,7 @@ class SpacePageHolderItemViewController :
     /**
      * Card view type
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ITEM_VIEW_TYPE
     }
 
