@@ -67,6 +67,17 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import com.calverex.smart.plugin.tuniwebsocketmanager.bean.StatusBean
+import com.calverex.smart.ws.channel.WSChannel
+import com.calverex.smart.ws.channel.api.WSChannelService
+import com.calverex.smart.ws.channel.api.bean.WSChannelData
+import com.calverex.smart.ws.channel.api.bean.WSChannelMessage
+import com.calverex.smart.ws.channel.api.listener.IWSChannelListener
+import org.json.JSONObject
+import standin.websocket.WebSocketStandIn
+import java.net.ServerSocket
+import java.nio.ByteBuffer
+import java.util.Base64
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -878,6 +889,64 @@ class MiniAppPluginsTest {
             } finally {
                 engineCall(ctx, "TUNIDeviceMotionManager", "stopDeviceMotionListening", null)
                 p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
+    fun webSocketKitFollowsTheAppChannelThroughConnectMessagesAndClose() {
+        SmartProgram().use { p ->
+            WebSocketStandIn().start().use { server ->
+                p.login("u-miniapp")
+                TUNIModuleManager.getInstance().init(p.app)
+                val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+                fun status() = (engineCall(ctx, "TUNIWebSocketManager", "getWebSocketStatus", null).second["data"] as Map<*, *>)["status"]
+                assertEquals(0, status())
+                val statuses = LinkedBlockingQueue<Int>()
+                val host = Observer<TUNIEvent<*>> {
+                    if (it.eventName == "TUNIWebSocketManager.onWebSocketStatusChange") statuses.add((it.data as StatusBean).status)
+                }
+                val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+                p.onMain { bus.observeForever(host) }
+                val channel = MicroServiceManager.getInstance()
+                    .findServiceByInterface<WSChannelService>(WSChannelService::class.java.name).wsChannel
+                val messages = LinkedBlockingQueue<WSChannelMessage>()
+                val listener = object : IWSChannelListener {
+                    override fun statusChanged(status: Int, errorCode: String?, errorMsg: String?) {}
+                    override fun didReceiveMessage(msg: WSChannelMessage) { messages.add(msg) }
+                    override fun didReceiveMessage(buffer: ByteBuffer) {}
+                }
+                channel.add(listener)
+                try {
+                    val closedPort = ServerSocket(0).use { it.localPort }
+                    WSChannel.setUrl(p.app, "ws://127.0.0.1:$closedPort/ws")
+                    channel.connect()
+                    assertEquals(listOf(1, 3), listOf(statuses.poll(20, TimeUnit.SECONDS), statuses.poll(20, TimeUnit.SECONDS)))
+                    assertEquals(false, channel.send(WSChannelData("AIAssistant-0", "", "TEXT", null, 7L, emptyMap())))
+
+                    WSChannel.setUrl(p.app, server.url)
+                    channel.connect()
+                    assertEquals(listOf(1, 2), listOf(statuses.poll(20, TimeUnit.SECONDS), statuses.poll(20, TimeUnit.SECONDS)))
+                    assertEquals(2, status())
+                    assertTrue(channel.send(WSChannelData("AIAssistant-1", "s1", "TEXT", "hi".toByteArray(), 7L, mapOf("channel" to "app"))))
+                    assertTrue(server.await { server.openConnections().singleOrNull()?.received?.isNotEmpty() == true })
+                    val sent = JSON.parseObject(server.openConnections().single().received.single())
+                    assertEquals(listOf("AIAssistant-1", "TEXT", 7L, "app", "hi"), listOf(sent.getString("requestId"), sent.getString("type"),
+                        sent.getLong("homeId"), sent.getJSONObject("options").getString("channel"), String(Base64.getDecoder().decode(sent.getString("data")))))
+
+                    server.push(JSONObject().put("requestId", "AIAssistant-1").put("code", "200").put("homeId", 7)
+                        .put("data", Base64.getEncoder().encodeToString("answer".toByteArray())).put("end", true))
+                    val got = messages.poll(20, TimeUnit.SECONDS)!!
+                    assertEquals(listOf("AIAssistant-1", "200", 7L, "answer", true), listOf(got.requestId, got.code, got.homeId, String(got.data!!), got.end))
+
+                    server.dropAll(1001)
+                    assertEquals(0, statuses.poll(20, TimeUnit.SECONDS))
+                    assertEquals(0, status())
+                    assertEquals(false, channel.send(WSChannelData("AIAssistant-2", "", "TEXT", null, 7L, emptyMap())))
+                } finally {
+                    channel.remove(listener)
+                    p.onMain { bus.removeObserver(host) }
+                }
             }
         }
     }
