@@ -47,6 +47,7 @@ public class ThingWebViewSDK {
         GlobalConfig.getInstance().initParams(config);
 
         URLCacheService.registerURLCacheRuleHandler(new URLCacheDefault(context, defaultCacheDir, cacheSize));
+        CacheManager.getInstance().updateCacheRule(false);
 
         API.setup();
 

@@ -4,6 +4,16 @@ package com.calverex.stencil.component.webview.connect;
 public final class NetWorkProxy {
     public interface Proxy {
         void resetStat(String url);
+
+        /** Whether the proxy fetches this URL itself (none does unless it says so). */
+        default boolean isSupportSpdy(android.content.Context context, String url) {
+            return false;
+        }
+
+        default IResponse getWebResourceResponse(android.content.Context context, String url, java.util.Map<String, String> headers,
+                boolean sync, boolean post, int type) {
+            return null;
+        }
     }
 
     private static final NetWorkProxy INSTANCE = new NetWorkProxy();
