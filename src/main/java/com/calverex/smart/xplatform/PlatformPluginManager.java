@@ -40,6 +40,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPickerPackage.class,
+                com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage.class,
                 com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,

@@ -51,4 +51,9 @@ public final class ThingRCTFileUtil {
             com.calverex.smart.utils.FileUtil.delete(dir);
         }
     }
+
+    /** A product's language file of the given time, kept without a product version. */
+    public static String getI18nFileName(String productId, long time) {
+        return getI18nFileName(productId, null, time);
+    }
 }

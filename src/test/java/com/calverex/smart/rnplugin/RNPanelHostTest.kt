@@ -81,6 +81,7 @@ import com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockVie
 import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManager
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
+import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
@@ -918,6 +919,63 @@ class RNPanelHostTest {
             assertEquals(listOf(true), stopped.args)
             assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
             assertEquals(false to 0, rssi())
+        }
+    }
+
+    /** The panel module of a panel opened (as the panel caller starts one) for [devId], resumed on its activity. */
+    private fun SmartProgram.panelManagerOf(devId: String): Pair<ReactApplicationContext, TRCTPanelManager> {
+        val context = ReactTestHost.newContext(app)
+        val panel = panelModules(context)["TYRCTPanelManager"] as TRCTPanelManager
+        panel.initialize()
+        val start = Intent().putExtra("devId", devId).putExtra("uiid", "rnplug").putExtra("uiVERSION", "1.0")
+        onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java, start).setup().get()) }
+        return context to panel
+    }
+
+    private fun command(vararg dps: Any) = JavaOnlyMap.of("command", JavaOnlyMap.of(*dps), "option", 0)
+
+    @Test
+    fun thePanelModuleGivesTheBundleItsDeviceAndPutsItsDataPointsOnTheDevice() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("user-panel", "plug-p")
+            val (context, panel) = p.panelManagerOf("plug-p")
+            try {
+                val info = Answer()
+                panel.getDevInfo(JavaOnlyMap(), info)
+                val dev = info.args.single() as Map<*, *>
+                assertEquals(listOf("plug-p", "RN plug", "rnplug_1.0"), listOf(dev["devId"], dev["name"], dev["ui"]))
+
+                val ok = Answer()
+                val failed = Answer()
+                panel.putDpData(command("1", true), ok, failed)
+                assertEquals(listOf(mapOf("result" to "THING_SUCCESS")), p.waitFor { ok.args.takeIf { it.isNotEmpty() } })
+                assertEquals(true, p.cloud.devices["plug-p"]!!.dps["1"])
+                // The device's report reaches the bundle as the module's event.
+                val told = ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "dpDataChange" }.map { it.args[1] }
+                assertEquals(listOf(mapOf("1" to true)), told)
+                assertTrue(failed.args.isEmpty())
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePanelModuleTellsTheBundleTheCloudRefusedAnUnknownDevicesDataPoints() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("user-ghost", "plug-g")
+            val (context, panel) = p.panelManagerOf("ghost-1")
+            try {
+                val ok = Answer()
+                val failed = Answer()
+                panel.putDpData(command("1", true), ok, failed)
+                val error = p.waitFor { failed.args.firstOrNull() } as Map<*, *>
+                assertEquals(mapOf("error" to "no device ghost-1"), error)
+                assertTrue(ok.args.isEmpty())
+                assertFalse(ReactTestHost.jsCalls.any { it.method == "emit" && it.args[0] == "dpDataChange" })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
         }
     }
 }

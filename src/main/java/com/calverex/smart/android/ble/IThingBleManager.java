@@ -49,4 +49,26 @@ public interface IThingBleManager {
 
     /** The phone's classic Bluetooth pairing with the device (by its mac); an error when it is not paired. */
     void getBluetoothState(String devId, com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.android.ble.api.BluetoothBondStateBean> callback);
+
+    /** A command over a linked device's data channel (the transfer above, with "devId" and "command"); its answer as JSON text. */
+    default void postDataChannel(String devId, String command, com.calverex.smart.android.ble.api.DataChannelListener listener) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("devId", devId);
+        params.put("command", command);
+        postDataChannel(params, new com.calverex.smart.android.ble.api.DataCustomChannelListener() {
+            @Override
+            public void onDataFinish(java.util.Map<String, Object> data) {
+                listener.onSuccess(com.alibaba.fastjson.JSON.toJSONString(data));
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                listener.onFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
+    }
 }

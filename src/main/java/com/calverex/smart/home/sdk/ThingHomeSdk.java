@@ -99,6 +99,8 @@ public final class ThingHomeSdk {
                 new com.calverex.sdk.matter.MatterDevicePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
                 new com.calverex.smart.scene.lib.ThingNewScenePlugin());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.trctpanelmanager.inject.api.ITRCTPanelManagerInject.class,
+                new ThingHomePanelInject());
     }
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */

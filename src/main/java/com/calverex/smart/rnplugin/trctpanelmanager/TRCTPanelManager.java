@@ -75,7 +75,7 @@ import com.calverex.smart.rnplugin.trctpanelmanager.utils.AnalyzeManager;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.PanelUtil;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.Recorder;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.ReportUtil;
-import com.calverex.smart.rnplugin.trctpanelmanager.utils.ShakeAndVoiceHolder;
+import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.ShakeAndVoiceHolder;
 import com.calverex.smart.rnplugin.trctpanelmanager.view.IDeviceChangeCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingActivator;
@@ -160,6 +160,12 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
         this.createTime = createTime;
         this.mAnalyzeManager = new AnalyzeManager();
         initMQTTListener();
+    }
+
+    /** The panel's start arguments: those of the activity that shows it (React Native keeps none on its context). */
+    private Bundle getExtra() {
+        Activity activity = getCurrentActivity();
+        return activity == null ? null : activity.getIntent().getExtras();
     }
 
     private String getBLEUUID() {
@@ -252,14 +258,14 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
         String productVer = "";
         long i18nTime = 0;
         if (null == deviceBean) {//check extra pid for vdev
-            i18nTime = PanelActivityParameterUtil.getLangTimestamp(getReactApplicationContext().getExtra());
+            i18nTime = PanelActivityParameterUtil.getLangTimestamp(getExtra());
             // Without a device bean and with no timestamp in the extras, an empty map is returned,
             // unless language debug mode is on.
             if(i18nTime == 0&&!isDebug){
                 RNLog.i(TAG,"i18nTime getLang 1");
                 return map;
             }
-            productId = PanelActivityParameterUtil.getProductId(getReactApplicationContext().getExtra());
+            productId = PanelActivityParameterUtil.getProductId(getExtra());
         } else {
             // In debug mode the timestamp is forced to 0 so the debug language file (time 0) is
             // loaded instead of the released one.
@@ -280,9 +286,9 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
             // First fallback: rebuild the path from the pid, pid version and timestamp passed in
             // the panel extras.
             if (TextUtils.isEmpty(langPath) || !tempTest2.exists()) {
-                i18nTime = getReactApplicationContext().getExtra().getLong("extra_panel_i18time");
-                productId =getReactApplicationContext().getExtra().getString("extra_panel_pid");
-                langPath = ThingRCTFileUtil.getI18nFileName(productId,getReactApplicationContext().getExtra().getString("extra_panel_pidVer"), i18nTime);
+                i18nTime = getExtra().getLong("extra_panel_i18time");
+                productId =getExtra().getString("extra_panel_pid");
+                langPath = ThingRCTFileUtil.getI18nFileName(productId,getExtra().getString("extra_panel_pidVer"), i18nTime);
                 RNLog.i(TAG,"i18nTime 4 langPath = "+langPath);
                 tempTest2 = new File(langPath);
             }
@@ -945,8 +951,8 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
     public String getDeviceID() {
         // The lookup is retried on every call while the id is still empty. A non-empty id is kept
         // for the module's lifetime.
-        if (TextUtils.isEmpty(mDeviceId) && null != getReactApplicationContext().getExtra()) {
-            mDeviceId = PanelActivityParameterUtil.getPanelDeviceID(getReactApplicationContext().getExtra());
+        if (TextUtils.isEmpty(mDeviceId) && null != getExtra()) {
+            mDeviceId = PanelActivityParameterUtil.getPanelDeviceID(getExtra());
         }
         return mDeviceId;
     }
@@ -1276,7 +1282,7 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
 
     public UIInfo getUIInfo() {
         if (mUIInfo == null && getCurrentActivity() != null) {
-            String uiID = PanelActivityParameterUtil.getUIID(getReactApplicationContext().getExtra());
+            String uiID = PanelActivityParameterUtil.getUIID(getExtra());
             // ui joins the UIID and version with "_". For example, UIID "u1" and version "3" give
             // "u1_3". A missing version extra is concatenated as "null".
             String ui = uiID + "_" + getCurrentActivity().getIntent().getStringExtra("uiVERSION");

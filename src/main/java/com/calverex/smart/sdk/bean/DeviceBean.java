@@ -398,4 +398,11 @@ public class DeviceBean {
     public boolean infraredSubDev;
 
     public boolean isInfraredSubDev() { return infraredSubDev; }
+
+    public void setDpCodes(Map<String, Object> dpCodes) { this.dpCodes = dpCodes; }
+
+    /** The data point that switches the device on and off (0: none given). */
+    public int switchDp;
+
+    public int getSwitchDp() { return switchDp; }
 }

@@ -130,4 +130,6 @@ public class GroupBean {
     public long getTime() { return time; }
     public String pv;
     public String getPv() { return pv; }
+    public String productVer;
+    public String getProductVer() { return productVer; }
 }

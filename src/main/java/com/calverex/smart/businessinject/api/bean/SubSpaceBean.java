@@ -17,4 +17,8 @@ public class SubSpaceBean {
     public String getName() {
         return name;
     }
+
+    public String getSpaceName() {
+        return name;
+    }
 }

@@ -56,4 +56,21 @@ public final class PanelActivityParameterUtil {
     public static String getRequiredId(Bundle bundle) {
         return bundle == null ? null : bundle.getString("panel_required_id");
     }
+
+    /** The Bluetooth address (uuid) of the device the panel an activity shows; "" for one without. */
+    public static String getBLEUUID(android.app.Activity activity) {
+        android.os.Bundle extras = activity == null ? null : activity.getIntent().getExtras();
+        String uuid = extras == null ? null : extras.getString("ble_address");
+        return uuid == null ? "" : uuid;
+    }
+
+    /** The language pack's time of a panel opened without a device (a product's panel). */
+    public static long getLangTimestamp(Bundle bundle) {
+        return bundle == null ? 0L : bundle.getLong("lang_timestamp");
+    }
+
+    /** The product of a panel opened without a device. */
+    public static String getProductId(Bundle bundle) {
+        return bundle == null ? null : bundle.getString("productId");
+    }
 }

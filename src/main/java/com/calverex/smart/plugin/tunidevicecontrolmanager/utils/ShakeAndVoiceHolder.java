@@ -23,4 +23,8 @@ public class ShakeAndVoiceHolder {
                     .startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 100);
         }
     }
+
+    /** Each action's tone and vibration end by themselves: nothing is held between actions. */
+    public void destroy() {
+    }
 }
