@@ -10,6 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.sdk.api.IMultiModeActivator;
 import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingGwActivator;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -18,10 +19,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** The SDK's gateway activator: a gateway of the user's opened to its sub-devices for a while. */
-public class ThingGwActivator {
+public class ThingGwActivator implements IThingGwActivator {
     /** How often the cloud is asked for the sub-devices that joined. */
     static final long POLL_MS = 1000;
 
+    @Override
     public IThingActivator newSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
         return new SubDevActivator(builder);
     }
