@@ -83,6 +83,10 @@ class SmartCloudStandIn : AutoCloseable {
   private val gatewaysOpen = linkedMapOf<String, Long>()
   private val subDevicesJoined = linkedMapOf<String, MutableList<String>>()
   private val gatewayCodes = linkedMapOf<String, List<String?>?>()
+  /** activator: the pairing tokens issued (token -> the home a device paired with it goes into), and the devices that
+   *  reached the cloud without a password (through a gateway router, or on their own) and wait to be bound, by device id. */
+  val pairingTokens = linkedMapOf<String, Long>()
+  val unboundDevices = linkedMapOf<String, Device>()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
   class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
@@ -1655,6 +1659,31 @@ class SmartCloudStandIn : AutoCloseable {
       JSONArray(joined.mapNotNull { devices[it] }.map { deviceJson(it, false) })
     }
     "thing.m.gateway.sub.discovery.close" -> { gatewaysOpen.remove(device(call, user(call)).devId); true }
+    // activator (pairing tokens): a token for a home the caller manages; devices waiting unbound, bound with a token
+    // into its home (each must be waiting: a wrong or unknown token is refused); the devices bound with a token
+    "thing.m.device.token.create" -> {
+      val home = managedHome(call, call.postData.getLong("homeId") ?: call.gid ?: 0L)
+      "token-${ids.incrementAndGet()}".also { pairingTokens[it] = home.homeId }
+    }
+    "thing.m.device.auto.active" -> {
+      user(call)
+      val token = call.postData.getString("token")
+      val home = managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java).forEach { devId ->
+        unboundDevices.remove(devId)?.let { device ->
+          device.homeId = home.homeId
+          device.meta["token"] = token
+          devices[devId] = device
+        }
+      }
+      true
+    }
+    "thing.m.device.list.token" -> {
+      val account = user(call)
+      val token = call.postData.getString("token")
+      managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      JSONArray(devices.values.filter { it.meta["token"] == token }.map { deviceJson(it, account.uid in it.sharedWith) })
+    }
     // activator (scenes): a home's scenes, for its members
     "m.scene.rule.simple.query" -> {
       val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")

@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 
-internal class AutoConfigActiveStrategy : ActiveStrategy() {
+internal class AutoConfigActiveStrategy : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * 网关路由设备配网
  */
-internal class GwRouterActiveStrategy : ActiveStrategy() {
+internal class GwRouterActiveStrategy : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

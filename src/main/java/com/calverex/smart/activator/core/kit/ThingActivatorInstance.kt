@@ -3,7 +3,10 @@ package com.calverex.smart.activator.core.kit
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.ThingAutoConfigActivator
 import com.calverex.smart.home.sdk.ThingGwActivator
+import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder
+import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.home.sdk.bean.ProductRefBean
@@ -75,6 +78,12 @@ object ThingActivatorInstance {
 
     /** The SDK's gateway activator (a gateway opened to its sub-devices). */
     fun newThingGwActivator(): ThingGwActivator = ThingGwActivator()
+
+    /** The SDK's activator of devices that joined the network without a password, bound with a pairing token. */
+    fun newAutoConfigDevActivator(builder: ThingAutoConfigActivatorBuilder): IThingActivator = ThingAutoConfigActivator(builder, "auto")
+
+    /** The SDK's activator of devices a gateway router let in, bound with a pairing token. */
+    fun newGatewayRouterDevActivator(builder: ThingAutoConfigActivatorBuilder): IThingActivator = ThingAutoConfigActivator(builder, "gw_router")
 
     private fun <T> ask(api: ApiParams, clazz: Class<T>, callback: IThingDataCallback<T>) {
         Business().asyncRequest(api, clazz, object : Business.ResultListener<T> {
