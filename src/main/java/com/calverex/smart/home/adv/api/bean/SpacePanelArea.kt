@@ -4,4 +4,5 @@ package com.calverex.smart.home.adv.api.bean
 class SpacePanelArea {
     var areaCode: String? = null
     var abilities: List<SpacePanelLayoutAbility>? = null
+    var areaName: String? = null
 }
