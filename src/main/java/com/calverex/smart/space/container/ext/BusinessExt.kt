@@ -71,7 +71,7 @@ fun AbilityUIModel.cal(): String {
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val translatedValue = deviceListService?.deviceListConfig?.dpTranslatorManager?.translate(
             deviceId, elapsedRealtimeNanos, dpParser,
-            dpParser.displayStatusForQuickOp
+            dpParser.getDisplayStatusForQuickOp()
         )
         SpaceLogUtil.i("temperature change. devId:${deviceId} value:${translatedValue}")
         // A missing list service or translator leaves the value empty rather than failing.
@@ -195,7 +195,7 @@ fun AbilityUIModel.canUpdateDp(devId: String?, dps: String?): Boolean {
 
 /* ========================AbilityUIModel extension function============================ */
 
-private fun <T> getAbility(
+private fun <T : Any> getAbility(
     mappings: Mappings?,
     devId: String?,
     dpId: Int?
@@ -236,7 +236,7 @@ private fun <T> getAbility(
  * @param cpValue Any 能力值
  * @return T?
  */
-fun <T> AbilityUIModel.getDpValue(devId: String?, dpId: Int?, cpValue: Any): T? {
+fun <T : Any> AbilityUIModel.getDpValue(devId: String?, dpId: Int?, cpValue: Any): T? {
     return this.mappings?.ability2Dp?.find {
         it.devId == devId && it.dpId == dpId
     }?.run {
@@ -332,7 +332,7 @@ fun SpacePanelRuleInfo.toSceneInRoom(): RoomInfoBean.SceneInRoom {
     return RoomInfoBean.SceneInRoom().apply {
         ruleId = this@toSceneInRoom.ruleId
         ruleName = this@toSceneInRoom.ruleName
-        background = this@toSceneInRoom.background
+        backgroundColor = this@toSceneInRoom.background
         icon = this@toSceneInRoom.icon
     }
 }
@@ -392,9 +392,9 @@ fun LinkAgeRule.toSpaceLargeCardSceneUIModel(): SpaceLargeCardSceneUIModel {
     return SpaceLargeCardSceneUIModel(
         id = this.id,
         name = this.name,
-        icon = this.code,
-        color = this.displayColor,
-        coverIcon = this.coverIcon,
+        code = this.code,
+        displayColor = this.displayColor,
+        displayIcon = this.coverIcon,
         background = this.background
     )
 }
@@ -406,9 +406,9 @@ fun Ability.toUIModel(): AbilityUIModel {
     return AbilityUIModel(
         abilityCategory = this.abilityCategory,
         abilityCode = this.abilityCode,
-        abilityType = this.abilityName,
-        childrenAbilityCode = null,
-        childrenAbilityType = null,
+        abilityName = this.abilityName,
+        abilityValue = null,
+        abilityUnitValue = null,
         children = this.children,
         childrenAbilities = null,
         dataTypeSpec = this.dataTypeSpec?.parseDataTypeSpec(),

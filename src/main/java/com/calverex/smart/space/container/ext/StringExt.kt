@@ -101,9 +101,9 @@ fun String.encode():String{
 }
 
 /**
- * A null devIdValue returns null without evaluating anything.
+ * A null devId returns null without evaluating anything.
  */
-fun<T:Any> String.getPostDataValue(key:String = "deviceId", devIdValue:Any?): T? {
-    if (devIdValue == null) return null
-    return this.abilityTrans<T>(key, devIdValue)
+fun<T:Any> String.getPostDataValue(key:String = "deviceId", devId:Any?): T? {
+    if (devId == null) return null
+    return this.abilityTrans<T>(key, devId)
 }
