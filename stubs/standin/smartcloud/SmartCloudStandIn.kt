@@ -1697,6 +1697,11 @@ class SmartCloudStandIn : AutoCloseable {
       JSONObject(mapOf("configData" to JSONArray(config.map { (code, value) -> JSONObject(mapOf("configCode" to code, "configValue" to value)) }),
         "isPaid" to false))
     }
+    // rnpanel: the QQ sign-in kept on the account for the speaker's voice service ({openId, accessToken})
+    "thing.m.speaker.qq.token.get" -> {
+      val (openId, token) = qqSignIns[user(call).uid] ?: throw Refused("QQ_NOT_BOUND", "no QQ sign-in on the account")
+      JSONObject(mapOf("openId" to openId, "accessToken" to token))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -1900,4 +1905,7 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** personal: each account's saved settings (the DIY home's), code -> value. */
   val userConfigs = HashMap<String, MutableMap<String, String>>()
+
+  /** rnpanel: each account's QQ sign-in (open id, access token), as the QQ sign-in gave it to the account. */
+  val qqSignIns = HashMap<String, Pair<String, String>>()
 }

@@ -44,6 +44,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
+                com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
                 com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayerPackage.class,

@@ -82,6 +82,9 @@ import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectMan
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManager
+import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
+import com.tencent.ai.tvs.LoginProxy
+import standin.voice.VoiceCloudStandIn
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
@@ -975,6 +978,34 @@ class RNPanelHostTest {
                 assertFalse(ReactTestHost.jsCalls.any { it.method == "emit" && it.args[0] == "dpDataChange" })
             } finally {
                 p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSpeakerModuleSignsTheVoiceServiceInWithTheAccountsQQSignIn() {
+        SmartProgram().use { p ->
+            p.login("user-speaker")
+            VoiceCloudStandIn().start().use { voice ->
+                voice.pointAppAt(p.app)
+                val context = ReactTestHost.newContext(p.app)
+                val speaker = p.panelModules(context)["TYRCTSpeakerManager"] as TRCTSpeakerManager
+                p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+                fun token(): Pair<String, Any?> {
+                    val ok = Answer()
+                    val failed = Answer()
+                    speaker.getAuthToken(ok, failed)
+                    return p.waitFor { ok.args.firstOrNull()?.let { "ok" to it } ?: failed.args.firstOrNull()?.let { "failed" to it } }!!
+                }
+                // No QQ sign-in on the account: the cloud says so.
+                assertEquals("failed" to "QQ_NOT_BOUND", token())
+                // A QQ token the QQ sign-in never issued is not verified by the voice cloud: no token for the bundle.
+                p.cloud.qqSignIns["user-speaker"] = "qq-open-7" to "qq-token-7"
+                assertEquals("ok" to emptyMap<String, Any?>(), token())
+                // Issued: the voice service signs the QQ account in and the bundle gets its token.
+                voice.qqTokens["qq-open-7"] = "qq-token-7"
+                assertEquals("ok" to mapOf("accessToken" to "qq-token-7", "openId" to "qq-open-7"), token())
+                assertEquals("qq-open-7", LoginProxy.getInstance().accountInfoManager.accountInfo.openID)
             }
         }
     }

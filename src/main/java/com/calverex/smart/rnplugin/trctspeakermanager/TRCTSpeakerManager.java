@@ -216,8 +216,8 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                 }
                 try {
                     L.e(TAG, "getAuthToken openId:" + authToken.openId);
-                    String accessToken = LoginProxy.z().v().a();
-                    String openId = LoginProxy.z().v().f();
+                    String accessToken = LoginProxy.getInstance().getAccountInfoManager().getAccessToken();
+                    String openId = LoginProxy.getInstance().getAccountInfoManager().getAccountInfo().getOpenID();
 
                     if (!TextUtils.isEmpty(accessToken)) {
                         authToken.accessToken = accessToken;
@@ -233,7 +233,7 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                     }
                     // Verification failure is reported as success with an empty map, so JS tells
                     // verified from unverified by whether accessToken and openId are present.
-                    LoginProxy.z().L(authToken.openId, authToken.accessToken, new TVSCallback() {
+                    LoginProxy.getInstance().tvsQQOpenVerify(authToken.openId, authToken.accessToken, new TVSCallback() {
                         @Override
                         public void onError(int errorCode) {
                             L.e(TAG, "getAuthToken tvsQQOpenVerify onerror:" + errorCode);
