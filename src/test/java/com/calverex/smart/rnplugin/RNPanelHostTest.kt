@@ -83,6 +83,10 @@ import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManager
 import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
+import com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebView
+import com.tencent.ai.tvs.env.EnvManager
+import com.tencent.ai.tvs.web.TVSWebView
+import com.tencent.ai.tvs.web.tms.TMSWebView
 import com.tencent.ai.tvs.LoginProxy
 import standin.voice.VoiceCloudStandIn
 import com.facebook.react.bridge.Arguments
@@ -1007,6 +1011,27 @@ class RNPanelHostTest {
                 assertEquals("ok" to mapOf("accessToken" to "qq-token-7", "openId" to "qq-open-7"), token())
                 assertEquals("qq-open-7", LoginProxy.getInstance().accountInfoManager.accountInfo.openID)
             }
+        }
+    }
+
+    @Test
+    fun theQQWebViewSetsUpTheVoiceSignInAndOpensTheSpeakersMusicPageOnceItHasTheDevice() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTQQWebView" } as TRCTQQWebView
+            val view = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+            // registerApp: the voice SDK's sign-in is set up for the app.
+            assertTrue(LoginProxy.getInstance().context != null)
+            val web = p.onMain { view.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!! }
+            val page = p.onMain { web.getChildAt(0) as TMSWebView }
+            // Only the product id: no page yet.
+            p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid"))) }
+            assertEquals(null, page.url)
+            p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("dsn", "dsn-0042"))) }
+            assertEquals(EnvManager.getInstance().userCenterBaseUrl + "/v2m/musicControl", page.url)
+            assertEquals(listOf("speaker-pid", "dsn-0042"), web.controller.device.let { listOf(it.productID, it.dsn) })
         }
     }
 }

@@ -122,18 +122,18 @@ public class QQWebView extends LinearLayout {
      */
     public boolean goBack() {
         if (tvsWebController == null) return false;
-        return tvsWebController.Q();
+        return tvsWebController.goBack();
     }
 
     public void onRefresh() {
         if (tvsWebController != null) {
-            tvsWebController.d0();
+            tvsWebController.reloadPage();
         }
     }
 
     public void onDestroy() {
         if (tvsWebController != null) {
-            tvsWebController.c0();
+            tvsWebController.destroyWebView();
         }
     }
 
@@ -166,7 +166,7 @@ public class QQWebView extends LinearLayout {
         if (tvsWebController != null) {
             String url = "/v2m/musicControl";
             L.d(TAG, "loadUrl " + "envUrl" + url);
-            tvsWebController.Y(url);
+            tvsWebController.loadRelativeUrl(url);
         }
     }
 
@@ -178,17 +178,17 @@ public class QQWebView extends LinearLayout {
     public void initWebView(String productId, String dsn){
         tvsWebController = qqMusicWeb.getController();
         if (tvsWebController != null) {
-            tvsWebController.g0(false);
+            tvsWebController.setEnableDebugFlag(false);
             TVSDevice bindDevice = generateTVSDevice(productId , dsn);
             // Every bound device uses the speaker bind type, whatever product id is passed.
             bindDevice.bindType = TVSDeviceBindType.TVS_SPEAKER;
             L.d(TAG , "initWebView   productId="+productId +  "    dsn="+dsn);
-            tvsWebController.f0(bindDevice);
+            tvsWebController.setDeviceInfo(bindDevice);
         }
         if(tvsWebController == null){
             return;
         }
-        tvsWebController.h0(new TVSWebController.UIEventListener() {
+        tvsWebController.setUIEventListener(new TVSWebController.UIEventListener() {
             @Override
             public void onLoadStarted(String url) {
                 L.d(TAG, "onLoadStarted:" + url);
@@ -252,7 +252,7 @@ public class QQWebView extends LinearLayout {
             }
         });
 
-        tvsWebController.e0(new TVSWebController.BusinessEventListener() {
+        tvsWebController.setBusinessEventListener(new TVSWebController.BusinessEventListener() {
             @Override
             public void onLoginResult(ELoginPlatform platform, int errCode) {
                 L.d(TAG, "onLoginResult:" + errCode);

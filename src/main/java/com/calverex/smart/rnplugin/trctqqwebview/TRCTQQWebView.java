@@ -265,9 +265,9 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
      */
     private void registerApp() {
         try {
-            if (null == LoginProxy.z().y()) {
+            if (null == LoginProxy.getInstance().getContext()) {
                 String appKey = ThirdPartyTool.getString("qqAppKey");
-                LoginProxy.z().I(mReactContext, "", appKey, new TVSAuthDelegate() {
+                LoginProxy.getInstance().init(mReactContext, "", appKey, new TVSAuthDelegate() {
                 });
             }
         } catch (LoginProxy.AlreadyInitializedException e) {
