@@ -45,7 +45,7 @@ class DeviceNewViewHolder(
         val deviceCard = inflater.inflate(layout, cardView, false) as ComponentBaseRoot<IHomeDeviceCard>
         // The inflated root is a component wrapper; its delegate is the real view, and it must
         // also implement IHomeDeviceCard for the cast below.
-        return deviceCard.delegate as View
+        return deviceCard.getDelegate() as View
     }
 
     fun update(context: Context,bean: HomeItemUIBean, payloads: MutableList<Any>?) {

@@ -39,9 +39,8 @@ open class NaMultiStyleDevDelegate(
     open val layout: Int
         @LayoutRes get() = R.layout.device_list_device_card_small
 
-    override fun isEnabled(): Boolean {
-        return enabled
-    }
+    override val isEnabled: Boolean
+        get() = enabled
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val contentContainer = createContentContainer()

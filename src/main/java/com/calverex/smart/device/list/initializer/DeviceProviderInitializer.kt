@@ -23,6 +23,7 @@ import com.calverex.smart.device.list.block.DeviceClickBlock
 import com.calverex.smart.device.list.block.DeviceListRefreshBlock
 import com.calverex.smart.device.list.block.DeviceLogicBlock
 import com.calverex.smart.device.list.block.DeviceLongClickBlock
+import com.calverex.smart.device.list.block.HomeDataBlock
 import com.calverex.smart.device.list.initializer.hub.DeviceManageHubItem
 import com.calverex.smart.device.list.initializer.hub.RoomManageHubItem
 import com.calverex.smart.device.list.initializer.hub.StyleHubItem
@@ -165,6 +166,7 @@ internal class DeviceProviderInitializer : EventHandlerEx {
             addLogic(this, DeviceClickBlock(providerState.mLifecycleOwner), providerState.mInstanceCount)
             addLogic(this, DeviceLongClickBlock(providerState.mLifecycleOwner), providerState.mInstanceCount)
             addLogic(this, DeviceListRefreshBlock(providerState.mLifecycleOwner), providerState.mInstanceCount)
+            addLogic(this, HomeDataBlock(providerState.mLifecycleOwner), providerState.mInstanceCount)
             providerState.mConfig.dpControllerProvider
                 .provideDpController(activity)
                 .apply {

@@ -1,7 +1,7 @@
 package com.calverex.smart.device.list.api.bean;
 
-/** A room of the home as the device list shows it; id -1 is "all devices". */
-public class RoomUIBean implements IRoomUIBean {
+/** A room of the home as the device list shows it; id -1 is "all devices". Serializable: a card's parcelled copy carries its room. */
+public class RoomUIBean implements IRoomUIBean, java.io.Serializable {
     private long id;
     private String name;
     private String relationId;

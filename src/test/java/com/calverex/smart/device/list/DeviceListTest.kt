@@ -1,0 +1,155 @@
+package com.calverex.smart.device.list
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.device.list.adapter.DeviceListAdapter
+import com.calverex.smart.device.list.api.bean.DeviceListData
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeUIEmpty
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
+import com.calverex.smart.device.list.api.ui.ListenersHolder
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home's device list as the program joins it: the start step initializes the list
+ * (DeviceInitializeService), a created list provider (DeviceListService.providerCreated) runs
+ * DeviceProviderInitializer and attaches the data service, and a refresh hands the home's rooms and
+ * devices to the "device_list_refresh" observers. Each room page's rows come from the config's room
+ * filter and delegate provider; a card's tap and switch go through the list's controller.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class DeviceListTest {
+
+    private val switchSchema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+
+    /** Signs [uid] in to [homeId], opens a list provider on a new activity and waits for [devices] devices in the list's data. */
+    private fun SmartProgram.openList(uid: String, homeId: Long, devices: Int): Pair<FragmentActivity, DeviceListData> {
+        login(uid)
+        val family = serviceOf<AbsFamilyService>()!!
+        onMain { family.shiftCurrentFamily(homeId, "Flat") }
+        CompletableFuture<HomeBean>().also { f ->
+            family.getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) { f.complete(bean) }
+                override fun onError(errorCode: String?, errorMsg: String?) { f.completeExceptionally(AssertionError(errorCode)) }
+            }, false)
+        }.get(20, TimeUnit.SECONDS)
+
+        val shown = CompletableFuture<DeviceListData>()
+        val activity = onMain {
+            shadowOf(app).clearNextStartedActivities()
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            serviceOf<AbsHomeCommonLogicService>()!!.addDataObserver<DeviceListData>("device_list_refresh", activity) {
+                if (it.list.size == devices) shown.complete(it)
+            }
+            val service = serviceOf<AbsDeviceListService>()!!
+            service.providerCreated(activity, activity, object : ListenersHolder {
+                override fun setDataApplyListener(listener: IDeviceDataApplyListener) {}
+            })
+            service.deviceListConfig.refreshAction.startRefresh(false, false)
+            activity
+        }
+        waitFor("the list's data") { shown.isDone }
+        return activity to shown.get()
+    }
+
+    /** Waits (at most 30 s) for [done], moving the clock on so that the list's throttled updates run. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theListGivesTheHomesDevicesByRoom() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-rooms", "Flat")
+        p.cloud.addDevice(home.homeId, "list-lamp", "Desk lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "list-plug", "Kettle plug", "pid-plug")
+        p.cloud.addDevice(home.homeId, "list-fan", "Fan", "pid-fan")
+        p.cloud.addRoom(home.homeId, "Study", "list-lamp", "list-fan")
+        p.cloud.addRoom(home.homeId, "Kitchen", "list-plug")
+        p.cloud.addRoom(home.homeId, "Hall")
+        val (activity, data) = p.openList("list-rooms", home.homeId, 3)
+
+        val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
+        val byRoom = data.rooms.associate { room ->
+            room.name to config.roomFilter.filterByRoom(data.list, room).map { it.title }.sorted()
+        }
+        assertEquals(listOf("Desk lamp", "Fan"), byRoom["Study"])
+        assertEquals(listOf("Kettle plug"), byRoom["Kitchen"])
+        assertEquals(emptyList<String>(), byRoom["Hall"])
+
+        val kitchen = data.rooms.first { it.name == "Kitchen" }
+        val kitchenRows = config.delegateProvider.provideShownData(config, config.roomFilter.filterByRoom(data.list, kitchen), kitchen)
+        assertEquals(listOf("Kettle plug"), kitchenRows.map { (it as HomeItemUIBean).title })
+
+        // The empty room's page: one empty row, drawn by its delegate with the owner's add button.
+        val hall = data.rooms.first { it.name == "Hall" }
+        val rows = config.delegateProvider.provideShownData(config, emptyList(), hall)
+        assertTrue(rows.single() is HomeUIEmpty)
+        p.onMain {
+            val adapter = DeviceListAdapter(activity, config, true, hall)
+            adapter.setItems(rows)
+            val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+            adapter.bindViewHolder(holder, 0)
+            val texts = ArrayList<TextView>()
+            fun walk(v: View) {
+                if (v is TextView) texts.add(v)
+                if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            }
+            walk(holder.itemView)
+            assertEquals("No devices yet", texts[0].text.toString())
+            assertEquals(View.VISIBLE, texts[1].visibility)
+            activity.finish()
+        }
+    }
+
+    @Test
+    fun aCardsTapOpensItsPanelAndItsSwitchReachesTheDevice() = SmartProgram().use { p ->
+        p.cloud.addProduct("yrx_list_plug", "listplug_1.0", "H5", mapOf("index.html" to "<html><body>Plug</body></html>"))
+        val home = p.cloud.addHome("list-card", "Flat")
+        p.cloud.addDevice(home.homeId, "card-plug", "Desk plug", "yrx_list_plug", mapOf("1" to false), switchSchema)
+        p.cloud.addRoom(home.homeId, "Study", "card-plug")
+        val (activity, data) = p.openList("list-card", home.homeId, 1)
+        val card = data.list.single()
+        val controller = serviceOf<AbsDeviceListService>()!!.deviceListConfig.deviceListController
+
+        p.onMain { controller.onItemClick(card) }
+        var opened: Intent? = null
+        waitFor("panel opened") {
+            val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+            if (next?.component?.className == SmartDeviceActivity::class.java.name) opened = next
+            opened != null
+        }
+        assertEquals("card-plug", opened!!.getStringExtra("devId"))
+
+        p.onMain { controller.onSwitchClick(card) }
+        waitFor("the switch's DP") { p.cloud.devices["card-plug"]!!.dps["1"] == true }
+        p.onMain { activity.finish() }
+    }
+}
