@@ -1697,6 +1697,18 @@ class SmartCloudStandIn : AutoCloseable {
       JSONObject(mapOf("configData" to JSONArray(config.map { (code, value) -> JSONObject(mapOf("configCode" to code, "configValue" to value)) }),
         "isPaid" to false))
     }
+    // panelmore: the camera products' configuration for the settings list: each product asked for (productIds, a JSON
+    // list) that a device of the account has, with its 4G traffic renewal page from that device's meta
+    // "trafficRenewal4g" (none when no device has it)
+    "thing.m.ipc.product.config.list" -> {
+      val account = user(call)
+      val mine = devices.values.filter { homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith }
+      val asked = JSON.parseArray(call.postData.getString("productIds") ?: "[]", String::class.java)
+      JSONArray(asked.filter { pid -> mine.any { it.productId == pid } }.map { pid ->
+        val renewal = mine.firstOrNull { it.productId == pid && it.meta["trafficRenewal4g"] != null }?.meta?.get("trafficRenewal4g")
+        JSONObject(mapOf("productId" to pid, "configMetas" to JSONObject(mapOf("trafficRenewal4g" to renewal))))
+      })
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

@@ -14,4 +14,7 @@ public final class Wgine {
     public static void setEnv(ApiConfig.EnvConfig value) {
         env = value;
     }
+
+    /** The app's client id on the cloud, handed to the web pages the app opens (clientId); "" until the app sets it. */
+    public static String appId = "";
 }

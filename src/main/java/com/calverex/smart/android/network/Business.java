@@ -97,7 +97,7 @@ public class Business {
 
     /** The result read as a boolean (the cloud answers "true" or "false"). */
     /** The result read as an object whose values are of clazz, by key. */
-    public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<HashMap<String, T>> listener) {
+    public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<? super HashMap<String, T>> listener) {
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             HashMap<String, T> result = null;

@@ -292,4 +292,197 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSDCardRecordMuteSwitch();
 
     boolean isSupportRecordModel();
+
+    // The settings list's rows (panelmore).
+
+    boolean isSupportCloudStorage();
+
+    boolean isSupportFullColor();
+
+    boolean isFullColorOpen();
+
+    void enableFullColor(boolean open);
+
+    boolean isSupportIpcPIR();
+
+    boolean isIpcPIROpen();
+
+    void enableIpcPIR(boolean open);
+
+    boolean isSupportPIRSensitivity();
+
+    Object getPIRSensitivity();
+
+    int getMinValuePIRSensitivity();
+
+    int getMaxValuePIRSensitivity();
+
+    int getStepPIRSensitivity();
+
+    String getUnitPIRSensitivity();
+
+    boolean isSupportMotionMonitorRecord();
+
+    boolean isMotionMonitorRecordOpen();
+
+    void enableMovementCheckRecord(boolean open);
+
+    boolean isSupportSoundCheck();
+
+    boolean isSoundCheckOpen();
+
+    void enableSoundCheck(boolean open);
+
+    boolean isSupportSoundSensitivity();
+
+    boolean isSupportCRYSoundSwitch();
+
+    boolean isSupportHumanFilter();
+
+    boolean isSupportPetFilter();
+
+    boolean isSupportTriggerSiren();
+
+    boolean isSupportMotionMonitor();
+
+    boolean isSupportMotionMonitorTimePiece();
+
+    boolean isSupportMotionMonitorAllTimeOpen();
+
+    boolean isSupportMotionMonitorSeparation();
+
+    Object getMotionMonitorSeparationValue();
+
+    List<String> getMotionMonitorSeparationRangeList();
+
+    void setMotionMonitorSeparation(String value);
+
+    boolean isSupportObjectOutline();
+
+    boolean isSupportCameraMode();
+
+    Object getCameraModeValue();
+
+    boolean isSupportChime();
+
+    Object getChimeValue();
+
+    List<String> getChimeRange();
+
+    boolean isSupportChimeTime();
+
+    Object getChimeTimeValue();
+
+    boolean isSupportDoorBellRingStatus();
+
+    boolean isSupportDoorBellRingSounds();
+
+    Object getDoorBellRingSounds();
+
+    List<String> getBellRingSoundModeRange();
+
+    boolean isSupportDoorBellRingVolume();
+
+    Object getDoorBellRingVolume();
+
+    boolean isSupportRestartDevice();
+
+    boolean isSupportRestartStationDevice();
+
+    boolean isSupportRemoteUnlock();
+
+    boolean isSupportSirenSound();
+
+    Object getSirenSoundValue();
+
+    List<String> getSirenSoundRange();
+
+    boolean isSupportStationIndicatorLight();
+
+    boolean isStationIndicatorOpen();
+
+    void enableStationIndication(boolean open);
+
+    boolean isSupportStationDetection();
+
+    boolean isStationDetection();
+
+    void enableStationDetection(boolean open);
+
+    boolean isSupportStationDetectionAlarmVolume();
+
+    Object getStationDetectionAlarmVolume();
+
+    int getMinValueStationDetectionAlarmVolume();
+
+    int getMaxValueStationDetectionAlarmVolume();
+
+    int getStepStationDetectionAlarmVolume();
+
+    String getUnitStationDetectionAlarmVolume();
+
+    boolean isSupportStationDetectionAlarmAudio();
+
+    String getStationDetectionAlarmAudio();
+
+    List<String> getStationDetectionAlarmAudioRange();
+
+    boolean isSupportStationDetectionAlarmInterval();
+
+    Object getStationDetectionAlarmInterval();
+
+    List<String> getStationDetectionAlarmIntervalRange();
+
+    boolean isSupportStationDoorbellSet();
+
+    boolean isStationDoorbellSet();
+
+    void enableStationDoorbellSet(boolean open);
+
+    boolean isSupportStationDoorbellRingtone();
+
+    String getStationDoorbellRingtone();
+
+    List<String> getStationDoorbellRingtoneRange();
+
+    boolean isSupportStationDoorbellVolume();
+
+    Object getStationDoorbellVolume();
+
+    int getMinValueStationDoorbellVolume();
+
+    int getMaxValueStationDoorbellVolume();
+
+    int getStepStationDoorbellVolume();
+
+    String getUnitStationDoorbellVolume();
+
+    boolean isSupportStationDoorbellDuration();
+
+    Object getStationDoorbellDuration();
+
+    int getMinValueStationDoorbellDuration();
+
+    int getMaxValueStationDoorbellDuration();
+
+    int getStepStationDoorbellDuration();
+
+    String getUnitStationDoorbellDuration();
+
+    boolean isSupportVideoLayout();
+
+    Object getVideoLayoutValue();
+
+    List<String> getVideoLayoutRange();
+
+    void setPIR(com.calverex.smart.camera.devicecontrol.mode.PIRMode mode);
+
+    boolean isSupportAp();
+
+    /** The camera's AP mode state (ipc_ap_mode) as it last reported it. */
+    Object getCurrentApModel();
+
+    void enableRestartDevice(boolean restart);
+
+    void enableRestartStationDevice(boolean restart);
 }

@@ -988,4 +988,521 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public boolean isSupportRecordModel() {
         return querySupportByDPCode("record_mode");
     }
+
+    // The settings list's rows (panelmore): the codes that DPModel names are used; the others are named by no file
+    // and are my choice, in the style of the camera's own (the station's follow the event actions they report under).
+    private static final String DP_CLOUD_STORAGE = "cloud_storage";
+    private static final String DP_FULL_COLOR = "ipc_full_color";
+    private static final String DP_IPC_PIR = "ipc_pir_switch";
+    public static final String DP_IPC_PIR_SENSITIVITY = "ipc_pir_sensitivity";
+    private static final String DP_MOTION_RECORD = "motion_record";
+    private static final String DP_MOTION_ALL_TIME = "motion_all_time";
+    private static final String DP_WORK_MODE = "ipc_work_mode";
+    private static final String DP_CHIME = "chime_settings";
+    private static final String DP_CHIME_TIME = "chime_time";
+    private static final String DP_DOORBELL_RING_EXIST = "doorbell_ring_exist";
+    private static final String DP_DOORBELL_RING_SOUNDS = "doorbell_ring_sounds";
+    private static final String DP_DOORBELL_RING_VOLUME = "doorbell_ring_volume";
+    private static final String DP_DEVICE_RESTART = "device_restart";
+    private static final String DP_STATION_RESTART = "station_restart";
+    private static final String DP_REMOTE_UNLOCK = "ipc_doorbell_remote_unlock";
+    private static final String DP_SIREN_SOUND = "siren_sound";
+    private static final String DP_STATION_INDICATOR = "station_indicator";
+    private static final String DP_STATION_SIREN_SWITCH = "station_siren_switch";
+    public static final String DP_STATION_SIREN_VOLUME = "station_siren_volume";
+    public static final String DP_STATION_SIREN_SOUND = "station_siren_sound";
+    public static final String DP_STATION_SIREN_INTERVAL = "station_siren_interval";
+    private static final String DP_STATION_DOORBELL_SWITCH = "station_doorbell_switch";
+    public static final String DP_STATION_DOORBELL_RINGTONE = "station_doorbell_ringtone";
+    public static final String DP_STATION_DOORBELL_VOLUME = "station_doorbell_volume";
+    public static final String DP_STATION_DOORBELL_DURATION = "station_doorbell_duration";
+    private static final String DP_VIDEO_LAYOUT = "ipc_video_layout";
+
+    /** A value data point's schema number (min, max, step), 0 when the schema has none. */
+    private int schemaInt(String dpCode, String key) {
+        JSONObject property = querySchemaPropertyByDPCode(dpCode, JSONObject.class);
+        return property == null ? 0 : property.getIntValue(key);
+    }
+
+    /** A value data point's unit from its schema, "" when it has none. */
+    private String schemaUnit(String dpCode) {
+        JSONObject property = querySchemaPropertyByDPCode(dpCode, JSONObject.class);
+        String unit = property == null ? null : property.getString("unit");
+        return unit == null ? "" : unit;
+    }
+
+    @Override
+    public boolean isSupportCloudStorage() {
+        return querySupportByDPCode(DP_CLOUD_STORAGE);
+    }
+
+    @Override
+    public boolean isSupportFullColor() {
+        return querySupportByDPCode(DP_FULL_COLOR);
+    }
+
+    @Override
+    public boolean isFullColorOpen() {
+        return isOpen(DP_FULL_COLOR);
+    }
+
+    @Override
+    public void enableFullColor(boolean open) {
+        publishWithEvent(DP_FULL_COLOR, open, CameraNotifyModel.ACTION.LLL_FULL_COLOR);
+    }
+
+    @Override
+    public boolean isSupportIpcPIR() {
+        return querySupportByDPCode(DP_IPC_PIR);
+    }
+
+    @Override
+    public boolean isIpcPIROpen() {
+        return isOpen(DP_IPC_PIR);
+    }
+
+    @Override
+    public void enableIpcPIR(boolean open) {
+        publishWithEvent(DP_IPC_PIR, open, CameraNotifyModel.ACTION.IPC_PIR);
+    }
+
+    @Override
+    public boolean isSupportPIRSensitivity() {
+        return querySupportByDPCode(DP_IPC_PIR_SENSITIVITY);
+    }
+
+    @Override
+    public Object getPIRSensitivity() {
+        return dpHelper.rawValue(DP_IPC_PIR_SENSITIVITY);
+    }
+
+    @Override
+    public int getMinValuePIRSensitivity() {
+        return schemaInt(DP_IPC_PIR_SENSITIVITY, "min");
+    }
+
+    @Override
+    public int getMaxValuePIRSensitivity() {
+        return schemaInt(DP_IPC_PIR_SENSITIVITY, "max");
+    }
+
+    @Override
+    public int getStepPIRSensitivity() {
+        return schemaInt(DP_IPC_PIR_SENSITIVITY, "step");
+    }
+
+    @Override
+    public String getUnitPIRSensitivity() {
+        return schemaUnit(DP_IPC_PIR_SENSITIVITY);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorRecord() {
+        return querySupportByDPCode(DP_MOTION_RECORD);
+    }
+
+    @Override
+    public boolean isMotionMonitorRecordOpen() {
+        return isOpen(DP_MOTION_RECORD);
+    }
+
+    @Override
+    public void enableMovementCheckRecord(boolean open) {
+        publishWithEvent(DP_MOTION_RECORD, open, CameraNotifyModel.ACTION.MOTION_MONITOR_LINKED);
+    }
+
+    @Override
+    public boolean isSupportSoundCheck() {
+        return querySupportByDPCode(DPModel.DP_DECIBEL_SWITCH);
+    }
+
+    @Override
+    public boolean isSoundCheckOpen() {
+        return isOpen(DPModel.DP_DECIBEL_SWITCH);
+    }
+
+    @Override
+    public void enableSoundCheck(boolean open) {
+        publishWithEvent(DPModel.DP_DECIBEL_SWITCH, open, CameraNotifyModel.ACTION.SOUND_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportSoundSensitivity() {
+        return querySupportByDPCode(DPModel.DP_DECIBEL_SENSITIVITY);
+    }
+
+    @Override
+    public boolean isSupportCRYSoundSwitch() {
+        return querySupportByDPCode(DPModel.DP_CRY_DETECTION_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportHumanFilter() {
+        return querySupportByDPCode(DPModel.DP_HUMANOID_FILTER);
+    }
+
+    @Override
+    public boolean isSupportPetFilter() {
+        return querySupportByDPCode(DPModel.DP_PET_DETECTION);
+    }
+
+    @Override
+    public boolean isSupportTriggerSiren() {
+        return querySupportByDPCode(DPModel.DP_IPC_AUTO_SIREN);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitor() {
+        return querySupportByDPCode(DPModel.DP_MOTION_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorTimePiece() {
+        return querySupportByDPCode(DPModel.DP_MOTION_TIMER_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorAllTimeOpen() {
+        return querySupportByDPCode(DP_MOTION_ALL_TIME);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitorSeparation() {
+        return querySupportByDPCode(DPModel.DP_MOTION_INTERVAL);
+    }
+
+    @Override
+    public Object getMotionMonitorSeparationValue() {
+        return dpHelper.rawValue(DPModel.DP_MOTION_INTERVAL);
+    }
+
+    @Override
+    public List<String> getMotionMonitorSeparationRangeList() {
+        return rangeOf(DPModel.DP_MOTION_INTERVAL);
+    }
+
+    @Override
+    public void setMotionMonitorSeparation(String value) {
+        publishWithEvent(DPModel.DP_MOTION_INTERVAL, value, CameraNotifyModel.ACTION.MOTION_MONITOR);
+    }
+
+    @Override
+    public boolean isSupportObjectOutline() {
+        return querySupportByDPCode(DPModel.DP_IPC_OBJECT_OUTLINE);
+    }
+
+    @Override
+    public boolean isSupportCameraMode() {
+        return querySupportByDPCode(DP_WORK_MODE);
+    }
+
+    @Override
+    public Object getCameraModeValue() {
+        return dpHelper.rawValue(DP_WORK_MODE);
+    }
+
+    @Override
+    public boolean isSupportChime() {
+        return querySupportByDPCode(DP_CHIME);
+    }
+
+    @Override
+    public Object getChimeValue() {
+        return dpHelper.rawValue(DP_CHIME);
+    }
+
+    @Override
+    public List<String> getChimeRange() {
+        return rangeOf(DP_CHIME);
+    }
+
+    @Override
+    public boolean isSupportChimeTime() {
+        return querySupportByDPCode(DP_CHIME_TIME);
+    }
+
+    @Override
+    public Object getChimeTimeValue() {
+        return dpHelper.rawValue(DP_CHIME_TIME);
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingStatus() {
+        return querySupportByDPCode(DP_DOORBELL_RING_EXIST);
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingSounds() {
+        return querySupportByDPCode(DP_DOORBELL_RING_SOUNDS);
+    }
+
+    @Override
+    public Object getDoorBellRingSounds() {
+        return dpHelper.rawValue(DP_DOORBELL_RING_SOUNDS);
+    }
+
+    @Override
+    public List<String> getBellRingSoundModeRange() {
+        return rangeOf(DP_DOORBELL_RING_SOUNDS);
+    }
+
+    @Override
+    public boolean isSupportDoorBellRingVolume() {
+        return querySupportByDPCode(DP_DOORBELL_RING_VOLUME);
+    }
+
+    @Override
+    public Object getDoorBellRingVolume() {
+        return dpHelper.rawValue(DP_DOORBELL_RING_VOLUME);
+    }
+
+    @Override
+    public boolean isSupportRestartDevice() {
+        return querySupportByDPCode(DP_DEVICE_RESTART);
+    }
+
+    @Override
+    public boolean isSupportRestartStationDevice() {
+        return querySupportByDPCode(DP_STATION_RESTART);
+    }
+
+    @Override
+    public boolean isSupportRemoteUnlock() {
+        return querySupportByDPCode(DP_REMOTE_UNLOCK);
+    }
+
+    @Override
+    public boolean isSupportSirenSound() {
+        return querySupportByDPCode(DP_SIREN_SOUND);
+    }
+
+    @Override
+    public Object getSirenSoundValue() {
+        return dpHelper.rawValue(DP_SIREN_SOUND);
+    }
+
+    @Override
+    public List<String> getSirenSoundRange() {
+        return rangeOf(DP_SIREN_SOUND);
+    }
+
+    @Override
+    public boolean isSupportStationIndicatorLight() {
+        return querySupportByDPCode(DP_STATION_INDICATOR);
+    }
+
+    @Override
+    public boolean isStationIndicatorOpen() {
+        return isOpen(DP_STATION_INDICATOR);
+    }
+
+    @Override
+    public void enableStationIndication(boolean open) {
+        publishWithEvent(DP_STATION_INDICATOR, open, CameraNotifyModel.ACTION.STATION_INDICATOR);
+    }
+
+    @Override
+    public boolean isSupportStationDetection() {
+        return querySupportByDPCode(DP_STATION_SIREN_SWITCH);
+    }
+
+    @Override
+    public boolean isStationDetection() {
+        return isOpen(DP_STATION_SIREN_SWITCH);
+    }
+
+    @Override
+    public void enableStationDetection(boolean open) {
+        publishWithEvent(DP_STATION_SIREN_SWITCH, open, CameraNotifyModel.ACTION.STATION_SIREN_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportStationDetectionAlarmVolume() {
+        return querySupportByDPCode(DP_STATION_SIREN_VOLUME);
+    }
+
+    @Override
+    public Object getStationDetectionAlarmVolume() {
+        return dpHelper.rawValue(DP_STATION_SIREN_VOLUME);
+    }
+
+    @Override
+    public int getMinValueStationDetectionAlarmVolume() {
+        return schemaInt(DP_STATION_SIREN_VOLUME, "min");
+    }
+
+    @Override
+    public int getMaxValueStationDetectionAlarmVolume() {
+        return schemaInt(DP_STATION_SIREN_VOLUME, "max");
+    }
+
+    @Override
+    public int getStepStationDetectionAlarmVolume() {
+        return schemaInt(DP_STATION_SIREN_VOLUME, "step");
+    }
+
+    @Override
+    public String getUnitStationDetectionAlarmVolume() {
+        return schemaUnit(DP_STATION_SIREN_VOLUME);
+    }
+
+    @Override
+    public boolean isSupportStationDetectionAlarmAudio() {
+        return querySupportByDPCode(DP_STATION_SIREN_SOUND);
+    }
+
+    @Override
+    public String getStationDetectionAlarmAudio() {
+        return queryValueByDPCode(DP_STATION_SIREN_SOUND, String.class);
+    }
+
+    @Override
+    public List<String> getStationDetectionAlarmAudioRange() {
+        return rangeOf(DP_STATION_SIREN_SOUND);
+    }
+
+    @Override
+    public boolean isSupportStationDetectionAlarmInterval() {
+        return querySupportByDPCode(DP_STATION_SIREN_INTERVAL);
+    }
+
+    @Override
+    public Object getStationDetectionAlarmInterval() {
+        return dpHelper.rawValue(DP_STATION_SIREN_INTERVAL);
+    }
+
+    @Override
+    public List<String> getStationDetectionAlarmIntervalRange() {
+        return rangeOf(DP_STATION_SIREN_INTERVAL);
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellSet() {
+        return querySupportByDPCode(DP_STATION_DOORBELL_SWITCH);
+    }
+
+    @Override
+    public boolean isStationDoorbellSet() {
+        return isOpen(DP_STATION_DOORBELL_SWITCH);
+    }
+
+    @Override
+    public void enableStationDoorbellSet(boolean open) {
+        publishWithEvent(DP_STATION_DOORBELL_SWITCH, open, CameraNotifyModel.ACTION.STATION_DOORBELL_SWITCH);
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellRingtone() {
+        return querySupportByDPCode(DP_STATION_DOORBELL_RINGTONE);
+    }
+
+    @Override
+    public String getStationDoorbellRingtone() {
+        return queryValueByDPCode(DP_STATION_DOORBELL_RINGTONE, String.class);
+    }
+
+    @Override
+    public List<String> getStationDoorbellRingtoneRange() {
+        return rangeOf(DP_STATION_DOORBELL_RINGTONE);
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellVolume() {
+        return querySupportByDPCode(DP_STATION_DOORBELL_VOLUME);
+    }
+
+    @Override
+    public Object getStationDoorbellVolume() {
+        return dpHelper.rawValue(DP_STATION_DOORBELL_VOLUME);
+    }
+
+    @Override
+    public int getMinValueStationDoorbellVolume() {
+        return schemaInt(DP_STATION_DOORBELL_VOLUME, "min");
+    }
+
+    @Override
+    public int getMaxValueStationDoorbellVolume() {
+        return schemaInt(DP_STATION_DOORBELL_VOLUME, "max");
+    }
+
+    @Override
+    public int getStepStationDoorbellVolume() {
+        return schemaInt(DP_STATION_DOORBELL_VOLUME, "step");
+    }
+
+    @Override
+    public String getUnitStationDoorbellVolume() {
+        return schemaUnit(DP_STATION_DOORBELL_VOLUME);
+    }
+
+    @Override
+    public boolean isSupportStationDoorbellDuration() {
+        return querySupportByDPCode(DP_STATION_DOORBELL_DURATION);
+    }
+
+    @Override
+    public Object getStationDoorbellDuration() {
+        return dpHelper.rawValue(DP_STATION_DOORBELL_DURATION);
+    }
+
+    @Override
+    public int getMinValueStationDoorbellDuration() {
+        return schemaInt(DP_STATION_DOORBELL_DURATION, "min");
+    }
+
+    @Override
+    public int getMaxValueStationDoorbellDuration() {
+        return schemaInt(DP_STATION_DOORBELL_DURATION, "max");
+    }
+
+    @Override
+    public int getStepStationDoorbellDuration() {
+        return schemaInt(DP_STATION_DOORBELL_DURATION, "step");
+    }
+
+    @Override
+    public String getUnitStationDoorbellDuration() {
+        return schemaUnit(DP_STATION_DOORBELL_DURATION);
+    }
+
+    @Override
+    public boolean isSupportVideoLayout() {
+        return querySupportByDPCode(DP_VIDEO_LAYOUT);
+    }
+
+    @Override
+    public Object getVideoLayoutValue() {
+        return dpHelper.rawValue(DP_VIDEO_LAYOUT);
+    }
+
+    @Override
+    public List<String> getVideoLayoutRange() {
+        return rangeOf(DP_VIDEO_LAYOUT);
+    }
+
+    @Override
+    public void setPIR(com.calverex.smart.camera.devicecontrol.mode.PIRMode mode) {
+        publishWithEvent(DP_PIR, mode.getDpValue(), CameraNotifyModel.ACTION.PIR);
+    }
+
+    @Override
+    public boolean isSupportAp() {
+        return querySupportByDPCode(DP_AP_MODE);
+    }
+
+    @Override
+    public Object getCurrentApModel() {
+        return dpHelper.rawValue(DP_AP_MODE);
+    }
+
+    @Override
+    public void enableRestartDevice(boolean restart) {
+        publishWithEvent(DP_DEVICE_RESTART, restart, CameraNotifyModel.ACTION.DEVICE_RESTART);
+    }
+
+    @Override
+    public void enableRestartStationDevice(boolean restart) {
+        publishWithEvent(DP_STATION_RESTART, restart, CameraNotifyModel.ACTION.STATION_DEVICE_RESTART);
+    }
 }

@@ -19,7 +19,7 @@ object RedDotVisibleHelper {
 
     fun getCurrentPidRedDotStatus(): Boolean {
         val deviceBean = deviceInfo ?: return false
-        val currentRedDotCache = PreferenceConstants.getRedDotShow()
+        val currentRedDotCache = PreferenceConstants.redDotShow
         return getCurrentPidRedDotStatus(currentRedDotCache, SUID, deviceBean.productId)
     }
 

@@ -50,4 +50,9 @@ public class BusinessResponse {
     public void setApiName(String apiName) {
         this.apiName = apiName;
     }
+
+    /** Whether the cloud answered success (the form the panel repositories read). */
+    public boolean getSuccess() {
+        return success;
+    }
 }

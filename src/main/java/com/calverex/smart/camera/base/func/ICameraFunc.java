@@ -30,9 +30,17 @@ public interface ICameraFunc {
 
     void onOperate(String id, OPERATE_TYPE operateType, boolean isOn, Handler handler);
 
-    String getDescribe(Context context);
+    /** A seek's value on the function's rows; most functions have no slider. */
+    default void onOperate(String id, OPERATE_TYPE operateType, int value, Handler handler) {
+    }
 
-    Object getCurrentValue();
+    default String getDescribe(Context context) {
+        return "";
+    }
+
+    default Object getCurrentValue() {
+        return null;
+    }
 
     /**
      * Name of the function in the dynamic settings configuration.

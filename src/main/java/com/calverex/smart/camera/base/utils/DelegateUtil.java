@@ -1,7 +1,13 @@
 package com.calverex.smart.camera.base.utils;
 
 import com.calverex.smart.camera.uiview.adapter.item.ButtonItem;
+import com.calverex.smart.camera.uiview.adapter.item.ButtonMessageItem;
+import com.calverex.smart.camera.uiview.adapter.item.GridListItem;
+import com.calverex.smart.camera.uiview.adapter.item.SeekBarItem;
+import com.calverex.smart.camera.uiview.adapter.item.TextItem;
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.calverex.smart.camera.uiview.adapter.item.ClickAndIconWithRedDotItem;
 import com.calverex.smart.camera.uiview.adapter.item.ClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.ProgressItem;
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
@@ -10,6 +16,8 @@ import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchWithSubItem;
 import com.calverex.smart.camera.uiview.adapter.item.TitleItem;
+
+import java.util.List;
 
 /**
  * Makes the rows of the camera settings lists.
@@ -124,6 +132,62 @@ public class DelegateUtil {
         item.setSubTitle(subTitle);
         item.setLocate(locate);
         item.setOpen(isOpen);
+        return item;
+    }
+
+    /** A row that opens something when clicked, with an icon: its title and tip line (subTitle). */
+    public static ClickItem generateClickItem(String id, String title, String subTitle, String iconUrl, NormaItem.LOCATE locate,
+                                              boolean clickable) {
+        ClickItem item = generateClickItem(id, title, subTitle, locate, clickable);
+        item.setIconUrl(iconUrl);
+        return item;
+    }
+
+    /** A row with a title, a message under it and a button state, opening its page when clickable. */
+    public static ButtonMessageItem generateButtonMessageItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                              ButtonMessageItem.CHECK_STATUS status, boolean clickable) {
+        ButtonMessageItem item = new ButtonMessageItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setLocate(locate);
+        item.setCheckStatus(status);
+        item.setClickable(clickable);
+        return item;
+    }
+
+    /** A row of plain text. */
+    public static TextItem generateTextItem(String id, String text) {
+        return new TextItem(id, text);
+    }
+
+    /** A slider row without a title. */
+    public static SeekBarItem generateSeekBarItem(String id, int progress) {
+        return new SeekBarItem(id, progress);
+    }
+
+    /** A row with a grid of third-party entries. */
+    public static GridListItem generateGridListItem(String id, List<ThirdControlBean> list) {
+        return new GridListItem(id, list);
+    }
+
+    /** The heading of a page's rows. */
+    public static TitleItem generateMainTitleItem(String id, String title) {
+        return generateTitleItem(id, title);
+    }
+
+    /** A row that opens something, with an icon and a red dot while there is something new behind it. */
+    public static ClickAndIconWithRedDotItem generateClickAndIconWithRedDotItem(String id, String title, int iconResId,
+                                                                                NormaItem.LOCATE locate, boolean showRedDot,
+                                                                                boolean clickable, boolean showArrow) {
+        ClickAndIconWithRedDotItem item = new ClickAndIconWithRedDotItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setIconResId(iconResId);
+        item.setLocate(locate);
+        item.setShowRedDot(showRedDot);
+        item.setClickable(clickable);
+        item.setShowArrow(showArrow);
         return item;
     }
 }

@@ -762,4 +762,18 @@ public final class UrlRouterUtils {
             }
         });
     }
+
+    /** The camera's basic settings page (camera_base_setting) in the theme given. */
+    public static void gotoBaseSetting(Context context, String devId, int theme) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        gotoActivity(context, theme, bundle, "camera_base_setting");
+    }
+
+    /** The camera's cloud disk page (camera_cloud_disk) in the theme given. */
+    public static void gotoCameraCloudDiskActivity(Context context, String devId, int theme) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", devId);
+        gotoActivity(context, theme, bundle, "camera_cloud_disk");
+    }
 }

@@ -21,4 +21,7 @@ interface ItemViewReporterApi {
     fun reset()
 
     fun release()
+
+    /** How often the list's row at the position was reported seen. */
+    fun getViewPositionExposeCount(position: Int): Int
 }

@@ -1,9 +1,7 @@
 package com.calverex.smart.ipc.panel.api;
 
-/** Answer of a setting's operate callback: go on with the change, or leave it. */
+/** Told by a setting's operate callback to go on with the change; a change it holds back is never told. */
 public interface IThingCameraSettingInterceptCallback {
 
     void onContinue();
-
-    void onIntercept();
 }

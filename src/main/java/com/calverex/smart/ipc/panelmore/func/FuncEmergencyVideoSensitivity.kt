@@ -23,7 +23,7 @@ class FuncEmergencyVideoSensitivity(msgClick: Int, private val mThingCamera:IThi
         return R.string.emergency_video_sensor_sensitivity
     }
 
-    fun getDescribe(context: Context):String?{
+    override fun getDescribe(context: Context):String?{
         val describeIds= intArrayOf(
             R.string.ipc_settings_status_low,
             R.string.ipc_settings_status_mid,

@@ -37,7 +37,7 @@ class FuncRecorderSpeakerVolume(mMsgClick: Int, private val mThingCamera: IThing
      * Returns an empty string rather than null when the value is missing or out of range, so the
      * item shows no status text.
      */
-    fun getDescribe(context: Context): String? {
+    override fun getDescribe(context: Context): String? {
         // Indexed by the dp value: 0 low, 1 mid, 2 high, 3 off
         val colors = intArrayOf(
             R.string.ipc_settings_status_low,

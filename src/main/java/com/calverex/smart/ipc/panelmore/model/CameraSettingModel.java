@@ -26,6 +26,7 @@ import com.calverex.smart.camera.devicecontrol.operate.DPOfflineManager;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.panelimpl.base.devicecontrol.operate.DPModel;
+import com.calverex.smart.camera.panelimpl.base.util.IPCOTAManager;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
 import com.calverex.smart.camera.uiview.bean.ThirdIntegrationBean;
@@ -156,6 +157,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     private com.calverex.smart.panel.usecase.panelmore.business.PanelMoreBusiness recommendGoodsBusiness;
     private final ArrayList<ThirdControlBean> mThirdSupportList = new ArrayList<>();
     private OffLineInteractor offLineInteractor;
+    private IPCOTAManager mIPCOTAManager;
     private HBusiness hBusiness;
     private boolean isOfflineNotice;
     private boolean isSupportOfflineNotice;
@@ -187,6 +189,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             L.e(TAG, "deviceBean is null");
             return;
         }
+        mIPCOTAManager = IPCOTAManager.getInstance(devId);
         L.i(TAG, "isApModelSupport =" + isApModelSupport());
         // AP mode is only queried when the camera supports it and the device is reachable on the
         // local network; otherwise the normal mode selection runs directly.
@@ -1159,6 +1162,9 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             hBusiness = null;
         }
         offLineInteractor = null;
+        if (mIPCOTAManager != null) {
+            mIPCOTAManager.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -1236,7 +1242,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         // The flag and the SelfRemove event are set before the remove request, so they stay set
         // even if the request fails.
         selfRemove = true;
-        ThingSmartSdk.getEventBus().post(new SelfRemove());
+        ThingSmartSdk.getEventBus().post(new SelfRemove(getDevId()));
         mMQTTCamera.getThingDevice().removeDevice(new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -1258,7 +1264,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     public void removeShareDevice() {
         if (mDeviceBean != null) {
             selfRemove = true;
-            ThingSmartSdk.getEventBus().post(new SelfRemove());
+            ThingSmartSdk.getEventBus().post(new SelfRemove(getDevId()));
             panelMoreBusiness.removeShareDev(mDeviceBean.getDevId(), new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Boolean result, String errorMessage) {

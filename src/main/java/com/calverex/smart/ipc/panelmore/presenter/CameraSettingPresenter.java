@@ -83,9 +83,9 @@ import com.calverex.smart.speech.skill.auth.manager.SpeechSkillAuthManager;
 import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService;
-import com.calverex.smart.widget.exposure.api.ItemViewReporterApi;
-import com.calverex.smart.widget.exposure.api.OnExposeCallback;
+import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService;
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi;
+import com.calverex.smart.homepage.exposure.api.OnExposeCallback;
 import com.calverex.stencil.app.Wgine;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
     @Override
     public Observable<Response<Boolean>> getIsSupportOffLine(String devid) {
         // The request starts on each subscription, so every subscriber makes its own network call.
-        return Observable.c(new ObservableOnSubscribe<Response<Boolean>>() {
+        return Observable.create(new ObservableOnSubscribe<Response<Boolean>>() {
             @Override
             public void subscribe(ObservableEmitter<Response<Boolean>> e) throws Exception {
                 mPanelMoreBusiness.getIsSupportOffLine(devid, new Business.ResultListener<IsSupportOffLineBean>() {
@@ -74,12 +74,12 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     }
                 });
             }
-        }).u(AndroidSchedulers.a()).E(Schedulers.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Response<String>> getOffLineWarnText() {
-        return Observable.c(new ObservableOnSubscribe<Response<String>>() {
+        return Observable.create(new ObservableOnSubscribe<Response<String>>() {
             @Override
             public void subscribe(ObservableEmitter<Response<String>> emmiter) throws Exception {
                 mPanelMoreBusiness.getOffLineWarnText(new Business.ResultListener<OffLineWarnText>() {
@@ -106,12 +106,12 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     }
                 });
             }
-        }).u(AndroidSchedulers.a()).E(Schedulers.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Response<Boolean>> getOfflineStatus(String devid) {
-        return Observable.c(new ObservableOnSubscribe<Response<Boolean>>() {
+        return Observable.create(new ObservableOnSubscribe<Response<Boolean>>() {
             @Override
             public void subscribe(ObservableEmitter<Response<Boolean>> emmier) throws Exception {
                 // Starts as success and is flipped to false only when the list comes back empty.
@@ -141,12 +141,12 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     }
                 });
             }
-        }).u(AndroidSchedulers.a()).E(Schedulers.c());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
     
     @Override
     public Observable<Response<UpdateOffLineBean>> setOfflineStatus(String devId, boolean isEnable) {
-        return Observable.c(new ObservableOnSubscribe<Response<UpdateOffLineBean>>() {
+        return Observable.create(new ObservableOnSubscribe<Response<UpdateOffLineBean>>() {
             @Override
             public void subscribe(ObservableEmitter<Response<UpdateOffLineBean>> emitter) throws Exception {
                 // Failures are reported as a Response with success false, never as onError, so
@@ -181,6 +181,6 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     }
                 });
             }
-        }).E(Schedulers.c()).u(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

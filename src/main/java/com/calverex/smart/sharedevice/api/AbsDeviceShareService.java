@@ -1,0 +1,11 @@
+package com.calverex.smart.sharedevice.api;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+
+/** The device sharing module's service: opens a device's sharing page. */
+public abstract class AbsDeviceShareService extends MicroService {
+
+    public abstract void gotoShareDevice(Context context, String devId);
+}

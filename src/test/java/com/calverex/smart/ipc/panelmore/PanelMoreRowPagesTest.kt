@@ -1,0 +1,163 @@
+package com.calverex.smart.ipc.panelmore
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
+import com.calverex.smart.camera.uiview.adapter.item.NormaItem
+import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
+import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** The pages the camera settings list's rows open, started by the intents the list's presenter makes. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class PanelMoreRowPagesTest {
+
+    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, schema: String) {
+        login("pm-rows")
+        val home = cloud.addHome("pm-rows", "Home")
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem<*>> = onMain {
+        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem<*>>>).items!!.toList()
+    }
+
+    private fun SmartProgram.titles(page: Activity) = rows(page).filterIsInstance<NormaItem>().map { it.title }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theSoundDetectionPageShowsItsSensitivityWhileOnAndItsSwitchPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-snd", mapOf("139" to true, "140" to "1"), """[
+                {"id":139,"code":"decibel_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":140,"code":"decibel_sensitivity","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraSoundCheckActivity::class.java,
+                    CameraSoundCheckActivity.getGotoSoundCheckActivityIntent("cam-snd", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                assertEquals(true, p.rows(page).filterIsInstance<SwitchItem>().single().isOpen)
+                assertEquals(listOf("Low" to false, "High" to true), p.rows(page).filterIsInstance<CheckItem>().map { it.title to it.isChecked })
+                p.onMain { page.onChecked(p.rows(page).filterIsInstance<CheckItem>()[0].id, true) }
+                waitFor("the low sensitivity on the camera") { p.cloud.devices.getValue("cam-snd").dps["140"] == "0" }
+                p.onMain { page.onSwitched(p.rows(page).filterIsInstance<SwitchItem>().single().id, false) }
+                waitFor("sound detection off on the camera") { p.cloud.devices.getValue("cam-snd").dps["139"] == false }
+                waitFor("the sensitivity rows gone") { p.rows(page).filterIsInstance<CheckItem>().isEmpty() }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theCameraPirPageShowsItsSensitivityFromTheSchemaAndItsSliderPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-pir", mapOf("170" to true, "171" to 40), """[
+                {"id":170,"code":"ipc_pir_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":171,"code":"ipc_pir_sensitivity","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":10,"unit":"%"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIPCPIRActivity::class.java,
+                    CameraIPCPIRActivity.getGotoIPCPIRActivityIntent("cam-pir", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                val slider = p.rows(page).filterIsInstance<SeekBarWithTitleItem>().single()
+                assertEquals(40, slider.progress)
+                assertEquals(0 to 100, slider.min to slider.max)
+                p.onMain { page.onProgressChanged(slider.id, 70) }
+                waitFor("the new sensitivity on the camera") { p.cloud.devices.getValue("cam-pir").dps["171"] == 70 }
+                p.onMain { page.onSwitched(p.rows(page).filterIsInstance<SwitchItem>().single().id, false) }
+                waitFor("the camera's PIR off") { p.cloud.devices.getValue("cam-pir").dps["170"] == false }
+                waitFor("the slider gone") { p.rows(page).filterIsInstance<SeekBarWithTitleItem>().isEmpty() }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theCommonEnumPageTicksTheCamerasValueByItsLabelsAndPublishesTheChosenOne() {
+        SmartProgram().use { p ->
+            p.camera("cam-enum", mapOf("180" to "1"), """[
+                {"id":180,"code":"record_speaker_vol","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val extras = android.os.Bundle().apply {
+                putString("activity_name", "Speaker volume")
+                putString("extra_camera_uuid", "cam-enum")
+                putString("dpCode", "record_speaker_vol")
+                putSerializable("dp_language", hashMapOf("0" to "Low", "1" to "Middle", "2" to "High"))
+            }
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraSettingCommonEnumActivity::class.java,
+                    CameraSettingCommonEnumActivity.getCameraSettingCommonEnumActivityIntent(p.app, extras)).setup()
+            }
+            try {
+                val page = screen.get()
+                val checks = p.rows(page).filterIsInstance<CheckItem>()
+                assertEquals(listOf("Low", "Middle", "High"), checks.map { it.title })
+                assertEquals(listOf(false, true, false), checks.map { it.isChecked })
+                p.onMain { page.onChecked(checks[2].id, true) }
+                waitFor("High on the camera") { p.cloud.devices.getValue("cam-enum").dps["180"] == "2" }
+                waitFor("High ticked") { p.rows(page).filterIsInstance<CheckItem>().map { it.isChecked } == listOf(false, false, true) }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStationDetectionPageShowsItsAlarmRowsItsVolumePublishesAndItsSoundRowOpensTheChoice() {
+        SmartProgram().use { p ->
+            p.camera("station-1", mapOf("190" to true, "191" to 30, "192" to "sound_2", "193" to "60"), """[
+                {"id":190,"code":"station_siren_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":191,"code":"station_siren_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":""}},
+                {"id":192,"code":"station_siren_sound","type":"obj","mode":"rw","property":{"type":"enum","range":["sound_1","sound_2"]}},
+                {"id":193,"code":"station_siren_interval","type":"obj","mode":"rw","property":{"type":"enum","range":["30","60","120"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraStationDetectionActivity::class.java,
+                    CameraStationDetectionActivity.getCameraStationDetectionIntent("station-1", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                val sliders = p.rows(page).filterIsInstance<SeekBarWithTitleItem>()
+                assertEquals(listOf(30, 1), sliders.map { it.progress })
+                p.onMain { page.onProgressChanged(sliders[0].id, 80) }
+                waitFor("the alarm volume on the station") { p.cloud.devices.getValue("station-1").dps["191"] == 80 }
+                p.onMain { page.onProgressChanged(sliders[1].id, 2) }
+                waitFor("the alarm interval on the station") { p.cloud.devices.getValue("station-1").dps["193"] == "120" }
+                val sound = p.rows(page).filterIsInstance<NormaItem>().first { it.title.startsWith("Alarm sound") }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.onClick(sound.id) }
+                waitFor("the sound choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                assertEquals(CameraSelectStationDetectionAlarmActivity::class.java.name,
+                    p.onMain { shadowOf(p.app).nextStartedActivity }.component!!.className)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+}
