@@ -87,6 +87,11 @@ class SmartCloudStandIn : AutoCloseable {
    *  reached the cloud without a password (through a gateway router, or on their own) and wait to be bound, by device id. */
   val pairingTokens = linkedMapOf<String, Long>()
   val unboundDevices = linkedMapOf<String, Device>()
+  /** activator (lightning): what a device of a home hears near it when it searches (product id, uuid, mac of each
+   *  unpaired device), by device id; the devices searching (until when, in ms). */
+  class NearbyDevice(val pid: String, val uuid: String, val mac: String)
+  val lightningNearby = linkedMapOf<String, MutableList<NearbyDevice>>()
+  private val lightningSearching = linkedMapOf<String, Long>()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
   class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
@@ -1677,6 +1682,25 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
       true
+    }
+    // activator (lightning): a member's online devices set searching for a time; what the searching ones hear near them
+    "thing.m.device.lightning.search.start" -> {
+      val account = user(call)
+      val until = System.currentTimeMillis() + call.postData.getLongValue("timeout") * 1000
+      JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java).forEach { devId ->
+        val device = devices[devId] ?: throw Refused("DEVICE_NOT_EXIST", "no device $devId")
+        if (member(homes.getValue(device.homeId), account.uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not your device")
+        if (device.online) lightningSearching[devId] = until
+      }
+      true
+    }
+    "thing.m.device.lightning.search.list" -> {
+      user(call)
+      val now = System.currentTimeMillis()
+      JSONArray(JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+        .filter { (lightningSearching[it] ?: 0L) >= now }
+        .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
+        .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
     "thing.m.device.list.token" -> {
       val account = user(call)

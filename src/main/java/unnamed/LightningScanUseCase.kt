@@ -13,13 +13,13 @@ import com.calverex.smart.sdk.api.IThingDataCallback
  * Scans for lightning devices by the id list in scanBuilder and reports each found device through
  * scanInnerCallback, after first trying to enrich it with product icon and name.
  */
-class LightningScanUseCase : BaseScanUseCase() {
-    private var configBusiness: ProductInfoBusiness? = null
+class LightningScanUseCase : ScanTask() {
+    private var configBusiness: ActivatorBusiness? = null
     private val lightningActivator: IThingLightningActivator =
             ThingActivatorDeviceCoreKit.getActivatorInstance().newLightningActivator()
     override fun onStartScan() {
 
-        val lightningIdList = scanBuilder.lightningIdList
+        val lightningIdList = mScanBuilder.lightningIdList
         // With no ids there is nothing to search for, so the scan returns without starting the
         // activator.
         if (lightningIdList.isNullOrEmpty()) {
@@ -30,11 +30,11 @@ class LightningScanUseCase : BaseScanUseCase() {
             return
         }
         // Timeout is handed to the search in seconds; 120 s when not set
-        val millisTimeout: Long = if (scanBuilder.millisTimeout > 1000)
-            (scanBuilder.millisTimeout / 1000)
+        val millisTimeout: Long = if (mScanBuilder.millisTimeout > 1000)
+            (mScanBuilder.millisTimeout / 1000)
         else 120;
         lightningActivator.startSearch(
-            scanBuilder.lightningIdList,
+            mScanBuilder.lightningIdList,
             millisTimeout,
             millisTimeout
         ) { bean -> onLightningFound(this, bean) }
@@ -49,7 +49,7 @@ class LightningScanUseCase : BaseScanUseCase() {
     }
 
     private companion object {
-        private fun handlerOf(scanner: LightningScanUseCase) = scanner.scanInnerCallback
+        private fun handlerOf(scanner: LightningScanUseCase) = scanner.mScanInnerCallback
 
         private fun onLightningFound(
             scanner: LightningScanUseCase,
@@ -66,12 +66,12 @@ class LightningScanUseCase : BaseScanUseCase() {
         bean1.lightningSearchBean = bean
         // A single ProductInfoBusiness is created lazily and reused for every result until
         // onStopScan destroys it.
-        if (configBusiness == null) configBusiness = ProductInfoBusiness()
-        configBusiness?.queryProductInfo(
+        if (configBusiness == null) configBusiness = ActivatorBusiness()
+        configBusiness?.getActivatorDeviceInfo2(
             bean.pid,
             bean.uuid,
             bean.mac,
-            callback = object : IThingDataCallback<ConfigProductInfoBean?> {
+            listener = object : IThingDataCallback<ConfigProductInfoBean> {
                 override fun onSuccess(productInfoBean: ConfigProductInfoBean?) {
                     productInfoBean?.also {
                         // Excluded products are logged and never reported to the scan callback.

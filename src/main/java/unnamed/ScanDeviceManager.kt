@@ -85,6 +85,10 @@ class ScanDeviceManager {
                     handlersByType[ThingActivatorScanType.BLUETOOTH] = BluetoothScanUseCase()
                 }
 
+                ThingActivatorScanType.LIGHTNING -> {
+                    handlersByType[ThingActivatorScanType.LIGHTNING] = LightningScanUseCase()
+                }
+
                 else -> {
 
                 }

@@ -8,6 +8,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
 import com.calverex.smart.activator.device.discover.R
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
@@ -97,6 +105,41 @@ class DiscoveryTest {
             assertNull(shadowOf(caller.get()).nextStartedActivity)
             assertNull(found.poll())
             p.onMain { ActivatorDiscoverManager.stopScan(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aLightningScanOffersWhatTheHomesDevicesHearNearThemOnceEach() {
+        SmartProgram().use { p ->
+            p.login("user-disc-3")
+            val home = p.cloud.addHome("user-disc-3", "Home")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("lighting", "dj", "bulb_pid", name = "Smart bulb")
+            // the home's hub can search for others ("lightning"); the plug cannot
+            p.cloud.addDevice(home.homeId, "hub-disc-3", "Hub", "hub_pid", meta = mapOf("supportLightning" to true))
+            p.cloud.addDevice(home.homeId, "plug-disc-3", "Plug", "plug_pid")
+            p.cloud.lightningNearby["hub-disc-3"] = mutableListOf(SmartCloudStandIn.NearbyDevice("bulb_pid", "uuid-bulb-1", "aa:bb:cc:00:00:01"))
+            p.cloud.lightningNearby["plug-disc-3"] = mutableListOf(SmartCloudStandIn.NearbyDevice("bulb_pid", "uuid-bulb-2", "aa:bb:cc:00:00:02"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val searchers = ThingActivatorDeviceCoreKit.getActivatorInstance().getSupportLightningActiveDevices(home.homeId)
+            assertEquals(listOf("hub-disc-3"), searchers)
+            val found = LinkedBlockingQueue<ThingActivatorScanDeviceBean>()
+            val key = p.onMain {
+                ThingActivatorCoreKit.getScanDeviceManager().startScan(ThingActivatorScanBuilder()
+                    .setScanTypeList(listOf(ThingActivatorScanType.LIGHTNING)).setLightningIdList(searchers).setMillisTimeOut(30_000),
+                    object : ThingActivatorScanCallback {
+                        override fun deviceFound(device: ThingActivatorScanDeviceBean) = found.put(device)
+                        override fun deviceRepeat(device: ThingActivatorScanDeviceBean) = found.put(device)
+                        override fun deviceUpdate(device: ThingActivatorScanDeviceBean) = found.put(device)
+                        override fun scanFailure(thingActivatorScanFailureBean: ThingActivatorScanFailureBean) {}
+                        override fun scanFinish() {}
+                    })
+            }
+            val bulb = found.poll(10, TimeUnit.SECONDS)!!
+            assertEquals(listOf("uuid-bulb-1", "Smart bulb", "bulb_pid"), listOf(bulb.uniqueId, bulb.name, bulb.pid))
+            assertEquals(listOf(ThingDeviceActiveModeEnum.LIGHTNING), bulb.supprotActivatorTypeList)
+            // the search goes on (asked each second), and the bulb is not offered again
+            assertNull(found.poll(2500, TimeUnit.MILLISECONDS))
+            p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) }
         }
     }
 

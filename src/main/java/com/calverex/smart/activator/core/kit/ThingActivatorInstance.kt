@@ -5,6 +5,8 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.ThingAutoConfigActivator
 import com.calverex.smart.home.sdk.ThingGwActivator
+import com.calverex.smart.home.sdk.ThingLightningActivator
+import com.calverex.smart.home.sdk.api.IThingLightningActivator
 import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder
 import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -78,6 +80,9 @@ object ThingActivatorInstance {
 
     /** The SDK's gateway activator (a gateway opened to its sub-devices). */
     fun newThingGwActivator(): ThingGwActivator = ThingGwActivator()
+
+    /** The SDK's lightning search (a home's online devices look for unpaired devices near them). */
+    fun newLightningActivator(): IThingLightningActivator = ThingLightningActivator()
 
     /** The SDK's activator of devices that joined the network without a password, bound with a pairing token. */
     fun newAutoConfigDevActivator(builder: ThingAutoConfigActivatorBuilder): IThingActivator = ThingAutoConfigActivator(builder, "auto")

@@ -13,6 +13,7 @@ public class ThingActivatorScanBuilder {
     private List<ScanType> blueScanDeviceTypeList = new ArrayList<>();
     private long millisTimeout;
     private Map<String, Object> extensions;
+    private List<String> lightningIdList;
 
     public List<ThingActivatorScanType> getScanTypeList() { return scanTypeList; }
 
@@ -40,6 +41,14 @@ public class ThingActivatorScanBuilder {
 
     public ThingActivatorScanBuilder setExtensions(Map<String, Object> extensions) {
         this.extensions = extensions;
+        return this;
+    }
+
+    /** The home's devices the lightning scan has search for devices near them. */
+    public List<String> getLightningIdList() { return lightningIdList; }
+
+    public ThingActivatorScanBuilder setLightningIdList(List<String> lightningIdList) {
+        this.lightningIdList = lightningIdList;
         return this;
     }
 
