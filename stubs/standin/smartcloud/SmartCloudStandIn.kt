@@ -75,7 +75,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
    *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
   class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
-                    val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "")
+                    val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "",
+                    val appExcluded: Boolean = false)
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** activator: the sub-devices waiting near a gateway to join it (by gateway id; a device's meta "installCode" names it
    *  for a scan-code pairing); the gateways the app opened to them (until when, in ms) and the sub-devices that joined each. */
@@ -1634,7 +1635,7 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.device.activator.product.info.get" -> {
       val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
         ?: throw Refused("PRODUCT_NOT_EXIST", "no such product")
-      JSONObject(mapOf("name" to kind.name, "icon" to kind.icon))
+      JSONObject(mapOf("name" to kind.name, "icon" to kind.icon, "appExcluded" to kind.appExcluded))
     }
     // activator (gateway sub-devices): a gateway of a home the caller manages opened to its sub-devices for a time (only those
     // with the install codes given, for "scan_code"); while it is open, each sub-device waiting near it joins its home when

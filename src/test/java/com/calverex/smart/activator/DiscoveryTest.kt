@@ -113,11 +113,14 @@ class DiscoveryTest {
         SmartProgram().use { p ->
             p.login("user-disc-3")
             val home = p.cloud.addHome("user-disc-3", "Home")
-            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("lighting", "dj", "bulb_pid", name = "Smart bulb")
+            p.cloud.pairingKinds += listOf(SmartCloudStandIn.PairingKind("lighting", "dj", "bulb_pid", name = "Smart bulb"),
+                SmartCloudStandIn.PairingKind("lighting", "dj", "lamp_pid", name = "Lamp", appExcluded = true))
             // the home's hub can search for others ("lightning"); the plug cannot
             p.cloud.addDevice(home.homeId, "hub-disc-3", "Hub", "hub_pid", meta = mapOf("supportLightning" to true))
             p.cloud.addDevice(home.homeId, "plug-disc-3", "Plug", "plug_pid")
-            p.cloud.lightningNearby["hub-disc-3"] = mutableListOf(SmartCloudStandIn.NearbyDevice("bulb_pid", "uuid-bulb-1", "aa:bb:cc:00:00:01"))
+            // (the lamp's product the cloud says the app leaves out)
+            p.cloud.lightningNearby["hub-disc-3"] = mutableListOf(SmartCloudStandIn.NearbyDevice("lamp_pid", "uuid-lamp-1", "aa:bb:cc:00:00:03"),
+                SmartCloudStandIn.NearbyDevice("bulb_pid", "uuid-bulb-1", "aa:bb:cc:00:00:01"))
             p.cloud.lightningNearby["plug-disc-3"] = mutableListOf(SmartCloudStandIn.NearbyDevice("bulb_pid", "uuid-bulb-2", "aa:bb:cc:00:00:02"))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             val searchers = ThingActivatorDeviceCoreKit.getActivatorInstance().getSupportLightningActiveDevices(home.homeId)
@@ -137,7 +140,7 @@ class DiscoveryTest {
             val bulb = found.poll(10, TimeUnit.SECONDS)!!
             assertEquals(listOf("uuid-bulb-1", "Smart bulb", "bulb_pid"), listOf(bulb.uniqueId, bulb.name, bulb.pid))
             assertEquals(listOf(ThingDeviceActiveModeEnum.LIGHTNING), bulb.supprotActivatorTypeList)
-            // the search goes on (asked each second), and the bulb is not offered again
+            // the search goes on (asked each second): the bulb is not offered again, the lamp never
             assertNull(found.poll(2500, TimeUnit.MILLISECONDS))
             p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) }
         }
