@@ -75,7 +75,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
    *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
   class PairingKind(val level1Code: String, val category: String, val pid: String, val linkMode: Int = 0,
-                    val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "")
+                    val gateway: Boolean = false, val guide: List<String> = emptyList(), val name: String = "", val icon: String = "",
+                    val appExcluded: Boolean = false)
   val pairingKinds: MutableList<PairingKind> = CopyOnWriteArrayList()
   /** activator: the sub-devices waiting near a gateway to join it (by gateway id; a device's meta "installCode" names it
    *  for a scan-code pairing); the gateways the app opened to them (until when, in ms) and the sub-devices that joined each. */
@@ -87,6 +88,11 @@ class SmartCloudStandIn : AutoCloseable {
    *  reached the cloud without a password (through a gateway router, or on their own) and wait to be bound, by device id. */
   val pairingTokens = linkedMapOf<String, Long>()
   val unboundDevices = linkedMapOf<String, Device>()
+  /** activator (lightning): what a device of a home hears near it when it searches (product id, uuid, mac of each
+   *  unpaired device), by device id; the devices searching (until when, in ms). */
+  class NearbyDevice(val pid: String, val uuid: String, val mac: String)
+  val lightningNearby = linkedMapOf<String, MutableList<NearbyDevice>>()
+  private val lightningSearching = linkedMapOf<String, Long>()
   /** activator: the scenes of the homes: a tap-to-run scene (no conditions) or an automation, the devices its actions
    *  act on and its conditions watch, the cloud's state of it (outOfWork: 0 normal, 1 invalid), an automation's switch. */
   class Scene(val id: String, val homeId: Long, var name: String, var actionDevIds: List<String>,
@@ -1629,7 +1635,7 @@ class SmartCloudStandIn : AutoCloseable {
     "thing.m.device.activator.product.info.get" -> {
       val kind = pairingKinds.firstOrNull { it.pid == call.postData.getString("productId") }
         ?: throw Refused("PRODUCT_NOT_EXIST", "no such product")
-      JSONObject(mapOf("name" to kind.name, "icon" to kind.icon))
+      JSONObject(mapOf("name" to kind.name, "icon" to kind.icon, "appExcluded" to kind.appExcluded))
     }
     // activator (gateway sub-devices): a gateway of a home the caller manages opened to its sub-devices for a time (only those
     // with the install codes given, for "scan_code"); while it is open, each sub-device waiting near it joins its home when
@@ -1677,6 +1683,25 @@ class SmartCloudStandIn : AutoCloseable {
         }
       }
       true
+    }
+    // activator (lightning): a member's online devices set searching for a time; what the searching ones hear near them
+    "thing.m.device.lightning.search.start" -> {
+      val account = user(call)
+      val until = System.currentTimeMillis() + call.postData.getLongValue("timeout") * 1000
+      JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java).forEach { devId ->
+        val device = devices[devId] ?: throw Refused("DEVICE_NOT_EXIST", "no device $devId")
+        if (member(homes.getValue(device.homeId), account.uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not your device")
+        if (device.online) lightningSearching[devId] = until
+      }
+      true
+    }
+    "thing.m.device.lightning.search.list" -> {
+      user(call)
+      val now = System.currentTimeMillis()
+      JSONArray(JSON.parseArray(call.postData.getString("devIds") ?: "[]", String::class.java)
+        .filter { (lightningSearching[it] ?: 0L) >= now }
+        .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
+        .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
     "thing.m.device.list.token" -> {
       val account = user(call)
