@@ -1,6 +1,18 @@
 package com.calverex.smart.ipc.panelmore
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Handler
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
+import com.calverex.smart.camera.uiview.adapter.item.NormaItem
+import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingActivity
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.camera.base.func.ICameraFunc
@@ -61,6 +73,66 @@ class PanelMoreTest {
             func.onOperate(func.id, ICameraFunc.OPERATE_TYPE.SWITCH, false, handler)
             assertEquals(1328, answers.poll(15, TimeUnit.SECONDS))
             assertEquals(true, p.cloud.devices.getValue("cam-pm").dps["120"])
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun SmartProgram.rows(page: Activity): List<IDisplayableItem<*>> = onMain {
+        (page.findViewById<RecyclerView>(R.id.rv_common_list)!!.adapter as ListDelegationAdapter<List<IDisplayableItem<*>>>).items!!.toList()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The last activity the program asked to start, if it is of [type]. */
+    private fun SmartProgram.startedIntent(type: Class<*>): Intent? = onMain {
+        var intent: Intent? = null
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.className == type.name) intent = next
+        }
+        intent
+    }
+
+    @Test
+    fun theSettingsListShowsTheCamerasRowsFromItsSchemaASwitchPublishesAndAPageRowOpensItsRoute() {
+        SmartProgram().use { p ->
+            p.login("pm-user")
+            val home = p.cloud.addHome("pm-user", "Home")
+            p.cloud.addDevice(home.homeId, "cam-list", "Porch camera", "cam_product", mapOf("120" to true, "101" to true),
+                """[{"id":120,"code":"turn_off_screen","type":"obj","mode":"rw","property":{"type":"bool"}},
+                    {"id":101,"code":"basic_indicator","type":"obj","mode":"rw","property":{"type":"bool"}}]""",
+                meta = mapOf("p2pId" to "p2p-cam-list"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_more").putString("extra_camera_uuid", "cam-list"))
+                p.startedIntent(CameraSettingActivity::class.java)
+            } ?: error("the settings list was not started")
+            val screen = p.onMain { Robolectric.buildActivity(CameraSettingActivity::class.java, intent).setup() }
+            try {
+                val page = screen.get()
+                fun titles() = p.rows(page).filterIsInstance<NormaItem>().map { it.title }
+                waitFor("the camera's rows") { "Turn off the screen automatically" in titles() }
+                assertTrue(titles().toString(), "Porch camera" in titles())
+                val switch = p.rows(page).filterIsInstance<SwitchItem>().first { it.title == "Turn off the screen automatically" }
+                assertTrue(switch.isOpen)
+                p.onMain { page.onSwitched(switch.id, false) }
+                waitFor("the switch's data point on the camera") { p.cloud.devices.getValue("cam-list").dps["120"] == false }
+                val basic = p.rows(page).filterIsInstance<CheckClickItem>().first { it.title == "Basic settings" }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.onClick(basic.id) }
+                waitFor("the basic settings opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val next = p.startedIntent(CameraFunctionActivity::class.java) ?: error("the basic settings were not opened")
+                assertEquals("cam-list", next.getStringExtra("extra_camera_uuid"))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
         }
     }
 }

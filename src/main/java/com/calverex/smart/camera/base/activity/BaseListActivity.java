@@ -13,6 +13,11 @@ import com.calverex.smart.camera.uiview.adapter.delegate.ButtonItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.CheckItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ClickStatusItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ClickTitleAndTipItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.TextItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarItemDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ButtonMessageDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.GridListAdapterDelegate;
+import com.calverex.smart.camera.uiview.adapter.delegate.ClickTitleAndIconWithRedDotDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.ProgressBarItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SeekBarWithTitleItemDelegate;
 import com.calverex.smart.camera.uiview.adapter.delegate.SpaceItemDelegate;
@@ -72,6 +77,11 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
                 new ProgressBarItemDelegate(this, this),
                 new SwitchWithSubTitleItemDelegate(this, this),
                 new ClickTitleAndTipItemDelegate(this, this),
+                new TextItemDelegate(this, this),
+                new SeekBarItemDelegate(this, this),
+                new ButtonMessageDelegate(this, this),
+                new GridListAdapterDelegate(this, this),
+                new ClickTitleAndIconWithRedDotDelegate(this, this),
         };
     }
 

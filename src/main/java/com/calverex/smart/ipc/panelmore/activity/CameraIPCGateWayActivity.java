@@ -59,10 +59,10 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements IGat
                 .setWidth(getResources().getDimensionPixelSize(R.dimen.thing_dp_46) * 2)
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)));
         list.setSwipeMenuItemClickListener(menuBridge -> {
-            int position = menuBridge.getAdapterPosition();
+            DeviceBean device = mAdapter.getDevice(menuBridge.getAdapterPosition());
             menuBridge.closeMenu();
-            if (position >= 0 && position < mDevices.size()) {
-                mPresenter.deleteSubDevice(mDevices.get(position).getDevId());
+            if (device != null) {
+                mPresenter.deleteSubDevice(device.getDevId());
             }
         });
         mAdapter = new SwipeIpcGatewayAdapter(this, deviceBean -> UrlRouterUtils.gotoCameraPanelActivity(this, deviceBean.getDevId()));
@@ -98,6 +98,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements IGat
             mDevices.addAll(list);
         }
         mAdapter.updateDeviceList(mDevices);
+        mAdapter.notifyDataSetChanged();
         mNoData.setVisibility(mDevices.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
