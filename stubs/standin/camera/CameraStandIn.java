@@ -53,6 +53,7 @@ public final class CameraStandIn {
         connected.clear();
         settings.clear();
         calls.clear();
+        albums.clear();
     }
 
     public boolean isPresent(String uid) {
@@ -256,5 +257,48 @@ public final class CameraStandIn {
             s.soundPlans = (AlertPlanItem[]) sound;
         }
         return s;
+    }
+
+    // ---- the albums a camera keeps (files on its card, with their thumbnails) ----
+
+    /** A file of a camera's album: createTime in seconds, duration in ms, type 1 photo / 2 video. */
+    public static final class AlbumFile {
+        public final String filename;
+        public final String thumbnailName;
+        public final long createTime;
+        public final long duration;
+        public final int type;
+        public final byte[] data;
+        public final byte[] thumbnail;
+
+        public AlbumFile(String filename, String thumbnailName, long createTime, long duration, int type, byte[] data,
+                         byte[] thumbnail) {
+            this.filename = filename;
+            this.thumbnailName = thumbnailName;
+            this.createTime = createTime;
+            this.duration = duration;
+            this.type = type;
+            this.data = data;
+            this.thumbnail = thumbnail;
+        }
+    }
+
+    private final Map<String, List<AlbumFile>> albums = new HashMap<>();
+
+    /** Puts a file into the camera's album. */
+    public synchronized CameraStandIn putAlbumFile(String uid, String album, AlbumFile file) {
+        albums.computeIfAbsent(uid + "/" + album, k -> new ArrayList<>()).add(file);
+        return this;
+    }
+
+    /** The files of the camera's album, in the order they were put. */
+    public synchronized List<AlbumFile> album(String uid, String album) {
+        List<AlbumFile> files = albums.get(uid + "/" + album);
+        return files == null ? new ArrayList<>() : new ArrayList<>(files);
+    }
+
+    public synchronized boolean deleteAlbumFile(String uid, String album, String name) {
+        List<AlbumFile> files = albums.get(uid + "/" + album);
+        return files != null && files.removeIf(f -> f.filename.equals(name));
     }
 }

@@ -1545,4 +1545,52 @@ public class DorbevoNative {
     public int nativePutOutsideVideo(String uid, byte[] data, int length, int ts, long tm, int streamType) {
         return st.call(uid, "PutOutsideVideo");
     }
+
+    // ---- a camera's albums (the files it keeps, e.g. a driving recorder's clips and pictures) ----
+
+    /** The album's index as JSON {"count":n,"items":[...]}, newest last; null when the camera is not connected. */
+    public String nativeAlbumIndex(String uid, String album) {
+        st.log(uid, "nativeAlbumIndex " + album);
+        if (st.code(uid) != 0) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
+        int idx = 0;
+        for (CameraStandIn.AlbumFile f : st.album(uid, album)) {
+            com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject(true);
+            item.put("channel", 0);
+            item.put("dir", 0);
+            item.put("idx", idx++);
+            item.put("filename", f.filename);
+            item.put("thumbnailName", f.thumbnailName);
+            item.put("createTime", f.createTime);
+            item.put("duration", f.duration);
+            item.put("type", f.type);
+            items.add(item);
+        }
+        com.alibaba.fastjson.JSONObject index = new com.alibaba.fastjson.JSONObject(true);
+        index.put("count", items.size());
+        index.put("items", items);
+        return index.toJSONString();
+    }
+
+    /** A file of the album (or its thumbnail); null when not connected or not there. */
+    public byte[] nativeAlbumFile(String uid, String album, String name, boolean thumbnail) {
+        st.log(uid, "nativeAlbumFile " + album + " " + name + (thumbnail ? " thumbnail" : ""));
+        if (st.code(uid) != 0) {
+            return null;
+        }
+        for (CameraStandIn.AlbumFile f : st.album(uid, album)) {
+            if (f.filename.equals(name)) {
+                return thumbnail ? f.thumbnail : f.data;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes a file of the album: 0, or -1 when not connected or not there. */
+    public int nativeAlbumDelete(String uid, String album, String name) {
+        st.log(uid, "nativeAlbumDelete " + album + " " + name);
+        return st.code(uid) == 0 && st.deleteAlbumFile(uid, album, name) ? 0 : -1;
+    }
 }

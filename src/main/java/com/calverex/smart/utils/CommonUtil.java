@@ -71,4 +71,14 @@ public final class CommonUtil {
         android.net.Uri uri = android.net.Uri.parse(url.trim());
         return uri.getScheme() != null && uri.getSchemeSpecificPart() != null && !uri.getSchemeSpecificPart().isEmpty();
     }
+
+    /** Lets the page draw under a see-through status bar (or takes that back). */
+    public static void setTranslucentStatus(Activity activity, boolean on) {
+        Window window = activity.getWindow();
+        if (on) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 }

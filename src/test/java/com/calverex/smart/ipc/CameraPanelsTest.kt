@@ -864,4 +864,160 @@ class CameraPanelsTest {
 
     private fun firstEditText(v: android.view.View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
+
+    /** The thumbnail view of the device album's row showing [filename] (run on the main thread). */
+    private fun itemOf(rv: RecyclerView, filename: String): View = (0 until rv.childCount)
+        .mapNotNull { rv.getChildAt(it).findViewById<View>(R.id.photo_thumbnail_item) }
+        .first { (it.tag as? com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean)?.filename == filename }
+
+    /**
+     * The device album (job 8, a driving recorder's files on its card): the page lists the album the camera keeps,
+     * newest day first, and fetches the thumbnails it shows to the phone; a file's viewer downloads it whole to the
+     * phone; a file chosen and deleted leaves the camera and the list.
+     */
+    @Test
+    fun theDeviceAlbumListsTheCamerasFilesDownloadsOneAndDeletesOne() {
+        fun jpeg(rgb: Int) = java.io.ByteArrayOutputStream().also { out ->
+            val picture = java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 8) for (y in 0 until 8) picture.setRGB(x, y, rgb)
+            javax.imageio.ImageIO.write(picture, "jpg", out)
+        }.toByteArray()
+        val noon = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0, 0) }.timeInMillis / 1000
+        val photo = jpeg(0xff0000)
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-recorder")
+            .putAlbumFile("p2p-recorder", "card", CameraStandIn.AlbumFile("a.jpg", "a_t.jpg", noon, 0, 1, photo, jpeg(0x00ff00)))
+            .putAlbumFile("p2p-recorder", "card", CameraStandIn.AlbumFile("b.jpg", "b_t.jpg", noon + 86_400, 0, 1, jpeg(0x0000ff), jpeg(0x00ffff)))
+        SmartProgram().use { p ->
+            p.login("ipc-recorder")
+            val home = p.cloud.addHome("ipc-recorder", "Home")
+            // its card is in order (sd_status 1)
+            p.cloud.addDevice(home.homeId, "recorder-1", "Car recorder", "cam_pid", mapOf("110" to 1),
+                """[{"id":110,"code":"sd_status","type":"obj","mode":"ro","property":{"type":"value","min":1,"max":5}}]""",
+                meta = mapOf("p2pId" to "p2p-recorder"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val thumbs = File(IPCCameraUtils.drivingRecorderThumbnailPath("recorder-1"))
+            val origins = File(IPCCameraUtils.drivingRecorderOriginPath("recorder-1"))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoDrivingRecorderAlbumActivity(host, "recorder-1", "card", "Recorder", 0) }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("ipc_device_album_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                val rv = p.onMain { a.findViewById<RecyclerView>(R.id.album_list)!! }
+                val adapter = rv.adapter as com.calverex.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
+                assertEquals(4, p.waitFor(4) { adapter.itemCount })
+                assertEquals(listOf("b.jpg", "a.jpg"), p.onMain { adapter.getAllMediaBean().map { it.filename } })
+                assertEquals(listOf(0, 1, 0, 1), p.onMain { (0 until 4).map { adapter.getItemViewType(it) } })
+                // back on the laid-out page, the thumbnails it shows come from the camera
+                p.onMain { rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920); page.pause().resume() }
+                assertEquals(true, p.waitFor(true) { File(thumbs, "a_t.jpg").exists() && File(thumbs, "b_t.jpg").exists() })
+
+                // a file opened in the viewer is downloaded whole to the phone
+                p.onMain {
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    itemOf(rv, "a.jpg").performClick()
+                }
+                val viewerIntent = p.onMain { shadowOf(a).nextStartedActivity }
+                assertEquals("a.jpg", p.onMain { (com.calverex.smart.ipc.localphotovideo.utils.ShareBeanListUtil.getData()!![viewerIntent.getIntExtra("position", -1)] as com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean).filename })
+                val viewer = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity::class.java, viewerIntent).setup() }
+                try {
+                    // laid out and shown (Robolectric's windows are never visible, so the picture is told it shows)
+                    p.onMain {
+                        viewer.get().window.decorView.let { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+                        viewer.get().findViewById<View>(R.id.view_zoomable_image)!!.onVisibilityAggregated(true)
+                    }
+                    assertEquals(true, p.waitFor(true) { File(origins, "a.jpg").let { it.exists() && it.readBytes().contentEquals(photo) } })
+                } finally {
+                    p.onMain { viewer.pause().stop().destroy() }
+                }
+
+                // b.jpg chosen (a long press selects, a tap chooses) and deleted through the dialog
+                p.onMain {
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    val item = itemOf(rv, "b.jpg")
+                    item.performLongClick()
+                    item.performClick()
+                    a.findViewById<View>(R.id.delete_files)!!.performClick()
+                    clickInLatestDialog("Delete")
+                }
+                assertEquals(listOf("a.jpg"), p.waitFor(listOf("a.jpg")) { adapter.getAllMediaBean().map { it.filename } })
+                assertEquals(listOf("a.jpg"), CameraStandIn.get().album("p2p-recorder", "card").map { it.filename })
+                assertEquals(false, File(thumbs, "b_t.jpg").exists())
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+                thumbs.parentFile?.deleteRecursively()
+            }
+        }
+    }
+
+    /** A message's voice clip (job 7's audio page): it opens by its route and plays through, the bar at its length. */
+    @Test
+    fun aMessagesAudioClipOpensOnItsOwnPageAndPlaysToItsEnd() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc-audio")
+            val home = p.cloud.addHome("ipc-mc-audio", "Home")
+            p.cloud.addDevice(home.homeId, "audio-cam", "Gate camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            // the player counts a clip's length in KB: 3000 KB play as 3 s
+            val clip = File.createTempFile("clip", ".aac").apply { writeBytes(ByteArray(3000 * 1024)); deleteOnExit() }
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraCloudAudioActivity(host, "audio-cam", "file://" + clip.path + "@key", "", "Gate voice", System.currentTimeMillis(), "v1") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_audio_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                assertEquals("00:03", p.waitFor("00:03") { a.findViewById<View>(R.id.audio_player_controller)!!.findViewById<TextView>(R.id.end_time)!!.text.toString() })
+                assertEquals("00:03", p.waitFor("00:03") { a.findViewById<View>(R.id.audio_player_controller)!!.findViewById<TextView>(R.id.start_time)!!.text.toString() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** A message's video clip (job 7's video page): it opens by its route, plays through, and its download saves it. */
+    @Test
+    fun aMessagesVideoClipPlaysOnItsOwnPageAndItsDownloadSavesIt() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc-video")
+            val home = p.cloud.addHome("ipc-mc-video", "Home")
+            p.cloud.addDevice(home.homeId, "video-cam", "Drive camera", "cam_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(2000 * 1024) { it.toByte() }); deleteOnExit() }
+            val url = "file://" + clip.path
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val target = p.routes { asked ->
+                p.onMain { UrlRouterUtils.gotoCameraCloudVideoActivity(host, "video-cam", "$url@key", "", "Drive motion", System.currentTimeMillis(), "c1") }
+                asked.poll(15, TimeUnit.SECONDS)?.first
+            }
+            assertEquals("camera_video_panel", target)
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            assertEquals(com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity::class.java.name, started.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity::class.java, started).setup() }
+            val saved = File(IPCCameraUtils.DOWNLOAD_PATH, com.calverex.smart.camera.utils.MD5Utils.str2md5(url) + ".mp4")
+            try {
+                val a = page.get()
+                fun time(id: Int) = a.findViewById<View>(R.id.video_player_controller)!!.findViewById<TextView>(id)!!.text.toString()
+                assertEquals("00:02", p.waitFor("00:02") { time(R.id.end_time) })
+                // played through: the page offers it again
+                assertEquals(View.VISIBLE, p.waitFor(View.VISIBLE) { a.findViewById<View>(R.id.video_status)!!.visibility })
+                p.onMain { a.findViewById<View>(R.id.album_download)!!.performClick() }
+                assertEquals(true, p.waitFor(true) { saved.exists() && saved.readBytes().contentEquals(clip.readBytes()) })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+                saved.delete()
+            }
+        }
+    }
 }

@@ -292,4 +292,12 @@ public interface IThingMqttCameraDeviceManager {
     boolean isSDCardRecordMuteSwitch();
 
     boolean isSupportRecordModel();
+
+    // ipc (device album): the storage states as last reported, read without asking.
+
+    /** The station's storage state as last reported (1 normal ... 5 none), or null. */
+    Object getStationSDState();
+
+    /** The camera card's state as last reported (1 normal, 2 error, 3 full, 4 formatting, 5 none), or null. */
+    Object getSDCardStatusValue();
 }

@@ -988,4 +988,14 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public boolean isSupportRecordModel() {
         return querySupportByDPCode("record_mode");
     }
+
+    @Override
+    public Object getStationSDState() {
+        return queryValueByDPCode(DP_STATION_STORAGE_STATUS, Integer.class);
+    }
+
+    @Override
+    public Object getSDCardStatusValue() {
+        return queryValueByDPCode(DPModel.DP_SD_STATUS, Integer.class);
+    }
 }

@@ -62,4 +62,19 @@ public final class IPCCameraUtils {
             return bytes;
         }
     }
+
+    /** Where a device album's thumbnails are kept on the phone: Camera/DrivingRecorder/&lt;devId&gt;/Thumbnail/. */
+    public static String drivingRecorderThumbnailPath(String devId) {
+        return folder("Camera" + File.separator + "DrivingRecorder" + File.separator + devId + File.separator + "Thumbnail");
+    }
+
+    /** Where a device album's files downloaded whole are kept: Camera/DrivingRecorder/&lt;devId&gt;/Origin/. */
+    public static String drivingRecorderOriginPath(String devId) {
+        return folder("Camera" + File.separator + "DrivingRecorder" + File.separator + devId + File.separator + "Origin");
+    }
+
+    /** Where the covers made from a device album's downloaded videos are kept: Camera/DrivingRecorder/&lt;devId&gt;/Cover/. */
+    public static String drivingRecorderVideoCoverPath(String devId) {
+        return folder("Camera" + File.separator + "DrivingRecorder" + File.separator + devId + File.separator + "Cover");
+    }
 }

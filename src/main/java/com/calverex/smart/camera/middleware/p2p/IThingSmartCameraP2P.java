@@ -70,4 +70,30 @@ public interface IThingSmartCameraP2P<T> {
 
     /** Ends the camera's own work (its playing); the P2P session stays until destroyP2P. */
     void destroyCameraBusiness();
+
+    /**
+     * The index of a device album (the files the camera keeps under albumName): JSON {"count":n,"items":[{"filename",
+     * "thumbnailName","createTime" (s),"duration" (ms),"type" (1 photo, 2 video),"channel","dir","idx"}]}.
+     */
+    void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack);
+
+    /**
+     * Downloads the files {"files":[name, ...]} of a device album into the folder path (their thumbnails, named by
+     * thumbnailName, when thumbnail); fileFinishCallBack hears each file (data: the name written), finishCallBack the end.
+     */
+    void startDownloadAlbumFile(String albumName, String path, String filesJson, boolean thumbnail,
+                                OperationDelegateCallBack finishCallBack,
+                                com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack fileProgressCallBack,
+                                OperationDelegateCallBack fileFinishCallBack);
+
+    /** Downloads the files {"files":[name, ...]} of a device album whole into the camera's origin folder on the phone. */
+    void downloadAlbumFileSelected(String albumName, String filesJson, String fileName, OperationDelegateCallBack callBack);
+
+    /** Deletes the files {"files":[name, ...]} of a device album: progressCallBack when the camera takes it, finishCallBack when done. */
+    void deleteAlbumFile(String albumName, String filesJson, OperationDelegateCallBack progressCallBack,
+                         OperationDelegateCallBack finishCallBack);
+
+    /** Stops a running album download before its next file. */
+    void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
 }

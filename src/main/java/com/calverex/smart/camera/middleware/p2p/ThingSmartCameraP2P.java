@@ -19,6 +19,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.DeviceConnInfo;
+import com.dorbevo.sdk.jni.DorbevoNative;
 import com.dorbevo.sdk.jni.DorbevoPlayerNative;
 import com.dorbevo.sdk.listener.OnPlayerListener;
 import com.dorbevo.sdk.media.DorbevoMediaPlayer;
@@ -69,6 +70,13 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     private OperationDelegateCallBack recordStartCallBack;
     private OperationDelegateCallBack recordStopCallBack;
     private OperationDelegateCallBack playbackFinishCallBack;
+    private volatile boolean albumCancelled;
+    /** The album's transfers run one at a time, off the main thread. */
+    private static final java.util.concurrent.ExecutorService ALBUM = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "camera-album");
+        t.setDaemon(true);
+        return t;
+    });
 
     public ThingSmartCameraP2P(int sdkProvider, String devId) {
         this.sdkProvider = sdkProvider;
@@ -446,6 +454,134 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
             if (ok) callBack.onSuccess(sessionId, 0, data);
             else callBack.onFailure(sessionId, 0, code);
         });
+    }
+
+    /** The device album's index, asked of the camera (the SDK's album index command) on the album thread. */
+    @Override
+    public void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            answer(callBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        String id = p2pId;
+        ALBUM.execute(() -> {
+            String index = DorbevoNative.getInstance(context).nativeAlbumIndex(id, albumName);
+            answer(callBack, index != null, ERROR_OPERATION, index);
+        });
+    }
+
+    /** Fetches the files (or their thumbnails) one by one from the camera and writes them into path. */
+    @Override
+    public void startDownloadAlbumFile(String albumName, String path, String filesJson, boolean thumbnail,
+                                       OperationDelegateCallBack finishCallBack,
+                                       com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                       com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack fileProgressCallBack,
+                                       OperationDelegateCallBack fileFinishCallBack) {
+        if (!isConnecting()) {
+            answer(finishCallBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        String id = p2pId;
+        albumCancelled = false;
+        ALBUM.execute(() -> {
+            List<String> names = albumFiles(filesJson);
+            com.alibaba.fastjson.JSONObject index = com.alibaba.fastjson.JSON.parseObject(
+                    DorbevoNative.getInstance(context).nativeAlbumIndex(id, albumName));
+            java.util.Map<String, String> thumbnails = new java.util.HashMap<>();
+            if (index != null && index.getJSONArray("items") != null) {
+                for (Object o : index.getJSONArray("items")) {
+                    com.alibaba.fastjson.JSONObject item = (com.alibaba.fastjson.JSONObject) o;
+                    thumbnails.put(item.getString("filename"), item.getString("thumbnailName"));
+                }
+            }
+            boolean ok = index != null;
+            for (int i = 0; i < names.size() && ok; i++) {
+                if (albumCancelled) {
+                    ok = false;
+                    break;
+                }
+                String name = names.get(i);
+                String target = thumbnail ? thumbnails.get(name) : name;
+                byte[] data = target == null ? null : DorbevoNative.getInstance(context).nativeAlbumFile(id, albumName, name, thumbnail);
+                if (data == null || !writeFile(path, target, data)) {
+                    answer(fileFinishCallBack, false, ERROR_OPERATION, null);
+                    continue;
+                }
+                progress(fileProgressCallBack, 100);
+                answer(fileFinishCallBack, true, 0, target);
+                progress(progressCallBack, (i + 1) * 100 / names.size());
+            }
+            answer(finishCallBack, ok, ERROR_OPERATION, null);
+        });
+    }
+
+    /** Fetches the files whole into the camera's origin folder on the phone. */
+    @Override
+    public void downloadAlbumFileSelected(String albumName, String filesJson, String fileName, OperationDelegateCallBack callBack) {
+        if (!isConnecting()) {
+            answer(callBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        String id = p2pId;
+        albumCancelled = false;
+        ALBUM.execute(() -> {
+            String folder = com.calverex.smart.camera.utils.IPCCameraUtils.drivingRecorderOriginPath(devId);
+            for (String name : albumFiles(filesJson)) {
+                byte[] data = albumCancelled ? null : DorbevoNative.getInstance(context).nativeAlbumFile(id, albumName, name, false);
+                if (data == null || !writeFile(folder, name, data)) {
+                    answer(callBack, false, ERROR_OPERATION, null);
+                    return;
+                }
+            }
+            answer(callBack, true, 0, fileName);
+        });
+    }
+
+    /** Deletes the files on the camera; one the camera refuses fails the whole delete. */
+    @Override
+    public void deleteAlbumFile(String albumName, String filesJson, OperationDelegateCallBack progressCallBack,
+                                OperationDelegateCallBack finishCallBack) {
+        if (!isConnecting()) {
+            answer(finishCallBack, false, ERROR_NOT_CONNECTED, null);
+            return;
+        }
+        String id = p2pId;
+        ALBUM.execute(() -> {
+            answer(progressCallBack, true, 0, null);
+            for (String name : albumFiles(filesJson)) {
+                if (DorbevoNative.getInstance(context).nativeAlbumDelete(id, albumName, name) != 0) {
+                    answer(finishCallBack, false, ERROR_OPERATION, null);
+                    return;
+                }
+            }
+            answer(finishCallBack, true, 0, filesJson);
+        });
+    }
+
+    @Override
+    public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        albumCancelled = true;
+        answer(callBack, true, 0, null);
+    }
+
+    private static List<String> albumFiles(String filesJson) {
+        com.alibaba.fastjson.JSONObject files = com.alibaba.fastjson.JSON.parseObject(filesJson);
+        return files == null || files.getJSONArray("files") == null ? new java.util.ArrayList<>()
+                : files.getJSONArray("files").toJavaList(String.class);
+    }
+
+    private static boolean writeFile(String folder, String name, byte[] data) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(fileIn(folder, name))) {
+            out.write(data);
+            return true;
+        } catch (java.io.IOException e) {
+            L.e(TAG, "album file " + name + ": " + e);
+            return false;
+        }
+    }
+
+    private void progress(com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack callBack, int percent) {
+        if (callBack != null) main.post(() -> callBack.onProgress(sessionId, 0, percent, this));
     }
 
     /** The player's events, on the main thread; those of a player no longer current (stopped, replaced) are dropped. */

@@ -64,4 +64,9 @@ public class CloudProgressView {
         } catch (RuntimeException ignored) {
         }
     }
+
+    /** Progress in percent with a text (the bar moves to it). */
+    public void setProgressWithAnimation(int progress, String text) {
+        setProgressTxt(progress, text);
+    }
 }

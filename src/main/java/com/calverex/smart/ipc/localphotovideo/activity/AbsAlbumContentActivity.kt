@@ -58,7 +58,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * this field.
      */
     private var mCurrentPosition by Delegates.observable(0) { _, _, newValue ->
-        mAlbumContentAdapter?.setCurrentPosition(newValue)
+        mAlbumContentAdapter?.currentPosition = newValue
     }
 
     /**
@@ -196,7 +196,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
             getShowPhotoListener(),
             getShowVideoCoverListener(),
         ).apply {
-            setCurrentPosition(mCurrentPosition)
+            currentPosition = mCurrentPosition
         }
         mAlbumContentAdapter?.updateData(mMediaList)
         mAlbumContentAdapter?.setOnAlbumContentAdapterListener(this)
@@ -253,7 +253,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
                         )
                     }
                     L.d(TAG, "position: $value")
-                    binding.mgCurrentTime.text = DeviceLocalAlbumTools.parseDuration(value)
+                    binding.mgCurrentTime.text = DeviceLocalAlbumTools.parseDuration(value.toLong())
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -85,7 +85,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
     }
 
     private fun initRecyclerView() {
-        rvAlbumList = findViewById(R.id.album_list)
+        rvAlbumList = findViewById<RecyclerView>(R.id.album_list)!!
         mAdapter = LocalAlbumAdapter(this, mDevId, object : LocalAlbumAdapter.OnItemClickListener {
             override fun onClick(v: View) {
                 // In selection mode a tap only toggles the item inside the adapter. Afterwards the
@@ -107,7 +107,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                     // 分享查看
                     val tag = v.tag
                     val select = tag as LocalAlbumBean
-                    val allMediaBean: List<LocalAlbumBean> = mAdapter.allMediaBean
+                    val allMediaBean: List<LocalAlbumBean> = mAdapter.getAllMediaBean()
                     val intent = Intent(this@LocalAlbumActivity, LocalAlbumContentActivity::class.java)
                     ShareBeanListUtil.setData(allMediaBean)
                     intent.putExtra("position", allMediaBean.indexOf(select))
@@ -181,9 +181,9 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
 
     private fun initView() {
         initRecyclerView()
-        tvStatus = findViewById(R.id.camera_local_photo_status_tv)
-        tvRetry = findViewById(R.id.camera_local_retry_tv)
-        rlDelete = findViewById(R.id.delete_files)
+        tvStatus = findViewById<TextView>(R.id.camera_local_photo_status_tv)!!
+        tvRetry = findViewById<TextView>(R.id.camera_local_retry_tv)!!
+        rlDelete = findViewById<RelativeLayout>(R.id.delete_files)!!
         rlDelete.setOnClickListener(View.OnClickListener {
             // With nothing selected, the delete bar does nothing and no dialog is shown.
             if (!mPresenter.hasSelectFiles()) {
@@ -469,7 +469,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
             this.getString(R.string.thing_cancel),
             true,
             false
-        ) { _: DialogBuilder?, click: DialogBuilder.CLICK? ->
+        ) { _: DialogBuilder<*>?, click: DialogBuilder.CLICK? ->
             if (click == DialogBuilder.CLICK.TYPE_CONFIRM) {
                 // Only the confirm button triggers a reconnect. Cancel leaves the connect-failure
                 // text on screen.

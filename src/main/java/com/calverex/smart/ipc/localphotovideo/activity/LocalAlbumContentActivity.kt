@@ -147,8 +147,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
         }
     }
 
-    override val showPhotoListener: LocalAlbumContentAdapter.ShowPhotoListener
-        get() {
+    override fun getShowPhotoListener(): LocalAlbumContentAdapter.ShowPhotoListener {
             return object : LocalAlbumContentAdapter.ShowPhotoListener {
                 override fun onShowPhoto(
                     ig: DraweeView<GenericDraweeHierarchy>,
@@ -163,8 +162,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
             }
         }
 
-    override val showVideoCoverListener: LocalAlbumVideoView.ShowVideoCoverListener
-        get() {
+    override fun getShowVideoCoverListener(): LocalAlbumVideoView.ShowVideoCoverListener {
             return object : LocalAlbumVideoView.ShowVideoCoverListener {
                 override fun onShowCover(
                     ig: DraweeView<GenericDraweeHierarchy>,

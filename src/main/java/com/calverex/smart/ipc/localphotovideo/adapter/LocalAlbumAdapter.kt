@@ -73,8 +73,8 @@ class LocalAlbumAdapter(
         // previous item's image.
         if (mediaBean.status == ThumbnailStatus.SUCCESS && File(filePath).exists()) {
             DeviceLocalAlbumTools.loadImgViaFresco(ivItem, filePath)
-                .B(AndroidSchedulers.a())
-                .k {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     showImgSuc ->
                     if (showImgSuc) updateStatus(ThumbnailStatus.SUCCESS, viewHolder, mediaBean)
                     else {
@@ -84,7 +84,7 @@ class LocalAlbumAdapter(
                         if (errorFlag) updateStatus(ThumbnailStatus.FAILED, viewHolder, mediaBean)
                     }
                 }
-                .H()
+                .subscribe()
         } else ivItem.controller = null
         ivItem.tag = mediaBean
         ivItem.setOnClickListener { view ->
@@ -303,21 +303,21 @@ class LocalAlbumAdapter(
     }
 
     inner class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItem: SimpleDraweeView = itemView.findViewById(R.id.photo_thumbnail_item)
-        var videoFlag: ImageView = itemView.findViewById(R.id.item_video_flag)
-        var ivChoose: ImageView = itemView.findViewById(R.id.item_choose)
-        var ivFullView: ImageView = itemView.findViewById(R.id.full_view)
-        var viewBg: View = itemView.findViewById(R.id.local_album_item_bg)
+        var ivItem: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.photo_thumbnail_item)!!
+        var videoFlag: ImageView = itemView.findViewById<ImageView>(R.id.item_video_flag)!!
+        var ivChoose: ImageView = itemView.findViewById<ImageView>(R.id.item_choose)!!
+        var ivFullView: ImageView = itemView.findViewById<ImageView>(R.id.full_view)!!
+        var viewBg: View = itemView.findViewById<View>(R.id.local_album_item_bg)!!
         /**
          * The animation is built once per holder, after viewBg is set, and is driven from
          * showStatus.
          */
         val animation = buildAnimation(viewBg)
-        var errIcon: ImageView = itemView.findViewById(R.id.local_album_err_icon)
+        var errIcon: ImageView = itemView.findViewById<ImageView>(R.id.local_album_err_icon)!!
     }
 
     inner class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById(R.id.time_title)
+        val tvTime: TextView = itemView.findViewById<TextView>(R.id.time_title)!!
     }
 
     interface OnItemClickListener : View.OnClickListener, View.OnLongClickListener

@@ -179,7 +179,7 @@ class LocalAlbumContentAdapter(
         override fun onBindViewHolder(bean: MediaContentBean, position: Int) {
             // Listeners are set again on every bind because a recycled holder may have held a
             // different bean and position.
-            videoView = itemView.findViewById(R.id.view_album_video)
+            videoView = itemView.findViewById<LocalAlbumVideoView>(R.id.view_album_video)!!
             videoView.setOnClickListener {
                 mAlbumContentAdapter?.get()?.apply {
                     // The adapter flips its state first, then the view is told the new state so
@@ -253,7 +253,7 @@ class LocalAlbumContentAdapter(
                 maxScaleFactor = 3.0f
             }
 
-            val view_zoomable_image = itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image).apply {
+            val view_zoomable_image = itemView.findViewById<ZoomableDraweeView>(R.id.view_zoomable_image)!!.apply {
                 this.setZoomableController(zoomableController)
             }
 

@@ -28,7 +28,7 @@ abstract class AbsLocalAlbumModel(
      * 检查是否已连接连接
      * 连接
      */
-    fun checkP2PState(callback: () -> Unit) {
+    fun checkP2PState(callback: (Boolean) -> Unit) {
         // Offline reports 121 and stops; online but disconnected reports 118, then 119 and the
         // callback on connect, or 120 on failure.
         val online = inOnline()
@@ -37,7 +37,7 @@ abstract class AbsLocalAlbumModel(
             val connecting = isConnect()
             if (connecting) {
                 L.d(TAG, "P2PState: isConnectting yes")
-                callback.invoke()
+                callback.invoke(true)
             } else {
                 L.d(TAG, "P2PState: isConnectting no")
                 resultError(118, null, "")
@@ -48,7 +48,7 @@ abstract class AbsLocalAlbumModel(
 
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                         resultSuccess(119, "")
-                        callback.invoke()
+                        callback.invoke(true)
                     }
                 })
             }
@@ -61,10 +61,10 @@ abstract class AbsLocalAlbumModel(
     /**
      * 批量删除文件
      */
-    fun deleteAlbumFiles(filenames: MutableList<String>, deleteFilesSucCallback: (List<String>) -> Unit) {
+    fun deleteAlbumFiles(filenames: List<String>, deleteFilesSucCallback: (List<String>) -> Unit) {
         checkP2PState {
-            // All names go as a single batch, and the finish callback does nothing here.
-            deleteFilesRecursive(listOf(filenames), 0, deleteFilesSucCallback) {}
+            // All names go as a single batch; when it is done, 117 tells the page the delete finished.
+            deleteFilesRecursive(listOf(filenames), 0, deleteFilesSucCallback) { resultSuccess(117, null) }
         }
     }
 
@@ -102,7 +102,7 @@ abstract class AbsLocalAlbumModel(
                     resultSuccess(110, currentList)
                     // The next batch is posted to the main thread rather than called directly from
                     // the SDK callback thread.
-                    io.reactivex.Observable.y(true).B(AndroidSchedulers.a()).I {
+                    io.reactivex.Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         deleteFilesRecursive(dataList, index + 1, deleteFilesSucCallback, finishAllCallback)
                     }
                 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
+import com.calverex.smart.camera.utils.CameraTimeUtil
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
@@ -92,14 +93,13 @@ class LocalAlbumModel(
         return -1
     }
 
-    override val isConnecting: Boolean
-        get() = isConnect
+    override fun isConnecting(): Boolean = isConnect
 
     override fun connect() {
         // A connect already in progress is not started twice; on success the file index is queried
         // at once.
         if (isConnecting) return
-        mThingSmartCamera.connect(devId, object : OperationDelegateCallBack() {
+        mThingSmartCamera.connect(devId, object : OperationDelegateCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                 resultSuccess(112, null)
                 getAllFiles()
@@ -118,8 +118,7 @@ class LocalAlbumModel(
         }
     }
 
-    override val isConnect: Boolean
-        get() = mThingSmartCamera.isConnecting
+    override fun isConnect(): Boolean = mThingSmartCamera.isConnecting
 
     override fun stateSDCard(): Int {
         // Starts at 5 and keeps it when no storage status is readable from the camera.
@@ -251,6 +250,91 @@ class LocalAlbumModel(
     override fun getDatas(): ArrayList<IMediaBean> {
         return mData
     }
+
+    /**
+     * The device's file index ({"count":n,"items":[{filename, thumbnailName, createTime (s), duration (ms), type, ...}]})
+     * becomes the list: newest first, a day's header before its files. 115 tells the list is ready, 116 that the
+     * index could not be read.
+     */
+    private fun getAllFilesCallback(model: LocalAlbumModel) = object : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            val items = try {
+                JSON.parseObject(data)?.getJSONArray("items")?.map { o ->
+                    val item = o as com.alibaba.fastjson.JSONObject
+                    LocalAlbumBean().apply {
+                        channel = item.getIntValue("channel")
+                        dir = item.getIntValue("dir")
+                        idx = item.getIntValue("idx")
+                        filename = item.getString("filename") ?: ""
+                        thumbnailName = item.getString("thumbnailName") ?: ""
+                        setCreateTime(item.getLongValue("createTime"))
+                        setDuration(item.getString("duration"))
+                        setType(item.getIntValue("type"))
+                    }
+                } ?: emptyList()
+            } catch (e: Exception) {
+                L.e(TAG, "file index: $e")
+                model.onError(null)
+                return
+            }
+            val dayFormat = java.text.SimpleDateFormat(CameraTimeUtil.getYMDFormat(), java.util.Locale.getDefault())
+            val list = ArrayList<IMediaBean>()
+            var day = ""
+            for (bean in items.onEach { it.setCreateTime(it.getCreateTime() * 1000) }.sortedByDescending { it.getCreateTime() }) {
+                bean.isVideo = bean.getType() == LocalAlbumBean.TYPE_VIDEO
+                val duration = bean.getDuration()
+                if (!duration.isNullOrEmpty() && TextUtils.isDigitsOnly(duration)) {
+                    bean.setDuration(DeviceLocalAlbumTools.parseDuration(duration.toLong()))
+                }
+                val title = dayFormat.format(bean.getCreateTime())
+                if (title != day) {
+                    day = title
+                    list.add(MediaTimeBean(title))
+                }
+                list.add(bean)
+            }
+            model.mData.clear()
+            model.mData.addAll(list)
+            resultSuccess(115, null)
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            model.onError(null)
+        }
+    }
+
+    /** The end of a thumbnail download: the files of indexes that got no thumbnail are marked failed (107 each). */
+    private fun findUnCachedFileCallback1(indexes: List<Int>, model: LocalAlbumModel) = object : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) = markFailed()
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) = markFailed()
+
+        private fun markFailed() {
+            for (i in indexes) {
+                val bean = model.mData.getOrNull(i)
+                if (bean is LocalAlbumBean && bean.status == ThumbnailStatus.LOADING) {
+                    bean.status = ThumbnailStatus.FAILED
+                    resultSuccess(107, i)
+                }
+            }
+        }
+    }
+
+    /** One thumbnail written (data: its name): the file showing it in from..to is marked loaded (107). */
+    private fun findUnCachedFileCallback2(indexes: List<Int>, model: LocalAlbumModel, from: Int, to: Int) =
+        object : OperationDelegateCallBack {
+            override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+                val index = model.indexOf(from, minOf(to, model.mData.size - 1), data ?: return)
+                val bean = model.mData.getOrNull(index)
+                if (index in indexes && bean is LocalAlbumBean) {
+                    bean.status = ThumbnailStatus.SUCCESS
+                    resultSuccess(107, index)
+                }
+            }
+
+            override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            }
+        }
 
     companion object {
         const val TAG = "LocalAlbumModel"

@@ -98,7 +98,7 @@ class LocalAlbumPresenter : BasePresenter {
     fun hasSelectFiles(): Boolean {
         for (data in mModel.datas) {
             if (data is LocalAlbumBean
-                && (data as LocalAlbumBean).isSelect()
+                && (data as LocalAlbumBean).isSelect
             ) {
                 return true
             }
@@ -117,8 +117,8 @@ class LocalAlbumPresenter : BasePresenter {
         for (data in datas) {
             if (data is LocalAlbumBean) {
                 var media = data as LocalAlbumBean
-                if (media.isSelect()) {
-                    deleteDatas.add(media.getFilename())
+                if (media.isSelect) {
+                    deleteDatas.add(media.filename)
                 }
             }
         }
