@@ -956,6 +956,36 @@ class CameraPanelsTest {
         }
     }
 
+    /** A device album whose camera does not connect says so; its retry lists the album once the camera answers. */
+    @Test
+    fun aDeviceAlbumWhoseCameraDoesNotConnectSaysSoAndItsRetryListsTheAlbum() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().putAlbumFile("p2p-recorder-off", "card",
+            CameraStandIn.AlbumFile("c.jpg", "c_t.jpg", 1_772_366_400, 0, 1, byteArrayOf(1), byteArrayOf(2)))
+        SmartProgram().use { p ->
+            p.login("ipc-recorder-off")
+            val home = p.cloud.addHome("ipc-recorder-off", "Home")
+            p.cloud.addDevice(home.homeId, "recorder-off", "Car recorder", "cam_pid", meta = mapOf("p2pId" to "p2p-recorder-off"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            p.onMain { UrlRouterUtils.gotoDrivingRecorderAlbumActivity(host, "recorder-off", "card", "Recorder", 0) }
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                assertEquals("The camera did not connect", p.waitFor("The camera did not connect") { a.findViewById<TextView>(R.id.camera_local_photo_status_tv)!!.text.toString() })
+                // the camera comes up; the page's reconnect dialog tries again
+                CameraStandIn.get().addCamera("p2p-recorder-off")
+                p.onMain { clickInLatestDialog("Retry") }
+                val adapter = p.onMain { a.findViewById<RecyclerView>(R.id.album_list)!!.adapter!! }
+                assertEquals(2, p.waitFor(2) { adapter.itemCount })
+                assertEquals(View.VISIBLE, p.onMain { a.findViewById<View>(R.id.album_list)!!.visibility })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     /** A message's voice clip (job 7's audio page): it opens by its route and plays through, the bar at its length. */
     @Test
     fun aMessagesAudioClipOpensOnItsOwnPageAndPlaysToItsEnd() {
