@@ -986,6 +986,43 @@ class CameraPanelsTest {
         }
     }
 
+    /** A delete the camera refuses (the file already gone from its card) says so and leaves the album's list as it was. */
+    @Test
+    fun aDeviceAlbumDeleteTheCameraRefusesLeavesTheList() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-recorder-del")
+            .putAlbumFile("p2p-recorder-del", "card", CameraStandIn.AlbumFile("d.jpg", "d_t.jpg", 1_772_366_400, 0, 1, byteArrayOf(1), byteArrayOf(2)))
+        SmartProgram().use { p ->
+            p.login("ipc-recorder-del")
+            val home = p.cloud.addHome("ipc-recorder-del", "Home")
+            p.cloud.addDevice(home.homeId, "recorder-del", "Car recorder", "cam_pid", meta = mapOf("p2pId" to "p2p-recorder-del"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            p.onMain { UrlRouterUtils.gotoDrivingRecorderAlbumActivity(host, "recorder-del", "card", "Recorder", 0) }
+            val started = p.onMain { shadowOf(host).nextStartedActivity }
+            val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumActivity::class.java, started).setup() }
+            try {
+                val a = page.get()
+                val rv = p.onMain { a.findViewById<RecyclerView>(R.id.album_list)!! }
+                val adapter = rv.adapter as com.calverex.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
+                assertEquals(2, p.waitFor(2) { adapter.itemCount })
+                CameraStandIn.get().deleteAlbumFile("p2p-recorder-del", "card", "d.jpg")
+                p.onMain {
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    val item = itemOf(rv, "d.jpg")
+                    item.performLongClick()
+                    item.performClick()
+                    a.findViewById<View>(R.id.delete_files)!!.performClick()
+                    clickInLatestDialog("Delete")
+                }
+                assertEquals("Operation failed", p.waitFor("Operation failed") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
+                assertEquals(listOf("d.jpg"), p.onMain { adapter.getAllMediaBean().map { it.filename } })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     /** A message's voice clip (job 7's audio page): it opens by its route and plays through, the bar at its length. */
     @Test
     fun aMessagesAudioClipOpensOnItsOwnPageAndPlaysToItsEnd() {
