@@ -485,4 +485,12 @@ public interface IThingMqttCameraDeviceManager {
     void enableRestartDevice(boolean restart);
 
     void enableRestartStationDevice(boolean restart);
+
+    // ipc (device album): the storage states as last reported, read without asking.
+
+    /** The station's storage state as last reported (1 normal ... 5 none), or null. */
+    Object getStationSDState();
+
+    /** The camera card's state as last reported (1 normal, 2 error, 3 full, 4 formatting, 5 none), or null. */
+    Object getSDCardStatusValue();
 }

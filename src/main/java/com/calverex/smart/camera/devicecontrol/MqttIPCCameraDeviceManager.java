@@ -1505,4 +1505,14 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public void enableRestartStationDevice(boolean restart) {
         publishWithEvent(DP_STATION_RESTART, restart, CameraNotifyModel.ACTION.STATION_DEVICE_RESTART);
     }
+
+    @Override
+    public Object getStationSDState() {
+        return queryValueByDPCode(DP_STATION_STORAGE_STATUS, Integer.class);
+    }
+
+    @Override
+    public Object getSDCardStatusValue() {
+        return queryValueByDPCode(DPModel.DP_SD_STATUS, Integer.class);
+    }
 }
