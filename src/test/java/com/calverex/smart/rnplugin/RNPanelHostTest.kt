@@ -1034,4 +1034,32 @@ class RNPanelHostTest {
             assertEquals(listOf("speaker-pid", "dsn-0042"), web.controller.device.let { listOf(it.productID, it.dsn) })
         }
     }
+
+    @Test
+    fun thePanelModuleListsTheHomesRoomsAndPutsItsDeviceInOne() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN", emptyMap())
+            p.login("user-rooms")
+            val home = p.cloud.addHome("user-rooms", "Home")
+            p.cloud.addDevice(home.homeId, "plug-r", "RN plug", "yrx_plug", mapOf("1" to false))
+            val kitchen = p.cloud.addRoom(home.homeId, "Kitchen")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val (context, panel) = p.panelManagerOf("plug-r")
+            try {
+                val rooms = Answer()
+                panel.getRoomsInCurrentHome(rooms, Answer())
+                assertEquals(listOf(listOf(mapOf("roomId" to "${kitchen.roomId}", "name" to "Kitchen"))), rooms.args)
+
+                val moved = Answer()
+                val failed = Answer()
+                panel.addDeviceToRoom("${kitchen.roomId}", "plug-r", moved, failed)
+                assertTrue(p.waitFor { true.takeIf { moved.args.isNotEmpty() || failed.args.isNotEmpty() || p.cloud.rooms[kitchen.roomId]!!.devIds.contains("plug-r") } } == true)
+                assertTrue(failed.args.toString(), failed.args.isEmpty())
+                assertEquals(listOf("plug-r"), p.cloud.rooms[kitchen.roomId]!!.devIds)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
 }
