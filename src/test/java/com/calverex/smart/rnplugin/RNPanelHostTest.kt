@@ -1062,4 +1062,28 @@ class RNPanelHostTest {
             }
         }
     }
+
+    @Test
+    fun aGatewaysPanelPairsItsSubDevicesAndTellsTheBundleOfEachNewOne() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("user-gw", "gw-1")
+            val homeId = ThingHomeSdk.getDataInstance().getDeviceBean("gw-1").homeId
+            p.cloud.addDevice(homeId, "sub-0", "Old sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val (context, panel) = p.panelManagerOf("gw-1")
+            try {
+                p.onMain { panel.activeSubDeviceWithGwId("gw-1", Answer(), Answer()) }
+                // A device the gateway pairs now: the bundle is told of it; the one it had is not told again.
+                p.cloud.addDevice(homeId, "sub-1", "Door sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                val told = { ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "activatorDidReceiveDevice" }.map { (it.args[1] as Map<*, *>)["devId"] } }
+                assertEquals(listOf("sub-1"), p.waitFor { told().takeIf { it.isNotEmpty() } })
+                p.onMain { panel.stopActiveSubDeviceWithGwId("gw-1") }
+                p.cloud.addDevice(homeId, "sub-2", "Late sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
+                assertEquals(listOf("sub-1"), told())
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
 }
