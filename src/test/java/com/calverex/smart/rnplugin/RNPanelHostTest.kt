@@ -1034,4 +1034,56 @@ class RNPanelHostTest {
             assertEquals(listOf("speaker-pid", "dsn-0042"), web.controller.device.let { listOf(it.productID, it.dsn) })
         }
     }
+
+    @Test
+    fun thePanelModuleListsTheHomesRoomsAndPutsItsDeviceInOne() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN", emptyMap())
+            p.login("user-rooms")
+            val home = p.cloud.addHome("user-rooms", "Home")
+            p.cloud.addDevice(home.homeId, "plug-r", "RN plug", "yrx_plug", mapOf("1" to false))
+            val kitchen = p.cloud.addRoom(home.homeId, "Kitchen")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val (context, panel) = p.panelManagerOf("plug-r")
+            try {
+                val rooms = Answer()
+                panel.getRoomsInCurrentHome(rooms, Answer())
+                assertEquals(listOf(listOf(mapOf("roomId" to "${kitchen.roomId}", "name" to "Kitchen"))), rooms.args)
+
+                val moved = Answer()
+                val failed = Answer()
+                panel.addDeviceToRoom("${kitchen.roomId}", "plug-r", moved, failed)
+                assertTrue(p.waitFor { true.takeIf { moved.args.isNotEmpty() || failed.args.isNotEmpty() || p.cloud.rooms[kitchen.roomId]!!.devIds.contains("plug-r") } } == true)
+                assertTrue(failed.args.toString(), failed.args.isEmpty())
+                assertEquals(listOf("plug-r"), p.cloud.rooms[kitchen.roomId]!!.devIds)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun aGatewaysPanelPairsItsSubDevicesAndTellsTheBundleOfEachNewOne() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("user-gw", "gw-1")
+            val homeId = ThingHomeSdk.getDataInstance().getDeviceBean("gw-1").homeId
+            p.cloud.addDevice(homeId, "sub-0", "Old sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val (context, panel) = p.panelManagerOf("gw-1")
+            try {
+                p.onMain { panel.activeSubDeviceWithGwId("gw-1", Answer(), Answer()) }
+                // A device the gateway pairs now: the bundle is told of it; the one it had is not told again.
+                p.cloud.addDevice(homeId, "sub-1", "Door sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                val told = { ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "activatorDidReceiveDevice" }.map { (it.args[1] as Map<*, *>)["devId"] } }
+                assertEquals(listOf("sub-1"), p.waitFor { told().takeIf { it.isNotEmpty() } })
+                p.onMain { panel.stopActiveSubDeviceWithGwId("gw-1") }
+                p.cloud.addDevice(homeId, "sub-2", "Late sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
+                assertEquals(listOf("sub-1"), told())
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
 }
