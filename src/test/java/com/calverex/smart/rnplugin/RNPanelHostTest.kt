@@ -88,6 +88,7 @@ import com.tencent.ai.tvs.env.EnvManager
 import com.tencent.ai.tvs.web.TVSWebView
 import com.tencent.ai.tvs.web.tms.TMSWebView
 import com.tencent.ai.tvs.LoginProxy
+import standin.smartcloud.SmartCloudStandIn.Device
 import standin.voice.VoiceCloudStandIn
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -1073,12 +1074,12 @@ class RNPanelHostTest {
             val (context, panel) = p.panelManagerOf("gw-1")
             try {
                 p.onMain { panel.activeSubDeviceWithGwId("gw-1", Answer(), Answer()) }
-                // A device the gateway pairs now: the bundle is told of it; the one it had is not told again.
-                p.cloud.addDevice(homeId, "sub-1", "Door sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                // A device that joins the gateway now: the bundle is told of it; the one it had is not told again.
+                p.cloud.waitingSubDevices.getOrPut("gw-1") { mutableListOf() } += Device("sub-1", "Door sensor", "yrx_plug", 0L)
                 val told = { ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "activatorDidReceiveDevice" }.map { (it.args[1] as Map<*, *>)["devId"] } }
                 assertEquals(listOf("sub-1"), p.waitFor { told().takeIf { it.isNotEmpty() } })
                 p.onMain { panel.stopActiveSubDeviceWithGwId("gw-1") }
-                p.cloud.addDevice(homeId, "sub-2", "Late sensor", "yrx_plug", meta = mapOf("parentId" to "gw-1"))
+                p.cloud.waitingSubDevices.getValue("gw-1") += Device("sub-2", "Late sensor", "yrx_plug", 0L)
                 p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
                 assertEquals(listOf("sub-1"), told())
             } finally {
