@@ -56,7 +56,7 @@ public class ThingGwActivator implements IThingGwActivator {
             until = System.currentTimeMillis() + builder.getTimeOut() * 1000;
             ApiParams params = new ApiParams("thing.m.gateway.sub.discovery.open", "1.0");
             params.setSessionRequire(true);
-            params.putPostData("gwId", builder.getDevId());
+            params.putPostData("devId", builder.getDevId());
             params.putPostData("timeout", builder.getTimeOut());
             if (builder.getReqType() != null) params.putPostData("reqType", builder.getReqType());
             if (builder.getSubInstallCodes() != null) params.putPostData("installCodes", JSON.toJSONString(builder.getSubInstallCodes()));
@@ -78,7 +78,7 @@ public class ThingGwActivator implements IThingGwActivator {
             if (!running) return;
             ApiParams params = new ApiParams("thing.m.gateway.sub.list.new", "1.0");
             params.setSessionRequire(true);
-            params.putPostData("gwId", builder.getDevId());
+            params.putPostData("devId", builder.getDevId());
             new Business().asyncArrayList(params, DeviceBean.class, new Business.ResultListener<ArrayList<DeviceBean>>() {
                 @Override
                 public void onSuccess(BusinessResponse response, ArrayList<DeviceBean> joined, String apiName) {
@@ -126,7 +126,7 @@ public class ThingGwActivator implements IThingGwActivator {
             handler.removeCallbacksAndMessages(null);
             ApiParams params = new ApiParams("thing.m.gateway.sub.discovery.close", "1.0");
             params.setSessionRequire(true);
-            params.putPostData("gwId", builder.getDevId());
+            params.putPostData("devId", builder.getDevId());
             new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.resultListener(result -> { }, (code, message) -> { }));
         }
     }
