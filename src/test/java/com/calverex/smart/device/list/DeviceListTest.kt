@@ -9,6 +9,7 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.adapter.DeviceListAdapter
+import com.calverex.smart.device.list.api.DeviceListInstanceCount
 import com.calverex.smart.device.list.api.bean.DeviceListData
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeUIEmpty
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
@@ -46,7 +48,7 @@ class DeviceListTest {
     private val switchSchema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
 
     /** Signs [uid] in to [homeId], opens a list provider on a new activity and waits for [devices] devices in the list's data. */
-    private fun SmartProgram.openList(uid: String, homeId: Long, devices: Int): Pair<FragmentActivity, DeviceListData> {
+    private fun SmartProgram.openList(uid: String, homeId: Long, devices: Int): Pair<ActivityController<FragmentActivity>, DeviceListData> {
         login(uid)
         val family = serviceOf<AbsFamilyService>()!!
         onMain { family.shiftCurrentFamily(homeId, "Flat") }
@@ -58,9 +60,10 @@ class DeviceListTest {
         }.get(20, TimeUnit.SECONDS)
 
         val shown = CompletableFuture<DeviceListData>()
-        val activity = onMain {
+        val host = onMain {
             shadowOf(app).clearNextStartedActivities()
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val activity = host.get()
             serviceOf<AbsHomeCommonLogicService>()!!.addDataObserver<DeviceListData>("device_list_refresh", activity) {
                 if (it.list.size == devices) shown.complete(it)
             }
@@ -69,10 +72,20 @@ class DeviceListTest {
                 override fun setDataApplyListener(listener: IDeviceDataApplyListener) {}
             })
             service.deviceListConfig.refreshAction.startRefresh(false, false)
-            activity
+            host
         }
         waitFor("the list's data") { shown.isDone }
-        return activity to shown.get()
+        return host to shown.get()
+    }
+
+    /** Runs [block] on the list's activity, then ends the list as its provider's end does (counted out, host destroyed). */
+    private fun SmartProgram.closing(host: ActivityController<FragmentActivity>, block: (FragmentActivity) -> Unit) {
+        try {
+            block(host.get())
+        } finally {
+            DeviceListInstanceCount.onDeviceListDestroyed()
+            onMain { host.pause().stop().destroy() }
+        }
     }
 
     /** Waits (at most 30 s) for [done], moving the clock on so that the list's throttled updates run. */
@@ -94,38 +107,38 @@ class DeviceListTest {
         p.cloud.addRoom(home.homeId, "Study", "list-lamp", "list-fan")
         p.cloud.addRoom(home.homeId, "Kitchen", "list-plug")
         p.cloud.addRoom(home.homeId, "Hall")
-        val (activity, data) = p.openList("list-rooms", home.homeId, 3)
-
-        val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
-        val byRoom = data.rooms.associate { room ->
-            room.name to config.roomFilter.filterByRoom(data.list, room).map { it.title }.sorted()
-        }
-        assertEquals(listOf("Desk lamp", "Fan"), byRoom["Study"])
-        assertEquals(listOf("Kettle plug"), byRoom["Kitchen"])
-        assertEquals(emptyList<String>(), byRoom["Hall"])
-
-        val kitchen = data.rooms.first { it.name == "Kitchen" }
-        val kitchenRows = config.delegateProvider.provideShownData(config, config.roomFilter.filterByRoom(data.list, kitchen), kitchen)
-        assertEquals(listOf("Kettle plug"), kitchenRows.map { (it as HomeItemUIBean).title })
-
-        // The empty room's page: one empty row, drawn by its delegate with the owner's add button.
-        val hall = data.rooms.first { it.name == "Hall" }
-        val rows = config.delegateProvider.provideShownData(config, emptyList(), hall)
-        assertTrue(rows.single() is HomeUIEmpty)
-        p.onMain {
-            val adapter = DeviceListAdapter(activity, config, true, hall)
-            adapter.setItems(rows)
-            val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
-            adapter.bindViewHolder(holder, 0)
-            val texts = ArrayList<TextView>()
-            fun walk(v: View) {
-                if (v is TextView) texts.add(v)
-                if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        val (host, data) = p.openList("list-rooms", home.homeId, 3)
+        p.closing(host) { activity ->
+            val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
+            val byRoom = data.rooms.associate { room ->
+                room.name to config.roomFilter.filterByRoom(data.list, room).map { it.title }.sorted()
             }
-            walk(holder.itemView)
-            assertEquals("No devices yet", texts[0].text.toString())
-            assertEquals(View.VISIBLE, texts[1].visibility)
-            activity.finish()
+            assertEquals(listOf("Desk lamp", "Fan"), byRoom["Study"])
+            assertEquals(listOf("Kettle plug"), byRoom["Kitchen"])
+            assertEquals(emptyList<String>(), byRoom["Hall"])
+
+            val kitchen = data.rooms.first { it.name == "Kitchen" }
+            val kitchenRows = config.delegateProvider.provideShownData(config, config.roomFilter.filterByRoom(data.list, kitchen), kitchen)
+            assertEquals(listOf("Kettle plug"), kitchenRows.map { (it as HomeItemUIBean).title })
+
+            // The empty room's page: one empty row, drawn by its delegate with the owner's add button.
+            val hall = data.rooms.first { it.name == "Hall" }
+            val rows = config.delegateProvider.provideShownData(config, emptyList(), hall)
+            assertTrue(rows.single() is HomeUIEmpty)
+            p.onMain {
+                val adapter = DeviceListAdapter(activity, config, true, hall)
+                adapter.setItems(rows)
+                val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+                adapter.bindViewHolder(holder, 0)
+                val texts = ArrayList<TextView>()
+                fun walk(v: View) {
+                    if (v is TextView) texts.add(v)
+                    if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+                }
+                walk(holder.itemView)
+                assertEquals("No devices yet", texts[0].text.toString())
+                assertEquals(View.VISIBLE, texts[1].visibility)
+            }
         }
     }
 
@@ -135,21 +148,22 @@ class DeviceListTest {
         val home = p.cloud.addHome("list-card", "Flat")
         p.cloud.addDevice(home.homeId, "card-plug", "Desk plug", "yrx_list_plug", mapOf("1" to false), switchSchema)
         p.cloud.addRoom(home.homeId, "Study", "card-plug")
-        val (activity, data) = p.openList("list-card", home.homeId, 1)
-        val card = data.list.single()
-        val controller = serviceOf<AbsDeviceListService>()!!.deviceListConfig.deviceListController
+        val (host, data) = p.openList("list-card", home.homeId, 1)
+        p.closing(host) {
+            val card = data.list.single()
+            val controller = serviceOf<AbsDeviceListService>()!!.deviceListConfig.deviceListController
 
-        p.onMain { controller.onItemClick(card) }
-        var opened: Intent? = null
-        waitFor("panel opened") {
-            val next = p.onMain { shadowOf(p.app).nextStartedActivity }
-            if (next?.component?.className == SmartDeviceActivity::class.java.name) opened = next
-            opened != null
+            p.onMain { controller.onItemClick(card) }
+            var opened: Intent? = null
+            waitFor("panel opened") {
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                if (next?.component?.className == SmartDeviceActivity::class.java.name) opened = next
+                opened != null
+            }
+            assertEquals("card-plug", opened!!.getStringExtra("devId"))
+
+            p.onMain { controller.onSwitchClick(card) }
+            waitFor("the switch's DP") { p.cloud.devices["card-plug"]!!.dps["1"] == true }
         }
-        assertEquals("card-plug", opened!!.getStringExtra("devId"))
-
-        p.onMain { controller.onSwitchClick(card) }
-        waitFor("the switch's DP") { p.cloud.devices["card-plug"]!!.dps["1"] == true }
-        p.onMain { activity.finish() }
     }
 }
