@@ -11,6 +11,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.adapter.DeviceListAdapter
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
 import com.calverex.smart.device.list.api.bean.DeviceListData
+import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeUIEmpty
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
@@ -88,6 +89,26 @@ class DeviceListTest {
         }
     }
 
+    /** The empty room's page: its one row, drawn through the room's adapter and delegates; the row's texts. */
+    private fun SmartProgram.emptyRow(activity: FragmentActivity, room: IRoomUIBean): List<TextView> {
+        val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
+        val rows = config.delegateProvider.provideShownData(config, emptyList(), room)
+        assertTrue(rows.single() is HomeUIEmpty)
+        return onMain {
+            val adapter = DeviceListAdapter(activity, config, true, room)
+            adapter.setItems(rows)
+            val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+            adapter.bindViewHolder(holder, 0)
+            val texts = ArrayList<TextView>()
+            fun walk(v: View) {
+                if (v is TextView) texts.add(v)
+                if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            }
+            walk(holder.itemView)
+            texts
+        }
+    }
+
     /** Waits (at most 30 s) for [done], moving the clock on so that the list's throttled updates run. */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
@@ -123,22 +144,9 @@ class DeviceListTest {
 
             // The empty room's page: one empty row, drawn by its delegate with the owner's add button.
             val hall = data.rooms.first { it.name == "Hall" }
-            val rows = config.delegateProvider.provideShownData(config, emptyList(), hall)
-            assertTrue(rows.single() is HomeUIEmpty)
-            p.onMain {
-                val adapter = DeviceListAdapter(activity, config, true, hall)
-                adapter.setItems(rows)
-                val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
-                adapter.bindViewHolder(holder, 0)
-                val texts = ArrayList<TextView>()
-                fun walk(v: View) {
-                    if (v is TextView) texts.add(v)
-                    if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-                }
-                walk(holder.itemView)
-                assertEquals("No devices yet", texts[0].text.toString())
-                assertEquals(View.VISIBLE, texts[1].visibility)
-            }
+            val texts = p.emptyRow(activity, hall)
+            assertEquals("No devices yet", texts[0].text.toString())
+            assertEquals(View.VISIBLE, texts[1].visibility)
         }
     }
 
@@ -164,6 +172,21 @@ class DeviceListTest {
 
             p.onMain { controller.onSwitchClick(card) }
             waitFor("the switch's DP") { p.cloud.devices["card-plug"]!!.dps["1"] == true }
+        }
+    }
+
+    @Test
+    fun aMembersEmptyRoomOffersNoAddButton() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-owner2", "Flat")
+        p.cloud.addMember(home.homeId, "list-member2", 0)
+        p.cloud.addDevice(home.homeId, "member-lamp", "Lamp", "pid-lamp")
+        p.cloud.addRoom(home.homeId, "Study", "member-lamp")
+        p.cloud.addRoom(home.homeId, "Hall")
+        val (host, data) = p.openList("list-member2", home.homeId, 1)
+        p.closing(host) { activity ->
+            val texts = p.emptyRow(activity, data.rooms.first { it.name == "Hall" })
+            assertEquals("No devices yet", texts[0].text.toString())
+            assertEquals(View.GONE, texts[1].visibility)
         }
     }
 }
