@@ -83,6 +83,14 @@ import com.calverex.smart.camera.biz.impl.StatEventWrapper
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
+import com.calverex.smart.ipc.panel.api.AbsCameraUiService
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingItemSorter
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingItemViewDelegate
+import com.calverex.smart.ipc.panel.api.ThingCameraSettingConfigBean
+import com.calverex.smart.ipc.panelmore.model.CameraSettingModel
+import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
+import com.calverex.smart.android.common.utils.SafeHandler
+import android.view.ViewGroup
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn
 import com.calverex.smart.ipc.panel.api.bean.TrackEventOut
 import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
@@ -317,8 +325,49 @@ class CameraKitTest {
                 CameraStandIn.get().isConnected("p2p-cam-8")
             }
             assertFalse(CameraStandIn.get().calls().contains("p2p-cam-9 connect"))
+            val ui = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraUiService>(AbsCameraUiService::class.java.name)
+            waitFor("the pre-connect config") { ui.getOptimizeConfig("cam-8") == 3 }
+            assertEquals(0, ui.getOptimizeConfig("cam-9"))
+            assertFalse(ui.isNeedKeepConnectAlive("cam-8"))
             p.requestAsync("yrcx://yrxtuya/logout")
             waitFor("the pre-connection closed") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+        }
+    }
+
+    /**
+     * The camera settings list as its model builds it (DynamicSettingManagerV2), shaped through the camera UI service
+     * found by interface: rows configured invisible leave it, another module's row shows where its sorter puts it and
+     * leaves when removed, and an empty config brings the camera's rows back.
+     */
+    @Test
+    fun theCameraUiServiceHidesSettingsRowsAndPlacesAnotherModulesRow() {
+        SmartProgram().use { p ->
+            p.camera("cam-s")
+            val ui = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraUiService>(AbsCameraUiService::class.java.name)
+            val model = p.onMain { CameraSettingModel(p.app, SafeHandler(Looper.getMainLooper()), "cam-s") }
+            fun rows() = p.onMain { model.listShowData.map { it.id } }
+            waitFor("the settings rows") { rows().isNotEmpty() }
+            val all = rows()
+            try {
+                ui.configCameraSettingCustomItem(DynamicSettingItemName.values().map { ThingCameraSettingConfigBean(it.getName(), false) })
+                assertEquals(emptyList<String>(), rows())
+                ui.registerCustomViewDelegate("other_row", object : IThingCameraSettingItemViewDelegate {
+                    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(View(parent.context)) {}
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, id: String) {}
+                })
+                ui.setItemSorter(object : IThingCameraSettingItemSorter {
+                    override fun process(devId: String, tags: List<String>) = if (devId == "cam-s") listOf("other_row") + tags else tags
+                })
+                assertEquals(listOf("other_row"), rows())
+                ui.removeViewDelegate("other_row")
+                assertEquals(emptyList<String>(), rows())
+                ui.configCameraSettingCustomItem(emptyList())
+                assertEquals(all, rows())
+            } finally {
+                ui.configCameraSettingCustomItem(emptyList())
+                ui.setItemSorter(null)
+                ui.removeViewDelegate("other_row")
+            }
         }
     }
 
