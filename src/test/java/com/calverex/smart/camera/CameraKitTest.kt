@@ -329,6 +329,11 @@ class CameraKitTest {
             waitFor("the pre-connect config") { ui.getOptimizeConfig("cam-8") == 3 }
             assertEquals(0, ui.getOptimizeConfig("cam-9"))
             assertFalse(ui.isNeedKeepConnectAlive("cam-8"))
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { page.stop() }
+            waitFor("the pre-connection closed in the background") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+            p.onMain { page.start() }
+            waitFor("the pre-connection again in the foreground") { CameraStandIn.get().isConnected("p2p-cam-8") }
             p.requestAsync("yrcx://yrxtuya/logout")
             waitFor("the pre-connection closed") { !CameraStandIn.get().isConnected("p2p-cam-8") }
         }

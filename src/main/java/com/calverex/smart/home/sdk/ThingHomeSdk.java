@@ -101,6 +101,7 @@ public final class ThingHomeSdk {
                 new com.calverex.smart.scene.lib.ThingNewScenePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.trctpanelmanager.inject.api.ITRCTPanelManagerInject.class,
                 new ThingHomePanelInject());
+        com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback.getInstance(app);
     }
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
+
 /**
  * Whether the app is in the foreground: it counts the activities started and not yet stopped since it was
- * first asked for (one instance, registered on the application then).
+ * first asked for (one instance, registered on the application then, by ThingHomeSdk.init). When the count goes
+ * 0 -> 1 or 1 -> 0 it posts ForeGroundStatusModel(true/false) on the SDK's event bus.
  */
 public final class ThingActivityLifecycleCallback implements Application.ActivityLifecycleCallbacks {
     private static ThingActivityLifecycleCallback instance;
+    private static Application registeredOn;
 
     private int started;
 
@@ -17,8 +22,10 @@ public final class ThingActivityLifecycleCallback implements Application.Activit
     }
 
     public static synchronized ThingActivityLifecycleCallback getInstance(Application application) {
-        if (instance == null) {
+        // A new application (the process's first, or one the host makes anew) gets a fresh count.
+        if (instance == null || application != null && application != registeredOn) {
             instance = new ThingActivityLifecycleCallback();
+            registeredOn = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
@@ -29,15 +36,23 @@ public final class ThingActivityLifecycleCallback implements Application.Activit
     }
 
     @Override
-    public synchronized void onActivityStarted(Activity activity) {
-        started++;
+    public void onActivityStarted(Activity activity) {
+        synchronized (this) {
+            if (started++ > 0) {
+                return;
+            }
+        }
+        ThingSmartSdk.getEventBus().post(new ForeGroundStatusModel(true));
     }
 
     @Override
-    public synchronized void onActivityStopped(Activity activity) {
-        if (started > 0) {
-            started--;
+    public void onActivityStopped(Activity activity) {
+        synchronized (this) {
+            if (started == 0 || --started > 0) {
+                return;
+            }
         }
+        ThingSmartSdk.getEventBus().post(new ForeGroundStatusModel(false));
     }
 
     @Override
