@@ -392,7 +392,11 @@ class SmartCloudStandIn : AutoCloseable {
       this["schemaInfo"] = JSONObject().apply { this["schema"] = device.schema }
       // rest: the product's category, from the device's meta "category"
       device.meta["category"]?.let { this["category"] = it }
+      // camkit: the product's category code (meta "categoryCode", e.g. wf_sp for a low-power camera)
+      device.meta["categoryCode"]?.let { this["categoryCode"] = it }
     }
+    // camkit: the device's panel config (meta "panelConfig")
+    device.meta["panelConfig"]?.let { this["panelConfig"] = it }
   }
 
   /** homes: the scenes shown in each room, in their order (m.scene.rule.room.bind), by room id. */

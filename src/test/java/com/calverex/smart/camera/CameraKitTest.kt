@@ -340,6 +340,28 @@ class CameraKitTest {
     }
 
     /**
+     * Opening a low-power camera's panel (camera_panel_2, told to the panel service) connects it ahead of its
+     * preview when it is on P2P provider 2 and signed in; the home's pre-connect leaves such a camera alone.
+     */
+    @Test
+    fun openingALowPowerCamerasPanelConnectsItAhead() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-l")
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            val lowPower = """[{"id":149,"code":"wireless_awake","type":"obj","mode":"ro","property":{"type":"bool"}}]"""
+            p.cloud.addDevice(home.homeId, "cam-l", "Doorbell", "cam_low", schema = lowPower, meta = mapOf("p2pId" to "p2p-cam-l",
+                "p2pType" to 2, "category" to "sp", "categoryCode" to "wf_sp", "panelConfig" to mapOf("fun" to mapOf<String, Any>())))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            assertFalse(CameraStandIn.get().isConnected("p2p-cam-l"))
+            val panels = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraPanelService>(AbsCameraPanelService::class.java.name)
+            panels.enterPanel("camera_panel_2", Bundle().apply { putString("extra_camera_uuid", "cam-l") })
+            waitFor("the camera connected ahead") { CameraStandIn.get().isConnected("p2p-cam-l") }
+        }
+    }
+
+    /**
      * The camera settings list as its model builds it (DynamicSettingManagerV2), shaped through the camera UI service
      * found by interface: rows configured invisible leave it, another module's row shows where its sorter puts it and
      * leaves when removed, and an empty config brings the camera's rows back.
