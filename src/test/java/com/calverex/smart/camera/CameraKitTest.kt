@@ -83,6 +83,14 @@ import com.calverex.smart.camera.biz.impl.StatEventWrapper
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
+import com.calverex.smart.ipc.panel.api.AbsCameraUiService
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingItemSorter
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingItemViewDelegate
+import com.calverex.smart.ipc.panel.api.ThingCameraSettingConfigBean
+import com.calverex.smart.ipc.panelmore.model.CameraSettingModel
+import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
+import com.calverex.smart.android.common.utils.SafeHandler
+import android.view.ViewGroup
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn
 import com.calverex.smart.ipc.panel.api.bean.TrackEventOut
 import com.calverex.smart.ipc.panel.api.OnCameraPanelOpenListener
@@ -317,8 +325,76 @@ class CameraKitTest {
                 CameraStandIn.get().isConnected("p2p-cam-8")
             }
             assertFalse(CameraStandIn.get().calls().contains("p2p-cam-9 connect"))
+            val ui = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraUiService>(AbsCameraUiService::class.java.name)
+            waitFor("the pre-connect config") { ui.getOptimizeConfig("cam-8") == 3 }
+            assertEquals(0, ui.getOptimizeConfig("cam-9"))
+            assertFalse(ui.isNeedKeepConnectAlive("cam-8"))
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { page.stop() }
+            waitFor("the pre-connection closed in the background") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+            p.onMain { page.start() }
+            waitFor("the pre-connection again in the foreground") { CameraStandIn.get().isConnected("p2p-cam-8") }
             p.requestAsync("yrcx://yrxtuya/logout")
             waitFor("the pre-connection closed") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+        }
+    }
+
+    /**
+     * Opening a low-power camera's panel (camera_panel_2, told to the panel service) connects it ahead of its
+     * preview when it is on P2P provider 2 and signed in; the home's pre-connect leaves such a camera alone.
+     */
+    @Test
+    fun openingALowPowerCamerasPanelConnectsItAhead() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-l")
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            val lowPower = """[{"id":149,"code":"wireless_awake","type":"obj","mode":"ro","property":{"type":"bool"}}]"""
+            p.cloud.addDevice(home.homeId, "cam-l", "Doorbell", "cam_low", schema = lowPower, meta = mapOf("p2pId" to "p2p-cam-l",
+                "p2pType" to 2, "category" to "sp", "categoryCode" to "wf_sp", "panelConfig" to mapOf("fun" to mapOf<String, Any>())))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            assertFalse(CameraStandIn.get().isConnected("p2p-cam-l"))
+            val panels = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraPanelService>(AbsCameraPanelService::class.java.name)
+            panels.enterPanel("camera_panel_2", Bundle().apply { putString("extra_camera_uuid", "cam-l") })
+            waitFor("the camera connected ahead") { CameraStandIn.get().isConnected("p2p-cam-l") }
+        }
+    }
+
+    /**
+     * The camera settings list as its model builds it (DynamicSettingManagerV2), shaped through the camera UI service
+     * found by interface: rows configured invisible leave it, another module's row shows where its sorter puts it and
+     * leaves when removed, and an empty config brings the camera's rows back.
+     */
+    @Test
+    fun theCameraUiServiceHidesSettingsRowsAndPlacesAnotherModulesRow() {
+        SmartProgram().use { p ->
+            p.camera("cam-s")
+            val ui = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraUiService>(AbsCameraUiService::class.java.name)
+            val model = p.onMain { CameraSettingModel(p.app, SafeHandler(Looper.getMainLooper()), "cam-s") }
+            fun rows() = p.onMain { model.listShowData.map { it.id } }
+            waitFor("the settings rows") { rows().isNotEmpty() }
+            val all = rows()
+            try {
+                ui.configCameraSettingCustomItem(DynamicSettingItemName.values().map { ThingCameraSettingConfigBean(it.getName(), false) })
+                assertEquals(emptyList<String>(), rows())
+                ui.registerCustomViewDelegate("other_row", object : IThingCameraSettingItemViewDelegate {
+                    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(View(parent.context)) {}
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, id: String) {}
+                })
+                ui.setItemSorter(object : IThingCameraSettingItemSorter {
+                    override fun process(devId: String, tags: List<String>) = if (devId == "cam-s") listOf("other_row") + tags else tags
+                })
+                assertEquals(listOf("other_row"), rows())
+                ui.removeViewDelegate("other_row")
+                assertEquals(emptyList<String>(), rows())
+                ui.configCameraSettingCustomItem(emptyList())
+                assertEquals(all, rows())
+            } finally {
+                ui.configCameraSettingCustomItem(emptyList())
+                ui.setItemSorter(null)
+                ui.removeViewDelegate("other_row")
+            }
         }
     }
 
