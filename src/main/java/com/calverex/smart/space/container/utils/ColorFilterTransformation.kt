@@ -22,7 +22,7 @@ class ColorFilterTransformation(private val color: Int) : BitmapTransformation()
             // keeping transparency.
             colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
-        val bitmap = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config)
+        val bitmap = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config ?: Bitmap.Config.ARGB_8888)
         Canvas(bitmap).drawBitmap(toTransform, 0f, 0f, paint)
         return bitmap
     }
