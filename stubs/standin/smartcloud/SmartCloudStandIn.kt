@@ -384,6 +384,8 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // camkit: the device's uuid (meta "uuid")
     device.meta["uuid"]?.let { this["uuid"] = it }
+    // miniapp: the Bluetooth mesh a node is in (meta "meshId"; its node is meta "nodeId")
+    device.meta["meshId"]?.let { this["meshId"] = it }
     // device: the product's standard config (meta "standardFunctions": its functions, a JSON array of dpCode/standardCode/strategyCode)
     device.meta["standardFunctions"]?.let { this["productStandardConfig"] = JSONObject().apply { this["productId"] = device.productId; this["functions"] = it } }
     this["productBean"] = JSONObject().apply {

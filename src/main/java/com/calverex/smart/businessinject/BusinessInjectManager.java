@@ -1,12 +1,16 @@
 package com.calverex.smart.businessinject;
 
+import com.calverex.smart.android.blemesh.bean.DpsParseBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The caches of the SDK that business code reads: devices and groups, and what a home (relation) holds. */
@@ -21,6 +25,10 @@ public final class BusinessInjectManager {
         List<DeviceBean> getGroupDeviceList(long groupId);
 
         ProductBean getProductBean(String productId);
+
+        IThingBlueMesh newBlueMeshDeviceInstance(String meshId);
+
+        IThingBlueMesh newSigMeshDeviceInstance(String meshId);
     }
 
     public interface RelationCache {
@@ -50,6 +58,16 @@ public final class BusinessInjectManager {
         public ProductBean getProductBean(String productId) {
             return ThingHomeSdk.getDataInstance().getProductBean(productId);
         }
+
+        @Override
+        public IThingBlueMesh newBlueMeshDeviceInstance(String meshId) {
+            return new KeptMesh(meshId);
+        }
+
+        @Override
+        public IThingBlueMesh newSigMeshDeviceInstance(String meshId) {
+            return new KeptMesh(meshId);
+        }
     };
 
     private final RelationCache relationCache = new RelationCache() {
@@ -77,5 +95,47 @@ public final class BusinessInjectManager {
 
     public RelationCache getRelationCacheByGid() {
         return relationCache;
+    }
+
+    /** A mesh as the SDK keeps its devices: each node is a kept device of that meshId, reached through its device instance. */
+    private static final class KeptMesh implements IThingBlueMesh {
+        private final String meshId;
+
+        KeptMesh(String meshId) {
+            this.meshId = meshId;
+        }
+
+        @Override
+        public DeviceBean getMeshSubDevBeanByNodeId(String nodeId) {
+            if (meshId == null || nodeId == null) {
+                return null;
+            }
+            for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
+                if (meshId.equals(bean.getMeshId()) && nodeId.equalsIgnoreCase(bean.getNodeId())) {
+                    return bean;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void publishDps(String nodeId, String vendorId, String dps, IResultCallback callback) {
+            DeviceBean node = getMeshSubDevBeanByNodeId(nodeId);
+            if (node == null) {
+                callback.onError("DEVICE_NOT_EXIST", "no node " + nodeId + " in mesh " + meshId);
+                return;
+            }
+            ThingHomeSdk.newDeviceInstance(node.getDevId()).publishDps(dps, callback);
+        }
+
+        @Override
+        public void publishDps(String vendorId, String nodeId, DpsParseBean dpsParseBean, IResultCallback callback) {
+            DeviceBean node = getMeshSubDevBeanByNodeId(nodeId);
+            if (node == null) {
+                callback.onError("DEVICE_NOT_EXIST", "no node " + nodeId + " in mesh " + meshId);
+                return;
+            }
+            ThingHomeSdk.newDeviceInstance(node.getDevId()).getDpList(Collections.singletonList(String.valueOf(dpsParseBean.dpId)), callback);
+        }
     }
 }

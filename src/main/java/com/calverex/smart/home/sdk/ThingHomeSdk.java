@@ -352,7 +352,7 @@ public final class ThingHomeSdk {
     }
 
     /** The devices the SDK keeps. */
-    static java.util.Collection<DeviceBean> devicesKept() {
+    public static java.util.Collection<DeviceBean> devicesKept() {
         return devices.values();
     }
 

@@ -1,5 +1,7 @@
 package com.calverex.smart.plugin.tunimeshmanager;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
@@ -122,8 +124,8 @@ public class TUNIMeshManager extends ThingBaseUniPlugin implements ITUNIMeshMana
             if (deviceBean != null) {
                 meshId = deviceBean.getMeshId();
             }
-            // Also taken when the device is missing, since meshId stays "".
-            if (meshId.equals("")) {
+            // Also taken when the device is missing or in no mesh (meshId "" or null).
+            if (TextUtils.isEmpty(meshId)) {
                 TUNIResultUtil.error(failure, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "this deviceId has empty meshId");
             } else {
                 DeviceBean subDevBean = BusinessInjectManager.getInstance().getDeviceCoreCache()
@@ -155,7 +157,7 @@ public class TUNIMeshManager extends ThingBaseUniPlugin implements ITUNIMeshMana
             if (deviceBean != null) {
                 meshId = deviceBean.getMeshId();
             }
-            if (meshId.equals("")) {
+            if (TextUtils.isEmpty(meshId)) {
                 TUNIResultUtil.error(failure, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "this deviceId has empty meshId");
             } else {
                 DeviceBean subDevBean = BusinessInjectManager.getInstance().getDeviceCoreCache()

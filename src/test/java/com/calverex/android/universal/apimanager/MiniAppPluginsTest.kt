@@ -950,6 +950,32 @@ class MiniAppPluginsTest {
             }
         }
     }
+
+    @Test
+    fun meshFindsTheDeviceAtANodeOfTheDevicesMesh() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "light-a", "Hall light", "pid-light", meta = mapOf("meshId" to "m-1", "nodeId" to "0a"))
+            p.cloud.addDevice(home.homeId, "light-b", "Desk light", "pid-light", meta = mapOf("meshId" to "m-1", "nodeId" to "1f"))
+            p.cloud.addDevice(home.homeId, "light-c", "Porch light", "pid-light", meta = mapOf("meshId" to "m-2", "nodeId" to "0c"))
+            p.cloud.addDevice(home.homeId, "plug-w", "Plug", "pid-plug")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun node(method: String, devId: String, nodeId: String) = engineCall(ctx, "TUNIMeshManager", method,
+                bean("tunimeshmanager.bean.NodeParams", "deviceId" to devId, "nodeId" to nodeId)).second
+            fun found(answer: Map<*, *>) = (answer["data"] as Map<*, *>)["deviceId"]
+
+            assertEquals("light-b", found(node("getMeshDeviceId", "light-a", "31"))) // decimal 31 is node 1f
+            assertEquals("light-b", found(node("getMeshDeviceIdHex", "light-a", "1f")))
+            assertEquals("light-a", found(node("getMeshDeviceId", "light-b", "10")))
+            assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.code, node("getMeshDeviceId", "light-a", "12")["errorCode"]) // 0c is in another mesh
+            assertEquals(TUNIPluginError.DEVICEKIT_MESH_NUMBER_FORMAT_ERROR.code, node("getMeshDeviceId", "light-a", "one")["errorCode"])
+            assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceId", "plug-w", "10")["errorCode"])
+            assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceIdHex", "no-such", "0a")["errorCode"])
+        }
+    }
 }
 
 /** The app pack's setting for the online customer service, as a pack's config class holds it. */
