@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.ai.tvs.base.log.DMLog;
+import com.tencent.ai.tvs.core.DmSdkCore;
 import com.tencent.ai.tvs.core.account.AccountInfoManager;
 import com.tencent.ai.tvs.core.account.AuthDelegate;
 import com.tencent.ai.tvs.core.account.SafeAuthDelegate;
@@ -17,6 +18,7 @@ import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.ai.tvs.core.common.TVSCallback1;
 import com.tencent.ai.tvs.env.ELoginPlatform;
 import com.tencent.ai.tvs.env.EnvManager;
+import com.tencent.ai.tvs.web.dmsdk.DmSdkProvider;
 
 /**
  * Entry of the voice-service account: set up once with the app ids and the app's auth delegate,
@@ -85,6 +87,7 @@ public class LoginProxy {
         this.userInfoManager = new UserInfoManagerImpl(this.context, accountInfoManager);
         this.authApi = new WupAuthApi(accountInfoManager);
         this.authDelegate = authDelegate;
+        DmSdkProvider.setCore(new DmSdkCore(this));
     }
 
     public Context getContext() {

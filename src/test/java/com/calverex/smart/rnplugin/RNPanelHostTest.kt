@@ -86,9 +86,13 @@ import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
 import com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebView
 import com.tencent.ai.tvs.env.EnvManager
 import com.tencent.ai.tvs.web.TVSWebView
+import com.tencent.ai.tvs.web.tms.ITMSWebViewJsListener
 import com.tencent.ai.tvs.web.tms.TMSWebView
+import org.json.JSONObject
 import com.tencent.ai.tvs.LoginProxy
+import com.tencent.ai.tvs.core.account.QQLoginActivity
 import standin.smartcloud.SmartCloudStandIn.Device
+import standin.voice.SignInAppStandIn
 import standin.voice.VoiceCloudStandIn
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
@@ -1033,6 +1037,41 @@ class RNPanelHostTest {
             p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("dsn", "dsn-0042"))) }
             assertEquals(EnvManager.getInstance().userCenterBaseUrl + "/v2m/musicControl", page.url)
             assertEquals(listOf("speaker-pid", "dsn-0042"), web.controller.device.let { listOf(it.productID, it.dsn) })
+        }
+    }
+
+    @Test
+    fun theQQPagesLoginButtonSignsTheUserInThroughTheVoiceSDKWhichThenAsksToBindTheSpeaker() {
+        SmartProgram().use { p ->
+            VoiceCloudStandIn().start().use { voice ->
+                voice.pointAppAt(p.app)
+                val context = ReactTestHost.newContext(p.app)
+                val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+                val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                    .single { it.name == "TYRCTQQWebView" } as TRCTQQWebView
+                val view = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+                val signInApp = SignInAppStandIn(voice).apply { user = SignInAppStandIn.User("qq-open-9") }
+                LoginProxy.getInstance().setSignInApp(signInApp)
+                try {
+                    p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid", "dsn", "dsn-0042"))) }
+                    val page = p.onMain { view.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!!.getChildAt(0) as TMSWebView }
+                    // The page's QQ login button: its call to the page's DDApi bridge reaches the voice SDK, which opens the QQ sign-in.
+                    val bridge = page._jslistener["DDApi"] as ITMSWebViewJsListener
+                    assertTrue(p.onMain { bridge.onJsBridgeCall("qqlogin", JSONObject().put("callback", "onLogin").put("id", "1")) })
+                    val started = p.onMain { shadowOf(p.app).nextStartedActivity }
+                    assertEquals(QQLoginActivity::class.java.name, started?.component?.className)
+                    p.onMain { Robolectric.buildActivity(QQLoginActivity::class.java, started).create() }
+                    assertEquals("qq-open-9", p.waitFor { LoginProxy.getInstance().accountInfoManager.accountInfo.openID.takeIf { it == "qq-open-9" } })
+                    assertEquals(1, signInApp.requests.count { it.startsWith("qq:") })
+                    // Signed in, the page asks the cloud whose the speaker is and, bound to no one, asks to bind it to the user.
+                    assertTrue(p.waitFor { true.takeIf { "DobbyAcctMap.setPushMapInfoEx" in voice.received } } == true)
+                    assertEquals(listOf("DobbyAcctMap.getBoundAcctByPushInfo", "DobbyAcctMap.setPushMapInfoEx"),
+                        voice.received.filter { it.startsWith("DobbyAcctMap.") })
+                } finally {
+                    LoginProxy.getInstance().setSignInApp(null)
+                    p.onMain { view.onDestroy() }
+                }
+            }
         }
     }
 
