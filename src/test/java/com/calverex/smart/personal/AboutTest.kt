@@ -65,10 +65,50 @@ class AboutTest {
                 rows.getValue("personal_about_current_version").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
             })
             assertTrue(rows.keys.toString(), "personal_about_rate_us" in rows)
+            // No app market in the app's pack: no "check for updates" row.
+            assertTrue(rows.keys.toString(), "personal_about_check_version" !in rows)
             assertEquals("400-000-0000", p.onMain {
                 rows.getValue("personal_about_consumer_hotline").findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString()
             })
         }
+    }
+
+    /** The pack names the app market of the region (outside China "INT"): the row opens its page for this app. */
+    @Test
+    fun checkForUpdatesOpensTheRegionsAppMarket() {
+        AboutMarketPack.app_market_urls = """{"CN":"https://127.0.0.1/cn-market","INT":"https://127.0.0.1/market/details?id=%s"}"""
+        try {
+            SmartProgram().use { p ->
+                p.login("user-market")
+                val page = p.onMain {
+                    UrlRouter.execute(UrlRouter.makeBuilder(p.host(), "about"))
+                    val intent = shadowOf(p.app).nextStartedActivity ?: error("about started nothing")
+                    Robolectric.buildActivity(com.calverex.smart.personal.about.activity.AboutActivity::class.java, intent).setup().get()
+                }
+                val row = waitFor("the check-for-updates row") {
+                    p.onMain {
+                        val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.about_list)!!
+                        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                            it.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) == "personal_about_check_version"
+                        }
+                    }
+                }
+                assertEquals("Check for updates", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)!!.text.toString() })
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); row.performClick() }
+                val opened = waitFor("the market page") {
+                    p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+                }
+                assertEquals("https://127.0.0.1/market/details?id=${p.app.packageName}", opened.dataString)
+            }
+        } finally {
+            AboutMarketPack.app_market_urls = ""
+        }
+    }
+
+    /** The app pack's app-market links by region, as a pack's config class holds them. */
+    object AboutMarketPack {
+        @JvmField var app_market_urls = ""
+        init { com.calverex.smart.thingpackconfig.PackConfig.addValueDelegate(AboutMarketPack::class.java) }
     }
 
     /** A device whose native panel this app doesn't have: the app asks the cloud for a newer version of itself. */
