@@ -1,6 +1,7 @@
 package com.calverex.smart.ipc.panelmore
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem
@@ -9,11 +10,13 @@ import com.calverex.smart.camera.uiview.adapter.item.NormaItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -155,6 +158,38 @@ class PanelMoreRowPagesTest {
                 waitFor("the sound choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
                 assertEquals(CameraSelectStationDetectionAlarmActivity::class.java.name,
                     p.onMain { shadowOf(p.app).nextStartedActivity }.component!!.className)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theGatewayPageListsItsSubDevicesAndItsSwipeMenuRemovesOne() {
+        SmartProgram().use { p ->
+            p.login("pm-rows")
+            val home = p.cloud.addHome("pm-rows", "Home")
+            p.cloud.addDevice(home.homeId, "gw-1", "Gateway", "cam_product", meta = mapOf("p2pId" to "p2p-gw-1"))
+            p.cloud.addDevice(home.homeId, "sub-a", "Front door", "sub_product", meta = mapOf("parentId" to "gw-1", "nodeId" to "1"))
+            p.cloud.addDevice(home.homeId, "sub-b", "Garden", "sub_product", meta = mapOf("parentId" to "gw-1", "nodeId" to "2"))
+            p.cloud.addDevice(home.homeId, "plug-1", "Plug", "plug_product")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIPCGateWayActivity::class.java,
+                    CameraIPCGateWayActivity.getGotoCameraIPCGateWayActivityIntent("gw-1", p.app)).setup()
+            }
+            try {
+                fun list() = screen.get().findViewById<SwipeMenuRecyclerView>(R.id.rv_main)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                fun names() = p.onMain { list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() } } }
+                waitFor("the gateway's sub-devices") { names().sorted() == listOf("Front door", "Garden") }
+                val row = names().indexOf("Garden")
+                p.onMain {
+                    list().smoothOpenRightMenu(row)
+                    val bar = shadowOf(p.app).latestPopupWindow!!.contentView as android.view.ViewGroup
+                    (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text.toString() == "Delete" }.performClick()
+                }
+                waitFor("the sub-device removed on the cloud") { !p.cloud.devices.containsKey("sub-b") }
+                waitFor("the list without it") { names() == listOf("Front door") }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
