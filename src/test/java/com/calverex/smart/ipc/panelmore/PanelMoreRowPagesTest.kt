@@ -12,6 +12,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
@@ -190,6 +191,38 @@ class PanelMoreRowPagesTest {
                 }
                 waitFor("the sub-device removed on the cloud") { !p.cloud.devices.containsKey("sub-b") }
                 waitFor("the list without it") { names() == listOf("Front door") }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theReceiverNoDisturbPageListsThePeriodsDeletesOneAndItsSwitchPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-rcv", mapOf("200" to false, "201" to """[{"startTime":"22:00","endTime":"06:00","loops":"1111111"},{"startTime":"12:00","endTime":"13:00","loops":"0111110"}]"""), """[
+                {"id":200,"code":"ipc_receiver_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":201,"code":"ipc_receiver_disturb","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIndoorReceiverDisturbSetActivity::class.java,
+                    CameraIndoorReceiverDisturbSetActivity.gotoIndoorReceiverDisturbSetActivityIntent("cam-rcv", p.app)).setup()
+            }
+            try {
+                fun list() = screen.get().findViewById<RecyclerView>(R.id.rv_periods)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                waitFor("the two periods") { p.onMain { list().childCount } == 2 }
+                p.onMain { list().getChildAt(0).performLongClick() }
+                p.onMain {
+                    val texts = mutableListOf<TextView>()
+                    fun find(v: android.view.View) { if (v is TextView) texts += v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+                    find(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.window!!.decorView)
+                    texts.first { it.text.toString() == "Delete" }.performClick()
+                }
+                waitFor("the night period removed on the camera") {
+                    com.alibaba.fastjson.JSON.parseArray(p.cloud.devices.getValue("cam-rcv").dps["201"].toString()).map { (it as Map<*, *>)["startTime"] } == listOf("12:00")
+                }
+                waitFor("one period listed") { p.onMain { list().childCount } == 1 }
+                p.onMain { screen.get().findViewById<android.widget.CompoundButton>(R.id.sw_no_disturb)!!.performClick() }
+                waitFor("no-disturb on on the camera") { p.cloud.devices.getValue("cam-rcv").dps["200"] == true }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
