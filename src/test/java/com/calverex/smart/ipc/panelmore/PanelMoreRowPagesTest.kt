@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem
@@ -13,6 +14,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
@@ -223,6 +225,35 @@ class PanelMoreRowPagesTest {
                 waitFor("one period listed") { p.onMain { list().childCount } == 1 }
                 p.onMain { screen.get().findViewById<android.widget.CompoundButton>(R.id.sw_no_disturb)!!.performClick() }
                 waitFor("no-disturb on on the camera") { p.cloud.devices.getValue("cam-rcv").dps["200"] == true }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theReceiverPageShowsTheDoorbellsReceiverRowsItsLightSwitchPublishesAndNoDisturbOpensItsPage() {
+        SmartProgram().use { p ->
+            p.camera("cam-rset", mapOf("210" to false, "211" to false, "212" to "[]"), """[
+                {"id":210,"code":"ipc_receiver_light","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":211,"code":"ipc_receiver_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":212,"code":"ipc_receiver_disturb","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIndoorReceiverSetActivity::class.java,
+                    CameraIndoorReceiverSetActivity.gotoIndoorReceiverSetActivityIntent("cam-rset", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                waitFor("the receiver rows") { p.titles(page) == listOf("Receiver light", "Do not disturb") }
+                assertEquals("Off", p.rows(page).filterIsInstance<CheckClickItem>().single().subTitle)
+                p.onMain { page.onSwitched(p.rows(page).filterIsInstance<SwitchItem>().single().id, true) }
+                waitFor("the receiver light on on the doorbell") { p.cloud.devices.getValue("cam-rset").dps["210"] == true }
+                waitFor("the light row on") { p.rows(page).filterIsInstance<SwitchItem>().single().isOpen }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.onClick(p.rows(page).filterIsInstance<CheckClickItem>().single().id) }
+                waitFor("the no-disturb page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                assertEquals(CameraIndoorReceiverDisturbSetActivity::class.java.name, next.component!!.className)
+                assertEquals("cam-rset", next.getStringExtra("extra_camera_uuid"))
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
