@@ -1,19 +1,25 @@
 package com.calverex.smart.ipc.panelmore
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -155,6 +161,99 @@ class PanelMoreRowPagesTest {
                 waitFor("the sound choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
                 assertEquals(CameraSelectStationDetectionAlarmActivity::class.java.name,
                     p.onMain { shadowOf(p.app).nextStartedActivity }.component!!.className)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theGatewayPageListsItsSubDevicesAndItsSwipeMenuRemovesOne() {
+        SmartProgram().use { p ->
+            p.login("pm-rows")
+            val home = p.cloud.addHome("pm-rows", "Home")
+            p.cloud.addDevice(home.homeId, "gw-1", "Gateway", "cam_product", meta = mapOf("p2pId" to "p2p-gw-1"))
+            p.cloud.addDevice(home.homeId, "sub-a", "Front door", "sub_product", meta = mapOf("parentId" to "gw-1", "nodeId" to "1"))
+            p.cloud.addDevice(home.homeId, "sub-b", "Garden", "sub_product", meta = mapOf("parentId" to "gw-1", "nodeId" to "2"))
+            p.cloud.addDevice(home.homeId, "plug-1", "Plug", "plug_product")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIPCGateWayActivity::class.java,
+                    CameraIPCGateWayActivity.getGotoCameraIPCGateWayActivityIntent("gw-1", p.app)).setup()
+            }
+            try {
+                fun list() = screen.get().findViewById<SwipeMenuRecyclerView>(R.id.rv_main)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                fun names() = p.onMain { list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() } } }
+                waitFor("the gateway's sub-devices") { names().sorted() == listOf("Front door", "Garden") }
+                val row = names().indexOf("Garden")
+                p.onMain {
+                    list().smoothOpenRightMenu(row)
+                    val bar = shadowOf(p.app).latestPopupWindow!!.contentView as android.view.ViewGroup
+                    (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text.toString() == "Delete" }.performClick()
+                }
+                waitFor("the sub-device removed on the cloud") { !p.cloud.devices.containsKey("sub-b") }
+                waitFor("the list without it") { names() == listOf("Front door") }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theReceiverNoDisturbPageListsThePeriodsDeletesOneAndItsSwitchPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-rcv", mapOf("200" to false, "201" to """[{"startTime":"22:00","endTime":"06:00","loops":"1111111"},{"startTime":"12:00","endTime":"13:00","loops":"0111110"}]"""), """[
+                {"id":200,"code":"ipc_receiver_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":201,"code":"ipc_receiver_disturb","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIndoorReceiverDisturbSetActivity::class.java,
+                    CameraIndoorReceiverDisturbSetActivity.gotoIndoorReceiverDisturbSetActivityIntent("cam-rcv", p.app)).setup()
+            }
+            try {
+                fun list() = screen.get().findViewById<RecyclerView>(R.id.rv_periods)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                waitFor("the two periods") { p.onMain { list().childCount } == 2 }
+                p.onMain { list().getChildAt(0).performLongClick() }
+                p.onMain {
+                    val texts = mutableListOf<TextView>()
+                    fun find(v: android.view.View) { if (v is TextView) texts += v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+                    find(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.window!!.decorView)
+                    texts.first { it.text.toString() == "Delete" }.performClick()
+                }
+                waitFor("the night period removed on the camera") {
+                    com.alibaba.fastjson.JSON.parseArray(p.cloud.devices.getValue("cam-rcv").dps["201"].toString()).map { (it as Map<*, *>)["startTime"] } == listOf("12:00")
+                }
+                waitFor("one period listed") { p.onMain { list().childCount } == 1 }
+                p.onMain { screen.get().findViewById<android.widget.CompoundButton>(R.id.sw_no_disturb)!!.performClick() }
+                waitFor("no-disturb on on the camera") { p.cloud.devices.getValue("cam-rcv").dps["200"] == true }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theReceiverPageShowsTheDoorbellsReceiverRowsItsLightSwitchPublishesAndNoDisturbOpensItsPage() {
+        SmartProgram().use { p ->
+            p.camera("cam-rset", mapOf("210" to false, "211" to false, "212" to "[]"), """[
+                {"id":210,"code":"ipc_receiver_light","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":211,"code":"ipc_receiver_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":212,"code":"ipc_receiver_disturb","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIndoorReceiverSetActivity::class.java,
+                    CameraIndoorReceiverSetActivity.gotoIndoorReceiverSetActivityIntent("cam-rset", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                waitFor("the receiver rows") { p.titles(page) == listOf("Receiver light", "Do not disturb") }
+                assertEquals("Off", p.rows(page).filterIsInstance<CheckClickItem>().single().subTitle)
+                p.onMain { page.onSwitched(p.rows(page).filterIsInstance<SwitchItem>().single().id, true) }
+                waitFor("the receiver light on on the doorbell") { p.cloud.devices.getValue("cam-rset").dps["210"] == true }
+                waitFor("the light row on") { p.rows(page).filterIsInstance<SwitchItem>().single().isOpen }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.onClick(p.rows(page).filterIsInstance<CheckClickItem>().single().id) }
+                waitFor("the no-disturb page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                assertEquals(CameraIndoorReceiverDisturbSetActivity::class.java.name, next.component!!.className)
+                assertEquals("cam-rset", next.getStringExtra("extra_camera_uuid"))
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
