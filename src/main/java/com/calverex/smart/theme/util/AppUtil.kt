@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
+import com.calverex.basic.pad.ThingPadUtil
 import com.calverex.smart.api.MicroContext
 
 /** App-wide helpers of the theme kit. */
@@ -24,4 +25,8 @@ object AppUtil {
             if (killProcess) Process.killProcess(Process.myPid())
         }, delayMillis)
     }
+
+    /** True when the app runs laid out as on a tablet (the large-screen support's answer). */
+    @JvmStatic
+    fun isPad(): Boolean = ThingPadUtil.isPad()
 }

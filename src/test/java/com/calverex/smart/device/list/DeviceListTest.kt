@@ -21,6 +21,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
+import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -109,6 +110,21 @@ class DeviceListTest {
         }
     }
 
+    /** The card of [title] in [room]'s page, drawn through the room's adapter, its delegate and the card's layout. */
+    private fun SmartProgram.card(activity: FragmentActivity, data: DeviceListData, room: String, title: String): IHomeDeviceCard {
+        val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
+        val page = data.rooms.first { it.name == room }
+        val rows = config.delegateProvider.provideShownData(config, config.roomFilter.filterByRoom(data.list, page), page)
+        val at = rows.indexOfFirst { (it as? HomeItemUIBean)?.title == title }
+        return onMain {
+            val adapter = DeviceListAdapter(activity, config, true, page)
+            adapter.setItems(rows)
+            val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(at))
+            adapter.bindViewHolder(holder, at)
+            (holder.itemView as android.view.ViewGroup).getChildAt(0) as IHomeDeviceCard
+        }
+    }
+
     /** Waits (at most 30 s) for [done], moving the clock on so that the list's throttled updates run. */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
@@ -187,6 +203,41 @@ class DeviceListTest {
             val texts = p.emptyRow(activity, data.rooms.first { it.name == "Hall" })
             assertEquals("No devices yet", texts[0].text.toString())
             assertEquals(View.GONE, texts[1].visibility)
+        }
+    }
+
+    @Test
+    fun aCardShowsItsDeviceAndFollowsItsSwitch() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-cardview", "Flat")
+        p.cloud.addDevice(home.homeId, "view-plug", "Desk plug", "pid-plug", mapOf("1" to false), switchSchema)
+        p.cloud.addDevice(home.homeId, "view-lamp", "Old lamp", "pid-lamp", mapOf("1" to false), switchSchema, online = false)
+        p.cloud.addRoom(home.homeId, "Study", "view-plug", "view-lamp")
+        val refreshed = CompletableFuture<DeviceListData>()
+        val (host, data) = p.openList("list-cardview", home.homeId, 2)
+        p.closing(host) { activity ->
+            fun text(card: IHomeDeviceCard, code: String) = (card.getViewByCode(code) as TextView).text.toString()
+            val plug = p.card(activity, data, "Study", "Desk plug")
+            assertEquals("Desk plug", text(plug, "C"))
+            assertEquals("Study", text(plug, "E"))
+            assertEquals(View.VISIBLE, plug.getViewByCode("B")!!.visibility)
+            assertEquals("\u25cb", text(plug, "B")) // the switch's "off" glyph
+
+            // An offline device's card has no switch; it shows the offline mark.
+            val lamp = p.card(activity, data, "Study", "Old lamp")
+            assertEquals("Old lamp", text(lamp, "C"))
+            assertEquals(View.GONE, lamp.getViewByCode("B")!!.visibility)
+
+            // The card's switch publishes DP 1; the device's report comes back into the list's data and the card.
+            p.onMain {
+                serviceOf<AbsHomeCommonLogicService>()!!.addDataObserver<DeviceListData>("device_list_refresh", activity) {
+                    if (it.list.any { bean -> bean.title == "Desk plug" && bean.switchStatus == 1 }) refreshed.complete(it)
+                }
+                plug.getViewByCode("B")!!.performClick()
+            }
+            waitFor("the switch's DP") { p.cloud.devices["view-plug"]!!.dps["1"] == true }
+            waitFor("the device's report in the list") { refreshed.isDone }
+            val on = p.card(activity, refreshed.get(), "Study", "Desk plug")
+            assertEquals("\u25c9", text(on, "B")) // the switch's "on" glyph
         }
     }
 }

@@ -6,4 +6,7 @@ import android.graphics.Color
 object ColorUtil {
     /** The alpha channel of color, 0 to 255. */
     fun alpha(color: Int): Int = Color.alpha(color)
+
+    /** The colour as a colour string, "#AARRGGBB" (ThingColorUtils.getColor reads it back). */
+    fun valueOf(color: Int): String = String.format("#%08X", color)
 }

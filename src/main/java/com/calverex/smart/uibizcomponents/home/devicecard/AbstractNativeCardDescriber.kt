@@ -65,6 +65,20 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
     }
 
     /**
+     * The sub-views by the one-letter code callers look them up with (IHomeDeviceCard.getViewByCode): B is the
+     * switch and N the image that stands in for it on a write-only device (DataToDeviceCardConvertImpl), C the
+     * name (DeviceCardGroupIconClick anchors its hint there).
+     */
+    val a: View? get() = iconImage
+    val b: View? get() = switchButton
+    val c: View? get() = deviceNameText
+    val d: View? get() = groupIconText
+    val e: View? get() = roomNameText
+    val g: View? get() = statusText
+    val h: View? get() = offlineText
+    val n: View? get() = switchCompatImage
+
+    /**
      * Component key used to identify this describer; the same name for every native card subclass.
      */
     override fun getComponentName(): String = "homeDeviceCard"

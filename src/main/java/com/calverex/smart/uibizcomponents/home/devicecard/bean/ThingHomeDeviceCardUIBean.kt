@@ -26,7 +26,7 @@ import com.calverex.smart.utils.ThingColorUtils
 /**
  * the bean providing data to bind with view
  */
-class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber) : IHomeDeviceCardUIBean {
+open class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber) : IHomeDeviceCardUIBean {
     /**
      * Every setter mirrors its value onto the describer's view at assignment time, so values set
      * while a view is null are only kept in the field and are not replayed later.
@@ -47,7 +47,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var switchViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.switchView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.switchView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
             // The content description is reset on every icon change, not only once.
             cardDescriber.switchView?.contentDescription =
                 MicroContext.getApplication().resources.getString(R.string.device_on_off)
@@ -85,7 +85,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var offlineViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.offlineView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.offlineView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var offlineViewTextColor: Int = 0
         set(value) {
@@ -163,7 +163,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var functionArrowViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.arrowView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.arrowView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var functionArrowViewVisible: Int = View.VISIBLE
         set(value) {
@@ -200,7 +200,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var groupIconViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.groupIconView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.groupIconView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var groupIconClickListener: View.OnClickListener? = null
         set(value) {
@@ -222,7 +222,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var divideViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.dividerView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.dividerView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var switchLeftViewBackgroundRes: Int = 0
         set(value) {
@@ -232,7 +232,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var switchLeftViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.switchOnView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.switchOnView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var switchLeftViewClickListener: View.OnClickListener? = null
         set(value) {
@@ -247,7 +247,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var switchRightViewIconFontKey: String = ""
         set(value) {
             field = value
-            cardDescriber.switchOffView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.switchOffView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
     override var switchRightViewClickListener: View.OnClickListener? = null
         set(value) {
@@ -317,7 +317,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
     override var hideTagDivideViewIconFontKey: String = "home_card_line_IC1_N6"
         set(value) {
             field = value
-            cardDescriber.hideTagDividerView?.let { setIconfont(it, featureBean.iconfontStyle, value) }
+            cardDescriber.hideTagDividerView?.let { it.setIconfont(featureBean.iconfontStyle, value) }
         }
 
 
@@ -355,7 +355,7 @@ class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber)
      * Restores defaults for a card; icon keys are set before the matching visibility so the
      * visibility setters that also assign icons end with the same key.
      */
-    fun initial(context: Context) {
+    open fun initial(context: Context) {
         // top bar
         switchViewVisible = View.VISIBLE
 
