@@ -462,6 +462,39 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun payManagerOffersNoBillingAndRefusesEveryPaymentWithoutTheAppStoresBilling() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun info() = (engineCall(ctx, "TUNIPayManager", "getIapInfo", null).second["data"] as Map<*, *>)
+                .let { it["iapType"] to it["googleIapEnableUserChoice"] }
+            assertEquals(0 to false, info())
+            val order = bean("tunipaymanager.bean.OrderReq", "order_id" to "o-1")
+            assertEquals("success", engineCall(ctx, "TUNIPayManager", "removeOrderStatusListener", order).first) // none was watched
+            val internal = TUNIPluginError.INTERNAL_ERROR.code
+            assertEquals(internal, engineCall(ctx, "TUNIPayManager", "iapPayReady",
+                bean("tunipaymanager.bean.iapPayReadyReq", "subscription" to true)).second["errorCode"])
+            assertEquals(internal, engineCall(ctx, "TUNIPayManager", "pay", bean("tunipaymanager.bean.payReq",
+                "order_id" to "o-1", "product_id" to "pro_monthly", "subscription" to true)).second["errorCode"])
+            assertEquals(internal, engineCall(ctx, "TUNIPayManager", "queryProductDetails", bean("tunipaymanager.bean.ProductQueryReq",
+                "productList" to listOf(mapOf("productId" to "pro_monthly", "subscription" to 1)))).second["errorCode"])
+
+            PayPack.is_support_google_iap = true // a pack that sells through Google Play: its type, but no user's choice without the billing
+            PayPack.enableUserChoiceBillingg = true
+            try {
+                assertEquals(2 to false, info())
+                PayPack.is_huawei_pkg = true // a Huawei pack never offers Google Play
+                assertEquals(0 to false, info())
+            } finally {
+                PayPack.is_support_google_iap = false
+                PayPack.enableUserChoiceBillingg = false
+                PayPack.is_huawei_pkg = false
+            }
+        }
+    }
+
+    @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
@@ -983,4 +1016,13 @@ object OnlineCustomerPack {
     @JvmField var is_online_customer_service_support = false
 
     init { PackConfig.addValueDelegate(OnlineCustomerPack::class.java) }
+}
+
+/** The app pack's payment settings, as a pack's config class holds them. */
+object PayPack {
+    @JvmField var is_support_google_iap = false
+    @JvmField var enableUserChoiceBillingg = false
+    @JvmField var is_huawei_pkg = false
+
+    init { PackConfig.addValueDelegate(PayPack::class.java) }
 }

@@ -1,11 +1,11 @@
 package com.calverex.smart.iap.google.api.bean;
 
-/** A product bought once (INAPP) or a subscription (SUBS). */
+/** A product bought once (IN_APP) or a subscription (SUBS). */
 public enum ProductType {
-    INAPP,
+    IN_APP,
     SUBS;
 
     public static ProductType convert(boolean subscription) {
-        return subscription ? SUBS : INAPP;
+        return subscription ? SUBS : IN_APP;
     }
 }
