@@ -3,7 +3,7 @@ package com.calverex.smart.rnplugin.trctpanelmanager;
 import android.app.Activity;
 
 import com.calverex.smart.panel.base.presenter.RNPanelPresenter;
-import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig;
+import com.calverex.smart.panel.reactnative.config.PanelConfig;
 
 /** The one presenter of the open RN panel: made for the first module that asks, dropped when the panel ends. */
 public final class PanelManagerPresenterFactory {

@@ -70,7 +70,7 @@ import com.calverex.smart.panelcaller.utils.RNLog;
 import com.calverex.smart.rnplugin.trctpanelmanager.action.MeshServiceManager;
 import com.calverex.smart.rnplugin.trctpanelmanager.bean.UIInfo;
 import com.calverex.smart.rnplugin.trctpanelmanager.business.RNPanelBusiness;
-import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig;
+import com.calverex.smart.panel.reactnative.config.PanelConfig;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.AnalyzeManager;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.PanelUtil;
 import com.calverex.smart.rnplugin.trctpanelmanager.utils.Recorder;

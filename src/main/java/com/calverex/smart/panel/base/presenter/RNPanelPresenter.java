@@ -14,7 +14,7 @@ import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.panel.base.utils.InnerDeviceCoreProxy;
 import com.calverex.smart.panel.common.DeviceInfoWrapUtils;
 import com.calverex.smart.rnplugin.trctpanelmanager.IGotoAlarm;
-import com.calverex.smart.rnplugin.trctpanelmanager.config.PanelConfig;
+import com.calverex.smart.panel.reactnative.config.PanelConfig;
 import com.calverex.smart.sdk.api.IDevExtendListener;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;

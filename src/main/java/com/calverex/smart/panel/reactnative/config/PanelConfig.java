@@ -52,6 +52,7 @@ public class PanelConfig {
         private long groupID = -1L;
         private boolean isVDevice;
         private boolean isShareData;
+        private long createTime;
 
         public Builder setDeviceID(String deviceID) {
             this.deviceID = deviceID;
@@ -70,6 +71,11 @@ public class PanelConfig {
 
         public Builder setIsShareData(boolean isShareData) {
             this.isShareData = isShareData;
+            return this;
+        }
+
+        public Builder setCreateTime(long createTime) {
+            this.createTime = createTime;
             return this;
         }
 
