@@ -240,4 +240,35 @@ class DeviceListTest {
             assertEquals("\u25c9", text(on, "B")) // the switch's "on" glyph
         }
     }
+
+    @Test
+    fun aCardsArrowOpensItsQuickControlsWhichSetAValue() = SmartProgram().use { p ->
+        val schema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}},""" +
+            """{"id":"4","code":"mode","name":"Mode","type":"obj","mode":"rw","property":{"type":"enum","range":["eco","boost"]}}]"""
+        val home = p.cloud.addHome("list-quick", "Flat")
+        p.cloud.addDevice(home.homeId, "quick-heater", "Heater", "pid-heater", mapOf("1" to true, "4" to "eco"), schema)
+        p.cloud.addRoom(home.homeId, "Study", "quick-heater")
+        val (host, data) = p.openList("list-quick", home.homeId, 1)
+        p.closing(host) { activity ->
+            val card = p.card(activity, data, "Study", "Heater") as View
+            val arrow = card.findViewById<View>(com.calverex.smart.native_uibizcomponents.R.id.arrowView)!!
+            assertEquals(View.VISIBLE, arrow.visibility)
+            p.onMain { arrow.performClick() }
+            val dialog = p.onMain { org.robolectric.shadows.ShadowDialog.getLatestDialog() }
+            // The sheet: a page per quick DP (the switch's On/Off, the mode's values); choosing "boost" sets DP 4.
+            val options = p.onMain {
+                val found = ArrayList<TextView>()
+                fun walk(v: View) {
+                    if (v is TextView) found.add(v)
+                    if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+                }
+                walk(dialog!!.window!!.decorView)
+                found
+            }
+            assertTrue(options.any { it.text.toString() == "Off" })
+            p.onMain { options.first { it.text.toString() == "boost" }.performClick() }
+            waitFor("the mode's DP") { p.cloud.devices["quick-heater"]!!.dps["4"] == "boost" }
+            p.onMain { dialog.dismiss() }
+        }
+    }
 }
