@@ -22,6 +22,7 @@ import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.android.universal.base.TUNIEventBus
+import com.calverex.android.universal.base.TUNIError
 import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
@@ -490,6 +491,55 @@ class MiniAppPluginsTest {
                 PayPack.is_support_google_iap = false
                 PayPack.enableUserChoiceBillingg = false
                 PayPack.is_huawei_pkg = false
+            }
+        }
+    }
+
+    @Test
+    fun recordingWritesTheContextsFileAndListeningTellsThePageTheMicrophonesBuffers() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+            val temp = File(p.app.cacheDir, "mini/rec").apply { mkdirs() }
+            ctx.extraEnv.tempDir = temp.path // the host's temp folder
+            fun call(method: String, params: String) = engineCall(ctx, "TUNIRecordingManager", method, params)
+            fun start(id: String, format: String) = call("start", bean("tunirecordingmanager.bean.AudioStart", "contextId" to id, "format" to format))
+            fun on(method: String, id: String) = call(method, bean("tunirecordingmanager.bean.AudioRecordContext", "contextId" to id))
+            fun path(answer: Pair<String, Map<*, *>>) = (answer.second["data"] as Map<*, *>)["tempFilePath"] as String
+            val notFound = TUNIPluginError.INTERNAL_ERROR.code
+
+            assertEquals(TUNIPluginError.APP_NO_PERMISSION_ERROR.code, start("a", "aac").second["errorCode"]) // not allowed the microphone
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { if (it.eventName == "TUNIRecordingManager.onRecordingEvent") events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                val aac = path(start("a", "aac"))
+                assertTrue(aac, aac.startsWith(temp.path + File.separator) && aac.endsWith(".aac") && File(aac).exists())
+                assertEquals(aac, path(on("pause", "a")))
+                assertEquals(aac, path(on("resume", "a")))
+                assertEquals(aac, path(on("stop", "a")))
+                assertEquals(notFound, on("stop", "a").second["errorCode"]) // stopped: no such recording now
+
+                val wav = path(start("w", "wav")) // written by the file recorder
+                assertEquals(notFound, on("pause", "w").second["errorCode"]) // only the platform's recorder pauses
+                assertEquals(wav, path(on("stop", "w")))
+                assertEquals("RIFF", String(File(wav).readBytes().copyOf(4)))
+                assertEquals(notFound, start("x", "../x").second["errorCode"]) // a format is no path
+
+                fun listen(id: String) = call("startRecording", bean("tunirecordingmanager.bean.AudioRecordingRequest", "contextId" to id, "period" to 20))
+                assertEquals("success", listen("l").first)
+                assertEquals(notFound, listen("l").second["errorCode"]) // one listener a context
+                val buffer = (events.poll(20, TimeUnit.SECONDS)!!.data as com.calverex.smart.plugin.tunirecordingmanager.bean.AudioRecordBufferBean).buffer
+                assertTrue(buffer.isNotEmpty())
+                assertEquals("success", on("stopRecording", "l").first)
+                assertEquals("success", listen("l").first) // stopped: the context may listen again
+                assertEquals("success", on("stopRecording", "l").first)
+                assertEquals(TUNIError.REQUIRED_PARAM_MISS.errorCode, on("stopRecording", "").second["errorCode"])
+            } finally {
+                p.onMain { bus.removeObserver(host); page.pause().stop().destroy() }
             }
         }
     }

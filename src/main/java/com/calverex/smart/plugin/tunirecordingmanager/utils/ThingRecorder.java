@@ -103,9 +103,9 @@ public class ThingRecorder implements ITYRecorder {
                 inner.printStackTrace();
             }
             reqRecord = true;
-            mDisposable = Observable.o(mPeriod, TimeUnit.MILLISECONDS)
-                    .u(this.mScheduler)
-                    .A(new Consumer<Long>() {
+            mDisposable = Observable.interval(mPeriod, TimeUnit.MILLISECONDS)
+                    .observeOn(this.mScheduler)
+                    .subscribe(new Consumer<Long>() {
                         // One buffer per subscription, reused on every tick, so the listener
                         // receives the same array each time and must copy it to keep the data.
                         short[] buffer = new short[minBufferSize];
