@@ -2014,4 +2014,15 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** rnpanel: each account's QQ sign-in (open id, access token), as the QQ sign-in gave it to the account. */
   val qqSignIns = HashMap<String, Pair<String, String>>()
+
+  /** activator (Wi-Fi pairing): a device that reached the cloud over the network it was handed binds itself with the
+   *  pairing token into the token's home; false (the device stays unbound) when the cloud never issued the token. */
+  fun bindWithToken(token: String?, device: Device): Boolean = synchronized(this) {
+    val homeId = pairingTokens[token] ?: return false
+    unboundDevices.remove(device.devId)
+    device.homeId = homeId
+    device.meta["token"] = token
+    devices[device.devId] = device
+    true
+  }
 }

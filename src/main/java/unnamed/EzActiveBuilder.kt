@@ -14,31 +14,31 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  *  Description: ez配网具体实现类
  */
-class EzActiveBuilder : ActivatorBase() {
+class EzActiveBuilder : ActiveScanTask() {
     override fun createBuilder(): ThingDeviceActiveBuilder? {
         // EZ activation cannot start without a token. Returning null means no builder is produced
         // and no error callback is sent.
-        if (scanKey.token.isNullOrEmpty()) {
+        if (mScanBuilder.token.isNullOrEmpty()) {
             loge("token is null",this::class.java.simpleName)
             return null
         }
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.EZ)
-            .setSsid(scanKey.ssid)
-            .setPassword(scanKey.pwd)
-            .setToken(scanKey.token)
-            .setTimeOut(scanKey.millisTimeout / 1000)
-            .setContext(scanKey.context)
-            .setExtensions(scanKey.extensions)
+            .setSsid(mScanBuilder.ssid)
+            .setPassword(mScanBuilder.pwd)
+            .setToken(mScanBuilder.token)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setContext(mScanBuilder.context)
+            .setExtensions(mScanBuilder.extensions)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
                     // A successful activation is routed into the presenter's EZ discovery path, so
                     // it reaches listeners as deviceFound or deviceUpdate.
-                    presenter.onDeviceUpdated(deviceBean)
+                    mScanInnerCallback.onDeviceUpdated(deviceBean)
                 }
 
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    presenter.onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.EZ,
                             errorBean.errCode
@@ -53,7 +53,7 @@ class EzActiveBuilder : ActivatorBase() {
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
                     // A limit is reported as a scan failure, with the whole limit bean serialized
                     // to JSON so listeners keep its details.
-                    presenter.onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                         ThingActivatorScanType.EZ,
                         limitBean.errorCode,

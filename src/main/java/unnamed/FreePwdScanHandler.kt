@@ -13,17 +13,17 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * 无密码实现类 - FreePwdScanHandler，处理自动配网逻辑。
  */
-internal class FreePwdScanHandler : ScanTypeHandler() {
+internal class FreePwdScanHandler : ActiveScanTask() {
 
     override fun createBuilder(): ThingDeviceActiveBuilder? {
-        val token: String? = scanBuilder.token
+        val token: String? = mScanBuilder.token
         // Both a null token and an empty token stop the build here.
         if (token.isNullOrEmpty()) {
             loge("token is null", FreePwdScanHandler::class.java.simpleName)
             return null
         }
 
-        val devList: List<String>? = scanBuilder.freePwdIdList
+        val devList: List<String>? = mScanBuilder.freePwdIdList
         if (devList.isNullOrEmpty()) {
             loge("devIdList is null", FreePwdScanHandler::class.java.simpleName)
             return null
@@ -31,22 +31,22 @@ internal class FreePwdScanHandler : ScanTypeHandler() {
 
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.FREE_PASS)
-            .setToken(scanBuilder.token)
-            .setDevList(scanBuilder.freePwdIdList)
-            .setTimeOut(scanBuilder.millisTimeout / 1000)
-            .setContext(scanBuilder.context)
+            .setToken(mScanBuilder.token)
+            .setDevList(mScanBuilder.freePwdIdList)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setContext(mScanBuilder.context)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    scanInnerCallback.onDeviceActivated(deviceBean)
+                    mScanInnerCallback.onDeviceActivated(deviceBean)
                 }
 
                 // Limit, find and bind events are dropped; only success and error reach
-                // scanInnerCallback.
+                // mScanInnerCallback.
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
                 }
 
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    scanInnerCallback.onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.FREE_PWD,
                             errorBean.errCode

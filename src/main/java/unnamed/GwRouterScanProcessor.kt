@@ -14,37 +14,37 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * The scan processor that activates devices through a gateway router.
  */
-class GwRouterScanProcessor : ScanProcessor() {
+class GwRouterScanProcessor : ActiveScanTask() {
 
     override fun createBuilder(): ThingDeviceActiveBuilder? {
         // Without a token no builder is produced, and returning null tells the caller the scan
         // cannot start.
-        if (TextUtils.isEmpty(scanParams().token)) {
+        if (TextUtils.isEmpty(mScanBuilder.token)) {
             loge("token is null", GwRouterScanProcessor::class.java.simpleName)
             return null
         }
         // A null or empty router id list also yields no builder.
-        if (scanParams().gwRouterIdList == null || scanParams().gwRouterIdList.isEmpty()) {
+        if (mScanBuilder.gwRouterIdList == null || mScanBuilder.gwRouterIdList.isEmpty()) {
             loge("devIdList is null", GwRouterScanProcessor::class.java.simpleName)
             return null
         }
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.GW_ROUTER)
-            .setToken(scanParams().token)
-            .setDevList(scanParams().gwRouterIdList)
-            .setTimeOut(scanParams().millisTimeout / 1000)
-            .setContext(scanParams().context)
+            .setToken(mScanBuilder.token)
+            .setDevList(mScanBuilder.gwRouterIdList)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setContext(mScanBuilder.context)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
                     // A device activated through the gateway router is reported to the scan
                     // callback as removed.
-                    scanCallback().onDeviceRemoved(deviceBean)
+                    mScanInnerCallback.onDeviceRemoved(deviceBean)
                 }
 
                 // Activation errors turn into GW_ROUTER scan failures that carry only the error
                 // code.
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    scanCallback().onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.GW_ROUTER,
                             errorBean.errCode

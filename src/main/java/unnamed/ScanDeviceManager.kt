@@ -81,12 +81,28 @@ class ScanDeviceManager {
             // Types without a handler here are skipped silently, so a list holding only such types
             // starts no scan but still arms the timeout.
             when (it) {
+                ThingActivatorScanType.EZ -> {
+                    handlersByType[ThingActivatorScanType.EZ] = EzActiveBuilder()
+                }
+
+                ThingActivatorScanType.FREE_PWD -> {
+                    handlersByType[ThingActivatorScanType.FREE_PWD] = FreePwdScanHandler()
+                }
+
                 ThingActivatorScanType.BLUETOOTH -> {
                     handlersByType[ThingActivatorScanType.BLUETOOTH] = BluetoothScanUseCase()
                 }
 
+                ThingActivatorScanType.GW_ROUTER -> {
+                    handlersByType[ThingActivatorScanType.GW_ROUTER] = GwRouterScanProcessor()
+                }
+
                 ThingActivatorScanType.LIGHTNING -> {
                     handlersByType[ThingActivatorScanType.LIGHTNING] = LightningScanUseCase()
+                }
+
+                ThingActivatorScanType.SUB -> {
+                    handlersByType[ThingActivatorScanType.SUB] = SubDeviceScanner()
                 }
 
                 else -> {

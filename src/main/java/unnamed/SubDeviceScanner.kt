@@ -16,29 +16,29 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Scans for sub-devices through a gateway in SUB activation mode; every outcome reaches
  * scanInnerCallback as either a found device or a failure bean tagged SUB.
  */
-class SubDeviceScanner : BaseDeviceScanner() {
+class SubDeviceScanner : ActiveScanTask() {
 
     override fun createBuilder(): ThingDeviceActiveBuilder? {
         // A sub-device scan cannot run without a gateway id, so an empty or null gwId logs and
         // yields no builder.
-        if (TextUtils.isEmpty(scanBuilder.gwId)) {
-            "gwid is null".loge()
+        if (TextUtils.isEmpty(mScanBuilder.gwId)) {
+            loge("gwid is null")
             return null
         }
         return ThingDeviceActiveBuilder().apply {
             // The builder takes seconds, so the millisecond timeout is divided by 1000 with
             // integer division, e.g. 120500 ms becomes 120 s.
             this.setActiveModel(ThingDeviceActiveModeEnum.SUB)
-                .setTimeOut(scanBuilder.millisTimeout.div(1000))
-                .setGwId(scanBuilder.gwId)
-                .setExtensions(scanBuilder.extensions)
+                .setTimeOut(mScanBuilder.millisTimeout.div(1000))
+                .setGwId(mScanBuilder.gwId)
+                .setExtensions(mScanBuilder.extensions)
                 .setListener(object : IThingDeviceActiveListener {
                     override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
                         val result = ThingActivatorScanFailureBean(
                             ThingActivatorScanType.SUB,
                             errorBean.errCode
                         )
-                        scanInnerCallback.onScanFailure(result)
+                        mScanInnerCallback.onScanFailure(result)
                     }
 
                     // A limit is reported as a scan failure too, but the whole limit bean goes
@@ -49,11 +49,11 @@ class SubDeviceScanner : BaseDeviceScanner() {
                             limitBean.errorCode,
                             JSON.toJSONString(limitBean)
                         )
-                        scanInnerCallback.onScanFailure(result)
+                        mScanInnerCallback.onScanFailure(result)
                     }
 
                     override fun onActiveSuccess(deviceBean: DeviceBean) {
-                        scanInnerCallback.onDeviceFound(deviceBean)
+                        mScanInnerCallback.onDeviceFound(deviceBean)
                     }
 
                     // Bind and find steps are ignored; only success, error and limit reach the

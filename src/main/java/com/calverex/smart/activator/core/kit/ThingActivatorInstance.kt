@@ -6,9 +6,12 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.ThingAutoConfigActivator
 import com.calverex.smart.home.sdk.ThingGwActivator
 import com.calverex.smart.home.sdk.ThingLightningActivator
+import com.calverex.smart.home.sdk.ThingWifiActivator
+import com.calverex.smart.home.sdk.builder.ThingWifiActivatorBuilder
 import com.calverex.smart.home.sdk.api.IThingLightningActivator
 import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder
 import com.calverex.smart.sdk.api.IThingActivator
+import com.calverex.smart.sdk.api.IThingActivatorCore
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.home.sdk.bean.ProductRefBean
@@ -16,8 +19,11 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.api.IThingDataCallback
 
-/** What the SDK knows of a home's devices for pairing, and the pairing calls it makes to the cloud. */
-object ThingActivatorInstance {
+/**
+ * What the SDK knows of a home's devices for pairing, and the pairing calls it makes to the cloud. The panels' hand-out
+ * (IThingActivatorCore, InnerDeviceCoreProxy.getActivatorInstance) is this one.
+ */
+object ThingActivatorInstance : IThingActivatorCore {
     /** The home's online devices that can pair others at once ("lightning"): those whose meta says supportLightning. */
     fun getSupportLightningActiveDevices(homeId: Long): List<String> =
         ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId)
@@ -79,7 +85,7 @@ object ThingActivatorInstance {
     }
 
     /** The SDK's gateway activator (a gateway opened to its sub-devices). */
-    fun newThingGwActivator(): ThingGwActivator = ThingGwActivator()
+    override fun newThingGwActivator(): ThingGwActivator = ThingGwActivator()
 
     /** The SDK's lightning search (a home's online devices look for unpaired devices near them). */
     fun newLightningActivator(): IThingLightningActivator = ThingLightningActivator()
@@ -89,6 +95,9 @@ object ThingActivatorInstance {
 
     /** The SDK's activator of devices a gateway router let in, bound with a pairing token. */
     fun newGatewayRouterDevActivator(builder: ThingAutoConfigActivatorBuilder): IThingActivator = ThingAutoConfigActivator(builder, "gw_router")
+
+    /** The SDK's Wi-Fi activator: EZ ("ez") or AP ("ap") hands the network and the token to a device near the phone. */
+    fun newWifiActivator(builder: ThingWifiActivatorBuilder, mode: String): IThingActivator = ThingWifiActivator(builder, mode)
 
     private fun <T> ask(api: ApiParams, clazz: Class<T>, callback: IThingDataCallback<T>) {
         Business().asyncRequest(api, clazz, object : Business.ResultListener<T> {

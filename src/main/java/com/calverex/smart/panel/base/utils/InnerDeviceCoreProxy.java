@@ -9,8 +9,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
-import com.calverex.smart.home.sdk.ThingGwActivator;
-import com.calverex.smart.sdk.api.IThingActivatorCore;
+import com.calverex.smart.activator.core.kit.ThingActivatorInstance;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.trctpanelmanager.inject.api.ITRCTPanelManagerInject;
 import com.calverex.smart.trctpanelmanager.inject.api.TRCTPanelManagerInjectManager;
@@ -69,9 +68,9 @@ public final class InnerDeviceCoreProxy {
         return ThingHomeSdk.getMqttChannelInstance();
     }
 
-    /** The pairing runs a panel starts: a gateway's sub-devices. */
-    public static IThingActivatorCore getActivatorInstance() {
-        return ThingGwActivator::new;
+    /** The pairing runs a panel starts (a gateway's sub-devices ...): the SDK's one activator hand-out. */
+    public static ThingActivatorInstance getActivatorInstance() {
+        return ThingActivatorInstance.INSTANCE;
     }
 
     public static boolean hasHomeBean(long gid) {

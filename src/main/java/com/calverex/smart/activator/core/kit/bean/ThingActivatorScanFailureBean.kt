@@ -7,6 +7,6 @@ import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
  */
 data class ThingActivatorScanFailureBean(
     val scanType: ThingActivatorScanType,
-    val errorCode: String,
+    val errorCode: String?,
     val errorMsg: String? = ""
 )

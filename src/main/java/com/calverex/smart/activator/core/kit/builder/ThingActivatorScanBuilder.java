@@ -56,4 +56,66 @@ public class ThingActivatorScanBuilder {
     public String toString() {
         return "ThingActivatorScanBuilder{" + scanTypeList + ", " + blueScanDeviceTypeList + ", " + millisTimeout + "}";
     }
+
+    private String ssid;
+    private String pwd;
+    private String token;
+    private android.content.Context context;
+    private List<String> freePwdIdList;
+    private List<String> gwRouterIdList;
+    private String gwId;
+
+    /** The Wi-Fi network (and its password) an EZ scan hands the devices near the phone. */
+    public String getSsid() { return ssid; }
+
+    public ThingActivatorScanBuilder setSsid(String ssid) {
+        this.ssid = ssid;
+        return this;
+    }
+
+    public String getPwd() { return pwd; }
+
+    public ThingActivatorScanBuilder setPwd(String pwd) {
+        this.pwd = pwd;
+        return this;
+    }
+
+    /** The pairing token the devices found are bound with (EZ, free-password, gateway router). */
+    public String getToken() { return token; }
+
+    public ThingActivatorScanBuilder setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public android.content.Context getContext() { return context; }
+
+    public ThingActivatorScanBuilder setContext(android.content.Context context) {
+        this.context = context;
+        return this;
+    }
+
+    /** The devices that joined without a password the free-password scan binds. */
+    public List<String> getFreePwdIdList() { return freePwdIdList; }
+
+    public ThingActivatorScanBuilder setFreePwdIdList(List<String> freePwdIdList) {
+        this.freePwdIdList = freePwdIdList;
+        return this;
+    }
+
+    /** The devices a gateway router let in that the gateway-router scan binds. */
+    public List<String> getGwRouterIdList() { return gwRouterIdList; }
+
+    public ThingActivatorScanBuilder setGwRouterIdList(List<String> gwRouterIdList) {
+        this.gwRouterIdList = gwRouterIdList;
+        return this;
+    }
+
+    /** The gateway the sub-device scan opens to its sub-devices. */
+    public String getGwId() { return gwId; }
+
+    public ThingActivatorScanBuilder setGwId(String gwId) {
+        this.gwId = gwId;
+        return this;
+    }
 }

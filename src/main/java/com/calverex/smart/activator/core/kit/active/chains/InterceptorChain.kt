@@ -2,32 +2,13 @@ package com.calverex.smart.activator.core.kit.active.chains
 
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import unnamed.ApInterceptor
-import unnamed.BeaconInterceptor
-import unnamed.BleActiveTask
-import unnamed.BleCat1Interceptor
-import unnamed.BleWifiBleFirstInterceptor
-import unnamed.BleWifiInterceptor
-import unnamed.DirectConnectionInterceptor
 import unnamed.EzInterceptor
-import unnamed.EzNoBindInterceptor
-import unnamed.FreePassInterceptor
-import unnamed.GprsInterceptor
-import unnamed.GwRouterInterceptor
-import unnamed.LightningInterceptor
-import unnamed.MeshGwInterceptor
-import unnamed.MeshSubInterceptor
-import unnamed.MultBleInterceptor
-import unnamed.NbInterceptor
-import unnamed.QcInterceptor
-import unnamed.QcNoWifiInterceptor
-import unnamed.QrCodeSingleBleActiveUseCase
-import unnamed.QrInterceptor
-import unnamed.ReplacePidMultModeInterceptor
-import unnamed.SigMeshSubInterceptor
-import unnamed.SubInterceptor
-import unnamed.VirtualInterceptor
-import unnamed.WnInterceptor
-import unnamed.ZigbeeSubInterceptor
+import unnamed.AutoConfigActiveStrategy as FreePassInterceptor
+import unnamed.GprsActiveTask as GprsInterceptor
+import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
+import unnamed.NbActivatorUseCase as NbInterceptor
+import unnamed.SubDeviceActiveProcessor as SubInterceptor
+import unnamed.VirtualDeviceActiveUseCase as VirtualInterceptor
 
 /**
  * Runs a chain of interceptors by handing the request to the first one; each interceptor decides
@@ -49,42 +30,20 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
             beforeInterceptor: AbsInterceptor?,
             afterInterceptor: AbsInterceptor?
         ): InterceptorChain {
-            // Picks one interceptor per activation mode. INFRARED shares GprsInterceptor,
-            // MULT_MODE shares BleWifiInterceptor, and modes not listed fall back to
-            // BleActiveTask.
+            // Picks one interceptor per activation mode. INFRARED shares GprsInterceptor; a mode
+            // whose step this build lacks is refused.
             val currentInterceptor = when (active) {
                 ThingDeviceActiveModeEnum.EZ -> EzInterceptor()
                 ThingDeviceActiveModeEnum.AP -> ApInterceptor()
-                ThingDeviceActiveModeEnum.QC -> QcInterceptor()
-                ThingDeviceActiveModeEnum.WN -> WnInterceptor()
                 ThingDeviceActiveModeEnum.SUB -> SubInterceptor()
                 ThingDeviceActiveModeEnum.NB -> NbInterceptor()
                 ThingDeviceActiveModeEnum.INFRARED -> GprsInterceptor()
                 ThingDeviceActiveModeEnum.GPRS -> GprsInterceptor()
-                ThingDeviceActiveModeEnum.QR -> QrInterceptor()
-                ThingDeviceActiveModeEnum.SINGLE_BLE -> BleActiveTask()
-                ThingDeviceActiveModeEnum.MULT_MODE -> BleWifiInterceptor()
-                ThingDeviceActiveModeEnum.BLE_WIFI -> BleWifiInterceptor()
-                ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE -> ReplacePidMultModeInterceptor()
-                ThingDeviceActiveModeEnum.MESH_GW -> MeshGwInterceptor()
-                ThingDeviceActiveModeEnum.MESH_SUB -> MeshSubInterceptor()
-                ThingDeviceActiveModeEnum.SIGMESH_SUB -> SigMeshSubInterceptor()
-                ThingDeviceActiveModeEnum.LIGHTNING -> LightningInterceptor()
                 ThingDeviceActiveModeEnum.FREE_PASS -> FreePassInterceptor()
                 ThingDeviceActiveModeEnum.GW_ROUTER -> GwRouterInterceptor()
-                ThingDeviceActiveModeEnum.EZ_NO_BIND -> EzNoBindInterceptor()
-                ThingDeviceActiveModeEnum.QC_NO_WIFI -> QcNoWifiInterceptor()
-                ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST -> BleWifiBleFirstInterceptor()
-                ThingDeviceActiveModeEnum.MULT_BLE -> MultBleInterceptor()
-                ThingDeviceActiveModeEnum.ZIGBEE_SUB -> ZigbeeSubInterceptor()
-                ThingDeviceActiveModeEnum.BLE_CAT1 -> BleCat1Interceptor()
-                ThingDeviceActiveModeEnum.BT_QRCODE -> QrCodeSingleBleActiveUseCase()
                 ThingDeviceActiveModeEnum.VIRTUAL -> VirtualInterceptor()
-                ThingDeviceActiveModeEnum.DIRECT_CONNECTION -> DirectConnectionInterceptor()
-                ThingDeviceActiveModeEnum.BEACON -> BeaconInterceptor()
-                else -> {
-                    BleActiveTask()
-                }
+                // the Bluetooth, mesh, camera QR, LAN gateway and lightning steps are not in this build yet
+                else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
 
             // Links before -> current -> after, leaving out whichever optional end is null. With
