@@ -388,6 +388,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["meshId"]?.let { this["meshId"] = it }
     // device: the product's standard config (meta "standardFunctions": its functions, a JSON array of dpCode/standardCode/strategyCode)
     device.meta["standardFunctions"]?.let { this["productStandardConfig"] = JSONObject().apply { this["productId"] = device.productId; this["functions"] = it } }
+    // ipc: a sub-device's gateway as the cloud also names it (meta "parentDevId")
+    device.meta["parentDevId"]?.let { this["parentDevId"] = it }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       device.meta["category"]?.let { this["category"] = it }

@@ -36,6 +36,13 @@ import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActiv
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
+import com.calverex.smart.ipc.camera.multi.camera.CameraStatus
+import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager
+import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView
+import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView
+import androidx.viewpager.widget.ViewPager
+import android.view.ViewGroup
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import android.widget.EditText
 import android.widget.TextView
@@ -1084,6 +1091,80 @@ class CameraPanelsTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
                 saved.delete()
+            }
+        }
+    }
+
+    /**
+     * Job 10: the base station's multi-camera view (its caller: the station page's multi button) shows its two
+     * cameras on one page, both playing from the camera stand-in; a double tap on one shows it alone, and another
+     * brings the page of both back.
+     */
+    @Test
+    fun theBaseStationsMultiViewPlaysItsCamerasAndADoubleTapShowsOneAlone() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-multi-1")
+        CameraStandIn.get().addCamera("p2p-multi-2")
+        SmartProgram().use { p ->
+            p.login("ipc-multi")
+            val home = p.cloud.addHome("ipc-multi", "Home")
+            p.cloud.addDevice(home.homeId, "station-m", "Base station", "station_pid", meta = mapOf("category" to "sp"))
+            for ((id, name) in listOf("multi-1" to "Front yard", "multi-2" to "Back yard")) {
+                p.cloud.addDevice(home.homeId, id, name, "sub_pid",
+                    meta = mapOf("parentId" to "station-m", "parentDevId" to "station-m", "nodeId" to "n-$id", "category" to "sp", "p2pId" to "p2p-$id"))
+            }
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val station = p.openPage("ipc_base_station", "station-m", CameraStationActivity::class.java)
+            try {
+                val s = station.get()
+                assertEquals(listOf("Back yard", "Front yard"),
+                    p.waitFor(listOf("Back yard", "Front yard")) { rowTexts(s, R.id.station_list, R.id.device_name_Txt).sorted() })
+                val multi = p.onMain {
+                    s.findViewById<View>(R.id.multi_ll)!!.performClick()
+                    Robolectric.buildActivity(CameraMultiActivity::class.java, shadowOf(s).nextStartedActivity).setup()
+                }
+                try {
+                    val m = multi.get()
+                    // the page shown: the one holding the camera in focus (laid out as on a phone's screen)
+                    fun page(): GridRecyclerView? {
+                        val pager = m.findViewById<ViewPager>(R.id.vp_main)!!
+                        val exactly = View.MeasureSpec.EXACTLY
+                        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(608, exactly))
+                        pager.layout(0, 0, 1080, 608)
+                        val focus = CameraCacheManager.getInstance().focusCameraBean
+                        return (0 until pager.childCount).map { pager.getChildAt(it) as GridRecyclerView }
+                            .firstOrNull { focus != null && it.multiCameraList?.contains(focus) == true }
+                    }
+                    fun shown(): List<String> = p.onMain { page()?.multiCameraList?.map { it.deviceBean.name }?.sorted() ?: emptyList() }
+                    // one page of four holds both cameras; both play from the stand-in
+                    assertEquals(listOf("Back yard", "Front yard"), p.waitFor(listOf("Back yard", "Front yard")) { shown() })
+                    assertEquals(true, p.waitFor(true) {
+                        CameraStandIn.get().isConnected("p2p-multi-1") && CameraStandIn.get().isConnected("p2p-multi-2") })
+                    assertEquals(CameraStatus.STATUS_PREVIEW_UI, p.waitFor(CameraStatus.STATUS_PREVIEW_UI) { m.focusView?.status })
+                    // a double tap on the back yard's camera shows it alone, in focus and playing (two taps within
+                    // 500 ms of the clock, which starts near 0 here: moved on first, so the first tap is a single one)
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+                    p.onMain {
+                        val grid = page()!!
+                        val cell = (0 until grid.childCount).map { grid.getChildAt(it) as ViewGroup }
+                            .first { (it.getChildAt(0) as MultiCameraView).cameraBean.deviceBean.name == "Back yard" }
+                        cell.performClick(); cell.performClick()
+                    }
+                    assertEquals(listOf("Back yard"), p.waitFor(listOf("Back yard")) { shown() })
+                    assertEquals(1, p.onMain { m.channel })
+                    assertEquals("Back yard", p.onMain { m.focusView!!.cameraBean.deviceBean.name })
+                    assertEquals(CameraStatus.STATUS_PREVIEW_UI, p.waitFor(CameraStatus.STATUS_PREVIEW_UI) { m.focusView?.status })
+                    // and another brings the page of both back
+                    p.onMain {
+                        val cell = page()!!.getChildAt(0)
+                        cell.performClick(); cell.performClick()
+                    }
+                    assertEquals(listOf("Back yard", "Front yard"), p.waitFor(listOf("Back yard", "Front yard")) { shown() })
+                } finally {
+                    p.onMain { multi.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { station.pause().stop().destroy() }
             }
         }
     }

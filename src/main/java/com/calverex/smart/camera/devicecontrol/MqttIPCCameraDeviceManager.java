@@ -1515,4 +1515,21 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public Object getSDCardStatusValue() {
         return queryValueByDPCode(DPModel.DP_SD_STATUS, Integer.class);
     }
+
+    // The wake-up of a low-power camera (its wireless_awake data point), for the multi-camera view.
+    public boolean isSupportWirelessAwake() {
+        return querySupportByDPCode("wireless_awake");
+    }
+
+    /** Asks the camera itself for its wireless_awake state (the answer updates the device's data points). */
+    public void requestWirelessWakeValue() {
+        if (isSupportWirelessAwake()) {
+            queryValueByDPCodeRemote("wireless_awake", null);
+        }
+    }
+
+    /** Wakes the camera (wireless_awake on). */
+    public void enableWirelessWake() {
+        publishDP("wireless_awake", true, null);
+    }
 }

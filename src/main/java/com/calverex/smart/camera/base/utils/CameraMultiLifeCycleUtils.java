@@ -23,4 +23,16 @@ public final class CameraMultiLifeCycleUtils {
     public boolean isInMultiCameraPanel() {
         return inMultiCameraPanel;
     }
+
+    /** Whether the multi-camera view offers its wake-up setting (the page opened with its settings button). */
+    public boolean isNeed() {
+        return new com.calverex.smart.camera.utils.SharedPreferencesUtil(com.calverex.smart.camera.utils.AppUtils.getContext(), "ipc_multi_wakeup")
+                .getBooleanValue("camera_multi_wakeup_set_need", false);
+    }
+
+    /** The multi-camera view's wake-up setting: whether it wakes the sleeping cameras it shows (on unless turned off). */
+    public boolean isWakeup() {
+        return new com.calverex.smart.camera.utils.SharedPreferencesUtil(com.calverex.smart.camera.utils.AppUtils.getContext(), "ipc_multi_wakeup")
+                .getBooleanValue("camera_multi_wakeup_set", true);
+    }
 }

@@ -96,4 +96,10 @@ public interface IThingSmartCameraP2P<T> {
 
     /** Stops a running album download before its next file. */
     void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
+
+    /** Answers this camera's calls on the executor given (the caller's own queue) instead of the main thread. */
+    void setSync(java.util.concurrent.Executor executor);
+
+    /** Whether the phone is talking to the camera. */
+    boolean isTalking();
 }

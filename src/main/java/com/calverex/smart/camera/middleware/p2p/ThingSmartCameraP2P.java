@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsConnectCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
@@ -142,7 +143,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
                 }
                 OperationDelegateCallBack waiting = pending[0];
                 pending[0] = null;
-                if (waiting != null) {
+                if (waiting != null && !(waiting instanceof AbsConnectCallBack && ((AbsConnectCallBack) waiting).isIntercept())) {
                     if (up) waiting.onSuccess(sessionId, 0, null);
                     else waiting.onFailure(sessionId, 0, ERROR_CONNECT);
                 }
@@ -376,6 +377,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
                 return;
             }
             player.startTalk(p2pId);
+            talking = true;
             answer(callBack, true, 0, null);
         });
     }
@@ -388,6 +390,7 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
                 return;
             }
             player.stopTalk();
+            talking = false;
             answer(callBack, true, 0, null);
         });
     }
@@ -450,7 +453,8 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
 
     protected void answer(OperationDelegateCallBack callBack, boolean ok, int code, String data) {
         if (callBack == null) return;
-        main.post(() -> {
+        java.util.concurrent.Executor sync = this.sync;
+        (sync != null ? sync : (java.util.concurrent.Executor) main::post).execute(() -> {
             if (ok) callBack.onSuccess(sessionId, 0, data);
             else callBack.onFailure(sessionId, 0, code);
         });
@@ -661,5 +665,24 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         @Override public void onPlayOneFinish(DorbevoMediaPlayer p) { }
         @Override public void onBufferingStart(DorbevoMediaPlayer p) { }
         @Override public void onBufferingStop(DorbevoMediaPlayer p) { }
+    }
+
+    private volatile java.util.concurrent.Executor sync;
+    private volatile boolean talking;
+
+    /** The caller's own thread for this camera's answers (they come on the main thread without one). */
+    @Override
+    public void setSync(java.util.concurrent.Executor executor) {
+        sync = executor;
+    }
+
+    @Override
+    public boolean isTalking() {
+        return talking;
+    }
+
+    /** The settings kept for this camera (its clarity, its video count). */
+    public com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil getSpUtil() {
+        return new com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil(context, devId);
     }
 }

@@ -27,6 +27,11 @@ public class LoadingImageView extends FrameLayout {
         this(context, null);
     }
 
+    /** A loading view over one cell of a grid of cameras (its text then follows the cells' size, setViewSize). */
+    public LoadingImageView(@NonNull Context context, boolean inGrid) {
+        this(context, null);
+    }
+
     public LoadingImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.camera_loading_image_view, this, true);
@@ -52,5 +57,10 @@ public class LoadingImageView extends FrameLayout {
 
     public View getChildView(int id) {
         return findViewById(id);
+    }
+
+    /** The cells a page shows (1, 4, 9 or 16): the more, the smaller the message. */
+    public void setViewSize(int viewSize) {
+        message.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, viewSize <= 4 ? 14 : 10);
     }
 }

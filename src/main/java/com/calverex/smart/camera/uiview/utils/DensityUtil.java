@@ -30,4 +30,14 @@ public class DensityUtil {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         return 1080f / Math.min(dm.widthPixels, dm.heightPixels);
     }
+
+    /** The context's screen width in pixels. */
+    public static float getWidthInPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The context's screen height in pixels. */
+    public static float getHeightInPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -115,7 +115,7 @@ class CameraMultiActivityHD : CameraMultiActivity(), FakeConfiguratorGetter {
         delegator.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         mRoutesAssist?.multiTabSelectLayout
-            ?.setViewWidthHeight(delegator.screenWidth, delegator.screenHeight)
+            ?.setViewWidthHeight(delegator.getScreenWidth(), delegator.getScreenHeight())
         mRoutesAssist?.initSelectChannel()
         // The window is sized only after the views exist, so the selection layout and the window
         // use the same delegator dimensions.
@@ -146,7 +146,7 @@ class CameraMultiActivityHD : CameraMultiActivity(), FakeConfiguratorGetter {
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
     override fun isPadLandscape(): Boolean {

@@ -57,7 +57,7 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView> 
      */
     private void initCameraList() {
         isIPCGateWay = subDeviceIds != null && subDeviceIds.size() > 0;
-        Disposable subscribe = Observable.e(new ObservableOnSubscribe<Integer>() {
+        Disposable subscribe = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) {
                 // Both getDeviceList overloads return a non-null list, so the copy and size()
@@ -94,9 +94,9 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView> 
                 // Only one value is ever emitted and onComplete is never called.
                 emitter.onNext(startIndex);
             }
-        }).N(Schedulers.c())
-                .B(AndroidSchedulers.a())
-                .I(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         // Reads mCurCameraList when the result arrives. If updateRoomBean ran in
@@ -106,7 +106,7 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView> 
                 });
         // Held so that onDestroy can dispose it and stop the callback from reaching a destroyed
         // view.
-        mCompositeDisposable.c(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     @Override
