@@ -545,6 +545,25 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun mqttKeepsOneListenerATaskAndAnswersAConnectionTheBrokerRefuses() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun task(method: String, id: String) = engineCall(ctx, "TUNIMQTTManager", method, bean("tunimqttmanager.bean.ClientBean", "taskId" to id))
+            assertEquals("success", engineCall(ctx, "TUNIMQTTManager", "createMQTTClient", null).first)
+            assertEquals("success", task("onMessage", "t1").first)
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, task("onStateChange", "t1").second["errorCode"]) // one listener a task
+            assertEquals("success", task("offMessage", "t1").first)
+            assertEquals("success", task("onStateChange", "t1").first)
+
+            val closedPort = ServerSocket(0).use { it.localPort } // no broker listens there
+            val refused = engineCall(ctx, "TUNIMQTTManager", "connect", bean("tunimqttmanager.bean.ConnectBean",
+                "host" to "127.0.0.1", "port" to closedPort, "clientId" to "mini-1", "userName" to "u", "password" to "p", "taskId" to "t1"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, refused.second["errorCode"])
+        }
+    }
+
+    @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
