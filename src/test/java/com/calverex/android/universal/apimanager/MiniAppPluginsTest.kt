@@ -564,6 +564,33 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingAShareService() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
+                "TUNIShareManager", "getShareChannelList", null).second["errorCode"])
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                // no WeChat, email or message service in the app: only the system's chooser
+                assertEquals(listOf("More"), (engineCall(ctx, "TUNIShareManager", "getShareChannelList", null).second["data"] as Map<*, *>)["shareChannelList"])
+                fun share(vararg fields: Pair<String, Any?>) = engineCall(ctx, "TUNIShareManager", "share",
+                    bean("tunisharemanager.bean.ShareInformationBean", *fields)).second
+                val failed = TUNIPluginError.ThingKIT_SHARE_FAILED.code
+                fun refusal(answer: Map<*, *>) = answer["errorCode"] to answer["errorMsg"]
+                assertEquals(failed to "share failed,Share type is empty", refusal(share("contentType" to "text", "message" to "hi")))
+                assertEquals(failed, share("type" to "More", "contentType" to "image")["errorCode"]) // an image needs its path
+                assertEquals(failed, share("type" to "More", "contentType" to "miniProgram",
+                    "miniProgramInfo" to mapOf("userName" to "gh_1", "webPageUrl" to "https://example.com"))["errorCode"]) // and a mini program its picture
+                assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "More", "contentType" to "text", "message" to "hi")))
+                assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "WeChat", "contentType" to "web", "webPageUrl" to "https://example.com")))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
