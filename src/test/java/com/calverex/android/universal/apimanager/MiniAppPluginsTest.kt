@@ -591,6 +591,21 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun callKitAsksTheCallModuleAndAnswersACallNoPageTakes() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun ask(method: String) = ((engineCall(ctx, "TUniCallManager", method, null).second["data"] as Map<*, *>)["result"])
+            assertEquals(true, ask("canLaunchCall")) // no call is on
+            assertEquals(false, ask("isCalling"))
+            val call = bean("tunicallmanager.bean.Call", "targetId" to "dev-1", "timeout" to 30, "extra" to mapOf("category" to "no_such_kind"))
+            val refused = engineCall(ctx, "TUniCallManager", "launchCall", call).second // no call page for that kind of device
+            assertEquals(TUNIPluginError.METHOD_UNKNOWN.code to "${TUNIPluginError.METHOD_UNKNOWN.msg},launchCall fail", refused["errorCode"] to refused["errorMsg"])
+            assertEquals(true, ask("canLaunchCall"))
+        }
+    }
+
+    @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
