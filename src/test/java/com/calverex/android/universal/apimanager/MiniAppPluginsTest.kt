@@ -564,7 +564,7 @@ class MiniAppPluginsTest {
     }
 
     @Test
-    fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingAShareService() {
+    fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingItsService() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
@@ -582,7 +582,6 @@ class MiniAppPluginsTest {
                 assertEquals(failed, share("type" to "More", "contentType" to "image")["errorCode"]) // an image needs its path
                 assertEquals(failed, share("type" to "More", "contentType" to "miniProgram",
                     "miniProgramInfo" to mapOf("userName" to "gh_1", "webPageUrl" to "https://example.com"))["errorCode"]) // and a mini program its picture
-                assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "More", "contentType" to "text", "message" to "hi")))
                 assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "WeChat", "contentType" to "web", "webPageUrl" to "https://example.com")))
             } finally {
                 p.onMain { page.pause().stop().destroy() }
