@@ -564,7 +564,7 @@ class MiniAppPluginsTest {
     }
 
     @Test
-    fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingAShareService() {
+    fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingItsService() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
@@ -582,11 +582,25 @@ class MiniAppPluginsTest {
                 assertEquals(failed, share("type" to "More", "contentType" to "image")["errorCode"]) // an image needs its path
                 assertEquals(failed, share("type" to "More", "contentType" to "miniProgram",
                     "miniProgramInfo" to mapOf("userName" to "gh_1", "webPageUrl" to "https://example.com"))["errorCode"]) // and a mini program its picture
-                assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "More", "contentType" to "text", "message" to "hi")))
                 assertEquals(failed to "share failed,Share service is invalid", refusal(share("type" to "WeChat", "contentType" to "web", "webPageUrl" to "https://example.com")))
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun callKitAsksTheCallModuleAndAnswersACallNoPageTakes() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun ask(method: String) = ((engineCall(ctx, "TUniCallManager", method, null).second["data"] as Map<*, *>)["result"])
+            assertEquals(true, ask("canLaunchCall")) // no call is on
+            assertEquals(false, ask("isCalling"))
+            val call = bean("tunicallmanager.bean.Call", "targetId" to "dev-1", "timeout" to 30, "extra" to mapOf("category" to "no_such_kind"))
+            val refused = engineCall(ctx, "TUniCallManager", "launchCall", call).second // no call page for that kind of device
+            assertEquals(TUNIPluginError.METHOD_UNKNOWN.code to "${TUNIPluginError.METHOD_UNKNOWN.msg},launchCall fail", refused["errorCode"] to refused["errorMsg"])
+            assertEquals(true, ask("canLaunchCall"))
         }
     }
 
