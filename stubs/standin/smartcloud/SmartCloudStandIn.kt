@@ -1808,6 +1808,47 @@ class SmartCloudStandIn : AutoCloseable {
         JSONObject(mapOf("productId" to pid, "configMetas" to JSONObject(mapOf("trafficRenewal4g" to renewal))))
       })
     }
+    // rnpanel: a device's privacy agreements (its product's, kept in productAgreements) against what the account
+    // agreed to for that device (code -> version): 1 when each is agreed at its version, else 0 with the open codes
+    "m.life.device.agreement.record" -> {
+      val account = user(call)
+      val devId = call.postData.getString("devId") ?: throw Refused("PARAM_ERROR", "devId missing")
+      val agreed = deviceAgreements[account.uid + "/" + devId] ?: emptyMap<String, String>()
+      val open = (productAgreements[call.postData.getString("pid")] ?: emptyList()).filter { agreed[it.code] != it.version }
+      JSONObject(mapOf("agreeResult" to if (open.isEmpty()) 1 else 0, "agreementCodeList" to JSONArray(open.map { it.code })))
+    }
+    "m.life.device.agreement.list" -> {
+      user(call)
+      val codes = call.postData.getJSONArray("agreementCodes")?.map { it.toString() } ?: emptyList()
+      JSONArray((productAgreements[call.postData.getString("pid")] ?: emptyList()).filter { it.code in codes }.map {
+        JSONObject(mapOf("title" to it.title, "agreementCode" to it.code, "version" to it.version, "explain" to it.explain, "url" to it.url))
+      })
+    }
+    "m.life.device.agreement.agree" -> {
+      val account = user(call)
+      val devId = call.postData.getString("devId") ?: throw Refused("PARAM_ERROR", "devId missing")
+      val known = productAgreements[call.postData.getString("pid")] ?: emptyList()
+      val given = call.postData.getJSONObject("agreements") ?: throw Refused("PARAM_ERROR", "agreements missing")
+      if (given.isEmpty() || given.any { (code, version) -> known.none { it.code == code && it.version == version } }) {
+        throw Refused("PARAM_ERROR", "unknown agreement")
+      }
+      deviceAgreements.getOrPut(account.uid + "/" + devId) { HashMap() }.putAll(given.mapValues { it.value.toString() })
+      true
+    }
+    // rnpanel: whether a product asks for a guardian's verification, and the account's verification
+    // (verifyType 1 lasting, 2 until expireTime; none: authorizeResult 0)
+    "m.life.device.child.certification.support" -> { user(call); call.postData.getString("pid") in childCertifiedProducts }
+    "m.life.user.parent.authorization.info" -> {
+      val account = user(call)
+      val (verifyType, expireTime) = parentAuthorizations[account.uid] ?: (0 to 0L)
+      JSONObject(mapOf("uid" to account.uid, "authorizeResult" to if (verifyType == 0) 0 else 1, "verifyType" to verifyType,
+        "expireTime" to expireTime))
+    }
+    // rnpanel: a product's panel guide as kept in panelGuides (none: not shown)
+    "m.life.device.init.guide.info" -> {
+      user(call)
+      panelGuides[call.postData.getString("pid")] ?: JSONObject(mapOf("isShow" to false))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -2014,4 +2055,14 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** rnpanel: each account's QQ sign-in (open id, access token), as the QQ sign-in gave it to the account. */
   val qqSignIns = HashMap<String, Pair<String, String>>()
+
+  /** rnpanel: a product's device privacy agreements (pid -> agreements), what each account agreed to for a device
+   * ("uid/devId" -> code -> version), the products asking for a guardian's verification, each account's verification
+   * (verify type, expiry) and each product's panel guide (the cloud's guide answer). */
+  class Agreement(val code: String, val version: String, val title: String, val explain: String?, val url: String?)
+  val productAgreements = HashMap<String, List<Agreement>>()
+  val deviceAgreements = HashMap<String, MutableMap<String, String>>()
+  val childCertifiedProducts = HashSet<String>()
+  val parentAuthorizations = HashMap<String, Pair<Int, Long>>()
+  val panelGuides = HashMap<String, JSONObject>()
 }

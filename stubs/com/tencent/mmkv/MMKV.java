@@ -75,6 +75,7 @@ public class MMKV {
     public boolean encode(String key, long value) { return put(key, value); }
     public boolean encode(String key, String value) { return put(key, value); }
     public boolean encode(String key, Set<String> value) { return put(key, value == null ? null : new HashSet<>(value)); }
+    public boolean encode(String key, float value) { return put(key, value); }
 
     public boolean decodeBool(String key, boolean defaultValue) {
         Object v = get(key);
@@ -87,6 +88,10 @@ public class MMKV {
     public long decodeLong(String key, long defaultValue) {
         Object v = get(key);
         return v instanceof Number ? ((Number) v).longValue() : defaultValue;
+    }
+    public float decodeFloat(String key, float defaultValue) {
+        Object v = get(key);
+        return v instanceof Number ? ((Number) v).floatValue() : defaultValue;
     }
     public String decodeString(String key, String defaultValue) {
         Object v = get(key);

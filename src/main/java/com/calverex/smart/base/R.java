@@ -471,6 +471,7 @@ public final class R {
         public static int thing_dp_99_minus=0x7f0706fb;
         public static int thing_dp_9_minus=0x7f0706fc;
         public static int thing_dp_12 = 2131166399;
+        public static int thing_dp_315 = 0x7f0705ad;
     }
 
     public static final class anim {

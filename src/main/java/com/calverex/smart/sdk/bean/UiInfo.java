@@ -67,4 +67,10 @@ public class UiInfo implements java.io.Serializable {
         public String fileMd5;
         public int sort;
     }
+
+    /** Whether the panel was taken down for infringement (the panel warns before it opens). */
+    public boolean hasInfringementTokenDown;
+
+    public boolean isHasInfringementTokenDown() { return hasInfringementTokenDown; }
+    public void setHasInfringementTokenDown(boolean hasInfringementTokenDown) { this.hasInfringementTokenDown = hasInfringementTokenDown; }
 }

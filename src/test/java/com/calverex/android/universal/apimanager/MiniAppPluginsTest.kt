@@ -641,8 +641,8 @@ class MiniAppPluginsTest {
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, enable(TUNIContext(p.app, TUNIChannelType.MiniApp)).second["errorCode"])
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             try {
-                // from a page the switches go to the panel's common service, which the app does not hold yet
-                assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.code, enable(TUNIContext(page.get(), TUNIChannelType.MiniApp)).second["errorCode"])
+                // from a page the switches go to the panel's common service; a page holding no AI agent add-on keeps them as they are
+                assertEquals("success", enable(TUNIContext(page.get(), TUNIChannelType.MiniApp)).first)
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }

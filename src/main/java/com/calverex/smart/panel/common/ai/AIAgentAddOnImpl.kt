@@ -33,8 +33,8 @@ class AIAgentAddOnImpl : AIAgentAddOn {
     override fun onCreateAddOn(addOnBinding: AddOnBinding) {
         // Info is fetched only in the panel environment and only when a pid is present; otherwise
         // no fragment is ever attached.
-        if (addOnBinding.env.isPanel()) {
-            val pid = MiniAppArgsParser(addOnBinding.arguments).getPid()
+        if (addOnBinding.env.isPanel) {
+            val pid = MiniAppArgsParser(addOnBinding.arguments).pid
             if (!pid.isNullOrEmpty()) {
                 getAIAgentsInfo(pid)
             }

@@ -235,13 +235,13 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.OnFloatingAg
         val view = LayoutInflater.from(context)
             .inflate(R.layout.pull_hint, parent, false)
         Glide.with(this).load(R.raw.miniapp_ai_gif_arrow)
-            .into(view.findViewById<ImageView>(R.id.ivPullHint))
+            .into(view.findViewById<ImageView>(R.id.ivPullHint)!!)
 
         // The countdown length comes from a string resource so it can vary by locale. Any
         // non-numeric value falls back to 5 seconds.
         val countdown = context.getString(R.string.mini_app_pull_in_ai_countdown)
             .toIntOrNull() ?: 5
-        val tvInAIHint = view.findViewById<TextView>(R.id.tvInAIHint)
+        val tvInAIHint = view.findViewById<TextView>(R.id.tvInAIHint)!!
         startCountdown(tvInAIHint, countdown)
 
         return view
@@ -254,10 +254,10 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.OnFloatingAg
     ): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.pull, parent, false)
-        val tip = view.findViewById<TextView>(R.id.tip)
-        val tvCloseAI = view.findViewById<TextView>(R.id.tvCloseAI)
-        val ivPull = view.findViewById<ImageView>(R.id.ivPull)
-        val rvAIInfo = view.findViewById<RecyclerView>(R.id.rvAIInfo)
+        val tip = view.findViewById<TextView>(R.id.tip)!!
+        val tvCloseAI = view.findViewById<TextView>(R.id.tvCloseAI)!!
+        val ivPull = view.findViewById<ImageView>(R.id.ivPull)!!
+        val rvAIInfo = view.findViewById<RecyclerView>(R.id.rvAIInfo)!!
 
         tip.text = config.tip
         tvCloseAI.text = context.getString(R.string.mini_app_ai_close_notice)
@@ -284,7 +284,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.OnFloatingAg
             // opens.
             var isSelect = false
             val bottomView = View.inflate(context, R.layout.dialog_custom, null)
-            val iv = bottomView.findViewById<ImageView>(R.id.ivSelect)
+            val iv = bottomView.findViewById<ImageView>(R.id.ivSelect)!!
             // 未选中图标
             val unselectedDrawable =
                 ContextCompat.getDrawable(context, R.drawable.miniapp_ai_icon_unselected)!!

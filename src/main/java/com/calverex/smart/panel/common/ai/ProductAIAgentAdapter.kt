@@ -66,10 +66,10 @@ class ProductAIAgentAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val ivAI: SimpleDraweeView = itemView.findViewById(R.id.ivAI)
+        val ivAI: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.ivAI)!!
 
-        val tvAIName: TextView = itemView.findViewById(R.id.tvAIName)
+        val tvAIName: TextView = itemView.findViewById<TextView>(R.id.tvAIName)!!
 
-        val aiRoot: View = itemView.findViewById(R.id.aiRoot)
+        val aiRoot: View = itemView.findViewById<View>(R.id.aiRoot)!!
     }
 }

@@ -56,7 +56,7 @@ class PullDownView @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     // 重要，挂接 AddOnRootView 之后，TouchReceiver 生效，这个方法将会收到 Down 事件
-    findTouchDelegate()?.setTouchReceiver(this)
+    findTouchDelegate()?.touchReceiver = this
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

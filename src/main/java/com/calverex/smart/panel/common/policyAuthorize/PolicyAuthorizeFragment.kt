@@ -97,7 +97,7 @@ class PolicyAuthorizeFragment : Fragment() {
 
             policyBusiness.agreeDevicePrivatePolicy(
                 devId!!, pid!!, map,
-                object : Business.ResultListener<Boolean>() {
+                object : Business.ResultListener<Boolean> {
 
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
@@ -132,7 +132,7 @@ class PolicyAuthorizeFragment : Fragment() {
     private fun checkChildCertification() {
         pid?.let {
             policyBusiness.isSupportChildCertification(it,
-                object : Business.ResultListener<Boolean>() {
+                object : Business.ResultListener<Boolean> {
 
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
@@ -163,7 +163,7 @@ class PolicyAuthorizeFragment : Fragment() {
     }
 
     private fun getChildCertification() {
-        policyBusiness.getChildCertification(object : Business.ResultListener<ParentAuthorizeInfo>() {
+        policyBusiness.getChildCertification(object : Business.ResultListener<ParentAuthorizeInfo> {
 
             override fun onFailure(
                 bizResponse: BusinessResponse?,

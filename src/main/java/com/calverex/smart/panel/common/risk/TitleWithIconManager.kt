@@ -16,9 +16,9 @@ import com.calverex.smart.uispecs.component.dialog.ITitleManager
  */
 class TitleWithIconManager(context: Context, @LayoutRes layoutIn: Int, @StringRes private val titleResId:Int, @StringRes private val tipResId:Int, @DrawableRes private val iconResId: Int): ITitleManager(context, layoutIn) {
     init {
-        val title = mContentView.findViewById<TextView>(R.id.tv_title)
-        val tip = mContentView.findViewById<TextView>(R.id.tv_tip)
-        val icon = mContentView.findViewById<ImageView>(R.id.title_icon)
+        val title = mContentView.findViewById<TextView>(R.id.tv_title)!!
+        val tip = mContentView.findViewById<TextView>(R.id.tv_tip)!!
+        val icon = mContentView.findViewById<ImageView>(R.id.title_icon)!!
         // Passing 0 for any id hides that view, so the header can drop a part without a second
         // layout.
         if (titleResId > 0) {

@@ -75,7 +75,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
         val addons = addOnMap.getOrPut(env.token) {
             // This runs only inside getOrPut's default lambda, so isFirstBinding is set just for
             // the binding that created the add-on list.
-            binding.isFirstBinding = true
+            binding.firstBinding = true
             val addOnList = createAddOnList(env)
             addOnList.forEach { it.onCreateAddOn(binding) }
             addOnList
@@ -568,7 +568,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
             if (activity is FragmentActivity) {
                 // The dialog container is a full-screen FrameLayout added on top of the activity's
                 // content view, and the fragment is placed into it by id.
-                val host = activity.findViewById<ViewGroup>(android.R.id.content)
+                val host = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 val dialogContainer = FrameLayout(activity).apply {
                     id = R.id.policyAuthorizeDialog
                     layoutParams = ViewGroup.LayoutParams(
@@ -595,7 +595,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
 
         override fun startChildCertification(activity: Activity) {
             if (activity is FragmentActivity) {
-                val host = activity.findViewById<ViewGroup>(android.R.id.content)
+                val host = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 val dialogContainer = FrameLayout(activity).apply {
                     id = R.id.policyAuthorizeDialog
                     layoutParams = ViewGroup.LayoutParams(

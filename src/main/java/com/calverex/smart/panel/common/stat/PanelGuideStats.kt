@@ -16,3 +16,6 @@ const val EVENT_GUIDE_VIDEO_LOAD_START = "thing_e2oTwXos5hQxNsPVBE4rXAVP0GyXO4tc
 const val EVENT_GUIDE_VIDEO_LOAD_END = "thing_wvnvohMkuNKbxg57kLUhw3bga3y0rLuR"
 const val EVENT_GUIDE_VIDEO_PLAY_COMPLETE = "thing_yawtdCgVHdl0Oq3sbptgUO1uPatMBBji"
 const val EVENT_GUIDE_CLICK = "thing_fE8la4v8ea8oVI1AivTGVI4fjoGL865K"
+
+@JvmName("findStatService")
+fun getStatService(): StatService? = statService

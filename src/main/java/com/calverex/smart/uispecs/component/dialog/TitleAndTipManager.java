@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /** A FamilyDialog's title with a tip under it (shown as its message). */
-public class TitleAndTipManager implements ITitleManager {
+public class TitleAndTipManager extends ITitleManager {
     private final String title;
     private final String tip;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** The text of a FamilyDialog (shown as its message when asked, else as its title). */
-public class TitleManager implements ITitleManager {
+public class TitleManager extends ITitleManager {
     private final String text;
     private final boolean asMessage;
     private final Context context;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
  * A dialog title of tabs, one per page of the view pager (its page titles); a tab shows its page, the current one
  * selected. {@code isCenter}: the tabs are centred; {@code iconFont}: the font the tabs are drawn in.
  */
-public class TitleTabManager implements ITitleManager {
+public class TitleTabManager extends ITitleManager {
     private final Context context;
     private final ViewPager viewPager;
     private final int count;

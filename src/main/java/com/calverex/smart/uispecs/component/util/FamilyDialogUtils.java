@@ -295,4 +295,19 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** A title over a custom view with OK and cancel; each button goes to the listener. */
+    public static Dialog showCustomDialog(Context context, String title, android.view.View view, ConfirmAndCancelListener listener) {
+        AlertDialog dialog = builder(context, title, null)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick();
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

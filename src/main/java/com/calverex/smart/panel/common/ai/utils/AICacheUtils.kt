@@ -23,13 +23,12 @@ class AICacheUtils {
 
 
         /**
-         * Holds the lazily created singleton; instance reads it once when the companion
-         * initialises.
+         * Holds the lazily created singleton.
          */
         private var instanceInternal: AICacheUtils? = null
 
         @JvmStatic
-        val instance: AICacheUtils = getInstanceInternal()!!
+        fun getInstance(): AICacheUtils = getInstanceInternal()!!
 
         @JvmStatic
         fun getInstanceInternal(): AICacheUtils? {
