@@ -16,4 +16,9 @@ public final class ThingSdk {
     public static Application getApplication() {
         return ThingSmartSdk.getApplication();
     }
+
+    /** Whether the signed-in account lives outside the China region (its domain's region code is not AY). */
+    public static boolean isForeginAccount() {
+        return !"AY".equals(com.calverex.smart.android.network.ThingSmartNetWork.getRegion());
+    }
 }

@@ -13,4 +13,14 @@ public final class ApplicationUtil {
     public static String getApplicationName(Context context, String packageName) {
         return ThingAppConfig.getApplicationName(context, packageName);
     }
+
+    /** The app's version name, empty when the package manager does not know it. */
+    public static String getAppVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

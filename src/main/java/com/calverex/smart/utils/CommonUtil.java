@@ -81,4 +81,13 @@ public final class CommonUtil {
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
+
+    /** Colours the status bar with a colour string ("#RRGGBB"); a colour that does not parse changes nothing. */
+    public static void initSystemBarColor(Activity activity, String color, boolean translucent) {
+        if (activity == null || color == null) return;
+        try {
+            initSystemBarColor(activity, android.graphics.Color.parseColor(color), translucent, false);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
 }

@@ -51,4 +51,29 @@ public final class DialogUtil {
         dialog.show();
         return dialog;
     }
+
+    /** Told what the user typed (positive) or that the user cancelled (negative); the dialog is handed to close it. */
+    public interface SimpleInputDialogInterface {
+        void onPositive(DialogInterface dialog, String inputText);
+
+        void onNegative(DialogInterface dialog);
+    }
+
+    /** A title, a message and a text field holding text, with OK and cancel. */
+    public static AlertDialog simpleInputDialog(Context context, String title, String message, String text, boolean cancelable,
+                                                final SimpleInputDialogInterface listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setText(text);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.onPositive(dialog, input.getText().toString()));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> listener.onNegative(dialog));
+        });
+        dialog.show();
+        return dialog;
+    }
 }

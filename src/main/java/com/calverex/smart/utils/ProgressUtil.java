@@ -28,4 +28,13 @@ public class ProgressUtil {
             dialog = null;
         }
     }
+
+    /** Dims the screen behind the shown loading dialog by dimAmount and sets the dialog's own alpha. */
+    public static void setAlpha(float dimAmount, float alpha) {
+        if (dialog == null || dialog.getWindow() == null) return;
+        android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.dimAmount = dimAmount;
+        params.alpha = alpha;
+        dialog.getWindow().setAttributes(params);
+    }
 }

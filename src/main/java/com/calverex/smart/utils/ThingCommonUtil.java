@@ -35,4 +35,13 @@ public final class ThingCommonUtil {
     public static Uri fromFile(Context context, File file) {
         return Uri.fromFile(file);
     }
+
+    /** The signed-in account's country calling code, or defaultCode when no one is signed in. */
+    public static String getCountryCode(Context context, String defaultCode) {
+        com.calverex.sdk.user.api.IThingUserAggregationPlugin plugin =
+                com.calverex.sdk.core.PluginManager.service(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class);
+        com.calverex.smart.android.user.bean.User user = plugin == null || plugin.getUserCoreManager() == null ? null
+                : plugin.getUserCoreManager().getUser();
+        return user == null || android.text.TextUtils.isEmpty(user.getPhoneCode()) ? defaultCode : user.getPhoneCode();
+    }
 }

@@ -82,6 +82,8 @@ import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectMan
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManager
+import com.calverex.smart.rnplugin.trctpublicmanager.TRCTPublicManager
+import android.os.BatteryManager
 import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
 import com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebView
 import com.tencent.ai.tvs.env.EnvManager
@@ -1121,6 +1123,32 @@ class RNPanelHostTest {
                 p.cloud.waitingSubDevices.getValue("gw-1") += Device("sub-2", "Late sensor", "yrx_plug", 0L)
                 p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
                 assertEquals(listOf("sub-1"), told())
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePublicModuleTellsTheBundleThePhonesBatteryAsTheSystemBroadcastsIt() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val public = p.panelModules(context)["TYRCTPublicManager"] as TRCTPublicManager
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) } }
+            try {
+                public.battery(Answer()) // has the panel's presenter listen to the battery broadcasts
+                p.onMain {
+                    panel.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+                        .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+                }
+                val deadline = System.currentTimeMillis() + 10_000
+                var percent: Any? = null
+                while (percent != 80 && System.currentTimeMillis() < deadline) {
+                    p.onMain { }
+                    percent = Answer().also { public.battery(it) }.args.single()
+                }
+                assertEquals(80, percent)
+                assertEquals(listOf(true), Answer().also { public.deviceIsCharging(it) }.args)
             } finally {
                 p.onMain { context.onHostDestroy() }
             }

@@ -41,4 +41,19 @@ public final class ThingSmartNetWork {
     public static OkHttpClient newH1OkHttpClient() {
         return getOkHttpClient().newBuilder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
     }
+
+    /** The signed-in account's region code (its domain's), empty when no one is signed in. */
+    public static String getRegion() {
+        com.calverex.sdk.user.api.IThingUserAggregationPlugin plugin =
+                com.calverex.sdk.core.PluginManager.service(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class);
+        com.calverex.smart.android.user.bean.User user = plugin == null || plugin.getUserCoreManager() == null ? null
+                : plugin.getUserCoreManager().getUser();
+        String region = user == null || user.getDomain() == null ? null : user.getDomain().getRegionCode();
+        return region == null ? "" : region;
+    }
+
+    /** The app's channel id of its package (pack setting "ttid"), empty when it has none. */
+    public static String getTtid() {
+        return com.calverex.smart.thingpackconfig.PackConfig.getString("ttid", "");
+    }
 }

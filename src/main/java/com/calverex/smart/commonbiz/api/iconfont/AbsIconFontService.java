@@ -11,4 +11,7 @@ public abstract class AbsIconFontService extends MicroService {
 
     /** The character the icon font draws for the icon named by [unicode]. */
     public abstract String getIconFontContent(String unicode);
+
+    /** The icon font's names to characters as a JSON map, as panels look icons up. */
+    public abstract String getIconFontMap();
 }
