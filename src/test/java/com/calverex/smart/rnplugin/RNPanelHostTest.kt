@@ -88,9 +88,7 @@ import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
 import com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebView
 import com.tencent.ai.tvs.env.EnvManager
 import com.tencent.ai.tvs.web.TVSWebView
-import com.tencent.ai.tvs.web.tms.ITMSWebViewJsListener
 import com.tencent.ai.tvs.web.tms.TMSWebView
-import org.json.JSONObject
 import com.tencent.ai.tvs.LoginProxy
 import com.tencent.ai.tvs.core.account.QQLoginActivity
 import standin.smartcloud.SmartCloudStandIn.Device
@@ -1057,9 +1055,10 @@ class RNPanelHostTest {
                 try {
                     p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid", "dsn", "dsn-0042"))) }
                     val page = p.onMain { view.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!!.getChildAt(0) as TMSWebView }
-                    // The page's QQ login button: its call to the page's DDApi bridge reaches the voice SDK, which opens the QQ sign-in.
-                    val bridge = page._jslistener["DDApi"] as ITMSWebViewJsListener
-                    assertTrue(p.onMain { bridge.onJsBridgeCall("qqlogin", JSONObject().put("callback", "onLogin").put("id", "1")) })
+                    // The page's QQ login button: its bridge call (answered once the page shows the voice service's address)
+                    // reaches the voice SDK, which opens the QQ sign-in.
+                    p.waitFor { p.onMain { (page as android.webkit.WebView).url } }
+                    assertTrue(p.onMain { page.handleBridgeUrl("prompt", "tmsjsbridge://[\"DDApi.qqlogin\",{\"callback\":\"onLogin\",\"id\":\"1\"}]") })
                     val started = p.onMain { shadowOf(p.app).nextStartedActivity }
                     assertEquals(QQLoginActivity::class.java.name, started?.component?.className)
                     p.onMain { Robolectric.buildActivity(QQLoginActivity::class.java, started).create() }
