@@ -82,13 +82,13 @@ import com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectMan
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.rnplugin.trctzigbeeeventmanager.TRCTZigbeeEventManager
 import com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManager
+import com.calverex.smart.rnplugin.trctpublicmanager.TRCTPublicManager
+import android.os.BatteryManager
 import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager
 import com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebView
 import com.tencent.ai.tvs.env.EnvManager
 import com.tencent.ai.tvs.web.TVSWebView
-import com.tencent.ai.tvs.web.tms.ITMSWebViewJsListener
 import com.tencent.ai.tvs.web.tms.TMSWebView
-import org.json.JSONObject
 import com.tencent.ai.tvs.LoginProxy
 import com.tencent.ai.tvs.core.account.QQLoginActivity
 import standin.smartcloud.SmartCloudStandIn.Device
@@ -1055,9 +1055,10 @@ class RNPanelHostTest {
                 try {
                     p.onMain { manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid", "dsn", "dsn-0042"))) }
                     val page = p.onMain { view.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!!.getChildAt(0) as TMSWebView }
-                    // The page's QQ login button: its call to the page's DDApi bridge reaches the voice SDK, which opens the QQ sign-in.
-                    val bridge = page._jslistener["DDApi"] as ITMSWebViewJsListener
-                    assertTrue(p.onMain { bridge.onJsBridgeCall("qqlogin", JSONObject().put("callback", "onLogin").put("id", "1")) })
+                    // The page's QQ login button: its bridge call (answered once the page shows the voice service's address)
+                    // reaches the voice SDK, which opens the QQ sign-in.
+                    p.waitFor { p.onMain { (page as android.webkit.WebView).url } }
+                    assertTrue(p.onMain { page.handleBridgeUrl("prompt", "tmsjsbridge://[\"DDApi.qqlogin\",{\"callback\":\"onLogin\",\"id\":\"1\"}]") })
                     val started = p.onMain { shadowOf(p.app).nextStartedActivity }
                     assertEquals(QQLoginActivity::class.java.name, started?.component?.className)
                     p.onMain { Robolectric.buildActivity(QQLoginActivity::class.java, started).create() }
@@ -1121,6 +1122,32 @@ class RNPanelHostTest {
                 p.cloud.waitingSubDevices.getValue("gw-1") += Device("sub-2", "Late sensor", "yrx_plug", 0L)
                 p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) }
                 assertEquals(listOf("sub-1"), told())
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
+    fun thePublicModuleTellsTheBundleThePhonesBatteryAsTheSystemBroadcastsIt() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val public = p.panelModules(context)["TYRCTPublicManager"] as TRCTPublicManager
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) } }
+            try {
+                public.battery(Answer()) // has the panel's presenter listen to the battery broadcasts
+                p.onMain {
+                    panel.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+                        .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+                }
+                val deadline = System.currentTimeMillis() + 10_000
+                var percent: Any? = null
+                while (percent != 80 && System.currentTimeMillis() < deadline) {
+                    p.onMain { }
+                    percent = Answer().also { public.battery(it) }.args.single()
+                }
+                assertEquals(80, percent)
+                assertEquals(listOf(true), Answer().also { public.deviceIsCharging(it) }.args)
             } finally {
                 p.onMain { context.onHostDestroy() }
             }
