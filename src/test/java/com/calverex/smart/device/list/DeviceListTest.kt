@@ -110,14 +110,14 @@ class DeviceListTest {
         }
     }
 
-    /** The card of [title] in [room]'s page, drawn through the room's adapter, its delegate and the card's layout. */
-    private fun SmartProgram.card(activity: FragmentActivity, data: DeviceListData, room: String, title: String): IHomeDeviceCard {
+    /** The card of [title] in [room]'s page, drawn through the room's adapter (grid or list style), its delegate and the card's layout. */
+    private fun SmartProgram.card(activity: FragmentActivity, data: DeviceListData, room: String, title: String, grid: Boolean = true): IHomeDeviceCard {
         val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
         val page = data.rooms.first { it.name == room }
         val rows = config.delegateProvider.provideShownData(config, config.roomFilter.filterByRoom(data.list, page), page)
         val at = rows.indexOfFirst { (it as? HomeItemUIBean)?.title == title }
         return onMain {
-            val adapter = DeviceListAdapter(activity, config, true, page)
+            val adapter = DeviceListAdapter(activity, config, grid, page)
             adapter.setItems(rows)
             val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(at))
             adapter.bindViewHolder(holder, at)
@@ -238,6 +238,13 @@ class DeviceListTest {
             waitFor("the device's report in the list") { refreshed.isDone }
             val on = p.card(activity, refreshed.get(), "Study", "Desk plug")
             assertEquals("\u25c9", text(on, "B")) // the switch's "on" glyph
+
+            // The list style's (large) card shows the same device.
+            val large = p.card(activity, refreshed.get(), "Study", "Desk plug", grid = false)
+            assertTrue(large is com.calverex.smart.uibizcomponents.home.devicecard.ThingLargeDeviceCardNativeView)
+            assertEquals("Desk plug", text(large, "C"))
+            assertEquals("Study", text(large, "E"))
+            assertEquals("\u25c9", text(large, "B"))
         }
     }
 
@@ -269,6 +276,10 @@ class DeviceListTest {
             p.onMain { options.first { it.text.toString() == "boost" }.performClick() }
             waitFor("the mode's DP") { p.cloud.devices["quick-heater"]!!.dps["4"] == "boost" }
             p.onMain { dialog.dismiss() }
+
+            // The list style's card offers the quick functions under its name.
+            val large = p.card(activity, data, "Study", "Heater", grid = false)
+            assertEquals(View.VISIBLE, large.getViewByCode("F")!!.visibility)
         }
     }
 }

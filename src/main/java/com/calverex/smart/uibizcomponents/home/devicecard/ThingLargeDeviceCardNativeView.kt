@@ -62,7 +62,7 @@ class ThingLargeDeviceCardNativeView @JvmOverloads constructor(
     // The anchor view's height is set from the dimension expression "P6+P6+I6", converted to whole
     // pixels, overriding whatever height the layout gives it.
     val anchorHeight = UIBizComponentUtils.calculateDimenExpressionPixel("P6+P6+I6").toInt()
-    findViewById<View>(R.id.anchorY).apply {
+    findViewById<View>(R.id.anchorY)!!.apply {
       layoutParams = layoutParams.apply { height = anchorHeight }
     }
     // Runs after inflation, since the describer looks up views that exist only once the layout is
