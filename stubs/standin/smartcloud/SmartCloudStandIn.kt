@@ -404,11 +404,19 @@ class SmartCloudStandIn : AutoCloseable {
   /** homes: the scenes shown in each room, in their order (m.scene.rule.room.bind), by room id. */
   val roomRuleIds: MutableMap<Long, List<String>> = java.util.concurrent.ConcurrentHashMap()
 
+  /** family: a home's mode (HomeBean.homeMode; 1 is a smart home, whose rooms show space panels), by home id; none unless set. */
+  val homeModes: MutableMap<Long, Int> = java.util.concurrent.ConcurrentHashMap()
+
+  /** family: a home's custom role and the resources it is given (each {resId, resType: 0 device, 1 tap-to-run, 2 automation}). */
+  class CustomRole(val roleId: Long, val homeId: Long, var name: String, var permission: List<Any?> = emptyList())
+  val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
+
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
     this["homeId"] = home.homeId
     this["name"] = home.name
     this["admin"] = home.ownerUid == uid
     member(home, uid)?.let { this["role"] = it.role; this["homeStatus"] = if (it.accepted) 2 else 1 }
+    homeModes[home.homeId]?.let { this["homeMode"] = it }
     if (detail) {
       this["deviceList"] = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { deviceJson(it, false) })
       this["sharedDeviceList"] = JSONArray(devices.values.filter { uid in it.sharedWith }.map { deviceJson(it, true) })
@@ -1807,6 +1815,56 @@ class SmartCloudStandIn : AutoCloseable {
         val renewal = mine.firstOrNull { it.productId == pid && it.meta["trafficRenewal4g"] != null }?.meta?.get("trafficRenewal4g")
         JSONObject(mapOf("productId" to pid, "configMetas" to JSONObject(mapOf("trafficRenewal4g" to renewal))))
       })
+    }
+    // family: the space panels of a home's rooms (spaceId: the home; roomIdList: the rooms asked for), for a member of
+    // the home: each room's devices as its abilities (instance id = device id), the template's video area holding its
+    // cameras (meta category "sp") and its standard area the others, the room's video settings as saved
+    // (m.life.app.user.room.config.save: room_video_show "0" hides, room_video_dev) and no scenes
+    "thing.m.space.panel.list" -> {
+      val home = homes[call.postData.getLong("spaceId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      val asked = JSON.parseArray(call.postData.getString("roomIdList") ?: "[]", String::class.java)
+      JSONArray(asked.mapNotNull { id -> rooms[id.toLongOrNull()]?.takeIf { it.homeId == home.homeId } }.map { room ->
+        val devs = room.devIds.mapNotNull { devices[it] }
+        val (cameras, others) = devs.partition { it.meta["category"] == "sp" }
+        fun area(code: String, of: List<Device>) = JSONObject(mapOf("areaCode" to code,
+          "abilities" to of.mapIndexed { i, d -> JSONObject(mapOf("instantId" to d.devId, "index" to i)) }))
+        JSONObject().apply {
+          this["spacePanelInfo"] = JSONObject().apply {
+            this["spacePanelId"] = room.roomId; this["roomId"] = room.roomId; this["spacePanelName"] = room.name
+            this["abilities"] = devs.map { d ->
+              JSONObject(mapOf("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
+                "viewData" to JSONObject(mapOf("text" to d.name))))
+            }
+            this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("standard", others))))
+          }
+          this["appUserRoomConfig"] = JSONObject(mapOf("roomConfig" to JSONObject(mapOf(
+            "showVideo" to (room.config["room_video_show"] != "0"), "room_video_dev" to room.config["room_video_dev"]))))
+          this["spacePanelRuleInfo"] = JSONArray()
+        }
+      })
+    }
+    // family: what a custom role may be given in a home, for its admin or owner (homeId; classify 0 the home's devices, in
+    // the rooms of roomIds when given, 1 its tap-to-run scenes, 2 its automations), and a custom role saved (gid; a new
+    // role without roleId; permissionStr: the role's resources, a JSON list)
+    "m.life.app.home.data.list" -> {
+      val home = homes[call.postData.getLong("homeId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if ((member(home, user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      val roomIds = call.postData.getString("roomIds")?.let { JSON.parseArray(it, Long::class.javaObjectType) }
+      val classify = call.postData.getIntValue("classify")
+      if (classify == 0) JSONArray(devices.values.filter { d -> d.homeId == home.homeId && (roomIds == null || roomIds.any { rooms[it]?.devIds?.contains(d.devId) == true }) }
+        .map { JSONObject(mapOf("id" to it.devId, "name" to it.name, "icon" to it.iconUrl)) })
+      else JSONArray(scenes.filter { it.homeId == home.homeId && it.conditionDevIds.isEmpty() == (classify == 1) }
+        .map { JSONObject(mapOf("id" to it.id, "name" to it.name, "background" to "1E6FD9")) })
+    }
+    "m.life.group.role.save" -> {
+      val home = ownHome(call, 1)
+      val roleId = call.postData.getLong("roleId")
+      if (roleId != null && customRoles[roleId]?.homeId != home.homeId) throw Refused("ROLE_NOT_EXIST", "no such role in this home")
+      val role = roleId?.let { customRoles.getValue(it) } ?: CustomRole(ids.incrementAndGet(), home.homeId, "").also { customRoles[it.roleId] = it }
+      call.postData.getString("name")?.let { role.name = it }
+      role.permission = JSON.parseArray(call.postData.getString("permissionStr") ?: "[]")
+      JSONObject(mapOf("resultCode" to 0))
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -8,6 +8,8 @@ public final class R {
     public static final class dimen {
         public static int single_pix = 0x7f077800;
         public static int thing_dp_16 = 2131166447;
+        public static int thing_dp_10 = 2131166374;
+        public static int thing_dp_24 = 2131166545;
         public static int ts_16 = 2131167244;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;
@@ -476,6 +478,8 @@ public final class R {
     public static final class anim {
         public static int slide_bottom_to_top = 2130772167;
         public static int slide_none_medium_time = 2130772171;
+        public static int popup_scale_in = 2130772089;
+        public static int slide_none = 2130772170;
         public static int slide_in_left = 2130772168;
         public static int slide_out_right = 2130772173;
         public static int slide_top_to_bottom = 2130772174;

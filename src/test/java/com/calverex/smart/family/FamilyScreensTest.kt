@@ -31,6 +31,7 @@ import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity
 import com.calverex.smart.family.main.view.activity.NoFamilyActivity
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetDevOrSceneActivity
 import com.calverex.smart.family.bean.FamilyBean
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity
@@ -256,6 +257,57 @@ class FamilyScreensTest {
             .first { it.text == page.getString(R.string.thing_confirm) }.performClick() }
         waitFor("the cameras on the stand-in and the settings page back") {
             hall.config["room_video_dev"] == "[\"cam-a\",\"cam-b\"]" && p.onMain { nav.currentDestination?.id } == R.id.fragment_room_setting
+        }
+    }
+
+    @Test
+    fun inASmartHomeTheRoomCamerasPageListsTheCamerasOfTheRoomsSpacePanel() = SmartProgram().use { p ->
+        try {
+            p.login("fs-spacecam")
+            val home = p.cloud.addHome("fs-spacecam", "Villa")
+            p.cloud.homeModes[home.homeId] = 1
+            for ((id, name) in listOf("cam-a" to "Porch", "cam-b" to "Yard", "cam-c" to "Gate")) p.cloud.addDevice(home.homeId, id, name, "pid-cam", meta = mapOf("category" to "sp"))
+            p.cloud.addDevice(home.homeId, "lamp-c", "Lamp", "pid-lamp")
+            val hall = p.cloud.addRoom(home.homeId, "Hall", "cam-b", "lamp-c", "cam-a")
+            p.cloud.addRoom(home.homeId, "Garden", "cam-c")
+            hall.config["room_video_dev"] = "[\"cam-a\"]"
+            // As the home page has them: the home list, where the home's mode (smart home) is read, and the home's devices.
+            val homes = java.util.concurrent.CountDownLatch(2)
+            com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
+                override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = homes.countDown()
+                override fun onError(errorCode: String, error: String) {}
+            })
+            com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+                override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = homes.countDown()
+                override fun onError(errorCode: String, errorMsg: String) {}
+            })
+            assertTrue(homes.await(10, java.util.concurrent.TimeUnit.SECONDS))
+            val page = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
+                putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
+            })
+            // The room's space panel, asked of the space service (AbsSpaceService), gives the room's video settings.
+            waitFor("the room's space panel") {
+                com.calverex.smart.android.base.utils.PreferencesUtil.getString("room_setting_video_devlist_${hall.roomId}") == "[\"cam-a\"]"
+            }
+            val asked = p.cloud.received.last { it.api == "thing.m.space.panel.list" }.postData
+            assertEquals(home.homeId, asked.getLong("spaceId"))
+            assertEquals(listOf(hall.roomId.toString()), com.alibaba.fastjson.JSON.parseArray(asked.getString("roomIdList"), String::class.java))
+            val nav = p.onMain { Navigation.findNavController(page, R.id.nav_host_room_setting_fragment) }
+            p.onMain { nav.navigate(R.id.action_roomsetting_to_roomvideomanager, bundleOf("roomId" to hall.roomId, "selectDevList" to "[cam-a]")) }
+            fun row(position: Int) = page.findViewById<RecyclerView>(R.id.recycleview)?.findViewHolderForAdapterPosition(position)?.itemView
+            fun rows() = (0..2).mapNotNull { row(it) }.map { it.findViewById<TextView>(R.id.tvDevName)!!.text.toString() to it.findViewById<CheckBox>(R.id.checkBox)!!.isChecked }
+            // The panel's video area: the room's cameras in the room's order, not the lamp nor the other room's camera.
+            waitFor("the panel's cameras") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.onMain { rows() } == listOf("Yard" to false, "Porch" to true) }
+        } finally {
+            // The SDK keeps the home list for the process: it is asked again with the home's mode back to none, so a
+            // later test's home (the same id on its fresh stand-in) is no smart home.
+            p.cloud.homeModes.clear()
+            val again = java.util.concurrent.CountDownLatch(1)
+            com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
+                override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = again.countDown()
+                override fun onError(errorCode: String, error: String) = again.countDown()
+            })
+            again.await(10, java.util.concurrent.TimeUnit.SECONDS)
         }
     }
 
@@ -552,6 +604,33 @@ class FamilyScreensTest {
         p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the protection") { home.homeId in p.cloud.permissionOpen }
         waitFor("the role rows") { p.onMain { list.adapter!!.itemCount } > 2 }
+    }
+
+    @Test
+    fun aCustomRolesDevicePageGivesTheRoleTheTickedDeviceKeepingItsScenes() = SmartProgram().use { p ->
+        p.login("fs-rolepms")
+        val home = p.cloud.addHome("fs-rolepms", "Manor")
+        p.cloud.member(home, "fs-rolepms")
+        p.cloud.addDevice(home.homeId, "lamp-a", "Lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "plug-b", "Plug", "pid-plug")
+        val role = SmartCloudStandIn.CustomRole(9001, home.homeId, "Guests", listOf(mapOf("resId" to "scene-x", "resType" to 1)))
+        p.cloud.customRoles[role.roleId] = role
+        // As the role's page (FamilyPmsSetActivity) opens its device row: the home, the role as JSON, devices (type 0).
+        val roleInfo = com.alibaba.fastjson.JSON.toJSONString(com.calverex.smart.home.sdk.bean.CustomRoleBean().apply {
+            roleId = 9001; roleName = "Guests"
+            resourceList = arrayListOf(com.calverex.smart.home.sdk.bean.CustomRoleBean.RoleResourceBean().apply { resId = "scene-x"; resType = 1 })
+        })
+        val intent = Intent(p.app, FamilyPmsSetDevOrSceneActivity::class.java).putExtra("keyHomeId", home.homeId)
+            .putExtra("keyRoleInfo", roleInfo).putExtra("keyResourceType", 0).putExtra("keyIsAddRoleMode", false)
+        val page = p.onMain { Robolectric.buildActivity(FamilyPmsSetDevOrSceneActivity::class.java, intent).setup().get() }
+        val list = page.findViewById<RecyclerView>(R.id.rcv)!!
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text == name }
+        waitFor("the home's devices") { p.onMain { row("Lamp") != null && row("Plug") != null } }
+        p.onMain { row("Plug")!!.performClick() }
+        p.onMain { page.window.decorView.touchables.filterIsInstance<TextView>().first { it.text == page.getString(R.string.done) }.performClick() }
+        waitFor("the role's resources on the stand-in") { role.permission.size == 2 }
+        assertEquals(setOf("scene-x" to 1, "plug-b" to 0), role.permission.map { (it as Map<*, *>).let { r -> r["resId"] to r["resType"] } }.toSet())
+        assertEquals(9001L, p.cloud.received.last { it.api == "m.life.group.role.save" }.postData.getLong("roleId"))
     }
 
     @Test

@@ -9,7 +9,7 @@ data class ViewData(
     val editable: Boolean? = null,
     val icon: String? = null,
     val subList: List<SubList>? = null,
-    val text: String? = null,
+    var text: String? = null,
     val viewCode: String? = null,
 ) : Serializable {
     fun deepCopy(): ViewData = copy(subList = subList?.map { it.copy() })

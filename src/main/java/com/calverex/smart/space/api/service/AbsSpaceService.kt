@@ -58,5 +58,5 @@ abstract class AbsSpaceService : MicroService() {
     /**
      * The flow can emit null values, so collectors must handle them.
      */
-    abstract fun registerSpaceMqttListener(): Flow<SpaceMqttInfo?>
+    abstract fun registerSpaceMqttListener(): Flow<SpaceMqttInfo>
 }

@@ -13,9 +13,11 @@ class SpaceDataCacheManager : IDataCache {
 
     companion object {
         // Process-wide shared cache, created once on first access.
-        val instance: SpaceDataCacheManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val shared: SpaceDataCacheManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             SpaceDataCacheManager()
         }
+
+        fun getInstance(): SpaceDataCacheManager = shared
     }
 
     override fun addAbility(spaceId: String, ability: AbilityUIModel) {

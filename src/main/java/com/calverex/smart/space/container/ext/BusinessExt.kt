@@ -40,7 +40,7 @@ private val deviceListService: AbsDeviceListService? by lazy {
 
 fun MultiAbilitySpaceLayoutUIModel<*>.assign(
     cardData: CardData,
-    layoutAbilities: MutableList<AbilityUIModel>?
+    layoutAbilities: List<AbilityUIModel>?
 ): BasicSpaceLayoutUIModel<*> {
     cardData.apply {
         this@assign.cardData = this

@@ -17,5 +17,5 @@ interface ISpaceViewModel {
      */
     fun refresh(cache: Boolean)
 
-    fun getRoomId(): Long
+    val roomId: Long
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.collection.LongSparseArray
+import androidx.collection.set
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -94,9 +95,9 @@ class SpaceViewModel(
     private var currentList: AsyncSimpleList<ISpaceLayoutUIModel<*>>? = null
     var hasDataChanged = false
     fun fetch(
-        cache: Boolean,
-        batch: Boolean,
-        firstLoad: Boolean,
+        needCache: Boolean,
+        hasBigScreenViewSort: Boolean,
+        isFirstRequest: Boolean,
         list: AsyncSimpleList<ISpaceLayoutUIModel<*>>?
     ) {
         // Order matters: pending requests are dropped and scenes cleared before the new target
@@ -104,7 +105,7 @@ class SpaceViewModel(
         updateMachine.reset()
         roomChanged()
         currentList = list
-        updateMachine.requestUpdate(cache, batch, firstLoad)
+        updateMachine.requestUpdate(needCache, hasBigScreenViewSort, isFirstRequest)
     }
 
     override val roomId: Long
@@ -120,7 +121,7 @@ class SpaceViewModel(
         currentFragment?.let { spaceFragment ->
             serviceOf<AbsHomeCommonLogicService>()?.let {
                 it.addLogic(RoomDevicesRefreshBlock(spaceFragment, this))
-                it.addDataObserver("home_family_info_complete", true) { type ->
+                it.addDataObserver<Any?>("home_family_info_complete", true) { type ->
                     SpaceLogUtil.i("$TAG HOME_FAMILY_INFO_COMPLETE->refreshRoomlist")
                     spaceFragment.refresh(false, true)
                 }
@@ -383,7 +384,7 @@ class SpaceViewModel(
         // 遍历并更新缓存
         envBasicList.mapNotNull { model ->
             model.spaceId?.let { spaceId ->
-                spaceId to model.getAbilities()
+                spaceId to model.abilities
             }
         }.forEach { (spaceId, abilities) ->
             cacheManager.clearBySpaceId(spaceId)

@@ -127,7 +127,7 @@ class SpacePage(
     }
 
     private val progress by lazy {
-        inflate(context, R.layout.space_common_loading, this).findViewById<View>(R.id.progress)
+        inflate(context, R.layout.space_common_loading, this).findViewById<View>(R.id.progress)!!
     }
 
     private val refresher by lazy {
@@ -248,8 +248,9 @@ class SpacePage(
                         position, spanCount
                     ) ?: 0
                 val adapter = parent.adapter ?: return
+                val type = adapter.getItemViewType(position)
                 //按条目类型设置上间距
-                when (val type = adapter.getItemViewType(position)) {
+                when (type) {
                     4352 -> {
                         outRect.top = 0
                     }
@@ -408,8 +409,8 @@ class SpacePage(
         // called.
         roomInfo?.let {
             (spacePageViewModel as? SpacePageViewModel)?.fetch(
-                roomInfo = it,
-                useCache = useCache,
+                room = it,
+                cache = useCache,
                 batch = batch,
                 list = spacePageAdapter.list,
             )

@@ -461,7 +461,7 @@ class SpacePageViewModel constructor(
         updateMachine.requestUpdate(cache, batch)
     }
 
-    override fun getRoomId(): Long {
+    override val roomId: Long get() {
         // -1 when no room is selected.
         return currentRoom?.id ?: -1L
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.space.container.ability.more
 import com.calverex.smart.space.api.model.AbilityUIModel
 import com.calverex.smart.space.container.cache.SpaceDataCacheManager
 
-internal class AbilityMoreEditRepository {
+class AbilityMoreEditRepository {
     /**
      * Lazy, so the cache manager is fetched on first read rather than at construction.
      */

@@ -2,7 +2,7 @@ package com.calverex.smart.space.container.ability.more
 
 import com.calverex.smart.space.api.model.AbilityUIModel
 
-internal data class AbilityMoreEditUIModel(
+data class AbilityMoreEditUIModel(
     var isEdit: Boolean,
     val ability: AbilityUIModel,
 ) {

@@ -76,7 +76,7 @@ class AbilityMoreEditViewHolder(private val binding: ItemAbilityMoreEditViewBind
                 setText(text)
                 // setText runs before the new watcher is attached, so loading the bound text is
                 // not reported back as a user edit.
-                setDefaultText(text)
+                defaultText = text
                 // 添加新的监听器
                 addTextChangedListener(watcher)
                 // Stored so the next bind, edit or not, can detach exactly this watcher.

@@ -163,7 +163,7 @@ class AbilityMoreEditViewModel(
         viewModelScope.launchDataLoad {
             _currentAbilityList = deepCopy(_currentAbilityList)
             editType.value = AbilityMoreEditType.EDIT
-            _currentAbilityList.forEach { it.setEdit(isEditable()) }
+            _currentAbilityList.forEach { it.isEdit = isEditable() }
             updateUIList()
         }
     }
@@ -175,7 +175,7 @@ class AbilityMoreEditViewModel(
             // only against edits made after this point.
             _initAbilityList = deepCopy(_currentAbilityList)
             editType.value = AbilityMoreEditType.NORMAL
-            _currentAbilityList.forEach { it.setEdit(isEditable()) }
+            _currentAbilityList.forEach { it.isEdit = isEditable() }
             updateUIList()
         }
     }
@@ -209,7 +209,7 @@ class AbilityMoreEditViewModel(
             _currentAbilityList = deepCopy(_initAbilityList)
             _initAbilityList = deepCopy(_currentAbilityList)
             editType.value = AbilityMoreEditType.NORMAL
-            _currentAbilityList.forEach { it.setEdit(isEditable()) }
+            _currentAbilityList.forEach { it.isEdit = isEditable() }
             updateUIList()
         }
     }
@@ -218,7 +218,7 @@ class AbilityMoreEditViewModel(
      * With no text changes against the baseline, the callback gets an empty list, false and an
      * empty message, and no request is sent.
      */
-    fun startRequest(callback: ((List<SpaceAbilityEditRequest>, Boolean, String) -> Unit)? = null) {
+    fun startRequest(callback: ((List<SpaceAbilityEditRequest>, Boolean, String?) -> Unit)? = null) {
         val list = getRequests()
         if (list.isEmpty()) {
             callback?.invoke(list, false, "")

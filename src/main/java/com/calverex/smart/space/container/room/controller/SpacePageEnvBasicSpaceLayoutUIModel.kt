@@ -8,13 +8,13 @@ import com.calverex.smart.space.container.utils.LayoutEqualsUtil
 data class SpacePageEnvBasicSpaceLayoutUIModel(
     val spaceName: String?,
     val spaceId: String?,
-    val layoutUIModels: MutableList<ISpaceLayoutUIModel<out Any>>
+    val layoutUIModels: MutableList<out ISpaceLayoutUIModel<*>>
 ) : MultiAbilitySpaceLayoutUIModel<ExtData>() {
 
     /**
      * Whether the data is the same
      */
-    override fun areContentsTheSame(item: ISpaceLayoutUIModel<out Any>): Boolean {
+    override fun areContentsTheSame(item: ISpaceLayoutUIModel<*>): Boolean {
         // A model of any other type is never considered equal, so a change of type always counts
         // as a content change.
         if (item is SpacePageEnvBasicSpaceLayoutUIModel) {
@@ -32,7 +32,7 @@ data class SpacePageEnvBasicSpaceLayoutUIModel(
     /**
      * Whether it is the same subject instance
      */
-    override fun areItemsTheSame(item: ISpaceLayoutUIModel<out Any>): Boolean {
+    override fun areItemsTheSame(item: ISpaceLayoutUIModel<*>): Boolean {
         // Identity rests on spaceId alone, so two models that both have a null spaceId count as
         // the same item.
         if (item is SpacePageEnvBasicSpaceLayoutUIModel) {
