@@ -312,6 +312,26 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theSpaceServicesRoomFragmentAsksForTheRoomsPanelAndShowsTheEmptyRoomCard() = SmartProgram().use { p ->
+        p.login("fs-spacefrag")
+        val home = p.cloud.addHome("fs-spacefrag", "Villa")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        waitFor("the room's empty card") {
+            p.onMain { fragment.view?.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_empty)?.isShown == true }
+        }
+        val asked = p.cloud.received.last { it.api == "thing.m.space.panel.list" }.postData
+        assertEquals(home.homeId, asked.getLong("spaceId"))
+        assertEquals(listOf(hall.roomId.toString()), com.alibaba.fastjson.JSON.parseArray(asked.getString("roomIdList"), String::class.java))
+    }
+
+    @Test
     fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
         p.login("fs-roomman")
         val home = p.cloud.addHome("fs-roomman", "Villa")
