@@ -45,4 +45,8 @@ public final class L {
     public static void e(String tag, String msg, Throwable t) {
         if (logOn) Log.e(tag, String.valueOf(msg), t);
     }
+
+    public static void d(String tag, String msg, Throwable t) {
+        if (logOn) Log.d(tag, String.valueOf(msg), t);
+    }
 }

@@ -295,8 +295,8 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
             case WHAT_MSG_MAP_ADDRESS:
             case WHAT_MSG_GEOFENCE_SEARCH_ADDRESS:
                 // 获取地址
-                Result<String> addResult = (Result<String>) msg.obj;
-                String address = addResult.obj;
+                Result addResult = (Result) msg.obj;
+                String address = addResult.getObj();
                 if (address == null) {
 
                     // A null address shows as an empty string, not as "null".
@@ -310,15 +310,15 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                 break;
             case WHAT_MSG_MAP_ADDRESS_OBJ:
                 // 获取地址
-                Result<ThingMapAddress> addressResult = (Result<ThingMapAddress>) msg.obj;
-                ThingMapAddress thingMapAddress = addressResult.obj;
+                Result addressResult = (Result) msg.obj;
+                ThingMapAddress thingMapAddress = addressResult.getObj();
 
                 mapView.showAddress(thingMapAddress);
 
                 break;
             case WHAT_MSG_MAP_DETAILED_ADDRESS:
-                Result<String> addDetailedResult = (Result<String>) msg.obj;
-                String addDetailedAddress = addDetailedResult.obj;
+                Result addDetailedResult = (Result) msg.obj;
+                String addDetailedAddress = addDetailedResult.getObj();
                 if (addDetailedAddress == null) {
 
                     mapView.showDetailedAddress("");
@@ -345,15 +345,15 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
 
                 break;
             case WHAT_MSG_MAP_MARKER_INFO_WINDOW_CLICKED:
-                Result<IThingMapMarker> result_marker = (Result<IThingMapMarker>) msg.obj;
-                IThingMapMarker marker = result_marker.obj;
+                Result result_marker = (Result) msg.obj;
+                IThingMapMarker marker = result_marker.getObj();
 
                 mapView.onMarkerInfoWindowClick(marker);
 
                 break;
             case WHAT_MSG_GEOFENCE_RADIUS:
                 // geofence radius
-                Result<Double> result = (Result<Double>) msg.obj;
+                Result result = (Result) msg.obj;
                 // Shown as label, ": ", the raw double value, then the unit text.
                 mapView.showRadius(mContext
                         .getResources()
@@ -366,8 +366,8 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
 
                 break;
             case WHAT_MSG_NEXT:
-                Result<Boolean> boolResult = (Result<Boolean>) msg.obj;
-                mapView.nextStatus(boolResult.obj);
+                Result boolResult = (Result) msg.obj;
+                mapView.nextStatus(boolResult.getObj());
 
                 break;
             case WHAT_MSG_SHOW_PLACES:
@@ -377,29 +377,29 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
 
                 break;
             case WHAT_MSG_MAP_LOCATE_FINISHED:
-                Result<ThingMapLocation> ggs = (Result<ThingMapLocation>) msg.obj;
-                mapView.onMyLocationChanged(ggs.obj);
+                Result ggs = (Result) msg.obj;
+                mapView.onMyLocationChanged(ggs.getObj());
                 break;
             case WHAT_MSG_MAP_CAMERA_CHANGE_FINISHED:
-                Result<ThingMapLocation> c = (Result<ThingMapLocation>) msg.obj;
+                Result c = (Result) msg.obj;
                 // Only the camera change updates the stored position that the radius and zoom
                 // queries read.
                 if (c != null) {
-                    currentCameraPosition = c.obj;
+                    currentCameraPosition = c.getObj();
                     mapView.onCameraChangeFinish(currentCameraPosition);
                 }
                 break;
             case WHAT_MSG_MAP_MARKER_CLICKED:
-                Result<IThingMapMarker> m = (Result<IThingMapMarker>) msg.obj;
-                mapView.onMarkerClick(m.obj);
+                Result m = (Result) msg.obj;
+                mapView.onMarkerClick(m.getObj());
                 break;
             case WHAT_MSG_MAP_LONG_CLICKED:
-                Result<ThingMapLocation> cLong = (Result<ThingMapLocation>) msg.obj;
-                mapView.onMapLongClick(cLong.obj);
+                Result cLong = (Result) msg.obj;
+                mapView.onMapLongClick(cLong.getObj());
                 break;
             case WHAT_MSG_MAP_CLICKED:
-                Result<ThingMapLocation> cc = (Result<ThingMapLocation>) msg.obj;
-                mapView.onMapClick(cc.obj);
+                Result cc = (Result) msg.obj;
+                mapView.onMapClick(cc.getObj());
                 break;
         }
         // Always passes the message on to the superclass, even when a case matched.
