@@ -1709,6 +1709,24 @@ class SmartCloudStandIn : AutoCloseable {
         .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
         .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
+    // activator (lightning pairing): the devices found (by uuid) that a device of the token's home hears are bound with
+    // the token into that home, each as a new device of its product (named as its pairing kind, else "New device")
+    "thing.m.device.lightning.active" -> {
+      user(call)
+      val token = call.postData.getString("token")
+      val home = managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      JSON.parseArray(call.postData.getString("uuids") ?: "[]", String::class.java).forEach { uuid ->
+        val hearer = devices.values.firstOrNull { it.homeId == home.homeId && lightningNearby[it.devId].orEmpty().any { n -> n.uuid == uuid } }
+          ?: return@forEach
+        val nearby = lightningNearby.getValue(hearer.devId).first { it.uuid == uuid }
+        lightningNearby.values.forEach { heard -> heard.removeAll { it.uuid == uuid } }
+        val name = pairingKinds.firstOrNull { it.pid == nearby.pid && it.name.isNotEmpty() }?.name ?: "New device"
+        val devId = "lt${ids.incrementAndGet()}"
+        devices[devId] = Device(devId, name, nearby.pid, home.homeId,
+          meta = linkedMapOf("uuid" to uuid, "mac" to nearby.mac, "token" to token))
+      }
+      true
+    }
     "thing.m.device.list.token" -> {
       val account = user(call)
       val token = call.postData.getString("token")

@@ -185,6 +185,30 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aDeviceTheHomesBulbHearsIsPairedThroughItIntoTheHome() {
+        SmartProgram().use { p ->
+            p.login("user-lt-1")
+            val home = p.cloud.addHome("user-lt-1", "Home")
+            p.cloud.addDevice(home.homeId, "bulb-lt-1", "Bulb", "bulb_pid", meta = mapOf("supportLightning" to true))
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("electrical", "cz", "plug_pid", name = "Smart plug")
+            p.cloud.lightningNearby["bulb-lt-1"] = mutableListOf(SmartCloudStandIn.NearbyDevice("plug_pid", "uuid-lt-1", "aa:bb:cc:dd:ee:01"))
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            // no token on the builder: the step asks the cloud for one for the builder's home
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.LIGHTNING)
+                    .setUuid("uuid-lt-1").setRelationId(home.homeId).setTimeOut(30).setContext(p.app).setListener(outcome))
+            }
+            val device = waitFor(p) { outcome.events.poll() } as DeviceBean
+            assertEquals("Smart plug" to "uuid-lt-1", device.name to device.uuid)
+            assertEquals(home.homeId, p.cloud.devices.getValue(device.devId).homeId)
+            // the bulb no longer hears it as a device waiting to be paired
+            assertEquals(emptyList<Any>(), p.cloud.lightningNearby.getValue("bulb-lt-1"))
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)

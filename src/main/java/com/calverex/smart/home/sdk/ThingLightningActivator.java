@@ -2,6 +2,7 @@ package com.calverex.smart.home.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.base.ApiParams;
@@ -9,6 +10,8 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingLightningActivator;
 import com.calverex.smart.home.sdk.bean.LightningSearchBean;
+import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,7 +21,8 @@ import java.util.Set;
 /**
  * The SDK's lightning search: the cloud has the devices named search (thing.m.device.lightning.search.start), then is
  * asked each second what they found (thing.m.device.lightning.search.list); each found device is told once, until
- * the time runs out or the search is stopped.
+ * the time runs out or the search is stopped. Its activator binds found devices with a pairing token
+ * (thing.m.device.lightning.active), then asks each second for the devices bound with the token.
  */
 public class ThingLightningActivator implements IThingLightningActivator {
     static final long POLL_MS = 1000;
@@ -77,5 +81,68 @@ public class ThingLightningActivator implements IThingLightningActivator {
     public void stopSearch() {
         running = false;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    private final Handler activeHandler = new Handler(Looper.getMainLooper());
+    private final Set<String> paired = new HashSet<>();
+    private volatile boolean activating;
+
+    @Override
+    public void startActivator(List<String> uuids, String token, long timeout, IThingSmartActivatorListener listener) {
+        stopActivator();
+        paired.clear();
+        activating = true;
+        long activeUntil = SystemClock.uptimeMillis() + timeout * 1000;
+        ApiParams params = new ApiParams("thing.m.device.lightning.active", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("uuids", JSON.toJSONString(uuids));
+        params.putPostData("token", token);
+        new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.resultListener(
+                result -> pollPaired(uuids, token, activeUntil, listener), (code, message) -> failActive(listener, code, message)));
+    }
+
+    private void pollPaired(List<String> uuids, String token, long activeUntil, IThingSmartActivatorListener listener) {
+        if (!activating) return;
+        ApiParams params = new ApiParams("thing.m.device.list.token", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("token", token);
+        new Business().asyncArrayList(params, DeviceBean.class, new Business.ResultListener<ArrayList<DeviceBean>>() {
+            @Override
+            public void onSuccess(BusinessResponse response, ArrayList<DeviceBean> bound, String apiName) {
+                if (!activating) return;
+                if (bound != null) {
+                    for (DeviceBean device : bound) {
+                        if (!uuids.contains(device.getUuid()) || !paired.add(device.getUuid())) continue;
+                        ThingHomeSdk.keepDevice(device);
+                        if (listener != null) listener.onActiveSuccess(device);
+                    }
+                }
+                if (paired.size() == uuids.size()) {
+                    stopActivator();
+                } else if (SystemClock.uptimeMillis() + POLL_MS <= activeUntil) {
+                    activeHandler.postDelayed(() -> pollPaired(uuids, token, activeUntil, listener), POLL_MS);
+                } else {
+                    stopActivator();
+                    if (paired.isEmpty() && listener != null) listener.onError("TIMEOUT", "no device was paired in time");
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, ArrayList<DeviceBean> bound, String apiName) {
+                failActive(listener, response.getErrorCode(), response.getErrorMsg());
+            }
+        });
+    }
+
+    private void failActive(IThingSmartActivatorListener listener, String code, String message) {
+        if (!activating) return;
+        stopActivator();
+        if (listener != null) listener.onError(code, message);
+    }
+
+    @Override
+    public void stopActivator() {
+        activating = false;
+        activeHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -11,6 +11,14 @@ public interface IThingLightningActivator {
 
     void stopSearch();
 
+    /**
+     * The devices found (by uuid) are bound with the pairing [token] through the home's devices that hear them; each
+     * paired device is told once to the listener, "TIMEOUT" when none was paired in [timeout] seconds.
+     */
+    void startActivator(List<String> uuids, String token, long timeout, com.calverex.smart.sdk.api.IThingSmartActivatorListener listener);
+
+    void stopActivator();
+
     interface SearchListener {
         void onSearched(LightningSearchBean bean);
     }

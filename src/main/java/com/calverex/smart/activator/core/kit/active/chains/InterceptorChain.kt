@@ -3,6 +3,7 @@ package com.calverex.smart.activator.core.kit.active.chains
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import unnamed.ApInterceptor
 import unnamed.EzInterceptor
+import unnamed.LightningInterceptor
 import unnamed.AutoConfigActiveStrategy as FreePassInterceptor
 import unnamed.GprsActiveTask as GprsInterceptor
 import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
@@ -39,10 +40,11 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.NB -> NbInterceptor()
                 ThingDeviceActiveModeEnum.INFRARED -> GprsInterceptor()
                 ThingDeviceActiveModeEnum.GPRS -> GprsInterceptor()
+                ThingDeviceActiveModeEnum.LIGHTNING -> LightningInterceptor()
                 ThingDeviceActiveModeEnum.FREE_PASS -> FreePassInterceptor()
                 ThingDeviceActiveModeEnum.GW_ROUTER -> GwRouterInterceptor()
                 ThingDeviceActiveModeEnum.VIRTUAL -> VirtualInterceptor()
-                // the Bluetooth, mesh, camera QR, LAN gateway and lightning steps are not in this build yet
+                // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
                 else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
 
