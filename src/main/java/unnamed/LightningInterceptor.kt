@@ -17,8 +17,12 @@ import com.calverex.smart.sdk.bean.DeviceBean
 class LightningInterceptor : BaseActiveUseCase() {
 
     private var activator: IThingLightningActivator? = null
+    /** False once stopped: a token that comes after the stop starts nothing. */
+    @Volatile
+    private var running = false
 
     override fun start(builder: ThingDeviceActiveBuilder) {
+        running = true
         val uuid = builder.uuid ?: builder.thingActivatorScanDeviceBean?.uniqueId
         if (TextUtils.isEmpty(uuid)) {
             builder.listener.onActiveError(
@@ -27,6 +31,7 @@ class LightningInterceptor : BaseActiveUseCase() {
             return
         }
         getOrCreateToken(builder, ThingDeviceActiveModeEnum.LIGHTNING) {
+            if (!running) return@getOrCreateToken
             logActiveStep("start: uuid = $uuid")
             val activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newLightningActivator()
             this.activator = activator
@@ -51,6 +56,7 @@ class LightningInterceptor : BaseActiveUseCase() {
 
     override fun stop() {
         logStepInfo("stop")
+        running = false
         activator?.stopActivator()
         activator = null
         clearCaches()

@@ -23,8 +23,12 @@ abstract class WifiTokenInterceptor(
 ) : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
+    /** False once stopped: a token that comes after the stop starts nothing. */
+    @Volatile
+    private var running = false
 
     override fun start(builder: ThingDeviceActiveBuilder) {
+        running = true
         if (TextUtils.isEmpty(builder.ssid)) {
             builder.listener.onActiveError(
                 createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "no network", mode)
@@ -32,6 +36,7 @@ abstract class WifiTokenInterceptor(
             return
         }
         getOrCreateToken(builder, mode) {
+            if (!running) return@getOrCreateToken
             logActiveStep("start: ssid = ${builder.ssid}, token = ${builder.token}")
             val activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newWifiActivator(
                 ThingWifiActivatorBuilder()
@@ -64,6 +69,7 @@ abstract class WifiTokenInterceptor(
 
     override fun stop() {
         logStepInfo("stop")
+        running = false
         activator?.onDestroy()
         activator = null
         clearCaches()
