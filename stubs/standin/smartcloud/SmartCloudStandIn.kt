@@ -1709,6 +1709,18 @@ class SmartCloudStandIn : AutoCloseable {
         .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
         .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
+    // activator (virtual devices): a virtual device of a product made with a pairing token into the token's home (named
+    // as its pairing kind, else "Virtual device"); its id answered
+    "thing.m.device.virtual.bind" -> {
+      user(call)
+      val token = call.postData.getString("token")
+      val home = managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      val productId = call.postData.getString("productId") ?: throw Refused("PARAM_ERROR", "no product")
+      val name = pairingKinds.firstOrNull { it.pid == productId && it.name.isNotEmpty() }?.name ?: "Virtual device"
+      val devId = "vdev${ids.incrementAndGet()}"
+      devices[devId] = Device(devId, name, productId, home.homeId, meta = linkedMapOf("virtual" to true, "token" to token))
+      JSONObject(mapOf("devId" to devId))
+    }
     // activator (lightning pairing): the devices found (by uuid) that a device of the token's home hears are bound with
     // the token into that home, each as a new device of its product (named as its pairing kind, else "New device")
     "thing.m.device.lightning.active" -> {

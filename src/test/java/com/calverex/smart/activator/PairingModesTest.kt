@@ -209,6 +209,35 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aVirtualDeviceOfAProductIsMadeInTheHomeAndOneWithoutAProductIsRefused() {
+        SmartProgram().use { p ->
+            p.login("user-virtual-1")
+            val home = p.cloud.addHome("user-virtual-1", "Home")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("electrical", "cz", "plug_pid", name = "Smart plug")
+            val token = token(home.homeId)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.VIRTUAL)
+                    .setPid("plug_pid").setToken(token).setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            val device = waitFor(p) { outcome.events.poll() } as DeviceBean
+            assertEquals("Smart plug" to "plug_pid", device.name to device.productId)
+            assertEquals(home.homeId, p.cloud.devices.getValue(device.devId).homeId)
+            assertEquals(device.devId, ThingHomeSdk.getDataInstance().getDeviceBean(device.devId)?.devId)
+            // the same without a product: the use case refuses it before the cloud is asked
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.VIRTUAL)
+                    .setToken(token).setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("1001" to ThingDeviceActiveModeEnum.VIRTUAL, error.errCode to error.mode)
+            assertEquals(1, p.cloud.devices.values.count { it.meta["virtual"] == true })
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)
