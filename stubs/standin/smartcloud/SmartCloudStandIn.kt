@@ -1709,6 +1709,17 @@ class SmartCloudStandIn : AutoCloseable {
         .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
         .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
+    // activator (cellular devices): a device waiting unbound whose uuid (meta "uuid") the app read off it (posted as
+    // `token`) is bound into the home `gid`, which the caller manages; its id answered
+    "thing.m.device.gprs.bind" -> {
+      val home = managedHome(call, call.gid ?: 0L)
+      val uuid = call.postData.getString("token")
+      val device = unboundDevices.values.firstOrNull { it.meta["uuid"] == uuid } ?: throw Refused("DEVICE_NOT_EXIST", "no device $uuid waits")
+      unboundDevices.remove(device.devId)
+      device.homeId = home.homeId
+      devices[device.devId] = device
+      JSONObject(mapOf("devId" to device.devId))
+    }
     // activator (virtual devices): a virtual device of a product made with a pairing token into the token's home (named
     // as its pairing kind, else "Virtual device"); its id answered
     "thing.m.device.virtual.bind" -> {

@@ -238,6 +238,29 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aCellularDeviceIsBoundByItsUuidAndAnUnknownUuidIsRefused() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-gprs-1")
+            unbound(p, "gprs-tracker-1", "Tracker")
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.GPRS)
+                    .setUuid("uuid-gprs-tracker-1").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            assertEquals("gprs-tracker-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+            assertEquals(home.homeId, p.cloud.devices.getValue("gprs-tracker-1").homeId)
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.GPRS)
+                    .setUuid("uuid-nobody").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("DEVICE_NOT_EXIST" to ThingDeviceActiveModeEnum.GPRS, error.errCode to error.mode)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)
