@@ -1719,6 +1719,47 @@ class SmartCloudStandIn : AutoCloseable {
         .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
         .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
+    // activator (cellular devices): a device waiting unbound whose uuid (meta "uuid") the app read off it (posted as
+    // `token`) is bound into the home `gid`, which the caller manages; its id answered
+    "thing.m.device.gprs.bind" -> {
+      val home = managedHome(call, call.gid ?: 0L)
+      val uuid = call.postData.getString("token")
+      val device = unboundDevices.values.firstOrNull { it.meta["uuid"] == uuid } ?: throw Refused("DEVICE_NOT_EXIST", "no device $uuid waits")
+      unboundDevices.remove(device.devId)
+      device.homeId = home.homeId
+      devices[device.devId] = device
+      JSONObject(mapOf("devId" to device.devId))
+    }
+    // activator (virtual devices): a virtual device of a product made with a pairing token into the token's home (named
+    // as its pairing kind, else "Virtual device"); its id answered
+    "thing.m.device.virtual.bind" -> {
+      user(call)
+      val token = call.postData.getString("token")
+      val home = managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      val productId = call.postData.getString("productId") ?: throw Refused("PARAM_ERROR", "no product")
+      val name = pairingKinds.firstOrNull { it.pid == productId && it.name.isNotEmpty() }?.name ?: "Virtual device"
+      val devId = "vdev${ids.incrementAndGet()}"
+      devices[devId] = Device(devId, name, productId, home.homeId, meta = linkedMapOf("virtual" to true, "token" to token))
+      JSONObject(mapOf("devId" to devId))
+    }
+    // activator (lightning pairing): the devices found (by uuid) that a device of the token's home hears are bound with
+    // the token into that home, each as a new device of its product (named as its pairing kind, else "New device")
+    "thing.m.device.lightning.active" -> {
+      user(call)
+      val token = call.postData.getString("token")
+      val home = managedHome(call, pairingTokens[token] ?: throw Refused("TOKEN_INVALID", "no such pairing token"))
+      JSON.parseArray(call.postData.getString("uuids") ?: "[]", String::class.java).forEach { uuid ->
+        val hearer = devices.values.firstOrNull { it.homeId == home.homeId && lightningNearby[it.devId].orEmpty().any { n -> n.uuid == uuid } }
+          ?: return@forEach
+        val nearby = lightningNearby.getValue(hearer.devId).first { it.uuid == uuid }
+        lightningNearby.values.forEach { heard -> heard.removeAll { it.uuid == uuid } }
+        val name = pairingKinds.firstOrNull { it.pid == nearby.pid && it.name.isNotEmpty() }?.name ?: "New device"
+        val devId = "lt${ids.incrementAndGet()}"
+        devices[devId] = Device(devId, name, nearby.pid, home.homeId,
+          meta = linkedMapOf("uuid" to uuid, "mac" to nearby.mac, "token" to token))
+      }
+      true
+    }
     "thing.m.device.list.token" -> {
       val account = user(call)
       val token = call.postData.getString("token")
