@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import standin.smartcloud.SmartCloudStandIn
 
-/** about: the page's cells from its asset (the app's version, the hotline for a Chinese account); the app-upgrade check a panel the app can't show starts. */
+/** about: the page's cells from its asset (the app's version, the hotline for a Chinese account); the app-upgrade check a panel the app can't show starts, and the check-for-updates row's. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -99,6 +99,44 @@ class AboutTest {
                     p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
                 }
                 assertEquals("https://127.0.0.1/market/details?id=${p.app.packageName}", opened.dataString)
+            }
+        } finally {
+            AboutMarketPack.app_market_urls = ""
+        }
+    }
+
+    /** The cloud offers a newer version of the app: the row shows it, and a tap opens its upgrade dialog whose "Update now" opens the download. */
+    @Test
+    fun checkForUpdatesShowsTheNewerVersionTheCloudOffers() {
+        AboutMarketPack.app_market_urls = """{"INT":"https://127.0.0.1/market/details?id=%s"}"""
+        try {
+            SmartProgram().use { p ->
+                p.login("user-newer")
+                p.cloud.appRelease = SmartCloudStandIn.AppRelease("1.2.0", 1, "New version", "Faster", "https://127.0.0.1/app-1.2.0.apk")
+                val page = p.onMain {
+                    UrlRouter.execute(UrlRouter.makeBuilder(p.host(), "about"))
+                    val intent = shadowOf(p.app).nextStartedActivity ?: error("about started nothing")
+                    Robolectric.buildActivity(com.calverex.smart.personal.about.activity.AboutActivity::class.java, intent).setup().get()
+                }
+                val row = waitFor("the newer version on the row") {
+                    p.onMain {
+                        val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.about_list)!!
+                        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                            it.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) == "personal_about_check_version" &&
+                                it.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString() == "1.2.0"
+                        }
+                    }
+                }
+                assertEquals("1.0", p.cloud.received.last { it.api == "thing.m.app.version.upgrade" }.postData.getString("version"))
+                assertEquals("Check for updates", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)!!.text.toString() })
+                p.onMain { row.performClick() }
+                val dialog = waitFor("the upgrade dialog") { p.onMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as AlertDialog? } }
+                assertEquals("Later", p.onMain { dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString() })
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                val opened = waitFor("the download page") {
+                    p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+                }
+                assertEquals("https://127.0.0.1/app-1.2.0.apk", opened.dataString)
             }
         } finally {
             AboutMarketPack.app_market_urls = ""

@@ -21,6 +21,8 @@ import com.calverex.smart.push.api.VivoService
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispec.list.plug.text.subtitle.SubTitleClickableBean
 import com.calverex.smart.uispec.list.plug.text.subtitle.SubTitleViewHolder
+import com.calverex.smart.upgrade.UpdateUtil
+import com.calverex.smart.upgrade.sqlite.model.UpdateDOWrapper
 import com.calverex.utilscore.config.ThingAppConfig
 import com.calverex.utilscore.config.ThingRegionEnum
 
@@ -70,6 +72,17 @@ class CheckVersionCell : SubTitleClickableCell() {
         viewHolder.itemView.setOnClickListener {
             val appPackageName = this.context.packageName
             openAppMarket(regionUrls, appPackageName,urlKey)
+        }
+        // Asks the cloud for a newer version: one on offer is shown on the row, and a tap opens its upgrade dialog.
+        mApkUpdateModel?.onDestroy()
+        mApkUpdateModel = ApkUpdateModel(context).apply {
+            checkUpdate(object : ApkUpdateModel.UpdateCallback {
+                override fun onResult(updateDOWrapper: UpdateDOWrapper?) {
+                    val update = updateDOWrapper?.updateBean ?: return
+                    viewHolder.update(SubTitleClickableBean().apply { this.text = text; subTitle = update.version })
+                    viewHolder.itemView.setOnClickListener { UpdateUtil.showDonwloadDialog(context, update, null) }
+                }
+            })
         }
 
     }
