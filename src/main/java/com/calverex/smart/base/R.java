@@ -833,6 +833,7 @@ public final class R {
         public static int group_no_device_manage = 2131953653;
         public static int device_on = 0x7f137e69;
         public static int device_off = 0x7f137e6a;
+        public static int done = 2131953239;
 
         private string() {}
 

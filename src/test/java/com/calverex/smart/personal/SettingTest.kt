@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** setting: the settings list from its asset, its cells doing what they say (sound, the account's unit, cache clearing, logout); setting_diy_home_mode opens. */
+/** setting: the settings list from its asset, its cells doing what they say (sound, the account's unit, cache clearing, logout); setting_diy_home_mode's switch row. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -115,14 +115,28 @@ class SettingTest {
         }
     }
 
+    /** The DIY page's switch row, from the account's settings on the cloud: turned on, confirmed, saved on the cloud. */
     @Test
-    fun theDiyHomeModePageOpensWithItsLayout() {
+    fun theDiyHomeModePagesSwitchRowTurnsTheModeOn() {
         SmartProgram().use { p ->
+            p.cloud.userConfigs["user-diy"] = mutableMapOf("whole_home_mode" to "0")
             p.login("user-diy")
             val page = p.open("setting_diy_home_mode")
             assertEquals("DiyHomeModeActivity", page.javaClass.simpleName)
             assertEquals("Smart home mode", p.onMain { page.title.toString() })
-            p.onMain { page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!! }
+            waitFor("the switch row") { "personal_diyhome_mode_switch" in p.rows(page) }
+            val row = p.rows(page).getValue("personal_diyhome_mode_switch")
+            assertEquals("DIY home mode", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)!!.text.toString() })
+            val switch = switchOf(row)
+            assertFalse(p.onMain { switch.isChecked })
+            p.onMain { switch.performClick() }
+            val dialog = p.onMain { ShadowDialog.getLatestDialog() as com.calverex.smart.widget.common.dialog.ThingCommonDialog }
+            fun button(v: View): TextView? = (v as? TextView)?.takeIf { it.text.toString() == "OK" }
+                ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+            p.onMain { button(dialog.window!!.decorView)!!.performClick() }
+            waitFor("the mode saved on the cloud") { p.cloud.userConfigs["user-diy"]?.get("whole_home_mode") == "1" }
+            waitFor("the dialog closed") { p.onMain { !dialog.isShowing } }
+            assertTrue(p.onMain { switch.isChecked })
         }
     }
 

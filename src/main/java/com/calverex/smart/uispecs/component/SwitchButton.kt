@@ -22,6 +22,9 @@ class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.setOnCheckedChangeListener(listener)
     }
 
+    /** Turns the switch back over at once and tells no listener (a refused or cancelled change put back). */
+    fun toggleImmediatelyNoEvent() = setCheckedImmediatelyNoEvent(!isChecked)
+
     /** Sets the state (with the thumb's animation) and tells no listener. */
     fun setCheckedNoEvent(checked: Boolean) {
         val listener = checkedChangeListener

@@ -24,6 +24,16 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         super(context);
     }
 
+    /** The Android dialog that shows it. */
+    public Dialog getRealDialog() {
+        return this;
+    }
+
+    @Override
+    public void setOnDismissListener(IThingCommonDialog.OnDismissListener listener) {
+        setOnDismissListener(listener == null ? null : (DialogInterface.OnDismissListener) d -> listener.onDismiss(this));
+    }
+
     public static class Builder {
         private final Context context;
         private CharSequence title;
@@ -43,6 +53,7 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
         private int buttonsOrientation = LinearLayout.HORIZONTAL;
         private boolean showCloseButton;
         private int messageGravity = android.view.Gravity.NO_GRAVITY;
+        private IThingCommonDialog.OnDismissListener dismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -142,6 +153,11 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             return this;
         }
 
+        public Builder setOnDismissListener(IThingCommonDialog.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
         public ThingCommonDialog create() {
             final ThingCommonDialog dialog = new ThingCommonDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -188,6 +204,9 @@ public class ThingCommonDialog extends Dialog implements IThingCommonDialog {
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            if (dismissListener != null) {
+                dialog.setOnDismissListener(dismissListener);
+            }
             if (fromBottom && dialog.getWindow() != null) {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
             }

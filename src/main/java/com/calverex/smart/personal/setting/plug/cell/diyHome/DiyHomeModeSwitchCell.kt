@@ -77,7 +77,7 @@ class DiyHomeModeSwitchCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
             })
     }
 
-    private fun showCloseDialog(buttonView: CompoundButton?) {
+    private fun showCloseDialog(buttonView: CompoundButton) {
         isShowFeedBackDialog = true
         FeedbackUtils.showFeedback(
             buttonView,
