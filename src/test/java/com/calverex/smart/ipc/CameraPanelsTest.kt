@@ -37,6 +37,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
+import com.calverex.smart.ipc.camera.rnpanel.activity.TRCTSmartCameraPanelActivity
 import com.calverex.smart.ipc.camera.multi.camera.CameraStatus
 import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager
 import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView
@@ -1165,6 +1166,39 @@ class CameraPanelsTest {
                 }
             } finally {
                 p.onMain { station.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /**
+     * Job 1's RN camera panel: its route (rn_camera_panel, RnPanelApp), asked as the panel caller asks it for a camera
+     * whose panel is an RN one (PanelCallerUtils.gotoRNActivity), starts the camera's RN panel screen with the
+     * camera's arguments; the screen is the RN host's, which checks the panel's arguments first (asked here without
+     * the panel's ui info, which only the caller's panel lookup gives, it says so: 10006).
+     */
+    @Test
+    fun theRNPanelOfACameraOpensOnTheCameraPanelRoute() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("rn_cam_pid", "rncam_1.0", "RN")
+            p.login("ipc-rn")
+            val home = p.cloud.addHome("ipc-rn", "Home")
+            p.cloud.addDevice(home.homeId, "rn-cam", "Garden camera", "rn_cam_pid", meta = mapOf("category" to "sp"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = p.onMain {
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                val args = Bundle().apply { putString("devId", "rn-cam"); putString("uiid", "rncam"); putBoolean("needCamera", true) }
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "rn_camera_panel", args))
+                shadowOf(host).nextStartedActivity
+            }
+            assertEquals(TRCTSmartCameraPanelActivity::class.java.name, intent.component?.className)
+            assertEquals(true, intent.getBooleanExtra("needCamera", false))
+            assertEquals("rn-cam", intent.getStringExtra("devId"))
+            val panel = p.onMain { Robolectric.buildActivity(TRCTSmartCameraPanelActivity::class.java, intent).setup() }
+            try {
+                assertEquals("Loading failed, please try again later(10006)", p.waitFor("Loading failed, please try again later(10006)") {
+                    panel.get().findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() })
+            } finally {
+                p.onMain { panel.pause().stop().destroy() }
             }
         }
     }

@@ -10,4 +10,8 @@ public final class ThingCameraL {
     public static void i(String tag, String module, String action, String result) {
         L.i(tag, module + " " + action + " " + result);
     }
+
+    public static void i(String tag, String module, String action, String result, String detail) {
+        L.i(tag, module + " " + action + " " + result + " " + detail);
+    }
 }

@@ -7,4 +7,7 @@ public abstract class IPCDebugToolService extends MicroService {
 
     /** Whether the station pages may open their P2P session to a video recorder (NVR). */
     public abstract boolean isSupportNvrConnect();
+
+    /** Whether the RN camera panel's route opens the native camera panel (camera_panel_2) instead. */
+    public abstract boolean isRnPanel2BlackPanel();
 }
