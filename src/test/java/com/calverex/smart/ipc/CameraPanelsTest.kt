@@ -37,6 +37,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiSetActivity
+import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.calverex.smart.ipc.camera.rnpanel.activity.TRCTSmartCameraPanelActivity
 import com.calverex.smart.ipc.camera.multi.camera.CameraStatus
 import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager
@@ -1161,6 +1163,20 @@ class CameraPanelsTest {
                         cell.performClick(); cell.performClick()
                     }
                     assertEquals(listOf("Back yard", "Front yard"), p.waitFor(listOf("Back yard", "Front yard")) { shown() })
+                    // its settings button (shown: the station asked for it) opens the wake-up setting; turned off, the
+                    // view no longer wakes sleeping cameras
+                    val settings = p.onMain {
+                        m.findViewById<View>(R.id.camera_iv_setting)!!.performClick()
+                        Robolectric.buildActivity(CameraMultiSetActivity::class.java, shadowOf(m).nextStartedActivity).setup()
+                    }
+                    try {
+                        assertEquals(listOf(true, true), p.onMain {
+                            listOf(CameraMultiLifeCycleUtils.getInstance().isNeed, CameraMultiLifeCycleUtils.getInstance().isWakeup) })
+                        p.onMain { settings.get().findViewById<android.widget.CompoundButton>(R.id.sb_switch)!!.performClick() }
+                        assertEquals(false, p.onMain { CameraMultiLifeCycleUtils.getInstance().isWakeup })
+                    } finally {
+                        p.onMain { settings.pause().stop().destroy() }
+                    }
                 } finally {
                     p.onMain { multi.pause().stop().destroy() }
                 }
