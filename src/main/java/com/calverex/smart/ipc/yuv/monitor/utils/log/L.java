@@ -20,4 +20,9 @@ public final class L {
         ILog log = logger;
         if (log != null) log.e(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        ILog log = logger;
+        if (log != null) log.d(tag, msg);
+    }
 }
