@@ -73,12 +73,13 @@ public final class ThingP2PSdk {
         /**
          * Opens the session of the device's P2P id (its camera configuration) through the camera SDK and waits
          * for it at most five seconds: 0 once up, -23 when it already was, -3 when the camera did not answer,
-         * -1 with no user or no P2P id.
+         * -31 when the device has pre-connect off, -1 with no user or no P2P id.
          */
         @Override
         public int startPreConnect(String devId, String remoteId) {
             String id = p2pIdOf(remoteId);
             if (uid == null || id == null) return -1;
+            if (!permitsPreConnect(remoteId)) return -31;
             DeviceCmdService service = DeviceCmdService.getInstance(ThingHomeSdk.getApplication());
             if (service.isConnected(id)) return -23;
             DeviceConnInfo info = new DeviceConnInfo();
@@ -102,6 +103,14 @@ public final class ThingP2PSdk {
             if (id == null) return -1;
             DeviceCmdService.getInstance(ThingHomeSdk.getApplication()).removeConnDevice(id);
             return 0;
+        }
+
+        /** Whether the device has pre-connect on: its skill "pre_connect" (missing counts as on; 0 is off). */
+        private static boolean permitsPreConnect(String devId) {
+            ICameraConfigInfo config = ThingIPCSdk.getCameraInstance().getCameraConfig(devId);
+            com.alibaba.fastjson.JSONObject skill = config == null ? null
+                    : com.alibaba.fastjson.JSON.parseObject(config.getRawDataJsonStr()).getJSONObject("skill");
+            return skill == null || !skill.containsKey("pre_connect") || skill.getIntValue("pre_connect") != 0;
         }
 
         private static String p2pIdOf(String devId) {

@@ -362,6 +362,38 @@ class CameraKitTest {
     }
 
     /**
+     * A camera that refuses its pre-connection (pre-connect off on the device, P2P answer -31) and reports four P2P
+     * sessions is kept connected by the optimizer: once its panel connects it ahead, the camera UI service tells to
+     * keep the connection alive, leaving the panel leaves it connected, and sign-out lets the kept camera go.
+     */
+    @Test
+    fun aCameraWithoutPreConnectAndFourSessionsKeepsItsConnectionAfterThePanel() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-m")
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val home = p.cloud.addHome("cam-user", "Home")
+            p.cloud.addDevice(home.homeId, "cam-m", "Camera", "cam_product", schema = schema, meta = mapOf("p2pId" to "p2p-cam-m",
+                "p2pType" to 2, "category" to "sp", "categoryCode" to "wf_sp", "panelConfig" to mapOf("fun" to mapOf<String, Any>()),
+                "skill" to """{"max_p2p_sessions":4,"pre_connect":0}"""))
+            val ui = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraUiService>(AbsCameraUiService::class.java.name)
+            waitFor("the refused pre-connection") {
+                p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+                ui.getOptimizeConfig("cam-m") == 1
+            }
+            assertFalse(CameraStandIn.get().isConnected("p2p-cam-m"))
+            assertFalse(ui.isNeedKeepConnectAlive("cam-m"))
+            val panels = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraPanelService>(AbsCameraPanelService::class.java.name)
+            panels.enterPanel("camera_panel_2", Bundle().apply { putString("extra_camera_uuid", "cam-m") })
+            waitFor("the camera connected and kept") { CameraStandIn.get().isConnected("p2p-cam-m") && ui.isNeedKeepConnectAlive("cam-m") }
+            panels.leavePanel("cam-m", false)
+            assertTrue(CameraStandIn.get().isConnected("p2p-cam-m"))
+            p.requestAsync("yrcx://yrxtuya/logout")
+            waitFor("the kept camera let go") { !ui.isNeedKeepConnectAlive("cam-m") }
+        }
+    }
+
+    /**
      * The camera settings list as its model builds it (DynamicSettingManagerV2), shaped through the camera UI service
      * found by interface: rows configured invisible leave it, another module's row shows where its sorter puts it and
      * leaves when removed, and an empty config brings the camera's rows back.
