@@ -47,6 +47,7 @@ import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView
 import androidx.viewpager.widget.ViewPager
 import android.view.ViewGroup
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
@@ -1187,31 +1188,47 @@ class CameraPanelsTest {
     }
 
     /**
-     * Job 1's RN camera panel: its route (rn_camera_panel, RnPanelApp), asked as the panel caller asks it for a camera
-     * whose panel is an RN one (PanelCallerUtils.gotoRNActivity), starts the camera's RN panel screen with the
-     * camera's arguments; the screen is the RN host's, which checks the panel's arguments first (asked here without
-     * the panel's ui info, which only the caller's panel lookup gives, it says so: 10006).
+     * Job 1's RN camera panel: the panel caller takes a device of the camera category whose panel is an RN one through
+     * its camera check (CameraRCTPackageCallerService) to the camera's RN panel route (rn_camera_panel, RnPanelApp)
+     * with needCamera; that starts the camera's RN panel screen, the RN host's, which reports the panel package the
+     * cloud has not (10010).
      */
     @Test
-    fun theRNPanelOfACameraOpensOnTheCameraPanelRoute() {
+    fun thePanelCallerOpensACamerasRNPanelOnTheCameraPanelRoute() {
         SmartProgram().use { p ->
             p.cloud.addProduct("rn_cam_pid", "rncam_1.0", "RN")
             p.login("ipc-rn")
             val home = p.cloud.addHome("ipc-rn", "Home")
             p.cloud.addDevice(home.homeId, "rn-cam", "Garden camera", "rn_cam_pid", meta = mapOf("category" to "sp"))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            val intent = p.onMain {
-                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-                val args = Bundle().apply { putString("devId", "rn-cam"); putString("uiid", "rncam"); putBoolean("needCamera", true) }
-                UrlRouter.execute(UrlRouter.makeBuilder(host, "rn_camera_panel", args))
-                shadowOf(host).nextStartedActivity
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val host = p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val caller = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
+            val args = p.routes { asked ->
+                p.onMain { caller.goPanel(host, ThingHomeSdk.getDataInstance().getDeviceBean("rn-cam")) }
+                // (the caller opens an RN panel 100 ms on: the main looper's clock is moved on while waiting)
+                val end = System.currentTimeMillis() + 15000
+                var route: Pair<String, Bundle>? = null
+                while (route?.first != "rn_camera_panel" && System.currentTimeMillis() < end) {
+                    route = asked.poll(20, TimeUnit.MILLISECONDS)
+                    if (route == null) p.onMain { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+                }
+                route?.takeIf { it.first == "rn_camera_panel" }?.second ?: error("no camera panel route: ${p.cloud.received.map { it.api }}")
             }
-            assertEquals(TRCTSmartCameraPanelActivity::class.java.name, intent.component?.className)
+            assertEquals(true, args.getBoolean("needCamera"))
+            assertEquals("rn-cam", args.getString("devId"))
+            val seen = mutableListOf<String>()
+            val end = System.currentTimeMillis() + 15000
+            var intent: android.content.Intent? = null
+            while (intent == null && System.currentTimeMillis() < end) {
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                if (next == null) Thread.sleep(20) else if (next.component?.className == TRCTSmartCameraPanelActivity::class.java.name) intent = next else seen += next.toString()
+            }
+            intent ?: error("no camera panel screen: $seen")
             assertEquals(true, intent.getBooleanExtra("needCamera", false))
-            assertEquals("rn-cam", intent.getStringExtra("devId"))
             val panel = p.onMain { Robolectric.buildActivity(TRCTSmartCameraPanelActivity::class.java, intent).setup() }
             try {
-                assertEquals("Loading failed, please try again later(10006)", p.waitFor("Loading failed, please try again later(10006)") {
+                assertEquals("Loading failed, please try again later(10010)", p.waitFor("Loading failed, please try again later(10010)") {
                     panel.get().findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() })
             } finally {
                 p.onMain { panel.pause().stop().destroy() }
