@@ -21,8 +21,9 @@ public class CameraRCTPackageCallerServiceImpl extends CameraRCTPackageCallerSer
     }
 
     /**
-     * None: the camera modules and views are among the panel's own packages (PlatformPluginManager's
-     * "panel" list), which every RN host already loads; adding them again would name each module twice.
+     * None: the camera's player view and module (TYRCTCameraPlayer, TYRCTCameraManager) are not in the
+     * build, and its other modules are among the panel's own packages (PlatformPluginManager's "panel"
+     * list), which every RN host already loads; adding them again would name each module twice.
      */
     @Override
     public ReactPackage createCameraRCTPackage() {
