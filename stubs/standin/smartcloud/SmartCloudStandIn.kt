@@ -422,7 +422,7 @@ class SmartCloudStandIn : AutoCloseable {
     if (detail) {
       this["deviceList"] = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { deviceJson(it, false) })
       this["sharedDeviceList"] = JSONArray(devices.values.filter { uid in it.sharedWith }.map { deviceJson(it, true) })
-      this["groupList"] = JSONArray()
+      this["groupList"] = JSONArray(groups.values.filter { it.homeId == home.homeId }.map { groupJson(it) })
       this["sharedGroupList"] = JSONArray()
       this["rooms"] = JSONArray(rooms.values.filter { it.homeId == home.homeId }.map { room ->
         JSONObject().apply {
@@ -2177,4 +2177,20 @@ class SmartCloudStandIn : AutoCloseable {
   val childCertifiedProducts = HashSet<String>()
   val parentAuthorizations = HashMap<String, Pair<Int, Long>>()
   val panelGuides = HashMap<String, JSONObject>()
+
+  /** miniapp: a home's device groups (devices of one product driven together), by group id. A group's state is its
+   *  first device's: publishing to a group sets each of its devices. */
+  class Group(val groupId: Long, val homeId: Long, var name: String, val productId: String, val devIds: MutableList<String>)
+  val groups: MutableMap<Long, Group> = java.util.concurrent.ConcurrentHashMap()
+
+  fun addGroup(homeId: Long, name: String, productId: String, vararg devIds: String): Group = synchronized(this) {
+    Group(ids.incrementAndGet(), homeId, name, productId, devIds.toMutableList()).also { groups[it.groupId] = it }
+  }
+
+  private fun groupJson(group: Group) = JSONObject().apply {
+    this["id"] = group.groupId; this["name"] = group.name; this["productId"] = group.productId
+    this["devIds"] = JSONArray(group.devIds.toList())
+    this["dps"] = JSONObject(group.devIds.firstNotNullOfOrNull { devices[it] }?.dps ?: emptyMap<String, Any?>())
+    this["isOnline"] = group.devIds.any { devices[it]?.online == true }
+  }
 }

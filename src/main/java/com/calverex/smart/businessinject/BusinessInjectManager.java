@@ -37,7 +37,7 @@ public final class BusinessInjectManager {
         List<BlueMeshBean> getMeshListByGid(long gid);
     }
 
-    /** The SDK keeps no groups (its cloud has none) and no meshes. */
+    /** The SDK keeps its homes' groups, and no meshes. */
     private final DeviceCoreCache deviceCoreCache = new DeviceCoreCache() {
         @Override
         public DeviceBean getDeviceBean(String devId) {
@@ -46,12 +46,12 @@ public final class BusinessInjectManager {
 
         @Override
         public GroupBean getGroupBean(long groupId) {
-            return null;
+            return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         }
 
         @Override
         public List<DeviceBean> getGroupDeviceList(long groupId) {
-            return new ArrayList<>();
+            return ThingHomeSdk.getDataInstance().getGroupDeviceList(groupId);
         }
 
         @Override

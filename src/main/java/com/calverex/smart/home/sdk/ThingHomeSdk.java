@@ -221,7 +221,8 @@ public final class ThingHomeSdk {
 
             @Override
             public List<DeviceBean> getGroupDeviceList(long groupId) {
-                return new ArrayList<>();
+                com.calverex.smart.sdk.bean.GroupBean group = getGroupBean(groupId);
+                return group == null ? new ArrayList<>() : group.getDeviceBeans();
             }
 
             @Override
@@ -974,6 +975,63 @@ public final class ThingHomeSdk {
             params.setSessionRequire(true);
             new Business().asyncRequest(params, String.class,
                     ThingHomeSdk.<String>listener(result -> callback.onSuccess(), callback::onError));
+        }
+    }
+
+    /** Group groupId of the kept homes: its data points go to each of its devices in turn, and then are the group's; dismissing it asks the cloud ("thing.m.group.dismiss"). */
+    public static com.calverex.smart.sdk.api.IThingGroup newGroupInstance(long groupId) {
+        return new GroupImpl(groupId);
+    }
+
+    private static final class GroupImpl implements com.calverex.smart.sdk.api.IThingGroup {
+        private final long groupId;
+
+        GroupImpl(long groupId) {
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void publishDps(String dps, IResultCallback callback) {
+            com.calverex.smart.sdk.bean.GroupBean group = getDataInstance().getGroupBean(groupId);
+            List<DeviceBean> devices = group == null ? new ArrayList<>() : group.getDeviceBeans();
+            if (devices.isEmpty()) {
+                if (callback != null) callback.onError("GROUP_NOT_EXIST", "no device in group " + groupId);
+                return;
+            }
+            publish(group, devices, 0, dps, callback);
+        }
+
+        private void publish(com.calverex.smart.sdk.bean.GroupBean group, List<DeviceBean> devices, int index, String dps, IResultCallback callback) {
+            if (index == devices.size()) {
+                Map<String, Object> merged = group.getDps() == null ? new LinkedHashMap<>() : new LinkedHashMap<>(group.getDps());
+                merged.putAll(JSON.parseObject(dps));
+                group.setDps(merged);
+                if (callback != null) callback.onSuccess();
+                return;
+            }
+            newDeviceInstance(devices.get(index).getDevId()).publishDps(dps, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    if (callback != null) callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    publish(group, devices, index + 1, dps, callback);
+                }
+            });
+        }
+
+        @Override
+        public void dismissGroup(IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.group.dismiss", "1.0");
+            params.putPostData("groupId", groupId);
+            params.setSessionRequire(true);
+            new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.<Boolean>listener(result -> {
+                if (callback != null) callback.onSuccess();
+            }, (code, message) -> {
+                if (callback != null) callback.onError(code, message);
+            }));
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.calverex.smart.panelcaller.utils;
 
-import com.calverex.smart.android.base.ApiParams;
-import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingGroup;
 
 /** The panel caller's way to the SDK's caches and groups. */
@@ -17,21 +15,6 @@ public final class DeviceCoreProxy {
 
     /** Group groupId; dismissing it asks the cloud ("thing.m.group.dismiss"). */
     public static IThingGroup newGroupInstance(long groupId) {
-        return callback -> {
-            ApiParams params = new ApiParams("thing.m.group.dismiss", "1.0");
-            params.putPostData("groupId", groupId);
-            params.setSessionRequire(true);
-            new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
-                @Override
-                public void onFailure(BusinessResponse response, Boolean result, String apiName) {
-                    if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-
-                @Override
-                public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
-                    if (callback != null) callback.onSuccess();
-                }
-            });
-        };
+        return ThingHomeSdk.newGroupInstance(groupId);
     }
 }

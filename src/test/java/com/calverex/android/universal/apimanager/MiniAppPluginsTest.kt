@@ -28,6 +28,7 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.DpsChanged
+import com.calverex.smart.plugin.tunigroupcontrolmanager.bean.GroupDpCodeBean
 import com.calverex.smart.country.select.activity.CountryListActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tunidevicemotionmanager.bean.DeviceMotionChangeBean
@@ -1117,6 +1118,58 @@ class MiniAppPluginsTest {
             assertEquals(TUNIPluginError.DEVICEKIT_MESH_NUMBER_FORMAT_ERROR.code, node("getMeshDeviceId", "light-a", "one")["errorCode"])
             assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceId", "plug-w", "10")["errorCode"])
             assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceIdHex", "no-such", "0a")["errorCode"])
+        }
+    }
+
+    @Test
+    fun groupControlDrivesTheGroupsDevicesByDpIdAndCodeAndTellsARegisteredPageOfTheirReports() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            val schema = """[{"id":"1","code":"switch_led","type":"bool"},{"id":"2","code":"bright_value","type":"value"}]"""
+            p.cloud.addDevice(home.homeId, "bulb-1", "Bulb 1", "pid-bulb", mapOf("1" to false, "2" to 10), schema)
+            p.cloud.addDevice(home.homeId, "bulb-2", "Bulb 2", "pid-bulb", mapOf("1" to false, "2" to 10), schema)
+            p.cloud.addDevice(home.homeId, "plug-1", "Plug", "pid-plug", mapOf("1" to false))
+            val id = p.cloud.addGroup(home.homeId, "Bulbs", "pid-bulb", "bulb-1", "bulb-2").groupId.toString()
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val events = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { events.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            fun call(method: String, type: String, vararg fields: Pair<String, Any?>) =
+                engineCall(ctx, "TUNIGroupControlManager", method, bean("tunigroupcontrolmanager.bean.$type", *fields))
+            fun info() = call("getGroupInfo", "GroupBean", "groupId" to id).second["data"] as Map<*, *>
+            try {
+                assertEquals("Bulbs", info()["name"])
+                assertEquals(mapOf("switch_led" to false, "bright_value" to 10), info()["dpCodes"])
+                val devices = (call("getGroupDeviceList", "GroupBean", "groupId" to id).second["data"] as Map<*, *>)["deviceList"] as List<*>
+                assertEquals(listOf("bulb-1", "bulb-2"), devices.map { (it as Map<*, *>)["devId"] })
+                assertEquals(2, (call("getDeviceNumWithDpCode", "DpCodeParams", "groupId" to id, "dpCode" to "bright_value")
+                    .second["data"] as Map<*, *>)["deviceNum"])
+
+                assertEquals("success", call("registerGroupChange", "GroupIdListBean", "groupIdList" to listOf(id)).first)
+                assertEquals("success", call("publishGroupDpCodes", "GroupDpCodeBean", "groupId" to id, "dpCodes" to mapOf("switch_led" to true)).first)
+                assertEquals(listOf(true, true), listOf("bulb-1", "bulb-2").map { p.cloud.devices.getValue(it).dps["1"] })
+                assertEquals(false, p.cloud.devices.getValue("plug-1").dps["1"])
+                var event: TUNIEvent<*>? = null
+                while (event?.eventName != "TUNIGroupControlManager.onGroupDpCodeChange") event = events.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(mapOf("switch_led" to true), (event!!.data as GroupDpCodeBean).dpCodes)
+                assertEquals("success", call("publishGroupDps", "GroupDpDataBean", "groupId" to id, "dps" to mapOf("2" to 80)).first)
+                assertEquals(listOf(80, 80), listOf("bulb-1", "bulb-2").map { p.cloud.devices.getValue(it).dps["2"] })
+                assertEquals(mapOf("switch_led" to true, "bright_value" to 80), info()["dpCodes"])
+
+                // a code the group's product lacks, a group that does not exist, no group id, a group on no mesh
+                assertEquals(TUNIPluginError.INCORRECT_PARAM.code, call("publishGroupDpCodes", "GroupDpCodeBean", "groupId" to id,
+                    "dpCodes" to mapOf("colour_data" to "ff0000")).second["errorCode"])
+                assertEquals(TUNIPluginError.DEVICEKIT_GROUP_MODEL_NULL.code, call("getGroupInfo", "GroupBean", "groupId" to "404").second["errorCode"])
+                assertEquals(TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID.code, call("publishGroupDps", "GroupDpDataBean", "dps" to mapOf("1" to true)).second["errorCode"])
+                assertEquals(TUNIPluginError.DEVICEKIT_MESH_ID_INVALID.code, call("openMeshLocalGroup", "MeshLocalGroupParams", "groupId" to id).second["errorCode"])
+            } finally {
+                engineCall(ctx, "TUNIGroupControlManager", "unRegisterGroupChange", null)
+                p.onMain { bus.removeObserver(host) }
+            }
         }
     }
 }

@@ -7,4 +7,10 @@ public interface IThingBlueMeshGroup extends com.calverex.smart.sdk.api.IThingGr
     default void dismissGroup(com.calverex.smart.sdk.api.IResultCallback callback) {
         if (callback != null) callback.onError("MESH_NOT_CONNECTED", "no link to the mesh");
     }
+
+    /** Publishing likewise goes over the link to the mesh. */
+    @Override
+    default void publishDps(String dps, com.calverex.smart.sdk.api.IResultCallback callback) {
+        if (callback != null) callback.onError("MESH_NOT_CONNECTED", "no link to the mesh");
+    }
 }
