@@ -18,6 +18,7 @@ import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity
+import com.calverex.smart.ipc.camera.doorbellpanel.model.DoorBellCameraModel
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity
 import com.dorbevo.sdk.device.bean.RecordFragment
 import com.calverex.smart.camera.utils.IPCCameraUtils
@@ -275,7 +276,7 @@ class CameraPanelsTest {
     }
 
     @Test
-    fun theDoorbellPanelConnectsToTheCameraShowsItsLiveViewAndItsBoardTakesASnapshot() {
+    fun theDoorbellPanelConnectsToTheCameraShowsItsLiveViewAndItsBoardTakesASnapshotAndTalks() {
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera("p2p-bell-live")
         SmartProgram().use { p ->
@@ -298,6 +299,19 @@ class CameraPanelsTest {
                 }
                 // the picture lands in the camera's album folder
                 assertEquals(true, p.waitFor(true) { album.listFiles()?.singleOrNull()?.let { it.name.endsWith(".jpg") && it.length() > 0 } == true })
+                // with the microphone allowed, Speak talks to the camera (its talk channel opens) and a second tap ends it
+                shadowOf(p.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+                fun speak() = p.onMain {
+                    val rv = a.findViewById<RecyclerView>(R.id.rv_controller)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it) }.first { (it as TextView).text == "Speak" }.performClick()
+                }
+                speak()
+                assertEquals(1, p.waitFor(1) { CameraStandIn.get().setting("p2p-bell-live", "count PlayerStartTalk") })
+                assertEquals(true, p.waitFor(true) { DoorBellCameraModel.opened("bell-live")!!.isTalking })
+                speak()
+                assertEquals(true, p.waitFor(true) { CameraStandIn.get().calls().any { it.endsWith(" PlayerStopTalk") } })
+                assertEquals(false, p.onMain { DoorBellCameraModel.opened("bell-live")!!.isTalking })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
