@@ -2,9 +2,10 @@
 // not rebuilt here. It advertises its name and service data, offers one GATT service with a write and a
 // notify characteristic, accepts a connection and answers every write with a notification computed from
 // what was written: the command byte with its top bit set (the device's acknowledgement), then the rest of
-// the bytes as they came. A test links it to the phone's radio (Robolectric's Bluetooth shadows): it puts
-// [advertisement] into the scanner and, when the app opens a GATT connection, serves [services] and
-// answers through [link].
+// the bytes as they came (asked for the Wi-Fi networks it hears, it tells them; handed a network and a pairing
+// token, a Bluetooth + Wi-Fi device hands them to [onJoinWifi]). A test links it to the phone's radio
+// (Robolectric's Bluetooth shadows): it puts [advertisement] into the scanner and, when the app opens a GATT
+// connection, serves [services] and answers through [link].
 package standin.ble
 
 import android.bluetooth.BluetoothDevice
@@ -69,9 +70,21 @@ class BleDeviceStandIn(
         return listOf(service)
     }
 
-    /** The device's answer to a write: the command byte acknowledged (top bit set), then the rest as sent. */
+    /**
+     * The device's answer to a write: the command byte acknowledged (top bit set), then the rest as sent; asked for the
+     * networks it hears (command 0x04), the rest is [networksHeard] as a JSON list (ssid, rssi, sec).
+     */
     fun answer(written: ByteArray): ByteArray =
-        if (written.isEmpty()) written else byteArrayOf((written[0].toInt() or 0x80).toByte()) + written.copyOfRange(1, written.size)
+        if (written.isEmpty()) written
+        else byteArrayOf((written[0].toInt() or 0x80).toByte()) + if (written[0] == ASK_NETWORKS) {
+            com.alibaba.fastjson.JSON.toJSONString(networksHeard.map { mapOf("ssid" to it.first, "rssi" to it.second, "sec" to 1) }).toByteArray()
+        } else written.copyOfRange(1, written.size)
+
+    /** A Bluetooth + Wi-Fi device: the networks it hears (name to signal, dBm). */
+    var networksHeard: List<Pair<String, Int>> = emptyList()
+
+    /** A Bluetooth + Wi-Fi device: what it does with the network, password and pairing token it is handed (command 0x03, JSON). */
+    var onJoinWifi: ((ssid: String, pwd: String, token: String) -> Unit)? = null
 
     /**
      * Stands between the phone's GATT connection and the app's callback: passes every event on, and after
@@ -95,6 +108,10 @@ class BleDeviceStandIn(
             app.onCharacteristicWrite(g, c, status)
             if (c.uuid != writeUuid || status != BluetoothGatt.GATT_SUCCESS) return
             received += value
+            if (value.isNotEmpty() && value[0] == JOIN_WIFI) {
+                val wifi = com.alibaba.fastjson.JSON.parseObject(String(value, 1, value.size - 1))
+                onJoinWifi?.invoke(wifi.getString("ssid") ?: "", wifi.getString("pwd") ?: "", wifi.getString("token") ?: "")
+            }
             val notify = gatt.getService(serviceUuid)?.getCharacteristic(notifyUuid) ?: return
             val reply = answer(value)
             handler.post {
@@ -107,5 +124,8 @@ class BleDeviceStandIn(
     companion object {
         /** The Client Characteristic Configuration descriptor that turns notifications on. */
         val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
+        const val JOIN_WIFI: Byte = 0x03
+        const val ASK_NETWORKS: Byte = 0x04
     }
 }

@@ -1760,6 +1760,26 @@ class SmartCloudStandIn : AutoCloseable {
       }
       true
     }
+    // activator (Bluetooth): a device the phone linked and that agreed to pair, bound by its uuid into the home `gid`, which
+    // the caller manages, as a new device of its product (named as its pairing kind, else "New device"), under the gateway
+    // `gwId` when one is named; a uuid already bound is refused
+    "thing.m.device.ble.bind" -> {
+      val account = user(call)
+      val home = managedHome(call, call.gid ?: 0L)
+      val uuid = call.postData.getString("uuid") ?: throw Refused("PARAM_ERROR", "no uuid")
+      if (devices.values.any { it.meta["uuid"] == uuid }) throw Refused("DEVICE_ALREADY_BIND", "the device is bound already")
+      val productId = call.postData.getString("productId") ?: ""
+      val name = pairingKinds.firstOrNull { it.pid == productId && it.name.isNotEmpty() }?.name ?: "New device"
+      val device = Device("ble${ids.incrementAndGet()}", name, productId, home.homeId,
+        meta = linkedMapOf("uuid" to uuid, "mac" to (call.postData.getString("mac") ?: "")))
+      // a multi-mode device that joined a gateway's network: the gateway must be in the home; the device is its sub-device
+      call.postData.getString("gwId")?.let { gwId ->
+        if (devices[gwId]?.homeId != home.homeId) throw Refused("DEVICE_NOT_EXIST", "no gateway $gwId in the home")
+        device.meta["parentId"] = gwId
+      }
+      devices[device.devId] = device
+      deviceJson(device, account.uid in device.sharedWith)
+    }
     "thing.m.device.list.token" -> {
       val account = user(call)
       val token = call.postData.getString("token")

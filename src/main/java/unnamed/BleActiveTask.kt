@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.api.IBleActivatorStepListener
 import com.calverex.smart.sdk.bean.BleActivatorBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class BleActiveTask : BaseActiveTask() {
+class BleActiveTask : BaseActiveUseCase() {
 
     private var uuid: String? = null
 
@@ -31,7 +31,7 @@ class BleActiveTask : BaseActiveTask() {
 
         // With no cached discovery data, the task returns without any callback to the listener.
         val scanBean =
-            ScanDataCache.getDiscoveryData(builder.thingActivatorScanDeviceBean) ?: return
+            ScanDeviceDataStore.getDiscoveryData(builder.thingActivatorScanDeviceBean) ?: return
         builder.scanDeviceBean = scanBean.scanDeviceBean
         // The uuid from the cached scan replaces the builder's uuid, so the later stop and error
         // reports use the scanned device.

@@ -44,7 +44,7 @@ class BleWifiActiveUseCase : BaseActiveUseCase(), com.calverex.smart.activator.c
      * Without a scanned device bean the Wi-Fi list is asked of the device directly; with one, the
      * multi-mode activator queries its config state.
      */
-    override fun requestWifiList(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse) {
+    override fun requestWifiList(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse<List<com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean>>) {
         if (requestBean.scanDeviceBean == null) {
             queryWifiListForDevice(requestBean, callback)
             return
@@ -52,7 +52,7 @@ class BleWifiActiveUseCase : BaseActiveUseCase(), com.calverex.smart.activator.c
         queryDeviceConfigState2(requestBean, callback)
     }
 
-    private fun queryWifiListForDevice(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse) {
+    private fun queryWifiListForDevice(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse<List<com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean>>) {
         val queryWifiSettings = QueryWifiSetting.Builder()
             .setSize(requestBean.size)
             .setTimeout(requestBean.timeout)
@@ -79,14 +79,14 @@ class BleWifiActiveUseCase : BaseActiveUseCase(), com.calverex.smart.activator.c
         proceedNext()
     }
 
-    private fun queryDeviceConfigState2(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse) {
+    private fun queryDeviceConfigState2(requestBean: com.calverex.smart.activator.core.kit.bean.WifiInfoRequestBean, callback: IResultResponse<List<com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean>>) {
         val queryBeanBuilder = MultiModeQueryBuilder.Builder()
         queryBeanBuilder.setHomeId(requestBean.spaceId)
         queryBeanBuilder.setTimeout(requestBean.timeout)
         // The non-null assertion holds because requestWifiList only routes here when
         // scanDeviceBean is set; a cache miss sends a null scan bean to the query.
-        val multiModeScanBean = DiscoverDeviceDataCache.getDiscoveryData(requestBean.scanDeviceBean!!)
-        queryBeanBuilder.setScanDeviceBean(multiModeScanBean?.getScanDeviceBean())
+        val multiModeScanBean = ScanDeviceDataStore.getDiscoveryData(requestBean.scanDeviceBean!!)
+        queryBeanBuilder.setScanDeviceBean(multiModeScanBean?.scanDeviceBean)
         val queryBean = queryBeanBuilder.build()
         // Stored so that a later stop or Wi-Fi list query can reuse this device's uuid.
         deviceUuid = requestBean.scanDeviceBean?.uniqueId
@@ -116,8 +116,8 @@ class BleWifiActiveUseCase : BaseActiveUseCase(), com.calverex.smart.activator.c
         // if the lookup below returns early.
         deviceUuid = builder.getThingActivatorScanDeviceBean().uniqueId
         // A cache miss returns silently: the listener gets neither success nor error.
-        val multiModeScanBean = DiscoverDeviceDataCache.getDiscoveryData(builder.getThingActivatorScanDeviceBean()) ?: return
-        builder.scanDeviceBean = multiModeScanBean.getScanDeviceBean()
+        val multiModeScanBean = ScanDeviceDataStore.getDiscoveryData(builder.getThingActivatorScanDeviceBean()) ?: return
+        builder.scanDeviceBean = multiModeScanBean.scanDeviceBean
         // A null password is sent as an empty string, so open networks reach the activator with a
         // non-null pwd.
         if (builder.getPassword() == null) {
@@ -156,7 +156,7 @@ class BleWifiActiveUseCase : BaseActiveUseCase(), com.calverex.smart.activator.c
                     return
                 }
                 logStepInfo("onSuccess: deviceBean = ${deviceBean.name}")
-                builder.getListener().onActiveSuccess(ActiveResultFactory.create(deviceBean, deviceUuid))
+                builder.getListener().onActiveSuccess(ActiveResultFactory.createActiveResult(deviceBean, deviceUuid))
             }
 
             override fun onFailure(code: Int, msg: String?, handle: Any?) {

@@ -20,7 +20,7 @@ class MultiModeActivateUseCase : BaseActiveUseCase() {
     private var uniqueId: String? = null
     private fun startMultiModeActivator(builder: ThingDeviceActiveBuilder) {
         // Prefer the scan bean kept from discovery when one is available
-        DiscoverDeviceManager.getDiscoveryData(builder.thingActivatorScanDeviceBean)?.let {
+        ScanDeviceDataStore.getDiscoveryData(builder.thingActivatorScanDeviceBean)?.let {
             builder.scanDeviceBean = it.scanDeviceBean
         }
         val bean = MultiModeActivatorBean()
@@ -99,7 +99,7 @@ class MultiModeActivateUseCase : BaseActiveUseCase() {
             return
         }
         // Kept for stop(), and attached to error beans from failures.
-        uniqueId = builder.thingActivatorScanDeviceBean.getUniqueId()
+        uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         startMultiModeActivator(builder)
     }
 

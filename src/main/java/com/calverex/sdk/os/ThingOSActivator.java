@@ -11,4 +11,9 @@ public final class ThingOSActivator {
     public static IThingActivatorPlugin deviceActivator() {
         return PluginManager.service(IThingActivatorPlugin.class);
     }
+
+    /** The SDK's activators. */
+    public static com.calverex.smart.sdk.api.IThingActivator activator() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getActivator();
+    }
 }

@@ -71,4 +71,11 @@ public interface IThingBleManager {
             }
         });
     }
+
+    /** The networks the device being paired ([setting.uuid], linked at the address of its pairing) hears. */
+    default void queryWifiListForDeviceScan(com.calverex.smart.android.ble.bean.QueryWifiSetting setting,
+                                            com.calverex.smart.home.sdk.callback.IThingResultCallback<List<com.calverex.smart.android.ble.api.WiFiInfo>> callback) {
+        com.calverex.smart.home.sdk.ThingBleActivator.queryNetworks(setting.uuid,
+                com.calverex.smart.home.sdk.ThingBleActivator.addressOf(setting.uuid), setting.timeout, setting.size, callback);
+    }
 }

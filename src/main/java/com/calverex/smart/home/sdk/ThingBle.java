@@ -311,6 +311,8 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
                 bean.setId(mac.replace(":", "").toLowerCase(java.util.Locale.ROOT));
                 bean.setRssi(result.getRssi());
                 bean.setScanType(com.calverex.smart.android.ble.api.ScanType.SINGLE);
+                bean.setUuid(bean.getId());
+                bean.setMac(mac);
                 android.bluetooth.le.ScanRecord record = result.getScanRecord();
                 if (record != null) {
                     bean.setName(record.getDeviceName());

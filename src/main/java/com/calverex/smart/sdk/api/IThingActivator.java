@@ -16,4 +16,9 @@ public interface IThingActivator {
     default void onDestroy() {
         stop();
     }
+
+    /** The SDK's Bluetooth LE activator (its pairings are kept by device uuid: any instance stops any of them). */
+    default IThingBleActivator newBleActivator() {
+        return new com.calverex.smart.home.sdk.ThingBleActivator();
+    }
 }

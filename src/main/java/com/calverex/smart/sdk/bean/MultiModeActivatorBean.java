@@ -67,5 +67,18 @@ public class MultiModeActivatorBean {
         this.homeId = homeId;
     }
 
+    /** The device as a Bluetooth scan heard it (a multi-mode device paired over Bluetooth), and phase one's time (ms). */
+    public int deviceType;
+    public String address;
+    public String mac;
+    public String productId;
+    public long phase1Timeout;
+    /** The advertisement's flag bits; whether the device is also paired over Bluetooth; extra data for the device. */
+    public int flag;
+    public boolean bleActive;
+    public java.util.Map<String, Object> extendsData;
 
+    public void setExtendsData(java.util.Map<String, Object> extendsData) {
+        this.extendsData = extendsData;
+    }
 }

@@ -22,6 +22,22 @@ public class ScanDeviceBean {
     public int getRssi() { return rssi; }
     public void setRssi(int rssi) { this.rssi = rssi; }
 
+    /** The device's own id (what the cloud knows it by when it is bound); its mac as the id when it advertises no other. */
+    private String uuid;
+    private String mac;
+    private int deviceType;
+    /** The advertisement's flag bits (bit 2: a device that may be shared). */
+    private int flag;
+
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
+    public int getDeviceType() { return deviceType; }
+    public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+    public int getFlag() { return flag; }
+    public void setFlag(int flag) { this.flag = flag; }
+
     @Override
     public String toString() {
         return "ScanDeviceBean{" + name + ", " + address + ", " + productId + ", " + scanType + "}";

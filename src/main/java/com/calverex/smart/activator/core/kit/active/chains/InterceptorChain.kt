@@ -2,8 +2,11 @@ package com.calverex.smart.activator.core.kit.active.chains
 
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import unnamed.ApInterceptor
+import unnamed.BleActiveTask
+import unnamed.BleWifiActiveUseCase as BleWifiInterceptor
 import unnamed.EzInterceptor
 import unnamed.LightningInterceptor
+import unnamed.MultiModeActivateUseCase as ZigbeeSubInterceptor
 import unnamed.AutoConfigActiveStrategy as FreePassInterceptor
 import unnamed.GprsActiveTask as GprsInterceptor
 import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
@@ -44,6 +47,10 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.FREE_PASS -> FreePassInterceptor()
                 ThingDeviceActiveModeEnum.GW_ROUTER -> GwRouterInterceptor()
                 ThingDeviceActiveModeEnum.VIRTUAL -> VirtualInterceptor()
+                ThingDeviceActiveModeEnum.SINGLE_BLE -> BleActiveTask()
+                ThingDeviceActiveModeEnum.ZIGBEE_SUB -> ZigbeeSubInterceptor()
+                ThingDeviceActiveModeEnum.MULT_MODE -> BleWifiInterceptor()
+                ThingDeviceActiveModeEnum.BLE_WIFI -> BleWifiInterceptor()
                 // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
                 else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
