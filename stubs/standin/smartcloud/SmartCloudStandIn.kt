@@ -401,6 +401,8 @@ class SmartCloudStandIn : AutoCloseable {
     }
     // camkit: the device's panel config (meta "panelConfig")
     device.meta["panelConfig"]?.let { this["panelConfig"] = it }
+    // rnpanel: the device's Bluetooth abilities (meta "bluetoothCapability", bits; bit 2 a beacon)
+    device.meta["bluetoothCapability"]?.let { this["deviceBizPropBean"] = JSONObject().apply { this["devId"] = device.devId; this["bluetoothCapability"] = it } }
   }
 
   /** homes: the scenes shown in each room, in their order (m.scene.rule.room.bind), by room id. */

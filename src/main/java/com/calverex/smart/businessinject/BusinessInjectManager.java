@@ -3,6 +3,7 @@ package com.calverex.smart.businessinject;
 import com.calverex.smart.android.blemesh.bean.DpsParseBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -29,6 +30,8 @@ public final class BusinessInjectManager {
         IThingBlueMesh newBlueMeshDeviceInstance(String meshId);
 
         IThingBlueMesh newSigMeshDeviceInstance(String meshId);
+
+        IThingDevice getThingDevice(String devId);
     }
 
     public interface RelationCache {
@@ -67,6 +70,12 @@ public final class BusinessInjectManager {
         @Override
         public IThingBlueMesh newSigMeshDeviceInstance(String meshId) {
             return new KeptMesh(meshId);
+        }
+
+        /** The SDK's instance of a kept device (its data point publishing); null for a device the SDK keeps not. */
+        @Override
+        public IThingDevice getThingDevice(String devId) {
+            return getDeviceBean(devId) == null ? null : ThingHomeSdk.newDeviceInstance(devId);
         }
     };
 

@@ -43,6 +43,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage.class,
                 com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,
+                com.calverex.smart.rnplugin.trctpublicblebeaconmanager.TRCTPublicBLEBeaconManagerPackage.class,
                 com.calverex.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage.class,
                 com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebViewPackage.class,
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,

@@ -72,6 +72,11 @@ import com.calverex.smart.theme.core.extension.AppUiMode
 import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager
+import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.TRCTPublicBLEBeaconManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -1148,6 +1153,72 @@ class RNPanelHostTest {
                 }
                 assertEquals(80, percent)
                 assertEquals(listOf(true), Answer().also { public.deviceIsCharging(it) }.args)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    /**
+     * A beacon tag of the current home gets a fence once the beacon module runs: the bundle sets its band, and the
+     * phone hearing the tag weakly (gone away) turns the tag's fence switch off on the cloud, tells the bundle and
+     * shows the leave notification; heard strongly again (come back), the switch turns on.
+     */
+    @Test
+    fun theBeaconFenceModuleTurnsTheTagsFenceSwitchAsThePhoneLeavesAndComesBack() {
+        SmartProgram().use { p ->
+            p.login("u-fence")
+            val home = p.cloud.addHome("u-fence", "Home")
+            p.cloud.addDevice(home.homeId, "tag-1", "Key tag", "yrx_tag", mapOf("1" to true),
+                schema = """[{"id":1,"code":"geofence_switch","mode":"rw","type":"obj","property":{"type":"bool"}}]""",
+                meta = mapOf("linkType" to "ble", "mac" to "AA:BB:CC:DD:EE:07", "uuid" to "tag-uuid-1", "bluetoothCapability" to 4))
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            shadowOf(adapter).setEnabled(true)
+            val context = ReactTestHost.newContext(p.app)
+            val fence = p.panelModules(context)["TYRCTPublicBLEBeaconManager"] as TRCTPublicBLEBeaconManager
+            fence.initialize()
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            try {
+                // the home shown: its devices reach the fences, which listen for the tag
+                val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+                p.onMain { family.shiftCurrentFamily(home.homeId, "Home") }
+                val loaded = CountDownLatch(1)
+                family.getHomeDetail(object : IThingHomeResultCallback {
+                    override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                    override fun onError(errorCode: String?, errorMsg: String?) {}
+                }, false)
+                check(loaded.await(20, TimeUnit.SECONDS)) { "no home detail" }
+                assertEquals(listOf(true), Answer().also { fence.bluetoothCapabilityOfBLEBeacon("tag-1", it) }.args)
+                val scanner = adapter.bluetoothLeScanner
+                checkNotNull(p.waitFor { shadowOf(scanner).scanCallbacks.takeIf { it.isNotEmpty() } }) { "the tag is not listened for" }
+
+                val written = Answer()
+                fence.writeBeaconFenceConfig(JavaOnlyMap.of("devId", "tag-1", "beaconFenceRssi", -70, "isOpenEventWhenApproachingBeaconFence", true,
+                    "isOpenEventWhenLeaveBeaconFence", true, "isOpenNotifyWhenLeaveBeaconFence", true), written, Answer())
+                assertEquals(listOf(true), p.waitFor { written.args.takeIf { it.isNotEmpty() } })
+                assertEquals(listOf(mapOf("beaconFenceRssi" to -70, "isOpenEventWhenApproachingBeaconFence" to true,
+                    "isOpenEventWhenLeaveBeaconFence" to true, "isOpenNotifyWhenLeaveBeaconFence" to true)),
+                    Answer().also { fence.readBeaconFenceConfig("tag-1", it, Answer()) }.args)
+
+                /** The tag heard at [rssi] every 100 ms, [times] times at most, until [until] holds. */
+                fun heardAt(rssi: Int, times: Int = 150, until: () -> Boolean): Boolean {
+                    repeat(times) {
+                        val advert = ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:07"), null, rssi, SystemClock.elapsedRealtimeNanos())
+                        shadowOf(scanner).scanCallbacks.toList().forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert) }
+                        if (until()) return true
+                        Thread.sleep(100)
+                    }
+                    return false
+                }
+                // Within the band (-75..-65) nothing changes; below it, the phone has left.
+                assertFalse(heardAt(-72, times = 20) { p.cloud.devices["tag-1"]!!.dps["1"] == false })
+                assertTrue("the fence switch stays on", heardAt(-90) { p.cloud.devices["tag-1"]!!.dps["1"] == false })
+                val told = ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "postNotifyWhenLeaveBeaconFence" }.map { it.args[1] }
+                assertEquals(mapOf("text" to "You have left Key tag"), told.first())
+                val shown = shadowOf(p.app.getSystemService(NotificationManager::class.java)).allNotifications
+                assertTrue(shown.any { shadowOf(it).contentText == "You have left Key tag" })
+
+                assertTrue("the fence switch stays off", heardAt(-50) { p.cloud.devices["tag-1"]!!.dps["1"] == true })
             } finally {
                 p.onMain { context.onHostDestroy() }
             }

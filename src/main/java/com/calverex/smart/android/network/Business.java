@@ -239,4 +239,17 @@ public class Business {
             }
         });
     }
+
+    /** A request whose answer no one waits for. */
+    public void asyncRequest(ThingApiParams params) {
+        asyncRequest(params, JSONObject.class, new ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
+            }
+        });
+    }
 }

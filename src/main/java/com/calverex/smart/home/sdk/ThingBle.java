@@ -38,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The SDK's Bluetooth LE side over the phone's adapter: Bluetooth on/off reaches the state
  * listeners, scans deliver to a PendingIntent, and devices are linked over GATT by their mac.
  */
-final class ThingBle implements IThingBleManager, IThingBleOperator, com.calverex.smart.android.ble.IThingBeaconManager {
+final class ThingBle implements IThingBleManager, IThingBleOperator, com.calverex.smart.android.ble.IThingBeaconManager,
+        com.calverex.smart.bluet.api.IBeaconFilterManager {
     private final List<BluetoothStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
     /** Modules that take devices' reported data for processing on the phone. */
     final List<OnDataLocalProcessingListener> localProcessingListeners = new CopyOnWriteArrayList<>();
@@ -368,7 +369,9 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         beaconScan = null;
         Map<String, String> byMac = new java.util.HashMap<>();
         List<ScanFilter> filters = new java.util.ArrayList<>();
-        for (String devId : beacons) {
+        java.util.Set<String> heard = new java.util.HashSet<>(beacons);
+        heard.addAll(monitored);
+        for (String devId : heard) {
             DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (bean == null || TextUtils.isEmpty(bean.getMac())) continue;
             byMac.put(bean.getMac().toUpperCase(java.util.Locale.ROOT), devId);
@@ -380,8 +383,35 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
             public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
                 String devId = byMac.get(result.getDevice().getAddress().toUpperCase(java.util.Locale.ROOT));
                 if (devId != null && beacons.contains(devId)) beaconRssi.put(devId, result.getRssi());
+                if (devId != null && monitored.contains(devId)) {
+                    DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+                    com.calverex.smart.bluet.api.ScanDeviceResult heardResult = new com.calverex.smart.bluet.api.ScanDeviceResult(
+                            bean == null ? null : bean.getUuid(), result.getDevice().getAddress(), result.getRssi());
+                    for (BeaconReceiveListener receiver : beaconReceivers.values()) receiver.onReceive(heardResult);
+                }
             }
         };
         scanner.startScan(filters, new ScanSettings.Builder().build(), beaconScan);
+    }
+
+    /** Devices whose advertisements are monitored for the beacon receivers, and those receivers (one a caller's class). */
+    private final java.util.Set<String> monitored = new java.util.concurrent.CopyOnWriteArraySet<>();
+    private final Map<Class<?>, BeaconReceiveListener> beaconReceivers = new ConcurrentHashMap<>();
+
+    @Override
+    public synchronized void addBeaconScanFilterMonitor(List<com.calverex.smart.bluet.api.BeaconFilterSetting> settings) {
+        for (com.calverex.smart.bluet.api.BeaconFilterSetting setting : settings) monitored.add(setting.getId());
+        scanBeacons();
+    }
+
+    @Override
+    public synchronized void removeBeaconScanFilterMonitor(List<com.calverex.smart.bluet.api.BeaconFilterSetting> settings) {
+        for (com.calverex.smart.bluet.api.BeaconFilterSetting setting : settings) monitored.remove(setting.getId());
+        scanBeacons();
+    }
+
+    @Override
+    public void registerBeaconReceiveOnApplicationCreate(BeaconReceiveListener listener) {
+        beaconReceivers.put(listener.getClass(), listener);
     }
 }

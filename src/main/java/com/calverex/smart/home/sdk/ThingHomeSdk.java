@@ -91,7 +91,7 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
-        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class, () -> BLE_CONNECT);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class, BLUE_SERVICE_PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, () -> DEVICE_SHARE);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
@@ -976,4 +976,17 @@ public final class ThingHomeSdk {
                     ThingHomeSdk.<String>listener(result -> callback.onSuccess(), callback::onError));
         }
     }
+
+    /** The Bluetooth business plugin: the connect service, and the beacon monitor of the LE manager. */
+    private static final com.calverex.smart.bluet.api.IThingBlueServicePlugin BLUE_SERVICE_PLUGIN = new com.calverex.smart.bluet.api.IThingBlueServicePlugin() {
+        @Override
+        public com.calverex.smart.bluet.api.IThingBleConnectService getBleConnectService() {
+            return BLE_CONNECT;
+        }
+
+        @Override
+        public com.calverex.smart.bluet.api.IBeaconFilterManager getBeaconFilterManager() {
+            return BLE;
+        }
+    };
 }

@@ -22,6 +22,7 @@ import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.manager.BeaconFenceManager;
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.manager.BeaconTriggerHandlerManager;
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.manager.ExitCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -78,6 +79,8 @@ public class TRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule imple
     // Registers for host resume/pause/destroy so the exit listener and scan cleanup follow the
     // activity lifecycle.
     getReactApplicationContext().addLifecycleEventListener(this);
+    // The fences follow the home's beacon devices from the first beacon module on (nothing else starts them).
+    BeaconFenceManager.INSTANCE.initDeviceListener();
   }
 
   @Override

@@ -218,8 +218,8 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
         // example > -65, and exit needs rssi < config-5, for example < -75. Readings in between
         // change nothing except the last signal.
         int config = mmkv.getInt("BEACON_OPEN_RSSI" + devId, -70);
-        // The first reading for a device only records the signal. Counting starts once both maps
-        // have an entry. receiveCount gets no entry in the shown code.
+        // The first reading for a device only records the signal (and starts its count at 0).
+        // Counting starts once both maps have an entry.
         if(beaconDeviceSignal.containsKey(devId) && receiveCount.containsKey(devId)){
             if(rssi > config + 5){
                 // Counting runs only when the state is present and false, so a device with no
@@ -257,6 +257,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
         // The previous reading is always stored, even when nothing else ran, for the next
         // comparison.
         beaconDeviceSignal.put(devId, rssi);
+        receiveCount.putIfAbsent(devId, 0);
     }
 
     public void registerExitListener(ExitCallback callback){
