@@ -1829,7 +1829,7 @@ class SmartCloudStandIn : AutoCloseable {
       JSONArray(listOf(JSONObject(mapOf("key" to "ipc", "appDomain" to host, "mappedDomain" to host))))
     }
     // personal: the account's DIY home settings ({configCode, configValue}), kept as saved; the professional mode
-    // is never paid for here
+    // is never paid for here (its pay page, bannerUrl, is a page of this stand-in's host)
     "m.life.app.user.config.save" -> {
       val config = userConfigs.getOrPut(user(call).uid) { linkedMapOf() }
       JSON.parseArray(call.postData.getString("configData") ?: "[]", JSONObject::class.java).forEach { item ->
@@ -1840,7 +1840,7 @@ class SmartCloudStandIn : AutoCloseable {
     "m.life.app.user.config.query" -> {
       val config = userConfigs[user(call).uid] ?: emptyMap<String, String>()
       JSONObject(mapOf("configData" to JSONArray(config.map { (code, value) -> JSONObject(mapOf("configCode" to code, "configValue" to value)) }),
-        "isPaid" to false))
+        "isPaid" to false, "bannerUrl" to baseUrl.removeSuffix("/") + "/whole_home/pro_mode"))
     }
     // rnpanel: the QQ sign-in kept on the account for the speaker's voice service ({openId, accessToken})
     "thing.m.speaker.qq.token.get" -> {

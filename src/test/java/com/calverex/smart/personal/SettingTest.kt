@@ -15,6 +15,10 @@ import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.clearcache.api.ClearCacheService
+import com.calverex.smart.family.FamilyScreensTest.WholeHousePack
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
+import com.calverex.smart.personal.core.PersonalCore
+import com.calverex.smart.personal.setting.plug.activity.DiyHomeModeActivity
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.StorageUtil
@@ -207,6 +211,55 @@ class SettingTest {
                         .setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
                 }
             }
+        }
+    }
+
+    /**
+     * The settings row opens the DIY page; there (the whole-house pack) the pay button offers the professional
+     * mode the account has not paid for and opens the pay page the cloud names; the account stays unpaid.
+     */
+    @Test
+    fun theDiyRowOpensThePageWhosePayButtonOpensThePayPageOfTheUnpaidMode() {
+        try {
+            WholeHousePack.open_diyHome = true
+            WholeHousePack.diyHomeMode = "2"
+            SmartProgram().use { p ->
+                p.cloud.userConfigs["user-diy-pay"] = mutableMapOf("whole_home_mode" to "1")
+                p.login("user-diy-pay")
+                val settings = p.open("setting")
+                waitFor("the DIY row") { "personal_setting_diyhome_switch" in p.rows(settings) }
+                val row = p.rows(settings).getValue("personal_setting_diyhome_switch")
+                assertEquals("Smart home mode", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)!!.text.toString() })
+                val page = p.onMain {
+                    shadowOf(p.app).clearNextStartedActivities()
+                    row.performClick()
+                    val intent = shadowOf(p.app).nextStartedActivity ?: error("the DIY row started nothing")
+                    assertEquals(DiyHomeModeActivity::class.java.name, intent.component!!.className)
+                    Robolectric.buildActivity(DiyHomeModeActivity::class.java, intent).setup()
+                }
+                assertFalse(PersonalCore.isDiyHomeRedDotShow())
+                waitFor("the pay button") { "personal_diyhome_pay_button" in p.rows(page.get()) }
+                fun pay() = p.rows(page.get()).getValue("personal_diyhome_pay_button")
+                    .findViewById<TextView>(com.calverex.smart.personal.setting.plug.R.id.btn)!!
+                assertEquals("Get Pro mode", p.onMain { pay().text.toString() })
+                val web = p.onMain {
+                    shadowOf(p.app).clearNextStartedActivities()
+                    pay().performClick()
+                    shadowOf(p.app).nextStartedActivity ?: error("the pay button started nothing")
+                }
+                // The web container opens it, or first asks on its intercept page when the host is off its allow list.
+                assertEquals(p.cloud.baseUrl.removeSuffix("/") + "/whole_home/pro_mode",
+                    web.getStringExtra("Uri") ?: web.getStringExtra("interceptUrl"))
+                // Back on the page: the cloud still answers unpaid, so the mode stays the unpaid one.
+                p.onMain { page.pause().resume() }
+                assertEquals("Get Pro mode", p.onMain { pay().text.toString() })
+                assertFalse(PersonalCore.isPaid())
+                assertFalse(MicroServiceManager.getInstance()
+                    .findServiceByInterface<AbsWholeHouseService>(AbsWholeHouseService::class.java.name).isWholeHouseProMode)
+            }
+        } finally {
+            WholeHousePack.open_diyHome = false
+            WholeHousePack.diyHomeMode = ""
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.calverex.smart.home.adv
 
+import android.content.Context
+import android.os.Bundle
 import com.calverex.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.home.adv.api.service.DeviceListStyle
 import com.calverex.smart.personal.core.PersonalCore
@@ -29,6 +32,13 @@ class WholeHouseService : AbsWholeHouseService() {
 
     override fun setRoomDeviceStyle(style: DeviceListStyle) {
         PreferencesUtil.set(ROOM_DEVICE_STYLE, style.name)
+    }
+
+    /** The professional mode's page, as the cloud names it with the account's DIY home settings, in the web page. */
+    override fun goToPayProMode(context: Context) {
+        val url = PersonalCore.getProModeGoodsUrl()
+        if (url.isEmpty()) return
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb").putExtras(Bundle().apply { putString("Uri", url) }))
     }
 
     private companion object {

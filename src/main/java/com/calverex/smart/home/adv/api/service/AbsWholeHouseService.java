@@ -1,5 +1,7 @@
 package com.calverex.smart.home.adv.api.service;
 
+import android.content.Context;
+
 import com.calverex.smart.api.service.MicroService;
 
 /** The whole-house (advanced home) features. */
@@ -16,4 +18,7 @@ public abstract class AbsWholeHouseService extends MicroService {
     public abstract DeviceListStyle getRoomDeviceStyle();
 
     public abstract void setRoomDeviceStyle(DeviceListStyle style);
+
+    /** Opens the page where the account pays for the professional mode. */
+    public abstract void goToPayProMode(Context context);
 }

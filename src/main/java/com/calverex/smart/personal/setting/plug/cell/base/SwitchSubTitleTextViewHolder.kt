@@ -10,7 +10,7 @@ import com.calverex.smart.uispecs.component.SwitchButton
 class SwitchSubTitleTextViewHolder : AbsTextViewHolder<SwitchSubTitleTextBean> {
     val titleView: TextView
     val subTitleView: TextView
-    private val sSb: SwitchButton
+    val sSb: SwitchButton
 
     constructor(itemView: View) : super(itemView) {
         titleView = itemView.findViewById<TextView>(R.id.menu_list_title)!!

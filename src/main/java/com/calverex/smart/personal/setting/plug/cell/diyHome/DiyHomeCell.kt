@@ -54,7 +54,7 @@ class DiyHomeCell :  ClickableTextCell() {
         // PersonalCore state.
         var clickableTextBean = ClickableTextBean()
         clickableTextBean.text = context.getString(R.string.home_diy_home_smart_mode)
-        clickableTextBean.hasNew = PersonalCore.isDiyHomeRedDotShow()
+        clickableTextBean.isHasNew = PersonalCore.isDiyHomeRedDotShow()
         viewHolder.update(clickableTextBean)
 
         // On click, the red dot is marked read first and the cell is refreshed, so the dot is gone

@@ -107,10 +107,10 @@ class DiyHomeExperienceRightsCell: ClickableTextCell(){
         val show = model?.diyExperienceRightsData?.isShow?:false
         // The title is visible only when the pack config value "diyHomeMode" is "2"; this is
         // checked on every bind, apart from the show flag.
-        viewHolder.itemView.findViewById<View>(R.id.title).isVisible = PackConfig.staticValueString("diyHomeMode", "") == "2"
+        viewHolder.itemView.findViewById<View>(R.id.title)!!.isVisible = PackConfig.staticValueString("diyHomeMode", "") == "2"
         if (show) {
             //show experience text
-            viewHolder.itemView.findViewById<View>(R.id.experience).visibility =
+            viewHolder.itemView.findViewById<View>(R.id.experience)!!.visibility =
                 View.VISIBLE
             //1、experience text
             viewHolder.titleView.text = model?.diyExperienceRightsData?.experienceHint
@@ -141,10 +141,10 @@ class DiyHomeExperienceRightsCell: ClickableTextCell(){
 
                 "1" -> {
                     //"diy home can experience to use"
-                    viewHolder.itemView.findViewById<View>(R.id.iv_more).visibility = View.GONE
+                    viewHolder.itemView.findViewById<View>(R.id.iv_more)!!.visibility = View.GONE
                 }
                 else ->{
-                    viewHolder.itemView.findViewById<View>(R.id.iv_more).visibility = View.VISIBLE
+                    viewHolder.itemView.findViewById<View>(R.id.iv_more)!!.visibility = View.VISIBLE
                 }
             }
 
@@ -175,7 +175,7 @@ class DiyHomeExperienceRightsCell: ClickableTextCell(){
                       dialog.show()
                       // The confirm listener is set again on each click; a new listener replaces
                       // the old one, so a single order is placed per confirm.
-                      dialogView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+                      dialogView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
                           requestDiyHomeVasOrder(dialogView.context)
                           dialog.dismiss()
                       }
@@ -190,7 +190,7 @@ class DiyHomeExperienceRightsCell: ClickableTextCell(){
             }
 
         }else{
-            viewHolder.itemView.findViewById<View>(R.id.experience).visibility =
+            viewHolder.itemView.findViewById<View>(R.id.experience)!!.visibility =
                 View.GONE
         }
 

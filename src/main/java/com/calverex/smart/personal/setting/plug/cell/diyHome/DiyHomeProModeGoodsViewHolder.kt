@@ -73,11 +73,11 @@ class DiyHomeProModeGoodsViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         }
 
         // A null bean leaves title, tip and image empty rather than failing.
-        view.findViewById<TextView>(R.id.tv_title).text = proRightDataBean?.title
-        view.findViewById<TextView>(R.id.tv_tip).text = proRightDataBean?.desc
-        view.findViewById<SimpleDraweeView>(R.id.imgdesc)
+        view.findViewById<TextView>(R.id.tv_title)!!.text = proRightDataBean?.title
+        view.findViewById<TextView>(R.id.tv_tip)!!.text = proRightDataBean?.desc
+        view.findViewById<SimpleDraweeView>(R.id.imgdesc)!!
             .setImageURI(proRightDataBean?.descImg)
-        view.findViewById<ImageView>(R.id.close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             dialog.dismiss()
         }
 

@@ -167,7 +167,7 @@ class DiyHomeTabPageCell : SwitchSubTitleTextCell(), CompoundButton.OnCheckedCha
         val data = SwitchSubTitleTextBean().apply {
             text = context.getString(R.string.home_diy_home_room_tab)
             subTitle = context.getString(R.string.home_diy_home_room_tab_desc)
-            open =
+            isOpen =
                 model?.diyModeRoomTab?.isOpen
                     ?: false
         }

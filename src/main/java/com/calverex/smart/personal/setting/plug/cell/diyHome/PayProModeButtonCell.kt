@@ -76,7 +76,7 @@ class PayProModeButtonCell: BaseArcherCell<DiyProModePayViewHolder>(),
         viewHolder.btn?.setOnClickListener(this)
         // Both gradient stops are M1, so the fill is one theme color with 8dp rounded corners.
         viewHolder.btn?.background= GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(ThingTheme.M1,ThingTheme.M1)).apply {
+                intArrayOf(ThingTheme.getM1(),ThingTheme.getM1())).apply {
             cornerRadius =  DisplayUtil.dp2px(viewHolder.btn?.context,8F).toFloat()
         }
         val diyMode = model?.diyMode

@@ -58,5 +58,6 @@ object DiyUtils {
         PersonalCore.updateRoomLightShortcut(getLightShortcutSwitch(bean))
         PersonalCore.updateAddDeviceToHome(getAddToHomeSwitch(bean))
         PreferencesUtil.set("diyHome_banner_img_url", bean.bannerImgUrl)
+        PersonalCore.updateProModeGoods(bean.bannerUrl)
     }
 }
