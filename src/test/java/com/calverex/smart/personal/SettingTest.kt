@@ -19,6 +19,7 @@ import com.calverex.smart.family.FamilyScreensTest.WholeHousePack
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.setting.plug.activity.DiyHomeModeActivity
+import com.calverex.smart.personal.setting.plug.activity.MoreFeaturesActivity
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.StorageUtil
@@ -260,6 +261,27 @@ class SettingTest {
         } finally {
             WholeHousePack.open_diyHome = false
             WholeHousePack.diyHomeMode = ""
+        }
+    }
+
+    /** The settings list's "More features" row opens its page, listed from its own asset. */
+    @Test
+    fun theMoreFeaturesRowOpensItsPage() {
+        SmartProgram().use { p ->
+            p.login("user-more")
+            val settings = p.open("setting")
+            waitFor("the more features row") { "personal_setting_more_features" in p.rows(settings) }
+            val row = p.rows(settings).getValue("personal_setting_more_features")
+            assertEquals("More features", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_title)!!.text.toString() })
+            val page = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                row.performClick()
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the more features row started nothing")
+                assertEquals(MoreFeaturesActivity::class.java.name, intent.component!!.className)
+                Robolectric.buildActivity(MoreFeaturesActivity::class.java, intent).setup().get()
+            }
+            assertEquals("More features", p.onMain { page.title.toString() })
+            assertTrue(p.onMain { page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.recycler_view)!!.adapter != null })
         }
     }
 }

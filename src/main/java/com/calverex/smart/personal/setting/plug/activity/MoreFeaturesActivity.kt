@@ -43,7 +43,7 @@ class MoreFeaturesActivity : BaseActivity() {
     }
 
     private fun initView() {
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         val itemAnimator = recyclerView.itemAnimator
         // Change animations are disabled so that in-place cell updates redraw without a
         // cross-fade.
