@@ -1719,11 +1719,11 @@ class SmartCloudStandIn : AutoCloseable {
         .flatMap { lightningNearby[it].orEmpty() }.distinctBy { it.uuid }
         .map { JSONObject(mapOf("pid" to it.pid, "uuid" to it.uuid, "mac" to it.mac)) })
     }
-    // activator (cellular devices): a device waiting unbound whose uuid (meta "uuid") the app read off it (posted as
-    // `token`) is bound into the home `gid`, which the caller manages; its id answered
-    "thing.m.device.gprs.bind" -> {
+    // activator (cellular devices, GPRS and NB): a device waiting unbound whose uuid (meta "uuid") the app read off it
+    // (posted as `token`, NB's as `hid`) is bound into the home `gid`, which the caller manages; its id answered
+    "thing.m.device.gprs.bind", "thing.m.device.nb.bind" -> {
       val home = managedHome(call, call.gid ?: 0L)
-      val uuid = call.postData.getString("token")
+      val uuid = call.postData.getString("token") ?: call.postData.getString("hid")
       val device = unboundDevices.values.firstOrNull { it.meta["uuid"] == uuid } ?: throw Refused("DEVICE_NOT_EXIST", "no device $uuid waits")
       unboundDevices.remove(device.devId)
       device.homeId = home.homeId

@@ -15,7 +15,7 @@ internal class GatewayScanTask : ScanTask() {
      * Keyed by gwId, so a gateway seen again during one scan is queried only once.
      */
     private val hgwBeans: HashMap<String, HgwBean> = hashMapOf()
-    private val businessManager: BusinessManager = BusinessManager()
+    private val businessManager: ActivatorResourceHelper = ActivatorResourceHelper()
 
     override fun onStartScan() {
         gwSearcher = ThingActivatorDeviceCoreKit.getActivatorInstance()
@@ -70,7 +70,7 @@ internal class GatewayScanTask : ScanTask() {
             hgwBean.gwId,
             null,
             false,
-            object : IThingDataCallback<ConfigProductInfoBean?> {
+            object : IThingDataCallback<ConfigProductInfoBean> {
                 override fun onSuccess(productInfoBean: ConfigProductInfoBean?) {
                     if (productInfoBean != null) {
                         // Excluded products are dropped silently and never reported.

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * 网关激活用例类，继承自基础激活类
  */
-internal class GwActivatorUseCase : ActiveBaseUseCase() {
+internal class GwActivatorUseCase : BaseActiveUseCase() {
     
     /** 网关设备配网接口 */
     private var activator: IThingActivator? = null
@@ -38,7 +38,7 @@ internal class GwActivatorUseCase : ActiveBaseUseCase() {
         // The gateway bean comes from the discovery cache; a cache miss is reported as an invalid
         // parameter.
         val searchDeviceInfoBean =
-            ScanDeviceCache.getSearchInfo(builder.thingActivatorScanDeviceBean) ?: run {
+            ScanDeviceDataStore.getSearchInfo(builder.thingActivatorScanDeviceBean) ?: run {
                 builder.listener.onActiveError(
                     createErrorBean(
                         ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
@@ -83,7 +83,7 @@ internal class GwActivatorUseCase : ActiveBaseUseCase() {
                     if (!recordDevice(deviceBean)) return
                     // The success bean is built with the gateway id of the hgwBean used for
                     // activation.
-                    t.listener.onActiveSuccess(createSuccessBean(deviceBean, t.hgwBean.gwId))
+                    t.listener.onActiveSuccess(ActiveResultFactory.createActiveResult(deviceBean, t.hgwBean.gwId))
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
@@ -126,7 +126,7 @@ internal class GwActivatorUseCase : ActiveBaseUseCase() {
             })
 
         // Each start replaces the previous activator reference without stopping it.
-        activator = ThingActivatorDeviceCoreKit.activatorInstance.newGwActivator(gwActivatorBuilder)
+        activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newGwActivator(gwActivatorBuilder)
         activator?.start()
     }
 }

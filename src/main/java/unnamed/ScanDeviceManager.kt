@@ -105,6 +105,11 @@ class ScanDeviceManager {
                     handlersByType[ThingActivatorScanType.SUB] = SubDeviceScanner()
                 }
 
+                ThingActivatorScanType.LOCAL_GATEWAY -> {
+                    handlersByType[ThingActivatorScanType.LOCAL_GATEWAY] =
+                        GatewayScanTask()
+                }
+
                 else -> {
 
                 }

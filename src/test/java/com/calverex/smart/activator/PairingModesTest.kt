@@ -261,6 +261,65 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aGatewayOnTheLanIsOfferedByTheScanWithItsProductAndPairedWithAToken() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-wn-1")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("gateway", "wg", "gw_pid", name = "Home gateway")
+            val searchPort = java.net.DatagramSocket().use { it.localPort }
+            val gateway = SmartCloudStandIn.Device("lan-gw-1", "Gateway", "gw_pid", 0L)
+            standin.wifi.LanGatewayStandIn(p.cloud, gateway, searchPort).use { lan ->
+                com.calverex.smart.home.sdk.ThingGwSearcher.setLanPorts(searchPort, lan.linkPort)
+                val scan = Scan()
+                val key = p.onMain {
+                    ThingActivatorCoreKit.getScanDeviceManager().startScan(ThingActivatorScanBuilder()
+                        .setScanTypeList(listOf(ThingActivatorScanType.LOCAL_GATEWAY)).setMillisTimeOut(60_000), scan)
+                }
+                val found = waitFor(p) { scan.found.poll() }!!
+                assertEquals(Triple("lan-gw-1", "Home gateway", listOf(ThingDeviceActiveModeEnum.WN)),
+                    Triple(found.uniqueId, found.name, found.supprotActivatorTypeList))
+                p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) }
+                val outcome = Outcome()
+                val manager = ActiveManagerImpl()
+                // no token on the builder: the step asks the cloud for one for the builder's home and hands it over
+                p.onMain {
+                    manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.WN)
+                        .setThingActivatorScanDeviceBean(found).setRelationId(home.homeId).setTimeOut(30)
+                        .setContext(p.app).setListener(outcome))
+                }
+                assertEquals("lan-gw-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+                assertEquals(home.homeId, p.cloud.devices.getValue("lan-gw-1").homeId)
+                assertEquals(1, lan.tokens.size)
+                p.onMain { manager.stopActive() }
+            }
+        }
+    }
+
+    @Test
+    fun anNbDeviceReadOffByItsIdIsBoundIntoTheHomeAndAnUnknownOneIsRefused() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-nb-1")
+            p.cloud.unboundDevices["nb-meter-1"] = SmartCloudStandIn.Device("nb-meter-1", "Water meter", "meter_pid", 0L,
+                meta = linkedMapOf("uuid" to "hid-nb-meter-1"))
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                    .setUuid("hid-nb-meter-1").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            // the cloud answers the id; the device is then fetched whole
+            assertEquals("nb-meter-1" to "Water meter", (waitFor(p) { outcome.events.poll() } as DeviceBean).let { it.devId to it.name })
+            assertEquals(home.homeId, p.cloud.devices.getValue("nb-meter-1").homeId)
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                    .setUuid("hid-nobody").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("DEVICE_NOT_EXIST" to ThingDeviceActiveModeEnum.NB, error.errCode to error.mode)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)

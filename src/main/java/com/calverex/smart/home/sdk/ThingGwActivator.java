@@ -33,6 +33,11 @@ public class ThingGwActivator implements IThingGwActivator {
      * second for the sub-devices that joined (thing.m.gateway.sub.list.new): each is found, bound and paired, once.
      * When the time runs out with none joined, the listener hears "TIMEOUT"; stop closes the gateway.
      */
+    /** The SDK's LAN gateway searcher. */
+    public com.calverex.smart.home.sdk.api.IThingGwSearcher newSearcher() {
+        return new ThingGwSearcher();
+    }
+
     static final class SubDevActivator implements IThingActivator {
         private final ThingGwSubDevActivatorBuilder builder;
         private final Handler handler = new Handler(Looper.getMainLooper());

@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * with that token (thing.m.device.list.token), each reported once. EZ ("ez") sends the message to the devices listening
  * near the phone (a datagram, repeated each half second while the pairing runs); AP ("ap") hands it over a connection to
  * the device's own hotspot (repeated until the device takes it). When the time runs out with none paired, the listener
- * hears "TIMEOUT"; a token the cloud refuses ends the pairing with the cloud's code.
+ * hears "TIMEOUT"; a token the cloud refuses ends the pairing with the cloud's code. A gateway found on the LAN ("wn")
+ * is handed the token over a link to its pairing port (ThingGwSearcher's setting) at the address it was found at.
  */
 public class ThingWifiActivator implements IThingActivator {
     static final long POLL_MS = 1000;
@@ -54,8 +55,10 @@ public class ThingWifiActivator implements IThingActivator {
     }
 
     private final ThingWifiActivatorBuilder builder;
-    /** "ez" or "ap". */
+    /** "ez", "ap" or "wn". */
     private final String mode;
+    /** "wn": the gateway's address on the LAN. */
+    private String gatewayHost;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private final Set<String> reported = new HashSet<>();
@@ -96,10 +99,11 @@ public class ThingWifiActivator implements IThingActivator {
         byte[] message = message();
         sender.execute(() -> {
             try {
-                if ("ap".equals(mode)) {
+                if ("ap".equals(mode) || "wn".equals(mode)) {
                     if (handedOver) return;
                     try (Socket socket = new Socket()) {
-                        socket.connect(new InetSocketAddress(apHost, apPort), (int) SEND_MS);
+                        socket.connect("wn".equals(mode) ? new InetSocketAddress(gatewayHost, ThingGwSearcher.linkPort)
+                                : new InetSocketAddress(apHost, apPort), (int) SEND_MS);
                         OutputStream out = socket.getOutputStream();
                         out.write(message);
                         out.flush();
@@ -165,5 +169,11 @@ public class ThingWifiActivator implements IThingActivator {
     public void onDestroy() {
         stop();
         sender.shutdown();
+    }
+
+    /** The activator of a gateway found on the LAN at [host] ("wn"). */
+    public ThingWifiActivator atGateway(String host) {
+        gatewayHost = host;
+        return this;
     }
 }

@@ -99,6 +99,11 @@ object ThingActivatorInstance : IThingActivatorCore {
     /** The SDK's Wi-Fi activator: EZ ("ez") or AP ("ap") hands the network and the token to a device near the phone. */
     fun newWifiActivator(builder: ThingWifiActivatorBuilder, mode: String): IThingActivator = ThingWifiActivator(builder, mode)
 
+    /** The SDK's activator of a gateway found on the LAN: the token handed to it, then the devices bound with it. */
+    fun newGwActivator(builder: com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder): IThingActivator =
+        ThingWifiActivator(ThingWifiActivatorBuilder().setContext(builder.context).setToken(builder.token)
+            .setTimeOut(builder.timeOut).setListener(builder.listener), "wn").atGateway(builder.hgwBean.ip)
+
     private fun <T> ask(api: ApiParams, clazz: Class<T>, callback: IThingDataCallback<T>) {
         Business().asyncRequest(api, clazz, object : Business.ResultListener<T> {
             override fun onSuccess(response: BusinessResponse?, result: T?, apiName: String?) = callback.onSuccess(result)

@@ -10,6 +10,9 @@ public class HgwBean implements Parcelable {
     public int proAbility;
     /** The gateway's id. */
     public String gwId;
+    /** The gateway's product, and its address on the LAN (as found by the SDK's searcher). */
+    public String productKey;
+    public String ip;
 
     public HgwBean() {
     }

@@ -9,4 +9,6 @@ class ConfigProductInfoBean : Serializable {
     var icon: String? = null
     /** The product is not to be offered in this app. */
     var appExcluded: Boolean = false
+    /** How the product's devices are bound (the cloud's binding level; 0 by default). */
+    var bindLevel: Int = 0
 }

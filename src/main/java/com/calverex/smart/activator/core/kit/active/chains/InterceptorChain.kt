@@ -10,6 +10,7 @@ import unnamed.MultiModeActivateUseCase as ZigbeeSubInterceptor
 import unnamed.AutoConfigActiveStrategy as FreePassInterceptor
 import unnamed.GprsActiveTask as GprsInterceptor
 import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
+import unnamed.GwActivatorUseCase as WnInterceptor
 import unnamed.NbActivatorUseCase as NbInterceptor
 import unnamed.SubDeviceActiveProcessor as SubInterceptor
 import unnamed.VirtualDeviceActiveUseCase as VirtualInterceptor
@@ -51,6 +52,7 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.ZIGBEE_SUB -> ZigbeeSubInterceptor()
                 ThingDeviceActiveModeEnum.MULT_MODE -> BleWifiInterceptor()
                 ThingDeviceActiveModeEnum.BLE_WIFI -> BleWifiInterceptor()
+                ThingDeviceActiveModeEnum.WN -> WnInterceptor()
                 // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
                 else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
