@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.api.IThingCameraDevActivator
 import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class QrCodeCameraActivator() : BaseDeviceActivator() {
+class QrCodeCameraActivator() : BaseActiveUseCase() {
     private var cameraActivator: IThingCameraDevActivator? = null
     private var gatewaySearcher: IThingGwSearcher? = null
     private var gatewayActivator: IThingActivator? = null

@@ -320,6 +320,34 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aCameraThatReadsTheQrCodeJoinsTheHomeWithItsToken() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-qc-1")
+            val token = token(home.homeId)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QC)
+                    .setSsid("Home").setPassword("home-secret").setToken(token).setTimeOut(30).setExtensions(emptyMap())
+                    .setContext(p.app).setListener(outcome))
+            }
+            // the camera read the QR code shown (network, password, token), joined and bound itself with the token
+            p.cloud.bindWithToken(token, SmartCloudStandIn.Device("qc-cam-1", "Door camera", "cam_pid", 0L))
+            assertEquals("qc-cam-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+            assertEquals(home.homeId, p.cloud.devices.getValue("qc-cam-1").homeId)
+            p.onMain { manager.stopActive() }
+            // without a token nothing starts
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QC)
+                    .setSsid("Home").setPassword("home-secret").setTimeOut(30).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("1001" to ThingDeviceActiveModeEnum.QC, error.errCode to error.mode)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)

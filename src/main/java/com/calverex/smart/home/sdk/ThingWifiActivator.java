@@ -55,7 +55,7 @@ public class ThingWifiActivator implements IThingActivator {
     }
 
     private final ThingWifiActivatorBuilder builder;
-    /** "ez", "ap" or "wn". */
+    /** "ez", "ap", "wn" or "qr" (a camera reads the QR code: nothing is sent). */
     private final String mode;
     /** "wn": the gateway's address on the LAN. */
     private String gatewayHost;
@@ -95,7 +95,7 @@ public class ThingWifiActivator implements IThingActivator {
     }
 
     private void send() {
-        if (!running || sender.isShutdown()) return;
+        if (!running || sender.isShutdown() || "qr".equals(mode)) return;
         byte[] message = message();
         sender.execute(() -> {
             try {

@@ -104,6 +104,10 @@ object ThingActivatorInstance : IThingActivatorCore {
         ThingWifiActivator(ThingWifiActivatorBuilder().setContext(builder.context).setToken(builder.token)
             .setTimeOut(builder.timeOut).setListener(builder.listener), "wn").atGateway(builder.hgwBean.ip)
 
+    /** The SDK's camera QR activator (the camera reads the network and the token off the phone's QR code). */
+    fun newCameraDevActivator(builder: com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder): com.calverex.smart.sdk.api.IThingCameraDevActivator =
+        com.calverex.smart.home.sdk.ThingCameraDevActivator(builder)
+
     private fun <T> ask(api: ApiParams, clazz: Class<T>, callback: IThingDataCallback<T>) {
         Business().asyncRequest(api, clazz, object : Business.ResultListener<T> {
             override fun onSuccess(response: BusinessResponse?, result: T?, apiName: String?) = callback.onSuccess(result)

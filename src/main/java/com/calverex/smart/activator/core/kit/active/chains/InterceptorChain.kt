@@ -12,6 +12,7 @@ import unnamed.GprsActiveTask as GprsInterceptor
 import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
 import unnamed.GwActivatorUseCase as WnInterceptor
 import unnamed.NbActivatorUseCase as NbInterceptor
+import unnamed.QrCodeCameraActivator as QcInterceptor
 import unnamed.SubDeviceActiveProcessor as SubInterceptor
 import unnamed.VirtualDeviceActiveUseCase as VirtualInterceptor
 
@@ -53,6 +54,7 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.MULT_MODE -> BleWifiInterceptor()
                 ThingDeviceActiveModeEnum.BLE_WIFI -> BleWifiInterceptor()
                 ThingDeviceActiveModeEnum.WN -> WnInterceptor()
+                ThingDeviceActiveModeEnum.QC -> QcInterceptor()
                 // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
                 else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
