@@ -261,6 +261,93 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aGatewayOnTheLanIsOfferedByTheScanWithItsProductAndPairedWithAToken() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-wn-1")
+            p.cloud.pairingKinds += SmartCloudStandIn.PairingKind("gateway", "wg", "gw_pid", name = "Home gateway")
+            val searchPort = java.net.DatagramSocket().use { it.localPort }
+            val gateway = SmartCloudStandIn.Device("lan-gw-1", "Gateway", "gw_pid", 0L)
+            standin.wifi.LanGatewayStandIn(p.cloud, gateway, searchPort).use { lan ->
+                com.calverex.smart.home.sdk.ThingGwSearcher.setLanPorts(searchPort, lan.linkPort)
+                val scan = Scan()
+                val key = p.onMain {
+                    ThingActivatorCoreKit.getScanDeviceManager().startScan(ThingActivatorScanBuilder()
+                        .setScanTypeList(listOf(ThingActivatorScanType.LOCAL_GATEWAY)).setMillisTimeOut(60_000), scan)
+                }
+                val found = waitFor(p) { scan.found.poll() }!!
+                assertEquals(Triple("lan-gw-1", "Home gateway", listOf(ThingDeviceActiveModeEnum.WN)),
+                    Triple(found.uniqueId, found.name, found.supprotActivatorTypeList))
+                p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) }
+                val outcome = Outcome()
+                val manager = ActiveManagerImpl()
+                // no token on the builder: the step asks the cloud for one for the builder's home and hands it over
+                p.onMain {
+                    manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.WN)
+                        .setThingActivatorScanDeviceBean(found).setRelationId(home.homeId).setTimeOut(30)
+                        .setContext(p.app).setListener(outcome))
+                }
+                assertEquals("lan-gw-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+                assertEquals(home.homeId, p.cloud.devices.getValue("lan-gw-1").homeId)
+                assertEquals(1, lan.tokens.size)
+                p.onMain { manager.stopActive() }
+            }
+        }
+    }
+
+    @Test
+    fun anNbDeviceReadOffByItsIdIsBoundIntoTheHomeAndAnUnknownOneIsRefused() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-nb-1")
+            p.cloud.unboundDevices["nb-meter-1"] = SmartCloudStandIn.Device("nb-meter-1", "Water meter", "meter_pid", 0L,
+                meta = linkedMapOf("uuid" to "hid-nb-meter-1"))
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                    .setUuid("hid-nb-meter-1").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            // the cloud answers the id; the device is then fetched whole
+            assertEquals("nb-meter-1" to "Water meter", (waitFor(p) { outcome.events.poll() } as DeviceBean).let { it.devId to it.name })
+            assertEquals(home.homeId, p.cloud.devices.getValue("nb-meter-1").homeId)
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                    .setUuid("hid-nobody").setRelationId(home.homeId).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("DEVICE_NOT_EXIST" to ThingDeviceActiveModeEnum.NB, error.errCode to error.mode)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
+    @Test
+    fun aCameraThatReadsTheQrCodeJoinsTheHomeWithItsToken() {
+        SmartProgram().use { p ->
+            val home = homeWithNetwork(p, "user-qc-1")
+            val token = token(home.homeId)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QC)
+                    .setSsid("Home").setPassword("home-secret").setToken(token).setTimeOut(30).setExtensions(emptyMap())
+                    .setContext(p.app).setListener(outcome))
+            }
+            // the camera read the QR code shown (network, password, token), joined and bound itself with the token
+            p.cloud.bindWithToken(token, SmartCloudStandIn.Device("qc-cam-1", "Door camera", "cam_pid", 0L))
+            assertEquals("qc-cam-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+            assertEquals(home.homeId, p.cloud.devices.getValue("qc-cam-1").homeId)
+            p.onMain { manager.stopActive() }
+            // without a token nothing starts
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QC)
+                    .setSsid("Home").setPassword("home-secret").setTimeOut(30).setContext(p.app).setListener(outcome))
+            }
+            val error = waitFor(p) { outcome.events.poll() } as ThingDeviceActiveErrorBean
+            assertEquals("1001" to ThingDeviceActiveModeEnum.QC, error.errCode to error.mode)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)
