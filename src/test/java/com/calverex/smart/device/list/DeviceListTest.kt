@@ -15,6 +15,7 @@ import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeUIEmpty
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.device.list.manage.DeviceManageActivity
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
 import com.calverex.smart.device.list.api.ui.ListenersHolder
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -280,6 +281,55 @@ class DeviceListTest {
             // The list style's card offers the quick functions under its name.
             val large = p.card(activity, data, "Study", "Heater", grid = false)
             assertEquals(View.VISIBLE, large.getViewByCode("F")!!.visibility)
+        }
+    }
+
+    @Test
+    fun aCardsLongPressOpensDeviceManagementWhichRemovesTheTickedDevices() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-manage", "Flat")
+        p.cloud.addDevice(home.homeId, "manage-plug", "Desk plug", "pid-plug", mapOf("1" to false), switchSchema)
+        p.cloud.addDevice(home.homeId, "manage-lamp", "Lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "manage-fan", "Fan", "pid-fan")
+        p.cloud.addRoom(home.homeId, "Study", "manage-plug", "manage-lamp")
+        p.cloud.addRoom(home.homeId, "Kitchen", "manage-fan")
+        val (host, data) = p.openList("list-manage", home.homeId, 3)
+        p.closing(host) { activity ->
+            val card = p.card(activity, data, "Study", "Desk plug") as View
+            p.onMain { card.performLongClick() }
+            var opened: Intent? = null
+            waitFor("the device management page") {
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                if (next?.component?.className == DeviceManageActivity::class.java.name) opened = next
+                opened != null
+            }
+            assertEquals("dev-manage-plug", opened!!.getStringExtra("uiBeanId"))
+            assertEquals(home.homeId, opened!!.getLongExtra("homeId", 0))
+
+            val page = p.onMain { Robolectric.buildActivity(DeviceManageActivity::class.java, opened).setup() }
+            try {
+                val screen = page.get()
+                val rows = screen.findViewById<android.widget.LinearLayout>(com.calverex.smart.device.list.manage.R.id.device_manage_rows)!!
+                val remove = screen.findViewById<android.widget.Button>(com.calverex.smart.device.list.manage.R.id.device_manage_remove)!!
+                fun boxes() = (0 until rows.childCount).map { rows.getChildAt(it) as android.widget.CheckBox }
+                fun names(ticked: Boolean = false) = p.onMain { boxes().filter { !ticked || it.isChecked }.map { it.text.toString() }.sorted() }
+                // Every room's devices (no room is selected outside the list's pages), the long-pressed one ticked.
+                assertEquals(listOf("Desk plug", "Fan", "Lamp"), names())
+                assertEquals(listOf("Desk plug"), names(ticked = true))
+
+                // The fan is gone from the cloud already: its removal is refused, its row stays with a toast.
+                p.cloud.devices.remove("manage-fan")
+                p.onMain {
+                    boxes().first { it.text.toString() == "Fan" }.isChecked = true
+                    remove.performClick()
+                }
+                waitFor("the plug's removal") { "Desk plug" !in names() }
+                assertTrue("manage-plug" !in p.cloud.devices)
+                assertEquals(listOf("Fan", "Lamp"), names())
+                assertEquals(listOf("Fan"), names(ticked = true))
+                assertEquals("1 could not be removed", p.onMain { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
         }
     }
 }
