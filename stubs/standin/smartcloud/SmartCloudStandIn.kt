@@ -413,6 +413,10 @@ class SmartCloudStandIn : AutoCloseable {
   class CustomRole(val roleId: Long, val homeId: Long, var name: String, var permission: List<Any?> = emptyList())
   val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
 
+  /** family: a home's device group (several devices worked as one), by group id; dismissed with thing.m.group.dismiss. */
+  class Group(val groupId: Long, val homeId: Long, var name: String, val devIds: MutableList<String> = mutableListOf())
+  val groups: MutableMap<Long, Group> = java.util.concurrent.ConcurrentHashMap()
+
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
     this["homeId"] = home.homeId
     this["name"] = home.name
@@ -422,7 +426,9 @@ class SmartCloudStandIn : AutoCloseable {
     if (detail) {
       this["deviceList"] = JSONArray(devices.values.filter { it.homeId == home.homeId }.map { deviceJson(it, false) })
       this["sharedDeviceList"] = JSONArray(devices.values.filter { uid in it.sharedWith }.map { deviceJson(it, true) })
-      this["groupList"] = JSONArray()
+      this["groupList"] = JSONArray(groups.values.filter { it.homeId == home.homeId }.map {
+        JSONObject(mapOf("id" to it.groupId, "name" to it.name, "devIds" to it.devIds, "isOnline" to true))
+      })
       this["sharedGroupList"] = JSONArray()
       this["rooms"] = JSONArray(rooms.values.filter { it.homeId == home.homeId }.map { room ->
         JSONObject().apply {
@@ -1917,8 +1923,16 @@ class SmartCloudStandIn : AutoCloseable {
           this["spacePanelInfo"] = JSONObject().apply {
             this["spacePanelId"] = room.roomId; this["roomId"] = room.roomId; this["spacePanelName"] = room.name
             this["abilities"] = devs.map { d ->
-              JSONObject(mapOf("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
-                "viewData" to JSONObject(mapOf("text" to d.name))))
+              // a device's first boolean DP is its switch ability (a BoolButton card), its value the DP's as it is
+              val switch = JSON.parseArray(d.schema).map { it as JSONObject }.firstOrNull { it.getJSONObject("property")?.getString("type") == "bool" }
+              val dp = switch?.let { mapOf<String, Any?>("devId" to d.devId, "dpId" to it.getIntValue("id"), "dpCode" to it.getString("code")) }
+              val view = mapOf<String, Any?>("text" to d.name) + (if (dp == null) emptyMap() else mapOf<String, Any?>("viewCode" to "BoolButton", "icon" to "space_switch",
+                "subList" to listOf(mapOf("key" to "true", "color" to "#FF1E6FD9", "bgColor" to "#FFFFFFFF"))))
+              val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"bool\"}",
+                "mappings" to mapOf("ability2Dp" to listOf(dp + ("functionJsonStr" to "\$cp_value\$")),
+                  "dp2Ability" to mapOf("statusJsonStr" to "\$dp_value\$", "watch" to listOf(dp))))
+              JSONObject(mapOf<String, Any?>("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
+                "viewData" to JSONObject(view)) + value)
             }
             this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("standard", others))))
           }
@@ -1949,6 +1963,14 @@ class SmartCloudStandIn : AutoCloseable {
       call.postData.getString("name")?.let { role.name = it }
       role.permission = JSON.parseArray(call.postData.getString("permissionStr") ?: "[]")
       JSONObject(mapOf("resultCode" to 0))
+    }
+    // family: a group dismissed (groupId) by an admin or owner of its home
+    "thing.m.group.dismiss" -> {
+      val group = groups[call.postData.getLong("groupId")] ?: throw Refused("GROUP_NOT_EXIST", "no such group")
+      val home = homes.getValue(group.homeId)
+      if ((member(home, user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      groups.remove(group.groupId)
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

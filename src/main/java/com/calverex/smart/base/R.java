@@ -10,6 +10,11 @@ public final class R {
         public static int thing_dp_16 = 2131166447;
         public static int thing_dp_10 = 2131166374;
         public static int thing_dp_24 = 2131166545;
+        public static int thing_dp_21 = 0x7f07052d;
+        public static int thing_dp_32 = 0x7f0705b3;
+        public static int thing_dp_100 = 2131166375;
+        public static int thing_dp_165 = 2131166453;
+        public static int ts_34 = 0x7f077810;
         public static int ts_16 = 2131167244;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;

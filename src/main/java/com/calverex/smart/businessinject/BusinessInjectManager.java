@@ -37,7 +37,7 @@ public final class BusinessInjectManager {
         List<BlueMeshBean> getMeshListByGid(long gid);
     }
 
-    /** The SDK keeps no groups (its cloud has none) and no meshes. */
+    /** The SDK keeps the groups of the homes it holds, and no meshes. */
     private final DeviceCoreCache deviceCoreCache = new DeviceCoreCache() {
         @Override
         public DeviceBean getDeviceBean(String devId) {
@@ -46,7 +46,7 @@ public final class BusinessInjectManager {
 
         @Override
         public GroupBean getGroupBean(long groupId) {
-            return null;
+            return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.calverex.smart.commonbiz
 
 import com.braderix.yrxtuya.SmartProgram
+import standin.smartcloud.SmartCloudStandIn
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.AbsDeviceService
@@ -270,5 +271,24 @@ class FamilyServicesTest {
             service.unregisterClientStatusListener(status, null)
             service.unregisterDeviceServiceListener(devices)
         }
+    }
+
+    @Test
+    fun theDeviceServiceDismissesAGroupOfTheHomeAndRefusesAnUnknownOne() = SmartProgram().use { p ->
+        p.login("fam-group")
+        val home = p.cloud.addHome("fam-group", "Group home")
+        p.cloud.addDevice(home.homeId, "group-lamp-1", "Lamp 1", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "group-lamp-2", "Lamp 2", "pid-lamp")
+        p.cloud.groups[4201] = SmartCloudStandIn.Group(4201, home.homeId, "Lamps", mutableListOf("group-lamp-1", "group-lamp-2"))
+        p.onMain { family.shiftCurrentFamily(home.homeId, "Group home") }
+        detail()
+        val service: AbsDeviceService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService::class.java.name)
+
+        assertEquals("ok", result { service.removeGroup("4201", it) })
+        assertFalse(4201L in p.cloud.groups)
+        assertTrue(p.cloud.received.any { it.api == "thing.m.group.dismiss" && it.postData.getLong("groupId") == 4201L })
+        // The group is gone from the cloud, the SDK still holds it: the cloud refuses it now.
+        assertEquals("GROUP_NOT_EXIST", result { service.removeGroup("4201", it) })
+        assertEquals("GROUP_NOT_EXIST", result { service.removeGroup("lamps", it) })
     }
 }

@@ -332,6 +332,47 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theRoomPagesSwitchCardShowsTheDevicesStateAndATapSwitchesTheDevice() = SmartProgram().use { p ->
+        p.login("fs-spaceswitch")
+        val home = p.cloud.addHome("fs-spaceswitch", "Villa")
+        val schema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+        p.cloud.addDevice(home.homeId, "space-plug", "Desk plug", "pid-plug", mapOf("1" to true), schema)
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "space-plug")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        // As the home page has them: the home's devices in the SDK and the device list's data (the devices and their DPs).
+        val detail = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = detail.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val host = p.onMain {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
+            list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
+                override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
+            })
+            list.deviceListConfig.refreshAction.startRefresh(false, false)
+            host
+        }
+        val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
+        waitFor("the device list's data") { data.dataContainer?.map?.get("dev-space-plug") != null }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        fun name() = fragment.view?.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_name)
+        waitFor("the plug's switch card") { p.onMain { name()?.text?.toString() } == "Desk plug" }
+        // The plug is on: the card's button takes the ability's "on" colour.
+        val button = p.onMain { (name()!!.parent as View).findViewById<View>(com.calverex.smart.space.container.R.id.view_bg)!! }
+        assertEquals(0xFF1E6FD9.toInt(), p.onMain { button.backgroundTintList!!.defaultColor })
+
+        p.onMain { (name()!!.parent as View).performClick() }
+        waitFor("the switch's DP off on the device") { p.cloud.devices["space-plug"]!!.dps["1"] == false }
+    }
+
+    @Test
     fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
         p.login("fs-roomman")
         val home = p.cloud.addHome("fs-roomman", "Villa")

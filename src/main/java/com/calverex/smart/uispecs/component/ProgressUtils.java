@@ -84,4 +84,9 @@ public final class ProgressUtils {
             tip = null;
         }
     }
+
+    /** A loading dialog that its caller dismisses (the same one-at-a-time loading dialog). */
+    public static Dialog showLoadingDialog(Context context) {
+        return showLoadingViewFullPageWithDialog(context);
+    }
 }

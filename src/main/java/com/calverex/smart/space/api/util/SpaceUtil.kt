@@ -9,15 +9,15 @@ import android.os.VibratorManager
 /**
  * Duration is in milliseconds. On devices without a vibrator it does nothing.
  */
-fun vibrate(context: Context, duration: Long = 100L) {
+fun Context.vibrate(duration: Long = 100L) {
     // From Android S the vibrator comes from VibratorManager. Older versions use the deprecated
     // system service.
     val vibrator: Vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        val vibratorManager = context.getSystemService(VibratorManager::class.java)
+        val vibratorManager = getSystemService(VibratorManager::class.java)
         vibratorManager!!.defaultVibrator
     } else {
         @Suppress("DEPRECATION")
-        context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
     if (vibrator.hasVibrator()) {

@@ -12,8 +12,10 @@ import com.calverex.smart.space.container.controller.ItemViewControllerHandler
 import com.calverex.smart.space.container.list.AsyncSimpleList
 import com.calverex.smart.space.container.list.OnListChangeCallback
 import com.calverex.smart.space.container.mix.ISpaceViewModel
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEditItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewController
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEnvBasicItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageHolderItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageLoadingViewController
@@ -43,6 +45,8 @@ open class SpacePageAdapter(
         add(SpacePageEmptyViewController.ITEM_VIEW_TYPE, SpacePageEmptyViewController())
         add(SpacePageHolderItemViewController.ITEM_VIEW_TYPE, SpacePageHolderItemViewController())
         add(SpacePageLoadingViewController.ITEM_VIEW_TYPE, SpacePageLoadingViewController())
+        add(SpacePageBooleanSwitchItemViewController.ITEM_VIEW_TYPE, SpacePageBooleanSwitchItemViewController(fragment, activityResultLauncher, viewModel))
+        add(SpacePageEnumListItemViewController.ITEM_VIEW_TYPE, SpacePageEnumListItemViewController(fragment, activityResultLauncher, viewModel))
     }
 
     override fun getItemCount(): Int = list.getItemCount()

@@ -62,7 +62,7 @@ class AbilityEditActivity : BaseActivity() {
     }
 
     private fun initMenu() {
-        setMenu(R.menu.ability_edit_save, object : OnMenuItemPreventRepeatClickListener {
+        setMenu(R.menu.ability_edit_save, object : OnMenuItemPreventRepeatClickListener() {
             override fun onMenuItemPreventRepeatClick(item: MenuItem?): Boolean {
                 //点击save
                 //获取对应的fragment
@@ -121,7 +121,7 @@ class AbilityEditActivity : BaseActivity() {
         hideTitleBarLine()
 
         //取消
-        toolBar.findViewById<View>(R.id.tv_cancel).setOnClickListener {
+        toolBar.findViewById<View>(R.id.tv_cancel)?.setOnClickListener {
             onBackPressed();
         }
         toolBar.setBackgroundColor(

@@ -103,7 +103,7 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getIconUIModels().observe(viewLifecycleOwner) { listIcons ->
+        viewModel.iconUIModels.observe(viewLifecycleOwner) { listIcons ->
             subscribeUi(listIcons)
         }
     }
@@ -111,7 +111,7 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
     private fun initEditText() {
         with(binding.edtName) {
             setText(mAbilityName)
-            setDefaultText(mAbilityName)
+            defaultText = mAbilityName
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -165,7 +165,7 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
 
     private fun initRecycler() {
         _abilityIconsAdapter = AbilityEditIconsAdapter(
-            abilityEditViewModel = viewModel,
+            viewModel = viewModel,
             itemClickListener = this
         )
         val row = if (LargeScreen.isPad()) 8 else 4
@@ -246,7 +246,7 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
         // it.
         progressDialog?.setCancelable(false)
         // With no selected icon, a null icon name is sent and also written back into the result.
-        val iconNam = viewModel.getSelectedIcon()?.name
+        val iconNam = viewModel.selectedIcon?.name
         viewModel.editRequest(
             arrayListOf(
                 SpaceAbilityEditRequest(

@@ -26,7 +26,7 @@ class AbilityEditIconViewHolder(
         subBinding.ivSelected.visibility = if (vm.isSelected) View.VISIBLE else View.GONE
 
         subBinding.viewSwitcher.clSwitcher.apply {
-            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.b3))
+            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.getB3()))
             // Updates the selection in the view model before telling the listener, so the listener
             // sees the new selection.
             setOnClickListener {

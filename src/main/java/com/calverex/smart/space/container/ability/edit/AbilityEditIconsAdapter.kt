@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.ListAdapter
 
 import com.calverex.smart.space.container.ability.edit.listener.IItemClickListener
+import com.calverex.smart.space.container.ability.more.DefaultDiffCallback
 import com.calverex.smart.space.container.databinding.ItemAbilityEditIconViewBinding
 
 /**

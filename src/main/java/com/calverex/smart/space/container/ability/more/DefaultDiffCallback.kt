@@ -3,8 +3,8 @@ package com.calverex.smart.space.container.ability.more
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
-/** Rows of the more-edit list are the same row, and show the same, when their models are equal. */
-internal class DefaultDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
+/** Rows of the more-edit list (and the edit page's icon grid) are the same row, and show the same, when their models are equal. */
+class DefaultDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 
     @SuppressLint("DiffUtilEquals")

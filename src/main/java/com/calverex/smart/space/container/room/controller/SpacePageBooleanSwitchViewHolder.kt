@@ -57,7 +57,7 @@ class SpacePageBooleanSwitchViewHolder(
                 // The callback fires once per control call, so for a group the first reply clears
                 // isRequesting while other children may still be pending.
                 val childrenAbilities = model.activity.childrenAbilities
-                if (childrenAbilities != null && model.activity.isGroup) {
+                if (childrenAbilities != null && model.activity.isGroup()) {
                     // A group writes each child with that child's own current value, not the
                     // group's; a child with a null value is skipped.
                     for (f in childrenAbilities) {
@@ -197,9 +197,9 @@ class SpacePageBooleanSwitchViewHolder(
             // Large cards are laid out four across: screen width minus twice two p4 margins and
             // eight 12dp gaps, shared by four. With a 1080px screen, p4 = 16px and 12dp = 36px,
             // maxW = 1080 - 64 - 288 = 728, so each label gets 182px.
-            val maxW = SizeUtil.width - ThingTheme.getDimen(context, com.calverex.smart.theme.R.dimen.thing_theme_dimen_p4)
+            val maxW = SizeUtil.getWidth() - ThingTheme.getDimen(context, com.calverex.smart.theme.R.dimen.thing_theme_dimen_p4)
                 .toInt() * 2 * 2 - 8 * ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.thing_dp_12).toInt()
-            breakTextBasedOnWidth(binding.tvName, viewData?.text ?: "", maxW / 4)
+            binding.tvName.breakTextBasedOnWidth(viewData?.text ?: "", maxW / 4)
             val iconSize = ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.thing_dp_68).toInt()
             val switchSize = ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.thing_dp_76).toInt()
             val iconFontSize = ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.thing_dp_40).toInt()
@@ -222,7 +222,7 @@ class SpacePageBooleanSwitchViewHolder(
             // Small cards limit the label to the switch width less 12dp padding on each side, e.g.
             // 60dp - 24dp = 36dp.
             val maxW = switchSize - ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.thing_dp_12).toInt() * 2
-            breakTextBasedOnWidth(binding.tvName, viewData?.text ?: "", maxW)
+            binding.tvName.breakTextBasedOnWidth(viewData?.text ?: "", maxW)
         }
         // In edit mode no click or long-click listeners are set, and listeners left from an
         // earlier bind of this recycled holder are not cleared.

@@ -113,7 +113,7 @@ class SpacePageEnumListViewHolder(
             with(EnumDpController) {
                 // A null subList.key sends nothing. For a group the same key goes to every child;
                 // a null children list sends nothing.
-                if (!dataModel.activity.isGroup) {
+                if (!dataModel.activity.isGroup()) {
                     subList.key?.let {
                         control(dataModel.activity, it, null)
                     }
