@@ -1923,12 +1923,20 @@ class SmartCloudStandIn : AutoCloseable {
           this["spacePanelInfo"] = JSONObject().apply {
             this["spacePanelId"] = room.roomId; this["roomId"] = room.roomId; this["spacePanelName"] = room.name
             this["abilities"] = devs.map { d ->
-              // a device's first boolean DP is its switch ability (a BoolButton card), its value the DP's as it is
-              val switch = JSON.parseArray(d.schema).map { it as JSONObject }.firstOrNull { it.getJSONObject("property")?.getString("type") == "bool" }
-              val dp = switch?.let { mapOf<String, Any?>("devId" to d.devId, "dpId" to it.getIntValue("id"), "dpCode" to it.getString("code")) }
-              val view = mapOf<String, Any?>("text" to d.name) + (if (dp == null) emptyMap() else mapOf<String, Any?>("viewCode" to "BoolButton", "icon" to "space_switch",
-                "subList" to listOf(mapOf("key" to "true", "color" to "#FF1E6FD9", "bgColor" to "#FFFFFFFF"))))
-              val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"bool\"}",
+              // a device's first boolean DP is its switch ability (a BoolButton card), else its first enum DP its multi-state
+              // ability (an EnumView card, a button per value); the ability's value is the DP's as it is
+              val ability = JSON.parseArray(d.schema).map { it as JSONObject }
+                .firstOrNull { it.getJSONObject("property")?.getString("type") in listOf("bool", "enum") }
+              val type = ability?.getJSONObject("property")?.getString("type")
+              val dp = ability?.let { mapOf<String, Any?>("devId" to d.devId, "dpId" to it.getIntValue("id"), "dpCode" to it.getString("code")) }
+              val view = mapOf<String, Any?>("text" to d.name) + when (type) {
+                "bool" -> mapOf("viewCode" to "BoolButton", "icon" to "space_switch",
+                  "subList" to listOf(mapOf("key" to "true", "color" to "#FF1E6FD9", "bgColor" to "#FFFFFFFF")))
+                "enum" -> mapOf("viewCode" to "EnumView", "bgColor" to "#FF29AE7D", "subList" to ability!!.getJSONObject("property")
+                  .getJSONArray("range").map { mapOf("key" to it.toString(), "text" to it.toString(), "icon" to "space_cold") })
+                else -> emptyMap()
+              }
+              val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"$type\"}",
                 "mappings" to mapOf("ability2Dp" to listOf(dp + ("functionJsonStr" to "\$cp_value\$")),
                   "dp2Ability" to mapOf("statusJsonStr" to "\$dp_value\$", "watch" to listOf(dp))))
               JSONObject(mapOf<String, Any?>("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,

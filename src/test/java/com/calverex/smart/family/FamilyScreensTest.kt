@@ -332,12 +332,14 @@ class FamilyScreensTest {
     }
 
     @Test
-    fun theRoomPagesSwitchCardShowsTheDevicesStateAndATapSwitchesTheDevice() = SmartProgram().use { p ->
+    fun theRoomPagesSwitchAndMultiStateCardsShowTheDevicesAndTheirTapsSendTheDevicesDps() = SmartProgram().use { p ->
         p.login("fs-spaceswitch")
         val home = p.cloud.addHome("fs-spaceswitch", "Villa")
         val schema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
         p.cloud.addDevice(home.homeId, "space-plug", "Desk plug", "pid-plug", mapOf("1" to true), schema)
-        val hall = p.cloud.addRoom(home.homeId, "Hall", "space-plug")
+        val modes = """[{"id":"2","code":"mode","name":"Mode","type":"obj","mode":"rw","property":{"type":"enum","range":["cold","hot","fan"]}}]"""
+        p.cloud.addDevice(home.homeId, "space-air", "Air con", "pid-air", mapOf("2" to "cold"), modes)
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "space-plug", "space-air")
         val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
         family.shiftCurrentFamily(home.homeId, "Villa")
         waitFor("the current home") { family.currentHomeId == home.homeId }
@@ -358,18 +360,25 @@ class FamilyScreensTest {
             host
         }
         val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
-        waitFor("the device list's data") { data.dataContainer?.map?.get("dev-space-plug") != null }
+        waitFor("the device list's data") { data.dataContainer?.map?.let { it["dev-space-plug"] != null && it["dev-space-air"] != null } == true }
         val space = MicroServiceManager.getInstance()
             .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
         val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
-        fun name() = fragment.view?.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_name)
-        waitFor("the plug's switch card") { p.onMain { name()?.text?.toString() } == "Desk plug" }
+        fun card(name: String) = arrayListOf<View>().also { fragment.view?.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.id == com.calverex.smart.space.container.R.id.tv_name }?.parent as View?
+        waitFor("the plug's switch card and the air con's multi-state card") { p.onMain { card("Desk plug") != null && card("Air con") != null } }
         // The plug is on: the card's button takes the ability's "on" colour.
-        val button = p.onMain { (name()!!.parent as View).findViewById<View>(com.calverex.smart.space.container.R.id.view_bg)!! }
+        val button = p.onMain { card("Desk plug")!!.findViewById<View>(com.calverex.smart.space.container.R.id.view_bg)!! }
         assertEquals(0xFF1E6FD9.toInt(), p.onMain { button.backgroundTintList!!.defaultColor })
 
-        p.onMain { (name()!!.parent as View).performClick() }
+        p.onMain { card("Desk plug")!!.performClick() }
         waitFor("the switch's DP off on the device") { p.cloud.devices["space-plug"]!!.dps["1"] == false }
+
+        // The multi-state card has a button per mode (the flow helper first); the second sends its mode.
+        val flow = p.onMain { card("Air con")!!.findViewById<android.view.ViewGroup>(com.calverex.smart.space.container.R.id.flow_container)!! }
+        assertEquals(4, p.onMain { flow.childCount })
+        p.onMain { flow.getChildAt(2).performClick() }
+        waitFor("the air con's mode on the device") { p.cloud.devices["space-air"]!!.dps["2"] == "hot" }
     }
 
     @Test
