@@ -415,6 +415,7 @@ class SmartCloudStandIn : AutoCloseable {
   class CustomRole(val roleId: Long, val homeId: Long, var name: String, var permission: List<Any?> = emptyList())
   val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
 
+
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
     this["homeId"] = home.homeId
     this["name"] = home.name
@@ -1939,8 +1940,24 @@ class SmartCloudStandIn : AutoCloseable {
           this["spacePanelInfo"] = JSONObject().apply {
             this["spacePanelId"] = room.roomId; this["roomId"] = room.roomId; this["spacePanelName"] = room.name
             this["abilities"] = devs.map { d ->
-              JSONObject(mapOf("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
-                "viewData" to JSONObject(mapOf("text" to d.name))))
+              // a device's first boolean DP is its switch ability (a BoolButton card), else its first enum DP its multi-state
+              // ability (an EnumView card, a button per value); the ability's value is the DP's as it is
+              val ability = JSON.parseArray(d.schema).map { it as JSONObject }
+                .firstOrNull { it.getJSONObject("property")?.getString("type") in listOf("bool", "enum") }
+              val type = ability?.getJSONObject("property")?.getString("type")
+              val dp = ability?.let { mapOf<String, Any?>("devId" to d.devId, "dpId" to it.getIntValue("id"), "dpCode" to it.getString("code")) }
+              val view = mapOf<String, Any?>("text" to d.name) + when (type) {
+                "bool" -> mapOf("viewCode" to "BoolButton", "icon" to "space_switch",
+                  "subList" to listOf(mapOf("key" to "true", "color" to "#FF1E6FD9", "bgColor" to "#FFFFFFFF")))
+                "enum" -> mapOf("viewCode" to "EnumView", "bgColor" to "#FF29AE7D", "subList" to ability!!.getJSONObject("property")
+                  .getJSONArray("range").map { mapOf("key" to it.toString(), "text" to it.toString(), "icon" to "space_cold") })
+                else -> emptyMap()
+              }
+              val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"$type\"}",
+                "mappings" to mapOf("ability2Dp" to listOf(dp + ("functionJsonStr" to "\$cp_value\$")),
+                  "dp2Ability" to mapOf("statusJsonStr" to "\$dp_value\$", "watch" to listOf(dp))))
+              JSONObject(mapOf<String, Any?>("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
+                "viewData" to JSONObject(view)) + value)
             }
             this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("standard", others))))
           }
@@ -1971,6 +1988,14 @@ class SmartCloudStandIn : AutoCloseable {
       call.postData.getString("name")?.let { role.name = it }
       role.permission = JSON.parseArray(call.postData.getString("permissionStr") ?: "[]")
       JSONObject(mapOf("resultCode" to 0))
+    }
+    // family: a group dismissed (groupId) by an admin or owner of its home
+    "thing.m.group.dismiss" -> {
+      val group = groups[call.postData.getLong("groupId")] ?: throw Refused("GROUP_NOT_EXIST", "no such group")
+      val home = homes.getValue(group.homeId)
+      if ((member(home, user(call).uid)?.takeIf { it.accepted }?.role ?: -1) < 1) throw Refused("PERMISSION_DENIED", "not allowed in this home")
+      groups.remove(group.groupId)
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

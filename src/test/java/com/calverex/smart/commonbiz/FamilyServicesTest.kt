@@ -271,4 +271,23 @@ class FamilyServicesTest {
             service.unregisterDeviceServiceListener(devices)
         }
     }
+
+    @Test
+    fun theDeviceServiceDismissesAGroupOfTheHomeAndRefusesAnUnknownOne() = SmartProgram().use { p ->
+        p.login("fam-group")
+        val home = p.cloud.addHome("fam-group", "Group home")
+        p.cloud.addDevice(home.homeId, "group-lamp-1", "Lamp 1", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "group-lamp-2", "Lamp 2", "pid-lamp")
+        val groupId = p.cloud.addGroup(home.homeId, "Lamps", "pid-lamp", "group-lamp-1", "group-lamp-2").groupId
+        p.onMain { family.shiftCurrentFamily(home.homeId, "Group home") }
+        detail()
+        val service: AbsDeviceService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService::class.java.name)
+
+        assertEquals("ok", result { service.removeGroup("$groupId", it) })
+        assertFalse(groupId in p.cloud.groups)
+        assertTrue(p.cloud.received.any { it.api == "thing.m.group.dismiss" && it.postData.getLong("groupId") == groupId })
+        // The group is gone from the cloud, the SDK still holds it: the cloud refuses it now.
+        assertEquals("GROUP_NOT_EXIST", result { service.removeGroup("$groupId", it) })
+        assertEquals("GROUP_NOT_EXIST", result { service.removeGroup("lamps", it) })
+    }
 }
