@@ -1952,6 +1952,13 @@ class SmartCloudStandIn : AutoCloseable {
       role.permission = JSON.parseArray(call.postData.getString("permissionStr") ?: "[]")
       JSONObject(mapOf("resultCode" to 0))
     }
+    // rnpanel: whether the mall sells goods for a product in a site (input: {site: the account's country code, pid,
+    // type}), from mallGoods
+    "thing.mall.public.app.site.access" -> {
+      user(call)
+      val input = JSON.parseObject(call.postData.getString("input") ?: "{}")
+      JSONObject(mapOf("access" to (input.getString("pid") in (mallGoods[input.getString("site")] ?: emptySet<String>()))))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -2179,4 +2186,7 @@ class SmartCloudStandIn : AutoCloseable {
   val childCertifiedProducts = HashSet<String>()
   val parentAuthorizations = HashMap<String, Pair<Int, Long>>()
   val panelGuides = HashMap<String, JSONObject>()
+
+  /** rnpanel: the products the mall sells goods for, by site (a country code). */
+  val mallGoods = HashMap<String, MutableSet<String>>()
 }

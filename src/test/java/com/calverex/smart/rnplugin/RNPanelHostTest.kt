@@ -1224,4 +1224,16 @@ class RNPanelHostTest {
             }
         }
     }
+
+    @Test
+    fun thePublicModuleShowsTheMallDotForAProductTheMallSellsGoodsForInTheAccountsCountry() {
+        SmartProgram().use { p ->
+            p.login("u-mall")
+            p.cloud.mallGoods["1"] = mutableSetOf("yrx_vacuum")
+            val public = p.panelModules()["TYRCTPublicManager"] as TRCTPublicManager
+            val dot = Answer()
+            public.getRedPointVisibleForProduct("yrx_vacuum", "0", dot)
+            assertEquals(listOf(true), p.waitFor { dot.args.takeIf { it.isNotEmpty() } })
+        }
+    }
 }
