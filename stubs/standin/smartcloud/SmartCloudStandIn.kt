@@ -1952,6 +1952,12 @@ class SmartCloudStandIn : AutoCloseable {
       role.permission = JSON.parseArray(call.postData.getString("permissionStr") ?: "[]")
       JSONObject(mapOf("resultCode" to 0))
     }
+    // rnpanel: where the phone was when it entered or left a device's beacon fence (devId, lon, lat), kept in deviceTracks
+    "thing.m.device.track.add" -> {
+      val device = device(call, user(call))
+      deviceTracks.getOrPut(device.devId) { CopyOnWriteArrayList() }.add(call.postData.getString("lon") to call.postData.getString("lat"))
+      true
+    }
     // rnpanel: whether the mall sells goods for a product in a site (input: {site: the account's country code, pid,
     // type}), from mallGoods
     "thing.mall.public.app.site.access" -> {
@@ -2189,4 +2195,7 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** rnpanel: the products the mall sells goods for, by site (a country code). */
   val mallGoods = HashMap<String, MutableSet<String>>()
+
+  /** rnpanel: each device's track (lon, lat as the app sent them), from thing.m.device.track.add. */
+  val deviceTracks = java.util.concurrent.ConcurrentHashMap<String, MutableList<Pair<String?, String?>>>()
 }

@@ -77,6 +77,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import android.app.NotificationManager
+import android.location.LocationManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
@@ -1162,7 +1163,8 @@ class RNPanelHostTest {
     /**
      * A beacon tag of the current home gets a fence once the beacon module runs: the bundle sets its band, and the
      * phone hearing the tag weakly (gone away) turns the tag's fence switch off on the cloud, tells the bundle and
-     * shows the leave notification; heard strongly again (come back), the switch turns on.
+     * shows the leave notification, and the phone's next location goes on the tag's track; heard strongly again (come
+     * back), the switch turns on.
      */
     @Test
     fun theBeaconFenceModuleTurnsTheTagsFenceSwitchAsThePhoneLeavesAndComesBack() {
@@ -1174,6 +1176,8 @@ class RNPanelHostTest {
                 meta = mapOf("linkType" to "ble", "mac" to "AA:BB:CC:DD:EE:07", "uuid" to "tag-uuid-1", "bluetoothCapability" to 4))
             val adapter = BluetoothAdapter.getDefaultAdapter()
             shadowOf(adapter).setEnabled(true)
+            shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            p.onMain { shadowOf(p.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
             val context = ReactTestHost.newContext(p.app)
             val fence = p.panelModules(context)["TYRCTPublicBLEBeaconManager"] as TRCTPublicBLEBeaconManager
             fence.initialize()
@@ -1217,6 +1221,10 @@ class RNPanelHostTest {
                 assertEquals(mapOf("text" to "You have left Key tag"), told.first())
                 val shown = shadowOf(p.app.getSystemService(NotificationManager::class.java)).allNotifications
                 assertTrue(shown.any { shadowOf(it).contentText == "You have left Key tag" })
+                // where the phone was when it left: the phone's next location, put on the tag's track
+                val here = android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = 120.5; time = System.currentTimeMillis() }
+                p.onMain { shadowOf(p.app.getSystemService(LocationManager::class.java)).simulateLocation(here) }
+                assertEquals(listOf<Pair<String?, String?>>("120.5" to "30.25"), p.waitFor { p.cloud.deviceTracks["tag-1"]?.toList()?.takeIf { it.isNotEmpty() } }?.distinct())
 
                 assertTrue("the fence switch stays off", heardAt(-50) { p.cloud.devices["tag-1"]!!.dps["1"] == true })
             } finally {

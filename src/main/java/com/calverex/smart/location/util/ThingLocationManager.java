@@ -4,10 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+
+import com.calverex.listener.LocationImmediateListener;
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.stencil.event.type.LocationEventModel;
 
 import com.calverex.stencil.bean.location.LocationBean;
 
-/** The phone's last known location (0, 0 when none is known or the app may not read it). */
+/** The phone's last known location (0, 0 when none is known or the app may not read it), and a new one asked for. */
 public final class ThingLocationManager {
     private static volatile ThingLocationManager instance;
     private final Context context;
@@ -44,5 +49,30 @@ public final class ThingLocationManager {
             bean.setLon(latest.getLongitude());
         }
         return bean;
+    }
+
+    /** The last known location, told at once (0, 0 when none is known or the app may not read it). */
+    public void getLocationImmediate(LocationImmediateListener listener) {
+        LocationBean bean = getLocation();
+        if (listener != null) listener.getLocationResult(bean.getLon(), bean.getLat());
+    }
+
+    /** Asks the phone for a new location; each provider's answer is posted on the SDK's event bus (LocationEventModel). */
+    @SuppressLint("MissingPermission")
+    public void updateLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) return;
+        for (String provider : manager.getProviders(true)) {
+            try {
+                manager.requestSingleUpdate(provider, location -> {
+                    LocationBean bean = new LocationBean();
+                    bean.setLat(location.getLatitude());
+                    bean.setLon(location.getLongitude());
+                    ThingSmartSdk.getEventBus().post(new LocationEventModel(bean));
+                }, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                return;
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.rnplugin.trctpublicblebeaconmanager.manager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ThingConcurrentList;
@@ -58,6 +59,8 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
 
     BeaconTriggerHandlerManager(){
         mmkv = new MMKVManager(ThingSdk.getApplication(), "BEACON_DATA", false);
+        // the locations asked for on entering and leaving come back on the SDK's event bus (onEvent)
+        ThingSmartSdk.getEventBus().register(this);
     }
 
 
