@@ -1997,6 +1997,19 @@ class SmartCloudStandIn : AutoCloseable {
       groups.remove(group.groupId)
       true
     }
+    // rnpanel: where the phone was when it entered or left a device's beacon fence (devId, lon, lat), kept in deviceTracks
+    "thing.m.device.track.add" -> {
+      val device = device(call, user(call))
+      deviceTracks.getOrPut(device.devId) { CopyOnWriteArrayList() }.add(call.postData.getString("lon") to call.postData.getString("lat"))
+      true
+    }
+    // rnpanel: whether the mall sells goods for a product in a site (input: {site: the account's country code, pid,
+    // type}), from mallGoods
+    "thing.mall.public.app.site.access" -> {
+      user(call)
+      val input = JSON.parseObject(call.postData.getString("input") ?: "{}")
+      JSONObject(mapOf("access" to (input.getString("pid") in (mallGoods[input.getString("site")] ?: emptySet<String>()))))
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -2240,4 +2253,10 @@ class SmartCloudStandIn : AutoCloseable {
     this["dps"] = JSONObject(group.devIds.firstNotNullOfOrNull { devices[it] }?.dps ?: emptyMap<String, Any?>())
     this["isOnline"] = group.devIds.any { devices[it]?.online == true }
   }
+
+  /** rnpanel: the products the mall sells goods for, by site (a country code). */
+  val mallGoods = HashMap<String, MutableSet<String>>()
+
+  /** rnpanel: each device's track (lon, lat as the app sent them), from thing.m.device.track.add. */
+  val deviceTracks = java.util.concurrent.ConcurrentHashMap<String, MutableList<Pair<String?, String?>>>()
 }
