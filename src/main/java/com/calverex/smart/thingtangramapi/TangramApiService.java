@@ -10,6 +10,10 @@ public abstract class TangramApiService extends MicroService {
 
         String valueString(String key, String defaultValue);
 
+        default String valueString(String key) {
+            return valueString(key, "");
+        }
+
         /** The value under the key read as the given type, or the default. */
         <T> T value(String key, T defaultValue, com.google.gson.reflect.TypeToken<T> type);
     }

@@ -23,4 +23,24 @@ public final class ApplicationUtil {
             return "";
         }
     }
+
+    /** The running app's version name. */
+    public static String getAppVersionName() {
+        return getAppVersionName(com.calverex.smart.api.MicroContext.getApplication());
+    }
+
+    /** Whether an app of that package is installed. */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            com.calverex.smart.api.MicroContext.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The label of the application of that package. */
+    public static String getApplicationName(String packageName) {
+        return getApplicationName(com.calverex.smart.api.MicroContext.getApplication(), packageName);
+    }
 }

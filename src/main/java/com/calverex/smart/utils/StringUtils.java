@@ -24,4 +24,9 @@ public final class StringUtils {
         }
         return parts[0] + ".*.*." + parts[3];
     }
+
+    /** The text in lower case by the locale's rules (a null locale: the root locale's); null for null. */
+    public static String toLowerCase(String text, java.util.Locale locale) {
+        return text == null ? null : text.toLowerCase(locale == null ? java.util.Locale.ROOT : locale);
+    }
 }

@@ -44,6 +44,7 @@ public class Business {
     /** The SDK's Application, where the server url setting is kept. */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        ThingSmartNetWork.mAppContext = context;
     }
 
     /** The setting: where the device cloud answers. */

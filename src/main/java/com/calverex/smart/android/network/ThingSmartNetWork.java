@@ -56,4 +56,16 @@ public final class ThingSmartNetWork {
     public static String getTtid() {
         return com.calverex.smart.thingpackconfig.PackConfig.getString("ttid", "");
     }
+
+    /** The app's client id on the cloud (the app's: Wgine.appId). */
+    public static String mAppId = com.calverex.stencil.app.Wgine.appId;
+
+    /** The app's context (set as the network starts). */
+    public static android.content.Context mAppContext;
+
+    /** The support site (help and agreement pages) of the cloud the app talks to, without a trailing slash. */
+    public static String getSupportUrl() {
+        String url = Business.getServerUrl();
+        return url == null ? null : url.replaceAll("/+$", "");
+    }
 }

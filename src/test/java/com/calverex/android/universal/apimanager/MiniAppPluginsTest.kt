@@ -1172,6 +1172,41 @@ class MiniAppPluginsTest {
             }
         }
     }
+
+    @Test
+    fun appInfoAnswersTheAppsFactsAndTheMiniAppConfigReachesTheUserTheCloudAndTheTools() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            p.cloud.addMessage("u-miniapp", "Welcome home")
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun data(method: String) = engineCall(ctx, "TUNIAppInfoManager", method, null).second["data"] as Map<*, *>
+            assertEquals(true, data("isMiniAppAvailable")["availalble"])
+            assertEquals("dorbevo", data("getAppInfo")["appScheme"])
+            assertEquals(p.app.packageName, data("getAppInfo")["appBundleId"])
+            assertTrue(data("getAppPrivacyPolicyInfo")["privacyUrl"].toString().contains("/apps/privacy?packageName=${p.app.packageName}&"))
+            assertEquals(TUNIPluginError.INCORRECT_PARAM.code, engineCall(ctx, "TUNIAppInfoManager", "getThirdPartyServiceInfo",
+                bean("tuniappinfomanager.bean.ThirdPartyServiceParams", "types" to emptyList<Int>())).second["errorCode"])
+
+            val config = MicroServiceManager.getInstance().findServiceByInterface<com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService>(
+                com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService::class.java.name)!!.injectAdapterConfig()!!
+            assertEquals(ThingHomeSdk.getUserInstance().user.uid, config.userAdapter.uid)
+            val answer = LinkedBlockingQueue<String>()
+            config.networkAdapter.setContainerVersionHeader("2.1.0")
+            config.networkAdapter.asyncRequest("thing.m.msg.list", "1.0", emptyMap(), String::class.java,
+                object : com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener<String> {
+                    override fun onSuccess(bizResponse: com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper?, bizResult: String?, apiName: String?) { answer.add(bizResult ?: "") }
+                    override fun onFailure(bizResponse: com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper?, bizResult: String?, apiName: String?) { answer.add("failed ${bizResponse?.errorCode}") }
+                })
+            assertTrue(answer.poll(20, TimeUnit.SECONDS)!!.contains("Welcome home"))
+            assertEquals(2, config.domainServiceAdapter.checkDomainAndReport("mini-1", "1.0", "elsewhere.invalid", 0)) // outside the allow list
+
+            val pack = File(p.app.cacheDir, "mini.tar.gz").apply { writeBytes(p.cloud.tarGz(mapOf("index.js" to "App()"))) }
+            val unpacked = File(p.app.cacheDir, "mini")
+            assertTrue(config.toolsAdapter.unTargzFile(pack.path, unpacked.path))
+            assertEquals("App()", File(unpacked, "index.js").readText())
+        }
+    }
 }
 
 /** The app pack's setting for the online customer service, as a pack's config class holds it. */

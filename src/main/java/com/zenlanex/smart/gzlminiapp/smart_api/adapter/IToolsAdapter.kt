@@ -4,7 +4,7 @@ interface IToolsAdapter {
     /**
      * Must not return null.
      */
-    fun getDeviceId(): String
+    val deviceId: String
 
     /**
      * Returns whether extraction into destPath succeeded.

@@ -33,7 +33,7 @@ interface NetworkHighWayWrapper : INetworkHighWayAdapter {
      * The generic type T is not checked here; clz and listener must agree, because the adapter is
      * trusted to deliver T through the listener.
      */
-    override fun <T : Any?> asyncRequest(
+    override fun <T : Any> asyncRequest(
             apiParams: HighwayApiParams,
             clz: Class<T>,
             listener: OnResponseListener<T>

@@ -20,12 +20,12 @@ interface NetworkWrapper : INetworkAdapter {
      * Blocking call whose result may be null; it runs on the caller's thread, so call it off the
      * main thread if the adapter performs network I/O.
      */
-    override fun <T : Any?> syncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>): BusinessResultWrapper<T>?{
+    override fun <T : Any> syncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>): BusinessResultWrapper<T>?{
         WrapperLog.d("syncRequest,url=$url,version=$version,params=$params,")
         return MiniAppConfig.config.networkAdapter.syncRequest(url, version, params, clz);
     }
 
-    override fun <T : Any?> asyncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>, listener: OnResponseListener<T>) {
+    override fun <T : Any> asyncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>, listener: OnResponseListener<T>) {
         WrapperLog.d("asyncRequest,url=$url,version=$version,params=$params")
         MiniAppConfig.config.networkAdapter.asyncRequest(url, version, params, clz, listener);
     }

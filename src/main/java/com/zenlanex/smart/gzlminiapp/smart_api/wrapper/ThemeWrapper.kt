@@ -77,7 +77,7 @@ interface ThemeWrapper : IThemeAdapter {
     /**
      * May return null when the adapter has no theme map; callers must not assume an empty map.
      */
-    override fun getThemeConfigMap(): Map<String, Any>? {
+    override fun getThemeConfigMap(): MutableMap<String, Any>? {
         WrapperLog.d("getThemeConfigMap")
         return MiniAppConfig.config.themeAdapter.getThemeConfigMap()
     }
