@@ -350,8 +350,9 @@ class FamilyScreensTest {
             override fun onError(errorCode: String, errorMsg: String) {}
         })
         assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val hostController = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
         val host = p.onMain {
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val host = hostController.get()
             val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
             list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
                 override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
@@ -379,6 +380,8 @@ class FamilyScreensTest {
         assertEquals(4, p.onMain { flow.childCount })
         p.onMain { flow.getChildAt(2).performClick() }
         waitFor("the air con's mode on the device") { p.cloud.devices["space-air"]!!.dps["2"] == "hot" }
+        // The host ends as the home page does: the device list's blocks leave the home's event bus with it.
+        p.onMain { hostController.pause().stop().destroy() }
     }
 
     @Test
