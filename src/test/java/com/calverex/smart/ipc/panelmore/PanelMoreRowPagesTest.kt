@@ -11,6 +11,7 @@ import com.calverex.smart.camera.uiview.adapter.item.NormaItem
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarWithTitleItem
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.activity.CameraAddNoDisturbActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
@@ -19,6 +20,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAla
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity
+import com.calverex.smart.ipc.panelmore.activity.ReceiverNoDisturbTimerOptionActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.junit.Assert.assertEquals
@@ -254,6 +256,52 @@ class PanelMoreRowPagesTest {
                 val next = p.onMain { shadowOf(p.app).nextStartedActivity }
                 assertEquals(CameraIndoorReceiverDisturbSetActivity::class.java.name, next.component!!.className)
                 assertEquals("cam-rset", next.getStringExtra("extra_camera_uuid"))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun addingANoDisturbPeriodWithItsRepeatDaysPublishesTheListWithItAndThePageListsIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-rcv-add", mapOf("200" to true, "201" to """[{"startTime":"22:00","endTime":"06:00","loops":"1111111"}]"""), """[
+                {"id":200,"code":"ipc_receiver_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":201,"code":"ipc_receiver_disturb","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraIndoorReceiverDisturbSetActivity::class.java,
+                    CameraIndoorReceiverDisturbSetActivity.gotoIndoorReceiverDisturbSetActivityIntent("cam-rcv-add", p.app)).setup()
+            }
+            try {
+                fun list() = screen.get().findViewById<RecyclerView>(R.id.rv_periods)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                waitFor("the one period") { p.onMain { list().childCount } == 1 }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().findViewById<TextView>(R.id.tv_add_period)!!.performClick() }
+                val addIntent = p.onMain { shadowOf(p.app).nextStartedActivity }
+                assertEquals(CameraAddNoDisturbActivity::class.java.name, addIntent.component!!.className)
+                val add = p.onMain { Robolectric.buildActivity(CameraAddNoDisturbActivity::class.java, addIntent).setup() }
+                fun repeat() = p.onMain { add.get().findViewById<TextView>(R.id.tv_add_period_repeat_setting)!!.text.toString() }
+                assertEquals(p.app.getString(R.string.clock_timer_once), repeat())
+                p.onMain { add.get().findViewById<android.view.View>(R.id.fl_add_period_repeat)!!.performClick() }
+                val dayIntent = p.onMain { shadowOf(add.get()).nextStartedActivityForResult }
+                assertEquals(ReceiverNoDisturbTimerOptionActivity::class.java.name, dayIntent.intent.component!!.className)
+                val days = p.onMain { Robolectric.buildActivity(ReceiverNoDisturbTimerOptionActivity::class.java, dayIntent.intent).setup() }
+                val chosen = p.onMain {
+                    val rv = days.get().findViewById<RecyclerView>(R.id.lv_choose_clock_day)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                    (1..5).forEach { rv.getChildAt(it).performClick() }
+                    days.get().onBackPressed()
+                    shadowOf(days.get()).resultIntent
+                }
+                assertEquals("0111110", chosen.getStringExtra(ReceiverNoDisturbTimerOptionActivity.EXTRA_CHOOSE_DAY))
+                p.onMain { shadowOf(add.get()).receiveResult(dayIntent.intent, Activity.RESULT_OK, chosen) }
+                assertEquals(p.app.getString(R.string.weekday), repeat())
+                p.onMain { add.get().findViewById<TextView>(R.id.tv_save)!!.performClick() }
+                waitFor("the weekday night period added on the camera") {
+                    com.alibaba.fastjson.JSON.parseArray(p.cloud.devices.getValue("cam-rcv-add").dps["201"].toString())
+                        .map { (it as Map<*, *>).let { m -> "${m["startTime"]}-${m["endTime"]}/${m["loops"]}" } } == listOf("22:00-06:00/1111111", "23:00-07:00/0111110")
+                }
+                waitFor("the add page closed") { p.onMain { add.get().isFinishing } }
+                p.onMain { screen.pause().resume() }
+                waitFor("two periods listed") { p.onMain { list().childCount } == 2 }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

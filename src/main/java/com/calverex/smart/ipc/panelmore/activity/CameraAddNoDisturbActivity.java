@@ -17,7 +17,7 @@ import com.calverex.smart.ipc.panelmore.bean.CameraReceiverNotDisturbPeriodBean;
 import com.calverex.smart.ipc.panelmore.presenter.ReceiverNoDisturbAddPresenter;
 import com.calverex.smart.ipc.panelmore.view.IReceiverNoDisturbAddView;
 import com.calverex.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
-import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
+import com.calverex.smart.camera.uiview.view.SETimerPicker;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.stencil.utils.ActivityUtils;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The indoor receiver's no-disturb (the receiver settings' row): its switch and its periods; a long press on a
- * period asks, then removes it.
+ * period asks, then removes it; a click on a period edits it, the add button adds one (both on the add page).
  */
 public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity implements IReceiverNoDisturbView {
 
@@ -60,7 +60,16 @@ public class CameraIndoorReceiverDisturbSetActivity extends BaseCameraActivity i
                         mPresenter.removeNoDisturbPeriod(data.getLoops(), data.getStartTime() + "-" + data.getEndTime()))
                 .setNegativeButton(R.string.cancel, null)
                 .show());
+        mAdapter.setItemClickListener((position, data) -> startActivity(new Intent(this, CameraAddNoDisturbActivity.class)
+                .putExtra("extra_camera_uuid", mDevId).putExtra("periodBean", data)));
         periods.setAdapter(mAdapter);
+        findViewById(R.id.tv_add_period).setOnClickListener(v -> startActivity(new Intent(this, CameraAddNoDisturbActivity.class)
+                .putExtra("extra_camera_uuid", mDevId)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         mPresenter.getNoDisturbPeriod(mDevId);
     }
 

@@ -2,9 +2,13 @@ package com.calverex.smart.ipc.panelmore.bean;
 
 /**
  * One no-disturb period of the indoor receiver: its start and end ("HH:mm", 24-hour; an end before the start is
- * the next day's) and the days it repeats on (loops: seven 0/1 flags, Sunday first; "0000000" once).
+ * the next day's) and the days it repeats on (loops: seven 0/1 flags, Sunday first; "0000000" once); the ids of its
+ * start and end name it for an edit.
  */
-public class CameraReceiverNotDisturbPeriodBean {
+public class CameraReceiverNotDisturbPeriodBean implements java.io.Serializable {
+    private String startId;
+    private String endId;
+    private String aliasName;
 
     private String startTime;
     private String endTime;
@@ -32,5 +36,29 @@ public class CameraReceiverNotDisturbPeriodBean {
 
     public void setLoops(String loops) {
         this.loops = loops;
+    }
+
+    public String getStartId() {
+        return startId;
+    }
+
+    public void setStartId(String startId) {
+        this.startId = startId;
+    }
+
+    public String getEndId() {
+        return endId;
+    }
+
+    public void setEndId(String endId) {
+        this.endId = endId;
+    }
+
+    public String getAliasName() {
+        return aliasName;
+    }
+
+    public void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
     }
 }

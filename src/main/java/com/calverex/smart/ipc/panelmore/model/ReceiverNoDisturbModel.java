@@ -62,6 +62,35 @@ public class ReceiverNoDisturbModel extends BasePanelMoreModel implements IRecei
     }
 
     @Override
+    public void saveNoDisturbPeriod(CameraReceiverNotDisturbPeriodBean period) {
+        List<CameraReceiverNotDisturbPeriodBean> list = periods();
+        int at = -1;
+        for (int i = 0; i < list.size() && at < 0; i++) {
+            CameraReceiverNotDisturbPeriodBean bean = list.get(i);
+            if (period.getStartId() != null && period.getStartId().equals(bean.getStartId())
+                    && period.getEndId() != null && period.getEndId().equals(bean.getEndId())) {
+                at = i;
+            }
+        }
+        if (at < 0) {
+            list.add(period);
+        } else {
+            list.set(at, period);
+        }
+        mMQTTCamera.publishDP(DPModel.DP_INDOOR_RECEIVER_DISTURB, JSON.toJSONString(list), new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                mHandler.sendMessage(MessageUtil.getMessage(1413, 1101));
+            }
+
+            @Override
+            public void onPublishDpsFail(String code, String msg) {
+                mHandler.sendMessage(MessageUtil.getMessage(1413, 1102));
+            }
+        });
+    }
+
+    @Override
     public void switchNoDisturb(boolean isOpen) {
         mMQTTCamera.publishDP(DPModel.DP_INDOOR_RECEIVER_DISTURB_SWITCH, isOpen, new IPublishDpsCallback() {
             @Override

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.ipc.camera.ui.R;
-import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
+import com.calverex.smart.camera.uiview.view.SETimerPicker;
 
 /**
  * Binding for camera_receiver_disturb_add, rooted at a ConstraintLayout, with seven required
