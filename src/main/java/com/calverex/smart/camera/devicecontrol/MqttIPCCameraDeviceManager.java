@@ -1001,7 +1001,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_CHIME = "chime_settings";
     private static final String DP_CHIME_TIME = "chime_time";
     private static final String DP_DOORBELL_RING_EXIST = "doorbell_ring_exist";
-    private static final String DP_DOORBELL_RING_SOUNDS = "doorbell_ring_sounds";
+    private static final String DP_DOORBELL_RING_SOUNDS = "chime_ring_tune";
     private static final String DP_DOORBELL_RING_VOLUME = "doorbell_ring_volume";
     private static final String DP_DEVICE_RESTART = "device_restart";
     private static final String DP_STATION_RESTART = "station_restart";

@@ -16,6 +16,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
@@ -302,6 +303,28 @@ class PanelMoreRowPagesTest {
                 waitFor("the add page closed") { p.onMain { add.get().isFinishing } }
                 p.onMain { screen.pause().resume() }
                 waitFor("two periods listed") { p.onMain { list().childCount } == 2 }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theChimeTunePageTicksTheCamerasTuneAndATickedTunePublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-tune", mapOf("220" to "1"), """[
+                {"id":220,"code":"chime_ring_tune","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2","3"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraSelectBellRingSoundActivity::class.java,
+                    CameraSelectBellRingSoundActivity.getGotoCameraSelectBellRingSoundActivityIntent("cam-tune", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                fun tunes() = p.rows(page).filterIsInstance<CheckItem>().map { it.title to it.isChecked }
+                waitFor("the three tunes") { tunes() == listOf("Ringtone 1" to true, "Ringtone 2" to false, "Ringtone 3" to false) }
+                p.onMain { page.onChecked(p.rows(page).filterIsInstance<CheckItem>()[2].id, true) }
+                waitFor("tune 3 on the doorbell") { p.cloud.devices.getValue("cam-tune").dps["220"] == "3" }
+                waitFor("tune 3 ticked") { tunes().map { it.second } == listOf(false, false, true) }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
