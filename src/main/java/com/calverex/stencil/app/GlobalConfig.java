@@ -17,4 +17,9 @@ public final class GlobalConfig {
     public static void setFlavor(String value) {
         flavor = value == null ? "" : value;
     }
+
+    /** The running application. */
+    public static android.app.Application getApplication() {
+        return com.calverex.smart.api.MicroContext.getApplication();
+    }
 }
