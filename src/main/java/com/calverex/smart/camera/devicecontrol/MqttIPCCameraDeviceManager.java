@@ -1006,7 +1006,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private static final String DP_DEVICE_RESTART = "device_restart";
     private static final String DP_STATION_RESTART = "station_restart";
     private static final String DP_REMOTE_UNLOCK = "ipc_doorbell_remote_unlock";
-    private static final String DP_SIREN_SOUND = "siren_sound";
+    public static final String DP_SIREN_SOUND = "siren_sound";
     private static final String DP_STATION_INDICATOR = "station_indicator";
     private static final String DP_STATION_SIREN_SWITCH = "station_siren_switch";
     public static final String DP_STATION_SIREN_VOLUME = "station_siren_volume";

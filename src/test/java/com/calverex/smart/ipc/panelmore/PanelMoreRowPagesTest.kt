@@ -17,6 +17,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
@@ -325,6 +326,28 @@ class PanelMoreRowPagesTest {
                 p.onMain { page.onChecked(p.rows(page).filterIsInstance<CheckItem>()[2].id, true) }
                 waitFor("tune 3 on the doorbell") { p.cloud.devices.getValue("cam-tune").dps["220"] == "3" }
                 waitFor("tune 3 ticked") { tunes().map { it.second } == listOf(false, false, true) }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSirenSoundPageTicksTheCamerasSoundAndATickedSoundPublishes() {
+        SmartProgram().use { p ->
+            p.camera("cam-siren", mapOf("230" to "siren_1"), """[
+                {"id":230,"code":"siren_sound","type":"obj","mode":"rw","property":{"type":"enum","range":["siren_1","siren_2"]}}]""")
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraSelectSirenSoundActivity::class.java,
+                    CameraSelectSirenSoundActivity.getCameraSelectSirenSoundActivityIntent("cam-siren", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                fun ticks() = p.rows(page).filterIsInstance<CheckItem>().map { it.isChecked }
+                waitFor("the two sounds") { ticks() == listOf(true, false) }
+                p.onMain { page.onChecked(p.rows(page).filterIsInstance<CheckItem>()[1].id, true) }
+                waitFor("sound 2 on the camera") { p.cloud.devices.getValue("cam-siren").dps["230"] == "siren_2" }
+                waitFor("sound 2 ticked") { ticks() == listOf(false, true) }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
