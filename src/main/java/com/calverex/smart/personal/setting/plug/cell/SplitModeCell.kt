@@ -32,7 +32,7 @@ class SplitModeCell :
         // Pads that are not foldable are also switched to the pad UI style when split window is
         // enabled.
         if (isChecked && !ThingSecurityPreferenceGlobalUtil.getBoolean("is_foldable_device") && ThingPadUtil.isPadDevice()) {
-            ThingSecurityPreferenceGlobalUtil["app_ui_style_pad"] = true
+            ThingSecurityPreferenceGlobalUtil.set("app_ui_style_pad", true)
         }
 
         // Relaunches after a 1000 ms delay so the new setting takes effect.
