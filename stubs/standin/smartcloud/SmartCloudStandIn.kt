@@ -414,6 +414,8 @@ class SmartCloudStandIn : AutoCloseable {
   /** family: a home's custom role and the resources it is given (each {resId, resType: 0 device, 1 tap-to-run, 2 automation}). */
   class CustomRole(val roleId: Long, val homeId: Long, var name: String, var permission: List<Any?> = emptyList())
   val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
+  /** family: the ids of the scenes run by hand (thing.m.linkage.rule.trigger), in order. */
+  val sceneRuns: MutableList<String> = CopyOnWriteArrayList()
 
 
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
@@ -1926,7 +1928,7 @@ class SmartCloudStandIn : AutoCloseable {
     // family: the space panels of a home's rooms (spaceId: the home; roomIdList: the rooms asked for), for a member of
     // the home: each room's devices as its abilities (instance id = device id), the template's video area holding its
     // cameras (meta category "sp") and its standard area the others, the room's video settings as saved
-    // (m.life.app.user.room.config.save: room_video_show "0" hides, room_video_dev) and no scenes
+    // (m.life.app.user.room.config.save: room_video_show "0" hides, room_video_dev) and the room's scenes (roomRuleIds)
     "thing.m.space.panel.list" -> {
       val home = homes[call.postData.getLong("spaceId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
       if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
@@ -1963,7 +1965,8 @@ class SmartCloudStandIn : AutoCloseable {
           }
           this["appUserRoomConfig"] = JSONObject(mapOf("roomConfig" to JSONObject(mapOf(
             "showVideo" to (room.config["room_video_show"] != "0"), "room_video_dev" to room.config["room_video_dev"]))))
-          this["spacePanelRuleInfo"] = JSONArray()
+          this["spacePanelRuleInfo"] = JSONArray((roomRuleIds[room.roomId] ?: emptyList()).mapNotNull { id -> scenes.firstOrNull { it.id == id } }
+            .map { JSONObject(mapOf("ruleId" to it.id, "ruleName" to it.name, "hasTimer" to false)) })
         }
       })
     }
@@ -2009,6 +2012,14 @@ class SmartCloudStandIn : AutoCloseable {
       user(call)
       val input = JSON.parseObject(call.postData.getString("input") ?: "{}")
       JSONObject(mapOf("access" to (input.getString("pid") in (mallGoods[input.getString("site")] ?: emptySet<String>()))))
+    }
+    // family: a tap-to-run scene run (ruleId) by a member of its home, kept in sceneRuns (an automation runs by itself)
+    "thing.m.linkage.rule.trigger" -> {
+      val scene = scenes.firstOrNull { it.id == call.postData.getString("ruleId") } ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      if (member(homes.getValue(scene.homeId), user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of its home")
+      if (scene.conditionDevIds.isNotEmpty()) throw Refused("PARAM_ERROR", "an automation is not run by hand")
+      sceneRuns += scene.id
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

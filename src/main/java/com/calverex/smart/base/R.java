@@ -15,6 +15,7 @@ public final class R {
         public static int thing_dp_100 = 2131166375;
         public static int thing_dp_165 = 2131166453;
         public static int ts_34 = 0x7f077810;
+        public static int thing_dp_30 = 2131166619;
         public static int ts_16 = 2131167244;
         public static int ts_10=0x7f070806;
         public static int ts_11=0x7f070807;

@@ -382,6 +382,34 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theRoomPagesSceneCardsRunTheirSceneWhenTappedAndTellWhenTheCloudRefuses() = SmartProgram().use { p ->
+        p.login("fs-spacescene")
+        val home = p.cloud.addHome("fs-spacescene", "Villa")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        p.cloud.scenes += SmartCloudStandIn.Scene("space-scene-1", home.homeId, "Movie night", listOf("lamp-x"))
+        // an automation shown in the room: the cloud runs no automation by hand
+        p.cloud.scenes += SmartCloudStandIn.Scene("space-scene-2", home.homeId, "At dusk", listOf("lamp-x"), conditionDevIds = listOf("sensor-x"))
+        p.cloud.roomRuleIds[hall.roomId] = listOf("space-scene-1", "space-scene-2")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        fun card(name: String) = arrayListOf<View>().also { fragment.view?.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.id == com.calverex.smart.space.container.R.id.name }?.parent as View?
+        waitFor("the room's two scene cards") { p.onMain { card("Movie night") != null && card("At dusk") != null } }
+
+        p.onMain { card("Movie night")!!.performClick() }
+        waitFor("the scene run on the cloud") { p.cloud.sceneRuns == listOf("space-scene-1") }
+
+        p.onMain { card("At dusk")!!.performClick() }
+        waitFor("the refusal told") { p.onMain { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() } == host.getString(com.calverex.smart.scene.business.R.string.scene_execute_failed) }
+        assertEquals(listOf("space-scene-1"), p.cloud.sceneRuns)
+    }
+
+    @Test
     fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
         p.login("fs-roomman")
         val home = p.cloud.addHome("fs-roomman", "Villa")

@@ -16,6 +16,7 @@ import com.calverex.smart.scene.lib.constant.API_SCENE_DETAIL
 import com.calverex.smart.scene.lib.constant.API_SCENE_DISABLE_AUTOMATION
 import com.calverex.smart.scene.lib.constant.API_SCENE_EDIT_V2
 import com.calverex.smart.scene.lib.constant.API_SCENE_ENABLE_AUTOMATION
+import com.calverex.smart.scene.lib.constant.API_SCENE_EXECUTE
 import com.calverex.smart.scene.lib.constant.API_SCENE_RULE_DETAIL
 import com.calverex.smart.scene.lib.constant.API_SCENE_SIMPLE_ALL
 import com.calverex.smart.scene.lib.constant.API_SCENE_SIMPLE_ALL_V1
@@ -133,6 +134,10 @@ class SceneBusiness : Business() {
         }
         asyncRequest(api, SceneRuleDelayJobs::class.java, listener)
     }
+
+    /** Runs tap-to-run scene [sceneId] on the cloud (its actions are carried out there). */
+    fun executeScene(sceneId: String, listener: ResultListener<Boolean>) =
+        asyncRequest(rule(ApiParams(API_SCENE_EXECUTE, "1.0"), sceneId), Boolean::class.javaObjectType, listener)
 
     /** A call about home (relation) [relationId], made with the session. */
     private fun home(apiName: String, relationId: Long) = ApiParams(apiName, "1.0").apply {

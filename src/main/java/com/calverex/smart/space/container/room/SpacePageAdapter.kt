@@ -20,6 +20,7 @@ import com.calverex.smart.space.container.room.controller.SpacePageEnvBasicItemV
 import com.calverex.smart.space.container.room.controller.SpacePageHolderItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageLoadingViewController
 import com.calverex.smart.space.container.room.controller.SpacePageSceneHintItemViewController
+import com.calverex.smart.space.container.room.controller.SpacePageSceneItemViewController
 
 /**
  * The cards of a room's space page: [list] holds the card models (diffed off the main thread), each
@@ -47,6 +48,7 @@ open class SpacePageAdapter(
         add(SpacePageLoadingViewController.ITEM_VIEW_TYPE, SpacePageLoadingViewController())
         add(SpacePageBooleanSwitchItemViewController.ITEM_VIEW_TYPE, SpacePageBooleanSwitchItemViewController(fragment, activityResultLauncher, viewModel))
         add(SpacePageEnumListItemViewController.ITEM_VIEW_TYPE, SpacePageEnumListItemViewController(fragment, activityResultLauncher, viewModel))
+        add(SpacePageSceneItemViewController.ITEM_VIEW_TYPE, SpacePageSceneItemViewController(viewModel))
     }
 
     override fun getItemCount(): Int = list.getItemCount()

@@ -32,7 +32,7 @@ class SpacePageSceneViewHolder(
         binding.apply {
             // Fallback color for the card background when vm.background is missing or cannot be
             // parsed; it depends on dark mode.
-            val defaultColor = if (isDarkMode()) ThingTheme.B3().n7 else ThingTheme.b1
+            val defaultColor = if (isDarkMode()) ThingTheme.B3().n7 else ThingTheme.getB1()
             root.setRoundedBackground(
                 ThingTheme.getDimen(root.context, R.dimen.thing_theme_dimen_c3_1),
                 ColorUtil.hexStringToColor(vm.background,defaultColor).asColorWithAlpha(0.2f)
@@ -81,7 +81,7 @@ class SpacePageSceneViewHolder(
                 image.apply {
                     setCircle()
                     hierarchy.setBackgroundImage(ColorDrawable(imageBg))
-                    scaleType = ScalingUtils.ScaleType.CENTER_INSIDE
+                    hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
 
                     setActualImageResource(
                         com.calverex.smart.native_uibizcomponents.R.drawable.thing_ui_biz_scene_detail,
@@ -90,7 +90,7 @@ class SpacePageSceneViewHolder(
                     // The dropdown menu is shown only when both ruleId and hasTimer are non-null,
                     // and only when the context resolves to a FragmentActivity.
                     setOnClickListener {
-                        (getActivity(root.context) as? FragmentActivity)?.let { fragmentActivity ->
+                        (root.context.getActivity() as? FragmentActivity)?.let { fragmentActivity ->
                             if (vm.ruleId != null && vm.hasTimer != null) {
                                 serviceOf<SceneHomeService>()?.showDropdownMenu(
                                     fragmentActivity,
