@@ -381,7 +381,7 @@ class FamilyScreensTest {
         p.onMain { flow.getChildAt(2).performClick() }
         waitFor("the air con's mode on the device") { p.cloud.devices["space-air"]!!.dps["2"] == "hot" }
         // The host ends as the home page does: the device list's blocks leave the home's event bus with it.
-        p.onMain { hostController.pause().stop().destroy() }
+        p.onMain { hostController.pause().stop().destroy(); Unit }
     }
 
     @Test
