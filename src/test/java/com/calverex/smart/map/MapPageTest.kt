@@ -13,7 +13,9 @@ import android.provider.Settings
 import android.widget.TextView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.map.starter.ThingMapStarter
+import com.calverex.smart.map.bean.ThingMapResult
 import com.calverex.smart.map.ui.MapActivity
+import com.calverex.smart.map.ui.ThingMapActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -42,13 +44,19 @@ class MapPageTest {
     }
 
     /** The map page the starter asked for, built and shown. */
-    private fun SmartProgram.openMap(): MapActivity = onMain {
+    private fun SmartProgram.openMap(setUp: (ThingMapStarter) -> Unit = {}): ThingMapActivity = onMain {
         shadowOf(app).clearNextStartedActivities()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ThingMapStarter(host).setTitle("Home").start()
+        ThingMapStarter(host).setTitle("Home").also(setUp).start()
         val intent = shadowOf(app).nextStartedActivity ?: error("the map page was not started")
-        assertEquals(MapActivity::class.java.name, intent.component?.className)
-        Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
+        assertEquals(ThingMapActivity::class.java.name, intent.component?.className)
+        Robolectric.buildActivity(ThingMapActivity::class.java, intent).setup().get()
+    }
+
+    /** The buttons laid over the map. */
+    private fun SmartProgram.buttons(page: MapActivity) = onMain {
+        val content = page.findViewById<android.view.ViewGroup>(R.id.rl_content)!!
+        (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<android.widget.Button>()
     }
 
     private fun SmartProgram.mapText(page: MapActivity) = onMain {
@@ -95,6 +103,45 @@ class MapPageTest {
             p.phoneAt(48.8566, 2.3522, locationOn = true)
             p.onMain { shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, Intent()) }
             p.waitFor("the map at the phone's place") { p.mapText(page) == "48.85660, 2.35220 (zoom 17)" }
+        }
+    }
+
+    @Test
+    fun confirmingHandsThePlaceAtTheMapsCentreToTheStartersCallbackAndAsResult10001() {
+        SmartProgram().use { p ->
+            val picked = mutableListOf<ThingMapResult>()
+            // held here: a starter on a plain activity keeps its callback only weakly
+            val callback = object : ThingMapStarter.Callback {
+                override fun onLocationConfirm(result: ThingMapResult) { picked += result }
+            }
+            val page = p.openMap {
+                it.setAutoLocate(false).setLocation(52.52, 13.405, "Alexanderplatz").setConfirmButtonText("Use this place")
+                    .setCallback(callback)
+            }
+            p.waitFor("the map at the place given") { p.mapText(page) == "52.52000, 13.40500 (zoom 17)" }
+            val confirm = p.buttons(page).single()
+            assertEquals("Use this place", p.onMain { confirm.text.toString() })
+
+            p.onMain { confirm.performClick() }
+            assertEquals(1, picked.size)
+            assertEquals(52.52, picked[0].latitude, 1e-9)
+            assertEquals(13.405, picked[0].longitude, 1e-9)
+            assertEquals("Alexanderplatz", picked[0].address)
+            assertEquals(ThingMapActivity.RESULT_MAP, p.onMain { shadowOf(page).resultCode })
+            val data = p.onMain { shadowOf(page).resultIntent }
+            assertEquals(52.52, data.getDoubleExtra("lat", 0.0), 1e-9)
+            assertEquals(13.405, data.getDoubleExtra("lng", 0.0), 1e-9)
+            assertEquals("Alexanderplatz", data.getStringExtra("address"))
+            assertEquals(true, p.onMain { page.isFinishing })
+            assertNotNull(callback)
+        }
+    }
+
+    @Test
+    fun withoutAConfirmButtonThePageHandsNothingBack() {
+        SmartProgram().use { p ->
+            val page = p.openMap { it.setAutoLocate(false).showConfirmButton(false) }
+            assertEquals(0, p.buttons(page).size)
         }
     }
 }

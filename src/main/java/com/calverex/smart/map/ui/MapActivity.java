@@ -28,7 +28,6 @@ import com.calverex.smart.map.mvp.view.IMapView;
 import com.calverex.smart.permission.ui.ThingPermissionUI;
 import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener;
 import com.calverex.smart.permission.ui.callback.PermissionUIListener;
-import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.utilscore.thingpermission.ThingPermission;
@@ -40,7 +39,6 @@ import java.util.List;
  * and location-service prompts, and auto-locates when enabled. Most IMapView callbacks are empty
  * hooks for subclasses.
  */
-@ThingPageRoute(path = "thing_map_tool_cmp")
 public class MapActivity extends BaseActivity implements IMapView {
 
     private static final String TAG = "MapActivity";
