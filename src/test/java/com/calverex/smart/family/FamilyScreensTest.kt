@@ -241,6 +241,18 @@ class FamilyScreensTest {
         for ((id, name) in listOf("cam-a" to "Porch", "cam-b" to "Yard")) p.cloud.addDevice(home.homeId, id, name, "pid-cam", meta = mapOf("category" to "sp"))
         p.cloud.addDevice(home.homeId, "lamp-c", "Lamp", "pid-lamp")
         val hall = p.cloud.addRoom(home.homeId, "Hall", "cam-a", "lamp-c", "cam-b")
+        // As the home page has them: the home list (where the home's mode is read) and the home's devices, not an
+        // earlier test's home of the same id.
+        val homes = java.util.concurrent.CountDownLatch(2)
+        com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = homes.countDown()
+            override fun onError(errorCode: String, error: String) {}
+        })
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = homes.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(homes.await(10, java.util.concurrent.TimeUnit.SECONDS))
         val page = p.route("room_setting", RoomSettingActivity::class.java, Bundle().apply {
             putLong("homeId", home.homeId); putLong("roomId", hall.roomId)
         })
