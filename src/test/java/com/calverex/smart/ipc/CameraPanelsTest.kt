@@ -126,7 +126,10 @@ class CameraPanelsTest {
     private fun rowTexts(a: Activity, list: Int, text: Int): List<String> {
         val rv = a.findViewById<RecyclerView>(list)!!
         rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(text)?.text?.toString() }
+        // by adapter position: a row still animating out after a change is no row of the list
+        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull {
+            rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(text)?.text?.toString()
+        }
     }
 
     /** Opens [route] for [devId] from a page of the program and builds the page it starts. */
