@@ -1034,6 +1034,7 @@ public final class ThingHomeSdk {
             }));
         }
     }
+
     /** The Bluetooth business plugin: the connect service, and the beacon monitor of the LE manager. */
     private static final com.calverex.smart.bluet.api.IThingBlueServicePlugin BLUE_SERVICE_PLUGIN = new com.calverex.smart.bluet.api.IThingBlueServicePlugin() {
         @Override
