@@ -141,6 +141,17 @@ public final class ThingIPCSdk {
         public String getRawDataJsonStr() {
             return raw.toJSONString();
         }
+
+        @Override
+        public boolean isSupportVideoSegmentation() {
+            return getCameraVideoSegmentationModel().getCount() > 1;
+        }
+
+        @Override
+        public com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel() {
+            JSONObject skill = raw.getJSONObject("skill");
+            return new com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo(skill == null ? 1 : skill.getIntValue("video_segmentation"));
+        }
     }
 
     /** The P2P module's settings as the app gave them. */

@@ -21,4 +21,18 @@ public enum PTZDirection {
     public String getDpValue() {
         return dpValue;
     }
+
+    /** A camera view's rocker direction (0 up, 1 down, 2 left, 3 right) as a move. */
+    public static PTZDirection parseDirectionFromString(int direction) {
+        switch (direction) {
+            case 1:
+                return DOWN;
+            case 2:
+                return LEFT;
+            case 3:
+                return RIGHT;
+            default:
+                return UP;
+        }
+    }
 }

@@ -9,4 +9,12 @@ public abstract class AbsVideoViewCallback {
     /** The user tapped the video. */
     public void videoViewClick() {
     }
+
+    /** The finger left the view's rocker: the camera stops turning. */
+    public void onActionUP() {
+    }
+
+    /** The rocker is held towards direction (0 up, 1 down, 2 left, 3 right). */
+    public void startCameraMove(int direction) {
+    }
 }

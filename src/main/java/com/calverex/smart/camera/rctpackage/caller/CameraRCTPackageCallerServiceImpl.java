@@ -4,7 +4,14 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
+import com.calverex.smart.rnplugin.trctcameraplayer.TRCTCameraPlayer;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The camera side of the RN panel caller: tells a camera's panel apart (the panel caller opens it on
@@ -20,13 +27,19 @@ public class CameraRCTPackageCallerServiceImpl extends CameraRCTPackageCallerSer
         return core != null && core.isIPCDevice(devId);
     }
 
-    /**
-     * None: the camera's player view and module (TYRCTCameraPlayer, TYRCTCameraManager) are not in the
-     * build, and its other modules are among the panel's own packages (PlatformPluginManager's "panel"
-     * list), which every RN host already loads; adding them again would name each module twice.
-     */
+    /** The camera's player view (TYRCTCameraPlayer), which plays the panel's camera into the bundle's view. */
     @Override
     public ReactPackage createCameraRCTPackage() {
-        return null;
+        return new ReactPackage() {
+            @Override
+            public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                return Collections.emptyList();
+            }
+
+            @Override
+            public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                return Collections.<ViewManager>singletonList(new TRCTCameraPlayer(reactContext));
+            }
+        };
     }
 }

@@ -7,4 +7,9 @@ public interface ICameraConfigInfo {
     int getP2PType();
 
     String getRawDataJsonStr();
+
+    /** Whether the camera's picture is cut into areas of several lenses (skill "video_segmentation" of two or more). */
+    boolean isSupportVideoSegmentation();
+
+    com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel();
 }
