@@ -1958,8 +1958,15 @@ class SmartCloudStandIn : AutoCloseable {
               val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"$type\"}",
                 "mappings" to mapOf("ability2Dp" to listOf(dp + ("functionJsonStr" to "\$cp_value\$")),
                   "dp2Ability" to mapOf("statusJsonStr" to "\$dp_value\$", "watch" to listOf(dp))))
+              // a door lock (meta category "ms") with a boolean DP is a lock ability: its card unlocks through the cloud's
+              // service (thing.m.device.lock.remote.unlock, the lock's devId) instead of sending its DP
+              val lock = type == "bool" && d.meta["category"] == "ms"
+              val service: Map<String, Any?> = if (!lock) emptyMap() else mapOf("implementationMethod" to 1,
+                "viewData" to JSONObject(view + mapOf("icon" to "space_lock")), "mappings" to mapOf("ability2Service" to mapOf(
+                  "serviceKey" to "thing.m.device.lock.remote.unlock", "version" to "1.0",
+                  "params" to listOf(mapOf("param" to "devId", "paramType" to "string", "paramVal" to "\$deviceId\$")))))
               JSONObject(mapOf<String, Any?>("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
-                "viewData" to JSONObject(view)) + value)
+                "viewData" to JSONObject(view)) + value + service)
             }
             this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("standard", others))))
           }
@@ -1969,6 +1976,17 @@ class SmartCloudStandIn : AutoCloseable {
             .map { JSONObject(mapOf("ruleId" to it.id, "ruleName" to it.name, "hasTimer" to false)) })
         }
       })
+    }
+    // family: a door lock opened from its room card (devId: a lock, meta category "ms", of the user's home): its first
+    // boolean DP (the lock's open state) turns true, as the lock reports it
+    "thing.m.device.lock.remote.unlock" -> {
+      val lock = device(call, user(call))
+      if (lock.meta["category"] != "ms") throw Refused("LOCK_NOT_EXIST", "not a lock")
+      if (!lock.online) throw Refused("DEVICE_OFFLINE", "device offline")
+      val open = JSON.parseArray(lock.schema).map { it as JSONObject }.firstOrNull { it.getJSONObject("property")?.getString("type") == "bool" }
+        ?: throw Refused("LOCK_NOT_EXIST", "the lock has no open state")
+      lock.dps[open.getString("id")] = true
+      true
     }
     // family: what a custom role may be given in a home, for its admin or owner (homeId; classify 0 the home's devices, in
     // the rooms of roomIds when given, 1 its tap-to-run scenes, 2 its automations), and a custom role saved (gid; a new

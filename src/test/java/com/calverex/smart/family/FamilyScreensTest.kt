@@ -425,6 +425,77 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theRoomPagesDoorLockCardOpensTheLockWhenItsSlideIsDraggedToTheEnd() = SmartProgram().use { p ->
+        p.login("fs-spacelock")
+        val home = p.cloud.addHome("fs-spacelock", "Villa")
+        val schema = """[{"id":"1","code":"lock_open","name":"Open","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+        p.cloud.addDevice(home.homeId, "space-lock", "Front door", "pid-lock", mapOf("1" to false), schema, meta = mapOf("category" to "ms"))
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "space-lock")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        // As the home page has them: the home's devices in the SDK and the device list's data.
+        val detail = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = detail.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val hostController = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        val host = p.onMain {
+            val host = hostController.get()
+            val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
+            list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
+                override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
+            })
+            list.deviceListConfig.refreshAction.startRefresh(false, false)
+            host
+        }
+        val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
+        waitFor("the device list's data") { data.dataContainer?.map?.get("dev-space-lock") != null }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        fun card() = arrayListOf<View>().also { fragment.view?.findViewsWithText(it, "Front door", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.id == com.calverex.smart.space.container.R.id.tv_name }?.parent as View?
+        waitFor("the lock's card") { p.onMain { card() } != null }
+        assertEquals("Unlock", p.onMain { card()!!.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_lock_name)!!.text.toString() })
+
+        // A tap opens the slide page; closed by a tap beside the slide, the lock stays shut.
+        fun slidePage(): Pair<Intent, com.calverex.smart.space.container.slideLock.SlideLockActivity> {
+            p.onMain { card()!!.performClick() }
+            var started: Intent? = null
+            waitFor("the slide page") { started = p.onMain { shadowOf(host).nextStartedActivityForResult?.intent }; started != null }
+            return started!! to p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.slideLock.SlideLockActivity::class.java, started).setup().get() }
+        }
+        val (shut, beside) = slidePage()
+        p.onMain { beside.findViewById<View>(com.calverex.smart.space.container.R.id.rl_slide_lock_container)!!.performClick() }
+        assertTrue(beside.isFinishing)
+        p.onMain { shadowOf(host).receiveResult(shut, shadowOf(beside).resultCode, shadowOf(beside).resultIntent) }
+
+        // Dragged to the end of its track, the slide unlocks: the card asks the lock's service, and the lock opens.
+        val (open, slide) = slidePage()
+        val track = slide.findViewById<View>(com.calverex.smart.space.container.R.id.slidelock)!!
+        val button = slide.findViewById<View>(com.calverex.smart.space.container.R.id.lock_btn)!!
+        waitFor("the slide laid out") { p.onMain { track.width > button.width && button.width > 0 } }
+        p.onMain {
+            val y = button.top + button.height / 2f
+            var x = button.left + button.width / 2f
+            fun touch(action: Int) = track.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+            touch(android.view.MotionEvent.ACTION_DOWN)
+            while (x < track.width) { x += 20f; touch(android.view.MotionEvent.ACTION_MOVE) }
+            touch(android.view.MotionEvent.ACTION_UP)
+        }
+        assertTrue(slide.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(slide).resultCode)
+        assertFalse(p.cloud.received.any { it.api == "thing.m.device.lock.remote.unlock" })
+        p.onMain { shadowOf(host).receiveResult(open, shadowOf(slide).resultCode, shadowOf(slide).resultIntent) }
+        waitFor("the lock open") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.cloud.devices["space-lock"]!!.dps["1"] == true }
+        assertEquals("space-lock", p.cloud.received.single { it.api == "thing.m.device.lock.remote.unlock" }.postData.getString("devId"))
+        p.onMain { hostController.pause().stop().destroy(); Unit }
+    }
+
+    @Test
     fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
         p.login("fs-roomman")
         val home = p.cloud.addHome("fs-roomman", "Villa")

@@ -13,6 +13,7 @@ import com.calverex.smart.space.container.list.AsyncSimpleList
 import com.calverex.smart.space.container.list.OnListChangeCallback
 import com.calverex.smart.space.container.mix.ISpaceViewModel
 import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchItemViewController
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEditItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewController
 import com.calverex.smart.space.container.room.controller.SpacePageEnumListItemViewController
@@ -49,6 +50,7 @@ open class SpacePageAdapter(
         add(SpacePageBooleanSwitchItemViewController.ITEM_VIEW_TYPE, SpacePageBooleanSwitchItemViewController(fragment, activityResultLauncher, viewModel))
         add(SpacePageEnumListItemViewController.ITEM_VIEW_TYPE, SpacePageEnumListItemViewController(fragment, activityResultLauncher, viewModel))
         add(SpacePageSceneItemViewController.ITEM_VIEW_TYPE, SpacePageSceneItemViewController(viewModel))
+        add(SpacePageDoorLockItemViewController.ITEM_VIEW_TYPE, SpacePageDoorLockItemViewController(fragment, activityResultLauncher, viewModel))
     }
 
     override fun getItemCount(): Int = list.getItemCount()

@@ -54,7 +54,7 @@ class SlideLockActivity : BaseActivity() {
         // background.
         BlurBehind.getInstance().withAlpha(50).setBackground(this)
 
-        val slideLockView = findViewById<SlideLockView>(R.id.slidelock)
+        val slideLockView = findViewById<SlideLockView>(R.id.slidelock)!!
         slideLockView?.setCallback(object :SlideLockView.Callback {
             override fun onUnlock() {
                 val intent = Intent()
@@ -80,8 +80,8 @@ class SlideLockActivity : BaseActivity() {
 
         // This tints only the icon's container with the caller's colour, or with color_4D89DA when
         // no colour is passed.
-        ViewCompat.setBackgroundTintList(slideLockView.findViewById<FrameLayout>(R.id.icon_container), ColorStateList.valueOf(bgColor))
-        slideLockView.findViewById<IconFontView>(R.id.iv_icon).setUnicodeAndColor(unicode,iconColor)
+        ViewCompat.setBackgroundTintList(slideLockView.findViewById<FrameLayout>(R.id.icon_container)!!, ColorStateList.valueOf(bgColor))
+        slideLockView.findViewById<IconFontView>(R.id.iv_icon)!!.setUnicodeAndColor(unicode,iconColor)
 
         val slideLockContainer = findViewById<RelativeLayout>(R.id.rl_slide_lock_container)
         slideLockContainer?.setOnClickListener {

@@ -61,7 +61,7 @@ class SpacePageDoorLockViewHolder(
         AnimationUtils.loadAnimation(binding.root.context, R.anim.rotate)
 
     private fun doPost(
-        params: Triple<String, HashMap<String, Any>, String>,
+        params: Triple<String, HashMap<String, Any?>, String>,
         model: SpacePageDoorLockSpaceLayoutUIModel,
         function: () -> Unit
     ) {
@@ -116,7 +116,7 @@ class SpacePageDoorLockViewHolder(
             // the spinner appeared, not from when the response arrived.
             val nowTime = System.currentTimeMillis()
 
-            val postData = getPostData(model.activity)
+            val postData = model.activity.getPostData()
             // keeps the running state visible for at least 1.5s before showing the result
             val function: () -> Unit = {
                 CommonUtil.delayAtLeastTimeWhenFinish(nowTime, 1500) {
@@ -179,17 +179,17 @@ class SpacePageDoorLockViewHolder(
      * name editor. It always reports the event as consumed.
      */
     private fun longClickEvent(model: SpacePageDoorLockSpaceLayoutUIModel, normalLongClickListener: ((View) -> Boolean)?): Boolean {
-        vibrate(binding.root.context)
+        binding.root.context.vibrate()
         if (normalLongClickListener == null) {
             // iconCode "ONLY_NAME" is passed to the editor together with the current view code and
             // text. A returned "key_ability_params" list triggers a refresh without a loading
             // state.
             val extraParams = EditExtraParams(
-                dpId = model.activity.instanceId,
-                dpCode = model.activity.viewData?.viewCode,
-                name = model.activity.viewData?.text,
-                superDpCode = null,
-                iconCode = "ONLY_NAME"
+                instanceId = model.activity.instanceId,
+                viewCode = model.activity.viewData?.viewCode,
+                text = model.activity.viewData?.text,
+                icon = null,
+                editType = "ONLY_NAME"
             )
             openActivityForResult(
                 activityResultLauncher,
@@ -251,24 +251,24 @@ class SpacePageDoorLockViewHolder(
             // The icon goes from alpha 1 to 0 and scale 1 to 0.2 while ivDo does the reverse, so
             // the two appear to swap in place over 150ms.
             ViewAnimatorUtil.animateView(binding.ivIcon, 1f, 0f, 1f, .2f, 150)
-            ViewAnimatorUtil.animateView(binding.ivDo, 0f, 1f, .2f, 1f, 150, doneListener = {
+            ViewAnimatorUtil.animateView(binding.ivDo, 0f, 1f, .2f, 1f, 150, onAnimationEnd = {
                 binding.ivDo.startAnimation(rotateAnimation)
 
             })
         } else {
             // The rotation is cancelled only after the shrink ends, so the spinner keeps turning
             // while it disappears.
-            ViewAnimatorUtil.animateView(binding.ivDo, 1f, 0f, 1f, .2f, doneListener = {
+            ViewAnimatorUtil.animateView(binding.ivDo, 1f, 0f, 1f, .2f, onAnimationEnd = {
                 rotateAnimation.cancel();
                 binding.tvName.text = binding.root.context.getString(R.string.done)
                 ContextCompat.getDrawable(binding.root.context, R.drawable.done)?.let { drawable ->
                     DrawableCompat.wrap(drawable).setTint(iconColor)
                     binding.ivDo.setImageDrawable(drawable)
                 }
-                ViewAnimatorUtil.animateView(binding.ivDo, 0f, 1f, .2f, 1f, doneListener = {
+                ViewAnimatorUtil.animateView(binding.ivDo, 0f, 1f, .2f, 1f, onAnimationEnd = {
                     binding.ivDo.postDelayed({
                         ViewAnimatorUtil.animateView(binding.ivDo, 1f, 0f, 1f, .2f)
-                        ViewAnimatorUtil.animateView(binding.ivIcon, 0f, 1f, .2f, 1f, doneListener = {
+                        ViewAnimatorUtil.animateView(binding.ivIcon, 0f, 1f, .2f, 1f, onAnimationEnd = {
                             binding.ivDo.visibility = View.GONE
                             binding.tvLockName.visibility = View.VISIBLE
                             binding.tvName.text = viewData?.text ?: ""
@@ -360,7 +360,7 @@ class SpacePageDoorLockViewHolder(
                 // cleared only when the result animation finishes or the coroutine fails, so taps
                 // during an unlock are ignored.
                 if (model.isRequesting) return@setOnClickListener
-                vibrate(binding.root.context)
+                binding.root.context.vibrate()
                 // The icon unicode and both colours go to SlideLockActivity so it can draw the
                 // same icon and colours as the card.
                 val extras = extras(icon, bgColor, iconColor)
