@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
  * (twice its size) or back.
  */
 public class ThingCameraView extends FrameLayout {
-    private AbsVideoViewCallback callback;
+    protected AbsVideoViewCallback callback;
     private SurfaceView videoView;
     private int sdkProvider;
     private float rotateAngle;

@@ -67,7 +67,7 @@ public class ThingMultiCameraView extends ThingCameraView {
         if (!created.isEmpty()) created.get(0).getLayoutParams().height = width * 9 / 16;
     }
 
-    /** Makes one surface an area (the main one first) and tells the callback of the main one. */
+    /** Makes one surface an area (the main one first), in place of the plain view's one, and tells the callback of the main one. */
     @Override
     public void createVideoView(String devId) {
         if (created.isEmpty()) {
@@ -85,7 +85,13 @@ public class ThingMultiCameraView extends ThingCameraView {
             }
             areas.addView(smallAreas, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
-        super.createVideoView(devId);
+        if (callback != null) callback.onCreated(created.get(0));
+    }
+
+    /** The main area's surface. */
+    @Override
+    public Object createdView() {
+        return created.isEmpty() ? null : created.get(0);
     }
 
     /** Every area's surface, the main one first. */
