@@ -49,7 +49,7 @@ open class ThingDPCFragment : BaseFragment(), IThingDPC {
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         onCustomCreateView()
-        return MTYDPCContainer?.view
+        return MTYDPCContainer?.getView()
     }
 
     open fun onCustomAttach(context: Context) {

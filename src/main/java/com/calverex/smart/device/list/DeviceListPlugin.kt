@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
+import com.calverex.smart.device.list.api.bean.DeviceListData
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ext.logDevList
@@ -20,6 +21,7 @@ import com.calverex.smart.dpcore.bean.DSLNodeType
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.container.base.IContainer
 import com.calverex.smart.dpcore.core.ThingProviderManager
+import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 
 /**
@@ -43,7 +45,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
             val onlyResume = extParam.config?.getBooleanValue("onlyResume") ?: false
             // Data with neither rooms nor items clears the view instead of applying, so the
             // skeleton stays until real data arrives.
-            it.addDataObserver("device_list_refresh", this, onlyResume) { deviceListData ->
+            it.addDataObserver("device_list_refresh", this, onlyResume) { deviceListData: DeviceListData ->
                 if (deviceListData.rooms.isEmpty() && deviceListData.list.isEmpty()) {
                     clearViewData()
                 } else {
@@ -62,7 +64,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
         // other instances still share it.
         val instance = DeviceListInstanceCount.onDeviceListDestroyed()
         if (instance == 0) {
-            service?.styleHolder = null
+            service?.setStyleHolder(null)
         }
         logDevList("DeviceListPlugin => onDestroy")
     }
@@ -144,14 +146,14 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
             viewParent = parentView
 
             val findProviderByName =
-                ThingProviderManager.getInstance().findProviderByName("DPCSkeleton") ?: return
+                ThingProviderManager.getInstance().findProviderByName<AbstractDPCProvider>("DPCSkeleton") ?: return
 
             val dslNode =
                 mIContainer!!.getDSLNode(DSLNodeType.SKELETON, findProviderByName) ?: return
             // The skeleton provider is created by hand with the node config and no container.
             findProviderByName.onCreate(viewParent?.context, null, ExtParam(dslNode.config))
             val viewAdapter =
-                findProviderByName.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+                findProviderByName.getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>
             // An adapter without items yields no view, so nothing is added then
             viewAdapter.getView(viewParent!!)?.run {
                 view = this

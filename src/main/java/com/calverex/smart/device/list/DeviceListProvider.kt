@@ -9,6 +9,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.adapter.FragmentRoomAdapter
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
+import com.calverex.smart.device.list.api.bean.DeviceListData
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ext.logDevList
@@ -188,7 +189,7 @@ class DeviceListProvider : LifecycleProvider(), OnDataReady, ListenersHolder, IS
 
         serviceOf<AbsHomeCommonLogicService>()?.let {
             val onlyResume = extParam.config?.getBooleanValue("onlyResume") ?: false
-            it.addDataObserver("device_list_refresh", this, onlyResume) { homeBean ->
+            it.addDataObserver("device_list_refresh", this, onlyResume) { homeBean: DeviceListData ->
                 if (homeBean.rooms.isEmpty() && homeBean.list.isEmpty()) {
                     clearViewData()
                 } else {
@@ -273,7 +274,7 @@ class DeviceListProvider : LifecycleProvider(), OnDataReady, ListenersHolder, IS
         // effect.
         contentView = dataSource?.dataSource?.viewPager2
         contentView?.run {
-            roomAdapter.setSwitcher(object : Switcher {
+            roomAdapter.switcher = (object : Switcher {
                 override fun switchTo(position: Int) {
                     // Room switching requested by the adapter is turned into ViewPager2 page
                     // changes.

@@ -51,7 +51,7 @@ class MeshStatusHandler(lifecycleOwner: LifecycleOwner) : RecyclerView.OnScrollL
     }
 
     private val runner: SeekRunner by lazy {
-        SeekRunner(listener = this)
+        SeekRunner(recyclerView = null, handler = this)
     }
 
     init {
@@ -89,7 +89,7 @@ class MeshStatusHandler(lifecycleOwner: LifecycleOwner) : RecyclerView.OnScrollL
         // for 500 ms triggers one.
         handler.removeCallbacks(runner)
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            runner.setRecyclerView(recyclerView)
+            runner.recyclerView = recyclerView
             handler.postDelayed(runner, 500L)
         }
     }

@@ -32,7 +32,7 @@ internal class SeekRunner(
                         // ignored.
                         if (holder is DeviceNewViewHolder) {
                             holder.data?.let { ui ->
-                                getBatchData(ui, it)
+                                ui.getBatchData(it)
                             }
                         }
                     } catch (offline: Exception) {

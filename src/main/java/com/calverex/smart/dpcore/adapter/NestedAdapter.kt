@@ -52,6 +52,6 @@ class NestedAdapter<Data>(private val adapter: ListAdapter<Data, *>, private val
     override fun getItemCount(): Int = 1
 
     class NestedViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val rv: RecyclerView = itemView.findViewById(R.id.rv)
+        val rv: RecyclerView = itemView.findViewById(R.id.rv)!!
     }
 }

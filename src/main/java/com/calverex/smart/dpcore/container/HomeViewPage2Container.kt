@@ -59,7 +59,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
             // A provider is matched when its configured name equals the "sticky" or "pages" value.
             // An empty value matches nothing, and if several providers share a name the last one
             // in the map wins.
-            for ((key, value) in providerConfigMap_2) {
+            for ((key, value) in providerConfigMap) {
                 if (sticky.isNotEmpty()) {
                     if (value.name.equals(sticky)) {
                         stickProvider = key
@@ -91,7 +91,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
             }
             rootView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_homepage_container, null, false)
-            val rvCollapsed = rootView.findViewById<RecyclerView>(R.id.rvCollapsed)
+            val rvCollapsed = rootView.findViewById<RecyclerView>(R.id.rvCollapsed)!!
             initCollapsed(rvCollapsed, rvCollapsedIndexProvider.toList())
             initSticky(rootView, stickProvider)
             initViewPager2(rootView, pagesProvider)
@@ -104,7 +104,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
         rvCollapsed.itemAnimator = null
         val adapters = getContentAdapters(mContentProvider)
         val adapter = ConcatAdapter(adapters)
-        rvCollapsed.addItemDecoration(PaddingItemDecoration(mDSLTemplate?.container?.config, adapter, mContentProvider, providerConfigMap_2))
+        rvCollapsed.addItemDecoration(PaddingItemDecoration(mDSLTemplate?.container?.config, adapter, mContentProvider, providerConfigMap))
         rvCollapsed.adapter = adapter
         bindContentListToConcat(mContentProvider, rvCollapsed)
     }
@@ -114,14 +114,14 @@ class HomeViewPage2Container : ViewDPCContainer() {
         rvCollapsed.itemAnimator = null
         val adapters = getContentAdapters(indexList)
         val adapter = ConcatAdapter(adapters)
-        rvCollapsed.addItemDecoration(PaddingItemDecoration(mDSLTemplate?.container?.config, adapter, mContentProvider, providerConfigMap_2))
+        rvCollapsed.addItemDecoration(PaddingItemDecoration(mDSLTemplate?.container?.config, adapter, mContentProvider, providerConfigMap))
         rvCollapsed.adapter = adapter
         bindContentListToConcat(indexList, rvCollapsed)
     }
 
 
     private fun initSticky(rootView: View, stickProvider: AbstractDPCProvider?) {
-        val rvSticky = rootView.findViewById<RecyclerView>(R.id.stickyGroup)
+        val rvSticky = rootView.findViewById<RecyclerView>(R.id.stickyGroup)!!
         rvSticky.layoutManager = LinearLayoutManager(mContext!!)
         rvSticky.itemAnimator = null
         if (stickProvider != null) {
@@ -139,8 +139,8 @@ class HomeViewPage2Container : ViewDPCContainer() {
     }
 
     private fun initViewPager2(rootView: View, pagesProvider: AbstractDPCProvider?) {
-        val appBarLayout = rootView.findViewById<AppBarLayout>(R.id.appBar)
-        val viewPager2 = rootView.findViewById<ViewPager2>(R.id.viewpager2)
+        val appBarLayout = rootView.findViewById<AppBarLayout>(R.id.appBar)!!
+        val viewPager2 = rootView.findViewById<ViewPager2>(R.id.viewpager2)!!
         (viewPagerDataSource?.dataSource)?.viewPager2 = viewPager2
         // Keeping one page on each side alive avoids rebuilding a neighbouring page when the user
         // swipes back and forth.
@@ -156,7 +156,7 @@ class HomeViewPage2Container : ViewDPCContainer() {
             }
 
             override fun onRefreshEnable(enable: Boolean) {
-                mSwipeToLoadLayout?.setRefreshEnabled(enable)
+                mSwipeToLoadLayout?.isRefreshEnabled = enable
             }
         }
         val slideEventManager = ViewPager2SlideEventManager(appBarLayout, viewPager2, callback)
@@ -213,6 +213,6 @@ class HomeViewPage2Container : ViewDPCContainer() {
         }
         // Refresh is enabled again here because at the top the slide event manager would report
         // the page as refreshable anyway.
-        mSwipeToLoadLayout?.setRefreshEnabled(true)
+        mSwipeToLoadLayout?.isRefreshEnabled = true
     }
 }

@@ -34,7 +34,7 @@ class ListContainer : ViewDPCContainer(){
     }
 
     override fun scrollToTop() {
-        val recyclerView = contentView as? RecyclerView ?: return
+        val recyclerView = getContentView() as? RecyclerView ?: return
         // Scrolling to position 0 on an empty list would have no target, so an empty adapter is
         // skipped.
         if(recyclerView.adapter?.itemCount ?:0 > 0){

@@ -386,4 +386,45 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     public com.calverex.smart.home.sdk.api.IThingHomeDataManager getDataInstance() {
         return ThingHomeSdk.getDataInstance();
     }
+
+    /**
+     * Batched DP reads: the queries are grouped by device, each device is asked once for the DPs of
+     * its queries (IThingDevice.getDpList), and each query's callback hears that answer.
+     */
+    @Override
+    public com.calverex.smart.sdk.api.IBatchExecutionManager getBatchExecutionManager() {
+        return (queries, highPriority) -> {
+            Map<String, List<com.calverex.smart.sdk.bean.BatchQuery>> byDevice = new java.util.LinkedHashMap<>();
+            for (com.calverex.smart.sdk.bean.BatchQuery query : queries) {
+                List<com.calverex.smart.sdk.bean.BatchQuery> list = byDevice.get(query.getDevId());
+                if (list == null) {
+                    list = new ArrayList<>();
+                    byDevice.put(query.getDevId(), list);
+                }
+                list.add(query);
+            }
+            for (Map.Entry<String, List<com.calverex.smart.sdk.bean.BatchQuery>> entry : byDevice.entrySet()) {
+                List<String> dpIds = new ArrayList<>();
+                for (com.calverex.smart.sdk.bean.BatchQuery query : entry.getValue()) {
+                    if (!dpIds.contains(query.getDpId())) dpIds.add(query.getDpId());
+                }
+                List<com.calverex.smart.sdk.bean.BatchQuery> group = entry.getValue();
+                newDeviceInstance(entry.getKey()).getDpList(dpIds, new IResultCallback() {
+                    @Override
+                    public void onError(String code, String error) {
+                        for (com.calverex.smart.sdk.bean.BatchQuery query : group) {
+                            if (query.getCallback() != null) query.getCallback().onError(code, error);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        for (com.calverex.smart.sdk.bean.BatchQuery query : group) {
+                            if (query.getCallback() != null) query.getCallback().onSuccess();
+                        }
+                    }
+                });
+            }
+        };
+    }
 }

@@ -32,4 +32,11 @@ public class HomepageTriggerService extends AbsHomepageTriggerService {
             listener.onDevicesReady(activity);
         }
     }
+
+    private final CopyOnWriteArrayList<com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener> tabListeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener) {
+        tabListeners.addIfAbsent(listener);
+    }
 }

@@ -39,4 +39,7 @@ public interface IThingDevicePlugin {
 
     /** The SDK's cache of homes and devices (the same as getThingDeviceDataInstance). */
     IThingHomeDataManager getDataInstance();
+
+    /** Batched reads of devices' data points. */
+    com.calverex.smart.sdk.api.IBatchExecutionManager getBatchExecutionManager();
 }

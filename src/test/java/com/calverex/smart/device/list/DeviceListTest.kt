@@ -9,6 +9,10 @@ import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.adapter.DeviceListAdapter
+import com.calverex.smart.device.list.adapter.FragmentRoomAdapter
+import com.calverex.smart.device.list.adapter.base.BaseDeviceAdapter
+import com.calverex.smart.dpcore.ThingDPCFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
 import com.calverex.smart.device.list.api.bean.DeviceListData
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
@@ -52,15 +56,7 @@ class DeviceListTest {
 
     /** Signs [uid] in to [homeId], opens a list provider on a new activity and waits for [devices] devices in the list's data. */
     private fun SmartProgram.openList(uid: String, homeId: Long, devices: Int): Pair<ActivityController<FragmentActivity>, DeviceListData> {
-        login(uid)
-        val family = serviceOf<AbsFamilyService>()!!
-        onMain { family.shiftCurrentFamily(homeId, "Flat") }
-        CompletableFuture<HomeBean>().also { f ->
-            family.getHomeDetail(object : IThingHomeResultCallback {
-                override fun onSuccess(bean: HomeBean) { f.complete(bean) }
-                override fun onError(errorCode: String?, errorMsg: String?) { f.completeExceptionally(AssertionError(errorCode)) }
-            }, false)
-        }.get(20, TimeUnit.SECONDS)
+        enterHome(uid, homeId)
 
         val shown = CompletableFuture<DeviceListData>()
         val host = onMain {
@@ -79,6 +75,19 @@ class DeviceListTest {
         }
         waitFor("the list's data") { shown.isDone }
         return host to shown.get()
+    }
+
+    /** Signs [uid] in and makes [homeId] the current home, its detail loaded. */
+    private fun SmartProgram.enterHome(uid: String, homeId: Long) {
+        login(uid)
+        val family = serviceOf<AbsFamilyService>()!!
+        onMain { family.shiftCurrentFamily(homeId, "Flat") }
+        CompletableFuture<HomeBean>().also { f ->
+            family.getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) { f.complete(bean) }
+                override fun onError(errorCode: String?, errorMsg: String?) { f.completeExceptionally(AssertionError(errorCode)) }
+            }, false)
+        }.get(20, TimeUnit.SECONDS)
     }
 
     /** Runs [block] on the list's activity, then ends the list as its provider's end does (counted out, host destroyed). */
@@ -330,6 +339,37 @@ class DeviceListTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun theHomesDeviceListPageShowsAPagePerRoomWithItsDevices() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-page", "Flat")
+        p.cloud.addDevice(home.homeId, "page-lamp", "Desk lamp", "pid-lamp")
+        p.cloud.addDevice(home.homeId, "page-plug", "Kettle plug", "pid-plug")
+        p.cloud.addRoom(home.homeId, "Study", "page-lamp")
+        p.cloud.addRoom(home.homeId, "Kitchen", "page-plug")
+        p.enterHome("list-page", home.homeId)
+        // The page as the template asset lays it out: the home container's pager, its pages from DeviceListProvider.
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        try {
+            val pager = p.onMain {
+                host.get().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, ThingDPCFragment.newInstance("thing_home_device_list.json")).commitNow()
+                host.get().findViewById<ViewPager2>(com.calverex.smart.dpcore.R.id.viewpager2)!!
+            }
+            fun rooms() = p.onMain { (pager.adapter as? FragmentRoomAdapter)?.let { a -> (0 until a.itemCount).map { a.getPageTitle(it) } } ?: emptyList() }
+            waitFor("the room pages") { rooms().containsAll(listOf("Study", "Kitchen")) }
+            assertEquals(View.VISIBLE, p.onMain { pager.visibility })
+
+            p.onMain { pager.setCurrentItem(rooms().indexOf("Kitchen"), false) }
+            fun shown() = p.onMain {
+                ((pager.adapter as FragmentRoomAdapter).getSelectedPage()?.rv?.adapter as? BaseDeviceAdapter)
+                    ?.items?.mapNotNull { (it as? HomeItemUIBean)?.title } ?: emptyList()
+            }
+            waitFor("the kitchen's cards") { shown() == listOf("Kettle plug") }
+        } finally {
+            p.onMain { host.pause().stop().destroy() }
         }
     }
 }

@@ -55,7 +55,7 @@ class ExposureLifecycleObserver(private val viewpager: ViewPager2) : SimpleLifec
             if (it is FragmentRoomAdapter) {
                 if (it.itemCount > 0) {
                     val selectedPage = it.getSelectedPage()
-                    val rv: RecyclerView? = selectedPage?.getRv()
+                    val rv: RecyclerView? = selectedPage?.rv
                     // If the selected page has no list yet, nothing starts, and any reporter from
                     // an earlier start stays as it was.
                     if (rv != null) {

@@ -173,7 +173,7 @@ abstract class ThingDPCContainer: IContainer, IContainerLifecycle {
         // Content providers keep template order in mContentProvider; names that resolve to no
         // provider are logged and skipped, not treated as fatal.
         mDSLTemplate.content?.forEach { config ->
-            val provider = ThingProviderManager.getInstance().findProviderByName(config.name)
+            val provider = ThingProviderManager.getInstance().findProviderByName<AbstractDPCProvider>(config.name)
             provider?.let {
                 mContentProvider.add(it)
                 // providerConfigMap is keyed by instance, so a provider returned for two nodes
@@ -376,13 +376,11 @@ abstract class ThingDPCContainer: IContainer, IContainerLifecycle {
         }
     }
 
-    override  fun getFragment(): Fragment? {
-        return mFragment
-    }
+    override val fragment: Fragment?
+        get() = mFragment
 
-    override  fun getDataSourceManager(): IDataSourceManager {
-        return mDatasourceManager
-    }
+    override val dataSourceManager: IDataSourceManager
+        get() = mDatasourceManager
 
     @CallSuper
     override  fun initSystemBarColor(statusBarColor: Int) {
@@ -616,13 +614,13 @@ abstract class ThingDPCContainer: IContainer, IContainerLifecycle {
 
     abstract fun setProviders(
         node: Node,
-        providers: MutableList<ProviderWrapper>
+        providers: List<ProviderWrapper>
     )
 
     abstract fun setProviders(
         node: Node,
-        providers: MutableList<ProviderWrapper>,
-        skipList: MutableList<ProviderWrapper>
+        providers: List<ProviderWrapper>,
+        skipList: List<ProviderWrapper>
     )
 
     companion object {

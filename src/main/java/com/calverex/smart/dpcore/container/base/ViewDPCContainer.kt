@@ -17,7 +17,7 @@ import com.calverex.smart.dpcore.bean.DSLTemplate
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.bean.ProviderWrapper
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
-import com.calverex.smart.dpcore.provider.proxy.Adapter
+import com.calverex.smart.dpcore.adapter.Adapter
 import com.calverex.smart.dpcore.utils.Node
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import java.util.LinkedList
@@ -222,13 +222,13 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
         mSwipeToLoadLayout?.setLoadMoreEnabled(true)
     }
 
-    override fun getProviders(node: Node): List<ProviderWrapper> {
+    override fun getProviders(node: Node): MutableList<ProviderWrapper> {
         when (node) {
             Node.CONTENT -> {
                 return mContentProvider.asSequence().map {
                     val config = providerConfigMap[it]
                     ProviderWrapper(config?.name ?: "", it, config?.extParam, config?.node)
-                }.filterNotNull().toList()
+                }.filterNotNull().toMutableList()
             }
             else -> {
                 return LinkedList<ProviderWrapper>()

@@ -27,7 +27,7 @@ class MultiContainerProxy(private val originalProvider: AbstractDPCProvider, pri
         provider: AbstractDPCProvider,
     ): View = originalContainer?.getAttachView(provider)!!
 
-    override fun getFragment(): Fragment? = originalContainer?.getFragment()
+    override val fragment: Fragment? get() = originalContainer?.fragment
 
     override fun replaceAdapter(
         originalProvider: AbstractDPCProvider,
@@ -70,15 +70,15 @@ class MultiContainerProxy(private val originalProvider: AbstractDPCProvider, pri
     /**
      * Like the other forced results here, this throws when there is no container.
      */
-    override fun getDataSourceManager(): IDataSourceManager =
-        originalContainer?.getDataSourceManager()!!
+    override val dataSourceManager: IDataSourceManager
+        get() = originalContainer?.dataSourceManager!!
 
-    override fun <S : Any, F : Any> createShareDataSource(
+    override fun <S, F> createShareDataSource(
         key: String,
         iShareDataSource: AbstractShareDataSource<S, F>,
     ): AbstractCleanShareDataSource<S, F> = originalContainer?.createShareDataSource(key, iShareDataSource)!!
 
-    override fun <S : Any, F : Any> createShareDataSourceToWhiteList(
+    override fun <S, F> createShareDataSourceToWhiteList(
         iShareDataSource: AbstractShareDataSource<S, F>,
     ): AbstractCleanShareDataSource<S, F> = originalContainer?.createShareDataSourceToWhiteList(iShareDataSource)!!
 
@@ -153,9 +153,9 @@ class MultiContainerProxy(private val originalProvider: AbstractDPCProvider, pri
         originalContainer?.scrollToTop()
     }
 
-    override fun <S : Any, F : Any> createShareDataSource(iShareDataSource: AbstractShareDataSource<S, F>): AbstractCleanShareDataSource<S, F> = originalContainer?.createShareDataSource(iShareDataSource)!!
+    override fun <S, F> createShareDataSource(iShareDataSource: AbstractShareDataSource<S, F>): AbstractCleanShareDataSource<S, F> = originalContainer?.createShareDataSource(iShareDataSource)!!
 
-    override fun <S : Any, F : Any> createShareDataSourceToWhiteList(
+    override fun <S, F> createShareDataSourceToWhiteList(
         key: String,
         iShareDataSource: AbstractShareDataSource<S, F>,
     ): AbstractCleanShareDataSource<S, F> = originalContainer?.createShareDataSourceToWhiteList(key, iShareDataSource)!!

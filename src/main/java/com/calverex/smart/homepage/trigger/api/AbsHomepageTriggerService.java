@@ -8,4 +8,6 @@ public abstract class AbsHomepageTriggerService extends MicroService {
     public abstract void registerDevicesListener(DevicesListener listener);
 
     public abstract void unregisterDevicesListener(DevicesListener listener);
+
+    public abstract void registerTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener);
 }
