@@ -231,6 +231,9 @@ class DeviceListTest {
             assertEquals("Study", text(plug, "E"))
             assertEquals(View.VISIBLE, plug.getViewByCode("B")!!.visibility)
             assertEquals("\u25cb", text(plug, "B")) // the switch's "off" glyph
+            // ... drawn in the app's iconfont (assets/iconfont/default_iconfont.ttf).
+            val iconfont = com.calverex.smart.uibizcomponents.iconfonts.TypefaceManager.instance(activity).getTypeface()
+            assertTrue(iconfont != null && (plug.getViewByCode("B") as TextView).typeface == iconfont)
 
             // An offline device's card has no switch; it shows the offline mark.
             val lamp = p.card(activity, data, "Study", "Old lamp")
