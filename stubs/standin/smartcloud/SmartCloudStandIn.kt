@@ -1026,7 +1026,30 @@ class SmartCloudStandIn : AutoCloseable {
         }
       })
     }
-    "thing.m.timer.notice.support" -> { timerTarget(call); devices[call.postData.getString("devId")]?.meta?.get("timerNotice") == true }
+    "thing.m.timer.support.notice" -> {
+      val devId = call.postData.getString("bizId")
+      device(Call(call.api, call.version, JSONObject(mapOf<String, Any?>("devId" to devId)), call.sid, call.gid), user(call))
+      devices[devId]?.meta?.get("timerNotice") == true
+    }
+    // activator (Bluetooth timers): the table a device keeps itself, each timer's time and repeat days in UTC (all when no ids)
+    "thing.m.timer.clean.local.list" -> {
+      val ids = call.postData.getString("timerIds").orEmpty().split(",").filter { it.isNotEmpty() }
+      val device = device(call, user(call))
+      JSONObject().apply {
+        this["timers"] = JSONArray(timers[device.devId].orEmpty().filter { ids.isEmpty() || it.timerId in ids }.map { timer ->
+          val zone = java.time.ZoneId.of(timer.timezoneId.ifEmpty { (device.meta["timezoneId"] as? String)?.ifEmpty { null } ?: "UTC" })
+          val local = java.time.LocalTime.parse(timer.time)
+          val today = java.time.LocalDate.of(2026, 1, 4) // a Sunday, the repeat days' first
+          val utc = java.time.ZonedDateTime.of(today, local, zone).withZoneSameInstant(java.time.ZoneOffset.UTC)
+          val shift = java.time.temporal.ChronoUnit.DAYS.between(today, utc.toLocalDate()).toInt()
+          val loops = String(CharArray(7) { timer.loops.getOrElse(Math.floorMod(it - shift, 7)) { '0' } })
+          JSONObject().apply {
+            this["timerId"] = timer.timerId; this["time"] = utc.toLocalTime().toString(); this["loops"] = loops
+            this["status"] = timer.status; this["dps"] = timer.value
+          }.toJSONString()
+        })
+      }
+    }
     // activator (firmware): what a device runs and is offered; an upgrade advances by half on each progress query.
     "thing.m.device.upgrade.info" -> {
       val device = device(call, user(call))

@@ -92,10 +92,10 @@ class TimerProxyImpl : IThingTimerProxy {
     override fun getTimezoneId(): String? = timezoneId
 
     override fun connectBleDevice(builderList: List<ByteArray>?) {
-        // Bluetooth timers are not reached through this proxy: it has no Bluetooth manager.
+        // Bluetooth timers reach their device through the Bluetooth manager's publishTimers.
     }
 
-    override fun getBleManager(): IThingBleManager? = null
+    override fun getBleManager(): IThingBleManager? = ThingHomeSdk.getBleManager()
 
     // The SDK keeps products only on the devices it has loaded, not by product id.
     override fun getProductBean(pid: String?): ProductBean? = null

@@ -9,7 +9,7 @@ import com.calverex.smart.home.sdk.constant.TimerTypeEnum
 class TimerApi : Business() {
 
     fun supportTimerNotice(bizId: String, timerTypeEnum: TimerTypeEnum,
-                           listener: Business.ResultListener) {
+                           listener: Business.ResultListener<Boolean>) {
         // Unlike the other timer calls, this one needs a logged-in session.
         val apiParams: ThingApiParams = ApiParams("thing.m.timer.support.notice", "2.0")
         apiParams.setSessionRequire(true)
@@ -32,7 +32,7 @@ class TimerApi : Business() {
     }
 
     fun queryUtcTimerList(deviceId: String, timerIds: String,
-                          listener: Business.ResultListener) {
+                          listener: Business.ResultListener<BleTimerUTCBean>) {
         val apiParams: ThingApiParams = ApiParams("thing.m.timer.clean.local.list", "1.0")
         apiParams.putPostData("devId", deviceId)
         // timerIds is posted exactly as given, as one string.

@@ -2,6 +2,7 @@ package app.timer
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.timer.IDeviceTimerManager
+import com.calverex.smart.device.timer.bean.BleTimerUTCBean
 import com.calverex.smart.home.sdk.constant.TimerTypeEnum
 
 /**
@@ -17,7 +18,7 @@ class TimerManager : IDeviceTimerManager {
     override fun getUTCTimerList(
         deviceId: String,
         timerIds: String,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<BleTimerUTCBean>
     ) {
         api?.queryUtcTimerList(deviceId, timerIds, listener)
     }
@@ -25,7 +26,7 @@ class TimerManager : IDeviceTimerManager {
     override fun isSupportTimerNotice(
         bizId: String,
         timerTypeEnum: TimerTypeEnum,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Boolean>
     ) {
         api?.supportTimerNotice(bizId, timerTypeEnum, listener)
     }

@@ -4,11 +4,11 @@ import com.calverex.smart.device.info.IDeviceInfoManager;
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
 import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
-import com.calverex.smart.device.timer.DeviceTimerManager;
 import com.calverex.smart.device.timer.IDeviceTimerManager;
 
 import app.deviceinfo.DeviceInfoManager;
 import app.share.ShareManager;
+import app.timer.TimerManager;
 
 import offline.OfflineReminderManager;
 
@@ -20,7 +20,7 @@ public final class DeviceBusinessDataManager {
 
     private IDeviceOfflineReminderManager offlineReminderManager;
     private IDeviceShareManager shareManager;
-    private final IDeviceTimerManager deviceTimerManager = new DeviceTimerManager();
+    private final IDeviceTimerManager deviceTimerManager = new TimerManager();
 
     private DeviceBusinessDataManager() {
     }

@@ -78,4 +78,10 @@ public interface IThingBleManager {
         com.calverex.smart.home.sdk.ThingBleActivator.queryNetworks(setting.uuid,
                 com.calverex.smart.home.sdk.ThingBleActivator.addressOf(setting.uuid), setting.timeout, setting.size, callback);
     }
+
+    /**
+     * Hands a linked device its whole timer table (the timers' UTC forms, as the cloud gives them); the callback hears
+     * success once the device acknowledged them, else "-1" (no link) or "205112" (no answer in time).
+     */
+    void publishTimers(String devId, List<String> timers, com.calverex.smart.sdk.api.IResultCallback callback);
 }

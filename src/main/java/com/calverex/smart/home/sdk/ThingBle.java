@@ -111,10 +111,51 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    gatt.discoverServices();
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     links.remove(devId, gatt);
+                    writers.remove(devId);
                     gatt.close();
+                    localOnline(devId, false);
+                    answered(devId, null);
                 }
+            }
+
+            /** The device's service with a write and a notify characteristic: its notifications turned on. */
+            @Override
+            @SuppressWarnings("deprecation")
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                for (android.bluetooth.BluetoothGattService service : gatt.getServices()) {
+                    android.bluetooth.BluetoothGattCharacteristic write = null;
+                    android.bluetooth.BluetoothGattCharacteristic notify = null;
+                    for (android.bluetooth.BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                        if ((c.getProperties() & android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) write = c;
+                        if ((c.getProperties() & android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) notify = c;
+                    }
+                    android.bluetooth.BluetoothGattDescriptor cccd = notify == null ? null : notify.getDescriptor(ThingBleActivator.CCCD);
+                    if (write == null || cccd == null) continue;
+                    writing.put(devId, write);
+                    gatt.setCharacteristicNotification(notify, true);
+                    cccd.setValue(android.bluetooth.BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(cccd);
+                    return;
+                }
+            }
+
+            /** Notifications on: the device takes commands, and is online locally. */
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, android.bluetooth.BluetoothGattDescriptor descriptor, int status) {
+                android.bluetooth.BluetoothGattCharacteristic write = writing.remove(devId);
+                if (status != BluetoothGatt.GATT_SUCCESS || write == null || links.get(devId) != gatt) return;
+                writers.put(devId, write);
+                localOnline(devId, true);
+            }
+
+            @Override
+            @SuppressWarnings("deprecation")
+            public void onCharacteristicChanged(BluetoothGatt gatt, android.bluetooth.BluetoothGattCharacteristic c) {
+                answered(devId, c.getValue());
             }
 
             @Override
@@ -125,6 +166,82 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         };
     }
 
+    /** Per linked device: its write characteristic while notifications are being turned on, then once they are. */
+    private final Map<String, android.bluetooth.BluetoothGattCharacteristic> writing = new ConcurrentHashMap<>();
+    private final Map<String, android.bluetooth.BluetoothGattCharacteristic> writers = new ConcurrentHashMap<>();
+    /** Per linked device: the command written that waits for the device's acknowledgement. */
+    private final Map<String, Command> commands = new ConcurrentHashMap<>();
+    private final android.os.Handler commandHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    static final byte TIMERS = 0x05;
+    static final long ANSWER_MS = 10_000;
+    static final String NOT_CONNECTED = "-1";
+    static final String NO_ANSWER = "205112";
+
+    private static final class Command {
+        final byte[] request;
+        final com.calverex.smart.sdk.api.IResultCallback callback;
+        Runnable timeout;
+
+        Command(byte[] request, com.calverex.smart.sdk.api.IResultCallback callback) {
+            this.request = request;
+            this.callback = callback;
+        }
+    }
+
+    /** A device that takes commands over its link is online locally; unlinked, it is online as far as the cloud reaches it. */
+    private static void localOnline(String devId, boolean linked) {
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean == null) return;
+        bean.setIsLocalOnline(linked);
+        bean.setIsOnline(linked || bean.isCloudOnline());
+    }
+
+    /**
+     * The device's notification: the waiting command acknowledged (its command byte with the top bit set, then what
+     * was sent) answers success; a lost link (null) answers "not connected".
+     */
+    private void answered(String devId, byte[] answer) {
+        Command command = commands.get(devId);
+        if (command == null) return;
+        if (answer != null && (answer.length == 0 || answer[0] != (byte) (command.request[0] | 0x80)
+                || !java.util.Arrays.equals(java.util.Arrays.copyOfRange(answer, 1, answer.length),
+                java.util.Arrays.copyOfRange(command.request, 1, command.request.length)))) return;
+        if (!commands.remove(devId, command)) return;
+        commandHandler.removeCallbacks(command.timeout);
+        if (answer == null) command.callback.onError(NOT_CONNECTED, "device not connected");
+        else command.callback.onSuccess();
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void publishTimers(String devId, List<String> timers, com.calverex.smart.sdk.api.IResultCallback callback) {
+        BluetoothGatt gatt = devId == null ? null : links.get(devId);
+        android.bluetooth.BluetoothGattCharacteristic write = devId == null ? null : writers.get(devId);
+        if (gatt == null || write == null) {
+            callback.onError(NOT_CONNECTED, "device not connected");
+            return;
+        }
+        byte[] body = com.alibaba.fastjson.JSON.toJSONString(timers).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] request = new byte[body.length + 1];
+        request[0] = TIMERS;
+        System.arraycopy(body, 0, request, 1, body.length);
+        Command command = new Command(request, callback);
+        command.timeout = () -> {
+            if (commands.remove(devId, command)) callback.onError(NO_ANSWER, "the device did not answer in time");
+        };
+        Command before = commands.put(devId, command);
+        if (before != null) {
+            commandHandler.removeCallbacks(before.timeout);
+            before.callback.onError(NO_ANSWER, "another command was sent");
+        }
+        commandHandler.postDelayed(command.timeout, ANSWER_MS);
+        write.setValue(request);
+        if (!gatt.writeCharacteristic(write) && commands.remove(devId, command)) {
+            commandHandler.removeCallbacks(command.timeout);
+            callback.onError(NOT_CONNECTED, "the device took no write");
+        }
+    }
+
     @Override
     public void disconnectBleDevice(List<BleConnectBuilder> builders) {
         for (BleConnectBuilder builder : builders) {
@@ -132,6 +249,9 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
             if (gatt != null) {
                 gatt.disconnect();
                 gatt.close();
+                writers.remove(builder.getDevId());
+                localOnline(builder.getDevId(), false);
+                answered(builder.getDevId(), null);
             }
         }
     }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
+import com.calverex.smart.timer.ui.activity.BleAlarmActivity;
+import com.calverex.smart.timer.ui.activity.BleAlarmSettingActivity;
+import com.calverex.smart.timer.ui.activity.NewDpTimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
@@ -14,9 +17,11 @@ import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
 /**
  * The timer module's pages by the targets their callers route to: "alarm" (the mini-app router's
  * device timers) opens the timer list, "addAlarm" (the list's add and edit) the timer setting page,
- * "alarmOptionActivity" (the setting page's repeat row) the repeat days.
+ * "alarmOptionActivity" (the setting page's repeat row) the repeat days; "newAlarm" (a panel's or mini-app's timers
+ * of a category) the category's timer list, "bleAlarm" (a Bluetooth device's panel) its timers kept on the device too,
+ * "bleAlarmSetting" (that list's add and edit) their setting page.
  */
-@ThingRouter({"alarm", "addAlarm", "alarmOptionActivity"})
+@ThingRouter({"alarm", "addAlarm", "alarmOptionActivity", "newAlarm", "bleAlarm", "bleAlarmSetting"})
 public class TimerModuleApp extends ModuleApp {
 
     @Override
@@ -28,6 +33,12 @@ public class TimerModuleApp extends ModuleApp {
             page = TimerSettingActivity.class;
         } else if ("alarmOptionActivity".equals(target)) {
             page = TimerOptionActivity.class;
+        } else if ("newAlarm".equals(target)) {
+            page = NewDpTimerActivity.class;
+        } else if ("bleAlarm".equals(target)) {
+            page = BleAlarmActivity.class;
+        } else if ("bleAlarmSetting".equals(target)) {
+            page = BleAlarmSettingActivity.class;
         } else {
             return;
         }

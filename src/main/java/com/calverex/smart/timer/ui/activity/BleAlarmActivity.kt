@@ -37,7 +37,7 @@ class BleAlarmActivity : NewDpTimerActivity() {
     private fun TimerViewModel.toBleViewModel(): BleTimerViewModel = this as BleTimerViewModel
 
     override fun createUseCase(): ITimerUseCase {
-        return TimerUseCaseManager.getNewBleTimerUseCases(repository, mViewModel)
+        return TimerUseCaseManager.getNewBleTimerUseCases(getRepository(), mViewModel)
     }
 
     /**

@@ -20,9 +20,8 @@ class BleAlarmSettingActivity : TimerSettingActivity() {
         return BleAlarmSettingActivity::class.java.simpleName
     }
 
-    override fun getRepository(): ITimerSettingRepository {
-        return TimerRepositoryManager.getNewBleTimerSettingRepository(ThingTimerService())
-    }
+    override val repository: ITimerSettingRepository
+        get() = TimerRepositoryManager.getNewBleTimerSettingRepository(ThingTimerService())
 
     /**
      * The device id comes from alarmBean, so super.initExtraData must run first; a null bean gives

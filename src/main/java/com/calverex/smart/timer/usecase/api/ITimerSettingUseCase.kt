@@ -24,6 +24,12 @@ interface ITimerSettingUseCase {
 
     fun getSchema(devId: String, groupId: Long): Map<String, SchemaBean>?
 
+    /** Removes a timer from the cloud alone (one a Bluetooth device did not take); nothing is answered. */
+    fun deleteCloudTimer(devId: String, timerId: String)
+
+    /** No answer reaches the callback after this. */
+    fun onDestroy() {}
+
     /** What the setting page hears back. */
     interface ICallback {
         fun <D : AlarmTimerBean> addNewTimerSuccess(timer: D)

@@ -17,6 +17,12 @@ interface ITimerUseCase {
 
     fun getSchema(id: String): MutableMap<String, SchemaBean>?
 
+    /** A device reached over Bluetooth: its timers handed to it as the cloud keeps them, then listed; elsewhere a refresh. */
+    fun bleSyncData(deviceId: String) = refreshList(deviceId)
+
+    /** No answer reaches the callback after this. */
+    fun onDestroy() {}
+
     /** What the list hears back. */
     interface ICallback {
         fun <D : AlarmTimerBean> newList(list: List<D>)
@@ -37,8 +43,9 @@ interface ITimerUseCase {
 
         fun error(code: String?, detail: String)
 
-        fun getGroupBean(id: Long): GroupBean?
+        /** The list's rows read a group and a schema through it; a caller without rows has none. */
+        fun getGroupBean(id: Long): GroupBean? = null
 
-        fun getSchema(id: String): MutableMap<String, SchemaBean>?
+        fun getSchema(id: String): MutableMap<String, SchemaBean>? = null
     }
 }

@@ -66,6 +66,14 @@ class TimerSettingUseCase(
 
     override fun getDeviceBean(devId: String): DeviceBean? = repository.getDeviceBean(devId)
 
+    override fun deleteCloudTimer(devId: String, timerId: String) {
+        repository.deleteTimer(devId, timerId, object : IThingSmartResultCallback {
+            override fun onSuccess(result: Any?) {}
+
+            override fun onFailure(errorCode: String?, errorMessage: String?) {}
+        })
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun getSchema(devId: String, groupId: Long): Map<String, SchemaBean>? =
         repository.getSchema(if (groupId > 0) groupId.toString() else devId) as Map<String, SchemaBean>?

@@ -15,4 +15,14 @@ object TimerUseCaseManager {
     @JvmStatic
     fun getNewTimerSettingUseCase(repository: ITimerSettingRepository, callback: ITimerSettingUseCase.ICallback?): ITimerSettingUseCase =
         TimerSettingUseCase(repository, callback)
+
+    /** A Bluetooth device's timer list (its timers kept on the device too). */
+    @JvmStatic
+    fun getNewBleTimerUseCases(repository: ITimerRepository<AlarmTimerBean>, callback: ITimerUseCase.ICallback?): ITimerUseCase =
+        BleTimerUseCase(repository, callback)
+
+    /** Adding or editing a timer of the Bluetooth device [devId]. */
+    @JvmStatic
+    fun getNewBleTimerSettingUseCase(repository: ITimerSettingRepository, callback: ITimerSettingUseCase.ICallback?, devId: String?): ITimerSettingUseCase =
+        BleTimerSettingUseCase(repository, callback, devId)
 }
