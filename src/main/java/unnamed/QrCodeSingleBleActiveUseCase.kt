@@ -22,7 +22,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
+class QrCodeSingleBleActiveUseCase : BaseActiveUseCase() {
     private val tag = "QRCodeSingleBleDeviceActiveUseCase"
     private var uuid : String? = null
     private var homeId = 0L
@@ -30,7 +30,7 @@ class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
     //  timeout
     private var timeoutSeconds = 15L
 
-    private var repeatChecker = DeviceRepeatChecker()
+    private var repeatChecker = ActivatorBusiness()
 
     private val scheduler = Executors.newScheduledThreadPool(1)
 
@@ -65,8 +65,8 @@ class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
     override fun stop() {
         logStepInfo("stop")
         if (!TextUtils.isEmpty(uuid)) {
-            ThingActivatorDeviceCoreKit.bleOperator.stopLeScan()
-            ThingActivatorDeviceCoreKit.activator.newBleActivator()
+            ThingActivatorDeviceCoreKit.getBleOperator().stopLeScan()
+            ThingActivatorDeviceCoreKit.getActivator().newBleActivator()
                 .stopActivator(uuid)
         }
         // After shutdown the scheduler cannot take new tasks, so calling start again on this
@@ -86,7 +86,7 @@ class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
         activatorBean.deviceType = bean.deviceType
         activatorBean.uuid = bean.uuid
         activatorBean.productId = bean.productId
-        ThingActivatorDeviceCoreKit.activator.newBleActivator().startActivator(activatorBean, object : IBleActivatorListener {
+        ThingActivatorDeviceCoreKit.getActivator().newBleActivator().startActivator(activatorBean, object : IBleActivatorListener {
 
             override fun onSuccess(deviceBean: DeviceBean) {
                 logStepInfo("startActivator onSuccess: deviceBean = ${deviceBean.name}")
@@ -130,7 +130,7 @@ class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
         // The scan runs with the repeat filter off, so the same bound device can be reported many
         // times; this flag limits the bind check to the first report.
         var haveCheckRepeat = false
-        ThingActivatorDeviceCoreKit.bleOperator.startLeScan(setting) {
+        ThingActivatorDeviceCoreKit.getBleOperator().startLeScan(setting) {
             // only the device matching the QR code's uuid or mac is handled
             if (it.uuid != uuid1 && !TextUtils.equals(
                     it.mac.uppercase(Locale.ROOT), mac?.uppercase(Locale.ROOT)
@@ -199,7 +199,7 @@ class QrCodeSingleBleActiveUseCase : BaseDeviceActiveUseCase() {
      * counts as not repeated, so activation still goes ahead.
      */
     fun checkRepeat(gId: Long, uuid: String, listener: IThingDeviceActiveListener?, callback: (Boolean)->Unit) {
-        repeatChecker.queryDeviceInfo(gId, uuid, object : Business.ResultListener<String?> {
+        repeatChecker.checkQrCodeSingleBleDeviceRepeat(gId, uuid, object : Business.ResultListener<String?> {
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                 if (bizResult != null && bizResult.contains("errorMsg")) {
                     // The error is sent before the callback so the listener learns why activation

@@ -155,15 +155,7 @@ class BlePairingTest {
     private fun offered(p: SmartProgram, standIn: BleDeviceStandIn, answers: Boolean): ThingActivatorScanDeviceBean {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val device = adapter.getRemoteDevice(standIn.address)
-        if (answers) shadowOf(device).setGattConnectionInterceptor { gatt ->
-            val phone = shadowOf(gatt)
-            standIn.services().forEach { service ->
-                phone.addDiscoverableService(service)
-                service.getCharacteristic(standIn.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
-            }
-            phone.setGattCallback(standIn.link(gatt, phone.gattCallback))
-            Handler(Looper.getMainLooper()).post { phone.notifyConnection(standIn.address) }
-        }
+        if (answers) linkable(standIn)
         val found = LinkedBlockingQueue<ThingActivatorScanDeviceBean>()
         val key = p.onMain {
             ThingActivatorCoreKit.getScanDeviceManager().startScan(ThingActivatorScanBuilder()
@@ -182,6 +174,49 @@ class BlePairingTest {
             }
         }
         return waitFor(p) { found.poll() }!!.also { p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) } }
+    }
+
+    /** [standIn] takes the phone's GATT link when the phone opens one. */
+    private fun linkable(standIn: BleDeviceStandIn) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(standIn.address)).setGattConnectionInterceptor { gatt ->
+            val phone = shadowOf(gatt)
+            standIn.services().forEach { service ->
+                phone.addDiscoverableService(service)
+                service.getCharacteristic(standIn.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
+            }
+            phone.setGattCallback(standIn.link(gatt, phone.gattCallback))
+            Handler(Looper.getMainLooper()).post { phone.notifyConnection(standIn.address) }
+        }
+    }
+
+    @Test
+    fun theBluetoothDeviceAQrCodeNamesIsPickedOutOfThoseHeardAndPaired() {
+        SmartProgram().use { p ->
+            val home = signedInWithBluetooth(p, "user-ble-5")
+            val plug = BleDeviceStandIn("00:11:22:33:44:DD", "plug", serviceData = "plug_pid".toByteArray())
+            val other = BleDeviceStandIn("00:11:22:33:44:EE", "other", serviceData = "plug_pid".toByteArray())
+            linkable(plug)
+            linkable(other)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.BT_QRCODE)
+                    .setUuid("0011223344dd").setMac("00:11:22:33:44:DD").setRelationId(home.homeId).setTimeOut(30)
+                    .setContext(p.app).setListener(outcome))
+            }
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            p.onMain {
+                shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+                    it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, other.scanResult(adapter.getRemoteDevice(other.address)))
+                    it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, plug.scanResult(adapter.getRemoteDevice(plug.address)))
+                }
+            }
+            val device = waitFor(p) { outcome.events.poll() } as DeviceBean
+            val bound = p.cloud.devices.getValue(device.devId)
+            assertEquals("0011223344dd" to home.homeId, bound.meta["uuid"] to bound.homeId)
+            assertEquals(emptyList<ByteArray>(), other.received.toList())
+            p.onMain { manager.stopActive() }
+        }
     }
 
     /** What [block] answers once it answers non-null (15 s at most), the main looper's clock run on meanwhile. */

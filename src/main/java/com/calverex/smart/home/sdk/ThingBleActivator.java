@@ -64,7 +64,9 @@ public class ThingBleActivator implements IThingBleActivator {
 
     @Override
     public void startActivator(BleActivatorBean bean, IBleActivatorStepListener listener) {
-        start(new Session(bean.uuid, bean.address, bean.homeId, bean.productId, PAIR, bean.uuid, listener), bean.timeout);
+        // a pairing given no time of its own takes the SDK's: two minutes
+        start(new Session(bean.uuid, bean.address, bean.homeId, bean.productId, PAIR, bean.uuid, listener),
+                bean.timeout > 0 ? bean.timeout : 120_000L);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.IThingBleManager
+import com.calverex.smart.android.ble.IThingBleOperator
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin
@@ -14,6 +15,10 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     fun getBleManager(): IThingBleManager = ThingHomeSdk.getBleManager()
+
+    /** The SDK's Bluetooth LE scanner (a QR code's Bluetooth device is looked for with it). */
+    @JvmStatic
+    fun getBleOperator(): IThingBleOperator = ThingHomeSdk.getBleOperator()
 
     /** The SDK's Bluetooth mesh plugin (none registered in this build: mesh pairing is not offered). */
     @JvmStatic

@@ -28,6 +28,8 @@ public class ScanDeviceBean {
     private int deviceType;
     /** The advertisement's flag bits (bit 2: a device that may be shared). */
     private int flag;
+    /** Whether the device is bound to an account already (asked for with LeScanSetting's needBoundResult). */
+    public boolean isbind;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }

@@ -59,6 +59,12 @@ public class ThingDeviceActiveBuilder {
     public String getUuid() { return uuid; }
     public ThingDeviceActiveBuilder setUuid(String uuid) { this.uuid = uuid; return this; }
 
+    /** The device's Bluetooth address, as its QR code names it beside its uuid. */
+    private String mac;
+
+    public String getMac() { return mac; }
+    public ThingDeviceActiveBuilder setMac(String mac) { this.mac = mac; return this; }
+
     public String getPid() { return pid; }
     public ThingDeviceActiveBuilder setPid(String pid) { this.pid = pid; return this; }
 

@@ -13,6 +13,7 @@ import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
 import unnamed.GwActivatorUseCase as WnInterceptor
 import unnamed.NbActivatorUseCase as NbInterceptor
 import unnamed.QrCodeCameraActivator as QcInterceptor
+import unnamed.QrCodeSingleBleActiveUseCase
 import unnamed.SubDeviceActiveProcessor as SubInterceptor
 import unnamed.VirtualDeviceActiveUseCase as VirtualInterceptor
 
@@ -55,6 +56,7 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.BLE_WIFI -> BleWifiInterceptor()
                 ThingDeviceActiveModeEnum.WN -> WnInterceptor()
                 ThingDeviceActiveModeEnum.QC -> QcInterceptor()
+                ThingDeviceActiveModeEnum.BT_QRCODE -> QrCodeSingleBleActiveUseCase()
                 // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
                 else -> throw UnsupportedOperationException("no pairing step for $active in this build")
             }
