@@ -2021,6 +2021,24 @@ class SmartCloudStandIn : AutoCloseable {
       sceneRuns += scene.id
       true
     }
+    // miniapp: a mini-app's privacy policy of a type (policies: link, version) and whether the account agreed to that
+    // version (sign 2) or not (1); agreeing or refusing (status 1 or 0) keeps the account's choice in policyChoices
+    "m.life.agreement.info" -> {
+      val account = user(call)
+      val type = call.postData.getString("type")
+      val policy = policies[type]
+      if (policy == null) JSONObject()
+      else JSONObject(mapOf("link" to policy.first, "version" to policy.second,
+        "sign" to if (policyChoices["${account.uid}/$type"] == policy.second) 2 else 1))
+    }
+    "m.life.agreement.agree" -> {
+      val account = user(call)
+      val type = call.postData.getString("type")
+      if (policies[type]?.second != call.postData.getString("version")) throw Refused("PARAM_ERROR", "no such policy version")
+      if (call.postData.getIntValue("status") == 1) policyChoices["${account.uid}/$type"] = call.postData.getString("version")
+      else policyChoices.remove("${account.uid}/$type")
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -2270,4 +2288,8 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** rnpanel: each device's track (lon, lat as the app sent them), from thing.m.device.track.add. */
   val deviceTracks = java.util.concurrent.ConcurrentHashMap<String, MutableList<Pair<String?, String?>>>()
+
+  /** miniapp: the mini-apps' privacy policies (type -> link, version) and the version each account agreed to ("uid/type"). */
+  val policies = HashMap<String, Pair<String, String>>()
+  val policyChoices = java.util.concurrent.ConcurrentHashMap<String, String>()
 }

@@ -101,6 +101,7 @@ public final class ThingHomeSdk {
                 new com.calverex.smart.scene.lib.ThingNewScenePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.trctpanelmanager.inject.api.ITRCTPanelManagerInject.class,
                 new ThingHomePanelInject());
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserListenerPlugin.class, USER);
         com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback.getInstance(app);
     }
 
@@ -514,8 +515,10 @@ public final class ThingHomeSdk {
         }
     }
 
-    private static final class UserImpl implements com.calverex.smart.sdk.api.IThingUser, com.calverex.smart.android.user.api.IBaseUser {
+    private static final class UserImpl implements com.calverex.smart.sdk.api.IThingUser, com.calverex.smart.android.user.api.IBaseUser,
+            com.calverex.smart.interior.api.IThingUserListenerPlugin {
         private volatile User user;
+        private final java.util.List<com.calverex.smart.interior.callback.ILogoutSuccessListener> logoutListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The business addresses fetched this session, by bizCode then key. */
         private final Map<String, JSONObject> domains = new ConcurrentHashMap<>();
 
@@ -574,7 +577,13 @@ public final class ThingHomeSdk {
                 Business.setSessionId(null);
                 devices.clear();
                 callback.onSuccess();
+                for (com.calverex.smart.interior.callback.ILogoutSuccessListener listener : logoutListeners) listener.logoutSuccess();
             }, callback::onError));
+        }
+
+        @Override
+        public void registerLogoutListener(com.calverex.smart.interior.callback.ILogoutSuccessListener listener) {
+            logoutListeners.add(listener);
         }
 
         @Override

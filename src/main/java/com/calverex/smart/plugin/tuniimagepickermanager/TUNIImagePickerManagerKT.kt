@@ -60,10 +60,10 @@ class TUNIImagePickerManagerKT(
         }
         mDownloadHelper.downloadFile(
             url = mCurrentUri.toString(),
-            successCallback = { file ->
+            success = { file ->
                 TUNIResultUtil.success(success, getImageInfoWithUri(context, Uri.fromFile(file)))
             },
-            errorCallback = {
+            fail = {
                 fail.invoke(
                     TUNIPluginError.BASEKIT_MEDIA_INFO_PARSE_ERROR,
                     "download fail:$mCurrentUri"
@@ -88,9 +88,9 @@ class TUNIImagePickerManagerKT(
         val meta = getVideoMetaData(mCurrentFile.absolutePath)
         cb.width = meta.width.toFloat()
         cb.height = meta.height.toFloat()
-        cb.orientation = imageOrientation(mCurrentUri, context)
-        cb.type = mimeType(mCurrentUri, context).split("/").last()
-        cb.duration = duration(mCurrentFile).toFloat() / 1000
+        cb.orientation = mCurrentUri.imageOrientation(context)
+        cb.type = mCurrentUri.mimeType(context).split("/").last()
+        cb.duration = mCurrentFile.duration().toFloat() / 1000
         cb.size = getFileSizeKB(mCurrentFile.absolutePath).toLong()
         cb.fps = meta.frames.toFloat()
         cb.bitrate = meta.frameRate.toFloat()
@@ -110,11 +110,11 @@ class TUNIImagePickerManagerKT(
         }
         success.invoke(
             AlbumUtils.saveToAlbum(
-                context = context,
-                filePath = params.filePath,
-                mimeType = mimeType(mCurrentFile, context),
-                usePrivate = false,
-                modifyCreationDate = params.modifyCreationDate
+                context,
+                params.filePath,
+                mCurrentFile.mimeType(context),
+                false,
+                params.modifyCreationDate
             )
         )
     }
@@ -167,8 +167,8 @@ class TUNIImagePickerManagerKT(
             val size = uri.imageSize(context)
             cb.width = size[0].toFloat()
             cb.height = size[1].toFloat()
-            cb.orientation = imageOrientation(uri, context)
-            cb.type = mimeType(uri, context).split("/").last()
+            cb.orientation = uri.imageOrientation(context)
+            cb.type = uri.mimeType(context).split("/").last()
             return cb
         }
     }

@@ -43,7 +43,7 @@ internal fun Uri.imageOrientation(context: Context): String {
  * Decodes only the bounds, so no pixels are loaded. Returns [width, height], and BitmapFactory
  * reports -1 for both when the stream cannot be decoded.
  */
-internal fun Uri.imageSize(context: Context): Array<Int?> {
+internal fun Uri.imageSize(context: Context): Array<Int> {
     val options = BitmapFactory.Options()
     options.inJustDecodeBounds = true
     BitmapFactory.decodeStream(context.contentResolver.openInputStream(this), null, options)

@@ -12,7 +12,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Downloads into the app cache dir under "TUNIImagePicker" and reuses earlier downloads of the
@@ -42,7 +42,7 @@ class DownloadHelper(private val context: Context) {
         if (index > 0) {
             key = key.substring(0, index)
         }
-        return ByteString.encodeUtf8(key).md5().hex()
+        return key.encodeUtf8().md5().hex()
     }
 
     /**
@@ -62,14 +62,14 @@ class DownloadHelper(private val context: Context) {
             .build()
         val call = ThingSmartNetWork.getOkHttpClient().newCall(request)
         call.enqueue(object : Callback {
-            override fun onFailure(call: Call?, e: IOException) { // 请求失败的回调
+            override fun onFailure(call: Call, e: IOException) { // 请求失败的回调
                 e.printStackTrace()
                 file.delete()
                 fail?.let { it() }
                 L.i(TAG, "download failed")
             }
 
-            override fun onResponse(call: Call?, response: Response) { // 请求响应的回调
+            override fun onResponse(call: Call, response: Response) { // 请求响应的回调
                 // A non-2xx response returns without calling success or fail.
                 if (!response.isSuccessful) {
                     return
@@ -78,7 +78,7 @@ class DownloadHelper(private val context: Context) {
                 var outputStream: FileOutputStream? = null // 创建一个输出流对象，用于输出到文件
                 var inputStream: InputStream? = null
                 try {
-                    inputStream = response.body()!!.byteStream() // 获取响应中的输入流对象，用于读取数据
+                    inputStream = response.body!!.byteStream() // 获取响应中的输入流对象，用于读取数据
                     outputStream = FileOutputStream(file) // 创建一个文件输出流，用于保存下载的文件
                     var len: Int
                     while (inputStream.read(buf).also { len = it } != -1) { // 循环读取数据，直到读取完毕为止

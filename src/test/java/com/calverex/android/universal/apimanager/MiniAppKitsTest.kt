@@ -1,0 +1,155 @@
+package com.calverex.android.universal.apimanager
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.net.Uri
+import com.alibaba.fastjson.JSON
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.android.universal.base.ITUNIChannelCallback
+import com.calverex.android.universal.base.TUNIChannelType
+import com.calverex.android.universal.base.TUNIContext
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
+import com.calverex.smart.gallerypick.bean.PhotoInfo
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** What the main thread gives within 20 s: the page a plugin opened, the permission it asked for. */
+private fun <T : Any> awaitOnMain(p: SmartProgram, read: () -> T?): T {
+    val end = System.currentTimeMillis() + 20000
+    while (true) {
+        p.onMain(read)?.let { return it }
+        check(System.currentTimeMillis() < end) { "nothing came" }
+        Thread.sleep(20)
+    }
+}
+
+/** The image picker and authorize kits, called by their API names as a mini-app's engine calls them. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class MiniAppKitsTest {
+
+    @Test
+    fun chooseImageFromTheAlbumAnswersThePickedPicturesCopyInTheTempFolder() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val temp = File(p.app.cacheDir, "mini/tmp").apply { mkdirs() }
+                val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp).apply { extraEnv.tempDir = temp.path }
+                val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+                val choose = bean("tuniimagepickermanager.bean.ChooseImageBean", "count" to 1, "sourceType" to listOf("album"))
+                TUNIApiManager.call(ctx, "TUNIImagePickerManager", "chooseImage", choose,
+                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it)) },
+                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it)) })
+
+                val picker = awaitOnMain(p) { shadowOf(host.get()).nextStartedActivityForResult }
+                val pick = picker.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! // the system's chooser
+                assertEquals(listOf(Intent.ACTION_PICK, "image/*"), listOf(pick.action, pick.type))
+
+                // the phone's picture the user picked, handed by the container to its plugins
+                val picture = File(p.app.filesDir, "DCIM/cat.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3, 4)) }
+                TUNIApiManager.onActivityResult(ctx, picker.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+                val (kind, result) = answer.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(result.toString(), "success", kind)
+                val copy = File(temp, "cat.jpg")
+                assertEquals(listOf(copy.path), (result["data"] as Map<*, *>)["tempFilePaths"])
+                assertArrayEquals(picture.readBytes(), copy.readBytes())
+            } finally {
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun previewImageOpensTheGalleryPreviewAtTheCurrentPicture() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val urls = listOf("${p.cloud.baseUrl}a.jpg", "${p.cloud.baseUrl}b.jpg")
+            fun preview(ctx: TUNIContext, urls: List<String>) = engineCall(ctx, "TUNIImagePickerManager", "previewImage",
+                bean("tuniimagepickermanager.bean.PreviewImageBean", "urls" to urls, "current" to 1))
+            assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
+                preview(TUNIContext(p.app, TUNIChannelType.MiniApp), urls).second["errorCode"])
+
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+                assertEquals(TUNIPluginError.INCORRECT_PARAM.code, preview(ctx, emptyList()).second["errorCode"])
+                assertEquals("success", preview(ctx, urls).first)
+                val opened = p.onMain { shadowOf(host.get()).nextStartedActivity }
+                assertEquals(ImagePreviewActivity::class.java.name, opened.component!!.className)
+                assertEquals(urls, opened.getParcelableArrayListExtra<PhotoInfo>("picture_content")!!.map { it.originalUrl })
+                assertEquals(1, opened.getIntExtra("position", 0))
+            } finally {
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun authorizeAsksForTheScopesPermissionAndAnswersWhatTheUserChose() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+                fun scope(name: String) = bean("tuniauthorizemanager.bean.AuthorizeBean", "scope" to name)
+                assertEquals(TUNIPluginError.APP_NO_PERMISSION_ERROR.code,
+                    engineCall(ctx, "TUNIAuthorizeManager", "authorizeStatus", scope("scope.camera")).second["errorCode"])
+                assertEquals(TUNIPluginError.UNDEFINED_SCOPE_PERMISSION_ERROR.code,
+                    engineCall(ctx, "TUNIAuthorizeManager", "authorize", scope("scope.teleport")).second["errorCode"])
+
+                val answer = LinkedBlockingQueue<String>()
+                TUNIApiManager.call(ctx, "TUNIAuthorizeManager", "authorize", scope("scope.camera"),
+                    ITUNIChannelCallback<Any> { answer.add("success") }, ITUNIChannelCallback<Any> { answer.add("error") })
+                val asked = awaitOnMain(p) { shadowOf(host.get()).lastRequestedPermission }
+                assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+                // the user allows it; the container hands the answer to its plugins
+                shadowOf(p.app).grantPermissions(Manifest.permission.CAMERA)
+                TUNIApiManager.onRequestPermissionsResult(ctx, asked.requestCode, asked.requestedPermissions,
+                    intArrayOf(PackageManager.PERMISSION_GRANTED))
+                assertEquals("success", answer.poll(20, TimeUnit.SECONDS))
+                assertEquals("success", engineCall(ctx, "TUNIAuthorizeManager", "authorizeStatus", scope("scope.camera")).first)
+            } finally {
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun aPrivacyPolicyIsAskedOfTheCloudAndTheUsersAgreementKept() {
+        SmartProgram().use { p ->
+            p.login("u-policy")
+            TUNIModuleManager.getInstance().init(p.app)
+            p.cloud.policies["ai"] = "${p.cloud.baseUrl}policy/ai.html" to "2"
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun status() = engineCall(ctx, "TUNIAuthorizeManager", "authorizePolicyStatus",
+                bean("tuniauthorizemanager.bean.AuthorizePolicyStatusReqBean", "type" to "ai")).second["data"] as Map<*, *>
+            assertEquals(listOf("${p.cloud.baseUrl}policy/ai.html", 1), listOf(status()["link"], status()["sign"]))
+
+            val agree = bean("tuniauthorizemanager.bean.AuthorizePolicyReqBean", "type" to "ai", "version" to "2", "status" to 1)
+            val (kind, result) = engineCall(ctx, "TUNIAuthorizeManager", "authorizePolicy", agree)
+            assertEquals(result.toString(), "success", kind)
+            assertEquals(true, (result["data"] as Map<*, *>)["agreed"])
+            assertEquals("2", p.cloud.policyChoices["u-policy/ai"])
+            // the kit answers the engine first, then keeps the agreement for the next status
+            val end = System.currentTimeMillis() + 5000
+            while (status()["sign"] != 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertEquals(2, status()["sign"])
+        }
+    }
+}
