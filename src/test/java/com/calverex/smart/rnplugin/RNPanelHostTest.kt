@@ -22,6 +22,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.braderix.yrrnbridge.testing.ReactTestHost
@@ -64,6 +65,7 @@ import com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBar
 import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpicker.TRCTPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
+import com.calverex.smart.rnplugin.trctvisionmap.TRCTVisionMap
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
 import com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayer
@@ -203,6 +205,48 @@ class RNPanelHostTest {
             assertEquals(40, points.width)
             assertEquals(Color.RED, points.getPixel(15, 20))
             assertEquals(0, Color.alpha(points.getPixel(25, 25)))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theVisionMapDrawsTheMapItIsGivenAndReportsItsNoGoZoneBack() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTVisionMap" } as TRCTVisionMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val view = p.onMain {
+                    manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                        page.get().setContentView(it, ViewGroup.LayoutParams(200, 200))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("radius", 5.0)))
+                        val seen = JavaOnlyArray.of(JavaOnlyMap.of("x", 2, "y", 2, "color", "#FF0000"), JavaOnlyMap.of("x", 10, "y", 10, "color", "#00FF00"))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("globalData", seen)))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("virtualAreaColor", "#0000FF")))
+                        val zone = JavaOnlyArray.of(JavaOnlyArray.of(JavaOnlyMap.of("x", 12.0, "y", 4.0), JavaOnlyMap.of("x", 16.0, "y", 4.0),
+                            JavaOnlyMap.of("x", 16.0, "y", 8.0), JavaOnlyMap.of("x", 12.0, "y", 8.0)))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("virtualAreaData", zone)))
+                    }
+                }
+                // A map cell is the dot's diameter, 10 px: the red dot seen at (2, 2) is drawn at (20, 20), the green one at (100, 100).
+                val image = p.onMain {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+                    view.layout(0, 0, 200, 200)
+                    Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+                }
+                assertEquals(Color.RED, image.getPixel(20, 20))
+                assertEquals(Color.GREEN, image.getPixel(100, 100))
+                assertEquals(0, Color.alpha(image.getPixel(60, 20)))
+                // The no-go zone is on the map's zone layer and reads back in map cells, as the panel sent it.
+                assertEquals(Color.BLUE, image.getPixel(140, 60))
+                val zones = p.onMain { view.forbiddenZonePoint }
+                assertEquals(listOf(listOf(12f to 4f, 16f to 4f, 16f to 8f, 12f to 8f)), zones.map { z -> z.map { Math.round(it.x).toFloat() to Math.round(it.y).toFloat() } })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
         }
     }
 

@@ -135,7 +135,7 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
                 pointF = new PointF((float) x, (float) y);
             }
         }
-        int mapId = view.getMapId();
+        String mapId = view.getMapId();
         SweeperMapStateManager.getInstance().drawAppointView(mapId, pointF);
     }
 
@@ -190,7 +190,7 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
     @Override
     @ReactProp(name = "edit")
     public void setEdit(TRCTVisionView view, boolean value) {
-        int mapId = view.getMapId();
+        String mapId = view.getMapId();
         SweeperMapStateManager.getInstance().setEdit(mapId, value);
     }
 

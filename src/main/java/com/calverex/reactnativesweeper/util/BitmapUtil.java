@@ -1,0 +1,4 @@
+package com.calverex.reactnativesweeper.util;
+
+public final class BitmapUtil {
+}

@@ -1,0 +1,7 @@
+package com.calverex.reactnativesweeper.view.sweepercommon.property;
+
+/** The room property view, redrawn when its model changes. */
+public interface IPropView {
+
+    void refresh();
+}

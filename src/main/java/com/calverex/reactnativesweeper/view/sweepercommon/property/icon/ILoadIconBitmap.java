@@ -1,0 +1,7 @@
+package com.calverex.reactnativesweeper.view.sweepercommon.property.icon;
+
+/** Told when every icon asked for has been loaded. */
+public interface ILoadIconBitmap {
+
+    void onIconLoadFinish();
+}
