@@ -35,6 +35,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
                 com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManagerPackage.class,
                 com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartViewPackage.class,
+                com.calverex.smart.rnplugin.trctlocalalarmmanager.TRCTLocalAlarmManagerPackage.class,
                 com.calverex.smart.rnplugin.trctmultilinechartview.TRCTMultiLineChartViewPackage.class,
                 com.calverex.smart.rnplugin.trctmusicmanager.TRCTMusicManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,

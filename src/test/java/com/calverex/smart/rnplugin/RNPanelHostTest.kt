@@ -66,6 +66,9 @@ import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpicker.TRCTPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctvisionmap.TRCTVisionMap
+import com.calverex.smart.rnplugin.trctlocalalarmmanager.TRCTLocalAlarmManager
+import android.app.AlarmManager
+import org.robolectric.shadows.ShadowAlarmManager
 import com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManager
 import com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManager
 import com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayer
@@ -246,6 +249,40 @@ class RNPanelHostTest {
                 assertEquals(listOf(listOf(12f to 4f, 16f to 4f, 16f to 8f, 12f to 8f)), zones.map { z -> z.map { Math.round(it.x).toFloat() to Math.round(it.y).toFloat() } })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun aLocalAlarmThePanelSetsRingsAtItsTimeAndTheBundleHearsIt() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val alarms = p.panelModules(context)["TYRCTLocalAlarmManager"] as TRCTLocalAlarmManager
+            p.onMain { shadowOf(Looper.getMainLooper()).idle() }
+            ReactTestHost.jsCalls.clear()
+            val at = System.currentTimeMillis() + 60_000
+            val alarm = JavaOnlyMap.of("id", "wake", "name", "Wake up", "content", "Coffee", "notifyTime", at.toDouble(), "isPush", 1, "isPause", 0)
+            val alarmManager = p.app.getSystemService(AlarmManager::class.java)
+            try {
+                // Without the exact-alarm permission the panel is refused and nothing is set.
+                ShadowAlarmManager.setCanScheduleExactAlarms(false)
+                val refused = Answer()
+                alarms.addAlarm(alarm, Answer(), refused)
+                assertEquals(listOf("no permission"), refused.args)
+                assertEquals(null, shadowOf(alarmManager).peekNextScheduledAlarm())
+
+                ShadowAlarmManager.setCanScheduleExactAlarms(true)
+                alarms.addAlarm(alarm, Answer(), Answer())
+                val next = shadowOf(alarmManager).nextScheduledAlarm!!
+                assertEquals(at, next.triggerAtTime)
+                p.onMain { next.operation!!.send(); shadowOf(Looper.getMainLooper()).idle() }
+                // Each panel module made in this process listens on the alarm bus; this panel's bundle is told too.
+                val calls = ReactTestHost.jsCalls.map { it.toString() }
+                assertTrue(calls.toString(), calls.any { it.startsWith("RCTDeviceEventEmitter.emit[thing_panel_alarm_notify, {name=Wake up, content=Coffee,") && it.contains("id=wake") })
+                val notifications = shadowOf(p.app.getSystemService(NotificationManager::class.java)).allNotifications
+                assertTrue(notifications.any { shadowOf(it).contentTitle == "Wake up" && shadowOf(it).contentText == "Coffee" })
+            } finally {
+                p.onMain { context.onHostDestroy() }
             }
         }
     }
