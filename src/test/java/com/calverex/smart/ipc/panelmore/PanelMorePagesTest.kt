@@ -75,6 +75,13 @@ import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.alibaba.fastjson.JSON
+import com.calverex.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingChimeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSirenAdjustActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity
+import com.calverex.smart.camera.uiview.adapter.item.SeekBarItem
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -1279,6 +1286,125 @@ class PanelMorePagesTest {
                 p.onMain { latestDialogTexts(click = "Delete") }
                 waitFor("the voice deleted on the cloud") { p.cloud.audioClips.none { it.id == 1 } }
                 waitFor("the list without it") { names() == listOf("Leave a message", "Back soon") }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    private val chime = """[
+        {"id":250,"code":"chime_settings","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}},
+        {"id":251,"code":"doorbell_ring_exist","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1"]}},
+        {"id":252,"code":"chime_ring_tune","type":"obj","mode":"rw","property":{"type":"enum","range":["1","2"]}},
+        {"id":253,"code":"doorbell_ring_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1}},
+        {"id":254,"code":"chime_time","type":"obj","mode":"rw","property":{"type":"value","min":1,"max":10,"step":1,"unit":"s"}}]"""
+
+    @Test
+    fun theChimeSettingsShowTheDoorbellsRingPublishVolumeAndTimeAndARemovedRingOffersThePairingWhichBindsOne() {
+        SmartProgram().use { p ->
+            p.camera("cam-chime", mapOf("250" to "2", "251" to "1", "252" to "1", "253" to 40, "254" to 5), chime)
+            val screen = p.route("camera_bell_settings", "cam-chime", CameraSettingChimeActivity::class.java)
+            try {
+                fun clicks() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
+                fun volume() = p.rows(screen.get()).filterIsInstance<SeekBarItem>().singleOrNull()?.progress
+                assertEquals(listOf("Chime" to "", "Choose a ringtone" to "Ringtone 1", "Chime duration" to "5s"), clicks())
+                assertEquals(40, volume())
+                p.onMain { screen.get().onProgressChanged("FuncDoorBellRingVolume", 70) }
+                waitFor("the volume on the doorbell") { p.cloud.devices.getValue("cam-chime").dps["253"] == 70 }
+                waitFor("the reported volume shown") { volume() == 70 }
+                p.onMain { screen.get().onClick("FuncChimeTime") }
+                val dialog = p.onMain { ShadowDialog.getLatestDialog()!! }
+                p.onMain {
+                    dialog.findViewById<NumberPicker>(R.id.np_chime_runtime)!!.value = 8
+                    dialog.findViewById<View>(R.id.btn_confirm_chime_runtime)!!.performClick()
+                }
+                waitFor("the chime time on the doorbell") { p.cloud.devices.getValue("cam-chime").dps["254"] == 8 }
+                waitFor("the dialog closed and the time shown") { p.onMain { !dialog.isShowing } && clicks().last() == ("Chime duration" to "8s") }
+                val remove = p.rows(screen.get()).filterIsInstance<ButtonItem>().single()
+                assertEquals("Remove ringtone", remove.btText)
+                p.onMain { screen.get().onClick(remove.id) }
+                waitFor("the ring removed on the doorbell") { p.cloud.devices.getValue("cam-chime").dps["251"] == "0" }
+                waitFor("the pairing offered") { clicks() == listOf("Chime" to "", "Ringtone" to "") }
+                assertEquals(null, volume())
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(p.rows(screen.get()).filterIsInstance<CheckClickItem>()[1].id) }
+                val pairing = p.started(CameraMatchDoorBellRingActivity::class.java)
+                try {
+                    val button = pairing.get().findViewById<View>(R.id.btn_do_match_ring)!!
+                    assertEquals(View.VISIBLE, button.visibility)
+                    p.onMain { button.performClick() }
+                    waitFor("the ring bound on the doorbell") { p.cloud.devices.getValue("cam-chime").dps["251"] == "1" }
+                    waitFor("the pairing page closed") { p.onMain { pairing.get().isFinishing } }
+                } finally {
+                    p.onMain { pairing.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theChimeRowOfTheChimeSettingsOpensTheChimeTypesWhichTickTheDoorbellsAndPublishTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-chtype", mapOf("250" to "2", "251" to "0"), chime)
+            val screen = p.route("camera_bell_settings", "cam-chtype", CameraSettingChimeActivity::class.java)
+            try {
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(p.rows(screen.get()).filterIsInstance<CheckClickItem>()[0].id) }
+                val types = p.started(CameraSelectBellChimeActivity::class.java)
+                try {
+                    fun ticks() = p.rows(types.get()).filterIsInstance<CheckItem>().map { it.title to it.isChecked }
+                    assertEquals(listOf("No chime" to false, "Mechanical chime" to false, "Digital chime" to true), ticks())
+                    p.onMain { types.get().onChecked(p.rows(types.get()).filterIsInstance<CheckItem>()[1].id, true) }
+                    waitFor("the mechanical chime on the doorbell") { p.cloud.devices.getValue("cam-chtype").dps["250"] == "1" }
+                    waitFor("the mechanical chime ticked") { ticks().map { it.second } == listOf(false, true, false) }
+                } finally {
+                    p.onMain { types.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSirenPageShowsTheSirensDurationVolumeAndSoundASliderPublishesAndTheSoundOpensItsChoice() {
+        SmartProgram().use { p ->
+            p.camera("cam-sirenadj", mapOf("260" to 30, "261" to 50, "262" to "siren_2"), """[
+                {"id":260,"code":"siren_duration","type":"obj","mode":"rw","property":{"type":"value","min":10,"max":60,"step":5,"unit":"s"}},
+                {"id":261,"code":"siren_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1}},
+                {"id":262,"code":"siren_sound","type":"obj","mode":"rw","property":{"type":"enum","range":["siren_1","siren_2"]}}]""")
+            val screen = p.route("camera_siren_adjust", "cam-sirenadj", CameraSirenAdjustActivity::class.java)
+            try {
+                val page = screen.get()
+                fun row(id: Int): View = page.findViewById(id)!!
+                fun shown(id: Int) = p.onMain { row(id).findViewById<TextView>(R.id.left_tv)!!.text.toString() to row(id).findViewById<TextView>(R.id.right_tv)!!.text.toString() }
+                assertEquals("Siren duration" to "30s", shown(R.id.display_bright_Ll))
+                assertEquals("Siren volume" to "50", shown(R.id.display_contrast_Ll))
+                assertEquals("Sound 2", p.onMain { page.findViewById<TextView>(R.id.tv_siren_sub_title)!!.text.toString() })
+                p.onMain {
+                    val now = SystemClock.uptimeMillis()
+                    row(R.id.display_contrast_Ll).findViewById<View>(R.id.camera_seekBar)!!
+                        .onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100000f, 1f, 0))
+                }
+                waitFor("the loudest siren on the camera") { p.cloud.devices.getValue("cam-sirenadj").dps["261"] == 100 }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); row(R.id.rl_siren_choose).performClick() }
+                val next = p.onMain { shadowOf(p.app).nextStartedActivity }
+                assertEquals(CameraSelectSirenSoundActivity::class.java.name, next.component!!.className)
+                assertEquals("cam-sirenadj", next.getStringExtra("extra_camera_uuid"))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theChimeSettingsOfADeviceTheSdkDoesNotKnowCloseWithoutRows() {
+        SmartProgram().use { p ->
+            p.camera("cam-known", mapOf("250" to "2", "251" to "1"), chime)
+            val screen = p.route("camera_bell_settings", "cam-unknown", CameraSettingChimeActivity::class.java)
+            try {
+                assertTrue(p.onMain { screen.get().isFinishing })
+                assertEquals(emptyList<IDisplayableItem<*>>(), p.rows(screen.get()))
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
