@@ -462,11 +462,12 @@ class FamilyScreensTest {
         assertEquals("Unlock", p.onMain { card()!!.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_lock_name)!!.text.toString() })
 
         // A tap opens the slide page; closed by a tap beside the slide, the lock stays shut.
+        val slides = mutableListOf<org.robolectric.android.controller.ActivityController<com.calverex.smart.space.container.slideLock.SlideLockActivity>>()
         fun slidePage(): Pair<Intent, com.calverex.smart.space.container.slideLock.SlideLockActivity> {
             p.onMain { card()!!.performClick() }
             var started: Intent? = null
             waitFor("the slide page") { started = p.onMain { shadowOf(host).nextStartedActivityForResult?.intent }; started != null }
-            return started!! to p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.slideLock.SlideLockActivity::class.java, started).setup().get() }
+            return started!! to p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.slideLock.SlideLockActivity::class.java, started).setup().also { slides += it }.get() }
         }
         val (shut, beside) = slidePage()
         p.onMain { beside.findViewById<View>(com.calverex.smart.space.container.R.id.rl_slide_lock_container)!!.performClick() }
@@ -492,7 +493,12 @@ class FamilyScreensTest {
         p.onMain { shadowOf(host).receiveResult(open, shadowOf(slide).resultCode, shadowOf(slide).resultIntent) }
         waitFor("the lock open") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.cloud.devices["space-lock"]!!.dps["1"] == true }
         assertEquals("space-lock", p.cloud.received.single { it.api == "thing.m.device.lock.remote.unlock" }.postData.getString("devId"))
-        p.onMain { hostController.pause().stop().destroy(); Unit }
+        // The card's spinner and done mark run to their end: the card shows its name again and stops its animations.
+        waitFor("the card back") {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            p.onMain { card()?.findViewById<View>(com.calverex.smart.space.container.R.id.iv_do)?.visibility == View.GONE }
+        }
+        p.onMain { slides.forEach { it.pause().stop().destroy() }; hostController.pause().stop().destroy(); Unit }
     }
 
     @Test
