@@ -372,7 +372,9 @@ class DeviceListTest {
             }
             waitFor("the kitchen's cards") { shown() == listOf("Kettle plug") }
         } finally {
-            p.onMain { host.pause().stop().destroy() }
+            // Other tests' lists in this process keep the live-list count up, so the page's destroy
+            // leaves its room pager as the selected-room holder: clear it as the last list would.
+            p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
         }
     }
 }
