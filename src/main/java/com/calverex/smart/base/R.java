@@ -500,9 +500,14 @@ public final class R {
         public static int main_content = 2131363138;
     }
 
+    public static final class array {
+        public static int setting_lang_list = 0x7f0327a1;
+    }
+
     public static final class attr {
         public static int is_webview_need_loading_ui = 0x7f046f01;
         public static int ap_default_ssid = 0x7f047800;
+        public static int is_spain_support = 0x7f0427a1;
     }
 
     public static final class color {
@@ -515,6 +520,9 @@ public final class R {
     public static final class string {
         public static int cancel = 2131952618;
         public static int set_center_account = 0x7f137b0e;
+        public static int lang_span = 0x7f1327a1;
+        public static int thing_profile_gesture = 0x7f1327a2;
+        public static int thing_change_gesture = 0x7f1327a3;
         public static int fail = 0x7f137b0f;
         public static int loading = 2131955727;
         public static int bluetooth_firmware_downloadfailure = 0x7f137800;

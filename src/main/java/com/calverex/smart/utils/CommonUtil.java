@@ -2,11 +2,14 @@ package com.calverex.smart.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
 import java.text.DateFormatSymbols;
+import java.util.Locale;
 
 /** System bar colours of a screen. */
 public final class CommonUtil {
@@ -89,5 +92,26 @@ public final class CommonUtil {
             initSystemBarColor(activity, android.graphics.Color.parseColor(color), translucent, false);
         } catch (IllegalArgumentException ignored) {
         }
+    }
+
+    /** The languages of the settings' language list (R.array.setting_lang_list), in its order. */
+    private static final String[] LANGUAGE_TAGS = {"en", "zh", "es"};
+
+    /** Gives the app the language at this index of the settings' language list. */
+    public static void switchLanguage(Context context, int index) {
+        if (index < 0 || index >= LANGUAGE_TAGS.length) return;
+        Locale locale = Locale.forLanguageTag(LANGUAGE_TAGS[index]);
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+    }
+
+    /** Starts the app's launcher screen afresh, in a new task. */
+    public static void restartApplication(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) return;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

@@ -121,4 +121,16 @@ public class IMenuBean {
     public String getSwitchBtnContentDesc() {
         return switchBtnContentDesc;
     }
+
+    public void setSwitchMode(int switchMode) {
+        this.switchMode = switchMode;
+    }
+
+    public void setItemContentDesc(String itemContentDesc) {
+        this.itemContentDesc = itemContentDesc;
+    }
+
+    public void setSwitchBtnContentDesc(String switchBtnContentDesc) {
+        this.switchBtnContentDesc = switchBtnContentDesc;
+    }
 }

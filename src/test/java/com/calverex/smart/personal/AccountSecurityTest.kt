@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.personal.account.security.plug.manager.MultiTerminalDataManager
 import com.calverex.smart.personal.setting.plug.R
@@ -146,6 +147,39 @@ class AccountSecurityTest {
             p.onMain { switch.isChecked = true }
             waitFor("the choice kept on the cloud") { p.cloud.userMfa["user-mfa"] == 1 }
             waitFor("the switch on") { p.onMain { switch.isChecked } }
+        }
+    }
+
+    /** The app pack's gesture password flag, as a pack's config class holds it. */
+    object GesturePack {
+        @JvmField var is_gesture_support = false
+        init { com.calverex.smart.thingpackconfig.PackConfig.addValueDelegate(GesturePack::class.java) }
+    }
+
+    @Test
+    fun theGesturePasswordSwitchTurnsTheCheckOn() {
+        SmartProgram().use { p ->
+            GesturePack.is_gesture_support = true
+            try {
+                p.login("user-gesture")
+                PreferencesUtil.set("setting_set_gesture_password", true)
+                PreferencesUtil.set("setting_gesture_password", false)
+                val page = p.open("account_and_safety")
+                waitFor("the gesture row") { "personal_account_security_gesture" in p.rows(page) }
+                // No fingerprint or service-area module: their rows stay hidden.
+                assertFalse("personal_account_security_finger_login" in p.rows(page) || "personal_account_security_switch_area" in p.rows(page))
+                fun find(v: View): android.widget.CompoundButton? = v as? android.widget.CompoundButton
+                    ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                waitFor("the gesture switch") { p.onMain { find(p.rows(page).getValue("personal_account_security_gesture")) } != null }
+                val switch = p.onMain { find(p.rows(page).getValue("personal_account_security_gesture"))!! }
+                assertFalse(p.onMain { switch.isChecked })
+                p.onMain { switch.isChecked = true }
+                assertTrue(PreferencesUtil.getBoolean("setting_gesture_password"))
+            } finally {
+                GesturePack.is_gesture_support = false
+                PreferencesUtil.set("setting_set_gesture_password", false)
+                PreferencesUtil.set("setting_gesture_password", false)
+            }
         }
     }
 

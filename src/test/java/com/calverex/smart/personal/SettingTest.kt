@@ -100,6 +100,8 @@ class SettingTest {
             // The unit row shows the account's unit as the cloud keeps it.
             waitFor("the account's unit") { p.rows(page)["personal_setting_unit"]?.let { p.subtitle(it) } == "\u2109" }
             assertTrue(p.rows(page).keys.containsAll(listOf("personal_setting_sound", "personal_setting_account_info")))
+            // The language debug row is made with the page and always hidden.
+            assertFalse("personal_setting_language" in p.rows(page))
 
             p.onMain { switchOf(p.rows(page).getValue("personal_setting_sound")).isChecked = true }
             assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false))

@@ -29,4 +29,12 @@ public class StorageHelper {
     public static void setStringValue(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
+
+    public static int getIntValue(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void setIntValue(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
 }

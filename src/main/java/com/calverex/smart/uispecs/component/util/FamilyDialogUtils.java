@@ -310,4 +310,27 @@ public final class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    public interface SingleChoiceDialogListener {
+        void onConfirmClick(int checkItem);
+
+        void onCancelClick();
+    }
+
+    /** A single choice among [items], [checkedItem] marked; confirm gives the marked one. */
+    public static Dialog singleChoiceDialog(Context context, String title, String message, String[] items, int checkedItem,
+                                            SingleChoiceDialogListener listener) {
+        int[] checked = {checkedItem};
+        AlertDialog dialog = builder(context, title, null)
+                .setSingleChoiceItems(items, checkedItem, (d, which) -> checked[0] = which)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) listener.onConfirmClick(checked[0]);
+                })
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (listener != null) listener.onCancelClick();
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

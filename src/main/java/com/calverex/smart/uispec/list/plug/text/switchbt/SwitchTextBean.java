@@ -1,5 +1,7 @@
 package com.calverex.smart.uispec.list.plug.text.switchbt;
 
+import android.widget.CompoundButton;
+
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 
 /** A text row with a switch: whether it is on. */
@@ -13,5 +15,16 @@ public class SwitchTextBean extends TextBean {
 
     public void setOpen(boolean open) {
         this.open = open;
+    }
+
+    /** The switch of the row's last flip. */
+    private CompoundButton mButton;
+
+    public CompoundButton getmButton() {
+        return mButton;
+    }
+
+    public void setmButton(CompoundButton mButton) {
+        this.mButton = mButton;
     }
 }

@@ -101,7 +101,7 @@ class GestureManagerModel(context: Context, handler: SafeHandler) : BaseModel(co
          * @return
          */
         fun isGestureSupport(): Boolean {
-            return PersonalCore.INSTANCE.isSupportGesture()
+            return PersonalCore.isSupportGesture()
         }
 
         /**
