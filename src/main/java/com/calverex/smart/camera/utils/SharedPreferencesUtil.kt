@@ -6,9 +6,10 @@ import com.calverex.smart.android.camera.sdk.api.ICameraSp
 
 /**
  * The camera kit's key-value store: one SharedPreferences file per name (a device id, a product id,
- * a module's tag); with no context the app's is used. The companion keeps the kit's app-wide flags.
+ * a module's tag; a null name, as a model of an unknown device passes, is Android's "null" file); with
+ * no context the app's is used. The companion keeps the kit's app-wide flags.
  */
-class SharedPreferencesUtil(context: Context?, name: String) {
+class SharedPreferencesUtil(context: Context?, name: String?) {
     private val sp: SharedPreferences =
         (context ?: AppUtils.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE)
 

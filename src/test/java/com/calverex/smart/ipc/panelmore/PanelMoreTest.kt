@@ -135,4 +135,24 @@ class PanelMoreTest {
             }
         }
     }
+
+    @Test
+    fun theSettingsListOfADeviceTheSdkDoesNotKnowFinishesWithNoRows() {
+        SmartProgram().use { p ->
+            p.login("pm-user")
+            val intent = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_more").putString("extra_camera_uuid", "cam-unknown"))
+                p.startedIntent(CameraSettingActivity::class.java)
+            } ?: error("the settings list was not started")
+            val screen = p.onMain { Robolectric.buildActivity(CameraSettingActivity::class.java, intent).setup() }
+            try {
+                assertTrue(p.onMain { screen.get().isFinishing })
+                assertEquals(emptyList<IDisplayableItem<*>>(), p.rows(screen.get()))
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
 }
