@@ -20,4 +20,9 @@ object UIBizComponentUtils {
             (term.toFloatOrNull()?.times(density) ?: ThingTheme.getDimen(term)).toDouble()
         }.toFloat()
     }
+
+    /** The same sum in dp. */
+    @JvmStatic
+    fun calculateDimenExpressionDp(expression: String?): Float =
+        calculateDimenExpressionPixel(expression) / MicroContext.getApplication().resources.displayMetrics.density
 }
