@@ -1070,7 +1070,8 @@ class MiniAppPluginsTest {
 
                     WSChannel.setUrl(p.app, server.url)
                     channel.connect()
-                    assertEquals(listOf(1, 2), listOf(statuses.poll(20, TimeUnit.SECONDS), statuses.poll(20, TimeUnit.SECONDS)))
+                    // Sent off the main thread, "connecting" (1) may merge into "connected" (2) as the bus's postValue does.
+                    assertEquals(2, generateSequence { statuses.poll(20, TimeUnit.SECONDS) }.first { it != 1 })
                     assertEquals(2, status())
                     assertTrue(channel.send(WSChannelData("AIAssistant-1", "s1", "TEXT", "hi".toByteArray(), 7L, mapOf("channel" to "app"))))
                     assertTrue(server.await { server.openConnections().singleOrNull()?.received?.isNotEmpty() == true })
