@@ -135,6 +135,29 @@ class BlePairingTest {
         }
     }
 
+    @Test
+    fun aBluetoothFirstDeviceIsBoundByThePhoneOnceItTakesTheNetwork() {
+        SmartProgram().use { p ->
+            val home = signedInWithBluetooth(p, "user-ble-6")
+            // it never binds itself with the token: the phone binds it over Bluetooth
+            val lamp = BleDeviceStandIn("00:11:22:33:44:CC", "lamp", serviceData = "plug_pid".toByteArray())
+            val offered = offered(p, lamp, answers = true)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST)
+                    .setThingActivatorScanDeviceBean(offered).setSsid("Home").setPassword("home-secret")
+                    .setRelationId(home.homeId).setTimeOut(30).setContext(p.app).setListener(outcome))
+            }
+            val device = waitFor(p) { outcome.events.poll() } as DeviceBean
+            val handed = com.alibaba.fastjson.JSON.parseObject(String(lamp.received.single().drop(1).toByteArray()))
+            assertEquals(listOf(3.toByte(), "Home", "home-secret"), listOf(lamp.received.single()[0], handed["ssid"], handed["pwd"]))
+            val bound = p.cloud.devices.getValue(device.devId)
+            assertEquals("0011223344cc" to home.homeId, bound.meta["uuid"] to bound.homeId)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     private fun signedInWithBluetooth(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)
         val home = p.cloud.addHome(uid, "Home")

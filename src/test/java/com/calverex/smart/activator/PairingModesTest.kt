@@ -348,6 +348,25 @@ class PairingModesTest {
         }
     }
 
+    @Test
+    fun aCellularCameraReadsOnlyTheTokenAndJoinsTheHomeOverItsOwnLink() {
+        SmartProgram().use { p ->
+            p.login("user-qc-2")
+            val home = p.cloud.addHome("user-qc-2", "Home")
+            val token = token(home.homeId)
+            val outcome = Outcome()
+            val manager = ActiveManagerImpl()
+            p.onMain {
+                manager.startActive(ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.QC_NO_WIFI)
+                    .setToken(token).setTimeOut(30).setExtensions(emptyMap()).setContext(p.app).setListener(outcome))
+            }
+            p.cloud.bindWithToken(token, SmartCloudStandIn.Device("qc-cell-1", "Field camera", "cam_pid", 0L))
+            assertEquals("qc-cell-1", (waitFor(p) { outcome.events.poll() } as DeviceBean).devId)
+            assertEquals(home.homeId, p.cloud.devices.getValue("qc-cell-1").homeId)
+            p.onMain { manager.stopActive() }
+        }
+    }
+
     /** A signed-in user's home, its Wi-Fi network ("Home", "home-secret"). */
     private fun homeWithNetwork(p: SmartProgram, uid: String): SmartCloudStandIn.Home {
         p.login(uid)

@@ -42,7 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * 0x02 with a gateway's id has a multi-mode device join the gateway's network, and the cloud binds it under the gateway;
  * 0x03 with the network, its password and a pairing token (JSON) has a Bluetooth + Wi-Fi device join the network, after
  * which it binds itself with the token: the cloud is asked each second for the devices bound with it
- * (thing.m.device.list.token). 0x04 asks the device for the networks it hears (answered 0x84 with a JSON list).
+ * (thing.m.device.list.token); one activated over Bluetooth first (the bean's bleActive) is bound by the phone as soon
+ * as it agrees, as 0x01 is. 0x04 asks the device for the networks it hears (answered 0x84 with a JSON list).
  * A device that does not link or answer in time fails with {@link #TIMEOUT}; the cloud's refusal passes on with its code.
  * The SDK keeps each device paired.
  */
@@ -95,6 +96,7 @@ public class ThingBleActivator implements IThingBleActivator {
         });
         session.gwId = wifi ? null : bean.devId;
         session.token = wifi ? bean.token : null;
+        session.bleActive = bean.bleActive;
         start(session, bean.timeout);
     }
 
@@ -154,6 +156,7 @@ public class ThingBleActivator implements IThingBleActivator {
         final Runnable timeout = () -> fail(TIMEOUT, "the device did not pair in time", null);
         String gwId;
         String token;
+        boolean bleActive;
         IThingResultCallback<List<WiFiInfo>> networks;
         int size;
         long until;
@@ -252,7 +255,7 @@ public class ThingBleActivator implements IThingBleActivator {
             if (!Arrays.equals(body, Arrays.copyOfRange(request, 1, request.length))) return;
             request = null;
             listener.onStep(new ActivatorStep("device_agreed", uuid));
-            if (command == JOIN_WIFI) {
+            if (command == JOIN_WIFI && !bleActive) {
                 close();
                 handler.postDelayed(timeout, Math.max(0, until - SystemClock.uptimeMillis()));
                 pollBound();

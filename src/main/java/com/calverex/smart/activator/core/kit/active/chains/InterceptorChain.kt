@@ -4,6 +4,7 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import unnamed.ApInterceptor
 import unnamed.BleActiveTask
 import unnamed.BleWifiActiveUseCase as BleWifiInterceptor
+import unnamed.BleWifiActiveUseCase as BleWifiBleFirstInterceptor
 import unnamed.EzInterceptor
 import unnamed.LightningInterceptor
 import unnamed.MultiModeActivateUseCase as ZigbeeSubInterceptor
@@ -13,6 +14,7 @@ import unnamed.GwRouterActiveStrategy as GwRouterInterceptor
 import unnamed.GwActivatorUseCase as WnInterceptor
 import unnamed.NbActivatorUseCase as NbInterceptor
 import unnamed.QrCodeCameraActivator as QcInterceptor
+import unnamed.QcNoWifiInterceptor
 import unnamed.QrCodeSingleBleActiveUseCase
 import unnamed.SubDeviceActiveProcessor as SubInterceptor
 import unnamed.VirtualDeviceActiveUseCase as VirtualInterceptor
@@ -37,8 +39,9 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
             beforeInterceptor: AbsInterceptor?,
             afterInterceptor: AbsInterceptor?
         ): InterceptorChain {
-            // Picks one interceptor per activation mode. INFRARED shares GprsInterceptor; a mode
-            // whose step this build lacks is refused.
+            // Picks one interceptor per activation mode. INFRARED shares GprsInterceptor,
+            // MULT_MODE shares BleWifiInterceptor, and modes not listed fall back to
+            // BleActiveTask. A mode whose step is left out of this build is refused.
             val currentInterceptor = when (active) {
                 ThingDeviceActiveModeEnum.EZ -> EzInterceptor()
                 ThingDeviceActiveModeEnum.AP -> ApInterceptor()
@@ -57,8 +60,18 @@ class InterceptorChain(private val firstInterceptor: AbsInterceptor) : IChain {
                 ThingDeviceActiveModeEnum.WN -> WnInterceptor()
                 ThingDeviceActiveModeEnum.QC -> QcInterceptor()
                 ThingDeviceActiveModeEnum.BT_QRCODE -> QrCodeSingleBleActiveUseCase()
-                // the Bluetooth, mesh, camera QR and LAN gateway steps are not in this build yet
-                else -> throw UnsupportedOperationException("no pairing step for $active in this build")
+                ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST -> BleWifiBleFirstInterceptor()
+                ThingDeviceActiveModeEnum.QC_NO_WIFI -> QcNoWifiInterceptor()
+                // README, Left out on purpose: the mesh, beacon and other Bluetooth stacks, QR and no-bind Wi-Fi
+                ThingDeviceActiveModeEnum.QR, ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE,
+                ThingDeviceActiveModeEnum.MESH_GW, ThingDeviceActiveModeEnum.MESH_SUB,
+                ThingDeviceActiveModeEnum.SIGMESH_SUB, ThingDeviceActiveModeEnum.EZ_NO_BIND,
+                ThingDeviceActiveModeEnum.MULT_BLE, ThingDeviceActiveModeEnum.BLE_CAT1,
+                ThingDeviceActiveModeEnum.DIRECT_CONNECTION, ThingDeviceActiveModeEnum.BEACON ->
+                    throw UnsupportedOperationException("no pairing step for $active in this build")
+                else -> {
+                    BleActiveTask()
+                }
             }
 
             // Links before -> current -> after, leaving out whichever optional end is null. With
