@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.android.universal.base.ITUNIChannelCallback
@@ -35,7 +37,7 @@ private fun <T : Any> awaitOnMain(p: SmartProgram, read: () -> T?): T {
     }
 }
 
-/** The image picker and authorize kits, called by their API names as a mini-app's engine calls them. */
+/** The image picker and authorize kits (over the picker module's and the container's services), called by their API names as a mini-app's engine calls them. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class MiniAppKitsTest {
@@ -67,6 +69,49 @@ class MiniAppKitsTest {
                 val copy = File(temp, "cat.jpg")
                 assertEquals(listOf(copy.path), (result["data"] as Map<*, *>)["tempFilePaths"])
                 assertArrayEquals(picture.readBytes(), copy.readBytes())
+            } finally {
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun chooseImageFromTheCameraAnswersThePhotoThePickerServiceTook() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            shadowOf(p.app).grantPermissions(Manifest.permission.CAMERA)
+            val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+            try {
+                val temp = File(p.app.cacheDir, "mini/tmp").apply { mkdirs() }
+                val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp).apply { extraEnv.tempDir = temp.path }
+                val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+                TUNIApiManager.call(ctx, "TUNIImagePickerManager", "chooseImage",
+                    bean("tuniimagepickermanager.bean.ChooseImageBean", "count" to 1, "sourceType" to listOf("camera")),
+                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it)) },
+                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it)) })
+
+                // the phone's camera app writes its photo where the intent says (the file provider's root path)
+                val camera = awaitOnMain(p) { shadowOf(host.get()).nextStartedActivityForResult }
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+                val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+                File(output.path!!.removePrefix("/root")).writeBytes(byteArrayOf(5, 6, 7))
+                p.onMain { shadowOf(host.get()).receiveResult(camera.intent, Activity.RESULT_OK, null) }
+                val (kind, result) = answer.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(result.toString(), "success", kind)
+                val copy = File(((result["data"] as Map<*, *>)["tempFilePaths"] as List<*>).single() as String)
+                assertEquals(temp.path, copy.parent)
+                assertArrayEquals(byteArrayOf(5, 6, 7), copy.readBytes())
+
+                // a crop from the camera that took nothing (the user went back) answers the picker's error
+                TUNIApiManager.call(ctx, "TUNIImagePickerManager", "chooseCropImage",
+                    bean("tuniimagepickermanager.bean.ChooseCropImageBean", "sourceType" to listOf("camera")),
+                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it)) },
+                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it)) })
+                val again = awaitOnMain(p) { shadowOf(host.get()).nextStartedActivityForResult }
+                p.onMain { shadowOf(host.get()).receiveResult(again.intent, Activity.RESULT_CANCELED, null) }
+                val (cancelKind, cancel) = answer.poll(20, TimeUnit.SECONDS)!!
+                assertEquals(listOf("error", TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR.code), listOf(cancelKind, cancel["errorCode"]))
             } finally {
                 p.onMain { host.pause().stop().destroy() }
             }
@@ -124,6 +169,26 @@ class MiniAppKitsTest {
                     intArrayOf(PackageManager.PERMISSION_GRANTED))
                 assertEquals("success", answer.poll(20, TimeUnit.SECONDS))
                 assertEquals("success", engineCall(ctx, "TUNIAuthorizeManager", "authorizeStatus", scope("scope.camera")).first)
+            } finally {
+                p.onMain { host.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun getSettingGivesTheSignedInUsersInfoAndTheScopesThePhoneAllows() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            TUNIModuleManager.getInstance().init(p.app)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+                fun setting() = (engineCall(ctx, "TUNIAuthorizeManager", "getSetting", null)
+                    .second["data"] as Map<*, *>)["authSetting"] as Map<*, *>
+                // the album needs no permission on Android 13 and later
+                assertEquals(mapOf("scope.userInfo" to true, "scope.userLocation" to false, "scope.writePhotosAlbum" to true), setting())
+                shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+                assertEquals(true, setting()["scope.userLocation"])
             } finally {
                 p.onMain { host.pause().stop().destroy() }
             }

@@ -5,7 +5,7 @@ package com.calverex.smart.plugin.tunicode.bean;
  */
 public enum TUNIPluginError {
     ACTIVITY_IS_INVALID(6001, "activity is invalid"),
-    APP_NO_PERMISSION_ERROR(6002, "app no permission error"),
+    APP_NO_PERMISSION_ERROR(9004, "app no permission error"),
     ATOP_REQUEST_ERROR(6003, "atop request error"),
     CONTEXT_IS_INVALID(6004, "context is invalid"),
     FILE_PATH_IS_ILLEGAL(6005, "file path is illegal"),
