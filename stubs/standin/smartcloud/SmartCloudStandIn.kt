@@ -416,6 +416,8 @@ class SmartCloudStandIn : AutoCloseable {
   val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
   /** family: the ids of the scenes run by hand (thing.m.linkage.rule.trigger), in order. */
   val sceneRuns: MutableList<String> = CopyOnWriteArrayList()
+  /** family: the name and icon an ability of a room's space panel was given (thing.m.space.ability.view.edit), by instance id. */
+  val abilityViews: MutableMap<String, Map<String, Any?>> = java.util.concurrent.ConcurrentHashMap()
 
 
   private fun homeJson(home: Home, uid: String, detail: Boolean) = JSONObject().apply {
@@ -1977,7 +1979,7 @@ class SmartCloudStandIn : AutoCloseable {
                 "enum" -> mapOf("viewCode" to "EnumView", "bgColor" to "#FF29AE7D", "subList" to ability!!.getJSONObject("property")
                   .getJSONArray("range").map { mapOf("key" to it.toString(), "text" to it.toString(), "icon" to "space_cold") })
                 else -> emptyMap()
-              }
+              } + (abilityViews[d.devId] ?: emptyMap())
               val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"$type\"}",
                 "mappings" to mapOf("ability2Dp" to listOf(dp + ("functionJsonStr" to "\$cp_value\$")),
                   "dp2Ability" to mapOf("statusJsonStr" to "\$dp_value\$", "watch" to listOf(dp))))
@@ -1999,6 +2001,21 @@ class SmartCloudStandIn : AutoCloseable {
             .map { JSONObject(mapOf("ruleId" to it.id, "ruleName" to it.name, "hasTimer" to false)) })
         }
       })
+    }
+    // family: abilities of space panels given a name and icon (input: a list of {instanceId (a device id), data: {viewCode,
+    // name, icon}}), each of a home of the user; the panels then show them
+    "thing.m.space.ability.view.edit" -> {
+      val account = user(call)
+      val edits = JSON.parseArray(call.postData.getString("input") ?: "[]").map { it as JSONObject }
+      for (edit in edits) {
+        val home = devices[edit.getString("instanceId")]?.let { homes[it.homeId] } ?: throw Refused("ABILITY_NOT_EXIST", "no such ability")
+        if (member(home, account.uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      }
+      for (edit in edits) {
+        val data = edit.getJSONObject("data")
+        abilityViews[edit.getString("instanceId")] = listOfNotNull(data.getString("name")?.let { "text" to it }, data.getString("icon")?.let { "icon" to it }).toMap()
+      }
+      true
     }
     // family: a door lock opened from its room card (devId: a lock, meta category "ms", of the user's home): its first
     // boolean DP (the lock's open state) turns true, as the lock reports it

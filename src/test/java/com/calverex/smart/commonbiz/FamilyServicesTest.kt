@@ -153,6 +153,17 @@ class FamilyServicesTest {
     }
 
     @Test
+    fun theIconFontServiceGivesTheAppsIconFontAndNoIconBeforeAFontWithItsNamesIsKept() = SmartProgram().use { p ->
+        // As the device list's cards and the panels look it up.
+        val fonts: com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService = MicroServiceManager.getInstance()
+            .findServiceByInterface(com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService::class.java.name)
+        val font = p.onMain { fonts.loadIconFont() }
+        assertTrue(font != null && font !== android.graphics.Typeface.DEFAULT)
+        assertEquals("", fonts.getIconFontContent("dp_power"))
+        assertEquals(null, fonts.iconFontMap)
+    }
+
+    @Test
     fun theMemberUseCaseInvitesAnAccountPromotesAndRemovesIt() = SmartProgram().use { p ->
         p.cloud.addAccount("fam-friend", "pw")
         p.login("fam-inviter")

@@ -343,8 +343,79 @@ class FamilyScreensTest {
         assertEquals(listOf(hall.roomId.toString()), com.alibaba.fastjson.JSON.parseArray(asked.getString("roomIdList"), String::class.java))
     }
 
+    /** A card type of another module (the camera module's video card) as it gives it to the space home card service. */
+    private class CameraCard : com.calverex.smart.space.api.controller.IItemViewController<RecyclerView.ViewHolder, com.calverex.smart.space.api.model.ISpaceLayoutUIModel<*>> {
+        class Model(card: com.calverex.smart.space.api.bean.CardData) : com.calverex.smart.space.api.model.BasicSpaceLayoutUIModel<com.calverex.smart.space.api.bean.ExtData>(card) {
+            override val itemViewType = 4354
+        }
+        override val itemViewType = 4354
+        override fun createDataSource(cardData: com.calverex.smart.space.api.bean.CardData) = Model(cardData)
+        override fun onCreateViewHolder(parent: android.view.ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, vm: com.calverex.smart.space.api.model.ISpaceLayoutUIModel<*>) {
+            (holder.itemView as TextView).text = "camera ${(vm as Model).cardData?.dataViewModel}"
+        }
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, vm: com.calverex.smart.space.api.model.ISpaceLayoutUIModel<*>, payloads: MutableList<Any>) = onBindViewHolder(holder, vm)
+    }
+
     @Test
-    fun theRoomPagesSwitchAndMultiStateCardsShowTheDevicesAndTheirTapsSendTheDevicesDps() = SmartProgram().use { p ->
+    fun theSpaceHomeCardServiceTellsItsListenersTheSpacePagesLifeAndDrawsTheVideoAreaWithTheCardItWasGiven() = SmartProgram().use { p ->
+        p.login("fs-spacecard")
+        val home = p.cloud.addHome("fs-spacecard", "Villa")
+        p.cloud.addDevice(home.homeId, "cam-p", "Porch", "pid-cam", meta = mapOf("category" to "sp"))
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "cam-p")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        val detail = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = detail.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val cards = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceHomeCardService>(com.calverex.smart.space.api.service.AbsSpaceHomeCardService::class.java.name)
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>()
+        cards.registerLifecycleListener(object : com.calverex.smart.space.api.lifewrapper.LifecycleWrapper() {
+            override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) { heard += "create" }
+            override fun onStart(owner: androidx.lifecycle.LifecycleOwner) { heard += "start" }
+            override fun onResume(owner: androidx.lifecycle.LifecycleOwner) { heard += "resume" }
+            override fun onPause(owner: androidx.lifecycle.LifecycleOwner) { heard += "pause" }
+            override fun onStop(owner: androidx.lifecycle.LifecycleOwner) { heard += "stop" }
+            override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) { heard += "destroy" }
+        })
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val hostController = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        val host = hostController.get()
+        // As the home page has them: the device list's data, which the space panel's abilities are shown from.
+        p.onMain {
+            val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
+            list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
+                override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
+            })
+            list.deviceListConfig.refreshAction.startRefresh(false, false)
+        }
+        val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
+        waitFor("the device list's data") { data.dataContainer?.map?.get("dev-cam-p") != null }
+        fun open() = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        val first = open()
+        assertEquals(listOf("create", "start", "resume"), heard)
+        // Once a space page is up, the camera module gives the service its card; the page's end ends the listeners.
+        val camera = CameraCard()
+        cards.addItemViewController(camera)
+        p.onMain { host.supportFragmentManager.beginTransaction().remove(first).commitNow() }
+        assertEquals(listOf("create", "start", "resume", "pause", "stop", "destroy"), heard)
+        val second = open()
+        waitFor("the video area's camera card") {
+            p.onMain { arrayListOf<View>().also { second.view?.findViewsWithText(it, "camera [cam-p]", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        }
+        cards.removeItemViewController(camera)
+        p.onMain { hostController.pause().stop().destroy(); Unit }
+        assertEquals(6, heard.size)
+    }
+
+    @Test
+    fun theRoomPagesSwitchAndMultiStateCardsShowTheDevicesTheirTapsSendTheDevicesDpsAndALongPressRenamesTheAbility() = SmartProgram().use { p ->
         p.login("fs-spaceswitch")
         val home = p.cloud.addHome("fs-spaceswitch", "Villa")
         val schema = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
@@ -392,6 +463,20 @@ class FamilyScreensTest {
         assertEquals(4, p.onMain { flow.childCount })
         p.onMain { flow.getChildAt(2).performClick() }
         waitFor("the air con's mode on the device") { p.cloud.devices["space-air"]!!.dps["2"] == "hot" }
+
+        // A long press on the switch card opens its ability's edit page; the name saved there reaches the cloud and the card.
+        p.onMain { shadowOf(host).clearNextStartedActivities(); card("Desk plug")!!.performLongClick() }
+        val edit = p.onMain { shadowOf(host).nextStartedActivityForResult!!.intent }
+        assertEquals(com.calverex.smart.space.container.ability.edit.AbilityEditActivity::class.java.name, edit.component?.className)
+        val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.ability.edit.AbilityEditActivity::class.java, edit).setup().get() }
+        p.onMain {
+            page.findViewById<EditText>(com.calverex.smart.space.container.R.id.edt_name)!!.setText("Desk lamp")
+            page.toolBar.menu.performIdentifierAction(com.calverex.smart.space.container.R.id.action_menu_save, 0)
+        }
+        waitFor("the edit page saved") { p.onMain { page.isFinishing } }
+        assertEquals("Desk lamp", p.cloud.abilityViews["space-plug"]!!["text"])
+        p.onMain { shadowOf(host).receiveResult(edit, shadowOf(page).resultCode, shadowOf(page).resultIntent) }
+        waitFor("the card's new name") { p.onMain { card("Desk lamp") != null } }
         // The host ends as the home page does: the device list's blocks leave the home's event bus with it.
         p.onMain { hostController.pause().stop().destroy(); Unit }
     }
@@ -636,6 +721,23 @@ class FamilyScreensTest {
         p.onMain { latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         waitFor("the page to close") { page.isFinishing }
         assertFalse(kept.memberId in p.cloud.members)
+    }
+
+    @Test
+    fun theInvitedMembersPageCancelsTheOpenInvitation() = SmartProgram().use { p ->
+        p.login("fs-host")
+        val home = p.cloud.addHome("fs-host", "Loft")
+        p.cloud.member(home, "fs-host")
+        val invited = p.cloud.addMember(home.homeId, "fs-guest", 0, accepted = false).apply { name = "Guest" }
+        // As the panel opens it for an invitation not yet taken: the invitation's fields as strings.
+        val page = p.route("not_in_member_info", FamilyMemberActivity::class.java, Bundle().apply {
+            putString("homeId", "${home.homeId}"); putString("name", "Guest"); putString("dealStatus", "1")
+            putString("invitationId", "${invited.memberId}"); putString("memberId", "${invited.memberId}"); putString("userRole", "2")
+        })
+        assertEquals("Guest", (page.intent.getSerializableExtra("member") as MemberBean).memberName)
+        p.onMain { page.onInvitationCancel() }
+        waitFor("the page to close") { page.isFinishing }
+        assertFalse(invited.memberId in p.cloud.members)
     }
 
     @Test

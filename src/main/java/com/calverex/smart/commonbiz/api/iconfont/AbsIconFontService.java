@@ -1,5 +1,6 @@
 package com.calverex.smart.commonbiz.api.iconfont;
 
+import android.content.Context;
 import android.graphics.Typeface;
 
 import com.calverex.smart.api.service.MicroService;
@@ -14,4 +15,7 @@ public abstract class AbsIconFontService extends MicroService {
 
     /** The icon font's names to characters as a JSON map, as panels look icons up. */
     public abstract String getIconFontMap();
+
+    /** Fetches the cloud's icon font when its version differs from the one kept or none is kept. */
+    public abstract void requestIconFontUpdate(Context context);
 }

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
+import com.calverex.smart.space.api.service.AbsSpaceHomeCardService
 import com.calverex.smart.space.container.adapter.DefaultViewHolder
 import com.calverex.smart.space.container.adapter.SpaceLayoutDiffCallback
 import com.calverex.smart.space.container.controller.ItemViewControllerHandler
@@ -25,7 +27,8 @@ import com.calverex.smart.space.container.room.controller.SpacePageSceneItemView
 
 /**
  * The cards of a room's space page: [list] holds the card models (diffed off the main thread), each
- * card type is drawn by its controller, and the list's changes go to [changeCallback].
+ * card type is drawn by its controller (a type of another module, such as the video area's camera card, by the
+ * controller that module gave the space home card service), and the list's changes go to [changeCallback].
  */
 open class SpacePageAdapter(
     fragment: Fragment?,
@@ -53,18 +56,22 @@ open class SpacePageAdapter(
         add(SpacePageDoorLockItemViewController.ITEM_VIEW_TYPE, SpacePageDoorLockItemViewController(fragment, activityResultLauncher, viewModel))
     }
 
+    private val homeCardService: AbsSpaceHomeCardService? by lazy { serviceOf<AbsSpaceHomeCardService>() }
+
+    private fun controller(viewType: Int) = controllers.get(viewType) ?: homeCardService?.getItemViewController(viewType)
+
     override fun getItemCount(): Int = list.getItemCount()
 
     override fun getItemViewType(position: Int): Int = list.getItem(position).itemViewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return controllers.get(viewType)?.onCreateViewHolder(parent) ?: DefaultViewHolder(parent)
+        return controller(viewType)?.onCreateViewHolder(parent) ?: DefaultViewHolder(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item: ISpaceLayoutUIModel<*> = list.getItem(position)
         if (holder !is DefaultViewHolder) {
-            controllers.get(item.itemViewType)?.onBindViewHolder(holder, item)
+            controller(item.itemViewType)?.onBindViewHolder(holder, item)
         }
     }
 }

@@ -18,7 +18,7 @@ data class DeviceItemUIBean(
     /**
      * Every field except id keeps its default, so the item counts as online with roomId -1.
      */
-    constructor(id: String) : this(id = id)
+    constructor(id: String) : this(index = 0, id = id)
     /**
      * Unlike the single-id constructor, this marks the item offline and sets only the group flag.
      */
