@@ -189,6 +189,7 @@ public class TRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerVi
     public void initCamera(ThemedReactContext context) {
         if (!isInit) {
             ThingSmartSdk.getEventBus().register(this);
+            context.addLifecycleEventListener(this);
             isInit = true;
         }
     }

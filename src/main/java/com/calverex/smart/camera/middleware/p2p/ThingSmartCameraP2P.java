@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A smart camera over P2P. The camera's P2P id comes from its configuration in the cloud; the
  * connection is the camera SDK's (DeviceCmdService, whose connect and break are told as the local
- * broadcasts CONNECT_CREATE / CONNECT_BROKE), and preview, snapshot and recording run on its
+ * broadcasts CONNECT_CREATE / CONNECT_BROKE; a session already up, such as a pre-connection, is taken as it is), and preview, snapshot and recording run on its
  * player (DorbevoPlayerNative), whose events come on the main thread. Callbacks get the session id;
  * a failure's code is one of the ERROR_ constants.
  */
@@ -117,6 +117,14 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
             }
             String id = config.getP2pId();
             p2pId = id;
+            if (DeviceCmdService.getInstance(context).isConnected(id)) {
+                // the session the connect optimizer opened ahead (pre-connect) is this camera's
+                listen(id, null);
+                connected = true;
+                sessionId = SESSIONS.incrementAndGet();
+                answer(callBack, true, 0, null);
+                return;
+            }
             listen(id, callBack);
             DeviceConnInfo info = new DeviceConnInfo();
             info.setUuid(id);

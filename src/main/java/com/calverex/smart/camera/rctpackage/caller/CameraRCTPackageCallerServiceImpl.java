@@ -4,7 +4,9 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.rctpackage.caller.api.CameraRCTPackageCallerService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
+import com.calverex.smart.rnplugin.trctcameramanager.TRCTCameraManager;
 import com.calverex.smart.rnplugin.trctcameraplayer.TRCTCameraPlayer;
+import com.calverex.smart.rnplugin.trctcameratimelineviewmanager.TRCTCameraTimeLineViewManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,18 +29,21 @@ public class CameraRCTPackageCallerServiceImpl extends CameraRCTPackageCallerSer
         return core != null && core.isIPCDevice(devId);
     }
 
-    /** The camera's player view (TYRCTCameraPlayer), which plays the panel's camera into the bundle's view. */
+    /**
+     * The camera module (TYRCTCameraManager), the camera's player view (TYRCTCameraPlayer), which plays the panel's
+     * camera into the bundle's view, and its playback's time line (TYRCTCameraTimeLineView).
+     */
     @Override
     public ReactPackage createCameraRCTPackage() {
         return new ReactPackage() {
             @Override
             public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-                return Collections.emptyList();
+                return Collections.<NativeModule>singletonList(new TRCTCameraManager(reactContext));
             }
 
             @Override
             public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-                return Collections.<ViewManager>singletonList(new TRCTCameraPlayer(reactContext));
+                return java.util.Arrays.<ViewManager>asList(new TRCTCameraPlayer(reactContext), new TRCTCameraTimeLineViewManager());
             }
         };
     }
