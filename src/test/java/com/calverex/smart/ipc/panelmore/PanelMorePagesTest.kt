@@ -43,9 +43,16 @@ import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsCrossLineSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraMultiCrossLineActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonCacheEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingSensitiveActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraCVSensitiveActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity
@@ -82,6 +89,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSirenAdjustActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity
 import com.calverex.smart.camera.uiview.adapter.item.SeekBarItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAudioRecord
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -490,6 +498,20 @@ class PanelMorePagesTest {
                 } finally {
                     p.onMain { choice.pause().stop().destroy() }
                 }
+                // The two sensitivity rows open their own choices, each ticking the camera's level and publishing the one chosen.
+                listOf(Triple(1, CameraCVSensitiveActivity::class.java, "242"), Triple(2, CameraParkingSensitiveActivity::class.java, "243")).forEach { (row, page, dp) ->
+                    p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(entries[row].id) }
+                    waitFor("the sensitivity $dp opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                    val levels = p.started(page)
+                    try {
+                        val ticks = p.rows(levels.get()).filterIsInstance<CheckItem>()
+                        assertEquals(ticks.toString(), p.cloud.devices.getValue("cam-park").dps[dp], listOf("1", "2", "3")[ticks.indexOfFirst { it.isChecked }])
+                        p.onMain { levels.get().onChecked(ticks[0].id, true) }
+                        waitFor("level 1 of $dp on the camera") { p.cloud.devices.getValue("cam-park").dps[dp] == "1" }
+                    } finally {
+                        p.onMain { levels.pause().stop().destroy() }
+                    }
+                }
                 p.onMain { screen.get().onSwitched(parking.id, false) }
                 waitFor("parking off on the camera") { p.cloud.devices.getValue("cam-park").dps["240"] == false }
                 waitFor("the parking rows hidden") { p.rows(screen.get()).none { it is CheckClickItem } }
@@ -587,6 +609,74 @@ class PanelMorePagesTest {
                     assertEquals(listOf("Digest" to true, "WS-UsernameToken" to false), methods.map { it.title to it.isChecked })
                     p.onMain { choice.get().onChecked(methods[1].id, true) }
                     waitFor("WS authentication at the camera") { p.cloud.devices.getValue("cam-onvif").dps["274"] == "1" }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    private val onvif = """[
+        {"id":270,"code":"onvif_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+        {"id":271,"code":"onvif_pw_changed","type":"obj","mode":"ro","property":{"type":"bool"}},
+        {"id":272,"code":"onvif_ip_addr","type":"obj","mode":"ro","property":{"type":"string"}},
+        {"id":273,"code":"onvif_iptype_config","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":1}},
+        {"id":275,"code":"onvif_change_pwd","type":"obj","mode":"rw","property":{"type":"string"}}]"""
+
+    @Test
+    fun switchingOnvifOnWithTheCamerasFirstPasswordAsksANewOneSendsItWithTheFirstAndThenSwitchesOn() {
+        SmartProgram().use { p ->
+            p.camera("cam-onvif-pw", mapOf("270" to false, "271" to false, "272" to "10.0.0.5", "273" to 0, "275" to ""), onvif)
+            val screen = p.route("camera_onvif", "cam-onvif-pw", CameraOnVifActivity::class.java)
+            try {
+                shadowOf(p.app).checkActivities(true)
+                val rows = p.rows(screen.get())
+                assertTrue(rows.filterIsInstance<CheckClickItem>().any { it.title == "Change ONVIF password" })
+                waitFor("the IP query answered") { Thread.getAllStackTraces().keys.none { it.name == "camera-dp-query" } }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onSwitched(rows.filterIsInstance<SwitchItem>().single().id, true) }
+                waitFor("the password page opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val asked = p.onMain { shadowOf(screen.get()).peekNextStartedActivityForResult()!!.intent }
+                assertEquals(false, p.cloud.devices.getValue("cam-onvif-pw").dps["270"])
+                val pwd = p.started(CameraOnvifChangePwdActivity::class.java)
+                try {
+                    assertEquals(View.GONE, p.onMain { pwd.get().findViewById<View>(R.id.ll_current_pass)!!.visibility })
+                    p.onMain {
+                        (pwd.get().findViewById<android.view.ViewGroup>(R.id.input_new_pass_layout)!!.getChildAt(0) as TextView).text = "n3w-Secret"
+                        pwd.get().findViewById<View>(R.id.tv_change_pass)!!.performClick()
+                    }
+                    waitFor("the password page done") { p.onMain { pwd.get().isFinishing } }
+                    assertEquals(mapOf("old_pwd" to "admin", "new_pwd" to "n3w-Secret"),
+                        JSON.parseObject(p.cloud.devices.getValue("cam-onvif-pw").dps["275"] as String).toMap())
+                    p.onMain { shadowOf(screen.get()).receiveResult(asked, shadowOf(pwd.get()).resultCode, null) }
+                } finally {
+                    p.onMain { pwd.pause().stop().destroy() }
+                }
+                waitFor("ONVIF on at the camera") { p.cloud.devices.getValue("cam-onvif-pw").dps["270"] == true }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theOnvifIpModeRowOpensTheModeChoiceWhichTicksTheCamerasModeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-onvif-ip", mapOf("270" to true, "271" to true, "272" to "10.0.0.5", "273" to 0), onvif)
+            val screen = p.route("camera_onvif", "cam-onvif-ip", CameraOnVifActivity::class.java)
+            try {
+                shadowOf(p.app).checkActivities(true)
+                val mode = p.rows(screen.get()).filterIsInstance<CheckClickItem>().first { it.title == "IP address mode" }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(mode.id) }
+                waitFor("the mode choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.started(CameraOnvifModeActivity::class.java)
+                try {
+                    val modes = p.rows(choice.get()).filterIsInstance<CheckItem>()
+                    assertEquals(listOf("Dynamic" to true, "Static" to false), modes.map { it.title to it.isChecked })
+                    p.onMain { choice.get().onChecked(modes[1].id, true) }
+                    waitFor("a static address at the camera") { p.cloud.devices.getValue("cam-onvif-ip").dps["273"].toString() == "1" }
+                    waitFor("static ticked") { p.rows(choice.get()).filterIsInstance<CheckItem>().map { it.isChecked } == listOf(false, true) }
                 } finally {
                     p.onMain { choice.pause().stop().destroy() }
                 }
@@ -947,6 +1037,94 @@ class PanelMorePagesTest {
     }
 
     @Test
+    fun theOutOfBoundsPageOfAMultiAreaCameraOpensTheAreasEditorWhichSavesTheCamerasAreaWithOneAdded() {
+        SmartProgram().use { p ->
+            val area = """[{"ispoly":1,"points":[20,20,60,20,60,60,20,60]}]"""
+            p.camera("cam-mro", mapOf("420" to true, "421" to "", "422" to area), """[
+                {"id":420,"code":"out_off_bounds","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":421,"code":"out_off_bounds_set","type":"obj","mode":"rw","property":{"type":"string"}},
+                {"id":422,"code":"out_bounds_mro_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-mro") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            shadowOf(p.app).checkActivities(true)
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraOutOffBoundsActivity::class.java,
+                    CameraOutOffBoundsActivity.getCameraOutOffBoundsActivityIntent("cam-mro", p.app)).setup()
+            }
+            try {
+                val set = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single()
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(set.id) }
+                waitFor("the areas editor opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val editor = p.started(CameraMultiCrossLineActivity::class.java)
+                try {
+                    fun tabs() = p.onMain { listOf(R.id.et_area_1, R.id.et_area_2, R.id.et_area_3).map { editor.get().findViewById<TextView>(it)!! }
+                        .filter { it.visibility == View.VISIBLE }.map { it.text.toString() } }
+                    waitFor("the camera's area shown") { tabs() == listOf("Area 1") }
+                    p.onMain { editor.get().findViewById<ImageView>(R.id.iv_area_add)!!.performClick() }
+                    assertEquals(listOf("Area 1", "Area 2"), tabs())
+                    p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                    waitFor("the areas at the camera") { p.cloud.devices.getValue("cam-mro").dps["422"].toString() != area }
+                    val areas = JSON.parseArray(p.cloud.devices.getValue("cam-mro").dps["422"].toString())
+                    assertEquals(listOf(listOf(20, 20, 60, 20, 60, 60, 20, 60), listOf(25, 25, 75, 25, 75, 75, 25, 75)),
+                        areas.map { (it as com.alibaba.fastjson.JSONObject).getJSONArray("points").map { n -> (n as Number).toInt() } })
+                    waitFor("the editor closed") { p.onMain { editor.get().isFinishing } }
+                } finally {
+                    p.onMain { editor.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theSmartFrameSettingsShownOnThePhoneOfferTheFrameWidthWhoseChoiceIsKeptOnThePhone() {
+        SmartProgram().use { p ->
+            p.camera("cam-line", mapOf("420" to true, "423" to true, "424" to "thin", "425" to "not"), """[
+                {"id":420,"code":"out_off_bounds","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":423,"code":"ipc_crossline_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":424,"code":"ipc_crossline_width","type":"obj","mode":"rw","property":{"type":"enum","range":["thin","middle","wide"]}},
+                {"id":425,"code":"ipc_crossline_fps","type":"obj","mode":"rw","property":{"type":"enum","range":["not","low","high"]}}]""")
+            shadowOf(p.app).checkActivities(true)
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraOutOffBoundsActivity::class.java,
+                    CameraOutOffBoundsActivity.getCameraOutOffBoundsActivityIntent("cam-line", p.app)).setup()
+            }
+            try {
+                val line = p.rows(screen.get()).filterIsInstance<CheckClickItem>().single { it.title == "Smart frame settings" }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); screen.get().onClick(line.id) }
+                waitFor("the frame settings opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val frame = p.started(CameraOutOffBoundsCrossLineSetActivity::class.java)
+                try {
+                    fun titles() = p.rows(frame.get()).filterIsInstance<NormaItem>().map { it.title }
+                    val shown = p.rows(frame.get()).filterIsInstance<SwitchItem>().single()
+                    assertEquals("Show the smart frame" to false, shown.title to shown.isOpen)
+                    assertTrue(titles().toString(), "Frame width" !in titles())
+                    p.onMain { frame.get().onSwitched(shown.id, true) }
+                    waitFor("the width and rate rows") { titles().containsAll(listOf("Frame width", "Frame rate")) }
+                    val width = p.rows(frame.get()).filterIsInstance<NormaItem>().first { it.title == "Frame width" }
+                    p.onMain { shadowOf(p.app).clearNextStartedActivities(); frame.get().onClick(width.id) }
+                    waitFor("the width choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                    val choice = p.started(CameraSettingCommonCacheEnumActivity::class.java)
+                    try {
+                        fun ticks() = p.rows(choice.get()).filterIsInstance<CheckItem>().map { it.title to it.isChecked }
+                        assertEquals(listOf("Thin" to true, "Medium" to false, "Wide" to false), ticks())
+                        p.onMain { choice.get().onChecked(p.rows(choice.get()).filterIsInstance<CheckItem>()[2].id, true) }
+                        waitFor("wide ticked") { ticks().map { it.second } == listOf(false, false, true) }
+                        assertEquals("thin", p.cloud.devices.getValue("cam-line").dps["424"])
+                    } finally {
+                        p.onMain { choice.pause().stop().destroy() }
+                    }
+                } finally {
+                    p.onMain { frame.pause().stop().destroy() }
+                }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun theDeviceSoundPageShowsTheVolumeAndMicrophoneSensitivityItsSliderPublishesAndTheMicrophoneRowOpensItsPage() {
         SmartProgram().use { p ->
             p.camera("cam-vol", mapOf("160" to 5, "340" to "1"), """[
@@ -1289,6 +1467,61 @@ class PanelMorePagesTest {
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun theVoiceLibrarysRecordButtonRecordsANewVoiceWhichIsUploadedUnderTheNameGivenAndListed() {
+        SmartProgram().use { p ->
+            p.camera("cam-rec", mapOf("240" to """{"code":"DoorbellVoice","id":1}"""),
+                """[{"id":240,"code":"voice_message_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            p.cloud.audioClips.add(standin.smartcloud.SmartCloudStandIn.AudioClip(1, "cam-rec", "DoorbellVoice", "Welcome", 3000, 100, "key", "audio-1"))
+            shadowOf(p.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            ShadowAudioRecord.setSource(tone())
+            val screen = p.route("ipc_doorbell_voice_manager", "cam-rec", DoorbellVoiceManagerActivity::class.java)
+            try {
+                fun list() = screen.get().findViewById<SwipeMenuRecyclerView>(R.id.rv_main)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+                fun names() = p.onMain { list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() } } }
+                waitFor("the doorbell's voice") { names() == listOf("Welcome") }
+                val folder = java.io.File(com.calverex.smart.camera.audiomanager.utils.AudioFileUtils.getRecorderDir(p.app))
+                val before = folder.listFiles()!!.toSet()
+                val record = screen.get().findViewById<View>(R.id.rpv_record)!!
+                p.onMain { record.performClick() }
+                // The microphone's sound reaches the file past its header before the second tap (a tap within 500 ms is dropped).
+                waitFor("sound in the recording") { folder.listFiles()!!.any { it !in before && it.length() > 44 + 4000 } }
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+                p.onMain { record.performClick() }
+                val clip = folder.listFiles()!!.single { it !in before }
+                p.onMain {
+                    val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+                    fun edit(v: View): android.widget.EditText? = v as? android.widget.EditText
+                        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+                    edit(dialog.window!!.decorView)!!.setText("Ring twice")
+                    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+                waitFor("the new voice on the cloud") { p.cloud.audioClips.any { it.name == "Ring twice" } }
+                val kept = p.cloud.audioClips.single { it.name == "Ring twice" }
+                assertEquals(listOf("cam-rec", "DoorbellVoice", clip.length()), listOf(kept.devId, kept.code, kept.size))
+                assertTrue(com.calverex.smart.camera.utils.ImageEncryptionUtil.decrypt(p.cloud.uploads.getValue(kept.path), kept.key).contentEquals(clip.readBytes()))
+                waitFor("the list with it") { names() == listOf("Welcome", "Ring twice") }
+            } finally {
+                ShadowAudioRecord.clearSource()
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second). */
+    private fun tone() = object : ShadowAudioRecord.AudioRecordSource {
+        var sample = 0
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            for (i in 0 until sizeInBytes / 2) {
+                val v = (Math.sin(2 * Math.PI * 440 * sample++ / 8000) * 8000).toInt()
+                audioData[offsetInBytes + 2 * i] = v.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
+            }
+            Thread.sleep(sizeInBytes * 1000L / 16000)
+            return sizeInBytes
         }
     }
 

@@ -110,6 +110,7 @@ class PanelMoreTest {
                 meta = mapOf("p2pId" to "p2p-cam-list"))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             val intent = p.onMain {
+                shadowOf(p.app).checkActivities(true) // a page the manifest does not declare would not start
                 shadowOf(p.app).clearNextStartedActivities()
                 val host = Robolectric.buildActivity(Activity::class.java).setup().get()
                 UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_more").putString("extra_camera_uuid", "cam-list"))

@@ -606,6 +606,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
                         // session do not carry over.
                         binding.viewVoiceWav.reset()
                         binding.rpvRecord.start(RecordStartListener(this))
+                        presenter.startRecord(mAudioRecordListener)
                         startRecordAnim(true)
                     } else {
                         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_CODE_PERMISSION)
