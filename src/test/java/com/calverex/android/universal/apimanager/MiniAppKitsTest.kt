@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
@@ -17,12 +19,16 @@ import com.calverex.smart.gallerypick.bean.PhotoInfo
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -37,7 +43,7 @@ private fun <T : Any> awaitOnMain(p: SmartProgram, read: () -> T?): T {
     }
 }
 
-/** The image picker and authorize kits (over the picker module's and the container's services), called by their API names as a mini-app's engine calls them. */
+/** The image picker, authorize and common media kits (over the picker module's and the container's services), called by their API names as a mini-app's engine calls them. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class MiniAppKitsTest {
@@ -192,6 +198,41 @@ class MiniAppKitsTest {
             } finally {
                 p.onMain { host.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun commonMediaMakesAVideosPicturesInTheCacheAndClearsThem() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val cache = File(p.app.cacheDir, "mini/cache").apply { mkdirs() }
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = cache.path + "/" }
+            val video = File(p.app.filesDir, "walk.mp4").apply { writeBytes(byteArrayOf(0)) }
+            // the pictures the platform's reader finds in the video, a second apart
+            for (s in 0..2) ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(video.path), s * 1_000_000L, 32, 18,
+                Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888))
+            fun thumbnails(start: Int, end: Int, count: Int) = engineCall(ctx, "TUNICommonMediaManager", "fetchVideoThumbnails",
+                bean("tunicommonmediamanager.bean.VideoThumbnailsBean", "filePath" to video.path, "startTime" to start,
+                    "endTime" to end, "thumbnailCount" to count, "thumbnailWidth" to 32, "thumbnailHeight" to 18))
+            val (kind, result) = thumbnails(0, 2000, 3)
+            assertEquals(result.toString(), "success", kind)
+            val folder = File(cache, "video_clip_thumbnails/walk")
+            val pictures = ((result["data"] as Map<*, *>)["thumbnailsPath"] as List<*>).map { File(it as String) }
+            assertEquals(listOf("thumb_0.jpg", "thumb_1.jpg", "thumb_2.jpg"), pictures.map { it.name })
+            assertTrue(pictures.all { it.parentFile == folder && it.length() > 0 })
+            // past the video's end there is no picture
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, thumbnails(5000, 6000, 2).second["errorCode"])
+
+            val clear = bean("tunicommonmediamanager.bean.ClearVideoThumbnailsBean", "videoName" to video.path)
+            assertEquals("success", engineCall(ctx, "TUNICommonMediaManager", "clearVideoThumbnails", clear).first)
+            assertFalse(folder.exists())
+
+            // a clip that ends before it starts is refused before the transcoder is asked
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+            val clip = bean("tunicommonmediamanager.bean.VideoClipBean", "filePath" to video.path,
+                "startTime" to 1500, "endTime" to 500, "level" to 2)
+            val refused = engineCall(ctx, "TUNICommonMediaManager", "clipVideo", clip).second
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, refused["errorCode"])
         }
     }
 
