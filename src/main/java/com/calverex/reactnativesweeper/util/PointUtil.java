@@ -3,6 +3,9 @@ package com.calverex.reactnativesweeper.util;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** Point arithmetic of the map views. */
 public final class PointUtil {
 
@@ -36,5 +39,31 @@ public final class PointUtil {
         inverse.mapPoints(xy);
         to.mapPoints(xy);
         return new PointF(xy[0], xy[1]);
+    }
+
+    /**
+     * The map's cells (row by row, width x height) each replaced by the median of its 3 x 3
+     * neighbourhood (as far as the map reaches), which takes lone stray cells away.
+     */
+    public int[] medianFiltering(List<Integer> data, int width, int height) {
+        int[] result = new int[width * height];
+        int[] window = new int[9];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int n = 0;
+                for (int dy = -1; dy <= 1; dy++) {
+                    for (int dx = -1; dx <= 1; dx++) {
+                        int nx = x + dx;
+                        int ny = y + dy;
+                        if (nx >= 0 && nx < width && ny >= 0 && ny < height) {
+                            window[n++] = data.get(ny * width + nx);
+                        }
+                    }
+                }
+                Arrays.sort(window, 0, n);
+                result[y * width + x] = window[n / 2];
+            }
+        }
+        return result;
     }
 }

@@ -66,6 +66,7 @@ import com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPicker
 import com.calverex.smart.rnplugin.trctpicker.TRCTPicker
 import com.calverex.smart.rnplugin.trctpointmap.TRCTPointMap
 import com.calverex.smart.rnplugin.trctvisionmap.TRCTVisionMap
+import com.calverex.smart.rnplugin.trctlasermap.TRCTLaserMap
 import com.calverex.smart.rnplugin.trctlocalalarmmanager.TRCTLocalAlarmManager
 import android.app.AlarmManager
 import org.robolectric.shadows.ShadowAlarmManager
@@ -78,6 +79,8 @@ import com.calverex.stencil.component.media.MusicPlayService
 import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.TRCTPublicBLEBeaconManager
+import com.calverex.smart.rnplugin.trctpublicblelockmanager.TRCTPublicBLELockManager
+import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -1323,6 +1326,97 @@ class RNPanelHostTest {
             val dot = Answer()
             public.getRedPointVisibleForProduct("yrx_vacuum", "0", dot)
             assertEquals(listOf(true), p.waitFor { dot.args.takeIf { it.isNotEmpty() } })
+        }
+    }
+
+    /** The lock module asks the app's near-unlock service whether geofences are offered, and refuses an update with no fence or past twenty. */
+    @Test
+    fun theLockModuleAsksTheNearUnlockServiceAndKeepsAnUpdateWithinTheFenceLimit() {
+        SmartProgram().use { p ->
+            p.login("u-lock")
+            val lock = p.panelModules()["TYRCTPublicBLELockManager"] as TRCTPublicBLELockManager
+            assertEquals(listOf(true), Answer().also { lock.checkBLELockSupported(it, Answer()) }.args)
+
+            val none = Answer()
+            lock.updateGeofenceForBLELock(JavaOnlyMap.of("devId", "lock-1", "registerGeofenceInfo", JavaOnlyArray()), Answer(), none)
+            assertEquals(listOf(mapOf("code" to 1005, "msg" to "INVALID_PARAM")), none.args)
+            val fences = JavaOnlyArray.from((1..21).map { JavaOnlyMap.of("entityId", "f$it", "geotitle", "Home", "longitude", 120.5, "latitude", 30.25, "radius", 200, "type", 0) })
+            val tooMany = Answer()
+            lock.updateGeofenceForBLELock(JavaOnlyMap.of("devId", "lock-1", "registerGeofenceInfo", fences), Answer(), tooMany)
+            assertEquals(listOf(mapOf("code" to 1004, "msg" to "GEOFENCE_REACH_LIMIT")), tooMany.args)
+        }
+    }
+
+    /** A panel keeps its sensor samples in the user's store and reads a span back in runs, split where the samples break off for over two hours. */
+    @Test
+    fun theSensorStoreKeepsAPanelsSamplesAndReadsASpanBackInRuns() {
+        SmartProgram().use { p ->
+            p.login("u-sensor")
+            val context = ReactTestHost.newContext(p.app)
+            val sensors = p.panelModules(context)["TYTRCTSensorsDBManager"] as TRCTSensorsDBManager
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            try {
+                val t = 1_700_000_000_000L
+                val hour = 3_600_000L
+                fun sample(at: Long, value: Double) = JavaOnlyMap.of("timestamp", at.toDouble(), "value", value, "dpId", 1)
+                fun row(at: Long, value: Double) = mapOf("timestamp" to at.toString(), "value" to value, "dpId" to 1)
+                val kept = Answer()
+                sensors.insertData("u-sensor", JavaOnlyArray.of(sample(t, 21.5), sample(t + 60_000, 22.0), sample(t + 3 * hour, 23.5), sample(t + 10 * hour, 30.0)), kept)
+                assertEquals(true, p.waitFor { kept.args.firstOrNull() })
+
+                val read = Answer()
+                sensors.queryData("u-sensor", JavaOnlyMap.of("startTime", t.toDouble(), "endTime", (t + 4 * hour).toDouble()), read)
+                assertEquals(listOf(listOf(row(t, 21.5), row(t + 60_000, 22.0)), listOf(row(t + 3 * hour, 23.5))), p.waitFor { read.args.firstOrNull() })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    /**
+     * The laser map draws the map the panel sends (its cells' colours fitted into the view), the robot's path from
+     * the map's origin, and its no-go zone, which reads back in map units.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLaserMapDrawsItsMapPathAndNoGoZone() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTLaserMap" } as TRCTLaserMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                // 10 x 10 grey cells, (5, 5) red; the origin at cell (2, 2)
+                val cells = IntArray(100) { if (it == 55) Color.RED else Color.GRAY }
+                val view = p.onMain {
+                    manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                        page.get().setContentView(it, ViewGroup.LayoutParams(200, 200))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("pathColor", "#FFFF00", "virtualAreaColor", "#0000FF")))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("mapData", JavaOnlyMap.of(
+                            "origin", JavaOnlyMap.of("x", 2.0, "y", 2.0), "width", 10, "height", 10, "data", JSON.toJSONString(cells)))))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("pathData", "[{\"x\":0,\"y\":0},{\"x\":3,\"y\":0}]")))
+                        val zone = JavaOnlyArray.of(JavaOnlyArray.of(JavaOnlyMap.of("x", 1.0, "y", 1.0), JavaOnlyMap.of("x", 3.0, "y", 1.0),
+                            JavaOnlyMap.of("x", 3.0, "y", 3.0), JavaOnlyMap.of("x", 1.0, "y", 3.0)))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("virtualAreaData", zone)))
+                    }
+                }
+                val zones = p.waitFor { view.forbiddenZonePoint?.takeIf { it.isNotEmpty() } }
+                assertEquals(listOf(listOf(1f to 1f, 3f to 1f, 3f to 3f, 1f to 3f)), zones!!.map { z -> z.map { Math.round(it.x).toFloat() to Math.round(it.y).toFloat() } })
+                // A cell is 20 px: the red cell at (110, 110), the path along y 40 from x 40 to 100, the zone over 60..100.
+                val image = p.onMain {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+                    view.layout(0, 0, 200, 200)
+                    Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+                }
+                assertEquals(Color.RED, image.getPixel(110, 110))
+                assertEquals(Color.GRAY, image.getPixel(150, 150))
+                assertEquals(Color.YELLOW, image.getPixel(70, 40))
+                assertEquals(Color.BLUE, image.getPixel(80, 80))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
         }
     }
 }

@@ -106,7 +106,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                     }
                     // Runs the query on a background scheduler; the callback is invoked from that
                     // thread, not the main thread.
-                    mDisposable = dataBase.sensorsDataDao().findByTime(sTime, eTime).u(Schedulers.c()).q(new Consumer<List<SensorsData>>() {
+                    mDisposable = dataBase.sensorsDataDao().findByTime(sTime, eTime).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
                         @Override
                         public void accept(List<SensorsData> sensorsDataList) {
                             if (sensorsDataList.size()>0) {
@@ -140,7 +140,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                     if (mDisposable != null && !mDisposable.isDisposed()) {
                         mDisposable.dispose();
                     }
-                    mDisposable = dataBase.sensorsDataDao().getAll().u(Schedulers.c()).q(new Consumer<List<SensorsData>>() {
+                    mDisposable = dataBase.sensorsDataDao().getAll().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
                         @Override
                         public void accept(List<SensorsData> sensorsDataList) {
                             // split into two-hour chunks
@@ -184,7 +184,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
             if (dataBase != null) {
                 // Delete runs in the background and the result is delivered on the main thread;
                 // true on success, false on error.
-                dataBase.sensorsDataDao().deleteAll().g(Schedulers.c()).e(AndroidSchedulers.a()).a(new SingleObserver<Integer>() {
+                dataBase.sensorsDataDao().deleteAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Integer>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -220,7 +220,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                // Non-map entries in the array are skipped.
                ArrayList<SensorsData> sensorsDataArrayList = parseToSensorsDataList(data);
                if (dataBase != null) {
-                   dataBase.sensorsDataDao().insertSensorsData(sensorsDataArrayList).g(Schedulers.c()).e(AndroidSchedulers.a()).a(new SingleObserver<List<Long>>() {
+                   dataBase.sensorsDataDao().insertSensorsData(sensorsDataArrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<Long>>() {
                        @Override
                        public void onSubscribe(@NonNull Disposable d) {
                        }

@@ -92,7 +92,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
   @Override
   public Single<List<Long>> insertAll(SensorsData... sensorsData) {
-    return Single.d(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();
@@ -109,7 +109,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
   @Override
   public Single<List<Long>> insertSensorsData(List<SensorsData> sensorsData) {
-    return Single.d(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.beginTransaction();
@@ -126,7 +126,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
   @Override
   public Single<Integer> delete(SensorsData sensorsData) {
-    return Single.d(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         __db.beginTransaction();
@@ -143,7 +143,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
 
   @Override
   public Single<Integer> deleteAll() {
-    return Single.d(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is taken before the transaction and released in finally, so it can
