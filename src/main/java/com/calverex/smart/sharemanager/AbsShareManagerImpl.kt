@@ -53,9 +53,8 @@ class AbsShareManagerImpl : AbsShareManager() {
         return ShareManager.getInstance().doShareByWeChat(shareContent)
     }
 
-    override fun getEmailPackage(): String {
-        return ShareManager.getInstance().getEmailPackage()
-    }
+    override val emailPackage: String
+        get() = ShareManager.getInstance().emailPackage
 
     override fun getWxAppId(): String? {
         return ShareManager.getInstance().getWxAppId()

@@ -113,7 +113,7 @@ class ShareManager : AbsShareManager() {
     override fun checkEmailApkExist(emailPackageName: String?): Boolean {
         // Null falls back to the brand default, while an empty string is passed on as given and
         // then rejected by the emptiness check.
-        val pkg = emailPackageName ?: getEmailPackage()
+        val pkg = emailPackageName ?: emailPackage
         if (TextUtils.isEmpty(pkg)) {
             return false
         }
@@ -249,8 +249,8 @@ class ShareManager : AbsShareManager() {
      * The brand match is a case-insensitive substring check, the same one used to choose the
      * compose activity, so the package returned here matches the one pinned for email shares.
      */
-    override fun getEmailPackage(): String {
-        return if (Build.BRAND.lowercase(Locale.getDefault()).contains("samsung")) {
+    override val emailPackage: String
+        get() = if (Build.BRAND.lowercase(Locale.getDefault()).contains("samsung")) {
 
             SAMSUNG_PHONE[0]
         } else if (Build.BRAND.lowercase(Locale.getDefault()).contains("xiaomi")) {
@@ -258,7 +258,6 @@ class ShareManager : AbsShareManager() {
         } else {
             NARMAL_PHONE[0]
         }
-    }
 
     override fun getWxAppId(): String? {
         return ThirdPartyTool.getString("wxAppKey")
