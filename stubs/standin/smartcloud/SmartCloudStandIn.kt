@@ -1952,7 +1952,7 @@ class SmartCloudStandIn : AutoCloseable {
     }
     // family: the space panels of a home's rooms (spaceId: the home; roomIdList: the rooms asked for), for a member of
     // the home: each room's devices as its abilities (instance id = device id), the template's video area holding its
-    // cameras (meta category "sp") and its standard area the others, the room's video settings as saved
+    // cameras (meta category "sp"), its environment area the readings (below) and its standard area the others, the room's video settings as saved
     // (m.life.app.user.room.config.save: room_video_show "0" hides, room_video_dev) and the room's scenes (roomRuleIds)
     "thing.m.space.panel.list" -> {
       val home = homes[call.postData.getLong("spaceId")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
@@ -1960,17 +1960,22 @@ class SmartCloudStandIn : AutoCloseable {
       val asked = JSON.parseArray(call.postData.getString("roomIdList") ?: "[]", String::class.java)
       JSONArray(asked.mapNotNull { id -> rooms[id.toLongOrNull()]?.takeIf { it.homeId == home.homeId } }.map { room ->
         val devs = room.devIds.mapNotNull { devices[it] }
+        // a device's first boolean DP is its switch ability (a BoolButton card), else its first enum DP its multi-state
+        // ability (an EnumView card, a button per value), else its first read-only value DP its reading (a ValueDisplay
+        // of the environment area); the ability's value is the DP's as it is
+        fun abilityDp(d: Device) = JSON.parseArray(d.schema).map { it as JSONObject }.let { dps ->
+          dps.firstOrNull { it.getJSONObject("property")?.getString("type") in listOf("bool", "enum") }
+            ?: dps.firstOrNull { it.getJSONObject("property")?.getString("type") == "value" && it.getString("mode") == "ro" }
+        }
         val (cameras, others) = devs.partition { it.meta["category"] == "sp" }
+        val (readings, standard) = others.partition { abilityDp(it)?.getJSONObject("property")?.getString("type") == "value" }
         fun area(code: String, of: List<Device>) = JSONObject(mapOf("areaCode" to code,
           "abilities" to of.mapIndexed { i, d -> JSONObject(mapOf("instantId" to d.devId, "index" to i)) }))
         JSONObject().apply {
           this["spacePanelInfo"] = JSONObject().apply {
             this["spacePanelId"] = room.roomId; this["roomId"] = room.roomId; this["spacePanelName"] = room.name
             this["abilities"] = devs.map { d ->
-              // a device's first boolean DP is its switch ability (a BoolButton card), else its first enum DP its multi-state
-              // ability (an EnumView card, a button per value); the ability's value is the DP's as it is
-              val ability = JSON.parseArray(d.schema).map { it as JSONObject }
-                .firstOrNull { it.getJSONObject("property")?.getString("type") in listOf("bool", "enum") }
+              val ability = abilityDp(d)
               val type = ability?.getJSONObject("property")?.getString("type")
               val dp = ability?.let { mapOf<String, Any?>("devId" to d.devId, "dpId" to it.getIntValue("id"), "dpCode" to it.getString("code")) }
               val view = mapOf<String, Any?>("text" to d.name) + when (type) {
@@ -1978,6 +1983,7 @@ class SmartCloudStandIn : AutoCloseable {
                   "subList" to listOf(mapOf("key" to "true", "color" to "#FF1E6FD9", "bgColor" to "#FFFFFFFF")))
                 "enum" -> mapOf("viewCode" to "EnumView", "bgColor" to "#FF29AE7D", "subList" to ability!!.getJSONObject("property")
                   .getJSONArray("range").map { mapOf("key" to it.toString(), "text" to it.toString(), "icon" to "space_cold") })
+                "value" -> mapOf("viewCode" to "ValueDisplay", "icon" to "space_light")
                 else -> emptyMap()
               } + (abilityViews[d.devId] ?: emptyMap())
               val value: Map<String, Any?> = if (dp == null) emptyMap() else mapOf("dpId" to dp["dpId"], "dataTypeSpec" to "{\"type\":\"$type\"}",
@@ -1993,7 +1999,7 @@ class SmartCloudStandIn : AutoCloseable {
               JSONObject(mapOf<String, Any?>("instanceId" to d.devId, "devId" to d.devId, "abilityName" to d.name, "spacePanelId" to room.roomId,
                 "viewData" to JSONObject(view)) + value + service)
             }
-            this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("standard", others))))
+            this["template"] = JSONObject(mapOf("areas" to listOf(area("video", cameras), area("envir", readings), area("standard", standard))))
           }
           this["appUserRoomConfig"] = JSONObject(mapOf("roomConfig" to JSONObject(mapOf(
             "showVideo" to (room.config["room_video_show"] != "0"), "room_video_dev" to room.config["room_video_dev"]))))

@@ -482,6 +482,64 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theRoomPagesEnvironmentRowOpensTheSpacesAbilitiesWhoseNamesAreEditedAndSaved() = SmartProgram().use { p ->
+        p.login("fs-spaceenv")
+        val home = p.cloud.addHome("fs-spaceenv", "Villa")
+        val plug = """[{"id":"1","code":"switch_1","name":"Switch","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+        p.cloud.addDevice(home.homeId, "env-plug", "Desk plug", "pid-plug", mapOf("1" to true), plug)
+        val lux = """[{"id":"3","code":"bright_value","name":"Brightness","type":"obj","mode":"ro","property":{"type":"value","min":0,"max":1000,"scale":0,"step":1,"unit":"lux"}}]"""
+        p.cloud.addDevice(home.homeId, "env-lux", "Light sensor", "pid-lux", mapOf("3" to 420), lux)
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "env-plug", "env-lux")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        val detail = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = detail.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val hostController = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        val host = hostController.get()
+        p.onMain {
+            val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
+            list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
+                override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
+            })
+            list.deviceListConfig.refreshAction.startRefresh(false, false)
+        }
+        val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
+        waitFor("the device list's data") { data.dataContainer?.map?.let { it["dev-env-plug"] != null && it["dev-env-lux"] != null } == true }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        fun envRow(): View? = (fragment.view as RecyclerView?)?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).firstOrNull {
+            rv.getChildViewHolder(it).itemViewType == com.calverex.smart.space.container.room.controller.SpacePageEnvBasicItemViewController.ITEM_VIEW_TYPE } }
+        waitFor("the environment row") { p.onMain { envRow()?.isShown == true } }
+
+        // The row opens the environment's abilities; in edit mode the sensor's name is changed and saved to the cloud.
+        p.onMain { shadowOf(host).clearNextStartedActivities(); envRow()!!.performClick() }
+        var started: Intent? = null
+        waitFor("the abilities page") { started = p.onMain { shadowOf(host).nextStartedActivityForResult?.intent }; started != null }
+        val page = p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.ability.more.AbilityMoreEditActivity::class.java, started).setup().get() }
+        val list = page.findViewById<RecyclerView>(com.calverex.smart.space.container.R.id.rv_edit_more)!!
+        waitFor("the environment's ability") { p.onMain { list.adapter?.itemCount } == 1 }
+        p.onMain { page.findViewById<View>(com.calverex.smart.space.container.R.id.tv_edit)!!.performClick() }
+        fun sensorName(): EditText? = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<EditText>(com.calverex.smart.space.container.R.id.edt_view) }
+            .firstOrNull { it.isShown && it.text.toString() == "Light sensor" }
+        waitFor("the names editable") { p.onMain { sensorName() != null } }
+        p.onMain {
+            sensorName()!!.setText("Hall light")
+            page.findViewById<View>(com.calverex.smart.space.container.R.id.tv_finish)!!.performClick()
+        }
+        waitFor("the new name on the cloud") { p.cloud.abilityViews["env-lux"]?.get("text") == "Hall light" }
+        p.onMain { page.findViewById<View>(com.calverex.smart.space.container.R.id.fl_container)!!.performClick() }
+        assertTrue(page.isFinishing)
+        assertTrue(shadowOf(page).resultIntent.getBooleanExtra("changed", false))
+        p.onMain { hostController.pause().stop().destroy(); Unit }
+    }
+
+    @Test
     fun theRoomPagesSceneCardsRunTheirSceneWhenTappedAndTellWhenTheCloudRefuses() = SmartProgram().use { p ->
         p.login("fs-spacescene")
         val home = p.cloud.addHome("fs-spacescene", "Villa")
