@@ -49,6 +49,9 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonCacheEnumAct
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraWorkModeActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraVideoLayoutActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraParkingSensitiveActivity
@@ -683,6 +686,52 @@ class PanelMorePagesTest {
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }
+        }
+    }
+
+    /** Opens [route] for the camera as its row does, ticks the row titled [choose] and answers the ticks before and after. */
+    private fun <A : Activity> SmartProgram.tick(route: String, devId: String, type: Class<A>, choose: String): Pair<List<Pair<String, Boolean>>, List<Pair<String, Boolean>>> {
+        shadowOf(app).checkActivities(true)
+        val screen = route(route, devId, type)
+        try {
+            fun ticks() = rows(screen.get()).filterIsInstance<CheckItem>().map { it.title to it.isChecked }
+            val before = ticks()
+            onMain { (screen.get() as com.calverex.smart.camera.base.activity.BaseListActivity).onChecked(rows(screen.get()).filterIsInstance<CheckItem>().first { it.title == choose }.id, true) }
+            waitFor("$choose ticked") { ticks().single { it.second }.first == choose }
+            return before to ticks()
+        } finally {
+            onMain { screen.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theWorkModePageTicksTheCamerasModeAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-work", mapOf("280" to "0"), """[{"id":280,"code":"ipc_work_mode","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1"]}}]""")
+            val (before, _) = p.tick("camera_work_mode", "cam-work", CameraWorkModeActivity::class.java, "Continuous recording")
+            assertEquals(listOf("Power saving" to true, "Continuous recording" to false), before)
+            assertEquals("1", p.cloud.devices.getValue("cam-work").dps["280"])
+        }
+    }
+
+    @Test
+    fun theVideoLayoutPageTicksTheCamerasLayoutAndPublishesTheOneChosen() {
+        SmartProgram().use { p ->
+            p.camera("cam-layout", mapOf("281" to "1"), """[{"id":281,"code":"ipc_video_layout","type":"obj","mode":"rw","property":{"type":"enum","range":["0","1","2"]}}]""")
+            val (before, _) = p.tick("camera_video_layout", "cam-layout", CameraVideoLayoutActivity::class.java, "Zoom")
+            assertEquals(listOf("Panorama and zoom" to false, "Panorama" to true, "Zoom" to false), before)
+            assertEquals("2", p.cloud.devices.getValue("cam-layout").dps["281"])
+        }
+    }
+
+    @Test
+    fun theTalkModePageKeepsTheModeChosenOnThePhoneWhereTheBasicSettingsRowReadsIt() {
+        SmartProgram().use { p ->
+            p.camera("cam-talk", emptyMap(), "[]")
+            val (before, after) = p.tick("camera_talk_mode", "cam-talk", CameraTalkModeActivity::class.java, "One way")
+            assertEquals(listOf("One way" to false, "Two way" to false), before)
+            assertEquals(listOf("One way" to true, "Two way" to false), after)
+            assertEquals(1, com.calverex.smart.camera.utils.SharedPreferencesUtil(p.app, "cam-talk").getIntValue("callmode", -1))
         }
     }
 

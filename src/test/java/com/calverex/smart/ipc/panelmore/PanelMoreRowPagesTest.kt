@@ -22,6 +22,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAla
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraStationDetectionActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtoneActivity
 import com.calverex.smart.ipc.panelmore.activity.ReceiverNoDisturbTimerOptionActivity
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
@@ -165,6 +167,45 @@ class PanelMoreRowPagesTest {
                 waitFor("the sound choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
                 assertEquals(CameraSelectStationDetectionAlarmActivity::class.java.name,
                     p.onMain { shadowOf(p.app).nextStartedActivity }.component!!.className)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
+    fun theStationDoorbellPageShowsTheDoorbellsRowsItsSwitchPublishesAndItsRingtoneChoiceTicksAndPublishesOne() {
+        SmartProgram().use { p ->
+            p.camera("station-2", mapOf("195" to true, "196" to 40, "197" to "ring_2", "198" to 10), """[
+                {"id":195,"code":"station_doorbell_switch","type":"obj","mode":"rw","property":{"type":"bool"}},
+                {"id":196,"code":"station_doorbell_volume","type":"obj","mode":"rw","property":{"type":"value","min":0,"max":100,"step":1,"unit":""}},
+                {"id":197,"code":"station_doorbell_ringtone","type":"obj","mode":"rw","property":{"type":"enum","range":["ring_1","ring_2"]}},
+                {"id":198,"code":"station_doorbell_duration","type":"obj","mode":"rw","property":{"type":"value","min":5,"max":30,"step":1,"unit":"s"}}]""")
+            shadowOf(p.app).checkActivities(true)
+            val screen = p.onMain {
+                Robolectric.buildActivity(CameraStationDoorbellSetActivity::class.java,
+                    CameraStationDoorbellSetActivity.getCameraStationDoorbellSetIntent("station-2", p.app)).setup()
+            }
+            try {
+                val page = screen.get()
+                assertEquals(listOf("Doorbell" to true), p.rows(page).filterIsInstance<SwitchItem>().map { it.title to it.isOpen })
+                assertEquals(listOf(40, 10), p.rows(page).filterIsInstance<SeekBarWithTitleItem>().map { it.progress })
+                val ringtone = p.rows(page).filterIsInstance<CheckClickItem>().single()
+                assertEquals("Doorbell ringtone" to "Ringtone 2", ringtone.title to ringtone.subTitle)
+                p.onMain { page.onSwitched(p.rows(page).filterIsInstance<SwitchItem>().single().id, false) }
+                waitFor("the doorbell off on the station") { p.cloud.devices.getValue("station-2").dps["195"] == false }
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); page.onClick(ringtone.id) }
+                waitFor("the ringtone choice opened") { p.onMain { shadowOf(p.app).peekNextStartedActivity() } != null }
+                val choice = p.onMain { Robolectric.buildActivity(CameraSelectStationDoorbellRingtoneActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+                try {
+                    fun ticks() = p.rows(choice.get()).filterIsInstance<CheckItem>().map { it.title to it.isChecked }
+                    assertEquals(listOf("Ringtone 1" to false, "Ringtone 2" to true), ticks())
+                    p.onMain { choice.get().onChecked(p.rows(choice.get()).filterIsInstance<CheckItem>()[0].id, true) }
+                    waitFor("ringtone 1 on the station") { p.cloud.devices.getValue("station-2").dps["197"] == "ring_1" }
+                    waitFor("ringtone 1 ticked") { ticks().map { it.second } == listOf(true, false) }
+                } finally {
+                    p.onMain { choice.pause().stop().destroy() }
+                }
             } finally {
                 p.onMain { screen.pause().stop().destroy() }
             }

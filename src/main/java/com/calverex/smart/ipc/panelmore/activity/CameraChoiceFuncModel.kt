@@ -5,7 +5,7 @@ import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
-import com.calverex.smart.ipc.panelmore.func.DpFunc
+import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.ipc.panelmore.model.BasePanelMoreModel
 
 /**
@@ -14,7 +14,7 @@ import com.calverex.smart.ipc.panelmore.model.BasePanelMoreModel
  * 1203 taken, 1116 refused).
  */
 class CameraChoiceFuncModel(
-    ctx: Context?, devId: String?, handler: SafeHandler?, funcOf: (IThingMqttCameraDeviceManager?) -> DpFunc
+    ctx: Context?, devId: String?, handler: SafeHandler?, funcOf: (IThingMqttCameraDeviceManager?) -> ICameraFunc
 ) : BasePanelMoreModel(ctx, devId, handler) {
     private val mFunc = funcOf(mMQTTCamera)
 
@@ -25,5 +25,14 @@ class CameraChoiceFuncModel(
         if (id.startsWith(mFunc.id)) {
             mFunc.onOperate(id, ICameraFunc.OPERATE_TYPE.CHECK, isChecked, mHandler)
         }
+    }
+
+    /** A value the func hands back instead of publishing it, published to [dpCode] (1101 taken, 1102 refused). */
+    fun publish(dpCode: String, value: Any?) = publishChoice(dpCode, value.toString(), mHandler)
+
+    /** A value the func hands back kept on the phone under [key] in the camera's preferences (1101). */
+    fun keep(key: String, value: Int) {
+        SharedPreferencesUtil(mContext, devId).putIntValue(key, value)
+        mHandler.sendEmptyMessage(1101)
     }
 }
