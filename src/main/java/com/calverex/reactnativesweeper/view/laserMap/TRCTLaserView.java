@@ -47,8 +47,6 @@ public class TRCTLaserView extends StateBaseMap {
 
     private AppointView appointIv;
 
-    private int viewManagerId;
-
     public TRCTLaserView(Context context) {
         super(context);
     }
@@ -123,12 +121,11 @@ public class TRCTLaserView extends StateBaseMap {
         }
     }
 
+    /** The React view's id, which the zone and wall layers tell their events to the bundle under. */
     public void setViewManagerId(int viewManagerId) {
-        this.viewManagerId = viewManagerId;
-    }
-
-    public int getViewManagerId() {
-        return viewManagerId;
+        sweepRegionLayout.setViewManagerId(viewManagerId);
+        forbiddenLayout.setViewManagerId(viewManagerId);
+        virtualWallLayout.setViewManagerId(viewManagerId);
     }
 
     /** The map's cells as a bitmap of width x height, its origin in cells; the kept zones, walls and appoint follow. */
