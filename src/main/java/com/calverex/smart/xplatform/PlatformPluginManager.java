@@ -42,6 +42,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctnavmanager.TRCTNavManagerPackage.class,
                 com.calverex.smart.rnplugin.trctnewtopbar.TRCTNewTopBarPackage.class,
                 com.calverex.smart.rnplugin.trctnumberpicker.TRCTNumberPickerPackage.class,
+                com.calverex.smart.rnplugin.trctofficialgeofencemanager.TRCTOfficialGeofenceManagerPackage.class,
                 com.calverex.smart.rnplugin.trctpanelmanager.TRCTPanelManagerPackage.class,
                 com.calverex.smart.rnplugin.trctpicker.TRCTPickerPackage.class,
                 com.calverex.smart.rnplugin.trctpointmap.TRCTPointMapPackage.class,

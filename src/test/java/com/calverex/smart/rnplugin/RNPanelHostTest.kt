@@ -80,6 +80,7 @@ import com.calverex.smart.rnplugin.trctusermanager.TRCTUserManager
 import com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManager
 import com.calverex.smart.rnplugin.trctpublicblebeaconmanager.TRCTPublicBLEBeaconManager
 import com.calverex.smart.rnplugin.trctpublicblelockmanager.TRCTPublicBLELockManager
+import com.calverex.smart.rnplugin.trctofficialgeofencemanager.TRCTOfficialGeofenceManager
 import com.calverex.smart.rnplugin.trctsensorsdbmanager.TRCTSensorsDBManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -1417,6 +1418,29 @@ class RNPanelHostTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    /** The geofence module keeps the fences a panel registers, swaps them in an update, and refuses a fence without its id. */
+    @Test
+    fun theGeofenceModuleKeepsThePanelsFencesAndSwapsThemInAnUpdate() {
+        SmartProgram().use { p ->
+            p.login("u-geo")
+            val geo = p.panelModules()["TYRCTOfficialGeofenceManager"] as TRCTOfficialGeofenceManager
+            fun fence(id: String) = JavaOnlyMap.of("entityId", id, "geotitle", "Home", "longitude", 120.5, "latitude", 30.25, "radius", 200, "type", 0)
+            val registered = Answer()
+            geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", fence("f1")), registered, Answer())
+            assertEquals(listOf(true), registered.args)
+
+            val updated = Answer()
+            geo.updateGeofence(JavaOnlyMap.of("unregisterGeofenceInfo", JavaOnlyArray.of(fence("f1")),
+                "registerGeofenceInfo", JavaOnlyArray.of(fence("f2"), fence("f3"))), updated, Answer())
+            assertEquals(true, p.waitFor { updated.args.firstOrNull() })
+            assertEquals(setOf("f2", "f3"), p.app.getSharedPreferences("official_geofences", android.content.Context.MODE_PRIVATE).all.keys)
+
+            val refused = Answer()
+            geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", JavaOnlyMap.of("geotitle", "No id", "longitude", 1.0, "latitude", 1.0, "radius", 100)), Answer(), refused)
+            assertEquals(listOf(mapOf("code" to 1005, "msg" to "INVALID_PARAM")), refused.args)
         }
     }
 }

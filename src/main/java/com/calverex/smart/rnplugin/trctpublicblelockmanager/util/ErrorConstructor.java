@@ -18,7 +18,7 @@ public class ErrorConstructor {
         return obtain(1000, "UNKNOWN_ERROR");
     }
 
-    private static WritableMap obtain(int code, String msg) {
+    protected static WritableMap obtain(int code, String msg) {
         WritableMap errorMap = Arguments.createMap();
         errorMap.putInt("code", code);
         errorMap.putString("msg", msg);
