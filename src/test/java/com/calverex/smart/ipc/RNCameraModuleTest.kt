@@ -3,17 +3,18 @@ package com.calverex.smart.ipc
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
 import com.braderix.yrrnbridge.testing.ReactTestHost
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.camera.utils.IPCCameraUtils
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctcameramanager.TRCTCameraManager
-import android.view.MotionEvent
-import android.view.View
 import com.calverex.smart.rnplugin.trctcameratimelineviewmanager.TRCTCameraTimeLineViewManager
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -58,12 +60,12 @@ class RNCameraModuleTest {
         return done.get(15, TimeUnit.SECONDS)
     }
 
-    private fun SmartProgram.panel(devId: String, p2pId: String, preConnected: Boolean = true): Triple<TRCTCameraManager, ReactApplicationContext, ActivityController<Activity>> {
+    private fun SmartProgram.panel(devId: String, p2pId: String, preConnected: Boolean = true, meta: Map<String, Any> = emptyMap()): Triple<TRCTCameraManager, ReactApplicationContext, ActivityController<Activity>> {
         cloud.addProduct("rn_cam_pid", "rncam_1.0", "RN")
         login("ipc-rn-module-$devId")
         val home = cloud.addHome("ipc-rn-module-$devId", "Home")
         cloud.addDevice(home.homeId, devId, "Hall camera", "rn_cam_pid",
-            meta = mapOf("category" to "sp", "p2pId" to p2pId))
+            meta = mapOf("category" to "sp", "p2pId" to p2pId) + meta)
         if (preConnected) {
             // the home's camera is pre-connected once its devices are loaded (the cloud's switch may answer after the first list)
             val end = System.currentTimeMillis() + 15000
@@ -136,6 +138,28 @@ class RNCameraModuleTest {
         }
     }
 
+
+    /** The bundle asks whether the camera has cloud storage (the cloud's service state) and opens its message center. */
+    @Test
+    fun theBundleAsksTheCamerasCloudStorageAndOpensItsMessageCenter() {
+        SmartProgram().use { p ->
+            val (module, context, panel) = p.panel("rn-pages", "p2p-rn-pages", preConnected = false, meta = mapOf("cloudStatus" to 10010))
+            try {
+                assertEquals(true, ask(module::isSupportedCloudStorage))
+                p.onMain { module.gotoCameraMessageCenterPanel() }
+                val end = System.currentTimeMillis() + 15000
+                var started: Intent? = null
+                while (started == null && System.currentTimeMillis() < end) {
+                    started = p.onMain { shadowOf(panel.get()).nextStartedActivity }
+                    if (started == null) Thread.sleep(50)
+                }
+                assertEquals(IPCCameraMessageCenterActivity::class.java.name, started!!.component!!.className)
+                assertEquals("rn-pages", started.getStringExtra("extra_camera_uuid"))
+            } finally {
+                p.onMain { context.onHostDestroy(); panel.pause().stop().destroy() }
+            }
+        }
+    }
     /**
      * The playback's time line shows the day's recordings the bundle gives; a drag tells the bundle its start and where
      * it moves, and one let go between two recordings moves on to the next and tells the bundle to play it from its start.

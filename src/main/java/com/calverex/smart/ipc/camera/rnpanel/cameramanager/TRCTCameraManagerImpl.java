@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
@@ -20,9 +21,11 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.ipc.camera.rnpanel.api.ICameraManager;
 import com.calverex.smart.ipc.camera.rnpanel.cameraplayer.DpHelperExtendKt;
 import com.calverex.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -628,9 +631,25 @@ public class TRCTCameraManagerImpl implements ICameraManager {
         invoke(callback, "");
     }
 
+    /** Whether the camera has a cloud storage service (its state 10010 in use, 10011 expired), as the cloud tells. */
     @Override
     public void isSupportedCloudStorage(Callback callback) {
-        invoke(callback, false);
+        String id = devId();
+        if (TextUtils.isEmpty(id)) {
+            invoke(callback, false);
+            return;
+        }
+        ThingIPCSdk.getCloud().createCloudCamera().queryCloudServiceStatus(id, new IThingResultCallback<CloudStatusBean>() {
+            @Override
+            public void onSuccess(CloudStatusBean result) {
+                invoke(callback, result != null && (result.getStatus() == 10010 || result.getStatus() == 10011));
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                invoke(callback, false);
+            }
+        });
     }
 
     @Override
@@ -726,9 +745,12 @@ public class TRCTCameraManagerImpl implements ICameraManager {
         invoke(callback, signal == null ? String.valueOf(UNSUPPORTED) : String.valueOf(signal));
     }
 
+    /** The camera's time zone as its device keeps it, else the phone's. */
     @Override
     public void getIpcTimeZoneId(Callback callback) {
-        invoke(callback, TimeZone.getDefault().getID());
+        String id = devId();
+        DeviceBean bean = TextUtils.isEmpty(id) ? null : ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id);
+        invoke(callback, bean != null && !TextUtils.isEmpty(bean.getTimezoneId()) ? bean.getTimezoneId() : TimeZone.getDefault().getID());
     }
 
     // ---- the phone and the panel's screen
