@@ -1,0 +1,120 @@
+package com.calverex.smart.ipc
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import android.os.Bundle
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.camera.push.DoorBellCallService
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
+import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView
+import com.calverex.smart.ipc.camera.ui.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import standin.camera.CameraStandIn
+
+/** The smart cameras' jobs (issue 24) that CameraPanelsTest does not take. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class CameraJobsTest {
+
+    /**
+     * A doorbell call's reject (job 3): the ringing notification's reject button goes to the app's declared receiver,
+     * which hands it to the ringing service; that turns the call down and stops ringing.
+     */
+    @Test
+    fun aDoorbellCallsRejectStopsTheRing() {
+        SmartProgram().use { p ->
+            p.login("ipc-reject")
+            val home = p.cloud.addHome("ipc-reject", "Home")
+            p.cloud.addDevice(home.homeId, "bell-r", "Front door", "doorbell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val call = Bundle().apply {
+                putString("devId", "bell-r"); putString("extra_camera_uuid", "bell-r"); putString("extra_camera_type", "doorbell")
+                putString("msgid", "call-r"); putString("title", "Front door"); putString("content", "Someone is at the door")
+            }
+            val ring = Intent(p.app, DoorBellCallService::class.java).putExtra("params", call)
+            val service = p.onMain { Robolectric.buildService(DoorBellCallService::class.java, ring).create().startCommand(0, 1) }
+            try {
+                val reject = p.onMain { shadowOf(shadowOf(service.get()).lastForegroundNotification!!.actions[0].actionIntent).savedIntent }
+                assertEquals(DoorBellCallService.BROADCAST_ACTION_REJECT, reject.action)
+                // delivered as the system delivers it: to the receiver the app's manifest declares for it
+                val receiver = p.app.packageManager.getReceiverInfo(reject.component!!, 0).name
+                p.onMain { (Class.forName(receiver).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver).onReceive(p.app, reject) }
+                assertTrue(p.onMain { shadowOf(service.get()).isForegroundStopped })
+                assertTrue(p.onMain { shadowOf(service.get()).isStoppedBySelf })
+            } finally {
+                p.onMain { service.destroy() }
+            }
+        }
+    }
+
+    /**
+     * The home's multi-camera view (job 10; its caller: the RN camera panel's multi button, with no sub-devices): a page
+     * of the home's cameras, not its other devices; the room list narrows it to one room's cameras.
+     */
+    @Test
+    fun theHomesMultiViewShowsItsCamerasAndARoomNarrowsThem() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.login("ipc-multi-home")
+            val home = p.cloud.addHome("ipc-multi-home", "Home")
+            for ((id, name) in listOf("cam-a" to "Porch", "cam-b" to "Garden gate", "cam-c" to "Hall")) {
+                CameraStandIn.get().addCamera("p2p-$id")
+                p.cloud.addDevice(home.homeId, id, name, "cam_pid", meta = mapOf("category" to "sp", "p2pId" to "p2p-$id"))
+            }
+            p.cloud.addDevice(home.homeId, "plug-1", "Lamp", "plug_pid", meta = mapOf("category" to "cz"))
+            p.cloud.addRoom(home.homeId, "Garden", "cam-b", "plug-1")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            val page = p.onMain {
+                UrlRouterUtils.gotoCameraMultiPanelActivity(host, "cam-a", null, null)
+                Robolectric.buildActivity(CameraMultiActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            }
+            try {
+                val m = page.get()
+                fun shown(): List<String> = p.onMain {
+                    val pager = m.findViewById<ViewPager>(R.id.vp_main)!!
+                    pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(608, View.MeasureSpec.EXACTLY))
+                    pager.layout(0, 0, 1080, 608)
+                    (0 until pager.childCount).flatMap { (pager.getChildAt(it) as GridRecyclerView).multiCameraList.orEmpty() }.map { it.deviceBean.name }.sorted()
+                }
+                assertEquals(listOf("Garden gate", "Hall", "Porch"), p.waitFor(listOf("Garden gate", "Hall", "Porch")) { shown() })
+                p.onMain {
+                    m.findViewById<TextView>(R.id.tv_room_name)!!.performClick()
+                    val rv = shadowOf(p.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_main)!!
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name)!!.text == "Garden" }.performClick()
+                }
+                assertEquals(listOf("Garden gate"), p.waitFor(listOf("Garden gate")) { shown() })
+                assertEquals("Garden", p.onMain { m.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** Waits (at most 15 s) until [read], run on the main thread, answers [expected]. */
+    private fun <T> SmartProgram.waitFor(expected: T, read: () -> T): T {
+        val end = System.currentTimeMillis() + 15000
+        var seen = onMain(read)
+        while (seen != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            seen = onMain(read)
+        }
+        return seen
+    }
+}
