@@ -53,6 +53,10 @@ public class TUNILocalDebugManager extends ThingBaseUniPlugin implements ITUNILo
     @Override
     public void setDebugLangCodes(@NonNull DebugCodes args, final ITUNIChannelCallback<ThingPluginResult> successCallback,
                                   final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-
+        String cacheKey = context.getExtraBundle().getString("i18nDebugCacheKey");
+        if (!TextUtils.isEmpty(cacheKey)) {
+            ThingSecurityUserSharePreferenceUtil.putString(cacheKey, JSON.toJSONString(args.codes));
+        }
+        TUNIResultUtil.success(successCallback);
     }
 }

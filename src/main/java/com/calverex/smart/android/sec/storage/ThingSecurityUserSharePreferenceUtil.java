@@ -23,4 +23,8 @@ public final class ThingSecurityUserSharePreferenceUtil {
     public static String getString(String key) {
         return prefs().getString(key, null);
     }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }
