@@ -12,13 +12,13 @@ import com.facebook.imagepipeline.request.BasePostprocessor
  * single-color silhouette.
  */
 class TintPostprocessor(val color: Int) : BasePostprocessor() {
-    override fun process(bitmap: Bitmap?) {
+    override fun process(bitmap: Bitmap) {
         val paint = Paint()
         paint.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
 
         // Draws the bitmap onto itself in place. With SRC_IN, only the color replaces existing
-        // content and the shape is preserved. A null bitmap throws.
-        val canvas = Canvas(bitmap!!)
+        // content and the shape is preserved.
+        val canvas = Canvas(bitmap)
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
     }
 }
