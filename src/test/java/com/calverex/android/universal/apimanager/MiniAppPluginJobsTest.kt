@@ -96,6 +96,9 @@ class MiniAppPluginJobsTest {
     fun phoneWifiAnswersTheConnectedNetworkAndTellsThePageWhatAScanFound() {
         SmartProgram().use { p ->
             TUNIModuleManager.getInstance().init(p.app)
+            // the phone kit keeps the first system services it found in a static cache: this program's, not an earlier test's
+            (com.calverex.smart.plugin.tuniphonemanager.TUNIPhoneManager::class.java.getDeclaredField("systemServiceCache")
+                .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val wifi = p.app.getSystemService(WifiManager::class.java)!!
             fun connected() = engineCall(ctx, "TUNIPhoneManager", "getConnectedWifi",
