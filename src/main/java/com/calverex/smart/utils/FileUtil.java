@@ -60,16 +60,4 @@ public final class FileUtil {
             return null;
         }
     }
-
-    /** Copies file src to dest, replacing what stood there. */
-    public static boolean copyFile(String src, String dest) {
-        File file = new File(dest);
-        if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try {
-            java.nio.file.Files.copy(new File(src).toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    }
 }

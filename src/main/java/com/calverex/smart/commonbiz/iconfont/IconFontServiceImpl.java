@@ -13,7 +13,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.commonbiz.iconfont.bean.CssTtfBean;
 import com.calverex.smart.thingmodule_annotation.ThingService;
-import com.calverex.smart.utils.FileUtil;
+import com.dorbevo.common.utils.file.FileUtil;
 import com.calverex.utilscore.filedownloader.Downloader;
 import com.calverex.utilscore.filedownloader.OkHttpDownloader;
 

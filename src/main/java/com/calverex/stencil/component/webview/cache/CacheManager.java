@@ -29,8 +29,6 @@ public final class CacheManager {
     private static final CacheManager INSTANCE = new CacheManager();
     private final Set<String> enabledPrefixes = ConcurrentHashMap.newKeySet();
     private final Set<String> cached = ConcurrentHashMap.newKeySet();
-    /** 0: no cache (web views fetch every resource); any other value: the cache answers as enabled. */
-    private volatile int mode = 1;
 
     private CacheManager() {
     }
@@ -55,16 +53,7 @@ public final class CacheManager {
         return url != null && URLCacheService.getURLCache() != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
-    public int getMode() {
-        return mode;
-    }
-
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public boolean isCacheEnabled(String url) {
-        if (mode == 0) return false;
         for (String prefix : enabledPrefixes) {
             if (url.startsWith(prefix)) return true;
         }
