@@ -1,6 +1,7 @@
 package com.calverex.smart.multilingual
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
@@ -14,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.util.Locale
 
-/** multilingual_debug: the languages the app offers listed; a pick becomes the app language the account reports to the cloud. */
+/** multilingual_debug: the languages the app offers listed; a pick becomes the app language the account reports to the cloud, the app's locale, and the app starts again. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -50,6 +52,15 @@ class MultilingualTest {
                 Thread.sleep(20)
             }
             assertEquals(listOf("English" to false, "Deutsch" to false, "Français" to true), shown())
+            // The language is given to the app, which starts again from its launcher.
+            var restart: Intent? = null
+            while (restart == null) {
+                check(System.currentTimeMillis() < end) { "the app did not start again" }
+                restart = p.onMain { shadowOf(p.app).nextStartedActivity }?.takeIf { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }
+                Thread.sleep(20)
+            }
+            assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity", restart?.component?.className)
+            assertEquals(Locale.FRANCE, p.onMain { p.app.resources.configuration.locales[0] })
             p.onMain { page.finish() }
         }
     }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import standin.smartcloud.SmartCloudStandIn
 
-/** about: the page's cells from its asset (the app's version, the hotline for a Chinese account); the app-upgrade check a panel the app can't show starts, and the check-for-updates row's. */
+/** about: the page's cells from its asset (the app's version, the hotline for a Chinese account); the app-upgrade check a panel the app can't show starts, and the check-for-updates row's (a refused check offers no version). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -137,6 +137,42 @@ class AboutTest {
                     p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
                 }
                 assertEquals("https://127.0.0.1/app-1.2.0.apk", opened.dataString)
+            }
+        } finally {
+            AboutMarketPack.app_market_urls = ""
+        }
+    }
+
+    /** The cloud refuses the check (the app's session ended there): the row offers no version, and a tap opens the market as with none. */
+    @Test
+    fun aRefusedUpgradeCheckOffersNoVersion() {
+        AboutMarketPack.app_market_urls = """{"INT":"https://127.0.0.1/market/details?id=%s"}"""
+        try {
+            SmartProgram().use { p ->
+                p.login("user-refused")
+                p.cloud.appRelease = SmartCloudStandIn.AppRelease("1.2.0", 1, "New version", "Faster", "https://127.0.0.1/app-1.2.0.apk")
+                synchronized(p.cloud) { p.cloud.sessions.values.removeAll { it == "user-refused" } }
+                val page = p.onMain {
+                    UrlRouter.execute(UrlRouter.makeBuilder(p.host(), "about"))
+                    val intent = shadowOf(p.app).nextStartedActivity ?: error("about started nothing")
+                    Robolectric.buildActivity(com.calverex.smart.personal.about.activity.AboutActivity::class.java, intent).setup().get()
+                }
+                waitFor("the check refused") { p.cloud.received.firstOrNull { it.api == "thing.m.app.version.upgrade" } }
+                Thread.sleep(300)
+                val row = waitFor("the check-for-updates row") {
+                    p.onMain {
+                        val list = page.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.about_list)!!
+                        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                            it.getTag(com.calverex.smart.personal.archer.R.id.thing_archer_view_cell_type) == "personal_about_check_version"
+                        }
+                    }
+                }
+                assertEquals("", p.onMain { row.findViewById<TextView>(com.calverex.smart.uispecs.R.id.menu_list_sub_title)!!.text.toString() })
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); row.performClick() }
+                val opened = waitFor("the market page") {
+                    p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+                }
+                assertEquals("https://127.0.0.1/market/details?id=${p.app.packageName}", opened.dataString)
             }
         } finally {
             AboutMarketPack.app_market_urls = ""

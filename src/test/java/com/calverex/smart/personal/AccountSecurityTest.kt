@@ -25,8 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
-/** account_and_safety: the account's rows from the asset, its user code copied; the social account it signed up with; the voice platforms it authorized; a linked cloud app unlinked; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
+/** account_and_safety: the account's rows from the asset, its user code copied; the password row's route, or its bind-email dialog without an email; delete account's web page; the social account it signed up with; the voice platforms it authorized; a linked cloud app unlinked; the signed-in devices listed from the cloud; another device logged out after the password is verified, a wrong one refused. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -119,6 +120,60 @@ class AccountSecurityTest {
             waitFor("the devices still listed") { "Tablet Y" in p.devices(logout, R.id.tv_device) }
             assertNull(p.cloud.logoutCodes["user-wrong"])
             assertEquals(2, p.cloud.sessions.values.count { it == "user-wrong" })
+        }
+    }
+
+    /** The routes the program has no page for, as its start logs them (target and parameters). */
+    private fun unservedRoutes() = ShadowLog.getLogsForTag("router not implement").map { it.msg }
+
+    /** The password pages are the cloud's Flutter pages, in no file of the app: the row asks for the change-password route. */
+    @Test
+    fun thePasswordRowAsksForTheChangePasswordPage() {
+        SmartProgram().use { p ->
+            p.cloud.userEmails["user-pw"] = "pw@example.com"
+            p.login("user-pw")
+            val page = p.open("account_and_safety")
+            waitFor("the password row") { "personal_account_security_password" in p.rows(page) }
+            p.onMain { p.rows(page).getValue("personal_account_security_password").performClick() }
+            waitFor("the change-password route") { unservedRoutes().any { it.startsWith("modifyPassword") && "viewType=2" in it } }
+        }
+    }
+
+    /** No email and no phone: the password row asks to bind an email first, and "Bind now" asks for the binding route. */
+    @Test
+    fun withoutAnEmailThePasswordRowAsksToBindOneFirst() {
+        SmartProgram().use { p ->
+            p.login("user-noemail")
+            val page = p.open("account_and_safety")
+            waitFor("the password and bind-email rows") { p.rows(page).keys.containsAll(listOf("personal_account_security_password", "personal_account_security_bind_email")) }
+            p.onMain { p.rows(page).getValue("personal_account_security_password").performClick() }
+            val dialog = p.onMain { ShadowDialog.getLatestDialog() as AlertDialog }
+            assertEquals("Bind an email first", p.onMain { shadowOf(dialog).title.toString() })
+            assertEquals("Your account has no email bound. Bind one to change the password.", p.onMain { shadowOf(dialog).message.toString() })
+            p.onMain { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the bind-email route") { unservedRoutes().any { it.startsWith("completeInformation") && "viewType=3" in it && "email=" in it } }
+        }
+    }
+
+    /** Deleting the account: log_off opens the cloud's web page for it (its address from the cloud's faq domains). */
+    @Test
+    fun deleteAccountOpensTheCloudsLogOffPage() {
+        SmartProgram().use { p ->
+            p.cloud.appDomains["faq"] = mutableMapOf("logoff" to "https://help.example.com/faq/logoff")
+            p.cloud.webAllowedHosts += "*.example.com"
+            p.login("user-close")
+            // The sign-in fetches the web container's allow list (the cloud's own pages open without asking).
+            waitFor("the allow list") { com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils.getCurrentWhiteListData().include != null }
+            val page = p.open("account_and_safety")
+            waitFor("the delete-account row") { "personal_account_security_close" in p.rows(page) }
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); p.rows(page).getValue("personal_account_security_close").performClick() }
+            var web: android.content.Intent? = null
+            waitFor("the web page") {
+                web = p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull {
+                    it.component?.className == com.calverex.smart.jsbridge.base.webview.WebViewActivity::class.java.name } }
+                web != null
+            }
+            assertEquals("https://help.example.com/faq/logoff", web!!.getStringExtra("Uri"))
         }
     }
 
