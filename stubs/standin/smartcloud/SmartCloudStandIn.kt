@@ -229,9 +229,16 @@ class SmartCloudStandIn : AutoCloseable {
         exchange.responseBody.use { it.write(bytes) }
       }
     }
-    // rest: a file put to the storage url an upload was signed for
+    // rest: a file put to the storage url an upload was signed for; a GET of that url reads the file put back
     http.createContext("/upload/") { exchange ->
       val token = exchange.requestURI.path.removePrefix("/upload/")
+      if (exchange.requestMethod == "GET") {
+        val kept = synchronized(this) { uploads[token] }
+        exchange.sendResponseHeaders(if (kept == null) 404 else 200, kept?.size?.toLong()?.takeIf { it > 0 } ?: -1)
+        kept?.let { bytes -> exchange.responseBody.use { it.write(bytes) } }
+        exchange.close()
+        return@createContext
+      }
       val bytes = exchange.requestBody.readBytes()
       val signed = synchronized(this) {
         (exchange.requestMethod == "PUT" && uploadNames.containsKey(token)).also { if (it) uploads[token] = bytes }
@@ -1553,11 +1560,12 @@ class SmartCloudStandIn : AutoCloseable {
       device.meta["aiServices"] = services + (service to configs + (call.postData.getString("configCode") to call.postData.getInteger("configState")))
       true
     }
-    // panelmore: a camera's audio clips of one code (those whose info was sent after the clip was put), in the order sent
+    // panelmore: a camera's audio clips of one code (those whose info was sent after the clip was put), in the order sent,
+    // each with its address (where it was put) and the key it was encrypted with
     "m.ipc.audio.file.by.pid.get" -> {
       val device = device(call, user(call))
       JSONObject(mapOf("audioInfoVOList" to JSONArray(audioClips.filter { it.devId == device.devId && it.code == call.postData.getString("code") }
-        .map { JSONObject(mapOf("id" to it.id, "name" to it.name)) })))
+        .map { JSONObject(mapOf("id" to it.id, "name" to it.name, "url" to "${baseUrl}upload/${it.path}", "encryption" to mapOf("key" to it.key))) })))
     }
     // panelmore: one of a camera's audio clips of a code renamed or deleted (refused when the camera has no such clip)
     "thing.m.audio.by.code.id.update", "thing.m.audio.by.code.id.delete" -> {

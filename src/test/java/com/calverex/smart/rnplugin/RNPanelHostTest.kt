@@ -55,6 +55,10 @@ import com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManag
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView
 import com.calverex.smart.rnplugin.trctdevicemultimanager.TRCTDeviceMultiManager
 import com.calverex.smart.rnplugin.trctfilemanager.TRCTFileManager
+import com.calverex.smart.rnplugin.trctcameraaudiomanager.ITRCTCameraAudioManagerSpec
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.CopyOnWriteArrayList
 import com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManager
 import com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManager
 import com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartView
@@ -686,6 +690,48 @@ class RNPanelHostTest {
             assertEquals(listOf(0, taskId), listOf(end["code"], end["taskId"]))
             val key = ((end["success"] as Map<*, *>)["extras"] as Map<*, *>)["cloudKey"]
             assertEquals("on at 7", String(p.cloud.uploads.getValue(p.cloud.panelFiles.getValue(key as String))))
+        }
+    }
+
+    /**
+     * A camera panel's audio clip: put to the cloud through the audio module, listed with the address and key the cloud
+     * keeps for it, and played from the cloud's copy, downloaded from that address and decrypted with that key.
+     */
+    @Test
+    fun theCameraAudioModulePlaysTheCloudsCopyOfAClipItUploaded() {
+        SmartProgram().use { p ->
+            p.login("u-audio")
+            p.cloud.addDevice(p.cloud.addHome("u-audio", "Home").homeId, "cam-1", "Door camera", "yrx_cam")
+            val (context, panel) = p.panelManagerOf("cam-1")
+            val audio = p.panelModules(context)["TYRCTCameraAudioManager"] as ITRCTCameraAudioManagerSpec
+            try {
+                fun event(name: String) = synchronized(ReactTestHost.jsCalls) {
+                    ReactTestHost.jsCalls.lastOrNull { it.method == "emit" && it.args[0] == name }?.args?.get(1) as Map<*, *>?
+                }
+                val clip = File(p.app.cacheDir, "hello.wav").apply { writeBytes(ByteArray(1600) { (it % 50).toByte() }) }
+                audio.upload(clip.path, "cam-1", "doorbell_voice", "Hello")
+                assertEquals(true, p.waitFor { event("uploadResult") }!!["success"])
+
+                val listed = Answer()
+                // postData as the bridge's map gives it to the module: a plain map
+                panel.apiRNRequest(JavaOnlyMap.of("a", "m.ipc.audio.file.by.pid.get", "postData", mapOf("code" to "doorbell_voice")), listed, Answer())
+                val item = JSON.parseObject(p.waitFor { listed.args.firstOrNull() } as String).getJSONArray("audioInfoVOList").getJSONObject(0)
+                assertEquals(event("uploadResult")!!["url"], item.getString("url"))
+
+                ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+                val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+                ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+                p.onMain { audio.startPlaying(item.getString("url"), item.getJSONObject("encryption").getString("key"), Answer(), Answer()) }
+                assertEquals(mapOf("success" to true, "errMsg" to "", "errCode" to 0), p.waitFor { event("downloadResult") })
+                // The player plays the decrypted copy, which holds the clip as recorded.
+                val played = File(p.app.cacheDir, "audio_decrypt").listFiles()!!.single()
+                assertTrue(played.readBytes().contentEquals(clip.readBytes()))
+                assertEquals(DataSource.toDataSource(played.absolutePath), players.single().dataSource)
+                assertEquals(ShadowMediaPlayer.State.STARTED, p.waitFor { players.single().state.takeIf { it == ShadowMediaPlayer.State.STARTED } })
+            } finally {
+                p.onMain { context.onHostDestroy() }
+                p.onMain { audio.stopPlaying() } // its progress timer stops with it
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.calverex.smart.panel.common
 
 import android.os.Bundle
 import android.widget.CheckBox
+import android.view.TextureView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -11,6 +12,7 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.panel.common.api.PanelCommonService
 import com.calverex.smart.panel.common.api.PanelGuideSupport
 import com.calverex.smart.panel.common.guide.PanelImageGuideActivity
+import com.calverex.smart.panel.common.guide.PanelVideoGuideActivity
 import com.calverex.smart.panel.common.policyAuthorize.PolicyAuthorizeDialog
 import com.calverex.smart.panel.commons.R
 import com.calverex.smart.widget.common.button.ThingCommonButton
@@ -100,6 +102,29 @@ class PanelPolicyGuideTest {
                 assertEquals(4, page.findViewById<ViewPager2>(R.id.pager)!!.adapter!!.itemCount)
                 page.findViewById<android.view.View>(R.id.close)!!.performClick()
                 assertTrue(page.isFinishing)
+            }
+        }
+    }
+
+    @Test
+    fun aVideoGuideOpensItsPlayerPageForTheCloudsVideo() {
+        SmartProgram().use { p ->
+            p.login("user-video")
+            p.cloud.panelGuides["yrx_plug"] = JSONObject(mapOf("isShow" to true, "type" to 1, "triggerType" to 0, "videoUrl" to "file:///guide.mp4"))
+            val host = p.openPanel()
+            val guide = waitFor("guide offered") { host.guide }
+            assertTrue(p.onMain { guide.startGuide(host) })
+            val started = shadowOf(host).nextStartedActivity
+            assertEquals(listOf(PanelVideoGuideActivity::class.java.name, "file:///guide.mp4"), listOf(started.component!!.className, started.getStringExtra("v")))
+            val page = p.onMain { Robolectric.buildActivity(PanelVideoGuideActivity::class.java, started).setup() }
+            try {
+                p.onMain {
+                    assertTrue(page.get().findViewById<android.view.View>(R.id.player_surface) is TextureView)
+                    page.get().findViewById<android.view.View>(R.id.close)!!.performClick()
+                    assertTrue(page.get().isFinishing)
+                }
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
             }
         }
     }
