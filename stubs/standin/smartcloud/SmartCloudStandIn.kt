@@ -106,6 +106,11 @@ class SmartCloudStandIn : AutoCloseable {
   val clientConf = linkedMapOf<String, Any?>()
   /** device: the share links made, by code: the device shared and the sharer. */
   val shareLinks = linkedMapOf<String, Pair<String, String>>()
+  /** device: each home's order of its devices and groups (devIds, group ids), first to last; the list shows the highest
+   *  homeDisplayOrder first, so the first gets the list's size and one in no order 0. A device's displayOrder is its place
+   *  in its room's devIds (thing.m.room.device.save keeps the order it is sent). */
+  val homeOrders: MutableMap<Long, List<String>> = java.util.concurrent.ConcurrentHashMap()
+  private fun homeDisplayOrder(homeId: Long, id: String) = homeOrders[homeId]?.let { o -> if (id in o) o.size - o.indexOf(id) else 0 } ?: 0
   /** device: each device's reboot timers ({tid, time, loops, status}), by device id. */
   val restartTimers = linkedMapOf<String, MutableList<JSONObject>>()
   /** family: the members of the homes (each home's owner among them, role 2), by member id. */
@@ -371,6 +376,8 @@ class SmartCloudStandIn : AutoCloseable {
     this["dps"] = JSONObject(device.dps)
     this["meta"] = JSONObject(device.meta)
     this["devAttribute"] = device.meta["devAttribute"] ?: 0
+    this["homeDisplayOrder"] = homeDisplayOrder(device.homeId, device.devId)
+    this["displayOrder"] = rooms.values.firstOrNull { device.devId in it.devIds }?.devIds?.indexOf(device.devId) ?: 0
     this["timezoneId"] = device.meta["timezoneId"] ?: ""
     this["runtimeEnv"] = device.meta["runtimeEnv"] ?: "prod"
     device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
@@ -634,6 +641,16 @@ class SmartCloudStandIn : AutoCloseable {
       val code = UUID.randomUUID().toString().substring(0, 8)
       shareLinks[code] = device.devId to account.uid
       JSONObject().apply { this["code"] = code; this["content"] = "${account.nickName} shares ${device.name}: $code"; this["shortUrl"] = baseUrl + "s/" + code }
+    }
+    "thing.m.sharing.resource.member.add" -> {
+      val account = user(call)
+      val param = JSON.parseObject(call.postData.getString("param") ?: "{}")
+      val device = devices[param.getString("resId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      if (homes[device.homeId]?.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your device")
+      val to = accounts[param.getString("userAccount")] ?: throw Refused("USER_NOT_EXIST", "no such account")
+      if (to.uid == account.uid) throw Refused("SHARE_SELF", "cannot share with yourself")
+      device.sharedWith.add(to.uid)
+      JSONObject().apply { this["memeberId"] = shareMemberId(to.uid); this["userName"] = to.uid; this["remarkName"] = to.nickName; this["iconUrl"] = to.headPic }
     }
     "thing.m.sharing.link.attribute.get" -> {
       user(call)
@@ -2345,6 +2362,7 @@ class SmartCloudStandIn : AutoCloseable {
     this["devIds"] = JSONArray(group.devIds.toList())
     this["dps"] = JSONObject(group.devIds.firstNotNullOfOrNull { devices[it] }?.dps ?: emptyMap<String, Any?>())
     this["isOnline"] = group.devIds.any { devices[it]?.online == true }
+    this["homeDisplayOrder"] = homeDisplayOrder(group.homeId, group.groupId.toString())
   }
 
   /** rnpanel: the products the mall sells goods for, by site (a country code). */

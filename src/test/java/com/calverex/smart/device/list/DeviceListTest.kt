@@ -22,10 +22,12 @@ import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.manage.DeviceManageActivity
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
 import com.calverex.smart.device.list.api.ui.ListenersHolder
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
+import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -177,6 +179,42 @@ class DeviceListTest {
     }
 
     @Test
+    fun anEmptyHomesListShowsItsEmptyPage() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-empty", "Flat")
+        val (host, data) = p.openList("list-empty", home.homeId, 0)
+        p.closing(host) { activity ->
+            val texts = p.emptyRow(activity, data.rooms.first { it.id == -1L })
+            assertEquals("No devices yet", texts[0].text.toString())
+            assertEquals(View.VISIBLE, texts[1].visibility)
+        }
+    }
+
+    @Test
+    fun aReorderedHomeAndRoomShowTheirDevicesInThatOrder() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-order", "Flat")
+        listOf("lamp" to "Lamp", "plug" to "Plug", "fan" to "Fan").forEach { (id, name) -> p.cloud.addDevice(home.homeId, "order-$id", name, "pid-$id") }
+        val group = p.cloud.addGroup(home.homeId, "Lights", "pid-lamp", "order-lamp")
+        val study = p.cloud.addRoom(home.homeId, "Study", "order-lamp", "order-plug", "order-fan")
+        p.cloud.homeOrders[home.homeId] = listOf("order-fan", "${group.groupId}", "order-lamp", "order-plug")
+        p.login("list-order")
+        // The room's new order, saved as the room settings page saves it.
+        CompletableFuture<Unit>().also { f ->
+            ThingHomeSdk.newRoomInstance(study.roomId).saveDevices(listOf("order-plug", "order-fan", "order-lamp"), object : IResultCallback {
+                override fun onSuccess() { f.complete(Unit) }
+                override fun onError(code: String?, error: String?) { f.completeExceptionally(AssertionError(code)) }
+            })
+        }.get(20, TimeUnit.SECONDS)
+        val (host, data) = p.openList("list-order", home.homeId, 4)
+        p.closing(host) {
+            assertEquals(listOf("Fan", "Lights", "Lamp", "Plug"), data.list.map { it.title })
+            val config = serviceOf<AbsDeviceListService>()!!.deviceListConfig
+            val room = data.rooms.first { it.name == "Study" }
+            val shown = config.roomFilter.filterByRoom(data.list, room).also { config.roomFilter.sort(it, room) }
+            assertEquals(listOf("Plug", "Fan", "Lamp"), shown.map { it.title })
+        }
+    }
+
+    @Test
     fun aCardsTapOpensItsPanelAndItsSwitchReachesTheDevice() = SmartProgram().use { p ->
         p.cloud.addProduct("yrx_list_plug", "listplug_1.0", "H5", mapOf("index.html" to "<html><body>Plug</body></html>"))
         val home = p.cloud.addHome("list-card", "Flat")
@@ -239,6 +277,7 @@ class DeviceListTest {
             val lamp = p.card(activity, data, "Study", "Old lamp")
             assertEquals("Old lamp", text(lamp, "C"))
             assertEquals(View.GONE, lamp.getViewByCode("B")!!.visibility)
+            assertEquals("Offline", text(lamp, "G"))
 
             // The card's switch publishes DP 1; the device's report comes back into the list's data and the card.
             p.onMain {

@@ -1,10 +1,16 @@
 package com.calverex.smart.device.share
 
 import com.braderix.yrxtuya.SmartProgram
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.calverex.android.universal.base.TUNIChannelType
+import com.calverex.android.universal.base.TUNIContext
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.share.bean.AcceptShareRequestBean
+import com.calverex.smart.plugin.tunidevicesharemanager.TUNIDeviceShareManager
+import com.calverex.smart.plugin.tunidevicesharemanager.bean.AddReceiverParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** Sharing a device through the SDK's share manager: a link, its acceptance by another account, the users, removal. */
@@ -53,6 +60,30 @@ class DeviceShareTest {
             val contacts = answer { shares.queryShareDeviceContactListByPage(1, 20, it) } as com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean
             assertEquals(true, answer { shares.deleteSharedContact(contacts.list.single().uid, it) })
             assertTrue(p.cloud.devices.getValue("plug-1").sharedWith.isEmpty())
+        }
+    }
+
+    @Test
+    fun theSharePageSharesWithAnAccountAndAnUnknownAccountIsRefused() {
+        SmartProgram().use { p ->
+            p.login("friend-3")
+            p.login("owner-3")
+            val home = p.cloud.addHome("owner-3", "Home")
+            p.cloud.addDevice(home.homeId, "plug-3", "Plug", "p1")
+            // The share page's call (a mini-app's addReceiver): share the device with an account; its answer as the page gets it.
+            val plugin = TUNIDeviceShareManager(TUNIContext(p.app, TUNIChannelType.MiniApp))
+            fun add(account: String): JSONObject {
+                val got = LinkedBlockingQueue<JSONObject>()
+                plugin.addReceiver(AddReceiverParams().apply { resId = "plug-3"; resType = 1; spaceId = home.homeId; userAccount = account },
+                    { got.add(JSON.parseObject(it)) }, { got.add(JSON.parseObject(it)) })
+                return got.poll(20, TimeUnit.SECONDS) ?: error("no answer")
+            }
+
+            val added = add("friend-3")
+            assertEquals(added.toString(), "friend-3", added.getJSONObject("data")?.getString("userName"))
+            val refused = add("nobody-3")
+            assertEquals(refused.toString(), "USER_NOT_EXIST", refused.getJSONObject("innerError")?.getString("errorCode"))
+            assertEquals(setOf("friend-3"), p.cloud.devices.getValue("plug-3").sharedWith)
         }
     }
 
