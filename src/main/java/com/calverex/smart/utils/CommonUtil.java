@@ -37,6 +37,11 @@ public final class CommonUtil {
         return dash < 0 ? mobile : mobile.substring(dash + 1);
     }
 
+    /** Whether the phone's language is Chinese. */
+    public static boolean isChineseLang() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
     private static boolean isLight(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000 > 186;
     }

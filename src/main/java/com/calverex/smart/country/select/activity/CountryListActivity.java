@@ -12,9 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.country.select.CountrySelectManager;
 import com.calverex.smart.country.select.R;
 import com.calverex.smart.country.select.api.bean.CountryData;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.event.EventDefineOfCountryEventsManager;
 import com.calverex.smart.country.select.event.CountrySelectEventModel;
 import com.calverex.smart.country.select.presenter.CountryPresenter;
 import com.calverex.smart.country.select.view.ICountryView;
@@ -25,7 +29,8 @@ import java.util.List;
 
 /**
  * The country picker (route country_list): the cloud's countries, a search box that filters them (the
- * presenter takes the text through the SDK's event bus) and a tap that returns the country to the caller.
+ * presenter takes the text through the SDK's event bus) and a tap that returns the country to the caller and posts
+ * it on the country events' bus.
  */
 public class CountryListActivity extends BaseActivity implements ICountryView {
 
@@ -45,7 +50,15 @@ public class CountryListActivity extends BaseActivity implements ICountryView {
             holder.section.setVisibility(position > 0 && section.equals(section(shown.get(position - 1))) ? View.GONE : View.VISIBLE);
             holder.name.setText(data.getCountryName());
             holder.code.setText("+" + data.getCountryCode());
-            holder.itemView.setOnClickListener(v -> presenter.onItemClick(data));
+            holder.code.setVisibility(CountrySelectManager.isCountryCodeShow() ? View.VISIBLE : View.GONE);
+            holder.itemView.setOnClickListener(v -> {
+                // the pick goes to the service's callers (gotoCountryListPage) as well as back as the page's result
+                CountryRespBean picked = new CountryRespBean();
+                picked.setC(data.getCountryCode());
+                picked.setN(data.getCountryName());
+                ThingLiveBus.of(EventDefineOfCountryEventsManager.class).selectCountry().send(picked);
+                presenter.onItemClick(data);
+            });
         }
 
         @Override

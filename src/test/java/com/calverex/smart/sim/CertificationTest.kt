@@ -1,0 +1,51 @@
+package com.calverex.smart.sim
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.jsbridge.view.ThingWebview
+import com.calverex.smart.sim.ui.CertificationWebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** real_name_certification: the SIM card's certification page opens the web page at the address it is given. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class CertificationTest {
+
+    @Test
+    fun theRouteOpensTheCertificationWebPageAtItsAddress() = SmartProgram().use { p ->
+        p.login("user-sim")
+        val url = "https://cert.example.com/verify?iccid=8986001"
+        val intent = p.onMain {
+            shadowOf(p.app).clearNextStartedActivities()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "real_name_certification", Bundle().apply { putString("Uri", url) }))
+            shadowOf(p.app).nextStartedActivity ?: error("real_name_certification started nothing")
+        }
+        assertEquals(CertificationWebViewActivity::class.java.name, intent.component!!.className)
+        val page = p.onMain { Robolectric.buildActivity(CertificationWebViewActivity::class.java, intent).setup() }
+        try {
+            val web = p.onMain {
+                page.get().findViewById<FrameLayout>(com.calverex.smart.jsbridge.R.id.thing_browser)!!.getChildAt(0)
+            } as ThingWebview
+            val end = System.currentTimeMillis() + 15000
+            while (p.onMain { shadowOf(web).lastLoadedUrl } == null) {
+                check(System.currentTimeMillis() < end) { "timed out waiting for the page's load" }
+                Thread.sleep(20)
+            }
+            val loaded = p.onMain { shadowOf(web).lastLoadedUrl }
+            assertTrue(loaded, loaded.startsWith(url))
+        } finally {
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+}
