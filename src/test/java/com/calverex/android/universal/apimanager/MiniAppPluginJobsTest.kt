@@ -133,4 +133,20 @@ class MiniAppPluginJobsTest {
             }
         }
     }
+
+    @Test
+    fun canIUseAnswersFromTheKitTablesWhetherAnApiExists() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun canIUse(schema: String) = engineCall(ctx, "TUNIBasicManager", "canIUse",
+                bean("tunibasicmanager.bean.SchemaBean", "schema" to schema))
+            fun answer(schema: String) = (canIUse(schema).second["data"] as Map<*, *>)["result"]
+            assertEquals(true, answer("vibrateShort.type")) // a base kit API and its parameter
+            assertEquals(false, answer("vibrateShort.duration"))
+            assertEquals(true, answer("device.publishDps.dps")) // the device kit's API, by the kit's name
+            assertEquals(false, answer("flyToTheMoon"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, canIUse("").second["errorCode"])
+        }
+    }
 }
