@@ -3,6 +3,7 @@ package com.calverex.smart.socialloginmanager;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingTwitterLogin;
 import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 
 /**
@@ -23,5 +24,9 @@ public final class SocialLoginPluginManager {
 
     public static IThingLineLogin getLineLoginInstance() {
         return PluginManager.service(IThingLineLogin.class);
+    }
+
+    public static IThingTwitterLogin getTwitterLoginInstance() {
+        return PluginManager.service(IThingTwitterLogin.class);
     }
 }

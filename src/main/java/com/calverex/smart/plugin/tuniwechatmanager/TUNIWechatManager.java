@@ -27,7 +27,7 @@ import com.calverex.smart.social.utils.beans.SocialBean;
 import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.calverex.smart.socialloginmanager.SocialLoginPluginManager;
-import com.calverex.smart.utils.CountryUtils;
+import com.calverex.stencil.utils.CountryUtils;
 
 public class TUNIWechatManager extends ThingBaseUniPlugin implements ITUNIWechatManagerSpec {
     public TUNIWechatManager(TUNIContext context) {

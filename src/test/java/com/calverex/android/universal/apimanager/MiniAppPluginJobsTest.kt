@@ -1,6 +1,7 @@
 package com.calverex.android.universal.apimanager
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
@@ -147,6 +149,24 @@ class MiniAppPluginJobsTest {
             assertEquals(true, answer("device.publishDps.dps")) // the device kit's API, by the kit's name
             assertEquals(false, answer("flyToTheMoon"))
             assertEquals(TUNIPluginError.INTERNAL_ERROR.code, canIUse("").second["errorCode"])
+        }
+    }
+
+    @Test
+    fun wechatKitAnswersUnsupportedWhileWeChatIsNotInstalled() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+            val (kind, support) = engineCall(ctx, "TUNIWechatManager", "isSupportWechat", null)
+            assertEquals("success", kind)
+            assertEquals(false, (support["data"] as Map<*, *>)["isSupport"])
+            // no WeChat sign-in plugin in the build
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, engineCall(ctx, "TUNIWechatManager", "bindWechat", null).second["errorCode"])
+            // the request goes to the WeChat SDK, which finds no WeChat; the kit answers success as it does
+            val mini = bean("tuniwechatmanager.bean.MiniApp", "miniAppId" to "gh_0001", "path" to "pages/index")
+            assertEquals("success", engineCall(ctx, "TUNIWechatManager", "gotoWechatMiniApp", mini).first)
+            p.onMain { host.destroy() }
         }
     }
 }

@@ -11,7 +11,11 @@ public final class FacebookLoginKeyUtils {
     private FacebookLoginKeyUtils() {
     }
 
+    public static String getFbKey() {
+        return PackConfig.staticValueString("facebook_key", "");
+    }
+
     public static boolean fbKeyIsEmpty() {
-        return TextUtils.isEmpty(PackConfig.staticValueString("facebook_key", ""));
+        return TextUtils.isEmpty(getFbKey());
     }
 }

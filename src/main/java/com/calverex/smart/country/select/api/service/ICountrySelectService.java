@@ -10,4 +10,7 @@ public interface ICountrySelectService {
 
     /** The phone codes (comma-separated) whose users bind a phone rather than an email. */
     String getCountryConfig(Context context);
+
+    /** Whether the user's country is China. */
+    boolean isChina(Context context);
 }
