@@ -169,4 +169,18 @@ class MiniAppPluginJobsTest {
             p.onMain { host.destroy() }
         }
     }
+
+    @Test
+    fun baseMiniProgramKitAnswersUndefinedServiceWithoutTheMiniAppContainer() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val to = bean("tunibaseminiprogrammanager.bean.ToMiniProgramBean", "appId" to "mini-2", "path" to "pages/home")
+            val (kind, result) = engineCall(ctx, "TUNIBaseMiniProgramManager", "navigateToMiniProgram", to)
+            assertEquals("error", kind)
+            assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.code, result["errorCode"])
+            val noApp = bean("tunibaseminiprogrammanager.bean.MiniWidgetDeploysBean", "dialogId" to "d1")
+            assertEquals(TUNIPluginError.LACK_OF_PARAM.code, engineCall(ctx, "TUNIBaseMiniProgramManager", "openMiniWidget", noApp).second["errorCode"])
+        }
+    }
 }
