@@ -2103,6 +2103,21 @@ class SmartCloudStandIn : AutoCloseable {
       else policyChoices.remove("${account.uid}/$type")
       true
     }
+    else -> moreAnswers(call)
+  }
+
+  /** The APIs answer has no room for (a JVM method holds at most 64 KB). */
+  private fun moreAnswers(call: Call): Any? = when (call.api) {
+    // ipc: a camera's cloud recordings between startTime and endTime (seconds), from its meta "cloudRecords" [{start, length}]
+    "thing.m.ipc.cloud.timeline.get" -> {
+      val device = device(call, user(call))
+      val from = call.postData.getLongValue("startTime")
+      val to = call.postData.getLongValue("endTime")
+      JSONArray((device.meta["cloudRecords"] as? List<*>).orEmpty().map { it as Map<*, *> }
+        .map { (it["start"] as Number).toLong() to (it["start"] as Number).toLong() + (it["length"] as Number).toLong() }
+        .filter { (start, end) -> start < to && end > from }.sortedBy { it.first }
+        .map { (start, end) -> JSONObject().apply { this["startTime"] = start; this["endTime"] = end } })
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 

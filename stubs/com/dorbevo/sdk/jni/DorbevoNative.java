@@ -288,6 +288,8 @@ public class DorbevoNative {
         if (p[8] instanceof String ? readable((String) p[8]) : cloudRecords != null ? cloudRecords.length > 0 : st.isConnected((String) p[1])) {
             p[2] = true;
             postPlayer(p[0], 502, 0, 0, null);
+            // the bitrate report (KB/s as arg1 / arg2): the bytes a second of the generated frames
+            postPlayer(p[0], 517, FRAME_WIDTH * FRAME_HEIGHT * 3 / 2 * FRAME_RATE, 1000, null);
             if (cloudRecords != null) {
                 playThrough(p, cloudRecords);
             }

@@ -15,6 +15,9 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
 import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity
+import androidx.appcompat.widget.Toolbar
+import standin.smartcloud.SmartCloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +104,55 @@ class CameraJobsTest {
                 }
                 assertEquals(listOf("Garden gate"), p.waitFor(listOf("Garden gate")) { shown() })
                 assertEquals("Garden", p.onMain { m.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /**
+     * The message center's error paths (job 7): a day without messages shows the empty view; the message of a camera
+     * shared with the user, which only its owner may delete, stays listed (and on the cloud) when the cloud refuses.
+     */
+    @Test
+    fun theMessageCenterShowsAnEmptyDayAndKeepsWhatTheCloudRefusesToDelete() {
+        SmartProgram().use { p ->
+            p.login("ipc-mc-err")
+            val home = p.cloud.addHome("ipc-mc-err", "Home")
+            p.cloud.addDevice(home.homeId, "quiet-cam", "Shed camera", "cam_pid")
+            p.cloud.addDevice(p.cloud.addHome("ipc-mc-owner", "Their home").homeId, "lent-cam", "Their camera", "cam_pid").sharedWith += "ipc-mc-err"
+            val now = System.currentTimeMillis() / 1000
+            p.cloud.cameraMessages += listOf(SmartCloudStandIn.CameraMessage("old", "quiet-cam", now - 2 * 86400, "ipc_motion", "ipc_motion", "Long ago"),
+                SmartCloudStandIn.CameraMessage("lent", "lent-cam", now, "ipc_motion", "ipc_motion", "Someone moved"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
+            fun open(devId: String) = p.onMain {
+                UrlRouterUtils.gotoCameraMessageCenter(host, devId, "")
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            }
+            val quiet = open("quiet-cam")
+            try {
+                assertEquals(View.VISIBLE, p.waitFor(View.VISIBLE) { quiet.get().findViewById<TextView>(R.id.empty_tv)!!.visibility })
+            } finally {
+                p.onMain { quiet.pause().stop().destroy() }
+            }
+            val page = open("lent-cam")
+            try {
+                val a = page.get()
+                fun messages() = a.findViewById<RecyclerView>(R.id.camera_more_motion_rv)!!.let { rv ->
+                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                    (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_msg_content)!!.text.toString().trim() }
+                }
+                assertEquals(listOf("Someone moved"), p.waitFor(listOf("Someone moved")) { messages() })
+                p.onMain {
+                    a.findViewById<Toolbar>(R.id.toolbar_top_view)!!.menu.performIdentifierAction(R.id.action_choice, 0)
+                    a.findViewById<RecyclerView>(R.id.camera_more_motion_rv)!!.getChildAt(0).performClick()
+                    a.findViewById<android.widget.Button>(R.id.camera_message_delete_confirm)!!.performClick()
+                }
+                assertEquals(true, p.waitFor(true) { p.cloud.received.any { it.api == "thing.m.ipc.msg.remove" } })
+                Thread.sleep(500)
+                assertEquals(listOf("Someone moved"), p.onMain { messages() })
+                assertEquals(listOf("lent"), p.cloud.cameraMessages.filter { it.devId == "lent-cam" }.map { it.id })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }

@@ -88,7 +88,8 @@ class RNCameraModuleTest {
 
     /**
      * The bundle's connect takes the session the connect optimizer opened ahead (the camera is connected once), plays
-     * the camera, takes a snapshot into the camera's album folder and talks; leaving the panel ends the connection.
+     * the camera (at the bitrate its player reports), takes a snapshot into the camera's album folder and talks; leaving
+     * the panel ends the connection.
      */
     @Test
     fun theModuleConnectsThePanelsCameraOncePlaysItSnapshotsAndTalks() {
@@ -109,6 +110,8 @@ class RNCameraModuleTest {
                 val album = File(IPCCameraUtils.recordSnapshotPath("rn-module"))
                 assertTrue(shot, shot.startsWith("ok [" + album.path))
                 assertEquals(1, album.listFiles()!!.size)
+                // the player's bitrate report: the stand-in's frames, 320x240 I420 at 15 a second, in KB/s
+                assertEquals(1728.0, ask(module::getVideoBitRateKBPS))
 
                 assertEquals("ok []", call(module::startTalk))
                 assertEquals(true, ask(module::isTalkBacking))
@@ -160,6 +163,31 @@ class RNCameraModuleTest {
             }
         }
     }
+    /**
+     * The bundle plays the camera's cloud recording of a day from a time in it (the player's cloud source, from the
+     * recordings the cloud holds), mutes and stops it; a day the cloud holds no recording of answers -10002.
+     */
+    @Test
+    fun theBundlePlaysTheCamerasCloudRecordings() {
+        CameraStandIn.get().reset()
+        val day = java.util.Calendar.getInstance().apply { set(2026, 10, 3, 0, 0, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis / 1000
+        SmartProgram().use { p ->
+            val (module, context, panel) = p.panel("rn-cloud", "p2p-rn-cloud", preConnected = false,
+                meta = mapOf("cloudStatus" to 10010, "cloudRecords" to listOf(mapOf("start" to day + 3600, "length" to 600))))
+            try {
+                assertEquals("ok []", call { ok, error -> module.configCloudDataV2("{}", ok, error) })
+                assertEquals("ok []", call { ok, error -> module.cloudPlaybackStart("{}", "${day + 3660}", false, "", "{}", ok, error) })
+                assertTrue(CameraStandIn.get().calls().contains("rn-cloud cloudPlayback 3660"))
+                assertEquals("ok [0]", call { ok, error -> module.enableCloudMute(false, ok, error) })
+                assertEquals("ok []", call(module::cloudPlaybackStop))
+                assertEquals("error [{errCode=-10002, errMsg=cloud playback failed}]",
+                    call { ok, error -> module.cloudPlaybackStart("{}", "${day + 86400 + 3660}", false, "", "{}", ok, error) })
+            } finally {
+                p.onMain { context.onHostDestroy(); panel.pause().stop().destroy() }
+            }
+        }
+    }
+
     /**
      * The playback's time line shows the day's recordings the bundle gives; a drag tells the bundle its start and where
      * it moves, and one let go between two recordings moves on to the next and tells the bundle to play it from its start.

@@ -102,4 +102,7 @@ public interface IThingSmartCameraP2P<T> {
 
     /** Whether the phone is talking to the camera. */
     boolean isTalking();
+
+    /** The stream's bitrate as the player last reported it (KB/s). */
+    double getVideoBitRateKbps();
 }

@@ -367,6 +367,21 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
         });
     }
 
+    /** Plays cloud recordings from playTime seconds into their day (the player's cloud source, play type 4). */
+    public void startCloudPlayBack(com.dorbevo.sdk.device.bean.RecordFragment[] records, int playTime,
+                                   OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        main.post(() -> {
+            stopPlayer();
+            player = new DorbevoPlayerNative(context);
+            player.setPlayerListener(new PlayerEvents(player));
+            previewCallBack = callBack;
+            playbackFinishCallBack = finishCallBack;
+            player.setSource(view, 0, 4, 0, 0, records, devId, null, null, null, 0, 0, 0L, 0, 0, 0,
+                    null, null, null, null, null, 0, playTime, null, null, null, null);
+            player.start();
+        });
+    }
+
     @Override
     public void stopPlayBack(OperationDelegateCallBack callBack) {
         main.post(() -> {
@@ -654,7 +669,10 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
             else cb.onFailure(sessionId, 0, ERROR_OPERATION);
         }
 
-        @Override public void onBitrate(DorbevoMediaPlayer p, double bitRate) { }
+        @Override
+        public void onBitrate(DorbevoMediaPlayer p, double bitRate) {
+            if (owner == player) ThingSmartCameraP2P.this.bitRate = bitRate;
+        }
         @Override public void onFps(DorbevoMediaPlayer p, int fps) { }
         @Override public void onAudioStart(DorbevoMediaPlayer p) { }
         @Override public void onAudioStop(DorbevoMediaPlayer p) { }
@@ -687,6 +705,14 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public boolean isTalking() {
         return talking;
+    }
+
+    private volatile double bitRate;
+
+    /** The player's last bitrate report (KB/s), 0 before one. */
+    @Override
+    public double getVideoBitRateKbps() {
+        return bitRate;
     }
 
     /** The settings kept for this camera (its clarity, its video count). */

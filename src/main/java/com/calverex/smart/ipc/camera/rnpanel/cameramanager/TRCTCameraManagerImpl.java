@@ -15,13 +15,16 @@ import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 import com.calverex.smart.ipc.camera.rnpanel.api.ICameraManager;
 import com.calverex.smart.ipc.camera.rnpanel.cameraplayer.DpHelperExtendKt;
 import com.calverex.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
@@ -40,7 +43,7 @@ import java.util.TimeZone;
 /**
  * The RN camera module's work (TYRCTCameraManager): the panel's camera (its activity's devId, the same P2P camera
  * object a device the player view plays into, RNCameraLinker) connected, previewed, heard, talked to, snapshotted,
- * recorded and played back from its SD card; its PTZ data points; and the camera pages the bundle opens. A success
+ * recorded and played back from its SD card or its cloud recordings; its PTZ data points; and the camera pages the bundle opens. A success
  * callback gets the result, an error callback {errCode, errMsg}; a call the camera SDK has no work for answers -1.
  */
 public class TRCTCameraManagerImpl implements ICameraManager {
@@ -286,7 +289,8 @@ public class TRCTCameraManagerImpl implements ICameraManager {
 
     @Override
     public void getVideoBitRateKBPS(Callback callback) {
-        invoke(callback, UNSUPPORTED);
+        IThingSmartCameraP2P<Object> camera = camera();
+        invoke(callback, camera == null ? UNSUPPORTED : camera.getVideoBitRateKbps());
     }
 
     // ---- sound and talk
@@ -588,27 +592,60 @@ public class TRCTCameraManagerImpl implements ICameraManager {
         unsupported(errorCallback);
     }
 
-    // ---- cloud playback, channels, panorama, float window: the camera SDK has none of these
+    // ---- cloud playback (the player view's cloud camera); its pause, channels, panorama, float window: the camera SDK has none of these
+
+    /** The cloud camera the panel's player view plays into, made for the panel's device. */
+    private IThingCloudCamera cloudCamera() {
+        IThingCloudCamera cloud = RNThingCameraManager.getInstance().createCloudCamera();
+        if (cloud != null && !TextUtils.isEmpty(devId())) cloud.createCloudDevice(reactContext.getCacheDir().getPath(), devId());
+        return cloud;
+    }
 
     @Override
     public void configCloudData(String cloudDataJson) {
-        L.i(TAG, "configCloudData not supported");
+        cloudCamera();
     }
 
     @Override
     public void configCloudDataV2(String cloudData, Callback successCallback, Callback errorCallback) {
-        unsupported(errorCallback);
+        if (cloudCamera() == null) unsupported(errorCallback);
+        else invoke(successCallback);
     }
 
+    /** Plays the cloud's recordings of startTime's day from startTime (seconds) to stopTime (the day's end when empty). */
     @Override
     public void cloudPlaybackStart(String cloudData, String startTime, boolean isEvent, String stopTime, String extraParams,
                                    Callback successCallback, Callback errorCallback) {
-        unsupported(errorCallback);
+        IThingCloudCamera cloud = cloudCamera();
+        int start;
+        int stop;
+        try {
+            start = Integer.parseInt(startTime.trim());
+            stop = TextUtils.isEmpty(stopTime) ? 0 : Integer.parseInt(stopTime.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            fail(errorCallback, UNSUPPORTED, "bad time " + startTime);
+            return;
+        }
+        if (cloud == null) {
+            unsupported(errorCallback);
+            return;
+        }
+        cloud.playCloudDataWithStartTime(start, stop, isEvent, new OperationCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data, Object camera) {
+                invoke(successCallback);
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
+                fail(errorCallback, errCode, "cloud playback failed");
+            }
+        }, null);
     }
 
     @Override
     public void cloudPlaybackStop(Callback successCallback, Callback errorCallback) {
-        unsupported(errorCallback);
+        RNThingCameraManager.getInstance().createCloudCamera().stopPlayCloudVideo(answer("stop cloud playback", successCallback, errorCallback, null));
     }
 
     @Override
@@ -623,7 +660,7 @@ public class TRCTCameraManagerImpl implements ICameraManager {
 
     @Override
     public void enableCloudMute(boolean mute, Callback successCallback, Callback errorCallback) {
-        unsupported(errorCallback);
+        RNThingCameraManager.getInstance().createCloudCamera().setCloudMute(mute ? 1 : 0, answer("cloud mute", successCallback, errorCallback, null));
     }
 
     @Override
