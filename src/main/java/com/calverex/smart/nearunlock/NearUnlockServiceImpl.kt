@@ -15,6 +15,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.map.utils.ThingMapUtils
+import com.calverex.smart.nearunlock.manager.NearGeoFenceOperate
 import com.calverex.smart.nearunlock.manager.NearGeoFenceOperateManager
 import com.calverex.smart.nearunlock.util.BLEUtil
 import com.calverex.smart.nearunlock.util.GpsUtil
@@ -219,7 +220,7 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
     }
 
     override fun addGeoFenceEventCallBack(callBack: GeoFenceEventCallBack?) {
-
+        (NearGeoFenceOperateManager.getGeoFenceOperateInstance() as? NearGeoFenceOperate)?.setGeoFenceEventCallBack(callBack)
     }
 
     override fun openSystemSetting(activity: Activity?) {

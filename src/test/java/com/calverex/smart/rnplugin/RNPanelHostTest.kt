@@ -1348,6 +1348,36 @@ class RNPanelHostTest {
         }
     }
 
+    /**
+     * A fence the lock module adds is watched over the phone's location: the phone inside it, the bundle is told the
+     * fence was entered. Without the location permission the fence is refused.
+     */
+    @Test
+    fun theLockModulesFencesAreWatchedOverThePhonesLocation() {
+        SmartProgram().use { p ->
+            p.login("u-lock-fence")
+            val lock = p.panelModules()["TYRCTPublicBLELockManager"] as TRCTPublicBLELockManager
+            val fence = JavaOnlyMap.of("devId", "lock-1", "entityId", "f1", "geotitle", "Home", "longitude", 120.5, "latitude", 30.25,
+                "radius", 200, "type", 0, "status", true)
+            val refused = Answer()
+            lock.addGeofenceForBLELock(fence, Answer(), refused)
+            assertEquals(listOf(mapOf("code" to 1003, "msg" to "LOCATION_PERMISSION_ERROR")), refused.args)
+
+            shadowOf(p.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val locations = p.app.getSystemService(LocationManager::class.java)
+            p.onMain { shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+            val added = Answer()
+            lock.addGeofenceForBLELock(fence, added, Answer())
+            assertEquals(listOf(true), added.args)
+
+            // about 100 m north of the fence's centre, within its 200 m
+            val here = android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.2509; longitude = 120.5; time = System.currentTimeMillis() }
+            p.onMain { shadowOf(locations).simulateLocation(here) }
+            val told = p.waitFor { ReactTestHost.jsCalls.filter { it.method == "emit" }.map { it.args[0] }.takeIf { it.isNotEmpty() } }
+            assertEquals(listOf("geofenceEnter"), told)
+        }
+    }
+
     /** A panel keeps its sensor samples in the user's store and reads a span back in runs, split where the samples break off for over two hours. */
     @Test
     fun theSensorStoreKeepsAPanelsSamplesAndReadsASpanBackInRuns() {
@@ -1415,6 +1445,49 @@ class RNPanelHostTest {
                 assertEquals(Color.GRAY, image.getPixel(150, 150))
                 assertEquals(Color.YELLOW, image.getPixel(70, 40))
                 assertEquals(Color.BLUE, image.getPixel(80, 80))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /** The laser map labels each room of the map it is given: the room's properties at the centre of its cells. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLaserMapLabelsItsRooms() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTLaserMap" } as TRCTLaserMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                // 10 x 10 cells: the kitchen on the left half, the bath on the right
+                val kitchen = Color.rgb(0, 170, 0)
+                val cells = IntArray(100) { if (it % 10 < 5) kitchen else Color.rgb(0, 0, 170) }
+                fun room(name: String, color: String) = mapOf("name" to name, "normalColor" to color, "highlightColor" to color,
+                    "roomProperty" to listOf(mapOf("propertyType" to "text", "value" to name)))
+                val rooms = JSON.toJSONString(mapOf("1" to room("Kitchen", "#00AA00"), "2" to room("Bath", "#0000AA")))
+                val view = p.onMain {
+                    manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                        page.get().setContentView(it, ViewGroup.LayoutParams(200, 200))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("mapData", JavaOnlyMap.of("origin", JavaOnlyMap.of("x", 0.0, "y", 0.0),
+                            "width", 10, "height", 10, "data", JSON.toJSONString(cells), "roomInfo", rooms))))
+                    }
+                }
+                checkNotNull(p.waitFor { view.isInitMap.takeIf { it } }) { "no map drawn" }
+                val image = p.onMain {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+                    view.layout(0, 0, 200, 200)
+                    Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+                }
+                // A cell is 20 px: each room's label, a white bar with its text in black, at its cells' centre (50, 100) and (150, 100).
+                assertEquals(kitchen, image.getPixel(50, 40))
+                for (x in listOf(50, 150)) {
+                    assertEquals(Color.WHITE, image.getPixel(x, 92))
+                    assertTrue((x - 25..x + 25).any { i -> (94..108).any { j -> image.getPixel(i, j).let { Color.red(it) + Color.green(it) + Color.blue(it) < 150 } } })
+                }
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }

@@ -43,6 +43,8 @@ public class LaserMapView extends View implements MatrixView {
     private int mapHeight;
     private PointF origin = new PointF();
     private float preScale = 1;
+    /** The pinch's scale last applied. */
+    private float pinchScale = 1;
 
     private List<LaserPoint> path = Collections.emptyList();
     private List<PointF> planPath = Collections.emptyList();
@@ -96,6 +98,7 @@ public class LaserMapView extends View implements MatrixView {
     public void reset() {
         Matrix previous = currentMatrix();
         outMatrix.reset();
+        pinchScale = 1;
         matrixChanged(previous);
     }
 
@@ -130,16 +133,20 @@ public class LaserMapView extends View implements MatrixView {
         invalidate();
     }
 
+    /** The pinch's whole scale: only its ratio to the last one is applied; the listeners follow. */
     @Override
     public void postScale(float scale, PointF pivot) {
-        outMatrix.postScale(scale, scale, pivot.x, pivot.y);
-        invalidate();
+        Matrix previous = currentMatrix();
+        outMatrix.postScale(scale / pinchScale, scale / pinchScale, pivot.x, pivot.y);
+        pinchScale = scale;
+        matrixChanged(previous);
     }
 
     @Override
     public void postTranslate(float dx, float dy) {
+        Matrix previous = currentMatrix();
         outMatrix.postTranslate(dx, dy);
-        invalidate();
+        matrixChanged(previous);
     }
 
     /** A map point in view coordinates. */

@@ -14,6 +14,7 @@ import com.calverex.reactnativesweeper.view.sweepercommon.AppointView;
 import com.calverex.reactnativesweeper.view.sweepercommon.ScaleLayout;
 import com.calverex.reactnativesweeper.view.sweepercommon.StateBaseMap;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.MapSplitView;
+import com.calverex.reactnativesweeper.view.sweepercommon.materials.MaterialsView;
 import com.calverex.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.calverex.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.calverex.reactnativesweeper.view.sweepercommon.texture.TextureLayout;
@@ -25,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Laser-map panel: the map drawing, its textures, the sweep-region and no-go sticker layers, the
- * virtual walls and the appoint marker under one ScaleLayout, so gestures move them together.
+ * Laser-map panel: the map drawing, the room split layer, its textures, the furniture and the
+ * rooms' property labels, the sweep-region and no-go sticker layers, the virtual walls and the
+ * appoint marker under one ScaleLayout, so gestures move them together.
  * The zones, walls and appoint point the state manager keeps are drawn once the map is in.
  */
 public class TRCTLaserView extends StateBaseMap {
@@ -37,7 +39,13 @@ public class TRCTLaserView extends StateBaseMap {
 
     private LaserMapView laserMapView;
 
+    private MapSplitView splitView;
+
     private TextureLayout textureLayout;
+
+    private MaterialsView materialsView;
+
+    private RoomPropertyView roomPropertyView;
 
     private StickerLayout sweepRegionLayout;
 
@@ -64,14 +72,25 @@ public class TRCTLaserView extends StateBaseMap {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.panel_layout_laser_map, this);
         scaleLayout = view.findViewById(R.id.panel_laser_map_scale_layout);
         laserMapView = view.findViewById(R.id.panel_laser_virtual_map_layer);
+        splitView = view.findViewById(R.id.spit_map);
         textureLayout = view.findViewById(R.id.panel_laser_texture_layer);
+        materialsView = view.findViewById(R.id.panel_laser_materials_view);
+        roomPropertyView = view.findViewById(R.id.panel_laser_room_property_view);
         sweepRegionLayout = view.findViewById(R.id.sticker_layout);
         forbiddenLayout = view.findViewById(R.id.forbidden_layout);
         virtualWallLayout = view.findViewById(R.id.panel_laser_virtual_wall_layer);
         appointIv = view.findViewById(R.id.panel_laser_appoint_iv);
 
+        laserMapView.addStateListener(splitView);
         laserMapView.addStateListener(textureLayout);
+        laserMapView.addStateListener(materialsView);
+        laserMapView.addStateListener(roomPropertyView);
+        splitView.setMapId(mapId);
+        materialsView.setMapId(mapId);
+        roomPropertyView.setMapId(mapId);
+        splitView.registerSelectCleanListener(roomPropertyView);
         scaleLayout.addMatrixView(laserMapView);
+        scaleLayout.addMatrixView(splitView);
         scaleLayout.addMatrixView(textureLayout);
         scaleLayout.addMatrixView(sweepRegionLayout);
         scaleLayout.addMatrixView(forbiddenLayout);
@@ -88,6 +107,20 @@ public class TRCTLaserView extends StateBaseMap {
                 SweeperMapStateManager.getInstance().addAppoint(TRCTLaserView.this, x, y);
             }
         });
+        splitView.setParentView(scaleLayout);
+    }
+
+    /** In a window, the split layer answers the state manager's split type and split data. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SweeperMapStateManager.getInstance().registerMapSplitDataChannel(splitView);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SweeperMapStateManager.getInstance().unRegisterMapSplitDataChannel(splitView);
+        super.onDetachedFromWindow();
     }
 
     /** Laid out anew, the map is fitted again: the kept zones, walls and appoint are put back in their places. */
@@ -103,6 +136,7 @@ public class TRCTLaserView extends StateBaseMap {
     private void reset() {
         Matrix matrix = new Matrix();
         laserMapView.getOutMatrix().invert(matrix);
+        splitView.reset(matrix);
         sweepRegionLayout.reset(matrix);
         forbiddenLayout.reset(matrix);
         virtualWallLayout.reset(matrix);
@@ -126,11 +160,17 @@ public class TRCTLaserView extends StateBaseMap {
         sweepRegionLayout.setViewManagerId(viewManagerId);
         forbiddenLayout.setViewManagerId(viewManagerId);
         virtualWallLayout.setViewManagerId(viewManagerId);
+        splitView.setViewManagerId(viewManagerId);
     }
 
-    /** The map's cells as a bitmap of width x height, its origin in cells; the kept zones, walls and appoint follow. */
+    /**
+     * The map's cells as a bitmap of width x height, its origin in cells; its rooms (by their
+     * colours) go to the split and room property layers; the kept zones, walls and appoint follow.
+     */
     public void drawMap(Bitmap bitmap, int width, int height, PointF origin) {
         laserMapView.setMap(bitmap, width, height, origin);
+        splitView.setMapBitmap(bitmap);
+        roomPropertyView.setMapBitmap(bitmap);
         SweeperMapStateManager.getInstance().drawAllStateView(mapId);
     }
 
@@ -247,12 +287,12 @@ public class TRCTLaserView extends StateBaseMap {
 
     @Override
     public RoomPropertyView getRoomPropertyView() {
-        return null;
+        return roomPropertyView;
     }
 
     @Override
     public MapSplitView getSplitView() {
-        return null;
+        return splitView;
     }
 
     @Override

@@ -32,7 +32,7 @@ public interface INearGeoFenceOperate {
 
     Bundle getCurHomeLocation();
 
-    void changeGeofenceStatus(String geoFenceId, String devId, boolean enable, NearUnlockStatusCallBack nearUnlockStatusCallBack);
+    void changeGeofenceStatus(String devId, String geoFenceId, boolean enable, NearUnlockStatusCallBack nearUnlockStatusCallBack);
 
     /**
      * Pairs with getGeofenceRegistrationsSize to let callers check capacity before
