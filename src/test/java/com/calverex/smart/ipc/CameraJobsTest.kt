@@ -12,6 +12,7 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.camera.push.DoorBellCallService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity
 import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView
 import com.calverex.smart.ipc.camera.ui.R
@@ -66,46 +67,64 @@ class CameraJobsTest {
 
     /**
      * The home's multi-camera view (job 10; its caller: the RN camera panel's multi button, with no sub-devices): a page
-     * of the home's cameras, not its other devices; the room list narrows it to one room's cameras.
+     * of the home's cameras, not its other devices, in the home's order; the room list narrows it to one room's cameras
+     * in the room's order. A new order the room's page saves (RoomSettingModel.save: the room's devices, in order) is
+     * the cloud's and, the home read again, the view's.
      */
     @Test
-    fun theHomesMultiViewShowsItsCamerasAndARoomNarrowsThem() {
+    fun theHomesMultiViewShowsItsCamerasInOrderAndARoomNarrowsThemInItsSavedOrder() {
         CameraStandIn.get().reset()
         SmartProgram().use { p ->
             p.login("ipc-multi-home")
             val home = p.cloud.addHome("ipc-multi-home", "Home")
-            for ((id, name) in listOf("cam-a" to "Porch", "cam-b" to "Garden gate", "cam-c" to "Hall")) {
+            for ((id, name) in listOf("cam-a" to "Shed", "cam-b" to "Garden gate", "cam-c" to "Hall")) {
                 CameraStandIn.get().addCamera("p2p-$id")
                 p.cloud.addDevice(home.homeId, id, name, "cam_pid", meta = mapOf("category" to "sp", "p2pId" to "p2p-$id"))
             }
             p.cloud.addDevice(home.homeId, "plug-1", "Lamp", "plug_pid", meta = mapOf("category" to "cz"))
-            p.cloud.addRoom(home.homeId, "Garden", "cam-b", "plug-1")
+            p.cloud.homeOrders[home.homeId] = listOf("cam-c", "cam-a", "cam-b")
+            val garden = p.cloud.addRoom(home.homeId, "Garden", "cam-b", "plug-1", "cam-a")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get() }
-            val page = p.onMain {
+            fun open() = p.onMain {
                 UrlRouterUtils.gotoCameraMultiPanelActivity(host, "cam-a", null, null)
                 Robolectric.buildActivity(CameraMultiActivity::class.java, shadowOf(host).nextStartedActivity).setup()
             }
+            // the cameras of the view's one page, in their order
+            fun shown(m: Activity): List<String> = p.onMain {
+                val pager = m.findViewById<ViewPager>(R.id.vp_main)!!
+                pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(608, View.MeasureSpec.EXACTLY))
+                pager.layout(0, 0, 1080, 608)
+                (0 until pager.childCount).flatMap { (pager.getChildAt(it) as GridRecyclerView).multiCameraList.orEmpty() }.map { it.deviceBean.name }
+            }
+            fun showRoom(m: Activity, room: String) = p.onMain {
+                m.findViewById<TextView>(R.id.tv_room_name)!!.performClick()
+                val rv = shadowOf(p.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_main)!!
+                rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+                (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name)!!.text == room }.performClick()
+            }
+            val page = open()
             try {
                 val m = page.get()
-                fun shown(): List<String> = p.onMain {
-                    val pager = m.findViewById<ViewPager>(R.id.vp_main)!!
-                    pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(608, View.MeasureSpec.EXACTLY))
-                    pager.layout(0, 0, 1080, 608)
-                    (0 until pager.childCount).flatMap { (pager.getChildAt(it) as GridRecyclerView).multiCameraList.orEmpty() }.map { it.deviceBean.name }.sorted()
-                }
-                assertEquals(listOf("Garden gate", "Hall", "Porch"), p.waitFor(listOf("Garden gate", "Hall", "Porch")) { shown() })
-                p.onMain {
-                    m.findViewById<TextView>(R.id.tv_room_name)!!.performClick()
-                    val rv = shadowOf(p.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_main)!!
-                    rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
-                    (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_name)!!.text == "Garden" }.performClick()
-                }
-                assertEquals(listOf("Garden gate"), p.waitFor(listOf("Garden gate")) { shown() })
+                assertEquals(listOf("Hall", "Shed", "Garden gate"), p.waitFor(listOf("Hall", "Shed", "Garden gate")) { shown(m) })
+                showRoom(m, "Garden")
+                assertEquals(listOf("Garden gate", "Shed"), p.waitFor(listOf("Garden gate", "Shed")) { shown(m) })
                 assertEquals("Garden", p.onMain { m.findViewById<TextView>(R.id.tv_room_name)!!.text.toString() })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
+            }
+            p.onMain { ThingHomeSdk.newRoomInstance(garden.roomId).saveDevices(listOf("cam-a", "plug-1", "cam-b"), null) }
+            assertEquals(listOf("cam-a", "plug-1", "cam-b"), p.waitFor(listOf("cam-a", "plug-1", "cam-b")) { p.cloud.rooms.getValue(garden.roomId).devIds.toList() })
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val again = open()
+            try {
+                val m = again.get()
+                assertEquals(listOf("Hall", "Shed", "Garden gate"), p.waitFor(listOf("Hall", "Shed", "Garden gate")) { shown(m) })
+                showRoom(m, "Garden")
+                assertEquals(listOf("Shed", "Garden gate"), p.waitFor(listOf("Shed", "Garden gate")) { shown(m) })
+            } finally {
+                p.onMain { again.pause().stop().destroy() }
             }
         }
     }
