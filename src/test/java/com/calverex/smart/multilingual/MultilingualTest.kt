@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.multilingual.utils.Constant
 import com.calverex.smart.personal.setting.plug.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.util.Locale
 
-/** multilingual_debug: the languages the app offers listed; a pick becomes the app language the account reports to the cloud, the app's locale, and the app starts again. */
+/**
+ * multilingual_debug: the languages the app offers listed; a pick becomes the app language the account reports to the cloud, the app's locale, and the app starts again.
+ * lang_update_resource: the downloaded string updates, one row a language; a row opens specific_lang_resource, its strings.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "h2000dp")
@@ -62,6 +66,52 @@ class MultilingualTest {
             assertEquals("com.braderix.xuser.ui.activity.YRSplashActivity", restart?.component?.className)
             assertEquals(Locale.FRANCE, p.onMain { p.app.resources.configuration.locales[0] })
             p.onMain { page.finish() }
+        }
+    }
+
+    @Test
+    fun theUpdatedStringsAreListedByLanguageAndOpenOneLanguagesStrings() {
+        SmartProgram().use { p ->
+            p.login("user-lang-res")
+            // What the string-update download keeps (language code -> key -> text); nothing in the app starts it.
+            Constant.getDebugService().updateStringResource["de"] = linkedMapOf("thing_alert_confirm" to "Bestätigen", "got_it" to "Verstanden")
+            fun started(what: String): Activity = p.onMain {
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("$what started nothing")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            }
+            fun rows(page: Activity, list: Int): List<Pair<String, String>> {
+                val end = System.currentTimeMillis() + 15000
+                while (true) {
+                    val shown = p.onMain {
+                        val rv = page.findViewById<RecyclerView>(list)!!
+                        (0 until rv.childCount).map { rv.getChildAt(it) }.map {
+                            it.findViewById<TextView>(R.id.menu_list_title)!!.text.toString() to
+                                it.findViewById<TextView>(com.calverex.smart.uiadapter.R.id.menu_list_sub_title)!!.text.toString()
+                        }
+                    }
+                    if (shown.isNotEmpty() || System.currentTimeMillis() > end) return shown
+                    Thread.sleep(20)
+                }
+            }
+            // The language debug page (whose language list names the rows) opens the update page, as after a download.
+            p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity::class.java).setup().get(), "multilingual_debug"))
+            }
+            val debug = started("multilingual_debug")
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(debug, "lang_update_resource")) }
+            val updates = started("lang_update_resource")
+            assertEquals("ChageTermsActivity", updates.javaClass.simpleName)
+            assertEquals("View updated strings", p.onMain { updates.title.toString() })
+            assertEquals(listOf("Deutsch" to "2"), rows(updates, R.id.rv_chage_terms))
+
+            p.onMain { updates.findViewById<RecyclerView>(R.id.rv_chage_terms)!!.getChildAt(0).performClick() }
+            val strings = started("the Deutsch row")
+            assertEquals("SpecificLangChangeActivity", strings.javaClass.simpleName)
+            assertEquals("Deutsch-2", p.onMain { strings.title.toString() })
+            assertEquals(listOf("thing_alert_confirm" to "Bestätigen", "got_it" to "Verstanden"), rows(strings, R.id.rv_specific_lang))
+            p.onMain { listOf(strings, updates, debug).forEach { it.finish() } }
         }
     }
 }
