@@ -214,6 +214,8 @@ class SmartCloudStandIn : AutoCloseable {
   val audioKeys = linkedMapOf<String, String>()
   // camkit: the request of each picture put for the cloud's AI (by upload token); the pictures sent for identification
   val aiRequests = linkedMapOf<String, String>()
+  /** miniapp: each device's key for the files sent to it encrypted (Base64 of 16 random bytes), made when first asked. */
+  val tcKeys = linkedMapOf<String, String>()
   val birdIdentifications = mutableListOf<String>()
 
   val baseUrl: String
@@ -2142,6 +2144,38 @@ class SmartCloudStandIn : AutoCloseable {
         .map { (it["start"] as Number).toLong() to (it["start"] as Number).toLong() + (it["length"] as Number).toLong() }
         .filter { (start, end) -> start < to && end > from }.sortedBy { it.first }
         .map { (start, end) -> JSONObject().apply { this["startTime"] = start; this["endTime"] = end } })
+    }
+    // miniapp: files sent to a device encrypted: its key, a task's config (the files' name prefix, the storage), a
+    // file's storage address on this stand-in (file name by token: devId/fileName), then the file recorded once put
+    "m.tc.key.get" -> {
+      val device = device(call, user(call))
+      JSONObject().apply {
+        this["tckey"] = tcKeys.getOrPut(device.devId) {
+          java.util.Base64.getEncoder().encodeToString(ByteArray(16).also { java.security.SecureRandom().nextBytes(it) })
+        }
+      }
+    }
+    "m.tc.config.get" -> {
+      val device = device(call, user(call))
+      JSONObject().apply {
+        this["prefix"] = "${device.devId}-${call.postData.getString("sid")}"
+        this["credentials"] = JSONObject().apply { this["bucket"] = "device-files" }
+      }
+    }
+    "m.tc.upload.url.sign" -> {
+      val device = device(call, user(call))
+      val name = call.postData.getString("fileName") ?: throw Refused("PARAM_ERROR", "fileName missing")
+      val token = "tc-${ids.incrementAndGet()}"
+      uploadNames[token] = "${device.devId}/$name"
+      JSONObject().apply {
+        this["url"] = "${baseUrl}upload/$token"
+        this["headers"] = JSONObject().apply { this["Content-Type"] = call.postData.getString("contentType") }
+      }
+    }
+    "m.tc.upload.url.save" -> {
+      val name = "${device(call, user(call)).devId}/${call.postData.getString("fileName")}"
+      if (uploadNames.none { it.value == name && uploads.containsKey(it.key) }) throw Refused("FILE_NOT_UPLOADED", "no file was put for $name")
+      true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
