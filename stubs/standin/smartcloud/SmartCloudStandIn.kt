@@ -398,6 +398,8 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // camkit: the device's uuid (meta "uuid")
     device.meta["uuid"]?.let { this["uuid"] = it }
+    // miniapp: the key the device shares with the app (meta "localKey")
+    device.meta["localKey"]?.let { this["localKey"] = it }
     // miniapp: the Bluetooth mesh a node is in (meta "meshId"; its node is meta "nodeId")
     device.meta["meshId"]?.let { this["meshId"] = it }
     // device: the product's standard config (meta "standardFunctions": its functions, a JSON array of dpCode/standardCode/strategyCode)
@@ -2276,6 +2278,8 @@ class SmartCloudStandIn : AutoCloseable {
           "freq" to chosen["freq"])
         JSONObject().apply { this["devId"] = device.devId; this["resCode"] = if (ok) 1 else 2 }
       }
+      "backupWifiInfo", "backupWifiList", "backupWifiUpdate", "backupWifiSwitch", "backupWifiConnect" ->
+        backupWifiAnswer(device, data.getString("reqType"), request, networks)
       else -> return JSONArray()
     }
     JSONArray(listOf(JSONObject().apply {
@@ -2285,6 +2289,47 @@ class SmartCloudStandIn : AutoCloseable {
         this["data"] = JSONObject().apply { this["respType"] = data.getString("reqType"); this["tId"] = data.getString("tId"); this["data"] = answer }
       }
     }))
+  }
+
+  /**
+   * miniapp: a device's backup Wi-Fi networks (meta "backupWifi": [{ssid, hash, pwd}], at most meta "backupWifiMax" or 3),
+   * each known by the Base64 SHA-256 of its local key (meta "localKey") + ssid + password. A new list is kept only when
+   * each entry's hash fits its password (or, without one, names a kept entry); a switch (to a kept hash, or to a
+   * new ssid and "passwd") moves meta "wifi" to a network of "wifiList" whose "pwd" it fits. resCode 1 done, 2 refused.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun backupWifiAnswer(device: Device, reqType: String, request: JSONObject, networks: List<Map<String, Any?>>): JSONObject {
+    fun hash(ssid: Any?, pwd: Any?) = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+      .digest("${device.meta["localKey"] ?: ""}$ssid$pwd".toByteArray()))
+    val kept = (device.meta["backupWifi"] as? List<Map<String, Any?>>).orEmpty()
+    val max = (device.meta["backupWifiMax"] as? Number)?.toInt() ?: 3
+    fun moveTo(ssid: Any?, pwd: Any?): JSONObject {
+      val chosen = networks.firstOrNull { it["ssid"] == ssid && it["pwd"] == pwd }
+      if (chosen != null) device.meta["wifi"] = mapOf("ssid" to ssid, "signal" to chosen["signal"], "network" to 0, "freq" to chosen["freq"])
+      return JSONObject().apply { this["resCode"] = if (chosen != null) 1 else 2 }
+    }
+    return when (reqType) {
+      "backupWifiInfo" -> JSONObject(LinkedHashMap((device.meta["wifi"] as? Map<String, Any?>).orEmpty())).apply {
+        val ssid = this["ssid"]
+        networks.firstOrNull { it["ssid"] == ssid }?.let { this["hash"] = hash(ssid, it["pwd"]) }
+      }
+      "backupWifiList" -> JSONObject().apply {
+        this["maxNum"] = max.toString(); this["backupList"] = JSONArray(kept.map { JSONObject(it - "pwd") })
+      }
+      "backupWifiUpdate" -> {
+        val asked = (request.getJSONArray("backupList") ?: JSONArray()).map { it as JSONObject }
+        val list = asked.map { e ->
+          if (e["passwd"] != null) mapOf("ssid" to e["ssid"], "hash" to e["hash"], "pwd" to e["passwd"]).takeIf { hash(e["ssid"], e["passwd"]) == e["hash"] }
+          else kept.firstOrNull { it["hash"] == e["hash"] }
+        }
+        val ok = list.size <= max && list.all { it != null }
+        if (ok) device.meta["backupWifi"] = list
+        JSONObject().apply { this["resCode"] = if (ok) 1 else 2 }
+      }
+      "backupWifiSwitch" -> kept.firstOrNull { it["hash"] == request.getString("hash") }?.let { moveTo(it["ssid"], it["pwd"]) }
+        ?: JSONObject().apply { this["resCode"] = 2 }
+      else -> moveTo(request.getString("ssid"), request.getString("passwd"))
+    }
   }
 
   /** device: a device's answer (protocol 23) to a reboot request (protocol 22, "dev_reboot"): now, or its timers. */

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunidevicenetworkmanager.bean;
+
+/** The backup entry made. */
+public class GenerateBackupNetworkInfoResponse {
+    public NetworkBackupModel info;
+}
