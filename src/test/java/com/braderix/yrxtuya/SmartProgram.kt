@@ -20,6 +20,9 @@ class SmartProgram : AutoCloseable {
     init {
         // Longan starts tracking activities from the app's start on a device (its startup initializer).
         com.dylanc.longan.application
+        // A process starts with no animation running: an animator an earlier class left on the main thread's handler
+        // (its frame callback gone with the reset looper) would keep this one's animators from running (as CloudProgram.start).
+        onMain { org.robolectric.util.ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove() }
         Business.setServerUrl(app, cloud.baseUrl)
         requestAsync("yrcx://yrxtuya/destroy_data")
     }
