@@ -355,28 +355,25 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
             answer(callBack, false, ERROR_NOT_CONNECTED, null);
             return;
         }
-        main.post(() -> {
-            stopPlayer();
-            player = new DorbevoPlayerNative(context);
-            player.setPlayerListener(new PlayerEvents(player));
-            previewCallBack = callBack;
-            playbackFinishCallBack = finishCallBack;
-            player.setSource(view, 0, 3, 0, 0, null, p2pId, null, null, null, 0, 0, 0L, 0, 0, 0,
-                    null, null, null, null, null, 0, playTime, null, null, null, null);
-            player.start();
-        });
+        playFrom(3, null, p2pId, playTime, callBack, finishCallBack);
     }
 
     /** Plays cloud recordings from playTime seconds into their day (the player's cloud source, play type 4). */
     public void startCloudPlayBack(com.dorbevo.sdk.device.bean.RecordFragment[] records, int playTime,
                                    OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        playFrom(4, records, devId, playTime, callBack, finishCallBack);
+    }
+
+    /** A new player on the source of playType (3: SD card, 4: cloud) from playTime. */
+    private void playFrom(int playType, com.dorbevo.sdk.device.bean.RecordFragment[] records, String id, int playTime,
+                          OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
         main.post(() -> {
             stopPlayer();
             player = new DorbevoPlayerNative(context);
             player.setPlayerListener(new PlayerEvents(player));
             previewCallBack = callBack;
             playbackFinishCallBack = finishCallBack;
-            player.setSource(view, 0, 4, 0, 0, records, devId, null, null, null, 0, 0, 0L, 0, 0, 0,
+            player.setSource(view, 0, playType, 0, 0, records, id, null, null, null, 0, 0, 0L, 0, 0, 0,
                     null, null, null, null, null, 0, playTime, null, null, null, null);
             player.start();
         });
