@@ -398,6 +398,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["linkType"]?.let { this["linkType"] = it }
     // ipc: a sub-device's gateway and node (its meta "parentId", "nodeId"), its product's category (meta "category")
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
+    // miniapp: how the device speaks (meta "dataModel"; 2 the thing model)
+    device.meta["dataModel"]?.let { this["dataModel"] = it }
     // camkit: the device's uuid (meta "uuid")
     device.meta["uuid"]?.let { this["uuid"] = it }
     // miniapp: the key the device shares with the app (meta "localKey")
@@ -2179,6 +2181,17 @@ class SmartCloudStandIn : AutoCloseable {
       if (uploadNames.none { it.value == name && uploads.containsKey(it.key) }) throw Refused("FILE_NOT_UPLOADED", "no file was put for $name")
       true
     }
+    // miniapp: a product's thing model (pid, productVersion) as the user's devices of it keep it (meta "thingModel":
+    // modelId, services [{properties, actions, events}], extensions)
+    "thing.m.thing.model.get" -> {
+      val account = user(call)
+      val pid = call.postData.getString("pid")
+      @Suppress("UNCHECKED_CAST")
+      val model = devices.values.firstOrNull { it.productId == pid && it.meta["thingModel"] != null &&
+        (homes[it.homeId]?.ownerUid == account.uid || account.uid in it.sharedWith) }?.meta?.get("thingModel") as? Map<String, Any?>
+        ?: throw Refused("THING_MODEL_NOT_EXIST", "no thing model for $pid")
+      JSONObject(LinkedHashMap(model)).apply { this["productId"] = pid; this["productVersion"] = call.postData.getString("productVersion") }
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }
 
@@ -2292,6 +2305,7 @@ class SmartCloudStandIn : AutoCloseable {
   @Suppress("UNCHECKED_CAST")
   private fun deviceAnswers(device: Device, protocol: Int, data: JSONObject): JSONArray = synchronized(this) {
     if (protocol == 22) return rebootAnswers(device, data)
+    if (protocol == 600) return thingAnswers(device, data)
     if (protocol != 801) return JSONArray()
     val request = data.getJSONObject("data") ?: JSONObject()
     val networks = (device.meta["wifiList"] as? List<Map<String, Any?>>).orEmpty()
@@ -2364,6 +2378,30 @@ class SmartCloudStandIn : AutoCloseable {
         ?: JSONObject().apply { this["resCode"] = 2 }
       else -> moveTo(request.getString("ssid"), request.getString("passwd"))
     }
+  }
+
+  /**
+   * miniapp: a thing-model device's answer to a thing message (protocol 600, {type, payload}): properties set are kept
+   * (meta "thingProperties", by code) and reported back with the values the device now holds; an action or event sent
+   * is only taken (deviceMessages keeps it). Then the events the device has raised (meta "thingEvents", their payloads)
+   * are reported, once.
+   */
+  @Suppress("UNCHECKED_CAST")
+  private fun thingAnswers(device: Device, data: JSONObject): JSONArray {
+    fun message(type: String, payload: Map<String, Any?>) = JSONObject().apply {
+      this["devId"] = device.devId
+      this["protocol"] = 600
+      this["data"] = JSONObject().apply { this["type"] = type; this["payload"] = JSONObject(payload) }
+    }
+    val answers = JSONArray()
+    val payload = data.getJSONObject("payload") ?: JSONObject()
+    if (data.getString("type") == "property") {
+      val kept = LinkedHashMap((device.meta["thingProperties"] as? Map<String, Any?>).orEmpty()).apply { putAll(payload) }
+      device.meta["thingProperties"] = kept
+      answers.add(message("property", payload.keys.associateWith { kept[it] }))
+    }
+    (device.meta.remove("thingEvents") as? List<Map<String, Any?>>).orEmpty().forEach { answers.add(message("event", it)) }
+    return answers
   }
 
   /** device: a device's answer (protocol 23) to a reboot request (protocol 22, "dev_reboot"): now, or its timers. */

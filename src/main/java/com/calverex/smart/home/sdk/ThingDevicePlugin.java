@@ -167,6 +167,10 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
 
             @Override
             public void onSuccess(BusinessResponse response, ThingSmartThingModel result, String apiName) {
+                // the SDK's copy: each device kept of the product holds the model fetched
+                for (DeviceBean device : ThingHomeSdk.devicesKept()) {
+                    if (productId != null && productId.equals(device.getProductId())) device.setThingModel(result);
+                }
                 if (callback != null) callback.onSuccess(result);
             }
         });

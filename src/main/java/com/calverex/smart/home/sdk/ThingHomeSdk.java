@@ -146,6 +146,9 @@ public final class ThingHomeSdk {
      * Sends a device a raw message of a protocol ("thing.m.device.mqtt.publish"), and keeps the listeners of what
      * devices send back on the retained channel: the cloud's answer to a message lists the device's replies.
      */
+    /** The protocol of a device's thing-model messages (properties, actions, events) both ways. */
+    static final int THING_MESSAGE_PROTOCOL = 600;
+
     private static final IThingMqttChannel MQTT_CHANNEL = new IThingMqttChannel() {
         private final List<IThingMqttRetainChannelListener> retainListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -784,6 +787,7 @@ public final class ThingHomeSdk {
     private static final class DeviceImpl implements IThingDevice {
         private final String devId;
         private IDevListener listener;
+        private IThingMqttRetainChannelListener thingChannelListener;
 
         DeviceImpl(String devId) {
             this.devId = devId;
@@ -954,9 +958,42 @@ public final class ThingHomeSdk {
             if (signalListener != null) signalListener.onError("DEVICE_NO_ANSWER", "the device did not answer");
         }
 
+        /**
+         * A thing-model message goes to the device on its MQTT channel (protocol 600: {type: property, action or event,
+         * payload}); what the device sends back on the retained channel with that protocol reaches the thing listener.
+         */
+        @Override
+        public void publishThingMessageWithType(com.calverex.smart.android.device.enums.ThingSmartThingMessageType type,
+                                                Map<String, Object> payload, IResultCallback callback) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("type", type.name().toLowerCase(java.util.Locale.ROOT));
+            data.put("payload", payload);
+            MQTT_CHANNEL.sendDeviceMqttMessage(devId, data, THING_MESSAGE_PROTOCOL, callback);
+        }
+
+        @Override
+        public void registerThingLinkMessageListener(com.calverex.smart.sdk.api.IThingLinkDeviceListener thingListener) {
+            unRegisterThingLinkMessageListener();
+            thingChannelListener = message -> {
+                if (message.getProtocol() != THING_MESSAGE_PROTOCOL || !devId.equals(message.getDataId()) || message.getData() == null) return;
+                JSONObject payload = message.getData().getJSONObject("payload");
+                thingListener.onReceiveThingMessage(com.calverex.smart.android.device.enums.ThingSmartThingMessageType.valueOf(
+                        message.getData().getString("type").toUpperCase(java.util.Locale.ROOT)),
+                        payload == null ? new LinkedHashMap<String, Object>() : payload.getInnerMap());
+            };
+            MQTT_CHANNEL.registerMqttRetainChannelListener(thingChannelListener);
+        }
+
+        @Override
+        public void unRegisterThingLinkMessageListener() {
+            if (thingChannelListener != null) MQTT_CHANNEL.unRegisterMqttRetainChannelListener(thingChannelListener);
+            thingChannelListener = null;
+        }
+
         @Override
         public void onDestroy() {
             unRegisterDevListener();
+            unRegisterThingLinkMessageListener();
         }
     }
 

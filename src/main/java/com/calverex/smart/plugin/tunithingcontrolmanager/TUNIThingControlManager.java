@@ -16,6 +16,7 @@ import com.calverex.smart.android.device.enums.ThingSmartThingMessageType;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.modular.annotation.ThingRequireApi;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tunidevicecontrolmanager.UnicodeException;
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.DeviceIsSupportThingModelParams;
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.DeviceIsSupportThingModelResponse;
 import com.calverex.smart.plugin.tunithingcontrolmanager.bean.GetDeviceThingModelInfoParams;

@@ -1,6 +1,7 @@
 package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.android.device.api.IPropertyCallback;
+import com.calverex.smart.android.device.enums.ThingSmartThingMessageType;
 import com.calverex.smart.sdk.enums.DPEventSrcEnum;
 import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
 
@@ -47,4 +48,12 @@ public interface IThingDevice {
     void saveDeviceProperty(String code, String value, IResultCallback callback);
 
     void resetFactory(IResultCallback callback);
+
+    /** Sends the device a thing-model message (a property, action or event) on its channel. */
+    void publishThingMessageWithType(ThingSmartThingMessageType type, Map<String, Object> payload, IResultCallback callback);
+
+    /** The listener hears the thing-model messages the device sends (one listener; a new one replaces it). */
+    void registerThingLinkMessageListener(IThingLinkDeviceListener listener);
+
+    void unRegisterThingLinkMessageListener();
 }

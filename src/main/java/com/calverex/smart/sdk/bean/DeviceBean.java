@@ -203,6 +203,8 @@ public class DeviceBean {
     public Boolean isLocalOnline;
     public String appRnVersion;
     public ThingSmartThingModel thingModel;
+    /** How the device speaks: 2 is the thing model (properties, actions, events). */
+    public int dataModel;
     public com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
     /** Kinds of link: "wifi" (the default), "ble", "beacon". */
     public String linkType;
@@ -229,6 +231,8 @@ public class DeviceBean {
     public void setAppRnVersion(String appRnVersion) { this.appRnVersion = appRnVersion; }
     public ThingSmartThingModel getThingModel() { return thingModel; }
     public void setThingModel(ThingSmartThingModel thingModel) { this.thingModel = thingModel; }
+    public int getDataModel() { return dataModel; }
+    public void setDataModel(int dataModel) { this.dataModel = dataModel; }
     public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() { return hgwBean; }
     public void setHgwBean(com.calverex.smart.android.hardware.bean.HgwBean hgwBean) { this.hgwBean = hgwBean; }
     public String getLinkType() { return linkType; }

@@ -1,0 +1,9 @@
+package com.calverex.smart.plugin.tunithingcontrolmanager.bean;
+
+import java.util.Map;
+
+/** A thing-model message a device sent: its type (0 property, 1 action, 2 event) and payload. */
+public class OnReceivedThingModelMessageBody {
+    public int type;
+    public Map<String, Object> payload;
+}
