@@ -21,6 +21,19 @@ public final class ThingOSBLE {
         return plugin == null ? null : plugin.getThingBtManager();
     }
 
+    /** The Bluetooth business plugin's connect service (null while none is registered). */
+    public static com.calverex.smart.bluet.api.IThingBleConnectService connectService() {
+        com.calverex.smart.bluet.api.IThingBlueServicePlugin plugin = PluginManager.service(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class);
+        return plugin == null ? null : plugin.getBleConnectService();
+    }
+
+    /** The control of a generic Bluetooth device the scan heard (by its uuid and address); null for none. */
+    public static com.calverex.smart.android.ble.IThingBleCommRodCtrl getThingCommRodCtrl(
+            com.calverex.smart.android.ble.api.ScanDeviceBean bean, String schema, String machineKey) {
+        if (bean == null || bean.getUuid() == null || bean.getMac() == null) return null;
+        return new com.calverex.smart.home.sdk.ThingBleCommRodCtrl(bean.getUuid(), bean.getMac());
+    }
+
     public static IThingBleOperator operator() {
         return ThingHomeSdk.getBleOperator();
     }

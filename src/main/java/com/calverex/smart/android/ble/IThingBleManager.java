@@ -84,4 +84,35 @@ public interface IThingBleManager {
      * success once the device acknowledged them, else "-1" (no link) or "205112" (no answer in time).
      */
     void publishTimers(String devId, List<String> timers, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Links the device at once (as connectBleDevice). */
+    void directConnectBleDevice(BleConnectBuilder builder);
+
+    /** Links the device; success once its link takes commands, "TIMEOUT" when it did not within the timeout. */
+    void connectBleDevice(String devId, long timeoutMillis, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** The device's one listener of its link state ("CONNECTED", "DISCONNECTED"), told on the main thread. */
+    void registerDeviceConnectStatus(String devId, com.calverex.smart.android.ble.api.BleConnectStatusListener listener);
+
+    void unregisterDevcieConnectStatus(String devId);
+
+    /** Has a linked device activate its extension module. */
+    void activeExtenModuleByBLEActived(String devId, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Has a linked device's extension module join a network (config: ssid, pwd). */
+    void activeExtenModuleByBLEActived(String devId, Map<String, Object> config, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Hands a linked device a file, telling the progress (percent). */
+    void postFileTransfer(String devId, com.calverex.sdk.ble.core.bean.FileTransferInfo info,
+                          com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response);
+
+    /** Writes a linked device the bytes as they are. */
+    void publishTransferData(String devId, byte[] data, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Hears the data a linked device sends on its own. */
+    void registerTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener);
+
+    void unregisterTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener);
+
+    void recordBleConnectEvent(String devId, String src, String actId);
 }

@@ -28,4 +28,11 @@ public interface IThingBleOperator {
     void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting, com.calverex.smart.android.ble.api.BleScanResponse response);
 
     void stopLeScan();
+
+    /** Pairs the phone with the classic Bluetooth device of that mac. */
+    void createBond(String mac, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    /** Listens for the account's devices near the phone for the interval (ms), each told by its id; the end is told as error "205954". */
+    void startScanBindDevice(int interval, com.calverex.smart.android.ble.api.ScanType scanType,
+                             com.calverex.smart.home.sdk.callback.IThingResultCallback<String> callback);
 }

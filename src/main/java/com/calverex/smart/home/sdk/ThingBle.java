@@ -100,8 +100,9 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         for (BleConnectBuilder builder : builders) {
             String devId = builder.getDevId();
             DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-            if (bean == null || TextUtils.isEmpty(bean.getMac()) || links.containsKey(devId)) continue;
-            BluetoothGatt gatt = adapter.getRemoteDevice(bean.getMac())
+            String mac = bean != null ? bean.getMac() : devId == null ? null : unboundMacs.get(devId);
+            if (TextUtils.isEmpty(mac) || links.containsKey(devId)) continue;
+            BluetoothGatt gatt = adapter.getRemoteDevice(mac)
                     .connectGatt(ThingHomeSdk.getApplication(), false, callback(devId));
             if (gatt != null) links.put(devId, gatt);
         }
@@ -155,7 +156,14 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
             @Override
             @SuppressWarnings("deprecation")
             public void onCharacteristicChanged(BluetoothGatt gatt, android.bluetooth.BluetoothGattCharacteristic c) {
-                answered(devId, c.getValue());
+                byte[] value = c.getValue();
+                // what acknowledges no command waiting is the device's own data, for its transfer listeners
+                if (!answered(devId, value)) {
+                    List<com.calverex.smart.android.ble.api.OnBleDataTransferListener> listeners = transferListeners.get(devId);
+                    if (listeners != null && value != null) {
+                        for (com.calverex.smart.android.ble.api.OnBleDataTransferListener listener : listeners) listener.onReceive(value.clone());
+                    }
+                }
             }
 
             @Override
@@ -188,42 +196,76 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         }
     }
 
-    /** A device that takes commands over its link is online locally; unlinked, it is online as far as the cloud reaches it. */
-    private static void localOnline(String devId, boolean linked) {
+    /**
+     * A device that takes commands over its link is online locally; unlinked, it is online as far as the cloud reaches it.
+     * Its link state ("CONNECTED", "DISCONNECTED") is told, on the main thread, to its listener and the SDK's watchers.
+     */
+    private void localOnline(String devId, boolean linked) {
         DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (bean == null) return;
-        bean.setIsLocalOnline(linked);
-        bean.setIsOnline(linked || bean.isCloudOnline());
+        if (bean != null) {
+            bean.setIsLocalOnline(linked);
+            bean.setIsOnline(linked || bean.isCloudOnline());
+        }
+        String status = linked ? CONNECTED : DISCONNECTED;
+        commandHandler.post(() -> {
+            com.calverex.smart.android.ble.api.BleConnectStatusListener listener = statusListeners.get(devId);
+            if (listener != null) listener.onConnectStatusChanged(devId, status);
+            for (com.calverex.smart.android.ble.api.BleConnectStatusListener watcher : linkWatchers) watcher.onConnectStatusChanged(devId, status);
+        });
+    }
+
+    static final String CONNECTED = "CONNECTED";
+    static final String DISCONNECTED = "DISCONNECTED";
+    /** Per device: the listener of its link state a caller registered. */
+    private final Map<String, com.calverex.smart.android.ble.api.BleConnectStatusListener> statusListeners = new ConcurrentHashMap<>();
+    /** The SDK's own watchers of every device's link state (a link waited for, the mesh links). */
+    final List<com.calverex.smart.android.ble.api.BleConnectStatusListener> linkWatchers = new CopyOnWriteArrayList<>();
+    /** Per device: the listeners of the data it sends on its own. */
+    private final Map<String, List<com.calverex.smart.android.ble.api.OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
+    /** Generic devices (bound to no account) linked by their uuid: their addresses. */
+    final Map<String, String> unboundMacs = new ConcurrentHashMap<>();
+
+    /** Whether the phone's link to the device takes commands. */
+    boolean isLinked(String devId) {
+        return devId != null && writers.containsKey(devId);
     }
 
     /**
      * The device's notification: the waiting command acknowledged (its command byte with the top bit set, then what
      * was sent) answers success; a lost link (null) answers "not connected".
      */
-    private void answered(String devId, byte[] answer) {
+    private boolean answered(String devId, byte[] answer) {
         Command command = commands.get(devId);
-        if (command == null) return;
+        if (command == null) return false;
         if (answer != null && (answer.length == 0 || answer[0] != (byte) (command.request[0] | 0x80)
                 || !java.util.Arrays.equals(java.util.Arrays.copyOfRange(answer, 1, answer.length),
-                java.util.Arrays.copyOfRange(command.request, 1, command.request.length)))) return;
-        if (!commands.remove(devId, command)) return;
+                java.util.Arrays.copyOfRange(command.request, 1, command.request.length)))) return false;
+        if (!commands.remove(devId, command)) return false;
         commandHandler.removeCallbacks(command.timeout);
         if (answer == null) command.callback.onError(NOT_CONNECTED, "device not connected");
         else command.callback.onSuccess();
+        return true;
     }
 
     @Override
-    @SuppressWarnings("deprecation")
     public void publishTimers(String devId, List<String> timers, com.calverex.smart.sdk.api.IResultCallback callback) {
+        send(devId, TIMERS, com.alibaba.fastjson.JSON.toJSONString(timers).getBytes(java.nio.charset.StandardCharsets.UTF_8), callback);
+    }
+
+    /**
+     * Writes a linked device a command (its byte, then the body) and waits 10 s for its acknowledgement: success, else
+     * "-1" (no link) or "205112" (no answer in time).
+     */
+    @SuppressWarnings("deprecation")
+    void send(String devId, byte commandByte, byte[] body, com.calverex.smart.sdk.api.IResultCallback callback) {
         BluetoothGatt gatt = devId == null ? null : links.get(devId);
         android.bluetooth.BluetoothGattCharacteristic write = devId == null ? null : writers.get(devId);
         if (gatt == null || write == null) {
             callback.onError(NOT_CONNECTED, "device not connected");
             return;
         }
-        byte[] body = com.alibaba.fastjson.JSON.toJSONString(timers).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         byte[] request = new byte[body.length + 1];
-        request[0] = TIMERS;
+        request[0] = commandByte;
         System.arraycopy(body, 0, request, 1, body.length);
         Command command = new Command(request, callback);
         command.timeout = () -> {
@@ -387,6 +429,13 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         com.calverex.smart.android.ble.api.BluetoothBondStateBean state = new com.calverex.smart.android.ble.api.BluetoothBondStateBean();
         state.mac = device.getAddress();
         state.isBond = true;
+        state.pair = true;
+        state.connectState = links.containsKey(devId) ? 2 : 0;
+        try {
+            state.bluetoothName = device.getName();
+        } catch (SecurityException e) {
+            // no Bluetooth permission: the name is not known
+        }
         callback.onSuccess(state);
     }
 
@@ -535,5 +584,189 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
     @Override
     public void registerBeaconReceiveOnApplicationCreate(BeaconReceiveListener listener) {
         beaconReceivers.put(listener.getClass(), listener);
+    }
+
+    @Override
+    public void directConnectBleDevice(BleConnectBuilder builder) {
+        connectBleDevice(java.util.Collections.singletonList(builder));
+    }
+
+    @Override
+    public void registerDeviceConnectStatus(String devId, com.calverex.smart.android.ble.api.BleConnectStatusListener listener) {
+        if (devId != null && listener != null) statusListeners.put(devId, listener);
+    }
+
+    @Override
+    public void unregisterDevcieConnectStatus(String devId) {
+        if (devId != null) statusListeners.remove(devId);
+    }
+
+    /** Links the device; success once its link takes commands, "TIMEOUT" when it did not in time (15 s when none is given). */
+    @Override
+    public void connectBleDevice(String devId, long timeoutMillis, com.calverex.smart.sdk.api.IResultCallback callback) {
+        if (isLinked(devId)) {
+            callback.onSuccess();
+            return;
+        }
+        DeviceBean bean = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean == null || TextUtils.isEmpty(bean.getMac())) {
+            callback.onError("DEVICE_NOT_EXIST", "no Bluetooth device " + devId);
+            return;
+        }
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        com.calverex.smart.android.ble.api.BleConnectStatusListener[] watcher = new com.calverex.smart.android.ble.api.BleConnectStatusListener[1];
+        Runnable timeout = () -> {
+            if (done.compareAndSet(false, true)) {
+                linkWatchers.remove(watcher[0]);
+                callback.onError("TIMEOUT", "the device was not linked in time");
+            }
+        };
+        watcher[0] = (id, status) -> {
+            if (devId.equals(id) && CONNECTED.equals(status) && done.compareAndSet(false, true)) {
+                linkWatchers.remove(watcher[0]);
+                commandHandler.removeCallbacks(timeout);
+                callback.onSuccess();
+            }
+        };
+        linkWatchers.add(watcher[0]);
+        commandHandler.postDelayed(timeout, timeoutMillis > 0 ? timeoutMillis : 15_000L);
+        connectBleDevice(java.util.Collections.singletonList(new BleConnectBuilder().setDevId(devId).setLevel(BleConnectBuilder.Level.FORCE)));
+    }
+
+    static final byte JOIN_WIFI = 0x03;
+    static final byte EXT_MODULE = 0x07;
+    static final byte FILE = 0x0F;
+    static final int FILE_CHUNK = 128;
+
+    /** Has a linked device activate its extension module; it acknowledges the command. */
+    @Override
+    public void activeExtenModuleByBLEActived(String devId, com.calverex.smart.sdk.api.IResultCallback callback) {
+        send(devId, EXT_MODULE, new byte[0], callback);
+    }
+
+    /** Hands a linked device's extension module a network (JSON ssid, pwd) to join; it acknowledges the command. */
+    @Override
+    public void activeExtenModuleByBLEActived(String devId, Map<String, Object> config, com.calverex.smart.sdk.api.IResultCallback callback) {
+        send(devId, JOIN_WIFI, com.alibaba.fastjson.JSON.toJSONString(config).getBytes(java.nio.charset.StandardCharsets.UTF_8), callback);
+    }
+
+    /** Writes a linked device the file in 128-byte pieces, each acknowledged before the next; progress after each. */
+    @Override
+    public void postFileTransfer(String devId, com.calverex.sdk.ble.core.bean.FileTransferInfo info,
+                                 com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response) {
+        if (!isLinked(devId)) {
+            response.onError(Integer.parseInt(NOT_CONNECTED), "device not connected");
+            return;
+        }
+        sendFile(devId, info.getData() == null ? new byte[0] : info.getData(), 0, response);
+    }
+
+    private void sendFile(String devId, byte[] data, int offset, com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response) {
+        if (offset >= data.length) {
+            response.onSuccess(true);
+            return;
+        }
+        int end = Math.min(data.length, offset + FILE_CHUNK);
+        send(devId, FILE, java.util.Arrays.copyOfRange(data, offset, end), new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                response.onError(Integer.parseInt(code), error);
+            }
+
+            @Override
+            public void onSuccess() {
+                response.onProgress(end * 100 / data.length);
+                sendFile(devId, data, end, response);
+            }
+        });
+    }
+
+    /** Writes a linked device the bytes as they are; success once written (what it sends back reaches its transfer listeners). */
+    @Override
+    @SuppressWarnings("deprecation")
+    public void publishTransferData(String devId, byte[] data, com.calverex.smart.sdk.api.IResultCallback callback) {
+        BluetoothGatt gatt = devId == null ? null : links.get(devId);
+        android.bluetooth.BluetoothGattCharacteristic write = devId == null ? null : writers.get(devId);
+        if (gatt == null || write == null || data == null) {
+            callback.onError(NOT_CONNECTED, "device not connected");
+            return;
+        }
+        write.setValue(data);
+        if (gatt.writeCharacteristic(write)) callback.onSuccess();
+        else callback.onError(NOT_CONNECTED, "the device took no write");
+    }
+
+    @Override
+    public void registerTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener) {
+        if (devId != null && listener != null) transferListeners.computeIfAbsent(devId, k -> new CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    @Override
+    public void unregisterTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener) {
+        List<com.calverex.smart.android.ble.api.OnBleDataTransferListener> listeners = devId == null ? null : transferListeners.get(devId);
+        if (listeners != null) listeners.remove(listener);
+    }
+
+    /** The connect event goes to the SDK's log. */
+    @Override
+    public void recordBleConnectEvent(String devId, String src, String actId) {
+        com.calverex.smart.android.common.utils.L.i("ThingBle", "connect event " + devId + " src " + src + " act " + actId);
+    }
+
+    /** Pairs the phone with the classic Bluetooth device of that mac; success once the pairing started. */
+    @Override
+    public void createBond(String mac, com.calverex.smart.sdk.api.IResultCallback callback) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || mac == null) {
+            callback.onError("CREATE_BOND_FAIL", "no Bluetooth adapter or address");
+            return;
+        }
+        try {
+            if (adapter.getRemoteDevice(mac).createBond()) callback.onSuccess();
+            else callback.onError("CREATE_BOND_FAIL", "bond not created");
+        } catch (SecurityException | IllegalArgumentException e) {
+            callback.onError("CREATE_BOND_FAIL", String.valueOf(e));
+        }
+    }
+
+    static final String SCAN_FINISHED = "205954";
+    private android.bluetooth.le.ScanCallback bindScan;
+
+    /**
+     * Listens for the account's devices near the phone for the interval (ms): each kept device whose address is heard
+     * is told once by its id; then the scan ends with "205954". The phone's radio hears single Bluetooth devices only,
+     * whatever the scan type.
+     */
+    @Override
+    public synchronized void startScanBindDevice(int interval, com.calverex.smart.android.ble.api.ScanType scanType,
+                                                 com.calverex.smart.home.sdk.callback.IThingResultCallback<String> callback) {
+        BluetoothLeScanner scanner = scanner();
+        if (scanner == null) {
+            callback.onError("BLUETOOTH_OFF", "Bluetooth is off");
+            return;
+        }
+        if (bindScan != null) scanner.stopScan(bindScan);
+        java.util.Set<String> told = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+        android.bluetooth.le.ScanCallback scan = new android.bluetooth.le.ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, android.bluetooth.le.ScanResult result) {
+                String mac = result.getDevice().getAddress();
+                for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
+                    if (mac.equalsIgnoreCase(bean.getMac()) && told.add(bean.getDevId())) {
+                        commandHandler.post(() -> callback.onSuccess(bean.getDevId()));
+                    }
+                }
+            }
+        };
+        bindScan = scan;
+        scanner.startScan(scan);
+        commandHandler.postDelayed(() -> {
+            synchronized (ThingBle.this) {
+                BluetoothLeScanner now = scanner();
+                if (now != null) now.stopScan(scan);
+                if (bindScan == scan) bindScan = null;
+            }
+            callback.onError(SCAN_FINISHED, "scan finished");
+        }, interval);
     }
 }

@@ -92,6 +92,8 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class, BLUE_SERVICE_PLUGIN);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlueMeshPlugin.class, new ThingBlueMeshPlugin(BLE));
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingGroupPlugin.class, () -> GROUP_CACHE);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, () -> DEVICE_SHARE);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IAppDpParserPlugin.class,
                 new com.calverex.smart.dp.parser.DeviceDpParserPlugin());
@@ -106,6 +108,19 @@ public final class ThingHomeSdk {
                 () -> com.calverex.smart.activator.core.kit.ThingActivatorInstance.INSTANCE);
         com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback.getInstance(app);
     }
+
+    /** The group plugin's cache: the groups of the kept homes and their devices. */
+    private static final com.calverex.smart.interior.api.IThingGroupCacheManager GROUP_CACHE = new com.calverex.smart.interior.api.IThingGroupCacheManager() {
+        @Override
+        public com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId) {
+            return getDataInstance().getGroupBean(groupId);
+        }
+
+        @Override
+        public List<DeviceBean> getDeviceBeanList(long groupId) {
+            return getDataInstance().getGroupDeviceList(groupId);
+        }
+    };
 
     /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */
     private static final com.calverex.smart.interior.api.IThingBlePlugin BLE_PLUGIN = new com.calverex.smart.interior.api.IThingBlePlugin() {

@@ -23,4 +23,8 @@ public interface IThingBlueMeshPlugin {
     com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice newSigMeshDevice(String devId);
 
     com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup newSigMeshGroup(long groupId);
+
+    com.calverex.smart.android.blemesh.IThingMeshManager getMeshManager();
+
+    com.calverex.smart.android.blemesh.IThingMeshService getThingMeshService();
 }

@@ -20,6 +20,12 @@ public class DeviceBean {
     public ProductBean productBean;
     public long i18nTime;
     public String localKey;
+    /** The device's second key (its secure channel's), as the cloud gives it. */
+    public String secKey;
+
+    public String getSecKey() {
+        return secKey;
+    }
     public String ssid;
     public List<String> onlineLinks;
     public long homeId;

@@ -4,4 +4,8 @@ package com.calverex.smart.android.ble.api;
 public class BluetoothBondStateBean {
     public String mac;
     public boolean isBond;
+    public boolean pair;
+    public String bluetoothName;
+    /** 2 while the phone holds a link to the device, else 0. */
+    public int connectState;
 }

@@ -15,7 +15,8 @@ public interface DataCustom2ChannelListener {
 
     void onProgress(int percent);
 
-    void onSuccess(String data);
+    default void onSuccess(String data) {
+    }
 
     void onUploadProgress(int progress);
 }

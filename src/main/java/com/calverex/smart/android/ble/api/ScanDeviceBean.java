@@ -31,6 +31,7 @@ public class ScanDeviceBean {
     /** Whether the device is bound to an account already (asked for with LeScanSetting's needBoundResult). */
     public boolean isbind;
 
+    public boolean getIsbind() { return isbind; }
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
     public String getMac() { return mac; }

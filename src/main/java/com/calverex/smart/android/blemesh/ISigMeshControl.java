@@ -1,0 +1,5 @@
+package com.calverex.smart.android.blemesh;
+
+/** The control of a SIG mesh node. */
+public interface ISigMeshControl extends IMeshCommonControl, IMeshStateControl {
+}
