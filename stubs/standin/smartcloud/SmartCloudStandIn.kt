@@ -2137,6 +2137,15 @@ class SmartCloudStandIn : AutoCloseable {
 
   /** The APIs answer has no room for (a JVM method holds at most 64 KB). */
   private fun moreAnswers(call: Call): Any? = when (call.api) {
+    // miniapp (device detail): who shared a device with the caller: the owner of its home, by name and account
+    // (an account with an @ is an email, any other a phone number)
+    "thing.m.sharing.sharer.resowner.find" -> {
+      val account = user(call)
+      val device = devices[call.postData.getString("resId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      if (account.uid !in device.sharedWith) throw Refused("PERMISSION_DENIED", "not shared with you")
+      val owner = accounts[homes[device.homeId]?.ownerUid] ?: throw Refused("USER_NOT_EXIST", "no owner")
+      JSONObject().apply { this["name"] = owner.nickName; this[if ('@' in owner.uid) "email" else "mobile"] = owner.uid }
+    }
     // ipc: a camera's cloud recordings between startTime and endTime (seconds), from its meta "cloudRecords" [{start, length}]
     "thing.m.ipc.cloud.timeline.get" -> {
       val device = device(call, user(call))

@@ -1,6 +1,7 @@
 package com.calverex.smart.device;
 
 import com.calverex.smart.device.info.IDeviceInfoManager;
+import com.calverex.smart.device.interceptor.IDeviceInterceptorManager;
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
 import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
@@ -50,6 +51,11 @@ public final class DeviceBusinessDataManager {
 
     public IDeviceTimerManager getDeviceTimerManager() {
         return deviceTimerManager;
+    }
+
+    /** The device detail functions' interceptors: this program sets none, so the kit's own handling runs. */
+    public IDeviceInterceptorManager getDeviceInterceptorManager() {
+        return null;
     }
 
     /** A new manager for each caller, since each caller destroys its own. */

@@ -6,4 +6,7 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class LoginUserService extends MicroService {
     /** A temporary (guest) account, not yet registered. */
     public abstract boolean isTemporaryUser();
+
+    /** Opens the page where a temporary account completes its registration. */
+    public abstract void gotoCompleteUserInfoViewController(android.content.Context context);
 }

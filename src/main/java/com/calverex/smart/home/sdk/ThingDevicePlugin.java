@@ -93,6 +93,16 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
     }
 
     @Override
+    public List<DeviceBean> getDevList() {
+        return new ArrayList<>(ThingHomeSdk.devicesKept());
+    }
+
+    @Override
+    public com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId) {
+        return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+    }
+
+    @Override
     public ProductBean getProductBean(String productId) {
         return ThingHomeSdk.getDataInstance().getProductBean(productId);
     }

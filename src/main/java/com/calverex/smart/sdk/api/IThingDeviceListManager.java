@@ -3,6 +3,7 @@ package com.calverex.smart.sdk.api;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.bean.ThingSmartThingModel;
@@ -12,6 +13,11 @@ import java.util.List;
 /** The device plugin's view of devices and their products' panels. */
 public interface IThingDeviceListManager {
     DeviceBean getDev(String devId);
+
+    /** The devices kept. */
+    List<DeviceBean> getDevList();
+
+    GroupBean getGroupBean(long groupId);
 
     ProductBean getProductBeanByVer(String productId, String productVer);
 

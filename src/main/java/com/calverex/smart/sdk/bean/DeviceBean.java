@@ -18,6 +18,7 @@ public class DeviceBean {
     public Map<String, Object> dps;
     public Map<String, Object> meta;
     public ProductBean productBean;
+    private com.calverex.smart.home.sdk.bean.ProductRefBean productRefBean;
     public long i18nTime;
     public String localKey;
     public String ssid;
@@ -94,6 +95,15 @@ public class DeviceBean {
 
     public ProductBean getProductBean() {
         return productBean;
+    }
+
+    /** The product's extended properties (its config metas), when the cloud sent them with the device. */
+    public com.calverex.smart.home.sdk.bean.ProductRefBean getProductRefBean() {
+        return productRefBean;
+    }
+
+    public void setProductRefBean(com.calverex.smart.home.sdk.bean.ProductRefBean productRefBean) {
+        this.productRefBean = productRefBean;
     }
 
     public void setProductBean(ProductBean productBean) {

@@ -17,4 +17,7 @@ public abstract class AbsDevTinyBusinessService extends MicroService {
     /** Moves the device to its own cloud connection; progress (may be null) hears each step's result. */
     public abstract void connectCloudActivation(Activity activity, String devId, Consumer<Boolean> progress,
                                                 ITinyBusinessResultCallback<Boolean> callback);
+
+    /** Puts the device's icon on the phone's home screen. */
+    public abstract void addToDesk(Activity activity, String devId);
 }

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunidevicedetailmanager.bean;
+
+/** A detail-page function's show state. */
+public class SubFunctionShowResponse {
+}
