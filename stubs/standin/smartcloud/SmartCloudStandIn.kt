@@ -88,6 +88,9 @@ class SmartCloudStandIn : AutoCloseable {
    *  reached the cloud without a password (through a gateway router, or on their own) and wait to be bound, by device id. */
   val pairingTokens = linkedMapOf<String, Long>()
   val unboundDevices = linkedMapOf<String, Device>()
+  /** miniapp: the sign-in codes (tokens) other screens show to be signed in by a scan, and the account (uid) that
+   *  authorised each (null while it waits). */
+  val scanLoginTokens = linkedMapOf<String, String?>()
   /** activator (lightning): what a device of a home hears near it when it searches (product id, uuid, mac of each
    *  unpaired device), by device id; the devices searching (until when, in ms). */
   class NearbyDevice(val pid: String, val uuid: String, val mac: String)
@@ -2177,6 +2180,14 @@ class SmartCloudStandIn : AutoCloseable {
     "m.tc.upload.url.save" -> {
       val name = "${device(call, user(call)).devId}/${call.postData.getString("fileName")}"
       if (uploadNames.none { it.value == name && uploads.containsKey(it.key) }) throw Refused("FILE_NOT_UPLOADED", "no file was put for $name")
+      true
+    }
+    // miniapp: a scanned sign-in code authorised by the signed-in account (once; a code not shown or used refused)
+    "thing.m.user.scan.login.authorize" -> synchronized(this) {
+      val account = user(call)
+      val token = call.postData.getString("token")
+      if (token == null || !scanLoginTokens.containsKey(token) || scanLoginTokens[token] != null) throw Refused("QR_CODE_INVALID", "sign-in code invalid or used")
+      scanLoginTokens[token] = account.uid
       true
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
