@@ -60,12 +60,12 @@ class MiniAppScanCodeKitTest {
             val scanner = p.onMain { Robolectric.buildActivity(BaseCaptureActivity::class.java, scanIntent).setup() }
             val items = p.onMain {
                 val page = scanner.get()
-                assertEquals("Scan the code on the box", page.findViewById<TextView>(QrR.id.tv_tip).text.toString())
-                val rv = page.findViewById<RecyclerView>(QrR.id.rv_actions)
+                assertEquals("Scan the code on the box", page.findViewById<TextView>(QrR.id.tv_tip)!!.text.toString())
+                val rv = page.findViewById<RecyclerView>(QrR.id.rv_actions)!!
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
                 rv.layout(0, 0, 1080, rv.measuredHeight)
                 (0 until rv.childCount).map { rv.getChildAt(it) as ViewGroup }
-                    .associateBy { it.findViewById<TextView>(QrR.id.tv_content).text.toString() }
+                    .associateBy { it.findViewById<TextView>(QrR.id.tv_content)!!.text.toString() }
             }
             assertEquals(listOf("Album", "Type the code"), items.keys.toList())
 
@@ -75,10 +75,10 @@ class MiniAppScanCodeKitTest {
             val typed = p.onMain { Robolectric.buildActivity(KeyboardInputActivity::class.java, typedIntent).setup() }
             p.onMain {
                 val page = typed.get()
-                assertEquals("Type the code", page.findViewById<TextView>(R.id.tvInputTitle).text.toString())
-                val next = page.findViewById<TextView>(R.id.btn_next)
+                assertEquals("Type the code", page.findViewById<TextView>(R.id.tvInputTitle)!!.text.toString())
+                val next = page.findViewById<TextView>(R.id.btn_next)!!
                 assertEquals("Done" to false, next.text.toString() to next.isEnabled)
-                page.findViewById<EditText>(R.id.et_input).setText(" SN-2048-77 ")
+                page.findViewById<EditText>(R.id.et_input)!!.setText(" SN-2048-77 ")
                 next.performClick()
             }
             val answer = answers.poll(20, TimeUnit.SECONDS) ?: error("no answer to scanCode")

@@ -45,9 +45,9 @@ open class BaseCaptureActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         ScanQRCodeManager.onCreate(this)
         setContentView(R.layout.activity_base_capture)
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_tip).text = scanOptions?.tips
-        findViewById<ActionItemContainer>(R.id.action_container)
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_tip)!!.text = scanOptions?.tips
+        findViewById<ActionItemContainer>(R.id.action_container)!!
             .bindActions(scanOptions?.displayActionTitle ?: true, scanOptions?.actionItems)
     }
 

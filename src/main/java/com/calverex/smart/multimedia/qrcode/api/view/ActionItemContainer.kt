@@ -44,7 +44,7 @@ class ActionItemContainer : FrameLayout {
 
     private fun init(context: Context){
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_scan_code_item_container,this)
-        rvActions = contentView.findViewById(R.id.rv_actions)
+        rvActions = contentView.findViewById<RecyclerView>(R.id.rv_actions)!!
     }
 
     constructor(context: Context):this(context,null)

@@ -29,9 +29,9 @@ class ActionItemView : FrameLayout,View.OnClickListener,DefaultLifecycleObserver
 
     private fun init(context:Context){
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_scan_code_icon_item,this)
-        iconView = contentView.findViewById(R.id.iv_icon)
-        textView = contentView.findViewById(R.id.tv_content)
-        bgView = contentView.findViewById(R.id.circle_bg)
+        iconView = contentView.findViewById<ImageView>(R.id.iv_icon)!!
+        textView = contentView.findViewById<TextView>(R.id.tv_content)!!
+        bgView = contentView.findViewById<View>(R.id.circle_bg)!!
         setOnClickListener(this)
 
         // Registering on the activity lifecycle lets onResume resync the torch icon after
