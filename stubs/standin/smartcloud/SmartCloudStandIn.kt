@@ -111,6 +111,13 @@ class SmartCloudStandIn : AutoCloseable {
    *  in its room's devIds (thing.m.room.device.save keeps the order it is sent). */
   val homeOrders: MutableMap<Long, List<String>> = java.util.concurrent.ConcurrentHashMap()
   private fun homeDisplayOrder(homeId: Long, id: String) = homeOrders[homeId]?.let { o -> if (id in o) o.size - o.indexOf(id) else 0 } ?: 0
+  /** assoc: double control: each main device's slave devices (which switch with it), and the data points linked between a
+   *  main and a slave (JSON: main dp id -> slave dp id), by "main/slave". */
+  val doubleControls = linkedMapOf<String, MutableList<String>>()
+  val doubleControlDps = linkedMapOf<String, String>()
+  /** assoc: the homes' multi-control groups: data points (device id, dp id) that switch together, by group id. */
+  class MultiControlGroup(val id: Long, val homeId: Long, var name: String, var enabled: Boolean, var detail: List<Pair<String, Int>>)
+  val multiControlGroups = linkedMapOf<Long, MultiControlGroup>()
   /** device: each device's reboot timers ({tid, time, loops, status}), by device id. */
   val restartTimers = linkedMapOf<String, MutableList<JSONObject>>()
   /** family: the members of the homes (each home's owner among them, role 2), by member id. */
@@ -400,6 +407,8 @@ class SmartCloudStandIn : AutoCloseable {
     listOf("parentId", "nodeId").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // camkit: the device's uuid (meta "uuid")
     device.meta["uuid"]?.let { this["uuid"] = it }
+    // assoc: what the device supports (meta "attribute": bit 29 double control, bit 32 multi-control)
+    device.meta["attribute"]?.let { this["attribute"] = it }
     // miniapp: the key the device shares with the app (meta "localKey")
     device.meta["localKey"]?.let { this["localKey"] = it }
     // miniapp: the Bluetooth mesh a node is in (meta "meshId"; its node is meta "nodeId")
@@ -2179,7 +2188,124 @@ class SmartCloudStandIn : AutoCloseable {
       if (uploadNames.none { it.value == name && uploads.containsKey(it.key) }) throw Refused("FILE_NOT_UPLOADED", "no file was put for $name")
       true
     }
+    // assoc: double control: the devices of the main's home that support it (attribute bit 29), a main's slaves (the
+    // whole set, saved), the group a device is in (main first, each with its parentId), a device taken out of its group
+    "thing.m.linkage.dev.sync.list" -> {
+      val main = device(call, user(call))
+      JSONArray(devices.values.filter { it.homeId == main.homeId && it.devId != main.devId && supports(it, 29) }
+        .map { JSONObject().apply { this["devId"] = it.devId; this["name"] = it.name } })
+    }
+    "thing.m.linkage.dev.sync.save" -> {
+      val main = device(call, user(call))
+      val slaves = call.postData.getString("entityIds").orEmpty().split(",").filter { it.isNotEmpty() }
+      slaves.forEach { if (devices[it]?.homeId != main.homeId) throw Refused("DEVICE_NOT_EXIST", "no device $it in this home") }
+      if (slaves.isEmpty()) doubleControls.remove(main.devId) else doubleControls[main.devId] = slaves.toMutableList()
+      true
+    }
+    "thing.m.linkage.dev.sync.query" -> {
+      val asked = device(call, user(call)).devId
+      val main = if (doubleControls.containsKey(asked)) asked else doubleControls.entries.firstOrNull { asked in it.value }?.key
+      JSONArray(main?.let { m -> (listOf(m) + doubleControls.getValue(m)).map { id ->
+        JSONObject().apply { this["devId"] = id; this["name"] = devices[id]?.name; this["parentId"] = m } } }.orEmpty())
+    }
+    "thing.m.linkage.dev.sync.del" -> {
+      val account = user(call)
+      val ids = call.postData.getString("devIds").orEmpty().split(",")
+      ids.forEach { id -> val d = devices[id] ?: throw Refused("DEVICE_NOT_EXIST", "no device $id")
+        if (homes[d.homeId]?.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your device") }
+      ids.forEach { id -> doubleControls.remove(id); doubleControls.values.forEach { it.remove(id) } }
+      doubleControls.entries.removeIf { it.value.isEmpty() }
+      doubleControlDps.keys.removeIf { key -> key.split("/").any { it in ids } }
+      true
+    }
+    // assoc: the data points linked between a main and one of its slaves ("dpJSON"), and the switches of each
+    "thing.m.linkage.dev.sync.dp.query", "thing.m.linkage.dev.sync.dp.save" -> {
+      val main = device(call, user(call))
+      val slave = call.postData.getString("entityId")
+      if (doubleControls[main.devId]?.contains(slave) != true) throw Refused("LINKAGE_NOT_EXIST", "$slave is not linked to ${main.devId}")
+      if (call.api.endsWith(".save")) {
+        doubleControlDps["${main.devId}/$slave"] = call.postData.getString("dpJSON") ?: "{}"
+        true
+      } else JSONObject().apply {
+        this["dpIdMap"] = doubleControlDps["${main.devId}/$slave"] ?: "{}"
+        this["dpIds"] = switchDps(main).joinToString(",") { it.getString("id") }
+        this["subDpIds"] = switchDps(devices.getValue(slave)).joinToString(",") { it.getString("id") }
+      }
+    }
+    // assoc: multi-control: the home's devices that support it (attribute bit 32), a device's switches, its data points
+    // by name, a device's data points of a source data point's kind and the source's group, the group a data point is in
+    "thing.m.linkage.dev.list" -> {
+      val home = ownHome(call, 0)
+      JSONArray(devices.values.filter { it.homeId == home.homeId && supports(it, 32) }
+        .map { JSONObject().apply { this["devId"] = it.devId; this["name"] = it.name } })
+    }
+    "thing.m.linkage.multi.dp.support" -> {
+      val device = device(call, user(call))
+      JSONObject().apply { this["dps"] = JSONArray(switchDps(device).map { dpInfo(device, it) }) }
+    }
+    "thing.m.linkage.multi.query.i18n" -> device(call, user(call)).let { d -> JSONArray(schemaOf(d).map { dpInfo(d, it) }) }
+    "thing.m.linkage.device.multi.datapoint" -> {
+      val device = device(call, user(call))
+      val source = devices[call.postData.getString("sourceDevId")] ?: throw Refused("DEVICE_NOT_EXIST", "no source device")
+      val sourceDp = call.postData.getString("sourceDpId")
+      val kind = schemaOf(source).firstOrNull { it.getString("id") == sourceDp }?.let { dpKind(it) }
+        ?: throw Refused("DP_NOT_EXIST", "no data point $sourceDp")
+      JSONObject().apply {
+        this["mcGroupId"] = groupOf(source.devId, sourceDp.toInt())?.id ?: 0L
+        this["datapoints"] = JSONArray(schemaOf(device).filter { dpKind(it) == kind }.map { dpInfo(device, it) })
+      }
+    }
+    "thing.m.linkage.multi.control.list" -> {
+      val device = device(call, user(call))
+      JSONObject().apply { groupOf(device.devId, call.postData.getIntValue("dpId"))?.let { this["mcGroup"] = groupJson(it) } }
+    }
+    // assoc: a multi-control group saved (id 0: a new one) in the call's home, switched on or off
+    "thing.m.linkage.multi.control.save" -> {
+      val home = call.gid?.let { homes[it] } ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (home.ownerUid != user(call).uid) throw Refused("PERMISSION_DENIED", "not your home")
+      val expr = JSON.parseObject(call.postData.getString("groupExpr") ?: throw Refused("PARAM_ERROR", "groupExpr missing"))
+      val detail = (expr.getJSONArray("groupDetail") ?: JSONArray()).map { it as JSONObject }.map { dp ->
+        val id = dp.getString("devId")
+        if (devices[id]?.homeId != home.homeId) throw Refused("DEVICE_NOT_EXIST", "no device $id in this home")
+        id to dp.getIntValue("dpId")
+      }
+      val id = expr.getLongValue("id")
+      val group = if (id == 0L) MultiControlGroup(ids.incrementAndGet(), home.homeId, "", true, detail).also { multiControlGroups[it.id] = it }
+        else multiControlGroups[id]?.takeIf { it.homeId == home.homeId } ?: throw Refused("MULTI_CONTROL_NOT_EXIST", "no group $id")
+      group.name = expr.getString("groupName") ?: ""
+      group.detail = detail
+      groupJson(group)
+    }
+    "thing.m.linkage.multi.control.enable", "thing.m.linkage.multi.control.disable" -> {
+      val account = user(call)
+      val group = multiControlGroups[call.postData.getLong("multiControlId")]?.takeIf { homes[it.homeId]?.ownerUid == account.uid }
+        ?: throw Refused("MULTI_CONTROL_NOT_EXIST", "no such group")
+      group.enabled = call.api == "thing.m.linkage.multi.control.enable"
+      true
+    }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
+  }
+
+  /** assoc: whether a device's meta "attribute" has the bit: 29 double control, 32 multi-control. */
+  private fun supports(device: Device, bit: Int) = ((device.meta["attribute"] as? Number)?.toLong() ?: 0L) and (1L shl bit) != 0L
+
+  /** assoc: a device's data points (its schema), their kind (the property's type, e.g. bool), its switches (the bool ones). */
+  private fun schemaOf(device: Device): List<JSONObject> = JSON.parseArray(device.schema).map { it as JSONObject }
+  private fun dpKind(dp: JSONObject): String? = dp.getJSONObject("property")?.getString("type") ?: dp.getString("type")
+  private fun switchDps(device: Device) = schemaOf(device).filter { dpKind(it) == "bool" }
+
+  private fun dpInfo(device: Device, dp: JSONObject) = JSONObject().apply {
+    this["devId"] = device.devId; this["devName"] = device.name; this["dpId"] = dp.getIntValue("id")
+    this["dpCode"] = dp.getString("code"); this["dpName"] = dp.getString("name") ?: dp.getString("code")
+  }
+
+  /** assoc: the multi-control group a device's data point is in, and a group as the cloud gives it. */
+  private fun groupOf(devId: String, dpId: Int) = multiControlGroups.values.firstOrNull { (devId to dpId) in it.detail }
+  private fun groupJson(group: MultiControlGroup) = JSONObject().apply {
+    this["id"] = group.id; this["groupName"] = group.name; this["enabled"] = group.enabled
+    this["groupDetail"] = JSONArray(group.detail.map { (devId, dpId) ->
+      devices[devId]?.let { d -> schemaOf(d).firstOrNull { it.getIntValue("id") == dpId }?.let { dpInfo(d, it) } }
+        ?: JSONObject().apply { this["devId"] = devId; this["dpId"] = dpId } })
   }
 
   // ---- family: members ----

@@ -54,13 +54,13 @@ class DeviceLinkageManager : IDeviceDoubleControlManager {
      * below.
      */
     override fun queryEnableLinkDeviceList(
-        deviceId: String, gid: Long, listener: Business.ResultListener<out MutableList<ExtraDoubleManagerBean>?>,
+        deviceId: String, gid: Long, listener: Business.ResultListener<ArrayList<ExtraDoubleManagerBean>>,
     ) {
         business?.listLinkDevices(deviceId, gid, listener)
     }
 
     override fun queryLinkedDeviceList(
-        deviceId: String, gid: Long, listener: Business.ResultListener<out MutableList<ExtraDoubleManagerBean>?>,
+        deviceId: String, gid: Long, listener: Business.ResultListener<ArrayList<ExtraDoubleManagerBean>>,
     ) {
         business?.queryLinkDevices(deviceId, gid, listener)
     }

@@ -11,7 +11,7 @@ import com.calverex.smart.device.multicontrol.bean.LinkInfoBean
  */
 class LinkageSyncBusiness : Business() {
 
-    fun removeLinkDevices(deviceIds:String,gid:Long,listener:ResultListener) {
+    fun removeLinkDevices(deviceIds:String,gid:Long,listener: ResultListener<Boolean?>) {
         val api = ApiParams( "thing.m.linkage.dev.sync.del","1.0")
         api.setSessionRequire(true)
         api.setGid(gid)
@@ -21,7 +21,7 @@ class LinkageSyncBusiness : Business() {
     }
 
 
-    fun saveLinkDevices(deviceId:String,gid:Long,linkBeans:List<*>,listener:ResultListener){
+    fun saveLinkDevices(deviceId:String,gid:Long,linkBeans:List<*>,listener: ResultListener<Boolean?>){
         val api= ApiParams("thing.m.linkage.dev.sync.save", "1.0")
         api.setSessionRequire(true)
         api.setGid(gid)
@@ -35,7 +35,7 @@ class LinkageSyncBusiness : Business() {
     /**
      * Unlike the device-level calls, the two dp calls do not set the session requirement.
      */
-    fun queryLinkDp(mainDeviceId:String,linkedDeviceId:String,gid:Long,listener: ResultListener){
+    fun queryLinkDp(mainDeviceId:String,linkedDeviceId:String,gid:Long,listener: ResultListener<LinkInfoBean?>){
         val api= ApiParams("thing.m.linkage.dev.sync.dp.query", "1.0")
         api.setGid(gid)
         api.putPostData("devId",mainDeviceId)
@@ -44,7 +44,7 @@ class LinkageSyncBusiness : Business() {
     }
 
 
-    fun saveLinkDp(mainDeviceId:String,linkedDeviceId:String,gid:Long,dpJson:String,listener:ResultListener){
+    fun saveLinkDp(mainDeviceId:String,linkedDeviceId:String,gid:Long,dpJson:String,listener: ResultListener<Boolean?>){
         val api= ApiParams("thing.m.linkage.dev.sync.dp.save", "1.0")
         api.setGid(gid)
         api.putPostData("devId",mainDeviceId)
@@ -54,7 +54,7 @@ class LinkageSyncBusiness : Business() {
     }
 
 
-    fun queryLinkDevices(deviceId:String,gid:Long,listener: ResultListener){
+    fun queryLinkDevices(deviceId:String,gid:Long,listener: ResultListener<ArrayList<DevLinkBean>>){
         val api= ApiParams("thing.m.linkage.dev.sync.query", "1.0")
         api.setSessionRequire(true)
         api.setGid(gid)
@@ -65,7 +65,7 @@ class LinkageSyncBusiness : Business() {
     }
 
 
-    fun listLinkDevices(deviceId:String,gid:Long,listener:ResultListener){
+    fun listLinkDevices(deviceId:String,gid:Long,listener: ResultListener<ArrayList<DevLinkBean>>){
         val api= ApiParams("thing.m.linkage.dev.sync.list", "1.0")
         api.setSessionRequire(true)
         api.setGid(gid)

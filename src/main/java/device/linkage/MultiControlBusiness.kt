@@ -18,7 +18,7 @@ class MultiControlBusiness : Business() {
     fun disableMultiControl(
         multiControlId: Long,
         gid: Long,
-        listener: ResultListener
+        listener: ResultListener<String?>
     ) {
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.control.disable", "1.0"
@@ -30,7 +30,7 @@ class MultiControlBusiness : Business() {
         )
     }
 
-    fun listLinkageDevices(gid: Long, listener: ResultListener) {
+    fun listLinkageDevices(gid: Long, listener: ResultListener<ArrayList<PanelLinkageDeviceBean>>) {
         val api: ApiParams = ApiParams("thing.m.linkage.dev.list", "4.0")
         // The gid is sent both as post data and through setGid. The "multiControlGroup" sourceType
         // limits the list to devices for multi-control.
@@ -48,7 +48,7 @@ class MultiControlBusiness : Business() {
         deviceIds: String,
         fromMcId: Long,
         toMcId: Long,
-        listener: ResultListener
+        listener: ResultListener<Boolean?>
     ) {
         // Moves the devices in deviceIds from group fromMcId to group toMcId within one call.
         val api: ApiParams = ApiParams("thing.m.linkage.mc.group.change", "1.0")
@@ -60,7 +60,7 @@ class MultiControlBusiness : Business() {
         asyncRequest(api, Boolean::class.java, listener)
     }
 
-    fun listBlePids(listener: ResultListener) {
+    fun listBlePids(listener: ResultListener<ArrayList<String>>) {
         // This is the only call with no gid, because the list of BLE pids does not depend on a
         // home.
         val api: ApiParams = ApiParams("thing.m.ble1.pid.list", "1.0")
@@ -72,7 +72,7 @@ class MultiControlBusiness : Business() {
         deviceId: String,
         dpId: Int,
         gid: Long,
-        listener: ResultListener
+        listener: ResultListener<PanelMultiGroupLinkBean?>
     ) {
         // Version 3.0 filters by dpId and returns PanelMultiGroupLinkBean. The 2.0 call on the
         // same name in queryDeviceMultiControlGroup returns DeviceSyncControlBean.
@@ -85,7 +85,7 @@ class MultiControlBusiness : Business() {
         asyncRequest(api, PanelMultiGroupLinkBean::class.java, listener)
     }
 
-    fun queryDpI18N(deviceId: String, gid: Long, listener: ResultListener) {
+    fun queryDpI18N(deviceId: String, gid: Long, listener: ResultListener<ArrayList<DeviceDpInfoBean>>) {
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.query.i18n", "1.0"
         )
@@ -95,7 +95,7 @@ class MultiControlBusiness : Business() {
         asyncArrayList(api, DeviceDpInfoBean::class.java, listener)
     }
 
-    fun querySupportMultiControlDps(deviceId: String, listener: ResultListener) {
+    fun querySupportMultiControlDps(deviceId: String, listener: ResultListener<ControlDeviceDpBean?>) {
         // No gid is set, so the supported dps depend only on the device.
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.dp.support", "1.0"
@@ -111,7 +111,7 @@ class MultiControlBusiness : Business() {
         sourceDpId: String,
         sourceDpType: String,
         gid: Long,
-        listener: ResultListener
+        listener: ResultListener<MenuSwitchDetailBean?>
     ) {
         // Finds the group already bound to one source datapoint, identified by its device, dp id
         // and dp type.
@@ -126,7 +126,7 @@ class MultiControlBusiness : Business() {
         asyncRequest(api, MenuSwitchDetailBean::class.java, listener)
     }
 
-    fun saveMultiControlGroup(groupExpr: String, gid: Long, listener: ResultListener) {
+    fun saveMultiControlGroup(groupExpr: String, gid: Long, listener: ResultListener<GroupMultiExprBean?>) {
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.control.save", "1.0"
         )
@@ -140,7 +140,7 @@ class MultiControlBusiness : Business() {
     fun enableMultiControl(
         multiControlId: Long,
         gid: Long,
-        listener: ResultListener
+        listener: ResultListener<String?>
     ) {
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.control.enable", "1.0"
@@ -152,7 +152,7 @@ class MultiControlBusiness : Business() {
         )
     }
 
-    fun queryDeviceMultiControlGroup(deviceId: String, gid: Long, listener: ResultListener) {
+    fun queryDeviceMultiControlGroup(deviceId: String, gid: Long, listener: ResultListener<DeviceSyncControlBean?>) {
         val api: ApiParams = ApiParams(
             "thing.m.linkage.multi.control.list", "2.0"
         )

@@ -2,6 +2,13 @@ package device.linkage
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager
+import com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
+import com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean
+import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean
+import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean
+import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean
+import com.calverex.smart.device.multicontrol.bean.PanelMultiGroupLinkBean
 
 /**
  * Forwards each IDeviceMultiControlManager call to MultiControlBusiness, passing the listener
@@ -14,19 +21,19 @@ class MultiControlManager: IDeviceMultiControlManager {
      */
     @JvmField
     var business: MultiControlBusiness? = MultiControlBusiness()
-    override fun getPidListOfSupportBLE1(listener: Business.ResultListener) {
+    override fun getPidListOfSupportBLE1(listener: Business.ResultListener<ArrayList<String>>) {
         business?.listBlePids(listener)
     }
 
-    override fun getSupportMultiControlGroupDeviceList(gid: Long, listener: Business.ResultListener) {
+    override fun getSupportMultiControlGroupDeviceList(gid: Long, listener: Business.ResultListener<ArrayList<PanelLinkageDeviceBean>>) {
         business?.listLinkageDevices(gid, listener)
     }
 
-    override fun getDeviceSupportMultiControlDps(deviceId: String, listener: Business.ResultListener) {
+    override fun getDeviceSupportMultiControlDps(deviceId: String, listener: Business.ResultListener<ControlDeviceDpBean?>) {
         business?.querySupportMultiControlDps(deviceId, listener)
     }
 
-    override fun getDeviceDpI18N(deviceId: String, gid: Long, listener: Business.ResultListener) {
+    override fun getDeviceDpI18N(deviceId: String, gid: Long, listener: Business.ResultListener<ArrayList<DeviceDpInfoBean>>) {
         business?.queryDpI18N(deviceId, gid, listener)
     }
 
@@ -36,7 +43,7 @@ class MultiControlManager: IDeviceMultiControlManager {
         sourceDpId: String,
         sourceDpType: String,
         gid: Long,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<MenuSwitchDetailBean?>
     ) {
         business?.queryBoundDatapoint(
             deviceId, sourceDevId, sourceDpId, sourceDpType, gid, listener
@@ -47,11 +54,11 @@ class MultiControlManager: IDeviceMultiControlManager {
      * Two overloads share this name. The one without dpId calls list API 2.0, and the one with
      * dpId calls list API 3.0.
      */
-    override fun queryMultiControlGroupInfo(deviceId: String, gid: Long, listener: Business.ResultListener) {
+    override fun queryMultiControlGroupInfo(deviceId: String, gid: Long, listener: Business.ResultListener<DeviceSyncControlBean?>) {
         business?.queryDeviceMultiControlGroup(deviceId, gid, listener)
     }
 
-    override fun updateMultiControlGroup(groupExpr: String, gid: Long, listener: Business.ResultListener) {
+    override fun updateMultiControlGroup(groupExpr: String, gid: Long, listener: Business.ResultListener<GroupMultiExprBean?>) {
         business?.saveMultiControlGroup(groupExpr, gid, listener)
     }
 
@@ -60,7 +67,7 @@ class MultiControlManager: IDeviceMultiControlManager {
         deviceIds: String,
         fromMcId: Long,
         toMcId: Long,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<Boolean?>
     ) {
         business?.changeMultiControlGroup(gid, deviceIds, fromMcId, toMcId, listener)
     }
@@ -68,12 +75,12 @@ class MultiControlManager: IDeviceMultiControlManager {
     override fun disableMultiControlGroup(
         multiControlId: Long,
         gid: Long,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<String?>
     ) {
         business?.disableMultiControl(multiControlId, gid, listener)
     }
 
-    override fun enableMultiControlGroup(multiControlId: Long, gid: Long, listener: Business.ResultListener) {
+    override fun enableMultiControlGroup(multiControlId: Long, gid: Long, listener: Business.ResultListener<String?>) {
         business?.enableMultiControl(multiControlId, gid, listener)
     }
 
@@ -81,7 +88,7 @@ class MultiControlManager: IDeviceMultiControlManager {
         deviceId: String,
         dpId: Int,
         gid: Long,
-        listener: Business.ResultListener
+        listener: Business.ResultListener<PanelMultiGroupLinkBean?>
     ) {
         business?.queryMultiControlGroups(deviceId, dpId, gid, listener)
     }

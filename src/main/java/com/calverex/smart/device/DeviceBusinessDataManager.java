@@ -1,6 +1,8 @@
 package com.calverex.smart.device;
 
 import com.calverex.smart.device.info.IDeviceInfoManager;
+import com.calverex.smart.device.multicontrol.IDeviceDoubleControlManager;
+import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager;
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager;
 import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
@@ -9,6 +11,9 @@ import com.calverex.smart.device.timer.IDeviceTimerManager;
 import app.deviceinfo.DeviceInfoManager;
 import app.share.ShareManager;
 import app.timer.TimerManager;
+
+import device.linkage.DeviceLinkageManager;
+import device.linkage.MultiControlManager;
 
 import offline.OfflineReminderManager;
 
@@ -20,6 +25,8 @@ public final class DeviceBusinessDataManager {
 
     private IDeviceOfflineReminderManager offlineReminderManager;
     private IDeviceShareManager shareManager;
+    private IDeviceDoubleControlManager doubleControlManager;
+    private IDeviceMultiControlManager multiControlManager;
     private final IDeviceTimerManager deviceTimerManager = new TimerManager();
 
     private DeviceBusinessDataManager() {
@@ -55,5 +62,19 @@ public final class DeviceBusinessDataManager {
     /** A new manager for each caller, since each caller destroys its own. */
     public IDeviceOTAManager getDeviceOTAManager() {
         return new OtaManager();
+    }
+
+    public synchronized IDeviceDoubleControlManager getDeviceDoubleControlManager() {
+        if (doubleControlManager == null) {
+            doubleControlManager = new DeviceLinkageManager();
+        }
+        return doubleControlManager;
+    }
+
+    public synchronized IDeviceMultiControlManager getDeviceMultiControlManager() {
+        if (multiControlManager == null) {
+            multiControlManager = new MultiControlManager();
+        }
+        return multiControlManager;
     }
 }

@@ -104,6 +104,8 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserListenerPlugin.class, USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDeviceActivatorPlugin.class,
                 () -> com.calverex.smart.activator.core.kit.ThingActivatorInstance.INSTANCE);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.device.IThingDeviceDataCacheManager.class,
+                devId -> getDataInstance().getDeviceBean(devId));
         com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback.getInstance(app);
     }
 

@@ -89,7 +89,7 @@ class DeviceMultiControlDataModel : IDeviceMultiControlManager {
     override fun getMultiControlDevices(
         devId: String,
         spaceId: Long,
-        callback: IDeviceControlCallback<MutableList<PanelLinkageDeviceBean>?>
+        callback: IDeviceControlCallback<List<PanelLinkageDeviceBean>?>
     ) {
         DeviceBusinessDataManager.getInstance().deviceMultiControlManager
             .getSupportMultiControlGroupDeviceList(
@@ -108,7 +108,7 @@ class DeviceMultiControlDataModel : IDeviceMultiControlManager {
      */
     override fun getMultiControlDp(
         devId: String,
-        callback: IDeviceControlCallback<MutableList<DeviceMultiControlDpInfoResp>?>
+        callback: IDeviceControlCallback<List<DeviceMultiControlDpInfoResp>?>
     ) {
         DeviceBusinessDataManager.getInstance().deviceMultiControlManager
             .getDeviceSupportMultiControlDps(devId, object : Business.ResultListener<ControlDeviceDpBean> {

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniassociationcontrolmanager.bean;
+
+/** A device and its home. */
+public class GetLocalizedDpInfoParams {
+    public String deviceId;
+    public long spaceId;
+}

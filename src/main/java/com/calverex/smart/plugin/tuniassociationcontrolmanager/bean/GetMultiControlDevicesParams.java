@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniassociationcontrolmanager.bean;
+
+/** A device and its home. */
+public class GetMultiControlDevicesParams {
+    public String deviceId;
+    public long spaceId;
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tuniassociationcontrolmanager.bean;
+
+/** The multi-control group as saved. */
+public class UpdateMultiControlGroupResponse {
+    public MultiControlGroupInfo result;
+}
