@@ -27,6 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger
  *   whose answers are sent back; with no device registered the message gets no answer.
  * Every answer carries the message's `msg_id`, `uuid` and `method`, a `code` (1000 ok) and `data`.
  * A test pushes a message to the connected clients with [push], and drops them with [dropAll].
+ *
+ * It is also the AI assistant behind the app's channel: a frame whose `requestId` starts with
+ * `AIAssistant` (other than a `CONTROL` frame) is a question, its text the Base64 `data`; the
+ * assistant answers the questions waiting when the test calls [answerAssistant].
  */
 class WebSocketStandIn : AutoCloseable {
 
@@ -82,6 +86,9 @@ class WebSocketStandIn : AutoCloseable {
     /** Attributes per device uuid, for atr.get / atr.set. */
     val deviceAttributes: MutableMap<String, JSONObject> = java.util.concurrent.ConcurrentHashMap()
     private val devices = java.util.concurrent.ConcurrentHashMap<String, Device>()
+    /** What the assistant answers to a question (by the question's text). */
+    val assistantAnswers: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+    private val questions = java.util.concurrent.LinkedBlockingQueue<Pair<Connection, JSONObject>>()
     private val accepted = AtomicInteger()
 
     val port: Int get() = server.localPort
@@ -103,6 +110,42 @@ class WebSocketStandIn : AutoCloseable {
         var n = 0
         connections.filter { it.open }.forEach { c -> try { c.send(message.toString()); n++ } catch (_: Exception) {} }
         return n
+    }
+
+    /**
+     * Answers the questions waiting, each on its connection: the answer kept for the question's text,
+     * streamed word by word as `TEXT_MID` parts and a last `TEXT_FINISH` part (code 200); a question
+     * with no answer kept gets one `TEXT_FINISH` with no text, code 404. Each part carries the
+     * question's requestId, homeId and options, and its data is the assistant's result message
+     * (protobuf: type = 1, nlg = 2) in Base64. Returns how many questions were answered.
+     */
+    fun answerAssistant(): Int {
+        var n = 0
+        while (true) {
+            val (connection, frame) = questions.poll() ?: return n
+            val question = String(Base64.getDecoder().decode(frame.optString("data")), Charsets.UTF_8)
+            val answer = assistantAnswers[question]
+            val words = answer?.split(" ") ?: listOf("")
+            words.forEachIndexed { i, word ->
+                val last = i == words.size - 1
+                val reply = JSONObject().put("requestId", frame.optString("requestId"))
+                    .put("code", if (answer == null) "404" else "200").put("message", if (answer == null) "no answer" else "success")
+                    .put("homeId", frame.optLong("homeId")).put("options", frame.optJSONObject("options") ?: JSONObject())
+                    .put("data", Base64.getEncoder().encodeToString(assistantResult(if (last) "TEXT_FINISH" else "TEXT_MID", if (last) word else "$word ")))
+                    .put("end", last)
+                try { connection.send(reply.toString()) } catch (_: Exception) {}
+            }
+            n++
+        }
+    }
+
+    private fun assistantResult(type: String, nlg: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        val coded = com.google.protobuf.CodedOutputStream.newInstance(out)
+        coded.writeString(1, type)
+        coded.writeString(2, nlg)
+        coded.flush()
+        return out.toByteArray()
     }
 
     /** Closes every open connection from the server side. */
@@ -185,6 +228,10 @@ class WebSocketStandIn : AutoCloseable {
     private fun onText(connection: Connection, text: String) {
         connection.received.add(text)
         val msg = try { JSONObject(text) } catch (_: Exception) { return }
+        if (msg.optString("requestId").startsWith("AIAssistant") && !msg.optString("type").equals("CONTROL", true)) {
+            questions.add(connection to msg)
+            return
+        }
         val method = msg.optString("method")
         val uuid = msg.optString("uuid")
         val answers: List<Answer> = when (method.lowercase()) {
