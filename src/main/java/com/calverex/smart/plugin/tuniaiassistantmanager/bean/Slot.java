@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Slot extends GeneratedMessageLite<Slot, Builder> implements SlotOrBuilder {
+public final class Slot extends GeneratedMessageLite<Slot, Slot.Builder> implements SlotOrBuilder {
     public static final int NAME_FIELD_NUMBER = 1;
     private static final Slot DEFAULT_INSTANCE;
     private static volatile Parser<Slot> PARSER = null;
