@@ -87,7 +87,7 @@ abstract class RNRouterService : MicroService() {
         val callback = getCallback(key)
         callback?.failure(*args)
         // The current edit scene is cleared even when no callback was stored under this key.
-        MicroServiceUtil.getHomeService()?.clearCurEditScene(mBase)
+        MicroServiceUtil.homeService?.clearCurEditScene(mBase)
     }
 
     /**
@@ -99,7 +99,7 @@ abstract class RNRouterService : MicroService() {
         }
         val callback = getCallback(key)
         callback?.success(*args)
-        MicroServiceUtil.getHomeService()?.clearCurEditScene(mBase)
+        MicroServiceUtil.homeService?.clearCurEditScene(mBase)
     }
 
     override fun onDestroy() {

@@ -50,7 +50,7 @@ abstract class SceneRNRouterService : MicroService() {
     /**
      * 存储key-回调的Map，用于RN层回传结果处理。
      */
-    private val callbackMap = LinkedHashMap<String, Callback>()
+    private val callbackMap = LinkedHashMap<String, Callback?>()
 
     /**
      * 挂载需要用到回调的context。
@@ -213,7 +213,7 @@ abstract class SceneRNRouterService : MicroService() {
         // WithoutClearEditScene variant skips this step.
         callbackSuccessWithoutClearEditScene(key, *args)
 
-        val homeService = MicroServiceUtil.getHomeService()
+        val homeService = MicroServiceUtil.homeService
         if (homeService != null) {
             homeService.clearCurEditScene(mBase)
         }
@@ -238,7 +238,7 @@ abstract class SceneRNRouterService : MicroService() {
         }
         callbackSuccessWithoutClearEditScene(keyV1, *args)
 
-        val homeService = MicroServiceUtil.getHomeService()
+        val homeService = MicroServiceUtil.homeService
         if (homeService != null) {
             homeService.clearCurEditScene(mBase)
         }
@@ -288,7 +288,7 @@ abstract class SceneRNRouterService : MicroService() {
             return
         }
         callbackFailureWithoutClearEditScene(key, *args)
-        val service = MicroServiceUtil.getHomeService()
+        val service = MicroServiceUtil.homeService
         service?.clearCurEditScene(mBase)
     }
 
@@ -308,7 +308,7 @@ abstract class SceneRNRouterService : MicroService() {
             return
         }
         callbackFailureWithoutClearEditScene(keyV1, *args)
-        val service = MicroServiceUtil.getHomeService()
+        val service = MicroServiceUtil.homeService
         service?.clearCurEditScene(mBase)
     }
 

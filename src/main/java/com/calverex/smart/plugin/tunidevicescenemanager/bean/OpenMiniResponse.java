@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunidevicescenemanager.bean;
+
+/** What the native page answered. */
+public class OpenMiniResponse {
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tunidevicescenemanager.bean;
+
+/** The look the dialog chose. */
+public class SceneDialogResponse {
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.model.constant.createSceneType
+
+enum class OperateSceneSchemeEnum {
+    SCHEMA_NORMAL
+}
