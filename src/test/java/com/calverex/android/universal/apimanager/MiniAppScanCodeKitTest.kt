@@ -2,6 +2,8 @@ package com.calverex.android.universal.apimanager
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +18,8 @@ import com.calverex.smart.multimedia.qrcode.api.base.BaseCaptureActivity
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniscancodemanager.R
 import com.calverex.smart.plugin.tuniscancodemanager.activity.KeyboardInputActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import com.calverex.smart.multimedia.qrcode.R as QrR
@@ -84,6 +90,40 @@ class MiniAppScanCodeKitTest {
             val answer = answers.poll(20, TimeUnit.SECONDS) ?: error("no answer to scanCode")
             assertEquals("success" to "SN-2048-77", answer.first to (answer.second["data"] as Map<*, *>)["result"])
             assertTrue(p.onMain { scanner.get().isFinishing && typed.get().isFinishing })
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theQrCodeInAPictureChosenFromTheAlbumIsTheScanResult() {
+        SmartProgram().use { p ->
+            TUNIModuleManager.getInstance().init(p.app)
+            val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
+            val answers = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+            p.onMain { TUNIApiManager.call(ctx, "TUNIScanCodeManager", "scanCode", bean("tuniscancodemanager.bean.ScanCodeBean", "scanType" to listOf("qrCode")),
+                ITUNIChannelCallback<Any> { answers.add("success" to JSON.parseObject(it.toString())) },
+                ITUNIChannelCallback<Any> { answers.add("error" to JSON.parseObject(it.toString())) }) }
+            val scanIntent = p.nextStarted(host.get())
+            val scanner = p.onMain { Robolectric.buildActivity(BaseCaptureActivity::class.java, scanIntent).setup() }
+
+            // the album item opens the picture picker; the picture chosen holds a QR code drawn here
+            val picker = p.onMain {
+                val rv = scanner.get().findViewById<RecyclerView>(QrR.id.rv_actions)!!
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+                rv.layout(0, 0, 1080, rv.measuredHeight)
+                rv.getChildAt(0).performClick()
+                shadowOf(scanner.get()).nextStartedActivityForResult.intent
+            }
+            assertEquals(Intent.ACTION_GET_CONTENT to "image/*", picker.action to picker.type)
+            val matrix = QRCodeWriter().encode("DEV-QR-5521", BarcodeFormat.QR_CODE, 300, 300)
+            val picture = Bitmap.createBitmap(IntArray(300 * 300) { if (matrix[it % 300, it / 300]) 0xFF000000.toInt() else -1 }, 300, 300, Bitmap.Config.ARGB_8888)
+            val file = File(p.app.cacheDir, "album-qr.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            p.onMain { shadowOf(scanner.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+
+            val answer = answers.poll(20, TimeUnit.SECONDS) ?: error("no answer to scanCode")
+            assertEquals("success" to "DEV-QR-5521", answer.first to (answer.second["data"] as Map<*, *>)["result"])
+            assertTrue(p.onMain { scanner.get().isFinishing })
         }
     }
 

@@ -3,8 +3,10 @@ package com.calverex.smart.multimedia.qrcode.api.base
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -12,15 +14,24 @@ import com.calverex.smart.multimedia.qrcode.R
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeOptions
 import com.calverex.smart.multimedia.qrcode.api.ScanResultListener
+import com.calverex.smart.multimedia.qrcode.api.ScanType
 import com.calverex.smart.multimedia.qrcode.api.view.ActionItemContainer
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.calverex.stencil.base.activity.BaseActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 
 /**
  * The scanner page (scan_qrcode): takes the options and result listener from ScanQRCodeManager, shows the options'
- * tips and action items (album, torch, keyboard, or a caller's own) and hands the code read to the listener. The
- * build has no code decoder (no barcode library), so the page reads no code from the camera or from a picture: a
- * picture chosen from the album is handed on as no code (null); an action item (the keyboard page) hands its own.
+ * tips and action items (album, torch, keyboard, or a caller's own) and hands the code read to the listener. A
+ * picture chosen from the album is decoded (zxing, the formats the options' [ScanType] names) and its text handed
+ * on, or no code (null) when it holds none; the camera's live preview is not read (no camera here); an action
+ * item (the keyboard page) hands its own.
  */
 @ThingPageRoute(path = "scan_qrcode")
 open class BaseCaptureActivity : BaseActivity() {
@@ -68,8 +79,27 @@ open class BaseCaptureActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK) {
-            // no decoder: the picture yields no code
-            resultListener?.dealDecodeMsg(this, null)
+            resultListener?.dealDecodeMsg(this, data?.data?.let { decodePicture(it) })
+        }
+    }
+
+    /** The text of the code in the picture at [uri], or null when it holds none the options' type names. */
+    private fun decodePicture(uri: Uri): String? {
+        val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val formats = when (scanOptions?.supportType) {
+            ScanType.QRCode -> listOf(BarcodeFormat.QR_CODE)
+            ScanType.BarCode -> listOf(BarcodeFormat.CODABAR, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODE_128,
+                BarcodeFormat.EAN_8, BarcodeFormat.EAN_13, BarcodeFormat.ITF, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E)
+            else -> null
+        }
+        val hints = formats?.let { mapOf(DecodeHintType.POSSIBLE_FORMATS to it) }
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        return try {
+            MultiFormatReader().decode(image, hints).text
+        } catch (e: NotFoundException) {
+            null
         }
     }
 
