@@ -124,8 +124,10 @@ public final class ThingHomeSdk {
         }
     };
 
-    /** The Bluetooth plugin: the one LE manager and operator (BLE); no classic Bluetooth manager here. */
+    /** The Bluetooth plugin: the one LE manager and operator (BLE) and the phone's classic Bluetooth connections. */
     private static final com.calverex.smart.interior.api.IThingBlePlugin BLE_PLUGIN = new com.calverex.smart.interior.api.IThingBlePlugin() {
+        private final com.calverex.smart.android.ble.IThingBtManager btManager = new ThingBtManager();
+
         @Override
         public com.calverex.smart.android.ble.IThingBleManager getThingBleManager() {
             return BLE;
@@ -133,7 +135,7 @@ public final class ThingHomeSdk {
 
         @Override
         public com.calverex.smart.android.ble.IThingBtManager getThingBtManager() {
-            return null;
+            return btManager;
         }
 
         @Override

@@ -1,6 +1,9 @@
 package com.calverex.android.universal.apimanager
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
 import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.braderix.yrxtuya.SmartProgram
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -125,6 +129,40 @@ class MiniAppDeviceDetailKitTest {
             while ("plug-1" in p.cloud.devices && System.currentTimeMillis() < gone) Thread.sleep(50)
             assertFalse("plug-1" in p.cloud.devices)
         }
+    }
+
+    @Test
+    fun theConnectedAudioDeviceIsListedAndADeviceAtItsMacIsOnlineOverClassicBluetooth() = SmartProgram().use { p ->
+        p.login(user)
+        val home = p.cloud.addHome(user, "Home")
+        p.cloud.addDevice(home.homeId, "speaker-1", "Speaker", "p-speaker", meta = mapOf("mac" to "0c:ae:7d:11:22:33"))
+        p.cloud.addDevice(home.homeId, "plug-1", "Desk plug", "p-plug", meta = mapOf("mac" to "0C:AE:7D:44:55:66"))
+        val loaded = CountDownLatch(1)
+        ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) = loaded.countDown()
+            override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+        })
+        assertTrue(loaded.await(20, TimeUnit.SECONDS))
+        // the phone is paired with the speaker (audio, connected), a keyboard (connected) and the plug (not connected)
+        shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        fun paired(mac: String, name: String, major: Int, connected: Boolean) = adapter.getRemoteDevice(mac).also {
+            shadowOf(it).apply { setName(name); setBluetoothClass(BluetoothClass(major)); setConnected(connected) }
+        }
+        shadowOf(adapter).setBondedDevices(setOf(
+            paired("0C:AE:7D:11:22:33", "Speaker", BluetoothClass.Device.Major.AUDIO_VIDEO, true),
+            paired("0C:AE:7D:77:88:99", "Keyboard", BluetoothClass.Device.Major.PERIPHERAL, true),
+            paired("0C:AE:7D:44:55:66", "Desk plug", BluetoothClass.Device.Major.AUDIO_VIDEO, false)))
+        TUNIModuleManager.getInstance().init(p.app)
+        val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+
+        val listed = engineCall(ctx, "TUNIDeviceDetailManager", "getConnectedBTDevices", null)
+        assertEquals(listed.second.toString(), "success", listed.first)
+        assertEquals(listOf("0C:AE:7D:11:22:33" to "Speaker"), (listed.second["data"] as List<*>).map { (it as Map<*, *>)["mac"] to it["name"] })
+        fun onlineType(devId: String) = data(engineCall(ctx, "TUNIDeviceControlManager", "getDeviceOnlineType",
+            bean("tunidevicecontrolmanager.bean.Device", "deviceId" to devId)))["onlineType"] as Int
+        assertEquals(64, onlineType("speaker-1") and 64)
+        assertEquals(0, onlineType("plug-1") and 64)
     }
 
     @Test
