@@ -115,4 +115,49 @@ public interface IThingBleManager {
     void unregisterTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener);
 
     void recordBleConnectEvent(String devId, String src, String actId);
+
+    /** Hears the data every linked device sends on its own. */
+    void registerBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener);
+
+    void unRegisterBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener);
+
+    /** Writes a linked device the bytes as they are (as publishTransferData). */
+    default void publishTransparentData(String devId, byte[] data, com.calverex.smart.android.ble.api.OnBleSendChannelListener listener) {
+        publishTransferData(devId, data, new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                int number;
+                try {
+                    number = Integer.parseInt(code);
+                } catch (NumberFormatException e) {
+                    number = -1;
+                }
+                listener.onFailure(number, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                listener.onSuccess();
+            }
+        });
+    }
+
+    /** A transfer over a linked device's data channel (params: command, type, devId); its answer as JSON text. */
+    default void postDataChannel(Map<String, Object> params, com.calverex.smart.android.ble.api.DataChannelListener listener) {
+        postDataChannel(params, new DataCustomChannelListener() {
+            @Override
+            public void onDataFinish(Map<String, Object> data) {
+                listener.onSuccess(com.alibaba.fastjson.JSON.toJSONString(data));
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                listener.onFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
+    }
 }

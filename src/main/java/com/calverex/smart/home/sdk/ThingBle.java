@@ -163,6 +163,13 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
                     if (listeners != null && value != null) {
                         for (com.calverex.smart.android.ble.api.OnBleDataTransferListener listener : listeners) listener.onReceive(value.clone());
                     }
+                    if (value != null) {
+                        for (com.calverex.smart.android.ble.api.OnBleToDeviceListener listener : respListeners) {
+                            com.calverex.smart.android.ble.api.DeviceDataBean bean = new com.calverex.smart.android.ble.api.DeviceDataBean();
+                            bean.setData(value.clone());
+                            listener.onReceive(devId, bean);
+                        }
+                    }
                 }
             }
 
@@ -222,6 +229,8 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
     final List<com.calverex.smart.android.ble.api.BleConnectStatusListener> linkWatchers = new CopyOnWriteArrayList<>();
     /** Per device: the listeners of the data it sends on its own. */
     private final Map<String, List<com.calverex.smart.android.ble.api.OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
+    /** The listeners of the data every linked device sends on its own. */
+    private final List<com.calverex.smart.android.ble.api.OnBleToDeviceListener> respListeners = new CopyOnWriteArrayList<>();
     /** Generic devices (bound to no account) linked by their uuid: their addresses. */
     final Map<String, String> unboundMacs = new ConcurrentHashMap<>();
 
@@ -705,6 +714,16 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
     public void unregisterTransferListener(String devId, com.calverex.smart.android.ble.api.OnBleDataTransferListener listener) {
         List<com.calverex.smart.android.ble.api.OnBleDataTransferListener> listeners = devId == null ? null : transferListeners.get(devId);
         if (listeners != null) listeners.remove(listener);
+    }
+
+    @Override
+    public void registerBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener) {
+        if (listener != null) respListeners.add(listener);
+    }
+
+    @Override
+    public void unRegisterBleRespListener(com.calverex.smart.android.ble.api.OnBleToDeviceListener listener) {
+        respListeners.remove(listener);
     }
 
     /** The connect event goes to the SDK's log. */
