@@ -28,4 +28,9 @@ public final class InfraredSubDevDisplayManagerImpl implements IInfraredSubDevDi
     public void updateInfraredSubDevDisplaySettings(long homeId, String gwId, boolean shown) {
         settings.put(homeId + "-" + gwId, shown);
     }
+
+    /** Forgets every choice (at sign-out). */
+    public void clearSettingsMemoryCache() {
+        settings.clear();
+    }
 }
