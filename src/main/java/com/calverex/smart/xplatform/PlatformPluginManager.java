@@ -24,6 +24,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctavsmanager.TRCTAVSManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbeaconscanadvmanager.TRCTBeaconScanAdvManagerPackage.class,
                 com.calverex.smart.rnplugin.trctbleextdevicemanager.TRCTBleExtDeviceManagerPackage.class,
+                com.calverex.smart.rnplugin.trctblefilepushmanager.TRCTBleFilePushManagerPackage.class,
                 com.calverex.smart.rnplugin.trctblemanager.TRCTBLEManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcameraaudiomanager.TRCTCameraAudioManagerPackage.class,
                 com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager.TRCTCameraMessageMediaPlayerManagerPackage.class,

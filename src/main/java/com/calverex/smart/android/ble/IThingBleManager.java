@@ -106,6 +106,10 @@ public interface IThingBleManager {
     void postFileTransfer(String devId, com.calverex.sdk.ble.core.bean.FileTransferInfo info,
                           com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response);
 
+    /** Stops the device's file transfer before its next piece (the transfer answers an error); true once stopped or when none runs. */
+    void cancelFileTransfer(String devId, com.calverex.sdk.ble.core.bean.FileTransferInfo info,
+                            com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> response);
+
     /** Writes a linked device the bytes as they are. */
     void publishTransferData(String devId, byte[] data, com.calverex.smart.sdk.api.IResultCallback callback);
 

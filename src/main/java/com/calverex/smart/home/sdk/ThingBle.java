@@ -667,18 +667,42 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
             response.onError(Integer.parseInt(NOT_CONNECTED), "device not connected");
             return;
         }
+        filesSending.add(devId);
         sendFile(devId, info.getData() == null ? new byte[0] : info.getData(), 0, response);
     }
 
-    private void sendFile(String devId, byte[] data, int offset, com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response) {
-        if (offset >= data.length) {
+    static final int FILE_CANCELLED = 205155;
+    /** Devices whose file transfer runs, and the cancels asked of them (answered when the transfer stops). */
+    private final java.util.Set<String> filesSending = ConcurrentHashMap.newKeySet();
+    private final Map<String, com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean>> fileCancels = new ConcurrentHashMap<>();
+
+    @Override
+    public void cancelFileTransfer(String devId, com.calverex.sdk.ble.core.bean.FileTransferInfo info,
+                                   com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> response) {
+        if (devId == null || !filesSending.contains(devId)) {
             response.onSuccess(true);
+            return;
+        }
+        com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> before = fileCancels.put(devId, response);
+        if (before != null && before != response) before.onSuccess(true);
+    }
+
+    private void sendFile(String devId, byte[] data, int offset, com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response) {
+        com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> cancel = fileCancels.remove(devId);
+        if (offset >= data.length || cancel != null) {
+            filesSending.remove(devId);
+            if (cancel != null) cancel.onSuccess(true);
+            if (offset >= data.length) response.onSuccess(true);
+            else response.onError(FILE_CANCELLED, "file transfer cancelled");
             return;
         }
         int end = Math.min(data.length, offset + FILE_CHUNK);
         send(devId, FILE, java.util.Arrays.copyOfRange(data, offset, end), new com.calverex.smart.sdk.api.IResultCallback() {
             @Override
             public void onError(String code, String error) {
+                filesSending.remove(devId);
+                com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> cancel = fileCancels.remove(devId);
+                if (cancel != null) cancel.onSuccess(true);
                 response.onError(Integer.parseInt(code), error);
             }
 

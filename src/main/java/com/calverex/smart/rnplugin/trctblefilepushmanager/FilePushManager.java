@@ -81,7 +81,7 @@ public class FilePushManager {
                     model.progress = i;
                     model.devId = devId;
                     model.fileId = fileTransferInfo.getFileId();
-                    model.fileVersion = fileTransferInfo.getFileVersion();
+                    model.fileVersion = Integer.parseInt(fileTransferInfo.getFileVersion());
                     model.fileIdentifier = fileTransferInfo.getFileIdentifier();
                     ThingSmartSdk.getEventBus().post(model);
                     L.i(TAG, "progress:" + i);
@@ -123,6 +123,9 @@ public class FilePushManager {
                     if (callback != null) {
                         callback.onError(writableMap);
                     }
+                    if (cancelListeners != null) {
+                        cancelListeners.remove(devId);
+                    }
                 }
 
                 @Override
@@ -132,8 +135,6 @@ public class FilePushManager {
                         callback.onSuccess(aBoolean);
                     }
                     if (cancelListeners != null) {
-                        // Only success clears the cancel entry; after an error the same listener,
-                        // with its original callback, is returned on the next call.
                         cancelListeners.remove(devId);
                     }
 
@@ -145,9 +146,7 @@ public class FilePushManager {
             cancelListeners.put(devId, cancelListener);
             return cancelListener;
         }
-        // When a cancel listener already exists this returns the entry from postListeners, not
-        // cancelListeners.
-        return postListeners.get(devId);
+        return cancelListeners.get(devId);
     }
 
     /**
@@ -183,8 +182,8 @@ public class FilePushManager {
     }
 
     /**
-     * Only validates input and reports ERROR_PUSH_TYPE_UNKNOWN; valid input returns without
-     * invoking callback.
+     * Stops the device's push; null info, empty devId or no BLE manager is reported as
+     * ERROR_PUSH_TYPE_UNKNOWN.
      */
     public void cancelFileTransfer(String devId, FileTransferInfo fileTransferInfo, Callback callback) {
         if (fileTransferInfo == null || TextUtils.isEmpty(devId) || iThingBleManager == null) {
@@ -195,7 +194,9 @@ public class FilePushManager {
                 writableMap.putString("msg", "fileTransferInfo or devId is not");
                 callback.onError(writableMap);
             }
+            return;
         }
+        iThingBleManager.cancelFileTransfer(devId, fileTransferInfo, getActionResponse(devId, callback));
     }
 
     /**

@@ -207,9 +207,6 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
                 setFileId(fileId)
                 .setFileIdentifier(fileIdentifier).
                         setFileVersion(fileVersion).setFileType(fileType).setData(bytes).build();
-        // The push is started before its callback is registered; a result delivered synchronously
-        // would reach the previous callback or none.
-        FilePushManager.getInstance().postFileTransfer(devId, uploadFileTransInfo);
         FilePushManager.getInstance().addPostCallback(new FilePushManager.Callback() {
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -224,6 +221,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
                 callbackDoubleCheck(onFailure, writableMap);
             }
         });
+        FilePushManager.getInstance().postFileTransfer(devId, uploadFileTransInfo);
     }
 
     @ReactMethod

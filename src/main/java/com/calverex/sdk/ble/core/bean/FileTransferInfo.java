@@ -1,10 +1,11 @@
 package com.calverex.sdk.ble.core.bean;
 
-/** A file to hand a linked device: its id, identifier, version and bytes. */
+/** A file to hand a linked device: its id, identifier, version, type and bytes. */
 public class FileTransferInfo {
     private int fileId;
     private String fileIdentifier;
     private String fileVersion;
+    private int fileType;
     private byte[] data;
 
     public int getFileId() {
@@ -38,6 +39,17 @@ public class FileTransferInfo {
 
         public Builder setFileVersion(String fileVersion) {
             info.fileVersion = fileVersion;
+            return this;
+        }
+
+        /** A numbered version, kept as its decimal text. */
+        public Builder setFileVersion(int fileVersion) {
+            info.fileVersion = String.valueOf(fileVersion);
+            return this;
+        }
+
+        public Builder setFileType(int fileType) {
+            info.fileType = fileType;
             return this;
         }
 

@@ -1,0 +1,133 @@
+package com.calverex.smart.rnplugin
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.braderix.yrrnbridge.testing.ReactTestHost
+import com.braderix.yrrnbridge.testing.ShadowReactBridge
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
+import com.braderix.yrrnbridge.testing.ShadowWritableNativeMap
+import com.braderix.yrxtuya.SmartProgram
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.interior.api.IThingBlePlugin
+import com.calverex.smart.reactnative.bean.ThingBundleInfo
+import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.rnplugin.trctblefilepushmanager.TRCTBleFilePushManager
+import com.calverex.smart.sdk.api.IResultCallback
+import com.facebook.react.bridge.Callback
+import com.facebook.react.shell.MainReactPackage
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import standin.ble.BleDeviceStandIn
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+/** The panel's BLE file push module (TYRCTBleFilePushManager), made by the panel host and called as a bundle would, over a device stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(
+    instrumentedPackages = [ReactTestHost.CONFIG_PACKAGE],
+    shadows = [ShadowReactBridge::class, ShadowWritableNativeMap::class, ShadowWritableNativeArray::class]
+)
+class RNBleFilePushModuleTest {
+
+    private class Answer : Callback {
+        val args = mutableListOf<Any?>()
+        override fun invoke(vararg args: Any?) { synchronized(this) { this.args.addAll(args.map(ReactTestHost::plain)) } }
+    }
+
+    private fun <T : Any> SmartProgram.waitFor(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun progress(): List<Map<*, *>> = synchronized(ReactTestHost.jsCalls) {
+        ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "postFileProgress" }.map { it.args[1] as Map<*, *> }
+    }
+
+    @Test
+    fun thePanelPushesAFileToTheLinkedDeviceInPiecesAndIsRefusedForADeviceNotLinked() {
+        SmartProgram().use { p ->
+            p.login("user-rn-push")
+            val homeId = p.cloud.addHome("user-rn-push", "Home").homeId
+            p.cloud.addDevice(homeId, "lock-push", "Lock", "lock_pid", online = false, meta = mapOf("mac" to LOCK, "linkType" to "ble"))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+            val lock = BleDeviceStandIn(LOCK, "lock")
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK)).setGattConnectionInterceptor { gatt ->
+                val phone = shadowOf(gatt)
+                lock.services().forEach { service ->
+                    phone.addDiscoverableService(service)
+                    service.getCharacteristic(lock.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
+                }
+                phone.setGattCallback(lock.link(gatt, phone.gattCallback))
+                Handler(Looper.getMainLooper()).post { phone.notifyConnection(LOCK) }
+            }
+            var linked: String? = null
+            p.onMain {
+                PluginManager.service(IThingBlePlugin::class.java).thingBleManager.connectBleDevice("lock-push", 0, object : IResultCallback {
+                    override fun onError(code: String, error: String) { linked = code }
+                    override fun onSuccess() { linked = "" }
+                })
+            }
+            assertEquals("", p.waitFor("the lock linked") { linked })
+
+            val random = Random(51)
+            val files = mapOf("fw.bin" to String(CharArray(900) { 'a' + random.nextInt(26) }))
+            p.cloud.addProduct("prod-push", "lockfw", files = files)
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val push = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTBleFilePushManager" } as TRCTBleFilePushManager
+
+            val pushed = Answer()
+            val failed = Answer()
+            push.postFileTransfer("lock-push", 3, "lock-fw", 2, "${p.cloud.baseUrl}ui/lockfw.tar.gz", pushed, failed)
+            assertEquals(listOf(true), p.waitFor("the file pushed") { synchronized(pushed) { pushed.args.toList().takeIf { it.isNotEmpty() } } })
+            assertEquals(emptyList<Any?>(), failed.args)
+            val pieces = lock.received.filter { it[0] == 0x0F.toByte() }
+            val file = p.cloud.tarGz(files)
+            assertEquals((file.size + 127) / 128, pieces.size)
+            assertArrayEquals(file, pieces.fold(ByteArray(0)) { all, piece -> all + piece.copyOfRange(1, piece.size) })
+            val told = progress()
+            assertEquals(0, told.first()["progress"])
+            assertEquals(100, told.last()["progress"])
+            assertEquals(mapOf("progress" to 100, "fileId" to 3, "fileIdentifier" to "lock-fw", "fileVersion" to 2, "devId" to "lock-push"), told.last())
+            assertEquals(pieces.size + 1, told.size)
+
+            val refused = Answer()
+            push.postFileTransfer("no-such-device", 4, "other-fw", 1, "${p.cloud.baseUrl}ui/lockfw.tar.gz", Answer(), refused)
+            assertEquals(listOf(mapOf("code" to -1, "msg" to "device not connected")),
+                p.waitFor("the push refused") { synchronized(refused) { refused.args.toList().takeIf { it.isNotEmpty() } } })
+        }
+    }
+
+    private companion object {
+        const val LOCK = "00:11:22:33:44:F2"
+    }
+}
