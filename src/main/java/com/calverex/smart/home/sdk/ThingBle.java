@@ -701,8 +701,8 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
             @Override
             public void onError(String code, String error) {
                 filesSending.remove(devId);
-                com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> cancel = fileCancels.remove(devId);
-                if (cancel != null) cancel.onSuccess(true);
+                com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> asked = fileCancels.remove(devId);
+                if (asked != null) asked.onSuccess(true);
                 response.onError(Integer.parseInt(code), error);
             }
 
