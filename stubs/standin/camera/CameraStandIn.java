@@ -4,7 +4,8 @@
 // camera succeeds, connecting to any other uid is refused. Each connected camera keeps its
 // settings as the set commands write them and answers the get commands from them; a command to a
 // camera that is not connected answers -1. The player side hands generated YUV frames to the
-// recorder (see DorbevoNative.nativePlayerStartRecord).
+// recorder (see DorbevoNative.nativePlayerStartRecord). A camera's albums serve the files put in
+// them, such as a robot vacuum's map and path files in its album "ipc_sweeper_robot".
 package standin.camera;
 
 import com.dorbevo.sdk.device.bean.AlertPlanItem;
@@ -285,9 +286,11 @@ public final class CameraStandIn {
 
     private final Map<String, List<AlbumFile>> albums = new HashMap<>();
 
-    /** Puts a file into the camera's album. */
+    /** Puts a file into the camera's album; one put again under its name replaces the one there (a robot's map rewritten). */
     public synchronized CameraStandIn putAlbumFile(String uid, String album, AlbumFile file) {
-        albums.computeIfAbsent(uid + "/" + album, k -> new ArrayList<>()).add(file);
+        List<AlbumFile> files = albums.computeIfAbsent(uid + "/" + album, k -> new ArrayList<>());
+        files.removeIf(f -> f.filename.equals(file.filename));
+        files.add(file);
         return this;
     }
 

@@ -1,11 +1,14 @@
 package com.calverex.reactnativesweeper.util;
 
+import android.app.Activity;
 import android.graphics.PointF;
 
 import com.calverex.reactnativesweeper.bean.MapPointsData;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.util.List;
 import java.util.Map;
@@ -49,6 +52,19 @@ public final class RNComponentUtil {
             }
         }
         return map;
+    }
+
+    /** Emits the event to the bundle (its device event emitter); nothing when the context has no bundle running. */
+    public static void sendEvent(ReactContext context, String eventName, WritableMap params) {
+        if (context != null && context.hasActiveCatalystInstance()) {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+        }
+    }
+
+    /** The device of the panel page: its intent's "devId" ("" when it has none). */
+    public static String getDeviceId(Activity activity) {
+        String devId = activity == null || activity.getIntent() == null ? null : activity.getIntent().getStringExtra("devId");
+        return devId == null ? "" : devId;
     }
 
     private static WritableMap toMap(PointF point) {

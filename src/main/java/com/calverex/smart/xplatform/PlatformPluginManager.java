@@ -58,6 +58,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,
                 com.calverex.smart.rnplugin.trctthingcameraplayer.TRCTThingCameraPlayerPackage.class,
                 com.calverex.smart.rnplugin.trcttopbar.TRCTTopBarPackage.class,
+                com.calverex.smart.rnplugin.trcttransfermanager.TRCTTransferManagerPackage.class,
                 com.calverex.smart.rnplugin.trctusermanager.TRCTUserManagerPackage.class,
                 com.calverex.smart.rnplugin.trctvisionmap.TRCTVisionMapPackage.class,
                 com.calverex.smart.rnplugin.trctvolumemanager.TRCTVolumeManagerPackage.class,

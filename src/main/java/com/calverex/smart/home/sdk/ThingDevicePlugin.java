@@ -441,4 +441,11 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
             }
         };
     }
+
+    private final ThingDeviceTransfer transfer = new ThingDeviceTransfer();
+
+    @Override
+    public com.calverex.smart.interior.api.IThingDeviceTransfer getTransferInstance() {
+        return transfer;
+    }
 }

@@ -42,4 +42,7 @@ public interface IThingDevicePlugin {
 
     /** Batched reads of devices' data points. */
     com.calverex.smart.sdk.api.IBatchExecutionManager getBatchExecutionManager();
+
+    /** The transfer channel of devices' raw messages. */
+    IThingDeviceTransfer getTransferInstance();
 }
