@@ -448,6 +448,20 @@ class SmartCloudStandIn : AutoCloseable {
   val customRoles: MutableMap<Long, CustomRole> = java.util.concurrent.ConcurrentHashMap()
   /** family: the ids of the scenes run by hand (thing.m.linkage.rule.trigger), in order. */
   val sceneRuns: MutableList<String> = CopyOnWriteArrayList()
+  /** family: the execution log of the scenes run by hand: each run (eventId), its scene, when (ms), the devices its
+   *  actions acted on and those of them that were not online then (their action failed). */
+  class SceneRun(val eventId: String, val sceneId: String, val time: Long, val actionDevIds: List<String>,
+                 val failedDevIds: List<String> = emptyList())
+  val sceneLog: MutableList<SceneRun> = CopyOnWriteArrayList()
+
+  private fun sceneJson(scene: Scene) = JSONObject().apply {
+    this["id"] = scene.id
+    this["name"] = scene.name
+    this["actions"] = JSONArray(scene.actionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+    this["conditions"] = JSONArray(scene.conditionDevIds.map { JSONObject(mapOf("entityId" to it)) })
+    this["outOfWork"] = scene.outOfWork
+    this["enabled"] = scene.enabled
+  }
   /** family: the name and icon an ability of a room's space panel was given (thing.m.space.ability.view.edit), by instance id. */
   val abilityViews: MutableMap<String, Map<String, Any?>> = java.util.concurrent.ConcurrentHashMap()
 
@@ -1863,15 +1877,7 @@ class SmartCloudStandIn : AutoCloseable {
     "m.scene.rule.simple.query" -> {
       val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
       if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
-      JSONArray(scenes.filter { it.homeId == home.homeId }.map { scene ->
-        JSONObject().apply {
-          this["id"] = scene.id
-          this["name"] = scene.name
-          this["actions"] = JSONArray(scene.actionDevIds.map { JSONObject(mapOf("entityId" to it)) })
-          this["conditions"] = JSONArray(scene.conditionDevIds.map { JSONObject(mapOf("entityId" to it)) })
-          this["outOfWork"] = scene.outOfWork
-        }
-      })
+      JSONArray(scenes.filter { it.homeId == home.homeId }.map(::sceneJson))
     }
     // activator (scenes): a scene saved into a home by a member: a new one, or the one named by ruleId (its name, actions, conditions)
     "m.scene.rule.save" -> {
@@ -2126,6 +2132,8 @@ class SmartCloudStandIn : AutoCloseable {
       if (member(homes.getValue(scene.homeId), user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of its home")
       if (scene.conditionDevIds.isNotEmpty()) throw Refused("PARAM_ERROR", "an automation is not run by hand")
       sceneRuns += scene.id
+      sceneLog += SceneRun("run-${ids.incrementAndGet()}", scene.id, System.currentTimeMillis(), scene.actionDevIds,
+        scene.actionDevIds.filter { devices[it]?.online != true })
       true
     }
     // miniapp: a mini-app's privacy policy of a type (policies: link, version) and whether the account agreed to that
@@ -2315,6 +2323,63 @@ class SmartCloudStandIn : AutoCloseable {
         ?: throw Refused("MULTI_CONTROL_NOT_EXIST", "no such group")
       group.enabled = call.api == "thing.m.linkage.multi.control.enable"
       true
+    }
+    // family (scenes): one scene of a home (gid, ruleId), for its members
+    "thing.m.linkage.rule.detail.find" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      sceneJson(scenes.firstOrNull { it.id == call.postData.getString("ruleId") && it.homeId == home.homeId }
+        ?: throw Refused("RULE_NOT_EXIST", "no such scene"))
+    }
+    // family (scenes): a home's scene runs (sceneLog) between startTime and endTime (ms), newest first, for its members;
+    // size a page, the page after run lastId when given; .dev.query: the runs of the scenes acting on or watching devId
+    "thing.m.linkage.log.info.query", "thing.m.linkage.log.info.dev.query" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      val devId = call.postData.getString("devId")
+      if (call.api.endsWith(".dev.query") && devId.isNullOrEmpty()) throw Refused("PARAM_ERROR", "devId missing")
+      val window = call.postData.getLongValue("startTime")..call.postData.getLongValue("endTime")
+      val runs = sceneLog.reversed().filter { run ->
+        val scene = scenes.firstOrNull { it.id == run.sceneId }
+        run.time in window && scene != null && scene.homeId == home.homeId && (devId == null || devId in scene.actionDevIds + scene.conditionDevIds)
+      }
+      val lastId = call.postData.getString("lastId")?.takeIf { it.isNotEmpty() }
+      val page = (if (lastId == null) runs else runs.dropWhile { it.eventId != lastId }.drop(1))
+        .let { rest -> call.postData.getIntValue("size").takeIf { it > 0 }?.let { rest.take(it) } ?: rest }
+      JSONObject().apply {
+        this["totalCount"] = runs.size
+        this["datas"] = JSONArray(page.map { run ->
+          JSONObject().apply {
+            this["eventId"] = run.eventId
+            this["ruleId"] = run.sceneId
+            this["ruleName"] = scenes.firstOrNull { it.id == run.sceneId }?.name
+            this["execTime"] = run.time
+            this["execResult"] = if (run.failedDevIds.isEmpty()) 1 else 0
+            this["execResultMsg"] = if (run.failedDevIds.isEmpty()) "success" else "${run.failedDevIds.size} of ${run.actionDevIds.size} actions failed"
+          }
+        })
+      }
+    }
+    // family (scenes): the actions of a scene's runs (gid, ruleId) between startTime and endTime, for its members;
+    // returnType 1: the failed ones only (a device not online when the scene ran)
+    "thing.m.linkage.log.detail.query" -> {
+      val home = homes[call.postData.getLong("gid")] ?: throw Refused("HOME_NOT_EXIST", "no such home")
+      if (member(home, user(call).uid)?.accepted != true) throw Refused("PERMISSION_DENIED", "not a member of this home")
+      val scene = scenes.firstOrNull { it.id == call.postData.getString("ruleId") && it.homeId == home.homeId }
+        ?: throw Refused("RULE_NOT_EXIST", "no such scene")
+      val window = call.postData.getLongValue("startTime")..call.postData.getLongValue("endTime")
+      JSONArray(sceneLog.filter { it.sceneId == scene.id && it.time in window }.flatMap { run ->
+        run.actionDevIds.mapIndexed { i, id -> Triple(run, i, id) }
+      }.filter { (run, _, id) -> call.postData.getIntValue("returnType") != 1 || id in run.failedDevIds }.map { (run, i, id) ->
+        JSONObject().apply {
+          this["actionId"] = "${run.eventId}-$i"
+          this["actionEntityId"] = id
+          this["actionEntityName"] = devices[id]?.name
+          this["actionExecutor"] = "dpIssue"
+          this["execStatus"] = if (id in run.failedDevIds) 0 else 1
+          this["errorMsg"] = if (id in run.failedDevIds) "device not online" else null
+        }
+      })
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -16,6 +16,8 @@ class NormalScene {
     var outOfWork: Int = 0
     /** The state the app shows (SceneStatusType's value, corrected from the devices). */
     var status: Int = 0
+    /** Whether an automation is switched on (the cloud's "enabled"). */
+    var isEnabled: Boolean = false
 
     /** Tap-to-run when the scene has no conditions, else an automation. */
     fun sceneType(): SceneType? =

@@ -13,10 +13,13 @@ import com.calverex.smart.scene.lib.constant.API_SCENE_COUNT_LIMIT
 import com.calverex.smart.scene.lib.constant.API_SCENE_DELETE
 import com.calverex.smart.scene.lib.constant.API_SCENE_DELETE_ALL
 import com.calverex.smart.scene.lib.constant.API_SCENE_DETAIL
+import com.calverex.smart.scene.lib.constant.API_SCENE_DEVICE_LOG_ALL
 import com.calverex.smart.scene.lib.constant.API_SCENE_DISABLE_AUTOMATION
 import com.calverex.smart.scene.lib.constant.API_SCENE_EDIT_V2
 import com.calverex.smart.scene.lib.constant.API_SCENE_ENABLE_AUTOMATION
 import com.calverex.smart.scene.lib.constant.API_SCENE_EXECUTE
+import com.calverex.smart.scene.lib.constant.API_SCENE_EXECUTE_LOG_ALL
+import com.calverex.smart.scene.lib.constant.API_SCENE_EXECUTE_LOG_DETAIL
 import com.calverex.smart.scene.lib.constant.API_SCENE_RULE_DETAIL
 import com.calverex.smart.scene.lib.constant.API_SCENE_SIMPLE_ALL
 import com.calverex.smart.scene.lib.constant.API_SCENE_SIMPLE_ALL_V1
@@ -26,6 +29,8 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.SavedScene
 import com.calverex.smart.scene.model.ext.CountLimit
 import com.calverex.smart.scene.model.ext.SceneRuleDelayJobs
+import com.calverex.smart.scene.model.log.ExecuteLogDetail
+import com.calverex.smart.scene.model.log.ExecuteLogList
 
 /** The scene SDK's cloud calls (the API names of ApiConstant), for BaseService. */
 class SceneBusiness : Business() {
@@ -138,6 +143,41 @@ class SceneBusiness : Business() {
     /** Runs tap-to-run scene [sceneId] on the cloud (its actions are carried out there). */
     fun executeScene(sceneId: String, listener: ResultListener<Boolean>) =
         asyncRequest(rule(ApiParams(API_SCENE_EXECUTE, "1.0"), sceneId), Boolean::class.javaObjectType, listener)
+
+    /** The runs of a home's scenes between [startTime] and [endTime] (ms), newest first, [size] a page: the page after
+     *  the run [lastId] at [lastRecordTime] when given. */
+    fun getExecuteLogAll(relationId: Long, startTime: Long, endTime: Long, size: Int, lastId: String?, lastRecordTime: Long,
+                         listener: ResultListener<ExecuteLogList>) =
+        asyncRequest(log(home(API_SCENE_EXECUTE_LOG_ALL, relationId), startTime, endTime, size, lastId, lastRecordTime),
+            ExecuteLogList::class.java, listener)
+
+    /** As [getExecuteLogAll], the runs of the scenes that act on or watch device [devId]. */
+    fun getDeviceLogAll(relationId: Long, devId: String?, startTime: Long, endTime: Long, size: Int, lastId: String?,
+                        lastRecordTime: Long, listener: ResultListener<ExecuteLogList>) {
+        val api = log(home(API_SCENE_DEVICE_LOG_ALL, relationId), startTime, endTime, size, lastId, lastRecordTime)
+        devId?.let { api.putPostData("devId", it) }
+        asyncRequest(api, ExecuteLogList::class.java, listener)
+    }
+
+    /** The actions of scene [ruleId]'s runs between [startTime] and [endTime] (ms); [returnType] 1 asks for the failed ones only. */
+    fun getExecuteLogDetail(relationId: Long, ruleId: String?, startTime: Long, endTime: Long, returnType: Int,
+                            listener: ResultListener<ArrayList<ExecuteLogDetail>>) {
+        val api = home(API_SCENE_EXECUTE_LOG_DETAIL, relationId).apply {
+            ruleId?.let { putPostData("ruleId", it) }
+            putPostData("startTime", startTime)
+            putPostData("endTime", endTime)
+            putPostData("returnType", returnType)
+        }
+        asyncArrayList(api, ExecuteLogDetail::class.java, listener)
+    }
+
+    private fun log(api: ApiParams, startTime: Long, endTime: Long, size: Int, lastId: String?, lastRecordTime: Long) = api.apply {
+        putPostData("startTime", startTime)
+        putPostData("endTime", endTime)
+        putPostData("size", size)
+        lastId?.let { putPostData("lastId", it) }
+        putPostData("lastRecordTime", lastRecordTime)
+    }
 
     /** A call about home (relation) [relationId], made with the session. */
     private fun home(apiName: String, relationId: Long) = ApiParams(apiName, "1.0").apply {

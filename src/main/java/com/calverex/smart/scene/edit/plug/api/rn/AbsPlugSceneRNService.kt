@@ -1,0 +1,6 @@
+package com.calverex.smart.scene.edit.plug.api.rn
+
+import com.calverex.smart.api.service.MicroService
+
+/** A MicroService, looked up by this class's name, that inherits every UNPROCESSED default of IPlugSceneRNApi. */
+abstract class AbsPlugSceneRNService : MicroService(), IPlugSceneRNApi
