@@ -99,7 +99,7 @@ class RNScenePanelModuleTest {
             p.onMain { sceneHome.clickScene(page, "scene-night", "home") }
             p.waitFor("the scene run on the cloud") { p.cloud.sceneRuns.takeIf { it == listOf("scene-night") } }
             val log = p.ask("the scene log") { ok, failed ->
-                scenes.getSceneLog(JavaOnlyMap.of("startTime", 0.0, "endTime", System.currentTimeMillis().toDouble(), "size", 10,
+                scenes.getSceneLog(JavaOnlyMap.of("startTime", 0.0, "endTime", 4_102_444_800_000.0, "size", 10,
                     "lastId", "", "lastRecordTime", 0.0), ok, failed)
             }
             assertEquals("ok", log.first)
