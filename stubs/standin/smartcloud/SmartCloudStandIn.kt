@@ -206,6 +206,9 @@ class SmartCloudStandIn : AutoCloseable {
   class Avatar(val appDomain: String, val uri: String)
   val defaultAvatars: MutableList<Avatar> = CopyOnWriteArrayList()
   val appDomains = linkedMapOf<String, MutableMap<String, String>>()
+  /** sim: the devices' IoT cards, by device id: the card's ICCID, whether its owner is real-name certified, its data (MB). */
+  class SimCard(val iccid: String, var certified: Boolean = true, var totalFlow: Double = 0.0, var usedFlow: Double = 0.0)
+  val simCards = linkedMapOf<String, SimCard>()
   /** miniapp: the customer-service app (its tenant code) each of the app's entrances (access code) leads to. */
   val customerServiceApps = linkedMapOf<String, String>()
   /** rest: health data kept on the phone: in the countries (telephone codes) and for the categories listed, except for
@@ -402,6 +405,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["otaUpgradeModes"]?.let { this["otaUpgradeModes"] = it }
     // miniapp: a Thread border gateway, a Thread sub-device (as the device says of itself)
     listOf("isThreadGwDev", "isThreadSubDev").forEach { key -> device.meta[key]?.let { this[key] = it } }
+    // timer: a Bluetooth mesh node, a SIG mesh device with its own Wi-Fi (as the device says of itself)
+    listOf("isBleMesh", "isSigMeshWifi").forEach { key -> device.meta[key]?.let { this[key] = it } }
     // activator: a Bluetooth device's address, which the phone links it by before pairing it to Wi-Fi
     device.meta["mac"]?.let { this["mac"] = it }
     // rest: how the phone reaches the device (meta "linkType": "ble" for a Bluetooth device)
@@ -430,6 +435,8 @@ class SmartCloudStandIn : AutoCloseable {
       device.meta["category"]?.let { this["category"] = it }
       // camkit: the product's category code (meta "categoryCode", e.g. wf_sp for a low-power camera)
       device.meta["categoryCode"]?.let { this["categoryCode"] = it }
+      // sim: the product's capability bits (meta "capability"; bit 20 the cellular Cat.1 link)
+      device.meta["capability"]?.let { this["capability"] = it }
     }
     // camkit: the device's panel config (meta "panelConfig")
     device.meta["panelConfig"]?.let { this["panelConfig"] = it }
@@ -2315,6 +2322,29 @@ class SmartCloudStandIn : AutoCloseable {
         ?: throw Refused("MULTI_CONTROL_NOT_EXIST", "no such group")
       group.enabled = call.api == "thing.m.linkage.multi.control.enable"
       true
+    }
+    // sim: a device's IoT card: its ICCID and real-name state (an uncertified owner is given this cloud's certification
+    // page for the card), and the card's data plan (a card the device does not carry is refused)
+    "thing.m.app.dev.authInfo.get" -> {
+      val device = device(call, user(call))
+      val card = simCards[device.devId] ?: throw Refused("CARD_NOT_EXIT", "no IoT card in ${device.devId}")
+      JSONObject().apply {
+        this["iccid"] = card.iccid
+        this["authStatus"] = card.certified
+        this["authUrl"] = if (card.certified) "" else "${baseUrl}sim/certify?iccid=${card.iccid}"
+      }
+    }
+    "thing.m.simcenter.card.info" -> {
+      val account = user(call)
+      val device = devices[call.postData.getString("deviceId")] ?: throw Refused("DEVICE_NOT_EXIST", "no device")
+      if (homes[device.homeId]?.ownerUid != account.uid) throw Refused("PERMISSION_DENIED", "not your device")
+      val card = simCards[device.devId]?.takeIf { it.iccid == call.postData.getString("iccid") }
+        ?: throw Refused("CARD_NOT_EXIT", "no such IoT card in ${device.devId}")
+      JSONObject().apply {
+        this["iccid"] = card.iccid
+        this["totalFlow"] = card.totalFlow
+        this["remainFlow"] = maxOf(0.0, card.totalFlow - card.usedFlow)
+      }
     }
     else -> throw Refused("API_NOT_FOUND", "no api ${call.api}")
   }

@@ -24,7 +24,7 @@ class ZalriVexApi : Business() {
      * @param deviceId 设备 ID
      * @param listener 查询结果回调
      */
-    fun fetchRealNameAuthInfo(deviceId: String, listener: Business.ResultListener<*>) {
+    fun fetchRealNameAuthInfo(deviceId: String, listener: Business.ResultListener<RealNameAuthBean>) {
         // Every request needs a session and sends its fields as POST data. The API name and
         // version pick the endpoint: this query uses version 1.0, while both card calls use 2.0.
         val apiParams = ApiParams("thing.m.app.dev.authInfo.get", "1.0")
@@ -45,7 +45,7 @@ class ZalriVexApi : Business() {
         iccid: String,
         deviceId: String,
         userSource: Int,
-        listener: Business.ResultListener<*>
+        listener: Business.ResultListener<Boolean>
     ) {
         val apiParams = ApiParams("thing.m.simcenter.card.auth.sync", "2.0")
         apiParams.setSessionRequire(true)
@@ -65,7 +65,7 @@ class ZalriVexApi : Business() {
      * @param deviceId 设备 ID
      * @param listener 结果回调
      */
-    fun fetchZalriVexInfo(iccid: String, deviceId: String, listener: Business.ResultListener<*>) {
+    fun fetchZalriVexInfo(iccid: String, deviceId: String, listener: Business.ResultListener<ZalriVexInfoBean>) {
         val apiParams = ApiParams("thing.m.simcenter.card.info", "2.0")
         apiParams.setSessionRequire(true)
         apiParams.putPostData("iccid", iccid)

@@ -2,6 +2,8 @@ package zalrivex
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.device.zalrivex.IDeviceZalriVexManager
+import com.calverex.smart.device.zalrivex.bean.RealNameAuthBean
+import com.calverex.smart.device.zalrivex.bean.ZalriVexInfoBean
 
 /**
  * [IDeviceZalriVexManager] 接口的实现类。
@@ -26,15 +28,15 @@ class ZalriVexManagerImpl : IDeviceZalriVexManager {
     /**
      * Each delegate does nothing, and no callback fires, if zalriVexApi has been set to null.
      */
-    override fun queryZalriVexInfo(iccid: String, deviceId: String, listener: Business.ResultListener<*>) {
+    override fun queryZalriVexInfo(iccid: String, deviceId: String, listener: Business.ResultListener<ZalriVexInfoBean>) {
         zalriVexApi?.fetchZalriVexInfo(iccid, deviceId, listener)
     }
 
-    override fun queryRealNameAuthData(deviceId: String, listener: Business.ResultListener<*>) {
+    override fun queryRealNameAuthData(deviceId: String, listener: Business.ResultListener<RealNameAuthBean>) {
         zalriVexApi?.fetchRealNameAuthInfo(deviceId, listener)
     }
 
-    override fun syncRealNameState(iccid: String, deviceId: String, userSource: Int, listener: Business.ResultListener<*>) {
+    override fun syncRealNameState(iccid: String, deviceId: String, userSource: Int, listener: Business.ResultListener<Boolean>) {
         zalriVexApi?.syncZalriVexRealNameAuth(iccid, deviceId, userSource, listener)
     }
 }

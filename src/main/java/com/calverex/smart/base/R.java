@@ -523,6 +523,8 @@ public final class R {
         public static int lang_span = 0x7f1327a1;
         public static int thing_profile_gesture = 0x7f1327a2;
         public static int thing_change_gesture = 0x7f1327a3;
+        public static int thing_mesh_ble_open_help = 0x7f1329c1;
+        public static int thing_mesh_ble_user_help_title = 0x7f1329c2;
         public static int fail = 0x7f137b0f;
         public static int loading = 2131955727;
         public static int bluetooth_firmware_downloadfailure = 0x7f137800;

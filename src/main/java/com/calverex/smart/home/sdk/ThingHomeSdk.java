@@ -89,7 +89,18 @@ public final class ThingHomeSdk {
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,
                 com.calverex.smart.device.ota.ThingOTAService::new);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, () -> USER);
-        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, () -> USER);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class,
+                new com.calverex.sdk.user.api.IThingUserAggregationPlugin() {
+                    @Override
+                    public com.calverex.sdk.user.model.IUser getUserCoreManager() {
+                        return USER;
+                    }
+
+                    @Override
+                    public com.calverex.smart.sdk.api.IThingUser getUserDomainManager() {
+                        return USER;
+                    }
+                });
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlePlugin.class, BLE_PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class, BLUE_SERVICE_PLUGIN);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingBlueMeshPlugin.class, new ThingBlueMeshPlugin(BLE));

@@ -9,6 +9,7 @@ import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import com.calverex.smart.timer.ui.activity.BleAlarmActivity;
 import com.calverex.smart.timer.ui.activity.BleAlarmSettingActivity;
+import com.calverex.smart.timer.ui.activity.MeshAlarmActivity;
 import com.calverex.smart.timer.ui.activity.NewDpTimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
@@ -19,9 +20,10 @@ import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
  * device timers) opens the timer list, "addAlarm" (the list's add and edit) the timer setting page,
  * "alarmOptionActivity" (the setting page's repeat row) the repeat days; "newAlarm" (a panel's or mini-app's timers
  * of a category) the category's timer list, "bleAlarm" (a Bluetooth device's panel) its timers kept on the device too,
- * "bleAlarmSetting" (that list's add and edit) their setting page.
+ * "bleAlarmSetting" (that list's add and edit) their setting page, "meshAlarm" (the device detail kit's timers of a
+ * Bluetooth mesh device or group) the mesh timer list.
  */
-@ThingRouter({"alarm", "addAlarm", "alarmOptionActivity", "newAlarm", "bleAlarm", "bleAlarmSetting"})
+@ThingRouter({"alarm", "addAlarm", "alarmOptionActivity", "newAlarm", "bleAlarm", "bleAlarmSetting", "meshAlarm"})
 public class TimerModuleApp extends ModuleApp {
 
     @Override
@@ -39,6 +41,8 @@ public class TimerModuleApp extends ModuleApp {
             page = BleAlarmActivity.class;
         } else if ("bleAlarmSetting".equals(target)) {
             page = BleAlarmSettingActivity.class;
+        } else if ("meshAlarm".equals(target)) {
+            page = MeshAlarmActivity.class;
         } else {
             return;
         }

@@ -133,21 +133,19 @@ public class MeshAlarmActivity extends NewDpTimerActivity {
         TextView tvHelp = rootView.findViewById(R.id.tv_help);
         tvHelp.setText(Html.fromHtml("<u>" + getString(com.calverex.smart.base.R.string.thing_mesh_ble_open_help) + "</u>"));
         tvHelp.setOnClickListener(v -> {
-            ProgressUtils.showLoadingViewFullPage(this);
             IThingUserAggregationPlugin plugin = PluginManager.service(IThingUserAggregationPlugin.class);
-            // Leaves the full-page loading view shown when the plugin or its domain manager is
-            // absent.
             if (plugin == null || plugin.getUserDomainManager() == null) {
                 return;
             }
+            ProgressUtils.showLoadingViewFullPage(this);
             plugin.getUserDomainManager().queryDomainByBizCodeAndKey("faq", "timer", new IQurryDomainCallback() {
                 @Override
                 public void onSuccess(String url) {
                     ProgressUtils.hideLoadingViewFullPage();
                     Bundle bundle = new Bundle();
-                    // This bundle is built but not passed to the router.
+                    bundle.putString("Uri", url);
                     bundle.putString("Title", getString(com.calverex.smart.base.R.string.thing_mesh_ble_user_help_title));
-                    UrlRouter.execute(MeshAlarmActivity.this, url);
+                    UrlRouter.execute(UrlRouter.makeBuilder(MeshAlarmActivity.this, "thingweb", bundle));
                 }
 
                 @Override

@@ -145,7 +145,7 @@ public final class FamilyDialogUtils {
         return showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
     }
 
-    public static Dialog showConfirmAndCancelDialogWithCancleAble(Activity activity, String title, String message, String confirmText,
+    public static Dialog showConfirmAndCancelDialogWithCancleAble(Context activity, String title, String message, String confirmText,
                                                                   String cancelText, boolean cancelable, boolean outsideCancelable,
                                                                   BooleanConfirmAndCancelListener listener) {
         Dialog dialog = showConfirmAndCancelDialog(activity, title, message, confirmText, cancelText, cancelable, listener);
