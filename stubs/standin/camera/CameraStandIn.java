@@ -54,6 +54,7 @@ public final class CameraStandIn {
         settings.clear();
         calls.clear();
         albums.clear();
+        receiving.clear();
     }
 
     public boolean isPresent(String uid) {
@@ -257,6 +258,38 @@ public final class CameraStandIn {
             s.soundPlans = (AlertPlanItem[]) sound;
         }
         return s;
+    }
+
+    // ---- files the app sends into an album (the P2P file transfer), kept by the pieces received ----
+
+    private final Map<String, java.io.ByteArrayOutputStream> receiving = new HashMap<>();
+
+    /**
+     * A piece of a file sent to the camera: the piece at offset 0 starts the file anew, each next one must follow
+     * the bytes received; the last puts the file in the album (a photo, or a video for .mp4/.mov/.avi), created now.
+     * Answers 0, -1 when the camera is not connected, -2 for a piece out of order.
+     */
+    public synchronized int uploadPart(String uid, String album, String name, long offset, byte[] data, boolean last) {
+        log(uid, "uploadPart " + album + " " + name + " " + offset);
+        if (!isConnected(uid)) {
+            return -1;
+        }
+        String key = uid + "/" + album + "/" + name;
+        if (offset == 0) {
+            receiving.put(key, new java.io.ByteArrayOutputStream());
+        }
+        java.io.ByteArrayOutputStream file = receiving.get(key);
+        if (file == null || file.size() != offset) {
+            return -2;
+        }
+        file.write(data, 0, data.length);
+        if (last) {
+            receiving.remove(key);
+            String lower = name.toLowerCase(java.util.Locale.ROOT);
+            int type = lower.endsWith(".mp4") || lower.endsWith(".mov") || lower.endsWith(".avi") ? 2 : 1;
+            putAlbumFile(uid, album, new AlbumFile(name, null, System.currentTimeMillis() / 1000, 0, type, file.toByteArray(), null));
+        }
+        return 0;
     }
 
     // ---- the albums a camera keeps (files on its card, with their thumbnails) ----

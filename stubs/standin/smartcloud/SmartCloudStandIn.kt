@@ -2170,6 +2170,39 @@ class SmartCloudStandIn : AutoCloseable {
         .filter { (start, end) -> start < to && end > from }.sortedBy { it.first }
         .map { (start, end) -> JSONObject().apply { this["startTime"] = start; this["endTime"] = end } })
     }
+    // imgupload: a device's P2P file-transfer session: its P2P configuration (P2P id: meta "p2pId", else its devId; type:
+    // meta "p2pType", else 4) and the session's password (meta "p2pPassword", else the hex MD5 of devId|localKey)
+    "thing.m.rtc.session.init" -> {
+      val device = device(call, user(call))
+      JSONObject().apply {
+        this["password"] = device.meta["p2pPassword"]?.toString() ?: java.security.MessageDigest.getInstance("MD5")
+          .digest("${device.devId}|${device.meta["localKey"] ?: ""}".toByteArray()).joinToString("") { "%02x".format(it) }
+        this["p2pConfig"] = JSONObject().apply { this["p2pId"] = device.meta["p2pId"] ?: device.devId; this["p2pType"] = device.meta["p2pType"] ?: 4 }
+      }
+    }
+    // imgupload: a picture or video for a device: its storage address on this stand-in (headers: cloudKey the upload's
+    // token, localKey the key to encrypt it with), then the file added once put (1.0/2.0 its cloudKey, 3.0 the video's
+    // and its thumbnail's): answers the new file id
+    "thing.m.photo.file.path" -> {
+      val device = device(call, user(call))
+      val name = call.postData.getString("fileName") ?: throw Refused("PARAM_ERROR", "fileName missing")
+      val token = "photo-${ids.incrementAndGet()}"
+      uploadNames[token] = "${device.devId}/$name"
+      audioKeys[token] = UUID.randomUUID().toString().replace("-", "").take(16)
+      JSONObject().apply {
+        this["url"] = "${baseUrl}upload/$token"
+        this["headers"] = JSONObject().apply {
+          this["cloudKey"] = token; this["localKey"] = audioKeys[token]; this["Content-Type"] = call.postData.getString("contentType")
+        }
+      }
+    }
+    "thing.m.photo.file.add" -> {
+      device(call, user(call))
+      val keys = if (call.version == "3.0") listOf("image", "video").map { JSON.parseObject(call.postData.getString(it) ?: "{}").getString("cloudKey") }
+        else listOf(call.postData.getString("cloudKey"))
+      keys.forEach { if (it == null || !uploads.containsKey(it)) throw Refused("FILE_NOT_UPLOADED", "no file was put for $it") }
+      ids.incrementAndGet().toString()
+    }
     // miniapp: files sent to a device encrypted: its key, a task's config (the files' name prefix, the storage), a
     // file's storage address on this stand-in (file name by token: devId/fileName), then the file recorded once put
     "m.tc.key.get" -> {

@@ -1548,6 +1548,13 @@ public class DorbevoNative {
         return st.call(uid, "PutOutsideVideo");
     }
 
+    // ---- a file sent into a camera's album over the P2P file transfer (p2pfiletrans), piece by piece ----
+
+    /** A piece of the file at offset (the last one puts the file in the album): 0, -1 not connected, -2 out of order. */
+    public int nativeAlbumUploadPart(String uid, String album, String name, long offset, byte[] data, boolean last) {
+        return st.uploadPart(uid, album, name, offset, data, last);
+    }
+
     // ---- a camera's albums (the files it keeps, e.g. a driving recorder's clips and pictures) ----
 
     /** The album's index as JSON {"count":n,"items":[...]}, newest last; null when the camera is not connected. */

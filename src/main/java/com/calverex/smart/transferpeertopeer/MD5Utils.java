@@ -2,6 +2,8 @@ package com.calverex.smart.transferpeertopeer;
 
 import android.annotation.SuppressLint;
 
+import com.calverex.smart.android.common.utils.HexUtil;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

@@ -330,7 +330,7 @@ public class P2PWorkManager {
                     emitter.onError(new Exception("connect p2p error: e = " + e.getMessage()));
                 }
             }
-        }).subscribeOn(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

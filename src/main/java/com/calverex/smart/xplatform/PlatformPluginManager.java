@@ -34,6 +34,7 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctfilemanager.TRCTFileManagerPackage.class,
                 com.calverex.smart.rnplugin.trctgesturelockviewmanager.TRCTGestureLockViewManagerPackage.class,
                 com.calverex.smart.rnplugin.trctgidmanager.TRCTGIDManagerPackage.class,
+                com.calverex.smart.rnplugin.trctimageencryptuploadmanager.TRCTImageEncryptUploadManagerPackage.class,
                 com.calverex.smart.rnplugin.trcthealthcentermanager.TRCTHealthCenterManagerPackage.class,
                 com.calverex.smart.rnplugin.trctlasermap.TRCTLaserMapPackage.class,
                 com.calverex.smart.rnplugin.trctlinechartview.TRCTLineChartViewPackage.class,

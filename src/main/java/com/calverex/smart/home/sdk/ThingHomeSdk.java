@@ -84,6 +84,8 @@ public final class ThingHomeSdk {
         Business.init(app);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingDevicePlugin.class, new ThingDevicePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.camera.skt.api.ISktCameraPlugin.class, com.calverex.smart.camera.skt.ThingSktCamera.PLUGIN);
+        com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin.class,
+                com.calverex.smart.android.camera.sdk.ThingIPCSdk::getP2P);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingHomePlugin.class, new ThingHomePlugin());
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, USER);
         com.calverex.sdk.core.PluginManager.registerPlugin(com.calverex.smart.interior.api.IThingOtaPlugin.class,

@@ -114,7 +114,7 @@ public class DBManager {
     public synchronized long deleteAll() {
         long count;
         try {
-            count = DataBaseHelper.getInstance().getWriteableDatabase().l(TABLE_NAME, null, null);
+            count = DataBaseHelper.getInstance().getWriteableDatabase().delete(TABLE_NAME, null, null);
         } catch (Exception e) {
             e.printStackTrace();
             // The -1 tells a failure apart from a count of 0 rows deleted.
@@ -140,7 +140,7 @@ public class DBManager {
         ArrayList<P2PHistoryInfo> list = new ArrayList<>();
         Cursor cursor;
         try {
-            cursor = DataBaseHelper.getInstance().getWriteableDatabase().a0(TABLE_NAME, null, null, null,
+            cursor = DataBaseHelper.getInstance().getWriteableDatabase().query(TABLE_NAME, null, null, null,
                     null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -159,7 +159,7 @@ public class DBManager {
     public synchronized P2PHistoryInfo getUploadHistoryById(String key, String id) {
         Cursor cursor = null;
         try {
-            cursor = DataBaseHelper.getInstance().getWriteableDatabase().a0(TABLE_NAME, null,
+            cursor = DataBaseHelper.getInstance().getWriteableDatabase().query(TABLE_NAME, null,
                     KEY_ID + "=?", new String[]{id}, null,
                     null, null, null);
             if (cursor.moveToFirst()) {
@@ -181,7 +181,7 @@ public class DBManager {
     public synchronized P2PHistoryInfo getUploadHistoryByTime(String timestamp) {
         Cursor cursor = null;
         try {
-            cursor = DataBaseHelper.getInstance().getWriteableDatabase().a0(TABLE_NAME, null,
+            cursor = DataBaseHelper.getInstance().getWriteableDatabase().query(TABLE_NAME, null,
                     KEY_TIMESTAMP + "=?", new String[]{timestamp}, null,
                     null, null, null);
             if (cursor.moveToFirst()) {
@@ -198,7 +198,7 @@ public class DBManager {
         ArrayList<P2PHistoryInfo> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = DataBaseHelper.getInstance().getWriteableDatabase().a0(TABLE_NAME, null,
+            cursor = DataBaseHelper.getInstance().getWriteableDatabase().query(TABLE_NAME, null,
                     KEY_DEVICE_ID + "=?", new String[]{id}, null,
                     null, KEY_TIMESTAMP + " desc", null);
 
@@ -218,7 +218,7 @@ public class DBManager {
         ArrayList<P2PHistoryInfo> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = DataBaseHelper.getInstance().getWriteableDatabase().a0(TABLE_NAME, null,
+            cursor = DataBaseHelper.getInstance().getWriteableDatabase().query(TABLE_NAME, null,
                     KEY_TYPE + "=?", new String[]{type}, null,
                     null, null, null);
 
@@ -239,7 +239,7 @@ public class DBManager {
         try {
             SQLiteDatabase db = DataBaseHelper.getInstance().getWriteableDatabase();
             ContentValues contentValues = toContentValues(info);
-            return db.L(TABLE_NAME, null, contentValues);
+            return db.insert(TABLE_NAME, null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
             // Returns the new row id on success, or -1 if an exception is caught.

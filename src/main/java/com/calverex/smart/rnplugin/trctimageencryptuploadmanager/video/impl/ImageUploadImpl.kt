@@ -48,7 +48,7 @@ class ImageUploadImpl(context: ReactApplicationContext, private val deviceId: St
         // With no thumbnail file, nothing is requested and no success or failure callback reaches
         // the task.
         val imageFile = videoBean.videoThumb.videoThumbFile ?: return
-        getBusiness().getImageStoragePath(deviceId, imageFile.name, imageFile.extension,
+        business.getImageStoragePath(deviceId, imageFile.name, imageFile.extension,
             imageFile.length(), object : Business.ResultListener<StorageSign> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: StorageSign?, apiName: String?) {
                     // A server response replaces the whole error object; without one, only the

@@ -53,7 +53,7 @@ class VideoUploadImpl(private val context: ReactApplicationContext, private val 
     override fun startTask() {
         // With no video file, the task returns without a request or any callback.
         val resource = videoBean.videoFile ?: return
-        getBusiness().getVideoStoragePath(deviceId, resource.name, resource.extension, resource.length(),
+        business.getVideoStoragePath(deviceId, resource.name, resource.extension, resource.length(),
             object : Business.ResultListener<StorageSign> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: StorageSign?, apiName: String?) {
                     // A server response replaces the error object; otherwise only its code and
