@@ -64,6 +64,13 @@ public final class ThingP2PSdk {
             return 0;
         }
 
+        /** Forgets the signed-in user; sessions are opened again only after the next init. */
+        @Override
+        public int deInit() {
+            uid = null;
+            return 0;
+        }
+
         @Override
         public int initLogModule() {
             L.d(TAG, "log module of " + uid);

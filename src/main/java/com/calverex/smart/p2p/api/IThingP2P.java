@@ -8,6 +8,9 @@ public interface IThingP2P {
 
     int initLogModule();
 
+    /** Ends the module for the user it was started for. */
+    int deInit();
+
     /** Opens the device's P2P session ahead of its panel: 0, or a negative code (-23 already connected, -3 timed out). */
     int startPreConnect(String devId, String remoteId);
 

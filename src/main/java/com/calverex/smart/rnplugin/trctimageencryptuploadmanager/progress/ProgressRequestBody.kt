@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import java.io.IOException
 
@@ -50,7 +50,7 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        val bufferedSink = Okio.buffer(outputStreamSink(sink))
+        val bufferedSink = outputStreamSink(sink).buffer()
         requestBody.writeTo(bufferedSink)
         // The buffered wrapper holds bytes until flushed, and without this flush the last segment
         // may never reach the sink or be reported.

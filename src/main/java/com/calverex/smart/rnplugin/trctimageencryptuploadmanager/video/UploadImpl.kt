@@ -13,6 +13,7 @@ import com.calverex.smart.rnplugin.trctimageencryptuploadmanager.utils.UploadHel
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -66,7 +67,7 @@ abstract class UploadImpl(
         // Recorded so uploadFail and uploadSuccess can delete the encrypted copy.
         saveDestFile(file)
 
-        val type = MediaType.parse(contentType)
+        val type = contentType.toMediaTypeOrNull()
         val builder = Request.Builder()
             .url(url)
             .put(createRequestBody(type, file))
@@ -97,8 +98,8 @@ abstract class UploadImpl(
                         saveParams(localKey, cloudKey, url)
                         saveToServer()
                     } else {
-                        videoBean.error.errorCode = response.code().toString()
-                        videoBean.error.errorMsg = "OSS-onResponse-${response.message()}"
+                        videoBean.error.errorCode = response.code.toString()
+                        videoBean.error.errorMsg = "OSS-onResponse-${response.message}"
                         uploadFail(videoBean)
                     }
                 }
@@ -133,7 +134,7 @@ abstract class UploadImpl(
             videoMap["height"] = videoBean.videoHeight
             map1["videoRange"] = videoMap
             val videoJson = JSON.toJSONString(map1)
-            business.saveToServer(deviceId, videoBean.name, imageJson, videoJson, object : Business.ResultListener<String>() {
+            business.saveToServer(deviceId, videoBean.name, imageJson, videoJson, object : Business.ResultListener<String> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                     if (bizResponse != null) {
                         videoBean.setError(bizResponse)
@@ -163,7 +164,7 @@ abstract class UploadImpl(
         business.onDestroy()
         // A call that is already cancelled is left alone.
         newCall?.apply {
-            if (!isCanceled) {
+            if (!isCanceled()) {
                 cancel()
             }
         }

@@ -38,7 +38,7 @@ class UploadVideoManager(private val context: ReactApplicationContext) {
         for ((taskId, instance) in taskList) {
             // Only a task not already cancelled is cancelled, so repeated cancel calls for one id
             // have no further effect.
-            if (taskId == cancelTaskId && !instance.isCancel) {
+            if (taskId == cancelTaskId && !instance.isCancel()) {
                 instance.cancelTask()
             }
         }
