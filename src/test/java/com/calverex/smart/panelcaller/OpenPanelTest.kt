@@ -2,7 +2,13 @@ package com.calverex.smart.panelcaller
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.service.RedirectService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
 import com.calverex.stencil.component.webview.BrowserHybridWebView
 import org.junit.Assert.assertEquals
@@ -15,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** click_event of a listed product's device: the panel caller's checks, the panel download, the H5 panel. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +104,39 @@ class OpenPanelTest {
             assertTrue(seen.toString(), PanelCallerLoadingActivity::class.java.name in seen)
             assertTrue(p.cloud.received.any { it.api == "thing.m.product.ui.info.batch.get" })
             assertTrue(p.cloud.downloads.isEmpty())
+        }
+    }
+
+    /** Two doorbells of one product, then the first again once the device list is re-read: each opens the doorbell panel. */
+    @Test
+    fun everyDoorbellOfAProductOpensItsPanelAlsoAfterTheListIsReRead() {
+        SmartProgram().use { p ->
+            p.login("user-bells")
+            val home = p.cloud.addHome("user-bells", "Home")
+            p.cloud.addProduct("bell_pid", "CameraPbList_1.0", "NA")
+            p.cloud.addDevice(home.homeId, "bell-a", "Front door", "bell_pid")
+            p.cloud.addDevice(home.homeId, "bell-b", "Back door", "bell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.host()
+            val caller = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
+            val asked = LinkedBlockingQueue<Pair<String, Bundle>>()
+            val watch = RedirectService.UrlInterceptor { b: UrlBuilder, callback -> asked.put(b.target to Bundle(b.params)); callback.onContinue(b) }
+            val redirect = MicroServiceManager.getInstance().findServiceByInterface<RedirectService>(RedirectService::class.java.name)
+            redirect.registerUrlInterceptor(watch)
+            try {
+                for (devId in listOf("bell-a", "bell-b", "re-read", "bell-a", "bell-b")) {
+                    if (devId == "re-read") {
+                        p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+                        continue
+                    }
+                    p.onMain { caller.goPanel(host, ThingHomeSdk.getDataInstance().getDeviceBean(devId)) }
+                    val (target, _) = generateSequence { asked.poll(15, TimeUnit.SECONDS) ?: error("no panel for $devId") }
+                        .first { it.second.getString("extra_camera_uuid") == devId }
+                    assertEquals("doorbell_camera_panel", target)
+                }
+            } finally {
+                redirect.unregisterUrlInterceptor(watch)
+            }
         }
     }
 }

@@ -45,6 +45,9 @@ import com.calverex.basic.split.LargeScreen
 import android.view.Gravity
 import com.calverex.smart.panel.base.event.ZigbeeConfigData
 import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment
+import com.calverex.smart.panel.react_native.ui.ThingReactFragment
+import com.calverex.smart.panel.react_native.delegate.ThingReactNativeDelegate
+import com.calverex.smart.reactnative.preload.MultiJsLoaderManager
 import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
@@ -420,6 +423,32 @@ class RNPanelHostTest {
             assertEquals(true, p.waitFor { ble.isBleLocalOnline("plug-ble").takeIf { it } })
             p.onMain { panel.pause().stop().destroy() }
             assertFalse(ble.isBleLocalOnline("plug-ble"))
+        }
+    }
+
+    /** A panel whose package the cloud keeps stays open with its React delegate, the host's loader on the unpacked bundle. */
+    @Test
+    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class])
+    fun anRNPanelWhosePackageTheCloudKeepsStaysOpenOnItsUnpackedBundle() {
+        SmartProgram().use { p ->
+            p.rnPlugInCurrentHome("u-rnkept", "rn-kept", mapOf("index.android.bundle" to "// the kept panel"))
+            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-kept"))
+            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
+                ?: error("no RN panel opened: ${p.cloud.received.map { it.api }}")
+            System.setProperty("robolectric.createActivityContexts", "true")
+            val panel = try { p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup().get() } }
+                finally { System.clearProperty("robolectric.createActivityContexts") }
+            val react = p.waitFor { (panel.supportFragmentManager.fragments.single() as ThingPanelContainerFragment).childFragmentManager
+                .findFragmentByTag("ThingReactFragment")?.takeIf { it.view != null } as ThingReactFragment? } ?: error("no React fragment")
+            val error = p.waitFor { panel.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
+            println("PANEL50 error=" + error + " finishing=" + panel.isFinishing + " delegate=" + react.delegate)
+
+            assertFalse(p.onMain { panel.isFinishing })
+            val delegate = react.delegate as ThingReactNativeDelegate
+            assertEquals("rn-kept", delegate.launchOptions!!.getBundle("devInfo")!!.getString("devId"))
+            val loader = MultiJsLoaderManager.getInstance().getJsLoaderManager(react.requireArguments().getString("panel_required_id"))!!
+            assertEquals("// the kept panel", File(loader.bundleInfos.single().jsBundleFilePath).readText())
         }
     }
 

@@ -107,10 +107,11 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
         return ThingHomeSdk.getDataInstance().getProductBean(productId);
     }
 
-    /** The product of a device kept, with the panel info fetched for it. */
+    /** The product of a device kept, with the panel info fetched for it set on the product of every device kept of it. */
     @Override
     public ProductBean getProductBeanByVer(String productId, String productVer) {
         ProductPanelInfoBean info = KEPT.get(key(productId, productVer));
+        ProductBean first = null;
         for (DeviceBean bean : ThingHomeSdk.devicesKept()) {
             if (productId != null && productId.equals(bean.getProductId()) && bean.getProductBean() != null) {
                 ProductBean product = bean.getProductBean();
@@ -118,15 +119,18 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
                     product.setUiInfo(info.getUiInfo());
                     product.setI18nTime(info.getI18nTime());
                 }
-                return product;
+                if (first == null) first = product;
             }
         }
-        return null;
+        return first;
     }
 
+    /** The panel info fetched in this run; the devices kept since (a re-read list, another device) get it too. */
     @Override
     public ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer) {
-        return fetched.get(key(productId, productVer));
+        ProductPanelInfoBean info = fetched.get(key(productId, productVer));
+        if (info != null) getProductBeanByVer(productId, productVer);
+        return info;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calverex.smart.device.info
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
@@ -7,8 +8,10 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.yrxtuya.SmartProgram
+import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.device.info.activity.DevInfoActivity
 import com.calverex.smart.device.info.adapter.DevInfoAdapter
+import com.calverex.smart.device.info.api.AbsDeviceInfoService
 import com.calverex.smart.device.info.api.bean.BaseDeviceInfo
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
@@ -72,6 +76,30 @@ class DevInfoTest {
             p.onMain { (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             val clipboard = p.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             assertEquals("192.168.1.23", p.onMain { clipboard.primaryClip!!.getItemAt(0).text.toString() })
+        }
+    }
+
+    /** The device info service (as the panels' "more" menus and the device detail kit ask it) opens the page for the device. */
+    @Test
+    fun theDeviceInfoServiceOpensTheInformationPageOfTheDevice() {
+        SmartProgram().use { p ->
+            p.login("user-info-route")
+            val home = p.cloud.addHome("user-info-route", "Home")
+            p.cloud.addDevice(home.homeId, "plug-2", "Plug", "p1", meta = mapOf("devStrength" to 55))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+
+            val started = p.onMain {
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                MicroServiceManager.getInstance().findServiceByInterface<AbsDeviceInfoService>(AbsDeviceInfoService::class.java.name)
+                    .gotoDeviceInfoPage(host, "plug-2")
+                shadowOf(host).nextStartedActivity
+            }
+            assertEquals(DevInfoActivity::class.java.name, started?.component?.className)
+            val page = p.onMain { Robolectric.buildActivity(DevInfoActivity::class.java, started).setup().get() }
+            val list = page.findViewById<RecyclerView>(R.id.rv_recycler_dev_info)!!
+            fun rows() = p.onMain { (list.adapter as DevInfoAdapter).items!!.map { it as BaseDeviceInfo } }
+            waitFor("the device's details") { rows().size > 1 }
+            assertEquals("plug-2" to "55", rows().let { r -> r.first { it.target == "virtual_dev_id" }.subTitle to r.first { it.target == "wifi_strength" }.subTitle })
         }
     }
 }

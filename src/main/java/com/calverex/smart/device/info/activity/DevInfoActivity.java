@@ -35,6 +35,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.theme.config.util.ColorUtil;
+import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeEnum;
@@ -55,6 +56,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+@ThingPageRoute(path = "device_info")
 public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOperationClickListener {
     public static final String INTENT_DEVID = "intent_devid";
     private static final String TAG = "DevInfoActivity";
