@@ -135,6 +135,15 @@ class ShadowSoLoader {
     }
 }
 
+/** Maps and arrays made for native code are Java-only ones, which native code reads back as a device would (`Arguments.toBundle`). */
+@Implements(className = "com.facebook.react.bridge.Arguments", isInAndroidSdk = false)
+class ShadowArguments {
+    companion object {
+        @JvmStatic @Implementation fun createMap(): WritableMap = com.facebook.react.bridge.JavaOnlyMap()
+        @JvmStatic @Implementation fun createArray(): com.facebook.react.bridge.WritableArray = com.facebook.react.bridge.JavaOnlyArray()
+    }
+}
+
 /** Keeps a native map's values in Java. */
 @Implements(value = WritableNativeMap::class, isInAndroidSdk = false)
 class ShadowWritableNativeMap {

@@ -26,6 +26,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.braderix.yrrnbridge.testing.ReactTestHost
+import com.braderix.yrrnbridge.testing.ShadowArguments
 import com.braderix.yrrnbridge.testing.ShadowReactBridge
 import com.braderix.yrrnbridge.testing.ShadowSoLoader
 import com.braderix.yrrnbridge.testing.ShadowWritableNativeArray
@@ -131,6 +132,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -400,7 +402,7 @@ class RNPanelHostTest {
 
     /** The panel's lifecycle reaches the Bluetooth business through the lifecycle service: its Bluetooth plug is linked while it is open. */
     @Test
-    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class])
+    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class, ShadowArguments::class])
     fun anRNPanelWhosePackageTheCloudKeepsLinksItsBluetoothDeviceWhileOpen() {
         SmartProgram().use { p ->
             p.rnPlugInCurrentHome("u-rnble", "plug-ble", mapOf("index.android.bundle" to "// the plug's panel"),
@@ -426,29 +428,41 @@ class RNPanelHostTest {
         }
     }
 
-    /** A panel whose package the cloud keeps stays open with its React delegate, the host's loader on the unpacked bundle. */
+    /**
+     * A panel whose package the cloud keeps stays open with its React delegate, the host's loader on the unpacked bundle;
+     * the host then starts its React instance, whose JS engine (a native library) is not on the JVM.
+     */
     @Test
-    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class])
+    @Config(instrumentedPackages = ["com.facebook.soloader"], shadows = [ShadowSoLoader::class, ShadowArguments::class])
     fun anRNPanelWhosePackageTheCloudKeepsStaysOpenOnItsUnpackedBundle() {
-        SmartProgram().use { p ->
-            p.rnPlugInCurrentHome("u-rnkept", "rn-kept", mapOf("index.android.bundle" to "// the kept panel"))
-            p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
-            p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-kept"))
-            val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
-                ?: error("no RN panel opened: ${p.cloud.received.map { it.api }}")
-            System.setProperty("robolectric.createActivityContexts", "true")
-            val panel = try { p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup().get() } }
-                finally { System.clearProperty("robolectric.createActivityContexts") }
-            val react = p.waitFor { (panel.supportFragmentManager.fragments.single() as ThingPanelContainerFragment).childFragmentManager
-                .findFragmentByTag("ThingReactFragment")?.takeIf { it.view != null } as ThingReactFragment? } ?: error("no React fragment")
-            val error = p.waitFor { panel.findViewById<TextView>(com.calverex.smart.panel.react_native.R.id.panel_exception_title)?.text?.toString() }
-            println("PANEL50 error=" + error + " finishing=" + panel.isFinishing + " delegate=" + react.delegate)
+        val engine = LinkedBlockingQueue<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t.name == "create_react_context") engine.put(e) else before?.uncaughtException(t, e) }
+        try {
+            SmartProgram().use { p ->
+                p.rnPlugInCurrentHome("u-rnkept", "rn-kept", mapOf("index.android.bundle" to "// the kept panel"))
+                p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
+                p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "rn-kept"))
+                val intent = p.waitFor { shadowOf(p.app).nextStartedActivity?.takeIf { it.component?.className == ThingRCTSmartPanelActivity::class.java.name } }
+                    ?: error("no RN panel opened: ${p.cloud.received.map { it.api }}")
+                System.setProperty("robolectric.createActivityContexts", "true")
+                val panel = try { p.onMain { Robolectric.buildActivity(ThingRCTSmartPanelActivity::class.java, intent).setup().get() } }
+                    finally { System.clearProperty("robolectric.createActivityContexts") }
+                val react = p.waitFor { (panel.supportFragmentManager.fragments.single() as ThingPanelContainerFragment).childFragmentManager
+                    .findFragmentByTag("ThingReactFragment")?.takeIf { it.view != null } as ThingReactFragment? } ?: error("no React fragment")
 
-            assertFalse(p.onMain { panel.isFinishing })
-            val delegate = react.delegate as ThingReactNativeDelegate
-            assertEquals("rn-kept", delegate.launchOptions!!.getBundle("devInfo")!!.getString("devId"))
-            val loader = MultiJsLoaderManager.getInstance().getJsLoaderManager(react.requireArguments().getString("panel_required_id"))!!
-            assertEquals("// the kept panel", File(loader.bundleInfos.single().jsBundleFilePath).readText())
+                assertFalse(p.onMain { panel.isFinishing })
+                val delegate = react.delegate as ThingReactNativeDelegate
+                assertEquals("rn-kept", delegate.launchOptions!!.getBundle("devInfo")!!.getString("devId"))
+                val loader = MultiJsLoaderManager.getInstance().getJsLoaderManager(react.requireArguments().getString("panel_required_id"))!!
+                val host = loader.getReactNativeHost(p.app)
+                assertTrue(delegate.reactNativeHost === host)
+                assertEquals("// the kept panel", File(host.jsBundleFile!!).readText())
+                val failed = engine.poll(15, TimeUnit.SECONDS)
+                assertTrue("$failed", failed is UnsatisfiedLinkError && "JSCExecutor" in failed.message.orEmpty())
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
 
