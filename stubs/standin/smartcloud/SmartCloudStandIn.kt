@@ -545,7 +545,7 @@ class SmartCloudStandIn : AutoCloseable {
       }
     }
     "thing.m.device.rename" -> { device(call, user(call)).name = call.postData.getString("name") ?: ""; true }
-    "thing.m.device.remove" -> { val device = device(call, user(call)); devices.remove(device.devId); true }
+    "thing.m.device.remove" -> { val device = device(call, user(call)); devices.remove(device.devId); rooms.values.forEach { it.devIds.remove(device.devId) }; true }
     "thing.m.device.wifi.enable" -> {
       val account = user(call)
       val device = device(call, account)

@@ -20,13 +20,11 @@ class SmartFirebaseMessagingService : FirebaseMessagingService() {
         msgInfoMap["msgContent"] = message.notification?.body ?: ""
         msgInfoMap["priority"] = message.priority.toString()
         msgInfoMap["sound"] = message.notification?.sound ?: ""
-        // A missing notification or priority gives the literal text "null" here, not an empty
-        // string.
-        msgInfoMap["notificationPriority"] = message.notification?.notificationPriority.toString()
+        msgInfoMap["notificationPriority"] = message.notification?.notificationPriority?.toString() ?: ""
         msgInfoMap["channelId"] = message.notification?.channelId ?: ""
-        // Notification fields are merged into the data map, so a data key with the same name is
-        // overwritten.
-        message.data.putAll(msgInfoMap)
+        // A push with a notification part has its fields merged into the data map (over data keys of the same
+        // name); a data-only push keeps its own data.
+        if (message.notification != null) message.data.putAll(msgInfoMap)
         MessagePushManager.dispatch(message.data ?: emptyMap())
     }
 }

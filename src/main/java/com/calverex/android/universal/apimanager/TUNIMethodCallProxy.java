@@ -15,9 +15,12 @@ import com.calverex.utilscore.logger.ThingLogUtil;
 class TUNIMethodCallProxy {
     public TUNIMethodCallProxy() {}
 
+    /** A container registering, or the first call, loads the module table (once in the process). */
     @Deprecated
     public static void register(TUNIContext tuniContext) {
-        //To compatible
+        if (tuniContext != null && tuniContext.getContext() != null) {
+            TUNIModuleManager.getInstance().init(tuniContext.getContext());
+        }
     }
 
     public static void call(TUNIContext tuniContext,String moduleName, String methodName, String actionAndParams, ITUNIChannelCallback successCallback, ITUNIChannelCallback errorCallback) {
@@ -30,6 +33,7 @@ class TUNIMethodCallProxy {
             TUNIChannelErrorUtil.callback(tuniContext,moduleName, methodName, actionAndParams, errorCallback, TUNIPluginError.UNDEFINED_METHOD);
             return;
         }
+        register(tuniContext);
         TUNIModuleInvokeProxy.getInstance().call(tuniContext,moduleName, methodName, actionAndParams, successCallback, errorCallback);
     }
 
@@ -38,6 +42,7 @@ class TUNIMethodCallProxy {
         if (TextUtils.isEmpty(methodName) || TextUtils.isEmpty(moduleName)) {
             return null;
         }
+        register(tuniContext);
         return TUNIModuleInvokeProxy.getInstance().call(tuniContext,moduleName, methodName, actionAndParams);
     }
 

@@ -42,7 +42,6 @@ class MiniAppAIAssistantKitTest {
                 p.onMain { MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(home.homeId, "Home") }
                 server.assistantAnswers["Is the door locked?"] = "The door is locked"
                 WSChannel.setUrl(p.app, server.url)
-                TUNIModuleManager.getInstance().init(p.app)
                 val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
                 val heard = LinkedBlockingQueue<JSONObject>()
                 val page = Observer<TUNIEvent<*>> {
@@ -90,7 +89,6 @@ class MiniAppAIAssistantKitTest {
     fun missingRowsAndTheMissingVoiceAssistantAnswerErrors() {
         SmartProgram().use { p ->
             p.login("u-ai-kit2")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun error(method: String, bean: String? = null, vararg fields: Pair<String, Any?>): Pair<Any?, Any?> {
                 val (kind, result) = call(ctx, method, bean, *fields)

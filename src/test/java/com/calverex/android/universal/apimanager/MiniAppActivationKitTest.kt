@@ -34,7 +34,6 @@ class MiniAppActivationKitTest {
             // a sensor waiting near the hub: it joins once the hub is opened to its sub-devices
             p.cloud.waitingSubDevices.getOrPut("gw-act-1") { mutableListOf() } +=
                 SmartCloudStandIn.Device("sub-act-1", "Door sensor", "sensor_pid", 0L)
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val joined = LinkedBlockingQueue<GWActivationRespond>()
             val host = Observer<TUNIEvent<*>> {

@@ -35,7 +35,6 @@ class MiniAppAssociationKitTest {
             override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
         })
         assertTrue(loaded.await(20, TimeUnit.SECONDS))
-        TUNIModuleManager.getInstance().init(app)
         return home.homeId to TUNIContext(app, TUNIChannelType.MiniApp)
     }
 

@@ -64,7 +64,6 @@ class MiniAppBluetoothKitTest {
             assertTrue(loaded.await(20, TimeUnit.SECONDS))
             shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-            TUNIModuleManager.getInstance().init(p.app)
             ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             p.onMain { ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java).observeForever(host) }
             close()

@@ -44,7 +44,6 @@ class MiniAppCallTest {
     fun aCallByApiNameReachesItsPluginAndAnswersThroughTheCallback() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val vibrator = shadowOf(p.app.getSystemService(Vibrator::class.java))
 
@@ -63,7 +62,6 @@ class MiniAppCallTest {
     fun unknownApisAndBadParametersAnswerErrors() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun errorOf(module: String, method: String, params: String?): Any? {
                 val (kind, result) = engineCall(ctx, module, method, params)

@@ -49,7 +49,6 @@ class MiniAppDeviceDetailKitTest {
             override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
         })
         assertTrue(loaded.await(20, TimeUnit.SECONDS))
-        TUNIModuleManager.getInstance().init(p.app)
         val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
         try {
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
@@ -153,7 +152,6 @@ class MiniAppDeviceDetailKitTest {
             paired("0C:AE:7D:11:22:33", "Speaker", BluetoothClass.Device.Major.AUDIO_VIDEO, true),
             paired("0C:AE:7D:77:88:99", "Keyboard", BluetoothClass.Device.Major.PERIPHERAL, true),
             paired("0C:AE:7D:44:55:66", "Desk plug", BluetoothClass.Device.Major.AUDIO_VIDEO, false)))
-        TUNIModuleManager.getInstance().init(p.app)
         val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
 
         val listed = engineCall(ctx, "TUNIDeviceDetailManager", "getConnectedBTDevices", null)

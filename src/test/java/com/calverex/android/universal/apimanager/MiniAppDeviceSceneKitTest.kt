@@ -40,7 +40,6 @@ class MiniAppDeviceSceneKitTest {
     fun theDevicesScenesPageAndTheSavedActionGoToTheirScenePages() {
         SmartProgram().use { p ->
             p.login("u-dev-scene")
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             ShadowLog.clear()
@@ -62,7 +61,6 @@ class MiniAppDeviceSceneKitTest {
     fun theScenePagesCallsAnswerThatNoServiceOpensThemAndBadCallsAreRefused() {
         SmartProgram().use { p ->
             p.login("u-dev-scene")
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             // the condition and action pages are answered by SceneRNRouterService, which no class of the app implements

@@ -35,7 +35,6 @@ class MiniAppImageUploadKitTest {
             p.login("u-img-1")
             val home = p.cloud.addHome("u-img-1", "Home")
             p.cloud.addDevice(home.homeId, "dev-img-1", "Frame", "frame_pid")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = p.app.cacheDir.path + "/" }
             val image = File(p.app.cacheDir, "photo.jpg")
             image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

@@ -52,7 +52,6 @@ class MiniAppKitsTest {
     fun chooseImageFromTheAlbumAnswersThePickedPicturesCopyInTheTempFolder() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             try {
                 val temp = File(p.app.cacheDir, "mini/tmp").apply { mkdirs() }
@@ -85,7 +84,6 @@ class MiniAppKitsTest {
     fun chooseImageFromTheCameraAnswersThePhotoThePickerServiceTook() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             shadowOf(p.app).grantPermissions(Manifest.permission.CAMERA)
             val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
             try {
@@ -128,7 +126,6 @@ class MiniAppKitsTest {
     fun previewImageOpensTheGalleryPreviewAtTheCurrentPicture() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val urls = listOf("${p.cloud.baseUrl}a.jpg", "${p.cloud.baseUrl}b.jpg")
             fun preview(ctx: TUNIContext, urls: List<String>) = engineCall(ctx, "TUNIImagePickerManager", "previewImage",
                 bean("tuniimagepickermanager.bean.PreviewImageBean", "urls" to urls, "current" to 1))
@@ -154,7 +151,6 @@ class MiniAppKitsTest {
     fun authorizeAsksForTheScopesPermissionAndAnswersWhatTheUserChose() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             try {
                 val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
@@ -185,7 +181,6 @@ class MiniAppKitsTest {
     fun getSettingGivesTheSignedInUsersInfoAndTheScopesThePhoneAllows() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             try {
                 val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
@@ -204,7 +199,6 @@ class MiniAppKitsTest {
     @Test
     fun commonMediaMakesAVideosPicturesInTheCacheAndClearsThem() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val cache = File(p.app.cacheDir, "mini/cache").apply { mkdirs() }
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = cache.path + "/" }
             val video = File(p.app.filesDir, "walk.mp4").apply { writeBytes(byteArrayOf(0)) }
@@ -240,7 +234,6 @@ class MiniAppKitsTest {
     fun aPrivacyPolicyIsAskedOfTheCloudAndTheUsersAgreementKept() {
         SmartProgram().use { p ->
             p.login("u-policy")
-            TUNIModuleManager.getInstance().init(p.app)
             p.cloud.policies["ai"] = "${p.cloud.baseUrl}policy/ai.html" to "2"
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun status() = engineCall(ctx, "TUNIAuthorizeManager", "authorizePolicyStatus",

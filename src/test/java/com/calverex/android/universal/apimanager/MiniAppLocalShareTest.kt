@@ -29,7 +29,6 @@ class MiniAppLocalShareTest {
 
     @Test
     fun theMiniAppShareKitHandsTextToTheChooserAndAMessageToItsRecipients() = SmartProgram().use { p ->
-        TUNIModuleManager.getInstance().init(p.app)
         val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
         try {
             val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)

@@ -38,7 +38,6 @@ class MiniAppNetworkKitTest {
                 override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
             })
             assertTrue(loaded.await(20, TimeUnit.SECONDS))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             // called on the main thread, as the kit's timeouts need a looper
             fun call(method: String, vararg fields: Pair<String, Any?>): Pair<String, Map<*, *>> {

@@ -43,7 +43,6 @@ class MiniAppPluginJobsTest {
     fun localDebugKeepsTheLanguageCodesUnderTheContextsKey() {
         SmartProgram().use { p ->
             p.login("u-debug")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
                 .apply { putExtraBundle(Bundle().apply { putString("i18nDebugCacheKey", "mini-1.i18n") }) }
             fun codes(c: TUNIContext) = (engineCall(c, "TUNILocalDebugManager", "getDebugLangCodes", null).second["data"] as Map<*, *>)["codes"]
@@ -61,7 +60,6 @@ class MiniAppPluginJobsTest {
     @Test
     fun orientationTellsAListeningPageTheTurnWhileAutoRotateIsOn() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             Settings.System.putInt(p.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
             val sensors = p.app.getSystemService(SensorManager::class.java)
             val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
@@ -97,7 +95,6 @@ class MiniAppPluginJobsTest {
     @Test
     fun phoneWifiAnswersTheConnectedNetworkAndTellsThePageWhatAScanFound() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             // the phone kit keeps the first system services it found in a static cache: this program's, not an earlier test's
             (com.calverex.smart.plugin.tuniphonemanager.TUNIPhoneManager::class.java.getDeclaredField("systemServiceCache")
                 .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -139,7 +136,6 @@ class MiniAppPluginJobsTest {
     @Test
     fun canIUseAnswersFromTheKitTablesWhetherAnApiExists() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun canIUse(schema: String) = engineCall(ctx, "TUNIBasicManager", "canIUse",
                 bean("tunibasicmanager.bean.SchemaBean", "schema" to schema))
@@ -155,7 +151,6 @@ class MiniAppPluginJobsTest {
     @Test
     fun wechatKitAnswersUnsupportedWhileWeChatIsNotInstalled() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             val (kind, support) = engineCall(ctx, "TUNIWechatManager", "isSupportWechat", null)
@@ -173,7 +168,6 @@ class MiniAppPluginJobsTest {
     @Test
     fun baseMiniProgramKitAnswersUndefinedServiceWithoutTheMiniAppContainer() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val to = bean("tunibaseminiprogrammanager.bean.ToMiniProgramBean", "appId" to "mini-2", "path" to "pages/home")
             val (kind, result) = engineCall(ctx, "TUNIBaseMiniProgramManager", "navigateToMiniProgram", to)

@@ -93,7 +93,6 @@ class MiniAppPluginsTest {
     fun downloadFileSavesWhatTheCloudServesAtTheUrl() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
             p.cloud.addProduct("pid-mini", "mini_1.0", files = mapOf("index.js" to "App()"))
             val target = File(p.app.cacheDir, "mini/package.tar.gz")
@@ -115,7 +114,6 @@ class MiniAppPluginsTest {
     fun phoneNetworkTypeFollowsTheActiveNetwork() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val noPage = TUNIContext(p.app, TUNIChannelType.MiniApp)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
                 engineCall(noPage, "TUNIPhoneNetworkManager", "getNetworkType", null).second["errorCode"])
@@ -141,7 +139,6 @@ class MiniAppPluginsTest {
     fun localisationAnswersTheMiniAppsLanguageFile() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val langFile = File(p.app.cacheDir, "mini/lang.json").apply {
                 parentFile!!.mkdirs()
                 writeText("""{"langContent":{"en":{"hello":"Hello"}}}""")
@@ -159,7 +156,6 @@ class MiniAppPluginsTest {
     fun fileManagerWritesAndReadsTheMiniAppsFiles() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val path = File(p.app.filesDir, "mini/notes/a.txt").path
             fun read(file: String) = engineCall(ctx, "TUNIFileManager", "readFile",
@@ -181,7 +177,6 @@ class MiniAppPluginsTest {
             val home = p.cloud.addHome("u-miniapp", "Home")
             p.cloud.addDevice(home.homeId, "lamp-1", "Lamp", "pid-lamp", mapOf("1" to false))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
             val host = Observer<TUNIEvent<*>> { events.add(it) } // the engine's subscription to the page's events
@@ -217,7 +212,6 @@ class MiniAppPluginsTest {
             val home = p.cloud.addHome("u-miniapp", "Home")
             p.cloud.addDevice(home.homeId, "gw-r", "Gateway", "pGw", meta = mapOf("supportDevReboot" to true))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("gateway")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun call(context: String, method: String, vararg fields: Pair<String, Any?>) = engineCall(ctx, "TUNIRemoteRebootManager",
                 method, bean("tuniremoterebootmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to context, *fields))
@@ -242,7 +236,6 @@ class MiniAppPluginsTest {
     @Test
     fun phoneAnswersItsSystemInfoAndSetsAStreamsVolume() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val info = engineCall(ctx, "TUNIPhoneManager", "getSystemInfo", null).second["data"] as Map<*, *>
             assertEquals(listOf("android", "phone", "en_US"), listOf(info["platform"], info["deviceType"], info["language"]))
@@ -264,7 +257,6 @@ class MiniAppPluginsTest {
     @Test
     fun routerOpensTheRoutesPageAndRefusesARouteTheAppHasNot() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             try {
                 val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
@@ -285,7 +277,6 @@ class MiniAppPluginsTest {
     @Test
     fun apmPerformanceFiguresAreBroadcastAndStatEventsWantTheStatService() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
             val perf = bean("tuniapmmanager.bean.PerformanceBean", "launchData" to "cold", "perfData" to mapOf("fcp" to 120))
             assertEquals("success", engineCall(ctx, "TUNIAPMManager", "performanceEvent", perf).first)
@@ -306,7 +297,6 @@ class MiniAppPluginsTest {
             p.cloud.addDevice(home.homeId, "plug-9", "Plug", "pid-plug",
                 meta = mapOf("mac" to "aa:bb:cc:00:11:22", "lanIp" to "192.0.2.7", "iccid" to "8986001"))
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun info(devId: String) = engineCall(ctx, "TUNIDeviceDetailInfoManager", "getDeviceDetailInfo",
                 bean("tunidevicedetailinfomanager.bean.DeviceDetailInfoReq", "deviceId" to devId))
@@ -326,7 +316,6 @@ class MiniAppPluginsTest {
             val home = p.cloud.addHome("u-miniapp", "Home")
             p.cloud.addDevice(home.homeId, "plug-ota", "Plug", "pid-plug")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
             val host = Observer<TUNIEvent<*>> { events.add(it) }
@@ -356,7 +345,6 @@ class MiniAppPluginsTest {
             p.login("u-miniapp")
             val home = p.cloud.addHome("u-miniapp", "Home")
             p.cloud.addDevice(home.homeId, "lamp-api", "Desk lamp", "pid-lamp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun deviceGet(devId: String) = engineCall(ctx, "TUNIAPIRequestManager", "apiRequestByAtop",
                 bean("tuniapirequestmanager.bean.ApiRequestByAtopParams",
@@ -377,7 +365,6 @@ class MiniAppPluginsTest {
             p.cloud.addAccount("u-friend", "pw").nickName = "Friend"
             val home = p.cloud.addHome("u-miniapp", "Home")
             p.cloud.addDevice(home.homeId, "lamp-share", "Lamp", "pid-lamp").sharedWith.add("u-friend")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val share = "tunidevicesharemanager.bean"
             fun receivers(devId: String) = engineCall(ctx, "TUNIDeviceShareManager", "getReceivers",
@@ -397,7 +384,6 @@ class MiniAppPluginsTest {
     @Test
     fun logLinesGoToTheAppLogUnderTheManagersTagAndFeedbackWantsTheUploader() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun line(message: String) = bean("tunilogmanager.bean.ManagerReqContext", "managerId" to 7, "message" to message)
             engineCall(ctx, "TUNILogManager", "getLogManager", bean("tunilogmanager.bean.ManagerContext", "managerId" to 7, "tag" to "cart"))
@@ -412,7 +398,6 @@ class MiniAppPluginsTest {
     fun imageUploadPutsTheFileToTheCloudsStorageAndTellsThePageItsUrl() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
             val host = Observer<TUNIEvent<*>> { events.add(it) }
@@ -439,7 +424,6 @@ class MiniAppPluginsTest {
     @Test
     fun audioAnswersAFilesDurationAndRefusesToSeekAContextThatPlaysNothing() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val clip = File(p.app.cacheDir, "ding.mp3").apply { writeBytes(byteArrayOf(0)) }
             // what the clip's header says, as the platform's metadata reader finds it
@@ -455,7 +439,6 @@ class MiniAppPluginsTest {
     @Test
     fun payAnswersUnpaidWithoutTheAppStoresBilling() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             assertEquals(0, (engineCall(ctx, "TUNIIAPManager", "iapType", null).second["data"] as Map<*, *>)["data"])
             val pay = bean("tuniiapmanager.bean.PaymentParam", "productID" to "pro_monthly", "subscription" to true, "orderID" to "o-1")
@@ -467,7 +450,6 @@ class MiniAppPluginsTest {
     fun payManagerOffersNoBillingAndRefusesEveryPaymentWithoutTheAppStoresBilling() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun info() = (engineCall(ctx, "TUNIPayManager", "getIapInfo", null).second["data"] as Map<*, *>)
                 .let { it["iapType"] to it["googleIapEnableUserChoice"] }
@@ -499,7 +481,6 @@ class MiniAppPluginsTest {
     @Test
     fun recordingWritesTheContextsFileAndListeningTellsThePageTheMicrophonesBuffers() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
             val temp = File(p.app.cacheDir, "mini/rec").apply { mkdirs() }
@@ -548,7 +529,6 @@ class MiniAppPluginsTest {
     @Test
     fun mqttKeepsOneListenerATaskAndAnswersAConnectionTheBrokerRefuses() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun task(method: String, id: String) = engineCall(ctx, "TUNIMQTTManager", method, bean("tunimqttmanager.bean.ClientBean", "taskId" to id))
             assertEquals("success", engineCall(ctx, "TUNIMQTTManager", "createMQTTClient", null).first)
@@ -567,7 +547,6 @@ class MiniAppPluginsTest {
     @Test
     fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingItsService() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
                 "TUNIShareManager", "getShareChannelList", null).second["errorCode"])
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
@@ -593,7 +572,6 @@ class MiniAppPluginsTest {
     @Test
     fun callKitAsksTheCallModuleAndAnswersACallNoPageTakes() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun ask(method: String) = ((engineCall(ctx, "TUniCallManager", method, null).second["data"] as Map<*, *>)["result"])
             assertEquals(true, ask("canLaunchCall")) // no call is on
@@ -608,7 +586,6 @@ class MiniAppPluginsTest {
     @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
@@ -645,7 +622,6 @@ class MiniAppPluginsTest {
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
             // the user is in the device's home, as after choosing it on the home page
             p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
-            TUNIModuleManager.getInstance().init(p.app)
             val page = p.onMain { shadowOf(p.app).clearNextStartedActivities(); Robolectric.buildActivity(Activity::class.java).setup() }
             try {
                 val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
@@ -668,7 +644,6 @@ class MiniAppPluginsTest {
     fun onlineServiceAsksTheCloudForTheCustomerServiceAppAndAnswersItsPage() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun url() = engineCall(ctx, "TUNIOnlineServiceManager", "getOnlineCustomerService", null)
             assertEquals("", (url().second["data"] as Map<*, *>)["url"]) // the app offers no online service: no request
@@ -699,7 +674,6 @@ class MiniAppPluginsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun utilsResizeAnImageIntoItsBoxAndTurnItInPlace() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             ctx.extraEnv.tempDir = File(p.app.cacheDir, "mini/tmp").apply { mkdirs() }.path // the host's temp folder
             val photo = File(p.app.cacheDir, "photo.png")
@@ -728,7 +702,6 @@ class MiniAppPluginsTest {
             p.cloud.addDevice(home.homeId, "lamp-t", "Thread lamp", "pid-lamp", meta = mapOf("isThreadSubDev" to true))
             p.cloud.addDevice(home.homeId, "plug-t", "Plug", "pid-plug")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val matter = "tunimatterdevicemanager.bean"
 
@@ -758,7 +731,6 @@ class MiniAppPluginsTest {
             p.cloud.addDevice(home.homeId, "lamp-t", "Thread lamp", "pid-lamp", meta = mapOf("isThreadSubDev" to true))
             p.cloud.addDevice(home.homeId, "plug-t", "Plug", "pid-plug")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("lamp")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun onDevice(api: String, devId: String) = engineCall(ctx, "TUNIMatterDeviceManager", api,
                 bean("tunimatterdevicemanager.bean.Device", "deviceId" to devId))
@@ -779,7 +751,6 @@ class MiniAppPluginsTest {
     @Test
     fun panelAgentSwitchesWantAPageAndThePanelsCommonService() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val agent = bean("tunipanelagentmanager.bean.AgentEnableBean", "enableDrop" to false, "enableFloat" to true)
             fun enable(ctx: TUNIContext) = engineCall(ctx, "TUNIPanelAgentManager", "enablePanelAgent", agent)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, enable(TUNIContext(p.app, TUNIChannelType.MiniApp)).second["errorCode"])
@@ -796,7 +767,6 @@ class MiniAppPluginsTest {
     @Test
     fun interactionShowsTheModalAndAnswersWithTheButtonPressed() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val toast = bean("tuniinteractionmanager.bean.ToastBean", "title" to "Saved", "icon" to "none", "duration" to 1500)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
                 engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp), "TUNIInteractionManager", "showToast", toast).second["errorCode"])
@@ -837,7 +807,6 @@ class MiniAppPluginsTest {
     fun phoneScreenKeepsThePagesScreenOnAndSetsAndReadsItsBrightness() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val noPage = TUNIContext(p.app, TUNIChannelType.MiniApp)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code,
                 engineCall(noPage, "TUNIPhoneScreenManager", "getScreenBrightness", null).second["errorCode"])
@@ -868,7 +837,6 @@ class MiniAppPluginsTest {
     fun phoneBluetoothTellsThePageOfTheAdaptersStateUntilItStopsListening() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
             val host = Observer<TUNIEvent<*>> { events.add(it) }
@@ -904,7 +872,6 @@ class MiniAppPluginsTest {
     fun memoryWarningTellsThePageTheSystemsTrimLevelWhileItListens() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val levels = LinkedBlockingQueue<Int>()
             val host = Observer<TUNIEvent<*>> {
@@ -930,7 +897,6 @@ class MiniAppPluginsTest {
         SmartProgram().use { p ->
             p.login("u-miniapp")
             p.cloud.countries += standin.smartcloud.SmartCloudStandIn.Country("FR", "33", "France")
-            TUNIModuleManager.getInstance().init(p.app)
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
                 "TUNICountrySelectManager", "openCountrySelectPage", null).second["errorCode"])
 
@@ -968,7 +934,6 @@ class MiniAppPluginsTest {
     fun gyroscopeTellsThePageTheRatesOfTurnOnAPhoneThatHasOne() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val normal = bean("tunigyroscopemanager.bean.GyroscopeBean", "interval" to "normal")
             assertEquals(TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
                 "TUNIGyroscopeManager", "startGyroscope", normal).second["errorCode"]) // this phone has none yet
@@ -1003,7 +968,6 @@ class MiniAppPluginsTest {
     fun deviceMotionForwardsThePhonesAnglesOnlyWhileThePageListens() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             assertEquals(TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR.code,
                 engineCall(ctx, "TUNIDeviceMotionManager", "stopDeviceMotionListening", null).second["errorCode"]) // never started
@@ -1042,7 +1006,6 @@ class MiniAppPluginsTest {
         SmartProgram().use { p ->
             WebSocketStandIn().start().use { server ->
                 p.login("u-miniapp")
-                TUNIModuleManager.getInstance().init(p.app)
                 val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
                 fun status() = (engineCall(ctx, "TUNIWebSocketManager", "getWebSocketStatus", null).second["data"] as Map<*, *>)["status"]
                 assertEquals(0, status())
@@ -1106,7 +1069,6 @@ class MiniAppPluginsTest {
             p.cloud.addDevice(home.homeId, "light-c", "Porch light", "pid-light", meta = mapOf("meshId" to "m-2", "nodeId" to "0c"))
             p.cloud.addDevice(home.homeId, "plug-w", "Plug", "pid-plug")
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun node(method: String, devId: String, nodeId: String) = engineCall(ctx, "TUNIMeshManager", method,
                 bean("tunimeshmanager.bean.NodeParams", "deviceId" to devId, "nodeId" to nodeId)).second
@@ -1133,7 +1095,6 @@ class MiniAppPluginsTest {
             p.cloud.addDevice(home.homeId, "plug-1", "Plug", "pid-plug", mapOf("1" to false))
             val id = p.cloud.addGroup(home.homeId, "Bulbs", "pid-bulb", "bulb-1", "bulb-2").groupId.toString()
             p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val events = LinkedBlockingQueue<TUNIEvent<*>>()
             val host = Observer<TUNIEvent<*>> { events.add(it) }
@@ -1179,7 +1140,6 @@ class MiniAppPluginsTest {
         SmartProgram().use { p ->
             p.login("u-miniapp")
             p.cloud.addMessage("u-miniapp", "Welcome home")
-            TUNIModuleManager.getInstance().init(p.app)
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
             fun data(method: String) = engineCall(ctx, "TUNIAppInfoManager", method, null).second["data"] as Map<*, *>
             assertEquals(true, data("isMiniAppAvailable")["availalble"])

@@ -50,7 +50,6 @@ class MiniAppScanCodeKitTest {
     @Test
     fun aCodeTypedOnTheScannersKeyboardPageIsTheScanResult() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             val answers = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
@@ -97,7 +96,6 @@ class MiniAppScanCodeKitTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theQrCodeInAPictureChosenFromTheAlbumIsTheScanResult() {
         SmartProgram().use { p ->
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             val answers = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
@@ -132,7 +130,6 @@ class MiniAppScanCodeKitTest {
         SmartProgram().use { p ->
             p.login("u-scan-login")
             p.cloud.scanLoginTokens["tv-7f3a"] = null
-            TUNIModuleManager.getInstance().init(p.app)
             val host = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
             val ctx = TUNIContext(host.get(), TUNIChannelType.MiniApp)
             val (kind, result) = engineCall(ctx, "TUNIScanCodeManager", "showScanLogin", bean("tuniscancodemanager.bean.ScanLoginBean", "content" to "tv-7f3a"))
@@ -145,7 +142,6 @@ class MiniAppScanCodeKitTest {
     fun scanWithoutAPageAndASignInCodeTheCloudNeverShowedAreRefused() {
         SmartProgram().use { p ->
             p.login("u-scan-errors")
-            TUNIModuleManager.getInstance().init(p.app)
             val noPage = TUNIContext(p.app, TUNIChannelType.MiniApp)
             val scan = engineCall(noPage, "TUNIScanCodeManager", "scanCode", bean("tuniscancodemanager.bean.ScanCodeBean", "scanType" to listOf("barCode")))
             assertEquals("error" to TUNIPluginError.ACTIVITY_IS_INVALID.code, scan.first to scan.second["errorCode"])

@@ -46,7 +46,6 @@ class MiniAppThingControlKitTest {
             override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
         })
         assertTrue(loaded.await(20, TimeUnit.SECONDS))
-        TUNIModuleManager.getInstance().init(app)
         return TUNIContext(app, TUNIChannelType.MiniApp)
     }
 

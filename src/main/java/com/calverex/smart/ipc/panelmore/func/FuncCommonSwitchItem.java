@@ -39,6 +39,12 @@ public class FuncCommonSwitchItem extends DevFunc {
         this.dynamicTypeName = typeName;
     }
 
+    /** Each row is its own DP's, so a switch publishes only that DP. */
+    @Override
+    public String getId() {
+        return dpCode;
+    }
+
     @Override
     public int getNameResId() {
         return nameResId;

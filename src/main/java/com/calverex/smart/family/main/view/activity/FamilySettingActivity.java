@@ -157,7 +157,9 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
         // This overwrites the default of true. Only the "update_family_list" action forces a
         // refresh result on back.
         mShouldRefresh = "update_family_list".equals(intent.getAction());
-        mFamilyBean = (FamilyBean) intent.getSerializableExtra("familyBean");
+        // The routes (family_setting, thingsh_family_setting) hand the home as "familybean", the add-home page as
+        // "familyBean".
+        mFamilyBean = (FamilyBean) intent.getSerializableExtra(intent.hasExtra("familybean") ? "familybean" : "familyBean");
         mPresenter = new FamilySettingPresenter(this, this);
         mFromNewCreateFamily = intent.getBooleanExtra("isFromNewCreateFamily", false);
 
