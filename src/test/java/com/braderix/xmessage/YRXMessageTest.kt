@@ -95,6 +95,14 @@ class YRXMessageTest {
     }
 
     @Test
+    fun aDataPushKeepsItsOwnTitleAndIsNotified() {
+        signIn()
+        push(mapOf("code" to "4242", "user_account" to account, "uuid" to "C300", "msgTitle" to "Parcel", "msgContent" to "At the door"))
+        val shown = notifications().single { it.extras.getString(Notification.EXTRA_TITLE) == "Parcel" }
+        assertEquals("At the door", shown.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
     fun showNotificationPostsOneThatOpensTheSplash() {
         signIn()
         val shown = CloudProgram.requestAsync("yrcx://yrxmessage/show_notification",

@@ -902,6 +902,35 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theCreationGuideShowsItsTitleCreateAndSkipLabelsLaidOut() = SmartProgram().use { p ->
+        p.login("fs-guided")
+        val guide = p.route("familyAction", FamilyCreationGuideActivity::class.java, Bundle().apply { putString("action", "no_family") })
+        fun view(id: Int) = guide.findViewById<TextView>(id)!!
+        val (title, create, skip) = listOf(R.id.family_guide_title, R.id.family_guide_create_button, R.id.family_guide_skip_button).map(::view)
+        assertEquals(listOf(R.string.start_smart_life, R.string.create_family, R.string.guide_skip).map(guide::getString),
+            p.onMain { listOf(title, create, skip).map { it.text.toString() } })
+        waitFor("the guide laid out") { p.onMain { title.bottom in 1..create.top && create.bottom <= skip.top } }
+    }
+
+    @Test
+    fun theHomeSettingsRouteShowsTheHomeItIsAskedForNotTheCurrentOne() = SmartProgram().use { p ->
+        p.login("fs-two-homes")
+        val barn = p.cloud.addHome("fs-two-homes", "Barn")
+        val loft = p.cloud.addHome("fs-two-homes", "Loft")
+        val homes = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = homes.countDown()
+            override fun onError(errorCode: String, error: String) {}
+        })
+        assertTrue(homes.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            .shiftCurrentFamily(loft.homeId, "Loft")
+        val page = p.route("thingsh_family_setting", FamilySettingActivity::class.java, Bundle().apply { putString("homeId", barn.homeId.toString()) })
+        val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
+        waitFor("the home's name") { p.onMain { list.findViewById<TextView>(R.id.aiv_family_name)?.text?.toString() } == "Barn" }
+    }
+
+    @Test
     fun theNoHomeActionWithoutTheGuideOpensTheNoHomePageOneAtATime() = SmartProgram().use { p ->
         p.login("fs-roofless")
         fun request(): Intent? {

@@ -13,6 +13,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.uispecs.component.AdaptiveItemView
 import com.calverex.smart.uispecs.component.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,5 +103,25 @@ class RemoteRebootTest {
         p.onMain { page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0) }
         waitFor("the device's answer") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Reboot failed" }
         assertTrue(p.cloud.restartTimers["gw-3"].orEmpty().isEmpty())
+    }
+
+    @Test
+    fun theRepeatRowListsSevenTickableDaysHandedBackToTheTimer() = SmartProgram().use { p ->
+        homeWithDevice(p, "user-reboot-days", "gw-4")
+        val bean = DeviceTimerWrapperBean().apply { mode = 2; loops = "0000000" }
+        val page = p.onMain {
+            Robolectric.buildActivity(DeviceRestartTimerSettingActivity::class.java, Intent(p.app, DeviceRestartTimerSettingActivity::class.java)
+                .putExtra("device_timer_data", bean).putExtra("device_restart_devId", "gw-4")).setup().get()
+        }
+        p.onMain { page.findViewById<AdaptiveItemView>(R.id.tvRemark)!!.performClick() }
+        val asked = p.onMain { shadowOf(page).nextStartedActivityForResult }
+        val days = p.onMain { Robolectric.buildActivity(TimerOptionActivity::class.java, asked.intent).setup().get() }
+        val list = days.findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!
+        waitFor("the seven days") { p.onMain { list.childCount } == 7 }
+        p.onMain { list.getChildAt(1).performClick(); list.getChildAt(5).performClick(); days.onBackPressed() }
+        p.onMain { shadowOf(page).receiveResult(asked.intent, shadowOf(days).resultCode, shadowOf(days).resultIntent) }
+        p.onMain { page.toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0) }
+        waitFor("the device's answer") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Schedule saved" }
+        assertEquals(listOf("0100010"), p.cloud.restartTimers["gw-4"]!!.map { it["loops"] })
     }
 }

@@ -156,4 +156,36 @@ class PanelMoreTest {
             }
         }
     }
+
+    @Test
+    fun eachCommonSwitchRowOfTheListPublishesOnlyItsOwnDataPoint() {
+        SmartProgram().use { p ->
+            p.login("pm-user")
+            val home = p.cloud.addHome("pm-user", "Home")
+            fun bool(id: Int, code: String) = """{"id":$id,"code":"$code","type":"obj","mode":"rw","property":{"type":"bool"}}"""
+            p.cloud.addDevice(home.homeId, "cam-car", "Car camera", "cam_product", mapOf("120" to true, "130" to true, "131" to true),
+                "[${bool(120, "turn_off_screen")},${bool(130, "car_ahead")},${bool(131, "traffic_light_reco")}]", meta = mapOf("p2pId" to "p2p-cam-car"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_more").putString("extra_camera_uuid", "cam-car"))
+                p.startedIntent(CameraSettingActivity::class.java)
+            } ?: error("the settings list was not started")
+            val screen = p.onMain { Robolectric.buildActivity(CameraSettingActivity::class.java, intent).setup() }
+            try {
+                val page = screen.get()
+                fun switch(title: String) = p.rows(page).filterIsInstance<SwitchItem>().firstOrNull { it.title == title }
+                waitFor("the camera's switch rows") { switch("Car ahead starting") != null && switch("Traffic light recognition") != null }
+                p.onMain { page.onSwitched(switch("Car ahead starting")!!.id, false) }
+                waitFor("the row's data point on the camera") { p.cloud.devices.getValue("cam-car").dps["130"] == false }
+                Thread.sleep(1000)
+                assertEquals(listOf(mapOf("130" to false)), p.cloud.received.filter { it.api == "thing.m.device.dp.publish" }
+                    .map { com.alibaba.fastjson.JSON.parseObject(it.postData.getString("dps")).toMap() })
+                assertEquals(true to true, p.cloud.devices.getValue("cam-car").dps.let { it["120"] to it["131"] })
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
 }
