@@ -917,10 +917,14 @@ class FamilyScreensTest {
         p.login("fs-two-homes")
         val barn = p.cloud.addHome("fs-two-homes", "Barn")
         val loft = p.cloud.addHome("fs-two-homes", "Loft")
-        val homes = java.util.concurrent.CountDownLatch(1)
+        val homes = java.util.concurrent.CountDownLatch(2)
         com.calverex.smart.home.sdk.ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
             override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = homes.countDown()
             override fun onError(errorCode: String, error: String) {}
+        })
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(barn.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = homes.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
         })
         assertTrue(homes.await(10, java.util.concurrent.TimeUnit.SECONDS))
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
