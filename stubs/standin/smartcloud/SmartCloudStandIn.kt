@@ -422,6 +422,8 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["standardFunctions"]?.let { this["productStandardConfig"] = JSONObject().apply { this["productId"] = device.productId; this["functions"] = it } }
     // ipc: a sub-device's gateway as the cloud also names it (meta "parentDevId")
     device.meta["parentDevId"]?.let { this["parentDevId"] = it }
+    // rtsp: the device as the phone finds it on the local network (meta "lanIp": its address there)
+    device.meta["lanIp"]?.let { this["hgwBean"] = JSONObject().apply { this["gwId"] = device.devId; this["ip"] = it } }
     this["productBean"] = JSONObject().apply {
       this["id"] = device.productId
       device.meta["category"]?.let { this["category"] = it }

@@ -53,6 +53,8 @@ public final class PlatformPluginManager {
                 com.calverex.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage.class,
                 com.calverex.smart.rnplugin.trctqqwebview.TRCTQQWebViewPackage.class,
                 com.calverex.smart.rnplugin.trctroutegatewaymanager.TRCTRouteGatewayManagerPackage.class,
+                com.calverex.smart.rnplugin.trctrtspmediamanager.TRCTRTSPMediaManagerPackage.class,
+                com.calverex.smart.rnplugin.trctrtspmediaplayermanager.TRCTRTSPMediaPlayerManagerPackage.class,
                 com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManagerPackage.class,
                 com.calverex.smart.rnplugin.trctsysutilsmanager.TRCTSysUtilsManagerPackage.class,
                 com.calverex.smart.rnplugin.trctthememanager.TRCTThemeManagerPackage.class,

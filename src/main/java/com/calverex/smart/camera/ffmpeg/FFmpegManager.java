@@ -41,5 +41,10 @@ public final class FFmpegManager {
             FFmpegManager.log = this.log;
             FFmpegManager.libLoader = this.libLoader;
         }
+
+        /** Keeps the settings; the native side starts when its library is first loaded. */
+        public void build() {
+            buildWithoutInit();
+        }
     }
 }

@@ -74,6 +74,15 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         return param;
     }
 
+    /** An error's code as a number; a code that is no number (e.g. the cloud's) is -1. */
+    private static int errorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * 设置视频保存路径
      */
@@ -112,12 +121,12 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
 
 
     /**
-     * Joins path and devId with no separator between them and adds one at the end, e.g.
-     * "/base/Camera" + "d1" gives "/base/Camerad1/". The path is returned even when the folder
-     * could not be created, and that failure is only logged.
+     * The device's folder under path, ending in a separator, e.g. "/base/Camera" + "d1" gives
+     * "/base/Camera/d1/". The path is returned even when the folder could not be created, and that
+     * failure is only logged.
      */
     private static String recordPath(String path, String devId) {
-        String stringBuilder = path +
+        String stringBuilder = path + File.separator +
                 devId + File.separator;
         File file = new File(stringBuilder);
         if (!file.exists() && !file.mkdirs()) {
@@ -139,8 +148,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         getReactApplicationContext().getNativeModule(UIManagerModule.class).addUIBlock(new UIBlock() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                // Any exception here, including a view that is not an RTSPMediaPlayerView, is only
-                // logged; the command's onFailed is not called from this method.
+                // A tag with no view, or a view that is not an RTSPMediaPlayerView, fails the command.
                 try {
                     View view = nativeViewHierarchyManager.resolveView(reactTag);
                     RTSPMediaPlayerView rtspView = (RTSPMediaPlayerView) view;
@@ -148,6 +156,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.i(TAG, "runRTSPCmd:" + e.getMessage());
+                    cmd.onFailed();
                 }
             }
         });
@@ -177,9 +186,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         trtsMediaPlayer.initStream(new IRTSPResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // errorCode must be a numeric string; otherwise parseInt throws inside the
-                // callback and the promise is left unsettled.
-                callback.resolve(createResult(Integer.parseInt(errorCode)));
+                callback.resolve(createResult(errorCode(errorCode)));
             }
 
             @Override
@@ -276,9 +283,8 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 L.e(TAG,"openStream onError:" + errorMessage);
-                // As with initStream, a non-numeric errorCode throws here, and failures resolve
-                // with their code instead of rejecting.
-                callback.resolve(createResult(Integer.parseInt(errorCode)));
+                // As with initStream, failures resolve with their code instead of rejecting.
+                callback.resolve(createResult(errorCode(errorCode)));
             }
 
             @Override

@@ -23,6 +23,7 @@ public class HgwBean implements Parcelable {
     }
 
     public String getVersion() { return version; }
+    public String getIp() { return ip; }
     public void setVersion(String version) { this.version = version; }
 
     @Override

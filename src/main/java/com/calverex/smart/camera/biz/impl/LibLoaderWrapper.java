@@ -4,7 +4,7 @@ import com.calverex.smart.camera.toolkit.api.ILibLoader;
 import com.calverex.smart.camera.utils.L;
 
 /** Loads the camera modules' native libraries through the platform; a library that cannot load is logged. */
-class LibLoaderWrapper implements ILibLoader {
+public class LibLoaderWrapper implements ILibLoader {
     @Override
     public void loadLibrary(String libName) {
         try {

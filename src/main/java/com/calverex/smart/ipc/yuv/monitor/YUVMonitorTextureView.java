@@ -7,12 +7,15 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
+import com.calverex.smart.ipc.yuv.monitor.api.MonitorConfig;
+
 import java.nio.ByteBuffer;
 
 /** Shows decoded video frames given as YUV 4:2:0 planes (Y full size, U and V at half size), each fitted to the view. */
 public class YUVMonitorTextureView extends TextureView {
     private Bitmap frame;
     private int[] pixels;
+    private MonitorConfig config = new MonitorConfig();
 
     public YUVMonitorTextureView(Context context) {
         super(context);
@@ -24,6 +27,19 @@ public class YUVMonitorTextureView extends TextureView {
 
     public YUVMonitorTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setConfig(MonitorConfig config) {
+        this.config = config == null ? new MonitorConfig() : config;
+    }
+
+    /** Zooms the picture by scale (1 is its fitted size) when the config lets it be zoomed. */
+    public void setMScale(float scale) {
+        if (!config.isScalable() || scale <= 0) return;
+        post(() -> {
+            setScaleX(scale);
+            setScaleY(scale);
+        });
     }
 
     /** Draws one frame (called from the decoder's thread). */

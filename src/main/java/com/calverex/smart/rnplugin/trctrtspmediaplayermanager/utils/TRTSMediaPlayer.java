@@ -15,6 +15,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.camera.biz.impl.LibLoaderWrapper;
 import com.calverex.smart.camera.ffmpeg.FFmpegManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView;
@@ -526,7 +527,7 @@ public class TRTSMediaPlayer {
     }
 
     /**
-     * Only stops the watchdog; the player itself is not stopped. Returns 0 if a player exists,
+     * Stops the watchdog and pauses the player (startPlay plays on). Returns 0 if a player exists,
      * else -1.
      */
     public int stopPlay() {
@@ -534,6 +535,9 @@ public class TRTSMediaPlayer {
         if (startTimer != null) {
             startTimer.cancel();
             startTimer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
         }
         return mediaPlayer != null ? 0 : -1;
     }
