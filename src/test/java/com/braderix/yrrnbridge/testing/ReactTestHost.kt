@@ -3,6 +3,7 @@ package com.braderix.yrrnbridge.testing
 import android.content.Context
 import com.facebook.react.bridge.CatalystInstance
 import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableArray
@@ -34,8 +35,12 @@ object ReactTestHost {
 
     val jsCalls: MutableList<JsCall> = Collections.synchronizedList(mutableListOf())
 
+    /** The host's own modules a test gives the context (e.g. its UIManagerModule), by their class. */
+    val nativeModules: MutableMap<Class<*>, NativeModule> = java.util.concurrent.ConcurrentHashMap()
+
     fun newContext(base: Context): ReactApplicationContext {
         jsCalls.clear()
+        nativeModules.clear()
         val context = ReactApplicationContext(base)
         context.initializeWithInstance(catalyst())
         return context
@@ -57,6 +62,9 @@ object ReactTestHost {
             when (method) {
                 "getReactQueueConfiguration" -> queues
                 "getJSModule" -> jsModule(args!![0] as Class<*>)
+                "getNativeModule", "hasNativeModule" -> (args!![0] as? Class<*>)?.let { type ->
+                    nativeModules[type].let { if (method == "hasNativeModule") it != null else it }
+                }
                 "isDestroyed" -> false
                 "hasRunJSBundle" -> true
                 else -> null

@@ -5,7 +5,7 @@ public enum FrameTypeEnum {
     /** An extended stream frame (a JSON message of the app's own kind, e.g. "dev_reboot"). */
     FRM_LAN_EXT_STREAM(64);
 
-    private final int type;
+    public final int type;
 
     FrameTypeEnum(int type) {
         this.type = type;
