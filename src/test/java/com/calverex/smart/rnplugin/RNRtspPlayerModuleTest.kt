@@ -90,7 +90,8 @@ class RNRtspPlayerModuleTest {
             ReactTestHost.nativeModules[UIManagerModule::class.java] = ui
             rtsp.initialize()
             try {
-                p.onMain { context.onHostResume(p.panel("cam-far")) }
+                val far = p.panel("cam-far")
+                p.onMain { context.onHostResume(far) }
                 assertEquals(mapOf("code" to 11005), p.answer("the far device refused") { rtsp.initStream(1, it) })
 
                 val panel = p.panel("cam-lan")
