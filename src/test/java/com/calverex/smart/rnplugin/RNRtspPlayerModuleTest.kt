@@ -16,7 +16,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.reactnative.bean.ThingBundleInfo
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctrtspmediamanager.TRCTRTSPMediaManager
-import com.facebook.react.modules.core.ReactChoreographer
+import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.UIManagerModule
@@ -84,10 +84,16 @@ class RNRtspPlayerModuleTest {
             val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
             val packages = host.packages.filter { it !is MainReactPackage }
             val rtsp = packages.flatMap { it.createNativeModules(context) }.single { it.name == "TYRCTRTSPMediaManager" } as TRCTRTSPMediaManager
-            // the host's UI manager, with the packages' views; its frames paced as the host paces them
-            ReactChoreographer.initialize()
+            // the host's UI manager, with the packages' views; the host's frame pacing does not run here (it is
+            // kept off the context's lifecycle), so its UI operations run on the main thread as each batch completes
             val ui = UIManagerModule(context, packages.flatMap { it.createViewManagers(context) }, 0)
+            context.removeLifecycleEventListener(ui)
+            context.removeLifecycleEventListener(ui.eventDispatcher as LifecycleEventListener)
             ReactTestHost.nativeModules[UIManagerModule::class.java] = ui
+            // a batch of the bundle's calls done, its UI operations dispatched (the UI manager's onBatchComplete, which
+            // skips them while no root view is registered: a root view needs the layout engine's native library)
+            var batch = 0
+            fun batchDone() = ui.uiImplementation.dispatchViewUpdates(batch++)
             rtsp.initialize()
             try {
                 val far = p.panel("cam-far")
@@ -109,14 +115,14 @@ class RNRtspPlayerModuleTest {
 
                 // the bundle renders the player view (tag 7) and plays into it: the player records while it plays
                 ui.addUIBlock { views -> views.createView(ThemedReactContext(context, panel), 7, "TYRCTRTSPMediaPlayerManager", null) }
-                assertEquals(mapOf("code" to 0), p.answer("playing") { rtsp.startPlay(7, it); ui.onBatchComplete() })
+                assertEquals(mapOf("code" to 0), p.answer("playing") { rtsp.startPlay(7, it); batchDone() })
                 assertEquals(mapOf("code" to 0), p.answer("recording") { rtsp.startRecord(7, it) })
                 assertEquals(mapOf("code" to 0), p.answer("recorded") { rtsp.stopRecord(7, it) })
                 // stopped, it records nothing
                 assertEquals(mapOf("code" to 0), p.answer("stopped") { rtsp.stopPlay(7, it) })
                 assertEquals("-1 initStream error", p.answer("not recording") { rtsp.startRecord(7, it) })
                 // a tag with no player view is refused
-                assertEquals("view not found", p.answer("no view") { rtsp.startPlay(8, it); ui.onBatchComplete() })
+                assertEquals("view not found", p.answer("no view") { rtsp.startPlay(8, it); batchDone() })
             } finally {
                 rtsp.onCatalystInstanceDestroy()
                 p.onMain { context.onHostDestroy() }
