@@ -275,7 +275,11 @@ public final class ThingHomeSdk {
 
             @Override
             public HomeBean getHomeBean(long homeId) {
-                return homes.get(homeId);
+                HomeBean home = homes.get(homeId);
+                if (home == null) {
+                    for (HomeBean listed : homeList) if (listed.getHomeId() == homeId) home = listed;
+                }
+                return home;
             }
 
             @Override
