@@ -139,4 +139,18 @@ class OpenPanelTest {
             }
         }
     }
+
+    @Test
+    fun aDeviceAnotherMemberRemovedOpensNoPanelOnceTheListIsReRead() {
+        SmartProgram().use { p ->
+            p.homeWith("user-removed", "plug-3", "yrx_plug")
+            p.cloud.devices.remove("plug-3")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.host()
+
+            val answer = p.requestAsync("yrcx://yrxtuya/click_event", mapOf("uuid" to "plug-3"))
+            assertEquals(false, (answer.responsed as Map<*, *>)["data"])
+            assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("plug-3"))
+        }
+    }
 }

@@ -420,10 +420,13 @@ public final class ThingHomeSdk {
         return new ThingHomePlugin().newRoomInstance(roomId);
     }
 
-    /** Keeps the devices of a home's detail and the detail itself. */
+    /** Keeps the devices of a home's detail and the detail itself; the home's devices the detail no longer holds are dropped. */
     static void keepHome(HomeBean home) {
         keep(home.getDeviceList(), false);
         keep(home.getSharedDeviceList(), true);
+        List<DeviceBean> held = new ArrayList<>();
+        for (List<DeviceBean> list : java.util.Arrays.asList(home.getDeviceList(), home.getSharedDeviceList())) if (list != null) held.addAll(list);
+        devices.values().removeIf(bean -> bean.getHomeId() == home.getHomeId() && !held.contains(bean));
         homes.put(home.getHomeId(), home);
     }
 
