@@ -56,6 +56,7 @@ import java.math.BigDecimal;
  */
 @ThingRouter({
         "familyAction",
+        "family_manage",
         "add_family",
         "complete_family",
         "family_setting",
@@ -457,6 +458,8 @@ public class FamilyManageApp extends ModuleApp {
             } else if (TextUtils.equals(action, "update_family_location")) {
                 updateFamily(bundle);
             }
+        } else if (TextUtils.equals(urlPath, "family_manage")) {
+            toFamilyManagePage(context, bundle);
         } else if (TextUtils.equals(urlPath, "add_family")) {
             Intent intent = new Intent(context, AddFamilyActivity.class);
             intent.putExtras(bundle);

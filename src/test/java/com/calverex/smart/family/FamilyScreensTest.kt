@@ -30,6 +30,7 @@ import com.calverex.smart.family.main.view.activity.FamilySettingActivity
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity
 import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity
 import com.calverex.smart.family.main.view.activity.NoFamilyActivity
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsManagerActivity
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetDevOrSceneActivity
 import com.calverex.smart.family.bean.FamilyBean
@@ -932,6 +933,39 @@ class FamilyScreensTest {
         val page = p.route("thingsh_family_setting", FamilySettingActivity::class.java, Bundle().apply { putString("homeId", barn.homeId.toString()) })
         val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
         waitFor("the home's name") { p.onMain { list.findViewById<TextView>(R.id.aiv_family_name)?.text?.toString() } == "Barn" }
+    }
+
+    @Test
+    fun theHomeManagementRouteListsTheUsersHomesAndATapOpensThatHomesSettings() = SmartProgram().use { p ->
+        p.login("fs-manager")
+        val barn = p.cloud.addHome("fs-manager", "Barn")
+        p.cloud.addHome("fs-manager", "Loft")
+        val page = p.route("family_manage", FamilyManageActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.srv_family_list)!!
+        fun row(position: Int) = p.onMain { list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.height > 0 } }
+        waitFor("the homes listed") { p.onMain { list.adapter!!.itemCount } == 3 && row(2) != null }
+        assertEquals(page.getString(R.string.family_manage), p.onMain { page.findViewById<Toolbar>(R.id.toolbar_top_view)!!.title.toString() })
+        assertEquals(listOf(R.string.add_family, R.string.family_join_new_family).map(page::getString),
+            p.onMain { listOf(R.id.tv_add_item, R.id.tv_join_family).map { row(2)!!.findViewById<TextView>(it)!!.text.toString() } })
+        val barnRow = (0..1).map { row(it)!! }.single { p.onMain { it.findViewById<TextView>(R.id.tv_family)!!.text } == "Barn" }
+        p.onMain { shadowOf(p.app).clearNextStartedActivities(); barnRow.performClick() }
+        val settings = p.onMain { shadowOf(p.app).nextStartedActivity }
+        assertEquals(FamilySettingActivity::class.java.name, settings?.component?.className)
+        assertEquals(barn.homeId, (settings!!.getSerializableExtra("familybean") as FamilyBean).homeId)
+    }
+
+    @Test
+    fun theNoHomePageShowsItsCreateImageAndTextsWhichOpenTheAddHomePage() = SmartProgram().use { p ->
+        p.login("fs-homeless")
+        val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java).setup().get() }
+        val image = page.findViewById<android.widget.ImageView>(R.id.iv_family_create)!!
+        val (retry, tips) = listOf(R.id.tv_family_create_retry, R.id.tv_family_create_tips).map { page.findViewById<TextView>(it)!! }
+        waitFor("the page laid out") { p.onMain { image.height > 0 && retry.height > 0 && tips.height > 0 } }
+        assertTrue(image.drawable != null)
+        assertEquals(page.getString(R.string.create_family), retry.text.toString())
+        assertTrue(tips.text.isNotBlank())
+        p.onMain { shadowOf(p.app).clearNextStartedActivities(); retry.performClick() }
+        assertEquals(AddFamilyActivity::class.java.name, p.onMain { shadowOf(p.app).nextStartedActivity }?.component?.className)
     }
 
     @Test
