@@ -1,6 +1,7 @@
 package com.calverex.smart.rnplugin
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.os.Bundle
 import android.os.Handler
@@ -20,12 +21,14 @@ import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.rnplugin.trctblefilepushmanager.TRCTBleFilePushManager
 import com.calverex.smart.sdk.api.IResultCallback
 import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.shell.MainReactPackage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,46 +67,54 @@ class RNBleFilePushModuleTest {
         ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "postFileProgress" }.map { it.args[1] as Map<*, *> }
     }
 
+    /** Signs user in with a home holding the Bluetooth lock devId at mac, linked over its stand-in (returned). */
+    private fun SmartProgram.linkedLock(user: String, devId: String, mac: String): BleDeviceStandIn {
+        login(user)
+        val homeId = cloud.addHome(user, "Home").homeId
+        cloud.addDevice(homeId, devId, "Lock", "lock_pid", online = false, meta = mapOf("mac" to mac, "linkType" to "ble"))
+        val loaded = CountDownLatch(1)
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) = loaded.countDown()
+            override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+        })
+        assertTrue(loaded.await(20, TimeUnit.SECONDS))
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val lock = BleDeviceStandIn(mac, "lock")
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor { gatt ->
+            val phone = shadowOf(gatt)
+            lock.services().forEach { service ->
+                phone.addDiscoverableService(service)
+                service.getCharacteristic(lock.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
+            }
+            phone.setGattCallback(lock.link(gatt, phone.gattCallback))
+            Handler(Looper.getMainLooper()).post { phone.notifyConnection(mac) }
+        }
+        var linked: String? = null
+        onMain {
+            PluginManager.service(IThingBlePlugin::class.java).thingBleManager.connectBleDevice(devId, 0, object : IResultCallback {
+                override fun onError(code: String, error: String) { linked = code }
+                override fun onSuccess() { linked = "" }
+            })
+        }
+        assertEquals("", waitFor("the lock linked") { linked })
+        return lock
+    }
+
+    /** The push module as the panel host makes it. */
+    private fun pushModule(p: SmartProgram, context: ReactApplicationContext) = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+        .packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+        .single { it.name == "TYRCTBleFilePushManager" } as TRCTBleFilePushManager
+
     @Test
     fun thePanelPushesAFileToTheLinkedDeviceInPiecesAndIsRefusedForADeviceNotLinked() {
         SmartProgram().use { p ->
-            p.login("user-rn-push")
-            val homeId = p.cloud.addHome("user-rn-push", "Home").homeId
-            p.cloud.addDevice(homeId, "lock-push", "Lock", "lock_pid", online = false, meta = mapOf("mac" to LOCK, "linkType" to "ble"))
-            val loaded = CountDownLatch(1)
-            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
-                override fun onSuccess(bean: HomeBean) = loaded.countDown()
-                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
-            })
-            assertTrue(loaded.await(20, TimeUnit.SECONDS))
-            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-            val lock = BleDeviceStandIn(LOCK, "lock")
-            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK)).setGattConnectionInterceptor { gatt ->
-                val phone = shadowOf(gatt)
-                lock.services().forEach { service ->
-                    phone.addDiscoverableService(service)
-                    service.getCharacteristic(lock.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
-                }
-                phone.setGattCallback(lock.link(gatt, phone.gattCallback))
-                Handler(Looper.getMainLooper()).post { phone.notifyConnection(LOCK) }
-            }
-            var linked: String? = null
-            p.onMain {
-                PluginManager.service(IThingBlePlugin::class.java).thingBleManager.connectBleDevice("lock-push", 0, object : IResultCallback {
-                    override fun onError(code: String, error: String) { linked = code }
-                    override fun onSuccess() { linked = "" }
-                })
-            }
-            assertEquals("", p.waitFor("the lock linked") { linked })
+            val lock = p.linkedLock("user-rn-push", "lock-push", LOCK)
 
             val random = Random(51)
             val files = mapOf("fw.bin" to String(CharArray(900) { 'a' + random.nextInt(26) }))
             p.cloud.addProduct("prod-push", "lockfw", files = files)
-            val context = ReactTestHost.newContext(p.app)
-            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
-            val push = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
-                .single { it.name == "TYRCTBleFilePushManager" } as TRCTBleFilePushManager
+            val push = pushModule(p, ReactTestHost.newContext(p.app))
 
             val pushed = Answer()
             val failed = Answer()
@@ -128,7 +139,37 @@ class RNBleFilePushModuleTest {
         }
     }
 
+    @Test
+    fun thePanelCancelsThePushOfADownloadedFileAndTheDeviceGetsNoMore() {
+        SmartProgram().use { p ->
+            val lock = p.linkedLock("user-rn-cancel", "lock-cancel", LOCK_CANCEL)
+            val random = Random(55)
+            p.cloud.addProduct("prod-cancel", "cancelfw", files = mapOf("fw.bin" to String(CharArray(900) { 'a' + random.nextInt(26) })))
+            val context = ReactTestHost.newContext(p.app)
+            p.onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            val push = pushModule(p, context)
+            val url = "${p.cloud.baseUrl}ui/cancelfw.tar.gz"
+            val pushed = Answer()
+            push.postFileTransfer("lock-cancel", 5, "cancel-fw", 1, url, pushed, Answer())
+            p.waitFor("the file downloaded and pushed") { synchronized(pushed) { pushed.args.toList().takeIf { it.isNotEmpty() } } }
+            val pieces = lock.received.count { it[0] == 0x0F.toByte() }
+
+            // Pushed again from the cache: its first piece goes out at once, the device's answer waits for the main thread.
+            val failed = Answer()
+            val cancelled = Answer()
+            p.onMain {
+                push.postFileTransfer("lock-cancel", 5, "cancel-fw", 1, url, Answer(), failed)
+                push.cancelFileTransfer("lock-cancel", 5, "cancel-fw", 1, url, cancelled, cancelled)
+            }
+            assertEquals(listOf(true), p.waitFor("the cancel answered") { synchronized(cancelled) { cancelled.args.toList().takeIf { it.isNotEmpty() } } })
+            assertEquals(listOf(mapOf("code" to 205155, "msg" to "file transfer cancelled")),
+                p.waitFor("the push stopped") { synchronized(failed) { failed.args.toList().takeIf { it.isNotEmpty() } } })
+            assertEquals(pieces + 1, lock.received.count { it[0] == 0x0F.toByte() })
+        }
+    }
+
     private companion object {
         const val LOCK = "00:11:22:33:44:F2"
+        const val LOCK_CANCEL = "00:11:22:33:44:F3"
     }
 }

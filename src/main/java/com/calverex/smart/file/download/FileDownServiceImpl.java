@@ -31,7 +31,7 @@ public class FileDownServiceImpl extends FileDownService {
         if (path == null) {
             listener.onFailure("file not exist");
         } else {
-            listener.onSuccess(path);
+            listener.onSuccess("file://" + path);
         }
     }
 
