@@ -216,4 +216,23 @@ class TimerTest {
             p.onMain { daysPage.pause().stop().destroy(); settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
         }
     }
+
+    @Test
+    fun aOneTimeTimerIsListedAsOnce() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-6")
+            p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("11", "", "19:30", "0000000", "{\"1\":true}", 1, "", false, ""))
+            val extras = Bundle().apply {
+                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+            }
+            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
+            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
+            assertEquals(p.app.getString(com.calverex.smart.base.R.string.clock_timer_once),
+                p.onMain { list.laidOut().getChildAt(0).findViewById<TextView>(R.id.tv_weekday)!!.text.toString() })
+            p.onMain { listPage.pause().stop().destroy() }
+        }
+    }
 }

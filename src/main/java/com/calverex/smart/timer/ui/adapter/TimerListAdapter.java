@@ -174,8 +174,11 @@ public class TimerListAdapter extends RecyclerView.Adapter<TimerListAdapter.Hold
         return shown + time.substring(time.indexOf(':')) + " " + amPm[hour < 12 ? 0 : 1];
     }
 
-    /** The days a loops string ("1111100": Sunday first) repeats on, as short day names. */
+    /** The days a loops string ("1111100": Sunday first) repeats on, as short day names; "0000000" runs once. */
     private String repeatDays(String loops) {
+        if ("0000000".equals(loops)) {
+            return context.getString(com.calverex.smart.base.R.string.clock_timer_once);
+        }
         StringBuilder days = new StringBuilder();
         String[] names = DateFormatSymbols.getInstance().getShortWeekdays();
         for (int i = 0; loops != null && i < loops.length() && i < 7; i++) {
