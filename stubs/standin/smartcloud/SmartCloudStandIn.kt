@@ -2424,14 +2424,15 @@ class SmartCloudStandIn : AutoCloseable {
       })
     }
     // sim: a device's IoT card: its ICCID and real-name state (an uncertified owner is given this cloud's certification
-    // page for the card), and the card's data plan (a card the device does not carry is refused)
+    // page for the card; a device with no card gets no ICCID), and the card's data plan (a card the device does not
+    // carry is refused)
     "thing.m.app.dev.authInfo.get" -> {
       val device = device(call, user(call))
-      val card = simCards[device.devId] ?: throw Refused("CARD_NOT_EXIT", "no IoT card in ${device.devId}")
+      val card = simCards[device.devId]
       JSONObject().apply {
-        this["iccid"] = card.iccid
-        this["authStatus"] = card.certified
-        this["authUrl"] = if (card.certified) "" else "${baseUrl}sim/certify?iccid=${card.iccid}"
+        this["iccid"] = card?.iccid
+        this["authStatus"] = card?.certified ?: false
+        this["authUrl"] = if (card == null || card.certified) "" else "${baseUrl}sim/certify?iccid=${card.iccid}"
       }
     }
     "thing.m.simcenter.card.info" -> {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.smartcloud.SmartCloudStandIn
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -163,6 +164,18 @@ class MiniAppDeviceDetailMeshSimTest {
             val certification = shadowOf(host).nextStartedActivity
             assertEquals(CertificationWebViewActivity::class.java.name, certification.component!!.className)
             assertEquals("${p.cloud.baseUrl}sim/certify?iccid=89860000000000000043", certification.getStringExtra("Uri"))
+        }
+    }
+
+    @Test
+    fun theIotCardRowOfACellularCameraWithoutACardTellsTheCardWasNotFound() = SmartProgram().use { p ->
+        withKit(p) { host, _ ->
+            val ctx = TUNIContext(host, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
+            val params = bean("tunidevicedetailmanager.bean.SubFunctionParams", "id" to "iot_card_recharge", "data" to mapOf("deviceId" to "cam-4g"))
+            // the kit ends the call with its toast alone: neither callback fires
+            TUNIApiManager.call(ctx, "TUNIDeviceDetailManager", "dispatchSubFunctionTouchEvent", params, ITUNIChannelCallback<Any> {}, ITUNIChannelCallback<Any> {})
+            val notFound = p.app.getString(com.calverex.smart.plugin.tunidevicedetailmanager.R.string.thing_iot_card_iccid_not_found)
+            p.waitFor("the kit's toast") { ShadowToast.getTextOfLatestToast() == notFound }
         }
     }
 }
