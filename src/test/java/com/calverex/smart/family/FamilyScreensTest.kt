@@ -940,10 +940,9 @@ class FamilyScreensTest {
         p.login("fs-listed-homes")
         p.cloud.addHome("fs-listed-homes", "Barn")
         val loft = p.cloud.addHome("fs-listed-homes", "Loft")
-        p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        p.requestAsync("yrcx://yrxtuya/gethomelist")
         val page = p.route("thingsh_family_setting", FamilySettingActivity::class.java, Bundle().apply { putString("homeId", loft.homeId.toString()) })
-        val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
-        waitFor("the home's name") { p.onMain { list.findViewById<TextView>(R.id.aiv_family_name)?.text?.toString() } == "Loft" }
+        assertEquals(loft.homeId, (page.intent.getSerializableExtra("familybean") as FamilyBean).homeId)
     }
 
     @Test

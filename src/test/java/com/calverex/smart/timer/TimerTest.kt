@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
@@ -44,6 +45,16 @@ class TimerTest {
         val home = cloud.addHome(uid, "Home of $uid")
         cloud.addDevice(home.homeId, "plug-1", "Plug", "plug_pid", mapOf("1" to false))
         requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
+    /** The plug's timer list, opened by the route "alarm" as its panel opens it. */
+    private fun SmartProgram.timerListPage(): ActivityController<TimerActivity> {
+        val extras = Bundle().apply {
+            putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
+            putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
+        }
+        onMain { UrlRouter.execute(UrlRouter.makeBuilder(app, "alarm", extras)) }
+        return onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(app).nextStartedActivity).setup() }
     }
 
     private fun newTimerPage(): AlarmTimerWrapperBean = AlarmTimerWrapperBean().apply {
@@ -143,13 +154,7 @@ class TimerTest {
     fun theTimerPageAddsATimerOnItsSettingPageAndListsIt() {
         SmartProgram().use { p ->
             p.homeWithPlug("user-timer-4")
-            val extras = Bundle().apply {
-                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
-                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
-            }
-            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
-            val listIntent = shadowOf(p.app).nextStartedActivity
-            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, listIntent).setup() }
+            val listPage = p.timerListPage()
             waitFor("the empty list") { p.onMain { listPage.get().findViewById<View>(R.id.rl_list_background_tips)!!.visibility == View.VISIBLE } }
             p.onMain { listPage.get().findViewById<View>(R.id.tv_empty_func)!!.performClick() }
             val add = shadowOf(listPage.get()).nextStartedActivityForResult
@@ -179,12 +184,7 @@ class TimerTest {
         SmartProgram().use { p ->
             p.homeWithPlug("user-timer-5")
             p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("9", "", "19:30", "1111100", "{\"1\":true}", 1, "", false, ""))
-            val extras = Bundle().apply {
-                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
-                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
-            }
-            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
-            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val listPage = p.timerListPage()
             val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
             waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
             p.onMain { list.laidOut().getChildAt(0).performClick() }
@@ -222,12 +222,7 @@ class TimerTest {
         SmartProgram().use { p ->
             p.homeWithPlug("user-timer-6")
             p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("11", "", "19:30", "0000000", "{\"1\":true}", 1, "", false, ""))
-            val extras = Bundle().apply {
-                putString("extra_devid", "plug-1"); putString("extra_gwid", "plug-1")
-                putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]")
-            }
-            p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "alarm", extras)) }
-            val listPage = p.onMain { Robolectric.buildActivity(TimerActivity::class.java, shadowOf(p.app).nextStartedActivity).setup() }
+            val listPage = p.timerListPage()
             val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
             waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
             assertEquals(p.app.getString(com.calverex.smart.base.R.string.clock_timer_once),
