@@ -15,6 +15,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The P2P module of the process as the panels tell it about devices: which remotes came online. */
 public final class ThingP2PSdk {
+
+    /** Opens the camera SDK's session to a P2P id and waits for it at most five seconds; whether it is up. */
+    public static boolean connectWaiting(DeviceCmdService service, String id) {
+        DeviceConnInfo info = new DeviceConnInfo();
+        info.setUuid(id);
+        service.connecDorbevoDevice(info);
+        long end = System.currentTimeMillis() + 5000;
+        while (!service.isConnected(id) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return service.isConnected(id);
+    }
+
     private static final String TAG = "ThingP2PSdk";
     private static final P2P P2P = new P2P();
 
@@ -89,19 +107,7 @@ public final class ThingP2PSdk {
             if (!permitsPreConnect(remoteId)) return -31;
             DeviceCmdService service = DeviceCmdService.getInstance(ThingHomeSdk.getApplication());
             if (service.isConnected(id)) return -23;
-            DeviceConnInfo info = new DeviceConnInfo();
-            info.setUuid(id);
-            service.connecDorbevoDevice(info);
-            long end = System.currentTimeMillis() + 5000;
-            while (!service.isConnected(id) && System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
-            }
-            return service.isConnected(id) ? 0 : -3;
+            return connectWaiting(service, id) ? 0 : -3;
         }
 
         @Override

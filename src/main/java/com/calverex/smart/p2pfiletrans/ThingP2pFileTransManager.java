@@ -9,7 +9,6 @@ import com.calverex.smart.p2pfiletrans.api.ThingP2pFileTransInterface;
 import com.calverex.smart.p2pfiletrans.callback.ThingP2pFileTransListener;
 import com.calverex.smart.sdk.ThingSdk;
 import com.dorbevo.sdk.device.DeviceCmdService;
-import com.dorbevo.sdk.device.bean.DeviceConnInfo;
 import com.dorbevo.sdk.jni.DorbevoNative;
 
 import java.io.File;
@@ -82,18 +81,7 @@ public final class ThingP2pFileTransManager implements ThingP2pFileTransInterfac
         ThingP2pFileTransSDKManager.getP2pFileTransSDK().log("connect " + devId + " as " + uid + " to " + id);
         DeviceCmdService service = DeviceCmdService.getInstance(context);
         if (!service.isConnected(id)) {
-            DeviceConnInfo info = new DeviceConnInfo();
-            info.setUuid(id);
-            service.connecDorbevoDevice(info);
-            long end = System.currentTimeMillis() + 5000;
-            while (!service.isConnected(id) && System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
-            }
+            com.calverex.smart.p2p.ThingP2PSdk.connectWaiting(service, id);
         }
         boolean up = service.isConnected(id);
         sessionId = up ? SESSIONS.getAndIncrement() : -1;
