@@ -230,4 +230,38 @@ class TimerTest {
             p.onMain { listPage.pause().stop().destroy() }
         }
     }
+
+    @Test
+    fun aTimerAddedOnThePageRepeatsOnTheDaysTicked() {
+        SmartProgram().use { p ->
+            p.homeWithPlug("user-timer-7")
+            p.cloud.timers["plug-1"] = mutableListOf(SmartCloudStandIn.Timer("13", "", "19:30", "1111100", "{\"1\":true}", 1, "", false, ""))
+            val listPage = p.timerListPage()
+            val list = p.onMain { listPage.get().findViewById<RecyclerView>(R.id.rv_lv_clock_time)!! }
+            waitFor("the listed timer") { p.onMain { list.adapter!!.itemCount == 1 } }
+            p.onMain { listPage.get().findViewById<View>(R.id.tv_add_clock_time)!!.performClick() }
+            val add = shadowOf(listPage.get()).nextStartedActivityForResult
+            val settingPage = p.onMain { Robolectric.buildActivity(TimerSettingActivity::class.java, add.intent).setup() }
+            val repeatRow = p.onMain { settingPage.get().findViewById<TextView>(R.id.tv_add_alarm_repeat_setting)!! }
+            assertEquals(p.app.getString(com.calverex.smart.base.R.string.clock_timer_once), p.onMain { repeatRow.text.toString() })
+            p.onMain { settingPage.get().findViewById<View>(R.id.rl_add_alarm_repeat_layout)!!.performClick() }
+            val repeat = shadowOf(settingPage.get()).nextStartedActivityForResult
+            val daysPage = p.onMain { Robolectric.buildActivity(TimerOptionActivity::class.java, repeat.intent).setup() }
+            p.onMain {
+                val days = daysPage.get().findViewById<RecyclerView>(R.id.rv_choose_clock_day)!!.laidOut()
+                days.getChildAt(3).performClick()
+                days.getChildAt(6).performClick()
+                daysPage.get().onBackPressed()
+                shadowOf(settingPage.get()).receiveResult(repeat.intent, Activity.RESULT_OK, shadowOf(daysPage.get()).resultIntent)
+                settingPage.get().toolBar.menu.performIdentifierAction(R.id.action_menu_save, 0)
+            }
+            waitFor("the new timer kept") { p.cloud.timers.getValue("plug-1").size == 2 }
+            assertEquals("0001001", p.cloud.timers.getValue("plug-1").last().loops)
+            p.onMain { shadowOf(listPage.get()).receiveResult(add.intent, Activity.RESULT_OK, null) }
+            waitFor("the new timer listed") { p.onMain { list.adapter!!.itemCount == 2 } }
+            val names = java.text.DateFormatSymbols.getInstance().shortWeekdays
+            assertEquals("${names[4]} ${names[7]}", p.onMain { list.laidOut().getChildAt(1).findViewById<TextView>(R.id.tv_weekday)!!.text.toString() })
+            p.onMain { daysPage.pause().stop().destroy(); settingPage.pause().stop().destroy(); listPage.pause().stop().destroy() }
+        }
+    }
 }

@@ -1,11 +1,11 @@
 package com.calverex.smart.android.device.bean;
 
-/** A device timer as the pages show it: when ("HH:mm", repeat days "1111100"), what (the DPs' JSON) and whether it is on. */
+/** A device timer as the pages show it: when ("HH:mm", repeat days "1111100"; a new one runs once, "0000000"), what (the DPs' JSON) and whether it is on. */
 public class AlarmTimerBean {
     private String id;
     private String groupId;
     private String time;
-    private String loops;
+    private String loops = "0000000";
     private String value;
     private int status;
     private String aliasName;
