@@ -59,12 +59,25 @@ class FamilyUseCaseImpl : IFamilyUseCase {
     override fun getFamilyList(callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>) {
         homePlugin?.homeManagerInstance?.queryHomeList(object : IThingGetHomeListCallback {
             override fun onSuccess(homeBeans: List<HomeBean>?) {
-                callback.onSuccess(BizResponseData(homeBeans.orEmpty().map { DataConvertUtil.convertToFamilyBean(it) }))
+                withRooms(homeBeans.orEmpty().map { DataConvertUtil.convertToFamilyBean(it) }, 0, callback)
             }
 
             override fun onError(errorCode: String?, error: String?) {
                 callback.onError(errorCode, error)
             }
+        })
+    }
+
+    /** A listed home carries no rooms: each home's come with its detail, asked for one home after another. */
+    private fun withRooms(beans: List<FamilyBean>, index: Int, callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>) {
+        val bean = beans.getOrNull(index) ?: return callback.onSuccess(BizResponseData(beans))
+        getFamilyDetail(bean.homeId, object : IFamilyDataCallback<BizResponseData<FamilyBean>> {
+            override fun onSuccess(result: BizResponseData<FamilyBean>) {
+                bean.rooms = result.data.rooms
+                withRooms(beans, index + 1, callback)
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) = withRooms(beans, index + 1, callback)
         })
     }
 

@@ -965,6 +965,23 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun aHomeTappedOnTheHomeManagementPageOpensSettingsShowingItsRoomCount() = SmartProgram().use { p ->
+        p.login("fs-roomy")
+        val villa = p.cloud.addHome("fs-roomy", "Villa")
+        listOf("Hall", "Study", "Attic").forEach { p.cloud.addRoom(villa.homeId, it) }
+        val page = p.route("family_manage", FamilyManageActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.srv_family_list)!!
+        fun row() = p.onMain { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.height > 0 } }
+        waitFor("the home listed") { p.onMain { list.adapter!!.itemCount } == 2 && row() != null }
+        p.onMain { shadowOf(p.app).clearNextStartedActivities(); row()!!.performClick() }
+        val settings = p.onMain { Robolectric.buildActivity(FamilySettingActivity::class.java, shadowOf(p.app).nextStartedActivity).setup().get() }
+        val head = settings.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
+        fun rooms() = p.onMain { head.findViewById<TextView>(R.id.aiv_room_manage)?.text?.toString() }
+        waitFor("the rooms row") { rooms() != null }
+        assertEquals(settings.getString(R.string.room_manage) + " 3", rooms())
+    }
+
+    @Test
     fun theNoHomePageShowsItsCreateImageAndTextsWhichOpenTheAddHomePage() = SmartProgram().use { p ->
         p.login("fs-homeless")
         val page = p.onMain { Robolectric.buildActivity(NoFamilyActivity::class.java).setup().get() }
