@@ -380,7 +380,7 @@ class SmartCloudStandIn : AutoCloseable {
     val devId = call.postData.getString("devId")
     val device = devices[devId] ?: throw Refused("DEVICE_NOT_EXIST", "no device $devId")
     val home = homes[device.homeId]
-    if (home?.ownerUid != account.uid && account.uid !in device.sharedWith) throw Refused("PERMISSION_DENIED", "not your device")
+    if (home?.let { member(it, account.uid) }?.accepted != true && account.uid !in device.sharedWith) throw Refused("PERMISSION_DENIED", "not your device")
     return device
   }
 

@@ -284,6 +284,21 @@ class FamilyServicesTest {
     }
 
     @Test
+    fun aMemberOfTheHomePublishesTheDpsOfItsDevice() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("fam-lender", "Lent home")
+        p.cloud.addDevice(home.homeId, "lent-plug", "Plug", "pid-plug")
+        p.cloud.addMember(home.homeId, "fam-member", 0)
+        p.login("fam-member")
+        p.onMain { family.shiftCurrentFamily(home.homeId, "Lent home") }
+        detail()
+        val service: AbsDeviceService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService::class.java.name)
+        service.update(ThingHomeSdk.getDataInstance().getDeviceBean("lent-plug"))
+
+        assertEquals("ok", result { service.publishDps("lent-plug", "{\"1\":true}", it) })
+        assertEquals(true, p.cloud.devices["lent-plug"]!!.dps["1"])
+    }
+
+    @Test
     fun theDeviceServiceDismissesAGroupOfTheHomeAndRefusesAnUnknownOne() = SmartProgram().use { p ->
         p.login("fam-group")
         val home = p.cloud.addHome("fam-group", "Group home")
