@@ -68,7 +68,7 @@ class FamilyUseCaseImpl : IFamilyUseCase {
         })
     }
 
-    /** A listed home carries no rooms: each home's come with its detail, asked for one home after another. */
+    /** A listed home carries no rooms: each home's rooms come from its detail, asked for one home after another. */
     private fun withRooms(beans: List<FamilyBean>, index: Int, callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>) {
         val bean = beans.getOrNull(index) ?: return callback.onSuccess(BizResponseData(beans))
         getFamilyDetail(bean.homeId, object : IFamilyDataCallback<BizResponseData<FamilyBean>> {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.p2p.ThingP2PSdk;
 import com.calverex.smart.p2pfiletrans.api.ThingP2pFileTransInterface;
 import com.calverex.smart.p2pfiletrans.callback.ThingP2pFileTransListener;
 import com.calverex.smart.sdk.ThingSdk;
@@ -81,7 +82,7 @@ public final class ThingP2pFileTransManager implements ThingP2pFileTransInterfac
         ThingP2pFileTransSDKManager.getP2pFileTransSDK().log("connect " + devId + " as " + uid + " to " + id);
         DeviceCmdService service = DeviceCmdService.getInstance(context);
         if (!service.isConnected(id)) {
-            com.calverex.smart.p2p.ThingP2PSdk.connectWaiting(service, id);
+            ThingP2PSdk.connectWaiting(service, id);
         }
         boolean up = service.isConnected(id);
         sessionId = up ? SESSIONS.getAndIncrement() : -1;
