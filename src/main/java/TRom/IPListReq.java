@@ -144,12 +144,11 @@ public final class IPListReq extends JceStruct implements Cloneable
     }
 
     /**
-     * Casts without a type check, so a non-IPListReq argument throws ClassCastException instead of
-     * returning false.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object o)
     {
-        if (null == o)
+        if (!(o instanceof IPListReq))
             return false;
 
         IPListReq t = (IPListReq) o;

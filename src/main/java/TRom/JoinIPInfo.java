@@ -121,11 +121,11 @@ public final class JoinIPInfo extends JceStruct implements Cloneable
     }
 
     /**
-     * Casts without a type check, so a different class throws ClassCastException.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object o)
     {
-        if (null == o)
+        if (!(o instanceof JoinIPInfo))
             return false;
 
         JoinIPInfo t = (JoinIPInfo) o;

@@ -158,7 +158,7 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (null == o) {
+		if (!(o instanceof RomBaseInfo)) {
 			return false;
 		} else {
 			RomBaseInfo t = (RomBaseInfo) o;

@@ -79,7 +79,7 @@ public final class SecPublicKeyRsp extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (null == o) {
+		if (!(o instanceof SecPublicKeyRsp)) {
 			return false;
 		} else {
 			SecPublicKeyRsp t = (SecPublicKeyRsp) o;

@@ -111,7 +111,7 @@ public final class SecSessionReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (null == o) {
+		if (!(o instanceof SecSessionReq)) {
 			return false;
 		} else {
 			SecSessionReq t = (SecSessionReq) o;

@@ -50,12 +50,11 @@ public final class SecSessionRsp
     }
 
     /**
-     * Casts without a type check, so comparing with a different class throws ClassCastException
-     * rather than returning false.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof SecSessionRsp))
             return false;
         SecSessionRsp secSessionRsp = (SecSessionRsp)obj;
         return JceUtil.equals(sSessionId, secSessionRsp.sSessionId);

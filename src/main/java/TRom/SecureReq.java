@@ -80,12 +80,11 @@ public final class SecureReq
     }
 
     /**
-     * Casts without a type check, so a different class throws ClassCastException instead of giving
-     * false.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof SecureReq))
             return false;
         SecureReq secureReq = (SecureReq)obj;
         return JceUtil.equals(sSessionId, secureReq.sSessionId) && JceUtil.equals(vGUID, secureReq.vGUID) && JceUtil.equals(sPackageName, secureReq.sPackageName) && JceUtil.equals(vRealReq, secureReq.vRealReq) && JceUtil.equals(bZip, secureReq.bZip);

@@ -72,12 +72,11 @@ public final class SecureRsp
     }
 
     /**
-     * Casts without a type check, so a foreign object throws ClassCastException rather than
-     * returning false.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof SecureRsp))
             return false;
         SecureRsp secureRsp = (SecureRsp)obj;
         return JceUtil.equals(iRet, secureRsp.iRet) && JceUtil.equals(sPackageName, secureRsp.sPackageName) && JceUtil.equals(vRealRsp, secureRsp.vRealRsp) && JceUtil.equals(bZip, secureRsp.bZip);

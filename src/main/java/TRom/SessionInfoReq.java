@@ -54,11 +54,10 @@ public final class SessionInfoReq extends JceStruct implements Cloneable {
     }
 
     /**
-     * A non-null object of another type makes the cast throw ClassCastException rather than return
-     * false.
+     * Returns false for null or an object of another class.
      */
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof SessionInfoReq)) {
             return false;
         }
         SessionInfoReq req = (SessionInfoReq) other;

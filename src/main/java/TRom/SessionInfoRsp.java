@@ -44,12 +44,11 @@ public final class SessionInfoRsp extends JceStruct implements Cloneable {
     }
 
     /**
-     * A non-null object of another type makes the cast throw ClassCastException rather than return
-     * false.
+     * Returns false for null or an object of another class.
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null) {
+        if (!(other instanceof SessionInfoRsp)) {
             return false;
         }
         return JceUtil.equals(this.sActiveKey, ((SessionInfoRsp) other).sActiveKey);

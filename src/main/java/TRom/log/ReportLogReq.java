@@ -112,11 +112,9 @@ public final class ReportLogReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ReportLogReq)) {
 			return false;
 		}
-		// Casts without a type check, so a non-ReportLogReq argument throws ClassCastException
-		// rather than returning false.
 		ReportLogReq other = (ReportLogReq) o;
 		return (JceUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo))
 				&& (JceUtil.equals(this.sBussName, other.sBussName))
