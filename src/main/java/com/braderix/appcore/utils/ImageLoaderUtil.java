@@ -31,7 +31,7 @@ public class ImageLoaderUtil {
                         new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), radius)))
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(context).load(url).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).apply(myOptions).into(imageView);
     }
 
 }
