@@ -9,7 +9,7 @@ import com.dylanc.longan.application
 class WifiTools {
 
 
-    val tag: String = WifiTools.javaClass.simpleName
+    val tag: String = WifiTools::class.java.simpleName
 
     /**
      * 监听连接网络信息
