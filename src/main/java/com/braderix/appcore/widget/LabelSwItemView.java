@@ -28,9 +28,8 @@ public class LabelSwItemView extends LinearLayout {
     SwitchButton swLabelRight;
 
     public LabelSwItemView(Context context) {
-        // This constructor inflates nothing, so the bound fields stay null and the setters below
-        // do nothing.
-        super(context, null);
+        // Delegates so the layout is inflated and the default title colour is applied.
+        this(context, null);
     }
 
     public LabelSwItemView(Context context, AttributeSet attrs) {
@@ -63,7 +62,7 @@ public class LabelSwItemView extends LinearLayout {
     }
 
     public LabelSwItemView setTitleColor(int colorValue) {
-        // Null only when the one-argument constructor skipped inflation.
+        // Null only if inflation has not run yet.
         if (tvLabelTitle != null) {
             tvLabelTitle.setTextColor(colorValue);
         }
