@@ -31,9 +31,9 @@ public class LabelTextIconItemView extends LinearLayout {
     public boolean selected = false;
 
     public LabelTextIconItemView(Context context) {
-        // This constructor inflates nothing, so the bound fields stay null and the setters below
-        // do nothing.
+        // Inflate here as well so the bound fields are set and the setters below take effect.
         super(context, null);
+        inflateLayout(context);
     }
 
     public LabelTextIconItemView(Context context, AttributeSet attrs) {
@@ -67,7 +67,7 @@ public class LabelTextIconItemView extends LinearLayout {
 
 
     public LabelTextIconItemView setTitleColor(int colorValue) {
-        // Null only when the one-argument constructor skipped inflation.
+        // Null only if the layout has not been inflated yet.
         if (tvLabelTitle != null) {
             tvLabelTitle.setTextColor(colorValue);
         }
