@@ -33,8 +33,8 @@ public class AutoCompleteAdapter extends android.widget.BaseAdapter implements F
     public OnFilterResultsListener resultsListener;
 
     /**
-     * Shared by every instance and filter thread; each item resets it after the word check, so it
-     * only carries the starts-with result from one item to the next step.
+     * Shared by every instance; filtering keeps its own per-item starts-with result and does not
+     * read or write this field.
      */
     public static boolean prefixMatched = false;
 
@@ -172,6 +172,7 @@ public class AutoCompleteAdapter extends android.widget.BaseAdapter implements F
                 for (int i = 0; i < count; i++) {
                     String temp = (String) allItems.get(i);
                     String tempLowerCase = temp.toLowerCase();
+                    boolean prefixMatched = false;
 
                     // Mode bits: 1 = contains, 2 = starts with, 4 = any word starts with
                     if ((filterMode & 1) != 0) {
