@@ -41,4 +41,18 @@ public class HybridWebViewActivity_ViewBinding implements Unbinder {
         target.ivRight = Utils.c(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
         target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        HybridWebViewActivity target = this.target;
+        this.target = null;
+
+        target.ivLeft = null;
+        target.tvTitle = null;
+        target.ivRight = null;
+        target.webView = null;
+
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+    }
 }
