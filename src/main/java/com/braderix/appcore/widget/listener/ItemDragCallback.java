@@ -53,5 +53,7 @@ public abstract class ItemDragCallback  extends ItemTouchHelper.Callback{
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {}
 
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {}
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+    }
 }
