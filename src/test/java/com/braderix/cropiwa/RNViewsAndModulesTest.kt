@@ -62,6 +62,35 @@ class RNViewsAndModulesTest {
     }
 
     @Test
+    fun twoCropViewsEachAnswerWithTheirOwnFrame() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = ReactCropViewManager()
+        val context = ThemedReactContext(ReactTestHost.newContext(app), app)
+        val commands = manager.commandsMap!!
+        val views = listOf(7, 8).map { tag ->
+            manager.createView(tag, context, null, null, JSResponderHandler()).apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1920, 1080)
+                manager.receiveCommand(this, commands.getValue("setCropImgPoint").toString(),
+                    JavaOnlyArray.of(JavaOnlyMap.of("hMaxSteps", 16, "vMaxSteps", 9, "lx", 2, "ly", 1, "rx", 10, "ry", 6)))
+            }
+        }
+        // the first frame is dragged one cell right, then the second one cell down
+        for ((view, dx, dy) in listOf(Triple(views[0], 128f, 0f), Triple(views[1], 0f, 135f))) {
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 600f, 500f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 600f + dx, 500f + dy, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 600f + dx, 500f + dy, 0))
+        }
+        manager.receiveCommand(views[0], commands.getValue("getCropImgPoint").toString(), null)
+
+        val event = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+        assertEquals(7, event.args[0])
+        val cells = event.args[2] as Map<*, *>
+        assertEquals(listOf(3, 1, 11, 6), listOf(cells["lx"], cells["ly"], cells["rx"], cells["ry"]))
+    }
+
+    @Test
     fun currentPositionAndPermissionRefusal() {
         val app = RuntimeEnvironment.getApplication()
         val module = RNFusedLocationModule(ReactTestHost.newContext(app))

@@ -24,6 +24,7 @@ import com.braderix.cropiwalib.view.OnBoundsChangeListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Bridges CropView to script: the view works in a 1920x1080 reference space, while script
@@ -133,7 +134,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
             // Uses whatever grid the last setCropImgPoint command stored, since this prop carries
             // no step counts.
             RectF rectF = convertSelectZoneRect(areaRect);
-            if (rectF != null) {
+            if (rectF != null && mHorMaxSteps > 0 && mVerMaxSteps > 0) {
                 cropView.setCropRect(rectF);
             }
         }
@@ -153,8 +154,9 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
         switch (Integer.parseInt(commandId)) {
             case COMMAND_GETCROPIMGPOINT:// 获取选择区域
                 // Nothing is sent until the view has reported a valid bounds change.
-                if (mAreaRect != null) {
-                    onReceiveNativeEvent(root, mAreaRect);
+                AreaRect viewAreaRect = mAreaRects.get(root);
+                if (viewAreaRect != null) {
+                    onReceiveNativeEvent(root, viewAreaRect);
                 }
                 break;
             case COMMAND_SETCROPIMGPOINT://  设置选择区域
@@ -212,6 +214,8 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
      */
     private AreaRect mAreaRect = null;
 
+    private final Map<CropView, AreaRect> mAreaRects = new WeakHashMap<>();
+
     @Override
     @NonNull
     public CropView createViewInstance(@NonNull ThemedReactContext reactContext) {
@@ -235,6 +239,7 @@ public class ReactCropViewManager extends SimpleViewManager<CropView> {
                     AreaRect areaRect = convertAreaRect(mHorMaxSteps - 1, mVerMaxSteps - 1, zoneRectF);
                     if (areaRect != null) {
                         mAreaRect = areaRect;
+                        mAreaRects.put(mCropView, areaRect);
                         YRLog.a.debug(TAG, "-->> onBoundsChange zoneRectF =" + zoneRectF.left
                                 + " top=" + zoneRectF.top
                                 + " right=" + zoneRectF.right
