@@ -128,7 +128,7 @@ object YRCXSDKConfigure: MMKVOwner {
         val jsonMap = HashMap<String, Any?>()
         while (keysIterator.hasNext()) {
             val key = keysIterator.next()
-            val value = jsonObject[key]
+            val value = if (jsonObject.isNull(key)) null else jsonObject[key]
             jsonMap[key] = value
         }
         // 更新本地配置

@@ -40,4 +40,20 @@ class YRSplashViewModelTest {
             }
         }
     }
+
+    @Test
+    fun aSessionWithNullFlagsIsStillStored() {
+        AccountProgram().use { p ->
+            try {
+                XUserConfigureManager.setAppIsStarted2(true)
+                // The business module hands flags it does not know as JSON nulls.
+                YRCXSDKConfigure.updateFromJson("""{"token_uid_paramters":{"uid":"4711","api-token":"tok"},"firstLogin":null,"isDebug":null}""")
+                p.smart.login("4711")
+                assertEquals("login ready: TOKEN_AVAILABLE", 1, state())
+            } finally {
+                YRCXSDKConfigure.clearAll()
+                XUserConfigureManager.setAppIsStarted2(false)
+            }
+        }
+    }
 }
