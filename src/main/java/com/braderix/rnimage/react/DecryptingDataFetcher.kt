@@ -23,6 +23,7 @@ class DecryptingDataFetcher(
     private val tag = DecryptingDataFetcher::class.java.simpleName
     private var encryptedFile: File? = null
     private var decryptedFile: File? = null
+    private var stream: InputStream? = null
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         try {
@@ -50,10 +51,10 @@ class DecryptingDataFetcher(
                     // 解密失败，复制原始文件到解密文件路径
                     FileCopy.copyFile(encryptedFile?.path, decryptedFile?.path)
                     XLogHelper.e(tag, "-->> yrrnimage loadData encrypt fail decryptedFile path ${decryptedFile?.path} ${decryptedFile?.length()}")
-                    callback.onDataReady(decryptedFile!!.inputStream())
+                    callback.onDataReady(decryptedFile!!.inputStream().also { stream = it })
                 } else {
                     XLogHelper.e(tag, "-->> yrrnimage loadData encrypt success decryptedFile path ${decryptedFile?.path} ${decryptedFile?.length()}")
-                    callback.onDataReady(decryptedFile!!.inputStream())
+                    callback.onDataReady(decryptedFile!!.inputStream().also { stream = it })
                 }
             }
         } catch (e: Exception) {
@@ -68,6 +69,7 @@ class DecryptingDataFetcher(
      */
     override fun cleanup() {
         try {
+            stream?.close()
             encryptedFile?.delete()
             decryptedFile?.delete()
         } catch (ignored: Exception) {}
