@@ -18,9 +18,9 @@ object FileDownloader {
     fun downloadToFile(context: Context, url: String): File? {
         return try {
             val request = Request.Builder().url(url).build()
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
 
-            // The unsuccessful response is returned without being closed.
+            // The unsuccessful response is closed by use before returning.
             if (!response.isSuccessful) return null
 
             // The file name carries a random middle part, so repeated downloads never overwrite
@@ -32,6 +32,7 @@ object FileDownloader {
                 }
             }
             tempFile
+            }
         } catch (e: Exception) {
             XLogHelper.e(TAG, "-->> yrrnimage downloadToFile fail e $e \nurl $url")
             null
