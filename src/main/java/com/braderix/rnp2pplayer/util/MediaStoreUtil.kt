@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -89,8 +90,9 @@ object MediaStoreUtil {
         val resolver = context.contentResolver
         var `is`: FileInputStream? = null
         var os: OutputStream? = null
+        var insertUri: Uri? = null
         try {
-            val insertUri = resolver.insert(uri, values)
+            insertUri = resolver.insert(uri, values)
             `is` = FileInputStream(file)
             // If insert returns null there is no output stream and the copy is skipped, but the
             // input stream is still closed in finally.
@@ -105,7 +107,9 @@ object MediaStoreUtil {
                 }
             }
         } catch (e1: IOException) {
-            // 复制失败时忽略
+            // 复制失败时删除未完成的记录
+            Log.e(tag, "insertMediaFile copy failed", e1)
+            insertUri?.let { resolver.delete(it, null, null) }
         } finally {
             // Both streams are closed in one try, so if closing the input throws, the output is
             // not closed.
