@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.util.Log
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -87,6 +88,10 @@ object MediaStoreUtil {
                 }
             }
         } catch (e: IOException) {
+            Log.e(logTag, "Failed to write media file", e)
+            if (itemUri != null) {
+                resolver.delete(itemUri, null, null)
+            }
         } finally {
             try {
                 inputStream?.close()
