@@ -75,7 +75,7 @@ class PeerConnectionDelegate(deviceId: String) {
         // Pending candidates are cleared first, so a later flush cannot apply them to a connection
         // being disposed.
         clearPendingIceCandidates()
-        peerConnection?.restartIce()
+        peerConnection?.close()
         //在线程内部释放
 
         YRCoroutineHelper.createTask(action = {
