@@ -187,6 +187,8 @@ class WebRtcConnection(
             reportConnectFailure(false, "no valid video call for $reason")
             return
         }
+        connectionDelegate.active = false
+        connectionDelegate.release(callId)
         callId = UUID.randomUUID().toString()
         setState("connecting")
         val delegate = PeerConnectionDelegate(deviceId)
@@ -520,7 +522,7 @@ class WebRtcConnection(
         private const val DEFAULT_CONNECT_TIMEOUT = 10_000L
         private const val RECONNECT_INTERVAL = 3_000L
         private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
-        private val eglContext = EglBase.Context { 0L }
+        private val eglContext: EglBase.Context = EglBase.create().eglBaseContext
         private var factory: PeerConnectionFactory? = null
 
         @Synchronized
