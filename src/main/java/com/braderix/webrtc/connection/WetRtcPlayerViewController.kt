@@ -415,11 +415,11 @@ class WetRtcPlayerViewController(context: Context) {
         }
         try {
             val file = File(path)
-            val fos = FileOutputStream(file)
-            // Writes JPEG at quality 100. Format and quality do not depend on the file extension.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // Writes JPEG at quality 100. Format and quality do not depend on the file extension.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             callback(true, path)
         } catch (e: Exception) {
             callback(false, "")
