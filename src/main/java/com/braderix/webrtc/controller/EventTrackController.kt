@@ -260,7 +260,7 @@ internal object EventTrackController {
             // This is the exact negation of the upload gate in postConnectionEvent, so both paths
             // accept the same events. With no protocol a call id is required, with "p2p" it must
             // be empty, and a zero start time never uploads.
-            if (startTime <= 0 || ((protocol.isEmpty() && callId.isEmpty()) || (protocol == "p2p" && callId.isNotEmpty()))) {
+            if (startTime <= 0 || !((protocol.isEmpty() && callId.isNotEmpty()) || (protocol == "p2p" && callId.isEmpty()))) {
                 return
             }
 
@@ -916,7 +916,7 @@ internal object EventTrackController {
                     )
                 val timeLengthTrack = timeLength / 1000
 
-                if (timeLengthTrack > 0) {
+                if (oldTranslation["send_sdp_offer"] != null && timeLengthTrack > 0) {
                     trackMap["sdp_offer_time_length"] = timeLengthTrack
                 }
 
