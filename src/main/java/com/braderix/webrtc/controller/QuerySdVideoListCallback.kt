@@ -21,8 +21,12 @@ internal class QuerySdVideoListCallback(
     override fun invoke(isSuccess: Boolean, code: Int, data: Map<String, Any?>) {
         if (isSuccess) {
             val resultMap = DataFormatUtil.parseParamAsMap(data, "data")
-            // Ret is compared but the result is not acted on
-            resultMap["Ret"] == 0
+            // A nonzero Ret from the device is reported as a failure.
+            val ret = (resultMap["Ret"] as? Number)?.toInt()
+            if (ret != null && ret != 0) {
+                callback(YRWebRtcServiceUtil.buildResponse(0, "", null))
+                return
+            }
             // Starts and lengths are matched by index, as in ChunkStart[i] with ChunkLength[i].
             val startList = (resultMap["ChunkStart"] as? List<*>).orEmpty()
             val lengthList = (resultMap["ChunkLength"] as? List<*>).orEmpty()
