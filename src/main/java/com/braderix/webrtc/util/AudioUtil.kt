@@ -7,6 +7,7 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import com.mivizo.logger.YRLog
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -36,6 +37,22 @@ object AudioUtil {
      * getOtherDevices drops devices carrying this name.
      */
     var productNameOverride = ""
+
+    private var deviceCallbackManager: AudioManager? = null
+    private var deviceCallback: AudioDeviceCallback? = null
+    private var modeChangedListener: AudioManager.OnModeChangedListener? = null
+    private var modeChangedExecutor: ExecutorService? = null
+
+    private fun releaseAudioDeviceCallback() {
+        val audioManager = deviceCallbackManager ?: return
+        if (supportsAudioDeviceApi()) deviceCallback?.let { audioManager.unregisterAudioDeviceCallback(it) }
+        if (supportsModeChangeListener()) modeChangedListener?.let { audioManager.removeOnModeChangedListener(it) }
+        modeChangedExecutor?.shutdown()
+        deviceCallbackManager = null
+        deviceCallback = null
+        modeChangedListener = null
+        modeChangedExecutor = null
+    }
 
     /**
      * With isResume the stored open flag and source role are kept and only the routing is
@@ -100,12 +117,14 @@ object AudioUtil {
     private fun isSdkAtLeast(sdkVersion: Int) = Build.VERSION.SDK_INT > sdkVersion
 
     /**
-     * Each call registers one more device callback and, from API 31, one more mode listener with
-     * its own new executor.
+     * Each call replaces the device callback and, from API 31, the mode listener and its executor
+     * registered by the previous call.
      */
     fun addAudioDeviceCallback(context: Context) {
         if (supportsAudioDeviceApi()) {
             runWithAudioManager(context) { audioManager ->
+                releaseAudioDeviceCallback()
+                deviceCallbackManager = audioManager
                 audioManager.registerAudioDeviceCallback(object :
                     AudioDeviceCallback() {
                     override fun onAudioDevicesAdded(addedDevices: Array<AudioDeviceInfo>?) {
@@ -123,11 +142,12 @@ object AudioUtil {
                         logAudioDevices(removedDevices?.toList(), "onAudioDevicesRemoved")
                         updateDeviceMode(context, hasHeadsetInput(context), isWiredHeadsetConnected(context))
                     }
-                }, null)
+                }.also { deviceCallback = it }, null)
                 if (supportsModeChangeListener()) {
                     audioManager.addOnModeChangedListener(
-                        Executors.newSingleThreadExecutor(),
-                        { mode -> YRLog.e(TAG, "-->> onModeChanged mode $mode") }
+                        Executors.newSingleThreadExecutor().also { modeChangedExecutor = it },
+                        AudioManager.OnModeChangedListener { mode -> YRLog.e(TAG, "-->> onModeChanged mode $mode") }
+                            .also { modeChangedListener = it }
                     )
                 }
             }
@@ -230,7 +250,7 @@ object AudioUtil {
         } else ""
 
     fun getAudioDevices(context: Context, flags: Int = AudioManager.GET_DEVICES_ALL): List<AudioDeviceInfo> =
-        if (supportsAudioDeviceApi()) (getAudioManager(context)?.getDevices(AudioManager.GET_DEVICES_ALL)
+        if (supportsAudioDeviceApi()) (getAudioManager(context)?.getDevices(flags)
             ?: arrayOf()).toList() else emptyList()
 
     /**
