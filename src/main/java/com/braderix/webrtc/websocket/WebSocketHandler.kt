@@ -99,6 +99,8 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
         }
 
         payloadTimeouts[key]?.put(payloadId, Runnable {
+            removeMethodCallback(key, payloadId)
+            removeTimeoutCallback(key, payloadId)
             notifyTimeout(callback, payloadId)
         })
         // The runnable is posted to the main looper, so timeout callbacks always run on the main
@@ -260,6 +262,8 @@ class WebSocketHandler(private var deviceId: String, private var model: String) 
         key: String
     ) {
         val map = mapOf("timeout" to true)
+        removeResultCallback(key)
+        removeKeyTimeout(key)
         callback.invoke(key, map)
     }
 
