@@ -176,7 +176,7 @@ internal object YRWebSocketAnalytics {
             disconnectionTime = System.currentTimeMillis()
             // The session duration is measured from the last recorded success time of this
             // session.
-            sessionDuration = disconnectionTime - connectionSuccessTime
+            sessionDuration = if (connectionSuccessTime > 0) disconnectionTime - connectionSuccessTime else 0
             disconnectReason = reason
             disconnectCode = code
             isManualDisconnect = isManual
@@ -416,7 +416,7 @@ internal object YRWebSocketAnalytics {
         val totalAttempts = session.connectionAttempts
         // Connection success is binary, based on the current state only. A connected session loses
         // 0 points, and any disconnected session loses the full 40.
-        val successfulConnections = if (totalAttempts > 0 && session.isConnected) 1 else 0
+        val successfulConnections = if (session.isConnected) 1 else 0
         val connectionSuccessRate = successfulConnections.toDouble()
         score -= ((1.0 - connectionSuccessRate) * 40).toInt()
 
@@ -433,7 +433,7 @@ internal object YRWebSocketAnalytics {
         score -= minOf(networkChanges * 2, 20)
 
         // 重连频率影响 (10%)
-        val reconnectCount = session.connectionAttempts - 1
+        val reconnectCount = maxOf(0, session.connectionAttempts - 1)
         // Each attempt beyond the first costs 5 points, capped at 10. For example, 3 attempts
         // gives reconnectCount 2, so 10 points are lost.
         score -= minOf(reconnectCount * 5, 10)
