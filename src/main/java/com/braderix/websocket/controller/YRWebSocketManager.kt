@@ -33,6 +33,10 @@ object YRWebSocketManager {
         // An empty key is ignored, so nothing is added and the call returns silently.
         if (key.isEmpty()) return
         // 每次add操作做两件事情，1 移除老的连接，2 添加新的实例
+        val oldManager = getManager(key)
+        if (oldManager != null && oldManager !== wsManager) {
+            oldManager.disconnect()
+        }
         removeManager(key)
         managers[key] = wsManager
     }
