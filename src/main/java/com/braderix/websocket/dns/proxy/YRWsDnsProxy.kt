@@ -24,10 +24,12 @@ class YRWsDnsProxy : AbstractDnsProxy() {
         return ip
     }
 
+    @Synchronized
     private fun scheduleRefreshDns(url: String, delayTime: Long) {
         cancelRefreshTask()
-        refreshTask = { refreshDnsResolutionModel(url) }
-        runOnMainThreadDelayed(delayTime, refreshTask!!)
+        val task: () -> Unit = { refreshDnsResolutionModel(url) }
+        refreshTask = task
+        runOnMainThreadDelayed(delayTime, task)
     }
 
     private fun requestDnsResolutionModel(url: String): Map<*, *>? {
