@@ -36,7 +36,7 @@ class NetworkChangedReceiver: BroadcastReceiver() {
      * 移除网络状态更新回调监听
      */
     fun clearListeners() {
-        if (listeners.isNotEmpty()) return
+        if (listeners.isEmpty()) return
         listeners.clear()
     }
 

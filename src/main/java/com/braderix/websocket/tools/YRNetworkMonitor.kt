@@ -40,8 +40,8 @@ object YRNetworkMonitor {
             // context.
             unregister(context)
             try {
-                // The receiver is reused across registrations, so listeners added earlier stay on
-                // the same instance.
+                // The receiver is reused across registrations; unregister above has cleared its
+                // listeners.
                 if (receiver == null) {
                     receiver = NetworkChangedReceiver()
                 }
