@@ -4,6 +4,7 @@ package com.braderix.websocket.tools
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * main thread handler
@@ -41,10 +42,10 @@ fun runOnMainThread(block: () -> Unit) {
  */
 fun runOnMainThreadDelayed(delayMillis: Long, block: () -> Unit): Boolean {
     // Always posted, even from the main thread, so the block runs no earlier than the delay.
-    return mainThreadHandler.postDelayed(block, delayMillis)
+    return mainThreadHandler.postAtTime(block, block, SystemClock.uptimeMillis() + delayMillis)
 }
 
 /**
  * remove interface in main thread
  */
-fun removeMainThreadCallbacks(block: () -> Unit) { mainThreadHandler.removeCallbacks(block) }
+fun removeMainThreadCallbacks(block: () -> Unit) { mainThreadHandler.removeCallbacksAndMessages(block) }
