@@ -70,6 +70,7 @@ class WsManager private constructor(builder: Builder) : IWsManager {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             if (!current()) return
             synchronized(lock) {
+                if (id != connectionId) return
                 status = WsStatus.CONNECTED
                 attempts = 0
             }
@@ -87,19 +88,25 @@ class WsManager private constructor(builder: Builder) : IWsManager {
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             if (!current()) return
             listener?.onClosing(code, reason)
-            webSocket.close(code, null)
+            webSocket.close(if (code == 1005) 1000 else code, null)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             if (!current()) return
-            synchronized(lock) { status = WsStatus.DISCONNECTED }
+            synchronized(lock) {
+                if (id != connectionId) return
+                status = WsStatus.DISCONNECTED
+            }
             listener?.onDisconnect(code, reason)
             retryLater()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             if (!current()) return
-            synchronized(lock) { status = WsStatus.DISCONNECTED }
+            synchronized(lock) {
+                if (id != connectionId) return
+                status = WsStatus.DISCONNECTED
+            }
             listener?.onConnectFailed(t, response)
             retryLater()
         }

@@ -172,7 +172,7 @@ public class WSChannel implements IWSChannel {
 
         @Override
         public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-            webSocket.close(code, null);
+            webSocket.close(code == 1005 ? 1000 : code, null);
             setStatus(webSocket, STATUS_NONE, String.valueOf(code), reason);
         }
 
