@@ -81,6 +81,7 @@ object YRXIPCHelper {
         resetIconMap[MC120.type] = R.drawable.yrxipc_osaio_reset_cam_card
         resetIconMap[SC100.type] = R.drawable.yrxipc_osaio_reset_cam_360
         resetIconMap[SC210.type] = R.drawable.yrxipc_osaio_reset_cam_360
+        resetIconMap[SC220.type] = R.drawable.yrxipc_osaio_reset_cam_360
         resetIconMap[HC320.type] = R.drawable.yrxipc_osaio_reset_lp_device
         resetIconMap[EC810_CAM.type] = R.drawable.yrxipc_osaio_reset_lp_device
         resetIconMap[EC810PRO.type] = R.drawable.yrxipc_osaio_reset_lp_device
@@ -178,8 +179,8 @@ object YRXIPCHelper {
         sortIconMap[MC120.type] = R.drawable.device_small_icon_mc120
         sortIconMap[SC100.type] = R.drawable.device_small_icon_sc100
         sortIconMap[SC210.type] = R.drawable.device_small_icon_sc210
-        // SC220 and W0_CAM have list icons but no reset entry, so their reset icon comes from the
-        // card fallback.
+        // W0_CAM has a list icon but no reset entry, so its reset icon comes from the card
+        // fallback.
         sortIconMap[SC220.type] = R.drawable.device_small_icon_sc220
         sortIconMap[C1.type] = R.drawable.device_small_icon
         sortIconMap[C1PRO.type] = R.drawable.device_small_icon

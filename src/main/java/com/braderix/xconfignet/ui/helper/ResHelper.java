@@ -72,7 +72,7 @@ public class ResHelper {
 
     /**
      * The fallback, reset_cam720, is the same value the PC420/PC440 entries hold. A type missing
-     * from resetIcons, such as SC220 or W0_CAM, therefore shows the same image as those models.
+     * from resetIcons, such as W0_CAM, therefore shows the same image as those models.
      */
     public int getResetIcon(String deviceModel) {
         String model = IpcType.getIpcType(deviceModel).getType();
@@ -178,7 +178,7 @@ public class ResHelper {
         this.deviceIcons.put(IpcType.PC640.getType(), R.drawable.device_icon_360);
         this.deviceIcons.put(IpcType.K1PRO.getType(), R.drawable.device_icon_360);
         this.deviceIcons.put(IpcType.K2.getType(), R.drawable.device_icon_360);
-        this.deviceIcons.put(IpcType.GC2.getType(), R.drawable.device_small_icon_tc100);
+        this.deviceIcons.put(IpcType.GC2.getType(), R.drawable.device_icon);
         this.deviceIcons.put(IpcType.GK2.getType(), R.drawable.device_icon_360);
         this.deviceIcons.put(IpcType.TC100.getType(), R.drawable.device_icon);
         this.deviceIcons.put(IpcType.XC100.getType(), R.drawable.device_icon);
@@ -379,6 +379,7 @@ public class ResHelper {
         this.resetIcons.put(IpcType.MC120.getType(), R.drawable.reset_cam720);
         this.resetIcons.put(IpcType.SC100.getType(), R.drawable.reset_cam360);
         this.resetIcons.put(IpcType.SC210.getType(), R.drawable.reset_cam360);
+        this.resetIcons.put(IpcType.SC220.getType(), R.drawable.reset_cam360);
         this.resetIcons.put(IpcType.HC320.getType(), R.drawable.device_reset_icon_lp_hc_320);
         this.resetIcons.put(IpcType.EC810_CAM.getType(), R.drawable.device_reset_icon_lp_device);
         this.resetIcons.put(IpcType.EC810PRO.getType(), R.drawable.device_reset_icon_lp_device);
