@@ -280,9 +280,9 @@ object PushNotificationHelper {
     private fun postToSystemManager(context: Context, notification: Notification, pushCode: Int) {
         try {
             val notifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-            // DEFAULT_ALL turns on the default sound, vibration and lights on every notification
-            // posted here.
-            notification.defaults = NotificationCompat.DEFAULT_ALL
+            // DEFAULT_ALL turns on the default sound, vibration and lights on notifications posted
+            // here. Call pushes keep their own ring and vibration and take only the default lights.
+            notification.defaults = if (pushCode == 2911 || pushCode == 2912) NotificationCompat.DEFAULT_LIGHTS else NotificationCompat.DEFAULT_ALL
             notifyMgr?.notify(pushCode, notification)
         } catch (_: Exception) {
         }
