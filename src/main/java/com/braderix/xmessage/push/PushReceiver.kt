@@ -283,7 +283,7 @@ class PushReceiver {
 
     private fun tryFeedbackDeviceSharing(msgId: Long, shareId: Long, isAccepted: Boolean) {
         presenter.feedbackDeviceSharing(msgId, shareId, isAccepted) { code ->
-            if (code) {
+            if (code && isAccepted) {
                 postAcceptSharing()
             }
         }
