@@ -206,11 +206,12 @@ object YRXAdvertisementManager {
                 val fragmentManager = it.supportFragmentManager
                 // Only the latest dialog is kept; a dialog created earlier is no longer reachable
                 // from hideCloudActiveDialog.
-                activeDialog = YRCloudActiveDialog.newInstance(fragmentManager)
+                var dialog: YRCloudActiveDialog? = null
+                dialog = YRCloudActiveDialog.newInstance(fragmentManager)
                     .setHtmlContent(htmlString)
                     .setButtonList(dataList.toMutableList())
                     .setOnButtonClickListener { index, data ->
-                        activeDialog?.dismiss()
+                        dialog?.dismiss()
                         //点击统计
                         YREventTrackHelper.putAdvertisementTrack(
                             //运营活动弹框确定event
@@ -223,6 +224,7 @@ object YRXAdvertisementManager {
                         // eventType of 1 counts as confirm, and any other value counts as cancel.
                         action?.invoke(index, data)
                     }
+                activeDialog = dialog
                 activeDialog?.show()
             }
         } catch (e: Exception) {
