@@ -125,6 +125,23 @@ class AdvertisementPopupTest {
     }
 
     @Test
+    fun aYrcxAddressKeepsAPercentSignInItsValues() {
+        val cloud = CloudProgram.start()
+        try {
+            val screen = onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+            val data = URLEncoder.encode("{\"deviceId\":\"\$uuid\",\"modelId\":\"\$model\",\"playMode\":2,\"openSource\":\"spring-50%\"}", "UTF-8")
+            tapConfirm(cloud, popup("m5", 1, "yrcx://yrxplayer/open_page?pageKey=playback_page&data=$data"), screen)
+
+            val started = waitFor { shadowOf(screen.application).nextStartedActivity }
+            assertEquals(YRXPlaybackPlayerActivity::class.java.name, started.component!!.className)
+            assertEquals("cam-1", started.getStringExtra("deviceId"))
+            assertEquals("spring-50%", started.getStringExtra("openSource"))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
     fun aPopupListTheCloudRefusesLeavesNoPopupToShow() {
         val cloud = CloudProgram.start()
         try {

@@ -29,7 +29,11 @@ object YRURLQParameterProcessorHelper {
             val rawValueWithPlusSigns = uri.getQueryParameter(name) ?: continue
             // getQueryParameter already decodes once; this second decode also turns '+' into a
             // space, e.g. "a+b" becomes "a b".
-            val rawValue = URLDecoder.decode(rawValueWithPlusSigns, "UTF-8")
+            val rawValue = try {
+                URLDecoder.decode(rawValueWithPlusSigns, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                rawValueWithPlusSigns.replace('+', ' ')
+            }
 
             var parsedValue: Any? = rawValue
 
