@@ -50,7 +50,7 @@ internal object HandleCallingOnFrontCallback : ((Map<String, Any?>) -> Unit) {
         // Opens the call page only when the rate check allows it and a model is known.
         if (needShow && modelId.isNotEmpty()) {
             YRActivityManager.apply {
-                // Any failure to launch is swallowed, so an incoming call never crashes the
+                // Any failure to launch is caught and logged, so an incoming call never crashes the
                 // callback.
                 try {
                     val paramList = arrayOf<Pair<String, Any?>>(
@@ -88,6 +88,10 @@ internal object HandleCallingOnFrontCallback : ((Map<String, Any?>) -> Unit) {
                         }
                     }
                 } catch (e: Exception) {
+                    YRLog.e(
+                        XPlayerController.TAG,
+                        "-->> handleCallingOnFront startActivity failed deviceId $deviceId msgId $msgId: $e"
+                    )
                 }
             }
         }
