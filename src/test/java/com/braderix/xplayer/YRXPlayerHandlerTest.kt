@@ -1,6 +1,7 @@
 package com.braderix.xplayer
 
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import android.content.Intent
@@ -231,6 +232,20 @@ class YRXPlayerHandlerTest {
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to """[{"uuid":"cam-b","type":"C2","name":"Yard","online":1}]"""))
         assertNull(YRDeviceManager.getDevice("cam-a"))
         assertTrue(YRDeviceManager.getDevice("cam-b")!!.online)
+    }
+
+    @Test
+    fun aPlayerPageAskedForWithoutADeviceOpensNothingAndAnswersFalse() {
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.onMain { generateSequence { shadowOf(app).nextStartedActivity }.count() }
+        for (pageKey in listOf("live_page", "live_p2p_page", "call_p2p_page", "playback_page", "day_playback_page", "playback_p2p_page")) {
+            // the page's answer comes wrapped in the route's own answer
+            val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page",
+                mapOf("pageKey" to pageKey, "data" to mapOf("modelId" to "C1"))).responsed as YRMiddleServiceResponse<*>
+            assertEquals(pageKey, false, answer.responsed)
+        }
+        assertNull(CloudProgram.onMain { shadowOf(app).nextStartedActivity })
     }
 
     @Test

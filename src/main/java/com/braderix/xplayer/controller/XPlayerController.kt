@@ -285,7 +285,10 @@ object XPlayerController {
         val msgId = DataFormatUtil.parseParamAsLong(parameters, "msgId")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
         YRLog.e(TAG, "-->> openPlayerCallP2P deviceId $deviceId modelId $modelId")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         val url = backProtocol.parseParamAsString("url")
         val params = backProtocol.parseParamAsMap("params")
         val activityParams = arrayOf(
@@ -347,7 +350,10 @@ object XPlayerController {
         val deviceId = parameters.parseParamAsString("deviceId")
         val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val playMode = parameters.parseParamAsInt("playMode")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         val activityParams = arrayOf(
             "modelId" to modelId,
             "deviceId" to deviceId,
@@ -406,7 +412,10 @@ object XPlayerController {
         val timestamp = DataFormatUtil.parseParamAsLong(parameters, "timestamp")
         val openSource = parameters.parseParamAsString("openSource")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         val url = backProtocol.parseParamAsString("url")
         val params = backProtocol.parseParamAsMap("params")
         val activityParams = arrayOf(
@@ -472,7 +481,10 @@ object XPlayerController {
         val openSource = parameters.parseParamAsString("openSource")
         val backProtocol = parameters.parseParamAsMap("backProtocol")
         YRLog.e(TAG, "-->> openPlayerLiveP2P deviceId $deviceId modelId $modelId")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         val url = backProtocol.parseParamAsString("url")
         val params = backProtocol.parseParamAsMap("params")
         val activityParams = arrayOf(
@@ -535,7 +547,10 @@ object XPlayerController {
         val playMode = parameters.parseParamAsInt("playMode")
         val openSource = parameters.parseParamAsString("openSource")
         val storageRecordType = parameters.parseParamAsInt("storageRecordType")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         // An explicit non-zero timestamp is always passed through unchanged. A zero timestamp
         // without openSource is also passed on as 0.
         val timeStamp = if (openSource.isNotEmpty() && timestamp == 0L) {
@@ -605,7 +620,10 @@ object XPlayerController {
         val playMode = parameters.parseParamAsInt("playMode")
         val openSource = parameters.parseParamAsString("openSource")
         val storageRecordType = parameters.parseParamAsInt("storageRecordType")
-        if (deviceId.isEmpty()) callback.invoke(false)
+        if (deviceId.isEmpty()) {
+            callback.invoke(false)
+            return
+        }
         val timeStamp = if (openSource.isNotEmpty() && timestamp == 0L) {
             // Same default as the non-P2P playback path: UTC day start in seconds plus the
             // mode-dependent offset, used only when openSource is set and the timestamp is 0.
@@ -698,7 +716,7 @@ object XPlayerController {
         val release = parameters.parseParamAsBoolean("release")
         if (release) {
             removeConnectStateListener { }
-            removeDeviceChangeListener(callback)
+            removeDeviceChangeListener { }
             YRP2PConnectionManager.unregisterConnectStateListener()
             removeBusinessListener()
             unregisterAppStatusListener()
@@ -935,7 +953,7 @@ object XPlayerController {
 
     fun removeBusinessListener() {
         YRMiddleServiceManager.listening(
-            "yrcx://yrbusiness/listenparames/add",
+            "yrcx://yrbusiness/listenparames/remove",
             this,
             emptyMap()
         ) { response ->
