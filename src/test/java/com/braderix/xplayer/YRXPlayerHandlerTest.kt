@@ -121,6 +121,27 @@ class YRXPlayerHandlerTest {
     }
 
     @Test
+    fun aHostNameBehindAnUpperCaseSchemeIsResolvedToo() {
+        val cloud = CloudProgram.start()
+        try {
+            dnsAt(cloud)
+            UikitPaths.addDnsEntry(cloud, "upper.standin.test", "127.0.0.9")
+            val ip = waitFor("resolved ip") {
+                CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution",
+                    mapOf("url" to "HTTPS://upper.standin.test/a")).responsed as? String
+            }
+            assertEquals("127.0.0.9", ip)
+            val model = CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution_model",
+                mapOf("url" to "WSS://upper.standin.test:8443/x")).responsed as Map<*, *>
+            assertEquals("upper.standin.test", model["hostname"])
+            assertEquals(listOf("upper.standin.test"),
+                cloud.received.filter { it.path.endsWith("/dnsResolution") }.map { it.query["domain"] }.distinct())
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
     fun theResolutionModelCarriesTheHostItsIpAndWhenItExpires() {
         val cloud = CloudProgram.start()
         try {

@@ -17,14 +17,15 @@ object YRDnsController {
     private val tag = YRDnsController::class.java.simpleName
 
     /**
-     * Maps hostname to its resolved ip. It is written from response callbacks and read under the
-     * object lock.
+     * Maps hostname to its resolved ip. It is written from response callbacks and read, both
+     * under the object lock.
      */
     private val hostModelCache = mutableMapOf<String, HostNameIpModel>()
 
     // hostnames with a resolution request in flight
     private val resolvingFlags = mutableMapOf<String, Boolean>()
 
+    @Synchronized
     fun putHostModel(hostname: String, hostNameIpModel: HostNameIpModel) {
         // Empty hostnames are never cached, so lookups on "" always miss.
         if (hostname.isEmpty()) {
@@ -33,6 +34,7 @@ object YRDnsController {
         hostModelCache[hostname] = hostNameIpModel
     }
 
+    @Synchronized
     fun getHostModel(hostname: String): HostNameIpModel? {
         // Empty or unknown hostnames give null, so callers treat both cases alike.
         return if (hostname.isEmpty() || !hostModelCache.containsKey(hostname)) {
@@ -92,16 +94,16 @@ object YRDnsController {
         }
         if (isHttpUrl(modifyUrl)){
             when {
-                modifyUrl.startsWith("https://") -> {
+                modifyUrl.startsWith("https://", true) -> {
                     modifyUrl = modifyUrl.replace("https://", "", true)
                 }
-                modifyUrl.startsWith("http://") -> {
+                modifyUrl.startsWith("http://", true) -> {
                     modifyUrl = modifyUrl.replace("http://", "", true)
                 }
-                modifyUrl.startsWith("ws://") -> {
+                modifyUrl.startsWith("ws://", true) -> {
                     modifyUrl = modifyUrl.replace("ws://", "", true)
                 }
-                modifyUrl.startsWith("wss://") -> {
+                modifyUrl.startsWith("wss://", true) -> {
                     modifyUrl = modifyUrl.replace("wss://", "", true)
                 }
             }
@@ -153,16 +155,16 @@ object YRDnsController {
         }
         if (isHttpUrl(modifyUrl)){
             when {
-                modifyUrl.startsWith("https://") -> {
+                modifyUrl.startsWith("https://", true) -> {
                     modifyUrl = modifyUrl.replace("https://", "", true)
                 }
-                modifyUrl.startsWith("http://") -> {
+                modifyUrl.startsWith("http://", true) -> {
                     modifyUrl = modifyUrl.replace("http://", "", true)
                 }
-                modifyUrl.startsWith("ws://") -> {
+                modifyUrl.startsWith("ws://", true) -> {
                     modifyUrl = modifyUrl.replace("ws://", "", true)
                 }
-                modifyUrl.startsWith("wss://") -> {
+                modifyUrl.startsWith("wss://", true) -> {
                     modifyUrl = modifyUrl.replace("wss://", "", true)
                 }
             }
@@ -177,6 +179,7 @@ object YRDnsController {
         return getIpDnsResolutionModel(modifyUrl, phoneCode)
     }
 
+    @Synchronized
     fun isResolving(hostname: String): Boolean {
         if (hostname.isNotEmpty()) {
             return resolvingFlags[hostname] == true
@@ -184,6 +187,7 @@ object YRDnsController {
         return false
     }
 
+    @Synchronized
     fun setResolving(hostname: String, value: Boolean) {
         if (hostname.isNotEmpty()) {
             resolvingFlags[hostname] = value
