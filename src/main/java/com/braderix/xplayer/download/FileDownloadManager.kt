@@ -105,7 +105,7 @@ object FileDownloadManager {
         return if (saveFolderPath.isEmpty()){
             null
         }else{
-            // Any exception while creating the folder or building the context is swallowed and
+            // Any exception while creating the folder or building the context is logged and
             // returns null, the same result as an empty folder path.
             try {
                 val dirFile = File(saveFolderPath)
@@ -140,6 +140,7 @@ object FileDownloadManager {
                 )
                 builder.build()
             } catch (e: Exception) {
+                XLogHelper.d(TAG, "createDownloadCloudFileQueue failed \n Exception: $e")
                 null
             }
         }
