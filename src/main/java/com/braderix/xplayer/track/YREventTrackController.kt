@@ -140,12 +140,12 @@ object YREventTrackController {
             TAG,
             "-->> 埋点 10031 开始 调用卡开始播放的指令 deviceId:" + deviceId + " id:" + eventCounter + " st_ts:" + startVideoTime
         )
-        // Unlike the type code, isCloudPlayback is set to true here as well.
+        // Matching the type code, isCloudPlayback is set to false here.
         playEvents[deviceId] = PlayEvent(
             id = eventCounter,
             deviceId = deviceId,
             type = 10031,
-            isCloudPlayback = true,
+            isCloudPlayback = false,
             startVideoTime = startVideoTime,
             protocol = protocol,
             model = model,
