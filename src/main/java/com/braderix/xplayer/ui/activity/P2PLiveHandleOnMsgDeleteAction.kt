@@ -37,7 +37,7 @@ class P2PLiveHandleOnMsgDeleteAction(
                 xpLivePlayerCenterControlView.updateMode(0, "handleOnMsgDelete") 
             }
 
-            activity.currentMsgItemModel
+            activity.currentMsgItemModel = null
             
             activity.refreshEventMsgList(newList)
 
