@@ -1320,6 +1320,7 @@ abstract class YRBaseControlXPlayerActivity<VB : ViewBinding> : YRBaseXPlayerAct
         hideEventTypeDialog()
         hidePlayerQualitySelector()
         hideCloudSubScribeDialog()
+        hideCloudSubScribeNCDialog()
         hideRecordingInvalidHelpConfirmDialog()
         hideIntercomNoticeDialog()
         hideSDCardAbnormalDialog()
