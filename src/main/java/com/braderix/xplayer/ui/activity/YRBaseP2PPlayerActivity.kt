@@ -418,9 +418,8 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             TAG,
             "-->> startSingleCloudPlayback scene $scene isPause：${this@YRBaseP2PPlayerActivity.isPause} url:$url"
         )
-        // Unlike the other start methods, a paused activity returns without ever calling the
-        // callback.
-        if (this@YRBaseP2PPlayerActivity.isPause) return
+        // Like the other start methods, a paused activity returns true without starting.
+        if (this@YRBaseP2PPlayerActivity.isPause) return callback(true)
         isPlaying = true
         p2pPlayerComponent.playUrl(url, 0, callback)
     }
