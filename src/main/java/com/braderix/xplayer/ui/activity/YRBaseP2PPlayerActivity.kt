@@ -289,6 +289,7 @@ abstract class YRBaseP2PPlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerA
             deviceName,
             "playback"
         ) { success ->
+            if (isFinishing || isDestroyed) return@openCloudPage
             hideLoading()
 
             if (!success) {

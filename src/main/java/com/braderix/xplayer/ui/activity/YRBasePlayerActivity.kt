@@ -85,6 +85,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
     fun openCloudStore(isFromCloudDialog:Boolean=true) {
         showLoading()
         PlayerHelper.openCloudPage(deviceUuid, getABTestCloudMode(), checkHasOneDayFreeCloud(),isFromCloudDialog, deviceModel, deviceName, "playback") {
+            if(isFinishing || isDestroyed) return@openCloudPage
            hideLoading()
             if (!it) {
                 showAlert { getString(R.string.yr_xplayer_feature_unsupported) }
@@ -381,7 +382,7 @@ abstract class YRBasePlayerActivity<VB : ViewBinding> : YRBaseControlXPlayerActi
                     callback.invoke(it, true)
                     recordingPath = ""
                 } else {
-                    val result = PlayerFileUtil.isMediaValid(it, true)
+                    val result = PlayerFileUtil.isMediaValid(path, true)
                     XLogHelper.e(TAG, "-->> stopRecording path $it fileIsValid $result ")
                     if (!result) {
                         callback.invoke(it, result)
