@@ -12,6 +12,7 @@ import android.view.OrientationEventListener
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.MimeTypeMap
 import androidx.viewbinding.ViewBinding
 import com.mivizo.base.utils.JsonConvertUtil
 import com.mivizo.base.utils.NetUtil
@@ -768,7 +769,12 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
             modelType = playerModelType,
             productType = deviceProductType,
             isEventModel = isEventModel,
-            callback = callback
+            callback = { success ->
+                if (!success) {
+                    isPlaying = false
+                }
+                callback(success)
+            }
         )
     }
 
@@ -954,7 +960,8 @@ abstract class YRBaseXPlayerActivity<VB : ViewBinding> : BaseComponentActivity<V
         } else {
             val mediaPath = PlayerFileUtil.getRecordingRelativeFolder(application, deviceId) ?: ""
             baseP2PPlayerComponent.playerViewModel.syncMediaStore(
-                mediaType = "video/mp4",
+                mediaType = MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(url.substringAfterLast('.', "").lowercase()) ?: "video/mp4",
                 path = url,
                 relativeSubFolder = mediaPath,
             )
