@@ -146,9 +146,9 @@ class YRCloudAISearchActivity : BaseComponentActivity<ActivityYrXplayerCloudAiSe
         }
         binding.searchHeaderBar.editorActionListener = { _, actionId, event ->
             YRLog.info(TAG, "------->>>>search content===${binding.searchHeaderBar.getNavText().trim()} actionId=$actionId keyEvent=$event")
-            // A search runs on the IME Go action or on any Enter key event. A hardware Enter may
-            // send both down and up events, so this can trigger more than once.
-            if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            // A search runs on the IME Go action or on an Enter key-down event. A hardware Enter may
+            // send both down and up events, so only the down event is handled.
+            if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
                 performSearch()
                 hideKeyboard()
             }

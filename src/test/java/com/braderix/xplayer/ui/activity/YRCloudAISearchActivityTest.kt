@@ -1,6 +1,7 @@
 package com.braderix.xplayer.ui.activity
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,36 @@ class YRCloudAISearchActivityTest {
             assertEquals("dog", query.param("keyword"))
             assertTrue(cloud.received.any { it.path.endsWith("pack/info") && it.param("uuid") == "cam-1" })
             assertEquals(listOf("dog"), XpConfigureManager.getSearchHistory("cam-1"))
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun aHardwareEnterSearchesOnce() {
+        val cloud = CloudProgram.start()
+        try {
+            val now = System.currentTimeMillis() / 1000
+            CamsdkPaths.devices(cloud)["cam-3"] = linkedMapOf("uuid" to "cam-3", "name" to "Hall")
+            HomePaths.packs(cloud)["cam-3"] = linkedMapOf("end_time" to now + 86400, "file_time" to 7, "status" to 1, "is_event" to 0)
+            cloud.state["ai.events"] = listOf(
+                mapOf("uuid" to "cam-3", "device_time" to now - 3600, "files" to "", "ai_text" to "A cat on the stairs", "ai_types" to emptyList<Int>()),
+            )
+            val app = CloudProgram.startProgram()
+            val intent = Intent(app, YRCloudAISearchActivity::class.java).putExtra("deviceId", "cam-3").putExtra("isOwner", true)
+            val screen = onMain { Robolectric.buildActivity(YRCloudAISearchActivity::class.java, intent).setup().get() }
+
+            onMain {
+                val field = screen.findViewById<TextView>(R.id.yr_xplayer_search_header_input)!!
+                field.text = "cat"
+                // a hardware keyboard's Enter: the key goes down, then up
+                field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+                field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+            }
+
+            assertEquals(1, waitFor { screen.findViewById<RecyclerView>(R.id.rv_event_list)!!.adapter?.itemCount?.takeIf { it > 0 } })
+            Thread.sleep(500)
+            assertEquals(1, cloud.received.count { it.path.endsWith("msg/ai-device-list") && it.param("keyword") == "cat" })
         } finally {
             cloud.close()
         }
