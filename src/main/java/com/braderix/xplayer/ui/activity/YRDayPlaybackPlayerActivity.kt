@@ -433,14 +433,14 @@ class YRDayPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerDay
         var showRightIcon: Int
         var showNavRightEnable: Boolean
         var showNavLeftEnable: Boolean
-        // Landscape shows a white return icon and disables left and right actions; portrait hides
-        // both side icons and enables their actions.
+        // Landscape shows a white return icon, keeps the left action enabled and disables the right
+        // action; portrait hides both side icons and enables their actions.
         if(landSpace) {
             showCtIcon = R.drawable.xp_ic_nav_return
             showCtIconTint = CompatUtil.getColor(applicationContext, R.color.white)
             showNavTextColor = CompatUtil.getColor(applicationContext, R.color.white)
             showRightIcon = View.INVISIBLE
-            showNavLeftEnable = false
+            showNavLeftEnable = true
             showLeftIcon = View.VISIBLE
             showNavRightEnable = false
         } else {
