@@ -182,6 +182,9 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
         binding.controlPanel.updateItemState("alarm", if (alarmOnOffState == 1) 1 else 2)
         binding.controlPanel.updateItemState("light_switch", if (lightState == 1) 1 else 2)
         binding.controlPanel.updateItemState("white_light_switch", if (whiteLightState == 1) 1 else 2)
+        binding.controlPanelLandSpace.updateItemState("alarm", if (alarmOnOffState == 1) 1 else 2)
+        binding.controlPanelLandSpace.updateItemState("light_switch", if (lightState == 1) 1 else 2)
+        binding.controlPanelLandSpace.updateItemState("white_light_switch", if (whiteLightState == 1) 1 else 2)
     }
 
     fun updateLandSpaceViews(landSpace: Boolean) {
