@@ -383,7 +383,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
             // Day start comes back in milliseconds, so it is divided by 1000 to match the
             // seconds-based timestamp before subtracting.
             val utcDayStartTimeStamp = DateTimeUtil.getUtcDayStartTimeStamp(timestamp * 1000L)
-            val minute = ((timestamp - (utcDayStartTimeStamp / 1000L))).toInt()
+            val minute = ((timestamp - (utcDayStartTimeStamp / 1000L)) / 60L).toInt()
             activity.binding.xpPlaybackTimeLineBar.setCurrentTimeMinutes(minute)
         }
 
@@ -1032,12 +1032,12 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
         // that value unchanged.
         val timestamp = DateTimeUtil.getUtcTodayStartTimeStamp() / 1000 + getDefaultSeekTime()
         updateCurrentTimestamp(timestamp, "setupMsgTopView")
-        // The SD and cloud playback modes map to playback mode values 3 and 4. Any other mode
+        // The SD and cloud playback modes map to playback mode values 4 and 3. Any other mode
         // leaves the value unchanged.
         if (PlayerHelper.isModeOne(currentPlaybackMode)) {
-            basePlayerVM.videoQuality.value = 3
-        } else if (PlayerHelper.isCloudPlayMode(currentPlaybackMode)) {
             basePlayerVM.videoQuality.value = 4
+        } else if (PlayerHelper.isCloudPlayMode(currentPlaybackMode)) {
+            basePlayerVM.videoQuality.value = 3
         }
         // Playback switches only after the timestamp and mode are updated, so the switch uses the
         // reset values.
@@ -3162,14 +3162,14 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
                 refreshDetectView(deviceUuid, checkCloudEnable())
                 // 首次事件列表刷新或云状态变化时，需要重新创建事件列表
-                if (!hasInitEvent || preCloudStatus != checkIsEnable()) {
+                if (!hasInitEvent || preCloudStatus != checkCloudEnable()) {
                     YREventBarViewRepository.createEventTypeList(
                         checkIsLowPower(),
                         checkIsAICloud(),
                         checkIsSupportCryDetect()
                     )
                 }
-                preCloudStatus = checkIsEnable()
+                preCloudStatus = checkCloudEnable()
             }
         typed<Map<String, Any?>>(p2pPlayerComponent.playerViewModel.deviceMapLiveData)
             .observe(this) {
