@@ -1086,12 +1086,11 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         // Nothing happens when the mode is unchanged or the new mode is 0.
         if (currentMode != mode && mode != 0) {
             isLowerPause = false
-            resetPlayerComponents()
-            // Components are reset before these checks, so a busy player in the current mode
-            // leaves the switch half done: state is reset but the old player is not released and
-            // the mode stays the same.
+            // A busy player in the current mode stops the switch here, before the components are
+            // reset, so the old player keeps its state and the mode stays the same.
             if (PlayerHelper.isMode2(currentMode) && p2pPlayerComponent.playerViewModel.loadingLiveData.value == true) return
             if (!PlayerHelper.isMode2(currentMode) && playerComponent.playerVM.loadingLiveData.value == true) return
+            resetPlayerComponents()
             warningOfVideoIsFoundEnable = false
             binding.playbackPanelEventBar.setEventList(
                 emptyList(), 0L, PlayerHelper.isMode2(currentMode), false, 0
@@ -2226,7 +2225,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             eventAllMsgList,
             PlayerHelper.isMode2(currentPlayMode)
         )
-        // The list is cleared here. The new events come in through refreshPlaybackEvents.
+        // The list is refreshed with the fragments stored by refreshPlaybackEvents, whatever list is
+        // passed.
         binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.updateVideoList(
             emptyList(), getCurrentTimestamp(),
             checkIsSupportDayPlayback() && checkIsSupportDownload()
@@ -2516,7 +2516,8 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
             YRCloudSelectRecDayDecorator(now, highlightedDates),
             YRCloudDateUnSelectedDecorator(dayCount),
         )
-        // The decorators are added to the calendar each time it is shown.
+        // Earlier decorators are removed before the new ones are added each time it is shown.
+        binding.calendarView.removeDecorators()
         binding.calendarView.addDecorators(decorators)
         binding.calendarView.setSelectedDate(now)
         binding.calendarView.setVisibility(View.VISIBLE)
