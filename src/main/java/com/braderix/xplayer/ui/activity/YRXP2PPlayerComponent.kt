@@ -68,8 +68,8 @@ class YRXP2PPlayerComponent(
                             // The wave-out flag read after the stop call becomes the fallback talk
                             // state if the speaker query fails.
                             val alarmOn = mediaPlayer?.isWaveout == true
-                            checkDeviceSpeakerState(alarmOn, false) { _, _ ->
-                                if (mediaPlayer?.isTalking == true || mediaPlayer?.isWaveout == true) {
+                            checkDeviceSpeakerState(alarmOn, false) { talkStillOn, _ ->
+                                if (talkStillOn || mediaPlayer?.isTalking == true || mediaPlayer?.isWaveout == true) {
                                     callback.invoke(false, true)
                                 } else {
                                     // The alarm goes out 1500 ms after talk and wave-out are
