@@ -86,6 +86,7 @@ object PlayerHelper {
             return infoList
         }
         val result = mutableListOf<SDVideoInfoModel>()
+        var lastIsSplitPiece = false
 
         for (sdVideoInfoModel in infoList) {
             XLogHelper.d(TAG, "-->> splitSDVideoInfoList item ${sdVideoInfoModel} ")
@@ -93,6 +94,7 @@ object PlayerHelper {
             // videoLength 60 is not split into 60 + 5.
             if (sdVideoInfoModel.length <= (videoLength + 10).toLong()) {
                 result.add(sdVideoInfoModel)
+                lastIsSplitPiece = false
                 continue
             }
 
@@ -124,6 +126,7 @@ object PlayerHelper {
                 }
                 tempStartTime += temp.length
                 result.add(temp)
+                lastIsSplitPiece = true
             }
         }
 
@@ -131,10 +134,10 @@ object PlayerHelper {
         if (result.size > 1) {
             val lastItem = result.last()
             val preLast = result[result.size - 2]
-            // Only the final entry of the whole result is checked. It is merged only when it is
-            // shorter than 30 s and starts exactly where the entry before it ends, so two separate
-            // records are never joined.
-            if (lastItem.length < 30 && lastItem.startTime == preLast.startTime + preLast.length) {
+            // Only the final entry of the whole result is checked. It is merged only when it is the
+            // tail piece of a split record, shorter than 30 s and starts exactly where the entry
+            // before it ends, so two separate records are never joined.
+            if (lastIsSplitPiece && lastItem.length < 30 && lastItem.startTime == preLast.startTime + preLast.length) {
                 val last = result[result.size - 2]
                 last.length = last.length + lastItem.length
                 result.removeAt(result.size - 1)
@@ -411,8 +414,9 @@ object PlayerHelper {
                 result.needUpdateTimestamp = false
             } else {
                 result.needUpdateTimestamp = true
-                result.timeOffset = find.startTime
-                result.updateTimestamp = find.startTime + find.dayStartTime
+                val dayStart = if (find.startTime < 0) find.dayStartTime + 86400L else find.dayStartTime
+                result.timeOffset = find.startTime.coerceAtLeast(0)
+                result.updateTimestamp = find.startTime.coerceAtLeast(0) + dayStart
             }
         } else {
             result.needUpdateTimestamp = false
@@ -797,13 +801,11 @@ object PlayerHelper {
     }
 
     fun findSelectedPeriodTime(infoList: List<PeriodTime>, selectTime: Long, selectionDuration: Long, isAce: Boolean): PeriodTime? {
-        if (!isAce) {
-            infoList.reversed()
-        }
+        val list = if (!isAce) infoList.reversed() else infoList
         // The selection end is pulled back by one second. A record matches if it lies fully inside
         // the selection, contains the selection start, or contains that end.
         val selectEndTime = selectionDuration + selectTime - 1000
-        return infoList.firstOrNull { time ->
+        return list.firstOrNull { time ->
             val start = time.startTime.timeInMillis
             val stop = time.stopTime.timeInMillis
             (start >= selectTime && stop < selectEndTime)
@@ -1130,15 +1132,13 @@ object PlayerHelper {
         infoList: List<RecFragment>,
         isAce: Boolean = true
     ): RecFragment? {
-        if (!isAce) {
-            infoList.reversed()
-        }
-        var liftingTime = infoList.firstOrNull()
+        val list = if (!isAce) infoList.reversed() else infoList
+        var liftingTime = list.firstOrNull()
         // Starting at 0 means the first fragment can never replace the initial choice, which is
         // already that fragment.
         var disTime = 0L
         var existingPlaceTime: RecFragment? = null
-        for (playbackTime in infoList) {
+        for (playbackTime in list) {
             if (abs(timestamp - playbackTime.startTime) < disTime) {
                 liftingTime = playbackTime
             }
@@ -1375,7 +1375,7 @@ object PlayerHelper {
     }
 
     fun removeLeadingZero(timeString: String): String {
-        return timeString.replaceFirst("^0(?!:)", "")
+        return timeString.replaceFirst("^0(?!:)".toRegex(), "")
     }
 
     fun getMinuteString(timeString: String): String {
@@ -1387,12 +1387,13 @@ object PlayerHelper {
         try {
             val utcString = DateTimeUtil.getUtcTimeString(deviceTime, "HH:mm:ss")
             val hh = removeLeadingZero(utcString.substringBefore(":")).toInt()
-            // Hours 0 to 12 are labelled AM. Hours 13 to 23 are labelled PM with 12 subtracted, so
-            // 15 becomes "3:mm PM". Any parsing failure gives an empty string.
-            return if (hh > 12) {
-                "${hh - 12}:${getMinuteString(utcString)} PM"
+            // Hours 0 to 11 are labelled AM, with 0 shown as 12. Hours 12 to 23 are labelled PM,
+            // with 12 subtracted from 13 and above, so 15 becomes "3:mm PM". Any parsing failure
+            // gives an empty string.
+            return if (hh >= 12) {
+                "${if (hh > 12) hh - 12 else hh}:${getMinuteString(utcString)} PM"
             } else {
-                "$hh:${getMinuteString(utcString)} AM"
+                "${if (hh == 0) 12 else hh}:${getMinuteString(utcString)} AM"
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1404,10 +1405,10 @@ object PlayerHelper {
         try {
             val utcString = DateTimeUtil.getUtcTimeString(deviceTime, "HH:mm:ss")
             val hh = removeLeadingZero(utcString.substringBefore(":")).toInt()
-            return if (hh > 12) {
-                "${hh - 12}:00 PM"
+            return if (hh >= 12) {
+                "${if (hh > 12) hh - 12 else hh}:00 PM"
             } else {
-                "$hh:00 AM"
+                "${if (hh == 0) 12 else hh}:00 AM"
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1608,7 +1609,7 @@ object PlayerHelper {
             // dayStartTime, which is in milliseconds here, unlike the SD converter.
             val lengthMillis = ((map["l"] as? Double)?.toLong() ?: 0L) * 1000L
             val start = (map["s"] as? Double)?.toLong() ?: 0L
-            if (map.containsKey("s") && start + lengthMillis > 0L && lengthMillis > 0L) {
+            if (map.containsKey("s") && start * 1000L + lengthMillis > 0L && lengthMillis > 0L) {
                 val startMillis = 1000L * start + dayStartTime
                 val startPeriodTime = DateTimeUtil.getUtcCalendar()
                 startPeriodTime.timeInMillis = startMillis
