@@ -65,12 +65,13 @@ object YRDeviceManager {
         }
 
         if (devices.containsKey(deviceId)) {
+            val isP2PDevice = checkIsP2PDevice(deviceId)
             devices.remove(deviceId)
             notifyDeviceOnChangeCallback("remove", deviceId)
 
-            // Runs after removal from the map, so checkIsP2PDevice finds no entry and returns
-            // false; the connection is not removed here.
-            if (checkIsP2PDevice(deviceId)) {
+            // The protocol is checked before removal from the map, so the P2P connection is
+            // removed here.
+            if (isP2PDevice) {
                 YRP2PConnectionManager.removeConnection(deviceId)
             }
         }
