@@ -1002,8 +1002,8 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                 return@queryAllEventMsgList
             }
             // A first call with clearAll false starts the accumulation from what eventAllLiveData
-            // already shows. Recursive calls always pass false, so they add the current value
-            // again on every page.
+            // already shows. Recursive calls pass true, so the current value is not added again
+            // on later pages.
             if (!clearAll) {
                 msgListCache.addAll(eventAllLiveData.value ?: emptyList())
             }
@@ -1101,7 +1101,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                         eventAllLiveData.setValueOnMainThread(msgListCache)
                         return@queryAllEventMsgList
                     }
-                    loadMsgEventItemListRecursion(deviceId, deviceName, beginTime, msgId, selectMsgItemTime, false)
+                    loadMsgEventItemListRecursion(deviceId, deviceName, beginTime, msgId, selectMsgItemTime, true)
                 }
             } else {
                 eventAllLiveData.setValueOnMainThread(msgListCache)
@@ -1224,8 +1224,8 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
     /**
      * Loads the whole day's events for the event list. Items are reversed from server order before
-     * they are mapped. Unlike loadMsgEventItemList, deviceTime is passed to formatting without
-     * multiplying by 1000.
+     * they are mapped. As in loadMsgEventItemList, deviceTime is multiplied by 1000 before
+     * formatting.
      */
     fun loadAllEventMsgItemList(deviceId: String, beginTime: Long) {
         val dayUtcStartTime = (DateTimeUtil.getUtcDayStartTimeStamp(beginTime * 1000L) / 1000L)
@@ -1259,7 +1259,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     val allTypes = aiTypes.distinct().sorted().toMutableList()
                     val displayAiTypes = PlayerHelper.getAiCrossTypeList(allTypes)
                     val msgIds = PlayerHelper.convertMsgTypesToEventTypeSet(allTypes)
-                    val hour = PlayerHelper.getHour(deviceTime)
+                    val hour = PlayerHelper.getHour(deviceTime * 1000L)
                     val group = DataFormatUtil.parseParamAsString(item, "device")
                     val targetText = YRActivityManager.getApplication()?.let { application ->
                         PlayerHelper.getEventTitleText(
@@ -1269,8 +1269,8 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
                     } ?: ""
                     val aiText = DataFormatUtil.parseParamAsString(item, "ai_text")
                     val relativeSec = (deviceTime - dayUtcStartTime).toInt()
-                    val displayTime = PlayerHelper.formatHourWithAmPm(deviceTime)
-                    val createdTimeString = DateTimeUtil.getUtcTimeString(deviceTime, DateTimeUtil.PATTERN_HMS)
+                    val displayTime = PlayerHelper.formatHourWithAmPm(deviceTime * 1000L)
+                    val createdTimeString = DateTimeUtil.getUtcTimeString(deviceTime * 1000L, DateTimeUtil.PATTERN_HMS)
                     val aiList = PlayerHelper.normalizeAiTypeList(allTypes)
                     val eventType = PlayerHelper.getEventApiType(msgType, allTypes)
                     val aiIconList = PlayerHelper.getEventTypeIcons(displayAiTypes)
