@@ -324,9 +324,15 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
     }
 
     fun trackPlayTimeEvent(deviceId: String) {
-        // trackId is cleared once the listener fires; the next loop round generates a fresh one.
-        YREventTrackHelper.trackEventWithListener(deviceId, trackId) {
-            trackId = ""
+        // trackId is cleared once the listener fires, unless a later round already replaced it;
+        // the next loop round generates a fresh one.
+        val reportedId = synchronized(this) { trackId }
+        YREventTrackHelper.trackEventWithListener(deviceId, reportedId) {
+            synchronized(this@YRP2PPlayerComponentViewModel) {
+                if (trackId == reportedId) {
+                    trackId = ""
+                }
+            }
         }
     }
 
@@ -344,8 +350,9 @@ class YRP2PPlayerComponentViewModel : YRBaseP2PPlayerComponentViewModel() {
     }
 
     fun refreshTrackId(deviceId: String) {
-        trackId = UUID.randomUUID().toString()
-        YREventTrackHelper.trackEvent(deviceId, trackId)
+        val newId = UUID.randomUUID().toString()
+        synchronized(this) { trackId = newId }
+        YREventTrackHelper.trackEvent(deviceId, newId)
     }
 
     /**
