@@ -421,7 +421,10 @@ class YRPlayerComponentViewModel: YRBaseWebRtcPlayerComponentViewModel() {
             if (isSuccess) {
                 if(rspType==2){
                     val payload = DataFormatUtil.parseParamAsMap(result, "data")
-                    payload["Ret"] == 0
+                    if (DataFormatUtil.parseParamAsDouble(payload, "Ret").toInt() != 0) {
+                        callback.invoke(rspType, false, null)
+                        return@sendGetSDVideo
+                    }
                     val chunkStartLst = DataFormatUtil.parseParamAsList<Number>(payload, "ChunkStart")
                     val chunkLengthLst = DataFormatUtil.parseParamAsList<Number>(payload, "ChunkLength")
                     val hasMore = DataFormatUtil.parseParamAsBoolean(payload, "HasMore")
