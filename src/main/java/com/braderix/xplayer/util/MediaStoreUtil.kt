@@ -84,8 +84,8 @@ object MediaStoreUtil {
         }
 
         val contentResolver = context.contentResolver
-        // insert may return null; in that case nothing is copied, yet isSuccess stays true and the
-        // source file is still deleted.
+        // insert may return null; in that case nothing is copied, isSuccess is cleared and the
+        // source file is kept.
         val uri = contentResolver.insert(u, values)
         var inputStream: FileInputStream? = null
         var outputStream: OutputStream? = null
@@ -103,10 +103,13 @@ object MediaStoreUtil {
                 while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                     outputStream.write(buffer, 0, bytesRead)
                 }
+            } else {
+                isSuccess = false
             }
         } catch (ex: IOException) {
             isSuccess = false
             XLogHelper.error(TAG, "-->> createMediaStoreFile error:${ex.message}")
+            uri?.let { contentResolver.delete(it, null, null) }
         } finally {
             try {
                 inputStream?.close()

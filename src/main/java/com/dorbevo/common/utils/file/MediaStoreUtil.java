@@ -53,6 +53,7 @@ public class MediaStoreUtil {
             }
             return uri;
         } catch (IOException e) {
+            resolver.delete(uri, null, null);
             return null;
         }
     }
