@@ -110,7 +110,6 @@ object PermissionHelper {
                 "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_AUDIO",     // Used to read audio files
-                "android.permission.WRITE_EXTERNAL_STORAGE"
             )
         }
         return storagePermissions
@@ -136,7 +135,7 @@ object PermissionHelper {
 
     fun arePermissionsGranted(permissions: List<String>): Boolean {
         val permissionMap = checkPermissions(permissions)
-        return allPermissionsGranted(permissionMap)
+        return permissionMap != null && allPermissionsGranted(permissionMap)
     }
 
     private fun hasDeniedPermissions(permissions: Map<*, *>?): Boolean {
