@@ -61,8 +61,8 @@ class WebSocketHandler(private val deviceId: String, private var model: String) 
         val msgId = DataFormatUtil.parseParamAsString(payloadMap, "msg_id")
 
         // A reply fires its callback once and then clears both the callback and its pending
-        // timeout. If the timeout already ran, the callback still fires, because the timeout never
-        // removes the entry.
+        // timeout. If the timeout already ran, the entry is already removed, so the callback does
+        // not fire again.
         if (responseCallbacks.containsKey(msgId)) {
             val callback = this.responseCallbacks[msgId]
             callback?.invoke(msgId, payloadMap ?: emptyMap())
@@ -156,6 +156,8 @@ class WebSocketHandler(private val deviceId: String, private var model: String) 
      */
     fun scheduleResultTimeout(key: String, callback: (String, Map<String, Any>) -> Unit) {
         this.resultTimeouts[key] = Runnable {
+            this.responseCallbacks.remove(key)
+            this.resultTimeouts.remove(key)
             callback.invoke(key, mapOf("timeout" to true))
         }
         this.resultTimeouts[key]?.let { mainHandler.postDelayed(it, 10_000L) }
