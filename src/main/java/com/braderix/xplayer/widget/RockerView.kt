@@ -208,7 +208,7 @@ class RockerView constructor(
                     changeRockerPosition(x, y, centerX, centerY - bgRadius + rockerRadius)
                 else -> isTouchAvailable = false
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouchAvailable = true
                 // Releasing recenters the rocker without an offset, which gives CENTER and
                 // notifies the direction listener if the direction changed.
