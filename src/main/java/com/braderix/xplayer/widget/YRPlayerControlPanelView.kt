@@ -1013,8 +1013,8 @@ class YRPlayerControlPanelView constructor(
         val screenHeight = ScreenUtil.getScreenHeight(context)-(21.dpToPx(context)*2)
         val shortSid = min(screenWidth,screenHeight)
         // Continuing the example, 7 items are divided by 5, so each button is 954 / 5 = 190 px. 4
-        // items give 954 / 4 = 238 px. An empty list would divide by zero here.
-        val interval = if(isOverMaxNumber) 5 else list.size
+        // items give 954 / 4 = 238 px. An empty list is divided as if it had one item.
+        val interval = if(isOverMaxNumber) 5 else list.size.coerceAtLeast(1)
         buttonWidth = shortSid/interval
         YRLog.d(TAG,"-->> screenWidth:$screenWidth screenHeight:$screenHeight interval:$interval buttonWidth:$buttonWidth")
         // scrolling is only allowed when there are more items than fit on screen
