@@ -121,11 +121,6 @@ class YRTestView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                     listener?.invoke(9)
                 }
             })
-            tvIsNotNcDevice.setOnClickListener(object : PreventFastOnClickListener(true, 500L) {
-                override fun onPreventFastClick(v: View?) {
-                    listener?.invoke(10)
-                }
-            })
             tvIsOnline.setOnClickListener(object : PreventFastOnClickListener(true, 500L) {
                 override fun onPreventFastClick(v: View?) {
                     listener?.invoke(11)
