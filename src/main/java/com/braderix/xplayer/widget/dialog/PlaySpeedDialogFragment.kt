@@ -24,8 +24,8 @@ import com.braderix.xplayer.widget.itemdelegate.PlaySpeedModel
 
 class PlaySpeedDialogFragment(
     private var isLandScape: Boolean = false,
-    private var dialogWidth: Int,
-    private var dialogHeight: Int,
+    private var dialogWidth: Int = 0,
+    private var dialogHeight: Int = 0,
     private var defaultSpeed: Float = 0f
 ) : DialogFragment() {
 
@@ -34,6 +34,24 @@ class PlaySpeedDialogFragment(
     private lateinit var adapter: MultiTypeAdapter
     private val playSpeedModelList: MutableList<PlaySpeedModel> = mutableListOf()
     var listener : ((playSpeedModel: PlaySpeedModel)->Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            isLandScape = it.getBoolean("isLandScape", isLandScape)
+            dialogWidth = it.getInt("dialogWidth", dialogWidth)
+            dialogHeight = it.getInt("dialogHeight", dialogHeight)
+            defaultSpeed = it.getFloat("defaultSpeed", defaultSpeed)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isLandScape", isLandScape)
+        outState.putInt("dialogWidth", dialogWidth)
+        outState.putInt("dialogHeight", dialogHeight)
+        outState.putFloat("defaultSpeed", defaultSpeed)
+    }
 
     /**
      * Builds five speeds: 0.5, 1.0, 1.5, 2.0 from i * 0.5 for i in 1..4, then a separate 4.0 with

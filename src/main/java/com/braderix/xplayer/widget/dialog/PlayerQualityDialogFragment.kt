@@ -9,8 +9,8 @@ import com.braderix.xplayer.widget.itemdelegate.PlayerQualityModel
 
 class PlayerQualityDialogFragment(
     horizontal: Boolean = false,
-    dialogWidth: Int,
-    dialogHeight: Int,
+    dialogWidth: Int = 0,
+    dialogHeight: Int = 0,
     private var defaultQuality: Int = 0
 ) :
     ListPanelDialogFragment(horizontal, dialogWidth, dialogHeight) {

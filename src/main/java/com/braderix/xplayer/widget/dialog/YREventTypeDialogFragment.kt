@@ -19,8 +19,8 @@ import com.braderix.xplayer.widget.eventtypebar.YREventTypeAdapter
  */
 class YREventTypeDialogFragment(
     horizontal: Boolean = false,
-    dialogWidth: Int,
-    dialogHeight: Int
+    dialogWidth: Int = 0,
+    dialogHeight: Int = 0
 ) :
     ListPanelEventTypeDialogFragment(horizontal, dialogWidth, dialogHeight) {
 
