@@ -164,8 +164,7 @@ class PlaySpeedDialogFragment(
         )
         setAdapter(adapter, LinearLayoutManager(context))
         val playSpeedList = createPlaySpeedModelList()
-        // Items are appended, so a second initView on the same instance would list each speed
-        // twice.
+        playSpeedModelList.clear()
         playSpeedModelList.addAll(playSpeedList)
         adapter.items = playSpeedModelList
         // Exact float comparison; the default 0f matches no item, so nothing starts selected.

@@ -45,6 +45,7 @@ class PlayerQualityDialogFragment(
         )
         setAdapter(adapter, LinearLayoutManager(context))
         val playerQualityList = createPlayerQualityModelList()
+        playerQualityModelList.clear()
         playerQualityModelList.addAll(playerQualityList)
         adapter.items = playerQualityModelList
         // Matches on the quality value, not the list position; an unknown value leaves nothing
