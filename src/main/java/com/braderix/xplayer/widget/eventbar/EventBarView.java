@@ -78,6 +78,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
      * doorbell devices in setData. It is static, so every instance shares the last value written.
      */
     private static int DURATION_SCALE = 10;
+    private int mDurationScale = DUR_SCALE_PX;
     private static double SDCARD_DURATION_SCALE = 1.;
     private int trackWidth;
     private int trackX;
@@ -347,7 +348,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
             timeFontSize = typedArray.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_time_font_size, TIME_FONT_SIZE_PX);
             durFontSize = typedArray.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_duration_font_size, DUR_FONT_SIZE_PX);
             // The attribute is an integer count of pixels per second. It is not scaled by density.
-            DURATION_SCALE = typedArray.getInt(R.styleable.DorbevoVerticalScrollWidget_len_px_per_sec, DUR_SCALE_PX);
+            mDurationScale = DURATION_SCALE = typedArray.getInt(R.styleable.DorbevoVerticalScrollWidget_len_px_per_sec, DUR_SCALE_PX);
             thumbnailHeightRatio = typedArray.getFloat(R.styleable.DorbevoVerticalScrollWidget_thumbnail_radius_height_ratio, THUMBNAIL_RADIUS_HEIGHT_RATIO);
             thumbnailWHRatio = typedArray.getFloat(R.styleable.DorbevoVerticalScrollWidget_thumbnail_width_height_ratio, THUMBNAIL_W_H_RATIO);
 
@@ -409,7 +410,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
             trackWidth = dpToPx(mContext, TRACK_WIDTH_DP);
             timeFontSize = TIME_FONT_SIZE_PX;
             durFontSize = DUR_FONT_SIZE_PX;
-            DURATION_SCALE = DUR_SCALE_PX;
+            mDurationScale = DURATION_SCALE = DUR_SCALE_PX;
             thumbnailHeightRatio = THUMBNAIL_RADIUS_HEIGHT_RATIO;
             thumbnailWHRatio = THUMBNAIL_W_H_RATIO;
 
@@ -549,10 +550,11 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
 
         cloudPlayback = isCloudPlayback;
         doorbellDevice = isDoorbellDevice;
-        // Doorbell devices use 4 px per second. The value stays in place for later non-doorbell
-        // lists, because nothing resets it here.
+        // Doorbell devices use 4 px per second. Other devices use the scale read at init.
         if (isDoorbellDevice) {
             DURATION_SCALE = 4;
+        } else {
+            DURATION_SCALE = mDurationScale;
         }
         if (isCloudPlayback) {
             SDCARD_DURATION_SCALE = 1.;
@@ -671,7 +673,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
         for (int i = 0; i < mInnerScrollerItemList.size(); i++) {
             InnerScrollerItem item = mInnerScrollerItemList.get(i);
             if (mInnerScrollerItemList.get(i).selected) {
-                return item.startTime + (realY - item.startY) / DURATION_SCALE;
+                return item.startTime + item.duration - (realY - item.startY) / DURATION_SCALE;
             }
         }
         return 0;
@@ -1699,7 +1701,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
                     } else {
                         baseInterval = last.endY + DUR_HOUR_NO_RECORD_PX * preHourNum;
 
-                        if (trackType != TYPE_0 && last.trackType != TYPE_8) {
+                        if (trackType != TYPE_0 && trackType != TYPE_8) {
                             baseInterval += DEFALUT_VERTICAL_INTERVAL_PX;
                             if (durationPx > THUMBNAIL_HEIGHT_IMAGE) {
                                 startY = baseInterval;
