@@ -345,7 +345,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         if (typedArray != null) {
             trackWidth = typedArray.getDimensionPixelSize(
                 R.styleable.DorbevoVerticalScrollWidget_track_width,
-                EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+                TRACK_WIDTH_DP.toInt()
             )
             trackPadding = typedArray.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_track_padding, 0)
             timeFontSize = typedArray.getDimensionPixelSize(
@@ -457,7 +457,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             loadDefaultThumbnail(defaultThumbnailId)
             typedArray.recycle()
         } else {
-            trackWidth = EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+            trackWidth = TRACK_WIDTH_DP.toInt()
             timeFontSize = TIME_FONT_SIZE_PX
             durFontSize = DUR_FONT_SIZE_PX
             DURATION_SCALE = DUR_SCALE_PX
@@ -2216,10 +2216,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         }
         if (selectedItem != null) {
             val y = BASELINE_OFFSET_PX + scrollY
-            // This counts up from startY, while getSelectTime counts down from the item's end, so
-            // the two can give different offsets for the same scroll position.
-            return (selectedItem.startTime
-                    + (y - selectedItem.startY) / DURATION_SCALE)
+            // This counts down from the item's end, the same way getSelectTime does.
+            return (selectedItem.startTime + selectedItem.duration
+                    - (y - selectedItem.startY) / DURATION_SCALE)
         }
         return 0
     }
