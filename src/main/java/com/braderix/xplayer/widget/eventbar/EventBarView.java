@@ -1397,8 +1397,8 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
             case MotionEvent.ACTION_UP:
                 YRLog.a.c(TAG, "-->> onScroll event y " + event.getY() + " mDownY " + mDownY
                         + " scroll valid " + (Math.abs(event.getY() - mDownY) < DURATION_SCALE));
-                // Movement smaller than DURATION_SCALE px counts as a tap, not a scroll.
-                if (Math.abs(event.getY() - mDownY) < DURATION_SCALE) {
+                // Movement smaller than the touch slop counts as a tap, not a scroll.
+                if (Math.abs(event.getY() - mDownY) < mTouchSlop) {
                     int checkDownIndex = clickItem((int)event.getX(), (int)event.getY());
                     if (checkDownIndex == -1000) {
                         return true;

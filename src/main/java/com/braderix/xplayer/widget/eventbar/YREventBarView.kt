@@ -1500,9 +1500,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
                     releaseVelocityTracker()
                 } else {
-                    // A release that moved less than DURATION_SCALE pixels from the down point
-                    // counts as a tap. Anything further counts as a drag or a fling.
-                    if (abs(event.y - mDownY) < DURATION_SCALE) {
+                    // A release that moved less than the touch slop from the down point counts
+                    // as a tap. Anything further counts as a drag or a fling.
+                    if (abs(event.y - mDownY) < mTouchSlop) {
                         val nowY = clickItem(event.x.toInt(), event.y.toInt())
                         if (nowY == -1000) {
                             return true
@@ -1635,7 +1635,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
             val downloadKeyList = mutableListOf<String>()
             downloadKeyList.add(downloadTempKey)
-            updateDownloadList(downloadKeyList, false)
+            if (downloadIsSuccess) updateDownloadList(downloadKeyList, false)
             mInnerScrollerItemList[downloadIndex].currentProgress = currentProgress
             mInnerScrollerItemList[downloadIndex].download = downloadIsSuccess
             postInvalidate()

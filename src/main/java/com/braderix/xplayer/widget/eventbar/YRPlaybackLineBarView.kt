@@ -1056,7 +1056,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
         if (ta != null) {
             trackWidth = ta.getDimensionPixelSize(
                 R.styleable.DorbevoVerticalScrollWidget_track_width,
-                EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+                TRACK_WIDTH_DP.toInt()
             )
             trackPadding = ta.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_track_padding, 0)
             timeFontSize = ta.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_time_font_size, TIME_FONT_SIZE_PX)
@@ -1144,7 +1144,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             loadDefaultThumbnail(defaultThumbnailParse)
             ta.recycle()
         } else {
-            trackWidth = EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+            trackWidth = TRACK_WIDTH_DP.toInt()
             timeFontSize = TIME_FONT_SIZE_PX
             durFontSize = DUR_FONT_SIZE_PX
             DURATION_SCALE = DUR_SCALE_PX
@@ -1577,7 +1577,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             it.selected == true
         }
         if (selectedItem != null) {
-            val curTimeInt = selectedItem.startTime +
+            val curTimeInt = selectedItem.startTime + selectedItem.duration -
                     (scrollY + BASELINE_OFFSET_PX - selectedItem.startY) / DURATION_SCALE
             return curTimeInt
         }
@@ -1770,7 +1770,7 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
                 YRLog.e(TAG, "-->> onTouchEvent allTimeEventClicked:$allTimeEventClicked ")
 
                 if (!allTimeEventClicked) {
-                    if (abs(event.y - mDownY) < DURATION_SCALE) {
+                    if (abs(event.y - mDownY) < mTouchSlop) {
                         val clickItem = clickItem(event.x.toInt(), event.y.toInt())
                         if (clickItem == -1000) { // 点击正在播放，过滤~
                             return true
@@ -2101,12 +2101,14 @@ class YRPlaybackLineBarView : DorbevoBaseRelativeLayout {
             return
         }
 
-        // The finished event's key is added so a later parseData marks it downloaded, whether or
-        // not the download succeeded.
-        val key = DateTimeUtil.getUtcTimeString(timeBase + eventItem.startTime * 1000L, "yyyyMMdd_HHmmss")
-        val keyList = mutableListOf<String>()
-        keyList.add(key)
-        updateDownloadList(keyList,false)
+        // The finished event's key is added so a later parseData marks it downloaded, when the
+        // download succeeded.
+        if (downloadIsSuccess) {
+            val key = DateTimeUtil.getUtcTimeString(timeBase + eventItem.startTime * 1000L, "yyyyMMdd_HHmmss")
+            val keyList = mutableListOf<String>()
+            keyList.add(key)
+            updateDownloadList(keyList,false)
+        }
         mInnerScrollerItemList[index].currentProgress = currentProgress
         mInnerScrollerItemList[index].download = downloadIsSuccess
         postInvalidate()
