@@ -34,9 +34,11 @@ class YREventTypeAdapter : YRBaseAdapter<FlexboxBean, YREventTypeAdapter.NormalD
     override fun onBindViewHolder(holder: NormalDateBarVH, position: Int) {
         val flexboxBean = getDataList()[position]
 
-        // An empty or null tag leaves the previous title in place on a recycled row.
+        // An empty or null tag clears the previous title on a recycled row.
         if (!flexboxBean.tag.isNullOrEmpty()) {
             holder.binding.title.text = flexboxBean.tag
+        } else {
+            holder.binding.title.text = ""
         }
         holder.binding.image.setImageResource(flexboxBean.icon)
 
