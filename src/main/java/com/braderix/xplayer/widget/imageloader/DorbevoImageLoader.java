@@ -286,7 +286,7 @@ public class DorbevoImageLoader {
     private void addBitmapToMemoryCache(String key, Bitmap bitmap) {
         // An existing entry under the same lookup is kept, so repeated disk reads do not replace a
         // cached bitmap.
-        if (loadBitmapFromMemCache(key) == null) {
+        if (mMemoryCache.get(key) == null) {
             if (bitmap != null) mMemoryCache.put(key, bitmap);
         }
     }
@@ -328,10 +328,10 @@ public class DorbevoImageLoader {
 
     private File getDiskCacheDir(Context context, String uniqueName) {
         String privatePath = getPrivateLocalRootSavePathDir(context);
-        // Before Android Q, the cache goes under the shared external root. From Q onward, it uses
-        // the app's external files directory.
+        // Before Android Q, the cache goes under the app's internal cache directory. From Q onward,
+        // it uses the app's external files directory.
         String cachePath = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
-                getLocalRootSavePathDir(context) : privatePath;
+                context.getCacheDir().getPath() : privatePath;
         return new File(cachePath + File.separator + uniqueName);
     }
 
@@ -463,9 +463,16 @@ public class DorbevoImageLoader {
             options.inPurgeable = true;
             options.inInputShareable = true;
             options.inJustDecodeBounds = true;
-            // The bounds pass reads from the same buffered stream that the second decodeStream
-            // call uses.
-            BitmapFactory.decodeStream(in, null, options);
+            // The body is read into memory once, so the bounds pass and the second decode both
+            // start from its first byte.
+            ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[IO_BUFFER_SIZE];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                bytestream.write(buffer, 0, len);
+            }
+            byte[] imageData = bytestream.toByteArray();
+            BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
             int outWidth = options.outWidth;
             int outHeight = options.outHeight;
             //计算图片的宽高比例
@@ -479,7 +486,7 @@ public class DorbevoImageLoader {
             }
             options.inSampleSize = (int) Math.ceil(sampleRatio <= 0 ? 1 : sampleRatio);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(in, null, options);
+            bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (final IOException e) {
@@ -599,6 +606,7 @@ public class DorbevoImageLoader {
                 final Bitmap newBitmap = genRoundedCornerBitmap(bitmap, task.getRadius(), task.getRadiusRatio());
                 Reference<ImageView> weakReferenceIv = task.getWeakReferenceIv();
                 if (weakReferenceIv != null && weakReferenceIv.get() != null) {
+                    weakReferenceIv.get().setTag(task.getKey());
                     weakReferenceIv.get().setImageBitmap(newBitmap);
                 }
                 if (listener != null) {
@@ -607,6 +615,7 @@ public class DorbevoImageLoader {
             } else {
                 Reference<ImageView> weakReferenceIv = task.getWeakReferenceIv();
                 if (weakReferenceIv != null && weakReferenceIv.get() != null) {
+                    weakReferenceIv.get().setTag(task.getKey());
                     weakReferenceIv.get().setImageBitmap(bitmap);
                 }
                 if (listener != null) {
@@ -665,6 +674,7 @@ public class DorbevoImageLoader {
                 final Bitmap newBitmap = genHorEventRoundedCornerBitmap(defaultThumbnail, bitmap, task.getRadius(), task.getRadiusRatio());
                 Reference<ImageView> weakReferenceIv = task.getWeakReferenceIv();
                 if (weakReferenceIv != null && weakReferenceIv.get() != null) {
+                    weakReferenceIv.get().setTag(task.getKey());
                     weakReferenceIv.get().setImageBitmap(newBitmap);
                 }
                 if (listener != null) {
@@ -673,6 +683,7 @@ public class DorbevoImageLoader {
             } else {
                 Reference<ImageView> weakReferenceIv = task.getWeakReferenceIv();
                 if (weakReferenceIv != null && weakReferenceIv.get() != null) {
+                    weakReferenceIv.get().setTag(task.getKey());
                     weakReferenceIv.get().setImageBitmap(bitmap);
                 }
                 if (listener != null) {
