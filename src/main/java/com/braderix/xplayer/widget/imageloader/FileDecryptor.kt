@@ -77,6 +77,7 @@ object FileDecryptor {
             // once.
             if (eFile.path.isNullOrEmpty() || !eFile.exists() || eFile.length() == 0L || dFile.path.isNullOrEmpty() || !dFile.exists()) {
                 XLogHelper.e(TAG, "-->> decryptBitmap fail copy encrypted file")
+                eFile.delete()
                 callback(dFile)
                 return
             }
@@ -96,11 +97,14 @@ object FileDecryptor {
                 } catch (e: Exception) {
                     XLogHelper.e(TAG, "-->> decryptBitmap fail e1 $e")
                     callback(dFile)
+                } finally {
+                    eFile?.delete()
                 }
             }
 
         } catch (e: Exception) {
             XLogHelper.e(TAG, "-->> decryptBitmap fail e $e")
+            eFile?.delete()
             callback(dFile)
         }
     }
