@@ -46,13 +46,14 @@ class YRPlayBackMsgItemDelegate(private val listener: OnItemClickListener<EventA
             var backGroundType = 0 // 0 代表中间 1代表顶端 2代表底部 3代表顶端底部
             var isShowDate = false
             var isHideLine = false
-            // The first row always shows its date title; it is a whole card when it is the only
-            // item, otherwise the top of one.
+            // The first row always shows its date title; it is the top of a card when the next
+            // item shares its hour, otherwise a whole card.
             if (bindingAdapterPosition == 0) {
                 if (items.size == 1) {
                     backGroundType = 3
                 } else {
-                    backGroundType = 1
+                    nextTime = items[1] as? EventAllMsgItemModel
+                    backGroundType = if (item.hourInt == nextTime?.hourInt) 1 else 3
                 }
                 isShowDate = true
             } else {
