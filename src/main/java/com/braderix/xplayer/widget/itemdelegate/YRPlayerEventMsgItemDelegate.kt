@@ -114,8 +114,8 @@ class YRPlayerEventMsgItemDelegate constructor(private val listener: OnItemClick
             )
         }
         holder.binding.yrXplayerEventItemTimeLength.isVisible = false // 隐藏掉最右边显示的录像长度
-        // Only visibility is set here. The text is never assigned in this delegate, so whatever
-        // the layout or a prior bind left stays in place.
+        // The text is assigned on every bind, so a recycled row never keeps text from a prior bind.
+        holder.binding.yrXplayerEventItemInfo.text = item.eventInfo
         holder.binding.yrXplayerEventItemInfo.isVisible = item.eventInfo.isNotEmpty()
         holder.binding.yrXplayerEventItemAiIconList.setOnClickListener(null)
         holder.binding.yrXplayerEventItemAiIconList.setOnClickListener {
