@@ -77,7 +77,7 @@ class TimerHorizontalScrollView : HorizontalScrollView {
     }
 
     /**
-     * Starts settle detection on ACTION_UP. Events are always passed on to the base class, so
+     * Starts settle detection on ACTION_UP or ACTION_CANCEL. Events are always passed on to the base class, so
      * normal scrolling and flinging still happen.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
@@ -90,7 +90,7 @@ class TimerHorizontalScrollView : HorizontalScrollView {
             // Cancels any pending settle check while the finger is still dragging.
             MotionEvent.ACTION_MOVE ->                 //手指移动,一直在移动并没有抬起，就会移除这个消息
                 mHandler.removeCallbacks(scrollRunnable)
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 //手指已经抬起
                 mHandler.post(scrollRunnable)
             }

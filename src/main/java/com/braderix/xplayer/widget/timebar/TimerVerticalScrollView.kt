@@ -75,7 +75,7 @@ class TimerVerticalScrollView : ScrollView {
     }
 
     /**
-     * Touch down marks the scroll as manual. Touch up starts the settle check. The event is always
+     * Touch down marks the scroll as manual. Touch up or cancel starts the settle check. The event is always
      * passed on to ScrollView.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
@@ -88,7 +88,7 @@ class TimerVerticalScrollView : ScrollView {
             // While dragging, any pending settle check is dropped so it cannot report too early.
             MotionEvent.ACTION_MOVE ->                 //手指移动,一直在移动并没有抬起，就会移除这个消息
                 mHandler.removeCallbacks(scrollRunnable)
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 //手指已经抬起
                 mHandler.post(scrollRunnable)
             }
