@@ -208,8 +208,8 @@ class YRTimeBarView @JvmOverloads constructor(
     }
 
     private fun flingY(velocityY: Int) {
-        // The Y range is shifted by velocityY * 24, so the allowed fling window moves with the
-        // fling speed instead of staying fixed to the content.
+        // The Y range stays fixed to the content, from -BASELINE_OFFSET_PX to
+        // mRealHeight - BASELINE_OFFSET_PX.
         mScroller!!.fling(
             this.scrollX,
             this.scrollY,
@@ -217,8 +217,8 @@ class YRTimeBarView @JvmOverloads constructor(
             velocityY,
             0,
             0,
-            -BASELINE_OFFSET_PX - velocityY * 24,
-            mRealHeight - BASELINE_OFFSET_PX - velocityY * 24
+            -BASELINE_OFFSET_PX,
+            mRealHeight - BASELINE_OFFSET_PX
         )
         awakenScrollBars(mScroller!!.duration)
         invalidate()
@@ -256,7 +256,7 @@ class YRTimeBarView @JvmOverloads constructor(
 
     /**
      * @param scrollY
-     * @return if <-BASELINE_OFFSET_PX ,return -BASELINE_OFFSET_PX plus the first item's endX (-BASELINE_OFFSET_PX if there is no item)
+     * @return if <-BASELINE_OFFSET_PX ,return -BASELINE_OFFSET_PX
      * if> mRealHeight-BASELINE_OFFSET_PX ,return mRealHeight-BASELINE_OFFSET_PX
      * else return  closest pos
      */
@@ -267,10 +267,9 @@ class YRTimeBarView @JvmOverloads constructor(
         var mFixedScrollY = scrollY
 
         if (scrollY < -BASELINE_OFFSET_PX) {
-            // Above the top, this snaps to dataList[0].endX. That is 4500 px while the hours are
-            // still in their initial order.
+            // Above the top, this snaps to the top of the content (content position 0).
             mFixedScrollY = if (dataList.size > 0){
-                                ((-BASELINE_OFFSET_PX) + dataList[0].endX)
+                                (-BASELINE_OFFSET_PX)
                             }else{
                                 (-BASELINE_OFFSET_PX)
                             }
@@ -378,9 +377,8 @@ class YRTimeBarView @JvmOverloads constructor(
         // ascent is negative, so this is usually negative. Drawing at endX - textMarginY centres
         // the text vertically on the hour position.
         textMarginY = (fontMetrics.descent + fontMetrics.ascent) / 2
-        // Uses the last item's endX, which is 180 for hour 0 in the initial order, then never goes
-        // below the view height.
-        mRealHeight = dataList.last().endX
+        // Uses the largest item endX (0 with no items), then never goes below the view height.
+        mRealHeight = dataList.maxOfOrNull { it.endX } ?: 0
         mRealHeight = max(mHeight, mRealHeight)
 
         XLogHelper.e(TAG, "-->> calcTrackFrame textWidth:$textWidth textHeight:$textHeight mWidth:$mWidth mHeight:$mHeight mRealHeight:$mRealHeight mHalfOfWidth:$mHalfOfWidth textMarginY:$textMarginY BASELINE_OFFSET_PX:$BASELINE_OFFSET_PX")
@@ -389,6 +387,7 @@ class YRTimeBarView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
         obtainVelocityTracker()
+        mVelocityTracker?.addMovement(event)
         val y = event.y
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -406,9 +405,9 @@ class YRTimeBarView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
 
                 YRLog.log(TAG, "-->> onScroll event y ${event.y} mDownY $mDownY scroll valid ${abs(event.y - mDownY) < viewLengthPx}")
-                // A drag past the touch slop only schedules the snap. Velocity is checked only
-                // when the pointer ended within the slop of where it went down.
-                if (abs(event.y - mDownY) >= mTouchSlop) {//move valid
+                // A release within the touch slop only schedules the snap. Velocity is checked only
+                // when the pointer ended past the slop from where it went down.
+                if (abs(event.y - mDownY) < mTouchSlop) {//move valid
                     mHandler.removeCallbacks(postCallbackRunner)
                     mHandler.postDelayed(postCallbackRunner, 200)
                 } else{
@@ -455,9 +454,6 @@ class YRTimeBarView @JvmOverloads constructor(
             else -> {
             }
         }
-        // Added after the action is handled, so the UP event is not yet in the tracker when
-        // velocity is computed.
-        mVelocityTracker?.addMovement(event)
 
         // Always consumes the event, so this view keeps receiving the rest of the gesture.
         return true
