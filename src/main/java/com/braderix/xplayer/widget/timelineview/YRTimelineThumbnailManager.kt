@@ -213,6 +213,7 @@ class YRTimelineThumbnailManager private constructor(context: Context) {
             val responseCode = connection.responseCode
             // Any non-2xx status returns null without opening the stream or creating a temp file.
             if (responseCode !in 200..299) {
+                connection.disconnect()
                 return null
             }
 
@@ -224,10 +225,15 @@ class YRTimelineThumbnailManager private constructor(context: Context) {
                 appContext.externalCacheDir
             )
 
-            connection.inputStream.use { input ->
-                FileOutputStream(tempFile).use { output ->
-                    input.copyTo(output)
+            try {
+                connection.inputStream.use { input ->
+                    FileOutputStream(tempFile).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: Exception) {
+                tempFile.delete()
+                throw e
             }
             tempFile
         } catch (e: Exception) {
