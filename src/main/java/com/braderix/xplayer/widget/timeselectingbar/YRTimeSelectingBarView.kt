@@ -44,9 +44,10 @@ class YRTimeSelectingBarView @JvmOverloads constructor(context: Context, attrs: 
         val selectDateItemDelegate =
             YRPlayerTimeSelectingItemDelegate(false) { selectingModel, position ->
                 if (!selectingModel.enable) return@YRPlayerTimeSelectingItemDelegate
-                // Reuses the last timestamp so the scroll offset within the newly tapped item
-                // stays consistent.
-                updateSelectTime(selectingModel.time, timestamp)
+                // Moves the last timestamp into the newly tapped item, keeping its offset within
+                // the hour, so the scroll offset within that item stays consistent.
+                val dayStart = DateTimeUtil.getUtcDayStartTimeStamp(timestamp * 1000) / 1000
+                updateSelectTime(selectingModel.time, dayStart + 60 * 60 * selectingModel.time + (timestamp - dayStart) % 3600)
                 listener?.invoke(false, selectingModel, 0)
             }
 
