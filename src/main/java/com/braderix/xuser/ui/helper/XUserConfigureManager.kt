@@ -66,7 +66,7 @@ object XUserConfigureManager : MMKVOwner {
                         try {
                             if (historyAccount == null) {
                                 if (itemList.contains("-") && (!itemList.startsWith("{") || !itemList.endsWith("}"))) {
-                                    val splitList = itemList.split("-")
+                                    val splitList = itemList.split("-", limit = 2)
                                     if (splitList.size == 2) {
                                         val oldAccount = splitList.getOrNull(0) ?: ""
                                         val oldPassword = splitList.getOrNull(1) ?: ""
