@@ -47,9 +47,8 @@ object YRUserUtil {
             }
 
             val payload = parts[1]
-            // Base64.DEFAULT is standard Base64; URL-safe characters in the segment may make
-            // decoding throw, which the catch turns into null.
-            val decodedBytes = Base64.decode(payload.toByteArray(), Base64.DEFAULT)
+            // The payload is base64url, as in a JWT.
+            val decodedBytes = Base64.decode(payload.toByteArray(), Base64.URL_SAFE)
             if (decodedBytes.isEmpty()) {
                 return null
             }

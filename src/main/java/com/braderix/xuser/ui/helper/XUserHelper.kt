@@ -331,7 +331,7 @@ object XUserHelper {
             val payload = parts[1]
 
             // Base64解码
-            val decodedBytes = Base64.decode(payload.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            val decodedBytes = Base64.decode(payload.toByteArray(Charsets.UTF_8), Base64.URL_SAFE)
             if (decodedBytes.isEmpty()) {
                 return null
             }
@@ -500,7 +500,7 @@ object XUserHelper {
     private fun onBaseUrlChecked(success: Boolean) {
         // A failed step stores the negated current step, for example 1 -> -1. The player init
         // below still runs.
-        appInitStep = if (success) 2 else -appInitStep
+        appInitStep = if (success && appInitStep > 0) 2 else -kotlin.math.abs(appInitStep)
         XUserEventTrackHelper.setBaseUrl(YRCXSDK.getBaseUrl())
         YRMiddleServiceManager.requestAsync(
             "yrcx://yrxplayer/init",
@@ -511,13 +511,13 @@ object XUserHelper {
     private fun onPlayerInitResponse(response: YRMiddleServiceResponse<*>) {
         val initSuccess = response.code == 1000
             && DataFormatUtil.parseBoolean(response.responsed)
-        appInitStep = if (initSuccess) 3 else -appInitStep
+        appInitStep = if (initSuccess && appInitStep > 0) 3 else -kotlin.math.abs(appInitStep)
         // The websocket is attempted even if player init failed.
         connectWebsocket{ connectSuccess -> onPanelInitDone(connectSuccess) }
     }
 
     private fun onPanelInitDone(success: Boolean) {
-        appInitStep = if (success) 4 else -appInitStep
+        appInitStep = if (success && appInitStep > 0) 4 else -kotlin.math.abs(appInitStep)
     }
 
     private fun onTuyaLogout(response: YRMiddleServiceResponse<*>?) {

@@ -164,9 +164,8 @@ object YRApiSdkUtil {
             // ignored.
             if (null != sectStr && sectStr.isNotEmpty() && sectStr.size >= 2 ) {
                 val bodyStr = sectStr[1].toByteArray()
-                // Base64.DEFAULT is used, so base64url characters may make decoding throw; that is
-                // caught and yields null.
-                val bodyBytes = Base64.decode(bodyStr, Base64.DEFAULT )
+                // The payload is base64url, as in a JWT.
+                val bodyBytes = Base64.decode(bodyStr, Base64.URL_SAFE )
                 if (bodyBytes.size == 0 ) return null
                 val bodyJsonStr = String(bodyBytes )
                 return JsonConvertUtil.convertData<Map<String, Any>>(bodyJsonStr, object : TypeToken<Map<String, Any>>(){} )
