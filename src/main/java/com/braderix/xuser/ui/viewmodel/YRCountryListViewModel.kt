@@ -32,6 +32,7 @@ class YRCountryListViewModel : ViewModel() {
             flow {
                 // The list is loaded only once per view model. Later queries filter the cached
                 // list in memory.
+                synchronized(countryList) {
                 if (countryList.isEmpty()) {
                     val context = YRActivityManager.getApplication()
                     // If no application context is available, nothing is cached, so the next call
@@ -54,6 +55,7 @@ class YRCountryListViewModel : ViewModel() {
                         }
                         countryList.addAll(tmpList)
                     }
+                }
                 }
 
                 val list: List<ContactItemInterface> = if (keyWord.isEmpty()) {
