@@ -30,7 +30,7 @@ class YRSignInViewModel : ViewModel() {
             params["account"] = account
             params["password"] = password
             params["country"] = country
-            params["extra"] = mapOf("phone_brand" to Build.MODEL)
+            params["extra"] = mapOf("phone_brand" to Build.BRAND)
             // The repository call runs on IO, while collection and the callbacks run on the main
             // dispatcher of viewModelScope. Every emitted result invokes the callback again.
             YRUserRepository.login(params).flowOn(Dispatchers.IO).collect { resultMap ->
