@@ -118,7 +118,8 @@ object UserCompatible : MMKVOwner {
                 map?.forEach {
                     YRLog.d(TAG, "----->>>map==${it.key}")
                     // Fields missing from map read as null, and null.toString() is "null", which
-                    // is not empty, so these checks pass for absent keys. Fields from
+                    // is not empty, so the account checks pass for absent keys; the server checks
+                    // use ?.toString() and skip absent keys. Fields from
                     // getAccountMaps() are already defaulted to "" when null.
                     if (!TextUtils.isEmpty(map["uid"].toString()) && !TextUtils.isEmpty(map["token"].toString())
                     ) {
@@ -141,26 +142,26 @@ object UserCompatible : MMKVOwner {
                     if (DataFormatUtil.parseParamAsDouble(map,"expireTime").toLong() > 0) {
                         paramMap["expire_time"] = DataFormatUtil.parseParamAsDouble(map,"expireTime").toLong() / 1000
                     }
-                    if (!TextUtils.isEmpty(map["web"].toString())) {
+                    if (!TextUtils.isEmpty(map["web"]?.toString())) {
                         val webUrl = map["web"].toString()
                         paramMap["web_baseurl"] = "$webUrl/"
                         val v3 = webUrl.replace("v2", "v3") + "/"
                         YRLog.d(TAG, "---->>web=$webUrl v3=$v3")
                         paramMap["weburl_v3"] = v3
                     }
-                    if (!TextUtils.isEmpty(map["p2p"].toString())) {
+                    if (!TextUtils.isEmpty(map["p2p"]?.toString())) {
                         paramMap[YRAppConst.p2pKey()] =map["p2p"].toString()
                     }
-                    if (!TextUtils.isEmpty(map["s3"].toString())) {
+                    if (!TextUtils.isEmpty(map["s3"]?.toString())) {
                         paramMap["s3_baseurl"] = "${map["s3"]}/"
                     }
-                    if (!TextUtils.isEmpty(map["ss"].toString())) {
+                    if (!TextUtils.isEmpty(map["ss"]?.toString())) {
                         paramMap[YRAppConst.ssKey()] =  map["ss"].toString()
                     }
-                    if (!TextUtils.isEmpty(map["ws"].toString())) {
+                    if (!TextUtils.isEmpty(map["ws"]?.toString())) {
                         paramMap[YRAppConst.wsKey()] = map["ws"].toString()
                     }
-                    if (!TextUtils.isEmpty(map["dc"].toString())) {
+                    if (!TextUtils.isEmpty(map["dc"]?.toString())) {
                         paramMap[YRAppConst.dcKey()]=map["dc"].toString()
                     }
                     // With no matching country row, the country key falls back to the code
@@ -170,9 +171,8 @@ object UserCompatible : MMKVOwner {
                     } else {
                         paramMap[YRAppConst.countryKey()] = CountryUtil.getCountryCode(YRActivityManager.getApplication())
                     }
-                    // An empty region defaults to "us"; a missing region reads as "null" and is
-                    // kept as that string.
-                    paramMap["region"] = if(TextUtils.isEmpty(map["region"].toString())) "us" else map["region"].toString()
+                    // An empty or missing region defaults to "us".
+                    paramMap["region"] = if(TextUtils.isEmpty(map["region"]?.toString())) "us" else map["region"].toString()
                 }
 
                 YRMiddleServiceManager.request(
