@@ -44,4 +44,27 @@ class CrashReportTest {
             cloud.close()
         }
     }
+
+    @Test
+    fun aCrashTheCloudTookIsNotKeptForTheNextLaunch() {
+        val cloud = CloudProgram.start()
+        try {
+            val before = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+            ReportExceptionHelper.installUncaughtHandler()
+            try {
+                Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom sent once"))
+            } finally {
+                Thread.setDefaultUncaughtExceptionHandler(before)
+            }
+            ReportExceptionHelper.reportSavedException()
+            // Once the cloud has answered, the saved crash is cleared, so the next launch sends nothing.
+            val deadline = System.currentTimeMillis() + 15_000
+            while (ReportExceptionHelper.lastExceptionData != "" && System.currentTimeMillis() < deadline) Thread.sleep(100)
+            assertEquals(1, (cloud.state["exceptions"] as List<*>).size)
+            assertEquals("", ReportExceptionHelper.lastExceptionData)
+        } finally {
+            cloud.close()
+        }
+    }
 }

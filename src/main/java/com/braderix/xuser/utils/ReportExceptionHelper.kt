@@ -136,10 +136,10 @@ object ReportExceptionHelper : MMKVOwner {
                 DataFormatUtil.parseString(response.responsed),
                 object : TypeToken<Map<String, Any?>>() {}
             )
-            // Success needs both the middle-service code 1000 and an httpCode of 404 in the parsed
+            // Success needs both the middle-service code 1000 and a 2xx httpCode in the parsed
             // body; any other combination reports false.
             val isSuccess = response.code == 1000 &&
-                DataFormatUtil.parseParamAsDouble(responseDataMap, "httpCode").toInt() == 404
+                DataFormatUtil.parseParamAsDouble(responseDataMap, "httpCode").toInt() in 200..299
             callback?.invoke(isSuccess)
         }
     }
