@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.braderix.manager.YRCXSDKConfigure
 import com.braderix.yrapputil.widget.hybrid.INTENT_KEY_WEB_LOAD_URL
 import com.braderix.yrapputil.widget.hybrid.INTENT_KEY_WEB_PAGE_TITLE
 import com.braderix.yrapputil.widget.hybrid.webview.YRHybridWebViewActivity
@@ -45,6 +46,24 @@ class YRHybridWebViewActivityTest {
         assertSame(content, parent)
         val web = activity.findViewById<WebView>(R.id.yr_x_widget_hybrid_web_view)!!
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("http://127.0.0.1:9/help/faq"))
+    }
+
+    @Test
+    fun thePageAskingForTheUserGetsTheAppIdOfTheHeaders() {
+        val appid = YRCXSDKConfigure.appid
+        YRCXSDKConfigure.appid = "app-3"
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent(app, YRHybridWebViewActivity::class.java)
+                .putExtra(INTENT_KEY_WEB_LOAD_URL, "http://127.0.0.1:9/help/faq")
+            val activity = onMain { Robolectric.buildActivity(YRHybridWebViewActivity::class.java, intent).setup().get() }
+            val web = activity.findViewById<WebView>(R.id.yr_x_widget_hybrid_web_view)!!
+            onMain { shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mivizo://getuid") }
+            val answer = shadowOf(web).lastLoadedUrl
+            assertTrue(answer, answer.startsWith("javascript:returnUserInfo(") && answer.contains("\"appId\":\"app-3\""))
+        } finally {
+            YRCXSDKConfigure.appid = appid
+        }
     }
 
     @Test

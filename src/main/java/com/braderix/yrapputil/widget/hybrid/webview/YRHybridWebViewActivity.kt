@@ -199,10 +199,15 @@ class YRHybridWebViewActivity : BaseComponentActivity<YrXAppUtilActivityHybridWe
                     return
                 }
                 if (action == "getuid") {
+                    val pageHost = binding.yrXWidgetHybridWebView.url?.let { Uri.parse(it).host }
+                    val loadHost = this@YRHybridWebViewActivity.url?.let { Uri.parse(it).host }
+                    if (pageHost == null || !pageHost.equals(loadHost, ignoreCase = true)) {
+                        return
+                    }
                     val userInfo: UserInfo = UserInfo()
                     val sdk = YRCXSDK
-                    userInfo.setAppId(sdk.getCountryCode())
-                    userInfo.setUid(sdk.getClientSecret())
+                    userInfo.setAppId(sdk.getClientSecret())
+                    userInfo.setUid(sdk.getCountryCode())
                     val result: String = JsonConvertUtil.convertToJson(userInfo) ?: ""
                     YRLog.d(TAG, "-->> YRHybridWebViewActivity onActionCallback returnUserInfo result=$result")
                     binding.yrXWidgetHybridWebView.loadUrl("javascript:returnUserInfo($result)")
@@ -214,7 +219,7 @@ class YRHybridWebViewActivity : BaseComponentActivity<YrXAppUtilActivityHybridWe
                         region = "en"
                     }
                     YRLog.d(TAG, "-->> YRHybridWebViewActivity onActionCallback returnRegion region=$region")
-                    binding.yrXWidgetHybridWebView.loadUrl("javascript:returnRegion($region)")
+                    binding.yrXWidgetHybridWebView.loadUrl("javascript:returnRegion('$region')")
                 } else if (action.equals("update_title", ignoreCase = true)) {
                     if (url == null || url.isEmpty()) {
                         return
