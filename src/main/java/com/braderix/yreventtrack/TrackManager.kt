@@ -25,6 +25,7 @@ class TrackManager {
          * Written on the executor thread and inside the network callback; only read on the
          * executor.
          */
+        @Volatile
         private var uploading = false
         private var baseUrl = "http://collector.example:6082"
         private val lock = ReentrantLock()
@@ -88,7 +89,6 @@ class TrackManager {
             YRMiddleServiceManager.requestAsync(
                 "yrcx://yrbusiness/network/post", route
             ) {
-                instance.finishUpload(false)
                 if (it.code == 1000 && it.responsed != null) {
                     try {
                         val obj = JSONObject(it.responsed.toString())
@@ -115,6 +115,7 @@ class TrackManager {
                 } else {
                     YRLog.e(TAG, "-->> event track trace upload failed 1, code = ${it.code} data \n ${requestParam}")
                 }
+                instance.finishUpload(false)
             }
         }
 
