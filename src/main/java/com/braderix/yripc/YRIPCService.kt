@@ -231,9 +231,9 @@ class YRIPCService : YRMiddleService() {
                 if (DataFormatUtil.parseParamAsString(protocol, "YRMiddleServiceSubFunctionName").equals("set", true)) {
                     // 设置设备属性
                     YRIPCServiceManager.setDeviceAttribute(parameters, { result, errorMsg ->
-                        mainThread { listener?.onCall(okResponse(mutableMapOf<String, Any?>())) }
-                        // The failure is answered with an empty map; the result and message show
-                        // up only in the log.
+                        mainThread { listener?.onCall(errorParametersResponse(errorMsg ?: "")) }
+                        // The failure is answered with an error response carrying the message; the
+                        // result and message are also logged.
                         YRLog.d(TAG, "-->> settings/set result:$result errorMsg: $errorMsg")
                     }, { result ->
                         YRLog.d(TAG, "-->> settings/set result: $result")

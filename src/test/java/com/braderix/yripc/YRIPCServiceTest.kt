@@ -84,6 +84,14 @@ class YRIPCServiceTest {
         assertEquals(mapOf("state" to true, "data" to 0), setting("LedOnOff", false))
     }
 
+    @Test
+    fun aSetWithNothingToSetIsAnsweredAsAFailure() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "C100", "keyList" to emptyList<Any>()))
+        assertTrue("$set", set.code != 1000)
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun aWebrtcCamerasSetGoesIntoItsCachedInfoAndSettings() {
