@@ -236,7 +236,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
         } else if(connInfo == null) {
             return false;
         } else if(connInfo.getHbServer() != null && !"0.0.0.0".equals(connInfo.getHbServer())) {
-            return connInfo.getHbServer().equals(StringHelper.nullToEmpty(IPv4IntTransformer.intToIp(YRDeviceAttrHelper.INSTANCE.getHbServer(deviceAttr)))) && connInfo.getHbPort() == YRDeviceAttrHelper.INSTANCE.getHbPort(deviceAttr) && connInfo.getSecret().equalsIgnoreCase(YRDeviceAttrHelper.INSTANCE.getSecret(deviceAttr));
+            return connInfo.getHbServer().equals(StringHelper.nullToEmpty(IPv4IntTransformer.intToIp(YRDeviceAttrHelper.INSTANCE.getHbServer(deviceAttr)))) && connInfo.getHbPort() == YRDeviceAttrHelper.INSTANCE.getHbPort(deviceAttr) && StringHelper.nullToEmpty(connInfo.getSecret()).equalsIgnoreCase(YRDeviceAttrHelper.INSTANCE.getSecret(deviceAttr));
         } else {
             return false;
         }
@@ -370,7 +370,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
                 int modeType = connection.getModeType();
                 String hbServer = connection.getHbServer();
                 int hbPort = connection.getHbPort();
-                int connType = connection.getConnType().getIntValue();
+                Object connType = connection.getConnType() == null ? null : (Object) connection.getConnType().getIntValue();
                 String sub1UUID = connection.getSub1UUID();
                 String sub2UUID = connection.getSub2UUID();
                 String sub3UUID = connection.getSub3UUID();
