@@ -429,8 +429,8 @@ public class DeviceCmdApiPresenter {
                     @Override
                     public Observable<BaseResponse> call(BaseResponse response) {
                         if (response != null && response.getCode() == 1000) {
-                            // Gateway removal runs on the io scheduler, and onNext repeats it on
-                            // the main thread for the same successful response.
+                            // Gateway removal runs on the io scheduler, and onNext drops the cached
+                            // connection on the main thread for the same successful response.
                             YRIPCHelper.INSTANCE.removeGateway(deviceId, false);
                         }
                         return Observable.just(response);
@@ -454,7 +454,7 @@ public class DeviceCmdApiPresenter {
                     @Override
                     public void onNext(BaseResponse response) {
                         if(response != null && response.getCode() == 1000) {
-                            YRIPCHelper.INSTANCE.removeGateway(deviceId, false);
+                            DeviceConnectionCache.getInstance().removeConnection(deviceId);
                             if(listener != null) {
                                 listener.onResult(0);
                             }
