@@ -21,7 +21,7 @@ internal class QueryCloudStorageInfoHandler(
         val deviceMapDataMap: MutableMap<String, Any?> = mutableMapOf()
         val cloudInfoMap: MutableMap<String, Any?> = mutableMapOf()
         // If the outer code is not 1000, or the inner "data" map is null or empty, the callback is
-        // never called.
+        // called with state false.
         if (response.code == 1000) {
             val responseDataMap = JsonConvertUtil.convertData<Map<String, Any?>>(
                 DataFormatUtil.parseString(response.responsed),
@@ -88,7 +88,9 @@ internal class QueryCloudStorageInfoHandler(
                     )
 
                 callback(mapOf(cmdKey to mapOf("state" to true, "data" to cloudInfoMap)))
+                return
             }
         }
+        callback(mapOf(cmdKey to mapOf("state" to false, "data" to cloudInfoMap)))
     }
 }
