@@ -46,8 +46,8 @@ object FileHelper {
         var filesDirPath = ""
         try {
             val sdcardFileDir =
-                context.getExternalFilesDir("")
-            // Gives <external files dir>/Camvista/<dir>; a null dir becomes the text "null".
+                context.getExternalFilesDir("") ?: context.filesDir
+            // Gives <external files dir, or internal files dir if unavailable>/Camvista/<dir>; a null dir becomes the text "null".
             filesDirPath = (sdcardFileDir?.absolutePath + File.separator + "Camvista"
                     + File.separator + dir)
         } catch (e: Exception) {
