@@ -463,14 +463,14 @@ object YRP2PHelper {
                         YRDeviceAttrHelper.getType(map)
                     )
                 ) {
-                    // A sub-device without a usable heartbeat server stops the scan
+                    // A sub-device without a usable heartbeat server is skipped
                     if ((TextUtils.isEmpty(YRDeviceAttrHelper.getHbDomain(map)) && TextUtils.isEmpty(
                             IPv4IntTransformer.intToIp(YRDeviceAttrHelper.getHbServer(map))
                         )) || "0.0.0.0" == IPv4IntTransformer.intToIp(YRDeviceAttrHelper.getHbServer(map)) || YRDeviceAttrHelper.getHbPort(
                             map
                         ) == 0
                     ) {
-                        break
+                        continue
                     }
                     val existingConnInfo: DeviceConnInfo? =
                         parentConnInfoMap[YRDeviceAttrHelper.getPuuid(map)]
@@ -676,9 +676,14 @@ object YRP2PHelper {
     }
 
     fun isFirmwareAtLeast4318(version: String?): Boolean {
-        // 4318 is parseVersionCode("4.3.18"). A version that does not parse scores 0 and so counts
-        // as older.
-        return !version.isNullOrEmpty() && (parseVersionCode(version) >= parseVersionCode("4.3.18"))
+        // Major, minor and patch are compared in turn against 4.3.18. A version that does not
+        // parse scores 0 and so counts as older.
+        if (version.isNullOrEmpty() || parseVersionCode(version) == 0) {
+            return false
+        }
+        val parts = version.split(".").take(3).map { Integer.parseInt(it) }
+        val diff = parts.zip(listOf(4, 3, 18)).map { it.first.compareTo(it.second) }.firstOrNull { it != 0 } ?: 0
+        return diff >= 0
     }
 
     /**
