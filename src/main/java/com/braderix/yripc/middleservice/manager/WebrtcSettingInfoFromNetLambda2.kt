@@ -27,9 +27,6 @@ internal class WebrtcSettingInfoFromNetLambda2(
             // id.
             mutableDeviceSettingInfo["uuid"] = deviceId
 
-            // 返回给上层
-            resultCallback.invoke(mutableDeviceSettingInfo)
-
             // 处理其中的 sdCardInfo
             if (mutableDeviceSettingInfo.containsKey("SdCardInfo")) {
                 val sdCardState = YRIPCHelper.parseSdCardStatus(
@@ -47,6 +44,9 @@ internal class WebrtcSettingInfoFromNetLambda2(
                 // 更新设置信息列表中的 sdCardState 字段
                 mutableDeviceSettingInfo["sdCardState"] = sdCardState
             }
+
+            // 返回给上层
+            resultCallback.invoke(mutableDeviceSettingInfo.toMap())
 
             // 更新到内存缓存
             YRSettingInfoManager.updateSettingInfo(deviceId, mutableDeviceSettingInfo)
