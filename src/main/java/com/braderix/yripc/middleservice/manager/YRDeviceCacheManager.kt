@@ -249,7 +249,7 @@ object YRDeviceCacheManager {
             // 4.checkDeviceUpdate, 比较固件版本
             appVersionResultList.forEach { appVersionResult ->
                 deviceInfoList.forEach { deviceInfo ->
-                    if (!deviceInfo.type.isNullOrEmpty() && !appVersionResult.version_code.isNullOrEmpty()) {
+                    if (!deviceInfo.type.isNullOrEmpty() && !appVersionResult.version_code.isNullOrEmpty() && deviceInfo.version != null) {
                         if (deviceInfo.type?.equals(
                                 appVersionResult.model, true
                             ) == true
@@ -1465,9 +1465,8 @@ object YRDeviceCacheManager {
                     YRDeviceInfoManager.instance.saveDeviceList(gatewayList)
                 }
             } else {
-                // This error observable is created but not returned, so a failed response goes on
-                // as an empty list rather than an error.
-                Observable.error<Any>(Throwable("get gateway list form net failed"))
+                // A failed response is passed on as an error rather than as an empty list.
+                return@flatMap Observable.error<MutableList<Map<String, Any?>>>(Throwable("get gateway list form net failed"))
             }
 
             // An empty child list skips the pack lookup, since there is nothing to match.
