@@ -203,7 +203,7 @@ class WebSocketHandler(deviceId: String, model: String) {
                 // Every listener registered through addReceiveDataResultCallback gets every
                 // accepted reply, including ones already consumed by the per-message callbacks
                 // above.
-                for (callback in receivedDataResultCallbacks) {
+                for (callback in receivedDataResultCallbacks.toList()) {
                     callback(data ?: emptyMap())
                 }
             }
@@ -381,12 +381,14 @@ class WebSocketHandler(deviceId: String, model: String) {
         // The timeout result carries msg_id so a response callback can tell which request expired.
         // Its shape differs from addSendDataTimeout, which sends only {"timeout": true}.
         sendDataRespTimeoutRunnable[key]?.put(payloadId) {
+            sendDataRespTimeoutRunnable[key]?.remove(payloadId)
+            removeSendDataRespResultCallback(key, payloadId)
             callback(payloadId, mapOf("msg_id" to payloadId, "timeout" to true))
         }
         sendDataRespTimeoutRunnable[key]?.get(payloadId)?.let {
             // This fires after 10 000 ms on the main looper unless removeSendDataRespTimeout
-            // cancels it first. The entry stays in the map after it fires, so a late reply can
-            // still invoke the response callback.
+            // cancels it first. When it fires it removes its own entry and the response callback,
+            // so a late reply is ignored.
             messageHandler.postDelayed(it, 10000)
         }
     }
@@ -413,12 +415,13 @@ class WebSocketHandler(deviceId: String, model: String) {
         // This overwrites any Runnable already stored under key without cancelling it, so the
         // older Runnable would still fire.
         sendDataTimeoutRunnable[key] = Runnable {
+            sendDataTimeoutRunnable.remove(key)
+            removeSendDataResultCallback(key)
             callback(key, mapOf("timeout" to true))
         }
         sendDataTimeoutRunnable[key]?.let {
-            // The timeout fires after 10 000 ms on the main looper. It is not removed from the map
-            // when it fires, so a reply that arrives later still invokes the same callback and
-            // cleans up both entries.
+            // The timeout fires after 10 000 ms on the main looper. When it fires it removes its
+            // own entry and the result callback, so a reply that arrives later is ignored.
             messageHandler.postDelayed(it, 10000)
         }
     }
