@@ -74,22 +74,20 @@ object WifiScanManager {
         try {
             if (getWifiManager() != null) {
                 WifiScanHelper.setCallback(callback)
-                getWifiManager()?.startScan()
-                scCallback(true)
+                scCallback(getWifiManager()?.startScan() == true)
                 return
             }
         } catch (_: Exception) {
             scCallback(false)
             return
         }
-        scCallback(true)
+        scCallback(false)
     }
 
     fun triggerScan(): Boolean {
         return try {
             if (getWifiManager() != null) {
-                getWifiManager()?.startScan()
-                true
+                getWifiManager()?.startScan() == true
             } else false
         } catch (_: Exception) {
             false
