@@ -115,6 +115,11 @@ class RNFusedLocationModule(private val reactContext: ReactApplicationContext) :
         watchListener = null
     }
 
+    override fun invalidate() {
+        stopObserving()
+        super.invalidate()
+    }
+
     private fun emit(name: String, data: WritableMap) {
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(name, data)
     }
