@@ -72,9 +72,8 @@ object YRSmartHomeKitManager {
             parameters,
             YRMiddleServiceListener {
                 XLogHelper.i(TAG, "-->> deviceListEventListenerAdd yrsmarthomekit response:${it}")
-                // Every add event is fanned out to all listeners stored under this function name,
-                // not just the one passed in.
-                multiListener.callBack(protocolFunctionName, it)
+                // Each add event is delivered to the listener passed in for this subscription.
+                listener.onCall(it)
             }
         )
 
@@ -187,6 +186,10 @@ object YRSmartHomeKitManager {
                 val requestParams = DataFormatUtil.parseParamAsMap(requestParam, "param")
                 add(WebApiRxHelper.getDeviceList(requestUrl, requestParams))
             }
+        }
+        if (observableList.isEmpty()) {
+            errorCallback("-->> getFinalRequestList no registered category")
+            return
         }
         // Observable.zip emits once, after every category request has produced a value, so
         // scCallback fires a single time with the merged map. Responses whose code is not 1000 add

@@ -35,6 +35,15 @@ class YRXHomeServicesTest {
     }
 
     @Test
+    fun aCategoryNoModuleRegisteredIsAnsweredEmpty() {
+        CloudProgram.startProgram()
+        val answer = CloudProgram.requestAsync("yrcx://yrsmarthomekit/getdevicelist",
+            mapOf("category" to listOf(mapOf("category" to "kettle"))), 5)
+        assertEquals(1000, answer.code)
+        assertEquals(emptyMap<String, Any>(), answer.responsed)
+    }
+
+    @Test
     fun openPageRequestsTheHomePanel() {
         CloudProgram.startProgram()
         val call = RouteTap.around(setOf("yrxpanel")) {
