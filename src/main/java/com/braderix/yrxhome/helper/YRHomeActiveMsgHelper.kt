@@ -294,6 +294,7 @@ object YRHomeActiveMsgHelper {
         } catch (e: Exception) {
             callback?.invoke(false)
             XLogHelper.log(TAG, "-->> showActiveMsgDialog error:${e.message} ")
+            return
         }
 
         // 上报状态
