@@ -233,9 +233,8 @@ object YRHomeDetectHelper {
                 }
 
                 override fun onClickRight() {
-                    // callback fires with true now and again with the settings page result, so it
-                    // can be invoked twice.
-                    callback?.invoke(true)
+                    // scCallback learns of the choice before the settings page opens.
+                    scCallback?.invoke(true)
                     // 打开动检设置页面
                     openCameraDetectPage(callback)
                 }
