@@ -25,7 +25,7 @@ object YRPermissionHelper {
         val checkPermissions = checkPermissions(permissions)
         // noneGranted returns true only when every state is "granted", so this is true only if all
         // permissions are granted.
-        return noneGranted(checkPermissions)
+        return checkPermissions != null && noneGranted(checkPermissions)
     }
 
     /**
