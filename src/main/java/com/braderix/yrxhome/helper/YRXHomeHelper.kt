@@ -277,7 +277,7 @@ object YRXHomeHelper {
         // Only these EC810 and W models use the legacy voltage curve. MC120-family and
         // HC320-family models use linear voltage ranges. Every other model is taken as a ready
         // percentage, and values above 100 become 0.
-        val batteryPercent = if (type == IpcType.EC810_CAM || type == IpcType.EC810PRO || type == IpcType.EC810_PLUS || type == IpcType.W0_CAM || type == IpcType.W1) {
+        val batteryPercent = if (type == IpcType.EC810_CAM || type == IpcType.EC810PRO || type == IpcType.EC810_PLUS || type == IpcType.W0_CAM || type == IpcType.W1 || type == IpcType.W2) {
             getLegacyBatteryLevel(battery)
         } else {
             // Family lookup lets M1 share MC120's 3400..4200 range. The HC320 branch matches HC320
