@@ -214,14 +214,15 @@ class YRHomeActivity : YRBaseHomeActivity<YrxhomeActivityHomeBinding>() {
             return
         }
 
-        // Shown only while the first page is current. This branch does not return, so a survey,
-        // rating or BLE search dialog can open in the same call.
+        // Shown only while the first page is current. This branch returns, so no survey,
+        // rating or BLE search dialog opens in the same call.
         if (resultValue.contains("dialog_home_could_detect")
             && binding.viewPage.getCurrentItem() == 0
         ) {
             YRLog.e(TAG, "-->> dialogMap DIALOG_HOME_COULD_DETECT $resultValue")
             homeViewModel.setDialogShown("dialog_home_could_detect", true)
             showDetectDialog()
+            return
         }
 
         if (resultValue.contains("dialog_home_survey"))
