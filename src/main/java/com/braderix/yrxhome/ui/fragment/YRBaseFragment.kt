@@ -40,7 +40,7 @@ abstract class YRBaseFragment<VB: ViewBinding>: BaseComponentFragment<VB>(), OnK
             isOpenPaneling = false
             // Any result_code other than 100, including a missing one, counts as failure and shows
             // a toast.
-            if (it["result_code"] != 100) {
+            if (it["result_code"] != 100 && isAdded) {
                 ToastUtil.showToast(requireActivity(), getString(R.string.yr_yrxhome_open_panel_fail_tip))
             }
         }
@@ -73,7 +73,7 @@ abstract class YRBaseFragment<VB: ViewBinding>: BaseComponentFragment<VB>(), OnK
     }
 
     override fun onViewCreated(root: View) {
-
+        YROnKeyDownCallbackManager.instance.register(tagKey, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

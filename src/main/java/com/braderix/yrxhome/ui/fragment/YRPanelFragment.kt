@@ -59,7 +59,7 @@ abstract class YRPanelFragment<VB: ViewBinding>: YRReactFragment<VB>(), OnKeyDow
             hideLoading()
             // Cleared before the result check so a failed open still allows another attempt.
             isOpenPaneling = false
-            if (it["result_code"] != 100) {
+            if (it["result_code"] != 100 && isAdded) {
                 ToastUtil.showToast(requireActivity(), getString(R.string.yr_yrxhome_open_panel_fail_tip))
             }
         }
