@@ -155,6 +155,8 @@ abstract class YRBaseSmartTyFragment<VB : ViewBinding> : YRBaseFragment<VB>() {
      * detail page i.
      */
     fun initTabs() {
+        tabTitleList.clear()
+        tabFragment.clear()
         tabTitleList.add(resources.getString(R.string.yr_yrxhome_appliance))
         tabTitleList.add(resources.getString(R.string.yr_yrxhome_plug))
         tabTitleList.add(resources.getString(R.string.yr_yrxhome_light))
