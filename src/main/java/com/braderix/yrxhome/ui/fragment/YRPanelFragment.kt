@@ -99,6 +99,7 @@ abstract class YRPanelFragment<VB: ViewBinding>: YRReactFragment<VB>(), OnKeyDow
     }
 
     override fun onViewCreated(root: View) {
+        YROnKeyDownCallbackManager.instance.register(tagKey, this)
     }
 
     override fun onPause() {
@@ -108,8 +109,8 @@ abstract class YRPanelFragment<VB: ViewBinding>: YRReactFragment<VB>(), OnKeyDow
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unregistered when the view is destroyed, not in onDestroy, so registration and removal
-        // span different lifecycles.
+        // Unregistered when the view is destroyed, not in onDestroy; registered again in
+        // onViewCreated when a new view is created.
         YROnKeyDownCallbackManager.instance.unregister(tagKey)
     }
 
