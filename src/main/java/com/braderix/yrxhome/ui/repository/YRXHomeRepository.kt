@@ -167,11 +167,14 @@ object YRXHomeRepository {
                 process = Runtime.getRuntime()
                     .exec("ping -c 1 $targetAddress")
                 val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // On API 26+ the wait is capped at 10 s, but exitValue() throws
-                    // IllegalThreadStateException if the process is still running, and that
-                    // exception is not caught here; it escapes to the caller's flow catch.
-                    process.waitFor(10_000, TimeUnit.MILLISECONDS)
-                    process.exitValue()
+                    // On API 26+ the wait is capped at 10 s; a process still running after that
+                    // is destroyed and counted as a failed attempt, so the next address is tried.
+                    if (process.waitFor(10_000, TimeUnit.MILLISECONDS)) {
+                        process.exitValue()
+                    } else {
+                        process.destroy()
+                        -1
+                    }
                 } else {
                     // Below API 26 there is no timed wait, so an unanswered ping blocks this call
                     // until the process exits.
@@ -285,10 +288,7 @@ object YRXHomeRepository {
     }
 
     fun getHomeList(): Flow<Map<String, Any>> = flow {
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
-        result["result_data"] = getHomeListFromYRXTY()
-        emit(result)
+        emitHomeList()
     }.catch { e ->
         val result = mutableMapOf<String, Any>()
         result["result_code"] = 102
@@ -302,8 +302,14 @@ object YRXHomeRepository {
      */
     fun getPanelDownloadView(params: Map<String, Any>?): Flow<Map<String, Any>> = flow {
         val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
-        result["result_data"] = getPanelInfo(params ?: mutableMapOf())
+        val response = getPanelInfo(params ?: mutableMapOf())
+        if (response.code == 1000) {
+            result["result_code"] = 100
+            result["result_data"] = response
+        } else {
+            result["result_code"] = 102
+            result["error_msg"] = response.errorMsg.toString()
+        }
         emit(result)
     }.catch { e ->
         val result = mutableMapOf<String, Any>()
@@ -314,8 +320,20 @@ object YRXHomeRepository {
 
     fun getPanelView(params: Map<String, Any>?): Flow<Map<String, Any>> = flow {
         val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
-        result["result_data"] = getPanelInfo(params ?: mutableMapOf())
+        if (params == null || params.isEmpty()) {
+            result["result_code"] = 102
+            result["error_msg"] = "request params is null"
+            emit(result)
+            return@flow
+        }
+        val response = getPanelInfo(params)
+        if (response.code == 1000) {
+            result["result_code"] = 100
+            result["result_data"] = response
+        } else {
+            result["result_code"] = 102
+            result["error_msg"] = response.errorMsg.toString()
+        }
         emit(result)
     }.catch { e ->
         val result = mutableMapOf<String, Any>()
@@ -325,11 +343,8 @@ object YRXHomeRepository {
     }
 
     fun openPanelView(paramsMap: Map<String, Any>): Flow<Map<String, Any>> = flow {
-        val result = mutableMapOf<String, Any>()
-        result["result_code"] = 100
         // Despite the name, getPanelInfoFlow calls main_operation, not getpanelinfo.
-        result["result_data"] = getPanelInfoFlow(paramsMap)
-        emit(result)
+        collectOpenPanelView(paramsMap)
     }.catch { e ->
         val result = mutableMapOf<String, Any>()
         result["result_code"] = 102
@@ -522,8 +537,8 @@ object YRXHomeRepository {
 
     // (from CollectOpenPanelView.kt)
     /**
-     * Two checks must pass: the transport code 1000 and a result of 1000 inside the parsed response
-     * body.
+     * Two checks must pass: the transport code 1000 and a result of 1000 (or true, as the page
+     * opener answers) inside the parsed response body.
      */
     suspend fun FlowCollector<Map<String, Any>>.collectOpenPanelView(paramsMap: Map<String, Any>) {
 
@@ -539,7 +554,7 @@ object YRXHomeRepository {
                 val infoMap = JsonConvertUtil.convertData(dataStr, ResponseMapType())
                 // The number is parsed as a double, so 1000.0 becomes 1000 here.
                 val resultCode = DataFormatUtil.parseParamAsDouble(infoMap, "result").toInt()
-                if (resultCode == 1000) {
+                if (resultCode == 1000 || infoMap?.get("result") == true) {
                     resultMap["result_code"] = 100
                     resultMap["result_data"] = true
                     this.emit(resultMap)
