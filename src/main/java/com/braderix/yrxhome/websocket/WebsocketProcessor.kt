@@ -77,9 +77,9 @@ class WebsocketProcessor {
                         TAG,
                         "-->> connectWebSocket account/get-baseurl response=$resp"
                     )
-                    // On a failed lookup or empty payload the callback is never called, so the
-                    // caller gets no result at all.
+                    // On a failed lookup or empty payload the callback reports false.
                     if (resp.code != 1000 || resp.responsed == null) {
+                        callback(false)
                         return@requestAsync
                     }
                     try {
@@ -93,7 +93,7 @@ class WebsocketProcessor {
                             val dataMap = DataFormatUtil.parseParamAsMap(result,"data")
                             val dataCode = DataFormatUtil.parseDouble(dataMap["code"]).toInt()
                             // Both the outer httpCode 200 and the inner data code 1000 must hold;
-                            // otherwise the callback is silently skipped.
+                            // otherwise the callback reports false.
                             if (dataCode == 1000) {
                                 val respData =  DataFormatUtil.parseParamAsMap(dataMap, "data")
                                 val wsUrl = DataFormatUtil.parseParamAsString(respData,"ws")
@@ -125,11 +125,16 @@ class WebsocketProcessor {
                                     )
                                     callback(resp.code == 1000)
                                 }
+                            } else {
+                                callback(false)
                             }
+                        } else {
+                            callback(false)
                         }
                     } catch (e: Exception) {
-                        // Parse errors are only logged; the callback is not invoked.
+                        // Parse errors are logged and the callback reports false.
                         YRLog.logError(TAG, "exception=$e")
+                        callback(false)
                     }
                 }
             }
