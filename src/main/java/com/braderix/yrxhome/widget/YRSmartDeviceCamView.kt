@@ -88,7 +88,7 @@ class YRSmartDeviceCamView : LinearLayout {
      * offline devices.
      */
     fun getBatteryIcon(batteryLevel:Int, isOnline:Boolean):Int{
-        val batteryPercent = ((batteryLevel - 2800) / 1500.0f).toDouble()
+        val batteryPercent = (batteryLevel - 2800) / 1500.0
         return when {
             batteryPercent < 0.1 -> {
                 if (isOnline) R.drawable.battery_ten else R.drawable.battery_ten_off
