@@ -120,8 +120,10 @@ public class YRSmartDeviceTyView extends LinearLayout {
             toggleSwitch.setVisibility(YRPlatformExtraHelper.INSTANCE.hasSwitchSchema(device) ? View.VISIBLE : View.GONE);
             //通过开关按钮部件与真实状态进行匹配，当不一致时，切换开关，导致触发listener。
             switchButton.setVisibility(View.GONE);
-            // The old listener is still attached while the state is synced, so a mismatch here
-            // fires it with the previous device before the new listener is set.
+            // The old listeners are detached before the state is synced, so a mismatch here
+            // cannot fire them with the previous device before the new listeners are set.
+            switchButton.setListener(null);
+            toggleSwitch.setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) null);
             switchButton.setStateImages(R.drawable.ic_public_switch_on, R.drawable.ic_public_switch_off);
             if (switchButton.isOn() != switchOn) {
                 switchButton.toggleState();
@@ -168,6 +170,8 @@ public class YRSmartDeviceTyView extends LinearLayout {
             switchButton.setStateImages(R.drawable.ic_public_switch_on, R.drawable.ic_public_switch_off);
             // Same ordering as the yrcx branch: state is matched first, and only then are this
             // device's listeners attached.
+            switchButton.setListener(null);
+            toggleSwitch.setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) null);
             if (switchButton.isOn() != switchOn) {
                 switchButton.toggleState();
             }
