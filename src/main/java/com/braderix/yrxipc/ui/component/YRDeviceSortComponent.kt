@@ -33,15 +33,11 @@ class YRDeviceSortComponent {
             if (target != null) {
                 val toPosition = target.adapterPosition
                 if (viewHolder != null) {
-                    // Only the component's own list is swapped below. The adapter's list keeps its
+                    val fromPosition = viewHolder.adapterPosition
+                    // Only the component's own list is moved here. The adapter's list keeps its
                     // order and only the row move is animated.
-                    currentAdapter.notifyItemMoved(viewHolder.adapterPosition, toPosition)
-                }
-            }
-            if (viewHolder != null) {
-                val fromPosition = viewHolder.adapterPosition
-                if (target != null) {
-                    Collections.swap(devices, fromPosition, target.adapterPosition)
+                    devices.add(toPosition, devices.removeAt(fromPosition))
+                    currentAdapter.notifyItemMoved(fromPosition, toPosition)
                 }
             }
         }
