@@ -286,7 +286,7 @@ open class YRXIPCBaseRepository {
                         emit(result)
                     } else {
                         result["result_code"] = 102
-                        result["error_msg"] = "-->> removeResponse ${unSubscribeResponse?.code}"
+                        result["error_msg"] = "-->> removeResponse ${removeResponse.code} ${removeResponse.errorMsg ?: ""}"
                         emit(result)
                     }
 
