@@ -131,4 +131,21 @@ class RNViewsAndModulesTest {
         manager.isShowLoading(view, false)
         assertEquals(false, dialog.isShowing)
     }
+
+    @Test
+    fun hidingOneLoadingViewKeepsTheOthersAutoHide() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val reactContext = ReactTestHost.newContext(app)
+        reactContext.onHostResume(activity)
+        val manager = com.braderix.yrxloading.react.YRXReactLoadingManager(reactContext)
+        val first = manager.createView(9, ThemedReactContext(reactContext, activity), null, null, JSResponderHandler())
+        val second = manager.createView(10, ThemedReactContext(reactContext, activity), null, null, JSResponderHandler())
+        manager.receiveCommand(first, manager.commandsMap!!.getValue("setLoadingisShow").toString(),
+            JavaOnlyArray.of(JavaOnlyMap.of("isShow", true, "timeout", 1)))
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        manager.isShowLoading(second, false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(false, dialog.isShowing)
+    }
 }

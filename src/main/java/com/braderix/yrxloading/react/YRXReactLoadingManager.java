@@ -1,6 +1,7 @@
 package com.braderix.yrxloading.react;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,8 +34,8 @@ public class YRXReactLoadingManager extends SimpleViewManager<DialogView> {
      */
     public final int COMMAND_SETTIMEOUT = 1;//展示,隐藏,倒计时,自动关闭(隐藏)
     /**
-     * One handler is shared by every view this manager creates, so clearing it cancels pending
-     * auto-dismissals for all of them.
+     * One handler is shared by every view this manager creates; each view's auto-dismiss is
+     * posted with the view as its token, so clearing one view's leaves the others pending.
      */
     private Handler handler;
     private Runnable runnable;
@@ -72,11 +73,12 @@ public class YRXReactLoadingManager extends SimpleViewManager<DialogView> {
                 // Cancels any pending auto-dismiss so an older timer cannot fire after an explicit
                 // hide.
                 if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacksAndMessages(dialogView);
                 }
                 dialogView.dismissDialog();
             }
         } catch (Exception e) {
+            YRLog.a.d(TAG, "isShowLoading failed isShow=" + isShow + " error=" + e);
         }
     }
 
@@ -107,17 +109,17 @@ public class YRXReactLoadingManager extends SimpleViewManager<DialogView> {
                     }
                     // Drops an earlier timer so a repeated show restarts the countdown instead of
                     // stacking dismissals.
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacksAndMessages(root);
                     if (isShow) {
                         root.showDialog();
                         runnable = new Runnable() {
                             @Override
                             public void run() {
                                 root.dismissDialog();
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeCallbacksAndMessages(root);
                             }
                         };
-                        handler.postDelayed(runnable, timeout * 1000L);
+                        handler.postAtTime(runnable, root, SystemClock.uptimeMillis() + timeout * 1000L);
                     } else {
                         root.dismissDialog();
                     }
