@@ -55,9 +55,9 @@ public class DialogView extends FrameLayout {
                 YRLog.a.d(tag, "dismissDialog is null!!!!");
                 return;
             }
-            // Dismiss is skipped while the activity is finishing; a destroyed activity is not
-            // checked here, unlike showDialog.
-            if (activity != null && !activity.isFinishing()) {
+            // Dismiss still runs while the activity is finishing so the dialog window is
+            // released; it is skipped once the activity is destroyed.
+            if (activity != null && !activity.isDestroyed()) {
                 dialog.dismiss();
             }
         } catch (Exception e) {
