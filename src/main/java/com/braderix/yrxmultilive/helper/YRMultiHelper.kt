@@ -125,9 +125,9 @@ object YRMultiHelper {
      */
     fun computeBattery(model: String, battery: Float): Int {
         val ipc = IpcType.getIpcType(model)
-        // These five types use the fixed LP curve, and this check runs before mergeIpcType, so W2
-        // is not in this branch and falls through to the later ones.
-        return if (ipc == IpcType.EC810_CAM || ipc == IpcType.EC810PRO || ipc == IpcType.EC810_PLUS || ipc == IpcType.W0_CAM || ipc == IpcType.W1) {
+        // These six types use the fixed LP curve, and this check runs before mergeIpcType, so each
+        // variant is listed here by name.
+        return if (ipc == IpcType.EC810_CAM || ipc == IpcType.EC810PRO || ipc == IpcType.EC810_PLUS || ipc == IpcType.W0_CAM || ipc == IpcType.W1 || ipc == IpcType.W2) {
             convertBattery(battery)
         }else{
             when {
