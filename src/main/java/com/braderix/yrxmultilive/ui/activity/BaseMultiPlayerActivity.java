@@ -68,9 +68,6 @@ public abstract class BaseMultiPlayerActivity extends BaseActivity implements On
             getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true,
                     rotationObserver);
         }
-        // This unregister also removes and nulls rotationObserver, registered just above, so it
-        // does not stay registered; only the sensor listener stays active afterwards.
-        unregisterRotationObserver();
         mOrientationSensorListener = new OrientationSensorListener();
         SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
