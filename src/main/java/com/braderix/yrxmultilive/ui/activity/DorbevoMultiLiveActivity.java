@@ -773,7 +773,8 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                                 new RoundedCorners((int) DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                         .placeholder(R.drawable.default_preview)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true))
                 .transition(DrawableTransitionOptions.withCrossFade()).
                 into(ivCover);
     }
@@ -815,8 +816,8 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
             List<String> removeDeviceList = stringToList(removeStr);
             for (int i = 0; i < removeDeviceList.size(); i++) {
                 String removeDeviceId = removeDeviceList.get(i);
-                // The upper bound is exclusive, so the last visible position is not checked.
-                for (int j = firstPosition; j < lastPosition; j++) {
+                // The upper bound is inclusive, so the last visible position is checked too.
+                for (int j = firstPosition; j <= lastPosition; j++) {
                     if (removeDeviceId.equalsIgnoreCase(mDeviceList.get(j).getUuid())) {
                         haveRemovedItemInScreen = true;
                         break;

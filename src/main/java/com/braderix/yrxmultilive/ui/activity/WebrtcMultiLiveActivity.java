@@ -915,7 +915,8 @@ public class WebrtcMultiLiveActivity extends BaseMultiPlayerActivity {
                         .dontTransform()
                         .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                         .placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(ivCover);
     }
