@@ -65,7 +65,9 @@ abstract class YRBaseMultiPlayerActivity<VB : ViewBinding> : BaseActivity<VB>() 
             val uri: Uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION)
             contentResolver.registerContentObserver(uri, true, it)
         }
-        unregisterRotationObserver()
+        mOrientationSensorListener?.let {
+            (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(it)
+        }
         // A fresh listener replaces any earlier one, and the earlier one was unregistered just
         // above. A previously set AngleChangeListener is not carried over, so call
         // setAngleChangeListener after init.
