@@ -109,8 +109,13 @@ class YRWebRTCMultiPlayerComponent : YRBaseMultiPlayerComponent() {
         // The callback reports true only once the controller returns a path. That path is stored
         // for stopRecord to save later.
         YRWebrtcController.startRecording(deviceId, callback = { path ->
-            updateDeviceControlRecordPath(deviceId, path)
-            callback.invoke(true)
+            if (path.isEmpty()) {
+                updateDeviceControlRecordStatus(deviceId, false)
+                callback.invoke(false)
+            } else {
+                updateDeviceControlRecordPath(deviceId, path)
+                callback.invoke(true)
+            }
         })
     }
 
