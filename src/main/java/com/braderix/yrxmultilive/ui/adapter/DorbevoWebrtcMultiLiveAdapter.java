@@ -156,14 +156,13 @@ public class DorbevoWebrtcMultiLiveAdapter extends RecyclerView.Adapter<DorbevoW
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onViewDetachedFromWindow(@NonNull final LiveDeviceViewHolder liveDeviceViewHolder) {
-        MultiPlatformDevice multiPlatformDevice;
         super.onViewDetachedFromWindow(liveDeviceViewHolder);
-        List<MultiPlatformDevice> list = this.mDeviceList;
-        // Same stale-position guard as on attach.
-        if (list == null || liveDeviceViewHolder.getBindingAdapterPosition() >= this.mDeviceList.size() || liveDeviceViewHolder.getBindingAdapterPosition() < 0 || (multiPlatformDevice = this.mDeviceList.get(liveDeviceViewHolder.getBindingAdapterPosition())) == null) {
+        // The device id recorded at bind time is used, since a removed row has no adapter position.
+        Object tag = liveDeviceViewHolder.player.getTag();
+        if (!(tag instanceof String)) {
             return;
         }
-        BindDevice bindDevice = YRMultiHelper.INSTANCE.getBindDevice(multiPlatformDevice.getUuid());
+        BindDevice bindDevice = YRMultiHelper.INSTANCE.getBindDevice((String) tag);
         if (bindDevice != null) {
             // The player view is dropped before stopping so the next attach builds a fresh one.
             liveDeviceViewHolder.player.removeAllViews();
