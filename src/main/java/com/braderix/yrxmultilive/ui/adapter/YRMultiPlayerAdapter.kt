@@ -103,7 +103,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
 
     fun clearPlayerTask() {
         startPlayerTaskMap.forEach {
-            (it as? Job)?.cancel()
+            (it.value as? Job)?.cancel()
         }
         startPlayerTaskMap.clear()
 
@@ -396,7 +396,7 @@ class YRMultiPlayerAdapter(playerComponent: YRMultiPlayerMergeComponent) :
                 val action = task as? () -> Unit
                 val job = createTask(500, action = action!!)
                 if (job != null) {
-                    stopPlayerTaskMap?.put(deviceId, job)
+                    startPlayerTaskMap?.put(deviceId, job)
                 }
             } else {
                 startPlayerTaskMap?.put(deviceId, task)
