@@ -187,7 +187,9 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
 
         // Registered here and unregistered in onDestroy, so events arriving after the view is gone
         // are caught by the isDestroyed checks.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Full screen with bars hidden, and layout is not fitted to system windows.
         ImmersionBar.with(this)
@@ -815,6 +817,9 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         }
 
         release();
+        stopAlarmAudioMonitor();
+        stopRetryTask();
+        mHandler.removeCallbacks(autoHideActionViewLandWorker);
 
         if (mPlayer != null) {
             // The player is destroyed and set to null after views are unbound. Later callbacks

@@ -200,7 +200,9 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         mContentView = inflater.inflate(R.layout.fragment_webrtc_landscape_live, container, false);
         mUnbinder = ButterKnife.bind(this, mContentView);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initData();
         initView();
         refreshCover(true);
