@@ -426,6 +426,7 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             if (mTimerHandler != null){
                 mTimerHandler.removeMessages(HUB_PLAYER_COUNT_DOWN_WHAT);
             }
+            mHandler.removeCallbacks(startRunnable);
             stopAll();
             return;
         }
@@ -948,10 +949,10 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
             return;
         }
         String url = YRMultiHelper.INSTANCE.getDevicePreviewFile(deviceId);
-        // The disk cache is turned off so that each load reads the current preview file, which is
-        // overwritten by snapshots.
+        // The disk and memory caches are turned off so that each load reads the current preview
+        // file, which is overwritten by snapshots.
         Glide.with(AppCoreManager.INSTANCE.getApplication()).load(url).apply(new RequestOptions().dontTransform().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
-                .placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+                .placeholder(R.drawable.default_preview).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     private void setBattery(ImageView imageView, BindDevice bindDevice) {
@@ -1015,7 +1016,9 @@ public class DorbevoMultiLiveFragment extends BaseMutilPlayFragment {
         mTimerHandler.sendMessageDelayed(message, COUNT_DOWN_DELAY_TIME);
     }
 
-    @OnClick
+    @OnClick({R2.id.ivPlay0, R2.id.ivPlay1, R2.id.ivPlay2, R2.id.ivPlay3,
+            R2.id.player0, R2.id.player1, R2.id.player2, R2.id.player3,
+            R2.id.container0, R2.id.container1, R2.id.container2, R2.id.container3})
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.ivPlay0) {

@@ -377,6 +377,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                 // fire after the page has already been stopped.
                 mTimerHandler.removeMessages(HUB_PLAYER_COUNT_DOWN_WHAT);
             }
+            mHandler.removeCallbacks(startRunnable);
             stopAll();
         } else if (event.getEventType() == 0 && this.mCurrentPageCount == event.getPositon()) {
             startAll();
@@ -1040,6 +1041,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                                 .placeholder(R.drawable.default_preview)
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
                         )
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView);
