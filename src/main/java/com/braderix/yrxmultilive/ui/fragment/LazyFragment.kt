@@ -29,9 +29,9 @@ abstract class LazyFragment: Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clearing all three flags lets lazyInit run again for a recreated view.
+        // Clearing the load and resume flags, and keeping the current visibility, lets lazyInit run again for a recreated view.
         isLoaded = false
-        isVisibleToUser = false
+        isVisibleToUser = userVisibleHint && !isHidden
         isCallResume = false
     }
 
