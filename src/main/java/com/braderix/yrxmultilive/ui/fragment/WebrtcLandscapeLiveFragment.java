@@ -65,6 +65,7 @@ import com.braderix.yrxmultilive.ui.event.DorbevoMultiLandscapePlayEvent;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -421,6 +422,15 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         }
     }
 
+    private void clearPendingTasks() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mUIHandler != null) {
+            mUIHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     public void onDestroy() {
         YRLog.a.c(TAG, "onDestroy  mDeviceId " + mDeviceId + "  devicePosition " + devicePosition);
@@ -471,10 +481,10 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R2.id.ivPlay)
     public void onViewClick(View v) {
         if (v.getId() == R.id.ivPlay) {
-            release();
+            clearPendingTasks();
             resumeData();
         }
     }
@@ -579,6 +589,9 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         @Override
         public void run() {
             hideLiveLimitTimeDialog();
+            if (isGw5Device) {
+                playerVM.stopLowPowerPlayTask("stop player");
+            }
             resetDefault(true);
         }
     };
@@ -780,10 +793,13 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
 
 
     /**
-     * Nothing is added while the stored set is empty, so the first device can never be added here.
+     * When the stored set is empty, a new set holding only this device is saved.
      */
     private void addWaveoutAutoOn(String deviceUuid) {
         if (CollectionUtil.isEmpty(XpConfigureManager.INSTANCE.getWaveoutAutoOnList())) {
+            if (!deviceUuid.isEmpty()) {
+                XpConfigureManager.INSTANCE.setWaveoutAutoOnList(new HashSet<>(Collections.singletonList(deviceUuid)));
+            }
             return;
         }
         // This works on the stored set and then saves it back.
@@ -1176,10 +1192,8 @@ public class WebrtcLandscapeLiveFragment extends BasePlayerFragment {
         (mLiveLimitTimeDialog = DialogUtils.showConfirmWithSubMsgDialog(getActivity(), R.string.yr_yrxmultilive_reminder, R.string.yr_yrxmultilive_reminder_message, R.string.yr_yrxmultilive_cancel, R.string.yr_yrxmultilive_confirm, new DialogUtils.OnClickConfirmButtonListener() {
             @Override
             public void onClickRight() {
-                // Continue clears pending handler tasks and starts the video again. release()
-                // nulls both handlers, so later start, stop and UI tasks posted through them do
-                // nothing.
-                release();
+                // Continue clears pending handler tasks and starts the video again.
+                clearPendingTasks();
                 resumeData();
             }
 
