@@ -740,9 +740,9 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     }
                 });
                 YRWebrtcController.INSTANCE.removePlayTimeEvent(mDeviceIdList.get(0));
-                // The uuid is read from mDeviceList by the same index as mDeviceIdList. The two
-                // line up only when every id resolved to a BindDevice.
-                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceList.get(0).getUuid());
+                // The connection event is posted for the device id at this index of
+                // mDeviceIdList.
+                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceIdList.get(0));
                 ivCover0.setVisibility(View.VISIBLE);
                 ivMantle0.setVisibility(View.VISIBLE);
                 YRLog.a.c(TAG, "destroyAll player0 " + mDeviceIdList.get(0));
@@ -758,7 +758,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     }
                 });
                 YRWebrtcController.INSTANCE.removePlayTimeEvent(mDeviceIdList.get(1));
-                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceList.get(1).getUuid());
+                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceIdList.get(1));
                 ivCover1.setVisibility(View.VISIBLE);
                 ivMantle1.setVisibility(View.VISIBLE);
                 YRLog.a.c(TAG, "destroyAll player1 " + mDeviceIdList.get(1));
@@ -774,7 +774,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                     }
                 });
                 YRWebrtcController.INSTANCE.removePlayTimeEvent(mDeviceIdList.get(2));
-                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceList.get(2).getUuid());
+                YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceIdList.get(2));
                 ivCover2.setVisibility(View.VISIBLE);
                 ivMantle2.setVisibility(View.VISIBLE);
                 YRLog.a.c(TAG, "destroyAll player2 " + mDeviceIdList.get(2));
@@ -788,7 +788,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
                         }
                     });
                     YRWebrtcController.INSTANCE.removePlayTimeEvent(mDeviceIdList.get(3));
-                    YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceList.get(3).getUuid());
+                    YRWebrtcController.INSTANCE.postConnectionEvent(mDeviceIdList.get(3));
                     ivCover3.setVisibility(View.VISIBLE);
                     ivMantle3.setVisibility(View.VISIBLE);
                     YRLog.a.c(TAG, "destroyAll player3 " + mDeviceIdList.get(3));
