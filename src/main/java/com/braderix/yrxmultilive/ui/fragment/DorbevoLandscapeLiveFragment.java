@@ -820,6 +820,9 @@ public class DorbevoLandscapeLiveFragment extends BasePlayerFragment implements 
         stopAlarmAudioMonitor();
         stopRetryTask();
         mHandler.removeCallbacks(autoHideActionViewLandWorker);
+        if (mPlayerPresenter != null) {
+            mPlayerPresenter.detachView();
+        }
 
         if (mPlayer != null) {
             // The player is destroyed and set to null after views are unbound. Later callbacks

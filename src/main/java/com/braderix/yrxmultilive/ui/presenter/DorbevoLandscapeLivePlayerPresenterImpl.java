@@ -40,7 +40,8 @@ public class DorbevoLandscapeLivePlayerPresenterImpl implements IDorbevoLandscap
 
     @Override
     public void detachView() {
-
+        stopLpCameraPlayTask();
+        mView = null;
     }
 
     @Override
