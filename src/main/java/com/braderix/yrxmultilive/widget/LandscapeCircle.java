@@ -39,9 +39,6 @@ public class LandscapeCircle extends View {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setAntiAlias(true);
-        // Runs before the attribute is read, so mUnselectedFillCircle is still false here and
-        // unselected dots always get a stroke style.
-        mPaint1.setStyle(mUnselectedFillCircle?Paint.Style.FILL:Paint.Style.STROKE);
         mPaint1.setAntiAlias(true);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LandscapeCircle);
         mSelectColor = ta.getColor(R.styleable.LandscapeCircle_selectColor, Color.RED);
@@ -49,6 +46,7 @@ public class LandscapeCircle extends View {
         mRadius = ta.getDimension(R.styleable.LandscapeCircle_radius,10f);
         mSpace= ta.getDimension(R.styleable.LandscapeCircle_space,20f);
         mUnselectedFillCircle = ta.getBoolean(R.styleable.LandscapeCircle_unselectedFillCircle,true);
+        mPaint1.setStyle(mUnselectedFillCircle?Paint.Style.FILL:Paint.Style.STROKE);
         ta.recycle();
     }
 
