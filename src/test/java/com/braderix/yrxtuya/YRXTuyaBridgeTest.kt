@@ -131,6 +131,24 @@ class YRXTuyaBridgeTest {
     }
 
     @Test
+    fun aDeviceListenerHearsTheDevicesOfTheFirstLoadedHome() {
+        SmartProgram().use { p ->
+            p.login("user-f")
+            val home = p.cloud.addHome("user-f", "Loft")
+            p.cloud.addDevice(home.homeId, "plug-f", "Fan plug", "yrx_plug", mapOf("1" to false))
+            val heard = java.util.concurrent.LinkedBlockingQueue<Map<*, *>>()
+            val owner = Any()
+            YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/add", owner, emptyMap()) { response ->
+                (response.responsed as? Map<*, *>)?.takeIf { it["event"] != null }?.let { heard.add(HashMap(it)) }
+            }
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.requestAsync("yrcx://yrxtuya/switch_event", mapOf("uuid" to "plug-f", "value" to true))
+            assertEquals("plug-f", heard.poll(10, java.util.concurrent.TimeUnit.SECONDS)?.get("uuid"))
+            YRMiddleServiceManager.listening("yrcx://yrxtuya/devicelistener/remove", owner, emptyMap()) { }
+        }
+    }
+
+    @Test
     fun theUserModulesTuyaLoginReachesTheBridgeAndSignsInOnTheCloud() {
         SmartProgram().use { p ->
             val answer = p.requestAsync("yrcx://yrxuser/tuyalogin", mapOf("uid" to "user-g", "password" to "pw", "country" to "1"))

@@ -128,8 +128,11 @@ object TuyaRepository : Logger {
                             = MicroServiceManager.getInstance().findServiceByInterface<AbsBizBundleFamilyService>(AbsBizBundleFamilyService::class.java.name)
                     service.shiftCurrentFamily(selectedHomeId, selectedHomeName)
                     YRDataMMKVHelper.updateHomeAccount(YRCXSDK.instance.getCountryCode(), homeId)
-                    // Listeners are refreshed from deviceListCache before the caller refills it,
-                    // so they track the devices cached for the previously loaded detail.
+                    // deviceListCache is filled from this detail before listeners are refreshed,
+                    // so they track the devices of the home just loaded.
+                    deviceListCache.clear()
+                    deviceListCache.addAll(bean.deviceList)
+                    deviceListCache.addAll(bean.sharedDeviceList)
                     TyDevListenerManager.refreshDeviceListenerList(deviceListCache)
                     TyHomeManager.registerThingHomeChangeListener(false)
                     scCallback.invoke(bean)
@@ -176,6 +179,7 @@ object TuyaRepository : Logger {
                 // The stored id is dropped before retrying so the retry falls through to the home
                 // list instead of reusing the same stale id.
                 YRDataMMKVHelper.deleteHistoryAccount(YRCXSDK.instance.getCountryCode())
+                selectedHomeId = 0L
                 if (!needEnd) {
                     queryDeviceList(true, errorCallback, scCallback)
                 } else {
