@@ -95,6 +95,9 @@ public final class ThingLiveBus {
                     // method give the same instance while it is still held in the bus map.
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
+                        }
                         //每次调用返回该方法对应的数据通道
                         return with(String.format("%s_%s", eventClz.getCanonicalName(), method.getName()), ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0].getClass());
                     }
