@@ -211,7 +211,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
     public void postValue(T value) {
         // The version rises at post time but delivery happens later on the main thread, so two
         // quick posts deliver only the last value once.
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.postValue(value);
     }
 
@@ -259,7 +261,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
     public void setValue(T value) {
         // Must rise before super.setValue, which dispatches at once; wrappers compare against this
         // new version.
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.setValue(value);
     }
 
