@@ -215,7 +215,7 @@ class TUNIModuleInvokeProxy {
 
     /**
      * Fans the activity result out to every plugin instance of this context; getModuleInstances
-     * creates instances for all loaded classes if none exist yet.
+     * creates the instances still missing for the loaded classes.
      */
     public void onActivityResult(TUNIContext context, int requestCode, int resultCode, Intent data) {
         Map<String, ThingBaseUniPlugin> modules = TUNIModuleManager.getInstance().getModuleInstances(context);

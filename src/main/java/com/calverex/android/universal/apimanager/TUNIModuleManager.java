@@ -84,7 +84,10 @@ class TUNIModuleManager {
                 }
                 if (modules == null) {
                     modules = new ConcurrentHashMap<>(4);
-                    moduleInstances.put(key, modules);
+                    ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(key, modules);
+                    if (existing != null) {
+                        modules = existing;
+                    }
                 }
             }
             // Every module class needs a public constructor taking a TUNIContext.
@@ -102,27 +105,34 @@ class TUNIModuleManager {
 
 
     /**
-     * On first use for a context this eagerly builds an instance of every loaded module class; a
+     * This builds an instance of every loaded module class not yet cached for the context; a
      * class whose constructor fails is simply absent from the map.
      */
     public Map<String, ThingBaseUniPlugin> getModuleInstances(TUNIContext uniContext) {
         if (uniContext != null) {
             int key = uniContext.hashCode();
-            if (!moduleInstances.isEmpty() && moduleInstances.containsKey(key)) {
-                return moduleInstances.get(key);
+            ConcurrentHashMap<String, ThingBaseUniPlugin> modules = moduleInstances.get(key);
+            if (modules == null) {
+                modules = new ConcurrentHashMap<>(8);
+                ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(key, modules);
+                if (existing != null) {
+                    modules = existing;
+                }
             }
-            ConcurrentHashMap<String, ThingBaseUniPlugin> modules = new ConcurrentHashMap<>(8);
             for (Map.Entry<String, Class<?>> next : moduleClazzMaps.entrySet()) {
+                if (modules.containsKey(next.getKey())) {
+                    continue;
+                }
                 try {
-                    // The cast throws ClassCastException for a configured class that is not a
-                    // ThingBaseUniPlugin, and that is not caught here.
-                    ThingBaseUniPlugin instance = (ThingBaseUniPlugin) next.getValue().getConstructor(TUNIContext.class).newInstance(uniContext);
-                    modules.put(next.getKey(), instance);
+                    // Only ThingBaseUniPlugin instances are kept; other configured types are skipped.
+                    Object instance = next.getValue().getConstructor(TUNIContext.class).newInstance(uniContext);
+                    if (instance instanceof ThingBaseUniPlugin) {
+                        modules.putIfAbsent(next.getKey(), (ThingBaseUniPlugin) instance);
+                    }
                 } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
                     e.printStackTrace();
                 }
             }
-            moduleInstances.put(key, modules);
             return modules;
         }
         return null;
