@@ -46,6 +46,7 @@ internal class ApiInvoker {
             throw IllegalStateException("destroy() must be called from the API thread")
         }
         destroyed = true
+        apiThread.quitSafely()
     }
 
     /**
