@@ -61,7 +61,7 @@ internal object ModuleInfoRepo {
     private fun readModuleInfoFromAsset(context: Context): Map<String, TUNIModuleInfo> {
         return try {
             val reader = InputStreamReader(context.assets.open(MODULE_INFO_FILE_NAME), Charsets.UTF_8)
-            val content = reader.buffered().readText()
+            val content = reader.buffered().use { it.readText() }
             val thingPlugins =
                 JSON.parseObject(content)?.get("thing_plugins") as? MutableMap<*, *>
             val result = LinkedHashMap<String, TUNIModuleInfo>()
