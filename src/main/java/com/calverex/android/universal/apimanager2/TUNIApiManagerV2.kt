@@ -411,10 +411,15 @@ class TUNIApiManagerV2 {
     private fun destroyInternal() {
         modules.forEach {
             it.value?.apply {
-                // Unlike the lifecycle callbacks, destroy is not wrapped in try, so one throwing
-                // module stops the rest. The map is then not cleared and the invoker is not
-                // destroyed.
-                destroy()
+                // Like the lifecycle callbacks, a throwing module does not stop the rest.
+                try {
+                    destroy()
+                } catch (e: Exception) {
+                    ThingLogUtil.e(
+                        TAG,
+                        "Failed to call destroy on ${this.javaClass.toString()}", e
+                    )
+                }
             }
         }
         modules.clear()
