@@ -10,6 +10,7 @@ import com.calverex.android.universal.base.bean.TUNIReportBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans plugin call, callback, lifecycle and event push reports out to every registered listener.
@@ -24,10 +25,10 @@ public class TUNIReportUtils {
 
 
     /**
-     * Plain ArrayList with no synchronization; registering or removing while a report is
-     * dispatched can throw ConcurrentModificationException.
+     * Copy-on-write list; registering or removing while a report is dispatched is safe, and
+     * the dispatch iterates a snapshot taken when it started.
      */
-    private static final List<ITUNIPluginCallListener> listeners = new ArrayList<>();
+    private static final List<ITUNIPluginCallListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Duplicates are not filtered, so adding a listener twice delivers each report twice.
