@@ -35,6 +35,8 @@ class TUNIversalStatUtils {
             String[] assets = assetManager.list(TTT_KIT_DEPS_PARENT_NAME);
             if (assets == null) return pluginDep;
             for (String asset : assets) {
+                if (jsonReader != null)
+                    jsonReader.close();
                 InputStream inputStream = assetManager.open(TTT_KIT_DEPS_PARENT_NAME + File.separator + asset);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 jsonReader = new JSONReader(inputStreamReader);
