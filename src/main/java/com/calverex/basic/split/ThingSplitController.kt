@@ -448,20 +448,17 @@ object ThingSplitController : SplitRuleContainer {
 
         resolveActivity(context)?.apply {
             if (this is FragmentActivity) {
-                // The emit is launched on the activity's lifecycle scope instead of being done
-                // inline, so _split only changes while that activity's scope is alive.
-                lifecycleScope.launch {
-                    _split.emit(
-                        supportEmbed && (ThingPadUtil.isPadLandScapeMode() || foldable.value)
-                    );
-                }
+                // The split state is set inline, so the value returned below is the one just
+                // computed.
+                _split.value =
+                    supportEmbed && (ThingPadUtil.isPadLandScapeMode() || foldable.value)
             }
         }
 
         log("support embed:${supportEmbed}, is pad:${ThingPadUtil.isPad()}, foldable:${foldable.value}");
 
-        // Returns the value held before the emit launched above runs, so a caller can see the
-        // previous split state, not the one just computed.
+        // Returns the split state just computed for a FragmentActivity, or the held state
+        // otherwise.
         return _split.value;
     }
 
