@@ -1,6 +1,7 @@
 package com.braderix.xplayer
 
 import com.braderix.xplayer.util.PlayerFileUtil
+import com.mivizo.base.middleservice.YRMiddleServiceResponse
 import com.braderix.xuser.RouteTap
 import com.mivizo.business.testsupport.CloudProgram
 import android.content.Intent
@@ -120,6 +121,27 @@ class YRXPlayerHandlerTest {
     }
 
     @Test
+    fun aHostNameBehindAnUpperCaseSchemeIsResolvedToo() {
+        val cloud = CloudProgram.start()
+        try {
+            dnsAt(cloud)
+            UikitPaths.addDnsEntry(cloud, "upper.standin.test", "127.0.0.9")
+            val ip = waitFor("resolved ip") {
+                CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution",
+                    mapOf("url" to "HTTPS://upper.standin.test/a")).responsed as? String
+            }
+            assertEquals("127.0.0.9", ip)
+            val model = CloudProgram.requestAsync("yrcx://yrxplayer/get_dns_resolution_model",
+                mapOf("url" to "WSS://upper.standin.test:8443/x")).responsed as Map<*, *>
+            assertEquals("upper.standin.test", model["hostname"])
+            assertEquals(listOf("upper.standin.test"),
+                cloud.received.filter { it.path.endsWith("/dnsResolution") }.map { it.query["domain"] }.distinct())
+        } finally {
+            cloud.close()
+        }
+    }
+
+    @Test
     fun theResolutionModelCarriesTheHostItsIpAndWhenItExpires() {
         val cloud = CloudProgram.start()
         try {
@@ -231,6 +253,20 @@ class YRXPlayerHandlerTest {
         CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to """[{"uuid":"cam-b","type":"C2","name":"Yard","online":1}]"""))
         assertNull(YRDeviceManager.getDevice("cam-a"))
         assertTrue(YRDeviceManager.getDevice("cam-b")!!.online)
+    }
+
+    @Test
+    fun aPlayerPageAskedForWithoutADeviceOpensNothingAndAnswersFalse() {
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.onMain { generateSequence { shadowOf(app).nextStartedActivity }.count() }
+        for (pageKey in listOf("live_page", "live_p2p_page", "call_p2p_page", "playback_page", "day_playback_page", "playback_p2p_page")) {
+            // the page's answer comes wrapped in the route's own answer
+            val answer = CloudProgram.requestAsync("yrcx://yrxplayer/open_page",
+                mapOf("pageKey" to pageKey, "data" to mapOf("modelId" to "C1"))).responsed as YRMiddleServiceResponse<*>
+            assertEquals(pageKey, false, answer.responsed)
+        }
+        assertNull(CloudProgram.onMain { shadowOf(app).nextStartedActivity })
     }
 
     @Test

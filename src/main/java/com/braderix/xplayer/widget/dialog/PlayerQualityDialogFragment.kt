@@ -9,8 +9,8 @@ import com.braderix.xplayer.widget.itemdelegate.PlayerQualityModel
 
 class PlayerQualityDialogFragment(
     horizontal: Boolean = false,
-    dialogWidth: Int,
-    dialogHeight: Int,
+    dialogWidth: Int = 0,
+    dialogHeight: Int = 0,
     private var defaultQuality: Int = 0
 ) :
     ListPanelDialogFragment(horizontal, dialogWidth, dialogHeight) {
@@ -45,6 +45,7 @@ class PlayerQualityDialogFragment(
         )
         setAdapter(adapter, LinearLayoutManager(context))
         val playerQualityList = createPlayerQualityModelList()
+        playerQualityModelList.clear()
         playerQualityModelList.addAll(playerQualityList)
         adapter.items = playerQualityModelList
         // Matches on the quality value, not the list position; an unknown value leaves nothing

@@ -345,7 +345,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         if (typedArray != null) {
             trackWidth = typedArray.getDimensionPixelSize(
                 R.styleable.DorbevoVerticalScrollWidget_track_width,
-                EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+                TRACK_WIDTH_DP.toInt()
             )
             trackPadding = typedArray.getDimensionPixelSize(R.styleable.DorbevoVerticalScrollWidget_track_padding, 0)
             timeFontSize = typedArray.getDimensionPixelSize(
@@ -457,7 +457,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
             loadDefaultThumbnail(defaultThumbnailId)
             typedArray.recycle()
         } else {
-            trackWidth = EventBarHelper.dpToPx(context, TRACK_WIDTH_DP)
+            trackWidth = TRACK_WIDTH_DP.toInt()
             timeFontSize = TIME_FONT_SIZE_PX
             durFontSize = DUR_FONT_SIZE_PX
             DURATION_SCALE = DUR_SCALE_PX
@@ -1500,9 +1500,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
                     releaseVelocityTracker()
                 } else {
-                    // A release that moved less than DURATION_SCALE pixels from the down point
-                    // counts as a tap. Anything further counts as a drag or a fling.
-                    if (abs(event.y - mDownY) < DURATION_SCALE) {
+                    // A release that moved less than the touch slop from the down point counts
+                    // as a tap. Anything further counts as a drag or a fling.
+                    if (abs(event.y - mDownY) < mTouchSlop) {
                         val nowY = clickItem(event.x.toInt(), event.y.toInt())
                         if (nowY == -1000) {
                             return true
@@ -1635,7 +1635,7 @@ class YREventBarView : DorbevoBaseRelativeLayout {
 
             val downloadKeyList = mutableListOf<String>()
             downloadKeyList.add(downloadTempKey)
-            updateDownloadList(downloadKeyList, false)
+            if (downloadIsSuccess) updateDownloadList(downloadKeyList, false)
             mInnerScrollerItemList[downloadIndex].currentProgress = currentProgress
             mInnerScrollerItemList[downloadIndex].download = downloadIsSuccess
             postInvalidate()
@@ -2216,10 +2216,9 @@ class YREventBarView : DorbevoBaseRelativeLayout {
         }
         if (selectedItem != null) {
             val y = BASELINE_OFFSET_PX + scrollY
-            // This counts up from startY, while getSelectTime counts down from the item's end, so
-            // the two can give different offsets for the same scroll position.
-            return (selectedItem.startTime
-                    + (y - selectedItem.startY) / DURATION_SCALE)
+            // This counts down from the item's end, the same way getSelectTime does.
+            return (selectedItem.startTime + selectedItem.duration
+                    - (y - selectedItem.startY) / DURATION_SCALE)
         }
         return 0
     }
