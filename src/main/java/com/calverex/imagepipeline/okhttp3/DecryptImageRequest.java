@@ -22,4 +22,16 @@ public class DecryptImageRequest extends ImageRequest {
     public DecryptImageRequest(ImageRequestBuilder builder, byte[] key) {
         this(builder, "AES", "AES/CBC/PKCS5Padding", key);
     }
+
+    public String getAlgorithm() {
+        return algorithm;
+    }
+
+    public String getTransformation() {
+        return transformation;
+    }
+
+    public byte[] getKey() {
+        return key;
+    }
 }
