@@ -588,10 +588,12 @@ public class SweeperMapStateManager implements ISweeperMapView {
             return;
         }
 
-        mSweeperViewMap.remove(mapId);
+        StateBaseMap removed = mSweeperViewMap.remove(mapId);
         if (mSweeperViewMap.size() == 0) {
             mMainMap = null;
             release();
+        } else if (removed != null && removed == mMainMap) {
+            mMainMap = mSweeperViewMap.values().iterator().next();
         }
     }
 
@@ -1160,8 +1162,8 @@ public class SweeperMapStateManager implements ISweeperMapView {
     }
 
     /**
-     * Replaces any cached area that has the same id and appends the new one. Cached items must
-     * have non-null ids, or equals() throws.
+     * Replaces any cached area that has the same id and appends the new one. Cached items without
+     * an id are kept.
      */
     private void putInCache(String mapId, MapAreaData area) {
         List<MapAreaData> data = mAreaDataMap.get(mapId);
@@ -1173,7 +1175,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
             Iterator iterator = data.iterator();
             while (iterator.hasNext()) {
                 MapAreaData item = (MapAreaData) iterator.next();
-                if (item.getId().equals(area.getId())) {
+                if (area.getId() != null && area.getId().equals(item.getId())) {
                     iterator.remove();
                 }
             }
@@ -1385,7 +1387,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
      */
     public boolean setTextureInfo(String id, String textureInfo, int maxW, int maxH) {   //计划配置材质
         if (TextUtils.isEmpty(id)) return false;
-        String oldStr = JSON.toJSONString(this.textureInfo.get(id));
+        String oldStr = this.textureInfo.get(id) == null ? null : JSON.toJSONString(this.textureInfo.get(id));
         String newStr = null;
         if (!TextUtils.isEmpty(textureInfo)) {
             List<TextureData> dataList = JSON.parseArray(textureInfo, TextureData.class);
