@@ -224,6 +224,39 @@ class RNPanelHostTest {
         }
     }
 
+    /** A marker icon that comes before the robot's position draws no marker until the position comes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePointMapDrawsItsMarkerOnlyAtTheRobotsPosition() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTPointMap" } as TRCTPointMap
+            val view = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("width", 40.0, "height", 40.0, "radius", 2.0, "space", 1.0)))
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("data", JavaOnlyArray.of(JavaOnlyMap.of("x", 3, "y", 4, "color", "#FF0000")))))
+                }
+            }
+            // The icon as the markerIcon prop hands it over once loaded: 20 px, red.
+            fun markerLayer() = ((view.findViewById<PinchImageView>(com.calverex.smart.rnplugin.trctpointmap.R.id.iv_point_map)!!.drawable as LayerDrawable).getDrawable(3) as BitmapDrawable).bitmap
+            val before = p.onMain {
+                view.setMarkerIcon(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+                markerLayer()
+            }
+            assertEquals(0, Color.alpha(before.getPixel(2, 2)))
+            // At the robot's cell (4, 4) the icon is centred on (20, 20).
+            val after = p.onMain {
+                manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("currentPos", JavaOnlyMap.of("x", 4, "y", 4))))
+                markerLayer()
+            }
+            assertEquals(Color.RED, after.getPixel(20, 20))
+            assertEquals(0, Color.alpha(after.getPixel(2, 2)))
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theVisionMapDrawsTheMapItIsGivenAndReportsItsNoGoZoneBack() {

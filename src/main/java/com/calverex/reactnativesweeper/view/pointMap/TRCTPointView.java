@@ -247,7 +247,9 @@ public class TRCTPointView extends RelativeLayout {
         float cy = markerY * (radius * 2 + space ) - markerIcon.getHeight() / 2;
         L.d(TAG, "drawMarker  cx=" + cx + " cy=" + cy);
 
-        canvas.drawBitmap(markerIcon, cx, cy, null);
+        if (markerX >= 0 && markerY >= 0) {
+            canvas.drawBitmap(markerIcon, cx, cy, null);
+        }
         marker.invalidateSelf();
 
     }
