@@ -81,6 +81,7 @@ public class AppointView extends AppCompatImageView implements MatrixView {
                 @Override
                 public void onAnimationUpdate(Matrix matrix) {
                     allMatrix.set(matrix);
+                    allMatrix.postConcat(outerMatrix);
                     invalidate();
                 }
             });
@@ -140,8 +141,10 @@ public class AppointView extends AppCompatImageView implements MatrixView {
         Matrix end = new Matrix();
         end.set(allMatrix);
         end.postConcat(matrix);
+        final Matrix base = new Matrix(outerMatrix);
+        base.postConcat(matrix);
 
-        MatrixAnimator matrixTransform = new MatrixAnimator(allMatrix, end);
+        MatrixAnimator matrixTransform = new MatrixAnimator(new Matrix(allMatrix), end);
         matrixTransform.setListener(new MatrixAnimator.AnimationListener() {
             @Override
             public void onAnimationEnd() {
@@ -153,7 +156,11 @@ public class AppointView extends AppCompatImageView implements MatrixView {
 
             @Override
             public void onAnimationUpdate(Matrix matrix) {
+                Matrix delta = new Matrix();
+                base.invert(delta);
+                delta.postConcat(outerMatrix);
                 allMatrix.set(matrix);
+                allMatrix.postConcat(delta);
                 invalidate();
             }
         });
