@@ -204,6 +204,7 @@ public class ScaleLayout extends RelativeLayout {
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
+            tempScale = endScale;
             return true;
         }
 
