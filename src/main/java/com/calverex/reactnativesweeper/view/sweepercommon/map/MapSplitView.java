@@ -639,7 +639,7 @@ public class MapSplitView extends AppCompatImageView implements MatrixView, IMap
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_DOWN:
                 return false;
@@ -698,9 +698,11 @@ public class MapSplitView extends AppCompatImageView implements MatrixView, IMap
         // example, going from 1.5 to 2.0 applies 2.0 / 1.5 ≈ 1.33.
         matrix.postScale(scale / preScale, scale / preScale, focusPoint.x, focusPoint.y);
         float[] points = new float[]{lineStartX, lineStartY, lineEndX, lineEndY};
-        // The accumulated matrix is applied to points that have already been transformed, so
-        // repeated calls compound the mapping.
-        matrix.mapPoints(points);
+        // Only this step's scale is applied to the points, since they already hold the earlier
+        // steps.
+        Matrix step = new Matrix();
+        step.postScale(scale / preScale, scale / preScale, focusPoint.x, focusPoint.y);
+        step.mapPoints(points);
         lineStartX = points[0];
         lineStartY = points[1];
         lineEndX = points[2];
@@ -716,7 +718,9 @@ public class MapSplitView extends AppCompatImageView implements MatrixView, IMap
     public void postTranslate(float dx, float dy) {
         matrix.postTranslate(dx,dy);
         float[] points = new float[]{lineStartX, lineStartY, lineEndX, lineEndY};
-        matrix.mapPoints(points);
+        Matrix step = new Matrix();
+        step.postTranslate(dx, dy);
+        step.mapPoints(points);
         lineStartX = points[0];
         lineStartY = points[1];
         lineEndX = points[2];
