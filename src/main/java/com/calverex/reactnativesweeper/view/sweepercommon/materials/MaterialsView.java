@@ -61,6 +61,10 @@ public class MaterialsView extends View implements LaserMapStateListener, IMater
             L.d(TAG, "icon download");
             return;
         }
+        if (currentMatrix == null) {
+            L.d(TAG, "no matrix");
+            return;
+        }
         List<MaterialsData.MaterialBean> materialList = materialsModel.getMaterials();
         for (MaterialsData.MaterialBean material : materialList) {
             // Materials whose type has no loaded icon are skipped rather than drawn with a
@@ -68,8 +72,8 @@ public class MaterialsView extends View implements LaserMapStateListener, IMater
             if (materialsModel.materialIconManager.iconMap.containsKey(material.getType())) {
                 Bitmap bitmap = materialsModel.materialIconManager.iconMap.get(material.getType());
                 // Example: material (10, 20) with origin (100, 50) gives (110, 70) before the
-                // matrix is applied. currentMatrix is only set by onMatrixChanged, so drawing
-                // before that callback would hit a null.
+                // matrix is applied. currentMatrix is only set by onMatrixChanged, so nothing is
+                // drawn before that callback.
                 float[] lastPos = new float[]{material.getX() + originPoint.x, material.getY() + originPoint.y};
                 currentMatrix.mapPoints(lastPos);
                 // Integer half-size is subtracted so the bitmap centre sits on the point. For
