@@ -452,6 +452,10 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 leftTopPoint = null;
                 sendPointToRN();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mode = 0;
+                removeCallbacks(longClickRunnable);
+                break;
             default:
                 break;
         }

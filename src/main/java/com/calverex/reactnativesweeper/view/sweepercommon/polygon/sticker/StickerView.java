@@ -646,6 +646,13 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 middlePointIndex = -1;
                 handled = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mode = 0;
+                removeCallbacks(longClickRunnable);
+                pointIndex = -1;
+                middlePointIndex = -1;
+                handled = true;
+                break;
             default:
                 handled = true;
                 break;
