@@ -212,9 +212,9 @@ public class Sticker {
      */
     public int getAreaHeight() {
         PointF p1 = getLeftTopPoint();
-        PointF p2 = getRightTopPoint();
-        // Both points are on the top edge, so this is the vertical skew of that edge (0 when
-        // unrotated), not the height of the area.
+        PointF p2 = getLeftBottomPoint();
+        // Both points are on the left edge, so this is the vertical extent of that edge, the
+        // height of the area when unrotated.
         return (int) Math.abs(p1.y - p2.y);
     }
 
@@ -372,7 +372,7 @@ public class Sticker {
         if (TextUtils.isEmpty(color)) {
             return;
         }
-        mBgPaint.setColor(Color.parseColor(color));
+        mContentPaint.setColor(Color.parseColor(color));
     }
 
 

@@ -1021,7 +1021,7 @@ public class Sticker {
         if(TextUtils.isEmpty(contentColor)){
             return;
         }
-        mBgPaint.setColor(Color.parseColor(contentColor));
+        mContentPaint.setColor(Color.parseColor(contentColor));
     }
 
     public void setEdit(boolean edit) {
