@@ -422,9 +422,9 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
             int widthSpec = MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY);
             int heightSpec = MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY);
             measure(widthSpec, heightSpec);
-            layout(getLeft() + getPaddingLeft(), getTop() + getPaddingTop(),
-                    getWidth() + getPaddingLeft() + getLeft(),
-                    getHeight() + getPaddingTop() + getTop());
+            layout(getLeft(), getTop(),
+                    getWidth() + getLeft(),
+                    getHeight() + getTop());
         }
     }
 
@@ -493,6 +493,9 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         if(contentBean == null){
            return;
         }
+        if(old.getContent() == null){
+            old.setContent(new MapAreaContentBean());
+        }
         // Empty text, empty colour or size 0 in the new data mean "keep the current value", so an
         // update cannot clear a field.
         if(!TextUtils.isEmpty(newData.getContent().getText())){
@@ -513,6 +516,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         }
         for(StickerView stickerView : stickerViewList){
             removeView(stickerView);
+            MapAreaData areaData = stickerView.getMapAreaData();
+            if(areaData != null && !TextUtils.isEmpty(areaData.getId())){
+                mAreaViewMap.remove(areaData.getId());
+            }
         }
         // The whole type entry is dropped. The next addArea for this type creates a new list.
         mStateStickerArray.remove(mapState);

@@ -75,10 +75,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         int widthMeasureSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
         int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
         measure(widthMeasureSpec, heightMeasureSpec);
-        layout(getPaddingLeft() + getLeft(),
-                getPaddingTop() + getTop(),
-                getWidth() + getPaddingLeft() + getLeft(),
-                getHeight() + getPaddingTop() + getTop());
+        layout(getLeft(),
+                getTop(),
+                getWidth() + getLeft(),
+                getHeight() + getTop());
 
     }
 
@@ -89,6 +89,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         }
         for (StickerView stickerView : drawingStickerViews) {
             removeView(stickerView);
+            MapAreaData areaData = stickerView.getMapAreaData();
+            if(areaData != null && !TextUtils.isEmpty(areaData.getId())){
+                mAreaViewMap.remove(areaData.getId());
+            }
         }
         mStateStickerArray.remove(state);
         requestLayout();
@@ -474,9 +478,12 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
     }
 
     private void updateAreaData(MapAreaData targetAreaData, MapAreaData originData){
-        // Only non-empty text, non-empty colour and a non-zero size overwrite the target. The
-        // target's content must not be null.
+        // Only non-empty text, non-empty colour and a non-zero size overwrite the target. A
+        // target without content gets an empty one first.
         if( originData.getContent() != null ){
+            if( targetAreaData.getContent() == null ){
+                targetAreaData.setContent(new MapAreaContentBean());
+            }
             if( !TextUtils.isEmpty(originData.getContent().getText())){
                 targetAreaData.getContent().setText(originData.getContent().getText());
             }
