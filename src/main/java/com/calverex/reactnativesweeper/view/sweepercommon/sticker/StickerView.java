@@ -232,7 +232,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             degree = degree%360;
             canvas.translate(middlePoint.x, middlePoint.y);
             canvas.rotate(degree);
-            if (sticker.getLeftBottomPoint().x > sticker.getRightBottomPoint().x) {
+            if (sticker.getLeftBottomPoint().x >= sticker.getRightBottomPoint().x) {
                 canvas.translate(0, -40);
             } else {
                 canvas.translate(0, 40);
@@ -359,11 +359,11 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int touchX = (int) event.getX();
-                int touchY = (int) event.getY();
-                // With a threshold of 0, a change of even one whole pixel counts as a drag and
-                // cancels the pending long press. touchX and touchY are truncated to int, while
-                // downX and downY keep their fractions.
+                float touchX = event.getX();
+                float touchY = event.getY();
+                // With a threshold of 0, any change in position counts as a drag and
+                // cancels the pending long press. touchX and touchY keep their fractions, like
+                // downX and downY.
                 if (Math.abs(touchX - downX) > CENTER_CLICK_THRESHOLD || Math.abs(touchY - downY) > CENTER_CLICK_THRESHOLD) {
                     removeCallbacks(longClickRunnable);
                 }
@@ -389,7 +389,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                         invalidate();
                     }
                 } else if (mode == 1) {
-                    moveMatrix.set(downMatrix);
+                    moveMatrix.set(sticker.getMatrix());
                     // downX and downY are reset after each move, so each event applies only the
                     // step since the last one. mMatrix carries that same step to the stored
                     // points, while the sticker matrix accumulates the full translation.

@@ -302,7 +302,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             canvas.rotate(angle);
             // Shifts the text 40px off the edge. The sign depends on edge direction so the label
             // sits on the same side of the shape after rotation.
-            if (sticker.getLeftBottomPoint().x > sticker.getRightBottomPoint().x) {
+            if (sticker.getLeftBottomPoint().x >= sticker.getRightBottomPoint().x) {
                 canvas.translate(0, -offset);
             } else {
                 canvas.translate(0, offset);
@@ -541,9 +541,9 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 int moveX = (int) event.getX();
                 int moveY = (int) event.getY();
 
-                // Any pixel of movement cancels the pending long press; there is no slop tolerance
-                // here.
-                if (Math.abs(moveX - downX) > 0 || Math.abs(moveY - downY) > 0) {
+                // Any movement cancels the pending long press; there is no slop tolerance here. The
+                // untruncated position is compared, as downX and downY keep their fractions.
+                if (Math.abs(event.getX() - downX) > 0 || Math.abs(event.getY() - downY) > 0) {
                     removeCallbacks(longClickRunnable);
                 }
                 if (currentState == 1 && pointIndex > -1 && isEdit) {
@@ -621,7 +621,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                     oldMoveLocationX = event.getX();
                     oldMoveLocationY = event.getY();
                 } else if (mode == 1) {
-                    moveMatrix.set(downMatrix);
+                    moveMatrix.set(sticker.getMatrix());
                     moveMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
                     mMatrix.reset();
                     mMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
