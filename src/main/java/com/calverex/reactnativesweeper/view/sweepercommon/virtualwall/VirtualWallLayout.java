@@ -110,8 +110,11 @@ public class VirtualWallLayout extends FrameLayout implements MatrixView {
         float positionY = getHeight() / 2 + shift;
         PointF startPoint = new PointF(thirdWidth + shift, positionY);
         PointF endPoint = new PointF(thirdWidth * 2 + shift, positionY);
+        int sizeBefore = virtualWallViewList.size();
         addVirtualWall(name, startPoint, endPoint, preScale);
-        offset++;
+        if (virtualWallViewList.size() > sizeBefore) {
+            offset++;
+        }
     }
 
     public void removeAllWall( ) {
