@@ -250,11 +250,11 @@ public class MapSplitView extends AppCompatImageView implements MatrixView, IMap
                         dragPoint.x = lineEndX;
                         dragPoint.y = lineEndY;
                     }
-                    // If either axis moved under 5 px, the move is treated as too short to be a
+                    // If both axes moved under 5 px, the move is treated as too short to be a
                     // line. It is consumed without redrawing, because the break skips
                     // invalidate(). Past 10 px on either axis, the gesture stops counting as a
                     // click.
-                    if (Math.abs(lineStartX - lineEndX) < 5 || Math.abs(lineStartY - lineEndY) < 5) {
+                    if (Math.abs(lineStartX - lineEndX) < 5 && Math.abs(lineStartY - lineEndY) < 5) {
                         L.w(TAG, "ACTION_MOVE  too nearly--- so reset NONE");
                         isReturn = true;
                         break;

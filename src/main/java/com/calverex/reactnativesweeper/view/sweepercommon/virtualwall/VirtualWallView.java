@@ -348,7 +348,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
                     lineEndY = event.getY();
 
                     //过滤因滑动误差而产生无效线段的情况
-                    if (Math.abs(lineStartX - lineEndX) < 5 || Math.abs(lineStartY - lineEndY) < 5) {
+                    if (Math.abs(lineStartX - lineEndX) < 5 && Math.abs(lineStartY - lineEndY) < 5) {
                         drawMode = Mode.NONE;
                         L.w(TAG, "ACTION_MOVE  too nearly--- so reset NONE");
                     } else {
