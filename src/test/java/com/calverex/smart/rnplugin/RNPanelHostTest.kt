@@ -257,6 +257,45 @@ class RNPanelHostTest {
         }
     }
 
+    /** A zoom the panel asks for before it gives the radius is applied once the radius comes: the asked-for cell at the centre, twice as large. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theVisionMapZoomsAsAskedBeforeItHadItsRadius() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTVisionMap" } as TRCTVisionMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val exactly = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)
+                val view = p.onMain {
+                    manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                        page.get().setContentView(it, ViewGroup.LayoutParams(200, 200))
+                        it.measure(exactly, exactly)
+                        it.layout(0, 0, 200, 200)
+                        val seen = JavaOnlyArray.of(JavaOnlyMap.of("x", 2, "y", 2, "color", "#FF0000"), JavaOnlyMap.of("x", 10, "y", 10, "color", "#00FF00"))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("globalData", seen)))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("scale", JavaOnlyMap.of("scale", 2.0, "x", 2, "y", 2))))
+                        manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("radius", 5.0)))
+                    }
+                }
+                // A map cell is 10 px: the red dot seen at (2, 2) moves from (20, 20) to the centre, its radius 5 px grown to 10.
+                val image = p.waitFor {
+                    view.measure(exactly, exactly)
+                    view.layout(0, 0, 200, 200)
+                    Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.takeIf { it.getPixel(100, 100) == Color.RED }
+                }
+                checkNotNull(image) { "the zoom asked for was not applied" }
+                assertEquals(Color.RED, image.getPixel(107, 100))
+                assertEquals(0, Color.alpha(image.getPixel(20, 20)))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theVisionMapDrawsTheMapItIsGivenAndReportsItsNoGoZoneBack() {

@@ -160,7 +160,7 @@ public class TRCTVisionView extends StateBaseMap {
 
     /**
      * Stores the target before trying autoScale, so a call made before the radius or map data
-     * arrives is retried from onMapInit.
+     * arrives is retried from setRadius or onMapInit.
      */
     public void scale(float scale, PointF point) {
         mScale = scale;
@@ -288,6 +288,7 @@ public class TRCTVisionView extends StateBaseMap {
         dia = 2 * radius;
         visionMapView.setRadius(radius);
         SweeperMapStateManager.getInstance().drawAllStateView(mapId);
+        autoScale();
     }
 
 
