@@ -200,6 +200,8 @@ public class VisionMapView extends AppCompatImageView implements MatrixView {
                 // The exact target is set at the end in case the last animation frame did not hit
                 // it.
                 innerMatrix.set(stopM);
+                changeCurrentMatrix();
+                refresh();
                 if (listener != null) {
                     listener.onAnimationEnd();
                 }
