@@ -78,6 +78,9 @@ class AudioDetectManager private constructor() {
     @Volatile
     private var isInitializing = false
 
+    /** Latest params requested while initialization is in progress, guarded by pendingCallbacks */
+    private var pendingParams: RecordParams? = null
+
     val detectorListener: ThingVoiceDetectorListener = object : ThingVoiceDetectorListener {
         override fun onVoiceData(voice: ByteArray?, voiceLength: Int, pcmType: Int) {
             currentDetectionListener?.onVoiceData(voice, voiceLength, pcmType)
@@ -386,19 +389,20 @@ class AudioDetectManager private constructor() {
         }
 
         // Add callback to pending list
-        callback?.let { cb ->
-            synchronized(pendingCallbacks) {
+        synchronized(pendingCallbacks) {
+            callback?.let { cb ->
                 pendingCallbacks.add(cb)
             }
-        }
 
-        // If already initializing, just wait for it to finish
-        if (isInitializing) {
-            L.d(TAG, "initEngine() is already in progress, callback added to pending list.")
-            return
-        }
+            // If already initializing, record the params and wait for it to finish
+            if (isInitializing) {
+                pendingParams = params
+                L.d(TAG, "initEngine() is already in progress, callback added to pending list.")
+                return
+            }
 
-        isInitializing = true
+            isInitializing = true
+        }
         L.i(TAG, "initEngine() starting orchestration in background thread.")
 
         // Execute initialization on the executor.
@@ -410,26 +414,36 @@ class AudioDetectManager private constructor() {
                 initBaseAudioEngine()
 
                 // Step 2: Recreate VAD if parameters have changed.
-                if (needRecreateVAD(currentRecordParams, params)) {
-                    L.i(TAG, "VAD recreation needed. Current params: $currentRecordParams, New params: $params")
-                    createAndInitVAD(params)
+                var target = params
+                while (true) {
+                    if (needRecreateVAD(currentRecordParams, target)) {
+                        L.i(TAG, "VAD recreation needed. Current params: $currentRecordParams, New params: $target")
+                        createAndInitVAD(target)
+                    }
+                    target = synchronized(pendingCallbacks) {
+                        pendingParams.also { pendingParams = null } ?: run {
+                            // All initialization steps are complete.
+                            isInitializing = false
+                            L.i(TAG, "initEngine() orchestration completed successfully.")
+                            notifyCallbacks(true)
+                            null
+                        }
+                    } ?: break
                 }
-
-                // All initialization steps are complete.
-                isInitializing = false
-                L.i(TAG, "initEngine() orchestration completed successfully.")
-                notifyCallbacks(true)
             } catch (t: Throwable) {
-                // Cleared before cleanup so a retry from inside a failure callback is not treated
-                // as already in progress.
-                isInitializing = false
                 // If any step fails, clean up resources and notify the failure.
                 L.e(TAG, "initEngine() orchestration failed: ${t.message}")
                 t.printStackTrace()
                 // Any failure, including one in the base engine step, also drops the detector and
                 // its stored params, so the next call recreates the VAD.
                 destroyDetector()
-                notifyCallbacks(false, t.message ?: "Unknown error")
+                synchronized(pendingCallbacks) {
+                    // Cleared before the failure callbacks run so a retry from inside one is not
+                    // treated as already in progress.
+                    isInitializing = false
+                    pendingParams = null
+                    notifyCallbacks(false, t.message ?: "Unknown error")
+                }
             }
         }
     }
