@@ -88,6 +88,7 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
      * It fetches data from the `audioQueue`.
      */
     private val playerListener = object : ThingPlayerListener {
+        @Synchronized
         override fun onGetPlayerAudioData(playAudio: ByteBuffer?, len: Int): Int {
             if (playAudio == null || len <= 0) {
                 return 0
@@ -98,6 +99,7 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
             playAudio.clear()
             var totalBytesWritten = 0
             var bufferUnderrun = false
+            var silenceBytes = 0
 
             // Fills up to len bytes across chunk boundaries. With len 1024 and chunks of 600 and
             // 800, it takes 600 bytes from the first and 424 from the second, leaving offset 424
@@ -112,8 +114,9 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
 
                     // If poll() returns null, the queue is empty.
                     if (currentChunk == null) {
-                        // Queue empty after signalDataComplete(): pads the buffer with silence,
-                        // hands back 0 and schedules a stop, with no further polling.
+                        // Queue empty after signalDataComplete(): pads the buffer with silence and
+                        // hands back the real bytes written; once none are left it hands back 0
+                        // and schedules a stop, with no further polling.
                         if (isDataComplete) {
                             // End of stream, no more data will come.
                             // Fill the rest of the buffer with silence and stop playback.
@@ -125,19 +128,21 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
                                 playAudio.put(ByteArray(remainingBytes))
                             }
                             playAudio.flip()
+                            if (totalBytesWritten > 0) return totalBytesWritten
                             // Post stopPlay to the main thread.
                             mainHandler.post { stopPlay() }
                             return 0 // Signal the end of the stream.
                         } else {
                             // Still waiting for data (buffer underrun): fill the rest with silence.
                             L.w(TAG, "Buffer underrun: audioQueue is empty. Filling with silence.")
-                            // Underrun while the stream is still open: the rest is silence, but
-                            // the return value is 0, so the caller sees no real audio for this
-                            // call even if part of the buffer held data.
+                            // Underrun while the stream is still open: the rest is silence, and
+                            // the return value counts only the real bytes, or is 0 when none
+                            // were written.
                             val remainingBytes = len - totalBytesWritten
                             if (remainingBytes > 0) {
                                 playAudio.put(ByteArray(remainingBytes))
                                 totalBytesWritten += remainingBytes
+                                silenceBytes = remainingBytes
                                 bufferUnderrun = true
                             }
                             break
@@ -161,14 +166,14 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
             // read.
             playAudio.flip() // Prepare buffer for reading.
 
-            return if (bufferUnderrun) {
+            return if (bufferUnderrun && totalBytesWritten == silenceBytes) {
                 // Still waiting for data, return 0 to indicate to the player that no audio was provided.
                 L.d(TAG, "Buffer underrun occurred, filled with silence data.")
                 0
             } else {
                 // Normal playback, return the number of bytes written.
-                L.d(TAG, "Audio data written to ByteBuffer: $totalBytesWritten bytes.")
-                totalBytesWritten
+                L.d(TAG, "Audio data written to ByteBuffer: ${totalBytesWritten - silenceBytes} bytes.")
+                totalBytesWritten - silenceBytes
             }
         }
     }
@@ -225,6 +230,7 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
         return playerInitialized
     }
 
+    @Synchronized
     override fun playAudioData(data: ByteArray): Int {
         if (!isPlayerInitialized()) {
             L.e(TAG, "playAudioData() failed: player is not initialized.")
@@ -304,7 +310,10 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
         if (audioQueue.isEmpty() && isPlayStarted) {
             // Stops now only if the partially read chunk is also spent. Otherwise the listener
             // finds the empty queue and schedules the stop itself.
-            if (currentChunk == null || currentChunkOffset >= currentChunk!!.size) {
+            val chunkSpent = synchronized(playerListener) {
+                currentChunk == null || currentChunkOffset >= currentChunk!!.size
+            }
+            if (chunkSpent) {
                 L.d(TAG, "Data complete and queue empty, stopping playback immediately.")
                 stopPlay()
             }
@@ -414,8 +423,10 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
         isDataComplete = false
         bufferCache.clear() // Clear cache on reset
         audioQueue.clear()
-        currentChunk = null
-        currentChunkOffset = 0
+        synchronized(playerListener) {
+            currentChunk = null
+            currentChunkOffset = 0
+        }
         L.d(TAG, "Player state has been reset.")
     }
 }
