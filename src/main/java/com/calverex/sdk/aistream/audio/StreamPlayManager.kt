@@ -27,6 +27,8 @@ object StreamPlayManager : IStreamPlayManager {
     private val fileReaderMap = ConcurrentHashMap<String, FilePlaybackContext>()
     private val filePathSet = CopyOnWriteArraySet<String>()
     private val completedStreamedFiles = ConcurrentHashMap<String, Boolean>()
+    // Paths whose read was requested while their reader was still busy; replayed when it exits.
+    private val pendingReadPaths = ConcurrentHashMap.newKeySet<String>()
     private var fileReadExecutor: ExecutorService? = null
     private var mFirstAudio: StreamAudio? = null
     private var mSampleRate: Int? = null
@@ -217,6 +219,7 @@ object StreamPlayManager : IStreamPlayManager {
             val file = File(filePath)
             if (!file.exists() || !file.isFile) {
                 callback.onPlayError(31021, "File not found or is a directory: $filePath")
+                synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
                 return
             }
 
@@ -240,6 +243,7 @@ object StreamPlayManager : IStreamPlayManager {
                 else -> {
                     L.w(TAG, "Unsupported codec type: ${audio.codecType}")
                     callback.onPlayError(31022, "Unsupported codec type: ${audio.codecType}")
+                    synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
                     return
                 }
             }
@@ -248,6 +252,7 @@ object StreamPlayManager : IStreamPlayManager {
                 L.e(TAG, "Failed to initialize decoder for $filePath")
                 decoder.close()
                 callback.onPlayError(31019, "Failed to initialize decoder for $filePath")
+                synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
                 return
             }
 
@@ -258,6 +263,7 @@ object StreamPlayManager : IStreamPlayManager {
                     L.e(TAG, "Audio player initialization failed: $error")
                     decoder.close()
                     callback.onPlayError(31019, "Audio player initialization failed: $error")
+                    synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
                 }
 
                 override fun onInitSuccess() {
@@ -265,6 +271,7 @@ object StreamPlayManager : IStreamPlayManager {
                     if (result != 0) {
                         decoder.close()
                         callback.onPlayError(result, "Failed to start player with params from decoder")
+                        synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
                         return
                     }
 
@@ -300,6 +307,7 @@ object StreamPlayManager : IStreamPlayManager {
 
     private fun readAndPlayFileChunk(filePath: String) {
         val context = fileReaderMap[filePath] ?: return
+        pendingReadPaths.add(filePath)
         if (context.isProcessing || context.isInterrupted) {
             L.d(TAG, "readAndPlayFileChunk: Already processing or interrupted for $filePath")
             return
@@ -307,6 +315,7 @@ object StreamPlayManager : IStreamPlayManager {
         // isProcessing is set before the task is queued, so repeated triggers from incoming chunks
         // start at most one read loop per context.
         context.isProcessing = true
+        pendingReadPaths.remove(filePath)
         getOrCreateExecutor().execute {
             try {
                 var shouldContinueLooping = true
@@ -354,6 +363,9 @@ object StreamPlayManager : IStreamPlayManager {
                 // Always cleared, so a context left after an exception or early return can still
                 // be resumed by a later trigger.
                 context.isProcessing = false
+                if (pendingReadPaths.remove(filePath)) {
+                    synchronized(playbackLock) { readAndPlayFileChunk(filePath) }
+                }
             }
         }
     }
@@ -413,10 +425,14 @@ object StreamPlayManager : IStreamPlayManager {
     }
     private fun interruptFilePlaybackInternal(filePath: String?, stopPlayer: Boolean = false) {
         if (filePath.isNullOrEmpty()) return
-        fileReaderMap[filePath]?.isInterrupted = true
+        val context = fileReaderMap[filePath]
+        context?.isInterrupted = true
         L.i(TAG, "Marked $filePath as interrupted. Player stopped: $stopPlayer.")
         if (stopPlayer) {
             audioPlayer.stopPlay()
+        }
+        if (context != null && !context.isProcessing) {
+            cleanupFilePlayback(filePath, context, true, "Playback interrupted while idle.")
         }
     }
 
