@@ -39,6 +39,7 @@ object EventStateManager {
      * Transitions an event to a new state within a specific session.
      * Automatically updates the active server event state/transitions.
      */
+    @Synchronized
     private fun transitionEventState(
         sessionId: String,
         eventId: String,
