@@ -39,6 +39,7 @@ public class BWDataFactory {
         if (sn == lastSn) {
             return nextSn()
         }
+        lastSn = sn
         return sn
     }
 
