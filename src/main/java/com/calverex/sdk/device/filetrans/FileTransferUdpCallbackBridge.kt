@@ -64,9 +64,9 @@ class FileTransferUdpCallbackBridge : ClientFileTransferCallback {
                     this.status = Status.Working
                     this.progress = progressInt
                     this.fileSize = fileSize.toInt()
-                    // Multiplies size by the raw progress value, e.g. 1000 bytes at progress 0.5
+                    // Scales size by the percentage progress value, e.g. 1000 bytes at progress 50
                     // gives 500.
-                    this.currentSize = (fileSize * progress).toLong().toInt()
+                    this.currentSize = (fileSize * progress / 100f).toLong().toInt()
                     // Speed is logged as KB/s and reported multiplied by 1024, e.g. 3 becomes
                     // 3072.
                     this.speed = speedInt * 1024
