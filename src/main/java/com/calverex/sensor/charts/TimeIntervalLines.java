@@ -432,6 +432,7 @@ public class TimeIntervalLines {
 
             // Starts at the preset width for the current type when it has one.
             setMaxTimeIntervalWidth(true);
+            mThingTimeLineList.clear();
         }
     }
 
@@ -470,9 +471,9 @@ public class TimeIntervalLines {
     public boolean onScale(float scaleFactor, ChartListener chartListener) {
         isScale = true;
 
-        // With no lines yet the zoom does nothing but still reports a type change.
+        // With no lines yet the zoom does nothing and reports no type change.
         if (mThingTimeLineList.size() < 1) {
-            return true;
+            return false;
         }
         // A factor of at most 1 shrinks the line spacing, i.e. zooms out; exactly 1 returns at
         // once below.
