@@ -691,6 +691,7 @@ public final class ThingChartController implements IChart, ScaleGestureDetector.
         //多个手指触摸，则是缩放的时候步长判断
         if (event.getPointerCount() > 1) {
             isChartMoving = true;
+            mTouchType = null;
             return mScaleGestureDetector.onTouchEvent(event);
         }
         final int action = event.getAction();
