@@ -109,8 +109,8 @@ public class ThingMarkViewDrawable extends Drawable {
             // Unit baseline is offset by the height difference between the value font and the
             // smaller font, so the unit text sits lower to align roughly with the bottom of the
             // value. Math.abs keeps the offset positive even if the time size exceeds the value
-            // size. Unlike y, this value does not add top or the padding.
-            float unitTextY = dif +  + (int) ((textFontMetrics.bottom - textFontMetrics.top) / 2 - (textFontMetrics.ascent + textFontMetrics.descent) / 2) - textFontMetrics.descent;
+            // size. Like y, this value adds top and the padding.
+            float unitTextY = top + mTextPadding + dif +  + (int) ((textFontMetrics.bottom - textFontMetrics.top) / 2 - (textFontMetrics.ascent + textFontMetrics.descent) / 2) - textFontMetrics.descent;
             // Time line starts one value-text line height below the top edge, then adds the same
             // centring offset computed for the smaller font.
             float timeTextY = top + valueTextHeight +  + (int) ((textFontMetrics.bottom - textFontMetrics.top) / 2 - (textFontMetrics.ascent + textFontMetrics.descent) / 2);
