@@ -361,8 +361,8 @@ public class ThingTemHumSmartChart extends View {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        // This requires setChart to have been called before touch events arrive.
-        boolean handled = mIChart.onTouchEvent(this, event);
+        // Until setChart has been called, touch events go to the default handling.
+        boolean handled = mIChart != null && mIChart.onTouchEvent(this, event);
         if (handled) {
             return true;
         } else {
@@ -400,7 +400,7 @@ public class ThingTemHumSmartChart extends View {
         this.mIntervalLineColor = intervalLineColor;
         this.defaultMarkViewBg = markViewBg;
         this.mMarkViewValueTextColor = markViewValueTextColor;
-        this.mMarkViewDefaultTextColor = markViewValueTextColor;
+        this.mMarkViewDefaultTextColor = markViewDefaultTextColor;
         timeIntervalLinePaint.setColor(mIntervalLineColor);
         mMarkViewValuePaint.setColor(this.mMarkViewValueTextColor);
     }
@@ -553,8 +553,8 @@ public class ThingTemHumSmartChart extends View {
             if (curvePathPoints != null && !curvePathPoints.isEmpty()) {
                 // When all values are equal, every point is moved to the chart's centre row, which
                 // gives a flat line. This writes into the list returned by the chart. The flag is
-                // set in getAvgTop, which onDraw calls after this method, so here it holds the
-                // result of the previous draw.
+                // set in getAvgTop, which is called here so it holds the result for this draw.
+                getAvgTop();
                 if (mSensorDataIsChanged) {
                     int centerCurveY = mIChart.getCenterCurveY();
                     for (Point point : curvePathPoints) {
@@ -750,8 +750,8 @@ public class ThingTemHumSmartChart extends View {
                 int px = timeLine.getPx();
                 String timeLineTextStr = getTimeLineTextStr(timeLine.getCurrentTimestamp());
                 // 下方
-                float textWidth = mDesTextPoint.measureText(timeLineTextStr);
-                canvas.drawText(timeLineTextStr, (int) (px - (textWidth / 2f)), lineBottom, mDesTextPoint);
+                float textWidth = mTimeLineTextPoint.measureText(timeLineTextStr);
+                canvas.drawText(timeLineTextStr, (int) (px - (textWidth / 2f)), lineBottom, mTimeLineTextPoint);
             }
         }
     }
