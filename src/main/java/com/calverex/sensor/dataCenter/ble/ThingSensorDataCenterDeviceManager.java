@@ -248,6 +248,8 @@ public class ThingSensorDataCenterDeviceManager {
             }
         } catch (Exception e) {
             LogUtil.e(TAG + "--connectBleDevice  error=" + e.getMessage());
+            isRequestFailed = true;
+            countDownLatch.countDown();
         } finally {
             try {
                 LogUtil.i(TAG + "--connectBleDevice  await before");
@@ -370,10 +372,13 @@ public class ThingSensorDataCenterDeviceManager {
                     humDataBean.setFrom(2);
                 }
 
-                // Both entities are added on every record, even when that reading was absent and
-                // the entity stays unset.
-                temSensorDataList.add(temDataBean);
-                humSensorDataList.add(humDataBean);
+                // An entity is added only when its reading was present in the record.
+                if (temValue != null) {
+                    temSensorDataList.add(temDataBean);
+                }
+                if (humValue != null) {
+                    humSensorDataList.add(humDataBean);
+                }
             }
             LogUtil.i(TAG + "--insertDeviceDataToDb  temSensorDataList=" + temSensorDataList.size() + ",humSensorDataList=" + humSensorDataList.size());
 
@@ -458,11 +463,12 @@ public class ThingSensorDataCenterDeviceManager {
 
         // Widen the query range so that at least splitTime of stored data surrounds the new data
         long subtractStartDate = realDataListStartTime - dateDayStartTimestamp;
+        long queryStartTimestamp = dateDayStartTimestamp;
         if (subtractStartDate < splitTime) {
             // For example, with splitTime 7,200,000 and a first point 3,600,000 after the day
-            // start, the start moves back to 82,800,000. The later trim uses this widened start,
-            // not the day start.
-            dateDayStartTimestamp = dateDayStartTimestamp - (splitTime - subtractStartDate);
+            // start, the query start moves back to 82,800,000. The later trim uses the day start,
+            // not this widened start.
+            queryStartTimestamp = dateDayStartTimestamp - (splitTime - subtractStartDate);
         }
 
         long subtractEndDate = dateDayEndTimestamp - realDataListEndTime;
@@ -470,9 +476,9 @@ public class ThingSensorDataCenterDeviceManager {
         if (subtractEndDate < splitTime) {
             queryEndTimestamp = dateDayEndTimestamp + (splitTime - subtractEndDate) ;
         }
-        LogUtil.i(TAG + "--insertDeviceDataToDb " + "start=" + dateDayStartTimestamp + " end=" +queryEndTimestamp);
+        LogUtil.i(TAG + "--insertDeviceDataToDb " + "start=" + queryStartTimestamp + " end=" +queryEndTimestamp);
 
-        List<SensorDataEntity> oldAllRealDataList = mDbManager.syncQueryAllRealData(dbType, dateDayStartTimestamp, queryEndTimestamp);
+        List<SensorDataEntity> oldAllRealDataList = mDbManager.syncQueryAllRealData(dbType, queryStartTimestamp, queryEndTimestamp);
         // The TreeMap keys by timestamp, so the merged list comes out sorted. A new reading
         // replaces a stored one that has the same timestamp, because the new list is put second.
         Map<Long, SensorDataEntity> dataDpsArrayMap = new TreeMap<>();
@@ -489,7 +495,7 @@ public class ThingSensorDataCenterDeviceManager {
         List<SensorDataEntity> optimizationDataList = mOptimizationManager.startOptimizationData(allRealDataList);
 
 
-        // Drop the leading points that lie before the query start. The list is sorted, so the loop
+        // Drop the leading points that lie before the day start. The list is sorted, so the loop
         // stops at the first point inside the range.
         Iterator<SensorDataEntity> iterator = optimizationDataList.iterator();
 
