@@ -47,8 +47,8 @@ public class SensorCloudDataBusiness extends Business implements ISensorCloudDat
      */
     @Override
     public SenseDataQueryResultRes syncRequestCloudData(String devId, ThingSensorTemHumDBType type, long startTime, long endTime, String lastRowKey, int pageSize) {
-        // Every exception is swallowed here, so a thrown error and a failed response both end as
-        // null.
+        // Every exception is caught and logged here, so a thrown error and a failed response both
+        // end as null.
         try {
             LogUtil.i("Business--syncRequestCloudData  type=" + type + ",startTime=" + TimeUtil.getNowTime(startTime) + ",endTime=" + TimeUtil.getNowTime(endTime));
             ThingApiParams apiParams = new ApiParams(API_QUERY_SENSOR_DATA, VERSION_ONE);
@@ -78,6 +78,7 @@ public class SensorCloudDataBusiness extends Business implements ISensorCloudDat
                 LogUtil.e("Business--syncRequestCloudData   errCode=" + mesult.getBizResponse().errorCode + "errMsg=" + mesult.getBizResponse().errorMsg);
             }
         } catch (Exception e) {
+            LogUtil.e("Business--syncRequestCloudData   exception=" + e);
         }
         // Null means failure or exception; callers must check before reading the result.
         return null;
