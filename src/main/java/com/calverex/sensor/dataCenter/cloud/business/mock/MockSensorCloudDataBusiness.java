@@ -63,11 +63,11 @@ public class MockSensorCloudDataBusiness implements ISensorCloudDataBusiness {
             // Values cycle from 20 to 24 by index, so the curve is predictable.
             int value = 20 + (i % 5);
             calendar.setTimeInMillis(mockPoints.get(i));
-            // 0点0分的点设置特殊值，用于观察天刻度
+            // 0点1分的点（当天第一个点）设置特殊值，用于观察天刻度
             int day = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int min = calendar.get(Calendar.MINUTE);
-            boolean is2Zero = (hour == 0 && min == 0);
+            boolean is2Zero = (hour == 0 && min == 1);
             if (is2Zero && day == 15) {
                 // 16号 较低值
                 value = 18;
