@@ -141,6 +141,7 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
             final CountDownLatch cloudDataRequestCountDownLatch = new CountDownLatch(2);
             final CountDownLatch deviceDataRequestCountDownLatch = new CountDownLatch(1);
             boolean mIsAwaitSuccess;
+            boolean mIsRunningCleared;
 
             @Override
             public void run() {
@@ -182,9 +183,9 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                         mBridgeCallback.onCloudDataRequestSuccess(cloudTimestamp);
                     }
 
-                    // This overwrites the cloud result, so from here isFullData depends only on
-                    // the device wait, together with the failure flags checked in finally.
-                    mIsAwaitSuccess = deviceDataRequestCountDownLatch.await(20, TimeUnit.MINUTES);
+                    // This combines the cloud result with the device wait, so isFullData depends
+                    // on both waits, together with the failure flags checked in finally.
+                    mIsAwaitSuccess = deviceDataRequestCountDownLatch.await(20, TimeUnit.MINUTES) && mIsAwaitSuccess;
                     LogUtil.i("ThingSensorDataCenter--startSyncDataWithMemoryCache device data mIsAwaitSuccess:" + mIsAwaitSuccess);
                     // Runs after the device wait even on timeout, so whatever device data has
                     // arrived by then is still written to the database.
@@ -204,6 +205,11 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                                 + isFullData + ",allRequestFailed=" + allRequestFailed + ",requestIsFailed="
                                 + requestIsFailed + ",mIsAwaitSuccess=" + mIsAwaitSuccess);
 
+                        // Cleared before the final callback, so a caller that arrives from here on
+                        // starts a new sync instead of joining a run that has already reported.
+                        mIsRunningCleared = true;
+                        isLoadSdkAndCloudRunning.set(false);
+
                         // After onExit the pool is shut down and the bridge callbacks are cleared,
                         // so the final result is only delivered while the pool is still running.
                         boolean isShutdown = mThingSensorThreadPoolUtil.isShutdown();
@@ -216,15 +222,15 @@ public class ThingSensorDataCenter implements IThingSensorDataCenter {
                             mBridgeCallback.onAllRequestSuccess(false, isFullData, latestTimestamp);
                         }
 
-                        // Cleared only after the final callback, so a caller that joins during the
-                        // sync is attached to this run instead of starting a second one.
-                        isLoadSdkAndCloudRunning.set(false);
                         LogUtil.i("ThingSensorDataCenter--🕙  startSyncDataWithMemoryCache  expend time=" + (System.currentTimeMillis() - startTime) + "，isAwaitSuccess=" + mIsAwaitSuccess);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If building the final result throws, callers still get one failure
-                        // callback with an empty map. The running flag is not cleared on this
-                        // path.
+                        // callback with an empty map. The running flag is also cleared on this
+                        // path if it was not cleared already.
+                        if (!mIsRunningCleared) {
+                            isLoadSdkAndCloudRunning.set(false);
+                        }
                         mBridgeCallback.onAllRequestSuccess(true, false, Collections.emptyMap());
                         LogUtil.e("ThingSensorDataCenter--❌❌❌❌  startSyncDataWithMemoryCache  errMsg=" + e.getLocalizedMessage());
                     }
