@@ -70,8 +70,9 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     private void closeTemDb() {
         if (mTemDataBase != null && mTemDataBase.isOpen()) {
             LogUtil.e("ThingSensorDataCenterDbManager--closeTemDb  ");
-            // Only drops the reference and does not call close(); a database that is already
+            // Closes the database and drops the reference; a database that is already
             // closed keeps its reference.
+            mTemDataBase.close();
             mTemDataBase=null;
         }
     }
@@ -79,6 +80,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     private void closeHumDb() {
         if (mHumDataBase != null && mHumDataBase.isOpen()) {
             LogUtil.e("ThingSensorDataCenterDbManager--closeHumDb  ");
+            mHumDataBase.close();
             mHumDataBase=null;
         }
     }
@@ -94,6 +96,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
 
         mTemDataBase = createDb(devId, ThingSensorTemHumDBType.TEM, noCreate);
         mHumDataBase = createDb(devId, ThingSensorTemHumDBType.HUM, noCreate);
+        isClose=false;
     }
 
     private SensorDatabase createDb(String devId, ThingSensorTemHumDBType type, boolean noCreate) {
