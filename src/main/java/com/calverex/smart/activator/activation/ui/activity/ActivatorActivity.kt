@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.WindowManager
 
 import androidx.lifecycle.ViewModelProvider
@@ -90,15 +89,16 @@ class ActivatorActivity : BaseActivity() {
         ActivatorConnectCloudManager.destory()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
-        // This flag is never reset to true, so after this point later list updates no longer
-        // replace the fragment for the rest of this instance.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This flag is reset to true in onStart, so until then later list updates no longer
+        // replace the fragment.
         canShow = false
     }
 
     override fun onStart() {
         super.onStart()
+        canShow = true
         // Forces the window to fill the screen each time the activity becomes visible, overriding
         // any size taken from its theme.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
