@@ -73,8 +73,8 @@ class ActivatorFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The receiver is registered in onCreate but unregistered in onDestroyView, so the two
-        // calls are tied to different lifecycle stages.
+        // The receiver is registered in onCreate and unregistered in onDestroy, so the two
+        // calls are tied to matching lifecycle stages.
         mActivatorViewModel.registerBlueReceiver(requireContext())
     }
 
@@ -95,10 +95,14 @@ class ActivatorFragment : Fragment() {
         super.onDestroyView()
         // Every activation still in progress is stopped when the view goes away, and leftover
         // LOADING items are marked FAIL.
-        mActivatorViewModel.unRegisterReceiver(requireContext())
         //页面退出,关闭所有配网行为
         //Stop all network behaviors when fragment is destroyed
         stopActivatorList()
+    }
+
+    override fun onDestroy() {
+        mActivatorViewModel.unRegisterReceiver(requireContext())
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,9 +111,9 @@ class ActivatorFragment : Fragment() {
         tvTitle = view.findViewById(R.id.tvTitle)
         recyclerview = view.findViewById(R.id.recyclerview)
         tvRight?.setOnClickListener { onClickRight() }
-        // The observers use the activity as lifecycle owner, so they outlive this view. A
-        // recreated view adds another set of observers.
-        mActivatorViewModel.activatorList.observe(requireActivity(), {
+        // The observers use the view lifecycle as owner, so they are removed with this view. A
+        // recreated view adds a fresh set of observers.
+        mActivatorViewModel.activatorList.observe(viewLifecycleOwner, {
             // Sorting online devices first happens before updateActivatorList, which sorts again
             // with the same comparator; since sortedWith is stable, the order is unchanged.
             val list = sortByOnLine(it.third)
@@ -122,7 +126,7 @@ class ActivatorFragment : Fragment() {
 
             updateTitle()
         })
-        mActivatorViewModel.activatorResult.observe(requireActivity(), {
+        mActivatorViewModel.activatorResult.observe(viewLifecycleOwner, {
             if (it == null) {
                 // A null result is treated as a success: the flag is set and the Wi-Fi credentials
                 // are saved. The adapter and title refresh in either case.
@@ -132,7 +136,7 @@ class ActivatorFragment : Fragment() {
             mAdapter?.notifyDataSetChanged()
             updateTitle()
         })
-        mActivatorViewModel.deviceNetWorkError.observe(requireActivity(), {
+        mActivatorViewModel.deviceNetWorkError.observe(viewLifecycleOwner, {
             //设备配网密码错误
             //Device network error
             stopActivatorList()
@@ -140,7 +144,7 @@ class ActivatorFragment : Fragment() {
             updateTitle()
         })
 
-        mActivatorViewModel.bleStateChange.observe(requireActivity(), { isOff ->
+        mActivatorViewModel.bleStateChange.observe(viewLifecycleOwner, { isOff ->
             L.i("ActivatorViewModel", "bleStateChange =  $isOff")
             if (isOff) {
                 stopActivatorList()
@@ -156,13 +160,12 @@ class ActivatorFragment : Fragment() {
         if (count.isEmpty()) {
             stopActivatorList()
             ActivityUtils.back(activity, 4)
+            // The cloud response fires only when the flow actually ends.
+            if (isActivatorSuccess.get()) {
+                ActivatorConnectCloudManager.response?.onResponse()
+            }
         } else {
             showStopActivatorDialog()
-        }
-        // This check runs after stopping or after showing the stop dialog, so the cloud response
-        // fires even when the user is only asked to confirm and later continues.
-        if (isActivatorSuccess.get()) {
-            ActivatorConnectCloudManager.response?.onResponse()
         }
 
     }
@@ -252,6 +255,9 @@ class ActivatorFragment : Fragment() {
                     stopActivatorList()
                     //退出整个配网流程
                     ActivityUtils.back(activity, 4)
+                    if (isActivatorSuccess.get()) {
+                        ActivatorConnectCloudManager.response?.onResponse()
+                    }
                 }
 
                 override fun onCancelClick() {
