@@ -47,6 +47,8 @@ public abstract class DiscoverDeviceActivity extends BaseActivity {
         // The layout must be set before initFragment, since addFragment needs the container view
         // to exist.
         setContentView(R.layout.activity_discover_device);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }
