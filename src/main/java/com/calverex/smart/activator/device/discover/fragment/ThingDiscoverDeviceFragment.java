@@ -289,11 +289,16 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
             bizNetworkRequest.getDeviceLevelFirstData(new IResultResponse<Object>() {
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
-
+                    if (isAdded() && getActivity() != null) {
+                        remindToConfigGateway(getActivity(), null);
+                    }
                 }
 
                 @Override
                 public void onSuccess(Object result) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     CategoryLevelThirdBean cableGatewayBean = bizNetworkRequest.getCacheCableGatewayData();
                     CategoryLevelThirdBean wirelessGatewayBean = bizNetworkRequest.getCacheWifiGatewayData();
                     jumpZigbeeGatewayLogic(cableGatewayBean, wirelessGatewayBean);
