@@ -82,6 +82,7 @@ object ActivatorInputWifiManager {
         // Cleared after every quit so the callback, which may reference a screen, is not kept by
         // this object.
         inputWifiCallback = null
+        inputRefreshRequest = null
         ActivityUtils.back(activity, 4)
     }
 
@@ -107,7 +108,7 @@ object ActivatorInputWifiManager {
 
     fun requestInputWifiRefresh(type: String, callback: WifiRequestCallback) {
         // Does nothing unless a refresh request was given to the launchInputWifi overload that
-        // takes one; it stays set across later launches.
+        // takes one; it is cleared on quit.
         inputRefreshRequest?.request(type, callback)
     }
 
