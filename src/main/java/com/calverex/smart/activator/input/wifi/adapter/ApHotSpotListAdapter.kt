@@ -184,9 +184,9 @@ class ApHotSpotListAdapter(val context: Context, val onItemClick: (HotSpotItemBe
 
                 iconWifi.visibility = View.VISIBLE
                 tvWifiName.text = scanBean.ssid
-                // A lock icon shows only when sec is exactly 1. INVISIBLE keeps the icon's space,
+                // A lock icon shows whenever sec is nonzero. INVISIBLE keeps the icon's space,
                 // so names stay aligned.
-                iconLock.visibility = if (scanBean.sec == 1) View.VISIBLE else View.INVISIBLE
+                iconLock.visibility = if (scanBean.sec != 0) View.VISIBLE else View.INVISIBLE
                 iconWifi.setImageResource(getWifiIconRes(scanBean.signalStrengthLevel).resId)
             } else {
                 val params = itemView.rootView.layoutParams as RecyclerView.LayoutParams
