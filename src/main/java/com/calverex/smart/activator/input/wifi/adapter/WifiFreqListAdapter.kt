@@ -80,15 +80,15 @@ class WifiFreqListAdapter(val context: Context, val onItemClick: (AbsWifiListDat
             layoutParams as RecyclerView.LayoutParams
             layoutParams.setMargins(0, 0, 0, 0)
 
-            // Set to visible on every bind, so the GONE applied above for a "not found" item is
-            // overridden here; only the alpha and the lock and 5G tag visibility differ by type.
-            iconWifi.visibility = View.VISIBLE
+            // Set on every bind, keeping the GONE applied above for a "not found" item; only the
+            // alpha and the lock and 5G tag visibility differ by type.
+            iconWifi.visibility = if (wifiFreqBean.noFindWifi == true) View.GONE else View.VISIBLE
             // type 2: shown dimmed with the 5G tag
             if (wifiFreqBean.wifiType == 2) {
                 tvWifiName.alpha = 0.2f
                 iconLock.visibility = View.GONE
 
-                tv5GTag.visibility = View.VISIBLE
+                tv5GTag.visibility = if (wifiFreqBean.noFindWifi == true) View.GONE else View.VISIBLE
                 tv5GTag.alpha = 0.2f
                 iconWifi.alpha = 0.2f
             } else {
@@ -98,7 +98,7 @@ class WifiFreqListAdapter(val context: Context, val onItemClick: (AbsWifiListDat
                 iconWifi.alpha = 1f
                 // A false value hides the lock but keeps its space (INVISIBLE), so names in open
                 // and locked rows stay aligned; a null value shows the lock.
-                iconLock.visibility = if (wifiFreqBean.needWifiPwd == false) View.INVISIBLE else View.VISIBLE
+                iconLock.visibility = if (wifiFreqBean.noFindWifi == true) View.GONE else if (wifiFreqBean.needWifiPwd == false) View.INVISIBLE else View.VISIBLE
             }
 
             tvWifiName.text = wifiFreqBean.ssid
