@@ -74,6 +74,10 @@ class ApHotSpotListFragment : Fragment() {
                             override fun onUnavailable() {
                                 ProgressUtils.hideLoadingViewFullPage()
                                 loge("startConnectWifi --- onUnavailable")
+                                if (activity == null) {
+                                    loge("onUnavailable activity is NUll !!")
+                                    return
+                                }
                                 ThingToast.show(
                                     this@ApHotSpotListFragment.context,
                                     getString(R.string.config_connect_fail_title)
@@ -114,6 +118,10 @@ class ApHotSpotListFragment : Fragment() {
                             override fun onError(errorCode: String?, errorMessage: String?) {
                                 loge("startScanWithType onError ,errorCode = $errorCode, errorMsg:$errorMessage")
                                 ProgressUtils.hideLoadingViewFullPage()
+                                if (activity == null) {
+                                    loge("onError activity is NUll !!")
+                                    return
+                                }
                                 ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
                             }
 
@@ -121,6 +129,10 @@ class ApHotSpotListFragment : Fragment() {
                                 logd("startScanWithType onSuccess result = $result")
 
                                 ProgressUtils.hideLoadingViewFullPage()
+                                if (activity == null) {
+                                    loge("onSuccess activity is NUll !!")
+                                    return
+                                }
                                 val apPrefixMatchList = getApPrefixMatchList(requireContext(), result)
                                 // Only scan results matching the AP prefixes are shown; if nothing
                                 // matches, the screen closes as a cancel instead of showing an
