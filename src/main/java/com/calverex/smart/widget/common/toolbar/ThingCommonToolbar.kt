@@ -19,6 +19,7 @@ class ThingCommonToolbar @JvmOverloads constructor(
 ) : Toolbar(context, attrs) {
 
     private val leftActions = mutableListOf<View>()
+    private val rightActions = mutableListOf<View>()
 
     /** Adds the action at the toolbar's start (after the ones added before). */
     fun addLeftAction(bean: ToolbarBean): View = addAction(bean, Gravity.START).also { leftActions.add(it) }
@@ -27,7 +28,10 @@ class ThingCommonToolbar @JvmOverloads constructor(
     fun getLeftAction(index: Int): View? = leftActions.getOrNull(index)
 
     /** Adds the action at the toolbar's end. */
-    fun addRightAction(bean: ToolbarBean): View = addAction(bean, Gravity.END)
+    fun addRightAction(bean: ToolbarBean): View = addAction(bean, Gravity.END).also { rightActions.add(it) }
+
+    /** The index-th action added at the end, or null. */
+    fun getRightAction(index: Int): View? = rightActions.getOrNull(index)
 
     private fun addAction(bean: ToolbarBean, gravity: Int): View {
         val view: View = if (bean.type == ToolbarActionType.Icon) {

@@ -198,7 +198,7 @@ class InputWifiHomeFragment : BaseFragment() {
                 ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
             })
 
-            binding.toolbar.getLeftAction(0)?.setContentDescription(getString(R.string.vo_close))
+            binding.toolbar.getRightAction(0)?.setContentDescription(getString(R.string.vo_close))
         }
     }
 
@@ -323,6 +323,10 @@ class InputWifiHomeFragment : BaseFragment() {
         // registered throws IllegalArgumentException.
         unRegisterBroadcastReceiver()
         remoteWifiCallback()
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
     }
 
     private fun onConfirmClick() {
@@ -658,6 +662,8 @@ class InputWifiHomeFragment : BaseFragment() {
 
     private var isKeyboardShown: Boolean? = null
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     @SuppressLint("JavaChineseString")
     private fun registerKeyboardShown() {
         val activity = activity
@@ -700,6 +706,7 @@ class InputWifiHomeFragment : BaseFragment() {
             // 添加全局布局变化监听器
             val viewTreeObserver = view.viewTreeObserver
             viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
+            keyboardLayoutListener = onGlobalLayoutListener
         }
     }
 
@@ -868,6 +875,7 @@ class InputWifiHomeFragment : BaseFragment() {
                     // A failed lookup still continues, just without guide info, so the network
                     // request never blocks pairing.
                     override fun onFailure(bizResponse: BusinessResponse?, bizResult: ThingPidGuideInfoBean?, apiName: String?) {
+                        if (!isAdded) return
                         ActivatorInputWifiManager.quit(
                             requireActivity(),
                             null,
@@ -877,6 +885,7 @@ class InputWifiHomeFragment : BaseFragment() {
                     }
 
                     override fun onSuccess(bizResponse: BusinessResponse?, result: ThingPidGuideInfoBean?, apiName: String?) {
+                        if (!isAdded) return
                         // Empty or missing guide info is passed on as null rather than as an empty
                         // bean.
                         if (result?.guideInfo.isNullOrEmpty() || result!!.guideInfo.size == 0) {
