@@ -167,10 +167,9 @@ class ApHotSpotListFragment : Fragment() {
         binding.tvTitle.text = titleName
 
         binding.leftActionIcon.setOnClickListener {
-            // backQueue is a restricted navigation API, hence the suppression on onViewCreated;
-            // with an empty back stack the activity is finished and the flow reported as
-            // cancelled.
-            if (findNavController().backQueue.isNotEmpty()) {
+            // With a previous destination on the back stack the user returns to it; otherwise
+            // the activity is finished and the flow reported as cancelled.
+            if (findNavController().previousBackStackEntry != null) {
                 findNavController().popBackStack()
             } else {
                 requireActivity().finish()

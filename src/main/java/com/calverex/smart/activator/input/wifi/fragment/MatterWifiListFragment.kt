@@ -99,9 +99,9 @@ class MatterWifiListFragment : Fragment() {
     }
 
     private fun onCloseClick() {
-        // With entries left in the back queue the user returns to the previous screen; otherwise
-        // the activity finishes and the flow reports CANCEL.
-        if (findNavController().backQueue.isNotEmpty()) {
+        // With a previous destination on the back stack the user returns to the previous screen;
+        // otherwise the activity finishes and the flow reports CANCEL.
+        if (findNavController().previousBackStackEntry != null) {
             findNavController().popBackStack()
         } else {
             requireActivity().finish()
@@ -126,8 +126,9 @@ class MatterWifiListFragment : Fragment() {
                 // A null or empty result ends the flow as NOT_FIND_WIFI instead of showing an
                 // empty list.
                 if (null == result || result.isEmpty()) {
+                    val hostActivity = activity ?: return@searchAvailableWiFiList
                     ActivatorInputWifiManager.quit(
-                        requireActivity(),
+                        hostActivity,
                         InputWifiClickTypeEnum.NOT_FIND_WIFI
                     )
                     return@searchAvailableWiFiList
