@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -125,6 +126,7 @@ class WifiFreqTypeListFragment : Fragment() {
                 // clickable.
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     ProgressUtils.hideLoadingViewFullPage()
+                    if (!isAdded) return
                     loge("startScanWithType onError ,errorCode = $errorCode, errorMsg:$errorMessage")
                     binding.tvTitle.text =
                         getString(R.string.activator_wifi_not_available_please_change)
@@ -133,6 +135,7 @@ class WifiFreqTypeListFragment : Fragment() {
 
                 override fun onSuccess(result: List<WifiScanBean>?) {
                     ProgressUtils.hideLoadingViewFullPage()
+                    if (!isAdded) return
                     logi("startScanWithType onSuccess result = $result")
                     // An empty or null result skips the dual-band check and falls through to show
                     // the title and hand the adapter the result as is.
@@ -176,9 +179,9 @@ class WifiFreqTypeListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.text = getString(R.string.thing_detect_network_status)
         binding.leftActionIcon.setOnClickListener {
-            // Pops within the navigation graph while it has entries, otherwise closes the whole
-            // activity.
-            if (findNavController().backQueue.isNotEmpty()) {
+            // Pops back while an earlier destination is on the back stack (graph entries aside),
+            // otherwise closes the whole activity.
+            if (findNavController().backQueue.count { it.destination !is NavGraph } > 1) {
                 findNavController().popBackStack()
             } else {
                 requireActivity().finish()
