@@ -26,6 +26,7 @@ import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +77,32 @@ class WifiEntryTest {
                 page.get().findViewById<View>(R.id.btnNext)!!.performClick()
             }
             assertEquals(Triple("Home", "home-secret", InputWifiClickTypeEnum.CONFIRM), answer)
+            p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun closingTheNetworkListTheFlowOpensOnHandsBackACancel() {
+        SmartProgram().use { p ->
+            p.login("user-wifi-5")
+            p.onMain { Wifi.onWifiDisConnected() }
+            shadowOf(p.app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+                ShadowScanResult.newInstance("Home", "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -60, 2437)))
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            var answer: Triple<String?, String?, InputWifiClickTypeEnum>? = null
+            p.onMain {
+                ActivatorInputWifiManager.launchWifiFreqList(caller.get(), InputWifiParams(), object : InputWifiCallback {
+                    override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                        answer = Triple(ssid, password, clickType)
+                    }
+                })
+            }
+            val page = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            rowsWhenListed(p, page.get())
+            // the list is the first page of the flow: its close icon leaves the flow
+            p.onMain { page.get().findViewById<View>(R.id.rightActionIcon)!!.performClick() }
+            assertEquals(Triple(null, null, InputWifiClickTypeEnum.CANCEL), answer)
+            assertTrue(p.onMain { page.get().isFinishing })
             p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
         }
     }

@@ -280,10 +280,10 @@ class WifiItemListFragment : Fragment() {
     }
 
     private fun onCloseClick() {
-        // This pops the back stack when the navigation back queue has entries. Otherwise it leaves
+        // This pops the back stack when a previous destination is on it. Otherwise it leaves
         // the Wi-Fi input flow with CANCEL. The close icons and the system back button all share
         // this path.
-        if (findNavController().currentDestination != null) {
+        if (findNavController().previousBackStackEntry != null) {
             findNavController().popBackStack()
         } else {
             ActivatorInputWifiManager.quit(requireActivity(), InputWifiClickTypeEnum.CANCEL)
