@@ -16,13 +16,15 @@ class InfoDisplayAdapter : RecyclerView.Adapter<InfoDisplayViewHolder>() {
 
     override fun onBindViewHolder(holder: InfoDisplayViewHolder, position: Int) {
         // One entry is shown centred with no symbol; several are left-aligned with the symbol
-        // shown. Nothing here resets these settings, so a recycled holder keeps what an earlier
-        // list size set.
+        // shown. Each branch sets every one of these settings, so a recycled holder does not
+        // keep what an earlier list size set.
         if(mDataList.size == 1){
+            holder.tvSymbol.visibility = View.GONE
             holder.llRoot.gravity = Gravity.CENTER
             holder.tvTitle.gravity = Gravity.CENTER
         }else if(mDataList.size > 1){
             holder.tvSymbol.visibility = View.VISIBLE
+            holder.llRoot.gravity = Gravity.LEFT
             holder.tvTitle.gravity = Gravity.LEFT
         }
         // Needed so link spans in the CharSequence can be tapped.
