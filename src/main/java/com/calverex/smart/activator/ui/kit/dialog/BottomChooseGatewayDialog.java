@@ -138,7 +138,7 @@ public class BottomChooseGatewayDialog extends Dialog {
             layoutParams.bottomMargin = Utils.convertDpToPixel(context, 20);
             view.setBackgroundResource(com.calverex.smart.uispecs.R.drawable.uispecs_bg_dialog_center);
         }
-        setContentView(view);
+        setContentView(view, layoutParams);
         setCanceledOnTouchOutside(false);
         if (ActivatorLargeScreenWrapper.showAsNormalPad(context)) {
             int maxWidth = ActivatorLargeScreenWrapper.getMaxWidthForPopup(context);
