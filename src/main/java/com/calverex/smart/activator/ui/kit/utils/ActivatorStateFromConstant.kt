@@ -203,9 +203,11 @@ object ActivatorStateFromConstant {
                     assetManager.open(fileName)
                 )
             )
-            var line: String? = ""
-            while (bf.readLine().also({ line = it }) != null) {
-                stringBuilder.append(line)
+            bf.use {
+                var line: String? = ""
+                while (bf.readLine().also({ line = it }) != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
