@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -49,10 +50,10 @@ public class AutoSizeTextView extends AppCompatTextView {
                 // subtracting the step would cross the minimum, the size is clamped to it.
                 float smallerTextSize = getTextSize() - textSizeChangedRange > minTextSize ? getTextSize() - textSizeChangedRange : minTextSize;
                 L.i(TAG, "smallerTextSize = " + smallerTextSize);
-                // setTextSize takes sp, so the pixel value is divided by density. This assumes a
-                // font scale of 1. The call triggers a new layout and draw, which repeats the
+                // The size is set in pixels, so no density or font scaling is applied. The
+                // call triggers a new layout and draw, which repeats the
                 // shrink until the text fits on one line or reaches the minimum.
-                setTextSize(smallerTextSize / density);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, smallerTextSize);
             }
         }
         super.onDraw(canvas);
