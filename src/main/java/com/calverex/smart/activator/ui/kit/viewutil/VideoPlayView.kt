@@ -156,6 +156,7 @@ class VideoPlayView @JvmOverloads constructor(
             if (array != null) {
                 isLooping = array.getBoolean(R.styleable.VideoPlayView_isLooping, true)
                 needVolume = array.getBoolean(R.styleable.VideoPlayView_needVolumn, false)
+                array.recycle()
             }
         }
 
