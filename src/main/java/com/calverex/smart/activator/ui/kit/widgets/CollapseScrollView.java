@@ -97,11 +97,10 @@ public class CollapseScrollView extends ScrollView {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When scrolling is enabled this returns the onTouchEvent result instead of the usual
-        // intercept result, so children get events only when the scroll view does not consume
-        // them.
+        // When scrolling is enabled this returns the usual intercept result, so children get
+        // taps and the scroll view takes over once a drag starts.
         if(mScrollable){
-            return super.onTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }else {
             // When disabled, isGotopping decides whether touches are swallowed or passed on.
             if(isGotopping){
