@@ -169,7 +169,7 @@ public class DialogBleTip extends Dialog {
             matchWrap.bottomMargin = Utils.convertDpToPixel(context,20);
             dialogView.setBackgroundResource(com.calverex.smart.uispecs.R.drawable.uispecs_bg_dialog_center);
         }
-        setContentView(dialogView);
+        setContentView(dialogView, matchWrap);
         if (ActivatorLargeScreenWrapper.showAsNormalPad(context)) {
             int width = ActivatorLargeScreenWrapper.getMaxWidthForPopup(context);
             getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
