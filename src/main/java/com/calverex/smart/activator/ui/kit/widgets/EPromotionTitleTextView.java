@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import androidx.annotation.NonNull;
 
 import com.calverex.smart.android.common.utils.L;
@@ -124,9 +126,9 @@ public class EPromotionTitleTextView extends TextView {
         protectTxt = str;
         nomalTxt = strNomal;
         try {
-            // split treats the protected text as a regular expression, so special characters
-            // change the match or throw, which the catch logs.
-            String txt1[] = strNomal.split(str);
+            // The protected text is quoted so split matches it literally.
+            strNomal = strNomal.trim();
+            String txt1[] = strNomal.split(Pattern.quote(str));
             int draw1, draw2;
             // One part means no match, so the span covers the whole text.
             if (txt1.length == 1) {
@@ -145,8 +147,7 @@ public class EPromotionTitleTextView extends TextView {
                 draw1 = 0;
                 draw2 = 0;
             }
-            // Offsets come from the untrimmed text, so leading spaces shift or exceed the span
-            // bounds.
+            // Offsets come from the trimmed text, matching the text shown.
             SpannableString spanableInfo = new SpannableString(strNomal.trim());
             ClickableText clickableText = new ClickableText();
             spanableInfo.setSpan(clickableText,
