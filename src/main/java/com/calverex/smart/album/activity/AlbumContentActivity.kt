@@ -179,10 +179,11 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
                 val path = curBean.mediaUri?.toFile()
                 if (path != null && path.exists()) {
                     AlbumUtils.saveToAlbum(this, path.absolutePath, curBean.mimeType, false)
+                } else {
+                    return@setOnClickListener
                 }
             }
-            // This toast shows whenever the default path runs, including when the file is missing
-            // and nothing was saved.
+            // A missing file returns above, so no success toast shows when nothing was saved.
             ToastUtil.shortToast(this, getString(R.string.success))
         }
 
@@ -295,6 +296,8 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View, Alb
                     startActivity(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    L.e("AlbumContentActivity", "shareMedia failed")
+                    ToastUtil.showToast(this@AlbumContentActivity, "share failed")
                 }
             } else {
                 putExtra(Intent.EXTRA_STREAM, uri)

@@ -37,13 +37,13 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
             return if (isImage) {
                 val path = AlbumRoundUtils.getViewBitmapSaveFile(this@RoundAlbumContentActivity, name)
                 path?.run {
-                    // A missing file is silently skipped. The success toast below still shows.
+                    // A missing file is silently skipped and no success toast is shown.
                     if(path.exists()) {
                         AlbumUtils.saveToAlbum(this@RoundAlbumContentActivity, path.absolutePath, mimeType, true)
+                        ToastUtil.shortToast(this@RoundAlbumContentActivity,
+                            resources.getString(R.string.success))
                     }
                 }
-                ToastUtil.shortToast(this@RoundAlbumContentActivity,
-                    resources.getString(R.string.success))
                 true
             } else {
                 false
@@ -85,6 +85,8 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
                             startActivity(forSend)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            L.e("AlbumContentActivity", "shareMedia failed")
+                            ToastUtil.showToast(this@RoundAlbumContentActivity, "share failed")
                         }
                     } else {
                         intent.putExtra(Intent.EXTRA_STREAM, this)
