@@ -95,8 +95,8 @@ open class AlbumAdapter(
         viewHolder.tvTime.text = mediaBean.getDurationString()
         val builder = ImageRequestBuilder.newBuilderWithSource(mediaBean.mediaUri)
         if (mediaBean.isImage) {
-            // Decode size is based on getScreenWidth. For example, 1080 px at density 3 gives 360,
-            // so images resize to 120x120 and videos to 180x180.
+            // Decode size is based on getScreenWidth. For example, 1080 px gives images 360x360
+            // and videos 540x540.
             val width = getScreenWidth() / 3
             builder.setResizeOptions(ResizeOptions(width, width))
         } else {
@@ -215,13 +215,13 @@ open class AlbumAdapter(
         return fileList
     }
 
-    // Screen width in dp
+    // Screen width in pixels
     private fun getScreenWidth(): Int {
         val manager = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val outMetrics = DisplayMetrics()
         manager.defaultDisplay.getMetrics(outMetrics)
-        // Pixel width divided by density, truncated toward zero.
-        return (outMetrics.widthPixels / outMetrics.density).toInt()
+        // Pixel width of the default display.
+        return outMetrics.widthPixels
     }
 
     /**
