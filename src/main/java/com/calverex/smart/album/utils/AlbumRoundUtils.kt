@@ -58,7 +58,7 @@ object AlbumRoundUtils {
             L.i(TAG, "file is exists")
         } else {
             val inputStream = context.contentResolver.openInputStream(uri)
-            val originalBitmap = BitmapFactory.decodeStream(inputStream)
+            val originalBitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
             // If the stream cannot be decoded, no file is written and null is returned.
             originalBitmap ?: return null
 
@@ -68,16 +68,17 @@ object AlbumRoundUtils {
 
             L.i(TAG, "saveImageAngleToAlbum fileName:$name")
 
-            // Write failures are only logged. The file is still returned and may be missing or
-            // partial.
+            // Write failures are logged, the partial file is removed and null is returned.
             try {
-                val bos = BufferedOutputStream(FileOutputStream(file))
-                roundRectBitmap.compress(Bitmap.CompressFormat.PNG, 95, bos)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                    roundRectBitmap.compress(Bitmap.CompressFormat.PNG, 95, bos)
+                    bos.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 L.e(TAG, "saveImageAngleToAlbum:" + e.message)
+                file.delete()
+                return null
             }
         }
 
@@ -122,9 +123,9 @@ object AlbumRoundUtils {
     fun getAlbumRoundUri(context: Context, imageUri: Uri?, name: String?): Uri? {
 
         // tempFile may be null. Any exception while building the uri returns null.
-        val tempFile = saveImageAngleToAlbum(context, imageUri, name)
         // 获取图片fileUri
         return try {
+            val tempFile = saveImageAngleToAlbum(context, imageUri, name)
             // From API 24 a content uri comes from the provider; older versions use a plain file
             // uri.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
