@@ -82,9 +82,10 @@ internal class AlbumTools(val context: Context) {
             val fragment = PermissionFragment()
             // The fragment is added without a view and pending transactions run at once, so it is
             // attached before startIntentSenderForResult is called on it; with no FragmentActivity
-            // the fragment is still cached but never attached.
-            context.getFragmentActivity()?.supportFragmentManager?.beginTransaction()?.add(fragment, "PermissionFragment")?.commitAllowingStateLoss()
-            context.getFragmentActivity()?.supportFragmentManager?.executePendingTransactions()
+            // nothing is cached and null is returned.
+            val activity = context.getFragmentActivity() ?: return null
+            activity.supportFragmentManager?.beginTransaction()?.add(fragment, "PermissionFragment")?.commitAllowingStateLoss()
+            activity.supportFragmentManager?.executePendingTransactions()
             permissionFragment = fragment
         }
         return permissionFragment
@@ -97,22 +98,21 @@ internal class AlbumTools(val context: Context) {
         val mimeType = file.mimeType(context)
         try {
             if (MimeType.isImage(mimeType)){
-                val selection = "${MediaStore.Images.ImageColumns.DATA} like ?"
-                // The path is used as a LIKE prefix, so rows whose DATA begins with this path (for
-                // example a longer name in the same folder) are also removed.
+                val selection = "${MediaStore.Images.ImageColumns.DATA}=?"
+                // Only the row whose DATA equals this path is removed.
                 if (context.contentResolver.delete(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         selection,
-                        arrayOf("${file.absolutePath}%")
+                        arrayOf(file.absolutePath)
                     ) > 0){
                     L.d(TAG, "notify Album delete image success")
                 }
             }else if (MimeType.isVideo(mimeType)){
-                val selection = "${MediaStore.Video.VideoColumns.DATA} like ?"
+                val selection = "${MediaStore.Video.VideoColumns.DATA}=?"
                 if (context.contentResolver.delete(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         selection,
-                        arrayOf("${file.absolutePath}%")
+                        arrayOf(file.absolutePath)
                 ) > 0){
                     L.d(TAG, "notify Album delete video success")
                 }
@@ -137,10 +137,10 @@ internal class AlbumTools(val context: Context) {
      */
     @SuppressLint("CheckResult")
     fun deleteFiles(context: Context, mediaUris: List<Uri>?, callBack: ((List<Uri>) -> Unit)?){
+        val deleteUris = ArrayList<Uri>()
         Async.action(object : Call<List<Uri>>(){
             override fun call(): List<Uri> {
                 val result = ArrayList<Uri>()
-                val deleteUris = ArrayList<Uri>()
                 mediaUris?.forEach {
                     // Content uris are deleted by their trailing id; a
                     // RecoverableSecurityException on R and above means the item belongs to
@@ -173,14 +173,14 @@ internal class AlbumTools(val context: Context) {
                 }
                 // use deleteRequest to delete the file
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    // Consent runs separately, so callBack may fire twice: once with the direct
-                    // deletions and again with the consented uris or an empty list.
-                    requestUserToDeleteUris(context, deleteUris, callBack)
+                    // When consent is needed, callBack fires once after it, with the direct
+                    // deletions plus the consented uris.
+                    requestUserToDeleteUris(context, deleteUris) { consented -> callBack?.invoke(result + consented) }
                 return result
             }
         }).actionOn(ThreadEnv.io()).nextOn(ThreadEnv.ui()).finish(object : Finish<List<Uri>>() {
             override fun finish(result: List<Uri>) {
-                callBack?.invoke(result)
+                if (deleteUris.isEmpty()) callBack?.invoke(result)
             }
         })
     }
@@ -241,6 +241,7 @@ internal class AlbumTools(val context: Context) {
                 MediaStore.Images.Media.DATE_MODIFIED.toString() + "  desc",
                 cancellationSignal
             )
+            cursor.use { _ ->
             while (cursor != null && cursor.moveToNext()){
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val type =
@@ -266,8 +267,7 @@ internal class AlbumTools(val context: Context) {
                     }
                 })
             }
-            // Not reached if a row throws, in which case the cursor stays open.
-            cursor?.close()
+            }
         }catch (e: Exception){
             e.printStackTrace()
             cancellationSignal = null
@@ -331,11 +331,13 @@ internal class AlbumTools(val context: Context) {
                     }
                     if (result == null){
                         // Null means no fragment was attached, so the consent screen is never
-                        // shown and callBack is not invoked for these uris.
+                        // shown and callBack gets an empty list for these uris.
+                        callBack?.invoke(mutableListOf())
                         L.e(TAG, "requestUserToDeleteUris method invoke fail, permissionFragment must add in a fragmentActivity")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    callBack?.invoke(mutableListOf())
                 }
             }
         }
