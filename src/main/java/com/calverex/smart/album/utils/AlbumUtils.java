@@ -121,7 +121,7 @@ public class AlbumUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.DESCRIPTION, file.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
         // insert returns null on failure, which saveToAlbum treats as nothing saved.
@@ -133,7 +133,7 @@ public class AlbumUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.DESCRIPTION, file.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -185,6 +185,7 @@ public class AlbumUtils {
                 return getRealPathFromURI(context, contentUri);
             } else {
                 L.d(TAG, "Save the file to the system album fail");
+                context.getContentResolver().delete(contentUri, null, null);
             }
         }
 

@@ -144,7 +144,7 @@ public class AlbumUtils {
         // With isFormatImage set, the entry is stamped with the current time. Otherwise it keeps
         // the source file's last-modified time.
         long time = isFormatImage? System.currentTimeMillis(): imageFile.lastModified();
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, time / 1000);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, imageMimeType);
 
         // This only creates the row. The bytes are written later by copyFile.
@@ -168,7 +168,7 @@ public class AlbumUtils {
         // Same timestamp rule as for images: current time when isFormatVideo is set, otherwise the
         // file's last-modified time.
         long time = isFormatVideo? System.currentTimeMillis() : videoFile.lastModified();
-        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, time);
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, time / 1000);
         values.put(MediaStore.Video.VideoColumns.MIME_TYPE, videoMimeType);
 
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -240,6 +240,7 @@ public class AlbumUtils {
                 return getRealPathFromURI(context, uri);
             } else {
                 L.d(TAG, "Save the file to the system album fail");
+                context.getContentResolver().delete(uri, null, null);
             }
         }
         // Any failure falls back to the original path.
