@@ -59,7 +59,7 @@ object VideoUtils{
                     )
 
                     //2.Determine if it meets the devices condition
-                    if ((supportedWidth * supportedHeight) >= (width * height)) {
+                    if (width <= supportedWidth && height <= supportedHeight && (supportedWidth * supportedHeight) >= (width * height)) {
                         return true
                     }
                 }
