@@ -354,7 +354,7 @@ class AlbumRoundVideoView : ConstraintLayout {
         if (!isPlaying()) return
         L.i(TAG, "stopVideo")
         setPlayerControllerState(true)
-        mMediaPlayer?.startPlay()
+        mMediaPlayer?.pause()
     }
 
     fun isPlaying(): Boolean {
