@@ -292,12 +292,23 @@ class AlbumVideoView : ConstraintLayout,
 
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
+            mMediaPlayer?.release()
+            mMediaPlayer = null
         } catch (e: SecurityException) {
             e.printStackTrace()
+            mMediaPlayer?.release()
+            mMediaPlayer = null
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            mMediaPlayer?.release()
+            mMediaPlayer = null
         } catch (e: IOException) {
             e.printStackTrace()
+            mMediaPlayer?.release()
+            mMediaPlayer = null
+        } finally {
+            // The player keeps its own reference to the surface, so the wrapper can go.
+            surface2.release()
         }
     }
 
@@ -328,7 +339,11 @@ class AlbumVideoView : ConstraintLayout,
         resetVideoPlayerStatus()
 
         this.mMediaBean?.mediaUri?.let {
-            mMediaPlayer?.setDataSource(context, it)
+            mMediaPlayer?.release()
+            mMediaPlayer = null
+            mgVideoView?.surfaceTexture?.let { texture ->
+                onSurfaceTextureAvailable(texture, width, height)
+            }
             // Frame extraction decodes the file, so it runs on an IO thread; the bitmap is set on
             // the UI thread.
             ThreadEnv.io().execute {
