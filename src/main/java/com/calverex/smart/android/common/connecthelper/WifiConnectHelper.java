@@ -13,6 +13,7 @@ import com.calverex.smart.android.common.utils.callback.INetWorkCallback;
 /** Joins the phone to a Wi-Fi network (a device's hotspot) by name and password. */
 public final class WifiConnectHelper {
     private static final WifiConnectHelper INSTANCE = new WifiConnectHelper();
+    private volatile ConnectivityManager.NetworkCallback mNetworkCallback;
 
     private WifiConnectHelper() {
     }
@@ -32,7 +33,11 @@ public final class WifiConnectHelper {
                 .setNetworkSpecifier(specifier.build())
                 .build();
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        manager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (mNetworkCallback != null) {
+            manager.unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
+        }
+        mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 callback.onAvailable(network);
@@ -40,8 +45,12 @@ public final class WifiConnectHelper {
 
             @Override
             public void onUnavailable() {
+                if (mNetworkCallback == this) {
+                    mNetworkCallback = null;
+                }
                 callback.onUnavailable();
             }
-        });
+        };
+        manager.requestNetwork(request, mNetworkCallback);
     }
 }
