@@ -55,6 +55,9 @@ public class ThingNetworkBinder {
             // getNetworkCapabilities can return null for a network that disappeared between the
             // two calls.
             NetworkCapabilities mNetworkCapabilities = mConnectivityManager.getNetworkCapabilities(network);
+            if (mNetworkCapabilities == null) {
+                continue;
+            }
             if (mNetworkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && mNetworkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                 boolean is24GHZ = false;
                 if (!mNetworkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
