@@ -20,6 +20,9 @@ public class HgwBean implements Parcelable {
     protected HgwBean(Parcel in) {
         version = in.readString();
         proAbility = in.readInt();
+        gwId = in.readString();
+        productKey = in.readString();
+        ip = in.readString();
     }
 
     public String getVersion() { return version; }
@@ -30,6 +33,9 @@ public class HgwBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(version);
         dest.writeInt(proAbility);
+        dest.writeString(gwId);
+        dest.writeString(productKey);
+        dest.writeString(ip);
     }
 
     @Override
