@@ -69,9 +69,10 @@ public class Business {
     }
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResult<T> result = syncRequest(params, clazz);
-            deliver(listener, result.getBizResponse(), result.getBizResult());
+            deliver(listener, result.getBizResponse(), result.getBizResult(), gen);
         });
     }
 
@@ -85,6 +86,7 @@ public class Business {
     }
 
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             ArrayList<T> result = null;
@@ -92,13 +94,14 @@ public class Business {
                 List<T> list = JSON.parseArray(response.getResult(), clazz);
                 result = list == null ? new ArrayList<>() : new ArrayList<>(list);
             }
-            deliver(listener, response, result);
+            deliver(listener, response, result, gen);
         });
     }
 
     /** The result read as a boolean (the cloud answers "true" or "false"). */
     /** The result read as an object whose values are of clazz, by key. */
     public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<? super HashMap<String, T>> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             HashMap<String, T> result = null;
@@ -108,11 +111,14 @@ public class Business {
                     result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
                 }
             }
-            deliver(listener, response, result);
+            deliver(listener, response, result, gen);
         });
     }
 
     private volatile boolean destroyed;
+
+    /** Raised by cancelAll; calls begun under an older value are given up. */
+    private volatile int generation;
 
     /** Where the listeners are called: this handler's thread, or the main thread when none is given. */
     private final Handler handler;
@@ -125,9 +131,10 @@ public class Business {
         this.handler = handler;
     }
 
-    private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result) {
-        if (listener == null || destroyed) return;
+    private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result, int gen) {
+        if (listener == null || destroyed || gen != generation) return;
         Runnable call = () -> {
+            if (destroyed || gen != generation) return;
             if (response.isSuccess()) {
                 listener.onSuccess(response, result, response.getApiName());
             } else {
@@ -156,9 +163,9 @@ public class Business {
         return new com.calverex.smart.android.network.business.BusinessResult<>(response, result);
     }
 
-    /** The calls still under way are given up: their answers are dropped (as after onDestroy). */
+    /** The calls still under way are given up: their answers are dropped; later calls are answered as usual. */
     public void cancelAll() {
-        onDestroy();
+        generation++;
     }
 
     /** Makes the call on the calling thread. */
@@ -207,10 +214,13 @@ public class Business {
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (in != null) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
-            in.close();
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+            } finally {
+                in.close();
+            }
         }
         JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
         response.setSuccess(answer.getBooleanValue("success"));
