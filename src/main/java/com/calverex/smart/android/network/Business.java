@@ -91,8 +91,13 @@ public class Business {
             BusinessResponse response = syncRequest(params);
             ArrayList<T> result = null;
             if (response.isSuccess() && response.getResult() != null) {
-                List<T> list = JSON.parseArray(response.getResult(), clazz);
-                result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                try {
+                    List<T> list = JSON.parseArray(response.getResult(), clazz);
+                    result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                } catch (Exception e) {
+                    response.setSuccess(false);
+                    response.setErrorMsg(String.valueOf(e.getMessage()));
+                }
             }
             deliver(listener, response, result, gen);
         });
@@ -106,9 +111,15 @@ public class Business {
             BusinessResponse response = syncRequest(params);
             HashMap<String, T> result = null;
             if (response.isSuccess() && response.getResult() != null) {
-                result = new HashMap<>();
-                for (Map.Entry<String, Object> entry : JSON.parseObject(response.getResult()).entrySet()) {
-                    result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
+                try {
+                    result = new HashMap<>();
+                    for (Map.Entry<String, Object> entry : JSON.parseObject(response.getResult()).entrySet()) {
+                        result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
+                    }
+                } catch (Exception e) {
+                    result = null;
+                    response.setSuccess(false);
+                    response.setErrorMsg(String.valueOf(e.getMessage()));
                 }
             }
             deliver(listener, response, result, gen);
@@ -158,7 +169,12 @@ public class Business {
         BusinessResponse response = syncRequest(params);
         T result = null;
         if (response.isSuccess() && response.getResult() != null && clazz != null) {
-            result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+            try {
+                result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+            } catch (Exception e) {
+                response.setSuccess(false);
+                response.setErrorMsg(String.valueOf(e.getMessage()));
+            }
         }
         return new com.calverex.smart.android.network.business.BusinessResult<>(response, result);
     }

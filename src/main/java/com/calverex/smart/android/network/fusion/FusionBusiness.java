@@ -29,7 +29,12 @@ public class FusionBusiness {
             BusinessResponse response = syncRequest(params);
             T result = null;
             if (response.isSuccess() && response.getResult() != null) {
-                result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+                try {
+                    result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+                } catch (Exception e) {
+                    response.setSuccess(false);
+                    response.setErrorMsg(String.valueOf(e.getMessage()));
+                }
             }
             T answer = result;
             ThreadEnv.ui().execute(() -> {
