@@ -9,10 +9,12 @@ import com.calverex.smart.pipelinemanager.core.utils.ComplianceSortUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Runs the start pipelines that ModuleConfigClazzCache's pipeline map declares: the application's
@@ -78,6 +80,7 @@ public final class PipeLineManager {
         for (Class<?> task : tasks) {
             addAfterDeps(task, deps, order, new LinkedHashSet<>());
         }
+        Map<Class<?>, CountDownLatch> pending = new HashMap<>();
         for (Class<?> clazz : order) {
             AbsPipelineTask task;
             try {
@@ -92,17 +95,36 @@ public final class PipeLineManager {
             if (scheduler == null && async.contains(clazz)) {
                 scheduler = com.calverex.smart.asynclib.schedulers.ThreadEnv.io();
             }
+            CountDownLatch done = new CountDownLatch(1);
+            pending.put(clazz, done);
             Runnable guarded = () -> {
                 try {
                     task.run();
                 } catch (Throwable e) {
                     Log.e(TAG, "pipeline task " + clazz.getName() + " failed", e);
+                } finally {
+                    done.countDown();
                 }
             };
             if (scheduler == null) {
+                awaitDeps(deps.get(clazz), pending);
                 guarded.run();
             } else {
                 scheduler.execute(guarded);
+            }
+        }
+    }
+
+    private static void awaitDeps(List<Class<?>> before, Map<Class<?>, CountDownLatch> pending) {
+        if (before == null) return;
+        for (Class<?> dep : before) {
+            CountDownLatch done = pending.get(dep);
+            if (done == null) continue;
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
