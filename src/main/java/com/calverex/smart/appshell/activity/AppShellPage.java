@@ -24,8 +24,7 @@ public abstract class AppShellPage {
     protected AppShellConfig config;
 
     /**
-     * Static and only ever set to false, so a single empty config leaves it false for the rest of
-     * the process.
+     * Static; each factory call sets it from whether the config it parsed has any tabs.
      */
     private static boolean existTabConfig = true;
 
@@ -52,10 +51,8 @@ public abstract class AppShellPage {
 
     public static AppShellPage getAppshellPage(FragmentActivity activity, String configFileName, int contentId) {
         AppShellConfig config = new AppShellConfig(activity, configFileName);
-        // A missing or empty tab list only clears the flag; page creation still goes ahead.
-        if (config.mTabConfigs == null || config.mTabConfigs.size() < 1) {
-            existTabConfig = false;
-        }
+        // A missing or empty tab list clears the flag; page creation still goes ahead.
+        existTabConfig = !(config.mTabConfigs == null || config.mTabConfigs.size() < 1);
         // More than one tab view uses the pager layout; one (or none) uses the single-page layout.
         if (config.mTabViews.size() > 1) {
             return new AppShellMultiPage(activity, config, contentId);
@@ -65,9 +62,7 @@ public abstract class AppShellPage {
 
     public static AppShellPage getAppshellPage(FragmentActivity activity, List<TabConfig> configList, int contentId) {
         AppShellConfig config = new AppShellConfig(activity, configList);
-        if (config.mTabConfigs == null || config.mTabConfigs.size() < 1) {
-            existTabConfig = false;
-        }
+        existTabConfig = !(config.mTabConfigs == null || config.mTabConfigs.size() < 1);
         if (config.mTabViews.size() > 1) {
             return new AppShellMultiPage(activity, config, contentId);
         }
