@@ -48,9 +48,11 @@ open class ArcherConfigJsonLoader {
         try {
             val inputStream =
                 MicroContext.getApplication().assets.open(mJsonFile)
-            val buffReader =
-                JSONReader(InputStreamReader(inputStream, "utf-8"))
-            var json = buffReader.readString()
+            var json = inputStream.use {
+                val buffReader =
+                    JSONReader(InputStreamReader(it, "utf-8"))
+                buffReader.use { reader -> reader.readString() }
+            }
             // An empty key means the whole file is the array; otherwise the array is read from
             // that top-level key.
             if (mJsonKey.isNotEmpty()) {
