@@ -13,8 +13,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public class AudioFileRecorder implements ThingAudioFileRecorderInterface {
 
     /**
-     * Zero means no native recorder. It is set only in the constructor and never cleared here, so
-     * calls after destroy still pass the native handle on.
+     * Zero means no native recorder. It is set in the constructor and cleared by destroy, so
+     * calls after destroy just return 0.
      */
     public long nativeHandle = 0;
 
@@ -59,7 +59,9 @@ public class AudioFileRecorder implements ThingAudioFileRecorderInterface {
             lock.lock();
             try {
                 if (nativeHandle != 0) {
-                    return ThingAudioFileRecorderJni.destroy(nativeHandle);
+                    int ret = ThingAudioFileRecorderJni.destroy(nativeHandle);
+                    nativeHandle = 0;
+                    return ret;
                 }
             } finally {
                 lock.unlock();
