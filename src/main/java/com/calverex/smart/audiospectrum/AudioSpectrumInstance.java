@@ -16,6 +16,8 @@ import com.calverex.smart.audiospectrum.api.OnAudioPlayFailing;
 import com.calverex.smart.audiospectrum.api.OnAudioSpectrumData;
 import com.calverex.smart.audiospectrum.utils.TunnelPlayerWorkaround;
 
+import java.io.IOException;
+
 /**
  * Wraps a MediaPlayer with a Visualizer that forwards FFT frames to the spectrum listener. The
  * spectrum listener is static, so setting or clearing it on one instance affects every instance.
@@ -61,6 +63,17 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
         mContext = context;
         initTunnelPlayerWorkaround();
         mPlayer = player;
+        if (mPlayer != null) {
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                L.e(TAG, "player onError, what: " + what + ", extra: " + extra);
+                return mOnAudioPlayFailing != null ? mOnAudioPlayFailing.onError(what, extra) : false;
+            });
+            mPlayer.setOnCompletionListener(mp -> {
+                if (mOnAudioPlayCompletion != null) {
+                    mOnAudioPlayCompletion.onCompletion();
+                }
+            });
+        }
     }
 
     public AudioSpectrumInstance(Context context, @NonNull String audioPath) {
@@ -76,12 +89,13 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
     }
 
     /**
-     * Releases the Visualizer only when a player exists, and never nulls mVisualizer.
+     * Releases the Visualizer only when a player exists, and then clears mVisualizer.
      */
     private void cleanup() {
         if (mPlayer != null) {
             if (mVisualizer != null) {
                 mVisualizer.release();
+                mVisualizer = null;
             }
             mPlayer.stop();
             mPlayer.release();
@@ -347,8 +361,8 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
         if (mPlayer == null) {
             throw new IllegalAccessException("Cannot access MediaPlayer after cleanup");
         }
-        // Unlike resume, start is always called. On a stopped player, MediaPlayer throws
-        // IllegalStateException here, which is not caught.
+        // Unlike resume, start is always called. stop prepares the player again, so start is
+        // valid here after stop.
         mPlayer.start();
 
         try {
@@ -406,6 +420,11 @@ public class AudioSpectrumInstance implements IAudioSpectrumInstance {
             throw new IllegalAccessException("Cannot access MediaPlayer after cleanup");
         }
         mPlayer.stop();
+        try {
+            mPlayer.prepare();
+        } catch (IOException | IllegalStateException e) {
+            L.e(TAG, e.getMessage(), e);
+        }
         try {
             if (mVisualizer != null && mVisualizer.getEnabled()) {
                 final int status = mVisualizer.setEnabled(false);
