@@ -50,7 +50,7 @@ internal class ThingCallModule : IThingCallModule, ICallUnitListener {
     }
 
     private fun start(next: AbsThingCallUnit, success: () -> Unit, failure: (ThingCallError) -> Unit) {
-        val provider = providers[next.call.extra?.get("category")] ?: run {
+        val provider = next.call.extra?.get("category")?.let { providers[it] } ?: run {
             L.w(TAG, "no call page for ${next.call.extra?.get("category")}")
             failure(ThingCallError.GENERAL)
             return

@@ -583,6 +583,17 @@ class MiniAppPluginsTest {
         }
     }
 
+    /** A call whose extra names no kind of device (no "category") finds no call page and is refused. */
+    @Test
+    fun callKitRefusesACallWhoseExtraNamesNoKindOfDevice() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val call = bean("tunicallmanager.bean.Call", "targetId" to "dev-2", "timeout" to 30, "extra" to mapOf("bizType" to "doorbell"))
+            val refused = engineCall(ctx, "TUniCallManager", "launchCall", call).second
+            assertEquals(TUNIPluginError.METHOD_UNKNOWN.code to "${TUNIPluginError.METHOD_UNKNOWN.msg},launchCall fail", refused["errorCode"] to refused["errorMsg"])
+        }
+    }
+
     @Test
     fun pagesTalkOverAnEventChannelUntilTheListenerLeavesIt() {
         SmartProgram().use { p ->
