@@ -47,17 +47,18 @@ class DownloadHelper(private val context: Context) {
         // The key, and so the cache path, depends only on the URL without its query.
         val key = key(url)
         val downloadPath = getDownloadPath(key)
-        if (hasDownloaded(key)) {
+        if (mCallMap[key] == null && hasDownloaded(key)) {
             success(downloadPath)
         } else {
             // A second request for a URL already in flight starts no new call. The earlier
             // caller's fail callback fires, and this caller receives the result of the running
             // download.
             if (mCallMap[key] != null) {
-                // notify the pending request's fail callback, then take over its success and progress
+                // notify the pending request's fail callback, then take over its success, progress and fail
                 mFailMap[key]?.invoke("Download was interrupted by repeated requests", -1)
                 mSuccessMap[key] = success
                 mProgressMap[key] = progress
+                mFailMap[key] = fail
                 return
             }
             mSuccessMap[key] = success
@@ -123,6 +124,7 @@ class DownloadHelper(private val context: Context) {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     fail(key, response.message, response.code)
                     return
                 }
@@ -142,6 +144,7 @@ class DownloadHelper(private val context: Context) {
                         }
                         outputStream.write(buff, 0, len)
                         current += len
+                        if (total <= 0) continue
                         // Progress is a fraction of the reported length, e.g. 1024 of 4096 bytes
                         // gives 0.25.
                         val progress = current.toFloat() / total

@@ -51,7 +51,8 @@ class DownloadHelper(private val context: Context) {
      */
     fun downloadFile(url: String, success: ((File)->Unit)?, fail: (()->Unit)?) {
         val file = File(getDownloadPath(url))
-        // Any existing file counts as a finished download, so failed writes must delete it.
+        // Any existing file counts as a finished download, so a download is written to a part file
+        // beside it and renamed only when whole.
         if (file.exists()) {
             success?.let { it(file) }
             return
@@ -72,26 +73,30 @@ class DownloadHelper(private val context: Context) {
             override fun onResponse(call: Call, response: Response) { // 请求响应的回调
                 // A non-2xx response returns without calling success or fail.
                 if (!response.isSuccessful) {
+                    response.close()
                     return
                 }
                 val buf = ByteArray(2048) // 创建一个字节数组，用于存储数据
                 var outputStream: FileOutputStream? = null // 创建一个输出流对象，用于输出到文件
                 var inputStream: InputStream? = null
+                var part: File? = null
                 try {
                     inputStream = response.body!!.byteStream() // 获取响应中的输入流对象，用于读取数据
-                    outputStream = FileOutputStream(file) // 创建一个文件输出流，用于保存下载的文件
+                    part = File.createTempFile(file.name, ".part", file.parentFile)
+                    outputStream = FileOutputStream(part) // 创建一个文件输出流，用于保存下载的文件
                     var len: Int
                     while (inputStream.read(buf).also { len = it } != -1) { // 循环读取数据，直到读取完毕为止
                         outputStream.write(buf, 0, len) // 将读取到的数据写入到文件中
                     }
                     outputStream.flush() // 刷新输出流
+                    part.renameTo(file)
                     // success is called only after the whole body is written and flushed.
                     success?.let { it(file) }
                     L.i(TAG, "download success")
                 } catch (e: Exception) { // 捕获异常
                     e.printStackTrace() // 打印异常信息
                     // Removes the partial file so it is not served as cached later.
-                    file.delete()
+                    part?.delete()
                     L.i(TAG, "download failed : ${e.message}")
                 } finally {
                     try {
