@@ -102,8 +102,10 @@ class UploadHelper(private val context: Context) {
      */
     fun onDestroy() {
         uploadBusiness?.onDestroy()
-        mFileUploadCallArray.forEach {
-            it.cancel()
+        synchronized(mFileUploadCallArray) {
+            mFileUploadCallArray.forEach {
+                it.cancel()
+            }
         }
     }
 
@@ -193,7 +195,7 @@ class UploadHelper(private val context: Context) {
         }
         val request = builder.build()
         val uploadCall = mOkHttpClient.newCall(request)
-        mFileUploadCallArray.add(uploadCall)
+        synchronized(mFileUploadCallArray) { mFileUploadCallArray.add(uploadCall) }
         uploadCall.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 L.i(TAG, "fileUpload fail: ${e.message}")
@@ -203,11 +205,21 @@ class UploadHelper(private val context: Context) {
                     callback.invoke(AudioUploadData("-1", e.message))
                 }
                 encryptFile.delete()
-                mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
             }
 
-            // Any HTTP response counts as a successful transfer here, whatever its status code.
+            // Only a successful (2xx) HTTP response counts as a completed transfer here.
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    L.i(TAG, "fileUpload fail, code:${response.code}")
+                    mMainHandler.post {
+                        callback.invoke(AudioUploadData(response.code.toString(), response.message))
+                    }
+                    encryptFile.delete()
+                    synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
+                    return
+                }
                 L.i(
                     TAG,
                     "fileUpload success, url:${audioUrlGetBean.url}"
@@ -216,7 +228,7 @@ class UploadHelper(private val context: Context) {
                 // reads only the original file, so the deletion does not affect it.
                 uploadAudioInfo(params, audioUrlGetBean, progress, callback)
                 encryptFile.delete()
-                mFileUploadCallArray.remove(uploadCall)
+                synchronized(mFileUploadCallArray) { mFileUploadCallArray.remove(uploadCall) }
             }
         })
     }

@@ -356,9 +356,14 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    callbackFailure(failure, "FileUpload fail, ${response.message()}", response.code().toString())
+                    uploadBusiness?.setUploadCall(null)
+                    return
+                }
                 L.i(TAG, "FileUpload success, url:${getBean.url}, key:${getBean.localKey}")
-                // Any HTTP response counts as success, including error status codes, and the flow
-                // moves on to register the upload.
+                // Only a successful (2xx) response moves on to register the upload.
                 uploadPanoramaInfo(srcFile, getBean, success, failure)
                 uploadBusiness?.setUploadCall(null)
             }
