@@ -166,8 +166,10 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         }
 
         try {
-            // A new MediaPlayer replaces any previous one without releasing it or stopping its
-            // progress timer, so a second call leaves the first player and timer running.
+            // Any previous player is released and its progress timer stopped before a new
+            // MediaPlayer replaces it.
+            turnOffMonitoringProgress()
+            player?.release()
             player = MediaPlayer()
             player?.setDataSource(filePath)
             // Preparation is asynchronous, so playback and progress ticks begin only in the
@@ -192,6 +194,9 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
             player?.setOnErrorListener { mp, what, extra ->
                 L.i(TAG, "play error, what:$what, extra:$extra")
                 failure?.invoke(what.toString(),extra.toString())
+                turnOffMonitoringProgress()
+                mAudioManager?.abandonAudioFocus(onAudioFocusChangeListener)
+                mp?.reset()
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener.
                 true
