@@ -18,9 +18,9 @@ data class AudioBlock(val bytes: ByteArray) {
 
     // Level in dB of the mean sample value relative to REFERENCE
     fun avgAmplitude(): Double {
-        // The sum of signed samples can cancel out, so a loud symmetric wave can average near zero
-        // and report 0.0.
-        var sum = toShorts(bytes).sumOf { it.toDouble() }
+        // Sample magnitudes are summed, so positive and negative halves of a wave do not cancel
+        // out.
+        var sum = toShorts(bytes).sumOf { abs(it.toDouble()) }
         if (toShorts(bytes).isNotEmpty()) sum /= (toShorts(bytes).size * 1.0)
 
         // A mean of zero or less gives 0.0 because log10 is undefined there; abs folds levels
