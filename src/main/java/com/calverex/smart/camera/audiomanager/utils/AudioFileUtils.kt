@@ -22,14 +22,17 @@ object AudioFileUtils {
     @Throws(IOException::class)
     fun getAudioFileInformation(filePath: String?): AudioFileInfoData {
         val mmmr = MediaMetadataRetriever()
-        mmmr.setDataSource(filePath)
-        // 时长（ms）
-        val duration = mmmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-        /**
-         * Release right after reading the duration; if setDataSource or extraction throws, this
-         * line is skipped and the retriever is not released.
-         */
-        mmmr.release()
+        val duration = try {
+            mmmr.setDataSource(filePath)
+            // 时长（ms）
+            mmmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+        } finally {
+            /**
+             * Release right after reading the duration; this also runs when setDataSource or
+             * extraction throws, so the retriever is always released.
+             */
+            mmmr.release()
+        }
         L.i("AudioPlayer", "getAudioFileInformation duration is $duration")
         /**
          * A missing duration becomes "0", so the result is 0 ms rather than null; a non-numeric
