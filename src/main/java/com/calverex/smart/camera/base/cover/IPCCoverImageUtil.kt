@@ -119,7 +119,9 @@ object IPCCoverImageUtil {
             return
         }
         val devIdString = JSON.toJSONString(devIds)
-        deviceCovers.clear()
+        synchronized(deviceCovers) {
+            deviceCovers.clear()
+        }
         cameraStationBusiness.requestCameraGatewayCover(devIdString, object : Business.ResultListener<ArrayList<SubDeviceCoverBean>?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -138,8 +140,10 @@ object IPCCoverImageUtil {
                 // Each new cover notifies every listener once with its own state (1 means shown),
                 // so a response with n new covers gives n callbacks.
                 coverResult?.forEach { deviceCover ->
-                    if (!deviceCovers.contains(deviceCover)) {
-                        deviceCovers.add(deviceCover)
+                    val added = synchronized(deviceCovers) {
+                        !deviceCovers.contains(deviceCover) && deviceCovers.add(deviceCover)
+                    }
+                    if (added) {
                         coverListener.forEach { callback ->
                             callback.onSuccess(deviceCover.coverState == 1)
                         }
@@ -156,10 +160,11 @@ object IPCCoverImageUtil {
     fun getLatestCoverImage(devId: String, callback: CoverCallback) {
         // The encrypted local snapshot path is checked against the remote cover time.
         val imageUri = IPCCameraUtils.silenceSnapshotPath(devId) + "encrypt_thing_camera.jpg"
-        if (deviceCovers.size > 0) {
-            for (i in 0 until deviceCovers.size) {
-                if (devId == deviceCovers[i].devId) {
-                    val coverTime = deviceCovers[i].time
+        val covers = synchronized(deviceCovers) { ArrayList(deviceCovers) }
+        if (covers.size > 0) {
+            for (i in 0 until covers.size) {
+                if (devId == covers[i].devId) {
+                    val coverTime = covers[i].time
                     val file = File(imageUri)
                     // the local snapshot is at least as new as the remote cover
                     if (file.exists() && coverTime <= file.lastModified() / 1000) {
@@ -168,7 +173,7 @@ object IPCCoverImageUtil {
                         break
                     }
                     callback.onResult(
-                        deviceCovers[i].picUrl, deviceCovers[i].encryption.key
+                        covers[i].picUrl, covers[i].encryption.key
                     )
                     return
                 }
