@@ -11,6 +11,7 @@ import kotlin.jvm.JvmStatic
 object BinocularUtils {
 
     private var subDevList: List<DeviceBean>? = null
+    private var subDevListDevId: String? = null
 
 
     /**
@@ -36,7 +37,7 @@ object BinocularUtils {
         fail: ((String?, String?) -> Unit)? = null
     ) {
         //已缓存 直接取用
-        val cached = subDevList
+        val cached = if (subDevListDevId == devId) subDevList else null
         // An empty cached list counts as not cached and triggers a fresh request.
         if (!cached.isNullOrEmpty()) {
             success?.invoke(cached)
@@ -50,9 +51,10 @@ object BinocularUtils {
             DeviceInfoUtils.getSubDevList(devId, {
                 //隐藏loadding框
                 CameraDialogUtil.getInstance().hideLoadingDialog()
-                // Cached for every later caller until clearSubDevList; a failure leaves the cache
-                // as it was.
+                // Cached for later callers with the same devId until clearSubDevList; a failure
+                // leaves the cache as it was.
                 subDevList = it
+                subDevListDevId = devId
                 success?.invoke(it)
             }, { code, msg ->
                 //隐藏loadding框
