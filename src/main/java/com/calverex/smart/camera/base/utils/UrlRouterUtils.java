@@ -669,10 +669,9 @@ public final class UrlRouterUtils {
     }
 
 
-    // This overload passes null as the alarm status and false for online support, whatever the
-    // caller supplies.
+    // This overload passes the caller's alarm status and false for online support.
     public static void gotoCameraMultiPanelActivity(Context context, String devId, ArrayList<String> subDeviceIds, String multiAlarmStatus) {
-        gotoCameraMultiPanelActivity(context, devId, subDeviceIds, 0, false, null);
+        gotoCameraMultiPanelActivity(context, devId, subDeviceIds, 0, false, multiAlarmStatus);
     }
 
     public static void gotoCameraMultiPanelActivity(Context context, String devId, ArrayList<String> subDeviceIds, boolean isSupportOnline, String multiAlarmStatus) {
