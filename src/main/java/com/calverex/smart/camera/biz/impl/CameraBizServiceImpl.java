@@ -122,9 +122,12 @@ public class CameraBizServiceImpl extends AbsCameraBizService {
 
     @Override
     public void setInterceptNativeLog(boolean b) {
-        // Intercepting native logs turns stat events off. Unlike initIpcSdk, this call has no null
-        // check on the core instance.
-        ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent().setEnabled(!b);
+        // Intercepting native logs turns stat events off. As in initIpcSdk, this is skipped when the
+        // core instance is null.
+        IThingIPCCore ipcCoreService = ThingIPCSdk.getCameraInstance();
+        if (ipcCoreService != null) {
+            ipcCoreService.getBuilderInstance().getStatEvent().setEnabled(!b);
+        }
     }
 
 
