@@ -41,12 +41,13 @@ public class IPCEventBusListener {
 
     public void onEvent(ForeGroundStatusModel event){
         for (WeakReference<IPCEventCallback<Object>> weakCallback : foreGroundList) {
-            // Cleared references are pruned the next time an event arrives. Calling get twice
-            // could race with GC, so the second call may still return null.
-            if(weakCallback.get()==null){
+            // Cleared references are pruned the next time an event arrives. The referent is read
+            // once so it cannot be cleared between the check and the call.
+            IPCEventCallback<Object> callback = weakCallback.get();
+            if(callback==null){
                 foreGroundList.remove(weakCallback);
             }else{
-                weakCallback.get().onResult(event);
+                callback.onResult(event);
             }
         }
     }
