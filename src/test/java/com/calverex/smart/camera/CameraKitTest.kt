@@ -80,6 +80,8 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P
 import com.calverex.smart.camera.biz.impl.StatEventWrapper
+import com.calverex.smart.android.base.ThingSmartSdk
+import com.calverex.smart.android.device.event.ForeGroundStatusModel
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService
@@ -177,6 +179,33 @@ class CameraKitTest {
             camera.disconnect(answers)
             assertEquals("ok null", answers.next())
             camera.destroyP2P()
+        }
+    }
+
+    /**
+     * A camera object the panel made and connected drops its connection when the app goes to the background (the
+     * SDK's foreground event), also once a garbage collection has run since it was made.
+     */
+    @Test
+    fun aConnectedCameraDisconnectsWhenTheAppGoesToTheBackground() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-cam-8")
+        SmartProgram().use { p ->
+            p.camera("cam-8")
+            val biz = MicroServiceManager.getInstance().findServiceByInterface<AbsCameraBizService>(AbsCameraBizService::class.java.name)
+            biz.initIpcSdk()
+            val camera = biz.createCameraP2PInside(2, "cam-8", null)
+            val answers = Answers()
+            camera.connect("cam-8", answers)
+            assertEquals("ok null", answers.next())
+            System.gc()
+            try {
+                ThingSmartSdk.getEventBus().post(ForeGroundStatusModel(false))
+                waitFor("the camera disconnected") { !CameraStandIn.get().isConnected("p2p-cam-8") }
+            } finally {
+                ThingSmartSdk.getEventBus().post(ForeGroundStatusModel(true))
+                camera.destroyP2P()
+            }
         }
     }
 

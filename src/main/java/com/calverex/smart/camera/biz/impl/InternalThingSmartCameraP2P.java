@@ -32,13 +32,16 @@ public class InternalThingSmartCameraP2P extends ThingSmartCameraP2P {
 
     private boolean ignoreAwaking = false;
 
+    // Held here so the weakly registered callback lives as long as this instance.
+    private IPCEventCallback<Object> foregroundCallback;
+
     public InternalThingSmartCameraP2P(int sdkProvider, String devId, Activity activity) {
         super(sdkProvider, devId);
         AbsCameraUiService cameraUiService = (AbsCameraUiService) MicroContext.findServiceByInterface(AbsCameraUiService.class.getName());
         if (null != cameraUiService) {
             // Going to the background while connecting drops the connection. super.disconnect
             // skips this class's keep-alive check.
-            cameraUiService.addWeakCallback(new WeakReference<>((IPCEventCallback<Object>) event -> {
+            foregroundCallback = (IPCEventCallback<Object>) event -> {
                 if(event instanceof ForeGroundStatusModel){
                     if(!((ForeGroundStatusModel) event).isForeground()&&isConnecting()){
                         AbsCameraFloatWindowService floatWindowService = (AbsCameraFloatWindowService)MicroContext.findServiceByInterface(AbsCameraFloatWindowService.class.getName());
@@ -49,7 +52,8 @@ public class InternalThingSmartCameraP2P extends ThingSmartCameraP2P {
                         super.disconnect(null);
                     }
                 }
-            }));
+            };
+            cameraUiService.addWeakCallback(new WeakReference<>(foregroundCallback));
         }
 
     }
