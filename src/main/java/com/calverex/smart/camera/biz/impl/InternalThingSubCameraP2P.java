@@ -26,12 +26,13 @@ import java.lang.ref.WeakReference;
 class InternalThingSubCameraP2P extends ThingSmartNvrSubCameraP2P {
     private static final String TAG = "InternalThingSubCameraP2P";
     private boolean ignoreAwaking = false;
+    private IPCEventCallback<Object> foregroundCallback;
 
     public InternalThingSubCameraP2P(String devId, Activity activity) {
         super(3, devId);
         AbsCameraUiService cameraUiService = (AbsCameraUiService) MicroContext.findServiceByInterface(AbsCameraUiService.class.getName());
         if (null != cameraUiService) {
-            cameraUiService.addWeakCallback(new WeakReference<>(new IPCEventCallback<Object>() {
+            foregroundCallback = new IPCEventCallback<Object>() {
                 @Override
                 public void onResult(Object event) {
                     if (event instanceof ForeGroundStatusModel) {
@@ -42,7 +43,8 @@ class InternalThingSubCameraP2P extends ThingSmartNvrSubCameraP2P {
                         }
                     }
                 }
-            }));
+            };
+            cameraUiService.addWeakCallback(new WeakReference<>(foregroundCallback));
         }
     }
 
