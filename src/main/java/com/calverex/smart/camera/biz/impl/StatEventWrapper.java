@@ -178,9 +178,13 @@ public class StatEventWrapper implements IStatEvent, com.calverex.smart.camera.t
     public void sendAPMLog(String spanName, String spanInfo) {
         Map<String, Object> resultMap = new HashMap<>();
         try {
-            // JSON.parse of null or empty text may give null, which would then fail inside the
-            // queued task rather than here.
+            // JSON.parse of null or empty text may give null, which takes the same single-key
+            // fallback.
             resultMap = (Map<String, Object>) JSON.parse(spanInfo);
+            if (resultMap == null) {
+                resultMap = new HashMap<>();
+                resultMap.put("apmLog", spanInfo);
+            }
         } catch (Exception e) {
             L.e(TAG, "sdk log parse error: " + spanInfo);
             resultMap.put("apmLog", spanInfo);
