@@ -85,7 +85,9 @@ public class CameraCloudPlatformCollectionEditAdapter extends RecyclerView.Adapt
         holder.collectionEditImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.editClick(cloudPlatformPointsBean, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
+                onItemClickListener.editClick(cloudPlatformPointsBean, currentPosition);
             }
         });
     }
