@@ -203,8 +203,10 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
             if (isNvrSubDevice(device)) {
                 String parentDevId = device.getParentDevId();
                 DeviceBean nvrDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDevId);
-                // For sub-devices the parent's uuid is used; the parent bean is not null-checked.
-                uuid = nvrDevice.getUuid();
+                // For sub-devices the parent's uuid is used when the parent bean is available.
+                if (nvrDevice != null) {
+                    uuid = nvrDevice.getUuid();
+                }
             } else {
                 uuid = device.getUuid();
             }
