@@ -216,12 +216,12 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         publishDP(dpCode, value, new IPublishDpsCallback() {
             @Override
             public void onPublishDpsSuccess() {
-                CameraEventSender.sendSuccessEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, value, hashCode());
+                CameraEventSender.sendSuccessEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, value, System.identityHashCode(tag));
             }
 
             @Override
             public void onPublishDpsFail(String code, String msg) {
-                CameraEventSender.sendFailEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, code, msg, hashCode());
+                CameraEventSender.sendFailEvent(devId, action, CameraNotifyModel.SUB_ACTION.NONE, code, msg, System.identityHashCode(tag));
             }
         });
     }
@@ -369,13 +369,13 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             @Override
             public void onPublishDpsSuccess() {
                 CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
-                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, mode.getDpValue(), hashCode());
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, mode.getDpValue(), System.identityHashCode(tag));
             }
 
             @Override
             public void onPublishDpsFail(String code, String msg) {
                 CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.MOTION_MONITOR,
-                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, code, msg, hashCode());
+                        CameraNotifyModel.SUB_ACTION.SENSITIVITY, code, msg, System.identityHashCode(tag));
             }
         });
     }
@@ -650,13 +650,13 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             @Override
             public void onPublishDpsSuccess() {
                 CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.SOUND_SENSITIVITY,
-                        CameraNotifyModel.SUB_ACTION.NONE, mode.getDpValue(), hashCode());
+                        CameraNotifyModel.SUB_ACTION.NONE, mode.getDpValue(), System.identityHashCode(tag));
             }
 
             @Override
             public void onPublishDpsFail(String code, String msg) {
                 CameraEventSender.sendFailEvent(devId, CameraNotifyModel.ACTION.SOUND_SENSITIVITY,
-                        CameraNotifyModel.SUB_ACTION.NONE, code, msg, hashCode());
+                        CameraNotifyModel.SUB_ACTION.NONE, code, msg, System.identityHashCode(tag));
             }
         });
     }
@@ -669,7 +669,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             @Override
             public void onSignalValueFind(String signal) {
                 CameraEventSender.sendSuccessEvent(devId, CameraNotifyModel.ACTION.WIFI_SIGNAL,
-                        CameraNotifyModel.SUB_ACTION.NONE, signal, hashCode());
+                        CameraNotifyModel.SUB_ACTION.NONE, signal, System.identityHashCode(tag));
             }
 
             @Override

@@ -188,4 +188,36 @@ class PanelMoreTest {
             }
         }
     }
+
+    @Test
+    fun theSleepSwitchPutsTheListIntoPrivacyModeOnceTheCameraTakesIt() {
+        SmartProgram().use { p ->
+            p.login("pm-user")
+            val home = p.cloud.addHome("pm-user", "Home")
+            p.cloud.addDevice(home.homeId, "cam-sleep", "Porch camera", "cam_product", mapOf("105" to false),
+                """[{"id":105,"code":"basic_private","type":"obj","mode":"rw","property":{"type":"bool"}}]""",
+                meta = mapOf("p2pId" to "p2p-cam-sleep"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val intent = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_more").putString("extra_camera_uuid", "cam-sleep"))
+                p.startedIntent(CameraSettingActivity::class.java)
+            } ?: error("the settings list was not started")
+            val screen = p.onMain { Robolectric.buildActivity(CameraSettingActivity::class.java, intent).setup() }
+            try {
+                val page = screen.get()
+                fun basic() = p.rows(page).filterIsInstance<CheckClickItem>().any { it.title == "Basic settings" }
+                waitFor("the online rows") { basic() && p.rows(page).filterIsInstance<SwitchItem>().any { it.title == "Sleep" } }
+                val sleep = p.rows(page).filterIsInstance<SwitchItem>().first { it.title == "Sleep" }
+                p.onMain { page.onSwitched(sleep.id, true) }
+                waitFor("the sleep data point on the camera") { p.cloud.devices.getValue("cam-sleep").dps["105"] == true }
+                // the camera's answer reaches this list, which keeps only what a sleeping camera offers
+                waitFor("the privacy mode rows") { !basic() }
+                assertTrue(p.rows(page).filterIsInstance<SwitchItem>().single { it.title == "Sleep" }.isOpen)
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
 }
