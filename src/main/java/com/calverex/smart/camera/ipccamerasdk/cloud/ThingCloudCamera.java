@@ -76,6 +76,7 @@ public class ThingCloudCamera implements IThingCloudCamera {
 
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<JSONObject> result, String apiName) {
+                if (camera != player) return;
                 if (result == null || result.isEmpty()) {
                     if (callBack != null) callBack.onFailure(-1, -1, ThingSmartCameraP2P.ERROR_OPERATION, ThingCloudCamera.this);
                     return;
