@@ -81,7 +81,11 @@ public class ThingCloudVideo implements IThingCloudVideo {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
-            if (connection.getResponseCode() / 100 != 2) throw new IOException("HTTP " + connection.getResponseCode());
+            int code = connection.getResponseCode();
+            if (code / 100 != 2) {
+                connection.disconnect();
+                throw new IOException("HTTP " + code);
+            }
             in = connection.getInputStream();
         } else {
             in = new java.io.FileInputStream(url.startsWith("file://") ? url.substring(7) : url);
@@ -234,7 +238,7 @@ public class ThingCloudVideo implements IThingCloudVideo {
                 }
             } catch (IOException e) {
                 new File(folder, fileName).delete();
-                if (finished != null) finished.onFailure(0, 0, -3);
+                if (finished != null) finished.onFailure(0, 0, Thread.currentThread().isInterrupted() ? -3 : -1);
                 return;
             }
             if (finished != null) finished.onSuccess(0, 0, new File(folder, fileName).getAbsolutePath());
@@ -274,6 +278,7 @@ public class ThingCloudVideo implements IThingCloudVideo {
                 // an MJPEG clip is its JPEG pictures one after the other: each from FFD8 to FFD9
                 int start = -1;
                 for (int i = 0; i + 1 < clip.length; i++) {
+                    if (Thread.currentThread().isInterrupted()) throw new IOException("cancelled");
                     int a = clip[i] & 0xff, b = clip[i + 1] & 0xff;
                     if (start < 0 && a == 0xff && b == 0xd8) {
                         start = i;
@@ -291,7 +296,7 @@ public class ThingCloudVideo implements IThingCloudVideo {
                     }
                 }
             } catch (IOException e) {
-                if (callBack != null) callBack.onFailure(0, 0, -1);
+                if (callBack != null) callBack.onFailure(0, 0, Thread.currentThread().isInterrupted() ? -3 : -1);
                 return;
             }
             JSONObject answer = new JSONObject();
