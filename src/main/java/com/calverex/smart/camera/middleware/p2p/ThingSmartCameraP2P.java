@@ -226,6 +226,9 @@ public class ThingSmartCameraP2P implements IThingSmartCameraP2P<Object> {
     private void stopPlayer() {
         DorbevoPlayerNative p = player;
         player = null;
+        OperationDelegateCallBack pendingPreview = previewCallBack;
+        previewCallBack = null;
+        answer(pendingPreview, false, ERROR_OPERATION, null);
         playing = false;
         recording = false;
         if (p != null) {
