@@ -14,6 +14,6 @@ public class ThingSmartNvrSubCameraP2P extends ThingSmartCameraP2P {
 
     /** Ends the session without what a subclass adds to disconnect. */
     public void disconnectDirect(OperationDelegateCallBack callBack) {
-        disconnect(callBack);
+        super.disconnect(callBack);
     }
 }
