@@ -238,6 +238,7 @@ public class ThingCameraView extends FrameLayout {
                 arrow.setTextColor(Color.WHITE);
                 arrow.setBackgroundColor(0x80000000);
                 arrow.setPadding(24, 24, 24, 24);
+                arrow.setAlpha(rockerIndicator ? 1f : 0f);
                 arrow.setOnTouchListener((v, e) -> {
                     if (callback == null) return false;
                     if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
