@@ -64,7 +64,10 @@ public class ThingMultiCameraView extends ThingCameraView {
     /** The view's width: the main area is 16:9 of it. */
     public void setCameraViewWidth(int width) {
         cameraViewWidth = width;
-        if (!created.isEmpty()) created.get(0).getLayoutParams().height = width * 9 / 16;
+        if (!created.isEmpty()) {
+            created.get(0).getLayoutParams().height = width * 9 / 16;
+            created.get(0).requestLayout();
+        }
     }
 
     /** Makes one surface an area (the main one first), in place of the plain view's one, and tells the callback of the main one. */
