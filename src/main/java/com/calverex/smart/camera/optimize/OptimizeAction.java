@@ -321,10 +321,10 @@ public class OptimizeAction implements IOptimizeAction {
         } else {
             if (!capacity.isSupportPreConnect(devId)) {
                 L.d(TAG, "closePreConnect ignore " + devId);
-                // This early return also skips detaching the listeners below.
-                return;
+                // The listeners below are still detached.
+            } else {
+                closePreConnect(devId);
             }
-            closePreConnect(devId);
         }
         if (skt != null) {
             skt.removeP2PCameraListener(p2pCameraListener);
@@ -374,15 +374,14 @@ public class OptimizeAction implements IOptimizeAction {
      */
     @Override
     public void connectInAdvance(String devId) {
-        // getDeviceBean may return null. The log below dereferences bean without checking, unlike
-        // startPreConnect.
+        // getDeviceBean may return null. The log below checks bean before reading it.
         DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         L.d(TAG, "connectInAdvance devId=" + devId + ", isGetPreConnectConfig=" + capacity.isGetPreConnectConfig(devId) +
                 ", isSupportPreConnect=" + capacity.isSupportPreConnect(devId) +
                 ", isGetRealConnectConfig=" + capacity.isGetRealConnectConfig(devId) +
                 ", isSupportRealConnect=" + capacity.isSupportRealConnect(devId) +
-                ", isVirtual=" + bean.isVirtual() +
-                ", name=" + bean.getName());
+                ", isVirtual=" + (bean != null ? String.valueOf(bean.isVirtual()) : "null") +
+                ", name=" + (bean != null ? bean.getName() : "null"));
         startConnectInternal(devId, true);
     }
 
@@ -396,8 +395,8 @@ public class OptimizeAction implements IOptimizeAction {
                 ", isSupportPreConnect=" + capacity.isSupportPreConnect(devId) +
                 ", isGetRealConnectConfig=" + capacity.isGetRealConnectConfig(devId) +
                 ", isSupportRealConnect=" + capacity.isSupportRealConnect(devId) +
-                ", isVirtual=" + bean.isVirtual() +
-                ", name=" + bean.getName());
+                ", isVirtual=" + (bean != null ? String.valueOf(bean.isVirtual()) : "null") +
+                ", name=" + (bean != null ? bean.getName() : "null"));
         // Registered before any connect starts, so removing the device can close whatever is
         // started below.
         this.addDevRemoveListener(devId);
