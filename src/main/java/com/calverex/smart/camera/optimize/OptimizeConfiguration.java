@@ -39,11 +39,11 @@ public class OptimizeConfiguration implements IOptimizeConfiguration {
     }
     /**
      * Reads from preferences only on the first access for a device, then serves from the map. An
-     * unknown device reads 0, meaning every config is unknown and optimization is on. The HashMap
-     * is not thread-safe, yet OptimizeAction calls it from both the handler thread and the
+     * unknown device reads 0, meaning every config is unknown and optimization is on. Access to the
+     * HashMap is synchronized, since OptimizeAction calls it from both the handler thread and the
      * caller's thread.
      */
-    private int getCapacity(String devId) {
+    private synchronized int getCapacity(String devId) {
         if(!logicMap.containsKey(devId)) {
             int value = getSp().getIntValue(devId, 0);
             logicMap.put(devId, value);
@@ -51,7 +51,7 @@ public class OptimizeConfiguration implements IOptimizeConfiguration {
         Integer val = logicMap.get(devId);
         return val == null ? 0 : val;
     }
-    private void set(String devId, int value) {
+    private synchronized void set(String devId, int value) {
         logicMap.put(devId, value);
         getSp().putIntValue(devId, value);
     }
