@@ -64,7 +64,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
         initOptimizerSwitch();
     }
 
-    private void closeAll() {
+    private synchronized void closeAll() {
         List<DeviceBean> deviceList = filterIPCDeviceBeanListOfHome(currentHomeId);
         if (!deviceList.isEmpty()) {
             for (DeviceBean deviceBean : deviceList) {
@@ -73,7 +73,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
         }
     }
 
-    private void connectAll() {
+    private synchronized void connectAll() {
         List<DeviceBean> deviceList = filterIPCDeviceBeanListOfHome(currentHomeId);
         // The count is taken after filtering, so offline, virtual, low-power or unsupported
         // cameras do not count against the limit.
@@ -139,18 +139,20 @@ public class OptimizeTime implements IOptimizeTimeCallback {
 
     @Override
     public void onHomeDevicesReady() {
-        // Runs on the io executor, as do onForeground and onBackground, so these steps can run
-        // concurrently with each other.
+        // Runs on the io executor, as do onForeground and onBackground, so these steps hold this
+        // object's lock to avoid running concurrently with each other.
         ThreadEnv.io().execute(() -> {
-            long currentId = FamilyManagerUtils.getCurrentHomeId();
-            // Connections for the previous home are closed before currentHomeId changes, because
-            // closeAll works on currentHomeId; swapping the order would close the new home's
-            // cameras instead.
-            if (currentHomeId != currentId) {
-                closeAll();
-                currentHomeId = currentId;
+            synchronized (this) {
+                long currentId = FamilyManagerUtils.getCurrentHomeId();
+                // Connections for the previous home are closed before currentHomeId changes, because
+                // closeAll works on currentHomeId; swapping the order would close the new home's
+                // cameras instead.
+                if (currentHomeId != currentId) {
+                    closeAll();
+                    currentHomeId = currentId;
+                }
+                connectAll();
             }
-            connectAll();
         });
     }
 
