@@ -57,6 +57,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
     override fun onDeviceInfoUpdate() {
         L.d(TAG, "onDeviceInfoUpdate")
         resetDeviceBean()
+        if (!::mDeviceBean.isInitialized) return
         // The offer is resent using the refreshed bean's devId after device info changes.
         ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
     }
