@@ -358,9 +358,11 @@ class BinocularSubCamPlaybackModel(val devId: String?, val startTime: Int, val l
         // A null piece does nothing, with no state callback.
         timePieceBean ?: return
         mPlaybackPlayRepos.startPlayback(timePieceBean).finish {
-            // The piece is recorded as current before the status is examined, so the FRAME_OVER
-            // check and the timestamp callback compare against the piece just requested.
-            mPlaybackTimePieceRepos.currentTimePieceBean = timePieceBean
+            // The piece is recorded as current for every status except FRAME_OVER, so the
+            // FRAME_OVER check and the timestamp callback compare against the piece now playing.
+            if (it.status != FRAME_OVER) {
+                mPlaybackTimePieceRepos.currentTimePieceBean = timePieceBean
+            }
             when (it.status) {
                 PLAY -> {
                     handlePlay(it)
