@@ -122,6 +122,11 @@ class CamPlaybackTimePieceRepository(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     L.i(TAG, "timeBean params error " + e.message)
+                    resolve.resolve(
+                        PlayBackDataQueryResult(
+                            false, false, !mBackDataDayCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean
+                        )
+                    )
                 }
             }
 
