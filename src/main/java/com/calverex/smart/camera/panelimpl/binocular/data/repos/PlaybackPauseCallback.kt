@@ -6,8 +6,8 @@ import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus
 
 /**
- * Resolves a pause request only on success; on failure nothing is resolved, so the waiting Async
- * gets no result.
+ * Resolves a pause request; on failure it resolves with an unsuccessful status, so the waiting
+ * Async always gets a result.
  */
 class PlaybackPauseCallback(
     private val repository: CamPlaybackPlayRepository,
@@ -24,5 +24,6 @@ class PlaybackPauseCallback(
             "CamPlaybackPlayReposito",
             "playBackPause onFailure $errCode"
         )
+        resolve.resolve(VideoPlayStatus(false, repository.playStatus))
     }
 }
