@@ -423,6 +423,7 @@ class BinocularCameraViewModel(val devId: String?, val startTime: Int, val lifec
     }
 
     override fun switchMute() {
+        if (subModel1 == null) return
         setMute(!mAudioRepository.isMuted)
     }
 
@@ -456,6 +457,7 @@ class BinocularCameraViewModel(val devId: String?, val startTime: Int, val lifec
      * @param isMute 是否静音
      */
     private fun setMute(isMute: Boolean) {
+        if (subModel1 == null) return
         // The mute state is only published while the screen is resumed, so a result arriving after
         // pause does not reach observers.
         mAudioRepository.setMute(isMute).finish {
