@@ -100,7 +100,7 @@ public abstract class BaseCloudModel extends BaseModel implements OnP2PCameraLis
 
     /**
      * For a sub-device the UUID comes from the parent's DeviceBean. If that parent is not in the
-     * local cache, getUuid is called on null.
+     * local cache, null is returned.
      */
     public String getUUID() {
         String uuid = null;
@@ -108,7 +108,9 @@ public abstract class BaseCloudModel extends BaseModel implements OnP2PCameraLis
             if (isNvrSubDevice(mDeviceBean)) {
                 String parentID = mDeviceBean.getParentDevId();
                 DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentID);
-                uuid = deviceBean.getUuid();
+                if (deviceBean != null) {
+                    uuid = deviceBean.getUuid();
+                }
             } else {
                 uuid = mDeviceBean.getUuid();
             }
