@@ -346,13 +346,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             mCloudCamera.queryCloudServiceStatus(mDeviceBean.getDevId(), new IThingResultCallback<CloudStatusBean>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    // A non-numeric error code throws in valueOf and is only printed, so no 2100
-                    // message is sent in that case.
+                    // A non-numeric error code throws in valueOf, and the failure is then sent
+                    // with the generic code 10006.
                     try {
                         Integer error = Integer.valueOf(errorCode);
                         mHandler.sendMessage(MessageUtil.getMessage(2100, 1, error));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendMessage(MessageUtil.getMessage(2100, 1, 10006));
                     }
                 }
 
@@ -462,9 +463,9 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, urls);
-                    // This starts an activity from the application context without
-                    // FLAG_ACTIVITY_NEW_TASK. On Android, that requires the context to allow such
-                    // starts.
+                    // This starts an activity from the application context, so
+                    // FLAG_ACTIVITY_NEW_TASK is set on the intent.
+                    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppUtils.getContext().startActivity(sendIntent);
 
                 } else {
