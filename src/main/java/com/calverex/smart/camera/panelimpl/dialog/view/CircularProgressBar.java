@@ -195,8 +195,11 @@ public class CircularProgressBar extends View {
     }
 
     public void setProgressWithAnimation(float progressWithAnimation, int duration) {
-        // Animates from the current progress; each call replaces the field without cancelling an
-        // earlier animator, so detach only cancels the latest.
+        // Animates from the current progress; an earlier animator is cancelled first, so only one
+        // drives progress and detach cancels it.
+        if (null != objectAnimator) {
+            objectAnimator.cancel();
+        }
         objectAnimator = ObjectAnimator.ofFloat(this, "progress", progressWithAnimation);
         objectAnimator.setDuration(duration);
         objectAnimator.setInterpolator(new DecelerateInterpolator());
