@@ -99,7 +99,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
 
     private void checkLockOrder(Map<String, CameraLockBean> dpId2LockBeanMap, Function0<Unit> callback) {
         // Ordering is done with unlockBusiness, which this method assumes is already set; it is
-        // only created in getBindList or openDoorRequest.
+        // created in getBindList, openDoorRequest or getLockName.
         unlockBusiness.getLockOrder(getDevId(), 0, new Business.ResultListener<DoorbellLockOrder>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, DoorbellLockOrder data, String errorMessage) {
@@ -204,6 +204,9 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
             return Unit.INSTANCE;
         };
 
+        if (unlockBusiness == null) {
+            unlockBusiness = new DoorbellRemoteUnlockBusiness();
+        }
         unlockBusiness.getLockNames(devId, getDevId(), new Business.ResultListener<ArrayList<DpInfoBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<DpInfoBean> data, String errorMessage) {
