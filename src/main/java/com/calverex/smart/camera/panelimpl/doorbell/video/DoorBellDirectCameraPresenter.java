@@ -346,8 +346,8 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
         }
 
         // If the permission is already granted, talk starts at once. Otherwise the permission is
-        // requested again and false tells the caller that speaking did not start.
-        if (PermissionUtils.requestPermission(mContext, Manifest.permission.RECORD_AUDIO, 11)) {
+        // requested and false tells the caller that speaking did not start.
+        if (PermissionUtils.hasRecordPermission()) {
             mIModel.startTalk(null, null);
             // In call mode 1 the local speaker is muted while speaking; stopSingleSpeaking unmutes
             // it with setMute(0).
@@ -598,11 +598,10 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
     }
 
     public void queryBoundDoorLock() {
-        // The id is stored after showDoorLockView runs, so on the first callback hasBindLock may
-        // still be false and the lock view is not shown.
+        // The id is stored before showDoorLockView runs, so hasBindLock reflects the bound lock.
         mIModel.getBindList((deviceId) -> {
-            showDoorLockView();
             bindLockId = deviceId;
+            showDoorLockView();
             return null;
         }, null);
     }
