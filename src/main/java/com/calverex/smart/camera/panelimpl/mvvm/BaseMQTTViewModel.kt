@@ -71,7 +71,7 @@ abstract class BaseMQTTViewModel(val mDevId: String) : BaseViewModel(), OnDevice
         // A failed refresh keeps the old bean, so the offer below is resent with the last known
         // device id.
         resetDeviceBean()
-        ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
+        if (::mDeviceBean.isInitialized) ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
     }
 
     override fun onDeviceRemoved() {
