@@ -495,6 +495,8 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         } catch (Exception e) {
                             e.printStackTrace();
                             L.i(TAG, "timeBean params error " + e.getMessage());
+                            resolve.resolve(new PlayBackDataQueryResult(false, false,
+                                    !mBackDataDayCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean));
                         }
 
                     }
@@ -1063,6 +1065,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         @Override
                         public void onFailure(int sessionId, int requestId, int errCode) {
                             L.e(TAG, "playBackPause onFailure " + errCode);
+                            resolve.resolve(new VideoPlayStatus(false, playStatus, errCode));
                         }
                     });
                 } else {
@@ -1435,7 +1438,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
         return action(new Promise<VideoPlayStatus>() {
             @Override
             public void call(Resolve<VideoPlayStatus> resolve) {
-                if (currentTimePieceBean == null && timePieceBean == null) {
+                if (timePieceBean == null) {
                     resolve.resolve(new VideoPlayStatus(false, VideoPlayStatus.PlayStatus.PLAY));
                 } else {
                     currentTimePieceBean = timePieceBean;
