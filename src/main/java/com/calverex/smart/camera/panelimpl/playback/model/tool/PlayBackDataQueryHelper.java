@@ -60,6 +60,10 @@ public class PlayBackDataQueryHelper {
         if (playBackBusiness != null){
             playBackBusiness.onDestroy();
         }
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
     }
 
     public class EventInfoBusiness extends Business {
@@ -193,6 +197,9 @@ public class PlayBackDataQueryHelper {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
+                    // A page posted by a callback just before cancel finds the executor shut down
+                    // and is dropped, since the executor would refuse it.
+                    if (executors.isShutdown()) return;
                     switch (msg.what) {
                         case EVENT_QUERY_FRAGMENTS:
                             executors.execute(new Runnable() {
@@ -380,6 +387,7 @@ public class PlayBackDataQueryHelper {
             this.listener = null;
             handler.removeCallbacksAndMessages(null);
             handler = null;
+            executors.shutdown();
             fragmentTimeList.clear();
             eventTimeList.clear();
         }
