@@ -112,6 +112,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
 
                         }
                     });
+        } else {
+            isReconnect = false;
         }
     }
 
@@ -800,9 +802,11 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
                     .finish(new Observer<VideoPlayStatus>() {
                         @Override
                         public void push(VideoPlayStatus videoPlayStatus) {
-                            // Any status from a newly started piece re-arms playNextPiece, so the
-                            // same end time in a later session is not mistaken for a duplicate.
-                            lastEndTime = 0;
+                            // Any status other than FRAME_OVER from a newly started piece re-arms
+                            // playNextPiece, so the same end time in a later session is not
+                            // mistaken for a duplicate.
+                            if (videoPlayStatus.getStatus() != VideoPlayStatus.PlayStatus.FRAME_OVER)
+                                lastEndTime = 0;
                             switch (videoPlayStatus.getStatus()) {
                                 case PLAY:
                                     handlePlay(videoPlayStatus);
