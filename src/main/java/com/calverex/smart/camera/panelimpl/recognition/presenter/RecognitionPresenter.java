@@ -262,8 +262,11 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
             mIModel.onDestroy();
         }
         cancelIdentityTimer();
-        // Unlike onCreate, the plugin is not null-checked here.
-        PluginManager.service(IThingDevicePlugin.class).getThingSmartDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        // As in onCreate, the plugin is null-checked here.
+        IThingDevicePlugin iThingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (iThingDevicePlugin != null) {
+            iThingDevicePlugin.getThingSmartDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        }
     }
 
     @Override
@@ -280,7 +283,8 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
                         if (data instanceof JSONObject) {
                             // The result sits in a nested "data" object inside the alarm's "data"
                             // entry.
-                            String requestNo = ((JSONObject)data).getJSONObject("data").getString("requestNo");
+                            JSONObject inner = ((JSONObject)data).getJSONObject("data");
+                            String requestNo = inner == null ? null : inner.getString("requestNo");
                             if(mIView != null && TextUtils.equals(mCurrentIdentityId, requestNo)) {
                                 onRecognitionEnd(2, ((JSONObject)data).getJSONObject("data"));
                             }
