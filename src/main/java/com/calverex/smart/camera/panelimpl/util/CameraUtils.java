@@ -66,13 +66,14 @@ public final class CameraUtils {
      * @return
      */
     public static long getTodayStart(long nowTime) {
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; milliseconds are not cleared,
-        // so the result keeps nowTime's millisecond part.
+        // Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; all are
+        // cleared, so the result is the exact start of the day.
         GregorianCalendar g = new GregorianCalendar();
         g.setTimeInMillis(nowTime);
         g.set(11, 0);
         g.set(12, 0);
         g.set(13, 0);
+        g.set(14, 0);
         return g.getTimeInMillis();
     }
 
