@@ -17,6 +17,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.stencil.app.ThingResConfig;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 
 /**
  * <p>
@@ -105,9 +106,9 @@ public class CameraNotificationUtils extends ContextWrapper {
         dialogIntent.putExtra("extra_camera_uuid", cameraUuid);
         dialogIntent.putExtra("devId", cameraUuid);
         dialogIntent.setPackage(AppUtils.getContext().getPackageName());
-        // Shares request code 111 with FLAG_UPDATE_CURRENT, so a newer notification overwrites the
-        // extras of an older pending intent.
-        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 111,
+        // The request code is derived from the message id and camera, so each notification keeps
+        // its own pending intent extras.
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, Objects.hash(key, cameraUuid),
                 dialogIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationCompat.Builder(AppUtils.getContext(), CHANNEL_ID)
@@ -144,7 +145,8 @@ public class CameraNotificationUtils extends ContextWrapper {
         }
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
-        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 111,
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this,
+                Objects.hash(intent.getStringExtra("msgid"), intent.getStringExtra("devId")),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationCompat.Builder(this, CHANNEL_ID)
