@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.service.MicroServiceManager
@@ -61,6 +62,35 @@ class CameraJobsTest {
                 assertTrue(p.onMain { shadowOf(service.get()).isStoppedBySelf })
             } finally {
                 p.onMain { service.destroy() }
+            }
+        }
+    }
+
+    /**
+     * A doorbell call while the app is open (job 3): tapping the ringing notification opens the page the call names
+     * through the router.
+     */
+    @Test
+    fun aDoorbellCallsNotificationOpensTheCallPageWhileTheAppIsOpen() {
+        SmartProgram().use { p ->
+            p.login("ipc-tap")
+            val home = p.cloud.addHome("ipc-tap", "Home")
+            p.cloud.addDevice(home.homeId, "bell-t", "Front door", "doorbell_pid")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+            val call = Bundle().apply {
+                putString("devId", "bell-t"); putString("extra_camera_uuid", "bell-t"); putString("extra_camera_type", "doorbell")
+                putString("msgid", "call-t"); putString("title", "Front door"); putString("content", "Someone is at the door")
+            }
+            val ring = Intent(p.app, DoorBellCallService::class.java).putExtra("url", "yrcx://doorbell_camera_panel?devId=bell-t").putExtra("params", call)
+            val service = p.onMain { Robolectric.buildService(DoorBellCallService::class.java, ring).create().startCommand(0, 1) }
+            try {
+                p.onMain { shadowOf(service.get()).lastForegroundNotification!!.contentIntent.send() }
+                val opened = p.onMain { generateSequence { shadowOf(p.app).nextStartedActivity }.first { it.action == "com.calverex.smart.action.router" } }
+                assertEquals("yrcx://doorbell_camera_panel?devId=bell-t", opened.getStringExtra("url"))
+                assertEquals("call-t", opened.getBundleExtra("params")!!.getString("msgid"))
+            } finally {
+                p.onMain { service.destroy(); host.pause().stop().destroy() }
             }
         }
     }

@@ -294,8 +294,8 @@ public class DoorBellCallService extends Service {
         rejectCallIntent.setAction(BROADCAST_ACTION_REJECT);
         // Copies the extras of the tap intent so the reject receiver gets the same push data.
         rejectCallIntent.putExtras(intent.getExtras());
-        // Both action PendingIntents use request code 0 with FLAG_CANCEL_CURRENT, so each new call
-        // replaces the previous intents.
+        // Both action PendingIntents use FLAG_CANCEL_CURRENT, so each new call replaces the previous
+        // intents; the answer intent has its own request code so the content intent stays valid.
         PendingIntent rejectCallPendingIntent = PendingIntent.getBroadcast(this, 0, rejectCallIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.camera_speaker_btn_cancel, "", rejectCallPendingIntent);
@@ -311,7 +311,7 @@ public class DoorBellCallService extends Service {
 
         incomingCallIntent.setPackage(MicroContext.getApplication().getPackageName());
         incomingCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent answerCallPendingIntent = PendingIntent.getActivity(this, 0, incomingCallIntent,
+        PendingIntent answerCallPendingIntent = PendingIntent.getActivity(this, 1, incomingCallIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.camera_speaker_btn_active, "", answerCallPendingIntent);
         builder.setShowWhen(false);
@@ -324,6 +324,13 @@ public class DoorBellCallService extends Service {
         // The same intent as the content tap is used, so the full-screen launch and a tap open the
         // same page.
         builder.setFullScreenIntent(pendingIntent, true);
+
+        try {
+            int icon = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.icon;
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
 
         Notification notification = builder.build();
         // 添加外显视图
@@ -345,14 +352,6 @@ public class DoorBellCallService extends Service {
         notification.bigContentView = doorbellRemoteViews;
         notification.headsUpContentView = doorbellRemoteViews;
         notification.contentView = doorbellRemoteViews;
-
-        try {
-            int icon = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).applicationInfo.icon;
-            // This runs after build(), so the large icon never reaches the posted notification.
-            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icon));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         try {
             L.i(TAG,"NotificationManager startForeground");
