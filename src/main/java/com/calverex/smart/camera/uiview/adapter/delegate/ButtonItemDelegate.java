@@ -72,10 +72,10 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
             if (textView != null) {
                 textView.setText(buttonItem.getBtText());
             }
-            // Bold is only ever switched on, never reset, so a recycled holder stays bold after
-            // showing a bold item.
-            if (this.curItem.isBold()) {
-                this.tvButton.getPaint().setFakeBoldText(true);
+            // Bold is set from the bound item on every bind, so a recycled holder matches its
+            // current item.
+            if (textView != null) {
+                textView.getPaint().setFakeBoldText(this.curItem.isBold());
             }
         }
     }
