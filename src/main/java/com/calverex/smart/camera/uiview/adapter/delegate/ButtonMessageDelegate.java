@@ -85,20 +85,20 @@ public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem
             } else {
                 this.mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
-            // NONE removes the status view from layout, while OFF only hides it and keeps its
-            // space, so rows stay aligned; an OFF view that is invisible still cannot be tapped.
+            // NONE removes the status view from layout, while OFF shows it unselected so it
+            // can be tapped.
             switch (buttonMessageItem.getCheckStatus()) {
                 case NONE:
                     ViewUtils.setViewGone(this.mIvCheck);
                     break;
                 case ON:
                     ViewUtils.setViewVisible(this.mIvCheck);
-                    // Selected is set only for ON and never cleared here, so a holder that once
-                    // showed ON stays selected.
+                    // Selected is set for ON and cleared for OFF.
                     this.mIvCheck.setSelected(true);
                     break;
                 case OFF:
-                    ViewUtils.setViewInvisible(this.mIvCheck);
+                    ViewUtils.setViewVisible(this.mIvCheck);
+                    this.mIvCheck.setSelected(false);
                     break;
             }
             this.mTvTitle.setText(buttonMessageItem.getTitle());

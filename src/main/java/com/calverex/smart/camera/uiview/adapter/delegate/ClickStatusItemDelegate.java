@@ -98,7 +98,7 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
                     ViewUtils.setViewVisible(this.mIvCheck);
                     this.mIvCheck.setSelected(true);
                     break;
-                // Unlike ButtonMessageDelegate, OFF stays visible and is explicitly deselected, so
+                // As in ButtonMessageDelegate, OFF stays visible and is explicitly deselected, so
                 // the image can be tapped to turn it on.
                 case OFF:
                     ViewUtils.setViewVisible(this.mIvCheck);
