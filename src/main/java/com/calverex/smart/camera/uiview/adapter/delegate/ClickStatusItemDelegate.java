@@ -107,8 +107,8 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
             }
             this.mTvTitle.setText(checkClickItem.getTitle());
             this.mTvSubTitle.setText(checkClickItem.getSubTitle());
-            // The long-press listener is only added, never removed, so a recycled holder can still
-            // copy text for a later item that is not selectable; the listener captures this call's
+            // The long-press listener is set for selectable items and cleared otherwise, so a
+            // recycled holder does not copy text for a later item; the listener captures this call's
             // context and item.
             if (checkClickItem.isTextIsSelectable()) {
                 // Long press copies the subtitle to the clipboard
@@ -127,6 +127,8 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
                         return false;
                     }
                 });
+            } else {
+                this.mTvSubTitle.setOnLongClickListener(null);
             }
         }
     }
