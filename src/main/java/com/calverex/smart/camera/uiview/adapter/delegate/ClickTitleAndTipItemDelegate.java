@@ -99,7 +99,7 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
 
             // Boldness is applied on top of the current typeface, keeping its family while
             // switching the style.
-            mTvTitle.setTypeface(mTvTitle.getTypeface(),item.isTitleBold()?Typeface.BOLD:Typeface.NORMAL);
+            mTvTitle.setTypeface(Typeface.create(mTvTitle.getTypeface(),item.isTitleBold()?Typeface.BOLD:Typeface.NORMAL));
             // Both null and empty subtitles hide the tip line; the text is still set so a visible
             // line never shows stale content.
             mTvSubTitle.setVisibility(TextUtils.isEmpty(item.getSubTitle()) ? View.GONE : View.VISIBLE);
