@@ -71,8 +71,8 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
                 return;
             }
             Uri imageUri = null;
-            // Parse failures are swallowed and leave imageUri null, so the image view keeps
-            // whatever controller it had.
+            // Parse failures are swallowed and leave imageUri null, so the image view's
+            // controller is cleared.
             try {
                 imageUri = Uri.parse(itemBean.getIcon());
             } catch (Exception e) {
@@ -83,6 +83,8 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
                         .setAutoPlayAnimations(true)
                         .build();
                 imageView.setController(draweeController);
+            } else {
+                imageView.setController(null);
             }
             title.setText(itemBean.getRemark());
             // A fresh listener is set on every bind so it captures the current bean's URL and not
