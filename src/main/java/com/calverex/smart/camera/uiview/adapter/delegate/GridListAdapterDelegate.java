@@ -57,9 +57,9 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
 
         GridListItem gridListItem = (GridListItem) items.get(position);
         List<ThirdControlBean> subObjects = gridListItem.getSubObjects();
-        // With a null or empty list the bind returns early, so a recycled holder keeps showing the
-        // previous row's grid.
+        // With a null or empty list the nested grid is cleared and the bind returns early.
         if (subObjects == null || subObjects.size() == 0) {
+            holder.mLayout.setAdapter(null);
             return;
         }
         holder.update(mContext, subObjects, gridListItem.getCurThemeId());
