@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,11 +55,17 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
+        private ColorStateList defaultTextColors;
+        private int defaultMaxLines;
+        private TextUtils.TruncateAt defaultEllipsize;
 
         public ViewHolder(View itemView) {
             super(itemView);
             if (itemView instanceof TextView) {
                 tvTitle = (TextView) itemView;
+                defaultTextColors = tvTitle.getTextColors();
+                defaultMaxLines = tvTitle.getMaxLines();
+                defaultEllipsize = tvTitle.getEllipsize();
             }
         }
 
@@ -76,9 +83,9 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             // Theme 1 gives larger text capped at three lines with equal 16 dp margins; any other
             // value gives smaller grey text with 8 dp right and bottom margins.
             if (titleItem.getTheme() == 1) {
-                // The theme-1 branch never sets a text color or resets max lines; the other branch
-                // sets neither max lines nor ellipsize, so a recycled view can keep settings from
-                // the other theme.
+                // Each branch restores the inflated defaults for what the other branch changes, so
+                // a recycled view keeps no settings from the other theme.
+                tvTitle.setTextColor(defaultTextColors);
                 tvTitle.setTextSize(15);
                 tvTitle.setMaxLines(3);
                 tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -91,6 +98,8 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
                 tvTitle.setLayoutParams(layoutParams);
             } else {
                 tvTitle.setTextColor(Color.parseColor("#989898"));
+                tvTitle.setMaxLines(defaultMaxLines);
+                tvTitle.setEllipsize(defaultEllipsize);
                 tvTitle.setTextSize(13);
                 layoutParams.setMargins(
                         DensityUtil.dip2px(16),
