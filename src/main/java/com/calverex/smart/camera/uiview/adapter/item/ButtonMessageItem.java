@@ -26,11 +26,10 @@ public class ButtonMessageItem extends NormaItem {
         if (objs != null && objs.length > 0) {
             for (Object object : objs) {
                 if (object instanceof CHECK_STATUS) {
-                    // Each match overwrites isUpdate, so only the last matching value decides the
-                    // result; an earlier change followed by an unchanged value returns false.
-                    isUpdate = updateCheckBoxStatus((CHECK_STATUS) object);
+                    // Any matching value that changes marks the result as updated.
+                    isUpdate |= updateCheckBoxStatus((CHECK_STATUS) object);
                 } else if (object instanceof String) {
-                    isUpdate = updateSubTitle((String) object);
+                    isUpdate |= updateSubTitle((String) object);
                 }
             }
         }
@@ -48,9 +47,9 @@ public class ButtonMessageItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String text) {
-        // Throws NullPointerException if subTitle was never set; a null text with a set subTitle
+        // An unset subTitle differs from any non-null text; a null text with a set subTitle
         // counts as a change.
-        if (!subTitle.equals(text)) {
+        if (subTitle == null ? text != null : !subTitle.equals(text)) {
             subTitle = text;
             return true;
         }
