@@ -49,11 +49,11 @@ public class CheckClickItem extends NormaItem {
                 // Only this class's own CHECK_STATUS matches; ButtonMessageItem.CHECK_STATUS
                 // values are ignored.
                 if (object instanceof CHECK_STATUS) {
-                    // isUpdate is replaced, not combined, so the result reflects only the last
+                    // isUpdate is combined, so the result reports a change to any
                     // CHECK_STATUS or String in the array.
-                    isUpdate = updateCheckBoxStatus((CHECK_STATUS) object);
+                    isUpdate |= updateCheckBoxStatus((CHECK_STATUS) object);
                 } else if (object instanceof String) {
-                    isUpdate = updateSubTitle((String) object);
+                    isUpdate |= updateSubTitle((String) object);
                 }
             }
         }
@@ -70,9 +70,8 @@ public class CheckClickItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String text) {
-        // subTitle must be set before a String update arrives, otherwise this throws
-        // NullPointerException.
-        if (!subTitle.equals(text)) {
+        // A subTitle that was never set counts as changed.
+        if (subTitle == null || !subTitle.equals(text)) {
             subTitle = text;
             return true;
         }
