@@ -29,6 +29,20 @@ public abstract class BaseDialog extends DialogFragment {
 
     public abstract void convertView(ViewHolder holder, BaseDialog dialog);
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLayoutResId = savedInstanceState.getInt("BaseDialog.layoutResId", mLayoutResId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("BaseDialog.layoutResId", mLayoutResId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
