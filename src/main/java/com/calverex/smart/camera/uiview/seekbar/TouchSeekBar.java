@@ -76,12 +76,12 @@ public class TouchSeekBar extends View {
         progressLineColor = typedArray.getColor(R.styleable.ThingSeekBar_progressLineColor, 1410555);
         progressLineHeight = (int) typedArray.getDimension(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
 
-        // getResourceId returns the default unless the attribute is a resource reference, so
-        // literal integers in XML leave the min at 0 and the max at 100.
-        progressMin = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMin, 0);
-        progressMax = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMax, 100);
+        // Min and max are read as integers; when unset, the range defaults to 0 to 100.
+        progressMin = typedArray.getInt(R.styleable.ThingSeekBar_progressMin, 0);
+        progressMax = typedArray.getInt(R.styleable.ThingSeekBar_progressMax, 100);
 
         pointStrokeColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor, R.color.text_colorA2);
+        typedArray.recycle();
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener onProgressChangedListener) {
