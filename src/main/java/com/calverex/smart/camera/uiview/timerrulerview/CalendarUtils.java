@@ -106,9 +106,9 @@ public class CalendarUtils {
         calendar.set(beginyear, beginmonth, beginday,0,0,0);
         long time2 = calendar.getTime().getTime();
 
-        // Integer division truncates toward zero, so a span shortened by a daylight-saving change,
-        // such as 23 hours, counts as 0 days.
-        int betweenDays = (int) ((time1 - time2) / (1000 * 3600 * 24));
+        // Rounding to the nearest whole day absorbs an hour gained or lost to a daylight-saving
+        // change, so a 23-hour span counts as 1 day.
+        int betweenDays = (int) Math.round((time1 - time2) / (1000d * 3600 * 24));
 
         // getCurrentMonth() is one-based, hence the -1 before restoring the cursor.
         calendar.set(currentyear, currentmonth - 1, currentday);
@@ -132,9 +132,9 @@ public class CalendarUtils {
         calendar.set(Calendar.MINUTE, 0);
         //将秒至0
         calendar.set(Calendar.SECOND,0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
-        // Milliseconds are not cleared, so the result keeps the input's millisecond part; the end
-        // is the next day's midnight, not the last instant of this day.
+        // The end is the next day's midnight, not the last instant of this day.
         calendar.add(Calendar.DATE,1);
         return calendar.getTimeInMillis();
     }
@@ -148,6 +148,7 @@ public class CalendarUtils {
         calendar.set(Calendar.MINUTE, 0);
         //将秒至0
         calendar.set(Calendar.SECOND,0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
