@@ -24,14 +24,16 @@ public final class ActivityUtils {
      * @param activity
      */
     public static void attachActivity(Activity activity){
-        // A new WeakReference never equals an existing one, because equality is by identity. The
-        // indexOf check therefore always misses, and the same Activity can be added more than
-        // once.
+        // A new WeakReference never equals an existing one, because equality is by identity, so
+        // existing entries are compared by the Activity they refer to.
+        for (WeakReference<Activity> wr : activityStack) {
+            if (wr != null && wr.get() == activity) {
+                return;
+            }
+        }
         WeakReference<Activity> activityReference = new WeakReference<>(activity);
 
-        if (activityStack.indexOf(activityReference) == -1){
-            activityStack.add(activityReference);
-        }
+        activityStack.add(activityReference);
     }
 
     /**
