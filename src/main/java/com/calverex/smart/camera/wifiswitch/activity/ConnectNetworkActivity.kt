@@ -143,10 +143,10 @@ class ConnectNetworkActivity : BaseWifiActivity() {
 
     /**
      * Gives both labels the same width, whichever is wider, so the two input fields line up. The
-     * first check compares the whole name row against the password label, not the name label.
+     * first check compares the name label against the password label.
      */
     private fun measureWidth() {
-        if (binding.rlWifiName.width > binding.tvWifiPassword.width) {
+        if (binding.tvWifiName.width > binding.tvWifiPassword.width) {
             val rlParams = RelativeLayout.LayoutParams(
                 binding.tvWifiPassword.layoutParams
             )
