@@ -45,9 +45,12 @@ class DeviceMessagePresenter(val context: Context,val devId : String,private val
     private fun startTimer() {
         cleared = false
         // A cancelled Timer cannot be scheduled again, so each wait gets a new one.
-        timer = Timer()
+        timer.cancel()
+        val t = Timer()
+        timer = t
         timer.schedule(object : TimerTask(){
             override fun run() {
+                t.cancel()
                 // Set before the UI callback so clearTimer will not cancel a timer that already
                 // fired.
                 cleared = true

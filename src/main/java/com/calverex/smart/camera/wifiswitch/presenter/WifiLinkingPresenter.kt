@@ -87,6 +87,7 @@ class WifiLinkingPresenter(private val context: Context, private val mView: IWif
     private fun startTimer() {
         timer.schedule(object : TimerTask(){
             override fun run() {
+                timer.cancel()
                 // Marks the timer done so a late reply's clearTimer skips the cancel.
                 cleared = true
                 (context as Activity).runOnUiThread {
