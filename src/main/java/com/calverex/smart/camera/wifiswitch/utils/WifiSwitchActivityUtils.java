@@ -27,12 +27,19 @@ public final class WifiSwitchActivityUtils {
 
 
     /**
-     * Wraps the activity in a new WeakReference each call and appends it only when indexOf reports
-     * no matching entry.
+     * Wraps the activity in a new WeakReference each call and appends it only when no existing
+     * entry refers to the same activity.
      */
     public static void attachActivity(Activity context) {
         WeakReference activityWeakReference = new WeakReference<Activity>(context);
-        int location = activityStack.indexOf(activityWeakReference);
+        int location = -1;
+        for (int i = 0; i < activityStack.size(); i++) {
+            WeakReference<Activity> reference = activityStack.get(i);
+            if (reference != null && reference.get() == context) {
+                location = i;
+                break;
+            }
+        }
         if (location == -1) {
             activityStack.add(activityWeakReference);
         }
