@@ -63,11 +63,13 @@ class SuccessDialog : AlertDialog {
     // Closes the dialog automatically one second after it is shown.
     override fun show() {
         super.show()
-        // The TimerTask runs on a timer thread, so it only posts a message and lets the handler
-        // dismiss.
-        Timer().schedule(object : TimerTask() {
+        // The TimerTask runs on a timer thread, so it only posts a message, lets the handler
+        // dismiss and then ends its own timer.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 mHandler.sendEmptyMessage(MSG_TIME_END)
+                timer.cancel()
             }
         }, 1000)
     }
