@@ -88,8 +88,9 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions are only printed; error is not called for them.
+                // Exceptions are printed and passed to error with no error code.
                 e.printStackTrace()
+                error.invoke(null, e.message)
             } finally {
                 sendLoadUiEffect(LoadUiEffect.Loading(false))
             }
