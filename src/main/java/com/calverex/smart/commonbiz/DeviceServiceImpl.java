@@ -126,6 +126,9 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     @Override
     public void dismissGroup(String groupId, IResultCallback callback) {
         if (TextUtils.isEmpty(groupId)) {
+            if (null != callback) {
+                callback.onError("INVALID_GROUP_ID", "groupId is empty");
+            }
             return;
         }
 
@@ -133,13 +136,19 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         // call.
         final long sGroupId = ParseUtils.parse2Long(groupId, 0L);
         if (0 == sGroupId) {
+            if (null != callback) {
+                callback.onError("INVALID_GROUP_ID", "groupId is invalid: " + groupId);
+            }
             return;
         }
 
-        // Dismiss only proceeds for groups already in the core cache; otherwise the callback is
-        // never invoked.
+        // Dismiss only proceeds for groups already in the core cache; otherwise the callback
+        // receives an error.
         GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(sGroupId);
         if (groupBean == null) {
+            if (null != callback) {
+                callback.onError("GROUP_NOT_FOUND", "group not found: " + groupId);
+            }
             return;
         }
 
