@@ -15,6 +15,7 @@ import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.clearcache.api.ClearCacheService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.FamilyScreensTest.WholeHousePack
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.personal.core.PersonalCore
@@ -144,6 +145,22 @@ class SettingTest {
             waitFor("the mode saved on the cloud") { p.cloud.userConfigs["user-diy"]?.get("whole_home_mode") == "1" }
             waitFor("the dialog closed") { p.onMain { !dialog.isShowing } }
             assertTrue(p.onMain { switch.isChecked })
+        }
+    }
+
+    /** A rule the app keeps for the current home that is keyed by its property code alone (no entrance id) lets the DIY page open. */
+    @Test
+    fun theDiyHomeModePageOpensWhenAKeptRuleOfTheHomeHasNoEntranceId() {
+        SmartProgram().use { p ->
+            p.login("user-diy-rule")
+            val home = p.cloud.addHome("user-diy-rule", "Home")
+            val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            p.onMain { family.shiftCurrentFamily(home.homeId, "Home") }
+            PreferencesUtil.set("BUSINESS_CONTROL_ENTRANCE_SP${home.homeId}",
+                """[{"entranceType":1,"entrancePropertyCode":"diy_home","show":false}]""")
+            val page = p.open("setting_diy_home_mode")
+            assertEquals("DiyHomeModeActivity", page.javaClass.simpleName)
+            waitFor("the switch row") { "personal_diyhome_mode_switch" in p.rows(page) }
         }
     }
 

@@ -183,7 +183,8 @@ public class BusinessEntryControlManager {
                 // Set before the request completes, so a failed query still stops init from
                 // querying again.
                 hasQueryFromCloud = true;
-                business.queryBusinessControlRules(currentHomeId, productIds, new Business.ResultListener<ArrayList<BusinessEntryBean>>() {
+                final Long queryHomeId = currentHomeId;
+                business.queryBusinessControlRules(queryHomeId, productIds, new Business.ResultListener<ArrayList<BusinessEntryBean>>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, ArrayList<BusinessEntryBean> businessEntryBeans, String s) {
                         // Failures only log; the cached or bundled rules stay in effect.
@@ -192,6 +193,9 @@ public class BusinessEntryControlManager {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, ArrayList<BusinessEntryBean> businessEntryBeans, String s) {
+                        if (!queryHomeId.equals(currentHomeId)) {
+                            return;
+                        }
                         cacheAndNotifyUpdate(businessEntryBeans);
                     }
                 });
@@ -281,8 +285,8 @@ public class BusinessEntryControlManager {
             return true;
         }
         for (BusinessEntryBean bean : configList) {
-            // A matching type whose rule has a null entrance id throws here.
-            if (bean != null && bean.getEntranceType() == entranceType.getValue() && bean.getEntranceId().equals(entranceId)) {
+            // A matching type whose rule has a null entrance id does not match.
+            if (bean != null && bean.getEntranceType() == entranceType.getValue() && entranceId.equals(bean.getEntranceId())) {
                 return bean.isShow();
             }
         }
@@ -340,7 +344,7 @@ public class BusinessEntryControlManager {
             return null;
         }
         for (BusinessEntryBean bean : configList) {
-            if (bean != null && bean.getEntranceType() == entranceType.getValue() && bean.getEntranceId().equals(entranceId)) {
+            if (bean != null && bean.getEntranceType() == entranceType.getValue() && entranceId.equals(bean.getEntranceId())) {
                 return bean;
             }
         }
@@ -396,7 +400,7 @@ public class BusinessEntryControlManager {
     public String readJsonFromAssets(String fileName) {
         StringBuilder json = new StringBuilder();
         AssetManager assetManager = MicroContext.getApplication().getAssets();
-        BufferedReader reader;
+        BufferedReader reader = null;
 
         try {
             reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
@@ -406,6 +410,14 @@ public class BusinessEntryControlManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return json.toString();
