@@ -1087,12 +1087,13 @@ public class FamilyManagerService extends AbsFamilyService {
             public void onError(String errorCode, String error) {
                 String cachaResult = PreferencesUtil.getString("fms_extra");
                 if (!TextUtils.isEmpty(cachaResult)) {
-                    // The cached map is assumed to be non-null after parsing; a null map would
-                    // make putAll throw.
+                    // The cached map can be null after parsing; it then leaves the extra map empty.
                     Map<Long, FamilyExtraInfoBean> map = JSON.parseObject(cachaResult, new TypeReference<Map<Long, FamilyExtraInfoBean>>() {
                     });
                     mHomeExtraMap.clear();
-                    mHomeExtraMap.putAll(map);
+                    if (map != null) {
+                        mHomeExtraMap.putAll(map);
+                    }
                     if (callback != null) {
                         callback.onSuccess();
                     }
