@@ -191,8 +191,16 @@ public class RelationServiceInjectImpl implements IRelationInjector {
 
     @Override
     public void onDestroy() {
-        // Only local state is reset here. The SDK listeners are unregistered by unInject and
-        // unregisterRelationChangeListener, not by clearing these maps.
+        // Wrappers still registered with the SDK are unregistered before the maps are cleared.
+        IThingHome thingHome = mHomeProxy.getCurrentHome();
+        if (thingHome != null) {
+            for (IThingHomeStatusListener statusListener : mHomeStatusListenerMap.values()) {
+                thingHome.unRegisterHomeStatusListener(statusListener);
+            }
+        }
+        for (IThingHomeChangeListener changeListener : mChangeListenerMap.values()) {
+            mHomeProxy.getHomeManager().unRegisterThingHomeChangeListener(changeListener);
+        }
         mHomeProxy.clearCurrentHome();
         mCurrentHomeList.clear();
         mChangeListenerMap.clear();
