@@ -38,7 +38,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
     private static final String TAG = "IconfontUpdateModel";
     /**
      * Guards against starting a second TTF fetch while one is in progress. It is set in
-     * requestIconFontUpdate and cleared only after a verified download is stored.
+     * requestIconFontUpdate and cleared when the update is stored or fails.
      */
     private boolean mIsIconfontUpdating;
     /**
@@ -55,11 +55,11 @@ public class IconFontServiceImpl extends AbsIconFontService {
      * Failed verification deletes the TTF file.
      */
     private void getTTFUrlFromServer() {
-        // Failures are ignored, so no retry happens until the next requestIconFontUpdate.
+        // A failure ends the update, so no retry happens until the next requestIconFontUpdate.
         mBussiness.getTTF("ttfIconname", new Business.ResultListener<CssTtfBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, CssTtfBean css, String error) {
-
+                mIsIconfontUpdating = false;
             }
 
             @Override
@@ -74,11 +74,15 @@ public class IconFontServiceImpl extends AbsIconFontService {
      * before adopting it.
      */
     private void updateTTF(final CssTtfBean bean) {
-        if (mDownloader == null && mContext != null) {
-            mDownloader = new OkHttpDownloader(mContext.get(),null);
+        Context context = mContext != null ? mContext.get() : null;
+        if (mDownloader == null && context != null) {
+            mDownloader = new OkHttpDownloader(context,null);
         }
         // With no Context the update is skipped.
-        if (mDownloader == null) return;
+        if (mDownloader == null) {
+            mIsIconfontUpdating = false;
+            return;
+        }
         mDownloader.setListener(new Downloader.OnDownloaderListener() {
             @Override
             public void onDownloadFinish(String path) {
@@ -120,7 +124,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
 
             @Override
             public void onDownloadError(int code, String msg) {
-
+                mIsIconfontUpdating = false;
             }
         });
         // Downloads into the fonts directory; the expected size comes from the server bean.
