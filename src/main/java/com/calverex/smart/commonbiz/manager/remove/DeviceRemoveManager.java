@@ -186,9 +186,9 @@ public class DeviceRemoveManager extends AbsRemoveManager {
                                     public void onSuccess() {
                                         //设备删除成功，后继执行设备解绑
                                         callback.startUnboundDevice();
-                                        if(DeviceTool.getBleOperator() != null) {
-                                            // finalBean is dereferenced here, so a null bond-state
-                                            // bean would throw at this point.
+                                        if(DeviceTool.getBleOperator() != null && finalBean != null) {
+                                            // finalBean is dereferenced here; a null bond-state
+                                            // bean takes the failure branch below.
                                             DeviceTool.getBleOperator().removeBond(finalBean.mac, new IResultCallback() {
                                                 @Override
                                                 public void onError(  String errorCode,   String errorMsg) {
