@@ -164,6 +164,11 @@ public class MultiRemoveManager {
             @Override
             public void endUnboundDevice(  String errorCode,   String errorMsg) {
                 //解绑结束，设备已删除，计为成功
+                // DeviceRemoveManager ends a good unbind with the code "success"; any other code
+                // is a failed unbind.
+                if (!TextUtils.equals("success", errorCode)) {
+                    failUnboundList.add(item);
+                }
                 remove(removes, callback, successCount + 1, failCount, failList, failUnboundList);
             }
         });
