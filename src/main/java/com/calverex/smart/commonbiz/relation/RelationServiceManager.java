@@ -103,6 +103,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
             // With ignoreCacheOnly set, only wrapped getters are told. Each call is guarded so
             // that one failing getter does not stop the rest.
             if (getter != null && (!ignoreCacheOnly || getter instanceof IgnoreCacheOnCurrentSpaceGetter)) {
+                mOnCurrentSpaceGetterList.remove(getter);
                 L.i(TAG, getter.toString() + ", mCurrentGid: " + mCurrentGid + ", mCurrentName: " + mCurrentName);
                 try {
                     getter.onCurrentFamilyInfoGet(mCurrentGid, mCurrentName);
@@ -255,6 +256,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
 
     private void requestRelationList(@Deprecated boolean ignoreCache) {
         if (mRelationInjector == null) {
+            mIsRelationListRequesting.set(false);
             return;
         }
 
@@ -337,6 +339,12 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     public void cancelRequestCurrentRelationInfo(OnCurrentSpaceGetter getter) {
         if (getter != null && mOnCurrentSpaceGetterList != null) {
             mOnCurrentSpaceGetterList.remove(getter);
+            for (OnCurrentSpaceGetter item : mOnCurrentSpaceGetterList) {
+                if (item instanceof IgnoreCacheOnCurrentSpaceGetter
+                        && ((IgnoreCacheOnCurrentSpaceGetter) item).actual == getter) {
+                    mOnCurrentSpaceGetterList.remove(item);
+                }
+            }
         }
     }
 
