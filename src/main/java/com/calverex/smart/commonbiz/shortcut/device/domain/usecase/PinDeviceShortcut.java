@@ -95,6 +95,13 @@ public class PinDeviceShortcut
         // receiver.
         String action = RESULT_ACTION_PREFIX + model.shortcutId();
         L.d(TAG, String.format("ShortcutCreateReceiver action: %s", action));
+        if (mReceiver != null) {
+            try {
+                context.unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+                L.e(TAG, e.getMessage(), e);
+            }
+        }
         mReceiver = new ShortcutCreateReceiver(this);
         mReceiver.registerAction(context, action);
 
