@@ -24,6 +24,7 @@ import com.calverex.stencil.utils.CountryUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -204,7 +205,7 @@ public final class RegisterCountryUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Any failure, such as a missing telephony service, leaves the key empty so callers
             // fall back to the default.
-            key = telephonyManager.getSimCountryIso().toUpperCase();
+            key = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
         } catch (Exception e) {
         }
         return key;
@@ -401,7 +402,7 @@ public final class RegisterCountryUtils {
             CountryBean countryData = countryDatas.get(i);
             String id = countryData.getAbbr();
             // the same abbreviation with another dialing code gets its own key
-            if (mIdRegisterWithNumHashMap.containsKey(id) && !mIdRegisterWithNumHashMap.get(id).contains(countryData.getCode())) {
+            if (mIdRegisterWithNumHashMap.containsKey(id) && !TextUtils.equals(mIdRegisterWithNumHashMap.get(id), countryData.getCode())) {
                 L.d(TAG, "key " + id + "    code:" + countryData.getCode());
                 id = countryData.getAbbr() + countryData.getCode();
             }
