@@ -66,8 +66,8 @@ public class TextParser {
             style.setSpan(new ForegroundColorSpan(textBean.color), start,
                     start + textBean.text.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            // Every segment gets an opaque white background.
-            style.setSpan(new BackgroundColorSpan(0xFFFFFFFF), start, start + textBean.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // Every segment gets a transparent background, so the view's own background shows through.
+            style.setSpan(new BackgroundColorSpan(0x00000000), start, start + textBean.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             //size
             AbsoluteSizeSpan size = new AbsoluteSizeSpan(textBean.size);
             style.setSpan(size, start, start + textBean.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
