@@ -29,17 +29,18 @@ fun ByteArray?.uncompress(): ByteArray? {
     val out = ByteArrayOutputStream()
     val inputStream = ByteArrayInputStream(this)
     try {
-        val input = GZIPInputStream(inputStream)
-        val buffered = ByteArray(256)
-        var len: Int
-        while (true) {
-            // read returns -1 only at end of stream; 0 is written as a no-op and the loop
-            // continues.
-            len = input.read(buffered)
-            if (len >= 0) {
-                out.write(buffered, 0, len)
-            } else {
-                break
+        GZIPInputStream(inputStream).use { input ->
+            val buffered = ByteArray(256)
+            var len: Int
+            while (true) {
+                // read returns -1 only at end of stream; 0 is written as a no-op and the loop
+                // continues.
+                len = input.read(buffered)
+                if (len >= 0) {
+                    out.write(buffered, 0, len)
+                } else {
+                    break
+                }
             }
         }
     } catch (e: IOException) {
@@ -89,15 +90,16 @@ fun uncompressToString(byt: ByteArray?, encoding: String): String? {
     val out = ByteArrayOutputStream()
     val inputStream = ByteArrayInputStream(byt)
     try {
-        val input = GZIPInputStream(inputStream)
-        val buffered = ByteArray(256)
-        var len: Int
-        while (true) {
-            len = input.read(buffered)
-            if (len >= 0) {
-                out.write(buffered, 0, len)
-            } else {
-                break
+        GZIPInputStream(inputStream).use { input ->
+            val buffered = ByteArray(256)
+            var len: Int
+            while (true) {
+                len = input.read(buffered)
+                if (len >= 0) {
+                    out.write(buffered, 0, len)
+                } else {
+                    break
+                }
             }
         }
         // Unlike uncompress, any IOException here returns null instead of partial data.
