@@ -84,14 +84,16 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
                         // The reply is matched on the transaction id made in publishMqttMessage. A
                         // reply from an older request, or before any request while tid is still
                         // null, is dropped without touching the loading toast or the timer.
-                        if(!TextUtils.equals(tid, tId1)) {
-                            return;
+                        synchronized (DevInfoActivity.this) {
+                            if(!TextUtils.equals(tid, tId1)) {
+                                return;
+                            }
+                            // The loading toast is dismissed and the countdown cancelled before the
+                            // result is handled, so a late timer tick cannot also show the timeout
+                            // toast.
+                            loadingToast.dismiss();
+                            timerCancel();
                         }
-                        // The loading toast is dismissed and the countdown cancelled before the
-                        // result is handled, so a late timer tick cannot also show the timeout
-                        // toast.
-                        loadingToast.dismiss();
-                        timerCancel();
                         // A retCode of 0 means the new channel was applied and the row shows it. A
                         // retCode of 1 gives the same dialog as the pre-check for sub-devices. Any
                         // other code counts as a failure.
@@ -226,6 +228,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
         super.onDestroy();
         mPresenter.onDestroy();
         unregisterMQTTMessageListener();
+        timerCancel();
     }
 
     @SuppressLint({"StringFormatMatches", "StringFormatInvalid"})
@@ -264,9 +267,9 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
         // Wi-Fi, bit 3 (value 8) for NB, and bit 20 for Cat.1. For example, a capability of 9 adds
         // the Wi-Fi and NB texts.
         if(TextUtils.equals(bean.target, "signal_strength_desc")) {
-            // The device bean and its product bean are used without a null check, so a device
-            // missing from the core cache makes this throw.
+            // A device missing from the core cache leaves the tap without a dialog.
             DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
+            if(deviceBean == null) return;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(com.calverex.smart.device.info.R.string.device_info_signal_strength_desc_tip));
             if((deviceBean.getProductBean().getCapability() & 0b00000001) == 1) {
@@ -441,7 +444,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
         dialog.show();
     }
 
-    private void startCountdownTimer() {
+    private synchronized void startCountdownTimer() {
         // Any running countdown is cancelled first, so only one Timer is live at a time.
         timerCancel();
         countdownTimer = 10;
@@ -451,15 +454,21 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
             public void run() {
                 // This runs on the Timer thread. The first tick fires at once, so with a 1000 ms
                 // period the count reaches 0 after about 9 seconds.
-                countdownTimer--;
-                if(countdownTimer == 0) {
+                synchronized (DevInfoActivity.this) {
+                    if(timerTask != this) {
+                        return;
+                    }
+                    countdownTimer--;
+                    if(countdownTimer != 0) {
+                        return;
+                    }
                     timerCancel();
-                    // Toasts and the loading view must be touched on the UI thread.
-                    runOnUiThread(() -> {
-                        loadingToast.dismiss();
-                        ThingToast.show(DevInfoActivity.this, getString(com.calverex.smart.device.info.R.string.channel_setting_time_out));
-                    });
                 }
+                // Toasts and the loading view must be touched on the UI thread.
+                runOnUiThread(() -> {
+                    loadingToast.dismiss();
+                    ThingToast.show(DevInfoActivity.this, getString(com.calverex.smart.device.info.R.string.channel_setting_time_out));
+                });
             }
         };
         timer.schedule(timerTask, 0, 1000);
@@ -469,7 +478,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView, OnOpe
      * Called from the UI thread, the Timer thread and MQTT callbacks. Each field is nulled after
      * it is cancelled, so a repeated call does nothing.
      */
-    private void timerCancel() {
+    private synchronized void timerCancel() {
         if(timer != null) {
             timer.cancel();
             timer = null;
