@@ -272,9 +272,8 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
     }
 
     private void addDeviceConnectAbility(ConnectAbility ability, DeviceBean deviceBean) {
-        // Only single BLE devices get this row. The switch runs on ability only after that check,
-        // so a null ability with a single BLE device fails there.
-        if (deviceBean == null || !deviceBean.isSingleBle()) {
+        // Only single BLE devices get this row. A null ability adds no row.
+        if (deviceBean == null || !deviceBean.isSingleBle() || ability == null) {
             return;
         }
 
