@@ -69,9 +69,10 @@ public class Business {
     }
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResult<T> result = syncRequest(params, clazz);
-            deliver(listener, result.getBizResponse(), result.getBizResult());
+            deliver(listener, result.getBizResponse(), result.getBizResult(), gen);
         });
     }
 
@@ -85,34 +86,50 @@ public class Business {
     }
 
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             ArrayList<T> result = null;
             if (response.isSuccess() && response.getResult() != null) {
-                List<T> list = JSON.parseArray(response.getResult(), clazz);
-                result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                try {
+                    List<T> list = JSON.parseArray(response.getResult(), clazz);
+                    result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                } catch (Exception e) {
+                    response.setSuccess(false);
+                    response.setErrorMsg(String.valueOf(e.getMessage()));
+                }
             }
-            deliver(listener, response, result);
+            deliver(listener, response, result, gen);
         });
     }
 
     /** The result read as a boolean (the cloud answers "true" or "false"). */
     /** The result read as an object whose values are of clazz, by key. */
     public <T> void asyncHashMap(ThingApiParams params, Class<T> clazz, ResultListener<? super HashMap<String, T>> listener) {
+        int gen = generation;
         ThreadEnv.io().execute(() -> {
             BusinessResponse response = syncRequest(params);
             HashMap<String, T> result = null;
             if (response.isSuccess() && response.getResult() != null) {
-                result = new HashMap<>();
-                for (Map.Entry<String, Object> entry : JSON.parseObject(response.getResult()).entrySet()) {
-                    result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
+                try {
+                    result = new HashMap<>();
+                    for (Map.Entry<String, Object> entry : JSON.parseObject(response.getResult()).entrySet()) {
+                        result.put(entry.getKey(), com.alibaba.fastjson.util.TypeUtils.castToJavaBean(entry.getValue(), clazz));
+                    }
+                } catch (Exception e) {
+                    result = null;
+                    response.setSuccess(false);
+                    response.setErrorMsg(String.valueOf(e.getMessage()));
                 }
             }
-            deliver(listener, response, result);
+            deliver(listener, response, result, gen);
         });
     }
 
     private volatile boolean destroyed;
+
+    /** Raised by cancelAll; calls begun under an older value are given up. */
+    private volatile int generation;
 
     /** Where the listeners are called: this handler's thread, or the main thread when none is given. */
     private final Handler handler;
@@ -125,9 +142,10 @@ public class Business {
         this.handler = handler;
     }
 
-    private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result) {
-        if (listener == null || destroyed) return;
+    private <T> void deliver(ResultListener<T> listener, BusinessResponse response, T result, int gen) {
+        if (listener == null || destroyed || gen != generation) return;
         Runnable call = () -> {
+            if (destroyed || gen != generation) return;
             if (response.isSuccess()) {
                 listener.onSuccess(response, result, response.getApiName());
             } else {
@@ -151,14 +169,19 @@ public class Business {
         BusinessResponse response = syncRequest(params);
         T result = null;
         if (response.isSuccess() && response.getResult() != null && clazz != null) {
-            result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+            try {
+                result = clazz == String.class ? clazz.cast(response.getResult()) : JSON.parseObject(response.getResult(), clazz);
+            } catch (Exception e) {
+                response.setSuccess(false);
+                response.setErrorMsg(String.valueOf(e.getMessage()));
+            }
         }
         return new com.calverex.smart.android.network.business.BusinessResult<>(response, result);
     }
 
-    /** The calls still under way are given up: their answers are dropped (as after onDestroy). */
+    /** The calls still under way are given up: their answers are dropped; later calls are answered as usual. */
     public void cancelAll() {
-        onDestroy();
+        generation++;
     }
 
     /** Makes the call on the calling thread. */
@@ -207,10 +230,13 @@ public class Business {
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (in != null) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
-            in.close();
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+            } finally {
+                in.close();
+            }
         }
         JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
         response.setSuccess(answer.getBooleanValue("success"));
