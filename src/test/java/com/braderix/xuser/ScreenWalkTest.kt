@@ -53,7 +53,11 @@ class ScreenWalkTest {
         val p = AccountProgram()
         try {
             YRXHomeRepository.pingAddresses = listOf("127.0.0.1")
-            assertUsable(CloudProgram.launchSplash())
+            val splash = CloudProgram.launchSplash()
+            assertUsable(splash)
+            // The splash routes after its second; what it starts is not part of the walk.
+            settle(splash)
+            while (shadowOf(p.app).nextStartedActivity != null) continue
 
             val signIn = openFromPanel(p, YRSignInActivity::class.java)
             assertUsable(signIn)
@@ -111,8 +115,8 @@ class ScreenWalkTest {
      * touch started ends: a page's scroll (it moves as the window draws), a started page.
      */
     private fun settle(activity: Activity) {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        repeat(8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             CloudProgram.onMain {
                 val window = activity.window.decorView
                 if (window.width > 0) window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
