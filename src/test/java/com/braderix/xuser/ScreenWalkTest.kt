@@ -1,7 +1,6 @@
 package com.braderix.xuser
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -29,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -88,11 +86,8 @@ class ScreenWalkTest {
         val started = p.await("${type.simpleName} started") {
             generateSequence { shadowOf(p.app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
         }
-        return open(p, type, started)
+        return p.open(type, started).also { settle(it) }
     }
-
-    private fun <A : Activity> open(p: AccountProgram, type: Class<A>, intent: Intent): A =
-        p.onMain { Robolectric.buildActivity(type, intent).setup().get() }.also { settle(it) }
 
     /** A finger's press and lift at the centre of [view], through the window as the system hands it. */
     private fun tap(activity: Activity, view: View) {
