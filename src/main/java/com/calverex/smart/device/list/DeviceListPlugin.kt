@@ -60,6 +60,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
 
     override fun onDestroy() {
         super.onDestroy()
+        Skeleton.hideSkeleton()
         // The style holder is cleared only when the last live list instance is destroyed, because
         // other instances still share it.
         val instance = DeviceListInstanceCount.onDeviceListDestroyed()
