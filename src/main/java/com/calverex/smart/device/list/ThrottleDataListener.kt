@@ -261,9 +261,6 @@ class ThrottleDataListener : IDataUpdateListener {
             handler.removeCallbacks(intercepttimeoutRunner)
             logDevList("ThrottleDataListener => state: acc 1")
             if (fromRequest) {
-                // A real request response cancels the 10 second fallback, since the state is about
-                // to move to STATE_ACC_2_UPDATING.
-                handler.removeCallbacks(timeoutRunner)
                 var map = dataContainer.map
                 var list = ArrayList<HomeItemUIBean>(map.size)
                 val iterator = map.entries.iterator()
@@ -282,6 +279,9 @@ class ThrottleDataListener : IDataUpdateListener {
                     logDevList("ThrottleDataListener => state: acc 1 has illegal data:is not current home data")
                     return true
                 }
+                // A valid request response cancels the 10 second fallback, since the state is about
+                // to move to STATE_ACC_2_UPDATING.
+                handler.removeCallbacks(timeoutRunner)
                 roomFilter.sort(list, room)
                 logDevList("ThrottleDataListener => receive sdk response, device count is under baseline, switch to state: intercept all")
                 stateHolder.switchState(DeviceListState.STATE_ACC_2_UPDATING)
@@ -335,11 +335,11 @@ class ThrottleDataListener : IDataUpdateListener {
         }
         this.dataContainer = dataContainer
         val looper = handler.looper
-        // The throttle is built once and its callback captures the container from this first call,
-        // so later flushes update from that first container, not from this.dataContainer.
+        // The throttle is built once and its callback reads this.dataContainer, so each flush
+        // updates from the latest container.
         this.throttle = this.throttle ?: Throttle(looper, DELAY, "ThrottleDataListener", object : ThrottleUpdate {
             override fun update() {
-                update(dataContainer)
+                this@ThrottleDataListener.dataContainer?.let { update(it) }
             }
         })
         throttle!!.requestUpdate()
