@@ -39,7 +39,7 @@ internal class LayoutObserver(
         // Uses lastWidth, the newest width seen, which may be newer than the width that scheduled
         // this run.
         val st = GridUtil.getSpanCount(context, true, null, lastWidth, p3, p4)
-        val gridLayoutManager = recyclerView.layoutManager as GridLayoutManager
+        val gridLayoutManager = recyclerView.layoutManager as? GridLayoutManager ?: return@Runnable
 
         if (gridLayoutManager.spanCount == st) {
             return@Runnable
