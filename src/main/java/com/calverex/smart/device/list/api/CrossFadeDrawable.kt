@@ -101,7 +101,7 @@ class CrossFadeDrawable(private val context: Context, private val listener: Anim
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun invalidateDrawable(who: Drawable) {
