@@ -16,6 +16,7 @@ import com.calverex.smart.device.list.api.util.ConfigUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,9 +26,33 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * One device or group card of the list. The mappers fill its properties by name ("_name_",
  * "_online_", "_room_belong_", "_display_dp_", ...); the minor data repositories set the rest
- * (warning, recommended scene, hidden). A diff against an older copy names the changed properties.
+ * (warning, recommended scene, hidden). A diff against an older copy names the card attributes of the changed
+ * properties.
  */
 public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
+    /** The card converters' attribute (see their applyPayloads) that refreshes each property the card shows. */
+    private static final Map<String, String> ATTRS = new HashMap<>();
+    private static final Set<String> ATTR_NAMES = new HashSet<>();
+
+    static {
+        ATTRS.put("_name_", "name");
+        ATTRS.put("_hint_", "hintInfo");
+        ATTRS.put("_icon_", "iconUrl");
+        ATTRS.put("_default_icon_res_", "iconUrl");
+        ATTRS.put("_online_", "onlineStatus");
+        ATTRS.put("_ble_online_", "bleOnlineStatus");
+        ATTRS.put("_blex_", "bleOnlineStatus");
+        ATTRS.put("_room_belong_", "roomBelong");
+        ATTRS.put("_display_dp_", "sensorList");
+        ATTRS.put("_local_dev_", "sensorList");
+        ATTRS.put("_operable_dp_", "quickOpList");
+        ATTRS.put("_switch_status_", "switchStatus");
+        ATTRS.put("_switch_type_", "switchStatus");
+        ATTRS.put("_switch_ids_", "switchStatus");
+        ATTRS.put("_upgrade_", "upgradeStatus");
+        ATTR_NAMES.addAll(ATTRS.values());
+    }
+
     private String id;
     private final Map<String, Object> properties = new ConcurrentHashMap<>();
     private boolean hide;
@@ -60,9 +85,9 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         }
     }
 
-    /** The names of the properties this item holds. */
+    /** The card converters' attribute names a diff's bundle may hold; the converters act only on these. */
     public Set<String> getAttrsSet() {
-        return properties.keySet();
+        return ATTR_NAMES;
     }
 
     public boolean isGroup() {
@@ -248,22 +273,30 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
                 && Objects.equals(sceneRecommendUIBean, o.sceneRecommendUIBean);
     }
 
-    /** A bundle whose keys are the properties that differ from [old]. */
+    /**
+     * A bundle whose keys are the converters' attributes for the properties that differ from [old]; null when another
+     * field, or a property no attribute refreshes, differs.
+     */
     @Override
     public Object diff(Diff old) {
         if (!(old instanceof HomeItemUIBean)) {
             return null;
         }
         HomeItemUIBean o = (HomeItemUIBean) old;
-        Bundle changed = new Bundle();
-        for (Map.Entry<String, Object> e : properties.entrySet()) {
-            if (!Objects.equals(e.getValue(), o.properties.get(e.getKey()))) {
-                changed.putBoolean(e.getKey(), true);
-            }
+        if (hide != o.hide || showAllSubItems != o.showAllSubItems || !Objects.equals(monitorUIBean, o.monitorUIBean)
+                || !Objects.equals(sceneRecommendUIBean, o.sceneRecommendUIBean)) {
+            return null;
         }
-        for (String key : o.properties.keySet()) {
-            if (!properties.containsKey(key)) {
-                changed.putBoolean(key, true);
+        Bundle changed = new Bundle();
+        Set<String> keys = new HashSet<>(properties.keySet());
+        keys.addAll(o.properties.keySet());
+        for (String key : keys) {
+            if (!Objects.equals(properties.get(key), o.properties.get(key))) {
+                String attr = ATTRS.get(key);
+                if (attr == null) {
+                    return null;
+                }
+                changed.putBoolean(attr, true);
             }
         }
         return changed.isEmpty() ? null : changed;
@@ -280,6 +313,7 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         dest.writeSerializable(new HashMap<>(properties));
         dest.writeInt(hide ? 1 : 0);
         dest.writeInt(showAllSubItems ? 1 : 0);
+        dest.writeInt(gHADev ? 1 : 0);
         dest.writeSerializable(monitorUIBean);
         dest.writeSerializable(sceneRecommendUIBean);
     }
@@ -293,6 +327,7 @@ public class HomeItemUIBean implements IHomeUIItem, Diff, Parcelable {
         }
         hide = in.readInt() == 1;
         showAllSubItems = in.readInt() == 1;
+        gHADev = in.readInt() == 1;
         monitorUIBean = (MonitorUIBean) in.readSerializable();
         sceneRecommendUIBean = (SceneRecommendUIBean) in.readSerializable();
     }
