@@ -258,8 +258,8 @@ public class BlueAndLocationPermissionGudieManager {
     }
 
     /**
-     * The callback object is created once and reused, but it is registered again on every show
-     * call. Each show not paired with a dismiss leaves one more registration.
+     * The callback object is created once and reused. Any earlier registration is removed before
+     * it is registered again, so it is registered at most once.
      */
     private void registerListener() {
         if (lifecycleListener == null) {
@@ -282,6 +282,7 @@ public class BlueAndLocationPermissionGudieManager {
 
             };
         }
+        MicroContext.getApplication().unregisterActivityLifecycleCallbacks(lifecycleListener);
         MicroContext.getApplication().registerActivityLifecycleCallbacks(lifecycleListener);
     }
 
@@ -300,6 +301,7 @@ public class BlueAndLocationPermissionGudieManager {
         }
 
         if (mDialog != null && mDialog.isShowing()) {
+            mDialog.setOnDismissListener(null);
             mDialog.dismiss();
         }
         mDialog = null;
@@ -308,7 +310,7 @@ public class BlueAndLocationPermissionGudieManager {
         boolean hasBluePremission = LocationPermissionUtils.hasBlePermission(activity);
 
         // mDialog was just cleared above, so this inner branch never runs. With both permissions
-        // granted, the method still registers the listener and returns null.
+        // granted, the method unregisters the listener and returns null.
         if (hasLocationPremission && hasBluePremission) {
             L.d(TAG, "hasLocationPremission,hasBluePremission");
             if (mDialog != null && mDialog.isShowing()) {
@@ -317,6 +319,10 @@ public class BlueAndLocationPermissionGudieManager {
                 mCurrentDialogStyle = 0;
                 return null;
             }
+            if (lifecycleListener != null) {
+                MicroContext.getApplication().unregisterActivityLifecycleCallbacks(lifecycleListener);
+            }
+            return null;
         } else if(hasLocationPremission && !hasBluePremission){
             mDialog = createBlueDialog(activity);
             mCurrentDialogStyle = PERMISSION_GUIDE_BLUE_DIALOG;
