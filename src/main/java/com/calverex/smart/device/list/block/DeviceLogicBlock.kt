@@ -135,10 +135,10 @@ class DeviceLogicBlock(private val activity: FragmentActivity) : SimpleLifecycle
 
             override fun onDeviceRemoved(devId: String?) {
                 tag.log("onDeviceRemoved => $devId")
-                // This key is "deviceId", while the block registered in onStart for this event is
-                // built with "id".
+                // This key is "id", matching the block registered in onStart for this event, which
+                // is built with "id".
                 service?.executeBlock("home_device_remove", Bundle().apply {
-                    putString("deviceId", devId)
+                    putString("id", devId)
                 })
             }
 
