@@ -26,7 +26,7 @@ internal class DeviceDataCallbackManager : OnDeviceDataReadyCallbackWithError {
         synchronized(listeners) {
             // Callbacks run while holding the lock, so a listener that blocks delays adding or
             // removing listeners on other threads.
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onDeviceReady(devices, groups)
             }
         }
@@ -34,7 +34,7 @@ internal class DeviceDataCallbackManager : OnDeviceDataReadyCallbackWithError {
 
     override fun onError(errorCode: String?, errorMsg: String?) {
         synchronized(listeners) {
-            listeners.forEach {
+            listeners.toList().forEach {
                 // Plain listeners have no error hook and are skipped on failure.
                 if (it is OnDeviceDataReadyCallbackWithError) {
                     it.onError(errorCode, errorMsg)
