@@ -141,8 +141,9 @@ class DevItemViewChangeListener(
                     val uiId = uiBean.getId()
 
                     val count = mAttacheduiBeanList[uiId] ?: 0
-                    // A detach with no matching attach stores -1 and is not removed; a later
-                    // attach then brings the count back to 0 instead of 1.
+                    // A detach with no matching attach is ignored, so the count never goes
+                    // below 0.
+                    if (count <= 0) continue
                     mAttacheduiBeanList[uiId] = count - 1
 
                     if (count - 1 == 0) {
