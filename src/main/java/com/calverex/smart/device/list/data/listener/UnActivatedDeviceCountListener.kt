@@ -132,10 +132,11 @@ class UnActivatedDeviceCountListener constructor(
             } else {
                 // A device comes back into the visible list only if it was parked as offline and
                 // now reports BLE online; other online events leave mList unchanged.
-                val offlineItem = offlineItems.remove(devId)
+                val offlineItem = offlineItems[devId]
                 if (offlineItem != null
                     && offlineItem.getCommunicationOnline(CommunicationEnum.BLE)
                 ) {
+                    offlineItems.remove(devId)
                     itemCount.mList.add(offlineItem)
                     result = true
                 }
