@@ -81,10 +81,11 @@ class ShortcutOpenRepository(cacheManager: IMinorDataCacheManager) : ISingleMino
         if (newId != familyId) {
             L.d(TAG, "family changed")
             this.familyId = newId
+            opens.clear()
             val localData = PreferencesUtil.getStringSet(key)
             if (localData != null) {
-                // Saved ids are added to those already held; the set is not cleared on a family
-                // change.
+                // Saved ids replace those held for the previous family; the set is cleared on a
+                // family change.
                 opens.addAll(localData)
             }
         }
