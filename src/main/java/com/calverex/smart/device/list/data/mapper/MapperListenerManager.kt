@@ -79,12 +79,12 @@ object MapperListenerManager {
         }
 
     /**
-     * This locks the object itself, not the two lists, so it does not exclude the add, remove or
-     * dispatch calls, which lock each list.
+     * This locks each list in turn, so it excludes the add, remove and dispatch calls, which lock
+     * each list.
      */
-    fun clear() = synchronized(this) {
-        deviceMapperListeners.clear()
-        groupMapperListeners.clear()
+    fun clear() {
+        synchronized(deviceMapperListeners) { deviceMapperListeners.clear() }
+        synchronized(groupMapperListeners) { groupMapperListeners.clear() }
     }
 
     fun getDeviceMapperListener(): OnDataMapperListener<DeviceBean> = deviceMapperListener
