@@ -50,7 +50,7 @@ class DpTranslator(input: Collection<IDpTranslateRule>) {
             serviceOf<AbsDeviceService>()?.getParser(entityId.removeHomePrefix()) ?: return null
         @Suppress("UNCHECKED_CAST")
         val parser = dp as IDpParser<Any>
-        translators.forEach {
+        synchronized(rules) { translators.forEach {
             val rule = it.accept(entityId, uniqueId, parser, rules, deviceParser)
             if (rule != null) {
                 // Records which translator produced the rule, for use when the rule translates.
@@ -60,7 +60,7 @@ class DpTranslator(input: Collection<IDpTranslateRule>) {
             if (!it.proceed(entityId, parser)) {
                 return null
             }
-        }
+        } }
         return null
     }
 
