@@ -142,12 +142,20 @@ public class ShortcutDialogManager {
                             {
                                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
-                                if (FoldDevicesUtils.isFoldDevice()) {
+                                if (!hasSpace) {
+                                    layoutParams.width = -1;
+                                } else if (FoldDevicesUtils.isFoldDevice()) {
                                     layoutParams.width = ThingPadUtil.getSafeAreaSize(context)[0] - Utils.convertDpToPixel(context, 30);
                                 } else {
                                     layoutParams.width = getCurrentActivityWidth(context) - Utils.convertDpToPixel(context, 30);
                                 }
-                                layoutParams.bottomMargin = Utils.convertDpToPixel(view.getContext(), 15);
+                                if (hasSpace) {
+                                    layoutParams.bottomMargin = Utils.convertDpToPixel(view.getContext(), 15);
+                                }
+                                if (landScapeMode) {
+                                    layoutParams.bottomMargin = Utils.convertDpToPixel(context, 20);
+                                    layoutParams.width = ThingPadUtil.getPadPopupSizeSpec(context)[0];
+                                }
                                 view.setLayoutParams(layoutParams);
                                 view.requestLayout();
                             }
