@@ -51,8 +51,8 @@ class FamilyListeners(
     }
 
     /**
-     * Runs once for the family current at creation; only this path registers the relation-update
-     * listener, the shift observer does not.
+     * Runs once for the family current at creation; the shift observer registers the same
+     * listeners for a new family.
      */
     private val currentFamilyGetter = OnCurrentFamilyGetter { homeId, _ ->
         registerUpgradeStatusListener(homeId)
@@ -86,6 +86,7 @@ class FamilyListeners(
                 cacheUpdater.clearUpdate()
                 registerUpgradeStatusListener(newFamilyId)
                 registerDeviceRoomInfoListener(newFamilyId)
+                registerRelationUpdateListener(newFamilyId)
                 serviceOf(AbsDeviceListService::class)?.deviceListConfig?.familyChangedAction?.onFamilyChanged(newFamilyId, name)
             }else {
                 logDevList("FamilyListeners => ignore onShiftFamily:$newFamilyId")
