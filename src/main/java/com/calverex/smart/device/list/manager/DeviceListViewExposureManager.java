@@ -251,7 +251,7 @@ public class DeviceListViewExposureManager {
     /**
      * 设备卡片曝光数据上报
      */
-    private void statServiceReportData(int positionInListView, String uid, String devId) {
+    private synchronized void statServiceReportData(int positionInListView, String uid, String devId) {
         // This repeats the exposure check because clickToExpose calls this method directly,
         // bypassing exposeDeviceCard.
         if (itemViewReporterApi == null) return;
@@ -284,7 +284,7 @@ public class DeviceListViewExposureManager {
     /**
      * 群组卡片曝光数据上报
      */
-    private void statServiceReportData(int positionInListView, String uid, long gid) {
+    private synchronized void statServiceReportData(int positionInListView, String uid, long gid) {
         if (itemViewReporterApi == null) return;
         //该import的uid之前已经曝光过，直接return
         if (itemViewReporterApi.getDataExposedCount(uid) >= 1) {
@@ -348,7 +348,7 @@ public class DeviceListViewExposureManager {
     /**
      * 置空
      */
-    public void finish() {
+    public synchronized void finish() {
         // The reporter is set to null so that exposure and stat calls return early until start
         // runs again.
         if (null != itemViewReporterApi) {
