@@ -143,10 +143,12 @@ internal class DeviceListService : AbsDeviceListService() {
             } else {
                 logDevList("DeviceListService => pipeline not init, wait...")
             }
-            // The provider action runs here either way, and the field is then cleared, so this
-            // path never runs it twice.
-            pendingAction?.run()
-            pendingAction = null
+            // The provider action runs here only once the pipeline is initialized, and the field is
+            // then cleared, so this path never runs it twice. Otherwise setDeviceConfigBuilder runs it.
+            if (initialized) {
+                pendingAction?.run()
+                pendingAction = null
+            }
         }
     }
 
