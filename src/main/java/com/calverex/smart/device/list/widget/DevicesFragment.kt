@@ -159,8 +159,9 @@ class DevicesFragment(
             return
         }
 
-        // Each call replaces the stored job without cancelling the previous one, so only the
-        // latest launch can be cancelled by clearData.
+        // Each call cancels the previous job before replacing it, so only the latest launch can
+        // update the list or be cancelled by clearData.
+        handleViewJob?.cancel()
         handleViewJob =
             getLifecycleScope().launch {
                 withContext(Dispatchers.Main) {
