@@ -103,7 +103,7 @@ public class DeviceNetSetManager {
                 callback.onError(String.valueOf(result.resCode), "the device refused the backup list");
                 return;
             }
-            backups = null;
+            if (backups != null) backups.backupList = list;
             callback.onSuccess(result);
         });
     }
