@@ -21,12 +21,13 @@ class DefaultNetSettingUsecase : INetSettingUsecase {
             return
         }
         val builder = UrlRouter.makeBuilder(context, ACTIVITY_DEVICE_NET_INFO).putString(KEY_ID, devId)
-        UrlRouter.execute(builder)
-        // The listener is registered after the route executes and maps any route error code to
-        // ERROR_INVALID_URL.
+        // The listener is registered only while this route executes (routes resolve synchronously)
+        // and maps its error code to ERROR_INVALID_URL.
         UrlRouter.registerRouteEventListener { errorCode, _ ->
             callBack.onFail(RouteCallBack.ERROR_INVALID_URL, "invalid url: $ACTIVITY_DEVICE_NET_INFO[errorCode=]$errorCode")
         }
+        UrlRouter.execute(builder)
+        UrlRouter.registerRouteEventListener(null)
     }
 
     /**
