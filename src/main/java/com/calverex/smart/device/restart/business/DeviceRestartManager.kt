@@ -22,6 +22,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 import java.io.UnsupportedEncodingException
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -33,6 +34,7 @@ class DeviceRestartManager {
     internal val listenerMap = HashMap<String, ArrayList<IDeviceRestartResultListener>>()
     internal var mqTID = ArrayList<String>()
     internal var lanTID = ArrayList<String>()
+    private val tidTime = AtomicLong()
     private val devicePlugin: IThingDevicePlugin? =
             PluginManager.service(IThingDevicePlugin::class.java)
 
@@ -131,18 +133,16 @@ class DeviceRestartManager {
                                         // A reply counts only while its rId is still listed for
                                         // this channel, so replies to requests that timed out,
                                         // were already answered or were sent over LAN are dropped.
-                                        if (this != null && mqTID.contains(this.rId)) {
+                                        if (this != null && synchronized(mqTID) { mqTID.remove(this.rId) }) {
                                             timerCancel(this.rId)
-                                            mqTID.remove(this.rId)
                                             dispatchDeviceRestartResult(this, dataId)
                                         }
 
                                     }
                                 else {
                                     JSON.parseObject(JSON.toJSONString(repData), DeviceRestartDataResponse::class.java).apply {
-                                        if (this != null && mqTID.contains(this.rId)) {
+                                        if (this != null && synchronized(mqTID) { mqTID.remove(this.rId) }) {
                                             timerCancel(this.rId)
-                                            mqTID.remove(this.rId)
                                             dispatchDeviceRestartResult(this, dataId)
                                         }
                                     }
@@ -170,9 +170,8 @@ class DeviceRestartManager {
                                             // Same rule as the MQTT path, but checked against
                                             // lanTID, so a LAN reply never completes an MQTT
                                             // request.
-                                            if (this != null && lanTID.contains(this.rId)) {
+                                            if (this != null && synchronized(lanTID) { lanTID.remove(this.rId) }) {
                                                 timerCancel(this.rId)
-                                                lanTID.remove(this.rId)
                                                 dispatchDeviceRestartResult(this, devId)
                                             }
                                         }
@@ -180,9 +179,8 @@ class DeviceRestartManager {
                                 else {
                                     JSON.parseObject(JSON.toJSONString(it), DeviceRestartDataResponse::class.java).apply {
                                         this.let {
-                                            if (this != null && lanTID.contains(this.rId)) {
+                                            if (this != null && synchronized(lanTID) { lanTID.remove(this.rId) }) {
                                                 timerCancel(this.rId)
-                                                lanTID.remove(this.rId)
                                                 dispatchDeviceRestartResult(this, devId)
                                             }
                                         }
@@ -226,12 +224,12 @@ class DeviceRestartManager {
                     // On timeout the rId is taken off the pending list, so a late reply for it is
                     // ignored.
                     timerCancel(rId)
-                    if (isMq) {
-                        mqTID.remove(rId)
+                    val pending = if (isMq) {
+                        synchronized(mqTID) { mqTID.remove(rId) }
                     } else {
-                        lanTID.remove(rId)
+                        synchronized(lanTID) { lanTID.remove(rId) }
                     }
-                    handler.post {
+                    if (pending) handler.post {
                         listenerMap[devId]?.forEach {
                             // The timeout reaches every listener of the device, with code "1002".
                             it.onError("1002", "time out")
@@ -242,8 +240,10 @@ class DeviceRestartManager {
             }
         }
         mTimer.schedule(taskTimer, 0, 1000)
-        timerMap[rId] = mTimer
-        taskMap[rId] = taskTimer
+        synchronized(timerMap) {
+            timerMap[rId] = mTimer
+            taskMap[rId] = taskTimer
+        }
     }
 
 
@@ -252,8 +252,10 @@ class DeviceRestartManager {
      */
     internal fun timerCancel(rId: String) {
         try {
-            timerMap[rId]?.cancel()
-            taskMap[rId]?.cancel()
+            synchronized(timerMap) {
+                timerMap[rId]?.cancel()
+                taskMap[rId]?.cancel()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -359,11 +361,13 @@ class DeviceRestartManager {
         }
     }
 
+    private fun nextTidTime(): Long = tidTime.updateAndGet { maxOf(System.currentTimeMillis(), it + 1) }
+
     fun deviceRestartByLan(devId: String, publishData: MutableMap<String, Any?>) {
-        // The id is the channel prefix plus the current millisecond time, e.g. "lan-123"; a reply
-        // must echo it back as rId.
-        val tid = "lan-${System.currentTimeMillis()}"
-        lanTID.add(tid)
+        // The id is the channel prefix plus the current millisecond time, moved past the last id's
+        // time when requests share a millisecond, e.g. "lan-123"; a reply must echo it back as rId.
+        val tid = "lan-${nextTidTime()}"
+        synchronized(lanTID) { lanTID.add(tid) }
         // This writes into the caller's map, so the caller's map holds the new rId after the call.
         publishData["rId"] = tid
         val data: HashMap<String, Any> = hashMapOf()
@@ -372,6 +376,8 @@ class DeviceRestartManager {
         val localPublishCallback: IResultCallback =
                 object : IResultCallback {
                     override fun onError(code: String, error: String) {
+                        timerCancel(tid)
+                        synchronized(lanTID) { lanTID.remove(tid) }
                         handler.post {
                             listenerMap[devId]?.forEach {
                                 it.onError(code, error)
@@ -396,8 +402,8 @@ class DeviceRestartManager {
     }
 
     fun deviceRestartByMqtt(devId: String, publishData: MutableMap<String, Any?>) {
-        val tid = "mqtt-${System.currentTimeMillis()}"
-        mqTID.add(tid)
+        val tid = "mqtt-${nextTidTime()}"
+        synchronized(mqTID) { mqTID.add(tid) }
         publishData["rId"] = tid
         val data: HashMap<String, Any> = hashMapOf()
         data["reqType"] = "dev_reboot"
@@ -405,6 +411,8 @@ class DeviceRestartManager {
         val cloudPublishCallback: IResultCallback =
                 object : IResultCallback {
                     override fun onError(code: String, error: String) {
+                        timerCancel(tid)
+                        synchronized(mqTID) { mqTID.remove(tid) }
                         handler.post {
                             listenerMap[devId]?.forEach {
                                 it.onError(code, error)
