@@ -136,13 +136,16 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
                     return null
                 }
                 if ("percent" == showType || "percent1" == showType) {
-                    // Non-positive bounds fall back to the schema min and max, which also avoids
-                    // dividing by zero below unless the schema bound is itself zero.
+                    // Non-positive bounds fall back to the schema min and max; a bound that is still
+                    // zero gets no rule, as the display values below divide by it.
                     if (dpValmin <= 0) {
                         dpValmin = valueSchemaBean.min.toInt()
                     }
                     if (dpValmax <= 0) {
                         dpValmax = valueSchemaBean.max.toInt()
+                    }
+                    if (dpValmin == 0 || dpValmax == 0) {
+                        return null
                     }
                     val rule = DpTranslateRule()
                     // "percent1" adds a "1" suffix to the capability, so both kinds get separate
