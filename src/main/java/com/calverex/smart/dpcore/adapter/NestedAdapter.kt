@@ -30,7 +30,7 @@ class NestedAdapter<Data>(private val adapter: ListAdapter<Data, *>, private val
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NestedViewHolder =
         NestedViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_rv_view, parent, false)).apply {
             //Cancel the binding of layoutmanager and RecyclerView
-            layoutManager::class.java.superclass.getDeclaredField("mRecyclerView").apply {
+            RecyclerView.LayoutManager::class.java.getDeclaredField("mRecyclerView").apply {
                 isAccessible = true
                 set(layoutManager, null)
             }
