@@ -23,9 +23,11 @@ class DataSourceCache() {
      * 清理缓存
      */
 
+    @Synchronized
     fun clean(){
         // This drops whitelisted entries as well; only cleanData() keeps them.
         iShareDataSourceMap.clear()
+        whiteList.clear()
 
     }
     /**
@@ -71,14 +73,15 @@ class DataSourceCache() {
      */
 
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun <S, F> createShareDataSourceToWhiteList(
         iShareDataSource: AbstractShareDataSource<S , F>):AbstractCleanShareDataSource<S , F>
     {
         // The class's canonical name is the key; a class with no canonical name (anonymous or
         // local) falls back to "", so all such classes share one entry.
         val key=iShareDataSource::class.java.canonicalName?:""
-        // Unlike the two @Synchronized creators, this check-then-put is not locked, and whiteList
-        // is a plain ArrayList.
+        // Like the other @Synchronized creators, this check-then-put is locked; whiteList is a
+        // plain ArrayList guarded by the same lock.
         if (iShareDataSourceMap.containsKey(key))
         {
             return iShareDataSourceMap[key]as AbstractCleanShareDataSource<S, F>
@@ -96,6 +99,7 @@ class DataSourceCache() {
      */
 
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun <S, F> createShareDataSourceToWhiteList(key: String,
                                                           iShareDataSource: AbstractShareDataSource<S , F>)
             :AbstractCleanShareDataSource<S , F> {
