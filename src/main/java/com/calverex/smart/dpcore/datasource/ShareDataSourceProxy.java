@@ -39,23 +39,31 @@ public class ShareDataSourceProxy<S, F> extends AbstractCleanShareDataSource<S, 
                     IShareDataSource.fetchDataSource(new ResultListener<S, F>() {
                         @Override
                         public void onFailure(F f) {
-                            // Listeners are notified before the set is cleared; this callback does
-                            // not take objLock.
-                            for (ResultListener<S, F> resultListener : hashSet) {
+                            // The pending listeners are taken and the set cleared under objLock;
+                            // they are notified outside it.
+                            HashSet<ResultListener<S, F>> listeners;
+                            synchronized (objLock) {
+                                listeners = new HashSet<>(hashSet);
+                                loadingState.set(false);
+                                hashSet.clear();
+                            }
+                            for (ResultListener<S, F> resultListener : listeners) {
                                 resultListener.onFailure(f);
                             }
-                            loadingState.set(false);
-                            hashSet.clear();
                         }
 
                         @Override
                         public void onSuccess(S data) {
-                            ShareDataSourceProxy.this.data = data;
-                            for (ResultListener<S, F> resultListener : hashSet) {
+                            HashSet<ResultListener<S, F>> listeners;
+                            synchronized (objLock) {
+                                ShareDataSourceProxy.this.data = data;
+                                listeners = new HashSet<>(hashSet);
+                                loadingState.set(false);
+                                hashSet.clear();
+                            }
+                            for (ResultListener<S, F> resultListener : listeners) {
                                 resultListener.onSuccess(data);
                             }
-                            loadingState.set(false);
-                            hashSet.clear();
                         }
                     });
                 }
