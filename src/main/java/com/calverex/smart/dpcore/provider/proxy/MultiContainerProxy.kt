@@ -33,9 +33,9 @@ class MultiContainerProxy(private val originalProvider: AbstractDPCProvider, pri
         originalProvider: AbstractDPCProvider,
         newAdapter: RecyclerView.Adapter<*>,
     ) {
-        // Uses the parameter, which shadows the field, so the provider the caller names is passed
-        // through unchanged.
-        originalContainer?.replaceAdapter(originalProvider, newAdapter)
+        // Uses the field rather than the parameter that shadows it, so the outer container is
+        // given the slot's original provider.
+        originalContainer?.replaceAdapter(this.originalProvider, newAdapter)
     }
 
     /**
