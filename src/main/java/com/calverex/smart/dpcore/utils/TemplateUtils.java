@@ -22,9 +22,8 @@ public class TemplateUtils {
 
         AssetManager assetManager = context.getAssets();
         StringBuilder content = new StringBuilder();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open(assetsPath));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open(assetsPath));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             // readLine strips line breaks, so a file of "a" and "b" on two lines yields "ab".
             while ((line = bufferedReader.readLine()) != null) {
