@@ -48,7 +48,7 @@ class ViewPagerSlideEventManager(
             }
 
             //Can't Slide
-            if (!recyclerView.canScrollVertically(1)) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                 swipeCallback.onLoadMoreEnable(mAppBarStatus == AppBarStatus.CLOSE)
             }
 
@@ -106,7 +106,7 @@ class ViewPagerSlideEventManager(
                 view.computeVerticalScrollOffset() <= 0 && mAppBarStatus == AppBarStatus.OPEN
             )
             swipeCallback.onLoadMoreEnable(
-                view.canScrollVertically(-1) && mAppBarStatus == AppBarStatus.CLOSE
+                !view.canScrollVertically(1) && mAppBarStatus == AppBarStatus.CLOSE
             )
             // Removing first stops a second listener being added when the same page is selected
             // again.
