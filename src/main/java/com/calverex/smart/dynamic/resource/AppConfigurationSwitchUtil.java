@@ -101,9 +101,9 @@ public class AppConfigurationSwitchUtil {
             configuration.uiMode |= Configuration.UI_MODE_NIGHT_YES;
         } else if (uiMode == MODE_LIGHT) {
             configuration.uiMode = clearedUiMode | Configuration.UI_MODE_NIGHT_NO;
-            configuration.uiMode |= Configuration.UI_MODE_NIGHT_YES;
+        } else {
+            configuration.uiMode |= Resources.getSystem().getConfiguration().uiMode;
         }
-        configuration.uiMode |= Resources.getSystem().getConfiguration().uiMode;
     }
 
     /**
