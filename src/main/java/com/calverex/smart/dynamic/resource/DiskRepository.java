@@ -28,7 +28,7 @@ class DiskRepository implements StringRepository {
      * Static, so this is shared by all instances. After the background load finishes, memory
      * misses are not looked up on disk.
      */
-    private static boolean cacheLoaded = false;
+    private static volatile boolean cacheLoaded = false;
     /**
      * Keyed by the whole serialized string. A changed stored value creates a new entry, and old
      * entries are never removed.
@@ -102,11 +102,12 @@ class DiskRepository implements StringRepository {
 
     @Override
     public String getString(String code, String key) {
+        boolean loaded = cacheLoaded;
         String string = memoryStringRepository.getString(code, key);
         if (string == null) {
             // Disk is consulted only before loadString completes. Afterwards the memory repository
             // is authoritative.
-            if (cacheLoaded) {
+            if (loaded) {
                 return string;
             }
 
