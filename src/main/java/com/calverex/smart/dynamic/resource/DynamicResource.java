@@ -16,6 +16,7 @@ import java.util.Map;
 public abstract class DynamicResource {
 
     private static boolean isInitialized;
+    private static boolean isLifecycleRegistered;
     private static Context appContext;
     private static ViewTransformerManager viewTransformerManager;
     private static IThingResource resourceExtend;
@@ -53,7 +54,10 @@ public abstract class DynamicResource {
         //load original strings here.
         stringRepository.loadString();
         // Requires MicroContext.getApplication() to be available at init time.
-        MicroContext.getApplication().registerActivityLifecycleCallbacks(new WebviewActivityLifecycleCallback());
+        if (!isLifecycleRegistered) {
+            isLifecycleRegistered = true;
+            MicroContext.getApplication().registerActivityLifecycleCallbacks(new WebviewActivityLifecycleCallback());
+        }
     }
 
     private static void initComponents(Context context) {
