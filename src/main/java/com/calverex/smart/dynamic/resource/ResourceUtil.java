@@ -67,7 +67,7 @@ public class ResourceUtil {
         if (DynamicResource.mDebugModeManager != null) {
             locale = DynamicResource.mDebugModeManager.getAppLocale(ctx);
         } else {
-            locale = configuration.getLocales().get(0);
+            locale = ctx.getResources().getConfiguration().getLocales().get(0);
         }
 
         return locale;
