@@ -282,6 +282,10 @@ class ThingResources extends Resources {
             return e;
         }
         CharSequence text = super.getText(index, def);
-        return (text == null || !ResourceUtil.isDebugToolOpen(getResourceEntryName(index))) ? text : DynamicResource.mDebugModeManager.stringValueWithCode(text.toString(), getResourceEntryName(index));
+        try {
+            return (text == null || !ResourceUtil.isDebugToolOpen(getResourceEntryName(index))) ? text : DynamicResource.mDebugModeManager.stringValueWithCode(text.toString(), getResourceEntryName(index));
+        } catch (Resources.NotFoundException ex) {
+            return text;
+        }
     }
 }
