@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.dynamic.resource.DynamicResource;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -23,6 +24,7 @@ public class WebViewResInjectHelper {
     private static String[] DEFAULT_PACKAGES = {"com.android.chrome", "com.android.webview", "com.google.android.webview"};
     private static String mRealAssetsPath = null;
     private static final String WEBVIEW_PATH = "webview_path";
+    private static boolean sInAssetsLookup = false;
 
     private static AssetManager addAssets2ManagerAboveN(Context context, String packageName) {
         AssetManager assets = context.getAssets();
@@ -182,7 +184,7 @@ public class WebViewResInjectHelper {
             return str2;
         }
         String string = ThingSecurityPreferenceGlobalUtil.getString(WEBVIEW_PATH);
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(string) && new File(string).exists()) {
             mRealAssetsPath = string;
             return string;
         }
@@ -206,9 +208,17 @@ public class WebViewResInjectHelper {
             // Fall through to the asset path lookup
         }
         // These helpers call back into getDefaultWebViewPackage, which can re-enter this method
-        // while mRealAssetsPath is still null. Synchronized is reentrant, so the same thread
-        // passes straight through, and callers should not assume a single pass.
-        return getAssetsPath();
+        // while mRealAssetsPath is still null. A re-entrant call returns the current value instead
+        // of starting the asset path lookup again.
+        if (sInAssetsLookup) {
+            return mRealAssetsPath;
+        }
+        sInAssetsLookup = true;
+        try {
+            return getAssetsPath();
+        } finally {
+            sInAssetsLookup = false;
+        }
     }
 
     private static String getWebViewPackageName4Lollipop() {
