@@ -249,8 +249,9 @@ public class FamilyManageApp extends ModuleApp {
                 homeId = familyService.getCurrentHomeId();
             }
         }
-        L.i(TAG, "isSystemFamily: " + !logic.isHomeInfoCompleted(getCurrentHomeBean(homeId)) + ", homeBean is null: " + (familyBean == null ? getCurrentHomeBean(homeId) : convertToHomeBean(familyBean) == null));
-        return !logic.isHomeInfoCompleted(familyBean == null ? getCurrentHomeBean(homeId) : convertToHomeBean(familyBean));
+        HomeBean homeBean = familyBean == null ? getCurrentHomeBean(homeId) : convertToHomeBean(familyBean);
+        L.i(TAG, "isSystemFamily: " + !logic.isHomeInfoCompleted(homeBean) + ", homeBean is null: " + (homeBean == null));
+        return !logic.isHomeInfoCompleted(homeBean);
     }
 
     // Needs both a context and a bundle. "homeId" arrives as a string; an unparsable value becomes
