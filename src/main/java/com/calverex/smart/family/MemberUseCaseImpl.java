@@ -174,9 +174,8 @@ public class MemberUseCaseImpl implements IMemberUseCase {
             @Override
             public void onSuccess(List<com.calverex.smart.home.sdk.bean.MemberBean> list) {
                 for (com.calverex.smart.home.sdk.bean.MemberBean memberResp : list) {
-                    // On a matching id, only the first match is reported because of the break. If
-                    // no member matches, neither onSuccess nor onError is called, and the caller
-                    // waits forever.
+                    // On a matching id, only the first match is reported because of the return. If
+                    // no member matches, onError is called after the loop.
                     if (memberId != memberResp.getMemberId()) continue;
 
                     MemberBean bean = new MemberBean();
@@ -201,8 +200,9 @@ public class MemberUseCaseImpl implements IMemberUseCase {
                     // dataCallback is used without a null check here and in onError, unlike the
                     // other methods, so callers must pass a listener.
                     dataCallback.onSuccess(bean);
-                    break;
+                    return;
                 }
+                dataCallback.onError("MEMBER_NOT_FOUND", "member " + memberId + " not found in home " + homeId);
             }
 
             @Override
