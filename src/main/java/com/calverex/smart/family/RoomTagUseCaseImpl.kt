@@ -9,7 +9,7 @@ import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.usecase.RoomTagChangeTrack
 import com.calverex.smart.family.usecase.interf.IRoomTagUseCase
 
-/** The room tags (groups of rooms) of a home, kept by the cloud; the last list read is kept per home. */
+/** The room tags (groups of rooms) of a home, kept by the cloud; the last list of tags with rooms read is kept per home. */
 class RoomTagUseCaseImpl : IRoomTagUseCase {
     private val business = Business()
 
@@ -40,7 +40,7 @@ class RoomTagUseCaseImpl : IRoomTagUseCase {
 
                 override fun onSuccess(response: BusinessResponse, result: ArrayList<RoomGroupBean>?, apiName: String?) {
                     val list = result ?: arrayListOf()
-                    kept[familyId] = list
+                    if (api == "thing.m.room.tag.room.list") kept[familyId] = list
                     callback.onSuccess(list)
                 }
             })
