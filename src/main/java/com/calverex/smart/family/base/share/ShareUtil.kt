@@ -1,6 +1,8 @@
 package com.calverex.smart.family.base.share
 
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -76,11 +78,17 @@ object ShareUtil {
         // setup role select view.
         val currRoleName = shareView.findViewById<TextView>(R.id.tvRoleName)!!
         currRoleName.text = inviteMemberRoleViewModel.getCurrRoleName()
-        // Keeps the label in sync with later role changes for as long as the activity lifecycle is
-        // active.
-        inviteMemberRoleViewModel.selectRoleData.observe(activity) {
+        // Keeps the label in sync with later role changes while the dialog view is attached.
+        val roleObserver = Observer<Any?> {
             currRoleName.text = inviteMemberRoleViewModel.getCurrRoleName()
         }
+        inviteMemberRoleViewModel.selectRoleData.observe(activity, roleObserver)
+        shareView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                inviteMemberRoleViewModel.selectRoleData.removeObserver(roleObserver)
+            }
+        })
         // click role select view, show role select dialog.
         currRoleName.setOnClickListener {
             // On a re-invite the role data already held by the view model is used without
