@@ -91,12 +91,12 @@ public abstract class BaseRightSettingActivity extends BaseActivity implements I
         // taps alone.
         IFooterManager footerManager = getFooterManager(context,context.getString(R.string.cancel),context.getString(R.string.save));
         if (null != footerManager) {
-            // Both calls set the same positive button, so the second only replaces the first; the
-            // callback reads the field, so confirm sees the latest role.
+            // One call sets the save button and the other the cancel button; the callbacks read
+            // the field, so confirm and cancel see the latest role.
             builder.setPositiveButton(context.getString(R.string.save),
                     (dialog, which) -> onRightSettingConfirm(customDialog, currentSelectedRole,null));
-            builder.setPositiveButton(context.getString(R.string.save),
-                    (dialog, which) -> onRightSettingConfirm(customDialog, currentSelectedRole,null));
+            builder.setNegativeButton(context.getString(R.string.cancel),
+                    (dialog, which) -> onRightSettingCancel(customDialog, currentSelectedRole,null));
         }
         // The field is replaced on each open; the listeners read it when called, so they always
         // act on the newest dialog.
