@@ -129,10 +129,11 @@ public class FamilyMemberActivity
         User mUser = userPlugin.getUserInstance().getUser();
 
         Intent intent = getIntent();
-        // With no member extra the activity still finishes, but the steps below run first and
-        // dereference mMemberWrapper, which stays null here.
+        // With no member extra the activity finishes and skips the steps below, which need
+        // mMemberWrapper.
         if (intent.getExtras() == null || intent.getExtras().getSerializable("member") == null) {
             finish();
+            return;
         } else {
             Bundle bundle = intent.getExtras();
             MemberBean memberBean = (MemberBean) bundle.getSerializable("member");
@@ -622,11 +623,11 @@ public class FamilyMemberActivity
                     }
                     @Override
                     public boolean onConfirm(String content) {
-                        // Both branches return false, so the password dialog stays open after a
-                        // request is sent as well as after an empty entry.
+                        // An empty entry returns false so the password dialog stays open; once a
+                        // request is sent the dialog closes.
                         if (!TextUtils.isEmpty(content)) {
                             mPresenter.openFamilyPermission(mMemberWrapper.getMemberData().getHomeId(), content);
-                            return false;
+                            return true;
                         } else {
                             ToastUtil.showToast(FamilyMemberActivity.this,
                                     FamilyMemberActivity.this.getString(R.string.family_permision_open_inputpwd_canot_empty));
