@@ -302,9 +302,9 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
         if (TextUtils.isEmpty(familyName)) {
             mLinkAccountPresenter.requestFamilyName(homeId);
         } else {
-            // This branch takes the account from the launching intent, while onGetFamilyName uses
-            // the text currently typed, so the two paths can report different accounts.
-            String account = getIntent().getStringExtra(KEY_ACCOUNT);
+            // This branch takes the account from the text currently typed, as onGetFamilyName
+            // does, so both paths report the same account.
+            String account = et.getText().toString();
             account = account == null ? "" : account;
             String problemType = getString(R.string.not_share_family_to_user);
             problemType = String.format(problemType, familyName, account);
