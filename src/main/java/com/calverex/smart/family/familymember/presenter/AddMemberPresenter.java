@@ -234,9 +234,12 @@ public class AddMemberPresenter extends RightSettingPresenter {
                     Uri contactData = data.getData();
                     if (contactData != null) {
                         Cursor cursor = content.query(contactData, null, null, null, null);
-                        // Assumes the query returned at least one row. The column index may be -1
+                        // An empty result ends the lookup. The column index may be -1
                         // if _ID is missing.
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         String contactId = cursor.getString(getColumnIndex(cursor, ContactsContract.Contacts._ID));
                         Cursor phone = content.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                         while (phone.moveToNext()) {
