@@ -123,9 +123,9 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             lat = BigDecimal.valueOf(lat).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
         CreateFamilyRequestBean requestBean = new CreateFamilyRequestBean(familyName, lon, lat, address, roomList);
-        // Always marked for-complete, whatever isForComplete was passed, so the completion branch
-        // below always runs on success.
-        requestBean.setForComplete(true);
+        // Marked for-complete as the caller passed, so the completion branch below runs only
+        // when requested.
+        requestBean.setForComplete(isForComplete);
         familyUseCase.updateFamily(id, requestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> familyBean) {
