@@ -207,9 +207,9 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
 
             // member list failed
             case 3:
-                // A member list failure is read but not shown, so the view keeps its previous
-                // data.
+                // A member list failure is shown as a toast; the view keeps its previous data.
                 String error1 = ((Result) msg.obj).getError();
+                ToastUtil.showToast(MicroContext.getApplication(), error1);
                 break;
 
             // home removed
