@@ -309,16 +309,20 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
     }
 
     @Override
-    public void onBackPressed() {
-         // Presenters are released here as well as on back, since the cancel button routes through
-         // onBackPressed.
+    public void onDestroy() {
+         // Presenters are released here so every way of closing the page, including the cancel
+         // button that routes through onBackPressed, frees them.
          if (mAddFamilyPresenter != null) {
             mAddFamilyPresenter.onDestroy();
         }
         if (mapPresenter != null) {
             mapPresenter.onDestroy();
         }
+        super.onDestroy();
+    }
 
+    @Override
+    public void onBackPressed() {
         super.onBackPressed();
         ActivityUtils.overridePendingTransition(this, 4);
     }
