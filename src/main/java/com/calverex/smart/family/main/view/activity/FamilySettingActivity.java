@@ -83,6 +83,9 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
     private String address = "";
     private double lat = 0;
     private double lng = 0;
+    private String mSavedAddress;
+    private double mSavedLat = 0;
+    private double mSavedLng = 0;
 
     //是否是完善家庭信息流程里面
     private boolean mFromComplete = false;
@@ -326,6 +329,9 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
         }
 
         // This needs mCurMemberBen, so members must have loaded before the invite dialog opens.
+        if (mCurMemberBen == null) {
+            return;
+        }
         inviteMemberRoleViewModel.initEditorAndMemberRole(mCurMemberBen.getRole(), null ,null);
 
 
@@ -591,7 +597,16 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void saveAddressFail(String s, String s1) {
-
+        mFamilyBean.setAddress(mSavedAddress);
+        mFamilyBean.setLat(mSavedLat);
+        mFamilyBean.setLon(mSavedLng);
+        if (!TextUtils.isEmpty(mSavedAddress)) {
+            mPresenter.getFamilyCityInfo(mSavedLng, mSavedLat);
+        } else {
+            mFamilyBean.setLocationCity("");
+        }
+        mSettingAdapter.updateHead(mFamilyBean);
+        ToastUtil.shortToast(this, s);
     }
 
     @Override
@@ -623,6 +638,9 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
                     address = data.getStringExtra("address");
                     L.i("FamilySettingActivity2", "location selected:" + address);
 
+                    mSavedAddress = mFamilyBean.getAddress();
+                    mSavedLat = mFamilyBean.getLat();
+                    mSavedLng = mFamilyBean.getLon();
                     // An empty address is normalised to "" and the bean is left unchanged.
                     // saveAddress still runs with the returned coordinates, which default to 0
                     // when missing.
