@@ -154,7 +154,7 @@ public class RoomManageActivity extends BaseActivity
         mTvDone = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isEditState) {
+                if (isEditState && mFamilybean != null) {
                     // Sends the new order only while editing; switchDragStatus(false) then leaves
                     // edit mode without rolling back mDataList.
                     mRoomManagePresenter.saveRoomList(mFamilybean.getHomeId(), mDataList);
@@ -487,12 +487,20 @@ public class RoomManageActivity extends BaseActivity
                 }
             }
             if (mRoomManagePresenter != null) {
-                // The presenter is released here instead of in onDestroy, so it is only cleaned up
-                // when leaving by back.
+                // The presenter is released here and again in onDestroy, so it is cleaned up
+                // however the page is left.
                 mRoomManagePresenter.onDestroy();
             }
             ActivityUtils.overridePendingTransition(this, 1);
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRoomManagePresenter != null) {
+            mRoomManagePresenter.onDestroy();
         }
     }
 
