@@ -275,7 +275,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
             // The removed device is placed first in the out-room list.
             mOutList.add(0, inRoomBean);
-            mAdapter.notifyItemInserted(mInDataList.size() + 1);
+            mAdapter.notifyItemInserted(mInDataList.size() + 2);
             isUpdate = true;
             isRemoved = true;
         } catch (Exception e) {
