@@ -286,12 +286,21 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
     }
 
     @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.family_activity_update_name);
         // initView must run before initData, because initData writes into mTextViewPrefix, and
         // initMenu must run after initData, because it reads mType.
         initView();
+        mType = getIntent().getStringExtra(TYPE);
         initToolbar();
         initData();
         initMenu();
