@@ -347,14 +347,14 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
                     // and the dialog stays up for another try.
                     if (!TextUtils.isEmpty(pwd)) {
                         viewModel.openFamilyPermission(pwd)
+                        return true
                     } else {
                         ThingToast.show(
                             this@FamilyPmsManagerActivity as Context,
                             this@FamilyPmsManagerActivity.getString(R.string.family_permision_open_inputpwd_canot_empty)
                         )
                     }
-                    // Returning false keeps the input dialog open on every confirm, both after a
-                    // non-empty password is submitted and after the empty-input toast.
+                    // Returning false keeps the input dialog open after the empty-input toast.
                     return false
                 }
             }
@@ -393,7 +393,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
             val adapter = FamilyMemberAdapter(this, memberList)
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = adapter
-            ThingCommonDialog.Builder(this)
+            transferDialog = ThingCommonDialog.Builder(this)
                 .setTitle(getResString(R.string.family_transfer_family_owner_to))
                 .setCustomView(recyclerView)
                 .setFromBottom(true)
@@ -455,7 +455,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
     }
 
     /**
-     * The limit notice uses only a "got it" button; cancel returns true and confirm returns false.
+     * The limit notice uses only a "got it" button; cancel and confirm both return true.
      */
     private class AddRoleLimitListener() : BooleanConfirmAndCancelListener {
         override fun onCancel(obj: Any): Boolean {
@@ -463,7 +463,7 @@ class FamilyPmsManagerActivity : BaseStateActivity() {
         }
 
         override fun onConfirm(obj: Any): Boolean {
-            return false
+            return true
         }
     }
 
