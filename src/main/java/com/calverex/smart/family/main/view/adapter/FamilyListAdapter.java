@@ -26,7 +26,8 @@ public class FamilyListAdapter extends ListAdapter {
             boolean isLast = position == items.size() - 1;
             // A row that stands alone in its group gets all four corners rounded. For items
             // [EmptyBean, A, EmptyBean], A is all rounded.
-            if ((isFirst && isLast) || (previousIsEmptyItem && nextIsEmptyItem) || (previousIsEmptyItem && isLast)) {
+            if ((isFirst && isLast) || (previousIsEmptyItem && nextIsEmptyItem) || (previousIsEmptyItem && isLast)
+                    || (isFirst && nextIsEmptyItem)) {
                 holder.itemView.setBackgroundResource(R.drawable.family_bg_all_rounded);
             } else if (isFirst || previousIsEmptyItem) {
                 holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
