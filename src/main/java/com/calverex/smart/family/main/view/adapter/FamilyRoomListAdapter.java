@@ -1,6 +1,7 @@
 package com.calverex.smart.family.main.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -210,7 +211,10 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             nameInput.showRight(false);
         }
 
-        nameInput.addTextChangedListener(new TextWatcher() {
+        if (null != headerVH.nameWatcher) {
+            nameInput.removeTextChangedListener(headerVH.nameWatcher);
+        }
+        headerVH.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -235,7 +239,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mFamilyName = "";
                 }
             }
-        });
+        };
+        nameInput.addTextChangedListener(headerVH.nameWatcher);
 
         nameInput.setOnRightListener(new CleanEditText.RightDrawableListener() {
             @Override
@@ -342,10 +347,13 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The first room gets rounded top corners and the last room, the one just above the
         // footer, gets rounded bottom corners, so the rows read as one card.
         if (listPos == 0) {
-            viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
+            viewHolder.itemView.setBackgroundResource(getItemViewType(pos + 1) == TYPE_FOOTER
+                    ? R.drawable.family_bg_all_rounded : R.drawable.family_bg_top_rounded);
         } else {
             if (getItemViewType(pos + 1) == TYPE_FOOTER) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_bottom_rounded);
+            } else {
+                viewHolder.itemView.setBackground(roomVH.defaultBg);
             }
         }
 
@@ -409,6 +417,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView ivRightArrow;
         RelativeLayout itemLocation, itemName;
         View dividerFamily;
+        TextWatcher nameWatcher;
 
         public HomeHeaderViewHolder(View itemView) {
             super(itemView);
@@ -447,9 +456,11 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         TextView tvRoomName;
         ImageView ivRight;
+        Drawable defaultBg;
 
         public SimpleRoomViewHolder(View itemView) {
             super(itemView);
+            defaultBg = itemView.getBackground();
             tvRoomName = itemView.findViewById(R.id.tv_room);
             ivRight = itemView.findViewById(R.id.iv_check);
         }
