@@ -119,6 +119,8 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         SimpleDraweeView head = item.findViewById(R.id.iv_head_icon);
         if (!TextUtils.isEmpty(member.getHeadUrl())) {
             head.setImageURI(Uri.parse(member.getHeadUrl()));
+        } else {
+            head.setImageURI((Uri) null);
         }
         ((TextView) item.findViewById(R.id.member_name)).setText(member.getMemberName());
         ((TextView) item.findViewById(R.id.member_account)).setText(member.getAccount());
