@@ -1,6 +1,7 @@
 package com.calverex.smart.family.main.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,15 +91,18 @@ public class RoomDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 DataViewHolder dataViewHolder = (DataViewHolder) holder;
 
 
-                // Position 1 is the first room. When there is only one room it gets the top shape,
-                // because the bottom check is never reached.
+                // Position 1 is the first room. When there is only one room it gets all four
+                // corners rounded, since it is also the last room.
                 if (position == 1) {
-                    holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
+                    holder.itemView.setBackgroundResource(getItemViewType(position + 1) == TYPE_ADD
+                            ? R.drawable.family_bg_all_rounded : R.drawable.family_bg_top_rounded);
                 } else {
                     // A row whose next position is the footer is the last room and gets the
                     // bottom-rounded shape.
                     if (getItemViewType(position + 1) == TYPE_ADD) {
                         holder.itemView.setBackgroundResource(R.drawable.family_bg_bottom_rounded);
+                    } else {
+                        holder.itemView.setBackground(dataViewHolder.defaultBackground);
                     }
                 }
 
@@ -178,10 +182,12 @@ public class RoomDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageView iv_touch;
         SwipeMenuRecyclerView mMenuRecyclerView;
         View rl_touch;
+        Drawable defaultBackground;
 
 
         public DataViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             tv_room = itemView.findViewById(R.id.tv_room);
 
             tv_device_count = itemView.findViewById(R.id.tv_device_count);
