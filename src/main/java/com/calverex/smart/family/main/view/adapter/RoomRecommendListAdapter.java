@@ -73,10 +73,11 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
         roomViewHolder.tvRoomName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mRoomClickListener != null) {
+                int adapterPosition = roomViewHolder.getAdapterPosition();
+                if (mRoomClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time so the name matches the row after any
                     // change to the data.
-                    mRoomClickListener.onRoomSelected(mDataList.get(roomViewHolder.getAdapterPosition()));
+                    mRoomClickListener.onRoomSelected(mDataList.get(adapterPosition));
                 }
             }
         });
