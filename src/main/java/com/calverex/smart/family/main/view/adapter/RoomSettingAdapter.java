@@ -123,9 +123,11 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                 });
                 roomViewHolder.tv_room.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(inRoomBean.getIconUrl())) {
-                    // With no icon URL the image is left as it was, so a recycled view can keep
+                    // With no icon URL the image is cleared, so a recycled view does not keep
                     // the previous device's icon.
                     roomViewHolder.iv_device.setImageURI(Uri.parse(inRoomBean.getIconUrl()));
+                } else {
+                    roomViewHolder.iv_device.setImageURI((Uri) null);
                 }
                 break;
             case TYPE_TEXT:
@@ -166,6 +168,8 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                 }
                 if (!TextUtils.isEmpty(outRoomBean.getIconUrl())) {
                     outRoomViewHolder.iv_device.setImageURI(Uri.parse(outRoomBean.getIconUrl()));
+                } else {
+                    outRoomViewHolder.iv_device.setImageURI((Uri) null);
                 }
                 break;
             default:
