@@ -1,5 +1,6 @@
 package com.calverex.smart.family.main.view.adapter.role.cell.title
 
+import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -24,7 +25,7 @@ class TitleViewHolder(itemView: View) : AbsBaseViewHolder<TitleTextBean>(itemVie
         tvTitle.text = dataBean.text
         tvTitle.setTextColor(dataBean.textColor)
         // Keeps the current typeface family and changes only its style, such as bold or italic.
-        tvTitle.setTypeface(tvTitle.getTypeface(), dataBean.textStyle)
+        tvTitle.setTypeface(Typeface.create(tvTitle.getTypeface(), dataBean.textStyle))
         // Both branches set gravity, so a recycled centered row goes back to left alignment.
         if (dataBean.isCenterInParent) {
             tvTitle.setGravity(Gravity.CENTER)
