@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ class FamilyPmsSetDeviceOrSceneViewModel constructor(private val application: Ap
     private val selectResourceList: MutableList<CustomRoleBean.RoleResourceBean> by lazy {
         mutableListOf()
     }
+    private var queryJob: Job? = null
 
     private fun back2updateSelectResource(
         activity: Activity,
@@ -84,9 +86,10 @@ class FamilyPmsSetDeviceOrSceneViewModel constructor(private val application: Ap
             // Entries of other types are never lost by this, because there were none.
             customRoleBean?.resourceList = ArrayList(selectResourceList)
         } else {
-            // This appends to the role's own list, so each call adds the selection again. For
-            // example, with 2 other-type entries and 3 selected, one call gives 5 and a second
-            // call gives 8.
+            // Entries of the current type from an earlier call are dropped first, so repeated
+            // calls give the same list. For example, with 2 other-type entries and 3 selected,
+            // every call gives 5.
+            customRoleBean?.resourceList?.removeAll { it.resType == resourceType }
             customRoleBean?.resourceList?.addAll(selectResourceList)
         }
 
@@ -121,7 +124,8 @@ class FamilyPmsSetDeviceOrSceneViewModel constructor(private val application: Ap
         modeIds: List<String>? = null,
         noRoomFilter: Boolean = false,
     ) {
-        viewModelScope.launch {
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch {
             familyPmsUseCase.getHomeResourceList(
                 homeId,
                 resourceType,
