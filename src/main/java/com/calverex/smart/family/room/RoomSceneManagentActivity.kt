@@ -88,7 +88,7 @@ class RoomSceneManagentActivity : BaseActivity(), IRoomSceneManagentView, SwipeI
                 ToolbarActionType.Icon,
                 ToolbarIcon.BACK.resId
             ) {
-                closePage()
+                onBackPressed()
             }
         )
         toolbar?.setTitle(getString(R.string.room_scene_add_managment_title))
