@@ -137,7 +137,7 @@ class RoomSceneManagentAdapter(val mContext: Context, val roomName: String) : Re
                     holder.itemView.setBackgroundResource(R.drawable.family_bg_all_rounded)
                 }else if (itemIndex == 0){
                     holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded)
-                }else if (position == itemCount - 2){
+                }else if (position == itemCount - 1){
                     holder.itemView.setBackgroundResource(R.drawable.family_bg_bottom_rounded)
                 }else {
                     holder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.thing_theme_color_b6)
