@@ -486,11 +486,12 @@ class RoomSettingFragment : BaseFragment(), IRoomSettingFragment {
             roomSettingViewModel.homeId,
             roomSettingViewModel.roomId
         ) {
+            val viewBinding = _binding ?: return@getAllRoomDeviceList
             // A count of zero shows an empty label rather than "0".
             if (it > 0) {
-                binding.tvRoomDevNums.text = getNumDes(it)
+                viewBinding.tvRoomDevNums.text = getNumDes(it)
             } else {
-                binding.tvRoomDevNums.text = ""
+                viewBinding.tvRoomDevNums.text = ""
             }
         }
         if ((data.ruleList?.size ?: 0) > 0) {
