@@ -82,9 +82,8 @@ class RoomSettingVideoManagerFragment : BaseFragment(),
         mAdapter = context?.let {
             RoomVideoDeviceChooseAdapter(it, object : ChooseRoomIpcDevBeanCallBack {
                 override fun onCheck(isCheck: Boolean): Boolean {
-                    // Holds the value of the most recent check event only, not whether the overall
-                    // selection differs from the initial one.
-                    this@RoomSettingVideoManagerFragment.isUpdateBindingDev = isCheck
+                    // Set once any check event occurs, whether it checks or unchecks a device.
+                    this@RoomSettingVideoManagerFragment.isUpdateBindingDev = true
                     return isCheck
                 }
             })
