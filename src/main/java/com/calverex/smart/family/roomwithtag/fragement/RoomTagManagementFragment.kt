@@ -68,6 +68,7 @@ class RoomTagManagementFragment : BaseFragment(), IRoomTagFragment {
     private fun setData() {
         // The presenter is created before the arguments are read, since getRoomTag is called on it
         // right away.
+        mPresenter?.onDestroy()
         mPresenter = RoomTagManagementPresenter(this, this, roomManagerViewModel)
         arguments?.run {
             // getLong returns 0 when "roomTagId" is absent, so the presenter is asked for tag 0;
@@ -169,8 +170,8 @@ class RoomTagManagementFragment : BaseFragment(), IRoomTagFragment {
     }
 
     /**
-     * The presenter is released in onDestroy, not onDestroyView, so it lives across view
-     * recreation while the fragment stays on the back stack.
+     * The last presenter is released here; one replaced when the view is recreated is released
+     * in setData.
      */
     override fun onDestroy() {
         mPresenter?.onDestroy()
