@@ -65,16 +65,19 @@ class RoomTagsSortFragment : BaseFragment(), IRoomsListManagementFragment {
     }
 
     /**
-     * The touch forwarder is cleared in onDestroy, not onDestroyView. Until then the activity
-     * keeps sending events to a drag helper bound to the old RecyclerView. The cast throws if the
+     * The touch forwarder is cleared in onDestroyView, so the activity stops sending events to a
+     * drag helper bound to the old RecyclerView. The cast throws if the
      * host is not RoomWithTagManagerActivity.
      */
+    override fun onDestroyView() {
+        (activity as RoomWithTagManagerActivity).setViewDispatchTouchEvent(null)
+        // The binding is also released here, together with the view it belongs to.
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mPresenter = null
-        (activity as RoomWithTagManagerActivity).setViewDispatchTouchEvent(null)
-        // The binding is also released only here. Any access through binding after the view is
-        // gone but before destroy still reaches the stale view.
-        _binding = null
         super.onDestroy()
     }
 
