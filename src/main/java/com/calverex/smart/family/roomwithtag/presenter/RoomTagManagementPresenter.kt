@@ -113,8 +113,9 @@ class RoomTagManagementPresenter constructor(
                             tempRoom.add(it)
                         }
                     }
-                    roomGroupBean.rooms.addAll(tempRoom)
-                    val roomidList: List<String>? = roomGroupBean.rooms?.map {
+                    val roomidList: List<String>? = ((roomGroupBean.rooms ?: emptyList<RoomBean>()) + tempRoom).filter { room ->
+                        list?.find { bean -> bean.roomId == room.roomId } == null
+                    }.map {
                         it.roomId.toString()
                     }
                     roomMap[roomGroupBean.roomGroupId.toString()] = roomidList ?: arrayListOf()
@@ -165,5 +166,17 @@ class RoomTagManagementPresenter constructor(
 
     fun getViewModel(): RoomManagerViewModel {
         return viewModel
+    }
+
+    /**
+     * Removes every observer registered in init, so a replaced presenter stops calling back into
+     * the page.
+     */
+    override fun onDestroy() {
+        viewModel.allRoomLsit.removeObservers(context)
+        viewModel.deleteRoomSuccess.removeObservers(context)
+        viewModel.requestActionFail.removeObservers(context)
+        viewModel.requestActionSuccess.removeObservers(context)
+        super.onDestroy()
     }
 }
