@@ -6,7 +6,7 @@ public final class InviteCodeFormatHelper {
     }
 
     public static String getFormattedInvitationCode(String input) {
-        return input == null ? "" : input.replaceAll("\\s", "").toUpperCase();
+        return input == null ? "" : input.replaceAll("\\s", "").toUpperCase(java.util.Locale.ROOT);
     }
 
     public static boolean formatCorrect(String input) {
