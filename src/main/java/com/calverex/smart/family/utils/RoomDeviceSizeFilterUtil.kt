@@ -13,8 +13,7 @@ object RoomDeviceSizeFilterUtil {
     private val homePlugin = PluginManager.service(IThingHomePlugin::class.java)
 
     /**
-     * With no list service or filter configured, the safe-call chain yields null, not the input
-     * list, so the room counts 0 for that part.
+     * With no list service or filter configured, the input list is returned unfiltered.
      */
     private fun deviceFilter(deviceList: List<DeviceBean>?): List<DeviceBean>? {
         var result = deviceList
@@ -23,7 +22,7 @@ object RoomDeviceSizeFilterUtil {
             try {
                 result = deviceListService?.externalDeviceListConfig?.deviceFilter?.filter(
                     deviceList
-                )
+                ) ?: deviceList
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -38,7 +37,7 @@ object RoomDeviceSizeFilterUtil {
             try {
                 result = deviceListService?.externalDeviceListConfig?.groupFilter?.filter(
                     groupList
-                )
+                ) ?: groupList
             } catch (e: Exception) {
                 e.printStackTrace()
             }
