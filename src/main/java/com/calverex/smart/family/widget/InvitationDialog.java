@@ -48,7 +48,7 @@ public final class InvitationDialog implements Handler.Callback {
     private boolean switchFamilyWhenAccept = true;
 
     /**
-     * Set only on the home-id path, before the request starts. The dismiss listener reads it to
+     * Set before an accept request starts, on either path. The dismiss listener reads it to
      * decide whether to report onDoNothing.
      */
     private boolean haveAction;
@@ -70,11 +70,12 @@ public final class InvitationDialog implements Handler.Callback {
     }
 
     /**
-     * A share code takes priority over homeId. On the code path haveAction stays false, so
-     * dismissing reports onDoNothing even after accept or refuse.
+     * A share code takes priority over homeId. On the code path haveAction is set only on accept,
+     * so dismissing after refuse reports onDoNothing.
      */
     private void action(boolean accept) {
         if (!TextUtils.isEmpty(invitationCode)) {
+            haveAction = accept;
             joinFamilyByCode(accept);
         } else {
             haveAction = true;
@@ -175,7 +176,7 @@ public final class InvitationDialog implements Handler.Callback {
 
     /**
      * Clears context along with the dialog. After this, handleMessage cases that call
-     * context.get() would throw a NullPointerException.
+     * context.get() without checking context would throw a NullPointerException.
      */
     public void dismissSelf() {
         L.i(TAG, "dismissSelf is called --");
@@ -210,7 +211,7 @@ public final class InvitationDialog implements Handler.Callback {
                 if (null != listener) {
                     listener.onAcceptFailed(homeId);
                 }
-                if (null != result && null != context.get()) {
+                if (null != result && null != context && null != context.get()) {
                     ToastUtil.showToast(context.get(), (String) result.obj);
                 }
             }
@@ -220,7 +221,7 @@ public final class InvitationDialog implements Handler.Callback {
                 if (null != listener) {
                     listener.onRejectFailed(homeId);
                 }
-                if (null != result && null != context.get()) {
+                if (null != result && null != context && null != context.get()) {
                     ToastUtil.showToast(context.get(), (String) result.obj);
                 }
             }
