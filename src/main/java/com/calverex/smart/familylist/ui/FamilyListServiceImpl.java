@@ -23,12 +23,14 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
     private void createIfNull(Activity activity) {
         if (mHomeFuncManager==null||mHomeFuncManager.attachedActivityChanged(activity)){
             // Each rebuild adds another observer to the new activity. When that activity is
-            // destroyed, the current manager is torn down.
+            // destroyed, the current manager is torn down if it still belongs to that activity.
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().addObserver(new SimpleLifecycleObserver() {
                     @Override
                     public void onDestroy(@NonNull LifecycleOwner owner) {
-                        FamilyListServiceImpl.this.onDestroy();
+                        if (mHomeFuncManager != null && !mHomeFuncManager.attachedActivityChanged(activity)) {
+                            FamilyListServiceImpl.this.onDestroy();
+                        }
                     }
                 });
             }
