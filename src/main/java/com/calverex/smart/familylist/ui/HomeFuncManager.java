@@ -141,6 +141,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void getListFailed(String errCode, String errMsg) {
+        anchorView = null;
         // The error tip is skipped for a finishing or destroyed activity, and in that case the
         // loading view is also left up.
         if (!activity.isFinishing()
