@@ -51,6 +51,8 @@ internal class HomePhonePopup(private val activity: Activity) : HomeFamilyPopup 
         dismiss()
         val sdkInt = Build.VERSION.SDK_INT
         contentView.elevation = 10.0f
+        // Taps inside the content must not fall through to the scrim.
+        contentView.isClickable = true
         if (sdkInt >= Build.VERSION_CODES.Q) {
             // Keep the first child below the display cutout
             val root = contentView as ViewGroup
