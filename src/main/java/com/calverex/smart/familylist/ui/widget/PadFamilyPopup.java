@@ -95,6 +95,7 @@ public class PadFamilyPopup implements HomeFamilyPopup {
 
     private PopupWindow mPopWindow;
     private Activity mActivity;
+    private PaddingObserver mPaddingObserver;
 
     public PadFamilyPopup(Activity activity) {
         mActivity = activity;
@@ -130,9 +131,13 @@ public class PadFamilyPopup implements HomeFamilyPopup {
             mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View container = mPopWindow.getContentView().findViewById(R.id.container);
-        // A new listener is added on every show and never removed, so each call stacks another
-        // observer.
-        container.getViewTreeObserver().addOnPreDrawListener(new PaddingObserver(container));
+        // One listener is kept; it is removed before being added again so shows never stack
+        // observers.
+        if (mPaddingObserver == null) {
+            mPaddingObserver = new PaddingObserver(container);
+        }
+        container.getViewTreeObserver().removeOnPreDrawListener(mPaddingObserver);
+        container.getViewTreeObserver().addOnPreDrawListener(mPaddingObserver);
         // With no laid-out anchor the popup is not shown and isShowing stays unchanged.
         if (anchorView == null || anchorView.getWidth() <= 0 || anchorView.getHeight() <= 0) {
             L.e("HomeFuncManager", "can not find anchor view");
