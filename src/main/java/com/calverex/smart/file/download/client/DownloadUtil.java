@@ -48,11 +48,13 @@ public class DownloadUtil {
      */
     public void cancel(String tag) {
         if (callMap != null && tag != null) {
-            for (String key : callMap.keySet()) {
-                if (!TextUtils.isEmpty(key) && key.startsWith(tag)) {
-                    Call call = callMap.get(key);
-                    if (call != null && !call.isCanceled()) {
-                        call.cancel();
+            synchronized (callMap) {
+                for (String key : callMap.keySet()) {
+                    if (!TextUtils.isEmpty(key) && key.startsWith(tag)) {
+                        Call call = callMap.get(key);
+                        if (call != null && !call.isCanceled()) {
+                            call.cancel();
+                        }
                     }
                 }
             }
@@ -71,9 +73,11 @@ public class DownloadUtil {
                 .url(url)
                 .build();
         Call call = okHttpClient.newCall(request);
-        // The map is written here on the caller thread and cleared in callbacks on OkHttp threads
-        // without locking.
-        callMap.put(destFileName, call);
+        // The map is written here on the caller thread and cleared in callbacks on OkHttp threads,
+        // so every access locks on the map.
+        synchronized (callMap) {
+            callMap.put(destFileName, call);
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -81,8 +85,10 @@ public class DownloadUtil {
                 if (listener != null) {
                     listener.onDownloadFailed(e);
                 }
-                if (callMap != null && callMap.get(destFileName) != null) {
-                    callMap.remove(destFileName);
+                synchronized (callMap) {
+                    if (callMap != null && callMap.get(destFileName) != null) {
+                        callMap.remove(destFileName);
+                    }
                 }
             }
 
@@ -108,8 +114,10 @@ public class DownloadUtil {
                         if (listener != null) {
                             listener.onDownloadFailed(new IOException("body is null"));
                         }
-                        if (callMap != null && callMap.get(destFileName) != null) {
-                            callMap.remove(destFileName);
+                        synchronized (callMap) {
+                            if (callMap != null && callMap.get(destFileName) != null) {
+                                callMap.remove(destFileName);
+                            }
                         }
                         return;
                     }
@@ -140,16 +148,20 @@ public class DownloadUtil {
                         if (listener != null) {
                             listener.onDownloadSuccess(file);
                         }
-                        if (callMap != null && callMap.get(destFileName) != null) {
-                            callMap.remove(destFileName);
+                        synchronized (callMap) {
+                            if (callMap != null && callMap.get(destFileName) != null) {
+                                callMap.remove(destFileName);
+                            }
                         }
                     } catch (Exception e) {
                         // 下载失败
                         if (listener != null) {
                             listener.onDownloadFailed(e);
                         }
-                        if (callMap != null && callMap.get(destFileName) != null) {
-                            callMap.remove(destFileName);
+                        synchronized (callMap) {
+                            if (callMap != null && callMap.get(destFileName) != null) {
+                                callMap.remove(destFileName);
+                            }
                         }
                     } finally {
                         // Streams are closed separately so a failure closing one still closes the
@@ -174,6 +186,7 @@ public class DownloadUtil {
                     if (listener != null) {
                         listener.onDownloadFailed(new Exception(response.message()));
                     }
+                    response.close();
                 }
             }
         });
@@ -188,13 +201,15 @@ public class DownloadUtil {
         if (callMap == null) {
             return;
         }
-        for (String key : callMap.keySet()) {
-            Call call = callMap.get(key);
-            if (call != null && !call.isCanceled()) {
-                call.cancel();
+        synchronized (callMap) {
+            for (String key : callMap.keySet()) {
+                Call call = callMap.get(key);
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
+                }
             }
+            callMap.clear();
         }
-        callMap.clear();
     }
 
     public interface OnDownloadListener {
