@@ -62,11 +62,15 @@ abstract class FileUploader @JvmOverloads constructor(
                 business.pollingLargeFile(pollingToken, object: Business.ResultListener<FileUploadResult> {
                     override fun onFailure(businessResponse: BusinessResponse?, pollingResult: FileUploadResult?, apiName: String?) {
                         // Failed polls are counted and the error is reported only once
-                        // MAX_POLLING_TIMES is reached; below that the chain stops with no retry
-                        // or callback.
+                        // MAX_POLLING_TIMES is reached; below that the same result is polled
+                        // again after delays.
                         errorCount ++
                         if(errorCount >= MAX_POLLING_TIMES) {
                             callback.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
+                        } else {
+                            handler.postDelayed({
+                                checkLargeFileByPolling(result)
+                            }, delays)
                         }
                     }
                     override fun onSuccess(businessResponse: BusinessResponse?, pollingResult: FileUploadResult?, apiName: String?) {
