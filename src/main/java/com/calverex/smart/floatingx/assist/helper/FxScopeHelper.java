@@ -222,6 +222,7 @@ public class FxScopeHelper {
         @Override
         public boolean onInterceptTouchEvent(MotionEvent event) {
             if (touchListener != null && touchListener.onInterceptTouchEvent(event, this)) return true;
+            if (!displayMode.canClick()) return true;
             if (!displayMode.canMove()) return false;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
