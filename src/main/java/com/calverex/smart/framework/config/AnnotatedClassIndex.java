@@ -3,6 +3,7 @@ package com.calverex.smart.framework.config;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ final class AnnotatedClassIndex {
                 walk(root, "", names);
             } else if (url != null && "jar".equals(url.getProtocol())) {
                 String path = url.getPath();
-                String jar = path.substring("file:".length(), path.indexOf("!/"));
+                String jar = new File(new URI(path.substring(0, path.indexOf("!/")))).getPath();
                 try (JarFile jarFile = new JarFile(jar)) {
                     Enumeration<JarEntry> entries = jarFile.entries();
                     while (entries.hasMoreElements()) {
@@ -74,7 +75,7 @@ final class AnnotatedClassIndex {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not scan module classes", e);
         }
         List<Class<?>> result = new ArrayList<>();
         for (String name : names) {
