@@ -42,7 +42,7 @@ public class ModuleConfigClazzCache {
     private volatile boolean isModuleMapInit;
     private volatile boolean isServiceMapInit;
     private boolean isRouteInterceptorMapInit;
-    private boolean isEventMapInit;
+    private volatile boolean isEventMapInit;
     private boolean isPageRouteMapInit;
     private volatile boolean isPipeLineMapInit;
     private boolean isPipeLineDepMapInit;
@@ -54,14 +54,18 @@ public class ModuleConfigClazzCache {
     }
 
     /**
-     * This getter, like the page route, pipeline dependency and route interceptor getters, is not
-     * synchronized, so two threads may both run the init method; init methods must tolerate being
-     * called twice.
+     * This getter uses double-checked locking like the module getter; the page route, pipeline
+     * dependency and route interceptor getters are not synchronized, so two threads may both run
+     * their init methods; init methods must tolerate being called twice.
      */
     public Map<String, List<EventModuleModel>> getEventMap() {
         if (!isEventMapInit) {
-            initEventMap();
-            isEventMapInit = true;
+            synchronized (ModuleConfigClazzCache.this) {
+                if (!isEventMapInit) {
+                    initEventMap();
+                    isEventMapInit = true;
+                }
+            }
         }
         return eventMap;
     }
