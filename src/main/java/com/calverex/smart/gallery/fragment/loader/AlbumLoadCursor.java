@@ -86,6 +86,7 @@ public class AlbumLoadCursor extends CursorLoader {
             // The first pass left the cursor after the last row, so it must be rewound. An empty
             // result returns just the "all" row.
             if (!originCursor.moveToFirst()) {
+                originCursor.close();
                 return new MergeCursor(new Cursor[]{allMediaCursor, albumMediaCursor});
             }
 
@@ -117,6 +118,7 @@ public class AlbumLoadCursor extends CursorLoader {
                 bucketSet.add(bucketId);
 
             } while (originCursor.moveToNext());
+            originCursor.close();
         }
         return new MergeCursor(new Cursor[]{allMediaCursor, albumMediaCursor});
     }
