@@ -108,15 +108,20 @@ public class ImageRotateProcessor implements Postprocessor {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(degrees);
                 Bitmap destBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
-                bitmapRef = bitmapFactory.createBitmap(destBitmap);
-                source.recycle();
+                CloseableReference<Bitmap> rotatedRef = bitmapFactory.createBitmap(destBitmap);
+                CloseableReference.closeSafely(bitmapRef);
+                bitmapRef = rotatedRef;
+                if (destBitmap != source) {
+                    destBitmap.recycle();
+                }
                 source.recycle();
                 return CloseableReference.cloneOrNull(bitmapRef);
             }
             Bitmaps.copyBitmap(bitmapRef.get(), sourceBitmap);
             return CloseableReference.cloneOrNull(bitmapRef);
         } catch (Exception e) {
-            // On any error the caller still gets the allocated bitmap, whatever it holds.
+            // On any error the caller gets an unrotated copy of the pipeline's bitmap.
+            Bitmaps.copyBitmap(bitmapRef.get(), sourceBitmap);
             return CloseableReference.cloneOrNull(bitmapRef);
         } finally {
             // Each return hands out a clone, so the caller owns its own reference and the local
