@@ -44,11 +44,10 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
     private var mPhotoInfos: ArrayList<PhotoInfo>? = null
     private var mImmersionBar: ImmersionBar? = null
     /**
-     * Starts at -1 and changes only in onPageSelected. Opening on page 0, or on an initial page
-     * that triggers no selection callback, leaves it at -1, and the func item clicks then index
-     * data[-1].
+     * Starts at 0, the page the pager shows before any selection, and changes only in
+     * onPageSelected.
      */
-    private var mCurrentSelectItem = -1
+    private var mCurrentSelectItem = 0
     private var mDragCloseHelper: DragCloseHelper? = null
     private var funcContainer: LinearLayout? = null
     private var funcView1: FuncItemView? = null
@@ -199,7 +198,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         if (isContainActionItem && PreviewAction.instance.actionItems != null && PreviewAction.instance.actionItems!!.size > 0) {
             val actionItems = PreviewAction.instance.actionItems
             actionItems?.let {
-                for (i in it.indices) {
+                for (i in 0 until minOf(it.size, 3)) {
                     when (i) {
                         0 -> {
                             funcView1?.visibility = View.VISIBLE
