@@ -98,12 +98,12 @@ class ImagePreviewAdapter(
         )
         val image = list[position]
         var uri: Uri? = null
-        // An empty originalUrl leaves uri null, so the page gets a request with no source.
+        // An empty originalUrl leaves uri null, so the page gets no image request.
         if (!TextUtils.isEmpty(image.originalUrl)) {
             val originalPath = image.originalUrl
-            // Any path containing "http" is parsed as a remote URI; everything else is treated as
-            // a local file path.
-            if (originalPath!!.contains("http")) {
+            // Any path starting with an http or https scheme is parsed as a remote URI; everything
+            // else is treated as a local file path.
+            if (originalPath!!.startsWith("http://") || originalPath.startsWith("https://")) {
                 uri = Uri.parse(originalPath)
             } else {
                 uri = Uri.fromFile(File(originalPath))
@@ -129,9 +129,11 @@ class ImagePreviewAdapter(
 
         // Resizing to the screen-derived bounds keeps large originals from being decoded at full
         // size.
-        val request = ImageRequestBuilder.newBuilderWithSource(uri)
-            .setResizeOptions(ResizeOptions(width, height))
-            .build()
+        val request = uri?.let {
+            ImageRequestBuilder.newBuilderWithSource(it)
+                .setResizeOptions(ResizeOptions(width, height))
+                .build()
+        }
         val controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .build()
