@@ -38,19 +38,23 @@ class ImagePreviewPresenter(view: Context) : BasePresenter(), ImagePreviewContra
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // The request is sent only when no rationale should be shown; when one should be,
-            // nothing is requested and the caller gets false.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+            // When a rationale should be shown, a short explanation is displayed first; the
+            // request is then sent and the caller gets false.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     mView as ImagePreviewActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
-                ActivityCompat.requestPermissions(
+                FamilyToastUtil.showFamilyToast(
                     mView as ImagePreviewActivity,
-                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    1
+                    "storage permission is needed to save pictures"
                 )
             }
+            ActivityCompat.requestPermissions(
+                mView as ImagePreviewActivity,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                1
+            )
             return false
         } else {
             return true
