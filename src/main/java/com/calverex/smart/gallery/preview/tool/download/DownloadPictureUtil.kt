@@ -12,7 +12,7 @@ object DownloadPictureUtil {
 
     fun downloadPicture(context: Context, url: String, result: IDownloadResult) {
         // As the preview shows it: an http address, else a file on the phone.
-        val uri = if (url.contains("http")) Uri.parse(url) else Uri.fromFile(File(url))
+        val uri = if (url.startsWith("http://") || url.startsWith("https://")) Uri.parse(url) else Uri.fromFile(File(url))
         val dataSource = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(uri), context)
         dataSource.subscribe(DownloadPictureSubscriber(result, url, context), CallerThreadExecutor.getInstance())
     }
