@@ -60,11 +60,11 @@ internal object FileUtils {
                 val exifInterface = ExifInterface(imagePath)
                 imageHeight = exifInterface.getAttributeInt(
                     ExifInterface.TAG_IMAGE_LENGTH,
-                    ExifInterface.ORIENTATION_NORMAL
+                    0
                 )
                 imageWidth = exifInterface.getAttributeInt(
                     ExifInterface.TAG_IMAGE_WIDTH,
-                    ExifInterface.ORIENTATION_NORMAL
+                    0
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -149,12 +149,12 @@ internal object FileUtils {
 
     @Throws(IOException::class)
     fun writeToStream(filePath: String, data: ByteArray) {
-        // An existing file is truncated before writing. The stream is not closed if the write
+        // An existing file is truncated before writing. The stream is closed even if the write
         // throws.
-        val fos = FileOutputStream(filePath)
-        fos.write(data)
-        fos.flush()
-        fos.close()
+        FileOutputStream(filePath).use { fos ->
+            fos.write(data)
+            fos.flush()
+        }
     }
 
     fun createNewFile(context: Context, fileName: String?): File? {
