@@ -36,14 +36,17 @@ public class ImageUtil {
         try {
             photo.createNewFile();
             FileOutputStream fos = new FileOutputStream(photo);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            byte[] buffer = new byte[100 * 1024];
-            // Copies from the in-memory JPEG in 100 KB chunks; read returns -1 at the end of the
-            // byte array.
-            for (int len; (len = is.read(buffer)) != -1; ) {
-                fos.write(buffer, 0, len);
+            try {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                byte[] buffer = new byte[100 * 1024];
+                // Copies from the in-memory JPEG in 100 KB chunks; read returns -1 at the end of the
+                // byte array.
+                for (int len; (len = is.read(buffer)) != -1; ) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
