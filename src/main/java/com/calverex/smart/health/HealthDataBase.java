@@ -150,6 +150,11 @@ public abstract class HealthDataBase extends RoomDatabase {
         net.zetetic.database.sqlcipher.SupportOpenHelperFactory factory = new net.zetetic.database.sqlcipher.SupportOpenHelperFactory(bytes);
         RoomDatabase.Builder<HealthDataBase> databaseBuilder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class, HEALTH_DATA_USER_INFO);
         databaseBuilder.openHelperFactory(factory);
+        databaseBuilder.addMigrations(upMigration_2_3());
+        HealthDataBase old = instance;
+        if (old != null) {
+            old.close();
+        }
         instance = databaseBuilder.build();
     }
 
