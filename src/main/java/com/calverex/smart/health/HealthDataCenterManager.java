@@ -63,7 +63,8 @@ public class HealthDataCenterManager {
     }
 
     /**
-     * Fetched only once per product; a failure leaves no entry, so a later registration retries.
+     * Fetched only once per product; a failure leaves no entry, so a later registration or data
+     * update retries.
      */
     private void getCategoryConfig(String productId) {
         if (null == localConfigList.get(productId)) {
@@ -76,6 +77,7 @@ public class HealthDataCenterManager {
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    L.w("health_data_center", "getCategoryConfig failed: " + errorMsg);
                 }
             });
         }
@@ -167,7 +169,8 @@ public class HealthDataCenterManager {
                 DeviceBean devBean = Utils.getDataInstance().getDeviceBean(devId);
                 if (null != devBean) {
                     // The config may still be null if the config request has not completed or
-                    // failed.
+                    // failed; a missing config is requested again.
+                    getCategoryConfig(devBean.productId);
                     HealthDataManager.onDpUpdate(devId, devBean.getProductBean().getCategory(), dps, localConfigList.get(devBean.productId));
                 }
             }
