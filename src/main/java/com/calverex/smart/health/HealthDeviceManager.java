@@ -156,7 +156,9 @@ public class HealthDeviceManager {
                 if (deviceBean != null) {
                     String category = deviceBean.getProductBean().getCategory();
                     // The config may still be null if getCategoryConfig has not answered yet or
-                    // failed. HealthDataManager then receives null.
+                    // failed. HealthDataManager then receives null; a missing config is requested
+                    // again.
+                    getCategoryConfig(deviceBean.productId);
                     HealthDataManager.onDpUpdate(devId, category, dps, localConfigList.get(deviceBean.productId));
                 }
             }
@@ -249,7 +251,8 @@ public class HealthDeviceManager {
     }
 
     private void getCategoryConfig(String productId) {
-        // A failed fetch leaves no entry, so the next registration of this product tries again.
+        // A failed fetch leaves no entry, so the next registration or data update of this product
+        // tries again.
         if (localConfigList.get(productId) == null) {
             LocalCategoryUtils.getCategoryConfig(productId, new LocalCategoryUtils.LocalCategoryConfigCallback() {
                 @Override
@@ -288,6 +291,9 @@ public class HealthDeviceManager {
 
     public void stopService() {
         L.i("health_data_center", "stopService");
+        // Stops listening to the family's device updates; startService listens again.
+        ((BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName()))
+                .unregisterCombineDeviceListener(blueServiceListener);
         // Unregisters every device listener. The category caches are kept, but listenerMap and
         // bleList are emptied so the next family update registers everything again.
         for (Map.Entry<String, IThingDevice> entry : listenerMap.entrySet()) {
