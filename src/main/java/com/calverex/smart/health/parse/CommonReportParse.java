@@ -41,7 +41,9 @@ public class CommonReportParse {
         String[] uuidList = response.recordId.split(",");
         List<CommonData> commonDataList = new ArrayList<>();
         for (String s : uuidList) {
-            commonDataList.add(HealthDataBase.getInstance().getCommonDao().loadUUidData(s));
+            CommonData record = HealthDataBase.getInstance().getCommonDao().loadUUidData(s);
+            if (null != record)
+                commonDataList.add(record);
         }
         //删除这些uuid数据
         HealthDataBase.getInstance().getCommonDao().deleteUUid(uuidList);
@@ -253,7 +255,7 @@ public class CommonReportParse {
         List<CommonData> dayData = HealthDataBase.getInstance().getCommonDao().loadDayData(commonData.devId, commonData.healthType, commonData.healthCode, commonData.day);
         List<CommonData> hourData = HealthDataBase.getInstance().getCommonDao().loadHourData(commonData.devId, commonData.healthType, commonData.healthCode, commonData.hour);
         // An empty remaining list means the summary row is deleted. The recalculate calls below
-        // still run with that empty list.
+        // only run when records remain.
         if (dayData.size() == 0) {
             //一天内的所有数据被删除后 删除汇总类型
             HealthDataBase.getInstance().getCommonDayDao().deleteDay(commonData.devId, commonData.healthType, commonData.healthCode, commonData.day);
@@ -263,8 +265,10 @@ public class CommonReportParse {
             HealthDataBase.getInstance().getCommonHourDao().deleteDay(commonData.devId, commonData.healthType, commonData.healthCode, commonData.day);
         }
 
-        recalculateDay(commonData, dayData);
-        recalculateHour(commonData, hourData);
+        if (dayData.size() != 0)
+            recalculateDay(commonData, dayData);
+        if (hourData.size() != 0)
+            recalculateHour(commonData, hourData);
     }
 
     /**
@@ -286,12 +290,11 @@ public class CommonReportParse {
                 rectime = data.gmt_create;
                 rec = number;
             }
-            // Zero doubles as "not yet set", so a genuine 0 value is replaced by the next value.
-            // For example, the values 0 and 5 give min 5.
-            if (max < number || max == 0) {
+            // The first value seeds max and min, so a genuine 0 value is kept.
+            if (max < number || data == list.get(0)) {
                 max = number;
             }
-            if (min > number || min == 0) {
+            if (min > number || data == list.get(0)) {
                 min = number;
             }
         }
@@ -325,10 +328,10 @@ public class CommonReportParse {
                 rectime = oldVal.gmt_create;
                 rec = val;
             }
-            if (max < val || max == 0) {
+            if (max < val || oldVal == list.get(0)) {
                 max = val;
             }
-            if (min > val || min == 0) {
+            if (min > val || oldVal == list.get(0)) {
                 min = val;
             }
         }
