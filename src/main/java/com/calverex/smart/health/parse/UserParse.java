@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
@@ -14,6 +15,7 @@ import com.calverex.smart.health.bean.HealthRequest;
 import com.calverex.smart.health.bean.user.UserInfo;
 import com.calverex.smart.health.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,14 +40,14 @@ public class UserParse {
             userInfoVo.id = getUUID_16();
         }
         //已存在用户时 再次添加 userType 为子用户
-        int count = HealthDataBase.getInstance().getUserDao().count(userInfoVo.devId, Utils.getBindUser());
+        int count = HealthDataBase.getInstance().getUserDao().count(TextUtils.isEmpty(response.getString("devId")) ? userInfoVo.devId : response.getString("devId"), Utils.getBindUser());
         if (count == 0) {
             userInfoVo.userType = 1;
         } else {
             userInfoVo.userType = 2;
         }
         userInfoVo.bindUser = Utils.getBindUser();
-        // A top-level devId overrides any devId inside userInfo. The count above used the inner
+        // A top-level devId overrides any devId inside userInfo. The count above used the same
         // devId.
         if (!TextUtils.isEmpty(response.getString("devId"))) {
             //此处把devId放到 bean样式中
@@ -79,7 +81,7 @@ public class UserParse {
         UserInfo oldInfo = HealthDataBase.getInstance().getUserDao().loadUserInfo(userId, Utils.getBindUser());
         // Only keys already present on the stored record are copied from the request. Unknown keys
         // are dropped. If no record is stored, oldInfoJSON is not used.
-        JSONObject oldInfoJSON = JSON.parseObject(JSON.toJSONString(oldInfo));
+        JSONObject oldInfoJSON = JSON.parseObject(JSON.toJSONString(oldInfo, SerializerFeature.WriteMapNullValue));
         if (oldInfo != null) {
             Set<Map.Entry<String, Object>> entries = userInfoStr.entrySet();
             for (Map.Entry<String, Object> entry : entries) {
@@ -98,14 +100,13 @@ public class UserParse {
             }
         } else {
             L.w("health_data_center", "oldInfo is null insertUsers");
-            // Falls back to inserting when no record matches. The caller is told the request's
-            // userId, even though add generates a new id when that id is empty. Failures from add
-            // are ignored.
+            // Falls back to inserting when no record matches. The caller is told the id that add
+            // stored. Failures from add are ignored.
             add(params, new HealthDataService.HealthCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (null != healthCallback)
-                        healthCallback.onSuccess(userId);
+                        healthCallback.onSuccess(result);
                 }
 
                 @Override
@@ -147,14 +148,13 @@ public class UserParse {
         if (!TextUtils.isEmpty(healthRequest.devId)) {
             List<UserInfo> userInfoList = HealthDataBase.getInstance().getUserDao().loadUserForDevice(healthRequest.devId, Utils.getBindUser());
             L.i("health_data_center", "userInfoList size: " + userInfoList.size());
-            for (UserInfo userInfo : userInfoList) {
-                // Drops the single entry with id "999999999" from the list. The loop stops right
-                // after the remove, which avoids a ConcurrentModificationException but also skips
-                // renaming any main user found later.
+            for (UserInfo userInfo : new ArrayList<>(userInfoList)) {
+                // Drops the single entry with id "999999999" from the list. The loop runs over a
+                // copy, so the remove is safe and any main user found later is still renamed.
                 if (userInfo.id.equals("999999999")) {
                     //过滤掉人体参数
                     userInfoList.remove(userInfo);
-                    break;
+                    continue;
                 }
                 // The main user's name is replaced by the account nickname when one exists.
                 if (userInfo.userType == 1) {
