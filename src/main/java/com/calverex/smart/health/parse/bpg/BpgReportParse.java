@@ -72,8 +72,8 @@ public class BpgReportParse {
             userId = "-999999999";
         }
 
-        // A reading with any of sys, dia or pulse at zero is dropped. In that case only a warning
-        // is logged and the callback is never called.
+        // A reading with any of sys, dia or pulse at zero is dropped. In that case a warning is
+        // logged and the callback gets a failure.
         if (sys != 0 && dia != 0 && pulse != 0) {
             String uuid = UUID.randomUUID().toString();
             BpgData scaleData = new BpgData();
@@ -96,11 +96,11 @@ public class BpgReportParse {
             BpgData scaleDayWeight = HealthDataBase.getInstance().getBpgDao().loadData(devId, time);
             if (null != scaleDayWeight) {
                 // If the existing row already belongs to a user, nothing is written and no average
-                // is rebuilt. The caller still gets a success carrying the freshly generated uuid.
+                // is rebuilt. The caller still gets a success carrying the existing row's uuid.
                 if (!scaleDayWeight.userId.equals("-999999999")) {
                     L.w("health_data_center", "gmt_create data existed uid:" + scaleDayWeight.userId);
                     JSONObject object = new JSONObject();
-                    object.put("data", uuid);
+                    object.put("data", scaleDayWeight.uuid);
                     if (callback != null) {
                         callback.onSuccess(JSON.toJSONString(object));
                     }
@@ -119,7 +119,7 @@ public class BpgReportParse {
             }
 
             JSONObject resultJst = new JSONObject();
-            resultJst.put("data", uuid);
+            resultJst.put("data", scaleData.uuid);
             if (callback != null) {
                 callback.onSuccess(JSON.toJSONString(resultJst));
             }
@@ -128,6 +128,9 @@ public class BpgReportParse {
             sendAVG(userId, devId, day);
         } else {
             L.w("health_data_center", "sys or dia or pulse is 0");
+            if (callback != null) {
+                callback.onFailure("sys or dia or pulse is 0", -1);
+            }
         }
     }
 
@@ -143,8 +146,11 @@ public class BpgReportParse {
 
             String[] s = healthRequest.uuids.split(",");
             for (String uuid : s) {
-                // Each uuid is expected to exist. scaleData is used without a null check.
+                // A uuid with no stored row is skipped.
                 BpgData scaleData = HealthDataBase.getInstance().getBpgDao().loadUUidData(uuid);
+                if (scaleData == null) {
+                    continue;
+                }
                 L.d("health_data_center", "Allocate: " + JSON.toJSONString(scaleData));
                 scaleData.userId = healthRequest.userId;
                 scaleData.devId = healthRequest.devId;
@@ -212,7 +218,9 @@ public class BpgReportParse {
         // gone.
         for (String uuid : s) {
             BpgData scaleData = HealthDataBase.getInstance().getBpgDao().loadUUidData(uuid);
-            sendDayDelete.add(scaleData);
+            if (scaleData != null) {
+                sendDayDelete.add(scaleData);
+            }
         }
 
         HealthDataBase.getInstance().getBpgDao().deleteUUid(s);
@@ -237,6 +245,12 @@ public class BpgReportParse {
         HealthRequest healthRequest = JSON.parseObject(response, HealthRequest.class);
 
         BpgData scaleData = HealthDataBase.getInstance().getBpgDao().loadUUidData(healthRequest.uuid);
+        if (scaleData == null) {
+            if (callback != null) {
+                callback.onFailure("data is null", -1);
+            }
+            return;
+        }
 
         JSONObject object = new JSONObject();
         object.put("uuid", healthRequest.uuid);
@@ -460,7 +474,7 @@ public class BpgReportParse {
             JSONObject object = new JSONObject();
 
             BpgData scaleData = dataList.get(0);
-            object.put("uuid", healthRequest.uuid);
+            object.put("uuid", scaleData.uuid);
             object.put("sys", scaleData.sys);
             object.put("dia", scaleData.dia);
             object.put("pulse", scaleData.pulse);
