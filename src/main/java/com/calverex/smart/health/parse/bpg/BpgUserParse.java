@@ -48,13 +48,18 @@ public class BpgUserParse {
              * */
             if (Utils.getDataInstance() == null) {
                 L.w("health_data_center", "Utils.getDataInstance() is null");
-                // This early return and the one below never invoke the callback, so the caller
-                // gets no answer in these cases.
+                // This early return and the one below report a failure to the caller.
+                if (callback != null) {
+                    callback.onFailure("Utils.getDataInstance() is null", -1);
+                }
                 return;
             }
             DeviceBean deviceBean = Utils.getDataInstance().getDeviceBean(healthRequest.devId);
             if (deviceBean == null) {
                 L.e("health_data_center", "DeviceBean is null");
+                if (callback != null) {
+                    callback.onFailure("DeviceBean is null", -1);
+                }
                 return;
             }
 
