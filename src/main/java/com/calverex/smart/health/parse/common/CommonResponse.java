@@ -96,8 +96,8 @@ public class CommonResponse {
 
         int count = 0;
         double sum = 0;
-        double maxNumber = 0;
-        double minNumber = 0;
+        double maxNumber = Double.NEGATIVE_INFINITY;
+        double minNumber = Double.POSITIVE_INFINITY;
         for (Object object : jsonArray) {
             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(object));
 
@@ -112,12 +112,12 @@ public class CommonResponse {
             double max = jsonObject.getDouble("max");
             double min = jsonObject.getDouble("min");
 
-            // A value of 0 acts as the "unset" marker, so a real 0 is later replaced by the next
-            // row's value. For example, min values 0 and 5 give a minNumber of 5.
-            if (max > maxNumber || maxNumber == 0) {
+            // The first row always sets maxNumber and minNumber, so a real 0 is kept.
+            // For example, min values 0 and 5 give a minNumber of 0.
+            if (max > maxNumber) {
                 maxNumber = max;
             }
-            if (min < minNumber || minNumber == 0.0D) {
+            if (min < minNumber) {
                 minNumber = min;
             }
         }
