@@ -38,8 +38,10 @@ public class OxiReportParse {
             OxiData oxiData = HealthDataBase.getInstance().getOxiDao().loadTimeData(healthRequest.userId, healthRequest.devId, measureTime);
             if (oxiData != null) {
                 L.w("health_data_center", "gmt_create data existed devId:"+oxiData.devId);
-                // An existing record means the callback is never called, so the caller gets no
-                // response.
+                // An existing record is reported to the caller as a failure.
+                if (callback != null) {
+                    callback.onFailure("data existed", -1);
+                }
                 return;
             }
             String uuid = UUID.randomUUID().toString();
@@ -168,9 +170,9 @@ public class OxiReportParse {
         int count = HealthDataBase.getInstance().getOxiDao().count(healthRequest.userId, healthRequest.devId, healthRequest.startTime, healthRequest.endTime + 86400000L);
         List<OxiData> OxiDataList = HealthDataBase.getInstance().getOxiDao().loadData(healthRequest.userId, healthRequest.devId, healthRequest.startTime, healthRequest.endTime + 86400000L, healthRequest.offset, healthRequest.limit);
 
-        // floor(count / limit) is reported as pageSize; a limit of 0 gives Infinity or NaN, not an
+        // ceil(count / limit) is reported as pageSize; a limit of 0 gives Infinity or NaN, not an
         // exception.
-        double     pageSize = Math.floor((double) count / healthRequest.limit);
+        double     pageSize = Math.ceil((double) count / healthRequest.limit);
 
         // The page number is zero-based once 1 is subtracted below. For example, offset 20 and
         // limit 10 give ceil(3.0) - 1 = 2.
