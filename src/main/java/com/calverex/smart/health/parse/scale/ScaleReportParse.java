@@ -42,9 +42,12 @@ public class ScaleReportParse {
         }
         String[] split = params.uuids.split(",");
         for (String uuid : split) {
-            // Assumes every uuid exists; the load result is used without a null check.
+            // A uuid with no stored row is skipped.
             ScaleTrendData scaleTrendData = HealthDataBase.getInstance().getScaleTrendDao().loadUUidData(uuid);
             L.d(TAG, "Allocate: " + JSON.toJSONString(scaleTrendData));
+            if (scaleTrendData == null) {
+                continue;
+            }
             scaleTrendData.userId = params.userId;
             scaleTrendData.devId = params.devId;
             scaleTrendData.gmt_modified = System.currentTimeMillis();
@@ -75,7 +78,9 @@ public class ScaleReportParse {
         String[] uuids = params.uuid.split(",");
         for (String uuid : uuids) {
             ScaleTrendData scaleTrendData = HealthDataBase.getInstance().getScaleTrendDao().loadUUidData(uuid);
-            list.add(scaleTrendData);
+            if (scaleTrendData != null) {
+                list.add(scaleTrendData);
+            }
         }
         // Deletion and the callback happen first; averages are rebuilt only after, from the loaded
         // copies.
@@ -208,10 +213,11 @@ public class ScaleReportParse {
         ScaleTrendData timeData = HealthDataBase.getInstance().getScaleTrendDao().loadTimeData(params.devId, dpsTime);
         if (timeData != null) {
             // Already owned by a real or visitor id: nothing is written, and the response is built
-            // from the new, unsaved row, so "allocate" reflects the uid chosen above rather than
-            // the stored owner.
+            // from the new, unsaved row carrying the stored row's uuid, so "allocate" reflects the
+            // uid chosen above rather than the stored owner.
             if (!timeData.userId.equals("-999999999")) {
                 L.w(TAG, "gmt_create data existed uid:" + timeData.userId);
+                scaleTrendData.uuid = timeData.uuid;
                 if (callback != null) {
                     callback.onSuccess(reportResponse(scaleTrendData, params.userId));
                 }
