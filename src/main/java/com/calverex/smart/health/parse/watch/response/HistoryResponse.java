@@ -89,12 +89,12 @@ public class HistoryResponse {
             double currentMax = data.getDouble("max");
             double currentMin = data.getDouble("min");
 
-            // As in BPResponse, 0 means "unset", so a real 0 is never kept as the minimum.
+            // As in BPResponse, 0 means "unset" for the maximum; the minimum starts from the first row.
             if (currentMax > max || max == 0) {
                 max = currentMax;
             }
 
-            if (currentMin < min || min == 0) {
+            if (currentMin < min || list.isEmpty()) {
                 min = currentMin;
             }
 
