@@ -46,9 +46,8 @@ public class StoreSportRecord {
         try {
             String data = String.valueOf(dp).replaceFirst("0x", "");
 
-            // Requires 30 hex characters, but fields are read up to index 52, so a payload of 30
-            // to 51 characters throws and is caught below.
-            if (data.length() < 30) {
+            // Requires 52 hex characters, as fields are read up to index 52.
+            if (data.length() < 52) {
                 L.w("health_data_center", "sleep dp length is :" + data.length());
                 return;
             }
