@@ -77,11 +77,10 @@ public class StoreTzc {
     }
 
     /**
-     * Reports only when weight is non-null and body_r is present; body_r may still be null and
-     * then fails to parse.
+     * Reports only when weight and body_r are both non-null.
      */
     public static void resolve(String devId, Map<String, Object> dps, long time) {
-        if (dps.get("weight") != null && dps.containsKey("body_r")) {
+        if (dps.get("weight") != null && dps.get("body_r") != null) {
             onScaleDpUpdate(devId, dps, time);
         }
     }
