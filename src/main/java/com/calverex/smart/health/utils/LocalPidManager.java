@@ -36,11 +36,12 @@ public class LocalPidManager {
     }
 
     /**
-     * Only the whitelist is cleared; oldPidList stays, so the next request for the same pids skips
-     * the network and returns the now empty list.
+     * Both the whitelist and oldPidList are cleared, so the next request for the same pids goes
+     * to the network again.
      */
     public void clear() {
         whiteList.clear();
+        oldPidList.clear();
     }
 
     public void getWhiteList(List<String> pids, WhiteListCallBack callBack) {
