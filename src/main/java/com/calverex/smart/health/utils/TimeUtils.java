@@ -126,8 +126,8 @@ public class TimeUtils {
     }
 
     public static long getStampSecond(String timeString) {
-        // "SS" is milliseconds in SimpleDateFormat, not seconds.
-        return getStampTime(timeString, "yyyyMMddHHmmSS");
+        // "ss" is seconds in SimpleDateFormat; "SS" would be milliseconds.
+        return getStampTime(timeString, "yyyyMMddHHmmss");
     }
 
     /**
