@@ -314,10 +314,9 @@ public class Utils {
     if (!TextUtils.isEmpty(value1)) {
       subtrahend = Double.parseDouble(value1);
     }
-    double difference = minuend - subtrahend;
-    // Built from a double, so the exact binary value is rounded, e.g. 0.3 - 0.1 gives 0.19999…,
-    // which rounds to 0.20 at scale 2.
-    BigDecimal bigDecimal = new BigDecimal(difference);
+    // Each operand is taken by its shortest decimal form and subtracted exactly, e.g. 0.3 - 0.1
+    // gives 0.2, which is 0.20 at scale 2.
+    BigDecimal bigDecimal = BigDecimal.valueOf(minuend).subtract(BigDecimal.valueOf(subtrahend));
     return bigDecimal.setScale(scale, RoundingMode.HALF_UP).toString();
   }
 
