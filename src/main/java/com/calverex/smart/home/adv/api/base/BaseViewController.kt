@@ -68,10 +68,13 @@ abstract class BaseViewController(
         container: ViewGroup,
         layoutParams: ViewGroup.LayoutParams
     ): View {
-        // Inflating with attachToRoot false returns the inflated layout itself; the container and
-        // the given layoutParams are left untouched here.
+        // Inflating with attachToRoot false returns the inflated layout itself; it is then added to
+        // the container with the given layoutParams.
         val view = LayoutInflater.from(container.context)
             .inflate(layout, container, false)
+        container.addView(view, layoutParams)
+        this.view = view
+        onViewCreated(view)
         return view
     }
 
