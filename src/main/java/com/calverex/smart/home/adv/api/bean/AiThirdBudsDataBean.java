@@ -125,6 +125,7 @@ public class AiThirdBudsDataBean implements Serializable, HomeCardDataDiff {
             same = TextUtils.equals(aiOldItem.devId, devId)
                     && TextUtils.equals(aiOldItem.cardName, cardName)
                     && TextUtils.equals(aiOldItem.getNoDeviceLinkUrl(), getNoDeviceLinkUrl())
+                    && TextUtils.equals(aiOldItem.getHaveDeviceLinkUrl(), getHaveDeviceLinkUrl())
                     && ((aiOldItem.getQuickWidgets() == null && getQuickWidgets() == null)
                     || (aiOldItem.getQuickWidgets() != null && getQuickWidgets() != null && aiOldItem.getQuickWidgets().equals(getQuickWidgets())))
                     && TextUtils.equals(aiOldItem.getHomeUrl(), homeUrl);
