@@ -685,12 +685,15 @@ final class ThingBle implements IThingBleManager, IThingBleOperator, com.calvere
         }
         com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> before = fileCancels.put(devId, response);
         if (before != null && before != response) before.onSuccess(true);
+        // the transfer may have stopped meanwhile: then nothing is left to cancel
+        if (!filesSending.contains(devId) && fileCancels.remove(devId, response)) response.onSuccess(true);
     }
 
     private void sendFile(String devId, byte[] data, int offset, com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse<Boolean> response) {
         com.calverex.sdk.ble.core.protocol.api.ActionResponse<Boolean> cancel = fileCancels.remove(devId);
         if (offset >= data.length || cancel != null) {
             filesSending.remove(devId);
+            if (cancel == null) cancel = fileCancels.remove(devId);
             if (cancel != null) cancel.onSuccess(true);
             if (offset >= data.length) response.onSuccess(true);
             else response.onError(FILE_CANCELLED, "file transfer cancelled");
