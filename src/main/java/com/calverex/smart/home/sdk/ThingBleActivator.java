@@ -97,7 +97,7 @@ public class ThingBleActivator implements IThingBleActivator {
         session.gwId = wifi ? null : bean.devId;
         session.token = wifi ? bean.token : null;
         session.bleActive = bean.bleActive;
-        start(session, bean.timeout);
+        start(session, bean.timeout > 0 ? bean.timeout : 120_000L);
     }
 
     /** The networks the device at [address] hears (at most [size]), asked over a link of its own. */
