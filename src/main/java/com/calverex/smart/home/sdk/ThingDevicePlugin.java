@@ -260,9 +260,19 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
             public void registerSubDevListener(ISubDevListener listener) {
                 unRegisterSubDevListener();
                 registered = new IDevExtendListener() {
+                    private final java.util.Set<String> known = ConcurrentHashMap.newKeySet();
+
+                    {
+                        for (DeviceBean bean : ThingDevicePlugin.this.getSubDevList(devId)) known.add(bean.getDevId());
+                    }
+
                     private DeviceBean sub(String id) {
                         DeviceBean bean = getDev(id);
-                        return bean != null && devId.equals(bean.getParentId()) ? bean : null;
+                        if (bean != null && devId.equals(bean.getParentId())) {
+                            known.add(id);
+                            return bean;
+                        }
+                        return null;
                     }
 
                     @Override
@@ -283,7 +293,8 @@ final class ThingDevicePlugin implements IThingDevicePlugin, IThingDeviceListMan
 
                     @Override
                     public void onRemoved(String id) {
-                        listener.onSubDevRemoved(id);
+                        boolean child = sub(id) != null;
+                        if (known.remove(id) || child) listener.onSubDevRemoved(id);
                     }
 
                     @Override
