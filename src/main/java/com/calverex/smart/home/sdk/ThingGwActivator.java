@@ -58,6 +58,7 @@ public class ThingGwActivator implements IThingGwActivator {
         public void start() {
             if (running) return;
             running = true;
+            reported.clear();
             until = System.currentTimeMillis() + builder.getTimeOut() * 1000;
             ApiParams params = new ApiParams("thing.m.gateway.sub.discovery.open", "1.0");
             params.setSessionRequire(true);
