@@ -40,8 +40,13 @@ public class ThingGwSearcher implements IThingGwSearcher {
         this.listener = listener;
         try {
             DatagramSocket heard = new DatagramSocket(null);
-            heard.setReuseAddress(true);
-            heard.bind(new InetSocketAddress(searchPort));
+            try {
+                heard.setReuseAddress(true);
+                heard.bind(new InetSocketAddress(searchPort));
+            } catch (Exception e) {
+                heard.close();
+                throw e;
+            }
             socket = heard;
         } catch (Exception e) {
             return; // the port is not to be had: nothing is heard
