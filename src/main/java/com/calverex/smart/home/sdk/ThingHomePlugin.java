@@ -487,11 +487,12 @@ final class ThingHomePlugin implements IThingHomePlugin {
             new Business().asyncRequest(params, String.class, done(callback, () -> { }));
         }
 
-        /** The ids of the room's devices as the kept homes have them. */
+        /** The ids of the room's devices as the kept details of the listed homes have them. */
         private List<String> devIds() {
             List<String> ids = new ArrayList<>();
-            for (HomeBean home : ThingHomeSdk.homeListKept()) {
-                if (home.getRooms() == null) continue;
+            for (HomeBean listed : ThingHomeSdk.homeListKept()) {
+                HomeBean home = ThingHomeSdk.homeKept(listed.getHomeId());
+                if (home == null || home.getRooms() == null) continue;
                 for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
                     if (room.getRoomId() == roomId && room.getDeviceList() != null) {
                         for (com.calverex.smart.sdk.bean.DeviceBean device : room.getDeviceList()) ids.add(device.getDevId());
@@ -501,27 +502,52 @@ final class ThingHomePlugin implements IThingHomePlugin {
             return ids;
         }
 
+        /** Fetches the detail of each listed home afresh, one after another (a home refused keeps its detail), then runs the next step. */
+        private void refreshHomes(List<HomeBean> homes, int index, Runnable then) {
+            if (index >= homes.size()) {
+                then.run();
+                return;
+            }
+            new HomeImpl(homes.get(index).getHomeId()).getHomeDetail(new IThingHomeResultCallback() {
+                @Override
+                public void onSuccess(HomeBean bean) {
+                    refreshHomes(homes, index + 1, then);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    refreshHomes(homes, index + 1, then);
+                }
+            });
+        }
+
         @Override
         public void addDevice(String devId, IResultCallback callback) {
-            List<String> ids = devIds();
-            if (!ids.contains(devId)) ids.add(devId);
-            saveDevices(ids, callback);
+            refreshHomes(new ArrayList<>(ThingHomeSdk.homeListKept()), 0, () -> {
+                List<String> ids = devIds();
+                if (!ids.contains(devId)) ids.add(devId);
+                saveDevices(ids, callback);
+            });
         }
 
         @Override
         public void removeDevice(String devId, IResultCallback callback) {
-            List<String> ids = devIds();
-            ids.remove(devId);
-            saveDevices(ids, callback);
+            refreshHomes(new ArrayList<>(ThingHomeSdk.homeListKept()), 0, () -> {
+                List<String> ids = devIds();
+                ids.remove(devId);
+                saveDevices(ids, callback);
+            });
         }
 
         @Override
         public void addDeviceGroup(List<com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback) {
-            List<String> ids = devIds();
-            for (com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean item : list) {
-                if (item.getType() == com.calverex.smart.interior.enums.BizParentTypeEnum.DEVICE.getType() && !ids.contains(item.getId())) ids.add(item.getId());
-            }
-            saveDevices(ids, callback);
+            refreshHomes(new ArrayList<>(ThingHomeSdk.homeListKept()), 0, () -> {
+                List<String> ids = devIds();
+                for (com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean item : list) {
+                    if (item.getType() == com.calverex.smart.interior.enums.BizParentTypeEnum.DEVICE.getType() && !ids.contains(item.getId())) ids.add(item.getId());
+                }
+                saveDevices(ids, callback);
+            });
         }
     }
 
