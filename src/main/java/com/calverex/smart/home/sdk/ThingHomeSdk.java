@@ -446,6 +446,7 @@ public final class ThingHomeSdk {
     /** Tells the home listeners a home was added (true) or removed (false), as the cloud's push would. */
     static void notifyHome(long homeId, boolean added) {
         if (!added) homes.remove(homeId);
+        if (!added) homeList.removeIf(home -> home.getHomeId() == homeId);
         for (IThingHomeChangeListener listener : homeListeners) {
             if (added) listener.onHomeAdded(homeId);
             else listener.onHomeRemoved(homeId);
@@ -622,6 +623,9 @@ public final class ThingHomeSdk {
                 devices.clear();
                 callback.onSuccess();
                 for (com.calverex.smart.interior.callback.ILogoutSuccessListener listener : logoutListeners) listener.logoutSuccess();
+                // Cleared after the sign-out is announced: its handlers still close what the homes hold.
+                homes.clear();
+                homeList.clear();
             }, callback::onError));
         }
 
