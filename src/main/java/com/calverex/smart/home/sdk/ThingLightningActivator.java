@@ -30,6 +30,7 @@ public class ThingLightningActivator implements IThingLightningActivator {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<String> reported = new HashSet<>();
     private volatile boolean running;
+    private volatile int generation;
     private long until;
     private List<String> devIds;
     private SearchListener listener;
@@ -41,23 +42,25 @@ public class ThingLightningActivator implements IThingLightningActivator {
         this.listener = listener;
         reported.clear();
         running = true;
+        int gen = ++generation;
         until = System.currentTimeMillis() + Math.min(timeout, searchTime) * 1000;
         ApiParams params = new ApiParams("thing.m.device.lightning.search.start", "1.0");
         params.setSessionRequire(true);
         params.putPostData("devIds", JSON.toJSONString(devIds));
         params.putPostData("timeout", timeout);
-        new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.resultListener(result -> poll(), (code, message) -> running = false));
+        new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.resultListener(result -> { if (gen == generation) poll(); }, (code, message) -> { if (gen == generation) running = false; }));
     }
 
     private void poll() {
         if (!running) return;
+        final int gen = generation;
         ApiParams params = new ApiParams("thing.m.device.lightning.search.list", "1.0");
         params.setSessionRequire(true);
         params.putPostData("devIds", JSON.toJSONString(devIds));
         new Business().asyncArrayList(params, LightningSearchBean.class, new Business.ResultListener<ArrayList<LightningSearchBean>>() {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<LightningSearchBean> found, String apiName) {
-                if (!running) return;
+                if (!running || gen != generation) return;
                 if (found != null) {
                     for (LightningSearchBean bean : found) {
                         if (reported.add(bean.uuid) && listener != null) listener.onSearched(bean);
@@ -72,7 +75,7 @@ public class ThingLightningActivator implements IThingLightningActivator {
 
             @Override
             public void onFailure(BusinessResponse response, ArrayList<LightningSearchBean> found, String apiName) {
-                stopSearch();
+                if (gen == generation) stopSearch();
             }
         });
     }
@@ -86,30 +89,34 @@ public class ThingLightningActivator implements IThingLightningActivator {
     private final Handler activeHandler = new Handler(Looper.getMainLooper());
     private final Set<String> paired = new HashSet<>();
     private volatile boolean activating;
+    private volatile int activeGeneration;
 
     @Override
     public void startActivator(List<String> uuids, String token, long timeout, IThingSmartActivatorListener listener) {
         stopActivator();
         paired.clear();
         activating = true;
+        int gen = ++activeGeneration;
         long activeUntil = SystemClock.uptimeMillis() + timeout * 1000;
         ApiParams params = new ApiParams("thing.m.device.lightning.active", "1.0");
         params.setSessionRequire(true);
         params.putPostData("uuids", JSON.toJSONString(uuids));
         params.putPostData("token", token);
         new Business().asyncRequest(params, Boolean.class, ThingHomeSdk.resultListener(
-                result -> pollPaired(uuids, token, activeUntil, listener), (code, message) -> failActive(listener, code, message)));
+                result -> { if (gen == activeGeneration) pollPaired(uuids, token, activeUntil, listener); },
+                (code, message) -> { if (gen == activeGeneration) failActive(listener, code, message); }));
     }
 
     private void pollPaired(List<String> uuids, String token, long activeUntil, IThingSmartActivatorListener listener) {
         if (!activating) return;
+        final int gen = activeGeneration;
         ApiParams params = new ApiParams("thing.m.device.list.token", "1.0");
         params.setSessionRequire(true);
         params.putPostData("token", token);
         new Business().asyncArrayList(params, DeviceBean.class, new Business.ResultListener<ArrayList<DeviceBean>>() {
             @Override
             public void onSuccess(BusinessResponse response, ArrayList<DeviceBean> bound, String apiName) {
-                if (!activating) return;
+                if (!activating || gen != activeGeneration) return;
                 if (bound != null) {
                     for (DeviceBean device : bound) {
                         if (!uuids.contains(device.getUuid()) || !paired.add(device.getUuid())) continue;
@@ -129,7 +136,7 @@ public class ThingLightningActivator implements IThingLightningActivator {
 
             @Override
             public void onFailure(BusinessResponse response, ArrayList<DeviceBean> bound, String apiName) {
-                failActive(listener, response.getErrorCode(), response.getErrorMsg());
+                if (gen == activeGeneration) failActive(listener, response.getErrorCode(), response.getErrorMsg());
             }
         });
     }
