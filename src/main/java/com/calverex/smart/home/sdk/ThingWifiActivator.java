@@ -104,6 +104,7 @@ public class ThingWifiActivator implements IThingActivator {
                     try (Socket socket = new Socket()) {
                         socket.connect("wn".equals(mode) ? new InetSocketAddress(gatewayHost, ThingGwSearcher.linkPort)
                                 : new InetSocketAddress(apHost, apPort), (int) SEND_MS);
+                        socket.setSoTimeout((int) SEND_MS);
                         OutputStream out = socket.getOutputStream();
                         out.write(message);
                         out.flush();
