@@ -21,7 +21,7 @@ class GuideMaskLayer : GuideMaskController {
             var showing = false
             var guideMaskLayer: GuideMaskLayer? = null
 
-            (ctx as Activity).run {
+            (ctx as? Activity)?.run {
                 window.decorView.let {
                     val decorView = when (it is FrameLayout) {
                         true -> it
