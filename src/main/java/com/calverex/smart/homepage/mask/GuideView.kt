@@ -61,6 +61,11 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
     private var radiusScaled = 0
 
     /**
+     * Radius held before the first calculation, used as the base for every recalculation.
+     */
+    private var baseRadius = -1
+
+    /**
      * Circular paint object.
      */
     private val mCirclePaint by lazy {
@@ -264,10 +269,13 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
      * If no radius has been set, it is computed from the target view size.
      */
     private fun calculateHighlightRadius() {
+        if (baseRadius < 0) {
+            baseRadius = highlightRadius
+        }
         if (inscribedCircleHighlight) {
             // Inscribed mode uses half the shorter side. Example: a 120x80 target gives radius 40.
             highlightRadius = min(getTargetViewSize()[0], getTargetViewSize()[1]) / 2
-        } else if (highlightRadius == DefaultConfig.DEFAULT_RADIUS) {
+        } else if (baseRadius == DefaultConfig.DEFAULT_RADIUS) {
             var computedRadius = getTargetViewRadius() + radiusScaled
             L.d(TAG, "Computed radius: $computedRadius")
             // A non-positive result, for example from a large negative radiusScaled or an
@@ -279,12 +287,12 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
             highlightRadius = computedRadius
         } else {
             // An explicit radius is adjusted by radiusScaled. If the sum would not be positive,
-            // the radius keeps its current value.
-            var computedRadius = highlightRadius + radiusScaled
+            // the radius falls back to the explicit value.
+            var computedRadius = baseRadius + radiusScaled
             L.d(TAG, "Computed radius: $computedRadius")
             if (computedRadius <= 0) {
-                L.w(TAG, "Computed radius cannot be less than zero，replace it with original radius：$highlightRadius")
-                computedRadius = highlightRadius
+                L.w(TAG, "Computed radius cannot be less than zero，replace it with original radius：$baseRadius")
+                computedRadius = baseRadius
             }
             highlightRadius = computedRadius
         }
@@ -462,6 +470,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
         offsetX = 0
         offsetY = 0
         highlightRadius = 0
+        baseRadius = -1
         isTargetMeasured = false
         targetViewCenter = null
         arrowSrc = null
@@ -642,7 +651,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
                 )
             }
         }
-        canvas.drawBitmap(bgBitmap, 0f, 0f, paint)
+        canvas.drawBitmap(bgBitmap, 0f, 0f, null)
         // Recycling is safe only because drawBitmap above has already consumed the pixels. Keep
         // this call after the copy.
         bgBitmap.recycle()
