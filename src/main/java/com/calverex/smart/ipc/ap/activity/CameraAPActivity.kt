@@ -169,9 +169,13 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
             getString(R.string.retry),
             getString(R.string.cancel),
             false,
-            false,
-            null
-        )?.show()
+            false
+        ) { _, click ->
+            if (click == DialogBuilder.CLICK.TYPE_CONFIRM) {
+                presenter?.apmodelAction(mTxtSSID?.text.toString(), mETPassword?.text.toString())
+            }
+            true
+        }?.show()
     }
 
     override fun showStopDeviceAPModelSuccess() {
