@@ -39,8 +39,9 @@ class CameraAPPresenter(context: Context, devId: String, view: ICameraAPView) : 
                 return
             }
             mView.showLoading()
-            // Loading stays shown here, unlike the other early returns.
+            // Loading is hidden here, as in the other early returns.
             if (TextUtils.isEmpty(ssid)) {
+                mView.hideLoading()
                 return
             }
             if (TextUtils.isEmpty(pwd)) {
