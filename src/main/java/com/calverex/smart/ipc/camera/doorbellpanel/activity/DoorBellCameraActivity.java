@@ -87,7 +87,8 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     /**
      * Two-step teardown: the first call only sets the flag and the second call destroys the
      * presenter. When the activity is finishing, onPause makes the first call and onDestroy the
-     * second, so the presenter is released once, at onDestroy.
+     * second, so the presenter is released once, at onDestroy. onDestroy sets the flag itself
+     * first, so the presenter is released there also when no finishing onPause came before.
      */
     private void destory() {
         if (isDestoryed) {
@@ -397,6 +398,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
     @Override
     public void onDestroy() {
+        isDestoryed = true;
         destory();
         super.onDestroy();
     }
