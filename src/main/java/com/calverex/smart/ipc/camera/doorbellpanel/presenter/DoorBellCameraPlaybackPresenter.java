@@ -30,6 +30,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
     private final Calendar mDay = Calendar.getInstance();
     private boolean portrait = true;
     private boolean querying;
+    private boolean requery;
 
     public DoorBellCameraPlaybackPresenter(Context context, String devId, IDoorBellCameraPlaybackView view) {
         super(context);
@@ -83,6 +84,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
 
     private void queryDay() {
         if (querying) {
+            requery = true;
             return;
         }
         querying = true;
@@ -121,6 +123,11 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
                 break;
             case DoorBellCameraPlaybackModel.MSG_DAY_RECORDS:
                 querying = false;
+                if (requery) {
+                    requery = false;
+                    queryDay();
+                    break;
+                }
                 List<TimePieceBean> pieces = msg.arg1 == 0 ? (List<TimePieceBean>) msg.obj : null;
                 if (pieces == null || pieces.isEmpty()) {
                     mView.showNoplaybackUI("", false);
