@@ -16,6 +16,7 @@ import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import com.calverex.smart.ipc.camera.multi.utils.ViewUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -415,6 +416,12 @@ public class CameraCacheManager {
         
         // 清除延时销毁的消息和等待断开的 connect
         sHandler.removeMessages(RemoveHandler.WHAT);
+        // A copy: release(false) takes the helper out of the map itself.
+        for (MultiCameraHelper helper : new ArrayList<>(sDisconnectCacheMap.values())) {
+            if (helper != null) {
+                helper.release(false);
+            }
+        }
         sDisconnectCacheMap.clear();
         sDestroyCacheMap.clear();
         sFixCacheMap.clear();
