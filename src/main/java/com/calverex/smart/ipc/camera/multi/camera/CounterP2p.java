@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.camera.multi.camera;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,10 +16,10 @@ public class CounterP2p {
     public static final String PARENT_TAG = "MultiCamera";
     
     /**
-     * A plain HashMap. createCurCounterP2p writes to it under the class lock, but the lookup and
-     * remove methods take no lock.
+     * A synchronized map. createCurCounterP2p also writes to it under the class lock; the lookup and
+     * remove methods rely on the map's own lock.
      */
-    private static Map<String, CounterP2p> sCounterP2pMap = new HashMap<>();
+    private static Map<String, CounterP2p> sCounterP2pMap = Collections.synchronizedMap(new HashMap<>());
 
     public static void clear() {
         sCounterP2pMap.clear();
