@@ -202,7 +202,7 @@ public class MultiCameraHelper {
         }
         // Provider 3 pulls the sleep state once; provider 2 enables wireless wake only if the
         // device supports it. Other providers skip both.
-        if (3 == cameraSdkProvider) {
+        if (3 == cameraSdkProvider && mMQTTCamera != null) {
             //拉取一次休眠状态
             mMQTTCamera.requestWirelessWakeValue();
         } else if (2 == cameraSdkProvider && isSupportWirelessAwake) {
@@ -394,6 +394,9 @@ public class MultiCameraHelper {
             if ((curWidth == -1 || curWidth == thingVideoFrameInfo.nWidth) &&
                     (curHeight == -1 || curHeight == thingVideoFrameInfo.nHeight) &&
                     (codecId == -1 || codecId == thingVideoFrameInfo.codecId)) {
+                curWidth = thingVideoFrameInfo.nWidth;
+                curHeight = thingVideoFrameInfo.nHeight;
+                codecId = thingVideoFrameInfo.codecId;
             } else {
                 curWidth = thingVideoFrameInfo.nWidth;
                 curHeight = thingVideoFrameInfo.nHeight;
@@ -610,6 +613,13 @@ public class MultiCameraHelper {
 
 
     public void initMqttCamera(DeviceBean deviceBean) {
+        if (mMQTTCamera != null) {
+            mMQTTCamera.unRegistorThingDeviceListener();
+        }
+        if (mMQTTGWCamera != null) {
+            mMQTTGWCamera.unRegistorThingDeviceListener();
+            mMQTTGWCamera = null;
+        }
         mMQTTCamera = new MqttIPCCameraDeviceManager(deviceBean.getDevId(), this);
         mMQTTCamera.registorThingDeviceListener();
         if (CameraConstant.isSubDevice(deviceBean)) {
