@@ -100,16 +100,17 @@ public class CameraMultiChannelUtil {
         channel_9.setVisibility(isShowMulti(multiList, MULTI_NINE) ? View.VISIBLE : View.GONE);
         channel_16.setVisibility(isShowMulti(multiList, MULTI_SIXTEEN) ? View.VISIBLE : View.GONE);
 
-        // The window and its first measurement are created only once. Later calls inflate a new
-        // view that is never attached, so the text, colours, visibility and listeners set above do
-        // not reach the window already shown.
+        // The window is created only once. Later calls attach the newly inflated view and measure
+        // it again, so the text, colours, visibility and listeners set above reach the window.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            view.measure(makeDropDownMeasureSpec(popupWindow.getWidth()),
-                    makeDropDownMeasureSpec(popupWindow.getHeight()));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+        } else {
+            popupWindow.setContentView(view);
         }
+        view.measure(makeDropDownMeasureSpec(popupWindow.getWidth()),
+                makeDropDownMeasureSpec(popupWindow.getHeight()));
 
         // Aligns the popup's right edge with the anchor's right edge. For example, an anchor 300
         // wide and content 120 wide give an x offset of 180.
