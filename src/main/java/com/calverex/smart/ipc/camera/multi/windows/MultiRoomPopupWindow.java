@@ -62,6 +62,7 @@ public class MultiRoomPopupWindow extends PopupWindow {
 
     private void doAnim(boolean isShow) {
         if (mValueAnimator != null && mValueAnimator.isRunning()) {
+            mValueAnimator.removeAllListeners();
             mValueAnimator.cancel();
         }
         // Starts from the current offset, not a fixed end, so reversing midway after a cancel
