@@ -53,6 +53,11 @@ public final class RNThingCameraManager {
         }
         L.i(TAG, "link cameraP2P " + p2P);
         weakThingSmartCameraP2P = new WeakReference<>(p2P);
+        Object waitView = waitBindCameraView == null ? null : waitBindCameraView.get();
+        if (p2P != null && waitView != null) {
+            p2P.generateCameraView(waitView);
+            waitBindCameraView = null;
+        }
     }
 
     public void link(IThingMqttCameraDeviceManager mqttCamera) {
