@@ -309,7 +309,7 @@ public class TRCTCameraManagerImpl implements ICameraManager {
     @Override
     public void isMuting(Callback callback) {
         IThingSmartCameraP2P<Object> camera = camera();
-        invoke(callback, camera == null || camera.getMute(ICameraP2P.PLAYMODE.LIVE) == 1);
+        invoke(callback, camera == null || camera.getMute(playbackOn ? ICameraP2P.PLAYMODE.PLAYBACK : ICameraP2P.PLAYMODE.LIVE) == 1);
     }
 
     @Override
@@ -645,7 +645,12 @@ public class TRCTCameraManagerImpl implements ICameraManager {
 
     @Override
     public void cloudPlaybackStop(Callback successCallback, Callback errorCallback) {
-        RNThingCameraManager.getInstance().createCloudCamera().stopPlayCloudVideo(answer("stop cloud playback", successCallback, errorCallback, null));
+        IThingCloudCamera cloud = RNThingCameraManager.getInstance().createCloudCamera();
+        if (cloud == null) {
+            unsupported(errorCallback);
+            return;
+        }
+        cloud.stopPlayCloudVideo(answer("stop cloud playback", successCallback, errorCallback, null));
     }
 
     @Override
@@ -660,7 +665,12 @@ public class TRCTCameraManagerImpl implements ICameraManager {
 
     @Override
     public void enableCloudMute(boolean mute, Callback successCallback, Callback errorCallback) {
-        RNThingCameraManager.getInstance().createCloudCamera().setCloudMute(mute ? 1 : 0, answer("cloud mute", successCallback, errorCallback, null));
+        IThingCloudCamera cloud = RNThingCameraManager.getInstance().createCloudCamera();
+        if (cloud == null) {
+            unsupported(errorCallback);
+            return;
+        }
+        cloud.setCloudMute(mute ? 1 : 0, answer("cloud mute", successCallback, errorCallback, null));
     }
 
     @Override
