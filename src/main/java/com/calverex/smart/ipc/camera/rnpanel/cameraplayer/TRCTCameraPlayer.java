@@ -56,15 +56,14 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     private IThingIPCDpHelper dpHelper;
 
     /**
-     * Push on attach, pop on detach. The pop removes whatever is on top, not the view that
-     * detached. The stack only matches reality while views detach in the reverse order they
-     * attached.
+     * Push on attach, remove on detach. The view that detached is removed wherever it sits in
+     * the stack.
      */
     private final Stack<ThingCameraView> cameraViews = new Stack<>();
 
     /**
-     * The listener removes itself on the first detach. A view that is detached and then
-     * re-attached is not pushed again.
+     * The listener stays registered, so a view that is detached and then re-attached is pushed
+     * again.
      */
     private void addOnAttachStateChangeListener(ThingCameraView cameraView) {
         cameraView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -82,10 +81,8 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                 L.i(TAG, "detached " + v);
 
                 if (v instanceof ThingCameraView) {
-                    cameraViews.pop();
+                    cameraViews.remove(v);
                 }
-
-                cameraView.removeOnAttachStateChangeListener(this);
             }
         });
     }
@@ -149,9 +146,9 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     private void initCameraView(ThingCameraView camera, String devId) {
         // 注册初始化
         ThingSdk.getEventBus().register(this);
-        // A device unknown to the home data gets no video view and no zoom listener. It can still
-        // gain PTZ below if dpHelper was left over from an earlier device.
-        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
+        // A device unknown to the home data gets no video view, no zoom listener and no PTZ.
+        boolean knownDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null;
+        if (knownDevice) {
             dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
             camera.setViewCallback(new TRCTCreateVideoViewCallback(devId, mReactContext, dpHelper));
             camera.createVideoView(devId);
@@ -159,7 +156,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
         }
         L.d(TAG, "initCameraView");
         // PTZ rendering gestures are enabled only when the device reports the "ptz_control" DP.
-        if (dpHelper != null && dpHelper.querySupportByDPCode("ptz_control")) {
+        if (knownDevice && dpHelper != null && dpHelper.querySupportByDPCode("ptz_control")) {
             L.d(TAG, "initCameraView  supportPTZ");
             camera.supportPTZ();
             camera.supportRenderDirection(new OnRenderDirectionCallback() {
@@ -300,7 +297,10 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                         String valueTemp = xValue + "," + yValue;
                         L.d(TAG, "createViewInstance publish dp ipc_multi_locate_coor  value=" + valueTemp);
                         // dpHelper is read when the drag happens. It is null if the device bean
-                        // was missing during init.
+                        // was missing during init, and the drag is then not published.
+                        if (dpHelper == null) {
+                            return;
+                        }
                         dpHelper.publishDps("ipc_multi_locate_coor", valueTemp, new IResultCallback() {
                             @Override
                             public void onSuccess() {
