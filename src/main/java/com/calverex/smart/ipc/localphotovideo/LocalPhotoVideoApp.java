@@ -77,14 +77,15 @@ public class LocalPhotoVideoApp extends ModuleApp {
                 // Effectively final copies are needed for capture in the callback.
                 ArrayList<String> finalPaths = paths;
                 ArrayList<String> finalNames = names;
+                int finalTheme = theme;
                 BinocularUtils.getSubDevList(context, devId, new Function1<List<? extends DeviceBean>, Unit>() {
                     @Override
                     public Unit invoke(List<? extends DeviceBean> subDevList) {
                         for (DeviceBean deviceBean : subDevList) {
                             handleIPCAlbumSource(deviceBean.devId, finalPaths, finalNames);
                         }
-                        // The binocular path always passes theme 1, not the theme resolved above.
-                        IntentUtils.startActivity(context, updateIPCAlbumBundle(bundle, finalPaths.toArray(new String[0]), finalNames.toArray(new String[0]), 1), i, LocalPhotoOrVideoActivity.class);
+                        // The binocular path passes the theme resolved above.
+                        IntentUtils.startActivity(context, updateIPCAlbumBundle(bundle, finalPaths.toArray(new String[0]), finalNames.toArray(new String[0]), finalTheme), i, LocalPhotoOrVideoActivity.class);
                         return null;
                     }
                 }, null);
