@@ -209,7 +209,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 // 开始滑动时通知刚选中的页面
-                if (state != ViewPager2.SCROLL_STATE_IDLE && currentPosition > 0) {
+                if (state != ViewPager2.SCROLL_STATE_IDLE && currentPosition != -1) {
                     viewPager.post {
                         mAlbumContentAdapter?.notifyItemChanged(
                             currentPosition,
@@ -420,10 +420,9 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
     }
 
     override fun onVideoProgressChanged(progress: Int, max: Int) {
-        binding.mgVideoSeekBar.progress = progress
-        // Progress is set before the new max; a progress above the old max may be clamped before
-        // the max grows.
+        // The new max is set before progress, so a progress above the old max is not clamped.
         binding.mgVideoSeekBar.setMax(max)
+        binding.mgVideoSeekBar.progress = progress
     }
 
     override fun getSeekBarProgress(): Int = binding.mgVideoSeekBar.progress
