@@ -27,6 +27,7 @@ import com.calverex.smart.ipc.localphotovideo.bean.ThumbnailStatus
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 
@@ -64,6 +65,8 @@ class LocalAlbumAdapter(
     }
 
     private fun onBindMediaHolder(viewHolder: MediaViewHolder, mediaBean: LocalAlbumBean, position: Int) {
+        viewHolder.loadDisposable?.dispose()
+        viewHolder.loadDisposable = null
         showStatus(viewHolder, mediaBean)
         val ivItem = viewHolder.ivItem
         val filePath =
@@ -72,7 +75,7 @@ class LocalAlbumAdapter(
         // in every other case the controller is cleared so a recycled view does not show the
         // previous item's image.
         if (mediaBean.status == ThumbnailStatus.SUCCESS && File(filePath).exists()) {
-            DeviceLocalAlbumTools.loadImgViaFresco(ivItem, filePath)
+            viewHolder.loadDisposable = DeviceLocalAlbumTools.loadImgViaFresco(ivItem, filePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     showImgSuc ->
@@ -314,6 +317,7 @@ class LocalAlbumAdapter(
          */
         val animation = buildAnimation(viewBg)
         var errIcon: ImageView = itemView.findViewById<ImageView>(R.id.local_album_err_icon)!!
+        var loadDisposable: Disposable? = null
     }
 
     inner class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
