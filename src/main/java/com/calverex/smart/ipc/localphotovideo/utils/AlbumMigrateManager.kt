@@ -75,12 +75,12 @@ object AlbumMigrateManager {
         // 迁移照片
         photoList?.let {
             for (file in photoList) {
-                // Every image is saved with the type "image/jpeg", including png files.
+                // A png image is saved with the type "image/png"; every other image as "image/jpeg".
                 mediaStoreManager.saveImageFileIntoDCIM(
                     context,
                     file.absolutePath,
                     "Camera/${deviceId}",
-                    "image/jpeg",
+                    if (file.name.endsWith(".png", ignoreCase = true)) "image/png" else "image/jpeg",
                     true
                 ) { b: Boolean, s: String ->
                     migratedIndex++
@@ -193,7 +193,7 @@ object AlbumMigrateManager {
                 L.i(TAG, "${device.name}(${device.devId}) migrate album start")
                 startMigrateAlbum(context, device.devId) {
                     ThreadEnv.ui().execute {
-                        progress("$index/${ipcList.size}")
+                        progress("${index + 1}/${ipcList.size}")
                         L.i(TAG, "${device.name}(${device.devId}) migrate album end")
                         // Completion is tied to the last device's index, not to every device
                         // having finished, so callbacks that finish out of order could end it
