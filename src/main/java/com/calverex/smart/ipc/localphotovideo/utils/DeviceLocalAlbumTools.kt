@@ -34,6 +34,10 @@ class DeviceLocalAlbumTools {
         private const val TYPE_PHOTO = 1
         private const val TYPE_VIDEO = 2
 
+        private val executorSupplier = lazy {
+            DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors())
+        }
+
         /**
          * Only the file header is sniffed, not the extension, so a renamed or truncated file with
          * an unrecognised header is rejected.
@@ -77,9 +81,6 @@ class DeviceLocalAlbumTools {
          * failure or when the decoded bitmap is null.
          */
         fun getBitmapViaFresco(path: String, callback: (Bitmap) -> Unit) {
-            val executorSupplier = lazy {
-                DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors())
-            }
             // Disk cache is disabled so a local file that was just rewritten is decoded again
             // rather than served from a stale disk entry.
             Fresco.getImagePipeline().fetchDecodedImage(
