@@ -83,6 +83,12 @@ class LocalAlbumVideoView : ConstraintLayout {
         }
         binding.mgVideoView.setOnPreparedListener {
             onAlbumVideoViewListener?.onProgressChanged(0, it.duration)
+            post {
+                if (isPlaying()) {
+                    mUpdateTimer?.cancel()
+                    monitorProgress()
+                }
+            }
         }
     }
 
@@ -113,6 +119,7 @@ class LocalAlbumVideoView : ConstraintLayout {
      */
     private fun resetVideoPlayerStatus() {
         binding.mgVideoCover.alpha = 1f
+        isVideoCoverVisible = true
         binding.mgController.setBackgroundResource(R.drawable.local_album_stop)
         if (hasUri) {
             binding.mgVideoView.seekTo(0)
@@ -129,8 +136,8 @@ class LocalAlbumVideoView : ConstraintLayout {
             return
         }
         if (!isVisible) {
-            // Once cleared, this flag is never set back to true in this class, so later seeks do
-            // not fade the cover again.
+            // This flag is set back to true when the player status is reset and the cover is
+            // shown again.
             isVideoCoverVisible = false
             binding.mgVideoCover.animate().alpha(0f).setDuration(400).start()
             binding.mgController.setBackgroundResource(R.drawable.local_album_start)
@@ -166,6 +173,7 @@ class LocalAlbumVideoView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mUpdateTimer?.cancel()
         resetVideoPlayerStatus()
     }
 
