@@ -90,10 +90,14 @@ class CameraPostprocessor( var mirror: CameraFlipMode = CameraFlipMode.CLOSE,
             if (needProcessMirror()){
                 processMirror(targetBitmap.get())
             }
-            // Returns a clone, so the caller owns its own reference. targetBitmap itself is never
+            // Returns a clone, so the caller owns its own reference. targetBitmap itself is
             // closed here.
-            CloseableReference.cloneOrNull(targetBitmap)?.let {
-                return it
+            try {
+                CloseableReference.cloneOrNull(targetBitmap)?.let {
+                    return it
+                }
+            } finally {
+                CloseableReference.closeSafely(targetBitmap)
             }
         }
 
@@ -109,9 +113,9 @@ class CameraPostprocessor( var mirror: CameraFlipMode = CameraFlipMode.CLOSE,
     }
 
     /**
-     * The key uses only the mirror mode, so results with different customRes share one cache key.
+     * The key uses the mirror mode and customRes, so results with different customRes get separate cache keys.
      */
     override fun getPostprocessorCacheKey(): CacheKey {
-        return SimpleCacheKey("mirror-$mirror")
+        return SimpleCacheKey("mirror-$mirror" + (customRes?.let { "-res-${it.joinToString("x")}" } ?: ""))
     }
 }
