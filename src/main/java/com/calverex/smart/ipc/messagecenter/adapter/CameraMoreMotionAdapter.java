@@ -432,8 +432,8 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
             aiTags.setVisibility(View.GONE);
             String statusStr = context.getString(R.string.message_center_detail);
             String msgType = cameraMessageBean.getMsgCode();
-            // Each message code picks its leading icon. The inspection code only changes the link
-            // text and leaves the previous icon in place.
+            // Each message code picks its leading icon. The inspection code also changes the link
+            // text and uses the default icon.
             if ("ipc_connected".equals(msgType)) {
                 mOvalImage.setImageResource(R.drawable.camera_message_connect);
             } else if ("ipc_refuse".equals(msgType)) {
@@ -486,13 +486,12 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                         // size 2 give an offset of 2. Selected indices 0 and 1 become 2 and 3, so
                         // selected index 1 comes first, then index 0, then the unselected tags
                         // with -1. If the selected list is longer than the list, the offset is
-                        // negative, and a shifted index can reach -1 or lower, tying with or
-                        // falling behind unselected tags.
+                        // zero, so a selected tag never ties with or falls behind unselected tags.
                         Collections.sort(list, (o1, o2) -> {
                             int index0 = aiTagSelectedList.indexOf(o1);
                             int index1 = aiTagSelectedList.indexOf(o2);
-                            index0 = index0 != -1 ? index0 + (list.size() - aiTagSelectedList.size()) : index0;
-                            index1 = index1 != -1 ? index1 + (list.size() - aiTagSelectedList.size()) : index1;
+                            index0 = index0 != -1 ? index0 + Math.max(0, list.size() - aiTagSelectedList.size()) : index0;
+                            index1 = index1 != -1 ? index1 + Math.max(0, list.size() - aiTagSelectedList.size()) : index1;
                             return index1 - index0;
                         });
                     }
@@ -526,6 +525,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                 }
 
             }  else if ("ipc_inspection".equals(msgType)) {
+                mOvalImage.setImageResource(R.drawable.camera_message_motion);
                 statusStr = context.getString(R.string.ipc_inspection_msg_title);
             } else {
                 mOvalImage.setImageResource(R.drawable.camera_message_motion);
@@ -594,6 +594,8 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     // The audio card's tag must be the bean, because the shared click listener
                     // reads it from the tag.
                     mCvAudio.setTag( cameraMessageBean );
+                    layout.setVisibility(View.GONE);
+                    videoBg.setVisibility(View.GONE);
                     mSnapshot.setVisibility(View.GONE);
                     mOsd.setVisibility(View.GONE);
                     mPlayImage.setVisibility(View.GONE);
