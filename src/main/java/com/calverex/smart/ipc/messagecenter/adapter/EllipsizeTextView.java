@@ -133,7 +133,9 @@ public class EllipsizeTextView extends AppCompatTextView {
                     // maxLines 3, label 4 gives 20 * 3 - 4 = 56.
                     charCount = layout.getLineVisibleEnd(0) * getMaxLines() - customLen;
                 } else {
-                    charCount = layout.getLineVisibleEnd(layoutIndex);
+                    // Single line: how many characters of text plus label fit in the available width.
+                    charCount = getPaint().breakText(getText().toString() + clickStr, true,
+                            getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight(), null);
                 }
                 // The end of the last allowed line is where the label has to fit.
                 offset = layout.getLineVisibleEnd(getMaxLines() - 1);
