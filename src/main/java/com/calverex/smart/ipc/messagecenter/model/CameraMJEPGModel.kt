@@ -187,6 +187,7 @@ class CameraMJEPGModel(
                 // The second callback reports the end of playback as message 10104; audio is
                 // closed on both success and failure.
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
+                    playState = MJEPGPlayState.STATE_ERROR
                     cloudVideo?.audioClose()
                     mHandler.sendMessage(
                         MessageUtil.getMessage(
