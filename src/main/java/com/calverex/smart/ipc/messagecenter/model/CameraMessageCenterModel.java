@@ -51,6 +51,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
      * in queryOtherDayMessageList.
      */
     private int offset = 0;
+    private int requestGeneration = 0;
     private SelectModeEnum selectMode;
 
     public CameraMessageCenterModel(Context context, String devId, SafeHandler mHandler) {
@@ -99,6 +100,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
 
         // Deletion goes by message id. The local list shrinks only on success; on error the
         // selection and the delete flags stay.
+        if (cameraMessage == null) return;
         cameraMessage.deleteMotionMessageList(ids, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -192,9 +194,11 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
         if (cameraMessage != null) {
             // Asks for up to 30 messages starting at offset and appends them, so repeated calls
             // load the next page.
+            final int generation = requestGeneration;
             cameraMessage.getAlarmDetectionMessageList(getDevId(), startTime, endTime, entityIds, messageTypes, offset, 30, new IThingResultCallback<List<CameraMessageBean>>() {
                 @Override
                 public void onSuccess(List<CameraMessageBean> result) {
+                    if (generation != requestGeneration) return;
                     // A null page still reports success, but nothing is added and offset stays
                     // put.
                     if (result != null) {
@@ -206,6 +210,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
 
                 @Override
                 public void onError(String errCode, String errMsg) {
+                    if (generation != requestGeneration) return;
                     mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
                 }
             });
@@ -224,6 +229,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
         // Clearing the list and offset first makes the new time range start at its first page.
         mCameraMessageList.clear();
         offset = 0;
+        requestGeneration++;
         queryCameraMessageList(start, end, entityIds, messageTypes);
     }
 
@@ -249,6 +255,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
             mHandler.sendEmptyMessage(8000);
         } else {
             // Days are counted in the device's time zone, not the phone's.
+            if (cameraMessage == null) return;
             TimeZone timeZone = CameraTimeUtil.getTimeZone(mDeviceBean.getDevId());
             cameraMessage.queryMotionDaysByMonth(mDeviceBean.getDevId(), year, month, timeZone.getID(), new IThingResultCallback<List<String>>() {
 
