@@ -91,9 +91,10 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                     mHandler.sendMessage(MessageUtil.getMessage(10104, 0))
                 }
 
-                // On failure of the end-of-playback callback, playState is left as it was, unlike
+                // On failure of the end-of-playback callback, playState is set to STATE_ERROR, unlike
                 // the success branch, which sets STATE_COMPLETED.
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any) {
+                    playState = CloudPlayState.STATE_ERROR
                     cloudVideo?.audioClose()
 
                     mHandler.sendMessage(MessageUtil.getMessage(10104, 1))
