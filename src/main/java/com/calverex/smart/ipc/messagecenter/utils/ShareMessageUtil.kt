@@ -19,8 +19,8 @@ object ShareMessageUtil {
         var fileName = ""
         var mediaUrl = map?.get("mediaUrl")?.toString()
         if (mediaUrl.isNullOrEmpty()) {
-            // This cast throws if mediaUrl is empty and hexUrl is absent or not a String.
-            val hexUrl = map?.get("hexUrl") as String
+            // hexUrl is treated as empty if it is absent or not a String.
+            val hexUrl = map?.get("hexUrl") as? String ?: ""
             if (hexUrl.isNotEmpty()) {
                 val realUrl = HexUtil.hexStringToBytes(hexUrl)
                 if (null != realUrl) {
