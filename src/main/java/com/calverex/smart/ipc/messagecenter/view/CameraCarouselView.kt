@@ -83,6 +83,7 @@ class CameraCarouselView : SimpleDraweeView {
                     this@CameraCarouselView.post {
                         // The first tick fires at once, so playback starts with the item after the
                         // current one.
+                        if (dataList.isEmpty()) return@post
                         index++
                         if ((index % dataList.size) !in 0 until dataList.size) return@post
                         setContentImage(dataList[index % dataList.size])
