@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.panel.api.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -202,5 +203,16 @@ public class DialogBuilder<T> {
             if (event == Lifecycle.Event.ON_PAUSE && dialog.isShowing()) dialog.dismiss();
         };
         lifecycle.addObserver(observer);
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                lifecycle.addObserver(observer);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lifecycle.removeObserver(observer);
+            }
+        });
     }
 }
