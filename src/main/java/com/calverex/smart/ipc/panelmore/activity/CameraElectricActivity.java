@@ -104,7 +104,10 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
 
     @Override
     public void showLowPowerDialog() {
-        // Each call builds a new dialog and overwrites the field, dropping any earlier reference.
+        // A dialog that is still showing is kept; otherwise a new one is built.
+        if (mLowPowerDialog != null && mLowPowerDialog.isAdded()) {
+            return;
+        }
         mLowPowerDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
