@@ -1037,7 +1037,7 @@ class PanelMorePagesTest {
             val screen = p.route("camera_panel_info", "cam-info", CameraInfoActivity::class.java)
             try {
                 fun shown() = p.rows(screen.get()).filterIsInstance<CheckClickItem>().map { it.title to it.subTitle }
-                val expected = listOf("IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
+                val expected = listOf("Owner" to "pm-pages", "IP address" to "192.*.*.23", "Device ID" to "cam-info", "Time zone" to "",
                     "SIM card ICCID" to "89860012345678901234", "MAC address" to "AA:BB:CC:DD:EE:FF")
                 waitFor("the camera's information shown") { shown() == expected }
             } finally {

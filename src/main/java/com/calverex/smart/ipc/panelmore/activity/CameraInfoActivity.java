@@ -40,6 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +288,20 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
 
     @SuppressLint("CheckResult")
     private synchronized void initList() {
-        initList("");
+        if (getOwnerNameDisposable != null) {
+            getOwnerNameDisposable.dispose();
+        }
+        getOwnerNameDisposable = getOwnerName().subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                initList(s);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                initList("");
+            }
+        });
     }
     private void parseWifiSignal(CameraNotifyModel model) {
         if (model.getObj() == null) {
