@@ -223,6 +223,7 @@ class DeviceListRecommendViewExposureManager {
         }
     }
 
+    @Synchronized
     private fun statServiceReportData(pos: Int, uid: String, deviceId: String, recommendCardBean: SceneRecommendUIBean?) {
         itemViewReporterApi?.let { reporter ->
             recommendCardBean?.run {
@@ -239,6 +240,7 @@ class DeviceListRecommendViewExposureManager {
         recommendClickToExpose(homeItemUIBean, rtId)
     }
 
+    @Synchronized
     fun finish() {
         itemViewReporterApi?.let {
             // reset before release, and nulling the field, so a later start or finish sees no
