@@ -65,4 +65,37 @@ class MiniAppNetworkKitTest {
             assertEquals("2", (refused.second["innerError"] as Map<*, *>)["errorCode"])
         }
     }
+
+    @Test
+    fun aNetworkJustSavedToTheBackupListCanBeSwitchedTo() {
+        SmartProgram().use { p ->
+            p.login("u-net-saved")
+            val home = p.cloud.addHome("u-net-saved", "Home")
+            p.cloud.addDevice(home.homeId, "net-2", "Plug", "p1", meta = mapOf("localKey" to "lk-2", "backupWifi" to emptyList<Any>()))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun call(method: String, vararg fields: Pair<String, Any?>): Pair<String, Map<*, *>> {
+                val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+                val params = bean("tunidevicenetworkmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to "ctx-2", *fields)
+                p.onMain { TUNIApiManager.call(ctx, "TUNIDeviceNetworkManager", method, params,
+                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it.toString())) },
+                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it.toString())) }) }
+                return answer.poll(20, TimeUnit.SECONDS) ?: error("no answer to $method")
+            }
+            assertEquals("success", call("getDeviceNetworkManager", "deviceId" to "net-2").first)
+            assertEquals("success", call("getBackupNetworkInfos").first)
+            val made = call("generateBackupNetworkInfo", "wifiInfo" to mapOf("ssid" to "Attic", "password" to "a-pass"))
+            val network = (made.second["data"] as Map<*, *>)["info"] as Map<*, *>
+            assertEquals("success", call("updateBackupNetwork", "networks" to listOf(network)).first)
+
+            // the list the kit read is kept with the saved network, so the mini-app may offer to switch to it
+            val canSwitch = call("checkWhetherCanSwitchBackupNetwork", "info" to mapOf("ssid" to "Attic", "hashValue" to network["hashValue"]))
+            assertEquals(true, (canSwitch.second["data"] as Map<*, *>)["result"])
+        }
+    }
 }
