@@ -783,6 +783,13 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theMemberPageOpenedWithoutAMemberClosesWithoutCrashing() = SmartProgram().use { p ->
+        p.login("fs-nobody")
+        val page = p.onMain { Robolectric.buildActivity(FamilyMemberActivity::class.java).setup().get() }
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun theInvitedMembersPageCancelsTheOpenInvitation() = SmartProgram().use { p ->
         p.login("fs-host")
         val home = p.cloud.addHome("fs-host", "Loft")
