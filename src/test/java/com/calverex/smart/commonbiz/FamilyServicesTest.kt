@@ -214,6 +214,24 @@ class FamilyServicesTest {
     }
 
     @Test
+    fun theRoomTagUseCaseKeepsTheRoomsOfEachTagWhenThePlainTagListIsReadAfterwards() = SmartProgram().use { p ->
+        p.login("fam-tagrooms")
+        val home = p.cloud.addHome("fam-tagrooms", "Mill")
+        val hall = p.cloud.addRoom(home.homeId, "Hall")
+        val tags = FamilyManagerCoreKit.roomTagUseCase
+        fun read(call: (IResponse<ArrayList<RoomGroupBean>>) -> Unit) = wait<Any?> { f ->
+            call(object : IResponse<ArrayList<RoomGroupBean>> {
+                override fun onSuccess(result: ArrayList<RoomGroupBean>) { f.complete(result) }
+                override fun onError(errorCode: String?, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+
+        read { tags.getAllRoomLists(home.homeId, it) }
+        read { tags.getRoomTagList(home.homeId, it) }
+        assertEquals(listOf(hall.roomId), tags.getAllRoomsListFromLocal(home.homeId).flatMap { it.rooms.orEmpty() }.map { it.roomId })
+    }
+
+    @Test
     fun theFamilyUseCaseCreatesAndRenamesAHomeAndRefusesAnEmptyName() = SmartProgram().use { p ->
         p.login("fam-creator")
         val homes = FamilyManagerCoreKit.familyUseCase
