@@ -232,6 +232,19 @@ class FamilyServicesTest {
     }
 
     @Test
+    fun theMemberUseCaseAnswersWithAnErrorForAMemberNotInTheHome() = SmartProgram().use { p ->
+        p.login("fam-asker")
+        val home = p.cloud.addHome("fam-asker", "Barn")
+        val answer = wait<Any> { f ->
+            FamilyManagerCoreKit.memberUseCase.getMemberInfo(home.homeId, 424242L, object : IFamilyMemberDataCallback<MemberBean> {
+                override fun onSuccess(result: MemberBean) { f.complete(result) }
+                override fun onError(errorCode: String, errorMessage: String?) { f.complete(errorCode) }
+            })
+        }
+        assertEquals("MEMBER_NOT_FOUND", answer)
+    }
+
+    @Test
     fun theFamilyUseCaseCreatesAndRenamesAHomeAndRefusesAnEmptyName() = SmartProgram().use { p ->
         p.login("fam-creator")
         val homes = FamilyManagerCoreKit.familyUseCase
