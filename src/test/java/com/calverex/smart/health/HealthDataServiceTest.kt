@@ -2,6 +2,7 @@ package com.calverex.smart.health
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
@@ -71,6 +72,46 @@ class HealthDataServiceTest {
             assertEquals(2, day.getJSONArray("list").size)
 
             assertEquals(null to "dataInfo is null -1", service.ask("home.m.health.bpg.data.add", mapOf("devId" to "bp1")))
+        }
+    }
+
+    /** A reading the monitor gives without a pulse is refused with an answer, not left unanswered. */
+    @Test
+    fun aReadingWithoutPulseIsRefused() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            assertEquals(null to "sys or dia or pulse is 0 -1", service.ask("home.m.health.bpg.data.add", mapOf("dataInfo" to
+                JSON.toJSONString(mapOf("time" to at(10, 8), "userId" to "m1", "devId" to "bp1", "sys" to 120, "dia" to 80, "pulse" to 0)))))
+        }
+    }
+
+    /** Deleting a day's only reading, listed after a reading already gone, leaves that day without readings. */
+    @Test
+    fun deletingAReadingBesideAGoneOneClearsItsDay() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            val uuid = JSON.parseObject(service.ask("home.m.health.bpg.data.add", mapOf("dataInfo" to JSON.toJSONString(mapOf(
+                "time" to at(10, 8), "userId" to "m3", "devId" to "bp3", "sys" to 150, "dia" to 96, "pulse" to 70)))).first).getString("data")
+            fun days() = JSON.parseArray(service.ask("home.m.health.bpg.data.days", mapOf("userId" to "m3", "devId" to "bp3",
+                "startTime" to at(1, 0), "endTime" to at(31, 0))).first, Long::class.java)
+            waitFor("day kept") { days().isNotEmpty() }
+            service.ask("home.m.health.bpg.data.delete", mapOf("uuids" to "gone-reading,$uuid"))
+            waitFor("day cleared") { days().isEmpty() }
+        }
+    }
+
+    /** A member's field that was never set is kept when an update gives it. */
+    @Test
+    fun anUpdateSetsAFieldTheMemberHadNot() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            val id = service.ask("home.m.panel.brand.user.add", mapOf("devId" to "sc1", "userInfo" to mapOf("userName" to "Ann"))).first
+            service.ask("home.m.panel.user.update", mapOf("userInfo" to mapOf("id" to id, "avatar" to "ann.png")))
+            val users = JSON.parseObject(service.ask("home.m.panel.brand.user.list", mapOf("devId" to "sc1")).first).getJSONArray("panelUsers")
+            assertEquals(listOf(id to "ann.png"), users.map { (it as JSONObject).let { u -> u.getString("id") to u.getString("avatar") } })
         }
     }
 
