@@ -1357,6 +1357,32 @@ class RNPanelHostTest {
     }
 
     @Test
+    fun aDevicePutInARoomByThePanelJoinsTheDevicesTheRoomHolds() {
+        SmartProgram().use { p ->
+            p.cloud.addProduct("yrx_plug", "rnplug_1.0", "RN", emptyMap())
+            p.login("user-rooms2")
+            val home = p.cloud.addHome("user-rooms2", "Home")
+            p.cloud.addDevice(home.homeId, "plug-r", "RN plug", "yrx_plug", mapOf("1" to false))
+            p.cloud.addDevice(home.homeId, "lamp-k", "Kitchen lamp", "yrx_plug", mapOf("1" to false))
+            val kitchen = p.cloud.addRoom(home.homeId, "Kitchen", "lamp-k")
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(home.homeId, "Home") }
+            val (context, panel) = p.panelManagerOf("plug-r")
+            try {
+                val moved = Answer()
+                val failed = Answer()
+                panel.addDeviceToRoom("${kitchen.roomId}", "plug-r", moved, failed)
+                assertTrue(p.waitFor { true.takeIf { failed.args.isNotEmpty() || p.cloud.rooms[kitchen.roomId]!!.devIds.contains("plug-r") } } == true)
+                assertTrue(failed.args.toString(), failed.args.isEmpty())
+                // the lamp the kitchen held stays in it
+                assertEquals(listOf("lamp-k", "plug-r"), p.cloud.rooms[kitchen.roomId]!!.devIds)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
     fun aGatewaysPanelPairsItsSubDevicesAndTellsTheBundleOfEachNewOne() {
         SmartProgram().use { p ->
             p.rnPlugInCurrentHome("user-gw", "gw-1")
