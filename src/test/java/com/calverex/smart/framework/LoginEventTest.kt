@@ -47,6 +47,28 @@ class LoginEventTest {
     }
 
     @Test
+    fun theAccountSignedInAfterASignOutIsNotGivenTheHomesOfTheOneBefore() {
+        SmartProgram().use { p ->
+            p.login("u-first")
+            val home = p.cloud.addHome("u-first", "First home")
+            val loaded = java.util.concurrent.CountDownLatch(2)
+            ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback {
+                override fun onSuccess(homeBeans: List<com.calverex.smart.home.sdk.bean.HomeBean>) = loaded.countDown()
+                override fun onError(errorCode: String, error: String) {}
+            })
+            ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+                override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) {}
+            })
+            assertTrue(loaded.await(10, java.util.concurrent.TimeUnit.SECONDS))
+            assertEquals("First home", ThingHomeSdk.getDataInstance().getHomeBean(home.homeId)?.name)
+            p.requestAsync("yrcx://yrxtuya/logout")
+            p.login("u-second")
+            assertEquals(null, ThingHomeSdk.getDataInstance().getHomeBean(home.homeId))
+        }
+    }
+
+    @Test
     fun anOldRouteNameIsRenamedByItsInterceptor() {
         SmartProgram().use { p ->
             ShadowLog.clear()
