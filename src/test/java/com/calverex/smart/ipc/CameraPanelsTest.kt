@@ -374,6 +374,44 @@ class CameraPanelsTest {
     }
 
     @Test
+    fun theDoorbellPlaybackShowsTheDayPickedLastWhenTwoArePickedQuickly() {
+        CameraStandIn.get().reset()
+        CameraStandIn.get().addCamera("p2p-bell-days")
+        val start = (System.currentTimeMillis() / 1000).toInt() - 30
+        CameraStandIn.get().put("p2p-bell-days", "Records", arrayOf(RecordFragment().apply { setStart(start); setLen(60) }))
+        SmartProgram().use { p ->
+            p.login("ipc-bell-days")
+            val home = p.cloud.addHome("ipc-bell-days", "Home")
+            p.cloud.addDevice(home.homeId, "bell-days", "Front door", "doorbell_pid", meta = mapOf("p2pId" to "p2p-bell-days"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val page = p.openPage("doorbell_camera_playback_panel", "bell-days", DoorBellCameraPlayBackActivity::class.java)
+            try {
+                val a = page.get()
+                assertEquals(listOf("01:00"), p.waitFor(listOf("01:00")) { rowTexts(a, R.id.rv_rec_timer, R.id.tv_record_length) })
+                // a day of no recordings is picked, then today again before the first day's answer is in
+                val today = java.util.Calendar.getInstance()
+                val before = (today.clone() as java.util.Calendar).apply { add(java.util.Calendar.DAY_OF_MONTH, -10) }
+                fun asked() = CameraStandIn.get().calls().count { it.startsWith("p2p-bell-days nativeCamGetRecList") }
+                val askedBefore = asked()
+                p.onMain {
+                    for (day in listOf(before, today)) {
+                        a.findViewById<View>(R.id.dtv_month)!!.performClick()
+                        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+                        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+                        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                    }
+                }
+                // both days are asked for, and today's recording is listed under today's date, not the other day's none
+                assertEquals(askedBefore + 2, p.waitFor(askedBefore + 2) { asked() })
+                assertEquals(View.GONE, p.onMain { a.findViewById<View>(R.id.dtv_no_data)!!.visibility })
+                assertEquals(listOf("01:00"), p.waitFor(listOf("01:00")) { rowTexts(a, R.id.rv_rec_timer, R.id.tv_record_length) })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun theApPanelShowsTheCamerasHotspotAndStartsIt() {
         SmartProgram().use { p ->
             p.login("ipc-ap")
