@@ -57,6 +57,8 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
     fun startStitchingPanorama(success: (srcFile: String) -> Unit,
                                failure: (errMsg: String, errCode: String) -> Unit){
         L.i(TAG, "startStitchingPanorama start")
+        // A new request starts from IDLE, so a cancel left from an earlier request does not fail it.
+        stitchState = StitchState.IDLE
         // If the permission is not already granted, this asks for it and fails the current request
         // at once. The caller has to start again after the user answers.
         val needPermission = PermissionUtils.requestPermission(ActivityUtils.getTopActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)
@@ -96,8 +98,11 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         L.i(TAG, "cancelStitchingPanorama start:$stitchState")
         // The old state is read before CANCELED is written, so the branch acts on the step that
         // was running. Steps that have not started yet see CANCELED at their own check.
-        val lastState = stitchState
-        stitchState = StitchState.CANCELED
+        val lastState: StitchState
+        synchronized(this) {
+            lastState = stitchState
+            stitchState = StitchState.CANCELED
+        }
         when(lastState){
             StitchState.DOWNLOADING -> {
                 mP2PCamera.cancelDownloadAlbumFile(object : OperationDelegateCallBack {
@@ -139,11 +144,13 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                                       success: (srcFile: String) -> Unit,
                                       failure: (errMsg: String, errCode: String) -> Unit){
         L.i(TAG, "downloadImgFromDevice start")
-        if (stitchState == StitchState.CANCELED){
-            callbackFailure(failure, "Panorama stitching request cancelled")
-            return
+        synchronized(this) {
+            if (stitchState == StitchState.CANCELED){
+                callbackFailure(failure, "Panorama stitching request cancelled")
+                return
+            }
+            stitchState = StitchState.DOWNLOADING
         }
-        stitchState = StitchState.DOWNLOADING
         var path = originPath
         // 全景相片单独保存在以文件名命名的文件夹下
         if (bean.type == 3){
@@ -156,6 +163,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         val filenameList: ArrayList<String> = arrayListOf()
         filenameList.add(bean.filename)
         val param = JSON.toJSONString(DownloadAlbumFiledBean2(filenameList))
+        var downloadEnded = false
         mP2PCamera.startDownloadAlbumFile(ALBUM_NAME
             , path
             , param
@@ -174,12 +182,16 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                 }
             }
         ) { sessionId, _, data, _, _, dataType, _ ->
+            if (downloadEnded) return@startDownloadAlbumFile
             try {
                 val jsonObject = JSON.parseObject(data)
                 // The cancel check runs on every download callback, so a cancel that arrives
-                // mid-transfer stops the device session here rather than only at the next step.
+                // mid-transfer stops the device session here rather than only at the next step,
+                // and fails the request.
                 if (stitchState == StitchState.CANCELED) {
+                    downloadEnded = true
                     mP2PCamera.cancelDownloadAlbumFile(sessionId)
+                    callbackFailure(failure, "Panorama stitching request cancelled")
                     return@startDownloadAlbumFile
                 }
                 // dataType 3 marks the finished file, 2 a progress report and 4 an error. Any
@@ -225,8 +237,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                     } else if (bean.type == LocalAlbumTypeEnum.panoramaPhoto.ordinal) {
                         val destPath = "$originPath/localpanorama.jpg"
                         val str = FileUtils(bean.path).walkPath
-                        // If walkPath is empty, nothing is stitched and no callback fires, so the
-                        // request stays in STITCHING.
+                        // If walkPath is empty, nothing is stitched and the request fails.
                         if (!TextUtils.isEmpty(str)) {
                             // The order is 2 then 1, which is the reverse of the two-fisheye
                             // branch. The stitch input order follows this array.
@@ -245,6 +256,8 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                                     callbackFailure(failure, "StitchPanoramaWithTwoImage fail")
                                 }
                             }
+                        } else {
+                            callbackFailure(failure, "Panorama photo walk path is empty")
                         }
                     }
                 } else if (dataType == 2) {
@@ -286,6 +299,8 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                 }
             } catch (e: Exception) {
                 L.e(TAG, "StartDownloadAlbumFile ${e.message}")
+                downloadEnded = true
+                callbackFailure(failure, "StartDownloadAlbumFile ${e.message}")
             }
         }
     }
@@ -296,12 +311,14 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
     private fun upload(srcFile: File,
                        success: (srcFile: String) -> Unit,
                        failure: (errMsg: String, errCode: String) -> Unit){
-        if (stitchState == StitchState.CANCELED){
-            callbackFailure(failure, "Panorama stitching request cancelled")
-            return
+        synchronized(this) {
+            if (stitchState == StitchState.CANCELED){
+                callbackFailure(failure, "Panorama stitching request cancelled")
+                return
+            }
+            L.i(TAG, "upload, file:${srcFile.absolutePath}")
+            stitchState = StitchState.UPLOADING
         }
-        L.i(TAG, "upload, file:${srcFile.absolutePath}")
-        stitchState = StitchState.UPLOADING
         uploadBusiness?.getPanoramaUploadUrl(mDevId, object : Business.ResultListener<UploadUrlGetBean>{
             override fun onFailure(response: BusinessResponse?, result: UploadUrlGetBean?, errMsg: String?) {
                 callbackFailure(failure, "GetAudioUploadUrl fail, $errMsg", response?.errorCode.toString())
@@ -309,8 +326,9 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
 
             override fun onSuccess(response: BusinessResponse?, result: UploadUrlGetBean?, errMsg: String?) {
                 L.i(TAG, "GetAudioUploadUrl success")
-                // A null result returns with no callback, so the request stays in UPLOADING.
+                // A null result fails the request.
                 if (result == null){
+                    callbackFailure(failure, "GetAudioUploadUrl result is null")
                     return
                 }
                 ThreadEnv.global().execute {
@@ -362,7 +380,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                     uploadBusiness?.setUploadCall(null)
                     return
                 }
-                L.i(TAG, "FileUpload success, url:${getBean.url}, key:${getBean.localKey}")
+                L.i(TAG, "FileUpload success")
                 // Only a successful (2xx) response moves on to register the upload.
                 uploadPanoramaInfo(srcFile, getBean, success, failure)
                 uploadBusiness?.setUploadCall(null)
