@@ -555,6 +555,36 @@ class PanelMorePagesTest {
         }
     }
 
+    /** A second tap on the alert row keeps the one dialog, so the dialog closes once the level is published. */
+    @Test
+    fun theBatteryPagesAlertRowTappedTwiceShowsOneDialogThatClosesOnceTheLevelIsPublished() {
+        SmartProgram().use { p ->
+            p.camera("cam-bat", mapOf("250" to 67, "251" to "0", "252" to 20), """[
+                {"id":250,"code":"wireless_electricity","type":"obj","mode":"ro","property":{"type":"value","min":0,"max":100}},
+                {"id":251,"code":"wireless_powermode","type":"obj","mode":"ro","property":{"type":"enum","range":["0","1"]}},
+                {"id":252,"code":"wireless_lowpower","type":"obj","mode":"rw","property":{"type":"value","min":10,"max":50,"step":10}}]""")
+            val screen = p.route("camera_electric", "cam-bat", CameraElectricActivity::class.java)
+            try {
+                val row = p.rows(screen.get()).filterIsInstance<CheckClickItem>()[2]
+                fun dialogs() = p.onMain {
+                    screen.get().supportFragmentManager.executePendingTransactions()
+                    screen.get().supportFragmentManager.fragments.filter { it.tag == "lowPowerTipDialog" }
+                }
+                repeat(2) { p.onMain { screen.get().onClick(row.id) }; dialogs() }
+                val dialog = dialogs().single() as DialogFragment
+                p.onMain {
+                    val picker = dialog.requireView().findViewById<NumberPicker>(R.id.np_electric_low_power)!!
+                    shadowOf(picker).onValueChangeListener.onValueChange(picker, 1, 3)
+                    dialog.requireView().findViewById<View>(R.id.btn_confirm_low_power_tip)!!.performClick()
+                }
+                waitFor("the alert level on the camera") { p.cloud.devices.getValue("cam-bat").dps["252"] == 40 }
+                waitFor("the dialog closed") { dialogs().isEmpty() }
+            } finally {
+                p.onMain { screen.pause().stop().destroy() }
+            }
+        }
+    }
+
     @Test
     fun theMessageSettingsPageShowsTheDoorbellsSwitchesAndSensitivityAndPublishesASwitchAndALevel() {
         SmartProgram().use { p ->
