@@ -57,7 +57,7 @@ class YRRNWebRTCPlayerViewManagerTest {
             assertSame(player, player.playerView!!.parent)
             CloudProgram.onMain { manager.receiveCommand(player, commands.getValue("startLive").toString(), null) }
 
-            val events = { ReactTestHost.jsCalls.filter { it.method == "receiveEvent" && it.args[1] == "onRecvData" }.map { (it.args[2] as Map<*, *>)["event"] } }
+            val events = { synchronized(ReactTestHost.jsCalls) { ReactTestHost.jsCalls.filter { it.method == "receiveEvent" && it.args[1] == "onRecvData" }.map { (it.args[2] as Map<*, *>)["event"] } } }
             assertTrue(events().toString(), ws.await(8000) { "onReceiveFirstFrame" in events() })
             assertEquals(1, camera.offers.size)
             assertTrue(cloud.received.any { it.path.endsWith("webrtcsession/user/videocall") })
