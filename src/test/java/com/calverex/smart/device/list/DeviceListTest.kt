@@ -416,4 +416,40 @@ class DeviceListTest {
             p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
         }
     }
+
+    @Test
+    fun aShownCardFollowsItsDeviceSwitchedOffAndOn() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-live", "Flat")
+        p.cloud.addDevice(home.homeId, "live-plug", "Desk plug", "pid-plug", mapOf("1" to true), switchSchema)
+        p.cloud.addRoom(home.homeId, "Study", "live-plug")
+        p.enterHome("list-live", home.homeId)
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        try {
+            val pager = p.onMain {
+                host.get().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, ThingDPCFragment.newInstance("thing_home_device_list.json")).commitNow()
+                host.get().findViewById<ViewPager2>(com.calverex.smart.dpcore.R.id.viewpager2)!!
+            }
+            // The switch on the selected page's first card as its recycler view shows it ("": hidden).
+            fun shownSwitch() = p.onMain {
+                val holder = (pager.adapter as? FragmentRoomAdapter)?.getSelectedPage()?.rv?.findViewHolderForAdapterPosition(0)
+                val card = (holder?.itemView as? android.view.ViewGroup)?.getChildAt(0) as? IHomeDeviceCard
+                (card?.getViewByCode("B") as? TextView)?.let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+            }
+            // Switched as its panel switches it: each report of the device reaches the card while it is shown.
+            fun switchTo(on: Boolean) = CompletableFuture<Unit>().also { f ->
+                ThingHomeSdk.newDeviceInstance("live-plug").publishDps("""{"1":$on}""", object : IResultCallback {
+                    override fun onSuccess() { f.complete(Unit) }
+                    override fun onError(code: String?, error: String?) { f.completeExceptionally(AssertionError(code)) }
+                })
+            }.get(20, TimeUnit.SECONDS)
+            waitFor("the plug's card, on") { shownSwitch() == "\u25c9" }
+            switchTo(false)
+            waitFor("the card switched off") { shownSwitch() == "\u25cb" }
+            switchTo(true)
+            waitFor("the card switched on again") { shownSwitch() == "\u25c9" }
+        } finally {
+            p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
+        }
+    }
 }
