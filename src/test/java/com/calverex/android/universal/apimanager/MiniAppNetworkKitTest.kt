@@ -32,22 +32,7 @@ class MiniAppNetworkKitTest {
             p.cloud.addDevice(home.homeId, "net-1", "Plug", "p1", meta = mapOf("localKey" to "lk-1", "backupWifi" to emptyList<Any>(),
                 "wifi" to mapOf("ssid" to "Home", "signal" to 70, "network" to 0),
                 "wifiList" to listOf(mapOf("ssid" to "Home", "pwd" to "h-pass", "signal" to 70), mapOf("ssid" to "Attic", "pwd" to "a-pass", "signal" to 40))))
-            val loaded = CountDownLatch(1)
-            ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
-                override fun onSuccess(bean: HomeBean) = loaded.countDown()
-                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
-            })
-            assertTrue(loaded.await(20, TimeUnit.SECONDS))
-            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
-            // called on the main thread, as the kit's timeouts need a looper
-            fun call(method: String, vararg fields: Pair<String, Any?>): Pair<String, Map<*, *>> {
-                val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
-                val params = bean("tunidevicenetworkmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to "ctx-1", *fields)
-                p.onMain { TUNIApiManager.call(ctx, "TUNIDeviceNetworkManager", method, params,
-                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it.toString())) },
-                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it.toString())) }) }
-                return answer.poll(20, TimeUnit.SECONDS) ?: error("no answer to $method")
-            }
+            val call = Kit(p, home.homeId, "ctx-1")
             assertEquals("success", call("getDeviceNetworkManager", "deviceId" to "net-1").first)
             val made = call("generateBackupNetworkInfo", "wifiInfo" to mapOf("ssid" to "Attic", "password" to "a-pass"))
             val network = (made.second["data"] as Map<*, *>)["info"] as Map<*, *>
@@ -72,21 +57,7 @@ class MiniAppNetworkKitTest {
             p.login("u-net-saved")
             val home = p.cloud.addHome("u-net-saved", "Home")
             p.cloud.addDevice(home.homeId, "net-2", "Plug", "p1", meta = mapOf("localKey" to "lk-2", "backupWifi" to emptyList<Any>()))
-            val loaded = CountDownLatch(1)
-            ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : IThingHomeResultCallback {
-                override fun onSuccess(bean: HomeBean) = loaded.countDown()
-                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
-            })
-            assertTrue(loaded.await(20, TimeUnit.SECONDS))
-            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
-            fun call(method: String, vararg fields: Pair<String, Any?>): Pair<String, Map<*, *>> {
-                val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
-                val params = bean("tunidevicenetworkmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to "ctx-2", *fields)
-                p.onMain { TUNIApiManager.call(ctx, "TUNIDeviceNetworkManager", method, params,
-                    ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it.toString())) },
-                    ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it.toString())) }) }
-                return answer.poll(20, TimeUnit.SECONDS) ?: error("no answer to $method")
-            }
+            val call = Kit(p, home.homeId, "ctx-2")
             assertEquals("success", call("getDeviceNetworkManager", "deviceId" to "net-2").first)
             assertEquals("success", call("getBackupNetworkInfos").first)
             val made = call("generateBackupNetworkInfo", "wifiInfo" to mapOf("ssid" to "Attic", "password" to "a-pass"))
@@ -96,6 +67,30 @@ class MiniAppNetworkKitTest {
             // the list the kit read is kept with the saved network, so the mini-app may offer to switch to it
             val canSwitch = call("checkWhetherCanSwitchBackupNetwork", "info" to mapOf("ssid" to "Attic", "hashValue" to network["hashValue"]))
             assertEquals(true, (canSwitch.second["data"] as Map<*, *>)["result"])
+        }
+    }
+
+    /** The kit, once the home's detail is loaded: called by API name, each call answered as success or error. */
+    private class Kit(val p: SmartProgram, homeId: Long, val contextId: String) {
+        val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+
+        init {
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+        }
+
+        // called on the main thread, as the kit's timeouts need a looper
+        operator fun invoke(method: String, vararg fields: Pair<String, Any?>): Pair<String, Map<*, *>> {
+            val answer = LinkedBlockingQueue<Pair<String, Map<*, *>>>()
+            val params = bean("tunidevicenetworkmanager.bean.${method.replaceFirstChar { it.uppercase() }}Params", "contextId" to contextId, *fields)
+            p.onMain { TUNIApiManager.call(ctx, "TUNIDeviceNetworkManager", method, params,
+                ITUNIChannelCallback<Any> { answer.add("success" to JSON.parseObject(it.toString())) },
+                ITUNIChannelCallback<Any> { answer.add("error" to JSON.parseObject(it.toString())) }) }
+            return answer.poll(20, TimeUnit.SECONDS) ?: error("no answer to $method")
         }
     }
 }
