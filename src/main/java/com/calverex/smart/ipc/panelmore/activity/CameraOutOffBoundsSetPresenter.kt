@@ -31,12 +31,13 @@ class CameraOutOffBoundsSetPresenter(context: Context, devId: String, private va
         if(mBitmap != null) {
             mView.setRenderBitmap(mBitmap)
         } else {
-            // With neither image, a toast tells the user there is no picture; the view gets no
+            // With neither image, a toast tells the user there is no picture; the view gets a null
             // bitmap.
             CameraToastUtil.shortToast(
                 context,
                 com.calverex.smart.ipc.camera.ui.R.string.ipc_privacy_zone_set_no_pic_tip
             )
+            mView.setRenderBitmap(null)
         }
     }
 
