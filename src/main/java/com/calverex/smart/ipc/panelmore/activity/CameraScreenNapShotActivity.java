@@ -11,6 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
@@ -107,7 +109,7 @@ public class CameraScreenNapShotActivity extends BaseCameraActivity implements I
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mIvNapshot.getLayoutParams();
         // The "w," prefix makes the width follow the bitmap's aspect ratio, so a 1920x1080 bitmap
         // gives "w,1920:1080" and the preview is not distorted.
-        params.dimensionRatio = String.format("w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
+        params.dimensionRatio = String.format(Locale.US, "w,%d:%d", bitmap.getWidth(), bitmap.getHeight());
         mIvNapshot.setLayoutParams(params);
         mIvNapshot.setImageBitmap(bitmap);
     }
