@@ -109,16 +109,18 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
         // The label shown on the row is passed to the long-click listener as the schedule's alias.
         String finalTimeMessage=timeMessage;
         holder.relativeLayout.setOnLongClickListener(v -> {
-            if(itemLongClickListener!=null){
+            int pos = holder.getBindingAdapterPosition();
+            if(itemLongClickListener!=null && pos != RecyclerView.NO_POSITION){
                 // The position is read when the click happens, not when the row is bound, so a
                 // moved row still reports its current item.
-                itemLongClickListener.OnItemLongClick(holder.getBindingAdapterPosition(), items.get(holder.getBindingAdapterPosition()), finalTimeMessage);
+                itemLongClickListener.OnItemLongClick(pos, items.get(pos), finalTimeMessage);
             }
             return true;
         });
         holder.relativeLayout.setOnClickListener(v -> {
-            if(itemClickListener!=null){
-                itemClickListener.OnItemClick(holder.getBindingAdapterPosition(), items.get(holder.getBindingAdapterPosition()));
+            int pos = holder.getBindingAdapterPosition();
+            if(itemClickListener!=null && pos != RecyclerView.NO_POSITION){
+                itemClickListener.OnItemClick(pos, items.get(pos));
             }
         });
     }
