@@ -42,7 +42,7 @@ public class FuncBaseMotionMonitor extends DevFunc {
                 || mThingCamera.isSupportHumanFilter()
                 || mThingCamera.isSupportPetFilter()
                 || mThingCamera.isSupportObjectOutline()
-                || mThingCamera.isSoundCheckOpen()
+                || mThingCamera.querySupportByDPCode("decibel_switch")
                 || mThingCamera.isSupportSoundSensitivity()
                 || mThingCamera.isSupportCRYSoundSwitch()
 
