@@ -80,8 +80,8 @@ public class FuncBaseSoundSensitivity extends DpFunc{
             // match wins.
             for (int index = datas.length - 1; index >= 0; index--) {
                 // A suffix test, not equality, so a DP value matches when it ends with the
-                // reported string. A null currentValue makes endsWith throw.
-                if (datas[index].getDpValue().endsWith(currentValue)) {
+                // reported string. A null currentValue matches no mode.
+                if (currentValue != null && datas[index].getDpValue().endsWith(currentValue)) {
                     stateValue = context.getString(stringResIds[index]);
                     break;
                 }
