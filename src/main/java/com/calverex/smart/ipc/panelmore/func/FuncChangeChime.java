@@ -96,9 +96,8 @@ public class FuncChangeChime extends DpFunc {
                 textId = textMap.get(curValue);
                 // Assumed non-null for every value in textMap; a null mode would throw on name().
                 dpType = ChimeMode.getModeByValue(curValue);
-                // A suffix match, so more than one item could be checked; a null chimeValue makes
-                // endsWith throw.
-                if (curValue.endsWith(chimeValue)) {
+                // An exact match, so at most one item is checked; a null chimeValue checks none.
+                if (curValue.equals(chimeValue)) {
                     list.add(DelegateUtil.generateCheckItem(getId() + dpType.name(),
                             context.getString(textId),
                             NormaItem.LOCATE.MIDDLE,
