@@ -27,7 +27,7 @@ public class FuncCommonEnumChooseSubItem extends DpFunc {
     private final String dpCode;
     private final HashMap<String, String> map;
     private final String prefixStr;
-    private String valueUnit;
+    private String valueUnit = "";
 
     public FuncCommonEnumChooseSubItem(IThingMqttCameraDeviceManager mIThingSmartCamera, String dpCode, HashMap<String, String> map, String prefixStr) {
         super(mIThingSmartCamera);
@@ -76,8 +76,8 @@ public class FuncCommonEnumChooseSubItem extends DpFunc {
         // The range is not checked for null, so a schema without a range throws here.
         for (String itemKey : range) {
             // With no label map, each raw value is shown with the optional prefix and the unit;
-            // e.g. prefix "x", value "5" and unit "s" show "x5s". valueUnit is null until
-            // setValueUnit is called, which would print "null".
+            // e.g. prefix "x", value "5" and unit "s" show "x5s". valueUnit is empty until
+            // setValueUnit is called, so no unit is shown before then.
             if (map == null || map.isEmpty()) {
                 String displayValue = TextUtils.isEmpty(prefixStr) ? "" : prefixStr;
                 list.add(DelegateUtil.generateCheckItem(getId() + itemKey, displayValue + itemKey + valueUnit,
