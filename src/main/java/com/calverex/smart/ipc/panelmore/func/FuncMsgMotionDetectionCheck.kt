@@ -81,8 +81,8 @@ class FuncMsgMotionDetectionCheck(iThingSmartCamera: IThingMqttCameraDeviceManag
             data,
             object : IPublishDpsCallback {
                 override fun onPublishDpsSuccess() {
-                    // Message 1678 asks the handler's owner to refresh the list; it is sent only
-                    // on success, and failures are dropped silently.
+                    // Message 1678 asks the handler's owner to refresh the list; it is sent on
+                    // success and on failure.
                     handler?.sendEmptyMessage(1678)
                     // Checked after the publish: if the DP is still unsynchronized, the device has
                     // not applied it yet, so the user is reminded to wake it.
@@ -96,7 +96,8 @@ class FuncMsgMotionDetectionCheck(iThingSmartCamera: IThingMqttCameraDeviceManag
                 }
 
                 override fun onPublishDpsFail(errorCode: String?, errorMsg: String?) {
-
+                    errorMsg?.let { CameraToastUtil.showToast(AppUtils.getContext(), it) }
+                    handler?.sendEmptyMessage(1678)
                 }
 
 
