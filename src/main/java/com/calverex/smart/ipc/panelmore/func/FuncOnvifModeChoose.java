@@ -45,7 +45,7 @@ public class FuncOnvifModeChoose extends DpFunc {
                     getId() + configList[i].getOnvifValue(),
                     nameList[i],
                     "",
-                    locate[i],
+                    locate[nameList.length - 1 - i],
                     configList[i].getOnvifValue() == dpValue));
         }
 
