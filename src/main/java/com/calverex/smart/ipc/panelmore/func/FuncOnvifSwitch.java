@@ -71,9 +71,10 @@ public class FuncOnvifSwitch extends DpFunc {
                 handler.sendEmptyMessage(1);
             } else {
                 mIThingSmartCamera.publishDP("onvif_switch", value, new IPublishDpsCallback() {
-                    // A failed publish sends no message, so the switch is not refreshed.
+                    // A failed publish refreshes the switch so it shows the device state.
                     @Override
                     public void onPublishDpsFail(String dpStr, String code) {
+                        handler.sendEmptyMessage(1);
                     }
 
                     @Override
