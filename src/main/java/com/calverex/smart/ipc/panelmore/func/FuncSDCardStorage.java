@@ -114,10 +114,9 @@ public class FuncSDCardStorage extends DpFunc {
             float oneValueG = CONVERSION_RATIO * CONVERSION_RATIO;
             // 展示到小数点后两位
             int decimalPlaces = 100;
-            // A string with more than three fields would overflow the 3-slot array; that
-            // ArrayIndexOutOfBoundsException is caught and stored as "None" at an index that does
-            // not exist.
-            for (int i = 0; i < strValue.length; i++) {
+            // Only the first three fields are read into the 3-slot array; any further fields are
+            // ignored.
+            for (int i = 0; i < strValue.length && i < STRING_LENGTH; i++) {
                 try {
                     // Raw values are treated as KB and divided by 1024*1024 to get GB, rounded to
                     // 2 decimals. Example: 31457280 gives 30.00.
