@@ -38,15 +38,15 @@ public class FuncSoundSensitivityMode extends DpFunc {
         };
         SoundSensitivityMode[] modes = {SoundSensitivityMode.HIGH, SoundSensitivityMode.LOW};
 
-        // Has three positions but only two modes, so only START and MIDDLE are used; adding a mode
-        // maps it to END.
+        // Has three positions; the last mode always takes END so the group is closed, whatever the
+        // number of modes.
         NormaItem.LOCATE[] locates =  {NormaItem.LOCATE.START, NormaItem.LOCATE.MIDDLE,NormaItem.LOCATE.END};
         String dpValue = (String) getCurrentValue();
         for (int i = 0; i < modes.length; i++) {
             items.add(DelegateUtil.generateCheckItem(
                     getId()+modes[i].name(),
                     name[i],
-                    locates[i],
+                    i == modes.length - 1 ? NormaItem.LOCATE.END : locates[i],
                     modes[i].getDpValue().endsWith(dpValue)
             ));
         }
