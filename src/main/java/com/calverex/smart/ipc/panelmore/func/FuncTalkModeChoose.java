@@ -58,7 +58,7 @@ public class FuncTalkModeChoose extends DevFunc {
         String[] funs=new String[]{context.getString(R.string.ipc_basic_talkmode_two),context.getString(R.string.ipc_basic_talkmode_one)};
         String[] funsContent=new String[]{context.getString(R.string.ipc_basic_talkmode_two_tips), context.getString(R.string.ipc_basic_talkmode_one_tips)};
         TalkModemode[] talkModemodes=new TalkModemode[]{TalkModemode.DOUBLE,TalkModemode.SINGLE};
-        NormaItem.LOCATE[] locates=new NormaItem.LOCATE[]{NormaItem.LOCATE.START, NormaItem.LOCATE.END};
+        NormaItem.LOCATE[] locates=new NormaItem.LOCATE[]{NormaItem.LOCATE.END, NormaItem.LOCATE.START};
         int len=funs.length;
         SharedPreferencesUtil baseutil=new SharedPreferencesUtil(mContext,mDevId);
         int mode= baseutil.getIntValue("callmode",-1);
