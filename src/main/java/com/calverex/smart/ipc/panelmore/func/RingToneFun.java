@@ -58,8 +58,10 @@ public class RingToneFun extends DevFunc {
         List<IDisplayableItem> list = new ArrayList<>();
         String ringTone = mThingCamera.queryValueByDPCode("vth_chime_ring_tune", String.class);
         // The raw dp value is replaced by a display name before being shown as the row's status
-        // text.
-        ringTone = getRingtoneName(context, ringTone);
+        // text; a value not yet reported shows no text.
+        if (ringTone != null) {
+            ringTone = getRingtoneName(context, ringTone);
+        }
         list.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()), ringTone, NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return list;
     }
@@ -74,7 +76,6 @@ public class RingToneFun extends DevFunc {
      */
     private String getRingtoneName(Context context, String ringTone) {
         String result;
-        // isNumber passes the value to the matcher unchecked, so a null dp value fails here.
         if (isNumber(ringTone)) {
             // Integer.valueOf throws for numbers beyond the int range even though the pattern
             // accepts them.
