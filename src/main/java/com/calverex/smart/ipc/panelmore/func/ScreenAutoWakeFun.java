@@ -58,8 +58,8 @@ public class ScreenAutoWakeFun extends DpFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
-        // Unboxing into a primitive throws if the device has no value for this dp code.
-        boolean screenAutoWake = mIThingSmartCamera.queryValueByDPCode("screen_auto_awake", Boolean.class);
+        // The device may have no value yet for this dp code; that is shown as off.
+        boolean screenAutoWake = Boolean.TRUE.equals(mIThingSmartCamera.queryValueByDPCode("screen_auto_awake", Boolean.class));
         list.add(DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, screenAutoWake));
         return list;
     }
