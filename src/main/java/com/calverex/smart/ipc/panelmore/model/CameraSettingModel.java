@@ -256,7 +256,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         // Returns true only when the value parses as JSON with is_ap equal to 1 and the device is
         // locally online. Null, unparsable text, or an object without is_ap give false; parse
         // errors are printed and swallowed.
-        return jsonObject != null && jsonObject.getInteger("is_ap") == 1 &&
+        return jsonObject != null && Objects.equals(jsonObject.getInteger("is_ap"), 1) &&
                 mDeviceBean != null && mDeviceBean.getIsLocalOnline();
     }
 
