@@ -69,9 +69,8 @@ class MotionMonitorModel : BasePanelMoreModel, IMotionMonitorModel, IThingIPCPTZ
         devId,
         handler
     ) {
-        // The service found here is used without a null check, while initBirdIdentity does check
-        // for null.
-        absCameraBirdIdentityService.initPresenter(devId, null)
+        // The service found here may be null, as in initBirdIdentity.
+        absCameraBirdIdentityService?.initPresenter(devId, null)
         // Registered here so motion_tracking updates refresh the list. onDestroy removes it.
         mMQTTCamera.ptzManager.addPTZListener(this)
         // Both requests are asynchronous. Their callbacks may arrive before or after the first
@@ -342,6 +341,7 @@ class MotionMonitorModel : BasePanelMoreModel, IMotionMonitorModel, IThingIPCPTZ
         // longer called back.
         mMQTTCamera.ptzManager.removePTZListener(this)
         panelMoreBusiness.onDestroy()
+        panelBusiness.onDestroy()
 
     }
 
