@@ -47,6 +47,12 @@ public class CameraSirenAdjustPresenter extends BasePanelMorePresenter {
         model.setSirenVolumeProgress(progress);
     }
 
+    @Override
+    public void onDestroy() {
+        model.onDestroy();
+        super.onDestroy();
+    }
+
     public int getSirenDurationProgress() {
         return model.getSirenDurationProgress();
     }
