@@ -117,8 +117,8 @@ public class DynamicSettingManagerV2 {
                 // only once.
                 map.remove(dpName);
                 // Two titles in a row means the earlier section ended up empty, so its title is
-                // dropped. This only looks at the last function added. A delegate row in between
-                // does not reset lastTitle, so it can be the row that gets removed.
+                // dropped. This looks at the last row added. A delegate or parsed row in between
+                // resets lastTitle, so that section is not treated as empty.
                 if (isItemTitle && lastTitle) {//如果是标题且上一个也是标题，那么应该删除上一个标题
                     int index = result.size() - 1;
                     result.remove(index);
@@ -132,10 +132,12 @@ public class DynamicSettingManagerV2 {
                     IThingCameraSettingItemViewDelegate delegate = getInstance().getViewDelegate(dpName);
                     if (delegate != null) {
                         result.add(new DisplayableItemWrapper(dpName, delegate.getClass().getName()));
+                        lastTitle = false;
                     }
                 } else {
                     if (outerIpcViewDelegateMap.containsKey(dpName)) {
                         result.add(outerIpcViewDelegateMap.get(dpName));
+                        lastTitle = false;
                     }
                 }
             }
