@@ -57,7 +57,7 @@ class AreaHorizontalScrollView : HorizontalScrollView {
         }
         // If a DOWN lands outside every child, returning false means this view gets none of the
         // rest of that gesture.
-        return if (isInView) {
+        return if (isInView || ev.actionMasked != MotionEvent.ACTION_DOWN) {
             super.dispatchTouchEvent(ev)
         } else false
     }
