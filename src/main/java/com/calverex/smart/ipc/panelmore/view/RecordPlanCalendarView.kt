@@ -42,6 +42,7 @@ class RecordPlanCalendarView : View {
     private var datas = ArrayList<RecordPlanCalendarBean>()
     private var dates: Array<String>? = null
     private var dataStr: String = ""
+    private var pendingData: String? = null
     private val numPaint = Paint()
     private val bgPaint = Paint()
     private val linePaint = Paint()
@@ -178,11 +179,12 @@ class RecordPlanCalendarView : View {
      * mode chars for hours 0..23. setData reads the same layout back.
      */
     fun getData(): String {
+        pendingData?.let { return it }
         return JSONArray().apply {
             for (i in 0 until 7) {
                 add(
                     Array(24) {
-                        datas[it * 7 + i].mode
+                        datas.getOrNull(it * 7 + i)?.mode ?: '0'
                     }.joinToString("")
                 )
             }
@@ -211,6 +213,10 @@ class RecordPlanCalendarView : View {
                     (it / 7).toString(), '0'
                 )
             )
+        }
+        pendingData?.let {
+            pendingData = null
+            setData(it)
         }
     }
 
@@ -358,6 +364,10 @@ class RecordPlanCalendarView : View {
         // The raw input string becomes the baseline, so didChanged compares against it exactly as
         // given.
         dataStr = data
+        if (datas.isEmpty()) {
+            pendingData = data
+            return
+        }
         try {
             // Expects 7 strings, one per day, each with at least 24 mode chars. Any parse or index
             // failure falls through to the catch.
