@@ -117,7 +117,7 @@ class RecordProgressView @JvmOverloads constructor(
         isStarted = false
         // Progress is cleared at once, so the arc vanishes before the shrink animation finishes.
         progress = 0f
-        // Cancelling fires onAnimationEnd too, so the pending start callback still runs.
+        // Cancelling fires onAnimationEnd too, but the pending start callback is skipped.
         startAnimator?.cancel()
         stopAnimator = ValueAnimator.ofFloat(recordUISize.animateProgress, 0F).apply {
             duration = 0x00C8L
@@ -158,15 +158,18 @@ private class StartAnimatorListener(val action: (() -> Unit)? = null) :
 
     }
 
+    private var cancelled = false
+
     /**
-     * Runs after a normal finish and also after cancel(), since Android calls onAnimationEnd after
-     * onAnimationCancel.
+     * Runs after a normal finish only; skipped after cancel(), since Android calls onAnimationEnd
+     * after onAnimationCancel.
      */
     override fun onAnimationEnd(animation: Animator) {
-        action?.invoke()
+        if (!cancelled) action?.invoke()
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
     }
 
     override fun onAnimationRepeat(animation: Animator) {
