@@ -102,7 +102,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
         controlLl.setVisibility(mPresenter.isSupportFocus() ? View.VISIBLE : View.GONE);
 
         // Focus changes while the finger is held: DOWN starts it and UP stops it. ACTION_CANCEL
-        // falls to default and does not call stopFocus. Returning true keeps the later events
+        // also calls stopFocus. Returning true keeps the later events
         // coming to this view.
         controlEnlargeIv.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -112,6 +112,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
                     case MotionEvent.ACTION_DOWN:
                         mPresenter.setFocus(CameraFocus.ENLARGE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mPresenter.stopFocus();
                         break;
@@ -129,6 +130,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
                     case MotionEvent.ACTION_DOWN:
                         mPresenter.setFocus(CameraFocus.SHRINK);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mPresenter.stopFocus();
                         break;
