@@ -157,14 +157,14 @@ public class CameraPresetPointPreviewPresenter extends BasePresenter {
                 break;
             case 7201:
                 // msg.obj is the saved point; "101" is treated as a save failure. Success is only
-                // announced for the point last chosen in rotatePoint, so selPoint must be set
-                // before this message arrives.
+                // announced for the point last chosen in rotatePoint; before any point is chosen
+                // no success toast is shown.
                 if (msg.arg1 == 0) {
                     String savePoint = (String) msg.obj;
                     if ("101".equals(savePoint)) {
                         CameraToastUtil.showToast(mContext, R.string.ipc_settings_preset_save_failed);
                     } else {
-                        if (selPoint.equals(savePoint)) {
+                        if (selPoint != null && selPoint.equals(savePoint)) {
                             CameraToastUtil.showToast(mContext, R.string.save_success);
                         }
                     }
