@@ -317,6 +317,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         bean = intent.extras?.getSerializable("bean") as FaceDetectItem?
         if (bean == null) {
             onBackPressed()
+            return
         }
         mPresenter = FaceDetailPresenter(this, this, mDevId, bean!!)
         // Loading starts before the views are bound; the list is attached later through initList.
@@ -327,7 +328,9 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
     }
 
     override fun onDestroy() {
-        mPresenter.onDestroy()
+        if (::mPresenter.isInitialized) {
+            mPresenter.onDestroy()
+        }
         super.onDestroy()
     }
 
@@ -337,8 +340,8 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         val size = mAdapter.itemCount
         if (size>0){
             mAdapter.list.addAll(list)
-            // Only the first inserted position is notified, even when several items are appended.
-            mAdapter.notifyItemInserted(size)
+            // Every appended position is notified as one inserted range.
+            mAdapter.notifyItemRangeInserted(size, list.size)
         }
     }
 
