@@ -93,7 +93,7 @@ public class FaceViewPagerAdapter extends PagerAdapter {
         // 1700000000000; a non-numeric or null time throws here.
         tv_face_item_viewpager_time.setText(CameraTimeUtil.getDayHourMinute(Long.parseLong(item.getTime())*1000L));
         tv_face_item_viewpager_location.setText(item.getLocation());
-        // Views are appended to viewList on every instantiate and never removed in destroyItem.
+        // Views are appended to viewList on every instantiate and removed again in destroyItem.
         viewList.add(view);
         container.addView(view);
         return view;
@@ -107,6 +107,7 @@ public class FaceViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        viewList.remove(object);
     }
 
     @Override
