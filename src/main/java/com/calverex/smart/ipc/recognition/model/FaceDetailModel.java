@@ -48,7 +48,7 @@ public class FaceDetailModel extends BaseFaceModel {
                 });
     }
 
-    public void deleteFaceRecord(String recordIds) {
+    public void deleteFaceRecord(final String recordIds) {
         aiBusiness.deleteFaceRecord(FamilyManagerUtils.getCurrentHomeId(), recordIds, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
@@ -58,6 +58,7 @@ public class FaceDetailModel extends BaseFaceModel {
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
                 L.i(TAG, "deleteFaceRecord done");
+                offset = Math.max(0, offset - recordIds.split(",").length);
             }
         });
     }
