@@ -33,9 +33,8 @@ public class FaceServiceStatueModel extends BaseFaceModel implements IFaceServic
     @Override
     public void getAiAddedServiceUrl() {
         if (null != mHyBridBusiness) {
-            // A fresh HBusiness is used for this request, not mHyBridBusiness, so onDestroy does
-            // not destroy it.
-            new HBusiness().getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
+            // mHyBridBusiness is used for this request, so onDestroy also destroys it.
+            mHyBridBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String s) {
                     CameraToastUtil.shortToast(mContext, mContext.getString(R.string.voice_nonetwork));
