@@ -262,7 +262,9 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         stationOpen = menu.findItem(R.id.action_state);
-        animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_station_signal_animation);
+        if (animationDrawable == null) {
+            animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_station_signal_animation);
+        }
         stationOpen.setIcon(animationDrawable);
         if (cameraStationPresenter != null) {
             stationOpen.setVisible(cameraStationPresenter.isSupportAlertSiren());
