@@ -166,8 +166,8 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        // Only drops the reference; a dialog still on screen is not cancelled here.
-        mDialog = null;
+        // Cancels a dialog still on screen and drops the reference.
+        dismissSDCardNoneDialog();
         super.onDestroy();
     }
 
