@@ -147,8 +147,9 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
             stationStorageManagePresenter.getCurStationStorage();
         } else {
             storageDeviceName.setText(R.string.ipc_bases_storage_none);
-            // Hides only the title here; station_dev_rl keeps whatever visibility it had before.
+            // Hides the title and the device row here.
             stationDevicesTitle.setVisibility(View.GONE);
+            station_dev_rl.setVisibility(View.GONE);
         }
     }
 
