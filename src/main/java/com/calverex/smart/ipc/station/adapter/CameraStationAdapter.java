@@ -116,6 +116,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * file exists, else the encrypted local file, else a plain default picture.
      */
     private void updateSnapshot(String devId, final StationSubDeviceBean stationSubDeviceBean, final DecryptImageView mSnapshot) {
+        mSnapshot.setTag(null);
         String snapshot = stationSubDeviceBean.getSnapshot();
         final String finalSnapshotUrl = snapshot;
         if (subDeviceCover != null && subDeviceCover.size() > 0) {
