@@ -70,11 +70,9 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                     // 不需要进行密钥校验再解码
                     listener.onSuccess(bizResponse, originCoverBeanResult, errMsg);
                 } else {
-                    // The latch count is the id count divided by 50, plus one. For example, 120
-                    // ids give 120 / 50 = 2, so the latch starts at 3; 10 ids give a count of 1.
-                    int count = encodeDevIds.size();
-                    count = count / 50;
-                    countDownLatch = new CountDownLatch(count + 1);
+                    // All ids go out in a single secret request, so the latch starts at 1 whatever
+                    // the id count.
+                    countDownLatch = new CountDownLatch(1);
                     requestCameraGatewayCoverSecret(encodeDevIds, new Business.ResultListener<ArrayList<SubDeviceSecretBean>>() {
                         @Override
                         public void onFailure(BusinessResponse bizResponse, ArrayList<SubDeviceSecretBean> devicePlayBeanArrayList, String errMsg) {
