@@ -49,8 +49,9 @@ public class VaryTools {
         // Column-major order means mMatrixCurrent is applied first, then camera, then projection.
         Matrix.multiplyMM(mMatrixCarema, 0, mMatrixCamera, 0, mMatrixCurrent, 0);
         //最终变换矩阵 = 投影矩阵 * 相机矩阵 * 变换矩阵
-        Matrix.multiplyMM(mMatrixCarema, 0, mMatrixProjection, 0, mMatrixCarema, 0);
-        return mMatrixCarema;
+        float[] mMatrixFinal = new float[16];
+        Matrix.multiplyMM(mMatrixFinal, 0, mMatrixProjection, 0, mMatrixCarema, 0);
+        return mMatrixFinal;
     }
 
     public float[] getMatrixCurrent() {
@@ -193,9 +194,9 @@ public class VaryTools {
         //缩放倍数为1（含缩小到头）时平移到中心
         if (sx == 1 || sy == 1) {
             L.d(TAG, "before: " + Arrays.toString(mMatrixCurrent));
-            // Translating by minus the offset divided by scale would be exact; this subtracts the
-            // raw offset, which reaches 0 only when the scale is 1.
-            Matrix.translateM(mMatrixCurrent, 0, 0 - mMatrixCurrent[12], 0 - mMatrixCurrent[13], 0);
+            // Translating by minus the offset divided by scale brings the offset exactly to 0.
+            Matrix.translateM(mMatrixCurrent, 0, 0 - mMatrixCurrent[12] / mMatrixCurrent[0],
+                    0 - mMatrixCurrent[13] / mMatrixCurrent[5], 0);
             L.d(TAG, "after : " + Arrays.toString(mMatrixCurrent));
         }
 
