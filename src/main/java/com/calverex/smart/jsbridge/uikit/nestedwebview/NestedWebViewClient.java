@@ -39,6 +39,8 @@ public class NestedWebViewClient extends WebViewClient {
     // the scheme is exactly "https". It is added only to a DWebView.
     if ((AppInfoUtil.isDebug() || (Boolean) urlMatchPair.second&&"https".equals(uri.getScheme())) && (webView instanceof DWebView)) {
       ((DWebView) webView).addJavascriptObject(new NestedPopPlugin(mContextWrap), "plugin.popup");
+    } else if (webView instanceof DWebView) {
+      ((DWebView) webView).removeJavascriptObject("plugin.popup");
     }
   }
 }
