@@ -3,6 +3,8 @@ package com.calverex.smart.jsbridge.utils;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import java.util.Locale;
+
 import com.calverex.smart.jsbridge.data.WhiteListData;
 
 /**
@@ -24,7 +26,7 @@ public final class UrlMatchUtils {
             if (TextUtils.isEmpty(entry)) {
                 continue;
             }
-            if (entry.startsWith("*.") ? host.endsWith(entry.substring(1)) : host.equalsIgnoreCase(entry)) {
+            if (entry.startsWith("*.") ? host.toLowerCase(Locale.ROOT).endsWith(entry.substring(1).toLowerCase(Locale.ROOT)) : host.equalsIgnoreCase(entry)) {
                 return new Pair<>(true, true);
             }
         }
