@@ -55,6 +55,10 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
      */
     private String locationDesc;
     /**
+     * 标题text
+     */
+    private String locationTitle;
+    /**
      * 底部positive button
      */
     private ThingButton mLocationPositiveBtn;
@@ -108,6 +112,9 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
 
         //标题
         mLocationTitleTv = findViewById(R.id.tv_location_title);
+        if (locationTitle != null) {
+            mLocationTitleTv.setText(locationTitle);
+        }
 
         //描述内容
         mLocationDescTv = findViewById(R.id.tv_location_desc);
@@ -139,8 +146,8 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
 
             //宽度设置为屏幕宽度
             p.width = point.x;
-            // Assigning flags replaces every existing window flag with FLAG_DIM_BEHIND alone.
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            // FLAG_DIM_BEHIND is added to the existing window flags.
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
             p.dimAmount = 0.5f;
             dialogWindow.setAttributes(p);
@@ -189,11 +196,14 @@ public class LocationPermissionDialog extends Dialog implements View.OnClickList
         this.drawableLeft = subjectDrawable;
     }
     /**
-     * mLocationTitleTv is assigned only in initView, so calling this before the dialog is created
-     * throws a NullPointerException.
+     * mLocationTitleTv is assigned only in initView, so a title set before the dialog is created
+     * is kept and applied there.
      */
     public void setLocationTitle(String title) {
-        mLocationTitleTv.setText(title);
+        this.locationTitle = title;
+        if (mLocationTitleTv != null) {
+            mLocationTitleTv.setText(title);
+        }
     }
 
     public void setNegativeListener(DialogInterface.OnClickListener listener) {
