@@ -192,13 +192,14 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
     }
 
     private void openLocationSettingPage() {
-        // Some devices have no activity for the location settings action; the failure is only
-        // logged and no result is reported.
+        // Some devices have no activity for the location settings action; the failure is logged
+        // and the flow ends with 0,0.
         try {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             ActivityUtils.startActivityForResult(mContext, intent, REQUEST_OPEN_GPS, 0, false);
         } catch (Exception e) {
             L.e(TAG, e.getMessage());
+            onProcessInterrupt("OPEN GPS LOCATION SOURCE SETTINGS FAILED");
         }
     }
 
@@ -381,6 +382,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
                 showLocationRationaleDialog();
             } else {
                 L.i(TAG, "shouldn't show request permission rationale of ACCESS_FINE_LOCATION");
+                onProcessInterrupt("ACCESS_FINE_LOCATION PERMISSION REFUSED.");
             }
         } else {
             // Only coarse was granted on the first request, so both permissions are asked for once
