@@ -361,7 +361,7 @@ class ThingMapStarter(private val context: Context) {
         }
     }
 
-    inner class WeakRefCallback(
+    class WeakRefCallback(
         private val callbackId: String,
         delegate: Callback
     ) : DestroyableCallback {
