@@ -455,8 +455,8 @@ public class MapActivity extends BaseActivity implements IMapView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 223) {
-            // Positioning is retried only on RESULT_OK from the settings screen.
-            if (resultCode == RESULT_OK) {
+            // Positioning is retried when location is enabled after returning from the settings screen.
+            if (isGpsProviderEnabled()) {
                 mMapPresenter.manualPositioning();
             }
         }
