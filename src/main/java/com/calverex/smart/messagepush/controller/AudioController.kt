@@ -82,11 +82,13 @@ class AudioController {
                 }
 
                 if (mAudioManager.isMusicActive) {
+                    isOpenMusicApp = false
                     return@Runnable
                 }
 
                 // Without the notification listener enabled, no music app is launched.
                 if (!NotifyUtils.isNotificationListenerEnabled()) {
+                    isOpenMusicApp = false
                     return@Runnable
                 }
 
