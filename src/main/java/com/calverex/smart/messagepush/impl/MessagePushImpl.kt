@@ -422,9 +422,8 @@ class MessagePushImpl : IMessagePushManager, ResultListener {
             val deviceBean = getDataInstance()?.getDeviceBean(it.key)
             if (deviceBean == null) {
                 L.e(TAG, "deviceBean is null")
-                // This returns from the whole method rather than skipping one entry. Devices after
-                // the first one missing from the home data get nothing for this message.
-                return
+                // Only this entry is skipped. The remaining devices still get this message.
+                continue
             }
             when (appPackage) {
                 AppPackage.Music -> {
