@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationCompat.CATEGORY_CALL
+import androidx.core.app.NotificationCompat.CATEGORY_REMINDER
 import androidx.core.app.NotificationCompat.PRIORITY_HIGH
 import com.google.android.exoplayer2.util.c_2
 import com.google.android.exoplayer2.util.d_2
@@ -58,7 +58,7 @@ class HealthNotifyService {
     }
 
     private fun executeSedentaryReminderService() {
-        // Built and posted on an IO thread; notifyId is updated there without synchronization.
+        // Built and posted on an IO thread; notifyId is read and updated there under a lock.
         ThreadEnv.io().execute() {
             val notificationBuilder: Notification =
                 NotificationCompat.Builder(
@@ -68,7 +68,7 @@ class HealthNotifyService {
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.ic_launcher_48)
                     .setPriority(PRIORITY_HIGH)
-                    .setCategory(CATEGORY_CALL)
+                    .setCategory(CATEGORY_REMINDER)
                     .setAutoCancel(true)
                     .setContentTitle(
                         ThingBaseSdk.getApplication().applicationContext.getString(
@@ -85,8 +85,8 @@ class HealthNotifyService {
 
             // Posting on the channel created with high importance, with lights and vibration
             // enabled.
-            manager.notify(notifyId, notificationBuilder)
-            notifyId++
+            val id = synchronized(this) { notifyId++ }
+            manager.notify(id, notificationBuilder)
         }
     }
 
