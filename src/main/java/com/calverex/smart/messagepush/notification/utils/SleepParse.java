@@ -146,6 +146,8 @@ public class SleepParse {
         int day = rawData[2] & 0xFF;
 
         List<SleepSegment> segments = new ArrayList<>();
+        int dayOffset = 0;
+        int prevMinutes = -1;
         for (int i = 3; i < rawData.length; i += 3) {
             // 每组：状态 + 小时 + 分钟
             int stateCode = rawData[i] & 0xFF;
@@ -153,9 +155,14 @@ public class SleepParse {
             int minute = rawData[i + 2] & 0xFF;
 
             SleepState state = SleepState.fromCode(stateCode);
-            // Every segment takes the header's date, so times after midnight still carry the
-            // header day.
-            SleepSegment segment = new SleepSegment(state, year, month, day, hour, minute);
+            // Segments start on the header's date; when the time of day goes backwards the
+            // record has crossed midnight, so later segments move to the following day.
+            int minutesOfDay = hour * 60 + minute;
+            if (prevMinutes >= 0 && minutesOfDay < prevMinutes) {
+                dayOffset++;
+            }
+            prevMinutes = minutesOfDay;
+            SleepSegment segment = new SleepSegment(state, year, month, day + dayOffset, hour, minute);
             segments.add(segment);
         }
 
