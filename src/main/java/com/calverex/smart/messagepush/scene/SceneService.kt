@@ -190,7 +190,11 @@ class SceneService {
         return suspendCoroutine {
             L.d(TAG, "getManualScene homeId:$homeId")
             val service = sceneService?.baseService()
-            service?.getSimpleSceneAll(
+            if (service == null) {
+                it.resume(null)
+                return@suspendCoroutine
+            }
+            service.getSimpleSceneAll(
                 homeId,
                 object : IResultCallback<List<NormalScene>> {
                     override fun onError(errorCode: String?, errorMessage: String?) {
@@ -386,8 +390,8 @@ class SceneService {
         }
 
         val actionType = requestParams.actionType
-        // The signed byte value is used directly as the count.
-        val count = requestParams.data[0].toInt()
+        // The byte value is read as unsigned and used as the count.
+        val count = requestParams.data[0].toInt() and 0xFF
         val titleLength = BleActionUtil.bytes2short(
             requestParams.data.toByteArray().copyOfRange(1, 3), ByteOrder.BIG_ENDIAN
         )
