@@ -78,9 +78,9 @@ object PhoneService : IService {
     }
 
     override fun stopService(context: Context) {
-        // The registration flag is left set, so startService after this returns early and does not
-        // listen again.
+        // The registration flag is cleared, so a later startService listens again.
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        isRegisterListenerSuccess.set(false)
     }
 
 }
