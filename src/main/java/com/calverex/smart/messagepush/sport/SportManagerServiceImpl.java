@@ -79,11 +79,13 @@ public class SportManagerServiceImpl extends SportManagerService {
     public void addCallback(SportLocationCallback locationCallback) {
         L.i("MessagePush_TAG", "addCallback");
         if (locationCallback != null) {
-            if (locationCallbacks.contains(locationCallback)) {
-                L.w("MessagePush_TAG", "locationCallbacks already contains:" + locationCallback.toString());
-            } else {
-                L.i("MessagePush_TAG", "locationCallbacks addCallback:" + locationCallback.toString());
-                this.locationCallbacks.add(locationCallback);
+            synchronized (locationCallbacks) {
+                if (locationCallbacks.contains(locationCallback)) {
+                    L.w("MessagePush_TAG", "locationCallbacks already contains:" + locationCallback.toString());
+                } else {
+                    L.i("MessagePush_TAG", "locationCallbacks addCallback:" + locationCallback.toString());
+                    this.locationCallbacks.add(locationCallback);
+                }
             }
         }
     }
@@ -160,8 +162,8 @@ public class SportManagerServiceImpl extends SportManagerService {
     @Override
     public boolean isSporting() {
         if (mLocationEvent != null) {
-            // Any status other than ended (2) counts as sporting. Before the first GPS event, or
-            // after a pause, the event is null and this returns false.
+            // Any status other than ended (2) counts as sporting. Before the first GPS event the
+            // event is null and this returns false.
             return mLocationEvent.statusType != 2;
         }
         return false;
@@ -230,9 +232,8 @@ public class SportManagerServiceImpl extends SportManagerService {
     public void pauseRunning(String devId) {
         L.i("MessagePush_TAG", "pauseRunning devId:" + devId);
         isPause = true;
-        // Clearing the event stops the timer pushes and lets isSporting return false until the
-        // next GPS event.
-        mLocationEvent = null;
+        // isPause stops the timer pushes. The event is kept, so isSporting stays true during the
+        // pause.
         // 抛出暂停事件给各个panel处理页面状态
         ThingSmartSdk.getEventBus().post(new SportStatusEvent(devId, SportStatusEnum.PAUSE));
         // statusType 3 marks a pause to the status callbacks.
@@ -246,7 +247,9 @@ public class SportManagerServiceImpl extends SportManagerService {
     public void removeCallback(SportLocationCallback locationCallback) {
         L.w("MessagePush_TAG", "removeCallback");
         if (locationCallback != null) {
-            this.locationCallbacks.remove(locationCallback);
+            synchronized (locationCallbacks) {
+                this.locationCallbacks.remove(locationCallback);
+            }
         }
     }
 
@@ -767,10 +770,11 @@ public class SportManagerServiceImpl extends SportManagerService {
         sportRequest.sportInitiator = 1;
         sportRequest.keepSportWhenBleDisconnect = false;
         startRunning(sportRequest, null);
-        // Health data is fetched after the start. Height and weight in mRequest stay at their
-        // request values until the async reply arrives, and on a failed start the reply still
-        // writes into whatever mRequest holds.
-        fetchHealthUserInfo();
+        // Health data is fetched after a successful start. Height and weight in mRequest stay at
+        // their request values until the async reply arrives.
+        if (mRequest == sportRequest) {
+            fetchHealthUserInfo();
+        }
     }
 
     @Override
@@ -791,8 +795,7 @@ public class SportManagerServiceImpl extends SportManagerService {
             return;
         }
         // A new start is refused while the last event is anything other than ended (statusType 2).
-        // A null event counts as free, and pauseRunning clears it, so a start during a pause is
-        // not refused here.
+        // A null event counts as free.
         if (mLocationEvent != null) {
             if (mLocationEvent.statusType != 2) {// 结束
                 L.w("MessagePush_TAG", "Positioning has already started");
@@ -900,9 +903,10 @@ public class SportManagerServiceImpl extends SportManagerService {
         pushDataToDevice.schedule(new TimerTask() {
             @Override
             public void run() {
-                // mLocationEvent stays null until the first onEvent arrives. pauseRunning also
+                // mLocationEvent stays null until the first onEvent arrives. endRunning also
                 // sets it back to null, so nothing is pushed until a new location event comes in.
-                if (mLocationEvent == null) {
+                SportLocationEvent locationEvent = mLocationEvent;
+                if (locationEvent == null) {
                     return;
                 }
                 if (isPause) {
@@ -912,32 +916,35 @@ public class SportManagerServiceImpl extends SportManagerService {
                 // Active time in ms is wall time since start minus accumulated pause time. For
                 // example, starting 300000 ms ago with 60000 ms paused gives 240000, which is
                 // about 240 s.
-                mLocationEvent.locationTime = System.currentTimeMillis() - mLocationEvent.startTime - mLocationEvent.pauseTime;
-                L.e("SportManagerServiceImpl", "locationTime" + (mLocationEvent.locationTime / 1000));
-                mLocationEvent.heart_rate = SportDpsParse.curRate;
-                mLocationEvent.heart_rate_avg = SportDpsParse.avgRate;
+                locationEvent.locationTime = System.currentTimeMillis() - locationEvent.startTime - locationEvent.pauseTime;
+                L.e("SportManagerServiceImpl", "locationTime" + (locationEvent.locationTime / 1000));
+                locationEvent.heart_rate = SportDpsParse.curRate;
+                locationEvent.heart_rate_avg = SportDpsParse.avgRate;
                 if (isStepManager) {
                     if (!mRequest.exerciseType.equals(ExerciseType.OUTDOOR_CYCLING.getForPanel())) {// 室外骑行无需步数数据
-                        mLocationEvent.step = mStep;
-                        mLocationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
+                        locationEvent.step = mStep;
+                        locationEvent.calorie = SportUtils.getCalorie(mStep, mRequest.height, mRequest.weight);
                         int mileage = SportUtils.getStepToDistance(mStep, mRequest.height);
-                        mLocationEvent.mileage = SportUtils.getMileage(mileage);
-                        mLocationEvent.rate = SportUtils.getRate(mileage, mLocationEvent.locationTime / 1000);
-                        L.i("MessagePush_TAG", "StepManager step:" + mLocationEvent.step);
+                        locationEvent.mileage = SportUtils.getMileage(mileage);
+                        locationEvent.rate = SportUtils.getRate(mileage, locationEvent.locationTime / 1000);
+                        L.i("MessagePush_TAG", "StepManager step:" + locationEvent.step);
                     }
                 }
                 final Map<String, Object> dps = new HashMap<>();
-                String dpValue = SportUtils.getExerciseRealtimeData(mLocationEvent);
+                String dpValue = SportUtils.getExerciseRealtimeData(locationEvent);
                 dps.put("exercise_realtime", dpValue);
                 // The device receives the realtime value once per second while the sport runs and
                 // is not paused. publishDp returns early if mDevId is empty.
                 publishDp(mDevId, dps);
-                // locationCallbacks is a plain ArrayList iterated here on the Timer thread.
-                // addCallback and removeCallback from another thread during this loop can throw
-                // ConcurrentModificationException.
-                for (SportLocationCallback locationCallback : locationCallbacks) {
+                // A snapshot of locationCallbacks, taken under its lock, is iterated here on the
+                // Timer thread, so addCallback and removeCallback cannot break the loop.
+                List<SportLocationCallback> callbacks;
+                synchronized (locationCallbacks) {
+                    callbacks = new ArrayList<>(locationCallbacks);
+                }
+                for (SportLocationCallback locationCallback : callbacks) {
                     if (locationCallback != null) {
-                        locationCallback.run(mLocationEvent);
+                        locationCallback.run(locationEvent);
                     }
                 }
             }
