@@ -49,7 +49,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
     /**
      * Keyed by device id. Holds the context of that device's last started operation so a later
      * handler message can find its type, its stocks and its listener. A new operation for the same
-     * device replaces the old entry, and entries are never removed.
+     * device replaces the old entry, and an entry is removed when its operation times out.
      */
     private final Map<String, StockOptContext> stockListenerMap;
 
@@ -137,6 +137,15 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                     StockTransferManager stockTransferManager = StockServiceImpl.this.stockTransferManager;
                     stockTransferManager.responseDeviceRefresh(deviceId, status, () -> {
                                 L.i(TAG, "handleDeviceRequestRefresh(deviceId:" + deviceId + ") querySparkStock onSuccess responseDeviceRefresh onSuccess");
+                                if (bizResult == null || bizResult.size() == 0) {
+                                    return null;
+                                }
+                                for (SparkStockBean item : bizResult) {
+                                    if (item.getClose().size() == 0) {
+                                        L.w(TAG, "item.getClose().size() == 0");
+                                        return null;
+                                    }
+                                }
                                 StockTransferManager stockTransferManager1 = StockServiceImpl.this.stockTransferManager;
                                 // After the device accepts the refresh reply, its stock info is
                                 // queried. The reply to that query arrives as handler message 1,
@@ -267,16 +276,12 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
     }
 
     /**
-     * Clears all pending device-reply messages so a late reply can't be handled after the failure
-     * has already been posted.
+     * Drops the device's stored context so a late reply can't be handled after the failure has
+     * already been posted.
      */
     private void handleWaitTimeout(String deviceId, StockOptContext stockOptContext) {
         L.i(TAG, "handleWaitTimeout(deviceId:" + deviceId + ")");
-        mHandler.removeMessages(3);
-        mHandler.removeMessages(2);
-        mHandler.removeMessages(1);
-        mHandler.removeMessages(17);
-        mHandler.removeMessages(0);
+        stockListenerMap.remove(deviceId);
 
         if (stockOptContext != null) {
             postFailure(StockConstant.INSTANCE.errorCodeTimeoutErrorCode(), StockConstant.INSTANCE.errorCodeTimeoutErrorMsg(), new StockSyncDataBean.Builder().deviceId(deviceId).syncType(stockOptContext.syncType.getType()), stockOptContext.stockListener);
@@ -302,7 +307,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
     private void postStockOptResult(StockSyncDataBean syncDataBean) {
         L.i(TAG, "postStockOptResult(syncDataBean:" + JSON.toJSONString(syncDataBean) + ")");
 
-        AtomicBoolean isSync = syncMap.get(syncDataBean.deviceId);
+        AtomicBoolean isSync = getSyncStatus(syncDataBean.deviceId);
         if (isSync != null) {
             isSync.set(false);
         }
@@ -332,7 +337,15 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         if (isSync.compareAndSet(false, true)) {
             iProxyOptAction.onProxyOptAction();
         } else {
-            postFailure(StockConstant.INSTANCE.errorCodeSynchronizingCode(), StockConstant.INSTANCE.errorCodeSynchronizingMsg(), new StockSyncDataBean.Builder().deviceId(deviceId).syncType(stockSyncType.getType()), stockCommonListener);
+            int errorCode = StockConstant.INSTANCE.errorCodeSynchronizingCode();
+            String errorMsg = StockConstant.INSTANCE.errorCodeSynchronizingMsg();
+            if (stockCommonListener != null) {
+                stockCommonListener.onFailure(errorCode, errorMsg);
+            }
+            StockSyncDataBean syncDataBean = new StockSyncDataBean.Builder().deviceId(deviceId).syncType(stockSyncType.getType()).errorCode(errorCode).errorMsg(errorMsg).result(false).build();
+            for (StockSyncCallback stockSyncCallback : stockSyncCallbackSet) {
+                stockSyncCallback.onStockSyncCallback(syncDataBean);
+            }
         }
 
     }
@@ -345,6 +358,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         L.i(TAG, "setTimeout(deviceId:" + deviceId + ")");
         Message message = new Message();
         message.what = 898;
+        message.obj = deviceId.intern();
         Bundle dataBundle = new Bundle();
         dataBundle.putString("deviceId", deviceId);
         message.setData(dataBundle);
@@ -423,9 +437,8 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
     }
 
     /**
-     * Messages without a device id are ignored. Any message with a device id cancels every pending
-     * timeout, including timeouts for other devices, because removeMessages(898) does not filter
-     * by device.
+     * Messages without a device id are ignored. Any message with a device id cancels that device's
+     * pending timeout; timeouts for other devices stay queued.
      */
     @Override
     public boolean handleMessage(@NonNull Message msg) {
@@ -443,23 +456,23 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
 
         // A timeout message that is currently being handled has already left the queue, so
         // removing 898 here does not stop case 898 from running.
-        mHandler.removeMessages(898);
+        mHandler.removeMessages(898, deviceId.intern());
 
         StockOptContext stockOptContext = stockListenerMap.get(deviceId);
         switch (msg.what) {
             case 1:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleQueryStockInfo(deviceId, data, stockOptContext);
                 break;
             case 0:
             case 2:
             case 16:
             case 17:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleOptStockCallback(deviceId, data, stockOptContext);
                 break;
             case 3:
-                mHandler.removeMessages(898);
+                mHandler.removeMessages(898, deviceId.intern());
                 handleDeviceRequestRefresh(deviceId, data);
                 break;
             case 898:
