@@ -254,6 +254,11 @@ class StockTransferManager(private val mHandler: Handler) {
         )
         runBlocking {
             val data = ArrayList<StockBean>(stocks)
+            if (data.isEmpty()) {
+                // Nothing to send: answer as the device would, like compareMd5ForSync does.
+                sendMessage(0, mapOf("deviceId" to deviceId, "success" to true))
+                return@runBlocking
+            }
             var no = 0
             while (data.isNotEmpty()) {
                 val pkgList = data.take(pkgSize)
@@ -729,13 +734,13 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     /**
-     * The zero check runs on the truncated opening price, so any opening price below 1.0 gives 0
-     * increase rather than dividing by a small number. An opening of 10.0 and a current of 11.0
+     * An opening price of zero or below gives 0 increase, while a positive opening price below 1.0
+     * is still used as the divisor. An opening of 10.0 and a current of 11.0
      * gives 10.
      */
     private fun getIncrease(openingPrice: Double, currentPrice: Double): Int {
         val intOpeningPrice = openingPrice.toInt()
-        if (intOpeningPrice == 0) {
+        if (intOpeningPrice == 0 && openingPrice <= 0.0) {
             return 0
         }
         val increase = (currentPrice - openingPrice) / openingPrice * 100
