@@ -55,6 +55,8 @@ fun connectBluetoothA2dp(context: Context?, success: () -> Unit) {
                         L.w(TAG, "connectBluetoothA2dp failure e:" + e.message)
                     } catch (e: InvocationTargetException) {
                         L.w(TAG, "connectBluetoothA2dp failure e:" + e.message)
+                    } finally {
+                        proxy?.let { bluetoothAdapter.closeProfileProxy(profile, it) }
                     }
                 }
 
@@ -104,6 +106,8 @@ fun disconnectBluetoothA2dp(context: Context?, success: () -> Unit) {
                         L.w(TAG, "disconnectBluetoothA2dp failure e:" + e.message)
                     } catch (e: InvocationTargetException) {
                         L.w(TAG, "disconnectBluetoothA2dp failure e:" + e.message)
+                    } finally {
+                        proxy?.let { bluetoothAdapter.closeProfileProxy(profile, it) }
                     }
                 }
 
