@@ -56,7 +56,8 @@ public class NotificationUtils {
         int immutableFlag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         // May be null if the app has no launcher activity; the notification then opens nothing.
         Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, immutableFlag);
+        PendingIntent contentIntent = notificationIntent == null ? null
+                : PendingIntent.getActivity(context, 0, notificationIntent, immutableFlag);
         // 创建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
