@@ -63,7 +63,8 @@ public class NotifyMessageUtils {
         Bundle extras = sbn.getNotification().extras;
 
         if (extras != null) {
-            String title = extras.getString(Notification.EXTRA_TITLE);
+            CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+            String title = titleSeq != null ? titleSeq.toString() : null;
 
             Object textObj = extras.get(Notification.EXTRA_TEXT);
             try {
@@ -80,8 +81,8 @@ public class NotifyMessageUtils {
             String text = "";
             if (textObj instanceof String) {
                 text = (String)textObj;
-            } else if (textObj instanceof SpannableString) {
-                text = ((SpannableString) textObj).toString();
+            } else if (textObj instanceof CharSequence) {
+                text = textObj.toString();
             }
             long currentTime = System.currentTimeMillis();
             // Dedup runs before the title is added, so the same text under a different title
@@ -159,9 +160,9 @@ public class NotifyMessageUtils {
                 }
             }
             if(map.get("title") != null && map.get("text") != null){
-                // title always ends with ", " here, so it is never empty and the result reads
-                // "title, : text".
-                title = map.get("title") + ", ";
+                // An empty title falls back to the text alone; otherwise the result reads
+                // "title: text".
+                title = "" + map.get("title");
                 if(TextUtils.isEmpty(title)){
                     title = "" + map.get("text");
                 }else{
