@@ -67,7 +67,8 @@ public class WeatherUtils {
                     public void onFailure(BusinessResponse bizResponse, String result, String errorCode) {
                         L.e(TAG, "weatherAtop: " + result + ", bizResponse:" + JSON.toJSONString(bizResponse));
                         if (Objects.nonNull(callback)) {
-                            callback.onError(null, null);
+                            callback.onError(bizResponse != null ? bizResponse.getErrorCode() : null,
+                                    bizResponse != null ? bizResponse.getErrorMsg() : null);
                         }
                     }
 
