@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -141,8 +142,8 @@ public class MqttHappyEyeballsConnector {
             // 0.125.
             int count = sampleCount.incrementAndGet();
 
-            // EWMA weight: 0.125, shrinking as 1/count once more than 8 samples exist
-            double weight = Math.min(0.125, 1.0 / count);
+            // EWMA weight: 1/count at first, never below 0.125 once 8 or more samples exist
+            double weight = Math.max(0.125, 1.0 / count);
 
             double oldAvg = averageRtt.get();
             double oldVariance = variance.get();
@@ -482,7 +483,7 @@ public class MqttHappyEyeballsConnector {
         ExecutorService executor = getGlobalExecutor();
 
         // 创建用于跟踪连接状态的列表
-        List<Future<Socket>> connectionFutures = new ArrayList<>();
+        List<Future<Socket>> connectionFutures = new CopyOnWriteArrayList<>();
         AtomicReference<Socket> successfulSocket = new AtomicReference<>();
         AtomicBoolean connectionSucceeded = new AtomicBoolean(false);
 
@@ -493,7 +494,7 @@ public class MqttHappyEyeballsConnector {
                     " (RTT: " + String.format("%.1f", firstAddr.getRtt()) + "ms)");
 
             // Create synchronization mechanism for better responsiveness
-            CountDownLatch successLatch = new CountDownLatch(1);
+            CountDownLatch successLatch = new CountDownLatch(addresses.size());
 
             // Submitting to the shared pool can run the task on the calling thread under
             // CallerRunsPolicy when the pool and queue are full. In that case this submit blocks
@@ -576,7 +577,9 @@ public class MqttHappyEyeballsConnector {
                 successfulSocket.set(socket);
 
                 // Trigger immediate notification for better responsiveness
-                successLatch.countDown();
+                while (successLatch.getCount() > 0) {
+                    successLatch.countDown();
+                }
                 log("CountDownLatch triggered, connection: " + addressInfo.address.getHostAddress());
 
                 return socket;
@@ -599,6 +602,7 @@ public class MqttHappyEyeballsConnector {
                     " (time: " + connectTime + "ms, error: " + e.getMessage() + ")");
 
             closeSocket(socket);
+            successLatch.countDown();
             return null;
         }
     }
@@ -696,8 +700,7 @@ public class MqttHappyEyeballsConnector {
         try {
             // Wait for either a success notification or overall timeout using CountDownLatch
             log("Starting to wait for CountDownLatch, timeout: " + OVERALL_TIMEOUT_MS + "ms");
-            // The latch opens only on a success. If every attempt fails, this wait runs the full
-            // 12 seconds before falling back to polling.
+            // The latch opens on a success, or as soon as every attempt has failed.
             if (successLatch.await(OVERALL_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
                 // Latch was triggered, check if we have a successful connection
                 Socket result = successfulSocket.get();
@@ -706,6 +709,7 @@ public class MqttHappyEyeballsConnector {
                             + result.getInetAddress().getHostAddress());
                     return result;
                 }
+                throw new IOException("All connection attempts failed");
             } else {
                 log("CountDownLatch wait timed out, successLatch count: " + successLatch.getCount());
             }
@@ -869,9 +873,10 @@ public class MqttHappyEyeballsConnector {
             AddressInfo addressInfo = addresses.get(i);
             log("Trying fallback connection " + (i + 1) + ": " + addressInfo.address.getHostAddress());
 
+            Socket socket = null;
             try {
 
-                Socket socket = socketFactory.createSocket();
+                socket = socketFactory.createSocket();
 
                 // 设置socket选项以提高连接可靠性
                 socket.setKeepAlive(true);
@@ -889,6 +894,7 @@ public class MqttHappyEyeballsConnector {
             } catch (IOException e) {
                 logError("Fallback connection failed " + (i + 1) + ": " + addressInfo.address.getHostAddress() +
                         ", error: " + e.getMessage());
+                closeSocket(socket);
 
                 // Only the last address's exception is kept as the cause.
                 if (i == addresses.size() - 1) {
