@@ -36,13 +36,18 @@ public class MultilingualApp extends ModuleApp {
             return;
         }
         Intent intent = new Intent(context, clazz);
-        // putExtras with a null Bundle is accepted by Intent and adds nothing.
-        intent.putExtras(extras);
+        // A null Bundle adds nothing.
+        if(extras != null) {
+            intent.putExtras(extras);
+        }
         // A result is requested only with a positive request code and an Activity context.
         // Otherwise the screen starts without a result, for example from an application context.
         if(requestCode > 0 && context instanceof Activity) {
             ((Activity)context).startActivityForResult(intent, requestCode);
         } else {
+            if(!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
