@@ -260,8 +260,11 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
           @Override
           public void onFailure(
               BusinessResponse businessResponse, Boolean aBoolean, String s1) {
-            // businessResponse is dereferenced without a null check on this failure path.
-            L.e(TAG, "uploadAppLanguage fail," + businessResponse.errorMsg);
+            // businessResponse may be null on this failure path, for example on a network failure.
+            L.e(
+                TAG,
+                "uploadAppLanguage fail,"
+                    + (businessResponse != null ? businessResponse.errorMsg : null));
             // The callback finishes on both failure and success, so callers cannot tell the
             // outcome apart.
             callback.onFinish();
