@@ -40,6 +40,12 @@ public class ChageTermsPresenter extends BasePresenter {
     chageTermsMode.onDestroy();
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    destroy();
+  }
+
   public void onMenuItemClick(MenuBean menuBean) {
     if (menuBean == null) {
       return;
