@@ -128,10 +128,12 @@ public class LanguageDebugPresenter extends BasePresenter {
         Result rs = (Result) msg.obj;
         LanguageResourceBean rsBean = (LanguageResourceBean) rs.obj;
         String url = rsBean.getFileUrl();
-        // An empty URL only shows a toast; loadResourceInfo is still called with it.
+        // An empty URL only shows a toast; loadResourceInfo is not called with it.
         if (TextUtils.isEmpty(url)) {
+          debugView.hideLoading();
           ToastUtil.shortToast(
               mContext, mContext.getString(R.string.thing_debug_language_no_change));
+          break;
         }
         languageDebugMode.loadResourceInfo(url);
         break;
