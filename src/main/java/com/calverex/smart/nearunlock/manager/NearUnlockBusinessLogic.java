@@ -258,6 +258,10 @@ public enum NearUnlockBusinessLogic implements IDevListener {
         // The flag is cleared before cancelling, so callbacks already in flight see the door as no
         // longer allowed and stop.
         settingValues.setAllowDoorOpenFlag(false);
+        if (devId != null) {
+            mLockGetUnlockKeyCountMap.remove(devId);
+            mLockPublishCountMap.remove(devId);
+        }
         cancelNearUnlock(devId);
         L.e(TAG, "cancelBeaconScanFilter: 2, devId: " + devId);
         if (mNearUnlockExecutorService != null) {
@@ -441,6 +445,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, DpValueBean bizData, String url) {
+                mLockGetUnlockKeyCountMap.remove(devId);
                 String dpId = bizData.getDpId();
                 String operateBytes = bizData.getDpValue();
                 Map<String, Object> dps = new HashMap<>();
@@ -480,6 +485,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
                         @Override
                         public void onSuccess() {
                             L.e(TAG, "publishDps-- success");
+                            mLockPublishCountMap.remove(devId);
                             // This timer is never put in mCountDownTimerMap, so cancelTimer cannot
                             // stop it; it ends on its own through the door-open flag check in
                             // onTick or onFinish.
