@@ -27,8 +27,7 @@ public class NetworkErrorHandlerServiceImpl extends AbsNetworkErrorHandlerServic
     }
 
     /**
-     * Also tears down the shared tip manager, after which its tip list is null and later show or
-     * remove calls on the singleton will throw.
+     * Also clears the shared tip manager's tip list; the singleton stays usable for later calls.
      */
     @Override
     public void onDestroy() {

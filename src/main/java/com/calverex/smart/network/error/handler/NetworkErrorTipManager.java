@@ -149,9 +149,8 @@ public class NetworkErrorTipManager {
 
     public void onDestroy() {
         mShowingTips.clear();
-        // Nulling the list makes every later call on this singleton fail with
-        // NullPointerException.
-        mShowingTips = null;
+        // A fresh empty list keeps this singleton usable for later calls.
+        mShowingTips = new CopyOnWriteArrayList<>();
     }
 
     /*
