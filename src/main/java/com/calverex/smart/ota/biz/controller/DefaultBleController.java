@@ -240,8 +240,12 @@ public class DefaultBleController implements IBleDeviceController {
 
     @Override
     public void onDestroy() {
-        // Cancels a pending delayed reconnect; it does not destroy deviceOnlineCheck.
+        // Cancels a pending delayed reconnect and destroys any running deviceOnlineCheck.
         mHandler.removeCallbacksAndMessages(null);
+        if (null != deviceOnlineCheck) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
     }
 
     @Override
