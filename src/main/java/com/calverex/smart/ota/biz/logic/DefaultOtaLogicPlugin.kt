@@ -39,8 +39,8 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
         callback: IThingDataCallback<List<UpgradeInfoBean>>?
     ) {
         val deviceBean = ThingOtaSdkProxy.getDeviceBean(devId)
-        // An unknown device, or a cache with no current version, ends without calling the
-        // callback, so the caller gets neither success nor error.
+        // An unknown device, or a cache with no current version, reports an error to the
+        // callback.
         deviceBean?.run {
             val versionCache = DefaultLocalConnectionCache()
             val versionBean = versionCache.getFirmwareInfo(devId)
@@ -94,8 +94,9 @@ class DefaultOtaLogicPlugin(private val devId: String) : IOtaLogicPlugin {
                 }
             } else {
                 L.w(TAG, "Cannot find local firmware info.")
+                callback?.onError("-1", "Cannot find local firmware info.")
             }
-        }
+        } ?: callback?.onError("-1", "Cannot find device.")
 
     }
 
