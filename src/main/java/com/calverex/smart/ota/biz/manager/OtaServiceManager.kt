@@ -81,6 +81,7 @@ class OtaServiceManager private constructor() {
      */
     fun getOtaService(deviceId: String): IThingOTAService? = map[deviceId] ?: ThingOtaSdkProxy.getThingOtaServerPlugin()?.newOTAServiceInstance(deviceId)?.also {
         map[deviceId] = it
+        currentStateMap.remove(deviceId)
         registerListener(deviceId)
     }
 
