@@ -33,11 +33,14 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
 
     private final AtomicInteger mLimitTimes;
 
+    private final int mRetryTimes;
+
     private final SafeHandler mHandler;
 
     public DevListOtaRequest(String gid, int retryTimes) {
         mGid = gid;
         mLimitTimes = new AtomicInteger(retryTimes);
+        mRetryTimes = retryTimes;
         otaManager = DeviceBusinessDataManager.getInstance().getDeviceOTAManager();
         // Retries are posted on the main looper, and handleMessage consumes no messages, so the
         // handler is used only for delayed runnables.
@@ -49,6 +52,7 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
         // Also removes pending retries, so a retry scheduled before destroy never fires.
         otaManager.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        mLimitTimes.set(mRetryTimes);
     }
 
     @Override
@@ -59,6 +63,7 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
         otaManager.queryHasUpgradeInfoDeviceList(mGid, new Business.ResultListener<UpgradeDevListBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, UpgradeDevListBean upgradeDevListBean, String s) {
+                mLimitTimes.set(mRetryTimes);
                 if (null != callback) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
@@ -70,6 +75,7 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
                 // rather than passed on.
                 if (bean.isStatus()) {
                     L.i(TAG, "has fetched the final data, time cost: " + (System.currentTimeMillis() - startTime) + " ms.");
+                    mLimitTimes.set(mRetryTimes);
                     if (null != callback) {
                         callback.onSuccess(bean);
                     }
@@ -82,6 +88,7 @@ public class DevListOtaRequest implements IRequest<UpgradeDevListBean>, Handler.
                         mHandler.postDelayed(() -> request(callback), 1000);
                     } else {
                         L.i(TAG, "up to the limit retry times.");
+                        mLimitTimes.set(mRetryTimes);
                         if (null != callback) {
                             // Once the limit is reached, the callback gets this fixed code and
                             // message rather than the last non-final bean.
