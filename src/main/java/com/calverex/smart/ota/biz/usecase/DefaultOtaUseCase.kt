@@ -18,6 +18,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 class DefaultOtaUseCase : IOtaUseCase {
 
     private var mDevListRequest: DevListOtaRequest? = null
+    private var mDevListGid: String? = null
     private var mLocalConnectionCache: ILocalConnectionOtaCache? = null
     private val otaManager: IDeviceOTAManager = DeviceBusinessDataManager.getInstance().deviceOTAManager
 
@@ -59,10 +60,11 @@ class DefaultOtaUseCase : IOtaUseCase {
     }
 
     override fun getDevListWithNewVersion(gid: String, callback: IThingDataCallback<UpgradeDevListBean?>?) {
-        // The request is created once, for the first gid, with 10 as its second argument; later
-        // calls with a different gid reuse that first request.
-        if (mDevListRequest == null) {
+        // The request is created for the given gid, with 10 as its second argument; later
+        // calls with the same gid reuse it, and a different gid gets a new request.
+        if (mDevListRequest == null || mDevListGid != gid) {
             mDevListRequest = DevListOtaRequest(gid, 10)
+            mDevListGid = gid
         }
         mDevListRequest?.request(object : IThingDataCallback<UpgradeDevListBean> {
             override fun onError(errorCode: String, errorMessage: String) {
