@@ -256,12 +256,12 @@ class DevUpgradeListModel(
     }
 
     /**
-     * Creates a plugin for every listed device and overwrites any existing entry with the same id,
-     * so status listeners are attached again after each list fetch.
+     * Creates a plugin for every listed device that has none yet, so status listeners are attached
+     * after each list fetch while existing plugins are kept.
      */
     private fun registerDevListOtaStatusListeners() {
         val data = mUpgradeDevUIList
-        val pair = data.associate {
+        val pair = data.filter { mOtaPluginCollection[it.devId] == null }.associate {
             it.devId to newOtaPlugin(it.devId)?.apply { setOtaStatusListener(mOtaListener) }
         }
         mOtaPluginCollection.putAll(pair)
