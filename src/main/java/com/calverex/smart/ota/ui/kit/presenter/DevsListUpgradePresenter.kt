@@ -194,10 +194,12 @@ class DevsListUpgradePresenter(
                     mView.removeFailureView()
                 }
                 if (list.isEmpty()) {
+                    devUpdateList.clear()
+                    currentBatchOtaDevIdList.clear()
                     mView.showEmptyView()
                 } else {
-                    // Both lists are cleared only on a non-empty result; an empty result shows the
-                    // empty view and leaves the previous lists unchanged.
+                    // Both lists are cleared on every result; an empty result also shows the
+                    // empty view.
                     devUpdateList.clear()
                     currentBatchOtaDevIdList.clear()
                     val select = checkOptional(list)
