@@ -687,7 +687,7 @@ class OtaUpgradePresenter(
     }
 
     override fun handleBackPressed() {
-        dealCommonOtaBackPressed()
+        dealBleOtaBackPressed()
     }
 
     /**
