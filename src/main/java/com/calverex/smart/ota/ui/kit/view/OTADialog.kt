@@ -142,7 +142,11 @@ class OTADialog @JvmOverloads constructor(
             // cap.
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             view.layoutParams = lp
-            if (view.height > maxHeight) {
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+            if (view.measuredHeight > maxHeight) {
                 lp.height = maxHeight
                 view.layoutParams = lp
             }
@@ -151,6 +155,7 @@ class OTADialog @JvmOverloads constructor(
 
     fun initData(dataList: List<BatchOtaListUIBean>) {
         count = 0
+        devIdList.clear()
         dataList.forEach {
             // The total counts entries in devNameList, while the ids come from devIdList.
             count = count + it.devNameList.size
