@@ -31,6 +31,9 @@ class StickyItemDecoration: RecyclerView.ItemDecoration() {
     private val mStickyPositionList = mutableListOf<Int>()
     private var mBindDataPosition = -1
 
+    private var mObservedAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    private var mDataObserver: RecyclerView.AdapterDataObserver? = null
+
     private val mStickyView = StickyView()
 
     init {
@@ -111,7 +114,12 @@ class StickyItemDecoration: RecyclerView.ItemDecoration() {
         }
         // Only registers once an adapter exists. The call from init finds mAdapter null, so the
         // observer is added from getStickyViewHolder.
-        mAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        if (mAdapter == null || mAdapter === mObservedAdapter) {
+            return
+        }
+        mDataObserver?.let { mObservedAdapter?.unregisterAdapterDataObserver(it) }
+        mObservedAdapter = mAdapter
+        mDataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 L.i(TAG, "onItemRangeInserted positionStart:$positionStart itemCount:$itemCount")
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -150,7 +158,8 @@ class StickyItemDecoration: RecyclerView.ItemDecoration() {
                 }
                 L.i(TAG, "onItemRangeRemoved after handle list:$mStickyPositionList")
             }
-        })
+        }
+        mAdapter?.registerAdapterDataObserver(mDataObserver!!)
     }
 
     private fun initPaint() {
@@ -251,9 +260,9 @@ class StickyItemDecoration: RecyclerView.ItemDecoration() {
                 break
             }
         }
-        // When no header is visible, or the nearest one is still below the top, the current pinned
-        // header is drawn flush at the top.
-        if (!mCurrentUIFindStickView || distance > 0) {
+        // When no header is visible, or the nearest one is below the pinned header's height, the
+        // current pinned header is drawn flush at the top.
+        if (!mCurrentUIFindStickView || distance > mStickyItemViewHeight) {
             mStickyItemViewMarginTop = 0
             drawStickyItemView(c)
         }
