@@ -106,6 +106,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
 
     private var mSwitchInitial = true
     private var isFirstRequest = true
+    @Volatile
     private var countdownTimer = 180L
     private var currentOTAStatus = 0
 
@@ -401,7 +402,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
                             // The countdown is the first in-flight firmware's timeout plus a 30
                             // second margin, e.g. a timeout of 120 gives 150 seconds. If no bean
                             // has status 1, the previous value (180 at first) is kept.
-                            countdownTimer = bean.timeout.toLong().plus(30)
+                            synchronized(this@FirmwareUpgradeDetailsActivity) { countdownTimer = bean.timeout.toLong().plus(30) }
                             L.i(TAG, "START countdownTimer = $countdownTimer")
                             break
                         }
@@ -416,7 +417,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
                         // While in progress, a bean with status 1 or 2 supplies the timeout. The
                         // first match wins.
                         if (bean.upgradeStatus == 1 || bean.upgradeStatus == 2) {
-                            countdownTimer = bean.timeout.toLong().plus(30)
+                            synchronized(this@FirmwareUpgradeDetailsActivity) { countdownTimer = bean.timeout.toLong().plus(30) }
                             L.i(
                                 TAG,
                                 "IN_PROGRESS countdownTimer = $countdownTimer"
@@ -697,24 +698,28 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
 
     }
 
+    @Synchronized
     private fun startCountdownTimer() {
         // Both fields must be null. That keeps a second Timer from being started while one is
-        // already scheduled.
-        if (timer == null && countdownTask == null) {
+        // already scheduled. None is started once the activity is destroyed.
+        if (timer == null && countdownTask == null && !isDestroyed) {
             timer = Timer()
             countdownTask = object : TimerTask() {
                 override fun run() {
                     // This runs on the Timer thread, not the main thread. showOTATimeOutView posts
                     // its view work through runOnUiThread for that reason.
-                    countdownTimer--
-                    L.i(TAG, "countdownTimer last$countdownTimer")
-                    // The check is for exactly zero. The task stops itself there, so the value
-                    // never goes negative through this path.
-                    if (countdownTimer == 0L) {
-                        // Status 1 shows the timeout error with a refresh link, and it also stops
-                        // the timer.
-                        showOTATimeOutView(1)
-                        stopCountdownTimer()
+                    synchronized(this@FirmwareUpgradeDetailsActivity) {
+                        if (countdownTask !== this) return
+                        countdownTimer--
+                        L.i(TAG, "countdownTimer last$countdownTimer")
+                        // The check is for exactly zero. The task stops itself there, so the value
+                        // never goes negative through this path.
+                        if (countdownTimer == 0L) {
+                            // Status 1 shows the timeout error with a refresh link, and it also stops
+                            // the timer.
+                            showOTATimeOutView(1)
+                            stopCountdownTimer()
+                        }
                     }
                 }
             }
@@ -728,6 +733,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
      * Timer and task are both cancelled and cleared so that startCountdownTimer can create a fresh
      * pair later. This is called from the Timer thread as well as from the main thread.
      */
+    @Synchronized
     private fun stopCountdownTimer() {
         try {
             if (timer != null) {
