@@ -405,6 +405,7 @@ internal class DevUpgradeListAdapter(
                                     .solidColor(ThingTheme.B3().n9).build()
                                 mButtonUpgrade.setTextColor(ThingTheme.B3().n6)
                                 mButtonUpgrade.isEnabled = false
+                                mButtonUpgrade.text = context.getString(R.string.ota_upgrade)
                                 //展示不支持升级原因 如果有
                                 showWarningOrError(context,
                                     data.notSupportedError?.let { error -> OtaDataWrapper.getWarningTip(context, error) } ?: "",
@@ -434,6 +435,8 @@ internal class DevUpgradeListAdapter(
                         .cornerRadius(view.context.resources.getDimensionPixelSize(com.calverex.smart.theme.R.dimen.thing_theme_dimen_c1_1))
                         .solidColor(ThingTheme.B3().n9).build()
                     mButtonUpgrade.setTextColor(ThingTheme.B3().n6)
+                    mButtonUpgrade.text = context.getString(R.string.ota_upgrade)
+                    mButtonUpgrade.isEnabled = false
                     //展示其他能否升级的原因
                     showWarningOrError(context, data.warningRemind, isWarning = true)
                 }
