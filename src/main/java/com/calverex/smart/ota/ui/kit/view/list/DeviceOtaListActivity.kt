@@ -677,6 +677,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             // call just logs a warning.
             if (mRootContainer.indexOfChild(this) != -1) {
                 mRootContainer.removeView(this)
+                mFailureView = null
                 mRecyclerView.visibility = View.VISIBLE
                 return
             }
