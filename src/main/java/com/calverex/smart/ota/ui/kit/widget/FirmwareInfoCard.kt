@@ -201,7 +201,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
         }
 
         val second = remainTime % 60
-        val minuteText = if (second >= 0) {
+        val minuteText = if (second > 0) {
             "$second${context.getString(R.string.scene_time_unit_second)}"
         } else {
             ""
