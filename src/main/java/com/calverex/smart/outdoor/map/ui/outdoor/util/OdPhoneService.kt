@@ -35,11 +35,12 @@ object OdPhoneService : IService {
     }
 
     /**
-     * The flag is never cleared here, so after a stop a later startService call does not register
-     * the listener again.
+     * The flag is cleared here, so after a stop a later startService call registers the listener
+     * again.
      */
     override fun stopService(context: Context) {
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        isRegisterListenerSuccess.set(false)
     }
 
     private var telephonyManager: TelephonyManager? = null
