@@ -53,11 +53,12 @@ object OutdoorPanelUtil {
             //获取assets资源管理器
             val assetManager = context.assets
             //通过管理器打开文件并读取
-            val bf = BufferedReader(InputStreamReader(assetManager.open("outdoors_panel_uiids.json")))
-            // readLine returns null at end of stream, which ends the loop.
-            while (true) {
-                val line: String = bf.readLine() ?: break
-                strBuilder.append(line)
+            BufferedReader(InputStreamReader(assetManager.open("outdoors_panel_uiids.json"))).use { bf ->
+                // readLine returns null at end of stream, which ends the loop.
+                while (true) {
+                    val line: String = bf.readLine() ?: break
+                    strBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
