@@ -102,9 +102,9 @@ public final class ThingP2PSdk {
          */
         @Override
         public int startPreConnect(String devId, String remoteId) {
-            String id = p2pIdOf(remoteId);
+            String id = p2pIdOf(devId);
             if (uid == null || id == null) return -1;
-            if (!permitsPreConnect(remoteId)) return -31;
+            if (!permitsPreConnect(devId)) return -31;
             DeviceCmdService service = DeviceCmdService.getInstance(ThingHomeSdk.getApplication());
             if (service.isConnected(id)) return -23;
             return connectWaiting(service, id) ? 0 : -3;
