@@ -151,6 +151,10 @@ public final class ThingP2pFileTransManager implements ThingP2pFileTransInterfac
                     return;
                 }
                 int n = Math.max(in.read(buffer), 0);
+                if (n == 0 && total > 0) {
+                    code = ERROR_FILE;
+                    break;
+                }
                 byte[] piece = new byte[n];
                 System.arraycopy(buffer, 0, piece, 0, n);
                 code = p2p.nativeAlbumUploadPart(id, albumName, name, sent, piece, sent + n >= total);
