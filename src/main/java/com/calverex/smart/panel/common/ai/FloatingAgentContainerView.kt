@@ -60,6 +60,7 @@ class FloatingAgentContainerView : FrameLayout {
         // runs later.
         this@FloatingAgentContainerView.floatingExpended = false
         this@FloatingAgentContainerView.floatingExpendedFirstSynced = true
+        AICacheUtils.getInstance().setShowFloating(false)
     }
 
     private fun expandAgent(activityFx: IFxScopeControl) {
@@ -299,7 +300,10 @@ class FloatingAgentContainerView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mayUpdateAgentUi()
+        activityFx?.also {
+            destroyAgentUI(it)
+            activityFx = null
+        }
     }
 
     /**
@@ -332,7 +336,7 @@ class FloatingAgentContainerView : FrameLayout {
                 return true
             }
         }
-        return super.onInterceptHoverEvent(event)
+        return super.onInterceptTouchEvent(event)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -347,6 +351,10 @@ class FloatingAgentContainerView : FrameLayout {
         // Only a different config re-evaluates the bubble. An unchanged config changes nothing.
         if (this.agentConfig != config) {
             this.agentConfig = config
+            activityFx?.also {
+                destroyAgentUI(it)
+                activityFx = null
+            }
             if (isAttachedToWindow) {
                 mayUpdateAgentUi()
             }
