@@ -51,7 +51,9 @@ class PanelAIAgentViewModel : ViewModel() {
             // Stays null until init has run; the server flag and the local flag must both allow
             // showing the floating agent.
             floatingAgentConfig.value =
-                floatingAgentConfig.value?.copy(agentsInfo.floatEnabled != 0 && !disabled)
+                floatingAgentConfig.value?.copy(
+                    agentsInfo.floatProject != null && agentsInfo.floatEnabled != 0 && !disabled
+                )
         }
     }
 
@@ -59,7 +61,9 @@ class PanelAIAgentViewModel : ViewModel() {
     fun onPullDownAgentDisabled(disabled: Boolean) {
         if (pullDownAgentsDisabled != disabled) {
             pullDownAgentsDisabled = disabled
-            pullDownAgentsConfig.value = pullDownAgentsConfig.value?.copy(!disabled)
+            pullDownAgentsConfig.value = pullDownAgentsConfig.value?.copy(
+                !disabled && !agentsInfo.projectList.isNullOrEmpty()
+            )
         }
     }
 
