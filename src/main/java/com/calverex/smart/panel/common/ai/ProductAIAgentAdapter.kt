@@ -42,10 +42,12 @@ class ProductAIAgentAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = aiInfoList[position]
         holder.tvAIName.text = data.name
-        // An empty icon leaves the view's image as it was, so a recycled holder can keep the
+        // An empty icon clears the view's image, so a recycled holder does not keep the
         // previous row's icon.
         if (!data.icon.isNullOrEmpty()) {
             holder.ivAI.setImageURI(data.icon)
+        } else {
+            holder.ivAI.setImageURI(null as String?)
         }
 
         holder.tvAIName.alpha = imageAlpha
