@@ -314,6 +314,7 @@ class PullDownView @JvmOverloads constructor(
             this.postInvalidateOnAnimation()
           }
           this.mActivePointerId = MotionEvent.INVALID_POINTER_ID
+          this.pullListener?.onPullEnd()
           this.isDragging = false
         }
       }
