@@ -248,10 +248,11 @@ class PanelImageGuideActivity : BaseGuideActivity() {
             imageView: ImageView,
             clickPosition: FloatArray
         ): Boolean {
-            // The rectangle starts as the full view size and is mapped through the image matrix,
+            // The rectangle starts as the drawable bounds and is mapped through the image matrix,
             // which gives the area the scaled drawable covers; clicks on the letterbox bars around
             // it are then ignored.
-            tmpRect[0f, 0f, imageView.width.toFloat()] = imageView.height.toFloat()
+            val drawable = imageView.drawable ?: return false
+            tmpRect.set(drawable.bounds)
             // The rectangle is in view coordinates, matching event.x and event.y from the touch
             // listener, so no offset is needed.
             imageView.imageMatrix.mapRect(tmpRect) // Transform to actual drawn bounds.
