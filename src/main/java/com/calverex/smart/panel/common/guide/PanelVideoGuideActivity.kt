@@ -329,28 +329,34 @@ class PanelVideoGuideActivity : BaseGuideActivity() {
     }
 
     /**
-     * The surface listener reveals the view when the first frame arrives and then unregisters
-     * itself, so the alpha reset happens only once per transform.
+     * The surface listener reveals the view when the first frame arrives and then restores the
+     * previous listener, so the alpha reset happens only once per transform.
      */
     private fun transformVideo(textureView: TextureView, matrix: Matrix) {
         textureView.setTransform(matrix)
+        val previousListener = textureView.surfaceTextureListener
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture,
                                                      width: Int,
                                                      height: Int) {
+                previousListener?.onSurfaceTextureSizeChanged(surface, width, height)
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
+                previousListener?.onSurfaceTextureUpdated(surface)
                 textureView.alpha = 1f
-                textureView.surfaceTextureListener = null
+                textureView.surfaceTextureListener = previousListener
             }
 
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+            // Returning true lets the TextureView release the SurfaceTexture itself, unless the
+            // previous listener decides otherwise.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean =
+                    previousListener?.onSurfaceTextureDestroyed(surface) ?: true
 
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture,
                                                    width: Int,
                                                    height: Int) {
+                previousListener?.onSurfaceTextureAvailable(surface, width, height)
             }
         }
     }
