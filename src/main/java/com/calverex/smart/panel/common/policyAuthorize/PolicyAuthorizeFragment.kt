@@ -170,7 +170,8 @@ class PolicyAuthorizeFragment : Fragment() {
                 bizResult: ParentAuthorizeInfo?,
                 apiName: String?,
             ) {
-
+                dialogFragment?.dismiss()
+                showGotoChildCertificationDialog()
             }
 
             override fun onSuccess(
