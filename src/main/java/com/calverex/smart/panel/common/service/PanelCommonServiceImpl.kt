@@ -64,7 +64,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
     ): List<PanelAddOn>? {
         // Only an AppCompatActivity host is bound, and a call for a host that is already bound
         // returns null without creating a second binding.
-        if (host !is AppCompatActivity || addOnMap.containsKey(host)) {
+        if (host !is AppCompatActivity || activities.containsKey(host)) {
             return null
         }
         val binding = AddOnBinding(host, env, args, containerId)
