@@ -259,8 +259,18 @@ public class PanelLoadManager {
                         // Reported before the md5 check and unzip, so progress can reach 100 and a
                         // failure can still follow.
                         if (mOnLoadCallback != null) {
+                            int share = 100 / mLoadedMap.size();
+                            mLoadedMap.put(uiId, share);
+                            int entryTotalProgress = 0;
+                            boolean allLoaded = true;
+                            for (Map.Entry<String, Integer> entry : mLoadedMap.entrySet()) {
+                                entryTotalProgress += entry.getValue();
+                                if (entry.getValue() < share) {
+                                    allLoaded = false;
+                                }
+                            }
                             mOnLoadCallback.onProgress(
-                                    100
+                                    allLoaded ? 100 : entryTotalProgress
                             );
                         }
                         // Hashing and unzipping run off the calling thread. consumer is therefore
