@@ -68,9 +68,8 @@ public class TextProgressBar extends ProgressBar {
         Rect bounds = new Rect();
         mPaint.getTextBounds(downloadingText, 0,
                 downloadingText.length(), bounds);
-        // Width is estimated as characters times the 16sp size rather than taken from the measured
-        // bounds, so x is an approximate centre.
-        int textWidth = downloadingText.length() * DensityUtil.sp2px(mContext, 16);
+        // Width is taken from the measured bounds, so x centres the label horizontally.
+        int textWidth = bounds.width();
         int x = getWidth() / 2 - textWidth / 2;
         // Baseline is moved down by half the text size so the glyphs sit roughly at vertical
         // centre.
