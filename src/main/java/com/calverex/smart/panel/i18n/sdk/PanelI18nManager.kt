@@ -64,7 +64,9 @@ class PanelI18nManager() : AbstractOptimusManager(), IPanelI18n {
         if (readResult.exceptionOrNull() == null) {
             // The result is cast without a check on the nested values. Anything that isn't a map
             // at the top level comes back as an empty map.
-            val map = JSON.parseObject(readResult.getOrThrow(), Map::class.java) as? Map<String, Map<String, Any>>
+            val map = runCatching {
+                JSON.parseObject(readResult.getOrThrow(), Map::class.java) as? Map<String, Map<String, Any>>
+            }.getOrNull()
             return map ?: mapOf()
         }
         return mapOf()
