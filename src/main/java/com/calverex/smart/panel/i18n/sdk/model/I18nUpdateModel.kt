@@ -37,21 +37,22 @@ class I18nUpdateModel {
             bizResult: String?,
             apiName: String?
         ) {
-            // The old directory for this fileKey is removed before the null check, so a null
-            // result leaves it empty and the callback is never called.
+            // A null result keeps the old directory for this fileKey and reports an error.
+            if (bizResult == null) {
+                callback.onError("GET_FAILURE", "")
+                return
+            }
             val file = File(I18nFileStore.getI18nDirPath(fileKey))
             FileUtil.delete(file)
             file.mkdirs()
-            if (bizResult == null) return
             if (I18nFileVerifier.saveToFile(
                     bizResult.toByteArray(),
                     (I18nFileStore.getI18nFilePath(fileKey, version))
                 )
             ) {
                 val checker = I18nUpdateChecker
-                 // The update flag is toggled rather than set to true, so each successful save
-                 // flips it.
-                 checker.setUpdateFlag(deviceInfo, !checker.getUpdateFlag(deviceInfo))
+                 // The update flag is set to true after each successful save.
+                 checker.setUpdateFlag(deviceInfo, true)
                 callback.onSuccess(Any())
             } else {
                 // A failed save removes the whole directory, so no partial file stays behind.
@@ -61,8 +62,9 @@ class I18nUpdateModel {
         }
 
         override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
-            // With a null bizResponse the callback is never called.
-            bizResponse?.let { callback.onError(it.errorCode, it.errorMsg) }
+            // With a null bizResponse a generic error is reported.
+            if (bizResponse == null) callback.onError("GET_FAILURE", "")
+            else callback.onError(bizResponse.errorCode, bizResponse.errorMsg)
         }
     }
 }
