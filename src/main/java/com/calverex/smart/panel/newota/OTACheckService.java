@@ -56,12 +56,12 @@ public class OTACheckService extends AbsOTACheckService {
 
     /**
      * For AP direct devices, details open only when the cached package file passes its MD5 check;
-     * otherwise a toast asks the user to download first. A missing cache entry throws here.
+     * otherwise a toast asks the user to download first. A missing cache entry counts as not downloaded.
      */
     private void checkDirectConnectionOta(Context context, DeviceBean deviceBean, IOtaUseCase otaUseCase, boolean isNight) {
         // 判断本地是否缓存成功详情
         FirmwareUpgradeInfoBean localDevFirmwareCache = otaUseCase.getLocalDevFirmwareCache().getFirmwareInfo(deviceBean.getDevId());
-        if (Md5Utils.verifyPackageFile(localDevFirmwareCache.getFilePath(), localDevFirmwareCache.getMd5())) {
+        if (localDevFirmwareCache != null && Md5Utils.verifyPackageFile(localDevFirmwareCache.getFilePath(), localDevFirmwareCache.getMd5())) {
             OtaEntranceUtils.navigateToOtaDetails(context, deviceBean.getDevId(), isNight);
         } else {
             // 需先下载升级包
@@ -70,16 +70,18 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
     /**
-     * If the device or the use case is missing, this returns without calling the callback and
-     * without hiding the loading view that check() showed.
+     * If the device or the use case is missing, this hides the loading view that check() showed
+     * and reports an error to the callback.
      */
     private void checkFirmwareStatus(String devId, IOTACheckResult otaCheckResultCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean == null) {
+            finishCheckWithError(otaCheckResultCallback, "DEVICE_NOT_FOUND", "device not found");
             return;
         }
         IOtaUseCase otaUseCase = OtaUseCaseManager.getInstance().getOtaUseCase();
         if (otaUseCase == null) {
+            finishCheckWithError(otaCheckResultCallback, "OTA_USE_CASE_NOT_FOUND", "ota use case not found");
             return;
         }
         IOtaLogicPlugin otaLogicPlugin = otaUseCase.obtainOtaLogicPlugin(devId);
@@ -97,6 +99,17 @@ public class OTACheckService extends AbsOTACheckService {
                 }
             }
         });
+    }
+
+    private void finishCheckWithError(IOTACheckResult otaCheckResultCallback, String errorCode, String errorMessage) {
+        try {
+            ProgressUtils.hideLoadingViewInPage();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        if (otaCheckResultCallback != null) {
+            otaCheckResultCallback.onError(errorCode, errorMessage);
+        }
     }
 
     private DeviceBean getDeviceBean(String devId) {
@@ -234,8 +247,9 @@ public class OTACheckService extends AbsOTACheckService {
         }
         ProgressUtils.showLoadViewInPage(mContext);
         IOtaUseCase otaUseCase = OtaUseCaseManager.getInstance().getOtaUseCase();
-        // Returning here and below leaves the loading view visible, because it was already shown.
+        // Returning here and below hides the loading view first, because it was already shown.
         if (otaUseCase == null) {
+            ProgressUtils.hideLoadingViewInPage();
             return;
         }
 
@@ -272,6 +286,8 @@ public class OTACheckService extends AbsOTACheckService {
                     }
                 });
             }
+        } else {
+            ProgressUtils.hideLoadingViewInPage();
         }
 
     }
