@@ -524,9 +524,9 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
     @Override
     public void showAutoUpgradeStateAfterChange(boolean isAutoUpgradeState) {
 
-        // Arms switchInitial before setChecked, so this programmatic change does not call
-        // onAutoUpgradeSwitchChange again.
-        setSwitchInitialState(isAutoUpgradeState);
+        // Arms switchInitial before setChecked when the state will change, so this programmatic
+        // change does not call onAutoUpgradeSwitchChange again.
+        setSwitchInitialState(mAutoUpgradeSwitcher.isChecked() != isAutoUpgradeState);
         mAutoUpgradeSwitcher.setChecked(isAutoUpgradeState);
     }
 
