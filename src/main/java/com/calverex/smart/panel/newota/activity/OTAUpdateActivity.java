@@ -82,7 +82,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     @Override
     public void initPresenter() {
         super.initPresenter();
-        // With no devId the presenter stays null, and later calls such as onDestroy would throw.
+        // With no devId the presenter stays null, and later calls that use it would throw.
         if (devId == null) {
             return;
         }
@@ -108,7 +108,9 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        otaNormalPresenter.onDestroy();
+        if (otaNormalPresenter != null) {
+            otaNormalPresenter.onDestroy();
+        }
     }
 
     @Override
@@ -249,7 +251,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                     }
                 });
                 dismissDialogMap.put(System.currentTimeMillis() + "", dialog);
-                String name = getPageName();
+                String name = OTAUpdateActivity.this.getClass().getName();
                 try {
                     // The class-name lookup only checks that the page class resolves; if it fails,
                     // the dialog stays shown even in the background.
@@ -296,7 +298,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                     }
                 });
                 dismissDialogMap.put(System.currentTimeMillis() + "", dialog);
-                String name = getPageName();
+                String name = OTAUpdateActivity.this.getClass().getName();
                 try {
                     Class clazz = Class.forName(name);
                     if (!otaNormalPresenter.isForeground(OTAUpdateActivity.this, clazz.getName())) {
