@@ -341,6 +341,8 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
         // locally online; otherwise this happens later through the status listener.
         if (localOnline) {
             queryAndSaveLocalDevInfo(devId)
+        } else {
+            checkOnlineStatus(devId)
         }
         val otaUseCase = OtaUseCaseManager.getInstance().otaUseCase ?: return
         val otaLogicPlugin = otaUseCase.obtainOtaLogicPlugin(devId)
@@ -371,7 +373,8 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
                     return
                 }
                 val md5 = upgradeInfo.md5
-                val localFilePath = upgradeInfo.filePath
+                val localFilePath = otaUseCase.localDevFirmwareCache.getFirmwareInfo(devId)?.filePath
+                    ?: upgradeInfo.filePath
                 val localPackageExist = Md5Utils.verifyPackageFile(localFilePath, md5)
 
                 // A package whose file already matches the expected md5 is never downloaded again;
@@ -396,5 +399,6 @@ class ApConnectionOtaAutoChecker : IOtaChecker {
     }
 
     override fun onDestroy() {
+        thingDevice?.unRegisterDevListener()
     }
 }
