@@ -415,6 +415,7 @@ public class OTANormalPresenter extends OTAPresenter {
             OTALogRecorder.getInstance().handleLog("thing_xzrzuq6tj7fbacedepnajgp80chsqwoi", errorMap);
         }
         isUpdating = false;
+        currentProgress = 0;
         iView.stopProgressAnim();
         iView.setCurrentProgress(0);
         // The same cast is made again outside the instanceof check, so data that is neither null
@@ -501,6 +502,7 @@ public class OTANormalPresenter extends OTAPresenter {
         iView.updateElectionState();
         iView.setCurrentProgress(100);
         isUpdating = false;
+        currentProgress = 0;
         handleLogs(3, devId);
         // The finished module is removed before checkUpdate so it is not found again as pending.
         removeHasUpdated(otaType);
