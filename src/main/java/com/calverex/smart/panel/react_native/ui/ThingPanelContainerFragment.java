@@ -365,7 +365,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             return;
         }
         devId = bundle.getString("devId");
-        groupId = bundle.getLong("extra_group_id");
+        groupId = bundle.containsKey("extra_group_id") ? bundle.getLong("extra_group_id") : null;
         pid = bundle.getString("extra_panel_pid");
         String pid_ver = bundle.getString("extra_panel_pidVer");
         if (RNPanelUtils.isI18NDebug()) {
@@ -522,13 +522,15 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             } else {
                 // The React context does not exist yet. Once the child's view is created, a
                 // listener is added that reports the context when React creates it. The "f ==
-                // mThingReactFragment" check ignores any other child fragment.
+                // reactFragment" check ignores any other child fragment.
+                final ThingReactFragment reactFragment = mThingReactFragment;
                 getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
                     public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                        if (f == mThingReactFragment) {
+                        if (f == reactFragment) {
+                            fm.unregisterFragmentLifecycleCallbacks(this);
                             try {
-                                mThingReactFragment.getDelegate().getReactInstanceManager().addReactInstanceEventListener(
+                                reactFragment.getDelegate().getReactInstanceManager().addReactInstanceEventListener(
                                         reactContext -> mOnReactContextCreated.onContextAttached(reactContext));
                             } catch (Exception e) {
                                 L.e("SplitPanel2", e.getLocalizedMessage());
