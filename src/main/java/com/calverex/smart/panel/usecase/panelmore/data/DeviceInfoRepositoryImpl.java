@@ -91,8 +91,11 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 }).h().E(Schedulers.c());
             }
         }).u(AndroidSchedulers.a()).subscribe(new Observer<String>() {
+            private Disposable mOwnDisposable;
+
             @Override
             public void onSubscribe(Disposable d) {
+                mOwnDisposable = d;
                 // Only the latest subscription is kept; a second concurrent upload overwrites the
                 // first's handle.
                 mDisposable = d;
@@ -102,9 +105,12 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
             public void onNext(String s) {
                 // Disposing after the first result stops the open upstream, since it never
                 // completes on its own.
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                    mDisposable = null;
+                if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                    mOwnDisposable.dispose();
+                    if (mDisposable == mOwnDisposable) {
+                        mDisposable = null;
+                    }
+                    mOwnDisposable = null;
                 }
 
                 if (uploadDeviceImgCallback != null) {
