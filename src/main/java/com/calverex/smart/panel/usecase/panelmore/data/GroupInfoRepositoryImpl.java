@@ -70,7 +70,7 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 return Single.c(new SingleOnSubscribe<String>() {
                     @Override
                     public void subscribe(final SingleEmitter<String> emmiter) throws Exception {
-                        // With null upload data the Single never emits, so neither group callback
+                        // With null upload data the Single errors, so the failure callback
                         // fires.
                         if (fileUploadData != null) {
                             // Drops only the first character of cloudKey; an empty cloudKey throws
@@ -87,6 +87,8 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                                     emmiter.onSuccess(result);
                                 }
                             });
+                        } else {
+                            emmiter.onError(new Throwable());
                         }
                     }
                 }).h().E(Schedulers.c());
