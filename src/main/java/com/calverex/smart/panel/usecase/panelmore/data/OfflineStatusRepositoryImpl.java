@@ -67,9 +67,10 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                             response.setData(isSupportOffLineBean.isOfflineReminder());
                             e.onNext(response);
                         } else {
-                            // Unlike onFailure, the error is emitted here without an isDisposed
-                            // check.
-                            e.onError(new Throwable());
+                            // As in onFailure, the error is emitted only while not disposed.
+                            if (!e.isDisposed()) {
+                                e.onError(new Throwable());
+                            }
                         }
                     }
                 });
@@ -100,7 +101,7 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                             response.setSuccess(true);
                             response.setData(offLineWarnText.getOfflineSwitchRemind());
                             emmiter.onNext(response);
-                        } else {
+                        } else if (!emmiter.isDisposed()) {
                             emmiter.onError(new Throwable());
                         }
                     }
@@ -165,9 +166,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String errorCode) {
                         final Response<UpdateOffLineBean> response = new Response<>();
-                        // Unboxing a null Boolean here throws a NullPointerException inside the
-                        // callback.
-                        if (aBoolean) {
+                        // A null result is treated as a failure.
+                        if (Boolean.TRUE.equals(aBoolean)) {
                             response.setSuccess(true);
                             UpdateOffLineBean updateOffLineBean = new UpdateOffLineBean();
                             // The status echoes the requested isEnable; the server returns no
