@@ -60,8 +60,10 @@ open class PanelMoreRepositoryImpl : IPanelMoreRepository {
                 if(it.configListJson.isNullOrEmpty()) JSON_FILE else it.configListJson
             } ?:  JSON_FILE
             val inputStream = mContext.assets.open(fileName)
-            val reader = JSONReader(InputStreamReader(inputStream, "utf-8"))
-            val jsonObject = JSON.parseObject(reader.readString())
+            val jsonObject = inputStream.use {
+                val reader = JSONReader(InputStreamReader(it, "utf-8"))
+                JSON.parseObject(reader.readString())
+            }
             // Only whether the array is non-empty matters; the parsed beans are not kept in
             // mJsonConfigList.
             return JSON.parseArray(jsonObject.getString(JSON_LOCATION), PanelMoreConfigBean::class.java).size > 0
