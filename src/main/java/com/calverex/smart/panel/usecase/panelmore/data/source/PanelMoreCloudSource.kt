@@ -80,9 +80,11 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
             // returns a non-empty name; otherwise configList.json is used.
             val inputStream = mContext.assets.open(jsonName!!)
 
-            val jsonReader = JSONReader(InputStreamReader(inputStream, "utf-8"))
+            val jsonString = inputStream.use {
+                val jsonReader = JSONReader(InputStreamReader(it, "utf-8"))
 
-            val jsonString = jsonReader.readString()
+                jsonReader.readString()
+            }
 
             val jsonObject = JSON.parseObject(jsonString)
 
