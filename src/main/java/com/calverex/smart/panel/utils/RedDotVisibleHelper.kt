@@ -26,12 +26,11 @@ object RedDotVisibleHelper {
     var SUID: String
         get() {
             val userService = PluginManager.service(IBaseUser::class.java)
-            // Returns the current user's uid only when it differs from the stored value; when they
-            // match, or no user service exists, this gives "".
+            // Returns the current user's uid; when no user service exists, this gives "".
             if (userService != null && sUID != userService.uid) {
                 return userService.uid
             }
-            return ""
+            return if (userService != null) sUID else ""
         }
         set(uid) {
             sUID = uid
