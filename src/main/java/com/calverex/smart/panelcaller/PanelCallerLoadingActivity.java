@@ -67,10 +67,13 @@ public class PanelCallerLoadingActivity extends BaseActivity implements PanelPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Calling getExtras() assumes the intent carries extras. A missing group id reads as 0,
+        // The intent may carry no extras at all. Otherwise a missing group id reads as 0,
         // not null, so goToDevDetail still passes a group id.
-        groupId = getIntent().getExtras().getLong(GROUP_ID);
-        devId = getIntent().getExtras().getString(DEV_ID);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            groupId = extras.getLong(GROUP_ID);
+            devId = extras.getString(DEV_ID);
+        }
         RNLog.i(getPageName(), "onCreate");
         setContentView(R.layout.activity_panel_caller_loading);
         setLayoutParams();
