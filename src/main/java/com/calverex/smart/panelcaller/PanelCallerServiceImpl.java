@@ -175,7 +175,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     /**
      * Splices custom checks around mBaseClickDeal. firstDeal is walked to its tail, that tail is
      * linked to the current chain, and firstDeal becomes the new head. When lastDeal is given,
-     * mBaseClickDeal is reassigned to lastDeal afterwards.
+     * it is linked after the chain's tail.
      */
     private void addCustomClickDeal(BaseClickDeal firstDeal, BaseClickDeal lastDeal) {
         if (firstDeal != null) {
@@ -192,11 +192,10 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         if (lastDeal != null) {
             BaseClickDeal first = mBaseClickDeal;
             BaseClickDeal last = first;
-            if (last.getNextDeal() != null) {
+            while (last.getNextDeal() != null) {
                 last = last.getNextDeal();
             }
             last.setNextDeal(lastDeal);
-            mBaseClickDeal = lastDeal;
         }
     }
 
@@ -599,9 +598,9 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                     }
                 });
             }
-            // Assigning replaces mDisposable without disposing a previous poll. A second
-            // concurrent wait leaves the first one running, and cancelDisposable can no longer
-            // reach it.
+            // Any previous poll is disposed before mDisposable is replaced, so only one wait runs
+            // at a time and cancelDisposable can always reach it.
+            cancelDisposable();
             mDisposable = Observable.intervalRange(0L, 500L, 0, 100, TimeUnit.MILLISECONDS)
                     .map(new Function<Long, Long>() {
                         @Override
