@@ -90,8 +90,11 @@ public class PanelBusiness extends Business {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ApiResponeBean> result, String errorMsg) {
-                // A null result ends the call with neither onSuccess nor onError.
+                // A null result ends the call with onError.
                 if (result == null) {
+                    if (callback != null) {
+                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
                     return;
                 }
 
