@@ -58,12 +58,12 @@ public class DevTypeCheck extends BaseClickDeal<DeviceBean> {
 
     @Override
     public int onDeal(DeviceBean devBean) {
-        UiInfo localUiCal;
+        UiInfo localUiCal = null;
         // Extra panel UI info from `mPanelBean` wins over the product's UI info, but only when
         // `mPanelBean` is non-null and flags it.
         if (mPanelBean != null && mPanelBean.isExtraPanelUi()) {
             localUiCal = mPanelBean.getUiInfo();
-        } else {
+        } else if (devBean != null) {
             localUiCal = devBean.getProductBean().getUiInfo();
         }
 
