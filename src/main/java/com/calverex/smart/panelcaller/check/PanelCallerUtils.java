@@ -149,9 +149,9 @@ public final class PanelCallerUtils {
             }
 
             AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
-            // With no current home (gid 0), the method returns before navigating and no panel is
-            // opened.
-            if (relationService.getCurrentGid() == 0) {
+            // With no relation service or no current home (gid 0), the method returns before
+            // navigating and no panel is opened.
+            if (relationService == null || relationService.getCurrentGid() == 0) {
                 return;
             }
             long gid = relationService.getCurrentGid();
