@@ -99,14 +99,14 @@ public class ThingPermissionUI {
      * calls until onDestroy. Custom beans are appended on every call, even if they repeat.
      */
     public void init(ThingPermissionUI.Builder builder) {
-        // If a different Activity class calls init, the old state is torn down first. The check
-        // compares classes, not instances, so two instances of the same Activity class share the
-        // dialog.
-        if (this.mContext != null && !this.mContext.getClass().equals(builder.context.getClass())) {
+        // If a different Activity class calls init, or the old activity is destroyed, the old state
+        // is torn down first. The check compares classes, not instances, so two live instances of
+        // the same Activity class share the dialog.
+        if (this.mContext != null && (this.mContext.isDestroyed() || !this.mContext.getClass().equals(builder.context.getClass()))) {
             L.d("thingpermission-ui", "PermissionUI: init context change invoke onDestroy");
             // While the old dialog's activity is still in front, the new request is dropped
             // entirely and none of the builder's settings are applied.
-            if (this.mDialog != null && this.mDialog.isActivityFront()) {
+            if (this.mDialog != null && !this.mContext.isDestroyed() && this.mDialog.isActivityFront()) {
                 L.d("thingpermission-ui", "PermissionUI: init context change but isActivity front");
                 return;
             }
@@ -133,9 +133,8 @@ public class ThingPermissionUI {
             this.mCustomPerList.addAll(builder.perBeanList);
         }
 
-        // The first call copies the list directly, so builder.permissions must not be null here or
-        // addAll throws. Later calls do skip a null list.
-        if (this.mPermissons.size() == 0) {
+        // The first call copies the list directly. A null list is skipped on every call.
+        if (this.mPermissons.size() == 0 && builder.permissions != null) {
             this.mPermissons.addAll(builder.permissions);
         } else {
             if (builder.permissions != null) {
@@ -682,11 +681,12 @@ public class ThingPermissionUI {
         // Dismissing must run on the UI thread. A destroyed activity cannot show a dialog, so the
         // reference is just dropped in that case.
         if (this.mContext != null && !this.mContext.isDestroyed()) {
+            final Activity activity = this.mContext;
             this.mContext.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
                         if (ThingPermissionUI.this.mDialog != null) {
-                            if (ThingPermissionUI.this.mContext != null && !ThingPermissionUI.this.mContext.isDestroyed()) {
+                            if (!activity.isDestroyed()) {
                                 L.d("thingpermission-ui", "PermissionUI: onDestroy removeObserver");
                                 ThingPermissionUI.this.mDialog.removeObserver();
                                 if (ThingPermissionUI.this.mDialog.isShowing()) {
