@@ -22,6 +22,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.PadUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,8 @@ class MultiTerminalLogoutActivity : BaseActivity() {
     }
 
     private var deviceList: List<UserLoginMultiterminalBean>? = ArrayList()
+
+    private var loadJob: Job? = null
 
     private fun initData() {
         mPresenter = MultiTerminalLogoutPresenter(this)
@@ -60,7 +63,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
 
         // Dispatchers.Main posts this block to run after onCreate returns, so initData has already
         // set mPresenter by the time the block reads it.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Refresh the logout verify token only when the cached one has expired
                 if (isExpired(MultiTerminalDataManager.expireTime)) {
@@ -124,6 +127,7 @@ class MultiTerminalLogoutActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        loadJob?.cancel()
         super.onDestroy()
         // The presenter is released after the activity has been torn down.
         mPresenter?.onDestroy()
