@@ -3,6 +3,7 @@ package com.calverex.smart.personal.account.security.plug.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,8 +136,7 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String loginTime = SettingUtilsKt.convertUnixTimestampToDateTime(device.getLoginTime());
                 String localDeviceID = PhoneUtil.getDeviceID(mContext);
 
-                // Shows the platform if present, otherwise the os. If both are empty, the holder
-                // is not updated and keeps whatever it showed before.
+                // Shows the platform if present, otherwise the os, which may be empty.
                 if (!device.getPlatform().isEmpty()) {
                     textBean.setText(device.getPlatform());
                     // Only this phone's own entry shows its terminal id as a subtitle.
@@ -146,7 +146,7 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
                     textBean.setDescInfo(loginTime);
                     deviceViewHolder.update(textBean);
 
-                } else if (!device.getOs().isEmpty()) {
+                } else {
                     textBean.setText(device.getOs());
                     if (Objects.equals(localDeviceID, device.getTerminalId())){
                         textBean.setSubTitle(device.getTerminalId());
@@ -243,13 +243,13 @@ public class MultiTerminalAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Unknown view types fall back to the device row layout.
         switch (viewType) {
             case TYPE_HEAD:
-                return new TitleViewHolder(View.inflate(mContext, R.layout.personal_account_recycle_item_title, null));
+                return new TitleViewHolder(LayoutInflater.from(mContext).inflate(R.layout.personal_account_recycle_item_title, parent, false));
             case TYPE_DEVICE:
-                return new MultiTerminalViewHolder(View.inflate(mContext, R.layout.baselist_delegate_click_text_desc, null));
+                return new MultiTerminalViewHolder(LayoutInflater.from(mContext).inflate(R.layout.baselist_delegate_click_text_desc, parent, false));
             case TYPE_LOGOUT:
-                return new SubTitleViewHolder(View.inflate(mContext, com.calverex.smart.uispecs.R.layout.baselist_delegate_text_clickable_subtitle2, null));
+                return new SubTitleViewHolder(LayoutInflater.from(mContext).inflate(com.calverex.smart.uispecs.R.layout.baselist_delegate_text_clickable_subtitle2, parent, false));
             default:
-                return new MultiTerminalViewHolder(View.inflate(mContext, R.layout.baselist_delegate_click_text_desc, null));
+                return new MultiTerminalViewHolder(LayoutInflater.from(mContext).inflate(R.layout.baselist_delegate_click_text_desc, parent, false));
         }
     }
 
