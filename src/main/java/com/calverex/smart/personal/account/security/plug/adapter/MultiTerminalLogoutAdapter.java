@@ -99,8 +99,7 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
         UserLoginMultiterminalBean device = deviceList.get(position);
         String loginTime = SettingUtilsKt.convertUnixTimestampToDateTime(device.getLoginTime());
         localDeviceID = PhoneUtil.getDeviceID(mContext);
-        // Shows the platform, else the os. If both are empty, the recycled views keep their old
-        // text.
+        // Shows the platform, else the os, which may be empty.
         if (!device.getPlatform().isEmpty()) {
             String title = device.getPlatform();
             deviceViewHolder.title.setText(title);
@@ -113,7 +112,7 @@ public class MultiTerminalLogoutAdapter extends RecyclerView.Adapter<RecyclerVie
                 deviceViewHolder.descInfo.setVisibility(View.GONE);
             }
             deviceViewHolder.subtitle.setText(loginTime);
-        } else if (!device.getOs().isEmpty()) {
+        } else {
             deviceViewHolder.title.setText(device.getOs());
             if (Objects.equals(localDeviceID, device.getTerminalId())) {
                 deviceViewHolder.descInfo.setVisibility(View.VISIBLE);
