@@ -33,8 +33,8 @@ class LoginVerifyCell : SwitchTextCell(), CompoundButton.OnCheckedChangeListener
     private val mPersonalAccountCore: IPersonalAccountCore = PersonalCore.newPersonalAccountCore()
     private var switchButton: SwitchButton? = null
     /**
-     * Read once when the cell is created; onCheckedChanged re-reads the user for the phone code
-     * but still uses this copy for email and mobile.
+     * Read when the cell is created and re-read in onCheckedChanged before email and mobile are
+     * used.
      */
     var user: User? = ThingHomeSdk.getUserInstance().user
 
@@ -69,6 +69,7 @@ class LoginVerifyCell : SwitchTextCell(), CompoundButton.OnCheckedChangeListener
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // setCheckedImmediatelyNoEvent is only on SwitchButton, so other button types are ignored.
         if (buttonView !is SwitchButton) return
+        user = ThingHomeSdk.getUserInstance().user
         val email = user?.email
         val mobile = user?.mobile
         // Turning verification on with a mobile but no email needs an email, unless the phone code
@@ -100,10 +101,10 @@ class LoginVerifyCell : SwitchTextCell(), CompoundButton.OnCheckedChangeListener
                     }
 
                     override fun onConfirm(data: Any?): Boolean {
-                        // In this branch email is null or empty, so the bind route opens only for
-                        // an empty, non-null email.
-                        if (mContext != null && email != null) {
-                            FlutterRoute.bindRoute(mContext!!, false, email)
+                        // In this branch email is null or empty, so the bind route opens with an
+                        // empty email.
+                        if (mContext != null) {
+                            FlutterRoute.bindRoute(mContext!!, false, email ?: "")
                         }
                         return true
                     }
@@ -126,7 +127,7 @@ class LoginVerifyCell : SwitchTextCell(), CompoundButton.OnCheckedChangeListener
         containerControl.updateCell(this)
         // Refreshes the switch state when the page comes back, for example after returning from
         // the bind-email flow.
-        switchButton?.setChecked(PersonalCore.isMfaUserSettingOpen())
+        switchButton?.setCheckedImmediatelyNoEvent(PersonalCore.isMfaUserSettingOpen())
     }
 
     override suspend fun show(): Boolean {
