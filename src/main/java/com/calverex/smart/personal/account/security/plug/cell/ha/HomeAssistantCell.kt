@@ -89,6 +89,12 @@ class HomeAssistantCell : DefaultArcherCell(), HomeAssistantContract.IView {
         mPresenter = HomeAssistantPresenter(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter?.onDestroy()
+        mPresenter = null
+    }
+
 
     override fun onCreateView(parent: ViewGroup): View {
         val recyclerView: RecyclerView = RecyclerView(parent.context)
