@@ -85,7 +85,7 @@ class ThirdAccountCell : DefaultArcherCell(), ThirdAccountContract.IView {
      */
     private fun findMenuWithTag(tag: String, title: String): MenuBean? {
         for (menuBean in mMenuBeans) {
-            if (tag == menuBean.tag) {
+            if (tag == menuBean.tag && title == menuBean.title) {
                 return menuBean
             }
         }
