@@ -26,6 +26,8 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
             set(2, ContextCompat.getDrawable(itemView.context, com.calverex.smart.uispecs.R.drawable.baselist_text_more))
         }, ColorStateList.valueOf(ThingTheme.B6().n6))
     }
+    private val defaultTitleGravity = title?.gravity ?: (Gravity.TOP or Gravity.START)
+    private val defaultSubTitleGravity = subTitle?.gravity ?: (Gravity.TOP or Gravity.START)
     override fun update(dataBean: MultiTextBean) {
         super.update(dataBean)
         title?.text = dataBean.text
@@ -48,6 +50,8 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
             subTitle?.setTextColor(ContextCompat.getColor(itemView.context, com.calverex.smart.theme.R.color.thing_theme_color_m1))
         }else{
             descTitle?.visibility = View.VISIBLE
+            title?.gravity = defaultTitleGravity
+            subTitle?.gravity = defaultSubTitleGravity
             subTitle?.background = null
             subTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(com.calverex.smart.base.R.dimen.ts_14))
             subTitle?.setTextColor(ContextCompat.getColor(itemView.context, com.calverex.smart.theme.R.color.thing_theme_color_b6_n3))
