@@ -145,11 +145,11 @@ class MultiTerminalLogoutPresenter(internal val activity: Activity) : MultiTermi
     }
 
     /**
-     * Only the MQTT listener is removed; the login event callback registered in init stays
-     * registered.
+     * The MQTT listener and the login event callback registered in init are both removed.
      */
     override fun onDestroy() {
         mqttInstance?.unRegisterMqttRetainChannelListener(this)
+        mAbsLoginEventService?.unregisterLoginEventCallbacks(this)
     }
 
     //登出监听
