@@ -390,7 +390,7 @@ class ArcherContainer(
                     // first complete
                     hasFirstCompleteLoad.set(true)
 
-                    var releaseCount = cellLoaderSet.size
+                    var releaseCount = groupEntryDataMap.values.sumOf { it.size }
 
                     groupEntryDataMap.forEach { (groupName, datas) ->
                         // first set
@@ -404,11 +404,11 @@ class ArcherContainer(
                         }
                         val groupAdapter = listAdapterMap[groupName]
                         groupAdapter?.submitList(submitDatas) {
-                            // releaseCount starts at the number of loaded cells and each group's
-                            // commit callback subtracts that group's full entry count, headers and
-                            // footers included, so listeners fire once the sum of group sizes
-                            // reaches it. Example: 5 loaded cells, groups of 4 and 3 entries:
-                            // 5-4=1, then 1-3=-2, so listeners run after the second commit.
+                            // releaseCount starts at the total entry count of all groups and each
+                            // group's commit callback subtracts that group's full entry count,
+                            // headers and footers included, so listeners fire once every group has
+                            // committed. Example: groups of 4 and 2 entries: 6-4=2, then 2-2=0,
+                            // so listeners run after the second commit.
                             releaseCount -= datas.size
                             if (releaseCount <= 0) {
                                 logger.debug("onFirstCompleteLoadListener")
