@@ -24,6 +24,7 @@ class ClearCacheServiceImpl : ClearCacheService() {
         const val TAG = "ClearCacheServiceImpl"
     }
 
+    @Volatile
     private var mCacheDirList: MutableList<String>? = null
 
     override fun clearCache(context: Context?) {
@@ -91,7 +92,6 @@ class ClearCacheServiceImpl : ClearCacheService() {
         context.let {
             if (cacheDirList == null) {
                 cacheDirList = ArrayList()
-                mCacheDirList = cacheDirList
                 //h5的缓存文件及Timestamp
                 cacheDirList?.add("${StorageUtil.getThingCacheDirectory()}/h5")
                 //国际化json
@@ -113,6 +113,7 @@ class ClearCacheServiceImpl : ClearCacheService() {
                 absMiniAppClearCacheService?.run {
                     cacheDir?.apply { cacheDirList?.addAll(this) }
                 }
+                mCacheDirList = cacheDirList
             }
         }
         return cacheDirList ?: emptyList()
