@@ -92,10 +92,14 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
         val subTitleClickableUIDelegate = SubTitleClickableUIDelegate(this)
         subTitleClickableUIDelegate.setOnTextItemClickListener { bean: TextBean ->
             if (!TextUtils.isEmpty(bean.tag)) {
-                // Clicks are resolved by tag against mMenuBeans. Every row has the tag
-                // "cloudProject", so the first menu entry with that tag always wins, whichever row
-                // was tapped.
-                val menuBean = findMenuWithTag(bean.tag!!)
+                // Clicks are resolved against mMenuBeans. Every row has the tag "cloudProject",
+                // so those rows are matched to their menu entry by position.
+                val menuBean = if (bean.tag == "cloudProject") {
+                    val row = mDataList.filterIsInstance<SubTitleClickableBean>().indexOfFirst { it === bean }
+                    mMenuBeans.filter { it?.tag == "cloudProject" }.getOrNull(row)
+                } else {
+                    findMenuWithTag(bean.tag!!)
+                }
                 menuBean?.apply {
                     presenter?.onItemClick(this@CloudProjectListActivity, this)
                 }
