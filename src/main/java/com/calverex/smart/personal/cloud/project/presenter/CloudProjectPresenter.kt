@@ -3,6 +3,7 @@ package com.calverex.smart.personal.cloud.project.presenter
 import android.app.Activity
 import android.os.Message
 import android.text.Html
+import android.widget.Toast
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -157,6 +158,10 @@ class CloudProjectPresenter(
                 bizResult: List<CloudProjectBean>?,
                 apiName: String?
             ) {
+                bizResponse?.errorMsg?.let {
+                    Toast.makeText(mActivity, it, Toast.LENGTH_SHORT).show()
+                }
+                mView.finishActivityToRefresh()
             }
 
             override fun onSuccess(
