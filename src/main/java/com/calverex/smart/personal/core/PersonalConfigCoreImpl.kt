@@ -43,7 +43,7 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
     private fun existFile(context: Context, path: String): Boolean {
         val assetManager = context.assets
         try {
-            assetManager.open(path.replace("file:///android_asset/", ""))
+            assetManager.open(path.replace("file:///android_asset/", "")).close()
         } catch (e: IOException) {
             return false
         }
