@@ -203,8 +203,8 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
     }
 
     /**
-     * A null or empty list clears the search data and the lists. A null list is still passed on to
-     * setData, so getItemCount then throws on the next layout pass.
+     * A null or empty list clears the search data and the lists. The adapter is given the refilled
+     * result list, never null, so a null list shows as an empty list.
      */
     @Override
     public void updateItemList(List<TimezoneBean> itemList) {
@@ -223,7 +223,7 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
             mTimeList.addAll(itemList);
             mSearchResultList.addAll(itemList);
         }
-        mAdapter.setData(itemList);
+        mAdapter.setData(mSearchResultList);
     }
 
     @Override
