@@ -178,12 +178,13 @@ public class MenuParseHelper {
         StringBuilder result = new StringBuilder();
         try {
             AssetManager assetManager = MicroContext.getApplication().getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(filePath)));//BufferedReader用于实现对缓冲区的操作
-            String line;
-            // Lines are joined with no separator, which is enough for JSON but drops line breaks
-            // inside string values.
-            while((line = br.readLine())!= null){//用于逐行读取文件内容
-                result.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(filePath)))) {//BufferedReader用于实现对缓冲区的操作
+                String line;
+                // Lines are joined with no separator, which is enough for JSON but drops line breaks
+                // inside string values.
+                while((line = br.readLine())!= null){//用于逐行读取文件内容
+                    result.append(line);
+                }
             }
             json = result.toString();
         } catch (IOException e) {
