@@ -46,6 +46,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.speech.api.AbsSpeechProtocolService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -406,14 +407,24 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             String requestId = TextUtils.isEmpty(req.requestId) ? Utils.createRequestId() : req.requestId;
             String code = "200";
             String message = "success";
-            // options must be a JSON object of string values. If it cannot be parsed, the
-            // exception is thrown outside the try, so neither callback is invoked.
-            Map<String, String> optionsMap = JSON.parseObject(req.options, new TypeReference<Map<String, String>>() {
-            });
+            // options must be a JSON object of string values. If it cannot be parsed, the fail
+            // callback is invoked and nothing is sent.
+            Map<String, String> optionsMap;
+            try {
+                optionsMap = JSON.parseObject(req.options, new TypeReference<Map<String, String>>() {
+                });
+            } catch (Exception e) {
+                L.e(Utils.TAG, "error:sendAIAssistant options e=" + e);
+                TUNIResultUtil.error(fail, TUNIPluginError.BizKIT_AI_WS_ERROR, "options parse error e=" + e);
+                return;
+            }
             TUNIContext uniContext = getUniContext();
             if (uniContext != null) {
                 String mini_program_id = uniContext.getAppId();
                 if (mini_program_id != null) {
+                    if (optionsMap == null) {
+                        optionsMap = new HashMap<>();
+                    }
                     // The mini program id is added only to the map sent to the service. The stored
                     // history keeps the original req.options string.
                     optionsMap.put("mini_program_id", mini_program_id);
