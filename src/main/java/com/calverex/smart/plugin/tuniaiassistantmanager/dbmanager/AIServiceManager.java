@@ -70,14 +70,15 @@ public class AIServiceManager {
                     }
                     // The message is stored even with no listener attached; only the callback is
                     // skipped.
-                    if (AIServiceManager.this.messageListener != null) {
+                    OnMessageListener listener = AIServiceManager.this.messageListener;
+                    if (listener != null) {
                         // Intermediate text chunks return null from storage, so the listener gets
                         // them without a primary id; only stored messages carry the database row
                         // id.
                         if (lDealOtherMessage != null) {
                             myParseToMyMessageData.setPrimaryId(lDealOtherMessage);
                         }
-                        AIServiceManager.this.messageListener.onMessage(myParseToMyMessageData);
+                        listener.onMessage(myParseToMyMessageData);
                     }
                 }
             }
