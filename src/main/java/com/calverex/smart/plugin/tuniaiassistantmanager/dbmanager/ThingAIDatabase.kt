@@ -26,7 +26,7 @@ abstract class ThingAIDatabase: RoomDatabase() {
                     // The user hash is part of the file name, so each user gets a separate
                     // database file.
                     val userIdMD5 = Utils.getUserIdMD5()
-                    instance = Room.databaseBuilder(
+                    instance = instance ?: Room.databaseBuilder(
                         context,
                         ThingAIDatabase::class.java,
                         "ai_database_chat_$userIdMD5"
