@@ -91,9 +91,16 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements ITUNIAP
         requestParams.setSessionRequire(true);
         Map<String, Object> extData = params.extData;
         if (null != extData) {
-            String gid = (String) extData.get("gid");
-            if (gid != null) {
-                requestParams.setGid(Long.parseLong(gid));
+            Object gid = extData.get("gid");
+            if (gid instanceof Number) {
+                requestParams.setGid(((Number) gid).longValue());
+            } else if (gid != null) {
+                try {
+                    requestParams.setGid(Long.parseLong(gid.toString()));
+                } catch (NumberFormatException e) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM, "gid is invalid");
+                    return;
+                }
             }
         }
         getBusiness().asyncRequest(requestParams, String.class, new Business.ResultListener<String>() {
