@@ -122,6 +122,9 @@ public class TUNIAPMManager extends ThingBaseUniPlugin implements ITUNIAPMManage
     public void eventLink(@NonNull EventLinkBean event, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         if (event.linkIndex >= 0 && event.linkIndex <= 9) {
             eventLink_N(event.linkIndex, event, success);
+            if (getStatService() == null) {
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR);
+            }
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.LACK_OF_PARAM, "linkIndex must in [0,9]");
         }
@@ -132,7 +135,9 @@ public class TUNIAPMManager extends ThingBaseUniPlugin implements ITUNIAPMManage
         Intent performanceIntent = new Intent("ACTION_UPDATE_PERFORMANCE_DATA");
         performanceIntent.putExtra("launchData", event.launchData);
         performanceIntent.putExtra("launchDataTime", System.currentTimeMillis());
-        performanceIntent.putExtra("WEB_ENV_ID", getUniContext().getExtraEnv().getEnvId());
+        if (getUniContext().getExtraEnv() != null) {
+            performanceIntent.putExtra("WEB_ENV_ID", getUniContext().getExtraEnv().getEnvId());
+        }
         performanceIntent.putExtra("perfData", JSON.toJSONString(event.perfData));
         performanceIntent.putExtra("PERFORMANCE_BIZ_DATA", true);
         getContext().sendBroadcast(performanceIntent);
