@@ -63,6 +63,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener;
+    private final Map<String, AudioManager.OnAudioFocusChangeListener> mFocusListeners = new HashMap<>();
 
     public TUNIAudioManager(TUNIContext ctx) {
         super(ctx);
@@ -76,7 +77,9 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             // with the for-each after removing would throw ConcurrentModificationException.
             for (MediaRecord mediaRecord : mMediaRecords) {
                 if (mediaRecord.contextId.equals(innerAudioBean.contextId)) {
+                    turnOffMonitoringProgress(mediaRecord.contextId);
                     mediaRecord.mediaPlayer.stop();
+                    mediaRecord.mediaPlayer.release();
                     mMediaRecords.remove(mediaRecord);
                     break;
                 }
@@ -93,8 +96,11 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     if (isLocalFullPath(innerAudioBean.src)) {
                         FileInputStream fis = new FileInputStream(
                                 new File(innerAudioBean.src));
-                        mediaPlayer.setDataSource(fis.getFD());
-                        fis.close();
+                        try {
+                            mediaPlayer.setDataSource(fis.getFD());
+                        } finally {
+                            fis.close();
+                        }
                     } else {
                         mediaPlayer.setDataSource(getContext(), Uri.parse(getRealUrlPath(innerAudioBean.src)));
                     }
@@ -109,6 +115,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 monitorPlayerStatus(mediaPlayer, innerAudioBean.contextId);
             } else {
                 TUNIResultUtil.error(failed, TUNIPluginError.CONTEXT_IS_INVALID);
+                return;
             }
             TUNIResultUtil.success(success);
         } catch (Exception e) {
@@ -143,7 +150,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             // BASEKIT_AUDIO_STOP_ERROR through the catch.
             int status = playerStatus.get(innerAudioContext.contextId);
             for (MediaRecord mediaRecord : mMediaRecords) {
-                if (status == STARTED || status == PREPARED) {
+                if (mediaRecord.contextId.equals(innerAudioContext.contextId) && (status == STARTED || status == PREPARED)) {
                     mediaRecord.mediaPlayer.stop();
                     playerStatus.put(innerAudioContext.contextId, STOPPED);
                     turnOffMonitoringProgress(innerAudioContext.contextId);
@@ -235,9 +242,8 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     tuResponse.current = mp.getDuration() / 1000F;
                 }
                 timeUpdate(tuResponse);
-                // audioManager and audioFocusChangeListener are shared fields that every play
-                // overwrites, so this abandons the listener registered by the most recent play.
-                audioManager.abandonAudioFocus(audioFocusChangeListener);
+                // Abandons the focus listener registered by this context's play.
+                abandonAudioFocus(soundOptions.contextId);
                 turnOffMonitoringProgress(soundOptions.contextId);
                 UpdatePlayerStatus(soundOptions.contextId, 0);
             }
@@ -291,6 +297,8 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     }
 
     private void monitorPlayerStatus(final MediaPlayer mediaPlayer, final String contextId) {
+        // A replaced player of this context gives up its focus listener; other contexts keep theirs.
+        abandonAudioFocus(contextId);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
         audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -332,8 +340,16 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 }
             }
         };
+        mFocusListeners.put(contextId, audioFocusChangeListener);
         // The request is for full music-stream focus, and its result is not checked.
         requestAudioFocus();
+    }
+
+    private void abandonAudioFocus(String contextId) {
+        AudioManager.OnAudioFocusChangeListener listener = mFocusListeners.remove(contextId);
+        if (audioManager != null && listener != null) {
+            audioManager.abandonAudioFocus(listener);
+        }
     }
 
     private void requestAudioFocus() {
@@ -437,7 +453,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         for (MediaRecord mediaRecord : mMediaRecords) {
             if (mediaRecord.contextId.equals(innerAudioContext.contextId)) {
                 turnOffMonitoringProgress(mediaRecord.contextId);
-                audioManager.abandonAudioFocus(audioFocusChangeListener);
+                abandonAudioFocus(mediaRecord.contextId);
                 final MediaPlayer mediaPlayer = mediaRecord.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -460,7 +476,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         for (MediaRecord mediaRecord : mMediaRecords) {
             if (mediaRecord.contextId.equals(innerAudioContext.contextId)) {
                 turnOffMonitoringProgress(mediaRecord.contextId);
-                audioManager.abandonAudioFocus(audioFocusChangeListener);
+                abandonAudioFocus(mediaRecord.contextId);
                 final MediaPlayer mediaPlayer = mediaRecord.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -481,12 +497,16 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             String duration = null;
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(audioFileParams.path);
-                // The duration string is in milliseconds. A null or empty string yields 0.
-                duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                mmr.release();
+                try {
+                    mmr.setDataSource(audioFileParams.path);
+                    // The duration string is in milliseconds. A null or empty string yields 0.
+                    duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    mmr.release();
+                }
             } catch (Exception e) {
                 TUNIResultUtil.error(failed, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
+                return;
             }
             AudioFileResponse audioFileResponse = new AudioFileResponse();
             if (TextUtils.isEmpty(duration)) {
@@ -539,6 +559,16 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         }
         mMediaRecords.clear();
         playerStatus.clear();
+        for (Timer timer : mProgressTimerMap.values()) {
+            timer.cancel();
+        }
+        mProgressTimerMap.clear();
+        if (audioManager != null) {
+            for (AudioManager.OnAudioFocusChangeListener listener : mFocusListeners.values()) {
+                audioManager.abandonAudioFocus(listener);
+            }
+        }
+        mFocusListeners.clear();
 
         if (mainHandler != null) {
             // Drops queued progress runnables so none touch a released player.
