@@ -44,10 +44,6 @@ public class AuthorizePolicyManager {
      */
     private IBaseUser iThingUserPlugin;
     /**
-     * 是否已经有本地数据，避免后续请求接口和本地数据处理条件不一样
-     */
-    private boolean hasLocalPolicy = false;
-    /**
      * 授权状态维护
      */
     private static final String AUTHORIZE_POLICY_STATUS_KEY = "STATUS";
@@ -107,6 +103,11 @@ public class AuthorizePolicyManager {
                         result.agreed = reqBean.status == 1;
                         TUNIResultUtil.success(success, result);
                         PreferencesUtil.set(reqBean.type + "_" + getSpAuthorizeStatusKey(), reqBean.status == 1);
+                        if (reqBean.status != 1) {
+                            // The cached policy may still carry the agreed sign, so it is dropped
+                            // and the next status request reads the policy from the server.
+                            PreferencesUtil.set(reqBean.type + "_" + getSpAuthorizePolicyLocalKey(), "");
+                        }
                     }
                 });
     }
@@ -115,10 +116,12 @@ public class AuthorizePolicyManager {
      * 获取授权策略
      */
     public void authorizePolicyStatus(@NonNull AuthorizePolicyStatusReqBean reqBean, ITUNIChannelCallback<ThingPluginResult<AuthorizePolicyStatusRespBean>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Answers from the cache first, then fetches from the server once per account. Nothing is
-        // cached on first use, so the first answer comes from the server.
+        // Answers from the cache first, then fetches from the server once per account, or whenever
+        // this type has nothing cached. Nothing is cached on first use, so the first answer comes
+        // from the server.
         boolean isAllow = PreferencesUtil.getBoolean(reqBean.type + "_" + getSpAuthorizeStatusKey(), false);
         String content = PreferencesUtil.getString(reqBean.type + "_" + getSpAuthorizePolicyLocalKey(), "");
+        final boolean localAnswered = !TextUtils.isEmpty(content);
         if (!TextUtils.isEmpty(content)) {
             AuthorizePolicyStatusRespBean bean = JSON.parseObject(content, AuthorizePolicyStatusRespBean.class);
             // A locally stored agreement forces sign to 2 in the answer. A stored false never
@@ -127,22 +130,21 @@ public class AuthorizePolicyManager {
                 bean.sign = 2;
             }
             TUNIResultUtil.success(success, bean);
-            // Marks that the caller already has an answer, so the server result below only
-            // refreshes the cache. No shown code sets it back to false.
-            hasLocalPolicy = true;
         }
 
         // Set only by a successful fetch. A failed fetch leaves it false, so the next call tries
         // the server again.
-        if (hasRequestAuthorizePolicy) {
+        if (hasRequestAuthorizePolicy && localAnswered) {
             return;
         }
 
         business.authorizePolicyRequest(reqBean.type, new Business.ResultListener<AuthorizePolicyStatusRespBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, AuthorizePolicyStatusRespBean bean, String apiName) {
-                // This runs even when the cached answer was already delivered above.
-                TUNIResultUtil.error(fail, TUNIPluginError.NETWORK_REQUEST_ERROR, bizResponse.errorCode, bizResponse.errorMsg);
+                // Skipped when the cached answer was already delivered above.
+                if (!localAnswered) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.NETWORK_REQUEST_ERROR, bizResponse.errorCode, bizResponse.errorMsg);
+                }
             }
 
             @Override
@@ -166,8 +168,8 @@ public class AuthorizePolicyManager {
                 PreferencesUtil.set(reqBean.type + "_" + getSpAuthorizePolicyLocalKey(), beanStr);
 
                 // 考虑到授权内容接口请求可能返回时间更久，会导致重复收到回调
-                // hasLocalPolicy = true,说明返回内容已经返回给小程序。
-                if (!hasLocalPolicy) {
+                // localAnswered = true,说明返回内容已经返回给小程序。
+                if (!localAnswered) {
                     TUNIResultUtil.success(success, bean);
                 }
                 hasRequestAuthorizePolicy = true;
