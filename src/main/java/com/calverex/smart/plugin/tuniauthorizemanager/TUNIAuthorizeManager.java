@@ -105,6 +105,9 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
     private String[] getPermissions(String scope) {
         // Returns null for an unknown scope, which callers report as undefined. An empty array
         // means no runtime permission is needed and callers succeed at once.
+        if (scope == null) {
+            return null;
+        }
         switch (scope) {
             case "scope.userLocationBackground":
                 return new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION};
@@ -240,7 +243,13 @@ public class TUNIAuthorizeManager extends ThingBaseUniPlugin implements ITUNIAut
         }
         // Besides userInfo, only the location and album scopes appear in the result.
         getAuthorizeStatus("scope.userLocation", authSetting, fail);
+        if (!authSetting.containsKey("scope.userLocation")) {
+            return;
+        }
         getAuthorizeStatus("scope.writePhotosAlbum", authSetting, fail);
+        if (!authSetting.containsKey("scope.writePhotosAlbum")) {
+            return;
+        }
         SettingBean settingBean = new SettingBean();
         settingBean.authSetting = authSetting;
 
