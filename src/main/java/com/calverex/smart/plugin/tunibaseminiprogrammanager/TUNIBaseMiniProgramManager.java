@@ -60,11 +60,12 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
         ThreadEnv.ui().execute(new Runnable() {
             @Override
             public void run() {
-                // When no dialog is stored, neither callback is invoked.
+                // When no dialog is stored, success is reported as for an unknown id.
                 if (mWidgetDialogMap == null || mWidgetDialogMap.size() == 0) {
+                    TUNIResultUtil.success(success);
                     return;
                 }
-                Dialog dialog = mWidgetDialogMap.get(dialogBean.dialogId);
+                Dialog dialog = mWidgetDialogMap.remove(dialogBean.dialogId);
                 // An unknown id or a missing activity still reports success, so dismissing is
                 // treated as idempotent.
                 if (dialog != null && getActivity() != null) {
@@ -74,8 +75,8 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
                         e.printStackTrace();
                     }
                 }
-                // Stored entries are never removed, so a dismissed dialog remains mapped under its
-                // id.
+                // The entry is removed here, so a dialog dismissed through this call is no longer
+                // mapped under its id.
                 TUNIResultUtil.success(success);
             }
         });
@@ -119,9 +120,9 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
         ThreadEnv.ui().execute(new Runnable() {
             @Override
             public void run() {
-                // Only stops the dismiss event for this id; the dialog itself stays open, and
-                // neither callback is invoked.
+                // Only stops the dismiss event for this id; the dialog itself stays open.
                 dismissListeners.remove(dialogBean.dialogId);
+                TUNIResultUtil.success(callback);
             }
         });
     }
@@ -216,8 +217,7 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
                 }
 
                 AbsMiniWidgetService miniWidgetService = (AbsMiniWidgetService) MicroServiceManager.getInstance().findServiceByInterface(AbsMiniWidgetService.class.getName());
-                // If the activity or the widget service is missing, no callback fires and the
-                // caller receives no reply.
+                // If the activity or the widget service is missing, the fail callback is invoked.
                 if (getUniContext() != null && getUniContext().getActivity() != null && miniWidgetService != null) {
                     miniWidgetService.showMiniWidgetDialog(getUniContext().getActivity(), widgetUrl, new IMiniAppResultCallback<Dialog>() {
                         @Override
@@ -226,11 +226,12 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
                                 TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR);
                                 return;
                             }
-                            // The dialog is stored under dialogId even when that id is null or
-                            // empty, because ConcurrentHashMap rejects only a null key, and an
-                            // empty id still works as a key; a repeated id replaces the earlier
-                            // dialog.
-                            mWidgetDialogMap.put(miniWidgetBean.dialogId, dialog);
+                            // The dialog is stored under dialogId unless that id is null, because
+                            // ConcurrentHashMap rejects a null key; an empty id still works as a
+                            // key, and a repeated id replaces the earlier dialog.
+                            if (miniWidgetBean.dialogId != null) {
+                                mWidgetDialogMap.put(miniWidgetBean.dialogId, dialog);
+                            }
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
@@ -245,6 +246,8 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
                             TUNIResultUtil.success(success);
                         }
                     });
+                } else {
+                    TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR);
                 }
             }
         });
