@@ -65,11 +65,15 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
 
         List<String> functionStrList = new ArrayList<>();
         // Empty segments are dropped, so "tuni..db" and "tuni.db" yield the same list; a schema
-        // made only of dots leaves the list empty and get(0) below throws.
+        // made only of dots leaves the list empty and is reported as an error.
         for (String s : schemaBean.schema.split("\\.")) {
             if (!TextUtils.isEmpty(s)) {
                 functionStrList.add(s);
             }
+        }
+        if (functionStrList.isEmpty()) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, "schema is empty");
+            return;
         }
 
         //functionStrList 例如 tuni.db.DB通过db获取， business.door.TYADoor通过business获取
@@ -122,6 +126,7 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
                         TUNIResultUtil.success(ITUNIChannelCallback, successResult);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, "canIUse error");
                     }
                 } else {
                     successResult.result = false;
@@ -139,6 +144,7 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
             TUNIResultUtil.success(ITUNIChannelCallback, successResult);
         } catch (Exception e) {
             e.printStackTrace();
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, "canIUse error");
         }
     }
 
@@ -163,6 +169,10 @@ public class TUNIBasicManager extends ThingBaseUniPlugin implements ITUNIBasicMa
             if (!TextUtils.isEmpty(s)) {
                 functionStrList.add(s);
             }
+        }
+
+        if (functionStrList.isEmpty()) {
+            return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "schema is empty");
         }
 
         ArrayList<PluginInfoBean> pluginList;
