@@ -79,16 +79,17 @@ object CanIUseDataManager {
         try {
             // Lines are joined without separators, which is fine for JSON; any IOException returns
             // an empty string.
-            val bufferedReader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            val stringBuilder = StringBuilder()
-            var line: String? = ""
-            // line starts as "" so the first append adds nothing and the loop ends when readLine
-            // returns null.
-            while (null != line) {
-                stringBuilder.append(line)
-                line = bufferedReader.readLine()
+            BufferedReader(InputStreamReader(context.assets.open(fileName))).use { bufferedReader ->
+                val stringBuilder = StringBuilder()
+                var line: String? = ""
+                // line starts as "" so the first append adds nothing and the loop ends when readLine
+                // returns null.
+                while (null != line) {
+                    stringBuilder.append(line)
+                    line = bufferedReader.readLine()
+                }
+                return stringBuilder.toString()
             }
-            return stringBuilder.toString()
         } catch (e: IOException) {
             e.printStackTrace()
         }
