@@ -449,7 +449,13 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
 
         try {
             SafeHandler handler = new SafeHandler(Looper.getMainLooper());
-            Runnable runnable = () -> TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_CONNECT_ThingBLE_DEVICE_ERROR);
+            // The device's one status listener may have been replaced by then, so the timeout only
+            // marks this call answered; the listener unregisters itself when it next fires.
+            final boolean[] timedOut = {false};
+            Runnable runnable = () -> {
+                timedOut[0] = true;
+                TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_CONNECT_ThingBLE_DEVICE_ERROR);
+            };
             handler.postDelayed(
                     runnable,
                     30 * 1000L);
@@ -458,7 +464,10 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
                     (devId, status) -> {
                         if (TextUtils.equals(CONNECTED_STATUS, status)) {
                             handler.removeCallbacks(runnable);
-                            TUNIResultUtil.success(resolve);
+                            mThingBleManager.unregisterDevcieConnectStatus(param.deviceId);
+                            if (!timedOut[0]) {
+                                TUNIResultUtil.success(resolve);
+                            }
                         }
                     });
         } catch (Exception exception) {
@@ -502,7 +511,13 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
         try {
             mThingBleManager.disconnectBleDevice(builders);
             SafeHandler handler = new SafeHandler(Looper.getMainLooper());
-            Runnable runnable = () -> TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DISCONNECT_ThingBLE_DEVICE_ERROR);
+            // The device's one status listener may have been replaced by then, so the timeout only
+            // marks this call answered; the listener unregisters itself when it next fires.
+            final boolean[] timedOut = {false};
+            Runnable runnable = () -> {
+                timedOut[0] = true;
+                TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DISCONNECT_ThingBLE_DEVICE_ERROR);
+            };
             handler.postDelayed(
                     runnable,
                     10 * 1000L);
@@ -511,7 +526,10 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
                     (devId, status) -> {
                         if (!TextUtils.equals(CONNECTED_STATUS, status)) {
                             handler.removeCallbacks(runnable);
-                            TUNIResultUtil.success(resolve);
+                            mThingBleManager.unregisterDevcieConnectStatus(param.deviceId);
+                            if (!timedOut[0]) {
+                                TUNIResultUtil.success(resolve);
+                            }
                         }
                     });
         } catch (Exception exception) {
@@ -654,7 +672,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
             return;
         }
         if (TextUtils.isEmpty(param.keyDeviceId)) {
-            TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, String.valueOf(R.string.key_device_bean_error_msg));
+            TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, ThingBaseSdk.getApplication().getString(R.string.key_device_bean_error_msg));
             return;
         }
         if (mThingBleManager == null) {
@@ -673,7 +691,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
             return;
         }
         if (keyDeviceBean == null) {
-            TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL, String.valueOf(R.string.key_device_bean_error_msg));
+            TUNIResultUtil.error(reject, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL, ThingBaseSdk.getApplication().getString(R.string.key_device_bean_error_msg));
             return;
         }
 
@@ -939,7 +957,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
     @Override
     public void onLeaveBeaconFence(LeaveBeaconFenceEvent data) {
         if (getUniContext() != null) {
-            TUNIEventBus.sendEvent(getUniContext(), "TUNIBluetoothManager.onLeaveBeanFence", data);
+            TUNIEventBus.sendEvent(getUniContext(), "TUNIBluetoothManager.onLeaveBeaconFence", data);
         }
     }
 
@@ -1480,6 +1498,7 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
     @Override
     public void unregisterLeaveBeaconFenceEvent(@NonNull BeaconFenceParams param, ITUNIChannelCallback<ThingPluginResult> resolve, ITUNIChannelCallback<ThingPluginResult> reject) {
         beaconFenceManager.unregisterBeaconFenceEvent(param.deviceId);
+        TUNIResultUtil.success(resolve);
     }
 
     @Override
@@ -1500,8 +1519,8 @@ public class TUNIBluetoothManager extends ThingBaseUniPlugin implements ITUNIBlu
         if (transferListener != null) {
             UniBleHelper.getInstance().removeCacheDevDataTransferListener(param.deviceId);
             mThingBleManager.unregisterTransferListener(param.deviceId, transferListener);
-            TUNIResultUtil.success(resolve);
         }
+        TUNIResultUtil.success(resolve);
     }
 
     @Override
