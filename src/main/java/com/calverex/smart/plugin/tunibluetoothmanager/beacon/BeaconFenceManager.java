@@ -123,20 +123,21 @@ public class BeaconFenceManager {
                     receiveCount.put(devId, 0);
                 }
             }
+        } else {
+            receiveCount.put(devId, 0);
         }
         beaconDeviceSignal.put(devId, rssi);
     }
 
     private void exit(DeviceBean device) {
-        // The default here is true, while getIsOpenNotify defaults to false. A device that has
-        // never been set therefore still gets notified, even though the getter reports it as off.
+        // A device that has never been set is notified, and getIsOpenNotify reports it as on.
         if (mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + device.devId, true)) {
             callback.onLeave(device.devId, ThingSdk.getApplication().getApplicationContext().getString(R.string.thing_ble_beacon_fence_leave, device.getName()));
         }
     }
 
     public boolean getIsOpenNotify(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, true);
     }
 
     public void setIsOpenNotify(String devId, boolean isOpenNotify) {
