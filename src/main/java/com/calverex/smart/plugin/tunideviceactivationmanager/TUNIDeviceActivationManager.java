@@ -34,6 +34,7 @@ import com.calverex.smart.plugin.tunideviceactivationmanager.bean.GWActivationRe
 import com.calverex.smart.plugin.tunideviceactivationmanager.bean.Gateway;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingDevDirectActivatorListener;
+import com.calverex.smart.sdk.api.IThingDirectlyDeviceActivator;
 import com.calverex.smart.sdk.api.IThingDirectlyDeviceActivatorListener;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -58,7 +59,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
      * Search activators keyed by device id. They are kept apart from mActivatorMap so a search and
      * an activation for the same device do not replace each other.
      */
-    private HashMap<String, IThingActivator> mActivatorSearchMap = new HashMap<>();
+    private HashMap<String, IThingDirectlyDeviceActivator> mActivatorSearchMap = new HashMap<>();
 
     /**
      * Used only when stopping a gateway activation that has no stored activator. The builder still
@@ -119,6 +120,14 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
 
     @Override
     public void onContainerDestroy() {
+        for (IThingActivator activator : mActivatorMap.values()) {
+            activator.onDestroy();
+        }
+        mActivatorMap.clear();
+        for (IThingDirectlyDeviceActivator activator : mActivatorSearchMap.values()) {
+            activator.stopSearchDevice();
+        }
+        mActivatorSearchMap.clear();
         super.onContainerDestroy();
     }
 
@@ -141,6 +150,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             // the device id from "device_id".
             UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "device_offline_reconnect")
                     .putString("device_id", para.deviceId));
+            TUNIResultUtil.success(success);
         }
     }
 
@@ -236,6 +246,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         String devId = para.device.deviceId;
         if(mActivatorMap.get(devId) != null) {
             mActivatorMap.get(devId).stop();
+            TUNIResultUtil.success(success);
         } else {
             // With no stored activator, a fresh one is built with the same id and timeout just so
             // stop can be sent to the SDK. It is stored so a later start for this id destroys it
@@ -261,9 +272,9 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             return;
         }
 
-        IThingActivator activator = mActivatorSearchMap.get(devId);
+        IThingDirectlyDeviceActivator activator = mActivatorSearchMap.get(devId);
         if(activator != null) {
-            activator.onDestroy();
+            activator.stopSearchDevice();
             mActivatorSearchMap.remove(devId);
         }
 
@@ -293,7 +304,9 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
                     }
                 });
         // Success is reported once the search is started, not when a device is found.
-        ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder).startSearchDevice();
+        IThingDirectlyDeviceActivator searchActivator = ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder);
+        searchActivator.startSearchDevice();
+        mActivatorSearchMap.put(devId, searchActivator);
         TUNIResultUtil.success(success);
     }
 
@@ -304,9 +317,9 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             return;
         }
         String devId = para.device.deviceId;
-        IThingActivator activator = mActivatorSearchMap.get(devId);
+        IThingDirectlyDeviceActivator activator = mActivatorSearchMap.remove(devId);
         if(activator != null) {
-            activator.stop();
+            activator.stopSearchDevice();
         } else {
             // With no stored search activator, a new one is built only to send stopSearchDevice
             // for this device id.
@@ -316,6 +329,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
                     .setTimeOut(para.timeout.intValue());
             ThingOSActivator.deviceActivator().newDirectlyDeviceActivator(builder).stopSearchDevice();
         }
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -372,6 +386,7 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
         IThingActivator iThingActivator = thingDeviceActivatorPlugin.getActivatorInstance().newThingGwActivator().newSubDevActivator(builder);
         iThingActivator.start();
         mActivatorMap.put(gwId, iThingActivator);
+        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -400,5 +415,6 @@ public class TUNIDeviceActivationManager extends ThingBaseUniPlugin implements I
             iThingActivator.stop();
             mActivatorMap.put(gwId, iThingActivator);
         }
+        TUNIResultUtil.success(success);
     }
 }
