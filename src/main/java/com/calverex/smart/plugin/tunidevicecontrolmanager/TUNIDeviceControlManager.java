@@ -151,6 +151,7 @@ import com.calverex.smart.utils.AES;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -297,10 +298,9 @@ public class TUNIDeviceControlManager
                         MqttResponse mqttResponse = new MqttResponse();
                         JSONObject data = mqttMessageBean.getData();
                         mqttResponse.message = data;
-                        if (data != null) {
-                            // This assumes the payload has a "data" object. If it does not, the
-                            // exception is caught below and the MQTT event for this message is
-                            // lost.
+                        if (data != null && data.getJSONObject("data") != null) {
+                            // messageData is filled only when the payload has a "data" object.
+                            // Otherwise it stays null and the MQTT event is still emitted.
                             mqttResponse.messageData = JSON.parseObject(data.getJSONObject("data").toJSONString());
                         }
 
@@ -393,8 +393,8 @@ public class TUNIDeviceControlManager
      */
     private final Map<String, IThingDevice> thingDeviceCache = new ConcurrentHashMap<>();
     private final Map<String, IThingGateway> thingGateways = new ConcurrentHashMap<>();
-    private final Set<String> deviceSet = new HashSet();
-    private final Set<Integer> protocolSet = new HashSet();
+    private final Set<String> deviceSet = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<Integer> protocolSet = Collections.synchronizedSet(new HashSet<Integer>());
     /**
      * This map is static and shared across instances. The key is a device id, and the value maps
      * each subscribed instance to its bridge. The inner maps are concurrent because the global
@@ -517,7 +517,7 @@ public class TUNIDeviceControlManager
     /**
      * Releases everything this instance registered: cached devices, the MQTT filters, the retain
      * listener, subscribed topics, the MQTT status callback and the sub-device replace instances.
-     * Entries in the static devListenerMap are not removed here.
+     * This instance's entries in the static devListenerMap are removed as well.
      */
     @Override
     public void onContainerDestroy() {
@@ -530,6 +530,7 @@ public class TUNIDeviceControlManager
             }
         }
         thingDeviceCache.clear();
+        removeDeviceListEntries();
         if (this.protocolSet != null) {
             this.protocolSet.clear();
         }
@@ -768,7 +769,7 @@ public class TUNIDeviceControlManager
 
     /**
      * With needCheckRegister=false, a new instance always replaces the cached one under the same
-     * key, and the old one is not destroyed. With true, an existing instance is reused. The method
+     * key, and the old one is unregistered and destroyed. With true, an existing instance is reused. The method
      * is synchronized so two callers cannot race on the same key.
      */
     @Nullable
@@ -780,6 +781,10 @@ public class TUNIDeviceControlManager
         IThingDevice target = thingDeviceCache.containsKey(key) ? thingDeviceCache.get(key) : null;
         if (target != null && needCheckRegister) {
             return target;
+        }
+        if (target != null) {
+            target.unRegisterDevListener();
+            target.onDestroy();
         }
         target = getThingDevicePlugin().newDeviceInstance(deviceId);
         thingDeviceCache.put(key, target);
@@ -1249,10 +1254,30 @@ public class TUNIDeviceControlManager
         } else if (params.queryType == 1) {
             ThingOSDevice.newDeviceInstance(params.deviceId).getInitiativeQueryDpsInfoWithDpsArray(params.dpIds, mIResultCallback);
         } else if (params.queryType == 2) {
-            // Type 2 sends both queries with the same callback, so success or fail can fire more
-            // than once.
-            ThingOSDevice.newDeviceInstance(params.deviceId).getDpList(dps, mIResultCallback);
-            ThingOSDevice.newDeviceInstance(params.deviceId).getInitiativeQueryDpsInfoWithDpsArray(params.dpIds, mIResultCallback);
+            // Type 2 sends both queries. The caller gets success once either succeeds, or one
+            // error once both fail.
+            IResultCallback bothCallback = new IResultCallback() {
+                private int failures;
+                private boolean answered;
+
+                @Override
+                public synchronized void onError(String code, String error) {
+                    if (!answered && ++failures == 2) {
+                        answered = true;
+                        mIResultCallback.onError(code, error);
+                    }
+                }
+
+                @Override
+                public synchronized void onSuccess() {
+                    if (!answered) {
+                        answered = true;
+                        mIResultCallback.onSuccess();
+                    }
+                }
+            };
+            ThingOSDevice.newDeviceInstance(params.deviceId).getDpList(dps, bothCallback);
+            ThingOSDevice.newDeviceInstance(params.deviceId).getInitiativeQueryDpsInfoWithDpsArray(params.dpIds, bothCallback);
         } else if (params.queryType == 3) {
             DeviceBean b = ThingOSDevice.getDeviceBean(params.deviceId);
             if (b != null) {
@@ -1689,9 +1714,10 @@ public class TUNIDeviceControlManager
 
     @Override
     public void yuChannelSaveState(@NonNull YuNetStateParams params, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        // A missing plugin returns without calling either callback.
+        // A missing plugin is reported through errorCallback.
         IYuPlugin plugin = PluginManager.service(IYuPlugin.class);
         if (plugin == null) {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
             return;
         }
         plugin.saveYuDeviceState(params.deviceId, params.state, new IResultCallback() {
@@ -2028,7 +2054,7 @@ public class TUNIDeviceControlManager
                                              ITUNIChannelCallback<ThingPluginResult> success,
                                              ITUNIChannelCallback<ThingPluginResult> fail) {
         // Adding to protocolSet lets MQTT messages with this protocol through to
-        // onMqttMessageReceived. The set is not synchronized, yet it is read from the listener's
+        // onMqttMessageReceived. The set is synchronized because it is read from the listener's
         // thread.
         protocolSet.add(params.protocol);
         TUNIResultUtil.success(success);
@@ -2070,22 +2096,21 @@ public class TUNIDeviceControlManager
     }
 
     /**
-     * Each call replaces this instance's list, but the entries for earlier ids stay in
+     * Each call replaces this instance's list and removes its entries for earlier ids from
      * devListenerMap. A null deviceIdList throws.
      */
     @Override
     public void registerDeviceListListener(@NonNull DeviceListListenerParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         if (!params.deviceIdList.isEmpty()) {
-            deviceList.clear();
+            removeDeviceListEntries();
             deviceList.addAll(params.deviceIdList);
             for (String id : deviceList) {
-                // Checking for the inner map and then putting it is not atomic. Two instances
-                // registering the same new id at once can each put their own map, and one
-                // registration is lost.
+                // The inner map is created with putIfAbsent, so two instances registering the
+                // same new id at once share one map.
                 Map<TUNIDeviceControlManager, DevListenerBridge> deviceSetMap = devListenerMap.get(id);
                 if (deviceSetMap == null) {
-                    deviceSetMap = new ConcurrentHashMap<>();
-                    devListenerMap.put(id, deviceSetMap);
+                    devListenerMap.putIfAbsent(id, new ConcurrentHashMap<>());
+                    deviceSetMap = devListenerMap.get(id);
                 }
                 deviceSetMap.put(this, new DevListenerBridge());
             }
@@ -2105,6 +2130,16 @@ public class TUNIDeviceControlManager
         }
         deviceList.clear();
         TUNIResultUtil.success(success);
+    }
+
+    private void removeDeviceListEntries() {
+        for (String id : deviceList) {
+            Map<TUNIDeviceControlManager, DevListenerBridge> deviceSetMap = devListenerMap.get(id);
+            if (deviceSetMap != null) {
+                deviceSetMap.remove(this);
+            }
+        }
+        deviceList.clear();
     }
 
     @Override
@@ -2171,9 +2206,9 @@ public class TUNIDeviceControlManager
             gateway.registerSubDevListener(subDevListener);
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingGateway is null");
+            return;
         }
-        // Success is sent even after the null-gateway error above, so both callbacks fire in that
-        // case.
+        // Success is sent only when a gateway instance was found.
         TUNIResultUtil.success(success);
     }
 
@@ -2217,8 +2252,11 @@ public class TUNIDeviceControlManager
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_COMMUNICATION_ID_SAME_AS_DEVICE_ID);
                 return;
             }
-            // This field holds only the latest registration. A second call overwrites the first
-            // without unregistering it.
+            // This field holds only the latest registration. A second call unregisters the first
+            // before replacing it.
+            if (iThingGateway != null) {
+                iThingGateway.unRegisterSubDevListener();
+            }
             iThingGateway = plugin.newGatewayInstance(deviceBean.getCommunicationId());
             mGateWaySubListener = new ISubDevListener() {
                 @Override
@@ -2289,32 +2327,46 @@ public class TUNIDeviceControlManager
     public void registerTopicListListener(@NonNull TopicListListenerParams params,
                                           ITUNIChannelCallback<ThingPluginResult> success,
                                           ITUNIChannelCallback<ThingPluginResult> fail) {
-        // The flag is read right after the subscribe calls. It reflects only errors that the
-        // callbacks report synchronously, so a later async failure still returns success.
+        // The result is reported once every subscribe call has answered. Any error among them
+        // turns it into an error.
         boolean[] result = new boolean[1];
         result[0] = true;
         if (params.topicList.size() > 0) {
             // Topics are recorded before subscribing, so failed topics are still unsubscribed
             // later.
             this.topicList.addAll(params.topicList);
+            int[] pending = new int[]{params.topicList.size()};
             IResultCallback iResultCallback = new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    result[0] = false;
+                    onTopicAnswered(false);
                 }
 
                 @Override
                 public void onSuccess() {
+                    onTopicAnswered(true);
+                }
+
+                private void onTopicAnswered(boolean ok) {
+                    boolean allOk;
+                    synchronized (result) {
+                        if (!ok) {
+                            result[0] = false;
+                        }
+                        if (--pending[0] != 0) {
+                            return;
+                        }
+                        allOk = result[0];
+                    }
+                    if (!allOk) {
+                        TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
+                    } else {
+                        TUNIResultUtil.success(success);
+                    }
                 }
             };
             for (String topic : params.topicList) {
                 mqSingleTransfer.subscribeTopic(topic, iResultCallback);
-            }
-
-            if (!result[0]) {
-                TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
-            } else {
-                TUNIResultUtil.success(success);
             }
 
         } else {
@@ -2325,7 +2377,7 @@ public class TUNIDeviceControlManager
 
     @Override
     public void unregisterTopicListListener(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // As with subscribe, only synchronous unsubscribe errors turn the result into an error.
+        // Only synchronous unsubscribe errors turn the result into an error.
         boolean[] result = new boolean[1];
         result[0] = true;
         unregisterTopicListListener(new IResultCallback() {
