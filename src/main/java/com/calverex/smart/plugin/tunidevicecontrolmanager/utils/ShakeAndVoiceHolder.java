@@ -7,6 +7,8 @@ import com.calverex.smart.api.MicroContext;
 
 /** The feedback of a control: 1 a short tone, 2 a short vibration, 3 both. */
 public class ShakeAndVoiceHolder {
+    private android.media.ToneGenerator toneGenerator;
+
     public void action(int type) {
         Context context = MicroContext.getApplication();
         if (context == null) {
@@ -19,12 +21,18 @@ public class ShakeAndVoiceHolder {
             }
         }
         if ((type & 1) != 0) {
-            new android.media.ToneGenerator(android.media.AudioManager.STREAM_SYSTEM, 50)
-                    .startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 100);
+            if (toneGenerator == null) {
+                toneGenerator = new android.media.ToneGenerator(android.media.AudioManager.STREAM_SYSTEM, 50);
+            }
+            toneGenerator.startTone(android.media.ToneGenerator.TONE_PROP_BEEP, 100);
         }
     }
 
-    /** Each action's tone and vibration end by themselves: nothing is held between actions. */
+    /** Each action's tone and vibration end by themselves; the tone generator is kept between actions and released here. */
     public void destroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
     }
 }
