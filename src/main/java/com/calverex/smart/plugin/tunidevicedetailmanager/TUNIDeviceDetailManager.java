@@ -586,11 +586,12 @@ public class TUNIDeviceDetailManager extends ThingBaseUniPlugin implements ITUNI
             BleOtaService bleOtaService = MicroServiceManager.getInstance().findServiceByInterface(BleOtaService.class.getName());
             if (bleOtaService != null) {
                 IFirmwareUpgrade firmwareUpgradeBlePresenter = (IFirmwareUpgrade) bleOtaService.getFirmwareUpgradeBlePresenter(getUniContext().getContext(), options.deviceId);
-                // For shared BLE devices, or when the presenter is null, neither callback is
-                // invoked and the caller gets no response.
+                // For shared BLE devices, or when the presenter is null, the call fails.
                 if (!isShare && firmwareUpgradeBlePresenter != null) {
                     firmwareUpgradeBlePresenter.autoCheck();
                     TUNIResultUtil.success(success);
+                } else {
+                    TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR);
                 }
             } else {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
@@ -1267,12 +1268,13 @@ public class TUNIDeviceDetailManager extends ThingBaseUniPlugin implements ITUNI
             return;
         }
         NetDiagnosisService service = (NetDiagnosisService) MicroServiceManager.getInstance().findServiceByInterface(NetDiagnosisService.class.getName());
-        // When the diagnosis service or the context is missing, nothing opens, yet success is
-        // still reported below.
+        // When the diagnosis service or the context is missing, nothing opens and the call fails.
         if (service != null && getUniContext()!=null) {
             service.gotoPanelNetDiagnosis(getUniContext().getContext(), options.deviceId);
+            TUNIResultUtil.success(success);
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
         }
-        TUNIResultUtil.success(success);
     }
 
     @Override
@@ -1280,9 +1282,13 @@ public class TUNIDeviceDetailManager extends ThingBaseUniPlugin implements ITUNI
         if (checkDeviceID(options.deviceId, fail)) return;
         HashMap<String, Object> map = new HashMap<>();
         map.put("rebootType", "query");
-        // One listener is created per device id and reused on later queries, so every query for
-        // the same device reports through the success and fail callbacks captured by the first
-        // call for that device.
+        // A new listener is created for each query and replaces the previous one for that device,
+        // also in DeviceRestartManager, so each query reports through its own success and fail
+        // callbacks.
+        IDeviceRestartResultListener previous = listenerMap.remove(options.deviceId);
+        if (previous != null) {
+            DeviceRestartManager.Companion.getInstance().removeDeviceRestartResultListener(options.deviceId, previous);
+        }
         if (listenerMap.get(options.deviceId) == null) {
             IDeviceRestartResultListener listener = new IDeviceRestartResultListener() {
                 @Override
@@ -1329,12 +1335,12 @@ public class TUNIDeviceDetailManager extends ThingBaseUniPlugin implements ITUNI
                 }
 
             };
-            // The map is keyed by device id and entries are never removed here, so the listener,
-            // and the callbacks it holds, stay alive for as long as this plugin instance does.
+            // The map is keyed by device id and keeps the latest listener, so it, and the
+            // callbacks it holds, stay alive for as long as this plugin instance does.
             listenerMap.put(options.deviceId, listener);
         }
-        // The listener comes from the map rather than the local variable so that an existing entry
-        // is reused. The "rebootType" value of "query" routes the result to onQueryTimersSuccess.
+        // The listener comes from the map, which holds the one just created. The "rebootType"
+        // value of "query" routes the result to onQueryTimersSuccess.
         DeviceRestartManager.Companion.getInstance()
                 .deviceRestart(options.deviceId, map, listenerMap.get(options.deviceId));
 
