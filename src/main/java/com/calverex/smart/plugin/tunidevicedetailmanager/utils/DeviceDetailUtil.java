@@ -71,11 +71,9 @@ public class DeviceDetailUtil {
         // 从asset目录读取一段json数据
         AssetManager assetManager = MicroContext.getApplication().getAssets();
         if (null == assetManager) return list;
-        try {
-            // The stream and reader are never closed, so each call leaves them to be reclaimed by
-            // the garbage collector.
-            InputStream inputStream = assetManager.open("customDeviceDetailConfig.json");
-            JSONReader jsonReader = new JSONReader(new InputStreamReader(inputStream, "utf-8"));
+        // The stream and reader are closed when the block exits, whether reading succeeds or fails.
+        try (InputStream inputStream = assetManager.open("customDeviceDetailConfig.json");
+             JSONReader jsonReader = new JSONReader(new InputStreamReader(inputStream, "utf-8"))) {
             String json = jsonReader.readString();
             // A JSON array of any element type is accepted; elements stay as fastjson objects,
             // maps or primitives.
