@@ -366,7 +366,7 @@ public class DispatchSubFunctionUtils {
                                              ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         Activity activity = context.getActivity();
         if (activity == null) {
-            StatUtil.setSubFunctionEvent(TYPE_DEVICE_THIRD_PARTY_CONTROL, mDeviceBean, null, false);
+            StatUtil.setSubFunctionEvent(TYPE_DEVICE_INFRARED, mDeviceBean, null, false);
             TUNIResultUtil.error(errorCallback, TUNIPluginError.ACTIVITY_IS_INVALID, "activity is null");
             return;
         }
@@ -688,7 +688,7 @@ public class DispatchSubFunctionUtils {
 
     /**
      * Opens the recommend-products link in the in-app web page. A missing or empty "jumpUrl" is
-     * logged under the device-evaluation id.
+     * logged under the recommend-products id.
      */
     private static void recommendProducts(TUNIContext context,
                                           DeviceBean mDeviceBean,
@@ -697,7 +697,7 @@ public class DispatchSubFunctionUtils {
                                           ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         Map<String, Object> data = subFunctionParams.data;
         if (data == null || data.get("jumpUrl") == null || TextUtils.isEmpty((CharSequence)data.get("jumpUrl"))) {
-            StatUtil.setSubFunctionEvent(TYPE_DEVICE_EVALUATION, mDeviceBean, null, false);
+            StatUtil.setSubFunctionEvent(TYPE_DEVICE_RECOMMEND_PRODUCTS, mDeviceBean, null, false);
             TUNIResultUtil.error(errorCallback, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "url is null or empty");
             return;
         }
@@ -871,10 +871,12 @@ public class DispatchSubFunctionUtils {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        // Only "CARD_NOT_EXIT" gives feedback (a toast). Other recharge-check
-                        // errors end silently and no callback fires for any of them.
+                        // "CARD_NOT_EXIT" ends with a toast alone, as a missing ICCID does above.
+                        // Every other recharge-check error is reported through the error callback.
                         if (TextUtils.equals(errorCode, "CARD_NOT_EXIT")) {
                             ThingToastUtil.show(context.getContext(), context.getContext().getString(R.string.thing_iot_card_iccid_not_found));
+                        } else {
+                            TUNIResultUtil.error(errorCallback, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
                         }
                     }
                 });
