@@ -106,10 +106,14 @@ public class TUNIDeviceMotionManager extends ThingBaseUniPlugin implements ITUNI
                 break;
         }
         if (mSensorManager != null && sensor != null) {
-            // Registering again with the same listener lets the new rate apply to that sensor
+            // Dropping any earlier registration first lets the new rate apply to that sensor
             // without a second copy of each event.
-            mSensorManager.registerListener(this, sensor, rate);
-            TUNIResultUtil.success(successCallback);
+            mSensorManager.unregisterListener(this, sensor);
+            if (mSensorManager.registerListener(this, sensor, rate)) {
+                TUNIResultUtil.success(successCallback);
+            } else {
+                TUNIResultUtil.error(failureCallback, TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR);
+            }
         } else {
             TUNIResultUtil.error(failureCallback, TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR);
         }
