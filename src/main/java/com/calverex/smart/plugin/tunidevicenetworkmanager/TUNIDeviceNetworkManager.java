@@ -218,9 +218,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin implements ITUN
             public void onSuccess(BackupWifiListInfo result) {
                 if (result != null) {
                     GetBackupNetworkInfosResponse response = new GetBackupNetworkInfosResponse();
-                    // maxNum arrives as a string. A non-numeric value makes parseInt throw here,
-                    // so neither callback is invoked.
-                    response.maxNum = Integer.parseInt(result.maxNum);
+                    // maxNum arrives as a string. A missing or non-numeric value is reported
+                    // through fail.
+                    try {
+                        response.maxNum = Integer.parseInt(result.maxNum);
+                    } catch (NumberFormatException e) {
+                        TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN, "maxNum is incorrect");
+                        return;
+                    }
                     List<NetworkBackupModel> networkBackupModels = new ArrayList<>();
                     // An empty backupList yields an empty infos list, not an error.
                     for (BackupWifiBean bean : result.backupList) {
@@ -288,9 +293,9 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin implements ITUN
                         JSONObject object = new JSONObject(result.originJSONString);
                         networkInfo.flags = object.getInt("flags");
                     }catch (Exception e) {
-                        // A parse error sends fail, yet execution then continues into success
-                        // below, so both callbacks can fire with flags left as null.
-                        TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
+                        // An unreadable flags entry (the text may name "flags" elsewhere, e.g. in
+                        // the ssid) leaves flags null, and only success is sent.
+                        L.i(TAG, "getDeviceCurrentNetInfo flags unreadable: " + e.getMessage());
                     }
                 }
                 response.info = networkInfo;
