@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -59,7 +60,7 @@ public class TUNIDownloadFileManager
         super(context);
     }
 
-    private final List<RequestRecord> mAllRecords = new ArrayList<>();
+    private final List<RequestRecord> mAllRecords = new CopyOnWriteArrayList<>();
 
     // 进度回调的最小间隔 (100ms)
     private static final long CHUNK_TIMEOUT_NS = 100000000L;
@@ -120,7 +121,7 @@ public class TUNIDownloadFileManager
                                 if (requestRecord.isProgress) {
                                     if (done || shouldDispatch(now, last)) {
                                         ProgressUpdate update = new ProgressUpdate();
-                                        update.progress = (float) (100 * progress / total * 1.0);
+                                        update.progress = total > 0 ? (float) (100 * progress / total * 1.0) : 0;
                                         update.requestId = requestRecord.requestId;
                                         update.totalBytesSent = progress;
                                         update.totalBytesExpectedToSend = total;
@@ -228,6 +229,7 @@ public class TUNIDownloadFileManager
                 e.printStackTrace();
                 TUNIResultUtil.error(errorCallback, TUNIPluginError.BASEKIT_DOWNLOAD_FILE_ERROR, e.getMessage());
             }
+            response.close();
         }
     }
 
