@@ -398,8 +398,11 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
                     TUNIResultUtil.error(errorCallback, TUNIPluginError.BASEKIT_RMDIR_ERROR, "No such directory");
                 } else {
                     if (removeDirParams.recursive) {
-                        ThingFileUtils.delete(removeDirParams.dirPath);
-                        TUNIResultUtil.success(successCallback);
+                        if (ThingFileUtils.delete(removeDirParams.dirPath)) {
+                            TUNIResultUtil.success(successCallback);
+                        } else {
+                            TUNIResultUtil.error(errorCallback, TUNIPluginError.BASEKIT_RMDIR_ERROR);
+                        }
                     } else {
                         File file = ThingFileUtils.getFileByPath(removeDirParams.dirPath);
                         File[] files = file.listFiles();
@@ -435,12 +438,15 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_SDCARD_NO_MOUNTED_ERROR);
         } else {
             try {
-                if (!ThingFileUtils.isFileExists(removeDirParams.dirPath)) {
+                if (!ThingFileUtils.isFileExists(removeDirParams.dirPath) || !ThingFileUtils.isDir(removeDirParams.dirPath)) {
                     return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_RMDIR_ERROR, "No such file or directory");
                 } else {
                     if (removeDirParams.recursive) {
-                        ThingFileUtils.delete(removeDirParams.dirPath);
-                        return TUNIResultUtil.syncSuccess();
+                        if (ThingFileUtils.delete(removeDirParams.dirPath)) {
+                            return TUNIResultUtil.syncSuccess();
+                        } else {
+                            return TUNIResultUtil.syncError(TUNIPluginError.BASEKIT_RMDIR_ERROR);
+                        }
                     } else {
                         File file = ThingFileUtils.getFileByPath(removeDirParams.dirPath);
                         File[] files = file.listFiles();
@@ -490,6 +496,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
         for (SaveFileSyncParams task : mSaveFileTasks) {
             if (task != null && TextUtils.equals(task.fileId, saveFileParams.fileId)) {
                 ThingLogUtil.e(TAG, "saveFileSync taskId already exit");
+                TUNIResultUtil.error(errorCallback, TUNIPluginError.INCORRECT_PARAM, "filePath is invalid");
                 return ;
             }
         }
