@@ -43,11 +43,12 @@ class CameraPrivacyZoneSettingPresenter(private val mContext: Context, devId: St
         if (img != null) {
             mView.setRenderBitmap(img)
         } else {
-            // With neither image, only a tip is shown and the view gets no bitmap.
+            // With neither image, a tip is shown and the view gets a null bitmap.
             CameraToastUtil.shortToast(
                 mContext,
                 R.string.ipc_privacy_zone_set_no_pic_tip
             )
+            mView.setRenderBitmap(null)
         }
     }
 
