@@ -56,8 +56,8 @@ public class FuncChangeSoundSensitivity extends DpFunc {
         // the same length and in the same order.
         for (int i = policyArray.length - 1; i >= 0; --i) {
             // The check is endsWith, so a mode is checked whenever its dp value ends with the
-            // current value. A null current value makes this throw NullPointerException.
-            if (policyArray[i].getDpValue().endsWith(dpValue))
+            // current value. A null current value checks no mode.
+            if (dpValue != null && policyArray[i].getDpValue().endsWith(dpValue))
                 list.add(DelegateUtil.generateCheckItem(getId() + policyArray[i].name(), context.getString(stringsResId[i]), NormaItem.LOCATE.MIDDLE, true));
             else
                 list.add(DelegateUtil.generateCheckItem(getId() + policyArray[i].name(), context.getString(stringsResId[i]), NormaItem.LOCATE.MIDDLE, false));

@@ -47,7 +47,7 @@ public class FuncSoundSensitivityMode extends DpFunc {
                     getId()+modes[i].name(),
                     name[i],
                     i == modes.length - 1 ? NormaItem.LOCATE.END : locates[i],
-                    modes[i].getDpValue().endsWith(dpValue)
+                    dpValue != null && modes[i].getDpValue().endsWith(dpValue)
             ));
         }
 
