@@ -48,8 +48,8 @@ class FuncMsgNotificationSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager
         status: Boolean,
         handler: Handler?
     ) {
-        // Publishes the new switch state as given; the UI only refreshes through the handler
-        // message on success.
+        // Publishes the new switch state as given; the UI refreshes through the handler message
+        // on success and on failure.
         mIThingSmartCamera?.publishDP(
             "ipc_doorbell_message", status, object : IPublishDpsCallback {
                 override fun onPublishDpsSuccess() {
@@ -68,7 +68,8 @@ class FuncMsgNotificationSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager
                 }
 
                 override fun onPublishDpsFail(errorCode: String?, errorMsg: String?) {
-
+                    errorMsg?.let { CameraToastUtil.showToast(AppUtils.getContext(), it) }
+                    handler?.sendEmptyMessage(1678)
                 }
             }
         )

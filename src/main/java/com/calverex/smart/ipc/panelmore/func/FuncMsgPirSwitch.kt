@@ -47,8 +47,8 @@ class FuncMsgPirSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager?) :
         status: Boolean,
         handler: Handler?
     ) {
-        // The switch state is sent unchanged; a failed publish sends no message, so the list keeps
-        // the value it had.
+        // The switch state is sent unchanged; a failed publish also sends 1678, so the list shows
+        // the device's value again.
         mIThingSmartCamera?.publishDP(
             "doorbell_pir_switch", status, object : IPublishDpsCallback {
                 override fun onPublishDpsSuccess() {
@@ -65,7 +65,8 @@ class FuncMsgPirSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager?) :
                 }
 
                 override fun onPublishDpsFail(errorCode: String?, errorMsg: String?) {
-
+                    errorMsg?.let { CameraToastUtil.showToast(AppUtils.getContext(), it) }
+                    handler?.sendEmptyMessage(1678)
                 }
             }
         )

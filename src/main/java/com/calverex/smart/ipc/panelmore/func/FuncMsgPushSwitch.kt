@@ -48,7 +48,7 @@ class FuncMsgPushSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager?) :
         status: Boolean,
         handler: Handler?
     ) {
-        // Publishes the toggled state; only success sends the refresh message.
+        // Publishes the toggled state; success and failure both send the refresh message.
         mIThingSmartCamera?.publishDP(
             "ipc_doorbell_push", status, object : IPublishDpsCallback {
                 override fun onPublishDpsSuccess() {
@@ -66,7 +66,8 @@ class FuncMsgPushSwitch(iThingSmartCamera: IThingMqttCameraDeviceManager?) :
                 }
 
                 override fun onPublishDpsFail(errorCode: String?, errorMsg: String?) {
-
+                    errorMsg?.let { CameraToastUtil.showToast(AppUtils.getContext(), it) }
+                    handler?.sendEmptyMessage(1678)
                 }
             }
         )
