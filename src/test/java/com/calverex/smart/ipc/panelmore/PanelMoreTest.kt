@@ -19,6 +19,7 @@ import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
 import org.junit.Assert.assertEquals
@@ -73,6 +74,25 @@ class PanelMoreTest {
             func.onOperate(func.id, ICameraFunc.OPERATE_TYPE.SWITCH, false, handler)
             assertEquals(1328, answers.poll(15, TimeUnit.SECONDS))
             assertEquals(true, p.cloud.devices.getValue("cam-pm").dps["120"])
+        }
+    }
+
+    /** Camera [devId] with [dps] over its data point 200, [code] of [property], on the cloud stand-in, as its rows see it. */
+    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, code: String, property: String): MqttIPCCameraDeviceManager {
+        login("pm-user")
+        val home = cloud.addHome("pm-user", "Home")
+        val schema = """[{"id":200,"code":"$code","type":"obj","mode":"rw","property":$property}]"""
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        return MqttIPCCameraDeviceManager(devId, this)
+    }
+
+    private val bool = """{"type":"bool"}"""
+
+    @Test
+    fun theDetectionEntryShowsForACameraWhoseOnlyDetectionIsItsSoundDetectionSwitchedOff() {
+        SmartProgram().use { p ->
+            assertTrue(FuncBaseMotionMonitor(0, p.camera("cam-snd", mapOf("200" to false), "decibel_switch", bool)).isSupport())
         }
     }
 
