@@ -21,8 +21,10 @@ import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
+import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +95,15 @@ class PanelMoreTest {
     fun theDetectionEntryShowsForACameraWhoseOnlyDetectionIsItsSoundDetectionSwitchedOff() {
         SmartProgram().use { p ->
             assertTrue(FuncBaseMotionMonitor(0, p.camera("cam-snd", mapOf("200" to false), "decibel_switch", bool)).isSupport())
+        }
+    }
+
+    @Test
+    fun theScreenWakeRowOfACameraThatHasNotReportedItShowsItOff() {
+        SmartProgram().use { p ->
+            val row = ScreenAutoWakeFun(p.camera("cam-wake", emptyMap(), "screen_auto_awake", bool))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as SwitchItem
+            assertFalse(row.isOpen)
         }
     }
 
