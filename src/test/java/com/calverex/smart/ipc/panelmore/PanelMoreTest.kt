@@ -21,6 +21,7 @@ import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
+import com.calverex.smart.ipc.panelmore.func.RingToneFun
 import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
 import org.junit.Assert.assertEquals
@@ -104,6 +105,15 @@ class PanelMoreTest {
             val row = ScreenAutoWakeFun(p.camera("cam-wake", emptyMap(), "screen_auto_awake", bool))
                 .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as SwitchItem
             assertFalse(row.isOpen)
+        }
+    }
+
+    @Test
+    fun theRingtoneRowOfAChimeThatHasNotReportedItShowsNoRingtone() {
+        SmartProgram().use { p ->
+            val row = RingToneFun(0, p.camera("cam-tune", emptyMap(), "vth_chime_ring_tune", """{"type":"enum","range":["1","2"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
+            assertEquals("Ringtone" to null, row.title to row.subTitle)
         }
     }
 
