@@ -6,6 +6,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
@@ -20,6 +21,7 @@ import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
+import com.calverex.smart.ipc.panelmore.func.FuncChangeChime
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
 import com.calverex.smart.ipc.panelmore.func.RingToneFun
 import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
@@ -114,6 +116,15 @@ class PanelMoreTest {
             val row = RingToneFun(0, p.camera("cam-tune", emptyMap(), "vth_chime_ring_tune", """{"type":"enum","range":["1","2"]}"""))
                 .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
             assertEquals("Ringtone" to null, row.title to row.subTitle)
+        }
+    }
+
+    @Test
+    fun theChimeTypesOfADoorbellThatHasNotReportedItsChimeTickNone() {
+        SmartProgram().use { p ->
+            val rows = FuncChangeChime(p.camera("cam-chime", emptyMap(), "chime_settings", """{"type":"enum","range":["0","1","2"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
+            assertEquals(listOf(false, false, false), rows.map { (it as CheckItem).isChecked })
         }
     }
 
