@@ -21,6 +21,7 @@ import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
+import com.calverex.smart.ipc.panelmore.func.FuncBaseSoundSensitivity
 import com.calverex.smart.ipc.panelmore.func.FuncChangeChime
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
 import com.calverex.smart.ipc.panelmore.func.RingToneFun
@@ -125,6 +126,15 @@ class PanelMoreTest {
             val rows = FuncChangeChime(p.camera("cam-chime", emptyMap(), "chime_settings", """{"type":"enum","range":["0","1","2"]}"""))
                 .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
             assertEquals(listOf(false, false, false), rows.map { (it as CheckItem).isChecked })
+        }
+    }
+
+    @Test
+    fun theSoundSensitivityRowOfACameraThatHasNotReportedItShowsNoLevel() {
+        SmartProgram().use { p ->
+            val row = FuncBaseSoundSensitivity(0, p.camera("cam-sens", emptyMap(), "decibel_sensitivity", """{"type":"enum","range":["0","1"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
+            assertEquals(null, row.subTitle)
         }
     }
 
