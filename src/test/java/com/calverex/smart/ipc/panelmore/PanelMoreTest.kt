@@ -24,6 +24,7 @@ import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
 import com.calverex.smart.ipc.panelmore.func.FuncBaseSoundSensitivity
 import com.calverex.smart.ipc.panelmore.func.FuncChangeChime
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
+import com.calverex.smart.ipc.panelmore.func.FuncSDCardStorage
 import com.calverex.smart.ipc.panelmore.func.RingToneFun
 import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
@@ -135,6 +136,15 @@ class PanelMoreTest {
             val row = FuncBaseSoundSensitivity(0, p.camera("cam-sens", emptyMap(), "decibel_sensitivity", """{"type":"enum","range":["0","1"]}"""))
                 .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
             assertEquals(null, row.subTitle)
+        }
+    }
+
+    @Test
+    fun theStorageRowsOfACardReportingAFourthFieldShowItsSpace() {
+        SmartProgram().use { p ->
+            val rows = FuncSDCardStorage(p.camera("cam-sd4", mapOf("200" to "31457280|10485760|20971520|1"), "sd_storge", """{"type":"string"}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
+            assertEquals(listOf("30.00 GB", "10.00 GB", "20.00 GB"), rows.filterIsInstance<CheckClickItem>().map { it.subTitle })
         }
     }
 
