@@ -24,6 +24,7 @@ import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
 import com.calverex.smart.ipc.panelmore.func.FuncBaseSoundSensitivity
 import com.calverex.smart.ipc.panelmore.func.FuncChangeChime
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
+import com.calverex.smart.ipc.panelmore.func.FuncMsgMotionDetectionCheck
 import com.calverex.smart.ipc.panelmore.func.FuncSDCardStorage
 import com.calverex.smart.ipc.panelmore.func.RingToneFun
 import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
@@ -145,6 +146,18 @@ class PanelMoreTest {
             val rows = FuncSDCardStorage(p.camera("cam-sd4", mapOf("200" to "31457280|10485760|20971520|1"), "sd_storge", """{"type":"string"}"""))
                 .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
             assertEquals(listOf("30.00 GB", "10.00 GB", "20.00 GB"), rows.filterIsInstance<CheckClickItem>().map { it.subTitle })
+        }
+    }
+
+    @Test
+    fun aSensitivityAnOfflineDoorbellRejectsShowsTheListAgain() {
+        SmartProgram().use { p ->
+            val func = FuncMsgMotionDetectionCheck(p.camera("cam-bell", mapOf("200" to "2"), "doorbell_sensitivity", """{"type":"enum","range":["1","2","3"]}"""))
+            synchronized(p.cloud) { p.cloud.devices.getValue("cam-bell").online = false }
+            val answers = LinkedBlockingQueue<Int>()
+            func.onOperate(func.id + "3", ICameraFunc.OPERATE_TYPE.CHECK, true, Handler(Looper.getMainLooper()) { answers.put(it.what); true })
+            assertEquals(1678, answers.poll(15, TimeUnit.SECONDS))
+            assertEquals("2", p.cloud.devices.getValue("cam-bell").dps["200"])
         }
     }
 
