@@ -1116,6 +1116,27 @@ class PanelMorePagesTest {
     }
 
     @Test
+    fun theLineEditorOfACameraWithoutASnapshotStillSavesTheCamerasLine() {
+        SmartProgram().use { p ->
+            val line = """{"ispoly":1,"points":[20,20,60,20,60,60,20,60]}"""
+            p.camera("cam-nopic", mapOf("421" to line),
+                """[{"id":421,"code":"out_off_bounds_set","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val editor = p.onMain {
+                Robolectric.buildActivity(CameraOutOffBoundsSetActivity::class.java,
+                    CameraOutOffBoundsSetActivity.getCameraOutOffBoundsSetActivityIntent("cam-nopic", p.app)).setup()
+            }
+            try {
+                p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                waitFor("the editor closed once the line is saved") { p.onMain { editor.get().isFinishing } }
+                assertEquals(listOf(20, 20, 60, 20, 60, 60, 20, 60), JSON.parseObject(p.cloud.devices.getValue("cam-nopic").dps["421"] as String)
+                    .getJSONArray("points").map { (it as Number).toInt() })
+            } finally {
+                p.onMain { editor.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun theOutOfBoundsPageOfAMultiAreaCameraOpensTheAreasEditorWhichSavesTheCamerasAreaWithOneAdded() {
         SmartProgram().use { p ->
             val area = """[{"ispoly":1,"points":[20,20,60,20,60,60,20,60]}]"""
