@@ -1329,6 +1329,20 @@ class PanelMorePagesTest {
     }
 
     @Test
+    fun theWeeksPlanSetBeforeItsViewIsLaidOutIsShownOnceItIs() {
+        SmartProgram().use { p ->
+            val plan = JSON.toJSONString(listOf("1".repeat(24)) + List(6) { "0".repeat(24) })
+            p.onMain {
+                val calendar = RecordPlanCalendarView(p.app)
+                calendar.setData(plan)
+                assertEquals(plan, calendar.getData())
+                calendar.layout(0, 0, 700, 1000)
+                assertEquals(plan, calendar.getData())
+            }
+        }
+    }
+
+    @Test
     fun theRecordingSettingsPageShowsTheSwitchesAndModeAndASwitchOffPublishesAndHidesTheOthers() {
         SmartProgram().use { p ->
             // No storage card state: the page's card check (a query of all the camera's data points, answered when it
