@@ -764,6 +764,19 @@ class CameraPanelsTest {
         }
     }
 
+    @Test
+    fun aFacesPageOpenedWithoutItsFaceClosesItself() {
+        SmartProgram().use { p ->
+            val intent = android.content.Intent(p.app, FaceDetailActivity::class.java).putExtra("extra_camera_uuid", "face-cam")
+            val face = p.onMain { Robolectric.buildActivity(FaceDetailActivity::class.java, intent).setup() }
+            try {
+                assertEquals(true, p.onMain { face.get().isFinishing })
+            } finally {
+                p.onMain { face.pause().stop().destroy() }
+            }
+        }
+    }
+
     /**
      * A doorbell call's accept: the ringing service's notification sends the router action with the call's url
      * (an AC doorbell's `camera_action_doorbell`), which the program's router activity takes and the doorbell's
