@@ -90,6 +90,14 @@ class HybridBrowserTest {
     }
 
     @Test
+    fun anAllowedSiteWrittenWithCapitalsOpensWithoutBeingAskedAbout() = SmartProgram().use { p ->
+        p.signIn()
+        val h5 = MicroServiceManager.getInstance().findServiceByInterface(H5Service::class.java.name) as H5Service
+        p.onMain { h5.execute(p.app, "https://Help.Example.com/faq") }
+        assertEquals(WebViewActivity::class.java.name, p.onMain { shadowOf(p.app).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun aSiteOutsideTheAllowListIsAskedAboutAndOneThatIsNoWebPageIsRefused() = SmartProgram().use { p ->
         p.signIn()
         val h5 = MicroServiceManager.getInstance().findServiceByInterface(H5Service::class.java.name) as H5Service
