@@ -101,4 +101,28 @@ class LocationAccessTest {
             assertEquals(listOf(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION) to 0x1003), asked)
         }
     }
+
+    @Test
+    fun aLocationPermissionRefusedForGoodEndsTheRequestWithNoLocation() {
+        SmartProgram().use { p ->
+            p.login("user-location")
+            shadowOf(p.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            PreferencesUtil.set("location-dimensionKey-dev-gate", "true")
+            val asked = java.util.concurrent.CountDownLatch(1)
+            val results = mutableListOf<Pair<Double, Double>>()
+            val service = MicroServiceManager.getInstance().findServiceByInterface<LocationRequireService>(LocationRequireService::class.java.name)
+            val aware = p.onMain {
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                service.requirePreciseLocationImmediate(host, mutableMapOf<String, Any>("dev_id" to "dev-gate", "subject" to "Gate"),
+                    IPermissionRequireBridge { _, _, _ -> asked.countDown() },
+                    LocationImmediateListener { lng, lat -> results += lng to lat })!!
+            }
+            assertEquals(true, asked.await(15, java.util.concurrent.TimeUnit.SECONDS))
+            // both refused, with no rationale left to show
+            val denied = android.content.pm.PackageManager.PERMISSION_DENIED
+            p.onMain { aware.onRequestPermissionsResult(0x1003,
+                arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(denied, denied)) }
+            assertEquals(listOf(0.0 to 0.0), results)
+        }
+    }
 }
