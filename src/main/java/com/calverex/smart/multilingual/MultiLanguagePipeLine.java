@@ -38,7 +38,7 @@ public class MultiLanguagePipeLine extends AbstractPipeLineRunnable {
             business.uploadAppLanguage(locate, new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
-                    L.e(TAG, "uploadAppLanguage fail," + businessResponse.errorMsg);
+                    L.e(TAG, "uploadAppLanguage fail," + (businessResponse != null ? businessResponse.errorMsg : null));
                 }
 
                 @Override
