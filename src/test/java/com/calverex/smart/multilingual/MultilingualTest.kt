@@ -70,6 +70,18 @@ class MultilingualTest {
     }
 
     @Test
+    fun theLanguagePageOpensFromTheApplicationContext() {
+        SmartProgram().use { p ->
+            val intent = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                UrlRouter.execute(UrlRouter.makeBuilder(p.app, "multilingual_debug"))
+                shadowOf(p.app).nextStartedActivity
+            }
+            assertEquals("com.calverex.smart.multilingual.activity.LanguageDebugActivity", intent?.component?.className)
+        }
+    }
+
+    @Test
     fun theUpdatedStringsAreListedByLanguageAndOpenOneLanguagesStrings() {
         SmartProgram().use { p ->
             p.login("user-lang-res")
