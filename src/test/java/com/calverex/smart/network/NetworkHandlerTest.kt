@@ -4,9 +4,12 @@ import android.app.Activity
 import android.widget.TextView
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.network.error.api.AbsNetworkErrorHandlerService
 import com.calverex.smart.network.error.handler.R
 import com.calverex.smart.network.error.handler.activity.NetworkUnavailableGuideActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +37,19 @@ class NetworkHandlerTest {
             val steps = p.app.getString(R.string.network_disconnect_guide_content_ios).split("<&&>")
             assertEquals(steps.joinToString("\n\n"), text)
             assertEquals(p.app.getString(R.string.network_disconnect_guide_page_title), p.onMain { guide.title.toString() })
+        }
+    }
+
+    @Test
+    fun anErrorTipIsStillShownAfterTheHandlerServiceIsDestroyed() {
+        SmartProgram().use { p ->
+            val service = MicroServiceManager.getInstance().findServiceByInterface<AbsNetworkErrorHandlerService>(AbsNetworkErrorHandlerService::class.java.name)
+            val shown = p.onMain {
+                val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+                service.onDestroy()
+                service.showErrorTip(host, "SERVER_BUSY", "The server is busy")
+            }
+            assertTrue(shown)
         }
     }
 }
