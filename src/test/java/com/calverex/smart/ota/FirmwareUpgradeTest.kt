@@ -165,6 +165,25 @@ class FirmwareUpgradeTest {
     }
 
     @Test
+    fun theCheckOfADirectlyConnectedDeviceWithNoKnownVersionAnswersAnError() {
+        SmartProgram().use { p ->
+            p.login("user-ota-14")
+            val home = p.cloud.addHome("user-ota-14", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            var error: String? = null
+            p.onMain {
+                val service = MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
+                service.autoCheck(p.app, "plug-ota-14", object : IOTACheckResult {
+                    override fun onSuccess(list: List<UpgradeInfoBean>?, status: OTACheckStatusEnum) { throw AssertionError("no version to check: $list") }
+                    override fun onError(code: String?, message: String?) { error = message }
+                })
+            }
+            waitFor("the check's answer") { error != null }
+        }
+    }
+
+    @Test
     fun anUpgradeReportsItsProgressAndTheDeviceRunsTheNewVersion() {
         SmartProgram().use { p ->
             val firmware = p.plugWithFirmware("user-ota", "plug-ota", "1.1.0")
