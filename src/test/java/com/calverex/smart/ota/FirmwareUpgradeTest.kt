@@ -26,6 +26,7 @@ import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
+import com.calverex.smart.ota.ui.kit.widget.FirmwareInfoCard
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -180,6 +181,18 @@ class FirmwareUpgradeTest {
                 })
             }
             waitFor("the check's answer") { error != null }
+        }
+    }
+
+    @Test
+    fun theRemainingTimeOfWholeMinutesShowsNoSeconds() {
+        SmartProgram().use { p ->
+            val text = p.onMain {
+                val card = FirmwareInfoCard(p.app)
+                card.remainTime = 120
+                card.findViewById<TextView>(R.id.tv_progress_left_text)!!.text.toString()
+            }
+            assertEquals(p.app.getString(R.string.ota_upgrading_remain_time, "2" + p.app.getString(R.string.scene_time_unit_minute)), text)
         }
     }
 
