@@ -70,8 +70,8 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
     /**
-     * If the device or the use case is missing, this hides the loading view that check() showed
-     * and reports an error to the callback.
+     * If the device, the use case or the logic plugin is missing, this hides the loading view that
+     * check() showed and reports an error to the callback.
      */
     private void checkFirmwareStatus(String devId, IOTACheckResult otaCheckResultCallback) {
         DeviceBean deviceBean = getDeviceBean(devId);
@@ -85,6 +85,10 @@ public class OTACheckService extends AbsOTACheckService {
             return;
         }
         IOtaLogicPlugin otaLogicPlugin = otaUseCase.obtainOtaLogicPlugin(devId);
+        if (otaLogicPlugin == null) {
+            finishCheckWithError(otaCheckResultCallback, "OTA_LOGIC_PLUGIN_NOT_FOUND", "ota logic plugin not found");
+            return;
+        }
         // onFinished runs before the result is passed on, so the loading view is hidden on both
         // success and error.
         otaLogicPlugin.getFirmwareList(new OtaCheckResultCallbackWrapper(otaCheckResultCallback) {
