@@ -117,7 +117,9 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     public void finishActivity() {
         super.finishActivity();
         // onDestroy calls the presenter's onDestroy again, so it may run twice for one page.
-        otaNormalPresenter.onDestroy();
+        if (otaNormalPresenter != null) {
+            otaNormalPresenter.onDestroy();
+        }
     }
 
     @Override
@@ -196,7 +198,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
 
     @Override
     public boolean isForceUpdate() {
-        return otaNormalPresenter.isForceUpdate();
+        return otaNormalPresenter != null && otaNormalPresenter.isForceUpdate();
     }
 
     @Override
