@@ -27,6 +27,7 @@ import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
 import com.calverex.smart.ota.ui.kit.widget.FirmwareInfoCard
+import com.calverex.smart.uispecs.component.ProgressUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -314,6 +315,22 @@ class FirmwareUpgradeTest {
             waitFor("the device to leave the list") { p.onMain { list.adapter!!.itemCount == 0 } }
             assertEquals("3.0.0", firmware.version)
             assertEquals(p.app.getString(R.string.thing_device_upgrade_list_ota_success, "Plug"), p.onMain { ShadowToast.getTextOfLatestToast() })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aCheckOfADirectDeviceWithNoDownloadedPackageAsksToDownloadFirst() {
+        SmartProgram().use { p ->
+            p.login("user-ota-14")
+            val home = p.cloud.addHome("user-ota-14", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name) }
+            val page = p.onMain { Robolectric.buildActivity(android.app.Activity::class.java).setup() }
+            p.onMain { service.check(page.get(), "plug-ota-14", false) }
+            assertEquals(p.app.getString(R.string.thing_direct_connection_download_before_ota), p.onMain { ShadowToast.getTextOfLatestToast() })
+            assertEquals(false, p.onMain { ProgressUtils.isShowLoading() })
             p.onMain { page.pause().stop().destroy() }
         }
     }
