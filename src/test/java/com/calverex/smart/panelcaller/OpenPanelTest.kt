@@ -140,6 +140,20 @@ class OpenPanelTest {
         }
     }
 
+    /** The loading page as a panel with no group and no device starts it (an intent without extras): it opens. */
+    @Test
+    fun theLoadingPageStartedWithNoGroupOrDeviceOpens() {
+        SmartProgram().use { p ->
+            val host = p.host()
+            val page = p.onMain {
+                PanelCallerLoadingActivity.startActivity(host, null, "")
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("the loading page was not started")
+                Robolectric.buildActivity(PanelCallerLoadingActivity::class.java, intent).setup().get()
+            }
+            assertNull(p.onMain { page.devId })
+        }
+    }
+
     @Test
     fun aDeviceAnotherMemberRemovedOpensNoPanelOnceTheListIsReRead() {
         SmartProgram().use { p ->
