@@ -307,6 +307,28 @@ class AccountSecurityTest {
         }
     }
 
+    /** Two linked cloud apps: the second one's row unlinks that app, not the first. */
+    @Test
+    fun theSecondLinkedCloudAppsRowUnlinksThatApp() {
+        SmartProgram().use { p ->
+            p.cloud.userCloudProjects["user-capp2"] = linkedMapOf("capp-1" to "Garden app", "capp-2" to "Solar app")
+            p.login("user-capp2")
+            val page = p.open("account_and_safety")
+            waitFor("the cloud apps row") { p.rows(page)["personal_account_security_cloud_project"]?.let { "Cloud apps" in p.onMain { texts(it) } } == true }
+            val projects = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                tapRow(texts(p.rows(page).getValue("personal_account_security_cloud_project")).getValue("Cloud apps"))
+                Robolectric.buildActivity(com.calverex.smart.personal.cloud.project.activity.CloudProjectListActivity::class.java,
+                    shadowOf(p.app).nextStartedActivity ?: error("the cloud apps page was not started")).setup().get()
+            }
+            val list = p.onMain { projects.findViewById<RecyclerView>(R.id.rv_cloud_project)!! }
+            waitFor("both apps listed") { p.onMain { texts(list).keys.containsAll(listOf("Garden app", "Solar app")) } }
+            p.onMain { tapRow(texts(list).getValue("Solar app")) }
+            p.onMain { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            waitFor("the second app unlinked on the cloud") { p.cloud.userCloudProjects.getValue("user-capp2").keys == setOf("capp-1") }
+        }
+    }
+
     @Test
     fun theSocialAccountTheUserSignedUpWithIsShownLinked() {
         SmartProgram().use { p ->
