@@ -235,6 +235,10 @@ public class TUNIBaseMiniProgramManager extends ThingBaseUniPlugin implements IT
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
+                                    // A dialog closed by the user leaves the map as well.
+                                    if (miniWidgetBean.dialogId != null) {
+                                        mWidgetDialogMap.remove(miniWidgetBean.dialogId, dialog);
+                                    }
                                     // The listener set is checked at dismiss time, so an
                                     // offWidgetDismiss call made after opening suppresses the
                                     // event.
