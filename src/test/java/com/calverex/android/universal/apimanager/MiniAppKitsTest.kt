@@ -251,4 +251,23 @@ class MiniAppKitsTest {
             assertEquals(2, status()["sign"])
         }
     }
+
+    @Test
+    fun aPrivacyPolicyTheUserRefusesIsNoLongerReportedAsAgreed() {
+        SmartProgram().use { p ->
+            p.login("u-policy-refuse")
+            p.cloud.policies["ai"] = "${p.cloud.baseUrl}policy/ai.html" to "2"
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            fun choose(status: Int) = assertEquals("success", engineCall(ctx, "TUNIAuthorizeManager", "authorizePolicy",
+                bean("tuniauthorizemanager.bean.AuthorizePolicyReqBean", "type" to "ai", "version" to "2", "status" to status)).first)
+            fun sign() = (engineCall(ctx, "TUNIAuthorizeManager", "authorizePolicyStatus",
+                bean("tuniauthorizemanager.bean.AuthorizePolicyStatusReqBean", "type" to "ai")).second["data"] as Map<*, *>)["sign"]
+            choose(1)
+            assertEquals(2, sign()) // the cloud's answer, agreed, is kept
+            choose(0)
+            val end = System.currentTimeMillis() + 5000
+            while (sign() != 1 && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertEquals(1, sign())
+        }
+    }
 }
