@@ -108,6 +108,13 @@ class MiniAppDeviceDetailKitTest {
     }
 
     @Test
+    fun aSecondRebootTimerQueryIsAnsweredToo() = SmartProgram().use { p ->
+        withKit(p) { call ->
+            repeat(2) { data(call("getRemoteRebootTimers", "GetRemoteRebootTimersParams", arrayOf("deviceId" to "plug-1"))) }
+        }
+    }
+
+    @Test
     fun aSharedDeviceNamesItsSharerAndARowAnswersItsData() = SmartProgram().use { p ->
         withKit(p) { call ->
             val sharer = data(call("getShareDeviceInfo", "GetShareDeviceInfoParams", arrayOf("deviceId" to "lamp-9")))
