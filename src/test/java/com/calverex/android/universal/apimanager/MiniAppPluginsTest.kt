@@ -171,6 +171,19 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun rmdirSyncRefusesAFileThatIsNoDirectoryAndKeepsIt() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val file = File(p.app.filesDir, "mini/notes/b.txt").apply { parentFile!!.mkdirs(); writeText("keep") }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            val answer = JSON.parseObject(TUNIApiManager.callSync(ctx, "TUNIFileManager", "rmdirSync",
+                bean("tunifilemanager.bean.RemoveDirParams", "dirPath" to file.path, "recursive" to true)))
+            assertEquals(TUNIPluginError.BASEKIT_RMDIR_ERROR.code, answer["errorCode"])
+            assertTrue(file.exists())
+        }
+    }
+
+    @Test
     fun publishDpsReachesTheDeviceAndItsReportComesBackAsTheEvent() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
