@@ -372,6 +372,20 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun apiRequestTakesTheHomeIdAsANumber() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-gid", "Desk lamp", "pid-lamp")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val (kind, answer) = engineCall(ctx, "TUNIAPIRequestManager", "apiRequestByAtop",
+                bean("tuniapirequestmanager.bean.ApiRequestByAtopParams", "api" to "thing.m.device.get", "version" to "4.1",
+                    "postData" to mapOf("devId" to "lamp-gid"), "extData" to mapOf("gid" to home.homeId)))
+            assertEquals(answer.toString(), "success", kind)
+        }
+    }
+
+    @Test
     fun deviceShareListsTheDevicesReceiversAndStopsSharingWithOne() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
