@@ -196,7 +196,7 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
     }
 
     public boolean getIsOpenNotify(String devId){
-        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, true);
     }
 
 
