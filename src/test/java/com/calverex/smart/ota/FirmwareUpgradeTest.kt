@@ -26,6 +26,8 @@ import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity
 import com.calverex.smart.ota.ui.kit.view.list.DeviceOtaListActivity
 import com.calverex.smart.ota.ui.kit.widget.DynamicProgressBar
+import com.calverex.smart.ota.ui.kit.widget.FirmwareInfoCard
+import com.calverex.smart.uispecs.component.ProgressUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import com.calverex.smart.panel_webview.activity.SmartDeviceActivity
@@ -165,6 +167,37 @@ class FirmwareUpgradeTest {
     }
 
     @Test
+    fun theCheckOfADirectlyConnectedDeviceWithNoKnownVersionAnswersAnError() {
+        SmartProgram().use { p ->
+            p.login("user-ota-14")
+            val home = p.cloud.addHome("user-ota-14", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            var error: String? = null
+            p.onMain {
+                val service = MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
+                service.autoCheck(p.app, "plug-ota-14", object : IOTACheckResult {
+                    override fun onSuccess(list: List<UpgradeInfoBean>?, status: OTACheckStatusEnum) { throw AssertionError("no version to check: $list") }
+                    override fun onError(code: String?, message: String?) { error = message }
+                })
+            }
+            waitFor("the check's answer") { error != null }
+        }
+    }
+
+    @Test
+    fun theRemainingTimeOfWholeMinutesShowsNoSeconds() {
+        SmartProgram().use { p ->
+            val text = p.onMain {
+                val card = FirmwareInfoCard(p.app)
+                card.remainTime = 120
+                card.findViewById<TextView>(R.id.tv_progress_left_text)!!.text.toString()
+            }
+            assertEquals(p.app.getString(R.string.ota_upgrading_remain_time, "2" + p.app.getString(R.string.scene_time_unit_minute)), text)
+        }
+    }
+
+    @Test
     fun anUpgradeReportsItsProgressAndTheDeviceRunsTheNewVersion() {
         SmartProgram().use { p ->
             val firmware = p.plugWithFirmware("user-ota", "plug-ota", "1.1.0")
@@ -282,6 +315,22 @@ class FirmwareUpgradeTest {
             waitFor("the device to leave the list") { p.onMain { list.adapter!!.itemCount == 0 } }
             assertEquals("3.0.0", firmware.version)
             assertEquals(p.app.getString(R.string.thing_device_upgrade_list_ota_success, "Plug"), p.onMain { ShadowToast.getTextOfLatestToast() })
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aCheckOfADirectDeviceWithNoDownloadedPackageAsksToDownloadFirst() {
+        SmartProgram().use { p ->
+            p.login("user-ota-14")
+            val home = p.cloud.addHome("user-ota-14", "Home")
+            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            val service = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name) }
+            val page = p.onMain { Robolectric.buildActivity(android.app.Activity::class.java).setup() }
+            p.onMain { service.check(page.get(), "plug-ota-14", false) }
+            assertEquals(p.app.getString(R.string.thing_direct_connection_download_before_ota), p.onMain { ShadowToast.getTextOfLatestToast() })
+            assertEquals(false, p.onMain { ProgressUtils.isShowLoading() })
             p.onMain { page.pause().stop().destroy() }
         }
     }

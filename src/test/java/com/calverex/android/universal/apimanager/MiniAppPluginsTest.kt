@@ -171,6 +171,19 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun rmdirSyncRefusesAFileThatIsNoDirectoryAndKeepsIt() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val file = File(p.app.filesDir, "mini/notes/b.txt").apply { parentFile!!.mkdirs(); writeText("keep") }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            val answer = JSON.parseObject(TUNIApiManager.callSync(ctx, "TUNIFileManager", "rmdirSync",
+                bean("tunifilemanager.bean.RemoveDirParams", "dirPath" to file.path, "recursive" to true)))
+            assertEquals(TUNIPluginError.BASEKIT_RMDIR_ERROR.code, answer["errorCode"])
+            assertTrue(file.exists())
+        }
+    }
+
+    @Test
     fun publishDpsReachesTheDeviceAndItsReportComesBackAsTheEvent() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
@@ -355,6 +368,20 @@ class MiniAppPluginsTest {
             val refused = deviceGet("none").second
             assertEquals(TUNIPluginError.ATOP_REQUEST_ERROR.code, refused["errorCode"])
             assertEquals("DEVICE_NOT_EXIST", (refused["innerError"] as Map<*, *>)["errorCode"])
+        }
+    }
+
+    @Test
+    fun apiRequestTakesTheHomeIdAsANumber() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "lamp-gid", "Desk lamp", "pid-lamp")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val (kind, answer) = engineCall(ctx, "TUNIAPIRequestManager", "apiRequestByAtop",
+                bean("tuniapirequestmanager.bean.ApiRequestByAtopParams", "api" to "thing.m.device.get", "version" to "4.1",
+                    "postData" to mapOf("devId" to "lamp-gid"), "extData" to mapOf("gid" to home.homeId)))
+            assertEquals(answer.toString(), "success", kind)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem
+import com.calverex.smart.camera.uiview.adapter.item.CheckItem
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.calverex.smart.camera.uiview.adapter.item.NormaItem
 import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity
@@ -19,9 +20,17 @@ import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
 import com.calverex.smart.camera.uiview.adapter.item.SwitchItem
 import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.panelmore.func.FuncBaseMotionMonitor
+import com.calverex.smart.ipc.panelmore.func.FuncBaseSoundSensitivity
+import com.calverex.smart.ipc.panelmore.func.FuncChangeChime
 import com.calverex.smart.ipc.panelmore.func.FuncCommonSwitchItem
+import com.calverex.smart.ipc.panelmore.func.FuncMsgMotionDetectionCheck
+import com.calverex.smart.ipc.panelmore.func.FuncSDCardStorage
+import com.calverex.smart.ipc.panelmore.func.RingToneFun
+import com.calverex.smart.ipc.panelmore.func.ScreenAutoWakeFun
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingItemName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +82,82 @@ class PanelMoreTest {
             func.onOperate(func.id, ICameraFunc.OPERATE_TYPE.SWITCH, false, handler)
             assertEquals(1328, answers.poll(15, TimeUnit.SECONDS))
             assertEquals(true, p.cloud.devices.getValue("cam-pm").dps["120"])
+        }
+    }
+
+    /** Camera [devId] with [dps] over its data point 200, [code] of [property], on the cloud stand-in, as its rows see it. */
+    private fun SmartProgram.camera(devId: String, dps: Map<String, Any?>, code: String, property: String): MqttIPCCameraDeviceManager {
+        login("pm-user")
+        val home = cloud.addHome("pm-user", "Home")
+        val schema = """[{"id":200,"code":"$code","type":"obj","mode":"rw","property":$property}]"""
+        cloud.addDevice(home.homeId, devId, "Camera", "cam_product", dps, schema, meta = mapOf("p2pId" to "p2p-$devId"))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+        return MqttIPCCameraDeviceManager(devId, this)
+    }
+
+    private val bool = """{"type":"bool"}"""
+
+    @Test
+    fun theDetectionEntryShowsForACameraWhoseOnlyDetectionIsItsSoundDetectionSwitchedOff() {
+        SmartProgram().use { p ->
+            assertTrue(FuncBaseMotionMonitor(0, p.camera("cam-snd", mapOf("200" to false), "decibel_switch", bool)).isSupport())
+        }
+    }
+
+    @Test
+    fun theScreenWakeRowOfACameraThatHasNotReportedItShowsItOff() {
+        SmartProgram().use { p ->
+            val row = ScreenAutoWakeFun(p.camera("cam-wake", emptyMap(), "screen_auto_awake", bool))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as SwitchItem
+            assertFalse(row.isOpen)
+        }
+    }
+
+    @Test
+    fun theRingtoneRowOfAChimeThatHasNotReportedItShowsNoRingtone() {
+        SmartProgram().use { p ->
+            val row = RingToneFun(0, p.camera("cam-tune", emptyMap(), "vth_chime_ring_tune", """{"type":"enum","range":["1","2"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
+            assertEquals("Ringtone" to null, row.title to row.subTitle)
+        }
+    }
+
+    @Test
+    fun theChimeTypesOfADoorbellThatHasNotReportedItsChimeTickNone() {
+        SmartProgram().use { p ->
+            val rows = FuncChangeChime(p.camera("cam-chime", emptyMap(), "chime_settings", """{"type":"enum","range":["0","1","2"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
+            assertEquals(listOf(false, false, false), rows.map { (it as CheckItem).isChecked })
+        }
+    }
+
+    @Test
+    fun theSoundSensitivityRowOfACameraThatHasNotReportedItShowsNoLevel() {
+        SmartProgram().use { p ->
+            val row = FuncBaseSoundSensitivity(0, p.camera("cam-sens", emptyMap(), "decibel_sensitivity", """{"type":"enum","range":["0","1"]}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication()).single() as CheckClickItem
+            assertEquals(null, row.subTitle)
+        }
+    }
+
+    @Test
+    fun theStorageRowsOfACardReportingAFourthFieldShowItsSpace() {
+        SmartProgram().use { p ->
+            val rows = FuncSDCardStorage(p.camera("cam-sd4", mapOf("200" to "31457280|10485760|20971520|1"), "sd_storge", """{"type":"string"}"""))
+                .getDisplayableItemClassType(RuntimeEnvironment.getApplication())
+            assertEquals(listOf("30.00 GB", "10.00 GB", "20.00 GB"), rows.filterIsInstance<CheckClickItem>().map { it.subTitle })
+        }
+    }
+
+    @Test
+    fun aSensitivityAnOfflineDoorbellRejectsShowsTheListAgain() {
+        SmartProgram().use { p ->
+            val func = FuncMsgMotionDetectionCheck(p.camera("cam-bell", mapOf("200" to "2"), "doorbell_sensitivity", """{"type":"enum","range":["1","2","3"]}"""))
+            synchronized(p.cloud) { p.cloud.devices.getValue("cam-bell").online = false }
+            val answers = LinkedBlockingQueue<Int>()
+            func.onOperate(func.id + "3", ICameraFunc.OPERATE_TYPE.CHECK, true, Handler(Looper.getMainLooper()) { answers.put(it.what); true })
+            assertEquals(1678, answers.poll(15, TimeUnit.SECONDS))
+            assertEquals("2", p.cloud.devices.getValue("cam-bell").dps["200"])
         }
     }
 
