@@ -53,6 +53,14 @@ class FirmwareUpgradeTest {
         return SmartCloudStandIn.Firmware(devId, 0, "1.0.0", offered).also { cloud.firmwares.add(it) }
     }
 
+    /** Signs in and lists a plug that the app reaches directly ("plug-ota-14"), with no firmware known for it. */
+    private fun SmartProgram.directlyConnectedPlug() {
+        login("user-ota-14")
+        val home = cloud.addHome("user-ota-14", "Home")
+        cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
+        requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (!condition()) {
@@ -169,10 +177,7 @@ class FirmwareUpgradeTest {
     @Test
     fun theCheckOfADirectlyConnectedDeviceWithNoKnownVersionAnswersAnError() {
         SmartProgram().use { p ->
-            p.login("user-ota-14")
-            val home = p.cloud.addHome("user-ota-14", "Home")
-            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.directlyConnectedPlug()
             var error: String? = null
             p.onMain {
                 val service = MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name)
@@ -322,10 +327,7 @@ class FirmwareUpgradeTest {
     @Test
     fun aCheckOfADirectDeviceWithNoDownloadedPackageAsksToDownloadFirst() {
         SmartProgram().use { p ->
-            p.login("user-ota-14")
-            val home = p.cloud.addHome("user-ota-14", "Home")
-            p.cloud.addDevice(home.homeId, "plug-ota-14", "Plug", "plug_pid", meta = mapOf("isSupportDirectlyDevice" to true))
-            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.directlyConnectedPlug()
             val service = p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsOTACheckService>(AbsOTACheckService::class.java.name) }
             val page = p.onMain { Robolectric.buildActivity(android.app.Activity::class.java).setup() }
             p.onMain { service.check(page.get(), "plug-ota-14", false) }
