@@ -76,8 +76,11 @@ public class FileUtils {
         }
         byte[] buffer = Base64.decode(base64Code,Base64.DEFAULT);
         FileOutputStream out = new FileOutputStream(targetPath);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -116,8 +119,9 @@ public class FileUtils {
         long size = 0;
         // Returns 0 for a missing path or for anything that is not a regular file.
         if (file.exists() && ThingFileUtils.isFile(file)) {
-            FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
+            try (FileInputStream fis = new FileInputStream(file)) {
+                size = fis.getChannel().size();
+            }
         }
         return size;
     }
@@ -269,14 +273,14 @@ public class FileUtils {
                 throw new RuntimeException("IOException occurred. ", e);
             }
         } finally {
-            if (outputStream != null) {
-                try {
-                    // The output is closed before the caller's input stream.
+            try {
+                // The output is closed before the caller's input stream.
+                if (outputStream != null) {
                     outputStream.close();
-                    inputStream.close();
-                } catch (IOException e) {
-                    throw new RuntimeException("IOException occurred. ", e);
                 }
+                inputStream.close();
+            } catch (IOException e) {
+                throw new RuntimeException("IOException occurred. ", e);
             }
         }
     }
