@@ -91,6 +91,10 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
      * sent.
      */
     private void invokeGetKey() {
+        invokeGetKey(initializeUploadFileSuccess);
+    }
+
+    private void invokeGetKey(ITUNIChannelCallback<ThingPluginResult> success) {
         Map<String, Object> jsonObject = new HashMap<>();
         jsonObject.put("tckey", mTcKey);
         if (mSkill != null) {
@@ -109,8 +113,8 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
         result.errorMsg = "success";
         // Callbacks are only stored by initializeUploadFile, so before that call this reply goes
         // nowhere.
-        if (initializeUploadFileSuccess != null) {
-            initializeUploadFileSuccess.invoke(JSON.toJSONString(result));
+        if (success != null) {
+            success.invoke(JSON.toJSONString(result));
         }
     }
 
@@ -119,14 +123,18 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
      * not the decoded bytes.
      */
     private void invokeInitKey() {
+        invokeInitKey(initializeUploadFileSuccess);
+    }
+
+    private void invokeInitKey(ITUNIChannelCallback<ThingPluginResult> success) {
         Map<String, String> jsonObject = new HashMap<>();
         jsonObject.put("tckey", mUnDecodeKey);
         ThingPluginResult<Object> result = new ThingPluginResult<Object>();
         result.data = jsonObject;
         result.errorCode = 0;
         result.errorMsg = "success";
-        if (initializeUploadFileSuccess != null) {
-            initializeUploadFileSuccess.invoke(JSON.toJSONString(result));
+        if (success != null) {
+            success.invoke(JSON.toJSONString(result));
         }
     }
 
@@ -134,8 +142,8 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
     public void cancelUploadFileToDevice(@NonNull CancelUploadBean cancelUploadBean, ITUNIChannelCallback<ThingPluginResult> cancelUploadFileSuccess, ITUNIChannelCallback<ThingPluginResult> fail) {
         // The task is removed before it is cancelled, so a second cancel for the same id takes the
         // error branch.
-        if (mUploadTask.containsKey(cancelUploadBean.taskId)) {
-            UploadFile uploadFile = mUploadTask.remove(cancelUploadBean.taskId);
+        UploadFile uploadFile = mUploadTask.remove(cancelUploadBean.taskId);
+        if (uploadFile != null) {
             uploadFile.cancelTask(cancelUploadBean.taskId);
             TUNIResultUtil.success(cancelUploadFileSuccess);
         } else {
@@ -167,14 +175,14 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                 CompressImageCb cb = new CompressImageCb();
                 cb.fileList = new ArrayList(compressBean.fileList.size());
                 // Blank entries are skipped, so the result list can be shorter than the input and
-                // no longer match it by index. Two sources with the same base name map to the same
-                // output file, and the later one overwrites the earlier.
+                // no longer match it by index. Each output name carries its position in the result
+                // list, so sources with the same base name do not share an output file.
                 for (String srcPath : compressBean.fileList) {
                     if (TextUtils.isEmpty(srcPath)) {
                         continue;
                     }
                     String fileName = getFileName(srcPath);
-                    String filePath = cacheDirPath + "/" + fileName;
+                    String filePath = cacheDirPath + "/" + fileName + "_" + cb.fileList.size();
 
                     // Format 1 selects PNG; null or any other value gives JPEG.
                     if (compressBean.format != null
@@ -231,7 +239,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                         continue;
                     }
                     // Output is always named .jpg, whatever format is requested for the item.
-                    String filePath = cacheDirPath + "/" + getFileName(itemBean.filePath) + ".jpg";
+                    String filePath = cacheDirPath + "/" + getFileName(itemBean.filePath) + "_" + cropImageCb.fileList.size() + ".jpg";
 
                     // 调用裁剪方法
                     // 进行转换
@@ -260,8 +268,8 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
 
     @Override
     public void initializeUploadFile(@NonNull InitBean initBean, final ITUNIChannelCallback<ThingPluginResult> initSuccess, final ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Callbacks are held in fields, so a second initialize replaces the first caller's
-        // callbacks, and any reply still pending then goes to the newer caller.
+        // Callbacks are also held in fields, but each request replies to its own caller's
+        // callbacks.
         this.initializeUploadFileSuccess = initSuccess;
         this.initializeUploadFileFail = fail;
         final String deiceId = initBean.deviceId;
@@ -277,7 +285,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                         @Override
                         public void onFailure(BusinessResponse businessResponse, Key result, String errorMessage) {
                             L.i(TAG, "upload,getKey fail=" + businessResponse.getErrorMsg() + businessResponse.getErrorCode());
-                            TUNIResultUtil.error(initializeUploadFileFail,
+                            TUNIResultUtil.error(fail,
                                     TUNIPluginError.INTERNAL_ERROR, businessResponse.getErrorMsg());
                         }
 
@@ -291,7 +299,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                             // a half-set key. It is never reset, so a later failed initialize
                             // leaves the earlier key in use.
                             mGetKey = true;
-                            invokeGetKey();
+                            invokeGetKey(initSuccess);
                         }
                     });
                 } else {
@@ -300,7 +308,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                         @Override
                         public void onFailure(BusinessResponse businessResponse, Key result, String errorMessage) {
                             L.i(TAG, "upload,initKey fail=" + businessResponse.getErrorMsg() + businessResponse.getErrorCode());
-                            TUNIResultUtil.error(initializeUploadFileFail,
+                            TUNIResultUtil.error(fail,
                                     TUNIPluginError.INTERNAL_ERROR, businessResponse.getErrorMsg());
                         }
 
@@ -310,7 +318,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
                             mUnDecodeKey = result.getTckey();
                             mTcKey = Base64.decode(mUnDecodeKey);
                             mGetKey = true;
-                            invokeInitKey();
+                            invokeInitKey(initSuccess);
                         }
                     });
                 }
