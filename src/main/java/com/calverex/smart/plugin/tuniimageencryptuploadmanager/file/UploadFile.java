@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -65,8 +66,8 @@ public class UploadFile {
     private String mFileFragCache;
     private String mFileEncryptCache;
     /**
-     * Static, so it is shared by every instance. A maxFs value set at line 130 stays in force for
-     * later tasks whose config has no maxFs.
+     * Static, so it is shared by every instance. It is the default chunk size used when a task's
+     * config has no maxFs.
      */
     private static int mChunkSize = 10 * 1024 * 1024;//10Mb
     List<Call> mUploadCallList = Collections.synchronizedList(new ArrayList<>());
@@ -128,26 +129,28 @@ public class UploadFile {
                 }
             }
             //未能解析出路径时退回原始路径
-            if (!TextUtils.isEmpty(willSplitFileBean.imagePath) && TextUtils.isEmpty(willSplitFileBean.realPath)) {
-                willSplitFileBean.realPath = willSplitFileBean.imagePath;
+            if (TextUtils.isEmpty(willSplitFileBean.realPath)) {
+                willSplitFileBean.realPath = TextUtils.isEmpty(willSplitFileBean.imagePath) ? "" : willSplitFileBean.imagePath;
             }
 
             //设置分片大小
+            int chunkSize = mChunkSize;
             if (mConfig.getSkill() != null && mConfig.getSkill().getMaxFs() != 0) {
                 // Applied inside the loop for each file, so all files in the batch use the
                 // config's maxFs when it is non-zero.
-                mChunkSize = mConfig.getSkill().getMaxFs();
+                chunkSize = mConfig.getSkill().getMaxFs();
             }
+            final int fileChunkSize = chunkSize;
 
-            // The size is taken from imagePath, not from the resolved realPath.
-            willSplitFileBean.fileSize = new File(willSplitFileBean.imagePath).length();
+            // The size is taken from the resolved realPath.
+            willSplitFileBean.fileSize = new File(willSplitFileBean.realPath).length();
             // Split files read and write chunk files off the calling thread. Whole files go
             // straight to signing, which runs on the io pool itself.
-            if (isNeedSplitFile(mChunkSize, willSplitFileBean)) {
+            if (isNeedSplitFile(fileChunkSize, willSplitFileBean)) {
                 ThreadEnv.io().execute(new Runnable() {
                     @Override
                     public void run() {
-                        splitFileIntoChunks(mChunkSize, willSplitFileBean);
+                        splitFileIntoChunks(fileChunkSize, willSplitFileBean);
                     }
                 });
             } else {
@@ -173,6 +176,22 @@ public class UploadFile {
         }
     }
 
+    private void notifyFailOnUi(final FileBean bean, final FileBean parentBean, String errorMsg) {
+        final BusinessResponse businessResponse = new BusinessResponse();
+        businessResponse.setErrorCode("");
+        businessResponse.setErrorMsg(errorMsg);
+        ThreadEnv.ui().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (bean.isFrag) {
+                    uploadFragFail(bean, parentBean, businessResponse);
+                } else {
+                    uploadFail(bean, businessResponse);
+                }
+            }
+        });
+    }
+
     private static String getFileExtension(File file) {
         String fileName = file.getName();
         // 如果文件名是 "a.txt" -> "txt"，"a.b.cc.pic.jpg" -> "jpg"
@@ -193,6 +212,7 @@ public class UploadFile {
                 if (file.exists() && (file.isFile())) {
                 } else {
                     L.e(TAG, "[" + Thread.currentThread().getId() + "]originFile no exist");
+                    notifyFailOnUi(willSplitFileBean, parentBean, "originFile no exist");
                     return;
                 }
                 String credentials = JSON.toJSONString(mConfig.getCredentials());
@@ -248,12 +268,12 @@ public class UploadFile {
     }
 
     private boolean isNeedSplitFile(int chunkSize, FileBean willSplitFileBean) {
-        File originFile = new File(willSplitFileBean.imagePath);
+        File originFile = new File(willSplitFileBean.realPath);
         // With 10 MB chunks, a 25 MB file gives ceil(2.5) = 3 chunks and a 10 MB file gives 1. An
-        // empty file gives 0, which is not 1, so it goes down the split path with no fragments.
+        // empty file gives 0 and, like a single chunk, is uploaded whole.
         int totalChunks = (int) Math.ceil((double) originFile.length() / chunkSize);
         L.i(TAG, "is need split file,totalChunks=" + totalChunks + ",chunkSize=" + chunkSize + ",fileSize=" + originFile.length());
-        if (totalChunks == 1) {
+        if (totalChunks <= 1) {
             return false;
         } else {
             return true;
@@ -268,9 +288,9 @@ public class UploadFile {
             return;
         }
         String mediaType = (String) urlSign.getHeaders().get("Content-Type");
-        // The encrypted copy is named after the source file's name only. Two sources with the same
-        // name in one task write to the same encrypted path.
-        String encryptPath = mFileEncryptCache + File.separator + "encrypt-" + file.getName();
+        // The encrypted copy gets a unique name per upload, so sources that share a name do not
+        // write to the same encrypted path.
+        String encryptPath = mFileEncryptCache + File.separator + "encrypt-" + UUID.randomUUID() + "-" + file.getName();
         File encryptFile = EncryptUtils.encryptFile(mTcKey, file, encryptPath);
         // When encryption returns null, nothing is uploaded and no success or failure is reported
         // for this file or fragment.
@@ -394,7 +414,7 @@ public class UploadFile {
         mUploadBusiness.saveUploadFile(mSid, businessType, userType, credentials, cloudFileName, mDevId, homeId, isImgOrVideo, type, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean result, String errorMsg) {
-                callback.onSaveComplete(businessResponse.errorCode, businessResponse.errorMsg);
+                callback.onSaveComplete(businessResponse.errorCode == null ? "" : businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
@@ -402,7 +422,7 @@ public class UploadFile {
                 if (result) {
                     callback.onSaveComplete(null, null);
                 } else {
-                    callback.onSaveComplete(businessResponse.errorCode, businessResponse.errorMsg);
+                    callback.onSaveComplete(businessResponse.errorCode == null ? "" : businessResponse.errorCode, businessResponse.errorMsg);
                 }
             }
         });
@@ -499,7 +519,7 @@ public class UploadFile {
     }
 
     private boolean splitFileIntoChunks(int chunkSize, FileBean willSplitFileBean) {
-        File originFile = new File(willSplitFileBean.imagePath);
+        File originFile = new File(willSplitFileBean.realPath);
         // 计算出文件大小和块数
         int totalChunks = (int) Math.ceil((double) originFile.length() / chunkSize);
         //初始化值
@@ -540,10 +560,9 @@ public class UploadFile {
                         fos.write(buffer, 0, bytesRead);
                         bytesThisChunk += bytesRead;  // 更新当前块已写入字节数
                     }
-                    // The stream position after the read loop is the end offset of this chunk, not
-                    // its start. With 10 MB chunks the first fragment reports 10485760, the second
-                    // 20971520.
-                    long pos = fis.getChannel().position();
+                    // The stream position after the read loop is the end offset of this chunk, so
+                    // the chunk length is subtracted to get its start.
+                    long pos = fis.getChannel().position() - bytesThisChunk;
                     long fragSize = bytesThisChunk;
                     L.i(TAG, "splitFileIntoChunks,name=" + chunkFile.getName() + ",pos=" + pos + ",fragSize=" + fragSize);
                     // 当前块写入完成
@@ -553,7 +572,7 @@ public class UploadFile {
                     fragBean.realPath = chunkFile.getAbsolutePath();
                     fragBean.totalFragments = willSplitFileBean.totalFragments;//文件总切片大小
                     fragBean.fragmentSize = bytesThisChunk;
-                    fragBean.fragmentOffset = pos;//这里有点问题，是所有已经读取文件流的offset，而不是当前文件的offset
+                    fragBean.fragmentOffset = pos;//当前切片在原文件中的起始偏移
                     fragBean.fragmentIndex = i;
                     fragBean.uploadFileIndex = willSplitFileBean.uploadFileIndex + "-frag-" + i;
                     fragBean.isFrag = true;
@@ -562,9 +581,10 @@ public class UploadFile {
                 }
             }
         } catch (IOException e) {
-            // On a read error, only the fragments created so far are signed and uploaded.
-            // totalFragments still holds the planned count.
+            // On a read error no fragment is signed, and the whole file is reported failed.
             e.printStackTrace();
+            notifyFailOnUi(willSplitFileBean, null, "split file fail");
+            return false;
         }
 
         // Signing starts only after all chunks are written, one sign request per fragment.
@@ -578,14 +598,16 @@ public class UploadFile {
         if (taskId.equals(mTaskId)) {
             L.i(TAG, "[" + Thread.currentThread().getId() + "]cancelTask");
             isCancel = true;
-            // Iterating a synchronized list does not lock it, while callbacks may remove calls at
-            // the same time.
-            for (Call call : mUploadCallList) {
-                if (call != null) {
-                    call.cancel();
+            // The list is locked while iterating, since callbacks may remove calls at the same
+            // time.
+            synchronized (mUploadCallList) {
+                for (Call call : mUploadCallList) {
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
+                mUploadCallList.clear();
             }
-            mUploadCallList.clear();
             if (mUploadBusiness != null) {
                 mUploadBusiness.onDestroy();
             }
