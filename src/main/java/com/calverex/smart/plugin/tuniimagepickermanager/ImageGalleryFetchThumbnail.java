@@ -103,15 +103,16 @@ public class ImageGalleryFetchThumbnail {
 
     private static void saveBitmap(String outPath, Bitmap bitmap) {
         File file = new File(outPath);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // Always JPEG at quality 100, whatever the extension of outPath. Write errors are only
-            // logged, so callers still report success.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // Always JPEG at quality 100, whatever the extension of outPath. Write errors are
+            // logged and the output file is removed, so callers can detect them.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("compress failed");
+            }
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -160,7 +161,11 @@ public class ImageGalleryFetchThumbnail {
                         saveBitmap(thumbnailPath, bitmap);
                         bitmap.recycle();
                         // Callbacks run on the IO thread, not on the caller's thread.
-                        success.invoke(thumbnailPath, 0);
+                        if(new File(thumbnailPath).isFile()) {
+                            success.invoke(thumbnailPath, 0);
+                        } else {
+                            fail.invoke("save failed", -1);
+                        }
                     } else {
                         fail.invoke("invalid path", -1);
                     }
@@ -174,7 +179,11 @@ public class ImageGalleryFetchThumbnail {
                     if(bitmap != null) {
                         saveBitmap(thumbnailPath, bitmap);
                         bitmap.recycle();
-                        success.invoke(thumbnailPath, 0);
+                        if(new File(thumbnailPath).isFile()) {
+                            success.invoke(thumbnailPath, 0);
+                        } else {
+                            fail.invoke("save failed", -1);
+                        }
                     } else {
                         // A null bitmap here may come from an unreadable file, not only a bad
                         // path, but the same "invalid path" message is used.
@@ -182,6 +191,8 @@ public class ImageGalleryFetchThumbnail {
                     }
                 }
             });
+        } else {
+            fail.invoke("unsupported mediaType", -1);
         }
     }
 }
