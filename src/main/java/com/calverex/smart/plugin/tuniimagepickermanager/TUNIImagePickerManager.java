@@ -81,6 +81,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -266,9 +267,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                     uri = null;
                 }
 
-                // With no URI, the camera callback returns without notifying chooseImage's
-                // callbacks. The crop variant reports an error instead.
+                // With no URI, the camera callback reports a picker error to chooseImage's
+                // callbacks, as the crop variant does.
                 if (uri == null) {
+                    TUNIResultUtil.error(mChooseFailure, TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);
                     return;
                 }
 
@@ -771,11 +773,14 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
 
                 List<String> paths = new ArrayList<>();
                 List<TempFileCB> tempFiles = new ArrayList<>();
-                // Each pick is copied into the temp dir under its source file name. Two picks with
-                // the same name overwrite each other and give the same path twice.
+                // Each pick is copied into the temp dir under its source file name. A later pick
+                // with a name already used in this batch gets a numeric prefix.
                 for (Uri uri : uriImages) {
                     File sourceFile = ThingUriUtils.uri2File(uri);
                     File tempFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
+                    for (int i = 1; paths.contains(tempFile.getAbsolutePath()); i++) {
+                        tempFile = new File(getUniContext().getExtraEnv().getTempDir(), i + "_" + sourceFile.getName());
+                    }
                     FileUtilKt.copyTo(uri, getActivity(), tempFile, 8 * 1024);
                     paths.add(tempFile.getAbsolutePath());
 
@@ -832,6 +837,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                 bitmap = (Bitmap) data.getExtras().get("data");
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                TUNIResultUtil.error(mChooseCropImageFail, TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);
+                return;
             }
             // The bitmap is recompressed as PNG until it is 2048 KB or less, or until the quality
             // steps run out.
@@ -1019,11 +1028,17 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
                 TempMediaFileCB tempFileCB = new TempMediaFileCB();
                 tempFileCB.fileType = "video";
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(getActivity(), videoUri);
-                String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                // The frame at time 0 becomes the thumbnail. It is saved by ImageUtil.getFile and
-                // then copied into the temp dir.
-                Bitmap bitmap = media.getFrameAtTime(0);
+                String duration;
+                Bitmap bitmap;
+                try {
+                    media.setDataSource(getActivity(), videoUri);
+                    duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    // The frame at time 0 becomes the thumbnail. It is saved by ImageUtil.getFile and
+                    // then copied into the temp dir.
+                    bitmap = media.getFrameAtTime(0);
+                } finally {
+                    media.release();
+                }
                 File sourceFile = ImageUtil.getFile(getActivity(), bitmap);
                 File tempFile = new File(getUniContext().getExtraEnv().getTempDir(), sourceFile.getName());
                 FilesKt.copyTo(sourceFile, tempFile, true, 8 * 1024);
@@ -1129,9 +1144,12 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin implements ITUNII
         OutputStream outputStream = null;
         try {
             // A stream that cannot be decoded gives a null bitmap. The resulting
-            // NullPointerException is caught and reported as false. The input stream is not closed
-            // here.
-            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(destUri));
+            // NullPointerException is caught and reported as false. The input stream is closed
+            // after decoding.
+            Bitmap bitmap;
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(destUri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             outputStream = new FileOutputStream(filePath);
             if (type == 1) {
                 // type of png must be lossless compression
