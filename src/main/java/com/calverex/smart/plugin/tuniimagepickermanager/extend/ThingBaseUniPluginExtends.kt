@@ -23,7 +23,7 @@ internal fun Uri.imageOrientation(context: Context): String {
     if (null == inputStream) {
         return "up"
     }
-    val exifInterface = ExifInterface(inputStream)
+    val exifInterface = inputStream.use { ExifInterface(it) }
     return when (exifInterface.getAttributeInt(
         ExifInterface.TAG_ORIENTATION,
         ExifInterface.ORIENTATION_NORMAL
@@ -46,7 +46,7 @@ internal fun Uri.imageOrientation(context: Context): String {
 internal fun Uri.imageSize(context: Context): Array<Int> {
     val options = BitmapFactory.Options()
     options.inJustDecodeBounds = true
-    BitmapFactory.decodeStream(context.contentResolver.openInputStream(this), null, options)
+    context.contentResolver.openInputStream(this)?.use { BitmapFactory.decodeStream(it, null, options) }
     return arrayOf(options.outWidth, options.outHeight)
 }
 
