@@ -153,7 +153,9 @@ public class MediaManager {
         // picker is started with ACTION_PICK.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             Bundle extras = new Bundle();
-            extras.putInt("max_picker", mMediaBean.count);
+            if (mMediaBean.count != null) {
+                extras.putInt("max_picker", mMediaBean.count);
+            }
             if (TextUtils.equals("image", mMediaBean.mediaType)) {
                 extras.putBoolean("isShowImage", true);
                 extras.putBoolean("isShowVideo", false);
