@@ -91,13 +91,13 @@ public class ThingActionSheet extends Dialog {
         }
         int childCount = this.container.getChildCount();
         // The container always holds the alert view first and the cancel button last, so more than
-        // one child (two with an alert) means items remain from an earlier show().
-        if (childCount > (hasAlert ? 2 : 1)) {
+        // one child (two with the alert view) means items remain from an earlier show().
+        if (childCount > (alertTextView != null ? 2 : 1)) {
             // Remove previously added item views, keeping the leading alert view and the trailing cancel button
-            for (int i = hasAlert ? 1 : 0; i < childCount - 1; ++i) {
+            for (int i = alertTextView != null ? 1 : 0; i < childCount - 1; ++i) {
                 // Removing at a fixed index shifts the next old item into that slot, so the loop
                 // removes childCount - 1 - start views and leaves the alert and cancel button.
-                container.removeViewAt(hasAlert ? 1 : 0);
+                container.removeViewAt(alertTextView != null ? 1 : 0);
             }
         }
         if (items == null || items.size() == 0) {
