@@ -87,6 +87,7 @@ public class TUNILocalizationManager extends ThingBaseUniPlugin implements ITUNI
         File f = new File(filePath);
         try {
             InputStream instream = new FileInputStream(f);
+            try {
             InputStreamReader inputreader = new InputStreamReader(instream);
             BufferedReader buffreader = new BufferedReader(inputreader);
             String line;
@@ -95,7 +96,9 @@ public class TUNILocalizationManager extends ThingBaseUniPlugin implements ITUNI
                 // Line breaks are normalized to "\n", including after the last line.
                 sb.append(line).append("\n");
             }
-            instream.close();
+            } finally {
+                instream.close();
+            }
         } catch (java.io.FileNotFoundException e) {
             // A missing or unreadable file yields whatever text was read so far, possibly empty;
             // no exception reaches the caller.
