@@ -166,6 +166,7 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
             bundle.putBoolean("dumpThreadStack", companion.getInstance().getDumpStackWhenUpload());
             // 创建URL路由Builder，由路由Builder执行跳转动作
             UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "upload_log_action", bundle));
+            TUNIResultUtil.success(success);
         }
     }
 }
