@@ -22,8 +22,7 @@ public class TUNIMemoryWarningManager extends ThingBaseUniPlugin implements ITUN
     private ComponentCallbacks2 mCallbacks2;
     private boolean isOnListener;
     /**
-     * One shared bean is reused for every event, so a level that matches none of the three running
-     * levels resends the previous value, or the bean's initial value if none was set yet.
+     * One shared bean is reused for every event; its level is set to the trim level before each send.
      */
     final MemoryWarningLevel mLevelBean = new MemoryWarningLevel();
 
@@ -44,9 +43,12 @@ public class TUNIMemoryWarningManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void offMemoryWarning(ITUNIChannelCallback<ThingPluginResult> success,
                                  ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Only a flag is cleared; the registered callback stays attached and goes on receiving
-        // trims, so a later onMemoryWarning re-enables it without registering again.
+        // The flag is cleared and the callback is detached; a later onMemoryWarning registers again.
         isOnListener = false;
+        if (mCallbacks2 != null && getUniContext() != null) {
+            getUniContext().getContext().unregisterComponentCallbacks(mCallbacks2);
+            mCallbacks2 = null;
+        }
         TUNIResultUtil.success(success);
     }
 
@@ -57,14 +59,14 @@ public class TUNIMemoryWarningManager extends ThingBaseUniPlugin implements ITUN
     public void onMemoryWarning(ITUNIChannelCallback<ThingPluginResult> success,
                                 ITUNIChannelCallback<ThingPluginResult> fail) {
         isOnListener = true;
-        // Registration happens at most once per instance, so repeated on/off calls never stack
+        // Registration happens at most once while listening, so repeated on/off calls never stack
         // callbacks.
         if (mCallbacks2 == null) {
             mCallbacks2 = new ComponentCallbacks2() {
                 @Override
                 public void onTrimMemory(int level) {
-                    // Only the three TRIM_MEMORY_RUNNING_* levels are mapped; background and
-                    // UI-hidden levels still emit an event, carrying the last stored level.
+                    // The three TRIM_MEMORY_RUNNING_* levels are mapped; background and
+                    // UI-hidden levels emit an event carrying the level as received.
                     if (isOnListener) {
                         if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
                             mLevelBean.level = ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW;
@@ -72,6 +74,8 @@ public class TUNIMemoryWarningManager extends ThingBaseUniPlugin implements ITUN
                             mLevelBean.level = ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL;
                         } else if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE) {
                             mLevelBean.level = ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE;
+                        } else {
+                            mLevelBean.level = level;
                         }
                         memoryWarning(mLevelBean);
                     }
