@@ -44,8 +44,14 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
     @WorkerThread
     public void connect(@NonNull ConnectBean connectBean, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         try {
-            // Each connect replaces any existing client without disconnecting it, and the scheme
-            // is always ssl, so the broker must accept TLS on the given port.
+            // Each connect disconnects any existing client before replacing it, and
+            // the scheme is always ssl, so the broker must accept TLS on the given port.
+            if (mqttAndroidClient != null) {
+                try {
+                    mqttAndroidClient.disconnect(null, null);
+                } catch (MqttException ignored) {
+                }
+            }
             mqttAndroidClient = new MqttAndroidClient(getUniContext().getContext(), "ssl://" + connectBean.host + ":" + connectBean.port, connectBean.clientId);
             mqttAndroidClient.setCallback(new MqttCallback() {
                 @Override
@@ -80,9 +86,10 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
             options.setConnectionTimeout(15);
             options.setKeepAliveInterval(60);
             options.setUserName(connectBean.userName);
-            // A null password throws NullPointerException here, which the MqttException catch does
-            // not handle, so neither callback runs.
-            options.setPassword(connectBean.password.toCharArray());
+            // A null password is left unset, for brokers without auth.
+            if (connectBean.password != null) {
+                options.setPassword(connectBean.password.toCharArray());
+            }
             mqttAndroidClient.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -111,9 +118,9 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 }
             });
         } catch (MqttException e) {
-            // A synchronous MqttException is only logged, so the caller gets neither success nor
-            // fail.
+            // A synchronous MqttException is logged and reported through fail.
             e.printStackTrace();
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -129,8 +136,8 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
     @Override
     @WorkerThread
     public void disconnect(@NonNull ClientBean clientBean, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // With no client, neither callback is invoked and the caller waits indefinitely. The same
-        // applies to publish, subscribe and unsubscribe.
+        // With no client, fail is invoked. The same applies to publish, subscribe and
+        // unsubscribe.
         if(mqttAndroidClient != null){
             // The taskId is dropped from the registry even if the disconnect then fails.
             allTaskId.remove(clientBean.taskId);
@@ -148,7 +155,10 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 });
             } catch (MqttException e) {
                 e.printStackTrace();
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
             }
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "MQTT client not connected");
         }
     }
 
@@ -220,7 +230,10 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 });
             } catch (MqttException e) {
                 e.printStackTrace();
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
             }
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "MQTT client not connected");
         }
     }
 
@@ -251,7 +264,10 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 });
             } catch (MqttException e) {
                 e.printStackTrace();
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
             }
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "MQTT client not connected");
         }
     }
 
@@ -274,6 +290,8 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+        } else {
+            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "MQTT client not connected");
         }
     }
 
