@@ -62,7 +62,11 @@ class OpenPageUtils {
                             bundle.putDouble(key, value.toDouble())
                         }
                         else -> {
-                            bundle.putAll(bundleOf(key to value))
+                            try {
+                                bundle.putAll(bundleOf(key to value))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -105,7 +109,11 @@ class OpenPageUtils {
                             intent.putExtra(key, value.toDouble())
                         }
                         else -> {
-                            intent.putExtras(bundleOf(key to value))
+                            try {
+                                intent.putExtras(bundleOf(key to value))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -128,7 +136,6 @@ class OpenPageUtils {
                     intent.putExtra("app_package", context.packageName)
                     intent.putExtra("app_uid", context.applicationInfo.uid)
                 }
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivityForResult(intent, requestCode)
             } catch (e: Exception) {
                 val intent = Intent()
