@@ -143,6 +143,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
 
     private PanelUiBean collectPanelUiInfo(@NonNull String deviceId, @Nullable PanelExtraParams extraParams) {
         PanelUiBean finalPanelUiBean = new PanelUiBean();
+        finalPanelUiBean.setUiInfo(new UiInfo());
         getPanelUiBeanByDeviceBean(finalPanelUiBean, deviceId);
         if (extraParams != null) {
             getPanelUiBeanByParamsPid(finalPanelUiBean, extraParams.productId);
@@ -384,7 +385,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         }
     }
 
-    private void requestVersionAndGoPanel(@NonNull PanelBean panelBean, DeviceBean deviceBean, AbsPanelCallerService panelCallerService, boolean isCompleteUiInfo) {
+    private void requestVersionAndGoPanel(@NonNull PanelBean panelBean, DeviceBean deviceBean, AbsPanelCallerService panelCallerService, boolean isCompleteUiInfo, ITUNIChannelCallback<ThingPluginResult> success) {
         Business business = new Business();
         ThingApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
         apiParams.setSessionRequire(true);
@@ -431,6 +432,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     }
                     Bundle bundle = OpenPageUtils.mapToBundle(panelBean.initialProps, getUniContext());
                     panelCallerService.goPanel(getUniContext().getActivity(), panelBean.deviceId, panelUiBean, bundle, null, false);
+                    TUNIResultUtil.success(success);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -455,10 +457,15 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, UiInfo businessResult, String apiName) {
+                // A stored version means checkVerionAndGoPanel has already opened the panel and answered.
+                boolean answered = !TextUtils.isEmpty(PreferencesUtil.getString(finalPanelUiBean.getUiInfo().getBizClientId()));
                 try {
                     Pair<String, String> uiInfoPair = getUiInfos(businessResult);
                     if (uiInfoPair == null) {
                         ThingLogUtil.e(TAG, "uiversion is null");
+                        if (!answered) {
+                            TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "uiversion is null");
+                        }
                         return;
                     }
                     String uiVersion = PreferencesUtil.getString(finalPanelUiBean.getUiInfo().getBizClientId());
@@ -466,11 +473,15 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                         finalPanelUiBean.setUiInfo(businessResult);
                         goPanel(finalPanelUiBean, devId, initPros, null);
                         TUNIResultUtil.success(success);
+                        answered = true;
                     }
                     String newUiVersion = uiInfoPair.second;
                     PreferencesUtil.set(businessResult.getBizClientId(), newUiVersion);
                 } catch (Exception e) {
                     ThingLogUtil.e(TAG, e.getMessage());
+                    if (!answered) {
+                        TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "update panel info error");
+                    }
                 }
             }
         };
@@ -485,6 +496,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             Bundle bundle = new Bundle();
             bundle.putBoolean("ignoreProductCache", true);
             goPanel(null, params.deviceId, params.initialProps, bundle);
+            TUNIResultUtil.success(success);
         } else {
             PanelParams panelParams = new PanelParams();
             panelParams.deviceId = params.deviceId;
@@ -532,6 +544,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         switch (settingPageBean.scope) {
             case "App-Settings-Notification":
                 OpenPageUtils.openAppNotificationSetting(getActivity(), reqCode);
+                TUNIResultUtil.success(success);
                 return;
             case "App-Settings-Ignore-Battery-Optimization":
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
@@ -599,6 +612,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     return;
                 }
                 goPanel(finalPanelUiBean, devId, panelParams.initialProps, null);
+                TUNIResultUtil.success(success);
             } else {
                 ProductBean productBean = service.getThingDeviceDataInstance().getProductBean(finalPanelUiBean.getPid());
                 if (deviceBean != null && productBean != null) {
@@ -663,11 +677,12 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             panelUiBean.setUiInfo(uiInfo);
             Bundle bundle = OpenPageUtils.mapToBundle(panelBean.initialProps, getUniContext());
             panelCallerService.goPanel(getUniContext().getActivity(), panelBean.deviceId, panelUiBean, bundle, null, false);
+            TUNIResultUtil.success(success);
         } else {
             if (uiInfoBean != null && uiInfoBean.type != null && uiInfoBean.phase != null) {
                 isCompleteUiInfo = true;
             }
-            requestVersionAndGoPanel(panelBean, deviceBean, panelCallerService, isCompleteUiInfo);
+            requestVersionAndGoPanel(panelBean, deviceBean, panelCallerService, isCompleteUiInfo, success);
         }
     }
 
@@ -757,7 +772,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         PanelUiBean panelUiBean = collectPanelUiInfo(preloadPanelParams.deviceId, preloadPanelParams.extraInfo);
         final UiInfo uiInfo = panelUiBean.getUiInfo();
         iPanelSilentUpdateService.updateI18n(panelUiBean.getPid(), panelUiBean.getPidVer(), panelUiBean.getI18nTime());
-        if (panelUiBean.getUiInfo().getType().equalsIgnoreCase("SMART_MINIPG")) {
+        if ("SMART_MINIPG".equalsIgnoreCase(panelUiBean.getUiInfo().getType())) {
             absMiniAppPreService.preDownloadMiniApp(uiInfo.getBizClientId(), null, preloadPanelParams.deviceId);
         } else {
             if (!uiInfo.getRnFind()) {
@@ -803,6 +818,12 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                 }
             }
         };
+        Observer oldObserver = eventMap.get(eventChannelParams.eventId);
+        if (oldObserver != null) {
+            String oldEventName = observerStringMap.remove(oldObserver);
+            observerEvenIdMap.remove(oldObserver);
+            getActivity().runOnUiThread(() -> ThingLiveBus.with(oldEventName, EventChannelMessageParams.class).removeObserver(oldObserver));
+        }
         eventMap.put(eventChannelParams.eventId, observer);
         observerStringMap.put(observer, eventChannelParams.eventName);
         observerEvenIdMap.put(observer, eventChannelParams.eventId);
@@ -831,6 +852,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             getActivity().runOnUiThread(() -> ThingLiveBus.with(eventName, EventChannelMessageParams.class).removeObserver(observer));
             eventMap.remove(eventOffChannelParams.eventId);
             observerStringMap.remove(observer);
+            observerEvenIdMap.remove(observer);
             TUNIResultUtil.success(success);
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "event is not registered");
