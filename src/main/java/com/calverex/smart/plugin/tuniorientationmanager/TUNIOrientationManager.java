@@ -77,7 +77,7 @@ public class TUNIOrientationManager extends ThingBaseUniPlugin implements ITUNIO
                         // Only ±10° windows around 0, 90, 180 and 270 map to a value; for example
                         // 45° falls into "unknown" and is ignored, which avoids flapping near
                         // boundaries. Both 0° and 180° report "portrait".
-                        if (orientation > 350 || orientation < 10) {
+                        if (orientation > 350 || (orientation >= 0 && orientation < 10)) {
                             orientationStr = "portrait";
                         } else if (orientation > 80 && orientation < 100) {
                             orientationStr = "landscape-left";
@@ -156,6 +156,7 @@ public class TUNIOrientationManager extends ThingBaseUniPlugin implements ITUNIO
             if (null != cxt) unregisterRotationListener(cxt);
             destroyOrientationEventListener();
             registered = false;
+            autoRotateOn = -1;
         }
         TUNIResultUtil.success(success);
     }
