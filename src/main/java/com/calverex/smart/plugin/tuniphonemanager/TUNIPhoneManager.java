@@ -209,13 +209,13 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
      */
     private void collectScreenInfo(Context context, SystemInfo systemInfo) {
         Resources resources = context.getResources();
-        DisplayMetrics outMetrics = resources.getDisplayMetrics();
+        DisplayMetrics outMetrics = new DisplayMetrics();
         WindowManager wm =
-                getSystemServiceCached(context, Context.WINDOW_SERVICE, WindowManager.class);
+                (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         Display display = wm.getDefaultDisplay();
-        // getRealMetrics writes into the same DisplayMetrics object returned by the resources, so
-        // its width, height and density are the physical display values used below.
+        // getRealMetrics writes into a separate DisplayMetrics object, so its width, height and
+        // density are the physical display values used below.
         display.getRealMetrics(outMetrics);
         display.getSize(point);
         systemInfo.screenWidth = px2dp(context, outMetrics.widthPixels);
@@ -578,6 +578,8 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                     // Only these listed security type values count as secure; every other type
                     // reports false.
                     boolean secure = securityType == 8 ||
+                            securityType == 3 ||
+                            securityType == 4 ||
                             securityType == 7 ||
                             securityType == 2 ||
                             securityType == 9 ||
@@ -753,6 +755,9 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
             if (isRegisterReceiver) {
                 getContext().getApplicationContext().unregisterReceiver(broadcastReceiver);
                 isRegisterReceiver = false;
+            }
+            if (volumeChangeObserver != null) {
+                volumeChangeObserver.unregisterReceiver();
             }
         } catch (Exception e) {
             e.printStackTrace();
