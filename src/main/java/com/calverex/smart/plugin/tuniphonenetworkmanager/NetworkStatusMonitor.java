@@ -12,9 +12,12 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.NonNull;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Holds a single listener; addListener replaces any previous one and registers the same callback
- * again.
+ * Holds a single listener; addListener replaces any previous one and registers the callback only
+ * once.
  */
 @Deprecated
 class NetworkStatusMonitor {
@@ -71,11 +74,12 @@ class NetworkStatusMonitor {
     public void addListener(@NonNull Context context, NetworkStatusMonitor.OnStatusEventListener eventListener) {
         mEventListener = eventListener;
 
-        // The callback is created once and reused, so removeListener can unregister the same
+        // The callback is registered once, so removeListener can unregister the same
         // instance.
-        if (networkCallback == null) {
-            networkCallback = new NetworkStatusMonitor.UniPluginNetworkCallback(context);
+        if (networkCallback != null) {
+            return;
         }
+        networkCallback = new NetworkStatusMonitor.UniPluginNetworkCallback(context);
 
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         NetworkRequest request = builder.build();
@@ -93,6 +97,7 @@ class NetworkStatusMonitor {
 
         if (connectivityManager != null && networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
 
         // Cleared after unregistering, so a callback still in flight sends nothing.
@@ -103,14 +108,17 @@ class NetworkStatusMonitor {
 
         Context context;
 
+        private final Set<Network> availableNetworks = new HashSet<>();
+
         public UniPluginNetworkCallback(Context ctx) {
             context = ctx;
         }
 
         @Override
         public void onAvailable(@NonNull Network network) {
-            // Every available or lost network produces an event, so one network dropping can
-            // report false while another is still up.
+            // Every available or lost network produces an event; false is reported only when
+            // no tracked network remains.
+            availableNetworks.add(network);
             sendStatus(true);
         }
 
@@ -121,7 +129,8 @@ class NetworkStatusMonitor {
 
         @Override
         public void onLost(@NonNull Network network) {
-            sendStatus(false);
+            availableNetworks.remove(network);
+            sendStatus(!availableNetworks.isEmpty());
         }
 
         @Override
