@@ -78,8 +78,8 @@ public class NetworkStatusUtils {
                                 int gsmSignalStrength = signalStrength.getGsmSignalStrength();
 
                                 // Example: asu 15 gives -113 + 30 = -83 dBm. Unlike
-                                // MobileSignalMonitor, 99 is not filtered and maps to 85.
-                                int dbm = -113 + 2 * gsmSignalStrength;//转dbm
+                                // MobileSignalMonitor, 99 (unknown) is reported as 0.
+                                int dbm = gsmSignalStrength == 99 ? 0 : -113 + 2 * gsmSignalStrength;//转dbm
 
                                 if (signalCallback != null) {
                                     signalCallback.onSignalStrength(dbm);
@@ -89,7 +89,7 @@ public class NetworkStatusUtils {
                                 if (phoneStateListener != null) {
                                     // Stops after the first reading, so the callback is delivered
                                     // once per call.
-                                    mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                                    mTelephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                                 }
 
                             } catch (Exception e) {
