@@ -133,9 +133,10 @@ public class TUNIPhoneNetworkManager extends ThingBaseUniPlugin implements ITUNI
 
     @Override
     public void offNetworkStatusChange(ITUNIChannelCallback success, ITUNIChannelCallback failure) {
-        // An error is sent but execution continues, so success may also be called afterwards.
+        // An error is sent and execution stops, so success is not called afterwards.
         if (getContext() == null) {
             TUNIResultUtil.error(failure, TUNIPluginError.CONTEXT_IS_INVALID);
+            return;
         }
 
         NetworkStateMonitor monitor = mNetworkStateMonitor;
@@ -160,10 +161,11 @@ public class TUNIPhoneNetworkManager extends ThingBaseUniPlugin implements ITUNI
     @Override
     public void onNetworkStatusChange(ITUNIChannelCallback success, ITUNIChannelCallback failure) {
         Context context = getContext();
-        // Same as above: this does not return, so with a null context the monitors are built
-        // without a system service and success still follows.
+        // Same as above: this returns, so with a null context no monitors are built and
+        // success does not follow.
         if (context == null) {
             TUNIResultUtil.error(failure, TUNIPluginError.CONTEXT_IS_INVALID);
+            return;
         }
 
         ensureListeners(context);
