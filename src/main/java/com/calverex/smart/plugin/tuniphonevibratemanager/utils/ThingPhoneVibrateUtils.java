@@ -15,7 +15,7 @@ import androidx.annotation.RequiresPermission;
 public class ThingPhoneVibrateUtils {
 
     /**
-     * -1 is VibrationEffect.DEFAULT_AMPLITUDE; 1 and 2 lie on the 1..255 amplitude scale.
+     * -1 is VibrationEffect.DEFAULT_AMPLITUDE; 1 and 2 are levels scaled onto the 1..255 amplitude scale.
      */
     public final static byte LIGHT = 0-1;
     public final static byte MEDIUM = 1;
@@ -45,7 +45,8 @@ public class ThingPhoneVibrateUtils {
                     amplitude = STRONG;
 
             }
-            vibrator.vibrate(VibrationEffect.createOneShot(time, amplitude));
+            int strength = amplitude == LIGHT ? VibrationEffect.DEFAULT_AMPLITUDE : 255 * amplitude / STRONG;
+            vibrator.vibrate(VibrationEffect.createOneShot(time, strength));
         } else {
             vibrator.vibrate(time);
         }
