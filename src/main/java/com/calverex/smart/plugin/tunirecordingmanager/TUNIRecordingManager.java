@@ -147,6 +147,10 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         for (AudioContextRecord audioContextRecord : mMediaRecorders) {
             if (audioContextRecord.recorder != null) {
                 audioContextRecord.recorder.release();
+            } else if (audioContextRecord.getRecorderInterface() != null) {
+                audioContextRecord.getRecorderInterface().stopRecord();
+                audioContextRecord.getRecorderInterface().deInitialize();
+                audioContextRecord.getRecorderInterface().destroy();
             }
             audioContextRecord.recorder = null;
         }
@@ -205,7 +209,11 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                         audioContextRecord = item;
                     }
                 } else {
-                    item.recorder.stop();
+                    try {
+                        item.recorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     item.recorder.release();
                     item.recorder = null;
                     audioContextRecord = item;
@@ -350,7 +358,12 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                 // and before start().
                 MediaRecorder mSession = createMediaRecorder(params);
                 mSession.setOutputFile(fileForPlay);
-                mSession.prepare();
+                try {
+                    mSession.prepare();
+                } catch (IOException e) {
+                    mSession.release();
+                    throw e;
+                }
                 mSession.start();
                 mMediaRecorders.add(new AudioContextRecord(params.contextId, mSession, fileForPlay));
             }
