@@ -462,9 +462,9 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         // stopRecording always reports success, even when no recorder exists for the contextId.
         ThingRecorder thingRecorder = mRecorderMap.get(params.contextId);
         if (thingRecorder != null) {
-            // Capture is paused rather than released. The entry is then dropped from the map, so
+            // Capture is released, with its thread. The entry is then dropped from the map, so
             // the same contextId can start again.
-            thingRecorder.pause();
+            thingRecorder.release();
         }
         mRecorderMap.remove(params.contextId);
         TUNIResultUtil.success(success);

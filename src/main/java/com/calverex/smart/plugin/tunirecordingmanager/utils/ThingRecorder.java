@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -30,12 +31,13 @@ public class ThingRecorder implements ITYRecorder {
 
     private Disposable mDisposable;
     private IRecordListener mRecordListener;
-    private Scheduler mScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, "ThingRecorderThread");
         }
-    }));
+    });
+    private Scheduler mScheduler = Schedulers.from(mExecutor);
 
     public void setRecordListener(IRecordListener listener) {
         this.mRecordListener = listener;
@@ -49,7 +51,7 @@ public class ThingRecorder implements ITYRecorder {
     public ThingRecorder(long period) {
         try {
             this.mPeriod = period;
-            // 8000 Hz mono 16-bit PCM; the same minimum buffer size sizes both the AudioRecord and
+            // 8000 Hz mono 16-bit PCM; the minimum buffer size sizes the AudioRecord and caps
             // each read buffer.
             minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
@@ -84,6 +86,7 @@ public class ThingRecorder implements ITYRecorder {
             if (mAudioRecord != null && AudioRecord.STATE_INITIALIZED == mAudioRecord.getRecordingState()) {
                 mAudioRecord.release();
             }
+            mExecutor.shutdown();
         }
     }
 
@@ -108,16 +111,18 @@ public class ThingRecorder implements ITYRecorder {
                     .subscribe(new Consumer<Long>() {
                         // One buffer per subscription, reused on every tick, so the listener
                         // receives the same array each time and must copy it to keep the data.
-                        short[] buffer = new short[minBufferSize];
+                        short[] buffer = new short[(int) Math.min(minBufferSize / 2, 8000 * mPeriod / 1000)];
 
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Checked on every tick because pause() may run concurrently on
                             // another thread.
-                            if (reqRecord && mAudioRecord != null && AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getRecordingState()){
-                                mAudioRecord.read(buffer,0,buffer.length);
-                                if (mRecordListener != null) {
-                                    mRecordListener.onRecording(buffer);
+                            synchronized (ThingRecorder.this) {
+                                if (reqRecord && mAudioRecord != null && AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getRecordingState()){
+                                    mAudioRecord.read(buffer,0,buffer.length);
+                                    if (mRecordListener != null) {
+                                        mRecordListener.onRecording(buffer);
+                                    }
                                 }
                             }
                         }
