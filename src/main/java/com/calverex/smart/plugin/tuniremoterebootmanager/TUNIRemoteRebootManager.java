@@ -25,6 +25,7 @@ import com.calverex.smart.plugin.tuniremoterebootmanager.bean.UpdateRebootTimerP
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Bridges the plugin channel to the device restart service. Each method resolves the device
@@ -128,10 +129,8 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
     @Override
     @WorkerThread
     public void getRemoteRebootManager(@NonNull GetRemoteRebootManagerParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> failCallback) {
-        // The check looks for deviceId among the keys, but the keys are contextIds. A contextId is
-        // therefore normally re-bound on each call, and binding is skipped only when some
-        // contextId equals this deviceId.
-        if (!deviceIdMap.containsKey(params.deviceId)) {
+        // The contextId is bound, or re-bound, whenever it does not already map to this deviceId.
+        if (!Objects.equals(deviceIdMap.get(params.contextId), params.deviceId)) {
             deviceIdMap.put(params.contextId, params.deviceId);
         }
         TUNIResultUtil.success(successCallback);
