@@ -64,8 +64,8 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
 
             if (url.contains("/")) {
                 host = url.replaceAll("//", "/");
-                if (url.startsWith("/"))
-                    host = url.substring(1);
+                if (host.startsWith("/"))
+                    host = host.substring(1);
 
                 if (host.indexOf("/") > 0)
                     host = host.substring(0, host.indexOf("/"));
@@ -133,6 +133,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             }
             UrlRouter.execute(UrlRouter.makeBuilder(getUniContext().getActivity(), "newAlarm", bundle));
         }
+        TUNIResultUtil.success(success);
     }
 
     /**
@@ -151,9 +152,11 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             //is device
             DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache()
                     .getDeviceBean(param.deviceId);
-            // An unknown device returns with neither callback called, so the caller gets no
-            // answer.
-            if (deviceBean == null) return;
+            // An unknown device is reported through the error callback.
+            if (deviceBean == null) {
+                TUNIResultUtil.error(error, TUNIPluginError.LACK_OF_PARAM);
+                return;
+            }
             name = deviceBean.getName();
             bundle.putString("extra_panel_dev_id", param.deviceId);
             panelMoreType = DeviceDetailUtil.getMenuType(extroBundle, deviceBean);
@@ -161,8 +164,11 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             //is group
             long groupId = Long.parseLong(param.groupId == null ? "-1" : param.groupId);
             GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
-            // An unknown group also returns silently, with no callback.
-            if (groupBean == null) return;
+            // An unknown group is also reported through the error callback.
+            if (groupBean == null) {
+                TUNIResultUtil.error(error, TUNIPluginError.LACK_OF_PARAM);
+                return;
+            }
             name = groupBean.getName();
             bundle.putLong("extra_panel_group_id", groupId);
             panelMoreType = DeviceDetailUtil.getMenuType(extroBundle, groupBean);
