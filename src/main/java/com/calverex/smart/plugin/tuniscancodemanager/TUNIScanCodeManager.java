@@ -133,11 +133,19 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
     public void showScanLogin(@NonNull ScanLoginBean param, ITUNIChannelCallback<ThingPluginResult<ScanLoginResult>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         this.successCallback = success;
         this.failCallback = error;
+        if (getActivity() == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.ACTIVITY_IS_INVALID);
+            return;
+        }
 
         ScanAuthService service = (ScanAuthService) MicroServiceManager.getInstance()
                 .findServiceByInterface(ScanAuthService.class.getName());
+        if (service == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            return;
+        }
         // Only the success callback is ever called, carrying the service's code and message.
-        // failCallback is never called here.
+        // The error callback is called only when no activity or service is available.
         ShowScanLoginCallback callback = (code, msg) -> {
             final ScanLoginResult result = new ScanLoginResult();
             result.code = code;
