@@ -279,6 +279,9 @@ public class TUNIShareManager extends ThingBaseUniPlugin implements ITUNIShareMa
                     shareInfo.platformType = param.platformType;
                     internationalShareService.share(activity, shareInfo, mShareInternationalCallback);
                     break;
+                default:
+                    TUNIResultUtil.error(fail, TUNIPluginError.ThingKIT_SHARE_FAILED, "Unsupported platformType");
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,6 +292,10 @@ public class TUNIShareManager extends ThingBaseUniPlugin implements ITUNIShareMa
     @Override
     public void showSharePanel(@NonNull SharePanelParams param, ITUNIChannelCallback<ThingPluginResult<SharePanelResponse>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         RNInternationalShareService internationalShareService = (RNInternationalShareService) MicroServiceManager.getInstance().findServiceByInterface(RNInternationalShareService.class.getName());
+        if (internationalShareService == null) {
+            TUNIResultUtil.error(fail, TUNIPluginError.ThingKIT_SHARE_FAILED, "Share service is invalid");
+            return;
+        }
         SharePanelResponse response = new SharePanelResponse();
         mSharePanelCallback = new SharePanelCallback() {
             @Override
