@@ -69,6 +69,7 @@ fun resizeImage(imagePath: String, reqWidth: Int, reqHeight: Int): Bitmap {
     options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
     options.inJustDecodeBounds = false
     val originalBitmap = BitmapFactory.decodeFile(imagePath, options)
+        ?: throw IOException("Unable to decode image: $imagePath")
 
     // 计算图片原始宽高比
     val ratio = originalBitmap.width.toFloat() / originalBitmap.height.toFloat()
