@@ -86,6 +86,9 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
                 @Override
                 public void onInitialized() {
                     mThingReactNativeReport.eventPanelLoadTracker("load_end",eventTrackerMap());
+                    if (mReactRootView == null) {
+                        return;
+                    }
                     // The host is resumed on this instance manager before the app starts, so the
                     // new context sees the activity as resumed.
                     jsLoaderManager.getReactIM(mActivity.getApplication()).onHostResume(mActivity);
