@@ -76,6 +76,10 @@ public abstract class ThingReactDelegate {
 
     public void onDestroy() {
         mPermissionListener = null;
+        ReactNativeHost host = getReactNativeHost();
+        if (host != null && host.hasInstance()) {
+            host.getReactInstanceManager().onHostDestroy(mDelegateActivity);
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
