@@ -48,7 +48,7 @@ public class JsLoaderManager {
         final ReactInstanceManager manager = getReactIM(application);
         // The listener removes itself after the first initialization so it cannot fire again on a
         // later reload.
-        if (!manager.hasStartedCreatingInitialContext()) {
+        if (manager.getCurrentReactContext() == null) {
             manager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
@@ -58,7 +58,9 @@ public class JsLoaderManager {
                     manager.removeReactInstanceEventListener(this);
                 }
             });
-            manager.createReactContextInBackground();
+            if (!manager.hasStartedCreatingInitialContext()) {
+                manager.createReactContextInBackground();
+            }
         } else {
             if (callBack != null) {
                 callBack.onInitialized();
