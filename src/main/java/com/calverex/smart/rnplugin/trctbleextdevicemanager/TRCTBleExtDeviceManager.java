@@ -156,8 +156,9 @@ public class TRCTBleExtDeviceManager extends ReactContextBaseJavaModule implemen
         Bundle bundle = new Bundle();
         bundle.putString("extra_panel_dev_id", devId);
         // Opens the panel_more route with the device id under extra_panel_dev_id. After the route
-        // executes, neither success nor failure is invoked.
+        // executes, success is invoked.
         UrlBuilder urlBuilder = UrlRouter.makeBuilder(activity, "panel_more", bundle);
         UrlRouter.execute(urlBuilder);
+        success.invoke();
     }
 }
