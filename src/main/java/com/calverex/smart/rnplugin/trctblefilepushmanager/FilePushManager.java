@@ -112,6 +112,8 @@ public class FilePushManager {
         if (cancelListeners == null) {
             cancelListeners = new HashMap<>();
         }
+        // Each cancel gets a listener bound to its own callback.
+        cancelListeners.remove(devId);
         if (!cancelListeners.containsKey(devId)) {
             ActionResponse<Boolean> cancelListener = new ActionResponse<Boolean>() {
                 @Override
