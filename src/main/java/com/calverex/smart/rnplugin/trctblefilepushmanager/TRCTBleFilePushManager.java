@@ -211,14 +211,14 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
             @Override
             public void onSuccess(Boolean aBoolean) {
                 callbackDoubleCheck(onSuccess, aBoolean);
-                // The flag is kept on error, so download failures for that device stay suppressed
-                // until a push succeeds.
+                // The flag is cleared once the push finishes, whether it succeeds or fails.
                 isDownOk.remove(devId);
             }
 
             @Override
             public void onError(WritableMap writableMap) {
                 callbackDoubleCheck(onFailure, writableMap);
+                isDownOk.remove(devId);
             }
         });
         FilePushManager.getInstance().postFileTransfer(devId, uploadFileTransInfo);
