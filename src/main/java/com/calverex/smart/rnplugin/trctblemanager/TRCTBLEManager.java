@@ -430,11 +430,14 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
             return;
         }
         if (mThingBleManager != null) {
-            // The SDK listener is registered without a device id. The devId in each event is the
-            // one captured at subscribe time, not the one the SDK passes in.
+            // The SDK listener is registered without a device id. Packets whose SDK device id
+            // differs from the one captured at subscribe time are skipped.
             OnBleToDeviceListener transparentPackListener = new OnBleToDeviceListener() {
                 @Override
                 public void onReceive(String s, DeviceDataBean deviceDataBean) {
+                    if (!TextUtils.equals(deviceId, s)) {
+                        return;
+                    }
                     L.i(getName(), "bleTransparentPackReport:" + RCTBleHelper.getInstance().bytesToHexString(deviceDataBean.getData()));
                     WritableMap writableMap = Arguments.createMap();
                     writableMap.putString("devId", deviceId);
