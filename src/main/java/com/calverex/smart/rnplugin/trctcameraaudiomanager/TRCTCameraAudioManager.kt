@@ -45,6 +45,7 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
   private val mAudioRecorder = AudioRecorder(reactContext)
 
   init {
+    reactContext.addLifecycleEventListener(this)
     mAudioPlayer.playStateChangeListener = object : AudioPlayer.PlayStateChangeListener {
       override fun onAudioFocusLoss() {
         L.i(TAG, "AudioPlayer onAudioFocusLoss")
@@ -122,9 +123,13 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
   @Throws(IOException::class)
   override fun getAudioFileInformation(fileUrl: String?, success: Callback?, failure: Callback?) {
     L.i(TAG, "getAudioFileInformation，fileUrl：$fileUrl")
-    // The failure callback is never used; any problem reading the file surfaces as an exception
-    // from this call.
-    val audioFileInformation = AudioFileUtils.getAudioFileInformation(fileUrl)
+    // Any problem reading the file is reported through the failure callback.
+    val audioFileInformation = try {
+      AudioFileUtils.getAudioFileInformation(fileUrl)
+    } catch (e: Exception) {
+      failure?.invoke(e.message)
+      return
+    }
     val map: WritableMap = Arguments.createMap()
     // Duration is sent as an Int in milliseconds.
     map.putInt("audioFileInformationDurationMillis", audioFileInformation.durationMillis.toInt())
@@ -237,9 +242,15 @@ internal open class TRCTCameraAudioManager(reactContext: ReactApplicationContext
           if (file == null || !file.exists()) {
             downloadResult(false, "download success, but decrypt fail", -1)
           } else {
-            // On the decrypted path only the play result reaches JS through the downloadResult
-            // event; the success and failure callbacks are never invoked here.
-            downloadResult(mAudioPlayer.startPlaying(file.absolutePath), "", 0)
+            // On the decrypted path the play result reaches JS through the downloadResult
+            // event, and the success and failure callbacks fire later from the player.
+            downloadResult(
+              mAudioPlayer.startPlaying(
+                file.absolutePath, { success?.invoke() }, { _, _ ->
+                  failure?.invoke()
+                }
+              ), "", 0
+            )
           }
         }
       }
