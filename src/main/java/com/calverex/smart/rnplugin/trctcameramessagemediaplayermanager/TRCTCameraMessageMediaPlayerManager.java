@@ -69,6 +69,7 @@ public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thing
         // The context is replaced on every new view, so getReactApplicationContext returns the one
         // from the latest view.
         mReactContext = context;
+        mReactContext.addLifecycleEventListener(this);
         cameraView = new ThingCameraView(mReactContext);
         bindCameraView(mReactContext, cameraView);
         return cameraView;
