@@ -246,10 +246,11 @@ public class TRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerVi
 
     @Override
     public void onHostDestroy() {
-        // isInit is left true, so a manager reused after host destroy does not register on the
-        // event bus again.
+        // isInit is cleared, so a manager reused after host destroy registers on the event bus
+        // again.
         if (isInit) {
             ThingSmartSdk.getEventBus().unregister(this);
+            isInit = false;
         }
     }
 
