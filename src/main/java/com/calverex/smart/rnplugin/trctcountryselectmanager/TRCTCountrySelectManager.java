@@ -25,6 +25,8 @@ public class TRCTCountrySelectManager extends ReactContextBaseJavaModule impleme
      */
     private Callback mCountryCodeCallback;
 
+    private boolean mListenerRegistered;
+
     @Override
 
     public String getName() {
@@ -51,22 +53,28 @@ public class TRCTCountrySelectManager extends ReactContextBaseJavaModule impleme
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                // The listener is registered only on the first call, while no callback is stored
-                // yet, so repeated show calls do not stack listeners.
-                if (mCountryCodeCallback == null) {
+                // The listener is registered only on the first call, so repeated show calls do
+                // not stack listeners.
+                if (!mListenerRegistered) {
+                    mListenerRegistered = true;
                     getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
                         @Override
                         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                             // Request code 1036 must match the one passed to UrlRouter.execute
-                            // below; any other result, including a cancel, invokes the callback
-                            // with no arguments.
-                            if (requestCode == 1036 && resultCode == Activity.RESULT_OK) {
+                            // below; a cancel invokes the callback with no arguments, and results
+                            // for other request codes are ignored.
+                            if (requestCode != 1036 || mCountryCodeCallback == null) {
+                                return;
+                            }
+                            Callback countryCallback = mCountryCodeCallback;
+                            mCountryCodeCallback = null;
+                            if (resultCode == Activity.RESULT_OK) {
                                 WritableMap countryObj = Arguments.createMap();
                                 countryObj.putString("code", data.getStringExtra("PHONE_CODE"));
                                 countryObj.putString("name", data.getStringExtra("COUNTRY_NAME"));
-                                mCountryCodeCallback.invoke(countryObj);
+                                countryCallback.invoke(countryObj);
                             } else {
-                                mCountryCodeCallback.invoke();
+                                countryCallback.invoke();
                             }
                         }
 
