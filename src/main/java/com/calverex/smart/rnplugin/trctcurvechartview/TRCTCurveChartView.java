@@ -48,13 +48,15 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
      */
     private String[] praseToString(ReadableArray array){
         final ArrayList<String> strList=new ArrayList();
+        if (array==null){
+            return new String[0];
+        }
         for (int i = 0; i < array.size(); i++) {
             ReadableType type = array.getType(i);
             switch (type) {
                 case String:
-                    // Inserting at index i relies on every earlier entry having been a string; a
-                    // skipped non-string entry makes i larger than the list size and add throws.
-                    strList.add(i,array.getString(i));
+                    // Appended in order, so skipped non-string entries leave no gaps.
+                    strList.add(array.getString(i));
                     break;
                 default:
                     break;
