@@ -82,9 +82,8 @@ public class TRCTCurveLineChart extends LinearLayout {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Width per item times index over item count, e.g. 60 * 3 / 10 = 18 pixels;
-                    // the multiplication happens first, so integer division truncates only once.
-                    int scrollWidth = (mXAxisWidth * mIndex / mXAxisNum);
+                    // Width per item times index, e.g. 60 * 3 = 180 pixels.
+                    int scrollWidth = (mXAxisWidth * mIndex);
                     mScrollView.scrollTo(scrollWidth, 0);
                 }
             });
