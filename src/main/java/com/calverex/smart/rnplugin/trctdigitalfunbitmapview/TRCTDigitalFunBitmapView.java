@@ -45,6 +45,9 @@ public class TRCTDigitalFunBitmapView extends SimpleViewManager<ThingLedView> im
   @Override
   @ReactProp(name = "bitmapColorDataMap")
   public void setBitmapColorDataMap(ThingLedView view, @Nullable ReadableArray value) {
+    if (value == null) {
+      return;
+    }
     ArrayList<ArrayList<String>> colorData = new ArrayList<>();
     // Each row must be a list of color strings; the rows are passed to the view as-is.
     ArrayList refers = (ArrayList) value.toArrayList();
