@@ -48,6 +48,11 @@ class ImageDownLoadManager(reactContext: ReactApplicationContext) {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    iamgeDownLoadBean.failureCb?.invoke("")
+                    return
+                }
                 // A missing body returns without calling either callback.
                 response.body() ?: return
                 val imageFile =
