@@ -19,11 +19,11 @@ object ScanMediaUtil {
         // 通知系统扫描该文件
         val scanUri = Uri.fromFile(file)
         reactContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scanUri))
-        // This scans the parent directory, not the file itself. The completion callback is left
+        // This scans the file itself. The completion callback is left
         // empty on purpose.
         MediaScannerConnection.scanFile(
             reactContext,
-            arrayOf(file.parent), null
+            arrayOf(file.absolutePath), null
         ) { _, _ ->
         }
     }
