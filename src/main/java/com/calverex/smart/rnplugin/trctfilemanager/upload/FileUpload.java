@@ -104,6 +104,7 @@ public class FileUpload {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
+                        response.close();
                         if (response.isSuccessful()) {
                             saveUrl(id, bucket, cloudKey);
                         } else {
