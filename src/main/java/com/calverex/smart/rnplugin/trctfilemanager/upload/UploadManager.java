@@ -7,6 +7,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.rnplugin.trctfilemanager.bean.UploadFileBean;
 
 import java.util.ArrayDeque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 
@@ -20,6 +21,8 @@ public class UploadManager {
 
     private final Queue<FileUpload> mUploadQueue = new ArrayDeque<>();
 
+    private boolean mUploading;
+
 
     public UploadManager(ReactContext reactContext) {
         mReactContext = reactContext;
@@ -30,7 +33,9 @@ public class UploadManager {
             FileUpload upload = new FileUpload(bean);
             mUploadQueue.offer(upload);
         }
-        execute();
+        if (!mUploading) {
+            execute();
+        }
     }
 
     /**
@@ -38,8 +43,11 @@ public class UploadManager {
      * polled out, so it is not cancelled and no code 3 is sent for it.
      */
     public void onCancel(String taskId) {
-        for (FileUpload upload : mUploadQueue) {
+        Iterator<FileUpload> iterator = mUploadQueue.iterator();
+        while (iterator.hasNext()) {
+            FileUpload upload = iterator.next();
             if (upload.getFileBean().getTaskId().equals(taskId)) {
+                iterator.remove();
                 upload.onDestroy();
                 WritableMap writableMap = Arguments.createMap();
                 writableMap.putInt("code", 3);
@@ -59,6 +67,7 @@ public class UploadManager {
         for (FileUpload upload : mUploadQueue) {
             upload.onDestroy();
         }
+        mUploadQueue.clear();
     }
 
     private void execute() {
@@ -66,8 +75,10 @@ public class UploadManager {
         // started.
         FileUpload upload = mUploadQueue.poll();
         if (upload == null) {
+            mUploading = false;
             return;
         }
+        mUploading = true;
         upload.upload(new FileUpload.OnUploadListener() {
             @Override
             public void onSuccess(String taskId) {
