@@ -65,8 +65,11 @@ public class ContentView extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        // Points are built only on the first layout; a later size change keeps the old hit boxes.
+        // Points are built on the first layout and rebuilt when the bounds change so hit boxes follow the grid.
         if (mPoints == null || mPoints.isEmpty()) {
+            addChildes();
+        } else if (changed) {
+            mPoints.clear();
             addChildes();
         }
         // Drawl keeps a reference to this same list, so highlight changes are seen by both.
@@ -89,9 +92,14 @@ public class ContentView extends ViewGroup {
 
     private void addChildes() {
         for (int x = 0; x < MAX_CHILD_COUNT; x++) {
-            ImageView image = new ImageView(getContext());
-            image.setBackgroundResource(R.drawable.personal_gesture_node_normal);
-            addView(image);
+            ImageView image;
+            if (x < getChildCount()) {
+                image = (ImageView) getChildAt(x);
+            } else {
+                image = new ImageView(getContext());
+                image.setBackgroundResource(R.drawable.personal_gesture_node_normal);
+                addView(image);
+            }
             // j is the row, i the column; x is the node number appended to the password, 0 through
             // 8 in reading order.
             int j = x / ROW_COUNT, i = x % ITEM_WIDTH_DIVIDE;
