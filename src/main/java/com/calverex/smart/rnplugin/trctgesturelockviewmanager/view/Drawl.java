@@ -101,10 +101,11 @@ public class Drawl extends View {
 
     @Override
     public void onDetachedFromWindow() {
-        // The bitmap is recycled here but the field is kept, so reattaching this view would draw a
-        // recycled bitmap.
+        // The bitmap is recycled and dropped here, so reattaching this view creates a new one on
+        // the next draw.
         if (null != bitmap && !bitmap.isRecycled())
             bitmap.recycle();
+        bitmap = null;
         if (null != mHandler) {
             mHandler.removeMessages(CLEAR_SCREEN);
         }
@@ -199,6 +200,13 @@ public class Drawl extends View {
                                 event.getX(), event.getY(), paint);
                     }
                     invalidate();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mIsTouched = false;
+                passWordSb = new StringBuilder();
+                if (!mIsTimeDelayed) {
+                    clearScreen();
                 }
                 break;
             case MotionEvent.ACTION_UP:
