@@ -55,8 +55,8 @@ public class MediaCaptureService extends Service {
 
             // FLAG_IMMUTABLE is included because newer Android versions require a mutability flag
             // on PendingIntents.
-            PendingIntent pendingintent = PendingIntent.getActivity(this, 0, new Intent(this,
-                    MediaCaptureService.class),
+            PendingIntent pendingintent = PendingIntent.getActivity(this, 0,
+                    getPackageManager().getLaunchIntentForPackage(getPackageName()),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
