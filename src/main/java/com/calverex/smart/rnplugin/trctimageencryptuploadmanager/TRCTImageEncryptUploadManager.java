@@ -227,10 +227,10 @@ public class TRCTImageEncryptUploadManager extends ReactContextBaseJavaModule im
                 saveDir.mkdir();
             }
             WritableArray resultList = Arguments.createArray();
-            try {
-                Uri uri;
-                int length = uriArray.size();
-                for (int i = 0; i < length; i++) {
+            Uri uri;
+            int length = uriArray.size();
+            for (int i = 0; i < length; i++) {
+                try {
                     WritableMap resultMap = Arguments.createMap();
                     resultMap.putString("imagePath", uriArray.getString(i));
                     // The file name combines the array index with the current time, so images in
@@ -241,9 +241,9 @@ public class TRCTImageEncryptUploadManager extends ReactContextBaseJavaModule im
                     uri = Uri.fromFile(encryptPath);
                     resultMap.putString("encryptPath", uri.toString());
                     resultList.pushMap(resultMap);
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
                 }
-            } catch (URISyntaxException e) {
-                e.printStackTrace();
             }
             // A null uriArray means the callback is never invoked.
             complete.invoke(resultList);
@@ -714,10 +714,18 @@ public class TRCTImageEncryptUploadManager extends ReactContextBaseJavaModule im
             String videoUri = info.getString("videoUri");
             bean.setVideoUri(videoUri);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
-            Bitmap thumb = mediaMetadataRetriever.getFrameAtTime();
-            bean.setVideoWidth(thumb.getWidth());
-            bean.setVideoHeight(thumb.getHeight());
+            try {
+                mediaMetadataRetriever.setDataSource(getReactApplicationContext(), Uri.parse(videoUri));
+                Bitmap thumb = mediaMetadataRetriever.getFrameAtTime();
+                bean.setVideoWidth(thumb.getWidth());
+                bean.setVideoHeight(thumb.getHeight());
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if(info.hasKey("duration")){
             bean.setDuration(info.getInt("duration"));
