@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -55,6 +56,7 @@ public abstract class AbsUploadImage {
     private File mImageCacheFile;
     private int mImageSize;
     private Call mUploadCall;
+    private final List<Call> mUploadCalls = new ArrayList<>();
 
     /**
      * Encryption starts for every image inside the constructor, so callbacks may arrive before the
@@ -66,8 +68,7 @@ public abstract class AbsUploadImage {
         this.mTaskId = taskId;
         this.mDevId = devId;
         mUploadBusiness = new UploadImageBusiness();
-        // Encrypted copies are written here, under the name of the source file, so two sources
-        // with the same name in one batch share one cache path.
+        // Encrypted copies are written here, under a unique prefix and the name of the source file.
         mImageCacheFile = mContext.getExternalFilesDir("Image");
         if (imageList == null) {
             return;
@@ -151,8 +152,7 @@ public abstract class AbsUploadImage {
     }
 
     /**
-     * Runs on an io thread. A missing or non-regular file returns without calling uploadFail, so
-     * it never counts toward mImageSize and the completion event is never sent for that batch.
+     * Runs on an io thread. A missing or non-regular file is reported through uploadFail.
      */
     private void encrypt(ImageOldBean bean) {
         ThreadEnv.io().execute(new Runnable() {
@@ -161,6 +161,10 @@ public abstract class AbsUploadImage {
                 File originFile = new File(bean.image);
                 if (!originFile.exists() || !originFile.isFile()) {
                     ThingLogUtil.d(TAG, "originFile no exist");
+                    BusinessResponse businessResponse = new BusinessResponse();
+                    businessResponse.setErrorCode("");
+                    businessResponse.setErrorMsg("originFile no exist");
+                    uploadFail(bean.image, "", "", businessResponse);
                     return;
                 }
 
@@ -243,9 +247,13 @@ public abstract class AbsUploadImage {
     }
 
     private void upload(ImageOldBean imageOldBean, final File originFile, StorageSign sign) {
-        // A null sign returns without recording a failure, so the batch cannot reach completion.
+        // A null sign is recorded as a failure.
         if (sign == null) {
             ThingLogUtil.d(TAG, "sign == null ");
+            BusinessResponse signResponse = new BusinessResponse();
+            signResponse.setErrorCode("");
+            signResponse.setErrorMsg("sign == null");
+            uploadFail(imageOldBean.image, "", "", signResponse);
             return;
         }
         // Headers come from the server-issued sign. localKey encrypts the file, and cloudKey is
@@ -257,9 +265,13 @@ public abstract class AbsUploadImage {
         final String msBlobType = (String) sign.getHeaders().get("x-ms-blob-type");
         final String Date = (String) sign.getHeaders().get("Date");
 
-        final File destFile = EncryptUtils.encryptFile(localKey, originFile, mImageCacheFile + File.separator + originFile.getName());
+        final File destFile = EncryptUtils.encryptFile(localKey, originFile, mImageCacheFile + File.separator + UUID.randomUUID() + "_" + originFile.getName());
         if (destFile == null) {
             ThingLogUtil.d(TAG, "destFile == null ");
+            BusinessResponse encryptResponse = new BusinessResponse();
+            encryptResponse.setErrorCode("");
+            encryptResponse.setErrorMsg("destFile == null");
+            uploadFail(originFile.getAbsolutePath(), "", cloudKey, encryptResponse);
             return;
         }
 
@@ -284,9 +296,13 @@ public abstract class AbsUploadImage {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
-        // Only the latest call is kept, so cancel aborts just the most recent in-flight upload.
-        mUploadCall = okClient.newCall(builder.build());
-        mUploadCall.enqueue(new Callback() {
+        // Every call is kept, so cancel aborts all in-flight uploads.
+        Call uploadCall = okClient.newCall(builder.build());
+        mUploadCall = uploadCall;
+        synchronized (mUploadCalls) {
+            mUploadCalls.add(uploadCall);
+        }
+        uploadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BusinessResponse response = new BusinessResponse();
@@ -299,18 +315,22 @@ public abstract class AbsUploadImage {
             public void onResponse(Call call, Response response) {
                 // The upload alone is not a success. The bean is filled in and saveImage registers
                 // the file; the result arrives through uploadSuccess or uploadFail.
-                if (response.isSuccessful()) {
-                    imageOldBean.originPath = originFile.getAbsolutePath();
-                    imageOldBean.destPath = destFile.getAbsolutePath();
-                    imageOldBean.localKey = localKey;
-                    imageOldBean.cloudKey = cloudKey;
-                    imageOldBean.fileSize = destFile.length();
-                    saveImage(sign.getUrl(), imageOldBean);
-                } else {
-                    BusinessResponse businessResponse = new BusinessResponse();
-                    businessResponse.setErrorCode("" + response.code());
-                    businessResponse.setErrorMsg(response.message());
-                    uploadFail(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, businessResponse);
+                try {
+                    if (response.isSuccessful()) {
+                        imageOldBean.originPath = originFile.getAbsolutePath();
+                        imageOldBean.destPath = destFile.getAbsolutePath();
+                        imageOldBean.localKey = localKey;
+                        imageOldBean.cloudKey = cloudKey;
+                        imageOldBean.fileSize = destFile.length();
+                        saveImage(sign.getUrl(), imageOldBean);
+                    } else {
+                        BusinessResponse businessResponse = new BusinessResponse();
+                        businessResponse.setErrorCode("" + response.code());
+                        businessResponse.setErrorMsg(response.message());
+                        uploadFail(originFile.getAbsolutePath(), destFile.getAbsolutePath(), cloudKey, businessResponse);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -322,7 +342,7 @@ public abstract class AbsUploadImage {
      */
     public abstract void saveImage(String url, ImageOldBean imageOldBean);
 
-    public void uploadFail(String imagePath, String encryptImagePath, String encryptFileId, BusinessResponse response) {
+    public synchronized void uploadFail(String imagePath, String encryptImagePath, String encryptFileId, BusinessResponse response) {
         ImageOldBean imageOldBean = new ImageOldBean();
         imageOldBean.image = imagePath;
         imageOldBean.error = response.getErrorMsg();
@@ -331,7 +351,7 @@ public abstract class AbsUploadImage {
         sendEvent(encryptImagePath, encryptFileId, response);
     }
 
-    public void uploadSuccess(String imagePath, String encryptImagePath, String fileId) {
+    public synchronized void uploadSuccess(String imagePath, String encryptImagePath, String fileId) {
         ImageOldBean imageOldBean = new ImageOldBean();
         imageOldBean.fileId = fileId;
         imageOldBean.image = imagePath;
@@ -350,9 +370,7 @@ public abstract class AbsUploadImage {
     public void cancelTask(String taskId) {
         if (taskId.equals(mTaskId)) {
             isCancel = true;
-            if(mUploadCall != null) {
-                mUploadCall.cancel();
-            }
+            cancelUploadCalls();
 
             if(mUploadBusiness != null) {
                 mUploadBusiness.onDestroy();
@@ -363,10 +381,16 @@ public abstract class AbsUploadImage {
 
     public void onDestroy() {
         // no call exists until the first upload has started
-        if (mUploadCall != null) {
-            mUploadCall.cancel();
-        }
+        cancelUploadCalls();
         mUploadBusiness.onDestroy();
+    }
+
+    private void cancelUploadCalls() {
+        synchronized (mUploadCalls) {
+            for (Call call : mUploadCalls) {
+                call.cancel();
+            }
+        }
     }
 
 }
