@@ -163,9 +163,11 @@ public class DBManager {
                     KEY_ID + "=?", new String[]{id}, null,
                     null, null, null);
             if (cursor.moveToFirst()) {
-                // Returns the first matching row without reaching close. Null means no row matched
+                // Returns the first matching row after closing the cursor. Null means no row matched
                 // or the query failed.
-                return toBean(cursor);
+                P2PHistoryInfo info = toBean(cursor);
+                cursor.close();
+                return info;
             }
             cursor.close();
         } catch (Exception e) {
@@ -185,7 +187,9 @@ public class DBManager {
                     KEY_TIMESTAMP + "=?", new String[]{timestamp}, null,
                     null, null, null);
             if (cursor.moveToFirst()) {
-                return toBean(cursor);
+                P2PHistoryInfo info = toBean(cursor);
+                cursor.close();
+                return info;
             }
             cursor.close();
         } catch (Exception e) {
