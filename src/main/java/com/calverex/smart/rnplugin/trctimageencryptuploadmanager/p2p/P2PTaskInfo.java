@@ -195,9 +195,9 @@ public class P2PTaskInfo {
 
     private void sendImageEvent(int code, int progress) {
         if (code == UPLOAD_PROGRESS) {
-            // A progress of exactly 100 skips the throttle so completion always gets through. Any
+            // A progress of exactly size * 100 skips the throttle so completion always gets through. Any
             // other progress event is dropped if one was sent less than 1000 ms ago.
-            if (100 == progress) {
+            if (size * 100 == progress) {
                 //100%进度的事件需要抛出
             } else {
                 //进度每秒抛出一次事件
