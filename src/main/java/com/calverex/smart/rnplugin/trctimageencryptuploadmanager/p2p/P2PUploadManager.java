@@ -46,7 +46,7 @@ public class P2PUploadManager {
     /**
      * 处理线程运行中，可以停止线程标记
      */
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     /**
      * 当前执行的任务
@@ -103,20 +103,14 @@ public class P2PUploadManager {
     }
 
     /**
-     * The put runs on an io thread, so tasks added in one call may reach the queue in a different
-     * order than they were added.
+     * The put runs on the caller's thread, so tasks reach the queue in the order they were added.
      */
     private void addQueue(P2PTaskInfo task) {
-        ThreadEnv.io().execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    taskQueue.put(task);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        try {
+            taskQueue.put(task);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private void cancelCurrentExecuteTask(){
@@ -228,6 +222,7 @@ public class P2PUploadManager {
         clearTaskQueue();
         isRunning = false;
         if(handlerThread != null){
+            handlerThread.interrupt();
             handlerThread.quitSafely();
         }
         // 延迟释放p2p对象
@@ -241,6 +236,7 @@ public class P2PUploadManager {
                 P2PWorkManager.INSTANCE.setP2PCallBack(null);
                 P2PWorkManager.INSTANCE.destroy();
                 P2PTaskInfo.clear();
+                timer.cancel();
             }
         }, 100);
     }
@@ -281,13 +277,15 @@ public class P2PUploadManager {
     }
 
     /**
-     * Unreadable or missing files are skipped and lower the total handed to later tasks. The index
+     * Unreadable or missing files are skipped and lower the total handed to every task. The index
      * counts only the accepted files, so for 3 beans where the 2nd is missing, the two tasks get
-     * index 0 and 1. Tasks created earlier in the loop keep the larger total they were given.
+     * index 0 and 1.
      */
     public void uploadImage(List<ImageOldBean> listAllBeans, String taskId, String deviceId) {
         int listAllCount = listAllBeans.size();
         CopyOnWriteArrayList<P2PTaskInfo> list = new CopyOnWriteArrayList();
+        List<File> files = new ArrayList<>();
+        List<ImageOldBean> beans = new ArrayList<>();
         int i = 0;
         for (ImageOldBean bean : listAllBeans) {
             File file = null;
@@ -303,6 +301,11 @@ public class P2PUploadManager {
                 listAllCount--;
                 continue;
             }
+            files.add(file);
+            beans.add(bean);
+        }
+        for (File file : files) {
+            ImageOldBean bean = beans.get(i);
             P2PTaskInfo taskInfo = new P2PTaskInfo(mContext, P2PChannelConst.IMAGE_CHANNEL, deviceId, taskId, listAllCount, file, bean);
             taskInfo.listAllBeans = listAllBeans;
             taskInfo.index = i;
