@@ -42,7 +42,12 @@ public final class ImageUtil {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(src, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = Math.max(1, Math.max(bounds.outWidth, bounds.outHeight) / THUMB_SIZE);
+        int longSide = Math.max(bounds.outWidth, bounds.outHeight);
+        int sampleSize = 1;
+        while ((longSide + sampleSize - 1) / sampleSize > THUMB_SIZE) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(src, options);
         if (bitmap == null) {
             return Uri.fromFile(new File(src));
