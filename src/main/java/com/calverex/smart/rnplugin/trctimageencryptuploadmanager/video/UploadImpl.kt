@@ -47,6 +47,7 @@ abstract class UploadImpl(
      */
     fun upload(fileDir: File?, originFile: File, sign: StorageSign) {
         if (fileDir == null) {
+            uploadFail(videoBean)
             return
         }
         val url = sign.url ?: ""
@@ -59,10 +60,13 @@ abstract class UploadImpl(
         val date = sign.headers["Date"] as String? ?: ""
         val auth = sign.headers["Authorization"] as String? ?: ""
 
-        // The encrypted copy is written into fileDir under the origin name, and a null result ends
-        // this half without sending anything.
+        // The encrypted copy is written into fileDir under the origin name, and a null result fails
+        // this half.
         val file = EncryptUtils.encryptFile(localKey, originFile, fileDir.toString() + File.separator + originFile.getName())
-                ?: return
+                ?: run {
+                    uploadFail(videoBean)
+                    return
+                }
 
         // Recorded so uploadFail and uploadSuccess can delete the encrypted copy.
         saveDestFile(file)
@@ -92,11 +96,14 @@ abstract class UploadImpl(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     if (response.isSuccessful) {
                         // saveParams runs first so this half's keys and URL are in videoBean
                         // before saveToServer checks whether both halves are done.
-                        saveParams(localKey, cloudKey, url)
-                        saveToServer()
+                        synchronized(videoBean) {
+                            saveParams(localKey, cloudKey, url)
+                            saveToServer()
+                        }
                     } else {
                         videoBean.error.errorCode = response.code.toString()
                         videoBean.error.errorMsg = "OSS-onResponse-${response.message}"
