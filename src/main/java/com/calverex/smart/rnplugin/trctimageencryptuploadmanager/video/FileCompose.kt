@@ -46,7 +46,7 @@ class FileCompose(
 
 
     fun startWork() {
-        // Either flag set skips the whole pair, and callBack is then never invoked.
+        // Either flag set skips the whole pair.
         if (imageUploadImpl.isCancel()) {
             return
         }
@@ -55,8 +55,13 @@ class FileCompose(
         }
         imageUploadImpl.startTask()
         videoUploadImpl.startTask()
-        // callBack gets the local URIs, duration and size as soon as both startTask calls return.
-        // Upload results reach JS separately through EventHelper events.
+    }
+
+    /**
+     * callBack gets the local URIs, duration and size once the task is taken, even while it waits
+     * behind a running one. Upload results reach JS separately through EventHelper events.
+     */
+    fun sendAccepted() {
         val map = Arguments.createMap()
         map.putString("batchTaskId", videoBean.taskId)
         map.putString("videoThumbUri",videoBean.videoThumb.imageUri)

@@ -198,14 +198,14 @@ abstract class UploadImpl(
         // Event codes used here: 0 success, 1 progress, 2 failure, 3 cancelled.
         EventHelper().sendEvent(context, videoBean,if(videoBean.isCancel) 3 else 2)
 
-        manager.finishWork()
+        manager.finishWork(videoBean.taskId)
     }
 
     fun uploadSuccess(videoBean: VideoBean) {
         UploadHelper.deleteFile(videoBean.videoThumb.destFile)
         UploadHelper.deleteFile(videoBean.destFile)
         EventHelper().sendEvent(context, videoBean,0)
-        manager.finishWork()
+        manager.finishWork(videoBean.taskId)
 
     }
 

@@ -12,28 +12,39 @@ import java.util.concurrent.LinkedBlockingDeque
 class UploadVideoManager(private val context: ReactApplicationContext) {
 
     /**
-     * Capacity is 2: offer() returns false when full, so a third task waiting is not queued but
-     * still goes into taskList.
+     * Unbounded, so every task waiting behind the running one is kept.
      */
-    private val taskQueue: BlockingDeque<FileCompose> = LinkedBlockingDeque(2)
+    private val taskQueue: BlockingDeque<FileCompose> = LinkedBlockingDeque()
 
     // 按 taskId 存放所有任务
     private val taskList = LinkedHashMap<String, FileCompose>()
 
+    // 当前正在执行的任务
+    private var runningTask: FileCompose? = null
+
     private fun executeWork() {
         // poll() returns null on an empty queue, so calling this with nothing pending does
-        // nothing.
-        val compose = taskQueue.poll()
+        // nothing. Tasks cancelled while waiting are skipped.
+        var compose = taskQueue.poll()
+        while (compose != null && compose.isCancel()) {
+            compose = taskQueue.poll()
+        }
+        runningTask = compose
         compose?.startWork()
     }
 
+    @Synchronized
     fun addWork(deviceId: String, videoBean: VideoBean) {
         val imageInstance = FileCompose(context, videoBean.taskId, deviceId, videoBean, this)
         taskQueue.offer(imageInstance)
         taskList[videoBean.taskId] = imageInstance
-        executeWork()
+        imageInstance.sendAccepted()
+        if (runningTask == null) {
+            executeWork()
+        }
     }
 
+    @Synchronized
     fun cancelTask(cancelTaskId: String) {
         for ((taskId, instance) in taskList) {
             // Only a task not already cancelled is cancelled, so repeated cancel calls for one id
@@ -42,16 +53,29 @@ class UploadVideoManager(private val context: ReactApplicationContext) {
                 instance.cancelTask()
             }
         }
+        finishWork(cancelTaskId)
     }
 
-    fun finishWork() {
+    /**
+     * Only the running task's end starts the next one, so a second report from the other half
+     * of the same task, or a report from a cancelled one, starts nothing.
+     */
+    @Synchronized
+    fun finishWork(taskId: String) {
+        if (runningTask?.taskId != taskId) {
+            return
+        }
+        runningTask = null
         executeWork()
     }
 
     /**
      * Every queued task is destroyed, but only the head entry is removed from the queue.
      */
+    @Synchronized
     fun onDestroy() {
+        runningTask?.onDestroy()
+        runningTask = null
         taskQueue.iterator().forEach {
             it.onDestroy()
         }
