@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -69,7 +70,18 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     private float height;
 
     private ReactContext mReactContext;
+    private int viewCount;
+    private final Map<TRCTLaserView, PointF> viewSizes = new WeakHashMap<>();
     private Handler handler = new Handler(Looper.getMainLooper());
+
+    private PointF getViewSize(TRCTLaserView view) {
+        PointF size = viewSizes.get(view);
+        if (size == null) {
+            size = new PointF();
+            viewSizes.put(view, size);
+        }
+        return size;
+    }
 
     private SweeperMapRunQueue laserMapParseQueue;
 
@@ -81,7 +93,10 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     private List<String> getListStr(String str, int mapCount) {
         List<String> stringList = new ArrayList<>();
         int itemCount = str.length()/mapCount;
-        for (int i = 0; i < str.length(); i += itemCount) {
+        if (itemCount <= 0) {
+            return stringList;
+        }
+        for (int i = 0; i + itemCount <= str.length(); i += itemCount) {
             stringList.add((String) str.subSequence(i, i+itemCount));
         }
         return stringList;
@@ -191,6 +206,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     @Override
     public TRCTLaserView createViewInstance(ThemedReactContext themedReactContext) {
         mReactContext = themedReactContext;
+        viewCount++;
         return new TRCTLaserView(themedReactContext);
     }
 
@@ -198,9 +214,12 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     public void onDropViewInstance(TRCTLaserView view) {
         super.onDropViewInstance(view);
         // Clearing the context turns later event emits into no-ops, because every on* callback
-        // checks it for null. The context is shared by all views of this manager, so dropping one
-        // view affects the others too.
-        mReactContext = null;
+        // checks it for null. The context is shared by all views of this manager, so it is cleared
+        // only once the last view is dropped.
+        if (--viewCount <= 0) {
+            viewCount = 0;
+            mReactContext = null;
+        }
     }
 
     /**
@@ -235,14 +254,16 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
 
     /**
      * Width and height arrive as separate props; the view size is applied only once both are
-     * positive. The values are kept on the manager, so they are shared across view instances.
+     * positive. The values are kept separately for each view instance.
      */
     @Override
     @ReactProp(name = "width")
     public void setWidth(TRCTLaserView view, float width) {
         this.width = width;
-        if (this.width > 0 && this.height > 0) {
-            view.setViewSize(width, height);
+        PointF size = getViewSize(view);
+        size.x = width;
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
     }
 
@@ -251,8 +272,10 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     public void setHeight(TRCTLaserView view, float height) {
         L.d(TAG, "viewid:" + view.getId());
         this.height = height;
-        if (this.width > 0 && this.height > 0) {
-            view.setViewSize(width, height);
+        PointF size = getViewSize(view);
+        size.y = height;
+        if (size.x > 0 && size.y > 0) {
+            view.setViewSize(size.x, size.y);
         }
     }
 
@@ -366,8 +389,15 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
                 }
 
                 List<Integer> dataIntList = new ArrayList<>();
-                if (!TextUtils.isEmpty(mapString)) {
-                    dataIntList = parseMap(mapString, pointCount, flipOrientation, roomIdColorMap);
+                if (TextUtils.isEmpty(mapIntString) && !TextUtils.isEmpty(mapString)) {
+                    try {
+                        dataIntList = parseMap(mapString, pointCount, flipOrientation, roomIdColorMap);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                        L.e(TAG, "setMapData  roomIdColorMap color illegal");
+                        dequeue();
+                        return;
+                    }
                     L.i(TAG, "" + mapString.length());
                 }
 
@@ -380,8 +410,7 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
                     return;
                 }
 
-                // A non-empty "data" string wins over anything decoded from "map"; the list parsed
-                // from "map" is then discarded.
+                // A non-empty "data" string wins over "map", which is then not decoded.
                 if (!TextUtils.isEmpty(mapIntString)) {
                     dataIntList = JSON.parseArray(mapIntString,Integer.class);
                 }
@@ -810,7 +839,10 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     @Override
     @ReactProp(name = "appointData")
     public void setAppointData(TRCTLaserView view, ReadableArray pointData) {
-        // Unlike the other array props there is no null guard, so a null array throws here.
+        // A null array is ignored, as for the other array props.
+        if (pointData == null) {
+            return;
+        }
         L.i(TAG, "setAppointData is called data size=" + pointData.size());
         laserMapParseQueue.enqueue("APPOINT", new Runnable() {
             @Override
@@ -1081,13 +1113,13 @@ public class TRCTLaserMap extends SimpleViewManager<TRCTLaserView> implements IT
     }
 
     /**
-     * This emits the "onRemovePolygonSelectedPoint" event with a null payload, not "onNotPolygon".
+     * This emits the "onNotPolygon" event with the given payload.
      */
     @Override
     public void onNotPolygon(View view, WritableMap event) {
         if (this.getReactApplicationContext() != null && view != null) {
             this.getReactApplicationContext().getJSModule(RCTEventEmitter.class)
-                    .receiveEvent(view.getId(), "onRemovePolygonSelectedPoint", null);
+                    .receiveEvent(view.getId(), "onNotPolygon", event);
         }
     }
 
