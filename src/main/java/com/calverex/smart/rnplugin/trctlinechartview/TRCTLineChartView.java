@@ -149,7 +149,7 @@ public class TRCTLineChartView extends SimpleViewManager<TRCTSimpleLineChart> im
       ReadableType type = array.getType(i);
       switch (type) {
         case String:
-          stringsList.add(i, array.getString(i));
+          stringsList.add(array.getString(i));
           break;
         default:
           break;
