@@ -95,7 +95,7 @@ public class TRCTSimpleLineChart extends LinearLayout {
 
   public void setXAxisTitleArray(String[] titleArray) {
     mSimpleLineChart.setXItem(titleArray);
-    // The number of X titles sets the count used for both the scroll offset and the total chart
+    // The number of X titles sets the count checked before scrolling and used for the total chart
     // width.
     mXAxisNum = titleArray.length;
     scrollTo();
@@ -143,8 +143,8 @@ public class TRCTSimpleLineChart extends LinearLayout {
   /**
    * Scrolls to the item at mIndex once the index, item width and item count are all positive.
    * Props can arrive in any order, so each relevant setter calls this again. Posting defers the
-   * scroll until the scroll view has been laid out. With integer maths, width 50, index 3 and
-   * count 6 give 50*3/6 = 25.
+   * scroll until the scroll view has been laid out. For example, width 50 and index 3 give
+   * 50*3 = 150.
    */
   private void scrollTo() {
     if (mIndex <= 0 || mXAxisWidth <= 0 || mXAxisNum <= 0) {
@@ -154,7 +154,7 @@ public class TRCTSimpleLineChart extends LinearLayout {
     mScrollView.post(new Runnable() {
       @Override
       public void run() {
-        int scrollX = mXAxisWidth * mIndex / mXAxisNum;
+        int scrollX = mXAxisWidth * mIndex;
         mScrollView.scrollTo(scrollX, 0);
       }
     });
