@@ -20,7 +20,19 @@ import java.util.Map;
 public class TRCTMultiLineChartView extends SimpleViewManager<TRCTMultiLineChart> implements
         ITRCTMultiLineChartViewSpec<TRCTMultiLineChart> {
     private LayoutShadowNode mNode;
+    private final List<LayoutShadowNode> mNodes = new ArrayList<>();
     private ReactContext mReactContext;
+
+    private LayoutShadowNode findNode(int tag) {
+        synchronized (mNodes) {
+            for (LayoutShadowNode node : mNodes) {
+                if (node.getReactTag() == tag) {
+                    return node;
+                }
+            }
+        }
+        return mNode;
+    }
 
     @NonNull
     private String[] parseToString(ReadableArray readableArray) {
@@ -57,6 +69,9 @@ public class TRCTMultiLineChartView extends SimpleViewManager<TRCTMultiLineChart
     public LayoutShadowNode createShadowNodeInstance() {
         // The node is kept only so onAfterUpdateTransaction can read its style width and height.
         mNode = super.createShadowNodeInstance();
+        synchronized (mNodes) {
+            mNodes.add(mNode);
+        }
         return mNode;
     }
 
@@ -72,9 +87,22 @@ public class TRCTMultiLineChartView extends SimpleViewManager<TRCTMultiLineChart
     @Override
     public void onAfterUpdateTransaction(@NonNull TRCTMultiLineChart view) {
         // This runs after every prop of an update has been applied, so the style size reaches the
-        // view last. It reads the most recently created shadow node, not one tied to this view.
-        view.setXAxisWidth(mNode.getStyleWidth().value);
-        view.setYAxisHeight(mNode.getStyleHeight().value);
+        // view last. It reads the shadow node whose tag matches this view.
+        LayoutShadowNode node = findNode(view.getId());
+        view.setXAxisWidth(node.getStyleWidth().value);
+        view.setYAxisHeight(node.getStyleHeight().value);
+    }
+
+    @Override
+    public void onDropViewInstance(@NonNull TRCTMultiLineChart view) {
+        synchronized (mNodes) {
+            for (int i = mNodes.size() - 1; i >= 0; i--) {
+                if (mNodes.get(i).getReactTag() == view.getId()) {
+                    mNodes.remove(i);
+                }
+            }
+        }
+        super.onDropViewInstance(view);
     }
 
     @Override
