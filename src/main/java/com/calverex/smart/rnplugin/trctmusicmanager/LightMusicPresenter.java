@@ -61,7 +61,7 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     private void connectService() {
-        if (mMusicService == null) {
+        if (mMusicService == null && !isBound) {
             Intent bindIntent = new Intent(mContext, MusicPlayService.class);
             conn = new PlayConnection();
             // isBound records whether binding was accepted, so onDestroy unbinds only a connection
@@ -186,11 +186,11 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     public void selectMusic(int index, final Callback successCallback, Callback errorCallback) {
-        // musicDatas is null until the service has delivered its list, so this line needs
-        // getMusicList to have run and connected first.
-        L.d(TAG, "Music  select " + index + "  " + musicDatas.size());
+        // musicDatas is null until the service has delivered its list, so its size is read only
+        // when it is set.
+        L.d(TAG, "Music  select " + index + "  " + (musicDatas == null ? 0 : musicDatas.size()));
         // index is 1-based from the caller; 1..size is valid and is shifted to 0-based below.
-        if (index <= 0 || index > musicDatas.size()) {
+        if (musicDatas != null && (index <= 0 || index > musicDatas.size())) {
             errorCallback.invoke(toErrorResult("index is not exit"));
             return;
         }
