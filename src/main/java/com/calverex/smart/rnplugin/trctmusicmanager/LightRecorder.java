@@ -13,6 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -29,12 +30,13 @@ public class LightRecorder {
     static final int channelConfiguration = AudioFormat.CHANNEL_IN_MONO;
     static final int audioEncodeing = AudioFormat.ENCODING_PCM_16BIT;
     public static final float pi = (float) (Math.PI);
-    private Scheduler observeOnSchedule = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private ExecutorService observeOnExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, "recorderThread");
         }
-    }));
+    });
+    private Scheduler observeOnSchedule = Schedulers.from(observeOnExecutor);
     private AudioRecord audioRecord;
     private Disposable disposable;
 
@@ -88,9 +90,16 @@ public class LightRecorder {
         synchronized (this) {
             L.i(TAG, "Start to release record!");
             pause();
-            if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-                audioRecord.release();
+            final AudioRecord record = audioRecord;
+            if (record != null && record.getState() == AudioRecord.STATE_INITIALIZED && !observeOnExecutor.isShutdown()) {
+                observeOnExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        record.release();
+                    }
+                });
             }
+            observeOnExecutor.shutdown();
         }
     }
 
@@ -109,6 +118,9 @@ public class LightRecorder {
                 L.i(TAG, e.getMessage());
             }
             reqRecord = true;
+            if (null != disposable) {
+                disposable.dispose();
+            }
             // Polls every 35 ms on the single recorder thread, so accept calls never run at the
             // same time.
             disposable = Observable.interval(35, TimeUnit.MILLISECONDS).observeOn(observeOnSchedule).subscribe(new Consumer<Long>() {
@@ -136,6 +148,7 @@ public class LightRecorder {
                             L.d(TAG, "Sum of squares: " + sum + "Decibel value: " + decibel);
                             long gotDb = System.currentTimeMillis();
                             L.i(TAG, "Db acquisition time（ms）：" + (gotDb - begin));
+                            inBuf.clear();
                             inBuf.add(buffer);
                             // The FFT needs a power of two: the largest one not above readSize.
                             // Example: 100 gives 64, 0 gives 0.
@@ -162,10 +175,11 @@ public class LightRecorder {
                             L.e(TAG, "LightRecorder musicData ==" + musicData);
 
                             int[] rgb = MusicUtils.getColor(musicData);
-                            if (null != rgbChangeListener) {
+                            IMusicRgbListener listener = rgbChangeListener;
+                            if (null != listener) {
                                 // Here the decibel goes in the slot where the presenter passes
                                 // musicData.
-                                rgbChangeListener.onMusicRgbChange(rgb[0], rgb[1], rgb[2], rgb[3], rgb[4], decibel, musicData / 10);
+                                listener.onMusicRgbChange(rgb[0], rgb[1], rgb[2], rgb[3], rgb[4], decibel, musicData / 10);
                             }
                         }
                     }
@@ -184,8 +198,10 @@ public class LightRecorder {
         Complex Wn = new Complex();
         int i, j, k, m, L, K, B, p, Nq;
         double Pn;
-        // length must be a power of two and at least 2: with 1 the stage-counting loop never sees
-        // p == 1.
+        // length must be a power of two; below 2 there is nothing to transform.
+        if (length < 2) {
+            return;
+        }
         Nq = (length / 2);
         m = 1;
         p = length;
