@@ -96,8 +96,7 @@ public class MusicUtils {
      * 亮度变化小于50时沿用上次的颜色
      */
     public static int[] getColorRandom(int D) {
-        // The colour changes only on a jump of 50 or more; mBrightness is updated only when the
-        // colour is kept.
+        // The colour changes only on a jump of 50 or more; mBrightness is updated on every call.
         if (Math.abs(D - mBrightness) < 50) {
             mBrightness = D;
             return colorParams[mPerPosition];
@@ -106,6 +105,7 @@ public class MusicUtils {
             // A new index from 0 to 9 is kept so later small changes reuse the same colour.
             int position = secureRandom.nextInt(10);
             mPerPosition = position;
+            mBrightness = D;
             return colorParams[position];
         }
     }
