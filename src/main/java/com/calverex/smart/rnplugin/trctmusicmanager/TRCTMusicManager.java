@@ -262,8 +262,8 @@ public class TRCTMusicManager extends ReactContextBaseJavaModule implements ITRC
             }
         } else if (requestCode == MUSIC_RECORD_LIST) {
             // Every entry must be granted. An empty result array, as when the request is
-            // cancelled, counts as granted and leads to a re-check.
-            boolean granted = true;
+            // cancelled, counts as denied.
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted = granted & (result == PackageManager.PERMISSION_GRANTED);
             }
