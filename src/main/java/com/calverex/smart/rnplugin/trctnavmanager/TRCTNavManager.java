@@ -63,11 +63,11 @@ public class TRCTNavManager extends ReactContextBaseJavaModule implements ITRCTN
         final DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         // With a cache hit the panel opens right away using the cached version. The network
         // request below still runs and refreshes the cache.
-        if (!TextUtils.isEmpty(uiVersionLocal)) {
+        if (!TextUtils.isEmpty(uiVersionLocal) && deviceBean != null && deviceBean.getProductBean() != null) {
             //本地有缓存，直接先进面板
             PanelUiBean panelUiBean = new PanelUiBean();
-            // deviceBean is dereferenced here before the null check further down, so a cache hit
-            // with an uncached device throws.
+            // deviceBean and its product are known to be present here; an uncached device skips
+            // this branch and is handled by the null check further down.
             panelUiBean.setPid(deviceBean.getProductId());
             panelUiBean.setI18nTime(deviceBean.i18nTime);
             UiInfo uiInfo = deviceBean.getProductBean().getUiInfo();
