@@ -61,7 +61,7 @@ public class TRCTNumberPicker extends SimpleViewManager<NumberPicker> implements
     @ReactProp(name = "values")
     @Override
     public void setValues(NumberPicker view, ReadableMap values) {
-        if (values.hasKey(TAG_DISPLAYED_VALUES)) {
+        if (values != null && values.hasKey(TAG_DISPLAYED_VALUES)) {
             ReadableArray displayedValues = values.getArray(TAG_DISPLAYED_VALUES);
             String[] displayedValuesArray;
             int size = displayedValues != null ? displayedValues.size() : 0;
@@ -70,10 +70,11 @@ public class TRCTNumberPicker extends SimpleViewManager<NumberPicker> implements
                 for (int i = 0; i < size; i++) {
                     displayedValuesArray[i] = displayedValues.getString(i);
                 }
-                // Labels are set before the maximum, so the range becomes 0 to size-1. With three
-                // labels, for example, the maximum is 2.
-                view.setDisplayedValues(displayedValuesArray);
+                // Old labels are cleared, the maximum is set, then the new labels are applied, so
+                // the range becomes 0 to size-1. With three labels, for example, the maximum is 2.
+                view.setDisplayedValues(null);
                 view.setMaxValue(size - 1);
+                view.setDisplayedValues(displayedValuesArray);
 
                 // value and wrapSelectorWheel are read only inside the non-empty branch; without
                 // labels they are ignored.
