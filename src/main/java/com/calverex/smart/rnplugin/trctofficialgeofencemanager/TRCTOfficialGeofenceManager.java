@@ -211,11 +211,6 @@ public class TRCTOfficialGeofenceManager extends ReactContextBaseJavaModule impl
             error.invoke(ErrorConstructor.obtainUnsupportedGeofence());
             return;
         }
-        // The limit check also blocks unregistering, even though unregistering would free a slot.
-        if (GeoFenceUtil.isGeoFenceReachLimit()) {
-            error.invoke(ErrorConstructor.obtainGeofenceReachLimit());
-            return;
-        }
         ReadableMap geofenceMap = params.getMap("geofenceInfo");
         if (geofenceMap == null || geofenceMap.toHashMap().isEmpty()) {
             error.invoke(ErrorConstructor.obtainInvalidParam());
@@ -245,10 +240,6 @@ public class TRCTOfficialGeofenceManager extends ReactContextBaseJavaModule impl
             error.invoke(ErrorConstructor.obtainUnsupportedGeofence());
             return;
         }
-        if (GeoFenceUtil.isGeoFenceReachLimit()) {
-            error.invoke(ErrorConstructor.obtainGeofenceReachLimit());
-            return;
-        }
         final ReadableArray unregisterGeofenceInfo = params.getArray("unregisterGeofenceInfo");
         final ReadableArray registerGeofenceInfo = params.getArray("registerGeofenceInfo");
         // At least one of the two arrays must be non-empty.
@@ -271,6 +262,7 @@ public class TRCTOfficialGeofenceManager extends ReactContextBaseJavaModule impl
         ThingExecutor.getInstance().getThingExecutorService().submit(new Runnable() {
             @Override
             public void run() {
+                synchronized (TRCTOfficialGeofenceManager.this) {
                 if (unregisterGeofenceInfo != null && unregisterGeofenceInfo.size() > 0) {
                     TRCTOfficialGeofenceManager.this.mHasFailed = false;
                     for (int i = 0; i < unregisterGeofenceInfo.size(); i++) {
@@ -359,6 +351,7 @@ public class TRCTOfficialGeofenceManager extends ReactContextBaseJavaModule impl
 
                 // Reached only when every requested unregister and register succeeded.
                 success.invoke(true);
+                }
             }
         });
     }
