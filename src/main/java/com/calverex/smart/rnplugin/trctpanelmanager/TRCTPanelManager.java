@@ -510,8 +510,8 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
     @Override
     public void addDeviceToRoom(String roomId, String devId, final Callback successCallback, final Callback failCallback) {
         try {
-            // A roomId that is not a number throws here and is swallowed, so neither callback
-            // fires.
+            // A roomId that is not a number throws here and is reported through the fail
+            // callback.
             long roomIdLong = Long.valueOf(roomId);
             InnerDeviceCoreProxy.proxy().addDeviceInSubSpace(roomIdLong, devId, new IResultCallback() {
                 @Override
@@ -527,6 +527,7 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
                 }
             });
         } catch (Exception ignore) {
+            failCallback.invoke(TRCTCommonUtil.toErrorResult(ignore.getMessage()));
         }
     }
 
@@ -979,8 +980,11 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
             writableMap.putString("iconUrl", bean.getIconUrl());
             writableMap.putString("nodeId", bean.getNodeId());
             writableMap.putBoolean("isOnline", bean.getIsOnline());
-            writableMap.putInt("capability", bean.getProductBean().getCapability());
-            writableMap.putString("category", bean.getProductBean().getCategory());
+            ProductBean productBean = bean.getProductBean();
+            if (productBean != null) {
+                writableMap.putInt("capability", productBean.getCapability());
+                writableMap.putString("category", productBean.getCategory());
+            }
             writableMap.putString("meshId", bean.getParentId());
             writableMap.putString("productId", bean.getProductId());
             writableMap.putString("uuid", bean.getUuid());
@@ -1350,9 +1354,13 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
         if (config.hasKey("timerConfig")) {
             ReadableMap themes = config.getMap("timerConfig");
             if (themes.hasKey("background")) {
-                // Color.parseColor throws IllegalArgumentException for text it cannot parse, and
-                // nothing in this method catches it.
-                titleColor = Color.parseColor(themes.getString("background"));
+                // Color.parseColor throws IllegalArgumentException for text it cannot parse; such
+                // text leaves titleColor at 0.
+                try {
+                    titleColor = Color.parseColor(themes.getString("background"));
+                } catch (IllegalArgumentException e) {
+                    L.e(TAG, "gotoDpAlarm background parse error: " + e.getMessage());
+                }
 
             }
         }
