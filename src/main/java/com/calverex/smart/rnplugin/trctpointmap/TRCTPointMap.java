@@ -109,6 +109,9 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @ReactProp(name = "markerIcon")
     @Override
     public void setMarkerIcon(TRCTPointView view, String markerIcon) {
+        if (markerIcon == null) {
+            return;
+        }
         // The icon is fetched and decoded through the Fresco pipeline, with autoRotate applying
         // any EXIF orientation.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(markerIcon))
@@ -149,6 +152,9 @@ public class TRCTPointMap extends SimpleViewManager<TRCTPointView> implements IT
     @ReactProp(name = "pileIcon")
     @Override
     public void setPileIcon(TRCTPointView view, String pileIcon) {
+        if (pileIcon == null) {
+            return;
+        }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pileIcon))
                 .setRotationOptions(RotationOptions.autoRotate()).build();
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request,
