@@ -100,6 +100,7 @@ public enum BeaconFenceManager {
             if(beaconFenceDevices.contains(s)){
                 beaconFenceDevices.remove(s);
                 unregisterBeaconListener(s);
+                uploadTask();
             }
         }
 
@@ -108,6 +109,9 @@ public enum BeaconFenceManager {
             // A family list update replaces the tracked set. The list is cleared first, so a null
             // list leaves no devices tracked, while the task keeps its old running state because
             // the early return skips uploadTask.
+            for (String devId : beaconFenceDevices){
+                unregisterBeaconListener(devId);
+            }
             beaconFenceDevices.clear();
             if(list == null){
                 return;
@@ -192,8 +196,8 @@ public enum BeaconFenceManager {
     }
 
     /**
-     * Starts polling when any fence device is tracked and stops it when none is left. The task is
-     * never stopped from onDeviceDelete.
+     * Starts polling when any fence device is tracked and stops it when none is left. It is also
+     * called from onDeviceDelete.
      */
     private void uploadTask(){
         if(beaconFenceDevices.size() > 0){
