@@ -100,6 +100,9 @@ public class BeaconNotifyInstance {
     public void closeFindNotify() {
         // This cancels NOTIFICATION_FIND_ID, which is not the per-device id used in
         // showNotification.
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) ThingSdk.getApplication().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        }
         notificationManager.cancel(NOTIFICATION_FIND_ID);
     }
 
