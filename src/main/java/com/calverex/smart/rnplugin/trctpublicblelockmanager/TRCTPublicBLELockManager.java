@@ -359,6 +359,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
         ThingExecutor.getInstance().getThingExecutorService().submit(new Runnable() {
             @Override
             public void run() {
+                synchronized (TRCTPublicBLELockManager.this) {
                 if (unregisterGeofenceInfo != null && unregisterGeofenceInfo.size() > 0) {
                     // The flag is reset at the start of each phase, so it only reflects failures
                     // from the current phase.
@@ -450,6 +451,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
 
                 // Success is invoked only after every delete and add has called back successfully.
                 success.invoke(true);
+                }
             }
         });
     }
