@@ -266,6 +266,7 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
 
                         @Override
                         public void onCancel() {
+                            cancelCallback.invoke();
 
                         }
                     });
@@ -294,7 +295,7 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
                     String dataStr = uri.getQueryParameter("Uri");
                     if (!TextUtils.isEmpty(dataStr)) {
                         realUri = Uri.parse(dataStr);
-                        openH5(url, realUri, bundle);
+                        openH5(dataStr, realUri, bundle);
                     }
                 }
             }
@@ -411,6 +412,8 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
                             return true;
                         }
                     });
+                } else {
+                    callback.invoke(map);
                 }
                 return;
             }
@@ -442,7 +445,7 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
                     String dataStr = uri.getQueryParameter("Uri");
                     if (!TextUtils.isEmpty(dataStr)) {
                         realUri = Uri.parse(dataStr);
-                        routerWebUrl(panelUrl, realUri);
+                        routerWebUrl(dataStr, realUri);
                     } else {
                         UrlRouter.execute(getCurrentActivity(), panelUrl);
                     }
@@ -465,7 +468,7 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
         String ssId = WiFiUtil.getCurrentSSID(activity);
         WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!TextUtils.isEmpty(ssId) && WiFiUtil.isWifiOpen(mWifiManager)) {
-            if (!ssId.toLowerCase().equals("<unkown ssid>"))
+            if (!ssId.toLowerCase().equals("<unknown ssid>"))
                 map.putString("WIFI_SSID", ssId);
         }
     }
@@ -504,6 +507,8 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
                     }
                     if (result.getAccess()) {
                         completion.invoke(readData(finalUser.getUid(), pid, PreferenceConstants.Companion.getRedDotShow()));
+                    } else {
+                        completion.invoke(false);
                     }
                 }
             });
@@ -864,7 +869,8 @@ public class TRCTPublicManager extends ReactContextBaseJavaModule
             intent.putExtra(Intent.EXTRA_TEXT, readableMap.getString("text"));
         }
         if (readableMap.hasKey("url")) {
-            intent.putExtra(Intent.EXTRA_TEXT, readableMap.getString("url"));
+            String shareText = intent.getStringExtra(Intent.EXTRA_TEXT);
+            intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(shareText) ? readableMap.getString("url") : shareText + " " + readableMap.getString("url"));
         }
         try {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
