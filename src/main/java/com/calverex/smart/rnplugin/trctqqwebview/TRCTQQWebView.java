@@ -21,7 +21,10 @@ import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -42,6 +45,9 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     private QQWebView qqWebView;
     private String mPid = "";
     private String mDsn = "";
+    private final Map<QQWebView, String> mViewPids = new HashMap<>();
+    private final Map<QQWebView, String> mViewDsns = new HashMap<>();
+    private final Set<QQWebView> mViews = new HashSet<>();
 
     /**
      * Assumes the view's context is a ReactContext. Any other context makes the cast throw.
@@ -65,6 +71,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     public void setPid(QQWebView view, String pid) {
         L.e(TAG, "TRCTQQWebView--setPid:" + pid);
         this.mPid = pid;
+        mViewPids.put(view, pid);
         view.setProductId(pid);
         loadUrl(view);
     }
@@ -74,6 +81,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     public void setDsn(QQWebView view, String dsn) {
         L.e(TAG, "TRCTQQWebView--setDsn:" + dsn);
         this.mDsn = dsn;
+        mViewDsns.put(view, dsn);
         view.setDsn(dsn);
         loadUrl(view);
     }
@@ -83,10 +91,12 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
      * loading the page, so the page is never loaded with an empty id.
      */
     private void loadUrl(QQWebView view) {
-        if (TextUtils.isEmpty(mPid) || TextUtils.isEmpty(mDsn)){
+        String pid = mViewPids.get(view);
+        String dsn = mViewDsns.get(view);
+        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(dsn)){
             return;
         }
-        view.initWebView(mPid, mDsn);
+        view.initWebView(pid, dsn);
         view.loadUrl();
     }
 
@@ -99,13 +109,23 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     }
 
     /**
-     * Only the most recently created view is destroyed, because qqWebView holds just the last
-     * instance.
+     * Destroys every view that is still alive. Views dropped earlier were destroyed when dropped.
      */
     @Override
     public void onHostDestroy() {
-        if (qqWebView != null){
-            qqWebView.onDestroy();
+        for (QQWebView view : mViews) {
+            view.onDestroy();
+        }
+        mViews.clear();
+    }
+
+    @Override
+    public void onDropViewInstance(QQWebView view) {
+        super.onDropViewInstance(view);
+        mViewPids.remove(view);
+        mViewDsns.remove(view);
+        if (mViews.remove(view)) {
+            view.onDestroy();
         }
     }
 
@@ -187,9 +207,13 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
      * sampled at the moment the event is built.
      */
     public WritableMap createWebViewEvent() {
+        return createWebViewEvent(qqWebView);
+    }
+
+    private WritableMap createWebViewEvent(QQWebView view) {
         WritableMap event = Arguments.createMap();
-        event.putDouble("target", qqWebView.getId());
-        boolean canGoBack = qqWebView.canGoBack();
+        event.putDouble("target", view.getId());
+        boolean canGoBack = view.canGoBack();
         L.d(TAG,"canGoBack:"+canGoBack);
         event.putBoolean("canGoBack", canGoBack);
         return event;
@@ -197,20 +221,23 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
 
     /**
      * Stores the context before registerApp and before constructing the view, because both use
-     * mReactContext. Each new instance replaces qqWebView, and the listeners below capture that
-     * field rather than a local.
+     * mReactContext. Each new instance replaces qqWebView, and the listeners below capture a
+     * local for their own view rather than that field.
      */
     @Override
     public QQWebView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
+        mReactContext.addLifecycleEventListener(this);
         registerApp();
-        qqWebView = new QQWebView(mReactContext);
+        final QQWebView view = new QQWebView(mReactContext);
+        qqWebView = view;
+        mViews.add(view);
         qqWebView.setCloseWebViewListener(new QQWebView.CloseWebViewListener() {
             @Override
             public void closeWebView() {
                 WritableMap event = Arguments.createMap();
                 // The exit event carries an empty map. Only the event name matters to JS.
-                onWebRequestExit(qqWebView, event);
+                onWebRequestExit(view, event);
             }
         });
         qqWebView.seOnClickMusicContentListener(new QQWebView.OnClickMusicContentListener() {
@@ -219,7 +246,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
                 WritableMap event = Arguments.createMap();
                 // The proxy JSON is sent as a string under "data", so JS has to parse it.
                 event.putString("data", json.toString());
-                onWebProxy(qqWebView, event);
+                onWebProxy(view, event);
             }
         });
         qqWebView.setGetWebViewTitleListener(new QQWebView.GetWebViewTitleListener() {
@@ -227,7 +254,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
             public void returnTittle(String tittle) {
                 WritableMap event = Arguments.createMap();
                 event.putString("title", tittle);
-                onGetTitle(qqWebView, event);
+                onGetTitle(view, event);
             }
         });
         qqWebView.setOnWebviewUIEventListener(new QQWebView.OnWebviewUIEventListener() {
@@ -236,15 +263,15 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
             // navigation.
             @Override
             public void onLoadStarted(String url) {
-                onCanGoBack(qqWebView, createWebViewEvent());
+                onCanGoBack(view, createWebViewEvent(view));
             }
             @Override
             public void onLoadFinished(String url) {
-                onCanGoBack(qqWebView, createWebViewEvent());
+                onCanGoBack(view, createWebViewEvent(view));
             }
             @Override
             public void onLoadError() {
-                onCanGoBack(qqWebView, createWebViewEvent());
+                onCanGoBack(view, createWebViewEvent(view));
             }
         });
         return qqWebView;
@@ -253,9 +280,11 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @Override
     public void initialize() {
         super.initialize();
-        // Relies on getReactApplicationContext returning a value here. It is only set in
-        // createViewInstance, so this is null if initialize runs first.
-        getReactApplicationContext().addLifecycleEventListener(this);
+        // The context is only set in createViewInstance, which also registers the listener,
+        // so this is skipped if initialize runs first.
+        if (getReactApplicationContext() != null) {
+            getReactApplicationContext().addLifecycleEventListener(this);
+        }
     }
 
     /**
