@@ -153,6 +153,9 @@ public class TRCTRouteGatewayManager extends ReactContextBaseJavaModule implemen
         if (mqttChannel == null) {
             initMqtt();
         }
+        if (mqttChannel == null) {
+            return;
+        }
         // Send errors are ignored; JS only hears back through the protocol 65 reply events.
         mqttChannel.sendDeviceMqttMessage(devID, map, protocolId, new IResultCallback() {
             @Override
@@ -259,11 +262,16 @@ public class TRCTRouteGatewayManager extends ReactContextBaseJavaModule implemen
             WritableMap writableMap = Arguments.createMap();
             JSONArray deviceList;
             try {
-                // Renaming "ipAddr" back to "ip_addr" gives JS the same key the gateway sent. The
-                // replace works on the whole JSON text, so a name or value holding "ipAddr"
-                // changes as well; if that text no longer parses, the list is sent without the
+                // Renaming "ipAddr" back to "ip_addr" gives JS the same key the gateway sent. Only
+                // the key of each entry is renamed; if that fails, the list is sent without the
                 // rename.
-                deviceList = JSON.parseArray(JSON.toJSONString(macList).replaceAll("ipAddr", "ip_addr"));
+                deviceList = JSON.parseArray(JSON.toJSONString(macList));
+                for (int j = 0; j < deviceList.size(); j++) {
+                    JSONObject item = deviceList.getJSONObject(j);
+                    if (item != null && item.containsKey("ipAddr")) {
+                        item.put("ip_addr", item.remove("ipAddr"));
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 deviceList = JSON.parseArray(JSON.toJSONString(macList));
