@@ -256,8 +256,9 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
     @Override
     public void openAlbum(Promise state) {
         String panelDeviceID = PanelActivityParameterUtil.getPanelDeviceID(getCurrentActivity());
-        // Without a panel device id it returns before routing, and the promise is never settled.
+        // Without a panel device id it rejects and returns before routing.
         if (TextUtils.isEmpty(panelDeviceID)){
+            state.reject("-1", "panelDeviceID is empty");
             return;
         }
         // The album is given two folders, snapshots first and then recordings, both scoped to this
@@ -272,7 +273,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         extras.putInt("extra_album_theme", 1);
         UrlRouter.execute(new UrlBuilder(MicroContext.getApplication()
                 .getApplicationContext(), "rtsp_local_round_album").putExtras(extras));
-
+        state.resolve(createResult(0));
     }
 
     @ReactMethod
@@ -365,7 +366,8 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                                         }
                                     });
                                 }
-                                // On denial a toast is shown and the promise is left unsettled.
+                                // On denial a toast is shown and the promise is rejected.
+                                callback.reject("-1", "Permissions weren't granted");
                                 return false;
                             }
                             // The snapshot runs only when the result is for this request code; any
@@ -395,10 +397,11 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                         @Override
                         public void onFail(int code, String error) {
                             L.i(TAG,"snapshot onFail code:" + code + ", error:" + error);
-                            // When the activity is gone, a failure is only logged, so the promise
-                            // stays unsettled.
+                            // When the activity is gone, this is logged as well before the
+                            // promise is rejected.
                             if (getCurrentActivity() == null) {
                                 L.e(TAG,"getCurrentActivity is null");
+                                callback.reject(String.valueOf(code),error);
                                 return;
                             }
                             callback.reject(String.valueOf(code),error);
