@@ -175,10 +175,11 @@ public class TRTSMediaPlayer {
                 //不相等就设置角度，否则无需重新设置
                 if (mMonitor.getRotation() != finalAngle) {
                     L.i(TAG, "isMirror:" + isMirror + ",current angle:" + finalAngle);
-                    mMonitor.post(new Runnable() {
+                    final YUVMonitorTextureView monitor = mMonitor;
+                    monitor.post(new Runnable() {
                         @Override
                         public void run() {
-                            mMonitor.setRotation(finalAngle);
+                            monitor.setRotation(finalAngle);
                         }
                     });
                 }
@@ -328,6 +329,7 @@ public class TRTSMediaPlayer {
                         openTimer.cancel();
                         openTimer = null;
                     }
+                    retry = 5;
                     openTimer = new Timer();
                     openTimer.schedule(new TimerTask() {
                         @Override
