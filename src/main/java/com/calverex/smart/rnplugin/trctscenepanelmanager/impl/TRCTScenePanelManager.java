@@ -716,7 +716,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
     @ReactMethod
     @Override
     public void getInititalExtraInfo(Callback success, Callback failure) {
-        // With no current activity neither callback is invoked, so the JS side gets no answer.
+        // With no current activity the failure callback is invoked with no arguments.
         if (getCurrentActivity() != null) {
             WritableMap writableMap = new WritableNativeMap();
 
@@ -753,6 +753,8 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
             }
 
             success.invoke(writableMap);
+        } else {
+            failure.invoke();
         }
     }
 
