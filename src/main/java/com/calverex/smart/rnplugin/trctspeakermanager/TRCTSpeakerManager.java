@@ -49,12 +49,12 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
     // 初始化speaker manager
     private void initSpeakerManager() {
         // Init runs once per process, keyed on the SDK's own flag. The app ID is read from the
-        // current activity, so this must not be called while no activity is attached.
+        // application context's resources.
         if (!ThingSpeakerManagerApi.IS_INITED) {
             String appKey = ThirdPartyTool.getString("qqAppKey");
 
-            String qqMusicAppId = getCurrentActivity().getString(R.string.qqMusicAppId);
-            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + getCurrentActivity().getString(R.string.qqMusicAppId));
+            String qqMusicAppId = getReactApplicationContext().getString(R.string.qqMusicAppId);
+            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + getReactApplicationContext().getString(R.string.qqMusicAppId));
 
             String qqMusicEmpowerPubKey = ThirdPartyTool.getString("qqMusicPubKey");
             String qqMusicEmpowerPriKey = ThirdPartyTool.getString("qqMusicPrivateKey");
@@ -62,8 +62,8 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
             // null or empty. The same pattern is used for both QQ Music keys below.
             if (qqMusicAppId == null || "".equals(qqMusicAppId)) {
                 L.d(TAG, "qqMusicAppId null");
-                qqMusicAppId = getCurrentActivity().getString(R.string.qqMusicAppID);
-                L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + getCurrentActivity().getString(R.string.qqMusicAppID));
+                qqMusicAppId = getReactApplicationContext().getString(R.string.qqMusicAppID);
+                L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + getReactApplicationContext().getString(R.string.qqMusicAppID));
             }
             if (qqMusicEmpowerPubKey == null || "".equals(qqMusicEmpowerPubKey)) {
                 qqMusicEmpowerPubKey = ThirdPartyTool.getString("qqMusicAppPubilcKey");
@@ -118,8 +118,10 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void doQQMusicLogin(String extraData, Callback success, Callback failed) {
         L.e(TAG, "doQQMusicLogin");
-        if (getCurrentActivity() == null || getCurrentActivity().isFinishing())
+        if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
+            failed.invoke();
             return;
+        }
         // Reset before each login so that this attempt can deliver its own success exactly once.
         successCallOnce = false;
         initSpeakerManager();
@@ -138,12 +140,15 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
             @Override
             public void onResult(boolean isSuccess, Map<String, Object> extraInfo) {
                 L.e(TAG, " success.invoke"+isSuccess+"--"+successCallOnce+"--"+ (isSuccess && !successCallOnce));
-                // Later success reports and any failure do not call the JS success callback, and
-                // the failed callback is never invoked here.
+                // Only the first report reaches JS: success on success, failed on failure. Later
+                // reports are ignored.
                 if (isSuccess && !successCallOnce) {
                     successCallOnce = true;
                     WritableMap writableMap = TRCTCommonUtil.panelConfigToWritableMap(extraInfo);
                       success.invoke(writableMap);
+                } else if (!isSuccess && !successCallOnce) {
+                    successCallOnce = true;
+                    failed.invoke();
                 }
 
                 // The activity is re-checked because the result can arrive after the page was
@@ -201,10 +206,12 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
         qqMusicBusiness.getQQToken(new Business.ResultListener<AuthToken>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, AuthToken authToken, String apiName) {
-                // With a null response, neither callback fires and the JS side gets no answer.
+                // With a null response, failed is invoked without an error code.
                 if (businessResponse != null) {
                     L.e(TAG, "getAuthToken tvsQQOpenVerify onFailure:" + businessResponse.getErrorCode());
                     failed.invoke(businessResponse.getErrorCode());
+                } else {
+                    failed.invoke();
                 }
             }
 
@@ -251,6 +258,7 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed.invoke();
                 }
             }
         });
