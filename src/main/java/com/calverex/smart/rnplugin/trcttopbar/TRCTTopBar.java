@@ -47,9 +47,10 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar>
                     boolean isFinishActivity = data.getBooleanExtra("extra_result_need_exit", false);
                     //是否从Tab中被带起
                     boolean isTab = false;
-                    if (mReactContext instanceof ReactApplicationContext) {
-                        // isTab stays false unless the context is a ReactApplicationContext whose
-                        // extras mark it as opened from a tab.
+                    if (mReactContext instanceof ReactApplicationContext
+                            || mReactContext instanceof ThemedReactContext) {
+                        // isTab stays false unless the context is a ReactApplicationContext or the
+                        // themed view context, and the extras mark it as opened from a tab.
                         // React Native 0.71's context keeps no launch extras: the panel activity's start extras are them.
                         isTab = activity.getIntent().getBooleanExtra("isTab", false);
                     }
@@ -156,7 +157,7 @@ public class TRCTTopBar extends SimpleViewManager<Toolbar>
         // A JS title is applied only for panel type 4; other panel types keep the title from the
         // menu kit.
         if (mConfig.getPanelType() == 4) {
-            toolbar.setTitle(title);
+            view.setTitle(title);
         }
     }
 
