@@ -21,7 +21,7 @@ public class FileUtil {
 
     public static final int FLAG_FAILED = 3;
 
-    // Walks the directory tree recursively; no file is actually removed
+    // Walks the directory tree recursively, removing every file; the directories stay
     public static void deleteFile(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
@@ -29,6 +29,8 @@ public class FileUtil {
                 File f = files[i];
                 deleteFile(f);
             }
+        } else {
+            file.delete();
         }
     }
 
