@@ -158,11 +158,10 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
 
     /**
      * The ID is read once while an activity exists and then kept; it becomes "" whenever there is
-     * no current activity, and is read again afterwards only because it is then non-null "" no
-     * longer... the cached value survives until the activity is gone.
+     * no current activity, and is read again once an activity is current.
      */
     private String getDeviceID() {
-        if (null == mDeviceID && getCurrentActivity() != null) {
+        if (TextUtils.isEmpty(mDeviceID) && getCurrentActivity() != null) {
             mDeviceID = RNComponentUtil.getDeviceId(getCurrentActivity());
         } else if (getCurrentActivity() == null) {
             mDeviceID = "";
@@ -171,11 +170,13 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
     }
 
     /**
-     * Each call builds a new callback and overwrites mCallBack, so stopConnect unregisters only
-     * the most recent one.
+     * Each call unregisters the previous callback before building a new one into mCallBack.
      */
     private void initConnect() {
         thingDevicePlugin.getTransferInstance().registerTransferDataListener(this);
+        if (null != mCallBack) {
+            thingDevicePlugin.getTransferInstance().unRegisterTransferCallback(mCallBack);
+        }
 
         mCallBack = new IThingTransferCallback() {
             @Override
@@ -288,8 +289,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
             return;
         }
 
-        // The callback holds the context and promise weakly, so a collected promise is simply
-        // never settled.
+        // The callback holds the context weakly and keeps the promise alive until it is settled.
         mSweeperP2P.connectDeviceByP2P(deviceId, new SweeperP2PCallbackImpl(mContext, callback));
     }
 
@@ -380,9 +380,11 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
 
         private final WeakReference<ReactApplicationContext> outerClassRef;
         private final WeakReference<Promise> callbackRef;
+        private final Promise promise;
 
         public SweeperP2PCallbackImpl(ReactApplicationContext context, Promise callback) {
             this.outerClassRef = new WeakReference<>(context);
+            this.promise = callback;
             this.callbackRef = new WeakReference<>(callback);
         }
 
