@@ -37,6 +37,8 @@ import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements ITRCTVisionMapSpec<TRCTVisionView> {
 
@@ -45,22 +47,27 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
     private final static String DEFAULT_SWEEP_COLOR = "#3DFFFFFF";
     private List<PointInfo> mHistoryDataList;
     private float mDia;
+    private final Map<TRCTVisionView, List<PointInfo>> mHistoryDataMap = new WeakHashMap<>();
+    private final Map<TRCTVisionView, Float> mDiaMap = new WeakHashMap<>();
 
     /**
      * 绘制历史轨迹
      */
     private void buildHistoryPath(TRCTVisionView view) {
+        final List<PointInfo> historyDataList = mHistoryDataMap.get(view);
+        final Float diaValue = mDiaMap.get(view);
+        final float dia = diaValue == null ? 0 : diaValue;
         Async.action(new Call<Path>() {
             @Override
             public Path call() {
                 // The guard is needed because history data and radius arrive as separate props, in
-                // either order. Until both are present (list set and mDia > 0), no path is built.
-                if (mHistoryDataList == null || mDia <= 0) {
+                // either order. Until both are present (list set and dia > 0), no path is built.
+                if (historyDataList == null || dia <= 0) {
                     return null;
                 }
                 long start = System.currentTimeMillis();
-                Path path = VisionHistoryPointParse.parsePoint(mHistoryDataList, mDia);
-                L.i(TAG, "History ParsePath END size=" + mHistoryDataList.size() + " time=" + ((System.currentTimeMillis() - start)));
+                Path path = VisionHistoryPointParse.parsePoint(historyDataList, dia);
+                L.i(TAG, "History ParsePath END size=" + historyDataList.size() + " time=" + ((System.currentTimeMillis() - start)));
                 return path;
             }
         }).actionOn(ThreadEnv.computation())
@@ -68,16 +75,18 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
                 .finish(new Finish<Path>() {
                     @Override
                     public void finish(Path path) {
-                        // This check runs again on the UI thread. Either field may have changed
-                        // while the path was being computed on the computation thread.
-                        if (mHistoryDataList == null || mDia <= 0) {
+                        // This check runs on the UI thread. The view's list or diameter may have
+                        // changed while the path was being computed; then this result is dropped.
+                        Float currentDia = mDiaMap.get(view);
+                        if (historyDataList == null || dia <= 0 || historyDataList != mHistoryDataMap.get(view)
+                                || currentDia == null || currentDia != dia) {
                             return;
                         }
                         if (path != null) {
                             // The whole history path takes the colour of the last point. An empty
                             // list still sets the path but leaves the colour unchanged.
-                            if (mHistoryDataList.size() > 0) {
-                                view.setHistoryColor(mHistoryDataList.get(mHistoryDataList.size() - 1).getColor());
+                            if (historyDataList.size() > 0) {
+                                view.setHistoryColor(historyDataList.get(historyDataList.size() - 1).getColor());
                             }
                             view.setHistoryPath(path);
                         }
@@ -250,6 +259,7 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
         // The field is replaced before the rebuild so that the background task and its UI-thread
         // re-check both see the new list.
         mHistoryDataList = historyInfoList;
+        mHistoryDataMap.put(view, historyInfoList);
         buildHistoryPath(view);
     }
 
@@ -446,6 +456,7 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
         // mDia is the diameter in pixels. For example, a radius of 5 dp at density 2 gives 10 px,
         // so mDia is 20.
         mDia = 2 * pixelWidth;
+        mDiaMap.put(view, mDia);
         view.setRadius(pixelWidth);
         // History parsing depends on mDia, so a new radius rebuilds the path from the stored list.
         buildHistoryPath(view);
