@@ -26,9 +26,9 @@ public class TRCTVolumeManager extends ReactContextBaseJavaModule implements ITR
 
     private void setStreamVolume(int volume) {
         if (mAudioManager == null) {
-            // The AudioManager is cached from the first call; getCurrentActivity() is null when no
-            // activity is attached, so this call then throws.
-            mAudioManager = (AudioManager) getCurrentActivity().getSystemService(Context.AUDIO_SERVICE);
+            // The AudioManager is cached from the first call; it comes from the application context,
+            // so no attached activity is needed.
+            mAudioManager = (AudioManager) reactApplicationContext.getSystemService(Context.AUDIO_SERVICE);
         }
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
@@ -56,7 +56,7 @@ public class TRCTVolumeManager extends ReactContextBaseJavaModule implements ITR
     @ReactMethod
     public void getCurrentVolume(Callback successCallback) {
         if (mAudioManager == null) {
-            mAudioManager = (AudioManager) getCurrentActivity().getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager = (AudioManager) reactApplicationContext.getSystemService(Context.AUDIO_SERVICE);
         }
         // Reports an integer step count as a double under "volume", the same key getMaxVolume
         // uses.
@@ -70,7 +70,7 @@ public class TRCTVolumeManager extends ReactContextBaseJavaModule implements ITR
     @ReactMethod
     public void getMaxVolume(Callback successCallback) {
         if (mAudioManager == null) {
-            mAudioManager = (AudioManager) getCurrentActivity().getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager = (AudioManager) reactApplicationContext.getSystemService(Context.AUDIO_SERVICE);
         }
         float currentMusicMaxValue = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         WritableMap respMap = Arguments.createMap();
