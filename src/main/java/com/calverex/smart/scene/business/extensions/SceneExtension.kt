@@ -47,7 +47,7 @@ private val legalZigbeeLocalActionExecutor = arrayOf("dpIssue", "toggle", "dpSte
 fun NormalScene.effectiveTime(context: Context): String {
     // Only the first precondition is read. A missing precondition or expr shows the all-day text.
     // Manual scenes always get "".
-    val preConditionExpr = this.preConditions?.get(0)?.expr
+    val preConditionExpr = this.preConditions?.firstOrNull()?.expr
     return if (this.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
         preConditionExpr?.getSceneEffectiveTime(context)?.toString()
             ?: context.getString(R.string.scene_all_day)
@@ -1156,7 +1156,7 @@ fun SceneAction.getDeviceSubtitle(
                         it[0]
                     }
                 } else {
-                    it[0]
+                    it.firstOrNull() ?: ""
                 }
             } ?: "")
         )
