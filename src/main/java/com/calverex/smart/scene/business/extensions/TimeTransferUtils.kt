@@ -10,7 +10,7 @@ import java.util.Locale
 object TimeTransferUtils {
 
     /**
-     * One shared 24-hour parser serves all callers, while the 12-hour formatter is per thread.
+     * One shared 24-hour parser serves all callers under a lock, while the 12-hour formatter is per thread.
      */
     private val SDF_24_HOUR = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val THREAD_LOCAL_SDF_12_HOUR: ThreadLocal<SimpleDateFormat> =
@@ -38,7 +38,7 @@ object TimeTransferUtils {
         var toTime = time
         try {
             val date =
-                if (toTime != null) SDF_24_HOUR.parse(toTime) else null
+                if (toTime != null) synchronized(SDF_24_HOUR) { SDF_24_HOUR.parse(toTime) } else null
             if (date != null) {
                 toTime = THREAD_LOCAL_SDF_12_HOUR.get()?.format(date)
             }
