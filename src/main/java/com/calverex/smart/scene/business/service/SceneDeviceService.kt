@@ -25,7 +25,7 @@ abstract class SceneDeviceService : MicroService() {
      */
     @Deprecated(
         message = "Obsolete api",
-        replaceWith = ReplaceWith("launchDeviceActionDetailActivity(context, index, deviceId, deviceType, sceneAction, resultLauncher, isFromRN, bizType, zigbeeDevId)")
+        replaceWith = ReplaceWith("launchDeviceActionDetailActivity(context, deviceId, deviceType, index, sceneAction, resultLauncher, isFromRN, null, null)")
     )
     /**
      * Kotlin has no overload ranking by arity here, so a call that sets only the shared leading
@@ -47,7 +47,7 @@ abstract class SceneDeviceService : MicroService() {
      */
     @Deprecated(
         message = "Obsolete api",
-        replaceWith = ReplaceWith("launchDeviceActionDetailActivity(context, index, deviceId, deviceType, sceneAction, resultLauncher, isFromRN, bizType, zigbeeDevId)")
+        replaceWith = ReplaceWith("launchDeviceActionDetailActivity(context, deviceId, deviceType, index, sceneAction, resultLauncher, isFromRN, bizType, null)")
     )
     /**
      * Adds bizType but no zigbeeDevId; the replacement named in the annotation is the overload
