@@ -337,9 +337,12 @@ abstract class SceneRNRouterService : MicroService() {
         // A null callback is a no-op: the flag, map and stack stay unchanged.
         callback?.let {
             isRNEnter = true
-            // put replaces any callback already stored under this key, but the key is still
-            // pushed, so the stack can hold the same key more than once.
+            // put replaces any callback already stored under this key, and the earlier stack
+            // entry for that key is moved to the top, so the stack holds each key once.
             val old = callbackMap.put(key, OneShotRNCallback(it, true))
+            if (null != old) {
+                rnPageEnterStack.remove(key)
+            }
             // 记录进入RN页面的key
             rnPageEnterStack.push(key)
             L.i(
