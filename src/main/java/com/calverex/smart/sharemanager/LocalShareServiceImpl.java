@@ -65,8 +65,8 @@ public class LocalShareServiceImpl extends RNLocalShareService {
         AbsShareManager shareInstance = (AbsShareManager) MicroContext.getServiceManager().findServiceByInterface(
                 AbsShareManager.class.getName()
         );
-        // When no AbsShareManager service is registered, nothing is shared and the callback is
-        // never invoked.
+        // When no AbsShareManager service is registered, nothing is shared and the callback
+        // reports the failure.
         if (shareInstance != null) {
             if ("Email".equals(type)) {
                 // Recipients are joined with a trailing ";", e.g. ["a@x", "b@y"] gives "a@x;b@y;";
@@ -101,10 +101,14 @@ public class LocalShareServiceImpl extends RNLocalShareService {
                 ) {
                     // Web pages are shared as plain text containing only the URL.
                     shareInstance.doShareByText(activity, data.webPageUrl);
+                } else {
+                    callback.onError("EUNSUPPORTED", "shared fail");
                 }
             } else {
                 callback.onError("EUNSUPPORTED", "shared fail");
             }
+        } else {
+            callback.onError("EUNSUPPORTED", "shared fail");
         }
     }
 
