@@ -37,8 +37,8 @@ class ShareWayViewHolder(itemView: View, val mListener: ShareItemClickListener) 
         mTvName.setText(itemBean.stringId)
         val drawable = ContextCompat.getDrawable(itemView.context, itemBean.drawableId)
         mIvLogo.background = drawable
-        // The tint is set only when isFollowByTheme is true and never cleared, so a recycled
-        // holder may keep an earlier row's tint.
+        // The tint is set only when isFollowByTheme is true and cleared otherwise, so a recycled
+        // holder does not keep an earlier row's tint.
         if (itemBean.isFollowByTheme) {
             mIvLogo.backgroundTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
@@ -46,6 +46,8 @@ class ShareWayViewHolder(itemView: View, val mListener: ShareItemClickListener) 
                     R.color.family_themed_dialog_title_color
                 )
             )
+        } else {
+            mIvLogo.backgroundTintList = null
         }
         // The listener is replaced on every bind, so clicks report the type of the bean bound
         // last.
