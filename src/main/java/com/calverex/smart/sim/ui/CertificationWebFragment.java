@@ -140,7 +140,7 @@ public class CertificationWebFragment extends WebViewFragment {
                 if (mFileCallback != null || mFileListCallback != null) {
                     String path = CameraPhotoUtils.getPicFilename(requireContext(), isVideoType());
                     Uri result;
-                    if (intent == null) {
+                    if (intent == null || intent.getData() == null) {
                         result = Uri.fromFile(new File(path));
                     } else {
                         result = intent.getData();
