@@ -23,6 +23,10 @@ public class CertificationWebViewActivity extends BaseActivity {
         ThingSdk.getEventBus().register(this);
         setContentView(R.layout.zalrivex_activity_certification_web);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.web_container) instanceof CertificationWebFragment) {
+            mWebViewFragment = (CertificationWebFragment) fragmentManager.findFragmentById(R.id.web_container);
+            return;
+        }
         mWebViewFragment = new CertificationWebFragment();
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
