@@ -1,5 +1,6 @@
 package com.calverex.smart.sim.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -83,6 +84,7 @@ public class CameraPhotoUtils {
                 fragment.startActivityForResult(intent, isVideo ? VIDEO_REQUEST : PHOTO_REQUEST);
             } else {
                 L.d(TAG, "failed to call system camera.");
+                fragment.onActivityResult(isVideo ? VIDEO_REQUEST : PHOTO_REQUEST, Activity.RESULT_CANCELED, null);
             }
         }
     }
