@@ -58,6 +58,13 @@ class AbilityEditActivity : BaseActivity() {
                             TAG_FRAGMENT
                     )
                     .commitNow()
+        } else {
+            (supportFragmentManager.findFragmentByTag(TAG_FRAGMENT) as? AbilityEditFragment)
+                    ?.setOnTextChangedListener(object : ITextChangedListener {
+                        override fun onTextChanged(text: String?) {
+                            initMenuItemTitleColor(isEnable = !text.isNullOrEmpty())
+                        }
+                    })
         }
     }
 
