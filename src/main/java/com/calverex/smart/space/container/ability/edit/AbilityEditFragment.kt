@@ -181,15 +181,12 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
                 ) {
                     val position = parent.getChildAdapterPosition(view)
                     val itemCount = state.itemCount
-                    // The column count here is fixed at 4 even when the grid uses 8 columns on a
-                    // pad, so on a pad the "first row" and "last row" spacing covers the first and
-                    // last four items rather than whole rows.
-                    val spanCount = 4
+                    // The column count matches the grid, so the "first row" and "last row" spacing
+                    // covers whole rows.
+                    val spanCount = row
                     val headCondition = position / spanCount == 0
-                    // For a partial last row, this also marks some items of the row above as
-                    // bottom items. With 10 items, positions 6 to 9 get the bottom offset,
-                    // including 6 and 7 of the second row.
-                    val bottomCondition = (itemCount - (spanCount)) <= position
+                    // Only items in the last row, full or partial, get the bottom offset.
+                    val bottomCondition = position / spanCount == (itemCount - 1) / spanCount
                     outRect.top =
                         ThingTheme.getDimen(context, if (headCondition) R.dimen.thing_dp_9 else R.dimen.thing_dp_21)
                             .toInt()
@@ -260,6 +257,7 @@ class AbilityEditFragment : Fragment(), IItemClickListener {
             )
         ) { _, success, msg ->
             progressDialog?.dismiss()
+            if (!isAdded) return@editRequest
             if (!success) {
                 requireActivity().let {
                     ThingToast.show(
