@@ -125,6 +125,11 @@ class AbilityMoreEditViewHolder(private val binding: ItemAbilityMoreEditViewBind
 
                     binding.tvIconFont.setSpaceIconFont(model.ability.viewData?.icon)
                 }
+
+                else -> {
+                    binding.tvIconFont.setSpaceIconFont(null)
+                    binding.tvUnit.text = ""
+                }
             }
         }
     }
