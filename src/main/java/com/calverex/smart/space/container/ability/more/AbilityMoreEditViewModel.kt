@@ -45,7 +45,13 @@ class AbilityMoreEditViewModel(
                 viewModelScope.launchDataLoad {
                     // Copy first so the in-place value updates below do not change entries the UI
                     // is still showing from the previous post.
-                    _currentAbilityList = deepCopy(_currentAbilityList)
+                    var source: List<AbilityMoreEditUIModel>
+                    var copy: List<AbilityMoreEditUIModel>
+                    do {
+                        source = _currentAbilityList
+                        copy = deepCopy(source)
+                    } while (source !== _currentAbilityList)
+                    _currentAbilityList = copy
                     _currentAbilityList.filter { it.ability.devId == devId }
                         .forEach {
                             it.ability.abilityValue = it.ability.calAbilityValue()
