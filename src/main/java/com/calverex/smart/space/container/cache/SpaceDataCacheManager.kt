@@ -4,8 +4,8 @@ import com.calverex.smart.space.api.model.AbilityUIModel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Cache of abilities per space. The map is concurrent, but each per-space list is a plain mutable
- * list, so the check-then-add steps are not atomic.
+ * Cache of abilities per space. The map is concurrent, and each per-space list is a plain mutable
+ * list that is only touched while holding that list's own lock.
  */
 class SpaceDataCacheManager : IDataCache {
 
@@ -24,9 +24,11 @@ class SpaceDataCacheManager : IDataCache {
         val abilities = abilityMap.getOrPut(spaceId) { mutableListOf() }
         // Only the first ability seen for an instanceId is kept; later ones with the same id are
         // ignored.
-        val existingInstanceIds = abilities.map { it.instanceId }.toSet()
-        if (!existingInstanceIds.contains(ability.instanceId)) {
-            abilities.add(ability)
+        synchronized(abilities) {
+            val existingInstanceIds = abilities.map { it.instanceId }.toSet()
+            if (!existingInstanceIds.contains(ability.instanceId)) {
+                abilities.add(ability)
+            }
         }
     }
 
@@ -34,9 +36,11 @@ class SpaceDataCacheManager : IDataCache {
         val existingAbilities = abilityMap.getOrPut(spaceId) { mutableListOf() }
         // Duplicates inside the incoming list itself are not filtered, only those already cached,
         // so two new items sharing an instanceId are both added.
-        val existingInstanceIds = existingAbilities.map { it.instanceId }.toSet()
-        val newAbilities = abilities.filter { it.instanceId !in existingInstanceIds }
-        existingAbilities.addAll(newAbilities)
+        synchronized(existingAbilities) {
+            val existingInstanceIds = existingAbilities.map { it.instanceId }.toSet()
+            val newAbilities = abilities.filter { it.instanceId !in existingInstanceIds }
+            existingAbilities.addAll(newAbilities)
+        }
     }
 
 
@@ -46,13 +50,13 @@ class SpaceDataCacheManager : IDataCache {
 
     override fun clearBySpaceId(spaceId: String) {
         // Empties the list but keeps the key, so later adds reuse the same list.
-        abilityMap[spaceId]?.clear()
+        abilityMap[spaceId]?.let { synchronized(it) { it.clear() } }
     }
 
     override fun getAbilitiesBySpaceId(spaceId: String): List<AbilityUIModel> {
         val abilities = abilityMap[spaceId]
         // Returns a copy, so callers cannot change the cached list.
-        return abilities?.toList() ?: emptyList()
+        return abilities?.let { synchronized(it) { it.toList() } } ?: emptyList()
     }
 
     override fun getAbilitiesByInstanceIds(
@@ -61,6 +65,6 @@ class SpaceDataCacheManager : IDataCache {
     ): List<AbilityUIModel> {
         val abilities = abilityMap[spaceId] ?: return emptyList()
         // Result follows cache order, not the order of instanceIds; unknown ids are simply absent.
-        return abilities.filter { it.instanceId in instanceIds }
+        return synchronized(abilities) { abilities.filter { it.instanceId in instanceIds } }
     }
 }
