@@ -81,9 +81,9 @@ class IconFontView @JvmOverloads constructor(
         iconUnicode: String,
         textSize: Float
     ): BitmapDrawable? {
-        // Cache key ignores textSize and typeface, so views with the same font and unicode but
-        // different sizes share the first bitmap drawn.
-        val key = "$ttfName-$iconUnicode"
+        // Cache key covers the font name, unicode and text size, so views share a bitmap only
+        // when all three match.
+        val key = "$ttfName-$iconUnicode-$textSize"
         bitmapDrawableCache.get(key)?.let {
             return it
         }
