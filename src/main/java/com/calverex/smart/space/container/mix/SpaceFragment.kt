@@ -311,7 +311,7 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
     }
 
     private fun spaceMqttObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             spaceService?.registerSpaceMqttListener()?.catch {
                 SpaceLogUtil.i("SpaceFragment registerSpaceMqttListener error :$it ")
             }?.collect {
@@ -372,6 +372,10 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         SpaceLogUtil.i("SpaceFragment>>>onDestroyView")
+        mRecyclerView?.adapter = null
+        mRecyclerView = null
+        spaceAdapter = null
+        binding = null
     }
 
     override fun onListChanged(count: Int) {
