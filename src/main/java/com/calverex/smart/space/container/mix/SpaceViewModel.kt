@@ -177,6 +177,7 @@ class SpaceViewModel(
             // page keeps its current layout.
             if(currentFamilyId == null || currentFamilyId == 0L){
                 SpaceLogUtil.i("$TAG>>>currentFamilyId:$currentFamilyId invalid no interface request")
+                updateMachine.consumeNext()
                 return@launchDataLoad
             }
 
@@ -189,7 +190,8 @@ class SpaceViewModel(
                         SpaceLogUtil.i("$TAG>>> use cache: $roomId")
                         loadSuccess(roomId, it)
                     }
-                    // Returns without consumeNext, since no request is in flight for this call.
+                    // No request is in flight for this call, so the machine is advanced here.
+                    updateMachine.consumeNext()
                     return@launchDataLoad
                 }
             }
@@ -327,6 +329,8 @@ class SpaceViewModel(
         val position = spaceLayouts.indexOfFirst { it is SpacePageSceneSpaceLayoutUIModel }
         return if (position != -1) position else 0
     }
+    private val scrollHandler by lazy { Handler(Looper.getMainLooper()) }
+
     private fun handleScrollLogic(
         spaceLayouts: List<ISpaceLayoutUIModel<*>>,
         positionGetter: (List<ISpaceLayoutUIModel<*>>) -> Int,
@@ -342,7 +346,8 @@ class SpaceViewModel(
             // 先展示裁剪后的数据
             updateLayouts(ArrayList(list.subList(position, list.size)))
             // 1秒后恢复完整列表并复位标志位
-            Handler(Looper.getMainLooper()).postDelayed({
+            scrollHandler.removeCallbacksAndMessages(null)
+            scrollHandler.postDelayed({
                 updateLayouts(list)
                 onResetFlag()
             }, 1000L)
