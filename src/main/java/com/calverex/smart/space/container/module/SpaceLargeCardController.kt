@@ -168,10 +168,12 @@ class SpaceLargeCardController(controller: ICardActionController, editMode: Bool
     ) {
         val size = envLayoutUIModel.showLayoutUIModels.size
         tvRoomName?.apply {
+            visibility = View.VISIBLE
             minWidth = dp30
             text = envLayoutUIModel.spaceName
         }
         clEnvLayout?.let {
+            it.visibility = View.VISIBLE
             setClickEvent(it, isEditMode, envLayoutUIModel, normalLongClickListener)
         }
         tvEnv?.apply {
