@@ -68,12 +68,12 @@ class SpaceLargeCardSceneHolder(
                 darkModeMoreBg
             )
         )
-        // With no icon, the image view keeps whatever a previous bind set.
+        // With no icon, the image view is cleared so a previous bind's icon is not shown.
         vm.displayIcon?.let { icon ->
             binding.image.colorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             binding.image.setImageURI(icon)
-        }
+        } ?: binding.image.setImageDrawable(null)
 
         // In edit mode no click listeners are set here, so clicks and long clicks reach other
         // handlers.
