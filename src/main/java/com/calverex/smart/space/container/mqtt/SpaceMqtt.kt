@@ -5,6 +5,7 @@ import com.calverex.smart.android.mqtt.IThingMqttChannel
 import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.space.container.utils.SpaceLogUtil
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Holds one shared listener for the whole process; every SpaceChangeCallback is fanned out through
@@ -14,6 +15,8 @@ object SpaceMqtt {
 
     @Volatile
     private var mqttCallback: IThingMqttRetainChannelListener? = null
+
+    private val registeredCallbacks = CopyOnWriteArraySet<SpaceChangeCallback>()
 
     private fun getMqttChannelInstance(): IThingMqttChannel? {
         return PluginManager.service(IThingDevicePlugin::class.java)
@@ -33,6 +36,7 @@ object SpaceMqtt {
         // Registering the same listener again with the channel on every call; duplicate callbacks
         // are filtered inside the listener.
         mqttCallback?.let {
+            registeredCallbacks.add(callback)
             (it as? SpaceMqttRetainChannelListener)?.registerCallback(callback)
             getMqttChannelInstance()?.registerMqttRetainChannelListener(it)
         }
@@ -43,14 +47,17 @@ object SpaceMqtt {
      * @param callback SpaceChangeCallback 回调
      */
     fun unRegisterDeviceMqttListener(callback: SpaceChangeCallback) {
-        // Unregistering any single callback detaches the shared listener from the channel and
-        // drops it, so other registered callbacks stop receiving changes.
+        // The shared listener is detached from the channel and dropped only once no registered
+        // callbacks remain.
         mqttCallback?.let {
             SpaceLogUtil.i("SpaceMqtt>>>unRegisterDeviceMqttListener:$it")
             (it as? SpaceMqttRetainChannelListener)?.unRegisterCallback(callback)
-            getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(it)
-            // The next registration creates a fresh listener with an empty callback list.
-            mqttCallback = null
+            registeredCallbacks.remove(callback)
+            if (registeredCallbacks.isEmpty()) {
+                getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(it)
+                // The next registration creates a fresh listener with an empty callback list.
+                mqttCallback = null
+            }
         }
     }
 }
