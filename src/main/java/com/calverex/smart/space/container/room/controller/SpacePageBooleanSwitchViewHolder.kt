@@ -66,10 +66,13 @@ class SpacePageBooleanSwitchViewHolder(
                         }
                     }
                 } else {
-                    // Nothing is sent when the value is null, and the callback is never called, so
-                    // isRequesting stays true until the error path or a later bind.
-                    model.activity.abilityValue?.let { abilityValue ->
+                    // Nothing is sent when the value is null; the callback is then called with false
+                    // so isRequesting is cleared.
+                    val abilityValue = model.activity.abilityValue
+                    if (abilityValue != null) {
                         BoolDpController.control(model.activity, abilityValue as Boolean, callback)
+                    } else {
+                        callback(false)
                     }
                 }
             }
