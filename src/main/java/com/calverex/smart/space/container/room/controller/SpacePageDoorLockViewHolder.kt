@@ -57,6 +57,8 @@ class SpacePageDoorLockViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     private val business = SpaceBusiness()
 
+    private var unlockFailed = false
+
     internal val rotateAnimation: Animation =
         AnimationUtils.loadAnimation(binding.root.context, R.anim.rotate)
 
@@ -71,8 +73,8 @@ class SpacePageDoorLockViewHolder(
             model.isRequesting = false
             SpaceLogUtil.e(e.message, e.cause)
         }) {
-            // Both callbacks run the same completion, so a rejected request still ends with the
-            // "done" state rather than an error state.
+            // Both callbacks run the same completion; a rejected request is flagged first so the
+            // completion returns to the icon without showing the "done" state.
             business.postData(params, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
@@ -80,6 +82,7 @@ class SpacePageDoorLockViewHolder(
                     apiName: String?
                 ) {
                     SpaceLogUtil.i("BooleanSwitchItemViewController>>>postData>>>onFailure")
+                    unlockFailed = true
                     function()
 
                 }
@@ -104,6 +107,7 @@ class SpacePageDoorLockViewHolder(
      */
     private fun executeOpenDoorAni(model: SpacePageDoorLockSpaceLayoutUIModel, sub: SubList?) {
         model.isRequesting = true
+        unlockFailed = false
         val viewData = model.activity.viewData
         val context = binding.root.context
         val iconColor = getIconColor(context, sub)
@@ -234,7 +238,8 @@ class SpacePageDoorLockViewHolder(
     /**
      * doing = true: hide the lock label, shrink the icon away and grow a tinted circle that then
      * rotates. doing = false: shrink the circle, swap it for a tinted "done" mark, hold it for
-     * 1500ms, then bring the icon and label back. isRequesting is cleared only at the very end, so
+     * 1500ms, then bring the icon and label back (after a failed request the icon and label come
+     * back without the "done" mark). isRequesting is cleared only at the very end, so
      * a new tap cannot interrupt the sequence.
      */
     internal fun setIconAniStatus(doing: Boolean = true, sub: SubList?, viewData: ViewData?, model: SpacePageDoorLockSpaceLayoutUIModel) {
@@ -260,6 +265,16 @@ class SpacePageDoorLockViewHolder(
             // while it disappears.
             ViewAnimatorUtil.animateView(binding.ivDo, 1f, 0f, 1f, .2f, onAnimationEnd = {
                 rotateAnimation.cancel();
+                if (unlockFailed) {
+                    unlockFailed = false
+                    ViewAnimatorUtil.animateView(binding.ivIcon, 0f, 1f, .2f, 1f, onAnimationEnd = {
+                        binding.ivDo.visibility = View.GONE
+                        binding.tvLockName.visibility = View.VISIBLE
+                        binding.tvName.text = viewData?.text ?: ""
+                        model.isRequesting = false
+                    })
+                    return@animateView
+                }
                 binding.tvName.text = binding.root.context.getString(R.string.done)
                 ContextCompat.getDrawable(binding.root.context, R.drawable.done)?.let { drawable ->
                     DrawableCompat.wrap(drawable).setTint(iconColor)
@@ -329,10 +344,13 @@ class SpacePageDoorLockViewHolder(
         val icon = IconFontManager.getIcon(context, dpCode?.icon)
         val bgColor = getBgColor(context, sub)
         binding.ivIcon.apply {
-            // When the icon font cannot resolve the code, ivIcon keeps whatever it showed before.
-            // On a recycled holder this may be the previous item's icon.
+            // When the icon font cannot resolve the code, ivIcon is hidden so a recycled holder
+            // does not show the previous item's icon.
             if (icon != null) {
+                visibility = View.VISIBLE
                 setUnicodeAndColor(unicode = icon, color = iconColor)
+            } else {
+                visibility = View.INVISIBLE
             }
         }
         binding.tvLockName.apply {
