@@ -59,12 +59,12 @@ class SpacePageSceneViewHolder(
             }
 
             name.text = vm.ruleName ?: ""
-            // The icon tint and the click-to-open menu are set only when a background color is
-            // given; with a null background, the image keeps whatever state it had before.
-            vm.background?.let { originColor ->
-                val parsedColor = Color.parseColor(
-                    if (originColor.startsWith("#")) originColor else "#${originColor}"
-                )
+            // The icon tint and the click-to-open menu are set on every bind; a missing or
+            // unparsable background color falls back to the card's default color.
+            vm.background.let { originColor ->
+                val parsedColor = originColor?.let {
+                    runCatching { Color.parseColor(if (it.startsWith("#")) it else "#${it}") }.getOrNull()
+                } ?: defaultColor
                 val imageBg =
                     com.calverex.smart.theme.config.util.ColorUtil.colorWithAlpha(
                         parsedColor, 0.1f
