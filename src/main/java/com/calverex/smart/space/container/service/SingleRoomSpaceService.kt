@@ -58,8 +58,18 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
         // pages built afterwards share it.
         viewModel = SpacePageViewModel(fragment.requireContext(),fragment,defaultSelect,SpaceRepository.getInstance(SpaceBusiness()),onRoomSelectCallback)
         // The observer keeps its own references and drops them on destroy; the service fields
-        // still point at the old fragment until the next onFragmentCreated.
+        // are cleared as well when the fragment they point at is destroyed.
         fragment.lifecycle.addObserver(SimpleLifecycle(fragment,mActivityResultLauncher, viewModel))
+        fragment.lifecycle.addObserver(object : LifecycleWrapper() {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                if (mFragment === fragment) {
+                    mFragment = null
+                    mActivityResultLauncher = null
+                    viewModel = null
+                }
+            }
+        })
     }
 
     class SimpleLifecycle(private var fragment: Fragment?, private var mActivityResultLauncher: ActivityResultLauncher<Intent>?, private var viewModel: SpacePageViewModel?) :
