@@ -75,8 +75,9 @@ class KeyboardVisibilityUtils(
 
     // 销毁时清理监听器
     fun destroy() {
-        // The insets listener set on the decor view stays in place after destroy.
+        // The insets listener set on the decor view is cleared as well.
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, null)
     }
 
     companion object {
