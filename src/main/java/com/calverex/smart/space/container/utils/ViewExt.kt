@@ -12,8 +12,8 @@ fun TextView.breakTextBasedOnWidth(text: String?, maxWidth: Int) {
 }
 
 private fun breakTextOnWidth(text: String?, maxWidth: Int, textSize: Float):String {
-    // A null text passes this check and fails on the non-null assertion below.
-    if (text != null && text.isEmpty()) {
+    // A null or empty text yields an empty string.
+    if (text == null || text.isEmpty()) {
         return ""
     }
     val textPaint = TextPaint()
