@@ -85,7 +85,9 @@ public class SweeperP2P {
     }
 
     private void look(int current, DownloadType type, SweeperP2PCallback first, SweeperP2PDataCallback dataCallback) {
-        camera.queryAlbumFileIndex(ALBUM_NAME, new OperationDelegateCallBack() {
+        IThingSmartCameraP2P<Object> cam = camera;
+        if (cam == null) return;
+        cam.queryAlbumFileIndex(ALBUM_NAME, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 if (current != round) return;
@@ -122,9 +124,11 @@ public class SweeperP2P {
             again(current, type, dataCallback);
             return;
         }
+        IThingSmartCameraP2P<Object> cam = camera;
+        if (cam == null) return;
         JSONObject files = new JSONObject();
         files.put("files", names);
-        camera.startDownloadAlbumFile(ALBUM_NAME, folder.getAbsolutePath(), files.toJSONString(), false, new OperationDelegateCallBack() {
+        cam.startDownloadAlbumFile(ALBUM_NAME, folder.getAbsolutePath(), files.toJSONString(), false, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 again(current, type, dataCallback);
