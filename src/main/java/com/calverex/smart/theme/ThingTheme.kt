@@ -327,9 +327,9 @@ object ThingTheme :
                 // Only the five size bean types get upper case keys, for example "small" becomes
                 // "SMALL"; keys of other nested objects keep their names.
                 if (`object` is ImageSizeBean || `object` is SpaceSizeBean || `object` is CornerSizeBean || `object` is TextSizeBean || `object` is IconFontSize){
-                    // A null name becomes an empty key instead of failing; uppercase follows the
-                    // device locale, so keys can differ by region.
-                    return (name ?: "").uppercase(Locale.getDefault())
+                    // A null name becomes an empty key instead of failing; uppercase uses the
+                    // root locale, so keys are the same in every region.
+                    return (name ?: "").uppercase(Locale.ROOT)
                 }else{
                     return name ?: ""
                 }
