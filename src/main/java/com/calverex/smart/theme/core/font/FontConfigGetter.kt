@@ -9,6 +9,6 @@ class FontConfigGetter : IFontConfigGetter {
 
     override fun getFontPath(familyName: String): String? =
         MicroContext.getApplication().assets.list("fonts")
-            ?.firstOrNull { it.substringBeforeLast('.').equals(familyName, ignoreCase = true) }
+            ?.firstOrNull { it.startsWith(familyName, ignoreCase = true) }
             ?.let { "fonts/$it" }
 }
