@@ -29,6 +29,7 @@ class PackConfigStatic {
             // Only found fields are cached, so a missing key repeats the reflective search on
             // every call.
             if (objField == null) {
+                int delegateCount = delegates.size();
                 // priority: last > previous > app default.
                 for (int i = delegates.size() - 1; i >= 0; i--) {
                     try {
@@ -55,6 +56,9 @@ class PackConfigStatic {
                 if (config != null) {
                     config.setAccessible(true);
                     cache.put(name, config);
+                    if (delegates.size() != delegateCount) {
+                        cache.remove(name, config);
+                    }
                 }
             } else {
                 config = (Field) objField;
