@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
@@ -334,9 +335,9 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         mViewModel?.nullDevice?.observe(this) { istrue ->
             if (istrue) {
                 ToastUtil.shortToast(this, com.calverex.smart.base.R.string.device_has_unbinded)
-                // Runs in the ViewModel scope, not the activity's, so the 15-second delayed finish
-                // still fires after the user has already left the screen.
-                mViewModel?.viewModelScope?.launch {
+                // Runs in the activity's lifecycle scope, so the 15-second delayed finish is
+                // cancelled when this activity instance is destroyed.
+                lifecycleScope.launch {
                     delay(15000L)
                     this@TimerSettingActivity.finish()
                 }
