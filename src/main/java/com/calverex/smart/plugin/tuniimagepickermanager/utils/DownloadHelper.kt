@@ -71,9 +71,10 @@ class DownloadHelper(private val context: Context) {
             }
 
             override fun onResponse(call: Call, response: Response) { // 请求响应的回调
-                // A non-2xx response returns without calling success or fail.
+                // A non-2xx response closes the response and calls fail.
                 if (!response.isSuccessful) {
                     response.close()
+                    fail?.let { it() }
                     return
                 }
                 val buf = ByteArray(2048) // 创建一个字节数组，用于存储数据
@@ -89,7 +90,9 @@ class DownloadHelper(private val context: Context) {
                         outputStream.write(buf, 0, len) // 将读取到的数据写入到文件中
                     }
                     outputStream.flush() // 刷新输出流
-                    part.renameTo(file)
+                    if (!part.renameTo(file)) {
+                        throw IOException("rename failed")
+                    }
                     // success is called only after the whole body is written and flushed.
                     success?.let { it(file) }
                     L.i(TAG, "download success")
@@ -97,6 +100,7 @@ class DownloadHelper(private val context: Context) {
                     e.printStackTrace() // 打印异常信息
                     // Removes the partial file so it is not served as cached later.
                     part?.delete()
+                    fail?.let { it() }
                     L.i(TAG, "download failed : ${e.message}")
                 } finally {
                     try {
