@@ -289,6 +289,7 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 });
             } catch (MqttException e) {
                 e.printStackTrace();
+                TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
             }
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "MQTT client not connected");
