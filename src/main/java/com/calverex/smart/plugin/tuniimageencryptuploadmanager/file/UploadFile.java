@@ -682,12 +682,14 @@ public class UploadFile {
      * cancelTask.
      */
     public void onDestroy() {
-        for (Call call : mUploadCallList) {
-            if (call != null) {
-                call.cancel();
+        synchronized (mUploadCallList) {
+            for (Call call : mUploadCallList) {
+                if (call != null) {
+                    call.cancel();
+                }
             }
+            mUploadCallList.clear();
         }
-        mUploadCallList.clear();
         mUploadBusiness.onDestroy();
     }
 
