@@ -67,4 +67,33 @@ class MiniAppImageUploadKitTest {
                 bean("tuniimageencryptuploadmanager.bean.CancelUploadBean", "taskId" to taskId)).second["errorCode"])
         }
     }
+
+    /** An empty image and one already gone from its folder each get an answer, so the task completes. */
+    @Test
+    fun aTaskWithAnEmptyAndAMissingFileStillCompletes() {
+        SmartProgram().use { p ->
+            p.login("u-img-2")
+            val home = p.cloud.addHome("u-img-2", "Home")
+            p.cloud.addDevice(home.homeId, "dev-img-2", "Frame", "frame_pid")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = p.app.cacheDir.path + "/" }
+            val empty = File(p.app.cacheDir, "empty.jpg").apply { writeBytes(ByteArray(0)) }
+            val missing = File(p.app.cacheDir, "missing.jpg")
+            val done = LinkedBlockingQueue<UploadCompleteEvent>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIImageEncryptUploadManager.onUploadFileToDeviceComplete") done.add(it.data as UploadCompleteEvent)
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                engineCall(ctx, "TUNIImageEncryptUploadManager", "initializeUploadFile",
+                    bean("tuniimageencryptuploadmanager.bean.InitBean", "deviceId" to "dev-img-2"))
+                engineCall(ctx, "TUNIImageEncryptUploadManager", "uploadFileToDevice",
+                    bean("tuniimageencryptuploadmanager.bean.UploadFileBean", "deviceId" to "dev-img-2", "fileList" to listOf(empty.path, missing.path)))
+                val event = done.poll(20, TimeUnit.SECONDS) ?: error("no complete event")
+                assertEquals(listOf(empty.path) to listOf(missing.path), event.uploaded to event.failed)
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
 }
