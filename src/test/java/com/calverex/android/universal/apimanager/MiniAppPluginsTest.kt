@@ -572,6 +572,16 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun mqttAnswersAPublishMadeBeforeAnyConnect() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val publish = engineCall(ctx, "TUNIMQTTManager", "publish",
+                bean("tunimqttmanager.bean.PublishBean", "topic" to "home/light", "message" to "on"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, publish.second["errorCode"])
+        }
+    }
+
+    @Test
     fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingItsService() {
         SmartProgram().use { p ->
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
