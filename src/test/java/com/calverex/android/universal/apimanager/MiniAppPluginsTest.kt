@@ -661,6 +661,32 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun aChannelRegisteredTwiceUnderOneIdDeliversEachMessageOnce() {
+        SmartProgram().use { p ->
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+            val messages = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { if (it.eventName == "TUNIOpenPageManager.onReceiveMessage") messages.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            val open = "tuniopenpagemanager.bean"
+            try {
+                repeat(2) {
+                    engineCall(ctx, "TUNIOpenPageManager", "registerChannel",
+                        bean("$open.EventChannelParams", "eventId" to "l2", "eventName" to "cart.emptied"))
+                }
+                engineCall(ctx, "TUNIOpenPageManager", "emitChannel",
+                    bean("$open.EventEmitChannelParams", "eventName" to "cart.emptied", "event" to mapOf("items" to 0)))
+                assertEquals("l2", (messages.poll(20, TimeUnit.SECONDS)!!.data as EventChannelMessageParams).eventId)
+                assertNull(messages.poll(2, TimeUnit.SECONDS))
+            } finally {
+                engineCall(ctx, "TUNIOpenPageManager", "unRegisterChannel", bean("$open.EventOffChannelParams", "eventId" to "l2"))
+                p.onMain { bus.removeObserver(host); page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun openPanelOpensTheDevicesPanelInTheCurrentHome() {
         SmartProgram().use { p ->
             p.cloud.addProduct("yrx_plug", "plugpanel_1.0", "H5", mapOf("index.html" to "<html></html>"))
