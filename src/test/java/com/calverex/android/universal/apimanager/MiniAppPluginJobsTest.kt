@@ -93,6 +93,36 @@ class MiniAppPluginJobsTest {
     }
 
     @Test
+    fun orientationTellsNoTurnWhenThePhoneIsLaidFlat() {
+        SmartProgram().use { p ->
+            Settings.System.putInt(p.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+            val sensors = p.app.getSystemService(SensorManager::class.java)
+            val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+            shadowOf(sensors).addSensor(accelerometer)
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val turns = LinkedBlockingQueue<String>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIOrientationManager.orientationChange") turns.add((it.data as OrientationResponse).orientation)
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            fun hold(x: Float, y: Float, z: Float) = shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(x, y, z)).setTimestamp(System.nanoTime()).build())
+            try {
+                engineCall(ctx, "TUNIOrientationManager", "onOrientationChange", null)
+                hold(-9.8f, 0f, 0f)
+                assertEquals("landscape-left", turns.poll(10, TimeUnit.SECONDS))
+                hold(0f, 0f, 9.8f) // on the table, screen up
+                assertNull(turns.poll(2, TimeUnit.SECONDS))
+                assertEquals("landscape-left", (engineCall(ctx, "TUNIOrientationManager", "getDeviceOrientation", null).second["data"] as Map<*, *>)["orientation"])
+            } finally {
+                engineCall(ctx, "TUNIOrientationManager", "offOrientationChange", null)
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    @Test
     fun phoneWifiAnswersTheConnectedNetworkAndTellsThePageWhatAScanFound() {
         SmartProgram().use { p ->
             // the phone kit keeps the first system services it found in a static cache: this program's, not an earlier test's
