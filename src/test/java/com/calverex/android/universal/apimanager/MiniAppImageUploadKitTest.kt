@@ -1,6 +1,7 @@
 package com.calverex.android.universal.apimanager
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.lifecycle.Observer
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.android.eventbus.ThingLiveBus
@@ -94,6 +95,24 @@ class MiniAppImageUploadKitTest {
             } finally {
                 p.onMain { bus.removeObserver(host) }
             }
+        }
+    }
+
+    /** Two photos of one name from two folders are compressed to two files, each the shrunk copy of its own photo. */
+    @Test
+    fun photosOfOneNameFromTwoFoldersCompressToTheirOwnFiles() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = p.app.cacheDir.path + "/" }
+            val photos = listOf("a" to 8, "b" to 16).map { (folder, size) ->
+                File(p.app.cacheDir, "$folder/photo.jpg").apply {
+                    parentFile!!.mkdirs()
+                    outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                }
+            }
+            val answer = engineCall(ctx, "TUNIImageEncryptUploadManager", "compressImage",
+                bean("tuniimageencryptuploadmanager.bean.CompressImageBean", "fileList" to photos.map { it.path }))
+            val out = (answer.second["data"] as Map<*, *>)["fileList"] as List<*>
+            assertEquals(listOf(8, 16), out.map { BitmapFactory.decodeFile(it as String).width })
         }
     }
 }
