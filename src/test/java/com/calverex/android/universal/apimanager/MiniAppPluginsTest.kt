@@ -715,6 +715,17 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun openPanelAnswersForADeviceTheAppDoesNotKnow() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val refused = engineCall(ctx, "TUNIOpenPageManager", "openPanel", bean("tuniopenpagemanager.bean.PanelParams",
+                "deviceId" to "gone-1", "extraInfo" to mapOf("bizClientId" to "000001"))).second
+            assertEquals("deviceBean or productBean or uiInfo is null", refused["errorMsg"])
+        }
+    }
+
+    @Test
     fun onlineServiceAsksTheCloudForTheCustomerServiceAppAndAnswersItsPage() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
