@@ -45,9 +45,11 @@ class ImageUploadImpl(context: ReactApplicationContext, private val deviceId: St
     }
 
     override fun startTask() {
-        // With no thumbnail file, nothing is requested and no success or failure callback reaches
-        // the task.
-        val imageFile = videoBean.videoThumb.videoThumbFile ?: return
+        // With no thumbnail file, nothing is requested and the task is reported as failed.
+        val imageFile = videoBean.videoThumb.videoThumbFile ?: run {
+            uploadFail(videoBean)
+            return
+        }
         business.getImageStoragePath(deviceId, imageFile.name, imageFile.extension,
             imageFile.length(), object : Business.ResultListener<StorageSign> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: StorageSign?, apiName: String?) {

@@ -51,8 +51,11 @@ class VideoUploadImpl(private val context: ReactApplicationContext, private val 
     }
 
     override fun startTask() {
-        // With no video file, the task returns without a request or any callback.
-        val resource = videoBean.videoFile ?: return
+        // With no video file, the task is reported as failed without a request.
+        val resource = videoBean.videoFile ?: run {
+            uploadFail(videoBean)
+            return
+        }
         business.getVideoStoragePath(deviceId, resource.name, resource.extension, resource.length(),
             object : Business.ResultListener<StorageSign> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: StorageSign?, apiName: String?) {
