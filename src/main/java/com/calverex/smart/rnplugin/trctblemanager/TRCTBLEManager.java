@@ -750,9 +750,9 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
      * 拨打电话权限请求结果通知
      */
     private void callPhonePermissionsResult(Activity activity, int[] grantResults) {
-        // Granted only when every result is PERMISSION_GRANTED. An empty result array therefore
-        // counts as granted.
-        boolean granted = true;
+        // Granted only when every result is PERMISSION_GRANTED. An empty result array, as when the
+        // request is cancelled, counts as denied.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
@@ -788,7 +788,7 @@ public class TRCTBLEManager extends ReactContextBaseJavaModule implements ITRCTB
      * 短信权限请求结果通知
      */
     private void smsPermissionsResult(Activity activity, int[] grantResults) {
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
