@@ -258,11 +258,14 @@ public class UploadFile {
         Cursor cursor = mContext.getContext().getContentResolver().
                 query(uri, null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                // getColumnIndex returns -1 when the cursor has no DATA column.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    // getColumnIndex returns -1 when the cursor has no DATA column.
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
