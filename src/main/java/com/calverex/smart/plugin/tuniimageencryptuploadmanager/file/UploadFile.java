@@ -337,6 +337,7 @@ public class UploadFile {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 ThreadEnv.ui().execute(new Runnable() {
                     @Override
                     public void run() {
