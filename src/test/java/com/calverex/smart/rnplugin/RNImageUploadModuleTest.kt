@@ -110,4 +110,26 @@ class RNImageUploadModuleTest {
             assertEquals(-3, answer { upload.connectDeviceWithDeviceId("no-such-device", it) }.first())
         }
     }
+
+    @Test
+    fun aBatchWhosePictureIsGoneStillEndsWithItAsFailed() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val upload = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                .filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTImageEncryptUploadManager" } as TRCTImageEncryptUploadManager
+            val gone = File(p.app.cacheDir, "gone.jpg")
+            val batch = answer { upload.batchUploadToDevice("frame-rn", JavaOnlyArray.of(Uri.fromFile(gone).toString()), it) }.single()
+
+            val end = System.currentTimeMillis() + 20000
+            fun complete() = synchronized(ReactTestHost.jsCalls) {
+                ReactTestHost.jsCalls.map { it.args }.lastOrNull { it.firstOrNull() == "batchUploadProgress" && (it[1] as Map<*, *>)["complete"] == true }
+            }?.get(1) as Map<*, *>?
+            while (complete() == null && System.currentTimeMillis() < end) Thread.sleep(50)
+            val done = complete() ?: error("the batch never ended: ${ReactTestHost.jsCalls}")
+            assertEquals(listOf(batch, 0, 1, listOf(gone.path)),
+                listOf(done["batchTaskId"], done["uploaded"], done["failed"], (done["failedImages"] as List<*>).map { (it as Map<*, *>)["imagePath"] }))
+        }
+    }
+
 }
