@@ -132,4 +132,38 @@ class RNImageUploadModuleTest {
         }
     }
 
+    @Test
+    fun aP2PBatchWithAPictureGoneStillEndsAndNamesIt() {
+        SmartProgram().use { p ->
+            p.login("user-rn-upload-gone")
+            val homeId = p.cloud.addHome("user-rn-upload-gone", "Home").homeId
+            p.cloud.addDevice(homeId, "frame-gone", "Photo frame", "frame_pid", meta = mapOf("p2pId" to "frame-gone-p2p", "localKey" to "frame-key"))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            CameraStandIn.get().addCamera("frame-gone-p2p")
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "frame-gone")).setup() }
+            p.onMain { context.onHostResume(panel.get()) }
+            val upload = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                .filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTImageEncryptUploadManager" } as TRCTImageEncryptUploadManager
+            upload.initP2PSDK()
+            assertEquals(0, answer { upload.connectDeviceWithDeviceId("frame-gone", it) }.first())
+
+            val picture = File(p.app.cacheDir, "lake.jpg").apply { writeBytes(Random(8).nextBytes(20_000)) }
+            val gone = Uri.fromFile(File(p.app.cacheDir, "gone.jpg")).toString()
+            answer {
+                upload.p2p_batchUploadToDeviceWithConfig("frame-gone", JavaOnlyMap.of("saveErrorInfo", false), JavaOnlyArray.of(
+                    JavaOnlyMap.of("image", Uri.fromFile(picture).toString(), "title", "Lake"), JavaOnlyMap.of("image", gone, "title", "Gone")), it)
+            }
+            val end = System.currentTimeMillis() + 20000
+            while (uploadEvent(0) == null && System.currentTimeMillis() < end) Thread.sleep(50)
+            val done = uploadEvent(0) ?: error("the batch never ended: ${ReactTestHost.jsCalls}")
+            assertEquals(listOf(gone), (done["success"] as Map<*, *>)["failedImages"])
+        }
+    }
 }
