@@ -371,6 +371,9 @@ abstract class SceneRNRouterService : MicroService() {
                         true, activity, callbackMap, key, this
                     )
                 )
+                if (null != old) {
+                    rnPageEnterStack.remove(key)
+                }
                 // 记录进入RN页面的key
                 rnPageEnterStack.push(key)
                 L.i(
