@@ -1133,7 +1133,7 @@ fun SceneAction.getDeviceSubtitle(
                                 originTempUnit, showTempUnit, originTemp, dpScale
                             )
                         }
-                        append((playValue?.get(0) ?: ""))
+                        append((playValue?.firstOrNull() ?: ""))
                         append(" $space ")
                         append(TempUtil.transferShowTemp(showTemp, extraProperty["dpScale"]?.toString()?.toInt() ?: 0))
                         append(showTempUnit)
