@@ -7,6 +7,8 @@ import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,23 @@ class MiniAppLocalShareTest {
             var sms: Intent? = null
             waitFor("the message") { sms = started(); sms != null }
             assertEquals("smsto:555;777;" to "hi", sms!!.dataString to sms!!.getStringExtra("sms_body"))
+        } finally {
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aMiniProgramSentToTheChooserIsAnsweredWithAFailure() = SmartProgram().use { p ->
+        val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+        try {
+            var failed: Any? = null
+            val program = mapOf("userName" to "gh_plug", "hdImagePath" to "/sdcard/plug.png", "webPageUrl" to "https://plug.example.com")
+            p.onMain { TUNIApiManager.call(TUNIContext(page.get(), TUNIChannelType.MiniApp), "TUNIShareManager", "share",
+                bean("tunisharemanager.bean.ShareInformationBean", "type" to "More", "contentType" to "miniProgram", "miniProgramInfo" to program),
+                ITUNIChannelCallback<Any> { }, ITUNIChannelCallback<Any> { failed = it }) }
+            waitFor("the failure") { failed != null }
+            assertTrue(failed.toString(), failed.toString().contains("EUNSUPPORTED"))
+            assertNull(p.onMain { shadowOf(page.get()).nextStartedActivity })
         } finally {
             p.onMain { page.pause().stop().destroy() }
         }
