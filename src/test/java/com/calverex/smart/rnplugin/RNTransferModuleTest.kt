@@ -116,6 +116,43 @@ class RNTransferModuleTest {
         }
     }
 
+    @Test
+    fun closingThePanelJustAfterTheWatchingStartsEndsItQuietly() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.login("user-rn-sweeper-2")
+            val homeId = p.cloud.addHome("user-rn-sweeper-2", "Home").homeId
+            p.cloud.addDevice(homeId, "robot-2", "Robot", "sweeper_pid", meta = mapOf("category" to "sd", "p2pId" to "p2p-robot-2"))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            CameraStandIn.get().addCamera("p2p-robot-2")
+                .putAlbumFile("p2p-robot-2", ALBUM, CameraStandIn.AlbumFile("map.bin", "", 1000, 0, 0, byteArrayOf(1), ByteArray(0)))
+            val context = ReactTestHost.newContext(p.app)
+            val transfer = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages.filter { it !is MainReactPackage }
+                .flatMap { it.createNativeModules(context) }.single { it.name == "TYTRCTTransferManager" }
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "robot-2")).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            p.call(transfer, "initP2PSDK", "robot-2")
+            val linked = RecordingPromise()
+            p.call(transfer, "connectDeviceByP2P", "robot-2", linked)
+            assertNull(p.settled("the robot linked", linked).rejected)
+
+            // the panel starts watching and is closed before the main thread takes the first look
+            p.onMain {
+                fun call(name: String, vararg args: Any?) =
+                    transfer.javaClass.methods.single { it.name == name && it.isAnnotationPresent(ReactMethod::class.java) }.invoke(transfer, *args)
+                call("startObserverSweeperDataByP2P", "robot-2", 1, RecordingPromise())
+                call("deInitP2PSDK", "robot-2")
+            }
+            p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * 2000)) }
+            assertTrue(files().none { (it as Map<*, *>)["data"] == "01" })
+        }
+    }
+
     private companion object {
         const val ALBUM = "ipc_sweeper_robot"
     }
