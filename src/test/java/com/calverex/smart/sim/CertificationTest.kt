@@ -1,6 +1,14 @@
 package com.calverex.smart.sim
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.braderix.yrxtuya.SmartProgram
@@ -44,6 +52,43 @@ class CertificationTest {
             }
             val loaded = p.onMain { shadowOf(web).lastLoadedUrl }
             assertTrue(loaded, loaded.startsWith(url))
+        } finally {
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun thePageGetsThePhotoTakenForItOrNothingWhenNoCameraCanTakeOne() = SmartProgram().use { p ->
+        p.login("user-sim-photo")
+        val intent = Intent(p.app, CertificationWebViewActivity::class.java).putExtra("Uri", "https://cert.example.com/verify")
+        shadowOf(p.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val page = p.onMain { Robolectric.buildActivity(CertificationWebViewActivity::class.java, intent).setup() }
+        try {
+            val answers = mutableListOf<List<Uri>?>()
+            fun choose() = p.onMain {
+                val web = page.get().findViewById<FrameLayout>(com.calverex.smart.jsbridge.R.id.thing_browser)!!.getChildAt(0)
+                shadowOf(web as ThingWebview).webChromeClient!!.onShowFileChooser(web, ValueCallback { answers.add(it?.toList()) }, object : WebChromeClient.FileChooserParams() {
+                    override fun getMode() = MODE_OPEN
+                    override fun getAcceptTypes() = arrayOf("image/*")
+                    override fun isCaptureEnabled() = true
+                    override fun getTitle(): CharSequence? = null
+                    override fun getFilenameHint(): String? = null
+                    override fun createIntent() = Intent()
+                })
+            }
+            choose()
+            assertEquals(listOf<List<Uri>?>(null), answers)
+
+            shadowOf(p.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "com.example.camera.Capture" }
+            })
+            choose()
+            // the camera wrote the photo to the file it was given and answers with an empty intent
+            p.onMain {
+                val camera = shadowOf(page.get()).nextStartedActivityForResult ?: error("no camera started")
+                shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+            }
+            assertEquals("img.jpeg", answers.last()?.single()?.lastPathSegment)
         } finally {
             p.onMain { page.pause().stop().destroy() }
         }
