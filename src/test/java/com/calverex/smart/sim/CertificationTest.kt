@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.jsbridge.view.ThingWebview
+import com.calverex.smart.sim.ui.CertificationWebFragment
 import com.calverex.smart.sim.ui.CertificationWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +90,19 @@ class CertificationTest {
                 shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
             }
             assertEquals("img.jpeg", answers.last()?.single()?.lastPathSegment)
+        } finally {
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theTurnedPageKeepsOneWebPage() = SmartProgram().use { p ->
+        p.login("user-sim-turn")
+        val intent = Intent(p.app, CertificationWebViewActivity::class.java).putExtra("Uri", "https://cert.example.com/verify")
+        val page = p.onMain { Robolectric.buildActivity(CertificationWebViewActivity::class.java, intent).setup() }
+        try {
+            p.onMain { page.recreate() }
+            assertEquals(1, p.onMain { page.get().supportFragmentManager.fragments.count { it is CertificationWebFragment } })
         } finally {
             p.onMain { page.pause().stop().destroy() }
         }
