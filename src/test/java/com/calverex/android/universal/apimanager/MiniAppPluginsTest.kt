@@ -288,6 +288,20 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun deviceDetailOfADeviceTheHomeHasNotAnswersAnError() {
+        SmartProgram().use { p ->
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                val detail = bean("tuniroutermanager.bean.DeviceDetailBean", "deviceId" to "dev-removed")
+                assertEquals("error", p.onMain { engineCall(ctx, "TUNIRouterManager", "goDeviceDetail", detail) }.first)
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun apmPerformanceFiguresAreBroadcastAndStatEventsWantTheStatService() {
         SmartProgram().use { p ->
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
