@@ -621,6 +621,15 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun sharingDirectlyToAPlatformTheAppCannotShareToAnswersAFailure() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val content = bean("tunisharemanager.bean.ShareContentParams", "platformType" to "instagram", "contentType" to "image")
+            assertEquals(TUNIPluginError.ThingKIT_SHARE_FAILED.code, engineCall(ctx, "TUNIShareManager", "shareDirectly", content).second["errorCode"])
+        }
+    }
+
+    @Test
     fun callKitAsksTheCallModuleAndAnswersACallNoPageTakes() {
         SmartProgram().use { p ->
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
