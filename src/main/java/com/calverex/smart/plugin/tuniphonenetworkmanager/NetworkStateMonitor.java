@@ -133,7 +133,11 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
      * Clears the listeners but does not reset listenerCount or the pending report runnable.
      */
     public void destroy() {
-        unregisterNetworkCallback();
+        // The callback is registered only while a listener is held; removeListener already
+        // unregistered it when the count went to 0.
+        if (listenerCount.get() > 0) {
+            unregisterNetworkCallback();
+        }
         listeners.clear();
     }
 
