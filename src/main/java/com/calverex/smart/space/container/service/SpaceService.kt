@@ -81,8 +81,8 @@ class SpaceService : AbsSpaceService() {
         onRoomSelectCallback: SpaceRoomSelectCallback,
     ) {
         SpaceLogUtil.e("$TAG>>>onFragmentCreated")
-        // These fields are overwritten on each call and are never cleared by this class, so they
-        // keep pointing at the latest fragment even after it is destroyed.
+        // These fields are overwritten on each call and are cleared when the fragment they point
+        // at is destroyed.
         mFragment = fragment
         mActivityResultLauncher = activityResultLauncher
         // A fresh view model is built for every fragment creation; the shared repository is
@@ -102,6 +102,16 @@ class SpaceService : AbsSpaceService() {
                 viewModel,
             )
         )
+        fragment.lifecycle.addObserver(object : LifecycleWrapper() {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                if (mFragment === fragment) {
+                    mFragment = null
+                    mActivityResultLauncher = null
+                    viewModel = null
+                }
+            }
+        })
     }
 
     /**
