@@ -172,6 +172,7 @@ class SpacePageViewModel constructor(
             // so the layouts are left as they were.
             if (currentFamilyId == null || currentFamilyId == 0L) {
                 SpaceLogUtil.i("SpacePageViewModel>>>currentFamilyId:$currentFamilyId invalid no interface request")
+                updateMachine.consumeNext()
                 return@launchDataLoad
             }
             //缓存数据是否可用
@@ -185,6 +186,7 @@ class SpacePageViewModel constructor(
                         SpaceLogUtil.i("SpacePageViewModel>>> use cache: $roomId")
                         loadSuccess(roomId, data)
                     }
+                    updateMachine.consumeNext()
                     return@launchDataLoad
                 }
             }
@@ -352,6 +354,8 @@ class SpacePageViewModel constructor(
         return smallestStandardPosition
     }
 
+    private val scrollHandler by lazy { Handler(Looper.getMainLooper()) }
+
     // Generic scrollToPosition method
     private fun handleScrollLogic(
         spaceLayouts: List<ISpaceLayoutUIModel<*>>,
@@ -367,7 +371,8 @@ class SpacePageViewModel constructor(
             // First shows the list starting at the target position so it appears at the top, then
             // after 1000 ms restores the full list on the main looper and clears the scroll flag.
             updateLayouts(toUpdateLayoutUIModels.subList(pair, toUpdateLayoutUIModels.size).toMutableList())
-            Handler(Looper.getMainLooper()).postDelayed({
+            scrollHandler.removeCallbacksAndMessages(null)
+            scrollHandler.postDelayed({
                 updateLayouts(toUpdateLayoutUIModels)
                 resetFlag()
             }, 1000)
