@@ -646,6 +646,77 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theRoomPagesDoorLockCardShowsNoDoneMarkWhenTheCloudRefusesTheUnlock() = SmartProgram().use { p ->
+        p.login("fs-spacelockoff")
+        val home = p.cloud.addHome("fs-spacelockoff", "Villa")
+        val schema = """[{"id":"1","code":"lock_open","name":"Open","type":"obj","mode":"rw","property":{"type":"bool"}}]"""
+        p.cloud.addDevice(home.homeId, "space-lock-off", "Back door", "pid-lock", mapOf("1" to false), schema, meta = mapOf("category" to "ms"))
+        val hall = p.cloud.addRoom(home.homeId, "Hall", "space-lock-off")
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        family.shiftCurrentFamily(home.homeId, "Villa")
+        waitFor("the current home") { family.currentHomeId == home.homeId }
+        // As the home page has them: the home's devices in the SDK and the device list's data.
+        val detail = java.util.concurrent.CountDownLatch(1)
+        com.calverex.smart.home.sdk.ThingHomeSdk.newHomeInstance(home.homeId).getHomeDetail(object : com.calverex.smart.home.sdk.callback.IThingHomeResultCallback {
+            override fun onSuccess(bean: com.calverex.smart.home.sdk.bean.HomeBean) = detail.countDown()
+            override fun onError(errorCode: String, errorMsg: String) {}
+        })
+        assertTrue(detail.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        val hostController = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        val host = hostController.get()
+        p.onMain {
+            val list = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceListService>()!!
+            list.providerCreated(host, host, object : com.calverex.smart.device.list.api.ui.ListenersHolder {
+                override fun setDataApplyListener(listener: com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener) {}
+            })
+            list.deviceListConfig.refreshAction.startRefresh(false, false)
+        }
+        val data = com.calverex.smart.common.ktx.serviceOf<com.calverex.smart.device.list.api.service.AbsDeviceDataService>()!!.dataApi
+        waitFor("the device list's data") { data.dataContainer?.map?.get("dev-space-lock-off") != null }
+        val space = MicroServiceManager.getInstance()
+            .findServiceByInterface<com.calverex.smart.space.api.service.AbsSpaceService>(com.calverex.smart.space.api.service.AbsSpaceService::class.java.name)
+        val fragment = p.onMain { space.getSpaceFragment(hall.roomId).also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
+        fun card() = arrayListOf<View>().also { fragment.view?.findViewsWithText(it, "Back door", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.id == com.calverex.smart.space.container.R.id.tv_name }?.parent as View?
+        waitFor("the lock's card") { p.onMain { card() } != null }
+
+        // The lock goes offline, so the cloud refuses to open it when the slide is dragged to its end.
+        p.cloud.devices["space-lock-off"]!!.online = false
+        val lock = p.onMain { card()!! }
+        p.onMain { lock.performClick() }
+        var started: Intent? = null
+        waitFor("the slide page") { started = p.onMain { shadowOf(host).nextStartedActivityForResult?.intent }; started != null }
+        val slideController = p.onMain { Robolectric.buildActivity(com.calverex.smart.space.container.slideLock.SlideLockActivity::class.java, started).setup() }
+        val slide = slideController.get()
+        val track = slide.findViewById<View>(com.calverex.smart.space.container.R.id.slidelock)!!
+        val button = slide.findViewById<View>(com.calverex.smart.space.container.R.id.lock_btn)!!
+        waitFor("the slide laid out") { p.onMain { track.width > button.width && button.width > 0 } }
+        p.onMain {
+            val y = button.top + button.height / 2f
+            var x = button.left + button.width / 2f
+            fun touch(action: Int) = track.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+            touch(android.view.MotionEvent.ACTION_DOWN)
+            while (x < track.width) { x += 20f; touch(android.view.MotionEvent.ACTION_MOVE) }
+            touch(android.view.MotionEvent.ACTION_UP)
+        }
+        p.onMain { shadowOf(host).receiveResult(started, shadowOf(slide).resultCode, shadowOf(slide).resultIntent) }
+        waitFor("the refused unlock") { ShadowSystemClock.advanceBy(Duration.ofMillis(16)); p.cloud.received.any { it.api == "thing.m.device.lock.remote.unlock" } }
+        // The card's spinner ends and the card shows its name again, never the done mark of an opened lock.
+        val shown = mutableSetOf<String>()
+        waitFor("the card back") {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            p.onMain {
+                shown += lock.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_name)!!.text.toString()
+                lock.findViewById<View>(com.calverex.smart.space.container.R.id.iv_do)!!.visibility == View.GONE
+            }
+        }
+        assertFalse(shown.toString(), host.getString(com.calverex.smart.space.container.R.string.done) in shown)
+        assertEquals("Back door", p.onMain { lock.findViewById<TextView>(com.calverex.smart.space.container.R.id.tv_name)!!.text.toString() })
+        assertEquals(false, p.cloud.devices["space-lock-off"]!!.dps["1"])
+        p.onMain { slideController.pause().stop().destroy(); hostController.pause().stop().destroy(); Unit }
+    }
+
+    @Test
     fun theRoomManagerListsTheRoomsAddsOneRefusingAnEmptyNameAndOpensARoomsSettings() = SmartProgram().use { p ->
         p.login("fs-roomman")
         val home = p.cloud.addHome("fs-roomman", "Villa")
