@@ -45,13 +45,7 @@ class AbilityMoreEditViewModel(
                 viewModelScope.launchDataLoad {
                     // Copy first so the in-place value updates below do not change entries the UI
                     // is still showing from the previous post.
-                    var source: List<AbilityMoreEditUIModel>
-                    var copy: List<AbilityMoreEditUIModel>
-                    do {
-                        source = _currentAbilityList
-                        copy = deepCopy(source)
-                    } while (source !== _currentAbilityList)
-                    _currentAbilityList = copy
+                    _currentAbilityList = copyCurrentList()
                     _currentAbilityList.filter { it.ability.devId == devId }
                         .forEach {
                             it.ability.abilityValue = it.ability.calAbilityValue()
@@ -125,6 +119,20 @@ class AbilityMoreEditViewModel(
     }
 
     /**
+     * Copies the current list again when it was replaced while the copy ran, so the copy never
+     * overwrites a newer list.
+     */
+    private suspend fun copyCurrentList(): List<AbilityMoreEditUIModel> {
+        var source: List<AbilityMoreEditUIModel>
+        var copy: List<AbilityMoreEditUIModel>
+        do {
+            source = _currentAbilityList
+            copy = deepCopy(source)
+        } while (source !== _currentAbilityList)
+        return copy
+    }
+
+    /**
      * Returns current entries whose viewData text differs from the baseline with the same
      * instanceId. Entries with no baseline match are skipped, so added items never count, and
      * removed items are never reported.
@@ -167,7 +175,7 @@ class AbilityMoreEditViewModel(
 
     fun enableEdit() {
         viewModelScope.launchDataLoad {
-            _currentAbilityList = deepCopy(_currentAbilityList)
+            _currentAbilityList = copyCurrentList()
             editType.value = AbilityMoreEditType.EDIT
             _currentAbilityList.forEach { it.isEdit = isEditable() }
             updateUIList()
@@ -176,7 +184,7 @@ class AbilityMoreEditViewModel(
 
     fun enableNormal() {
         viewModelScope.launchDataLoad {
-            _currentAbilityList = deepCopy(_currentAbilityList)
+            _currentAbilityList = copyCurrentList()
             // Leaving edit mode makes the current state the new baseline, so isChanged() compares
             // only against edits made after this point.
             _initAbilityList = deepCopy(_currentAbilityList)
