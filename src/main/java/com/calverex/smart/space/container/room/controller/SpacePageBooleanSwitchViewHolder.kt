@@ -59,11 +59,17 @@ class SpacePageBooleanSwitchViewHolder(
                 val childrenAbilities = model.activity.childrenAbilities
                 if (childrenAbilities != null && model.activity.isGroup()) {
                     // A group writes each child with that child's own current value, not the
-                    // group's; a child with a null value is skipped.
+                    // group's; a child with a null value is skipped, and when every child is
+                    // skipped the callback is called with false so isRequesting is cleared.
+                    var sent = false
                     for (f in childrenAbilities) {
                         f.abilityValue?.let { abilityValue ->
+                            sent = true
                             BoolDpController.control(f, abilityValue as Boolean, callback)
                         }
+                    }
+                    if (!sent) {
+                        callback(false)
                     }
                 } else {
                     // Nothing is sent when the value is null; the callback is then called with false
