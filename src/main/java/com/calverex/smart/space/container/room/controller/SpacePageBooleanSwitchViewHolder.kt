@@ -173,7 +173,9 @@ class SpacePageBooleanSwitchViewHolder(
         }
         val context = binding.root.context
         val fontMeta = IconFontManager.getIcon(context, icon)
-        // If the icon name cannot be resolved, the icon view is left as it was from the last bind.
+        // If the icon name cannot be resolved, the icon view is hidden so a recycled holder does
+        // not show the previous item's icon.
+        binding.viewSwitcher.ivIcon.visibility = if (fontMeta != null) View.VISIBLE else View.INVISIBLE
         if (fontMeta != null){
             binding.viewSwitcher.ivIcon.setUnicodeAndColor(
                 fontMeta, if (result) {

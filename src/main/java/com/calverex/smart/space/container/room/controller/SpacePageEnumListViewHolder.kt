@@ -61,9 +61,11 @@ class SpacePageEnumListViewHolder(
         bgColor: String?,
         normalLongClickListener: ((View) -> Boolean)?
     ) {
-        // When the icon name does not resolve, the icon view is left as it is, so a recycled view
-        // can still show an earlier option's icon.
-        IconFontManager.getIcon(binding.root.context, subList.icon)?.let { targetChar ->
+        // When the icon name does not resolve, the icon view is hidden, so a recycled view does
+        // not show an earlier option's icon.
+        val icon = IconFontManager.getIcon(binding.root.context, subList.icon)
+        binding.ivIcon.visibility = if (icon != null) View.VISIBLE else View.INVISIBLE
+        icon?.let { targetChar ->
             binding.ivIcon.setUnicodeAndColor(targetChar, iconColor)
         }
         // The circle starts invisible and only shows through the tap animation, tinted with the n7
