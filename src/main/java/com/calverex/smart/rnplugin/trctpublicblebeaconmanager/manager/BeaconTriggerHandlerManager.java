@@ -90,7 +90,9 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
             return;
         }
         // 记录需要上报位置的设备及请求时间
-        mLocationReqDevice.put(deviceBean.getDevId(), new Date().getTime());
+        synchronized (this) {
+            mLocationReqDevice.put(deviceBean.getDevId(), new Date().getTime());
+        }
         updateLocation();
 
         // 判断是否打开事件靠近开关
@@ -106,7 +108,9 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
     private void exit(DeviceBean deviceBean){
         String devId = deviceBean.getDevId();
         // 记录需要上报位置的设备及请求时间
-        mLocationReqDevice.put(devId, new Date().getTime());
+        synchronized (this) {
+            mLocationReqDevice.put(devId, new Date().getTime());
+        }
 
         updateLocation();
 
@@ -188,11 +192,11 @@ public enum BeaconTriggerHandlerManager implements LocationUpdateEvent {
     }
 
     public boolean getIsOpenEventApproaching(String devId){
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, true);
     }
 
     public boolean getIsOpenEventLeave(String devId){
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, true);
     }
 
     public boolean getIsOpenNotify(String devId){
