@@ -149,7 +149,7 @@ public class BeaconFenceManager {
     }
 
     public boolean getIsOpenEventLeave(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_LEAVE" + devId, true);
     }
 
     public void setIsOpenEventApproaching(String devId, boolean isOpenEvent) {
@@ -157,7 +157,7 @@ public class BeaconFenceManager {
     }
 
     public boolean getIsOpenEventApproaching(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_EVENT_APPROACHING" + devId, true);
     }
 
     public int getConfigRssi(String devId) {
