@@ -584,7 +584,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             if ("thingweb".equals(host)) {
                 String uri2 = uri.getQueryParameter("Uri");
                 if (!TextUtils.isEmpty(uri2)) {
-                    openH5(webViewBean.url, Uri.parse(uri2), bundle, success, fail);
+                    openH5(uri2, Uri.parse(uri2), bundle, success, fail);
                 } else {
                     TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_OPEN_URL_ERROR, "The URL is wrong");
                 }
