@@ -1703,4 +1703,23 @@ class RNPanelHostTest {
             assertEquals(listOf(mapOf("code" to 1005, "msg" to "INVALID_PARAM")), refused.args)
         }
     }
+
+    /** With the twenty fences the phone keeps, a panel can still unregister one and so free its slot. */
+    @Test
+    fun theGeofenceModuleUnregistersAFenceAtTheLimit() {
+        SmartProgram().use { p ->
+            p.login("u-geo-full")
+            val geo = p.panelModules()["TYRCTOfficialGeofenceManager"] as TRCTOfficialGeofenceManager
+            fun fence(id: String) = JavaOnlyMap.of("entityId", id, "geotitle", "Home", "longitude", 120.5, "latitude", 30.25, "radius", 200, "type", 0)
+            (1..20).forEach { geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", fence("f$it")), Answer(), Answer()) }
+            val full = Answer()
+            geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", fence("f21")), Answer(), full)
+            assertEquals(listOf(mapOf("code" to 1004, "msg" to "GEOFENCE_REACH_LIMIT")), full.args)
+
+            val unregistered = Answer()
+            geo.unregisterGeofence(JavaOnlyMap.of("geofenceInfo", fence("f1")), unregistered, Answer())
+            assertEquals(listOf(true), unregistered.args)
+            assertEquals(19, p.app.getSharedPreferences("official_geofences", android.content.Context.MODE_PRIVATE).all.size)
+        }
+    }
 }
