@@ -1517,6 +1517,18 @@ class RNPanelHostTest {
         }
     }
 
+    @Test
+    fun thePublicModuleAnswersNoMallDotForAProductTheMallDoesNotSell() {
+        SmartProgram().use { p ->
+            p.login("u-mall-none")
+            p.cloud.mallGoods["1"] = mutableSetOf("yrx_vacuum")
+            val public = p.panelModules()["TYRCTPublicManager"] as TRCTPublicManager
+            val dot = Answer()
+            public.getRedPointVisibleForProduct("yrx_lamp", "0", dot)
+            assertEquals(listOf(false), p.waitFor { dot.args.takeIf { it.isNotEmpty() } })
+        }
+    }
+
     /** The lock module asks the app's near-unlock service whether geofences are offered, and refuses an update with no fence or past twenty. */
     @Test
     fun theLockModuleAsksTheNearUnlockServiceAndKeepsAnUpdateWithinTheFenceLimit() {
