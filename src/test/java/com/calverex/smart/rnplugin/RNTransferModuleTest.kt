@@ -19,6 +19,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.shell.MainReactPackage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -150,6 +152,23 @@ class RNTransferModuleTest {
             }
             p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * 2000)) }
             assertTrue(files().none { (it as Map<*, *>)["data"] == "01" })
+        }
+    }
+
+    /** Setting the robot's P2P up clears the map files cached before; the cache folder stays. */
+    @Test
+    fun settingUpTheRobotsP2PClearsTheCachedMapFiles() {
+        SmartProgram().use { p ->
+            p.login("user-rn-sweeper-cache")
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val transfer = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYTRCTTransferManager" }
+            val cache = File(p.app.filesDir, "Sweeper/Cache/map").apply { mkdirs() }
+            val old = File(cache, "map.bin").apply { writeBytes(byteArrayOf(1, 2)) }
+            p.call(transfer, "initP2PSDK", "robot-1")
+            assertFalse(old.exists())
+            assertTrue(cache.isDirectory)
         }
     }
 
