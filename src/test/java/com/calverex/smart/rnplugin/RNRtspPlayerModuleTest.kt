@@ -129,4 +129,21 @@ class RNRtspPlayerModuleTest {
             }
         }
     }
+
+    /** The panel opens its device's local album; the bundle's call is answered once the album page is asked for. */
+    @Test
+    fun thePanelOpensTheDevicesAlbumAndIsAnswered() {
+        SmartProgram().use { p ->
+            p.login("user-rtsp-album")
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val rtsp = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTRTSPMediaManager" } as TRCTRTSPMediaManager
+            val panel = p.panel("cam-lan")
+            p.onMain { context.onHostResume(panel) }
+            assertEquals(mapOf("code" to 0), p.answer("the album opened") { promise -> p.onMain { rtsp.openAlbum(promise) } })
+            val album = shadowOf(p.app).nextStartedActivity
+            assertEquals(2, album.getStringArrayExtra("extra_absolute_paths")!!.count { it.contains("cam-lan") })
+        }
+    }
 }
