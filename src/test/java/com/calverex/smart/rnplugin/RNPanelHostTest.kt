@@ -729,6 +729,26 @@ class RNPanelHostTest {
         }
     }
 
+    /** Back from the more page with exit asked, a panel brought up from a tab stays open. */
+    @Test
+    fun theTopBarKeepsATabsPanelOpenWhenTheMorePageAsksToExit() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "plug-8").putExtra("isTab", true)).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+                val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                    .single { it.name == "TYRCTTopBar" } as TRCTTopBar
+                p.onMain { manager.createViewInstance(ThemedReactContext(context, ContextThemeWrapper(panel, androidx.appcompat.R.style.Theme_AppCompat_Light))) }
+                p.onMain { context.onActivityResult(panel, 1092, Activity.RESULT_OK, Intent().putExtra("extra_result_need_exit", true)) }
+                assertFalse(panel.isFinishing)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
     @Test
     fun theCameraPlayersShowThePanelCamerasVideoTellATapAndTurnAndZoomAMessageClip() {
         SmartProgram().use { p ->
