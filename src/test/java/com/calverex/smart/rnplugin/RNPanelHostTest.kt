@@ -1312,6 +1312,25 @@ class RNPanelHostTest {
         }
     }
 
+    /** A second speaker page given its product before its device waits for its own device, not the first page's. */
+    @Test
+    fun aSecondQQWebViewWaitsForItsOwnDevice() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTQQWebView" } as TRCTQQWebView
+            val first = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+            p.onMain { manager.updateProperties(first, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid", "dsn", "dsn-0042"))) }
+            val second = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+            val web = p.onMain { second.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!! }
+            p.onMain { manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid"))) }
+            assertEquals(null, p.onMain { (web.getChildAt(0) as TMSWebView).url })
+            p.onMain { manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("dsn", "dsn-0043"))) }
+            assertEquals("dsn-0043", web.controller.device.dsn)
+        }
+    }
+
     @Test
     fun theQQPagesLoginButtonSignsTheUserInThroughTheVoiceSDKWhichThenAsksToBindTheSpeaker() {
         SmartProgram().use { p ->
