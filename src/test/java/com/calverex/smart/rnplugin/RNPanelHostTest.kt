@@ -224,6 +224,23 @@ class RNPanelHostTest {
         }
     }
 
+    /** The bundle clears the map's marker and pile icons: the map takes the cleared props. */
+    @Test
+    fun thePointMapTakesItsIconsCleared() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTPointMap" } as TRCTPointMap
+            p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("markerIcon", null, "pileIcon", null)))
+                }
+            }
+        }
+    }
+
     /** A marker icon that comes before the robot's position draws no marker until the position comes. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
