@@ -1089,6 +1089,18 @@ class RNPanelHostTest {
         }
     }
 
+    /** Before any panel is shown, the bundle asks the volume module for the music stream's steps and is answered. */
+    @Test
+    fun theVolumeModuleAnswersTheMaxVolumeWithNoPanelShown() {
+        SmartProgram().use { p ->
+            val volume = p.panelModules(ReactTestHost.newContext(p.app))["TYRCTVolumeManager"] as TRCTVolumeManager
+            val max = Answer()
+            volume.getMaxVolume(max)
+            val steps = p.app.getSystemService(AudioManager::class.java)!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+            assertEquals(listOf(mapOf("volume" to steps.toDouble())), max.args)
+        }
+    }
+
     @Test
     fun theVolumeModuleSetsTheMusicVolumeAndTellsTheBundleOfAMusicVolumeChange() {
         SmartProgram().use { p ->
