@@ -1424,6 +1424,21 @@ class RNPanelHostTest {
         }
     }
 
+    /** A room id that is no number: the bundle is told the device was not put in a room. */
+    @Test
+    fun thePanelModuleTellsTheBundleARoomIdThatIsNoNumberIsRefused() {
+        SmartProgram().use { p ->
+            val (context, panel) = p.panelManagerOf("plug-r")
+            try {
+                val failed = Answer()
+                panel.addDeviceToRoom("kitchen", "plug-r", Answer(), failed)
+                assertEquals(1, failed.args.size)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
     @Test
     fun aDevicePutInARoomByThePanelJoinsTheDevicesTheRoomHolds() {
         SmartProgram().use { p ->
