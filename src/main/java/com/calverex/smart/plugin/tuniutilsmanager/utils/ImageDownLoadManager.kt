@@ -43,6 +43,11 @@ class ImageDownLoadManager(reactContext: TUNIContext) {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        if (!response.isSuccessful) {
+                            response.close()
+                            TUNIResultUtil.error(bean.fail, TUNIPluginError.APP_NO_PERMISSION_ERROR)
+                            return
+                        }
                         val encryptFile =
                             File(parentDir, "${File.separator}${"image-"}${bean.taskId}${".jpg"}")
                         // taskId comes from the caller, so a value holding ".." could resolve
