@@ -58,35 +58,39 @@ class RNBleChannelModuleTest {
     private fun event(name: String): List<Any?>? =
         synchronized(ReactTestHost.jsCalls) { ReactTestHost.jsCalls.lastOrNull { it.method == "emit" && it.args[0] == name }?.args }
 
+    /** Signs in, adds the band to a home on the cloud stand-in and returns the panel's BLE module and the band stand-in. */
+    private fun panelWithBand(p: SmartProgram): Pair<TRCTBLEManager, BleDeviceStandIn> {
+        p.login("user-rn-ble")
+        val homeId = p.cloud.addHome("user-rn-ble", "Home").homeId
+        p.cloud.addDevice(homeId, "band-rn", "Band", "band_pid", online = false, meta = mapOf("mac" to BAND, "linkType" to "ble"))
+        val loaded = CountDownLatch(1)
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) = loaded.countDown()
+            override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+        })
+        assertTrue(loaded.await(20, TimeUnit.SECONDS))
+        shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val band = BleDeviceStandIn(BAND, "band")
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BAND)).setGattConnectionInterceptor { gatt ->
+            val phone = shadowOf(gatt)
+            band.services().forEach { service ->
+                phone.addDiscoverableService(service)
+                service.getCharacteristic(band.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
+            }
+            phone.setGattCallback(band.link(gatt, phone.gattCallback))
+            Handler(Looper.getMainLooper()).post { phone.notifyConnection(BAND) }
+        }
+        val context = ReactTestHost.newContext(p.app)
+        val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+        return host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+            .single { it.name == "TYRCTBLEManager" } as TRCTBLEManager to band
+    }
+
     @Test
     fun thePanelLinksTheDeviceHearsItsStateAndItsAnswerToDataAndRefusesAnUnknownDevice() {
         SmartProgram().use { p ->
-            p.login("user-rn-ble")
-            val homeId = p.cloud.addHome("user-rn-ble", "Home").homeId
-            p.cloud.addDevice(homeId, "band-rn", "Band", "band_pid", online = false, meta = mapOf("mac" to BAND, "linkType" to "ble"))
-            val loaded = CountDownLatch(1)
-            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
-                override fun onSuccess(bean: HomeBean) = loaded.countDown()
-                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
-            })
-            assertTrue(loaded.await(20, TimeUnit.SECONDS))
-            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-            val band = BleDeviceStandIn(BAND, "band")
-            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(BAND)).setGattConnectionInterceptor { gatt ->
-                val phone = shadowOf(gatt)
-                band.services().forEach { service ->
-                    phone.addDiscoverableService(service)
-                    service.getCharacteristic(band.notifyUuid)?.let { phone.allowCharacteristicNotification(it) }
-                }
-                phone.setGattCallback(band.link(gatt, phone.gattCallback))
-                Handler(Looper.getMainLooper()).post { phone.notifyConnection(BAND) }
-            }
-            val context = ReactTestHost.newContext(p.app)
-            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
-            val ble = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
-                .single { it.name == "TYRCTBLEManager" } as TRCTBLEManager
-
+            val (ble, band) = panelWithBand(p)
             val linked = Answer()
             p.onMain {
                 ble.subscribeBleConnectStatus("band-rn")
@@ -108,6 +112,33 @@ class RNBleChannelModuleTest {
             assertEquals(listOf("error"), unknown.args)
 
             p.onMain { ble.disconnectBleDevice("band-rn", Answer(), Answer()) }
+        }
+    }
+
+    @Test
+    fun aPacketIsReportedOnceUnderTheDeviceThatSentIt() {
+        SmartProgram().use { p ->
+            val (ble, band) = panelWithBand(p)
+            val linked = Answer()
+            p.onMain {
+                ble.subscribeBleTransparentPackReport("band-rn")
+                ble.subscribeBleTransparentPackReport("other-band")
+                ble.connectBleDevice("band-rn", linked, Answer())
+            }
+            p.waitFor("the band linked") { linked.args.takeIf { it.isNotEmpty() } }
+            p.onMain { ble.publishBleTransparentData("band-rn", "0102", Answer(), Answer()) }
+            p.waitFor("the data written") { band.received.lastOrNull()?.takeIf { it.contentEquals(byteArrayOf(1, 2)) } }
+            p.waitFor("its packet") { event("bleTransparentPackReport") }
+            p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+            val packets = synchronized(ReactTestHost.jsCalls) {
+                ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "bleTransparentPackReport" }.map { it.args[1] }
+            }
+            assertEquals(listOf(mapOf("devId" to "band-rn", "data" to "8102")), packets)
+            p.onMain {
+                ble.unsubscribeBleTransparentPackReport("band-rn")
+                ble.unsubscribeBleTransparentPackReport("other-band")
+                ble.disconnectBleDevice("band-rn", Answer(), Answer())
+            }
         }
     }
 
