@@ -1173,6 +1173,23 @@ class RNPanelHostTest {
     }
 
     @Test
+    fun theCountryModuleAnswersThePickOnceAndNotAnotherPagesResult() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val countries = p.panelModules(context)["TYRCTCountrySelectManager"] as TRCTCountrySelectManager
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) } }
+            val answers = mutableListOf<List<Any?>>()
+            p.onMain { countries.show(Callback { args -> answers.add(args.map(ReactTestHost::plain)) }) }
+            val page = p.onMain { shadowOf(panel).nextStartedActivityForResult } ?: error("the country list did not open")
+            // Another page the panel opened answers first.
+            p.onMain { context.onActivityResult(panel, 7, Activity.RESULT_OK, Intent()) }
+            val answer = Intent().putExtra("PHONE_CODE", "33").putExtra("COUNTRY_NAME", "France")
+            p.onMain { context.onActivityResult(panel, page.requestCode, Activity.RESULT_OK, answer) }
+            assertEquals(listOf(listOf(mapOf("code" to "33", "name" to "France"))), answers)
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLedViewDrawsEachCellInItsColourAcrossItsWidth() {
         SmartProgram().use { p ->
