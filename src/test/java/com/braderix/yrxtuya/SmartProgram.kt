@@ -47,6 +47,7 @@ class SmartProgram : AutoCloseable {
         requestAsync("yrcx://yrxtuya/login", mapOf("countryCode" to "1", "uid" to uid)).responsed as Map<*, *>
 
     override fun close() {
+        onMain { com.braderix.yrrnbridge.testing.ReactTestHost.destroyHosts() }
         com.mivizo.business.testsupport.CloudProgram.closeWindows()
         requestAsync("yrcx://yrxtuya/logout")
         cloud.close()

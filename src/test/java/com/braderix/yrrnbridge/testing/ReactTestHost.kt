@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableNativeArray
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.bridge.queue.MessageQueueThread
 import com.facebook.react.bridge.queue.ReactQueueConfiguration
+import com.facebook.react.common.LifecycleState
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -38,12 +39,26 @@ object ReactTestHost {
     /** The host's own modules a test gives the context (e.g. its UIManagerModule), by their class. */
     val nativeModules: MutableMap<Class<*>, NativeModule> = java.util.concurrent.ConcurrentHashMap()
 
+    /** The contexts made and not yet destroyed by [destroyHosts]. */
+    private val contexts: MutableList<ReactApplicationContext> = Collections.synchronizedList(mutableListOf())
+
     fun newContext(base: Context): ReactApplicationContext {
         jsCalls.clear()
         nativeModules.clear()
         val context = ReactApplicationContext(base)
         context.initializeWithInstance(catalyst())
+        contexts.add(context)
         return context
+    }
+
+    /**
+     * On the main thread: destroys each context made that a test left resumed or paused, as the host does when
+     * its activity goes, so that its modules leave the SDK's event bus (which outlives the test) and tell no later
+     * test's JS calls of that test's events.
+     */
+    fun destroyHosts() {
+        val made = synchronized(contexts) { contexts.toList().also { contexts.clear() } }
+        made.filter { it.lifecycleState != LifecycleState.BEFORE_CREATE }.forEach { it.onHostDestroy() }
     }
 
     private fun queueThread(): MessageQueueThread = proxy(MessageQueueThread::class.java) { method, args ->
