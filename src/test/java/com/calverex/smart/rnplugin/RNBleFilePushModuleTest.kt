@@ -168,6 +168,22 @@ class RNBleFilePushModuleTest {
         }
     }
 
+    @Test
+    fun aFailedDownloadIsToldToThePanelAfterAnEarlierPushToThatDeviceFailed() {
+        SmartProgram().use { p ->
+            p.login("user-rn-push-fail")
+            p.cloud.addProduct("prod-fail", "failfw", files = mapOf("fw.bin" to "firmware"))
+            val push = pushModule(p, ReactTestHost.newContext(p.app))
+            val refused = Answer()
+            push.postFileTransfer("lock-gone", 6, "fail-fw", 1, "${p.cloud.baseUrl}ui/failfw.tar.gz", Answer(), refused)
+            p.waitFor("the push refused") { synchronized(refused) { refused.args.toList().takeIf { it.isNotEmpty() } } }
+
+            var told = false
+            push.postFileTransfer("lock-gone", 7, "gone-fw", 1, "${p.cloud.baseUrl}ui/no-such-file.tar.gz", Answer(), Callback { told = true })
+            p.waitFor("the failed download told") { told.takeIf { it } }
+        }
+    }
+
     private companion object {
         const val LOCK = "00:11:22:33:44:F2"
         const val LOCK_CANCEL = "00:11:22:33:44:F3"
