@@ -802,6 +802,15 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun utilsSaveToAlbumFailsForAnImageTheCloudHasNot() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val image = bean("tuniutilsmanager.bean.ImageEncryptBean", "url" to "${p.cloud.baseUrl}ui/none.jpg", "encryptKey" to "0123456789abcdef")
+            assertEquals("error", engineCall(ctx, "TUNIUtilsManager", "saveToAlbum", image).first)
+        }
+    }
+
+    @Test
     fun matterListsTheHomesThreadGatewaysAndPairsAnAccessoryIntoTheHomeByItsSetupCode() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
