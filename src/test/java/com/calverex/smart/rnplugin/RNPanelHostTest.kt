@@ -1154,6 +1154,33 @@ class RNPanelHostTest {
     }
 
     @Test
+    fun theGestureLockForgetsAStrokeTheSystemCancelled() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val manager = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages.filter { it !is MainReactPackage }
+                .flatMap { it.createViewManagers(context) }.single { it.name == "TYRCTGestureLockViewManager" } as TRCTGestureLockViewManager
+            val lock = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("password", "012", "minDrawableCount", 3)))
+                    it.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+                    it.layout(0, 0, 300, 300)
+                    it.draw(Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)))
+                }
+            }
+            // A stroke over nodes 0 and 1 that the system takes away, then a stroke along the top row.
+            p.onMain {
+                val drawl = lock.content.drawl
+                for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_CANCEL to 150f,
+                        MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 250f)) {
+                    drawl.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50f, 0))
+                }
+            }
+            val end = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+            assertEquals(listOf(lock.id, "onGestureEnd", mapOf("password" to "012")), end.args)
+        }
+    }
+
+    @Test
     fun theCountryModuleOpensTheCountryListAndGivesTheBundleTheCountryPicked() {
         SmartProgram().use { p ->
             val context = ReactTestHost.newContext(p.app)
