@@ -888,6 +888,22 @@ class RNPanelHostTest {
     }
 
     @Test
+    fun theCameraAudioModuleTellsTheBundleTheAppWentToTheBackground() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            p.panelModules(context)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().also { context.onHostResume(it.get()) } }
+            try {
+                p.onMain { panel.pause().stop() }
+                val told = ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "enterPhoneBackground" }.map { it.args[1] }
+                assertEquals(listOf(mapOf("isForeground" to false)), told)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    @Test
     fun theFileModuleOpensThePickerAndGivesTheBundleThePickedFilesPathAndSize() {
         SmartProgram().use { p ->
             shadowOf(p.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
