@@ -110,4 +110,60 @@ class RNImageUploadModuleTest {
             assertEquals(-3, answer { upload.connectDeviceWithDeviceId("no-such-device", it) }.first())
         }
     }
+
+    @Test
+    fun aBatchWhosePictureIsGoneStillEndsWithItAsFailed() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val upload = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                .filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTImageEncryptUploadManager" } as TRCTImageEncryptUploadManager
+            val gone = File(p.app.cacheDir, "gone.jpg")
+            val batch = answer { upload.batchUploadToDevice("frame-rn", JavaOnlyArray.of(Uri.fromFile(gone).toString()), it) }.single()
+
+            val end = System.currentTimeMillis() + 20000
+            fun complete() = synchronized(ReactTestHost.jsCalls) {
+                ReactTestHost.jsCalls.map { it.args }.lastOrNull { it.firstOrNull() == "batchUploadProgress" && (it[1] as Map<*, *>)["complete"] == true }
+            }?.get(1) as Map<*, *>?
+            while (complete() == null && System.currentTimeMillis() < end) Thread.sleep(50)
+            val done = complete() ?: error("the batch never ended: ${ReactTestHost.jsCalls}")
+            assertEquals(listOf(batch, 0, 1, listOf(gone.path)),
+                listOf(done["batchTaskId"], done["uploaded"], done["failed"], (done["failedImages"] as List<*>).map { (it as Map<*, *>)["imagePath"] }))
+        }
+    }
+
+    @Test
+    fun aP2PBatchWithAPictureGoneStillEndsAndNamesIt() {
+        SmartProgram().use { p ->
+            p.login("user-rn-upload-gone")
+            val homeId = p.cloud.addHome("user-rn-upload-gone", "Home").homeId
+            p.cloud.addDevice(homeId, "frame-gone", "Photo frame", "frame_pid", meta = mapOf("p2pId" to "frame-gone-p2p", "localKey" to "frame-key"))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            CameraStandIn.get().addCamera("frame-gone-p2p")
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "frame-gone")).setup() }
+            p.onMain { context.onHostResume(panel.get()) }
+            val upload = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages
+                .filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYRCTImageEncryptUploadManager" } as TRCTImageEncryptUploadManager
+            upload.initP2PSDK()
+            assertEquals(0, answer { upload.connectDeviceWithDeviceId("frame-gone", it) }.first())
+
+            val picture = File(p.app.cacheDir, "lake.jpg").apply { writeBytes(Random(8).nextBytes(20_000)) }
+            val gone = Uri.fromFile(File(p.app.cacheDir, "gone.jpg")).toString()
+            answer {
+                upload.p2p_batchUploadToDeviceWithConfig("frame-gone", JavaOnlyMap.of("saveErrorInfo", false), JavaOnlyArray.of(
+                    JavaOnlyMap.of("image", Uri.fromFile(picture).toString(), "title", "Lake"), JavaOnlyMap.of("image", gone, "title", "Gone")), it)
+            }
+            val end = System.currentTimeMillis() + 20000
+            while (uploadEvent(0) == null && System.currentTimeMillis() < end) Thread.sleep(50)
+            val done = uploadEvent(0) ?: error("the batch never ended: ${ReactTestHost.jsCalls}")
+            assertEquals(listOf(gone), (done["success"] as Map<*, *>)["failedImages"])
+        }
+    }
 }

@@ -224,6 +224,23 @@ class RNPanelHostTest {
         }
     }
 
+    /** The bundle clears the map's marker and pile icons: the map takes the cleared props. */
+    @Test
+    fun thePointMapTakesItsIconsCleared() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTPointMap" } as TRCTPointMap
+            p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("markerIcon", null, "pileIcon", null)))
+                }
+            }
+        }
+    }
+
     /** A marker icon that comes before the robot's position draws no marker until the position comes. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -729,6 +746,26 @@ class RNPanelHostTest {
         }
     }
 
+    /** Back from the more page with exit asked, a panel brought up from a tab stays open. */
+    @Test
+    fun theTopBarKeepsATabsPanelOpenWhenTheMorePageAsksToExit() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "plug-8").putExtra("isTab", true)).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            try {
+                val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+                val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                    .single { it.name == "TYRCTTopBar" } as TRCTTopBar
+                p.onMain { manager.createViewInstance(ThemedReactContext(context, ContextThemeWrapper(panel, androidx.appcompat.R.style.Theme_AppCompat_Light))) }
+                p.onMain { context.onActivityResult(panel, 1092, Activity.RESULT_OK, Intent().putExtra("extra_result_need_exit", true)) }
+                assertFalse(panel.isFinishing)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
     @Test
     fun theCameraPlayersShowThePanelCamerasVideoTellATapAndTurnAndZoomAMessageClip() {
         SmartProgram().use { p ->
@@ -846,6 +883,22 @@ class RNPanelHostTest {
             } finally {
                 p.onMain { context.onHostDestroy() }
                 p.onMain { audio.stopPlaying() } // its progress timer stops with it
+            }
+        }
+    }
+
+    @Test
+    fun theCameraAudioModuleTellsTheBundleTheAppWentToTheBackground() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            p.panelModules(context)
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().also { context.onHostResume(it.get()) } }
+            try {
+                p.onMain { panel.pause().stop() }
+                val told = ReactTestHost.jsCalls.filter { it.method == "emit" && it.args[0] == "enterPhoneBackground" }.map { it.args[1] }
+                assertEquals(listOf(mapOf("isForeground" to false)), told)
+            } finally {
+                p.onMain { context.onHostDestroy() }
             }
         }
     }
@@ -1052,6 +1105,18 @@ class RNPanelHostTest {
         }
     }
 
+    /** Before any panel is shown, the bundle asks the volume module for the music stream's steps and is answered. */
+    @Test
+    fun theVolumeModuleAnswersTheMaxVolumeWithNoPanelShown() {
+        SmartProgram().use { p ->
+            val volume = p.panelModules(ReactTestHost.newContext(p.app))["TYRCTVolumeManager"] as TRCTVolumeManager
+            val max = Answer()
+            volume.getMaxVolume(max)
+            val steps = p.app.getSystemService(AudioManager::class.java)!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+            assertEquals(listOf(mapOf("volume" to steps.toDouble())), max.args)
+        }
+    }
+
     @Test
     fun theVolumeModuleSetsTheMusicVolumeAndTellsTheBundleOfAMusicVolumeChange() {
         SmartProgram().use { p ->
@@ -1105,6 +1170,33 @@ class RNPanelHostTest {
     }
 
     @Test
+    fun theGestureLockForgetsAStrokeTheSystemCancelled() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val manager = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages.filter { it !is MainReactPackage }
+                .flatMap { it.createViewManagers(context) }.single { it.name == "TYRCTGestureLockViewManager" } as TRCTGestureLockViewManager
+            val lock = p.onMain {
+                manager.createViewInstance(ThemedReactContext(context, p.app)).also {
+                    manager.updateProperties(it, ReactStylesDiffMap(JavaOnlyMap.of("password", "012", "minDrawableCount", 3)))
+                    it.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+                    it.layout(0, 0, 300, 300)
+                    it.draw(Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)))
+                }
+            }
+            // A stroke over nodes 0 and 1 that the system takes away, then a stroke along the top row.
+            p.onMain {
+                val drawl = lock.content.drawl
+                for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_CANCEL to 150f,
+                        MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 250f)) {
+                    drawl.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50f, 0))
+                }
+            }
+            val end = ReactTestHost.jsCalls.single { it.method == "receiveEvent" }
+            assertEquals(listOf(lock.id, "onGestureEnd", mapOf("password" to "012")), end.args)
+        }
+    }
+
+    @Test
     fun theCountryModuleOpensTheCountryListAndGivesTheBundleTheCountryPicked() {
         SmartProgram().use { p ->
             val context = ReactTestHost.newContext(p.app)
@@ -1120,6 +1212,23 @@ class RNPanelHostTest {
             val answer = Intent().putExtra("PHONE_CODE", "33").putExtra("COUNTRY_NAME", "France")
             p.onMain { context.onActivityResult(panel, page.requestCode, Activity.RESULT_OK, answer) }
             assertEquals(listOf(mapOf("code" to "33", "name" to "France")), picked.args)
+        }
+    }
+
+    @Test
+    fun theCountryModuleAnswersThePickOnceAndNotAnotherPagesResult() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val countries = p.panelModules(context)["TYRCTCountrySelectManager"] as TRCTCountrySelectManager
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java).setup().get().also { context.onHostResume(it) } }
+            val answers = mutableListOf<List<Any?>>()
+            p.onMain { countries.show(Callback { args -> answers.add(args.map(ReactTestHost::plain)) }) }
+            val page = p.onMain { shadowOf(panel).nextStartedActivityForResult } ?: error("the country list did not open")
+            // Another page the panel opened answers first.
+            p.onMain { context.onActivityResult(panel, 7, Activity.RESULT_OK, Intent()) }
+            val answer = Intent().putExtra("PHONE_CODE", "33").putExtra("COUNTRY_NAME", "France")
+            p.onMain { context.onActivityResult(panel, page.requestCode, Activity.RESULT_OK, answer) }
+            assertEquals(listOf(listOf(mapOf("code" to "33", "name" to "France"))), answers)
         }
     }
 
@@ -1292,6 +1401,25 @@ class RNPanelHostTest {
         }
     }
 
+    /** A second speaker page given its product before its device waits for its own device, not the first page's. */
+    @Test
+    fun aSecondQQWebViewWaitsForItsOwnDevice() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTQQWebView" } as TRCTQQWebView
+            val first = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+            p.onMain { manager.updateProperties(first, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid", "dsn", "dsn-0042"))) }
+            val second = p.onMain { manager.createViewInstance(ThemedReactContext(context, p.app)) }
+            val web = p.onMain { second.findViewById<TVSWebView>(com.calverex.smart.rnplugin.trctqqwebview.R.id.tvsWebView)!! }
+            p.onMain { manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("pid", "speaker-pid"))) }
+            assertEquals(null, p.onMain { (web.getChildAt(0) as TMSWebView).url })
+            p.onMain { manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("dsn", "dsn-0043"))) }
+            assertEquals("dsn-0043", web.controller.device.dsn)
+        }
+    }
+
     @Test
     fun theQQPagesLoginButtonSignsTheUserInThroughTheVoiceSDKWhichThenAsksToBindTheSpeaker() {
         SmartProgram().use { p ->
@@ -1350,6 +1478,21 @@ class RNPanelHostTest {
                 assertTrue(p.waitFor { true.takeIf { moved.args.isNotEmpty() || failed.args.isNotEmpty() || p.cloud.rooms[kitchen.roomId]!!.devIds.contains("plug-r") } } == true)
                 assertTrue(failed.args.toString(), failed.args.isEmpty())
                 assertEquals(listOf("plug-r"), p.cloud.rooms[kitchen.roomId]!!.devIds)
+            } finally {
+                p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    /** A room id that is no number: the bundle is told the device was not put in a room. */
+    @Test
+    fun thePanelModuleTellsTheBundleARoomIdThatIsNoNumberIsRefused() {
+        SmartProgram().use { p ->
+            val (context, panel) = p.panelManagerOf("plug-r")
+            try {
+                val failed = Answer()
+                panel.addDeviceToRoom("kitchen", "plug-r", Answer(), failed)
+                assertEquals(1, failed.args.size)
             } finally {
                 p.onMain { context.onHostDestroy() }
             }
@@ -1514,6 +1657,18 @@ class RNPanelHostTest {
             val dot = Answer()
             public.getRedPointVisibleForProduct("yrx_vacuum", "0", dot)
             assertEquals(listOf(true), p.waitFor { dot.args.takeIf { it.isNotEmpty() } })
+        }
+    }
+
+    @Test
+    fun thePublicModuleAnswersNoMallDotForAProductTheMallDoesNotSell() {
+        SmartProgram().use { p ->
+            p.login("u-mall-none")
+            p.cloud.mallGoods["1"] = mutableSetOf("yrx_vacuum")
+            val public = p.panelModules()["TYRCTPublicManager"] as TRCTPublicManager
+            val dot = Answer()
+            public.getRedPointVisibleForProduct("yrx_lamp", "0", dot)
+            assertEquals(listOf(false), p.waitFor { dot.args.takeIf { it.isNotEmpty() } })
         }
     }
 
@@ -1701,6 +1856,25 @@ class RNPanelHostTest {
             val refused = Answer()
             geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", JavaOnlyMap.of("geotitle", "No id", "longitude", 1.0, "latitude", 1.0, "radius", 100)), Answer(), refused)
             assertEquals(listOf(mapOf("code" to 1005, "msg" to "INVALID_PARAM")), refused.args)
+        }
+    }
+
+    /** With the twenty fences the phone keeps, a panel can still unregister one and so free its slot. */
+    @Test
+    fun theGeofenceModuleUnregistersAFenceAtTheLimit() {
+        SmartProgram().use { p ->
+            p.login("u-geo-full")
+            val geo = p.panelModules()["TYRCTOfficialGeofenceManager"] as TRCTOfficialGeofenceManager
+            fun fence(id: String) = JavaOnlyMap.of("entityId", id, "geotitle", "Home", "longitude", 120.5, "latitude", 30.25, "radius", 200, "type", 0)
+            (1..20).forEach { geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", fence("f$it")), Answer(), Answer()) }
+            val full = Answer()
+            geo.registerGeofence(JavaOnlyMap.of("geofenceInfo", fence("f21")), Answer(), full)
+            assertEquals(listOf(mapOf("code" to 1004, "msg" to "GEOFENCE_REACH_LIMIT")), full.args)
+
+            val unregistered = Answer()
+            geo.unregisterGeofence(JavaOnlyMap.of("geofenceInfo", fence("f1")), unregistered, Answer())
+            assertEquals(listOf(true), unregistered.args)
+            assertEquals(19, p.app.getSharedPreferences("official_geofences", android.content.Context.MODE_PRIVATE).all.size)
         }
     }
 }

@@ -19,6 +19,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.shell.MainReactPackage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -113,6 +115,60 @@ class RNTransferModuleTest {
             p.call(transfer, "startObserverSweeperDataByP2P", "robot-1", 0, unlinked)
             assertEquals("-10001 queryAlbumFileIndex error", p.settled("the unlinked robot refused", unlinked).rejected)
             assertEquals(3, files().size)
+        }
+    }
+
+    @Test
+    fun closingThePanelJustAfterTheWatchingStartsEndsItQuietly() {
+        CameraStandIn.get().reset()
+        SmartProgram().use { p ->
+            p.login("user-rn-sweeper-2")
+            val homeId = p.cloud.addHome("user-rn-sweeper-2", "Home").homeId
+            p.cloud.addDevice(homeId, "robot-2", "Robot", "sweeper_pid", meta = mapOf("category" to "sd", "p2pId" to "p2p-robot-2"))
+            val loaded = CountDownLatch(1)
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) = loaded.countDown()
+                override fun onError(errorCode: String, errorMsg: String) = error(errorCode)
+            })
+            assertTrue(loaded.await(20, TimeUnit.SECONDS))
+            CameraStandIn.get().addCamera("p2p-robot-2")
+                .putAlbumFile("p2p-robot-2", ALBUM, CameraStandIn.AlbumFile("map.bin", "", 1000, 0, 0, byteArrayOf(1), ByteArray(0)))
+            val context = ReactTestHost.newContext(p.app)
+            val transfer = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo()).packages.filter { it !is MainReactPackage }
+                .flatMap { it.createNativeModules(context) }.single { it.name == "TYTRCTTransferManager" }
+            val panel = p.onMain { Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "robot-2")).setup().get() }
+            p.onMain { context.onHostResume(panel) }
+            p.call(transfer, "initP2PSDK", "robot-2")
+            val linked = RecordingPromise()
+            p.call(transfer, "connectDeviceByP2P", "robot-2", linked)
+            assertNull(p.settled("the robot linked", linked).rejected)
+
+            // the panel starts watching and is closed before the main thread takes the first look
+            p.onMain {
+                fun call(name: String, vararg args: Any?) =
+                    transfer.javaClass.methods.single { it.name == name && it.isAnnotationPresent(ReactMethod::class.java) }.invoke(transfer, *args)
+                call("startObserverSweeperDataByP2P", "robot-2", 1, RecordingPromise())
+                call("deInitP2PSDK", "robot-2")
+            }
+            p.onMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * 2000)) }
+            assertTrue(files().none { (it as Map<*, *>)["data"] == "01" })
+        }
+    }
+
+    /** Setting the robot's P2P up clears the map files cached before; the cache folder stays. */
+    @Test
+    fun settingUpTheRobotsP2PClearsTheCachedMapFiles() {
+        SmartProgram().use { p ->
+            p.login("user-rn-sweeper-cache")
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val transfer = host.packages.filter { it !is MainReactPackage }.flatMap { it.createNativeModules(context) }
+                .single { it.name == "TYTRCTTransferManager" }
+            val cache = File(p.app.filesDir, "Sweeper/Cache/map").apply { mkdirs() }
+            val old = File(cache, "map.bin").apply { writeBytes(byteArrayOf(1, 2)) }
+            p.call(transfer, "initP2PSDK", "robot-1")
+            assertFalse(old.exists())
+            assertTrue(cache.isDirectory)
         }
     }
 

@@ -147,6 +147,10 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         for (AudioContextRecord audioContextRecord : mMediaRecorders) {
             if (audioContextRecord.recorder != null) {
                 audioContextRecord.recorder.release();
+            } else if (audioContextRecord.getRecorderInterface() != null) {
+                audioContextRecord.getRecorderInterface().stopRecord();
+                audioContextRecord.getRecorderInterface().deInitialize();
+                audioContextRecord.getRecorderInterface().destroy();
             }
             audioContextRecord.recorder = null;
         }
@@ -205,7 +209,11 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                         audioContextRecord = item;
                     }
                 } else {
-                    item.recorder.stop();
+                    try {
+                        item.recorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     item.recorder.release();
                     item.recorder = null;
                     audioContextRecord = item;
@@ -350,7 +358,12 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                 // and before start().
                 MediaRecorder mSession = createMediaRecorder(params);
                 mSession.setOutputFile(fileForPlay);
-                mSession.prepare();
+                try {
+                    mSession.prepare();
+                } catch (IOException e) {
+                    mSession.release();
+                    throw e;
+                }
                 mSession.start();
                 mMediaRecorders.add(new AudioContextRecord(params.contextId, mSession, fileForPlay));
             }
@@ -449,9 +462,9 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         // stopRecording always reports success, even when no recorder exists for the contextId.
         ThingRecorder thingRecorder = mRecorderMap.get(params.contextId);
         if (thingRecorder != null) {
-            // Capture is paused rather than released. The entry is then dropped from the map, so
+            // Capture is released, with its thread. The entry is then dropped from the map, so
             // the same contextId can start again.
-            thingRecorder.pause();
+            thingRecorder.release();
         }
         mRecorderMap.remove(params.contextId);
         TUNIResultUtil.success(success);

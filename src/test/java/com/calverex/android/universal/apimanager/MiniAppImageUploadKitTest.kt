@@ -1,6 +1,7 @@
 package com.calverex.android.universal.apimanager
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.lifecycle.Observer
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.android.eventbus.ThingLiveBus
@@ -65,6 +66,53 @@ class MiniAppImageUploadKitTest {
             // a finished task is no longer known: cancelling it is refused
             assertEquals(TUNIPluginError.INCORRECT_PARAM.code, engineCall(ctx, "TUNIImageEncryptUploadManager", "cancelUploadFileToDevice",
                 bean("tuniimageencryptuploadmanager.bean.CancelUploadBean", "taskId" to taskId)).second["errorCode"])
+        }
+    }
+
+    /** An empty image and one already gone from its folder each get an answer, so the task completes. */
+    @Test
+    fun aTaskWithAnEmptyAndAMissingFileStillCompletes() {
+        SmartProgram().use { p ->
+            p.login("u-img-2")
+            val home = p.cloud.addHome("u-img-2", "Home")
+            p.cloud.addDevice(home.homeId, "dev-img-2", "Frame", "frame_pid")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = p.app.cacheDir.path + "/" }
+            val empty = File(p.app.cacheDir, "empty.jpg").apply { writeBytes(ByteArray(0)) }
+            val missing = File(p.app.cacheDir, "missing.jpg")
+            val done = LinkedBlockingQueue<UploadCompleteEvent>()
+            val host = Observer<TUNIEvent<*>> {
+                if (it.eventName == "TUNIImageEncryptUploadManager.onUploadFileToDeviceComplete") done.add(it.data as UploadCompleteEvent)
+            }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            try {
+                engineCall(ctx, "TUNIImageEncryptUploadManager", "initializeUploadFile",
+                    bean("tuniimageencryptuploadmanager.bean.InitBean", "deviceId" to "dev-img-2"))
+                engineCall(ctx, "TUNIImageEncryptUploadManager", "uploadFileToDevice",
+                    bean("tuniimageencryptuploadmanager.bean.UploadFileBean", "deviceId" to "dev-img-2", "fileList" to listOf(empty.path, missing.path)))
+                val event = done.poll(20, TimeUnit.SECONDS) ?: error("no complete event")
+                assertEquals(listOf(empty.path) to listOf(missing.path), event.uploaded to event.failed)
+            } finally {
+                p.onMain { bus.removeObserver(host) }
+            }
+        }
+    }
+
+    /** Two photos of one name from two folders are compressed to two files, each the shrunk copy of its own photo. */
+    @Test
+    fun photosOfOneNameFromTwoFoldersCompressToTheirOwnFiles() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { extraEnv.cacheDir = p.app.cacheDir.path + "/" }
+            val photos = listOf("a" to 8, "b" to 16).map { (folder, size) ->
+                File(p.app.cacheDir, "$folder/photo.jpg").apply {
+                    parentFile!!.mkdirs()
+                    outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                }
+            }
+            val answer = engineCall(ctx, "TUNIImageEncryptUploadManager", "compressImage",
+                bean("tuniimageencryptuploadmanager.bean.CompressImageBean", "fileList" to photos.map { it.path }))
+            val out = (answer.second["data"] as Map<*, *>)["fileList"] as List<*>
+            assertEquals(listOf(8, 16), out.map { BitmapFactory.decodeFile(it as String).width })
         }
     }
 }

@@ -288,6 +288,20 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun deviceDetailOfADeviceTheHomeHasNotAnswersAnError() {
+        SmartProgram().use { p ->
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                val detail = bean("tuniroutermanager.bean.DeviceDetailBean", "deviceId" to "dev-removed")
+                assertEquals("error", p.onMain { engineCall(ctx, "TUNIRouterManager", "goDeviceDetail", detail) }.first)
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun apmPerformanceFiguresAreBroadcastAndStatEventsWantTheStatService() {
         SmartProgram().use { p ->
             val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp).apply { putExtraBundle(Bundle()) }
@@ -572,6 +586,16 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun mqttAnswersAPublishMadeBeforeAnyConnect() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val publish = engineCall(ctx, "TUNIMQTTManager", "publish",
+                bean("tunimqttmanager.bean.PublishBean", "topic" to "home/light", "message" to "on"))
+            assertEquals(TUNIPluginError.INTERNAL_ERROR.code, publish.second["errorCode"])
+        }
+    }
+
+    @Test
     fun shareOffersTheSystemsChooserAndChecksWhatIsSharedBeforeAskingItsService() {
         SmartProgram().use { p ->
             assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.code, engineCall(TUNIContext(p.app, TUNIChannelType.MiniApp),
@@ -593,6 +617,15 @@ class MiniAppPluginsTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun sharingDirectlyToAPlatformTheAppCannotShareToAnswersAFailure() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val content = bean("tunisharemanager.bean.ShareContentParams", "platformType" to "instagram", "contentType" to "image")
+            assertEquals(TUNIPluginError.ThingKIT_SHARE_FAILED.code, engineCall(ctx, "TUNIShareManager", "shareDirectly", content).second["errorCode"])
         }
     }
 
@@ -651,6 +684,32 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun aChannelRegisteredTwiceUnderOneIdDeliversEachMessageOnce() {
+        SmartProgram().use { p ->
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+            val messages = LinkedBlockingQueue<TUNIEvent<*>>()
+            val host = Observer<TUNIEvent<*>> { if (it.eventName == "TUNIOpenPageManager.onReceiveMessage") messages.add(it) }
+            val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+            p.onMain { bus.observeForever(host) }
+            val open = "tuniopenpagemanager.bean"
+            try {
+                repeat(2) {
+                    engineCall(ctx, "TUNIOpenPageManager", "registerChannel",
+                        bean("$open.EventChannelParams", "eventId" to "l2", "eventName" to "cart.emptied"))
+                }
+                engineCall(ctx, "TUNIOpenPageManager", "emitChannel",
+                    bean("$open.EventEmitChannelParams", "eventName" to "cart.emptied", "event" to mapOf("items" to 0)))
+                assertEquals("l2", (messages.poll(20, TimeUnit.SECONDS)!!.data as EventChannelMessageParams).eventId)
+                assertNull(messages.poll(2, TimeUnit.SECONDS))
+            } finally {
+                engineCall(ctx, "TUNIOpenPageManager", "unRegisterChannel", bean("$open.EventOffChannelParams", "eventId" to "l2"))
+                p.onMain { bus.removeObserver(host); page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun openPanelOpensTheDevicesPanelInTheCurrentHome() {
         SmartProgram().use { p ->
             p.cloud.addProduct("yrx_plug", "plugpanel_1.0", "H5", mapOf("index.html" to "<html></html>"))
@@ -675,6 +734,17 @@ class MiniAppPluginsTest {
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
+        }
+    }
+
+    @Test
+    fun openPanelAnswersForADeviceTheAppDoesNotKnow() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val refused = engineCall(ctx, "TUNIOpenPageManager", "openPanel", bean("tuniopenpagemanager.bean.PanelParams",
+                "deviceId" to "gone-1", "extraInfo" to mapOf("bizClientId" to "000001"))).second
+            assertEquals("deviceBean or productBean or uiInfo is null", refused["errorMsg"])
         }
     }
 
@@ -728,6 +798,15 @@ class MiniAppPluginsTest {
 
             val missing = bean("tuniutilsmanager.bean.ImageResizeBean", "path" to "${photo.path}.none", "aspectFitWidth" to 1, "aspectFitHeight" to 1)
             assertEquals(TUNIPluginError.ThingKIT_INVALID_IMAGE_PATH_ERROR.code, engineCall(ctx, "TUNIUtilsManager", "resizeImage", missing).second["errorCode"])
+        }
+    }
+
+    @Test
+    fun utilsSaveToAlbumFailsForAnImageTheCloudHasNot() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val image = bean("tuniutilsmanager.bean.ImageEncryptBean", "url" to "${p.cloud.baseUrl}ui/none.jpg", "encryptKey" to "0123456789abcdef")
+            assertEquals("error", engineCall(ctx, "TUNIUtilsManager", "saveToAlbum", image).first)
         }
     }
 

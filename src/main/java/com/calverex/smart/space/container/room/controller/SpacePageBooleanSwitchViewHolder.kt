@@ -59,17 +59,26 @@ class SpacePageBooleanSwitchViewHolder(
                 val childrenAbilities = model.activity.childrenAbilities
                 if (childrenAbilities != null && model.activity.isGroup()) {
                     // A group writes each child with that child's own current value, not the
-                    // group's; a child with a null value is skipped.
+                    // group's; a child with a null value is skipped, and when every child is
+                    // skipped the callback is called with false so isRequesting is cleared.
+                    var sent = false
                     for (f in childrenAbilities) {
                         f.abilityValue?.let { abilityValue ->
+                            sent = true
                             BoolDpController.control(f, abilityValue as Boolean, callback)
                         }
                     }
+                    if (!sent) {
+                        callback(false)
+                    }
                 } else {
-                    // Nothing is sent when the value is null, and the callback is never called, so
-                    // isRequesting stays true until the error path or a later bind.
-                    model.activity.abilityValue?.let { abilityValue ->
+                    // Nothing is sent when the value is null; the callback is then called with false
+                    // so isRequesting is cleared.
+                    val abilityValue = model.activity.abilityValue
+                    if (abilityValue != null) {
                         BoolDpController.control(model.activity, abilityValue as Boolean, callback)
+                    } else {
+                        callback(false)
                     }
                 }
             }
@@ -164,7 +173,9 @@ class SpacePageBooleanSwitchViewHolder(
         }
         val context = binding.root.context
         val fontMeta = IconFontManager.getIcon(context, icon)
-        // If the icon name cannot be resolved, the icon view is left as it was from the last bind.
+        // If the icon name cannot be resolved, the icon view is hidden so a recycled holder does
+        // not show the previous item's icon.
+        binding.viewSwitcher.ivIcon.visibility = if (fontMeta != null) View.VISIBLE else View.INVISIBLE
         if (fontMeta != null){
             binding.viewSwitcher.ivIcon.setUnicodeAndColor(
                 fontMeta, if (result) {
