@@ -43,8 +43,6 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     public static final int COMMAND_RELOAD = 2;
     private ReactContext mReactContext;
     private QQWebView qqWebView;
-    private String mPid = "";
-    private String mDsn = "";
     private final Map<QQWebView, String> mViewPids = new HashMap<>();
     private final Map<QQWebView, String> mViewDsns = new HashMap<>();
     private final Set<QQWebView> mViews = new HashSet<>();
@@ -70,7 +68,6 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @ReactProp(name = "pid")
     public void setPid(QQWebView view, String pid) {
         L.e(TAG, "TRCTQQWebView--setPid:" + pid);
-        this.mPid = pid;
         mViewPids.put(view, pid);
         view.setProductId(pid);
         loadUrl(view);
@@ -80,7 +77,6 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @ReactProp(name = "dsn")
     public void setDsn(QQWebView view, String dsn) {
         L.e(TAG, "TRCTQQWebView--setDsn:" + dsn);
-        this.mDsn = dsn;
         mViewDsns.put(view, dsn);
         view.setDsn(dsn);
         loadUrl(view);

@@ -55,7 +55,6 @@ public abstract class AbsUploadImage {
     private String mTaskId;
     private File mImageCacheFile;
     private int mImageSize;
-    private Call mUploadCall;
     private final List<Call> mUploadCalls = new ArrayList<>();
 
     /**
@@ -298,7 +297,6 @@ public abstract class AbsUploadImage {
                 .build();
         // Every call is kept, so cancel aborts all in-flight uploads.
         Call uploadCall = okClient.newCall(builder.build());
-        mUploadCall = uploadCall;
         synchronized (mUploadCalls) {
             mUploadCalls.add(uploadCall);
         }
