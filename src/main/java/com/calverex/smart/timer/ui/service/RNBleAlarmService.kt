@@ -16,10 +16,12 @@ class RNBleAlarmService: ITimerUseCase.ICallback {
 
     //同步蓝牙闹钟列表 带分类Id
     fun syncBleAlarmList(devId: String, groupId: Long, category: String, callBack: RNBleAlarmCallBack) {
-        // Each call replaces the callback and use case, so a request still pending is answered
-        // through the newest callback and its use case is never destroyed.
+        // Each call replaces the callback and destroys the previous use case before building a
+        // new one.
         mCallBack = callBack
+        mSyncList = ArrayList()
         var repo = TimerRepositoryManager.getNewBleAlarmRepository(ThingTimerService(), category, devId, groupId);
+        mUseCase?.onDestroy()
         mUseCase = TimerUseCaseManager.getNewBleTimerUseCases(repo, this)
         mUseCase?.let {
             mUseCase!!.bleSyncData(deviceId = devId)
@@ -31,6 +33,7 @@ class RNBleAlarmService: ITimerUseCase.ICallback {
         mCallBack = callBack
         // Updates and deletes pass an empty category, unlike the sync call.
         var repo = TimerRepositoryManager.getNewBleAlarmRepository(ThingTimerService(), "", devId, groupId);
+        mUseCase?.onDestroy()
         mUseCase =  TimerUseCaseManager.getNewBleTimerUseCases(repo, this);
         mUseCase?.let {
             mUseCase!!.updateSingleTimerStatus(devId, timerId, if (status) TimerUpdateEnum.OPEN else TimerUpdateEnum.CLOSE)
@@ -40,6 +43,7 @@ class RNBleAlarmService: ITimerUseCase.ICallback {
     //删除单个蓝牙闹钟(hasNotGroup) 组Id前端不用传
     fun deleteBleAlarm(devId: String, groupId: Long, timerId: String, callBack: RNBleAlarmCallBack){
         mCallBack = callBack
+        mUseCase?.onDestroy()
         var repo = TimerRepositoryManager.getNewBleAlarmRepository(ThingTimerService(), "", devId, groupId);
         mUseCase =  TimerUseCaseManager.getNewBleTimerUseCases(repo, this);
         mUseCase?.let {
@@ -49,7 +53,7 @@ class RNBleAlarmService: ITimerUseCase.ICallback {
 
     /**
      * Only stores the list; the caller is answered once syncBleDataComplete fires, and if no list
-     * arrives first it receives the empty list set at construction.
+     * arrives first it receives the empty list set when the sync starts.
      */
     override fun <D : AlarmTimerBean> newList(list: List<D>) {
         mSyncList = list
