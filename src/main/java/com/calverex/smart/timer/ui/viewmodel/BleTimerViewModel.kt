@@ -61,7 +61,8 @@ class BleTimerViewModel : TimerViewModel() {
     }
 
     override fun deviceOffline() {
-        // Unlike deviceError, loading is not cleared here.
+        // Like deviceError, loading is cleared here.
+        showLoading.toMutable().value = false
         showBleOffLineDialog.toMutable().value = true
     }
 
