@@ -47,7 +47,8 @@ class BleTimerUseCase(
         })
     }
 
-    override fun refreshList(gwid: String) = cloud.refreshList(gwid)
+    @Suppress("UNCHECKED_CAST")
+    override fun refreshList(gwid: String) = repository.getListData(gwid, answer { callback?.newList(it as List<AlarmTimerBean>) })
 
     @Suppress("UNCHECKED_CAST")
     override fun bleSyncData(deviceId: String) {
