@@ -73,9 +73,7 @@ public class P2PWorkManager {
 
             @Override
             public void onFail(Exception e, int errorCode) {
-                if (mSendFileListener != null) {
-                    onSendFileFail(e, errorCode);
-                }
+                onSendFileFail(e, errorCode);
             }
 
             @Override
