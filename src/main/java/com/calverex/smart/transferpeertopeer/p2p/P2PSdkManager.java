@@ -23,7 +23,7 @@ public class P2PSdkManager {
 
   private static final String tag = "P2PSdkManager";
 
-  private static P2PSdkManager MANAGER;
+  private static volatile P2PSdkManager MANAGER;
 
   private boolean mHasInit;
 
@@ -44,8 +44,8 @@ public class P2PSdkManager {
 
 
   /**
-   * Double-checked lazy singleton. MANAGER is not volatile, so publication to other threads relies
-   * on the synchronized block.
+   * Double-checked lazy singleton. MANAGER is volatile, so other threads see a fully built
+   * instance.
    */
   public static P2PSdkManager getInstance() {
     if (MANAGER == null) {
