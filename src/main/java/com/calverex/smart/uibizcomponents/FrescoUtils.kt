@@ -40,6 +40,8 @@ object FrescoUtils {
                         // The bitmap stays owned by the closed reference, so callers should copy
                         // it rather than hold it after onSuccess returns.
                         onSuccess(bitmap)
+                    } else {
+                        onFail()
                     }
                 } finally {
                     CloseableReference.closeSafely(imageReference)
