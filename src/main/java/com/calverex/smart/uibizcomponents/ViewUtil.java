@@ -57,7 +57,11 @@ public class ViewUtil {
         return observable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                listener.onClick(mView);
+                try {
+                    listener.onClick(mView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
