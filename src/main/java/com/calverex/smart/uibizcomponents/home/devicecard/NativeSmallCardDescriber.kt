@@ -1,7 +1,6 @@
 package com.calverex.smart.uibizcomponents.home.devicecard
 
 import android.view.View
-import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.theme.config.util.ColorUtil
 import com.calverex.smart.uibizcomponents.home.devicecard.feature.HomeDeviceGridCardFeatureBean
 import com.calverex.smart.utils.ThingColorUtils
@@ -23,9 +22,9 @@ class NativeSmallCardDescriber(private val nativeCard: View) : AbstractNativeCar
                 ThingColorUtils.getColor("@Color(B3.N6)")
             )
             iconfontStyle = "default_iconfont"
-            // Stored already in pixels, while adjustMinWidth converts these values from dp again.
-            padMinWidth = ThingThemeUtil.dp2px(nativeCard.context, 228f)
-            minWidth = ThingThemeUtil.dp2px(nativeCard.context, 121f)
+            // Stored in dp, since adjustMinWidth converts these values to pixels.
+            padMinWidth = 228
+            minWidth = 121
         }
     }
 
