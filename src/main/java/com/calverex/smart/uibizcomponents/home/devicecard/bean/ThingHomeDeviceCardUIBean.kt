@@ -308,10 +308,9 @@ open class ThingHomeDeviceCardUIBean(private val cardDescriber: IDeviceCardDescr
         set(value) {
             field = value
             cardDescriber.hideTagDividerView?.visibility = value
-            // This writes divideViewIconFontKey, not hideTagDivideViewIconFontKey, so the hide-tag
-            // divider's own icon is not touched by this setter.
+            // Becoming visible reapplies the line icon to the hide-tag divider.
             if (value == View.VISIBLE) {
-                divideViewIconFontKey = "home_card_line_IC1_N6"
+                hideTagDivideViewIconFontKey = "home_card_line_IC1_N6"
             }
         }
     override var hideTagDivideViewIconFontKey: String = "home_card_line_IC1_N6"
