@@ -364,8 +364,8 @@ class ThingHomeDeviceLinearCardUIBean(
 
 
     /**
-     * Builds the label as the caller's text, a space, then the icon-font glyph. A null text prints
-     * as "null" because toString() is called on the nullable value.
+     * Builds the label as the caller's text, a space, then the icon-font glyph. A null text is
+     * treated as empty.
      */
     @SuppressLint("SetTextI18n")
     private fun setDevFunctionTextUI() {
@@ -381,6 +381,6 @@ class ThingHomeDeviceLinearCardUIBean(
             cardDescriber.devFuncTextView?.typeface = typeface
         }
         cardDescriber.devFuncTextView?.text =
-                "${devFunctionTextViewText.toString()} $iconFontDefaultStr"
+                "${devFunctionTextViewText ?: ""} $iconFontDefaultStr"
     }
 }
