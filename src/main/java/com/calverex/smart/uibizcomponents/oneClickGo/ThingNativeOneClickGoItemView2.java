@@ -116,8 +116,8 @@ public class ThingNativeOneClickGoItemView2 extends NativeCmpBaseContainer imple
             sdvIcon.setThingThemeID(themeSdvIcon);
         }
 
-        // The theme config for this view is registered, but the theme id is never applied to the
-        // view, unlike the other three sub views.
+        // The theme config for this view is registered and the theme id is applied to the
+        // view, like the other three sub views.
         if (mTvRightTopIcon == null) {
             mTvRightTopIcon = new ThingTextView(getContext());
         }
@@ -130,6 +130,8 @@ public class ThingNativeOneClickGoItemView2 extends NativeCmpBaseContainer imple
             json.put("font", "IC3");
 
             UiConfigLoader.addConfig(themeId, json);
+
+            mTvRightTopIcon.setThemeId(themeId);
         }
 
         if (tvTitle == null) {
