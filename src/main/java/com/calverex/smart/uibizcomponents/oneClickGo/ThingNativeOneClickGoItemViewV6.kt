@@ -210,7 +210,7 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
         val icon = sdvIcon ?: return
         // A null URL returns before recoloring, so the previous background color and image stay.
         if (imageUrl == null) return
-        val background = icon.background
+        val background = icon.background?.mutate()
         if (background is GradientDrawable) {
             background.setColor(bgColor)
         }
