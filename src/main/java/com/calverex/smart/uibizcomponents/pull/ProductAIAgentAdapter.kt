@@ -42,8 +42,11 @@ class ProductAIAgentAdapter(
         val itemData = aiInfoList[position]
         holder.tvAIName.text = itemData.name
 
-        // A null or empty icon skips setImageURI, so a recycled holder keeps the image of the row
-        // it last showed.
+        // A null or empty icon clears the image, so a recycled holder does not keep the image of
+        // the row it last showed.
+        if (itemData.icon.isNullOrEmpty()) {
+            holder.ivAI.setImageURI(null as String?)
+        }
         itemData.icon?.let {
             if (it.isNotEmpty()) {
                 holder.ivAI.setImageURI(itemData.icon)
