@@ -209,7 +209,7 @@ class LoftView : RelativeLayout {
 
                     MotionEvent.ACTION_MOVE -> {
                         scrollTopYValue = event!!.y - mLastTopY
-                        if (stateView == VIewState.OPEN && scrollTopYValue < 0) {
+                        if (stateView == VIewState.OPEN && scrollTopYValue < 0 && stateMove == TouchState_Move.UP) {
                             closePull()
                         }
                         Log.e("LoftView", "TopLayout ACTION_MOVE ")
@@ -239,6 +239,7 @@ class LoftView : RelativeLayout {
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.LoftView)
         PLACE = typedArray.getInt(R.styleable.LoftView_place, 0)
+        typedArray.recycle()
     }
 
     /**
@@ -1032,9 +1033,9 @@ class LoftView : RelativeLayout {
             var xx = event!!.x
             var yy = event!!.y
 
-            if(xx > mFloatingLastX && xx < mFloatingLastX + viewSize + touchRange){
+            if(activityFx != null && xx > mFloatingLastX && xx < mFloatingLastX + viewSize + touchRange){
                 if(yy > mFloatingLastY && yy < mFloatingLastY + viewSize + touchRange){
-                    return true
+                    return it.action != MotionEvent.ACTION_UP
                 }
             }
             Log.e("LoftView", "Floating showControl x: $mFloatingLastX y: $mFloatingLastY")
