@@ -60,10 +60,10 @@ class ThingShoppingMallDetailNative @JvmOverloads constructor(
         stockLabelView = findViewById(R.id.tv_stock_label)
         titleView = findViewById(R.id.tv_title)
         priceView = findViewById(R.id.tv_price)
-        // This replaces all paint flags with strike-through alone, so any flags set earlier, such
-        // as anti-alias, are dropped.
+        // This adds strike-through to the existing paint flags, so any flags set earlier, such
+        // as anti-alias, are kept.
         oldPriceView = findViewById<ThingTextView>(R.id.tv_old_price)?.apply {
-            paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
         // Width is only known after layout, so the max width is set in a posted task. Example:
         // width 300px and P2 of 12px (after dp2px) gives a label max width of 300 - 24 = 276px.
