@@ -25,8 +25,8 @@ abstract class AbsShopMallDetailAdapter(describer: IThingMallDescriber?, context
     private var itemExposeListener: OnShoppingMallItemExposeListener? = null
     private var mItemCreateCallback: ((View) -> Unit)? = null
     /**
-     * This is set up once during construction, while itemExposeListener is still null. A listener
-     * set later through setItemExposeListener does not reach it, but dataList is passed as the
+     * This is set up during construction, while itemExposeListener is still null, and is rebuilt
+     * when setItemExposeListener is called. dataList is passed as the
      * same list object that updateData refills.
      */
     private var exposeListener: RVItemExposureListener? = describer?.getRVItemExposureListener(itemExposeListener, dataList)
@@ -63,6 +63,7 @@ abstract class AbsShopMallDetailAdapter(describer: IThingMallDescriber?, context
 
     fun setItemExposeListener(itemExposeListener: OnShoppingMallItemExposeListener?) {
         this.itemExposeListener = itemExposeListener
+        exposeListener = describer?.getRVItemExposureListener(itemExposeListener, dataList)
     }
 
     @SuppressLint("NotifyDataSetChanged")
