@@ -118,6 +118,7 @@ class ThingNativeSceneRecommendTabView : NativeCmpBaseContainer,IThingSceneRecom
             config.put("font","IC2")
 
             UiConfigLoader.addConfig(id,config)
+            mTvSceneDelete.setThemeId(id)
             // The delete view shows an iconfont glyph from the string resource, styled by the
             // feature's iconfontStyle.
             mTvSceneDelete.setIconfont(mFeature?.iconfontStyle,context.getString(R.string.tyuibiz_home_btn_delete_IC2_N6))
