@@ -41,10 +41,10 @@ public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
      * @param delegates 代理表
      */
     public void setDelegates(List<BaseUIDelegate> delegates) {
-        // Appends rather than replaces; a second call without reloadDelegates re-adds every
-        // delegate already held, not just the new ones.
+        // Appends rather than replaces; a second call without reloadDelegates registers only
+        // the new delegates, keeping the ones already held.
         mDelegates.addAll(delegates);
-        for (BaseUIDelegate delegate : mDelegates) {
+        for (BaseUIDelegate delegate : delegates) {
             delegatesManager.addDelegate(delegate);
         }
     }
