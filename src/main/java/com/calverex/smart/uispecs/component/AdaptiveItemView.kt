@@ -26,7 +26,8 @@ class AdaptiveItemView @JvmOverloads constructor(context: Context, attrs: Attrib
             addRule(CENTER_VERTICAL)
         })
         addView(subtitleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            addRule(ALIGN_PARENT_END)
+            addRule(START_OF, arrowView.id)
+            alignWithParent = true
             addRule(CENTER_VERTICAL)
         })
         arrowView.visibility = View.GONE
