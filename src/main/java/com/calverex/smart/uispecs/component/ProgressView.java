@@ -74,8 +74,13 @@ public class ProgressView {
     public void showProgress(int progress, int duration) {
         android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofInt(bar, "progress", bar.getProgress(), progress);
         animator.setDuration(duration);
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                showProgress(progress);
+            }
+        });
         animator.start();
-        showProgress(progress);
     }
 
     /** Neither back nor a touch outside closes the dialog. */
