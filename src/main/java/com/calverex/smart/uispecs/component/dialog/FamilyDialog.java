@@ -3,6 +3,7 @@ package com.calverex.smart.uispecs.component.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.KeyEvent;
 
 /** The UI kit's dialog, put together from a title part and a footer part. */
 public class FamilyDialog {
@@ -18,6 +19,7 @@ public class FamilyDialog {
         if (builder.content != null) builder.content.apply(b);
         if (builder.customContent != null) builder.customContent.apply(b);
         if (builder.multiText != null) builder.multiText.apply(b);
+        if (!builder.backCancelable) b.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         if (builder.footer != null) {
             ContentInputManager content = builder.content;
             builder.footer.apply(b, content == null ? null : content::getText);
