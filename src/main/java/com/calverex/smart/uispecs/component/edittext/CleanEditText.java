@@ -70,8 +70,10 @@ public class CleanEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable clear = getCompoundDrawablesRelative()[2];
+        boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (clear != null && event.getAction() == MotionEvent.ACTION_UP
-                && event.getX() >= getWidth() - getPaddingEnd() - clear.getBounds().width()) {
+                && (rtl ? event.getX() <= getPaddingEnd() + clear.getBounds().width()
+                        : event.getX() >= getWidth() - getPaddingEnd() - clear.getBounds().width())) {
             if (rightListener != null) {
                 rightListener.onRightDrawableClick(this);
             } else {
