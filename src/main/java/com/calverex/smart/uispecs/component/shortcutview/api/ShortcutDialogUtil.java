@@ -42,12 +42,12 @@ public final class ShortcutDialogUtil {
                 TextView value = new TextView(activity);
                 SeekBar seekBar = new SeekBar(activity);
                 seekBar.setMax(bean.getMax() - bean.getMin());
-                seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                SeekBar.OnSeekBarChangeListener onChange = new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                         chosen[0] = progress + bean.getMin();
                         List<Object> options = bean.getOptionList();
-                        Object label = options != null && chosen[0] < options.size() ? options.get(chosen[0]) : chosen[0];
+                        Object label = options != null && progress < options.size() ? options.get(progress) : chosen[0];
                         value.setText(label + (bean.getUnit() == null ? "" : bean.getUnit()));
                         if (fromUser && listener != null) listener.onChoose(chosen[0]);
                     }
@@ -59,8 +59,10 @@ public final class ShortcutDialogUtil {
                     @Override
                     public void onStopTrackingTouch(SeekBar bar) {
                     }
-                });
+                };
+                seekBar.setOnSeekBarChangeListener(onChange);
                 seekBar.setProgress(bean.getCurrent() - bean.getMin());
+                if (seekBar.getProgress() == 0) onChange.onProgressChanged(seekBar, 0, false);
                 chosen[0] = bean.getCurrent();
                 root.addView(value);
                 root.addView(seekBar);
