@@ -1,6 +1,8 @@
 package com.calverex.smart.uispecs.component.util;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 /** Sizes of the UI kit. */
 public final class Utils {
@@ -24,6 +26,9 @@ public final class Utils {
 
     /** The height in pixels of the screen. */
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
     }
 }
