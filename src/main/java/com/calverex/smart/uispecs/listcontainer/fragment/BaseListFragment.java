@@ -43,8 +43,8 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The attach flag comes from needAttachRoot(), which returns true by default; a subclass
-        // can return false to only inflate.
+        // The attach flag comes from needAttachRoot(), which returns false by default so the
+        // fragment manager adds the view itself.
         View view = inflater.inflate(R.layout.baselist_fragment, container, needAttachRoot());
         initView(view);
         return view;
@@ -65,6 +65,6 @@ public abstract class BaseListFragment extends BaseFragment implements IListView
      * @return true to attach the inflated layout to the container
      */
     public boolean needAttachRoot() {
-        return true;
+        return false;
     }
 }
