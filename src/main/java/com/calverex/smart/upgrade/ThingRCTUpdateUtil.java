@@ -101,7 +101,7 @@ public class ThingRCTUpdateUtil {
             public void run() {
                 try {
                     // Blocks this io thread for up to 5 seconds; a timeout or any other failure
-                    // lands in the catch and is only logged.
+                    // lands in the catch, which logs it and shows the error toast.
                     final UpdateDOWrapper updateDOWrapper = new CheckVersionTask().execute().get(5, TimeUnit.SECONDS);
                     // A finishing activity or a null result both show the error toast, and no
                     // dialog is attempted.
@@ -125,6 +125,14 @@ public class ThingRCTUpdateUtil {
                     }
                 } catch (Exception e) {
                     L.e(TAG,"CheckVersionTask error:"+e.getMessage());
+                    if (!mActivity.isFinishing()) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(mActivity, com.calverex.smart.base.R.string.system_error);
+                            }
+                        });
+                    }
                 }
             }
         });
