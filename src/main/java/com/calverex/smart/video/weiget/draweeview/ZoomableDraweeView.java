@@ -89,8 +89,9 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             zoomableController.onPan(event.getX() - lastX, event.getY() - lastY);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int kept = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(kept);
+        lastY = event.getY(kept);
         if (!zoomableController.isIdentity() && !allowTouchInterceptionWhileZoomed && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
