@@ -168,6 +168,7 @@ abstract class BaseContentViewProvider(val dialog: IThingCommonDialog) :
                     dismissOnAction()
                 }
             })
+            positiveButton?.visibility = if (hasPositiveButton) View.VISIBLE else View.GONE
 
             val negativeButton = buttonsLayout.findViewById<ThingButton>(R.id.negativeButton)
             negativeButton?.text = dialog?.negativeButton
