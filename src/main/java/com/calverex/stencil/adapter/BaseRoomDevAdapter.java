@@ -138,9 +138,9 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
             mDataViews.add(currentListView);
             container.addView(currentListView);
         }
-        // A listener is added each time a page is instantiated, so a reused view can end up
-        // holding the same listener more than once.
+        // The listener is removed before it is added, so a reused view holds it only once.
         if (mOnScrollListener != null) {
+            currentListView.removeOnScrollListener(mOnScrollListener);
             currentListView.addOnScrollListener(mOnScrollListener);
         }
         currentListView.setHasFixedSize(false);
@@ -169,9 +169,13 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
 
 
     public void setOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
+        RecyclerView.OnScrollListener oldListener = mOnScrollListener;
         mOnScrollListener = onScrollListener;
         if (mDataViews != null) {
             for (RecyclerView recyclerView : mDataViews) {
+                if (oldListener != null) {
+                    recyclerView.removeOnScrollListener(oldListener);
+                }
                 recyclerView.addOnScrollListener(onScrollListener);
             }
         }
@@ -214,8 +218,8 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
             }
             // When the adapter for a room differs from the one on its page, the page is switched.
             // If adapterTypePrepare said a reset is needed, a fresh layout manager is set first.
-            // getAdapter() must not be null here.
-            if (i < mDataViews.size() && !mDataViews.get(i).getAdapter().equals(adapter)) {
+            // A page without an adapter yet also gets this room's adapter.
+            if (i < mDataViews.size() && !adapter.equals(mDataViews.get(i).getAdapter())) {
                 if (isNeedUpdate) {
                     setRecyclerViewLayoutManager(mDataViews.get(i));
                 }
