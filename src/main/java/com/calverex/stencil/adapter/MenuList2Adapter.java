@@ -293,11 +293,13 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
                     if (sSb.isChecked() != (menuBean.getSwitchMode() == 1)) {
                         sSb.setCheckedImmediately(menuBean.getSwitchMode() == 1);
                     }
-                    // mSbText is never hidden in switch modes when the switch subtitle is empty,
-                    // so a recycled row can keep earlier text.
+                    // mSbText is hidden here when the switch subtitle is empty, so a recycled row
+                    // does not keep earlier text.
                     if (!TextUtils.isEmpty(menuBean.getSwitchSubTitle())) {
                         mSbText.setVisibility(View.VISIBLE);
                         mSbText.setText(menuBean.getSwitchSubTitle());
+                    } else {
+                        mSbText.setVisibility(View.GONE);
                     }
                 }
             }
