@@ -261,9 +261,11 @@ public class MenuList3Adapter extends RecyclerView.Adapter<MenuList3Adapter.View
         public void update(MenuBean menu) {
             IMenuBean data = menu.getData();
             //设置左侧图片
-            if (!TextUtils.isEmpty(menu.getIcon()) && 0 != menu.getIconResId()) {
+            boolean remoteIcon = !TextUtils.isEmpty(menu.getIcon())
+                    && (menu.getIcon().startsWith("https://") || menu.getIcon().startsWith("http://"));
+            if (remoteIcon || 0 != menu.getIconResId()) {
                 simpleDraweeView.setVisibility(View.VISIBLE);
-                if (menu.getIcon().startsWith("https://") || menu.getIcon().startsWith("http://")) {
+                if (remoteIcon) {
                     simpleDraweeView.setImageURI(Uri.parse(menu.getIcon()));
                 } else {
                     simpleDraweeView.setImageResource(menu.getIconResId());
@@ -323,9 +325,9 @@ public class MenuList3Adapter extends RecyclerView.Adapter<MenuList3Adapter.View
 
                 //B6不是浅色时添加半透明效果
                 if (!ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB6())) {
-                    // Alpha, clickability and the back drawable set here are never reset by the
-                    // other branches. A holder recycled from mode 17 or 18 keeps them, and mSbText
-                    // is not hidden again when the next row's switch subtitle is empty.
+                    // The back drawable set here is never reset by the other branches, so a holder
+                    // recycled from mode 17 keeps it. Alpha and clickability are reset by the plain
+                    // switch branch, which also hides mSbText when the switch subtitle is empty.
                     sSb.setAlpha(0.2f);
                 }
                 sSb.setClickable(false);
@@ -356,9 +358,13 @@ public class MenuList3Adapter extends RecyclerView.Adapter<MenuList3Adapter.View
                 if (sSb.isChecked() != (menu.getSwitchMode() == 1)) {
                     sSb.setCheckedImmediately(menu.getSwitchMode() == 1);
                 }
+                sSb.setAlpha(1f);
+                sSb.setClickable(true);
                 if (!TextUtils.isEmpty(menu.getSwitchSubTitle())) {
                     mSbText.setVisibility(View.VISIBLE);
                     mSbText.setText(menu.getSwitchSubTitle());
+                } else {
+                    mSbText.setVisibility(View.GONE);
                 }
             }
             mView.setContentDescription(menu.getItemContentDesc());
