@@ -153,8 +153,8 @@ public class MenuListAdapter extends BaseAdapter {
                 isDividerOpen = false;
             } else {
                 itemViewLayout.setVisibility(View.VISIBLE);
-                // mTitleColor is applied first, but the titleColor branch below always overrides
-                // it. One of the two setTextColor calls always runs.
+                // mTitleColor is applied first and again after the titleColor branch below, so it
+                // takes precedence when set. One of the two setTextColor calls always runs.
                 if (mTitleColor != -1) {
                     titleView.setTextColor(mTitleColor);
                 }
@@ -176,15 +176,17 @@ public class MenuListAdapter extends BaseAdapter {
                     typedArray.recycle();
                     titleView.setTextColor(typedColor);
                 }
+                if (mTitleColor != -1) {
+                    titleView.setTextColor(mTitleColor);
+                }
 
-                if (!TextUtils.isEmpty(item.getIcon()) && 0 != item.getIconResId()) {
+                if (!TextUtils.isEmpty(item.getIcon()) && (item.getIcon().startsWith("https://") || item.getIcon().startsWith("http://"))) {
                     simpleDraweeView.setVisibility(View.VISIBLE);
-                    if (item.getIcon().startsWith("https://") || item.getIcon().startsWith("http://")) {
-                        simpleDraweeView.setImageURI(Uri.parse(item.getIcon()));
-                    } else {
-                        simpleDraweeView.setImageResource(item.getIconResId());
-                        simpleDraweeView.setBackgroundResource(item.getIconResId());
-                    }
+                    simpleDraweeView.setImageURI(Uri.parse(item.getIcon()));
+                } else if (0 != item.getIconResId()) {
+                    simpleDraweeView.setVisibility(View.VISIBLE);
+                    simpleDraweeView.setImageResource(item.getIconResId());
+                    simpleDraweeView.setBackgroundResource(item.getIconResId());
                 } else {
                     simpleDraweeView.setVisibility(View.GONE);
                 }
@@ -198,10 +200,11 @@ public class MenuListAdapter extends BaseAdapter {
                     // The switch tag is the item's string tag, not the MenuBean, unlike
                     // MenuList3Adapter.
                     sSb.setTag(item.getTag());
-                    // The listener is set before setChecked, so binding a row can itself trigger a
+                    // The listener is set after setChecked, so binding a row does not trigger a
                     // callback.
-                    sSb.setOnCheckedChangeListener(mSwitchListener);
+                    sSb.setOnCheckedChangeListener(null);
                     sSb.setChecked(true);
+                    sSb.setOnCheckedChangeListener(mSwitchListener);
                     sSb.setClickable(false);
                     sSb.setAlpha(0.2f);
                 } else if (item.getSwitchMode() == 18) {
@@ -209,19 +212,23 @@ public class MenuListAdapter extends BaseAdapter {
                     subTitleView.setVisibility(View.GONE);
                     sSb.setVisibility(View.VISIBLE);
                     sSb.setTag(item.getTag());
-                    sSb.setOnCheckedChangeListener(mSwitchListener);
+                    sSb.setOnCheckedChangeListener(null);
                     sSb.setChecked(false);
+                    sSb.setOnCheckedChangeListener(mSwitchListener);
                     sSb.setClickable(false);
-                    // Both locked modes use 0.2 alpha here, and neither alpha nor clickable is
-                    // reset for the live-switch branch on recycled rows.
+                    // Both locked modes use 0.2 alpha here; the live-switch branch restores alpha
+                    // and clickable on recycled rows.
                     sSb.setAlpha(0.2f);
                 } else {
                     // 其他模式为switch显示到右侧箭头部分
                     subTitleView.setVisibility(View.GONE);
                     sSb.setVisibility(View.VISIBLE);
                     sSb.setTag(item.getTag());
-                    sSb.setOnCheckedChangeListener(mSwitchListener);
+                    sSb.setOnCheckedChangeListener(null);
                     sSb.setChecked(item.getSwitchMode() == 1);
+                    sSb.setOnCheckedChangeListener(mSwitchListener);
+                    sSb.setClickable(true);
+                    sSb.setAlpha(1f);
                 }
 
             }
@@ -291,8 +298,9 @@ public class MenuListAdapter extends BaseAdapter {
      */
     public void setData(List<MenuBean> trustMenuItems) {
         // No notifyDataSetChanged here; the caller must trigger a refresh. A null list throws.
+        List<MenuBean> items = new ArrayList<MenuBean>(trustMenuItems);
         menuBeans.clear();
-        menuBeans.addAll(trustMenuItems);
+        menuBeans.addAll(items);
     }
 
     public void setDividerOpen(boolean isDividerOpen) {
