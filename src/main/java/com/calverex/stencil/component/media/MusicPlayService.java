@@ -106,11 +106,12 @@ public class MusicPlayService extends Service {
         player.setOnCompletionListener(mp -> {
             if (playListener != null) playListener.MusicStoped();
         });
+        int previous = current;
         current = index;
         player.start();
         listenToSound(player.getAudioSessionId());
         if (playListener != null) {
-            playListener.MusicChange(index, current);
+            playListener.MusicChange(index, previous);
             playListener.MusicStart();
             playListener.MusicPlaying(player.getDuration(), player.getCurrentPosition());
         }
