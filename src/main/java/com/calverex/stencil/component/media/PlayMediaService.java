@@ -192,11 +192,22 @@ public class PlayMediaService extends Service {
         public void destroy() {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+                // The player is released on its own thread; the vibration stops at once.
+                stopVibrator();
+                handler.post(new Runnable() {
+                    public void run() {
+                        destroyMediaPlayer();
+                        if (looper != null) {
+                            looper.quit();
+                        }
+                    }
+                });
+            } else {
+                if (looper != null) {
+                    looper.quit();
+                }
+                destroyMediaPlayer();
             }
-            if (looper != null) {
-                looper.quit();
-            }
-            destroyMediaPlayer();
         }
 
         /**
@@ -267,6 +278,8 @@ public class PlayMediaService extends Service {
 
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result) {  // 音频焦点获取成功
                 play(playCell);
+            } else {
+                destroyMediaPlayer();
             }
         }
 
