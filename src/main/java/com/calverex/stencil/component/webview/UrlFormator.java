@@ -42,7 +42,7 @@ public class UrlFormator {
         int fpos = uri.indexOf("#");
         if (fpos != -1) {
             if (fpos < qpos) {
-                return uri;
+                R = "?";
             }
             return uri.substring(0, fpos) + R + param + uri.substring(fpos);
         }
