@@ -196,8 +196,16 @@ public final class CacheManager {
         MemoryCache.getInstance().evictAll();
         java.io.File[] files = cacheDir == null ? null : cacheDir.listFiles();
         if (files != null) {
-            for (java.io.File f : files) f.delete();
+            for (java.io.File f : files) deleteTree(f);
         }
+    }
+
+    private static void deleteTree(java.io.File f) {
+        java.io.File[] children = f.listFiles();
+        if (children != null) {
+            for (java.io.File c : children) deleteTree(c);
+        }
+        f.delete();
     }
 
     /** Unpacks the app's asset resName (a zip of web resources) into the cache's folder. */
