@@ -82,6 +82,7 @@ public class WebViewFragment extends Fragment {
             mWebView.setLayoutParams(paramsChild);
             mIsWebViewAvailable = true;
         }
+        mIsWebViewAvailable = true;
         if (url == null) {
             SmartLog.d(TAG, "image urls is null");
         } else {
