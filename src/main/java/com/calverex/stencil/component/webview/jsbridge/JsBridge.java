@@ -172,7 +172,10 @@ public class JsBridge implements Handler.Callback {
             }
             try {
                 if (callContext.methodName != null) {
-                    object.getClass().getMethod(callContext.methodName, Object.class, String.class);
+                    callContext.method = object.getClass().getMethod(callContext.methodName, Object.class, String.class);
+                    callContext.classinstance = object;
+                    startCall(CALL_METHOD, callContext);
+                    return;
                 }
             } catch (NoSuchMethodException e) {
                 SmartLog.e(TAG, "callMethod: Method " + callContext.methodName
