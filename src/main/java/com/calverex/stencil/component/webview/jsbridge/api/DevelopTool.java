@@ -66,12 +66,14 @@ public class DevelopTool extends ApiPlugin {
             boolean enabled = jsonObject.optBoolean("enabled",false);
 
             CacheManager cacheManager = CacheManager.getInstance();
-            // enabled
-            if(enabled) {
+            // disabled
+            if(!enabled) {
                 // no cache mode
-                mLastMode = cacheManager.getMode();
+                if (cacheManager.getMode() != 0) {
+                    mLastMode = cacheManager.getMode();
+                }
                 cacheManager.setMode(0);
-            } else {
+            } else if (mLastMode != 0) {
                 // restore mode
                 cacheManager.setMode(mLastMode);
             }
