@@ -101,8 +101,9 @@ public class UIDialog extends ApiPlugin {
                 _index = jsonObject.optString("_index");
 
                 builder.setTitle(message);
-                builder.setPositiveButton(okBtnText, confirmClickListener);
-                builder.setNegativeButton(cancelBtnText, confirmClickListener);
+                DialogInterface.OnClickListener listener = confirmListenerFor(okBtnText, cancelBtnText, _index);
+                builder.setPositiveButton(okBtnText, listener);
+                builder.setNegativeButton(cancelBtnText, listener);
             } catch (JSONException e) {
                 SmartLog.e(TAG, "UIDialog: param parse to JSON error, param=" + params);
 
@@ -144,9 +145,22 @@ public class UIDialog extends ApiPlugin {
                 SmartLog.d(TAG, "click: " + eventName);
             result.setSuccess();
 
-            mCallback.fireEvent("thing.dialog", result.toJsonString());
+            if (mCallback != null)
+                mCallback.fireEvent("thing.dialog", result.toJsonString());
         }
     };
+
+    private DialogInterface.OnClickListener confirmListenerFor(final String ok, final String cancel, final String index) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                okBtnText = ok;
+                cancelBtnText = cancel;
+                _index = index;
+                confirmClickListener.onClick(dialog, which);
+            }
+        };
+    }
 
     public class EmptyListener implements DialogInterface.OnClickListener {
         private EmptyListener() {
