@@ -40,7 +40,7 @@ public class UIToast extends ApiPlugin {
                 // The params are URL-decoded first; if decoding throws, parsing carries on with
                 // the raw string.
                 params = URLDecoder.decode(params, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 SmartLog.e(TAG, "listeningShake: param decode error, param=" + params);
             }
 
