@@ -404,7 +404,7 @@ public class ThingWebView extends WebView implements Handler.Callback {
         this.mWvNativeCallbackId = w;
         NativeCallbackUtil.putNativeCallbak(String.valueOf(w), cb);
         loadUrl("javascript:console.log('thingNativeCallback/" + w + "/'+function(){var s = " + jsCode
-                + "; return (typeof s === 'object' ? JSON.stringify(s) : typeof s === 'string' ? '\"' + s + '\"' : s);}())");
+                + "; return (typeof s === 'object' ? JSON.stringify(s) : typeof s === 'string' ? JSON.stringify(s) : s);}())");
     }
 
     private boolean mIsShowLoading = true;
