@@ -18,9 +18,9 @@ class ReflectUtils {
     private static Method findMethod(Object reference, String methodName, Object... params) {
         Class<?> clazz = reference instanceof Class ? (Class<?>) reference : reference.getClass();
 
-        // The key holds only class and method name, so overloads with different parameter counts
-        // share one cache slot and the first one found is returned for later calls.
-        String cacheKey = clazz.getName() + "_" + methodName;
+        // The key holds class, method name and parameter count, so overloads with different
+        // parameter counts get separate cache slots.
+        String cacheKey = clazz.getName() + "_" + methodName + "_" + params.length;
         Method method = methodsCache.get(cacheKey);
         if (method != null) {
             return method;
