@@ -17,7 +17,8 @@ public final class TarGz {
 
     public static boolean unTargzFile(String tarGzFile, String destDir) {
         File dest = new File(destDir);
-        try (InputStream in = new GZIPInputStream(new BufferedInputStream(new FileInputStream(tarGzFile)))) {
+        try (InputStream fileIn = new FileInputStream(tarGzFile);
+             InputStream in = new GZIPInputStream(new BufferedInputStream(fileIn))) {
             String destPath = dest.getCanonicalPath();
             byte[] header = new byte[512];
             while (readFully(in, header)) {
@@ -32,7 +33,8 @@ public final class TarGz {
                 long size = Long.parseLong(field(header, 124, 12).trim().isEmpty() ? "0" : field(header, 124, 12).trim(), 8);
                 char type = (char) header[156];
                 File out = new File(dest, name);
-                if (!out.getCanonicalPath().startsWith(destPath)) {
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
                     return false;
                 }
                 if (type == '5') {
