@@ -226,6 +226,7 @@ public final class ThingUIDownloader implements Downloader.OnDownloaderListener 
         uiType = builder.getUiType();
         unZipPath = builder.getUnZipPath();
         uiPhase = builder.getUiPhase();
+        mListener = builder.getDownloaderListener();
         mGwBusiness = new GwUpdateBussiness();
         // One downloader per instance, so cancelling it affects only this download.
         mDownloader = new OkHttpDownloader(
