@@ -47,7 +47,8 @@ public final class ThingRCTFileUtil {
     public static void checkTheUi(String uiFullName, boolean isRN) {
         if (uiFullName == null) return;
         File dir = new File(isRN ? RNUIStoragePath() : WebViewUtils.h5UIStoragePath(), uiFullName);
-        if (dir.isDirectory() && !isRN && !new File(dir, "index.html").isFile()) {
+        File entry = isRN ? new File(RNUIStartPath(dir.getPath())) : new File(dir, "index.html");
+        if (dir.isDirectory() && !entry.isFile()) {
             com.calverex.smart.utils.FileUtil.delete(dir);
         }
     }
