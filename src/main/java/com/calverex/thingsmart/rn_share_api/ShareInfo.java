@@ -68,11 +68,12 @@ public final class ShareInfo {
         }
 
         /**
-         * Unlike the other overloads, the key is not checked, and a null Boolean is unboxed by
-         * putBoolean and throws.
+         * Like the other overloads, an empty or null key or a null value is dropped silently.
          */
         public Builder addParam(@Nullable String key, @Nullable Boolean value) {
-            this.params.putBoolean(key,value);
+            if (!TextUtils.isEmpty(key) && value != null) {
+                this.params.putBoolean(key,value);
+            }
             return this;
         }
 
