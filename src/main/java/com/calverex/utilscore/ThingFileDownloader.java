@@ -113,7 +113,8 @@ public class ThingFileDownloader {
             try {
                 URL urlL = new URL(url);
                 if (TextUtils.isEmpty(saveName)) {
-                    saveName = urlL.getFile();
+                    String path = urlL.getPath();
+                    saveName = path.substring(path.lastIndexOf('/') + 1);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -172,11 +173,13 @@ public class ThingFileDownloader {
 
 
         /**
-         * Always calls create() first, so calling create() and then start() registers the task
-         * twice. The offset passed to download is 0.
+         * Calls create() first unless a task is already registered, so calling create() and then
+         * start() registers the task once. The offset passed to download is 0.
          */
         public DownloadTask start() {
-            create();
+            if (taskId == null) {
+                create();
+            }
             okHttpDownloadProxy.download(taskId, url, savePath, 0, param);
             return this;
         }
