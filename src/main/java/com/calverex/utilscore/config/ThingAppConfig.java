@@ -83,7 +83,7 @@ public class ThingAppConfig {
             PackageManager packageManager = mContext.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mContext.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            String region = metaData.getString("region");
+            String region = metaData == null ? null : metaData.getString("region");
             if (TextUtils.isEmpty(region)) {
                 return ThingRegionEnum.FULL;
             }
