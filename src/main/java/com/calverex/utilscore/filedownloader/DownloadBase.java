@@ -83,6 +83,9 @@ public abstract class DownloadBase {
         } finally {
             try {
                 in.close();
+            } catch (IOException ignored) {
+            }
+            try {
                 out.close();
             } catch (IOException ignored) {
             }
