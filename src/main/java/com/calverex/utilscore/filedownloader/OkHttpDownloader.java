@@ -78,9 +78,9 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
 
     private void initClient(ExecutorService executorService) {
         OkHttpClient.Builder builder = ThingSmartNetWork.getOkHttpClient().newBuilder();
-        builder.readTimeout(10000, TimeUnit.SECONDS);
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
-        builder.writeTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
         if (executorService != null) {
             Dispatcher dispatcher = new Dispatcher(executorService);
@@ -229,7 +229,7 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
 
         String fileName = this.saveName;
         if (TextUtils.isEmpty(fileName))
-            fileName = new File(url.getFile()).getName();
+            fileName = new File(url.getPath()).getName();
 
         File targetfile = new File(mFilePath, fileName);
         File tempFile = new File(this.mFilePath, fileName + ".download");
@@ -264,7 +264,7 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
                 tempFile.delete();
                 tempFileSize = 0;
             } else if (tempFileSize < mFileSize) {
-                request.newBuilder()
+                request = request.newBuilder()
                         .url(url)
                         .tag(url)
                         .addHeader("Range", "bytes=" + tempFileSize + "-").build();
@@ -305,13 +305,31 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
             public void onResponse(Call call, final Response response) throws IOException {
                 InputStream is = null;
                 RandomAccessFile randomAccessFile = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    mDelivery.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadError(response, -7);
+                        }
+                    });
+                    return;
+                }
+                // A 206 answer holds only the bytes after the temp file's; any other holds the
+                // whole file, so the temp file starts anew.
                 mFileSize = response.body().contentLength();
+                if (response.code() != 206) {
+                    tempFile.delete();
+                } else if (mFileSize != -1) {
+                    mFileSize += tempFile.length();
+                }
 
                 try {
                     is = response.body().byteStream();
                     randomAccessFile = new RandomAccessFile(tempFile, "rw");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    response.close();
 
                     mDelivery.post(new Runnable() {
                         @Override
@@ -342,7 +360,13 @@ public class OkHttpDownloader extends DownloadBase implements Downloader {
                             }
                         });
                     } else {
-                        NetworkUtils.deleteFileSafely(tempFile);
+                        NetworkUtils.deleteFileSafely(targetfile);
+                        mDelivery.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                downloadError(response, -7);
+                            }
+                        });
                     }
                 }
             }
