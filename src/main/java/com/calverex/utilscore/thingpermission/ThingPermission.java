@@ -136,9 +136,9 @@ public class ThingPermission {
      */
     public static boolean shouldShowRationale(@NonNull Context context, @NonNull @Size(min = 1) String... permissions) {
         for (String perm : permissions) {
-            // The context is cast to Activity, so a non-Activity context throws ClassCastException
-            // here rather than returning false.
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, perm)) {
+            // Only an Activity context can show a rationale, so any other context yields false.
+            if (context instanceof Activity
+                    && ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, perm)) {
                 return true;
             }
         }
@@ -309,6 +309,9 @@ public class ThingPermission {
                 public void onRationaleDenied() {
                     L.d(TAG, "onRationaleDenied: ");
                     permissionFragment.detachActivity(context);
+                    if (listener != null) {
+                        listener.onDenied(permissions);
+                    }
                 }
             };
         }
