@@ -169,10 +169,11 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume can run again after the permission dialog closes while perms is still set, so
-        // the request may be issued more than once before detaching.
+        // onResume can run again after the permission dialog closes, so perms is cleared once the
+        // request has been issued.
         if (null != perms && perms.size() > 0) {
             requestPermissions(perms.toArray(perms.toArray(new String[0])), REQUEST_CODE_PERMISSION);
+            perms = null;
         }
     }
 
