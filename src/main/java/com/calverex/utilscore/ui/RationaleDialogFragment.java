@@ -109,7 +109,6 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
     }
 
 
-    @Override
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
 
         // Before Android O, isStateSaved is not available, so show is called directly. From O on,
