@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
  */
 public class CountryListView extends ListView {
     private boolean inSearchMode = false;
-    private boolean fastScrollWanted = false;
+    private boolean fastScrollWanted;
     private int themeColor = 0;
 
     public CountryListView(Context context) {
