@@ -101,7 +101,7 @@ public class DorbevoServiceManager {
      * arrives.
      */
     public class HttpLogger implements HttpLoggingInterceptor.Logger {
-        public StringBuilder buffer;
+        public StringBuilder buffer = new StringBuilder();
 
         @Override
         public void log(String message) {
