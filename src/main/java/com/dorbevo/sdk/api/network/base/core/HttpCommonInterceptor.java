@@ -135,10 +135,11 @@ public class HttpCommonInterceptor implements Interceptor {
 
     /**
      * Any exception is logged instead of rethrown. If no response was produced, this throws
-     * IOException("Canceled").
+     * IOException("Canceled") with that exception as its cause.
      */
     @Override public Response intercept(Chain chain) throws IOException {
         Response response = null;
+        Exception failure = null;
         try {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
@@ -184,11 +185,12 @@ public class HttpCommonInterceptor implements Interceptor {
             response = chain.proceed(newRequest);
             handleResponseBody(response);
         } catch (Exception e) {
+            failure = e;
             DorbevoLog.printException(e);
         }
 
         if (response == null) {
-            throw new IOException("Canceled");
+            throw new IOException("Canceled", failure);
         }
 
         return response;
