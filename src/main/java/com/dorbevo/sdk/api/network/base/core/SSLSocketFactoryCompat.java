@@ -28,6 +28,7 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
                     }
                 }
                 enabledProtocols = (String[]) enabled.toArray(new String[enabled.size()]);
+                socket.close();
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -47,16 +48,16 @@ public class SSLSocketFactoryCompat extends SSLSocketFactory {
     }
 
     /**
-     * cipherSuites is never assigned in this class, so both cipher methods return null.
+     * cipherSuites is never assigned in this class, so both cipher methods use the delegate's suites unless it is set.
      */
     @Override
     public String[] getDefaultCipherSuites() {
-        return this.cipherSuites;
+        return this.cipherSuites != null ? this.cipherSuites : this.delegate.getDefaultCipherSuites();
     }
 
     @Override
     public String[] getSupportedCipherSuites() {
-        return this.cipherSuites;
+        return this.cipherSuites != null ? this.cipherSuites : this.delegate.getSupportedCipherSuites();
     }
 
     @Override
