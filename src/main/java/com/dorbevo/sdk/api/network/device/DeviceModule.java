@@ -186,10 +186,10 @@ public interface DeviceModule {
     Observable<BaseResponse<List<GatewayDevice>>> getGatewayDevices(@Query("uuid") String uuid);
 
     /**
-     * The uuid parameter has no Retrofit annotation.
+     * The gateway uuid is sent as the uuid query parameter.
      */
     @GET("device/gateway-child-list")
-    Observable<BaseResponse<List<BindDevice>>> getSubDevices(String uuid);
+    Observable<BaseResponse<List<BindDevice>>> getSubDevices(@Query("uuid") String uuid);
 
     @POST("device/app-bind")
     Observable<BaseResponse> bindGatewayDevice(@Body BindGatewayRequest.Body body);
