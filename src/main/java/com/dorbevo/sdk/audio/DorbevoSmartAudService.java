@@ -73,7 +73,7 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
                     }
                 }
                 // When playback is paused or finished no repost happens, so the ticks end;
-                // resumeAudPlay does not restart them.
+                // resumeAudPlay restarts them.
                 mHandler.postDelayed(this, 995);
             }
         }
@@ -170,6 +170,8 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
     public boolean resumeAudPlay() {
         if (audPlay != null) {
             audPlay.start();
+            stopTimer();
+            startTimer();
             if (listener != null) {
                 listener.onResumeAudPlay();
             }
@@ -235,6 +237,10 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
                 startTimer();
             } catch (IOException e) {
                 e.printStackTrace();
+                audRecord.release();
+                audRecord = null;
+                outputFile = null;
+                return false;
             }
             if (listener != null) {
                 listener.onStartAudRec();
@@ -265,9 +271,13 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
             return false;
         }
         stopAudPlayFlag = true;
-        // MediaPlayer.create returns null when the source cannot be prepared, which the following
-        // calls do not guard against.
+        // MediaPlayer.create returns null when the source cannot be prepared, which is reported
+        // as a failure.
         audPlay = MediaPlayer.create(context, Uri.parse(audPath));
+        if (audPlay == null) {
+            NLog.e(TAG, "create media player failed");
+            return false;
+        }
         audPlay.setOnCompletionListener(this);
         audPlay.setOnErrorListener(this);
         try {
@@ -287,8 +297,12 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
             stopTimer();
             // Pause before stop, then reset and release; audPlay is nulled so the timer and other
             // calls see playback as ended.
-            audPlay.pause();
-            audPlay.stop();
+            try {
+                audPlay.pause();
+                audPlay.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             audPlay.reset();
             audPlay.release();
             audPlay = null;
@@ -309,7 +323,11 @@ public class DorbevoSmartAudService implements MediaRecorder.OnInfoListener, Med
             // Stop the timer first so no remaining-time tick fires after the recorder is released;
             // listeners get 0 and the file path before it is cleared.
             stopTimer();
-            audRecord.stop();
+            try {
+                audRecord.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             audRecord.release();
             audRecord = null;
             if (listener != null) {
