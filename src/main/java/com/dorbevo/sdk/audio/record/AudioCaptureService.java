@@ -96,12 +96,17 @@ public class AudioCaptureService {
         // is also the size of each chunk delivered.
         final int recodeBufferSize = Math.max(2048, bufferSize);
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, recodeBufferSize);
-        // A failed startRecording is only printed; the processor still starts and read then yields
-        // no positive length.
+        // If startRecording fails, the recorder is released and no processor is started.
         try {
             mAudioRecord.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            NLog.e(TAG, "start recording failed");
+            mAudioRecord.release();
+            mAudioRecord = null;
+            return;
         }
         mAudioProcessor = new AudioProcessor(mAudioRecord, dataListener, recodeBufferSize);
         mAudioProcessor.start();
