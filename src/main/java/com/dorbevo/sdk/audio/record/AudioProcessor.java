@@ -43,7 +43,7 @@ class AudioProcessor extends Thread {
         while (!mStopFlag) {
             // While paused the thread polls once a second, so resuming can take up to about one
             // second to take effect.
-            while (mPauseFlag) {
+            while (mPauseFlag && !mStopFlag) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -58,9 +58,10 @@ class AudioProcessor extends Thread {
                     Arrays.fill(mRecordBuffer, (byte) 0);
                 }
                 if (mDataListener != null) {
-                    // The same buffer array is handed over on every read and is overwritten by the
+                    // The same buffer array is handed over on every full read and is overwritten by the
                     // next read, so the listener must copy anything it keeps.
-                    mDataListener.onAudioData(mRecordBuffer);
+                    mDataListener.onAudioData(readLength == mRecordBufferSize
+                            ? mRecordBuffer : Arrays.copyOf(mRecordBuffer, readLength));
                 }
             }
         }
