@@ -19,7 +19,7 @@ object AppEncryptHelper {
                 put("data", data)
                 put("key", "")
             })
-        YRLog.log(TAG, "-->> debug decode_content response $cryptData")
+        YRLog.log(TAG, "-->> debug decode_content response code ${cryptData?.code}")
         var resposeValue: String = data
         // Falls back to the input unchanged unless the service returns code 1000 with a non-empty
         // response, so callers always get a non-empty string back when given one.
@@ -28,7 +28,7 @@ object AppEncryptHelper {
                 resposeValue = DataFormatUtil.parseString(cryptData.responsed)
             }
         }
-        YRLog.log(TAG, "-->> debug decode_content value $resposeValue")
+        YRLog.log(TAG, "-->> debug decode_content value length ${resposeValue.length}")
         return resposeValue
     }
 
