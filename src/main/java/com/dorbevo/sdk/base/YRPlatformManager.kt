@@ -7,7 +7,7 @@ object YRPlatformManager {
 
     /**
      * Only groups whose required fields are all non-empty are sent, so a partial update leaves the
-     * other settings untouched. Region is the exception and is always sent.
+     * other settings untouched. Region follows the same rule.
      */
     fun updateApiSdkParams(
         appId: String? = "",
@@ -59,9 +59,11 @@ object YRPlatformManager {
             YRLog.log("replaceUrl", "replaceUrl=$replaceUrl")
             params["weburl_v3"] = replaceUrl
         }
-        // Always set, so every call, even updatePhoneCode, resets region to "us" when none is
-        // passed.
-        params["region"] = if (region.isNullOrEmpty()) "us" else region
+        // Sent only when passed, so a partial update such as updatePhoneCode keeps the current
+        // region.
+        if (region.isNullOrEmpty().not()) {
+            params["region"] = region
+        }
         if (phoneCode != null && phoneCode.isNotEmpty()) {
             params["phone_code"] = phoneCode
         }
@@ -87,7 +89,8 @@ object YRPlatformManager {
         dcUrl: String?,
         hdns: String?
     ) {
-        updateApiSdkParams(webUrl = webUrl, s3Url = s3Url, region = region,
+        // A set of URLs without a region still sends the default "us".
+        updateApiSdkParams(webUrl = webUrl, s3Url = s3Url, region = if (region.isNullOrEmpty()) "us" else region,
             wsUrl = wsUrl, dcUrl = dcUrl, hdns = hdns)
     }
 
