@@ -18,4 +18,8 @@ public class RetryException extends Exception {
     public RetryException(int exceptionType) {
         mExceptionType = exceptionType;
     }
+
+    public int getExceptionType() {
+        return mExceptionType;
+    }
 }
