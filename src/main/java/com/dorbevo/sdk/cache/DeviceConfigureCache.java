@@ -92,13 +92,12 @@ public class DeviceConfigureCache extends BaseCache<DeviceComplexConfigure> {
         if(!isValidConfigure(entity)) {
             return;
         }
-        // The configure entity's user is not copied into a new entry, so its user stays as the new
-        // object's default.
+        // A new entry takes the device and user from the configure entity.
         DeviceComplexConfigure configure = (DeviceComplexConfigure) get(entity.getDeviceId());
         if(configure == null) {
             configure = new DeviceComplexConfigure();
             configure.setDeviceId(entity.getDeviceId());
-            configure.setUser(configure.getUser());
+            configure.setUser(entity.getUser());
         }
         configure.setConfigureEntity(entity);
         put(entity.getDeviceId(), configure);
