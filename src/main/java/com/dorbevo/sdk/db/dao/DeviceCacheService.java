@@ -165,7 +165,10 @@ public class DeviceCacheService {
         if(TextUtils.isEmpty(user)||TextUtils.isEmpty(deviceId)||data==null) return;
 
         try {
-            DeviceEntity entity = findDevice(user, deviceId);
+            // Looked up here rather than through findDevice, so a failed lookup ends the save
+            // instead of replacing the stored row.
+            DeviceEntity entity = deviceEntityDao.queryBuilder().where(DeviceEntityDao.Properties.User.eq(user),
+                    DeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().unique();
             // user and device id are set only on a new entity; existing rows keep their key
             // fields.
             boolean isNew = (entity == null);
@@ -221,6 +224,8 @@ public class DeviceCacheService {
             } else {
                 deviceEntityDao.update(entity);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            DorbevoLog.printException(e);
+        }
     }
 }
