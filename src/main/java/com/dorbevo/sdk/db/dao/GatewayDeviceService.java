@@ -35,7 +35,9 @@ public class GatewayDeviceService {
     public GatewayDeviceEntity queryByUserAndDeviceId(String user, String deviceId) {
         try {
             return gatewayDeviceEntityDao.queryBuilder().where(GatewayDeviceEntityDao.Properties.User.eq(user), GatewayDeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().unique();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            DorbevoLog.printException(e);
+        }
 
         return null;
     }
@@ -91,7 +93,7 @@ public class GatewayDeviceService {
             return;
         }
         try {
-            GatewayDeviceEntity entity = queryByUserAndDeviceId(user, deviceId);
+            GatewayDeviceEntity entity = gatewayDeviceEntityDao.queryBuilder().where(GatewayDeviceEntityDao.Properties.User.eq(user), GatewayDeviceEntityDao.Properties.DeviceId.eq(deviceId)).build().unique();
             boolean isNew = entity == null;
             if (isNew) {
                 entity = new GatewayDeviceEntity();
