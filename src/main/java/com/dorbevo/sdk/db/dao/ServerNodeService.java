@@ -50,7 +50,9 @@ public class ServerNodeService {
         logAllNodes();
         try {
             return serverNodeEntityDao.queryBuilder().where(ServerNodeEntityDao.Properties.Account.eq(account)).build().unique();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            DorbevoLog.printException(e);
+        }
 
         return null;
     }
