@@ -63,6 +63,7 @@ public class UserInfoService {
         try {
             return userInfoEntityDao.queryBuilder().where(UserInfoEntityDao.Properties.Account.eq(account), UserInfoEntityDao.Properties.AutoLogin.eq(1)).build().unique();
         } catch (Exception e) {
+            DorbevoLog.printException(e);
         }
 
         return null;
@@ -84,6 +85,7 @@ public class UserInfoService {
                 userInfoEntityDao.update(userInfo);
             }
         } catch (Exception e) {
+            DorbevoLog.printException(e);
         }
     }
 
@@ -108,6 +110,7 @@ public class UserInfoService {
                 userInfoEntityDao.update(userInfoEntity);
             }
         } catch (Exception e) {
+            DorbevoLog.printException(e);
         }
     }
 
