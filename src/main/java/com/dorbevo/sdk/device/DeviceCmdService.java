@@ -221,7 +221,9 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
             // Every UUID is recorded as an AP connection before the native call runs, so it stays
             // in the list even when the native call returns non-zero. Later getters then take the
             // AP path for it.
-            apConnList.add(connInfos.get(i).getUuid());
+            if (!apConnList.contains(connInfos.get(i).getUuid())) {
+                apConnList.add(connInfos.get(i).getUuid());
+            }
             connInfo = connInfos.get(i);
             ddArrays[i] = connInfo;
 
@@ -233,7 +235,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
 
     public boolean apRemoveConn(String uuid) {
         // The UUID is removed from the AP list before the empty check. Only the first matching
-        // entry goes, so a UUID added twice by apNewConn stays listed once.
+        // entry goes; apNewConn lists each UUID once.
         for (int i = 0; i < apConnList.size(); i++) {
             if (apConnList.get(i).equals(uuid)) {
                 apConnList.remove(i);
@@ -367,8 +369,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                         listener.onStateInfo(-1, false);
                     }
                 } else {
-                    // The listener receives the checkConn result captured from the enclosing
-                    // callback, not the result argument of this inner callback.
+                    // The listener receives the result argument of this inner callback.
                     DorbevoNative.getInstance(ctx).nativeCamGetDoorbellPressAudio(uuid, new OnGetStateListener() {
                         @Override
                         public void onGetStateResult(final int result, final int on) {
@@ -376,7 +377,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onStateInfo(ret, on == 4);
+                                        listener.onStateInfo(result, on == 4);
                                     }
                                 }
                             });
@@ -581,9 +582,8 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        // The zones are delivered with the checkConn result, ret,
-                                        // rather than the native result.
-                                        listener.onGetZoneResult(ret, zoneRects);
+                                        // The zones are delivered with the native result.
+                                        listener.onGetZoneResult(result, zoneRects);
                                     }
                                 }
                             });
@@ -707,9 +707,8 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        // The code passed on is the checkConn result, not the
-                                        // native result.
-                                        listener.onGetStateResult(ret, distance);
+                                        // The code passed on is the native result.
+                                        listener.onGetStateResult(result, distance);
                                     }
                                 }
                             });
@@ -736,10 +735,9 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        // As with distance, the forwarded code is the outer
-                                        // checkConn result while the value comes from the native
-                                        // callback.
-                                        listener.onGetStateResult(ret, freq);
+                                        // As with distance, the forwarded code and the value both
+                                        // come from the native callback.
+                                        listener.onGetStateResult(result, freq);
                                     }
                                 }
                             });
@@ -948,7 +946,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                         item.succTimes = 0;
                         item.failTimes = 0;
                         sendRingToneInfo.put(uuid, item);
-                        FileInputStream fis = new FileInputStream(f);
+                        try (FileInputStream fis = new FileInputStream(f)) {
                         // Chunk size. A 2500-byte file goes out as three calls with offsets 0,
                         // 1024 and 2048 and lengths 1024, 1024 and 452; fileSize (2500) is passed
                         // with every chunk.
@@ -1005,6 +1003,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
                             // Advance by the bytes actually read, not by sendLen, so the last
                             // short chunk gets the right offset.
                             sendOffset += step;
+                        }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1553,6 +1552,7 @@ public class DeviceCmdService implements OnConnectStateChangedListener {
      * connection. Only the second step reports a result to the listener.
      */
     public void destroyAllConn(OnActionResultListener listener) {
+        apConnList.clear();
         DorbevoNative.getInstance(ctx).nativeAPCleanAllConn();
         DorbevoNative.getInstance(ctx).nativeDeviceConnDestroyAll(new OnActionResultListener() {
             @Override
