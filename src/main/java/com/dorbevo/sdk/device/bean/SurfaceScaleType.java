@@ -35,7 +35,7 @@ public enum SurfaceScaleType {
                 }
             }
         }
-        return getScaleType(0);
+        return SCALE_TYPE_CENTER_INSIDE;
     }
 
     public int getIntValue() {
