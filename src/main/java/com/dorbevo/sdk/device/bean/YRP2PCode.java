@@ -71,8 +71,8 @@ public enum YRP2PCode {
     }
 
     /**
-     * Scans the constants by intValue; an unmatched code returns YRP2P_CODE_OK, the value-0
-     * constant, so callers cannot tell an unknown code from success by the result alone.
+     * Scans the constants by intValue; an unmatched code returns YRP2P_CODE_UNEXPECTED, so an
+     * unknown code is never reported as success.
      */
     public static YRP2PCode getP2PCode(int value) {
         for (Field field : YRP2PCode.class.getFields()) {
@@ -87,7 +87,7 @@ public enum YRP2PCode {
                 }
             }
         }
-        return getP2PCode(0);
+        return YRP2P_CODE_UNEXPECTED;
     }
 
     public int getIntValue() {
