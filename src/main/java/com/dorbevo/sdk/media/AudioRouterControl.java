@@ -231,12 +231,15 @@ public class AudioRouterControl {
 	}
 
 	/**
-	 * Abandons only through the old listener, even when focus was requested with mFocusRequest on
-	 * API 26 and up.
+	 * Abandons through mFocusRequest on API 26 and up, and through the old listener below that.
 	 */
 	public void abandonFocus() {
 		NLog.e(TAG, "abandonFocus");
-		audioManager.abandonAudioFocus(afChangeListener);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			audioManager.abandonAudioFocusRequest(mFocusRequest);
+		} else {
+			audioManager.abandonAudioFocus(afChangeListener);
+		}
 	}
 
 	/**
@@ -261,9 +264,12 @@ public class AudioRouterControl {
 	}
 
 	private boolean isBluetoothHeadsetOn(){
-		// getDefaultAdapter returns null on a device with no Bluetooth, which this line does not
-		// check.
+		// getDefaultAdapter returns null on a device with no Bluetooth, which counts as no
+		// headset.
 		final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if (mBluetoothAdapter == null) {
+			return false;
+		}
 		// This reads the headset profile state, not A2DP, despite the variable's name.
 		int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);//可操控蓝牙设备，如带播放暂停功能的蓝牙耳机
 		return BluetoothProfile.STATE_CONNECTED == a2dp;
