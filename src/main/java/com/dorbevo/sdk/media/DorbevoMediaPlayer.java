@@ -611,7 +611,7 @@ public class DorbevoMediaPlayer extends RelativeLayout implements PlayerGestureL
             @Override
             public void onUpdateTime(DorbevoMediaPlayer player, int timeS, int totalS, long realTime) {
                 if (null != listener) {
-                    listener.onUpdateTime(player, timeS, totalS, realTime);
+                    listener.onUpdateTime(DorbevoMediaPlayer.this, timeS, totalS, realTime);
                 }
             }
 
