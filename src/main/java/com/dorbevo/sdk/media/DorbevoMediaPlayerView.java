@@ -239,6 +239,13 @@ public class DorbevoMediaPlayerView extends RelativeLayout implements View.OnTou
                 break;
             case MotionEvent.ACTION_UP:
                 onTouchUp(event.getX(), event.getY());
+                // A pinch, or a pan while zoomed in, does not count as a tap.
+                if (mode == MODE_ZOOM || (scale > 1
+                        && distance(startPt, new PointF(event.getX(), event.getY())) >= RECOGENIZE_MIN_DISTANCE)) {
+                    mNeedCallback = false;
+                    mLastClickTime = 0;
+                    break;
+                }
                 // Second tap within the window: run double click and cancel the pending single
                 // click. Otherwise a single click is posted for 210 ms later and fires if no
                 // second tap comes.
