@@ -45,7 +45,7 @@ public class Mp4Composer {
 
 	/**
 	 * Returns -1 on null parameters, else builds a new muxer for the video path and returns 0; an
-	 * existing muxer is replaced without being stopped.
+	 * existing muxer is stopped and released before being replaced.
 	 */
 	public int start(MP4Parameters enc_params) {
 		if (enc_params == null) {
@@ -57,6 +57,7 @@ public class Mp4Composer {
 			NLog.e(TAG, "API " + Build.VERSION.SDK_INT + " not support media codec");
 			return -1;
 		}
+		stop();
 		mp4Muxer = new MP4Muxer(enc_params.getVideoPath());
 		mp4Muxer.start(enc_params);
 		return 0;
