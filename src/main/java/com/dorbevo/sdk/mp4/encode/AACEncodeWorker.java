@@ -32,8 +32,8 @@ public class AACEncodeWorker extends Thread {
 	public static final int DEFAULT_SAMPLE_RATE = 8000;
 	public static final int DEFAULT_BIT_RATE = 16000;
 	private MediaCodec mAudioEncoder;
-	private boolean isEncoderStart = false;
-	private boolean isRunning = false;
+	private volatile boolean isEncoderStart = false;
+	private volatile boolean isRunning = false;
 	private MediaFormat newFormat;
 	/**
 	 * Muxer and parameters are held weakly; once collected, output frames are silently dropped.
@@ -68,7 +68,7 @@ public class AACEncodeWorker extends Thread {
 				 inputBuffer = mAudioEncoder.getInputBuffer(inputBufferIndex);
 			}
 			inputBuffer.clear();
-			inputBuffer.put(data);
+			if (data != null) inputBuffer.put(data);
 			inputBuffer.clear();
 			// Zero size with the end-of-stream flag makes run exit its loop and stop the codec.
 			if(data==null || data.length<=0) {
@@ -107,7 +107,7 @@ public class AACEncodeWorker extends Thread {
 	}
 
 	private void startCodec() {
-		// Set before the checks, so run's loop starts even when setup returns early.
+		// Set before the checks; run's loop still requires the codec to have started.
 		isRunning = true;
 		enc_dur_pts_usec = 0;
 		MediaCodecInfo audioCodecInfo = selectSupportCodec(MIME_TYPE);
@@ -169,6 +169,12 @@ public class AACEncodeWorker extends Thread {
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} finally {
+			if (mAudioEncoder != null) {
+				mAudioEncoder.release();
+				mAudioEncoder = null;
+				isEncoderStart = false;
+			}
 		}
 
 	}
@@ -202,7 +208,7 @@ public class AACEncodeWorker extends Thread {
 			startCodec();
 		}
 
-		while (isRunning) {
+		while (isRunning && isEncoderStart) {
 			try {
 				encodeOutputBuffers = mAudioEncoder.getOutputBuffers();
 			} catch (IllegalStateException e) {
