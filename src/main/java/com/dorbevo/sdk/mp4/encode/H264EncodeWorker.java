@@ -38,7 +38,7 @@ public class H264EncodeWorker extends Thread {
     private WeakReference<MP4Muxer> mMuxerRef;
     private WeakReference<MP4Parameters> mParamsRef;
     private MediaFormat newFormat;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private boolean isEncoderStart = false;
     private boolean isAddKeyFrame = false;
     /**
@@ -91,7 +91,10 @@ public class H264EncodeWorker extends Thread {
      *
      * @param rgbaData yuv420p frame data
      */
-    private void feedMediaCodecData(byte[] rgbaData, long ptsUs, long durationUs) {
+    private synchronized void feedMediaCodecData(byte[] rgbaData, long ptsUs, long durationUs) {
+        if (mVideoEncodec == null) {
+            return;
+        }
         // semi-planar input needs the chroma planes interleaved
         if (mColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             rgbaData = yuv420pToYuv420sp(rgbaData);
@@ -111,7 +114,7 @@ public class H264EncodeWorker extends Thread {
             // reset to 0. It advances only when an input buffer was obtained: if dequeue times out
             // after 10 ms, the frame is dropped and the clock does not move.
             mVideoEncodec.queueInputBuffer(inputBufferIndex, 0, rgbaData.length, enc_dur_pts_usec, 1);
-            enc_dur_pts_usec += durationUs * 1000;
+            enc_dur_pts_usec += durationUs;
         }
     }
 
@@ -165,11 +168,10 @@ public class H264EncodeWorker extends Thread {
                 mVideoEncodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 // 开始编码视频
                 mVideoEncodec.start();
+                isEncoderStart = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
-
-            isEncoderStart = true;
         } catch (MediaCodec.CodecException e) {
             e.printStackTrace();
             NLog.e("TAG", e.getMessage());
@@ -226,7 +228,7 @@ public class H264EncodeWorker extends Thread {
                                 sp = true;
                             }
                         }
-                        if (!sp) {
+                        if (!sp && mColorFormat <= 0) {
                             colorFormat = tempColorFormats[tempColorFormats.length - 1];
                             this.mColorFormat = colorFormat;
                             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
@@ -250,10 +252,10 @@ public class H264EncodeWorker extends Thread {
                     try {
                         usedCodec.flush();
                         usedCodec.stop();
-                        usedCodec.release();
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                     }
+                    usedCodec.release();
                     usedCodec = null;
                 }
             }
@@ -318,9 +320,8 @@ public class H264EncodeWorker extends Thread {
 
     private void startCodec() {
         enc_dur_pts_usec = 0;
-        // Set before the parameter checks. If they fail, mVideoEncodec stays null and run's loop
-        // exits at once.
-        isRunning = true;
+        // isRunning is set by run before its sleep. If the parameter checks fail, mVideoEncodec
+        // stays null and run's loop exits at once.
         if (mParamsRef == null) {
             return;
         }
@@ -354,7 +355,7 @@ public class H264EncodeWorker extends Thread {
         }
     }
 
-    private void stopCodec() {
+    private synchronized void stopCodec() {
         enc_dur_pts_usec = 0;
         try {
             if (mVideoEncodec != null) {
@@ -413,15 +414,16 @@ public class H264EncodeWorker extends Thread {
     /**
      * Frames are ignored until the encoder has started and setTmpuMuxer has been called.
      */
-    public void encoderData(byte[] bytes, long dur_usec, long pts_sec) {
+    public void encoderData(byte[] bytes, long ptsUs, long durationUs) {
         if (isEncoderStart && mParamsRef != null) {
-            feedMediaCodecData(bytes, dur_usec, pts_sec);
+            feedMediaCodecData(bytes, ptsUs, durationUs);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void run() {
+        isRunning = true;
         // Waits 200 ms before creating the encoder, and only if it has not already started.
         if (!isEncoderStart) {
             try {
@@ -452,6 +454,7 @@ public class H264EncodeWorker extends Thread {
                     outputBufferIndex = mVideoEncodec.dequeueOutputBuffer(bufferInfo, TIMES_OUT);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    outputBufferIndex = MediaCodec.INFO_TRY_AGAIN_LATER;
                 }
                 if (outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                     if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
