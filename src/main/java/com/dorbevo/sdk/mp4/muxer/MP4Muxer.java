@@ -33,7 +33,7 @@ public class MP4Muxer {
     private int index = 0;
     private String filePath;
     private MediaMuxer mMuxer;
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
     private int mVideoTrackIndex = -1;
     private int mAudioTrackIndex = -1;
     private long mBeginMillis;
@@ -284,10 +284,18 @@ public class MP4Muxer {
     }
 
     synchronized public void release() {   // 结束文件的生成
-        // Returns early without stopping the muxer if the needed tracks never arrived. In that
+        // Returns early, only releasing the muxer, if the needed tracks never arrived. In that
         // case the output file is left unfinished.
         if ((haveAudio && mAudioTrackIndex == -1) || mVideoTrackIndex == -1) {
             NLog.e(TAG, "release failed, track index exception aud:" + mAudioTrackIndex + " vid:" + mVideoTrackIndex);
+            if (mMuxer != null) {
+                try {
+                    mMuxer.release();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                mMuxer = null;
+            }
             return;
         }
         if (mMuxer == null) {
@@ -296,9 +304,10 @@ public class MP4Muxer {
         }
         try {
             mMuxer.stop();
-            mMuxer.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            mMuxer.release();
         }
         // delete file shorter than 1.5 seconds
         if (System.currentTimeMillis() - mBeginMillis <= 1500) {
