@@ -57,20 +57,20 @@ public class NetworkWatcher extends BroadcastReceiver {
             switch (activeNetworkInfo.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
                     DorbevoLog.errorCaller("use wifi network");
-                    if(lastNetworkType != ConnectivityManager.TYPE_MOBILE_DUN) {
+                    if(lastNetworkType != ConnectivityManager.TYPE_WIFI) {
                         notifyListenersSwitched();
                     }
                     break;
-                case ConnectivityManager.TYPE_MOBILE_DUN:
+                case ConnectivityManager.TYPE_MOBILE:
                     DorbevoLog.errorCaller("use data network");
-                    if(lastNetworkType != ConnectivityManager.TYPE_MOBILE_DUN) {
+                    if(lastNetworkType != ConnectivityManager.TYPE_MOBILE) {
                         notifyListenersSwitched();
                     }
                     break;
                 default:
                     DorbevoLog.errorCaller("use unknown network " + activeNetworkInfo.getType());
-                    // This compares against the subtype, while lastNetworkType stores the type.
-                    if(lastNetworkType != activeNetworkInfo.getSubtype()) {
+                    // This compares against the type, which is what lastNetworkType stores.
+                    if(lastNetworkType != activeNetworkInfo.getType()) {
                         notifyListenersSwitched();
                     }
                     break;
