@@ -43,8 +43,14 @@ public class MediaCodecUtil {
             if (capabilities == null) continue;
             int w = (int) capabilities.getVideoCapabilities().getSupportedWidths().getUpper();
             if (w < width) continue;
-            // The height limit is read for the codec's widest width, not for the requested width.
-            int h = (int) capabilities.getVideoCapabilities().getSupportedHeightsFor(w).getUpper();
+            // The height limit is read for the requested width, or for the widest width if the
+            // codec does not accept the requested width.
+            int h;
+            try {
+                h = (int) capabilities.getVideoCapabilities().getSupportedHeightsFor(width).getUpper();
+            } catch (IllegalArgumentException e) {
+                h = (int) capabilities.getVideoCapabilities().getSupportedHeightsFor(w).getUpper();
+            }
             NLog.e(TAG, "MediaCodecInfo " + mci.getName() + " support width:" + w + " height:" + h);
             // Once result is true it stays true; the remaining codecs are only logged.
             if (w >= width && h >= height) result = true;
