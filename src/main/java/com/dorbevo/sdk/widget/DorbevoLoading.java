@@ -48,6 +48,7 @@ public class DorbevoLoading extends ImageView {
         setVisibility(VISIBLE);
         setTag(0);
         // The first frame runs on the next pass of the looper, not inside this call.
+        handler.removeCallbacks(updateImgRunnable);
         handler.post(updateImgRunnable);
     }
 
