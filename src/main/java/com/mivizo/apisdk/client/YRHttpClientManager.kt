@@ -30,12 +30,14 @@ object YRHttpClientManager {
     fun currentRetrofit(): Retrofit? = retrofit
 
     fun setOkHttpClient(okHttpClient: OkHttpClient): YRHttpClientManager {
+        // A new client takes effect on the next request: Retrofit is built again with it.
+        if (this.okHttpClient !== okHttpClient) retrofit = null
         this.okHttpClient = okHttpClient
         return this
     }
 
     /**
-     * Retrofit is built once; later calls to setBaseUrl or setOkHttpClient do not rebuild it.
+     * Retrofit is built once and reused until setBaseUrl or setOkHttpClient changes its settings.
      */
     fun ensureRetrofit(): YRHttpClientManager {
         if (retrofit == null) {
