@@ -23,7 +23,7 @@ object YRHttpInterceptor : Interceptor {
     }
 
     /**
-     * Every exception is swallowed and reported as IOException "Cancel", so OkHttp callers see a
+     * Every exception is wrapped and reported as IOException "Cancel" with its cause, so OkHttp callers see a
      * single failure type.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -37,6 +37,7 @@ object YRHttpInterceptor : Interceptor {
             response = responseProxy?.interceptResponse(subChain.proceed(request))
 
         }catch (e: Exception) {
+            throw IOException("Cancel", e)
         }
         response ?: throw IOException("Cancel")
         return response
