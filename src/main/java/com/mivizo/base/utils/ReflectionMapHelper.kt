@@ -3,6 +3,7 @@ package com.mivizo.base.utils
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.full.primaryConstructor
+import kotlin.reflect.jvm.isAccessible
 
 object ReflectionMapHelper {
 
@@ -14,6 +15,7 @@ object ReflectionMapHelper {
         val members = obj::class.memberProperties
         for (member in members) {
             val key = member.name
+            member.isAccessible = true
             @Suppress("UNCHECKED_CAST")
             var value: Any? = (member as KProperty1<T, *>).get(obj)
 
@@ -40,6 +42,7 @@ object ReflectionMapHelper {
             .filter { it.name in propertyNames }
             .associate { property ->
                 val key = property.name
+                property.isAccessible = true
                 @Suppress("UNCHECKED_CAST")
                 var value: Any? = (property as KProperty1<T, *>).get(obj)
 
