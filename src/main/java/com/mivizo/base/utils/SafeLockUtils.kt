@@ -6,14 +6,18 @@ import java.util.concurrent.locks.ReentrantLock
 
 object SafeLockUtils {
     /**
-     * Created lazily without synchronization, so two first callers racing could each create and
-     * hold a different lock.
+     * Created lazily under synchronization, so racing first callers all share the same lock.
      */
+    @Volatile
     var lock : Lock? = null
 
     fun safeLock(block: () -> Unit){
         if(lock == null){
-            lock = ReentrantLock()
+            synchronized(this){
+                if(lock == null){
+                    lock = ReentrantLock()
+                }
+            }
         }
         lock?.lock()
         // Exceptions from block are logged and swallowed, and finally releases the lock even on
