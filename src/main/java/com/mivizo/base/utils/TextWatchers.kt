@@ -9,7 +9,7 @@ fun TextView.addTextChangedListener(afterTextChanged: (Editable?) -> Unit): Text
     val watcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable?) = afterTextChanged(s)
+        override fun afterTextChanged(s: Editable?) = afterTextChanged.invoke(s)
     }
     addTextChangedListener(watcher)
     return watcher
