@@ -78,6 +78,10 @@ object YRActivityManager {
     }
 
     private fun notifyAllListener(type: Int) {
+        when (type) {
+            NOTIFY_LISTENER_TYPE_ON_APP_FOREGROUND -> this.isOnBackground = false
+            NOTIFY_LISTENER_TYPE_ON_APP_BACKGROUND -> this.isOnBackground = true
+        }
         if (CollectionUtil.isEmpty(mOnAppStatusListenerList)) {
             return
         }
