@@ -27,10 +27,11 @@ object BleHelper {
             scanResultBean.name = name
             if(name.length>0){
                 // The product code is the text between the first and last hyphen, e.g.
-                // "AB-8ed5-01" gives "8ed5". A name with no hyphen makes the end index -1 and
-                // substring throws; a name with a single hyphen makes start greater than end and
-                // substring also throws.
-                val productCode = name.substring(name.indexOf("-")+1,name.lastIndexOf("-"))
+                // "AB-8ed5-01" gives "8ed5". A name with no hyphen or a single hyphen gives an
+                // empty code.
+                val codeStart = name.indexOf("-")+1
+                val codeEnd = name.lastIndexOf("-")
+                val productCode = if (codeEnd >= codeStart) name.substring(codeStart,codeEnd) else ""
                 // An unlisted code leaves productName and pic at the bean's defaults.
                 when(productCode){
                     "8ed5" -> {
