@@ -50,10 +50,12 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
         // on get.
         if (CollectionUtil.isEmpty(dataList)) return;
         DeviceBleInfoBean bleInfo = dataList.get(position);
-        // Only sets the name when one is present; a recycled row otherwise keeps the text of its
-        // previous item.
+        // Sets the name when one is present; otherwise the text is cleared so a recycled row does
+        // not show its previous item.
         if (bleInfo.getBleDeviceBean() != null && bleInfo.getBleDeviceBean().getProductName() != null) {
             holder.nameView.setText(bleInfo.getBleDeviceBean().getProductName());
+        } else {
+            holder.nameView.setText("");
         }
         // The listener is read at click time, so a listener set after binding still receives
         // clicks.
