@@ -67,7 +67,7 @@ internal object QuickBleScanManager {
                 val record = scanResult.scanRecord
                 val uuids = record?.serviceUuids
                 // 没广播名称和服务uuid， 直接加入
-                if(rn == null && (uuids == null || uuids.isEmpty())){
+                if(rn == null && (uuids == null || uuids.isEmpty()) && getServiceUuidFilters().isNullOrEmpty()){
                     if (getDeviceNameFilter().isNullOrEmpty() && (getServiceUuidFilters().isNullOrEmpty())) {
                         scanResultList.add(scanResult)
                     }
@@ -246,6 +246,8 @@ internal object QuickBleScanManager {
             reportState("startScan")
         } catch (e: Exception) {
             e.printStackTrace()
+            scanning = false
+            handler.removeCallbacksAndMessages(null)
             result["result_code"] = 0
             result["result_msg"] = e.message ?: ""
             callback?.invoke(result)
