@@ -38,6 +38,7 @@ class QuickBleConnectionObserver: ConnectionObserver {
 
     override fun onDeviceConnected(device: BluetoothDevice) {
         BleLogger.log(tag, "onDeviceConnected设备已连接")
+        linkLoss = false
         QuickBleCore.instance.defaultManager.apply {
             setConnecting(false)
             addConnectedDevice(device)
@@ -70,6 +71,7 @@ class QuickBleConnectionObserver: ConnectionObserver {
         BleLogger.log(tag, "onDeviceDisconnected设备断开连接")
         // The device leaves the connected set for every reason code, before any callback runs.
         QuickBleCore.instance.defaultManager.removeConnectedDevice(device)
+        linkLoss = reason == ConnectionObserver.REASON_LINK_LOSS
         when (reason) {
             ConnectionObserver.REASON_TERMINATE_LOCAL_HOST -> {
                 BleLogger.log(tag, "设备断开连接原因 reason -> 本地设备启动断开连接")
@@ -81,7 +83,8 @@ class QuickBleConnectionObserver: ConnectionObserver {
             }
             ConnectionObserver.REASON_LINK_LOSS -> {
                 // Marks the link as lost so later onDeviceConnecting calls from automatic
-                // reconnection stay quiet; this class never sets it back to false.
+                // reconnection stay quiet; it is cleared once the device connects again or
+                // disconnects for another reason.
                 linkLoss = true
                 BleLogger.log(tag, "设备断开连接原因 reason -> 连接丢失-在开启自动连接的状态下")
                 callbacks.forEach { it.onLinkLoss(device) }
