@@ -131,11 +131,12 @@ class QuickBleStateActionObserver(context: Context) {
         log("解除注册蓝牙BroadcastReceiver")
 
         val receiver = this.receiver ?: return
+        this.receiver = null
+        // Also drops any dispatch still queued, including a pending postState task, so no
+        // callback fires from the queue after unregistering.
+        handler.removeCallbacksAndMessages(null)
         try {
             context.unregisterReceiver(receiver)
-            // Also drops any dispatch still queued, including a pending postState task, so no
-            // callback fires from the queue after unregistering.
-            handler.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
