@@ -9,7 +9,7 @@ object BleCoreUtil {
     val isBluetoothEnabled: Boolean
         get() {
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            return adapter.isEnabled
+            return adapter?.isEnabled ?: false
         }
     /**
      * Null address or name becomes "", and missing service data becomes an empty map, so every key
