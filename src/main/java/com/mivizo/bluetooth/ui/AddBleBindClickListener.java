@@ -45,17 +45,20 @@ class AddBleBindClickListener implements View.OnClickListener {
                     // loader and shows the failure toast.
                     if (response != null && response.getCode() == 1000 && response.getResponsed() != null) {
                         List panelInfoList = (List) response.getResponsed();
-                        // An empty panel list leaves the loading dialog showing, because no branch
-                        // dismisses it.
+                        // An empty panel list closes the loader and shows the failure toast.
                         if (CollectionUtil.isNotEmpty(panelInfoList)) {
                             Map panelInfo = (Map) panelInfoList.get(0);
                             HashMap initParams = new HashMap();
                             initParams.put("type", 1);
-                            // Reads getBleDeviceBean, which the earlier check does not guarantee
-                            // to be non-null.
-                            String name = AddBlePopupWindows.getBleInfo(AddBleBindClickListener.this.popupWindows).getBleDeviceBean().getName();
-                            String peripheralID = AddBlePopupWindows.getBleInfo(AddBleBindClickListener.this.popupWindows).getBleDeviceBean().getPeripheralID();
-                            if (name != null) {
+                            // Reads getBleDeviceBean only when present, since the earlier check
+                            // does not guarantee it to be non-null.
+                            String name = null;
+                            String peripheralID = null;
+                            if (AddBlePopupWindows.getBleInfo(AddBleBindClickListener.this.popupWindows).getBleDeviceBean() != null) {
+                                name = AddBlePopupWindows.getBleInfo(AddBleBindClickListener.this.popupWindows).getBleDeviceBean().getName();
+                                peripheralID = AddBlePopupWindows.getBleInfo(AddBleBindClickListener.this.popupWindows).getBleDeviceBean().getPeripheralID();
+                            }
+                            if (name != null && name.indexOf("-") < name.lastIndexOf("-")) {
                                 // The model code sits between the first and the last '-' of the device name
                                 name = name.substring(name.indexOf("-") + 1, name.lastIndexOf("-"));
                                 // Short code to model name; an unknown code sends no model at all.
@@ -107,6 +110,12 @@ class AddBleBindClickListener implements View.OnClickListener {
 
                                 }
                             });
+                        } else {
+                            if (AddBlePopupWindows.getLoadingDialog(AddBleBindClickListener.this.popupWindows) != null) {
+                                AddBlePopupWindows.getLoadingDialog(AddBleBindClickListener.this.popupWindows).dismiss();
+                            }
+
+                            ToastUtil.showToast(YRActivityManager.INSTANCE.getCurrentActivity(), R.string.yr_yrxbluetooth_open_panel_fail_tip);
                         }
                     } else {
                         if (AddBlePopupWindows.getLoadingDialog(AddBleBindClickListener.this.popupWindows) != null) {
