@@ -14,6 +14,7 @@ import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Caches hostname-to-IP answers from an HTTP DNS service and tracks which hostnames have a lookup
@@ -25,12 +26,12 @@ object YRDnsHelper {
     /**
      * Keyed by hostname; empty hostnames are never stored or looked up.
      */
-    private val hostNameIpModelMap: MutableMap<String, HostNameIpModel> = mutableMapOf()
+    private val hostNameIpModelMap: MutableMap<String, HostNameIpModel> = ConcurrentHashMap()
     /**
      * True while an async lookup for that hostname is pending; reset to false on every completion
      * path.
      */
-    private val hostNameRequestTaskMap: MutableMap<String, Boolean> = mutableMapOf()
+    private val hostNameRequestTaskMap: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     private fun requestDnsResolution(hostname: String, phoneCode: String, tagId: String = ""): Unit{
         try {
