@@ -86,6 +86,8 @@ object YRRefreshTokenProxy {
                     if (response.isSuccessful) {
                         //请求成功
                         responseResult = response.body?.string()
+                    } else {
+                        response.body?.close()
                     }
                     //解析数据，转换成对象
                     val apiResponseType = object : TypeToken<ApiResponse<RefreshTokenResult>>() {}
