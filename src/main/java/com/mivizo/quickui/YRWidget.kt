@@ -56,12 +56,12 @@ class YRWidget: YRMiddleService() {
         // name falls through to the no-function error response.
         when (protocol?.get("YRMiddleServiceFunctionName")) {
             "setfontstyle" -> { // 设置全局字体
-                // A missing "fontAssetsPath" or a null parameters map still reaches
-                // configViewPump, because toString() on null yields the text "null" rather than
-                // failing here.
-                FontViewPumpHelper.configViewPump(parameters?.get("fontAssetsPath").toString())
+                // A missing "fontAssetsPath" or a null parameters map skips configViewPump and
+                // reports a result of false.
+                val fontPath = parameters?.get("fontAssetsPath")?.toString()
+                if (fontPath != null) FontViewPumpHelper.configViewPump(fontPath)
                 val map = HashMap<String, Any>()
-                map["result"] = true
+                map["result"] = fontPath != null
                 return YRMiddleService.okResponse(map)
             }
             else -> {}
