@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dylanc.longan.activityList
 import com.dylanc.longan.application
 import com.mivizo.quickui.utils.FontUtil
 
@@ -34,6 +35,7 @@ object FontViewPumpHelper {
         this.fontAssetsPath = fontAssetsPath
         typeface = FontUtil.loadTypeface(app, fontAssetsPath)
         registerCallbacks(app)
+        synchronized(shown) { shown.addAll(activityList) }
         synchronized(shown) { shown.toList() }.forEach { activity ->
             activity.runOnUiThread { applyTo(activity) }
         }
