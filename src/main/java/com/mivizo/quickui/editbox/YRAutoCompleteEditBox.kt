@@ -176,7 +176,7 @@ class YRAutoCompleteEditBox @JvmOverloads constructor(
             if (array.hasValue(R.styleable.SmartEditBox_textSize)) {
                 val textTpSize =
                     array.getDimensionPixelSize(R.styleable.SmartEditBox_textSize, 15)
-                textSize = textTpSize.toFloat()
+                textSize = textTpSize / context.resources.displayMetrics.scaledDensity
             }
 
             //当前Text文字颜色
@@ -198,7 +198,7 @@ class YRAutoCompleteEditBox @JvmOverloads constructor(
             if (array.hasValue(R.styleable.SmartEditBox_titleSize)) {
                 val titleTpSize =
                     array.getDimensionPixelSize(R.styleable.SmartEditBox_titleSize, 15)
-                txtTitle.textSize = titleTpSize.toFloat()
+                txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTpSize.toFloat())
             }
 
             //提示文字颜色
