@@ -3,6 +3,7 @@ package com.mivizo.quickui.editbox
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -117,6 +118,7 @@ class YREditorAutoCompleteAdapter(context: Context, originalValues: List<String>
         // the callback is told.
         holder.tv?.setOnTouchListener(View.OnTouchListener { v, event ->
             val cb = callback ?: return@OnTouchListener false
+            if (event.action != MotionEvent.ACTION_UP) return@OnTouchListener false
             val item = arrayFilter.objects.getOrNull(position)
             cb.invoke(
                 mapOf("item_content_on_click" to (item ?: ""))
