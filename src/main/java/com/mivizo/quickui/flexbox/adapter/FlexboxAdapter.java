@@ -93,14 +93,17 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexboxA
         GradientDrawable drawable = (GradientDrawable) holder.view.getBackground();
         YRLog.DEFAULT.d("debug", flexboxBean.toString());
         String title = flexboxBean.getTag();
-        // An empty tag leaves the previous text in place, so a recycled holder can show the text
-        // of another item.
+        // An empty tag clears the text, so a recycled holder does not show the text of another item.
         if (!TextUtils.isEmpty(title)) {
             holder.tvTitle.setText(title);
+        } else {
+            holder.tvTitle.setText("");
         }
         drawable.setCornerRadius(30);
         // mode 1: the item toggles its selected state on click
         if (flexboxBean.getMode() == 1) {
+            holder.tvTitle.setSingleLine(false);
+            holder.tvTitle.setEllipsize(null);
             if (flexboxBean.isSelect()) {
                 int color = flexboxBean.getColor();
                 drawable.setColor(mContext.getResources().getColor(color));
@@ -123,8 +126,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexboxA
             }
         } else {
             // Other modes never toggle and are always drawn gray on one line with the middle
-            // elided; the single-line setting is not reset for mode 1, so recycled holders may
-            // keep it.
+            // elided; mode 1 resets the single-line setting, so recycled holders do not keep it.
             drawable.setColor(mContext.getResources().getColor(R.color.gray_81817F));
             holder.tvTitle.setSingleLine(true);
             holder.tvTitle.setEllipsize(TextUtils.TruncateAt.MIDDLE);
