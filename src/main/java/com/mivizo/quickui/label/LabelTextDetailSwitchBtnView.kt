@@ -31,6 +31,7 @@ class LabelTextDetailSwitchBtnView(context: Context, attrs: AttributeSet) : Base
         }
         getBinding()?.run {
             sbLabelText?.setOnCheckedChangeListener { compoundButton, b ->
+                getUiState().value?.switchOn = b
                 mListener?.invoke(b)
             }
         }
