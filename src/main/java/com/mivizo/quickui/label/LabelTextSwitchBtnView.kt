@@ -25,6 +25,7 @@ class LabelTextSwitchBtnView @JvmOverloads constructor(
         binding?.run {
             sbLabelText.setOnCheckedChangeListener { _, isChecked ->
                 //滑动改变时
+                (uiState.value as LabelTextConfigure?)?.switchOn = isChecked
                 mListener?.invoke(isChecked)
             }
         }
