@@ -442,9 +442,9 @@ public class DialogNewStyleUtil {
     }
 
     /**
-     * Estimates whether msg fits on one line at textSize across the screen width minus
-     * paddingStartEnd dp. For example, on a 1080 px screen at density 3, 48 dp is 144 px, which
-     * leaves 936 px for the text.
+     * Estimates whether msg fits on one line at textSize across the dialog width (80% of the
+     * screen width) minus paddingStartEnd dp. For example, on a 1080 px screen at density 3, the
+     * dialog is 864 px and 48 dp is 144 px, which leaves 720 px for the text.
      */
     private static boolean isSingleLine(Context context , String msg, float textSize, int paddingStartEnd){
         // A null message counts as single line, so callers that use the result centre an empty
@@ -455,7 +455,7 @@ public class DialogNewStyleUtil {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(textSize);
         float measureTextWidth = textPaint.measureText(msg);
-        float deviceWidth = DisplayUtil.SCREEN_WIDTH_PX - DisplayUtil.dpToPx(context, paddingStartEnd);
+        float deviceWidth = DisplayUtil.SCREEN_WIDTH_PX * 0.8f - DisplayUtil.dpToPx(context, paddingStartEnd);
         // The comparison is strict, so text exactly as wide as the space counts as more than one
         // line.
         return measureTextWidth < deviceWidth;
