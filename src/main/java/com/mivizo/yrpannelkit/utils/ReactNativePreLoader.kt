@@ -9,7 +9,6 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.mivizo.logger.YRLog
 import com.dylanc.longan.application
 import com.tencent.mmkv.MMKV
-import com.braderix.YRCXSDK
 import com.braderix.yrrnbridge.packages.YRReactInstanceManager
 import java.util.WeakHashMap
 
@@ -73,10 +72,9 @@ class ReactNativePreLoader(private val activity: Activity) {
         jsPath: String,
         initParams: String?
     ): ReactRootView? {
-        val id = YRCXSDK.getUid()
-        // Key is the SDK id and the JS path joined by "_", e.g. "7_main" for id "7" and path
-        // "main".
-        val cacheKey = id + "_" + jsPath
+        // Key is the module name and the JS path joined by "_", e.g. "home_main" for module
+        // "home" and path "main", matching the key used by cacheRootView.
+        val cacheKey = moduleName + "_" + jsPath
         var rootView = rootViewCache[cacheKey]
         if (rootView == null) {
 
