@@ -106,8 +106,8 @@ public final class DMLog {
     @Override
     public Void doInBackground(File... filesToZip) {
       // Any exception, including one from a single file, stops the loop; it is stored and the
-      // stream is not closed on that path.
-      ZipOutputStream zipStream;
+      // stream is still closed on that path.
+      ZipOutputStream zipStream = null;
       try {
         zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), 1024));
         for (File file : filesToZip) {
@@ -116,6 +116,13 @@ public final class DMLog {
         zipStream.close();
       } catch (Exception e) {
         this.exception = e;
+      } finally {
+        if (zipStream != null) {
+          try {
+            zipStream.close();
+          } catch (Exception ignored) {
+          }
+        }
       }
       return null;
     }
