@@ -107,7 +107,7 @@ public class LogReport {
                     fileInfo.fileName = "dma-" + uploadTag + ".zip";
                     // A full read sends the shared buffer itself and a short read sends a trimmed
                     // copy, so the buffer must not be refilled until the request has used it.
-                    fileInfo.data = realReadCount == 1024 * 1024 ? buffer : Arrays.copyOf(buffer, realReadCount);
+                    fileInfo.data = realReadCount == 1024 * 1024 ? buffer : Arrays.copyOf(buffer, Math.max(realReadCount, 0));
                     fileInfo.description = "DMSDK日志上报";
                     fileInfo.totalFragment = sliceCount;
                     // Fragments are numbered from 0 up to totalFragment - 1.
