@@ -32,10 +32,9 @@ public class TVSAuthDelegate implements AuthDelegate {
 
     private final LoginProxy loginProxy;
     /**
-     * Per-instance counter starting at 1; ids from different instances can collide in the shared
-     * static map.
+     * Counter starting at 1, shared by all instances so ids stay unique in the shared static map.
      */
-    private final AtomicInteger requestIdCounter = new AtomicInteger(0);
+    private static final AtomicInteger requestIdCounter = new AtomicInteger(0);
 
     /**
      * Static and not synchronized; entries are never removed here, so it grows with each QQ login.
