@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class OfflineWebManager implements Handler.Callback {
         lastError = null;
         tag = null;
 
-        interceptedUrls = new ArrayList();
+        interceptedUrls = Collections.synchronizedList(new ArrayList());
         singleTaskIds = new ArrayList();
         webViewListener = new ITMSWebViewListener() {
             @Override
