@@ -8,6 +8,11 @@ import com.tencent.halley.downloader.DownloaderTask;
 import com.tencent.halley.downloader.DownloaderTaskListener;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +83,29 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
         return f.exists();
     }
 
+    private static boolean copyFile(File src, File dst) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dst);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+            out = null;
+            return true;
+        } catch (IOException e) {
+            Log.e("OfflineWebPkgUpdate", "copyFile failed", e);
+            return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
+        }
+    }
+
 
     public final String describeTask(DownloaderTask downloaderTask) {
         return downloaderTask != null ? "taskId = " + downloaderTask.getId() + ", " + "name =" + downloaderTask.getRealSaveName() + ", " + "percent = " + downloaderTask.getPercentage() : "";
@@ -87,23 +115,41 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
         Log.d("OfflineWebPkgUpdate", "downloadCompleted downloaderTask.getRealSaveName()=" + downloaderTask.getRealSaveName() + " downloaderTask.getKnownSize()=" + downloaderTask.getKnownSize());
         renameOtaPackage(OfflineWebManager.getInstance().getContext(), downloaderTask.getRealSaveName());
         String md5FilePath = getDownloadDir().getAbsolutePath() + "/webtemplate.zip";
-        String md5Local = OfflineFileUtil.getFileMd5ByPath(md5FilePath);
+        File localZip = new File(OfflineWebManager.getInstance().getContext().getCacheDir(), "webtemplate.zip");
+        localZip.delete();
+        boolean copied = copyFile(new File(md5FilePath), localZip);
+        String md5Local = copied ? OfflineFileUtil.getFileMd5ByPath(localZip.getAbsolutePath()) : null;
         Log.i("OfflineWebPkgUpdate", "downloadCompleted md5Local=" + md5Local);
         // A package whose checksum does not match is discarded and requested again
         if (updateInfo == null || !TextUtils.equals(md5Local, updateInfo.getMd5())) {
             deleteFile(md5FilePath);
+            localZip.delete();
             requestPkgUpdate(OfflineWebManager.getInstance().getLocalVersion());
             return;
         }
         try {
             String sNativeFilePath = OfflineWebManager.getInstance().getRootPath() + "/webtemplate/";
             Log.i("OfflineWebPkgUpdate", "downloadCompleted sNativeFilePath=" + sNativeFilePath);
-            OfflineFileUtil.deleteDirectory(sNativeFilePath);
-            File file = new File(md5FilePath);
-            OfflineFileUtil.unzipFile(file, OfflineWebManager.getInstance().getRootPath());
+            String sBackupPath = OfflineWebManager.getInstance().getRootPath() + "/webtemplate_bak/";
+            OfflineFileUtil.deleteDirectory(sBackupPath);
+            File nativeDir = new File(sNativeFilePath);
+            File backupDir = new File(sBackupPath);
+            if (!nativeDir.renameTo(backupDir)) {
+                OfflineFileUtil.deleteDirectory(sNativeFilePath);
+            }
+            File file = localZip;
+            try {
+                OfflineFileUtil.unzipFile(file, OfflineWebManager.getInstance().getRootPath());
+            } catch (Exception e) {
+                OfflineFileUtil.deleteDirectory(sNativeFilePath);
+                backupDir.renameTo(nativeDir);
+                throw e;
+            }
+            OfflineFileUtil.deleteDirectory(sBackupPath);
 
         } catch (Exception e) {
-            // Extraction errors are ignored; the templates are reloaded anyway
+            // On extraction errors the previous templates are restored before reloading
+            Log.e("OfflineWebPkgUpdate", "downloadCompleted unzip failed", e);
         }
 
         OfflineWebManager.getInstance().loadTemplatesAsync();
