@@ -32,21 +32,24 @@ class AccountInfoCallback implements TVSCallback1<String> {
 
             JSONObject jsonObject = new JSONObject(jsonStr);
             String accountBaseInfo = jsonObject.optString(accountInfoKey);
-            // A missing field yields "", which fails to parse and jumps to the catch with
-            // accountInfo still null, giving -233005.
-            JSONObject accountBaseInfoJson = new JSONObject(accountBaseInfo);
-            String type = accountBaseInfoJson.optString("acctType");
-            String openID = accountBaseInfoJson.optString("acctId");
-            String appID = accountBaseInfoJson.optString("appId");
-            String accessToken = accountBaseInfoJson.optString("accessToken");
-            // The access token may be empty; type, ID and app ID must not be.
-            if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(openID) && !TextUtils.isEmpty(appID)) {
-                accountInfo = new TVSAccountInfo();
-                // Any type other than "WechatOpenId" is mapped to QQOpen.
-                accountInfo.setPlatform("WechatOpenId".equals(type) ? ELoginPlatform.WX : ELoginPlatform.QQOpen);
-                accountInfo.setOpenID(openID);
-                accountInfo.setAppId(appID);
-                accountInfo.setAccessToken(accessToken);
+            // A missing field yields "", which fails to parse and leaves accountInfo null;
+            // the error field is still read below.
+            try {
+                JSONObject accountBaseInfoJson = new JSONObject(accountBaseInfo);
+                String type = accountBaseInfoJson.optString("acctType");
+                String openID = accountBaseInfoJson.optString("acctId");
+                String appID = accountBaseInfoJson.optString("appId");
+                String accessToken = accountBaseInfoJson.optString("accessToken");
+                // The access token may be empty; type, ID and app ID must not be.
+                if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(openID) && !TextUtils.isEmpty(appID)) {
+                    accountInfo = new TVSAccountInfo();
+                    // Any type other than "WechatOpenId" is mapped to QQOpen.
+                    accountInfo.setPlatform("WechatOpenId".equals(type) ? ELoginPlatform.WX : ELoginPlatform.QQOpen);
+                    accountInfo.setOpenID(openID);
+                    accountInfo.setAppId(appID);
+                    accountInfo.setAccessToken(accessToken);
+                }
+            } catch (JSONException ignored) {
             }
 
             String error = jsonObject.optString(errorKey);
