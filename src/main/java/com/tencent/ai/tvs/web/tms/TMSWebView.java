@@ -183,6 +183,9 @@ public class TMSWebView extends WebView {
         if (paramString2.startsWith("tmsjsbridge://")) {
           JSONArray localJSONArray = new JSONArray(paramString2.replaceFirst("tmsjsbridge://", ""));
           String[] arrayOfString = localJSONArray.getString(0).split("\\.");
+          if (arrayOfString.length < 2) {
+            return false;
+          }
           String str1 = arrayOfString[0];
           String str2 = arrayOfString[1];
           JSONObject localJSONObject = localJSONArray.getJSONObject(1);
@@ -272,7 +275,7 @@ public class TMSWebView extends WebView {
   public Runnable retryLoadRunnable = new Runnable() {
     @Override
     public void run() {
-      if (webView != null && TextUtils.isEmpty(fallbackUrl)) {
+      if (webView != null && !TextUtils.isEmpty(fallbackUrl)) {
         webView.loadUrl(fallbackUrl);
       }
     }
@@ -282,7 +285,7 @@ public class TMSWebView extends WebView {
   public final void injectImageScript() {
     webView.loadUrlWithCache("javascript:(function(){var myurl='';var flag=\"0\";var a=\"A\";var imgUrl='';var filterUrl=\"http://mat1.gtimg.com/www/mobi/image/blank.png\";"
       + "var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++)  {"
-      + "imgUrl=objs[i].src;if(imgUrl!=null&&imgUrl!=''&&imgUrl!=filterUrl){"
+      + "flag=\"0\";imgUrl=objs[i].src;if(imgUrl!=null&&imgUrl!=''&&imgUrl!=filterUrl){"
       + "for (var j=0,n=objs[i]; n=n.parentNode; j++){if(n==objs[i]){break;}if(n.nodeName==a){flag=\"1\";break;}if(n==document.documentElement){break;}}"
       + "if(flag==\"0\"){myurl = myurl+'tms_#'+objs[i].src;      objs[i].onclick=function()      {  " +
       "var opt = { arg : myurl+'tms_&'+this.src}; var url = 'tmsjsbridge://[commonShowimg.openWebViewImage,' + JSON.stringify(opt) + ']'; " +
@@ -321,6 +324,8 @@ public class TMSWebView extends WebView {
             } catch (Exception e) {
               postToMain(cacheOnlyRunnable);
               e.printStackTrace();
+            } finally {
+              response.close();
             }
           }
         });
