@@ -1,5 +1,7 @@
 package com.tencent.ai.tvs.web.tms;
 
+import com.tencent.ai.tvs.offlinewebtemplate.OfflineFileUtil;
+
 import java.io.File;
 
 class WebCacheCleaner implements Runnable {
@@ -9,7 +11,7 @@ class WebCacheCleaner implements Runnable {
   public void run() {
     File localFile = new File(webView.context.getCacheDir().getAbsolutePath() + "/webviewCache");
     if (localFile.exists()) {
-      localFile.delete();
+      OfflineFileUtil.deleteDirectory(localFile.getPath());
     }
   }
 }
