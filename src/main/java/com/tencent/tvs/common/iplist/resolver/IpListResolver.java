@@ -307,9 +307,8 @@ public final class IpListResolver extends BaseResolver {
 		final String content = ipTable.toString();
 		AppLogger.verbose(LOG_TAG, "writeToFile: content = " + content);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(mCacheFile);
-			OutputStreamWriter writer = new OutputStreamWriter(fos);
+		try (FileOutputStream fos = new FileOutputStream(mCacheFile);
+			 OutputStreamWriter writer = new OutputStreamWriter(fos)) {
 
 			writer.write(content);
 			writer.close();
