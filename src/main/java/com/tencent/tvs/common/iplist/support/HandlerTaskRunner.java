@@ -50,11 +50,12 @@ public final class HandlerTaskRunner implements TaskRunner {
             });
         }
         try {
-            // If interrupted, this returns before the tasks finish, and the interrupt flag is left
-            // cleared.
+            // If interrupted, this returns before the tasks finish, and the interrupt flag is
+            // restored.
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
