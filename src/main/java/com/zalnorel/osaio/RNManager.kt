@@ -362,10 +362,11 @@ object RNManager {
 
                     for (panelKey in panelKeyMapList) {
                         val itemMap = DataFormatUtil.parseParamAsMap(appMapInner, panelKey)
+                        panelMap.clear()
                         itemMap.forEach { (itemKey, itemValue) ->
                             (panelMap as MutableMap<String, Any?>)[itemKey] = itemValue
                         }
-                        panelList.add(panelMap)
+                        panelList.add(panelMap.toMap())
                     }
                 }
                 YRLog.d("dddd", "----->>>panelList=====$panelList")
