@@ -192,10 +192,12 @@ object YRXPanelInfoHelper {
             //1.2.1 解析参数
             val panelList = DataFormatUtil.parseParamAsList<String>(it, "panelList")
             //1.2.2 获取面板信息
-            fetchPanelInfo(true) { map -> addPanelInfos(panelList, list, map) }
-        }
-        // Runs right away, before any network reply: the list may be filled only when
-        // fetchPanelInfo answers synchronously from cache, and is empty when parameters is null.
+            fetchPanelInfo(true) { map ->
+                addPanelInfos(panelList, list, map)
+                callback(list)
+            }
+        } ?: // With parameters, the list is delivered once fetchPanelInfo answers; without, it is
+        // delivered empty right away.
         callback(list)
     }
 
