@@ -74,4 +74,33 @@ public class ConnectInApModeActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ConnectInApModeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.ivLeft = null;
+        target.ivRight = null;
+        target.svApModeFirst = null;
+        target.svApModeNext = null;
+        target.ivStateStep1 = null;
+        target.ivStateStep2 = null;
+        target.ivStateStep3 = null;
+        target.ivStateStep4 = null;
+        target.tvApModeStep1 = null;
+        target.tvApModeStep2 = null;
+        target.tvApModeStep3 = null;
+        target.tvApModeStep4 = null;
+        target.ivStateStep6 = null;
+
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+        btnDoneView.setOnClickListener(null);
+        btnDoneView = null;
+    }
 }
