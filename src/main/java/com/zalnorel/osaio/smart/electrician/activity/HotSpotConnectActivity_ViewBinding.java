@@ -54,4 +54,21 @@ public class HotSpotConnectActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        HotSpotConnectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivLeft = null;
+        target.tvTitle = null;
+        target.ivRight = null;
+        target.ivStateStep6 = null;
+
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+        btnDoneView.setOnClickListener(null);
+        btnDoneView = null;
+    }
 }
