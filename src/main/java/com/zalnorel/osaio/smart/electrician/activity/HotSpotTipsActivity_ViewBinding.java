@@ -63,4 +63,28 @@ public class HotSpotTipsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        HotSpotTipsActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.ivLeft = null;
+        target.tvTitle = null;
+        target.ivRight = null;
+        target.ivStateStep1 = null;
+        target.ivStateStep2 = null;
+        target.ivStateStep3 = null;
+        target.ivStateStep4 = null;
+        target.tvApModeStep1 = null;
+        target.tvApModeStep2 = null;
+        target.tvApModeStep3 = null;
+        target.tvApModeStep4 = null;
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+        btnNextView.setOnClickListener(null);
+        btnNextView = null;
+    }
 }
