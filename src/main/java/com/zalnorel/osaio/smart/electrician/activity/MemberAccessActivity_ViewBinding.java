@@ -66,4 +66,28 @@ public class MemberAccessActivity_ViewBinding implements Unbinder {
     // activity after binding.
     target.rcvDevices = Utils.c(source, R.id.rcvDevices, "field 'rcvDevices'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    MemberAccessActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.ivRight = null;
+    target.ivLeft = null;
+    target.tvName = null;
+    target.tvEmail = null;
+    target.tvOption = null;
+    target.ivPortrait = null;
+    target.ixvDelete = null;
+    target.rcvDevices = null;
+
+    rightIconView.setOnClickListener(null);
+    rightIconView = null;
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
+    optionView.setOnClickListener(null);
+    optionView = null;
+  }
 }
