@@ -58,12 +58,14 @@ class DeviceActivatingAdapter :
             }
 
             ActivateStatus.ACTIVATED -> {
+                binding.ivStatusLoading.clearAnimation()
                 binding.ivStatusLoading.isVisible = false
                 binding.ivStatus.isVisible = true
                 binding.ivStatus.setImageResource(R.drawable.status_complete)
             }
 
             ActivateStatus.ACTIVATE_FAILED -> {
+                binding.ivStatusLoading.clearAnimation()
                 binding.ivStatusLoading.isVisible = false
                 binding.ivStatus.isVisible = true
                 binding.ivStatus.setImageResource(R.drawable.status_failed)
