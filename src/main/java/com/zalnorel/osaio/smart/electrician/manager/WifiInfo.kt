@@ -17,7 +17,7 @@ object WifiInfo : MMKVOwner {
 
     fun getPassword(ssid: String?): String? {
         // An unknown SSID yields an empty string, not null. A null ssid also ends up here.
-        return if (ssidPasswords.containsKey(ssid)) ssidPasswords[ssid] else ""
+        return if (ssid != null && ssidPasswords.containsKey(ssid)) ssidPasswords[ssid] else ""
     }
 
     // Saved entries have the form "ssid_Equal_password", joined by "_Splitter_"
