@@ -70,6 +70,7 @@ class GZLLifecycleManager private constructor() : Application.ActivityLifecycleC
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // An empty list means no live activity, so the first creation reports foreground.
         if (this.mActivityList.size == 0) {
+            mIsBackground = false
             postStatus(activity, true)
         }
         setTopActivity(activity)
