@@ -96,9 +96,9 @@ public class GZLPreFetchEventBean implements Parcelable {
      */
     public GZLPreFetchEventBean(Parcel in) {
         this.key = in.readString();
-        // Unparcelling uses the class loader of Object, which is the boot loader, so app-defined
-        // Parcelable classes may not be found.
-        this.cacheData = in.readParcelable(Object.class.getClassLoader());
+        // Unparcelling uses the class loader of this class, so app-defined Parcelable classes
+        // can be found.
+        this.cacheData = in.readParcelable(GZLPreFetchEventBean.class.getClassLoader());
         this.timeStamp = in.readLong();
         this.validity = in.readLong();
     }
