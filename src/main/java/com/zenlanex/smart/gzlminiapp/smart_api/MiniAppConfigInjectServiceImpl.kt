@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcel
@@ -66,7 +65,9 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRelationChangeListener
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnThemeChangeListener
+import java.util.Collections
 import java.util.TimeZone
+import java.util.WeakHashMap
 
 /**
  * The app's side of the mini-app layer: each adapter reaches the part of the app that does its work (the signed-in
@@ -228,11 +229,11 @@ private object EventLogReportAdapter : IEventLogReportAdapter {
 
 /** The app's theme colours (light: the app has no dark theme resources). */
 private object ThemeAdapter : IThemeAdapter {
-    private val listeners = mutableListOf<OnThemeChangeListener>()
+    private val listeners: MutableSet<OnThemeChangeListener> = Collections.newSetFromMap(WeakHashMap<OnThemeChangeListener, Boolean>())
     private fun color(id: Int) = MicroContext.getApplication().getColor(id)
 
     override fun isAppCurrentDark() =
-        MicroContext.getApplication().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        isDarkColor(get_B1_Color())
 
     /** Dark when its luminance (ITU-R BT.709) is under half. */
     override fun isDarkColor(color: Int) =
