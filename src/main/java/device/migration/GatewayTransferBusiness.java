@@ -136,7 +136,11 @@ public class GatewayTransferBusiness extends Business {
                     info.setFailedCode((String) data.get("failedCode"));
                 }
                 // Every listener receives the same MigrationInfo instance.
-                for (IMigratedStateListener listener : listeners) {
+                IMigratedStateListener[] snapshot;
+                synchronized (listeners) {
+                    snapshot = listeners.toArray(new IMigratedStateListener[0]);
+                }
+                for (IMigratedStateListener listener : snapshot) {
                     listener.onMigratedStateChange(info);
                 }
             }
@@ -149,11 +153,15 @@ public class GatewayTransferBusiness extends Business {
      * Adding a listener that is already registered has no effect.
      */
     public void addListener(IMigratedStateListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(IMigratedStateListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     @Override
