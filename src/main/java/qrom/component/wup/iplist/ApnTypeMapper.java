@@ -19,7 +19,7 @@ public class ApnTypeMapper {
             apnName = "";
         }
 
-        if (apnType == ApnType.APN_TYPE_WAP) {
+        if (apnType == ApnType.APN_TYPE_NET) {
             // Checks run in order and the first substring that matches wins.
             if (apnName.contains("cmnet")) {
                 val = EAPNTYPE.APN_CMNET;
@@ -32,7 +32,7 @@ public class ApnTypeMapper {
             } else {
                 val = EAPNTYPE.APN_CTNET;
             }
-        } else if (apnType == ApnType.APN_TYPE_NET) {
+        } else if (apnType == ApnType.APN_TYPE_WAP) {
             if (apnName.contains("cmwap")) {
                 val = EAPNTYPE.APN_CMWAP;
             } else if (apnName.contains("ctwap")) {
