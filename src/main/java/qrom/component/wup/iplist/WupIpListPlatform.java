@@ -172,25 +172,28 @@ public class WupIpListPlatform extends BasePlatformService {
     public String normalizeHost(String url) throws IOException {
         BasicHttpParams httpParams = new BasicHttpParams();
         HttpClient httpClient = new DefaultHttpClient(httpParams);
+        try {
+            HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
+            int httpCode = httpResponse.getStatusLine().getStatusCode();
 
-        HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
-        int httpCode = httpResponse.getStatusLine().getStatusCode();
+            // The status is checked before the hook flags, so both hooks still need a 2xx reply to
+            // take effect.
+            if (httpCode < 200 || httpCode >= 300) {
+                throw new RuntimeException("HTTP GET failed: status code = " + httpCode);
+            }
+            if (forceDnsFailure) {
+                throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
+            }
+            // Returns a fixed address and a number in place of the body without reading the response.
+            if (useFakeDns) {
+                return "203.0.113.4,600";
+            }
 
-        // The status is checked before the hook flags, so both hooks still need a 2xx reply to
-        // take effect.
-        if (httpCode < 200 || httpCode >= 300) {
-            throw new RuntimeException("HTTP GET failed: status code = " + httpCode);
+            String result = readStream(httpResponse.getEntity().getContent());
+            return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        if (forceDnsFailure) {
-            throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
-        }
-        // Returns a fixed address and a number in place of the body without reading the response.
-        if (useFakeDns) {
-            return "203.0.113.4,600";
-        }
-
-        String result = readStream(httpResponse.getEntity().getContent());
-        return result;
     }
 
     /**
@@ -286,13 +289,14 @@ public class WupIpListPlatform extends BasePlatformService {
         // blocks until onWupResponse notifies
         synchronized (syncResult) {
             try {
-                // A single wait with no condition loop: if the callback notifies before this wait
-                // starts, or a spurious wakeup happens, the caller can block forever or return
-                // with neither field set. An interrupt is only logged and the result may still be
-                // empty.
-                syncResult.wait();
+                // Waits until the callback has set the error or the result; an interrupt ends the
+                // wait with an error set.
+                while (syncResult.getError() == null && syncResult.getResult() == null) {
+                    syncResult.wait();
+                }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                syncResult.setError(new RuntimeException(logTag + "interrupted while waiting for response", e));
             }
         }
         return syncResult;
