@@ -41,7 +41,7 @@ class TimerProxyImpl : IThingTimerProxy {
             putPostData("remark", builder.aliasName)
             putPostData("isAppPush", builder.isAppPush)
             putPostData("status", builder.status)
-            putPostData("timezoneId", TimeZone.getDefault().id)
+            putPostData("timezoneId", timezoneId ?: TimeZone.getDefault().id)
         }
 
     private fun <T> listener(success: (T?) -> Unit, error: (String?, String?) -> Unit) = object : Business.ResultListener<T> {
