@@ -246,9 +246,9 @@ class TimerRepository2(
             val list = ArrayList<AlarmTimerBean>()
             for (timerTask in result) {
                 // A task is skipped only when both a filter category and the task's own category
-                // are set and they differ; a null filter, or a task with an empty category, keeps
-                // every timer, so uncategorised tasks always pass.
-                if (category != null && !TextUtils.isEmpty(timerTask.category) && category != timerTask.category) {
+                // are set and they differ; a null or empty filter, or a task with an empty category,
+                // keeps every timer, so uncategorised tasks always pass.
+                if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(timerTask.category) && category != timerTask.category) {
                     continue
                 }
 
