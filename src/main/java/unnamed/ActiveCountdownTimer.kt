@@ -17,6 +17,8 @@ class ActiveCountdownTimer(private val timeoutSeconds: Long, private val timeout
 
     fun startCountdown() {
         logi("activeStep --- startCountdown", this::class.java.simpleName)
+        countdownFuture?.cancel(true)
+        executor.shutdown()
         remainingSeconds = timeoutSeconds
         // A new executor each time lets the timer restart after stopCountdown() has shut the
         // previous one down.
