@@ -29,10 +29,11 @@ class MatterDiscoverDeviceUseCase : BaseDeviceActiveUseCase(), MatterActivatorCa
         // uniqueId.
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         // Rejects before any token or network work: no positive relationId, no Matter activator
-        // instance, a zero timeout, or a scan bean that yields no discovery payload.
+        // instance, a timeout that leaves nothing after the connect budget, or a scan bean that
+        // yields no discovery payload.
         if (builder.relationId <= 0
             || ThingActivatorDeviceCoreKit.getMatterActivatorInstance() == null
-            || builder.timeOut == 0L
+            || builder.timeOut * 1000 <= connectTimeoutMs
             || discoveryResult == null
         ) {
             builder.listener.onActiveError(
