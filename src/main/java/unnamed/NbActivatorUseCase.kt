@@ -87,9 +87,9 @@ internal class NbActivatorUseCase : BaseActiveUseCase() {
                 return
             }
 
-            // getString throws when devId is absent, so the empty check below only catches an
-            // empty value.
-            var devid = jsonObject.getString("devId") ?: ""
+            // optString yields an empty value when devId is absent, so the empty check below
+            // catches both cases.
+            var devid = jsonObject.optString("devId", "") ?: ""
 
             if (TextUtils.isEmpty(devid)) {
                 useCase.logActiveStep("bindnb --- onError: no id ")
