@@ -49,11 +49,11 @@ internal class ParallelActivatorUseCase : ActiveBaseUseCase(), IDeviceActiveResu
         if (resumeActiveBean.resumeType != 2) {
             return
         }
-        // The return inside the lambda leaves resumeActive entirely, so the first device missing
-        // from ScanDeviceCache skips it and all devices after it.
+        // A device missing from ScanDeviceCache is skipped; the devices after it are still
+        // appended.
         resumeActiveBean.discoverDeviceList?.forEach { data ->
             val discoverData: ThingDiscoverDeviceData =
-                ScanDeviceCache.getDiscoveryData(data) ?: return
+                ScanDeviceCache.getDiscoveryData(data) ?: return@forEach
             // Devices go straight to the activator without being added to scanDeviceBeans.
             parallelActivator?.appendDevice(discoverData.scanDeviceBean)
             logStepInfo("resumeActive appendDevice: uuid = ${discoverData.scanDeviceBean?.uuid}")
@@ -77,11 +77,11 @@ internal class ParallelActivatorUseCase : ActiveBaseUseCase(), IDeviceActiveResu
             )
             return
         }
-        // As in resumeActive, a cache miss returns from start() before the token request, so no
-        // activation starts and no error is reported.
+        // As in resumeActive, a device missing from the cache is skipped and the remaining
+        // devices are still prepared.
         builder.meshSearchBeans.forEach { data ->
             val discoverData: ThingDiscoverDeviceData =
-                ScanDeviceCache.getDiscoveryData(data) ?: return
+                ScanDeviceCache.getDiscoveryData(data) ?: return@forEach
             discoverData.scanDeviceBean?.let {
                 // scanDeviceBeans is never cleared, so a second start() on this instance appends
                 // the earlier devices again.
