@@ -130,6 +130,7 @@ class QrCodeSingleBleActiveUseCase : BaseActiveUseCase() {
         // The scan runs with the repeat filter off, so the same bound device can be reported many
         // times; this flag limits the bind check to the first report.
         var haveCheckRepeat = false
+        var haveStartActivator = false
         ThingActivatorDeviceCoreKit.getBleOperator().startLeScan(setting) {
             // only the device matching the QR code's uuid or mac is handled
             if (it.uuid != uuid1 && !TextUtils.equals(
@@ -142,7 +143,7 @@ class QrCodeSingleBleActiveUseCase : BaseActiveUseCase() {
             scanCountdownTimer.stopCountdown()
             if (it.isbind) {
                 // Bound devices go through the repeat check before activation, while unbound
-                // devices below are activated at once on every matching result.
+                // devices below are activated at once on the first matching result.
                 if (!haveCheckRepeat) {
                     haveCheckRepeat = true
                     listener.onFind(it.id)
@@ -157,7 +158,8 @@ class QrCodeSingleBleActiveUseCase : BaseActiveUseCase() {
                         }
                     }
                 }
-            } else {
+            } else if (!haveStartActivator) {
+                haveStartActivator = true
                 logStepInfo("BleSingleScanner isBind = false, start Activator")
                 listener.onFind(it.id)
                 startBtActivator(it, listener)
