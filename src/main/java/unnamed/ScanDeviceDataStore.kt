@@ -70,5 +70,6 @@ object ScanDeviceDataStore {
         searchInfoMap.remove(uniqueId)
         discoveryDataMap.remove(uniqueId)
         deviceBeanMap.remove(uniqueId)
+        matterDiscoveryMap.remove(uniqueId)
     }
 }
