@@ -43,8 +43,9 @@ class ScanDeviceManager {
         logi("startScan --- scanKey = $scanKey", tag)
         state = State.RUNNING
 
-        // Handlers from an earlier scan are not cleared here; a type missing from the new list
-        // keeps its old entry in the map and is started again below.
+        // Handlers from an earlier scan, already stopped above, are cleared here so only the
+        // requested types are started below.
+        handlersByType.clear()
         createHandlers(mScanKey.scanBuilder.scanTypeList)
 
         scanCallbackProxy = ScanDevicePresenter(mScanKey, mScanKey.scanCallback)
