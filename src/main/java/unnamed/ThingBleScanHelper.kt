@@ -22,7 +22,7 @@ object ThingBleScanHelper {
     private val scanCallback: ThingBleScanResponse = object : ThingBleScanResponse() {
         override fun onResult(bean: ScanDeviceBean) {
             L.d("ThingBlueToothActivatorDeviceCoreKit", "scan device onResult: $bean")
-            scanResponses.forEach {
+            scanResponses.toList().forEach {
                 it.onResult(bean)
             }
         }
@@ -35,7 +35,7 @@ object ThingBleScanHelper {
             L.d("ThingBlueToothActivatorDeviceCoreKit", "onScanStop: $msg")
             // Only ThingBleScanResponse subscribers get told the scan stopped. After that, every
             // subscriber is dropped, so each caller must register again for the next scan.
-            for (scanResponse in scanResponses) {
+            for (scanResponse in scanResponses.toList()) {
                 if (scanResponse is ThingBleScanResponse) {
                     scanResponse.onScanStop(msg)
                 }
