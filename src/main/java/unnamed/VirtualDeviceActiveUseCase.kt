@@ -51,11 +51,11 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
                     }
                     ThingActivatorDeviceCoreKit.getDataInstance().queryDev(devId, object : IThingDataCallback<DeviceBean> {
                         override fun onSuccess(deviceBean: DeviceBean?) {
-                            // A null device bean from the query is dropped without calling the
-                            // listener.
+                            // A null device bean from the query is reported as an error with an
+                            // empty code.
                             deviceBean?.apply {
                                 builder.getListener().onActiveSuccess(this)
-                            }
+                            } ?: builder.getListener().onActiveError(createErrorBean("", "deviceBean is null", ThingDeviceActiveModeEnum.VIRTUAL))
                         }
 
                         override fun onError(errorCode: String?, errorMsg: String?) {
