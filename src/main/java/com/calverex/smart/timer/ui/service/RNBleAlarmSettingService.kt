@@ -27,10 +27,11 @@ class RNBleAlarmSettingService: ITimerSettingUseCase.ICallback {
         isAppPush: Boolean,
         callBack: RNBleAlarmCallBack
     ) {
-        // Replacing the callback and use case means an earlier add or update still pending answers
-        // the newest callback.
+        // Each call replaces the callback and destroys the previous use case before building a
+        // new one.
         mCallBack = callBack
         var repo = TimerRepositoryManager.getNewBleTimerSettingRepository(ThingTimerService())
+        mUseCase?.onDestroy()
         mUseCase = TimerUseCaseManager.getNewBleTimerSettingUseCase(repo, this, devId)
         var timerBean = AlarmTimerBean()
         timerBean.setTime(time)
@@ -57,6 +58,7 @@ class RNBleAlarmSettingService: ITimerSettingUseCase.ICallback {
     ) {
         mCallBack = callBack
         var repo = TimerRepositoryManager.getNewBleTimerSettingRepository(ThingTimerService())
+        mUseCase?.onDestroy()
         mUseCase = TimerUseCaseManager.getNewBleTimerSettingUseCase(repo, this, devId)
         var timerBean = AlarmTimerBean()
         // The timer id is stored as the bean's group id; updateTimer receives the device group
