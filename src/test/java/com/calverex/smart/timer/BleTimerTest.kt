@@ -20,6 +20,8 @@ import com.calverex.smart.timer.ui.activity.BleAlarmActivity
 import com.calverex.smart.timer.ui.activity.BleAlarmSettingActivity
 import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.timer.ui.viewmodel.BleTimerSettingViewModel
+import com.calverex.smart.timer.ui.viewmodel.BleTimerViewModel
+import com.calverex.smart.timer.usecase.impl.TimerUseCaseManager
 import com.calverex.smart.uispecs.component.NumberPicker
 import com.calverex.stencil.bean.AlarmDpBean
 import com.calverex.stencil.bean.AlarmTimerWrapperBean
@@ -171,6 +173,21 @@ class BleTimerTest {
                 p.cloud.received.map { it.api }.filter { it.startsWith("thing.m.timer.") && it != "thing.m.timer.support.notice" })
             assertEquals(null, silent.finishActivity.value)
             p.unlinked()
+        }
+    }
+
+    @Test
+    fun switchingATimerOfADeviceOutOfReachShowsTheOfflineDialogWithoutTheSpinner() {
+        SmartProgram().use { p ->
+            p.homeWithBluetoothLamp("user-bletimer-3")
+            val list = BleTimerViewModel()
+            p.onMain {
+                list.initData("lamp-ble", "lamp-ble", 0, "", emptyList(), TimerUseCaseManager.getNewBleTimerUseCases(
+                    TimerRepositoryManager.getNewBleAlarmRepository(ThingTimerService(), "", "lamp-ble", 0), list))
+                list.updateTimerStatus("7", 0)
+            }
+            assertEquals(true, list.showBleOffLineDialog.value)
+            assertEquals(false, list.showLoading.value)
         }
     }
 }
