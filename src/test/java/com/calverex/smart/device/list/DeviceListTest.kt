@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
@@ -251,6 +252,23 @@ class DeviceListTest {
             val texts = p.emptyRow(activity, data.rooms.first { it.name == "Hall" })
             assertEquals("No devices yet", texts[0].text.toString())
             assertEquals(View.GONE, texts[1].visibility)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun onADenseScreenASmallCardNarrowerThanItsMinimumTakesItsMinimumWidth() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-cardwidth", "Flat")
+        p.cloud.addDevice(home.homeId, "width-plug", "Desk plug", "pid-plug")
+        p.cloud.addRoom(home.homeId, "Study", "width-plug")
+        val (host, data) = p.openList("list-cardwidth", home.homeId, 1)
+        p.closing(host) { activity ->
+            val card = p.card(activity, data, "Study", "Desk plug") as View
+            p.onMain {
+                card.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                card.viewTreeObserver.dispatchOnPreDraw()
+            }
+            assertEquals(242, card.layoutParams.width) // 121 dp at two pixels a dp
         }
     }
 
