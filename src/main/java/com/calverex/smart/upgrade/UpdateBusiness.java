@@ -44,9 +44,8 @@ public class UpdateBusiness extends Business {
 
         try {
             ApplicationInfo appInfo = MicroContext.getApplication().getPackageManager().getApplicationInfo(MicroContext.getApplication().getPackageName(), PackageManager.GET_META_DATA);
-            // Throws a NullPointerException if the manifest has no meta-data at all; only
-            // NameNotFoundException is caught.
-            region = appInfo.metaData.getString("region");
+            // A manifest with no meta-data at all leaves the region empty.
+            region = appInfo.metaData == null ? "" : appInfo.metaData.getString("region");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
