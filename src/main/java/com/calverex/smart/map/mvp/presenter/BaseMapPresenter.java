@@ -212,7 +212,8 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                     .getApplicationInfo(mContext
                             .getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null) return false;
-            // metaData can be null when the manifest declares none, which would throw here.
+            // metaData is null when the manifest declares none: the key is absent then.
+            if (applicationInfo.metaData == null) return true;
             String key = applicationInfo.metaData.getString(ThingMapUtils.base64Decoded(ThingMapUtils.BASE_AMAP_KEY));
             // True means the key is absent or empty.
             return (TextUtils.isEmpty(key));
