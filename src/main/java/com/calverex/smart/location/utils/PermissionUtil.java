@@ -109,7 +109,7 @@ public final class PermissionUtil {
      * 当不再需要显示这个权限时返回false，包含：用户选择了禁止且选择不再提示没有权限！
      */
     public static boolean shouldShowRequestPermissionRationale(String permission,Context context) {
-        // The context must be an Activity for this cast to succeed.
-        return ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, permission);
+        // Only an Activity context can show a rationale, so any other context yields false.
+        return context instanceof Activity && ActivityCompat.shouldShowRequestPermissionRationale((Activity)context, permission);
     }
 }
