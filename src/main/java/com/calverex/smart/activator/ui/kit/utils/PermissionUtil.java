@@ -277,7 +277,7 @@ public final class PermissionUtil {
      * 3.设备的策略禁止当前应用获取这个权限的授权
      */
     public static boolean shouldShowRequestPermissionRationale(String permission, Context context) {
-        // The context must be an Activity, or this cast throws ClassCastException.
-        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
+        // Only an Activity context can show a rationale, so any other context yields false.
+        return context instanceof Activity && ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
     }
 }
