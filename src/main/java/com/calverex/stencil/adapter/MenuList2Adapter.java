@@ -293,6 +293,8 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
                     if (sSb.isChecked() != (menuBean.getSwitchMode() == 1)) {
                         sSb.setCheckedImmediately(menuBean.getSwitchMode() == 1);
                     }
+                    sSb.setAlpha(1f);
+                    sSb.setClickable(true);
                     // mSbText is hidden here when the switch subtitle is empty, so a recycled row
                     // does not keep earlier text.
                     if (!TextUtils.isEmpty(menuBean.getSwitchSubTitle())) {
