@@ -1,6 +1,7 @@
 package com.calverex.stencil
 
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Bundle
 import android.os.Vibrator
 import com.braderix.yrxtuya.SmartProgram
@@ -82,6 +83,26 @@ class WebContainerTest {
             p.onMain { service.destroy() }
         }
         assertTrue(p.onMain { vibrator.isCancelled }) // the service stopped: so does its vibration
+    }
+
+    @Test
+    fun theMediaServicePlaysTheNextAlertAfterOneThatGotNoAudioFocus() = SmartProgram().use { p ->
+        val pattern = longArrayOf(0, 300)
+        fun alert(pattern: LongArray) = Intent(p.app, PlayMediaService::class.java)
+            .putExtra(PlayMediaService.INTENT_MEDIA_SHAKE, 1).putExtra(PlayMediaService.INTENT_MEDIA_PATTERN, pattern)
+        val service = Robolectric.buildService(PlayMediaService::class.java, alert(longArrayOf(0, 100)))
+        val audio = shadowOf(p.onMain { service.get().getSystemService(AudioManager::class.java) })
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED) // e.g. during a phone call
+        p.onMain { service.create().startCommand(0, 1) }
+        val vibrator = shadowOf(p.app.getSystemService(Vibrator::class.java))
+        try {
+            waitFor("the refused request") { audio.lastAudioFocusRequest != null }
+            audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+            p.onMain { service.withIntent(alert(pattern)).startCommand(0, 2) }
+            waitFor("the next alert") { p.onMain { vibrator.pattern?.contentEquals(pattern) == true && vibrator.isVibrating } }
+        } finally {
+            p.onMain { service.destroy() }
+        }
     }
 
     @Test
