@@ -14,6 +14,13 @@ import com.calverex.smart.panel.ota.service.AbsOTACheckService
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.calverex.utilscore.ThingFileDownloader
+import com.calverex.utilscore.filedownloader.Downloader
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.content.DialogInterface
@@ -321,6 +328,33 @@ class FirmwareUpgradeTest {
             assertEquals("3.0.0", firmware.version)
             assertEquals(p.app.getString(R.string.thing_device_upgrade_list_ota_success, "Plug"), p.onMain { ShadowToast.getTextOfLatestToast() })
             p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun aFirmwarePackageTheServerDoesNotHaveIsAFailedDownloadNotAPackage() = SmartProgram().use { p ->
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
+        server.createContext("/") { ex ->
+            val body = "<html>Not Found</html>".toByteArray()
+            ex.sendResponseHeaders(404, body.size.toLong()); ex.responseBody.write(body); ex.close()
+        }
+        server.start()
+        val dir = File(p.app.cacheDir, "ota")
+        val results = CopyOnWriteArrayList<String>()
+        try {
+            p.onMain {
+                ThingFileDownloader.init(p.app).setUrl("http://127.0.0.1:${server.address.port}/fw/plug.bin")
+                    .savePath(dir.path, "plug.bin").setListener(object : Downloader.OnDownloaderListener {
+                        override fun onDownloadError(status: Int, message: String) { results.add("error") }
+                        override fun onDownloadFinish(path: String) { results.add("finished") }
+                        override fun onDownloadProgress(progress: Int) {}
+                    }).create().start()
+            }
+            waitFor("the download's end") { results.isNotEmpty() }
+            assertEquals(listOf("error"), results)
+            assertFalse(File(dir, "plug.bin").exists())
+        } finally {
+            server.stop(0)
         }
     }
 
