@@ -44,6 +44,7 @@ public class MediaStoreUtil {
         }
         try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
             if (out == null) {
+                resolver.delete(uri, null, null);
                 return null;
             }
             byte[] buf = new byte[8192];
