@@ -18,7 +18,9 @@ public class UserRegionService {
     public CountryCodeEntity queryByAccount(String account) {
         try {
             return countryCodeEntityDao.queryBuilder().where(CountryCodeEntityDao.Properties.Account.eq(account)).build().unique();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            DorbevoLog.printException(e);
+        }
 
         return null;
     }
