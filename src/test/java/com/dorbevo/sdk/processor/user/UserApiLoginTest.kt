@@ -71,6 +71,13 @@ class UserApiLoginTest {
     }
 
     @Test
+    fun signingInKeepsTheRegionTheCloudGave() {
+        cloud.state["rtc.region"] = "eu"
+        assertEquals(1000, login("secret").code)
+        assertEquals("eu", YRApiConfigure.getRegionValue())
+    }
+
+    @Test
     fun aWrongPasswordIsRefusedAndNothingIsKept() {
         val answer = login("wrong")
         assertEquals(1053, answer.code)
