@@ -107,8 +107,8 @@ public class AACEncodeWorker extends Thread {
 	}
 
 	private void startCodec() {
-		// Set before the checks; run's loop still requires the codec to have started.
-		isRunning = true;
+		// isRunning is set by run before its sleep; run's loop still requires the codec to have
+		// started.
 		enc_dur_pts_usec = 0;
 		MediaCodecInfo audioCodecInfo = selectSupportCodec(MIME_TYPE);
 		if (audioCodecInfo == null) {
@@ -197,6 +197,7 @@ public class AACEncodeWorker extends Thread {
 
 	@Override
 	public void run() {
+		isRunning = true;
 		ByteBuffer[] encodeOutputBuffers;
 		// Waits 200 ms before creating the codec, giving time for setTmpuMuxer to be called.
 		if(!isEncoderStart) {
