@@ -371,6 +371,11 @@ public class H264EncodeWorker extends Thread {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        } finally {
+            if (mVideoEncodec != null) {
+                mVideoEncodec.release();
+                mVideoEncodec = null;
+            }
         }
     }
 
