@@ -1,12 +1,16 @@
 package com.dorbevo.sdk.mp4
 
 import android.app.Application
+import android.media.MediaCodec
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
 import com.dorbevo.sdk.jni.DorbevoNative
 import com.dorbevo.sdk.jni.DorbevoPlayerNative
 import com.dorbevo.sdk.listener.OnPlayerListener
 import com.dorbevo.sdk.media.DorbevoMediaPlayer
+import com.dorbevo.sdk.mp4.bean.MP4Parameters
+import com.dorbevo.sdk.mp4.encode.H264EncodeWorker
+import com.dorbevo.sdk.mp4.muxer.MP4Muxer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import standin.camera.CameraStandIn
 import java.io.File
+import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -135,5 +140,31 @@ class RecordToMp4Test {
         player.startRecord(out.absolutePath)
         assertEquals("record start false", events.poll(10, TimeUnit.SECONDS))
         assertFalse(out.exists())
+    }
+
+    @Test
+    fun eachRecordedFrameIsTimedOneFrameDurationAfterTheLast() {
+        installEncoder()
+        val times = LinkedBlockingQueue<Long>()
+        val muxer = object : MP4Muxer(File(RuntimeEnvironment.getApplication().filesDir, "timed.mp4").absolutePath) {
+            override fun pumpStream(buffer: ByteBuffer, info: MediaCodec.BufferInfo, isVideo: Boolean) { times.put(info.presentationTimeUs) }
+        }
+        val params = MP4Parameters().apply {
+            frameWidth = DorbevoNative.FRAME_WIDTH
+            frameHeight = DorbevoNative.FRAME_HEIGHT
+            bitRateQuality = H264EncodeWorker.Quality.MIDDLE
+            frameRateDegree = H264EncodeWorker.FrameRate._15fps
+        }
+        muxer.start(params)
+        // as the player hands frames over: timestamp and duration in microseconds
+        val frameUs = 1000000L / DorbevoNative.FRAME_RATE
+        for (i in 0 until DorbevoNative.FRAME_RATE) {
+            muxer.writeVideo(DorbevoNative.generateFrame(i), i * frameUs, frameUs)
+            Thread.sleep(frameUs / 1000)
+        }
+        muxer.stop()
+        muxer.release()
+        val first = times.poll(1, TimeUnit.SECONDS)!!
+        assertEquals(listOf(first + frameUs, first + 2 * frameUs), listOf(times.poll(1, TimeUnit.SECONDS), times.poll(1, TimeUnit.SECONDS)))
     }
 }
