@@ -155,11 +155,9 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                                             continue;
                                         }
                                         // The model code is the text between the first and last
-                                        // hyphen of the name. A name that contains a supported
-                                        // code but has fewer than two hyphens makes lastIndexOf
-                                        // land before or at indexOf, so substring throws and the
-                                        // whole callback aborts.
-                                        String type = bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-"));
+                                        // hyphen of the name. A name with fewer than two hyphens
+                                        // gives an empty code and no product name.
+                                        String type = bleName.indexOf("-") < bleName.lastIndexOf("-") ? bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-")) : "";
                                         if (type.equals("0c02")) {
                                             scanResultBean.setProductName("P1(BLE+Wi-Fi)");
                                         } else if (type.equals("0b13")) {
@@ -202,7 +200,7 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                                         if (!bleName.contains("f595") && !bleName.contains("eb75")) {
                                             continue;
                                         }
-                                        String type = bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-"));
+                                        String type = bleName.indexOf("-") < bleName.lastIndexOf("-") ? bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-")) : "";
                                         if (type.equals("f595")) {
                                             scanResultBean.setProductName("IPC100C(BLE+Wi-Fi)");
                                         } else if (type.equals("eb75")) {
@@ -248,9 +246,9 @@ public class BlueToothScanDeviceActivity extends AppCompatActivity implements
                 String peripheralId = clickBleDeviceBean.getBleDeviceBean().getPeripheralID();
                 if (bleName != null) {
                     // This must agree with the parsing used when the list was built. A name
-                    // without two hyphens throws here. A code with no matching branch does
+                    // without two hyphens gives an empty code. A code with no matching branch does
                     // nothing, so the tap is ignored.
-                    String type = bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-"));
+                    String type = bleName.indexOf("-") < bleName.lastIndexOf("-") ? bleName.substring(bleName.indexOf("-") + 1, bleName.lastIndexOf("-")) : "";
                     if (type.equals("0c02")) {
                         openBleConfigPage("P1", peripheralId);
                     } else if (type.equals("0b13")) {
