@@ -21,7 +21,7 @@ object YRApiSdkUtil {
     /** url：判断是否完整链接，例如https:// */
     fun checkIsFullUrl(url: String ): Boolean {
         if (url.length > 0) {
-            return url.startsWith( "http://", true ) || url.contains( "https://", true )
+            return url.startsWith( "http://", true ) || url.startsWith( "https://", true )
         }
         return false
     }
