@@ -150,6 +150,21 @@ class YRBluetoothTest {
     }
 
     @Test
+    fun yrxbluetoothReportsADeviceWhoseNameHasOneHyphen() {
+        shadowOf(adapter).setEnabled(true)
+        val own = BleDeviceStandIn("C0:FF:EE:00:00:03", "YR-0c02")
+        val ownDevice = onTheAir(own)
+
+        val found = listen("yrcx://yrxbluetooth/scanresult/add", Any())
+        assertEquals(1000, call("yrcx://yrxbluetooth/show", emptyMap()).code)
+        assertEquals(true, call("yrcx://yrxbluetooth/startscan", mapOf("scanTimeOut" to 5)).responsed)
+        advertise(own, ownDevice)
+        passTime(1100)
+        val kept = JSONObject(found.poll(5, TimeUnit.SECONDS)!!.responsed as String).getJSONObject("bleDeviceBean")
+        assertEquals(own.address, kept.getString("peripheralID"))
+    }
+
+    @Test
     fun bluetoothOffIsReported() {
         shadowOf(adapter).setEnabled(false)
         assertEquals("off", YRMiddleServiceManager.request("yrcx://yrbluetooth/getblestate", emptyMap()).responsed)
