@@ -143,6 +143,15 @@ class QuickUiWidgetsTest {
     }
 
     @Test
+    fun labelRowKeepsTheSwitchTheUserSetWhenItsTitleChanges() {
+        val row = com.mivizo.quickui.label.LabelTextSwitchBtnView(host(), Robolectric.buildAttributeSet().build())
+        row.configure { switchOn = true }
+        row.getBinding()!!.sbLabelText.isChecked = false
+        row.configure { text = "Night mode" }
+        assertFalse(row.getBinding()!!.sbLabelText.isChecked)
+    }
+
+    @Test
     fun autoCompleteEditBoxReadsItsAttributesReportsChangesAndShowsErrors() {
         val activity = host()
         val hintAttr = R.styleable.SmartEditBox[R.styleable.SmartEditBox_hint]
