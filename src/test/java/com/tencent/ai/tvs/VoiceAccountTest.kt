@@ -101,6 +101,18 @@ class VoiceAccountTest {
     }
 
     @Test
+    fun eachQQSignInAnswersItsOwnCaller() {
+        signInApp.user = SignInAppStandIn.User("qq-open-8")
+        val code = awaitAnswer<Int> { answer ->
+            TVSAuthDelegate().tvsQQOpenLogin(callback(answer))
+            val first = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            TVSAuthDelegate().tvsQQOpenLogin(callback {})
+            Robolectric.buildActivity(QQLoginActivity::class.java, first).create()
+        }
+        assertEquals(0, code)
+    }
+
+    @Test
     fun refusedSignInLeavesNoAccount() {
         signInApp.user = null
         val code = awaitAnswer<Int> { answer -> proxy.requestLogin(ELoginPlatform.QQOpen, null, callback(answer)) }
