@@ -19,6 +19,7 @@ import com.tencent.ai.tvs.web.tms.TMSWebView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -121,5 +122,9 @@ class VoiceWebTest {
         assertTrue(chrome.onJsPrompt(webView, webView.url, "", cpCall, result))
         val cpScript = shadowOf(webView as WebView).lastEvaluatedJavascript
         assertEquals("javascript:onCpAuth(0, {\"QQMusicOpenId\":\"music-open-1\"}, '8')", cpScript)
+
+        // A call whose method names no module is left to the web view.
+        val bare = "tmsjsbridge://" + JSONArray().put("getAccountInfo").put(JSONObject().put("id", "9"))
+        assertFalse(chrome.onJsPrompt(webView, webView.url, "", bare, result))
     }
 }
