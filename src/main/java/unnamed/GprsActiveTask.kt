@@ -63,8 +63,12 @@ class GprsActiveTask : BaseActiveUseCase() {
                     ThingActivatorDeviceCoreKit.getDataInstance()
                         .queryDev(bizResult, object : IThingDataCallback<DeviceBean?> {
                             override fun onSuccess(deviceBean: DeviceBean?) {
-                                // A null device from queryDev produces no callback at all.
-                                if (deviceBean == null) return
+                                // A null device from queryDev is reported as an error with an
+                                // empty code.
+                                if (deviceBean == null) {
+                                    builder.listener.onActiveError(createErrorBean("", "deviceBean is null", GPRS))
+                                    return
+                                }
                                 builder.listener.onActiveSuccess(deviceBean)
                             }
 
