@@ -102,7 +102,13 @@ internal class NbActivatorUseCase : BaseActiveUseCase() {
             // Binding only returns an id; the full DeviceBean is fetched before success is
             // reported.
             ThingActivatorDeviceCoreKit.getDataInstance().queryDev(devid, object : IThingDataCallback<DeviceBean> {
-                override fun onSuccess(deviceBean: DeviceBean) {
+                override fun onSuccess(deviceBean: DeviceBean?) {
+                    if (deviceBean == null) {
+                        builder.listener.onActiveError(
+                            useCase.createErrorBean("", "deviceBean is null", ThingDeviceActiveModeEnum.NB)
+                        )
+                        return
+                    }
                     useCase.logStepInfo("queryDev --- onSuccess: deviceBean = ${deviceBean.name}")
                     builder.listener.onActiveSuccess(deviceBean)
                 }
