@@ -1,5 +1,6 @@
 package com.zalnorel.osaio
 
+import com.braderix.manager.YRCXSDKConfigure
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ class YRXPanelInfoTest {
     @After
     fun stop() {
         cloud?.close()
+        YRCXSDKConfigure.clearAll()
         YRXPanelInfoHelper.panelInfo = mutableMapOf()
         YRXPanelInfoHelper.lastSaveTime = 0
     }
@@ -43,6 +45,15 @@ class YRXPanelInfoTest {
         assertEquals("YRHomePannel", first["uiid"])
         assertEquals("5.2.0", first["version"])
         assertTrue((first["url"] as String).endsWith("files/home.zip"))
+    }
+
+    @Test
+    fun theFirstPanelQueryAnswersWithTheCloudsVersion() {
+        val cloud = CloudProgram.start().also { cloud = it }
+        cloud.state["panels"] = mapOf("app_home" to mapOf("uiid" to "YRHomePannel", "url" to "${cloud.baseUrl}files/home.zip", "version" to "5.2.0"))
+        YRCXSDKConfigure.updateFromJson("""{"token_uid_paramters":{"uid":"4711","api-token":"tok"}}""")
+        val info = CloudProgram.requestAsync("yrcx://yrxpanel/getpanelinfo", mapOf("panelList" to listOf("YRHomePannel")))
+        assertEquals("5.2.0", ((info.responsed as List<*>).single() as Map<*, *>)["version"])
     }
 
     @Test
