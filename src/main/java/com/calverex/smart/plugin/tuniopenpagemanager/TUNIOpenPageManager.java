@@ -511,7 +511,8 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         String eventName = params.eventName;
         EventChannelMessageParams channelMessageParams = new EventChannelMessageParams();
         channelMessageParams.event = params.event;
-        ThingLiveBus.with(eventName, EventChannelMessageParams.class).send(channelMessageParams);
+        // Sent on the UI thread, after the observers that registerChannel queued there.
+        getActivity().runOnUiThread(() -> ThingLiveBus.with(eventName, EventChannelMessageParams.class).send(channelMessageParams));
         TUNIResultUtil.success(success);
     }
 
