@@ -1,8 +1,8 @@
 package com.braderix.xuser
 
+import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
 import org.junit.Assert.assertEquals
@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The program starts through its manifest: the splash opens with its own layout and routes by the app state. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +61,17 @@ class YRSplashStartTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** The main looper runs on its own thread, as on a device (the start nests Looper.loop() in a posted task). */
+    /**
+     * The main looper runs on its own thread, as on a device (the start nests Looper.loop() in a posted task): [block]
+     * is posted to it and awaited, as a device's runOnMainSync does. Robolectric's runOnMainSync instead runs the queue
+     * itself up to the block and fails ("Runnable is not in the queue") while a traversal barrier stands at its head
+     * with no frame due yet to lift it.
+     */
     private fun <T> onMain(block: () -> T): T {
         var result: Result<T>? = null
-        InstrumentationRegistry.getInstrumentation().runOnMainSync { result = runCatching(block) }
+        val done = CountDownLatch(1)
+        Handler(Looper.getMainLooper()).post { result = runCatching(block); done.countDown() }
+        assertTrue("the main thread ran the task", done.await(20, TimeUnit.SECONDS))
         return result!!.getOrThrow()
     }
 }
