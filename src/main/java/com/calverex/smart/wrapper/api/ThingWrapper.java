@@ -32,9 +32,8 @@ public final class ThingWrapper {
     public static void init(Application application, RouterNotFoundCallback routerNotFound,
                             ServiceNotFoundCallback serviceNotFound) {
         MicroContext.init(application);
-        if (MicroServiceManager.getInstance().findServiceByInterface(RedirectService.class.getName()) == null) {
-            MicroServiceManager.getInstance().registerService(RedirectService.class.getName(), new RedirectService());
-        }
+        // Each start gets its own redirect chain, so interceptors of an earlier Application don't stay in it.
+        MicroServiceManager.getInstance().registerService(RedirectService.class.getName(), new RedirectService());
         UrlRouter.setRouteNotFoundListener(routerNotFound == null ? null : routerNotFound::onRouterNotFound);
         MicroServiceManager.getInstance().setServiceNotFoundListener(
                 serviceNotFound == null ? null : serviceNotFound::onServiceNotFound);
