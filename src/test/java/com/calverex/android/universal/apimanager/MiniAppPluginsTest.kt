@@ -1145,7 +1145,8 @@ class MiniAppPluginsTest {
                     val closedPort = ServerSocket(0).use { it.localPort }
                     WSChannel.setUrl(p.app, "ws://127.0.0.1:$closedPort/ws")
                     channel.connect()
-                    assertEquals(listOf(1, 3), listOf(statuses.poll(20, TimeUnit.SECONDS), statuses.poll(20, TimeUnit.SECONDS)))
+                    // As below, "connecting" (1) may merge into the failure (3) that follows it at once.
+                    assertEquals(3, generateSequence { statuses.poll(20, TimeUnit.SECONDS) }.first { it != 1 })
                     assertEquals(false, channel.send(WSChannelData("AIAssistant-0", "", "TEXT", null, 7L, emptyMap())))
 
                     WSChannel.setUrl(p.app, server.url)
