@@ -100,7 +100,7 @@ class YRXUserHandlerTest {
             }
             // The smart-device side signed out with its cloud.
             assertEquals(false, p.await("signed out") { isLogin().takeIf { it == false } })
-            assertTrue(p.smart.cloud.received.any { it.api == "thing.m.user.logout" })
+            p.await("the smart cloud's sign-out") { p.smart.cloud.received.firstOrNull { it.api == "thing.m.user.logout" } }
         }
     }
 
