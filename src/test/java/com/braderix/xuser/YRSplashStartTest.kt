@@ -2,6 +2,7 @@ package com.braderix.xuser
 
 import android.os.Handler
 import android.os.Looper
+import android.util.StringBuilderPrinter
 import android.view.ViewGroup
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,13 +67,20 @@ class YRSplashStartTest {
      * The main looper runs on its own thread, as on a device (the start nests Looper.loop() in a posted task): [block]
      * is posted to it and awaited, as a device's runOnMainSync does. Robolectric's runOnMainSync instead runs the queue
      * itself up to the block and fails ("Runnable is not in the queue") while a traversal barrier stands at its head
-     * with no frame due yet to lift it.
+     * with no frame due yet to lift it. A block that doesn't run in 20 s fails with the head of the queue and where the
+     * main thread stands.
      */
     private fun <T> onMain(block: () -> T): T {
         var result: Result<T>? = null
         val done = CountDownLatch(1)
         Handler(Looper.getMainLooper()).post { result = runCatching(block); done.countDown() }
-        assertTrue("the main thread ran the task", done.await(20, TimeUnit.SECONDS))
+        if (!done.await(20, TimeUnit.SECONDS)) {
+            val main = Looper.getMainLooper()
+            val queue = StringBuilder().also { main.dump(StringBuilderPrinter(it), "") }
+            val frames = main.thread.stackTrace.filterNot { it.className.startsWith("java.lang.invoke.") }.take(12)
+            fail("the main thread didn't run the task in 20 s; its queue: " + queue.lines().drop(1).take(6).joinToString(" |") +
+                "; it is ${main.thread.state} at " + frames.joinToString(" < "))
+        }
         return result!!.getOrThrow()
     }
 }
