@@ -3,6 +3,7 @@ package com.braderix.xuser
 import android.os.Handler
 import android.os.Looper
 import android.util.StringBuilderPrinter
+import android.view.Choreographer
 import android.view.ViewGroup
 import com.braderix.xuser.app.YRApplication
 import com.braderix.xuser.ui.activity.YRSplashActivity
@@ -78,8 +79,17 @@ class YRSplashStartTest {
             val main = Looper.getMainLooper()
             val queue = StringBuilder().also { main.dump(StringBuilderPrinter(it), "") }
             val frames = main.thread.stackTrace.filterNot { it.className.startsWith("java.lang.invoke.") }.take(12)
+            // A barrier at the head waits for a frame: whether the main thread's Choreographer has one scheduled, and whose
+            // traversal it holds.
+            val frame = runCatching {
+                fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
+                    .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
+                val choreographer = Choreographer::class.java.getDeclaredMethod("getMainThreadInstance").apply { isAccessible = true }.invoke(null)!!
+                val traversal = (choreographer.field("mCallbackQueues") as Array<*>)[Choreographer.CALLBACK_TRAVERSAL]!!.field("mHead")
+                "frame scheduled ${choreographer.field("mFrameScheduled")}, traversal of ${traversal?.field("action")?.field("this$0")?.field("mView")}"
+            }.getOrElse { "$it" }
             fail("the main thread didn't run the task in 20 s; its queue: " + queue.lines().drop(1).take(6).joinToString(" |") +
-                "; it is ${main.thread.state} at " + frames.joinToString(" < "))
+                "; its Choreographer: $frame; it is ${main.thread.state} at " + frames.joinToString(" < "))
         }
         return result!!.getOrThrow()
     }
