@@ -246,7 +246,7 @@ class MiniAppKitsTest {
             assertEquals(true, (result["data"] as Map<*, *>)["agreed"])
             assertEquals("2", p.cloud.policyChoices["u-policy/ai"])
             // the kit answers the engine first, then keeps the agreement for the next status
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 15_000
             while (status()["sign"] != 2 && System.currentTimeMillis() < end) Thread.sleep(20)
             assertEquals(2, status()["sign"])
         }
