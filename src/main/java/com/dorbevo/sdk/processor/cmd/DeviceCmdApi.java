@@ -638,7 +638,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
      * them (null when none are stored) to resultListener.
      */
     public final void getDeviceCmdResult(final String user, final String device, GetDeviceCmdResultListener resultListener) {
-        DeviceCmdApi$58 observer = new DeviceCmdApi$58();
+        DeviceCmdResultObserver observer = new DeviceCmdResultObserver();
         observer.resultListener = resultListener;
         final String owner = resolveUser(user, device);
         RxUtil.subscribe("", Observable.defer(() -> Observable.just(DeviceCmdResultService.getInstance().findCmdResult(owner, device))), observer);
@@ -651,25 +651,25 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     public void getSdcardRecordList(String user, String device, long recordDate, OnGetSdcardRecordListener listener) {
         DeviceCmdParam param = getParam(device);
         if (param != null && (param.getCmdType() == 2 || param.getCmdType() == 6)) {
-            DeviceCmdApi$3 wrapper = new DeviceCmdApi$3();
+            CamSdcardRecordListForwarder wrapper = new CamSdcardRecordListForwarder();
             wrapper.listener = listener;
             cmdService().camGetRecList(device, (int) recordDate, wrapper);
             return;
         }
-        DeviceCmdApi$2 wrapper = new DeviceCmdApi$2();
+        SdcardRecordListForwarder wrapper = new SdcardRecordListForwarder();
         wrapper.listener = listener;
         cmdService().getSDcardRecordList(device, recordDate, wrapper);
     }
 
     public void getCamRecordList(String device, int time, OnGetSdcardRecordListener listener) {
-        DeviceCmdApi$4 wrapper = new DeviceCmdApi$4();
+        CamRecordListForwarder wrapper = new CamRecordListForwarder();
         wrapper.listener = listener;
         cmdService().camGetRecList(device, time, wrapper);
     }
 
     /** The stored record list of the device, answered with requestId as its state. */
     public void getCachedSdcardRecordList(String user, final String device, int requestId, OnGetSdcardRecordListener listener) {
-        DeviceCmdApi$5 observer = new DeviceCmdApi$5();
+        CachedSdcardRecordListObserver observer = new CachedSdcardRecordListObserver();
         observer.listener = listener;
         observer.requestId = requestId;
         final String owner = resolveUser(user, device);

@@ -7,7 +7,7 @@ import com.dorbevo.sdk.listener.OnGetSdcardRecordListener;
  * Forwards the SD-card record callback unchanged and does nothing when no listener is set. The
  * fragments array is passed on as is, not copied.
  */
-class DeviceCmdApi$2 implements OnGetSdcardRecordListener {
+class SdcardRecordListForwarder implements OnGetSdcardRecordListener {
     public OnGetSdcardRecordListener listener;
 
     @Override

@@ -10,7 +10,7 @@ import rx.Observer;
  * Delivers cached SD card records tagged with requestId. Errors and completion are ignored, so on
  * error the listener is never called.
  */
-class DeviceCmdApi$5 implements Observer<DeviceCmdResultEntity> {
+class CachedSdcardRecordListObserver implements Observer<DeviceCmdResultEntity> {
     public OnGetSdcardRecordListener listener;
     public int requestId;
 

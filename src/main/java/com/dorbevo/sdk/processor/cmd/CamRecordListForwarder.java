@@ -7,7 +7,7 @@ import com.dorbevo.sdk.listener.OnGetSdcardRecordListener;
  * Forwards the SD card record fragments to the wrapped listener unchanged. A null listener drops
  * the callback.
  */
-class DeviceCmdApi$4 implements OnGetSdcardRecordListener {
+class CamRecordListForwarder implements OnGetSdcardRecordListener {
     public OnGetSdcardRecordListener listener;
 
     @Override

@@ -7,10 +7,10 @@ import rx.Observer;
 /**
  * Forwards each loaded command result to resultListener; completion and errors are ignored.
  */
-class DeviceCmdApi$58 implements Observer<DeviceCmdResultEntity> {
+class DeviceCmdResultObserver implements Observer<DeviceCmdResultEntity> {
     public DeviceCmdApi.GetDeviceCmdResultListener resultListener;
 
-    DeviceCmdApi$58() {
+    DeviceCmdResultObserver() {
     }
 
     public void onCompleted() {
