@@ -677,7 +677,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getAllSettingsV2(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$6 wrapper = new DeviceCmdApi$6();
+        AllSettingsV2ToDeviceSettingAdapter wrapper = new AllSettingsV2ToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().getCamAllSettingsV2(device, wrapper);
     }
@@ -691,14 +691,14 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSubCamSetting(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$8 wrapper = new DeviceCmdApi$8();
+        SubCamInfoToDeviceSettingAdapter wrapper = new SubCamInfoToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().camGetInfo(device, wrapper);
     }
 
     /** The camera's settings without the stored ones first. */
     public void refreshDeviceSetting(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$9 wrapper = new DeviceCmdApi$9();
+        RefreshedAllSettingsV2ToDeviceSettingAdapter wrapper = new RefreshedAllSettingsV2ToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().getCamAllSettingsV2(device, wrapper);
     }
@@ -745,7 +745,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     /** The camera's ICR mode as an IR mode, without the stored one first. */
     public void getIcrDirect(String device, OnIRModeListener listener) {
-        DeviceCmdApi$16 wrapper = new DeviceCmdApi$16();
+        IcrToIrModeAdapter wrapper = new IcrToIrModeAdapter();
         wrapper.listener = listener;
         cmdService().getIcr(device, wrapper);
     }
@@ -1036,7 +1036,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirStateV2(String device, OnGetPirStateV2Listener listener) {
-        DeviceCmdApi$53 wrapper = new DeviceCmdApi$53();
+        PirStateToV2Adapter wrapper = new PirStateToV2Adapter();
         wrapper.listener = listener;
         cmdService().camGetPIRMode(device, wrapper);
     }

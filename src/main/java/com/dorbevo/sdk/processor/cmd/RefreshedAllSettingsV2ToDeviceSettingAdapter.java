@@ -9,10 +9,10 @@ import com.dorbevo.sdk.processor.cmd.listener.OnGetDeviceSetting;
  * Wraps a V2 all-settings reply in a fresh DeviceComplexSetting and forwards the status code
  * unchanged to the listener.
  */
-class DeviceCmdApi$9 implements OnGetAllSettingsV2Listener {
+class RefreshedAllSettingsV2ToDeviceSettingAdapter implements OnGetAllSettingsV2Listener {
     public OnGetDeviceSetting deviceSettingListener;
 
-    DeviceCmdApi$9() {
+    RefreshedAllSettingsV2ToDeviceSettingAdapter() {
     }
 
     public void onGetAllSettingsV2(int i, DevAllSettingsV2 devAllSettingsV2) {

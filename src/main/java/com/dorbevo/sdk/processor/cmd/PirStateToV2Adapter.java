@@ -8,7 +8,7 @@ import com.dorbevo.sdk.listener.OnGetPirStateV2Listener;
 /**
  * Turns a PirState into a PirStateV2 for the V2 listener.
  */
-class DeviceCmdApi$53 implements OnGetPirStateListener {
+class PirStateToV2Adapter implements OnGetPirStateListener {
     public OnGetPirStateV2Listener listener;
 
     @Override

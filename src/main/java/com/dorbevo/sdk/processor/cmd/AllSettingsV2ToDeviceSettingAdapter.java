@@ -9,10 +9,10 @@ import com.dorbevo.sdk.processor.cmd.listener.OnGetDeviceSetting;
  * Wraps a V2 all-settings reply in a new DeviceComplexSetting and forwards the status code
  * unchanged.
  */
-class DeviceCmdApi$6 implements OnGetAllSettingsV2Listener {
+class AllSettingsV2ToDeviceSettingAdapter implements OnGetAllSettingsV2Listener {
     public OnGetDeviceSetting deviceSettingListener;
 
-    DeviceCmdApi$6() {
+    AllSettingsV2ToDeviceSettingAdapter() {
     }
 
     public void onGetAllSettingsV2(int i, DevAllSettingsV2 devAllSettingsV2) {

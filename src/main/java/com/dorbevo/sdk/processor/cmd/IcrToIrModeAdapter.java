@@ -9,7 +9,7 @@ import com.dorbevo.sdk.helper.DeviceHelper;
  * Adapts an ICR-mode callback to the IR-mode listener by converting the mode through DeviceHelper.
  * It does nothing when no listener is set.
  */
-class DeviceCmdApi$16 implements OnICRModeListener {
+class IcrToIrModeAdapter implements OnICRModeListener {
     public OnIRModeListener listener;
 
     @Override

@@ -9,10 +9,10 @@ import com.dorbevo.sdk.processor.cmd.listener.OnGetDeviceSetting;
  * Wraps sub-camera info in a new DeviceComplexSetting and passes the status code through
  * unchanged.
  */
-class DeviceCmdApi$8 implements OnGetSubCamInfoListener {
+class SubCamInfoToDeviceSettingAdapter implements OnGetSubCamInfoListener {
     public OnGetDeviceSetting deviceSettingListener;
 
-    DeviceCmdApi$8() {
+    SubCamInfoToDeviceSettingAdapter() {
     }
 
     public void onSubCamInfo(int i, CameraInfo cameraInfo) {
