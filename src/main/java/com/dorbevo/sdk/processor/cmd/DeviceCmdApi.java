@@ -683,7 +683,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getDeviceSetting(String user, String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$7 handler = new DeviceCmdApi$7();
+        DeviceSettingCmdResultHandler handler = new DeviceSettingCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.deviceSettingListener = listener;
@@ -704,7 +704,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRecordAudio(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$11 handler = new DeviceCmdApi$11();
+        RecordAudioCmdResultHandler handler = new RecordAudioCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -712,7 +712,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getLed(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$12 handler = new DeviceCmdApi$12();
+        LedCmdResultHandler handler = new LedCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -720,7 +720,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRotate(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$13 handler = new DeviceCmdApi$13();
+        RotateCmdResultHandler handler = new RotateCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -728,7 +728,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getLoopRecord(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$14 handler = new DeviceCmdApi$14();
+        LoopRecordCmdResultHandler handler = new LoopRecordCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -736,7 +736,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSleep(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$15 handler = new DeviceCmdApi$15();
+        SleepCmdResultHandler handler = new SleepCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -767,7 +767,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionTrack(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$19 handler = new DeviceCmdApi$19();
+        MotionTrackCmdResultHandler handler = new MotionTrackCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;

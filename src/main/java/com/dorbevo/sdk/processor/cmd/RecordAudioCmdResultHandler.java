@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles the cached record-audio result for one device. The listener is told the cached value
  * first, and then the live value once the device answers.
  */
-class DeviceCmdApi$11 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class RecordAudioCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -40,11 +40,11 @@ class DeviceCmdApi$11 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // cached value is sent again so the UI does not flip to a value nobody
                         // confirmed.
                         if (state == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendRecordAudio(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$11.this.cmdApi), DeviceCmdApi$11.this.deviceId, on));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendRecordAudio(true, DeviceCmdApi.getLoginUser(RecordAudioCmdResultHandler.this.cmdApi), RecordAudioCmdResultHandler.this.deviceId, on));
                         } else {
                             on = isRecordAudioOn;
                         }
-                        DeviceCmdApi.dispatchState(DeviceCmdApi$11.this.cmdApi, state, on, DeviceCmdApi$11.this.listener);
+                        DeviceCmdApi.dispatchState(RecordAudioCmdResultHandler.this.cmdApi, state, on, RecordAudioCmdResultHandler.this.listener);
                     }
                 });
                 return;

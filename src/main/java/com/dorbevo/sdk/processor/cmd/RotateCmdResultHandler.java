@@ -10,7 +10,7 @@ import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
  * Handles the cached image-rotation result. Command type 1 uses getRotateImg, types 2 and 6 use
  * camGetVidRotate, and any other type fails with -1.
  */
-class DeviceCmdApi$13 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class RotateCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -33,7 +33,7 @@ class DeviceCmdApi$13 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // This goes through dispatchSwitchStateRemote rather than
                         // dispatchSwitchState, unlike the LED handler, so the two must not be
                         // swapped when the handlers are unified.
-                        DeviceCmdApi$13.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
+                        RotateCmdResultHandler.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(RotateCmdResultHandler.this.cmdApi), RotateCmdResultHandler.this.deviceId, RotateCmdResultHandler.this.listener, state, on, isRotate);
                     }
                 });
                 return;
@@ -45,7 +45,7 @@ class DeviceCmdApi$13 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetVidRotate(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
-                        DeviceCmdApi$13.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(DeviceCmdApi$13.this.cmdApi), DeviceCmdApi$13.this.deviceId, DeviceCmdApi$13.this.listener, state, on, isRotate);
+                        RotateCmdResultHandler.this.cmdApi.setSwitchStateRemote(DeviceCmdApi.getLoginUser(RotateCmdResultHandler.this.cmdApi), RotateCmdResultHandler.this.deviceId, RotateCmdResultHandler.this.listener, state, on, isRotate);
                     }
                 });
                 return;

@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles the cached motion-tracking result. Only command type 1 queries the device, and every
  * other type fails with -1 and false.
  */
-class DeviceCmdApi$19 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class MotionTrackCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -34,11 +34,11 @@ class DeviceCmdApi$19 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // A successful reply is uploaded through sendMotionTrack before dispatch.
                         // On failure the cached state is reported instead of the device's value.
                         if (state == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendMotionTrack(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$19.this.cmdApi), DeviceCmdApi$19.this.deviceId, on));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendMotionTrack(true, DeviceCmdApi.getLoginUser(MotionTrackCmdResultHandler.this.cmdApi), MotionTrackCmdResultHandler.this.deviceId, on));
                         } else {
                             on = previousState;
                         }
-                        DeviceCmdApi.dispatchState(DeviceCmdApi$19.this.cmdApi, state, on, DeviceCmdApi$19.this.listener);
+                        DeviceCmdApi.dispatchState(MotionTrackCmdResultHandler.this.cmdApi, state, on, MotionTrackCmdResultHandler.this.listener);
                     }
                 });
                 return;

@@ -10,7 +10,7 @@ import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
  * Handles the cached LED result for one device. Command type 1 uses getLED, types 3 and 6 use
  * hubGetLed, and any other type fails with -1.
  */
-class DeviceCmdApi$12 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class LedCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -32,7 +32,7 @@ class DeviceCmdApi$12 implements DeviceCmdApi.GetDeviceCmdResultListener {
                     public void onStateInfo(int state, boolean on) {
                         // previousState is handed on so the shared helper can choose between the
                         // live and cached value based on state.
-                        DeviceCmdApi.dispatchSwitchState(DeviceCmdApi$12.this.cmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$12.this.cmdApi), DeviceCmdApi$12.this.deviceId, DeviceCmdApi$12.this.listener, state, on, previousState);
+                        DeviceCmdApi.dispatchSwitchState(LedCmdResultHandler.this.cmdApi, DeviceCmdApi.getLoginUser(LedCmdResultHandler.this.cmdApi), LedCmdResultHandler.this.deviceId, LedCmdResultHandler.this.listener, state, on, previousState);
                     }
                 });
                 return;
@@ -44,7 +44,7 @@ class DeviceCmdApi$12 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetLed(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
-                        DeviceCmdApi.dispatchSwitchState(DeviceCmdApi$12.this.cmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$12.this.cmdApi), DeviceCmdApi$12.this.deviceId, DeviceCmdApi$12.this.listener, state, on, previousState);
+                        DeviceCmdApi.dispatchSwitchState(LedCmdResultHandler.this.cmdApi, DeviceCmdApi.getLoginUser(LedCmdResultHandler.this.cmdApi), LedCmdResultHandler.this.deviceId, LedCmdResultHandler.this.listener, state, on, previousState);
                     }
                 });
                 return;

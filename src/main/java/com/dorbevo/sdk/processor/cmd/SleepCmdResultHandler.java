@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles the cached sleep result. Only command type 1 is supported, and every other type fails
  * with state -1 and false.
  */
-class DeviceCmdApi$15 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class SleepCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -35,11 +35,11 @@ class DeviceCmdApi$15 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // listener gets the cached value, so a failed query never reports false
                         // unless the cache was false.
                         if (state == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendSleep(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$15.this.cmdApi), DeviceCmdApi$15.this.deviceId, on));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendSleep(true, DeviceCmdApi.getLoginUser(SleepCmdResultHandler.this.cmdApi), SleepCmdResultHandler.this.deviceId, on));
                         } else {
                             on = previousState;
                         }
-                        DeviceCmdApi.dispatchState(DeviceCmdApi$15.this.cmdApi, state, on, DeviceCmdApi$15.this.listener);
+                        DeviceCmdApi.dispatchState(SleepCmdResultHandler.this.cmdApi, state, on, SleepCmdResultHandler.this.listener);
                     }
                 });
                 return;

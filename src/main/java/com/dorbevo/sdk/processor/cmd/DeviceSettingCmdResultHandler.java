@@ -23,12 +23,12 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Answers a settings request twice: first with the stored command result under code 101, then with
  * the live device reply.
  */
-class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnGetDeviceSetting deviceSettingListener;
 
-    DeviceCmdApi$7() {
+    DeviceSettingCmdResultHandler() {
     }
 
     public void onCmdResult(DeviceCmdResultEntity deviceCmdResultEntity) {
@@ -59,10 +59,10 @@ class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
                     if (i == 0 && deviceComplexSetting != null) {
                         // The upload is fire-and-forget; its result does not hold back the
                         // dispatch below.
-                        RxUtil.subscribe("", DeviceApi.getInstance().sendAllSettings(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$7.this.cmdApi), DeviceCmdApi$7.this.deviceId, devAllSettingsV2));
+                        RxUtil.subscribe("", DeviceApi.getInstance().sendAllSettings(true, DeviceCmdApi.getLoginUser(DeviceSettingCmdResultHandler.this.cmdApi), DeviceSettingCmdResultHandler.this.deviceId, devAllSettingsV2));
                         deviceComplexSetting.setDevAllSettings(devAllSettingsV2);
                     }
-                    DeviceCmdApi.dispatchDeviceSetting(DeviceCmdApi$7.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceCmdApi$7.this.deviceSettingListener);
+                    DeviceCmdApi.dispatchDeviceSetting(DeviceSettingCmdResultHandler.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceSettingCmdResultHandler.this.deviceSettingListener);
                 }
             });
         } else if (cachedParam.getCmdType() == 2 || cachedParam.getCmdType() == 6) {
@@ -79,9 +79,9 @@ class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // dispatch keeps the stored value.
                         if (i == 0 && deviceComplexSetting != null) {
                             deviceComplexSetting.setDoorbellInfo(doorbellInfo);
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendDoorbellInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$7.this.cmdApi), DeviceCmdApi$7.this.deviceId, doorbellInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendDoorbellInfo(true, DeviceCmdApi.getLoginUser(DeviceSettingCmdResultHandler.this.cmdApi), DeviceSettingCmdResultHandler.this.deviceId, doorbellInfo));
                         }
-                        DeviceCmdApi.dispatchDeviceSetting(DeviceCmdApi$7.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceCmdApi$7.this.deviceSettingListener);
+                        DeviceCmdApi.dispatchDeviceSetting(DeviceSettingCmdResultHandler.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceSettingCmdResultHandler.this.deviceSettingListener);
                     }
                 });
             } else {
@@ -96,9 +96,9 @@ class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // Same rule for camera info: only status 0 overwrites and uploads.
                         if (i == 0 && deviceComplexSetting != null) {
                             deviceComplexSetting.setCameraInfo(cameraInfo);
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendCameraInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$7.this.cmdApi), DeviceCmdApi$7.this.deviceId, cameraInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendCameraInfo(true, DeviceCmdApi.getLoginUser(DeviceSettingCmdResultHandler.this.cmdApi), DeviceSettingCmdResultHandler.this.deviceId, cameraInfo));
                         }
-                        DeviceCmdApi.dispatchDeviceSetting(DeviceCmdApi$7.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceCmdApi$7.this.deviceSettingListener);
+                        DeviceCmdApi.dispatchDeviceSetting(DeviceSettingCmdResultHandler.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceSettingCmdResultHandler.this.deviceSettingListener);
                     }
                 });
             }
@@ -115,9 +115,9 @@ class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // Doorbell hub info is replaced and uploaded only when the status is 0.
                         if (i == 0 && deviceComplexSetting != null) {
                             deviceComplexSetting.setDoorbellHubInfo(doorbellHubInfo);
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendDoorbellHubInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$7.this.cmdApi), DeviceCmdApi$7.this.deviceId, doorbellHubInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendDoorbellHubInfo(true, DeviceCmdApi.getLoginUser(DeviceSettingCmdResultHandler.this.cmdApi), DeviceSettingCmdResultHandler.this.deviceId, doorbellHubInfo));
                         }
-                        DeviceCmdApi.dispatchDeviceSetting(DeviceCmdApi$7.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceCmdApi$7.this.deviceSettingListener);
+                        DeviceCmdApi.dispatchDeviceSetting(DeviceSettingCmdResultHandler.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceSettingCmdResultHandler.this.deviceSettingListener);
                     }
                 });
             } else {
@@ -132,9 +132,9 @@ class DeviceCmdApi$7 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // Hub info is replaced and uploaded only when the status is 0.
                         if (i == 0 && deviceComplexSetting != null) {
                             deviceComplexSetting.setHubInfo(hubInfo);
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendHubInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$7.this.cmdApi), DeviceCmdApi$7.this.deviceId, hubInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendHubInfo(true, DeviceCmdApi.getLoginUser(DeviceSettingCmdResultHandler.this.cmdApi), DeviceSettingCmdResultHandler.this.deviceId, hubInfo));
                         }
-                        DeviceCmdApi.dispatchDeviceSetting(DeviceCmdApi$7.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceCmdApi$7.this.deviceSettingListener);
+                        DeviceCmdApi.dispatchDeviceSetting(DeviceSettingCmdResultHandler.this.cmdApi, cachedParam, i, deviceComplexSetting, DeviceSettingCmdResultHandler.this.deviceSettingListener);
                     }
                 });
             }

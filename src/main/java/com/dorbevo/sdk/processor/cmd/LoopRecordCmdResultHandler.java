@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles the cached loop-record result. Command type 1 and types 3 and 6 query different
  * services, but both apply the same success and failure rule.
  */
-class DeviceCmdApi$14 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class LoopRecordCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnSwitchStateListener listener;
@@ -36,11 +36,11 @@ class DeviceCmdApi$14 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // before the listener hears it. On any other state the cached value
                         // replaces the reply, which is not trusted.
                         if (state == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendLoopRecord(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$14.this.cmdApi), DeviceCmdApi$14.this.deviceId, on));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendLoopRecord(true, DeviceCmdApi.getLoginUser(LoopRecordCmdResultHandler.this.cmdApi), LoopRecordCmdResultHandler.this.deviceId, on));
                         } else {
                             on = previousState;
                         }
-                        DeviceCmdApi.dispatchState(DeviceCmdApi$14.this.cmdApi, state, on, DeviceCmdApi$14.this.listener);
+                        DeviceCmdApi.dispatchState(LoopRecordCmdResultHandler.this.cmdApi, state, on, LoopRecordCmdResultHandler.this.listener);
                     }
                 });
                 return;
@@ -53,11 +53,11 @@ class DeviceCmdApi$14 implements DeviceCmdApi.GetDeviceCmdResultListener {
                     @Override
                     public void onStateInfo(int state, boolean on) {
                         if (state == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendLoopRecord(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$14.this.cmdApi), DeviceCmdApi$14.this.deviceId, on));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendLoopRecord(true, DeviceCmdApi.getLoginUser(LoopRecordCmdResultHandler.this.cmdApi), LoopRecordCmdResultHandler.this.deviceId, on));
                         } else {
                             on = previousState;
                         }
-                        DeviceCmdApi.dispatchState(DeviceCmdApi$14.this.cmdApi, state, on, DeviceCmdApi$14.this.listener);
+                        DeviceCmdApi.dispatchState(LoopRecordCmdResultHandler.this.cmdApi, state, on, LoopRecordCmdResultHandler.this.listener);
                     }
                 });
                 return;
