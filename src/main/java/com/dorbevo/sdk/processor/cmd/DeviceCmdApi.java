@@ -751,7 +751,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getIRMode(String user, String device, OnIRModeListener listener) {
-        DeviceCmdApi$17 handler = new DeviceCmdApi$17();
+        IrModeCmdResultHandler handler = new IrModeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -759,7 +759,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getTime(String user, String device, OnGetTimeListener listener) {
-        DeviceCmdApi$18 handler = new DeviceCmdApi$18();
+        TimeCmdResultHandler handler = new TimeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -775,7 +775,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionDetectLevel(String user, String device, OnMotionDetectLevelListener listener) {
-        DeviceCmdApi$20 handler = new DeviceCmdApi$20();
+        MotionDetectLevelCmdResultHandler handler = new MotionDetectLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -783,7 +783,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSoundDetectLevel(String user, String device, OnSoundDetectLevelListener listener) {
-        DeviceCmdApi$21 handler = new DeviceCmdApi$21();
+        SoundDetectLevelCmdResultHandler handler = new SoundDetectLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -791,7 +791,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionDetectPlan(String user, String device, OnMotionDetectPlanListener listener) {
-        DeviceCmdApi$22 handler = new DeviceCmdApi$22();
+        MotionDetectPlanCmdResultHandler handler = new MotionDetectPlanCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -799,7 +799,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSoundDetectPlan(String user, String device, OnSoundDetectPlanListener listener) {
-        DeviceCmdApi$23 handler = new DeviceCmdApi$23();
+        SoundDetectPlanCmdResultHandler handler = new SoundDetectPlanCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -807,7 +807,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSpeakerInfo(String user, String device, OnGetSpeakerInfoListener listener) {
-        DeviceCmdApi$24 handler = new DeviceCmdApi$24();
+        SpeakerInfoCmdResultHandler handler = new SpeakerInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -832,7 +832,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getWifiSingleInfo(String user, String device, OnGetWifiSingleInfoListener listener) {
-        DeviceCmdApi$27 handler = new DeviceCmdApi$27();
+        WifiSingleInfoCmdResultHandler handler = new WifiSingleInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;

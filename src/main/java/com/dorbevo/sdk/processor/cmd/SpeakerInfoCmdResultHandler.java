@@ -14,7 +14,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * null rather than a default value. Command type 1 reports the cache with code 101, then queries
  * the device.
  */
-class DeviceCmdApi$24 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class SpeakerInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetSpeakerInfoListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -46,14 +46,14 @@ class DeviceCmdApi$24 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // Only a 0 result sends the device's info upstream. The value sent is not
                         // checked for null.
                         if (result == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendSpeakerInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$24.this.deviceCmdApi), DeviceCmdApi$24.this.deviceUid, speakerInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendSpeakerInfo(true, DeviceCmdApi.getLoginUser(SpeakerInfoCmdResultHandler.this.deviceCmdApi), SpeakerInfoCmdResultHandler.this.deviceUid, speakerInfo));
                         } else {
                             // On failure the listener gets the cached info, which may be null,
                             // together with the nonzero code.
                             speakerInfo = speakerInfo2;
                         }
-                        if (DeviceCmdApi$24.this.listener != null) {
-                            DeviceCmdApi$24.this.listener.onSpeakerInfo(result, speakerInfo);
+                        if (SpeakerInfoCmdResultHandler.this.listener != null) {
+                            SpeakerInfoCmdResultHandler.this.listener.onSpeakerInfo(result, speakerInfo);
                         }
                     }
                 });

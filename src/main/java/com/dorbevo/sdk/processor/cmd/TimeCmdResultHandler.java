@@ -11,7 +11,7 @@ import com.dorbevo.sdk.listener.OnGetTimeListener;
  * Handles the cached time-sync result. Command type 1 uses getTime, types 3 and 6 use hubGetTime,
  * and the cached SyncTimeResult goes to dispatchTime as the fallback.
  */
-class DeviceCmdApi$18 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class TimeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnGetTimeListener listener;
@@ -38,8 +38,8 @@ class DeviceCmdApi$18 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getTime(this.deviceId, new OnGetTimeListener() {
                     @Override
                     public void onGetTime(int state, int timestamp, float zone, int cur) {
-                        DeviceCmdApi cmdApi = DeviceCmdApi$18.this.cmdApi;
-                        DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), DeviceCmdApi$18.this.deviceId, DeviceCmdApi$18.this.listener, state, timestamp, zone, cur, previousResult);
+                        DeviceCmdApi cmdApi = TimeCmdResultHandler.this.cmdApi;
+                        DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), TimeCmdResultHandler.this.deviceId, TimeCmdResultHandler.this.listener, state, timestamp, zone, cur, previousResult);
                     }
                 });
                 return;
@@ -50,8 +50,8 @@ class DeviceCmdApi$18 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetTime(this.deviceId, new OnGetTimeListener() {
                     @Override
                     public void onGetTime(int state, int timestamp, float zone, int cur) {
-                        DeviceCmdApi cmdApi = DeviceCmdApi$18.this.cmdApi;
-                        DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), DeviceCmdApi$18.this.deviceId, DeviceCmdApi$18.this.listener, state, timestamp, zone, cur, previousResult);
+                        DeviceCmdApi cmdApi = TimeCmdResultHandler.this.cmdApi;
+                        DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), TimeCmdResultHandler.this.deviceId, TimeCmdResultHandler.this.listener, state, timestamp, zone, cur, previousResult);
                     }
                 });
             } else if (this.listener != null) {

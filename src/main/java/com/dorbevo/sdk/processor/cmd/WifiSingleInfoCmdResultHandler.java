@@ -13,7 +13,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles cached Wi-Fi signal info for one device. A missing cache yields null. Command type 1
  * reports the cache with code 101, then queries the device.
  */
-class DeviceCmdApi$27 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class WifiSingleInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetWifiSingleInfoListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -45,12 +45,12 @@ class DeviceCmdApi$27 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         // Only a 0 result sends the fresh info upstream. On failure the cached
                         // info replaces the device's value.
                         if (result == 0) {
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendWifiSingleInfo(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$27.this.deviceCmdApi), DeviceCmdApi$27.this.deviceUid, wifiSingleInfo));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendWifiSingleInfo(true, DeviceCmdApi.getLoginUser(WifiSingleInfoCmdResultHandler.this.deviceCmdApi), WifiSingleInfoCmdResultHandler.this.deviceUid, wifiSingleInfo));
                         } else {
                             wifiSingleInfo = wifiSingleInfoCache;
                         }
-                        if (DeviceCmdApi$27.this.listener != null) {
-                            DeviceCmdApi$27.this.listener.onGetSingleInfo(result, wifiSingleInfo);
+                        if (WifiSingleInfoCmdResultHandler.this.listener != null) {
+                            WifiSingleInfoCmdResultHandler.this.listener.onGetSingleInfo(result, wifiSingleInfo);
                         }
                     }
                 });

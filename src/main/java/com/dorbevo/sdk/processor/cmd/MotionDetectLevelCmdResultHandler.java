@@ -14,7 +14,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * reports -1 with the closed level. For command type 1 it reports the cached value first, then
  * queries the device.
  */
-class DeviceCmdApi$20 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class MotionDetectLevelCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnMotionDetectLevelListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -56,14 +56,14 @@ class DeviceCmdApi$20 implements DeviceCmdApi.GetDeviceCmdResultListener {
                             } else {
                                 detectLevel = MotionDetectLevel.MOTION_DETECT_CLOSE.getIntValue();
                             }
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendMotionDetectLevel(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$20.this.deviceCmdApi), DeviceCmdApi$20.this.deviceUid, detectLevel));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendMotionDetectLevel(true, DeviceCmdApi.getLoginUser(MotionDetectLevelCmdResultHandler.this.deviceCmdApi), MotionDetectLevelCmdResultHandler.this.deviceUid, detectLevel));
                         } else {
                             // On failure the listener gets the device's nonzero code along with
                             // the cached level, not the device's value.
                             motionDetectLevel = motionDetectLevel2;
                         }
-                        if (DeviceCmdApi$20.this.listener != null) {
-                            DeviceCmdApi$20.this.listener.onMotionDetectInfo(result, motionDetectLevel);
+                        if (MotionDetectLevelCmdResultHandler.this.listener != null) {
+                            MotionDetectLevelCmdResultHandler.this.listener.onMotionDetectInfo(result, motionDetectLevel);
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Handles the cached ICR/IR result. Unlike the switch handlers it calls the listener directly, and
  * every call is null-guarded because the listener may be absent.
  */
-class DeviceCmdApi$17 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class IrModeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public DeviceCmdApi cmdApi;
     public String deviceId;
     public OnIRModeListener listener;
@@ -52,14 +52,14 @@ class DeviceCmdApi$17 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         } else {
                             i = IRMode.IR_MODE_OFF.getIntValue();
                         }
-                        RxUtil.subscribe("", DeviceApi.getInstance().sendIcrMode(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$17.this.cmdApi), DeviceCmdApi$17.this.deviceId, i));
+                        RxUtil.subscribe("", DeviceApi.getInstance().sendIcrMode(true, DeviceCmdApi.getLoginUser(IrModeCmdResultHandler.this.cmdApi), IrModeCmdResultHandler.this.deviceId, i));
                     } else {
                         // On failure the converted live mode is dropped and the cached mode is
                         // reported again.
                         finalMode = previousMode;
                     }
-                    if (DeviceCmdApi$17.this.listener != null) {
-                        DeviceCmdApi$17.this.listener.onIR(state, finalMode);
+                    if (IrModeCmdResultHandler.this.listener != null) {
+                        IrModeCmdResultHandler.this.listener.onIR(state, finalMode);
                     }
                 }
             });
@@ -88,14 +88,14 @@ class DeviceCmdApi$17 implements DeviceCmdApi.GetDeviceCmdResultListener {
                         } else {
                             i = IRMode.IR_MODE_OFF.getIntValue();
                         }
-                        RxUtil.subscribe("", DeviceApi.getInstance().sendIcrMode(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$17.this.cmdApi), DeviceCmdApi$17.this.deviceId, i));
+                        RxUtil.subscribe("", DeviceApi.getInstance().sendIcrMode(true, DeviceCmdApi.getLoginUser(IrModeCmdResultHandler.this.cmdApi), IrModeCmdResultHandler.this.deviceId, i));
                     } else {
                         // Here the parameter itself is overwritten, so on failure the listener
                         // sees the cached mode rather than the device's reply.
                         mode = previousMode;
                     }
-                    if (DeviceCmdApi$17.this.listener != null) {
-                        DeviceCmdApi$17.this.listener.onIR(state, mode);
+                    if (IrModeCmdResultHandler.this.listener != null) {
+                        IrModeCmdResultHandler.this.listener.onIR(state, mode);
                     }
                 }
             });

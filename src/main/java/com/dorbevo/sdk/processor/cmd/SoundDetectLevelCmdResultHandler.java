@@ -14,7 +14,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * reports -1 with the closed level. For command type 1 it reports the cached value first, then
  * queries the device.
  */
-class DeviceCmdApi$21 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class SoundDetectLevelCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnSoundDetectLevelListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -56,14 +56,14 @@ class DeviceCmdApi$21 implements DeviceCmdApi.GetDeviceCmdResultListener {
                             } else {
                                 detectLevel = SoundDetectLevel.SOUND_DETECT_CLOSE.getIntValue();
                             }
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendSoundDetectLevel(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$21.this.deviceCmdApi), DeviceCmdApi$21.this.deviceUid, detectLevel));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendSoundDetectLevel(true, DeviceCmdApi.getLoginUser(SoundDetectLevelCmdResultHandler.this.deviceCmdApi), SoundDetectLevelCmdResultHandler.this.deviceUid, detectLevel));
                         } else {
                             // On failure the listener gets the device's nonzero code along with
                             // the cached level, not the device's value.
                             soundDetectLevel = soundDetectLevel2;
                         }
-                        if (DeviceCmdApi$21.this.listener != null) {
-                            DeviceCmdApi$21.this.listener.OnSoundDetectLevelListener(result, soundDetectLevel);
+                        if (SoundDetectLevelCmdResultHandler.this.listener != null) {
+                            SoundDetectLevelCmdResultHandler.this.listener.OnSoundDetectLevelListener(result, soundDetectLevel);
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import com.dorbevo.sdk.bean.cmd.DetectPlanResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.AlertPlanItem;
-import com.dorbevo.sdk.device.listener.OnSoundDetectPlanListener;
+import com.dorbevo.sdk.device.listener.OnMotionDetectPlanListener;
 import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
 import com.dorbevo.sdk.processor.device.DeviceApi;
 
@@ -14,28 +14,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles a cached sound-detect plan for one device. Failure paths report -1 with a new empty list
- * rather than null. Command type 1 reports the cache with code 101, then queries the device.
+ * Handles a cached motion-detect plan for one device. Failure paths report -1 with a new empty
+ * list rather than null. Command type 1 reports the cache with code 101, then queries the device.
  */
-class DeviceCmdApi$23 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class MotionDetectPlanCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
-    public OnSoundDetectPlanListener listener;
+    public OnMotionDetectPlanListener listener;
     public DeviceCmdApi deviceCmdApi;
 
     @Override
     public void onCmdResult(DeviceCmdResultEntity entity) {
         final DeviceCmdParam param = DeviceCmdApi.getCachedParam(this.deviceCmdApi, this.deviceUid);
-        DeviceCmdDebugHelper.logRequest("CMD_API_GET_SOUND_DETECT_PLAN", param);
+        DeviceCmdDebugHelper.logRequest("CMD_API_GET_MOTION_DETECT_PLAN", param);
         if (param == null && this.listener != null) {
-            this.listener.onSoundDetectPlanInfo(-1, new ArrayList());
+            this.listener.onMotionDetectPlanInfo(-1, new ArrayList());
         } else if (param != null) {
             List<AlertPlanItem> alertPlanItems;
             // Either a missing entity or a missing plan result gives an empty list. The cached
             // plans list is passed on as it is.
-            if (entity == null || entity.getSoundDetectPlanResult() == null) {
+            if (entity == null || entity.getMotionDetectPlanResult() == null) {
                 alertPlanItems = new ArrayList();
             } else {
-                alertPlanItems = entity.getSoundDetectPlanResult().getPlans();
+                alertPlanItems = entity.getMotionDetectPlanResult().getPlans();
             }
             final List<AlertPlanItem> items = alertPlanItems;
             if (param.getCmdType() == 1) {
@@ -43,30 +43,30 @@ class DeviceCmdApi$23 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 if (this.listener != null) {
                     // Code 101 marks the cached plans, and a second callback follows once the
                     // device answers.
-                    this.listener.onSoundDetectPlanInfo(101, items);
+                    this.listener.onMotionDetectPlanInfo(101, items);
                 }
-                DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSoundAlertPlanV2(this.deviceUid, new OnSoundDetectPlanListener() {
+                DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getMotionAlertPlanV2(this.deviceUid, new OnMotionDetectPlanListener() {
                     @Override
-                    public void onSoundDetectPlanInfo(int result, List planItems) {
+                    public void onMotionDetectPlanInfo(int result, List planItems) {
                         // On success the device's plans are wrapped in a DetectPlanResult and sent
                         // upstream before the listener is told.
                         if (result == 0) {
                             DetectPlanResult detectPlanResult = new DetectPlanResult();
                             detectPlanResult.setPlans(planItems);
-                            RxUtil.subscribe("", DeviceApi.getInstance().sendSoundDetectPlan(true, DeviceCmdApi.getLoginUser(DeviceCmdApi$23.this.deviceCmdApi), DeviceCmdApi$23.this.deviceUid, detectPlanResult));
+                            RxUtil.subscribe("", DeviceApi.getInstance().sendMotionDetectPlan(true, DeviceCmdApi.getLoginUser(MotionDetectPlanCmdResultHandler.this.deviceCmdApi), MotionDetectPlanCmdResultHandler.this.deviceUid, detectPlanResult));
                         } else {
                             // On failure the listener gets the cached plans together with the
                             // device's nonzero code.
                             planItems = items;
                         }
-                        if (DeviceCmdApi$23.this.listener != null) {
-                            DeviceCmdApi$23.this.listener.onSoundDetectPlanInfo(result, planItems);
+                        if (MotionDetectPlanCmdResultHandler.this.listener != null) {
+                            MotionDetectPlanCmdResultHandler.this.listener.onMotionDetectPlanInfo(result, planItems);
                         }
                     }
                 });
             } else if (this.listener != null) {
                 // Command types other than 1 are reported as failure.
-                this.listener.onSoundDetectPlanInfo(-1, new ArrayList());
+                this.listener.onMotionDetectPlanInfo(-1, new ArrayList());
             }
         }
     }
