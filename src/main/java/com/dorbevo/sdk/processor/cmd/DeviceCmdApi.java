@@ -817,14 +817,14 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     /** In the default-user mode the camera is asked whatever its cached type; else by type. */
     public void getFormatInfo(String user, String device, OnGetFormatInfoListener listener) {
         if (hasDefaultUser(device)) {
-            DeviceCmdApi$25 handler = new DeviceCmdApi$25();
+            DefaultUserFormatInfoCmdResultHandler handler = new DefaultUserFormatInfoCmdResultHandler();
             handler.deviceCmdApi = this;
             handler.deviceUid = device;
             handler.listener = listener;
             getDeviceCmdResult(user, device, handler);
             return;
         }
-        DeviceCmdApi$26 handler = new DeviceCmdApi$26();
+        FormatInfoCmdResultHandler handler = new FormatInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -841,14 +841,14 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     public void getSdCardRecDay(String user, String device, OnGetRecDatesListener listener) {
         if (hasDefaultUser(device)) {
-            DeviceCmdApi$28 handler = new DeviceCmdApi$28();
+            DefaultUserSdCardRecDayCmdResultHandler handler = new DefaultUserSdCardRecDayCmdResultHandler();
             handler.deviceCmdApi = this;
             handler.deviceUid = device;
             handler.listener = listener;
             getDeviceCmdResult(user, device, handler);
             return;
         }
-        DeviceCmdApi$29 handler = new DeviceCmdApi$29();
+        SdCardRecDayCmdResultHandler handler = new SdCardRecDayCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.recDatesListener = listener;
@@ -856,7 +856,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMTAreaInfo(String user, String device, OnGetMTAreaListener listener) {
-        DeviceCmdApi$30 handler = new DeviceCmdApi$30();
+        MTAreaInfoCmdResultHandler handler = new MTAreaInfoCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.areaInfoListener = listener;

@@ -10,7 +10,7 @@ import com.dorbevo.sdk.listener.OnGetFormatInfoListener;
  * Format-info handler that checks no cached command parameter and no command type, so it always
  * queries the device. The cached and fresh results both go through DeviceCmdApi.getFormatInfo.
  */
-class DeviceCmdApi$25 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class DefaultUserFormatInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetFormatInfoListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -27,13 +27,13 @@ class DeviceCmdApi$25 implements DeviceCmdApi.GetDeviceCmdResultListener {
         // deliver the cached value before querying the device
         DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
         // The device is addressed by resolveUser(deviceUid, ""), not by the raw uid as
-        // DeviceCmdApi$26 does.
+        // FormatInfoCmdResultHandler does.
         DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceCmdApi.resolveUser(this.deviceUid, ""), new OnDeviceFormatInfoListener() {
             @Override
             public void onDeviceFormatInfo(int result, FormatInfo formatInfo) {
                 // The cache is passed along with the result code, so getFormatInfo can choose
                 // between the fresh value and the cached one.
-                DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$25.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$25.this.deviceCmdApi), DeviceCmdApi$25.this.deviceUid, DeviceCmdApi$25.this.listener, result, formatInfo, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(DefaultUserFormatInfoCmdResultHandler.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DefaultUserFormatInfoCmdResultHandler.this.deviceCmdApi), DefaultUserFormatInfoCmdResultHandler.this.deviceUid, DefaultUserFormatInfoCmdResultHandler.this.listener, result, formatInfo, formatInfoCache);
             }
         });
     }

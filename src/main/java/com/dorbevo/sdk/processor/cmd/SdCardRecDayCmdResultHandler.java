@@ -13,7 +13,7 @@ import com.dorbevo.sdk.listener.OnGetRecDatesListener;
  * an error when there is no cached parameter, otherwise the cached days followed by the device's
  * answer.
  */
-class DeviceCmdApi$29 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class SdCardRecDayCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetRecDatesListener recDatesListener;
     public DeviceCmdApi cmdApi;

@@ -11,7 +11,7 @@ import com.dorbevo.sdk.listener.OnGetMTAreaListener;
  * Answers a request for the area info. It reports the cached info first, then the device's answer
  * when the cached command type is 1.
  */
-class DeviceCmdApi$30 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class MTAreaInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetMTAreaListener areaInfoListener;
     public DeviceCmdApi cmdApi;

@@ -10,7 +10,7 @@ import com.dorbevo.sdk.listener.OnGetRecDatesListener;
  * Recording-days handler with no command-type check, so it always queries the device, addressed
  * through resolveUser(deviceUid, "").
  */
-class DeviceCmdApi$28 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class DefaultUserSdCardRecDayCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetRecDatesListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -35,7 +35,7 @@ class DeviceCmdApi$28 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 SDCardRecDayResult sdCardRecDayResult = new SDCardRecDayResult();
                 sdCardRecDayResult.setToday(today);
                 sdCardRecDayResult.setList(DeviceHelper.toList(recDays));
-                DeviceCmdApi.dispatchRecDates(DeviceCmdApi$28.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$28.this.deviceCmdApi), DeviceCmdApi$28.this.deviceUid, DeviceCmdApi$28.this.listener, result, sdCardRecDayResult, sdCardRecDayResultCache);
+                DeviceCmdApi.dispatchRecDates(DefaultUserSdCardRecDayCmdResultHandler.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DefaultUserSdCardRecDayCmdResultHandler.this.deviceCmdApi), DefaultUserSdCardRecDayCmdResultHandler.this.deviceUid, DefaultUserSdCardRecDayCmdResultHandler.this.listener, result, sdCardRecDayResult, sdCardRecDayResultCache);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.dorbevo.sdk.listener.OnGetFormatInfoListener;
  * types 2, 3 and 6 use hubSDcardStatus, and any other type or a missing cached parameter reports
  * -1 with null.
  */
-class DeviceCmdApi$26 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class FormatInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetFormatInfoListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -39,7 +39,7 @@ class DeviceCmdApi$26 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceUid, new OnDeviceFormatInfoListener() {
                     @Override
                     public void onDeviceFormatInfo(int result, FormatInfo formatInfo) {
-                        DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
+                        DeviceCmdApi.dispatchFormatInfo(FormatInfoCmdResultHandler.this.deviceCmdApi, DeviceCmdApi.getLoginUser(FormatInfoCmdResultHandler.this.deviceCmdApi), FormatInfoCmdResultHandler.this.deviceUid, FormatInfoCmdResultHandler.this.listener, result, formatInfo, formatInfoCache);
                     }
                 });
             } else if (param.getCmdType() == 2 || param.getCmdType() == 3 || param.getCmdType() == 6) {
@@ -50,7 +50,7 @@ class DeviceCmdApi$26 implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).hubSDcardStatus(this.deviceUid, new OnGetFormatInfoListener() {
                     @Override
                     public void onGetFormatInfo(int result, FormatInfo formatInfo) {
-                        DeviceCmdApi.dispatchFormatInfo(DeviceCmdApi$26.this.deviceCmdApi, DeviceCmdApi.getLoginUser(DeviceCmdApi$26.this.deviceCmdApi), DeviceCmdApi$26.this.deviceUid, DeviceCmdApi$26.this.listener, result, formatInfo, formatInfoCache);
+                        DeviceCmdApi.dispatchFormatInfo(FormatInfoCmdResultHandler.this.deviceCmdApi, DeviceCmdApi.getLoginUser(FormatInfoCmdResultHandler.this.deviceCmdApi), FormatInfoCmdResultHandler.this.deviceUid, FormatInfoCmdResultHandler.this.listener, result, formatInfo, formatInfoCache);
                     }
                 });
             } else if (this.listener != null) {
