@@ -909,7 +909,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRingtoneIndex(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$37 handler = new DeviceCmdApi$37();
+        RingtoneIndexCmdResultHandler handler = new RingtoneIndexCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.stateListener = listener;
@@ -917,7 +917,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRingtoneVolume(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$38 handler = new DeviceCmdApi$38();
+        RingtoneVolumeCmdResultHandler handler = new RingtoneVolumeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.stateListener = listener;
@@ -925,7 +925,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirState(String user, String device, OnGetPirStateListener listener) {
-        DeviceCmdApi$39 handler = new DeviceCmdApi$39();
+        PirStateCmdResultHandler handler = new PirStateCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.pirStateListener = listener;
@@ -933,7 +933,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirPlan(String user, String device, OnGetPirPlanListener listener) {
-        DeviceCmdApi$40 handler = new DeviceCmdApi$40();
+        PirPlanCmdResultHandler handler = new PirPlanCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.pirPlanListener = listener;
@@ -941,7 +941,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirAi(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$41 handler = new DeviceCmdApi$41();
+        PirAiCmdResultHandler handler = new PirAiCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.switchListener = listener;
@@ -949,7 +949,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getDoorbellPressAudio(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$42 handler = new DeviceCmdApi$42();
+        DoorbellPressAudioCmdResultHandler handler = new DoorbellPressAudioCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.switchListener = listener;

@@ -11,7 +11,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Reads the PIR AI switch for command types 2 and 6. All reports go through dispatchState.
  */
-class DeviceCmdApi$41 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PirAiCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnSwitchStateListener switchListener;
     public DeviceCmdApi cmdApi;

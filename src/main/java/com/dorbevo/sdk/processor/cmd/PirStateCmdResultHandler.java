@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Reads the PIR state for command types 2 and 6. Every other path reports -1 with a null state.
  */
-class DeviceCmdApi$39 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PirStateCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetPirStateListener pirStateListener;
     public DeviceCmdApi cmdApi;

@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Reads the PIR plan for command types 2 and 6. Every other path reports -1 with a null list.
  */
-class DeviceCmdApi$40 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PirPlanCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetPirPlanListener pirPlanListener;
     public DeviceCmdApi cmdApi;

@@ -11,7 +11,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Reads the doorbell press audio switch. All reports go through dispatchState.
  */
-class DeviceCmdApi$42 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class DoorbellPressAudioCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnSwitchStateListener switchListener;
     public DeviceCmdApi cmdApi;

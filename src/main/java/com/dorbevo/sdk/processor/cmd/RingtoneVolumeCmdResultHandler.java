@@ -9,10 +9,10 @@ import com.dorbevo.sdk.listener.OnGetStateListener;
 import com.dorbevo.sdk.processor.device.DeviceApi;
 
 /**
- * Reads the ringtone index. Only command type 3 queries the device; every other path reports -1
- * with index 0.
+ * Reads the ringtone volume. Only command type 3 queries the device; every other path reports -1
+ * with volume 0.
  */
-class DeviceCmdApi$37 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class RingtoneVolumeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceUid;
     public OnGetStateListener stateListener;
     public DeviceCmdApi cmdApi;
@@ -20,35 +20,34 @@ class DeviceCmdApi$37 implements DeviceCmdApi.GetDeviceCmdResultListener {
     @Override
     public void onCmdResult(DeviceCmdResultEntity result) {
         final DeviceCmdParam param = DeviceCmdApi.getCachedParam(cmdApi, deviceUid);
-        DeviceCmdDebugHelper.logRequest("CMD_API_GET_RINGTONE_INDEX", param);
+        DeviceCmdDebugHelper.logRequest("CMD_API_GET_RINGTONE_VOLUME", param);
         if (param == null) {
             if (stateListener != null) {
                 stateListener.onGetStateResult(-1, 0);
             }
             return;
         }
-        // With no stored result the cached index is 0. That 0 is what the 101 report and a failed
+        // With no stored result the cached volume is 0. That 0 is what the 101 report and a failed
         // query would return.
-        final int cachedIndex = result != null ? result.getRingtoneIndex() : 0;
-        // The listener may fire twice: first 101 with the cached index, then the device's result
+        final int cachedVolume = result != null ? result.getRingtoneVolume() : 0;
+        // The listener may fire twice: first 101 with the cached volume, then the device's result
         // code.
         if (param.getCmdType() == 3) {
             if (stateListener != null) {
-                stateListener.onGetStateResult(101, cachedIndex);
+                stateListener.onGetStateResult(101, cachedVolume);
             }
-            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).hubGetRingtoneIndex(deviceUid, new OnGetStateListener() {
+            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).hubGetRingtoneVolume(deviceUid, new OnGetStateListener() {
                 @Override
-                public void onGetStateResult(int result, int index) {
-                    // Only a successful read (0) is uploaded through DeviceApi. On failure the
-                    // listener still gets the failing code, but with the cached index.
+                public void onGetStateResult(int result, int volume) {
+                    // Only a successful read (0) is uploaded. On failure the listener still gets
+                    // the failing code, but with the cached volume.
                     if (result == 0) {
-                        RxUtil.subscribe("", DeviceApi.getInstance().sendRingtoneIndex(true, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, index));
+                        RxUtil.subscribe("", DeviceApi.getInstance().sendRingtoneVolume(true, DeviceCmdApi.getLoginUser(cmdApi), deviceUid, volume));
                     } else {
-                        // query failed: fall back to the cached value
-                        index = cachedIndex;
+                        volume = cachedVolume;
                     }
                     if (stateListener != null) {
-                        stateListener.onGetStateResult(result, index);
+                        stateListener.onGetStateResult(result, volume);
                     }
                 }
             });
