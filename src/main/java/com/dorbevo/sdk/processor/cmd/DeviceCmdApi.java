@@ -957,7 +957,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getQuickReplyMsgList(String user, String device, OnGetQuickReplyMsgListResultListener listener) {
-        DeviceCmdApi$43 handler = new DeviceCmdApi$43();
+        QuickReplyMsgListCmdResultHandler handler = new QuickReplyMsgListCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -965,7 +965,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirDistance(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$44 handler = new DeviceCmdApi$44();
+        PirDistanceCmdResultHandler handler = new PirDistanceCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -973,7 +973,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getTamper(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$45 handler = new DeviceCmdApi$45();
+        TamperCmdResultHandler handler = new TamperCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -981,7 +981,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPdZone(String user, String device, OnGetZoneInfoListener listener) {
-        DeviceCmdApi$46 handler = new DeviceCmdApi$46();
+        PdZoneCmdResultHandler handler = new PdZoneCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -989,7 +989,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPowerFreq(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$47 handler = new DeviceCmdApi$47();
+        PowerFreqCmdResultHandler handler = new PowerFreqCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -1008,7 +1008,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPowerOnAudioPlay(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$49 handler = new DeviceCmdApi$49();
+        PowerOnAudioPlayCmdResultHandler handler = new PowerOnAudioPlayCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -1016,7 +1016,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getBatteryLevel(String user, String device, OnGetBatteryListener listener) {
-        DeviceCmdApi$50 handler = new DeviceCmdApi$50();
+        BatteryLevelCmdResultHandler handler = new BatteryLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;

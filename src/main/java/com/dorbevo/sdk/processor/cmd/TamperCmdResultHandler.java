@@ -11,7 +11,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Answers a tamper switch request with a cached 101 callback, then the live result.
  */
-class DeviceCmdApi$45 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class TamperCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnSwitchStateListener listener;
     public DeviceCmdApi deviceCmdApi;

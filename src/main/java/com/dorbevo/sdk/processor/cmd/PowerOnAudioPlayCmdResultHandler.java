@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Answers a power-on audio play request. Unlike the camera handlers, it sends no 101 callback and
  * queries the device only for command type 1.
  */
-class DeviceCmdApi$49 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PowerOnAudioPlayCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnSwitchStateListener listener;
     public DeviceCmdApi deviceCmdApi;

@@ -9,10 +9,9 @@ import com.dorbevo.sdk.listener.OnGetStateListener;
 import com.dorbevo.sdk.processor.device.DeviceApi;
 
 /**
- * Answers a PIR distance request. The cached distance goes out first as 101, then the live value
- * or the error code follows.
+ * Answers a power frequency request with a cached 101 callback, then the live value.
  */
-class DeviceCmdApi$44 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PowerFreqCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnGetStateListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -20,34 +19,34 @@ class DeviceCmdApi$44 implements DeviceCmdApi.GetDeviceCmdResultListener {
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
         final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
-        DeviceCmdDebugHelper.logRequest("CMD_API_GET_PIR_DISTANCE", cmdParam);
-        // With no command param the listener gets -1 and 0. No default is read from the cache.
+        DeviceCmdDebugHelper.logRequest("CMD_API_GET_POWER_FREQ", cmdParam);
+        // Missing command param: -1 and 0, no cache lookup.
         if (cmdParam == null) {
             if (listener != null) {
                 listener.onGetStateResult(-1, 0);
             }
             return;
         }
-        // Zero is used when there is no cached entity.
+        // Defaults to 0 when no cached entity exists.
         int defValue = 0;
         if (cmdResultEntity != null) {
-            defValue = cmdResultEntity.getPirDistance();
+            defValue = cmdResultEntity.getPowerFreq();
         }
         final int finalDefValue = defValue;
-        // Only command types 2 and 6 query the device; any other type reports -1 with 0.
+        // Only command types 2 and 6 query the device; others get -1 and 0.
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (listener != null) {
                 listener.onGetStateResult(101, finalDefValue);
             }
-            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPirDistance(deviceId, new OnGetStateListener() {
+            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPowerFreq(deviceId, new OnGetStateListener() {
                 @Override
                 public void onGetStateResult(int resultValue, int values) {
                     int results = values;
-                    // On a 0 result the live distance is sent to the server; otherwise the cached
-                    // value replaces it.
+                    // On a 0 result the live frequency goes to the server. On other results the
+                    // cached value is returned with the error code.
                     if (resultValue == 0) {
                         RxUtil.subscribe("",
-                                DeviceApi.getInstance().sendPirDistance(true, DeviceCmdApi.getLoginUser(deviceCmdApi), deviceId, results));
+                                DeviceApi.getInstance().sendPowerFreq(true, DeviceCmdApi.getLoginUser(deviceCmdApi), deviceId, results));
                     } else {
                         results = finalDefValue;
                     }

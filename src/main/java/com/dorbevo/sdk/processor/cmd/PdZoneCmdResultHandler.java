@@ -13,7 +13,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Answers a PD zone request. The cached rects go out first as 101, then the live rects.
  */
-class DeviceCmdApi$46 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PdZoneCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnGetZoneInfoListener listener;
     public DeviceCmdApi deviceCmdApi;

@@ -13,7 +13,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
  * Answers a quick-reply list request. A cached list goes out first with code 101, then a live
  * device query follows.
  */
-class DeviceCmdApi$43 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class QuickReplyMsgListCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnGetQuickReplyMsgListResultListener listener;
     public DeviceCmdApi deviceCmdApi;

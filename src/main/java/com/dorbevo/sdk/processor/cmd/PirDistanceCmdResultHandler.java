@@ -9,9 +9,10 @@ import com.dorbevo.sdk.listener.OnGetStateListener;
 import com.dorbevo.sdk.processor.device.DeviceApi;
 
 /**
- * Answers a power frequency request with a cached 101 callback, then the live value.
+ * Answers a PIR distance request. The cached distance goes out first as 101, then the live value
+ * or the error code follows.
  */
-class DeviceCmdApi$47 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class PirDistanceCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnGetStateListener listener;
     public DeviceCmdApi deviceCmdApi;
@@ -19,34 +20,34 @@ class DeviceCmdApi$47 implements DeviceCmdApi.GetDeviceCmdResultListener {
     @Override
     public void onCmdResult(DeviceCmdResultEntity cmdResultEntity) {
         final DeviceCmdParam cmdParam = DeviceCmdApi.getCachedParam(deviceCmdApi, deviceId);
-        DeviceCmdDebugHelper.logRequest("CMD_API_GET_POWER_FREQ", cmdParam);
-        // Missing command param: -1 and 0, no cache lookup.
+        DeviceCmdDebugHelper.logRequest("CMD_API_GET_PIR_DISTANCE", cmdParam);
+        // With no command param the listener gets -1 and 0. No default is read from the cache.
         if (cmdParam == null) {
             if (listener != null) {
                 listener.onGetStateResult(-1, 0);
             }
             return;
         }
-        // Defaults to 0 when no cached entity exists.
+        // Zero is used when there is no cached entity.
         int defValue = 0;
         if (cmdResultEntity != null) {
-            defValue = cmdResultEntity.getPowerFreq();
+            defValue = cmdResultEntity.getPirDistance();
         }
         final int finalDefValue = defValue;
-        // Only command types 2 and 6 query the device; others get -1 and 0.
+        // Only command types 2 and 6 query the device; any other type reports -1 with 0.
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (listener != null) {
                 listener.onGetStateResult(101, finalDefValue);
             }
-            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPowerFreq(deviceId, new OnGetStateListener() {
+            DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPirDistance(deviceId, new OnGetStateListener() {
                 @Override
                 public void onGetStateResult(int resultValue, int values) {
                     int results = values;
-                    // On a 0 result the live frequency goes to the server. On other results the
-                    // cached value is returned with the error code.
+                    // On a 0 result the live distance is sent to the server; otherwise the cached
+                    // value replaces it.
                     if (resultValue == 0) {
                         RxUtil.subscribe("",
-                                DeviceApi.getInstance().sendPowerFreq(true, DeviceCmdApi.getLoginUser(deviceCmdApi), deviceId, results));
+                                DeviceApi.getInstance().sendPirDistance(true, DeviceCmdApi.getLoginUser(deviceCmdApi), deviceId, results));
                     } else {
                         results = finalDefValue;
                     }

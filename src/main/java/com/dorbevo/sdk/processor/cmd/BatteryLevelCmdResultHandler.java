@@ -12,7 +12,7 @@ import com.dorbevo.sdk.processor.device.DeviceApi;
 /**
  * Answers a battery request for command type 1 only, with no early 101 callback.
  */
-class DeviceCmdApi$50 implements DeviceCmdApi.GetDeviceCmdResultListener {
+class BatteryLevelCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
     public String deviceId;
     public OnGetBatteryListener listener;
     public DeviceCmdApi deviceCmdApi;
