@@ -864,7 +864,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void formatSdCard(String device, OnActionResultListener listener) {
-        DeviceCmdApi$31 wrapper = new DeviceCmdApi$31();
+        FormatSdCardResultForwarder wrapper = new FormatSdCardResultForwarder();
         wrapper.cmdApi = this;
         wrapper.resultListener = listener;
         DeviceCmdParam param = getParam(device);
@@ -877,7 +877,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     /** The upgrades below report a failed command only after the cloud's upgrade status says so. */
     public void camUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
-        DeviceCmdApi$32 wrapper = new DeviceCmdApi$32();
+        CamUpgradeResultForwarder wrapper = new CamUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -885,7 +885,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void hubUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
-        DeviceCmdApi$33 wrapper = new DeviceCmdApi$33();
+        HubUpgradeResultForwarder wrapper = new HubUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -893,7 +893,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void hubComboUpgrade(String device, ComboUpgradeInfo info, OnActionResultListener listener) {
-        DeviceCmdApi$34 wrapper = new DeviceCmdApi$34();
+        HubComboUpgradeResultForwarder wrapper = new HubComboUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -901,7 +901,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void upgrade(String device, String alias, String version, String versionFilePath, OnActionResultListener listener) {
-        DeviceCmdApi$35 wrapper = new DeviceCmdApi$35();
+        UpgradeResultForwarder wrapper = new UpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -997,7 +997,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void reboot(String device, OnActionResultListener listener) {
-        DeviceCmdApi$48 wrapper = new DeviceCmdApi$48();
+        RebootResultForwarder wrapper = new RebootResultForwarder();
         wrapper.listener = listener;
         DeviceCmdParam param = getParam(device);
         if (param != null && param.getCmdType() == 3) {

@@ -5,7 +5,7 @@ import com.dorbevo.sdk.listener.OnActionResultListener;
 /**
  * Passes the result code through unchanged; a null listener drops it.
  */
-class DeviceCmdApi$48 implements OnActionResultListener {
+class RebootResultForwarder implements OnActionResultListener {
     public OnActionResultListener listener;
 
     @Override

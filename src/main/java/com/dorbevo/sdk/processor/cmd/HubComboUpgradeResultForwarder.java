@@ -5,7 +5,7 @@ import com.dorbevo.sdk.listener.OnActionResultListener;
 /**
  * Sends the action result through checkUpdateStatus for this device before the listener hears it.
  */
-class DeviceCmdApi$34 implements OnActionResultListener {
+class HubComboUpgradeResultForwarder implements OnActionResultListener {
     public String deviceUid;
     public OnActionResultListener resultListener;
     public DeviceCmdApi cmdApi;

@@ -5,7 +5,7 @@ import com.dorbevo.sdk.listener.OnActionResultListener;
 /**
  * Passes the action result to notifyResult for the wrapped listener.
  */
-class DeviceCmdApi$31 implements OnActionResultListener {
+class FormatSdCardResultForwarder implements OnActionResultListener {
     public OnActionResultListener resultListener;
     public DeviceCmdApi cmdApi;
 
