@@ -1024,13 +1024,13 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getImgsDates(String device, OnGetRecDatesListener listener) {
-        DeviceCmdApi$51 wrapper = new DeviceCmdApi$51();
+        ImgsDatesForwarder wrapper = new ImgsDatesForwarder();
         wrapper.listener = listener;
         cmdService().getImgsDates(device, wrapper);
     }
 
     public void getCamRecDates(String device, OnGetRecDatesListener listener) {
-        DeviceCmdApi$52 wrapper = new DeviceCmdApi$52();
+        CamRecDatesForwarder wrapper = new CamRecDatesForwarder();
         wrapper.listener = listener;
         cmdService().camGetRecDates(device, wrapper);
     }

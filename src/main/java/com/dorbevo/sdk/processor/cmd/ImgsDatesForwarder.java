@@ -7,7 +7,7 @@ import com.dorbevo.sdk.listener.OnGetRecDatesListener;
  * Passes the code and total through unchanged and converts the date array with
  * DeviceHelper.convertRecDates.
  */
-class DeviceCmdApi$52 implements OnGetRecDatesListener {
+class ImgsDatesForwarder implements OnGetRecDatesListener {
     public OnGetRecDatesListener listener;
 
     @Override

@@ -7,7 +7,7 @@ import com.dorbevo.sdk.listener.OnGetRecDatesListener;
  * Passes the code and total through unchanged and converts the date array with
  * DeviceHelper.convertRecDates.
  */
-class DeviceCmdApi$51 implements OnGetRecDatesListener {
+class CamRecDatesForwarder implements OnGetRecDatesListener {
     public OnGetRecDatesListener listener;
 
     @Override
