@@ -1048,15 +1048,15 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     public void wakeDevice(String device, boolean shouldRetry, OnActionResultListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("uuid", device);
-        DeviceCmdApi$57 onError = new DeviceCmdApi$57();
+        WakeDeviceErrorToResponse onError = new WakeDeviceErrorToResponse();
         onError.deviceId = device;
-        DeviceCmdApi$56 toState = new DeviceCmdApi$56();
+        WakeDeviceResponseToAwake toState = new WakeDeviceResponseToAwake();
         toState.deviceId = device;
         toState.shouldRetry = shouldRetry;
-        DeviceCmdApi$55 retry = new DeviceCmdApi$55();
+        WakeDeviceRetryPolicy retry = new WakeDeviceRetryPolicy();
         retry.deviceId = device;
         retry.deviceCmdApi = this;
-        DeviceCmdApi$54 observer = new DeviceCmdApi$54();
+        WakeDeviceObserver observer = new WakeDeviceObserver();
         observer.deviceId = device;
         observer.listener = listener;
         Observable wake = WebApiRxHelper.INSTANCE.requestGetSecret("device/wake", params, new HashMap<String, String>(), null, null);

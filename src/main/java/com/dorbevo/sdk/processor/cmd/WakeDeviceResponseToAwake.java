@@ -12,7 +12,7 @@ import rx.functions.Func1;
  * Turns the wake response into a boolean. The device counts as awake only for a non-null response
  * with the SUCCESS code.
  */
-class DeviceCmdApi$56 implements Func1<BaseResponse, Observable<Boolean>> {
+class WakeDeviceResponseToAwake implements Func1<BaseResponse, Observable<Boolean>> {
     public String deviceId;
     public boolean shouldRetry;
 

@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * Maps any error in the wake-device stream to a response carrying StateCode.UNKNOWN, so
  * subscribers get a value instead of an error.
  */
-class DeviceCmdApi$57 implements Func1<Throwable, BaseResponse> {
+class WakeDeviceErrorToResponse implements Func1<Throwable, BaseResponse> {
     public String deviceId;
 
-    DeviceCmdApi$57() {
+    WakeDeviceErrorToResponse() {
     }
 
     public BaseResponse call(Throwable th) {

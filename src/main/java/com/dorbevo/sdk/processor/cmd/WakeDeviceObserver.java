@@ -9,7 +9,7 @@ import rx.Observer;
  * Maps the wake outcome to 0 or -1. A thrown error, including one left after retries run out, also
  * gives -1.
  */
-class DeviceCmdApi$54 implements Observer<Boolean> {
+class WakeDeviceObserver implements Observer<Boolean> {
     public String deviceId;
     public OnActionResultListener listener;
 

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Retry policy for the wake call. Each error is retried only when it is a RetryException and the
  * shared retry count is above 0; each retry uses up one count.
  */
-class DeviceCmdApi$55 implements Func1<Observable<? extends Throwable>, Observable<?>> {
+class WakeDeviceRetryPolicy implements Func1<Observable<? extends Throwable>, Observable<?>> {
     public String deviceId;
     public DeviceCmdApi deviceCmdApi;
 
