@@ -125,21 +125,21 @@ public class UserApi implements IUserApi {
      */
     public Observable login(String account, String password, String defaultCountryCode, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi login 1001 account=" + account);
-        UserApi$4 brainUrl = new UserApi$4();
+        LoginBrainUrlFetcher brainUrl = new LoginBrainUrlFetcher();
         brainUrl.account = account;
         brainUrl.defaultCountryCode = defaultCountryCode;
         brainUrl.userApi = this;
-        UserApi$3 login = new UserApi$3();
+        LoginRequester login = new LoginRequester();
         login.account = account;
         login.password = password;
         login.request = request;
         login.defaultCountryCode = defaultCountryCode;
         login.userApi = this;
-        UserApi$2 keep = new UserApi$2();
+        LoginSessionSaver keep = new LoginSessionSaver();
         keep.account = account;
         keep.password = password;
         keep.userApi = this;
-        UserApi$1 report = new UserApi$1();
+        LoginUserInfoReporter report = new LoginUserInfoReporter();
         report.account = account;
         report.countryCode = defaultCountryCode;
         report.request = request;

@@ -8,7 +8,7 @@ import com.dorbevo.sdk.api.network.base.bean.BaseResponse;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainTimeResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 
-class UserApi$4 implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
+class LoginBrainUrlFetcher implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
     public String account;
     public String defaultCountryCode;
     public UserApi userApi;
