@@ -153,21 +153,21 @@ public class UserApi implements IUserApi {
      */
     public Observable twoAuthLogin(String account, String password, String verificationCode, String defaultCountryCode, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1001 account=" + account);
-        UserApi$26 brainUrl = new UserApi$26();
+        TwoAuthLoginBrainUrlFetcher brainUrl = new TwoAuthLoginBrainUrlFetcher();
         brainUrl.account = account;
         brainUrl.defaultCountryCode = defaultCountryCode;
         brainUrl.userApi = this;
-        UserApi$25 login = new UserApi$25();
+        TwoAuthLoginRequester login = new TwoAuthLoginRequester();
         login.account = account;
         login.clientId = verificationCode;
         login.defaultCountryCode = defaultCountryCode;
         login.reportUserRequest = request;
         login.userApi = this;
-        UserApi$24 keep = new UserApi$24();
+        TwoAuthLoginSessionSaver keep = new TwoAuthLoginSessionSaver();
         keep.account = account;
         keep.password = password;
         keep.userApi = this;
-        UserApi$23 report = new UserApi$23();
+        TwoAuthLoginUserInfoReporter report = new TwoAuthLoginUserInfoReporter();
         report.account = account;
         report.countryCode = defaultCountryCode;
         report.reportUserRequest = request;

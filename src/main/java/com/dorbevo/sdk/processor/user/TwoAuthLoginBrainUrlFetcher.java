@@ -14,7 +14,7 @@ import com.dorbevo.sdk.db.entity.CountryCodeEntity;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$26 implements Func1<BaseResponse<BrainTimeResult>, Observable<BaseResponse<BrainUrlResult>>> {
+class TwoAuthLoginBrainUrlFetcher implements Func1<BaseResponse<BrainTimeResult>, Observable<BaseResponse<BrainUrlResult>>> {
     public String account;
     public String defaultCountryCode;
     public UserApi userApi;

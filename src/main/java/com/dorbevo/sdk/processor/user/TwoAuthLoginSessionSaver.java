@@ -14,7 +14,7 @@ import com.dorbevo.sdk.db.dao.UserInfoService;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$24 implements Func1<BaseResponse<LoginResult>, Observable<BaseResponse<LoginResult>>> {
+class TwoAuthLoginSessionSaver implements Func1<BaseResponse<LoginResult>, Observable<BaseResponse<LoginResult>>> {
     public String account;
     public String password;
     public UserApi userApi;

@@ -20,7 +20,7 @@ import com.dorbevo.sdk.db.entity.CountryCodeEntity;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$25 implements Func1<BaseResponse<BrainUrlResult>, Observable<BaseResponse<LoginResult>>> {
+class TwoAuthLoginRequester implements Func1<BaseResponse<BrainUrlResult>, Observable<BaseResponse<LoginResult>>> {
     public String account;
     public String clientId;
     public String defaultCountryCode;

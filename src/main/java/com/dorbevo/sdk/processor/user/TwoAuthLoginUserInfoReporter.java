@@ -9,7 +9,7 @@ import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$23 implements Func1<BaseResponse<LoginResult>, Observable<BaseResponse<LoginResult>>> {
+class TwoAuthLoginUserInfoReporter implements Func1<BaseResponse<LoginResult>, Observable<BaseResponse<LoginResult>>> {
     public String account;
     public String countryCode;
     public ReportUserRequest reportUserRequest;
