@@ -181,15 +181,15 @@ public class UserApi implements IUserApi {
      */
     public Observable thirdAccountLogin(String openId, int userType, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi thirdAccountLogin 1001 userType=" + userType);
-        UserApi$29 login = new UserApi$29();
+        ThirdAccountLoginRequester login = new ThirdAccountLoginRequester();
         login.account = openId;
         login.loginType = userType;
         login.userApi = this;
-        UserApi$28 keep = new UserApi$28();
+        ThirdAccountLoginSessionSaver keep = new ThirdAccountLoginSessionSaver();
         keep.thirdPartyId = openId;
         keep.thirdPartyType = userType;
         keep.userApi = this;
-        UserApi$27 report = new UserApi$27();
+        ThirdAccountLoginUserInfoReporter report = new ThirdAccountLoginUserInfoReporter();
         report.reportUserRequest = request;
         report.userApi = this;
         return BrainService.getInstance().getBaseUrlByOpenId(openId, userType).flatMap(login).flatMap(keep).flatMap(report);

@@ -7,7 +7,7 @@ import com.dorbevo.sdk.bean.ThirdLoginComplexResult;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$27 implements Func1<ThirdLoginComplexResult, Observable<ThirdLoginComplexResult>> {
+class ThirdAccountLoginUserInfoReporter implements Func1<ThirdLoginComplexResult, Observable<ThirdLoginComplexResult>> {
     public ReportUserRequest reportUserRequest;
     public UserApi userApi;
 

@@ -14,7 +14,7 @@ import com.dorbevo.sdk.db.dao.UserInfoService;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$28 implements Func1<ThirdLoginComplexResult, Observable<ThirdLoginComplexResult>> {
+class ThirdAccountLoginSessionSaver implements Func1<ThirdLoginComplexResult, Observable<ThirdLoginComplexResult>> {
     public String thirdPartyId;
     public int thirdPartyType;
     public UserApi userApi;

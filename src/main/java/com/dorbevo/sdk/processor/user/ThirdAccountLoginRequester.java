@@ -3,7 +3,7 @@ package com.dorbevo.sdk.processor.user;
 import com.dorbevo.sdk.api.network.base.bean.BaseResponse;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 
-class UserApi$29 implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<com.dorbevo.sdk.bean.ThirdLoginComplexResult>> {
+class ThirdAccountLoginRequester implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<com.dorbevo.sdk.bean.ThirdLoginComplexResult>> {
     public String account;
     public UserApi userApi;
     public int loginType;
