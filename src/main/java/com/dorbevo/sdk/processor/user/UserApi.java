@@ -202,21 +202,21 @@ public class UserApi implements IUserApi {
      */
     public Observable autoLogin(Context context, String account, boolean needRetry) {
         DorbevoLog.debugCaller("-->> UserApi autoLogin 1001 needRetry=" + needRetry);
-        UserApi$11 restore = new UserApi$11();
+        AutoLoginGlobalDataLoader restore = new AutoLoginGlobalDataLoader();
         restore.account = account;
         restore.context = context;
         restore.userApi = this;
-        final UserApi$16 keep = new UserApi$16();
+        final AutoLoginTokenLoader keep = new AutoLoginTokenLoader();
         keep.userApi = this;
-        UserApi$15 check = new UserApi$15();
+        AutoLoginResultChecker check = new AutoLoginResultChecker();
         check.needRetry = needRetry;
         check.userApi = this;
-        UserApi$14 retry = new UserApi$14();
+        AutoLoginRetryHandler retry = new AutoLoginRetryHandler();
         retry.userApi = this;
         return Observable.just("").flatMap(restore).flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean restored) {
-                return restored ? BrainService.getInstance().getBrainTime().flatMap(new UserApi$17()).flatMap(keep) : Observable.just(false);
+                return restored ? BrainService.getInstance().getBrainTime().flatMap(new AutoLoginTokenRefresher()).flatMap(keep) : Observable.just(false);
             }
         }).flatMap(check).retryWhen(retry);
     }
@@ -428,7 +428,7 @@ public class UserApi implements IUserApi {
     }
 
     /**
-     * Remaining retries for auto login; UserApi$14 decrements it and stops retrying at zero.
+     * Remaining retries for auto login; AutoLoginRetryHandler decrements it and stops retrying at zero.
      * Nothing shown resets it.
      */
     public int autoLoginRetryCount = 2;

@@ -5,13 +5,13 @@ import com.dorbevo.common.utils.log.DorbevoLog;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$15 implements Func1<Boolean, Observable<Boolean>> {
+class AutoLoginResultChecker implements Func1<Boolean, Observable<Boolean>> {
     public boolean needRetry;
     public UserApi userApi;
 
     /**
      * Without needRetry the result passes through. With it, false becomes a RetryLoginException so
-     * the retry handler in UserApi$14 can catch it.
+     * AutoLoginRetryHandler can catch it.
      */
     @Override
     public Observable<Boolean> call(Boolean result) {

@@ -17,7 +17,7 @@ import com.dorbevo.sdk.processor.cmd.DeviceCmdApi;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$11 implements Func1<String, Observable<Boolean>> {
+class AutoLoginGlobalDataLoader implements Func1<String, Observable<Boolean>> {
     public String account;
     public Context context;
     public UserApi userApi;

@@ -11,7 +11,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.RefreshTokenResult;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$16 implements Func1<BaseResponse<RefreshTokenResult>, Observable<Boolean>> {
+class AutoLoginTokenLoader implements Func1<BaseResponse<RefreshTokenResult>, Observable<Boolean>> {
     public UserApi userApi;
 
     /**

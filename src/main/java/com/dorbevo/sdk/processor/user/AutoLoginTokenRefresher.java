@@ -10,7 +10,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainTimeResult;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$17 implements Func1<BaseResponse<BrainTimeResult>, Observable<BaseResponse<RefreshTokenResult>>> {
+class AutoLoginTokenRefresher implements Func1<BaseResponse<BrainTimeResult>, Observable<BaseResponse<RefreshTokenResult>>> {
     @Override
     public Observable call(BaseResponse response) {
         // the login stays valid while more than a day is left before the token expires

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$14 implements Func1<Observable<? extends Throwable>, Observable<?>> {
+class AutoLoginRetryHandler implements Func1<Observable<? extends Throwable>, Observable<?>> {
     public UserApi userApi;
 
     /**
