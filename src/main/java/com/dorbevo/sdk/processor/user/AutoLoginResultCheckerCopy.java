@@ -5,7 +5,7 @@ import com.dorbevo.common.utils.log.DorbevoLog;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$20 implements Func1<Boolean, Observable<Boolean>> {
+class AutoLoginResultCheckerCopy implements Func1<Boolean, Observable<Boolean>> {
     public boolean shouldRetry;
     public UserApi userApi;
 

@@ -12,7 +12,7 @@ import com.dorbevo.sdk.db.dao.UserInfoService;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$21 implements Func1<BaseResponse<RefreshTokenResult>, Observable<Boolean>> {
+class AutoLoginTokenSaver implements Func1<BaseResponse<RefreshTokenResult>, Observable<Boolean>> {
     public UserApi userApi;
     @Override
     public Observable<Boolean> call(BaseResponse response) {

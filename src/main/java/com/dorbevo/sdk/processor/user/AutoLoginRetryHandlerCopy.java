@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$19 implements Func1<Observable<? extends Throwable>, Observable<?>> {
+class AutoLoginRetryHandlerCopy implements Func1<Observable<? extends Throwable>, Observable<?>> {
     public UserApi userApi;
     @Override
     public Observable<?> call(Observable<? extends Throwable> observable) {
@@ -15,10 +15,10 @@ class UserApi$19 implements Func1<Observable<? extends Throwable>, Observable<?>
         return observable.delay(1, TimeUnit.SECONDS).flatMap(new Func1<Throwable, Observable<?>>() {
             @Override
             public Observable<?> call(Throwable e) {
-                DorbevoLog.debugCaller("-->> UserApi autoLogin 1009 mAutoLoginRetryCount=" + UserApi.getAutoLoginRetryCountOf(UserApi$19.this.userApi));
-                if (UserApi.getAutoLoginRetryCountOf(UserApi$19.this.userApi) > 0 && e != null && e instanceof UserApi.RetryLoginException) {
+                DorbevoLog.debugCaller("-->> UserApi autoLogin 1009 mAutoLoginRetryCount=" + UserApi.getAutoLoginRetryCountOf(AutoLoginRetryHandlerCopy.this.userApi));
+                if (UserApi.getAutoLoginRetryCountOf(AutoLoginRetryHandlerCopy.this.userApi) > 0 && e != null && e instanceof UserApi.RetryLoginException) {
                     DorbevoLog.debugCaller("-->> UserApi autoLogin 1010");
-                    UserApi.decrementAutoLoginRetryCountOf(UserApi$19.this.userApi);
+                    UserApi.decrementAutoLoginRetryCountOf(AutoLoginRetryHandlerCopy.this.userApi);
                     return Observable.just("");
                 }
                 return Observable.error(e);

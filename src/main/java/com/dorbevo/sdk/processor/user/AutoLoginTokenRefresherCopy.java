@@ -9,7 +9,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.RefreshTokenResult;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$22 implements Func1<Integer, Observable<BaseResponse<RefreshTokenResult>>> {
+class AutoLoginTokenRefresherCopy implements Func1<Integer, Observable<BaseResponse<RefreshTokenResult>>> {
 
     @Override
     public Observable call(Integer brainTime) {
