@@ -12,7 +12,7 @@ import com.dorbevo.sdk.base.YRPlatformManager;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$10 implements Func1<String, Observable<Boolean>> {
+class GlobalDataLoader implements Func1<String, Observable<Boolean>> {
     public Context context;
 
     /**

@@ -8,7 +8,7 @@ import com.dorbevo.sdk.db.dao.UserInfoService;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$12 implements Func1<String, Observable<Boolean>> {
+class LocalDataReleaser implements Func1<String, Observable<Boolean>> {
 
     /**
      * Same steps and order as clearLocalData: the node delete must read the account before
