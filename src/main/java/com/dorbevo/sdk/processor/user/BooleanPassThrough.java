@@ -3,7 +3,7 @@ package com.dorbevo.sdk.processor.user;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$13 implements Func1<Boolean, Observable<Boolean>> {
+class BooleanPassThrough implements Func1<Boolean, Observable<Boolean>> {
 
     /**
      * Identity step: re-emits the value unchanged.

@@ -3,7 +3,7 @@ package com.dorbevo.sdk.processor.user;
 import rx.Observable;
 import rx.functions.Func1;
 
-class UserApi$18 implements Func1<Boolean, Observable<Boolean>> {
+class BooleanPassThroughCopy implements Func1<Boolean, Observable<Boolean>> {
     @Override
     public Observable<Boolean> call(Boolean isLoginValid) {
         return Observable.just(isLoginValid);
