@@ -9,7 +9,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainTimeResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest;
 
-class UserApi$36 implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
+class LoginAndBindBrainUrlFetcher implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
     public String account;
     public ReportUserRequest request;
     public UserApi userApi;

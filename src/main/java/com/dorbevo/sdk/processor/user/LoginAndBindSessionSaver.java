@@ -10,7 +10,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.LoginResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ThirdAccountBindRequest;
 import com.dorbevo.sdk.base.YRPlatformManager;
 
-class UserApi$34 implements rx.functions.Func1<BaseResponse<LoginResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
+class LoginAndBindSessionSaver implements rx.functions.Func1<BaseResponse<LoginResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
     public String account;
     public String password;
     public ThirdAccountBindRequest bindRequest;

@@ -12,7 +12,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest;
 import com.dorbevo.sdk.base.YRPlatformManager;
 
-class UserApi$35 implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<BaseResponse<LoginResult>>> {
+class LoginAndBindRequester implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<BaseResponse<LoginResult>>> {
     public String account;
     public String password;
     public ReportUserRequest request;

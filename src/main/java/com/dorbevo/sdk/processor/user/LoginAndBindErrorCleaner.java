@@ -1,6 +1,6 @@
 package com.dorbevo.sdk.processor.user;
 
-class UserApi$32 implements rx.functions.Func1<Throwable, com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> {
+class LoginAndBindErrorCleaner implements rx.functions.Func1<Throwable, com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> {
     public UserApi userApi;
     public com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult call(Throwable throwable) {
         UserApi.clearLocalDataOf(userApi);
