@@ -1,6 +1,6 @@
 package com.dorbevo.sdk.processor.user;
 
-class UserApi$38 implements rx.functions.Func1<Throwable, com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> {
+class RegisterAndBindErrorCleaner implements rx.functions.Func1<Throwable, com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> {
     public UserApi userApi;
     public com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult call(Throwable throwable) {
         UserApi.clearLocalDataOf(userApi);

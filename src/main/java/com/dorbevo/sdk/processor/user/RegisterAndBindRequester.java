@@ -10,7 +10,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.RegisterResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 import com.dorbevo.sdk.base.YRPlatformManager;
 
-class UserApi$41 implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<BaseResponse<RegisterResult>>> {
+class RegisterAndBindRequester implements rx.functions.Func1<BaseResponse<BrainUrlResult>, rx.Observable<BaseResponse<RegisterResult>>> {
     public String account;
     public String countryCode;
     public String password;

@@ -5,7 +5,7 @@ import com.dorbevo.sdk.api.network.base.bean.BaseResponse;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainTimeResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 
-class UserApi$42 implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
+class RegisterAndBindBrainUrlFetcher implements rx.functions.Func1<BaseResponse<BrainTimeResult>, rx.Observable<BaseResponse<BrainUrlResult>>> {
     public String account;
     public String countryCode;
     public rx.Observable<BaseResponse<BrainUrlResult>> call(BaseResponse<BrainTimeResult> brainTimeResultBaseResponse) {

@@ -3,7 +3,7 @@ package com.dorbevo.sdk.processor.user;
 import com.dorbevo.common.utils.log.DorbevoLog;
 import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest;
 
-class UserApi$39 implements rx.functions.Func1<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
+class RegisterAndBindUserInfoReporter implements rx.functions.Func1<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
     public String account;
     public ReportUserRequest request;
     public UserApi userApi;

@@ -11,7 +11,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.RegisterResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ThirdAccountBindRequest;
 import com.dorbevo.sdk.base.YRPlatformManager;
 
-class UserApi$40 implements rx.functions.Func1<BaseResponse<RegisterResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
+class RegisterAndBindSessionSaver implements rx.functions.Func1<BaseResponse<RegisterResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
     public String account;
     public String countryCode;
     public String password;
