@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * This parses the same List<BindDevice> shape as BindDeviceListConverter, as a separate Function1
  * instance.
  */
-class BindDeviceListFallbackConverter implements Function1<String, List<BindDevice>> {
+class BindDeviceListConverterCopy implements Function1<String, List<BindDevice>> {
     @Override
     public List<BindDevice> invoke(String data) {
         JsonConvertUtil jsonConvertUtil = JsonConvertUtil.INSTANCE;
