@@ -9,10 +9,14 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Converts a JSON string into a list of DeviceMessage, with the same conversion as the previous
- * converter.
+ * Converts a JSON string into a list of DeviceMessage; the generic type is kept by the anonymous
+ * TypeToken.
  */
-class MessageService$3 implements Function1<String, List<DeviceMessage>> {
+class DeviceMessageListConverter implements Function1<String, List<DeviceMessage>> {
+    /**
+     * It has the same body as the next converter, and both are kept because each is a separate
+     * anonymous class.
+     */
     @Override
     public List<DeviceMessage> invoke(String jsonStr) {
         return JsonConvertUtil.INSTANCE.convertData(jsonStr, new TypeToken<List<DeviceMessage>>(){});

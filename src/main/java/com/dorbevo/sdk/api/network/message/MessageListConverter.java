@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Turns a JSON string into a list of Message through a Gson TypeToken, which keeps the generic
  * element type at runtime.
  */
-class MessageService$1 implements Function1<String, List<Message>> {
+class MessageListConverter implements Function1<String, List<Message>> {
     /**
      * The anonymous TypeToken subclass is what carries List<Message>; a plain List class token
      * would lose the element type.

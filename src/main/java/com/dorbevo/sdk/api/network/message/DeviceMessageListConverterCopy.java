@@ -9,14 +9,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Converts a JSON string into a list of DeviceMessage; the generic type is kept by the anonymous
- * TypeToken.
+ * Converts a JSON string into a list of DeviceMessage, with the same conversion as the previous
+ * converter.
  */
-class MessageService$2 implements Function1<String, List<DeviceMessage>> {
-    /**
-     * It has the same body as the next converter, and both are kept because each is a separate
-     * anonymous class.
-     */
+class DeviceMessageListConverterCopy implements Function1<String, List<DeviceMessage>> {
     @Override
     public List<DeviceMessage> invoke(String jsonStr) {
         return JsonConvertUtil.INSTANCE.convertData(jsonStr, new TypeToken<List<DeviceMessage>>(){});

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Converts a JSON string into a list of QuickMessage; the generic type is kept by the anonymous
  * TypeToken.
  */
-class MessageService$4 implements Function1<String, List<QuickMessage>> {
+class QuickMessageListConverter implements Function1<String, List<QuickMessage>> {
     @Override
     public List<QuickMessage> invoke(String jsonStr) {
         return JsonConvertUtil.INSTANCE.convertData(jsonStr, new TypeToken<List<QuickMessage>>(){});
