@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Converts a JSON string into a list of PackInfoResult, matching the list returned by
  * getAllPackInfo.
  */
-class PackService$1 implements Function1<String, List<PackInfoResult>> {
+class PackInfoListConverter implements Function1<String, List<PackInfoResult>> {
     /**
      * The anonymous TypeToken is needed so Gson can see the generic List<PackInfoResult> type at
      * runtime.
