@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Converts a JSON string into a list of FeedbackType, matching getFeedbackType.
  */
-class SettingService$1 implements Function1<String, List<FeedbackType>> {
+class FeedbackTypeListConverter implements Function1<String, List<FeedbackType>> {
     /**
      * Without the anonymous TypeToken, Gson would lose the element type and could not build the
      * typed list.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Converts a JSON string into a list of FeedbackProduct, matching getFeedbackProduct.
  */
-class SettingService$2 implements Function1<String, List<FeedbackProduct>> {
+class FeedbackProductListConverter implements Function1<String, List<FeedbackProduct>> {
     /**
      * The anonymous TypeToken keeps List<FeedbackProduct> available at runtime for the conversion.
      */
