@@ -14,8 +14,7 @@ import kotlin.jvm.functions.Function1;
  */
 class DeviceMessageListConverter implements Function1<String, List<DeviceMessage>> {
     /**
-     * It has the same body as the next converter, and both are kept because each is a separate
-     * anonymous class.
+     * It has the same body as DeviceMessageListConverterCopy.
      */
     @Override
     public List<DeviceMessage> invoke(String jsonStr) {

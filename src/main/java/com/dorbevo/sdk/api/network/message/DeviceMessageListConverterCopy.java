@@ -9,8 +9,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Converts a JSON string into a list of DeviceMessage, with the same conversion as the previous
- * converter.
+ * Converts a JSON string into a list of DeviceMessage, with the same conversion as
+ * DeviceMessageListConverter.
  */
 class DeviceMessageListConverterCopy implements Function1<String, List<DeviceMessage>> {
     @Override
