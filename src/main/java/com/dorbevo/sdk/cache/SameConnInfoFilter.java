@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Maps a connection info to itself when it matches the cache, also dropping the service
  * connection, otherwise to null.
  */
-class DeviceConnectionCache$1 implements Func1<DeviceConnInfo, Observable<DeviceConnInfo>> {
+class SameConnInfoFilter implements Func1<DeviceConnInfo, Observable<DeviceConnInfo>> {
     public DeviceConnectionCache cache;
 
     @Override
