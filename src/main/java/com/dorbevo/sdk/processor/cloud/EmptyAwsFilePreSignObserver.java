@@ -9,7 +9,7 @@ import rx.Observer;
  * Observer for a pre-signed AWS file response; every callback is empty, so results and errors are
  * dropped.
  */
-class CloudManager$2 implements Observer<BaseResponse<AwsFilePreSign>> {
+class EmptyAwsFilePreSignObserver implements Observer<BaseResponse<AwsFilePreSign>> {
     @Override
     public void onCompleted() {
     }
