@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKVRecoverStrategic;
 /**
  * MMKV handler that sends MMKV's own log output to DorbevoLog.
  */
-class KVHelper$1 implements MMKVHandler {
+class MMKVLogHandler implements MMKVHandler {
     public StringBuilder logBuilder = new StringBuilder();
 
     @Override
