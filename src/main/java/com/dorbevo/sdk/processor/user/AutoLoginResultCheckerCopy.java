@@ -19,7 +19,7 @@ class AutoLoginResultCheckerCopy implements Func1<Boolean, Observable<Boolean>> 
             return Observable.just(isLoginSuccess);
         } else {
             DorbevoLog.debugCaller("-->> UserApi autoLogin 1007");
-            return Observable.error(userApi.new RetryLoginException(1));
+            return Observable.error(userApi.new RetryLoginException(UserApi.RetryLoginException.TYPE_AUTO_LOGIN_ERROR));
         }
     }
 
