@@ -25,7 +25,6 @@ class TwoAuthLoginBrainUrlFetcher implements Func1<BaseResponse<BrainTimeResult>
         String country = region != null && !TextUtils.isEmpty(region.getCountryCode()) ? region.getCountryCode() : defaultCountryCode;
         DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1002 gapTime=" + SDKGlobalData.getInstance().getGapTime() + " country=" + country);
 
-        Observable<BaseResponse<BrainUrlResult>> brainUrlApi = BrainService.getInstance().getBrainUrlByAccountOrCountry(this.account, country);
-        return brainUrlApi;
+        return BrainService.getInstance().getBrainUrlByAccountOrCountry(this.account, country);
     }
 }
