@@ -9,6 +9,7 @@ import com.dorbevo.sdk.api.network.base.bean.StateCode;
 import com.dorbevo.sdk.api.network.base.bean.entity.LoginResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ThirdAccountBindRequest;
 import com.dorbevo.sdk.base.YRPlatformManager;
+import com.dorbevo.sdk.bean.SDKConstant;
 
 class LoginAndBindSessionSaver implements rx.functions.Func1<BaseResponse<LoginResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
     public String account;
@@ -20,13 +21,13 @@ class LoginAndBindSessionSaver implements rx.functions.Func1<BaseResponse<LoginR
             DorbevoLog.debugCaller("-->> UserApi login 1004");
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime()*1000L + loginResultBaseResponse.getData().getExpire_time() * 1000;
             // update info in table userInfo
-            com.dorbevo.sdk.db.dao.UserInfoService.getInstance().saveUserInfo(account, password, loginResultBaseResponse.getData().getUid(), loginResultBaseResponse.getData().getApi_token(), 1, loginResultBaseResponse.getData().getRefresh_token(), expireTime, 1, new String(), 0);
+            com.dorbevo.sdk.db.dao.UserInfoService.getInstance().saveUserInfo(account, password, loginResultBaseResponse.getData().getUid(), loginResultBaseResponse.getData().getApi_token(), 1, loginResultBaseResponse.getData().getRefresh_token(), expireTime, SDKConstant.LOGIN_TYPE_NORMAL, new String(), 0);
             // update SDKGlobalData
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", account);
             accountBundle.putString("password", password);
             SDKGlobalData.getInstance().loadAccount(accountBundle);
-            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(userApi, 1, new String(), 0));
+            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(userApi, SDKConstant.LOGIN_TYPE_NORMAL, new String(), 0));
             Bundle data = new Bundle();
             data.putString("uid", loginResultBaseResponse.getData().getUid());
             data.putString("token", loginResultBaseResponse.getData().getApi_token());

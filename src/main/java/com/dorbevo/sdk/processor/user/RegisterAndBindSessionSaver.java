@@ -10,6 +10,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.LoginResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.RegisterResult;
 import com.dorbevo.sdk.api.network.base.bean.request.ThirdAccountBindRequest;
 import com.dorbevo.sdk.base.YRPlatformManager;
+import com.dorbevo.sdk.bean.SDKConstant;
 
 class RegisterAndBindSessionSaver implements rx.functions.Func1<BaseResponse<RegisterResult>, rx.Observable<com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult>> {
     public String account;
@@ -27,13 +28,13 @@ class RegisterAndBindSessionSaver implements rx.functions.Func1<BaseResponse<Reg
             com.dorbevo.sdk.db.dao.UserRegionService.getInstance().saveCountryCode(account, countryCode);
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + registerResultBaseResponse.getData().getExpire_time() * 1000;
             // update info in table userInfo
-            com.dorbevo.sdk.db.dao.UserInfoService.getInstance().saveUserInfo(account, password, registerResultBaseResponse.getData().getUid(), registerResultBaseResponse.getData().getApi_token(), 1, registerResultBaseResponse.getData().getRefresh_token(), expireTime, 1, new String(), 0);
+            com.dorbevo.sdk.db.dao.UserInfoService.getInstance().saveUserInfo(account, password, registerResultBaseResponse.getData().getUid(), registerResultBaseResponse.getData().getApi_token(), 1, registerResultBaseResponse.getData().getRefresh_token(), expireTime, SDKConstant.LOGIN_TYPE_NORMAL, new String(), 0);
             // update SDKGlobalData
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", account);
             accountBundle.putString("password", password);
             SDKGlobalData.getInstance().loadAccount(accountBundle);
-            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(userApi, 1, new String(), 0));
+            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(userApi, SDKConstant.LOGIN_TYPE_NORMAL, new String(), 0));
             Bundle data = new Bundle();
             data.putString("uid", registerResultBaseResponse.getData().getUid());
             data.putString("token", registerResultBaseResponse.getData().getApi_token());

@@ -7,6 +7,7 @@ import com.dorbevo.sdk.api.network.base.bean.entity.LoginResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.UserInfoResult;
 import com.dorbevo.sdk.api.network.base.bean.entity.brain.BrainUrlResult;
 import com.dorbevo.sdk.base.YRPlatformManager;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.ThirdLoginComplexResult;
 import com.dorbevo.sdk.db.dao.ServerNodeService;
 import com.dorbevo.sdk.db.dao.UserInfoService;
@@ -38,12 +39,12 @@ class ThirdAccountLoginSessionSaver implements Func1<ThirdLoginComplexResult, Ob
                     ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getRegion(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWs(),
                     ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getDc(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getHdns());
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + ((LoginResult)complexResult.getLoginResponse().getData()).getExpire_time() * 1000;
-            UserInfoService.getInstance().saveUserInfo(account, new String(), ((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token(), 1, ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token(), expireTime, 2, this.thirdPartyId, this.thirdPartyType);
+            UserInfoService.getInstance().saveUserInfo(account, new String(), ((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token(), 1, ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token(), expireTime, SDKConstant.LOGIN_TYPE_THIRD_PARTY, this.thirdPartyId, this.thirdPartyType);
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", account);
             accountBundle.putString("password", new String());
             SDKGlobalData.getInstance().loadAccount(accountBundle);
-            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(this.userApi, 2, this.thirdPartyId, this.thirdPartyType));
+            SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(this.userApi, SDKConstant.LOGIN_TYPE_THIRD_PARTY, this.thirdPartyId, this.thirdPartyType));
             Bundle tokenBundle = new Bundle();
             tokenBundle.putString("uid", ((LoginResult)complexResult.getLoginResponse().getData()).getUid());
             tokenBundle.putString("token", ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
