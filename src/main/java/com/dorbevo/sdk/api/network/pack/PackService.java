@@ -1,7 +1,7 @@
 package com.dorbevo.sdk.api.network.pack;
 
 /**
- * Holds no members; its anonymous converter below is the only code shown for it.
+ * Holds no members; the list converter beside it in this package is the only code shown for it.
  */
 public class PackService {
 }
