@@ -125,21 +125,21 @@ public class UserApi implements IUserApi {
      */
     public Observable login(String account, String password, String defaultCountryCode, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi login 1001 account=" + account);
-        UserApi$4 brainUrl = new UserApi$4();
+        LoginBrainUrlFetcher brainUrl = new LoginBrainUrlFetcher();
         brainUrl.account = account;
         brainUrl.defaultCountryCode = defaultCountryCode;
         brainUrl.userApi = this;
-        UserApi$3 login = new UserApi$3();
+        LoginRequester login = new LoginRequester();
         login.account = account;
         login.password = password;
         login.request = request;
         login.defaultCountryCode = defaultCountryCode;
         login.userApi = this;
-        UserApi$2 keep = new UserApi$2();
+        LoginSessionSaver keep = new LoginSessionSaver();
         keep.account = account;
         keep.password = password;
         keep.userApi = this;
-        UserApi$1 report = new UserApi$1();
+        LoginUserInfoReporter report = new LoginUserInfoReporter();
         report.account = account;
         report.countryCode = defaultCountryCode;
         report.request = request;
@@ -153,21 +153,21 @@ public class UserApi implements IUserApi {
      */
     public Observable twoAuthLogin(String account, String password, String verificationCode, String defaultCountryCode, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi twoAuthLogin 1001 account=" + account);
-        UserApi$26 brainUrl = new UserApi$26();
+        TwoAuthLoginBrainUrlFetcher brainUrl = new TwoAuthLoginBrainUrlFetcher();
         brainUrl.account = account;
         brainUrl.defaultCountryCode = defaultCountryCode;
         brainUrl.userApi = this;
-        UserApi$25 login = new UserApi$25();
+        TwoAuthLoginRequester login = new TwoAuthLoginRequester();
         login.account = account;
         login.clientId = verificationCode;
         login.defaultCountryCode = defaultCountryCode;
         login.reportUserRequest = request;
         login.userApi = this;
-        UserApi$24 keep = new UserApi$24();
+        TwoAuthLoginSessionSaver keep = new TwoAuthLoginSessionSaver();
         keep.account = account;
         keep.password = password;
         keep.userApi = this;
-        UserApi$23 report = new UserApi$23();
+        TwoAuthLoginUserInfoReporter report = new TwoAuthLoginUserInfoReporter();
         report.account = account;
         report.countryCode = defaultCountryCode;
         report.reportUserRequest = request;
@@ -181,15 +181,15 @@ public class UserApi implements IUserApi {
      */
     public Observable thirdAccountLogin(String openId, int userType, ReportUserRequest request) {
         DorbevoLog.debugCaller("-->> UserApi thirdAccountLogin 1001 userType=" + userType);
-        UserApi$29 login = new UserApi$29();
+        ThirdAccountLoginRequester login = new ThirdAccountLoginRequester();
         login.account = openId;
         login.loginType = userType;
         login.userApi = this;
-        UserApi$28 keep = new UserApi$28();
+        ThirdAccountLoginSessionSaver keep = new ThirdAccountLoginSessionSaver();
         keep.thirdPartyId = openId;
         keep.thirdPartyType = userType;
         keep.userApi = this;
-        UserApi$27 report = new UserApi$27();
+        ThirdAccountLoginUserInfoReporter report = new ThirdAccountLoginUserInfoReporter();
         report.reportUserRequest = request;
         report.userApi = this;
         return BrainService.getInstance().getBaseUrlByOpenId(openId, userType).flatMap(login).flatMap(keep).flatMap(report);
@@ -202,21 +202,21 @@ public class UserApi implements IUserApi {
      */
     public Observable autoLogin(Context context, String account, boolean needRetry) {
         DorbevoLog.debugCaller("-->> UserApi autoLogin 1001 needRetry=" + needRetry);
-        UserApi$11 restore = new UserApi$11();
+        AutoLoginGlobalDataLoader restore = new AutoLoginGlobalDataLoader();
         restore.account = account;
         restore.context = context;
         restore.userApi = this;
-        final UserApi$16 keep = new UserApi$16();
+        final AutoLoginTokenLoader keep = new AutoLoginTokenLoader();
         keep.userApi = this;
-        UserApi$15 check = new UserApi$15();
+        AutoLoginResultChecker check = new AutoLoginResultChecker();
         check.needRetry = needRetry;
         check.userApi = this;
-        UserApi$14 retry = new UserApi$14();
+        AutoLoginRetryHandler retry = new AutoLoginRetryHandler();
         retry.userApi = this;
         return Observable.just("").flatMap(restore).flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean restored) {
-                return restored ? BrainService.getInstance().getBrainTime().flatMap(new UserApi$17()).flatMap(keep) : Observable.just(false);
+                return restored ? BrainService.getInstance().getBrainTime().flatMap(new AutoLoginTokenRefresher()).flatMap(keep) : Observable.just(false);
             }
         }).flatMap(check).retryWhen(retry);
     }
@@ -428,7 +428,7 @@ public class UserApi implements IUserApi {
     }
 
     /**
-     * Remaining retries for auto login; UserApi$14 decrements it and stops retrying at zero.
+     * Remaining retries for auto login; AutoLoginRetryHandler decrements it and stops retrying at zero.
      * Nothing shown resets it.
      */
     public int autoLoginRetryCount = 2;

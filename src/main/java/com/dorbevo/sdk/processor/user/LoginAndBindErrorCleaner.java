@@ -1,0 +1,10 @@
+package com.dorbevo.sdk.processor.user;
+
+class LoginAndBindErrorCleaner implements rx.functions.Func1<Throwable, com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult> {
+    public UserApi userApi;
+    public com.dorbevo.sdk.bean.LoginAndThirdBindComplexResult call(Throwable throwable) {
+        UserApi.clearLocalDataOf(userApi);
+        return null;
+    }
+
+}
