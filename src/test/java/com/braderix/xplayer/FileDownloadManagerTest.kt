@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.net.InetSocketAddress
 
-/** Cloud recordings downloaded to the phone (job 8), from a file server on 127.0.0.1 started here. */
+/** Cloud recordings downloaded to the phone, from a file server on 127.0.0.1 started here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FileDownloadManagerTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Downloads and recordings handed to the gallery (job 8: downloads to the gallery). */
+/** Downloads and recordings handed to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaStoreUtilTest {

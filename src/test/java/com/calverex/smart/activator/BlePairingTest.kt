@@ -34,7 +34,7 @@ import unnamed.ActiveManagerImpl
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
-/** Bluetooth pairing (job 3): a device the kit's Bluetooth scan offers, paired through the pairing core's chain. */
+/** Bluetooth pairing: a device the kit's Bluetooth scan offers, paired through the pairing core's chain. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class BlePairingTest {

@@ -34,7 +34,7 @@ import standin.smartcloud.SmartCloudStandIn
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Discovery (job 3): the devices waiting nearby, found by the home page's scan and offered in its pop-up. */
+/** Discovery: the devices waiting nearby, found by the home page's scan and offered in its pop-up. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class DiscoveryTest {

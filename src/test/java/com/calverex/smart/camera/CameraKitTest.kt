@@ -670,7 +670,7 @@ class CameraKitTest {
     }
 
     /**
-     * Audio clips (job 4), as the RN audio module drives them: the recorder takes the microphone's sound to a WAV
+     * Audio clips, as the RN audio module drives them: the recorder takes the microphone's sound to a WAV
      * file (8 kHz mono 16-bit, its header written at the stop) and the player plays the clip to its end.
      */
     @Test
@@ -827,7 +827,7 @@ class CameraKitTest {
     }
 
     /**
-     * Job 1's bird identification (AbsCameraBirdIdentityService, as the album's viewer and the motion page look it
+     * The bird identification (AbsCameraBirdIdentityService, as the album's viewer and the motion page look it
      * up): the camera's product identifies birds, its service runs, and a picture is put to the cloud encrypted with
      * the key the cloud handed and sent for identification (code 1: the result comes pushed); none pushed within
      * 20 s ends the identification with -2905.
@@ -881,7 +881,7 @@ class CameraKitTest {
     }
 
     /**
-     * Job 7's picker: the album loader lists "all" and each album of the phone's media store (a picture album and a
+     * The picker: the album loader lists "all" and each album of the phone's media store (a picture album and a
      * video album: its .mp4 under the length limit, not its other video), the gallery loader one album's media; a
      * picked item fills the picker to its limit.
      */

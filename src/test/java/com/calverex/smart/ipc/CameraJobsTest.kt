@@ -30,13 +30,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
 
-/** The smart cameras' jobs (issue 24) that CameraPanelsTest does not take. */
+/** The smart cameras' jobs that CameraPanelsTest does not take. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class CameraJobsTest {
 
     /**
-     * A doorbell call's reject (job 3): the ringing notification's reject button goes to the app's declared receiver,
+     * A doorbell call's reject: the ringing notification's reject button goes to the app's declared receiver,
      * which hands it to the ringing service; that turns the call down and stops ringing.
      */
     @Test
@@ -67,7 +67,7 @@ class CameraJobsTest {
     }
 
     /**
-     * A doorbell call while the app is open (job 3): tapping the ringing notification opens the page the call names
+     * A doorbell call while the app is open: tapping the ringing notification opens the page the call names
      * through the router.
      */
     @Test
@@ -96,7 +96,7 @@ class CameraJobsTest {
     }
 
     /**
-     * The home's multi-camera view (job 10; its caller: the RN camera panel's multi button, with no sub-devices): a page
+     * The home's multi-camera view (its caller: the RN camera panel's multi button, with no sub-devices): a page
      * of the home's cameras, not its other devices, in the home's order; the room list narrows it to one room's cameras
      * in the room's order. A new order the room's page saves (RoomSettingModel.save: the room's devices, in order) is
      * the cloud's and, the home read again, the view's.
@@ -160,7 +160,7 @@ class CameraJobsTest {
     }
 
     /**
-     * The message center's error paths (job 7): a day without messages shows the empty view; the message of a camera
+     * The message center's error paths: a day without messages shows the empty view; the message of a camera
      * shared with the user, which only its owner may delete, stays listed (and on the cloud) when the cloud refuses.
      */
     @Test

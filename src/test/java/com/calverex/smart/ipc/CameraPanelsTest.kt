@@ -62,7 +62,7 @@ import org.robolectric.annotation.LooperMode
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The smart cameras' pages (issue 24), each reached as the program's own callers reach it. */
+/** The smart cameras' pages, each reached as the program's own callers reach it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class CameraPanelsTest {
@@ -950,7 +950,7 @@ class CameraPanelsTest {
         .first { (it.tag as? com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean)?.filename == filename }
 
     /**
-     * The device album (job 8, a driving recorder's files on its card): the page lists the album the camera keeps,
+     * The device album (a driving recorder's files on its card): the page lists the album the camera keeps,
      * newest day first, and fetches the thumbnails it shows to the phone; a file's viewer downloads it whole to the
      * phone; a file chosen and deleted leaves the camera and the list.
      */
@@ -1102,7 +1102,7 @@ class CameraPanelsTest {
         }
     }
 
-    /** A message's voice clip (job 7's audio page): it opens by its route and plays through, the bar at its length. */
+    /** A message's voice clip (the audio page): it opens by its route and plays through, the bar at its length. */
     @Test
     fun aMessagesAudioClipOpensOnItsOwnPageAndPlaysToItsEnd() {
         SmartProgram().use { p ->
@@ -1131,7 +1131,7 @@ class CameraPanelsTest {
         }
     }
 
-    /** A message's video clip (job 7's video page): it opens by its route, plays through, and its download saves it. */
+    /** A message's video clip (the video page): it opens by its route, plays through, and its download saves it. */
     @Test
     fun aMessagesVideoClipPlaysOnItsOwnPageAndItsDownloadSavesIt() {
         SmartProgram().use { p ->
@@ -1168,7 +1168,7 @@ class CameraPanelsTest {
     }
 
     /**
-     * Job 10: the base station's multi-camera view (its caller: the station page's multi button) shows its two
+     * The base station's multi-camera view (its caller: the station page's multi button) shows its two
      * cameras on one page, both playing from the camera stand-in; a double tap on one shows it alone, and another
      * brings the page of both back.
      */
@@ -1256,7 +1256,7 @@ class CameraPanelsTest {
     }
 
     /**
-     * Job 1's RN camera panel: the panel caller takes a device of the camera category whose panel is an RN one through
+     * The RN camera panel: the panel caller takes a device of the camera category whose panel is an RN one through
      * its camera check (CameraRCTPackageCallerService) to the camera's RN panel route (rn_camera_panel, RnPanelApp)
      * with needCamera; that starts the camera's RN panel screen, the RN host's, which reports the panel package the
      * cloud has not (10010).

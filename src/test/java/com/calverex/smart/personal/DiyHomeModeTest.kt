@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * setting_diy_home_mode: the DIY home mode switch the personal centre saves on the cloud and keeps, and the
- * whole-house home (the family part's `WholeHouseService`) that follows it.
+ * whole-house home (`WholeHouseService`) that follows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)

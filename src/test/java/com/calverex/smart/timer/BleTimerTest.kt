@@ -37,7 +37,7 @@ import standin.ble.BleDeviceStandIn
 import standin.smartcloud.SmartCloudStandIn
 import java.time.Duration
 
-/** A Bluetooth device's timers (job 5): kept on the cloud and handed to the device over the phone's link. */
+/** A Bluetooth device's timers: kept on the cloud and handed to the device over the phone's link. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class BleTimerTest {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import standin.smartcloud.SmartCloudStandIn.Agreement
 
-/** The panel service's steps before a panel (job 4): the device's privacy agreements, a guardian's verification, the guide page. */
+/** The panel service's steps before a panel: the device's privacy agreements, a guardian's verification, the guide page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class PanelPolicyGuideTest {

@@ -38,7 +38,7 @@ class CloudServiceDownloaderTest {
 
     private fun startCloud(): CloudStandIn {
         val cloud = CloudProgram.start().also { cloud = it }
-        // the account part puts the S3 address in the gateway's env map once it knows it
+        // the account module puts the S3 address in the gateway's env map once it knows it
         CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
         return cloud
     }
