@@ -1,5 +1,5 @@
 /* The player module's resource ids (the first commit has no R for this package); names other
- * R classes give keep their ids, new ones start at 0x7f<type>7000. Written by the player part. */
+ * R classes give keep their ids, new ones start at 0x7f<type>7000. */
 package com.braderix.xplayer;
 
 public final class R {

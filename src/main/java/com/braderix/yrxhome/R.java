@@ -1,6 +1,6 @@
 package com.braderix.yrxhome;
 
-/** Resource ids of com.braderix.yrxhome (first commit: string yr_yrxhome_exit_app_tip; homescreens part: the rest, 0x7fXX6dnn or the id another R.java already gives the name). */
+/** Resource ids of com.braderix.yrxhome (first commit: string yr_yrxhome_exit_app_tip; the rest: 0x7fXX6dnn or the id another R.java already gives the name). */
 
 public final class R {
 	public static final class color {

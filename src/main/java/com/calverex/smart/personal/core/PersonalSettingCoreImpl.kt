@@ -8,7 +8,7 @@ import com.calverex.smart.personal.core.bean.LanguageResourceBean
 class PersonalSettingCoreImpl : IPersonalSettingCore {
     private val business = Business()
 
-    // The tree names no API for it: this name is the part's own.
+    // The tree names no API for it: this name is chosen here.
     override fun getLangDebugUpdateResourceUrl(locale: String, listener: Business.ResultListener<LanguageResourceBean>) {
         val params = ApiParams("m.life.app.lang.debug.resource.get", "1.0")
         params.sessionRequire = true

@@ -51,7 +51,7 @@ public class DorbevoServiceManager {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     baseUrl = NetConfigure.getInstance().appendSlash(baseUrl);
                 } else {
-                    // The account part keeps the S3 address in the gateway's setting "s3_baseurl" (slash included).
+                    // The account module keeps the S3 address in the gateway's setting "s3_baseurl" (slash included).
                     baseUrl = YRApiConfigure.INSTANCE.getS3UrlValue();
                 }
                 break;

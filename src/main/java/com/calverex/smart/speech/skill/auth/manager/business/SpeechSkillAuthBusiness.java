@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The voice-skill authorization calls: the platforms the account has authorized, and the third-party
- * platforms of a type. The tree names no API for them: these are the part's own names.
+ * platforms of a type. The tree names no API for them: these names are chosen here.
  */
 public class SpeechSkillAuthBusiness extends Business {
     private static final String API_AUTH_PLATFORMS = "thing.m.voice.skill.auth.platform.list";
