@@ -57,20 +57,20 @@ class SmartCloudStandIn : AutoCloseable {
   val devices = linkedMapOf<String, Device>()
   val messages = CopyOnWriteArrayList<Message>()
   val products = linkedMapOf<String, Product>()
-  /** Panels' language texts by product id: language -> key -> text (rnpanel part). */
+  /** Panels' language texts by product id: language -> key -> text. */
   val i18n = linkedMapOf<String, MutableMap<String, MutableMap<String, String>>>()
-  /** A device's (or group's) timers, by target id (activator part). */
+  /** A device's (or group's) timers, by target id. */
   class Timer(val timerId: String, var category: String, var time: String, var loops: String, var value: String,
               var status: Int, var remark: String, var isAppPush: Boolean, var timezoneId: String)
   val timers = linkedMapOf<String, MutableList<Timer>>()
-  /** A device's firmware of one type (channel): the version on it, the one offered, the upgrade's progress (activator part). */
+  /** A device's firmware of one type (channel): the version on it, the one offered, the upgrade's progress. */
   class Firmware(val devId: String, val type: Int, var version: String, var offered: String? = null, var desc: String = "",
                  var progress: Int = -1)
   val firmwares: MutableList<Firmware> = CopyOnWriteArrayList()
-  /** A home's Bluetooth (or SIG) mesh (activator part: pairing). */
+  /** A home's Bluetooth (or SIG) mesh (pairing). */
   class Mesh(val meshId: String, val homeId: Long, val name: String, val sig: Boolean)
   val meshes: MutableList<Mesh> = CopyOnWriteArrayList()
-  /** The Wi-Fi networks devices may join, ssid to password (activator part: a device given another password fails). */
+  /** The Wi-Fi networks devices may join, ssid to password (a device given another password fails). */
   val wifiNetworks = linkedMapOf<String, String>()
   /** activator: the pairing categories: a product kind (category code, product) under its first-level category, how it
    *  pairs (link mode 8: a cable gateway), whether it is a gateway, and the steps of its pairing guide. */
@@ -2555,7 +2555,7 @@ class SmartCloudStandIn : AutoCloseable {
     return home
   }
 
-  /** The device a timer call is for, checked as the caller's (activator part). */
+  /** The device a timer call is for, checked as the caller's. */
   private fun timerTarget(call: Call): String = device(call, user(call)).devId
 
   /** A firmware as the cloud describes it: what runs, what is offered, and its upgradeStatus (0 none, 1 offered, 2 upgrading). */
