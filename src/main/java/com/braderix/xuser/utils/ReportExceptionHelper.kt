@@ -235,8 +235,8 @@ object ReportExceptionHelper : MMKVOwner {
                             // mixed-case patterns below still match.
                             val contentStack = stackTrace.toString().lowercase(Locale.ROOT)
                             if (contentStack.contains("android.os.Looper.showSlowLog", ignoreCase = true)
-                                || contentStack.contains("com.apeman.react.bridge.ReactContext.handleException", ignoreCase = true)
-                                || contentStack.contains("com.apeman.react.animated.NativeAnimatedModule", ignoreCase = true) ) {
+                                || contentStack.contains("com.facebook.react.bridge.ReactContext.handleException", ignoreCase = true)
+                                || contentStack.contains("com.facebook.react.animated.NativeAnimatedModule", ignoreCase = true) ) {
                                 exExceptionMatched = true
                                 break
                             }
