@@ -4,7 +4,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The account part's paths on the cloud stand-in: sign-in, codes and passwords, event-track
+ * The cloud stand-in's paths for the account: sign-in, codes and passwords, event-track
  * batches, crash reports and the app version check. Accounts live in state["accounts"]
  * (email -> map of "password" (its MD5, as the app sends it), "country", "uid" and "two_auth",
  * true when a sign-in needs a mailed code); a test puts an account there with [addAccount].

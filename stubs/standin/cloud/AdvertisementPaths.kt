@@ -1,7 +1,7 @@
 package standin.cloud
 
 /**
- * The cloud stand-in's paths for the operations popups (part playerscreens, yrcx://yrxadvertisement):
+ * The cloud stand-in's paths for the operations popups (yrcx://yrxadvertisement):
  * - GET popup-window/list {uid, language, location?}: the popups a test put in state["ad.popups"]
  *   (a list of maps: code, name, location, content, buttons [{name, event_type, click_type,
  *   click_url}], and optionally language), keeping those for the requested location (when sent) and

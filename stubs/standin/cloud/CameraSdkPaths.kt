@@ -11,7 +11,7 @@ package standin.cloud
 //   "camsdk.users"    account -> user fields (account, uid, country; a third-party "open_id"; the report
 //                     of user/put is kept here); password sign-in is AccountPaths' (state["accounts"])
 //   "camsdk.files"    name -> the text put to PUT files/{name} (the S3 stand-in of CloudService uploads)
-object CamsdkPaths {
+object CameraSdkPaths {
     /** The SDK's code for an unknown device or account (StateCode in the SDK uses 1000 for success). */
     private const val NOT_FOUND = 1103
 

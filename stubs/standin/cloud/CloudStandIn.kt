@@ -7,8 +7,8 @@ package standin.cloud
 //   {"code": 1000, "msg": "success", "data": <what the route returned>}
 //   {"code": <CloudError.code>, "msg": <CloudError.message>, "data": null}   for an error answer;
 // a route that returns a CloudRaw answers its text as it is (a path answering in its own form).
-// Each part adds its paths in its own file stubs/standin/cloud/<Part>Paths.kt
-// (object <Part>Paths { fun install(cloud: CloudStandIn) { cloud.route(...) } }) named in PARTS.
+// Each area's paths are in their own file stubs/standin/cloud/<Area>Paths.kt
+// (object <Area>Paths { fun install(cloud: CloudStandIn) { cloud.route(...) } }) named in PATH_OBJECTS.
 // The app is pointed at it through the gateway's env map key "baseurl" (yrcx://yrbusiness/setparamters).
 
 import com.google.gson.GsonBuilder
@@ -24,24 +24,21 @@ import java.util.concurrent.Executors
 class CloudStandIn : AutoCloseable {
 
     companion object {
-        /** The parts' path objects, installed by [start] by reflection; a name whose class is absent is skipped. */
-        val PARTS = listOf(
+        /** The areas' path objects, installed by [start] by reflection. */
+        val PATH_OBJECTS = listOf(
             "standin.cloud.UikitPaths",
             "standin.cloud.AccountPaths",
-            "standin.cloud.CamsdkPaths",
-            "standin.cloud.NativeblePaths",
+            "standin.cloud.CameraSdkPaths",
             "standin.cloud.PanelsPaths",
             "standin.cloud.RtcPaths",
-            "standin.cloud.SmartPaths",
-            "standin.cloud.VoicePaths",
             "standin.cloud.HomePaths",
             "standin.cloud.AdvertisementPaths",
             "standin.cloud.HomeScreenPaths",
             "standin.cloud.PlayerPaths",
-            "standin.cloud.PcallPaths",
-            "standin.cloud.PlivePaths",
-            "standin.cloud.PdialogsPaths",
-            "standin.cloud.PfreecloudPaths",
+            "standin.cloud.DoorbellCallPaths",
+            "standin.cloud.LiveLogPaths",
+            "standin.cloud.PlayerDialogPaths",
+            "standin.cloud.FreeCloudPaths",
         )
 
         /** The code of a successful answer (HttpCode.SUCCESS_CODE). */
@@ -87,7 +84,7 @@ class CloudStandIn : AutoCloseable {
     val received: List<CloudCall>
         get() = synchronized(calls) { ArrayList(calls) }
 
-    /** What the stand-in was sent (accounts, tokens, devices, settings ...), by the parts' own keys. */
+    /** What the stand-in was sent (accounts, tokens, devices, settings ...), by the path objects' own keys. */
     val state: MutableMap<String, Any?> = Collections.synchronizedMap(LinkedHashMap<String, Any?>())
 
     /** "http://127.0.0.1:<port>/" once started. */
@@ -107,12 +104,8 @@ class CloudStandIn : AutoCloseable {
 
     fun start(): CloudStandIn {
         if (server != null) return this
-        PARTS.forEach { name ->
-            val cls = try {
-                Class.forName(name)
-            } catch (e: ClassNotFoundException) {
-                return@forEach
-            }
+        PATH_OBJECTS.forEach { name ->
+            val cls = Class.forName(name)
             val instance = cls.getField("INSTANCE").get(null)
             cls.getMethod("install", CloudStandIn::class.java).invoke(instance, this)
         }

@@ -1,8 +1,8 @@
 package standin.cloud
 
 /**
- * The home part's paths on the cloud stand-in (yripc's camera requests, com.braderix.yripc.repository.ApiRequest),
- * beside the camera SDK's device paths (CamsdkPaths: device/list, device/info, device/delete, ...), on the
+ * The cloud stand-in's paths for the home's cameras (yripc's camera requests, com.braderix.yripc.repository.ApiRequest),
+ * beside the camera SDK's device paths (CameraSdkPaths: device/list, device/info, device/delete, ...), on the
  * same state: "camsdk.devices" uuid -> the device's fields.
  * State of its own: "home.packs" uuid -> cloud-storage pack fields, "home.firmware" model -> newest firmware
  * version (and its log). What a test places there is what the paths answer with.
@@ -20,7 +20,7 @@ object HomePaths {
     fun packs(cloud: CloudStandIn) = table(cloud, "home.packs")
 
     fun install(cloud: CloudStandIn) {
-        val devices = { CamsdkPaths.devices(cloud) }
+        val devices = { CameraSdkPaths.devices(cloud) }
         val packs = { packs(cloud) }
         // One device's pack, or an empty answer when it has none.
         cloud.route("GET", "/pack/info") { call ->

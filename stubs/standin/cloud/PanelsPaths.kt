@@ -1,6 +1,6 @@
 package standin.cloud
 
-// The panels part's cloud paths on the cloud stand-in (see CloudStandIn.kt):
+// The cloud stand-in's paths for the panels (see CloudStandIn.kt):
 //   GET panel/bind-version          the panel versions bound to this app: {"app": {<productKey>: {uiid,
 //                                   url, version, md5, appPlatformVersion, file_key}}}, from
 //                                   state["panels"] (productKey -> info), without the entries

@@ -5,7 +5,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * The cloud stand-in's paths for the player (part player):
+ * The cloud stand-in's paths for the player:
  * - GET msg/device/all {uuid, begin_time, end_time (epoch seconds)}: the device's event messages
  *   among those a test put in state["player.events"] (device id -> list of maps device_time (epoch
  *   seconds), type (8 motion, 9 sound ...), ai_types) with begin_time <= device_time < end_time, in

@@ -3,7 +3,7 @@ package standin.cloud
 import java.util.UUID
 
 /**
- * The cloud stand-in's paths for the WebRTC engine and the WebSocket client (part rtc):
+ * The cloud stand-in's paths for the WebRTC engine and the WebSocket client:
  * - GET account/get-baseurl: the base URLs, with "ws" = state["rtc.ws_url"] (the WebSocket
  *   stand-in's URL a test gives); error 10404 when none is given. "web", "s3", "web_v3", "hdns" and
  *   "p2p" are the stand-in itself, without the closing slash (the sign-in and the camera SDK's login add it).

@@ -27,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
-import standin.cloud.PcallPaths
+import standin.cloud.DoorbellCallPaths
 import java.time.Duration
 
 /**
@@ -50,14 +50,14 @@ class DoorbellCallTest {
         YRCXSDK.setUserAccount(account)
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera(bell)
-        CamsdkPaths.devices(cloud)[bell] = linkedMapOf("uuid" to bell, "name" to "Front door", "type" to "DB1", "online" to 1,
+        CameraSdkPaths.devices(cloud)[bell] = linkedMapOf("uuid" to bell, "name" to "Front door", "type" to "DB1", "online" to 1,
             "bind_type" to 1, "open_status" to 1, "version" to "1.0.0")
-        PcallPaths.calls(cloud)["77"] = mutableMapOf("uuid" to bell, "status" to 0, "nickname" to "Ann", "account" to account)
+        DoorbellCallPaths.calls(cloud)["77"] = mutableMapOf("uuid" to bell, "status" to 0, "nickname" to "Ann", "account" to account)
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         // The home screen has the cameras it lists connected (P2P).
         CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to
-            org.json.JSONArray(listOf(org.json.JSONObject(CamsdkPaths.devices(cloud)[bell]!!.plus("online_type" to 0)))).toString()))
+            org.json.JSONArray(listOf(org.json.JSONObject(CameraSdkPaths.devices(cloud)[bell]!!.plus("online_type" to 0)))).toString()))
         CloudProgram.launchSplash()
     }
 
@@ -123,7 +123,7 @@ class DoorbellCallTest {
 
     private fun YRP2PCallPlayerActivity.tap(id: Int) = CloudProgram.onMain { findViewById<View>(id)!!.performClick() }
 
-    private fun callStatus() = PcallPaths.calls(cloud)["77"]!!["status"]
+    private fun callStatus() = DoorbellCallPaths.calls(cloud)["77"]!!["status"]
 
     @Test
     fun aDoorbellPushOpensTheCallScreenAndAcceptAnswersTheCall() {
@@ -161,7 +161,7 @@ class DoorbellCallTest {
 
     @Test
     fun aQuickReplyOfTheOwnerAnswersTheCallAndClosesTheScreen() {
-        PcallPaths.replies(cloud)[bell] = listOf(mapOf("name" to "Leave it at the door", "sort" to 5))
+        DoorbellCallPaths.replies(cloud)[bell] = listOf(mapOf("name" to "Leave it at the door", "sort" to 5))
         val page = openCall()
         val list = page.findViewById<RecyclerView>(R.id.yr_xplayer_call_player_quick_message_list)!!
         // The two built-in replies, then the owner's.
@@ -170,7 +170,7 @@ class DoorbellCallTest {
         CloudProgram.onMain { list.scrollToPosition(2); list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
         CloudProgram.onMain { list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() }
         waitFor("the reply sent") { callStatus() == 4 }
-        assertEquals(5, PcallPaths.calls(cloud)["77"]!!["reply"])
+        assertEquals(5, DoorbellCallPaths.calls(cloud)["77"]!!["reply"])
         waitFor("the screen to close") { page.isFinishing }
         assertTrue(cloud.received.any { it.path == "/quick/notice" })
     }
@@ -210,11 +210,11 @@ class DoorbellCallTest {
     fun aCallAnsweredElsewhereWhileRingingSaysHowAndClosesTheScreen() {
         LooperClock.install()
         for ((status, said) in listOf(3 to "Ann accepted the call", 2 to "Ann rejected the call", 4 to "Ann answered with a quick reply")) {
-            PcallPaths.calls(cloud)["77"]!!["status"] = 0
+            DoorbellCallPaths.calls(cloud)["77"]!!["status"] = 0
             val page = openCall()
             waitFor("the ringing call's first check answered") { page.p2pPlayerComponent.playerViewModel.callingInfo.value != null }
             // Another member of the home answers the call on their phone; the next check (6 s) sees it.
-            PcallPaths.calls(cloud)["77"]!!["status"] = status
+            DoorbellCallPaths.calls(cloud)["77"]!!["status"] = status
             passSeconds(6)
             waitFor("the alert") { said in texts(page.window.decorView) }
             passSeconds(2)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.mivizo.quickui.superdialog.SmartDialog
 import org.robolectric.Shadows.shadowOf
-import standin.cloud.PdialogsPaths
+import standin.cloud.PlayerDialogPaths
 import com.mivizo.quickui.R as QuickuiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -289,7 +289,7 @@ class YRXPlayerHandlerTest {
             assertEquals("Tell others", CloudProgram.onMain { dialog.requireView().findViewById<TextView>(QuickuiR.id.txt_content)!!.text.toString() })
             assertEquals("Later", CloudProgram.onMain { dialog.requireView().findViewById<TextView>(QuickuiR.id.txt_negative)!!.text.toString() })
             tap(dialog, QuickuiR.id.ll_positive)
-            assertEquals(1, waitFor("rated") { PdialogsPaths.rateStates(cloud)["cam-r"] })
+            assertEquals(1, waitFor("rated") { PlayerDialogPaths.rateStates(cloud)["cam-r"] })
             val browser = CloudProgram.onMain { shadowOf(app).nextStartedActivity }
             assertEquals(Intent.ACTION_VIEW, browser.action)
             assertEquals("https://rate.example/cam-r", browser.dataString)
@@ -298,7 +298,7 @@ class YRXPlayerHandlerTest {
             // Declined: 2, no page.
             CloudProgram.requestAsync("yrcx://yrxplayer/show_device_rate", rate)
             tap(shown(), QuickuiR.id.ll_negative)
-            assertEquals(2, waitFor("declined") { PdialogsPaths.rateStates(cloud)["cam-r"]?.takeIf { it == 2 } })
+            assertEquals(2, waitFor("declined") { PlayerDialogPaths.rateStates(cloud)["cam-r"]?.takeIf { it == 2 } })
             assertNull(CloudProgram.onMain { shadowOf(app).nextStartedActivity })
 
             // Without an address nothing shows and the answer is false.

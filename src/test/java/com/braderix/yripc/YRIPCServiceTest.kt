@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import com.google.gson.Gson
 import standin.camera.CameraStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.UikitPaths
 import standin.websocket.WebSocketStandIn
@@ -28,7 +28,7 @@ class YRIPCServiceTest {
     fun start() {
         cloud = CloudProgram.start()
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CameraSdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
     }
 
     @After
@@ -67,7 +67,7 @@ class YRIPCServiceTest {
             mapOf("MotionDetectCurrentMode" to mapOf("MotionDetectCurrentMode" to 2)))))
         assertEquals(1000, set.code)
         // The name went to the cloud, the LED (4: on) and the motion level to the camera.
-        assertEquals("Garden", CamsdkPaths.devices(cloud)["C100"]!!["name"])
+        assertEquals("Garden", CameraSdkPaths.devices(cloud)["C100"]!!["name"])
         assertEquals(4, CameraStandIn.get().setting("C100", "DeviceLED"))
         assertEquals(2, CameraStandIn.get().setting("C100", "DeviceMotionDetectLevel"))
         // the set is answered before the device info takes the new name, in the same main-thread task
@@ -100,7 +100,7 @@ class YRIPCServiceTest {
             YRCXSDK.setIdentifier("ipc-channel")
             CloudProgram.requestAsync("yrcx://yrwebsocket/connect", mapOf("identifier" to YRCXSDK.getChannel(), "url" to ws.url, "timeout" to 3))
             assertTrue(ws.await { ws.openConnections().size == 1 })
-            CamsdkPaths.devices(cloud)["cam-w"] = linkedMapOf("uuid" to "cam-w", "name" to "Hall", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
+            CameraSdkPaths.devices(cloud)["cam-w"] = linkedMapOf("uuid" to "cam-w", "name" to "Hall", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0)
             CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
             CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
             val set = CloudProgram.requestAsync("yrcx://yripc/settings/set", mapOf("deviceId" to "cam-w",
@@ -125,7 +125,7 @@ class YRIPCServiceTest {
         val deleted = CloudProgram.requestAsync("yrcx://yripc/delete", mapOf("deviceId" to "C100"))
         assertEquals(1000, deleted.code)
         assertTrue(cloud.received.any { it.path == "/device/delete" })
-        assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C100"))
+        assertEquals(false, CameraSdkPaths.devices(cloud).containsKey("C100"))
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals(emptyList<String>(), cached.map { it["uuid"] })
     }
@@ -136,14 +136,14 @@ class YRIPCServiceTest {
         // Signed in as u-9 (the cloud issued tok-9 to it); C200 is u-7's.
         UikitPaths.tokens(cloud, "api_tokens")["tok-9"] = "u-9"
         CloudProgram.pointAt(cloud, mapOf("token_uid_paramters" to mapOf("uid" to "u-9", "api-token" to "tok-9")))
-        CamsdkPaths.devices(cloud)["C100"]!!["owner"] = "u-9"
-        CamsdkPaths.devices(cloud)["C200"] = linkedMapOf("uuid" to "C200", "name" to "Shed", "type" to "PC420", "online" to 1, "owner" to "u-7")
+        CameraSdkPaths.devices(cloud)["C100"]!!["owner"] = "u-9"
+        CameraSdkPaths.devices(cloud)["C200"] = linkedMapOf("uuid" to "C200", "name" to "Shed", "type" to "PC420", "online" to 1, "owner" to "u-7")
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         val list = CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true)).responsed as List<Map<String, Any?>>
         assertEquals(listOf("C100"), list.map { it["uuid"] })
         val deleted = CloudProgram.requestAsync("yrcx://yrbusiness/network/post", mapOf("path" to "device/delete", "requestParam" to mapOf("uuid" to "C200")))
         assertTrue("${deleted.responsed}", !deleted.responsed.toString().contains("\"code\":1000"))
-        assertTrue(CamsdkPaths.devices(cloud).containsKey("C200"))
+        assertTrue(CameraSdkPaths.devices(cloud).containsKey("C200"))
     }
 
     @Test

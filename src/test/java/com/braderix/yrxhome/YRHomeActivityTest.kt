@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import java.time.Duration
 
@@ -71,7 +71,7 @@ class YRHomeActivityTest {
                 "content_url" to "", "click_type" to 1, "click_url" to "", "click_level" to 1))
             // A signed-in user's camera, cached as the sign-in caches it.
             YRCXSDK.setUserAccount("cam@home.test")
-            CamsdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+            CameraSdkPaths.devices(cloud)["C100"] = linkedMapOf("uuid" to "C100", "name" to "Porch", "type" to "PC420", "online" to 1, "version" to "1.0.0")
             CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
             CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
             val home = openHome(cloud)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
 
@@ -35,7 +35,7 @@ class YRXIPCServiceTest {
     fun start() {
         cloud = CloudProgram.start()
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["C200"] = linkedMapOf("uuid" to "C200", "name" to "Gate", "type" to "PC530", "online" to 1, "version" to "1.2.0")
+        CameraSdkPaths.devices(cloud)["C200"] = linkedMapOf("uuid" to "C200", "name" to "Gate", "type" to "PC530", "online" to 1, "version" to "1.2.0")
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
     }
@@ -56,7 +56,7 @@ class YRXIPCServiceTest {
 
     @Test
     fun cameraSortPageOpensWithTheCachedCameras() {
-        CamsdkPaths.devices(cloud)["C201"] = linkedMapOf("uuid" to "C201", "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CameraSdkPaths.devices(cloud)["C201"] = linkedMapOf("uuid" to "C201", "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         val app = CloudProgram.startProgram()
         CloudProgram.launchSplash()
@@ -73,7 +73,7 @@ class YRXIPCServiceTest {
     @Test
     fun detectListShowsTheCamerasWithDetectionOffAndATapOpensTheSettingPanel() {
         // C200 keeps its detection on; C202 has an event cloud-storage pack but its motion detection is off.
-        CamsdkPaths.devices(cloud)["C202"] = linkedMapOf("uuid" to "C202", "name" to "Shed", "type" to "PC420", "online" to 1, "version" to "1.0.0",
+        CameraSdkPaths.devices(cloud)["C202"] = linkedMapOf("uuid" to "C202", "name" to "Shed", "type" to "PC420", "online" to 1, "version" to "1.0.0",
             "device_config" to mapOf("MotionDetectSW" to 0))
         HomePaths.packs(cloud)["C202"] = linkedMapOf("end_time" to System.currentTimeMillis() / 1000 + 86_400, "is_event" to 1, "status" to 1, "zone" to 0)
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
@@ -119,7 +119,7 @@ class YRXIPCServiceTest {
             RouteTap.calls.single { it.url.endsWith("/main_post_event") }
         }
         assertEquals("ipc_device_remove", event.params!!["event"])
-        assertEquals(false, CamsdkPaths.devices(cloud).containsKey("C200"))
+        assertEquals(false, CameraSdkPaths.devices(cloud).containsKey("C200"))
         // The screen finishes right after it posts the event, on the thread of the cloud's answer.
         val deadline = System.currentTimeMillis() + 5_000
         while (!page.isFinishing && System.currentTimeMillis() < deadline) Thread.sleep(20)

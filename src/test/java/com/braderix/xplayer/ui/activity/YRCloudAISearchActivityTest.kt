@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.HomePaths
 
 /** The cloud AI search, opened for a device as its caller opens it (deviceId, isOwner), searching the cloud stand-in. */
@@ -36,7 +36,7 @@ class YRCloudAISearchActivityTest {
         val cloud = CloudProgram.start()
         try {
             val now = System.currentTimeMillis() / 1000
-            CamsdkPaths.devices(cloud)["cam-1"] = linkedMapOf("uuid" to "cam-1", "name" to "Yard")
+            CameraSdkPaths.devices(cloud)["cam-1"] = linkedMapOf("uuid" to "cam-1", "name" to "Yard")
             HomePaths.packs(cloud)["cam-1"] = linkedMapOf("end_time" to now + 86400, "file_time" to 7, "status" to 1, "is_event" to 0)
             cloud.state["ai.events"] = listOf(
                 mapOf("uuid" to "cam-1", "device_time" to now - 3600, "files" to "", "ai_text" to "A dog in the yard", "ai_types" to emptyList<Int>()),
@@ -71,7 +71,7 @@ class YRCloudAISearchActivityTest {
         val cloud = CloudProgram.start()
         try {
             val now = System.currentTimeMillis() / 1000
-            CamsdkPaths.devices(cloud)["cam-3"] = linkedMapOf("uuid" to "cam-3", "name" to "Hall")
+            CameraSdkPaths.devices(cloud)["cam-3"] = linkedMapOf("uuid" to "cam-3", "name" to "Hall")
             HomePaths.packs(cloud)["cam-3"] = linkedMapOf("end_time" to now + 86400, "file_time" to 7, "status" to 1, "is_event" to 0)
             cloud.state["ai.events"] = listOf(
                 mapOf("uuid" to "cam-3", "device_time" to now - 3600, "files" to "", "ai_text" to "A cat on the stairs", "ai_types" to emptyList<Int>()),

@@ -54,10 +54,10 @@ import standin.camera.CameraStandIn
 import standin.camera.CameraPeerStandIn
 import standin.websocket.WebSocketStandIn
 import org.json.JSONObject
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
-import standin.cloud.PfreecloudPaths
+import standin.cloud.FreeCloudPaths
 
 /**
  * The playback screens opened through yrcx://yrxplayer/open_page (playback_page, day_playback_page) after the
@@ -77,7 +77,7 @@ class YRPlaybackPlayerTest {
         YRCXSDK.setUserAccount("cam@home.test")
         val now = System.currentTimeMillis() / 1000
         for (uuid in listOf("cam-1", "cam-2", "cam-3")) {
-            CamsdkPaths.devices(cloud)[uuid] = linkedMapOf("uuid" to uuid, "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+            CameraSdkPaths.devices(cloud)[uuid] = linkedMapOf("uuid" to uuid, "name" to "Yard", "type" to "PC420", "online" to 1, "version" to "1.0.0")
             // cam-3's plan ended yesterday
             val end = if (uuid == "cam-3") now - 86_400 else now + 86_400
             HomePaths.packs(cloud)[uuid] = linkedMapOf("end_time" to end, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
@@ -340,7 +340,7 @@ class YRPlaybackPlayerTest {
         // cam-4, the user's own (a camera no other test opens, so the player holds no earlier copy of it), its
         // plan ended; the user holds an AB subscription and the cloud has a free day for it
         val now = System.currentTimeMillis() / 1000
-        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "version" to "1.0.0", "bind_type" to 1)
+        CameraSdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "version" to "1.0.0", "bind_type" to 1)
         HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to now - 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         // the home's device cache has taken the new list in (the player reads the device from it)
@@ -348,9 +348,9 @@ class YRPlaybackPlayerTest {
             val device = CloudProgram.requestAsync("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "cam-4", "isRequestHttp" to false)).responsed as? Map<*, *>
             (device?.get("bind_type") as? Number)?.takeIf { it.toInt() == 1 }
         }
-        CamsdkPaths.users(cloud)["cam@home.test"] = linkedMapOf("account" to "cam@home.test",
+        CameraSdkPaths.users(cloud)["cam@home.test"] = linkedMapOf("account" to "cam@home.test",
             "ab_subscribe_cloud_info" to mapOf("is_delete" to 0, "end_time" to now + 86_400))
-        PfreecloudPaths.pending(cloud) += "cam-4"
+        FreeCloudPaths.pending(cloud) += "cam-4"
         val screen = open("cam-4")
         val claim = waitFor { screen.findViewById<View>(R.id.xp_cloud_bug_one_day_button)?.takeIf { it.isShown } }
         onMain { claim.performClick() }
@@ -449,7 +449,7 @@ class YRPlaybackPlayerTest {
     @Test
     fun theNavigationBarsSdLabelShowsTheCamerasCardRecordingsAndItsCloudLabelTheCloudOnesAgain() {
         // a camera no other test opened (the player keeps one command handler per camera, on the socket of its time)
-        CamsdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
+        CameraSdkPaths.devices(cloud)["cam-4"] = linkedMapOf("uuid" to "cam-4", "name" to "Gate", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
         HomePaths.packs(cloud)["cam-4"] = linkedMapOf("end_time" to today + 2 * 86_400L, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
         cloud.state["player.recordings"] = mapOf("cam-4" to listOf(mapOf("start" to today + 3_600L, "length" to 60L, "e" to mapOf("m" to 1))))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
@@ -497,7 +497,7 @@ class YRPlaybackPlayerTest {
     @Test
     fun theCardsRecordingPlaysOverAWebRtcCallAndAnHourTappedOnTheBarSeeksTheCamera() {
         // a camera no other test opened, with a card holding two of today's recordings (hour 0 and hour 1)
-        CamsdkPaths.devices(cloud)["cam-5"] = linkedMapOf("uuid" to "cam-5", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
+        CameraSdkPaths.devices(cloud)["cam-5"] = linkedMapOf("uuid" to "cam-5", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "bind_type" to 1, "version" to "1.0.0")
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         val ws = WebSocketStandIn().start()
         cloud.state["rtc.ws_url"] = ws.url

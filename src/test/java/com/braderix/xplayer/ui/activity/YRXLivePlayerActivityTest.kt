@@ -36,9 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import standin.camera.CameraPeerStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
-import standin.cloud.PlivePaths
+import standin.cloud.LiveLogPaths
 import standin.websocket.WebSocketStandIn
 import java.io.File
 import java.time.Duration
@@ -164,10 +164,10 @@ class YRXLivePlayerActivityTest {
         val sent = activity.getString(R.string.yr_xplayer_feedback_success)
         assertTrue(ws.await(8000) { CloudProgram.onMain { texts(activity.window.decorView).contains(sent) } })
         // The report names the device, the call and the log put on the cloud.
-        val report = PlivePaths.reports(cloud).single()
+        val report = LiveLogPaths.reports(cloud).single()
         assertEquals("cam-1", report["uuid"])
         assertEquals(camera.activeCall, report["call_id"])
-        val zip = PlivePaths.logs(cloud).getValue(report["log_url"].toString().removePrefix("/logs/"))
+        val zip = LiveLogPaths.logs(cloud).getValue(report["log_url"].toString().removePrefix("/logs/"))
         // The zip holds the app's log of this run.
         val logs = ZipInputStream(zip.inputStream()).use { input ->
             generateSequence { input.nextEntry }.filter { it.name.substringAfterLast('/').startsWith("yrlog_") }
@@ -540,7 +540,7 @@ class YRXLivePlayerActivityTest {
         connectHomeSocket()
         // The wake goes through yripc's settings: the signed-in account's camera, online over WebRTC.
         YRCXSDK.setUserAccount("cam@home.test")
-        CamsdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0, "bind_type" to 1)
+        CameraSdkPaths.devices(cloud)["cam-sleep"] = linkedMapOf("uuid" to "cam-sleep", "name" to "Porch", "type" to "m1", "online" to 1, "online_type" to 1, "open_status" to 0, "bind_type" to 1)
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
         CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
         try {

@@ -60,7 +60,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
 import standin.camera.CameraStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
 
@@ -431,7 +431,7 @@ class YRXP2PLivePlayerActivityTest {
             CameraStandIn.get().addCamera("C120")
             val now = System.currentTimeMillis() / 1000
             // The camera has a cloud plan, which the home learns when it lists its cameras, and a recording with the message in it.
-            CamsdkPaths.devices(cloud)["C120"] = linkedMapOf("uuid" to "C120", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
+            CameraSdkPaths.devices(cloud)["C120"] = linkedMapOf("uuid" to "C120", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
             HomePaths.packs(cloud)["C120"] = linkedMapOf("end_time" to now + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
             cloud.state["player.events"] = mapOf("C120" to listOf(mapOf("id" to 21, "device_time" to now - 55, "type" to 8, "ai_types" to listOf<Int>())))
             cloud.state["player.recordings"] = mapOf("C120" to listOf(mapOf("start" to now - 60, "length" to 20, "e" to mapOf("m" to 1), "url" to url)))

@@ -37,7 +37,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import standin.camera.CameraStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.HomePaths
 
@@ -58,7 +58,7 @@ class YRXP2PPlaybackPlayerActivityTest {
         CloudProgram.pointAt(cloud, mapOf("s3_baseurl" to cloud.baseUrl))
         YRCXSDK.setUserAccount("cam@home.test")
         // an id no other class places: the player keeps each camera's command profile for the life of the process
-        CamsdkPaths.devices(cloud)["PB100"] = linkedMapOf("uuid" to "PB100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
+        CameraSdkPaths.devices(cloud)["PB100"] = linkedMapOf("uuid" to "PB100", "name" to "Porch", "type" to "PC420", "online" to 1, "open_status" to 1, "version" to "1.0.0")
         CameraStandIn.get().reset()
         CameraStandIn.get().addCamera("PB100")
         // two recordings that day, one the day before

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraStandIn
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -40,7 +40,7 @@ class DeviceCmdApiDetectionTest {
         CloudProgram.startProgram()
         CameraStandIn.get().reset()
         val cloud = CloudProgram.start().also { cloud = it }
-        CamsdkPaths.devices(cloud)["cam-7"] = linkedMapOf("uuid" to "cam-7", "name" to "Porch", "type" to "PC530", "online" to 1)
+        CameraSdkPaths.devices(cloud)["cam-7"] = linkedMapOf("uuid" to "cam-7", "name" to "Porch", "type" to "PC530", "online" to 1)
         SDKGlobalData.getInstance().setAccount(user)
         api = DeviceCmdApi.getInstance()
         api.loadDevices()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class DeviceCmdApiPresenterCloudTest {
         // bind a camera through the SDK's own call, and place a gateway
         val bound = DeviceService.getInstance().bindAppDevice("cam-5").toBlocking().first() as BaseResponse<*>
         assertEquals(1000, bound.code)
-        CamsdkPaths.gateways(cloud)["hub-1"] = linkedMapOf("uuid" to "hub-1", "name" to "Hub")
+        CameraSdkPaths.gateways(cloud)["hub-1"] = linkedMapOf("uuid" to "hub-1", "name" to "Hub")
 
         val shown = LinkedBlockingQueue<Pair<Int, DeviceComplexResult?>>()
         CloudProgram.onMain {

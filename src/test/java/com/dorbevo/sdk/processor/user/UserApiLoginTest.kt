@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.cloud.AccountPaths
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 
 /** The camera SDK's account sign-in (UserApi.login) against the cloud stand-in. */
@@ -32,7 +32,7 @@ class UserApiLoginTest {
         cloud = CloudProgram.start()
         cloud.state["rtc.ws_url"] = cloud.baseUrl.replace("http", "ws")
         AccountPaths.addAccount(cloud, "me@home", "secret")
-        CamsdkPaths.users(cloud)["me@home"] = linkedMapOf("account" to "me@home", "uid" to uid())
+        CameraSdkPaths.users(cloud)["me@home"] = linkedMapOf("account" to "me@home", "uid" to uid())
         SDKGlobalData.getInstance().clearData()
     }
 
@@ -65,7 +65,7 @@ class UserApiLoginTest {
         assertEquals(cloud.baseUrl, YRApiConfigure.getS3UrlValue())
         assertEquals("me@home", UserInfoService.getInstance().queryAutoLoginUser().account)
         // the user report went out under the new token
-        assertEquals("push-1", CamsdkPaths.users(cloud)["me@home"]!!["push_token"])
+        assertEquals("push-1", CameraSdkPaths.users(cloud)["me@home"]!!["push_token"])
         assertEquals(listOf("GET /global/time", "GET /account/get-baseurl", "POST /login/login", "POST /user/put"),
             cloud.received.map { "${it.method} ${it.path}" })
     }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import retrofit2.Response
-import standin.cloud.CamsdkPaths
+import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import java.io.File
 import java.nio.file.Files
@@ -56,7 +56,7 @@ class CloudServiceDownloaderTest {
     @Test
     fun aFileUploadedThroughCloudServiceIsDownloadedBack() {
         val cloud = startCloud()
-        CamsdkPaths.devices(cloud)["cam-3"] = linkedMapOf("uuid" to "cam-3")
+        CameraSdkPaths.devices(cloud)["cam-3"] = linkedMapOf("uuid" to "cam-3")
 
         // a relative call of the Retrofit module goes to the S3 address of the gateway's setting
         val token = CloudService.getInstance().cloudModule.getAwsToken("cam-3", "u-1").toBlocking().first() as BaseResponse<*>
@@ -66,7 +66,7 @@ class CloudServiceDownloaderTest {
         val photo = File(dir, "snap.jpg").apply { writeText("pixels-123") }
         val put = CloudService.getInstance().createUploadCall(cloud.baseUrl + "files/snap.jpg", "image/jpeg", "kind=snap", photo).execute()
         assertTrue(put.isSuccessful)
-        assertEquals("pixels-123", CamsdkPaths.files(cloud)["snap.jpg"])
+        assertEquals("pixels-123", CameraSdkPaths.files(cloud)["snap.jpg"])
         val putCall = cloud.received.last()
         assertEquals("PUT /files/snap.jpg", "${putCall.method} ${putCall.path}")
         assertEquals("kind=snap", putCall.headers["x-amz-tagging"])

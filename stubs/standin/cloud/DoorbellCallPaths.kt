@@ -1,7 +1,7 @@
 package standin.cloud
 
 /**
- * The cloud stand-in's paths for the doorbell call screen (part pcall, the player's YRPlatformApi on
+ * The cloud stand-in's paths for the doorbell call screen (the player's YRPlatformApi on
  * the gateway's "web_baseurl"). State: "pcall.calls" msg id -> the call's fields (uuid, status
  * 0 ringing / 2 rejected / 3 accepted / 4 answered by a quick reply, nickname, account, reply =
  * the sort of the quick reply sent); "pcall.replies" device uuid -> the owner's quick replies
@@ -12,7 +12,7 @@ package standin.cloud
  * - POST access/status {msg_id, uuid, status}: sets the call's status.
  * A msg id of no call, or of another device's call, answers 1103.
  */
-object PcallPaths {
+object DoorbellCallPaths {
     private const val NOT_FOUND = 1103
 
     @Suppress("UNCHECKED_CAST")

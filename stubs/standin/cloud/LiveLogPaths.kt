@@ -3,7 +3,7 @@ package standin.cloud
 import java.util.Collections
 
 /**
- * The cloud stand-in's paths for the live screen's log upload (part plive, YRLogHelper.uploadLog):
+ * The cloud stand-in's paths for the live screen's log upload (YRLogHelper.uploadLog):
  * - GET app/logput_presignurl {userid, username, filename, filesize}: {"url"} where the log is to be
  *   put: this stand-in's logs/<filename>; error 10001 without a file name or with size 0.
  * - PUT logs/{name}: the body (the zipped log) is kept in state["plive.logs"] (name -> bytes).
@@ -11,7 +11,7 @@ import java.util.Collections
  *   kept in state["plive.reports"] (maps of those fields); error 10404 when log_url names no log
  *   put here.
  */
-object PlivePaths {
+object LiveLogPaths {
     @Suppress("UNCHECKED_CAST")
     fun logs(cloud: CloudStandIn): MutableMap<String, ByteArray> = synchronized(cloud.state) {
         cloud.state.getOrPut("plive.logs") { Collections.synchronizedMap(LinkedHashMap<String, ByteArray>()) }
