@@ -68,7 +68,7 @@ class FuncCollisionSensitiveCheck(iThingSmartCamera: IThingMqttCameraDeviceManag
         mIThingSmartCamera?.publishDP(
             "collision_sensitive",
             nId,
-            FuncCollisionSensitiveCheckOnOperate1(handler)
+            PublishDpsCallback(handler)
         )
     }
 
