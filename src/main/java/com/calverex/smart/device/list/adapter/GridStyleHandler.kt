@@ -95,7 +95,7 @@ class GridStyleHandler internal constructor(
                     }
             recyclerView.viewTreeObserver.addOnGlobalLayoutListener(observer)
         }
-        val gridLayoutManager = GridLayoutManager2(activity, spanCount).apply {
+        val gridLayoutManager = RoomGridLayoutManager(activity, spanCount).apply {
             spanSizeLookup = SpanResolver(recyclerView, this)
         }
         recyclerView.layoutManager = gridLayoutManager

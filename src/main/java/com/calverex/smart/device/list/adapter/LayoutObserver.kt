@@ -48,7 +48,7 @@ internal class LayoutObserver(
         // Holders cached for the old span count are dropped by giving the view a fresh pool, which
         // also detaches it from the shared one.
         recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
-        recyclerView.layoutManager = GridLayoutManager2(context, st).apply {
+        recyclerView.layoutManager = RoomGridLayoutManager(context, st).apply {
             spanSizeLookup = SpanResolver(recyclerView, this)
         }
     }

@@ -4,4 +4,4 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /** The room grid's layout manager: a vertical grid of [spanCount] columns. */
-class GridLayoutManager2(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
+class RoomGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount)
