@@ -44,8 +44,8 @@ class FragmentRoomAdapter(private val fragment: Fragment, private val styleProvi
         DeviceListStyleManager(styleProvider)
     }
 
-    private val proxyManager: StyleManagerDelegate2 by lazy {
-        StyleManagerDelegate2(this, manager)
+    private val proxyManager: StyleManagerDelegate by lazy {
+        StyleManagerDelegate(this, manager)
     }
 
     private val differ: DiffDelegator<IRoomUIBean> by lazy {

@@ -6,7 +6,7 @@ import com.calverex.smart.device.list.api.ui.IRoomStyleHandler
 /**
  *  封装一个样式管理Delegate
  */
-class StyleManagerDelegate2(
+class StyleManagerDelegate(
     private val roomAdapter: FragmentRoomAdapter,
     private val real: IDeviceStyleManager
 ) :
