@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.camera.base.model.BaseCameraModel
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFilesBean
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -79,7 +79,7 @@ abstract class AbsLocalAlbumModel(
         } else {
             //删除动作
             val currentList = dataList[index]
-            val file = DownloadAlbumFiledBean2(currentList)
+            val file = DownloadAlbumFilesBean(currentList)
             val fileString = JSON.toJSONString(file)
             mThingSmartCamera.deleteAlbumFile(albumName, fileString, object : OperationDelegateCallBack {
                 // A failure reports 111 and stops the chain, so later batches are never sent and

@@ -13,7 +13,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.utils.BitmapUtils
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFilesBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import com.calverex.smart.ipc.localphotovideo.utils.LoadOriginImgCallback
@@ -274,7 +274,7 @@ class LocalAlbumContentModel(ctx: Context, handler: SafeHandler, devId: String, 
         return Observable.create { emitter ->
             val filterName = ArrayList<String>()
             filterName.add(originName)
-            val str = JSON.toJSONString(DownloadAlbumFiledBean2(filterName))
+            val str = JSON.toJSONString(DownloadAlbumFilesBean(filterName))
 
             // The download is started only after the P2P link is confirmed. Without a link, the
             // failure is reported with a fixed message rather than an error code.

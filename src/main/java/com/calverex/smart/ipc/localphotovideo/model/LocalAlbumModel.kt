@@ -8,7 +8,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.utils.CameraTimeUtil
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFilesBean
 import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaTimeBean
@@ -204,7 +204,7 @@ class LocalAlbumModel(
         // every one is cached and valid.
         if (downloadFiles.isNotEmpty()) {
             val json: String =
-                JSON.toJSONString(DownloadAlbumFiledBean2(downloadFiles))
+                JSON.toJSONString(DownloadAlbumFilesBean(downloadFiles))
             // Every queued row is marked LOADING and reported with its index before the download
             // starts, so the list shows progress even if the P2P check delays the request.
             downloadIndexs.map {

@@ -17,7 +17,7 @@ import com.calverex.smart.camera.utils.ActivityUtils
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.camera.utils.PermissionUtils
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFilesBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumData
 import com.calverex.smart.ipc.localphotovideo.bean.UploadUrlGetBean
@@ -162,7 +162,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         }
         val filenameList: ArrayList<String> = arrayListOf()
         filenameList.add(bean.filename)
-        val param = JSON.toJSONString(DownloadAlbumFiledBean2(filenameList))
+        val param = JSON.toJSONString(DownloadAlbumFilesBean(filenameList))
         var downloadEnded = false
         mP2PCamera.startDownloadAlbumFile(ALBUM_NAME
             , path

@@ -3,13 +3,13 @@ package com.calverex.smart.ipc.localphotovideo.bean;
 import java.util.List;
 
 /** The files of a device album an album call names, sent as JSON {"files":[name, ...]}. */
-public class DownloadAlbumFiledBean2 {
+public class DownloadAlbumFilesBean {
     private List<String> files;
 
-    public DownloadAlbumFiledBean2() {
+    public DownloadAlbumFilesBean() {
     }
 
-    public DownloadAlbumFiledBean2(List<String> files) {
+    public DownloadAlbumFilesBean(List<String> files) {
         this.files = files;
     }
 
