@@ -46,7 +46,7 @@ object FeedbackUtils {
 
         val mPermissionDialog = FamilyDialog.Builder.create()
             .TitleBuild(titleManager)
-            .ContentBuild(ContentBgInputManager2(context, hint!!, editText!!))
+            .ContentBuild(FeedbackContentInputManager(context, hint!!, editText!!))
             .FooterBuild(FooterConfirmAndCancelManager(context, cancel, confirm, object : BooleanConfirmAndCancelListener {
                 override fun onCancel(value: Any): Boolean {
                     listener?.onCancel(); return true

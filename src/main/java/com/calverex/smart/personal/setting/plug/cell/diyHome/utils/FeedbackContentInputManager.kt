@@ -4,4 +4,4 @@ import android.content.Context
 import com.calverex.smart.uispecs.component.dialog.ContentInputManager
 
 /** The feedback dialog's text field: the dialog kit's input field with its hint and first text. */
-class ContentBgInputManager2(context: Context, hint: String, text: String) : ContentInputManager(context, hint, text)
+class FeedbackContentInputManager(context: Context, hint: String, text: String) : ContentInputManager(context, hint, text)
