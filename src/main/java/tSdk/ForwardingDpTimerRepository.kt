@@ -4,7 +4,7 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 import com.calverex.smart.timer.sdk.data.AbsTimerService
 
-open class ForwardingDpTimerRepository(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : DpTimerRepository2(mService, mTaskName, mDevId, mGroupId) {
+open class ForwardingDpTimerRepository(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : DeviceOrGroupDpTimerRepository(mService, mTaskName, mDevId, mGroupId) {
     override fun getBleManager(): IThingBleManager? {
          return getMService().getBleManager()
     }

@@ -15,7 +15,7 @@ import com.calverex.smart.timer.sdk.repository.api.ITimerRepository
  * Timer repository bound to one device, or to a group when the group id is positive. Every list,
  * update and delete call goes to the target fixed at construction.
  */
-open class DpTimerRepository2(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean> {
+open class DeviceOrGroupDpTimerRepository(mService: AbsTimerService, mTaskName: String?, mDevId: String, mGroupId: Long) : AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean> {
     private val tag = "NewDpTimerRepository"
     private val taskName: String?
     private var devId: String
