@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import timer.TimerRepository2;
+import timer.SdkTimerRepository;
 
 /** The timer service over the shared timer repository (the SDK's timer calls). */
 public class ThingTimerService extends AbsTimerService {
-    private final TimerRepository2 repository = TimerRepository2.getInstance();
+    private final SdkTimerRepository repository = SdkTimerRepository.getInstance();
 
     private static List<String> strings(List<?> ids) {
         List<String> list = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.calverex.smart.sdk.bean.TimerTask
 import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback
 import com.calverex.smart.timer.sdk.data.IThingTimerProxy
 
-class TimerRepository2(
+class SdkTimerRepository(
     private val timerManager: IDeviceTimerManager,
     private val timerProxy: IThingTimerProxy,
 ) {
@@ -345,13 +345,13 @@ class TimerRepository2(
          * Created once when the companion is first accessed, so every caller of getInstance shares
          * one timer manager and proxy.
          */
-        private val defaultInstance = TimerRepository2(
+        private val defaultInstance = SdkTimerRepository(
             DeviceBusinessDataManager.getInstance().deviceTimerManager,
             TimerProxyImpl(),
         )
 
         @JvmStatic
-        fun getInstance(): TimerRepository2 {
+        fun getInstance(): SdkTimerRepository {
             return defaultInstance
         }
     }
