@@ -111,7 +111,7 @@ public final class DMLog {
       try {
         zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), 1024));
         for (File file : filesToZip) {
-          ZipUtil2.addFileToZip(zipStream, file);
+          ZipUtil.addFileToZip(zipStream, file);
         }
         zipStream.close();
       } catch (Exception e) {

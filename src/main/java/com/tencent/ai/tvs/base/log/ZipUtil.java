@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-class ZipUtil2 {
+class ZipUtil {
 
   /**
    * Each entry is named by the file name only, so two files with the same name in different
