@@ -13,7 +13,7 @@ import com.tencent.ai.tvs.core.account.UserInfoManager;
 import com.tencent.ai.tvs.core.account.api.WupAuthApi;
 import com.tencent.ai.tvs.core.account.impl.AccountInfoManagerImpl;
 import com.tencent.ai.tvs.core.account.impl.UserInfoManagerImpl;
-import com.tencent.ai.tvs.core.common.LoginResult2;
+import com.tencent.ai.tvs.core.common.LoginResult;
 import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.ai.tvs.core.common.TVSCallback1;
 import com.tencent.ai.tvs.env.ELoginPlatform;
@@ -190,11 +190,11 @@ public class LoginProxy {
         }
     }
 
-    private TVSCallback1<LoginResult2> loginResultCallback(final ELoginPlatform platform, final String openId,
+    private TVSCallback1<LoginResult> loginResultCallback(final ELoginPlatform platform, final String openId,
                                                            final String accessToken, final TVSCallback callback) {
-        return new TVSCallback1<LoginResult2>() {
+        return new TVSCallback1<LoginResult>() {
             @Override
-            public void onSuccess(LoginResult2 result) {
+            public void onSuccess(LoginResult result) {
                 if (platform == ELoginPlatform.WX) {
                     accountInfoManager.writeWxInfo(result.tvsId, result.openId, result.accessToken,
                             result.refreshToken, result.expireTime, result.unionId);

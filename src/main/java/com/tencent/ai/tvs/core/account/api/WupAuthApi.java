@@ -10,7 +10,7 @@ import com.tencent.ai.tvs.base.report.ExceptionReport;
 import com.tencent.ai.tvs.base.report.NewReportManager;
 import com.tencent.ai.tvs.base.wup.WupManager;
 import com.tencent.ai.tvs.core.account.AccountInfoManager;
-import com.tencent.ai.tvs.core.common.LoginResult2;
+import com.tencent.ai.tvs.core.common.LoginResult;
 import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.ai.tvs.core.common.TVSCallback1;
 import com.tencent.ai.tvs.env.ELoginPlatform;
@@ -60,10 +60,10 @@ public final class WupAuthApi implements AuthApi {
     @Override
     public void loginQQOpen(String openId, String acctId, String accessToken, TVSCallback callback) {
         // Always sent as a refresh-type request (isLogin false), so the TokenOk check applies. The
-        // LoginResult2 is dropped and only success or failure is reported.
-        manageAccount(ELoginPlatform.QQOpen, false, acctId, accessToken, null, null, new TVSCallback1<LoginResult2>() {
+        // LoginResult is dropped and only success or failure is reported.
+        manageAccount(ELoginPlatform.QQOpen, false, acctId, accessToken, null, null, new TVSCallback1<LoginResult>() {
             @Override
-            public void onSuccess(LoginResult2 result) {
+            public void onSuccess(LoginResult result) {
                 callback.onSuccess();
             }
 
@@ -126,7 +126,7 @@ public final class WupAuthApi implements AuthApi {
                                 int tokenOk = jsonBlobObj.optInt("TokenOk");
                                 // A QQ-open refresh also requires TokenOk = 1.
                                 if (platform != ELoginPlatform.QQOpen || isLogin || tokenOk == 1) {
-                                    LoginResult2 result = new LoginResult2();
+                                    LoginResult result = new LoginResult();
                                     result.loginType = response.strLoginType;
                                     // Only WX results carry the profile and token fields; QQ-open
                                     // results get just tvsId. PhoneNumber is read for every

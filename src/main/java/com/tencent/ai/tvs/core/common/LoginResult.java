@@ -3,7 +3,7 @@ package com.tencent.ai.tvs.core.common;
 /**
  * What the voice cloud answers to a sign-in or token refresh (manageAcct).
  */
-public class LoginResult2 {
+public class LoginResult {
     public String loginType;
     public String tvsId;
     public String openId;
