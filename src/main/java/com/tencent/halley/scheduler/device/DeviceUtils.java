@@ -12,7 +12,7 @@ import com.tencent.halley.common.GlobalContext;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class DeviceUtils2
+public final class DeviceUtils
 {
   /**
    * Both fields cache the first non-blank value; a blank or null value makes the next call query
