@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * 卡片数据转化为UI实现类
  */
 @Deprecated(message = "use [DataToDeviceCardConvertImpl] instead")
-open class DataToDeviceCardConvertImpl2 : IDataToDeviceCardConvert, IHomeDeviceCardProvider {
+open class LegacyDataToDeviceCardConvertImpl : IDataToDeviceCardConvert, IHomeDeviceCardProvider {
 
     companion object {
         const val SWITCH_CONTENT_DESCRIPTION = "homepage_fold_switch"
