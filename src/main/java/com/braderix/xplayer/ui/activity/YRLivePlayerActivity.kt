@@ -158,12 +158,12 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun onControlItemClick(type: String) {
         XLogHelper.e(TAG, "-->> control item $type")
         when (type) {
-            "recording" -> ControlPanelListener1_2(this).invoke()
-            "talk" -> checkAudioPermission(ControlPanelListener1_3(this))
+            "recording" -> LiveRecordingToggle(this).invoke()
+            "talk" -> checkAudioPermission(LiveTalkClickAction(this))
             "waveout" -> onTalkAndWaveoutClick(0)
-            "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
+            "speed" -> LiveSpeedDialogAction(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
-            "delete" -> showDeleteMsgConfirmDialog(ControlPanelListener1_12(this))
+            "delete" -> showDeleteMsgConfirmDialog(LiveMsgDeleteConfirmAction(this))
             "orientation" -> setLandscapeOrientation(true)
             "alarm" -> switchAlarm(alarmOnOffState != 1)
             "light_switch" -> switchLight(lightState != 1)

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class ControlPanelListener1_2(private val activity: YRLivePlayerActivity) : () -> Unit {
+internal class LiveRecordingToggle(private val activity: YRLivePlayerActivity) : () -> Unit {
     override fun invoke() {
         // Toggles recording: stops when the item is on, otherwise starts it; both completions are
         // empty.

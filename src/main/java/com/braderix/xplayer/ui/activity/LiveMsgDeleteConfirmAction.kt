@@ -4,7 +4,7 @@ package com.braderix.xplayer.ui.activity
  * Forwards the panel's delete action to the activity; holds the activity reference for its
  * lifetime.
  */
-internal class ControlPanelListener1_12(private val activity: YRLivePlayerActivity) : () -> Unit {
+internal class LiveMsgDeleteConfirmAction(private val activity: YRLivePlayerActivity) : () -> Unit {
     override fun invoke() {
         activity.handleOnMsgDelete()
     }

@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * Forwards a talk/wave-out click with the fixed argument 1.
  */
-internal class ControlPanelListener1_3(private val activity: YRLivePlayerActivity) : () -> Unit {
+internal class LiveTalkClickAction(private val activity: YRLivePlayerActivity) : () -> Unit {
     override fun invoke() {
         activity.onTalkAndWaveoutClick(1)
     }
