@@ -837,7 +837,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 "recording" -> {
                     this@YRP2PLivePlayerActivity.checkStoragePermission(callback = {
                         // A tap stops with the plain stop message (as the left-out record toggle
-                        // YRP2PLivePlayerActivitySetupControlPanelListener1_2 meant), not the low-battery one.
+                        // P2PLiveRecordingToggle meant), not the low-battery one.
                         recordingSwitch(!isRecordingOn(), false) { }
                     })
                 }
@@ -859,7 +859,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 }
 
                 "talk" -> {
-                    this@YRP2PLivePlayerActivity.checkAudioPermission(callback = YRP2PLivePlayerActivitySetupControlPanelListener1_3(this))
+                    this@YRP2PLivePlayerActivity.checkAudioPermission(callback = P2PLiveTalkClickAction(this))
                 }
 
                 "screen_shot" -> {

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class YRP2PLivePlayerActivitySetupControlPanelListener1_3(
+internal class P2PLiveTalkClickAction(
     private val activity: YRP2PLivePlayerActivity
 ) : Function0<Unit> {
 

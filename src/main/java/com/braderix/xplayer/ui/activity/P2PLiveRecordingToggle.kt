@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * 本类用于：描述录制开关回调
  */
-internal class YRP2PLivePlayerActivitySetupControlPanelListener1_2(
+internal class P2PLiveRecordingToggle(
     private val activity: YRP2PLivePlayerActivity
 ) : Function0<Unit> {
 
@@ -14,10 +14,10 @@ internal class YRP2PLivePlayerActivitySetupControlPanelListener1_2(
     override fun invoke() {
         if (activity.isRecordingOn()) {
             // 停止录像
-            activity.stopRecording(false, true, YRP2PLivePlayerActivitySetupControlPanelListener1_2_1)
+            activity.stopRecording(false, true, IgnoreP2PStopRecordingResult)
         } else {
             // 启动录像，第二个参数取默认值
-            activity.recordingSwitch(true) { YRP2PLivePlayerActivitySetupControlPanelListener1_2_2(it) }
+            activity.recordingSwitch(true) { IgnoreP2PRecordingSwitchResult(it) }
         }
     }
 }
