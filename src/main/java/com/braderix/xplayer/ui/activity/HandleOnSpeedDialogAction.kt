@@ -18,7 +18,7 @@ class HandleOnSpeedDialogAction(
             XLogHelper.e(activity.TAG, "-->> waveout p2p after reset play speed")
             activity.waveoutPlaybackSwitch(
                 true,
-                callback = HandleOnSpeedDialogCallback2
+                callback = IgnoreSpeedResetWaveoutResult
             )
         }
     }

@@ -11,7 +11,7 @@ class SwitchRecordingClickListener(
      * Skips the pre-switch alert but shows one afterwards, and uses a no-op completion callback.
      */
     override fun onPreventFastClick(v: View?) {
-        activity.switchRecording(needAlert = false, postAlert = true, action = SetupControlPanelIgnorer2)
+        activity.switchRecording(needAlert = false, postAlert = true, action = IgnoreStopRecordingResult)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.braderix.xplayer.ui.activity
 
 // 适配Lambda
-object SetupControlPanelIgnorer2 : (Boolean) -> Unit {
+object IgnoreStopRecordingResult : (Boolean) -> Unit {
     /**
      * Empty completion callback, letting callers pass an object where a lambda is expected.
      */
