@@ -404,7 +404,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                 "start_video" -> {
                     enableControlPanelBtn(true, "first frame")
                     binding.centerControlView.updateMode(0, "first frame")
-                    YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                    LiveFirstFrameHandler(this).invoke(true)
                 }
                 "reload_video" -> {
                     switchRecording(needAlert = false, postAlert = false) {}

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Handles the first-frame result; the Boolean itself is not inspected.
  */
-internal class YRLivePlayerActivitySubscribePlayEventObserver3_1(
+internal class LiveFirstFrameHandler(
     private val activity: YRLivePlayerActivity
 ) : Lambda<Unit>(1),
     (Boolean) -> Unit {
@@ -19,6 +19,6 @@ internal class YRLivePlayerActivitySubscribePlayEventObserver3_1(
             return
         }
         // Delays the waveout switch by 500 ms on the main thread, after the first frame.
-        mainThread(500, YRLivePlayerActivitySubscribePlayEventObserver3_1_1(activity))
+        mainThread(500, LiveFirstFrameWaveoutRunner(activity))
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Callback for the waveout switch; the result is ignored.
  */
-internal object YRLivePlayerActivitySubscribePlayEventObserver3_1_1_2 : Lambda<Unit>(1),
+internal object IgnoreFirstFrameWaveoutResult : Lambda<Unit>(1),
     (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
     }

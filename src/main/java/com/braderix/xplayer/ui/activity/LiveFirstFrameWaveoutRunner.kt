@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Runs after the delay, so the activity may have paused since the first frame.
  */
-internal class YRLivePlayerActivitySubscribePlayEventObserver3_1_1(
+internal class LiveFirstFrameWaveoutRunner(
     private val activity: YRLivePlayerActivity
 ) : Lambda<Unit>(0),
     () -> Unit {
@@ -16,7 +16,7 @@ internal class YRLivePlayerActivitySubscribePlayEventObserver3_1_1(
             YRLog.e(activity.TAG, { "-->> waveout p2p after first frame" })
             activity.waveoutPlaybackSwitch(
                 true,
-                callback = YRLivePlayerActivitySubscribePlayEventObserver3_1_1_2
+                callback = IgnoreFirstFrameWaveoutResult
             )
         }
     }
