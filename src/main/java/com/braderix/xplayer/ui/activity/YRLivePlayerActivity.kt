@@ -445,7 +445,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun switchDevicePlayLive(platformDeviceModel: PlatformDeviceModel?) {
         if (platformDeviceModel == null || devicePlayLiveIsSwitching) return
         devicePlayLiveIsSwitching = true
-        stopPlayer(deviceUuid) { YRLivePlayerActivitySwitchDevicePlayLive2(this, platformDeviceModel).invoke(it) }
+        stopPlayer(deviceUuid) { LiveSwitchDeviceRebuild(this, platformDeviceModel).invoke(it) }
     }
 
     /** Stops a low-power device's play: retry on tap, leave on a cellular network. */

@@ -4,7 +4,7 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
 import kotlin.jvm.internal.Lambda
 
-internal class YRLivePlayerActivitySwitchDevicePlayLive2(
+internal class LiveSwitchDeviceRebuild(
     private val activity: YRLivePlayerActivity,
     private val platformDeviceModel: PlatformDeviceModel
 ) : Lambda<Unit>(

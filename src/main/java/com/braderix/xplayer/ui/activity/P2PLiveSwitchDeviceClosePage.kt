@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * Closes the page only when the switch callback reports true; false leaves it open.
  */
-internal class YRP2PLivePlayerActivitySwitchDevicePlayLive1(
+internal class P2PLiveSwitchDeviceClosePage(
     private val activity: YRP2PLivePlayerActivity
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

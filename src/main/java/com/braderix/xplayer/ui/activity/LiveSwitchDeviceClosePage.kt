@@ -2,7 +2,7 @@ package com.braderix.xplayer.ui.activity
 
 import kotlin.jvm.internal.Lambda
 
-internal class YRLivePlayerActivitySwitchDevicePlayLive1(
+internal class LiveSwitchDeviceClosePage(
     private val activity: YRLivePlayerActivity
 ) : Lambda<Unit>(1),
     (Boolean) -> Unit {

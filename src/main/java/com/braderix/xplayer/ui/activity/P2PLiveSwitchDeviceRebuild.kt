@@ -5,7 +5,7 @@ import com.braderix.xplayer.bean.PlatformDeviceModel
 /**
  * Rebuilds the player for a newly selected device, reusing this activity instead of restarting it.
  */
-internal class YRP2PLivePlayerActivitySwitchDevicePlayLive2(
+internal class P2PLiveSwitchDeviceRebuild(
     private val activity: YRP2PLivePlayerActivity,
     private val platformDeviceModel: PlatformDeviceModel
 ) : (Boolean) -> Unit {
