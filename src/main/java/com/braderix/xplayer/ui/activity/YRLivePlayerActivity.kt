@@ -452,8 +452,8 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun stopLowPowerPlay(scene: String) {
         stopPlayer(deviceUuid) {
             mainThread {
-                StopLowPowerPlay2_2(this, scene).invoke()
-                binding.centerControlView.setOnClickListener { StopLowPowerPlay2_1(this).invoke() }
+                LiveLowPowerFinishIfCellular(this, scene).invoke()
+                binding.centerControlView.setOnClickListener { LiveLowPowerClickPlayAction(this).invoke() }
             }
         }
     }

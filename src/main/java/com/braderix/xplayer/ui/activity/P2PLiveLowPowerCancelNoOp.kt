@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * 本类用于：描述空实现
  */
-internal object YRP2PLivePlayerActivityStartPlayOptionTask1_2_2 : Function0<Unit> {
+internal object P2PLiveLowPowerCancelNoOp : Function0<Unit> {
     /**
      * Cancelling the low power dialog does nothing further.
      */

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class StopLowPowerPlay2_2(private val activity: YRLivePlayerActivity, private val scene: String) : () -> Unit {
+internal class LiveLowPowerFinishIfCellular(private val activity: YRLivePlayerActivity, private val scene: String) : () -> Unit {
     override fun invoke() {
         // Closes the page only on cellular; scene prefixes the reason text, otherwise nothing
         // happens.

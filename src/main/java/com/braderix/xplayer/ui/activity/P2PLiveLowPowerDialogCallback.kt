@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * 本类用于：描述 Show hint dialog for lower power mode.
  */
-internal class YRP2PLivePlayerActivityStartPlayOptionTask1_2(
+internal class P2PLiveLowPowerDialogCallback(
     private val activity: YRP2PLivePlayerActivity
 ) : Function1<Boolean, Unit> {
     /**
@@ -26,8 +26,8 @@ internal class YRP2PLivePlayerActivityStartPlayOptionTask1_2(
         // Show hint dialog for lower power mode.
         activity.showLowPowerPlayDialog(
             activity.checkIsLowPower(), activity.deviceTrafficType,
-            YRP2PLivePlayerActivityStartPlayOptionTask1_2_1(activity),
-            YRP2PLivePlayerActivityStartPlayOptionTask1_2_2
+            P2PLiveLowPowerClickPlayAction(activity),
+            P2PLiveLowPowerCancelNoOp
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class YRP2PLivePlayerActivityStartPlayOptionTask1_2_1(
+internal class P2PLiveLowPowerClickPlayAction(
     private val activity: YRP2PLivePlayerActivity
 ) : Function0<Unit> {
     override fun invoke() {
