@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Play callback that ignores its result.
- */
-object HandleOnPlayCallback3 : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {}
-}

@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores its Boolean result; nothing follows this event.
- */
-private object PlayEventObserverNoOpCallback6 : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) = Unit
-}

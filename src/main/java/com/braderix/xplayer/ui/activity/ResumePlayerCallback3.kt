@@ -1,8 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-/**
- * Ignores the resume result, so a failed resume is never reported.
- */
-internal object ResumePlayerCallback3 : (Boolean) -> Unit {
-    override fun invoke(success: Boolean) {}
-}
