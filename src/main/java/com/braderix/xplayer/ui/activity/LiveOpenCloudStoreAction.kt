@@ -3,7 +3,7 @@ package com.braderix.xplayer.ui.activity
 /**
  * Opens the cloud store through the activity with no arguments.
  */
-internal class PlayerCenterControlView1_1(private val activity: YRLivePlayerActivity) : () -> Unit {
+internal class LiveOpenCloudStoreAction(private val activity: YRLivePlayerActivity) : () -> Unit {
             override fun invoke() {
                 activity.openCloudStore()
             }

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class YRP2PLivePlayerActivitySetupPlayerCenterControlView1_1(
+internal class P2PLiveOpenCloudStoreAction(
     private val activity: YRP2PLivePlayerActivity
 ) : Function0<Unit> {
     override fun invoke() {
