@@ -6,7 +6,7 @@ import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
  * Ignores the flag and always sets the "recording" item in both panels, keeping portrait and
  * landscape in sync.
  */
-internal class Observe28_3(private val activity: YRLivePlayerActivity) : (Boolean) -> Unit {
+internal class LiveRecordingStateCallback(private val activity: YRLivePlayerActivity) : (Boolean) -> Unit {
             override fun invoke(success: Boolean) {
                 (activity.binding as ActivityYrLivePlayerBinding)
                     .controlPanel.updateItemState("recording", 0, true)

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class YRP2PLivePlayerActivitySetupObserve22_2(
+internal class P2PLiveRecordingStateCallback(
     private val activity: YRP2PLivePlayerActivity
 ) : Function1<Boolean, Unit> {
     /**
