@@ -8,7 +8,7 @@ import com.braderix.xplayer.base.isPinnedDevice
 /**
  * Runs when a play event fires, enabling audio output only for pinned devices.
  */
-internal class YRP2PLivePlayerActivitySubscribePlayEventObserver31(
+internal class P2PLiveFirstFrameHandler(
     private val activity: YRP2PLivePlayerActivity
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
