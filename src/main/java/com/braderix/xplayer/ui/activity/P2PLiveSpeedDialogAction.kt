@@ -1,6 +1,6 @@
 package com.braderix.xplayer.ui.activity
 
-internal class YRP2PLivePlayerActivitySetupControlPanelListener1_7(
+internal class P2PLiveSpeedDialogAction(
     private val activity: YRP2PLivePlayerActivity
 ) : Function1<Float, Unit> {
     /**
