@@ -1,9 +1,0 @@
-package com.braderix.xplayer.ui.activity
-
-// 适配Lambda
-object SetupControlPanelIgnorer2 : (Boolean) -> Unit {
-    /**
-     * Empty completion callback, letting callers pass an object where a lambda is expected.
-     */
-    override fun invoke(p1: Boolean) {}
-}
