@@ -18,7 +18,7 @@ internal class ShowDeviceRateDialogResultCallback(
             YRPlatformApi.updateDeviceRateState(
                 deviceId = deviceId,
                 status = 1,
-                callback = ShowDeviceRateDialogCallback1
+                callback = AcceptedRateStateCallback
             )
             // The URL opens only when an Application is available; the state update is sent
             // regardless.
@@ -31,7 +31,7 @@ internal class ShowDeviceRateDialogResultCallback(
             YRPlatformApi.updateDeviceRateState(
                 deviceId = deviceId,
                 status = 2,
-                callback = ShowDeviceRateDialogCallback3
+                callback = DeclinedRateStateCallback
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.braderix.xplayer.controller
 
-internal object ShowDeviceRateDialogCallback1 : ((Map<String, Any?>) -> Unit) {
+internal object DeclinedRateStateCallback : ((Map<String, Any?>) -> Unit) {
     /**
      * No-op completion handler; the result is ignored.
      */
