@@ -4,7 +4,7 @@ import com.mivizo.logger.YRLog
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.p2p.YRP2PDeviceCmdApi
 
-internal object AddYRBusinessListenerCallback6 : ((String) -> Unit) {
+internal object UpdateP2PTokenCallback : ((String) -> Unit) {
     /**
      * Hands the new token to the device command API along with the client secret, so later
      * commands use it.

@@ -2,7 +2,7 @@ package com.braderix.xplayer.controller
 
 import com.mivizo.logger.YRLog
 
-internal class DownloadCallback2(
+internal class DownloadResultCallback(
     private val callback: (success: Boolean) -> Unit
 ) :
     ((Boolean, String) -> Unit) {
