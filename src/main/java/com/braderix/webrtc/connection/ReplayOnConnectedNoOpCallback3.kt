@@ -1,8 +1,0 @@
-package com.braderix.webrtc.connection
-
-/**
- * Ignores the result of this replay-on-connected step.
- */
-private object ReplayOnConnectedNoOpCallback3 : (Boolean) -> Unit {
-    override fun invoke(value: Boolean) = Unit
-}
