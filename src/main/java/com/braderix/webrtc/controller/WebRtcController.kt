@@ -690,10 +690,10 @@ class WebRtcController private constructor() {
         if (closeAble && (manager.getConnection(deviceId)?.hasPlayerAndConnection() == true)) {
             val connection = manager.getConnection(deviceId)
             connection?.resetAll(
-                "refreshVideoCall", callback = RefreshVideoCallStep3(deviceId,callback)
+                "refreshVideoCall", callback = RefreshVideoCallAfterResetCallback(deviceId,callback)
             )
         } else {
-            updateVideoCall(deviceId, RefreshVideoCallStep4(callback))
+            updateVideoCall(deviceId, RefreshVideoCallWithoutResetCallback(callback))
         }
     }
 

@@ -2,7 +2,7 @@ package com.braderix.webrtc.controller
 
 import com.mivizo.base.utils.mainThread
 
-class RefreshVideoCallStep4(private val callback: (success: Boolean, isFinish: Boolean) -> Unit) : (Boolean) -> Unit {
+class RefreshVideoCallWithoutResetCallback(private val callback: (success: Boolean, isFinish: Boolean) -> Unit) : (Boolean) -> Unit {
 
     /**
      * Last step of the chain: forwards the previous step's result as final, on the main thread.

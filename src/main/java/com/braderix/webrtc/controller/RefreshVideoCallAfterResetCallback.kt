@@ -2,7 +2,7 @@ package com.braderix.webrtc.controller
 
 import com.mivizo.base.utils.mainThread
 
-class RefreshVideoCallStep3(private val deviceId: String, private val callback: (success: Boolean, isFinish: Boolean) -> Unit) : (Boolean) -> Unit {
+class RefreshVideoCallAfterResetCallback(private val deviceId: String, private val callback: (success: Boolean, isFinish: Boolean) -> Unit) : (Boolean) -> Unit {
 
     /**
      * The incoming flag is ignored; the update call always runs and its own result is reported as
