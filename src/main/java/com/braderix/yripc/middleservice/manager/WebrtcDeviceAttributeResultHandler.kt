@@ -5,7 +5,7 @@ import com.mivizo.logger.xlog.XLogHelper
 import com.braderix.YRCXSDK
 import com.braderix.yripc.middleservice.helper.YRIPCHelper
 
-internal class WebrtcDeviceAttributeFromNetLambda3(
+internal class WebrtcDeviceAttributeResultHandler(
     private val resultCallback: (Map<String, Any?>) -> Unit,
     private val deviceId: String,
     private val account: String,

@@ -5,7 +5,7 @@ import com.mivizo.logger.xlog.XLogHelper
 import com.braderix.YRCXSDK
 import com.braderix.yripc.middleservice.helper.YRIPCHelper
 
-internal class WebrtcSettingInfoFromNetLambda2(
+internal class WebrtcSettingInfoResultHandler(
     private val deviceId: String,
     private val resultCallback: (Map<String, Any?>) -> Unit,
     private val account: String,
