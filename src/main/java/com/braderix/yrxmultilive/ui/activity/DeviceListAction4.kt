@@ -1,9 +1,0 @@
-package com.braderix.yrxmultilive.ui.activity
-
-/**
- * No-op action, usable wherever a non-null callback is required.
- */
-internal class DeviceListAction4 : () -> Unit {
-    override fun invoke() {
-    }
-}
