@@ -1,1 +1,0 @@
-package com.braderix.appcore.utils
