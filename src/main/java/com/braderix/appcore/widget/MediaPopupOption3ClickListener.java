@@ -3,15 +3,15 @@ package com.braderix.appcore.widget;
 import android.view.View;
 
 /**
- * Reports option 2, then closes the popup even if no listener is set.
+ * Reports option 3, then closes the popup even if no listener is set.
  */
-class MediaPopupWindows$3 implements View.OnClickListener {
+class MediaPopupOption3ClickListener implements View.OnClickListener {
         public MediaPopupWindows popupWindow;
 
         @Override
         public void onClick(View v) {
             if (MediaPopupWindows.getListener(popupWindow) != null) {
-                MediaPopupWindows.getListener(popupWindow).onOption2();
+                MediaPopupWindows.getListener(popupWindow).onOption3();
             }
             popupWindow.dismiss();
         }

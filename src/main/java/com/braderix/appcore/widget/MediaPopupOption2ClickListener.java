@@ -3,15 +3,15 @@ package com.braderix.appcore.widget;
 import android.view.View;
 
 /**
- * Reports option 1, then closes the popup even if no listener is set.
+ * Reports option 2, then closes the popup even if no listener is set.
  */
-class MediaPopupWindows$4 implements View.OnClickListener {
+class MediaPopupOption2ClickListener implements View.OnClickListener {
         public MediaPopupWindows popupWindow;
 
         @Override
         public void onClick(View v) {
             if (MediaPopupWindows.getListener(popupWindow) != null) {
-                MediaPopupWindows.getListener(popupWindow).onOption1();
+                MediaPopupWindows.getListener(popupWindow).onOption2();
             }
             popupWindow.dismiss();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.braderix.appcore.R;
 
-class MediaPopupWindows$6 implements View.OnTouchListener {
+class MediaPopupOutsideTouchListener implements View.OnTouchListener {
         public MediaPopupWindows popupWindow;
 
         @Override

@@ -3,15 +3,15 @@ package com.braderix.appcore.widget;
 import android.view.View;
 
 /**
- * Reports option 3, then closes the popup even if no listener is set.
+ * Reports option 4, then closes the popup even if no listener is set.
  */
-class MediaPopupWindows$2 implements View.OnClickListener {
+class MediaPopupOption4ClickListener implements View.OnClickListener {
         public MediaPopupWindows popupWindow;
 
         @Override
         public void onClick(View v) {
             if (MediaPopupWindows.getListener(popupWindow) != null) {
-                MediaPopupWindows.getListener(popupWindow).onOption3();
+                MediaPopupWindows.getListener(popupWindow).onOption4();
             }
             popupWindow.dismiss();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the popup without notifying the listener.
  */
-class MediaPopupWindows$5 implements View.OnClickListener {
+class MediaPopupDismissClickListener implements View.OnClickListener {
         public MediaPopupWindows popupWindow;
 
         @Override
