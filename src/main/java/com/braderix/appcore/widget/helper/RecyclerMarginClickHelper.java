@@ -1,8 +1,8 @@
 package com.braderix.appcore.widget.helper;
 
 /**
- * Empty outer class; the gesture and touch listeners are separate classes that reference it by
- * name.
+ * Empty outer class; its gesture and touch listeners are the separate classes
+ * {@link RecyclerMarginTapGestureListener} and {@link RecyclerMarginTouchListener}.
  */
 public class RecyclerMarginClickHelper {
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class RecyclerMarginClickHelper$1 implements GestureDetector.OnGestureListener {
+class RecyclerMarginTapGestureListener implements GestureDetector.OnGestureListener {
                 public View.OnClickListener clickListener;
                 public RecyclerView recyclerView;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class RecyclerMarginClickHelper$2 implements View.OnTouchListener {
+class RecyclerMarginTouchListener implements View.OnTouchListener {
                 public GestureDetector gestureDetector;
 
                 @Override
