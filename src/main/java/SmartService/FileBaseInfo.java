@@ -30,7 +30,7 @@ public final class FileBaseInfo extends JceStruct {
         fileName = _is.readString(0, true);
         // The byte[] prototype only tells the reader which type to decode. Tag 1 is required, so a
         // stream without it fails the read.
-        data = (byte[]) _is.read(cacheData, 1, true);
+        data = _is.read(cacheData, 1, true);
         // Description is the only optional field here. When tag 2 is absent the reader returns its
         // default rather than failing.
         description = _is.readString(2, false);

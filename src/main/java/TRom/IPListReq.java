@@ -107,7 +107,7 @@ public final class IPListReq extends JceStruct implements Cloneable
             initialBytes[0] = 0;
             cache_vGUID[0] = initialBytes[0];
         }
-        this.vGUID = (byte[]) _is.read(cache_vGUID, 0, false);
+        this.vGUID = _is.read(cache_vGUID, 0, false);
         // The one-element list with an Integer tells the stream the element type; its content is
         // not the result.
         if (cache_vIPType == null)

@@ -241,7 +241,7 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
 		// unchanged.
 		this.iRomId = _is.read(this.iRomId, 5, false);
 		this.sPackName = _is.readString(6, false);
-		this.eExtDataType = (int) _is.read(this.eExtDataType, 7, false);
+		this.eExtDataType = _is.read(this.eExtDataType, 7, false);
 		// A one-entry String-to-String map tells the stream the key and value types for tag 8; the
 		// empty entry is never copied into the result.
 		if (cache_mExtData == null) {

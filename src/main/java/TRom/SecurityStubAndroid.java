@@ -330,8 +330,8 @@ public class SecurityStubAndroid
       // object for rsp. This tells the decoder the target type. The other branch uses plain get
       // and casts the result.
       if (this.mWupOption.isUseUniPacketV3()) {
-        this.ret = ((Integer)unipkg.getByClass("", Integer.valueOf(0))).intValue();
-        this.outRsp = ((SecSessionRsp)unipkg.getByClass("rsp", new SecSessionRsp()));
+        this.ret = unipkg.getByClass("", Integer.valueOf(0)).intValue();
+        this.outRsp = unipkg.getByClass("rsp", new SecSessionRsp());
       } else {
         // This line unboxes the Integer stored under "" into the int field.
         this.ret = ((Integer)unipkg.get(""));
@@ -509,8 +509,8 @@ public class SecurityStubAndroid
     {
       // The V3 branch decodes with prototypes. The non-V3 branch casts the result of plain get.
       if (this.mWupOption.isUseUniPacketV3()) {
-        this.ret = ((Integer)unipkg.getByClass("", Integer.valueOf(0))).intValue();
-        this.outRsp = ((SecPublicKeyRsp)unipkg.getByClass("rsp", new SecPublicKeyRsp()));
+        this.ret = unipkg.getByClass("", Integer.valueOf(0)).intValue();
+        this.outRsp = unipkg.getByClass("rsp", new SecPublicKeyRsp());
       } else {
         this.ret = ((Integer)unipkg.get(""));
         this.outRsp = ((SecPublicKeyRsp)unipkg.get("rsp"));
@@ -668,8 +668,8 @@ public class SecurityStubAndroid
     {
       // The V3 branch decodes with prototypes. The non-V3 branch casts the result of plain get.
       if (this.mWupOption.isUseUniPacketV3()) {
-        this.ret = ((Integer)unipkg.getByClass("", Integer.valueOf(0))).intValue();
-        this.outRsp = ((SessionInfoRsp)unipkg.getByClass("rsp", new SessionInfoRsp()));
+        this.ret = unipkg.getByClass("", Integer.valueOf(0)).intValue();
+        this.outRsp = unipkg.getByClass("rsp", new SessionInfoRsp());
       } else {
         this.ret = ((Integer)unipkg.get(""));
         this.outRsp = ((SessionInfoRsp)unipkg.get("rsp"));
@@ -827,8 +827,8 @@ public class SecurityStubAndroid
     {
       // The V3 branch decodes with prototypes. The non-V3 branch casts the result of plain get.
       if (this.mWupOption.isUseUniPacketV3()) {
-        this.ret = ((Integer)unipkg.getByClass("", Integer.valueOf(0))).intValue();
-        this.outRsp = ((UserEncryptKeyRsp)unipkg.getByClass("rsp", new UserEncryptKeyRsp()));
+        this.ret = unipkg.getByClass("", Integer.valueOf(0)).intValue();
+        this.outRsp = unipkg.getByClass("rsp", new UserEncryptKeyRsp());
       } else {
         this.ret = ((Integer)unipkg.get(""));
         this.outRsp = ((UserEncryptKeyRsp)unipkg.get("rsp"));

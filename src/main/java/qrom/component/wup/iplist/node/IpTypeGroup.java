@@ -46,7 +46,7 @@ public class IpTypeGroup extends JsonNodeBase
 
   public IpPortEntry getEntry(int entryId)
   {
-    return (IpPortEntry)this.entries.get(Integer.valueOf(entryId));
+    return this.entries.get(Integer.valueOf(entryId));
   }
 
   public void parseJson(JSONObject json)

@@ -20,7 +20,7 @@ public class IpTypeMap extends JsonNodeBase {
         if (type == null) {
             return null;
         }
-        return (IpTypeGroup) this.groups.get(Integer.valueOf(type.value()));
+        return this.groups.get(Integer.valueOf(type.value()));
     }
 
     public void parseJson(JSONObject json) {
