@@ -38,7 +38,7 @@ class DeviceStatusCallback implements
 
   @Override
   public void onSuccess(QueryDeviceStatusRsp o) {
-    this.handleDeviceStatus((QueryDeviceStatusRsp)o);
+    this.handleDeviceStatus(o);
   }
 
   @Override

@@ -60,7 +60,7 @@ class MemberStatusCallback implements
 
   @Override
   public void onSuccess(QueryMemberStatusRsp o) {
-    this.handleMemberStatus((QueryMemberStatusRsp)o);
+    this.handleMemberStatus(o);
   }
 
   @Override

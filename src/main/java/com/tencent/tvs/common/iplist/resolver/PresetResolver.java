@@ -32,7 +32,7 @@ public final class PresetResolver extends BaseResolver {
     }
 
     private static String describeEntry(Map.Entry entry) {
-        return "Domain = " + (String)entry.getKey() + ", IP list = [" + Stream.of((List<IpListEntry>) ((ServiceIpGroup)entry.getValue()).entries).map(PresetResolver::ipOf).reduce(null, PresetResolver::joinComma) + "]";
+        return "Domain = " + (String)entry.getKey() + ", IP list = [" + Stream.of(((ServiceIpGroup)entry.getValue()).entries).map(PresetResolver::ipOf).reduce(null, PresetResolver::joinComma) + "]";
     }
 
     private static String ipOf(IpListEntry entry) {
@@ -75,13 +75,13 @@ public final class PresetResolver extends BaseResolver {
     @Override
     public final void markInvalid(ResolvedIpPort resolvedIpPort) {
         synchronized (this) {
-            ServiceIpGroup group = (ServiceIpGroup) this.domains.get(resolvedIpPort.getDomain());
+            ServiceIpGroup group = this.domains.get(resolvedIpPort.getDomain());
             if (group == null) {
                 return;
             }
             // Only an address listed for this domain is passed on for invalidation. Unknown
             // domains or addresses are ignored.
-            for (IpListEntry entry : (List<IpListEntry>) group.entries) {
+            for (IpListEntry entry : group.entries) {
                 if (ResolverUtil.matchesIpPort(resolvedIpPort, entry)) {
                     invalidateIp(resolvedIpPort);
                     return;
@@ -102,7 +102,7 @@ public final class PresetResolver extends BaseResolver {
             String service = resolvedIpPort.getDomain();
             boolean rotated = false;
             synchronized (this) {
-                ServiceIpGroup group = (ServiceIpGroup) this.domains.get(service);
+                ServiceIpGroup group = this.domains.get(service);
                 if (group == null) {
                     AppLogger.debug("PresetResolver", "onResolvedHostPortInvalid: service not exists: " + service);
                     return;
@@ -142,7 +142,7 @@ public final class PresetResolver extends BaseResolver {
     @Override
     public final ResolvedIpPort resolve(String service) {
         synchronized (this) {
-            ServiceIpGroup group = (ServiceIpGroup) this.domains.get(service);
+            ServiceIpGroup group = this.domains.get(service);
             if (group == null) {
                 AppLogger.debug("PresetResolver", "getResolvedIpPort: service not found: " + service);
                 return null;
@@ -152,7 +152,7 @@ public final class PresetResolver extends BaseResolver {
             } else {
                 // Always hands out the head of the list. For a list of A, B, C, after A fails and
                 // rotates the next call returns B.
-                ResolvedIpPort ret = new ResolvedIpPort(service, ((IpListEntry)group.entries.get(0)).host, ((IpListEntry)group.entries.get(0)).port, "", "preset");
+                ResolvedIpPort ret = new ResolvedIpPort(service, group.entries.get(0).host, group.entries.get(0).port, "", "preset");
                 AppLogger.debug("PresetResolver", "getResolvedIpPort: ret = " + ret);
                 return ret;
             }
@@ -174,7 +174,7 @@ public final class PresetResolver extends BaseResolver {
         }
         // Every domain in the update is reported, even an unchanged one. This runs outside the
         // lock, so listeners see the new map.
-        notifyInvalidDomains((String[]) Stream.of((List<DomainWithPreset>) entries).map(PresetResolver::domainOf).toArray(PresetResolver::newStringArray));
+        notifyInvalidDomains(Stream.of((List<DomainWithPreset>) entries).map(PresetResolver::domainOf).toArray(PresetResolver::newStringArray));
     }
 
     public interface DomainInvalidListener {
