@@ -22,36 +22,36 @@ class ThirdAccountLoginSessionSaver implements Func1<ThirdLoginComplexResult, Ob
     @Override
     public Observable call(ThirdLoginComplexResult complexResult) {
         if (complexResult != null && complexResult.isLoginSuccess()) {
-            String account = ((UserInfoResult)complexResult.getUserResponse().getData()).getAccount();
-            ServerNodeService.getInstance().saveServerNode(account, ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getWeb(), ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getP2p(),
-                    ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getS3(), ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getRegion(),
-                    ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getSs(), ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getWs(), ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getDc());
+            String account = complexResult.getUserResponse().getData().getAccount();
+            ServerNodeService.getInstance().saveServerNode(account, complexResult.getBrainUrlResponse().getData().getWeb(), complexResult.getBrainUrlResponse().getData().getP2p(),
+                    complexResult.getBrainUrlResponse().getData().getS3(), complexResult.getBrainUrlResponse().getData().getRegion(),
+                    complexResult.getBrainUrlResponse().getData().getSs(), complexResult.getBrainUrlResponse().getData().getWs(), complexResult.getBrainUrlResponse().getData().getDc());
             Bundle urlBundle = new Bundle();
-            urlBundle.putString("web_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getWeb());
-            urlBundle.putString("p2p_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getP2p());
-            urlBundle.putString("s3_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getS3());
-            urlBundle.putString("ss_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getSs());
-            urlBundle.putString("ws_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getWs());
-            urlBundle.putString("dc_url", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getDc());
-            urlBundle.putString("region", ((BrainUrlResult)complexResult.getBrainUrlResponse().getData()).getRegion());
+            urlBundle.putString("web_url", complexResult.getBrainUrlResponse().getData().getWeb());
+            urlBundle.putString("p2p_url", complexResult.getBrainUrlResponse().getData().getP2p());
+            urlBundle.putString("s3_url", complexResult.getBrainUrlResponse().getData().getS3());
+            urlBundle.putString("ss_url", complexResult.getBrainUrlResponse().getData().getSs());
+            urlBundle.putString("ws_url", complexResult.getBrainUrlResponse().getData().getWs());
+            urlBundle.putString("dc_url", complexResult.getBrainUrlResponse().getData().getDc());
+            urlBundle.putString("region", complexResult.getBrainUrlResponse().getData().getRegion());
             SDKGlobalData.getInstance().loadUrls(urlBundle);
-            YRPlatformManager.INSTANCE.updateUrls(((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWeb(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getS3(),
-                    ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getRegion(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getWs(),
-                    ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getDc(), ((BrainUrlResult) complexResult.getBrainUrlResponse().getData()).getHdns());
+            YRPlatformManager.INSTANCE.updateUrls(complexResult.getBrainUrlResponse().getData().getWeb(), complexResult.getBrainUrlResponse().getData().getS3(),
+                    complexResult.getBrainUrlResponse().getData().getRegion(), complexResult.getBrainUrlResponse().getData().getWs(),
+                    complexResult.getBrainUrlResponse().getData().getDc(), complexResult.getBrainUrlResponse().getData().getHdns());
             long expireTime = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + ((LoginResult)complexResult.getLoginResponse().getData()).getExpire_time() * 1000;
-            UserInfoService.getInstance().saveUserInfo(account, new String(), ((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token(), 1, ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token(), expireTime, SDKConstant.LOGIN_TYPE_THIRD_PARTY, this.thirdPartyId, this.thirdPartyType);
+            UserInfoService.getInstance().saveUserInfo(account, new String(), complexResult.getLoginResponse().getData().getUid(), complexResult.getLoginResponse().getData().getApi_token(), 1, complexResult.getLoginResponse().getData().getRefresh_token(), expireTime, SDKConstant.LOGIN_TYPE_THIRD_PARTY, this.thirdPartyId, this.thirdPartyType);
             Bundle accountBundle = new Bundle();
             accountBundle.putString("account", account);
             accountBundle.putString("password", new String());
             SDKGlobalData.getInstance().loadAccount(accountBundle);
             SDKGlobalData.getInstance().loadThirdPartyLogin(UserApi.buildThirdPartyLoginBundleOf(this.userApi, SDKConstant.LOGIN_TYPE_THIRD_PARTY, this.thirdPartyId, this.thirdPartyType));
             Bundle tokenBundle = new Bundle();
-            tokenBundle.putString("uid", ((LoginResult)complexResult.getLoginResponse().getData()).getUid());
-            tokenBundle.putString("token", ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
-            tokenBundle.putString("refresh_token", ((LoginResult)complexResult.getLoginResponse().getData()).getRefresh_token());
+            tokenBundle.putString("uid", complexResult.getLoginResponse().getData().getUid());
+            tokenBundle.putString("token", complexResult.getLoginResponse().getData().getApi_token());
+            tokenBundle.putString("refresh_token", complexResult.getLoginResponse().getData().getRefresh_token());
             tokenBundle.putLong("expire_time", expireTime);
             SDKGlobalData.getInstance().loadUserInfo(tokenBundle);
-            YRPlatformManager.INSTANCE.updateUserToken(((LoginResult)complexResult.getLoginResponse().getData()).getUid(), ((LoginResult)complexResult.getLoginResponse().getData()).getApi_token());
+            YRPlatformManager.INSTANCE.updateUserToken(complexResult.getLoginResponse().getData().getUid(), complexResult.getLoginResponse().getData().getApi_token());
         } else {
             SDKGlobalData.getInstance().clearData();
         }

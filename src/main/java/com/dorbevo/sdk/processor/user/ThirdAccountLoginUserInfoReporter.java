@@ -14,7 +14,7 @@ class ThirdAccountLoginUserInfoReporter implements Func1<ThirdLoginComplexResult
     @Override
     public Observable call(ThirdLoginComplexResult complexResult) {
         if (complexResult != null && complexResult.isLoginSuccess()) {
-            String account = ((UserInfoResult)complexResult.getUserResponse().getData()).getAccount();
+            String account = complexResult.getUserResponse().getData().getAccount();
             return UserApi.reportUserInfoOf(this.userApi, account, this.reportUserRequest, complexResult);
         } else {
             return Observable.just(complexResult);
