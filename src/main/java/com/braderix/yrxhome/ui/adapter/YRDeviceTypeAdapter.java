@@ -28,7 +28,7 @@ public class YRDeviceTypeAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment)this.fragments.get(position);
+        return this.fragments.get(position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 }
 
                 // The incoming device must have a non-null uuid or this throws.
-                if (device.getUuid().equals(((YRPlatformDevice)this.dataList.get(index)).getUuid())) {
+                if (device.getUuid().equals(this.dataList.get(index).getUuid())) {
                     foundIndex = index;
                     break;
                 }
@@ -78,7 +78,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 @Override
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onAddDeviceBtnClick();
+                        YRSmartDeviceCamAdapter.this.listener.onAddDeviceBtnClick();
                     }
 
                 }
@@ -87,7 +87,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 @Override
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onAddDeviceBtnClick();
+                        YRSmartDeviceCamAdapter.this.listener.onAddDeviceBtnClick();
                     }
 
                 }
@@ -95,7 +95,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
         } else if (holder instanceof YRSmartDeviceCamAdapter.SmartNormalDeviceVH) {
             YRLog.INSTANCE.d(this.tag, "-->> debug SmartNormalDeviceVH ");
             // A null check is needed here because getItem returns null for a bad position.
-            YRPlatformDevice device = (YRPlatformDevice)this.getItem(position);
+            YRPlatformDevice device = this.getItem(position);
             if (device == null) {
                 YRLog.INSTANCE.i(this.tag, "-->> debug data null position " + position);
                 return;
@@ -108,7 +108,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 @Override
                 public void onDeviceSelected(YRPlatformDevice selectedDevice) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onGotoDetectClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.onGotoDetectClick(device);
                     }
 
                 }
@@ -118,7 +118,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "--> debug dealOnItemClick vSmartNormalDeviceItem onClick");
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onItemClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.onItemClick(device);
                     }
 
                 }
@@ -128,7 +128,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "--> debug dealOnItemClick vSmartNormalDeviceItem onClick");
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onLinearMoreBtnClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.onLinearMoreBtnClick(device);
                     }
 
                 }
@@ -138,7 +138,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "--> debug dealOnItemClick vSmartNormalDeviceItem onClick");
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onHistoryViewBtnClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.onHistoryViewBtnClick(device);
                     }
 
                 }
@@ -150,7 +150,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "--> debug dealOnItemClick vSmartNormalDeviceItem onClick");
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onItemClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.onItemClick(device);
                     }
 
                 }
@@ -160,7 +160,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 public void onCheckedChanged(SwitchButton button, boolean checked) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
                         YRLog.INSTANCE.i(YRSmartDeviceCamAdapter.this.tag, "-->> debug dealOnItemClick vSmartNormalDeviceItem onSwitchBtnClick CamDevice");
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onSwitchBtnClick(device, checked);
+                        YRSmartDeviceCamAdapter.this.listener.onSwitchBtnClick(device, checked);
                     }
 
                 }
@@ -174,7 +174,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                         // view is updated first so the icon changes before the listener reacts.
                         boolean lightOn = !YRPlatformExtraHelper.INSTANCE.isLightSwitchOn(device);
                         deviceHolder.deviceView.setLightSwitch(lightOn);
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).onLightSwitchBtnClick(device, lightOn);
+                        YRSmartDeviceCamAdapter.this.listener.onLightSwitchBtnClick(device, lightOn);
                     }
 
                 }
@@ -183,7 +183,7 @@ public class YRSmartDeviceCamAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                 @Override
                 public void onClick(View view) {
                     if (YRSmartDeviceCamAdapter.this.listener != null) {
-                        ((YRSmartDeviceCamListener)YRSmartDeviceCamAdapter.this.listener).on4gChargeQueryClick(device);
+                        YRSmartDeviceCamAdapter.this.listener.on4gChargeQueryClick(device);
                     }
 
                 }

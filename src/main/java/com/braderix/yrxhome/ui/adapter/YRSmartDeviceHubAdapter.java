@@ -22,7 +22,7 @@ public class YRSmartDeviceHubAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
         if (holder == null) {
         } else {
             YRLog.INSTANCE.d(this.tag, "-->> debug SmartNormalDeviceVH ");
-            final YRPlatformDevice device = (YRPlatformDevice)this.getItem(position);
+            final YRPlatformDevice device = this.getItem(position);
             if (device == null) {
                 YRLog.INSTANCE.i(this.tag, "-->> debug data null position " + position);
             } else {
@@ -44,7 +44,7 @@ public class YRSmartDeviceHubAdapter extends YRBaseAdapter<YRPlatformDevice, YRS
                     @Override
                     public void onClick(View view) {
                         if (YRSmartDeviceHubAdapter.this.listener != null) {
-                            ((YRSmartDeviceHubListener)YRSmartDeviceHubAdapter.this.listener).onItemClick(position, device);
+                            YRSmartDeviceHubAdapter.this.listener.onItemClick(position, device);
                         }
 
                     }

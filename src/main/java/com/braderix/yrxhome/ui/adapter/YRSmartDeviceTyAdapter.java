@@ -30,7 +30,7 @@ public class YRSmartDeviceTyAdapter extends YRBaseAdapter<YRPlatformDevice, YRSm
                     // refreshed. A null uuid in the list makes this throw; the exception is only
                     // printed and the loop stops.
                     for(int index = 0; index < this.dataList.size(); ++index) {
-                        if (((YRPlatformDevice)this.dataList.get(index)).getUuid().equals(device.getUuid())) {
+                        if (this.dataList.get(index).getUuid().equals(device.getUuid())) {
                             this.dataList.set(index, device);
                             this.notifyItemChanged(index);
                         }
@@ -67,7 +67,7 @@ public class YRSmartDeviceTyAdapter extends YRBaseAdapter<YRPlatformDevice, YRSm
                     @Override
                     public void onClick(View view) {
                         if (YRSmartDeviceTyAdapter.this.listener != null) {
-                            ((YRSmartDeviceTyListener)YRSmartDeviceTyAdapter.this.listener).onAddDeviceBtnClick();
+                            YRSmartDeviceTyAdapter.this.listener.onAddDeviceBtnClick();
                         }
 
                     }
@@ -76,13 +76,13 @@ public class YRSmartDeviceTyAdapter extends YRBaseAdapter<YRPlatformDevice, YRSm
                     @Override
                     public void onClick(View view) {
                         if (YRSmartDeviceTyAdapter.this.listener != null) {
-                            ((YRSmartDeviceTyListener)YRSmartDeviceTyAdapter.this.listener).onAddDeviceBtnClick();
+                            YRSmartDeviceTyAdapter.this.listener.onAddDeviceBtnClick();
                         }
 
                     }
                 });
             } else if (holder instanceof YRSmartDeviceTyAdapter.SmartNormalDeviceVH) {
-                final YRPlatformDevice device = (YRPlatformDevice)this.getItem(position);
+                final YRPlatformDevice device = this.getItem(position);
                 if (device == null) {
                     YRLog.INSTANCE.d("debug", "-->> debug data null position " + position);
                     return;
@@ -101,7 +101,7 @@ public class YRSmartDeviceTyAdapter extends YRBaseAdapter<YRPlatformDevice, YRSm
                     public void onClick(View view) {
                         if (YRSmartDeviceTyAdapter.this.listener != null) {
                             YRLog.INSTANCE.d("debug", "--> debug dealOnItemClick vSmartNormalDeviceItem onClick");
-                            ((YRSmartDeviceTyListener)YRSmartDeviceTyAdapter.this.listener).onItemClick(device);
+                            YRSmartDeviceTyAdapter.this.listener.onItemClick(device);
                         }
 
                     }
@@ -110,7 +110,7 @@ public class YRSmartDeviceTyAdapter extends YRBaseAdapter<YRPlatformDevice, YRSm
                     @Override
                     public void onSwitchBtnClick(YRPlatformDevice switchedDevice, boolean checked) {
                         if (YRSmartDeviceTyAdapter.this.listener != null) {
-                            ((YRSmartDeviceTyListener)YRSmartDeviceTyAdapter.this.listener).onSwitchBtnClick(switchedDevice, checked);
+                            YRSmartDeviceTyAdapter.this.listener.onSwitchBtnClick(switchedDevice, checked);
                         }
 
                     }
