@@ -107,7 +107,7 @@ public class BaseCache<T> {
 
     public T getCacheById(String key) {
         try {
-            return!TextUtils.isEmpty(key) && this.mCacheMap != null?(T) this.mCacheMap.get(key):null;
+            return!TextUtils.isEmpty(key) && this.mCacheMap != null?this.mCacheMap.get(key):null;
         } catch (Exception e) {
             DorbevoLog.printException(e);
         }
@@ -124,7 +124,7 @@ public class BaseCache<T> {
             return cacheList;
         } else {
             try {
-                Iterator iterator = ((List)CollectionUtil.nullToEmptyList(keys)).iterator();
+                Iterator iterator = CollectionUtil.nullToEmptyList(keys).iterator();
 
                 while(iterator.hasNext()) {
                     String id = (String)iterator.next();

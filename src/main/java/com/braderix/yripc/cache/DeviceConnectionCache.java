@@ -81,7 +81,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
             return;
         }
 
-        Iterator iterator = ((List)CollectionUtil.nullToEmptyList(cacheDatas)).iterator();
+        Iterator iterator = CollectionUtil.nullToEmptyList(cacheDatas).iterator();
 
         while(iterator.hasNext()) {
             DeviceConnInfo cacheData = (DeviceConnInfo)iterator.next();
@@ -104,7 +104,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
             this.addCacheDataMarkNum(deviceId);
             try {
                 // Drops the native connection when the cached one still matches, then reports after a delay
-                Observable.just(this.getCacheById(deviceId) != null?(DeviceConnInfo) this.getCacheById(deviceId).getData():null).flatMap(new Func1<DeviceConnInfo, Observable<DeviceConnInfo>>() {
+                Observable.just(this.getCacheById(deviceId) != null?this.getCacheById(deviceId).getData():null).flatMap(new Func1<DeviceConnInfo, Observable<DeviceConnInfo>>() {
                     @Override
                     public Observable<DeviceConnInfo> call(DeviceConnInfo deviceConnInfo) {
                         // Compared against the cache's own entry, so this holds as long as the
@@ -208,7 +208,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
             return deviceConnInfos;
         }
 
-        Iterator iterator = ((List)CollectionUtil.nullToEmptyList(this.getAllCache())).iterator();
+        Iterator iterator = CollectionUtil.nullToEmptyList(this.getAllCache()).iterator();
 
         while(iterator.hasNext()) {
             CacheData data = (CacheData)iterator.next();
@@ -261,7 +261,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
     }
 
     public boolean isConnectionValid(CacheData<String, DeviceConnInfo> connnectionStaleData) {
-        return connnectionStaleData != null && connnectionStaleData.getData() != null && !TextUtils.isEmpty((CharSequence)((DeviceConnInfo) connnectionStaleData.getData()).getUuid());
+        return connnectionStaleData != null && connnectionStaleData.getData() != null && !TextUtils.isEmpty((CharSequence)connnectionStaleData.getData().getUuid());
     }
 
     public boolean isGatewayConnectionEffective(Map<String, Object> deviceAttr, DeviceConnInfo connInfo) {
@@ -360,7 +360,7 @@ public class DeviceConnectionCache extends BaseCache<CacheData<String, DeviceCon
             return;
         }
 
-        Iterator iterator = ((List)CollectionUtil.nullToEmptyList(connections)).iterator();
+        Iterator iterator = CollectionUtil.nullToEmptyList(connections).iterator();
 
         while(iterator.hasNext()) {
             DeviceConnInfo connection = (DeviceConnInfo)iterator.next();
