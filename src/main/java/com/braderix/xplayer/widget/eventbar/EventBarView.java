@@ -1559,7 +1559,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
         int h = bitmap.getHeight();
         int wh = w > h ? h : w;
         int retX = w > h ? (int) ((w - h * 1.2f) / 2) : 0;
-        int retY = w > h ? 0 : (int) ((h - w) / 2);
+        int retY = w > h ? 0 : (h - w) / 2;
         if (retX < 0) {
             retX = 0;
         }
@@ -2076,7 +2076,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        canvas.drawRoundRect(rectF, (float)radius, (float)radius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);

@@ -770,7 +770,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 .load(previewPath)
                 .apply(new RequestOptions().dontTransform()
                         .transform(new MultiTransformation<>(new CenterCrop(),
-                                new RoundedCorners((int) DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
+                                new RoundedCorners(DisplayUtil.dpToPx(AppCoreManager.INSTANCE.getApplication(), 1))))
                         .placeholder(R.drawable.default_preview)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)

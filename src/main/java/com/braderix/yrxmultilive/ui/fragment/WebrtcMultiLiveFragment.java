@@ -1094,7 +1094,7 @@ public class WebrtcMultiLiveFragment extends BaseFragment {
             if (screenFactor > SCREEN_FACTOR) {
                 width = (int) (SCREEN_FACTOR * height);
             } else {
-                float hFactor = ((float) width / (float) SCREEN_FACTOR);
+                float hFactor = ((float) width / SCREEN_FACTOR);
                 height = (int) hFactor;
                 if (screenHeight - height > 0) {
                     // The margin is computed from the unrounded float height, so it can differ by

@@ -63,7 +63,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
     // The container is both a field and a click target, so the same view is stored in the field
     // and remembered in container0Click for later detaching.
     view = Utils.findRequiredView(source, R.id.container0, "field 'container0' and method 'onViewClick'");
-    target.container0 = (ConstraintLayout) Utils.castView(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
+    target.container0 = Utils.castView(view, R.id.container0, "field 'container0'", ConstraintLayout.class);
     container0Click = view;
     // The debouncing listener drops clicks that arrive in quick succession across all bound views,
     // so a double tap reaches onViewClick only once.
@@ -96,7 +96,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
     target.conatainerPush0 = Utils.findRequiredView(source, R.id.conatainerPush0, "field 'conatainerPush0'");
     target.tvPush0 = Utils.findRequiredViewAsType(source, R.id.tvPush0, "field 'tvPush0'", TextView.class);
     view = Utils.findRequiredView(source, R.id.container1, "field 'container1' and method 'onViewClick'");
-    target.container1 = (ConstraintLayout) Utils.castView(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
+    target.container1 = Utils.castView(view, R.id.container1, "field 'container1'", ConstraintLayout.class);
     container1Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
     target.conatainerPush1 = Utils.findRequiredView(source, R.id.conatainerPush1, "field 'conatainerPush1'");
     target.tvPush1 = Utils.findRequiredViewAsType(source, R.id.tvPush1, "field 'tvPush1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.container2, "field 'container2' and method 'onViewClick'");
-    target.container2 = (ConstraintLayout) Utils.castView(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
+    target.container2 = Utils.castView(view, R.id.container2, "field 'container2'", ConstraintLayout.class);
     container2Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class WebrtcMultiLiveFragment_ViewBinding implements Unbinder {
     target.conatainerPush2 = Utils.findRequiredView(source, R.id.conatainerPush2, "field 'conatainerPush2'");
     target.tvPush2 = Utils.findRequiredViewAsType(source, R.id.tvPush2, "field 'tvPush2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.container3, "field 'container3' and method 'onViewClick'");
-    target.container3 = (ConstraintLayout) Utils.castView(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
+    target.container3 = Utils.castView(view, R.id.container3, "field 'container3'", ConstraintLayout.class);
     container3Click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
