@@ -1089,7 +1089,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 MapAppointBean.DataBean dataBean = new MapAppointBean.DataBean();
                 dataBean.setId("appoint_0");
                 if (mMainMap.getAppointPoint() != null) {
-                    dataBean.setPoints(transformPoint((PointF) mMainMap.getAppointPoint().get(0)));
+                    dataBean.setPoints(transformPoint(mMainMap.getAppointPoint().get(0)));
                 }
                 List<MapAppointBean.DataBean> list = new ArrayList<>();
                 list.add(dataBean);

@@ -200,7 +200,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
                             // Icons absent from the map are skipped without advancing startX,
                             // leaving the remaining entries shifted left.
                             if (roomPropertyModel.propertyIconManager.iconMap.containsKey(iconName)) {
-                                Bitmap iconBitmap = (Bitmap) roomPropertyModel.propertyIconManager.iconMap.get(iconName);
+                                Bitmap iconBitmap = roomPropertyModel.propertyIconManager.iconMap.get(iconName);
                                 canvas.drawBitmap(iconBitmap, startX, floats[1] - iconBitmap.getHeight() / 2, bitmapPaint);
                                 startX += iconBitmap.getWidth() + roomPropertyPadding * 2;
                             }
@@ -321,7 +321,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
                 } else if (TextUtils.equals(type, "uri")) {
                     String iconName = roomPropertyBean.getValue();
                     if (roomPropertyModel.propertyIconManager.iconMap.containsKey(iconName)) {
-                        Bitmap iconBitmap = (Bitmap) roomPropertyModel.propertyIconManager.iconMap.get(iconName);
+                        Bitmap iconBitmap = roomPropertyModel.propertyIconManager.iconMap.get(iconName);
                         canvas.drawBitmap(iconBitmap, startX, floats[1] - iconBitmap.getHeight() / 2, bitmapPaint);
                         startX += iconBitmap.getWidth() + roomPropertyPadding * 2;
                     }
@@ -362,7 +362,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
                 String iconName = roomPropertyBean.getValue();
                 // Icons not yet loaded or already recycled add no width, so the bar shrinks until
                 // the icon map holds them.
-                Bitmap iconBitmap = (Bitmap) roomPropertyModel.propertyIconManager.iconMap.get(iconName);
+                Bitmap iconBitmap = roomPropertyModel.propertyIconManager.iconMap.get(iconName);
                 if (iconBitmap != null && !iconBitmap.isRecycled()) {
                     width += iconBitmap.getWidth();
                 }

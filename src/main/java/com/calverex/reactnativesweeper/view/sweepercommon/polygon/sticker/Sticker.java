@@ -345,8 +345,8 @@ public class Sticker {
         }
         double angle = Math.acos(cos);
         angle = angle * 180 / Math.PI;
-        PointF firPF = new PointF((float) (p1.x - o.x), (float) (p1.y - o.y));
-        PointF sePF = new PointF((float) (p2.x - o.x), (float) (p2.y - o.y));
+        PointF firPF = new PointF(p1.x - o.x, p1.y - o.y);
+        PointF sePF = new PointF(p2.x - o.x, p2.y - o.y);
         // Sign of the 2D cross product of the two vectors from o; negative means p2 lies on the
         // other side of p1.
         boolean v = (firPF.x * sePF.y - sePF.x * firPF.y) < 0;

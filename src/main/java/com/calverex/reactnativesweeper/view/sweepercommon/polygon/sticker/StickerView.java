@@ -289,7 +289,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             // same angle as a forward one. The side-dependent translate below keeps the text
             // outside the shape in both cases.
             if (sticker.getLeftBottomPoint().x != sticker.getRightBottomPoint().x) {
-                angle = (int) Math.toDegrees(Math.atan((float) ((sticker.getLeftBottomPoint().y - sticker.getRightBottomPoint().y) / (sticker.getLeftBottomPoint().x - sticker.getRightBottomPoint().x))));
+                angle = (int) Math.toDegrees(Math.atan((sticker.getLeftBottomPoint().y - sticker.getRightBottomPoint().y) / (sticker.getLeftBottomPoint().x - sticker.getRightBottomPoint().x)));
             } else {
                 if (sticker.getLeftBottomPoint().y > sticker.getRightBottomPoint().y) {
                     angle = 90;
