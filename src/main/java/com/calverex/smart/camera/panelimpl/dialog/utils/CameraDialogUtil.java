@@ -79,7 +79,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
 
         // The service result is cast before the null check in attachLifecycle, so a missing result
         // reaches attachLifecycle as null and is rebuilt there.
-        IDialog dialog = this.<IDialog>attachLifecycle(builder, (IDialog) getService().getConfirmAndCancelDialog(builder).getResult(), false);
+        IDialog dialog = this.<IDialog>attachLifecycle(builder, getService().getConfirmAndCancelDialog(builder).getResult(), false);
         // Routes the dialog's dismiss back to the builder; it runs after attachLifecycle so it
         // lands on the dialog that is actually returned.
         setDismissListener(dialog, builder);
@@ -116,7 +116,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
         });
 
         // Same steps as the overload above; only the button colours differ.
-        IDialog dialog = this.<IDialog>attachLifecycle(builder, (IDialog) getService().getConfirmAndCancelDialog(builder).getResult(), false);
+        IDialog dialog = this.<IDialog>attachLifecycle(builder, getService().getConfirmAndCancelDialog(builder).getResult(), false);
         setDismissListener(dialog, builder);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
@@ -137,7 +137,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
             }
         });
 
-        IDialog dialog = this.<IDialog>attachLifecycle(builder, (IDialog) getService().getConfirmDialog(builder).getResult(), false);
+        IDialog dialog = this.<IDialog>attachLifecycle(builder, getService().getConfirmDialog(builder).getResult(), false);
         setDismissListener(dialog, builder);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
@@ -182,7 +182,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
     public IDialog getLoadingDialog(Context base, String title, String message, boolean cancelable, boolean dismissOnPause) {
         DialogBuilder builder = DialogBuilder.create(base, DialogBuilder.TYPE.TYPE_LOADING).setTitle(title).setContent(message).setDismissOnPause(dismissOnPause);
 
-        IDialog dialog = this.<IDialog>attachLifecycle(builder, (IDialog) getService().getLoadingDialog(builder).getResult(), false);
+        IDialog dialog = this.<IDialog>attachLifecycle(builder, getService().getLoadingDialog(builder).getResult(), false);
         setDismissListener(dialog, builder);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
@@ -209,7 +209,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
             }
         });
 
-        IProgressDialog dialog = (IProgressDialog) getService().getProgressDialog(builder, sticky).getResult();
+        IProgressDialog dialog = getService().getProgressDialog(builder, sticky).getResult();
         // isProgress true keeps the IProgressDialog type through attachLifecycle, so the cast back
         // to IProgressDialog holds.
         dialog = attachLifecycle(builder, dialog, true);
@@ -253,7 +253,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
             }
         });
 
-        IDialog dialog = this.<IDialog>attachLifecycle(builder, (IDialog) getService().getListChooseDialog(builder, textItems).getResult(), false);
+        IDialog dialog = this.<IDialog>attachLifecycle(builder, getService().getListChooseDialog(builder, textItems).getResult(), false);
         setDismissListener(dialog, builder);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
@@ -272,7 +272,7 @@ public class CameraDialogUtil implements ICameraDialogInterface {
                 if (!isProgress) {
                     // Plain dialogs are rebuilt from the underlying dialog object; progress
                     // dialogs are passed whole so their progress interface survives.
-                    return (T) builder.buildDialog(((T) dialog).getDialog());
+                    return (T) builder.buildDialog(dialog.getDialog());
                 } else {
                     return (T) builder.buildProgressDialog((IProgressDialog) dialog);
                 }

@@ -43,7 +43,7 @@ public class CameraToastUtil {
     public IToast getToast() {
         // Falls back to a new ToastAdapter whenever the service yields no toast, so callers never
         // get null here.
-        IToast find = (IToast) getService().getToast().getResult();
+        IToast find = getService().getToast().getResult();
         return find == null ? new ToastAdapter() : find;
     }
 

@@ -108,7 +108,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
             }
         }, TIME_OUT_DURATION);
         
-        ((IRecognitionModel) mIModel).getUploadSign(mCurrentIdentityId, file,"image/jpeg","aiBirdIdentify", new Business.ResultListener<ImageUrlGetBean>() {
+        mIModel.getUploadSign(mCurrentIdentityId, file,"image/jpeg","aiBirdIdentify", new Business.ResultListener<ImageUrlGetBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ImageUrlGetBean imageUrlGetBean, String errorMessage) {
                 L.e(TAG, "startBirdIdentity: getUploadSign fail: ");
@@ -148,7 +148,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
             L.e(TAG, "mIModel null");
             return;
         }
-        ((IRecognitionModel) mIModel).uploadFile(mImageUrlGetBean, file, (progress -> {
+        mIModel.uploadFile(mImageUrlGetBean, file, (progress -> {
             L.d(TAG, "fileUpload: progress: " + progress);
             return null;
         }), (data -> {
@@ -166,7 +166,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         if(mIModel == null){
             return;
         }
-        ((IRecognitionModel) mIModel).identityBird(mImageUrlGetBean, new Business.ResultListener<RecognitionResult>() {
+        mIModel.identityBird(mImageUrlGetBean, new Business.ResultListener<RecognitionResult>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, RecognitionResult recognitionResult, String errorMessage) {
                 L.e(TAG,"identityBird  onFailure");
@@ -188,7 +188,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         if(mIModel == null){
             return;
         }
-        ((IRecognitionModel) mIModel).getBirdIdentityService(devId, new Business.ResultListener<RecognitionServiceEnum>() {
+        mIModel.getBirdIdentityService(devId, new Business.ResultListener<RecognitionServiceEnum>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, RecognitionServiceEnum s, String errorMessage) {
                 if(listener != null) {
@@ -228,7 +228,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         if(mIModel == null){
             return;
         }
-        ((IRecognitionModel) mIModel).getBirdIdentityCapacity(devId, listener);
+        mIModel.getBirdIdentityCapacity(devId, listener);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         if(mIModel == null){
             return;
         }
-        ((IRecognitionModel) mIModel).cancelBirdIdentity();
+        mIModel.cancelBirdIdentity();
     }
 
     @Override
