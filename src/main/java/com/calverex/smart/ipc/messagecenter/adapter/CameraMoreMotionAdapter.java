@@ -308,8 +308,8 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                 // Available width is the screen width minus 48dp and 45dp of side spacing.
                 // Example: at density 3 with a 1080px width, 1080 - 144 - 135 = 801. A 16:9 ratio
                 // then gives a height of 801 / 1.777 ≈ 450.
-                int sidesWidth = (int) DensityUtil.dip2px(48);
-                int scWidth = screenWidth - sidesWidth - (int) DensityUtil.dip2px(45);
+                int sidesWidth = DensityUtil.dip2px(48);
+                int scWidth = screenWidth - sidesWidth - DensityUtil.dip2px(45);
                 int width;
                 int height;
                 float killWhRatio = whRatio;
@@ -330,7 +330,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                         width = scWidth;
                     }
                 } else {
-                    width = (int) DensityUtil.dip2px(130);
+                    width = DensityUtil.dip2px(130);
                 }
                 height = (int) (width / killWhRatio);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();

@@ -62,7 +62,7 @@ public class FuncChangeMotionMonitorSensitivity extends DpFunc {
                 if (enumItems != null && enumItems.size() > 0) {
                     // The current value is read once before the loop and compared as a string
                     // against each range entry.
-                    String reslut = (String) mIThingSmartCamera.queryValueByDPCode("motion_sensitivity", String.class);
+                    String reslut = mIThingSmartCamera.queryValueByDPCode("motion_sensitivity", String.class);
                     for (int i = 0; i < enumItems.size(); i++) {
                         try {
                             // A range entry doubles as an index into policyArray and stringsResId,

@@ -51,7 +51,7 @@ public class FuncChangeSoundSensitivity extends DpFunc {
         int[] stringsResId = {R.string.ipc_settings_status_high,  R.string.ipc_settings_status_low};
         SoundSensitivityMode[] policyArray = {SoundSensitivityMode.HIGH, SoundSensitivityMode.LOW};
 
-        String dpValue = (String) mIThingSmartCamera.getSoundSensitivityValue();
+        String dpValue = mIThingSmartCamera.getSoundSensitivityValue();
         // The loop walks the array backwards so LOW is listed before HIGH. Both arrays must stay
         // the same length and in the same order.
         for (int i = policyArray.length - 1; i >= 0; --i) {

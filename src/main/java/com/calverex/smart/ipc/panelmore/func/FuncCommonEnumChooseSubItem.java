@@ -67,7 +67,7 @@ public class FuncCommonEnumChooseSubItem extends DpFunc {
         List<IDisplayableItem> list = new ArrayList<>();
         list.add(new SpaceItem());
         EnumSchemaExBean item = mIThingSmartCamera.querySchemaPropertyByDPCode(dpCode, EnumSchemaExBean.class);
-        String curValue = (String) mIThingSmartCamera.queryValueByDPCode(dpCode, String.class);
+        String curValue = mIThingSmartCamera.queryValueByDPCode(dpCode, String.class);
 
         if (null == item) {
             return list;

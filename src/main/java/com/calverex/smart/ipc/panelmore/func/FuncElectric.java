@@ -30,7 +30,7 @@ public class FuncElectric extends DpFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
 
-        int value = (int) mIThingSmartCamera.getElectricValue();
+        int value = mIThingSmartCamera.getElectricValue();
 
         CheckClickItem item;
         // 0 means the device is charging

@@ -71,10 +71,10 @@ public final class PanelMoreUtils {
             , float maxWidth, float maxHeight
             , float nativeWidth, float nativeHeigth) {
         int para[] = {0, 0, 0, 0};
-        para[0] = (int) ((float) region.getX() * nativeWidth / (float) maxWidth);
-        para[1] = (int) ((float) region.getY() * nativeHeigth / (float) maxHeight);
-        para[2] = (int) (((float) region.getXlen() + (float) region.getX()) * nativeWidth / (float) maxWidth);
-        para[3] = (int) (((float) region.getYlen() + (float) region.getY()) * nativeHeigth / (float) maxHeight);
+        para[0] = (int) (region.getX() * nativeWidth / maxWidth);
+        para[1] = (int) (region.getY() * nativeHeigth / maxHeight);
+        para[2] = (int) ((region.getXlen() + region.getX()) * nativeWidth / maxWidth);
+        para[3] = (int) ((region.getYlen() + region.getY()) * nativeHeigth / maxHeight);
         return para;
     }
 

@@ -411,7 +411,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                View view = (View) mRecyclerView.getLayoutManager().getChildAt(0);
+                View view = mRecyclerView.getLayoutManager().getChildAt(0);
                 if (null != view) {
                     view.performClick();
                 }
