@@ -161,12 +161,12 @@ public class ThingPermissionUI {
 
             while(groupIterator.hasNext()) {
                 Map.Entry<String, List<String>> entry = (Map.Entry)groupIterator.next();
-                String key = (String)entry.getKey();
+                String key = entry.getKey();
                 List<String> existPermission = (List)entry.getValue();
                 // Keys with no default group are ignored. The overriding permission list stays on
                 // the static bean for later inits too, until parseData overwrites it.
                 if (defaultPermissions.containsKey(key)) {
-                    PermissionBean originBean = (PermissionBean)defaultPermissions.get(key);
+                    PermissionBean originBean = defaultPermissions.get(key);
                     originBean.setPermissions(existPermission);
                 }
             }
@@ -177,10 +177,10 @@ public class ThingPermissionUI {
 
             while(descIterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry)descIterator.next();
-                String key = (String)entry.getKey();
-                String desc = (String)entry.getValue();
+                String key = entry.getKey();
+                String desc = entry.getValue();
                 if (defaultPermissions.containsKey(key)) {
-                    PermissionBean originBean = (PermissionBean)defaultPermissions.get(key);
+                    PermissionBean originBean = defaultPermissions.get(key);
                     originBean.setDesc(desc);
                 }
             }
@@ -317,7 +317,7 @@ public class ThingPermissionUI {
                     L.e("thingpermission-ui", "Exception getTag " + e.getMessage());
                 }
 
-                ThingPermissionUI.this.requestPermission((String[])ThingPermissionUI.this.mPermissons.toArray(new String[0]));
+                ThingPermissionUI.this.requestPermission(ThingPermissionUI.this.mPermissons.toArray(new String[0]));
                 // This is checked right after the request is started, before the user answers it.
                 // It therefore reflects the grant state at the time of the tap.
                 if (ThingPermissionUI.this.isDenyNoItemPermissons()) {
@@ -329,7 +329,7 @@ public class ThingPermissionUI {
         this.mAdapter.setOnPerClickListener(new PermissionAdapter.OnPerItemClickListener() {
             public void onItemClick(PermissionBean bean, int position) {
                 // Tapping one item requests only that group's permissions.
-                ThingPermissionUI.this.requestPermission((String[])bean.getPermissions().toArray(new String[0]));
+                ThingPermissionUI.this.requestPermission(bean.getPermissions().toArray(new String[0]));
             }
         });
         if (this.mDialog != null) {
@@ -375,7 +375,7 @@ public class ThingPermissionUI {
                 isNoItemPer = true;
                 if (this.mPerList != null && this.mPerList.size() != 0) {
                     for(int i = 0; i < this.mPerList.size(); ++i) {
-                        if (!((PermissionBean)this.mPerList.get(i)).isHasPermission()) {
+                        if (!this.mPerList.get(i).isHasPermission()) {
                             isNoItemPer = false;
                             break;
                         }
@@ -399,7 +399,7 @@ public class ThingPermissionUI {
         boolean hasPermission = false;
 
         try {
-            hasPermission = ThingPermission.hasPermissions(this.mContext, (String[])this.mPermissons.toArray(new String[0]));
+            hasPermission = ThingPermission.hasPermissions(this.mContext, this.mPermissons.toArray(new String[0]));
         } catch (Exception e) {
         }
 
@@ -418,17 +418,17 @@ public class ThingPermissionUI {
 
             while(entryIterator.hasNext()) {
                 Map.Entry<String, List<String>> entry = (Map.Entry)entryIterator.next();
-                String keyType = (String)entry.getKey();
+                String keyType = entry.getKey();
                 List<String> groupPers = (List)entry.getValue();
                 // Groups with no default bean are dropped, so a permission outside the five groups
                 // shows nothing unless a custom bean covers it.
                 if (defaultPermissions.containsKey(keyType)) {
                     // This is the shared static bean. Its permissions, group and state are
                     // overwritten here and seen by every later parse.
-                    PermissionBean temp = (PermissionBean)defaultPermissions.get(keyType);
+                    PermissionBean temp = defaultPermissions.get(keyType);
                     temp.setPermissions(groupPers);
                     temp.setGroup(keyType);
-                    boolean hasPerm = ThingPermission.hasPermissions(this.mContext, (String[])groupPers.toArray(new String[0]));
+                    boolean hasPerm = ThingPermission.hasPermissions(this.mContext, groupPers.toArray(new String[0]));
                     temp.setHasPermission(hasPerm);
                     if (!hasPerm && TextUtils.equals(ThingPermissionGroup.GroupType.THING_LOCATION.getName(), keyType)) {
                         // A two-permission location group with only coarse location granted gets a
@@ -456,7 +456,7 @@ public class ThingPermissionUI {
 
             while(customIterator.hasNext()) {
                 PermissionBean per = (PermissionBean)customIterator.next();
-                boolean hasPerm = ThingPermission.hasPermissions(this.mContext, (String[])per.getPermissions().toArray(new String[0]));
+                boolean hasPerm = ThingPermission.hasPermissions(this.mContext, per.getPermissions().toArray(new String[0]));
                 per.setHasPermission(hasPerm);
                 if (!hasPerm) {
                     noPerList.add(per);
@@ -517,8 +517,8 @@ public class ThingPermissionUI {
                         L.d("thingpermission-ui", "PermissionUI: refreshData no hasPermission " + ThingPermissionUI.this.mPerList.size());
                         if (ThingPermissionUI.this.mPerList != null && ThingPermissionUI.this.mPerList.size() != 0) {
                             for(int i = 0; i < ThingPermissionUI.this.mPerList.size(); ++i) {
-                                PermissionBean permissionBean = (PermissionBean)ThingPermissionUI.this.mPerList.get(i);
-                                boolean hasPermission = ThingPermission.hasPermissions(ThingPermissionUI.this.mContext, (String[])permissionBean.getPermissions().toArray(new String[0]));
+                                PermissionBean permissionBean = ThingPermissionUI.this.mPerList.get(i);
+                                boolean hasPermission = ThingPermission.hasPermissions(ThingPermissionUI.this.mContext, permissionBean.getPermissions().toArray(new String[0]));
                                 permissionBean.setHasPermission(hasPermission);
                                 permissionBean.setSpecialIntro(ThingPermissionUI.this.handleSpecialLocationIntro(hasPermission, permissionBean));
                                 // The item is removed and put back at the same index, so the order
