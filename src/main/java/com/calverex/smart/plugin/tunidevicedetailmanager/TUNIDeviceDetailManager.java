@@ -614,7 +614,7 @@ public class TUNIDeviceDetailManager extends ThingBaseUniPlugin implements ITUNI
     public void dispatchDataResult(@NonNull SubFunctionParams options, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         // The params are only forwarded as a data-change event. Neither success nor fail is ever
         // invoked.
-        onSubFunctionDataChange((SubFunctionParams) options);
+        onSubFunctionDataChange(options);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                     // create-condition error code.
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (ConditionResponse) JSON.parseObject(args[0].toString(), ConditionResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), ConditionResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SCENE_CREATE_CONDITION_ERROR);
@@ -304,7 +304,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                 try {
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (ConditionResponse) JSON.parseObject(args[0].toString(), ConditionResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), ConditionResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SCENE_EDIT_CONDITION_ERROR);
@@ -412,7 +412,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                     // failure, give INTERNAL_ERROR.
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (OpenMiniResponse) JSON.parseObject(args[0].toString(), OpenMiniResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), OpenMiniResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
@@ -456,7 +456,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                 try {
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (PreConditionPageResponse) JSON.parseObject(args[0].toString(), PreConditionPageResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), PreConditionPageResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SCENE_OPEN_PRECONDITION_ERROR);
@@ -521,7 +521,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                         // failure callback.
                         if (args.length > 0 && args[0] != null) {
                             try {
-                                TUNIResultUtil.success(success, (RecommendSceneCallBack) JSON.parseObject(args[0].toString(), RecommendSceneCallBack.class));
+                                TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), RecommendSceneCallBack.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 TUNIResultUtil.error(failure, TUNIPluginError.DEVICEKIT_OPEN_RECOMMEND_SCENE_DETAIL_ERROR);
@@ -580,7 +580,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                     // absent one gives LACK_OF_PARAM, and other errors give INTERNAL_ERROR.
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (PreConditionPageResponse) JSON.parseObject(args[0].toString(), PreConditionPageResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), PreConditionPageResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
@@ -628,7 +628,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                     // selectPreCondition.
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (SelectRoomParams) JSON.parseObject(args[0].toString(), SelectRoomParams.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), SelectRoomParams.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
@@ -673,7 +673,7 @@ public class TUNIDeviceSceneManager extends ThingBaseUniPlugin implements ITUNID
                 try {
                     if (args.length > 0 && args[0] != null) {
                         try {
-                            TUNIResultUtil.success(success, (SceneDialogResponse) JSON.parseObject(args[0].toString(), SceneDialogResponse.class));
+                            TUNIResultUtil.success(success, JSON.parseObject(args[0].toString(), SceneDialogResponse.class));
                         } catch (Exception e) {
                             e.printStackTrace();
                             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SCENE_SHOW_DIALOG_ERROR);

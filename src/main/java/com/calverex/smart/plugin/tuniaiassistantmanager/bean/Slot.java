@@ -200,19 +200,19 @@ public final class Slot extends GeneratedMessageLite<Slot, Slot.Builder> impleme
 
         public Builder clearName() {
             copyOnWrite();
-            ((Slot) this.instance).clearName();
+            this.instance.clearName();
             return this;
         }
 
         public Builder clearType() {
             copyOnWrite();
-            ((Slot) this.instance).clearType();
+            this.instance.clearType();
             return this;
         }
 
         public Builder clearValue() {
             copyOnWrite();
-            ((Slot) this.instance).clearValue();
+            this.instance.clearValue();
             return this;
         }
 
@@ -248,37 +248,37 @@ public final class Slot extends GeneratedMessageLite<Slot, Slot.Builder> impleme
 
         public Builder setName(String str) {
             copyOnWrite();
-            ((Slot) this.instance).setName(str);
+            this.instance.setName(str);
             return this;
         }
 
         public Builder setNameBytes(ByteString byteString) {
             copyOnWrite();
-            ((Slot) this.instance).setNameBytes(byteString);
+            this.instance.setNameBytes(byteString);
             return this;
         }
 
         public Builder setType(String str) {
             copyOnWrite();
-            ((Slot) this.instance).setType(str);
+            this.instance.setType(str);
             return this;
         }
 
         public Builder setTypeBytes(ByteString byteString) {
             copyOnWrite();
-            ((Slot) this.instance).setTypeBytes(byteString);
+            this.instance.setTypeBytes(byteString);
             return this;
         }
 
         public Builder setValue(String str) {
             copyOnWrite();
-            ((Slot) this.instance).setValue(str);
+            this.instance.setValue(str);
             return this;
         }
 
         public Builder setValueBytes(ByteString byteString) {
             copyOnWrite();
-            ((Slot) this.instance).setValueBytes(byteString);
+            this.instance.setValueBytes(byteString);
             return this;
         }
     }

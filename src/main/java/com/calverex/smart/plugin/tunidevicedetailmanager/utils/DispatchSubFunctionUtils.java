@@ -121,7 +121,7 @@ public class DispatchSubFunctionUtils {
                                           ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // Without the device plugin no device or group can be resolved, so the call fails before
         // any handler runs.
-        IThingDevicePlugin plugin = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             TUNIResultUtil.error(errorCallback, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
