@@ -132,7 +132,7 @@ public class HyBridBrowserApp extends ModuleApp {
             if (WebContainerHelper.isUrlOutsideClosed()) {
                 // isSafeUrlWithType returns a result type in second: 2 leads to the intercept
                 // page, 1 blocks the URL with a toast, and any other value continues.
-                int needIntercept = (Integer) ThingWebUtils.isSafeUrlWithType(finalUrl).second;
+                int needIntercept = ThingWebUtils.isSafeUrlWithType(finalUrl).second;
                 WebContainerHelper.statOpenOutSideWebAct(context, intent.getStringExtra("Uri"), needIntercept);
                 //进入拦截页面
                 if (needIntercept == 2) {

@@ -32,7 +32,7 @@ public class H5ServerImpl extends H5Service {
         if (intercept) return;
 
         if (WebContainerHelper.isUrlOutsideClosed()) {
-            int siteType = (Integer) ThingWebUtils.isSafeUrlWithType(url).second;
+            int siteType = ThingWebUtils.isSafeUrlWithType(url).second;
             WebContainerHelper.statOpenOutSideWebAct(context, url, siteType);
             // Type 2 opens WebInterceptActivity with the URL and type 1 shows a block-list toast;
             // any other type falls through to the normal browser launch.

@@ -53,7 +53,7 @@ public class SmartDeviceActivity extends BrowserActivity implements ISmartDevice
         String uri = getIntent().getStringExtra("Uri");
         if (!TextUtils.isEmpty(uri) && "file".equals(Uri.parse(uri).getScheme())
             && Uri.parse(uri).getPath().startsWith(StorageUtil.getThingDeletableCacheDirectory())
-            && (Boolean) ThingWebUtils.isSafeUrlWithType(uri).first) {
+            && ThingWebUtils.isSafeUrlWithType(uri).first) {
             mWebView.getSettings().setAllowFileAccess(true);
             return true;
         }

@@ -178,7 +178,7 @@ public class MiniAppCheck extends BaseClickDeal<DeviceBean> {
         String pid = null;
         // A failure to read the UI infos only leaves pid null; the open event is still reported.
         try {
-            pid = (String) ConfigUtil.getUiInfos(uiInfo).first;
+            pid = ConfigUtil.getUiInfos(uiInfo).first;
         } catch (Exception e) {
             RNLog.w(RNLog.TAG_PRE, "eventDevicePanelOpen warn: " + e);
         }

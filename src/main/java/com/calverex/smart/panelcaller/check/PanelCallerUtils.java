@@ -110,8 +110,8 @@ public final class PanelCallerUtils {
             String uiId = "";
             String uiVersion = "";
             try {
-                uiId = (String) ConfigUtil.getUiInfos(uiInfo).first;
-                uiVersion = (String) ConfigUtil.getUiInfos(uiInfo).second;
+                uiId = ConfigUtil.getUiInfos(uiInfo).first;
+                uiVersion = ConfigUtil.getUiInfos(uiInfo).second;
             } catch (Exception e) {
                 RNLog.e(RNLog.TAG_PRE, "gotoRNActivity error = " + e);
                 // If the UI infos cannot be read, no panel is opened and the callback is never
@@ -300,8 +300,8 @@ public final class PanelCallerUtils {
         if (uiInfo == null || uiInfo.getUi() == null) {
             return;
         }
-        String uiId = (String) ConfigUtil.getUiInfos(uiInfo).first;
-        String uiVersion = (String) ConfigUtil.getUiInfos(uiInfo).second;
+        String uiId = ConfigUtil.getUiInfos(uiInfo).first;
+        String uiVersion = ConfigUtil.getUiInfos(uiInfo).second;
         ThingUIDownloadManager.getInstance().startDownloader(productId, i18nTime, 1, uiId, uiVersion,
                 uiInfo.getAppRnVersion(), uiInfo.getType(), uiInfo.getPhase());
     }
