@@ -225,12 +225,12 @@ public class DSLTemplate {
             if (config != null) {
                 // Cloned separately so edits to the copy's config do not change this one. How deep
                 // this goes depends on the fastjson clone.
-                shotConfig.config = (JSONObject) config.clone();
+                shotConfig.config = config.clone();
             }
 
             // A null cloudConfig stays null in the copy.
             if (cloudConfig != null) {
-                shotConfig.cloudConfig = (JSONObject) cloudConfig.clone();
+                shotConfig.cloudConfig = cloudConfig.clone();
             }
 
             return shotConfig;

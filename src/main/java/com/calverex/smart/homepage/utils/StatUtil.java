@@ -153,7 +153,7 @@ public final class StatUtil {
             valueMap.put("device_group_id", String.valueOf(groupBean.getId()));
             valueMap.put("pid", groupBean.getProductId());
             //增加品类信息
-            IThingDevicePlugin thingDevicePlugin = (IThingDevicePlugin) PluginManager.service(IThingDevicePlugin.class);
+            IThingDevicePlugin thingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
             if (thingDevicePlugin != null) {
                 ProductBean productBean = thingDevicePlugin.getThingSmartDeviceInstance().getProductBean(groupBean.getProductId());
                 if (productBean != null) {

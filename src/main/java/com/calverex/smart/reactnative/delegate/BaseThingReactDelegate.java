@@ -103,7 +103,7 @@ public class BaseThingReactDelegate extends ThingReactDelegate {
             // With no loader for this required id nothing is loaded or attached, and no start
             // event is reported.
             if (jsLoaderManager != null) {
-                jsLoaderManager.load(mActivity.getApplication(), ((ThingBundleInfo) jsLoaderManager.getBundleInfos().get(jsLoaderManager.getBundleInfos().size() - 1)).getName(), reactContextCallBack);
+                jsLoaderManager.load(mActivity.getApplication(), jsLoaderManager.getBundleInfos().get(jsLoaderManager.getBundleInfos().size() - 1).getName(), reactContextCallBack);
                 // The start event is sent after load is called, so a callback that runs
                 // synchronously reports load_end before load_start.
                 mThingReactNativeReport.eventPanelLoadTracker("load_start",eventTrackerMap());

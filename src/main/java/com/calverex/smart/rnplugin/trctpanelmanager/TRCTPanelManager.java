@@ -302,7 +302,7 @@ public class TRCTPanelManager extends ReactContextBaseJavaModule implements ITRC
             String stringFile = FileUtil.readTxtFile(langPath);
             // If the file content does not parse, the error is logged and the map stays as it was.
             try {
-                 map = (Map) JSON.parseObject(stringFile, Map.class);
+                 map = JSON.parseObject(stringFile, Map.class);
             }catch (Exception e){
                 RNLog.e(TAG,"i18nTime 12 error="+e);
             }

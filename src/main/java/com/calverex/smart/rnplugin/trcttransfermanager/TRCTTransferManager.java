@@ -389,7 +389,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
         }
 
         public void onFailure(final int code) {
-            ReactApplicationContext context = (ReactApplicationContext) outerClassRef.get();
+            ReactApplicationContext context = outerClassRef.get();
             Promise callback = callbackRef.get();
             // The promise is rejected even when the context is gone; only the extra event needs
             // the context.

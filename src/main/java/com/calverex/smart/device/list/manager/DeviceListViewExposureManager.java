@@ -114,7 +114,7 @@ public class DeviceListViewExposureManager {
         // Without the data API, no click event is sent.
         if (mDataApi == null) return;
         DeviceBean deviceBean = mDataApi.getCachedDeviceById(devId);
-        HomeItemUIBean itemUIBean = (HomeItemUIBean) mDataApi.getDataContainer().getMap().get(uid);
+        HomeItemUIBean itemUIBean = mDataApi.getDataContainer().getMap().get(uid);
         // 1 means online and 0 means not online. clickExpose and expose flip this into the
         // is_offline flag.
         int isOffline = DeviceCardUtilKt.isDeviceOnline(itemUIBean, DeviceCardUtilKt.isBleAndXActivation(itemUIBean)) ? 1 : 0;
@@ -263,7 +263,7 @@ public class DeviceListViewExposureManager {
         if (mDataApi == null) return;
         DeviceBean deviceBean = mDataApi.getCachedDeviceById(devId);
         if (deviceBean != null) {
-            HomeItemUIBean itemUIBean = (HomeItemUIBean) mDataApi.getDataContainer().getMap().get(uid);
+            HomeItemUIBean itemUIBean = mDataApi.getDataContainer().getMap().get(uid);
             int isOffline = DeviceCardUtilKt.isDeviceOnline(itemUIBean, DeviceCardUtilKt.isBleAndXActivation(itemUIBean)) ? 1 : 0;
             int isBleOffline = -1;
             if (itemUIBean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
@@ -421,7 +421,7 @@ public class DeviceListViewExposureManager {
                             List<IHomeUIItem> items = new CopyOnWriteArrayList<>(mBaseDeviceAdapter.getItems());
                             for (Integer v : list) {
                                 if (v >= 0 && v < items.size()) {
-                                    IHomeUIItem item = (IHomeUIItem) items.get(v);
+                                    IHomeUIItem item = items.get(v);
                                     if (!(item instanceof HomeItemUIBean)) {
                                         continue;
                                     }

@@ -224,7 +224,7 @@ public class CurveLineChart extends View {
             int mYXisPaddingTop = (dip2px(mBottomHeight) + dip2px(mYAxisFontSize)) / 2;
             xAxis = new int[mXAxis.length];
             //x轴刻度间距
-            int distance = ((int) mWidth - mYAxisPaddingLeft - length * 3 / 2) / mXAxis.length;
+            int distance = (mWidth - mYAxisPaddingLeft - length * 3 / 2) / mXAxis.length;
             for (int index = 0; index < mXAxis.length; index++) {
                 // Only every xIntervalNum-th label and dot is drawn; when xIntervalNum is 0,
                 // neither labels nor dots appear, though the curve still does.

@@ -35,7 +35,7 @@ public class TimerDpListAdapter extends BaseArrayAdapter<AlarmDpBean, TimerDpLis
     public void UpdateSelect(int itemIndex, int selectIndex, View view) {
         AlarmDpBean dpBean = mData.get(itemIndex);
         AdaptiveItemView adaptiveItemView = (AdaptiveItemView) view.findViewById(R.id.tv_dpName);
-        adaptiveItemView.setSubtitle((String) dpBean.getRangeValues().get(selectIndex));
+        adaptiveItemView.setSubtitle(dpBean.getRangeValues().get(selectIndex));
         dpBean.setRealSelected(selectIndex);
     }
 
@@ -44,7 +44,7 @@ public class TimerDpListAdapter extends BaseArrayAdapter<AlarmDpBean, TimerDpLis
         AlarmDpBean dpBean = mData.get(position);
         holder.getDpNameView().setTitle(dpBean.getDpName());
         // getRealSelected must index into getRangeValues, or the lookup throws.
-        holder.getDpNameView().setSubtitle((String) dpBean.getRangeValues().get(dpBean.getRealSelected()));
+        holder.getDpNameView().setSubtitle(dpBean.getRangeValues().get(dpBean.getRealSelected()));
     }
 
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
@@ -52,7 +52,7 @@ public class TimerDpListAdapter extends BaseArrayAdapter<AlarmDpBean, TimerDpLis
         public void onItemClick(View view, int position) {
             // Launching needs an Activity context because a result is expected; other contexts
             // ignore the click.
-            AlarmDpBean alarmDpBean = (AlarmDpBean) mData.get(position);
+            AlarmDpBean alarmDpBean = mData.get(position);
             if (context != null && context instanceof Activity) {
                 Intent intent = new Intent(context, OptionChooseActivity.class);
                 ArrayList<String> list = new ArrayList<>(alarmDpBean.getRangeValues());

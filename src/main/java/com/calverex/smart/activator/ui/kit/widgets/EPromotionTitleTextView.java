@@ -66,7 +66,7 @@ public class EPromotionTitleTextView extends TextView {
             // Budget is all lines minus the width of "..." plus the protected text.
             f = mViewWidth * maxline - f1;
             for (int j = 0; j < str.length(); j++) {
-                if ((float) mPaint.measureText(str.substring(0, j - 5)) >= f) {
+                if (mPaint.measureText(str.substring(0, j - 5)) >= f) {
                     str = str.substring(0, j) + "...";
                     break;
                 }
