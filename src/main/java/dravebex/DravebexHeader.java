@@ -44,8 +44,7 @@ public final class DravebexHeader
     try
     {
       // Shallow copy; the fields are immutable strings, so sharing them is harmless.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

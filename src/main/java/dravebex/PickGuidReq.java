@@ -45,8 +45,7 @@ public final class PickGuidReq
     {
       // Shallow copy: the String fields are shared with the original, which is harmless since
       // strings are immutable.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -41,8 +41,7 @@ public final class RecognizedReq
     {
       // Shallow copy: the clone shares the same DravebexHeader object, so changing one changes the
       // other.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;

@@ -41,8 +41,7 @@ public final class RecognizedResp
     try
     {
       // Shallow copy: the clone and the original share one DravebexResult.
-      Object copy = super.clone();
-      return copy;
+      return super.clone();
     }
     catch (CloneNotSupportedException e) {}
     return null;
