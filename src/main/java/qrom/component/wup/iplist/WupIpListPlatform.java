@@ -189,8 +189,7 @@ public class WupIpListPlatform extends BasePlatformService {
                 return "203.0.113.4,600";
             }
 
-            String result = readStream(httpResponse.getEntity().getContent());
-            return result;
+            return readStream(httpResponse.getEntity().getContent());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
