@@ -1364,8 +1364,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
      */
     public HashMap<String, RoomColorInfo> getRoomInfo(String id) {
         if (this.roomInfo.containsKey(id)) {
-            HashMap<String, RoomColorInfo> infoHashMap = this.roomInfo.get(id);
-            return infoHashMap;
+            return this.roomInfo.get(id);
         } else {
             return new HashMap<>();
         }
@@ -1373,8 +1372,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
 
     public MaterialsData getMaterialInfo(String id) {
         if (materialInfo.containsKey(id)) {
-            MaterialsData materialsData = materialInfo.get(id);
-            return materialsData;
+            return materialInfo.get(id);
         } else {
             return null;
         }
