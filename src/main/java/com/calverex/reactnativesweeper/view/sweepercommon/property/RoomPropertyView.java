@@ -406,8 +406,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
             return "";
         }
         Intent intent  = activity.getIntent();
-        String devId = intent.getStringExtra("devId");
-        return devId;
+        return intent.getStringExtra("devId");
     }
 
     /**

@@ -306,13 +306,11 @@ public class Sticker {
     }
 
     public float getSingleTouchDistanceX(MotionEvent event, PointF point) {
-        float x = event.getX(0) - point.x;
-        return x;
+        return event.getX(0) - point.x;
     }
 
     public float getSingleTouchDistanceY(MotionEvent event, PointF point) {
-        float y = event.getY(0) - point.y;
-        return y;
+        return event.getY(0) - point.y;
     }
 
     /**

@@ -697,8 +697,7 @@ public class Sticker {
             return 0;
         }
         int hang = getSingleLineTextHeight(strings[0], mContentPaint) + TEXT_HEIGHT_SPACE;
-        int textHeight = hang * strings.length;
-        return textHeight;
+        return hang * strings.length;
     }
 
     /**
@@ -711,8 +710,7 @@ public class Sticker {
         PointF leftBottomPoint = getLeftBottomPoint();
 
         // 获取高度
-        int areaHeight = (int) Math.abs(leftTopPoint.y - leftBottomPoint.y);
-        return areaHeight;
+        return (int) Math.abs(leftTopPoint.y - leftBottomPoint.y);
     }
 
     /**
@@ -725,8 +723,7 @@ public class Sticker {
         PointF rightTopPoint = getRightTopPoint();
 
         // 获取宽度
-        int areaHeight = (int) Math.abs(leftTopPoint.x - rightTopPoint.x);
-        return areaHeight;
+        return (int) Math.abs(leftTopPoint.x - rightTopPoint.x);
     }
 
     public RectF getBound(){
@@ -757,8 +754,7 @@ public class Sticker {
     }
 
     public float getDistance(PointF point, PointF point2) {
-        float distance = (float) Math.sqrt(Math.pow((point.x - point2.x), 2) + Math.pow((point.y - point2.y), 2));
-        return distance;
+        return (float) Math.sqrt(Math.pow((point.x - point2.x), 2) + Math.pow((point.y - point2.y), 2));
     }
 
     public PointF getLeftBottomPoint() {
@@ -861,13 +857,11 @@ public class Sticker {
     }
 
     public float getSingleTouchDistanceX(MotionEvent event, PointF pointF) {
-        float x = event.getX(0) - pointF.x;
-        return x;
+        return event.getX(0) - pointF.x;
     }
 
     public float getSingleTouchDistanceY(MotionEvent event, PointF pointF) {
-        float y = event.getY(0) - pointF.y;
-        return y;
+        return event.getY(0) - pointF.y;
     }
 
     /**
