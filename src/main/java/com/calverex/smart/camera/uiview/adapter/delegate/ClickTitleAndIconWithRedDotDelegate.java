@@ -58,8 +58,7 @@ public class ClickTitleAndIconWithRedDotDelegate extends AdapterDelegate<List<ID
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = mInflater.inflate(R.layout.camera_newui_recycle_item_clickable_title_and_icon_with_red_dot, parent, false);
-        ViewHolder holder = new ViewHolder(view, mOnItemOperateListener);
-        return holder;
+        return new ViewHolder(view, mOnItemOperateListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -59,8 +59,7 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = mInflater.inflate(R.layout.camera_newui_recycle_item_clickable_title_and_tip, parent, false);
-        ViewHolder holder = new ViewHolder(view, mOnItemOperateListener);
-        return holder;
+        return new ViewHolder(view, mOnItemOperateListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

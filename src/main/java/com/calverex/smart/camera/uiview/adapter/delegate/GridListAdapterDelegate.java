@@ -70,8 +70,7 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = mInflater.inflate(R.layout.camera_newui_recycle_item_grid_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view, mOnItemOperateListener);
-        return holder;
+        return new ViewHolder(view, mOnItemOperateListener);
     }
 
     /**

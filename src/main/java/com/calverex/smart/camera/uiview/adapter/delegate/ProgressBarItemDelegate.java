@@ -49,8 +49,7 @@ public class ProgressBarItemDelegate extends AdapterDelegate<List<IDisplayableIt
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = mInflater.inflate(R.layout.camera_newui_recycle_item_progress, parent, false);
-        ViewHolder holder = new ViewHolder(view, mOnItemOperateListener);
-        return holder;
+        return new ViewHolder(view, mOnItemOperateListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -48,8 +48,7 @@ public class SeekBarItemDelegate extends AdapterDelegate<List<IDisplayableItem>>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         View view = mInflater.inflate(R.layout.camera_newui_recycle_item_seek_bar, parent, false);
-        ViewHolder holder = new ViewHolder(view, mOnItemOperateListener);
-        return holder;
+        return new ViewHolder(view, mOnItemOperateListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
