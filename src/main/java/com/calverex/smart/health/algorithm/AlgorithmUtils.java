@@ -21,8 +21,7 @@ public class AlgorithmUtils {
     public static String accuracy(String value, int number) {
         if (TextUtils.isEmpty(value)) return value;
         BigDecimal decimal = new BigDecimal(value);
-        String result = decimal.setScale(number, RoundingMode.HALF_UP).toString();
-        return result;
+        return decimal.setScale(number, RoundingMode.HALF_UP).toString();
     }
 
     /**

@@ -17,8 +17,7 @@ public class BigDataUtils {
      */
     public static String dpRawToString(String data) {
         byte[] decode = Base64.decode(data.getBytes(), Base64.DEFAULT);
-        String hex = HexUtils.toHex(decode);
-        return hex;
+        return HexUtils.toHex(decode);
     }
 
     /**

@@ -152,8 +152,7 @@ public class TimeUtils {
     }
 
     private static Date getTimeDate(long time) {
-        Date date = new Date(time);
-        return date;
+        return new Date(time);
     }
 
     public static int getWeekOfDate(String stamp) {

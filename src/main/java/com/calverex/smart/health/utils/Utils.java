@@ -189,8 +189,7 @@ public class Utils {
       }
       SchemaBean schemaBean = schemaInfo.getDpCodeSchemaMap().get(dpCode);
       if (schemaBean != null) {
-        com.alibaba.fastjson.JSONObject property = JSON.parseObject(schemaBean.property);
-        return property;
+        return JSON.parseObject(schemaBean.property);
       }
     }
     return new JSONObject();
