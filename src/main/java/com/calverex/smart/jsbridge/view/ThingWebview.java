@@ -35,8 +35,7 @@ public class ThingWebview extends DWebView {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String customUserAgent = mContext.getString(R.string.thingHybridContainer_ua, versionName, "1.0.0", "1.0.0", appVersion);
-        return customUserAgent;
+        return mContext.getString(R.string.thingHybridContainer_ua, versionName, "1.0.0", "1.0.0", appVersion);
     }
 
     private void initV() {

@@ -40,8 +40,7 @@ public class ThingReactNativeHost extends ReactNativeHost {
     @Override
     public ReactInstanceManager createReactInstanceManager() {
         ReactInstanceManagerBuilder builder = genReactInstanceManagerBuilder();
-        ReactInstanceManager reactInstanceManager = builder.build();
-        return reactInstanceManager;
+        return builder.build();
     }
 
     public ReactInstanceManagerBuilder genReactInstanceManagerBuilder() {

@@ -107,8 +107,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
     public ReactContext getReactContext() {
         // Returns null until the child fragment, its delegate and its instance manager all exist.
         if (mThingReactFragment != null && mThingReactFragment.getDelegate() != null && mThingReactFragment.getDelegate().getReactInstanceManager() != null) {
-            ReactContext context = mThingReactFragment.getDelegate().getReactInstanceManager().getCurrentReactContext();
-            return context;
+            return mThingReactFragment.getDelegate().getReactInstanceManager().getCurrentReactContext();
         }
 
         return null;

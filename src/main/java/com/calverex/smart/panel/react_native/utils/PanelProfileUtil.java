@@ -105,8 +105,7 @@ public class PanelProfileUtil {
      */
     public static DisplayMetrics getViewDisplayMetrics(Context context) {
         try {
-            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            return displayMetrics;
+            return context.getResources().getDisplayMetrics();
         } catch (Exception e) {
             return null;
         }
