@@ -65,8 +65,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         if (strList.size()==0){
             return new String[0];
         }
-        String[] resultArray=strList.toArray(new String[strList.size()]);
-        return resultArray;
+        return strList.toArray(new String[strList.size()]);
     }
 
     @Override

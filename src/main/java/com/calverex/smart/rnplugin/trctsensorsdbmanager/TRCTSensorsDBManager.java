@@ -274,8 +274,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
         }
         try {
             int labelRes = context.getApplicationInfo().labelRes;
-            String versionName = context.getString(labelRes);
-            return versionName;
+            return context.getString(labelRes);
         } catch (Exception e) {
             ThingLogUtil.e("AppName","getAppName fail");
             e.printStackTrace();
