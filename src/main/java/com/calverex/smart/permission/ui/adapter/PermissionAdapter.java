@@ -101,8 +101,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     @NonNull
     @Override
     public PermissionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PermissionViewHolder viewHolder = new PermissionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.permission_dialog_item, parent, false));
-        return viewHolder;
+        return new PermissionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.permission_dialog_item, parent, false));
     }
 
     public class PermissionViewHolder extends RecyclerView.ViewHolder {

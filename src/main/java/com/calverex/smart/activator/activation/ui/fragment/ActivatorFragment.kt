@@ -66,8 +66,7 @@ class ActivatorFragment : Fragment() {
 
         @JvmStatic
         fun newInstance(): ActivatorFragment {
-            val fragment = ActivatorFragment()
-            return fragment
+            return ActivatorFragment()
         }
     }
 

@@ -264,8 +264,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
         AbsFamilyService service = MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsFamilyService.class.getName());
         if (this.familyUseCase != null && service != null) {
-            FamilyBean f = this.familyUseCase.getDefaultFamilyBean(service.getCurrentHomeId());
-            return f;
+            return this.familyUseCase.getDefaultFamilyBean(service.getCurrentHomeId());
         }
         return null;
     }

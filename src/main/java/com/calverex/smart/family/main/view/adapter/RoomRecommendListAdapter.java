@@ -88,8 +88,7 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(mContext, com.calverex.smart.family.main.view.R.layout.family_recycle_item_recommend_room, null);
-        RecommendRoomViewHolder recommendRoomViewHolder = new RecommendRoomViewHolder(view);
-        return recommendRoomViewHolder;
+        return new RecommendRoomViewHolder(view);
     }
 
 
