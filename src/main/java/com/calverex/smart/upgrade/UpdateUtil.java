@@ -177,8 +177,7 @@ public class UpdateUtil {
         long availableBlocks = statFs.getAvailableBlocks();
         // Multiplied in long arithmetic. For example, 4096-byte blocks × 1,000,000 blocks gives
         // about 4.1 GB without int overflow.
-        long availableSize = blockSize * availableBlocks;
-        return availableSize;
+        return blockSize * availableBlocks;
     }
 
 

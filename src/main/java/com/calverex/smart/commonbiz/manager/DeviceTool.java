@@ -189,8 +189,7 @@ public class DeviceTool implements IClientTool<DeviceBean, OnDeviceStatusListene
             }
             deviceDevListener.add(deviceBean.getDevId());
         }
-        OperateAndStatusManager operateAndStatusManager = new OperateAndStatusWifiDevManager(deviceBean.getDevId(), this);
-        return operateAndStatusManager;
+        return new OperateAndStatusWifiDevManager(deviceBean.getDevId(), this);
     }
 
     @Override

@@ -35,7 +35,6 @@ public class UnicodeUtils {
             int data = Integer.parseInt(hex[i], 16);
             buffer.append((char) data);
         }
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 }

@@ -214,8 +214,7 @@ public class DevInfoModel extends BaseModel implements IDevInfoModel {
 
         if (!TextUtils.isEmpty(statusSBTV)) {
             String title = ThingSdk.getApplication().getString(R.string.thing_device_detail_mesh_online);
-            BaseDeviceInfo dataInfo = new BaseDeviceInfo("dev_is_online", title, statusSBTV);
-            return dataInfo;
+            return new BaseDeviceInfo("dev_is_online", title, statusSBTV);
         }
         return null;
     }

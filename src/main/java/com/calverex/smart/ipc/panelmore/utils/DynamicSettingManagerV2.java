@@ -73,8 +73,7 @@ public class DynamicSettingManagerV2 {
     public List<String> outerSort(String devId) {
         List<String> nowList = getAllFuncTag();
         if (sorter != null) {
-            List<String> list = sorter.process(devId, nowList);
-            return list;
+            return sorter.process(devId, nowList);
         }
         return nowList;
     }
