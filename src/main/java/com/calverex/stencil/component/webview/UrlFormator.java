@@ -11,8 +11,7 @@ public class UrlFormator {
             L.d("URL", "URL is null");
             return "about:blank";
         } else {
-            String newUrl = addHardInfo(url);
-            return newUrl;
+            return addHardInfo(url);
         }
     }
 

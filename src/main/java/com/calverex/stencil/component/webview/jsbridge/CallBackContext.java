@@ -71,8 +71,7 @@ public class CallBackContext {
      * @return String
      */
     private static String formatJsonString(String jsonStr) {
-        String replaceStr = ((jsonStr.replace("\\", "\\\\")).replace("'", "\\'"));
-        return replaceStr;
+        return ((jsonStr.replace("\\", "\\\\")).replace("'", "\\'"));
     }
 
     /**
