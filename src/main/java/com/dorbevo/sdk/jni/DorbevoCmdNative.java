@@ -115,8 +115,7 @@ public class DorbevoCmdNative {
                 return new String();
             }
 
-            String str = new String(obj);
-            return str;
+            return new String(obj);
         }
 
         @Override

@@ -16,8 +16,7 @@ public class ModelConverter<P> extends BaseConverter<P, String> {
         if(entityProperty == null) {
             return new String();
         }
-        String value = GsonHelper.toJson(entityProperty);
-        return value;
+        return GsonHelper.toJson(entityProperty);
     }
 
     @Override
@@ -28,8 +27,7 @@ public class ModelConverter<P> extends BaseConverter<P, String> {
         if(getPClass() == null || TextUtils.isEmpty(databaseValue)) {
             return null;
         }
-        P p = GsonHelper.fromJson(databaseValue, getPClass());
-        return p;
+        return GsonHelper.fromJson(databaseValue, getPClass());
     }
 
 }

@@ -49,8 +49,7 @@ public class AACEncodeWorker extends Thread {
 	 * Microseconds since the codec was configured; e.g. 50,000,000 ns elapsed gives 50,000.
 	 */
 	private long getPTSUs() {
-		long result = (System.nanoTime() - startTimes) / 1000L;
-		return result;
+		return (System.nanoTime() - startTimes) / 1000L;
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class DorbevoServiceManager {
     }
 
     public Object createDefaultService(Class clazz) {
-        Object service = this.createService(2, clazz);
-        return service;
+        return this.createService(2, clazz);
     }
 
     /**
