@@ -342,8 +342,7 @@ public class TVSWebController {
             try {
                 PackageInfo information = TVSWebController.this.webView.getContext().getApplicationContext().getPackageManager().getPackageInfo("com.tencent.ai.dobby", PackageManager.GET_SIGNATURES);
                 DMLog.logInfo(TAG, "isCloudDDInstalled: packageInfo is null ? [" + (information == null) + "]");
-                boolean hasCloudDDApp = information != null;
-                return hasCloudDDApp;
+                return information != null;
             } catch (Exception e) {
                 e.printStackTrace();
                 DMLog.logError(TAG, "isCloudDDInstalled: Failed to get CloudDingDang package info: " + e.getMessage());
