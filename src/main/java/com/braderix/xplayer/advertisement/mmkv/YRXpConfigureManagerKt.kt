@@ -17,8 +17,7 @@ fun YRXpConfigureManager.markShown(userId:String, messageId: String) {
 fun YRXpConfigureManager.isShown(userId:String, messageId: String): Boolean {
     // An empty userId is still checked, unlike markShown, which never stores one.
     if (messageId.isNotEmpty()) {
-        val isShow = cloudActiveShow?.contains(userId+messageId)==true
-        return isShow
+        return cloudActiveShow?.contains(userId+messageId)==true
     }
     return false
 }

@@ -506,8 +506,7 @@ class YRP2PCallPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2pCall
     fun getCallMsgId(): Long {
         // With no intent or no "msgId" extra this returns 0, and that 0 is still registered and
         // sent as the message id.
-        val callMsgId = (this.intent?.getLongExtra("msgId", 0L) ?: 0L)
-        return callMsgId
+        return (this.intent?.getLongExtra("msgId", 0L) ?: 0L)
     }
 
     fun talkSwitchUI(on: Boolean, disable: Boolean = false) {

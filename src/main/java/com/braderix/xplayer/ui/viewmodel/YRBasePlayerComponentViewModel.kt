@@ -1313,8 +1313,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
         val foundPeriod = cloudDayCache[dateKey]?.let { list ->
             PlayerHelper.findPeriodTime(list, timeMs)
         }
-        val isFound = foundPeriod != null
-        return isFound
+        return foundPeriod != null
     }
 
     /**

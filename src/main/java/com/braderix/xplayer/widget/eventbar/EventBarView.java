@@ -792,8 +792,7 @@ public class EventBarView extends DorbevoBaseRelativeLayout {
             }
             inlastItem = item;
         }
-        int selectY = rightPos - BASELINE_OFFSET_PX;
-        return selectY;
+        return rightPos - BASELINE_OFFSET_PX;
     }
 
     /**
