@@ -26,8 +26,7 @@ class YRXConfigNet : YRMiddleService() {
     // 路由处理入口
     override fun request(protocol: Map<String, String>?, parameters: Map<String, Any>?): YRMiddleServiceResponse<Any?> {
         // The synchronous route supports no function, so every call gets the no-function error.
-        val response: YRMiddleServiceResponse<Any?> = errorNoFunctionResponse()
-        return response
+        return errorNoFunctionResponse()
     }
 
     // 异步路由处理入口

@@ -139,8 +139,7 @@ internal object YRXTuyaManager {
     }
 
     fun isLogin(): Boolean {
-        val ty = ThingHomeSdk.getUserInstance().isLogin
-        return ty
+        return ThingHomeSdk.getUserInstance().isLogin
     }
 
     fun getInfo(scCallback: (Map<String, Any?>) -> Unit) {

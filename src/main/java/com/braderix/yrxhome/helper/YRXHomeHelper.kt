@@ -417,8 +417,7 @@ object YRXHomeHelper {
     fun isDeviceActivated(deviceModel: YRPlatformDevice?): Boolean {
         // Missing device or missing extra both mean not activated.
         val extra = deviceModel?.extra ?: return false
-        val isActivated = DataFormatUtil.parseParamAsBoolean(extra, "isActivate")
-        return isActivated
+        return DataFormatUtil.parseParamAsBoolean(extra, "isActivate")
     }
 
     fun isBluetoothEnabled(): Boolean {

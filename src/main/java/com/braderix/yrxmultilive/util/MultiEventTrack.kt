@@ -43,8 +43,7 @@ object MultiEventTrack : MMKVOwner {
     private fun obtainAppVersion(): String? {
         val appBuildConfig = getAppBuildConfig()
         // The result is null when the build config request fails.
-        val versionInfo = DataFormatUtil.parseParamAsString(appBuildConfig, "version_name")
-        return versionInfo
+        return DataFormatUtil.parseParamAsString(appBuildConfig, "version_name")
     }
 
     fun addEvent(deviceId: String, model: String, version: String) {

@@ -131,8 +131,7 @@ object XUserConfigureManager : MMKVOwner {
         if (account.isEmpty()) return null
         val historyAccountList = loadHistoryAccounts()
         // 查找指定的account
-        val historyAccount = historyAccountList?.find { it.account == account }
-        return historyAccount
+        return historyAccountList?.find { it.account == account }
     }
 
     fun getHistoryAccountList2(): Set<String>? {

@@ -1291,8 +1291,7 @@ public class DorbevoMultiLiveActivity extends BaseMultiPlayerActivity {
                 }
             }
             YRLog.a.c(TAG,"---->>>getDeviceListJsonStr11111="+filterList+" size="+filterList.size());
-            String deviceJsonStr = GsonHelper.toJson(filterList);
-            return deviceJsonStr;
+            return GsonHelper.toJson(filterList);
 
         }
         return null;
