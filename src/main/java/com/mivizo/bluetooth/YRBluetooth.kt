@@ -105,8 +105,7 @@ class YRBluetooth : YRMiddleService() {
             val okResponse = okResponse<Any>(YRBluetoothServiceController.setBleState(parameters))
             return invokeResponse(serviceProtocol, okResponse)
         } else {
-            val emptyResponse = errorNoFunctionResponse<Any>()
-            return emptyResponse
+            return errorNoFunctionResponse<Any>()
         }
     }
 

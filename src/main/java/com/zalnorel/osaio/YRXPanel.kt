@@ -37,8 +37,7 @@ class YRXPanel: YRMiddleService() {
         if (YRMiddleServiceUtil.checkServiceFunctionNameAssignable("getlocalpanelinfo", protocol)) {
             return okResponse(YRXPanelManager.getLocalPanelInfo(parameters))
         }
-        val responsed = errorNoFunctionResponse()
-        return responsed
+        return errorNoFunctionResponse()
     }
 
     override fun requestAsync(
