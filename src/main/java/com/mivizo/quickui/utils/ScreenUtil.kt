@@ -19,8 +19,7 @@ object ScreenUtil {
     private fun hasNavigationBar(context: Context): Boolean {
         val hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey()
         val hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
-        val b = !hasMenuKey && !hasBackKey
-        return b
+        return !hasMenuKey && !hasBackKey
     }
 
     /**
