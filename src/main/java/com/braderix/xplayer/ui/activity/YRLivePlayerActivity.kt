@@ -158,12 +158,12 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun onControlItemClick(type: String) {
         XLogHelper.e(TAG, "-->> control item $type")
         when (type) {
-            "recording" -> ControlPanelListener1_2(this).invoke()
-            "talk" -> checkAudioPermission(ControlPanelListener1_3(this))
+            "recording" -> LiveRecordingToggle(this).invoke()
+            "talk" -> checkAudioPermission(LiveTalkClickAction(this))
             "waveout" -> onTalkAndWaveoutClick(0)
-            "speed" -> ControlPanelListener1_7(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
+            "speed" -> LiveSpeedDialogAction(this).invoke(p2pPlayerComponent.playerViewModel.progressLiveData.value as? Float ?: 1.0f)
             "screen_shot" -> ScreenShotRequest(this).invoke()
-            "delete" -> showDeleteMsgConfirmDialog(ControlPanelListener1_12(this))
+            "delete" -> showDeleteMsgConfirmDialog(LiveMsgDeleteConfirmAction(this))
             "orientation" -> setLandscapeOrientation(true)
             "alarm" -> switchAlarm(alarmOnOffState != 1)
             "light_switch" -> switchLight(lightState != 1)
@@ -404,7 +404,7 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
                 "start_video" -> {
                     enableControlPanelBtn(true, "first frame")
                     binding.centerControlView.updateMode(0, "first frame")
-                    YRLivePlayerActivitySubscribePlayEventObserver3_1(this).invoke(true)
+                    LiveFirstFrameHandler(this).invoke(true)
                 }
                 "reload_video" -> {
                     switchRecording(needAlert = false, postAlert = false) {}
@@ -445,15 +445,15 @@ open class YRLivePlayerActivity : YRBasePlayerActivity<ActivityYrLivePlayerBindi
     fun switchDevicePlayLive(platformDeviceModel: PlatformDeviceModel?) {
         if (platformDeviceModel == null || devicePlayLiveIsSwitching) return
         devicePlayLiveIsSwitching = true
-        stopPlayer(deviceUuid) { YRLivePlayerActivitySwitchDevicePlayLive2(this, platformDeviceModel).invoke(it) }
+        stopPlayer(deviceUuid) { LiveSwitchDeviceRebuild(this, platformDeviceModel).invoke(it) }
     }
 
     /** Stops a low-power device's play: retry on tap, leave on a cellular network. */
     fun stopLowPowerPlay(scene: String) {
         stopPlayer(deviceUuid) {
             mainThread {
-                StopLowPowerPlay2_2(this, scene).invoke()
-                binding.centerControlView.setOnClickListener { StopLowPowerPlay2_1(this).invoke() }
+                LiveLowPowerFinishIfCellular(this, scene).invoke()
+                binding.centerControlView.setOnClickListener { LiveLowPowerClickPlayAction(this).invoke() }
             }
         }
     }

@@ -638,7 +638,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
      * them (null when none are stored) to resultListener.
      */
     public final void getDeviceCmdResult(final String user, final String device, GetDeviceCmdResultListener resultListener) {
-        DeviceCmdApi$58 observer = new DeviceCmdApi$58();
+        DeviceCmdResultObserver observer = new DeviceCmdResultObserver();
         observer.resultListener = resultListener;
         final String owner = resolveUser(user, device);
         RxUtil.subscribe("", Observable.defer(() -> Observable.just(DeviceCmdResultService.getInstance().findCmdResult(owner, device))), observer);
@@ -651,25 +651,25 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     public void getSdcardRecordList(String user, String device, long recordDate, OnGetSdcardRecordListener listener) {
         DeviceCmdParam param = getParam(device);
         if (param != null && (param.getCmdType() == 2 || param.getCmdType() == 6)) {
-            DeviceCmdApi$3 wrapper = new DeviceCmdApi$3();
+            CamSdcardRecordListForwarder wrapper = new CamSdcardRecordListForwarder();
             wrapper.listener = listener;
             cmdService().camGetRecList(device, (int) recordDate, wrapper);
             return;
         }
-        DeviceCmdApi$2 wrapper = new DeviceCmdApi$2();
+        SdcardRecordListForwarder wrapper = new SdcardRecordListForwarder();
         wrapper.listener = listener;
         cmdService().getSDcardRecordList(device, recordDate, wrapper);
     }
 
     public void getCamRecordList(String device, int time, OnGetSdcardRecordListener listener) {
-        DeviceCmdApi$4 wrapper = new DeviceCmdApi$4();
+        CamRecordListForwarder wrapper = new CamRecordListForwarder();
         wrapper.listener = listener;
         cmdService().camGetRecList(device, time, wrapper);
     }
 
     /** The stored record list of the device, answered with requestId as its state. */
     public void getCachedSdcardRecordList(String user, final String device, int requestId, OnGetSdcardRecordListener listener) {
-        DeviceCmdApi$5 observer = new DeviceCmdApi$5();
+        CachedSdcardRecordListObserver observer = new CachedSdcardRecordListObserver();
         observer.listener = listener;
         observer.requestId = requestId;
         final String owner = resolveUser(user, device);
@@ -677,13 +677,13 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getAllSettingsV2(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$6 wrapper = new DeviceCmdApi$6();
+        AllSettingsV2ToDeviceSettingAdapter wrapper = new AllSettingsV2ToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().getCamAllSettingsV2(device, wrapper);
     }
 
     public void getDeviceSetting(String user, String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$7 handler = new DeviceCmdApi$7();
+        DeviceSettingCmdResultHandler handler = new DeviceSettingCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.deviceSettingListener = listener;
@@ -691,20 +691,20 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSubCamSetting(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$8 wrapper = new DeviceCmdApi$8();
+        SubCamInfoToDeviceSettingAdapter wrapper = new SubCamInfoToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().camGetInfo(device, wrapper);
     }
 
     /** The camera's settings without the stored ones first. */
     public void refreshDeviceSetting(String device, OnGetDeviceSetting listener) {
-        DeviceCmdApi$9 wrapper = new DeviceCmdApi$9();
+        RefreshedAllSettingsV2ToDeviceSettingAdapter wrapper = new RefreshedAllSettingsV2ToDeviceSettingAdapter();
         wrapper.deviceSettingListener = listener;
         cmdService().getCamAllSettingsV2(device, wrapper);
     }
 
     public void getRecordAudio(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$11 handler = new DeviceCmdApi$11();
+        RecordAudioCmdResultHandler handler = new RecordAudioCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -712,7 +712,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getLed(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$12 handler = new DeviceCmdApi$12();
+        LedCmdResultHandler handler = new LedCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -720,7 +720,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRotate(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$13 handler = new DeviceCmdApi$13();
+        RotateCmdResultHandler handler = new RotateCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -728,7 +728,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getLoopRecord(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$14 handler = new DeviceCmdApi$14();
+        LoopRecordCmdResultHandler handler = new LoopRecordCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -736,7 +736,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSleep(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$15 handler = new DeviceCmdApi$15();
+        SleepCmdResultHandler handler = new SleepCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -745,13 +745,13 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     /** The camera's ICR mode as an IR mode, without the stored one first. */
     public void getIcrDirect(String device, OnIRModeListener listener) {
-        DeviceCmdApi$16 wrapper = new DeviceCmdApi$16();
+        IcrToIrModeAdapter wrapper = new IcrToIrModeAdapter();
         wrapper.listener = listener;
         cmdService().getIcr(device, wrapper);
     }
 
     public void getIRMode(String user, String device, OnIRModeListener listener) {
-        DeviceCmdApi$17 handler = new DeviceCmdApi$17();
+        IrModeCmdResultHandler handler = new IrModeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -759,7 +759,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getTime(String user, String device, OnGetTimeListener listener) {
-        DeviceCmdApi$18 handler = new DeviceCmdApi$18();
+        TimeCmdResultHandler handler = new TimeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -767,7 +767,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionTrack(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$19 handler = new DeviceCmdApi$19();
+        MotionTrackCmdResultHandler handler = new MotionTrackCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -775,7 +775,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionDetectLevel(String user, String device, OnMotionDetectLevelListener listener) {
-        DeviceCmdApi$20 handler = new DeviceCmdApi$20();
+        MotionDetectLevelCmdResultHandler handler = new MotionDetectLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -783,7 +783,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSoundDetectLevel(String user, String device, OnSoundDetectLevelListener listener) {
-        DeviceCmdApi$21 handler = new DeviceCmdApi$21();
+        SoundDetectLevelCmdResultHandler handler = new SoundDetectLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -791,7 +791,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMotionDetectPlan(String user, String device, OnMotionDetectPlanListener listener) {
-        DeviceCmdApi$22 handler = new DeviceCmdApi$22();
+        MotionDetectPlanCmdResultHandler handler = new MotionDetectPlanCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -799,7 +799,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSoundDetectPlan(String user, String device, OnSoundDetectPlanListener listener) {
-        DeviceCmdApi$23 handler = new DeviceCmdApi$23();
+        SoundDetectPlanCmdResultHandler handler = new SoundDetectPlanCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -807,7 +807,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getSpeakerInfo(String user, String device, OnGetSpeakerInfoListener listener) {
-        DeviceCmdApi$24 handler = new DeviceCmdApi$24();
+        SpeakerInfoCmdResultHandler handler = new SpeakerInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -817,14 +817,14 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     /** In the default-user mode the camera is asked whatever its cached type; else by type. */
     public void getFormatInfo(String user, String device, OnGetFormatInfoListener listener) {
         if (hasDefaultUser(device)) {
-            DeviceCmdApi$25 handler = new DeviceCmdApi$25();
+            DefaultUserFormatInfoCmdResultHandler handler = new DefaultUserFormatInfoCmdResultHandler();
             handler.deviceCmdApi = this;
             handler.deviceUid = device;
             handler.listener = listener;
             getDeviceCmdResult(user, device, handler);
             return;
         }
-        DeviceCmdApi$26 handler = new DeviceCmdApi$26();
+        FormatInfoCmdResultHandler handler = new FormatInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -832,7 +832,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getWifiSingleInfo(String user, String device, OnGetWifiSingleInfoListener listener) {
-        DeviceCmdApi$27 handler = new DeviceCmdApi$27();
+        WifiSingleInfoCmdResultHandler handler = new WifiSingleInfoCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceUid = device;
         handler.listener = listener;
@@ -841,14 +841,14 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     public void getSdCardRecDay(String user, String device, OnGetRecDatesListener listener) {
         if (hasDefaultUser(device)) {
-            DeviceCmdApi$28 handler = new DeviceCmdApi$28();
+            DefaultUserSdCardRecDayCmdResultHandler handler = new DefaultUserSdCardRecDayCmdResultHandler();
             handler.deviceCmdApi = this;
             handler.deviceUid = device;
             handler.listener = listener;
             getDeviceCmdResult(user, device, handler);
             return;
         }
-        DeviceCmdApi$29 handler = new DeviceCmdApi$29();
+        SdCardRecDayCmdResultHandler handler = new SdCardRecDayCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.recDatesListener = listener;
@@ -856,7 +856,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getMTAreaInfo(String user, String device, OnGetMTAreaListener listener) {
-        DeviceCmdApi$30 handler = new DeviceCmdApi$30();
+        MTAreaInfoCmdResultHandler handler = new MTAreaInfoCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.areaInfoListener = listener;
@@ -864,7 +864,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void formatSdCard(String device, OnActionResultListener listener) {
-        DeviceCmdApi$31 wrapper = new DeviceCmdApi$31();
+        FormatSdCardResultForwarder wrapper = new FormatSdCardResultForwarder();
         wrapper.cmdApi = this;
         wrapper.resultListener = listener;
         DeviceCmdParam param = getParam(device);
@@ -877,7 +877,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
 
     /** The upgrades below report a failed command only after the cloud's upgrade status says so. */
     public void camUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
-        DeviceCmdApi$32 wrapper = new DeviceCmdApi$32();
+        CamUpgradeResultForwarder wrapper = new CamUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -885,7 +885,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void hubUpgrade(String device, String mode, String version, String pkt, String md5, OnActionResultListener listener) {
-        DeviceCmdApi$33 wrapper = new DeviceCmdApi$33();
+        HubUpgradeResultForwarder wrapper = new HubUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -893,7 +893,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void hubComboUpgrade(String device, ComboUpgradeInfo info, OnActionResultListener listener) {
-        DeviceCmdApi$34 wrapper = new DeviceCmdApi$34();
+        HubComboUpgradeResultForwarder wrapper = new HubComboUpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -901,7 +901,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void upgrade(String device, String alias, String version, String versionFilePath, OnActionResultListener listener) {
-        DeviceCmdApi$35 wrapper = new DeviceCmdApi$35();
+        UpgradeResultForwarder wrapper = new UpgradeResultForwarder();
         wrapper.cmdApi = this;
         wrapper.deviceUid = device;
         wrapper.resultListener = listener;
@@ -909,7 +909,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRingtoneIndex(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$37 handler = new DeviceCmdApi$37();
+        RingtoneIndexCmdResultHandler handler = new RingtoneIndexCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.stateListener = listener;
@@ -917,7 +917,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getRingtoneVolume(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$38 handler = new DeviceCmdApi$38();
+        RingtoneVolumeCmdResultHandler handler = new RingtoneVolumeCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.stateListener = listener;
@@ -925,7 +925,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirState(String user, String device, OnGetPirStateListener listener) {
-        DeviceCmdApi$39 handler = new DeviceCmdApi$39();
+        PirStateCmdResultHandler handler = new PirStateCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.pirStateListener = listener;
@@ -933,7 +933,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirPlan(String user, String device, OnGetPirPlanListener listener) {
-        DeviceCmdApi$40 handler = new DeviceCmdApi$40();
+        PirPlanCmdResultHandler handler = new PirPlanCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.pirPlanListener = listener;
@@ -941,7 +941,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirAi(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$41 handler = new DeviceCmdApi$41();
+        PirAiCmdResultHandler handler = new PirAiCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.switchListener = listener;
@@ -949,7 +949,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getDoorbellPressAudio(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$42 handler = new DeviceCmdApi$42();
+        DoorbellPressAudioCmdResultHandler handler = new DoorbellPressAudioCmdResultHandler();
         handler.cmdApi = this;
         handler.deviceUid = device;
         handler.switchListener = listener;
@@ -957,7 +957,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getQuickReplyMsgList(String user, String device, OnGetQuickReplyMsgListResultListener listener) {
-        DeviceCmdApi$43 handler = new DeviceCmdApi$43();
+        QuickReplyMsgListCmdResultHandler handler = new QuickReplyMsgListCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -965,7 +965,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPirDistance(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$44 handler = new DeviceCmdApi$44();
+        PirDistanceCmdResultHandler handler = new PirDistanceCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -973,7 +973,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getTamper(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$45 handler = new DeviceCmdApi$45();
+        TamperCmdResultHandler handler = new TamperCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -981,7 +981,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPdZone(String user, String device, OnGetZoneInfoListener listener) {
-        DeviceCmdApi$46 handler = new DeviceCmdApi$46();
+        PdZoneCmdResultHandler handler = new PdZoneCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -989,7 +989,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPowerFreq(String user, String device, OnGetStateListener listener) {
-        DeviceCmdApi$47 handler = new DeviceCmdApi$47();
+        PowerFreqCmdResultHandler handler = new PowerFreqCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -997,7 +997,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void reboot(String device, OnActionResultListener listener) {
-        DeviceCmdApi$48 wrapper = new DeviceCmdApi$48();
+        RebootResultForwarder wrapper = new RebootResultForwarder();
         wrapper.listener = listener;
         DeviceCmdParam param = getParam(device);
         if (param != null && param.getCmdType() == 3) {
@@ -1008,7 +1008,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getPowerOnAudioPlay(String user, String device, OnSwitchStateListener listener) {
-        DeviceCmdApi$49 handler = new DeviceCmdApi$49();
+        PowerOnAudioPlayCmdResultHandler handler = new PowerOnAudioPlayCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -1016,7 +1016,7 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getBatteryLevel(String user, String device, OnGetBatteryListener listener) {
-        DeviceCmdApi$50 handler = new DeviceCmdApi$50();
+        BatteryLevelCmdResultHandler handler = new BatteryLevelCmdResultHandler();
         handler.deviceCmdApi = this;
         handler.deviceId = device;
         handler.listener = listener;
@@ -1024,19 +1024,19 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     }
 
     public void getImgsDates(String device, OnGetRecDatesListener listener) {
-        DeviceCmdApi$51 wrapper = new DeviceCmdApi$51();
+        ImgsDatesForwarder wrapper = new ImgsDatesForwarder();
         wrapper.listener = listener;
         cmdService().getImgsDates(device, wrapper);
     }
 
     public void getCamRecDates(String device, OnGetRecDatesListener listener) {
-        DeviceCmdApi$52 wrapper = new DeviceCmdApi$52();
+        CamRecDatesForwarder wrapper = new CamRecDatesForwarder();
         wrapper.listener = listener;
         cmdService().camGetRecDates(device, wrapper);
     }
 
     public void getPirStateV2(String device, OnGetPirStateV2Listener listener) {
-        DeviceCmdApi$53 wrapper = new DeviceCmdApi$53();
+        PirStateToV2Adapter wrapper = new PirStateToV2Adapter();
         wrapper.listener = listener;
         cmdService().camGetPIRMode(device, wrapper);
     }
@@ -1048,15 +1048,15 @@ public class DeviceCmdApi implements DeviceCmdApiContract.View {
     public void wakeDevice(String device, boolean shouldRetry, OnActionResultListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("uuid", device);
-        DeviceCmdApi$57 onError = new DeviceCmdApi$57();
+        WakeDeviceErrorToResponse onError = new WakeDeviceErrorToResponse();
         onError.deviceId = device;
-        DeviceCmdApi$56 toState = new DeviceCmdApi$56();
+        WakeDeviceResponseToAwake toState = new WakeDeviceResponseToAwake();
         toState.deviceId = device;
         toState.shouldRetry = shouldRetry;
-        DeviceCmdApi$55 retry = new DeviceCmdApi$55();
+        WakeDeviceRetryPolicy retry = new WakeDeviceRetryPolicy();
         retry.deviceId = device;
         retry.deviceCmdApi = this;
-        DeviceCmdApi$54 observer = new DeviceCmdApi$54();
+        WakeDeviceObserver observer = new WakeDeviceObserver();
         observer.deviceId = device;
         observer.listener = listener;
         Observable wake = WebApiRxHelper.INSTANCE.requestGetSecret("device/wake", params, new HashMap<String, String>(), null, null);

@@ -1,8 +1,0 @@
-package com.braderix.webrtc.connection
-
-/**
- * Ignores the destroy result so the player can be torn down without a reply.
- */
-private object DestroyPlayerNoOpCallback1 : (Boolean) -> Unit {
-    override fun invoke(value: Boolean) = Unit
-}

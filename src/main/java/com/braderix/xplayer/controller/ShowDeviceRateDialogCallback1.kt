@@ -1,9 +1,0 @@
-package com.braderix.xplayer.controller
-
-internal object ShowDeviceRateDialogCallback1 : ((Map<String, Any?>) -> Unit) {
-    /**
-     * No-op completion handler; the result is ignored.
-     */
-    override fun invoke(it: Map<String, Any?>) {
-    }
-}
