@@ -1,5 +1,6 @@
 package com.dorbevo.sdk.processor.cmd;
 
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.FormatInfo;
@@ -25,7 +26,7 @@ class DefaultUserFormatInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmd
         }
         final FormatInfo formatInfoCache = formatInfo;
         // deliver the cached value before querying the device
-        DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+        DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, SDKConstant.CODE_CACHE, null, formatInfoCache);
         // The device is addressed by resolveUser(deviceUid, ""), not by the raw uid as
         // FormatInfoCmdResultHandler does.
         DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceCmdApi.resolveUser(this.deviceUid, ""), new OnDeviceFormatInfoListener() {

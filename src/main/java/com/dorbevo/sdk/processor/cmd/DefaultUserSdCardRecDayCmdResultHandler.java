@@ -1,5 +1,6 @@
 package com.dorbevo.sdk.processor.cmd;
 
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.SDCardRecDayResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -25,7 +26,7 @@ class DefaultUserSdCardRecDayCmdResultHandler implements DeviceCmdApi.GetDeviceC
         }
         final SDCardRecDayResult sdCardRecDayResultCache = sDCardRecDayResult;
         // deliver the cached value before querying the device
-        DeviceCmdApi.dispatchRecDates(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, sdCardRecDayResultCache);
+        DeviceCmdApi.dispatchRecDates(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, SDKConstant.CODE_CACHE, null, sdCardRecDayResultCache);
         DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSDcardRecDay(this.deviceCmdApi.resolveUser(this.deviceUid, ""), new OnGetRecDatesListener() {
             @Override
             public void onRecDates(int result, int[] recDays, int today) {

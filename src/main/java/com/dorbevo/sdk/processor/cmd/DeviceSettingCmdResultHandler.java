@@ -3,6 +3,7 @@ package com.dorbevo.sdk.processor.cmd;
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
 import com.dorbevo.sdk.bean.DeviceComplexSetting;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.DevAllSettingsV2;
@@ -49,7 +50,7 @@ class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
         if (cachedParam.getCmdType() == 1) {
             // A null stored result still gives a dispatch, with empty settings.
             deviceComplexSetting.setDevAllSettings(deviceCmdResultEntity != null ? deviceCmdResultEntity.getDevAllSettingsV2() : null);
-            DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, 101, deviceComplexSetting, this.deviceSettingListener);
+            DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, SDKConstant.CODE_CACHE, deviceComplexSetting, this.deviceSettingListener);
             // The same deviceComplexSetting is filled by the live reply, so the second dispatch
             // carries fresh data.
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getCamAllSettingsV2(this.deviceId, new OnGetAllSettingsV2Listener() {
@@ -72,7 +73,7 @@ class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
                     doorbellInfo = deviceCmdResultEntity.getDoorbellInfo();
                 }
                 deviceComplexSetting.setDoorbellInfo(doorbellInfo);
-                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, 101, deviceComplexSetting, this.deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, SDKConstant.CODE_CACHE, deviceComplexSetting, this.deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetDoorbellInfoV2(this.deviceId, new OnGetDoorbellInfoListener() {
                     public void onInfo(int i, DoorbellInfo doorbellInfo) {
                         // On status 0 the doorbell info is stored before upload; otherwise the
@@ -90,7 +91,7 @@ class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
                     cameraInfo = deviceCmdResultEntity.getCameraInfo();
                 }
                 deviceComplexSetting.setCameraInfo(cameraInfo);
-                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, 101, deviceComplexSetting, this.deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, SDKConstant.CODE_CACHE, deviceComplexSetting, this.deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetInfo(this.deviceId, new OnGetSubCamInfoListener() {
                     public void onSubCamInfo(int i, CameraInfo cameraInfo) {
                         // Same rule for camera info: only status 0 overwrites and uploads.
@@ -109,7 +110,7 @@ class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
                     doorbellHubInfo2 = deviceCmdResultEntity.getDoorbellHubInfo();
                 }
                 deviceComplexSetting.setDoorbellHubInfo(doorbellHubInfo2);
-                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, 101, deviceComplexSetting, this.deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, SDKConstant.CODE_CACHE, deviceComplexSetting, this.deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetDoorbellHubInfoV2(this.deviceId, new OnGetDoorbellHubInfoListener() {
                     public void onInfo(final int i, DoorbellHubInfo doorbellHubInfo) {
                         // Doorbell hub info is replaced and uploaded only when the status is 0.
@@ -126,7 +127,7 @@ class DeviceSettingCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
                     hubInfo2 = deviceCmdResultEntity.getHubInfo();
                 }
                 deviceComplexSetting.setHubInfo(hubInfo2);
-                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, 101, deviceComplexSetting, this.deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(this.cmdApi, cachedParam, SDKConstant.CODE_CACHE, deviceComplexSetting, this.deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetInfo(this.deviceId, new OnGetHubInfoListener() {
                     public void onGetHubInfo(final int i, HubInfo hubInfo) {
                         // Hub info is replaced and uploaded only when the status is 0.

@@ -3,6 +3,7 @@ package com.dorbevo.sdk.processor.cmd;
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
 import com.dorbevo.sdk.bean.DeviceComplexSetting;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.DevAllSettingsV2;
@@ -54,7 +55,7 @@ class DeviceSettingResultListener implements DeviceCmdApi.GetDeviceCmdResultList
         // State 101 reports the cached values first; the device's reply follows.
         if (param.getCmdType() == 1) {
             complexSetting.setDevAllSettings(cmdResultEntity != null ? cmdResultEntity.getDevAllSettingsV2() : null);
-            DeviceCmdApi.dispatchDeviceSetting(api, param, 101, complexSetting, deviceSettingListener);
+            DeviceCmdApi.dispatchDeviceSetting(api, param, SDKConstant.CODE_CACHE, complexSetting, deviceSettingListener);
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(api)).getCamAllSettingsV2(deviceId, new
                     OnGetAllSettingsV2Listener() {
                         @Override
@@ -76,7 +77,7 @@ class DeviceSettingResultListener implements DeviceCmdApi.GetDeviceCmdResultList
             // call, and the others use camGetInfo.
             if (param.getSubCmdType() == 4) {
                 complexSetting.setDoorbellInfo(cmdResultEntity != null ? cmdResultEntity.getDoorbellInfo() : null);
-                DeviceCmdApi.dispatchDeviceSetting(api, param, 101, complexSetting, deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(api, param, SDKConstant.CODE_CACHE, complexSetting, deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(api)).camGetDoorbellInfoV2(deviceId, new OnGetDoorbellInfoListener() {
                     @Override
                     public void onInfo(int state, DoorbellInfo info) {
@@ -91,7 +92,7 @@ class DeviceSettingResultListener implements DeviceCmdApi.GetDeviceCmdResultList
                 });
             } else {
                 complexSetting.setCameraInfo(cmdResultEntity != null ? cmdResultEntity.getCameraInfo() : null);
-                DeviceCmdApi.dispatchDeviceSetting(api, param, 101, complexSetting, deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(api, param, SDKConstant.CODE_CACHE, complexSetting, deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(api)).camGetInfo(deviceId, new OnGetSubCamInfoListener() {
                     @Override
                     public void onSubCamInfo(int state, CameraInfo results) {
@@ -109,7 +110,7 @@ class DeviceSettingResultListener implements DeviceCmdApi.GetDeviceCmdResultList
             // Sub type 5 (IPC_300 hub) uses the doorbell hub call; other hubs use hubGetInfo.
             if (param.getSubCmdType() == 5) {
                 complexSetting.setDoorbellHubInfo(cmdResultEntity != null ? cmdResultEntity.getDoorbellHubInfo() : null);
-                DeviceCmdApi.dispatchDeviceSetting(api, param, 101, complexSetting, deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(api, param, SDKConstant.CODE_CACHE, complexSetting, deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(api)).hubGetDoorbellHubInfoV2(deviceId, new OnGetDoorbellHubInfoListener() {
                     @Override
                     public void onInfo(int state, DoorbellHubInfo info) {
@@ -124,7 +125,7 @@ class DeviceSettingResultListener implements DeviceCmdApi.GetDeviceCmdResultList
                 });
             } else {
                 complexSetting.setHubInfo(cmdResultEntity != null ? cmdResultEntity.getHubInfo() : null);
-                DeviceCmdApi.dispatchDeviceSetting(api, param, 101, complexSetting, deviceSettingListener);
+                DeviceCmdApi.dispatchDeviceSetting(api, param, SDKConstant.CODE_CACHE, complexSetting, deviceSettingListener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(api)).hubGetInfo(deviceId, new OnGetHubInfoListener() {
                     @Override
                     public void onGetHubInfo(int state, HubInfo info) {

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -29,7 +30,7 @@ class DoorbellPressAudioCmdResultHandler implements DeviceCmdApi.GetDeviceCmdRes
         final boolean cachedValue = result != null ? result.getIsDoorbellPressAudioOn() : false;
         if (param.getCmdType() == 2 || param.getCmdType() == 6) {
             if (param.getCmdType() == 4) {
-                DeviceCmdApi.dispatchState(cmdApi, 101, cachedValue, switchListener);
+                DeviceCmdApi.dispatchState(cmdApi, SDKConstant.CODE_CACHE, cachedValue, switchListener);
 
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetDoorbellPressAudio(deviceUid, new OnSwitchStateListener() {
                     @Override

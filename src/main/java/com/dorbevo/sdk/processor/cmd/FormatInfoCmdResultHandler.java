@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.FormatInfo;
@@ -35,7 +36,7 @@ class FormatInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListe
             if (param.getCmdType() == 1) {
                 // The cached value goes out first with code 101 and a null fresh value. Both
                 // branches then forward the device answer with the same cache.
-                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, SDKConstant.CODE_CACHE, null, formatInfoCache);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getFormatInfo(this.deviceUid, new OnDeviceFormatInfoListener() {
                     @Override
                     public void onDeviceFormatInfo(int result, FormatInfo formatInfo) {
@@ -43,7 +44,7 @@ class FormatInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListe
                     }
                 });
             } else if (param.getCmdType() == 2 || param.getCmdType() == 3 || param.getCmdType() == 6) {
-                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, 101, null, formatInfoCache);
+                DeviceCmdApi.dispatchFormatInfo(this.deviceCmdApi, DeviceCmdApi.getLoginUser(this.deviceCmdApi), this.deviceUid, this.listener, SDKConstant.CODE_CACHE, null, formatInfoCache);
                 // This path answers through OnGetFormatInfoListener rather than
                 // OnDeviceFormatInfoListener, but it is funnelled into the same getFormatInfo
                 // helper.

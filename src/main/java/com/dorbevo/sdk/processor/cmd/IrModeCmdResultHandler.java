@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.ICRMode;
@@ -37,7 +38,7 @@ class IrModeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
         final IRMode previousMode = cmdResult != null ? IRMode.getIRMode(cmdResult.getIcrMode()) : IRMode.IR_MODE_OFF;
         if (deviceCmdParam.getCmdType() == 1) {
             if (this.listener != null) {
-                this.listener.onIR(101, previousMode);
+                this.listener.onIR(SDKConstant.CODE_CACHE, previousMode);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getIcr(this.deviceId, new OnICRModeListener() {
                 @Override
@@ -76,7 +77,7 @@ class IrModeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
                 }
             }
             if (this.listener != null) {
-                this.listener.onIR(101, previousMode);
+                this.listener.onIR(SDKConstant.CODE_CACHE, previousMode);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetIR(this.deviceId, new OnIRModeListener() {
                 @Override

@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -26,7 +27,7 @@ class LedCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
             // payload and the fallback passed to dispatchSwitchState.
             final boolean previousState = cmdResult != null && cmdResult.getIsLedOn();
             if (deviceCmdParam.getCmdType() == 1) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, previousState, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, previousState, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getLED(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
@@ -40,7 +41,7 @@ class LedCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
             // Types 3 and 6 share the hub LED query. Any type added here also needs a matching
             // call on DeviceCmdService.
             if (deviceCmdParam.getCmdType() == 3 || deviceCmdParam.getCmdType() == 6) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, previousState, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, previousState, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetLed(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {

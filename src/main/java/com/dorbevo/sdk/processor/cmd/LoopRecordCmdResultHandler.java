@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -28,7 +29,7 @@ class LoopRecordCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListe
             // the asynchronous callbacks can fall back to it.
             final boolean previousState = cmdResult != null && cmdResult.getIsLoopRecordOn();
             if (deviceCmdParam.getCmdType() == 1) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, previousState, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, previousState, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getLoopRecord(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
@@ -48,7 +49,7 @@ class LoopRecordCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListe
             // The hub branch copies the type 1 callback exactly. A change to the upload or
             // fallback rule has to be made in both branches.
             if (deviceCmdParam.getCmdType() == 3 || deviceCmdParam.getCmdType() == 6) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, previousState, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, previousState, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetLoopRec(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {

@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.MTAreaInfo;
@@ -31,7 +32,7 @@ class MTAreaInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListe
         if (param.getCmdType() == 1) {
             // report the cached value first (code 101), then query the device
             if (areaInfoListener != null) {
-                areaInfoListener.onGetAreaInfoResult(101, cachedInfo);
+                areaInfoListener.onGetAreaInfoResult(SDKConstant.CODE_CACHE, cachedInfo);
             }
 
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).getMTAreaInfo(deviceUid, new OnGetMTAreaListener() {

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.MotionDetectLevel;
@@ -42,7 +43,7 @@ class MotionDetectLevelCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResu
                 if (this.listener != null) {
                     // Code 101 marks the cached value, so the listener can get two callbacks: 101
                     // now, then the device's result code later.
-                    this.listener.onMotionDetectInfo(101, motionDetectLevel2);
+                    this.listener.onMotionDetectInfo(SDKConstant.CODE_CACHE, motionDetectLevel2);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getMotionDetectLevel(this.deviceUid, new OnMotionDetectLevelListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -27,7 +28,7 @@ class MotionTrackCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultList
             // A null cached result counts as tracking off.
             final boolean previousState = cmdResult != null && cmdResult.getIsMotionTrack();
             if (deviceCmdParam.getCmdType() == 1) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, previousState, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, previousState, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getMotionTrack(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {

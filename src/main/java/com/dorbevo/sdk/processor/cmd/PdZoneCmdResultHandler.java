@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.PDZoneResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -36,7 +37,7 @@ class PdZoneCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
         final PDZoneResult finalPdZone = pdZoneResult;
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (listener != null) {
-                listener.onGetZoneResult(101, pdZoneResult != null ? pdZoneResult.getRects() : null);
+                listener.onGetZoneResult(SDKConstant.CODE_CACHE, pdZoneResult != null ? pdZoneResult.getRects() : null);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPDZone(deviceId, new OnGetZoneInfoListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -28,7 +29,7 @@ class PirAiCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
         // failed query would carry.
         final boolean cachedValue = result != null ? result.getIsPirAiOn() : false;
         if (param.getCmdType() == 2 || param.getCmdType() == 6) {
-            DeviceCmdApi.dispatchState(cmdApi, 101, cachedValue, switchListener);
+            DeviceCmdApi.dispatchState(cmdApi, SDKConstant.CODE_CACHE, cachedValue, switchListener);
 
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetAIMode(deviceUid, new OnSwitchStateListener() {
                 @Override

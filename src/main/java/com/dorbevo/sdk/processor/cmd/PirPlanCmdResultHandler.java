@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.PirPlanResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -34,7 +35,7 @@ class PirPlanCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener
             if (pirPlanListener != null) {
                 // Code 101 marks the cached list, which may be null. The device's answer follows
                 // in a second callback.
-                pirPlanListener.onGetPirPlan(101, cachedList);
+                pirPlanListener.onGetPirPlan(SDKConstant.CODE_CACHE, cachedList);
             }
 
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetPIRPlan(deviceUid, new OnGetPirPlanListener() {

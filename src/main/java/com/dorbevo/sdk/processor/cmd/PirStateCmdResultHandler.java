@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.hub.PirState;
@@ -34,7 +35,7 @@ class PirStateCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListene
             // The listener may fire twice: first 101 with the cached state, then the device's
             // code.
             if (pirStateListener != null) {
-                pirStateListener.onGetPirState(101, cachedState);
+                pirStateListener.onGetPirState(SDKConstant.CODE_CACHE, cachedState);
             }
 
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetPIRMode(deviceUid, new OnGetPirStateListener() {

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
@@ -36,7 +37,7 @@ class PowerFreqCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListen
         // Only command types 2 and 6 query the device; others get -1 and 0.
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (listener != null) {
-                listener.onGetStateResult(101, finalDefValue);
+                listener.onGetStateResult(SDKConstant.CODE_CACHE, finalDefValue);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetPowerFreq(deviceId, new OnGetStateListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.DoorbellQuickReplyMsgListResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -41,7 +42,7 @@ class QuickReplyMsgListCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResu
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (cmdParam.getSubCmdType() == 4) {
                 if (listener != null) {
-                    listener.onResult(101, defStrings);
+                    listener.onResult(SDKConstant.CODE_CACHE, defStrings);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetDoorbellQuickReplyMsgList(deviceId, new OnGetQuickReplyMsgListResultListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -32,7 +33,7 @@ class RecordAudioCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultList
             if (deviceCmdParam.getCmdType() == 1) {
                 // State 101 carries the cached value ahead of the live query. The listener will be
                 // called a second time with the query's state.
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, isRecordAudioOn, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, isRecordAudioOn, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getCamRecordWithAudio(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {

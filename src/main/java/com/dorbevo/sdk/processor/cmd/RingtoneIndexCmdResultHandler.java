@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.helper.DeviceCmdDebugHelper;
@@ -34,7 +35,7 @@ class RingtoneIndexCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLi
         // code.
         if (param.getCmdType() == 3) {
             if (stateListener != null) {
-                stateListener.onGetStateResult(101, cachedIndex);
+                stateListener.onGetStateResult(SDKConstant.CODE_CACHE, cachedIndex);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).hubGetRingtoneIndex(deviceUid, new OnGetStateListener() {
                 @Override

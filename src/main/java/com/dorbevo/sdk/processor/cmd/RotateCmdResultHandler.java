@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -26,7 +27,7 @@ class RotateCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
             // defined value.
             final boolean isRotate = cmdResult != null && cmdResult.getIsRotate();
             if (deviceCmdParam.getCmdType() == 1) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, isRotate, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, isRotate, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getRotateImg(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {
@@ -41,7 +42,7 @@ class RotateCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
             // Type 6 reaches this branch as well as the LED and loop-record hub branches. Each
             // setting maps type 6 to its own query.
             if (deviceCmdParam.getCmdType() == 2 || deviceCmdParam.getCmdType() == 6) {
-                DeviceCmdApi.dispatchState(this.cmdApi, 101, isRotate, this.listener);
+                DeviceCmdApi.dispatchState(this.cmdApi, SDKConstant.CODE_CACHE, isRotate, this.listener);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).camGetVidRotate(this.deviceId, new OnSwitchStateListener() {
                     @Override
                     public void onStateInfo(int state, boolean on) {

@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.SDCardRecDayResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -38,7 +39,7 @@ class SdCardRecDayCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLis
             if (recDatesListener != null) {
                 int[] list = cachedResult != null ? cachedResult.getList() : null;
                 int today = cachedResult != null ? cachedResult.getToday() : 0;
-                recDatesListener.onRecDates(101, list, today);
+                recDatesListener.onRecDates(SDKConstant.CODE_CACHE, list, today);
             }
 
             // The device reply is converted into an SDCardRecDayResult. It is handed to
@@ -57,7 +58,7 @@ class SdCardRecDayCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultLis
             if (recDatesListener != null) {
                 int[] list = cachedResult != null ? cachedResult.getList() : null;
                 int today = cachedResult != null ? cachedResult.getToday() : 0;
-                recDatesListener.onRecDates(101, list, today);
+                recDatesListener.onRecDates(SDKConstant.CODE_CACHE, list, today);
             }
 
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetRecDates(deviceUid, new OnGetRecDatesListener() {

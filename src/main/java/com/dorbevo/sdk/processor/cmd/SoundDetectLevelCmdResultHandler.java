@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.SoundDetectLevel;
@@ -42,7 +43,7 @@ class SoundDetectLevelCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResul
                 if (this.listener != null) {
                     // Code 101 marks the cached value, so the listener can get two callbacks: 101
                     // now, then the device's result code later.
-                    this.listener.OnSoundDetectLevelListener(101, soundDetectLevel2);
+                    this.listener.OnSoundDetectLevelListener(SDKConstant.CODE_CACHE, soundDetectLevel2);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSoundDetectLevel(this.deviceUid, new OnSoundDetectLevelListener() {
                     @Override

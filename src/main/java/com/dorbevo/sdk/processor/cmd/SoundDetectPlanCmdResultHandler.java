@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.DetectPlanResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -43,7 +44,7 @@ class SoundDetectPlanCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResult
                 if (this.listener != null) {
                     // Code 101 marks the cached plans, and a second callback follows once the
                     // device answers.
-                    this.listener.onSoundDetectPlanInfo(101, items);
+                    this.listener.onSoundDetectPlanInfo(SDKConstant.CODE_CACHE, items);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSoundAlertPlanV2(this.deviceUid, new OnSoundDetectPlanListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.SpeakerInfo;
@@ -38,7 +39,7 @@ class SpeakerInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultList
             if (param.getCmdType() == 1) {
                 // deliver the cached value before querying the device
                 if (this.listener != null) {
-                    this.listener.onSpeakerInfo(101, speakerInfo2);
+                    this.listener.onSpeakerInfo(SDKConstant.CODE_CACHE, speakerInfo2);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getSpeakerInfo(this.deviceUid, new OnGetSpeakerInfoListener() {
                     @Override

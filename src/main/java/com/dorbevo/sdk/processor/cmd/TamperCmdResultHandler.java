@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.listener.OnSwitchStateListener;
@@ -35,7 +36,7 @@ class TamperCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener 
         // Only command types 2 and 6 reach the device.
         if (cmdParam.getCmdType() == 2 || cmdParam.getCmdType() == 6) {
             if (listener != null) {
-                listener.onStateInfo(101, finalDefValue);
+                listener.onStateInfo(SDKConstant.CODE_CACHE, finalDefValue);
             }
             DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(deviceCmdApi)).camGetTamper(deviceId, new OnSwitchStateListener() {
                 @Override

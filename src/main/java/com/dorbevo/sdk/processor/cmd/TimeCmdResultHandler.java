@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.bean.cmd.SyncTimeResult;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
@@ -34,7 +35,7 @@ class TimeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
                 DeviceCmdApi cmdApi = this.cmdApi;
                 // The 101 call carries zeroed time fields. The cached values reach the listener
                 // only through previousResult inside dispatchTime.
-                DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), this.deviceId, this.listener, 101, 0, 0.0f, 0, previousResult);
+                DeviceCmdApi.dispatchTime(cmdApi, DeviceCmdApi.getLoginUser(cmdApi), this.deviceId, this.listener, SDKConstant.CODE_CACHE, 0, 0.0f, 0, previousResult);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).getTime(this.deviceId, new OnGetTimeListener() {
                     @Override
                     public void onGetTime(int state, int timestamp, float zone, int cur) {
@@ -46,7 +47,7 @@ class TimeCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultListener {
             }
             if (deviceCmdParam.getCmdType() == 3 || deviceCmdParam.getCmdType() == 6) {
                 DeviceCmdApi cmdApi2 = this.cmdApi;
-                DeviceCmdApi.dispatchTime(cmdApi2, DeviceCmdApi.getLoginUser(cmdApi2), this.deviceId, this.listener, 101, 0, 0.0f, 0, previousResult);
+                DeviceCmdApi.dispatchTime(cmdApi2, DeviceCmdApi.getLoginUser(cmdApi2), this.deviceId, this.listener, SDKConstant.CODE_CACHE, 0, 0.0f, 0, previousResult);
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.cmdApi)).hubGetTime(this.deviceId, new OnGetTimeListener() {
                     @Override
                     public void onGetTime(int state, int timestamp, float zone, int cur) {

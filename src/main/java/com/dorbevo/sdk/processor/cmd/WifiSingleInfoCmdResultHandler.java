@@ -2,6 +2,7 @@ package com.dorbevo.sdk.processor.cmd;
 
 import com.dorbevo.common.utils.tool.RxUtil;
 import com.dorbevo.sdk.bean.DeviceCmdParam;
+import com.dorbevo.sdk.bean.SDKConstant;
 import com.dorbevo.sdk.db.entity.DeviceCmdResultEntity;
 import com.dorbevo.sdk.device.DeviceCmdService;
 import com.dorbevo.sdk.device.bean.WifiSingleInfo;
@@ -37,7 +38,7 @@ class WifiSingleInfoCmdResultHandler implements DeviceCmdApi.GetDeviceCmdResultL
                 if (this.listener != null) {
                     // The listener can get two callbacks: 101 with the possibly-null cache, then
                     // the device's code.
-                    this.listener.onGetSingleInfo(101, wifiSingleInfoCache);
+                    this.listener.onGetSingleInfo(SDKConstant.CODE_CACHE, wifiSingleInfoCache);
                 }
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(this.deviceCmdApi)).getWifiSingleInfo(this.deviceUid, new OnGetWifiSingleInfoListener() {
                     @Override
