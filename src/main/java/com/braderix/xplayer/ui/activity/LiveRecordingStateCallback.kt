@@ -8,9 +8,9 @@ import com.braderix.xplayer.databinding.ActivityYrLivePlayerBinding
  */
 internal class LiveRecordingStateCallback(private val activity: YRLivePlayerActivity) : (Boolean) -> Unit {
             override fun invoke(success: Boolean) {
-                (activity.binding as ActivityYrLivePlayerBinding)
+                activity.binding
                     .controlPanel.updateItemState("recording", 0, true)
-                (activity.binding as ActivityYrLivePlayerBinding)
+                activity.binding
                     .controlPanelLandSpace.updateItemState("recording", 0, true)
             }
         }

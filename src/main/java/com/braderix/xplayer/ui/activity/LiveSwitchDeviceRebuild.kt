@@ -35,23 +35,23 @@ internal class LiveSwitchDeviceRebuild(
         activity.alarmOnOffState = 0
         // Must follow updateDeviceModel, since deviceUuid and support checks read the new model.
         activity.initBasePlayer(activity.deviceUuid)
-        (activity.binding as ActivityYrLivePlayerBinding).navigationBar.setNavText(activity.deviceName)
-        (activity.binding as ActivityYrLivePlayerBinding).controlPanel.setItemsVisible(
+        activity.binding.navigationBar.setNavText(activity.deviceName)
+        activity.binding.controlPanel.setItemsVisible(
             mapOf(
                 "alarm" to activity.checkIsSupportAlarm()
             )
         )
-        (activity.binding as ActivityYrLivePlayerBinding).controlPanel.setItemsVisible(
+        activity.binding.controlPanel.setItemsVisible(
             mapOf(
                 "white_light_switch" to activity.checkIsSupportWhiteLightSw()
             )
         )
-        (activity.binding as ActivityYrLivePlayerBinding).controlPanelLandSpace.setItemsVisible(
+        activity.binding.controlPanelLandSpace.setItemsVisible(
             mapOf(
                 "alarm" to activity.checkIsSupportAlarm()
             )
         )
-        (activity.binding as ActivityYrLivePlayerBinding).controlPanelLandSpace.setItemsVisible(
+        activity.binding.controlPanelLandSpace.setItemsVisible(
             mapOf(
                 "white_light_switch" to activity.checkIsSupportWhiteLightSw()
             )
@@ -63,8 +63,8 @@ internal class LiveSwitchDeviceRebuild(
         activity.enableControlPanelBtn(false, "switch release player")
         activity.updateLandSpaceViews(activity.checkIsLandSpace())
 
-        (activity.binding as ActivityYrLivePlayerBinding).ptzControlPanelLandSpace.isEnabled = false
-        (activity.binding as ActivityYrLivePlayerBinding).ptzControlPanelLandSpace.alpha = 0.5f
+        activity.binding.ptzControlPanelLandSpace.isEnabled = false
+        activity.binding.ptzControlPanelLandSpace.alpha = 0.5f
 
         //开始播放
         activity.handleOnPlay(activity.currentPlayMode, "switch device", "")

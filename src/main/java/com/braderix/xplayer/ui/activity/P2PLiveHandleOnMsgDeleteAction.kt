@@ -33,7 +33,7 @@ class P2PLiveHandleOnMsgDeleteAction(
             // it.
             activity.p2pPlayerComponent.playerViewModel.eventAllLiveData.value = newList
 
-            with(activity.binding as ActivityYrXplayerP2pLivePlayerBinding) { 
+            with(activity.binding) { 
                 xpLivePlayerCenterControlView.updateMode(0, "handleOnMsgDelete") 
             }
 

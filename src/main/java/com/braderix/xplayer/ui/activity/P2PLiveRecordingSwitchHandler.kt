@@ -16,7 +16,7 @@ class P2PLiveRecordingSwitchHandler(
         if (showThumbnail && value && recordPath.isNotEmpty()) {
             activity.showAlert(P2PLiveRecordingSuccessMessage(activity))
             activity.showThumbnail(
-                (activity.binding as ActivityYrXplayerP2pLivePlayerBinding).xpLivePlayerThumbnail, 
+                activity.binding.xpLivePlayerThumbnail, 
                 recordPath, 
                 true
             )
