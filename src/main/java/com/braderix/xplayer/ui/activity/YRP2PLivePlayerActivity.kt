@@ -2807,7 +2807,7 @@ open class YRP2PLivePlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplayerP2
                 // 上拉加载更多
                 4 -> {
                     resetNeedDealMsg()
-                    val list = p2pPlayerComponent.playerViewModel.eventAllLiveData.value as? List<EventAllMsgItemModel>
+                    val list = p2pPlayerComponent.playerViewModel.eventAllLiveData.value
                     // With nothing loaded there is no last msgId to page from, so the footer is
                     // just closed and the list does not stay in its loading state.
                     if (list.isNullOrEmpty()) {
