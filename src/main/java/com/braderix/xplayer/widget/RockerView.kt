@@ -94,7 +94,7 @@ class RockerView constructor(
 
     // Draws the arrow at the top edge; callers rotate the canvas for the other directions.
     private fun drawUpArrow(canvas: Canvas, direction: Direction) {
-        (ContextCompat.getDrawable(context, R.drawable.yrxplayer_rocker_ic_arrow_up) as Drawable?)?.apply {
+        ContextCompat.getDrawable(context, R.drawable.yrxplayer_rocker_ic_arrow_up)?.apply {
             DrawableCompat.setTint(this, run {
                 when {
                     !isEnabled -> rockerDisableColor
