@@ -56,7 +56,7 @@ object MapUtils {
             // A String under "jsonparams" short-circuits the whole conversion: the parsed JSON is
             // returned and every other entry, including ones already copied, is dropped.
             if (entry.key == "jsonparams" && entry.value is String) {
-                return fastJsonParseMap(entry.value as String) as HashMap<String, Any>
+                return fastJsonParseMap(entry.value as String)
             } else if (entry.value is NativeMap) {
 
                 hashMap[entry.key] =
