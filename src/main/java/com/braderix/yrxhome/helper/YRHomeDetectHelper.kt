@@ -141,7 +141,7 @@ object YRHomeDetectHelper {
         )
         YRXHomeHelper.openIpcPage(param) {
             // The IPC page result is cast to Boolean; a non-Boolean result would throw here.
-            callback?.invoke(it as Boolean)
+            callback?.invoke(it)
         }
     }
 

@@ -130,12 +130,12 @@ object YRHomeProcessor {
         }
 
         val url = device?.eventSchema?.let { map ->
-            map["click"] as? Map<String, Any?>
+            map["click"]
         }?.let { DataFormatUtil.parseParamAsString(it, "url") }
         // "param" is used only if it is actually a mutable map, because "value" is written into it
         // below; an immutable or missing map is treated as a parameter error.
         val paramsMap = device?.eventSchema?.let { map ->
-            map["click"] as? Map<String, Any?>
+            map["click"]
         }?.get("param").let {
             if (it is MutableMap<*, *>)
                 @Suppress("UNCHECKED_CAST")
@@ -160,10 +160,10 @@ object YRHomeProcessor {
         // The url comes from "lightswitch" but the params come from the "switch" entry, so both
         // entries must be present for this call to go out.
         val url = device.eventSchema?.let { map ->
-            map["lightswitch"] as? Map<String, Any?>
+            map["lightswitch"]
         }?.let { DataFormatUtil.parseParamAsString(it, "url") }
         val paramsMap = device.eventSchema?.let { map ->
-            map["switch"] as? Map<String, Any?>
+            map["switch"]
         }?.get("param").let {
             if (it is MutableMap<*, *>)
                 @Suppress("UNCHECKED_CAST")
@@ -192,7 +192,7 @@ object YRHomeProcessor {
 
     fun sliderItemClick(device: YRPlatformDevice, progress: Int, callback: (success: Boolean, msg: String) -> Unit) {
         val url = device.eventSchema?.let { map ->
-            map["slider"] as? Map<String, Any?>
+            map["slider"]
         }?.let { DataFormatUtil.parseParamAsString(it, "url") }
         // The cast to Map<String?, Any> only matters for the get call; the mutability check below
         // decides whether the map is usable.
@@ -217,7 +217,7 @@ object YRHomeProcessor {
 
     fun switchDevice(device: YRPlatformDevice, on: Boolean, callback: (success: Boolean) -> Unit) {
         val url = device.eventSchema?.let { map ->
-            map["switch"] as? Map<String, Any?>
+            map["switch"]
         }?.let { DataFormatUtil.parseParamAsString(it, "url") }
         val paramsMap = device.eventSchema?.let { map ->
             map["switch"] as? Map<String?, Any>

@@ -231,7 +231,7 @@ class WebsocketProcessor {
                     // The "data" entry is turned into a string and parsed as JSON, so it must hold
                     // valid JSON text.
                     val data = JsonConvertUtil.convertData(
-                        (it.responsed as Map<*, *>)["data"].toString(),
+                        it.responsed["data"].toString(),
                         WebsocketReceiveMsgAddDataMapType()
                     )
                     WebSocketReceiveMsgManager.instance.dispatch(data)
