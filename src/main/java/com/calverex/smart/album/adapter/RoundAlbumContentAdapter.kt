@@ -36,11 +36,11 @@ class RoundAlbumContentAdapter(private val mContext: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is RoundPhotoViewHolder -> {
-                val media = mediaList[position] as MediaBean
+                val media = mediaList[position]
                 holder.onBindViewHolder(media)
             }else->{
             if (holder is IMediaViewHolder) {
-                val media = mediaList[position] as MediaBean
+                val media = mediaList[position]
                 holder.onBindViewHolder(media)
             }
             }
