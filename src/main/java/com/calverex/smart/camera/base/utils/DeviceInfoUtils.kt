@@ -41,7 +41,7 @@ object DeviceInfoUtils {
         if (v == null) {
             return 25
         } else {
-            return v as Int
+            return v
         }
     }
 
