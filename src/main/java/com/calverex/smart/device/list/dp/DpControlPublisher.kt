@@ -36,7 +36,7 @@ class DpControlPublisher(
             // "high"; an index outside the range throws.
             controller.clientDpOperate(
                 homeItemUIBean.id,
-                parser.getCommands(parser.range[index] as String)
+                parser.getCommands(parser.range[index])
             )
         }
     }

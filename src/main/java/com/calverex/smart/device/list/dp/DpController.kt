@@ -368,7 +368,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
                         // Boolean dps toggle in place, with no dialog. The toast names the state
                         // being switched to: the current value true shows device_off. The command
                         // sent is for !value.
-                        val value = dpItem.value as Boolean
+                        val value = dpItem.value
                         activity?.let { mActivity ->
                             ThingToast.show(mActivity, mActivity.getString(if (value) R.string.device_off else R.string.device_on))
                         }

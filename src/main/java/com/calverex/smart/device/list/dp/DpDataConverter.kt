@@ -130,7 +130,7 @@ private fun generateEnumSingleChoose(pager: ContentViewPagerBean, enumParser: IE
     val content = ContentTypeSingleChooseBean()
     // The names are assumed to line up one-to-one with the range entries, since the chosen index
     // from the range is applied to this list.
-    val list = enumParser.names as List<String>
+    val list = enumParser.names
     content.items = list.toTypedArray()
     // Stays -1 when the current value is not in the range, so no item is shown as chosen. The loop
     // keeps the last match if the range has duplicates.

@@ -21,7 +21,7 @@ class SingleChoiceContentViewManager constructor(context: Context?,
         for ((index, range) in dpParseBean.range.withIndex()) {
             // The first range entry equal to data is checked; if none matches, the previous check
             // stays.
-            if (data == range as String) {
+            if (data == range) {
                 adapter.setCheckItem(index)
                 adapter.notifyDataSetChanged()
                 return
