@@ -120,7 +120,7 @@ class FamilyListeners(
         runOnDeviceListThread {
             logDevList("FamilyListeners => onDeviceRoomInfoUpdate, devId: ${devId}")
             val mapper = DeviceListDataManager.getMapper(DeviceBean::class.java)
-            val bean = mapper.getDataById(devId) as DeviceBean?
+            val bean = mapper.getDataById(devId)
             if (bean != null) {
                 mapper.updateInformation(devId)
                 uiUpdater.updateUI(false)
@@ -136,7 +136,7 @@ class FamilyListeners(
         runOnDeviceListThread {
             logDevList("FamilyListeners => onGroupRoomInfoUpdate, groupId: $groupId")
             val mapper = DeviceListDataManager.getMapper(GroupBean::class.java)
-            val bean = mapper.getDataById(groupId) as GroupBean?
+            val bean = mapper.getDataById(groupId)
             if (bean != null) {
                 mapper.updateInformation(groupId)
                 uiUpdater.updateUI(false)
@@ -168,7 +168,7 @@ class FamilyListeners(
         runOnDeviceListThread {
             logDevList("FamilyListeners => onStatusChange, devId: ${devId}, otaStatus: $otaStatus")
             val mapper = DeviceListDataManager.getMapper(DeviceBean::class.java)
-            val bean = mapper.getDataById(devId) as DeviceBean?
+            val bean = mapper.getDataById(devId)
             if (bean != null) {
               // The raw int is turned into the SDK enum before the mapper is updated.
               val status =  IThingDeviceUpgradeStatusCallback.UpgradeStatusEnum.to(otaStatus)
