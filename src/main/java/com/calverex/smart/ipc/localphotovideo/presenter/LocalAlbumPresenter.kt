@@ -98,7 +98,7 @@ class LocalAlbumPresenter : BasePresenter {
     fun hasSelectFiles(): Boolean {
         for (data in mModel.datas) {
             if (data is LocalAlbumBean
-                && (data as LocalAlbumBean).isSelect
+                && data.isSelect
             ) {
                 return true
             }
@@ -116,7 +116,7 @@ class LocalAlbumPresenter : BasePresenter {
         val deleteDatas: MutableList<String> = ArrayList()
         for (data in datas) {
             if (data is LocalAlbumBean) {
-                var media = data as LocalAlbumBean
+                var media = data
                 if (media.isSelect) {
                     deleteDatas.add(media.filename)
                 }
