@@ -85,8 +85,8 @@ class OtaUpgradeModel(
             if (result?.bizResponse?.isSuccess == true) {
                 // Without a meta object the request counts as having no security version, so null
                 // is returned below.
-                if ((result.bizResult as? JSONObject)?.containsKey("meta") == true) {
-                    val meta = (result.bizResult as? JSONObject)?.getJSONObject("meta")
+                if (result.bizResult?.containsKey("meta") == true) {
+                    val meta = result.bizResult?.getJSONObject("meta")
                     // A secureVersion that is missing or not a string also yields null.
                     return@withContext meta?.get("secureVersion") as? String
                 }

@@ -113,7 +113,7 @@ internal class DevUpgradeListAdapter(
         // a rebind.
         val newList = allDevDisplayUIList.map { item ->
             if (item is DevUIItem.UpgradeDevItem) {
-                val devItem = (item as DevUIItem.UpgradeDevItem)
+                val devItem = item
                 if (devItem.data.isSelect() != UNABLE_SELECT) {
                     devItem.data.setSelect(if (selectAll) IS_SELECT else UN_SELECT)
                 }

@@ -116,7 +116,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             // FLAG_ACTIVITY_NEW_TASK, or startActivity fails.
             if (context is Activity) {
                 ActivityUtils.startActivity(
-                    context as Activity,
+                    context,
                     intent,
                     0,
                     false
