@@ -13,9 +13,9 @@ object RNI18nDebugUtils {
         if (pid == null || pid.isEmpty()) {
             return null
         }
-        val thingDevicePlugin = (PluginManager.service(
+        val thingDevicePlugin = PluginManager.service(
             IThingDevicePlugin::class.java
-        ) as IThingDevicePlugin?)
+        )
         val thingDeviceData = thingDevicePlugin?.getThingDeviceDataInstance()
         val productBean = thingDeviceData?.getProductBean(pid)
         val uiInfo = productBean?.uiInfo
