@@ -339,7 +339,7 @@ class ArcherContainer(
         cellJobMap[cell] = lifecycleScope?.launch {
         // Check show on background
             logger.debug("updateCell ${data.cellPair.first}")
-            val groupName = data.groupPair.first as String
+            val groupName = data.groupPair.first
             val group = data.groupPair.second
 
             val entryList = groupEntryDataMap[groupName]
