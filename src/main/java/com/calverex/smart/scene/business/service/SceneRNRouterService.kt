@@ -252,7 +252,7 @@ abstract class SceneRNRouterService : MicroService() {
         val callback = getCallback(key)
         // The stored callback is checked again here, because this method is also public and can be
         // called without the gate in callbackSuccess.
-        if (callback is OneShotRNCallback && (callback as OneShotRNCallback).isEnterFromRN) {
+        if (callback is OneShotRNCallback && callback.isEnterFromRN) {
             L.i(TAG, "OneShotRNCallbackSuccess key = " + key + ", args = " + args)
             // peekCallback removes the entry before success runs, so each saved callback fires at
             // most once. A callback that saves a new one under the same key will not be removed by
@@ -317,7 +317,7 @@ abstract class SceneRNRouterService : MicroService() {
      */
     fun callbackFailureWithoutClearEditScene(key: String, vararg args: Any?) {
         val callback = getCallback(key)
-        if (callback is OneShotRNCallback && (callback as OneShotRNCallback).isEnterFromRN) {
+        if (callback is OneShotRNCallback && callback.isEnterFromRN) {
             L.i(TAG, "OneShotRNCallbackFailure key = " + key + ", args = " + args)
             peekCallback(key)?.failure(*args)
         } else if (isRNEnter) {
