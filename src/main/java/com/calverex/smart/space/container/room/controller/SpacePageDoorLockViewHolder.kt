@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.result.ActivityResultLauncher
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
@@ -362,7 +361,7 @@ class SpacePageDoorLockViewHolder(
         // the background draws as a pill. The colour is applied as a tint so the rounded shape is
         // kept.
         binding.clContainer.apply {
-            (this as ConstraintLayout).setRoundedBackground(
+            this.setRoundedBackground(
                 ThingTheme.getDimen(
                     context,
                     com.calverex.smart.base.R.dimen.thing_dp_100

@@ -20,7 +20,7 @@ data class SpacePageEnvBasicSpaceLayoutUIModel(
         if (item is SpacePageEnvBasicSpaceLayoutUIModel) {
             // spaceId is left out here because areItemsTheSame already matched on it; only the
             // name and the nested layout models decide whether a rebind is needed.
-            return this.spaceName == (item as SpacePageEnvBasicSpaceLayoutUIModel).spaceName
+            return this.spaceName == item.spaceName
                     && LayoutEqualsUtil.listEquals(
                 this.layoutUIModels,
                 item.layoutUIModels
@@ -36,7 +36,7 @@ data class SpacePageEnvBasicSpaceLayoutUIModel(
         // Identity rests on spaceId alone, so two models that both have a null spaceId count as
         // the same item.
         if (item is SpacePageEnvBasicSpaceLayoutUIModel) {
-            return this.spaceId == (item as SpacePageEnvBasicSpaceLayoutUIModel).spaceId
+            return this.spaceId == item.spaceId
         }
         return false
     }
