@@ -139,7 +139,7 @@ class YRXBluetooth : YRMiddleService() {
         val `object` =
             parameters?.get("scCallBack_")
         val listener2 =
-            if (`object` is YRMiddleServiceListener) `object` as? YRMiddleServiceListener else listener
+            if (`object` is YRMiddleServiceListener) `object` else listener
         // A null result becomes an ok response, so the one-argument overload always reports
         // success.
         listener2?.onCall(result ?: YRMiddleService.okResponse<Any>(true))

@@ -48,12 +48,12 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
     private fun getConnectionCallbacks(deviceId: String): List<Any> {
         // The unchecked cast assumes QuickBleCore returns a list. Its elements are cast again
         // where they are used.
-        return QuickBleCore.instance.getConnectionCallbacks(deviceId) as List<Any>
+        return QuickBleCore.instance.getConnectionCallbacks(deviceId)
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun getDataCallbacks(deviceId: String): List<Any> {
-        return QuickBleCore.instance.getDataReceivedCallbacks(deviceId) as List<Any>
+        return QuickBleCore.instance.getDataReceivedCallbacks(deviceId)
     }
 
     fun setupConnectionObserver() {
