@@ -16,7 +16,7 @@ class LabelTextSwitchBtnView @JvmOverloads constructor(
         // The layout attaches itself to this view, so the binding must exist before the listener
         // setup below and before any refresh reaches refreshViewOnChange.
         binding = LayoutLabelTextSwitchBtnBinding.inflate(LayoutInflater.from(context), this, true)
-        (uiState.value as LabelTextConfigure?)?.run {
+        uiState.value?.run {
             // Sets the starting state to off; a later refresh compares the switch against this
             // flag.
             switchOn = false
@@ -25,7 +25,7 @@ class LabelTextSwitchBtnView @JvmOverloads constructor(
         binding?.run {
             sbLabelText.setOnCheckedChangeListener { _, isChecked ->
                 //滑动改变时
-                (uiState.value as LabelTextConfigure?)?.switchOn = isChecked
+                uiState.value?.switchOn = isChecked
                 mListener?.invoke(isChecked)
             }
         }
