@@ -110,7 +110,7 @@ class CategoryDataManager {
         }
         // Returns null when nothing is stored; a null result is not kept, so the next call reads
         // storage again.
-        wifiGatewayType = LocalFileCache.readObject(WIFI_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
+        wifiGatewayType = LocalFileCache.readObject(WIFI_GATEWAY_TYPE,CategoryLevelThirdBean::class.java)
         return wifiGatewayType
     }
     /**
@@ -129,7 +129,7 @@ class CategoryDataManager {
         if (cableGatewayType != null) {
             return cableGatewayType
         }
-        cableGatewayType = LocalFileCache.readObject(CABLE_GATEWAY_TYPE,CategoryLevelThirdBean::class.java) as CategoryLevelThirdBean?
+        cableGatewayType = LocalFileCache.readObject(CABLE_GATEWAY_TYPE,CategoryLevelThirdBean::class.java)
         return cableGatewayType
     }
 
@@ -183,7 +183,7 @@ class CategoryDataManager {
         return LocalFileCache.readObject(
             CATEGORY_LEVEL_3 + classCode + source,
             CategoryLevelThirdBean::class.java
-        ) as CategoryLevelThirdBean?
+        )
     }
 
     fun getGatewayConfigureInfo(): List<CategoryLevelThirdBean>? {
@@ -330,7 +330,7 @@ class CategoryDataManager {
                     var tepm: CategoryLevelThirdBean? = LocalFileCache.readObject(
                         CATEGORY_LEVEL_3 + classCode + source,
                         CategoryLevelThirdBean::class.java
-                    ) as CategoryLevelThirdBean?
+                    )
                     if (tepm == null) {
                         callback.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
                     } else {

@@ -76,7 +76,7 @@ internal object LocalFileCache {
                 null
             }
         } else null
-        return list as? List<T>
+        return list
     }
 
     fun <T> readObject(name: String, clazz: Class<T>): T? {
