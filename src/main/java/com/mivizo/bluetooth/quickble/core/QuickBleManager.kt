@@ -44,14 +44,11 @@ internal class QuickBleManager(context: Context) : BleManager(context) {
         setupConnectionObserver()
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun getConnectionCallbacks(deviceId: String): List<Any> {
-        // The unchecked cast assumes QuickBleCore returns a list. Its elements are cast again
-        // where they are used.
+        // Its elements are cast where they are used.
         return QuickBleCore.instance.getConnectionCallbacks(deviceId)
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun getDataCallbacks(deviceId: String): List<Any> {
         return QuickBleCore.instance.getDataReceivedCallbacks(deviceId)
     }
