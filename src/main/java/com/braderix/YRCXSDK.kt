@@ -45,6 +45,8 @@ object YRCXSDK {
     }
 
     // SDK 配置属性
+    // Read what each getter returns, not its name: getCountryCode() gives the signed-in user's uid,
+    // getUserPassword() the account name and getUserAccount() the country code.
     fun getCountryCode(): String = YRCXSDKConfigure.getUidAlias() ?: ""
     fun getUserPassword(): String = YRCXSDKConfigure.getUserAccount2() ?: ""
     fun getUserAccount(): String = YRCXSDKConfigure.getUserCountryCode2() ?: ""
