@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.os.Bundle
@@ -90,6 +91,31 @@ class CertificationTest {
                 shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
             }
             assertEquals("img.jpeg", answers.last()?.single()?.lastPathSegment)
+        } finally {
+            p.onMain { page.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun theCameraGoesOnlyToThePageAtTheGivenAddress() = SmartProgram().use { p ->
+        p.login("user-sim-media")
+        val intent = Intent(p.app, CertificationWebViewActivity::class.java).putExtra("Uri", "https://cert.example.com/verify")
+        val page = p.onMain { Robolectric.buildActivity(CertificationWebViewActivity::class.java, intent).setup() }
+        try {
+            val answers = mutableListOf<String>()
+            fun ask(origin: String) = p.onMain {
+                val web = page.get().findViewById<FrameLayout>(com.calverex.smart.jsbridge.R.id.thing_browser)!!.getChildAt(0)
+                shadowOf(web as ThingWebview).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+                    override fun getOrigin(): Uri = Uri.parse(origin)
+                    override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+                    override fun grant(resources: Array<String>) { answers.add("granted $origin") }
+                    override fun deny() { answers.add("denied $origin") }
+                })
+            }
+            ask("https://cert.example.com/")
+            // a page the certification page led to, on another site
+            ask("https://www.example.org/")
+            assertEquals(listOf("granted https://cert.example.com/", "denied https://www.example.org/"), answers)
         } finally {
             p.onMain { page.pause().stop().destroy() }
         }

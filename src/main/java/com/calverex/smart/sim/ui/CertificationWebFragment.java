@@ -51,11 +51,18 @@ public class CertificationWebFragment extends WebViewFragment {
                 return true;
             }
 
-            // 授予网页请求的全部资源权限
+            // 只向与打开地址同源的网页授予其请求的资源权限，其他来源一律拒绝
             @Override
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void onPermissionRequest(PermissionRequest permissionRequest) {
-                permissionRequest.grant(permissionRequest.getResources());
+                Uri page = Uri.parse(String.valueOf(mBuilder.getUrl()));
+                Uri origin = permissionRequest.getOrigin();
+                if (origin != null && page.getHost() != null && page.getHost().equalsIgnoreCase(origin.getHost())
+                        && TextUtils.equals(page.getScheme(), origin.getScheme()) && page.getPort() == origin.getPort()) {
+                    permissionRequest.grant(permissionRequest.getResources());
+                } else {
+                    permissionRequest.deny();
+                }
             }
 
             @SuppressWarnings("unused")
