@@ -15,6 +15,7 @@ import com.tencent.ai.tvs.offlinewebtemplate.IOfflineWebUniAccessCallback
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebCallback
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebManager
 import com.tencent.ai.tvs.web.TVSWebController
+import com.tencent.ai.tvs.web.tms.ITMSWebViewListener
 import com.tencent.ai.tvs.web.tms.TMSWebView
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.lang.reflect.Proxy
 
 /** The voice web pages: an offline template served to the page's WebView, and the page's JS bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +128,27 @@ class VoiceWebTest {
         // A call whose method names no module is left to the web view.
         val bare = "tmsjsbridge://" + JSONArray().put("getAccountInfo").put(JSONObject().put("id", "9"))
         assertFalse(chrome.onJsPrompt(webView, webView.url, "", bare, result))
+    }
+
+    @Test
+    fun bridgeMessagesReachTheListenerOnlyFromListedSites() {
+        val webView = TMSWebView(RuntimeEnvironment.getApplication())
+        val heard = mutableListOf<String>()
+        webView.setListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ITMSWebViewListener::class.java)) { _, method, args ->
+            if (method.name == "onJsBridgeMessage") heard.add(args[0] as String)
+            if (method.returnType == java.lang.Boolean.TYPE) true else null
+        } as ITMSWebViewListener)
+        val message = "jsbridge://" + JSONArray().put("pageReady").put(JSONObject())
+        val chrome = shadowOf(webView as WebView).webChromeClient
+        val result = android.webkit.JsPromptResult(object : android.webkit.JsResult.ResultReceiver {
+            override fun onJsResultComplete(result: android.webkit.JsResult) {}
+        })
+
+        for (page in listOf("https://ddsdk.html5.qq.com/v2m/usercenter", "https://news.example.com/today")) {
+            webView.loadUrl(page)
+            chrome.onJsPrompt(webView, page, "", message, result)
+        }
+        // only the page on a listed site was heard
+        assertEquals(listOf("pageReady"), heard)
     }
 }

@@ -202,6 +202,9 @@ public class TMSWebView extends WebView {
           JSONArray localJSONArray = new JSONArray(paramString2.replaceFirst("jsbridge://", ""));
           String str = localJSONArray.getString(0);
           JSONObject localJSONObject = localJSONArray.getJSONObject(1);
+          if (!isWhiteListed(str)) {
+            return false;
+          }
           if (listener != null) {
             bool = listener.onJsBridgeMessage(str, localJSONObject);
           }
