@@ -12,6 +12,7 @@ import com.braderix.xuser.ui.activity.YRSignInAuthActivity
 import com.braderix.xuser.ui.activity.YRVerifyCodeActivity
 import com.dorbevo.common.bean.CountryViewBean
 import com.mivizo.business.testsupport.CloudProgram
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +71,29 @@ class YRSignInTest {
         // The smart-device cloud signed the same user in, and the app counts itself logged in.
         assertEquals(uid("ann@example.com"), p.smart.cloud.received.last { it.api == "thing.m.user.uid.login" }.postData.getString("uid"))
         assertEquals(true, CloudProgram.request("yrcx://yrxuser/isLogin").responsed)
+    }
+
+    @Test
+    fun hostsTheBaseUrlAnswersLeaveOutKeepTheirStoredValues() {
+        AccountPaths.addAccount(p.cloud, "ida@example.com", "secret-6")
+        // A DNS host stored earlier, and no WebSocket host yet, so the start after sign-in asks for the base URLs again.
+        CloudProgram.request("yrcx://yrbusiness/setparamters", mapOf("dns_baseurl" to p.cloud.baseUrl, "ws_url" to ""))
+        // This region's answers name no DNS or WebSocket host.
+        val self = p.cloud.baseUrl.trimEnd('/')
+        p.cloud.route("GET", "/account/get-baseurl") { _ ->
+            mapOf("region" to "us", "web" to self, "s3" to self, "web_v3" to self, "p2p" to self)
+        }
+        val screen = signInScreen("ida@example.com", "secret-6")
+        RouteTap.around(setOf("yrxhome", "yrxpanel", "yrxplayer")) {
+            p.onMain { screen.binding.yrSignInConfirmBtn.performClick() }
+            // The player is started once the second answer is handled.
+            p.await("the player started") { RouteTap.calls.firstOrNull { it.url == "yrcx://yrxplayer/init" } }
+        }
+        assertEquals(2, p.cloud.received.count { it.path == "/account/get-baseurl" })
+        val got = JSONObject(CloudProgram.request("yrcx://yrbusiness/getparamters").responsed as String)
+        assertEquals(p.cloud.baseUrl, got.getString("dns_baseurl"))
+        assertEquals("", got.getString("ws_url"))
+        assertEquals("$self/", got.getString("weburl_v3"))
     }
 
     @Test

@@ -405,7 +405,7 @@ object XUserHelper {
             val cloudUrl = DataFormatUtil.parseParamAsString(data, "dc");
             val hv4 = DataFormatUtil.parseParamAsString(data, "hdns");
             YRUserDataHelper.updateParams(
-                wsUrl = serverUrl + "/",
+                wsUrl = serverUrl.takeIf { it.isNotEmpty() }?.let { "$it/" },
                 dcUrl = cloudUrl
             )
             YRLog.log(tag, "-->> refreshBaseUrl data $data")

@@ -133,17 +133,16 @@ object YRUserDataHelper {
         hdns: String?,
         p2pUrl: String?
     ) {
-        // Each URL gets a trailing "/" before forwarding, so a null becomes "null/" and an empty
-        // string becomes "/". Both pass the non-empty checks in updateParams and get sent as real
-        // values; only region and dcUrl go through unchanged.
+        // Each given URL gets a trailing "/" before forwarding; a null or empty one stays null, so
+        // updateParams leaves its stored value unchanged. region and dcUrl go through unchanged.
         updateParams(
-            webUrl = "$webUrl/",
-            s3Url = "$s3Url/",
-            webUrl3 = "$webUrl3/",
+            webUrl = webUrl?.takeIf { it.isNotEmpty() }?.let { "$it/" },
+            s3Url = s3Url?.takeIf { it.isNotEmpty() }?.let { "$it/" },
+            webUrl3 = webUrl3?.takeIf { it.isNotEmpty() }?.let { "$it/" },
             region = region,
-            wsUrl = "$wsUrl/",
+            wsUrl = wsUrl?.takeIf { it.isNotEmpty() }?.let { "$it/" },
             dcUrl = dcUrl,
-            hdns = "$hdns/"
+            hdns = hdns?.takeIf { it.isNotEmpty() }?.let { "$it/" }
         )
         // The p2p value goes to the SDK directly, not through setparamters.
         if (!p2pUrl.isNullOrEmpty()) {
