@@ -278,12 +278,10 @@ open class YRWebRTCPlayer @JvmOverloads constructor(
                 if (PermissionHelper.isAndroid10OrLater()) {
                     val currentActivity = YRActivityManager.getCurrentActivity()
                     if (currentActivity is AppCompatActivity) {
-                        // This sync uses the image MIME type and the screenshot folder for a
-                        // recording, so syncMediaStore takes the saveImage branch.
                         syncMediaStore(
-                            "image/jpeg",
+                            "video/mp4",
                             filePath,
-                            PlayerFileUtil.getScreenshotPath(application, deviceId) ?: "",
+                            PlayerFileUtil.getRecordingPath(application, deviceId) ?: "",
                             currentActivity,
                         )
                     }

@@ -96,6 +96,13 @@ object PlayerFileUtil {
 
     }
 
+    fun getRecordingPath(context: Context, deviceId: String): String? {
+        val appName = getAppName(context)
+        return if (appName.isNullOrEmpty()) {
+            null
+        } else "$appName${File.separator}recording${File.separator}${deviceId}"
+    }
+
     /**
      * 发送广播以扫描文件并将其添加到相册中
      */
