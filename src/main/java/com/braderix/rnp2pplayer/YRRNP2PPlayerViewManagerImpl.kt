@@ -57,12 +57,8 @@ class YRRNP2PPlayerViewManagerImpl {
         view.startSingleVideo(map) { callback(it.toString()) }
     }
 
-    /**
-     * Despite its name, this forwards to takeSnapshot and passes its result string straight
-     * through.
-     */
     fun startRecording(view: YRP2PPlayer, callback: (String) -> Unit) {
-        view.takeSnapshot {
+        view.startRecording {
             callback(it)
         }
     }
