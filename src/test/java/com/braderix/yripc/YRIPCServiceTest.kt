@@ -5,6 +5,8 @@ import com.braderix.YRCXSDK
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import com.google.gson.Gson
+import com.braderix.yripc.greendao.processor.DeviceInfoApi
 import standin.camera.CameraStandIn
 import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
@@ -46,6 +49,15 @@ class YRIPCServiceTest {
         // The device is now in the cache: the synchronous list and info read it.
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals("Porch", cached.single()["name"])
+    }
+
+    @Test
+    fun aDeviceNotStoredIsReadAsNone() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertNotNull(DeviceInfoApi.getDeviceInfo(YRCXSDK.getUserPassword(), "C100"))
+        assertNull(DeviceInfoApi.getDeviceInfo(YRCXSDK.getUserPassword(), "NOPE"))
+        assertNull(DeviceInfoApi.getDeviceInfo("", "C100"))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -59,7 +59,7 @@ object DeviceInfoEntityService {
         }
     }
 
-    fun getDeviceInfo(user: String?, deviceId: String?): DeviceInfoEntity {
+    fun getDeviceInfo(user: String?, deviceId: String?): DeviceInfoEntity? {
         return DeviceInfoEntityServiceDao.getInstance().getDeviceInfo(user, deviceId)
     }
 

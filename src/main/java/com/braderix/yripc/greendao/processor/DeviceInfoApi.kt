@@ -15,7 +15,7 @@ object DeviceInfoApi {
         return DeviceInfoEntityService.getDeviceInfoList(user)
     }
 
-    fun getDeviceInfo(user: String?, deviceId: String?): DeviceInfoEntity {
+    fun getDeviceInfo(user: String?, deviceId: String?): DeviceInfoEntity? {
         return DeviceInfoEntityService.getDeviceInfo(user, deviceId)
     }
 
