@@ -2,6 +2,7 @@ package com.braderix.yripc
 
 import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.YRCXSDK
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +21,8 @@ import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.UikitPaths
 import standin.websocket.WebSocketStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,25 @@ class YRIPCServiceTest {
         // The device is now in the cache: the synchronous list and info read it.
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals("Porch", cached.single()["name"])
+    }
+
+    @Test
+    fun aRefreshAskedWhileOneRunsIsAnsweredFromTheCache() {
+        // A camera bound with bind_type 1 has its firmware checked, and that answer comes after the list's.
+        CameraSdkPaths.devices(cloud)["C100"]!!["bind_type"] = 1
+        val firmware = CountDownLatch(1)
+        cloud.route("GET", "/version/hard") { Thread.sleep(1000); firmware.countDown(); mapOf("model" to "PC420", "version_code" to "1.0.0") }
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        val first = CountDownLatch(1)
+        YRMiddleServiceManager.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true)) { first.countDown() }
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertTrue(first.await(20, TimeUnit.SECONDS))
+        assertEquals(1, cloud.received.count { it.path == "/device/list" })
+        // Once the first refresh has ended, the next one goes to the cloud again.
+        assertTrue(firmware.await(20, TimeUnit.SECONDS))
+        Thread.sleep(1000)
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertEquals(2, cloud.received.count { it.path == "/device/list" })
     }
 
     @Test

@@ -287,12 +287,15 @@ object YRDeviceCacheManager {
                 override fun onError(exception: Throwable?) {
                     YRLog.e(TAG, "-->> getAllDeviceFireWare exception :${exception?.stackTraceToString()}")
                     // 处理异常，例如网络错误或解析错误
+                    haveRequestFirmware = true
+                    judgeListParam()
                     listenerCallback.invoke(listOf())
                 }
 
                 override fun onNext(t: Any?) {
                     // 将最新的固件信息更新
                     haveRequestFirmware = true
+                    judgeListParam()
                     if (hasUpdate) {
                         listenerCallback.invoke(YRXHomeHelper.getHomeDeviceList())
                     }
@@ -335,12 +338,14 @@ object YRDeviceCacheManager {
                     // This sets the same flag as the webrtc storage request, so whichever of the
                     // two finishes first marks SD card loading done for judgeListParam.
                     haveRequestWebrtcSDCard = true
+                    judgeListParam()
                 }
 
                 override fun onError(exception: Throwable?) {
                     YRLog.e(TAG, "-->> getAllDeviceConfig exception :${exception?.stackTraceToString()}")
                     // 处理异常，例如网络错误或解析错误
                     haveRequestWebrtcSDCard = true
+                    judgeListParam()
                 }
 
                 override fun onNext(t: MutableMap<String, Any?>?) {
@@ -381,12 +386,14 @@ object YRDeviceCacheManager {
             .subscribe(object : Subscriber<MutableMap<String, Any?>>() {
                 override fun onCompleted() {
                     haveRequestWebrtcSDCard = true
+                    judgeListParam()
                 }
 
                 override fun onError(exception: Throwable?) {
                     YRLog.e(TAG, "-->> getAllDeviceConfig exception :${exception?.stackTraceToString()}")
                     // 处理异常，例如网络错误或解析错误
                     haveRequestWebrtcSDCard = true
+                    judgeListParam()
                 }
 
                 override fun onNext(t: MutableMap<String, Any?>?) {
@@ -605,8 +612,9 @@ object YRDeviceCacheManager {
             return
         }
 
-        // Clears the three completion flags; haveRequestListFinish itself is only set back to true
-        // by judgeListParam once all three are true.
+        // Takes the list lock and clears the three completion flags; judgeListParam releases the
+        // lock once all three are true.
+        haveRequestListFinish = false
         resetListRequestParam(false)
         val lastResultObserver = Observable.just(account).flatMap {
             getDevicesObservable(
@@ -629,6 +637,9 @@ object YRDeviceCacheManager {
 
                 override fun onNext(t: List<DeviceInfo>?) {
                     haveRequestCloud = true
+                    // A failed request (null) may not have started the firmware and SD card
+                    // steps, so they are counted as done too.
+                    if (t == null) resetListRequestParam(true)
                     judgeListParam()
                     // getDevicesObservable maps errors to null, so a failed first network request
                     // falls back to the cache once; isFirstRequest false prevents ping-pong.
