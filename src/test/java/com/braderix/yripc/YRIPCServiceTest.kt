@@ -73,6 +73,20 @@ class YRIPCServiceTest {
         assertEquals(2, cloud.received.count { it.path == "/device/list" })
     }
 
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aModelWithNoKnownFirmwareLeavesAnotherModelsUpgradeShown() {
+        // Two bound (bind_type 1) cameras: the cloud knows a newer firmware for C100's model, none for C300's.
+        cloud.state["home.firmware"] = mutableMapOf("PC420" to mutableMapOf<String, Any?>("version_code" to "1.2.0"))
+        CameraSdkPaths.devices(cloud)["C100"]!!["bind_type"] = 1
+        CameraSdkPaths.devices(cloud)["C300"] = linkedMapOf("uuid" to "C300", "name" to "Yard", "type" to "X9", "online" to 1, "bind_type" to 1, "version" to "1.0.0")
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        Thread.sleep(2000)
+        val info = CloudProgram.request("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "C100")).responsed as Map<String, Any?>
+        assertEquals("1.2.0", info["upgradingVersion"])
+    }
+
     @Test
     fun aDeviceNotStoredIsReadAsNone() {
         CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))

@@ -242,7 +242,7 @@ object YRDeviceCacheManager {
         Observable.zip(observableList) {
             val appVersionResultList: MutableList<AppVersionResult> = mutableListOf()
             it.forEach { any ->
-                if (any is BaseResponse<*> && any.code == 1000) {
+                if (any is BaseResponse<*> && any.code == 1000 && any.data != null) {
                     appVersionResultList.add(any.data as AppVersionResult)
                 }
             }
