@@ -2,9 +2,12 @@ package com.braderix.yripc
 
 import androidx.test.platform.app.InstrumentationRegistry
 import com.braderix.YRCXSDK
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -12,11 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import com.google.gson.Gson
+import com.braderix.yripc.greendao.processor.DeviceInfoApi
 import standin.camera.CameraStandIn
 import standin.cloud.CameraSdkPaths
 import standin.cloud.CloudStandIn
 import standin.cloud.UikitPaths
 import standin.websocket.WebSocketStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** yrcx://yripc after the program's start: camera data from the cloud stand-in into the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,48 @@ class YRIPCServiceTest {
         // The device is now in the cache: the synchronous list and info read it.
         val cached = CloudProgram.request("yrcx://yripc/getdevicelist", emptyMap()).responsed as List<Map<String, Any?>>
         assertEquals("Porch", cached.single()["name"])
+    }
+
+    @Test
+    fun aRefreshAskedWhileOneRunsIsAnsweredFromTheCache() {
+        // A camera bound with bind_type 1 has its firmware checked, and that answer comes after the list's.
+        CameraSdkPaths.devices(cloud)["C100"]!!["bind_type"] = 1
+        val firmware = CountDownLatch(1)
+        cloud.route("GET", "/version/hard") { Thread.sleep(1000); firmware.countDown(); mapOf("model" to "PC420", "version_code" to "1.0.0") }
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        val first = CountDownLatch(1)
+        YRMiddleServiceManager.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true)) { first.countDown() }
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertTrue(first.await(20, TimeUnit.SECONDS))
+        assertEquals(1, cloud.received.count { it.path == "/device/list" })
+        // Once the first refresh has ended, the next one goes to the cloud again.
+        assertTrue(firmware.await(20, TimeUnit.SECONDS))
+        Thread.sleep(1000)
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertEquals(2, cloud.received.count { it.path == "/device/list" })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aModelWithNoKnownFirmwareLeavesAnotherModelsUpgradeShown() {
+        // Two bound (bind_type 1) cameras: the cloud knows a newer firmware for C100's model, none for C300's.
+        cloud.state["home.firmware"] = mutableMapOf("PC420" to mutableMapOf<String, Any?>("version_code" to "1.2.0"))
+        CameraSdkPaths.devices(cloud)["C100"]!!["bind_type"] = 1
+        CameraSdkPaths.devices(cloud)["C300"] = linkedMapOf("uuid" to "C300", "name" to "Yard", "type" to "X9", "online" to 1, "bind_type" to 1, "version" to "1.0.0")
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        Thread.sleep(2000)
+        val info = CloudProgram.request("yrcx://yripc/getdeviceinfo", mapOf("deviceId" to "C100")).responsed as Map<String, Any?>
+        assertEquals("1.2.0", info["upgradingVersion"])
+    }
+
+    @Test
+    fun aDeviceNotStoredIsReadAsNone() {
+        CloudProgram.requestAsync("yrcx://yripc/init_data", mapOf("agent" to ""))
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        assertNotNull(DeviceInfoApi.getDeviceInfo(YRCXSDK.getUserPassword(), "C100"))
+        assertNull(DeviceInfoApi.getDeviceInfo(YRCXSDK.getUserPassword(), "NOPE"))
+        assertNull(DeviceInfoApi.getDeviceInfo("", "C100"))
     }
 
     @Suppress("UNCHECKED_CAST")
