@@ -5,8 +5,7 @@ import android.graphics.Color
 import com.braderix.xplayer.widget.timebar.bean.PeriodTime
 
 /**
- * Shared drawing state for the timer shaft; recordList is exposed read-only, so callers cannot add
- * periods through this type.
+ * Shared drawing state for the timer shaft; callers load the recorded periods into recordList.
  */
 class UtcTimerShaftShareModel {
     //尺子颜色 时间线颜色
@@ -32,6 +31,6 @@ class UtcTimerShaftShareModel {
     var isAsc = true
 
     //数据源
-    val recordList: List<PeriodTime> = mutableListOf()
+    var recordList: List<PeriodTime> = mutableListOf()
 
 }
