@@ -2074,11 +2074,13 @@ open class YRP2PPlaybackPlayerActivity : YRBaseP2PPlayerActivity<ActivityYrXplay
             p2pPlayerComponent.playerViewModel.startDownVideo(
                 request,
                 { _ ->
+                    // progress is counted in percent
+                    binding.xpPlaybackPlayerPlaybackPanelEventBar.setMax(100, eventItem, position)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 },
-                { currentDownloadBtYes: Long ->
+                { progress: Long ->
                     binding.xpPlaybackPlayerPlaybackPanelEventBar.setCurrentProgress(
-                        (currentDownloadBtYes / 1024).toInt(),
+                        progress.toInt(),
                         eventItem,
                         position
                     )

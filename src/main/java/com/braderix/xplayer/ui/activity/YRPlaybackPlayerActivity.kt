@@ -1224,15 +1224,14 @@ open class YRPlaybackPlayerActivity : YRBasePlayerActivity<ActivityYrPlaybackPla
         }
 
         if (preSignRequestBean != null) {
-            // Sizes arrive in bytes and are shown in KB
+            // Progress arrives in percent of the file
             p2pPlayerComponent.playerViewModel.startDownVideo(preSignRequestBean,
                 { _ ->
                     // The pre-signed address is ready; progress is counted in percent from here.
                     binding.playbackPanelEventBar.setMax(100, eventItem, itemPosition)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
-                }, { progressLength ->
-                    val progressLengthK = progressLength / 1024
-                    binding.playbackPanelEventBar.setCurrentProgress(progressLengthK.toInt(), eventItem, itemPosition)
+                }, { progress ->
+                    binding.playbackPanelEventBar.setCurrentProgress(progress.toInt(), eventItem, itemPosition)
                     binding.yrXplayerPlaybackPlayerPlaybackPanelVideoList.refreshItemUIOnDataChanged(eventItem)
                 }, { success, filePath ->
                     val successFlagTrue = success && (filePath as? String).orEmpty().isNotEmpty()

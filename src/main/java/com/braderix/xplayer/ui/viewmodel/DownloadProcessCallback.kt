@@ -8,7 +8,7 @@ internal class DownloadProcessCallback(
 ) : (Long, Long, String?) -> Unit {
     override fun invoke(currentOffset: Long, totalLength: Long, taskSpeed: String?) {
         XLogHelper.d(viewModel.TAG, "-->> startDownVideo onProcessBlock currentOffset $currentOffset taskSpeed $taskSpeed")
-        // Only the current offset goes to the caller; total length and speed are dropped.
-        processCallback(currentOffset)
+        // The caller gets the share downloaded in percent (0 while the total length is unknown).
+        processCallback(if (totalLength > 0) currentOffset * 100 / totalLength else 0)
     }
 }

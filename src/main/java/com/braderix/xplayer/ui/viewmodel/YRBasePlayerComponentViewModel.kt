@@ -198,7 +198,7 @@ open class YRBasePlayerComponentViewModel : ViewModel() {
 
     /**
      * Reports the URL through readyCallback, then downloads the file (StartDownVideoCallback):
-     * progress in bytes through processCallback, the end through endCallback (success, path).
+     * progress in percent through processCallback, the end through endCallback (success, path).
      */
     fun startDownVideo(
         filePreSignRequest: CloudFilePreSignRequest,

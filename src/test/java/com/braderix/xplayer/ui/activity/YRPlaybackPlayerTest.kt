@@ -14,12 +14,16 @@ import com.braderix.xplayer.widget.eventbar.bean.RecFragment
 import com.braderix.xplayer.widget.eventbar.YREventBarViewRepository
 import com.braderix.xplayer.widget.itemdelegate.YRPlayerTimeSelectingModel
 import com.drakeet.multitype.MultiTypeAdapter
+import com.braderix.xplayer.widget.YRProgressView
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
 import com.braderix.xplayer.R
@@ -160,17 +164,31 @@ class YRPlaybackPlayerTest {
 
     }
 
-    /** The cloud's file store, where a pre-signed address points: a plain file server answering byte ranges. */
-    private fun fileStore(clip: ByteArray): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+    /**
+     * The cloud's file store, where a pre-signed address points: a plain file server answering byte ranges. With [hold],
+     * a slow link: it sends the clip in 16 KB parts up to [holdAt], counts down [stalled], and waits for [hold] before
+     * the rest.
+     */
+    private fun fileStore(clip: ByteArray, holdAt: Int = 0, stalled: CountDownLatch? = null, hold: CountDownLatch? = null): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        if (hold != null) executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
         createContext("/cam-1/clip.mp4") { ex ->
             val range = Regex("bytes=(\\d+)-(\\d*)").find(ex.requestHeaders.getFirst("Range") ?: "")
             val from = range?.groupValues?.get(1)?.toInt() ?: 0
-            val body = clip.copyOfRange(from, clip.size)
+            val to = range?.groupValues?.get(2)?.toIntOrNull() ?: (clip.size - 1)
+            val body = clip.copyOfRange(from, to + 1)
             ex.responseHeaders.add("Accept-Ranges", "bytes")
-            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+            if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/${clip.size}")
             val head = ex.requestMethod == "HEAD"
             ex.sendResponseHeaders(if (range != null) 206 else 200, if (head) -1 else body.size.toLong())
-            if (!head) ex.responseBody.use { it.write(body) } else ex.close()
+            if (!head) ex.responseBody.use { out ->
+                var sent = 0
+                if (hold != null && body.size > holdAt) {
+                    while (sent < holdAt) { out.write(body, sent, 16_384); out.flush(); sent += 16_384; Thread.sleep(30) }
+                    stalled?.countDown()
+                    hold.await(30, TimeUnit.SECONDS)
+                }
+                out.write(body, sent, body.size - sent)
+            } else ex.close()
         }
         createContext("/") { ex -> ex.sendResponseHeaders(404, -1); ex.close() }
         start()
@@ -236,6 +254,43 @@ class YRPlaybackPlayerTest {
             assertEquals(R.drawable.xp_event_download, onMain { icon(downloadButton(screen, today + 7_200L)) })
             assertEquals(1, MediaStoreUtilTest.GalleryStandIn.entries.size)
         } finally {
+            store.stop(0)
+        }
+    }
+
+    @Test
+    fun aLargeRecordingsDownloadShowsHowMuchOfItHasComeInItsRow() {
+        val app = CloudProgram.startProgram()
+        try { Robolectric.setupContentProvider(OkDownloadProvider::class.java, "${app.packageName}.com.liulishuo.okdownload") } catch (_: Exception) { }
+        Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY)
+        // a 384 KB clip over a slow link that stalls when half of it has come
+        val clip = ByteArray(384 * 1024) { (it % 251).toByte() }
+        val stalled = CountDownLatch(1)
+        val rest = CountDownLatch(1)
+        val store = fileStore(clip, 192 * 1024, stalled, rest)
+        try {
+            cloud.state["player.recordings"] = mapOf("cam-1" to listOf(mapOf("start" to today + 3_600L, "length" to 60L,
+                "e" to mapOf("m" to 1), "url" to "http://${store.address.hostString}:${store.address.port}/cam-1/clip.mp4")))
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "cam-1", true)!!).apply { mkdirs() }
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            ShadowStatFs.registerStats(File(folder, PlayerFileUtil.buildUtcTimestampFileName((today + 3_600L) * 1000L, "mp4")), 100_000, 100_000, 100_000)
+            val screen = open("cam-1")
+            waitFor { rows(screen).adapter?.itemCount?.takeIf { it == 1 } }
+            onMain { screen.binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.performClick() }
+            val button = waitFor { downloadButton(screen, today + 3_600L) }
+            onMain { button.performClick() }
+            assertTrue(stalled.await(30, TimeUnit.SECONDS))
+            // the row's progress bar shows about half of the clip
+            val progress = waitFor {
+                (downloadButton(screen, today + 3_600L)?.parent as? View)?.findViewById<YRProgressView>(R.id.yr_xplayer_event_item_download_process)
+                    ?.takeIf { it.isShown && it.progress >= 40 }
+            }
+            assertEquals(100, onMain { progress.max })
+            assertTrue(onMain { progress.progress } <= 50)
+            rest.countDown()
+            waitFor { icon(downloadButton(screen, today + 3_600L)).takeIf { it == R.drawable.xp_event_download_finish } }
+        } finally {
+            rest.countDown()
             store.stop(0)
         }
     }

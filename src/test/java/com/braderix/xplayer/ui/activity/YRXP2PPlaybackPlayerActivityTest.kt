@@ -3,13 +3,18 @@ package com.braderix.xplayer.ui.activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.braderix.xplayer.MediaStoreUtilTest
 import com.braderix.xplayer.R
 import com.braderix.xplayer.base.XpConfigureManager
+import com.braderix.xplayer.util.PlayerFileUtil
+import com.braderix.xplayer.widget.YRProgressView
 import com.braderix.xplayer.widget.dialog.YRSmartKeyBackDialog
 import com.braderix.xuser.RouteTap
 import com.mivizo.quickui.R as QuickuiR
@@ -27,6 +32,7 @@ import com.mivizo.business.testsupport.CloudProgram.onMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +41,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.time.Duration
 import standin.camera.CameraStandIn
 import standin.cloud.CameraSdkPaths
@@ -322,5 +337,67 @@ class YRXP2PPlaybackPlayerActivityTest {
         onMain { hour.performClick() }
         waitFor("the player sought to 02:30") { CameraStandIn.get().calls().contains("PB100 cloudPlayback 9000") }
         assertEquals(started, CameraStandIn.get().calls().count { it == "PB100 playerStart" })
+    }
+
+    @Test
+    fun aCloudRecordingsDownloadShowsHowMuchOfItHasComeInItsRow() {
+        val app = CloudProgram.startProgram()
+        // the downloader's and the gallery's providers, which the device has from the start
+        try { Robolectric.setupContentProvider(OkDownloadProvider::class.java, "${app.packageName}.com.liulishuo.okdownload") } catch (_: Exception) { }
+        Robolectric.setupContentProvider(MediaStoreUtilTest.GalleryStandIn::class.java, MediaStore.AUTHORITY)
+        // the cloud's file store over a slow link: a 384 KB clip in 16 KB parts, stalling when half of it has come
+        val clip = ByteArray(384 * 1024) { (it % 251).toByte() }
+        val stalled = CountDownLatch(1)
+        val rest = CountDownLatch(1)
+        val store = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
+            createContext("/PB100/clip.mp4") { ex ->
+                // the downloader first asks for byte 0 alone, then for the whole clip
+                val body = if (ex.requestHeaders.getFirst("Range") == "bytes=0-0") clip.copyOf(1) else clip
+                ex.responseHeaders.add("Content-Range", "bytes 0-${body.size - 1}/${clip.size}")
+                ex.sendResponseHeaders(206, body.size.toLong())
+                ex.responseBody.use { out ->
+                    if (body.size == 1) return@use out.write(body)
+                    for (part in 0 until 192 * 1024 step 16_384) { out.write(body, part, 16_384); out.flush(); Thread.sleep(30) }
+                    stalled.countDown()
+                    rest.await(30, TimeUnit.SECONDS)
+                    out.write(body, 192 * 1024, body.size - 192 * 1024)
+                }
+            }
+            start()
+        }
+        try {
+            HomePaths.packs(cloud)["PB100"] = linkedMapOf("end_time" to day + 7 * 86_400, "file_time" to 7, "status" to 1, "is_event" to 0, "level" to "1", "zone" to "0")
+            cloud.state["player.recordings"] = mapOf("PB100" to listOf(mapOf("start" to day + 5400, "length" to 20, "e" to mapOf("m" to 1),
+                "url" to "http://${store.address.hostString}:${store.address.port}/PB100/clip.mp4")))
+            CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+            // the phone has room for the file (Robolectric reports no free space otherwise)
+            val folder = File(PlayerFileUtil.getDownloadFolder(app, "PB100", true)!!).apply { mkdirs() }
+            ShadowStatFs.registerStats(folder, 100_000, 100_000, 100_000)
+            ShadowStatFs.registerStats(File(folder, PlayerFileUtil.buildUtcTimestampFileName((day + 5400) * 1000L, "mp4")), 100_000, 100_000, 100_000)
+            val screen = open(day + 5400, playMode = 2)
+            waitFor("the cloud recording's row") { rows(screen) == 1 }
+            // the day's recordings as a list, whose row offers the download
+            onMain { screen.binding.yrXplayerPlayerDatePanelPlaybackViewModeIcon.performClick() }
+            val row = {
+                list(screen).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list(screen).layout(0, 0, 1080, 1920)
+                list(screen).findViewHolderForAdapterPosition(0)?.itemView
+            }
+            waitFor("the row's download button") { row()?.findViewById<View>(R.id.yr_xplayer_event_item_download)?.isShown == true }
+            onMain { row()!!.findViewById<View>(R.id.yr_xplayer_event_item_download)!!.performClick() }
+            assertTrue(stalled.await(30, TimeUnit.SECONDS))
+            // the row's progress bar shows about half of the clip
+            waitFor("the row's progress at about half") {
+                row()?.findViewById<YRProgressView>(R.id.yr_xplayer_event_item_download_process)?.let { it.isShown && it.max == 100 && it.progress in 40..50 } == true
+            }
+            rest.countDown()
+            waitFor("the clip saved") {
+                row()?.findViewById<ImageView>(R.id.yr_xplayer_event_item_download)?.let { shadowOf(it.drawable).createdFromResId } == R.drawable.xp_event_download_finish
+            }
+        } finally {
+            rest.countDown()
+            store.stop(0)
+        }
     }
 }
