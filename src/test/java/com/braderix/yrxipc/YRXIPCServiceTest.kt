@@ -1,5 +1,6 @@
 package com.braderix.yrxipc
 
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,36 @@ class YRXIPCServiceTest {
         CloudProgram.onMain { list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDeviceName)!!.text.toString() }
         assertEquals(setOf("Gate", "Yard"), names.toSet())
+    }
+
+    @Test
+    fun aCameraDraggedOnTheSortPageKeepsItsPlaceWhenTheListIsScrolled() {
+        for (i in 1..11) CameraSdkPaths.devices(cloud)["C3$i"] = linkedMapOf("uuid" to "C3$i", "name" to "Cam $i", "type" to "PC420", "online" to 1, "version" to "1.0.0")
+        CloudProgram.requestAsync("yrcx://yripc/getdevicelist", mapOf("isRequestHttp" to true))
+        val app = CloudProgram.startProgram()
+        CloudProgram.launchSplash()
+        CloudProgram.requestAsync("yrcx://yrxipc/open_page", mapOf("pageKey" to "camera_sort_page"))
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == YRCameraSortActivity::class.java.name }
+        val page = CloudProgram.onMain { Robolectric.buildActivity(YRCameraSortActivity::class.java, started).setup().get() }
+        val list = page.findViewById<RecyclerView>(R.id.rvDeviceList)!!
+        fun layout() = CloudProgram.onMain { list.measure(0, 0); list.layout(0, 0, 1080, 600) }
+        fun names() = CloudProgram.onMain { (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDeviceName)!!.text.toString() } }
+        fun touch(action: Int, y: Float) = CloudProgram.onMain { list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        layout()
+        val shown = names()
+        // The first row is held and dragged down past the second.
+        val height = CloudProgram.onMain { list.getChildAt(0).height }.toFloat()
+        touch(MotionEvent.ACTION_DOWN, height / 2)
+        CloudProgram.onMain { list.getChildAt(0).findViewById<android.view.View>(R.id.container)!!.performLongClick() }
+        for (step in 1..6) { layout(); touch(MotionEvent.ACTION_MOVE, height / 2 + step * height / 4) }
+        touch(MotionEvent.ACTION_UP, height * 2)
+        layout()
+        assertEquals(shown.reversed(), names())
+        // Scrolled to the end and back, the rows are bound again from the adapter.
+        CloudProgram.onMain { list.scrollBy(0, 5000); list.scrollBy(0, -5000) }
+        layout()
+        assertEquals(shown.reversed(), names())
     }
 
     @Test

@@ -55,8 +55,8 @@ class YRDeviceSortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Returns the backing list itself, not a copy. YRDeviceSortComponent copies it before
-     * reordering.
+     * Returns the backing list itself, not a copy. YRDeviceSortComponent copies it and, on a drag,
+     * moves the row in both lists.
      */
     fun getData(): List<YRPlatformDevice> {
         return devices

@@ -34,9 +34,10 @@ class YRDeviceSortComponent {
                 val toPosition = target.adapterPosition
                 if (viewHolder != null) {
                     val fromPosition = viewHolder.adapterPosition
-                    // Only the component's own list is moved here. The adapter's list keeps its
-                    // order and only the row move is animated.
+                    // The component's list and the adapter's list are moved alike, so rows bound
+                    // again later show the new order.
                     devices.add(toPosition, devices.removeAt(fromPosition))
+                    currentAdapter.devices.add(toPosition, currentAdapter.devices.removeAt(fromPosition))
                     currentAdapter.notifyItemMoved(fromPosition, toPosition)
                 }
             }
