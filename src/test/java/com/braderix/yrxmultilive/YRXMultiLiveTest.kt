@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.xuser.RouteTap
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
 import com.braderix.yrxmultilive.util.MultiEventTrack
+import com.dorbevo.sdk.device.DeviceCmdService
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import java.time.Duration
@@ -116,6 +118,35 @@ class YRXMultiLiveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
         assertTrue(CameraStandIn.get().calls().contains("p2p-1 playerStart"))
+    }
+
+    @Test
+    fun aP2PTilesPlayTimeStopCarriesTheEventIdOfItsStart() {
+        // The home side hands the player its devices and links the camera.
+        CameraStandIn.get().addCamera("p2p-1")
+        val device = """[{"uuid":"p2p-1","name":"Garage","type":"PC420","version":"1.0.0","online":1,"online_type":0}]"""
+        CloudProgram.requestAsync("yrcx://yrxplayer/init")
+        CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to device))
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to device))
+        CloudProgram.launchSplash()
+        val tracks = RouteTap.around(setOf("yrwebrtc")) {
+            openAndReadTiles("""[{"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]""")
+            fun sent(type: Int) = RouteTap.calls.any { it.url.endsWith("/play_event_track") && it.params!!["type"] == type }
+            val deadline = System.currentTimeMillis() + 8000
+            while (!sent(1) && System.currentTimeMillis() < deadline) {
+                CloudProgram.onMain { createSurfaces(opened!!.window.decorView) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            }
+            // The camera's link drops, as the P2P layer reports it.
+            CloudProgram.onMain { DeviceCmdService.getInstance(opened).onDisconnected("p2p-1") }
+            while (!sent(2) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.filter { it.url.endsWith("/play_event_track") }.map { it.params!! }
+        }
+        // The stop names the measurement last started.
+        val start = tracks.last { it["type"] == 1 }
+        val stop = tracks.first { it["type"] == 2 }
+        assertTrue(start["eventId"].toString().isNotEmpty())
+        assertEquals(start["eventId"], stop["eventId"])
     }
 
     private fun createSurfaces(view: View) {

@@ -1,12 +1,14 @@
 package com.braderix.yrxmultilive.helper
 
 import com.mivizo.base.middleservice.YRMiddleServiceManager
+import java.util.UUID
 
 object YRMultiPlayerEventTrackHelper {
     /**
-     * Never written in this object, so the looked-up eventId is always empty.
+     * Event id of each device's running play-time measurement: made when it starts and sent again
+     * with its stop.
      */
-    private var playTimeEventIdMap: Map<String, String> = LinkedHashMap()
+    private var playTimeEventIdMap: MutableMap<String, String> = LinkedHashMap()
 
     /**
      * 开始计算播放时长
@@ -16,12 +18,13 @@ object YRMultiPlayerEventTrackHelper {
         if (isWebRtc) {
             return
         }
-        val eventId = playTimeEventIdMap[deviceId]
+        val eventId = UUID.randomUUID().toString()
+        playTimeEventIdMap[deviceId] = eventId
         postPlayEventTrack(
             deviceId,
             1, //增加播放时长计时
             mapOf(
-                Pair("eventId", eventId ?: ""),
+                Pair("eventId", eventId),
             )
         )
     }
@@ -33,7 +36,7 @@ object YRMultiPlayerEventTrackHelper {
         if (isWebRtc) {
             return
         }
-        val eventId = playTimeEventIdMap[deviceId]
+        val eventId = playTimeEventIdMap.remove(deviceId)
         postPlayEventTrack(
             deviceId,
             2, //移除播放时长计时
