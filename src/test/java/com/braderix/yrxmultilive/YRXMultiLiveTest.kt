@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.messagepush.push.firebase.SmartFirebaseMessagingService
 import com.braderix.xuser.RouteTap
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
 import com.braderix.yrxmultilive.util.MultiEventTrack
 import com.dorbevo.sdk.device.DeviceCmdService
+import com.google.firebase.messaging.RemoteMessage
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import java.time.Duration
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraPeerStandIn
 import standin.camera.CameraStandIn
@@ -149,12 +153,34 @@ class YRXMultiLiveTest {
         assertEquals(start["eventId"], stop["eventId"])
     }
 
+    @Test
+    @Config(qualifiers = "land")
+    fun detectionWarningsStillShowAfterAPermissionPromptPausedTheScreen() {
+        YRCXSDK.setUserAccount("cam@home.test")
+        assertEquals(1000, CloudProgram.requestAsync("yrcx://yrmessagepush/init", emptyMap()).code)
+        CloudProgram.launchSplash()
+        openAndReadTiles("""[{"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]""")
+        // The mic asks for the audio permission; the system's prompt pauses the screen, which then resumes.
+        CloudProgram.onMain { screen!!.get().checkAudioPermission { } }
+        CloudProgram.onMain { screen!!.pause().resume() }
+        // A motion alert for the camera is pushed.
+        val service = CloudProgram.onMain { Robolectric.buildService(SmartFirebaseMessagingService::class.java).create().get() }
+        val alert = RemoteMessage.Builder("app@push").addData("code", "2001").addData("user_account", YRCXSDK.getUserPassword())
+            .addData("device", "p2p-1").addData("device_id", "p2p-1").build()
+        CloudProgram.onMain { service.onMessageReceived(alert) }
+        val warning = CloudProgram.onMain { screen!!.get().findViewById<View>(R.id.yr_multi_player_detection_warning_container)!! }
+        val deadline = System.currentTimeMillis() + 3000
+        while (CloudProgram.onMain { warning.visibility != View.VISIBLE } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(View.VISIBLE, CloudProgram.onMain { warning.visibility })
+    }
+
     private fun createSurfaces(view: View) {
         if (view is SurfaceView) shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
         if (view is ViewGroup) for (i in 0 until view.childCount) createSurfaces(view.getChildAt(i))
     }
 
     private var opened: YRXMultiPlayerActivity? = null
+    private var screen: ActivityController<YRXMultiPlayerActivity>? = null
 
     /** Opens the screen as the router does and reads the names on its tiles. */
     private fun openAndReadTiles(devices: String, deviceIds: String = "[]"): List<String> {
@@ -166,7 +192,8 @@ class YRXMultiLiveTest {
         // (the splash may have routed first)
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
-        val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
+        screen = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup() }
+        val activity = screen!!.get()
         opened = activity
         return CloudProgram.onMain {
             val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!

@@ -222,6 +222,8 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         sortUuidsStr = MultiLiveMMKV.multiLiveSortAdd ?: ""
         removeUuidsStr = MultiLiveMMKV.multiLiveSortRemove ?: ""
         mAdapter?.isPause = isPause
+        // onPause always removes the push listener, so it is added back on every resume.
+        MultiMsgPushHelper.pushListenerAdd({ }, pushMsgListener)
 
         // While a permission request is open, the pause and resume caused by the system dialog
         // leave playback, screen light and the low-power task as they are; onPause skips stopping
@@ -235,7 +237,6 @@ class YRXMultiPlayerActivity: YRBaseMultiPlayerActivity<ActivityYrMultiPlayerBin
         // activity was paused.
         onConfigurationChanged(resources.configuration)
         startLowPowerTask("start play onResume")
-        MultiMsgPushHelper.pushListenerAdd({ }, pushMsgListener)
     }
 
     override fun onDestroy() {
