@@ -1,13 +1,21 @@
 package com.braderix.yrxmultilive
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.xplayer.util.PermissionHelper
+import com.braderix.yrxmultilive.ui.activity.DorbevoLandscapeLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveSortActivity
 import com.braderix.yrxmultilive.ui.activity.WebrtcMultiLiveActivity
+import com.dorbevo.common.base.SDKGlobalData
+import com.dorbevo.sdk.db.dao.DeviceCacheService
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
@@ -22,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraPeerStandIn
+import standin.camera.CameraStandIn
 import standin.cloud.CloudStandIn
 import standin.websocket.WebSocketStandIn
 
@@ -116,6 +126,39 @@ class JavaMultiLiveTest {
         assertEquals(listOf("Porch", "Yard"), tileNames(live))
     }
 
+    @Test
+    fun leavingTheLandscapeLiveRightAfterASnapshotKeepsTheAppRunning() {
+        // The camera is in the SDK's cache of the signed-in account's bound devices, online, and linked.
+        SDKGlobalData.getInstance().setAccount("cam@home.test")
+        DeviceCacheService.getInstance().saveDeviceInfo("cam@home.test", "p2p-a", Bundle().apply {
+            putString("KEY_NAME", "Garage"); putString("KEY_MODEL", "PC420"); putString("KEY_VERSION", "1.0.0")
+            putInt("KEY_ONLINE", 1); putInt("KEY_OPEN_STATUS", 1)
+        })
+        CameraStandIn.get().addCamera("p2p-a").connect("p2p-a")
+        val devices = """[{"uuid":"p2p-a","name":"Garage","online":true,"extra":{"online_type":0,"open_status":true}}]"""
+        val live = open(DorbevoLandscapeLiveActivity::class.java) { DorbevoLandscapeLiveActivity.toDorbevoLandscapeLiveActivity(it, devices, "p2p-a") }
+        shadowOf(live.application).grantPermissions(*PermissionHelper.getMediaPermissions().toTypedArray())
+        val deadline = System.currentTimeMillis() + 8000
+        while (CameraStandIn.get().calls().none { it == "p2p-a playerStart" } && System.currentTimeMillis() < deadline) {
+            CloudProgram.onMain { createSurfaces(live.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        CloudProgram.onMain { live.findViewById<View>(R.id.ivSnapShotLand)!!.performClick() }
+        // The thumbnail shows its short animation; then, within three seconds, the user leaves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertTrue(CameraStandIn.get().calls().contains("p2p-a playerSnapShot"))
+        CloudProgram.onMain { screen!!.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertTrue(CloudProgram.onMain { live.isDestroyed })
+    }
+
+    private fun createSurfaces(view: View) {
+        if (view is SurfaceView) shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
+        if (view is ViewGroup) for (i in 0 until view.childCount) createSurfaces(view.getChildAt(i))
+    }
+
+    private var screen: ActivityController<out Activity>? = null
+
     private fun ids(json: String?): List<String> {
         val uuids = JSONObject(json!!).getJSONArray("uuids")
         return (0 until uuids.length()).map { uuids.getString(it) }
@@ -127,7 +170,7 @@ class JavaMultiLiveTest {
         val app = CloudProgram.startProgram()
         CloudProgram.onMain { start(splash) }
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == screen.name }
-        return CloudProgram.onMain { Robolectric.buildActivity(screen, intent).setup().visible().get() }
+        return CloudProgram.onMain { Robolectric.buildActivity(screen, intent).setup().visible().also { this.screen = it }.get() }
     }
 
     private fun tileNames(activity: Activity): List<String> = CloudProgram.onMain {

@@ -486,6 +486,16 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
     };
 
     /**
+     * A dismiss still queued would run after the fragment has left its activity, where getString
+     * throws.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(dismissThumbnailRunnable);
+    }
+
+    /**
      * This returns null when the video frame cannot be read or the image cannot be decoded. The
      * retriever is released in every case.
      */
