@@ -127,8 +127,20 @@ class JavaMultiLiveTest {
     }
 
     @Test
-    fun leavingTheLandscapeLiveRightAfterASnapshotKeepsTheAppRunning() {
-        // The camera is in the SDK's cache of the signed-in account's bound devices, online, and linked.
+    fun leavingTheLandscapeLiveWhileASnapshotsThumbnailWaitsToBeDismissedKeepsTheAppRunning() {
+        val live = snapshotOnTheLandscapeLive()
+        // The thumbnail has shrunk and is dismissed two seconds later; the user leaves before that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        leave(live)
+    }
+
+    @Test
+    fun leavingTheLandscapeLiveWhileASnapshotsThumbnailAnimatesKeepsTheAppRunning() {
+        leave(snapshotOnTheLandscapeLive())
+    }
+
+    /** Opens the P2P landscape live of a camera bound to the account, online and linked, and taps its snapshot button. */
+    private fun snapshotOnTheLandscapeLive(): Activity {
         SDKGlobalData.getInstance().setAccount("cam@home.test")
         DeviceCacheService.getInstance().saveDeviceInfo("cam@home.test", "p2p-a", Bundle().apply {
             putString("KEY_NAME", "Garage"); putString("KEY_MODEL", "PC420"); putString("KEY_VERSION", "1.0.0")
@@ -144,9 +156,13 @@ class JavaMultiLiveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
         CloudProgram.onMain { live.findViewById<View>(R.id.ivSnapShotLand)!!.performClick() }
-        // The thumbnail shows its short animation; then, within three seconds, the user leaves.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        // The snapshot's result is handled and its thumbnail starts to show.
+        CloudProgram.onMain { }
         assertTrue(CameraStandIn.get().calls().contains("p2p-a playerSnapShot"))
+        return live
+    }
+
+    private fun leave(live: Activity) {
         CloudProgram.onMain { screen!!.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
         assertTrue(CloudProgram.onMain { live.isDestroyed })

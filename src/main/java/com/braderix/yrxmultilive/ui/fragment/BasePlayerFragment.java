@@ -374,6 +374,8 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The animation outlives a fragment left meanwhile, whose context is then gone.
+                if (isDestroyed()) return;
                 if (mThumbnailBitmap == null) {
                     ivThumbnail.setImageResource(R.drawable.default_preview);
                 } else {
@@ -439,7 +441,8 @@ public abstract class BasePlayerFragment extends BaseFragment implements OnPlaye
                 mIsVideoBitmap = isVideo;
                 mHandler.removeCallbacks(dismissThumbnailRunnable);
                 // Keep the shrunken thumbnail on screen for 2000 ms, then dismiss it. Only one
-                // dismiss is pending at a time.
+                // dismiss is pending at a time, and none once the fragment is destroyed.
+                if (isDestroyed()) return;
                 mHandler.postDelayed(dismissThumbnailRunnable, 2000);
             }
 
