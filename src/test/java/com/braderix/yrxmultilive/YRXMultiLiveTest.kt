@@ -7,8 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.braderix.YRCXSDK
+import com.braderix.messagepush.push.firebase.SmartFirebaseMessagingService
+import com.braderix.xuser.RouteTap
 import com.braderix.yrxmultilive.ui.activity.YRXMultiPlayerActivity
 import com.braderix.yrxmultilive.util.MultiEventTrack
+import com.dorbevo.sdk.device.DeviceCmdService
+import com.google.firebase.messaging.RemoteMessage
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import java.time.Duration
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.camera.CameraPeerStandIn
 import standin.camera.CameraStandIn
@@ -118,12 +124,63 @@ class YRXMultiLiveTest {
         assertTrue(CameraStandIn.get().calls().contains("p2p-1 playerStart"))
     }
 
+    @Test
+    fun aP2PTilesPlayTimeStopCarriesTheEventIdOfItsStart() {
+        // The home side hands the player its devices and links the camera.
+        CameraStandIn.get().addCamera("p2p-1")
+        val device = """[{"uuid":"p2p-1","name":"Garage","type":"PC420","version":"1.0.0","online":1,"online_type":0}]"""
+        CloudProgram.requestAsync("yrcx://yrxplayer/init")
+        CloudProgram.requestAsync("yrcx://yrxplayer/transformdevice", mapOf("data" to device))
+        CloudProgram.requestAsync("yrcx://yripc/connect", mapOf("deviceList" to device))
+        CloudProgram.launchSplash()
+        val tracks = RouteTap.around(setOf("yrwebrtc")) {
+            openAndReadTiles("""[{"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]""")
+            fun sent(type: Int) = RouteTap.calls.any { it.url.endsWith("/play_event_track") && it.params!!["type"] == type }
+            val deadline = System.currentTimeMillis() + 8000
+            while (!sent(1) && System.currentTimeMillis() < deadline) {
+                CloudProgram.onMain { createSurfaces(opened!!.window.decorView) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            }
+            // The camera's link drops, as the P2P layer reports it.
+            CloudProgram.onMain { DeviceCmdService.getInstance(opened).onDisconnected("p2p-1") }
+            while (!sent(2) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            RouteTap.calls.filter { it.url.endsWith("/play_event_track") }.map { it.params!! }
+        }
+        // The stop names the measurement last started.
+        val start = tracks.last { it["type"] == 1 }
+        val stop = tracks.first { it["type"] == 2 }
+        assertTrue(start["eventId"].toString().isNotEmpty())
+        assertEquals(start["eventId"], stop["eventId"])
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun detectionWarningsStillShowAfterAPermissionPromptPausedTheScreen() {
+        YRCXSDK.setUserAccount("cam@home.test")
+        assertEquals(1000, CloudProgram.requestAsync("yrcx://yrmessagepush/init", emptyMap()).code)
+        CloudProgram.launchSplash()
+        openAndReadTiles("""[{"uuid":"p2p-1","name":"Garage","online":true,"extra":{"online_type":0}}]""")
+        // The mic asks for the audio permission; the system's prompt pauses the screen, which then resumes.
+        CloudProgram.onMain { screen!!.get().checkAudioPermission { } }
+        CloudProgram.onMain { screen!!.pause().resume() }
+        // A motion alert for the camera is pushed.
+        val service = CloudProgram.onMain { Robolectric.buildService(SmartFirebaseMessagingService::class.java).create().get() }
+        val alert = RemoteMessage.Builder("app@push").addData("code", "2001").addData("user_account", YRCXSDK.getUserPassword())
+            .addData("device", "p2p-1").addData("device_id", "p2p-1").build()
+        CloudProgram.onMain { service.onMessageReceived(alert) }
+        val warning = CloudProgram.onMain { screen!!.get().findViewById<View>(R.id.yr_multi_player_detection_warning_container)!! }
+        val deadline = System.currentTimeMillis() + 3000
+        while (CloudProgram.onMain { warning.visibility != View.VISIBLE } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(View.VISIBLE, CloudProgram.onMain { warning.visibility })
+    }
+
     private fun createSurfaces(view: View) {
         if (view is SurfaceView) shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
         if (view is ViewGroup) for (i in 0 until view.childCount) createSurfaces(view.getChildAt(i))
     }
 
     private var opened: YRXMultiPlayerActivity? = null
+    private var screen: ActivityController<YRXMultiPlayerActivity>? = null
 
     /** Opens the screen as the router does and reads the names on its tiles. */
     private fun openAndReadTiles(devices: String, deviceIds: String = "[]"): List<String> {
@@ -135,7 +192,8 @@ class YRXMultiLiveTest {
         // (the splash may have routed first)
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == YRXMultiPlayerActivity::class.java.name }
-        val activity = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup().get() }
+        screen = CloudProgram.onMain { Robolectric.buildActivity(YRXMultiPlayerActivity::class.java, intent).setup() }
+        val activity = screen!!.get()
         opened = activity
         return CloudProgram.onMain {
             val list = activity.findViewById<RecyclerView>(R.id.rvDeviceList)!!
