@@ -14,6 +14,9 @@ import com.braderix.yrxmultilive.ui.activity.DorbevoLandscapeLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveSortActivity
 import com.braderix.yrxmultilive.ui.activity.WebrtcMultiLiveActivity
+import com.braderix.yrxmultilive.bean.MultiPushDetectMessageExtras
+import com.braderix.yrxmultilive.ui.event.DorbevoMultiPushEvent
+import com.braderix.yrxmultilive.util.DorbevoMultiPushView
 import com.dorbevo.common.base.SDKGlobalData
 import com.dorbevo.sdk.db.dao.DeviceCacheService
 import com.mivizo.base.middleservice.YRMiddleServiceManager
@@ -124,6 +127,20 @@ class JavaMultiLiveTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("Porch", "Yard"), tileNames(live))
+    }
+
+    @Test
+    fun thePushStackResetAfterItsReleaseStillShowsTheNextPush() {
+        val devices = """[{"uuid":"p2p-a","name":"Garage","online":true,"extra":{"online_type":0,"open_status":true}}]"""
+        val live = open(DorbevoMultiLiveActivity::class.java) { DorbevoMultiLiveActivity.toDorbevoMultiLiveActivity(it, devices) }
+        val pushes = CloudProgram.onMain { live.findViewById<DorbevoMultiPushView>(R.id.dorbevoMultiPushView)!! }
+        CloudProgram.onMain { pushes.release(); pushes.reset() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val message = MultiPushDetectMessageExtras().apply { device = "Garage"; device_id = "p2p-a" }
+        CloudProgram.onMain { pushes.addPush(DorbevoMultiPushEvent(0, 0, message)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("Garage", CloudProgram.onMain { pushes.findViewById<TextView>(R.id.tvDeviceName0)!!.text.toString() })
+        assertEquals(View.VISIBLE, CloudProgram.onMain { pushes.findViewById<View>(R.id.containerPush0)!!.visibility })
     }
 
     @Test

@@ -147,6 +147,8 @@ public class DorbevoMultiPushView extends FrameLayout implements View.OnClickLis
             DorbevoLog.errorCaller("--->> AAA 666 reset animatorSet.cancel() ");
             mAnimatorSet = null;
             mAnimatorSet = new AnimatorSet();
+        } else {
+            mAnimatorSet = new AnimatorSet();
         }
         if (CollectionUtil.isNotEmpty(mMsgWaitingList)) {
             mMsgWaitingList.clear();
