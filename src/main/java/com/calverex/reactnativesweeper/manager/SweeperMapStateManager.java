@@ -531,7 +531,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
             return;
         }
 
-        mMainMap.addAppointView(x, y);
+        mapBase.addAppointView(x, y);
     }
 
     /**

@@ -355,6 +355,52 @@ class RNPanelHostTest {
         }
     }
 
+    /**
+     * Two vision maps on one panel: a tap on the second, in recharge-point state and edit mode, puts the recharge point
+     * on that map. (No code of the program sets a map's state; the test sets it on the state manager.)
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnTheSecondVisionMapInRechargePointEditPutsThePointOnThatMap() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTVisionMap" } as TRCTVisionMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val maps = p.onMain {
+                    val column = android.widget.LinearLayout(page.get()).apply { orientation = android.widget.LinearLayout.VERTICAL }
+                    page.get().setContentView(column)
+                    (0..1).map {
+                        manager.createViewInstance(ThemedReactContext(context, p.app)).also { map ->
+                            column.addView(map, android.widget.LinearLayout.LayoutParams(200, 200))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("radius", 5.0)))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("globalData", JavaOnlyArray.of(JavaOnlyMap.of("x", 2, "y", 2, "color", "#FF0000")))))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("appointIcon", "")))
+                        }
+                    }
+                }
+                val second = maps[1]
+                checkNotNull(p.waitFor { maps.all { it.isInitMap }.takeIf { it } }) { "the maps did not take their data" }
+                p.onMain {
+                    com.calverex.reactnativesweeper.manager.SweeperMapStateManager.getInstance().setState(false, second.mapId, 1)
+                    manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("edit", true)))
+                    val down = SystemClock.uptimeMillis()
+                    second.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 60f, 80f, 0))
+                    second.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 60f, 80f, 0))
+                }
+                val point = p.waitFor { second.appointIv.currentPoint }
+                checkNotNull(point) { "the tapped map shows no recharge point" }
+                assertEquals(60f to 80f, point.x to point.y)
+                assertEquals(null, p.onMain { maps[0].appointIv.currentPoint })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
     @Test
     fun aLocalAlarmThePanelSetsRingsAtItsTimeAndTheBundleHearsIt() {
         SmartProgram().use { p ->
