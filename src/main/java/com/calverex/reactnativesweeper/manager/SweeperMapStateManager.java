@@ -936,7 +936,7 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 List<MapTypeAreaBean.DataBean> list = new ArrayList<>();
                 MapTypeAreaBean.DataBean dataBean = new MapTypeAreaBean.DataBean();
                 dataBean.setId("appoint_0");
-                dataBean.setPoints(transformPoint(mMainMap.getAppointPoint()));
+                dataBean.setPoints(transformPoint(stateBaseMap.getAppointPoint()));
                 list.add(dataBean);
                 bean.setData(list);
                 break;
@@ -1088,8 +1088,8 @@ public class SweeperMapStateManager implements ISweeperMapView {
                 bean.setType(1);
                 MapAppointBean.DataBean dataBean = new MapAppointBean.DataBean();
                 dataBean.setId("appoint_0");
-                if (mMainMap.getAppointPoint() != null) {
-                    dataBean.setPoints(transformPoint(mMainMap.getAppointPoint().get(0)));
+                if (stateBaseMap.getAppointPoint() != null) {
+                    dataBean.setPoints(transformPoint(stateBaseMap.getAppointPoint().get(0)));
                 }
                 List<MapAppointBean.DataBean> list = new ArrayList<>();
                 list.add(dataBean);

@@ -135,6 +135,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -395,6 +396,8 @@ class RNPanelHostTest {
                 checkNotNull(point) { "the tapped map shows no recharge point" }
                 assertEquals(60f to 80f, point.x to point.y)
                 assertEquals(null, p.onMain { maps[0].appointIv.currentPoint })
+                // Read back by its map, the point is that map's.
+                assertNotNull(p.onMain { com.calverex.reactnativesweeper.manager.SweeperMapStateManager.getInstance().getAppointInfo(second.mapId).data[0].points })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
