@@ -204,6 +204,19 @@ class WifiEntryTest {
         }
     }
 
+    @Test
+    fun theScreensOwnStartHelperOpensThePasswordPageOnThePhonesNetwork() {
+        SmartProgram().use { p ->
+            p.login("user-wifi-6")
+            phoneOn(p, "Home")
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { InputWifiActivity.actionStart(caller.get()) }
+            val page = p.onMain { Robolectric.buildActivity(InputWifiActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            assertEquals("Home", p.onMain { page.get().findViewById<EditText>(com.calverex.smart.activator.ui.kit.R.id.etSSID)!!.text.toString() })
+            p.onMain { page.pause().stop().destroy(); caller.pause().stop().destroy() }
+        }
+    }
+
     /** The network list's rows, once the scan has answered (10 s at most). */
     private fun rowsWhenListed(p: SmartProgram, page: Activity): List<View> {
         val until = System.currentTimeMillis() + 10_000

@@ -194,6 +194,8 @@ class InputWifiActivity : BaseActivity() {
                 // so there is only one of these screens.
                 flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra(IS_NEED_SKIP, isNeedSkip)
+                // initBundle needs the params extra; the skip flag reaches the screen through it.
+                putExtra("wifiInfoParam", InputWifiParams().apply { showSkip = isNeedSkip })
             }
             // The context must be an Activity, or the cast throws.
             ActivityUtils.startActivityForResult(
