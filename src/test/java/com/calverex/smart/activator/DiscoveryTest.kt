@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanSettings
+import android.content.Intent
+import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,9 +22,14 @@ import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
 import com.calverex.smart.activator.device.discover.R
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
 import com.calverex.smart.activator.device.discover.inter.IResponse
+import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
+import com.calverex.smart.activator.ui.kit.listener.HardwareModuleStateListener
+import com.calverex.smart.activator.ui.kit.monitor.BluetoothHardwareStateMonitor
+import com.calverex.smart.activator.ui.kit.monitor.WifiHardwareStateMonitor
 import com.calverex.smart.activator.ui.kit.utils.BluetoothUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -143,6 +150,30 @@ class DiscoveryTest {
             // the search goes on (asked each second): the bulb is not offered again, the lamp never
             assertNull(found.poll(2500, TimeUnit.MILLISECONDS))
             p.onMain { ThingActivatorCoreKit.getScanDeviceManager().stopScan(key) }
+        }
+    }
+
+    @Test
+    fun withWifiAndBluetoothOffEachClosedStateTheMonitorsTellKeepsItsOwnModule() {
+        SmartProgram().use { p ->
+            p.login("user-disc-4")
+            shadowOf(bluetooth()).setEnabled(false)
+            @Suppress("DEPRECATION")
+            p.app.getSystemService(WifiManager::class.java)!!.setWifiEnabled(false)
+            val told = LinkedBlockingQueue<HardwareModuleState>()
+            val listener = object : HardwareModuleStateListener {
+                override fun onHardwareModuleStateChanged(state: HardwareModuleState) = told.put(state)
+            }
+            val monitors = listOf(WifiHardwareStateMonitor(p.app), BluetoothHardwareStateMonitor(p.app))
+            p.onMain { monitors.forEach { it.start(); it.setListener(listener) } }
+            // the phone's Wi-Fi goes off, then its Bluetooth
+            p.onMain { p.app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)) }
+            val wifi = told.poll(10, TimeUnit.SECONDS)!!
+            p.onMain { p.app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)) }
+            val ble = told.poll(10, TimeUnit.SECONDS)!!
+            assertTrue(wifi is HardwareModuleState.Closed && ble is HardwareModuleState.Closed)
+            assertEquals(listOf(HardwareModuleState.MODULE_WIFI, HardwareModuleState.MODULE_BLUETOOTH), listOf(wifi.moduleType, ble.moduleType))
+            p.onMain { monitors.forEach { it.stop() } }
         }
     }
 

@@ -1,14 +1,14 @@
 package com.calverex.smart.activator.ui.kit.enums
 
 /**
- * moduleType is a var on the shared base, so Open and Closed, being singletons, share their value
- * with every user.
+ * moduleType is a var on the shared base, so Open, being a singleton, shares its value with every
+ * user. Closed is a class, so each Closed result keeps its own moduleType.
  */
 sealed class HardwareModuleState(var moduleType: Int = MODULE_NONE) {
 
     object Open : HardwareModuleState()
 
-    object Closed : HardwareModuleState()
+    class Closed : HardwareModuleState()
 
     data class Unavailable(
         var errorCode: Int = UNAVAILABLE_UNKNOWN

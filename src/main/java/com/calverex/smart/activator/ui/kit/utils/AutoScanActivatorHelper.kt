@@ -69,7 +69,7 @@ object AutoScanActivatorHelper {
         // checked.
         return when {
             !isWifiEnabled() -> {
-                Closed
+                Closed()
             }
 
             !NetUtil.isWifiConnected(context) -> {
@@ -88,8 +88,8 @@ object AutoScanActivatorHelper {
                 }
             }
         }.also {
-            // The module type is set after the when, so every state returned here, including the
-            // shared Closed, gets type 102.
+            // The module type is set after the when, so every state returned here, including
+            // Closed, gets type 102.
             it.moduleType = 102
         }
     }
@@ -101,7 +101,7 @@ object AutoScanActivatorHelper {
     fun obtainBluetoothState(context: Context): HardwareModuleState {
         return when {
             !isBleEnabled(context) -> {
-                Closed
+                Closed()
             }
 
             !PermissionUtil.isBleSupported(context) -> {
@@ -112,8 +112,8 @@ object AutoScanActivatorHelper {
                 Available()
             }
         }.also {
-            // Closed is a single shared object, so this overwrites the moduleType set by any
-            // earlier call that returned Closed.
+            // Each call returns its own Closed, so this leaves the moduleType of an earlier
+            // Closed result as it was.
             it.moduleType = 101
         }
     }
@@ -122,7 +122,7 @@ object AutoScanActivatorHelper {
     fun obtainLocationState(context: Context): HardwareModuleState {
         return when {
             !isLocationEnabled() -> {
-                Closed
+                Closed()
             }
 
             !PermissionUtil.checkLocationPermission(context) -> {
