@@ -31,11 +31,14 @@ public class ThreadPoolMonitor {
             return null;
         }
         // getWorkQueue() can be null for the scheduled executor when the reflective lookup failed;
-        // this loop would then throw, and only for slow tasks.
-        for (Runnable runnable : executor.getWorkQueue()) {
-            if (runnable != null) {
-                sbWorkQueue.append(runnable.getClass().getName());
-                sbWorkQueue.append(",");
+        // the queue is then left out of the message.
+        BlockingQueue<Runnable> workQueue = executor.getWorkQueue();
+        if (workQueue != null) {
+            for (Runnable runnable : workQueue) {
+                if (runnable != null) {
+                    sbWorkQueue.append(runnable.getClass().getName());
+                    sbWorkQueue.append(",");
+                }
             }
         }
         // Unwraps nested ThingRunable, MonitorRunnable and MonitorCallable layers so the log names
