@@ -708,6 +708,38 @@ class CameraKitTest {
             }
         }
     }
+    /** A stop while the recorder waits in a read of the microphone: the block that read hands over stays in the clip. */
+    @Test
+    fun aClipStoppedDuringAReadOfTheMicrophoneKeepsThatReadsBlock() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val reading = LinkedBlockingQueue<String>()
+            val given = java.util.concurrent.atomic.AtomicLong()
+            // a microphone that takes 300 ms to fill each block
+            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    reading.put("read")
+                    Thread.sleep(300)
+                    audioData.fill(1, offsetInBytes, offsetInBytes + sizeInBytes)
+                    given.addAndGet(sizeInBytes.toLong())
+                    return sizeInBytes
+                }
+            })
+            try {
+                val recorder = AudioRecorder(p.app)
+                assertTrue(recorder.startRecording(p.app))
+                // the first block is in; the user stops during the second read
+                assertEquals("read", reading.poll(5, TimeUnit.SECONDS))
+                assertEquals("read", reading.poll(5, TimeUnit.SECONDS))
+                val clip = File(recorder.stopRecording()!!)
+                Thread.sleep(600)
+                assertEquals(given.get(), clip.length())
+            } finally {
+                ShadowAudioRecord.clearSource()
+            }
+        }
+    }
+
     /** The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second). */
     private fun tone() = object : ShadowAudioRecord.AudioRecordSource {
         var sample = 0

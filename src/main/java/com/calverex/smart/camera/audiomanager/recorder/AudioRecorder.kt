@@ -98,6 +98,10 @@ class AudioRecorder(private val context: Context) : IRecorder {
     @Volatile
     private var isRecording = false
 
+    // Held by the capture loop while it runs; stopRecording takes it before releasing the recorder
+    // and closing the stream, so it waits for the loop to leave its last read and write.
+    private val captureLock = Any()
+
     init {
         bufferSizeInBytes =
             AudioRecord.getMinBufferSize(config.samplingRate, config.channel, config.audioFormat)
@@ -163,12 +167,14 @@ class AudioRecorder(private val context: Context) : IRecorder {
             audioRecord?.startRecording()
             // The state must be true before the write loop starts, because the loop runs only
             // while isRecording holds. This call blocks the single executor thread until a pause
-            // or stop clears the flag.
+            // or stop clears the flag, and holds captureLock until the loop has left.
             setRecorderState(true)
-            if (config.isRecordMp3) {
-                writeToMp3File(audioRecord!!, bufferSizeInBytes, outputStream!!)
-            } else {
-                writeToFile(audioRecord!!, bufferSizeInBytes, outputStream!!)
+            synchronized(captureLock) {
+                if (config.isRecordMp3) {
+                    writeToMp3File(audioRecord!!, bufferSizeInBytes, outputStream!!)
+                } else {
+                    writeToFile(audioRecord!!, bufferSizeInBytes, outputStream!!)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -235,16 +241,18 @@ class AudioRecorder(private val context: Context) : IRecorder {
         L.i(TAG, "stopRecording")
         AudioUtils.choiceAudioModel(context)
         mAudioManager?.abandonAudioFocus(onAudioFocusChangeListener)
-        // Clearing isRecording first ends the read loop on the executor thread before the recorder
-        // is stopped and released.
+        // Clearing isRecording first ends the read loop on the executor thread; captureLock then
+        // waits for the loop to leave before the recorder is stopped and released.
         pauseRecording()
         try {
-            audioRecord?.stop()
-            audioRecord?.release()
-            audioRecord = null
-            outputStream?.flush()
-            outputStream?.close()
-            outputStream = null
+            synchronized(captureLock) {
+                audioRecord?.stop()
+                audioRecord?.release()
+                audioRecord = null
+                outputStream?.flush()
+                outputStream?.close()
+                outputStream = null
+            }
             // MP3 output is already framed by the encoder, so only the WAV path needs a header.
             if (!config.isRecordMp3) {
                 val writeWavHeader = writeWavHeader()
