@@ -22,13 +22,14 @@ class HomeProxyImpl : IHomeProxy {
     private var currentHomeId: Long = 0
 
     /**
-     * Destroys both instances but nulls only thingHome; currentHomeId is left unchanged, so the
-     * next createAndSetNewHome for the same id still rebuilds because thingHome is null.
+     * Destroys and nulls both instances; currentHomeId is left unchanged, so the next
+     * createAndSetNewHome for the same id still rebuilds because both are null.
      */
     fun clearCurrentHome() {
         thingHome?.onDestroy()
         thingHomePatch?.onDestroy()
         thingHome = null
+        thingHomePatch = null
         L.i("HomeProxyImpl", "no need create new instance  ")
     }
 
