@@ -470,4 +470,25 @@ class DeviceListTest {
             p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
         }
     }
+
+    @Test
+    fun aPageWhoseTemplateNamesNoContentShowsItsEmptyPage() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-nocontent", "Flat")
+        p.enterHome("list-nocontent", home.homeId)
+        val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+        try {
+            // A template with an empty page and no content: the list's page is the empty page.
+            val template = """{"container":{"name":"ListContainer"},"emptyPage":{"name":"DeviceListProvider"}}"""
+            val shown = p.onMain {
+                val page = ThingDPCFragment.newInstance("no-content", template)
+                host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+                val target = page.requireView().findViewById<android.view.ViewGroup>(com.calverex.smart.dpcore.R.id.swipe_target)!!
+                (0 until target.childCount).map { target.getChildAt(it) }
+                    .single { (it as? androidx.recyclerview.widget.RecyclerView)?.adapter is FragmentRoomAdapter }.visibility
+            }
+            assertEquals(View.VISIBLE, shown)
+        } finally {
+            p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
+        }
+    }
 }

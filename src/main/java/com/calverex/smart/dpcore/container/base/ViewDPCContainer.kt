@@ -400,8 +400,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
      * provider能够对应多个板块内容，每一个板块都会由ConcatAdapter.addAdapter()添加到一个容器中
      */
     private fun initInternalContentLayout() {
-        // With no content providers, the empty view is shown. It is only non-null here if
-        // initEmptyLayout already ran.
+        // With no content providers, the empty view is shown. getView runs this before
+        // initEmptyLayout, which creates the view and shows it then.
         if (mContentProvider.isEmpty() || mContext == null) {
             mEmptyView?.visibility = View.VISIBLE
             return
@@ -503,7 +503,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        mEmptyView?.visibility = View.GONE // 默认不显示
+        // 默认不显示; shown at once when there is no content (see initInternalContentLayout)
+        mEmptyView?.visibility = if (mContentProvider.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun initErrorLayout() {
