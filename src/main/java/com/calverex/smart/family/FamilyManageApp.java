@@ -27,6 +27,7 @@ import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.familymember.activity.AddMemberActivity;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.familymember.activity.LinkedAccountActivity;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.activity.AddFamilyActivity;
 import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity;
@@ -560,7 +561,7 @@ public class FamilyManageApp extends ModuleApp {
                 return;
             }
             String homeIdStr = bundle.getString("homeId");
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, LinkedAccountActivity.class);
             // The boxed Long lets an unparsable id omit the extra entirely, so it is never sent as
             // 0.
             Long homeId = null;

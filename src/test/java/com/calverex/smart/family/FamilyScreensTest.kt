@@ -22,6 +22,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.familymember.activity.AddMemberActivity
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity
+import com.calverex.smart.family.familymember.activity.LinkedAccountActivity
 import com.calverex.smart.family.bean.MemberBean
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import android.content.DialogInterface
@@ -875,6 +876,20 @@ class FamilyScreensTest {
         p.onMain { page.onInvitationCancel() }
         waitFor("the page to close") { page.isFinishing }
         assertFalse(invited.memberId in p.cloud.members)
+    }
+
+    @Test
+    fun theLinkMemberRouteOpensTheLinkAccountPageForTheMember() = SmartProgram().use { p ->
+        p.login("fs-linker")
+        val home = p.cloud.addHome("fs-linker", "Den")
+        p.cloud.member(home, "fs-linker")
+        val kid = p.cloud.addMember(home.homeId, "fs-kid", 0).apply { name = "Kid" }
+        // As the panel asks for it: the home id as a string, the member id and admin flag typed.
+        val page = p.route("thingsh_family_link_member_rn", LinkedAccountActivity::class.java, Bundle().apply {
+            putString("homeId", "${home.homeId}"); putLong("memberId", kid.memberId); putBoolean("isAdmin", false)
+        })
+        assertEquals(home.homeId to kid.memberId, page.intent.getLongExtra("homeId", 0) to page.intent.getLongExtra("memberId", 0))
+        assertFalse(page.isFinishing)
     }
 
     @Test
