@@ -982,8 +982,9 @@ class SmartCloudStandIn : AutoCloseable {
     }
     "thing.m.room.default.list" -> { user(call); JSONArray(defaultRoomNames.toList()) }
     "m.life.group.role.list" -> {
-      ownHome(call, 0)
-      JSONObject().apply { this["roleList"] = JSONArray() }
+      val home = ownHome(call, 0)
+      JSONObject().apply { this["roleList"] = JSONArray(customRoles.values.filter { it.homeId == home.homeId }
+        .map { JSONObject(mapOf("roleId" to it.roleId, "roleName" to it.name)) }) }
     }
     // rest: a file's upload: signed (a storage url on this stand-in and a token), then checked
     "thing.open.iot.upload.sign.get" -> {

@@ -893,6 +893,27 @@ class FamilyScreensTest {
     }
 
     @Test
+    fun theFirstInvitesRolePickerOffersTheHomesCustomRoles() = SmartProgram().use { p ->
+        p.login("fs-inviter2")
+        val home = p.cloud.addHome("fs-inviter2", "Cabin")
+        p.cloud.member(home, "fs-inviter2")
+        p.cloud.customRoles[9002] = SmartCloudStandIn.CustomRole(9002, home.homeId, "Cleaner")
+        val page = p.route("family_setting", FamilySettingActivity::class.java, Bundle().apply {
+            putSerializable("familyBean", FamilyBean().apply { homeId = home.homeId; familyName = "Cabin"; role = 2; isFamilyManagerPower = true })
+        })
+        val list = page.findViewById<RecyclerView>(R.id.rcv_family_setting)!!
+        waitFor("the member row") { p.onMain { list.adapter!!.itemCount } == 3 }
+        p.onMain { page.onAddMemberClick() }
+        val invite = p.onMain { ShadowDialog.getLatestDialog() as ThingCommonDialog }
+        p.onMain { invite.findViewById<TextView>(R.id.tvRoleName)!!.performClick() }
+        fun shown(text: String) = p.onMain {
+            arrayListOf<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+        waitFor("the role picker") { p.onMain { ShadowDialog.getLatestDialog() !== invite } && shown(page.getString(R.string.family_ordinary_member)) }
+        assertTrue(shown("Cleaner"))
+    }
+
+    @Test
     fun theSettingsPageRenamesTheHomeRefusesAnEmptyNameAndItsOnlyMemberDeletesIt() = SmartProgram().use { p ->
         p.login("fs-settler")
         val home = p.cloud.addHome("fs-settler", "Barn")

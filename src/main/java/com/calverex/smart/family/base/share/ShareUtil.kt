@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.common.ktx.getResString
+import com.calverex.smart.family.base.bean.ThingResult
 import com.calverex.smart.family.familymember.activity.BaseRightSettingActivity
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.sharemanager.ui.ShareItemClickListener
@@ -97,7 +98,8 @@ object ShareUtil {
                 showRoleSelectDialog(activity, inviteMemberRoleViewModel)
             } else {
                 // First invite loads the role list before opening the picker; each emission of the
-                // flow hides the loading view and opens the picker again.
+                // flow hides the loading view, keeps a fetched role list in the view model and
+                // opens the picker again.
                 activity.lifecycleScope.launch {
                     inviteMemberRoleViewModel.getFamilyRoleListFlow().onStart {
                         // The loading view is shown when collection starts, before the first role
@@ -105,6 +107,9 @@ object ShareUtil {
                         ProgressUtils.showLoadingViewFullPage(activity)
                     }.collect {
                         ProgressUtils.hideLoadingViewFullPage()
+                        if (it is ThingResult.Success) {
+                            inviteMemberRoleViewModel.homeRoleInfo = it.data
+                        }
                         showRoleSelectDialog(activity, inviteMemberRoleViewModel)
                     }
                 }
