@@ -63,6 +63,12 @@ public class FunListDialog extends Dialog implements ImmersionCallback {
 
     private int mNavigationBarWidth = 0;
 
+    /**
+     * The dismiss listener the caller set; show installs its own listener, which calls this one.
+     */
+    @Nullable
+    private DialogInterface.OnDismissListener mOnDismissListener;
+
     public FunListDialog(@NonNull Context context) {
         super(context);
 
@@ -559,6 +565,12 @@ public class FunListDialog extends Dialog implements ImmersionCallback {
     }
 
     @Override
+    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
+        mOnDismissListener = listener;
+        super.setOnDismissListener(listener);
+    }
+
+    @Override
     public void show() {
         Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(
@@ -567,8 +579,8 @@ public class FunListDialog extends Dialog implements ImmersionCallback {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
         // On dismiss, Flyme dark status-bar icons are restored, but only when no custom font
-        // colour was set.
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // colour was set; then the caller's own dismiss listener, if any, is told.
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (OSUtils.isFlymeOS4Later()) {
@@ -576,6 +588,9 @@ public class FunListDialog extends Dialog implements ImmersionCallback {
                     if (barParams.flymeOSStatusBarFontColor == 0) {
                         SpecialBarFontUtils.setStatusBarDarkIcon((Activity) mContext, true);
                     }
+                }
+                if (mOnDismissListener != null) {
+                    mOnDismissListener.onDismiss(dialog);
                 }
             }
         });
