@@ -38,4 +38,21 @@ class FileUploadTest {
             assertEquals("${p.cloud.baseUrl}files/$token/door.jpg", result!!.publicUrl)
         }
     }
+
+    /** The factory's width ratio may be left null: the image is then uploaded at its own width. */
+    @Test
+    fun anImageUploaderWithoutAWidthRatioPutsTheImage() {
+        SmartProgram().use { p ->
+            p.login("u-upload")
+            val image = File(p.app.cacheDir, "porch.jpg").apply { writeBytes(byteArrayOf(6, 7, 8)) }
+            val latch = CountDownLatch(1)
+            var result: FileUploadResult? = null
+            UploaderFactory.newImageUploader("scene", image, null, 100).startUpload(object : IThingResultCallback<FileUploadResult> {
+                override fun onSuccess(r: FileUploadResult) { result = r; latch.countDown() }
+                override fun onError(code: String?, message: String?) { latch.countDown() }
+            })
+            check(latch.await(20, TimeUnit.SECONDS)) { "no answer to the upload" }
+            assertArrayEquals(image.readBytes(), p.cloud.uploads[result!!.fileId!!])
+        }
+    }
 }

@@ -33,8 +33,8 @@ public final class UploaderFactory {
   }
 
   /**
-   * maxWidthRatio is unboxed, so a null value throws NullPointerException despite the Nullable
-   * mark; compress is a primitive and cannot be null.
+   * A null maxWidthRatio keeps the image's own width (ratio 1, the uploader's default); compress
+   * is a primitive and cannot be null.
    */
   @NotNull
   static public final IFileUploader newImageUploader(
@@ -43,7 +43,7 @@ public final class UploaderFactory {
     @Nullable File file,
     @Nullable Float maxWidthRatio,
     @Nullable int compress) {
-    return new ImageUploader(businessType,file,maxWidthRatio.floatValue(),compress);
+    return new ImageUploader(businessType,file,maxWidthRatio == null ? 1f : maxWidthRatio.floatValue(),compress);
   }
   @NotNull
   static public final IFileUploader newVideoUploader(
