@@ -102,6 +102,25 @@ class HealthDataServiceTest {
         }
     }
 
+    /** Deleting one oximeter's only reading of a day leaves another oximeter's mean of that day. */
+    @Test
+    fun deletingOneOximetersReadingKeepsAnothersDayMean() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            fun report(devId: String, spo2: Int) = JSON.parseObject(service.ask("home.m.health.oxi.data.report", mapOf("userId" to "m4",
+                "devId" to devId, "dataJson" to JSON.toJSONString(mapOf("measureTime" to at(10, 8), "spo2" to spo2, "pr" to 70)))).first).getString("data")
+            fun means(devId: String) = JSON.parseArray(service.ask("home.m.health.oxi.data.getOxiTrendChart", mapOf("userId" to "m4",
+                "devId" to devId, "startTime" to at(1, 0), "endTime" to at(31, 0))).first).size
+            val uuid = report("ox1", 97)
+            report("ox2", 98)
+            waitFor("both means kept") { means("ox1") == 1 && means("ox2") == 1 }
+            service.ask("home.m.health.oxi.data.delete", mapOf("userId" to "m4", "devId" to "ox1", "uuid" to uuid))
+            waitFor("the first oximeter's mean removed") { means("ox1") == 0 }
+            assertEquals(1, means("ox2"))
+        }
+    }
+
     /** A member's field that was never set is kept when an update gives it. */
     @Test
     fun anUpdateSetsAFieldTheMemberHadNot() {

@@ -19,8 +19,8 @@ public interface OxiAvgDao {
     @Update
     void update(OxiAvgData... data);
 
-    @Query("DELETE FROM OxiAvgData where userId=:userId and day=:day")
-    void deleteDay(String userId, String day);
+    @Query("DELETE FROM OxiAvgData where userId=:userId and devId=:devId and day=:day")
+    void deleteDay(String userId, String devId, String day);
 
     @Query("DELETE FROM OxiAvgData where userId=:userId")
     void deleteUser(String userId);

@@ -117,7 +117,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     this.__preparedStmtOfDeleteDay = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM OxiAvgData where userId=? and day=?";
+        final String _query = "DELETE FROM OxiAvgData where userId=? and devId=? and day=?";
         return _query;
       }
     };
@@ -155,7 +155,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
   }
 
   @Override
-  public void deleteDay(final String userId, final String day) {
+  public void deleteDay(final String userId, final String devId, final String day) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
     int _argIndex = 1;
@@ -165,6 +165,12 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
       _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 2;
+    if (devId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, devId);
+    }
+    _argIndex = 3;
     if (day == null) {
       _stmt.bindNull(_argIndex);
     } else {

@@ -106,9 +106,8 @@ public class OxiReportParse {
     private static void sendAVG(String userId, String devId, String dd) {
         List<OxiData> data = HealthDataBase.getInstance().getOxiDao().loadDayData(userId, devId, dd);
         if (data == null || data.size() == 0) {
-            // With no measurements left, the average row is deleted by user and day only, without
-            // devId.
-            HealthDataBase.getInstance().getOxiAvgDao().deleteDay(userId, dd);
+            // With no measurements left, the device's average row of that day is deleted.
+            HealthDataBase.getInstance().getOxiAvgDao().deleteDay(userId, devId, dd);
             L.w("health_data_center", "OxiData list is null from day:"+dd);
             return;
         }
