@@ -115,6 +115,7 @@ import com.dorbevo.sdk.mp4.RecordToMp4Test
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -774,6 +775,17 @@ class CameraKitTest {
             }
         }
     }
+    /** An upload body written a second time (as on a retry) writes the clip to the new sink. */
+    @Test
+    fun anUploadBodyWrittenAgainWritesTheClipToTheNewSink() {
+        val clip = byteArrayOf(1, 2, 3, 4, 5)
+        val body = com.calverex.smart.ipc.localphotovideo.business.PanoramaUploadBody(clip.toRequestBody()) {}
+        body.writeTo(okio.Buffer())
+        val second = okio.Buffer()
+        body.writeTo(second)
+        assertTrue(second.readByteArray().contentEquals(clip))
+    }
+
     @Test
     fun theCamerasPicturesOpenInTheImagePreviewAtTheOneChosen() {
         SmartProgram().use { p ->

@@ -25,11 +25,9 @@ class PanoramaUploadBody(private val requestBody: RequestBody?, private val prog
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is created on the first write only, so a retried write reuses the
-        // first sink and its byte count.
-        if (bufferedSink == null) {
-            bufferedSink = getSink(sink).buffer()
-        }
+        // The wrapping sink is made on each write around the sink given, so a retried write
+        // reaches the new sink and counts its bytes from 0.
+        bufferedSink = getSink(sink).buffer()
         requestBody!!.writeTo(bufferedSink!!)
         bufferedSink!!.flush()
     }
