@@ -121,6 +121,25 @@ class HealthDataServiceTest {
         }
     }
 
+    /** Deleting one blood pressure monitor's only reading of a day leaves another monitor's day. */
+    @Test
+    fun deletingOneMonitorsReadingKeepsAnothersDay() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            fun add(devId: String) = JSON.parseObject(service.ask("home.m.health.bpg.data.add", mapOf("dataInfo" to JSON.toJSONString(mapOf(
+                "time" to at(10, 8), "userId" to "m5", "devId" to devId, "sys" to 150, "dia" to 96, "pulse" to 70)))).first).getString("data")
+            fun days(devId: String) = JSON.parseArray(service.ask("home.m.health.bpg.data.days", mapOf("userId" to "m5", "devId" to devId,
+                "startTime" to at(1, 0), "endTime" to at(31, 0))).first, Long::class.java)
+            val uuid = add("bp5")
+            add("bp6")
+            waitFor("both days kept") { days("bp5").isNotEmpty() && days("bp6").isNotEmpty() }
+            service.ask("home.m.health.bpg.data.delete", mapOf("uuids" to uuid))
+            waitFor("the first monitor's day cleared") { days("bp5").isEmpty() }
+            assertEquals(listOf(at(10, 0)), days("bp6"))
+        }
+    }
+
     /** A member's field that was never set is kept when an update gives it. */
     @Test
     fun anUpdateSetsAFieldTheMemberHadNot() {

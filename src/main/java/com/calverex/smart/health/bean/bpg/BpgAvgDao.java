@@ -19,8 +19,8 @@ public interface BpgAvgDao {
     @Update
     void update(BpgAvgData... data);
 
-    @Query("DELETE FROM BpgAvgData where userId=:userId and day=:day")
-    void deleteDay(String userId, String day);
+    @Query("DELETE FROM BpgAvgData where userId=:userId and devId=:devId and day=:day")
+    void deleteDay(String userId, String devId, String day);
 
     @Query("DELETE FROM BpgAvgData where userId=:userId")
     void deleteUser(String userId);

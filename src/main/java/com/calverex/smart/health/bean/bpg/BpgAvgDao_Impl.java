@@ -113,7 +113,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     this.__preparedStmtOfDeleteDay = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM BpgAvgData where userId=? and day=?";
+        final String _query = "DELETE FROM BpgAvgData where userId=? and devId=? and day=?";
         return _query;
       }
     };
@@ -151,7 +151,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
   }
 
   @Override
-  public void deleteDay(final String userId, final String day) {
+  public void deleteDay(final String userId, final String devId, final String day) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
     int _argIndex = 1;
@@ -161,6 +161,12 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
       _stmt.bindString(_argIndex, userId);
     }
     _argIndex = 2;
+    if (devId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, devId);
+    }
+    _argIndex = 3;
     if (day == null) {
       _stmt.bindNull(_argIndex);
     } else {

@@ -599,7 +599,7 @@ public class BpgReportParse {
         // left stale.
         if (dataList.size() == 0) {
             L.e("health_data_center", "sendAVG dataList is null");
-            HealthDataBase.getInstance().getBpgAvgDao().deleteDay(userId, day);
+            HealthDataBase.getInstance().getBpgAvgDao().deleteDay(userId, devId, day);
             return;
         }
 
