@@ -50,10 +50,10 @@ public class HyBridBrowserApp extends ModuleApp {
             if (TextUtils.isEmpty(bundle.getString("Uri"))) {
                 bundle.putString("Uri", bundle.getString("url"));
             }
-            if (!(context instanceof Activity)) {
-                // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
+        }
+        if (!(context instanceof Activity)) {
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 

@@ -90,6 +90,16 @@ class HybridBrowserTest {
     }
 
     @Test
+    fun theHybridBrowserRouteOpensThePageFromTheApplicationContext() = SmartProgram().use { p ->
+        p.signIn()
+        val url = "https://help.example.com/faq"
+        p.onMain { UrlRouter.execute(UrlRouter.makeBuilder(p.app, "hybrid_browser", Bundle().apply { putString("Uri", url) })) }
+        val intent = p.onMain { shadowOf(p.app).nextStartedActivity }
+        assertEquals(WebViewActivity::class.java.name, intent?.component?.className)
+        assertEquals(url, intent.getStringExtra("Uri"))
+    }
+
+    @Test
     fun anAllowedSiteWrittenWithCapitalsOpensWithoutBeingAskedAbout() = SmartProgram().use { p ->
         p.signIn()
         val h5 = MicroServiceManager.getInstance().findServiceByInterface(H5Service::class.java.name) as H5Service
