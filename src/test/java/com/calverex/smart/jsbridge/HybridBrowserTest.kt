@@ -100,6 +100,24 @@ class HybridBrowserTest {
     }
 
     @Test
+    fun thePageStillShowsItsWebViewWhenTheFragmentsViewIsBuiltAgain() = SmartProgram().use { p ->
+        p.signIn()
+        val intent = android.content.Intent(p.app, WebViewActivity::class.java).putExtra("Uri", "https://help.example.com/faq")
+        val page = p.onMain { Robolectric.buildActivity(WebViewActivity::class.java, intent).setup() }
+        val web = p.onMain { page.get().findViewById<FrameLayout>(R.id.thing_browser)!!.getChildAt(0) } as ThingWebview
+        // the fragment's view is taken down and built again, as when it is detached and attached
+        p.onMain {
+            val fragment = page.get().webViewFragment
+            page.get().supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+            page.get().supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        }
+        assertTrue(web === p.onMain { page.get().findViewById<FrameLayout>(R.id.thing_browser)!!.getChildAt(0) })
+        assertTrue(!p.onMain { shadowOf(web).wasDestroyCalled() })
+        p.onMain { page.pause().stop().destroy() }
+        assertTrue(p.onMain { shadowOf(web).wasDestroyCalled() })
+    }
+
+    @Test
     fun anAllowedSiteWrittenWithCapitalsOpensWithoutBeingAskedAbout() = SmartProgram().use { p ->
         p.signIn()
         val h5 = MicroServiceManager.getInstance().findServiceByInterface(H5Service::class.java.name) as H5Service

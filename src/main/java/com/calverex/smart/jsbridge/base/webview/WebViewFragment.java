@@ -431,6 +431,15 @@ public class WebViewFragment
 
     @Override
     public void onDestroy() {
+        // The WebView lives in the cached mContent, which a recreated view shows again, so it is
+        // released with the fragment, not with its view. It is detached from its container before
+        // destroy, and mWebContainer is assumed to be set whenever the WebView exists.
+        if (mThingWebView != null) {
+            mWebContainer.removeView(mThingWebView);
+            mThingWebView.removeAllViews();
+            mThingWebView.clearHistory();
+            mThingWebView.destroy();
+        }
         if (null != mHybridContext) {
             mHybridContext.onHostDestroy();
             mHybridContext = null;
@@ -440,15 +449,7 @@ public class WebViewFragment
 
     @Override
     public void onDestroyView() {
-        // The WebView is detached from its container before destroy, and mWebContainer is assumed
-        // to be set whenever the WebView exists.
         super.onDestroyView();
-        if (mThingWebView != null) {
-            mWebContainer.removeView(mThingWebView);
-            mThingWebView.removeAllViews();
-            mThingWebView.clearHistory();
-            mThingWebView.destroy();
-        }
     }
 
     @Override
