@@ -70,6 +70,32 @@ class MultilingualTest {
     }
 
     @Test
+    fun aDeveloperLeavesTheDebugModeFromTheHeadersTip() {
+        SmartProgram().use { p ->
+            p.login("user-lang-dev")
+            com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingUserPlugin::class.java)
+                .userInstance.user.extras = hashMapOf<String, Any>("enableLangDebug" to 1)
+            com.calverex.smart.android.base.database.StorageHelper.setStringValue("saved_language_locale", "Français&&fr&&FR")
+            val page = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity::class.java).setup().get(), "multilingual_debug"))
+                val intent = shadowOf(p.app).nextStartedActivity ?: error("multilingual_debug started nothing")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            }
+            // the header's tip ends with its tappable "Back to release"
+            p.onMain {
+                val tip = page.findViewById<RecyclerView>(R.id.rv_multi_lang)!!.getChildAt(0).findViewById<TextView>(R.id.tv_tips)!!
+                val text = tip.text as android.text.Spanned
+                assertEquals(page.getString(R.string.thing_debug_language_tips) + "Back to release", text.toString())
+                text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(tip)
+            }
+            assertEquals("", com.calverex.smart.android.base.database.StorageHelper.getStringValue("saved_language_locale", "-"))
+            p.onMain { page.finish() }
+        }
+    }
+
+    @Test
     fun theLanguagePageOpensFromTheApplicationContext() {
         SmartProgram().use { p ->
             val intent = p.onMain {

@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,6 +245,10 @@ public class MultiLangSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ds.setUnderlineText(false);
                 }
             }, spannableString.length() - suffix.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            TextView tvTips = view.findViewById(R.id.tv_tips);
+            tvTips.setText(spannableString);
+            // Without this movement method the ClickableSpan never gets taps.
+            tvTips.setMovementMethod(LinkMovementMethod.getInstance());
 
             mKeySwitchBtn = view.findViewById(R.id.sb_boolean);
             // Outside developer mode this is always false; otherwise the stored flag is used,
