@@ -578,6 +578,25 @@ class RNPanelHostTest {
         }
     }
 
+    /** A tab whose view is made again (detached, then attached): a refused switch shows on the new view. */
+    @Test
+    fun aPanelTabWhoseViewIsMadeAgainShowsItsStatusOnTheNewView() {
+        SmartProgram().use { p ->
+            p.onMain {
+                val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val tab = entrance.getEntranceFragment()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+                entrance.shiftPanel()
+                host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+                host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+                entrance.shiftPanel()
+                assertEquals("deviceId or groupId must have one!!!", tab.requireView()
+                    .findViewById<TextView>(com.calverex.smart.panelcaller.R.id.paneltab_exception_content)?.text?.toString())
+            }
+        }
+    }
+
     @Test
     fun theHealthModuleKeepsAPanelsReadingAndReadsItBackFromTheHealthStore() {
         SmartProgram().use { p ->

@@ -29,9 +29,9 @@ class ThingPanelTabEntranceFragment: ThingPanelTabMiniAppProxy(),IThingPanelTabE
 
     private val entranceVM: ThingPanelTabEntranceVM by viewModels()
 
-    // Lazy and read from view, so it stays null if first touched before the view exists, and every
-    // status call then does nothing.
-    private val statusV by lazy { view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui) }
+    // Read from the current view on each use, so a view made again is the one shown; before the
+    // view exists it is null and a status call does nothing.
+    private val statusV get() = view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
 
     private var containerFrag: Pair<String, IContainerFragment>? = null
 
