@@ -161,4 +161,30 @@ class PersonalInfoTest {
             waitFor("the head picture on the cloud") { p.cloud.accounts.getValue("user-avatar").headPic == "https://$host/avatar/dog.png" }
         }
     }
+
+    /** The page made again with the avatar chooser open (as on a rotation): the avatar confirmed in the chooser the fragment manager made again still becomes the head picture. */
+    @Test
+    fun anAvatarConfirmedAfterThePageIsMadeAgainBecomesTheAccountsHeadPicture() {
+        SmartProgram().use { p ->
+            val host = p.cloud.baseUrl.removePrefix("http://").trimEnd('/')
+            p.cloud.defaultAvatars += listOf(SmartCloudStandIn.Avatar(host, "/avatar/cat.png"), SmartCloudStandIn.Avatar(host, "/avatar/dog.png"))
+            p.login("user-avatar-again")
+            val controller = p.onMain {
+                shadowOf(p.app).clearNextStartedActivities()
+                UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity::class.java).setup().get(), "personal_info"))
+                Robolectric.buildActivity(PersonalInfoActivity::class.java, shadowOf(p.app).nextStartedActivity ?: error("personal_info started nothing")).setup()
+            }
+            waitFor("the avatar row") { "personal_account_info_avatar" in p.rows(controller.get()) }
+            p.onMain { p.rows(controller.get()).getValue("personal_account_info_avatar").performClick() }
+            fun chooser() = p.onMain { controller.get().supportFragmentManager.findFragmentByTag("choose")?.view }
+            waitFor("the avatar chooser") { chooser() != null }
+            p.onMain { controller.recreate() }
+            waitFor("the avatar chooser made again") { chooser() != null }
+            val list = p.onMain { chooser()!!.findViewById<RecyclerView>(com.calverex.smart.personal.setting.plug.R.id.rvList)!! }
+            waitFor("the cloud's avatars") { p.onMain { list.childCount } == 2 }
+            p.onMain { list.getChildAt(1).performClick() }
+            p.onMain { chooser()!!.findViewById<View>(com.calverex.smart.personal.setting.plug.R.id.tvConfirm)!!.performClick() }
+            waitFor("the head picture on the cloud") { p.cloud.accounts.getValue("user-avatar-again").headPic == "https://$host/avatar/dog.png" }
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.calverex.smart.personal.icon.choose.adapter.AvatarAdapter
 import com.calverex.smart.personal.icon.choose.presenter.PersonalIconViewModel
 import com.calverex.smart.personal.setting.plug.R
 
-class PersonalIconChooseActivity(private val callback: ChooseCallback? = null) : DialogFragment() {
+class PersonalIconChooseActivity(var callback: ChooseCallback? = null) : DialogFragment() {
 
     private val viewModel = PersonalIconViewModel()
 

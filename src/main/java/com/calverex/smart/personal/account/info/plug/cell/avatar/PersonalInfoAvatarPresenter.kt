@@ -53,6 +53,10 @@ class PersonalInfoAvatarPresenter(
 
     init {
         updateUserInfo()
+        // A chooser the fragment manager made again with the page (rotation, process restore) has
+        // lost its callback: the page's new presenter hands it one.
+        ((mActivity as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("choose") as? PersonalIconChooseActivity)
+            ?.callback = ChooseCallback { url -> uploadDefaultIcon(url) }
     }
 
 
