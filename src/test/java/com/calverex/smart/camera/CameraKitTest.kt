@@ -115,6 +115,7 @@ import com.dorbevo.sdk.mp4.RecordToMp4Test
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -708,6 +709,38 @@ class CameraKitTest {
             }
         }
     }
+    /** A stop while the recorder waits in a read of the microphone: the block that read hands over stays in the clip. */
+    @Test
+    fun aClipStoppedDuringAReadOfTheMicrophoneKeepsThatReadsBlock() {
+        SmartProgram().use { p ->
+            p.login("cam-user")
+            val reading = LinkedBlockingQueue<String>()
+            val given = java.util.concurrent.atomic.AtomicLong()
+            // a microphone that takes 300 ms to fill each block
+            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    reading.put("read")
+                    Thread.sleep(300)
+                    audioData.fill(1, offsetInBytes, offsetInBytes + sizeInBytes)
+                    given.addAndGet(sizeInBytes.toLong())
+                    return sizeInBytes
+                }
+            })
+            try {
+                val recorder = AudioRecorder(p.app)
+                assertTrue(recorder.startRecording(p.app))
+                // the first block is in; the user stops during the second read
+                assertEquals("read", reading.poll(5, TimeUnit.SECONDS))
+                assertEquals("read", reading.poll(5, TimeUnit.SECONDS))
+                val clip = File(recorder.stopRecording()!!)
+                Thread.sleep(600)
+                assertEquals(given.get(), clip.length())
+            } finally {
+                ShadowAudioRecord.clearSource()
+            }
+        }
+    }
+
     /** The phone's microphone: a 440 Hz tone, at the pace a microphone gives it (16000 bytes a second). */
     private fun tone() = object : ShadowAudioRecord.AudioRecordSource {
         var sample = 0
@@ -774,6 +807,17 @@ class CameraKitTest {
             }
         }
     }
+    /** An upload body written a second time (as on a retry) writes the clip to the new sink. */
+    @Test
+    fun anUploadBodyWrittenAgainWritesTheClipToTheNewSink() {
+        val clip = byteArrayOf(1, 2, 3, 4, 5)
+        val body = com.calverex.smart.ipc.localphotovideo.business.PanoramaUploadBody(clip.toRequestBody()) {}
+        body.writeTo(okio.Buffer())
+        val second = okio.Buffer()
+        body.writeTo(second)
+        assertTrue(second.readByteArray().contentEquals(clip))
+    }
+
     @Test
     fun theCamerasPicturesOpenInTheImagePreviewAtTheOneChosen() {
         SmartProgram().use { p ->

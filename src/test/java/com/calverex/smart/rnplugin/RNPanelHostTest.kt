@@ -135,6 +135,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -349,6 +350,54 @@ class RNPanelHostTest {
                 assertEquals(Color.BLUE, image.getPixel(140, 60))
                 val zones = p.onMain { view.forbiddenZonePoint }
                 assertEquals(listOf(listOf(12f to 4f, 16f to 4f, 16f to 8f, 12f to 8f)), zones.map { z -> z.map { Math.round(it.x).toFloat() to Math.round(it.y).toFloat() } })
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    /**
+     * Two vision maps on one panel: a tap on the second, in recharge-point state and edit mode, puts the recharge point
+     * on that map. (No code of the program sets a map's state; the test sets it on the state manager.)
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnTheSecondVisionMapInRechargePointEditPutsThePointOnThatMap() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTVisionMap" } as TRCTVisionMap
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val maps = p.onMain {
+                    val column = android.widget.LinearLayout(page.get()).apply { orientation = android.widget.LinearLayout.VERTICAL }
+                    page.get().setContentView(column)
+                    (0..1).map {
+                        manager.createViewInstance(ThemedReactContext(context, p.app)).also { map ->
+                            column.addView(map, android.widget.LinearLayout.LayoutParams(200, 200))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("radius", 5.0)))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("globalData", JavaOnlyArray.of(JavaOnlyMap.of("x", 2, "y", 2, "color", "#FF0000")))))
+                            manager.updateProperties(map, ReactStylesDiffMap(JavaOnlyMap.of("appointIcon", "")))
+                        }
+                    }
+                }
+                val second = maps[1]
+                checkNotNull(p.waitFor { maps.all { it.isInitMap }.takeIf { it } }) { "the maps did not take their data" }
+                p.onMain {
+                    com.calverex.reactnativesweeper.manager.SweeperMapStateManager.getInstance().setState(false, second.mapId, 1)
+                    manager.updateProperties(second, ReactStylesDiffMap(JavaOnlyMap.of("edit", true)))
+                    val down = SystemClock.uptimeMillis()
+                    second.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 60f, 80f, 0))
+                    second.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 60f, 80f, 0))
+                }
+                val point = p.waitFor { second.appointIv.currentPoint }
+                checkNotNull(point) { "the tapped map shows no recharge point" }
+                assertEquals(60f to 80f, point.x to point.y)
+                assertEquals(null, p.onMain { maps[0].appointIv.currentPoint })
+                // Read back by its map, the point is that map's.
+                assertNotNull(p.onMain { com.calverex.reactnativesweeper.manager.SweeperMapStateManager.getInstance().getAppointInfo(second.mapId).data[0].points })
             } finally {
                 p.onMain { page.pause().stop().destroy() }
             }
@@ -575,6 +624,25 @@ class RNPanelHostTest {
             assertEquals(p.cloud.received.map { it.api }.toString(), "Loading failed, please try again later(10010)", error)
             assertTrue(tab.childFragmentManager.fragments.single() is ThingPanelContainerFragment)
             assertEquals("rnplug", p.cloud.received.last { it.api == "s.m.ui.upgrade" }.postData.getString("uiId"))
+        }
+    }
+
+    /** A tab whose view is made again (detached, then attached): a refused switch shows on the new view. */
+    @Test
+    fun aPanelTabWhoseViewIsMadeAgainShowsItsStatusOnTheNewView() {
+        SmartProgram().use { p ->
+            p.onMain {
+                val entrance = MicroServiceManager.getInstance().findServiceByInterface<AbsPanelTabEntranceService>(AbsPanelTabEntranceService::class.java.name).createPanelTabEntrance()
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val tab = entrance.getEntranceFragment()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+                entrance.shiftPanel()
+                host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+                host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+                entrance.shiftPanel()
+                assertEquals("deviceId or groupId must have one!!!", tab.requireView()
+                    .findViewById<TextView>(com.calverex.smart.panelcaller.R.id.paneltab_exception_content)?.text?.toString())
+            }
         }
     }
 
