@@ -23,6 +23,8 @@ class SmartProgram : AutoCloseable {
         // A process starts with no animation running: an animator an earlier class left on the main thread's handler
         // (its frame callback gone with the reset looper) would keep this one's animators from running (as CloudProgram.start).
         onMain { org.robolectric.util.ReflectionHelpers.getStaticField<ThreadLocal<*>>(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove() }
+        // nor a web allow list that an earlier class's app kept (WhiteListDataManageUtils holds that app's preferences).
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils::class.java, "sSpUtil", null)
         Business.setServerUrl(app, cloud.baseUrl)
         requestAsync("yrcx://yrxtuya/destroy_data")
     }
