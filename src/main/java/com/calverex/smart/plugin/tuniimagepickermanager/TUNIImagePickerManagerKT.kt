@@ -92,8 +92,8 @@ class TUNIImagePickerManagerKT(
         cb.type = mCurrentUri.mimeType(context).split("/").last()
         cb.duration = mCurrentFile.duration().toFloat() / 1000
         cb.size = getFileSizeKB(mCurrentFile.absolutePath).toLong()
-        cb.fps = meta.frames.toFloat()
-        cb.bitrate = meta.frameRate.toFloat()
+        cb.fps = meta.frameRate.toFloat()
+        cb.bitrate = if (cb.duration > 0) mCurrentFile.length() * 8 / 1000f / cb.duration else 0f
 
         success.invoke(cb)
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -227,6 +229,24 @@ class MiniAppKitsTest {
                 "startTime" to 1500, "endTime" to 500, "level" to 2)
             val refused = engineCall(ctx, "TUNICommonMediaManager", "clipVideo", clip).second
             assertEquals(TUNIPluginError.INTERNAL_ERROR.code, refused["errorCode"])
+        }
+    }
+
+    @Test
+    fun videoInfoAnswersTheVideosFrameRateAndBitRate() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val video = File(p.app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(250_000)) }
+            // what the platform's readers find in the 4 s video: one track at 25 frames a second
+            val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+                .apply { setInteger(MediaFormat.KEY_FRAME_RATE, 25); setLong(MediaFormat.KEY_DURATION, 4_000_000L) }
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.path), format, ByteArray(0))
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+            val (kind, result) = engineCall(ctx, "TUNIImagePickerManager", "getVideoInfo",
+                bean("tuniimagepickermanager.bean.GetVideoInfoParams", "src" to video.path))
+            assertEquals(result.toString(), "success", kind)
+            val info = result["data"] as Map<*, *>
+            assertEquals(listOf(25f, 500f), listOf("fps", "bitrate").map { (info[it] as Number).toFloat() }) // 2,000,000 bits in 4 s
         }
     }
 

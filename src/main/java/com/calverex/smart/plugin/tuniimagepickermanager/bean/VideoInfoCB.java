@@ -1,6 +1,6 @@
 package com.calverex.smart.plugin.tuniimagepickermanager.bean;
 
-/** getVideoInfo's answer: size, orientation, type, duration (s), file size (KB), frames and frame rate. */
+/** getVideoInfo's answer: size, orientation, type, duration (s), file size (KB), frame rate and bit rate (kbit/s). */
 public class VideoInfoCB {
     public float width;
     public float height;
