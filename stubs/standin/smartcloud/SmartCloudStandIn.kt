@@ -423,6 +423,9 @@ class SmartCloudStandIn : AutoCloseable {
     device.meta["localKey"]?.let { this["localKey"] = it }
     // miniapp: the Bluetooth mesh a node is in (meta "meshId"; its node is meta "nodeId")
     device.meta["meshId"]?.let { this["meshId"] = it }
+    // miniapp: a node of the proprietary Bluetooth mesh (meta "isBlueMesh") and its vendor ids, the device's own category (meta "meshCategory")
+    device.meta["isBlueMesh"]?.let { this["isBlueMesh"] = it }
+    device.meta["meshCategory"]?.let { this["category"] = it }
     // device: the product's standard config (meta "standardFunctions": its functions, a JSON array of dpCode/standardCode/strategyCode)
     device.meta["standardFunctions"]?.let { this["productStandardConfig"] = JSONObject().apply { this["productId"] = device.productId; this["functions"] = it } }
     // ipc: a sub-device's gateway as the cloud also names it (meta "parentDevId")

@@ -82,9 +82,6 @@ public class TUNIMeshManager extends ThingBaseUniPlugin implements ITUNIMeshMana
             if (dpsParseBean != null) {
                 blueMeshPlugin.newBlueMeshDeviceInstance(deviceBean.getMeshId())
                         .publishDps(venderIdFromDp, deviceBean.getNodeId(), dpsParseBean, resultCallback);
-                // Success is reported right after publishing, and resultCallback may report
-                // success or failure again when the publish completes.
-                TUNIResultUtil.success(success);
             } else {
                 TUNIResultUtil.error(failure, TUNIPluginError.DEVICEKIT_MESH_OPCODE_PARAMS_NULL, "dpsParseBean is null,this dpIds is not support query");
             }

@@ -1203,6 +1203,24 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun meshDpQueryOfAProprietaryMeshNodeAnswersOnceWhenTheDeviceHasAnswered() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "light-m", "Hall light", "pid-light", mapOf("1" to true),
+                meta = mapOf("meshId" to "m-1", "nodeId" to "0a", "isBlueMesh" to true, "meshCategory" to "1204"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
+            val answers = LinkedBlockingQueue<String>()
+            TUNIApiManager.call(TUNIContext(p.app, TUNIChannelType.MiniApp), "TUNIMeshManager", "getDpDataByMesh",
+                bean("tunimeshmanager.bean.DpDataParams", "deviceId" to "light-m", "dpIds" to listOf("1")),
+                ITUNIChannelCallback<Any> { answers.add("success") }, ITUNIChannelCallback<Any> { answers.add("error") })
+            assertEquals("success", answers.poll(20, TimeUnit.SECONDS))
+            assertTrue(p.cloud.received.any { it.api == "thing.m.device.dp.get" })
+            assertNull(answers.poll(3, TimeUnit.SECONDS)) // one answer only
+        }
+    }
+
+    @Test
     fun groupControlDrivesTheGroupsDevicesByDpIdAndCodeAndTellsARegisteredPageOfTheirReports() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
