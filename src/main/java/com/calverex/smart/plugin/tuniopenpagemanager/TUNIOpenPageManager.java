@@ -303,7 +303,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         }
     }
 
-    private void goDevPanel(String devId, ITUNIChannelCallback<ThingPluginResult> success, Map<String, Object> initialProps) {
+    private void goDevPanel(String devId, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail, Map<String, Object> initialProps) {
         DeviceBean finalDeviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         boolean canGoPanel = false;
         if ((finalDeviceBean != null && finalDeviceBean.isVirtualExperience()) || (finalDeviceBean != null && finalDeviceBean.getIsShare())) {
@@ -337,6 +337,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             });
         } else {
             LogUtil.e(TAG, "current home don`t have this device");
+            TUNIResultUtil.error(fail, getActivity() == null ? TUNIPluginError.ACTIVITY_IS_INVALID : TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
         }
     }
 
@@ -601,7 +602,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
     public void openPanel(@NonNull PanelParams panelParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         final String devId = panelParams.deviceId;
         if (panelParams.extraInfo == null) {
-            goDevPanel(devId, success, panelParams.initialProps);
+            goDevPanel(devId, success, fail, panelParams.initialProps);
         } else {
             IThingDevicePlugin service = PluginManager.service(IThingDevicePlugin.class);
             DeviceBean deviceBean = service.getDevListCacheManager().getDev(panelParams.deviceId);

@@ -738,6 +738,26 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun openPanelAnswersForADeviceOutsideTheCurrentHome() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            val other = p.cloud.addHome("u-miniapp", "Cabin")
+            p.cloud.addDevice(home.homeId, "plug-p", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(other.homeId, "Cabin") }
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val refused = engineCall(TUNIContext(page.get(), TUNIChannelType.MiniApp), "TUNIOpenPageManager", "openPanel",
+                    bean("tuniopenpagemanager.bean.PanelParams", "deviceId" to "plug-p")).second
+                assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, refused["errorCode"])
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun openPanelAnswersForADeviceTheAppDoesNotKnow() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
