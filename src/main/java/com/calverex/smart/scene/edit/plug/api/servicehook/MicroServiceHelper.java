@@ -279,10 +279,9 @@ public class MicroServiceHelper {
         }
 
         /**
-         * Android reports default methods but keeps the base invokeDefaultMethod, so calling one
-         * through the proxy throws UnsupportedOperationException.
+         * Android reports default methods and invokes them as Java8 does.
          */
-        public static class Android extends Platform {
+        public static class Android extends Java8 {
 
             public Android() {
                 super();
