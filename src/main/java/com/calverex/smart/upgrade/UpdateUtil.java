@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 public class UpdateUtil {
     public static final String INSTALL_TYPE = "application/vnd.android.package-archive";
@@ -199,18 +200,26 @@ public class UpdateUtil {
             ProcessBuilder localProcessBuilder = new ProcessBuilder(paramArrayOfString);
             ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
             localProcess = localProcessBuilder.start();
-            // Reads stderr completely before stdout, with a newline between them. A process that
-            // fills its stdout pipe first can block this read.
+            // Gives stderr, a newline, then stdout. Stdout is drained on its own thread while
+            // stderr is read here, so a command that fills either pipe cannot block the other.
+            localInputStream = localProcess.getInputStream();
+            final InputStream outputStream = localInputStream;
+            FutureTask<byte[]> outputTask = new FutureTask<>(() -> {
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                int b;
+                while ((b = outputStream.read()) != -1) {
+                    output.write(b);
+                }
+                return output.toByteArray();
+            });
+            new Thread(outputTask).start();
             localBufferedInputStream = localProcess.getErrorStream();
             int i;
             while ((i = localBufferedInputStream.read()) != -1) {
                 localByteArrayOutputStream.write(i);
             }
             localByteArrayOutputStream.write('\n');
-            localInputStream = localProcess.getInputStream();
-            while ((i = localInputStream.read()) != -1) {
-                localByteArrayOutputStream.write(i);
-            }
+            localByteArrayOutputStream.write(outputTask.get());
             byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
             return new String(arrayOfByte);
         } catch (Exception e) {
