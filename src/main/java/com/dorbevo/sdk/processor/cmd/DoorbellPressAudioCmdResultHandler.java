@@ -29,7 +29,7 @@ class DoorbellPressAudioCmdResultHandler implements DeviceCmdApi.GetDeviceCmdRes
         // and as the fallback after a failed query.
         final boolean cachedValue = result != null ? result.getIsDoorbellPressAudioOn() : false;
         if (param.getCmdType() == 2 || param.getCmdType() == 6) {
-            if (param.getCmdType() == 4) {
+            if (param.getSubCmdType() == 4) {
                 DeviceCmdApi.dispatchState(cmdApi, SDKConstant.CODE_CACHE, cachedValue, switchListener);
 
                 DeviceCmdService.getInstance(DeviceCmdApi.getAppContext(cmdApi)).camGetDoorbellPressAudio(deviceUid, new OnSwitchStateListener() {

@@ -50,6 +50,7 @@ class DeviceCmdApiDetectionTest {
     @After
     fun stop() {
         DeviceCmdService.getInstance(null).removeConnDevice("cam-7")
+        DeviceCmdService.getInstance(null).removeConnDevice("bell-2")
         cloud?.close()
     }
 
@@ -106,6 +107,16 @@ class DeviceCmdApiDetectionTest {
         val soundPlan = twoAnswers<List<*>?> { done -> api.getSoundDetectPlan(user, "cam-7") { c, l -> done(c, l) } }
         assertEquals(0 to 1, soundPlan.last().let { it.first to it.second?.size })
         waitFor("the sound plan stored") { stored()?.soundDetectPlanResult?.plans?.size == 1 }
+    }
+
+    @Test
+    fun aDoorbellCameraIsAskedItsPressAudioSwitch() {
+        CameraSdkPaths.devices(cloud!!)["bell-2"] = linkedMapOf("uuid" to "bell-2", "name" to "Door", "type" to "IPC300-CAM", "online" to 1)
+        api.loadDevices()
+        waitFor("the doorbell cached") { api.hasCachedParam("bell-2") }
+        connect("bell-2")
+        assertEquals(0, setResult { done -> DeviceCmdService.getInstance(null).camSetDoorbellPressAudio("bell-2", true) { done(it) } })
+        assertEquals(listOf(101 to false, 0 to true), twoAnswers<Boolean> { done -> api.getDoorbellPressAudio(user, "bell-2") { c, on -> done(c, on) } })
     }
 
     @Test
