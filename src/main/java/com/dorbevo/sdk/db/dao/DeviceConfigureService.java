@@ -206,7 +206,7 @@ public class DeviceConfigureService {
             }
 
             if (bundle.containsKey("KEY_IR")) {
-                entity.setBatteryStatus(bundle.getInt("KEY_IR"));
+                entity.setIr(bundle.getInt("KEY_IR"));
             }
 
             if (bundle.containsKey("KEY_PIR_ENABLE")) {

@@ -37,6 +37,19 @@ class DeviceCacheServiceTest {
     }
 
     @Test
+    fun aSavedConfigureKeepsTheIrSettingApartFromTheBatteryStatus() {
+        val configure = DeviceConfigureService.getInstance()
+        configure.saveFromBundle(Bundle().apply {
+            putString("KEY_DEVICE_ID", "cam-6")
+            putString("KEY_USER", "me@home")
+            putInt("KEY_BATTERY_STATUS", 1)
+            putInt("KEY_IR", 2)
+        })
+        val entity = configure.queryByDeviceIdAndUser("cam-6", "me@home")
+        assertEquals(1 to 2, entity.batteryStatus to entity.ir)
+    }
+
+    @Test
     fun anotherAccountDoesNotSeeTheCachedDevice() {
         val cache = DeviceCacheService.getInstance()
         cache.saveDeviceInfo("me@home", "cam-8", Bundle().apply { putString("KEY_NAME", "Yard") })
