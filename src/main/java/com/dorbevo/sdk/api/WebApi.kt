@@ -29,9 +29,7 @@ object WebApi {
         headers: Map<String, String>,
         callback: (response: YRMiddleServiceResponse<Any>) -> Unit,
     ) {
-        // The headers argument is never copied in, so the middle service always receives an empty
-        // requestHeaders map from this method.
-        val requestHeaders = mutableMapOf<String, Any?>()
+        val requestHeaders = headers.toMutableMap<String, Any?>()
         val requestData = mutableMapOf<String, Any?>()
         requestData["signType"] = signType
         requestData["hostTag"] = hostTag

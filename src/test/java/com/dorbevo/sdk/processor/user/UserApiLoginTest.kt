@@ -1,6 +1,7 @@
 package com.dorbevo.sdk.processor.user
 
 import com.dorbevo.common.base.SDKGlobalData
+import com.dorbevo.sdk.api.WebApiRxHelper
 import com.dorbevo.sdk.api.network.base.bean.BaseResponse
 import com.dorbevo.sdk.api.network.base.bean.entity.LoginResult
 import com.dorbevo.sdk.api.network.base.bean.request.ReportUserRequest
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import standin.cloud.AccountPaths
 import standin.cloud.CameraSdkPaths
@@ -75,6 +77,21 @@ class UserApiLoginTest {
         cloud.state["rtc.region"] = "eu"
         assertEquals(1000, login("secret").code)
         assertEquals("eu", YRApiConfigure.getRegionValue())
+    }
+
+    @Test
+    fun anAutoLoginKeepsTheRefreshedTokensForTheNextStart() {
+        assertEquals(1000, login("secret").code)
+        // the cloud's tokens last two hours, so each start refreshes them with the refresh token kept
+        val autoLogin = { UserApi.getInstance().autoLogin(RuntimeEnvironment.getApplication(), "me@home", false).toBlocking().first() }
+        assertEquals(listOf(true, true), listOf(autoLogin(), autoLogin()))
+        assertEquals(SDKGlobalData.getInstance().refreshToken, UserInfoService.getInstance().queryAutoLoginUser().refreshToken)
+    }
+
+    @Test
+    fun headersGivenToARequestReachTheCloud() {
+        WebApiRxHelper.requestGetGlobal<Any>("global/time", emptyMap<String, Any>(), mapOf("X-Trace" to "t-1"), null, null).toBlocking().first()
+        assertEquals("t-1", cloud.received.single().headers["X-Trace"])
     }
 
     @Test
