@@ -28,6 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import android.database.DataSetObserver
+import android.graphics.drawable.GradientDrawable
+import android.widget.Filterable
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.mivizo.quickui.flexbox.adapter.FlexboxAdapter
+import com.mivizo.quickui.flexbox.bean.FlexboxBean
 
 /** The UI kit's dialogs, edit box, loading dialog and title bar, shown on a screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -166,5 +173,37 @@ class QuickUiWidgetsTest {
         assertEquals("me@example.com", seen.last())
         box.showError("Unknown account", false)
         box.hideError()
+    }
+
+    @Test
+    fun autoCompleteMatchesUpdateTheListInsteadOfInvalidatingIt() {
+        val box = com.mivizo.quickui.editbox.YRAutoCompleteEditBox(host())
+        box.setAutoCompleteData(listOf("alice@example.com", "bob@example.com"))
+        val adapter = box.editText.adapter
+        val seen = mutableListOf<String>()
+        adapter.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() { seen += "changed" }
+            override fun onInvalidated() { seen += "invalidated" }
+        })
+        var done = false
+        (adapter as Filterable).filter.filter("al") { done = true }
+        repeat(200) { if (!done) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(listOf("changed"), seen)
+        assertEquals("alice@example.com", adapter.getItem(0))
+    }
+
+    @Test
+    fun flexboxTagsKeepTheirOwnColours() {
+        val activity = host()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = FlexboxAdapter(activity).apply {
+            setData(listOf(FlexboxBean("Person", android.R.color.holo_blue_dark, 0), FlexboxBean("Pet", android.R.color.holo_blue_dark, 0).apply { isSelect = false }))
+        }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        val colour = { i: Int -> (list.getChildAt(i).background as GradientDrawable).color!!.defaultColor }
+        assertEquals(activity.getColor(android.R.color.holo_blue_dark), colour(0))
+        assertEquals(activity.getColor(R.color.gray_81817F), colour(1))
     }
 }

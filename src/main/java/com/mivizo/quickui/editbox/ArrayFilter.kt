@@ -141,8 +141,8 @@ internal class ArrayFilter(listener: ((Map<String, Any?>) -> Unit)?) : Filter() 
     }
 
     override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-        // The size event goes out before the invalidate call, and an empty result only gets
-        // notifyDataSetChanged.
+        // The size event goes out before the change call, and an empty result only gets
+        // notifyDataSetInvalidated.
         val list = (results.values as? List<String>).orEmpty()
         objects.clear()
         objects.addAll(list)
@@ -151,11 +151,11 @@ internal class ArrayFilter(listener: ((Map<String, Any?>) -> Unit)?) : Filter() 
                 mapOf("action" to "item_size_change", "size" to list.size)
             )
             listenerOfViewAction?.invoke(
-                mapOf("action" to "notifyDataSetInvalidated")
+                mapOf("action" to "notifyDataSetChanged")
             )
         } else {
             listenerOfViewAction?.invoke(
-                mapOf("action" to "notifyDataSetChanged")
+                mapOf("action" to "notifyDataSetInvalidated")
             )
         }
     }

@@ -88,9 +88,9 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.FlexboxA
         if (flexboxBean == null) {
             return;
         }
-        // The cslFlow background must be a GradientDrawable or this cast throws; recoloring it
-        // changes the shared drawable state for this view.
-        GradientDrawable drawable = (GradientDrawable) holder.view.getBackground();
+        // The cslFlow background must be a GradientDrawable or this cast throws; it is mutated so
+        // recoloring it changes this view alone, not the state shared by all tags.
+        GradientDrawable drawable = (GradientDrawable) holder.view.getBackground().mutate();
         YRLog.DEFAULT.d("debug", flexboxBean.toString());
         String title = flexboxBean.getTag();
         // An empty tag clears the text, so a recycled holder does not show the text of another item.
