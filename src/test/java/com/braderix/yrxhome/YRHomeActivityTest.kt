@@ -13,7 +13,10 @@ import com.braderix.yrxhome.ui.fragment.YRSmartMeFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartMessageFragment
 import com.braderix.yrxhome.ui.fragment.YRSmartTyFragment
 import com.braderix.yrxhome.ui.repository.YRXHomeRepository
+import com.braderix.yrxhome.websocket.WebSocketReceiveMsgManager
+import com.braderix.yrxhome.websocket.WebsocketReceiveMsgManagerCallback
 import com.braderix.yrxhome.widget.YRActiveMsgSmartDialog
+import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +175,40 @@ class YRHomeActivityTest {
         } finally {
             YRXHomeHelper.removeMainEventListener(this) {}
             YRXHomeRepository.pingAddresses = listOf("127.0.0.1")
+            cloud.close()
+        }
+    }
+
+    @Test
+    fun aClosedHomeHandsOnNoMoreWebsocketMessages() {
+        val cloud = CloudProgram.start()
+        val ws = standin.websocket.WebSocketStandIn().start()
+        val arrived = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val handedOn = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        WebSocketReceiveMsgManager.callbacks[this] = object : WebsocketReceiveMsgManagerCallback {
+            override fun onMessage(data: Map<*, *>?) { handedOn.add(data?.get("msg_id")) }
+        }
+        val channel = mapOf("identifier" to "home-ws")
+        try {
+            CloudProgram.onMain { YRMiddleServiceManager.listening("yrcx://yrwebsocket/receivemsg/add", this, channel) { arrived.add("${it.responsed}") } }
+            CloudProgram.requestAsync("yrcx://yrwebsocket/connect", channel + mapOf("url" to ws.url, "timeout" to 3))
+            assertTrue(ws.await { ws.openConnections().size == 1 })
+            // How many listeners hand a pushed message on to the home's message manager.
+            fun handOns(id: String): Int {
+                ws.push(org.json.JSONObject().put("method", "event.motion").put("msg_id", id))
+                assertTrue(ws.await { arrived.any { it.contains(id) } })
+                CloudProgram.onMain { }
+                return handedOn.count { it == id }
+            }
+            val before = handOns("m-1")
+            val home = openHome(cloud)
+            CloudProgram.onMain { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home) }
+            assertEquals(before, handOns("m-2"))
+        } finally {
+            WebSocketReceiveMsgManager.callbacks.remove(this)
+            CloudProgram.onMain { YRMiddleServiceManager.listening("yrcx://yrwebsocket/receivemsg/remove", this, channel) { } }
+            CloudProgram.requestAsync("yrcx://yrwebsocket/disconnect", channel)
+            ws.close()
             cloud.close()
         }
     }

@@ -239,7 +239,7 @@ abstract class YRBaseHomeActivity<VB : ViewBinding> : YRBaseHomeUIActivity<VB>()
 
     fun removeSocketListeners() {
         removeWebsocketListener()
-        removeWebsocketListener()
+        WebsocketProcessor.instance.removeReceiveMsgListener(this) { }
         removeWebRtcDeviceListener()
     }
 
