@@ -177,6 +177,39 @@ class DiscoveryTest {
         }
     }
 
+    @Test
+    fun aPopUpClosedByItsActivityIsNotToldOfDevicesHeardAfterIt() {
+        SmartProgram().use { p ->
+            p.login("user-disc-5")
+            shadowOf(p.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)
+            val adapter = bluetooth()
+            shadowOf(adapter).setEnabled(true)
+            val found = LinkedBlockingQueue<String>()
+            p.onMain { ActivatorDiscoverManager.startScan(object : IResponse { override fun onResponse() = found.put("found") }) }
+            val hear = { address: String ->
+                val device = BleDeviceStandIn(address, "dev", serviceData = "pid_$address".toByteArray())
+                p.onMain { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach {
+                    it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, device.scanResult(adapter.getRemoteDevice(address))) } }
+                assertEquals("found", found.poll(10, TimeUnit.SECONDS))
+            }
+            hear("00:11:22:33:44:88")
+            val caller = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { ActivatorDiscoverManager.popResponseView(caller.get()) }
+            val popup = p.onMain { Robolectric.buildActivity(ThingDeviceDiscoverActivity::class.java, shadowOf(caller.get()).nextStartedActivity).setup() }
+            val list = p.onMain { popup.get().findViewById<RecyclerView>(R.id.rv_blue_list)!! }
+            assertEquals(1, waitFor { p.onMain { list.adapter!!.itemCount.takeIf { it == 1 } } })
+            // the pop-up's activity goes away without its close button; the scan goes on and hears another device
+            p.onMain { popup.pause().stop().destroy() }
+            val told = java.util.concurrent.atomic.AtomicInteger()
+            p.onMain { list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { told.incrementAndGet() } }) }
+            hear("00:11:22:33:44:99")
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            assertEquals(0, p.onMain { told.get() })
+            p.onMain { ActivatorDiscoverManager.stopScan(); caller.pause().stop().destroy() }
+        }
+    }
+
     /**
      * This test's phone adapter, which the pairing kit's Bluetooth check also reads (the kit keeps the first adapter it
      * meets, as a device has one; Robolectric makes one for each test).

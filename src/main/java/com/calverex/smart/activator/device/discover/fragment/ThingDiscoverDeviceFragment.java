@@ -415,6 +415,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         isShowThirdMatterView = false;
         super.onDestroyView();
         ThingDeviceDiscoverManager.getInstance().stopHandler();
+        ThingDeviceDiscoverManager.getInstance().unregisterDataChangedListener(scanObserver);
     }
 
     public void onJumpToConfigPage() {

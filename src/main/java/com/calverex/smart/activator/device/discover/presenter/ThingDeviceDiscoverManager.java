@@ -315,6 +315,15 @@ public class ThingDeviceDiscoverManager {
     }
 
     /**
+     * Drops the observer only when it is the one registered, so a newer page keeps its own.
+     */
+    public void unregisterDataChangedListener(ScanDeviceObserver observer) {
+        if (mChangedListener == observer) {
+            mChangedListener = null;
+        }
+    }
+
+    /**
      * This is a Bluetooth-only scan for SINGLE_QR devices. It needs Bluetooth on and fine-location
      * permission. Without those no scan starts, mScanKey stays null, and results are ignored.
      */
