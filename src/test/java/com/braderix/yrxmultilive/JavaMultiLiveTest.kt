@@ -1,6 +1,7 @@
 package com.braderix.yrxmultilive
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.SurfaceView
@@ -19,6 +20,7 @@ import com.braderix.yrxmultilive.ui.event.DorbevoMultiPushEvent
 import com.braderix.yrxmultilive.util.DorbevoMultiPushView
 import com.dorbevo.common.base.SDKGlobalData
 import com.dorbevo.sdk.db.dao.DeviceCacheService
+import com.dorbevo.sdk.media.DorbevoMediaPlayer
 import com.mivizo.base.middleservice.YRMiddleServiceManager
 import com.mivizo.business.testsupport.CloudProgram
 import org.json.JSONObject
@@ -127,6 +129,40 @@ class JavaMultiLiveTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("Porch", "Yard"), tileNames(live))
+    }
+
+    @Test
+    fun aPlayingTileTheSortScreenTakesOffStopsItsLive() {
+        SDKGlobalData.getInstance().setAccount("cam@home.test")
+        for (id in listOf("p2p-a", "p2p-b")) {
+            DeviceCacheService.getInstance().saveDeviceInfo("cam@home.test", id, Bundle().apply {
+                putString("KEY_NAME", id); putString("KEY_MODEL", "PC420"); putString("KEY_VERSION", "1.0.0")
+                putInt("KEY_ONLINE", 1); putInt("KEY_OPEN_STATUS", 1)
+            })
+            CameraStandIn.get().addCamera(id).connect(id)
+        }
+        val devices = """[{"uuid":"p2p-a","name":"Garage","online":true,"extra":{"online_type":0,"open_status":true}},
+            {"uuid":"p2p-b","name":"Porch","online":true,"extra":{"online_type":0,"open_status":true}}]"""
+        val live = open(DorbevoMultiLiveActivity::class.java) { DorbevoMultiLiveActivity.toDorbevoMultiLiveActivity(it, devices) }
+        assertEquals(listOf("Garage", "Porch"), tileNames(live))
+        val garage = CloudProgram.onMain { live.findViewById<RecyclerView>(R.id.rvDeviceList)!!.getChildAt(0).findViewById<DorbevoMediaPlayer>(R.id.player)!! }
+        var deadline = System.currentTimeMillis() + 8000
+        while (!CloudProgram.onMain { garage.isPlayingng } && System.currentTimeMillis() < deadline) {
+            CloudProgram.onMain { createSurfaces(live.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(CloudProgram.onMain { garage.isPlayingng })
+        // The sort screen answers that the garage camera is taken off.
+        CloudProgram.onMain { live.findViewById<TextView>(R.id.tvRight)!!.performClick() }
+        val result = Intent().putExtra("INTENT_KEY_DATA_PARAM_2", """{"uuids":["p2p-b"]}""").putExtra("INTENT_KEY_DATA_PARAM_3", """{"uuids":["p2p-a"]}""")
+        CloudProgram.onMain { shadowOf(live).receiveResult(shadowOf(live).nextStartedActivityForResult.intent, Activity.RESULT_OK, result) }
+        deadline = System.currentTimeMillis() + 8000
+        while (tileNames(live) != listOf("Porch") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            CloudProgram.onMain { live.findViewById<RecyclerView>(R.id.rvDeviceList)!!.itemAnimator?.endAnimations() }
+        }
+        assertEquals(listOf("Porch"), tileNames(live))
+        assertEquals(false, CloudProgram.onMain { garage.isPlayingng })
     }
 
     @Test

@@ -104,6 +104,12 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
     public void onViewDetachedFromWindow(@NonNull LiveDeviceViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
 
+        // A removed tile detaches with no binding position; its player's tag still names its device.
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION && mRemoveList.contains(holder.player.getTag())) {
+            BindDevice removed = YRMultiHelper.INSTANCE.getBindDevice((String) holder.player.getTag());
+            if (removed != null) holder.stopPlay(removed);
+            return;
+        }
         // Same bounds check as on attach; a holder for a removed item must not index the list.
         if (mDeviceList == null || holder.getBindingAdapterPosition() >= mDeviceList.size() || holder.getBindingAdapterPosition() < 0) return;
 
@@ -114,8 +120,8 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
         final BindDevice dev = helper.getBindDevice(multiPlatformDevice.getUuid());
 
         if (dev != null) {
-            // Mirrors the attach rule: removed devices get no stop call, as they never got a start
-            // call on attach.
+            // Mirrors the attach rule: a tile still bound to a device in the remove list gets no stop
+            // call here.
             if (mRemoveList.contains(multiPlatformDevice.getUuid())) return;
 
             holder.stopPlay(dev);
