@@ -7,7 +7,6 @@ import com.dorbevo.common.utils.log.DorbevoLog;
 import com.dorbevo.sdk.api.network.base.bean.BaseResponse;
 import com.dorbevo.sdk.api.network.base.bean.StateCode;
 import com.dorbevo.sdk.api.network.base.bean.entity.RefreshTokenResult;
-import com.dorbevo.sdk.db.dao.UserInfoService;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -28,8 +27,6 @@ class AutoLoginTokenLoader implements Func1<BaseResponse<RefreshTokenResult>, Ob
                     // Expiry in epoch millis: now + gap seconds*1000 + expire seconds*1000, e.g.
                     // gap 0 and expire 7200 gives now + 7,200,000 ms.
                     long time = System.currentTimeMillis() + SDKGlobalData.getInstance().getGapTime() * 1000L + response.getData().getExpire_time() * 1000L;
-                    UserInfoService.getInstance().updateToken(SDKGlobalData.getInstance().getAccount(), response.getData().getApi_token(),
-                            response.getData().getRefresh_token(), time);
                     SDKGlobalData.getInstance().loadTokenInfo(UserApi.buildTokenBundleOf(userApi, response.getData().getApi_token(),
                             response.getData().getRefresh_token(), time));
                 }

@@ -206,7 +206,7 @@ public class UserApi implements IUserApi {
         restore.account = account;
         restore.context = context;
         restore.userApi = this;
-        final AutoLoginTokenLoader keep = new AutoLoginTokenLoader();
+        final AutoLoginTokenSaver keep = new AutoLoginTokenSaver();
         keep.userApi = this;
         AutoLoginResultChecker check = new AutoLoginResultChecker();
         check.needRetry = needRetry;
