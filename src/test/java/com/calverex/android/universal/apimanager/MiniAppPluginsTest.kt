@@ -738,6 +738,26 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun openPanelAnswersForADeviceOutsideTheCurrentHome() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            val other = p.cloud.addHome("u-miniapp", "Cabin")
+            p.cloud.addDevice(home.homeId, "plug-p", "Desk plug", "yrx_plug", mapOf("1" to false))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("plug")))
+            p.onMain { MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(AbsRelationService::class.java.name).shiftCurrentRelation(other.homeId, "Cabin") }
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val refused = engineCall(TUNIContext(page.get(), TUNIChannelType.MiniApp), "TUNIOpenPageManager", "openPanel",
+                    bean("tuniopenpagemanager.bean.PanelParams", "deviceId" to "plug-p")).second
+                assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, refused["errorCode"])
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun openPanelAnswersForADeviceTheAppDoesNotKnow() {
         SmartProgram().use { p ->
             p.login("u-miniapp")
@@ -1199,6 +1219,24 @@ class MiniAppPluginsTest {
             assertEquals(TUNIPluginError.DEVICEKIT_MESH_NUMBER_FORMAT_ERROR.code, node("getMeshDeviceId", "light-a", "one")["errorCode"])
             assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceId", "plug-w", "10")["errorCode"])
             assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, node("getMeshDeviceIdHex", "no-such", "0a")["errorCode"])
+        }
+    }
+
+    @Test
+    fun meshDpQueryOfAProprietaryMeshNodeAnswersOnceWhenTheDeviceHasAnswered() {
+        SmartProgram().use { p ->
+            p.login("u-miniapp")
+            val home = p.cloud.addHome("u-miniapp", "Home")
+            p.cloud.addDevice(home.homeId, "light-m", "Hall light", "pid-light", mapOf("1" to true),
+                meta = mapOf("meshId" to "m-1", "nodeId" to "0a", "isBlueMesh" to true, "meshCategory" to "1204"))
+            p.requestAsync("yrcx://yrxtuya/gettuyalist", mapOf("category" to listOf("light")))
+            val answers = LinkedBlockingQueue<String>()
+            TUNIApiManager.call(TUNIContext(p.app, TUNIChannelType.MiniApp), "TUNIMeshManager", "getDpDataByMesh",
+                bean("tunimeshmanager.bean.DpDataParams", "deviceId" to "light-m", "dpIds" to listOf("1")),
+                ITUNIChannelCallback<Any> { answers.add("success") }, ITUNIChannelCallback<Any> { answers.add("error") })
+            assertEquals("success", answers.poll(20, TimeUnit.SECONDS))
+            assertTrue(p.cloud.received.any { it.api == "thing.m.device.dp.get" })
+            assertNull(answers.poll(3, TimeUnit.SECONDS)) // one answer only
         }
     }
 
