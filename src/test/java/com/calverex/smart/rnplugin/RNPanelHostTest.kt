@@ -1331,6 +1331,27 @@ class RNPanelHostTest {
         }
     }
 
+    /** An empty grid from the bundle clears the LED view. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLedViewTakesAnEmptyGridAndDrawsNothing() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val host = ThingReactNativeHost(p.app, false, Bundle(), ThingBundleInfo())
+            val manager = host.packages.filter { it !is MainReactPackage }.flatMap { it.createViewManagers(context) }
+                .single { it.name == "TYRCTDigitalFunBitmapView" } as TRCTDigitalFunBitmapView
+            val drawn = p.onMain {
+                val led = manager.createViewInstance(ThemedReactContext(context, p.app))
+                manager.updateProperties(led, ReactStylesDiffMap(JavaOnlyMap.of("bitmapColorDataMap", JavaOnlyArray.from(listOf(arrayListOf("#FF0000"))))))
+                manager.updateProperties(led, ReactStylesDiffMap(JavaOnlyMap.of("bitmapColorDataMap", JavaOnlyArray())))
+                led.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+                led.layout(0, 0, 100, 100)
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).also { led.draw(Canvas(it)) }
+            }
+            assertEquals(0, Color.alpha(drawn.getPixel(5, 5)))
+        }
+    }
+
     @Test
     fun theBeaconModuleHasThePhoneHearTheBeaconUntilTheBundleStopsIt() {
         SmartProgram().use { p ->
@@ -1444,6 +1465,26 @@ class RNPanelHostTest {
                 voice.qqTokens["qq-open-7"] = "qq-token-7"
                 assertEquals("ok" to mapOf("accessToken" to "qq-token-7", "openId" to "qq-open-7"), token())
                 assertEquals("qq-open-7", LoginProxy.getInstance().accountInfoManager.accountInfo.openID)
+            }
+        }
+    }
+
+    /** Signing in to QQ Music again leaves the module one listener for the activity's results, not one a try. */
+    @Test
+    fun theSpeakerModuleKeepsOneResultListenerOverQQMusicSignIns() {
+        SmartProgram().use { p ->
+            val context = ReactTestHost.newContext(p.app)
+            val speaker = p.panelModules(context)["TYRCTSpeakerManager"] as TRCTSpeakerManager
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            p.onMain { context.onHostResume(page.get()) }
+            try {
+                val field = com.facebook.react.bridge.ReactContext::class.java.getDeclaredField("mActivityEventListeners").apply { isAccessible = true }
+                fun listeners() = (field.get(context) as Collection<*>).size
+                val before = listeners()
+                repeat(3) { p.onMain { speaker.doQQMusicLogin("", Answer(), Answer()) } }
+                assertEquals(before + 1, listeners())
+            } finally {
+                p.onMain { context.onHostDestroy(); page.pause().stop().destroy() }
             }
         }
     }
@@ -1810,6 +1851,68 @@ class RNPanelHostTest {
                 assertEquals(listOf(listOf(row(t, 21.5), row(t + 60_000, 22.0)), listOf(row(t + 3 * hour, 23.5))), p.waitFor { read.args.firstOrNull() })
             } finally {
                 p.onMain { context.onHostDestroy() }
+            }
+        }
+    }
+
+    /** The sensor module with an activity attached, for [block]. */
+    private fun SmartProgram.withSensors(block: (TRCTSensorsDBManager) -> Unit) {
+        val context = ReactTestHost.newContext(app)
+        val sensors = panelModules(context)["TYTRCTSensorsDBManager"] as TRCTSensorsDBManager
+        onMain { context.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+        try { block(sensors) } finally { onMain { context.onHostDestroy() } }
+    }
+
+    /** Calls for one user keep using the one store opened for that user. */
+    @Test
+    fun theSensorStoreOpensAUsersStoreOnce() {
+        SmartProgram().use { p ->
+            p.login("u-sensor-2")
+            p.withSensors { sensors ->
+                val store = TRCTSensorsDBManager::class.java.getDeclaredField("dataBase").apply { isAccessible = true }
+                val kept = Answer()
+                sensors.insertData("u-sensor-2", JavaOnlyArray.of(JavaOnlyMap.of("timestamp", 1_700_000_000_000.0, "value", 1.0, "dpId", 1)), kept)
+                assertEquals(true, p.waitFor { kept.args.firstOrNull() })
+                val first = store.get(sensors)
+                val read = Answer()
+                sensors.queryData("u-sensor-2", JavaOnlyMap.of("startTime", 0.0, "endTime", 0.0), read)
+                assertNotNull(p.waitFor { read.args.firstOrNull() })
+                assertTrue(first === store.get(sensors))
+            }
+        }
+    }
+
+    /** A span read is answered once, even when samples are kept after it. */
+    @Test
+    fun aSensorSpanReadIsAnsweredOnceThoughSamplesFollow() {
+        SmartProgram().use { p ->
+            p.login("u-sensor-3")
+            p.withSensors { sensors ->
+                val t = 1_700_000_000_000L
+                val read = Answer()
+                sensors.queryData("u-sensor-3", JavaOnlyMap.of("startTime", t.toDouble(), "endTime", (t + 60_000).toDouble()), read)
+                assertNotNull(p.waitFor { read.args.firstOrNull() })
+                val kept = Answer()
+                sensors.insertData("u-sensor-3", JavaOnlyArray.of(JavaOnlyMap.of("timestamp", t.toDouble(), "value", 1.0, "dpId", 1)), kept)
+                assertEquals(true, p.waitFor { kept.args.firstOrNull() })
+                // the store tells its readers of the change at once: a second answer would come now
+                Thread.sleep(1000)
+                assertEquals(1, read.args.size)
+            }
+        }
+    }
+
+    /** A store the app cannot open (one a newer app version left) answers the span read with false. */
+    @Test
+    fun aSensorSpanReadOfAStoreThatCannotOpenAnswersFalse() {
+        SmartProgram().use { p ->
+            p.login("u-sensor-4")
+            android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(p.app.getDatabasePath("u-sensor-4").apply { parentFile!!.mkdirs() }, null)
+                .apply { version = 2; close() }
+            p.withSensors { sensors ->
+                val read = Answer()
+                sensors.queryData("u-sensor-4", JavaOnlyMap.of("startTime", 1.0, "endTime", 2.0), read)
+                assertEquals(false, p.waitFor { read.args.firstOrNull() })
             }
         }
     }

@@ -111,10 +111,12 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             bundle.putString("extra_gwid", param.deviceId);
             bundle.putString("extra_devid", param.deviceId);
         } else {
-            // The group bean lookup result is discarded, so the group branch puts no id into the
-            // bundle. A non-numeric groupId throws NumberFormatException.
+            // A group's timers are kept under its id, which goes in as the gateway id and the group
+            // id. A non-numeric groupId throws NumberFormatException.
             long groupId = Long.parseLong(param.groupId == null ? "-1" : param.groupId);
             BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
+            bundle.putString("extra_gwid", param.groupId);
+            bundle.putLong("extra_group_id", groupId);
         }
         // An empty category opens the "alarm" page, and any other category opens "newAlarm" with
         // the timer extras.

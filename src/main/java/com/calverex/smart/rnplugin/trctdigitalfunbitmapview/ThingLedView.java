@@ -98,8 +98,8 @@ public class ThingLedView extends View {
     this.colorList = colorList;
     this.rowItemCount = colorList.size();
     // Columns are taken from the first row only, so every row must have at least that many
-    // entries, and an empty list throws here.
-    this.columnItemCount = colorList.get(0).size();
+    // entries; an empty list has no columns.
+    this.columnItemCount = colorList.isEmpty() ? 0 : colorList.get(0).size();
   }
 
 

@@ -89,7 +89,7 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
     @ReactMethod
     public void queryData(String userId, ReadableMap params, Callback callback) {
         try {
-        // Builds a new database handle on every call, named after userId.
+        // Opens the database named after userId, or keeps the one already open for it.
         createDB(userId);
         if (params != null) {
             long sTime = analysisParams(params, "startTime");
@@ -105,8 +105,8 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                         mDisposable.dispose();
                     }
                     // Runs the query on a background scheduler; the callback is invoked from that
-                    // thread, not the main thread.
-                    mDisposable = dataBase.sensorsDataDao().findByTime(sTime, eTime).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
+                    // thread, not the main thread, once: with the first result, or false on an error.
+                    mDisposable = dataBase.sensorsDataDao().findByTime(sTime, eTime).take(1).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
                         @Override
                         public void accept(List<SensorsData> sensorsDataList) {
                             if (sensorsDataList.size()>0) {
@@ -134,13 +134,18 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
 
                             callback.invoke(listArray);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            callback.invoke(Boolean.FALSE);
+                        }
                     });
                 }else {
                     LogUtil.i("TRCTSensorsDBManager--queryData  getAll");
                     if (mDisposable != null && !mDisposable.isDisposed()) {
                         mDisposable.dispose();
                     }
-                    mDisposable = dataBase.sensorsDataDao().getAll().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
+                    mDisposable = dataBase.sensorsDataDao().getAll().take(1).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<SensorsData>>() {
                         @Override
                         public void accept(List<SensorsData> sensorsDataList) {
                             // split into two-hour chunks
@@ -162,6 +167,11 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
                             }
 
                             callback.invoke(listArray);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            callback.invoke(Boolean.FALSE);
                         }
                     });
                 }
@@ -252,15 +262,19 @@ public class TRCTSensorsDBManager extends ReactContextBaseJavaModule implements 
 
 
     /**
-     * Also creates the sampling manager once. The database is only (re)built while an activity is
-     * attached; otherwise any earlier handle, possibly for another user, stays in use.
+     * Also creates the sampling manager once. The database is only built, and one open for another
+     * user closed, while an activity is attached; otherwise any earlier handle, possibly for another
+     * user, stays in use.
      */
     private void createDB(String userId) {
             if (mThingDataSamplingManager == null) {
                 mThingDataSamplingManager = new ThingDataSamplingManager();
             }
         String dbName = userId;
-        if (getCurrentActivity() != null) {
+        if (getCurrentActivity() != null && (dataBase == null || !dbName.equals(dataBase.getOpenHelper().getDatabaseName()))) {
+            if (dataBase != null) {
+                dataBase.close();
+            }
             // The encryption factory is built from the same name as the database file.
             thingRoomEncryptFactory = new ThingRoomEncryptFactory(dbName);
             dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName).openHelperFactory(thingRoomEncryptFactory).build();

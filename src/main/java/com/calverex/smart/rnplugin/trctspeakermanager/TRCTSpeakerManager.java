@@ -42,6 +42,9 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
      */
     boolean successCallOnce = false;
 
+    /** The activity-result listener of the latest doQQMusicLogin; each call replaces the one before. */
+    private ActivityEventListener qqLoginListener;
+
     public TRCTSpeakerManager(ReactApplicationContext reactContext) {
         super(reactContext);
     }
@@ -178,10 +181,10 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
             }
         });
 
-        // A new listener is registered on every call and never removed. After N logins, each
-        // activity result is passed to handleQQLogin N times, which is why success is deduplicated
-        // above.
-        getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
+        // The listener of an earlier call is removed first, so each activity result is passed to
+        // handleQQLogin once.
+        getReactApplicationContext().removeActivityEventListener(qqLoginListener);
+        getReactApplicationContext().addActivityEventListener(qqLoginListener = new ActivityEventListener() {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
                 L.e(TAG, "addActivityEventListener handleQQLogin");

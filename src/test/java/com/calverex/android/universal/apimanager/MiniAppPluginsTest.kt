@@ -288,6 +288,24 @@ class MiniAppPluginsTest {
     }
 
     @Test
+    fun alarmPageOfAGroupOpensWithTheGroupsId() {
+        SmartProgram().use { p ->
+            val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
+            try {
+                val ctx = TUNIContext(page.get(), TUNIChannelType.MiniApp)
+                val alarm = bean("tuniroutermanager.bean.AlarmBean", "groupId" to "42")
+                p.onMain { shadowOf(p.app).clearNextStartedActivities() }
+                assertEquals("success", p.onMain { engineCall(ctx, "TUNIRouterManager", "goDeviceAlarm", alarm) }.first)
+                val started = p.onMain { shadowOf(p.app).nextStartedActivity }!!
+                assertEquals(com.calverex.smart.timer.ui.activity.TimerActivity::class.java.name, started.component?.className)
+                assertEquals(listOf<Any?>("42", 42L), listOf(started.getStringExtra("extra_gwid"), started.getLongExtra("extra_group_id", 0L)))
+            } finally {
+                p.onMain { page.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun deviceDetailOfADeviceTheHomeHasNotAnswersAnError() {
         SmartProgram().use { p ->
             val page = p.onMain { Robolectric.buildActivity(Activity::class.java).setup() }
