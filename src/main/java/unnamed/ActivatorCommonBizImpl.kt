@@ -228,12 +228,8 @@ object ActivatorCommonBizImpl :
                     callBack.onSuccess(result)
                 }
 
-                // The error is forwarded only when both the code and the message are non-null.
-                // Otherwise the callback gets neither success nor error.
                 override fun onError(errorCode: String?, errorMessage: String?) {
-                    if (errorCode != null && errorMessage != null) {
-                        callBack.onError(errorCode, errorMessage)
-                    }
+                    callBack.onError(errorCode, errorMessage)
                 }
             })
     }

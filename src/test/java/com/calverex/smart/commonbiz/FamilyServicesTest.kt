@@ -3,6 +3,7 @@ package com.calverex.smart.commonbiz
 import com.braderix.yrxtuya.SmartProgram
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.family.request.HomeDetailRequestTracker
 import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.calverex.smart.commonbiz.api.OnDeviceStatusListener
@@ -97,6 +98,20 @@ class FamilyServicesTest {
         assertEquals("Living room", family.getRoomBeanByDevIdFromCurrentFamily("cabin-lamp")?.name)
         assertEquals(2, family.currentFamilyRole)
         assertTrue(family.roleManager.isAtLeastAdmin)
+    }
+
+    /** A read of the home detail from the phone's cache that fails is answered to its caller, not left waiting. */
+    @Test
+    fun aFailedCacheReadOfTheHomeDetailIsAnswered() = SmartProgram().use { p ->
+        p.login("fam-cache")
+        val home = p.cloud.addHome("fam-cache", "Loft")
+        p.onMain { family.shiftCurrentFamily(home.homeId, "Loft") }
+        assertEquals("NO_CACHE", wait<String> { f ->
+            HomeDetailRequestTracker(family).loadCache(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean) { f.complete(bean.name) }
+                override fun onError(errorCode: String?, errorMsg: String?) { f.complete(errorCode) }
+            })
+        })
     }
 
     @Test

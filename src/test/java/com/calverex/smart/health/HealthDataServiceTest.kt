@@ -13,6 +13,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.health.api.HealthDataService
+import com.calverex.smart.health.store.StoreCommon
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -137,6 +138,67 @@ class HealthDataServiceTest {
             service.ask("home.m.health.bpg.data.delete", mapOf("uuids" to uuid))
             waitFor("the first monitor's day cleared") { days("bp5").isEmpty() }
             assertEquals(listOf(at(10, 0)), days("bp6"))
+        }
+    }
+
+    /** Deleting one scale's only reading of a day leaves another scale's day of the same member. */
+    @Test
+    fun deletingOneScalesReadingKeepsAnothersDay() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            val id = service.ask("home.m.panel.brand.user.add", mapOf("devId" to "sc1", "userInfo" to mapOf("userName" to "Ann"))).first
+            fun report(devId: String) = JSON.parseObject(service.ask("home.ai.health.scale.data.report", mapOf("userId" to id, "devId" to devId,
+                "dataJson" to JSON.toJSONString(listOf(mapOf("dpsTime" to at(10, 8), "dpValues" to mapOf("weight" to 70)))))).first).getString("uuid")
+            fun days(devId: String) = JSON.parseObject(service.ask("home.ai.health.scale.data.day.trend", mapOf("userId" to id, "devId" to devId,
+                "startDay" to "20260301", "endDay" to "20260331", "offset" to 0, "limit" to 10)).first).getIntValue("totalCount")
+            val uuid = report("sc1")
+            report("sc2")
+            waitFor("both days kept") { days("sc1") == 1 && days("sc2") == 1 }
+            service.ask("home.ai.health.scale.data.delete", mapOf("uuid" to uuid))
+            waitFor("the first scale's day cleared") { days("sc1") == 0 }
+            assertEquals(1, days("sc2"))
+        }
+    }
+
+    /** A device's hour (or day, asked by days) summaries as the panel reads them: hour to its summary's [countTypes]. */
+    private fun HealthDataService.hours(devId: String, countTypes: String, granularity: String = "hour", from: Long = at(1, 0),
+                                        to: Long = at(31, 0)) = JSON.parseArray(ask("home.m.health.cloud.common.count.list", mapOf(
+        "devId" to devId, "healthType" to "heart", "healthCode" to "heart_rate", "granularity" to granularity, "countTypeStr" to countTypes,
+        "startTime" to from, "endTime" to to)).first).associate { (it as JSONObject).getIntValue("time") to
+            it.getJSONArray("countValueList").associate { v -> (v as JSONObject).getString("countType") to v.getDoubleValue("value") } }
+
+    /** A device's kept records, by their time. */
+    private fun HealthDataService.records(devId: String) = JSON.parseArray(ask("home.m.health.cloud.data.query", mapOf("devId" to devId,
+        "startTime" to at(1, 0), "endTime" to at(31, 0))).first).flatMap { (it as JSONObject).getJSONArray("healthDetailVOList") }
+        .associate { (it as JSONObject).getLongValue("time") to it.getString("uuid") }
+
+    /** Deleting the only record of one hour leaves the other hours of that day. */
+    @Test
+    fun deletingAnHoursOnlyRecordKeepsTheDaysOtherHours() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            StoreCommon.saveStoreDataCount("hr1", "60", "heart_rate", "heart", at(10, 8), 0)
+            StoreCommon.saveStoreDataCount("hr1", "70", "heart_rate", "heart", at(10, 9), 0)
+            assertEquals(setOf(2026031008, 2026031009), service.hours("hr1", "avg").keys)
+            service.ask("home.m.health.cloud.center.delete.data", mapOf("recordId" to service.records("hr1")[at(10, 9)]))
+            waitFor("the hour cleared") { 2026031009 !in service.hours("hr1", "avg") }
+            assertEquals(setOf(2026031008), service.hours("hr1", "avg").keys)
+        }
+    }
+
+    /** Deleting one of an hour's records summarises the hour and the day again from the records left. */
+    @Test
+    fun deletingOneOfAnHoursRecordsSummarisesTheRest() {
+        SmartProgram().use { p ->
+            p.login("u-health")
+            val service = MicroServiceManager.getInstance().findServiceByInterface<HealthDataService>(HealthDataService::class.java.name)
+            StoreCommon.saveStoreDataCount("hr2", "60", "heart_rate", "heart", at(10, 8), 0)
+            StoreCommon.saveStoreDataCount("hr2", "80", "heart_rate", "heart", at(10, 8) + 60000, 0)
+            service.ask("home.m.health.cloud.center.delete.data", mapOf("recordId" to service.records("hr2")[at(10, 8) + 60000]))
+            waitFor("the hour summarised again") { service.hours("hr2", "avg,count")[2026031008] == mapOf("avg" to 60.0, "count" to 1.0) }
+            assertEquals(mapOf("avg" to 60.0, "count" to 1.0), service.hours("hr2", "avg,count", "day", 20260301, 20260331)[20260310])
         }
     }
 

@@ -262,7 +262,7 @@ public class CommonReportParse {
         }
         if (hourData.size() == 0) {
             //当前hour内已无数据 此处也需要删除
-            HealthDataBase.getInstance().getCommonHourDao().deleteDay(commonData.devId, commonData.healthType, commonData.healthCode, commonData.day);
+            HealthDataBase.getInstance().getCommonHourDao().deleteDay(commonData.devId, commonData.healthType, commonData.healthCode, commonData.hour);
         }
 
         if (dayData.size() != 0)
@@ -306,12 +306,12 @@ public class CommonReportParse {
         day.max = max;
         day.min = min;
         day.sum = sum;
+        day.count = list.size();
         HealthDataBase.getInstance().getCommonDayDao().update(day);
     }
 
     /**
-     * Does the same summary rebuild as recalculateDay, but writes to the hour table. The row is
-     * fetched by day, not by hour.
+     * Does the same summary rebuild as recalculateDay, but writes to the hour table.
      */
     public static void recalculateHour(CommonData commonData, List<CommonData> list) {
         float max = 0;
@@ -319,7 +319,7 @@ public class CommonReportParse {
         float sum = 0;
         float rec = 0;
         long rectime = 0;
-        CommonHourData result = HealthDataBase.getInstance().getCommonHourDao().loadData(commonData.devId, commonData.healthType, commonData.healthCode, commonData.day);
+        CommonHourData result = HealthDataBase.getInstance().getCommonHourDao().loadData(commonData.devId, commonData.healthType, commonData.healthCode, commonData.hour);
         result.gmt_modified = System.currentTimeMillis();
         for (CommonData oldVal : list) {
             float val = Float.parseFloat(oldVal.healthValue);
@@ -342,6 +342,7 @@ public class CommonReportParse {
         result.max = max;
         result.min = min;
         result.sum = sum;
+        result.count = list.size();
         HealthDataBase.getInstance().getCommonHourDao().update(result);
     }
 

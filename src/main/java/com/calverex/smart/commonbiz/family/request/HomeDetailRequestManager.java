@@ -53,7 +53,7 @@ public class HomeDetailRequestManager {
     }
 
     /**
-     * Only network waiters get the error; cache waiters stay queued until a cache result or
+     * Only network waiters get the error; cache waiters stay queued until the cache read ends or
      * clearRequest.
      */
     public void notifyAllError(String errorCode, String error) {
@@ -63,6 +63,13 @@ public class HomeDetailRequestManager {
         }
         // Clearing after the loop keeps each callback to one notification per load.
         homeDetailRequests.clear();
+    }
+
+    public void notifyCacheError(String errorCode, String error) {
+        for (HomeDetailRequest homeDetailRequest : homeDetailLocalRequests) {
+            homeDetailRequest.getCallback().onError(errorCode, error);
+        }
+        homeDetailLocalRequests.clear();
     }
 
     /**

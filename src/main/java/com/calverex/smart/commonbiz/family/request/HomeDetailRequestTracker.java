@@ -130,8 +130,7 @@ public class HomeDetailRequestTracker {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // On error the flag is reset but queued cache callbacks are left waiting and are
-                // not told of the failure.
+                HomeDetailRequestManager.getInstance().notifyCacheError(errorCode, errorMsg);
                 isLoadCached = false;
             }
         });

@@ -16,8 +16,8 @@ public interface ScaleDayDao {
     @Query("SELECT COUNT(*) FROM ScaleDayData where userId=:userId")
     int count(String userId);
 
-    @Query("DELETE FROM ScaleDayData where userId=:userId and day=:day")
-    void deleteDay(String userId, String day);
+    @Query("DELETE FROM ScaleDayData where userId=:userId and devId=:devId and day=:day")
+    void deleteDay(String userId, String devId, String day);
 
     @Query("DELETE FROM ScaleDayData where devId=:devId")
     void deleteDevice(String devId);

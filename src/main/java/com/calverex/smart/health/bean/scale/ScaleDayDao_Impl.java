@@ -141,9 +141,7 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         this.__preparedStmtOfDeleteDay = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
-                // Deletes one user's rows for one day across all devices, since devId is not part
-                // of the filter.
-                return "DELETE FROM ScaleDayData where userId=? and day=?";
+                return "DELETE FROM ScaleDayData where userId=? and devId=? and day=?";
             }
         };
     }
@@ -179,7 +177,7 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
     }
 
     @Override
-    public void deleteDay(String userId, String day) {
+    public void deleteDay(String userId, String devId, String day) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteDay.acquire();
         if (userId == null) {
@@ -187,10 +185,15 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         } else {
             statement.bindString(1, userId);
         }
-        if (day == null) {
+        if (devId == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, day);
+            statement.bindString(2, devId);
+        }
+        if (day == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, day);
         }
         // The delete runs in its own transaction, or joins the caller's if one is open. The
         // transaction ends before the statement is released.

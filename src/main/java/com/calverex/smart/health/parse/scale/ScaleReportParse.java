@@ -269,7 +269,7 @@ public class ScaleReportParse {
         // The day row is removed when no trend rows remain; this runs before the id check, so
         // stale day rows are cleared even for the unallocated and visitor ids.
         if (dayData.size() == 0) {
-            HealthDataBase.getInstance().getScaleDayDao().deleteDay(uid, day);
+            HealthDataBase.getInstance().getScaleDayDao().deleteDay(uid, devId, day);
         }
         // Unallocated and visitor readings never get a day summary.
         if (uid.equals("-999999999") || uid.equals("999999999")) {
