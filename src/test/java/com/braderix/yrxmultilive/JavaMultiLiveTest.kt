@@ -15,6 +15,7 @@ import com.braderix.yrxmultilive.ui.activity.DorbevoLandscapeLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveActivity
 import com.braderix.yrxmultilive.ui.activity.DorbevoMultiLiveSortActivity
 import com.braderix.yrxmultilive.ui.activity.WebrtcMultiLiveActivity
+import com.braderix.yrxmultilive.ui.adapter.DorbevoMultiLiveAdapter
 import com.braderix.yrxmultilive.bean.MultiPushDetectMessageExtras
 import com.braderix.yrxmultilive.ui.event.DorbevoMultiPushEvent
 import com.braderix.yrxmultilive.util.DorbevoMultiPushView
@@ -163,6 +164,35 @@ class JavaMultiLiveTest {
         }
         assertEquals(listOf("Porch"), tileNames(live))
         assertEquals(false, CloudProgram.onMain { garage.isPlayingng })
+    }
+
+    @Test
+    fun aPlayingTilePutInTheRemoveListStopsItsLiveWhenScrolledAway() {
+        SDKGlobalData.getInstance().setAccount("cam@home.test")
+        val ids = listOf("tile-1", "tile-2", "tile-3", "tile-4")
+        for (id in ids) {
+            DeviceCacheService.getInstance().saveDeviceInfo("cam@home.test", id, Bundle().apply {
+                putString("KEY_NAME", id); putString("KEY_MODEL", "PC420"); putString("KEY_VERSION", "1.0.0")
+                putInt("KEY_ONLINE", 1); putInt("KEY_OPEN_STATUS", 1)
+            })
+            CameraStandIn.get().addCamera(id).connect(id)
+        }
+        val devices = ids.joinToString(",", "[", "]") { """{"uuid":"$it","name":"$it","online":true,"extra":{"online_type":0,"open_status":true}}""" }
+        val live = open(DorbevoMultiLiveActivity::class.java) { DorbevoMultiLiveActivity.toDorbevoMultiLiveActivity(it, devices) }
+        val list = CloudProgram.onMain { live.findViewById<RecyclerView>(R.id.rvDeviceList)!! }
+        val first = CloudProgram.onMain { list.getChildAt(0).findViewById<DorbevoMediaPlayer>(R.id.player)!! }
+        val deadline = System.currentTimeMillis() + 8000
+        while (!CloudProgram.onMain { first.isPlayingng } && System.currentTimeMillis() < deadline) {
+            CloudProgram.onMain { createSurfaces(live.window.decorView) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(CloudProgram.onMain { first.isPlayingng })
+        // The first camera is put in the remove list while it plays, then its tile is scrolled out of the list.
+        CloudProgram.onMain { (list.adapter as DorbevoMultiLiveAdapter).setRemoveData(listOf("tile-1")); list.scrollToPosition(ids.size - 1) }
+        val shown = { CloudProgram.onMain { (0 until list.childCount).any { list.getChildAt(it).findViewById<DorbevoMediaPlayer>(R.id.player) === first } } }
+        while (shown() && System.currentTimeMillis() < deadline + 8000) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(false, shown())
+        assertEquals(false, CloudProgram.onMain { first.isPlayingng })
     }
 
     @Test

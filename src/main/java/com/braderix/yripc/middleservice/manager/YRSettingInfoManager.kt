@@ -21,9 +21,8 @@ object YRSettingInfoManager {
         if (deviceId.isEmpty()) return
 
         if(!containsDevice(deviceId) ){
-            // The first value is stored as passed. If it is not a MutableMap, a later merge starts
-            // from an empty map and drops these entries.
-            settingInfoMap[deviceId] = value
+            // The first value is stored as a mutable copy, so later merges can write into it.
+            settingInfoMap[deviceId] = value.toMutableMap()
         } else {
             mergeDeviceSettingInfo(deviceId, value)
         }

@@ -120,10 +120,7 @@ public class DorbevoMultiLiveAdapter extends RecyclerView.Adapter<DorbevoMultiLi
         final BindDevice dev = helper.getBindDevice(multiPlatformDevice.getUuid());
 
         if (dev != null) {
-            // Mirrors the attach rule: a tile still bound to a device in the remove list gets no stop
-            // call here.
-            if (mRemoveList.contains(multiPlatformDevice.getUuid())) return;
-
+            // A device put in the remove list after its tile started playing is stopped too.
             holder.stopPlay(dev);
         }
     }

@@ -37,14 +37,13 @@ public enum IRMode {
     }
 
     public String getStrValue() {
-        // The strings for ON and OFF are swapped relative to the constant names
         switch (this) {
             case IR_MODE_AUTO:
                 return "IR_MODE_AUTO";
             case IR_MODE_ON:
-                return "IR_MODE_OFF";
-            case IR_MODE_OFF:
                 return "IR_MODE_ON";
+            case IR_MODE_OFF:
+                return "IR_MODE_OFF";
             default:
                 return "UNKNOWN";
         }
