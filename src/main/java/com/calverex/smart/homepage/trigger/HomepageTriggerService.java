@@ -39,4 +39,9 @@ public class HomepageTriggerService extends AbsHomepageTriggerService {
     public void registerTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener) {
         tabListeners.addIfAbsent(listener);
     }
+
+    @Override
+    public void unregisterTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener) {
+        tabListeners.remove(listener);
+    }
 }

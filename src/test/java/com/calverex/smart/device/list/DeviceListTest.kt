@@ -436,6 +436,26 @@ class DeviceListTest {
     }
 
     @Test
+    fun aClosedListPageLeavesNoTabListenerOnTheHomePage() = SmartProgram().use { p ->
+        val home = p.cloud.addHome("list-tabs", "Flat")
+        p.enterHome("list-tabs", home.homeId)
+        val trigger = serviceOf<com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService>()!!
+        val listeners = trigger.javaClass.getDeclaredField("tabListeners").apply { isAccessible = true }.get(trigger) as Collection<*>
+        val before = listeners.size
+        // The page opened and closed twice, as a rotation or a second visit does.
+        repeat(2) {
+            val host = p.onMain { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+            p.onMain {
+                host.get().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, ThingDPCFragment.newInstance("thing_home_device_list.json")).commitNow()
+            }
+            assertEquals(before + 1, listeners.size)
+            p.onMain { host.pause().stop().destroy(); serviceOf<AbsDeviceListService>()?.setStyleHolder(null) }
+        }
+        assertEquals(before, listeners.size)
+    }
+
+    @Test
     fun aShownCardFollowsItsDeviceSwitchedOffAndOn() = SmartProgram().use { p ->
         val home = p.cloud.addHome("list-live", "Flat")
         p.cloud.addDevice(home.homeId, "live-plug", "Desk plug", "pid-plug", mapOf("1" to true), switchSchema)

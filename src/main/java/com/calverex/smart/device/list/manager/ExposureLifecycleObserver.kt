@@ -15,6 +15,8 @@ import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener
  * description :首页页面生命周期监听，用来控制设备 and scene耗时
  */
 class ExposureLifecycleObserver(private val viewpager: ViewPager2) : SimpleLifecycleWrapper() {
+    private val tabChangedListener: ITabChangedListener
+
     init {
         // Switching room pages restarts exposure tracking on the newly selected page's list.
         viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -24,8 +26,8 @@ class ExposureLifecycleObserver(private val viewpager: ViewPager2) : SimpleLifec
             }
         })
         // Leaving the homepage tab stops both managers; entering restarts them on the current
-        // page.
-        serviceOf<AbsHomepageTriggerService>()?.registerTabChangedListener(object : ITabChangedListener {
+        // page, until the page is destroyed.
+        tabChangedListener = object : ITabChangedListener {
             override fun onTabEnter(activity: Activity?) {
                 logDevList(" ${" "} expose  onTabEnter: ")
                 exposureTaskOnStart()
@@ -36,7 +38,8 @@ class ExposureLifecycleObserver(private val viewpager: ViewPager2) : SimpleLifec
                 exposureTaskOnStop()
             }
 
-        })
+        }
+        serviceOf<AbsHomepageTriggerService>()?.registerTabChangedListener(tabChangedListener)
     }
 
     /**
@@ -76,5 +79,9 @@ class ExposureLifecycleObserver(private val viewpager: ViewPager2) : SimpleLifec
     override fun onStop(owner: LifecycleOwner) {
         logDevList("expose on page stop")
         exposureTaskOnStop()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        serviceOf<AbsHomepageTriggerService>()?.unregisterTabChangedListener(tabChangedListener)
     }
 }

@@ -10,4 +10,6 @@ public abstract class AbsHomepageTriggerService extends MicroService {
     public abstract void unregisterDevicesListener(DevicesListener listener);
 
     public abstract void registerTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener);
+
+    public abstract void unregisterTabChangedListener(com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener listener);
 }

@@ -20,7 +20,8 @@ import com.calverex.smart.jsbridge.R;
 
 /**
  * Shows a prebuilt WebView in a dialog configured by a Builder. showPopup must be used instead of
- * plain show, because onCreateDialog and onDismiss read mBuilder without a null check.
+ * plain show: a fragment without a builder (plain show, or one the system recreated after a rotation
+ * or a process restore, since the WebView is not kept) closes without showing.
  */
 public class WebViewDialogFragment extends DialogFragment {
 
@@ -28,6 +29,15 @@ public class WebViewDialogFragment extends DialogFragment {
 
   @Nullable
   private OnDismissListener mOnDismissListener;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (mBuilder == null) {
+      setShowsDialog(false);
+      dismissAllowingStateLoss();
+    }
+  }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {

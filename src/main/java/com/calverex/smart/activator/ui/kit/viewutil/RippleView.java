@@ -120,8 +120,8 @@ public class RippleView extends RelativeLayout {
         rippleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rippleParams.bottomMargin = dp2px(this, 170);
         List<Animator> animatorList = new ArrayList<>();
-        // Each call adds new children and animators without removing the old ones, so starting
-        // more than once stacks up ripple views.
+        // Each call adds new children and animators; stopRippleAnimation removes them, so only a
+        // start while the ripples run stacks up ripple views.
         for (int i = 0; i < rippleAmount; i++) {
             RipplView rippleView = new RipplView(getContext(), colors);
             addView(rippleView, rippleParams);
@@ -207,6 +207,12 @@ public class RippleView extends RelativeLayout {
         if (isRippleAnimationRunning()) {
             this.animatorSet.end();
             this.animationRunning = false;
+            // The next start adds its own ripples, on a fresh animator set.
+            for (RipplView rippleView : this.rippleViewList) {
+                removeView(rippleView);
+            }
+            this.rippleViewList.clear();
+            init();
         }
     }
 
