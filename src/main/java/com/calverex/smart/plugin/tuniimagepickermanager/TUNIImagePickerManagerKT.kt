@@ -139,7 +139,11 @@ class TUNIImagePickerManagerKT(
     private fun getVideoMetaData(src: String): VideoMetaData {
         val mRetriever = MediaExtractor()
         mRetriever.setDataSource(src)
-        val mTrackFormat = mRetriever.getTrackFormat(0)
+        // The first video track: a sound track may come before it
+        val videoTrack = (0 until mRetriever.trackCount).firstOrNull {
+            mRetriever.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true
+        } ?: 0
+        val mTrackFormat = mRetriever.getTrackFormat(videoTrack)
         mRetriever.release()
 
         return if (mTrackFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {

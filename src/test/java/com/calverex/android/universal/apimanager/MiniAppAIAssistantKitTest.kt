@@ -86,6 +86,39 @@ class MiniAppAIAssistantKitTest {
     }
 
     @Test
+    fun anAnswerToAQuestionWhoseChatWasClearedStillReachesThePage() {
+        SmartProgram().use { p ->
+            WebSocketStandIn().start().use { server ->
+                p.login("u-ai-kit3")
+                val home = p.cloud.addHome("u-ai-kit3", "Home")
+                p.onMain { MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name).shiftCurrentFamily(home.homeId, "Home") }
+                server.assistantAnswers["Lights on?"] = "Lights are on"
+                WSChannel.setUrl(p.app, server.url)
+                val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+                val heard = LinkedBlockingQueue<JSONObject>()
+                val page = Observer<TUNIEvent<*>> {
+                    if (it.eventName == "TUNIAIAssistantManager.onAIAssistantChange") heard.add(JSON.parseObject((it.data as ReceiveBean).data))
+                }
+                val bus = ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent::class.java)
+                p.onMain { bus.observeForever(page) }
+                try {
+                    assertEquals("success", call(ctx, "createAIAssistant").first)
+                    val channel = MicroContext.findServiceByInterface<WSChannelService>(WSChannelService::class.java.name).wsChannel
+                    assertTrue(server.await(20_000) { channel.status == WSChannel.STATUS_CONNECTED })
+                    assertEquals("success", call(ctx, "sendAIAssistant", "SendReq", "type" to "text", "block" to "Lights on?", "options" to """{"channel":"app"}""").first)
+                    // the user clears the chat before the answer comes: the question's row is gone
+                    assertEquals("success", call(ctx, "deleteAIAssistantDbSource", "CloseDbSourceReq").first)
+                    assertEquals(1, server.answerAssistant())
+                    val parts = List(3) { heard.poll(20, TimeUnit.SECONDS) ?: error("no answer part ${it + 1}") }
+                    assertEquals("TEXT_FINISH" to "Lights are on", parts.last().getJSONObject("data").let { it.getString("type") to it.getString("nlg") })
+                } finally {
+                    p.onMain { bus.removeObserver(page) }
+                }
+            }
+        }
+    }
+
+    @Test
     fun missingRowsAndTheMissingVoiceAssistantAnswerErrors() {
         SmartProgram().use { p ->
             p.login("u-ai-kit2")

@@ -251,6 +251,21 @@ class MiniAppKitsTest {
     }
 
     @Test
+    fun videoInfoAnswersTheSizeOfAVideoWhoseFirstTrackIsItsSound() {
+        SmartProgram().use { p ->
+            val ctx = TUNIContext(p.app, TUNIChannelType.MiniApp)
+            val video = File(p.app.filesDir, "talk.mp4").apply { writeBytes(ByteArray(1000)) }
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.path), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), ByteArray(0))
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.path), MediaFormat.createVideoFormat("video/avc", 640, 360), ByteArray(0))
+            val (kind, result) = engineCall(ctx, "TUNIImagePickerManager", "getVideoInfo",
+                bean("tuniimagepickermanager.bean.GetVideoInfoParams", "src" to video.path))
+            assertEquals(result.toString(), "success", kind)
+            val info = result["data"] as Map<*, *>
+            assertEquals(listOf(640f, 360f), listOf("width", "height").map { (info[it] as Number).toFloat() })
+        }
+    }
+
+    @Test
     fun aPrivacyPolicyIsAskedOfTheCloudAndTheUsersAgreementKept() {
         SmartProgram().use { p ->
             p.login("u-policy")

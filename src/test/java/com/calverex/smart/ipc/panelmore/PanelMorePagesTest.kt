@@ -919,6 +919,29 @@ class PanelMorePagesTest {
     }
 
     @Test
+    fun thePrivacyZoneEditorSaysSoAndStaysOpenWhenAnOfflineCameraRefusesTheZones() {
+        SmartProgram().use { p ->
+            p.camera("cam-priv2", mapOf("331" to """[{"ispoly":0,"points":[10,10,50,10,50,50,10,50]}]"""),
+                """[{"id":331,"code":"multi_privacy_area","type":"obj","mode":"rw","property":{"type":"string"}}]""")
+            val picture = java.io.File(IPCCameraUtils.silenceSnapshotPath("cam-priv2") + "thing_camera.jpg")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            val editor = p.onMain {
+                Robolectric.buildActivity(CameraPrivacyZoneSettingActivity::class.java,
+                    CameraPrivacyZoneSettingActivity.getCameraPrivacyZoneSettingActivityIntent("cam-priv2", p.app)).setup()
+            }
+            try {
+                waitFor("the camera's zone shown") { p.onMain { editor.get().findViewById<TextView>(R.id.et_area_1)!!.visibility == View.VISIBLE } }
+                synchronized(p.cloud) { p.cloud.devices.getValue("cam-priv2").online = false }
+                p.onMain { editor.get().findViewById<TextView>(R.id.dtv_napshot_save)!!.performClick() }
+                waitFor("the failure said") { p.onMain { ShadowToast.getTextOfLatestToast() } == "Failed" }
+                assertTrue(p.onMain { !editor.get().isFinishing })
+            } finally {
+                p.onMain { editor.pause().stop().destroy() }
+            }
+        }
+    }
+
+    @Test
     fun theMicrophoneSensitivityPageOpenedByItsIntentTicksTheCamerasLevelAndARefusedOneIsSaidAndNotKept() {
         SmartProgram().use { p ->
             p.camera("cam-mic", mapOf("340" to "1"),

@@ -163,7 +163,7 @@ class CameraPrivacyZoneSettingModel(
             L.i(TAG, "save:$array")
             mMQTTCamera?.publishDP("multi_privacy_area", array.toString(), object : IPublishDpsCallback {
                 override fun onPublishDpsFail(errorCode: String?, errorMsg: String?) {
-
+                    resultError(MSG_SCREENSHOT_SET_FAIL, errorCode, errorMsg)
                 }
 
                 override fun onPublishDpsSuccess() {
@@ -176,5 +176,6 @@ class CameraPrivacyZoneSettingModel(
     companion object {
         private const val TAG = "CameraPrivacyZoneSettingModel"
         const val MSG_SCREENSHOT_SET = 0x2711
+        const val MSG_SCREENSHOT_SET_FAIL = 0x2712
     }
 }

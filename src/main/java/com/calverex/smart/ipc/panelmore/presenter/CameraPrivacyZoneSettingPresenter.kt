@@ -55,6 +55,7 @@ class CameraPrivacyZoneSettingPresenter(private val mContext: Context, devId: St
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             10001 -> handleScreenSet()
+            CameraPrivacyZoneSettingModel.MSG_SCREENSHOT_SET_FAIL -> CameraToastUtil.shortToast(mContext, R.string.fail)
             else -> {}
         }
         return super.handleMessage(msg)

@@ -148,7 +148,7 @@ class AIDBManager private constructor(context: Context): IAIDBManager {
         return historyDao.clearByHomeId(homeId)
     }
 
-    override fun queryTopHistoryByRequestId(requestId: String): ThingAIHistory {
+    override fun queryTopHistoryByRequestId(requestId: String): ThingAIHistory? {
         return historyDao.getSingleSendByRequestId(Utils.getCurrentHomeId().toLong(), requestId)
     }
 

@@ -55,10 +55,10 @@ public class AIServiceManager {
                     }
                     String type = myParseToMyMessageData.getData().getType();
                     Long lDealOtherMessage = null;
-                    // Each message's session is copied from the newest stored history row for the
-                    // same requestId, so the outgoing request must be stored before any reply
-                    // arrives.
-                    myParseToMyMessageData.setSession(AIServiceManager.this.dbManager.queryTopHistoryByRequestId(wSChannelMessage.getRequestId()).getSession());
+                    // Each message's session is copied from the stored sent row for the same
+                    // requestId; with no such row (not stored yet, or cleared) it has no session.
+                    ThingAIHistory sent = AIServiceManager.this.dbManager.queryTopHistoryByRequestId(wSChannelMessage.getRequestId());
+                    myParseToMyMessageData.setSession(sent == null ? null : sent.getSession());
                     // A null type stores nothing, yet the listener is still called with no primary
                     // id set.
                     if (type != null) {

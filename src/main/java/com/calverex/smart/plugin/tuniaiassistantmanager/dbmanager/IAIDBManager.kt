@@ -23,7 +23,7 @@ interface IAIDBManager {
     ): MutableList<MutableList<ThingAIHistory>>
 
     /**
-     * Non-null return type, so the implementation must always find a record for the requestId.
+     * Null when no sent record for the requestId is stored in the current home.
      */
-    fun queryTopHistoryByRequestId(requestId: String): ThingAIHistory
+    fun queryTopHistoryByRequestId(requestId: String): ThingAIHistory?
 }

@@ -149,10 +149,9 @@ interface ThingAIHistoryDao {
             "        LIMIT 1\n" +
             "    ")
     /**
-     * Declared non-null, yet the query can find no row. Callers should expect an empty result
-     * here.
+     * Returns null when no sent row has this home and requestId.
      */
-    fun getSingleSendByRequestId(homeId: Long, requestId: String): ThingAIHistory
+    fun getSingleSendByRequestId(homeId: Long, requestId: String): ThingAIHistory?
 
 
     /**
